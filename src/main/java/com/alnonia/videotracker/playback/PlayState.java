@@ -1,0 +1,63 @@
+package com.alnonia.videotracker.playback;
+
+import com.alnonia.videotracker.log.TextTracer;
+
+/**
+ * Base for playback states; tracks that beginHandle runs once and endHandle runs once after it.
+ */
+class PlayState {
+	
+	protected PlayLogic player ;
+	protected Boolean begun = false; 
+	protected Boolean ended = false;
+	
+	public PlayState(PlayLogic player){
+	 
+		this.player = player;
+	}
+	
+	/**
+	 * Strings are compared with ==, so only the same interned literals match; any other string
+	 * falls through to PrimaryReporter.
+	 */
+	public static PlayState createState(PlayLogic player, String state){	
+		
+		 PlayState ret = state == "buffering" ? new BufferState(player): 
+			 state == "error_end" ?  new SecondaryReporter(player) : 
+			state == "preparing" ? new PausedState(player) :
+			state == "paused" ? new SecondaryReporter(player) :
+			state == "playing" ? new PlayingState(player) :
+			state ==  "seeking" ? new SeekingState(player):
+				state ==  "stopped" ? new BufferingState(player):
+			new PrimaryReporter(player); 
+		
+		return ret;
+	}
+	
+	public void beginHandle(String params)
+	{
+		// Misuse is only logged; the call still proceeds and sets the flag.
+		if (begun){
+			TextTracer.error("Error", 
+					"BeginHandle can only be called once.");
+		}      
+		begun = true; 
+	}
+	
+	public void endHandle(String params)
+	{
+		// Both checks only log; ended is set regardless.
+		if (!begun)	{
+			TextTracer.error("Error", 
+					"EndHandle can only be called after BeginHandle is called.");
+			
+		}
+		if (ended){
+			TextTracer.error("Error", 
+					"EndHandle can only be called once.");
+		}
+		ended = true; 
+	}
+	
+	
+}

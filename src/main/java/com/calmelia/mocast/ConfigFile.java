@@ -1,0 +1,271 @@
+package com.calmelia.mocast;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+import org.xml.sax.Attributes;
+
+import com.common.Utils;
+
+class ConfigFile {
+	protected static final Object SUBJECT_KEY = "subject";
+	protected static final Object CONTENT_KEY = "content";
+
+	ArrayList resources = new ArrayList();
+
+	boolean needLogo = true;
+	Hashtable adAttributes = new Hashtable();
+	Context context;
+	ClickHandler clickHandler;
+	TracksHandler trackHandler;
+	Gateway gateway;
+	String adUrl = "";
+	ResType resType = ResType.Image;
+	Creative bestResource = null;
+	ResourceStore adStorage;
+	byte[] resData;
+	private String localFileName = null;
+
+	private void parseResElement(Context paramContext,
+			String paramString1, String paramString2, Attributes paramAttributes) {
+		Creative objCreative = new Creative();
+		double f1;
+		double f2;
+		if (paramString1.equals("img")) {
+			objCreative.duration = paramAttributes.getValue("duration");
+			objCreative.dldBase = paramAttributes.getValue("dld_base");
+		} else if (paramString1.equals("url")) {
+			objCreative.width = paramAttributes.getValue("width");
+			objCreative.height = paramAttributes.getValue("height");
+			objCreative.value = paramAttributes.getValue("value");
+			if (objCreative.value.trim().length() != 0
+					&& objCreative.width != null
+					&& objCreative.width.length() != 0) {
+				objCreative.url = objCreative.dldBase + objCreative.value;
+				f1 = Integer.parseInt(objCreative.width);
+				f2 = Integer.parseInt(objCreative.height);
+				double f3 = Utils.getInstance().getScreenWidth(paramContext);
+				double f4 = Utils.getInstance().getScreenHeight(paramContext);
+				if ((f1 != 0) && (f2 != 0)) {
+					objCreative.widthRatio = (f3 / f1);
+					objCreative.heightRatio = (f4 / f2);
+					if (objCreative.widthRatio < objCreative.heightRatio) {
+						objCreative.scale = objCreative.widthRatio;
+					} else {
+						objCreative.scale = objCreative.heightRatio;
+					}
+
+					this.resources.add(objCreative);
+				}
+			}
+		}
+	}
+
+	protected Creative pickBestResource() {
+		if (bestResource == null) {
+			double d1 = 268435454;
+			if (resources.size() > 0) {
+				if (((String) adAttributes.get("type")).equals("banner")) {
+					for (int i = 0; i < resources.size(); i++) {
+						Creative objCreative1 = (Creative) resources.get(i);
+						if (d1 > Math.abs(objCreative1.widthRatio - 1)) {
+							d1 = Math.abs(objCreative1.widthRatio - 1);
+							bestResource = objCreative1;
+						}
+					}
+				} else {
+					for (int i = 0; i < resources.size(); i++) {
+						Creative objCreative1 = (Creative) resources.get(i);
+						if (d1 > Math.abs(objCreative1.scale - 1)) {
+							d1 = Math.abs(objCreative1.scale - 1);
+							bestResource = objCreative1;
+						}
+
+					}
+				}
+			}
+
+			if (bestResource != null) {
+				if (bestResource.url == null) {
+					bestResource = null;
+				} else {
+					int j = bestResource.url.lastIndexOf('.') + 1;
+					if ((j > 0) && (j < bestResource.url.length())) {
+						String str = bestResource.url.substring(j);
+						if (FileTypes.isArchive(str)) {
+							if (bestResource.url.endsWith("html.zip")) {
+								resType = ResType.Html;
+								resType.setType("html.zip");
+								resType.setMainClassName("hdtmobileindex.html");
+							} else {
+								resType.setType(str);
+							}
+						} else if (FileTypes.isImage(str)) {
+							resType = ResType.Image;
+							resType.setType(str);
+						}
+					}
+				}
+			}
+		}
+		return bestResource;
+	}
+
+	public void updateResType(Context paramContext) {
+		if ((clickHandler instanceof LocalClickHandler)) {
+			resType = ResType.LocalHtml;
+			String str = Utils.getInstance().getStorageDir(paramContext) + "/" + getLocalFileName()
+					+ "/" + "res";
+			if (Utils.getInstance().findFile(str, "hdtmobileindex.html") == null) {
+				resType = ResType.Localimage;
+				resType.setType("html.zip");
+			} else {
+				resType = ResType.LocalHtml;
+				resType.setType("html.zip");
+				resType.setMainClassName("hdtmobileindex.html");
+			}
+
+		} else {
+			resType = ResType.Html;
+			resType.setType("html.zip");
+			resType.setMainClassName("hdtmobileindex.html");
+		}
+
+	}
+
+	public void reportEvent(String paramString1, String paramString2,
+			String paramString3, String paramString4) {
+		if ((!paramString3.equals("ad")) && (!paramString3.equals("img"))
+				&& (!paramString3.equals("gateway"))
+				&& (paramString3.equals("clk")) && (clickHandler != null)) {
+			clickHandler.report(paramString2, paramString3, paramString4);
+		}
+		if ((paramString3.equals("tracks")) && (trackHandler != null))
+			trackHandler.report(paramString2, paramString3, paramString4);
+	}
+
+	protected void startElement(WeakReference paramWeakReference,
+			String paramString1, String paramString2, String paramString3,
+			Attributes paramAttributes) {
+		context = (Context) ((NorviViaAdView) paramWeakReference.get()).activityRef
+				.get();
+		if (paramString3.equals("ad")) {
+			int i = paramAttributes.getLength();
+			for (int j = 0; j < i; j++) {
+				String str2 = paramAttributes.getLocalName(j);
+				String str3 = paramAttributes.getValue(str2);
+				adAttributes.put(str2, str3);
+			}
+
+		} else if (paramString3.equals("img")) {
+			parseResElement(context, paramString2, paramString3,
+					paramAttributes);
+			resType = ResType.Image;
+		} else if (paramString3.equals("need-logo")) {
+			if (paramAttributes.getValue("value").equals("0"))
+				needLogo = false;
+		} else if (paramString3.equals("gateway")) {
+			gateway = new Gateway();
+			gateway.url = paramAttributes.getValue("url");
+		} else if (paramString3.equals("clk")) {
+			if (clickHandler == null)
+				clickHandler = ClickHandler.create(paramString2, paramString3,
+						paramAttributes, paramWeakReference);
+
+			clickHandler.parse(paramString2, paramString3, paramAttributes);
+		} else if (paramString3.equals("tracks")) {
+			if (trackHandler == null)
+				trackHandler = new TracksHandler();
+			trackHandler.parse(paramString2, paramString3, paramAttributes);
+		}
+	}
+
+	boolean saveAd(String paramString) {
+		adStorage = new ResourceStore();
+		boolean bool = adStorage.load(paramString, this);
+		return bool;
+	}
+
+	String getResUrl() {
+		String str = null;
+		Creative localCreative = pickBestResource();
+		if (localCreative != null) {
+			str = localCreative.url;
+		}
+
+		return str;
+	}
+
+	synchronized boolean loadAd(String paramString) {
+		boolean bool = adStorage.save(paramString, this);
+		return bool;
+	}
+
+	String getLocalFileName() {
+		String str2 = null;
+
+		if (localFileName != null) {
+			str2 = localFileName;
+		} else {
+			Creative localCreative = pickBestResource();
+			String str1 = null;
+
+			if (localCreative != null) {
+				str1 = localCreative.url;
+			}
+			if (str1 != null) {
+				int i = str1.lastIndexOf('.');
+				String str3 = null;
+				if (i >= 0) {
+					str3 = str1.substring(i);
+				}
+				try {
+					byte[] arrayOfByte = MessageDigest.getInstance(
+							"MD5").digest(str1.getBytes());
+					str2 = Utils.getInstance().toHex(arrayOfByte);
+					if ((str3 != null) && (resType == ResType.Image))
+						str2 = str2 + str3;
+				} catch (Exception localException) {
+					localException.printStackTrace();
+				}
+			}
+
+			localFileName = str2;
+		}
+		return str2;
+	}
+
+	public enum ResType
+	{
+	  Image, 
+	  
+	  Html, 
+	  
+	  LocalHtml,Localimage,
+	  
+	  Video;
+	  
+	  String type = "gif";
+	  String mainClassName = null;
+	  
+	  public String getMainClassName(){
+		  return this.mainClassName;
+	  }
+	  
+	  public String getType(){
+		  return this.type;
+	  }
+	  
+	  public void setMainClassName(String name){
+		  this.mainClassName = name;
+	  }
+	  
+	  public void setType(String type){
+		  this.type = type;
+	  }
+	}
+}

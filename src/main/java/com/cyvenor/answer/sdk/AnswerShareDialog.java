@@ -1,0 +1,333 @@
+package com.cyvenor.answer.sdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.rallerel.imgo.abroad.AbroadManager;
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.util.ScreenUtil;
+import com.rallerel.mpdt.data.EventData;
+import com.rallerel.mpdt.statistics.bigdata.BigDataReporter;
+import com.cyvenor.common.share.ShareUtil;
+import com.cyvenor.imagelib.ImageLoader;
+import com.cyvenor.imagelib.callback.BitmapLoadCallback;
+import com.cyvenor.ui.ImgoApplication;
+
+import java.util.UUID;
+
+/**
+ * Bottom sheet of share targets for the answer SDK. Call setShareData before the user taps a
+ * channel, since every share call reads the stored fields and the bitmap loaded there.
+ */
+public class AnswerShareDialog extends Dialog implements View.OnClickListener {
+    private Activity activity;
+
+    private String shareTitle, shareContent, shareImageUrl, shareLink;
+    /**
+     * Filled asynchronously by setShareData. It stays null until the image loads, and also if
+     * loading fails, so WeChat and Weibo shares may receive a null bitmap.
+     */
+    private Bitmap shareBitmap;
+    /**
+     * Panel height in dp, converted to pixels in adjustLayout.
+     */
+    private static final int contentHeight = 150;
+
+    @Bind(R.id.shareBg)
+    public View shareBg;
+    @Bind(R.id.viewLine)
+    public View viewLine;
+    @Bind(R.id.llShareContentView)
+    public LinearLayout llShareContentView;
+    @Bind(R.id.llAbroad)
+    public LinearLayout llAbroad;
+    @Bind(R.id.llShare)
+    public LinearLayout llShare;
+    @Bind(R.id.llWeb)
+    public LinearLayout llWeb;
+    @Bind(R.id.tvShareFacebook)
+    public TextView tvShareFacebook;
+    @Bind(R.id.tvShareFacebookBubble)
+    public TextView tvShareFacebookBubble;
+    @Bind(R.id.tvShareTwiter)
+    public TextView tvShareTwitter;
+    @Bind(R.id.tvShareTwitterBubble)
+    public TextView tvShareTwitterBubble;
+    @Bind(R.id.tvAbroadWechat)
+    public TextView tvAbroadWechat;
+    @Bind(R.id.tvAbroadWechatBubble)
+    public TextView tvAbroadWechatBubble;
+    @Bind(R.id.tvAbroadWeibo)
+    public TextView tvAbroadWeibo;
+    @Bind(R.id.tvAbroadWeiboBubble)
+    public TextView tvAbroadWeiboBubble;
+    @Bind(R.id.tvAbroadCopylink)
+    public TextView tvAbroadCopylink;
+    @Bind(R.id.tvAbroadCopylinkBubble)
+    public TextView tvAbroadCopylinkBubble;
+    @Bind(R.id.tvShareWechatFriends)
+    public TextView tvShareWechatFriends;
+    @Bind(R.id.tvShareWechatFriendsBubble)
+    public TextView tvShareWechatFriendsBubble;
+    @Bind(R.id.tvShareWechat)
+    public TextView tvShareWechat;
+    @Bind(R.id.tvShareWechatBubble)
+    public TextView tvShareWechatBubble;
+    @Bind(R.id.tvShareWeibo)
+    public TextView tvShareWeibo;
+    @Bind(R.id.tvShareWeiboBubble)
+    public TextView tvShareWeiboBubble;
+    @Bind(R.id.tvShareQQ)
+    public TextView tvShareQQ;
+    @Bind(R.id.tvShareQQBubble)
+    public TextView tvShareQQBubble;
+    @Bind(R.id.tvShareQzone)
+    public TextView tvShareQzone;
+    @Bind(R.id.tvShareQzoneBubble)
+    public TextView tvShareQzoneBubble;
+    @Bind(R.id.tvShareCopyLink)
+    public TextView tvShareCopyLink;
+    @Bind(R.id.tvShareOpenInBrowser)
+    public TextView tvShareOpenInBrowser;
+    @Bind(R.id.tvShareTo)
+    public TextView tvShareTo;
+
+    public AnswerShareDialog(Activity activity) {
+        super(activity, R.style.share_dialog);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before setContentView. Window features cannot be requested once content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_share_view);
+        // Binds the @Bind fields and click handlers. adjustLayout dereferences those fields, so it
+        // must follow.
+        ButterKnife.bind(this);
+        adjustLayout();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Restores visibility that dismiss set to INVISIBLE, so a dialog shown again after
+        // dismissal is visible.
+        llShareContentView.setVisibility(View.VISIBLE);
+        shareBg.setVisibility(View.VISIBLE);
+        shareBg.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_in));
+        llShareContentView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_in_up));
+    }
+
+    @Override
+    public void show() {
+        super.show();
+    }
+
+    @Override
+    public void dismiss() {
+        // Dismissal is deferred until the fade-out ends so the exit animations can play. The real
+        // dismiss happens in onAnimationEnd.
+        Animation shareBgAnim = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
+        shareBgAnim.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                llShareContentView.setVisibility(View.INVISIBLE);
+                shareBg.setVisibility(View.INVISIBLE);
+                // Nulls every bound view. Any later access to these fields throws, including
+                // onStart on a re-shown dialog, because binding happens only once in onCreate.
+                ButterKnife.unbind(this);
+                // Calls Dialog.dismiss directly. Calling this.dismiss here would start the
+                // animation again.
+                AnswerShareDialog.super.dismiss();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        shareBg.startAnimation(shareBgAnim);
+        // Has no listener. The dialog closes when the background fade ends, so both animations are
+        // expected to run for similar durations.
+        llShareContentView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_out_down));
+    }
+
+    private void adjustLayout() {
+        // Assumes the panel's parent is a RelativeLayout; otherwise this cast throws
+        // ClassCastException.
+        RelativeLayout.LayoutParams bottomLayoutParam = (RelativeLayout.LayoutParams) llShareContentView.getLayoutParams();
+        // Removes any centering rule so the panel can be anchored to the bottom edge.
+        bottomLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
+        bottomLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        llShareContentView.setLayoutParams(bottomLayoutParam);
+
+        // Uses the shorter screen side so the panel width matches in both orientations. For
+        // example, a 1080x1920 screen gives 1080 in either orientation.
+        llShareContentView.getLayoutParams().width = Math.min(ScreenUtil.getScreenWidth(ImgoApplication.getContext()), ScreenUtil.getScreenHeight(ImgoApplication.getContext()));
+        // Overseas users get the abroad channel row. Both branches use the same height and hide
+        // the web row and divider.
+        if (AbroadManager.getInstance().isAbroad()) {
+            llShareContentView.getLayoutParams().height = ScreenUtil.dip2px(activity, contentHeight);
+            llWeb.setVisibility(View.GONE);
+            llShare.setVisibility(View.GONE);
+            llAbroad.setVisibility(View.VISIBLE);
+            viewLine.setVisibility(View.GONE);
+            tvShareTo.setVisibility(View.VISIBLE);
+        } else {
+            llAbroad.setVisibility(View.GONE);
+            llShareContentView.getLayoutParams().height = ScreenUtil.dip2px(activity, contentHeight);
+            llShare.setVisibility(View.VISIBLE);
+            llWeb.setVisibility(View.GONE);
+            viewLine.setVisibility(View.GONE);
+            tvShareTo.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Stores the share text and starts loading the image. If the user shares before the load
+     * completes, bitmap-based channels get whatever shareBitmap holds at that moment.
+     */
+    public void setShareData(String shareTitle, String shareContent, String shareLink, String shareImageUrl) {
+        this.shareTitle = shareTitle;
+        this.shareContent = shareContent;
+        this.shareLink = shareLink;
+        this.shareImageUrl = shareImageUrl;
+        ImageLoader.loadBitmap(ImgoApplication.getContext(), (Object) shareImageUrl, new BitmapLoadCallback() {
+            @Override
+            public void onLoaded(Bitmap bmp) {
+                shareBitmap = bmp;
+            }
+
+            @Override
+            public void onFailed() {
+
+            }
+        });
+    }
+
+
+    /**
+     * The copy-link and open-in-browser views have no handler, so tapping them does nothing.
+     */
+    @Override
+    @OnClick({R.id.tvShareFacebook, R.id.tvShareTwiter, R.id.tvAbroadWechat, R.id.tvShareWechat, R.id.tvAbroadWeibo, R.id.tvShareWeibo, R.id.tvShareWechatFriends, R.id.tvShareQQ, R.id.tvShareQzone})
+    public void onClick(View v) {
+        // Guards against starting a share from an activity that is closing.
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+
+        // Stays null if an unlisted id arrives; the event is still reported, with a null channel.
+        String shareType = null;
+        switch (v.getId()) {
+            case R.id.tvShareFacebook:
+                shareType = EventData.ShareChannel.FACEBOOK;
+                shareToFacebook();
+                break;
+            case R.id.tvShareTwiter:
+                shareType = EventData.ShareChannel.TWITTER;
+                shareToTwitter();
+                break;
+            // The abroad and domestic buttons for the same service share a handler and a reported
+            // channel.
+            case R.id.tvAbroadWechat:
+            case R.id.tvShareWechat:
+                shareType = EventData.ShareChannel.WECHAT;
+                shareToWechat();
+                break;
+            case R.id.tvAbroadWeibo:
+            case R.id.tvShareWeibo:
+                shareType = EventData.ShareChannel.WEIBO;
+                shareToWeibo();
+                break;
+            case R.id.tvShareWechatFriends:
+                shareType = EventData.ShareChannel.WECHAT_FRIENDS;
+                shareToWechatFriends();
+                break;
+            case R.id.tvShareQQ:
+                shareType = EventData.ShareChannel.QQ;
+                shareToQq();
+                break;
+            case R.id.tvShareQzone:
+                shareType = EventData.ShareChannel.QZONE;
+                shareToQzone();
+                break;
+        }
+        EventData eventReport = new EventData("share", "");
+        // Each report gets a fresh random message id, so repeated taps are recorded as separate
+        // events.
+        String msgID = UUID.randomUUID().toString();
+        BigDataReporter.getInstance(ImgoApplication.getContext()).report(eventReport, shareType, "56", "", msgID);
+        // Every handled tap closes the dialog after the share has been started and reported.
+        dismiss();
+    }
+
+    /***
+     * QQ分享
+     */
+    private void shareToQq() {
+        ShareUtil.shareToQQ(activity, shareTitle, shareContent, shareImageUrl, shareLink, 0);
+    }
+
+    /***
+     * Qzone分享
+     */
+
+    private void shareToQzone() {
+        // Same call as the QQ share; the last argument 1 selects Qzone and 0 selects QQ.
+        ShareUtil.shareToQQ(activity, shareTitle, shareContent, shareImageUrl, shareLink, 1);
+    }
+
+    /***
+     * 微信分享
+     */
+
+    private void shareToWechat() {
+        ShareUtil.shareToWechat(activity, shareTitle, shareContent, shareBitmap, shareLink);
+    }
+
+    /***
+     * 微信朋友圈分享
+     */
+
+    private void shareToWechatFriends() {
+        ShareUtil.shareToWechatFriends(activity, shareTitle, shareContent, shareBitmap, shareLink);
+
+    }
+
+    /***
+     * 微博分享
+     */
+    private void shareToWeibo() {
+        // Weibo receives both the image URL and the bitmap, which may still be null.
+        ShareUtil.shareToWeibo(activity, shareTitle, shareContent, shareLink, shareImageUrl, shareBitmap, true);
+    }
+
+    private void shareToFacebook() {
+        ShareUtil.shareToFacebook(activity, shareTitle, shareLink, shareImageUrl);
+    }
+
+    private void shareToTwitter() {
+        ShareUtil.shareToTwitter(activity, shareTitle, shareLink, shareImageUrl);
+    }
+}

@@ -1,0 +1,19 @@
+package com.cyvenor.live.mglive.network;
+
+import com.cyvenor.live.tools.data.ResultModel;
+import com.cyvenor.live.tools.network.MaxException;
+import com.cyvenor.live.tools.network.RespResult;
+
+/**
+ * 业务请求回调
+ */
+public interface CallBack<T> {
+
+    Object parser(String url, ResultModel model) throws MaxException;
+
+    void onFailure(RespResult result, MaxException exce);
+
+    void onSuccess(RespResult result, ResultModel model) throws MaxException;
+
+    void onSuccessInError(RespResult result, ResultModel model) throws MaxException;
+}

@@ -1,0 +1,181 @@
+package com.cyvenor.live.tools.data.mqtt;
+
+import com.cyvenor.live.tools.toolkit.common.IProguard;
+
+import java.io.Serializable;
+
+// 字段名即消息中的 JSON 键，按名称解析
+public class MqttResponseItemData implements IProguard, Serializable {
+
+    private static final long serialVersionUID = 4441437918815330289L;
+
+    /**
+     * With name-based mapping, an absent key leaves String fields null and numeric fields 0. So a
+     * parsed 0 cannot be told apart from a missing key.
+     */
+    private String a;
+
+    private String c;
+
+    /**
+     * co and o are long, unlike the int fields. Narrowing them would truncate large values.
+     */
+    private long co;
+
+    private String d;
+
+    private int g;
+
+    private String h;
+
+    private int l;
+
+    private String n;
+
+    private int p;
+
+    private int r;
+
+    private String tp;
+
+    private String tu;
+
+    private int t;
+
+    private String u;
+
+    private String sn;
+
+    private long o;
+
+    /**
+     * Setter names must keep matching the field names, or that key is no longer parsed.
+     */
+    public String getSn() {
+        return sn;
+    }
+
+    public int getT() {
+        return t;
+    }
+
+    public String getA() {
+        return a;
+    }
+
+    public String getC() {
+        return c;
+    }
+
+    public long getCo() {
+        return co;
+    }
+
+    public String getD() {
+        return d;
+    }
+
+    public int getG() {
+        return g;
+    }
+
+    public String getH() {
+        return h;
+    }
+
+    public int getL() {
+        return l;
+    }
+
+    public String getN() {
+        return n;
+    }
+
+    public int getP() {
+        return p;
+    }
+
+    public int getR() {
+        return r;
+    }
+
+    public String getTp() {
+        return tp;
+    }
+
+    public String getTu() {
+        return tu;
+    }
+
+    public String getU() {
+        return u;
+    }
+
+    public void setTp(String tp) {
+        this.tp = tp;
+    }
+
+    public void setTu(String tu) {
+        this.tu = tu;
+    }
+
+    public void setT(int t) {
+        this.t = t;
+    }
+
+    public void setR(int r) {
+        this.r = r;
+    }
+
+    public void setA(String a) {
+        this.a = a;
+    }
+
+    public void setC(String c) {
+        this.c = c;
+    }
+
+    public void setCo(long co) {
+        this.co = co;
+    }
+
+    public void setD(String d) {
+        this.d = d;
+    }
+
+    public void setG(int g) {
+        this.g = g;
+    }
+
+    public void setH(String h) {
+        this.h = h;
+    }
+
+    public void setL(int l) {
+        this.l = l;
+    }
+
+    public void setN(String n) {
+        this.n = n;
+    }
+
+    public void setP(int p) {
+        this.p = p;
+    }
+
+    public void setSn(String sn) {
+        this.sn = sn;
+    }
+
+    public void setU(String u) {
+        this.u = u;
+    }
+
+    public void setO(long o) {
+        this.o = o;
+    }
+
+    public long getO() {
+        return o;
+    }
+}

@@ -1,0 +1,22 @@
+package com.cyvenor.net.entity;
+
+import com.rallerel.imgo.entity.JsonEntity;
+import com.cyvenor.json.JsonInterface;
+
+import java.util.List;
+
+/**
+ * Push channel response; seqId is kept alongside the list of channel numbers returned in data.
+ */
+public class PushChannelEntity extends JsonEntity {
+    private static final long serialVersionUID = -1187357283905212723L;
+
+    public String seqId;
+    public List<DataBean> data;
+
+    public static class DataBean implements JsonInterface {
+        private static final long serialVersionUID = 2228081363152983489L;
+
+        public int channel;
+    }
+}

@@ -1,0 +1,45 @@
+package com.cyvenor.noah.comp_play_list.playPage.basicList;
+
+import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
+
+public abstract class FunctionalListFramgent extends BaseListFragment {
+
+    protected void removeVideo(int position) {
+        // Throws for an out-of-range position. Without views, only the data is changed.
+        mVideos.remove(position);
+        if (viewHolders != null) {
+            viewHolders.notifyDataSetChanged();
+            viewHolders.delayNotifyState(true);
+        }
+    }
+
+    protected int getIndex() {
+        // Before initView there are no holders, so the index is 0.
+        return viewHolders != null ? viewHolders.getIndex() : 0;
+    }
+
+    protected int getPageNum() {
+        return pageNum;
+    }
+
+    @Override
+    protected void onVisibleResumed() {
+        PlayListManager.getInstance().onListVisible();
+    }
+
+    @Override
+    protected void onVisibleHidden() {
+        PlayListManager.getInstance().onListHidden();
+    }
+
+    @Override
+    protected void onNoahVisibleChanged(boolean visible) {
+        super.onNoahVisibleChanged(visible);
+        if (visible) {
+            // viewHolders is not null-checked, so this must only fire after initView.
+            viewHolders.onResume();
+        } else {
+            viewHolders.onPause();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.cyvenor.noah.comp_play_list.playPage.instance;
+
+import com.cyvenor.noah.comp_play_list.playPage.basicList.FunctionalListFramgent;
+import com.cyvenor.noah.datalib.ProductionModule;
+import com.cyvenor.noah.datalib.net.BaseNetWorkModule;
+import com.cyvenor.noah.network.NetworkCallback;
+import com.cyvenor.noah.network.NetworkRequest;
+import com.cyvenor.noah.network.noahapi.NoahApiManager;
+
+public class FilmPlayListFragment extends FunctionalListFramgent {
+
+    @Override
+    protected void requestData(NetworkCallback<BaseNetWorkModule<ProductionModule>> callback) {
+        // Queries by vid with musicData fixed at "1". No pageSize is sent, unlike the aid and mid
+        // lists.
+        final NetworkRequest request = new NetworkRequest.NetworkRequestBuilder().addParam("musicData", "1").
+                addParam("vid", getParams().id).addParam("pageNum", String.valueOf(getPageNum())).build();
+        NoahApiManager.getVideoApi().getVideosByVid(request, callback);
+    }
+
+    @Override
+    protected int getListType() {
+        return 0;
+    }
+
+    @Override
+    protected String getFpn() {
+        // Fixed fpn "17", so any fpn in params is ignored. The sidelights, vlog and rank lists
+        // return the same value.
+        return "17";
+    }
+
+    @Override
+    protected String getFpid() {
+        return getParams().fpid;
+    }
+
+    @Override
+    protected String getCacheKey() {
+        return "";
+    }
+
+
+}

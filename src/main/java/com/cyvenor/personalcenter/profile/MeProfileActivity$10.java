@@ -1,0 +1,28 @@
+package com.cyvenor.personalcenter.profile;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+class MeProfileActivity$10 implements DatePickerDialog.OnDateSetListener {
+    final /* synthetic */ MeProfileActivity this$0;
+
+    MeProfileActivity$10(MeProfileActivity meProfileActivity) {
+        this.this$0 = meProfileActivity;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, so
+        // (2020, 0, 5) formats as 2020-01-05.
+        Calendar instance = Calendar.getInstance();
+        instance.set(1, i);
+        instance.set(2, i2);
+        instance.set(5, i3);
+        this.this$0.birthday = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(instance.getTime());
+        this.this$0.updateBirthday();
+    }
+}

@@ -1,0 +1,97 @@
+package com.cyvenor.share.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
+import com.cyvenor.share.ShareResource;
+import com.cyvenor.share.bean.ShareItem;
+
+/**
+ * Full-screen share sheet with two three-column grids: one for the share items and one for the
+ * other items.
+ */
+public class ImmersiveFullScreenDialog extends BaseShareDialog {
+
+    public RecyclerView shareRecyclerView;
+
+    public RecyclerView extendRecyclerView;
+
+    public View mView;
+
+    GridLayoutManager shareLayoutManager;
+
+    GridLayoutManager extendLayoutManager;
+
+    @WithTryCatchRuntime
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated with a null root, so the layout's root params are not resolved against a parent
+        // here.
+        View view = inflater.inflate(ShareResource.Layout2.dialog_immersive_fullscreen, null);
+        shareRecyclerView = view.findViewById(ShareResource.Id.rvShareList);
+        extendRecyclerView = view.findViewById(ShareResource.Id.rvExtendList);
+        mView = view.findViewById(ShareResource.Id.view_dismiss);
+        // A tap on the dismiss area asks the listener to finish the host activity. Without a
+        // listener the tap does nothing.
+        mView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (shareListener != null) {
+                    shareListener.finishActivity();
+                }
+            }
+        });
+        // Clearing first stops a recreated view from appending the same items to shareItems a
+        // second time.
+        shareItems.clear();
+        buildShareItems();
+        shareItemAdapter = new ShareItemAdapter(getActivity(), shareItems);
+        shareItemAdapter.setFullScreen(true);
+        otherShareItemAdapter = new ShareItemAdapter(getActivity(), otherShareItems);
+        otherShareItemAdapter.setFullScreen(true);
+        // Must run after both adapters are created, or setItemClickListener hits null. Clicks from
+        // both grids go to handleItemClick.
+        initShareNewDialog();
+        shareLayoutManager = new GridLayoutManager(getActivity(), 3);
+        extendLayoutManager = new GridLayoutManager(getActivity(), 3);
+        shareRecyclerView.setLayoutManager(shareLayoutManager);
+        extendRecyclerView.setLayoutManager(extendLayoutManager);
+        shareRecyclerView.setAdapter(shareItemAdapter);
+        extendRecyclerView.setAdapter(otherShareItemAdapter);
+        return view;
+    }
+
+    private void initShareNewDialog() {
+        shareItemAdapter.setItemClickListener(new ShareItemAdapter.ItemClickListener() {
+            @Override
+            public void onItemClick(ShareItem shareItem) {
+                handleItemClick(shareItem);
+            }
+        });
+
+        otherShareItemAdapter.setItemClickListener(new ShareItemAdapter.ItemClickListener() {
+            @Override
+            public void onItemClick(ShareItem shareItem) {
+                handleItemClick(shareItem);
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,85 @@
+package com.cyvenor.ui.age;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.base.RootActivity;
+
+/**
+ * Warning shown at night or on overtime. Back cannot dismiss it; it closes only through flags on
+ * AgeModeManager.
+ */
+public class AgeModeWarnActivity extends RootActivity {
+    public static final String EXTRA_WARN_TYPE = "extea_warn_type";
+    public static final int TYPE_NIGHT = 1;
+    public static final int TYPE_OVERTIME = 2;
+    private int mType;
+    @BindView(R.id.txtUnlock)
+    TextView txtUnlock;
+    @BindView(R.id.txtWarnMsg)
+    TextView txtWarnMsg;
+
+    @Override // com.rallerel.imgo.base.RootActivity
+    protected int obtainLayoutResourceId() {
+        return R.layout.activity_age_mode_warn_layout;
+    }
+
+    @Override // com.rallerel.imgo.base.RootActivity
+    protected void onInitializeUI(@Nullable Bundle savedInstanceState) {
+        super.onInitializeUI(savedInstanceState);
+        if (getIntent() != null) {
+            // A missing extra defaults to overtime (2). A null intent leaves mType at 0, and then
+            // no message is set.
+            this.mType = getIntent().getIntExtra(EXTRA_WARN_TYPE, 2);
+        }
+        if (this.mType == 1) {
+            this.txtWarnMsg.setText(getText(R.string.age_mode_warn_night_msg));
+        } else if (this.mType == 2) {
+            this.txtWarnMsg.setText(getText(R.string.age_mode_warn_overtime_msg));
+        }
+        // warnShowing lets the session-expiry dialog on the teen screen ask this screen to close.
+        AgeModeManager.getInstance().warnShowing = true;
+    }
+
+    @Override // com.rallerel.imgo.base.RootActivity
+    protected void onInitializeData(@Nullable Bundle savedInstanceState) {
+        super.onInitializeData(savedInstanceState);
+        this.txtUnlock.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                AgeModePwdManagerActivity.start(AgeModeWarnActivity.this, 4);
+            }
+        });
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+    }
+
+    @Override // com.rallerel.imgo.base.RootActivity, android.app.Activity
+    protected void onResume() {
+        super.onResume();
+        // Checked on every resume, including after the password screen opened here returns. Unlock
+        // clears both flags, and for overtime only it also calls resetOvertime.
+        if (AgeModeManager.getInstance().unlockRequested) {
+            AgeModeManager.getInstance().applyUnlock();
+            AgeModeManager.getInstance().unlockRequested = false;
+            AgeModeManager.getInstance().warnShowing = false;
+            if (this.mType == 2) {
+                AgeModeManager.getInstance().resetOvertime();
+            }
+            finish();
+        }
+        // finishRequested is cleared here, so each request closes the screen only once.
+        if (AgeModeManager.getInstance().finishRequested) {
+            AgeModeManager.getInstance().finishRequested = false;
+            AgeModeManager.getInstance().warnShowing = false;
+            finish();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.cyvenor.ui.audioroom.detail.adapter;
+
+import android.view.View;
+
+import com.rallerel.imgo.widget.CommonViewHolder;
+import com.rallerel.player.bean.CommentEntity;
+
+/**
+ * Forwards a long press to itemListener as code 12. The position comes from bind time and is not
+ * updated if the list changes before the row is rebound.
+ */
+class HostCommentListAdapter$40 implements View.OnLongClickListener {
+    final /* synthetic */ HostCommentListAdapter this$0;
+    final /* synthetic */ CommonViewHolder val$holder;
+    final /* synthetic */ CommentEntity.Data.Comment val$item;
+    final /* synthetic */ int val$itemPosition;
+
+    HostCommentListAdapter$40(HostCommentListAdapter hostCommentListAdapter,
+            CommonViewHolder commonViewHolder, int i, CommentEntity.Data.Comment comment) {
+        this.this$0 = hostCommentListAdapter;
+        this.val$holder = commonViewHolder;
+        this.val$itemPosition = i;
+        this.val$item = comment;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        if (this.this$0.itemListener != null) {
+            this.this$0.itemListener.onItemLongClick(12, this.val$holder, this.val$itemPosition,
+                    this.val$item, 0);
+        }
+        // Returning false does not consume the long press, so normal click handling still runs.
+        return false;
+    }
+}

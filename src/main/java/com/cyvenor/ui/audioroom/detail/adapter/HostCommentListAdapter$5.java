@@ -1,0 +1,36 @@
+package com.cyvenor.ui.audioroom.detail.adapter;
+
+import android.view.View;
+
+import com.rallerel.imgo.widget.CommonViewHolder;
+import com.rallerel.player.bean.CommentEntity;
+
+/**
+ * Long-press relay for one bound comment row. It reports code 12 with the captured holder,
+ * position and comment, and is skipped while itemListener is null.
+ */
+class HostCommentListAdapter$5 implements View.OnLongClickListener {
+    final /* synthetic */ HostCommentListAdapter this$0;
+    final /* synthetic */ CommonViewHolder val$holder;
+    final /* synthetic */ CommentEntity.Data.Comment val$item;
+    final /* synthetic */ int val$itemPosition;
+
+    HostCommentListAdapter$5(HostCommentListAdapter hostCommentListAdapter,
+            CommonViewHolder commonViewHolder, int i, CommentEntity.Data.Comment comment) {
+        this.this$0 = hostCommentListAdapter;
+        this.val$holder = commonViewHolder;
+        this.val$itemPosition = i;
+        this.val$item = comment;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        if (this.this$0.itemListener != null) {
+            this.this$0.itemListener.onItemLongClick(12, this.val$holder, this.val$itemPosition,
+                    this.val$item, 0);
+        }
+        // Returning false means the press is not consumed, so the view's own click can still
+        // occur.
+        return false;
+    }
+}

@@ -1,0 +1,103 @@
+package com.cyvenor.ui.audioroom.detail.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+
+import com.rallerel.imgo.SaveState;
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.base.RootFragment;
+import com.rallerel.imgo.h5.callback.H5LifeCycleImpl;
+import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
+import com.cyvenor.ui.browser.WebViewFragment;
+
+public class AudioLiveH5Fragment extends RootFragment {
+
+    @BindView(R.id.flRoot)
+    FrameLayout mFlRoot;
+
+    WebViewFragment webViewFragment;
+
+    @SaveState
+    private String mUrl;
+
+    @Override
+    protected int obtainLayoutResourceId() {
+        return R.layout.fragment_live_h5;
+    }
+
+    @Override
+    protected boolean needNightModeChangeState() {
+        return true;
+    }
+
+    @Override
+    @WithTryCatchRuntime
+    protected void onInitializeUI(@NonNull View contentView, @Nullable Bundle savedInstanceState) {
+        super.onInitializeUI(contentView, savedInstanceState);
+
+        try {
+            // With no fragment manager no page is shown. Any exception below is only printed.
+            FragmentManager fragmentManager = getFragmentManager();
+            if (fragmentManager != null) {
+                FragmentTransaction localFragmentTransaction = fragmentManager.beginTransaction();
+
+                if (getArguments() != null) {
+                    // mUrl is only overwritten when arguments exist. Otherwise it keeps its
+                    // previous value, which may be null.
+                    mUrl = getArguments().getString("bundle_h5_url");
+                }
+
+
+                Bundle localBundle = new Bundle();
+                localBundle.putString("url", mUrl);
+                localBundle.putInt("webview_screen_type", 1);
+                localBundle.putBoolean("webview_transparent", true);
+                localBundle.putBoolean("force_hide_titlebar", true);
+                localBundle.putBoolean("webview_send_pv", false);
+
+
+                webViewFragment = new WebViewFragment();
+                webViewFragment.setArguments(localBundle);
+                webViewFragment.setLifeCycleCallback(new H5LifeCycleImpl() {
+                    @Override
+                    public void onCloseH5() {
+                        super.onCloseH5();
+                    }
+
+                    @Override
+                    @WithTryCatchRuntime
+                    public void closeEntrance() {
+                        super.closeEntrance();
+                        webViewFragment.closeWebPage();
+                    }
+                });
+                // Replaces whatever fragment already sits in flRoot, so a repeated call leaves one
+                // web page.
+                localFragmentTransaction.replace(R.id.flRoot, webViewFragment);
+                // Allows the commit after the state has been saved instead of throwing, but the
+                // replacement can then be lost on restore.
+                localFragmentTransaction.commitAllowingStateLoss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webViewFragment != null) {
+            // Runs before super.onDestroyView. Clearing the field makes the next onInitializeUI
+            // build a new page.
+            webViewFragment.onDestroy();
+            webViewFragment = null;
+        }
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,45 @@
+package com.cyvenor.ui.channel.colum;
+
+import com.rallerel.imgo.net.ImgoHttpCallBack;
+import com.cyvenor.net.entity.ColumUserInfoEntity;
+import com.cyvenor.task.http.HttpResponseObject;
+
+/**
+ * User info callback. Cached previews are ignored, and only a live success updates userInfo.
+ */
+class ColumArticleListActivity$6 extends ImgoHttpCallBack {
+    final ColumArticleListActivity this$0;
+
+    ColumArticleListActivity$6(final ColumArticleListActivity this$0) {
+        super();
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void previewCache(final Object o) {
+        this.previewUserInfo((ColumUserInfoEntity) o);
+    }
+
+    @Override
+    public void success(final Object o) {
+        this.handleUserInfo((ColumUserInfoEntity) o);
+    }
+
+    public void previewUserInfo(final ColumUserInfoEntity columUserInfoEntity) {
+    }
+
+    public void handleUserInfo(final ColumUserInfoEntity columUserInfoEntity) {
+        if (columUserInfoEntity != null) {
+            this.this$0.userInfo = columUserInfoEntity.data;
+            // Message 1 is sent only for a non-null response.
+            this.this$0.sendMessage(1);
+        }
+    }
+
+    @Override
+    public void onPostExecute(final HttpResponseObject httpResponseObject, final Object o, final Throwable t) {
+        super.onPostExecute(httpResponseObject, o, t);
+        // Cleared after success or failure, so another request can start.
+        this.this$0.requestInFlight = false;
+    }
+}

@@ -1,0 +1,78 @@
+package com.cyvenor.ui.channel.colum;
+
+import android.support.annotation.Nullable;
+
+import com.rallerel.imgo.net.ImgoHttpCallBack;
+import com.cyvenor.net.entity.ColumArticleListEntity;
+import com.cyvenor.task.http.HttpResponseObject;
+
+class ColumArticleListActivity$7 extends ImgoHttpCallBack {
+    final ColumArticleListActivity this$0;
+
+    ColumArticleListActivity$7(final ColumArticleListActivity this$0) {
+        super();
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void failed(@Nullable final Object o, final int n, final int n2, @Nullable final String s, @Nullable final Throwable t) {
+        this.handleLoadFailure((ColumArticleListEntity) o, n, n2, s, t);
+    }
+
+    @Override
+    public void previewCache(final Object o) {
+        this.previewArticleList((ColumArticleListEntity) o);
+    }
+
+    @Override
+    public void success(final Object o) {
+        this.handleArticleList((ColumArticleListEntity) o);
+    }
+
+    public void previewArticleList(final ColumArticleListEntity columArticleListEntity) {
+    }
+
+    /**
+     * A non-empty page keeps paging on. An empty or missing list ends paging and leaves the shown
+     * items untouched.
+     */
+    public void handleArticleList(final ColumArticleListEntity columArticleListEntity) {
+        if (columArticleListEntity != null && columArticleListEntity.data != null && columArticleListEntity.data.list != null && !columArticleListEntity.data.list.isEmpty()) {
+            this.this$0.hasMore = true;
+            // Page 1 replaces the list, as on refresh. Later pages append.
+            if (this.this$0.mPage == 1) {
+                this.this$0.mDataList.clear();
+            }
+            // Praise state is set before the rows enter the list, so the first bind already shows
+            // it.
+            for (final ColumArticleListEntity.DataBean.ListBean listBean : columArticleListEntity.data.list) {
+                listBean.mIsPraised = this.this$0.isPraised(listBean);
+            }
+            this.this$0.mDataList.addAll(columArticleListEntity.data.list);
+            if (this.this$0.mAdapter != null) {
+                this.this$0.mAdapter.notifyDataSetChanged();
+            }
+        }
+        else {
+            this.this$0.hasMore = false;
+        }
+        // Success is reported with code 200 and an empty message, even for an empty page.
+        this.this$0.checkReportUeecPageLoadFailed(200, "", this.getTraceObject());
+    }
+
+    public void handleLoadFailure(@Nullable final ColumArticleListEntity columArticleListEntity, final int n, final int n2, @Nullable final String s, @Nullable final Throwable t) {
+        // Base failure handling runs first. Then paging stops until a refresh resets hasMore.
+        super.failed((Object)columArticleListEntity, n, n2, s, t);
+        this.this$0.hasMore = false;
+        this.this$0.checkReportUeecPageLoadFailed(n2, s, this.getTraceObject());
+    }
+
+    @Override
+    public void onPostExecute(final HttpResponseObject httpResponseObject, final Object o, final Throwable t) {
+        super.onPostExecute(httpResponseObject, o, t);
+        // Ends the refresh spinner after every request, whether it succeeded or failed.
+        if (this.this$0.mRefreshLayout != null && this.this$0.mRefreshLayout.isRefreshing()) {
+            this.this$0.mRefreshLayout.setRefreshing(false);
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.cyvenor.ui.channel.common.render;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.widget.CardHolder;
+import com.cyvenor.net.entity.ChannelLibraryEntity;
+import com.cyvenor.ui.channel.common.bean.ImageUrlHelper;
+import com.cyvenor.ui.channel.common.bean.RenderData;
+
+import java.util.List;
+
+/**
+ * Shows up to two library hits side by side, each with image, corner tag, update info and titles.
+ */
+public class LibScrossmRender extends BaseRender {
+
+    private LibraryRender.ExposureListener mOnLibExposuredListener;
+
+
+    public LibScrossmRender(Context context, CardHolder cardHolder, RenderData data) {
+        super(context, cardHolder, data);
+    }
+
+    @Override
+    public boolean initializeUI() {
+        if (channelLibraryData == null) {
+            return false;
+        } else {
+            List<ChannelLibraryEntity.DataBean.HitDocsBean> hitDocs = channelLibraryData.hitDocs;
+            int[] llLayouts = new int[]{R.id.llLayout1, R.id.llLayout2};
+            int[] ivImages = new int[]{R.id.ivImage1, R.id.ivImage2};
+            int[] llRightCorners = new int[]{R.id.llRightCorner1, R.id.llRightCorner2};
+            int[] tvRightCorners = new int[]{R.id.tvRightCorner1, R.id.tvRightCorner2};
+            int[] llRightUpdInfos = new int[]{R.id.llRightUpdInfo1, R.id.llRightUpdInfo2};
+            int[] tvRightUpdInfos = new int[]{R.id.tvRightUpdInfo1, R.id.tvRightUpdInfo2};
+            int[] tvTitles = new int[]{com.cyvenor.live.R.id.tvTitle1, com.cyvenor.live.R.id.tvTitle2};
+            int[] tvSubTitles = new int[]{R.id.tvSubTitle1, R.id.tvSubTitle2};
+
+            // 隐藏空布局
+            if (!isAllowEmptyView()) {
+                for (int index = 0; index < llLayouts.length; ++index) {
+                    mHolder.setVisibility(llLayouts[index], View.INVISIBLE);
+                }
+            }
+            // Every hit is reported as exposed, including any beyond the two that are displayed.
+            if (mOnLibExposuredListener != null) {
+                for (ChannelLibraryEntity.DataBean.HitDocsBean hit : hitDocs) {
+                    mOnLibExposuredListener.onExposured(hit, null);
+                }
+            }
+
+            ImageUrlHelper.Builder builder = new ImageUrlHelper.Builder();
+            // At most two slots exist, matching the length of the id arrays.
+            for (int index = 0; index < Math.min(2, hitDocs.size()); ++index) {
+                // A copy of the index is captured so that each click listener reports its own
+                // slot.
+                final int posIndex = index;
+                ChannelLibraryEntity.DataBean.HitDocsBean hit = hitDocs.get(index);
+                if (hit != null) {
+                    mHolder.setVisibility(llLayouts[index], View.VISIBLE);
+                    // The builder is reused, so each build takes the size set on this line.
+                    setImageUrl(ivImages[index], builder.size("366x206").build(), hit);
+                    if (hit.rightCorner != null && !TextUtils.isEmpty(hit.rightCorner.text)) {
+                        mHolder.setVisibility(llRightCorners[index], View.VISIBLE);
+                        mHolder.setText(tvRightCorners[index], hit.rightCorner.text);
+                        int color = parseColor(hit.rightCorner.color, mContext.getResources().getColor(com.cyvenor.live.R.color.color_F06000));
+                        mHolder.setBackgroundColor(llRightCorners[index], color);
+                    } else {
+                        // The corner view is hidden with INVISIBLE, not GONE, so the layout keeps
+                        // its space.
+                        mHolder.setVisibility(llRightCorners[index], View.INVISIBLE);
+                    }
+
+                    if (!TextUtils.isEmpty(hit.updateInfo)) {
+                        mHolder.setVisibility(llRightUpdInfos[index], View.VISIBLE);
+                        mHolder.setText(tvRightUpdInfos[index], hit.updateInfo);
+                    } else {
+                        mHolder.setVisibility(llRightUpdInfos[index], View.INVISIBLE);
+                    }
+
+                    TextView tvTitle = (TextView) mHolder.getView(tvTitles[index]);
+                    TextView tvSubTitle = (TextView) mHolder.getView(tvSubTitles[index]);
+                    // Both lines are forced single-line with a 12sp subtitle, because this layout
+                    // reuses the shared title ids.
+                    tvTitle.setSingleLine(true);
+                    tvSubTitle.setSingleLine(true);
+                    tvSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+
+                    mHolder.setText(tvTitles[index], hit.title);
+                    if (TextUtils.isEmpty(hit.subtitle)) {
+                        mHolder.setVisibility(tvSubTitles[index], View.GONE);
+                    } else {
+                        mHolder.setVisibility(tvSubTitles[index], View.VISIBLE);
+                        mHolder.setText(tvSubTitles[index], hit.subtitle);
+                    }
+
+                    mHolder.setOnClickListener(llLayouts[index], new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (mOnRenderItemClickListener != null) {
+                                mOnRenderItemClickListener.onRenderItemClick(posIndex, mRenderData);
+                            }
+                        }
+                    });
+                }
+            }
+        }
+
+        return true;
+    }
+
+    private void setImageUrl(int ivIcon, ImageUrlHelper imageUrlHelper, ChannelLibraryEntity.DataBean.HitDocsBean hit) {
+        if (mHolder != null) {
+
+            String url = hit.img;
+            // GIF URLs go straight to the GIF loader without resizing; a check on case covers only
+            // ".gif" and ".GIF".
+            if (!TextUtils.isEmpty(url) && (url.endsWith(".gif") || url.endsWith(".GIF"))) {
+                mHolder.loadGif(mContext, ivIcon, url);
+            } else {
+                String hitUrl = ImageUrlHelper.buildUrl(url, imageUrlHelper);
+                mHolder.loadImage(mContext, ivIcon, hitUrl, com.cyvenor.live.R.drawable.shape_placeholder);
+            }
+        }
+
+    }
+
+    /**
+     * Returns this so that calls can be chained after construction.
+     */
+    public BaseRender setOnLibExposuredListener(LibraryRender.ExposureListener onLibExposuredListener) {
+        this.mOnLibExposuredListener = onLibExposuredListener;
+        return this;
+    }
+}

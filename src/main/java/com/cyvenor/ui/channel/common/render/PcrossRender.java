@@ -1,0 +1,57 @@
+package com.cyvenor.ui.channel.common.render;
+
+import android.content.Context;
+import android.view.View;
+
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.widget.CardHolder;
+import com.cyvenor.net.entity.ChannelIndexEntity;
+import com.cyvenor.ui.channel.common.bean.ImageUrlHelper;
+import com.cyvenor.ui.channel.common.bean.RenderData;
+
+/**
+ * Shows a single cross card built from the first module only.
+ */
+public class PcrossRender extends BaseRender {
+
+    public PcrossRender(Context context, CardHolder holder, RenderData data) {
+        super(context, holder, data);
+    }
+
+    @Override
+    public boolean initializeUI() {
+        boolean ret = false;
+        if (mData != null && mModules != null &&!mModules.isEmpty()) {
+            ret = true;
+
+            // 只有第一条数据有效
+            if(mModules.size() > 0) {
+                ChannelIndexEntity.DataBean.ModuleDataBean entity = mModules.get(0);
+                if(entity != null){
+                    // The image is cropped to 366x206.
+                    setImageUrl(R.id.iv_pcross,
+                            new ImageUrlHelper.Builder()
+                                    .setCrop("366x206")
+                                    .build(),
+                            true,
+                            entity);
+                    mHolder.setText(R.id.tv_pcross1,entity.name);
+                    mHolder.setText(R.id.tv_pcross2,entity.subName);
+                    mHolder.setText(R.id.tvRightUpdInfo1,entity.updateInfo);
+                }
+
+                // The whole container always reports index 0, even when the first module is null.
+                mHolder.setOnClickListener(R.id.rl_container, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if(mOnRenderItemClickListener != null){
+                            mOnRenderItemClickListener.onItemClick(0, mRenderData);
+                        }
+                    }
+                });
+            }
+        }
+
+        return ret;
+    }
+}

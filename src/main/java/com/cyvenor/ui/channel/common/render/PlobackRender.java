@@ -1,0 +1,207 @@
+package com.cyvenor.ui.channel.common.render;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.util.CollectionUtil;
+import com.rallerel.imgo.util.ColorUtil;
+import com.rallerel.imgo.widget.CardHolder;
+import com.cyvenor.common.jump.JumpKind;
+import com.cyvenor.net.entity.ChannelIndexEntity;
+import com.cyvenor.ui.channel.common.bean.ImageUrlHelper;
+import com.cyvenor.ui.channel.common.bean.RenderData;
+import com.cyvenor.ui.channel.utils.ChannelImageUtils;
+import com.cyvenor.widget.RecyclerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Renders a card whose first module is the title row, text-only modules go into a vertical list
+ * and modules with an image fill at most two image slots.
+ */
+public class PlobackRender extends BaseRender {
+
+    public PlobackRender(Context context, CardHolder holder, RenderData data) {
+        super(context, holder, data);
+    }
+
+    /**
+     * Returns false and leaves the views untouched when there is no data or no modules; otherwise
+     * returns true even if some modules are null.
+     */
+    @Override
+    public boolean initializeUI() {
+        boolean result = false;
+        if (mData != null && mModules != null && !mModules.isEmpty()) {
+            result = true;
+
+            mHolder.setImageByUrl(mContext, R.id.ivBackground, mData.pic);
+
+            ChannelIndexEntity.DataBean.ModuleDataBean headBean = null;
+            List<ChannelIndexEntity.DataBean.ModuleDataBean> textList = new ArrayList<>();
+            List<ChannelIndexEntity.DataBean.ModuleDataBean> imgList = new ArrayList<>();
+            // Index 0 is always taken as the title, so a single-module card shows only the title,
+            // an empty list and a hidden bottom area.
+            for (int i = 0; i < mModules.size(); i++) {
+                ChannelIndexEntity.DataBean.ModuleDataBean bean = mModules.get(i);
+                if (i == 0) {  // 标题
+                    headBean = bean;
+                } else {
+                    // A module is routed by whether it has an image URL: with one it goes to the
+                    // image slots, without one it goes to the text list.
+                    if (!TextUtils.isEmpty(bean.getImgUrl(true))) {
+                        imgList.add(bean);
+                    } else {
+                        textList.add(bean);
+                    }
+                }
+            }
+
+            if (headBean != null) {
+                // Falls back to white when the title's font color is missing or unparseable; the
+                // same color tints the more arrow so both match.
+                int textColor = ColorUtil.parseColor(headBean.fontColor, mContext.getResources().getColor(com.cyvenor.live.R.color.white));
+                mHolder.setText(com.cyvenor.live.R.id.tvTitle, headBean.getTitle());
+                mHolder.setTextColor(com.cyvenor.live.R.id.tvTitle, textColor);
+
+                // The more arrow shows only when the title's jump kind maps to something other
+                // than KIND_NONE.
+                if (JumpKind.KIND_NONE == JumpKind.from(headBean.jumpKind)) {
+                    mHolder.setVisibility(R.id.ivTitleMore, View.GONE);
+                } else {
+                    mHolder.setVisibility(R.id.ivTitleMore, View.VISIBLE);
+                }
+                ChannelImageUtils.tintImage((ImageView) mHolder.getView(R.id.ivTitleMore), ChannelImageUtils.getDrawable(R.drawable.icon_title_more_white), ColorStateList.valueOf(textColor));
+
+                mHolder.setOnClickListener(com.cyvenor.live.R.id.tvTitle, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mOnRenderItemClickListener != null) {
+                            // Click type 0 is the title; the list uses 1 and the image slots use
+                            // 2, so the listener can tell them apart.
+                            mOnRenderItemClickListener.onRenderItemClick(0, mRenderData, 0);
+                        }
+                    }
+                });
+            }
+
+            RecyclerView rvList = (RecyclerView) mHolder.getView(R.id.rvList);
+            rvList.setLayoutManager(new LinearLayoutManager(mContext));
+            // The adapter is recreated on every call, so positions reported by its clicks index
+            // into textList, not into mModules.
+            rvList.setAdapter(new RecyclerAdapter<ChannelIndexEntity.DataBean.ModuleDataBean>(textList) {
+
+                @Override
+                public int getLayoutId(int viewType) {
+                    return R.layout.item_template_ploback_item;
+                }
+
+                @Override
+                public void bindView(CardHolder holder, final int position, ChannelIndexEntity.DataBean.ModuleDataBean data, @NonNull List<Object> payloads) {
+                    textLinkItemUI(holder, data);
+                    holder.setText(R.id.tvDesc1, data.getTitle());
+                    holder.setOnClickListener(R.id.tvDesc1, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (mOnRenderItemClickListener != null) {
+                                // position counts within textList only; the first text item
+                                // reports 0 even though it is mModules index 1 or later.
+                                mOnRenderItemClickListener.onRenderItemClick(position, mRenderData, 1);
+                            }
+                        }
+                    });
+                }
+            });
+
+
+            // The bottom area is hidden only when no module had an image; with one image the
+            // second slot keeps whatever visibility it had before.
+            if (CollectionUtil.isEmpty(imgList)) {
+                mHolder.setVisibility(R.id.llBottom, View.GONE);
+            } else {
+                mHolder.setVisibility(R.id.llBottom, View.VISIBLE);
+            }
+
+            // These arrays are parallel: index j picks the views of slot j, so each must list
+            // exactly two ids in the same slot order.
+            final int[] llLayouts = {R.id.llLayout1, R.id.llLayout2};
+            final int[] ivImages = {R.id.ivImage1, R.id.ivImage2};
+            final int[] llRightCornerIds = {R.id.llRightCorner1, R.id.llRightCorner2};
+            final int[] tvRightCornerIds = {R.id.tvRightCorner1, R.id.tvRightCorner2};
+            final int[] ivRightUpdRids = {R.id.llRightUpdInfo1, R.id.llRightUpdInfo2};
+            final int[] tvRightUpdIds = {R.id.tvRightUpdInfo1, R.id.tvRightUpdInfo2};
+            final int[] tvTitleIds = {com.cyvenor.live.R.id.tvTitle1, com.cyvenor.live.R.id.tvTitle2};
+            final int[] tvSubTitleIds = {R.id.tvSubTitle1, R.id.tvSubTitle2};
+
+            final ImageUrlHelper.Builder builder = new ImageUrlHelper.Builder();
+
+            // Only the first two image modules are shown; any extra ones are ignored.
+            for (int j = 0; j < Math.min(imgList.size(), 2); j++) {
+                ChannelIndexEntity.DataBean.ModuleDataBean data = imgList.get(j);
+                if (data == null) {
+                    continue;
+                }
+                mHolder.setVisibility(llLayouts[j], View.VISIBLE);
+                // The same builder is reused for both slots with the same "366x206" size.
+                setImageUrl(ivImages[j], builder.size("366x206").build(), true, data);
+
+                if (data.rightCorner != null && data.rightCorner.length() > 0) {
+                    mHolder.setVisibility(llRightCornerIds[j], View.VISIBLE);
+                    mHolder.setText(tvRightCornerIds[j], data.rightCorner);
+                    int color = parseColor(data.cornerType, mContext.getResources().getColor(com.cyvenor.live.R.color.color_F06000));
+                    mHolder.setBackgroundColor(llRightCornerIds[j], color);
+                } else {
+                    // INVISIBLE rather than GONE keeps the corner badge's space, so the layout
+                    // does not shift between cards with and without a badge.
+                    mHolder.setVisibility(llRightCornerIds[j], View.INVISIBLE);
+                }
+
+                if (data.updateInfo != null && data.updateInfo.length() > 0) {
+                    mHolder.setVisibility(ivRightUpdRids[j], View.VISIBLE);
+                    mHolder.setText(tvRightUpdIds[j], data.updateInfo);
+                } else {
+                    mHolder.setVisibility(ivRightUpdRids[j], View.INVISIBLE);
+                }
+
+                mHolder.setText(tvTitleIds[j], data.getTitle());
+
+                if (TextUtils.isEmpty(data.subName)) {
+                    mHolder.setVisibility(tvSubTitleIds[j], View.GONE);
+                } else {
+                    mHolder.setVisibility(tvSubTitleIds[j], View.VISIBLE);
+                    mHolder.setText(tvSubTitleIds[j], data.subName);
+                }
+
+                final int position = j;
+                mHolder.setOnClickListener(llLayouts[j], new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mOnRenderItemClickListener != null) {
+                            // position is the slot index 0 or 1 within imgList.
+                            mOnRenderItemClickListener.onRenderItemClick(position, mRenderData, 2);
+                        }
+                    }
+                });
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Colors the text link and its icon with the item's font color, white by default.
+     */
+    private void textLinkItemUI(CardHolder holder, ChannelIndexEntity.DataBean.ModuleDataBean data) {
+        // 字符串解析字体颜色
+        int textColor = ColorUtil.parseColor(data.fontColor, mContext.getResources().getColor(com.cyvenor.live.R.color.white));
+        holder.setTextColor(R.id.tvDesc1, textColor);
+        ChannelImageUtils.tintImage((ImageView) holder.getView(R.id.channel_tuwen_icon), ChannelImageUtils.getDrawable(R.drawable.channel_tuwen_icon), ColorStateList.valueOf(textColor));
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyvenor.ui.channel.list.model;
+
+import com.rallerel.imgo.net.ImgoHttpCallBack;
+import com.cyvenor.ui.channel.common.bean.SelectPlayRecordEntity;
+
+/**
+ * This is the reply for a logged-in user. A success goes to handlertSelectPlayRecord, and cached
+ * previews are ignored.
+ */
+class ChannelListModel$4 extends ImgoHttpCallBack<SelectPlayRecordEntity.PlayRecord> {
+
+    final ChannelListModel outerModel;
+
+    @Override
+    public void previewCache(SelectPlayRecordEntity.PlayRecord model) {
+
+    }
+
+    @Override
+    public void success(SelectPlayRecordEntity.PlayRecord entity) {
+        outerModel.handlertSelectPlayRecord(entity);
+    }
+
+    ChannelListModel$4(ChannelListModel model) {
+        outerModel = model;
+    }
+}

@@ -1,0 +1,17 @@
+package com.cyvenor.ui.channel.selected;
+
+/**
+ * Posted task that re-runs the search for the item that plays a video preview.
+ */
+class ChannelIndexFragment$3 implements Runnable {
+    final ChannelIndexFragment fragment;
+
+    ChannelIndexFragment$3(ChannelIndexFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.findFocusItemForVideoPreview();
+    }
+}

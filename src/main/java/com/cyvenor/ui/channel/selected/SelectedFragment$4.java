@@ -1,0 +1,24 @@
+package com.cyvenor.ui.channel.selected;
+
+import com.rallerel.imgo.util.UserInterfaceHelper;
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
+
+/**
+ * On a load error the left channel icon is hidden (8 is View.GONE). Success leaves it as is.
+ */
+class SelectedFragment$4 implements ImageLoadListener2 {
+    final SelectedFragment fragment;
+
+    SelectedFragment$4(SelectedFragment selectedFragment) {
+        this.fragment = selectedFragment;
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onError() {
+        UserInterfaceHelper.setVisibility(this.fragment.ivChannelLeft, 8);
+    }
+}

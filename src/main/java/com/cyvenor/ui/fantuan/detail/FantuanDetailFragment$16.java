@@ -1,0 +1,53 @@
+package com.cyvenor.ui.fantuan.detail;
+
+import android.support.annotation.Nullable;
+
+import com.rallerel.imgo.activity.MainActivity;
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.net.ImgoHttpCallBack;
+import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
+import com.cyvenor.net.entity.EmptyEntity;
+import com.cyvenor.ui.fantuan.FantuanToast;
+
+/**
+ * Deletes a feed. A failure is reported but shows no toast from this class.
+ */
+class FantuanDetailFragment$16 extends ImgoHttpCallBack<EmptyEntity> {
+  final FantuanDetailFragment this$0;
+  
+  FantuanDetailFragment$16(FantuanDetailFragment this$0) {
+    this.this$0 = this$0;
+  }
+  
+  @Override
+  public void failed(@Nullable EmptyEntity paramEmptyEntity, int paramInt1, int paramInt2, @Nullable String paramString, @Nullable Throwable paramThrowable) {
+    super.failed(paramEmptyEntity, paramInt1, paramInt2, paramString, paramThrowable);
+    String url;
+    if (getTraceObject() != null) {
+      url = getTraceObject().getUrl();
+    } else {
+      url = null;
+    } 
+    UEECReportEvent.createEvent().reportRequestURlError(paramString, url, String.valueOf(paramInt2), String.valueOf(paramInt1));
+  }
+  
+  @Override
+  public void previewCache(EmptyEntity paramEmptyEntity) {
+    previewCacheData(paramEmptyEntity);
+  }
+  
+  public void previewCacheData(EmptyEntity paramEmptyEntity) {}
+  
+  /**
+   * The success toast is shown before the host may be finished.
+   */
+  @Override
+  public void success(EmptyEntity paramEmptyEntity) {
+    FantuanToast.showToastShort(R.string.fantuan_more_delete_success);
+    // A MainActivity host stays open. Any other host activity is finished after a successful
+    // delete.
+    if (this.this$0.getActivity() instanceof MainActivity)
+      return; 
+    this.this$0.getActivity().finish();
+  }
+}

@@ -1,0 +1,27 @@
+package com.cyvenor.ui.fantuan.detailplay.adapter;
+
+import android.view.View;
+
+import com.cyvenor.ui.fantuan.entity.FeedListBean;
+
+/**
+ * Like area. It reports item type 1 with the position captured at bind time.
+ */
+class LikeClickListener implements View.OnClickListener {
+    final FantuanDetailAdapter adapter;
+    final FeedListBean bean;
+    final int position;
+
+    LikeClickListener(FantuanDetailAdapter adapter, FeedListBean bean, int position) {
+        this.adapter = adapter;
+        this.bean = bean;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onItemClick(1, bean, position);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyvenor.ui.fantuan.mafnifierphoto.fragment;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+
+import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
+
+/**
+ * Reports exposure only when scrolling stops, not on every scroll step.
+ */
+class MagnifierPhotoRecommendFragment$2 extends android.support.v7.widget.RecyclerView.OnScrollListener {
+    final MagnifierPhotoRecommendFragment fragment;
+
+    MagnifierPhotoRecommendFragment$2(MagnifierPhotoRecommendFragment magnifierphotorecommendfragment) {
+        fragment = magnifierphotorecommendfragment;
+    }
+
+    @Override
+    @WithTryCatchRuntime
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerview, int i) {
+        super.onScrollStateChanged(recyclerview, i);
+        // State 0 is RecyclerView.SCROLL_STATE_IDLE.
+        if (i == 0)
+            fragment.sendShowEvent(2);
+    }
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerview, int i, int j) {
+        super.onScrolled(recyclerview, i, j);
+    }
+}

@@ -1,0 +1,131 @@
+package com.cyvenor.ui.fantuan.recommend;
+
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.util.AppBaseInfoUtil;
+import com.rallerel.imgo.widget.CommonViewHolder;
+import com.rallerel.imgo.widget.MgFrescoImageView;
+import com.cyvenor.aop.stable.MainAppAspect;
+import com.cyvenor.crashhandler.CrashReporter;
+import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
+import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
+import com.cyvenor.ui.ImgoApplication;
+import com.cyvenor.ui.fantuan.entity.FantuanFollowEntity;
+import com.cyvenor.widget.CommonRecyclerAdapter;
+
+import java.util.List;
+
+/**
+ * Lists followed users inside one recommend item. The last entry of dataBean.list is always shown
+ * with the "more" layout.
+ */
+class FantuanRecommendAdapter$44
+extends CommonRecyclerAdapter<FantuanFollowEntity.DataBean.ListBean> {
+    private static org.aspectj.lang.c.b bindFollowJoinPoint;
+    final FantuanRecommendAdapter adapter;
+    /**
+     * Both getItemViewType and binding compare positions against this list's size, so it should be
+     * the same list passed to the super constructor.
+     */
+    final FantuanFollowEntity.DataBean dataBean;
+    final int itemPosition;
+    final FantuanRecommendItem item;
+
+    static {
+        FantuanRecommendAdapter$44.initJoinPoints();
+    }
+
+    FantuanRecommendAdapter$44(FantuanRecommendAdapter fantuanRecommendAdapter, List list, LayoutInflater layoutInflater, FantuanFollowEntity.DataBean dataBean, int itemPosition, FantuanRecommendItem fantuanRecommendItem) {
+        super(list, layoutInflater);
+        this.adapter = fantuanRecommendAdapter;
+        this.dataBean = dataBean;
+        this.itemPosition = itemPosition;
+        this.item = fantuanRecommendItem;
+    }
+
+    // The last card is the "more" entry; the others show a followed user.
+    private static final void bindFollowCardView(FantuanRecommendAdapter$44 fantuanRecommendAdapter$44, CommonViewHolder commonViewHolder, int childPosition, FantuanFollowEntity.DataBean.ListBean listBean, List list, org.aspectj.lang.c joinPoint) {
+        // This is the same test as in getItemViewType, so a card with the "more" layout is never
+        // bound as a user card.
+        if (childPosition == fantuanRecommendAdapter$44.dataBean.list.size() - 1) {
+            commonViewHolder.setOnClickListener(R.id.cardView, new FantuanRecommendAdapter$44$1(fantuanRecommendAdapter$44, childPosition));
+        } else {
+            // User fields are read without a null check, so listBean must be non-null for every
+            // position except the last.
+            fantuanRecommendAdapter$44.showUserAvatar((MgFrescoImageView)commonViewHolder.getView(R.id.ivAvatar), listBean.photo, com.rallerel.player.R.drawable.icon_default_avatar_90);
+            commonViewHolder.setText(com.cyvenor.live.R.id.tvTitle, listBean.nickName);
+            commonViewHolder.setOnClickListener(R.id.cardView, new FantuanRecommendAdapter$44$2(fantuanRecommendAdapter$44, childPosition));
+        }
+    }
+
+    private static void initJoinPoints() {
+        org.aspectj.b.b.e factory = new org.aspectj.b.b.e("FantuanRecommendAdapter.java", FantuanRecommendAdapter$44.class);
+        // The recorded signature names setUI's parameter types and names. Keep it in step with
+        // setUI.
+        bindFollowJoinPoint = factory.a("method-execution", factory.c("1", "setUI", "com.cyvenor.ui.fantuan.recommend.FantuanRecommendAdapter$44", "com.rallerel.imgo.widget.CommonViewHolder:int:com.cyvenor.ui.fantuan.entity.FantuanFollowEntity$DataBean$ListBean:java.util.List", "holder:childPosition:listData:payLoads", "", "void"), 2011);
+    }
+
+    static final void bindFollowCard_aroundBody0(FantuanRecommendAdapter$44 fantuanRecommendAdapter$44, CommonViewHolder commonViewHolder, int childPosition, FantuanFollowEntity.DataBean.ListBean listBean, List list, org.aspectj.lang.c joinPoint) {
+        bindFollowCard_aroundBody1$advice(fantuanRecommendAdapter$44, commonViewHolder, childPosition, listBean, list, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    }
+
+    // Overseas and debug builds run the body directly; other builds report failures instead of crashing.
+    private static final Object bindFollowCard_aroundBody1$advice(FantuanRecommendAdapter$44 fantuanRecommendAdapter$44, CommonViewHolder commonViewHolder, int childPosition, FantuanFollowEntity.DataBean.ListBean listBean, List list, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedingJoinPoint) {
+        if (AppBaseInfoUtil.isOverSea()) {
+            bindFollowCardView(fantuanRecommendAdapter$44, commonViewHolder, childPosition, listBean, list, proceedingJoinPoint);
+        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
+            bindFollowCardView(fantuanRecommendAdapter$44, commonViewHolder, childPosition, listBean, list, proceedingJoinPoint);
+        } else {
+            try {
+                bindFollowCardView(fantuanRecommendAdapter$44, commonViewHolder, childPosition, listBean, list, proceedingJoinPoint);
+            }
+            catch (Throwable throwable) {
+                throwable.printStackTrace();
+                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // With 5 entries, position 4 gets the "more" layout. With an empty list the target index
+        // is -1, so no position matches.
+        if (position == this.dataBean.list.size() - 1) {
+            return R.layout.item_fantuan_my_follow_card_template_more;
+        }
+        return R.layout.item_fantuan_my_follow_card_template;
+    }
+
+    // The view type already is the layout resource id.
+    @Override
+    public int obtainLayoutResourceID(int viewType) {
+        return viewType;
+    }
+
+    @Override
+    @WithTryCatchRuntime
+    public void setUI(CommonViewHolder commonViewHolder, int childPosition, FantuanFollowEntity.DataBean.ListBean listBean, @NonNull List<Object> payLoads) {
+        try {
+            // The join point arguments follow setUI's declared parameter order.
+            org.aspectj.lang.c joinPoint = org.aspectj.b.b.e.a(bindFollowJoinPoint, this, this, new Object[]{commonViewHolder, org.aspectj.b.a.e.xu(childPosition), listBean, payLoads});
+            LibTryCatchRuntimeAspect libTryCatchRuntimeAspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] objectArray = new Object[]{this, commonViewHolder, org.aspectj.b.a.e.xu(childPosition), listBean, payLoads, joinPoint};
+            FantuanFollowSetUIClosure fantuanFollowSetUIClosure = new FantuanFollowSetUIClosure(objectArray);
+            // Throwables that escape the try-catch aspect are rethrown unchecked, without
+            // wrapping.
+            libTryCatchRuntimeAspect.excuteWithTryCatch(fantuanFollowSetUIClosure.linkClosureAndJoinPoint(69648));
+            return;
+        }
+        catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

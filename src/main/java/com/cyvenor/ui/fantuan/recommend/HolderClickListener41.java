@@ -1,0 +1,30 @@
+package com.cyvenor.ui.fantuan.recommend;
+
+import android.view.View;
+
+import com.rallerel.imgo.widget.CommonViewHolder;
+
+/**
+ * Forwards a click as type 41 together with the view holder, with 0 as the last argument. Nothing
+ * happens when no listener is set.
+ */
+class HolderClickListener41 implements View.OnClickListener {
+    final CommonViewHolder holder;
+    final int itemPosition;
+    final FantuanRecommendItem item;
+    final FantuanRecommendAdapter adapter;
+
+    HolderClickListener41(FantuanRecommendAdapter adapter, CommonViewHolder holder, int itemPosition, FantuanRecommendItem item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.itemPosition = itemPosition;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onItemClick(41, holder, itemPosition, item, 0);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.cyvenor.ui.fantuan.recommend;
+
+import android.view.View;
+
+import com.rallerel.imgo.widget.CommonViewHolder;
+
+/**
+ * Sends the same type 43 as HolderClickListener43, with the view holder and 0 as the last
+ * argument. Nothing happens without a listener.
+ */
+class HolderClickListenerC43 implements View.OnClickListener {
+    final CommonViewHolder holder;
+    final int itemPosition;
+    final FantuanRecommendItem item;
+    final FantuanRecommendAdapter adapter;
+
+    HolderClickListenerC43(FantuanRecommendAdapter adapter, CommonViewHolder holder, int itemPosition, FantuanRecommendItem item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.itemPosition = itemPosition;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onItemClick(43, holder, itemPosition, item, 0);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.cyvenor.ui.history;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.rallerel.imgo.activity.R;
+
+/**
+ * Binds the title holder fields by id; each view is required, so a layout missing any of these ids
+ * fails at bind time naming the field.
+ */
+public class HistoryListAdapter$TitleViewHolder$$ViewBinder<T extends HistoryListAdapter.TitleViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tvTitlelump, "field 'mTvTitlelump'");
+    target.mTvTitlelump = finder.castView(view, R.id.tvTitlelump, "field 'mTvTitlelump'");
+    view = finder.findRequiredView(source, R.id.viewArrowRight, "field 'mViewArrowRight'");
+    target.mViewArrowRight = finder.castView(view, R.id.viewArrowRight, "field 'mViewArrowRight'");
+    view = finder.findRequiredView(source, R.id.rootView, "field 'mRootView'");
+    target.mRootView = finder.castView(view, R.id.rootView, "field 'mRootView'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears the references so the holder no longer keeps the views once unbound.
+    target.mTvTitlelump = null;
+    target.mViewArrowRight = null;
+    target.mRootView = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.cyvenor.ui.interactvod;
+
+import com.rallerel.imgo.util.AnimationUtil;
+
+class InteractVodActivity$11 extends AnimationUtil.BaseAnimCallBack {
+    final /* synthetic */ InteractVodActivity this$0;
+
+    InteractVodActivity$11(InteractVodActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void animationStart() {
+        super.animationStart();
+        // Shows the bar (0 is VISIBLE) as the animation starts, unless page 1 is current,
+        // currentIndex is 2, or it is already visible.
+        if (!(this.this$0.viewPager.getCurrentItem() == 1 || this.this$0.currentIndex == 2 || this.this$0.bottomBar.getVisibility() == 0)) {
+            this.this$0.bottomBar.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.cyvenor.ui.liveroom.detail.adapter;
+
+import android.view.View;
+
+import com.rallerel.imgo.widget.CommonViewHolder;
+import com.rallerel.player.bean.CommentEntity;
+
+/**
+ * Long press on a comment row reports action code 12 with the captured position and comment;
+ * nothing happens without an itemListener.
+ */
+class HostCommentListAdapter$13 implements View.OnLongClickListener {
+
+    final HostCommentListAdapter this$0;
+
+    final CommonViewHolder val$holder;
+
+    final int val$itemPosition;
+
+    final CommentEntity.Data.Comment val$comment;
+
+
+
+    HostCommentListAdapter$13(HostCommentListAdapter this$0, CommonViewHolder commonViewHolder,
+                              int position, CommentEntity.Data.Comment comment) {
+
+        this.this$0 = this$0;
+        this.val$holder = commonViewHolder;
+        this.val$itemPosition = position;
+        this.val$comment = comment;
+
+    }
+
+
+
+    @Override
+
+    public boolean onLongClick(View v) {
+
+        if (this$0.itemListener != null) {
+
+            this$0.itemListener.onItemLongClick(12, val$holder, val$itemPosition, val$comment, 0);
+
+        }
+
+        // The long press stays unconsumed, so a normal click may still be delivered afterwards.
+        return false;
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.cyvenor.ui.liveroom.detail.adapter;
+
+import android.view.View;
+
+import com.rallerel.imgo.widget.CommonViewHolder;
+import com.rallerel.player.bean.CommentEntity;
+
+/**
+ * Captures no position, so the tap is reported with code 2, position 0 and a trailing 0.
+ */
+class HostCommentListAdapter$36 implements View.OnClickListener {
+    final HostCommentListAdapter val$adapter;
+    final CommentEntity.Data.Comment val$comment;
+    final CommonViewHolder val$holder;
+
+    HostCommentListAdapter$36(HostCommentListAdapter adapter, CommonViewHolder holder, CommentEntity.Data.Comment comment){
+        this.val$adapter = adapter;
+        this.val$holder = holder;
+        this.val$comment = comment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Without a listener the tap is dropped.
+        if (this.val$adapter.itemListener != null) {
+            this.val$adapter.itemListener.onItemClick(2, this.val$holder, 0, this.val$comment, 0);
+        }
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.cyvenor.ui.liveroom.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import butterknife.Bind;
+
+import com.rallerel.imgo.activity.R;
+import com.cyvenor.ui.base.BaseFragment;
+import com.cyvenor.widget.recyclerview.MGRecyclerView;
+
+/**
+ * Host tab page; it reads its arguments from the bundle built by the detail fragment's pager
+ * setup.
+ */
+public class LiveHostsFragment extends BaseFragment {
+    @Bind(R.id.recyclerView)
+    MGRecyclerView mRecyclerView;
+
+    public String uuid;
+    public String desc;
+
+    /**
+     * Set before the fragment's data is initialised, or the result in initData is never delivered.
+     */
+    public HostsCallback listener;
+
+    public void setListener(HostsCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_live_host;
+    }
+
+    @Override
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        loadArguments();
+        // Always reports no hosts for now, right after the arguments are read.
+        if (listener != null) {
+            listener.onHostsResult(false);
+        }
+    }
+
+    @Override
+    protected void initView(View parent, @Nullable Bundle savedInstanceState) {
+        super.initView(parent, savedInstanceState);
+    }
+
+    /**
+     * With no arguments bundle both fields stay null.
+     */
+    public void loadArguments() {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            uuid = bundle.getString("uuid");
+            desc = bundle.getString("desc");
+        }
+    }
+
+    public interface HostsCallback {
+        void onHostsResult(boolean has);
+    }
+}

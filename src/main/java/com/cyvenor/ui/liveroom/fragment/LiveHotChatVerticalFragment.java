@@ -1,0 +1,83 @@
+package com.cyvenor.ui.liveroom.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.rallerel.imgo.activity.R;
+import com.cyvenor.ui.base.BaseFragment;
+import com.cyvenor.ui.liveroom.fragment.hotchat.HotChatAdapter;
+import com.cyvenor.ui.liveroom.mqtt.MqttProtocolController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Chat tab page that currently shows locally generated messages rather than live ones.
+ */
+public class LiveHotChatVerticalFragment extends BaseFragment {
+
+    @Bind(R.id.recycler_hot_chat)
+    RecyclerView mRecyclerViewHotChat;
+    @Bind(R.id.txt_unread_news)
+    TextView txtUnreadNews;
+    @Bind(R.id.rl_liveroom_gift)
+    public RelativeLayout mRlGift;
+    @Bind(R.id.rl_liveroom_play)
+    public RelativeLayout mRlPlay;
+    @Bind(R.id.edit_liveroom_input_hotchat)
+    public EditText mEditInput;
+    @Bind(R.id.rl_switch_yelling)
+    public RelativeLayout mRlSwithYelling;
+
+    private HotChatAdapter hotChatAdapter;
+    private List<MqttProtocolController.WordNews> news = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_vertical_livehotchat;
+    }
+
+    @Override
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        // The list is filled before the adapter is created, so the first layout already shows all
+        // entries.
+        populateNews();
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        mRecyclerViewHotChat.setLayoutManager(layoutManager);
+        // The adapter gets this same list instance, so later changes to news need an adapter
+        // notify to show.
+        hotChatAdapter = new HotChatAdapter(mContext, news);
+        mRecyclerViewHotChat.setAdapter(hotChatAdapter);
+    }
+
+
+    // Fills the list with sample messages of random roles.
+    private void populateNews() {
+        // Builds 50 entries; r is 1, 2 or 3, and 1 takes the default branch.
+        for (int i = 0; i < 50; i++) {
+            MqttProtocolController.WordNews hotNews = new MqttProtocolController.WordNews();
+            // Math.random() is in [0, 1), so times 3 truncates to 0, 1 or 2, giving roles 1 to 3.
+            hotNews.r = 1 + (int) (Math.random() * 3);
+            if (hotNews.r == 2) {
+                hotNews.n = "主持人: ";
+                hotNews.c = "大咖马上上线了";
+            } else if (hotNews.r == 3) {
+                hotNews.n = "当前用户: ";
+                hotNews.c = "你的每场演出都很精彩，永远支持！";
+            } else {
+                hotNews.n = "普通用户: ";
+                hotNews.c = "直播首秀即将开始，来自大洋彼岸的贺电";
+            }
+            news.add(hotNews);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.cyvenor.ui.liveroom.player.scene.mvp;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.rallerel.imgo.util.AppBaseInfoUtil;
+import com.cyvenor.aop.stable.MainAppAspect;
+import com.cyvenor.crashhandler.CrashReporter;
+import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
+import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
+import com.cyvenor.ui.ImgoApplication;
+
+/**
+ * 处理点击事件
+ */
+class LivePlayView$1 implements View.OnTouchListener {
+    /**
+     * Descriptor for the onTouch join point. The static initializer fills it once, before any
+     * instance can receive a touch.
+     */
+    private static org.aspectj.lang.c.b ajc$tjp_0 = null;
+    final LivePlayView playView;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        org.aspectj.b.b.e factory = new org.aspectj.b.b.e("LivePlayView.java", LivePlayView$1.class);
+        ajc$tjp_0 = factory.a("method-execution",
+                factory.c("1", "onTouch", "com.cyvenor.ui.liveroom.player.scene.mvp.LivePlayView$1",
+                "android.view.View:android.view.MotionEvent", "v:event", "", "boolean"), 1048);
+    }
+
+    LivePlayView$1(LivePlayView livePlayView) {
+        this.playView = livePlayView;
+    }
+
+    static final boolean runOnTouch(LivePlayView$1 ajc$this, View view, MotionEvent motionEvent, org.aspectj.lang.c joinPoint) {
+        return org.aspectj.b.a.e.cf(onTouchWithCatch(ajc$this, view, motionEvent, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint));
+    }
+
+    /**
+     * In overseas builds and the "debug" channel, errors propagate to the caller. Elsewhere any
+     * Throwable is printed and reported with the current activity stack, and the result becomes
+     * null.
+     */
+    private static final Object onTouchWithCatch(LivePlayView$1 ajc$this, View view, MotionEvent motionEvent, org.aspectj.lang.c joinPoint,
+            MainAppAspect ajc$aspectInstance, org.aspectj.lang.d ajc$aroundClosure) {
+        Object result;
+        if (AppBaseInfoUtil.isOverSea()) {
+            result = org.aspectj.b.a.e.mE(doOnTouch(ajc$this, view, motionEvent, ajc$aroundClosure));
+        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
+            result = org.aspectj.b.a.e.mE(doOnTouch(ajc$this, view, motionEvent, ajc$aroundClosure));
+        } else {
+            try {
+                result = org.aspectj.b.a.e.mE(doOnTouch(ajc$this, view, motionEvent, ajc$aroundClosure));
+            } catch (Throwable t) {
+                Throwable th = t;
+                th.printStackTrace();
+                CrashReporter.report("1", th, ImgoApplication.getApplicationLike().getActivityStack());
+                result = null;
+            }
+        }
+        return result;
+    }
+
+    // Toggles the control layout on touch down unless the try-look layout is showing.
+    private static final boolean doOnTouch(LivePlayView$1 ajc$this, View view, MotionEvent motionEvent, org.aspectj.lang.c joinPoint) {
+        // Only ACTION_DOWN toggles, so one tap flips the controls once. While the try-look layout
+        // is showing, the touch is not consumed and the controls stay as they are.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && !ajc$this.playView.mTryLookLayout.isShowing()) {
+            // Shows the controls when they are GONE and hides them in every other state, INVISIBLE
+            // included.
+            ajc$this.playView.mControlLayout.setShowing(ajc$this.playView.mControlLayout.getVisibility() == View.GONE);
+            return true;
+        }
+        // Returning false for other actions leaves them to the view's own handling.
+        return false;
+    }
+
+    @Override
+    @SuppressLint({"ClickableViewAccessibility"})
+    @WithTryCatchRuntime
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        try {
+            org.aspectj.lang.c joinPoint = org.aspectj.b.b.e.a(ajc$tjp_0, this, this, view, motionEvent);
+            // Same order as the parameters of runOnTouch: instance, view, event, join point.
+            Object[] args = new Object[]{this, view, motionEvent, joinPoint};
+            return org.aspectj.b.a.e.cf(LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new OnGetSourceClosure(args).linkClosureAndJoinPoint(69648)));
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is unchecked and erased, so the original throwable leaves as it is and is never
+        // wrapped.
+        throw (T) thrown;
+    }
+}

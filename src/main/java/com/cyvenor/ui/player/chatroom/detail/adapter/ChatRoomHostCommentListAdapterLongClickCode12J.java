@@ -1,0 +1,33 @@
+package com.cyvenor.ui.player.chatroom.detail.adapter;
+
+import android.view.View;
+
+import com.rallerel.imgo.widget.CommonViewHolder;
+import com.rallerel.player.bean.CommentEntity;
+
+/**
+ * Reports a long press as action code 12; position is fixed at construction and not looked up
+ * again later.
+ */
+class ChatRoomHostCommentListAdapterLongClickCode12J implements View.OnLongClickListener {
+    final ChatRoomHostCommentListAdapter adapter;
+    final CommonViewHolder holder;
+    final int itemPosition;
+    final CommentEntity.Data.Comment comment;
+    ChatRoomHostCommentListAdapterLongClickCode12J(ChatRoomHostCommentListAdapter adapter, CommonViewHolder holder, int itemPosition, CommentEntity.Data.Comment comment) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.itemPosition = itemPosition;
+        this.comment = comment;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (adapter.itemListener != null) {
+            adapter.itemListener.onItemLongClick(12 ,holder, itemPosition, comment, 0);
+        }
+        // Returning false leaves the press unconsumed, allowing a click listener to run
+        // afterwards.
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyvenor.ui.player.chatroom.video.layer;
+
+import com.cyvenor.ui.player.chatroom.ui.ChatPlayerControlPanel;
+import com.cyvenor.ui.player.chatroom.video.msg.ChatMessageBus;
+import com.cyvenor.ui.player.chatroom.video.msg.ControlPanelHiddenEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.ControlPanelShownEvent;
+
+class ChatPlayerLayer$11 implements ChatPlayerControlPanel.OnVisibilityChangedListener
+{
+    final ChatPlayerLayer layer;
+    
+    ChatPlayerLayer$11(ChatPlayerLayer layer)
+    {
+        this.layer = layer;
+    }
+    
+    /**
+     * Relays panel visibility to the chat message bus. The orientation argument is not forwarded.
+     */
+    @Override
+    public void onVisibilityChanged(boolean isVisible, int orientation)
+    {
+        if (isVisible) {
+            ChatMessageBus.getInstance().post(new ControlPanelShownEvent());
+        }else {
+            ChatMessageBus.getInstance().post(new ControlPanelHiddenEvent());
+        }
+    }
+}

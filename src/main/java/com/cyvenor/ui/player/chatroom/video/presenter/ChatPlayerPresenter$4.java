@@ -1,0 +1,20 @@
+package com.cyvenor.ui.player.chatroom.video.presenter;
+
+import com.rallerel.player.net.OnNetStatusChangedListener;
+import com.cyvenor.ui.player.chatroom.video.model.ChatPlayerModel;
+
+class ChatPlayerPresenter$4 implements OnNetStatusChangedListener {
+    final ChatPlayerPresenter presenter;
+
+    ChatPlayerPresenter$4(ChatPlayerPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * mModel is cast without a null check, so it must be set before network changes arrive.
+     */
+    @Override
+    public void onNetStatusChanged(boolean isNetAlive) {
+        ((ChatPlayerModel) presenter.mModel).netWorkChangeForVideo(isNetAlive);
+    }
+}

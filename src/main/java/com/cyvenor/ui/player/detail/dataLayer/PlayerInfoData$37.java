@@ -1,0 +1,49 @@
+package com.cyvenor.ui.player.detail.dataLayer;
+
+import android.support.annotation.Nullable;
+
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.net.ImgoHttpCallBackNoResult;
+import com.rallerel.imgo.util.ToastUtil;
+import com.rallerel.imgo.widget.RoundRectCheckButton;
+import com.rallerel.player.widget.PlayerRecyclerViewHolder;
+import com.cyvenor.json.JsonVoid;
+import com.cyvenor.ui.ImgoApplication;
+import com.cyvenor.ui.me.follow.FollowRefreshHelper;
+
+/**
+ * Result of an unfollow request; it unchecks the button and lowers the shown count.
+ */
+class PlayerInfoData$37 extends ImgoHttpCallBackNoResult {
+    final PlayerInfoData infoData;
+    final PlayerRecyclerViewHolder holder;
+
+    PlayerInfoData$37(PlayerInfoData playerInfoData, PlayerRecyclerViewHolder playerRecyclerViewHolder) {
+        super();
+        this.infoData = playerInfoData;
+        this.holder = playerRecyclerViewHolder;
+    }
+
+    @Override
+    public void success(JsonVoid jsonVoid) {
+        super.success(jsonVoid);
+        ((RoundRectCheckButton) this.holder.getView(R.id.btnFollow)).setChecked(false);
+        PlayerInfoData playerInfoData = this.infoData;
+        // endIndex is lowered before the range check, so the label shows the new count.
+        playerInfoData.endIndex--;
+        // Only counts 1 through 9999 are written; at 0 or below, tvInfo keeps its previous text
+        // and visibility.
+        if (this.infoData.endIndex > 0 && this.infoData.endIndex < 10000) {
+            this.holder.getView(R.id.tvInfo).setVisibility(0);
+            this.holder.setText(R.id.tvInfo, this.infoData.endIndex + ImgoApplication.getContext().getResources().getString(com.rallerel.player.R.string.people_collection_text));
+        }
+        // Lets other screens know that the follow set changed.
+        FollowRefreshHelper.notifyFollowChanged();
+    }
+
+    @Override
+    public void failed(int i, int i2, @Nullable String str, @Nullable Throwable th) {
+        super.failed(i, i2, str, th);
+        ToastUtil.showToastShort(str);
+    }
+}

@@ -1,0 +1,48 @@
+package com.cyvenor.ui.player.local.layer.player.data;
+
+import com.rallerel.imgo.log.LogWriter;
+import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+
+/**
+ * Background task that writes each line of the local playlist file to the log after a playback
+ * error.
+ */
+class LocalPlayerData$2 implements Runnable {
+    final LocalPlayerData playerData;
+    final String url;
+
+
+    LocalPlayerData$2(LocalPlayerData playerData, String url) {
+        this.playerData = playerData;
+        this.url = url;
+    }
+
+    @Override
+    @WithTryCatchRuntime
+    public void run() {
+        //读本地m3u8文件并写入log
+        File file = new File(this.url);
+        try {
+            // A missing file or read error is only printed; the readers are closed only when
+            // reading finishes without error.
+            FileReader fr = new FileReader(file);
+            BufferedReader br = new BufferedReader(fr);
+            String line = null;
+            while ((line = br.readLine()) != null) {
+                LogWriter.write("00", "LocalM3U8Error", line);
+            }
+            br.close();
+            fr.close();
+        } catch (FileNotFoundException e1) {
+            e1.printStackTrace();
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.cyvenor.ui.videoclips.player;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.rallerel.imgo.activity.R;
+
+/**
+ * <p>描述：注解视图绑定<p>
+ */
+public class VideoClipsCoverView$CoverFailedHolder$$ViewBinder<T extends VideoClipsCoverView.CoverFailedHolder> implements ButterKnife.ViewBinder<T> {
+    /**
+     * Each findRequiredView fails if the id is absent from the failed-screen layout, so both views
+     * must exist.
+     */
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.ivFullscreenBack, "field 'imgBack'");
+        target.imgBack = finder.castView(view, R.id.ivFullscreenBack, "field 'imgBack'");
+        view = finder.findRequiredView(source, R.id.ll_error_replay, "field 'llPlayRetry'");
+        target.llPlayRetry = finder.castView(view, R.id.ll_error_replay, "field 'llPlayRetry'");
+    }
+
+    /**
+     * Clears the references so the holder no longer keeps the inflated views alive.
+     */
+    @Override public void unbind(T target) {
+        target.imgBack = null;
+        target.llPlayRetry = null;
+    }
+}

@@ -1,0 +1,89 @@
+package com.cyvenor.ui.videoclips.viewholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.widget.RoundRectCheckButton;
+import com.cyvenor.ui.videoclips.player.VideoClipsPlayerView;
+import com.cyvenor.widget.CircleImageView;
+
+public class RelevantRecommendViewHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * Not annotated, so the binder never sets or clears it. It keeps itemView even after unbind.
+     */
+    public  View                   rootView;
+    @Bind(R.id.rl_player)
+    public  RelativeLayout         rlPlayer;
+    @Bind(R.id.view_preview)
+    public  SimpleDraweeView       viewPreview;
+    @Bind(R.id.rl_videoview)
+    public  RelativeLayout         rl_videoview;
+    /**
+     * The layout id is fl_player_container, but the view must be a VideoClipsPlayerView or the
+     * cast in binding fails.
+     */
+    @Bind(R.id.fl_player_container)
+    public VideoClipsPlayerView mPlayerContainer;
+    @Bind(R.id.txt_video_title)
+    public  TextView               txtVideoTitle;
+    @Bind(R.id.img_head)
+    public  CircleImageView        imgHead;
+    @Bind(R.id.btn_focus)
+    public  RoundRectCheckButton   btnFocus;
+    @Bind(R.id.txt_username)
+    public  TextView               txtUsername;
+    @Bind(R.id.img_all_share)
+    public  ImageView              imgAllShare;
+    @Bind(R.id.img_more_share)
+    public  ImageView              imgMoreShare;
+    @Bind(R.id.img_wechat_group_share)
+    public ImageView imgWechatGroupShare;
+    @Bind(R.id.img_wechat_share)
+    public  ImageView              imgWeChatShare;
+    @Bind(R.id.ll_share)
+    public  LinearLayout           ll_share;
+    @Bind(R.id.ll_share_abord)
+    public  LinearLayout           ll_share_abord;
+    @Bind(R.id.img_twitter_share)
+    public  ImageView              imgTwittershare;
+    @Bind(R.id.img_facebook_share)
+    public  ImageView              imgFaceBookShare;
+    @Bind(R.id.txt_praise)
+    public  TextView               txtPraise;
+    @Bind(R.id.txt_comment_reply)
+    public  TextView txtComment;
+    @Bind(R.id.ll_share_icon)
+    public  LinearLayout           ll_icons;
+    @Bind(R.id.frame_video_info)
+    public  RelativeLayout         rlVideoInfo;
+    @Bind(R.id.rl_play)
+    public  RelativeLayout         rlPlayCover;
+    @Bind(R.id.tv_duration)
+    public TextView tvDuration;
+    /**
+     * Same tvLikePlusOne id and field name as in CommentViewHolder.
+     */
+    @Bind(R.id.tvLikePlusOne)
+    public TextView tvPlusOne;
+    @Bind(R.id.video_dim_masked)
+    public View videoMask;
+    @Bind(R.id.info_dim_masked)
+    public View infoMask;
+
+    public RelevantRecommendViewHolder(View itemView) {
+        super(itemView);
+        // Stored before binding, so rootView is set even if bind throws.
+        this.rootView = itemView;
+        ButterKnife.bind(this, itemView);
+    }
+}

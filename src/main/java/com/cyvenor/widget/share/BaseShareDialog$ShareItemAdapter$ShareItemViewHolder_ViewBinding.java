@@ -1,0 +1,35 @@
+package com.cyvenor.widget.share;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.rallerel.imgo.activity.R;
+
+public class BaseShareDialog$ShareItemAdapter$ShareItemViewHolder_ViewBinding implements Unbinder {
+    private BaseShareDialog.ShareItemAdapter.ShareItemViewHolder target;
+
+    @UiThread
+    public BaseShareDialog$ShareItemAdapter$ShareItemViewHolder_ViewBinding(BaseShareDialog.ShareItemAdapter.ShareItemViewHolder target, View source) {
+        this.target = target;
+
+        target.iv_share_icon = Utils.findRequiredViewAsType(source, R.id.iv_share_icon, "field 'iv_share_icon'", ImageView.class);
+        target.tv_share_text = Utils.findRequiredViewAsType(source, R.id.tv_share_text, "field 'tv_share_text'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        BaseShareDialog.ShareItemAdapter.ShareItemViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.iv_share_icon = null;
+        target.tv_share_text = null;
+    }
+}

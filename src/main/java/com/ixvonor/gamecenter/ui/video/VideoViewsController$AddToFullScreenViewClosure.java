@@ -1,0 +1,26 @@
+package com.ixvonor.gamecenter.ui.video;
+
+import android.widget.FrameLayout;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class VideoViewsController$AddToFullScreenViewClosure extends AroundClosure
+{
+
+    public VideoViewsController$AddToFullScreenViewClosure(Object aobj[])
+    {
+        super(aobj);
+    }
+
+    @Override
+    public Object run(Object aobj[])
+        throws Throwable
+    {
+        // state holds the controller, the fullscreen root and the join point; the aobj argument is
+        // ignored.
+        Object obj[] = state;
+        VideoViewsController.addToFullScreenViewBody((VideoViewsController)obj[0], (FrameLayout)obj[1], (JoinPoint)obj[2]);
+        return null;
+    }
+}

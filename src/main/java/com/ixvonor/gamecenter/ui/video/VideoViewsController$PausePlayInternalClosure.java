@@ -1,0 +1,24 @@
+package com.ixvonor.gamecenter.ui.video;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class VideoViewsController$PausePlayInternalClosure extends AroundClosure
+{
+
+    public VideoViewsController$PausePlayInternalClosure(Object aobj[])
+    {
+        super(aobj);
+    }
+
+    @Override
+    public Object run(Object aobj[])
+        throws Throwable
+    {
+        // state holds the controller and the join point; the aobj argument is ignored, and any
+        // throwable propagates.
+        Object obj[] = state;
+        VideoViewsController.pausePlayInternalBody((VideoViewsController)obj[0], (JoinPoint)obj[1]);
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.rallerel.common.controller;
+
+/**
+ * Receives buffering progress as a percent.
+ */
+public interface BufferingUpdateListener {
+	void onBufferingUpdate(MediaPlayerControl mp, int percent);
+}

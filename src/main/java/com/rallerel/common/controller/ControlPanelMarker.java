@@ -1,0 +1,8 @@
+package com.rallerel.common.controller;
+
+/**
+ * 标记接口
+ */
+public interface ControlPanelMarker {
+
+}

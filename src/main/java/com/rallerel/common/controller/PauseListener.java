@@ -1,0 +1,10 @@
+package com.rallerel.common.controller;
+
+/**
+ * Called when playback is paused.
+ */
+public interface PauseListener {
+	
+	public void onPause();
+
+}

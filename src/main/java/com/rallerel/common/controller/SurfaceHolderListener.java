@@ -1,0 +1,13 @@
+package com.rallerel.common.controller;
+
+/**
+ * Forwards display surface lifecycle events.
+ */
+public interface SurfaceHolderListener {
+
+	void surfaceChanged();
+
+	void surfaceCreated();
+
+	void surfaceDestroyed();
+}

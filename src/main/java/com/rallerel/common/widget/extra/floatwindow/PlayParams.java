@@ -1,0 +1,52 @@
+package com.rallerel.common.widget.extra.floatwindow;
+
+import java.util.Queue;
+import java.util.concurrent.ArrayBlockingQueue;
+
+public class PlayParams {
+
+    public ShowParams mShowParams;
+    /**
+     * Holds at most 20 items; add() throws IllegalStateException on the 21st.
+     */
+    public Queue<PlayData> mDatas = new ArrayBlockingQueue<PlayData>(20);
+
+    public PlayParams(ShowParams params) {
+        this.mShowParams = params;
+    }
+
+    /**
+     * Returns this so calls can be chained.
+     */
+    public PlayParams add(PlayData data) {
+        mDatas.add(data);
+        return this;
+    }
+
+
+    public static class PlayData {
+        public String url = "";
+        public int videoID;
+        public String videoName = "";
+
+        public PlayData(String url, int videoID, String videoName) {
+            this.url = url;
+            this.videoID = videoID;
+            this.videoName = videoName;
+        }
+    }
+
+    public static class ShowParams {
+        public int x;
+        public int y;
+        public int width;
+        public int height;
+
+        public ShowParams(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+        }
+    }
+}

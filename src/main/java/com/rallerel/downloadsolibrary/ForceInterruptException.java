@@ -1,0 +1,7 @@
+package com.rallerel.downloadsolibrary;
+
+class ForceInterruptException extends Exception{
+	public ForceInterruptException(){
+		super("thread force interrupt");
+	}
+}

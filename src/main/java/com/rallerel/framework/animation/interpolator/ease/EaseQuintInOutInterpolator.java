@@ -1,0 +1,24 @@
+package com.rallerel.framework.animation.interpolator.ease;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.animation.Interpolator;
+
+public class EaseQuintInOutInterpolator implements Interpolator {
+
+	public EaseQuintInOutInterpolator() {
+	}
+
+	public EaseQuintInOutInterpolator(Context context, AttributeSet attrs) {
+	}
+
+	@Override
+	public float getInterpolation(float time) {
+		time /= 0.5f;
+		if (time < 1) {
+			return 0.5f * time * time * time * time * time;
+		}
+		time -= 2;
+		return 0.5f * (time * time * time * time * time + 2);
+	}
+}

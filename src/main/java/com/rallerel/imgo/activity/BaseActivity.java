@@ -1,0 +1,185 @@
+package com.rallerel.imgo.activity;
+
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.rallerel.downloadsolibrary.LibSoDownloader;
+import com.rallerel.imgo.global.AppConfig;
+import com.rallerel.imgo.net.ApiClient;
+import com.rallerel.imgo.net.entity.DownloadLibSoEntity;
+import com.rallerel.imgo.net.entity.UpdateSoEnity;
+import com.rallerel.imgo.net.p2p.P2pManager;
+import com.rallerel.imgo.swipebacklib.SwipeBackActivity;
+import com.rallerel.imgo.util.DateUtils;
+import com.rallerel.imgo.util.DeviceInfo;
+import com.rallerel.imgo.util.Logger;
+import com.rallerel.imgo.util.NetworkUtils;
+import com.rallerel.imgo.util.SharedPreferenceHelper;
+import com.loopj.android.http.RequestParams;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Base for the app's activities: swipe-back, analytics pause and resume, shared transition
+ * animations, and the native library update check.
+ */
+public class BaseActivity extends SwipeBackActivity {
+    public static boolean soUpdateRequested = false;
+    private boolean wasForeground = true;
+
+    /**
+     * True only if this app's own process is listed with importance 100, the foreground value; a
+     * null process list counts as background.
+     */
+    public boolean isAppInForeground() {
+        boolean flag = true;
+        Object obj = (ActivityManager) getApplicationContext().getSystemService("activity");
+        String s = getApplicationContext().getPackageName();
+        obj = ((ActivityManager) (obj)).getRunningAppProcesses();
+        if (obj != null) {
+            for (Iterator iterator = ((List) (obj)).iterator(); iterator.hasNext(); ) {
+                obj = (android.app.ActivityManager.RunningAppProcessInfo) iterator.next();
+                if (!((android.app.ActivityManager.RunningAppProcessInfo) (obj)).processName.equals(s) || ((android.app.ActivityManager.RunningAppProcessInfo) (obj)).importance != 100) {
+                    continue;
+                }
+                return flag;
+            }
+
+        }
+        flag = false;
+        return flag;
+    }
+
+    /**
+     * Runs only on Wi-Fi and at most once per day, because requestSoUpdate stores today's date
+     * under "isSoExceptionTime" first.
+     */
+    public void checkSoUpdate() {
+        if (NetworkUtils.isWifiConnected()) {
+            if (!DateUtils.getToday().equals(SharedPreferenceHelper.getString2("isSoExceptionTime", ""))) {
+                // The compared threshold is read from LibSoDownloader.totalBytes; when the
+                // interval is below it, only the P2P proxy setup may run.
+                int i = DateUtils.getInterval(LibSoDownloader.defaultTime, DateUtils.getNow());
+                int j = LibSoDownloader.totalBytes;
+                if (i >= j) {
+                    requestSoUpdate();
+                } else if (AppConfig.p2pProxyEnabled) {
+                    DownloadLibSoEntity.P2pDetails p2pdetails = new DownloadLibSoEntity.P2pDetails();
+                    p2pdetails.proxystatus = P2pManager.boolToInt(AppConfig.p2pProxyEnabled);
+                    p2pdetails.status = P2pManager.boolToInt(AppConfig.p2pEnabled);
+                    p2pdetails.uploadstatus = P2pManager.boolToInt(AppConfig.p2pUploadEnabled);
+                    P2pManager.getInstance().init2(getApplicationContext(), p2pdetails);
+                }
+            }
+        }
+    }
+
+    public void requestSoUpdate() {
+        // Today's date is saved before the request is sent, so a failed request still blocks
+        // another try until tomorrow unless clearSoExceptionTime runs.
+        saveSoExceptionTime();
+        UpdateSoEnity.PostUpdateSoData data = new UpdateSoEnity.PostUpdateSoData();
+        data.osType = "android";
+        data.versionCode = DeviceInfo.getVersionCode();
+        data.device = DeviceInfo.getDevice();
+        data.osVersion = DeviceInfo.getOsVersion();
+        data.userId = DeviceInfo.getUserId();
+        data.ticket = DeviceInfo.getTicket();
+        data.channel = DeviceInfo.getChannel();
+        data.appVersion = DeviceInfo.getAppVersion();
+        data.mac = DeviceInfo.getMac();
+        ArrayList arraylist = new ArrayList();
+        UpdateSoEnity.SoModel somodel = new UpdateSoEnity.SoModel();
+        // The stored version for each library defaults to 0 when nothing has been saved yet.
+        somodel.model = "yfP2P";
+        somodel.version = SharedPreferenceHelper.getInt2("yfP2P", 0);
+        UpdateSoEnity.SoModel somodel1 = new UpdateSoEnity.SoModel();
+        somodel1.model = "arcPlayer";
+        somodel1.version = SharedPreferenceHelper.getInt2("arcPlayer", 0);
+        arraylist.add(somodel);
+        arraylist.add(somodel1);
+        data.models = arraylist;
+        RequestParams requestparams = new RequestParams();
+        // The JSON string is also passed to the callback, so the handler has the exact arguments
+        // that were posted.
+        String json = JSON.toJSONString(data);
+        requestparams.put("args", json);
+        ApiClient.post("/mobile/getConfig", requestparams, DownloadLibSoEntity.class, new LibSoConfigCallback(this, json));
+        soUpdateRequested = true;
+    }
+
+    /**
+     * Clearing the date allows checkSoUpdate to ask again on the same day.
+     */
+    protected void clearSoExceptionTime() {
+        SharedPreferenceHelper.putString("isSoExceptionTime", "");
+    }
+
+    public void finish() {
+        super.finish();
+        overridePendingTransition(0, 0x7f04001c);
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+    }
+
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+        // wasForeground is false only after onStop saw the whole app in the background, so this
+        // branch runs once per return to the foreground.
+        if (!wasForeground) {
+            Logger.logDebug("devlog", "\u4ECE\u524D\u53F0\u8FDB\u5165\u524D\u53F0-------");
+            wasForeground = true;
+            SharedPreferenceHelper.putBoolean("mIsRecordClosed", false);
+            sendBroadcast(new Intent("com.rallerel.imgo.fragment.action.SHOWRECORD"));
+        }
+    }
+
+    protected void onStop() {
+        super.onStop();
+        // This checks the whole app, not just this activity; switching between the app's own
+        // screens keeps the flag true.
+        if (!isAppInForeground()) {
+            wasForeground = false;
+        }
+    }
+
+    protected void saveSoExceptionTime() {
+        SharedPreferenceHelper.putString("isSoExceptionTime", DateUtils.getToday());
+    }
+
+    public void startActivity(Intent intent) {
+        super.startActivity(intent);
+        // Every start variant uses the same animation pair, so transitions stay the same however
+        // an activity is launched.
+        overridePendingTransition(0x7f040019, 0x7f04000a);
+    }
+
+    public void startActivity(Intent intent, Bundle bundle) {
+        super.startActivity(intent, bundle);
+        overridePendingTransition(0x7f040019, 0x7f04000a);
+    }
+
+    public void startActivityForResult(Intent intent, int i) {
+        super.startActivityForResult(intent, i);
+        overridePendingTransition(0x7f040019, 0x7f04000a);
+    }
+
+    public void startActivityForResult(Intent intent, int i, Bundle bundle) {
+        super.startActivityForResult(intent, i, bundle);
+        overridePendingTransition(0x7f040019, 0x7f04000a);
+    }
+}

@@ -1,0 +1,26 @@
+package com.rallerel.imgo.activity;
+
+import android.view.View;
+
+import com.rallerel.imgo.view.CommonBottomDialog;
+
+/**
+ * Dismisses the given bottom dialog with code 1, passing the activity's handler.
+ */
+class BottomDialogDismiss1Listener implements View.OnClickListener {
+	
+	final EditInfoActivity activity;
+	final CommonBottomDialog dialog;
+	
+	BottomDialogDismiss1Listener(EditInfoActivity activity, CommonBottomDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismissDialog(1, activity.handler);
+	}
+
+
+}

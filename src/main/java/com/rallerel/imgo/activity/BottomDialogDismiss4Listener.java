@@ -1,0 +1,24 @@
+package com.rallerel.imgo.activity;
+
+import android.view.View;
+
+import com.rallerel.imgo.view.CommonBottomDialog;
+
+/**
+ * Dismisses the given bottom dialog with code 4, passing the activity's handler.
+ */
+class BottomDialogDismiss4Listener implements View.OnClickListener {
+	
+	final EditInfoActivity activity;
+	final CommonBottomDialog dialog;
+	
+	BottomDialogDismiss4Listener(EditInfoActivity activity, CommonBottomDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismissDialog(4, activity.handler);
+	}
+}

@@ -1,0 +1,41 @@
+package com.rallerel.imgo.activity;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.rallerel.imgo.R;
+import com.rallerel.imgo.util.SharedPreferenceHelper;
+import com.rallerel.imgo.util.ToastUtils;
+
+class CommentSendActionListener implements android.widget.TextView.OnEditorActionListener {
+
+    final UserCommentsActivity activity;
+
+    CommentSendActionListener(UserCommentsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+        boolean flag = false;
+        String s = activity.commentInput.getText().toString().trim();
+        // 4 is EditorInfo.IME_ACTION_SEND; other actions are not consumed.
+        if (i == 4) {
+            if (TextUtils.isEmpty(s)) {
+                ToastUtils.showToast(R.string.toast_input_comment_hint);
+            } else if (s.equals(SharedPreferenceHelper.getString("comment"))) {
+                ToastUtils.showToast(R.string.toast_comment_unchanged);
+            } else if (s.length() >= 2) {
+                activity.sendComment();
+                // True consumes the action; on error the keyboard stays open.
+                flag = true;
+            } else {
+                ToastUtils.showToast(R.string.toast_comment_short);
+            }
+            return flag;
+        } else {
+            return flag;
+        }
+    }
+}

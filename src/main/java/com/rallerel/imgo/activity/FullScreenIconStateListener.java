@@ -1,0 +1,23 @@
+package com.rallerel.imgo.activity;
+
+import com.rallerel.common.controller.ControlsVisibilityListener;
+
+/**
+ * Changes the full-screen play icon depending on whether the controls are showing.
+ */
+class FullScreenIconStateListener implements ControlsVisibilityListener {
+    final VideoPlayerActivity activity;
+
+    FullScreenIconStateListener(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+	@Override
+	public void onVisibilityChanged(boolean isShow) {
+		if (isShow) {
+			activity.fullScreenPlayButton.setImageResource(2130837898);
+		} else {
+			activity.fullScreenPlayButton.setImageResource(2130837897);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.rallerel.imgo.activity;
+
+import android.view.View;
+
+import com.rallerel.imgo.util.AnimationEndListener;
+
+/**
+ * Sets the local brightness overlay VISIBLE when its fade-in ends, which allows the later
+ * fade-out.
+ */
+class LocalPlayerFadeInAnimation extends AnimationEndListener {
+    final LocalPlayerGestureFadeListener parent;
+
+    LocalPlayerFadeInAnimation(LocalPlayerGestureFadeListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onFadeEnd() {
+        super.onFadeEnd();
+        parent.container.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,24 @@
+package com.rallerel.imgo.activity;
+
+import com.rallerel.common.controller.ControlsVisibilityListener;
+
+/**
+ * Changes the small-screen play icon depending on whether the controls are showing.
+ */
+class PlayIconStateListener implements ControlsVisibilityListener {
+    final VideoPlayerActivity activity;
+
+    PlayIconStateListener(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isShow) {
+        if (isShow) {
+            activity.playButton.setImageResource(2130837923);
+        } else {
+            activity.playButton.setImageResource(2130837922);
+        }
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.rallerel.imgo.activity;
+
+import com.rallerel.common.controller.StartListener;
+import com.rallerel.imgo.util.Logger;
+import com.rallerel.imgo.util.StatsEvents;
+
+/**
+ * Start listener for the player; does nothing while an ad is playing, so ad playback never reaches
+ * the reporters or the event tracker.
+ */
+class PlayStartListener implements StartListener {
+	final VideoPlayerActivity activity;
+
+	PlayStartListener(VideoPlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+		Logger.writeLog("onPlayStart");
+		if (!activity.isPlayingAd) {
+			Logger.logInfo("playpath", "===in onStart==");
+			if (activity.startCallback != null) {
+				activity.startCallback.onPlayStarted();
+			}
+			if (activity.pausedByUser) {
+				activity.pausedByUser = false;
+			}
+			activity.hasStartedPlaying = true;
+			if (activity.player.isFullScreen()) {
+				activity.fullScreenPlayButton.setImageResource(2130837897);
+			} else {
+				activity.playButton.setImageResource(2130837922);
+			}
+			// A pending skip flag suppresses one "playing" status report, then the flag is cleared
+			// just below so later starts report again.
+			if (activity.statusReporter != null && activity.skipPlayingReport == false) {
+				activity.statusReporter.reportStatus("playing");
+				Logger.logInfo("jdoe", "===onStart=:PLAYING");
+			}
+
+			if (activity.skipPlayingReport)
+				activity.skipPlayingReport = false;
+
+			// The first start reports "play" and counts a view; later starts report "resume". The
+			// first-play flag is cleared only when the action reporter exists.
+			if (activity.isFirstPlay) {
+				if (activity.actionReporter != null) {
+					activity.actionReporter.reportAction("play");
+					Logger.logDebug("rroe", "ACT_PLAY");
+					// 友盟视频播放事件
+					StatsEvents.trackVv(activity, activity.videoInfo.typeName);
+					Logger.logDebug("rroe", "Umeng vv");
+					activity.isFirstPlay = false;
+				}
+			} else {
+				if (activity.actionReporter != null) {
+					activity.actionReporter.reportAction("resume");
+					Logger.logDebug("rroe", "ACT_RESUME");
+				}
+			}
+
+			if (activity.playEventTracker != null) {
+				// The tracker takes whole seconds; 83500 ms becomes 83.
+				activity.playEventTracker.play(activity.player.getCurrentPosition() / 1000);
+				Logger.logDebug("videoPlayEvent", "play:" + activity.player.getCurrentPosition() / 1000);
+			}
+		}
+	}
+}

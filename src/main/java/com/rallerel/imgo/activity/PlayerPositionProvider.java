@@ -1,0 +1,42 @@
+package com.rallerel.imgo.activity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Supplies the playback position in seconds to the tracker. It holds the activity weakly so it
+ * cannot keep it alive.
+ */
+class PlayerPositionProvider implements com.alnonia.videotracker.f.d {
+    private WeakReference<VideoPlayerActivity> activityRef;
+
+    public PlayerPositionProvider(VideoPlayerActivity activity) {
+        activityRef = new WeakReference<VideoPlayerActivity>(activity);
+    }
+
+    @Override
+    public double a() {
+        // a() and b() always return 0.
+        return 0;
+    }
+
+    @Override
+    public double b() {
+        return 0;
+    }
+
+    @Override
+    public double c() {
+        VideoPlayerActivity activity = activityRef.get();
+        if (activity != null) {
+            try {
+                if (activity.player != null) {
+                    return activity.player.getCurrentPosition() / 1000.0;
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        // Returns 0 when the activity is gone, the player is null, or the position read throws.
+        return 0;
+    }
+}

@@ -1,0 +1,103 @@
+package com.rallerel.imgo.activity;
+
+import com.rallerel.common.controller.MediaPlayerControl;
+import com.rallerel.common.controller.PreparedListener;
+import com.rallerel.imgo.util.Logger;
+
+class PlayerPreparedListener3 implements PreparedListener {
+
+	final VideoPlayerActivity activity;
+	
+	PlayerPreparedListener3(VideoPlayerActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onPrepared(MediaPlayerControl iMediaPlayer) {
+		Logger.writeLog("onPrepared");
+		Logger.logInfo("playpath", "==onPrepared====");
+		// holdPlayback suppresses auto-play and is then recomputed from whether the player reports
+		// itself prepared.
+		if (!activity.holdPlayback) {
+			activity.videoPlayer.play();
+		}
+
+		activity.holdPlayback = !activity.videoPlayer.isPrepared();
+		if (activity.pendingFullScreen) {
+			activity.pendingFullScreen = false;
+			activity.videoPlayer.setAutoFullScreen(true);
+		}
+		// A seek happens only once, to a nonzero start, and not during an ad; startPosition is in
+		// seconds, for example 90 becomes 90000 ms.
+		if (activity.needSeek && activity.startPosition != 0 && !activity.isAdPlaying) {
+			activity.videoPlayer.seekTo(activity.startPosition * 1000);
+			activity.needSeek = false;
+		}
+		activity.playerPrepared = true;
+		
+		if(activity.videoPlayer.indexOfChild(activity.coverView)!=-1){
+			activity.videoPlayer.removeView(activity.coverView);
+		}
+		// Removing the messages before sending them keeps at most one of each message 100 and 103
+		// in the queue.
+		activity.handler.removeMessages(100);
+		activity.handler.sendEmptyMessage(100);
+		activity.handler.removeMessages(103);
+		activity.handler.sendEmptyMessage(103);
+
+		// The ad branch brings back the ad UI, while the content branch removes the ad view and
+		// sets up the controls.
+		if (activity.isAdPlaying) {
+			if (activity.hasAdInfo) {
+				activity.videoPlayer.addCustomView(activity.adView);
+			}
+			if (activity.videoPlayer.isPlaying()) {
+				activity.adProgressTicker.start();
+			}
+			if (activity.adPlayerController != null) {
+				activity.adPlayerController.resume();
+				activity.adPlayerController.updateViews();
+			}
+			activity.onAdPrepared();
+			activity.videoPlayer.setLoadingViewVisibility(false);
+		} else {
+			if (activity.adView != null
+					&& activity.videoPlayer.indexOfChild(activity.adView) != -1) {
+				activity.videoPlayer.removeView(activity.adView);
+			}
+			// A control panel parked while an ad was showing is installed now and then cleared.
+			if (activity.pendingControlPanel != null) {
+				activity.videoPlayer.setControlPanel(activity.pendingControlPanel);
+				activity.pendingControlPanel = null;
+			}
+			activity.videoPlayer.showController();
+
+			activity.contentPrepared = true;
+			com.alnonia.videotracker.d.f progressInfo = new com.alnonia.videotracker.d.f();
+			// Duration is converted from ms to seconds, for example 600000 becomes 600.
+			progressInfo.a = activity.videoPlayer.getDuration() / 1000;
+
+			if (activity.videoTracker != null ) {
+				Logger.logInfo("guoshuang", "====endPerparing2");
+				activity.videoTracker.a(true, progressInfo);
+				activity.trackerPrepared = true;
+				if(activity.isDefinitionChange){
+					activity.videoTracker.a("seeking");
+					Logger.logInfo("guoshuang","==onPrepared===isDefinitionChange===:SEEKING"+ "  ");
+				}
+			}
+
+			// An older timer is cancelled so only one is running at any time.
+			if (activity.preparingTimer != null) {
+				activity.preparingTimer.cancel();
+				activity.preparingTimer = null;
+			}
+			// The timer runs for one tenth of the duration: for a 600000 ms video, 600000/10000
+			// gives 60, which is the value passed as millisInFuture.
+			activity.preparingTimer = new PreparingCountDownTimer(this, activity.videoPlayer.getDuration() / 10000, activity.videoPlayer.getDuration() / 10000);
+			if (activity.playStatistics != null) {
+				activity.playStatistics.setDuration(activity.videoPlayer.getDuration() / 1000);
+			}
+		}
+	}
+}

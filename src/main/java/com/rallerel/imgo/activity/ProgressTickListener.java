@@ -1,0 +1,20 @@
+package com.rallerel.imgo.activity;
+
+import com.rallerel.imgo.vast.PlaybackCallback;
+
+class ProgressTickListener implements PlaybackCallback {
+
+	final VideoPlayerActivity activity;
+	
+	ProgressTickListener(VideoPlayerActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onPlaybackFinished() {
+		// Pauses for an ad only while the content is prepared, playing and not finished.
+		if (activity.videoPlayer.isPrepared() && activity.videoPlayer.isPlaying() && !activity.videoPlayer.isCompletion()) {
+			activity.pauseForAd();
+		}
+	}
+}

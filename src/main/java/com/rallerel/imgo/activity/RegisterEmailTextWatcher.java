@@ -1,0 +1,58 @@
+package com.rallerel.imgo.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Rebuilds the email domain suggestions as the user types.
+ */
+class RegisterEmailTextWatcher implements TextWatcher {
+
+	final RegisterActivity activity;
+	int domainCount;
+
+	RegisterEmailTextWatcher(RegisterActivity activity) {
+		this.activity = activity;
+		this.domainCount = RegisterActivity.domains.length;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		String value = s.toString();
+		activity.suggestionAdapter.items.clear();
+		if (value.length() > 0 && !value.endsWith(".com")) {
+			for (int i = 0; i < domainCount; i++) {
+				// Before an "@", every domain is offered. After it, a domain is offered only when
+				// it contains the typed tail, and the part after that tail is appended.
+				if (value.indexOf("@") == -1) {
+					activity.suggestionAdapter.items.add(value + RegisterActivity.domains[i]);
+				} else {
+					String tail = value.substring(value.indexOf("@"));
+					if (!TextUtils.isEmpty(tail)) {
+						if (RegisterActivity.domains[i].contains(tail)) {
+							activity.suggestionAdapter.items.add(value + RegisterActivity.domains[i].substring(RegisterActivity.domains[i].indexOf(tail) + tail.length()));
+						}
+					}
+				}
+			}
+			// The outer check already excludes ".com", so this branch never runs.
+			if (value.endsWith(".com")) {
+				activity.suggestionList.setVisibility(View.GONE);
+			}
+		}
+		activity.suggestionAdapter.notifyDataSetChanged();
+		// The list is always made visible, even when no suggestions were added.
+		activity.suggestionList.setVisibility(View.VISIBLE);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.rallerel.imgo.activity;
+
+import com.rallerel.imgo.sensor.ActionListenerAdapter;
+
+/**
+ * Clears the scroll listener's animating flag in either callback.
+ */
+class ScrollAnimatorListener extends ActionListenerAdapter {
+    final CommentsScrollListener owner;
+
+    ScrollAnimatorListener(CommentsScrollListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(com.b.a.a animator) {
+        owner.animating = false;
+    }
+
+    @Override
+    public void b(com.b.a.a animator) {
+        owner.animating = false;
+    }
+}

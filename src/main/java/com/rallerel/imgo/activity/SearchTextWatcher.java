@@ -1,0 +1,36 @@
+package com.rallerel.imgo.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class SearchTextWatcher implements TextWatcher {
+
+    final SearchDetailActivity activity;
+
+    SearchTextWatcher(SearchDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Literal 4 and 0 are View.INVISIBLE and View.VISIBLE for the clear button.
+        if (s == null || "".equals(s) || s.length() == 0) {
+            activity.clearButton.setVisibility(4);
+            activity.setSearchState(0);
+        } else {
+            activity.clearButton.setVisibility(0);
+            activity.setSearchState(1);
+
+            // Suggestions are requested for each non-empty change, using the trimmed text.
+            activity.suggest(s.toString().trim());
+        }
+    }
+}

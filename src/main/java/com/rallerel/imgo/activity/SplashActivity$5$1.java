@@ -1,0 +1,25 @@
+package com.rallerel.imgo.activity;
+
+import com.rallerel.imgo.util.AnimationUtil;
+
+/**
+ * Fade-in callback. The start button stays GONE (8) while fading and becomes VISIBLE (0) at the
+ * end.
+ */
+class SplashActivity$5$1 extends AnimationUtil.BaseAnimCallBack {
+    final SplashActivity$5 this$1;
+
+    SplashActivity$5$1(SplashActivity$5 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void animationStart() {
+        this.this$1.this$0.btnStart.setVisibility(8);
+    }
+
+    @Override
+    public void animationEnd() {
+        this.this$1.this$0.btnStart.setVisibility(0);
+    }
+}

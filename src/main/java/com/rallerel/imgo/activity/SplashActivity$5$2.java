@@ -1,0 +1,24 @@
+package com.rallerel.imgo.activity;
+
+import com.rallerel.imgo.util.AnimationUtil;
+
+/**
+ * Fade-out callback. The button is VISIBLE (0) while fading and GONE (8) at the end.
+ */
+class SplashActivity$5$2 extends AnimationUtil.BaseAnimCallBack {
+    final SplashActivity$5 this$1;
+
+    SplashActivity$5$2(SplashActivity$5 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void animationStart() {
+        this.this$1.this$0.btnStart.setVisibility(0);
+    }
+
+    @Override
+    public void animationEnd() {
+        this.this$1.this$0.btnStart.setVisibility(8);
+    }
+}

@@ -1,0 +1,20 @@
+package com.rallerel.imgo.activity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure for changeFullScreen. state holds the activity, then the join point.
+ */
+public class SplashActivity$AjcClosure43 extends AroundClosure {
+   public SplashActivity$AjcClosure43(Object[] args) {
+      super(args);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      com.rallerel.imgo.activity.SplashActivity.changeFullScreen_aroundBody42((com.rallerel.imgo.activity.SplashActivity)state[0], (JoinPoint)state[1]);
+      return null;
+   }
+}

@@ -1,0 +1,127 @@
+package com.rallerel.imgo.activity;
+
+import com.alibaba.fastjson.JSON;
+import com.rallerel.imgo.net.entity.PlayerVideoUrl;
+import com.rallerel.imgo.util.Logger;
+import com.rallerel.imgo.util.StatisticsReporter;
+import com.rallerel.imgo.util.ToastUtils;
+import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the play-URL request. On success it parses the body, registers the URL with the proxy if
+ * there is one, and starts playback. Every other outcome shows the error view and posts an error
+ * report.
+ */
+class VideoUrlResponseHandler extends TextHttpResponseHandler {
+    final VideoPlayerActivity activity;
+    final boolean autoPlay;
+    final boolean isLocal;
+
+    VideoUrlResponseHandler(VideoPlayerActivity target, boolean auto, boolean local) {
+        super();
+        activity = target;
+        autoPlay = auto;
+        isLocal = local;
+    }
+
+    /**
+     * Builds and posts one error report. The "videoInfo" detail is added only when videoInfo and
+     * its data are both non-null, and the throwable only when tr is non-null.
+     */
+    private void reportError(String errorCode, int statusCode, String errorDesc,
+                             Throwable tr) {
+        ImgoErrorStatisticsData.Builder reportItem = new ImgoErrorStatisticsData.Builder()
+                .addErrorCode(errorCode).addErrorDesc(errorDesc).addErrorDetail("videoId", activity.videoId)
+                .addErrorDetail("httpCode", statusCode).addErrorDetail("url", activity.urlRequest.url)
+                .addErrorDetail("response", activity.playerUrlResponse);
+        if (activity.videoInfo != null && activity.videoInfo.data != null)
+            reportItem.addErrorDetail("videoInfo", JSON.toJSONString(activity.videoInfo.data));
+        if (tr != null)
+            reportItem.addErrorMessage(tr);
+        StatisticsReporter.postErrorStatistics(reportItem.build());
+    }
+
+    @Override
+    public void onFailure(int arg0, Header[] arg1, String response, Throwable tr) {
+        // The response may arrive after the activity is destroyed; in that case nothing is shown
+        // or reported.
+        if (!activity.destroyed) {
+            ToastUtils.showToast(2131034362);
+            if (activity.player != null)
+                activity.player.addCustomView(activity.errorView);
+            ImgoErrorStatisticsData.Builder reportItem = new ImgoErrorStatisticsData.Builder();
+            // A status of 0 means no HTTP response was received, so it gets its own code. Any
+            // other status is appended to the code, for example 404 gives "02.200404".
+            if (arg0 == 0)
+                reportItem.addErrorCode("02.200005").addErrorDesc("Network is unreachable");
+            else
+                reportItem.addErrorCode("02.200" + arg0).addErrorDesc("HTTP status error");
+            reportItem.addErrorDetail("videoId", activity.videoId).addErrorDetail("httpCode", arg0)
+                    .addErrorDetail("response", response).addErrorDetail("url", activity.urlRequest.url)
+                    .addErrorDetail("videoInfo", activity.videoInfo == null ? "" : JSON.toJSONString(activity.videoInfo.data))
+                    .addErrorMessage(tr);
+            StatisticsReporter.postErrorStatistics(reportItem.build());
+        }
+    }
+
+    @Override
+    public void onSuccess(int arg0, Header[] arg1, String response) {
+        // A null body and a destroyed activity both fall through to the generic error branch,
+        // which still posts a report.
+        if (response != null && !activity.destroyed) {
+            Logger.writeLog("getPlayerUrl,response:" + response);
+            // The raw response is kept so error reports can include it. When cleaning changes the
+            // text, the cleaned form is appended after it.
+            activity.playerUrlResponse = response;
+            String cleanContent = activity.cleanResponse(response);
+            if (!cleanContent.equals(activity.playerUrlResponse))
+                activity.playerUrlResponse += ("\n splited String: " + cleanContent);
+            try {
+                // A parse failure, or a null status, throws and lands in the catch below, which
+                // reports "json parsing error".
+                activity.playerVideoUrl = JSON.parseObject(cleanContent, PlayerVideoUrl.class);
+                if (activity.playerVideoUrl.status.equals("ok")) {
+                    String videoUrl = activity.playerVideoUrl.info;
+                    String newUrl = videoUrl;
+                    // Without a proxy, the player gets the direct URL as both the original and the
+                    // playback URL.
+                    if (activity.urlProxy != null) {
+                        activity.urlProxy.registerUrl(videoUrl, activity.playerVideoUrl.isothercdn, String.valueOf(activity.videoId));
+                        newUrl = activity.urlProxy.getProxyUrl(videoUrl, activity.playerVideoUrl.isothercdn, String.valueOf(activity.videoId));
+                    }
+
+                    // The tracker is stopped before the new URL is set so it restarts cleanly on
+                    // the new address.
+                    if (activity.cdnTracker != null && activity.cdnTrackerEnabled) {
+                        activity.cdnTracker.stop();
+                        activity.cdnTracker.setVideoUrl(activity.playerVideoUrl);
+                        activity.cdnTracker.start();
+                    }
+
+                    Logger.writeLog("getPlayUrl success,url :" + videoUrl);
+                    Logger.logDebug("txy", "startPlayer url :" + videoUrl + "proxyurl:" + newUrl);
+                    activity.startPlayer(autoPlay, videoUrl, newUrl, isLocal, false);
+                } else {
+                    ToastUtils.showToast(R.string.player_error_retry);
+                    // player is dereferenced here without the null check used in the else branch
+                    // below.
+                    activity.player.addCustomView(activity.errorView);
+                    reportError("02.200003", arg0, "cdn info error", null);
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                ToastUtils.showToast(R.string.player_getcdninfo_error);
+                activity.player.addCustomView(activity.errorView);
+                reportError("02.200002", arg0, "json parsing error", ex);
+            }
+        } else {
+            ToastUtils.showToast(R.string.player_getcdninfo_error);
+            if (activity.player != null)
+                activity.player.addCustomView(activity.errorView);
+            reportError("02.200003", arg0, "cdn info error", null);
+        }
+    }
+}

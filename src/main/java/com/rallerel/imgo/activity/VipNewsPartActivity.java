@@ -1,0 +1,13 @@
+package com.rallerel.imgo.activity;
+
+import android.os.Bundle;
+
+/**
+ * Same behavior as VipPartActivity, launched under its own class name.
+ */
+public class VipNewsPartActivity extends VipPartActivity {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+}

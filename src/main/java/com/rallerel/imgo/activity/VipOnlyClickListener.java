@@ -1,0 +1,27 @@
+package com.rallerel.imgo.activity;
+
+import android.view.View;
+
+import com.rallerel.imgo.view.CommonAlertDialog;
+
+/**
+ * Click handler for the confirm button of the VIP-only dialog: it closes the dialog and then opens
+ * the payment dialog.
+ */
+class VipOnlyClickListener implements View.OnClickListener {
+    final VipOnlyDialogCreator dialog;
+    final CommonAlertDialog verticalDialog;
+
+    VipOnlyClickListener(VipOnlyDialogCreator dialogCreator, CommonAlertDialog dialog) {
+        this.dialog = dialogCreator;
+        this.verticalDialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismiss first so the alert does not stay stacked under the payment dialog.
+        verticalDialog.dismiss();
+        // 跳支付
+        dialog.activity.showPayDialog(dialog.type, "VIPOnly", dialog.content);
+    }
+}

@@ -1,0 +1,7 @@
+package com.rallerel.imgo.adapter;
+
+/**
+ * Holder with no fields.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,27 @@
+package com.rallerel.imgo.adapter;
+
+import android.view.View;
+
+import com.rallerel.imgo.activity.VideoPlayerActivity;
+import com.rallerel.imgo.net.entity.SearchResult;
+import com.rallerel.imgo.util.StatsEvents;
+
+/**
+ * Related视频使用相关VideoId进入播放界面
+ */
+class RelatedVideoClickListener implements View.OnClickListener {
+    final SearchResultAdapter adapter;
+    final SearchResult.RelatedVideo video;
+    
+    RelatedVideoClickListener(SearchResultAdapter adapter, SearchResult.RelatedVideo video) {
+        this.adapter = adapter;
+        this.video = video;
+    }
+    
+    @Override
+    public void onClick(View view) {
+        VideoPlayerActivity.start(this.adapter.context, this.video.videoId);
+        StatsEvents.trackSearchResult(this.adapter.context, StatsEvents.goPlayPage);
+        StatsEvents.trackPlayView(this.adapter.context, StatsEvents.searchResult);
+    }
+}

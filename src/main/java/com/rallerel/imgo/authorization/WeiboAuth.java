@@ -1,0 +1,10 @@
+package com.rallerel.imgo.authorization;
+
+public class WeiboAuth {
+	
+	/**
+	 * Empty method: calling it has no effect.
+	 */
+	public void login() {
+	}
+}

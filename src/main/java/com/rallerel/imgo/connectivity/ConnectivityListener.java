@@ -1,0 +1,10 @@
+package com.rallerel.imgo.connectivity;
+
+public interface ConnectivityListener {
+
+	/**
+	 * Takes a NetworkUtils network type and a state code.
+	 */
+	public void onConnectivityChanged(int NetworkType,int Status);
+
+}

@@ -1,0 +1,14 @@
+package com.rallerel.imgo.fragment;
+
+import android.os.Handler;
+
+/**
+ * Plain handler, bound to the thread that creates it, that queues BlurRunnable.
+ */
+class BlurHandler extends Handler {
+	final TrumpChannelFragment fragment;
+
+	BlurHandler(TrumpChannelFragment paramTrumpChannelFragment) {
+		this.fragment = paramTrumpChannelFragment;
+	}
+}

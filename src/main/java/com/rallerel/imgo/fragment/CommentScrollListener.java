@@ -1,0 +1,60 @@
+package com.rallerel.imgo.fragment;
+
+import android.os.Build;
+import android.widget.AbsListView;
+
+import com.b.c.a_2;
+import com.b.c.c;
+
+/**
+ * Tracks whether the list is at an end, loads the next page at the bottom and hides the header
+ * once.
+ */
+class CommentScrollListener implements AbsListView.OnScrollListener {
+	final CommentFragment fragment;
+	boolean isAnimating;
+
+	CommentScrollListener(CommentFragment paramCommentFragment) {
+		this.fragment = paramCommentFragment;
+	}
+
+	@Override
+	public void onScroll(AbsListView paramAbsListView, int paramInt1,
+			int paramInt2, int paramInt3) {
+
+		// Position 0 also counts as at bottom, so the flag is true at either end.
+		if ((paramInt1 == 0) || (paramInt2 + paramInt1 == paramInt3))
+			this.fragment.isAtBottom = true;
+		else
+			this.fragment.isAtBottom = false;
+
+		// Automatic loading at the bottom happens only while firstPage is set and data exists.
+		if ((paramInt2 + paramInt1 == paramInt3)
+				&& (!this.fragment.isLoading) && (this.fragment.firstPage)
+				&& (this.fragment.commentData != null)) {
+			this.fragment.loadNextPage();
+		}
+		if ((paramInt2 + paramInt1 == paramInt3)
+				&& (this.fragment.headerView != null)) {
+			if (a_2.a(this.fragment.headerView) != 1 - this.fragment.headerView.getLayoutParams().height)
+				if (!this.isAnimating) {
+					if ((!this.fragment.firstPage) && (this.fragment.enableScroll)) {
+						if (Build.VERSION.SDK_INT >= 11) {
+							// Blocks new hide animations until HideFlagResetListener clears the
+							// flag.
+							this.isAnimating = true;
+							c.a(this.fragment.headerView).a(300L).b(-this.fragment.headerView.getLayoutParams().height)
+									.a(new HideFlagResetListener(this));
+						}
+					}
+				}
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView paramAbsListView,
+			int paramInt) {
+
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.rallerel.imgo.fragment;
+
+import com.rallerel.imgo.net.ResponseCallback;
+import com.rallerel.imgo.net.entity.JsonEntity;
+import com.rallerel.imgo.net.entity.PlayerVideoDownload;
+
+/**
+ * Appends a later page; an empty or missing page ends paging.
+ */
+class DownloadMoreCallback extends ResponseCallback {
+   final DownloadPanelFragment panel;
+
+   DownloadMoreCallback(DownloadPanelFragment fragment) {
+      this.panel = fragment;
+   }
+
+   public void appendDownloadData(PlayerVideoDownload download) {
+      if(download != null && download.data != null && download.data.size() > 0) {
+         // Relies on the adapter set by the first-page callback.
+         this.panel.adapter.appendVideos(download.data);
+      } else {
+         // Once false, the scroll listener stops asking for pages until a new list load.
+         this.panel.hasMore = false;
+      }
+
+   }
+
+   @Override
+   public boolean isValid() {
+      return !this.panel.isDetached();
+   }
+
+   @Override
+   public void onFinish() {
+      super.onFinish();
+      this.panel.loading = false;
+   }
+
+   @Override
+   public void onSuccess(JsonEntity entity) {
+      this.appendDownloadData((PlayerVideoDownload)entity);
+   }
+}

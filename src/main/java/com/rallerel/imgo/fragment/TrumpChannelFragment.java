@@ -1,0 +1,425 @@
+package com.rallerel.imgo.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import com.rallerel.imgo.activity.ChannelLibraryActivity;
+import com.rallerel.imgo.activity.LiveConcertActivity;
+import com.rallerel.imgo.activity.LivePlayerActivity;
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.activity.SpecialActivity;
+import com.rallerel.imgo.activity.VideoPlayerActivity;
+import com.rallerel.imgo.activity.WebActivity;
+import com.rallerel.imgo.adapter.BannerPagerAdapter;
+import com.rallerel.imgo.adapter.OnFirstLoadListener;
+import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.net.HttpDispatcher;
+import com.rallerel.imgo.net.RequestParamsBuilder;
+import com.rallerel.imgo.net.entity.ChannelListEntity;
+import com.rallerel.imgo.net.entity.TrumpChannelEntity;
+import com.rallerel.imgo.net.footer.LoadingFooter;
+import com.rallerel.imgo.util.DeviceInfo;
+import com.rallerel.imgo.util.Logger;
+import com.rallerel.imgo.util.ScreenUtil;
+import com.rallerel.imgo.view.AutoScrollViewPager;
+import com.rallerel.imgo.view.FastBlur;
+import com.rallerel.imgo.view.ShareDialog;
+import com.loopj.android.http.RequestParams;
+
+import java.util.List;
+
+/**
+ * Shows a horizontally paged banner of channel items whose selected page drives a blurred
+ * background image, with a share button for the current item.
+ */
+public class TrumpChannelFragment extends BaseFragment implements
+		View.OnClickListener, OnFirstLoadListener {
+	/**
+	 * Shared by every instance, so the fast-click window spans all banner listeners.
+	 */
+	private static long lastClickTime;
+	private LayoutInflater layoutInflater;
+	private View contentView;
+	private AutoScrollViewPager bannerPager;
+	RadioGroup indicatorGroup;
+	BannerPagerAdapter bannerAdapter;
+	ImageView backgroundImage;
+	LinearLayout loadingContainer;
+	LoadingFooter loadingHelper;
+	private ImageView shareButton;
+	TrumpChannelEntity channelEntity;
+	int currentIndex;
+	private ShareDialog shareDialog;
+	private Bitmap blurBitmap;
+	RelativeLayout rootLayout;
+	boolean isResumed = true;
+	/**
+	 * Slot 0 holds the previous background and slot 1 the new blur; together they feed one
+	 * TransitionDrawable that fades 0 into 1.
+	 */
+	private BitmapDrawable[] blurDrawables = new BitmapDrawable[2];
+	private boolean cacheEnabled = true;
+	Handler handler = new BlurHandler(this);
+	Runnable blurRunnable = new BlurRunnable(this);
+
+	@SuppressLint("NewApi")
+	private Bitmap createBlurredBitmap(Bitmap paramBitmap, View paramView) {
+		// Start time, used only to log how long the blur took.
+		long l = System.currentTimeMillis();
+		// Falls back to the source bitmap if the scaled copy cannot be allocated
+		Bitmap localBitmap = paramBitmap;
+		// Blur radius passed to FastBlur.
+		int i = (int) 20.0F;
+		// Works at one third of the target view's size to cut blur cost; a 1080x1920 view gives a
+		// 360x640 bitmap.
+		int j = (int) (paramView.getMeasuredWidth() / 3.0F);
+		int k = (int) (paramView.getMeasuredHeight() / 3.0F);
+		try {
+			localBitmap = Bitmap.createBitmap(j, k, Bitmap.Config.ARGB_4444);
+			// The source is drawn unscaled and shifted up 20 pixels, so the copy holds its
+			// top-left region.
+			new Canvas(localBitmap).drawBitmap(paramBitmap, 0.0F,
+					-20.0F, new Paint());
+			localBitmap = FastBlur.doBlur(localBitmap, i, false);
+		} catch (OutOfMemoryError localOutOfMemoryError) {
+			localOutOfMemoryError.printStackTrace();
+		}
+		Logger.logInfo("morgan",
+				"blur time:" + (System.currentTimeMillis() - l));
+		return localBitmap;
+	}
+
+	/**
+	 * Builds the dialog once with the first orientation passed; later calls reuse it. Shares the
+	 * item at currentIndex and shows nothing until channel data exists.
+	 */
+	void showShareDialog(int paramInt) {
+		if (this.shareDialog == null)
+			this.shareDialog = new ShareDialog(this.activity, paramInt);
+		if ((this.channelEntity != null) && (this.channelEntity.data != null)) {
+			this.shareDialog.setShareContent(
+					this.channelEntity.data.get(this.currentIndex).name,
+					this.channelEntity.data.get(this.currentIndex).playUrl,
+					this.channelEntity.data.get(this.currentIndex).image, true);
+			this.shareDialog.show();
+		}
+	}
+
+	@SuppressLint("NewApi")
+	private void initViews(View paramView) {
+		this.rootLayout = (RelativeLayout) paramView
+				.findViewById(R.id.root_layout);
+		this.bannerPager = ((AutoScrollViewPager) paramView
+				.findViewById(R.id.pager));
+		// Auto scroll stays off; setupBanner stops it again after each adapter swap.
+		this.bannerPager.enableAutoScroll(false);
+		this.bannerPager.setOffscreenPageLimit(2);
+		// Only the height from computeBannerSize is applied here; the width goes to the adapter.
+		int[] arrayOfInt = computeBannerSize();
+		LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) this.bannerPager
+				.getLayoutParams();
+		localLayoutParams.height = arrayOfInt[1];
+		this.bannerPager.setLayoutParams(localLayoutParams);
+		this.bannerPager.stopAutoScroll();
+
+		this.indicatorGroup = ((RadioGroup) paramView
+				.findViewById(R.id.trump_indicator_group));
+		this.backgroundImage = ((ImageView) paramView
+				.findViewById(R.id.trump_background));
+		this.shareButton = ((ImageView) paramView
+				.findViewById(R.id.trump_share_button));
+		this.shareButton.setOnClickListener(new ShareClickListener(this));
+	}
+
+	/**
+	 * Dispatches a banner tap by jumpType. Subject and video jumps need a positive id, web and
+	 * browser jumps need a non-blank URL, and unknown types do nothing.
+	 */
+	void handleBannerJump(
+			TrumpChannelEntity.TrumpChannelData paramTrumpChannelData) {
+		String str1 = paramTrumpChannelData.jumpType;
+		String str2 = paramTrumpChannelData.webUrl;
+		String str3 = paramTrumpChannelData.playUrl;
+		int i = paramTrumpChannelData.videoId;
+		int j = paramTrumpChannelData.subjectId;
+		String str4 = paramTrumpChannelData.name;
+		String str5 = paramTrumpChannelData.splitItem;
+		int k = paramTrumpChannelData.ext;
+		if ("subjectPage".equals(str1)) {
+			if (j > 0) {
+				Intent localIntent3 = new Intent(this.context,
+						SpecialActivity.class);
+				localIntent3.putExtra("subjectId", j);
+				localIntent3.putExtra("subjectName", str4);
+				localIntent3.putExtra("shareUrl",
+						paramTrumpChannelData.webUrl);
+				localIntent3.putExtra("shareImage",
+						paramTrumpChannelData.picUrl);
+				localIntent3.putExtra("canShare",
+						paramTrumpChannelData.canShare);
+				this.context.startActivity(localIntent3);
+			}
+		}  else if ("videoPlayer".equals(str1)) {
+			if (i > 0)
+				VideoPlayerActivity.launch(this.context,
+						paramTrumpChannelData.videoId);
+		} else if ("concertLivePlayer".equals(str1)) {
+			// An ext of 0 launches with false; any other value launches with true.
+			if (k == 0) {
+				LiveConcertActivity.launch(this.context, i, false);
+				return;
+			} else {
+				LiveConcertActivity.launch(this.context, i, true);
+				return;
+			}
+		} else if ("livePlayer".equals(str1)) {
+			LivePlayerActivity.launch(this.context, str4, str3);
+		} else if ("videoLibrary".equals(str1)) {
+			Intent localIntent2 = new Intent(this.context,
+					ChannelLibraryActivity.class);
+			ChannelListEntity.ChannelData localChannelData = DeviceInfo.getChannelData();
+			// Falls back to an empty name when no channel data is cached.
+			localIntent2.putExtra("name", localChannelData != null
+					? localChannelData.getChannelName(paramTrumpChannelData.libId) : "");
+			localIntent2.putExtra("type_id", paramTrumpChannelData.libId);
+			localIntent2.putExtra("split_item", str5);
+			this.context.startActivity(localIntent2);
+		} else if ("webView".equals(str1)) {
+			if ((str2 != null) && (!str2.trim().isEmpty()))
+				WebActivity.launch(this.context, str2);
+		} else if (("browser".equals(str1)) && (str2 != null)
+				&& (!str2.trim().isEmpty())) {
+			Intent localIntent1 = new Intent("android.intent.action.VIEW");
+			localIntent1.setData(Uri.parse(str2));
+			this.context.startActivity(localIntent1);
+		}
+	}
+
+	/**
+	 * Rebuilds the indicator dots and adapter for a new item list, keeping the previously selected
+	 * index checked.
+	 */
+	void setupBanner(
+			List<TrumpChannelEntity.TrumpChannelData> paramList) {
+		// Clears old dots so repeated loads from cache and then network do not duplicate them.
+		if (this.indicatorGroup != null)
+			this.indicatorGroup.removeAllViews();
+		for (int i = 0; i < paramList.size(); i++) {
+			RadioButton localRadioButton = (RadioButton) this.layoutInflater
+					.inflate(2130903210, null);
+			localRadioButton.setFocusable(false);
+			this.indicatorGroup.addView(localRadioButton);
+			if (i == this.currentIndex)
+				localRadioButton.setChecked(true);
+		}
+		int[] arrayOfInt = computeBannerSize();
+		this.bannerAdapter = new BannerPagerAdapter(this.context,
+				paramList, arrayOfInt[0], arrayOfInt[1],
+				new BannerItemClickListener(this, paramList));
+		this.bannerAdapter.setOnFirstLoadListener(this);
+		this.bannerPager.setAdapter(this.bannerAdapter);
+		this.bannerPager.setOnPageChangeListener(new BannerPageListener(this,
+				paramList));
+		// With a single item, position 0 is forced so a stale currentIndex from a longer list is
+		// not used.
+		if (this.channelEntity != null) {
+			if (this.channelEntity.data.size() > 1)
+				this.bannerPager.setCurrentItem(this.currentIndex);
+			else
+				this.bannerPager.setCurrentItem(0);
+		}
+		this.bannerPager.stopAutoScroll();
+	}
+
+	/**
+	 * Returns true for a second click within 800 ms of the last accepted one. A rejected click
+	 * does not move lastClickTime, so the window is measured from the accepted click.
+	 */
+	public static boolean isFastClick() {
+		long l = System.currentTimeMillis();
+		if ((0L < l - lastClickTime) && (l - lastClickTime < 800L)) {
+			return true;
+		}
+		lastClickTime = l;
+		return false;
+	}
+
+	/**
+	 * Sizes the banner from screen height alone: height = 750/1080 of it, width = two thirds of
+	 * that. For a 1920 screen, height 1333 and width 888.
+	 */
+	private int[] computeBannerSize() {
+		int[] arrayOfInt = { 0, 0 };
+		int i = ScreenUtil.getScreenHeight();
+		ScreenUtil.getScreenWidth();
+		int j = 750 * i / 1080;
+		arrayOfInt[0] = (2 * j / 3);
+		arrayOfInt[1] = j;
+		return arrayOfInt;
+	}
+
+	/**
+	 * Blurs a snapshot of the current banner page into the background, fading from the previous
+	 * background. It returns early if either drawing cache is missing or recycled.
+	 */
+	final void applyBlur() {
+		View localView1 = this.bannerAdapter.pageViews.get(this.currentIndex)
+				.findViewById(2131362349);
+		if (localView1 != null) {
+			Logger.logError("TrumpChannelEntity",
+					"applyBlur drawingcache null");
+			localView1.buildDrawingCache();
+		}
+		Object localObject;
+		if (localView1 != null) {
+			localObject = localView1.getDrawingCache();
+			if ((localObject == null) || (((Bitmap) localObject).isRecycled()))
+				return;
+			this.blurBitmap = createBlurredBitmap((Bitmap) localObject,
+					this.backgroundImage);
+			// After the first blur, the last blur becomes the start of the next fade.
+			if (this.blurDrawables[1] != null) {
+				if (this.blurDrawables[1] != null)
+					this.blurDrawables[0] = this.blurDrawables[1];
+			} else if (this.contentView != null) {
+				this.contentView.buildDrawingCache();
+				Bitmap localBitmap = this.contentView.getDrawingCache();
+				if ((localBitmap == null) || (localBitmap.isRecycled()))
+					return;
+				this.blurDrawables[0] = new BitmapDrawable(localBitmap);
+			}
+			if ((this.blurBitmap != null) && (!this.blurBitmap.isRecycled())) {
+				this.blurDrawables[1] = new BitmapDrawable(this.blurBitmap);
+				if ((!this.blurDrawables[0].getBitmap().isRecycled())
+						&& (!this.blurDrawables[1].getBitmap().isRecycled())) {
+					TransitionDrawable localTransitionDrawable = new TransitionDrawable(
+							this.blurDrawables);
+					this.backgroundImage
+							.setImageDrawable(localTransitionDrawable);
+					localTransitionDrawable.startTransition(1000);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Runs the first blur as soon as the adapter reports its first page loaded.
+	 */
+	@Override
+	public void onFirstLoaded() {
+		this.handler.postDelayed(this.blurRunnable, 0L);
+	}
+
+	public void loadData() {
+		RequestParams localRequestParams = RequestParamsBuilder
+				.defaultParams();
+		// cacheEnabled lets the callback receive a cached copy through onCache before the network
+		// result.
+		HttpDispatcher.request(this.cacheEnabled, "/channel/getWPDetail",
+				localRequestParams, TrumpChannelEntity.class,
+				new TrumpChannelCallback(this));
+	}
+
+	/**
+	 * Recycles both fade bitmaps and the latest blur, then detaches the drawable so the ImageView
+	 * does not draw recycled bitmaps. A slot is only cleared when its bitmap was recycled here.
+	 */
+	public void releaseBlur() {
+		Bitmap localBitmap;
+		if (this.blurDrawables[0] != null) {
+			localBitmap = this.blurDrawables[0].getBitmap();
+			if ((localBitmap != null) && (!localBitmap.isRecycled())) {
+				localBitmap.recycle();
+				this.blurDrawables[0] = null;
+			}
+		}
+		if (this.blurDrawables[1] != null) {
+			localBitmap = this.blurDrawables[1].getBitmap();
+			if ((localBitmap != null) && (!localBitmap.isRecycled())) {
+				localBitmap.recycle();
+				this.blurDrawables[1] = null;
+			}
+		}
+		if ((this.blurBitmap != null) && (!this.blurBitmap.isRecycled())) {
+			this.blurBitmap.recycle();
+			this.blurBitmap = null;
+		}
+		if (this.backgroundImage != null)
+			this.backgroundImage.setImageDrawable(null);
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		switch (paramView.getId()) {
+		default:
+			return;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+
+		// The content view is inflated once in onCreate and kept across view recreation.
+		this.layoutInflater = ((LayoutInflater) ImgoApplication.getAppContext()
+				.getSystemService("layout_inflater"));
+		this.contentView = this.layoutInflater.inflate(
+				2130903128, null);
+		this.loadingContainer = ((LinearLayout) this.contentView
+				.findViewById(2131361886));
+		this.loadingHelper = new LoadingFooter(getActivity(),
+				this.loadingContainer);
+		this.loadingHelper.setOnRefreshListener(new RefreshListener(this));
+		this.loadingHelper.showRetry();
+		initViews(this.contentView);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater paramLayoutInflater,
+			ViewGroup paramViewGroup, Bundle paramBundle) {
+		// The cached view may still be attached to an old container; it must be detached before
+		// being returned again.
+		ViewGroup parent = (ViewGroup) this.contentView.getParent();
+		if (parent != null) {
+			parent.removeView(this.contentView);
+		}
+		return this.contentView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// Cleared before releasing bitmaps so a pending BlurRunnable skips applyBlur.
+		this.isResumed = false;
+		releaseBlur();
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		this.isResumed = true;
+		// Data is reloaded on every resume.
+		loadData();
+		super.onResume();
+	}
+}

@@ -1,0 +1,26 @@
+package com.rallerel.imgo.global;
+
+import android.os.Environment;
+import android.util.SparseIntArray;
+
+import com.rallerel.imgo.util.DeviceInfo;
+import com.rallerel.imgo.util.PrefsUtils;
+
+public class AppConfig {
+	public static final String cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.rallerel.imgo.activity/cache";
+
+	public static boolean debugEnabled = PrefsUtils.getBoolean("TAG_D", false);
+	public static boolean profileEnabled = PrefsUtils.getBoolean("TAG_P", false);
+	public static boolean imgoProfileEnabled = PrefsUtils.getBoolean("TAG_IMGO_P", false);
+	/** 开发人员开关配置，是否允许用户使用后台下载非wifi视频功能 */
+	public static boolean unwifiDownloadEnabled = PrefsUtils.getBoolean("unwifi_download", false);
+
+	public static final String versionTag = "V_android_" + DeviceInfo.getVersionName();
+	
+	public static final SparseIntArray defaultResIds = new DefaultResIdMap();
+
+	public static boolean flagH = false;
+	public static boolean flagI = false;
+	public static boolean flagJ = false;
+	public static boolean flagK = false;
+}

@@ -1,0 +1,19 @@
+package com.rallerel.imgo.login;
+
+import android.support.annotation.z;
+
+import com.rallerel.imgo.sr.DefaultSaver;
+import com.rallerel.imgo.sr.Savable;
+import com.rallerel.imgo.sr.Saver;
+
+public abstract class MVPBaseProvider implements Savable {
+
+    @z
+    @Override
+    public Saver getSaver() {
+        return new DefaultSaver();
+    }
+
+    public void onDestroy() {
+    }
+}

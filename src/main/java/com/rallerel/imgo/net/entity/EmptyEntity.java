@@ -1,0 +1,9 @@
+package com.rallerel.imgo.net.entity;
+
+/**
+ * 没有任何response内容的请求
+ * 
+ */
+public class EmptyEntity extends JsonEntity {
+
+}

@@ -1,0 +1,90 @@
+package com.rallerel.imgo.network.common;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+public class VolleyQueueManager {
+    public static final String STATISTICS_TAG = "imgo_statistics_tag"; //失败率统计，特殊tag
+    public static final String VOLLEY_TAG = "imgo_volley_tag";
+
+    private static VolleyQueueManager mVolleyQueueManager;
+    /** 通用RequestQueue */
+    private RequestQueue normalRequestQueue;
+
+
+    /** 失败率统计专用队列 */
+    private RequestQueue statisticsRequestQueue;
+
+    private Context mContext;
+
+
+    private VolleyQueueManager() {
+
+    }
+
+    /**
+     * Lazy singleton without locking; two threads calling at once can each create an instance.
+     */
+    public static VolleyQueueManager getManager() {
+        if (mVolleyQueueManager == null) {
+            mVolleyQueueManager = new VolleyQueueManager();
+        }
+        return mVolleyQueueManager;
+    }
+
+    /**
+     * Queues are created once and kept across calls, so a later context only replaces the stored
+     * context.
+     */
+    public void initQueueManager(Context context) {
+
+        this.mContext = context;
+
+        if (normalRequestQueue == null) {
+            normalRequestQueue = Volley.newRequestQueue(mContext);
+        }
+
+        if (statisticsRequestQueue == null) {
+            statisticsRequestQueue = Volley.newRequestQueue(mContext);
+        }
+    }
+
+    /**
+     * Null until initQueueManager runs, and again after releaseAllQueue.
+     */
+    public RequestQueue getNormalQueue() {
+        return normalRequestQueue;
+    }
+
+    public RequestQueue getStaticsVolleyQueue() {
+        return statisticsRequestQueue;
+    }
+    public void cancelAllTask(){
+        cancelNormalTask();
+        cancelStaticsTask();
+    }
+    public void cancelNormalTask() {
+        if (normalRequestQueue != null) {
+            // Only requests tagged VOLLEY_TAG are cancelled; other requests in this queue keep
+            // running.
+            normalRequestQueue.cancelAll(VOLLEY_TAG);
+        }
+    }
+    public void cancelStaticsTask(){
+        if (statisticsRequestQueue != null) {
+            statisticsRequestQueue.cancelAll(STATISTICS_TAG);
+        }
+    }
+
+
+    /**
+     * Drops the references without cancelling, so pending requests are not stopped here.
+     */
+    public void releaseAllQueue(){
+        normalRequestQueue = null;
+        statisticsRequestQueue = null;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.rallerel.imgo.redpacket;
+
+import android.support.annotation.Nullable;
+
+import com.rallerel.imgo.mgevent.base.MGBaseEvent;
+
+public class RedPacketEvent extends MGBaseEvent {
+
+    public static final int JUMP_TYPE_HALF_SCREEN = 1;
+    public static final int JUMP_TYPE_FULL_SCREEN = 2;
+
+    /**
+     * Meant to carry JUMP_TYPE_HALF_SCREEN or JUMP_TYPE_FULL_SCREEN; the value goes unchanged to
+     * the base event.
+     */
+    public RedPacketEvent(int jumpType) {
+        super(2162688,jumpType);
+    }
+
+    @Nullable
+    @Override
+    protected String getModuleName() {
+        return "RedPacketEvent";
+    }
+
+    @Nullable
+    @Override
+    protected String getEventName() {
+        return "RedPacketEvent";
+    }
+}

@@ -1,0 +1,41 @@
+package com.rallerel.imgo.redpacket.listener;
+
+import com.rallerel.imgo.redpacket.entity.RedPacketResultEntity;
+
+public class RedPacketListener {
+
+
+    /**
+     * 点击回调
+     */
+    public interface OnRedPacketClick {
+        void click(int type, int x, int y);
+    }
+
+
+
+    /**
+     * 点击业务回调
+     */
+    public interface OnRedPacketCallback {
+        void clickReceive();
+        void login();
+        void openRedPacket(boolean isGoogle);
+        void redPacketGameOver(boolean isShow);
+        void closeJumper();
+        void closeRePacketView();
+
+    }
+
+    public interface OnRedPacketOverCallback {
+        void openRedPacket(RedPacketResultEntity.RedWard zhongjiangReward);
+        void gameOver(int continueCount);
+
+    }
+    /**
+     * Fixed int codes. Keep the two values distinct, since only the number tells these clicks
+     * apart.
+     */
+    public static final int CLICK_KOWN_OR_LOGIN = 1;
+    public static final int CLICK_RESULT_CLOSE = 2;
+}

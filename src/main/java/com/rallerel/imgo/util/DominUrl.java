@@ -1,0 +1,80 @@
+package com.rallerel.imgo.util;
+
+/**
+ * 用来存放 服务器的路径
+ */
+public class DominUrl {
+
+    /**
+     * 正式服
+     */
+    public static final String SERVER_MOBILE = "http://mobile.api.tv-portal.example";
+
+    // 用来重试的域名
+    public static final String SERVER_MOBILE_RETRY = "http://mobile1.api.tv-portal.example";
+    public static final String SERVER_MOBILE_TEST = "http://mobiletest.api.tv-portal.example";
+
+    /**
+     * 正式服务地址
+     */
+    public static final String SERVER_RECOMMEND = "http://recommend.video-site.example";
+    /**
+     * 直播服务接口host
+     */
+    public static final String SERVER_MGLIVE = "http://action.api.video-site.example";
+
+    /**
+     * 艺人服务接口host
+     */
+    public static final String SERVER_STAR = "http://artist.api.video-site.example";
+    /**
+     * 艺人排行榜
+     */
+    public static final String ARTIST_LIST_HOST = "http://artist.api.video-site.example";
+
+    /**
+     * 微直播服务接口
+     */
+    public static final String SERVER_LIVE = "http://live.api.tv-portal.example";
+    public static final String ABOUT_MGTV_HOST = "http://www.video-site.example";
+    public static final String COMMENT_BASE_URL = "http://comment.video-site.example";
+
+    /**
+     * ODIN统计，正式
+     */
+    public static final String SERVER_ODIN = "http://stats.video-site.example/odin/c1";
+    public static final String SERVER_ODIN_STATIC = "http://static-stats.video-site.example/odin/c1";
+
+    public static final String SERVER_ORDER = "http://order.tv-portal.example";
+
+
+    public static final String SERVER_MESSAGE = "http://message.user.video-site.example";
+
+    public static final String SERVER_PLAY_HISTORY = "http://history.user.video-site.example";
+
+    public static final String PERFECT_HOLIDAY_ONLINE = "http://holiday.data.tv-portal.example";
+    public static final String PERFECT_HOLIDAY_BARRAGE = "http://barrage.tv-portal.example";
+
+    /**
+     * 云直播lv2接口
+     */
+    public static final String SERVER_WHOLENET = "http://s5.tv-portal.example";
+
+    // 播放量URL
+    public static final String SERVER_PLAY_COUNT = "http://playcount.video-site.example";
+
+    // 登录、用户认证接口
+    public static final String SERVER_OAUTH = "http://oauth.video-site.example";
+
+    // 云相关活动请求
+    public static final String IPULOAD_MGTV_HOST = "http://upload.tv-portal.example";
+
+    /** 投票 */
+    public static final String VOTE_FORMAL_URL = "http://vote.tv-portal.example";
+
+    /**
+     * 广告的地址
+     */
+    public static final String AD_FORMAL_URL = "/";
+
+}

@@ -1,0 +1,5 @@
+package com.rallerel.imgo.util;
+
+public interface EndLoginInterface {
+	public void onEndOfActivity();
+}

@@ -1,0 +1,5 @@
+package com.rallerel.imgo.util;
+
+public interface HttpConnectionCallback {
+	public void execute(String response);
+}

@@ -1,0 +1,6 @@
+package com.rallerel.imgo.util;
+
+/**
+* place holder
+*/
+class Placeholder {}

@@ -1,0 +1,4 @@
+package com.rallerel.imgo.vast;
+
+public final class Placeholder {
+}

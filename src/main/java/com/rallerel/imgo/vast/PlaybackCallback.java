@@ -1,0 +1,5 @@
+package com.rallerel.imgo.vast;
+
+public interface PlaybackCallback {
+    public void onPlaybackFinished();
+}

@@ -1,0 +1,8 @@
+package com.rallerel.imgo.vo;
+
+/**
+ * Holds only a log tag and no data.
+ */
+public class LiveChannelItem {
+	public static final String TAG = "LiveChannelItem";
+}

@@ -1,0 +1,7 @@
+package com.rallerel.imgo.vo;
+
+/**
+ * Has no fields or methods.
+ */
+public class VideoDetail {
+}

@@ -1,0 +1,7 @@
+package com.rallerel.media.player.option;
+
+public interface AvFormatOption
+{
+    public String getName();
+    public String getValue();
+}

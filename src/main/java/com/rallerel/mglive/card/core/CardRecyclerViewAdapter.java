@@ -1,0 +1,151 @@
+package com.rallerel.mglive.card.core;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
+
+/**
+ * CardType 的列表适配器
+ */
+public class CardRecyclerViewAdapter extends
+		RecyclerView.Adapter<CardViewHolder> {
+
+	private static final int TAG_INDEX_CARD = 269488161;
+	private static final int TAG_INDEX_POSITION = 269488162;
+
+	private final Context mContext;
+
+	private ICardDataList mCardDataList;
+
+	/**
+	 * A hidden placeholder holder without a card; it is returned whenever a card cannot be
+	 * created, so one instance may be shared by several positions.
+	 */
+	private final CardViewHolder mEmpytCardHolder;
+
+	private OnCardClickListener mCardClickListener;
+
+	private OnChildViewListener mOnChildViewListener;
+
+	private View.OnClickListener mInnerClick = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			int index = (Integer) v.getTag(TAG_INDEX_POSITION);
+			if (mCardClickListener != null) {
+				mCardClickListener.onCardClick(index, v, getCardModel(index));
+			}
+		}
+	};
+
+	public CardRecyclerViewAdapter(Context context,
+			ICardDataList cardDataList) {
+		super();
+		mContext = context;
+		mCardDataList = cardDataList;
+		TextView text = new TextView(context);
+		text.setVisibility(View.GONE);
+		mEmpytCardHolder = new CardViewHolder(null, text);
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		CardModel cardModel = getCardModel(position);
+		if (cardModel != null) {
+			CardType cardType = cardModel.getCardType();
+			if (cardType != null && cardType.getCard() != null) {
+				return cardType.getCardIndex();
+			}
+		}
+		return -1;
+	}
+
+	private CardModel getCardModel(int index) {
+		// Out-of-range indices and a null list both give null rather than an exception.
+		return mCardDataList != null && index < mCardDataList.dataSize() ? mCardDataList
+				.getCardModel(index) : null;
+	}
+
+	@Override
+	public CardViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+		CardViewHolder holder = null;
+		try {
+			CardType cardType = CardManager.getCardType(position);
+			if (cardType == null) {
+				holder = mEmpytCardHolder;
+			} else {
+				Class<? extends ICard> cardClass = cardType.getCard();
+				if (cardClass == null) {
+					holder = mEmpytCardHolder;
+				} else {
+					ICard card = cardClass.newInstance();
+					View view = card.inflaterView(mContext, mOnChildViewListener);
+					// The inflated view is added to the parent here as well as being wrapped in
+					// the holder.
+					parent.addView(view);
+					holder = new CardViewHolder(card, view);
+				}
+			}
+		} catch (Exception e) {
+			Logger.d("" + e.getMessage());
+		} catch (Error error) {
+			System.gc();
+			error.printStackTrace();
+		} catch (Throwable throwable) {
+			Logger.d("" + throwable.getMessage());
+		}
+		if (holder == null) {
+			holder = mEmpytCardHolder;
+		}
+		return holder;
+	}
+
+	@Override
+	public void onBindViewHolder(CardViewHolder holder, int position) {
+		try {
+			if(position < getItemCount()){
+				CardModel cardModel = getCardModel(position);
+				if (cardModel != null) {
+					CardType cardType = cardModel.getCardType();
+					// The placeholder holder has no card, so nothing is bound for it.
+					if (cardType != null && cardType.getCard() != null && holder != null) {
+						ICard card = holder.getCard();
+						View view = holder.getView();
+						if (card != null && view != null) {
+							card.bindView(cardModel);
+							if (mCardClickListener != null) {
+								view.setOnClickListener(mInnerClick);
+							}
+						}
+					}
+				}
+			}
+		} catch (ClassCastException cce) {
+			Logger.d("" + cce.getMessage());
+		} catch (Exception e) {
+			Logger.d("" + e.getMessage());
+		} catch (Error error) {
+			System.gc();
+			error.printStackTrace();
+		} catch (Throwable throwable) {
+			Logger.d("" + throwable.getMessage());
+		}
+	}
+
+	@Override
+	public int getItemCount() {
+		return mCardDataList == null ? 0 : mCardDataList.dataSize();
+	}
+
+	public void setOnCardListener(OnCardClickListener listener) {
+		mCardClickListener = listener;
+	}
+
+	public void setOnChildViewListener(OnChildViewListener listener) {
+		mOnChildViewListener = listener;
+	}
+}

@@ -1,0 +1,8 @@
+package com.rallerel.mglive.common.receiver.network;
+
+/**
+ * Called synchronously from NetworkChangeManager.switchNetwork.
+ */
+public interface OnNetworkChangedListerner {
+    void onSwitchNetwork();
+}

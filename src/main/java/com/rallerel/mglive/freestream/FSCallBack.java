@@ -1,0 +1,10 @@
+package com.rallerel.mglive.freestream;
+
+import com.rallerel.mglive.basic.service.network.Callback;
+
+/**
+ * 运营商账号相关服务Callback
+ *
+ */
+public abstract class FSCallBack extends FSParser implements Callback<FSResultModel> {
+}

@@ -1,0 +1,9 @@
+package com.rallerel.mglive.msg;
+
+import com.rallerel.mglive.network.RequestConstants;
+
+/**
+ * Final and empty, so it only republishes the RequestConstants members for this package.
+ */
+public final class RequestConstant extends RequestConstants {
+}

@@ -1,0 +1,22 @@
+package com.rallerel.mglive.network;
+
+import com.rallerel.mglive.basic.service.network.MaxException;
+import com.rallerel.mglive.basic.service.network.RespResult;
+import com.rallerel.mglive.data.ResultModel;
+
+/**
+ * Contract a MaxHttpUtils owner implements; every method is only reached while that owner is still
+ * strongly held.
+ */
+public interface CallBack {
+    Object parser(String url, ResultModel model) throws MaxException;
+
+    void onFailure(RespResult result, MaxException e);
+
+    void onSuccess(RespResult result, ResultModel model) throws MaxException;
+
+    /**
+     * Called when the body parsed but its errno or code marks a server-side error.
+     */
+    void onSuccessInError(RespResult result, ResultModel model) throws MaxException;
+}

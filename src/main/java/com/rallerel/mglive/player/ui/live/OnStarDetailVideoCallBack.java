@@ -1,0 +1,14 @@
+package com.rallerel.mglive.player.ui.live;
+
+import com.rallerel.mglive.data.StarModel;
+
+public interface OnStarDetailVideoCallBack
+{
+    void showGift();
+
+    /**
+     *
+     * 只处理关注事件
+     */
+    void followStarChange(StarModel star);
+}

@@ -1,0 +1,164 @@
+package com.rallerel.mglive.share;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.rallerel.mglive.basic.service.network.Callback;
+import com.rallerel.mglive.basic.service.network.HttpTaskManager;
+import com.rallerel.mglive.basic.service.network.IParser;
+import com.rallerel.mglive.basic.service.network.MaxException;
+import com.rallerel.mglive.basic.service.network.RespResult;
+import com.rallerel.mglive.data.ResultModel;
+import com.rallerel.mglive.data.ShareConfigData;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Fetches share configs from the server, caches them by platform id and retries a failed or empty
+ * fetch.
+ */
+public class ShareHelper {
+    private static final String ACTION = "http://api.platform-config.example/global/batchPlatformshareConfigV3";
+
+    public static final String TYPE_LIVE_ROOM = "11";
+    public static final String TYPE_LIVE_PHONE = "12";
+    public static final String TYPE_ACTOR = "13";
+    public static final String TYPE_ACTOR_NO_VEDIO = "14";
+    public static final String TYPE_DYNAMIC = "15";
+    public static final String TYPE_H5 = "17";
+    public static final String TYPE_TRAINEE = "18";
+
+    /**
+     * Retry budget shared by all later failures; the check allows six retries before it runs out.
+     */
+    private int mReloadCount = 5;
+    /**
+     * Requests made while one is in flight are dropped, including their callback.
+     */
+    private volatile boolean mIsLoading = false; //是否正在加载
+    private String mUuid;
+    private String mType;
+    private String mAid;
+    private String mCid;
+    private String mBid;
+    private String mBtype;
+
+    /**
+     * Entries are only ever added or replaced, never cleared, so configs from earlier fetches
+     * stay.
+     */
+    private HashMap<String, ShareConfigData> mCacheConfig = new HashMap<String, ShareConfigData>();
+
+    public void getShareConfig(String uuid, String type, String bId, String aId, String cId, String btype) {
+        getShareConfig(uuid, type, bId, aId, cId, btype, null);
+    }
+
+    public void getShareConfig(String uuid, String type, String bId, String aId, String cId, String btype, Callback callback) {
+        // The parameters are stored so reload() can repeat the same request.
+        if (!mIsLoading) {
+            mIsLoading = true;
+            mUuid = uuid;
+            mType = type;
+            mBid = bId;
+            mCid = cId;
+            mBtype = btype;
+            mAid = aId;
+            HashMap<String, Object> params = new HashMap<String, Object>();
+            params.put("uid", mUuid);
+            params.put("type", mType);
+            params.put("aid", mAid);
+            params.put("cid", mCid);
+            params.put("bid", mBid);
+            params.put("btype", mBtype);
+            // The caller's callback travels as the request tag and comes back through
+            // RespResult.getTag().
+            HttpTaskManager.get(ACTION, params, null, mCallback, mParser, callback);
+        }
+    }
+
+    /**
+     * Retries pass no callback, so the original caller hears nothing of a later retry's result.
+     */
+    private void reload() {
+        if (mReloadCount >= 0) {
+            --mReloadCount;
+            getShareConfig(mUuid, mType, mBid, mAid, mCid, mBtype);
+        }
+    }
+
+    /**
+     * Returns null for a missing envelope or an empty list, which onSuccess treats as a reason to
+     * retry.
+     */
+    private IParser mParser = new IParser() {
+        @Override
+        public HashMap<String, ShareConfigData> parser(String actionUri, byte[] resource) throws MaxException {
+            try {
+                ResultModel resultModel = JSON.parseObject(new String(resource, "UTF-8"), ResultModel.class);
+                if (resultModel == null) {
+                    return null;
+                }
+                List<ShareConfigData> list = JSON.parseArray(resultModel.getData(), ShareConfigData.class);
+                if (null != list && !list.isEmpty()) {
+                    for (ShareConfigData item : list) {
+                        // A later item with the same platform id replaces the earlier one.
+                        mCacheConfig.put(item.getSharePlatformId(), item);
+                    }
+                    return mCacheConfig;
+                }
+                return null;
+            } catch (Exception e) {
+                e.printStackTrace();
+                throw MaxException.newMaxException(e);
+            }
+        }
+    };
+
+    private Callback<HashMap<String, ShareConfigData>> mCallback = new Callback<HashMap<String, ShareConfigData>>() {
+        @Override
+        public void onFailure(RespResult respResult, MaxException maxException) {
+            // The flag must be cleared before reload(), or the retry would be dropped as a
+            // duplicate request.
+            mIsLoading = false;
+            Log.i("ShareHelper", "ShareHelper -- onFail!");
+            reload();
+            Object tag = respResult.getTag();
+            if (null != tag && tag instanceof Callback) {
+                ((Callback) tag).onFailure(respResult, maxException);
+            }
+        }
+
+        @Override
+        public void onSuccess(RespResult respResult, HashMap<String, ShareConfigData> serverConfig) throws MaxException {
+            mIsLoading = false;
+            Log.i("ShareHelper", "ShareHelper -- onSuccess!");
+            Object tag = respResult.getTag();
+            // A null result means nothing was parsed; the caller is not told and only a retry
+            // happens.
+            if (serverConfig != null) {
+                if (null != tag && tag instanceof Callback) {
+                    ((Callback) tag).onSuccess(respResult, serverConfig);
+                }
+            } else {
+                reload();
+            }
+        }
+    };
+
+    /**
+     * Falls back to the copy-link config when the platform has none; returns null if neither
+     * exists.
+     */
+    public ShareConfigData get(String key) {
+        ShareConfigData data = mCacheConfig.get(key);
+        if (data == null && mCacheConfig.get(TypeShare.TYPE_COPY) != null) {
+            data = mCacheConfig.get(TypeShare.TYPE_COPY);
+        }
+        return data;
+    }
+
+    public HashMap<String, ShareConfigData> get() {
+        return mCacheConfig;
+    }
+}

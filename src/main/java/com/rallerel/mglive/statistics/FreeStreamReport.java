@@ -1,0 +1,46 @@
+package com.rallerel.mglive.statistics;
+
+import com.rallerel.mglive.basic.service.network.HttpTaskManager;
+import com.rallerel.mglive.basic.service.network.Response;
+import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
+import com.rallerel.mglive.statistics.core.IParams;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+public class FreeStreamReport extends AbstractReport {
+
+    /**
+     * This URL is used for both the async post and the synchronous get.
+     */
+    private String LOG_URL = "http://audit.example/audit_vip_bhv.html";
+
+    public FreeStreamReport(int type) {
+        super(type);
+    }
+
+    @Override
+    public String getAction(int type, boolean isAbroad) {
+        return LOG_URL;
+    }
+
+    /**
+     * This blocks on the network, so it must not run on the main thread. It returns null for a
+     * null param or on an IOException.
+     */
+    @Override
+    protected Response syncReport(IParams param) {
+        Response response = null;
+        if(param!= null) {
+            HashMap<String, Object> condition = param.makeParams();
+            try {
+                Logger.d("LOG_URL","LOG_URL:"+LOG_URL + "  params :"+condition.toString());
+                // The current time in ms is passed as the last argument.
+                response = HttpTaskManager.syncGet(LOG_URL, condition, null, System.currentTimeMillis());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return response;
+    }
+}

@@ -1,0 +1,9 @@
+package com.rallerel.mglive.statistics.core;
+
+/**
+ * Single entry point for sending a statistics event; the parameter set to send is supplied by the
+ * caller.
+ */
+public interface IReport {
+    public void report(IParams params);
+}

@@ -1,0 +1,6 @@
+package com.rallerel.mpdt.position;
+
+public interface PositionSource {
+
+	public int getPosition();
+}

@@ -1,0 +1,20 @@
+package com.rallerel.player.barrage.layer;
+
+import org.aspectj.b.a.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Runs BarrageInputCallback.sendBody with callback in slot 0 and join point in slot 1.
+ */
+public class BarrageInputSendClosure extends AroundClosure {
+	public BarrageInputSendClosure(Object[] state) {
+		super(state);
+	}
+
+	@Override
+	public Object run(Object[] args) throws Throwable {
+		Object[] state = this.state;
+		BarrageInputCallback.sendBody((BarrageInputCallback)state[0], (JoinPoint)state[1]);
+		return null;
+	}
+}

@@ -1,0 +1,24 @@
+package com.rallerel.player.barrage.layer;
+
+import com.rallerel.player.barrage.entity.BarrageJsonEntity;
+
+import org.aspectj.b.a.AroundClosure;
+import org.aspectj.b.a.Conversions;
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Slot order must match the failed array: callback, entity, httpStatus, code, info, throwable,
+ * join point.
+ */
+public class BarrageJsonFailedClosure extends AroundClosure {
+	public BarrageJsonFailedClosure(Object[] state) {
+		super(state);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		BarrageJsonCallback.failedBody((BarrageJsonCallback)state[0], (BarrageJsonEntity)state[1], Conversions.bY(state[2]), Conversions.bY(state[3]), (String)state[4], (Throwable)state[5], (JoinPoint)state[6]);
+		return null;
+	}
+}

@@ -1,0 +1,20 @@
+package com.rallerel.player.barrage.layer;
+
+import org.aspectj.b.a.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Runs onReport_aroundBody2 on the BarrageLayer$21 in slot 0, with the join point in slot 1.
+ */
+public class BarrageLayer$21$AjcClosure3 extends AroundClosure {
+	public BarrageLayer$21$AjcClosure3(Object[] state) {
+		super(state);
+	}
+
+	@Override
+	public Object run(Object[] args) throws Throwable {
+		Object[] state = this.state;
+		BarrageLayer$21.onReport_aroundBody2((BarrageLayer$21)state[0], (JoinPoint)state[1]);
+		return null;
+	}
+}

@@ -1,0 +1,18 @@
+package com.rallerel.player.barrage.layer;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class BarrageLayer$AjcClosure123 extends AroundClosure {
+   public BarrageLayer$AjcClosure123(Object[] args) {
+      super(args);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      // Expects state as layer, then join point. A reordered array fails the casts at run time.
+      BarrageLayer.showDanmaku_aroundBody122((BarrageLayer)state[0], (JoinPoint)state[1]);
+      return null;
+   }
+}

@@ -1,0 +1,210 @@
+package com.rallerel.player.barrage.parser;
+
+import android.support.annotation.aa;
+
+import com.rallerel.imgo.net.ImgoHttpCallBack;
+import com.rallerel.imgo.util.AppBaseInfoUtil;
+import com.rallerel.imgo.util.ListUtils;
+import com.rallerel.imgo.util.LogUtil;
+import com.rallerel.player.barrage.entity.DanmakuListEntity;
+import com.rallerel.player.barrage.util.BarrageUtil;
+import com.rallerel.player.barrage.util.MockData;
+import com.cyvenor.task.http.HttpParams;
+import com.cyvenor.task.http.e;
+import com.cyvenor.task.i;
+import com.cyvenor.task.o;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import master.flame.danmaku.danmaku.a.b_2;
+
+/**
+ * <p>
+ * class for doing barrage request and providing the loaded data as a danmaku source
+ * </p>
+ */
+
+public class DanmakuListSource implements b_2<DanmakuListEntity> {
+
+    private static final String TAG = DanmakuListSource.class.getSimpleName();
+
+    @aa
+    private DanmakuListEntity mDataSource;
+    /**
+     * for {@link #data()}
+     */
+    @aa
+    public DanmakuListEntity mCurrentBuffer;
+    /**
+     * for {@link #getBufferByPosition(int)}
+     */
+    @aa
+    private DanmakuListEntity mBuffer;
+
+    private final o mStarter = new o(null);
+
+    private boolean mIsLocked;
+
+    /**
+     * The request starts in the constructor, so data arrives asynchronously and data() returns
+     * null until getBufferByPosition has run.
+     */
+    public DanmakuListSource(String pkgM, e<DanmakuListEntity> callBack, int vid, int playerType, @aa Integer tag, @aa Integer siid) {
+        mStarter.a((i) null);
+
+        request(pkgM, callBack, vid, playerType, tag, siid);
+
+    }
+
+    /**
+     * The constructor's playerType is sent as "time", tag as "pid" and siid as "cid"; null ids are
+     * left out.
+     */
+    private void request(String pkgM, final e<DanmakuListEntity> callBack, int vid, int time, @aa Integer pid, @aa Integer cid) {//请求
+        HttpParams httpParams = new HttpParams();
+        httpParams.put("vid", vid);
+        httpParams.put("time", time);
+        httpParams.put("uuid", AppBaseInfoUtil.getUUId());
+        BarrageUtil.buildParams(httpParams, HttpParams.Type.GET);
+        if (pid != null) {
+            httpParams.put("pid", pid);
+        }
+        if (cid != null) {
+            httpParams.put("cid", cid);
+        }
+        mStarter.a(true).a(pkgM, httpParams, new ImgoHttpCallBack<DanmakuListEntity>() {
+
+            @Override
+            public void previewCache(DanmakuListEntity obj) {
+            }
+
+            @Override
+            public void success(@aa DanmakuListEntity entity) {
+                LogUtil.e(TAG, "success: " + (entity == null ? "NULL" : entity.toString()));
+                // Only a non-null entity with status 0 replaces the buffers and reaches the
+                // callback; other results are ignored without calling failed.
+                if (null != entity && entity.status == 0) {
+                    // Marks the buffer as fresh so a concurrent getBufferByPosition does not
+                    // replace it with stale leftovers.
+                    mIsLocked = true;
+                    mDataSource = entity;
+                    mBuffer = entity;
+                    LogUtil.e(TAG, "request success ->change buffer");
+                    callBack.success(entity);
+                }
+            }
+
+            @Override
+            public void failed(int errType, int errCode, @aa String message, @aa Throwable
+                    payload) {
+                LogUtil.e(TAG, "failed: " + message);
+                callBack.failed(errType, errCode, message, payload);
+            }
+        });
+    }
+
+    private void doMockData(final e<DanmakuListEntity> callBack) {
+        DanmakuListEntity entity = MockData.initMockEntries();
+        mDataSource = entity;
+        mBuffer = entity;
+        callBack.success(entity);
+    }
+
+    @Override
+    public DanmakuListEntity data() {
+        // Holds only the slice chosen by the latest getBufferByPosition call.
+        return mCurrentBuffer;
+    }
+
+    /**
+     * Returns the items with time in [position, position + 1000] and keeps the remaining items buffered.
+     * @param position
+     * @return
+     */
+    @aa
+    public DanmakuListEntity getBufferByPosition(int position) {
+        // Returns null when nothing is buffered or the buffer holds no items; mCurrentBuffer is
+        // then left unchanged.
+        DanmakuListEntity resource = null;
+        if (mBuffer != null) {
+            mIsLocked = false;
+            if (mBuffer.data != null && !ListUtils.isEmpty(mBuffer.data.items)) {
+                // Works on a clone so the returned entity can be trimmed without touching the
+                // stored buffer entity.
+                DanmakuListEntity source = (DanmakuListEntity) mBuffer.clone();
+                DanmakuListEntity.Data data = source.data;
+
+                List<DanmakuListEntity.Item> dst = data.items;
+                // Window end is inclusive: for position 5000 items timed 5000 to 6000 are
+                // returned, while 4999 and 6001 stay buffered.
+                int bufferLength = position + 1000;
+                List<DanmakuListEntity.Item> itemsBuffer = new ArrayList<>();
+                for (Iterator<DanmakuListEntity.Item> iterator = dst.iterator(); iterator.hasNext(); ) {
+                    DanmakuListEntity.Item dstItem = iterator.next();
+                    boolean isOutsideRange = dstItem.time < position || dstItem.time > bufferLength;
+                    if (isOutsideRange) {
+                        // Items outside the window are removed from the returned copy and kept in
+                        // itemsBuffer for later positions.
+                        iterator.remove();
+                        itemsBuffer.add(dstItem);
+                    }
+                }
+
+                mCurrentBuffer = source;
+                // A successful request sets mIsLocked after it was cleared above; if that happens
+                // during this call, the fresh mBuffer is kept instead of being overwritten with
+                // the leftovers of the old one.
+                if (!mIsLocked) {
+                    // Items already handed out are dropped from the buffer, so each item is
+                    // returned at most once as the position advances.
+                    mBuffer.data.items = itemsBuffer;
+                }
+                resource = mCurrentBuffer;
+            }
+        }
+        return resource;
+    }
+
+    @aa
+    public DanmakuListEntity getBufferByPositionDEBUG() {
+        DanmakuListEntity resource = null;
+        if (mBuffer != null) {
+            LogUtil.e(TAG, "getBufferByPosition ->begin");
+            mIsLocked = false;
+            if (mBuffer.data == null) {
+                LogUtil.e(TAG, "DanmakuListEntity.Data is NULL");
+            } else {
+                if (ListUtils.isEmpty(mBuffer.data.items)) {
+                    LogUtil.e(TAG, "DanmakuListEntity.Data.items is NULL");
+                } else {
+                    // Returns a full clone with no time filtering, unlike getBufferByPosition.
+                    DanmakuListEntity source = (DanmakuListEntity) mBuffer.clone();
+                    DanmakuListEntity.Data data = source.data;
+                    mCurrentBuffer = source;
+                    resource = mCurrentBuffer;
+                    LogUtil.e(TAG, "getBufferByPosition ->end");
+                }
+            }
+
+        }
+        return resource;
+    }
+
+
+    @Override
+    public void release() {
+    }
+
+    /**
+     * Clears all buffers; a later getBufferByPosition returns null.
+     */
+    public void destroy() {
+        //all sources recycle
+        mDataSource = null;
+        mCurrentBuffer = null;
+        mBuffer = null;
+        mStarter.a((i) null);
+    }
+}

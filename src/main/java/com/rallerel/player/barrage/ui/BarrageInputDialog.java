@@ -1,0 +1,1203 @@
+package com.rallerel.player.barrage.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.rallerel.imgo.log.MLog;
+import com.rallerel.imgo.notch.DeviceHelper;
+import com.rallerel.imgo.util.AppBaseInfoUtil;
+import com.rallerel.imgo.util.PreferencesUtil;
+import com.rallerel.imgo.util.ScreenUtil;
+import com.rallerel.imgo.util.ToastUtil;
+import com.rallerel.player.R;
+import com.rallerel.player.barrage.entity.BarrageApiConfigEntity;
+import com.rallerel.player.barrage.layer.BarrageLayer;
+import com.rallerel.player.barrage.layer.BarragePresenter;
+import com.rallerel.player.barrage.manager.ColorManager;
+import com.rallerel.player.barrage.manager.ConfigManager;
+import com.rallerel.player.barrage.manager.PosManager;
+import com.rallerel.player.barrage.manager.RoleManager;
+import com.rallerel.player.barrage.manager.SettingsManager;
+import com.rallerel.player.barrage.manager.SoftInputHelper;
+import com.rallerel.player.barrage.ui.grid.BarrageColorAdapter;
+import com.rallerel.player.barrage.ui.grid.BarrageGridLayoutManager;
+import com.rallerel.player.barrage.ui.grid.BarragePagerAdapter;
+import com.rallerel.player.barrage.ui.grid.BarrageRoleAdapter;
+import com.rallerel.player.barrage.ui.praise.NavigationBarHelper;
+import com.rallerel.player.center.PlayerCenter;
+import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
+import com.cyvenor.imagelib.ImageLoader;
+import com.cyvenor.widget.IndicatorLayout;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class BarrageInputDialog extends DialogFragment {
+
+    private static final String                              TAG               = "BarrageInputDialog";
+    public static final  String                              TAG_INPUT_DIALOG  = "com.rallerel.player.barrage.ui.BarrageInputDialog";
+
+    private              BarrageLayer                        mBarrageLayer;
+    BarragePresenter                         mBarrageData;
+    Context                                  mContext;
+    InputMethodManager                       mInputManager;
+    View                                     mRootView;
+    LinearLayout                             mLlContainer;
+    ImageView                                mIvColorBtn;
+    ImageView                                mIvRoleBtn;
+    ImageView                                mIvRoleAvatar;
+    ColorfulStyleEditText                    mEtEdit;
+    TextView                                 mTvCharCount;
+    TextView                                 mTvCharCountPortrait;
+    TextView                                 mTvSend;
+    RelativeLayout                           mRlUserGuide;
+
+    private FrameLayout                      mFlSelectorContainer;
+    private LinearLayout                     mLlColorTab;
+    private RelativeLayout                   mRlColorContainer;
+    private LinearLayout                     mLlColorContainerPortrait;
+    private RecyclerView                     mRvColorPortrait;
+    private RelativeLayout                   mRlRoleContainer;
+    private NestedScrollView                 mNsvRoleContainerPortrait;
+    private RecyclerView                     mRvRolePortrait;
+    RelativeLayout                           mRlPosRlBtn;
+    private ImageView                        mIvPosRlPic;
+    private TextView                         mTvPosRlDesc;
+    RelativeLayout                           mRlPosFtBtn;
+    private ImageView                        mIvPosFtPic;
+    private TextView                         mTvPosFtDesc;
+    RelativeLayout                           mRlPosFbBtn;
+    private ImageView                        mIvPosFbPic;
+    private TextView                         mTvPosFbDesc;
+    private TextView                         mTvFtFlag;
+    private TextView                         mTvFbFlag;
+    private ViewPager                        mVpColorPager;
+    IndicatorLayout                          mStlColorIndicator;
+    private RelativeLayout                   mRlRoleTab;
+    private ViewPager                        mVpRolePager;
+    IndicatorLayout                          mStlRoleIndicator;
+    private ImageView                        mIvUgColorEntry;
+    private ImageView                        mIvUgColorStar;
+    private LinearLayout                     mLlUgTips;
+    private                                  ViewTreeObserver.OnGlobalLayoutListener mOnGlobalLayoutListener;
+
+    private ColorManager.LinearGradientFontSpan mFontSpan;
+
+    int                                mKeyboardHeight;
+    int                                mDynamicHeight;
+    Rect mOutRect;
+    boolean                                    isKeyboardShowed  = false;
+
+    private InnerHandler mHandler = new InnerHandler(this);
+
+    ICallback mCallback;
+
+    public interface ICallback {
+        void send();
+        void onDismiss();
+    }
+
+    /**
+     * Holds the dialog only through a WeakReference, so queued messages do not keep a finished
+     * fragment alive. A message that arrives after the dialog is gone is ignored.
+     */
+    private static class InnerHandler extends Handler {
+
+        /**
+         * MSG_RELAYOUT carries the target height in arg1. MSG_OPEN_TAB carries the clicked entry
+         * view in obj.
+         */
+        private static final int MSG_RELAYOUT    = 1;
+        private static final int MSG_OPEN_TAB    = 2;
+
+        /**
+         * Used only when openTab is given a negative delay.
+         */
+        private static final int DEFAULT_DELAY = 150;
+
+        WeakReference<BarrageInputDialog> mWeakRef;
+
+        InnerHandler(BarrageInputDialog dialog) {
+            this.mWeakRef = new WeakReference<>(dialog);
+        }
+
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            BarrageInputDialog dialog = mWeakRef.get();
+            if (dialog == null) {
+                return;
+            }
+            switch (msg.what) {
+                case MSG_RELAYOUT:
+                    dialog.handleRelayout(msg.arg1);
+                    break;
+                case MSG_OPEN_TAB:
+                    dialog.handleOpenTab((View) msg.obj);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Must be called before the dialog is shown. onShow cancels the dialog when no layer is
+     * attached, and the presenter taken here is used for every click report.
+     */
+    @WithTryCatchRuntime
+    public void attachToLayer(BarrageLayer layer) {
+        this.mBarrageLayer = layer;
+        this.mBarrageData = layer.getData();
+    }
+
+    @Override
+    @WithTryCatchRuntime
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+        mInputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    @Override
+    @WithTryCatchRuntime
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
+        setStyle(STYLE_NO_FRAME, R.style.MGTransparentDialog);
+    }
+
+    @Nullable
+    @Override
+    @WithTryCatchRuntime
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        getDialog().setCancelable(true);
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                // The keyboard height reported by the layer replaces the cached per-orientation
+                // value set in onCreateView.
+                if (mBarrageLayer != null) {
+                    getDialog().setCanceledOnTouchOutside(true);
+                    mKeyboardHeight = mBarrageLayer.getLaunchedKeyboardHeight();
+                    showSoftInput();
+                } else {
+                    dialog.cancel();
+                    MLog.e("00", TAG, "mBarrageLayer is null, forbid to show input view");
+                }
+            }
+        });
+        mRootView = inflater.inflate(R.layout.player_input_barrage_layout, container, false);
+        initViews(mRootView);
+        // Keyboard heights are cached in static fields per orientation, with -1 meaning not yet
+        // known. Each value is measured at most once and then reused. If it is still -1, no
+        // relayout is done here and mKeyboardHeight keeps its previous value until onShow.
+        if (PlayerCenter.isLandscapeVideo()) {
+            if (SoftInputHelper.sSoftInputHeightLandscape == -1) {
+                SoftInputHelper.sSoftInputHeightLandscape = SoftInputHelper.getSoftInputHeight(Configuration.ORIENTATION_LANDSCAPE);
+            }
+            if (SoftInputHelper.sSoftInputHeightLandscape != -1) {
+                relayout(SoftInputHelper.sSoftInputHeightLandscape);
+                mKeyboardHeight = SoftInputHelper.sSoftInputHeightLandscape;
+            }
+        } else {
+            if (SoftInputHelper.sSoftInputHeightPortrait == -1) {
+                SoftInputHelper.sSoftInputHeightPortrait = SoftInputHelper.getSoftInputHeight(Configuration.ORIENTATION_PORTRAIT);
+            }
+            if (SoftInputHelper.sSoftInputHeightPortrait != -1) {
+                relayout(SoftInputHelper.sSoftInputHeightPortrait);
+                mKeyboardHeight = SoftInputHelper.sSoftInputHeightPortrait;
+            }
+        }
+        // Allocated once and reused by the layout listener, which runs on every layout pass.
+        mOutRect = new Rect();
+        // Keeps the skeleton view in the barrage surface as tall as the input bar plus the
+        // keyboard. For example, a 120 px container with the edit text fully visible (local top 0)
+        // and a 700 px keyboard gives 820 px. When the edit text has no visible area,
+        // mDynamicHeight drops to 0 but the skeleton view's params stay as they were.
+        mOnGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                mEtEdit.getLocalVisibleRect(mOutRect);
+                if (mOutRect.width() == 0 || mOutRect.height() == 0) {
+                    mDynamicHeight = 0;
+                } else {
+                    int height = mLlContainer.getHeight();
+                    mDynamicHeight = height - mOutRect.top + mKeyboardHeight;
+                    // Requires the layer to be attached and its surface view to be a BarrageView;
+                    // otherwise this cast throws on every layout pass.
+                    ViewGroup.LayoutParams params = ((BarrageView) mBarrageLayer.getSurfaceView()).getSkeletonDynamicView().getLayoutParams();
+                    if (params == null) {
+                        return;
+                    }
+                    params.height = mDynamicHeight;
+                    ((BarrageView) mBarrageLayer.getSurfaceView()).getSkeletonDynamicView().setLayoutParams(params);
+                }
+            }
+        };
+        // The listener goes on the decor view's tree, so it sees layout changes anywhere in the
+        // dialog window, including keyboard resizes.
+        Objects.requireNonNull(getDialog().getWindow()).getDecorView().getViewTreeObserver()
+                .addOnGlobalLayoutListener(mOnGlobalLayoutListener);
+        configWindow();
+        return mRootView;
+    }
+
+    /**
+     * Shows the color guide at most once: it is skipped in old-version mode and once the flag
+     * stored under TAG_INPUT_DIALOG is set. It is reached after every keyboard show, so the flag
+     * is what prevents a repeat.
+     */
+    @WithTryCatchRuntime
+    final void showUserGuide() {
+        if (ConfigManager.getInstance().isOldVersion()) {
+            return;
+        }
+        if (PreferencesUtil.getBoolean(BarrageInputDialog.TAG_INPUT_DIALOG, false)) {
+            // 之前曾示过，不再示
+            return;
+        }
+        // 弹幕排色引导
+        openTab(mIvColorBtn, 300);
+        mRlUserGuide.setVisibility(View.VISIBLE);
+        int realHeight;
+        if (PlayerCenter.isLandscapeVideo()) {
+            realHeight = SoftInputHelper.sSoftInputHeightLandscape;
+        } else {
+            realHeight = SoftInputHelper.sSoftInputHeightPortrait;
+        }
+        // The panel and the guide pieces are offset by the keyboard height. For example, with a
+        // 700 px keyboard the star sits 700 px plus 20 dp above the bottom.
+        LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) mFlSelectorContainer.getLayoutParams();
+        containerParams.height = realHeight;
+        mFlSelectorContainer.setLayoutParams(containerParams);
+        RelativeLayout.LayoutParams colorTabParams = (RelativeLayout.LayoutParams) mIvUgColorEntry.getLayoutParams();
+        colorTabParams.bottomMargin = realHeight;
+        mIvUgColorEntry.setLayoutParams(colorTabParams);
+        RelativeLayout.LayoutParams colorStarParams = (RelativeLayout.LayoutParams) mIvUgColorStar.getLayoutParams();
+        colorStarParams.bottomMargin = realHeight + ScreenUtil.dip2px(mContext, 20);
+        mIvUgColorStar.setLayoutParams(colorStarParams);
+        RelativeLayout.LayoutParams colorTipsParams = (RelativeLayout.LayoutParams) mLlUgTips.getLayoutParams();
+        colorTipsParams.bottomMargin = realHeight;
+        mLlUgTips.setLayoutParams(colorTipsParams);
+        // Written asynchronously, after the guide is already laid out.
+        PreferencesUtil.putBooleanAsync(TAG_INPUT_DIALOG, true);
+    }
+
+    @WithTryCatchRuntime
+    private void configWindow() {
+        Window window = getDialog().getWindow();
+        if (window != null) {
+            window.setBackgroundDrawableResource(R.color.transparent);
+            window.getDecorView().setPadding(0,0,0,0);
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            layoutParams.gravity = Gravity.BOTTOM;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+            window.setAttributes(layoutParams);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            View decor = window.getDecorView();
+            int systemUiVisibility = decor.getSystemUiVisibility();
+            int flags = 0;
+            flags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
+            flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            flags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+            flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+            flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            // From Android P onward the window may extend into a display cutout on the short
+            // edges, so full screen is not cut short by a notch.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                WindowManager.LayoutParams wlp = window.getAttributes();
+                wlp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                window.setAttributes(wlp);
+            }
+            systemUiVisibility |= flags;
+            decor.setSystemUiVisibility(systemUiVisibility);
+        }
+    }
+
+    @WithTryCatchRuntime
+    private void initViews(View rootView) {
+        findViews(rootView);
+        initOrientation();
+        initEditText();
+        initEntry();
+        initColorTab();
+        initColorTabPortrait();
+        initRoleTab();
+        initRoleTabPortrait();
+        setListener();
+        final int softKeyBarHeight = ScreenUtil.dip2px(mContext, 15);
+        NavigationBarHelper.isNavigationBarExist(mContext, getDialog().getWindow(), new NavigationBarHelper.ICallback() {
+            @Override
+            public void onHasNav(boolean isShowing) {
+                MLog.d("00", TAG, "isNavigationBarExist=" + isShowing);
+                if (isShowing) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mFlSelectorContainer.getLayoutParams();
+                        layoutParams.bottomMargin = softKeyBarHeight;
+                        mFlSelectorContainer.setLayoutParams(layoutParams);
+                    }
+                }
+            }
+        });
+    }
+
+    @WithTryCatchRuntime
+    private void findViews(View rootView) {
+        mLlContainer = rootView.findViewById(R.id.ll_input_barrage_container);
+        mIvColorBtn = rootView.findViewById(R.id.iv_input_barrage_color_btn);
+        mIvRoleBtn = rootView.findViewById(R.id.iv_input_barrage_role_btn);
+        mIvRoleAvatar = rootView.findViewById(R.id.iv_input_barrage_role_avatar_in_edit);
+        mEtEdit = rootView.findViewById(R.id.dt_input_barrage_edit);
+        mTvCharCount = rootView.findViewById(R.id.tv_input_barrage_char_count_in_edit);
+        mTvCharCountPortrait = rootView.findViewById(R.id.tv_input_barrage_char_count_in_edit_portrait);
+        mTvSend = rootView.findViewById(R.id.tv_input_barrage_send_btn);
+        mFlSelectorContainer = rootView.findViewById(R.id.fl_input_barrage_selector_container);
+        mLlColorTab = rootView.findViewById(R.id.ll_input_barrage_color_selector_tab);
+        mRlColorContainer = rootView.findViewById(R.id.rl_input_barrage_color_container);
+        mLlColorContainerPortrait = rootView.findViewById(R.id.ll_input_barrage_color_container_portrait);
+        mRvColorPortrait = rootView.findViewById(R.id.rv_input_barrage_grid_recycle_portrait);
+        mRlRoleContainer = rootView.findViewById(R.id.rl_input_barrage_role_container);
+        mNsvRoleContainerPortrait = rootView.findViewById(R.id.nsv_input_barrage_role_container_portrait);
+        mRvRolePortrait = rootView.findViewById(R.id.rv_input_barrage_role_portrait);
+        mRlPosRlBtn = rootView.findViewById(R.id.rl_input_barrage_pos_rl_btn);
+        mIvPosRlPic = rootView.findViewById(R.id.iv_input_barrage_pos_rl_pic);
+        mTvPosRlDesc = rootView.findViewById(R.id.tv_input_barrage_pos_rl_desc);
+        mRlPosFtBtn = rootView.findViewById(R.id.rl_input_barrage_pos_ft_btn);
+        mIvPosFtPic = rootView.findViewById(R.id.iv_input_barrage_pos_ft_pic);
+        mTvPosFtDesc = rootView.findViewById(R.id.tv_input_barrage_pos_ft_desc);
+        mRlPosFbBtn = rootView.findViewById(R.id.rl_input_barrage_pos_fb_btn);
+        mIvPosFbPic = rootView.findViewById(R.id.iv_input_barrage_pos_fb_pic);
+        mTvPosFbDesc = rootView.findViewById(R.id.tv_input_barrage_pos_fb_desc);
+        mTvFtFlag = rootView.findViewById(R.id.tv_input_barrage_fix_top_price_flag);
+        mTvFbFlag = rootView.findViewById(R.id.tv_input_barrage_fix_bottom_price_flag);
+        mVpColorPager = rootView.findViewById(R.id.vp_input_barrage_color_pager);
+        mStlColorIndicator = rootView.findViewById(R.id.stl_input_barrage_color_indicator);
+        mRlRoleTab = rootView.findViewById(R.id.rl_input_barrage_role_selector_tab);
+        mVpRolePager = rootView.findViewById(R.id.vp_input_barrage_role_pager);
+        mStlRoleIndicator = rootView.findViewById(R.id.stl_input_barrage_role_indicator);
+
+        mRlUserGuide = rootView.findViewById(R.id.rl_input_barrage_user_guide);
+        mIvUgColorEntry = rootView.findViewById(R.id.iv_input_barrage_user_guide_color_entry);
+        mIvUgColorStar = rootView.findViewById(R.id.iv_input_barrage_user_guide_color_star);
+        mLlUgTips = rootView.findViewById(R.id.ll_input_barrage_user_guide_color_tips);
+    }
+
+    @WithTryCatchRuntime
+    private void initOrientation() {
+        mRlColorContainer.setVisibility(PlayerCenter.isLandscapeVideo() ? View.VISIBLE : View.GONE);
+        mLlColorContainerPortrait.setVisibility(PlayerCenter.isPortraitVideo() ? View.VISIBLE : View.GONE);
+        mRlRoleContainer.setVisibility(PlayerCenter.isLandscapeVideo() ? View.VISIBLE : View.GONE);
+        mNsvRoleContainerPortrait.setVisibility(PlayerCenter.isPortraitVideo() ? View.VISIBLE : View.GONE);
+        mTvCharCount.setVisibility(PlayerCenter.isLandscapeVideo() ? View.VISIBLE : View.GONE);
+        mTvCharCountPortrait.setVisibility(PlayerCenter.isPortraitVideo() ? View.VISIBLE : View.GONE);
+    }
+
+    @WithTryCatchRuntime
+    private void initEditText() {
+        String initText = ConfigManager.getInstance().getDefaultHint();
+        if (!TextUtils.isEmpty(initText)) {
+            mEtEdit.setHint(initText);
+        }
+        // The span follows the current color settings and is fetched again whenever those settings
+        // or the text change.
+        mFontSpan = ColorManager.getInstance().getFontSpan(mEtEdit);
+        mEtEdit.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // The role prefix counts against the length limit. For example, a 3-character role
+                // name leaves the limit minus 3 for typed text; the ':' separator is not counted
+                // here.
+                int size = s.length() + (RoleManager.getInstance().isRole() ? RoleManager.getInstance().getRole().role_name.length() : 0);
+                if (size > Constants.DEFAULT_MAX_INPUT_LENGTH) {
+                    ToastUtil.showToast("最多输" + Constants.DEFAULT_MAX_INPUT_LENGTH + "个字哦");
+                    // Truncating with setText re-enters this watcher. The nested pass sees a
+                    // length within the limit and updates the counter, so the outer pass does not
+                    // loop.
+                    mEtEdit.setText(mEtEdit.getText().subSequence(0, Constants.DEFAULT_MAX_INPUT_LENGTH - (RoleManager.getInstance().isRole() ? RoleManager.getInstance().getRole().role_name.length() : 0)));
+                }
+                Editable et = mEtEdit.getText();
+                String content = et.toString();
+                // Drops "name:" so the counter and the send button reflect only the user's own
+                // text. For example, "Tom:hi" leaves "hi" and shows the limit minus 2.
+                content = RoleManager.getInstance().isRole() ? content.substring(RoleManager.getInstance().getRole().role_name.length() + 1) : content;
+                // Clamped at 0 so the counter never shows a negative number.
+                String text = String.valueOf(Math.max(0, Constants.DEFAULT_MAX_INPUT_LENGTH - content.length()));
+                mTvCharCount.setText(text);
+                mTvCharCountPortrait.setText(text);
+                mTvSend.setEnabled(content.length() != 0);
+            }
+        });
+        mEtEdit.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                // Checked on key up, after the editor has already handled the key down. A delete
+                // that leaves the cursor right after "name:" drops the role and rebuilds the text
+                // from the saved content. Returning true consumes the event.
+                if (RoleManager.getInstance().isRole()
+                        && keyCode == KeyEvent.KEYCODE_DEL
+                        && event.getAction() == KeyEvent.ACTION_UP) {
+                    int selectionStart = mEtEdit.getSelectionStart();
+                    int selectionEnd = mEtEdit.getSelectionEnd();
+                    int selEnd = RoleManager.getInstance().getRoleId() == 0 ? 0 : (RoleManager.getInstance().getRole().role_name.length() + 1);
+                    if (selectionStart == selectionEnd && selectionStart == selEnd) {
+                        SettingsManager.getInstance().setRole(0, "");
+                        RoleManager.getInstance().setRoleId(0);
+                        updateEditText(SettingsManager.getInstance().getContent());
+                        return true;
+                    }
+                    Editable content = mEtEdit.getText();
+                    if (!content.subSequence(0, selEnd).toString().contains(mEtEdit.getHint().toString())) {
+                        SettingsManager.getInstance().setRole(0, "");
+                        RoleManager.getInstance().setRoleId(0);
+                        updateEditText(SettingsManager.getInstance().getContent());
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        mEtEdit.setOnSelectionChangedListener(new ColorfulStyleEditText.OnSelectionChangedListener() {
+
+            @Override
+            public void onSelectionChanged(int selStart, int selEnd) {
+                // A range selection that starts inside the "name:" prefix and ends past it is
+                // clipped to start right after the prefix. For example, with "Tom" a selection
+                // 1..7 becomes 4..7. A selection lying wholly inside the prefix is left as it is.
+                if (RoleManager.getInstance().isRole() && selStart != selEnd) {
+                    int selEndLimit = RoleManager.getInstance().getRole().role_name.length() + 1;
+                    if (selStart < selEndLimit && selEnd > selEndLimit) {
+                        mEtEdit.setSelection(selEndLimit, selEnd);
+                    }
+                }
+            }
+        });
+        // Restores the last saved draft. In role mode, updateEditText adds the "name:" prefix.
+        String content = SettingsManager.getInstance().getContent();
+        updateEditText(content);
+        if (RoleManager.getInstance().getRoleId() == 0) {
+            // The watcher may have truncated the restored text below content's length, so moving
+            // the cursor can throw; the exception is caught and logged rather than failing the
+            // dialog.
+            if (!TextUtils.isEmpty(content)) {
+                try {
+                    mEtEdit.setSelection(content.length());
+                } catch (IndexOutOfBoundsException e) {
+                    MLog.e("00",TAG, "editable=" + mEtEdit.getText() + ", content=" + content + "\n" + e.getMessage());
+                }
+            }
+        } else {
+            String text = String.format("%s:%s", RoleManager.getInstance().getRole().role_name, content);
+            try {
+                mEtEdit.setSelection(text.length());
+            } catch (IndexOutOfBoundsException e) {
+                MLog.e("00",TAG, "editable=" + mEtEdit.getText() + ", text=" + text + "\n" + e.getMessage());
+            }
+        }
+    }
+
+    @WithTryCatchRuntime
+    final void updateEditText(String content) {
+        if (RoleManager.getInstance().getRoleId() == 0) {
+            mIvRoleAvatar.setVisibility(View.GONE);
+        } else {
+            mIvRoleAvatar.setVisibility(View.VISIBLE);
+            ImageLoader.loadAvatar(mIvRoleAvatar, RoleManager.getInstance().getRole().role_avatar, R.drawable.icon_default_avatar_70);
+        }
+        mFontSpan = ColorManager.getInstance().getFontSpan(mEtEdit);
+        mEtEdit.setCharacterStyle(mFontSpan);
+        if (RoleManager.getInstance().getRoleId() == 0) {
+            mEtEdit.setText(content);
+        } else {
+            mEtEdit.setText(String.format("%s:%s", RoleManager.getInstance().getRole().role_name, content));
+        }
+        Editable editText = mEtEdit.getText();
+        if (editText != null) {
+            mEtEdit.setSelection(editText.length());
+        }
+    }
+
+    @WithTryCatchRuntime
+    private void initEntry() {
+        // Each entry button is shown only when its manager enables it.
+        mIvRoleBtn.setVisibility(RoleManager.getInstance().isShowRoleEntry() ? View.VISIBLE : View.GONE);
+        mIvColorBtn.setVisibility(ColorManager.getInstance().isShowColorEntry() ? View.VISIBLE : View.GONE);
+        initRl();
+        initFt();
+        initFb();
+    }
+
+    @WithTryCatchRuntime
+    private void initRl() {
+        boolean isChecked = PosManager.getInstance().getCurPosType() == 0;
+        mIvPosRlPic.setSelected(isChecked);
+        // Context.getColor exists only from API 23 (M); older devices go through Resources.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            mTvPosRlDesc.setTextColor(mContext.getColor(isChecked ? R.color.color_FF4500 : R.color.color_888888));
+        } else {
+            mTvPosRlDesc.setTextColor(mContext.getResources().getColor(isChecked ? R.color.color_FF4500 : R.color.color_888888));
+        }
+    }
+
+    @WithTryCatchRuntime
+    private void initFt() {
+        mRlPosFtBtn.setVisibility(PosManager.getInstance().isShowFixTop() ? View.VISIBLE : View.GONE);
+        boolean isChecked = PosManager.getInstance().getCurPosType() == 1;
+        mIvPosFtPic.setSelected(isChecked);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            mTvPosFtDesc.setTextColor(mContext.getColor(isChecked ? R.color.color_FF4500 : R.color.color_888888));
+        } else {
+            mTvPosFtDesc.setTextColor(mContext.getResources().getColor(isChecked ? R.color.color_FF4500 : R.color.color_888888));
+        }
+        // Price type 1 shows the credit amount. Type 2 shows "VIP" for an amount of 1 or less,
+        // otherwise "V" plus the amount (3 gives "V3"). Any other type, or missing data, hides the
+        // flag.
+        if (PosManager.getInstance().isShowFixTopFlag()) {
+            BarrageApiConfigEntity.Data.Pos fixTopData = PosManager.getInstance().getPosDataByType(1);
+            if (fixTopData != null) {
+                switch (fixTopData.price_type) {
+                    case 1:
+                        mTvFtFlag.setVisibility(View.VISIBLE);
+                        mTvFtFlag.setText(String.format(mContext.getString(R.string.barrage_superscript_credits), fixTopData.price_amount));
+                        mTvFtFlag.setBackgroundResource(R.drawable.shape_rectangle_c_ff5f00_r_10);
+                        break;
+                    case 2:
+                        mTvFtFlag.setVisibility(View.VISIBLE);
+                        String vipLevelName = fixTopData.price_amount <= 1 ? "VIP" : "V" + fixTopData.price_amount;
+                        mTvFtFlag.setText(vipLevelName);
+                        mTvFtFlag.setBackgroundResource(R.drawable.shape_rectangle_c_e3b967_r_10);
+                        break;
+                    default:
+                        mTvFtFlag.setVisibility(View.GONE);
+                        break;
+                }
+            } else {
+                mTvFtFlag.setVisibility(View.GONE);
+            }
+        } else {
+            mTvFtFlag.setVisibility(View.GONE);
+        }
+    }
+
+    @WithTryCatchRuntime
+    private void initFb() {
+        mRlPosFbBtn.setVisibility(PosManager.getInstance().isShowFixBottom() ? View.VISIBLE : View.GONE);
+        boolean isChecked = PosManager.getInstance().getCurPosType() == 2;
+        mIvPosFbPic.setSelected(isChecked);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            mTvPosFbDesc.setTextColor(mContext.getColor(isChecked ? R.color.color_FF4500 : R.color.color_888888));
+        } else {
+            mTvPosFbDesc.setTextColor(mContext.getResources().getColor(isChecked ? R.color.color_FF4500 : R.color.color_888888));
+        }
+        if (PosManager.getInstance().isShowFixBottomFlag()) {
+            BarrageApiConfigEntity.Data.Pos fixBottomData = PosManager.getInstance().getPosDataByType(2);
+            if (fixBottomData != null) {
+                switch (fixBottomData.price_type) {
+                    case 1:
+                        mTvFbFlag.setVisibility(View.VISIBLE);
+                        mTvFbFlag.setText(String.format(mContext.getString(R.string.barrage_superscript_credits), fixBottomData.price_amount));
+                        mTvFbFlag.setBackgroundResource(R.drawable.shape_rectangle_c_ff5f00_r_10);
+                        break;
+                    case 2:
+                        mTvFbFlag.setVisibility(View.VISIBLE);
+                        String vipLevelName = fixBottomData.price_amount <= 1 ? "VIP" : "V" + fixBottomData.price_amount;
+                        mTvFbFlag.setText(vipLevelName);
+                        mTvFbFlag.setBackgroundResource(R.drawable.shape_rectangle_c_e3b967_r_10);
+                        break;
+                    default:
+                        mTvFbFlag.setVisibility(View.GONE);
+                        break;
+                }
+            } else {
+                mTvFbFlag.setVisibility(View.GONE);
+            }
+        } else {
+            mTvFbFlag.setVisibility(View.GONE);
+        }
+    }
+
+    @WithTryCatchRuntime
+    private void initColorTab() {
+        if (PlayerCenter.isPortraitVideo()) {
+            return;
+        }
+        if (!ColorManager.getInstance().isShowColorEntry()) {
+            return;
+        }
+        int page = ColorManager.getInstance().getPageCount();
+        if (page <= 0) {
+            return;
+        }
+        List<View> colorGrid = new ArrayList<>(page);
+        // All adapters share one array, so choosing a color on one page clears the selection on
+        // every other page.
+        final BarrageColorAdapter[] colorAdapters = new BarrageColorAdapter[page];
+        for (int i = 0; i < page; i++) {
+            View grid = LayoutInflater.from(mContext).inflate(R.layout.player_input_barrage_grid_layout, null);
+            RecyclerView rvColorGrid = grid.findViewById(R.id.rv_input_barrage_grid_recycle);
+            rvColorGrid.setLayoutManager(new BarrageGridLayoutManager(mContext, 5, BarrageGridLayoutManager.VERTICAL, false));
+            rvColorGrid.setHasFixedSize(true);
+            colorAdapters[i] = new BarrageColorAdapter(ColorManager.getInstance().getWriteColorPageData(i), mContext, mBarrageLayer);
+            colorAdapters[i].setCallback(new BarrageColorAdapter.ICallback() {
+                @Override
+                public void onControlClose() {
+                    dismissAllowingStateLoss();
+                }
+
+                @Override
+                public void onColorClick(int id) {
+                    int page = mVpColorPager.getCurrentItem();
+                    for (int i = 0; i < colorAdapters.length; i++) {
+                        if (page != i) {
+                            colorAdapters[i].clearId();
+                        }
+                    }
+                    mIvColorBtn.setSelected(false);
+                    mLlColorTab.setVisibility(View.GONE);
+                    // Closing the tab restores the panel to keyboard height. The keyboard is shown
+                    // after 200 ms, and showSoftInput waits another 200 ms on top of that.
+                    relayout(PlayerCenter.isLandscapeVideo() ? SoftInputHelper.sSoftInputHeightLandscape : SoftInputHelper.sSoftInputHeightPortrait);
+                    requestFocus();
+                    mEtEdit.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            showSoftInput();
+                        }
+                    }, 200);
+                }
+
+                @Override
+                public void isGradient(boolean isGradient) {
+                    // Both branches refresh the span. The text is rebuilt from the saved draft
+                    // only when gradient is off in the settings. Event 71 is reported for a
+                    // gradient click, event 70 with is_edit otherwise.
+                    String isEdit = "";
+                    if (isGradient) {
+                        if (SettingsManager.getInstance().isGradient()) {
+                            mFontSpan = ColorManager.getInstance().getFontSpan(mEtEdit);
+                            mEtEdit.setCharacterStyle(mFontSpan);
+                        }
+                        isEdit = "edit";
+                        mBarrageData.reportClickEvent(Constants.BARRAGE_CUSTOM_APP_CODE_71);
+                    } else {
+                        if (SettingsManager.getInstance().isGradient()) {
+                            mFontSpan = ColorManager.getInstance().getFontSpan(mEtEdit);
+                            mEtEdit.setCharacterStyle(mFontSpan);
+                            isEdit = "edit";
+                        } else {
+                            mFontSpan = ColorManager.getInstance().getFontSpan(mEtEdit);
+                            mEtEdit.setCharacterStyle(mFontSpan);
+                            updateEditText(SettingsManager.getInstance().getContent());
+                        }
+                        mBarrageData.reportClickEvent(Constants.BARRAGE_CUSTOM_APP_CODE_70,"is_edit=" + isEdit);
+                    }
+                }
+            });
+            rvColorGrid.setAdapter(colorAdapters[i]);
+            colorGrid.add(grid);
+        }
+        mVpColorPager.setAdapter(new BarragePagerAdapter(colorGrid));
+        mVpColorPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                mStlColorIndicator.setSelectedPosition(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+        mStlColorIndicator.setIndicatorCount(colorGrid.size());
+    }
+
+    @WithTryCatchRuntime
+    private void initColorTabPortrait() {
+        if (PlayerCenter.isLandscapeVideo()) {
+            return;
+        }
+        if (!ColorManager.getInstance().isShowColorEntry()) {
+            return;
+        }
+        BarrageGridLayoutManager colorGridLayoutManagerPortrait = new BarrageGridLayoutManager(mContext, 5, BarrageGridLayoutManager.VERTICAL, false);
+        mRvColorPortrait.setLayoutManager(colorGridLayoutManagerPortrait);
+        mRvColorPortrait.setHasFixedSize(true);
+        final BarrageColorAdapter colorAdapterPortrait = new BarrageColorAdapter(ColorManager.getInstance().getSrcColor(), mContext, mBarrageLayer);
+        colorAdapterPortrait.setCallback(new BarrageColorAdapter.ICallback() {
+            @Override
+            public void onControlClose() {
+                dismissAllowingStateLoss();
+            }
+
+            @Override
+            public void onColorClick(int id) {
+                colorAdapterPortrait.clearId();
+                mIvColorBtn.setSelected(false);
+                mLlColorTab.setVisibility(View.GONE);
+                relayout(PlayerCenter.isLandscapeVideo() ? SoftInputHelper.sSoftInputHeightLandscape : SoftInputHelper.sSoftInputHeightPortrait);
+                mEtEdit.requestFocus();
+                showSoftInput();
+            }
+
+            @Override
+            public void isGradient(boolean isGradient) {
+                String isEdit = "";
+                if (isGradient) {
+                    if (SettingsManager.getInstance().isGradient()) {
+                        mFontSpan = ColorManager.getInstance().getFontSpan(mEtEdit);
+                        mEtEdit.setCharacterStyle(mFontSpan);
+                    }
+                    isEdit = "edit";
+                    mBarrageData.reportClickEvent(Constants.BARRAGE_CUSTOM_APP_CODE_71);
+                } else {
+                    if (SettingsManager.getInstance().isGradient()) {
+                        mFontSpan = ColorManager.getInstance().getFontSpan(mEtEdit);
+                        mEtEdit.setCharacterStyle(mFontSpan);
+                        isEdit = "edit";
+                    } else {
+                        mFontSpan = ColorManager.getInstance().getFontSpan(mEtEdit);
+                        mEtEdit.setCharacterStyle(mFontSpan);
+                        updateEditText(SettingsManager.getInstance().getContent());
+                    }
+                    mBarrageData.reportClickEvent(Constants.BARRAGE_CUSTOM_APP_CODE_70,"is_edit=" + isEdit);
+                }
+            }
+        });
+        mRvColorPortrait.setAdapter(colorAdapterPortrait);
+    }
+
+    @WithTryCatchRuntime
+    private void initRoleTab() {
+        if (PlayerCenter.isPortraitVideo()) {
+            return;
+        }
+        if (!RoleManager.getInstance().isShowRoleEntry()) {
+            return;
+        }
+        int page = RoleManager.getInstance().getPageCount();
+        if (page <= 0) {
+            return;
+        }
+        List<View> roleGrid = new ArrayList<>(page);
+        final BarrageRoleAdapter[] roleAdapters = new BarrageRoleAdapter[page];
+        for (int i = 0; i < page; i++) {
+            View grid = LayoutInflater.from(mContext).inflate(R.layout.player_input_barrage_grid_layout, null);
+            RecyclerView rvColorGrid = grid.findViewById(R.id.rv_input_barrage_grid_recycle);
+            rvColorGrid.setLayoutManager(new BarrageGridLayoutManager(mContext, 9, BarrageGridLayoutManager.VERTICAL, false));
+            rvColorGrid.setHasFixedSize(true);
+            roleAdapters[i] = new BarrageRoleAdapter(RoleManager.getInstance().getRolePageData(i), mContext);
+            roleAdapters[i].setBarrageData(mBarrageData);
+            roleAdapters[i].setCallback(new BarrageRoleAdapter.ICallback() {
+                @Override
+                public void onControlClose() {
+                    dismissAllowingStateLoss();
+                }
+
+                @Override
+                public void onRoleClick(int id) {
+                    int page = mVpRolePager.getCurrentItem();
+                    for (int i = 0; i < roleAdapters.length; i++) {
+                        if (page != i) {
+                            roleAdapters[i].clearId();
+                        }
+                    }
+                    mIvColorBtn.setSelected(false);
+                    mIvRoleBtn.setSelected(false);
+                    mLlColorTab.setVisibility(View.GONE);
+                    mRlRoleTab.setVisibility(View.GONE);
+                    relayout(PlayerCenter.isLandscapeVideo() ? SoftInputHelper.sSoftInputHeightLandscape : SoftInputHelper.sSoftInputHeightPortrait);
+                    mEtEdit.requestFocus();
+                    showSoftInput();
+                }
+            });
+            rvColorGrid.setAdapter(roleAdapters[i]);
+            roleGrid.add(grid);
+        }
+        mVpRolePager.setAdapter(new BarragePagerAdapter(roleGrid));
+        mVpRolePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                mStlRoleIndicator.setSelectedPosition(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        mStlRoleIndicator.setIndicatorCount(roleGrid.size());
+    }
+
+    @WithTryCatchRuntime
+    private void initRoleTabPortrait() {
+        if (PlayerCenter.isLandscapeVideo()) {
+            return;
+        }
+        if (!RoleManager.getInstance().isShowRoleEntry()) {
+            return;
+        }
+        BarrageGridLayoutManager colorGridLayoutManagerPortrait = new BarrageGridLayoutManager(mContext, 5, BarrageGridLayoutManager.VERTICAL, false);
+        mRvRolePortrait.setLayoutManager(colorGridLayoutManagerPortrait);
+        mRvRolePortrait.setHasFixedSize(true);
+        final BarrageRoleAdapter roleAdapterPortrait = new BarrageRoleAdapter(RoleManager.getInstance().getSrcRole(), mContext);
+        roleAdapterPortrait.setCallback(new BarrageRoleAdapter.ICallback() {
+            @Override
+            public void onControlClose() {
+                dismissAllowingStateLoss();
+            }
+
+            @Override
+            public void onRoleClick(int id) {
+                roleAdapterPortrait.clearId();
+                mIvRoleBtn.setSelected(false);
+                mRlRoleTab.setVisibility(View.GONE);
+                relayout(PlayerCenter.isLandscapeVideo() ? SoftInputHelper.sSoftInputHeightLandscape : SoftInputHelper.sSoftInputHeightPortrait);
+                mEtEdit.requestFocus();
+                showSoftInput();
+            }
+        });
+        mRvRolePortrait.setAdapter(roleAdapterPortrait);
+    }
+
+    @WithTryCatchRuntime
+    private void setListener() {
+        // One listener serves every clickable view. The root view and the guide overlay match no
+        // branch, so a tap on them is consumed and does nothing.
+        View.OnClickListener onClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int id = v.getId();
+                if (id == R.id.iv_input_barrage_color_btn || id == R.id.iv_input_barrage_role_btn) {
+                    // When the keyboard is marked as shown, the tab opens at once; otherwise it
+                    // opens through openTab, which hides the keyboard and posts the open.
+                    if (isKeyboardShowed) {
+                        handleOpenTab(v);
+                    } else {
+                        openTab(v, 0);
+                    }
+                } else if (id == R.id.tv_input_barrage_send_btn) {
+                    if (mCallback != null) {
+                        mCallback.send();
+                    }
+                } else if (id == R.id.rl_input_barrage_pos_rl_btn ||
+                        id == R.id.rl_input_barrage_pos_ft_btn ||
+                        id == R.id.rl_input_barrage_pos_fb_btn) {
+                    changeBarrageType(v);
+                }
+
+            }
+        };
+        mRootView.setOnClickListener(onClickListener);
+        mIvColorBtn.setOnClickListener(onClickListener);
+        mIvRoleBtn.setOnClickListener(onClickListener);
+        mTvSend.setOnClickListener(onClickListener);
+        mRlPosRlBtn.setOnClickListener(onClickListener);
+        mRlPosFtBtn.setOnClickListener(onClickListener);
+        mRlPosFbBtn.setOnClickListener(onClickListener);
+        mRlUserGuide.setOnClickListener(onClickListener);
+    }
+
+    @WithTryCatchRuntime
+    final void changeBarrageType(@NonNull View view) {
+        if (view == mRlPosRlBtn) {
+            if (!mIvPosRlPic.isSelected()) {
+                mIvPosRlPic.setSelected(true);
+                mIvPosFtPic.setSelected(false);
+                mIvPosFbPic.setSelected(false);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    mTvPosRlDesc.setTextColor(mContext.getColor(R.color.color_FF4500));
+                    mTvPosFtDesc.setTextColor(mContext.getColor(R.color.color_888888));
+                    mTvPosFbDesc.setTextColor(mContext.getColor(R.color.color_888888));
+                } else {
+                    mTvPosRlDesc.setTextColor(mContext.getResources().getColor(R.color.color_FF4500));
+                    mTvPosFtDesc.setTextColor(mContext.getResources().getColor(R.color.color_888888));
+                    mTvPosFbDesc.setTextColor(mContext.getResources().getColor(R.color.color_888888));
+                }
+                // The credit update runs before setCurPosType so that getCurPosCredits still
+                // returns the previous position's credits; swapping these two lines would pass the
+                // new position's credits as both arguments.
+                SettingsManager.getInstance().updateCostCredits(PosManager.getInstance().getClickedPosCredits(0),
+                        PosManager.getInstance().getCurPosCredits());
+                PosManager.getInstance().setCurPosType(0);
+                mBarrageData.reportClickEvent(69, "num=1");
+            }
+        } else if (view == mRlPosFtBtn) {
+            if (!mIvPosFtPic.isSelected()) {
+                if (PosManager.getInstance().checkPosition(1)) {
+                    mIvPosRlPic.setSelected(false);
+                    mIvPosFtPic.setSelected(true);
+                    mIvPosFbPic.setSelected(false);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        mTvPosRlDesc.setTextColor(mContext.getColor(R.color.color_888888));
+                        mTvPosFtDesc.setTextColor(mContext.getColor(R.color.color_FF4500));
+                        mTvPosFbDesc.setTextColor(mContext.getColor(R.color.color_888888));
+                    } else {
+                        mTvPosRlDesc.setTextColor(mContext.getResources().getColor(R.color.color_888888));
+                        mTvPosFtDesc.setTextColor(mContext.getResources().getColor(R.color.color_FF4500));
+                        mTvPosFbDesc.setTextColor(mContext.getResources().getColor(R.color.color_888888));
+                    }
+                    SettingsManager.getInstance().updateCostCredits(PosManager.getInstance().getClickedPosCredits(1),
+                            PosManager.getInstance().getCurPosCredits());
+                    PosManager.getInstance().setCurPosType(1);
+                } else {
+                    // fixType is 1 for a credit price, 2 for VIP level 1 or less, 3 for a higher
+                    // VIP level, and 0 otherwise.
+                    int fixType = 0;
+                    if (PosManager.getInstance().getPosDataByType(1).price_type == 1) {
+                        fixType = 1;
+                    } else if (PosManager.getInstance().getPosDataByType(1).price_type == 2) {
+                        if (PosManager.getInstance().getPosDataByType(1).price_amount <= 1) {
+                            fixType = 2;
+                        } else {
+                            fixType = 3;
+                        }
+                    }
+                    AppCompatActivity activity = AppBaseInfoUtil.getAppCompatActivity(mContext);
+                    if (activity == null) {
+                        return;
+                    }
+                    // Only one alert at a time: an existing fragment with this tag stops a second
+                    // one. The alert is also skipped while the activity is finishing.
+                    BarrageIdentityAlertDialog dialog = (BarrageIdentityAlertDialog)
+                            activity.getSupportFragmentManager().findFragmentByTag("com.rallerel.player.barrage.ui.BarrageIdentityAlertDialog");
+                    if (dialog != null) {
+                        return;
+                    }
+                    dialog = new BarrageIdentityAlertDialog();
+                    dialog.initData(fixType, 1);
+                    if (!activity.isFinishing() && !dialog.isAdded()) {
+                        dialog.show(activity.getSupportFragmentManager(), "com.rallerel.player.barrage.ui.BarrageIdentityAlertDialog");
+                    }
+                }
+                // Reported whether or not the position check passed; num=1 for Rl is reported only
+                // on an actual change.
+                mBarrageData.reportClickEvent(69, "num=2");
+            }
+        } else if (view == mRlPosFbBtn) {
+            if (!mIvPosFbPic.isSelected()) {
+                if (PosManager.getInstance().checkPosition(2)) {
+                    mIvPosRlPic.setSelected(false);
+                    mIvPosFtPic.setSelected(false);
+                    mIvPosFbPic.setSelected(true);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        mTvPosRlDesc.setTextColor(mContext.getColor(R.color.color_888888));
+                        mTvPosFtDesc.setTextColor(mContext.getColor(R.color.color_888888));
+                        mTvPosFbDesc.setTextColor(mContext.getColor(R.color.color_FF4500));
+                    } else {
+                        mTvPosRlDesc.setTextColor(mContext.getResources().getColor(R.color.color_888888));
+                        mTvPosFtDesc.setTextColor(mContext.getResources().getColor(R.color.color_888888));
+                        mTvPosFbDesc.setTextColor(mContext.getResources().getColor(R.color.color_FF4500));
+                    }
+                    SettingsManager.getInstance().updateCostCredits(PosManager.getInstance().getClickedPosCredits(2),
+                            PosManager.getInstance().getCurPosCredits());
+                    PosManager.getInstance().setCurPosType(2);
+                } else {
+                    int fixType = 0;
+                    if (PosManager.getInstance().getPosDataByType(2).price_type == 1) {
+                        fixType = 1;
+                    } else if (PosManager.getInstance().getPosDataByType(2).price_type == 2) {
+                        if (PosManager.getInstance().getPosDataByType(2).price_amount <= 1) {
+                            fixType = 2;
+                        } else {
+                            fixType = 3;
+                        }
+                    }
+                    AppCompatActivity activity = AppBaseInfoUtil.getAppCompatActivity(mContext);
+                    if (activity == null) {
+                        return;
+                    }
+                    BarrageIdentityAlertDialog dialog = (BarrageIdentityAlertDialog)
+                            activity.getSupportFragmentManager().findFragmentByTag("com.rallerel.player.barrage.ui.BarrageIdentityAlertDialog");
+                    if (dialog != null) {
+                        return;
+                    }
+                    dialog = new BarrageIdentityAlertDialog();
+                    dialog.initData(fixType, 1);
+                    if (!activity.isFinishing() && !dialog.isAdded()) {
+                        dialog.show(activity.getSupportFragmentManager(), "com.rallerel.player.barrage.ui.BarrageIdentityAlertDialog");
+                    }
+                }
+                mBarrageData.reportClickEvent(69, "num=3");
+            }
+        }
+    }
+
+    @WithTryCatchRuntime
+    final void relayout(int height) {
+        // Only the latest height matters, so any relayout still queued is dropped before the new
+        // one is posted.
+        mHandler.removeMessages(InnerHandler.MSG_RELAYOUT);
+        // The height travels in arg1 and is applied on a later pass of the main loop, never inside
+        // the caller's own callback.
+        Message message = Message.obtain(mHandler);
+        message.what = InnerHandler.MSG_RELAYOUT;
+        message.arg1 = height;
+        message.sendToTarget();
+    }
+
+    @WithTryCatchRuntime
+    private void handleRelayout(int height) {
+        // Entry buttons are deselected while the keyboard is up, since the keyboard, not a tab,
+        // fills the panel.
+        if (isKeyboardShowed) {
+            mIvColorBtn.setSelected(false);
+            mIvRoleBtn.setSelected(false);
+        }
+        // The selector panel takes exactly the keyboard's height, so a tab shown in place of the
+        // keyboard fills the same space.
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mFlSelectorContainer.getLayoutParams();
+        layoutParams.height = height;
+        mFlSelectorContainer.setLayoutParams(layoutParams);
+        // The window setup, including the immersive flags, is applied again on every relayout.
+        configWindow();
+    }
+
+    @WithTryCatchRuntime
+    final void openTab(@NonNull View view, int delay) {
+        // The keyboard is hidden first, and the tab appears only after the delay so the two do not
+        // overlap.
+        hideSoftInput();
+        Message message = Message.obtain(mHandler);
+        message.what = InnerHandler.MSG_OPEN_TAB;
+        message.obj = view;
+        // OPPO PBDM00 固定使用300ms延迟
+        if (DeviceHelper.isOppo() && "PBDM00".equals(Build.MODEL)) {
+            delay = 300;
+        }
+        // A negative delay falls back to DEFAULT_DELAY (150 ms); 0 still posts, so the tab never
+        // opens inside the click itself.
+        mHandler.sendMessageDelayed(message, delay >= 0 ? delay : InnerHandler.DEFAULT_DELAY);
+    }
+
+    @WithTryCatchRuntime
+    private void handleOpenTab(@NonNull View view) {
+        if (view == mIvColorBtn) {
+            mIvColorBtn.setSelected(true);
+            mIvRoleBtn.setSelected(false);
+            mLlColorTab.setVisibility(View.VISIBLE);
+            mRlRoleTab.setVisibility(View.GONE);
+            mBarrageData.reportClickEvent(58);
+        } else if (view == mIvRoleBtn) {
+            mIvColorBtn.setSelected(false);
+            mIvRoleBtn.setSelected(true);
+            mLlColorTab.setVisibility(View.GONE);
+            mRlRoleTab.setVisibility(View.VISIBLE);
+            mBarrageData.reportClickEvent(54);
+        }
+        relayout(PlayerCenter.isLandscapeVideo() ? SoftInputHelper.sSoftInputHeightLandscape : SoftInputHelper.sSoftInputHeightPortrait);
+    }
+
+    @WithTryCatchRuntime
+    private void requestFocus() {
+        if (mEtEdit != null) {
+            mEtEdit.setFocusable(true);
+            mEtEdit.setFocusableInTouchMode(true);
+            mEtEdit.requestFocus();
+        }
+    }
+
+    @WithTryCatchRuntime
+    final void showSoftInput() {
+        requestFocus();
+        if (mEtEdit != null) {
+            mEtEdit.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    mInputManager.showSoftInput(mEtEdit, 0);
+                    BarrageInputDialog.this.showUserGuide();
+                }
+            }, 200);
+        }
+    }
+
+    @WithTryCatchRuntime
+    public void hideSoftInput() {
+        requestFocus();
+        // The window token is null when the edit text is not attached; in that case the keyboard
+        // is left as it is.
+        IBinder windowToken = mEtEdit.getWindowToken();
+        if (windowToken != null) {
+            mInputManager.hideSoftInputFromWindow(windowToken, 0);
+        }
+    }
+
+    @Override
+    @WithTryCatchRuntime
+    public void onDismiss(DialogInterface dialog) {
+        // Drops pending relayout and open-tab messages so none of them runs against a dismissed
+        // dialog. The callback is then notified before the framework handles the dismissal.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mCallback != null) {
+            mCallback.onDismiss();
+        }
+        super.onDismiss(dialog);
+    }
+
+    @Override
+    @WithTryCatchRuntime
+    public void onDestroyView() {
+        // Must remove the same listener instance that onCreateView added, while the dialog window
+        // still exists, which is why this runs before super.
+        Objects.requireNonNull(getDialog().getWindow()).getDecorView().getViewTreeObserver()
+                .removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
+        super.onDestroyView();
+    }
+
+    /**
+     * A null callback means the send and dismiss notifications are skipped.
+     */
+    public void setCallback(ICallback callback) {
+        mCallback = callback;
+    }
+}

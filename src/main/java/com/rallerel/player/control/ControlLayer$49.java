@@ -1,0 +1,21 @@
+package com.rallerel.player.control;
+
+import com.rallerel.imgo.util.AnimationUtil;
+import com.rallerel.player.utils.ViewUtils;
+
+/**
+ * Removes the offline toast from mControlView only once its animation has ended, so it is not
+ * detached mid-animation.
+ */
+class ControlLayer$49 extends AnimationUtil.BaseAnimCallBack {
+    final ControlLayer this$0;
+
+    ControlLayer$49(ControlLayer controlLayer) {
+        this.this$0 = controlLayer;
+    }
+
+    @Override
+    public void animationEnd() {
+        ViewUtils.removeView(this.this$0.mControlView, this.this$0.mOfflineToastView);
+    }
+}

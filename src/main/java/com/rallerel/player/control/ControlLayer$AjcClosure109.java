@@ -1,0 +1,20 @@
+package com.rallerel.player.control;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * An AspectJ around closure. run() calls the hide body with the target in state[0] and the
+ * JoinPoint in state[1].
+ */
+public class ControlLayer$AjcClosure109 extends AroundClosure {
+    public ControlLayer$AjcClosure109(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] parameters) throws Throwable {
+        ControlLayer.hide_aroundBody108((ControlLayer) this.state[0], (JoinPoint) this.state[1]);
+        return null;
+    }
+}

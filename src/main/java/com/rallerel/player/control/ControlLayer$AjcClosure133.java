@@ -1,0 +1,19 @@
+package com.rallerel.player.control;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Calls the getVolume body and returns its result through Conversions.xu.
+ */
+public class ControlLayer$AjcClosure133 extends AroundClosure {
+    public ControlLayer$AjcClosure133(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] parameters) {
+        return Conversions.xu(ControlLayer.getVolume_aroundBody132((ControlLayer) this.state[0], (JoinPoint) this.state[1]));
+    }
+}

@@ -1,0 +1,18 @@
+package com.rallerel.player.dlna.manager;
+
+import com.rallerel.player.dlna.service.ClingUpnpService;
+
+import org.fourthline.cling.registry.c;
+
+/**
+ * Extends IDLNAManager with the Cling service, the device manager and the registry it needs.
+ */
+public interface IClingManager extends IDLNAManager
+{
+    void setUpnpService(ClingUpnpService clingUpnpService);
+
+    void setDeviceManager(IDeviceManager deviceManager);
+
+    c getRegistry();
+
+}

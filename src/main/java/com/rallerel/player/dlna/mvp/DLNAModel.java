@@ -1,0 +1,53 @@
+package com.rallerel.player.dlna.mvp;
+
+import com.rallerel.imgo.net.ImgoHttpCallBack;
+import com.rallerel.player.dlna.entity.DLNARendererSource;
+import com.cyvenor.task.http.HttpParams;
+import com.cyvenor.task.i;
+import com.cyvenor.task.o;
+
+/**
+ * Description: DLNA business model<br>
+ */
+public class DLNAModel {
+
+    /**
+     * The single task starter is shared by all requests from this model.
+     */
+    private final o mStarter;
+    /**
+     * TV device sound max volume
+     */
+    private int mMaxVolume = 100;
+
+    public DLNAModel() {
+        // Built with null, then cleared again in destroy.
+        mStarter = new o(null);
+    }
+
+    /**
+     * Sends a request to the url with empty HttpParams; the result comes back through the
+     * callback.
+     */
+    public void getRendererSource(String url,ImgoHttpCallBack<DLNARendererSource> callBack){
+        mStarter.a(true).a(url, new HttpParams(),callBack );
+    }
+
+    public void destroy(){
+        // Sets the starter's handler to null so no further responses are handled after destroy.
+        mStarter.a((i) null);
+    }
+
+    public int getMaxVolume() {
+        return mMaxVolume;
+    }
+
+    /**
+     * No range check is applied; callers supply the device's max volume.
+     */
+    public void setMaxVolume(int mMaxVolume) {
+        this.mMaxVolume = mMaxVolume;
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.rallerel.player.info.pop;
+
+import android.view.View;
+
+import com.rallerel.player.bean.PlayerPreviewEntity;
+
+class PreviewFragment$18 implements View.OnClickListener {
+    final PreviewFragment fragment;
+
+    PreviewFragment$18(final PreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Requests the source for the selected row. -1 means no selection, and the click is then
+        // ignored.
+        if (this.fragment.mIndex != -1) {
+            final PlayerPreviewEntity.Data.Row row = (PlayerPreviewEntity.Data.Row) this.fragment.mList.get(this.fragment.mIndex);
+            if (row != null) {
+                this.fragment.getSource(row.videoId);
+            }
+        }
+    }
+}

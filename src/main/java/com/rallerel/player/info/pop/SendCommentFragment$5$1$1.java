@@ -1,0 +1,32 @@
+package com.rallerel.player.info.pop;
+
+import com.cyvenor.imagelib.listener.ImageLoadListener;
+
+import java.io.File;
+
+/**
+ * Adds the downloaded expression image to the pending pictures.
+ */
+class SendCommentFragment$5$1$1 implements ImageLoadListener {
+    final /* synthetic */ SendCommentFragment$5$1 outer;
+
+    SendCommentFragment$5$1$1(SendCommentFragment$5$1 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onSuccess(File file) {
+        // A null file and download errors are dropped silently; the picture count does not change.
+        if(file!=null){
+            String path = file.getAbsolutePath();
+            outer.outer.outer.mSendPicList.add(path);
+            // Message 6 is posted after the path is added, so its handler sees the new list entry.
+            outer.outer.outer.sendMessage(6);
+        }
+    }
+
+    @Override
+    public void onError() {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.rallerel.player.player;
+
+import android.view.View;
+
+/**
+ * Plays again only if val$playing was true at creation, then hides the pay speed dialog.
+ */
+class PlayerData$35 implements View.OnClickListener {
+    final PlayerData this$0;
+    final boolean val$playing;
+
+    PlayerData$35(PlayerData this$0, boolean z) {
+        this.this$0 = this$0;
+        this.val$playing = z;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.val$playing) {
+            this.this$0.mPlayerLayer.mImgoPlayer.play();
+        }
+        this.this$0.hidePaySpeedDialog();
+    }
+}

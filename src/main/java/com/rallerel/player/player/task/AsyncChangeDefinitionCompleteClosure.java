@@ -1,0 +1,24 @@
+package com.rallerel.player.player.task;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Runs asyncChangeDefinitionCompleteBody. state holds task, URL, boxed type, boxed time, join
+ * point.
+ */
+public class AsyncChangeDefinitionCompleteClosure extends AroundClosure {
+
+    public AsyncChangeDefinitionCompleteClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] junk) throws Throwable {
+        Object[] values = state;
+
+        PlayerAsyncTask.asyncChangeDefinitionCompleteBody(((PlayerAsyncTask) (values[0])), ((String) (values[1])), Conversions.intValue(values[2]), Conversions.intValue(values[3]), (JoinPoint) values[4]);
+        return null;
+    }
+}

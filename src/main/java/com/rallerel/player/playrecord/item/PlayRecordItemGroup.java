@@ -1,0 +1,30 @@
+package com.rallerel.player.playrecord.item;
+
+import android.support.annotation.aa;
+
+/**
+ * 播放记录列表里的分组条目
+ */
+
+public final class PlayRecordItemGroup extends PlayRecordItem {
+
+    /**
+     * May be null until setTitle is called.
+     */
+    @aa
+    private String mTitle; // 分组标题
+
+    public PlayRecordItemGroup() {
+        // A group item is always of type GROUP.
+        super(Type.GROUP);
+    }
+
+    @aa
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public void setTitle(@aa String title) {
+        mTitle = title;
+    }
+}

@@ -1,0 +1,805 @@
+package com.rallerel.player.touping;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.rallerel.imgo.log.MLog;
+import com.rallerel.imgo.net.NetWorkObserver;
+import com.rallerel.player.touping.cling.manager.ClingDeviceManager;
+import com.rallerel.player.touping.cling.manager.ClingManager;
+import com.rallerel.player.touping.entity.ClingDevice;
+import com.rallerel.player.touping.util.Utils;
+import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
+import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
+
+/**
+ * 管理投屏
+ */
+public class DLNAManager {
+
+    private static final String TAG = DLNAManager.class.getSimpleName();
+
+    private Context mContext;
+
+    private BroadcastReceiver mTransportStateBroadcastReceiver;
+
+    RemoteDeviceCallback mRemoteDeviceCallback;
+
+    private NetWorkObserver mNetWorkObserver;
+
+    InnerHandler mHandler;
+
+    private String mVideoName = "name";
+
+    private int mPlayerPosition = 0;
+    private int mDLNAPosition = 0;
+    private int mDLNADuration = 0;
+    /**
+     * Assigned only here, so the maximum volume is always 100.
+     */
+    private int mDLNAMaxVolume = 100;
+    int mDLNAVolume;
+
+    boolean isFirstDLNA = true;
+    boolean isFirstPlay = true;
+
+    //投屏状态：0 未投屏，100 已选择设备，200 播放，201 暂停，202 停止
+    private int mCurrentDLANState = 0;
+
+    public static DLNAManager getInstance() {
+        return SingleHolder.mInstance;
+    }
+
+    private static class SingleHolder {
+        /**
+         * Holder idiom: the instance is created when getInstance first loads this class. JVM class
+         * initialization makes that creation happen once, even with concurrent callers.
+         */
+        private static final DLNAManager mInstance = new DLNAManager();
+    }
+
+    private DLNAManager() {
+
+    }
+
+    /**
+     * 初始化
+     *
+     * @param ctx 上下文
+     */
+    @WithTryCatchRuntime
+    public void init(Context ctx) {
+        MLog.d("0", TAG, "init()");
+
+        mContext = ctx;
+        isFirstPlay = true;
+        ClingManager.getInstance().init(mContext);
+        // The handler binds to the Looper of the calling thread, so init must run on a thread that
+        // has one. Every poll and state change below then runs on that thread.
+        mHandler = new InnerHandler();
+        registerReceivers();
+        setCurrentDLANState(0);
+    }
+
+    /**
+     * 释放资源以进行下次投屏
+     */
+    @WithTryCatchRuntime
+    public void reset() {
+        MLog.d("0", TAG, "reset()");
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        ClingManager.getInstance().unregisterAVTransport();
+        ClingManager.getInstance().unregisterRenderingControl();
+    }
+
+    /**
+     * 销毁
+     */
+    @WithTryCatchRuntime
+    public void destroy() {
+        MLog.d("0", TAG, "destroy()");
+        reset();
+        // Requires a prior init: unregistering a receiver that was never registered throws
+        // IllegalArgumentException.
+        mContext.unregisterReceiver(mTransportStateBroadcastReceiver);
+        if (mNetWorkObserver != null) {
+            mNetWorkObserver.unregisterObserver();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            // Nulling the handler turns later polling, broadcasts and callbacks that check it into
+            // no-ops.
+            mHandler = null;
+        }
+        setCurrentDLANState(0);
+        ClingManager.getInstance().destroy();
+        ClingDeviceManager.getInstance().destroy();
+    }
+
+    /**
+     * 设置是否需要主动获取进度，用于手动拖动seekbar时的进度改变
+     *
+     * @param should should 是否需要主动获取
+     */
+    @WithTryCatchRuntime
+    public void setShouldGetPosition(boolean should) {
+        MLog.d("0", TAG, "setShouldGetPosition() should = " + should + ", mShouldGetPosition = " + mShouldGetPosition);
+
+        // With true, a position poll starts in one second. With false, polling stops and a check
+        // five seconds later turns it back on. Each branch drops the pending message first, so at
+        // most one of each is queued.
+        mShouldGetPosition = should;
+        if (should) {
+            if (mHandler != null) {
+                mHandler.removeMessages(InnerHandler.MSG_GET_POSITION);
+                mHandler.sendEmptyMessageDelayed(InnerHandler.MSG_GET_POSITION, 1000);
+            }
+        } else {
+            if (mHandler != null) {
+                mHandler.removeMessages(InnerHandler.MSG_GET_POSITION);
+                mHandler.removeMessages(InnerHandler.MSG_CHECK_SHOULD_GET_INFO);
+                mHandler.sendEmptyMessageDelayed(InnerHandler.MSG_CHECK_SHOULD_GET_INFO, 1000 * 5);
+            }
+        }
+    }
+
+    /**
+     * 设置当前投屏状态
+     *
+     * @param state 状态
+     */
+    @WithTryCatchRuntime
+    public void setCurrentDLANState(int state) {
+        MLog.d("0", TAG, "setCurrentDLANState() state = " + state + ", mCurrentDLANState = " + mCurrentDLANState);
+        if (checkStateValid(state)) {
+            mCurrentDLANState = state;
+            if (mRemoteDeviceCallback != null) {
+                mRemoteDeviceCallback.onRemoteStateChanged(state);
+            }
+            //停止时若已接近结尾（2秒内），视为播放结束
+            if (state == 202 && (mDLNADuration != mDLNAPosition) && (mDLNADuration - mDLNAPosition <= 2000)) {
+                // A stop within two seconds of the end counts as completion. For example, a
+                // duration of 60000 and a position of 58500 differ by 1500. Equal values are
+                // skipped here because setDLNAPosition already reports that case.
+                if (mRemoteDeviceCallback != null) {
+                    mRemoteDeviceCallback.onRemoteComplete();
+                }
+            }
+        }
+    }
+
+    private boolean checkStateValid(int state) {
+        // Repeated states are dropped, so the callback fires only on a change. The 2-second status
+        // poll reports the same state over and over.
+        boolean result = mCurrentDLANState != state;
+        //未进行投屏时忽略播放、暂停状态
+        if (mCurrentDLANState == 0 && (state == 200 || state == 201)) {
+            // Play or pause reports that arrive while no device is chosen (state 0) must not start
+            // a session. Only 100 or a stop can leave state 0.
+            result = false;
+        }
+        return result;
+    }
+
+    /**
+     * 获取当前投屏状态
+     *
+     * @return 状态
+     */
+    @WithTryCatchRuntime
+    public int getCurrentDLANState() {
+        return mCurrentDLANState;
+    }
+
+    /**
+     * 判断是否正在投屏中，如果点击了投屏菜单，则意味着正在投屏中
+     *
+     * @return 是否正在投屏
+     */
+    @WithTryCatchRuntime
+    public boolean isDLNAing() {
+        // State 100 already counts: casting begins as soon as a device is chosen, before anything
+        // plays.
+        return mCurrentDLANState != 0;
+    }
+
+    /**
+     * 判断是否处于投屏链接成功状态
+     *
+     * @return 是否连接成功
+     */
+    @WithTryCatchRuntime
+    public boolean isDLNAConnected() {
+        // True for 200, 201 and 202, that is, once the device has reported any transport state.
+        return mCurrentDLANState != 0 && mCurrentDLANState != 100;
+    }
+
+    /**
+     * 判断是否正在播放投屏
+     *
+     * @return 是否正在播放投屏
+     */
+
+    @WithTryCatchRuntime
+    public boolean isDLNAPlaying() {
+        return mCurrentDLANState == 200;
+    }
+
+    /**
+     * 设置播放器当前播放进度
+     *
+     * @param posMs 播放进度
+     */
+    @WithTryCatchRuntime
+    public void setPlayerPosition(int posMs) {
+        MLog.d("0", TAG, "setPlayerPosition() posMs = " + posMs);
+        mPlayerPosition = posMs;
+    }
+
+    /**
+     * 获取播放器当前播放进度
+     *
+     * @return 进度
+     */
+    @WithTryCatchRuntime
+    public int getPlayerPosition() {
+        return mPlayerPosition;
+    }
+
+    /**
+     * 设置视频名称
+     *
+     * @param name 视频名称
+     */
+    @WithTryCatchRuntime
+    public void setVideoName(String name) {
+        MLog.d("0", TAG, "setVideoName() name = " + name);
+        mVideoName = name;
+    }
+
+    /**
+     * 获取视频名称
+     *
+     * @return 视频名称
+     */
+    @WithTryCatchRuntime
+    public String getVideoName() {
+        return mVideoName;
+    }
+
+    /**
+     * 获取DLNA最大音量
+     *
+     * @return 最大音量
+     */
+    public int getDLNAMaxVolume() {
+        return mDLNAMaxVolume;
+    }
+
+    /**
+     * 设置投屏播放进度
+     *
+     * @param posMs 进度ms
+     */
+    @WithTryCatchRuntime
+    public void setDLNAPosition(int posMs) {
+        MLog.d("0", TAG, "setDLNAPosition() posMs = " + posMs + ", mDLNADuration = " + mDLNADuration);
+        mDLNAPosition = posMs;
+        // Completion needs a known, nonzero duration. Otherwise, with duration 0, a position of 0
+        // would match.
+        if (mDLNADuration != 0 && mDLNADuration == mDLNAPosition) {
+            if (mRemoteDeviceCallback != null) {
+                mRemoteDeviceCallback.onRemoteComplete();
+            }
+        }
+    }
+
+    /**
+     * 获得投屏播放进度
+     *
+     * @return 进度ms
+     */
+    @WithTryCatchRuntime
+    public int getDLNAPosition() {
+        return mDLNAPosition;
+    }
+
+    /**
+     * 设置投屏视频时间
+     *
+     * @param durationMs 时间 ms
+     */
+    @WithTryCatchRuntime
+    public void setDLNADuration(int durationMs) {
+        MLog.d("0", TAG, "setDLNADuration() durationMs = " + durationMs);
+        mDLNADuration = durationMs;
+    }
+
+    /**
+     * 获得投屏视频时间
+     *
+     * @return 时间 ms
+     */
+    @WithTryCatchRuntime
+    public int getDLNADuration() {
+        return mDLNADuration;
+    }
+
+    @WithTryCatchRuntime
+    public void search() {
+        ClingManager.getInstance().search();
+    }
+
+    /**
+     * 当选择设备时需要执行的动作
+     */
+    @WithTryCatchRuntime
+    public void clickDLNADevice() {
+        MLog.d("0", TAG, "clickDLNADevice()");
+        isFirstDLNA = true;
+        setCurrentDLANState(100);
+        stopLastDevice();
+    }
+
+    /**
+     * 停止播放
+     */
+    @WithTryCatchRuntime
+    public void stopDLNA() {
+        MLog.d("0", TAG, "stopDLNA()");
+        isFirstDLNA = true;
+        stop();
+        ClingDeviceManager.getInstance().cleanSelectedDevice();
+        reset();
+    }
+
+    /**
+     * 播放视频
+     *
+     * @param url 视频url
+     */
+    @WithTryCatchRuntime
+    public void playVideo(@NonNull String url) {
+        MLog.d("0", TAG, "playVideo() url = " + url);
+        // Each new URL gets one retry on failure, so the flag is re-armed here.
+        isFirstPlay = true;
+        // State 100 is set first so that later play and pause reports from the renderer pass
+        // checkStateValid.
+        setCurrentDLANState(100);
+        ClingManager.getInstance().registerAVTransport(mContext);
+        ClingManager.getInstance().registerRenderingControl(mContext);
+        if (mHandler != null) {
+            // Starts the 2-second status poll. reset cancels it along with all other pending
+            // messages.
+            mHandler.removeMessages(InnerHandler.MSG_GET_STATES);
+            mHandler.sendEmptyMessageDelayed(InnerHandler.MSG_GET_STATES, 2000);
+        }
+        ClingManager.getInstance().playNew(url, new ControlCallback() {
+            @Override
+            public void success(IResponse response) {
+                MLog.d("0", TAG, "playNew() call success");
+            }
+
+            @Override
+            public void fail(IResponse response, String msg) {
+                MLog.e("0", TAG, "playNew() call fail msg = " + msg + ", isFirstPlay = " + isFirstPlay);
+
+                // Retries once. The flag is cleared after the nested call returns, so when the
+                // retried request fails later it takes the else branch. That branch only re-arms
+                // the flag for the next URL and does not retry again.
+                if (isFirstPlay) {
+                    playVideo(url);
+                    isFirstPlay = false;
+                } else {
+                    isFirstPlay = true;
+                }
+            }
+        });
+    }
+
+    /**
+     * 暂停播放
+     */
+    @WithTryCatchRuntime
+    public void pause() {
+        MLog.d("0", TAG, "pause()");
+        setCurrentDLANState(201);
+        ClingManager.getInstance().pause(new ControlCallback() {
+
+            @Override
+            public void success(IResponse response) {
+                MLog.d("0", TAG, "pause() call success");
+            }
+
+            @Override
+            public void fail(IResponse response, String msg) {
+                MLog.d("0", TAG, "pause() call fail msg = " + msg);
+            }
+        });
+    }
+
+    /**
+     * 播放(如果已经处于停止播放状态，将重新开始进行播放)
+     */
+    @WithTryCatchRuntime
+    public void resume() {
+        MLog.d("0", TAG, "resume()");
+        setCurrentDLANState(200);
+        ClingManager.getInstance().play(new ControlCallback() {
+            @Override
+            public void success(IResponse response) {
+                MLog.d("0", TAG, "resume() call success");
+            }
+
+            @Override
+            public void fail(IResponse response, String msg) {
+                MLog.d("0", TAG, "resume() call fail msg = " + msg);
+            }
+        });
+    }
+
+    /**
+     * seek
+     *
+     * @param position 目标位置
+     */
+    @WithTryCatchRuntime
+    public void seek(final int position) {
+        MLog.d("0", TAG, "seek() position = " + position);
+        // The position is stored before the renderer answers, so readers see the target at once.
+        // On failure the same target is stored again.
+        setDLNAPosition(position);
+        ClingManager.getInstance().seek(position, new ControlCallback() {
+            @Override
+            public void success(IResponse response) {
+                MLog.d("0", TAG, "seek() call success");
+            }
+
+            @Override
+            public void fail(IResponse response, String msg) {
+                MLog.e("0", TAG, "seek() call fail msg = " + msg);
+                setDLNAPosition(position);
+            }
+        });
+    }
+
+    /**
+     * 获取播放进度
+     */
+    @WithTryCatchRuntime
+    private void getPositionInfo() {
+        ClingManager.getInstance().getPositionInfo(new IResponseCallback<PositionInfo>() {
+            @Override
+            public void receive(@NonNull PositionInfo data) {
+                String reltime = data.getRelTime();
+                String dur = data.getTrackDuration();
+                // Renderers that cannot report time answer "NOT_IMPLEMENTED". In that case nothing
+                // is posted, and the stored position and duration stay as they were.
+                if (!reltime.equals("NOT_IMPLEMENTED") && !dur.equals("NOT_IMPLEMENTED")) {
+                    mHandler.removeMessages(InnerHandler.MSG_REMOTE_POSITION_UPDATE);
+                    Message message = Message.obtain();
+                    message.what = InnerHandler.MSG_REMOTE_POSITION_UPDATE;
+                    // Posting through the handler runs the update on the handler's thread. It also
+                    // pauses position polling for five seconds (see MSG_REMOTE_POSITION_UPDATE).
+                    message.arg1 = (int) (TimeUtil.convertTimeStr2Long(data.getRelTime()) / 10000);
+                    mHandler.sendMessage(message);
+
+                    mHandler.removeMessages(InnerHandler.MSG_REMOTE_DURATION_UPDATE);
+                    Message message1 = Message.obtain();
+                    message1.what = InnerHandler.MSG_REMOTE_DURATION_UPDATE;
+                    message1.arg1 = (int) (TimeUtil.convertTimeStr2Long(data.getTrackDuration()) / 10000);
+                    mHandler.sendMessage(message1);
+                }
+            }
+
+            @Override
+            public void fail() {
+
+            }
+        });
+    }
+
+    /**
+     * 设置音量
+     */
+    @WithTryCatchRuntime
+    public void setVolume(int volume) {
+        MLog.d("0", TAG, "setVolume() volume = " + volume);
+        ClingManager.getInstance().setVolume(volume, null);
+    }
+
+    /**
+     * 获取音量
+     */
+    @WithTryCatchRuntime
+    public void getVolume() {
+        ClingManager.getInstance().getVolume(new IResponseCallback<String>() {
+            @Override
+            public void receive(@NonNull String data) {
+                if (mHandler != null) {
+                    Message message = Message.obtain();
+                    message.what = InnerHandler.MSG_REMOTE_VOLUME_UPDATE;
+                    message.arg1 = Integer.parseInt(data);
+                    mHandler.sendMessage(message);
+                }
+            }
+
+            @Override
+            public void fail() {
+
+            }
+        });
+    }
+
+    /**
+     * 获取投屏播放状态
+     */
+    @WithTryCatchRuntime
+    public void getStatus() {
+        ClingManager.getInstance().getStatus(new IResponseCallback<TransportInfo>() {
+            @Override
+            public void receive(@NonNull TransportInfo data) {
+                Message message = Message.obtain();
+                if (data.getCurrentTransportState().equals("PLAYING")) {
+                    message.what = InnerHandler.MSG_REMOTE_PLAY;
+                    if (mHandler != null) {
+                        mHandler.sendMessage(message);
+                    }
+                } else if ((data.getCurrentTransportState().equals("PAUSED_PLAYABACK"))) {
+                    message.what = InnerHandler.MSG_REMOTE_PAUSE;
+                    if (mHandler != null) {
+                        mHandler.sendMessage(message);
+                    }
+                } else if ((data.getCurrentTransportState().equals("STOPPED"))) {
+                    message.what = InnerHandler.MSG_REMOTE_STOP;
+                    if (mHandler != null) {
+                        mHandler.sendMessage(message);
+                    }
+                } else if (data.getCurrentTransportState().equals("TRANSITIONING")) {
+                    // TRANSITIONING posts a code that handleMessage has no case for, so a poll in
+                    // that state leaves the state unchanged. The broadcast for the same condition
+                    // is mapped to play instead.
+                    message.what = InnerHandler.MSG_REMOTE_TRANSITIONING;
+                    if (mHandler != null) {
+                        mHandler.sendMessage(message);
+                    }
+                }
+            }
+
+            @Override
+            public void fail() {
+
+            }
+        });
+    }
+
+    /**
+     * stop
+     */
+    @WithTryCatchRuntime
+    private void stop() {
+        // State goes to 0 first. That is not a stop (202), so the near-end completion check does
+        // not fire, and later play or pause reports are ignored until a device is chosen again.
+        setCurrentDLANState(0);
+        setDLNADuration(0);
+        setDLNAPosition(0);
+        setPlayerPosition(0);
+        ClingManager.getInstance().stop(null);
+    }
+
+    /**
+     * 注册广播
+     */
+    @WithTryCatchRuntime
+    private void registerReceivers() {
+        mTransportStateBroadcastReceiver = new TransportStateBroadcastReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.rallerel.imgo.dlanaction.playing");
+        intentFilter.addAction("com.rallerel.imgo.dlanaction.paused_playback");
+        intentFilter.addAction("com.rallerel.imgo.dlanaction.stopped");
+        intentFilter.addAction("com.rallerel.imgo.dlanaction.position_callback");
+        intentFilter.addAction("com.rallerel.imgo.dlanaction.duration_callback");
+        intentFilter.addAction("com.rallerel.imgo.dlanaction.volume_callback");
+        intentFilter.addAction("com.rallerel.imgo.dlanaction.transitioning");
+
+        mContext.registerReceiver(mTransportStateBroadcastReceiver, intentFilter);
+        mNetWorkObserver = new NetWorkObserver(mContext);
+        mNetWorkObserver.setOnNetworkChangeListener(new NetWorkObserver.OnNetworkChangeListener() {
+            @Override
+            public void onDisconnect(int type) {
+                MLog.e("0", "投屏", "dlna 本地网络断开");
+                isFirstReceiveNetworkChanged = true;
+            }
+
+            @Override
+            public void onConnect(int type) {
+                MLog.e("0", "投屏", "dlna 本地网络连接 " + type);
+                // The first connect after registration, or after a disconnect, only clears the
+                // flag. A further connect with no disconnect in between re-arms it when a callback
+                // is set.
+                if (isFirstReceiveNetworkChanged) {
+                    isFirstReceiveNetworkChanged = false;
+                } else {
+                    if (mRemoteDeviceCallback != null) {
+                        isFirstReceiveNetworkChanged = true;
+                    }
+                }
+            }
+        });
+        mNetWorkObserver.registerObserver();
+    }
+
+    @WithTryCatchRuntime
+    private void stopLastDevice() {
+        ClingDevice lastDevice = ClingDeviceManager.getInstance().getLastSelectedDevice();
+        if (!Utils.isNull(lastDevice)) {
+            ClingManager.getInstance().stop(lastDevice, null);
+        }
+    }
+
+    public void setRemoteDeviceCallback(RemoteDeviceCallback mRemoteDeviceCallback) {
+        this.mRemoteDeviceCallback = mRemoteDeviceCallback;
+    }
+
+    class TransportStateBroadcastReceiver extends BroadcastReceiver {
+
+        private TransportStateBroadcastReceiver() {
+        }
+
+        @Override
+        @WithTryCatchRuntime
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            // Broadcasts that arrive after destroy, when the handler is null, are dropped.
+            if (TextUtils.isEmpty(action) || mHandler == null) {
+                MLog.e("0", TAG, "onReceive() action is empty");
+                return;
+            }
+
+            MLog.d("0", TAG, "onReceive() action = " + action);
+            switch (action){
+                case "com.rallerel.imgo.dlanaction.playing":
+                    mHandler.sendEmptyMessage(InnerHandler.MSG_REMOTE_PLAY);
+                    break;
+                case "com.rallerel.imgo.dlanaction.paused_playback":
+                    mHandler.sendEmptyMessage(InnerHandler.MSG_REMOTE_PAUSE);
+                    break;
+                    case "com.rallerel.imgo.dlanaction.stopped":
+                        mHandler.sendEmptyMessage(InnerHandler.MSG_REMOTE_STOP);
+                        break;
+                    case "com.rallerel.imgo.dlanaction.position_callback":
+                        // A missing extra reads as 0, which moves the position to the start. A
+                        // missing duration reads as 0 too, but the handler ignores it.
+                        int posMs = intent.getIntExtra("com.rallerel.imgo.dlanaction.extra_position", 0);
+                        Message msgPosition = Message.obtain();
+                        msgPosition.what = InnerHandler.MSG_REMOTE_POSITION_UPDATE;
+                        msgPosition.arg1 = posMs;
+                        mHandler.sendMessage(msgPosition);
+                        break;
+                    case "com.rallerel.imgo.dlanaction.volume_callback":
+                        int volume = intent.getIntExtra("com.rallerel.imgo.dlanaction.extra_volume", 0);
+                        Message msgVolume = Message.obtain();
+                        msgVolume.what = InnerHandler.MSG_REMOTE_VOLUME_UPDATE;
+                        msgVolume.arg1 = volume;
+                        mHandler.sendMessage(msgVolume);
+                        break;
+                    case "com.rallerel.imgo.dlanaction.duration_callback":
+                        int duration = intent.getIntExtra("com.rallerel.imgo.dlanaction.extra_duration", 0);
+                        Message msgDuration = Message.obtain();
+                        msgDuration.what = InnerHandler.MSG_REMOTE_DURATION_UPDATE;
+                        msgDuration.arg1 = duration;
+                        mHandler.sendMessage(msgDuration);
+                        break;
+                    case "com.rallerel.imgo.dlanaction.transitioning":
+                        // Transitioning is treated as playing here.
+                        mHandler.sendEmptyMessage(InnerHandler.MSG_REMOTE_PLAY);
+                        break;
+                    default:
+                        break;
+                }
+        }
+
+    }
+
+    boolean isFirstReceiveNetworkChanged = true;
+
+    class InnerHandler extends Handler {
+        static final int MSG_GET_STATES = 101;
+        static final int MSG_GET_POSITION = 102;
+        static final int MSG_GET_VOLUME = 103;
+        static final int MSG_REMOTE_PLAY = 201;
+        static final int MSG_REMOTE_STOP = 202;
+        static final int MSG_REMOTE_PAUSE = 203;
+        static final int MSG_REMOTE_POSITION_UPDATE = 204;
+        static final int MSG_REMOTE_VOLUME_UPDATE = 205;
+        static final int MSG_REMOTE_DURATION_UPDATE = 206;
+        static final int MSG_REMOTE_TRANSITIONING = 207;
+        static final int MSG_CHECK_SHOULD_GET_INFO = 301;
+
+        private InnerHandler() {
+        }
+
+        @Override
+        @WithTryCatchRuntime
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+
+            try {
+                switch (msg.what) {
+                    case MSG_GET_STATES:
+                        getStatus();
+                        // Drops any duplicate before rescheduling, so only one status loop runs,
+                        // every 2 seconds.
+                        removeMessages(MSG_GET_STATES);
+                        this.sendEmptyMessageDelayed(MSG_GET_STATES, 2000);
+                        break;
+                    case MSG_GET_POSITION:
+                        getPositionInfo();
+                        // The same single-loop rule applies to the 1-second position poll.
+                        removeMessages(MSG_GET_POSITION);
+                        this.sendEmptyMessageDelayed(MSG_GET_POSITION, 1000);
+                        break;
+                    case MSG_REMOTE_PLAY:
+                        setCurrentDLANState(200);
+                        break;
+                    case MSG_REMOTE_STOP:
+                        setCurrentDLANState(202);
+                        break;
+                    case MSG_REMOTE_PAUSE:
+                        setCurrentDLANState(201);
+                        break;
+                    case MSG_REMOTE_POSITION_UPDATE:
+                        // Any position report, pushed or polled, stops polling and schedules a
+                        // restart five seconds later. With polling alone, each answer pauses the
+                        // loop, so requests come roughly every six seconds: the five-second check
+                        // plus the one-second delay.
+                        setShouldGetPosition(false);
+                        int posMs = msg.arg1;
+                        setDLNAPosition(posMs);
+                        break;
+                    case MSG_REMOTE_DURATION_UPDATE:
+                        // Zero means no usable duration, for example a missing extra. Keeping the
+                        // old value preserves the completion checks.
+                        if (msg.arg1 != 0) {
+                            setDLNADuration(msg.arg1);
+                        }
+                        break;
+                    case MSG_REMOTE_VOLUME_UPDATE:
+                        mDLNAVolume = msg.arg1;
+                        if (mRemoteDeviceCallback != null) {
+                            mRemoteDeviceCallback.onRemoteVolumeUpdate(mDLNAVolume);
+                        }
+                        break;
+                    case MSG_CHECK_SHOULD_GET_INFO:
+                        setShouldGetPosition(true);
+                        break;
+                    default:
+                        break;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    private boolean mShouldGetPosition = true;
+
+    public interface RemoteDeviceCallback {
+        void onRemoteVolumeUpdate(int volume);
+
+        void onRemotePositionUpdate(int position);
+
+        void onRemoteStateChanged(int state);
+
+        void onRemoteComplete();
+    }
+}

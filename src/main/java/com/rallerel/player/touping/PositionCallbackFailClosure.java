@@ -1,0 +1,22 @@
+package com.rallerel.player.touping;
+
+import com.rallerel.player.touping.entity.ClingResponse;
+
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Runs PositionCallback.failBody; state must hold the callback, response and join point, in that
+ * order.
+ */
+public class PositionCallbackFailClosure extends AroundClosure {
+    public PositionCallbackFailClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        PositionCallback.failBody((PositionCallback) (state[0]), (ClingResponse) (state[1]), (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,37 @@
+package com.rallerel.player.touping.cling.manager;
+
+import com.rallerel.imgo.log.MLog;
+import com.rallerel.player.touping.listener.ControlCallback;
+
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.message.UpnpResponse;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.support.avtransport.callback.Stop;
+
+/**
+ * Sends Stop to the renderer. Results arrive on a Cling thread, so success and failure only log
+ * and post to mHandler, which then runs the callback.
+ */
+class ClingManager$5 extends Stop {
+    final ControlCallback val$callback;
+    final ClingManager this$0;
+
+    ClingManager$5(ClingManager this$0, Service s, ControlCallback controlCallback) {
+        super(s);
+        this.this$0 = this$0;
+        this.val$callback = controlCallback;
+    }
+
+    @Override
+    public void success(ActionInvocation invocation) {
+        super.success(invocation);
+        MLog.d("0", "ClingManager", "stop(),success");
+        this.this$0.mHandler.post(new ClingManager$5$1(this));
+    }
+
+    @Override
+    public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
+        MLog.e("0", "ClingManager", "stop() failure,  defaultMsg = " + defaultMsg + ", code = " + operation.getStatusCode());
+        this.this$0.mHandler.post(new ClingManager$5$2(this, defaultMsg));
+    }
+}

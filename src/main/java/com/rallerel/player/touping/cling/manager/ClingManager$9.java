@@ -1,0 +1,48 @@
+package com.rallerel.player.touping.cling.manager;
+
+import com.rallerel.imgo.log.MLog;
+import com.rallerel.player.touping.listener.ControlCallback;
+
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.message.UpnpResponse;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.support.avtransport.callback.GetPositionInfo;
+import org.fourthline.cling.support.model.PositionInfo;
+
+/**
+ * Asks the renderer for its position. Both outcomes are posted to the manager's mHandler, so
+ * val$callback always runs on that handler's thread.
+ */
+class ClingManager$9
+  extends GetPositionInfo
+{
+  final ClingManager this$0;
+  final ControlCallback val$callback;
+  
+  ClingManager$9(ClingManager paramClingManager, Service paramService, ControlCallback paramControlCallback)
+  {
+    super(paramService);
+    this.this$0 = paramClingManager;
+    this.val$callback = paramControlCallback;
+  }
+  
+  @Override
+  public void failure(ActionInvocation paramActionInvocation, UpnpResponse paramUpnpResponse, String paramString)
+  {
+    MLog.e("0", "ClingManager", "getPositionInfo() failure,  defaultMsg = " + paramString + ", code = " + paramUpnpResponse.getStatusCode());
+    this.this$0.mHandler.post(new ClingManager$9$1(this, paramString));
+  }
+  
+  @Override
+  public void received(ActionInvocation paramActionInvocation, PositionInfo paramPositionInfo)
+  {
+    // A null info is still logged and posted. ClingManager$9$2 drops it, so the caller then gets
+    // no reply at all.
+    if (paramPositionInfo != null) {
+      MLog.d("0", "ClingManager", "getPositionInfo(), received info = " + paramPositionInfo.toString());
+    } else {
+      MLog.d("0", "ClingManager", "getPositionInfo(), received info == null");
+    }
+    this.this$0.mHandler.post(new ClingManager$9$2(this, paramPositionInfo));
+  }
+}

@@ -1,0 +1,26 @@
+package com.rallerel.player.touping.cling.manager;
+
+import android.content.Context;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ClingManager$AjcClosure37
+  extends AroundClosure
+{
+  public ClingManager$AjcClosure37(Object[] paramArrayOfObject)
+  {
+    super(paramArrayOfObject);
+  }
+  
+  /**
+   * Runs registerRenderingControl's body from the state: [0] manager, [1] Context, [2] join point.
+   * Returns null.
+   */
+  @Override
+  public Object run(Object[] paramArrayOfObject)
+    throws Throwable
+  {
+    ClingManager.registerRenderingControl_aroundBody36((ClingManager)this.state[0], (Context)this.state[1], (org.aspectj.lang.JoinPoint)this.state[2]);
+    return null;
+  }
+}

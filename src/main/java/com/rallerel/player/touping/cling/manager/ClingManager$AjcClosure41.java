@@ -1,0 +1,23 @@
+package com.rallerel.player.touping.cling.manager;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ClingManager$AjcClosure41
+  extends AroundClosure
+{
+  public ClingManager$AjcClosure41(Object[] paramArrayOfObject)
+  {
+    super(paramArrayOfObject);
+  }
+  
+  /**
+   * Runs unregisterRenderingControl's body from the state: [0] manager, [1] join point. Always
+   * returns null.
+   */
+  @Override
+  public Object run(Object[] paramArrayOfObject)
+  {
+    ClingManager.unregisterRenderingControl_aroundBody40((ClingManager)this.state[0], (org.aspectj.lang.JoinPoint)this.state[1]);
+    return null;
+  }
+}

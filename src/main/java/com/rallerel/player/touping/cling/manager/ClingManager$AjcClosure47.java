@@ -1,0 +1,22 @@
+package com.rallerel.player.touping.cling.manager;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ClingManager$AjcClosure47
+  extends AroundClosure
+{
+  public ClingManager$AjcClosure47(Object[] paramArrayOfObject)
+  {
+    super(paramArrayOfObject);
+  }
+  
+  /**
+   * Runs bindService's body from the state: [0] manager, [1] join point. Always returns null.
+   */
+  @Override
+  public Object run(Object[] paramArrayOfObject)
+  {
+    ClingManager.bindService_aroundBody46((ClingManager)this.state[0], (org.aspectj.lang.JoinPoint)this.state[1]);
+    return null;
+  }
+}

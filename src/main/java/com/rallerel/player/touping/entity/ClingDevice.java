@@ -1,0 +1,43 @@
+package com.rallerel.player.touping.entity;
+
+import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
+
+import org.fourthline.cling.model.meta.b;
+
+/**
+ * Description : デバイス
+ */
+public class ClingDevice {
+    /**
+     * Wrapped device; may be null, which makes equals false against any other instance.
+     */
+    private b mDevice;
+    private boolean isSelected;
+
+    public ClingDevice(b device) {
+        mDevice = device;
+    }
+
+    public b getDevice() {
+        return mDevice;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
+
+    /**
+     * Same instance, or both wrapped devices non-null and equal. A null device on either side
+     * compares unequal.
+     */
+    @WithTryCatchRuntime
+    public boolean equals(ClingDevice o) {
+        return this == o
+                || (o != null && o.getDevice() != null && this.getDevice() != null
+                && this.getDevice().equals(o.getDevice()));
+    }
+}

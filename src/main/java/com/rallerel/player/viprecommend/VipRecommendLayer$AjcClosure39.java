@@ -1,0 +1,19 @@
+package com.rallerel.player.viprecommend;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class VipRecommendLayer$AjcClosure39 extends AroundClosure
+{
+    public VipRecommendLayer$AjcClosure39(final Object[] array) {
+        super(array);
+    }
+    
+    @Override
+    public Object run(final Object[] array) {
+        // Uses state, not the run argument. Order is layer, then join point. It always returns
+        // null.
+        VipRecommendLayer.releaseTimer_aroundBody38((VipRecommendLayer)this.state[0], (JoinPoint)this.state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,810 @@
+package com.rallerel.player.viprecommend;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.rallerel.imgo.entity.BackDoorConfig;
+import com.rallerel.imgo.log.MLog;
+import com.rallerel.imgo.net.ImgoHttpParams;
+import com.rallerel.imgo.net.NetConstants;
+import com.rallerel.imgo.notch.MgtvNotchHelper;
+import com.rallerel.imgo.util.AppBaseInfoUtil;
+import com.rallerel.imgo.util.DateUtil;
+import com.rallerel.imgo.util.MeSettingConfig;
+import com.rallerel.imgo.util.NetworkUtil;
+import com.rallerel.imgo.util.ScreenUtil;
+import com.rallerel.imgo.util.StringUtils;
+import com.rallerel.imgo.util.ThreadManager;
+import com.rallerel.imgo.widget.MgFrescoImageView;
+import com.rallerel.media.report.ReportParams;
+import com.rallerel.player.R;
+import com.rallerel.player.bean.PlayerSourceEntity;
+import com.rallerel.player.bean.VipRecommendEntity;
+import com.rallerel.player.center.MsgResponseCallback;
+import com.rallerel.player.center.PlayerCenter;
+import com.rallerel.player.interfaces.ILayer;
+import com.rallerel.player.interfaces.IPlayCenter;
+import com.rallerel.player.msg.MsgEntity;
+import com.rallerel.player.msg.PlayerStateSubPub;
+import com.rallerel.player.utils.CountDownTimer;
+import com.rallerel.player.utils.PlayerUtil;
+import com.rallerel.player.utils.UmengAnalytics;
+import com.rallerel.player.widget.ImgoPlayer;
+import com.rallerel.player.widget.VodScreenOrientationContainer;
+import com.rallerel.router.MGRouter;
+import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
+import com.cyvenor.downloader.DownloadHelper;
+import com.cyvenor.imagelib.ImageLoader;
+import com.cyvenor.task.TaskManager;
+import com.cyvenor.task.TaskStarter;
+import com.cyvenor.task.http.HttpParams;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
+public class VipRecommendLayer implements ILayer {
+
+    private static final String TAG = "VipRecommendLayer";
+    private static final boolean LOG = true;
+
+    private static final int MATERIAL_TYPE_IMAGE = 0;
+    private static final int MATERIAL_TYPE_VIDEO = 1;
+    private static final int JUMP_TYPE_H5 = 0;
+    private static final int JUMP_TYPE_SCHEMA = 1;
+
+    private static final int REPORT_TYPE_SHOW = 0;
+    private static final int REPORT_TYPE_CLICK = 1;
+    private static final int REPORT_TYPE_CLOSE = 2;
+
+    private Context mContext;
+    IPlayCenter mPlayCenter;
+    ImgoPlayer mImgoPlayer;
+    private FrameLayout mFlContainer;
+    private ImageView mImageView;
+    RelativeLayout mRlCtrlPanel;
+    TextView mTvDisplay;
+    TextView mTvTitle;
+    ImageView mIvVoice;
+    ImageView mIvFullscreen;
+    CountDownTimer mCountDownTimer;
+    private TaskStarter mTaskStarter;
+    /**
+     * These static flags are shared by every instance. sIsRunning is true from a request until
+     * skipToNextProcess.
+     */
+    public static boolean sIsRunning;
+    /**
+     * Set by skipToNextProcess and cleared only by "reset_data". While true, outside-playing
+     * signals and image failures are ignored.
+     */
+    public static boolean isSkipped;
+    boolean isVoiceOpen = true;
+    PlayerSourceEntity mSourceData;
+    int mVolume;
+    boolean isPreloaded;
+    private final String mTitleFormat = "%1$s %2$s";
+    List<String> mShowReportUrls;
+    List<String> mClickReportUrls;
+    List<String> mCloseReportUrls;
+    long mStartTime;
+    long mVideoStartTime;
+    boolean canReport;
+
+    @WithTryCatchRuntime
+    @Override
+    public void attach(IPlayCenter playCenter, FrameLayout parent) {
+        mPlayCenter = playCenter;
+        mContext = mPlayCenter.provideContext();
+        mTaskStarter = new TaskStarter(mContext, new TaskManager(ThreadManager.getSystemExecutorServiceForVod(), false), null);
+        mFlContainer = parent;
+        // Start invisible. The layer only shows once the image loads or the video is prepared.
+        // hide() dispatches through mPlayCenter, so mPlayCenter must be set first.
+        hide();
+    }
+
+    @WithTryCatchRuntime
+    @Override
+    public void handleMsg(String source, MsgEntity msg, MsgResponseCallback callback) {
+        switch (msg.id) {
+            case "request_recommend":
+                if (msg.data instanceof PlayerSourceEntity) {
+                    mSourceData = (PlayerSourceEntity) msg.data;
+                    // Analytics events are sent only when the request carried intValue 1.
+                    canReport = msg.intValue == 1;
+                    sIsRunning = true;
+                    requestVipRecommend();
+                }
+                break;
+            case "release_layer":
+                // The views go first, then pending requests are cancelled and the timer is
+                // stopped. The starter is nulled, so later reports and requests become no-ops.
+                clearView();
+                if (mTaskStarter != null) {
+                    mTaskStarter.cancel(null);
+                    mTaskStarter = null;
+                }
+                releaseTimer();
+                break;
+            case "reset_data":
+                // Clearing isSkipped here lets the next run end itself again.
+                isSkipped = false;
+                hide();
+                releaseTimer();
+                clearView();
+                break;
+            case "msg_outside_playing":
+                // An outside "playing" signal ends the recommendation, unless it already ended.
+                // This keeps "vip_recommend_done" from being sent twice.
+                if (!isSkipped && msg.boolValue) {
+                    skipToNextProcess();
+                }
+                break;
+        }
+    }
+
+    @WithTryCatchRuntime
+    @Override
+    public void detach() {
+        // do nothing
+    }
+
+    @WithTryCatchRuntime
+    @Override
+    public void onOrientationChange(int orientation) {
+        if (mIvFullscreen != null) {
+            // On an unfolded fold screen, the fold's full-screen state picks the layout and the
+            // rotation angle is ignored.
+            if (VodScreenOrientationContainer.isUnFold(mContext)) {
+                if (VodScreenOrientationContainer.isFoldScreenFull()) {
+                    mIvFullscreen.setVisibility(View.GONE);
+                    onLandscape();
+                } else {
+                    mIvFullscreen.setVisibility(View.VISIBLE);
+                    onPortrait();
+                }
+            } else {
+                // Rotation is in degrees. 90 and 270 count as landscape, anything else as
+                // portrait.
+                if (orientation == 90 || orientation == 270) {
+                    mIvFullscreen.setVisibility(View.GONE);
+                    onLandscape();
+                } else {
+                    mIvFullscreen.setVisibility(View.VISIBLE);
+                    onPortrait();
+                }
+            }
+        }
+    }
+
+    @WithTryCatchRuntime
+    private void onLandscape() {
+        // 屏蔽虚拟按键，刘海，防遮挡操作
+        int padding;
+        // The larger notch inset is used on both sides, so controls clear the cutout whichever way
+        // the device turns. Without a notch, 10 dp is used.
+        if (MgtvNotchHelper.Notch.sHasNotch) {
+            padding = Math.max(MgtvNotchHelper.Notch.sTop, MgtvNotchHelper.Notch.sBottom);
+        } else {
+            padding = ScreenUtil.dip2px(mContext, 10);
+        }
+        if (mRlCtrlPanel != null) {
+            mRlCtrlPanel.setPadding(padding, 0, padding, 0);
+        }
+    }
+
+    @WithTryCatchRuntime
+    private void onPortrait() {
+        int padding = ScreenUtil.dip2px(mContext, 10);
+        if (mRlCtrlPanel != null) {
+            mRlCtrlPanel.setPadding(padding, 0, padding, 0);
+        }
+    }
+
+    @WithTryCatchRuntime
+    private boolean isPortrait() {
+        return mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    @WithTryCatchRuntime
+    final void show() {
+        // Alpha, not visibility, hides the layer, so its views stay attached and laid out. An
+        // alpha-0 view still takes touches, which is why the panel's clickable flag is switched
+        // along with the alpha.
+        mFlContainer.setAlpha(1.0f);
+        if (mRlCtrlPanel != null) mRlCtrlPanel.setClickable(true);
+        // Control learns the content comes from the VIP recommendation. hide() sends the matching
+        // "hide_vip_recommend".
+        mPlayCenter.dispatchMsg(this, new MsgEntity("is_from_vip_recommend", true), "control", null);
+    }
+
+    @WithTryCatchRuntime
+    private void hide() {
+        mFlContainer.setAlpha(0.0f);
+        if (mRlCtrlPanel != null) mRlCtrlPanel.setClickable(false);
+        mPlayCenter.dispatchMsg(this, new MsgEntity("hide_vip_recommend"), "control", null);
+    }
+
+    @WithTryCatchRuntime
+    private void requestVipRecommend() {
+        mStartTime = System.currentTimeMillis();
+        // After "release_layer" nulls the starter, a request does nothing. No view is shown and
+        // "vip_recommend_done" is not sent.
+        if (mTaskStarter != null) {
+            // 每次请求之前取消上次请求
+            mTaskStarter.cancel(null);
+            ImgoHttpParams params = new ImgoHttpParams();
+            params.put("source", "closable_vip_promotion");
+            params.put("ip", AppBaseInfoUtil.getIPAddress());
+            params.put("invoker", "mobile-android");
+            params.put("version", AppBaseInfoUtil.getVersionName());
+            // The time is 14 digits, year to second, formatted with the China locale.
+            params.put("t", DateUtil.getCurrentTime(new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA)));
+            params.put("net", NetworkUtil.getNetwork());
+            params.put("ml", DownloadHelper.isMlEnabled() ? 1 : 0);
+            params.put("video_id", mSourceData.videoId);
+            params.put("clip_id", mSourceData.clipId);
+            params.put("pl_id", mSourceData.plId);
+            params.put("channel_id", mSourceData.fstlvlId);
+
+            if (canReport) {
+                UmengAnalytics.PlayableRatio.reportEvent("VIP-LOST", "start");
+            }
+
+            mTaskStarter
+                    .setRequestFlag(true)
+                    .request(NetConstants.URL_VIP_DYNAMIC_ENTRY, params, new AsyncToDataEntityCallBack<VipRecommendEntity>() {
+                        @Override
+                        public void onSuccess(ToData<VipRecommendEntity> result, String tag) {
+                            // A reply that is not ok or has no data is handled like an error. The
+                            // layer is skipped and the elapsed time is reported.
+                            if (result != null && result.isOk() && result.data != null) {
+                                showVipRecommend(result.data);
+                            } else {
+                                skipToNextProcess();
+                                if (canReport) {
+                                    // Elapsed milliseconds since the request started, cast to int.
+                                    // For example, 350 ms gives 350.
+                                    UmengAnalytics.CoreApiConsume.reportEventValue("VIP-Skip-Consume",(int)(System.currentTimeMillis() - mStartTime));
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onErrorResponse(HttpError error, String tag) {
+                            skipToNextProcess();
+                        }
+
+                        @Override
+                        public void onError(String error, String tag) {
+                            skipToNextProcess();
+                        }
+                    });
+        }
+    }
+
+    @WithTryCatchRuntime
+    private void clearView() {
+        log("clearView: IN");
+        // 清空ImgoPlayer
+        if (mImgoPlayer != null && mImgoPlayer.getParent() != null) {
+            // Muting through iv_voice sets the player volume to 0. The value captured in
+            // onPrepared is put back before cleanup.
+            mImgoPlayer.changeVolume(mVolume, false);
+            mImgoPlayer.cleanUp();
+            ((ViewGroup) mImgoPlayer.getParent()).removeView(mImgoPlayer);
+            mImgoPlayer = null;
+            log("clearView: remove old player.");
+        }
+        // 清空ImageView
+        if (mImageView != null && mImageView.getParent() != null) {
+            ((ViewGroup) mImageView.getParent()).removeView(mImageView);
+            mImageView = null;
+            log("clearView: remove old image.");
+        }
+        // 清空controlPanel
+        if (mRlCtrlPanel != null && mRlCtrlPanel.getParent() != null) {
+            ((ViewGroup) mRlCtrlPanel.getParent()).removeView(mRlCtrlPanel);
+            mRlCtrlPanel = null;
+            log("clearView: remove old control panel.");
+        }
+    }
+
+    @WithTryCatchRuntime
+    final void showVipRecommend(VipRecommendEntity entity) {
+        log("showVipRecommend: IN");
+        // Views from a previous run are removed first, so at most one player, image and panel
+        // exist at a time.
+        clearView();
+        switch (entity.data.material_type) {
+            case MATERIAL_TYPE_VIDEO:
+                showVideoView(entity);
+                break;
+            case MATERIAL_TYPE_IMAGE:
+                showImageView(entity);
+                break;
+            default:
+                log("showVipRecommend: unknown material type: " + entity.data.material_type);
+                skipToNextProcess();
+                if (canReport) {
+                    UmengAnalytics.CoreApiConsume.reportEventValue("VIP-Skip-Consume", (int) (System.currentTimeMillis() - mStartTime));
+                }
+                break;
+        }
+
+        mPlayCenter.registerLifecycleListener(new IApiPlayLifecycleListener() {
+            @Override
+            public void onPlay() {
+            }
+
+            @Override
+            public void onVideoReady() {
+            }
+
+            @Override
+            public void onPause() {
+            }
+
+            @Override
+            public void onEndVideo(boolean mIsAd) {
+
+            }
+
+            @Override
+            public void onRelease() {
+            }
+
+            @Override
+            public void onMenuVisibility(MenuType type, boolean visibility) {
+                if (mRlCtrlPanel == null) return;
+                // The panel follows the player menu only in portrait, and only when its shown
+                // state differs from the requested one.
+                if (visibility != mRlCtrlPanel.isShown() && isPortrait()) {
+                    if (visibility) {
+                        mRlCtrlPanel.setVisibility(View.VISIBLE);
+                    } else {
+                        mRlCtrlPanel.setVisibility(View.GONE);
+                    }
+                }
+            }
+
+            @Override
+            public void onLock(boolean isLock) {
+            }
+
+            @Override
+            public void onUnlock() {
+            }
+
+            @Override
+            public void onProgress(int position, int duration) {
+            }
+
+            @Override
+            public void onSeek(long seek) {
+            }
+
+            @Override
+            public void onSurfaceChanged(int width, int height) {
+            }
+        });
+
+        // The panel is added after the image or player. FrameLayout draws later children on top,
+        // so the controls sit above the media.
+        addVipController(entity);
+        log("showVipRecommend: add a new control panel.");
+
+        report(REPORT_TYPE_SHOW);
+    }
+
+    @WithTryCatchRuntime
+    private void showImageView(VipRecommendEntity entity) {
+        mImageView = new MgFrescoImageView(mContext);
+        mFlContainer.addView(mImageView, -1, -1);
+        // For images the countdown starts right away, before loading finishes. If the load is
+        // slow, part of disp_tm runs out while the layer is still invisible.
+        newCountDownTimer(entity.data.disp_tm, entity.data.closable_btn_text);
+        ImageLoader.loadStringRes(mImageView, entity.data.material_url, ImageLoader.DEFAULT_OPTION, new ImageLoadingListener() {
+            @Override
+            public void onLoadingStarted(String imageUri, View view) {
+
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                // 后贴片加载失败全部跳过
+                if (isSkipped) return;
+                skipToNextProcess();
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Drawable bitmap) {
+                show();
+            }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, View view) {
+
+            }
+
+            @Override
+            public void onGifLoadingComplete(String url, Drawable gif) {
+                show();
+            }
+
+            @Override
+            public void onScaleChange(float scaleFactor) {
+
+            }
+        });
+        log("showImageView: add a new image.");
+    }
+
+    @WithTryCatchRuntime
+    private void showVideoView(VipRecommendEntity entity) {
+        mImgoPlayer = new ImgoPlayer(mContext, 2);
+        mImgoPlayer.setPlayBreakPoint(false);
+        mImgoPlayer.setReportParams(new ReportParams().setVideoType(ReportParams.VideoType.VIP_RECOMMEND));
+        mFlContainer.addView(mImgoPlayer, -1, -1);
+        setPlayerConfig(mImgoPlayer);
+        setPlayerListener(mImgoPlayer, entity);
+        mVideoStartTime = System.currentTimeMillis();
+        if (canReport) {
+            // Screen mode 0 or 1 reports "VOD-VIP". Higher modes report the portrait event.
+            if (PlayerCenter.sScreenMode <= 1) {
+                UmengAnalytics.PlayableRatio.reportEvent("VOD-VIP", "start");
+            } else {
+                UmengAnalytics.PlayableRatio.reportEvent("VOD-Portrait-VIP", "start");
+            }
+        }
+        mImgoPlayer.startPlayer("", entity.data.material_url, entity.data.material_url, null);
+        log("showVideoView: add a new player.");
+    }
+
+    @WithTryCatchRuntime
+    final void skipToNextProcess() {
+        log("skipToNextProcess");
+        // Order matters. The flags flip first so late callbacks that check isSkipped stop early.
+        // The timer is released before the views are removed, so onFinish cannot run this again.
+        // "vip_recommend_done" goes out last, once this layer's views are gone.
+        isSkipped = true;
+        sIsRunning = false;
+        hide();
+        releaseTimer();
+        clearView();
+        mPlayCenter.dispatchMsg(this, new MsgEntity("vip_recommend_done"), "player", null);
+        if (canReport) {
+            UmengAnalytics.PlayableRatio.reportEvent("VIP-LOST", "complete");
+        }
+    }
+
+    @WithTryCatchRuntime
+    private void addVipController(VipRecommendEntity entity) {
+        // 加载布局
+        mRlCtrlPanel = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_player_vip_recommend, mFlContainer, false);
+        mFlContainer.addView(mRlCtrlPanel, -1, -1);
+        // 配置控制面板
+        mTvDisplay = (TextView) mRlCtrlPanel.findViewById(R.id.tv_display_time);
+        // Initial label before the first tick. For example, disp_tm 5 and text "Close" give "5
+        // Close".
+        mTvDisplay.setText(String.format(mTitleFormat, entity.data.disp_tm, entity.data.closable_btn_text));
+        mTvTitle = (TextView) mRlCtrlPanel.findViewById(R.id.tv_title);
+        mTvTitle.setText(entity.data.title);
+        mIvVoice = (ImageView) mRlCtrlPanel.findViewById(R.id.iv_voice);
+        mIvVoice.setVisibility(entity.data.material_type == MATERIAL_TYPE_IMAGE ? View.GONE : View.VISIBLE);
+        mIvFullscreen = (ImageView) mRlCtrlPanel.findViewById(R.id.iv_fullscreen);
+        // The fullscreen button is offered only in portrait. Landscape padding is applied later by
+        // onOrientationChange.
+        if (isPortrait()) {
+            mIvFullscreen.setVisibility(View.VISIBLE);
+            onPortrait();
+        } else {
+            mIvFullscreen.setVisibility(View.GONE);
+        }
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The panel and the title both open the jump target and send click reports. The
+                // time label closes the layer and sends close reports.
+                if (v == mRlCtrlPanel) {
+                    // 执行不同操作，图片同视频
+                    log("RelativeLayout.onClick");
+                    jumpTo(entity);
+                    report(REPORT_TYPE_CLICK);
+                } else if (v == mTvTitle) {
+                    // 执行不同操作，图片同视频
+                    log("TextView.onClick");
+                    jumpTo(entity);
+                    report(REPORT_TYPE_CLICK);
+                } else if (v == mTvDisplay) {
+                    // 执行相同操作，图片同视频
+                    log("mTvDisplay.onClick");
+                    skipToNextProcess();
+                    // The close report still goes out after skipping, because skipToNextProcess
+                    // leaves mTaskStarter in place.
+                    report(REPORT_TYPE_CLOSE);
+                } else if (v == mIvFullscreen) {
+                    if (mPlayCenter != null) {
+                        // Control is told first, then the broadcast goes out, then fullscreen is
+                        // toggled.
+                        mPlayCenter.dispatchMsg(VipRecommendLayer.this, new MsgEntity(Constants.MsgId.SHOW_VIP_RECOMMEND_DONE), "control", null);
+                        mContext.sendBroadcast(new Intent(AdConstants.ACTION_AD_VIDEO_FULL_SCREEN_CLICK));
+                        mPlayCenter.toggleFullScreen();
+                    }
+                } else if (v == mIvVoice) {
+                    isVoiceOpen = !isVoiceOpen;
+                    // Unmuting restores the volume captured in onPrepared, and muting sets 0. The
+                    // icon follows the same flag.
+                    mImgoPlayer.changeVolume(isVoiceOpen ? mVolume : 0, false);
+                    mIvVoice.setImageResource(isVoiceOpen ? R.drawable.player_ic_volume_open_vip_recommend : R.drawable.player_ic_volume_close_vip_recommend);
+                }
+            }
+        };
+        mRlCtrlPanel.setOnClickListener(listener);
+        mTvTitle.setOnClickListener(listener);
+        mTvDisplay.setOnClickListener(listener);
+        mIvVoice.setOnClickListener(listener);
+        mIvFullscreen.setOnClickListener(listener);
+    }
+
+    @WithTryCatchRuntime
+    final void jumpTo(VipRecommendEntity entity) {
+        switch (entity.data.jump_url_type) {
+            case JUMP_TYPE_H5:
+                // H5 targets open in the web activity with jump_url passed as "url".
+                new MGRouter.Builder().create("/mgtv/WebActivity").withString("url", entity.data.jump_url).build().open(mContext);
+                log("jumpTo: H5, url=" + entity.data.jump_url);
+                break;
+            case JUMP_TYPE_SCHEMA:
+                // Schema targets open only if jump_url passes the MG schema check. Otherwise the
+                // click is only logged.
+                if (StringUtils.isMGSchemaType(entity.data.jump_url)) {
+                    new MGRouter.Builder().create("/mgtv/ImgoOpenActivity").withString("schema_url", entity.data.jump_url).build().open(mContext);
+                    log("jumpTo: VOD, schema=" + entity.data.jump_url);
+                } else {
+                    log("jumpTo: VOD failed, wrong schema=" + entity.data.jump_url);
+                }
+                break;
+            default:
+                log("jumpTo: unknown jump type: " + entity.data.jump_url_type);
+                break;
+        }
+    }
+
+    @WithTryCatchRuntime
+    private void setPlayerListener(@NonNull ImgoPlayer player, VipRecommendEntity entity) {
+        player.setOnPreparedListener(new ImgoPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared() {
+                // The volume is captured before anything changes it. This is the value the voice
+                // toggle and clearView restore.
+                mVolume = player.getVolume();
+                show();
+            }
+        });
+        player.setOnInfoListener(new ImgoPlayer.OnInfoListener() {
+            @Override
+            public void onInfo(int what) {
+                switch (what) {
+                    case AvPlayer.CODEC_VIDEO_DECODE_BREAK: // 740
+                        mImgoPlayer.stop();
+                        ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.imgo_decode_error));
+                        break;
+                    case AvPlayer.COM_STOP: // 100
+                        break;
+                    case AvPlayer.COM_BUFFERING_START: // 200
+                        break;
+                    case AvPlayer.COM_BUFFERING_END: // 201
+                        break;
+                    case AvPlayer.COM_VIDEO_RENDERING_START: // 705
+                        // The first frame of a preloaded video is held paused and the countdown
+                        // starts here. The flag is cleared so later render-start events don't
+                        // restart the timer.
+                        if (isPreloaded) {
+                            isPreloaded = false;
+                            player.pause();
+                            newCountDownTimer(entity.data.disp_tm, entity.data.closable_btn_text);
+                        }
+                        if (canReport) {
+                            // Milliseconds from showVideoView to the first rendered frame.
+                            long diff = System.currentTimeMillis() - mVideoStartTime;
+                            UmengAnalytics.PlayableRatio.reportEvent("VOD-VIP", "complete");
+                            UmengAnalytics.PlayableRatio.reportEventValue("VIP-LOST",diff);
+                        }
+                        break;
+                    case AvPlayer.COM_VIDEO_RENDERING_END: // 720
+                        break;
+                    case AvPlayer.COM_AUDIO_RENDERING_START: // 604
+                        break;
+                    case AvPlayer.COM_AUDIO_RENDERING_END: // 723
+                        break;
+                    // A network error ends the recommendation the same way completion does.
+                    case AvPlayer.COM_NET_ERROR: // 700
+                        skipToNextProcess();
+                        break;
+                    case FFplayKernel.ONINFO_TYPE_RELOAD_SUCCESS:
+                        if (isPreloaded) {
+                            player.pause();
+                            newCountDownTimer(entity.data.disp_tm, entity.data.closable_btn_text);
+                            isPreloaded = false;
+                        }
+                    default:
+                        break;
+                }
+            }
+        });
+        player.setOnCompletionListener(new ImgoPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion() {
+                skipToNextProcess();
+            }
+        });
+        player.setOnErrorListener(new ImgoPlayer.OnErrorListener() {
+            @Override
+            public void onError(PlayException error, String msg) {
+                skipToNextProcess();
+                // The layer is skipped for every error. The toast is left out only when msg equals
+                // "-10173".
+                if (!"-10173".equals(msg)) {
+                    ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.imgo_decode_error) + "[" + msg + "]");
+                }
+            }
+        });
+        player.setOnBufferListener(new ImgoPlayer.OnBufferListener() {
+            @Override
+            public void onBufferUpdate(int position) {
+            }
+        });
+    }
+
+    @WithTryCatchRuntime
+    final void newCountDownTimer(final int dispTm, final String suffix) {
+        // Any running timer is cancelled so that only one countdown drives the label and the skip.
+        releaseTimer();
+        // disp_tm is in seconds and ticks come every second. For example, 5 gives 5000 ms.
+        // onFinish ends the layer.
+        mCountDownTimer = new CountDownTimer(dispTm * 1000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Remaining seconds are truncated. For example, 4999 ms shows as 4.
+                String text = String.format(mTitleFormat, millisUntilFinished / 1000, suffix);
+                if (LOG) log("mCountDownTimer.onTick: text = " + text);
+                mTvDisplay.setText(text);
+            }
+
+            @Override
+            public void onFinish() {
+                skipToNextProcess();
+            }
+        }.start();
+    }
+
+    @WithTryCatchRuntime
+    private void releaseTimer() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+    }
+
+    @WithTryCatchRuntime
+    private void setPlayerConfig(@NonNull ImgoPlayer player) {
+        // Play mode 0 uses hardware decoding unless the back-door config forces software. Every
+        // other mode uses software.
+        if (MeSettingConfig.getPlayMode() == 0) { // 自动
+            if (BackDoorConfig.decodeType == BackDoorConfig.Decode.MODE_SOFT) {
+                player.setPlayerHardwareMode(false);
+            } else { // 默认硬解
+                player.setPlayerHardwareMode(true);
+            }
+        } else {
+            player.setPlayerHardwareMode(false);
+        }
+        player.setImgoPlayerDebug(false);
+        player.setAccurateSeekEnable(PlayerUtil.getAccurate_seek() == 1);
+        player.configTsNotSkip(PlayerUtil.getTs_not_skip() == 1);
+        player.configLoadMaxRetryTime(PlayerUtil.getLoad_retry_time());
+        player.configWeakNetSpeed(PlayerUtil.getWeak_net_speed());// 弱网模式
+        player.setLongClickable(false);
+        player.setDoubleClickSlideGesture(false);
+        player.setBrightnessSlideGesture(false);
+        player.setProgressSlideGesture(false);
+        player.setVolumeSlideGesture(false);
+        // These config values are in seconds and converted to ms here. Values of zero or below
+        // fall back to 10 s connect, 10 s receive and 180000 ms (3 minutes) of buffering.
+        int open_timeout = PlayerUtil.getOpen_timeout() * 1000;
+        int rw_timeout = PlayerUtil.getRw_timeout() * 1000;
+        int buffer_timeout = PlayerUtil.getBuffer_timeout() * 1000;
+        if (open_timeout > 0) {
+            player.setNetWorkConnectTimeout(open_timeout);
+        } else {
+            player.setNetWorkConnectTimeout(10 * 1000);
+        }
+        if (rw_timeout > 0) {
+            player.setDataReceiveTimeout(rw_timeout);
+        } else {
+            player.setDataReceiveTimeout(10 * 1000);
+        }
+        if (buffer_timeout > 0) {
+            player.setBufferTimeout(buffer_timeout);
+        } else {
+            player.setBufferTimeout(3 * 60 * 1000);
+        }
+        // Overseas builds pass an extra true flag to the address lookup setup.
+        if (AppBaseInfoUtil.isOverSea()) {
+            player.setNetAddrinfo(PlayerUtil.getAddrinfo_type(), PlayerUtil.getAddrinfo_timeout(), true);
+        } else {
+            player.setNetAddrinfo(PlayerUtil.getAddrinfo_type(), PlayerUtil.getAddrinfo_timeout());
+        }
+    }
+
+    final void log(String msg) {
+        if (LOG) MLog.i("00", TAG, msg);
+    }
+
+    @WithTryCatchRuntime
+    final void report(int type) {
+        // Nothing is reported once the starter is released. A null or empty URL list sends
+        // nothing. Each URL gets an empty-parameter request, and its result is ignored.
+        if (mTaskStarter != null) {
+            List<String> urls = null;
+            switch (type) {
+                case REPORT_TYPE_SHOW: // 展示地址
+                    if (mShowReportUrls != null && mShowReportUrls.size() > 0) {
+                        urls = mShowReportUrls;
+                    }
+                    break;
+                case REPORT_TYPE_CLICK: // 点击地址
+                    if (mClickReportUrls != null && mClickReportUrls.size() > 0) {
+                        urls = mClickReportUrls;
+                    }
+                    break;
+                case REPORT_TYPE_CLOSE: // 关闭地址
+                    if (mCloseReportUrls != null && mCloseReportUrls.size() > 0) {
+                        urls = mCloseReportUrls;
+                    }
+                    break;
+            }
+            if (urls != null) {
+                for (String url : urls) {
+                    mTaskStarter.request(url, new HttpParams(), new AsyncToObjectCallback<String>() {
+                        @Override
+                        public void onSuccess(ToObject<String> result, String tag) {
+
+                        }
+
+                        @Override
+                        public void onErrorResponse(HttpError error, String tag) {
+
+                        }
+
+                        @Override
+                        public void onError(String error, String tag) {
+
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    @Override
+    public void sendMsg(MsgEntity msg, String action) {
+
+    }
+
+    @Override
+    public PlayerStateSubPub.Subscriber getPublisher() {
+        return null;
+    }
+}

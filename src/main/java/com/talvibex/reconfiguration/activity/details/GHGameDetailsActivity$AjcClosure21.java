@@ -1,0 +1,22 @@
+package com.talvibex.reconfiguration.activity.details;
+
+import com.talvibex.download.GHDownloadInfo;
+
+import org.aspectj.b.a.a_2;
+import org.aspectj.lang.c;
+
+public class GHGameDetailsActivity$AjcClosure21 extends a_2 {
+    public GHGameDetailsActivity$AjcClosure21(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * state[1] is the GHDownloadInfo passed to onDownload and state[2] the join point.
+     */
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        GHGameDetailsActivity ajc$this = (GHGameDetailsActivity) state[0];
+        GHGameDetailsActivity.onDownload_aroundBody20(ajc$this, (GHDownloadInfo) state[1], (c) state[2]);
+        return null;
+    }
+}

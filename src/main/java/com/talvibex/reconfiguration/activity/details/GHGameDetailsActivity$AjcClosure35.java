@@ -1,0 +1,20 @@
+package com.talvibex.reconfiguration.activity.details;
+
+import org.aspectj.b.a.a_2;
+import org.aspectj.lang.c;
+
+public class GHGameDetailsActivity$AjcClosure35 extends a_2 {
+    public GHGameDetailsActivity$AjcClosure35(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * state[1] holds only the join point, since setupScrollBar takes no arguments.
+     */
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        GHGameDetailsActivity ajc$this = (GHGameDetailsActivity) state[0];
+        GHGameDetailsActivity.setupScrollBar_aroundBody34(ajc$this, (c) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.talvibex.reconfiguration.activity.details;
+
+import org.aspectj.b.a.a_2;
+import org.aspectj.lang.c;
+
+public class GHGameDetailsActivity$AjcClosure53 extends a_2 {
+    public GHGameDetailsActivity$AjcClosure53(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * state[1] holds only the join point, since showFollowSuccessTips takes no arguments.
+     */
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        GHGameDetailsActivity ajc$this = (GHGameDetailsActivity) state[0];
+        GHGameDetailsActivity.showFollowSuccessTips_aroundBody52(ajc$this, (c) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.talvibex.reconfiguration.activity.details;
+
+import org.aspectj.b.a.a_2;
+import org.aspectj.lang.c;
+
+public class GHGameDetailsActivity$AjcClosure57 extends a_2 {
+    public GHGameDetailsActivity$AjcClosure57(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * state[1] is the String passed to gameDetailButtonClickReport and state[2] the join point.
+     */
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        GHGameDetailsActivity ajc$this = (GHGameDetailsActivity) state[0];
+        GHGameDetailsActivity.gameDetailButtonClickReport_aroundBody56(ajc$this, (String) state[1], (c) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.talvibex.reconfiguration.activity.details.news;
+
+import org.aspectj.b.a.a_2;
+
+/**
+ * Unpacks the state built in listNews, in the order presenter, appId, joinPoint, and calls
+ * doListNews.
+ */
+public class ListNewsClosure extends a_2 {
+
+    public ListNewsClosure(Object[] objs) {
+        super(objs);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = (Object[])this.state;
+        NewsPresenter object = (NewsPresenter)state[0];
+        String appId = (String)state[1];
+        org.aspectj.lang.c joinPoint = (org.aspectj.lang.c)state[2];
+        NewsPresenter.doListNews(object, appId, joinPoint);
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.talvibex.reconfiguration.adapter.me;
+
+import com.talvibex.reconfiguration.subviewholder.choiceness.HorizontalListSubVH;
+
+import org.aspectj.b.a.a_2;
+import org.aspectj.lang.c;
+
+  /**
+   * Closure that carries the captured arguments into MeRecommendListAdapter.onBindViewHolderBody.
+   */
+  public class RecommendBindClosure extends a_2
+    {
+        public RecommendBindClosure(Object[] args)
+        {
+            super(args);
+        }
+
+        public Object run(Object[] args)
+        {
+            Object[] state = this.state;
+            // The state order is adapter, holder, boxed position, join point, as built in
+            // onBindViewHolder; the position is unboxed from index 2.
+            MeRecommendListAdapter.onBindViewHolderBody((MeRecommendListAdapter)state[0], (HorizontalListSubVH)state[1], org.aspectj.b.a.e.a(state[2]), (c)state[3]);
+            return null;
+        }
+}

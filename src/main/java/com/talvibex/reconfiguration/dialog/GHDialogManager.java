@@ -1,0 +1,108 @@
+package com.talvibex.reconfiguration.dialog;
+
+import android.text.TextUtils;
+
+import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
+import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.aspectj.b.b.e;
+import org.aspectj.lang.c;
+
+/**
+ * <p>文件描述：GHDialogManager<p>
+ */
+public final class GHDialogManager {
+
+    private static c.b ajc$tjp_0 = null;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static GHDialogManager sManager;
+
+    /**
+     * Tab ids whose image dialog has already been shown; it is static, so it is shared across all
+     * uses and lasts until clear() is called.
+     */
+    private static final List<String> IMAGE_DIALOG_LIST = new ArrayList<>();
+
+    /**
+     * Static and never reset by clear(), so once set, the recommend dialog stays suppressed for
+     * the rest of the process.
+     */
+    private static boolean sGameRecommendDialogShowed = false;
+
+    private static void ajc$preClinit() {
+        e factory = new e("GHDialogManager.java", GHDialogManager.class);
+        ajc$tjp_0 = factory.a("method-execution",
+                factory.a("1", "shouldShowGameRecommendDialog", "com.talvibex.reconfiguration.dialog.GHDialogManager",
+                "", "", "", "boolean"), 64);
+    }
+
+    private GHDialogManager() {
+    }
+
+    /**
+     * Double-checked lazy creation; sManager is not volatile, and the class's state is static
+     * either way.
+     */
+    public static GHDialogManager getManager() {
+        if (sManager == null) {
+            synchronized (GHDialogManager.class) {
+                if (sManager == null) {
+                    sManager = new GHDialogManager();
+                }
+            }
+        }
+        return sManager;
+    }
+
+    public void clear() {
+        IMAGE_DIALOG_LIST.clear();
+    }
+
+    /**
+     * An empty or null tabId never qualifies; otherwise the answer is true only if that id has not
+     * yet been recorded.
+     */
+    public boolean shouldShowImageDialog(String tabId) {
+        return !TextUtils.isEmpty(tabId) && !IMAGE_DIALOG_LIST.contains(tabId);
+    }
+
+    public void setImageDialogShowed(String tabId) {
+        // Duplicates may be added; contains() still gives the same answer.
+        IMAGE_DIALOG_LIST.add(tabId);
+    }
+
+    public void setGameRecommendDialogShowed() {
+        sGameRecommendDialogShowed = true;
+    }
+
+    static final boolean shouldShowGameRecommendDialogBody(GHDialogManager manager, c joinPoint) {
+        return !sGameRecommendDialogShowed;
+    }
+
+    // 通过崩溃处理切面执行 shouldShowGameRecommendDialogBody
+    @WithTryCatchRuntime
+    public boolean shouldShowGameRecommendDialog() {
+        try {
+            c joinPoint = e.a(ajc$tjp_0, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, joinPoint};
+            // The aspect returns an Object, which is unboxed back to boolean here.
+            return org.aspectj.b.a.e.h(aspect.excuteWithTryCatch(new GHDialogManager$AjcClosure1(args)
+                    .linkClosureAndJoinPoint(69648)));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // 不声明地重新抛出任意异常
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,22 @@
+package com.talvibex.reconfiguration.fragment.discover;
+
+import com.talvibex.reconfiguration.entity.discover.GameClassifyEntity;
+
+import org.aspectj.b.a.a_2;
+import org.aspectj.lang.c;
+
+@SuppressWarnings("all")
+public class GHGameClassifyFragmentListSuccessClosure extends a_2 {
+  public GHGameClassifyFragmentListSuccessClosure(Object[] obj) {
+    super(obj);
+  }
+  
+  @Override
+  public Object run(Object[] parms) {
+    Object[] state = this.state;
+    // The slots are fragment, response entity and join point. They must keep the order used by
+    // onListGameClassifySuccess.
+    GHGameClassifyFragment.onListGameClassifySuccessBody((GHGameClassifyFragment) state[0], (GameClassifyEntity) state[1], (c) state[2]);
+    return null;
+  }
+}

@@ -1,0 +1,22 @@
+package com.talvibex.reconfiguration.fragment.discover;
+
+import com.talvibex.download.GHDownloadInfo;
+
+import org.aspectj.b.a.a_2;
+import org.aspectj.lang.c;
+
+@SuppressWarnings("all")
+public class GHGameClassifyFragmentOnDownloadClosure extends a_2 {
+  public GHGameClassifyFragmentOnDownloadClosure(Object[] obj) {
+    super(obj);
+  }
+  
+  @Override
+  public Object run(Object[] parms) {
+    Object[] state = this.state;
+    // The slots are fragment, download info and join point. The download info may be null, and the
+    // body ignores that case.
+    GHGameClassifyFragment.onDownloadBody((GHGameClassifyFragment) state[0], (GHDownloadInfo) state[1], (c) state[2]);
+    return null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.talvibex.reconfiguration.statistics.click;
+
+/**
+ * 排行榜
+ */
+public class RankClickCode {
+
+}

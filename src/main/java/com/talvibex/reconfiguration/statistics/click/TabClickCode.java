@@ -1,0 +1,8 @@
+package com.talvibex.reconfiguration.statistics.click;
+
+/**
+ * tab
+ */
+public class TabClickCode {
+
+}

@@ -1,0 +1,21 @@
+package com.talvibex.reconfiguration.webview;
+
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import org.aspectj.b.a.a_2;
+import org.aspectj.lang.c;
+
+public class WebViewCompat$AjcClosure7 extends a_2 {
+    public WebViewCompat$AjcClosure7(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        WebViewCompat.doInvokeJsNoParamsAdvice((WebViewCompat) state[0], (WebView) state[1], (String) state[2],
+                (ValueCallback) state[3], (c) state[4]);
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.teltenix.net.bean;
+
+import com.cyvenor.json.JsonInterface;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FlashPic implements JsonInterface,Serializable{
+
+	public String type;
+	public int cWidth;
+	public int cHeight;
+	public String url;
+	public int duration;
+	public List<String> click;
+	public String bgColor;
+}
