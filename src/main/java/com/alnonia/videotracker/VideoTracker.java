@@ -123,7 +123,7 @@ public class VideoTracker {
 
 		LiveTracker instance = null;
 
-		if (sessionInfo == null || sessionInfo.video == null) {
+		if (sessionInfo == null || sessionInfo.videoId == null) {
 			return null;
 		}
 
@@ -147,7 +147,7 @@ public class VideoTracker {
 			RateMetrics metrics) {
 		VodTracker instance = null;
 
-		if (sessionInfo == null || sessionInfo.video == null) {
+		if (sessionInfo == null || sessionInfo.videoId == null) {
 			return null;
 		}
 

@@ -108,4 +108,11 @@ public class TextTracer {
             }
         }
     }
+
+    /**
+     * Logs at the info level.
+     */
+    public static void log(String tag, String logStr) {
+        info(tag, logStr);
+    }
 }

@@ -196,12 +196,12 @@ public class PlayLogic {
 				cb.onResult("SD Profile:" + statistics.getPlayerVersion());
 			final PlaybackInfo info = statistics.reportData;
 			cb.onResult("采样率:"+ HttpSender.getInstance().getSampleRate());
-			cb.onResult("视频原始名称:"+ info.videoOriginalName);
-			cb.onResult("视频名称:"+ info.videoName);
-			cb.onResult("频道名称:"+ info.channelName);
-			cb.onResult("网站栏目:"+ info.siteSection);
-			cb.onResult("专题:"+ info.topic);
-			cb.onResult("标签:"+ info.tags);
+			cb.onResult("视频原始名称:"+ info.originalName);
+			cb.onResult("视频名称:"+ info.name);
+			cb.onResult("频道名称:"+ info.channel);
+			cb.onResult("网站栏目:"+ info.webChannel);
+			cb.onResult("专题:"+ info.focus);
+			cb.onResult("标签:"+ info.tag);
 			cb.onResult("CDN:"+ info.cdn);
 			if (statistics.getPlayerName() != null && statistics.getMetaData() != null){
 				if (!statistics.getMetaData().getEnabled())
@@ -318,9 +318,9 @@ public class PlayLogic {
 		for (int i = 0; i < size; ++i)
 		{
 			// Keys are compared by reference, so only the identical string instance matches.
-			if (statistics.tasks.get(i).key == key)
+			if (statistics.tasks.get(i).sessionId == key)
 			{
-				statistics.tasks.get(i).value = value;
+				statistics.tasks.get(i).live = value;
 				isSucceed = true;
 				this.sendStatistics(false);
 				break;

@@ -37,7 +37,7 @@ public class PlaybackTracker {
 	}
 	
 	// 默认参数
-	private String defaultValue = "-";
+	String defaultValue = "-";
 
 	private String valueOrPlaceholder(String value) {
 		return value == null || value.isEmpty() ? defaultValue : value;
@@ -543,7 +543,7 @@ public class PlaybackTracker {
 		int taskCount = tasks.size();
 		for (int i = 0; i < taskCount; ++i) {
 			if (!tasks.get(i).live) {
-				return tasks.get(i).video.id;
+				return tasks.get(i).video.videoId;
 			}
 		}
 		// "-" matches the placeholder used elsewhere in reports.
