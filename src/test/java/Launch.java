@@ -1,0 +1,102 @@
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, as an example: starts the app from the manifest's launcher as Android would, lets
+ * it settle (following the activities it starts), prints the texts on screen and writes a PNG of it.
+ * -Dlaunch.activity=CLASS or -Dlaunch.link=URI opens that after the start; -Dlaunch.png=FILE names
+ * the picture (target/launch.png). Run: mvn -B -ntp test -Dtest=Launch [-Dlaunch.link=...]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity top = settle(open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        String activity = System.getProperty("launch.activity");
+        if (activity != null) {
+            top = settle(open(new Intent().setClassName(app, activity)));
+        }
+        String link = System.getProperty("launch.link");
+        if (link != null) {
+            top = settle(open(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName())));
+        }
+        View root = top.getWindow().getDecorView();
+        System.out.println("== " + top.getClass().getName());
+        printTexts(root);
+        File png = new File(System.getProperty("launch.png", "target/launch.png"));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== picture: " + png.getAbsolutePath());
+    }
+
+    /** Starts the activity that the intent resolves to, as the system would. */
+    private static Activity open(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        String name = info != null ? info.activityInfo.name : intent.getComponent().getClassName();
+        Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper for a few seconds at a time and follows each activity that gets started. */
+    private static Activity settle(Activity activity) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next == null) {
+                if (!activity.isFinishing()) {
+                    return activity;
+                }
+                break;
+            }
+            activity = open(next);
+        }
+        return activity;
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
