@@ -172,7 +172,7 @@ public class AppConfigManager {
         List<String> signedKeys = new ArrayList<>();
         signedKeys.add("args");
         // Only the args body field is signed.
-        taskStarter.newRequest().setSignedKeys(signedKeys).execute(url, params, new ImgoHttpCallBack<ConfigData>() {
+        taskStarter.setCacheEnabled(true).startTask(url, params, new ImgoHttpCallBack<ConfigData>() {
             String traceResponse;
             ConfigData cachedConfig;
 
@@ -307,7 +307,7 @@ public class AppConfigManager {
         params.put("cputy", NetPlayConfigHelper.getCputy());
         params.put("omxcn", NetPlayConfigHelper.getOmxcn());
 
-        taskStarter.execute(url, params, new ImgoHttpCallBack<VideoPlayerConfigNew>() {
+        taskStarter.startTask(url, params, new ImgoHttpCallBack<VideoPlayerConfigNew>() {
             @Override
             public void success(VideoPlayerConfigNew videoPlayerConfigNew) {
                 onPlayConfigSuccess(videoPlayerConfigNew);
@@ -637,7 +637,7 @@ public class AppConfigManager {
                 HttpParams params = new HttpParams();
                 params.put("down_count", count);
                 params.put("uid", AppBaseInfoUtil.getDeviceId());
-                new TaskStarter(ImgoApplication.getContext()).setCache(true).execute(url, params);
+                new TaskStarter(ImgoApplication.getContext()).setCacheEnabled(true).startTask(url, params, null);
             }
         }
     }
@@ -659,7 +659,7 @@ public class AppConfigManager {
         params.put("did", AppBaseInfoUtil.getDeviceId());
         params.put("sdkInt", Build.VERSION.SDK_INT);
 
-        taskStarter.setCache(true).execute(url, params, new ImgoHttpCallBack<VideoClipsConfigData>() {
+        taskStarter.setCacheEnabled(true).startTask(url, params, new ImgoHttpCallBack<VideoClipsConfigData>() {
             @Override
             public void success(VideoClipsConfigData videoClipsConfigData) {
                 onConfigSuccess(videoClipsConfigData);
@@ -717,7 +717,7 @@ public class AppConfigManager {
         params.put("code", shareWxVideoKey);
 
         // The cached response is applied first, then the network result overwrites it.
-        taskStarter.newRequest().setCache(true).execute(url, params, new ImgoHttpCallBack<ShareToWxVideoEntity>() {
+        taskStarter.setCacheEnabled(true).startTask(url, params, new ImgoHttpCallBack<ShareToWxVideoEntity>() {
             @Override
             public void success(ShareToWxVideoEntity shareToWxVideoEntity) {
                 onConfigSuccess(shareToWxVideoEntity);
@@ -746,7 +746,7 @@ public class AppConfigManager {
         params.put("code", shareQqVideoKey);
 
         // The cached response is applied first, then the network result overwrites it.
-        taskStarter.newRequest().setCache(true).execute(url, params, new ImgoHttpCallBack<ShareToQQVideoEntity>() {
+        taskStarter.setCacheEnabled(true).startTask(url, params, new ImgoHttpCallBack<ShareToQQVideoEntity>() {
             @Override
             public void success(ShareToQQVideoEntity shareToQQVideoEntity) {
                 onConfigSuccess(shareToQQVideoEntity);
@@ -778,7 +778,7 @@ public class AppConfigManager {
         final String url = "https://mobile.api.tvportal.example/mobile/config";
         HttpParams params = new ImgoHttpParams();
         params.put("code", "huawei_login_icon");
-        taskStarter.newRequest().setCache(true).execute(url, params, new ImgoHttpCallBack<HuaweiLoginIconEntity>() {
+        taskStarter.setCacheEnabled(true).startTask(url, params, new ImgoHttpCallBack<HuaweiLoginIconEntity>() {
             @Override
             public void previewCache(HuaweiLoginIconEntity cache) {
                 cachePreview(cache);

@@ -1,5 +1,6 @@
 package com.cyvenor.downloader;
 
+import com.rallerel.imgo.activity.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,7 +16,7 @@ import com.rallerel.imgo.util.DebugLog;
 import com.rallerel.imgo.util.HashUtil;
 import com.cyvenor.downloader.config.DownloadConfig;
 import com.cyvenor.downloader.dir.DownloadDirInfo;
-import com.cyvenor.downloader.dir.DownloadDirManager;
+import com.cyvenor.offline.cache.DownloadDirManager;
 import com.cyvenor.downloader.listener.DownloadListener;
 import com.cyvenor.downloader.net.entity.DownloadTask;
 import com.cyvenor.task.http.HttpEngine;

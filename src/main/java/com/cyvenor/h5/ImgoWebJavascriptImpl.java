@@ -90,7 +90,7 @@ import com.rallerel.player.utils.AlbumHelper;
 import com.rallerel.router.MGRouter;
 import com.cyvenor.common.share.ShareDialogCreator;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.data.aphone.bigdata.BigDataAgent;
+import com.cyvenor.data.aphone.agent.BigDataAgent;
 import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.downloader.free.FreePhoneInfo;
 import com.cyvenor.downloader.free.bean.response.OrderQueryV1Rep;

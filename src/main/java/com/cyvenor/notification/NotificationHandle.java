@@ -23,7 +23,7 @@ import com.rallerel.mpdt.statistics.counter.EventCounter;
 import com.rallerel.mpdt.statistics.push.PushReporter;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.net.entity.PushMes;
+import com.cyvenor.push.domain.entity.PushMes;
 import com.cyvenor.net.entity.PushNotificationEntity;
 import com.cyvenor.notification.ui.NotificationTempActivity;
 import com.cyvenor.push.PushAlertHelper;

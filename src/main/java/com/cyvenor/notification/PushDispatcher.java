@@ -14,7 +14,7 @@ import com.rallerel.imgo.global.AgeDataModel;
 import com.rallerel.imgo.log.MLog;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.net.entity.PushMes;
+import com.cyvenor.push.domain.entity.PushMes;
 import com.cyvenor.net.entity.PushOpenEntity;
 import com.cyvenor.offline.DownloaderManager;
 import com.cyvenor.ui.ImgoApplication;

@@ -313,7 +313,7 @@ public class PushAlertHelper {
         if (mTaskStarter == null) {
             mTaskStarter = new TaskStarter(ImgoApplication.getContext());
         }
-        mTaskStarter.setFlag(true).startTask("http://mpns.api.video.example/v2/mpns/pushAlert/info", params, new ImgoHttpCallBack() {
+        mTaskStarter.setCacheEnabled(true).startTask("http://mpns.api.video.example/v2/mpns/pushAlert/info", params, new ImgoHttpCallBack() {
             @Override
             public void failed(@Nullable Object object, int what, int errorType, @Nullable String message, @Nullable Throwable t) {
                 onAlertFailed((PushAlertEntity) object, what, errorType, message, t);

@@ -1,5 +1,6 @@
 package com.cyvenor.share;
 
+import com.rallerel.imgo.activity.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -262,6 +263,11 @@ public class MGShare extends DialogFragment {
                         childTransaction.add(R.id.rl_contain, shareDialog);
                         childTransaction.commitAllowingStateLoss();
                     }
+                }
+                if (shareCallback != null) {
+                    shareCallback.onShow(hostActivity, this.shareInfo);
+                } else if (fallbackCallback != null) {
+                    fallbackCallback.onShow(hostActivity, this.shareInfo);
                 }
             }
         }

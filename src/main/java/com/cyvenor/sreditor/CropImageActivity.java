@@ -1,5 +1,6 @@
 package com.cyvenor.sreditor;
 
+import com.rallerel.imgo.activity.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -59,15 +60,15 @@ public class CropImageActivity extends RootActivity {
 
     @Override
     protected int obtainLayoutResourceId() {
-        return AppResources.layout.activity_crop_image;
+        return R.layout.activity_crop_image;
     }
 
     @Override
     protected void onInitializeUI(@Nullable Bundle savedInstanceState) {
         super.onInitializeUI(savedInstanceState);
-        cropView = (CropImageView) findViewById(AppResources.id.cropImageView);
-        findViewById(AppResources.id.crop_action_cancel).setOnClickListener(clickListener);
-        findViewById(AppResources.id.crop_action_done).setOnClickListener(clickListener);
+        cropView = (CropImageView) findViewById(R.id.cropImageView);
+        findViewById(R.id.crop_action_cancel).setOnClickListener(clickListener);
+        findViewById(R.id.crop_action_done).setOnClickListener(clickListener);
 
         Bundle extras = getIntent().getExtras();
         // Decode only while no bitmap is held. If decoding fails, mBitmap stays null and the crop
@@ -95,12 +96,12 @@ public class CropImageActivity extends RootActivity {
         @Override
         public void onClick(View v) {
             int resId = v.getId();
-            if (resId == AppResources.id.crop_action_cancel) {
+            if (resId == R.id.crop_action_cancel) {
                 // No data is returned on cancel. MakeFaceActivity only acts on RESULT_OK with
                 // data.
                 setResult(RESULT_CANCELED);
                 finish();
-            } else if (resId == AppResources.id.crop_action_done) {
+            } else if (resId == R.id.crop_action_done) {
                 Bitmap bitmap = cropView.getCroppedImage();
 
                 // The saved file's path is returned under KEY_IMAGE_PATH. MakeFaceActivity reads

@@ -1,5 +1,6 @@
 package com.cyvenor.sreditor;
 
+import com.rallerel.imgo.activity.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -59,7 +60,7 @@ public class MakeFaceActivity extends RootActivity {
 
     @Override
     protected int obtainLayoutResourceId() {
-        return AppResources.layout.activity_make_face;
+        return R.layout.activity_make_face;
     }
 
     @Override
@@ -78,12 +79,12 @@ public class MakeFaceActivity extends RootActivity {
             finish();
             return;
         }
-        mImageView = (ImageView) findViewById(AppResources.id.ImageView_image);
-        findViewById(AppResources.id.make_face_btn_close).setOnClickListener(clickListener);
-        findViewById(AppResources.id.make_face_btn_done).setOnClickListener(clickListener);
-        findViewById(AppResources.id.make_face_icon_crop).setOnClickListener(clickListener);
-        findViewById(AppResources.id.make_face_icon_text).setOnClickListener(clickListener);
-        findViewById(AppResources.id.make_face_icon_erase).setOnClickListener(clickListener);
+        mImageView = (ImageView) findViewById(R.id.ImageView_image);
+        findViewById(R.id.make_face_btn_close).setOnClickListener(clickListener);
+        findViewById(R.id.make_face_btn_done).setOnClickListener(clickListener);
+        findViewById(R.id.make_face_icon_crop).setOnClickListener(clickListener);
+        findViewById(R.id.make_face_icon_text).setOnClickListener(clickListener);
+        findViewById(R.id.make_face_icon_erase).setOnClickListener(clickListener);
 
         mImageView.setImageBitmap(BitmapFactory.decodeFile(mImagePath));
     }
@@ -97,10 +98,10 @@ public class MakeFaceActivity extends RootActivity {
         @Override
         public void onClick(View v) {
             int resId = v.getId();
-            if (resId == AppResources.id.make_face_btn_close) {
+            if (resId == R.id.make_face_btn_close) {
                 setResult(RESULT_CANCELED);
                 finish();
-            } else if (resId == AppResources.id.make_face_btn_done) {
+            } else if (resId == R.id.make_face_btn_done) {
                 //返回数据，结束界面
                 if (mImagePath != null) {
                     Intent data = new Intent();
@@ -109,19 +110,19 @@ public class MakeFaceActivity extends RootActivity {
                 }
                 finish();
 
-            } else if (resId == AppResources.id.make_face_icon_crop) {
+            } else if (resId == R.id.make_face_icon_crop) {
                 //裁剪界面--传入图片地址
                 if (mImagePath != null) {
                     // Every edit starts from the current mImagePath, so edits chain: each result
                     // becomes the next edit's input.
                     CropImageActivity.startWithPath(MakeFaceActivity.this, mImagePath, REQUEST_CROP);
                 }
-            } else if (resId == AppResources.id.make_face_icon_text) {
+            } else if (resId == R.id.make_face_icon_text) {
                 //文字界面--传入图片地址
                 if (mImagePath != null) {
                     DoodleTextActivity.start(MakeFaceActivity.this, mImagePath, REQUEST_TEXT);
                 }
-            } else if (resId == AppResources.id.make_face_icon_erase) {
+            } else if (resId == R.id.make_face_icon_erase) {
                 //擦除界面--传入图片地址
                 if (mImagePath != null) {
                     DoodleBlurActivity.start(MakeFaceActivity.this, mImagePath, REQUEST_ERASE);

@@ -32,7 +32,7 @@ class ImgoApplication$13 implements Interceptor {
         Request.Builder builder = request.newBuilder();
         String cookie = cookieStore.getCookie(host);
         if (cookie != null) {
-            builder.dN("Cookie", cookie);
+            builder.header("Cookie", cookie);
         }
         String oldRequestId = null;
         String newRequestId;
@@ -47,11 +47,11 @@ class ImgoApplication$13 implements Interceptor {
         }
         // The first call through this instance sends only x-r-i.
         if (oldRequestId != null) {
-            builder.dN("x-r-i-i", oldRequestId);
+            builder.header("x-r-i-i", oldRequestId);
         }
-        builder.dN("x-r-i", newRequestId);
+        builder.header("x-r-i", newRequestId);
         Response response = chain.proceed(builder.build());
-        cookieStore.storeCookies(host, response.bsw());
+        cookieStore.storeCookies(host, response.headers());
         return response;
     }
 }

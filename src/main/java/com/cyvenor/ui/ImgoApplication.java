@@ -82,6 +82,8 @@ import com.cyvenor.crashhandler.CustomErrorReporter;
 import com.cyvenor.crashhandler.MgtvCrashHandler;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.data.aphone.agent.BigDataAgent;
+import com.cyvenor.database.dao.DaoMaster;
+import com.cyvenor.database.dao.DaoSession;
 import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.downloader.DownloadManager;
 import com.cyvenor.h5.ImgoWebJavascriptImpl;
@@ -619,6 +621,7 @@ public class ImgoApplication extends ApplicationLike {
     static Application sApplication;
     private static ImgoApplication sApplicationLike;
     private static String mChannel;
+    private static DaoSession sDaoSession;
 
     private APITimeConsumeEvent mApiTimeConsumeEvent;
 
@@ -1265,6 +1268,19 @@ public class ImgoApplication extends ApplicationLike {
 
     public boolean needPermissionConfirm() {
         return isNeedPermissionConfirm;
+    }
+
+    /**
+     * The session of the app's greenDAO database (downloads, favourites, play records, offline
+     * ads), opened on first use. The older application's database ("ImgoPad") has another
+     * schema, so this one has its own file.
+     */
+    public static synchronized DaoSession getDaoSession() {
+        if (sDaoSession == null) {
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(getContext(), "ImgoDB", null);
+            sDaoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
+        }
+        return sDaoSession;
     }
 
 

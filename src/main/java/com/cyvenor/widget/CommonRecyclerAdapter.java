@@ -287,7 +287,7 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Comm
         // The circle view gets its own options, which keep disk caching. Views that are not an
         // ImageView are ignored.
         if (view instanceof GlideCircleImageView) {
-            ImageRequest2 options = ImageRequest2.with(ImageLoader.context)
+            ImageRequest2 options = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
                     .setCenterCrop(true)
                     .setPlaceholder(placeholderResId)
                     .build();
@@ -308,7 +308,7 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Comm
 
         } else if (view instanceof ImageView) {
             // Plain image views skip the disk cache.
-            ImageRequest2 options = ImageRequest2.with(ImageLoader.context)
+            ImageRequest2 options = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
                     .setSkipDiskCache(true)
                     .setCenterCrop(true)
                     .setPlaceholder(placeholderResId)

@@ -211,11 +211,11 @@ public class CommonRecyclerViewHolder extends RecyclerView.ViewHolder implements
         if (view instanceof ImageView) {
             // Decoded as an animated GIF; without a placeholder the view shows whatever the
             // loader's default config supplies until the load finishes.
-            final ImageRequest2 options = ImageRequest2.builder(ImageLoader.defaultConfig)
+            final ImageRequest2 options = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
                     .setAsGif(true)
                     .setAnimate(true)
                     .build();
-            ImageLoader.load((ImageView) view, url, options, new ImageLoadCallback() {
+            ImageLoader.loadStringRes((ImageView) view, url, options, new ImageLoadCallback() {
                 @Override
                 public void onSuccess() {
 
@@ -240,12 +240,12 @@ public class CommonRecyclerViewHolder extends RecyclerView.ViewHolder implements
         View view = getView(viewId);
         if (view instanceof ImageView) {
             // Like the overload above, but defaultDrawableId is shown while the GIF loads.
-            final ImageRequest2 options = ImageRequest2.builder(ImageLoader.defaultConfig)
+            final ImageRequest2 options = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
                     .setAsGif(true)
                     .setAnimate(true)
                     .setPlaceholder(defaultDrawableId)
                     .build();
-            ImageLoader.load((ImageView) view, url, options, new ImageLoadCallback() {
+            ImageLoader.loadStringRes((ImageView) view, url, options, new ImageLoadCallback() {
                 @Override
                 public void onSuccess() {
 
@@ -269,7 +269,7 @@ public class CommonRecyclerViewHolder extends RecyclerView.ViewHolder implements
         // The same ordering as the placeholder overload: the circular type is checked first. Views
         // of neither type get no load and no error report.
         if (view instanceof GlideCircleImageView) {
-            final ImageRequest2 options = ImageRequest2.builder(ImageLoader.defaultConfig)
+            final ImageRequest2 options = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
                     .setCropCircle(true)
                     .setCircleView(true)
                     .build();
@@ -288,7 +288,7 @@ public class CommonRecyclerViewHolder extends RecyclerView.ViewHolder implements
             });
         } else if (view instanceof ImageView) {
             // Plain load with the default config, no cropping and no placeholder.
-            final ImageRequest2 options = ImageRequest2.builder(ImageLoader.defaultConfig)
+            final ImageRequest2 options = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
                     .build();
             ImageLoader.loadStringRes((ImageView) view, url, options, new ImageLoadCallback() {
                 @Override
@@ -315,7 +315,7 @@ public class CommonRecyclerViewHolder extends RecyclerView.ViewHolder implements
             // GlideCircleImageView is tested before the plain ImageView branch so circle cropping
             // applies whenever a view matches both.
             if (view instanceof GlideCircleImageView) {
-                final ImageRequest2 options = ImageRequest2.builder(ImageLoader.defaultConfig)
+                final ImageRequest2 options = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
                         .setCropCircle(true)
                         .setPlaceholder(defaultDrawableId)
                         .setCircleView(true)
@@ -334,7 +334,7 @@ public class CommonRecyclerViewHolder extends RecyclerView.ViewHolder implements
                     }
                 });
             } else if (view instanceof ImageView) {
-                final ImageRequest2 options = ImageRequest2.builder(ImageLoader.defaultConfig)
+                final ImageRequest2 options = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
                         .setPlaceholder(defaultDrawableId)
                         .build();
                 ImageLoader.loadStringRes((ImageView) view, url, options, new ImageLoadCallback() {

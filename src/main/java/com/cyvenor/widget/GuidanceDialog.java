@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.PreferencesUtil;
-import com.cyvenor.imagelib.ImageLoader;
 
 /**
  * 新手引导对话框
@@ -198,7 +197,7 @@ public final class GuidanceDialog extends Dialog {
         // When the context or view is missing, the dialog is closed rather than left showing with
         // no image.
         if (mContext != null && ivGuidance != null) {
-            ImageLoader.loadResId(ivGuidance, imgId, ImageLoader.defaultConfig, null);
+            ivGuidance.setImageResource(imgId);
         } else {
             dismiss();
         }

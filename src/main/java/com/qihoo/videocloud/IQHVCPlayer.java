@@ -1,8 +1,8 @@
 package com.qihoo.videocloud;
 
 import android.graphics.SurfaceTexture;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 
 import com.qihoo.livecloud.play.callback.ILiveCloudDisplay;
 
@@ -386,7 +386,7 @@ public interface IQHVCPlayer
      * @throws IllegalArgumentException
      * @throws IllegalStateException
      */
-    void setDataSource(@PlayType int playType, @z String playUrl, @z String playSession) throws
+    void setDataSource(@PlayType int playType, @NonNull String playUrl, @NonNull String playSession) throws
             IOException, IllegalArgumentException, IllegalStateException;
 
     /**
@@ -399,7 +399,7 @@ public interface IQHVCPlayer
      * @throws IllegalArgumentException
      * @throws IllegalStateException
      */
-    void setDataSource(@PlayType int playType, @z String playUrl, @z String playSession, @aa Map<String, Object> extraOptions) throws
+    void setDataSource(@PlayType int playType, @NonNull String playUrl, @NonNull String playSession, @Nullable Map<String, Object> extraOptions) throws
             IOException, IllegalArgumentException, IllegalStateException;
 
     /**

@@ -1,7 +1,7 @@
 package com.qihoo.videocloud;
 
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 
 import com.qihoo.livecloud.play.RecordConfig;
 
@@ -166,11 +166,11 @@ public interface IQHVCPlayerAdvanced extends IQHVCPlayer
      * @throws IllegalArgumentException
      * @throws IllegalStateException
      */
-    void setDataSource(@PlayType int playType, @z String playUrl, @z String playSession, @z String scheduleUrl, @aa Map<String, Object> extraOptions) throws
+    void setDataSource(@PlayType int playType, @NonNull String playUrl, @NonNull String playSession, @NonNull String scheduleUrl, @Nullable Map<String, Object> extraOptions) throws
             IOException, IllegalArgumentException, IllegalStateException;
 
 
-    void setDataSource(@PlayType int playType, @z String[] playUrlGroup, @z String[] backUrlGroup, int playUrlIndex, @z String playSession, @z String scheduleUrl, @aa Map<String, Object> extraOptions) throws
+    void setDataSource(@PlayType int playType, @NonNull String[] playUrlGroup, @NonNull String[] backUrlGroup, int playUrlIndex, @NonNull String playSession, @NonNull String scheduleUrl, @Nullable Map<String, Object> extraOptions) throws
             IOException, IllegalArgumentException, IllegalStateException;
 
     /**

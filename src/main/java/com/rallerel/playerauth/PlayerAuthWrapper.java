@@ -1,6 +1,6 @@
 package com.rallerel.playerauth;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.rallerel.imgo.global.ReportParamsManager;
@@ -168,7 +168,7 @@ public class PlayerAuthWrapper extends PlayerAuth {
 
 			@Override
 			public void failed(PlayerAuthDataEntity authDataEntity, int httpCode, int businessCode,
-							   @aa String msg, @aa Throwable t) {
+							   @Nullable String msg, @Nullable Throwable t) {
 
 				LogWorkFlow.d("00", getClass().getName(),
 						StringUtils.combineCallbackMsg("requestAuth",
@@ -228,7 +228,7 @@ public class PlayerAuthWrapper extends PlayerAuth {
 	 */
 	@Override
 	public void setRequestAuthParams(String videoId, String clipId, String plId, int dataType,
-									 int keepPlay, String barrage, @aa Integer start_time,
+									 int keepPlay, String barrage, @Nullable Integer start_time,
 									 int localPlayVideoId, int localVideoWatchTime) {
 		this.mVideoId = videoId;
 		this.mClipId = clipId;

@@ -1,6 +1,6 @@
 package com.rallerel.playersdkauth;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.rallerel.imgo.global.ReportParamsManager;
 import com.rallerel.imgo.log.workflow.LogWorkFlow;
@@ -98,7 +98,7 @@ public class PlayerSdkAuthWrapper extends PlayerAuth {
                     }
 
                     @Override
-                    public void failed(PlayerAuthDataEntity data, int httpStatus, int errorCode, @aa String errorMessage, @aa Throwable throwable) {
+                    public void failed(PlayerAuthDataEntity data, int httpStatus, int errorCode, @Nullable String errorMessage, @Nullable Throwable throwable) {
                         LogWorkFlow.d("00", getClass().getName(), StringUtils.combineCallbackMsg("requestAuth", "failed,httpStatus:" + httpStatus + ",errorCode:" + errorCode));
                         WorkFlowLog.Builder errorLogBuilder = new WorkFlowLog.Builder();
                         errorLogBuilder.setPublic(true).setClassName(getClass().getSimpleName()).setMethod("failed").setBid("01")

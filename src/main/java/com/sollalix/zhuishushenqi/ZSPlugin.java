@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.common.util.ReaderSettings;
+import com.common.lib.util.AppUtil;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
 import com.activeandroid.util.ReflectionUtils;
@@ -258,7 +258,7 @@ public class ZSPlugin
       boolean bool = (paramActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) && (paramActivity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0);
       // This is true until the permission screen has been launched once. It lets the first refusal
       // reach the request screen even though no rationale is offered yet.
-      boolean isFirst = ReaderSettings.AppUtil.getBoolean(getApp(),"PermissionsActivityIsFirst", true);
+      boolean isFirst = AppUtil.get(getApp(),"PermissionsActivityIsFirst", true);
       if (!bool) {
         // permission was refused before and no rationale is offered: only tell the user
         if ((!paramActivity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) && (!isFirst))
@@ -274,7 +274,7 @@ public class ZSPlugin
         paramActivity.startActivity(localIntent);
         // Cleared only after the request screen is started. After that, a denial with no rationale
         // ends in the toast branch above.
-        ReaderSettings.AppUtil.putBoolean(getApp(),"PermissionsActivityIsFirst", false);
+        AppUtil.put(getApp(),"PermissionsActivityIsFirst", false);
         return false;
       }
     }
@@ -419,7 +419,7 @@ public class ZSPlugin
 
   public static boolean isExistAccount()
   {
-    return AccountUtil.hasAccount();
+    return AccountUtil.isLoggedIn();
   }
 
   /**
@@ -449,7 +449,7 @@ public class ZSPlugin
       if (localBookShelf.getBookRecord() != null)
       {
         deleteBookRecordNotSync(localBookShelf.getBookRecord(), paramBoolean);
-        ReaderSettings.AppUtil.remove(getApp(),localBookShelf.getBookRecord().getBookId());
+        AppUtil.remove(getApp(),localBookShelf.getBookRecord().getBookId());
       }
     }
   }
@@ -464,7 +464,7 @@ public class ZSPlugin
     try
     {
       BookReadRecord.delete(paramBookReadRecord);
-      ReaderSettings.AppUtil.remove(getApp(),str);
+      AppUtil.remove(getApp(),str);
     }
     catch (Exception localException)
     {
@@ -732,7 +732,7 @@ public class ZSPlugin
       user.setTicket(getProperty("user.ticket"));
       user.setNickname(getProperty("user.name"));
       user.setAvatar(getProperty("user.avatar"));
-      user.setLv(ReaderSettings.AppUtil.parseInt(getProperty("user.lv"), 0));
+      user.setLv(AppUtil.parseInt(getProperty("user.lv"), 0));
       user.setGender(getProperty("user.gender"));
       try {
         user.setMobile(Long.parseLong(getProperty("user.mobile")));
@@ -1127,8 +1127,8 @@ public class ZSPlugin
           {
             // The book is added to the reader's list only once per id. The last argument is the
             // current thread's CPU time plus 3600000 ms, which is one hour, cast to int.
-            if (!ReaderSettings.AppUtil.hasBook(localBookInfo.getId()))
-              ReaderSettings.AppUtil.addBook(localBookInfo.getId(), localBookInfo.getTitle(), localBookInfo.getFullCoverLarge(), "", localBookInfo.getAuthor(),"", 0, 0, DateUtil.format(new Date(System.currentTimeMillis())), (int)(SystemClock.currentThreadTimeMillis() + 3600000L));
+            if (!AppUtil.hasBook(localBookInfo.getId()))
+              AppUtil.addBook(localBookInfo.getId(), localBookInfo.getTitle(), localBookInfo.getFullCoverLarge(), "", localBookInfo.getAuthor(),"", 0, 0, DateUtil.formatDate(new Date(System.currentTimeMillis())), (int)(SystemClock.currentThreadTimeMillis() + 3600000L));
             new BookOpener(getActivity(), 3).openBook(localBookInfo);
             return ;
           }

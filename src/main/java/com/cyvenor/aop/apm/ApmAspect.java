@@ -4,15 +4,15 @@ import com.cyvenor.apm.FrameDetector;
 import com.cyvenor.apm.frame.FrameDetectConfig;
 
 import org.aspectj.lang.NoAspectBoundException;
-import org.aspectj.lang.a.f;
-import org.aspectj.lang.a.g;
-import org.aspectj.lang.c_2;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Before;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * This class has a single shared instance: aspectOf hands it out, and hasAspect reports whether
  * one is held.
  */
-@f
+@Aspect
 public class ApmAspect {
 
     static {
@@ -51,18 +51,18 @@ public class ApmAspect {
      * onCreate and onResume both call start and only onPause calls stop, so a new page gets start
      * twice before any stop.
      */
-    @g(a = "execution(* com.cyvenor.ui.base.BaseActivity.onCreate(..)) &&within(com.cyvenor.ui.base.BaseActivity) && @this(com.cyvenor.aop.apm.FrameDetectAnnotation)")
-    public void activityCreate(c_2 p) {
+    @Before(value = "execution(* com.cyvenor.ui.base.BaseActivity.onCreate(..)) &&within(com.cyvenor.ui.base.BaseActivity) && @this(com.cyvenor.aop.apm.FrameDetectAnnotation)")
+    public void activityCreate(JoinPoint p) {
         FrameDetector.getInstance().start(getPageConfigFromJoinPoint(p));
     }
 
-    @g(a = "execution(* com.cyvenor.ui.base.BaseActivity.onPause(..)) &&within(com.cyvenor.ui.base.BaseActivity) && @this(com.cyvenor.aop.apm.FrameDetectAnnotation)")
-    public void activityPause(c_2 p) {
+    @Before(value = "execution(* com.cyvenor.ui.base.BaseActivity.onPause(..)) &&within(com.cyvenor.ui.base.BaseActivity) && @this(com.cyvenor.aop.apm.FrameDetectAnnotation)")
+    public void activityPause(JoinPoint p) {
         FrameDetector.getInstance().stop(getPageConfigFromJoinPoint(p));
     }
 
-    @g(a = "execution(* com.cyvenor.ui.base.BaseActivity.onResume(..)) &&within(com.cyvenor.ui.base.BaseActivity) && @this(com.cyvenor.aop.apm.FrameDetectAnnotation)")
-    public void activityResume(c_2 p) {
+    @Before(value = "execution(* com.cyvenor.ui.base.BaseActivity.onResume(..)) &&within(com.cyvenor.ui.base.BaseActivity) && @this(com.cyvenor.aop.apm.FrameDetectAnnotation)")
+    public void activityResume(JoinPoint p) {
         FrameDetector.getInstance().start(getPageConfigFromJoinPoint(p));
     }
 
@@ -70,8 +70,8 @@ public class ApmAspect {
      * args(visible) binds the boolean passed to onVisibleChanged; true starts detection and false
      * stops it.
      */
-    @g(a = "execution(* com.cyvenor.ui.base.BaseFragment.onVisibleChanged(..)) &&within(com.cyvenor.ui.base.BaseFragment) && @this(com.cyvenor.aop.apm.FrameDetectAnnotation) && args(visible)")
-    public void fragmentVisibleChange(c_2 p, boolean visible) {
+    @Before(value = "execution(* com.cyvenor.ui.base.BaseFragment.onVisibleChanged(..)) &&within(com.cyvenor.ui.base.BaseFragment) && @this(com.cyvenor.aop.apm.FrameDetectAnnotation) && args(visible)")
+    public void fragmentVisibleChange(JoinPoint p, boolean visible) {
         if (visible) {
             FrameDetector.getInstance().start(getPageConfigFromJoinPoint(p));
         } else {
@@ -79,11 +79,11 @@ public class ApmAspect {
         }
     }
 
-    private FrameDetectConfig.PageConfig getPageConfigFromJoinPoint(c_2 p) {
+    private FrameDetectConfig.PageConfig getPageConfigFromJoinPoint(JoinPoint p) {
         // getAnnotation reads the runtime class. FrameDetectAnnotation is not @Inherited, so only
         // a class annotated itself yields a non-null value here.
-        FrameDetectAnnotation a = p.c().getClass().getAnnotation(FrameDetectAnnotation.class);
-        return new FrameDetectConfig.PageConfig(p.c().getClass().getSimpleName(),
+        FrameDetectAnnotation a = p.getThis().getClass().getAnnotation(FrameDetectAnnotation.class);
+        return new FrameDetectConfig.PageConfig(p.getThis().getClass().getSimpleName(),
                 a.reportId());
     }
 

@@ -30,7 +30,7 @@ import com.cyvenor.push.PushAlertHelper;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.DefaultLob;
 import com.cyvenor.share.bean.ShareInfo;
-import com.cyvenor.share.callback.ShareCallback;
+import com.cyvenor.share.interfaces.ShareCallback;
 import com.cyvenor.share.view.BaseShareDialog;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;
@@ -294,13 +294,13 @@ public class DefaultShareCallback implements ShareCallback{
             defaultLob.cpid = ReportParamsManager.getInstance().lastCpid;
             defaultLob.stid = ReportParamsManager.getInstance().giuid;
             defaultLob.spid = PushAlertHelper.getInstance().getPushRegistrationId(BaseApplication.getContext());
-            ReportManager.getInstance().reportPv(ReportManager.getInstance().pvData, defaultLob);
+            ReportManager.getInstance().reportPv(ReportManager.getInstance().getCntp(), defaultLob);
         }
     }
 
 
     @Override
-    public void onDismiss(Context pContext, ShareInfo pShareInfo) {
+    public void onShareDismiss(Context pContext, ShareInfo pShareInfo) {
         // Runs only while "7214" is the current page. It reports a PV for the page shown before
         // it, using lastCpn and lastCpid.
         if ("7214".equals(ReportParamsManager.getInstance().pvFpn)) {
@@ -308,7 +308,7 @@ public class DefaultShareCallback implements ShareCallback{
             defaultLob.cpid = ReportParamsManager.getInstance().lastCpid;
             defaultLob.stid = ReportParamsManager.getInstance().giuid;
             defaultLob.spid = PushAlertHelper.getInstance().getPushRegistrationId(BaseApplication.getContext());
-            ReportManager.getInstance().reportPv(ReportManager.getInstance().pvData, defaultLob);
+            ReportManager.getInstance().reportPv(ReportManager.getInstance().getCntp(), defaultLob);
             PVSourceEvent.createEvent(ImgoApplication.getContext()).sendNormalPVData(ReportParamsManager.getInstance().lastCpn, ReportParamsManager.getInstance().lastCpid, "", "", "");
         }
     }
@@ -397,7 +397,7 @@ public class DefaultShareCallback implements ShareCallback{
             HttpParams params = new ImgoHttpParams();
             params.put("timestamp", System.currentTimeMillis());
             params.put("type", 6);
-            mTaskStarter.setParseJson(true).startTask("https://credits.service.example/task/directNotify", params, new ImgoHttpCallBack<CreditsTaskToastEntity>() {
+            mTaskStarter.setCacheEnabled(true).startTask("https://credits.service.example/task/directNotify", params, new ImgoHttpCallBack<CreditsTaskToastEntity>() {
                 @Override
                 public void previewCache(CreditsTaskToastEntity data) {
 
@@ -460,7 +460,7 @@ public class DefaultShareCallback implements ShareCallback{
         params.put("cntp", ReportParamsManager.getInstance().pvFpn);
         // When the user is not logged in, no request is sent and no toast is shown.
         if (SessionManager.isUserLogined()) {
-            mTaskStarter.setParseJson(true).startTask("https://toast.service.example/task/toast", params, new ImgoHttpCallBack<NetWorkToastEntity>() {
+            mTaskStarter.setCacheEnabled(true).startTask("https://toast.service.example/task/toast", params, new ImgoHttpCallBack<NetWorkToastEntity>() {
 
                 @Override
                 public void previewCache(NetWorkToastEntity data) {

@@ -22,7 +22,7 @@ import com.cyvenor.downloader.DownloadManager;
 import com.cyvenor.downloader.dir.DownloadDirManager2;
 import com.cyvenor.downloader.free.bean.response.PlayLTVideoRep1;
 import com.cyvenor.downloader.net.ImgoHttpCallBack;
-import com.cyvenor.downloader.net.ImgoHttpParams;
+import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.downloader.net.entity.DownloadData;
 import com.cyvenor.downloader.net.entity.DownloadInfo2;
 import com.cyvenor.downloader.net.entity.VideoDownloadUrlEntity;
@@ -408,7 +408,7 @@ public class Downloader {
                         }
 
                         DownloadLog.log("taskID: " + taskId + ", first request url " + urlPath);
-                        mTaskStarter.setConnectTimeout(TIME_OUT).setReadTimeout(TIME_OUT).request(urlPath, params, new ImgoHttpCallBack() {
+                        mTaskStarter.setTimeout(TIME_OUT).startTask(urlPath, params, new ImgoHttpCallBack() {
                             @Override
                             public void previewCache(Object data) {
                                 handlePreviewData((VideoDownloadUrlEntity.DataEntity) data);

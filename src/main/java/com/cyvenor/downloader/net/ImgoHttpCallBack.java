@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.rallerel.imgo.util.LogUtil;
 import com.cyvenor.irouting.okhttp.HttpDnsException;
 import com.cyvenor.task.TaskManager;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpFormatException;
 import com.cyvenor.task.http.HttpResponseObject;
 import com.cyvenor.task.http.HttpTraceObject;
@@ -20,7 +20,7 @@ import java.util.concurrent.ThreadFactory;
 /**
  * Base callback that treats any trace with an exception or a status other than 200 as a failure.
  */
-public abstract class ImgoHttpCallBack<T> extends HttpCallback<T> {
+public abstract class ImgoHttpCallBack<T> extends HttpCallBack<T> {
 
     public enum ErrorType {
 

@@ -1,5 +1,6 @@
 package com.cyvenor.dynamicview.widget;
 
+import com.rallerel.imgo.activity.R;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -24,7 +25,6 @@ import com.rallerel.imgo.nightmode.SkinManager;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.StringUtils;
 import com.cyvenor.dynamicview.SizeUtil;
-import com.cyvenor.dynamicview.ResourceIds;
 import com.cyvenor.dynamicview.a.DynamicAction;
 import com.cyvenor.dynamicview.a.PositionAction;
 import com.cyvenor.dynamicview.a.DataAction;
@@ -450,7 +450,7 @@ public class DynamicBanner extends RecyclerView implements DynamicWidget, Module
                     for (Integer id : bindIds) {
                         View view = holder.itemView.findViewById(id);
                         if (null != view) {
-                            DataBinder dataBinder = (DataBinder) view.getTag(ResourceIds.IdRes2.dsl_tag_data_binder);
+                            DataBinder dataBinder = (DataBinder) view.getTag(R.id.dsl_tag_data_binder);
                             if (null != dataBinder) {
                                 try {
                                     dataBinder.rendWithData(view, dataObject, itemActionListener, pos);

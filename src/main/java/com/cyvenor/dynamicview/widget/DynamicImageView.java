@@ -1,5 +1,6 @@
 package com.cyvenor.dynamicview.widget;
 
+import com.rallerel.imgo.activity.R;
 import android.content.Context;
 import android.graphics.PointF;
 import android.os.Build;
@@ -13,7 +14,6 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.rallerel.imgo.util.ScreenUtil;
-import com.cyvenor.dynamicview.ResourceIds;
 import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.callback.ImageLoadCallback2;
@@ -105,11 +105,11 @@ public class DynamicImageView extends SimpleDraweeView {
                         DynamicImageView.this.post(new Runnable() {
                             @Override
                             public void run() {
-                                ImageRequest2.ImageOptionsBuilder builder = ImageRequest2.newBuilder(ImageLoader.appContext)
-                                        .setPlaceholder(ResourceIds.DrawableRes2.bg_image_placeholder).setDisplayMode(2);
+                                ImageRequest2.ImageOptionsBuilder builder = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
+                                        .setPlaceholder(R.drawable.bg_image_placeholder).setScaleType(2);
                                 ImageLoader.loadStringRes(DynamicImageView.this, imageUrl, builder.build(), null);
                                 // The data tag is cleared here because no URL was given.
-                                DynamicImageView.this.setTag(ResourceIds.IdRes2.dsl_tag_img_data, null);
+                                DynamicImageView.this.setTag(R.id.dsl_tag_img_data, null);
                             }
                         });
                     }
@@ -122,10 +122,10 @@ public class DynamicImageView extends SimpleDraweeView {
                 this.post(new Runnable() {
                     @Override
                     public void run() {
-                        ImageRequest2.ImageOptionsBuilder builder = ImageRequest2.newBuilder(ImageLoader.appContext)
-                                .setPlaceholder(ResourceIds.DrawableRes2.bg_image_placeholder).setDisplayMode(2);
+                        ImageRequest2.ImageOptionsBuilder builder = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
+                                .setPlaceholder(R.drawable.bg_image_placeholder).setScaleType(2);
                         ImageLoader.loadStringRes(DynamicImageView.this, imageUrl, builder.build(), null);
-                        DynamicImageView.this.setTag(ResourceIds.IdRes2.dsl_tag_img_data, null);
+                        DynamicImageView.this.setTag(R.id.dsl_tag_img_data, null);
                     }
                 });
             }
@@ -144,18 +144,18 @@ public class DynamicImageView extends SimpleDraweeView {
                                 if (!isAttachedToWindow() && (getHeight() == 0 || getWidth() == 0)) {
                                     return;
                                 }
-                                ImageRequest2.ImageOptionsBuilder builder = ImageRequest2.newBuilder(ImageLoader.appContext)
-                                        .setPlaceholder(ResourceIds.DrawableRes2.bg_image_placeholder).setDisplayMode(2);
+                                ImageRequest2.ImageOptionsBuilder builder = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
+                                        .setPlaceholder(R.drawable.bg_image_placeholder).setScaleType(2);
 
                                 if (Build.VERSION.SDK_INT < 21) {
-                                    Integer corner = (Integer) getTag(ResourceIds.IdRes2.dsl_tag_img_corner_before_l);
+                                    Integer corner = (Integer) getTag(R.id.dsl_tag_img_corner_before_l);
                                     // The tag holds a radius in dp, converted to px. A missing tag
                                     // or 0 means no rounding.
                                     if (corner != null && corner != 0) {
                                         builder.setRounded(true).setCornerRadius(ScreenUtil.dip2px(getContext(), corner));
                                     }
                                 }
-                                Object config = getTag(ResourceIds.IdRes2.dsl_tag_img_roundconfig);
+                                Object config = getTag(R.id.dsl_tag_img_roundconfig);
                                 if (config instanceof RoundingParams) {
                                     ((RoundingParams) config).setScaleDownInsideBorders(true);
                                     builder.setRoundingParams(((RoundingParams) config));
@@ -165,7 +165,7 @@ public class DynamicImageView extends SimpleDraweeView {
 
                                 // The tag records the unresized URL, set before the request goes
                                 // out.
-                                setTag(ResourceIds.IdRes2.dsl_tag_img_data, imageUrl);
+                                setTag(R.id.dsl_tag_img_data, imageUrl);
 
                                 ImageLoader.loadStringRes(DynamicImageView.this, buildResizedUrl(imageUrl), imageRequest, null);
                             }
@@ -183,23 +183,23 @@ public class DynamicImageView extends SimpleDraweeView {
                         if (!isAttachedToWindow() && (getHeight() == 0 || getWidth() == 0)) {
                             return;
                         }
-                        ImageRequest2.ImageOptionsBuilder builder = ImageRequest2.newBuilder(ImageLoader.appContext)
-                                .setPlaceholder(ResourceIds.DrawableRes2.bg_image_placeholder).setDisplayMode(2);
+                        ImageRequest2.ImageOptionsBuilder builder = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
+                                .setPlaceholder(R.drawable.bg_image_placeholder).setScaleType(2);
 
                         if (Build.VERSION.SDK_INT < 21) {
-                            Integer corner = (Integer) getTag(ResourceIds.IdRes2.dsl_tag_img_corner_before_l);
+                            Integer corner = (Integer) getTag(R.id.dsl_tag_img_corner_before_l);
                             if (corner != null && corner != 0) {
                                 builder.setRounded(true).setCornerRadius(ScreenUtil.dip2px(getContext(), corner));
                             }
                         }
-                        Object config = getTag(ResourceIds.IdRes2.dsl_tag_img_roundconfig);
+                        Object config = getTag(R.id.dsl_tag_img_roundconfig);
                         if (config instanceof RoundingParams) {
                             ((RoundingParams) config).setScaleDownInsideBorders(true);
                             builder.setRoundingParams(((RoundingParams) config));
                         }
                         ImageRequest2 imageRequest = builder.build();
 
-                        setTag(ResourceIds.IdRes2.dsl_tag_img_data, imageUrl);
+                        setTag(R.id.dsl_tag_img_data, imageUrl);
                         ImageLoader.loadStringRes(DynamicImageView.this, buildResizedUrl(imageUrl), imageRequest, null);
                     }
                 });
@@ -216,23 +216,23 @@ public class DynamicImageView extends SimpleDraweeView {
 
         loadedUrl = imageUrl;
 
-        ImageRequest2.ImageOptionsBuilder builder = ImageRequest2.newBuilder(ImageLoader.appContext)
-                .setPlaceholder(ResourceIds.DrawableRes2.bg_image_placeholder).setDisplayMode(2);
+        ImageRequest2.ImageOptionsBuilder builder = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
+                .setPlaceholder(R.drawable.bg_image_placeholder).setScaleType(2);
 
         if (Build.VERSION.SDK_INT < 21) {
-            Integer corner = (Integer) getTag(ResourceIds.IdRes2.dsl_tag_img_corner_before_l);
+            Integer corner = (Integer) getTag(R.id.dsl_tag_img_corner_before_l);
             if (corner != null && corner != 0) {
                 builder.setRounded(true).setCornerRadius(ScreenUtil.dip2px(getContext(), corner));
             }
         }
-        Object config = getTag(ResourceIds.IdRes2.dsl_tag_img_roundconfig);
+        Object config = getTag(R.id.dsl_tag_img_roundconfig);
         if (config instanceof RoundingParams) {
             ((RoundingParams) config).setScaleDownInsideBorders(true);
             builder.setRoundingParams(((RoundingParams) config));
         }
         ImageRequest2 imageRequest = builder.build();
 
-        setTag(ResourceIds.IdRes2.dsl_tag_img_data, imageUrl);
+        setTag(R.id.dsl_tag_img_data, imageUrl);
 
         ImageLoader.loadStringRes(this, buildResizedUrl(imageUrl), imageRequest, new ImageLoadCallback2() {
             @Override

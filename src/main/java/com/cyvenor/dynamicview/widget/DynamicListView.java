@@ -1,5 +1,6 @@
 package com.cyvenor.dynamicview.widget;
 
+import com.rallerel.imgo.activity.R;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -28,7 +29,6 @@ import com.cyvenor.dynamicview.action.DynamicAction;
 import com.cyvenor.dynamicview.action.PositionAction;
 import com.cyvenor.dynamicview.factory.ViewFactory;
 import com.cyvenor.dynamicview.SizeUtil;
-import com.cyvenor.dynamicview.ResourceIds;
 import com.cyvenor.dynamicview.api.ActionListener;
 import com.cyvenor.dynamicview.api.DataBinder;
 import com.cyvenor.dynamicview.model.DynamicViewStyle;
@@ -329,7 +329,7 @@ public class DynamicListView extends RecyclerView implements ModuleView {
                     for (Integer dataId : dataBinders) {
                         View binderv = viewHolder.itemView.findViewById(dataId);
                         if (binderv != null) {
-                            DataBinder binder = (DataBinder) binderv.getTag(ResourceIds.IdRes2.dsl_tag_data_binder);
+                            DataBinder binder = (DataBinder) binderv.getTag(R.id.dsl_tag_data_binder);
                             if (binder != null) {
                                 // Each binder fails on its own, so one exception does not stop the
                                 // other views from binding.

@@ -135,7 +135,7 @@ public class NoticeLayerViewHelper extends Handler {
             if (TextUtils.isEmpty(entity.img)) {
                 layerImage.setImageResource(com.cyvenor.live.R.drawable.shape_placeholder);
             } else {
-                ImageRequest2 request = ImageRequest2.newBuilder(ImageLoader.defaultOptions).
+                ImageRequest2 request = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS).
                         placeholder(com.cyvenor.live.R.drawable.shape_coreners_placeholder).
                         setRoundedCorner(true).
                         setCornerRadius(10).

@@ -182,7 +182,7 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
             // The 1020 event is also posted when page 1 fails, so listeners hear it whether the
             // list came from the network or from the cache.
             if (requestPage == 1) {
-                EventBus.b().b(NoahEventFactory.create(1020, null));
+                EventBus.getDefault().post(NoahEventFactory.create(1020, null));
             }
         }
         activitiesList.setLoading(false);
@@ -238,7 +238,7 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
                                 String feedListJsonStr = new Gson().toJson(feedListEntity);
                                 DiscoverCache.saveFeedList(feedListJsonStr);
                                 if (DeviceUtils.isContestEnabled()) {
-                                    EventBus.b().b(NoahEventFactory.create(1020, null));
+                                    EventBus.getDefault().post(NoahEventFactory.create(1020, null));
                                 }
                             } else {
                                 adapter.addData(feedListEntity.getFeedList());

@@ -1,5 +1,6 @@
 package com.cyvenor.share.core;
 
+import com.rallerel.imgo.activity.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import com.rallerel.imgo.util.CommonUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.share.ShareResource;
 import com.cyvenor.share.bean.MiniBean;
 import com.cyvenor.share.core.weibo.WeiboHelper;
 import com.cyvenor.share.core.qq.QqShareHelper;
@@ -136,7 +136,7 @@ public class ImgoShare {
     static final boolean shareQqMiniAppInternal(Activity activity, String title, String desc, String appId, String orginId, String path, String actionUrl, String thumbUrl, int shareType, JoinPoint joinPoint) {
         if (!CommonUtil.isPkgInstalled(BaseApplication.getContext(), "com.tencent.mobileqq")) {
             // 如未安装QQ，给出提示
-            ToastUtil.showToastShort(ShareResource.string.login_qq_uninstall);
+            ToastUtil.showToastShort(R.string.login_qq_uninstall);
             sendQqFailureBroadcast(shareType);
             return false;
         }
@@ -175,7 +175,7 @@ public class ImgoShare {
     public static boolean shareQqVideo(Activity activity, String vid, String clipId, String plId, String title, String desc, String thumbUrl, String url, int shareType, boolean isLongVideo) {
         if (!CommonUtil.isPkgInstalled(BaseApplication.getContext(), "com.tencent.mobileqq")) {
             // 如未安装QQ，给出提示
-            ToastUtil.showToastShort(ShareResource.string.login_qq_uninstall);
+            ToastUtil.showToastShort(R.string.login_qq_uninstall);
             sendQqFailureBroadcast(shareType);
             return false;
         }
@@ -212,7 +212,7 @@ public class ImgoShare {
         }
         if (!CommonUtil.isPkgInstalled(BaseApplication.getContext(), "com.tencent.mobileqq")) {
             // 如未安装QQ，给出提示
-            ToastUtil.showToastShort(ShareResource.string.login_qq_uninstall);
+            ToastUtil.showToastShort(R.string.login_qq_uninstall);
             sendQqFailureBroadcast(shareType);
             return false;
         }
@@ -232,7 +232,7 @@ public class ImgoShare {
     public static boolean shareQqLink(Activity activity, String title, String desc, String thumbUrl, String url, int shareType) {
         if (!CommonUtil.isPkgInstalled(BaseApplication.getContext(), "com.tencent.mobileqq")) {
             // 如未安装QQ，给出提示
-            ToastUtil.showToastShort(ShareResource.string.login_qq_uninstall);
+            ToastUtil.showToastShort(R.string.login_qq_uninstall);
             sendQqFailureBroadcast(shareType);
             return false;
         }
@@ -260,7 +260,7 @@ public class ImgoShare {
     public static boolean shareQqLocalImage(Activity activity, String title, String desc, String imagePath, String url, int shareType) {
         if (!CommonUtil.isPkgInstalled(BaseApplication.getContext(), "com.tencent.mobileqq")) {
             // 如未安装QQ，给出提示
-            ToastUtil.showToastShort(ShareResource.string.login_qq_uninstall);
+            ToastUtil.showToastShort(R.string.login_qq_uninstall);
             sendQqFailureBroadcast(shareType);
             return false;
         }
@@ -293,7 +293,7 @@ public class ImgoShare {
     public static boolean shareQqImageFile(Activity activity, String imagePath, int shareType) {
         if (!CommonUtil.isPkgInstalled(BaseApplication.getContext(), "com.tencent.mobileqq")) {
             // 如未安装QQ，给出提示
-            ToastUtil.showToastShort(ShareResource.string.login_qq_uninstall);
+            ToastUtil.showToastShort(R.string.login_qq_uninstall);
             sendQqFailureBroadcast(shareType);
             return false;
         }
@@ -320,7 +320,7 @@ public class ImgoShare {
     public static boolean shareQqWithThumb(Activity activity, String title, String desc, String thumbUrl, String url, int shareType) {
         if (!CommonUtil.isPkgInstalled(BaseApplication.getContext(), "com.tencent.mobileqq")) {
             // 如未安装QQ，给出提示
-            ToastUtil.showToastShort(ShareResource.string.login_qq_uninstall);
+            ToastUtil.showToastShort(R.string.login_qq_uninstall);
             sendQqFailureBroadcast(shareType);
             return false;
         }
@@ -362,7 +362,7 @@ public class ImgoShare {
 
         if (!wxShareHelper.isWXAppInstalled()) {
             // 未安装微信，给出提示
-            ToastUtil.showToastShort(ShareResource.string.login_wx_uninstall);
+            ToastUtil.showToastShort(R.string.login_wx_uninstall);
             sendWxFailureBroadcast();
             return false;
         }
@@ -397,7 +397,7 @@ public class ImgoShare {
         }
         if (!wxShareHelper.isWXAppInstalled()) {
             // 未安装微信，给出提示
-            ToastUtil.showToastShort(ShareResource.string.login_wx_uninstall);
+            ToastUtil.showToastShort(R.string.login_wx_uninstall);
             sendWxFailureBroadcast();
             return false;
         }
@@ -429,7 +429,7 @@ public class ImgoShare {
         }
         if (!wxShareHelper.isWXAppInstalled()) {
             // 未安装微信，给出提示
-            ToastUtil.showToastShort(ShareResource.string.login_wx_uninstall);
+            ToastUtil.showToastShort(R.string.login_wx_uninstall);
             sendWxFailureBroadcast();
             return false;
         }
@@ -498,7 +498,7 @@ public class ImgoShare {
 
         if (!helper.isWXAppInstalled()) {
             // 未安装微信，给出提示
-            ToastUtil.showToastShort(ShareResource.string.login_wx_uninstall);
+            ToastUtil.showToastShort(R.string.login_wx_uninstall);
             sendWxFailureBroadcast();
             return false;
         }
@@ -620,7 +620,7 @@ public class ImgoShare {
         }
         if (!wxShareHelper.isWXAppInstalled()) {
             // 未安装微信，给出提示
-            ToastUtil.showToastShort(ShareResource.string.login_wx_uninstall);
+            ToastUtil.showToastShort(R.string.login_wx_uninstall);
             sendMomentsFailureBroadcast();
             return false;
         }
@@ -655,7 +655,7 @@ public class ImgoShare {
 
         if (!wxShareHelper.isWXAppInstalled()) {
             // 未安装微信，给出提示
-            ToastUtil.showToastShort(ShareResource.string.login_wx_uninstall);
+            ToastUtil.showToastShort(R.string.login_wx_uninstall);
             sendWxFailureBroadcast();
             return false;
         }
@@ -688,7 +688,7 @@ public class ImgoShare {
 
         if (!wxShareHelper.isWXAppInstalled()) {
             // 未安装微信，给出提示
-            ToastUtil.showToastShort(ShareResource.string.login_wx_uninstall);
+            ToastUtil.showToastShort(R.string.login_wx_uninstall);
             sendMomentsFailureBroadcast();
             return false;
         }
@@ -716,7 +716,7 @@ public class ImgoShare {
         }
         if (!wxShareHelper.isWXAppInstalled()) {
             // 未安装微信，给出提示
-            ToastUtil.showToastShort(ShareResource.string.login_wx_uninstall);
+            ToastUtil.showToastShort(R.string.login_wx_uninstall);
             sendMomentsFailureBroadcast();
             return false;
         }

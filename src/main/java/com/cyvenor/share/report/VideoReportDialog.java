@@ -1,5 +1,6 @@
 package com.cyvenor.share.report;
 
+import com.rallerel.imgo.activity.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.util.ScreenUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.share.ShareResource;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class VideoReportDialog extends DialogFragment {
         // bottom, spans the full width and wraps its content in height.
         Window dialogWindow = getDialog().getWindow();
         if (dialogWindow != null) {
-            dialogWindow.setBackgroundDrawableResource(ShareResource.Color2.transparent);
+            dialogWindow.setBackgroundDrawableResource(R.color.transparent);
             dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.gravity = Gravity.BOTTOM;
@@ -78,8 +78,8 @@ public class VideoReportDialog extends DialogFragment {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(lp);
         }
-        View view = inflater.inflate(ShareResource.Layout2.dialog_video_report, container);
-        LinearLayout llDialog = (LinearLayout) view.findViewById(ShareResource.Id.llDialog);
+        View view = inflater.inflate(R.layout.dialog_video_report, container);
+        LinearLayout llDialog = (LinearLayout) view.findViewById(R.id.llDialog);
         // Only the rows built below appear in the list.
         llDialog.removeAllViews();
         for (VideoReportReasonEntity.DataBean.ReportReason reason : reasons) {
@@ -104,7 +104,7 @@ public class VideoReportDialog extends DialogFragment {
                 TextView textView = new TextView(mContext);
                 textView.setText(reason.name);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
-                textView.setTextColor(mContext.getResources().getColor(ShareResource.Color2.color_v60_text_primary));
+                textView.setTextColor(mContext.getResources().getColor(R.color.color_v60_text_primary));
                 RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -116,7 +116,7 @@ public class VideoReportDialog extends DialogFragment {
 
                 // The divider is 1 raw pixel high, because its height does not go through dip2px.
                 View v = new View(mContext);
-                v.setBackgroundColor(mContext.getResources().getColor(ShareResource.Color2.color_v60_divider));
+                v.setBackgroundColor(mContext.getResources().getColor(R.color.color_v60_divider));
                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 v.setLayoutParams(lp2);
@@ -138,9 +138,9 @@ public class VideoReportDialog extends DialogFragment {
             }
         });
         TextView textView2 = new TextView(mContext);
-        textView2.setText(mContext.getResources().getString(ShareResource.Str.cancel));
+        textView2.setText(mContext.getResources().getString(R.string.cancel));
         textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
-        textView2.setTextColor(mContext.getResources().getColor(ShareResource.Color2.skin_color_text_minor));
+        textView2.setTextColor(mContext.getResources().getColor(R.color.skin_color_text_minor));
         RelativeLayout.LayoutParams lp2_1 = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -162,7 +162,7 @@ public class VideoReportDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The title bar is removed; the style resource sets the rest of the dialog's look.
-        setStyle(DialogFragment.STYLE_NO_TITLE, ShareResource.Style.Chat_Invitation_Dialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Chat_Invitation_Dialog);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cyvenor.share.view;
 
+import com.rallerel.imgo.activity.R;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.share.ShareResource;
 import com.cyvenor.share.bean.ShareItem;
 
 /**
@@ -34,10 +34,10 @@ public class ImmersiveFullScreenDialog extends BaseShareDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null root, so the layout's root params are not resolved against a parent
         // here.
-        View view = inflater.inflate(ShareResource.Layout2.dialog_immersive_fullscreen, null);
-        shareRecyclerView = view.findViewById(ShareResource.Id.rvShareList);
-        extendRecyclerView = view.findViewById(ShareResource.Id.rvExtendList);
-        mView = view.findViewById(ShareResource.Id.view_dismiss);
+        View view = inflater.inflate(R.layout.dialog_immersive_fullscreen, null);
+        shareRecyclerView = view.findViewById(R.id.rvShareList);
+        extendRecyclerView = view.findViewById(R.id.rvExtendList);
+        mView = view.findViewById(R.id.view_dismiss);
         // A tap on the dismiss area asks the listener to finish the host activity. Without a
         // listener the tap does nothing.
         mView.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.cyvenor.share.view;
 
+import com.rallerel.imgo.activity.R;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.share.ShareResource;
 import com.cyvenor.share.bean.ShareItem;
 
 /**
@@ -27,9 +27,9 @@ public class ShareFullScreenDialog extends BaseShareDialog {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ShareResource.Layout2.dialog_share_new_fullscreen, null);
-        mRecyclerView = view.findViewById(ShareResource.Id.recyclerView);
-        mView = view.findViewById(ShareResource.Id.view_dismiss);
+        View view = inflater.inflate(R.layout.dialog_share_new_fullscreen, null);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
+        mView = view.findViewById(R.id.view_dismiss);
         // A tap on the dismiss area finishes the host activity through the listener, if there is
         // one.
         mView.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.cyvenor.share.view;
 
+import com.rallerel.imgo.activity.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.share.ShareResource;
 import com.cyvenor.share.bean.ShareItem;
 
 import java.util.ArrayList;
@@ -35,10 +35,10 @@ public class ShareHalfScreenDialog extends BaseShareDialog {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ShareResource.Layout2.dialog_share_new, null);
-        mRecyclerView = view.findViewById(ShareResource.Id.recyclerView);
-        h5RecyclerView = view.findViewById(ShareResource.Id.recyclerView_h5);
-        h5Container = view.findViewById(ShareResource.Id.ll_h5);
+        View view = inflater.inflate(R.layout.dialog_share_new, null);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
+        h5RecyclerView = view.findViewById(R.id.recyclerView_h5);
+        h5Container = view.findViewById(R.id.ll_h5);
 
         // Cleared before either branch, so buildShareItems always starts from an empty list.
         shareItems.clear();
@@ -47,10 +47,10 @@ public class ShareHalfScreenDialog extends BaseShareDialog {
             List<ShareItem> items = new ArrayList<>();
             // Refresh is always offered. Copy link and open in browser appear only when shareInfo
             // has a title. The types 9, 5 and 13 must match the cases in the switch below.
-            items.add(new ShareItem(9, ShareResource.Drawable2.icon_share_refresh, getResources().getString(ShareResource.Str.share_refresh)));
+            items.add(new ShareItem(9, R.drawable.icon_share_refresh, getResources().getString(R.string.share_refresh)));
             if (shareInfo != null && !TextUtils.isEmpty(shareInfo.title)) {
-                items.add(new ShareItem(5, ShareResource.Drawable2.icon_share_copylink_other, getResources().getString(ShareResource.Str.share_copy_link)));
-                items.add(new ShareItem(13, ShareResource.Drawable2.icon_share_copylink_openinbrowser, getResources().getString(ShareResource.Str.share_open_in_browser)));
+                items.add(new ShareItem(5, R.drawable.icon_share_copylink_other, getResources().getString(R.string.share_copy_link)));
+                items.add(new ShareItem(13, R.drawable.icon_share_copylink_openinbrowser, getResources().getString(R.string.share_open_in_browser)));
             }
 
             // This row has its own adapter, and its clicks go through the switch below instead of

@@ -1,5 +1,6 @@
 package com.cyvenor.share.view;
 
+import com.rallerel.imgo.activity.R;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyvenor.share.ShareResource;
 import com.cyvenor.share.bean.ShareItem;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class ShareItemAdapter extends RecyclerView.Adapter<ShareItemAdapter.Shar
     @Override
     public ShareItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ShareItemViewHolder viewHolder = new ShareItemViewHolder(LayoutInflater.from(mContext)
-                .inflate(ShareResource.Layout2.item_share_dialog, null));
+                .inflate(R.layout.item_share_dialog, null));
         return viewHolder;
     }
 
@@ -48,7 +48,7 @@ public class ShareItemAdapter extends RecyclerView.Adapter<ShareItemAdapter.Shar
         holder.textView.setText(item.text);
 
         if (isFullScreen) {
-            holder.textView.setTextColor(mContext.getResources().getColor(ShareResource.Color2.color_FFFFFF));
+            holder.textView.setTextColor(mContext.getResources().getColor(R.color.color_FFFFFF));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -73,8 +73,8 @@ public class ShareItemAdapter extends RecyclerView.Adapter<ShareItemAdapter.Shar
 
         public ShareItemViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(ShareResource.Id.iv_share_icon);
-            textView = (TextView) itemView.findViewById(ShareResource.Id.tv_share_text);
+            iconView = (ImageView) itemView.findViewById(R.id.iv_share_icon);
+            textView = (TextView) itemView.findViewById(R.id.tv_share_text);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.cyvenor.share.view;
 
+import com.rallerel.imgo.activity.R;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -14,7 +15,6 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.DiskPolicy;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.share.ShareResource;
 import com.cyvenor.share.bean.ShareItem;
 
 public class ShareScreenShotDialog extends BaseShareDialog {
@@ -30,13 +30,13 @@ public class ShareScreenShotDialog extends BaseShareDialog {
     @Override
     @WithTryCatchRuntime
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(ShareResource.Layout2.dialog_share_new_screenshot, null);
-        mRecyclerView = rootView.findViewById(ShareResource.Id.recyclerView);
-        iv_close = rootView.findViewById(ShareResource.Id.layout_screen_recorder_share_iv_close);
+        View rootView = inflater.inflate(R.layout.dialog_share_new_screenshot, null);
+        mRecyclerView = rootView.findViewById(R.id.recyclerView);
+        iv_close = rootView.findViewById(R.id.layout_screen_recorder_share_iv_close);
 
-        retryText = rootView.findViewById(ShareResource.Id.layout_screen_recorder_share_tv_retry);
+        retryText = rootView.findViewById(R.id.layout_screen_recorder_share_tv_retry);
 
-        gifView = rootView.findViewById(ShareResource.Id.layout_screen_recorder_share_iv_gif);
+        gifView = rootView.findViewById(R.id.layout_screen_recorder_share_iv_gif);
 
         shareItems.clear();
         buildShareItems();
@@ -79,14 +79,14 @@ public class ShareScreenShotDialog extends BaseShareDialog {
         if (shareInfo != null) {
             if (shareInfo.isGif) {
                 retryText.setVisibility(View.VISIBLE);
-                ImageRequest2 requestBuilder = ImageRequest2.newBuilder(ImageLoader.defaultOptions)
+                ImageRequest2 requestBuilder = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
                         .setAnimate(true)
                         .setDiskPolicy(DiskPolicy.NONE)
                         .setSkipMemoryCache(true)
-                        .setPlaceholder(ShareResource.Drawable2.shape_placeholder)
+                        .setPlaceholder(R.drawable.shape_placeholder)
                         .build();
 
-                ImageLoader.loadImageWithOptions(gifView, "file://" + shareInfo.screenShotGifUrl, requestBuilder, null);
+                ImageLoader.loadStringRes(gifView, "file://" + shareInfo.screenShotGifUrl, requestBuilder, null);
             } else {
                 retryText.setVisibility(View.GONE);
                 if (shareInfo.isScreenShot) {

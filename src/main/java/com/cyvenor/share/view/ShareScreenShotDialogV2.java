@@ -1,5 +1,6 @@
 package com.cyvenor.share.view;
 
+import com.rallerel.imgo.activity.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -27,7 +28,6 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.DiskPolicy;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.share.ShareResource;
 import com.cyvenor.share.bean.ShareItem;
 import com.cyvenor.share.bean.Screenshot;
 import com.cyvenor.sreditor.MakeFaceActivity;
@@ -95,17 +95,17 @@ public class ShareScreenShotDialogV2 extends BaseShareDialog {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(ShareResource.Layout2.dialog_share_new_screenshot2, null);
+        View view = inflater.inflate(R.layout.dialog_share_new_screenshot2, null);
 
         // The view is inflated without a parent, so it needs its own layout params to fill the
         // dialog.
         view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        mRecyclerView = view.findViewById(ShareResource.Id.recyclerView);
-        ivClose = view.findViewById(ShareResource.Id.layout_screen_recorder_share_iv_close);
-        ivGif = view.findViewById(ShareResource.Id.layout_screen_recorder_share_iv_gif);
-        ivLongImage = view.findViewById(ShareResource.Id.layout_screen_recorder_share_iv_long_image);
-        imageContainer = view.findViewById(ShareResource.Id.image_contain);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
+        ivClose = view.findViewById(R.id.layout_screen_recorder_share_iv_close);
+        ivGif = view.findViewById(R.id.layout_screen_recorder_share_iv_gif);
+        ivLongImage = view.findViewById(R.id.layout_screen_recorder_share_iv_long_image);
+        imageContainer = view.findViewById(R.id.image_contain);
 
         //重置shareItem列表
         shareItems.clear();
@@ -120,17 +120,17 @@ public class ShareScreenShotDialogV2 extends BaseShareDialog {
             mRecyclerView.setAdapter(shareItemAdapter);
         }
 
-        tvPuzzleNotes = view.findViewById(ShareResource.Id.lsrs_tv_puzzle_notes);
-        llPuzzleNotes = view.findViewById(ShareResource.Id.lsrs_ll_puzzle_notes);
+        tvPuzzleNotes = view.findViewById(R.id.lsrs_tv_puzzle_notes);
+        llPuzzleNotes = view.findViewById(R.id.lsrs_ll_puzzle_notes);
 
-        final TextView tvPuzzle = view.findViewById(ShareResource.Id.tv_puzzle);
+        final TextView tvPuzzle = view.findViewById(R.id.tv_puzzle);
         tvPuzzle.getPaint().setFakeBoldText(true);
         tvPuzzle.setOnClickListener(onClickListener);
 
-        btnSave = view.findViewById(ShareResource.Id.lsrs_btn_save);
-        btnMakeFace = view.findViewById(ShareResource.Id.lsrs_btn_make_face);
-        btnCopySave = view.findViewById(ShareResource.Id.copy_lsrs_btn_save);
-        btnEditAgain = view.findViewById(ShareResource.Id.lsrs_edit_again);
+        btnSave = view.findViewById(R.id.lsrs_btn_save);
+        btnMakeFace = view.findViewById(R.id.lsrs_btn_make_face);
+        btnCopySave = view.findViewById(R.id.copy_lsrs_btn_save);
+        btnEditAgain = view.findViewById(R.id.lsrs_edit_again);
         btnMakeFace.setOnClickListener(onClickListener);
         btnEditAgain.setOnClickListener(onClickListener);
         btnSave.setOnClickListener(onClickListener);
@@ -156,17 +156,17 @@ public class ShareScreenShotDialogV2 extends BaseShareDialog {
         @Override
         public void onClick(View v) {
             int vId = v.getId();
-            if (vId == ShareResource.Id.lsrs_btn_make_face) {//表情包
+            if (vId == R.id.lsrs_btn_make_face) {//表情包
                 if (shareInfo != null && shareInfo.mScreenshot != null) {
                     MakeFaceActivity.startFromFragment(ShareScreenShotDialogV2.this, shareInfo.mScreenshot.url, REQUEST_MAKE_FACE);
                 }
-            } else if (vId == ShareResource.Id.tv_puzzle) {//自由拼
+            } else if (vId == R.id.tv_puzzle) {//自由拼
                 openPuzzle();
-            } else if (vId == ShareResource.Id.lsrs_edit_again) {//再编辑
+            } else if (vId == R.id.lsrs_edit_again) {//再编辑
                 openPuzzle();
-            } else if (vId == ShareResource.Id.lsrs_btn_save || vId == ShareResource.Id.copy_lsrs_btn_save) {
-                int icon = ShareResource.Drawable2.icon_player_share_album;
-                String desc = getResources().getString(ShareResource.Strings.share_save_to_alumb);
+            } else if (vId == R.id.lsrs_btn_save || vId == R.id.copy_lsrs_btn_save) {
+                int icon = R.drawable.icon_player_share_album;
+                String desc = getResources().getString(R.string.share_save_to_alumb);
                 ShareItem shareItem = new ShareItem(141, icon, desc);
                 handleItemClick(shareItem);
             }
@@ -202,13 +202,13 @@ public class ShareScreenShotDialogV2 extends BaseShareDialog {
             if (shareInfo.isGif) {
                 // The gif is read from a local file with disk and memory caches off, so a file
                 // rewritten at the same path is loaded fresh.
-                ImageRequest2 options = ImageRequest2.newBuilder(ImageLoader.DEFAULT_REQUEST)
+                ImageRequest2 options = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
                         .setGifEnabled(true)
                         .setDiskPolicy(DiskPolicy.NONE).setSkipMemoryCache(true)
-                        .setPlaceholder(ShareResource.Drawable2.shape_placeholder)
+                        .setPlaceholder(R.drawable.shape_placeholder)
                         .build();
 
-                ImageLoader.loadImageWithOptions(ivGif, "file://" + shareInfo.screenShotGifUrl, options, null);
+                ImageLoader.loadStringRes(ivGif, "file://" + shareInfo.screenShotGifUrl, options, null);
 
             } else if (shareInfo.isScreenShot && shareInfo.mScreenshot != null) {
                 ImageLoader.loadImage(ivGif, "file://" + shareInfo.mScreenshot.url);

@@ -1,5 +1,6 @@
 package com.cyvenor.sreditor.doodle;
 
+import com.rallerel.imgo.activity.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,7 +27,6 @@ import cn.hzw.doodle.k;
 import cn.hzw.doodle.l;
 
 import com.rallerel.imgo.base.RootActivity;
-import com.cyvenor.sreditor.AppResources;
 import com.cyvenor.sreditor.util.BitmapSaver;
 
 /**
@@ -59,7 +59,7 @@ public class DoodleBlurActivity extends RootActivity {
 
     @Override
     protected int obtainLayoutResourceId() {
-        return AppResources.layout.activity_doodle_blur;
+        return R.layout.activity_doodle_blur;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class DoodleBlurActivity extends RootActivity {
         // doodleView.getBitmap().
         doodleView.setColor(createDefaultColor());
 
-        FrameLayout container = (FrameLayout) findViewById(AppResources.id.doodle_container);
+        FrameLayout container = (FrameLayout) findViewById(R.id.doodle_container);
         container.addView(doodleView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         initView();
@@ -132,21 +132,21 @@ public class DoodleBlurActivity extends RootActivity {
     }
 
     private void initView() {
-        findViewById(AppResources.id.doodle_action_cancel).setOnClickListener(onClickListener);
-        findViewById(AppResources.id.doodle_action_done).setOnClickListener(onClickListener);
-        findViewById(AppResources.id.btn_undo).setOnClickListener(onClickListener);
-        ((RadioGroup) findViewById(AppResources.id.rg_pen_size)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        findViewById(R.id.doodle_action_cancel).setOnClickListener(onClickListener);
+        findViewById(R.id.doodle_action_done).setOnClickListener(onClickListener);
+        findViewById(R.id.btn_undo).setOnClickListener(onClickListener);
+        ((RadioGroup) findViewById(R.id.rg_pen_size)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Options map to 5, 10, 15 and 20 units; an unmatched id leaves the size
                 // unchanged.
-                if (checkedId == AppResources.id.rg_pen_size_1x) {
+                if (checkedId == R.id.rg_pen_size_1x) {
                     doodleView.setSize(5 * doodleView.getUnitSize());
-                } else if (checkedId == AppResources.id.rg_pen_size_2x) {
+                } else if (checkedId == R.id.rg_pen_size_2x) {
                     doodleView.setSize(10 * doodleView.getUnitSize());
-                } else if (checkedId == AppResources.id.rg_pen_size_3x) {
+                } else if (checkedId == R.id.rg_pen_size_3x) {
                     doodleView.setSize(15 * doodleView.getUnitSize());
-                } else if (checkedId == AppResources.id.rg_pen_size_4x) {
+                } else if (checkedId == R.id.rg_pen_size_4x) {
                     doodleView.setSize(20 * doodleView.getUnitSize());
                 }
             }
@@ -160,16 +160,16 @@ public class DoodleBlurActivity extends RootActivity {
         public void onClick(View v) {
 
             int id = v.getId();
-            if (id == AppResources.id.doodle_action_cancel) {
+            if (id == R.id.doodle_action_cancel) {
                 DoodleBlurActivity.this.setResult(Activity.RESULT_CANCELED);
                 DoodleBlurActivity.this.finish();
 
-            } else if (id == AppResources.id.doodle_action_done) {
+            } else if (id == R.id.doodle_action_done) {
                 // The result is produced asynchronously through the listener's save callback,
                 // which also finishes the activity.
                 doodleView.save();
 
-            } else if (id == AppResources.id.btn_undo) {
+            } else if (id == R.id.btn_undo) {
                 doodleView.dR();
 
             }

@@ -1,5 +1,6 @@
 package com.cyvenor.sreditor.doodle;
 
+import com.rallerel.imgo.activity.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +28,6 @@ import cn.hzw.doodle.k;
 import cn.hzw.doodle.l;
 
 import com.rallerel.imgo.base.RootActivity;
-import com.cyvenor.sreditor.AppResources;
 import com.cyvenor.sreditor.util.BitmapSaver;
 
 /**
@@ -69,7 +69,7 @@ public class DoodleTextActivity extends RootActivity {
 
     @Override
     protected int obtainLayoutResourceId() {
-        return AppResources.layout.activity_doodle;
+        return R.layout.activity_doodle;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class DoodleTextActivity extends RootActivity {
             return;
         }
 
-        FrameLayout container = (FrameLayout) findViewById(AppResources.id.doodle_container);
+        FrameLayout container = (FrameLayout) findViewById(R.id.doodle_container);
         // The touch detector passed here is null; the default one is installed below, once the
         // view exists.
         doodleView = new DoodleViewWrapper(this, bitmap, params.mOptimizeDrawing, new l() {
@@ -165,9 +165,9 @@ public class DoodleTextActivity extends RootActivity {
     }
 
     private void initView() {
-        findViewById(AppResources.id.doodle_action_text_add).setOnClickListener(onClickListener);
-        findViewById(AppResources.id.doodle_action_cancel).setOnClickListener(onClickListener);
-        findViewById(AppResources.id.doodle_action_done).setOnClickListener(onClickListener);
+        findViewById(R.id.doodle_action_text_add).setOnClickListener(onClickListener);
+        findViewById(R.id.doodle_action_cancel).setOnClickListener(onClickListener);
+        findViewById(R.id.doodle_action_done).setOnClickListener(onClickListener);
     }
 
 
@@ -195,9 +195,9 @@ public class DoodleTextActivity extends RootActivity {
             PictureShowPresenter.showTextEditor(this, text, color, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String text = v.getTag(AppResources.tag.doodle_text_key) + "";
+                    String text = v.getTag(R.id.doodle_text_key) + "";
                     text = text.trim();
-                    int color = (int) v.getTag(AppResources.tag.doodle_text_color_key);
+                    int color = (int) v.getTag(R.id.doodle_text_color_key);
                     // Text that is empty after trimming changes nothing, neither adding nor
                     // editing.
                     if (!TextUtils.isEmpty(text)) {
@@ -279,18 +279,18 @@ public class DoodleTextActivity extends RootActivity {
 
             int id = v.getId();
 
-            if (id == AppResources.id.doodle_action_text_add) {
+            if (id == R.id.doodle_action_text_add) {
                 // Halving the int size gives the bitmap center, rounded down: a width of 1081
                 // gives 540.
                 float x = doodleView.getBitmap().getWidth() >> 1;
                 float y = doodleView.getBitmap().getHeight() >> 1;
                 addTextAt(x, y);
 
-            } else if (id == AppResources.id.doodle_action_cancel) {
+            } else if (id == R.id.doodle_action_cancel) {
                 DoodleTextActivity.this.setResult(Activity.RESULT_CANCELED);
                 DoodleTextActivity.this.finish();
 
-            } else if (id == AppResources.id.doodle_action_done) {
+            } else if (id == R.id.doodle_action_done) {
                 // Finishing happens in the listener's save callback, not here.
                 doodle.save();
 

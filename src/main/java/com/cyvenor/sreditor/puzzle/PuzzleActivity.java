@@ -1,5 +1,6 @@
 package com.cyvenor.sreditor.puzzle;
 
+import com.rallerel.imgo.activity.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,7 +18,6 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 
 import com.rallerel.imgo.base.RootActivity;
-import com.cyvenor.sreditor.AppResources;
 import com.cyvenor.sreditor.util.BitmapSaver;
 import com.cyvenor.sreditor.util.ContextHolder;
 import com.cyvenor.sreditor.util.MathUtils;
@@ -95,7 +95,7 @@ public class PuzzleActivity extends RootActivity {
 
     @Override
     protected int obtainLayoutResourceId() {
-        return AppResources.layout.activity_puzzle_index;
+        return R.layout.activity_puzzle_index;
     }
 
     @Override
@@ -141,24 +141,24 @@ public class PuzzleActivity extends RootActivity {
     }
 
     private void initView() {
-        ScrollView rvLongImage = (ScrollView) findViewById(AppResources.id.rv_long_image);
+        ScrollView rvLongImage = (ScrollView) findViewById(R.id.rv_long_image);
         // Uses the declared layout width, so the scroll view needs an exact pixel width.
         // MATCH_PARENT or WRAP_CONTENT are negative and would make the computed heights negative.
         displayWidth = rvLongImage.getLayoutParams().width;
-        longImageView = (ImageView) findViewById(AppResources.id.show_long_image);
+        longImageView = (ImageView) findViewById(R.id.show_long_image);
         longImage = buildLongImage();
         updateLongImageView();
         longImageView.setOnClickListener(onClickListener);
 
-        lineModeImageView = (ImageView) findViewById(AppResources.id.show_line_mode_image);
+        lineModeImageView = (ImageView) findViewById(R.id.show_line_mode_image);
         lineModeImageView.setOnClickListener(onClickListener);
 
-        findViewById(AppResources.id.btn_action_generate_ld).setOnClickListener(onClickListener);
-        findViewById(AppResources.id.btn_action_batch_edit).setOnClickListener(onClickListener);
-        findViewById(AppResources.id.action_cancel).setOnClickListener(onClickListener);
-        lineModeCheckBox = (CheckBox) findViewById(AppResources.id.checkbox_line_mode);
-        lineModeBar = findViewById(AppResources.id.line_mode_bar);
-        lineHeightSeekBar = (SeekBar) findViewById(AppResources.id.seekBar_line_height);
+        findViewById(R.id.btn_action_generate_ld).setOnClickListener(onClickListener);
+        findViewById(R.id.btn_action_batch_edit).setOnClickListener(onClickListener);
+        findViewById(R.id.action_cancel).setOnClickListener(onClickListener);
+        lineModeCheckBox = (CheckBox) findViewById(R.id.checkbox_line_mode);
+        lineModeBar = findViewById(R.id.line_mode_bar);
+        lineHeightSeekBar = (SeekBar) findViewById(R.id.seekBar_line_height);
         // Runs before setMax, so a value above 50 is clamped once the max drops, e.g. 80 becomes
         // 50. It also runs before the listener is attached, so it does not render.
         lineHeightSeekBar.setProgress(lineHeight > 0 ? lineHeight : DEFAULT_LINE_HEIGHT);
@@ -222,7 +222,7 @@ public class PuzzleActivity extends RootActivity {
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == AppResources.id.btn_action_generate_ld) {
+            if (v.getId() == R.id.btn_action_generate_ld) {
                 Intent intent = new Intent();
                 intent.putExtra(KEY_LINE_MODE, isLineMode());
                 intent.putExtra(KEY_SELECTED_IMAGES, StringArrayUtil.toArray(selectedPaths));
@@ -242,21 +242,21 @@ public class PuzzleActivity extends RootActivity {
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 }
-            } else if (v.getId() == AppResources.id.btn_action_batch_edit) {
+            } else if (v.getId() == R.id.btn_action_batch_edit) {
                 // Leaves line mode so the long image, which is rebuilt on return, is the one
                 // shown.
                 setLineMode(false);
                 PuzzleBatchActivity.start(PuzzleActivity.this, originalPaths, selectedPaths, REQUEST_BATCH_EDIT);
-            } else if (v.getId() == AppResources.id.action_cancel) {
+            } else if (v.getId() == R.id.action_cancel) {
                 setResult(Activity.RESULT_CANCELED);
                 finish();
-            } else if (v.getId() == AppResources.id.show_long_image) {
+            } else if (v.getId() == R.id.show_long_image) {
                 if (longImagePath == null) {
                     longImagePath = BitmapSaver.save(longImage);
                 }
                 LongImageViewer.show(PuzzleActivity.this, longImagePath);
                 longImageView.setEnabled(false);
-            } else if (v.getId() == AppResources.id.show_line_mode_image) {
+            } else if (v.getId() == R.id.show_line_mode_image) {
                 String imagePath = BitmapSaver.save(lineModeImage);
                 LongImageViewer.show(PuzzleActivity.this, imagePath);
             }

@@ -66,9 +66,9 @@ public class AgeModeWarnActivity extends RootActivity {
         super.onResume();
         // Checked on every resume, including after the password screen opened here returns. Unlock
         // clears both flags, and for overtime only it also calls resetOvertime.
-        if (AgeModeManager.getInstance().unlockRequested) {
+        if (AgeModeManager.getInstance().passwordVerified) {
             AgeModeManager.getInstance().applyUnlock();
-            AgeModeManager.getInstance().unlockRequested = false;
+            AgeModeManager.getInstance().passwordVerified = false;
             AgeModeManager.getInstance().warnShowing = false;
             if (this.mType == 2) {
                 AgeModeManager.getInstance().resetOvertime();

@@ -1,6 +1,7 @@
 package com.cyvenor.ui.base;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -31,6 +32,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
+
+import java.lang.ref.WeakReference;
 
 public abstract class BaseFragment extends RootFragment {
 
@@ -231,4 +234,22 @@ public abstract class BaseFragment extends RootFragment {
         preClinit();
     }
 
+    /**
+     * Holds the fragment weakly; messages that arrive after it is gone or detached are dropped.
+     */
+    private static final class InnerHandler extends Handler {
+        private final WeakReference<BaseFragment> mFragment;
+
+        InnerHandler(BaseFragment fragment) {
+            mFragment = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            BaseFragment fragment = mFragment.get();
+            if (fragment != null && fragment.isAdded()) {
+                fragment.onHandleMessage(msg);
+            }
+        }
+    }
 }

@@ -78,7 +78,7 @@ import com.rallerel.imgo.util.ThreadManager;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.UrlUtil;
 import com.rallerel.imgo.util.UserInterfaceHelper;
-import com.rallerel.imgo.vod.ImgoErrorStatisticsData;
+import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
 import com.rallerel.imgo.widget.CommonExceptionDialog;
 import com.rallerel.mpdt.OldPvReportCompat;
 import com.rallerel.mpdt.data.AAAEventClickData;

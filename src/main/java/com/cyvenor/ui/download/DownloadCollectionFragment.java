@@ -37,7 +37,7 @@ import com.rallerel.imgo.util.ListUtils;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.UserInterfaceHelper;
-import com.rallerel.imgo.vod.ImgoErrorStatisticsData;
+import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
 import com.rallerel.imgo.widget.CommonAlertDialog;
 import com.rallerel.imgo.widget.CommonExceptionDialog;
 import com.rallerel.imgo.widget.SimpleAnimationListener;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.rallerel.imgo.database.dao3.DownloadInfo;
 import com.rallerel.imgo.log.MLog;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
-import com.rallerel.imgo.vod.ImgoErrorStatisticsData;
+import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
 import com.rallerel.mpdt.util.StatisticsReport;
 import com.rallerel.router.MGRouter;
 import com.cyvenor.aop.stable.MainAppAspect;

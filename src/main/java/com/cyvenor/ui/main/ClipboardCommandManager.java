@@ -174,7 +174,7 @@ public class ClipboardCommandManager {
                     return;
                 }
 
-                CommandDialog dialog = CommandDialog.create(activity, entity.cover);
+                CommandDialog dialog = CommandDialog.create(activity, entity.pic);
                 final CommandDialog.Listener cListener = new CommandDialog.Listener() {
 
                     @Override

@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.rallerel.imgo.RootActivity;
+import com.rallerel.imgo.base.RootActivity;
 import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.util.ColorUtils;
 import com.cyvenor.live.R;

@@ -17,21 +17,21 @@ import com.cyvenor.ui.login.compat.LoginEntry;
  * 7000.
  */
 final class VodPlayerPageActivity$31 implements RedPacketListener.OnRedPacketCallback {
-    private static org.aspectj.lang.c.b ajc$tjp_0 = null;
-    private static org.aspectj.lang.c.b ajc$tjp_1 = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_1 = null;
 
     // Static join point parts for the woven aspects
     private static void ajc$preClinit() {
-        org.aspectj.b.b.e factory = new org.aspectj.b.b.e("VodPlayerPageActivity.java", VodPlayerPageActivity$31.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.c("1", "openRedPacket", "com.cyvenor.ui.player.VodPlayerPageActivity$31", "boolean", "isNullRedPacket", "", "void"), 2606);
-        ajc$tjp_1 = factory.a("method-execution", factory.c("1", "clickReceive", "com.cyvenor.ui.player.VodPlayerPageActivity$31", "", "", "", "void"), 2625);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("VodPlayerPageActivity.java", VodPlayerPageActivity$31.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "openRedPacket", "com.cyvenor.ui.player.VodPlayerPageActivity$31", "boolean", "isNullRedPacket", "", "void"), 2606);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "clickReceive", "com.cyvenor.ui.player.VodPlayerPageActivity$31", "", "", "", "void"), 2625);
     }
 
     /**
      * Body run around the openRedPacket report. Overseas and debug-channel builds let a reporting
      * failure propagate; every other build catches it, prints it and passes it to CrashReporter.
      */
-    private static final Object guardOpenRedPacketReport(VodPlayerPageActivity$31 outer, boolean isNullRedPacket, org.aspectj.lang.c joinPoint, MainAppAspect aspect, org.aspectj.lang.d linkedRp) {
+    private static final Object guardOpenRedPacketReport(VodPlayerPageActivity$31 outer, boolean isNullRedPacket, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint linkedRp) {
         if (AppBaseInfoUtil.isOverSea()) {
             sendOpenRedPacketEvent(outer, isNullRedPacket, linkedRp);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -51,14 +51,14 @@ final class VodPlayerPageActivity$31 implements RedPacketListener.OnRedPacketCal
      * Entry point the closure calls; it passes the join point both as itself and cast to the
      * linked form the guard expects.
      */
-    static final void reportOpenRedPacket(VodPlayerPageActivity$31 outer, boolean isNullRedPacket, org.aspectj.lang.c joinPoint) {
-        guardOpenRedPacketReport(outer, isNullRedPacket, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void reportOpenRedPacket(VodPlayerPageActivity$31 outer, boolean isNullRedPacket, org.aspectj.lang.JoinPoint joinPoint) {
+        guardOpenRedPacketReport(outer, isNullRedPacket, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * Same guard as for openRedPacket, applied to the clickReceive report.
      */
-    private static final Object guardClickReceiveReport(VodPlayerPageActivity$31 outer, org.aspectj.lang.c joinPoint, MainAppAspect aspect, org.aspectj.lang.d linkedRp) {
+    private static final Object guardClickReceiveReport(VodPlayerPageActivity$31 outer, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint linkedRp) {
         if (AppBaseInfoUtil.isOverSea()) {
             sendClickReceiveEvent(outer, linkedRp);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -74,8 +74,8 @@ final class VodPlayerPageActivity$31 implements RedPacketListener.OnRedPacketCal
         return null;
     }
 
-    static final void reportClickReceive(VodPlayerPageActivity$31 outer, org.aspectj.lang.c joinPoint) {
-        guardClickReceiveReport(outer, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void reportClickReceive(VodPlayerPageActivity$31 outer, org.aspectj.lang.JoinPoint joinPoint) {
+        guardClickReceiveReport(outer, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     static {
@@ -100,20 +100,20 @@ final class VodPlayerPageActivity$31 implements RedPacketListener.OnRedPacketCal
     @WithTryCatchRuntime
     public void openRedPacket(boolean isNullRedPacket) {
         try {
-            org.aspectj.lang.c joinPoint = org.aspectj.b.b.e.a(ajc$tjp_0, this, this, org.aspectj.b.a.e.mE(isNullRedPacket));
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, org.aspectj.runtime.internal.Conversions.booleanObject(isNullRedPacket));
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] args = {this, org.aspectj.b.a.e.mE(isNullRedPacket), joinPoint};
+            Object[] args = {this, org.aspectj.runtime.internal.Conversions.booleanObject(isNullRedPacket), joinPoint};
             aspect.excuteWithTryCatch(new OpenRedPacketClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    private static final void sendClickReceiveEvent(VodPlayerPageActivity$31 outer, org.aspectj.lang.c joinPoint) {
+    private static final void sendClickReceiveEvent(VodPlayerPageActivity$31 outer, org.aspectj.lang.JoinPoint joinPoint) {
         RedPacketEvent.createEvent(ImgoApplication.getContext()).report("6", 7000);
     }
 
-    private static final void sendOpenRedPacketEvent(VodPlayerPageActivity$31 outer, boolean isNullRedPacket, org.aspectj.lang.c joinPoint) {
+    private static final void sendOpenRedPacketEvent(VodPlayerPageActivity$31 outer, boolean isNullRedPacket, org.aspectj.lang.JoinPoint joinPoint) {
         // An empty packet reports "3", a filled one "2".
         RedPacketEvent.createEvent(ImgoApplication.getContext()).report(isNullRedPacket ? "3" : "2", 7000);
     }
@@ -122,7 +122,7 @@ final class VodPlayerPageActivity$31 implements RedPacketListener.OnRedPacketCal
     @WithTryCatchRuntime
     public void clickReceive() {
         try {
-            org.aspectj.lang.c joinPoint = org.aspectj.b.b.e.a(ajc$tjp_1, this, this);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_1, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.excuteWithTryCatch(new ClickReceiveClosure(args).linkClosureAndJoinPoint(69648));

@@ -113,16 +113,16 @@ public final class PatchDownloadTask {
                 }
                 out = new FileOutputStream(patchFile);
                 exceptionState = ExceptionState.S_NETWORK_CONNECTION;
-                OkHttpClient.Builder builder = HttpConnector.getClient().bsK();
-                builder.j(15000L, TimeUnit.MILLISECONDS)
-                        .k(15000L, TimeUnit.MILLISECONDS);
-                Request.Builder builder2 = new Request.Builder().yU(downloadUrl);
-                response = builder.bsL().newCall(builder2.bsY()).brf();
-                if (response.bsZ() == null) {
+                OkHttpClient.Builder builder = HttpConnector.getClient().newBuilder();
+                builder.connectTimeout(15000L, TimeUnit.MILLISECONDS)
+                        .readTimeout(15000L, TimeUnit.MILLISECONDS);
+                Request.Builder builder2 = new Request.Builder().url(downloadUrl);
+                response = builder.build().newCall(builder2.build()).execute();
+                if (response.body() == null) {
                     throw new Exception("response.body null");
                 }
 
-                in = response.bsZ().byteStream();
+                in = response.body().byteStream();
                 final byte[] buffer = new byte[4096];
                 int len;
                 while (true) {
@@ -148,8 +148,8 @@ public final class PatchDownloadTask {
                     if (out != null) {
                         out.close();
                     }
-                    if (response != null && response.bsZ() != null) {
-                        response.bsZ().close();
+                    if (response != null && response.body() != null) {
+                        response.body().close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -375,7 +375,7 @@ public class MagnifierVideoActivity extends RootActivity {
                 mTaskStarter.cancel(mUrlTaskTag);
             }
             mUrlTaskTag = mTaskStarter
-                    .setUseDefaultParams(true).startTask(info, params,
+                    .setCacheEnabled(true).startTask(info, params,
                             new ImgoHttpCallBack<PlayerUrlEntity>() {
                                 @Override
                                 public void previewCache(PlayerUrlEntity data) {
@@ -679,7 +679,7 @@ public class MagnifierVideoActivity extends RootActivity {
         // Runs only for logged-in users and when a task starter exists. The raw callback type is
         // why both results are cast to NetWorkToastEntity.
         if (getTaskStarter() != null && SessionManager.isUserLogined()) {
-            getTaskStarter().setUseDefaultParams(true).startTask("https://task.api.example/task/toast", params, new ImgoHttpCallBack() {
+            getTaskStarter().setCacheEnabled(true).startTask("https://task.api.example/task/toast", params, new ImgoHttpCallBack() {
                 @Override
                 public void previewCache(Object data) {
                     NetWorkToastEntity networkTaskData = (NetWorkToastEntity) data;
@@ -873,7 +873,7 @@ public class MagnifierVideoActivity extends RootActivity {
     public void requestCreditsToast() {
         HttpParams params = new ImgoHttpParams();
         params.put("type", 2);
-        mTaskStarter.setUseDefaultParams(true).startTask("https://points.api.example/credits/toast", params,
+        mTaskStarter.setCacheEnabled(true).startTask("https://points.api.example/credits/toast", params,
                 new ImgoHttpCallBack<CreditsTaskToastEntity>() {
                     @Override
                     public void previewCache(CreditsTaskToastEntity resultData) {

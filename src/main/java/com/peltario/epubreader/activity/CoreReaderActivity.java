@@ -55,6 +55,7 @@ import reader.book.data.model.LoadedBook;
 
 import java.util.Date;
 
+import jedi.functional.Command;
 import jedi.option.Option;
 import jedi.option.Options;
 
@@ -232,7 +233,7 @@ public class CoreReaderActivity extends Activity implements FileManager.FileChan
 
 		// 绘制动画View(dummyView)
 		AnimatedImageView dummy = this.dummyView;
-		pageBitmap.forEach(dummy::setBitmap);
+		pageBitmap.forEach((Command<Bitmap>) dummy::setBitmap);
 
 		inAnimation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -305,7 +306,7 @@ public class CoreReaderActivity extends Activity implements FileManager.FileChan
 		// At the first page of the current file, horizontal paging moves to the previous file
 		// instead. This happens only when a deploy listener is registered and the cursor is not
 		// already at the first file. The current page is reset first so the new file starts fresh.
-		if (bookView.isAtFirstPage()) {
+		if (!bookView.canScrollPrevious()) {
 			if(direction == PageDirection.HORIZONTAL && EpubReaderManager.getInstance().getManagerDeployListener() != null) {
 				//水平方向,需要FileManager打开新文件
 				PageCursor pageCursor = ReaderManager.getInstance().pageCursor;
@@ -330,9 +331,9 @@ public class CoreReaderActivity extends Activity implements FileManager.FileChan
 			// This second showNext brings the book view back with the animations just set, and
 			// then the page content advances.
 			mainContainer.showNext();
-			bookView.pageUp();
+			bookView.previousPage();
 		} else {
-			bookView.pageUp();
+			bookView.previousPage();
 		}
 	}
 
@@ -359,7 +360,7 @@ public class CoreReaderActivity extends Activity implements FileManager.FileChan
 	private void turnToNext(PageDirection direction) {
 		// This mirrors turnToPrevious: at the last page, horizontal paging opens the next file
 		// only if the cursor is not on the last one.
-		if (bookView.isAtLastPage()) {
+		if (!bookView.canScrollNext()) {
 			if(direction == PageDirection.HORIZONTAL && EpubReaderManager.getInstance().getManagerDeployListener() != null) {
 				//水平方向,需要FileManager打开新文件
 				PageCursor pageCursor = ReaderManager.getInstance().pageCursor;
@@ -379,9 +380,9 @@ public class CoreReaderActivity extends Activity implements FileManager.FileChan
 
 			playPageAnimation(inAnimation, outAnimation);
 			mainContainer.showNext();
-			bookView.pageDown();
+			bookView.nextPage();
 		} else {
-			bookView.pageDown();
+			bookView.nextPage();
 		}
 
 	}

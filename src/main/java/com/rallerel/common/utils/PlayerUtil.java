@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.rallerel.common.db.BreakPoint;
-import com.rallerel.common.db.BreakPointDao;
+import com.rallerel.common.breakpoint.BreakPoint;
+import com.rallerel.common.breakpoint.BreakPointDao;
 import com.rallerel.imgo.util.PreferencesUtil;
 
 import java.net.MalformedURLException;
@@ -181,7 +181,7 @@ public class PlayerUtil {
 
     public static void removeBreakPoint(BreakPointDao dao, BreakPoint breakPoint) {
         if (sBreakPoint && breakPoint != null && dao != null) {
-            dao.removeBreakPoint(breakPoint.getVid());
+            dao.remove(breakPoint.getVid());
         }
     }
 
@@ -192,14 +192,14 @@ public class PlayerUtil {
             if (breakPoint == null) {
                 breakPoint = new BreakPoint();
                 breakPoint.setUid(uid);
-                breakPoint.setPlayUrl(playUrl);
-                breakPoint.setDate(System.currentTimeMillis());
+                breakPoint.setUrl(playUrl);
+                breakPoint.setVdate(System.currentTimeMillis());
                 breakPoint.setPos(currentPosition);
                 breakPoint.setDuration(Duration);
                 dao.saveBreakPoint(breakPoint);
             } else {
-                breakPoint.setPlayUrl(playUrl);
-                breakPoint.setDate(System.currentTimeMillis());
+                breakPoint.setUrl(playUrl);
+                breakPoint.setVdate(System.currentTimeMillis());
                 breakPoint.setPos(currentPosition);
                 breakPoint.setDuration(Duration);
                 dao.update(breakPoint);

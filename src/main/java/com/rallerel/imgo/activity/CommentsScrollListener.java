@@ -3,7 +3,7 @@ package com.rallerel.imgo.activity;
 import android.os.Build;
 import android.widget.AbsListView;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Controls comment paging and shows the input bar again at the list ends.
@@ -36,14 +36,14 @@ class CommentsScrollListener implements AbsListView.OnScrollListener {
         }
         // Brings the input bar back into view at the end of the list
         if ((firstVisibleItem + visibleItemCount) == totalItemCount
-                && a_2.a(handler.activity.inputBar) != 0.0F
+                && ViewHelper.getTranslationY(handler.activity.inputBar) != 0.0F
                 && !animating && Build.VERSION.SDK_INT >= 11) {
             // animating stops the animation from restarting on every scroll callback.
             animating = true;
-            com.b.c.c.a(handler.activity.inputBar)
-                    .a(300L)
-                    .b(0.0F)
-                    .a(new ScrollAnimatorListener(this));
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(handler.activity.inputBar)
+                    .setDuration(300L)
+                    .translationY(0.0F)
+                    .setListener(new ScrollAnimatorListener(this));
         }
     }
 

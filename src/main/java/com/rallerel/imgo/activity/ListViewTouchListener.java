@@ -32,15 +32,15 @@ class ListViewTouchListener implements View.OnTouchListener {
                 // An upward move of more than 5 px from lastY slides the bar down by its height.
                 if (curY < downY && lastY - curY > 5) {
                     animating = true;
-                    com.b.c.c.a(handler.activity.inputBar)
-                            .a(300L)
-                            .b(handler.activity.inputBar.getLayoutParams().height)
-                            .a(new SlideUpAnimatorListener(this));
+                    com.nineoldandroids.view.ViewPropertyAnimator.animate(handler.activity.inputBar)
+                            .setDuration(300L)
+                            .translationY(handler.activity.inputBar.getLayoutParams().height)
+                            .setListener(new SlideUpAnimatorListener(this));
                 } else if (curY > lastY && curY - downY > 5) {
-                    com.b.c.c.a(handler.activity.inputBar)
-                            .a(300L)
-                            .b(0.0F)
-                            .a(new SlideDownAnimatorListener(this));
+                    com.nineoldandroids.view.ViewPropertyAnimator.animate(handler.activity.inputBar)
+                            .setDuration(300L)
+                            .translationY(0.0F)
+                            .setListener(new SlideDownAnimatorListener(this));
                 } else if (curY < downY) {
                     downY = curY;
                 } else if (curY > lastY) {

@@ -537,7 +537,7 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
         ((InputMethodManager) commentInput.getContext().getSystemService("input_method")).showSoftInput(commentInput, 0);
         // Stored so the next sendComment posts as a reply; onFinish resets it to 0.
         replyCommentId = replyId;
-        com.b.c.c.a(inputBar).a(300L).b(0.0F);
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(inputBar).setDuration(300L).translationY(0.0F);
     }
 
     @Override

@@ -24,9 +24,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private com.sina.weibo.sdk.api.share.f weiboShareApi;
     private a_2 weiboSsoHandler;
-    public static com.tencent.tauth.c tencentAuth;
+    public static com.tencent.tauth.Tencent tencentAuth;
     
-    private com.tencent.mm.sdk.openapi.e wxApi;
+    private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,12 +37,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         weiboShareApi = com.sina.weibo.sdk.api.share.i.a(this, "YOUR_WEIBO_APP_KEY");
         weiboSsoHandler = new  a_2(LoginActivity.this, "YOUR_WEIBO_APP_KEY", "http://www.videoapp.example/m.aspx", "all");
         
-        wxApi = com.tencent.mm.sdk.openapi.o.a(this, "YOUR_WECHAT_APP_ID", true);
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
         
         // tencentAuth is static and built from the application context. onDestroy() nulls it, and
         // the next onCreate() builds it again.
-        tencentAuth = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", getApplicationContext());
+        tencentAuth = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
     }
 
     private void initViews() {
@@ -156,15 +156,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void loginWithWechat() {
     	// The first failing check decides which toast is shown. A request is sent only when both
     	// checks pass.
-    	if(!wxApi.a()){
+    	if(!wxApi.isWXAppInstalled()){
 			ToastUtils.showLongToast(R.string.wechat_not_install);
-		} else if(!wxApi.b()){
+		} else if(!wxApi.isWXAppSupportAPI()){
 			ToastUtils.showLongToast(R.string.wechat_not_support);
 		}else{
-			com.tencent.mm.sdk.openapi.h req = new com.tencent.mm.sdk.openapi.h();
-			req.b = "snsapi_userinfo";
-			req.c_3 = "wechat_login";
-			wxApi.a(req);
+			com.tencent.mm.sdk.modelmsg.SendAuth.Req req = new com.tencent.mm.sdk.modelmsg.SendAuth.Req();
+			req.scope = "snsapi_userinfo";
+			req.state = "wechat_login";
+			wxApi.sendReq(req);
 		}
 	}
     

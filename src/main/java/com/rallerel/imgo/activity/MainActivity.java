@@ -1,6 +1,7 @@
 package com.rallerel.imgo.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -9,6 +10,8 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,6 +32,7 @@ import com.rallerel.imgo.fragment.DownloadFragmentRoot;
 import com.rallerel.imgo.fragment.SearchFragment;
 import com.rallerel.imgo.fragment.TrumpChannelFragment;
 import com.rallerel.imgo.fragment.UserCenterFragment2;
+import com.rallerel.imgo.global.AppState;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.net.HttpDispatcher;
 import com.rallerel.imgo.net.RequestParamsBuilder;
@@ -49,15 +53,41 @@ import com.rallerel.mpdt.util.LocationHelper;
 import com.igexin.sdk.PushManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
+import com.cyvenor.ui.browser.ImgoOpenScheme;
+import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.main.MainFragment;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
 
 /**
  * 主界面Activity
+ *
+ * Holds MainFragment and its tabs. Outside starts (push, deep link, boot ad) arrive with
+ * extra_boot_outside and say where to go with extra_outside_jump_type and
+ * extra_outside_jump_data.
  */
 public class MainActivity extends BaseActivity {
+	public static final String EXTRA_BOOT_OUTSIDE = "extra_boot_outside";
+	public static final String EXTRA_OUTSIDE_JUMP_TYPE = "extra_outside_jump_type";
+	public static final String EXTRA_OUTSIDE_JUMP_DATA = "extra_outside_jump_data";
+	/** Web page; the url is in jump_path. */
+	public static final int JUMP_TYPE_WEB = 20;
+	/** The home tab. */
+	public static final int JUMP_TYPE_HOME = 25;
+	/** A main tab, by index. */
+	public static final int JUMP_TYPE_INDEX_TAB = 49;
+	/** A scheme url in jump_url, routed like a deep link. */
+	public static final int JUMP_TYPE_SCHEME = 52;
+	private static final String TAG_MAIN_FRAGMENT = "main_fragment";
+
+	/** True while a dialog covers the main screen; notice layers wait for it. */
+	public static boolean isDialogShowing = false;
+
+	private MainFragment mainFragment;
+	private WeakReference<Dialog> webDialogRef;
 	
 	private FragmentTabHost tabHost;
 	/**当前版本号*/
@@ -304,6 +334,8 @@ public class MainActivity extends BaseActivity {
 			}
 			P2pManager.getInstance().stopP2p();
 			statusTimer.cancel();
+			// The next backgrounding comes from this exit, so no hot splash ad is preloaded for it.
+			AppState.getInstance().setDoubleBackClickedExitApp(true);
 			System.gc();
 			finish();
 			overridePendingTransition(0, R.anim.activity_push_bottom_out);
@@ -371,33 +403,18 @@ public class MainActivity extends BaseActivity {
 			Logger.debug(MainActivity.class, "showScreenImage()....");
 			showScreenImage();
 		}
-		tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-		tabHost.setup(this, getSupportFragmentManager(), R.id.content);
-		// setShowDividers exists only from API 11.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
-			final TabWidget tw = (TabWidget) findViewById(android.R.id.tabs);
-			tw.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
+		// The tabs are MainFragment's.
+		com.cyvenor.ui.ImgoApplication.isMainAlive = true;
+		Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_MAIN_FRAGMENT);
+		if (fragment instanceof MainFragment) {
+			mainFragment = (MainFragment) fragment;
+		} else {
+			mainFragment = new MainFragment();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.main_fragment_container, mainFragment, TAG_MAIN_FRAGMENT)
+					.commitNowAllowingStateLoss();
 		}
-		// The order in which tabs are added defines the indices used by main_tab_id: 0 recommend,
-		// 1 search, 2 trump, 3 download, 4 userCenter.
-		tabHost.addTab(tabHost.newTabSpec("recommend").setIndicator(createTabIndicator(R.drawable.seletor_tab_recommend, View.GONE)), ChannelFragment.class,
-				null);
-		tabHost.addTab(tabHost.newTabSpec("search").setIndicator(createTabIndicator(R.drawable.seletor_tab_search, View.GONE)), SearchFragment.class, null);
-		tabHost.addTab(tabHost.newTabSpec("trump").setIndicator(createTabIndicator(R.drawable.seletor_tab_trump, View.GONE)), TrumpChannelFragment.class,
-				null);
-		tabHost.addTab(tabHost.newTabSpec("download").setIndicator(createTabIndicator(R.drawable.seletor_tab_download, View.GONE)), DownloadFragmentRoot.class,
-				null);
-		// The user tab shows the red dot only for version name 4.3.1, and only while
-		// display_reddot has not been set false.
-		if(versionName.equals("4.3.1")&&SharedPreferenceHelper.getBoolean("display_reddot", true)){
-			Logger.debug("devtag","显示小红点。。。。");
-			tabHost.addTab(tabHost.newTabSpec("userCenter").setIndicator(createTabIndicator(R.drawable.seletor_tab_user, View.VISIBLE)), UserCenterFragment2.class, null);
-		}else{
-			tabHost.addTab(tabHost.newTabSpec("userCenter").setIndicator(createTabIndicator(R.drawable.seletor_tab_user, View.GONE)), UserCenterFragment2.class, null);
-		}
-		// Opens the tab named by the intent, defaulting to index 0.
-		int index = getIntent().getIntExtra("main_tab_id", 0);
-		tabHost.setCurrentTab(index);
+		handleOutsideJump(getIntent());
 		Logger.debug(NotificationActivity.class, "tabID==="+getIntent().getIntExtra("main_tab_id", 0));
 		ImgoApplication.loadChannelCategories();
 		BitmapUtils.init();
@@ -426,6 +443,82 @@ public class MainActivity extends BaseActivity {
 		initPush();
 		checkTicketState();
 	}
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		handleOutsideJump(intent);
+	}
+
+	public MainFragment getMainFragment() {
+		return mainFragment;
+	}
+
+	/**
+	 * Goes where an outside start asks. Each intent is handled once: its jump extras are removed.
+	 */
+	void handleOutsideJump(Intent intent) {
+		if (intent == null || !intent.getBooleanExtra(EXTRA_BOOT_OUTSIDE, false)) {
+			return;
+		}
+		int type = intent.getIntExtra(EXTRA_OUTSIDE_JUMP_TYPE, 0);
+		Bundle data = intent.getBundleExtra(EXTRA_OUTSIDE_JUMP_DATA);
+		intent.removeExtra(EXTRA_BOOT_OUTSIDE);
+		intent.removeExtra(EXTRA_OUTSIDE_JUMP_TYPE);
+		intent.removeExtra(EXTRA_OUTSIDE_JUMP_DATA);
+		switch (type) {
+			case JUMP_TYPE_HOME:
+				mainFragment.switchToFragment(MainFragment.TAB_HOME);
+				break;
+			case JUMP_TYPE_INDEX_TAB:
+				mainFragment.switchToFragment(data == null ? MainFragment.TAB_HOME : data.getInt("index", MainFragment.TAB_HOME));
+				break;
+			case JUMP_TYPE_WEB:
+				String url = data == null ? null : data.getString("jump_path");
+				if (!TextUtils.isEmpty(url)) {
+					WebActivity.startWebActivity(this, url);
+				}
+				break;
+			case JUMP_TYPE_SCHEME:
+				String schemeUrl = data == null ? null : data.getString("jump_url");
+				if (!TextUtils.isEmpty(schemeUrl)) {
+					ImgoOpenScheme.jumpInternal(this, schemeUrl);
+				}
+				break;
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * The web dialog over the main screen, which its page may close (see closeWebDialog).
+	 */
+	public void setWebDialog(@Nullable Dialog dialog) {
+		webDialogRef = dialog == null ? null : new WeakReference<>(dialog);
+	}
+
+	/**
+	 * Called when the page in the web dialog asks to close.
+	 */
+	public void closeWebDialog() {
+		Dialog dialog = webDialogRef == null ? null : webDialogRef.get();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		webDialogRef = null;
+		isDialogShowing = false;
+	}
+
+	/**
+	 * Hides the keyboard when some view has focus.
+	 */
+	public void hideInputMethod() {
+		if (getCurrentFocus() != null) {
+			InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
+	}
+
 	public FragmentTabHost getTabHost() {
 		return tabHost;
 	}
@@ -443,6 +536,8 @@ public class MainActivity extends BaseActivity {
 	}
 	@Override
 	protected void onDestroy() {
+		com.cyvenor.ui.ImgoApplication.isMainAlive = false;
+		isDialogShowing = false;
 		super.onDestroy();
 		if (tabHost != null) {
 			tabHost.clearAllTabs();

@@ -13,12 +13,12 @@ class ScrollAnimatorListener extends ActionListenerAdapter {
     }
 
     @Override
-    public void a(com.b.a.a animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         owner.animating = false;
     }
 
     @Override
-    public void b(com.b.a.a animator) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
         owner.animating = false;
     }
 }

@@ -18,6 +18,6 @@ public class SplashActivity$AjcClosure15 extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      return Conversions.mE(com.rallerel.imgo.activity.SplashActivity.onIntentAction_aroundBody14((com.rallerel.imgo.activity.SplashActivity)state[0], (Intent)state[1], (JoinPoint)state[2]));
+      return Conversions.booleanObject(com.rallerel.imgo.activity.SplashActivity.onIntentAction_aroundBody14((com.rallerel.imgo.activity.SplashActivity)state[0], (Intent)state[1], (JoinPoint)state[2]));
    }
 }

@@ -16,6 +16,6 @@ public class SplashActivity$AjcClosure31 extends AroundClosure {
    @Override
    public Object run(Object[] args) throws Throwable {
       Object[] state = this.state;
-      return Conversions.mE(com.rallerel.imgo.activity.SplashActivity.isGrayVersionNeedShowGuide_aroundBody30(Conversions.bY(state[0]), (JoinPoint)state[1]));
+      return Conversions.booleanObject(com.rallerel.imgo.activity.SplashActivity.isGrayVersionNeedShowGuide_aroundBody30(Conversions.intValue(state[0]), (JoinPoint)state[1]));
    }
 }

@@ -16,6 +16,6 @@ public class SplashActivity$AjcClosure35 extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      return Conversions.mE(com.rallerel.imgo.activity.SplashActivity.compareVersionName_aroundBody34(Conversions.bY(state[0]), Conversions.bY(state[1]), (JoinPoint)state[2]));
+      return Conversions.booleanObject(com.rallerel.imgo.activity.SplashActivity.compareVersionName_aroundBody34(Conversions.intValue(state[0]), Conversions.intValue(state[1]), (JoinPoint)state[2]));
    }
 }

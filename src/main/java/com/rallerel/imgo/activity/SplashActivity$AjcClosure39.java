@@ -15,6 +15,6 @@ public class SplashActivity$AjcClosure39 extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      return Conversions.mE(com.rallerel.imgo.activity.SplashActivity.isBetaTestVersionFirstStart_aroundBody38((JoinPoint)state[0]));
+      return Conversions.booleanObject(com.rallerel.imgo.activity.SplashActivity.isBetaTestVersionFirstStart_aroundBody38((JoinPoint)state[0]));
    }
 }

@@ -19,7 +19,7 @@ public class SplashActivity$AjcClosure55 extends AroundClosure {
    @Override
    public Object run(Object[] args) throws Throwable {
       Object[] state = this.state;
-      com.rallerel.imgo.activity.SplashActivity.handlerAdListener_aroundBody54((com.rallerel.imgo.activity.SplashActivity)state[0], Conversions.bZ(state[1]), Conversions.cf(state[2]), (AdsListener.AdsEventType)state[3], (CustomBootAdBean)state[4], (JoinPoint)state[5]);
+      com.rallerel.imgo.activity.SplashActivity.handlerAdListener_aroundBody54((com.rallerel.imgo.activity.SplashActivity)state[0], Conversions.longValue(state[1]), Conversions.booleanValue(state[2]), (AdsListener.AdsEventType)state[3], (CustomBootAdBean)state[4], (JoinPoint)state[5]);
       return null;
    }
 }

@@ -15,7 +15,7 @@ public class SplashActivity$AjcClosure7 extends AroundClosure {
    @Override
    public Object run(Object[] args) throws Throwable {
       Object[] state = this.state;
-      com.rallerel.imgo.activity.SplashActivity.showPrivacyConfirmView_aroundBody6((com.rallerel.imgo.activity.SplashActivity)state[0], Conversions.cf(state[1]), (JoinPoint)state[2]);
+      com.rallerel.imgo.activity.SplashActivity.showPrivacyConfirmView_aroundBody6((com.rallerel.imgo.activity.SplashActivity)state[0], Conversions.booleanValue(state[1]), (JoinPoint)state[2]);
       return null;
    }
 }

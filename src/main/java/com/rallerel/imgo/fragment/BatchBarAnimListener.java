@@ -12,7 +12,7 @@ import com.rallerel.imgo.view.ViewWrapper;
  * fades and its margin shrinks. When it ends, both buttons get back their half widths and 10dp
  * margins.
  */
-class BatchBarAnimListener implements com.b.a.b {
+class BatchBarAnimListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final DownloadCachingFragment fragment;
     final ViewWrapper wrapper;
     final int targetWidth;
@@ -26,11 +26,11 @@ class BatchBarAnimListener implements com.b.a.b {
     }
 
     @Override
-    public void a(final com.b.a.a animation) {
+    public void onAnimationEnd(final com.nineoldandroids.animation.Animator animation) {
         fragment.deleteButton.setText(fragment.getString(R.string.download_delete));
         // The delete button's alpha is restored to 1 at once, because the start callback faded it
         // to 0.
-        com.b.c.c.a(fragment.deleteButton).c(1.0F).a(0L).a(new EaseQuadOutInterpolator());
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(fragment.deleteButton).alpha(1.0F).setDuration(0L).setInterpolator(new EaseQuadOutInterpolator());
         fragment.normalBar.setVisibility(View.GONE);
         wrapper.setWidth(targetWidth);
         rightWrapper.setWidth(targetWidth);
@@ -40,22 +40,22 @@ class BatchBarAnimListener implements com.b.a.b {
     }
 
     @Override
-    public void b(com.b.a.a animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     /**
-     * c runs when the animation starts; it clears the label so the collapsing button shows no
+     * onAnimationStart runs when the animation starts; it clears the label so the collapsing button shows no
      * squeezed text.
      */
     @Override
-    public void c(com.b.a.a animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         fragment.deleteButton.setText("");
-        com.b.c.c.a(fragment.deleteButton).c(0.0F).a(200L).a(new EaseQuadOutInterpolator());
-        com.b.a.s.a(wrapper, "rightMargin", new int[]{-ScreenUtil.dp2px(10)}).b(200L).a();
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(fragment.deleteButton).alpha(0.0F).setDuration(200L).setInterpolator(new EaseQuadOutInterpolator());
+        com.nineoldandroids.animation.ObjectAnimator.ofInt(wrapper, "rightMargin", new int[]{-ScreenUtil.dp2px(10)}).setDuration(200L).start();
     }
 
     @Override
-    public void d(com.b.a.a animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

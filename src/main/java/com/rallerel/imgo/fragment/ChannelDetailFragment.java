@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * 单个频道的详情Fragment
  */
-public class ChannelDetailFragment extends BaseFragment implements com.b.a.b {
+public class ChannelDetailFragment extends BaseFragment implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     /**
      * Fragment arguments are copied into these fields in onCreate, before initViews runs, because
@@ -292,27 +292,27 @@ public class ChannelDetailFragment extends BaseFragment implements com.b.a.b {
                     if (isDown) {
                         Logger.logDebug("liming", "-----isDown--");
                         tipContainer.setVisibility(View.VISIBLE);
-                        com.b.a.s translateY = com.b.a.s.a(tipContainer, "translationY", new float[] {
+                        com.nineoldandroids.animation.ObjectAnimator translateY = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tipContainer, "translationY", new float[] {
                                 0, -tipContainer.getHeight()
                         });
-                        translateY.a(new AccelerateDecelerateInterpolator());
-                        translateY.b(300);
-                        translateY.a();
-                        // Registers this fragment as the animation listener; its a() callback
+                        translateY.setInterpolator(new AccelerateDecelerateInterpolator());
+                        translateY.setDuration(300);
+                        translateY.start();
+                        // Registers this fragment as the animation listener; its onAnimationEnd callback
                         // clears animating when the slide ends.
-                        translateY.a(this);
+                        translateY.addListener(this);
                         titleHidden = false;
                         animating = true;
                     } else if (isUp) {
                         Logger.logDebug("liming", "-----isUp--");
                         tipContainer.setVisibility(View.VISIBLE);
-                        com.b.a.s translateY = com.b.a.s.a(tipContainer, "translationY", new float[] {
+                        com.nineoldandroids.animation.ObjectAnimator translateY = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tipContainer, "translationY", new float[] {
                                 -tipContainer.getHeight(), 0
                         });
-                        translateY.b(300);
-                        translateY.a(new AccelerateDecelerateInterpolator());
-                        translateY.a();
-                        translateY.a(this);
+                        translateY.setDuration(300);
+                        translateY.setInterpolator(new AccelerateDecelerateInterpolator());
+                        translateY.start();
+                        translateY.addListener(this);
                         titleHidden = true;
                         animating = true;
                     } else {
@@ -373,7 +373,7 @@ public class ChannelDetailFragment extends BaseFragment implements com.b.a.b {
     }
     
     @Override
-    public void a(com.b.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         animating = false;
     }
 
@@ -418,17 +418,17 @@ public class ChannelDetailFragment extends BaseFragment implements com.b.a.b {
     }
 
     @Override
-    public void b(com.b.a.a animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void c(com.b.a.a animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void d(com.b.a.a animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
     

@@ -1,6 +1,6 @@
 package com.rallerel.imgo.fragment;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.rallerel.framework.animation.interpolator.ease.EaseQuadOutInterpolator;
 import com.rallerel.imgo.sensor.ActionListenerAdapter;
 
@@ -13,22 +13,22 @@ class CollapseAnimListener  extends ActionListenerAdapter {
     final DownloadCachedFragment owner;
 
     final int offset;
-    final com.b.c.c animator;
+    final com.nineoldandroids.view.ViewPropertyAnimator animator;
 
-    CollapseAnimListener(DownloadCachedFragment owner, final int offset, final com.b.c.c animator) {
+    CollapseAnimListener(DownloadCachedFragment owner, final int offset, final com.nineoldandroids.view.ViewPropertyAnimator animator) {
         this.owner = owner;
         this.offset = offset;
         this.animator = animator;
     }
 
     @Override
-    public void a(com.b.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         owner.downloadAdapter.setEditMode(owner.editMode);
         // Negated so the list moves back by the same amount it was offset.
-        a_2.a(owner.listView, -offset);
+        ViewHelper.setTranslationX(owner.listView, -offset);
         // Detaches the listener first so the following animation does not call back into this one.
-        this.animator.a((com.b.a.b) null);
-        this.animator.a(0.0F).a(new EaseQuadOutInterpolator());
-        animation.f();
+        this.animator.setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
+        this.animator.translationX(0.0F).setInterpolator(new EaseQuadOutInterpolator());
+        animation.removeAllListeners();
     }
 }

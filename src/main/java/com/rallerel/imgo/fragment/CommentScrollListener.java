@@ -3,8 +3,8 @@ package com.rallerel.imgo.fragment;
 import android.os.Build;
 import android.widget.AbsListView;
 
-import com.b.c.a_2;
-import com.b.c.c;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
  * Tracks whether the list is at an end, loads the next page at the bottom and hides the header
@@ -36,15 +36,15 @@ class CommentScrollListener implements AbsListView.OnScrollListener {
 		}
 		if ((paramInt2 + paramInt1 == paramInt3)
 				&& (this.fragment.headerView != null)) {
-			if (a_2.a(this.fragment.headerView) != 1 - this.fragment.headerView.getLayoutParams().height)
+			if (ViewHelper.getTranslationY(this.fragment.headerView) != 1 - this.fragment.headerView.getLayoutParams().height)
 				if (!this.isAnimating) {
 					if ((!this.fragment.firstPage) && (this.fragment.enableScroll)) {
 						if (Build.VERSION.SDK_INT >= 11) {
 							// Blocks new hide animations until HideFlagResetListener clears the
 							// flag.
 							this.isAnimating = true;
-							c.a(this.fragment.headerView).a(300L).b(-this.fragment.headerView.getLayoutParams().height)
-									.a(new HideFlagResetListener(this));
+							com.nineoldandroids.view.ViewPropertyAnimator.animate(this.fragment.headerView).setDuration(300L).translationY(-this.fragment.headerView.getLayoutParams().height)
+									.setListener(new HideFlagResetListener(this));
 						}
 					}
 				}

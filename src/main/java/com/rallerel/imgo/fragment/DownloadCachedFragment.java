@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.rallerel.framework.animation.interpolator.ease.EaseQuadOutInterpolator;
 import com.rallerel.imgo.R;
 import com.rallerel.imgo.activity.DownloadCachingActivity;
@@ -276,7 +276,7 @@ public class DownloadCachedFragment extends BaseFragment implements View.OnClick
 	 */
 	private void animateEditBar() {
 		ViewWrapper viewWrapper = new ViewWrapper(listView);
-		com.b.c.c viewAnimator = com.b.c.c.a(listView).a(200L);
+		com.nineoldandroids.view.ViewPropertyAnimator viewAnimator = com.nineoldandroids.view.ViewPropertyAnimator.animate(listView).setDuration(200L);
 		int r = ScreenUtil.dp2px(42.0F);
 		if (editMode) {
 			editBarVisible = false;
@@ -286,14 +286,14 @@ public class DownloadCachedFragment extends BaseFragment implements View.OnClick
 				editBar.setVisibility(View.VISIBLE);
 				
 				bottomBar.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_out));
-				a_2.a(listView, -r);
-				viewAnimator.a(0.0F).a(new EaseQuadOutInterpolator());
+				ViewHelper.setTranslationX(listView, -r);
+				viewAnimator.translationX(0.0F).setInterpolator(new EaseQuadOutInterpolator());
 			}else{
 				editBar.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down_in));
 				editBar.setVisibility(View.VISIBLE);
-				com.b.a.a animator2 = com.b.a.s.a(viewWrapper,"topMargin", new int[] { 0, headerMargin }).b(200L);
-				animator2.a(new CollapseAnimListener(this, r, viewAnimator));
-				animator2.a();
+				com.nineoldandroids.animation.Animator animator2 = com.nineoldandroids.animation.ObjectAnimator.ofInt(viewWrapper,"topMargin", new int[] { 0, headerMargin }).setDuration(200L);
+				animator2.addListener(new CollapseAnimListener(this, r, viewAnimator));
+				animator2.start();
 			}
 			deleteButton.setText(getString(R.string.cached_delete));
 			selectAllButton.setText(getString(R.string.cached_select_all));
@@ -307,10 +307,10 @@ public class DownloadCachedFragment extends BaseFragment implements View.OnClick
 				editBar.setVisibility(View.INVISIBLE);
 				
 				bottomBar.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down_in));
-				a_2.a(listView, r);
-				viewAnimator.a(0.0F).a(new EaseQuadOutInterpolator());
+				ViewHelper.setTranslationX(listView, r);
+				viewAnimator.translationX(0.0F).setInterpolator(new EaseQuadOutInterpolator());
 			}else{
-				viewAnimator.a((float) -r).a(new EaseQuadOutInterpolator()).a(new ExpandAnimListener(this, viewWrapper));
+				viewAnimator.translationX((float) -r).setInterpolator(new EaseQuadOutInterpolator()).setListener(new ExpandAnimListener(this, viewWrapper));
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.rallerel.framework.animation.interpolator.ease.EaseQuadOutInterpolator;
 import com.rallerel.imgo.R;
 import com.rallerel.imgo.adapter.DownloadListAdapter;
@@ -299,22 +299,22 @@ public class DownloadCachingFragment extends BaseFragment implements View.OnClic
                 if (adapter != null)
                     adapter.setEditMode(editMode);
 
-                com.b.a.s pauseAnim = com.b.a.s.a(pauseAllWrapper, "width", new int[]{batchWidth}).b(200L);
-                pauseAnim.a(new WrapperWidthAnimListener(this, pauseAllWrapper, normalWidth));
-                pauseAnim.a();
-                a_2.a(listView, -listAnimDistance);
-                com.b.c.c.a(listView).a(200L).a(0f).a(new EaseQuadOutInterpolator());
+                com.nineoldandroids.animation.ObjectAnimator pauseAnim = com.nineoldandroids.animation.ObjectAnimator.ofInt(pauseAllWrapper, "width", new int[]{batchWidth}).setDuration(200L);
+                pauseAnim.addListener(new WrapperWidthAnimListener(this, pauseAllWrapper, normalWidth));
+                pauseAnim.start();
+                ViewHelper.setTranslationX(listView, -listAnimDistance);
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(listView).setDuration(200L).translationX(0f).setInterpolator(new EaseQuadOutInterpolator());
             } else {
                 if (adapter != null)
                     adapter.setEditMode(editMode);
                 normalBar.setVisibility(View.VISIBLE);
-                a_2.b(normalBar, -normalAnimDistance);
-                a_2.a(normalBar, -listAnimDistance);
-                a_2.b(listView, -normalAnimDistance);
-                a_2.a(listView, -listAnimDistance);
-                com.b.c.c.a(listView).a(200L).b(0f).a(0f).a(new EaseQuadOutInterpolator());
-                com.b.c.c.a(normalBar).a(200L).b(0f).a(0f).a(new EaseQuadOutInterpolator())
-                        .a(new ShowListAnimListener(this));
+                ViewHelper.setTranslationY(normalBar, -normalAnimDistance);
+                ViewHelper.setTranslationX(normalBar, -listAnimDistance);
+                ViewHelper.setTranslationY(listView, -normalAnimDistance);
+                ViewHelper.setTranslationX(listView, -listAnimDistance);
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(listView).setDuration(200L).translationY(0f).translationX(0f).setInterpolator(new EaseQuadOutInterpolator());
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(normalBar).setDuration(200L).translationY(0f).translationX(0f).setInterpolator(new EaseQuadOutInterpolator())
+                        .setListener(new ShowListAnimListener(this));
             }
             deleteButton.setText(getString(R.string.download_delete));
             selectAllButton.setText(getString(R.string.download_select_all_button));
@@ -322,19 +322,19 @@ public class DownloadCachingFragment extends BaseFragment implements View.OnClic
             if (pendingDownloaders != null && pendingDownloaders.size() > 1) {
                 if (adapter != null)
                     adapter.setEditMode(editMode);
-                com.b.a.s pauseAnim = com.b.a.s.a(selectAllWrapper, "width", new int[]{normalWidth}).b(200L);
-                pauseAnim.a(new BatchBarAnimListener(this, selectAllWrapper, batchWidth, deleteWrapper));
-                com.b.a.s.a(deleteWrapper, "width", new int[]{0}).b(200L).a();
-                pauseAnim.a();
-                a_2.a(listView, listAnimDistance);
-                com.b.c.c.a(listView).a(200L).a(0f).a(new EaseQuadOutInterpolator());
+                com.nineoldandroids.animation.ObjectAnimator pauseAnim = com.nineoldandroids.animation.ObjectAnimator.ofInt(selectAllWrapper, "width", new int[]{normalWidth}).setDuration(200L);
+                pauseAnim.addListener(new BatchBarAnimListener(this, selectAllWrapper, batchWidth, deleteWrapper));
+                com.nineoldandroids.animation.ObjectAnimator.ofInt(deleteWrapper, "width", new int[]{0}).setDuration(200L).start();
+                pauseAnim.start();
+                ViewHelper.setTranslationX(listView, listAnimDistance);
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(listView).setDuration(200L).translationX(0f).setInterpolator(new EaseQuadOutInterpolator());
             } else {
-                com.b.c.c.a(listView).a(200L).b(-normalAnimDistance)
-                        .a((float) -listAnimDistance).a(new EaseQuadOutInterpolator())
-                        .a(new HideListAnimListener(this));
-                com.b.c.c.a(normalBar).a(200L).b(-normalAnimDistance)
-                        .a((float) -listAnimDistance).a(new EaseQuadOutInterpolator())
-                        .a(new HideNormalBarAnimListener(this));
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(listView).setDuration(200L).translationY(-normalAnimDistance)
+                        .translationX((float) -listAnimDistance).setInterpolator(new EaseQuadOutInterpolator())
+                        .setListener(new HideListAnimListener(this));
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(normalBar).setDuration(200L).translationY(-normalAnimDistance)
+                        .translationX((float) -listAnimDistance).setInterpolator(new EaseQuadOutInterpolator())
+                        .setListener(new HideNormalBarAnimListener(this));
             }
         }
     }

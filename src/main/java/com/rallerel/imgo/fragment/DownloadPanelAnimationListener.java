@@ -15,7 +15,7 @@ class DownloadPanelAnimationListener extends ActionListenerAdapter {
    }
 
    @Override
-   public void a(com.b.a.a animator) {
+   public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
       // INVISIBLE rather than GONE keeps its height for the next slide-up.
       this.panel.panelView.setVisibility(View.INVISIBLE);
    }

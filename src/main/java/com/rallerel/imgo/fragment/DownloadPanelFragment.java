@@ -86,7 +86,7 @@ public class DownloadPanelFragment extends BaseFragment implements View.OnClickL
 			if (Build.VERSION.SDK_INT >= 14) {
 				// Slides down by its own height over 400 ms; the listener makes it invisible at
 				// the end.
-				com.b.c.c.a(panelView).a(400L).b(panelView.getHeight()).a(new EaseQuadOutInterpolator()).a(new DownloadPanelAnimationListener(this));
+				com.nineoldandroids.view.ViewPropertyAnimator.animate(panelView).setDuration(400L).translationY(panelView.getHeight()).setInterpolator(new EaseQuadOutInterpolator()).setListener(new DownloadPanelAnimationListener(this));
 			}
 			else {
 				panelView.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class DownloadPanelFragment extends BaseFragment implements View.OnClickL
 					firstShow = false;
 				}
 				panelView.setVisibility(View.VISIBLE);
-				com.b.c.c.a(panelView).a(300L).b(0.0F).a(new EaseQuadOutInterpolator()).a(new ActionListenerAdapter());
+				com.nineoldandroids.view.ViewPropertyAnimator.animate(panelView).setDuration(300L).translationY(0.0F).setInterpolator(new EaseQuadOutInterpolator()).setListener(new ActionListenerAdapter());
 			}
 			else {
 				panelView.setVisibility(View.VISIBLE);

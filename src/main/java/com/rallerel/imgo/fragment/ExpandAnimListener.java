@@ -3,7 +3,7 @@ package com.rallerel.imgo.fragment;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.rallerel.imgo.R;
 import com.rallerel.imgo.sensor.ActionListenerAdapter;
 import com.rallerel.imgo.util.ScreenUtil;
@@ -24,14 +24,14 @@ class ExpandAnimListener extends ActionListenerAdapter {
     }
 
     @Override
-    public void a(com.b.a.a animation) {
-        a_2.a(owner.listView, ScreenUtil.dp2px(0.0F));
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        ViewHelper.setTranslationX(owner.listView, ScreenUtil.dp2px(0.0F));
         owner.downloadAdapter.setEditMode(owner.editMode);
         owner.editBar.startAnimation(AnimationUtils.loadAnimation(owner.getActivity(), R.anim.hide));
         // INVISIBLE keeps the bar's layout space, unlike GONE.
         owner.editBar.setVisibility(View.INVISIBLE);
 
         // Animates topMargin from headerMargin down to 0 over 200 ms.
-        com.b.a.s.a(wrapper, "topMargin", new int[]{owner.headerMargin, 0}).b(200L).a();
+        com.nineoldandroids.animation.ObjectAnimator.ofInt(wrapper, "topMargin", new int[]{owner.headerMargin, 0}).setDuration(200L).start();
     }
 }

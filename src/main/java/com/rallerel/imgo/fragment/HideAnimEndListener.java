@@ -13,12 +13,12 @@ class HideAnimEndListener extends ActionListenerAdapter {
 	}
 	
 	@Override
-	public void a(com.b.a.a animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		host.animating = false;
 	}
 	
 	@Override
-	public void b(com.b.a.a animation) {
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 		host.animating = false;
 	}
 }

@@ -14,12 +14,12 @@ class HideFlagResetListener extends ActionListenerAdapter {
 	}
 
 	@Override
-	public void a(com.b.a.a animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		host.isAnimating = false;
 	}
 	
 	@Override
-	public void b(com.b.a.a animation) {
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 		host.isAnimating = false;
 	}
 }

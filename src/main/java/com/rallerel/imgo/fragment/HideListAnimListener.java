@@ -1,13 +1,13 @@
 package com.rallerel.imgo.fragment;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.rallerel.imgo.util.ScreenUtil;
 
 /**
  * After the list slides out, it resets the list offsets to zero and applies the new edit mode to
  * the adapter.
  */
-class HideListAnimListener implements com.b.a.b {
+class HideListAnimListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final DownloadCachingFragment fragment;
 
     HideListAnimListener(DownloadCachingFragment fragment) {
@@ -15,25 +15,25 @@ class HideListAnimListener implements com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a animation) {
-        a_2.b(fragment.listView, ScreenUtil.dp2px(0f));
-        a_2.a(fragment.listView, ScreenUtil.dp2px(0f));
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        ViewHelper.setTranslationY(fragment.listView, ScreenUtil.dp2px(0f));
+        ViewHelper.setTranslationX(fragment.listView, ScreenUtil.dp2px(0f));
         if (fragment.adapter != null)
             fragment.adapter.setEditMode(fragment.editMode);
     }
 
     @Override
-    public void b(com.b.a.a animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void c(com.b.a.a animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void d(com.b.a.a animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
 }

@@ -44,20 +44,20 @@ class ScrollToggleTouchListener implements View.OnTouchListener {
 				// maxY 400, y 394.
 				if (maxY - y > 5f) {
 					animating = true;
-					com.b.c.c.a(host.headerView)
-						.a(300L)
-						.b(0)
-						.a(new HideAnimEndListener(this));
+					com.nineoldandroids.view.ViewPropertyAnimator.animate(host.headerView)
+						.setDuration(300L)
+						.translationY(0)
+						.setListener(new HideAnimEndListener(this));
 				}
 			} else if (y > maxY){
 				// Downward drag: a span over 5 px from minY starts the show animation, e.g. minY
 				// 200, y 206.
 				if (y - minY > 5f) {
 					animating = true;
-					com.b.c.c.a(host.headerView)
-						.a(300L)
-						.b(1 - host.headerView.getLayoutParams().height)
-						.a(new ShowAnimEndListener(this));
+					com.nineoldandroids.view.ViewPropertyAnimator.animate(host.headerView)
+						.setDuration(300L)
+						.translationY(1 - host.headerView.getLayoutParams().height)
+						.setListener(new ShowAnimEndListener(this));
 				}
 			}
 			// Widens the range on a new extreme; otherwise the bound last set from lastY follows

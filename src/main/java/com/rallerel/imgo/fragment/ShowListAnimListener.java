@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * At the end of the slide-in animation, keeps the normal bar visible.
  */
-class ShowListAnimListener implements com.b.a.b {
+class ShowListAnimListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final DownloadCachingFragment fragment;
 
     ShowListAnimListener(DownloadCachingFragment fragment) {
@@ -13,22 +13,22 @@ class ShowListAnimListener implements com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         fragment.normalBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(com.b.a.a animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void c(com.b.a.a animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void d(com.b.a.a animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
 }

@@ -552,13 +552,13 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 			// Animates the description height between 0 and its full text height over 200 ms.
 			if (collectionExpanded) {
 				collectionToggleView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate180));
-				com.b.a.s x = com.b.a.s.a(collectionWrapper, "height", 0);
-				x.b(200).a();
+				com.nineoldandroids.animation.ObjectAnimator x = com.nineoldandroids.animation.ObjectAnimator.ofInt(collectionWrapper, "height", 0);
+				x.setDuration(200).start();
 				collectionExpanded = false;
 			} else {
 				collectionToggleView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate180_2));
-				com.b.a.s.a(collectionWrapper, "height", TextViewUtils
-						.getTextHeight(collectionDescText)).b(200).a();
+				com.nineoldandroids.animation.ObjectAnimator.ofInt(collectionWrapper, "height", TextViewUtils
+						.getTextHeight(collectionDescText)).setDuration(200).start();
 				collectionExpanded = true;
 			}
 			break;

@@ -7,7 +7,7 @@ import com.rallerel.imgo.view.ViewWrapper;
 /**
  * When the animation ends, it hides the batch bar, fixes the final width and shows the normal bar.
  */
-class WrapperWidthAnimListener implements com.b.a.b {
+class WrapperWidthAnimListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final DownloadCachingFragment fragment;
     final ViewWrapper wrapper;
     final int targetWidth;
@@ -19,27 +19,27 @@ class WrapperWidthAnimListener implements com.b.a.b {
     }
 
     /**
-     * a is the end callback; it completes the swap into edit mode.
+     * onAnimationEnd is the end callback; it completes the swap into edit mode.
      */
     @Override
-    public void a(com.b.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         fragment.batchBar.setVisibility(View.GONE);
         wrapper.setWidth(targetWidth);
         fragment.normalBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(com.b.a.a animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void c(com.b.a.a animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void d(com.b.a.a animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
 }

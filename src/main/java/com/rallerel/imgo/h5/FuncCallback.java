@@ -1,6 +1,6 @@
 package com.rallerel.imgo.h5;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 /**
  * js api 方法的回调实现
@@ -20,7 +20,7 @@ public interface FuncCallback {
     /**
      * 设置title
      */
-    void onTitle(@aa String title);
+    void onTitle(@Nullable String title);
 
     /**
      * 登录成功
@@ -30,7 +30,7 @@ public interface FuncCallback {
     /**
      * 预览频道
      */
-    void previewChannel(@aa JsParameterChannel channel);
+    void previewChannel(@Nullable JsParameterChannel channel);
 
     void onLoadFinish();
 }

@@ -1,6 +1,6 @@
 package com.rallerel.imgo.h5;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 public class SimpleFuncCallback implements FuncCallback {
 
@@ -15,7 +15,7 @@ public class SimpleFuncCallback implements FuncCallback {
     }
 
     @Override
-    public void onTitle(@aa String title) {
+    public void onTitle(@Nullable String title) {
 
     }
 
@@ -25,7 +25,7 @@ public class SimpleFuncCallback implements FuncCallback {
     }
 
     @Override
-    public void previewChannel(@aa JsParameterChannel channel) {
+    public void previewChannel(@Nullable JsParameterChannel channel) {
 
     }
 

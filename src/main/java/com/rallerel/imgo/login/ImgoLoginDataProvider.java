@@ -1,8 +1,8 @@
 package com.rallerel.imgo.login;
 
 import android.content.Context;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.rallerel.base.R;
@@ -60,29 +60,29 @@ public final class ImgoLoginDataProvider extends MVPBaseProvider implements Imgo
         return sCheckAccountCertification;
     }
 
-    @aa
+    @Nullable
     private static String sWeChatLoginCode;
-    @aa
+    @Nullable
     private String mEncryptionKey;
-    @aa
+    @Nullable
     private String mUserTicket;
-    @aa
+    @Nullable
     private String mAccount;
-    @aa
+    @Nullable
     private String mPassword;
-    @aa
+    @Nullable
     private String mSmsCode;
-    @aa
+    @Nullable
     private ImgoRegisterInfo mRegisterInfo;
-    @aa
+    @Nullable
     private List<ImgoLoginSmsCode> mSmsCodeList;
 
-    @aa
+    @Nullable
     public static String getWechatLoginCode() {
         return sWeChatLoginCode;
     }
 
-    public static void setWechatLoginCode(@aa String code) {
+    public static void setWechatLoginCode(@Nullable String code) {
         sWeChatLoginCode = code;
     }
 
@@ -119,64 +119,64 @@ public final class ImgoLoginDataProvider extends MVPBaseProvider implements Imgo
     }
 
     @Override
-    @aa
+    @Nullable
     public String getEncryptionKey() {
         return mEncryptionKey;
     }
 
     @Override
-    public void setEncryptionKey(@aa String encryptionKey) {
+    public void setEncryptionKey(@Nullable String encryptionKey) {
         if (!TextUtils.equals(mEncryptionKey, encryptionKey)) {
             this.mEncryptionKey = encryptionKey;
         }
     }
 
     @Override
-    @aa
+    @Nullable
     public String getUserTicket() {
         return mUserTicket;
     }
 
     @Override
-    public void setUserTicket(@aa String userTicket) {
+    public void setUserTicket(@Nullable String userTicket) {
         this.mUserTicket = userTicket;
     }
 
     @Override
-    @aa
+    @Nullable
     public String getAccount() {
         return mAccount;
     }
 
     @Override
-    public void setAccount(@aa String account) {
+    public void setAccount(@Nullable String account) {
         this.mAccount = account;
     }
 
     @Override
-    @aa
+    @Nullable
     public String getPassword() {
         return mPassword;
     }
 
     @Override
-    public void setPassword(@aa String password) {
+    public void setPassword(@Nullable String password) {
         this.mPassword = password;
     }
 
     @Override
-    @aa
+    @Nullable
     public String getSmsCode() {
         return mSmsCode;
     }
 
     @Override
-    public void setSmsCode(@aa String smsCode) {
+    public void setSmsCode(@Nullable String smsCode) {
         this.mSmsCode = smsCode;
     }
 
     @Override
-    @z
+    @NonNull
     public ImgoRegisterInfo getRegisterInfo() {
         if (mRegisterInfo == null) {
             mRegisterInfo = new ImgoRegisterInfo();
@@ -193,7 +193,7 @@ public final class ImgoLoginDataProvider extends MVPBaseProvider implements Imgo
     }
 
     @Override
-    @aa
+    @Nullable
     public ImgoLoginHistory getLoginHistory() {
         String username = PreferencesUtil.getString("imgo_login_history_account", null);
         if (TextUtils.isEmpty(username)) {
@@ -232,7 +232,7 @@ public final class ImgoLoginDataProvider extends MVPBaseProvider implements Imgo
     }
 
     @Override
-    public void saveLoginHistory(@aa ImgoLoginHistory loginHistory) {
+    public void saveLoginHistory(@Nullable ImgoLoginHistory loginHistory) {
         String username = loginHistory == null ? null : loginHistory.getAccount();
         String avator = loginHistory == null ? null : loginHistory.getAvatorURL();
         String nickname = loginHistory == null ? null : loginHistory.getNickName();
@@ -247,7 +247,7 @@ public final class ImgoLoginDataProvider extends MVPBaseProvider implements Imgo
         PreferencesUtil.putString("imgo_login_history_password", password);
     }
 
-    @aa
+    @Nullable
     @Override
     public List<Integer> getLoginModeList() {
         //是否显示国外
@@ -268,7 +268,7 @@ public final class ImgoLoginDataProvider extends MVPBaseProvider implements Imgo
         return modes;
     }
 
-    @z
+    @NonNull
     @Override
     public List<ImgoLoginSmsCode> getSmsCodeList(Context context) {
         List<ImgoLoginSmsCode> smsCodeList;
@@ -287,7 +287,7 @@ public final class ImgoLoginDataProvider extends MVPBaseProvider implements Imgo
     }
 
     @Override
-    public void setSmsCodeList(@aa List<ImgoLoginSmsCode> list) {
+    public void setSmsCodeList(@Nullable List<ImgoLoginSmsCode> list) {
         this.mSmsCodeList = list;
     }
 }

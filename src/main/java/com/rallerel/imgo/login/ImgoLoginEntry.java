@@ -3,7 +3,7 @@ package com.rallerel.imgo.login;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.rallerel.imgo.PageFrom;
 import com.rallerel.router.MGRouter;
@@ -11,25 +11,25 @@ import com.rallerel.router.MGRouter;
 public final class ImgoLoginEntry {
     private static final String EXTRA_PAGEFROM = "extra_pagefrom";
 
-    public static void show(@aa Context context) {
+    public static void show(@Nullable Context context) {
         show(context, 0);
     }
 
-    public static void showForResult(@aa Activity activity, int pageFrom) {
+    public static void showForResult(@Nullable Activity activity, int pageFrom) {
         showForResult(activity, 0, pageFrom);
     }
 
-    public static void show(@aa Context context, int pageFrom) {
+    public static void show(@Nullable Context context, int pageFrom) {
         PageFrom.strict(pageFrom);
         new MGRouter.Builder().create("/mgtv/ImgoLoginActivity").build().open();
     }
 
-    public static void showForResult(@aa Activity activity, int requestCode, int pageFrom) {
+    public static void showForResult(@Nullable Activity activity, int requestCode, int pageFrom) {
         PageFrom.strict(pageFrom);
         new MGRouter.Builder().create("/mgtv/ImgoLoginActivity").build().openResult(activity, requestCode);
     }
 
-    public static int parsePageFrom(@aa Intent intent) {
+    public static int parsePageFrom(@Nullable Intent intent) {
         return intent != null ? PageFrom.strict(intent.getIntExtra(EXTRA_PAGEFROM, 0)) : 0;
     }
 }

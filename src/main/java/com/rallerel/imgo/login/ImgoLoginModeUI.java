@@ -1,6 +1,6 @@
 package com.rallerel.imgo.login;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -16,9 +16,9 @@ public final class ImgoLoginModeUI {
 
         void setColumnNum(int spanCount);
 
-        void setModeList(@aa List<Integer> modes);
+        void setModeList(@Nullable List<Integer> modes);
 
-        void setOnModeClickedListener(@aa OnModeClickedListener listener);
+        void setOnModeClickedListener(@Nullable OnModeClickedListener listener);
 
         void destroy();
 

@@ -1,8 +1,8 @@
 package com.rallerel.imgo.login;
 
 import android.content.Context;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 
 import com.rallerel.imgo.login.bean.ImgoLoginHistory;
 import com.rallerel.imgo.login.bean.ImgoLoginSmsCode;
@@ -15,46 +15,46 @@ public interface ImgoLoginModel {
     boolean isCheckPicLoginByMobileMsg();
     boolean isCheckPicRegister();
 
-    @aa
+    @Nullable
     String getEncryptionKey();
 
-    void setEncryptionKey(@aa String encryptionKey);
+    void setEncryptionKey(@Nullable String encryptionKey);
 
-    @aa
+    @Nullable
     String getUserTicket();
 
-    void setUserTicket(@aa String userTicket);
+    void setUserTicket(@Nullable String userTicket);
 
-    @aa
+    @Nullable
     String getAccount();
 
-    void setAccount(@aa String account);
+    void setAccount(@Nullable String account);
 
-    @aa
+    @Nullable
     String getPassword();
 
-    void setPassword(@aa String password);
+    void setPassword(@Nullable String password);
 
-    @aa
+    @Nullable
     String getSmsCode();
 
-    void setSmsCode(@aa String smsCode);
+    void setSmsCode(@Nullable String smsCode);
 
-    @z
+    @NonNull
     ImgoRegisterInfo getRegisterInfo();
 
     void resetRegisterInfo();
 
-    @aa
+    @Nullable
     ImgoLoginHistory getLoginHistory();
 
-    void saveLoginHistory(@aa ImgoLoginHistory loginHistory);
+    void saveLoginHistory(@Nullable ImgoLoginHistory loginHistory);
 
-    @aa
+    @Nullable
     List<Integer> getLoginModeList();
 
-    @z
+    @NonNull
     List<ImgoLoginSmsCode> getSmsCodeList(Context context);
 
-    void setSmsCodeList(@aa List<ImgoLoginSmsCode> list);
+    void setSmsCodeList(@Nullable List<ImgoLoginSmsCode> list);
 }

@@ -1,6 +1,6 @@
 package com.rallerel.imgo.login;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.rallerel.imgo.sr.DefaultSaver;
 import com.rallerel.imgo.sr.Savable;
@@ -8,7 +8,7 @@ import com.rallerel.imgo.sr.Saver;
 
 public abstract class MVPBaseProvider implements Savable {
 
-    @z
+    @NonNull
     @Override
     public Saver getSaver() {
         return new DefaultSaver();

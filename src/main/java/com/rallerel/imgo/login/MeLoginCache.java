@@ -222,4 +222,53 @@ public final class MeLoginCache {
         PreferencesUtil.putStringAsync("vipExpireDate", userInfo.vipExpireDate);
     }
 
+
+    /** Whether the next password login must carry a picture captcha (the server asked for one). */
+    public static boolean isLoginCaptcha() {
+        return PreferencesUtil.getBoolean("pref_key_login_captcha", false);
+    }
+
+    public static void setLoginCaptcha(boolean need) {
+        PreferencesUtil.putBoolean("pref_key_login_captcha", need);
+    }
+
+    /** Whether the next SMS login must carry a picture captcha. */
+    public static boolean isLoginMobileCaptcha() {
+        return PreferencesUtil.getBoolean("pref_key_login_mobile_captcha", false);
+    }
+
+    public static void setLoginMobileCaptcha(boolean need) {
+        PreferencesUtil.putBoolean("pref_key_login_mobile_captcha", need);
+    }
+
+    /** Whether the next registration must carry a picture captcha. */
+    public static boolean isRegisterCaptcha() {
+        return PreferencesUtil.getBoolean("pref_key_register_captcha", false);
+    }
+
+    public static void setRegisterCaptcha(boolean need) {
+        PreferencesUtil.putBoolean("pref_key_register_captcha", need);
+    }
+
+    /** The account name of the last login, offered in the login form. */
+    public static String getUserName() {
+        return PreferencesUtil.getString("pref_key_login_user_name", "");
+    }
+
+    public static void setUserName(String name) {
+        PreferencesUtil.putString("pref_key_login_user_name", name);
+    }
+
+    public static void setUserLoginTicket(String ticket) {
+        PreferencesUtil.putString("ticket", ticket);
+    }
+
+    /** The code of a WeChat authorization that waits to be turned into a login. */
+    public static String getLoginByWeChatCode() {
+        return PreferencesUtil.getString("pref_key_login_wechat_code", null);
+    }
+
+    public static void setLoginByWeChatCode(String code) {
+        PreferencesUtil.putString("pref_key_login_wechat_code", code);
+    }
 }

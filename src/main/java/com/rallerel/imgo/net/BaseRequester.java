@@ -17,6 +17,7 @@ import com.rallerel.imgo.net.entity.APITimeMark;
 import com.rallerel.imgo.net.entity.JsonEntity;
 import com.rallerel.imgo.net.statistics.CTimeMarkManager;
 import com.rallerel.imgo.net.view.Loader;
+import com.rallerel.imgo.util.DominUrl;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
@@ -563,9 +564,9 @@ public abstract class BaseRequester {
 
 	public String getRealUrl(String url) {
 		if (!url.startsWith("http://")) {
-			return CUrl.BASE_URL + url;
+			return DominUrl.toServer(CUrl.BASE_URL + url);
 		}
-		return url;
+		return DominUrl.toServer(url);
 	}
 
 	/**

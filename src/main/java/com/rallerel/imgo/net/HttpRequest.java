@@ -1,6 +1,7 @@
 package com.rallerel.imgo.net;
 
 import com.rallerel.imgo.global.ServerUrls;
+import com.rallerel.imgo.util.DominUrl;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -27,7 +28,7 @@ public class HttpRequest {
 	}
 
 	public static void getWithBaseUrl(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-		client.get(buildUrl(url), params, handler);
+		client.get(DominUrl.toServer(buildUrl(url)), params, handler);
 	}
 
 	public static void get(String url, AsyncHttpResponseHandler handler) {
@@ -35,11 +36,11 @@ public class HttpRequest {
 	}
 
 	public static void get(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-		client.get(url, params, handler);
+		client.get(DominUrl.toServer(url), params, handler);
 	}
 
 	public static void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-		client.post(url, params, handler);
+		client.post(DominUrl.toServer(url), params, handler);
 	}
 
 }

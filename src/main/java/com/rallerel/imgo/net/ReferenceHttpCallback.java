@@ -9,7 +9,7 @@ import com.rallerel.imgo.bean.DestroyableObject;
 import com.rallerel.imgo.global.ReportParamsManager;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.NetworkStateManager;
-import com.rallerel.imgo.vod.ImgoErrorStatisticsData;
+import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
 import com.cyvenor.json.JsonUtil;
 import com.cyvenor.task.http.HttpCallback;
 import com.cyvenor.task.http.HttpFormatException;

@@ -16,6 +16,7 @@ import com.rallerel.imgo.network.entity.APITimeMark;
 import com.rallerel.imgo.network.entity.CompatibleJsonEntity;
 import com.rallerel.imgo.network.entity.JsonEntity;
 import com.rallerel.imgo.network.statistics.CTimeMarkManager;
+import com.rallerel.imgo.util.DominUrl;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.StringUtils;
@@ -189,9 +190,9 @@ public abstract class BaseNetRequester {
 	public String getRealUrl(String url) {
 
 		if (url.startsWith("http://") || url.startsWith("https://")) {
-			return url;
+			return DominUrl.toServer(url);
 		} else {
-			return BASE_URL + url;
+			return DominUrl.toServer(BASE_URL + url);
 		}
 	}
 

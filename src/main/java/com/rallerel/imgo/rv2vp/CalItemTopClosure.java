@@ -18,6 +18,6 @@ public class CalItemTopClosure extends AroundClosure {
     public Object run(Object[] state) {
         Object[] state2 = this.state;
         // The int result is boxed, because run must return an Object.
-        return Conversions.intObject(ViewPagerLayoutManager.calItemTop((ViewPagerLayoutManager) state2[0], (View) state2[1], Conversions.ca(state2[2]), (JoinPoint) state2[3]));
+        return Conversions.intObject(ViewPagerLayoutManager.calItemTop((ViewPagerLayoutManager) state2[0], (View) state2[1], Conversions.floatValue(state2[2]), (JoinPoint) state2[3]));
     }
 }

@@ -19,7 +19,7 @@ public class LayoutScrapClosure extends AroundClosure {
     public Object run(Object[] state) throws Throwable {
         Object[] state2 = this.state;
         // The third slot is unboxed through Conversions before the call; the result is discarded.
-        ViewPagerLayoutManager.layoutScrap((ViewPagerLayoutManager) state2[0], (View) state2[1], Conversions.ca(state2[2]), (JoinPoint) state2[3]);
+        ViewPagerLayoutManager.layoutScrap((ViewPagerLayoutManager) state2[0], (View) state2[1], Conversions.floatValue(state2[2]), (JoinPoint) state2[3]);
         return null;
     }
 }

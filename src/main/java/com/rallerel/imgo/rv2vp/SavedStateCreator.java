@@ -26,8 +26,8 @@ final class SavedStateCreator implements Parcelable.Creator<ViewPagerLayoutManag
 
     private static void preClinit() {
         Factory factory = new Factory("ViewPagerLayoutManager.java", SavedStateCreator.class);
-        createFromParcelPart = factory.a("method-execution", factory.c("1", "createFromParcel", "com.rallerel.imgo.rv2vp.ViewPagerLayoutManager$SavedState$1", "android.os.Parcel", "in", "", "com.rallerel.imgo.rv2vp.ViewPagerLayoutManager$SavedState"), 1034);
-        newArrayPart = factory.a("method-execution", factory.c("1", "newArray", "com.rallerel.imgo.rv2vp.ViewPagerLayoutManager$SavedState$1", "int", "size", "", "[Lcom.rallerel.imgo.rv2vp.ViewPagerLayoutManager$SavedState;"), 1040);
+        createFromParcelPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "createFromParcel", "com.rallerel.imgo.rv2vp.ViewPagerLayoutManager$SavedState$1", "android.os.Parcel", "in", "", "com.rallerel.imgo.rv2vp.ViewPagerLayoutManager$SavedState"), 1034);
+        newArrayPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "newArray", "com.rallerel.imgo.rv2vp.ViewPagerLayoutManager$SavedState$1", "int", "size", "", "[Lcom.rallerel.imgo.rv2vp.ViewPagerLayoutManager$SavedState;"), 1040);
     }
 
     @Override

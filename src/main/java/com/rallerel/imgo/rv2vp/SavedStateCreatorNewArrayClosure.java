@@ -16,6 +16,6 @@ public class SavedStateCreatorNewArrayClosure extends AroundClosure {
     public Object run(Object[] state) {
         Object[] state2 = this.state;
         // The boxed size is unboxed through Conversions before the array is created.
-        return SavedStateCreator.newArray((SavedStateCreator) state2[0], Conversions.bY(state2[1]), (JoinPoint) state2[2]);
+        return SavedStateCreator.newArray((SavedStateCreator) state2[0], Conversions.intValue(state2[1]), (JoinPoint) state2[2]);
     }
 }

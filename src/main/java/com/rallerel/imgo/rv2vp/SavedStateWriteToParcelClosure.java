@@ -20,7 +20,7 @@ public class SavedStateWriteToParcelClosure extends AroundClosure {
         Object[] state2 = this.state;
         // The flags slot is unboxed through Conversions. run returns null because the target is
         // void.
-        ViewPagerLayoutManager.SavedState.writeToParcel((ViewPagerLayoutManager.SavedState) state2[0], (Parcel) state2[1], Conversions.bY(state2[2]), (JoinPoint) state2[3]);
+        ViewPagerLayoutManager.SavedState.writeToParcel((ViewPagerLayoutManager.SavedState) state2[0], (Parcel) state2[1], Conversions.intValue(state2[2]), (JoinPoint) state2[3]);
         return null;
     }
 }

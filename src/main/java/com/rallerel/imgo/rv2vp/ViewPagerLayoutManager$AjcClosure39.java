@@ -19,6 +19,6 @@ public class ViewPagerLayoutManager$AjcClosure39 extends AroundClosure {
   @Override
   public Object run(Object[] os) throws Throwable {
     Object[] state = this.state;
-    return ViewPagerLayoutManager.getMeasureView_aroundBody38((ViewPagerLayoutManager) state[0], (RecyclerView.Recycler) state[1], (RecyclerView.State) state[2], Conversions.bY(state[3]), (JoinPoint) state[4]);
+    return ViewPagerLayoutManager.getMeasureView_aroundBody38((ViewPagerLayoutManager) state[0], (RecyclerView.Recycler) state[1], (RecyclerView.State) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
   }
 }

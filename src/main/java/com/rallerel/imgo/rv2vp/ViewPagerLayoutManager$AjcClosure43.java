@@ -21,6 +21,6 @@ public class ViewPagerLayoutManager$AjcClosure43 extends AroundClosure {
   @Override
   public Object run(Object[] os) throws Throwable {
     Object[] state = this.state;
-    return Conversions.mE(ViewPagerLayoutManager.onAddFocusables_aroundBody42((ViewPagerLayoutManager) state[0], (RecyclerView) state[1], (ArrayList) state[2], Conversions.bY(state[3]), Conversions.bY(state[4]), (JoinPoint) state[5]));
+    return Conversions.booleanObject(ViewPagerLayoutManager.onAddFocusables_aroundBody42((ViewPagerLayoutManager) state[0], (RecyclerView) state[1], (ArrayList) state[2], Conversions.intValue(state[3]), Conversions.intValue(state[4]), (JoinPoint) state[5]));
   }
 }

@@ -20,6 +20,6 @@ public class ViewPagerLayoutManager$AjcClosure45 extends AroundClosure {
   @Override
   public Object run(Object[] os) {
     Object[] state = this.state;
-    return ViewPagerLayoutManager.onFocusSearchFailed_aroundBody44((ViewPagerLayoutManager) state[0], (View) state[1], Conversions.bY(state[2]), (RecyclerView.Recycler) state[3], (RecyclerView.State) state[4], (JoinPoint) state[5]);
+    return ViewPagerLayoutManager.onFocusSearchFailed_aroundBody44((ViewPagerLayoutManager) state[0], (View) state[1], Conversions.intValue(state[2]), (RecyclerView.Recycler) state[3], (RecyclerView.State) state[4], (JoinPoint) state[5]);
   }
 }

@@ -17,6 +17,6 @@ public class ViewPagerLayoutManager$AjcClosure47 extends AroundClosure {
   @Override
   public Object run(Object[] os) {
     Object[] state = this.state;
-    return Conversions.xu(ViewPagerLayoutManager.getMovement_aroundBody46((ViewPagerLayoutManager) state[0], Conversions.bY(state[1]), (JoinPoint) state[2]));
+    return Conversions.intObject(ViewPagerLayoutManager.getMovement_aroundBody46((ViewPagerLayoutManager) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]));
   }
 }

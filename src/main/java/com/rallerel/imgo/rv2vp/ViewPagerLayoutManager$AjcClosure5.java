@@ -17,6 +17,6 @@ public class ViewPagerLayoutManager$AjcClosure5 extends AroundClosure {
   @Override
   public Object run(Object[] os) {
     Object[] state = this.state;
-    return Conversions.mE(ViewPagerLayoutManager.getRecycleChildrenOnDetach_aroundBody4((ViewPagerLayoutManager) state[0], (JoinPoint) state[1]));
+    return Conversions.booleanObject(ViewPagerLayoutManager.getRecycleChildrenOnDetach_aroundBody4((ViewPagerLayoutManager) state[0], (JoinPoint) state[1]));
   }
 }

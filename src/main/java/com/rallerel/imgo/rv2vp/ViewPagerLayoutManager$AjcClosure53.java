@@ -17,6 +17,6 @@ public class ViewPagerLayoutManager$AjcClosure53 extends AroundClosure {
   @Override
   public Object run(Object[] os) {
     Object[] state = this.state;
-    return Conversions.dw(ViewPagerLayoutManager.getProperty_aroundBody52((ViewPagerLayoutManager) state[0], Conversions.bY(state[1]), (JoinPoint) state[2]));
+    return Conversions.floatObject(ViewPagerLayoutManager.getProperty_aroundBody52((ViewPagerLayoutManager) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]));
   }
 }

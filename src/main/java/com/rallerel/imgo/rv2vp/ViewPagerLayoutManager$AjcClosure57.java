@@ -17,7 +17,7 @@ public class ViewPagerLayoutManager$AjcClosure57 extends AroundClosure {
   @Override
   public Object run(Object[] os) {
     Object[] state = this.state;
-    ViewPagerLayoutManager.scrollToPosition_aroundBody56((ViewPagerLayoutManager) state[0], Conversions.bY(state[1]), (JoinPoint) state[2]);
+    ViewPagerLayoutManager.scrollToPosition_aroundBody56((ViewPagerLayoutManager) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
     return null;
   }
 }

@@ -19,6 +19,6 @@ public class ViewPagerLayoutManager$AjcClosure59 extends AroundClosure {
   @Override
   public Object run(Object[] os) throws Throwable {
     Object[] state = this.state;
-    return Conversions.xu(ViewPagerLayoutManager.computeHorizontalScrollOffset_aroundBody58((ViewPagerLayoutManager) state[0], (RecyclerView.State) state[1], (JoinPoint) state[2]));
+    return Conversions.intObject(ViewPagerLayoutManager.computeHorizontalScrollOffset_aroundBody58((ViewPagerLayoutManager) state[0], (RecyclerView.State) state[1], (JoinPoint) state[2]));
   }
 }

@@ -20,6 +20,6 @@ public class ViewPagerLayoutManager$AjcClosure63 extends AroundClosure {
   @Override
   public Object run(Object[] os) throws Throwable {
     Object[] state = this.state;
-    return Conversions.xu(ViewPagerLayoutManager.computeHorizontalScrollExtent_aroundBody62((ViewPagerLayoutManager) state[0], (RecyclerView.State) state[1], (JoinPoint) state[2]));
+    return Conversions.intObject(ViewPagerLayoutManager.computeHorizontalScrollExtent_aroundBody62((ViewPagerLayoutManager) state[0], (RecyclerView.State) state[1], (JoinPoint) state[2]));
   }
 }

@@ -17,7 +17,7 @@ public class ViewPagerLayoutManager$AjcClosure7 extends AroundClosure {
   @Override
   public Object run(Object[] os) {
     Object[] state = this.state;
-    ViewPagerLayoutManager.setRecycleChildrenOnDetach_aroundBody6((ViewPagerLayoutManager) state[0], Conversions.cf(state[1]), (JoinPoint) state[2]);
+    ViewPagerLayoutManager.setRecycleChildrenOnDetach_aroundBody6((ViewPagerLayoutManager) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
     return null;
   }
 }

@@ -17,6 +17,6 @@ public class ViewPagerLayoutManager$AjcClosure71 extends AroundClosure {
   @Override
   public Object run(Object[] os) throws Throwable {
     Object[] state = this.state;
-    return Conversions.xu(ViewPagerLayoutManager.computeScrollOffset_aroundBody70((ViewPagerLayoutManager) state[0], (JoinPoint) state[1]));
+    return Conversions.intObject(ViewPagerLayoutManager.computeScrollOffset_aroundBody70((ViewPagerLayoutManager) state[0], (JoinPoint) state[1]));
   }
 }

@@ -17,6 +17,6 @@ public class ViewPagerLayoutManager$AjcClosure73 extends AroundClosure {
   @Override
   public Object run(Object[] os) {
     Object[] state = this.state;
-    return Conversions.xu(ViewPagerLayoutManager.computeScrollExtent_aroundBody72((ViewPagerLayoutManager) state[0], (JoinPoint) state[1]));
+    return Conversions.intObject(ViewPagerLayoutManager.computeScrollExtent_aroundBody72((ViewPagerLayoutManager) state[0], (JoinPoint) state[1]));
   }
 }

@@ -17,6 +17,6 @@ public class ViewPagerLayoutManager$AjcClosure75 extends AroundClosure {
   @Override
   public Object run(Object[] os) {
     Object[] state = this.state;
-    return Conversions.xu(ViewPagerLayoutManager.computeScrollRange_aroundBody74((ViewPagerLayoutManager) state[0], (JoinPoint) state[1]));
+    return Conversions.intObject(ViewPagerLayoutManager.computeScrollRange_aroundBody74((ViewPagerLayoutManager) state[0], (JoinPoint) state[1]));
   }
 }

@@ -20,6 +20,6 @@ public class ViewPagerLayoutManager$AjcClosure77 extends AroundClosure {
   @Override
   public Object run(Object[] os) throws Throwable {
     Object[] state = this.state;
-    return Conversions.xu(ViewPagerLayoutManager.scrollHorizontallyBy_aroundBody76((ViewPagerLayoutManager) state[0], Conversions.bY(state[1]), (RecyclerView.Recycler) state[2], (RecyclerView.State) state[3], (JoinPoint) state[4]));
+    return Conversions.intObject(ViewPagerLayoutManager.scrollHorizontallyBy_aroundBody76((ViewPagerLayoutManager) state[0], Conversions.intValue(state[1]), (RecyclerView.Recycler) state[2], (RecyclerView.State) state[3], (JoinPoint) state[4]));
   }
 }

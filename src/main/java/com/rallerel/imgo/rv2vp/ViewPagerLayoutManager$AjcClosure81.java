@@ -19,6 +19,6 @@ public class ViewPagerLayoutManager$AjcClosure81 extends AroundClosure {
   @Override
   public Object run(Object[] os) throws Throwable {
     Object[] state = this.state;
-    return Conversions.xu(ViewPagerLayoutManager.scrollBy_aroundBody80((ViewPagerLayoutManager) state[0], Conversions.bY(state[1]), (RecyclerView.Recycler) state[2], (RecyclerView.State) state[3], (JoinPoint) state[4]));
+    return Conversions.intObject(ViewPagerLayoutManager.scrollBy_aroundBody80((ViewPagerLayoutManager) state[0], Conversions.intValue(state[1]), (RecyclerView.Recycler) state[2], (RecyclerView.State) state[3], (JoinPoint) state[4]));
   }
 }

@@ -17,6 +17,6 @@ public class ViewPagerLayoutManager$AjcClosure85 extends AroundClosure {
   @Override
   public Object run(Object[] os) {
     Object[] state = this.state;
-    return Conversions.mE(ViewPagerLayoutManager.useMaxVisibleCount_aroundBody84((ViewPagerLayoutManager) state[0], (JoinPoint) state[1]));
+    return Conversions.booleanObject(ViewPagerLayoutManager.useMaxVisibleCount_aroundBody84((ViewPagerLayoutManager) state[0], (JoinPoint) state[1]));
   }
 }

@@ -17,6 +17,6 @@ public class ViewPagerLayoutManager$AjcClosure87 extends AroundClosure {
   @Override
   public Object run(Object[] os) throws Throwable {
     Object[] state = this.state;
-    return Conversions.mE(ViewPagerLayoutManager.removeCondition_aroundBody86((ViewPagerLayoutManager) state[0], Conversions.ca(state[1]), (JoinPoint) state[2]));
+    return Conversions.booleanObject(ViewPagerLayoutManager.removeCondition_aroundBody86((ViewPagerLayoutManager) state[0], Conversions.floatValue(state[1]), (JoinPoint) state[2]));
   }
 }

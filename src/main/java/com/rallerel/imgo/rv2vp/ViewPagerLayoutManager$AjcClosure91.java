@@ -17,6 +17,6 @@ public class ViewPagerLayoutManager$AjcClosure91 extends AroundClosure {
   @Override
   public Object run(Object[] os) {
     Object[] state = this.state;
-    return Conversions.dw(ViewPagerLayoutManager.getMaxOffset_aroundBody90((ViewPagerLayoutManager) state[0], (JoinPoint) state[1]));
+    return Conversions.floatObject(ViewPagerLayoutManager.getMaxOffset_aroundBody90((ViewPagerLayoutManager) state[0], (JoinPoint) state[1]));
   }
 }

@@ -17,6 +17,6 @@ public class ViewPagerLayoutManager$AjcClosure93 extends AroundClosure {
   @Override
   public Object run(Object[] os) {
     Object[] state = this.state;
-    return Conversions.dw(ViewPagerLayoutManager.getMinOffset_aroundBody92((ViewPagerLayoutManager) state[0], (JoinPoint) state[1]));
+    return Conversions.floatObject(ViewPagerLayoutManager.getMinOffset_aroundBody92((ViewPagerLayoutManager) state[0], (JoinPoint) state[1]));
   }
 }

@@ -3,20 +3,20 @@ package com.rallerel.imgo.sensor;
 /**
  * No-op implementations of all four callbacks, so subclasses override only what they need.
  */
-public class ActionListenerAdapter extends com.b.a.c {
+public class ActionListenerAdapter extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     @Override
-    public void a(com.b.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.b.a.a animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void c(com.b.a.a animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void d(com.b.a.a animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

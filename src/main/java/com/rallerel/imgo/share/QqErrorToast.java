@@ -10,9 +10,9 @@ import com.rallerel.imgo.R;
 class QqErrorToast implements Runnable {
 
     final QqShareListener listener;
-    final com.tencent.tauth.d error;
+    final com.tencent.tauth.UiError error;
 
-    QqErrorToast(QqShareListener listener, final com.tencent.tauth.d error) {
+    QqErrorToast(QqShareListener listener, final com.tencent.tauth.UiError error) {
         this.listener = listener;
         this.error = error;
     }
@@ -20,6 +20,6 @@ class QqErrorToast implements Runnable {
     @Override
     public void run() {
         // Uses the share_wx_failed string for QQ failures too.
-        Toast.makeText(listener.task.owner.activity, listener.task.owner.activity.getResources().getString(R.string.share_wx_failed) + error.b, Toast.LENGTH_LONG).show();
+        Toast.makeText(listener.task.owner.activity, listener.task.owner.activity.getResources().getString(R.string.share_wx_failed) + error.errorMessage, Toast.LENGTH_LONG).show();
     }
 }

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 public class QqShare extends ShareChannel{
 
 	private QqAuthInfo authInfo;
-	private static com.tencent.tauth.c tencentApi;
-    com.tencent.connect.c.d qqShareApi;
+	private static com.tencent.tauth.Tencent tencentApi;
+    com.tencent.connect.share.QQShare qqShareApi;
     Activity activity;
 	
 	public QqShare(Activity activity) {
         this.activity = activity;
-		tencentApi = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", this.activity);
+		tencentApi = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this.activity);
 		authInfo = ShareAuthStore.loadQqAuth(activity);
 		
 		// Loaded values default to empty strings, so this null check passes even with nothing
@@ -26,10 +26,10 @@ public class QqShare extends ShareChannel{
 			// Turns an absolute expiry in ms into remaining seconds, e.g. 90000 ms ahead gives
 			// "90"; an expiry of 0 gives a large negative value.
 			String expiresTime = String.valueOf((authInfo.expiresIn - System.currentTimeMillis()) / 1000L);
-			tencentApi.a(authInfo.accessToken, expiresTime);
-			tencentApi.a(authInfo.openId);
+			tencentApi.setAccessToken(authInfo.accessToken, expiresTime);
+			tencentApi.setOpenId(authInfo.openId);
 		}
-        qqShareApi = new com.tencent.connect.c.d(this.activity, tencentApi.b());
+        qqShareApi = new com.tencent.connect.share.QQShare(this.activity, tencentApi.getQQToken());
 	}
 
     private void startShareThread(final Bundle params) {

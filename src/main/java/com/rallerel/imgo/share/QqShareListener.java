@@ -3,7 +3,7 @@ package com.rallerel.imgo.share;
 /**
  * Posts result toasts back to the UI thread because callbacks may arrive on the worker thread.
  */
-class QqShareListener implements com.tencent.tauth.b {
+class QqShareListener implements com.tencent.tauth.IUiListener {
 
     final QqShareTask task;
 
@@ -22,7 +22,7 @@ class QqShareListener implements com.tencent.tauth.b {
     }
 
     @Override
-    public void onError(com.tencent.tauth.d error) {
+    public void onError(com.tencent.tauth.UiError error) {
         task.owner.activity.runOnUiThread(new QqErrorToast(this, error));
     }
 }

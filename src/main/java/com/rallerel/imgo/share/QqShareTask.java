@@ -20,6 +20,6 @@ class QqShareTask implements Runnable {
 
     @Override
     public void run() {
-        owner.qqShareApi.a(activity, bundle, new QqShareListener(this));
+        owner.qqShareApi.shareToQQ(activity, bundle, new QqShareListener(this));
     }
 }

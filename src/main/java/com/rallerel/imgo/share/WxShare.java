@@ -14,24 +14,24 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
  */
 public class WxShare extends ShareChannel {
 
-	private com.tencent.mm.sdk.openapi.e api;
+	private com.tencent.mm.sdk.openapi.IWXAPI api;
 	private boolean timeline;
 	private Context context;
 
 	public WxShare(Context context) {
 		this.context = context;
 		// Registers the app id right after creation so later send calls are accepted.
-		api = com.tencent.mm.sdk.openapi.o.a(context, "YOUR_WECHAT_APP_ID", true);
-		api.a("YOUR_WECHAT_APP_ID");
+		api = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
+		api.registerApp("YOUR_WECHAT_APP_ID");
 	}
 	
 	public void shareWxVideo(ShareContent shareContent) {
 		// Stops with a toast when the first API check fails; nothing is sent.
-		if (!api.a()) {
+		if (!api.isWXAppInstalled()) {
 			ToastUtils.showLongToast(R.string.share_wechat_uninstalled);
 			return;
 		}
-		if (!api.b()) {
+		if (!api.isWXAppSupportAPI()) {
 			ToastUtils.showLongToast(R.string.share_wechat_not_support);
 			return;
 		}
@@ -53,11 +53,11 @@ public class WxShare extends ShareChannel {
 	}
 
 	public void shareWxWebpage(WebpageShareContent webpageShareContent) {
-		if (!api.a()) {
+		if (!api.isWXAppInstalled()) {
 			ToastUtils.showLongToast(R.string.share_wechat_uninstalled);
 			return;
 		}
-		if (!api.b()) {
+		if (!api.isWXAppSupportAPI()) {
 			ToastUtils.showLongToast(R.string.share_wechat_not_support);
 			return;
 		}
@@ -78,13 +78,13 @@ public class WxShare extends ShareChannel {
 	}
 
 	private void sendWxMessage(final WXMediaMessage msg) {
-		com.tencent.mm.sdk.openapi.k req = new com.tencent.mm.sdk.openapi.k();
+		com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req req = new com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req();
 		// Current time in ms serves as the request's unique transaction id.
-		req.a = String.valueOf(System.currentTimeMillis());
-		req.b = msg;
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		req.message = msg;
 		// 1 shares to the timeline, 0 to a chat session
-		req.c_3 = timeline ? 1 : 0;
-		api.a(req);
+		req.scene = timeline ? 1 : 0;
+		api.sendReq(req);
 	}
 
 	public void setTimeline(boolean timeline) {

@@ -2,7 +2,7 @@ package com.rallerel.imgo.statics;
 
 import android.content.Context;
 
-import com.rallerel.mpdt.util.AppInfoUtil;
+import com.rallerel.imgo.util.AppBaseInfoUtil;
 
 /**
  * Device and player info for a media report; device fields are filled in the constructor, while
@@ -32,15 +32,15 @@ public class MediaInfoReportData {
 	public MediaInfoReportData(Context context) {
 		// mf and mod are assigned directly, while the other fields go through their setters; the
 		// effect is the same.
-		this.mf = AppInfoUtil.getMf();
-		this.mod = AppInfoUtil.getModel();
-		setDevice_id(AppInfoUtil.getDeviceId(context));
+		this.mf = AppBaseInfoUtil.getMf();
+		this.mod = AppBaseInfoUtil.getModel();
+		setDevice_id(AppBaseInfoUtil.getDeviceId());
 		// os is always the fixed string "android"; the version goes in os_version.
 		setOs("android");
-		setOs_version(AppInfoUtil.getOsVersion());
+		setOs_version(AppBaseInfoUtil.getOsVersion());
 		// The app version comes from getVersionNameByTablet, not from getVersionName.
-		setApp_version(AppInfoUtil.getVersionNameByTablet(context));
-		setChip(AppInfoUtil.getChipMf());
+		setApp_version(AppBaseInfoUtil.getVersionNameByTablet());
+		setChip(AppBaseInfoUtil.getChipMf());
 	}
 
 	public String getMp_type() {

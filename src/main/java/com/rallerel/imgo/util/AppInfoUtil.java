@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class AppInfoUtil extends BaseAppInfoUtil {
+public class AppInfoUtil extends AppBaseInfoUtil {
 
 	public static final String TAG = "AppInfoUtil";
 	private static long lastClickTime;

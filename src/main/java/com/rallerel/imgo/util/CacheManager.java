@@ -133,7 +133,7 @@ public class CacheManager {
         try {
             // If the query fails, the empty list created above is returned, so callers never get
             // null here.
-            list = MGDBManager.getInstance(mContex).getFavoriteDB().queryBuilder().b(FavoriteDao.Properties.CreateTime).list();
+            list = MGDBManager.getInstance(mContex).getFavoriteDB().queryBuilder().orderDesc(FavoriteDao.Properties.CreateTime).list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -151,7 +151,7 @@ public class CacheManager {
         try {
             // The favorite must be non-null. If it is null, the field access throws inside this
             // try, so the error is only logged and nothing is deleted.
-            list = MGDBManager.getInstance(mContex).getFavoriteDB().queryBuilder().where(FavoriteDao.Properties.VideoId.cr(favorite.videoId)).list();
+            list = MGDBManager.getInstance(mContex).getFavoriteDB().queryBuilder().where(FavoriteDao.Properties.VideoId.eq(favorite.videoId)).list();
         } catch (Exception e) {
             // On failure the list stays null, and the delete step below is skipped.
             e.printStackTrace();
@@ -194,7 +194,7 @@ public class CacheManager {
         try {
             // If the favorite is null or the query fails, the result is false rather than an
             // exception.
-            list = MGDBManager.getInstance(mContex).getFavoriteDB().queryBuilder().where(FavoriteDao.Properties.VideoId.cr(favorite.videoId)).list();
+            list = MGDBManager.getInstance(mContex).getFavoriteDB().queryBuilder().where(FavoriteDao.Properties.VideoId.eq(favorite.videoId)).list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,7 +206,7 @@ public class CacheManager {
         List<Favorite> list = null;
         try {
             // The int argument is compared against the VideoId property.
-            list = MGDBManager.getInstance(mContex).getFavoriteDB().queryBuilder().where(FavoriteDao.Properties.VideoId.cr(id)).list();
+            list = MGDBManager.getInstance(mContex).getFavoriteDB().queryBuilder().where(FavoriteDao.Properties.VideoId.eq(id)).list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -240,7 +240,7 @@ public class CacheManager {
         try {
             // If the query fails, the empty list created above is returned.
             list = MGDBManager.getInstance(mContex).getVideoCollectDao().queryBuilder()
-                    .b(VideoCollectDao.Properties.CreateTime).list();
+                    .orderDesc(VideoCollectDao.Properties.CreateTime).list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,31 +258,31 @@ public class CacheManager {
             if (!TextUtils.isEmpty(collect.pid) && !TextUtils.isEmpty(collect.vid)) {
                 if (collect.vType != null) {
                     list = MGDBManager.getInstance(mContex).getVideoCollectDao().queryBuilder().where(
-                            VideoCollectDao.Properties.VType.cr(collect.vType),
-                            VideoCollectDao.Properties.Pid.cr(collect.pid),
-                            VideoCollectDao.Properties.Vid.cr(collect.vid)).list();
+                            VideoCollectDao.Properties.VType.eq(collect.vType),
+                            VideoCollectDao.Properties.Pid.eq(collect.pid),
+                            VideoCollectDao.Properties.Vid.eq(collect.vid)).list();
                 } else {
                     list = MGDBManager.getInstance(mContex).getVideoCollectDao().queryBuilder().where(
-                            VideoCollectDao.Properties.Pid.cr(collect.pid),
-                            VideoCollectDao.Properties.Vid.cr(collect.vid)).list();
+                            VideoCollectDao.Properties.Pid.eq(collect.pid),
+                            VideoCollectDao.Properties.Vid.eq(collect.vid)).list();
                 }
             }else if(!TextUtils.isEmpty(collect.pid)){
                 if (collect.vType != null) {
                     list = MGDBManager.getInstance(mContex).getVideoCollectDao().queryBuilder().where(
-                            VideoCollectDao.Properties.VType.cr(collect.vType),
-                            VideoCollectDao.Properties.Pid.cr(collect.pid)).list();
+                            VideoCollectDao.Properties.VType.eq(collect.vType),
+                            VideoCollectDao.Properties.Pid.eq(collect.pid)).list();
                 } else {
                     list = MGDBManager.getInstance(mContex).getVideoCollectDao().queryBuilder().where(
-                            VideoCollectDao.Properties.Pid.cr(collect.pid)).list();
+                            VideoCollectDao.Properties.Pid.eq(collect.pid)).list();
                 }
             } else if(!TextUtils.isEmpty(collect.vid)) {
                 if (collect.vType != null) {
                     list = MGDBManager.getInstance(mContex).getVideoCollectDao().queryBuilder().where(
-                            VideoCollectDao.Properties.VType.cr(collect.vType),
-                            VideoCollectDao.Properties.Vid.cr(collect.vid)).list();
+                            VideoCollectDao.Properties.VType.eq(collect.vType),
+                            VideoCollectDao.Properties.Vid.eq(collect.vid)).list();
                 } else {
                     list = MGDBManager.getInstance(mContex).getVideoCollectDao().queryBuilder().where(
-                            VideoCollectDao.Properties.Vid.cr(collect.vid)).list();
+                            VideoCollectDao.Properties.Vid.eq(collect.vid)).list();
                 }
             }
         } catch (Exception e) {
@@ -327,31 +327,31 @@ public class CacheManager {
             if (!TextUtils.isEmpty(collect.pid) && !TextUtils.isEmpty(collect.vid)) {
                 if (collect.vType != null) {
                     list = MGDBManager.getInstance(mContex).getVideoCollectDao().queryBuilder().where(
-                            VideoCollectDao.Properties.VType.cr(collect.vType),
-                            VideoCollectDao.Properties.Pid.cr(collect.pid),
-                            VideoCollectDao.Properties.Vid.cr(collect.vid)).list();
+                            VideoCollectDao.Properties.VType.eq(collect.vType),
+                            VideoCollectDao.Properties.Pid.eq(collect.pid),
+                            VideoCollectDao.Properties.Vid.eq(collect.vid)).list();
                 } else {
                     list = MGDBManager.getInstance(mContex).getVideoCollectDao().queryBuilder().where(
-                            VideoCollectDao.Properties.Pid.cr(collect.pid),
-                            VideoCollectDao.Properties.Vid.cr(collect.vid)).list();
+                            VideoCollectDao.Properties.Pid.eq(collect.pid),
+                            VideoCollectDao.Properties.Vid.eq(collect.vid)).list();
                 }
             }else if(!TextUtils.isEmpty(collect.pid)){
                 if (collect.vType != null) {
                     list = MGDBManager.getInstance(mContex).getVideoCollectDao().queryBuilder().where(
-                            VideoCollectDao.Properties.VType.cr(collect.vType),
-                            VideoCollectDao.Properties.Pid.cr(collect.pid)).list();
+                            VideoCollectDao.Properties.VType.eq(collect.vType),
+                            VideoCollectDao.Properties.Pid.eq(collect.pid)).list();
                 } else {
                     list = MGDBManager.getInstance(mContex).getVideoCollectDao().queryBuilder().where(
-                            VideoCollectDao.Properties.Pid.cr(collect.pid)).list();
+                            VideoCollectDao.Properties.Pid.eq(collect.pid)).list();
                 }
             } else if(!TextUtils.isEmpty(collect.vid)) {
                 if (collect.vType != null) {
                     list = MGDBManager.getInstance(mContex).getVideoCollectDao().queryBuilder().where(
-                            VideoCollectDao.Properties.VType.cr(collect.vType),
-                            VideoCollectDao.Properties.Vid.cr(collect.vid)).list();
+                            VideoCollectDao.Properties.VType.eq(collect.vType),
+                            VideoCollectDao.Properties.Vid.eq(collect.vid)).list();
                 } else {
                     list = MGDBManager.getInstance(mContex).getVideoCollectDao().queryBuilder().where(
-                            VideoCollectDao.Properties.Vid.cr(collect.vid)).list();
+                            VideoCollectDao.Properties.Vid.eq(collect.vid)).list();
                 }
             }
         } catch (Exception e) {
@@ -395,7 +395,7 @@ public class CacheManager {
 
         try {
             list = mgdbManager.getDynamicUpEntityDBDao().queryBuilder().where(
-                    DynamicUpEntityDBDao.Properties.Uid.cr(userId)).list();
+                    DynamicUpEntityDBDao.Properties.Uid.eq(userId)).list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -424,8 +424,8 @@ public class CacheManager {
         MGDBManager mgdbManager = MGDBManager.getInstance(BaseApplication.getContext());
         try {
             dynamicDBList = mgdbManager.getDynamicUpEntityDBDao().queryBuilder().where(
-                    DynamicUpEntityDBDao.Properties.Uid.cr(info.getUid()),
-                    DynamicUpEntityDBDao.Properties.DynamicId.cr(info.getDynamicId())).list();
+                    DynamicUpEntityDBDao.Properties.Uid.eq(info.getUid()),
+                    DynamicUpEntityDBDao.Properties.DynamicId.eq(info.getDynamicId())).list();
             // Returning from inside the try skips deleteInTx when there is nothing to remove.
             if (dynamicDBList == null || dynamicDBList.isEmpty()) {
                 return;
@@ -447,7 +447,7 @@ public class CacheManager {
         try {
             // Every row with the same Vid is removed, not only the given object.
             dbList = mgdbManager.getPlayRecordClickDataDao().queryBuilder().where(
-                    PlayRecordClickDataDBDao.Properties.Vid.cr(playRecordClickData.getVid())).list();
+                    PlayRecordClickDataDBDao.Properties.Vid.eq(playRecordClickData.getVid())).list();
             if (dbList == null || dbList.isEmpty()) {
                 return;
             }
@@ -475,7 +475,7 @@ public class CacheManager {
         try {
             MGDBManager mgdbManager = MGDBManager.getInstance(BaseApplication.getContext());
             list = mgdbManager.getPlayRecordClickDataDao().queryBuilder().where(
-                    PlayRecordClickDataDBDao.Properties.Vid.cr(vid)).list();
+                    PlayRecordClickDataDBDao.Properties.Vid.eq(vid)).list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -487,7 +487,7 @@ public class CacheManager {
         // Returns null when uid is empty or the query fails, so callers must check for null.
         if (!TextUtils.isEmpty(uid)) {
             try {
-                commentUpInfoDBList = MGDBManager.getInstance(BaseApplication.getContext()).getCommentUpInfoDao().queryBuilder().where(CommentUpInfoDao.Properties.Uid.cr(uid)).list();
+                commentUpInfoDBList = MGDBManager.getInstance(BaseApplication.getContext()).getCommentUpInfoDao().queryBuilder().where(CommentUpInfoDao.Properties.Uid.eq(uid)).list();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -501,8 +501,8 @@ public class CacheManager {
         if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(commentId)) {
             try {
                 commentUpInfoDBList = MGDBManager.getInstance(BaseApplication.getContext()).getCommentUpInfoDao().queryBuilder().where(
-                        CommentUpInfoDao.Properties.Uid.cr(uid),
-                        CommentUpInfoDao.Properties.CommentId.cr(commentId)
+                        CommentUpInfoDao.Properties.Uid.eq(uid),
+                        CommentUpInfoDao.Properties.CommentId.eq(commentId)
                 ).list();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -538,8 +538,8 @@ public class CacheManager {
         if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(jumId)) {
             try {
                 channelColumUpInfoDB = MGDBManager.getInstance(BaseApplication.getContext()).getChannelColumUpInfoDao().queryBuilder().where(
-                        ChannelColumUpInfoDao.Properties.Uid.cr(uid),
-                        ChannelColumUpInfoDao.Properties.JumpId.cr(jumId)).list();
+                        ChannelColumUpInfoDao.Properties.Uid.eq(uid),
+                        ChannelColumUpInfoDao.Properties.JumpId.eq(jumId)).list();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -594,8 +594,8 @@ public class CacheManager {
             // Removes every row matching both uid and commentId, which covers duplicates left by
             // cacheCommentUpInfo.
             dynamicDBList = mgdbManager.getCommentUpInfoDao().queryBuilder().where(
-                    CommentUpInfoDao.Properties.Uid.cr(info.getUid()),
-                    CommentUpInfoDao.Properties.CommentId.cr(info.getCommentId())).list();
+                    CommentUpInfoDao.Properties.Uid.eq(info.getUid()),
+                    CommentUpInfoDao.Properties.CommentId.eq(info.getCommentId())).list();
             if (dynamicDBList == null || dynamicDBList.isEmpty()) {
                 return;
             }
@@ -611,7 +611,7 @@ public class CacheManager {
         if (!TextUtils.isEmpty(uid)) {
             try {
                 list = MGDBManager.getInstance(BaseApplication.getContext()).getFantuanDynamicDiggInfoDao().queryBuilder().where(
-                        FantuanDynamicDiggEntityDBDao.Properties.Uid.cr(uid)
+                        FantuanDynamicDiggEntityDBDao.Properties.Uid.eq(uid)
                 ).list();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -655,7 +655,7 @@ public class CacheManager {
             // Rows are matched on Uid alone, so all cached digg rows of that user are removed, not
             // just the one passed in.
             list = mgdbManager.getFantuanDynamicDiggInfoDao().queryBuilder().where(
-                    FantuanDynamicDiggEntityDBDao.Properties.Uid.cr(fantuanDynamicDiggEntityDB.getUid())).list();
+                    FantuanDynamicDiggEntityDBDao.Properties.Uid.eq(fantuanDynamicDiggEntityDB.getUid())).list();
             if (list == null || list.isEmpty()) {
                 return;
             }
@@ -673,7 +673,7 @@ public class CacheManager {
         try {
             // Every draft whose Uniqueid matches is removed.
             list = mgdbManager.getFantuanCaogaoDataDBDao().queryBuilder().where(
-                    FantuanCaogaoDataDBDao.Properties.Uniqueid.cr(uniqueId)).list();
+                    FantuanCaogaoDataDBDao.Properties.Uniqueid.eq(uniqueId)).list();
             if (list == null || list.isEmpty()) {
                 return;
             }
@@ -690,8 +690,8 @@ public class CacheManager {
         if (!TextUtils.isEmpty(uuid)) {
             try {
                 ret = MGDBManager.getInstance(BaseApplication.getContext()).getFantuanCaogaoDataDBDao()
-                        .queryBuilder().where(FantuanCaogaoDataDBDao.Properties.Uuid.cr(uuid))
-                        .b(FantuanCaogaoDataDBDao.Properties.Time).list();
+                        .queryBuilder().where(FantuanCaogaoDataDBDao.Properties.Uuid.eq(uuid))
+                        .orderDesc(FantuanCaogaoDataDBDao.Properties.Time).list();
             } catch (Exception e) {
                 e.printStackTrace();
             }

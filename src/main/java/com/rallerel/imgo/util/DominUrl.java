@@ -1,5 +1,8 @@
 package com.rallerel.imgo.util;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * 用来存放 服务器的路径
  */
@@ -76,5 +79,39 @@ public class DominUrl {
      * 广告的地址
      */
     public static final String AD_FORMAL_URL = "/";
+
+    /**
+     * The setting that points every host at one server on this machine: -Dimgo.server=127.0.0.1:PORT
+     * (the stand-in server). Unset, every url stays as written.
+     */
+    public static final String SERVER_SETTING = "imgo.server";
+
+    private static final Pattern SCHEME_HOST = Pattern.compile("(?i)https?://([^/?#:]*)(:\\d*)?");
+
+    /**
+     * With the setting on, http(s)://host[:port]/path?query becomes http://SERVER/host/path?query,
+     * so the server still sees which host was called; otherwise the url is returned unchanged.
+     */
+    public static String toServer(String url) {
+        String server = System.getProperty(SERVER_SETTING);
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        // HttpURLConnection and OkHttp calls that do not pass through here reach the same server
+        // as a proxy, so no request leaves the machine.
+        int colon = server.lastIndexOf(':');
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", server.substring(0, colon));
+            System.setProperty(scheme + ".proxyPort", server.substring(colon + 1));
+        }
+        if (url == null || url.startsWith("http://" + server + "/")) {
+            return url;
+        }
+        Matcher matcher = SCHEME_HOST.matcher(url);
+        if (!matcher.lookingAt()) {
+            return url;
+        }
+        return "http://" + server + "/" + matcher.group(1) + url.substring(matcher.end());
+    }
 
 }

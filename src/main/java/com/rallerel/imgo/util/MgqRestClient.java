@@ -95,6 +95,6 @@ public class MgqRestClient {
 	 * Returns the url unchanged; BASE_URL is not prepended.
 	 */
 	private static String getAbsoluteUrl(String relativeUrl) {
-		return relativeUrl;
+		return DominUrl.toServer(relativeUrl);
 	}
 }

@@ -2,7 +2,7 @@ package com.rallerel.media.config;
 
 import com.rallerel.media.player.helper.MediaCodecHelp;
 import com.rallerel.media.player.utils.StringUtil;
-import com.rallerel.media.report.device.DeviceInfo;
+import com.rallerel.media.report.util.DeviceInfo;
 
 /**
  * Device and codec values with spaces stripped; each getter turns any exception into the literal

@@ -4,6 +4,7 @@ import android.view.SurfaceHolder;
 
 import com.rallerel.media.player.helper.BuildHelper;
 import com.rallerel.media.player.helper.PlayerConfig;
+import com.rallerel.media.player.libnative.ImgoMediaPlayerLib;
 import com.rallerel.media.player.pragma.DebugLog;
 
 import java.io.IOException;

@@ -27,7 +27,7 @@ import com.rallerel.media.player.utils.UrlUtil;
 import com.rallerel.media.report.data.ReportData;
 import com.rallerel.media.report.data.ReportDataMap;
 import com.rallerel.media.report.util.HashUtil;
-import com.rallerel.media.report.util.IoUtil;
+import com.rallerel.media.report.util.IOUtil;
 import com.rallerel.media.report.util.DeviceInfo;
 import com.rallerel.media.report.util.NetworkUtil2;
 import com.rallerel.media.report.util.ParamsMapper;
@@ -228,7 +228,7 @@ public class ReportManager {
                         || "".equalsIgnoreCase(params.getLocalMd5().trim())) {
                     commonEntity.snum1 = commonEntity.snum1 + "3";
                 } else {
-                    commonEntity.snum1 = commonEntity.snum1 + (IoUtil.isMd5Equal(params.getRemoteMd5(), params.getLocalMd5()) ? "1" : "0");
+                    commonEntity.snum1 = commonEntity.snum1 + (IOUtil.isMd5Equal(params.getRemoteMd5(), params.getLocalMd5()) ? "1" : "0");
                 }
             } else if (params.getVideoType() == ReportParams.VideoType.VOD) {
                 commonEntity.snum1 = String.valueOf(player.getMaxDnsMs());

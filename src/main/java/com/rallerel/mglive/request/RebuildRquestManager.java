@@ -189,11 +189,11 @@ public class RebuildRquestManager {
         String host = getHost(uri.getHost());
         if (!TextUtils.isEmpty(schema) && !TextUtils.isEmpty(host)) {
             httpUrl = new HttpUrl.Builder()
-                    .f(host)
-                    .a(schema)
-                    .k(uri.getEncodedPath())
-                    .l(uri.getEncodedQuery())
-                    .c();
+                    .host(host)
+                    .scheme(schema)
+                    .encodedPath(uri.getEncodedPath())
+                    .encodedQuery(uri.getEncodedQuery())
+                    .build();
         }
         return httpUrl != null ? httpUrl.toString() : url;
     }

@@ -41,7 +41,7 @@ public class AdStatisticPublicData {
 	}
     public AdStatisticPublicData(Context context) {
 		setGuid(""); //从返回信息里面获取
-		setDid(DeviceInfo.getUniqueId(context)); 
+		setDid(DeviceInfo.makeDeviceId(context)); 
 		setAver(DeviceInfo.getVersion(context));
 	}
 	

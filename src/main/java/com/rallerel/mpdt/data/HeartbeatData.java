@@ -56,7 +56,7 @@ public class HeartbeatData {
 	 */
 	public HeartbeatData(Context context, PlayPublicData playPublicData) {
 		setGuid(""); //从返回信息里面获取
-		setDid(DeviceInfo.getUniqueId(context));
+		setDid(DeviceInfo.makeDeviceId(context));
 		// Network type is sampled only once, at construction.
 		setNet(NetworkUtil.getNetworkType(context));
 		// Uses getAppVersion, while the other data classes use getVersion for aver.

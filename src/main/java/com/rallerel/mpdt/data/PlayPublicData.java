@@ -72,7 +72,7 @@ public class PlayPublicData {
 	}
     public PlayPublicData(Context context) {
 		setGuid(""); //从返回信息里面获取
-		setDid(DeviceInfo.getUniqueId(context)); 
+		setDid(DeviceInfo.makeDeviceId(context)); 
 		setNet(NetworkUtil.getNetworkType(context));
 		setAver(DeviceInfo.getVersion(context));
 

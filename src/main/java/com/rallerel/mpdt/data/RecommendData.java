@@ -60,7 +60,7 @@ public class RecommendData{
 		setHitid(""); // 暂时为空
 		setGuid(""); //从返回信息里面获取
 		
-		setDid(DeviceInfo.getUniqueId(context)); 
+		setDid(DeviceInfo.makeDeviceId(context)); 
 		setNet(NetworkUtil.getNetworkType(context));
 		setAver(DeviceInfo.getVersion(context));
 	}

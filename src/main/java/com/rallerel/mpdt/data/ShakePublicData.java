@@ -38,7 +38,7 @@ public class ShakePublicData {
      */
     public ShakePublicData(Context context) {
 		setGuid(""); //从返回信息里面获取
-		setDid(DeviceInfo.getUniqueId(context)); 
+		setDid(DeviceInfo.makeDeviceId(context)); 
 		setNet(NetworkUtil.getNetworkType(context));
 		setAver(DeviceInfo.getVersion(context));
 		setBid(BID_SHAKE);

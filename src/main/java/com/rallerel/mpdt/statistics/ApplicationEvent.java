@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.rallerel.mpdt.data.ApplicationData;
 import com.rallerel.mpdt.util.ApplicationUtil;
-import com.rallerel.mpdt.util.LogUtil;
+import com.rallerel.imgo.util.LogUtil;
 
 /**
  * Each method reports one event as an (act, type) pair, such as ("pv", "start") or ("router",

@@ -2,7 +2,7 @@ package com.rallerel.mpdt.statistics;
 
 import android.content.Context;
 
-import com.rallerel.mpdt.util.AppInfoUtil;
+import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.mpdt.util.GuidUtil;
 import com.rallerel.mpdt.util.SendDataUtil;
 import com.loopj.android.http.RequestParams;
@@ -19,7 +19,7 @@ public class BufferEvent {
         RequestParams params = new RequestParams();
         params.put("p", "3");// 3：安卓
         params.put("v", "imgotv-aphone-"
-                + AppInfoUtil.getVersionNameByTablet(context));// 当前客户端版本
+                + AppBaseInfoUtil.getVersionNameByTablet());// 当前客户端版本
         params.put("u", GuidUtil.getGuid(context));// 客户端唯一ID
         params.put("s", sCount);// 拖动次数
         params.put("f", fCount);// 卡顿次数

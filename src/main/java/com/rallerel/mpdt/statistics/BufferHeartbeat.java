@@ -6,7 +6,8 @@ import android.content.Context;
 import android.os.CountDownTimer;
 
 import com.rallerel.mpdt.provider.IVodProvider;
-import com.rallerel.mpdt.util.AppInfoUtil;
+import com.rallerel.imgo.util.AppBaseInfoUtil;
+import com.rallerel.mpdt.util.DeviceInfo;
 import com.rallerel.mpdt.util.GuidUtil;
 import com.rallerel.mpdt.util.SendDataUtil;
 import com.loopj.android.http.RequestParams;
@@ -54,7 +55,7 @@ public class BufferHeartbeat extends CountDownTimer{
 
 	public void onTick(long millisUntilFinished) {
 		//当在前台运行的时候，开始上报；当退到后台的时候，停止上报
-		if(AppInfoUtil.isRunningForeground(context)){ 
+		if(DeviceInfo.isAppInForeground(context)){ 
 			// The first foreground tick is skipped; CountDownTimer ticks right away on start, and
 			// at that point no interval has passed yet.
 			if(idx>0){
@@ -161,7 +162,7 @@ public class BufferHeartbeat extends CountDownTimer{
 		RequestParams params = new RequestParams();
 		params.put("p", "3");// 3：安卓
 		params.put("v", "imgotv-aphone-"
-				+ AppInfoUtil.getVersionNameByTablet(context));// 当前客户端版本
+				+ AppBaseInfoUtil.getVersionNameByTablet());// 当前客户端版本
 		params.put("u", GuidUtil.getGuid(context));// 客户端唯一ID
 		params.put("s", sCount);// 拖动次数
 		params.put("f", fCount);// 卡顿次数

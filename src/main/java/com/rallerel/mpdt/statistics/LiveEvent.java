@@ -7,8 +7,8 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.rallerel.mpdt.data.LiveAPlayData;
 import com.rallerel.mpdt.data.PlayData;
 import com.rallerel.mpdt.data.PlayPublicData;
-import com.rallerel.mpdt.util.DateUtil;
-import com.rallerel.mpdt.util.LogUtil;
+import com.rallerel.imgo.util.DateUtil;
+import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.mpdt.util.PreferencesUtil;
 import com.rallerel.mpdt.util.SendDataUtil;
 

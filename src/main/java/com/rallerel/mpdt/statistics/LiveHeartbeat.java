@@ -8,8 +8,8 @@ import android.os.CountDownTimer;
 import com.alibaba.fastjson.JSON;
 import com.rallerel.mpdt.data.LiveHeartbeatData;
 import com.rallerel.mpdt.data.PlayPublicData;
-import com.rallerel.mpdt.util.AppInfoUtil;
-import com.rallerel.mpdt.util.DateUtil;
+import com.rallerel.mpdt.util.DeviceInfo;
+import com.rallerel.imgo.util.DateUtil;
 import com.rallerel.mpdt.util.SendDataUtil;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class LiveHeartbeat extends CountDownTimer{
 	public void onTick(long millisUntilFinished) {
 		// Ticks while the app is backgrounded are skipped, but idx only advances on sent beats, so
 		// sent indexes stay consecutive.
-		if (AppInfoUtil.isRunningForeground(context)) {
+		if (DeviceInfo.isAppInForeground(context)) {
 			heartbeatData.setAct(ACT_HEARBEAT);
 			heartbeatData.setPurl("");
 			// idx starts at 0 and is not reset by play(), so a replay continues the count.

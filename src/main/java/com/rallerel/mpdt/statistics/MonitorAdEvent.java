@@ -2,7 +2,7 @@ package com.rallerel.mpdt.statistics;
 
 import android.content.Context;
 
-import com.rallerel.mpdt.util.AppInfoUtil;
+import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.mpdt.util.NetworkUtil;
 import com.rallerel.mpdt.util.SendDataUtil;
 import com.loopj.android.http.RequestParams;
@@ -56,13 +56,13 @@ public class MonitorAdEvent {
 		// The header fields pf, d, u, net, os, mf, mod, app and ts are repeated in each method and
 		// should stay aligned when one changes.
 		params.put(PF, "010101");
-		params.put(D, AppInfoUtil.getDeviceId(ctx));
+		params.put(D, AppBaseInfoUtil.getDeviceId());
 		params.put(U, u);
 		params.put(NET, NetworkUtil.getNetwork(ctx));
-		params.put(OS, "aphone-" + AppInfoUtil.getOsVersion());
-		params.put(MF, AppInfoUtil.getMf());
-		params.put(MOD, AppInfoUtil.getModel());
-		params.put(APP, "imgotv-aphone-" + AppInfoUtil.getVersionNameByTablet(ctx));
+		params.put(OS, "aphone-" + AppBaseInfoUtil.getOsVersion());
+		params.put(MF, AppBaseInfoUtil.getMf());
+		params.put(MOD, AppBaseInfoUtil.getModel());
+		params.put(APP, "imgotv-aphone-" + AppBaseInfoUtil.getVersionNameByTablet());
 		// The timestamp is in seconds, not milliseconds.
 		params.put(TS, System.currentTimeMillis() / 1000);
 		params.put(SI, si);
@@ -89,13 +89,13 @@ public class MonitorAdEvent {
 		RequestParams params = new RequestParams();
 
 		params.put(PF, "010101");
-		params.put(D, AppInfoUtil.getDeviceId(ctx));
+		params.put(D, AppBaseInfoUtil.getDeviceId());
 		params.put(U, u);
 		params.put(NET, NetworkUtil.getNetwork(ctx));
-		params.put(OS, "aphone-" + AppInfoUtil.getOsVersion());
-		params.put(MF, AppInfoUtil.getMf());
-		params.put(MOD, AppInfoUtil.getModel());
-		params.put(APP, "imgotv-aphone-" + AppInfoUtil.getVersionNameByTablet(ctx));
+		params.put(OS, "aphone-" + AppBaseInfoUtil.getOsVersion());
+		params.put(MF, AppBaseInfoUtil.getMf());
+		params.put(MOD, AppBaseInfoUtil.getModel());
+		params.put(APP, "imgotv-aphone-" + AppBaseInfoUtil.getVersionNameByTablet());
 		params.put(TS, System.currentTimeMillis() / 1000);
 		params.put(SI, si);
 		params.put(TY, "p");
@@ -121,13 +121,13 @@ public class MonitorAdEvent {
 		RequestParams params = new RequestParams();
 
 		params.put(PF, "010101");
-		params.put(D, AppInfoUtil.getDeviceId(ctx));
+		params.put(D, AppBaseInfoUtil.getDeviceId());
 		params.put(U, u);
 		params.put(NET, NetworkUtil.getNetwork(ctx));
-		params.put(OS, "aphone-" + AppInfoUtil.getOsVersion());
-		params.put(MF, AppInfoUtil.getMf());
-		params.put(MOD, AppInfoUtil.getModel());
-		params.put(APP, "imgotv-aphone-" + AppInfoUtil.getVersionNameByTablet(ctx));
+		params.put(OS, "aphone-" + AppBaseInfoUtil.getOsVersion());
+		params.put(MF, AppBaseInfoUtil.getMf());
+		params.put(MOD, AppBaseInfoUtil.getModel());
+		params.put(APP, "imgotv-aphone-" + AppBaseInfoUtil.getVersionNameByTablet());
 		params.put(TS, System.currentTimeMillis() / 1000);
 		params.put(SI, si);
 		params.put(B, b);

@@ -3,7 +3,7 @@ package com.rallerel.mpdt.statistics;
 import android.content.Context;
 
 import com.rallerel.imgo.httpdns.HttpDNSManager;
-import com.rallerel.mpdt.util.AppInfoUtil;
+import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.mpdt.util.GuidUtil;
 import com.rallerel.mpdt.util.SendDataUtil;
 import com.rallerel.net.DNSContext;
@@ -25,7 +25,7 @@ public class QsEvent {
 		RequestParams params = new RequestParams();
 		params.put("s", s);
 		params.put("p", "3");
-		params.put("v", "imgotv-aphone-" + AppInfoUtil.getVersionNameByTablet(ctx));
+		params.put("v", "imgotv-aphone-" + AppBaseInfoUtil.getVersionNameByTablet());
 		params.put("u", GuidUtil.getGuid(ctx));
 		params.put("f", f);
 		params.put("h", h);

@@ -3,7 +3,7 @@ package com.rallerel.mpdt.statistics;
 import android.content.Context;
 
 import com.rallerel.mpdt.data.CommonData;
-import com.rallerel.mpdt.util.LogUtil;
+import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.mpdt.util.SendDataUtil;
 import com.loopj.android.http.RequestParams;
 

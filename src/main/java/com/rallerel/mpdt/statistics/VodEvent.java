@@ -8,8 +8,8 @@ import com.rallerel.mpdt.data.PlayData;
 import com.rallerel.mpdt.data.PlayPublicData;
 import com.rallerel.mpdt.data.VodAPlayData;
 import com.rallerel.mpdt.provider.IVodProvider;
-import com.rallerel.mpdt.util.DateUtil;
-import com.rallerel.mpdt.util.LogUtil;
+import com.rallerel.imgo.util.DateUtil;
+import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.mpdt.util.PreferencesUtil;
 import com.rallerel.mpdt.util.SendDataUtil;
 

@@ -9,8 +9,8 @@ import com.rallerel.mpdt.data.PlayPublicData;
 import com.rallerel.mpdt.data.VodHeartbeatData;
 import com.rallerel.mpdt.provider.IVodProvider;
 import com.rallerel.mpdt.util.AdvancedCountdownTimer;
-import com.rallerel.mpdt.util.AppInfoUtil;
-import com.rallerel.mpdt.util.DateUtil;
+import com.rallerel.mpdt.util.DeviceInfo;
+import com.rallerel.imgo.util.DateUtil;
 import com.rallerel.mpdt.util.SendDataUtil;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class VodHeartbeat extends AdvancedCountdownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // 判断APP是否处在前台,如果是的话，就传心跳帧
-        if (AppInfoUtil.isRunningForeground(context)) {
+        if (DeviceInfo.isAppInForeground(context)) {
             heartbeatData.setAct(ACT_HEARBEAT);
             // Heartbeat idx starts at 0 and keeps counting across play calls on the same instance.
             heartbeatData.setIdx(idx++);

@@ -2,6 +2,7 @@ package com.rallerel.mpdt.util;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.rallerel.imgo.util.DominUrl;
 
 import org.apache.http.entity.StringEntity;
 
@@ -17,7 +18,7 @@ public class HttpClient2 {
 	 */
 	public static void postPlain(String url,StringEntity params, AsyncHttpResponseHandler responseHandler){
 	    client.setTimeout(10000);	
-        client.post(null,url, params, "text/plain", responseHandler);
+        client.post(null,DominUrl.toServer(url), params, "text/plain", responseHandler);
     }
 	
 	/**
@@ -32,7 +33,7 @@ public class HttpClient2 {
 		client.addHeader("Bg-Batch", "true"); 
 		client.addHeader("bid", "2.3.0");
 		client.addHeader("Content-Type", "application/json"); 
-        client.post(null,url, params, "application/json", responseHandler);
+        client.post(null,DominUrl.toServer(url), params, "application/json", responseHandler);
     }
 	
 	 
@@ -48,7 +49,7 @@ public class HttpClient2 {
 	        client.removeHeader("bid"); 
 	        client.addHeader("special", "true"); 
 	        client.addHeader("Content-Type", "text/plain"); 
-	        client.post(null,url, params, "text/plain", responseHandler);
+	        client.post(null,DominUrl.toServer(url), params, "text/plain", responseHandler);
 	    }
 	 
 	 /**
@@ -64,7 +65,7 @@ public class HttpClient2 {
 	        client.removeHeader("Bg-Batch");  
 	        client.removeHeader("bid"); 
 	        client.addHeader("Content-Type", "application/json"); 
-	        client.post(null,url, params, "application/json", responseHandler);
+	        client.post(null,DominUrl.toServer(url), params, "application/json", responseHandler);
 	    }
 	 
 	 
@@ -75,7 +76,7 @@ public class HttpClient2 {
 	        client.removeHeader("bid"); 
 	        client.addHeader("Content-Type", "application/json"); 
 	     
-	        client.post(null,url, params, "application/json", responseHandler);
+	        client.post(null,DominUrl.toServer(url), params, "application/json", responseHandler);
 	    }
 	
 	
@@ -85,7 +86,7 @@ public class HttpClient2 {
 		client.removeHeader("Bg-Batch");  
 	    client.removeHeader("bid"); 
 		client.addHeader("Content-Type", "application/json"); 
-		client.post(null,url, params, "application/json", responseHandler);
+		client.post(null,DominUrl.toServer(url), params, "application/json", responseHandler);
 	}
 
 }

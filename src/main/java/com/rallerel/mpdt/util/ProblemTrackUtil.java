@@ -1,7 +1,7 @@
 package com.rallerel.mpdt.util;
 
 import com.rallerel.imgo.database.dao3.DownloadInfo;
-import com.rallerel.imgo.vod.ImgoErrorStatisticsData;
+import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
 
 public class ProblemTrackUtil {
 

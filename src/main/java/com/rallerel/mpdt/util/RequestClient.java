@@ -3,6 +3,7 @@ package com.rallerel.mpdt.util;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.rallerel.imgo.util.DominUrl;
 
 import org.apache.http.entity.StringEntity;
 
@@ -26,7 +27,7 @@ public class RequestClient {
 
     public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
         client.setTimeout(TIMEOUT);
-        client.get(url, params, responseHandler);
+        client.get(DominUrl.toServer(url), params, responseHandler);
     }
 
     public static void getDirect(String url, AsyncHttpResponseHandler responseHandler) {
@@ -35,7 +36,7 @@ public class RequestClient {
 
     public static void getDirect(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
         client.setTimeout(TIMEOUT);
-        client.get(url, params, responseHandler);
+        client.get(DominUrl.toServer(url), params, responseHandler);
 
     }
 
@@ -45,7 +46,7 @@ public class RequestClient {
 
     public static void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
         client.setTimeout(TIMEOUT);
-        client.post(url, params, responseHandler);
+        client.post(DominUrl.toServer(url), params, responseHandler);
     }
 
     public static void postDirect(String url, AsyncHttpResponseHandler responseHandler) {
@@ -58,14 +59,14 @@ public class RequestClient {
         client.setTimeout(TIMEOUT);
         client.addHeader("Content-Type", "text/plain");
 
-        client.post(url, params, responseHandler);
+        client.post(DominUrl.toServer(url), params, responseHandler);
     }
 
     public static void postRaw(String url, StringEntity entity, AsyncHttpResponseHandler responseHandler,int timeout) {
         client.setTimeout(timeout);
         // The entity is sent as text/plain. Headers left on the client by earlier calls, including
         // "special", are sent too.
-        client.post(null, url, entity, "text/plain", responseHandler);
+        client.post(null, DominUrl.toServer(url), entity, "text/plain", responseHandler);
     }
 
 	public static void postVodRaw(String url, StringEntity entity, AsyncHttpResponseHandler responseHandler,int timeout) {
@@ -73,7 +74,7 @@ public class RequestClient {
 		// "special" stays on the shared client until one of the JSON posts removes it.
 		client.addHeader("special","true");
 		client.addHeader("Content-Type", "text/plain");
-		client.post(null, url, entity, "text/plain", responseHandler);
+		client.post(null, DominUrl.toServer(url), entity, "text/plain", responseHandler);
 	}
 
 	public static void postLiveHeartbeatRaw(String url, StringEntity entity, AsyncHttpResponseHandler responseHandler,int timeout) {
@@ -82,7 +83,7 @@ public class RequestClient {
 		// without it.
 		client.removeHeader("special");
 		client.addHeader("Content-Type", "application/json");
-		client.post(null, url, entity, "application/json", responseHandler);
+		client.post(null, DominUrl.toServer(url), entity, "application/json", responseHandler);
 
 	}
 
@@ -91,7 +92,7 @@ public class RequestClient {
 		client.setTimeout(timeout);
 		client.removeHeader("special");
 		client.addHeader("Content-Type", "application/json");
-		client.post(null, url, entity, "application/json", responseHandler);
+		client.post(null, DominUrl.toServer(url), entity, "application/json", responseHandler);
 	}
 
 	public static void postRecommendRaw(String url, StringEntity entity,
@@ -99,7 +100,7 @@ public class RequestClient {
 		client.setTimeout(timeout);
 		client.removeHeader("special");
 		client.addHeader("Content-Type", "application/json");
-		client.post(null, url, entity, "application/json", responseHandler);
+		client.post(null, DominUrl.toServer(url), entity, "application/json", responseHandler);
 	}
 
 	public static void postSearchRaw(String url, StringEntity entity,
@@ -107,7 +108,7 @@ public class RequestClient {
 		client.setTimeout(timeout);
 		client.removeHeader("special");
 		client.addHeader("Content-Type", "application/json");
-		client.post(null, url, entity, "application/json", responseHandler);
+		client.post(null, DominUrl.toServer(url), entity, "application/json", responseHandler);
 	}
 
 	public static void postApplicationRaw(String url, StringEntity entity,
@@ -117,6 +118,6 @@ public class RequestClient {
 		client.setTimeout(timeout);
 		client.removeHeader("special");
 		client.addHeader("Content-Type", "application/json");
-		client.post(null, url, entity, "application/json", responseHandler);
+		client.post(null, DominUrl.toServer(url), entity, "application/json", responseHandler);
 	}
 }

@@ -12,7 +12,7 @@ import com.rallerel.imgo.util.CommonUtil;
 import com.rallerel.imgo.util.FileUtils;
 import com.rallerel.imgo.util.MapUtils;
 import com.rallerel.imgo.util.ThreadManager;
-import com.rallerel.imgo.vod.ImgoErrorStatisticsData;
+import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
 import com.rallerel.mpdt.statistics.bigdata.BaseRequestListener;
 import com.rallerel.mpdt.statistics.bigdata.StatisticsRequestListener;
 import com.rallerel.mpdt.statistics.bigdata.VVEvent;

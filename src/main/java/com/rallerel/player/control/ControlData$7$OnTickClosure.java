@@ -15,7 +15,7 @@ public class ControlData$7$OnTickClosure extends AroundClosure {
     */
    public Object run(Object[] args) throws Throwable {
       Object[] state = this.state;
-      ControlData$7.onTickImpl((ControlData$7)state[0], Conversions.bZ(state[1]), (JoinPoint)state[2]);
+      ControlData$7.onTickImpl((ControlData$7)state[0], Conversions.longValue(state[1]), (JoinPoint)state[2]);
       return null;
    }
 }

@@ -19,7 +19,7 @@ class ControlData$7 extends CountDownTimer {
 
    private static void initJoinPoints() {
       Factory factory = new Factory("ControlData.java", ControlData$7.class);
-      onTickJoinPoint = factory.a("method-execution", factory.c("1", "onTick", "com.rallerel.player.control.ControlData$7", "long", "millisUntilFinished", "", "void"), 1246);
+      onTickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onTick", "com.rallerel.player.control.ControlData$7", "long", "millisUntilFinished", "", "void"), 1246);
    }
 
    static final void onTickImpl(ControlData$7 timer, long millisUntilFinished, JoinPoint joinPoint) throws Throwable {

@@ -27,7 +27,7 @@ class ControlData$9 extends AdsListener {
 
    private static void initJoinPoints() {
       Factory factory = new Factory("ControlData.java", ControlData$9.class);
-      gotoMiniProgramJoinPoint = factory.a("method-execution", factory.c("1", "gotoMiniProgram", "com.rallerel.player.control.ControlData$9", "com.teltenix.ads.api.AdsListener$MiniProgramType:java.lang.String:java.lang.String:com.teltenix.ads.api.AwayAppType", "type:orginId:path:awayapptype", "", "void"), 1717);
+      gotoMiniProgramJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "gotoMiniProgram", "com.rallerel.player.control.ControlData$9", "com.teltenix.ads.api.AdsListener$MiniProgramType:java.lang.String:java.lang.String:com.teltenix.ads.api.AwayAppType", "type:orginId:path:awayapptype", "", "void"), 1717);
    }
 
    ControlData$9(ControlData data, ViewGroup adContainer) {

@@ -15,7 +15,7 @@ public class ControlData$AjcClosure55 extends AroundClosure {
     @Override
     public Object run(Object[] args) throws Throwable {
         Object[] state = this.state;
-        ControlData.onTick_aroundBody54((ControlData) state[0], Conversions.bZ(state[1]), (JoinPoint) state[2]);
+        ControlData.onTick_aroundBody54((ControlData) state[0], Conversions.longValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

@@ -16,7 +16,7 @@ public class ControlData$AjcClosure59 extends AroundClosure {
     @Override
     public Object run(Object[] args) throws Throwable {
         Object[] state = this.state;
-        ControlData.onAutoStopChanged_aroundBody58((ControlData) state[0], Conversions.bY(state[1]), (JoinPoint) state[2]);
+        ControlData.onAutoStopChanged_aroundBody58((ControlData) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

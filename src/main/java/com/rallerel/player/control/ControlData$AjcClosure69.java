@@ -21,7 +21,7 @@ public class ControlData$AjcClosure69 extends AroundClosure {
         ControlData controlData = (ControlData) state[0];
         ViewGroup viewGroup = (ViewGroup) state[2];
         JoinPoint joinPoint = (JoinPoint) state[3];
-        ControlData.requestFloatAd_aroundBody68(controlData, Conversions.bZ(state[1]), viewGroup, joinPoint);
+        ControlData.requestFloatAd_aroundBody68(controlData, Conversions.longValue(state[1]), viewGroup, joinPoint);
         return null;
     }
 }

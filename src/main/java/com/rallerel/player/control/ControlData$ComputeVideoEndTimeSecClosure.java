@@ -15,6 +15,6 @@ public class ControlData$ComputeVideoEndTimeSecClosure extends AroundClosure {
     */
    public Object run(Object[] args) {
       Object[] state = this.state;
-      return Conversions.xu(ControlData.computeVideoEndTimeSecImpl((ControlData)state[0], (JoinPoint)state[1]));
+      return Conversions.intObject(ControlData.computeVideoEndTimeSecImpl((ControlData)state[0], (JoinPoint)state[1]));
    }
 }

@@ -15,7 +15,7 @@ public class ControlData$OnPlaySpeedChangedClosure extends AroundClosure {
     */
    public Object run(Object[] args) {
       Object[] state = this.state;
-      ControlData.onPlaySpeedChangedImpl((ControlData)state[0], Conversions.ca(state[1]), Conversions.cf(state[2]), (JoinPoint)state[3]);
+      ControlData.onPlaySpeedChangedImpl((ControlData)state[0], Conversions.floatValue(state[1]), Conversions.booleanValue(state[2]), (JoinPoint)state[3]);
       return null;
    }
 }

@@ -15,7 +15,7 @@ public class ControlData$OnVideoEndBufferClosure extends AroundClosure {
     */
    public Object run(Object[] args) throws Throwable {
       Object[] state = this.state;
-      ControlData.onVideoEndBufferImpl((ControlData)state[0], Conversions.bY(state[1]), (JoinPoint)state[2]);
+      ControlData.onVideoEndBufferImpl((ControlData)state[0], Conversions.intValue(state[1]), (JoinPoint)state[2]);
       return null;
    }
 }

@@ -15,7 +15,7 @@ public class ControlLayer$AjcClosure101 extends AroundClosure {
 
     @Override
     public Object run(Object[] parameters) throws Throwable {
-        ControlLayer.updateSeekPreviewWindow_aroundBody100((ControlLayer) this.state[0], Conversions.bY(this.state[1]), (JoinPoint) this.state[2]);
+        ControlLayer.updateSeekPreviewWindow_aroundBody100((ControlLayer) this.state[0], Conversions.intValue(this.state[1]), (JoinPoint) this.state[2]);
         return null;
     }
 }

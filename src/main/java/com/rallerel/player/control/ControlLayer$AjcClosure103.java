@@ -15,6 +15,6 @@ public class ControlLayer$AjcClosure103 extends AroundClosure {
 
     @Override
     public Object run(Object[] parameters) {
-        return Conversions.xu(ControlLayer.findSeekImage_aroundBody102((ControlLayer) this.state[0], Conversions.bY(this.state[1]), (JoinPoint) this.state[2]));
+        return Conversions.intObject(ControlLayer.findSeekImage_aroundBody102((ControlLayer) this.state[0], Conversions.intValue(this.state[1]), (JoinPoint) this.state[2]));
     }
 }

@@ -15,6 +15,6 @@ public class ControlLayer$AjcClosure105 extends AroundClosure {
 
     @Override
     public Object run(Object[] parameters) {
-        return Conversions.xu(ControlLayer.findSeekPoint_aroundBody104((ControlLayer) this.state[0], Conversions.bY(this.state[1]), Conversions.bY(this.state[2]), (JoinPoint) this.state[3]));
+        return Conversions.intObject(ControlLayer.findSeekPoint_aroundBody104((ControlLayer) this.state[0], Conversions.intValue(this.state[1]), Conversions.intValue(this.state[2]), (JoinPoint) this.state[3]));
     }
 }

@@ -15,7 +15,7 @@ public class ControlLayer$AjcClosure115 extends AroundClosure {
 
     @Override
     public Object run(Object[] parameters) {
-        ControlLayer.updateSeekBar_aroundBody114((ControlLayer) this.state[0], Conversions.ca(this.state[1]), (JoinPoint) this.state[2]);
+        ControlLayer.updateSeekBar_aroundBody114((ControlLayer) this.state[0], Conversions.floatValue(this.state[1]), (JoinPoint) this.state[2]);
         return null;
     }
 }

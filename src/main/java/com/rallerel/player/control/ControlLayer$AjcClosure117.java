@@ -14,6 +14,6 @@ public class ControlLayer$AjcClosure117 extends AroundClosure {
 
     @Override
     public Object run(Object[] parameters) {
-        return Conversions.dw(ControlLayer.getSlideSensitivity_aroundBody116((ControlLayer) this.state[0], (JoinPoint) this.state[1]));
+        return Conversions.floatObject(ControlLayer.getSlideSensitivity_aroundBody116((ControlLayer) this.state[0], (JoinPoint) this.state[1]));
     }
 }

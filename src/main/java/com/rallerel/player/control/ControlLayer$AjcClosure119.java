@@ -15,7 +15,7 @@ public class ControlLayer$AjcClosure119 extends AroundClosure {
 
     @Override
     public Object run(Object[] parameters) throws Throwable {
-        ControlLayer.onVolumeSlide_aroundBody118((ControlLayer) this.state[0], Conversions.ca(this.state[1]), Conversions.cf(this.state[2]), (JoinPoint) this.state[3]);
+        ControlLayer.onVolumeSlide_aroundBody118((ControlLayer) this.state[0], Conversions.floatValue(this.state[1]), Conversions.booleanValue(this.state[2]), (JoinPoint) this.state[3]);
         return null;
     }
 }

@@ -15,7 +15,7 @@ public class ControlLayer$AjcClosure121 extends AroundClosure {
 
     @Override
     public Object run(Object[] parameters) {
-        ControlLayer.changeVolume_aroundBody120((ControlLayer) this.state[0], Conversions.bY(this.state[1]), Conversions.cf(this.state[2]), (JoinPoint) this.state[3]);
+        ControlLayer.changeVolume_aroundBody120((ControlLayer) this.state[0], Conversions.intValue(this.state[1]), Conversions.booleanValue(this.state[2]), (JoinPoint) this.state[3]);
         return null;
     }
 }

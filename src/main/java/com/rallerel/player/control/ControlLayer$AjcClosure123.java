@@ -14,7 +14,7 @@ public class ControlLayer$AjcClosure123 extends AroundClosure {
 
     @Override
     public Object run(Object[] parameters) throws Throwable {
-        ControlLayer.onBrightnessSlide_aroundBody122((ControlLayer) this.state[0], Conversions.ca(this.state[1]), (JoinPoint) this.state[2]);
+        ControlLayer.onBrightnessSlide_aroundBody122((ControlLayer) this.state[0], Conversions.floatValue(this.state[1]), (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -14,6 +14,6 @@ public class ControlLayer$AjcClosure125 extends AroundClosure {
 
     @Override
     public Object run(Object[] parameters) {
-        return Conversions.mE(ControlLayer.endLongPress_aroundBody124((ControlLayer) this.state[0], (JoinPoint) this.state[1]));
+        return Conversions.booleanObject(ControlLayer.endLongPress_aroundBody124((ControlLayer) this.state[0], (JoinPoint) this.state[1]));
     }
 }

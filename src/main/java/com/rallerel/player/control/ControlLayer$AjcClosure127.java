@@ -15,7 +15,7 @@ public class ControlLayer$AjcClosure127 extends AroundClosure {
 
     @Override
     public Object run(Object[] parameters) throws Throwable {
-        ControlLayer.doActionUp_aroundBody126((ControlLayer) this.state[0], Conversions.bY(this.state[1]), Conversions.ca(this.state[2]), Conversions.ca(this.state[3]), (JoinPoint) this.state[4]);
+        ControlLayer.doActionUp_aroundBody126((ControlLayer) this.state[0], Conversions.intValue(this.state[1]), Conversions.floatValue(this.state[2]), Conversions.floatValue(this.state[3]), (JoinPoint) this.state[4]);
         return null;
     }
 }

@@ -14,6 +14,6 @@ public class ControlLayer$AjcClosure131 extends AroundClosure {
 
     @Override
     public Object run(Object[] parameters) {
-        return Conversions.xu(ControlLayer.getMaxVolume_aroundBody130((ControlLayer) this.state[0], (JoinPoint) this.state[1]));
+        return Conversions.intObject(ControlLayer.getMaxVolume_aroundBody130((ControlLayer) this.state[0], (JoinPoint) this.state[1]));
     }
 }

@@ -14,6 +14,6 @@ public class ControlLayer$AjcClosure133 extends AroundClosure {
 
     @Override
     public Object run(Object[] parameters) {
-        return Conversions.xu(ControlLayer.getVolume_aroundBody132((ControlLayer) this.state[0], (JoinPoint) this.state[1]));
+        return Conversions.intObject(ControlLayer.getVolume_aroundBody132((ControlLayer) this.state[0], (JoinPoint) this.state[1]));
     }
 }

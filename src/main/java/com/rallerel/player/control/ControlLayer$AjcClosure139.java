@@ -15,7 +15,7 @@ public class ControlLayer$AjcClosure139 extends AroundClosure {
         Object[] state = this.state;
         // Slot order is fixed: target at 0, state[1] through Conversions.bY, then the JoinPoint;
         // run's own argument is ignored.
-        ControlLayer.setJustLookVisibility_aroundBody138((ControlLayer) state[0], Conversions.bY(state[1]), (JoinPoint) state[2]);
+        ControlLayer.setJustLookVisibility_aroundBody138((ControlLayer) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

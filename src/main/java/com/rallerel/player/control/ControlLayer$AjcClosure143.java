@@ -15,7 +15,7 @@ public class ControlLayer$AjcClosure143 extends AroundClosure {
         Object[] state = this.state;
         // The three middle slots each go through Conversions.cf, and the JoinPoint must stay last,
         // at index 4.
-        ControlLayer.playState_aroundBody142((ControlLayer) state[0], Conversions.cf(state[1]), Conversions.cf(state[2]), Conversions.cf(state[3]), (JoinPoint) state[4]);
+        ControlLayer.playState_aroundBody142((ControlLayer) state[0], Conversions.booleanValue(state[1]), Conversions.booleanValue(state[2]), Conversions.booleanValue(state[3]), (JoinPoint) state[4]);
         return null;
     }
 }

@@ -15,7 +15,7 @@ public class ControlLayer$AjcClosure145 extends AroundClosure {
         Object[] state = this.state;
         // Indices 1 to 3 each go through Conversions.bY in order, so swapping slots changes which
         // argument each becomes.
-        ControlLayer.tick_aroundBody144((ControlLayer) state[0], Conversions.bY(state[1]), Conversions.bY(state[2]), Conversions.bY(state[3]), (JoinPoint) state[4]);
+        ControlLayer.tick_aroundBody144((ControlLayer) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), Conversions.intValue(state[3]), (JoinPoint) state[4]);
         return null;
     }
 }

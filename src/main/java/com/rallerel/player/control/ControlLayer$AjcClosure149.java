@@ -15,7 +15,7 @@ public class ControlLayer$AjcClosure149 extends AroundClosure {
         Object[] state = this.state;
         // A state array with fewer than three entries throws ArrayIndexOutOfBoundsException before
         // the body runs.
-        ControlLayer.onOrientationChange_aroundBody148((ControlLayer) state[0], Conversions.bY(state[1]), (JoinPoint) state[2]);
+        ControlLayer.onOrientationChange_aroundBody148((ControlLayer) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

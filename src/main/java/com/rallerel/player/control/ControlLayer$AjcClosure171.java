@@ -15,6 +15,6 @@ public class ControlLayer$AjcClosure171 extends AroundClosure {
         Object[] state = this.state;
         // Unlike the other closures, this returns the body's result after passing it through
         // Conversions.xu, instead of null.
-        return Conversions.xu(ControlLayer.getCurrentPositionBySeek_aroundBody170((ControlLayer) state[0], Conversions.bY(state[1]), (JoinPoint) state[2]));
+        return Conversions.intObject(ControlLayer.getCurrentPositionBySeek_aroundBody170((ControlLayer) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]));
     }
 }

@@ -17,7 +17,7 @@ public class ControlLayer$AjcClosure27 extends AroundClosure {
         Object[] state = this.state;
         // The slots hold a PlayerSourceRouterEntity at 1, state[2] through Conversions.cf, and the
         // JoinPoint last at 3, so reordering them breaks the casts.
-        ControlLayer.hideDefinitionView_aroundBody26((ControlLayer) state[0], (PlayerSourceRouterEntity) state[1], Conversions.cf(state[2]), (JoinPoint) state[3]);
+        ControlLayer.hideDefinitionView_aroundBody26((ControlLayer) state[0], (PlayerSourceRouterEntity) state[1], Conversions.booleanValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

@@ -15,7 +15,7 @@ public class ControlLayer$AjcClosure5 extends AroundClosure {
         Object[] state = this.state;
         // state[1] goes through Conversions.bY before the call, and the JoinPoint sits last, at
         // index 2.
-        ControlLayer.handleScreenLockShortCutLocked_aroundBody4((ControlLayer) state[0], Conversions.bY(state[1]), (JoinPoint) state[2]);
+        ControlLayer.handleScreenLockShortCutLocked_aroundBody4((ControlLayer) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

@@ -19,7 +19,7 @@ public class ControlLayer$AjcClosure59 extends AroundClosure {
         Object[] state = this.state;
         // There are six slots: the target, a Screenshot, a List, two values through
         // Conversions.cf, then the JoinPoint at index 5, and their order must match the body.
-        ControlLayer.showScreenshot_aroundBody58((ControlLayer) state[0], (Screenshot) state[1], (List) state[2], Conversions.cf(state[3]), Conversions.cf(state[4]), (JoinPoint) state[5]);
+        ControlLayer.showScreenshot_aroundBody58((ControlLayer) state[0], (Screenshot) state[1], (List) state[2], Conversions.booleanValue(state[3]), Conversions.booleanValue(state[4]), (JoinPoint) state[5]);
         return null;
     }
 }

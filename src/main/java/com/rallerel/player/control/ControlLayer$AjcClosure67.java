@@ -14,7 +14,7 @@ public class ControlLayer$AjcClosure67 extends AroundClosure {
         Object[] state = this.state;
         // Slot 1 goes through Conversions.cf before the call, while slots 0 and 2 are cast
         // directly.
-        ControlLayer.hideScreenRecordView_aroundBody66((ControlLayer) state[0], Conversions.cf(state[1]), (JoinPoint) state[2]);
+        ControlLayer.hideScreenRecordView_aroundBody66((ControlLayer) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class ControlLayer$AjcClosure69 extends AroundClosure {
         Object[] state = this.state;
         // Same layout as its neighbours: target, a value converted by Conversions.cf, then the
         // join point.
-        ControlLayer.hideScreenRecordShareView_aroundBody68((ControlLayer) state[0], Conversions.cf(state[1]), (JoinPoint) state[2]);
+        ControlLayer.hideScreenRecordShareView_aroundBody68((ControlLayer) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class ControlLayer$AjcClosure7 extends AroundClosure {
         Object[] state = this.state;
         // Declared to throw Throwable, so the body may throw checked exceptions. Slot 1 goes
         // through Conversions.bY.
-        ControlLayer.handleScreenLockShortcutUnlocked_aroundBody6((ControlLayer) state[0], Conversions.bY(state[1]), (JoinPoint) state[2]);
+        ControlLayer.handleScreenLockShortcutUnlocked_aroundBody6((ControlLayer) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

@@ -14,7 +14,7 @@ public class ControlLayer$AjcClosure83 extends AroundClosure {
         Object[] state = this.state;
         // Slot 2 is passed uncast as an Object and slot 1 goes through Conversions.cf; four slots
         // are expected.
-        ControlLayer.showFreeToastView_aroundBody82((ControlLayer) state[0], Conversions.cf(state[1]), state[2], (JoinPoint) state[3]);
+        ControlLayer.showFreeToastView_aroundBody82((ControlLayer) state[0], Conversions.booleanValue(state[1]), state[2], (JoinPoint) state[3]);
         return null;
     }
 }

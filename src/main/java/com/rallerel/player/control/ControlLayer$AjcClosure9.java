@@ -16,7 +16,7 @@ public class ControlLayer$AjcClosure9 extends AroundClosure {
         Object[] state = this.state;
         // Four slots: target, ScreenLockShortcut, a value converted by Conversions.bY, then the
         // join point; the order matters.
-        ControlLayer.setShortCutCallback_aroundBody8((ControlLayer) state[0], (ScreenLockShortcut) state[1], Conversions.bY(state[2]), (JoinPoint) state[3]);
+        ControlLayer.setShortCutCallback_aroundBody8((ControlLayer) state[0], (ScreenLockShortcut) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

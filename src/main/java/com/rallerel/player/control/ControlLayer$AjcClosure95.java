@@ -14,7 +14,7 @@ public class ControlLayer$AjcClosure95 extends AroundClosure {
         Object[] state = this.state;
         // Slot 1 passes through Conversions.bY before reaching the body, and run is declared to
         // throw Throwable.
-        ControlLayer.updateSeekPreviewWindowForNormalSeek_aroundBody94((ControlLayer) state[0], Conversions.bY(state[1]), (JoinPoint) state[2]);
+        ControlLayer.updateSeekPreviewWindowForNormalSeek_aroundBody94((ControlLayer) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.rallerel.player.layout;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -28,7 +28,7 @@ public class BaseDefinitionLayout implements IDisplayView {
 
     protected DisplayLayout mDisplayLayout;
 
-    public BaseDefinitionLayout(@z Context context, @z BaseDefinitionLayoutCallback baseDefinitionLayoutCallback) {
+    public BaseDefinitionLayout(@NonNull Context context, @NonNull BaseDefinitionLayoutCallback baseDefinitionLayoutCallback) {
         this.mContext = context;
         this.mBaseDefinitionLayoutCallback = baseDefinitionLayoutCallback;
         // Runs from the constructor, so an override in a subclass runs before the subclass's own
@@ -37,7 +37,7 @@ public class BaseDefinitionLayout implements IDisplayView {
     }
 
     @Override
-    public void attachDisplayLayout(@z DisplayLayout attach) {
+    public void attachDisplayLayout(@NonNull DisplayLayout attach) {
         this.mDisplayLayout = attach;
     }
 

@@ -1,7 +1,7 @@
 package com.rallerel.player.layout;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -33,7 +33,7 @@ public abstract class BaseVipLayout implements IDisplayView {
      * Does nothing on purpose: this layout never calls back into the display layout.
      */
     @Override
-    public void attachDisplayLayout(@z DisplayLayout layout) {
+    public void attachDisplayLayout(@NonNull DisplayLayout layout) {
 
     }
 

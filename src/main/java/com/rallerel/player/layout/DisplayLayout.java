@@ -1,6 +1,6 @@
 package com.rallerel.player.layout;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -249,52 +249,52 @@ public class DisplayLayout {
     }
 
     /********************* Get Layout Instance  ************************/
-    @aa
+    @Nullable
     public ShareLayout getShareLayout() {
         return mParams.mShareLayout;
     }
 
-    @aa
+    @Nullable
     public AccelerateRocketLayout getAccelerateLayout() {
         return mParams.mAccelerateLayout;
     }
 
-    @aa
+    @Nullable
     public ReplayLayout getReplayLayout() {
         return mParams.mReplayLayout;
     }
 
-    @aa
+    @Nullable
     public ErrorLayout getErrorLayout() {
         return mParams.mErrorLayout;
     }
 
-    @aa
+    @Nullable
     public FreeLayout getFreeLayout() {
         return mParams.mFreeLayout;
     }
 
-    @aa
+    @Nullable
     public LoadingLayout getLoadingLayout() {
         return mParams.mLoadingLayout;
     }
 
-    @aa
+    @Nullable
     public BaseVipLayout getVipLayout() {
         return mParams.mVipLayout;
     }
 
-    @aa
+    @Nullable
     public BaseDefinitionLayout getDefinitionLayout() {
         return mParams.mDefinitionLayout;
     }
 
-    @aa
+    @Nullable
     public JustLookLayout getJustLookLayout() {
         return mParams.mJustLookLayout;
     }
 
-    @aa
+    @Nullable
     public SelectionLayout getSelectionLayout() {
         return mParams.mSelectionLayout;
     }

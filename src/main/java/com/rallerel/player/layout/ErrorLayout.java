@@ -1,7 +1,7 @@
 package com.rallerel.player.layout;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
@@ -61,14 +61,14 @@ public class ErrorLayout implements IDisplayView {
         }
     };
 
-    public ErrorLayout(@z Context context, @z ErrorCallback errorCallback) {
+    public ErrorLayout(@NonNull Context context, @NonNull ErrorCallback errorCallback) {
         this.mContext = context;
         this.mErrorCallback = errorCallback;
         initErrorView();
     }
 
     @Override
-    public void attachDisplayLayout(@z DisplayLayout layout) {
+    public void attachDisplayLayout(@NonNull DisplayLayout layout) {
 
     }
 
@@ -217,6 +217,6 @@ public class ErrorLayout implements IDisplayView {
     public interface OnViewListener {
         public void onErrorViewClick(Object object);
 
-        public void onFeedBackViewClick(@z Object object);
+        public void onFeedBackViewClick(@NonNull Object object);
     }
 }

@@ -3,7 +3,7 @@ package com.rallerel.player.layout;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,12 +30,12 @@ public class ShareLayout implements IDisplayView {
      * Held only to inflate the share view and load the coloured share icons, all done from the
      * constructor.
      */
-    @z
+    @NonNull
     private Context mContext;
     private View mShareView;
 
     // 分享回调
-    @z
+    @NonNull
     private ShareCallback mShareCallback;
 
     private ImageView mIvShareScreenShot;
@@ -67,7 +67,7 @@ public class ShareLayout implements IDisplayView {
      * The view tree is built at once, so getShareView() never returns null after construction;
      * both arguments are expected non-null.
      */
-    public ShareLayout(@z Context context, @z ShareCallback shareCallback) {
+    public ShareLayout(@NonNull Context context, @NonNull ShareCallback shareCallback) {
         this.mContext = context;
         this.mShareCallback = shareCallback;
         initShareView();
@@ -176,7 +176,7 @@ public class ShareLayout implements IDisplayView {
     }
 
     @Override
-    public void attachDisplayLayout(@z DisplayLayout layout) {
+    public void attachDisplayLayout(@NonNull DisplayLayout layout) {
 
     }
 

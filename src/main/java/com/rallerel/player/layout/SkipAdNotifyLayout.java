@@ -1,7 +1,7 @@
 package com.rallerel.player.layout;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -24,7 +24,7 @@ public class SkipAdNotifyLayout {
     //跳过广告提示回调
     private SkipAdNotifyCallback mSkipAdNotifyCallback;
 
-    public SkipAdNotifyLayout(@z Context context, @z SkipAdNotifyCallback callback) {
+    public SkipAdNotifyLayout(@NonNull Context context, @NonNull SkipAdNotifyCallback callback) {
         this.mContext = context;
         this.mSkipAdNotifyCallback = callback;
         initNotifyViews();

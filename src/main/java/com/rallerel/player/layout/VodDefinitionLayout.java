@@ -2,7 +2,7 @@ package com.rallerel.player.layout;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
@@ -28,7 +28,7 @@ public class VodDefinitionLayout extends BaseDefinitionLayout {
     private RelativeLayout mChangeDefinitionNotifyer;
     private TextView mChangeDefinitionNotifyTips;
 
-    public VodDefinitionLayout(@z Context context, @z BaseDefinitionLayoutCallback callback) {
+    public VodDefinitionLayout(@NonNull Context context, @NonNull BaseDefinitionLayoutCallback callback) {
         super(context, callback);
     }
 

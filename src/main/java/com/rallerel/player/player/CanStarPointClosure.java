@@ -15,6 +15,6 @@ public class CanStarPointClosure extends AroundClosure {
             Object[] state = (Object[])this.state;
             // This closure hands back the body's result through Conversions.mE instead of
             // returning null.
-            return Conversions.mE(PlayerData.canStarPoint_aroundBody56((PlayerData)state[0], (JoinPoint) state[1]));
+            return Conversions.booleanObject(PlayerData.canStarPoint_aroundBody56((PlayerData)state[0], (JoinPoint) state[1]));
         }
     }

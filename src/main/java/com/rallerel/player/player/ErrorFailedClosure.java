@@ -15,7 +15,7 @@ public class ErrorFailedClosure extends AroundClosure {
             Object[] state = (Object[])this.state;
             // Two Conversions.bY slots, then the JoinPoint; run declares Throwable, so body
             // exceptions propagate to the advice.
-            PlayerData.errorFailed_aroundBody80((PlayerData)state[0], Conversions.bY(state[1]), Conversions.bY(state[2]), (JoinPoint) state[3]);
+            PlayerData.errorFailed_aroundBody80((PlayerData)state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JoinPoint) state[3]);
             return null;
         }
     }

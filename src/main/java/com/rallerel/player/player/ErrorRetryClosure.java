@@ -15,7 +15,7 @@ public class ErrorRetryClosure extends AroundClosure {
             Object[] state = (Object[])this.state;
             // Same slot layout as the error-failed closure; unlike it, run here declares no
             // checked exception.
-            PlayerData.errorRetry_aroundBody78((PlayerData)state[0], Conversions.bY(state[1]), Conversions.bY(state[2]), (JoinPoint) state[3]);
+            PlayerData.errorRetry_aroundBody78((PlayerData)state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JoinPoint) state[3]);
             return null;
         }
     }

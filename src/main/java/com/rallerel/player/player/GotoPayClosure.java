@@ -17,7 +17,7 @@ public class GotoPayClosure extends AroundClosure {
             Object[] state = (Object[])this.state;
             // Slots are positional: target, String, a value through Conversions.bY, Action, a
             // value through Conversions.cf, then JoinPoint; a mismatch fails at the cast.
-            PlayerData.gotoPay_aroundBody34((PlayerData)state[0], (String)state[1], Conversions.bY(state[2]), (PlayerSourceEntity.AuthInfo.PayInfo.Info.Component.Action) state[3], Conversions.cf(state[4]), (JoinPoint) state[5]);
+            PlayerData.gotoPay_aroundBody34((PlayerData)state[0], (String)state[1], Conversions.intValue(state[2]), (PlayerSourceEntity.AuthInfo.PayInfo.Info.Component.Action) state[3], Conversions.booleanValue(state[4]), (JoinPoint) state[5]);
             return null;
         }
     }

@@ -15,6 +15,6 @@ public class NeedShowNextVideoNotifyClosure extends AroundClosure {
             Object[] state = (Object[])this.state;
             // The body's result is returned through Conversions.mE, so callers of proceed get a
             // value rather than null.
-            return Conversions.mE(PlayerData.needShowNextVideoNotify_aroundBody70((PlayerData)state[0], (JoinPoint) state[1]));
+            return Conversions.booleanObject(PlayerData.needShowNextVideoNotify_aroundBody70((PlayerData)state[0], (JoinPoint) state[1]));
         }
     }

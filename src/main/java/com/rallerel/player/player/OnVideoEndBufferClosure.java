@@ -15,7 +15,7 @@ public class OnVideoEndBufferClosure extends AroundClosure {
             Object[] state = (Object[])this.state;
             // Layout mirrors the start-buffer closure: target, one Conversions.bY value, then the
             // JoinPoint in slot 2.
-            PlayerData.onVideoEndBuffer_aroundBody68((PlayerData)state[0], Conversions.bY(state[1]), (JoinPoint) state[2]);
+            PlayerData.onVideoEndBuffer_aroundBody68((PlayerData)state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
             return null;
         }
     }

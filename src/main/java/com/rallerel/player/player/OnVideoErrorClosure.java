@@ -15,7 +15,7 @@ public class OnVideoErrorClosure extends AroundClosure {
             Object[] state = (Object[])this.state;
             // Two Conversions.bY slots precede the JoinPoint; the packer must put them in the
             // order the body expects.
-            PlayerData.onVideoError_aroundBody72((PlayerData)state[0], Conversions.bY(state[1]), Conversions.bY(state[2]), (JoinPoint) state[3]);
+            PlayerData.onVideoError_aroundBody72((PlayerData)state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JoinPoint) state[3]);
             return null;
         }
     }

@@ -15,7 +15,7 @@ public class OnVideoStartBufferClosure extends AroundClosure {
             Object[] state = (Object[])this.state;
             // Slot 1 goes through Conversions.bY; the end-buffer closure uses the same
             // two-argument layout.
-            PlayerData.onVideoStartBuffer_aroundBody66((PlayerData)state[0], Conversions.bY(state[1]), (JoinPoint) state[2]);
+            PlayerData.onVideoStartBuffer_aroundBody66((PlayerData)state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
             return null;
         }
     }

@@ -17,7 +17,7 @@ public class OnVideoTickClosure extends AroundClosure {
             Object[] state = (Object[])this.state;
             // Slots 2 and 3 both go through Conversions.bY and are passed in that order, so the
             // packer must not swap them.
-            PlayerData.onVideoTick_aroundBody48((PlayerData)state[0], (ImgoPlayerView) state[1], Conversions.bY(state[2]), Conversions.bY(state[3]), (JoinPoint) state[4]);
+            PlayerData.onVideoTick_aroundBody48((PlayerData)state[0], (ImgoPlayerView) state[1], Conversions.intValue(state[2]), Conversions.intValue(state[3]), (JoinPoint) state[4]);
             return null;
         }
     }

@@ -15,7 +15,7 @@ public class OnVideoTsSkipClosure extends AroundClosure {
             Object[] state = (Object[])this.state;
             // The String sits in slot 1, ahead of the two Conversions.bY slots; the packer must
             // use this order.
-            PlayerData.onVideoTsSkip_aroundBody50((PlayerData)state[0], (String) state[1], Conversions.bY(state[2]), Conversions.bY(state[3]), (JoinPoint) state[4]);
+            PlayerData.onVideoTsSkip_aroundBody50((PlayerData)state[0], (String) state[1], Conversions.intValue(state[2]), Conversions.intValue(state[3]), (JoinPoint) state[4]);
             return null;
         }
     }

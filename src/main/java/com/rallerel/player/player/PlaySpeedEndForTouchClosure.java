@@ -15,7 +15,7 @@ public class PlaySpeedEndForTouchClosure extends AroundClosure {
             Object[] state = (Object[])this.state;
             // Its one extra slot goes through Conversions.cf, not Conversions.bY as in the
             // speed-start closure.
-            PlayerData.playSpeedEndForTouch_aroundBody90((PlayerData)state[0], Conversions.cf(state[1]), (JoinPoint) state[2]);
+            PlayerData.playSpeedEndForTouch_aroundBody90((PlayerData)state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
             return null;
         }
     }

@@ -15,7 +15,7 @@ public class PlaySpeedStartClosure extends AroundClosure {
             Object[] state = (Object[])this.state;
             // Slot 1 passes through Conversions.bY, while the touch-end closure uses
             // Conversions.cf for its single extra slot.
-            PlayerData.playSpeedStart_aroundBody88((PlayerData)state[0], Conversions.bY(state[1]), (JoinPoint) state[2]);
+            PlayerData.playSpeedStart_aroundBody88((PlayerData)state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
             return null;
         }
     }

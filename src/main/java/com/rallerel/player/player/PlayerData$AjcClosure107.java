@@ -16,6 +16,6 @@ public class PlayerData$AjcClosure107 extends AroundClosure {
     @Override
     public Object run(Object[] args) throws Throwable {
         Object[] state = this.state;
-        return Conversions.mE(PlayerData.pressBackKey_aroundBody106((PlayerData) state[0], (JoinPoint) state[1]));
+        return Conversions.booleanObject(PlayerData.pressBackKey_aroundBody106((PlayerData) state[0], (JoinPoint) state[1]));
     }
 }

@@ -16,7 +16,7 @@ public class PlayerData$AjcClosure111 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PlayerData.pressScreenShotButton_aroundBody110((PlayerData) state[0], Conversions.cf(state[1]), (JoinPoint) state[2]);
+        PlayerData.pressScreenShotButton_aroundBody110((PlayerData) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

@@ -18,6 +18,6 @@ public class PlayerData$AjcClosure117 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        return Conversions.mE(PlayerData.roundDown_aroundBody116((PlayerData) state[0], Conversions.bY(state[1]), (List) state[2], (JoinPoint) state[3]));
+        return Conversions.booleanObject(PlayerData.roundDown_aroundBody116((PlayerData) state[0], Conversions.intValue(state[1]), (List) state[2], (JoinPoint) state[3]));
     }
 }

@@ -15,7 +15,7 @@ public class PressShareClosure extends AroundClosure {
             Object[] state = (Object[])this.state;
             // Slot 1 goes through Conversions.bY, slots 2 and 3 through Conversions.cf; the packer
             // must keep this split.
-            PlayerData.pressShare_aroundBody86((PlayerData)state[0], Conversions.bY(state[1]), Conversions.cf(state[2]), Conversions.cf(state[3]), (JoinPoint) state[4]);
+            PlayerData.pressShare_aroundBody86((PlayerData)state[0], Conversions.intValue(state[1]), Conversions.booleanValue(state[2]), Conversions.booleanValue(state[3]), (JoinPoint) state[4]);
             return null;
         }
     }

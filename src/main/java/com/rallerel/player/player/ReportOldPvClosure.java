@@ -15,7 +15,7 @@ public class ReportOldPvClosure extends AroundClosure {
             Object[] state = (Object[])this.state;
             // The args passed to run are ignored; every argument comes from the state array, in
             // this exact slot order.
-            PlayerData.reportOldPv_aroundBody36((PlayerData)state[0], Conversions.bY(state[1]), (String) state[2], (String) state[3], (JoinPoint) state[4]);
+            PlayerData.reportOldPv_aroundBody36((PlayerData)state[0], Conversions.intValue(state[1]), (String) state[2], (String) state[3], (JoinPoint) state[4]);
             return null;
         }
     }

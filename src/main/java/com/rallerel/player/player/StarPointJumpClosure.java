@@ -15,7 +15,7 @@ public class StarPointJumpClosure extends AroundClosure {
             Object[] state = (Object[])this.state;
             // Slot 1 passes through Conversions.bY before the call; slot 2 must hold the JoinPoint
             // for the cast.
-            PlayerData.starPointJump_aroundBody58((PlayerData)state[0], Conversions.bY(state[1]), (JoinPoint) state[2]);
+            PlayerData.starPointJump_aroundBody58((PlayerData)state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
             return null;
         }
     }

@@ -17,7 +17,7 @@ public class UpdateVideoInfoClosure extends AroundClosure {
             Object[] state = (Object[])this.state;
             // Seven slots are read, so the state array must hold at least seven entries or this
             // throws ArrayIndexOutOfBoundsException before the body runs.
-            PlayerData.updateVideoInfo_aroundBody40((PlayerData)state[0], (PlayerInfoEntity.VideoInfo) state[1], Conversions.bY(state[2]), (String) state[3], (String) state[4], (String) state[5], (JoinPoint) state[6]);
+            PlayerData.updateVideoInfo_aroundBody40((PlayerData)state[0], (PlayerInfoEntity.VideoInfo) state[1], Conversions.intValue(state[2]), (String) state[3], (String) state[4], (String) state[5], (JoinPoint) state[6]);
             return null;
         }
     }

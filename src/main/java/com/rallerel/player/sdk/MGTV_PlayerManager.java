@@ -21,9 +21,9 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.v;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 public class MGTV_PlayerManager {
 
@@ -85,19 +85,19 @@ public class MGTV_PlayerManager {
         qosHeaders.put("_support", "10100001");
         builder.b(qosHeaders);
         //HEADER添加UA信息
-        builder.a(new v() {
+        builder.a(new Interceptor() {
             @Override
-            public ac intercept(v.a chain) throws IOException {
-                aa request = chain.a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
                 String ua = AppBaseInfoUtil.getUA();
                 // A User-Agent the caller already set is kept. An empty UA from AppBaseInfoUtil
                 // leaves the request unchanged.
-                if (!TextUtils.isEmpty(ua) && TextUtils.isEmpty(request.a("User-Agent"))) {
-                    aa.a requestBuilder = request.f();
-                    requestBuilder.b("User-Agent", ua);
-                    return chain.a(requestBuilder.d());
+                if (!TextUtils.isEmpty(ua) && TextUtils.isEmpty(request.header("User-Agent"))) {
+                    Request.Builder requestBuilder = request.newBuilder();
+                    requestBuilder.header("User-Agent", ua);
+                    return chain.proceed(requestBuilder.build());
                 } else {
-                    return chain.a(request);
+                    return chain.proceed(request);
                 }
             }
         });

@@ -14,7 +14,7 @@ public class VipRecommendLayer$10$TickClosure extends AroundClosure {
         Object[] state2 = this.state;
         // Slot 1 carries millisUntilFinished as boxed by onTick, and slot 2 carries the join
         // point.
-        VipRecommendLayer$10.onTickBody((VipRecommendLayer$10) state2[0], Conversions.bZ(state2[1]), (JoinPoint) state2[2]);
+        VipRecommendLayer$10.onTickBody((VipRecommendLayer$10) state2[0], Conversions.longValue(state2[1]), (JoinPoint) state2[2]);
         return null;
     }
 }

@@ -26,8 +26,8 @@ class VipRecommendLayer$10 extends CountDownTimer {
 
     private static void initJoinPoints() {
         Factory joinPointFactory = new Factory("VipRecommendLayer.java", VipRecommendLayer$10.class);
-        onTickJoinPoint = joinPointFactory.a("method-execution", joinPointFactory.c("1", "onTick", "com.rallerel.player.viprecommend.VipRecommendLayer$10", "long", "millisUntilFinished", "", "void"), 710);
-        onFinishJoinPoint = joinPointFactory.a("method-execution", joinPointFactory.c("1", "onFinish", "com.rallerel.player.viprecommend.VipRecommendLayer$10", "", "", "", "void"), 728);
+        onTickJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onTick", "com.rallerel.player.viprecommend.VipRecommendLayer$10", "long", "millisUntilFinished", "", "void"), 710);
+        onFinishJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onFinish", "com.rallerel.player.viprecommend.VipRecommendLayer$10", "", "", "", "void"), 728);
     }
 
     VipRecommendLayer$10(VipRecommendLayer this$0, long millisInFuture, long countDownInterval, String text) {

@@ -23,8 +23,8 @@ class VipRecommendLayer$2 extends BasePageLifecycleListener {
 
     private static void initJoinPoints() {
         Factory joinPointFactory = new Factory("VipRecommendLayer.java", VipRecommendLayer$2.class);
-        onResumeJoinPoint = joinPointFactory.a("method-execution", joinPointFactory.c("1", "onResume", "com.rallerel.player.viprecommend.VipRecommendLayer$2", "", "", "", "void"), 404);
-        onPauseJoinPoint = joinPointFactory.a("method-execution", joinPointFactory.c("1", "onPause", "com.rallerel.player.viprecommend.VipRecommendLayer$2", "", "", "", "void"), 415);
+        onResumeJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onResume", "com.rallerel.player.viprecommend.VipRecommendLayer$2", "", "", "", "void"), 404);
+        onPauseJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onPause", "com.rallerel.player.viprecommend.VipRecommendLayer$2", "", "", "", "void"), 415);
     }
 
     VipRecommendLayer$2(VipRecommendLayer this$0) {

@@ -25,8 +25,8 @@ class VipRecommendLayer$3 implements ImageLoadListener2 {
 
     private static void initJoinPoints() {
         Factory joinPointFactory = new Factory("VipRecommendLayer.java", VipRecommendLayer$3.class);
-        onSuccessJoinPoint = joinPointFactory.a("method-execution", joinPointFactory.c("1", "onSuccess", "com.rallerel.player.viprecommend.VipRecommendLayer$3", "", "", "", "void"), 440);
-        onErrorJoinPoint = joinPointFactory.a("method-execution", joinPointFactory.c("1", "onError", "com.rallerel.player.viprecommend.VipRecommendLayer$3", "", "", "", "void"), 458);
+        onSuccessJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onSuccess", "com.rallerel.player.viprecommend.VipRecommendLayer$3", "", "", "", "void"), 440);
+        onErrorJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onError", "com.rallerel.player.viprecommend.VipRecommendLayer$3", "", "", "", "void"), 458);
     }
 
     VipRecommendLayer$3(VipRecommendLayer this$0) {

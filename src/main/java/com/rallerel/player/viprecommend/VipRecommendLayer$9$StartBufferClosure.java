@@ -14,7 +14,7 @@ public class VipRecommendLayer$9$StartBufferClosure extends AroundClosure {
         Object[] state2 = this.state;
         // Slot 1 passes through Conversions.bY before reaching the body, and slot 2 is the join
         // point.
-        VipRecommendLayer$9.onStartBufferBody((VipRecommendLayer$9) state2[0], Conversions.bY(state2[1]), (JoinPoint) state2[2]);
+        VipRecommendLayer$9.onStartBufferBody((VipRecommendLayer$9) state2[0], Conversions.intValue(state2[1]), (JoinPoint) state2[2]);
         return null;
     }
 }

@@ -66,7 +66,7 @@ class VipRecommendLayer$9 implements PlayerListener.OnBufferListener {
      */
     private static void ajc$preClinit() {
         Factory factory = new Factory("VipRecommendLayer.java", VipRecommendLayer$9.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.c("1", "onStartBuffer", "com.rallerel.player.viprecommend.VipRecommendLayer$9", "int", "type", "", "void"), 678);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onStartBuffer", "com.rallerel.player.viprecommend.VipRecommendLayer$9", "int", "type", "", "void"), 678);
     }
     
     VipRecommendLayer$9(final VipRecommendLayer this$0) {

@@ -14,6 +14,6 @@ public class VipRecommendLayer$AjcClosure13 extends AroundClosure
     public Object run(final Object[] array) {
         // Unlike the void closures, it hands the isPortrait result back to the advice instead of
         // null.
-        return Conversions.mE(VipRecommendLayer.isPortrait_aroundBody12((VipRecommendLayer)this.state[0], (JoinPoint)this.state[1]));
+        return Conversions.booleanObject(VipRecommendLayer.isPortrait_aroundBody12((VipRecommendLayer)this.state[0], (JoinPoint)this.state[1]));
     }
 }

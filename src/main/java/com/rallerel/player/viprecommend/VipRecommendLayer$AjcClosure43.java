@@ -14,7 +14,7 @@ public class VipRecommendLayer$AjcClosure43 extends AroundClosure
     public Object run(final Object[] array) {
         // state[1] must hold the value stored for report's argument. Order is layer, that value,
         // then join point.
-        VipRecommendLayer.report_aroundBody42((VipRecommendLayer)this.state[0], Conversions.bY(this.state[1]), (JoinPoint)this.state[2]);
+        VipRecommendLayer.report_aroundBody42((VipRecommendLayer)this.state[0], Conversions.intValue(this.state[1]), (JoinPoint)this.state[2]);
         return null;
     }
 }

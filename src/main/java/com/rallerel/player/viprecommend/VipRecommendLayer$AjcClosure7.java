@@ -14,7 +14,7 @@ public class VipRecommendLayer$AjcClosure7 extends AroundClosure
     public Object run(final Object[] array) throws Throwable {
         // state[1] must hold the value stored for the orientation argument. Order is layer, that
         // value, then join point.
-        VipRecommendLayer.onOrientationChange_aroundBody6((VipRecommendLayer)this.state[0], Conversions.bY(this.state[1]), (JoinPoint)this.state[2]);
+        VipRecommendLayer.onOrientationChange_aroundBody6((VipRecommendLayer)this.state[0], Conversions.intValue(this.state[1]), (JoinPoint)this.state[2]);
         return null;
     }
 }

@@ -52,12 +52,12 @@ public class CodeTestActivity extends BaseActivity {
 				if (localClearResult.isOk()) {
 					AccountUtil.logout(ZSPlugin.getApp());
 					CodeTestActivity.this.finish();
-					ToastUtil.showToast(CodeTestActivity.this, "");
+					ToastUtil.show(CodeTestActivity.this, "");
 				}else {
-					ToastUtil.showToast(CodeTestActivity.this, "");
+					ToastUtil.show(CodeTestActivity.this, "");
 				}
 			}else {
-				ToastUtil.showToast(CodeTestActivity.this, "");
+				ToastUtil.show(CodeTestActivity.this, "");
 			}
 		}
 

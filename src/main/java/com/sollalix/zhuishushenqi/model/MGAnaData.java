@@ -86,7 +86,7 @@ public class MGAnaData {
 
     private String src="mgtv";
     static{
-        if(AccountUtil.getLoginInfo()!=null) {
+        if(AccountUtil.getAccount()!=null) {
             thirdvip =AccountUtil.getAccount().getUser().isVip() ? 1 : 0;
         }
     }

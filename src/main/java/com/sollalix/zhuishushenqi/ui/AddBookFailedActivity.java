@@ -22,7 +22,7 @@ public class AddBookFailedActivity extends BaseActivity
      */
     public static Intent newIntent(Context context, String bookTitle)
     {
-        return new IntentBuilder().setClass(context, AddBookFailedActivity.class).putExtra(
+        return new IntentBuilder().setClass(context, AddBookFailedActivity.class).put(
             KEY_BOOK_TITLE, bookTitle).build();
     }
 

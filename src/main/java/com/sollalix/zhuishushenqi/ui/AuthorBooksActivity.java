@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +35,7 @@ public class AuthorBooksActivity extends BaseLoadingActivity {
 	  * page-view event.
 	  */
 	 public static Intent newIntent(int sourcePageno,Context context, String keyword) {
-	        return new IntentBuilder().setClass(context, AuthorBooksActivity.class).putExtra(KEYWORD, keyword).putExtra("source_pageno",sourcePageno).build(); 
+	        return new IntentBuilder().setClass(context, AuthorBooksActivity.class).put(KEYWORD, keyword).put("source_pageno",sourcePageno).build(); 
 	 } 
 	 
 	    @Override
@@ -92,7 +94,7 @@ public class AuthorBooksActivity extends BaseLoadingActivity {
 	                owner.adapter.setData(list);
 	            } else {
 	                owner.showError();
-	                com.sollalix.zhuishushenqi.util.ToastUtil.showToast(owner, R.string.search_failed);
+	                com.sollalix.zhuishushenqi.util.ToastUtil.show(owner, R.string.search_failed);
 	            }
 	        }
 

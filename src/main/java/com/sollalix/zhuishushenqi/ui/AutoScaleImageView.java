@@ -24,7 +24,7 @@ public class AutoScaleImageView extends SmartImageView {
 	}
 
 	@Override
-	public final void setImageUrl(String url, int defaultImageRes, com.nostra13.universalimageloader.core.d.a_2 listener) {
+	public final void setImageUrl(String url, int defaultImageRes, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
 		super.setImageUrl(url, defaultImageRes, listener);
 	}
 }

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import com.common.lib.util.AppUtil;
+
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -94,7 +96,7 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	private void applyNightTheme() {
-		boolean showNightTheme = com.a.a.c_2.a_2.a(this,
+		boolean showNightTheme = AppUtil.get(this,
 				"customer_night_theme", false);
 		if (showNightTheme) {
 			// nightThemeShown keeps the overlay from being added twice; each extra add would

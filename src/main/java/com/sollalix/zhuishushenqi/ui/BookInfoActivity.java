@@ -25,8 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bus.core.Subscribe;
-import com.common.core.util.AppUtil;
+import com.squareup.otto.Subscribe;
+import com.common.lib.util.AppUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.rallerel.analytics.ClickEventData;
 import com.rallerel.analytics.PageViewData;
@@ -40,7 +40,7 @@ import com.sollalix.zhuishushenqi.event.BookAddedEvent;
 import com.sollalix.zhuishushenqi.event.BookRemovedEvent;
 import com.sollalix.zhuishushenqi.event.BookShelfRefreshEvent2;
 import com.sollalix.zhuishushenqi.event.DownloadStatusEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.LoginEvent;
 import com.sollalix.zhuishushenqi.event.UserUpdatedEvent;
 import com.sollalix.zhuishushenqi.model.Account;
@@ -246,7 +246,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 				if (!TextUtils.isEmpty(ZSPlugin.get().getMgTicket())) {
 					String token = AccountUtil.getToken();
 					if (token != null) {
-						if (AccountUtil.isLogined()) {
+						if (AccountUtil.isLoggedIn()) {
 							new UserInfoLoader(this).start(new String[]{token});
 							new BalanceLoader(this).start(new String[]{token});
 						} else {
@@ -268,7 +268,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 		isOnShelf = BookReadRecord.getOnShelf(bookId) != null;
 		// Registered here and unregistered in onDestroy. The @Subscribe handlers below can run at
 		// any time between the two.
-		EventBus.get().register(this);
+		BusProvider.getInstance().register(this);
 		loadBookInfo();
 		StatUtil.trackBookInfoOpen(this);
 		openType = getIntent().getIntExtra("open_type", 0);
@@ -361,7 +361,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.get().unregister(this);
+		BusProvider.getInstance().unregister(this);
 		if (ZSPlugin.get().getMgAnaData() != null) {
 			ZSPlugin.get().setMgAnaData(null);
 		}
@@ -376,7 +376,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 	 */
 	@Subscribe
 	public void onLoginSucess(LoginEvent event) {
-		if (isFromMG && AccountUtil.isLogined()) {
+		if (isFromMG && AccountUtil.isLoggedIn()) {
 			if (contentView != null) {
 				String token = AccountUtil.getAccount().getToken();
 				new UserInfoLoader(this).start(new String[]{token});
@@ -444,7 +444,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 	 */
 	void disableUpdateNotify(boolean checked) {
 		if (checked) {
-			AppUtil.save(this, "add_update_notify_login", false);
+			AppUtil.put(this, "add_update_notify_login", false);
 		}
 	}
 
@@ -454,9 +454,9 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 	 * VIP counts as active.
 	 */
 	private boolean isMonthlyActive() {
-		isMonthlyCached = AppUtil.getBoolean(this, "user_account_monthly",
+		isMonthlyCached = AppUtil.get(this, "user_account_monthly",
 				false);
-		monthlyTimeCached = AppUtil.getLong(this, "user_account_monthly_time",
+		monthlyTimeCached = AppUtil.get(this, "user_account_monthly_time",
 				0L);
 		long offset = System.currentTimeMillis() / 1000 - monthlyTimeCached;
 		return isMonthlyCached && offset < 0;
@@ -471,8 +471,8 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 	 * BalanceLoader writes both values.
 	 */
 	private boolean isNewUserActive() {
-		isNewUser = AppUtil.getBoolean(this, "is_new_user", false);
-		newUserOverTime = AppUtil.getLong(this, "new_user_overtime", 0L);
+		isNewUser = AppUtil.get(this, "is_new_user", false);
+		newUserOverTime = AppUtil.get(this, "new_user_overtime", 0L);
 		return isNewUser && (System.currentTimeMillis() / 1000 - newUserOverTime) < 0;
 	}
 
@@ -504,7 +504,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 		String realPriceText = bean.getRealPriceText();
 		// every check runs, isMonthlyActive() also refreshes the cached monthly state
 		if (((discount != null ? discount.getTimeRemaining() : -1L) == 0L)
-				| !AccountUtil.isLogined() | !isMonthlyActive()) {
+				| !AccountUtil.isLoggedIn() | !isMonthlyActive()) {
 			// A free book shows "免费" with the normal button and no monthly hint, whatever the
 			// discount says.
 			if (originalPrice == 0) {
@@ -765,7 +765,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 		// The month tag shows only for VIP books, for users who are logged in and no longer in the
 		// new-user period. TXT books never show it.
 		if (bookInfo.isAllowMonthly()) {
-			if (!isNewUserActive() && AccountUtil.isLogined()) {
+			if (!isNewUserActive() && AccountUtil.isLoggedIn()) {
 				monthTagView.setVisibility(View.VISIBLE);
 			} else {
 				monthTagView.setVisibility(View.INVISIBLE);
@@ -884,7 +884,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 			if (bookInfo.isHasCp()) {
 				// New users and logged-out users get no VIP hint at all; the monthly layout is
 				// hidden for them.
-				if (!isNewUserActive() && AccountUtil.isLogined()) {
+				if (!isNewUserActive() && AccountUtil.isLoggedIn()) {
 					// For a logged-in user without VIP, any discount turns the button into the
 					// limited-time style. A 0 multiplier shows "限时免费", and any other value shows
 					// "限时阅读".
@@ -1117,7 +1117,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 			int width = AppUtil.dp2px(this, 8.0F);
 			TagsLayout tagsContainer = (TagsLayout) tagsView
 					.findViewById(R.id.tags_layout);
-			boolean isNightModel = AppUtil.getBoolean(this,
+			boolean isNightModel = AppUtil.get(this,
 					"customer_night_theme", false);
 			int[] styles = isNightModel ? new int[]{
 					R.drawable.bg_book_info_tag_dark,
@@ -1236,7 +1236,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 					AppUtil.dp2px(ZSPlugin.getApp(), 45f),
 					AppUtil.dp2px(ZSPlugin.getApp(), 45f)});
 			GuideView.Builder.build().show();
-			AppUtil.save(ZSPlugin.getApp(), spKey, true);
+			AppUtil.put(ZSPlugin.getApp(), spKey, true);
 		}
 	}
 
@@ -1520,12 +1520,12 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 						try {
 							BookReadRecord.create(bookInfo);
 							AppUtil.notifyBookAdded(this, this.bookId);
-							boolean flag = AppUtil.getBoolean(this,
+							boolean flag = AppUtil.get(this,
 									"add_update_notify_login", true);
 							// The update-notification prompt appears only for logged-out users who
 							// have not turned it off. The dialog's buttons call
 							// disableUpdateNotify with the checkbox state.
-							if (flag && !AccountUtil.isLogined()) {
+							if (flag && !AccountUtil.isLoggedIn()) {
 								try {
 									View confirmDialogView = getLayoutInflater()
 											.inflate(R.layout.remove_shelf_confirm,
@@ -1583,7 +1583,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 									if (record != null) {
 										record.readTime = new Date();
 										record.save();
-										EventBus.get().post(
+										BusProvider.getInstance().post(
 												new BookShelfRefreshEvent2());
 									}
 								}
@@ -1638,7 +1638,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
         else if (vid == R.id.tv_monthly_book) {
             // Logged-in users go straight to the VIP purchase. Others are asked to log in
             // silently, and the listener continues afterwards.
-            if (AccountUtil.isLogined()) {
+            if (AccountUtil.isLoggedIn()) {
                 MonthChargeHelper helper = new MonthChargeHelper(this,
                         MonthChargeHelper.Source.BOOKINFO, 7);
                 helper.open("bookinfo");
@@ -1741,24 +1741,24 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 			if (localPayBalance != null) {
 				try {
 					if ((localPayBalance.isOk()) && (!activity.isFinishing())) {
-						AppUtil.save(ZSPlugin.getApp(), "is_new_user",
+						AppUtil.put(ZSPlugin.getApp(), "is_new_user",
 								localPayBalance.isNewUser());
-						AppUtil.save(ZSPlugin.getApp(), "new_user_overtime",
+						AppUtil.put(ZSPlugin.getApp(), "new_user_overtime",
 								localPayBalance.getTime());
-						AppUtil.save(ZSPlugin.getApp(), "user_account_monthly",
+						AppUtil.put(ZSPlugin.getApp(), "user_account_monthly",
 								localPayBalance.isMonthly());
-						AppUtil.save(ZSPlugin.getApp(),
+						AppUtil.put(ZSPlugin.getApp(),
 								"user_account_monthly_time",
 								localPayBalance.getMonthly());
 						// The total balance is the sum of the regular balance and the voucher
 						// balance. For example, 120 and 30 give 150.
-						AppUtil.save(ZSPlugin.getApp(), "user_account_balance",
+						AppUtil.put(ZSPlugin.getApp(), "user_account_balance",
 								localPayBalance.getBalance()
 										+ localPayBalance
 										.getVoucherBalance());
-						AppUtil.save(ZSPlugin.getApp(), "user_corn_balance",
+						AppUtil.put(ZSPlugin.getApp(), "user_corn_balance",
 								localPayBalance.getBalance());
-						AppUtil.save(ZSPlugin.getApp(), "user_voucher_balance",
+						AppUtil.put(ZSPlugin.getApp(), "user_voucher_balance",
 								localPayBalance.getVoucherBalance());
 					}
 				} catch (Exception localException) {
@@ -1977,7 +1977,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 
 							ZSPlugin.saveAccount(localAccount);
 
-							EventBus.get().post(new UserUpdatedEvent());
+							BusProvider.getInstance().post(new UserUpdatedEvent());
 						} catch (Exception localException) {
 						}
 					}

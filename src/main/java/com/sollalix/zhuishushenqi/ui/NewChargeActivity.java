@@ -9,16 +9,16 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.common.util.AppUtil;
-import com.bus.annotation.Subscribe;
+import com.common.lib.util.AppUtil;
+import com.squareup.otto.Subscribe;
 import com.githang.statusbar.StatusBarCompat;
 import com.umeng.analytics.MobclickAgent;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ZSPlugin;
 import com.sollalix.zhuishushenqi.adapter.ChargePlanAdapter;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.PayFinishEvent;
 import com.sollalix.zhuishushenqi.event.PayStartEvent;
 import com.sollalix.zhuishushenqi.model.AppEventActionBean;
@@ -57,7 +57,7 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_charge_layout);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF), true);
-        EventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
         setActionBarTitle("");
         this.sheetItems = (List) this.getIntent().getSerializableExtra("items");
         View footerView = LayoutInflater.from(this).inflate(R.layout.charge_explain_layout, null);
@@ -225,7 +225,7 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
                 this.alipayHelper.pay(plan);
             } else if ("".equals(chargeTypeName)) {
                 if (!AppUtil.isAppInstalled(this, "com.tencent.mm")) {
-                    ToastUtil.showToast(this, "");
+                    ToastUtil.show(this, "");
                     return;
                 }
                 String url = "https://m.books.example/publicPay/forAndroidApp?token=" + AccountUtil.getAccount().getToken() + "&productId=" + plan.get_id() + "&productType=normal" + "&payChannel=" + "mangguoAn-sdk" + "&channelName=" + "mangguoAn-sdk" + "&promoterId=" + "YOUR_PROMOTER_ID" + "&platform=" + "android";
@@ -240,7 +240,7 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        EventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
         ZSPlugin.fromChargeActivity = true;
         super.onDestroy();
     }

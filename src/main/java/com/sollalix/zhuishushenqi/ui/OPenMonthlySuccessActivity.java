@@ -7,13 +7,13 @@ import android.os.Handler;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.app.common.util.AppUtil;
+import com.common.lib.util.AppUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ZSPlugin;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.ActivityAsyncTask;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.task.ActivityAsyncTask;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.MonthlySuccessEvent;
 import com.sollalix.zhuishushenqi.model.PayBalance;
 import com.sollalix.zhuishushenqi.util.AccountUtil;
@@ -52,7 +52,7 @@ public class OPenMonthlySuccessActivity extends BaseActivity {
         this.searchBookButton.setOnClickListener(new SearchBookClickListener(this));
         ZSPlugin.isMonthly = true;
         this.delayHandler.postDelayed(new MonthlyDelayRunnable(this), 300000L);
-        EventBus.getInstance().post(new MonthlySuccessEvent());
+        BusProvider.getInstance().post(new MonthlySuccessEvent());
     }
 
     final class FetchBalanceTask extends ActivityAsyncTask {
@@ -64,19 +64,19 @@ public class OPenMonthlySuccessActivity extends BaseActivity {
         }
 
         @Override
-        public final Object runInBackground(Object[] params) {
+        public final Object doInBackground2(Object[] params) {
             return fetchBalance((String[]) params);
         }
 
         @Override
-        public final void onTaskResult(Object result) {
+        public final void onPostExecute2(Object result) {
             PayBalance balance = (PayBalance) result;
             if (balance != null) {
                 if (balance.isOk()) {
-                    AppUtil.putPreference(this.activity, "user_account_monthly", balance.isMonthly());
-                    AppUtil.putPreference(activity, "user_account_monthly_time", balance.getMonthly());
-                    AppUtil.putPreference(activity, "user_corn_balance", balance.getBalance());
-                    AppUtil.putPreference(activity, "user_voucher_balance", balance.getVoucherBalance());
+                    AppUtil.put(this.activity, "user_account_monthly", balance.isMonthly());
+                    AppUtil.put(activity, "user_account_monthly_time", balance.getMonthly());
+                    AppUtil.put(activity, "user_corn_balance", balance.getBalance());
+                    AppUtil.put(activity, "user_voucher_balance", balance.getVoucherBalance());
                 } else {
                     String code = balance.getCode();
                     if ("TOKEN_INVALID".equals(code)) {

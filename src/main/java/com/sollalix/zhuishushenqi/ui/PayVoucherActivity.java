@@ -21,7 +21,7 @@ import java.util.List;
 public class PayVoucherActivity extends BaseActivity {
 
     public static Intent newIntent(Context context, String token) {
-        return new IntentBuilder().setClass(context, PayVoucherActivity.class).putExtra("token_key", token).build();
+        return new IntentBuilder().setClass(context, PayVoucherActivity.class).put("token_key", token).build();
     }
 
     private List<PayVoucherFragment> fragments = new ArrayList<>();

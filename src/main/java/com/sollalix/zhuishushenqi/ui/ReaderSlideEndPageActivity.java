@@ -20,7 +20,7 @@ import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.BookRankDetail;
 import com.sollalix.zhuishushenqi.model.BookSummary;
 import com.sollalix.zhuishushenqi.model.RelateBookRoot;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.reader.BookInfoLoader;
 import com.sollalix.zhuishushenqi.util.RelateBooksManager;
 import com.sollalix.zhuishushenqi.widget.CustomViewPager;
@@ -76,7 +76,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
     public static Intent newIntent(Context context, String bookId) {
         return new IntentBuilder()
                 .setClass(context, ReaderSlideEndPageActivity.class)
-                .putExtra("book_id", bookId)
+                .put("book_id", bookId)
                 .build();
     }
 
@@ -93,7 +93,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reader_end_page_slide);
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
-        EventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
         bookId = getIntent().getStringExtra("book_id");
 
         RelateBooksManager.getInstance().setListener(this);
@@ -123,7 +123,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity implements View.OnC
             this.popupWindow.dismiss();
             this.popupWindow = null;
         }
-        EventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.ActivityAsyncTask;
+import com.sollalix.zhuishushenqi.task.ActivityAsyncTask;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.ChargePlan;
 import com.sollalix.zhuishushenqi.model.ChargeType;
@@ -74,16 +74,16 @@ public final class ChargeHelper {
 		}
 
 		@Override
-		public final Object doInBackground(Object[] params) {
+		public final Object doInBackground2(Object[] params) {
 			return fetchChargeTypes();
 		}
 
 		@Override
-		public final void onPostExecute(Object result) {
+		public final void onPostExecute2(Object result) {
 			ChargeTypes chargeTypes = (ChargeTypes) result;
 			if (chargeTypes == null || !chargeTypes.isOk()
 					|| chargeTypes.getTypes() == null) {
-				ToastUtil.showToast(ChargeHelper.this.activity,
+				ToastUtil.show(ChargeHelper.this.activity,
 						"获取支付信息失败，请重试");
 				return;
 			}
@@ -175,7 +175,7 @@ public final class ChargeHelper {
 					return;
 				}
 
-				ToastUtil.showToast(ChargeHelper.this.activity,
+				ToastUtil.show(ChargeHelper.this.activity,
 						"没有支付方式，请联系客服");
 				return;
 			} catch (Exception e) {

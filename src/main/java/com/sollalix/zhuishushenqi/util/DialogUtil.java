@@ -22,14 +22,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.lib.prefs.AppUtil;
+import com.common.lib.util.AppUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ZSPlugin;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.api.ApiService;
-import com.sollalix.zhuishushenqi.async.ActivityAsyncTask;
+import com.sollalix.zhuishushenqi.task.ActivityAsyncTask;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.UserInfoChangedEvent;
 import com.sollalix.zhuishushenqi.model.Account;
@@ -236,12 +236,12 @@ public final class DialogUtil {
 		}
 
 		@Override
-		public final Object doInBackground(Object[] params) {
+		public final Object doInBackground2(Object[] params) {
 			return changeGender();
 		}
 
 		@Override
-		public final void onPostExecute(Object result)
+		public final void onPostExecute2(Object result)
         {
             ChangeGenderRoot genderRoot = (ChangeGenderRoot)result;
             // The result content is not checked. Any non-null response posts the user-info event,
@@ -319,12 +319,12 @@ public final class DialogUtil {
 			firstSentence.setText("您的会员");
 			days.setText("今天");
 			second.setText("到期");
-			AppUtil.setBoolean(activity, "vip_over_time_second_showed", true);
+			AppUtil.put(activity, "vip_over_time_second_showed", true);
 		}else if("threeDay".equals(type)){
 			firstSentence.setText("您的会员还有");
 			days.setText("3");
 			second.setText("天到期");
-			AppUtil.setBoolean(activity, "vip_over_time_first_showed", true);
+			AppUtil.put(activity, "vip_over_time_first_showed", true);
 		}
 		AlertDialog dialog = new AlertDialog.Builder(
 				activity).create();
@@ -399,8 +399,8 @@ public final class DialogUtil {
 			// The balance grows by vipDays on every call to onCreateDialog, including when the
 			// dialog is recreated, not just once per sign-in. For example, 30 plus 5 gives 35.
 			int balance = AppUtil
-					.getInt(this.activity, "user_voucher_balance", 0);
-			AppUtil.setInt(this.activity, "user_voucher_balance",
+					.get(this.activity, "user_voucher_balance", 0);
+			AppUtil.put(this.activity, "user_voucher_balance",
 					balance + this.vipDays);
 			// The title must be removed before setContentView below installs the layout.
 			dialog.getWindow().requestFeature(1);

@@ -19,8 +19,8 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
-import com.nineoldandroids.a.a_2;
-import com.nineoldandroids.a.q;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.sollalix.zhuishushenqi.R;
 
 /**
@@ -35,10 +35,10 @@ public class CoverLoadingLayer extends ImageView
   }
 
   private int overlayColor = 0xB2000000;
-  private q progressAnimator;
-  private q collapseAnimator;
-  private q expandAnimator;
-  q bounceAnimator;
+  private ValueAnimator progressAnimator;
+  private ValueAnimator collapseAnimator;
+  private ValueAnimator expandAnimator;
+  ValueAnimator bounceAnimator;
   Status status;
   int startAngle;
   private float outerCircleRadius;
@@ -57,12 +57,12 @@ public class CoverLoadingLayer extends ImageView
   private float startOffset;
   private float cornerRadius = -1.0F;
 
-  private q.b_2 collapseUpdateListener = new CoverCollapseUpdateListener(this);
+  private ValueAnimator.AnimatorUpdateListener collapseUpdateListener = new CoverCollapseUpdateListener(this);
 
-  private a_2.a_3 expandListener = new CoverExpandListener(this);
-  private q.b_2 progressUpdateListener = new CoverProgressUpdateListener(this);
-  private q.b_2 expandUpdateListener = new CoverExpandUpdateListener(this);
-  private a_2.a_3 collapseListener = new CoverCollapseListener(this);
+  private Animator.AnimatorListener expandListener = new CoverExpandListener(this);
+  private ValueAnimator.AnimatorUpdateListener progressUpdateListener = new CoverProgressUpdateListener(this);
+  private ValueAnimator.AnimatorUpdateListener expandUpdateListener = new CoverExpandUpdateListener(this);
+  private Animator.AnimatorListener collapseListener = new CoverCollapseListener(this);
 
   // Applies a progress value that was stored while an animation was running.
   static void applyTargetProgress(CoverLoadingLayer layer) {
@@ -105,17 +105,17 @@ public class CoverLoadingLayer extends ImageView
     resetState();
 
     // Starts at 0.001 instead of 0 so the expand scale never reaches exactly zero.
-    this.expandAnimator = q.b(new float[] {0.001F, 1.0F });
+    this.expandAnimator = ValueAnimator.ofFloat(new float[] {0.001F, 1.0F });
     int duration = getResources().getInteger(android.R.integer.config_mediumAnimTime);
-    this.expandAnimator.d(duration);
-    this.expandAnimator.a(this.expandUpdateListener);
-    this.expandAnimator.a(this.expandListener);
-    this.expandAnimator.a(new DecelerateInterpolator());
-    this.collapseAnimator = q.b(new float[] {1.0F, 0.001F });
-    this.collapseAnimator.d(duration);
-    this.collapseAnimator.a(this.collapseUpdateListener);
-    this.collapseAnimator.a(this.collapseListener);
-    this.collapseAnimator.a(new AccelerateInterpolator());
+    this.expandAnimator.setDuration(duration);
+    this.expandAnimator.addUpdateListener(this.expandUpdateListener);
+    this.expandAnimator.addListener(this.expandListener);
+    this.expandAnimator.setInterpolator(new DecelerateInterpolator());
+    this.collapseAnimator = ValueAnimator.ofFloat(new float[] {1.0F, 0.001F });
+    this.collapseAnimator.setDuration(duration);
+    this.collapseAnimator.addUpdateListener(this.collapseUpdateListener);
+    this.collapseAnimator.addListener(this.collapseListener);
+    this.collapseAnimator.setInterpolator(new AccelerateInterpolator());
   }
 
   /**
@@ -126,16 +126,16 @@ public class CoverLoadingLayer extends ImageView
     return (int)(progress / 100.0F * 360.0F - 90.0F);
   }
 
-  final q createPulseAnimator()
+  final ValueAnimator createPulseAnimator()
   {
     // The pulse grows the cut-out circle from the outer radius to twice its size.
-    q animator = q.b(new float[] {this.outerCircleRadius, this.outerCircleRadius * 2.0F });
+    ValueAnimator animator = ValueAnimator.ofFloat(new float[] {this.outerCircleRadius, this.outerCircleRadius * 2.0F });
     int duration = getResources().getInteger(android.R.integer.config_mediumAnimTime);
 
-    animator.d(duration);
-    animator.a(new AccelerateInterpolator());
-    animator.a(new CoverPulseUpdateListener(this));
-    animator.a(new CoverPulseListener(this));
+    animator.setDuration(duration);
+    animator.setInterpolator(new AccelerateInterpolator());
+    animator.addUpdateListener(new CoverPulseUpdateListener(this));
+    animator.addListener(new CoverPulseListener(this));
     return animator;
   }
 
@@ -271,7 +271,7 @@ public class CoverLoadingLayer extends ImageView
     boolean result = false;
     // Touches are only handled while no animation is running.
     if ((event.getAction() == 0) && !(
-      (isBouncing()) || (isCollapsing()) || ((this.progressAnimator != null) && (this.progressAnimator.f())))) {
+      (isBouncing()) || (isCollapsing()) || ((this.progressAnimator != null) && (this.progressAnimator.isRunning())))) {
       if (this.status == Status.PROGRESS) {
         pause();
         if (this.coverListener != null) this.coverListener.onPause(); 
@@ -316,7 +316,7 @@ public class CoverLoadingLayer extends ImageView
       invalidate();
 
       if (isFinished())
-        createPulseAnimator().a();
+        createPulseAnimator().start();
     }
     else {
       this.status = Status.PROGRESS;
@@ -325,7 +325,7 @@ public class CoverLoadingLayer extends ImageView
       this.currentProgress = progress;
 
       if (this.progressAnimator != null) {
-        this.progressAnimator.b();
+        this.progressAnimator.cancel();
       }
 
       this.pauseCircleRadius = 0.0F;
@@ -334,20 +334,20 @@ public class CoverLoadingLayer extends ImageView
       int[] angles = { 0, 0 };
       angles[0] = toAngle(oldProgress);
       angles[1] = toAngle(progress);
-      this.progressAnimator = q.b(angles);
-      this.progressAnimator.d(300L);
-      this.progressAnimator.a(this.progressUpdateListener);
-      this.progressAnimator.a(new CoverProgressListener(this));
+      this.progressAnimator = ValueAnimator.ofInt(angles);
+      this.progressAnimator.setDuration(300L);
+      this.progressAnimator.addUpdateListener(this.progressUpdateListener);
+      this.progressAnimator.addListener(new CoverProgressListener(this));
       // The animator is built but not started while the expand or collapse animation is running.
-      if (((this.expandAnimator != null) && (this.expandAnimator.f())) || (isCollapsing()))
+      if (((this.expandAnimator != null) && (this.expandAnimator.isRunning())) || (isCollapsing()))
         return;
-      this.progressAnimator.a();
+      this.progressAnimator.start();
     }
   }
 
   private boolean isCollapsing()
   {
-    return (this.collapseAnimator != null) && (this.collapseAnimator.f());
+    return (this.collapseAnimator != null) && (this.collapseAnimator.isRunning());
   }
 
   /**
@@ -357,7 +357,7 @@ public class CoverLoadingLayer extends ImageView
   private boolean updateTargetProgress(int progress) {
     boolean deferred = true;
     if (progress <= 100) {
-      if (((this.progressAnimator != null) && (this.progressAnimator.f())) || (this.status == Status.PAUSE)) {
+      if (((this.progressAnimator != null) && (this.progressAnimator.isRunning())) || (this.status == Status.PAUSE)) {
         this.targetProgress = progress;
       } else {
         deferred = false;
@@ -402,7 +402,7 @@ public class CoverLoadingLayer extends ImageView
   }
 
   public final boolean isBouncing() {
-    return (this.bounceAnimator != null) && (this.bounceAnimator.f());
+    return (this.bounceAnimator != null) && (this.bounceAnimator.isRunning());
   }
 
   private float dpToPx(float dp)

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.widget;
 
+import com.common.lib.util.AppUtil;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -33,7 +35,7 @@ public class DividerSection extends RelativeLayout
     else {
       // The result of this call is not used; the default divider drawable is always applied in
       // this case.
-      com.a.a.c_2.a_2.a(getContext(), "customer_night_theme", false);
+      AppUtil.get(getContext(), "customer_night_theme", false);
       this.dividerView.setBackgroundResource(R.drawable.find_divider);
     }
 

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.b_2;
-import org.greenrobot.greendao.c.b;
-import org.greenrobot.greendao.c.f;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
 
     public static final int SCHEMA_VERSION = 5;
 
-    /** Calls {@link #createAllTables(org.greenrobot.greendao.c.a, boolean)} in {@link #onCreate(org.greenrobot.greendao.c.a)} */
-    public static abstract class OpenHelper extends b {
+    /** Calls {@link #createAllTables(org.greenrobot.greendao.database.Database, boolean)} in {@link #onCreate(org.greenrobot.greendao.database.Database)} */
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -25,7 +25,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(org.greenrobot.greendao.c.a db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -43,7 +43,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(org.greenrobot.greendao.c.a db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + "" + newVersion + " by dropping all tables");
             dropAllTables(db, true);
             onCreate(db);
@@ -51,10 +51,10 @@ public class DaoMaster extends b_2 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(org.greenrobot.greendao.c.a db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(LikeCommentEntityDao.class);
         registerDaoClass(ReadedMessageEntityDao.class);
@@ -76,14 +76,14 @@ public class DaoMaster extends b_2 {
      *
      * @param ifNotExists 仅当表未创建时才创建表（否则会抛出异常）
      */
-    public static void createAllTables(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         LikeCommentEntityDao.createTable(db, ifNotExists);
         ReadedMessageEntityDao.createTable(db, ifNotExists);
         SearchRecordDao.createTable(db, ifNotExists);
     }
 
     /** 删除所有表 */
-    public static void dropAllTables(org.greenrobot.greendao.c.a db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         LikeCommentEntityDao.dropTable(db, ifExists);
         ReadedMessageEntityDao.dropTable(db, ifExists);
         SearchRecordDao.dropTable(db, ifExists);
@@ -91,7 +91,7 @@ public class DaoMaster extends b_2 {
 
     /** 通过 DevOpenHelper 打开数据库并创建会话 */
     public static DaoSession newDevSession(Context context, String name) {
-        org.greenrobot.greendao.c.a db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
+        org.greenrobot.greendao.database.Database db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }

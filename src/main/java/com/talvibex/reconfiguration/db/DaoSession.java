@@ -6,19 +6,19 @@ import com.talvibex.reconfiguration.entity.search.SearchRecord;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c_2;
-import org.greenrobot.greendao.d.a;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**GreenDao的统一入口点服务*/
-public class DaoSession extends c_2{
+public class DaoSession extends AbstractDaoSession{
 
-    private final a readedMessageEntityDaoConfig;
+    private final DaoConfig readedMessageEntityDaoConfig;
 
-    private final a searchRecordDaoConfig;
+    private final DaoConfig searchRecordDaoConfig;
 
-    private final a likeCommentEntityDaoConfig;
+    private final DaoConfig likeCommentEntityDaoConfig;
 
     private final ReadedMessageEntityDao readedMessageEntityDao;
 
@@ -26,18 +26,18 @@ public class DaoSession extends c_2{
 
     private final LikeCommentEntityDao likeCommentEntityDao;
 
-    public DaoSession(org.greenrobot.greendao.c.a db, IdentityScopeType type,
-                      Map<Class<? extends a_2<?, ?>>, a> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+                      Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        readedMessageEntityDaoConfig = daoConfigMap.get(ReadedMessageEntityDao.class).a();
-        readedMessageEntityDaoConfig.a(type);
+        readedMessageEntityDaoConfig = daoConfigMap.get(ReadedMessageEntityDao.class).clone();
+        readedMessageEntityDaoConfig.initIdentityScope(type);
 
-        searchRecordDaoConfig = daoConfigMap.get(SearchRecordDao.class).a();
-        searchRecordDaoConfig.a(type);
+        searchRecordDaoConfig = daoConfigMap.get(SearchRecordDao.class).clone();
+        searchRecordDaoConfig.initIdentityScope(type);
 
-        likeCommentEntityDaoConfig = daoConfigMap.get(LikeCommentEntityDao.class).a();
-        likeCommentEntityDaoConfig.a(type);
+        likeCommentEntityDaoConfig = daoConfigMap.get(LikeCommentEntityDao.class).clone();
+        likeCommentEntityDaoConfig.initIdentityScope(type);
 
         readedMessageEntityDao = new ReadedMessageEntityDao(readedMessageEntityDaoConfig, this);
         searchRecordDao = new SearchRecordDao(searchRecordDaoConfig, this);
@@ -49,9 +49,9 @@ public class DaoSession extends c_2{
     }
 
     public void clear() {
-        readedMessageEntityDaoConfig.c();
-        searchRecordDaoConfig.c();
-        likeCommentEntityDaoConfig.c();
+        readedMessageEntityDaoConfig.clearIdentityScope();
+        searchRecordDaoConfig.clearIdentityScope();
+        likeCommentEntityDaoConfig.clearIdentityScope();
     }
 
     public ReadedMessageEntityDao getReadedMessageEntityDao() {

@@ -6,21 +6,21 @@ import android.database.sqlite.SQLiteDatabase;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 public class GHSQLiteOpenHelper extends DaoMaster.OpenHelper {
 
-    private static c.b onUpgradeJoinPoint = null;
+    private static JoinPoint.StaticPart onUpgradeJoinPoint = null;
 
     static {
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
-        e factory = new e("GHSQLiteOpenHelper.java", GHSQLiteOpenHelper.class);
-        onUpgradeJoinPoint = factory.a("method-execution",
-                        factory.a("1", "onUpgrade",
+        Factory factory = new Factory("GHSQLiteOpenHelper.java", GHSQLiteOpenHelper.class);
+        onUpgradeJoinPoint = factory.makeSJP("method-execution",
+                        factory.makeMethodSig("1", "onUpgrade",
                                     "com.talvibex.reconfiguration.db.GHSQLiteOpenHelper",
                                     "org.greenrobot.greendao.database.Database:int:int",
                                     "db:oldVersion:newVersion", "", "void"),
@@ -34,20 +34,20 @@ public class GHSQLiteOpenHelper extends DaoMaster.OpenHelper {
 
     @WithTryCatchRuntime
     @Override
-    public void onUpgrade(org.greenrobot.greendao.c.a db, int oldVersion, int newVersion){
+    public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion){
         try {
-            c joinPoint = e.a(onUpgradeJoinPoint, this, this, new Object[]{});
+            JoinPoint joinPoint = Factory.makeJP(onUpgradeJoinPoint, this, this, new Object[]{});
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] closureState = {this, db, org.aspectj.b.a.e.a(oldVersion),
-                    org.aspectj.b.a.e.a(newVersion), joinPoint};
+            Object[] closureState = {this, db, org.aspectj.runtime.internal.Conversions.intObject(oldVersion),
+                    org.aspectj.runtime.internal.Conversions.intObject(newVersion), joinPoint};
             aspect.excuteWithTryCatch(new GHSQLiteOpenHelperOnUpgradeClosure(closureState).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    static final void onUpgradeBody(GHSQLiteOpenHelper thiz, org.greenrobot.greendao.c.a db,
-                                    int oldVersion, int newVersion, c joinPoint) {
+    static final void onUpgradeBody(GHSQLiteOpenHelper thiz, org.greenrobot.greendao.database.Database db,
+                                    int oldVersion, int newVersion, JoinPoint joinPoint) {
         MigrationHelper.migrate(db, LikeCommentEntityDao.class,
                                 ReadedMessageEntityDao.class,
                                 SearchRecordDao.class);

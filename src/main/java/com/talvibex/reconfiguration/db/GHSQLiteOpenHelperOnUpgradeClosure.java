@@ -1,10 +1,10 @@
 package com.talvibex.reconfiguration.db;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
-public class GHSQLiteOpenHelperOnUpgradeClosure extends a_2 {
+public class GHSQLiteOpenHelperOnUpgradeClosure extends AroundClosure {
 
     public GHSQLiteOpenHelperOnUpgradeClosure(Object[] data) {
         super(data);
@@ -14,9 +14,9 @@ public class GHSQLiteOpenHelperOnUpgradeClosure extends a_2 {
     public Object run(Object[] arguments) {
         Object[] savedState = this.state;
         GHSQLiteOpenHelper.onUpgradeBody((GHSQLiteOpenHelper) savedState[0],
-                (org.greenrobot.greendao.c.a) savedState[1],
-                    e.a(savedState[2]),
-                    e.a(savedState[3]), (c) savedState[4]);
+                (org.greenrobot.greendao.database.Database) savedState[1],
+                    Conversions.intValue(savedState[2]),
+                    Conversions.intValue(savedState[3]), (JoinPoint) savedState[4]);
         return null;
     }
 

@@ -5,34 +5,34 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.talvibex.reconfiguration.entity.LikeCommentEntity;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.a;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /** <p>点赞评论表</p> */
-public class LikeCommentEntityDao extends a_2<LikeCommentEntity, Long>{
+public class LikeCommentEntityDao extends AbstractDao<LikeCommentEntity, Long>{
 
     public static final String TABLENAME = "LIKE_COMMENT_ENTITY";
 
     public static class Properties {
-        public final static h _id = new h(0, Long.class, "", true, "");
-        public final static h CommendId = new h(1, String.class, "commendId", false, "COMMEND_ID");
-        public final static h UserId = new h(2, String.class, "userId", false, "USER_ID");
+        public final static Property _id = new Property(0, Long.class, "", true, "");
+        public final static Property CommendId = new Property(1, String.class, "commendId", false, "COMMEND_ID");
+        public final static Property UserId = new Property(2, String.class, "userId", false, "USER_ID");
     }
 
-    public LikeCommentEntityDao(a config) {
+    public LikeCommentEntityDao(DaoConfig config) {
         super(config);
     }
 
-    public LikeCommentEntityDao(a config, DaoSession daoSession) {
+    public LikeCommentEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** 创建表 */
-    public static void createTable(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a(
+        db.execSQL(
                 "CREATE TABLE " + constraint + "\"LIKE_COMMENT_ENTITY\" (" +
                         "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                         "\"COMMEND_ID\" TEXT," + // 1: commendId
@@ -40,29 +40,29 @@ public class LikeCommentEntityDao extends a_2<LikeCommentEntity, Long>{
     }
 
     /** 删除表 */
-    public static void dropTable(org.greenrobot.greendao.c.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LIKE_COMMENT_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** 将实体的值绑定到语句 */
     @Override
-    protected final void bindValues(c stmt, LikeCommentEntity entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, LikeCommentEntity entity) {
+        stmt.clearBindings();
 
         Long _id = entity.get_id();
         if (_id != null) {
-            stmt.a(1, _id);
+            stmt.bindLong(1, _id);
         }
 
         String commendId = entity.getCommendId();
         if (commendId != null) {
-            stmt.a(2, commendId);
+            stmt.bindString(2, commendId);
         }
 
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(3, userId);
+            stmt.bindString(3, userId);
         }
     }
 

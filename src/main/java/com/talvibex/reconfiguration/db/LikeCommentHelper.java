@@ -10,7 +10,7 @@ import com.talvibex.reconfiguration.entity.LikeCommentEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.e.m;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Static helpers over the like-comment table. Every database failure is printed and swallowed, so
@@ -76,9 +76,9 @@ public class LikeCommentHelper {
 		}
 		boolean ret = false;
 		try{
-			List<LikeCommentEntity> retlist = GameHallDBManager.getInstance(context).getLikeCommentEntityDao().queryBuilder().a(1).
-					a(LikeCommentEntityDao.Properties.UserId.a(userId),new m[]{LikeCommentEntityDao.Properties.CommendId
-							.a(commendId)}).c().c();
+			List<LikeCommentEntity> retlist = GameHallDBManager.getInstance(context).getLikeCommentEntityDao().queryBuilder().limit(1).
+					where(LikeCommentEntityDao.Properties.UserId.eq(userId),new WhereCondition[]{LikeCommentEntityDao.Properties.CommendId
+							.eq(commendId)}).build().list();
 			// Any non-empty result counts as liked. If the query throws, ret stays false.
 			ret = retlist != null && !retlist.isEmpty();
 

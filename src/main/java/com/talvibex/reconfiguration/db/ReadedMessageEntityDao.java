@@ -5,56 +5,56 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.talvibex.reconfiguration.entity.msg.ReadedMessageEntity;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.a;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps ReadedMessageEntity to READED_MESSAGE_ENTITY. The row key is the autoincrement _id column;
  * the message id is kept apart in the ID text column.
  */
-public class ReadedMessageEntityDao extends a_2<ReadedMessageEntity, Long> {
+public class ReadedMessageEntityDao extends AbstractDao<ReadedMessageEntity, Long> {
 	public static final String TABLENAME = "READED_MESSAGE_ENTITY";
 
-	public ReadedMessageEntityDao(a config) {
+	public ReadedMessageEntityDao(DaoConfig config) {
 		super(config);
 	}
 
-	public ReadedMessageEntityDao(a config, DaoSession daoSession) {
+	public ReadedMessageEntityDao(DaoConfig config, DaoSession daoSession) {
 		super(config, daoSession);
 	}
 
 	/** Creates the underlying database table. */
-	public static void createTable(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+	public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
 		String constraint = ifNotExists ? "IF NOT EXISTS " : "";
 		// Column order here must match the Properties ordinals and the bind indexes: _id is column
 		// 0 and bind index 1, ID is column 1 and bind index 2.
-		db.a("CREATE TABLE " + constraint + "\"READED_MESSAGE_ENTITY\" (" + //
+		db.execSQL("CREATE TABLE " + constraint + "\"READED_MESSAGE_ENTITY\" (" + //
 				"\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
 				"\"ID\" TEXT);"); // 1: Id
 	}
 
 	/** Drops the underlying database table. */
-	public static void dropTable(org.greenrobot.greendao.c.a db, boolean ifExists) {
+	public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
 		String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"READED_MESSAGE_ENTITY\"";
-		db.a(sql);
+		db.execSQL(sql);
 	}
 
 	@Override
-	protected final void bindValues(c stmt, ReadedMessageEntity entity) {
+	protected final void bindValues(DatabaseStatement stmt, ReadedMessageEntity entity) {
 		// Bindings are cleared first so that a null field is left unbound and stored as NULL,
 		// instead of keeping the value bound for the previous entity.
-		stmt.d();
+		stmt.clearBindings();
 
 		Long _id = entity.get_id();
 		if (_id != null) {
-			stmt.a(1, _id);
+			stmt.bindLong(1, _id);
 		}
 
 		String Id = entity.getId();
 		if (Id != null) {
-			stmt.a(2, Id);
+			stmt.bindString(2, Id);
 		}
 	}
 
@@ -140,8 +140,8 @@ public class ReadedMessageEntityDao extends a_2<ReadedMessageEntity, Long> {
 		/**
 		 * The ordinals must follow the column order in createTable.
 		 */
-		public final static h _id = new h(0, Long.class, "_id", true, "_id");
-		public final static h Id = new h(1, String.class, "id", false, "ID");
+		public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+		public final static Property Id = new Property(1, String.class, "id", false, "ID");
 	}
 
 }

@@ -9,7 +9,7 @@ import com.talvibex.reconfiguration.entity.msg.ReadedMessageEntity;
 
 import java.util.List;
 
-import org.greenrobot.greendao.e.m;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Tracks which message ids have been read. Database errors are printed and swallowed, so a failure
@@ -29,8 +29,8 @@ public class ReadedMessageHelper {
 		}
 		boolean ret = false;
 		try{
-			List<ReadedMessageEntity> retlist = GameHallDBManager.getInstance(context).getReadedMessageEntityDao().queryBuilder().a(1)
-					.a(ReadedMessageEntityDao.Properties.Id.a(messageId), new m[0]).c().c();
+			List<ReadedMessageEntity> retlist = GameHallDBManager.getInstance(context).getReadedMessageEntityDao().queryBuilder().limit(1)
+					.where(ReadedMessageEntityDao.Properties.Id.eq(messageId), new WhereCondition[0]).build().list();
 			// Any matching row means the message was read. A failed query leaves ret false.
 			ret = retlist != null && !retlist.isEmpty();
 		}catch(Exception e){

@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.talvibex.reconfiguration.entity.search.SearchRecord;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.a;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps SearchRecord to the SEARCH_RECORD table. The autoincrement _id column is the key, and the
  * search text sits in a column that shares the table's name.
  */
-public class SearchRecordDao extends a_2<SearchRecord, Long> {
+public class SearchRecordDao extends AbstractDao<SearchRecord, Long> {
 
     public static final String TABLENAME = "SEARCH_RECORD";
 
@@ -27,50 +27,50 @@ public class SearchRecordDao extends a_2<SearchRecord, Long> {
          * The ordinals must match the column order in createTable and the bind indexes minus one.
          * For example, SearchRecord is ordinal 1 and bind index 2.
          */
-        public final static h Id = new h(0, Long.class, "id", true, "_id");
-        public final static h SearchRecord = new h(1, String.class, "searchRecord", false, "SEARCH_RECORD");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property SearchRecord = new Property(1, String.class, "searchRecord", false, "SEARCH_RECORD");
     }
 
 
-    public SearchRecordDao(a config) {
+    public SearchRecordDao(DaoConfig config) {
         super(config);
     }
     
-    public SearchRecordDao(a config, DaoSession daoSession) {
+    public SearchRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The Java property id is stored in the column named _id. Queries must use the column
         // names from Properties, not the field names.
-        db.a("CREATE TABLE " + constraint + "\"SEARCH_RECORD\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SEARCH_RECORD\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"SEARCH_RECORD\" TEXT);"); // 1: searchRecord
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEARCH_RECORD\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c stmt, SearchRecord entity) {
+    protected final void bindValues(DatabaseStatement stmt, SearchRecord entity) {
         // Clearing first keeps a null field unbound, which stores it as NULL instead of reusing
         // the previous entity's value.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String searchRecord = entity.getSearchRecord();
         if (searchRecord != null) {
-            stmt.a(2, searchRecord);
+            stmt.bindString(2, searchRecord);
         }
     }
 

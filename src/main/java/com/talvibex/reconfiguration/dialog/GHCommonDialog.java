@@ -14,15 +14,15 @@ import com.rallerel.imgo.activity.library.R;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * <p>文件描述：新的通用Dialog<p>
  */
 
 public class GHCommonDialog extends Dialog {
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     boolean cancelable = false;
     private Handler handler;
     private Context context;
@@ -39,9 +39,9 @@ public class GHCommonDialog extends Dialog {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("GHCommonDialog.java", GHCommonDialog.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("2", "init", "com.talvibex.reconfiguration.dialog.GHCommonDialog", "", "", "", "void"), 73);
+        Factory factory = new Factory("GHCommonDialog.java", GHCommonDialog.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "init", "com.talvibex.reconfiguration.dialog.GHCommonDialog", "", "", "", "void"), 73);
     }
 
     /**
@@ -91,7 +91,7 @@ public class GHCommonDialog extends Dialog {
             // The join point and closure route initBody through the crash-handling aspect, so an
             // exception thrown while inflating is handled there rather than escaping the
             // constructor.
-            c joinPoint = e.a(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHCommonDialog$AjcClosure1(args).linkClosureAndJoinPoint(69648));
@@ -106,7 +106,7 @@ public class GHCommonDialog extends Dialog {
      * requestWindowFeature must come before setContentView, or the platform throws once content is
      * set.
      */
-    static final void initBody(final GHCommonDialog dialog, c joinPoint) {
+    static final void initBody(final GHCommonDialog dialog, JoinPoint joinPoint) {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.gh_rf_common_dialog);
         dialog.dialogBg = dialog.findViewById(R.id.vBg);

@@ -1,10 +1,10 @@
 package com.talvibex.reconfiguration.dialog;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
-public class GHDialogManager$AjcClosure1 extends a_2 {
+public class GHDialogManager$AjcClosure1 extends AroundClosure {
     public GHDialogManager$AjcClosure1(Object[] args) {
         super(args);
     }
@@ -13,6 +13,6 @@ public class GHDialogManager$AjcClosure1 extends a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Boxes the boolean so it can travel back through the aspect's Object return.
-        return e.a(GHDialogManager.shouldShowGameRecommendDialogBody((GHDialogManager) state[0], (c) state[1]));
+        return Conversions.booleanObject(GHDialogManager.shouldShowGameRecommendDialogBody((GHDialogManager) state[0], (JoinPoint) state[1]));
     }
 }

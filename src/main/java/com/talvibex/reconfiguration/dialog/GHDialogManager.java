@@ -8,15 +8,15 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * <p>文件描述：GHDialogManager<p>
  */
 public final class GHDialogManager {
 
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     static {
         ajc$preClinit();
@@ -37,9 +37,9 @@ public final class GHDialogManager {
     private static boolean sGameRecommendDialogShowed = false;
 
     private static void ajc$preClinit() {
-        e factory = new e("GHDialogManager.java", GHDialogManager.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "shouldShowGameRecommendDialog", "com.talvibex.reconfiguration.dialog.GHDialogManager",
+        Factory factory = new Factory("GHDialogManager.java", GHDialogManager.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "shouldShowGameRecommendDialog", "com.talvibex.reconfiguration.dialog.GHDialogManager",
                 "", "", "", "boolean"), 64);
     }
 
@@ -82,7 +82,7 @@ public final class GHDialogManager {
         sGameRecommendDialogShowed = true;
     }
 
-    static final boolean shouldShowGameRecommendDialogBody(GHDialogManager manager, c joinPoint) {
+    static final boolean shouldShowGameRecommendDialogBody(GHDialogManager manager, JoinPoint joinPoint) {
         return !sGameRecommendDialogShowed;
     }
 
@@ -90,11 +90,11 @@ public final class GHDialogManager {
     @WithTryCatchRuntime
     public boolean shouldShowGameRecommendDialog() {
         try {
-            c joinPoint = e.a(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             // The aspect returns an Object, which is unboxed back to boolean here.
-            return org.aspectj.b.a.e.h(aspect.excuteWithTryCatch(new GHDialogManager$AjcClosure1(args)
+            return org.aspectj.runtime.internal.Conversions.booleanValue(aspect.excuteWithTryCatch(new GHDialogManager$AjcClosure1(args)
                     .linkClosureAndJoinPoint(69648)));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

@@ -1,9 +1,9 @@
 package com.talvibex.reconfiguration.dialog;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class GHHomePageDialog$AjcClosure5 extends a_2 {
+public class GHHomePageDialog$AjcClosure5 extends AroundClosure {
 
 	public GHHomePageDialog$AjcClosure5(Object[] args) {
 		super(args);
@@ -13,7 +13,7 @@ public class GHHomePageDialog$AjcClosure5 extends a_2 {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state[0] is the dialog and state[1] the join point packed by withAniamtion.
-		GHHomePageDialog.withAniamtionBody((GHHomePageDialog) state[0], (c)state[1]); return null;
+		GHHomePageDialog.withAniamtionBody((GHHomePageDialog) state[0], (JoinPoint)state[1]); return null;
 	}
 
 }

@@ -1,9 +1,9 @@
 package com.talvibex.reconfiguration.dialog;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class GHHomePageDialog$AjcClosure9 extends a_2 {
+public class GHHomePageDialog$AjcClosure9 extends AroundClosure {
 
 	public GHHomePageDialog$AjcClosure9(Object[] args) {
 		super(args);
@@ -13,7 +13,7 @@ public class GHHomePageDialog$AjcClosure9 extends a_2 {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// Calls through to showBody with the dialog and join point packed by show.
-		GHHomePageDialog.showBody((GHHomePageDialog) state[0], (c)state[1]); return null;
+		GHHomePageDialog.showBody((GHHomePageDialog) state[0], (JoinPoint)state[1]); return null;
 	}
 
 }

@@ -15,8 +15,8 @@ import com.talvibex.reconfiguration.widget.GHSimpleDraweeView;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * <p>文件描述：首页活动弹窗<p>
@@ -24,11 +24,11 @@ import org.aspectj.lang.c;
 
 public class GHHomePageDialog extends Dialog {
 
-    private static c.b ajc$tjp_0 = null;
-    private static c.b ajc$tjp_1 = null;
-    private static c.b ajc$tjp_2 = null;
-    private static c.b ajc$tjp_3 = null;
-    private static c.b ajc$tjp_4 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart ajc$tjp_3 = null;
+    private static JoinPoint.StaticPart ajc$tjp_4 = null;
     private View mCloseView, mBgView;
     private GHSimpleDraweeView mImageView;
     private ChoicenessEntity.ListBean mEntity;
@@ -39,21 +39,21 @@ public class GHHomePageDialog extends Dialog {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("GHHomePageDialog.java", GHHomePageDialog.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("2", "dismissDialogWithDelay", "com.talvibex.reconfiguration.dialog.GHHomePageDialog", "", "",
+        Factory factory = new Factory("GHHomePageDialog.java", GHHomePageDialog.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "dismissDialogWithDelay", "com.talvibex.reconfiguration.dialog.GHHomePageDialog", "", "",
                 "", "void"), 62);
-        ajc$tjp_1 = factory.a("method-execution",
-                factory.a("4", "onStop", "com.talvibex.reconfiguration.dialog.GHHomePageDialog", "", "", "", "void"),
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "onStop", "com.talvibex.reconfiguration.dialog.GHHomePageDialog", "", "", "", "void"),
                 74);
-        ajc$tjp_2 = factory.a("method-execution",
-                factory.a("1", "withAniamtion", "com.talvibex.reconfiguration.dialog.GHHomePageDialog", "", "", "",
+        ajc$tjp_2 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "withAniamtion", "com.talvibex.reconfiguration.dialog.GHHomePageDialog", "", "", "",
                 "void"), 82);
-        ajc$tjp_3 = factory.a("method-execution",
-                factory.a("1", "dismiss", "com.talvibex.reconfiguration.dialog.GHHomePageDialog", "", "", "", "void"),
+        ajc$tjp_3 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "dismiss", "com.talvibex.reconfiguration.dialog.GHHomePageDialog", "", "", "", "void"),
                 93);
-        ajc$tjp_4 = factory.a("method-execution",
-                factory.a("1", "show", "com.talvibex.reconfiguration.dialog.GHHomePageDialog", "", "", "", "void"), 103);
+        ajc$tjp_4 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "show", "com.talvibex.reconfiguration.dialog.GHHomePageDialog", "", "", "", "void"), 103);
     }
 
     public GHHomePageDialog(@NonNull Context context) {
@@ -95,7 +95,7 @@ public class GHHomePageDialog extends Dialog {
     @WithTryCatchRuntime
     private void dismissDialogWithDelay() {
         try {
-            c joinPoint = e.a(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHHomePageDialog$AjcClosure1(args).linkClosureAndJoinPoint(69648));
@@ -104,7 +104,7 @@ public class GHHomePageDialog extends Dialog {
         }
     }
 
-    static final void dismissDialogWithDelayBody(final GHHomePageDialog dialog, c joinPoint) {
+    static final void dismissDialogWithDelayBody(final GHHomePageDialog dialog, JoinPoint joinPoint) {
         // mHandler is null after onStop, so a late click schedules nothing.
         if (dialog.mHandler != null) {
             dialog.mHandler.postDelayed(new Runnable() {
@@ -116,7 +116,7 @@ public class GHHomePageDialog extends Dialog {
         }
     }
 
-    static final void onStopBody(GHHomePageDialog dialog, c joinPoint) {
+    static final void onStopBody(GHHomePageDialog dialog, JoinPoint joinPoint) {
         dialog.super$onStop();
         // Drops all pending delayed dismisses and releases the handler, so no posted runnable runs
         // after the dialog has stopped.
@@ -130,7 +130,7 @@ public class GHHomePageDialog extends Dialog {
     @WithTryCatchRuntime
     protected void onStop() {
         try {
-            c joinPoint = e.a(ajc$tjp_1, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHHomePageDialog$AjcClosure3(args).linkClosureAndJoinPoint(69648));
@@ -142,7 +142,7 @@ public class GHHomePageDialog extends Dialog {
     /**
      * No effect if the dialog has no window.
      */
-    static final void withAniamtionBody(GHHomePageDialog dialog, c joinPoint) {
+    static final void withAniamtionBody(GHHomePageDialog dialog, JoinPoint joinPoint) {
         Window window = dialog.getWindow();
         if (window != null) {
             window.setWindowAnimations(R.style.dialogWindowAnim);
@@ -152,7 +152,7 @@ public class GHHomePageDialog extends Dialog {
     @WithTryCatchRuntime
     public void withAniamtion() {
         try {
-            c joinPoint = e.a(ajc$tjp_2, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHHomePageDialog$AjcClosure5(args).linkClosureAndJoinPoint(69648));
@@ -161,7 +161,7 @@ public class GHHomePageDialog extends Dialog {
         }
     }
 
-    static final void dismissBody(GHHomePageDialog dialog, c joinPoint) {
+    static final void dismissBody(GHHomePageDialog dialog, JoinPoint joinPoint) {
         dialog.super$dismiss();
     }
 
@@ -169,7 +169,7 @@ public class GHHomePageDialog extends Dialog {
     @WithTryCatchRuntime
     public void dismiss() {
         try {
-            c joinPoint = e.a(ajc$tjp_3, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHHomePageDialog$AjcClosure7(args).linkClosureAndJoinPoint(69648));
@@ -189,7 +189,7 @@ public class GHHomePageDialog extends Dialog {
      * The dialog is shown even without an entity or image view; only the recording and image load
      * are skipped then.
      */
-    static final void showBody(GHHomePageDialog dialog, c joinPoint) {
+    static final void showBody(GHHomePageDialog dialog, JoinPoint joinPoint) {
         dialog.super$show();
 
         if (dialog.mEntity == null || dialog.mImageView == null) {
@@ -204,7 +204,7 @@ public class GHHomePageDialog extends Dialog {
     @WithTryCatchRuntime
     public void show() {
         try {
-            c joinPoint = e.a(ajc$tjp_4, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHHomePageDialog$AjcClosure9(args).linkClosureAndJoinPoint(69648));

@@ -2,10 +2,10 @@ package com.talvibex.reconfiguration.webview;
 
 import android.webkit.WebView;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class WebViewCompat$AjcClosure1 extends a_2 {
+public class WebViewCompat$AjcClosure1 extends AroundClosure {
     public WebViewCompat$AjcClosure1(Object[] state) {
         super(state);
     }
@@ -13,7 +13,7 @@ public class WebViewCompat$AjcClosure1 extends a_2 {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        WebViewCompat.doConfigWebview((WebViewCompat) state[0], (WebView) state[1], (c) state[2]);
+        WebViewCompat.doConfigWebview((WebViewCompat) state[0], (WebView) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,10 +3,10 @@ package com.talvibex.reconfiguration.webview;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class WebViewCompat$AjcClosure7 extends a_2 {
+public class WebViewCompat$AjcClosure7 extends AroundClosure {
     public WebViewCompat$AjcClosure7(Object[] state) {
         super(state);
     }
@@ -15,7 +15,7 @@ public class WebViewCompat$AjcClosure7 extends a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         WebViewCompat.doInvokeJsNoParamsAdvice((WebViewCompat) state[0], (WebView) state[1], (String) state[2],
-                (ValueCallback) state[3], (c) state[4]);
+                (ValueCallback) state[3], (JoinPoint) state[4]);
         return null;
     }
 }

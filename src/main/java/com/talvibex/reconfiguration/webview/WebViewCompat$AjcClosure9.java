@@ -3,10 +3,10 @@ package com.talvibex.reconfiguration.webview;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class WebViewCompat$AjcClosure9 extends a_2 {
+public class WebViewCompat$AjcClosure9 extends AroundClosure {
     public WebViewCompat$AjcClosure9(Object[] state) {
         super(state);
     }
@@ -15,7 +15,7 @@ public class WebViewCompat$AjcClosure9 extends a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         WebViewCompat.doInvokeJsWithParamsAdvice((WebViewCompat) state[0], (WebView) state[1], (String) state[2],
-                (String) state[3], (ValueCallback) state[4], (c) state[5]);
+                (String) state[3], (ValueCallback) state[4], (JoinPoint) state[5]);
         return null;
     }
 }

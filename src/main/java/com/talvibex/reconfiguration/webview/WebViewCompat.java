@@ -14,8 +14,8 @@ import android.webkit.WebView;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 public class WebViewCompat {
 
@@ -25,11 +25,11 @@ public class WebViewCompat {
     private static final String PREFIX_ALIPAY_S = "alipays://";
     private static final String PREFIX_ALIPAY = "alipay://";
 
-    private static c.b configWebviewJoinPoint = null;
-    private static c.b configWebviewForShowHtmlJoinPoint = null;
-    private static c.b resizeImageJoinPoint = null;
-    private static c.b invokeJsJoinPoint = null;
-    private static c.b invokeJsWithParamsJoinPoint = null;
+    private static JoinPoint.StaticPart configWebviewJoinPoint = null;
+    private static JoinPoint.StaticPart configWebviewForShowHtmlJoinPoint = null;
+    private static JoinPoint.StaticPart resizeImageJoinPoint = null;
+    private static JoinPoint.StaticPart invokeJsJoinPoint = null;
+    private static JoinPoint.StaticPart invokeJsWithParamsJoinPoint = null;
 
     static {
         initJoinPoints();
@@ -48,7 +48,7 @@ public class WebViewCompat {
 
     private static final String defaultMimeType = "text/html; charset=UTF-8";
 
-    static final void doConfigWebview(WebViewCompat compat, WebView webView, c joinPoint) {
+    static final void doConfigWebview(WebViewCompat compat, WebView webView, JoinPoint joinPoint) {
         if (webView == null) {
             return;
         }
@@ -80,7 +80,7 @@ public class WebViewCompat {
     @WithTryCatchRuntime
     public void configWebview(WebView webView) {
         try {
-            c joinPoint = e.a(configWebviewJoinPoint, this, this, webView);
+            JoinPoint joinPoint = Factory.makeJP(configWebviewJoinPoint, this, this, webView);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = {this, webView, joinPoint};
             // runs the body through the crash-guarding aspect
@@ -114,7 +114,7 @@ public class WebViewCompat {
         }
     }
 
-    static final void doConfigWebviewForShowHTML(WebViewCompat compat, WebView webView, c joinPoint) {
+    static final void doConfigWebviewForShowHTML(WebViewCompat compat, WebView webView, JoinPoint joinPoint) {
         if (webView == null) {
             return;
         }
@@ -144,7 +144,7 @@ public class WebViewCompat {
     @WithTryCatchRuntime
     public void configWebviewForShowHTML(WebView webView) {
         try {
-            c joinPoint = e.a(configWebviewForShowHtmlJoinPoint, this, this, webView);
+            JoinPoint joinPoint = Factory.makeJP(configWebviewForShowHtmlJoinPoint, this, this, webView);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = {this, webView, joinPoint};
             aspect.excuteWithTryCatch(new WebViewCompat$AjcClosure3(state).linkClosureAndJoinPoint(69648));
@@ -177,7 +177,7 @@ public class WebViewCompat {
         }
     }
 
-    static final void doResizeImageFunc(WebViewCompat compat, WebView webView, c joinPoint) {
+    static final void doResizeImageFunc(WebViewCompat compat, WebView webView, JoinPoint joinPoint) {
         if (webView == null) {
             return;
         }
@@ -197,7 +197,7 @@ public class WebViewCompat {
     @WithTryCatchRuntime
     public void resizeImageFunc(WebView webView) {
         try {
-            c joinPoint = e.a(resizeImageJoinPoint, this, this, webView);
+            JoinPoint joinPoint = Factory.makeJP(resizeImageJoinPoint, this, this, webView);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = {this, webView, joinPoint};
             aspect.excuteWithTryCatch(new WebViewCompat$AjcClosure5(state).linkClosureAndJoinPoint(69648));
@@ -211,14 +211,14 @@ public class WebViewCompat {
     }
 
     static final void doInvokeJsNoParamsAdvice(WebViewCompat compat, WebView webView, String jsFunctionName,
-                                               ValueCallback callback, c joinPoint) {
+                                               ValueCallback callback, JoinPoint joinPoint) {
         compat.invokeJs(webView, jsFunctionName, null, callback);
     }
 
     @WithTryCatchRuntime
     public void invokeJs(WebView webView, String jsFunctionName, ValueCallback callback) {
         try {
-            c joinPoint = e.a(invokeJsJoinPoint, this, this, new Object[]{});
+            JoinPoint joinPoint = Factory.makeJP(invokeJsJoinPoint, this, this, new Object[]{});
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = {this, webView, jsFunctionName, callback, joinPoint};
             aspect.excuteWithTryCatch(new WebViewCompat$AjcClosure7(state).linkClosureAndJoinPoint(69648));
@@ -228,7 +228,7 @@ public class WebViewCompat {
     }
 
     static final void doInvokeJsWithParamsAdvice(WebViewCompat compat, WebView webView, String jsFunctionName,
-                                                 String params, ValueCallback callback, c joinPoint) {
+                                                 String params, ValueCallback callback, JoinPoint joinPoint) {
         if (TextUtils.isEmpty(params)) {
             invokeJsNoParams(webView, jsFunctionName, callback);
         } else {
@@ -240,7 +240,7 @@ public class WebViewCompat {
     public void invokeJs(WebView webView, String jsFunctionName, String params, ValueCallback
             callback) {
         try {
-            c joinPoint = e.a(invokeJsWithParamsJoinPoint, this, this, new Object[]{});
+            JoinPoint joinPoint = Factory.makeJP(invokeJsWithParamsJoinPoint, this, this, new Object[]{});
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = {this, webView, jsFunctionName, params, callback, joinPoint};
             aspect.excuteWithTryCatch(new WebViewCompat$AjcClosure9(state).linkClosureAndJoinPoint(69648));
@@ -273,22 +273,22 @@ public class WebViewCompat {
     }
 
     private static void initJoinPoints() {
-        e factory = new e("WebViewCompat.java", WebViewCompat.class);
-        configWebviewJoinPoint = factory.a("method-execution",
-                factory.a("1", "", "com.talvibex.reconfiguration.webview.WebViewCompat",
+        Factory factory = new Factory("WebViewCompat.java", WebViewCompat.class);
+        configWebviewJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "", "com.talvibex.reconfiguration.webview.WebViewCompat",
                         "android.webkit.WebView", "webView", "", "void"), 50);
-        configWebviewForShowHtmlJoinPoint = factory.a("method-execution",
-                factory.a("1", "configWebviewForShowHTML", "com.talvibex.reconfiguration.webview.WebViewCompat",
+        configWebviewForShowHtmlJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "configWebviewForShowHTML", "com.talvibex.reconfiguration.webview.WebViewCompat",
                         "android.webkit.WebView", "webView", "", "void"), 81);
-        resizeImageJoinPoint = factory.a("method-execution",
-                factory.a("1", "resizeImageFunc", "com.talvibex.reconfiguration.webview.WebViewCompat",
+        resizeImageJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "resizeImageFunc", "com.talvibex.reconfiguration.webview.WebViewCompat",
                         "android.webkit.WebView", "webView", "", "void"), 180);
-        invokeJsJoinPoint = factory.a("method-execution",
-                factory.a("1", "invokeJs", "com.talvibex.reconfiguration.webview.WebViewCompat",
+        invokeJsJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "invokeJs", "com.talvibex.reconfiguration.webview.WebViewCompat",
                         "android.webkit.WebView:java.lang.String:android.webkit.ValueCallback",
                         "webView:jsFunctionName:valueCallback", "", "void"), 217);
-        invokeJsWithParamsJoinPoint = factory.a("method-execution",
-                factory.a("1", "invokeJs", "com.talvibex.reconfiguration.webview.WebViewCompat",
+        invokeJsWithParamsJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "invokeJs", "com.talvibex.reconfiguration.webview.WebViewCompat",
                         "android.webkit.WebView:java.lang.String:java.lang.String:android.webkit.ValueCallback",
                         "webView:jsFunctionName:params:valueCallback", "", "void"), 222);
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import b.a.e;
+import org.htmlcleaner.TagNode;
 
 import com.peltario.epubreader.resource.ResourceLoader;
 import com.peltario.epubreader.view.ReaderManager;
@@ -298,14 +298,14 @@ public class BodyTaghandler extends TagNodeHandler {
     }
 
     @Override
-    public void handleTagNode(e node, SpannableStringBuilder builder,
+    public void handleTagNode(TagNode node, SpannableStringBuilder builder,
                               int start, int end, SpanStack stack) {
         //只需要处理css里面的属性样式列表值
         if (!getSpanner().isAllowStyling()) return;
         // One style object collects every attribute of the node, so later attributes overwrite
         // earlier fields.
         BodyStyle bodyStyle = new BodyStyle();
-        Map<String, String> map = node.b();
+        Map<String, String> map = node.getAttributes();
 
         for (String ke : map.keySet()) {
             String inlineStyle = map.get(ke);

@@ -12,7 +12,7 @@ import android.text.style.LeadingMarginSpan;
 import android.text.style.RelativeSizeSpan;
 
 import com.sdk.Setting;
-import com.peltario.epubreader.DisplayUtil;
+import com.peltario.epubreader.DisplayUtils;
 import com.peltario.epubreader.view.ReaderManager;
 
 import net.nightwhistler.htmlspanner.style.StyleValue;
@@ -66,7 +66,7 @@ public class PushSpanManager {
                 textSize = styleValue.getFloatValue() * 37.795277f;
             }
             float fixRatio = 1.2f;//为了匹配原来的样式
-            textSize = fixRatio * (textScale * DisplayUtil.toPixels(ctx, textSize));
+            textSize = fixRatio * (textScale * DisplayUtils.toPixels(ctx, textSize));
             builder.setSpan(new AbsoluteSizeSpan((int) textSize),
                     start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -92,12 +92,12 @@ public class PushSpanManager {
         float indent = 0;
         if (styleValue.getUnit() == StyleValue.Unit.PX) {
             if (styleValue.getIntValue() > 0) {
-                indent = DisplayUtil.toPixels(ctx, styleValue.getIntValue());
+                indent = DisplayUtils.toPixels(ctx, styleValue.getIntValue());
             }
         } else if (styleValue.getUnit() == StyleValue.Unit.PT) {
-            indent = DisplayUtil.toPixels(ctx, (int) (styleValue.getFloatValue() * 1.3333334f));
+            indent = DisplayUtils.toPixels(ctx, (int) (styleValue.getFloatValue() * 1.3333334f));
         } else if (styleValue.getUnit() == StyleValue.Unit.CM) {
-            indent = DisplayUtil.toPixels(ctx, (int) (styleValue.getFloatValue() * 37.795277f));
+            indent = DisplayUtils.toPixels(ctx, (int) (styleValue.getFloatValue() * 37.795277f));
         } else if (styleValue.getUnit() == StyleValue.Unit.EM) {
             if (styleValue.getFloatValue() > 0) {
                 // Without a known parent size the indent is one full text size, whatever the em
@@ -146,25 +146,25 @@ public class PushSpanManager {
         // The line-spacing setting is scaled relative to 10 dp, so a setting equal to toPixels(10)
         // gives a factor of 1.
         float lineSpacingFactor = setting == null ? 1.0f
-                : (float) setting.getLinespace() / DisplayUtil.toPixels(ctx, 10.0f);//pixels:10
+                : (float) setting.getLinespace() / DisplayUtils.toPixels(ctx, 10.0f);//pixels:10
         float textScale = setting == null ? 1.0f : setting.getSizeRate(ctx);
         if (styleValue.getUnit() == StyleValue.Unit.PX) {
             if (styleValue.getIntValue() > 0) {
                 builder.setSpan(new VerticalMarginSpan(
-                                Integer.valueOf((int) (lineSpacingFactor * DisplayUtil.toPixels(ctx, styleValue.getIntValue()))),
+                                Integer.valueOf((int) (lineSpacingFactor * DisplayUtils.toPixels(ctx, styleValue.getIntValue()))),
                                 textScale),
                         start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } else if (styleValue.getUnit() == StyleValue.Unit.PT) {
             float px = styleValue.getFloatValue() * 1.3333334f;
             builder.setSpan(new VerticalMarginSpan(
-                            Integer.valueOf((int) ((DisplayUtil.toPixels(ctx, px) * lineSpacingFactor))),
+                            Integer.valueOf((int) ((DisplayUtils.toPixels(ctx, px) * lineSpacingFactor))),
                             textScale),
                     start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (styleValue.getUnit() == StyleValue.Unit.CM) {
             float px = styleValue.getFloatValue() * 37.795277f;
             builder.setSpan(new VerticalMarginSpan(
-                            Integer.valueOf((int) ((DisplayUtil.toPixels(ctx, px) * lineSpacingFactor))),
+                            Integer.valueOf((int) ((DisplayUtils.toPixels(ctx, px) * lineSpacingFactor))),
                             textScale),
                     start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (styleValue.getUnit() == StyleValue.Unit.EM) {

@@ -50,10 +50,10 @@ public class OKHttpNetwokInterceptor implements Interceptor {
                         httpMethod = HttpMethod.POST;
                     }
                     String[] hostInfo = mModifyRequest.modify(
-                            url.bri(), url.host(), url.brW(),
+                            url.scheme(), url.host(), url.encodedPath(),
                             httpMethod);
                     if(hostInfo != null && hostInfo.length == 3) {
-                        HttpUrl newUrl = url.newBuilder().yC(hostInfo[1]).yx(hostInfo[0]).yH(hostInfo[2]).build();
+                        HttpUrl newUrl = url.newBuilder().host(hostInfo[1]).scheme(hostInfo[0]).encodedPath(hostInfo[2]).build();
                         requestBuilder.url(newUrl);
                     }
                     try {
@@ -64,7 +64,7 @@ public class OKHttpNetwokInterceptor implements Interceptor {
                     } catch (NullPointerException ex) {
                         throw new IOException(ex);
                     }
-                } while (!okResponse.isSuccessful() && mModifyRequest.modifyIndex(url.brW()));
+                } while (!okResponse.isSuccessful() && mModifyRequest.modifyIndex(url.encodedPath()));
             }
 
         }

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 public class OkHttpClientManager implements IHttpClient {
     public static final String CONTENT_ENCODING = "Content-Encoding";
     public static final String CONTENT_ENCODING_GZIP = "gzip";
-    public static final okhttp3.MediaType MEDIATYPE = okhttp3.MediaType.yS("application/json; charset=utf-8");
+    public static final okhttp3.MediaType MEDIATYPE = okhttp3.MediaType.parse("application/json; charset=utf-8");
     private static final String DEFAULT_FILE = "okhttp_cache";
     private ClientConfig mClientConfig;
     /**
@@ -66,20 +66,20 @@ public class OkHttpClientManager implements IHttpClient {
             // interceptors. Only the cache is added or left out.
             if (FileUtils.createPaths(cacheFilePath)) {
                 mOkhttpCilent = new okhttp3.OkHttpClient.Builder()
-                        .b(mGzipInterceptor)
+                        .addInterceptor(mGzipInterceptor)
                         .cache(new okhttp3.Cache(cacheDir, clientConfig.mMaxSize))
-                        .j(clientConfig.mConnectTime, TimeUnit.SECONDS)
-                        .k(clientConfig.mReadTimeOut, TimeUnit.SECONDS)
-                        .l(clientConfig.mWriteTimeOut, TimeUnit.SECONDS)
-                        .b(new OKHttpNetwokInterceptor(clientConfig.mModifyRequest))
+                        .connectTimeout(clientConfig.mConnectTime, TimeUnit.SECONDS)
+                        .readTimeout(clientConfig.mReadTimeOut, TimeUnit.SECONDS)
+                        .writeTimeout(clientConfig.mWriteTimeOut, TimeUnit.SECONDS)
+                        .addInterceptor(new OKHttpNetwokInterceptor(clientConfig.mModifyRequest))
                         .build();
             } else {
                 mOkhttpCilent = new okhttp3.OkHttpClient.Builder()
-                        .j(clientConfig.mConnectTime, TimeUnit.SECONDS)
-                        .k(clientConfig.mReadTimeOut, TimeUnit.SECONDS)
-                        .l(clientConfig.mWriteTimeOut, TimeUnit.SECONDS)
-                        .b(mGzipInterceptor)
-                        .b(new OKHttpNetwokInterceptor(clientConfig.mModifyRequest))
+                        .connectTimeout(clientConfig.mConnectTime, TimeUnit.SECONDS)
+                        .readTimeout(clientConfig.mReadTimeOut, TimeUnit.SECONDS)
+                        .writeTimeout(clientConfig.mWriteTimeOut, TimeUnit.SECONDS)
+                        .addInterceptor(mGzipInterceptor)
+                        .addInterceptor(new OKHttpNetwokInterceptor(clientConfig.mModifyRequest))
                         .build();
             }
 
@@ -92,21 +92,21 @@ public class OkHttpClientManager implements IHttpClient {
                     // A value the builder rejects is logged, and the key is re-added with an empty
                     // value, so the key still appears.
                     try {
-                        headerBuilder.dD(m.getKey(), m.getValue());
+                        headerBuilder.add(m.getKey(), m.getValue());
                     } catch (Exception | Error e) {
                         LogUtil.e("OkHttpClientManager", e.getMessage());
-                        headerBuilder.dD(m.getKey(), "");
+                        headerBuilder.add(m.getKey(), "");
                     }
                 }
                 mDefaultHeaders = headerBuilder.build();
             }
         } else {
             mOkhttpCilent = new okhttp3.OkHttpClient.Builder()
-                    .j(clientConfig.mConnectTime, TimeUnit.SECONDS)
-                    .k(clientConfig.mReadTimeOut, TimeUnit.SECONDS)
-                    .l(clientConfig.mWriteTimeOut, TimeUnit.SECONDS)
-                    .b(mGzipInterceptor)
-                    .b(new OKHttpNetwokInterceptor(clientConfig.mModifyRequest))
+                    .connectTimeout(clientConfig.mConnectTime, TimeUnit.SECONDS)
+                    .readTimeout(clientConfig.mReadTimeOut, TimeUnit.SECONDS)
+                    .writeTimeout(clientConfig.mWriteTimeOut, TimeUnit.SECONDS)
+                    .addInterceptor(mGzipInterceptor)
+                    .addInterceptor(new OKHttpNetwokInterceptor(clientConfig.mModifyRequest))
                     .build();
         }
 
@@ -237,7 +237,7 @@ public class OkHttpClientManager implements IHttpClient {
         // mMethod must not be null, since a switch on null throws.
         switch (method) {
             case GET:
-                nativeRequest = nativeRequestBuilder.yU(NetworkUtils.buildUrl(request.mUrl, pararms)).tag(request.mTag).build();
+                nativeRequest = nativeRequestBuilder.url(NetworkUtils.buildUrl(request.mUrl, pararms)).tag(request.mTag).build();
                 break;
             case POST:
                 okhttp3.RequestBody body = null;
@@ -258,7 +258,7 @@ public class OkHttpClientManager implements IHttpClient {
                             if (o == null) {
                                 o = "";
                             }
-                            formBodyBuilder.dB(m.getKey(), o.toString());
+                            formBodyBuilder.add(m.getKey(), o.toString());
                         }
                         body = formBodyBuilder.build();
                     }
@@ -266,17 +266,17 @@ public class OkHttpClientManager implements IHttpClient {
                 } else {
                     body = okhttp3.RequestBody.create(MEDIATYPE, "");
                 }
-                nativeRequest = nativeRequestBuilder.yU(request.mUrl).d(body).tag(request.mTag).build();
+                nativeRequest = nativeRequestBuilder.url(request.mUrl).post(body).tag(request.mTag).build();
                 break;
             // UPLOAD ignores the merged params and sends only the file from addUploadFile, as part
             // "file" named "upload_file" with the JSON media type.
             case UPLOAD:
                 okhttp3.MultipartBody multiBodyBuilder = new okhttp3.MultipartBody.Builder()
-                        .setType(okhttp3.MultipartBody.hyV)
+                        .setType(okhttp3.MultipartBody.FORM)
                         .addFormDataPart("file", "upload_file",
                                 okhttp3.RequestBody.create(MEDIATYPE, request.getUploadFile())).build();
 
-                nativeRequest = nativeRequestBuilder.yU(request.mUrl).d(multiBodyBuilder).tag(request.mTag).build();
+                nativeRequest = nativeRequestBuilder.url(request.mUrl).post(multiBodyBuilder).tag(request.mTag).build();
         }
         return nativeRequest;
     }
@@ -294,7 +294,7 @@ public class OkHttpClientManager implements IHttpClient {
                     if (m.getKey() == null || m.getValue() == null) {
                         continue;
                     }
-                    headerBuilder.dF(m.getKey(), m.getValue());
+                    headerBuilder.set(m.getKey(), m.getValue());
                 }
             }
             nativeHeaders = headerBuilder.build();
@@ -315,7 +315,7 @@ public class OkHttpClientManager implements IHttpClient {
                 Map<String, String> buinessHeads = new HashMap<>();
                 // beforeConnect receives the full URL. The request is rebuilt only when it adds
                 // headers.
-                mINetwokProccess.beforeConnect(request.bqv().toString(), buinessHeads);
+                mINetwokProccess.beforeConnect(request.url().toString(), buinessHeads);
                 if (!buinessHeads.isEmpty()) {
                     okhttp3.Headers nativeHeader = request.headers();
                     request = request.newBuilder().headers(mapHeaders(nativeHeader.newBuilder(), buinessHeads)).build();
@@ -391,7 +391,7 @@ public class OkHttpClientManager implements IHttpClient {
             // one.
             final ApiLog log = ApiLog.buildLog(call.request(), null);
             if (mNetwokProccess != null) {
-                mNetwokProccess.connectFail(call.request().bqv().toString(), MaxException.newMaxException(e), log.getHost(), log.getDetail(), log.getProperties());
+                mNetwokProccess.connectFail(call.request().url().toString(), MaxException.newMaxException(e), log.getHost(), log.getDetail(), log.getProperties());
             }
             Throwable throwable = e.getCause();
             if (throwable == null) {
@@ -401,7 +401,7 @@ public class OkHttpClientManager implements IHttpClient {
             if (mRealCall != null) {
                 MaxException exception = MaxException.newMaxException(throwable);
                 // The code sent to the caller is IO_ERROR_CODE parsed, giving -10000.
-                postFail(call, call.request().bqv().toString(), Integer.parseInt(RespResult.IO_ERROR_CODE), exception, log);
+                postFail(call, call.request().url().toString(), Integer.parseInt(RespResult.IO_ERROR_CODE), exception, log);
             }
         }
 
@@ -412,7 +412,7 @@ public class OkHttpClientManager implements IHttpClient {
         @Override
         @WithTryCatchRuntime
         public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-            String url = call.request().bqv().toString();
+            String url = call.request().url().toString();
             int code = response.code();
             byte[] body;
             okhttp3.Request request = call.request();

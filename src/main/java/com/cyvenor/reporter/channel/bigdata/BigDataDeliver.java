@@ -3,7 +3,7 @@ package com.cyvenor.reporter.channel.bigdata;
 import android.util.ArrayMap;
 
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.data.aphone.core.BigDataAgent;
+import com.cyvenor.data.aphone.agent.BigDataAgent;
 import com.cyvenor.reporter.base.DataDeliver;
 
 public class BigDataDeliver implements DataDeliver {

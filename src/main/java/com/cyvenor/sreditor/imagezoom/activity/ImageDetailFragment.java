@@ -1,5 +1,6 @@
 package com.cyvenor.sreditor.imagezoom.activity;
 
+import com.rallerel.imgo.activity.R;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.rallerel.imgo.base.RootFragment;
-import com.cyvenor.sreditor.AppResources;
 import com.cyvenor.sreditor.imagezoom.widget.ImageAttacher;
 
 /**
@@ -40,7 +40,7 @@ public class ImageDetailFragment extends RootFragment {
 
     @Override
     protected int obtainLayoutResourceId() {
-        return AppResources.layout.fragment_image_detail;
+        return R.layout.fragment_image_detail;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ImageDetailFragment extends RootFragment {
         super.onInitializeUI(rootView, savedInstanceState);
         // Without arguments the path stays null, and the later decode then yields no bitmap.
         mImagePath = getArguments() != null ? getArguments().getString("path") : null;
-        mImageView = (ImageView) rootView.findViewById(AppResources.id.image);
+        mImageView = (ImageView) rootView.findViewById(R.id.image);
         ImageAttacher mAttacher = new ImageAttacher(mImageView);
 
         // Taps within 800 ms of building the view are ignored. getActivity() is checked because a

@@ -1,5 +1,6 @@
 package com.cyvenor.sreditor.imagezoom.activity;
 
+import com.rallerel.imgo.activity.R;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -10,7 +11,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.cyvenor.sreditor.AppResources;
 import com.cyvenor.sreditor.imagezoom.widget.HackyViewPager;
 
 import java.util.ArrayList;
@@ -32,19 +32,19 @@ public class ImagePagerActivity extends FragmentActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.pager_image_detail);
+        setContentView(R.layout.pager_image_detail);
 
         int pagerPosition = getIntent().getIntExtra(IMAGE_INDEX_EXTRA, 0);
         ArrayList<String> paths = getIntent().getStringArrayListExtra(IMAGE_PATHS_EXTRA);
 
-        viewPager = (HackyViewPager) findViewById(AppResources.id.pager);
+        viewPager = (HackyViewPager) findViewById(R.id.pager);
         ImagePagerAdapter mAdapter = new ImagePagerAdapter(getSupportFragmentManager(), paths);
         viewPager.setAdapter(mAdapter);
-        indicator = (TextView) findViewById(AppResources.id.indicator);
+        indicator = (TextView) findViewById(R.id.indicator);
 
         // Always starts at page 1. onPageSelected corrects it once setCurrentItem moves to another
         // start page.
-        CharSequence text = getString(AppResources.string.viewpager_indicator, 1, viewPager.getAdapter().getCount());
+        CharSequence text = getString(R.string.viewpager_indicator, 1, viewPager.getAdapter().getCount());
         indicator.setText(text);
         // 更新下标
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -54,7 +54,7 @@ public class ImagePagerActivity extends FragmentActivity {
 
             @Override
             public void onPageSelected(int arg0) {
-                CharSequence text = getString(AppResources.string.viewpager_indicator, arg0 + 1, viewPager.getAdapter().getCount());
+                CharSequence text = getString(R.string.viewpager_indicator, arg0 + 1, viewPager.getAdapter().getCount());
                 indicator.setText(text);
             }
 

@@ -18,7 +18,7 @@ import com.cyvenor.ui.login.compat.LoginUtil;
  * other event returns false and falls through to the view's own handling.
  */
 class AudioLiveBarrageInputLayout$4 implements View.OnTouchListener {
-    private static org.aspectj.lang.c.b ajc$tjp_0 = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
     final AudioLiveBarrageInputLayout this$0;
 
     /**
@@ -26,8 +26,8 @@ class AudioLiveBarrageInputLayout$4 implements View.OnTouchListener {
      * it is ready before any touch arrives.
      */
     private static  void ajc$preClinit() {
-        final org.aspectj.b.b.e factory = new org.aspectj.b.b.e("AudioLiveBarrageInputLayout.java", AudioLiveBarrageInputLayout$4.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.c("1", "onTouch", "com.cyvenor.ui.audioroom.barrage.AudioLiveBarrageInputLayout$4", "android.view.View:android.view.MotionEvent", "v:event", "", "boolean"), 693);
+        final org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("AudioLiveBarrageInputLayout.java", AudioLiveBarrageInputLayout$4.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onTouch", "com.cyvenor.ui.audioroom.barrage.AudioLiveBarrageInputLayout$4", "android.view.View:android.view.MotionEvent", "v:event", "", "boolean"), 693);
     }
 
     AudioLiveBarrageInputLayout$4(final AudioLiveBarrageInputLayout this$0) {
@@ -40,29 +40,29 @@ class AudioLiveBarrageInputLayout$4 implements View.OnTouchListener {
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         try {
             // The handler does not run directly. It runs through the try-catch wrapper instead.
-            return org.aspectj.b.a.e.cf(LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new ZFeedVideoClosure(new Object[] { this, view, motionEvent, org.aspectj.b.b.e.a(ajc$tjp_0, this, this, view, motionEvent) }).linkClosureAndJoinPoint(69648)));
+            return org.aspectj.runtime.internal.Conversions.booleanValue(LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new ZFeedVideoClosure(new Object[] { this, view, motionEvent, org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view, motionEvent) }).linkClosureAndJoinPoint(69648)));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
     }
 
-    static final boolean onTouchAround(final AudioLiveBarrageInputLayout$4 alBarrageInputLayout, final View view, final MotionEvent motionEvent, final org.aspectj.lang.c joinPoint) {
-        return org.aspectj.b.a.e.cf(onTouchAroundAdvice(alBarrageInputLayout, view, motionEvent, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d)joinPoint));
+    static final boolean onTouchAround(final AudioLiveBarrageInputLayout$4 alBarrageInputLayout, final View view, final MotionEvent motionEvent, final org.aspectj.lang.JoinPoint joinPoint) {
+        return org.aspectj.runtime.internal.Conversions.booleanValue(onTouchAroundAdvice(alBarrageInputLayout, view, motionEvent, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint)joinPoint));
     }
 
     // Outside overseas and debug builds, a crash in the handler is reported and swallowed.
-    private static final Object onTouchAroundAdvice(final AudioLiveBarrageInputLayout$4 alBarrageInputLayout, final View view, final MotionEvent motionEvent, final org.aspectj.lang.c joinPoint, final MainAppAspect mainAppAspect, final org.aspectj.lang.d aroundJoinPoint) {
+    private static final Object onTouchAroundAdvice(final AudioLiveBarrageInputLayout$4 alBarrageInputLayout, final View view, final MotionEvent motionEvent, final org.aspectj.lang.JoinPoint joinPoint, final MainAppAspect mainAppAspect, final org.aspectj.lang.ProceedingJoinPoint aroundJoinPoint) {
         Object mE;
         // Overseas and debug builds run the check unguarded, so a throw reaches the caller.
         if (AppBaseInfoUtil.isOverSea()) {
-            mE = org.aspectj.b.a.e.mE(isTouchUpWhileLoggedOut(alBarrageInputLayout, view, motionEvent, aroundJoinPoint));
+            mE = org.aspectj.runtime.internal.Conversions.booleanObject(isTouchUpWhileLoggedOut(alBarrageInputLayout, view, motionEvent, aroundJoinPoint));
         }
         else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            mE = org.aspectj.b.a.e.mE(isTouchUpWhileLoggedOut(alBarrageInputLayout, view, motionEvent, aroundJoinPoint));
+            mE = org.aspectj.runtime.internal.Conversions.booleanObject(isTouchUpWhileLoggedOut(alBarrageInputLayout, view, motionEvent, aroundJoinPoint));
         }
         else {
             try {
-                mE = org.aspectj.b.a.e.mE(isTouchUpWhileLoggedOut(alBarrageInputLayout, view, motionEvent, aroundJoinPoint));
+                mE = org.aspectj.runtime.internal.Conversions.booleanObject(isTouchUpWhileLoggedOut(alBarrageInputLayout, view, motionEvent, aroundJoinPoint));
             }
             catch (Throwable t) {
                 t.printStackTrace();
@@ -74,7 +74,7 @@ class AudioLiveBarrageInputLayout$4 implements View.OnTouchListener {
         return mE;
     }
     
-    private static final boolean isTouchUpWhileLoggedOut(final AudioLiveBarrageInputLayout$4 audioLiveBarrageInputLayout$4, final View view, final MotionEvent motionEvent, final org.aspectj.lang.c joinPoint) {
+    private static final boolean isTouchUpWhileLoggedOut(final AudioLiveBarrageInputLayout$4 audioLiveBarrageInputLayout$4, final View view, final MotionEvent motionEvent, final org.aspectj.lang.JoinPoint joinPoint) {
         // Action 1 is ACTION_UP, so down and move events never count. checkLogin receives the
         // activity that hosts the layout.
         return motionEvent.getAction() == 1 && !LoginUtil.checkLogin(AudioSceneLiveUtils.getActivityFromView(audioLiveBarrageInputLayout$4.this$0));

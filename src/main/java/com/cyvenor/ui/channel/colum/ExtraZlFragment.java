@@ -32,7 +32,7 @@ import com.cyvenor.personalcenter.main.me.view.RefreshableView;
 import com.cyvenor.task.http.HttpTraceObject;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.channel.center.ChannelCenter;
-import com.cyvenor.ui.channel.center.ChannelMessage;
+import com.cyvenor.ui.channel.message.ChannelMessage;
 import com.cyvenor.ui.channel.common.adapter.ChannelIndexAdapter;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 import com.cyvenor.ui.channel.utils.ChannelIndexExposuredHelper;

@@ -11,7 +11,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.channel.common.bean.RenderData;
-import com.cyvenor.ui.channel.msg.ChannelCenter;
+import com.cyvenor.ui.channel.center.ChannelCenter;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;

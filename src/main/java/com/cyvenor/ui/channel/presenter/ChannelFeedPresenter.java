@@ -10,7 +10,7 @@ import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 import com.cyvenor.ui.channel.common.module.ModuleType;
 import com.cyvenor.ui.channel.model.ChannelFeedModel;
-import com.cyvenor.ui.channel.view.ChannelFeedView;
+import com.cyvenor.ui.channel.feed.ChannelFeedView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.cyvenor.net.entity.ChannelGuessEntity;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.reporter.util.ReportEncoder;
 import com.cyvenor.ui.ad.HugeMananger;
-import com.cyvenor.ui.channel.msg.ChannelCenter;
+import com.cyvenor.ui.channel.center.ChannelCenter;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 import com.cyvenor.ui.channel.common.module.ModuleType;
 import com.cyvenor.ui.channel.common.render.BannerRender;

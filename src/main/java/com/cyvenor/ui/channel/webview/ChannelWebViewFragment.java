@@ -22,7 +22,7 @@ import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.browser.WebViewFragment;
 import com.cyvenor.ui.channel.dynamic.ChannelDynamicListener;
-import com.cyvenor.ui.channel.msg.ChannelMessage;
+import com.cyvenor.ui.channel.message.ChannelMessage;
 import com.cyvenor.ui.channel.selected.SelectedFragment;
 import com.cyvenor.ui.channel.vip.VipFragment;
 import com.cyvenor.widget.ChannelRefreshLayout;
@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 
 public class ChannelWebViewFragment extends WebViewFragment implements
-        com.cyvenor.ui.channel.msg.ChannelCenter, ChannelDynamicListener {
+        com.cyvenor.ui.channel.center.ChannelCenter, ChannelDynamicListener {
 
     private String mBgColor, fontColor;
     private int topOffset;

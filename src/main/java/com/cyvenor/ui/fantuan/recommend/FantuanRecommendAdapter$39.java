@@ -32,7 +32,7 @@ extends CommonRecyclerAdapter<FantuanTopicListEntity.DataBean.TopicBean> {
      * Join point descriptor for setUI. It is built once in the static block, and its signature
      * string must keep matching setUI's parameter types.
      */
-    private static org.aspectj.lang.c.b bindTopicJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart bindTopicJoinPoint;
     final FantuanRecommendAdapter adapter;
     final FantuanRecommendItem item;
 
@@ -50,7 +50,7 @@ extends CommonRecyclerAdapter<FantuanTopicListEntity.DataBean.TopicBean> {
      * Binding body. A null topic sets nothing, so a recycled row keeps whatever an earlier binding
      * set, including its click listeners.
      */
-    private static final void bindTopicView(FantuanRecommendAdapter$39 fantuanRecommendAdapter$39, CommonViewHolder commonViewHolder, int itemPosition, FantuanTopicListEntity.DataBean.TopicBean topicBean, List list, org.aspectj.lang.c joinPoint) {
+    private static final void bindTopicView(FantuanRecommendAdapter$39 fantuanRecommendAdapter$39, CommonViewHolder commonViewHolder, int itemPosition, FantuanTopicListEntity.DataBean.TopicBean topicBean, List list, org.aspectj.lang.JoinPoint joinPoint) {
         if (topicBean != null) {
             // The row click carries this topic's position so the handler can tell which topic was
             // chosen.
@@ -72,18 +72,18 @@ extends CommonRecyclerAdapter<FantuanTopicListEntity.DataBean.TopicBean> {
     }
 
     private static void initJoinPoints() {
-        org.aspectj.b.b.e factory = new org.aspectj.b.b.e("FantuanRecommendAdapter.java", FantuanRecommendAdapter$39.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FantuanRecommendAdapter.java", FantuanRecommendAdapter$39.class);
         // The recorded signature names setUI with holder, position, topic and payloads. Change it
         // whenever setUI's parameters change.
-        bindTopicJoinPoint = factory.a("method-execution", factory.c("1", "setUI", "com.cyvenor.ui.fantuan.recommend.FantuanRecommendAdapter$39", "com.rallerel.imgo.widget.CommonViewHolder:int:com.rallerel.player.info.pop.FantuanTopicListEntity$DataBean$TopicBean:java.util.List", "holder:itemPosition:topicData:payLoads", "", "void"), 1820);
+        bindTopicJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setUI", "com.cyvenor.ui.fantuan.recommend.FantuanRecommendAdapter$39", "com.rallerel.imgo.widget.CommonViewHolder:int:com.rallerel.player.info.pop.FantuanTopicListEntity$DataBean$TopicBean:java.util.List", "holder:itemPosition:topicData:payLoads", "", "void"), 1820);
     }
 
-    static final void bindTopic_aroundBody0(FantuanRecommendAdapter$39 fantuanRecommendAdapter$39, CommonViewHolder commonViewHolder, int itemPosition, FantuanTopicListEntity.DataBean.TopicBean topicBean, List list, org.aspectj.lang.c joinPoint) {
-        bindTopic_aroundBody1$advice(fantuanRecommendAdapter$39, commonViewHolder, itemPosition, topicBean, list, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void bindTopic_aroundBody0(FantuanRecommendAdapter$39 fantuanRecommendAdapter$39, CommonViewHolder commonViewHolder, int itemPosition, FantuanTopicListEntity.DataBean.TopicBean topicBean, List list, org.aspectj.lang.JoinPoint joinPoint) {
+        bindTopic_aroundBody1$advice(fantuanRecommendAdapter$39, commonViewHolder, itemPosition, topicBean, list, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Overseas and debug builds run the body directly; other builds report failures instead of crashing.
-    private static final Object bindTopic_aroundBody1$advice(FantuanRecommendAdapter$39 fantuanRecommendAdapter$39, CommonViewHolder commonViewHolder, int itemPosition, FantuanTopicListEntity.DataBean.TopicBean topicBean, List list, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedingJoinPoint) {
+    private static final Object bindTopic_aroundBody1$advice(FantuanRecommendAdapter$39 fantuanRecommendAdapter$39, CommonViewHolder commonViewHolder, int itemPosition, FantuanTopicListEntity.DataBean.TopicBean topicBean, List list, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             bindTopicView(fantuanRecommendAdapter$39, commonViewHolder, itemPosition, topicBean, list, proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -113,9 +113,9 @@ extends CommonRecyclerAdapter<FantuanTopicListEntity.DataBean.TopicBean> {
     public void setUI(CommonViewHolder commonViewHolder, int itemPosition, FantuanTopicListEntity.DataBean.TopicBean topicBean, @NonNull List<Object> payLoads) {
         try {
             // The join point arguments follow setUI's declared parameter order.
-            org.aspectj.lang.c joinPoint = org.aspectj.b.b.e.a(bindTopicJoinPoint, this, this, new Object[]{commonViewHolder, org.aspectj.b.a.e.xu(itemPosition), topicBean, payLoads});
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(bindTopicJoinPoint, this, this, new Object[]{commonViewHolder, org.aspectj.runtime.internal.Conversions.intObject(itemPosition), topicBean, payLoads});
             LibTryCatchRuntimeAspect libTryCatchRuntimeAspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] objectArray = new Object[]{this, commonViewHolder, org.aspectj.b.a.e.xu(itemPosition), topicBean, payLoads, joinPoint};
+            Object[] objectArray = new Object[]{this, commonViewHolder, org.aspectj.runtime.internal.Conversions.intObject(itemPosition), topicBean, payLoads, joinPoint};
             FantuanTopicSetUIClosure fantuanTopicSetUIClosure = new FantuanTopicSetUIClosure(objectArray);
             // The closure runs the body under LibTryCatchRuntimeAspect. Any throwable that still
             // escapes is rethrown unchecked below, without wrapping.

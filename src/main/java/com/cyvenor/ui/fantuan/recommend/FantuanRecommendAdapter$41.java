@@ -19,7 +19,7 @@ import java.util.List;
  */
 class FantuanRecommendAdapter$41
 implements ViewPager.OnPageChangeListener {
-    private static org.aspectj.lang.c.b pageSelectedJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart pageSelectedJoinPoint;
     final FantuanRecommendAdapter adapter;
     final RadioGroup indicatorGroup;
     /**
@@ -38,11 +38,11 @@ implements ViewPager.OnPageChangeListener {
     }
 
     private static void initJoinPoints() {
-        org.aspectj.b.b.e factory = new org.aspectj.b.b.e("FantuanRecommendAdapter.java", FantuanRecommendAdapter$41.class);
-        pageSelectedJoinPoint = factory.a("method-execution", factory.c("1", "onPageSelected", "com.cyvenor.ui.fantuan.recommend.FantuanRecommendAdapter$41", "int", "position", "", "void"), 1915);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FantuanRecommendAdapter.java", FantuanRecommendAdapter$41.class);
+        pageSelectedJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onPageSelected", "com.cyvenor.ui.fantuan.recommend.FantuanRecommendAdapter$41", "int", "position", "", "void"), 1915);
     }
 
-    private static final void selectPageIndicator(FantuanRecommendAdapter$41 fantuanRecommendAdapter$41, int position, org.aspectj.lang.c joinPoint) {
+    private static final void selectPageIndicator(FantuanRecommendAdapter$41 fantuanRecommendAdapter$41, int position, org.aspectj.lang.JoinPoint joinPoint) {
         // Wraps the pager position onto a real page. For example, with 3 pages position 7 becomes
         // 1. An empty list makes the modulo throw. The indicator group needs a RadioButton child
         // at every wrapped index.
@@ -56,12 +56,12 @@ implements ViewPager.OnPageChangeListener {
         }
     }
 
-    static final void selectPageIndicator_aroundBody0(FantuanRecommendAdapter$41 fantuanRecommendAdapter$41, int position, org.aspectj.lang.c joinPoint) {
-        selectPageIndicator_aroundBody1$advice(fantuanRecommendAdapter$41, position, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void selectPageIndicator_aroundBody0(FantuanRecommendAdapter$41 fantuanRecommendAdapter$41, int position, org.aspectj.lang.JoinPoint joinPoint) {
+        selectPageIndicator_aroundBody1$advice(fantuanRecommendAdapter$41, position, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Overseas and debug builds run the body directly; other builds report failures instead of crashing.
-    private static final Object selectPageIndicator_aroundBody1$advice(FantuanRecommendAdapter$41 fantuanRecommendAdapter$41, int position, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedingJoinPoint) {
+    private static final Object selectPageIndicator_aroundBody1$advice(FantuanRecommendAdapter$41 fantuanRecommendAdapter$41, int position, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             selectPageIndicator(fantuanRecommendAdapter$41, position, proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -94,9 +94,9 @@ implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         try {
             // The join point argument is onPageSelected's single position parameter.
-            org.aspectj.lang.c joinPoint = org.aspectj.b.b.e.a(pageSelectedJoinPoint, this, this, org.aspectj.b.a.e.xu(position));
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(pageSelectedJoinPoint, this, this, org.aspectj.runtime.internal.Conversions.intObject(position));
             LibTryCatchRuntimeAspect libTryCatchRuntimeAspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] objectArray = new Object[]{this, org.aspectj.b.a.e.xu(position), joinPoint};
+            Object[] objectArray = new Object[]{this, org.aspectj.runtime.internal.Conversions.intObject(position), joinPoint};
             FantuanPageSelectedClosure fantuanPageSelectedClosure = new FantuanPageSelectedClosure(objectArray);
             // Throwables that escape the try-catch aspect are rethrown unchecked, without
             // wrapping.

@@ -23,7 +23,7 @@ import java.util.List;
  */
 class FantuanRecommendAdapter$44
 extends CommonRecyclerAdapter<FantuanFollowEntity.DataBean.ListBean> {
-    private static org.aspectj.lang.c.b bindFollowJoinPoint;
+    private static org.aspectj.lang.JoinPoint.StaticPart bindFollowJoinPoint;
     final FantuanRecommendAdapter adapter;
     /**
      * Both getItemViewType and binding compare positions against this list's size, so it should be
@@ -46,7 +46,7 @@ extends CommonRecyclerAdapter<FantuanFollowEntity.DataBean.ListBean> {
     }
 
     // The last card is the "more" entry; the others show a followed user.
-    private static final void bindFollowCardView(FantuanRecommendAdapter$44 fantuanRecommendAdapter$44, CommonViewHolder commonViewHolder, int childPosition, FantuanFollowEntity.DataBean.ListBean listBean, List list, org.aspectj.lang.c joinPoint) {
+    private static final void bindFollowCardView(FantuanRecommendAdapter$44 fantuanRecommendAdapter$44, CommonViewHolder commonViewHolder, int childPosition, FantuanFollowEntity.DataBean.ListBean listBean, List list, org.aspectj.lang.JoinPoint joinPoint) {
         // This is the same test as in getItemViewType, so a card with the "more" layout is never
         // bound as a user card.
         if (childPosition == fantuanRecommendAdapter$44.dataBean.list.size() - 1) {
@@ -61,18 +61,18 @@ extends CommonRecyclerAdapter<FantuanFollowEntity.DataBean.ListBean> {
     }
 
     private static void initJoinPoints() {
-        org.aspectj.b.b.e factory = new org.aspectj.b.b.e("FantuanRecommendAdapter.java", FantuanRecommendAdapter$44.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("FantuanRecommendAdapter.java", FantuanRecommendAdapter$44.class);
         // The recorded signature names setUI's parameter types and names. Keep it in step with
         // setUI.
-        bindFollowJoinPoint = factory.a("method-execution", factory.c("1", "setUI", "com.cyvenor.ui.fantuan.recommend.FantuanRecommendAdapter$44", "com.rallerel.imgo.widget.CommonViewHolder:int:com.cyvenor.ui.fantuan.entity.FantuanFollowEntity$DataBean$ListBean:java.util.List", "holder:childPosition:listData:payLoads", "", "void"), 2011);
+        bindFollowJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setUI", "com.cyvenor.ui.fantuan.recommend.FantuanRecommendAdapter$44", "com.rallerel.imgo.widget.CommonViewHolder:int:com.cyvenor.ui.fantuan.entity.FantuanFollowEntity$DataBean$ListBean:java.util.List", "holder:childPosition:listData:payLoads", "", "void"), 2011);
     }
 
-    static final void bindFollowCard_aroundBody0(FantuanRecommendAdapter$44 fantuanRecommendAdapter$44, CommonViewHolder commonViewHolder, int childPosition, FantuanFollowEntity.DataBean.ListBean listBean, List list, org.aspectj.lang.c joinPoint) {
-        bindFollowCard_aroundBody1$advice(fantuanRecommendAdapter$44, commonViewHolder, childPosition, listBean, list, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void bindFollowCard_aroundBody0(FantuanRecommendAdapter$44 fantuanRecommendAdapter$44, CommonViewHolder commonViewHolder, int childPosition, FantuanFollowEntity.DataBean.ListBean listBean, List list, org.aspectj.lang.JoinPoint joinPoint) {
+        bindFollowCard_aroundBody1$advice(fantuanRecommendAdapter$44, commonViewHolder, childPosition, listBean, list, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Overseas and debug builds run the body directly; other builds report failures instead of crashing.
-    private static final Object bindFollowCard_aroundBody1$advice(FantuanRecommendAdapter$44 fantuanRecommendAdapter$44, CommonViewHolder commonViewHolder, int childPosition, FantuanFollowEntity.DataBean.ListBean listBean, List list, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedingJoinPoint) {
+    private static final Object bindFollowCard_aroundBody1$advice(FantuanRecommendAdapter$44 fantuanRecommendAdapter$44, CommonViewHolder commonViewHolder, int childPosition, FantuanFollowEntity.DataBean.ListBean listBean, List list, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             bindFollowCardView(fantuanRecommendAdapter$44, commonViewHolder, childPosition, listBean, list, proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -110,9 +110,9 @@ extends CommonRecyclerAdapter<FantuanFollowEntity.DataBean.ListBean> {
     public void setUI(CommonViewHolder commonViewHolder, int childPosition, FantuanFollowEntity.DataBean.ListBean listBean, @NonNull List<Object> payLoads) {
         try {
             // The join point arguments follow setUI's declared parameter order.
-            org.aspectj.lang.c joinPoint = org.aspectj.b.b.e.a(bindFollowJoinPoint, this, this, new Object[]{commonViewHolder, org.aspectj.b.a.e.xu(childPosition), listBean, payLoads});
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(bindFollowJoinPoint, this, this, new Object[]{commonViewHolder, org.aspectj.runtime.internal.Conversions.intObject(childPosition), listBean, payLoads});
             LibTryCatchRuntimeAspect libTryCatchRuntimeAspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] objectArray = new Object[]{this, commonViewHolder, org.aspectj.b.a.e.xu(childPosition), listBean, payLoads, joinPoint};
+            Object[] objectArray = new Object[]{this, commonViewHolder, org.aspectj.runtime.internal.Conversions.intObject(childPosition), listBean, payLoads, joinPoint};
             FantuanFollowSetUIClosure fantuanFollowSetUIClosure = new FantuanFollowSetUIClosure(objectArray);
             // Throwables that escape the try-catch aspect are rethrown unchecked, without
             // wrapping.

@@ -1617,7 +1617,7 @@ public class FantuanStarHomeFragment extends BaseFragment implements Refreshable
         }
     }
 
-    class StarTabViewFactory implements SmartTabLayout.g {
+    class StarTabViewFactory implements SmartTabLayout.TabProvider {
 
         /**
          * tabTitleIds is filled in showStarInfo before this factory is built, so the divisor is at

@@ -2,7 +2,7 @@ package com.cyvenor.ui.fantuan.userhomepage;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-class FantuanStarHomepageFragment$11 implements SmartTabLayout.d {
+class FantuanStarHomepageFragment$11 implements SmartTabLayout.OnTabClickListener {
     final FantuanStarHomepageFragment fragment;
 
     FantuanStarHomepageFragment$11(FantuanStarHomepageFragment fragment) {

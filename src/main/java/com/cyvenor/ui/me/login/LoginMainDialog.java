@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.util.MeLoginCache;
+import com.rallerel.imgo.login.MeLoginCache;
 import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.cyvenor.ui.me.capture.MeCaptureWebActivity;
 import com.cyvenor.widget.CustomClearEditText;

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.CommonUtil;
-import com.rallerel.imgo.util.MeLoginCache;
+import com.rallerel.imgo.login.MeLoginCache;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.cyvenor.common.utils.MGLiveReportUtil;

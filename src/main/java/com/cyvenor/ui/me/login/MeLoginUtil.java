@@ -15,7 +15,7 @@ import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.imgo.net.RequestParams;
 import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.util.CommonUtil;
-import com.rallerel.imgo.util.MeLoginCache;
+import com.rallerel.imgo.login.MeLoginCache;
 import com.rallerel.imgo.util.MeSettingConfig;
 import com.cyvenor.net.entity.UserLoginEntity;
 import com.cyvenor.ui.ImgoApplication;

@@ -343,7 +343,7 @@ public final class MessageCenterActivity extends RootActivity implements Message
         final int tabWidth = ScreenUtil.getScreenWidth(this) / 4;
         tabViewHolders = new TabViewHolder[tabItems.length];
         tabLayout.setTabGravity(17);
-        tabLayout.setCustomTabView(new SmartTabLayout.g() {
+        tabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
                 View itemView = LayoutInflater.from(MessageCenterActivity.this).inflate(

@@ -18,7 +18,7 @@ import com.cyvenor.ui.search.bean.SearchReportInfo;
  * from the bind that created it.
  */
 class SearchRecommendAdaper$3 implements View.OnClickListener {
-	private static org.aspectj.lang.c.b clickPoint = null;
+	private static org.aspectj.lang.JoinPoint.StaticPart clickPoint = null;
 	
 	final SearchRecommendAdaper adaper;
 	final SearchHotkeyEntity.DataBean.ToplistBean.ListBeanX.ListWithPicBean bean;
@@ -31,17 +31,17 @@ class SearchRecommendAdaper$3 implements View.OnClickListener {
 	 * The join point is built once, when the class loads, and every click reuses it.
 	 */
 	private static void initStaticJoinPoints() {
-		org.aspectj.b.b.e factory = new org.aspectj.b.b.e("SearchRecommendAdaper.java", SearchRecommendAdaper$3.class);
-		clickPoint = factory.a("method-execution",
-				factory.c("1", "onClick", "com.cyvenor.ui.search.adapter.SearchRecommendAdaper$3", "android.view.View", "v", "", "void"), 285);
+		org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SearchRecommendAdaper.java", SearchRecommendAdaper$3.class);
+		clickPoint = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "onClick", "com.cyvenor.ui.search.adapter.SearchRecommendAdaper$3", "android.view.View", "v", "", "void"), 285);
 	}
 	
-	static final void invokeClickAdvice(SearchRecommendAdaper$3 self, View view, org.aspectj.lang.c joinPoint) {
-		guardClick(self, view, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+	static final void invokeClickAdvice(SearchRecommendAdaper$3 self, View view, org.aspectj.lang.JoinPoint joinPoint) {
+		guardClick(self, view, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
 	}
 	
 	// Overseas and debug builds let exceptions through; other builds report them and go on.
-	private static final Object guardClick(SearchRecommendAdaper$3 self, View view, org.aspectj.lang.c joinPoint, MainAppAspect aspect, org.aspectj.lang.d proceedingJoinPoint) {
+	private static final Object guardClick(SearchRecommendAdaper$3 self, View view, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         if(AppBaseInfoUtil.isOverSea()) {
 			openSearchTarget(self, view, proceedingJoinPoint);
 		} else {
@@ -68,7 +68,7 @@ class SearchRecommendAdaper$3 implements View.OnClickListener {
      * Builds jump parameters from the tile's bean: partId becomes vid, clipId becomes cid, and
      * clipName becomes the keyword. The click does nothing when the adapter has no listener.
      */
-    private static final void openSearchTarget(SearchRecommendAdaper$3 self, View view, org.aspectj.lang.c joinPoint) {
+    private static final void openSearchTarget(SearchRecommendAdaper$3 self, View view, org.aspectj.lang.JoinPoint joinPoint) {
         SearchJumpParams params = new SearchJumpParams();
         params.vid = String.valueOf(self.bean.partId);
         params.cid = String.valueOf(self.bean.clipId);
@@ -92,9 +92,9 @@ class SearchRecommendAdaper$3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            org.aspectj.lang.c joinPoint = org.aspectj.b.b.e.a(clickPoint, this, this, view);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(clickPoint, this, this, view);
             LibTryCatchRuntimeAspect tryCatchRuntimeAspect = LibTryCatchRuntimeAspect.aspectOf();
-            org.aspectj.lang.d linkClosureAndJoinPoint = new ZFeedVideoClosure(
+            org.aspectj.lang.ProceedingJoinPoint linkClosureAndJoinPoint = new ZFeedVideoClosure(
                     new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648);
             tryCatchRuntimeAspect.excuteWithTryCatch(linkClosureAndJoinPoint);
         } catch (Throwable throwable) {

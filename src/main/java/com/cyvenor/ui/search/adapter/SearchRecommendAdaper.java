@@ -36,7 +36,7 @@ import java.util.List;
  * RecommendItem.type.
  */
 public class SearchRecommendAdaper extends BaseAdapter {
-    private static org.aspectj.lang.c.b recommendDataPoint = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart recommendDataPoint = null;
 
     public static final int TYPE_IMAGE = 0;
     public static final int TYPE_TEXT = 1;
@@ -62,9 +62,9 @@ public class SearchRecommendAdaper extends BaseAdapter {
     }
 
     private static void initStaticJoinPoints() {
-        org.aspectj.b.b.e factory = new org.aspectj.b.b.e("SearchRecommendAdaper.java", SearchRecommendAdaper.class);
-        recommendDataPoint = factory.a("method-execution",
-                factory.c("1", "setRecommendData", "com.cyvenor.ui.search.adapter.SearchRecommendAdaper", "java.util.ArrayList",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SearchRecommendAdaper.java", SearchRecommendAdaper.class);
+        recommendDataPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "setRecommendData", "com.cyvenor.ui.search.adapter.SearchRecommendAdaper", "java.util.ArrayList",
                         "datalist", "", "void"), 74);
     }
 
@@ -100,13 +100,13 @@ public class SearchRecommendAdaper extends BaseAdapter {
     /**
      * Runs the setRecommendData body under the build-dependent guard below.
      */
-    static final void invokeRecommendDataAdvice(SearchRecommendAdaper adaper, ArrayList<RecommendItem> datalist, org.aspectj.lang.c joinPoint) {
-        guardRecommendData(adaper, datalist, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void invokeRecommendDataAdvice(SearchRecommendAdaper adaper, ArrayList<RecommendItem> datalist, org.aspectj.lang.JoinPoint joinPoint) {
+        guardRecommendData(adaper, datalist, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Overseas and debug builds let exceptions through; other builds report them and go on.
-    private static final Object guardRecommendData(SearchRecommendAdaper adaper, ArrayList<RecommendItem> datalist, org.aspectj.lang.c joinPoint,
-            MainAppAspect aspect, org.aspectj.lang.d proceedingJoinPoint) {
+    private static final Object guardRecommendData(SearchRecommendAdaper adaper, ArrayList<RecommendItem> datalist, org.aspectj.lang.JoinPoint joinPoint,
+            MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             applyRecommendData(adaper, datalist, proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -129,7 +129,7 @@ public class SearchRecommendAdaper extends BaseAdapter {
      * The list is replaced before the notify, because views redraw from recommendList when they
      * are notified.
      */
-    private static final void applyRecommendData(SearchRecommendAdaper adaper, ArrayList<RecommendItem> datalist, org.aspectj.lang.c joinPoint) {
+    private static final void applyRecommendData(SearchRecommendAdaper adaper, ArrayList<RecommendItem> datalist, org.aspectj.lang.JoinPoint joinPoint) {
         adaper.recommendList = datalist;
         adaper.notifyDataSetChanged();
     }
@@ -140,7 +140,7 @@ public class SearchRecommendAdaper extends BaseAdapter {
      */
     @WithTryCatchRuntime
     public void setRecommendData(@NonNull ArrayList<RecommendItem> datalist) throws Throwable {
-        org.aspectj.lang.c joinPoint = org.aspectj.b.b.e.a(recommendDataPoint, this, this, datalist);
+        org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(recommendDataPoint, this, this, datalist);
         LibTryCatchRuntimeAspect tryCatchRuntimeAspect = LibTryCatchRuntimeAspect.aspectOf();
         Object[] args = {this, datalist, joinPoint};
         tryCatchRuntimeAspect.excuteWithTryCatch(new SetRecommendDataClosure(args).linkClosureAndJoinPoint(69648));

@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -147,7 +147,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void initAfterCreate(@aa Bundle savedInstanceState) {
+    protected void initAfterCreate(@Nullable Bundle savedInstanceState) {
         super.initAfterCreate(savedInstanceState);
         intentExtras = getIntent().getExtras();
         initPlayer();
@@ -164,7 +164,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onStartup(@aa Bundle savedInstanceState) {
+    protected void onStartup(@Nullable Bundle savedInstanceState) {
         super.onStartup(savedInstanceState);
         //使用跳转动画的时候，动画完成后再播视频，没有过渡动画时，直接播
         if (!needAnimation) {

@@ -2,7 +2,7 @@ package com.cyvenor.ui.videoclips.view;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
@@ -54,7 +54,7 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
          * Delegates to the outer manager so the scroll direction follows its orientation and
          * reverseLayout.
          */
-        @ag
+        @Nullable
         @Override
         public PointF computeScrollVectorForPosition(int targetPosition) {
             return ScrollSpeedLinearLayoutManger.this

@@ -1,6 +1,6 @@
 package com.qihoo.answer.sdk.export;
 
-import android.support.annotation.ao;
+import android.support.annotation.WorkerThread;
 
 /**
  * log拦截器
@@ -10,6 +10,6 @@ public interface LogInterceptor {
     /**
      * Receives only the message text, with no tag or level.
      */
-    @ao
+    @WorkerThread
     public void onLogMessage(String msg);
 }

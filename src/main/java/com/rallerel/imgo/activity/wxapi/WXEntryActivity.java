@@ -17,10 +17,10 @@ import com.rallerel.imgo.share.ShareAuthStore;
 import com.rallerel.imgo.share.WxAuthInfo;
 import com.rallerel.imgo.util.DeviceInfo;
 import com.rallerel.imgo.util.Logger;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.i;
-import com.tencent.mm.sdk.openapi.o;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,9 +29,9 @@ import org.json.JSONObject;
  * Entry point for the WeChat SDK callbacks; it finishes itself once a share result or login
  * outcome has been handled.
  */
-public class WXEntryActivity extends Activity implements f{
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		
-	private e api;
+	private IWXAPI api;
 	UserData.UserInfo userInfo;
 	boolean loggedIn = false;
 
@@ -142,30 +142,30 @@ public class WXEntryActivity extends Activity implements f{
 	}
 	
 	@Override
-	public void a(com.tencent.mm.sdk.openapi.a req) {
-		switch (req.a()) {
+	public void onReq(com.tencent.mm.sdk.modelbase.BaseReq req) {
+		switch (req.getType()) {
 		default:
 			break;
 		}
 	}
 
 	@Override
-	public void a(com.tencent.mm.sdk.openapi.b resp) {
+	public void onResp(com.tencent.mm.sdk.modelbase.BaseResp resp) {
 
 		// A result code of 0 means success, -2 means the user cancelled and -4 means the request
 		// was denied.
-		switch (resp.a) {
+		switch (resp.errCode) {
 		case 0:
 
 			// Share and auth responses are told apart by their type; both checks run, so a
 			// response matching neither type leaves the activity open.
-			if (resp instanceof com.tencent.mm.sdk.openapi.l) {
+			if (resp instanceof com.tencent.mm.sdk.modelmsg.SendMessageToWX.Resp) {
 				Toast.makeText(this, R.string.toast_wx_share_success, Toast.LENGTH_LONG).show();
 				finish();
 			}
 
-			if (resp instanceof i) {
-				String code = ((i) resp).e;
+			if (resp instanceof SendAuth.Resp) {
+				String code = ((SendAuth.Resp) resp).code;
 				Logger.logDebug("WeiXin", code);
 				// An empty code cannot be exchanged for a login, so the activity reports failure
 				// at once instead of calling the server.
@@ -199,9 +199,9 @@ public class WXEntryActivity extends Activity implements f{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.wxentry);
-		api = o.a(this, "YOUR_WECHAT_APP_ID", false);
-		// The SDK delivers its result through the launching intent, which calls back into a(...).
-		api.a(getIntent(), this);
+		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+		// The SDK delivers its result through the launching intent, which calls back into onReq/onResp.
+		api.handleIntent(getIntent(), this);
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class WXEntryActivity extends Activity implements f{
 		// Replacing the stored intent keeps getIntent() consistent with the intent just handed to
 		// the SDK.
 		setIntent(intent);
-		api.a(intent, this);
+		api.handleIntent(intent, this);
 	}
 	
 }

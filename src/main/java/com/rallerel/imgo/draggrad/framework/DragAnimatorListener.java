@@ -1,6 +1,6 @@
 package com.rallerel.imgo.draggrad.framework;
 
-class DragAnimatorListener extends com.b.a.c {
+class DragAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final DragGridView gridView;
     
@@ -9,13 +9,13 @@ class DragAnimatorListener extends com.b.a.c {
     }
 
     @Override
-    public void a(com.b.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // Swaps are allowed again after the animation ends; they stay off while it runs.
         gridView.swapEnabled = true;
     }
 
     @Override
-    public void c(com.b.a.a animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         gridView.swapEnabled = false;
     }
     

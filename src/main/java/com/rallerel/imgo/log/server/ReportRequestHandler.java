@@ -155,11 +155,11 @@ public class ReportRequestHandler implements RequestHandler {
 
 
             builder
-                    .j(300000L, TimeUnit.MILLISECONDS)
-                    .k(300000L, TimeUnit.MILLISECONDS);
+                    .connectTimeout(300000L, TimeUnit.MILLISECONDS)
+                    .readTimeout(300000L, TimeUnit.MILLISECONDS);
             MultipartBody.Builder buidler2 = new MultipartBody.Builder(multiParts.getBoundary());
             multiParts.writeTo(buidler2);
-            reqBuilder.d(buidler2.build());
+            reqBuilder.post(buidler2.build());
 
             OkHttpClient httpClient = builder.build();
             Call call = httpClient.newCall(reqBuilder.build());

@@ -3,8 +3,8 @@ package com.rallerel.imgo.mgevent.core;
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.h;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.NoSubscriberEvent;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 
 /**
  * 基于greenrobot EventBus的实现，只允许发送MGBaseEvent事件
@@ -62,8 +62,8 @@ final class MgEventBusImp extends EventBus {
      */
     private boolean isEventBusPost(Object event) {
         // Any new event type must be added here, or posting it throws.
-        return event instanceof h
-                || event instanceof m;
+        return event instanceof NoSubscriberEvent
+                || event instanceof SubscriberExceptionEvent;
     }
 
     private static volatile MgEventBusImp sDefaultInstance;

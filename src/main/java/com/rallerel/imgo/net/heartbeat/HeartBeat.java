@@ -1,6 +1,7 @@
 package com.rallerel.imgo.net.heartbeat;
 
 import com.rallerel.imgo.net.entity.PlayerVideoUrl;
+import com.rallerel.imgo.util.DominUrl;
 import com.rallerel.imgo.util.Logger;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -85,7 +86,7 @@ public class HeartBeat {
 			Logger.logDebug("HeartBeat", "sendRequest url:" + url);
 			// Encoding is off because the URL is already encoded where that is needed.
 			httpClient.setURLEncodingEnabled(false);
-			httpClient.get(url, new RequestHandler(HeartBeat.this, url, type));
+			httpClient.get(DominUrl.toServer(url), new RequestHandler(HeartBeat.this, url, type));
 		}
 	}
 

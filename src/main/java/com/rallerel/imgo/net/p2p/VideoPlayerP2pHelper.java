@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.rallerel.common.db.BreakPointDao;
+import com.rallerel.common.breakpoint.BreakPointDao;
 import com.rallerel.common.utils.PlayerUtil;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.p2p.IP2pMgr;

@@ -22,8 +22,8 @@ public class RedPacketManager$AjcClosure63 extends AroundClosure {
     // Runs the wrapped body with the values unpacked from state; returns null because that body
     // returns nothing.
     RedPacketManager.getRedpacketResult_aroundBody62(
-        (com.rallerel.imgo.redpacket.manager.RedPacketManager) state[0], Conversions.bZ(state[1]),
-        Conversions.cf(state[2]), (JoinPoint) state[3]);
+        (com.rallerel.imgo.redpacket.manager.RedPacketManager) state[0], Conversions.longValue(state[1]),
+        Conversions.booleanValue(state[2]), (JoinPoint) state[3]);
     return null;
   }
 }

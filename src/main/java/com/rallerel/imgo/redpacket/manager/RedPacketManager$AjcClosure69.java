@@ -21,7 +21,7 @@ public class RedPacketManager$AjcClosure69 extends AroundClosure {
     Object[] state = this.state;
     // The slot order here must match how the state array was packed.
     RedPacketManager.getRedpacketOpen_aroundBody68(
-        (com.rallerel.imgo.redpacket.manager.RedPacketManager) state[0], Conversions.bZ(state[1]),
+        (com.rallerel.imgo.redpacket.manager.RedPacketManager) state[0], Conversions.longValue(state[1]),
         (RedPacketResultEntity.RedWard) state[2],
         (JoinPoint) state[3]);
     return null;

@@ -18,7 +18,7 @@ public class RedPacketManager$AjcClosure73 extends AroundClosure {
     Object[] state = this.state;
     // The body's primitive result is passed through Conversions.mE before being returned as an
     // Object.
-    return Conversions.mE(
+    return Conversions.booleanObject(
         RedPacketManager.isShow_aroundBody72(
             (com.rallerel.imgo.redpacket.manager.RedPacketManager) state[0], (JoinPoint) state[1]));
   }

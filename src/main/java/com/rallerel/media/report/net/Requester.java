@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.rallerel.media.player.log.Logger2;
 import com.rallerel.media.report.util.IOUtil;
-import com.rallerel.media.report.util.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -246,7 +245,7 @@ public class Requester {
             for (Iterator<Map.Entry<String, String>> it = entrySet.iterator(); it.hasNext(); i++) {
                 Map.Entry entry = it.next();
                 String part;
-                LogUtil.log("dev", "key= " + (String) entry.getKey() + " and value= " + (String) entry.getValue());
+                Logger2.log("dev", "key= " + (String) entry.getKey() + " and value= " + (String) entry.getValue());
                 try {//如果参数过程过程中发生异常
                     part = Uri.encode((String) entry.getKey(), "UTF-8") + "=" + Uri.encode((String) entry.getValue(), "UTF-8");
                     if (i < maxIndex) part += "&";

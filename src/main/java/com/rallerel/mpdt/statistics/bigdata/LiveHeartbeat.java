@@ -8,8 +8,8 @@ import android.os.CountDownTimer;
 import com.alibaba.fastjson.JSON;
 import com.rallerel.mpdt.data.LiveHeartbeatData;
 import com.rallerel.mpdt.data.PlayPublicData;
-import com.rallerel.mpdt.util.AppInfoUtil;
-import com.rallerel.mpdt.util.DateUtil;
+import com.rallerel.mpdt.util.DeviceInfo;
+import com.rallerel.imgo.util.DateUtil;
 import com.rallerel.mpdt.util.SendDataReport;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class LiveHeartbeat extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Ticks that arrive while the app is in the background are skipped and do not advance idx.
-        if (AppInfoUtil.isRunningForeground(context)) {
+        if (DeviceInfo.isAppInForeground(context)) {
             // heartbeatData is only set by play(), so a tick that runs before play() would throw
             // NullPointerException.
             heartbeatData.setAct(ACT_HEARBEAT);

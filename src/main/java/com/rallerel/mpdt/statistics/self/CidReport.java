@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.rallerel.mpdt.data.CidReportData;
 import com.rallerel.mpdt.statistics.BaseDataEvent;
-import com.rallerel.mpdt.util.LogUtil;
+import com.rallerel.imgo.util.LogUtil;
 
 /**
  * Cid上报

@@ -3,8 +3,8 @@ package com.rallerel.player.barrage.adapter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +36,7 @@ public class BarrageStarHeadAdapter extends MGBaseRecyclerAdapter<BarrageStarLis
     private Drawable selectedDrawable;
     private Drawable normalDrawable;
 
-    public BarrageStarHeadAdapter(@z Context context, @aa List<BarrageStarListEntity.Star> array) {
+    public BarrageStarHeadAdapter(@NonNull Context context, @Nullable List<BarrageStarListEntity.Star> array) {
         super(context, array);
         Resources resources = context.getResources();
         selectedColor = resources.getColor(R.color.color_FF5F00);

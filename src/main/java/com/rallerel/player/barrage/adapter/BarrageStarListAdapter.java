@@ -2,8 +2,8 @@ package com.rallerel.player.barrage.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ public class BarrageStarListAdapter extends MGBaseRecyclerAdapter<DanmakuListEnt
     private int verticalTextColor;
     private int landscapeTextColor;
 
-    public BarrageStarListAdapter(@z Context context, @aa List<DanmakuListEntity.Item> dataSource, boolean isLandscape) {
+    public BarrageStarListAdapter(@NonNull Context context, @Nullable List<DanmakuListEntity.Item> dataSource, boolean isLandscape) {
         super(context, dataSource);
         this.isLandscape = isLandscape;
 

@@ -4,7 +4,7 @@ import com.rallerel.player.barrage.ui.BarrageInputDialog;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
-import org.aspectj.b.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 
 /**
@@ -35,8 +35,8 @@ class BarrageInputCallback
   private static void ajc$preClinit()
   {
     Factory factory = new Factory("BarrageLayer.java", BarrageInputCallback.class);
-    ajc$tjp_0 = factory.a("method-execution", factory.c("1", "send", "com.rallerel.player.barrage.layer.BarrageLayer$20", "", "", "", "void"), 1841);
-    ajc$tjp_1 = factory.a("method-execution", factory.c("1", "onDismiss", "com.rallerel.player.barrage.layer.BarrageLayer$20", "", "", "", "void"), 1850);
+    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "send", "com.rallerel.player.barrage.layer.BarrageLayer$20", "", "", "", "void"), 1841);
+    ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onDismiss", "com.rallerel.player.barrage.layer.BarrageLayer$20", "", "", "", "void"), 1850);
   }
   
   /**

@@ -1,6 +1,6 @@
 package com.rallerel.player.barrage.layer;
 
-import org.aspectj.b.a.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 
 /**

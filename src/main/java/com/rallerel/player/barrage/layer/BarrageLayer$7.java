@@ -31,10 +31,10 @@ class BarrageLayer$7 implements DrawHandler.Callback {
 
    private static void initJoinPoints() {
       Factory factory = new Factory("BarrageLayer.java", BarrageLayer$7.class);
-      updateTimerPart = factory.a("method-execution", factory.c("1", "updateTimer", "com.rallerel.player.barrage.layer.BarrageLayer$7", "master.flame.danmaku.danmaku.model.DanmakuTimer", "timer", "", "void"), 762);
-      drawingFinishedPart = factory.a("method-execution", factory.c("1", "drawingFinished", "com.rallerel.player.barrage.layer.BarrageLayer$7", "", "", "", "void"), 767);
-      danmakuShownPart = factory.a("method-execution", factory.c("1", "danmakuShown", "com.rallerel.player.barrage.layer.BarrageLayer$7", "master.flame.danmaku.danmaku.model.BaseDanmaku", "danmaku", "", "void"), 772);
-      preparedPart = factory.a("method-execution", factory.c("1", "prepared", "com.rallerel.player.barrage.layer.BarrageLayer$7", "", "", "", "void"), 778);
+      updateTimerPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "updateTimer", "com.rallerel.player.barrage.layer.BarrageLayer$7", "master.flame.danmaku.danmaku.model.DanmakuTimer", "timer", "", "void"), 762);
+      drawingFinishedPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "drawingFinished", "com.rallerel.player.barrage.layer.BarrageLayer$7", "", "", "", "void"), 767);
+      danmakuShownPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "danmakuShown", "com.rallerel.player.barrage.layer.BarrageLayer$7", "master.flame.danmaku.danmaku.model.BaseDanmaku", "danmaku", "", "void"), 772);
+      preparedPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "prepared", "com.rallerel.player.barrage.layer.BarrageLayer$7", "", "", "", "void"), 778);
    }
 
    BarrageLayer$7(BarrageLayer layer) {

@@ -14,7 +14,7 @@ public class BarrageLayer$AjcClosure103 extends AroundClosure {
       Object[] state = this.state;
       // state[1] and state[2] go through Conversions.bZ. The order is layer, value, value, join
       // point.
-      BarrageLayer.requestPraiseBarrage_aroundBody102((BarrageLayer)state[0], Conversions.bZ(state[1]), Conversions.bZ(state[2]), (JoinPoint)state[3]);
+      BarrageLayer.requestPraiseBarrage_aroundBody102((BarrageLayer)state[0], Conversions.longValue(state[1]), Conversions.longValue(state[2]), (JoinPoint)state[3]);
       return null;
    }
 }

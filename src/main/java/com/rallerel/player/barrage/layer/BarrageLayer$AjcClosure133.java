@@ -14,6 +14,6 @@ public class BarrageLayer$AjcClosure133 extends AroundClosure {
       Object[] state = this.state;
       // Unlike its siblings, this closure returns the body's result, passed through
       // Conversions.mE, instead of null.
-      return Conversions.mE(BarrageLayer.seekDanmaku_aroundBody132((BarrageLayer)state[0], (JoinPoint)state[1]));
+      return Conversions.booleanObject(BarrageLayer.seekDanmaku_aroundBody132((BarrageLayer)state[0], (JoinPoint)state[1]));
    }
 }

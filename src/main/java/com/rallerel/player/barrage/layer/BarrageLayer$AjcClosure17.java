@@ -14,7 +14,7 @@ public class BarrageLayer$AjcClosure17 extends AroundClosure {
       Object[] state = this.state;
       // state[1] is unpacked with Conversions.bY before the call. The order is layer, value, join
       // point.
-      BarrageLayer.onOrientationChange_aroundBody16((BarrageLayer)state[0], Conversions.bY(state[1]), (JoinPoint)state[2]);
+      BarrageLayer.onOrientationChange_aroundBody16((BarrageLayer)state[0], Conversions.intValue(state[1]), (JoinPoint)state[2]);
       return null;
    }
 }

@@ -14,7 +14,7 @@ public class BarrageLayer$AjcClosure19 extends AroundClosure {
       Object[] state = this.state;
       // state[1] is unpacked with Conversions.cf. The order is layer, value, join point, matching
       // the calculateMaxLines closure.
-      BarrageLayer.notifyCalculateMaxLines_aroundBody18((BarrageLayer)state[0], Conversions.cf(state[1]), (JoinPoint)state[2]);
+      BarrageLayer.notifyCalculateMaxLines_aroundBody18((BarrageLayer)state[0], Conversions.booleanValue(state[1]), (JoinPoint)state[2]);
       return null;
    }
 }

@@ -14,7 +14,7 @@ public class BarrageLayer$AjcClosure21 extends AroundClosure {
       Object[] state = this.state;
       // This has the same state layout as the notifyCalculateMaxLines closure: layer, value
       // unpacked by Conversions.cf, join point.
-      BarrageLayer.calculateMaxLines_aroundBody20((BarrageLayer)state[0], Conversions.cf(state[1]), (JoinPoint)state[2]);
+      BarrageLayer.calculateMaxLines_aroundBody20((BarrageLayer)state[0], Conversions.booleanValue(state[1]), (JoinPoint)state[2]);
       return null;
    }
 }

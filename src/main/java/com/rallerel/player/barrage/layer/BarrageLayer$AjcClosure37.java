@@ -18,6 +18,6 @@ public class BarrageLayer$AjcClosure37
     Object[] arrayOfObject = this.state;
     // Unlike the void closures, this one returns the body's result, passed through Conversions.mE
     // because run must return Object.
-    return Conversions.mE(BarrageLayer.isDanmakuViewPrepared_aroundBody36((BarrageLayer)arrayOfObject[0], (JoinPoint)arrayOfObject[1]));
+    return Conversions.booleanObject(BarrageLayer.isDanmakuViewPrepared_aroundBody36((BarrageLayer)arrayOfObject[0], (JoinPoint)arrayOfObject[1]));
   }
 }

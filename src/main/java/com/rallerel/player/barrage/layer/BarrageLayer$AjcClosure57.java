@@ -18,7 +18,7 @@ public class BarrageLayer$AjcClosure57
     Object[] arrayOfObject = this.state;
     // Slot 1 goes through Conversions.bY before reaching the body, and the JoinPoint stays in the
     // last slot.
-    BarrageLayer.setDanmakuViewAlpha_aroundBody56((BarrageLayer)arrayOfObject[0], Conversions.bY(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]);
+    BarrageLayer.setDanmakuViewAlpha_aroundBody56((BarrageLayer)arrayOfObject[0], Conversions.intValue(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]);
     return null;
   }
 }

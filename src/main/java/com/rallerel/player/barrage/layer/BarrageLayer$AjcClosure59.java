@@ -18,7 +18,7 @@ public class BarrageLayer$AjcClosure59
     Object[] arrayOfObject = this.state;
     // Same shape as the alpha closure: slot 1 passes through Conversions.bY, and the JoinPoint
     // sits in slot 2.
-    BarrageLayer.setScrollSpeedFactorByUser_aroundBody58((BarrageLayer)arrayOfObject[0], Conversions.bY(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]);
+    BarrageLayer.setScrollSpeedFactorByUser_aroundBody58((BarrageLayer)arrayOfObject[0], Conversions.intValue(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]);
     return null;
   }
 }

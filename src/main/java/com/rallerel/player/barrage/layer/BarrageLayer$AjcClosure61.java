@@ -18,7 +18,7 @@ public class BarrageLayer$AjcClosure61
     Object[] arrayOfObject = this.state;
     // Unlike the user-speed closure, slot 1 goes through Conversions.ca rather than bY; keep each
     // conversion matched to its body.
-    BarrageLayer.setScrollSpeedFactorByVideo_aroundBody60((BarrageLayer)arrayOfObject[0], Conversions.ca(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]);
+    BarrageLayer.setScrollSpeedFactorByVideo_aroundBody60((BarrageLayer)arrayOfObject[0], Conversions.floatValue(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]);
     return null;
   }
 }

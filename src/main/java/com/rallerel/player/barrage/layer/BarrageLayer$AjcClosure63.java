@@ -18,7 +18,7 @@ public class BarrageLayer$AjcClosure63
     Object[] arrayOfObject = this.state;
     // The value in slot 1 passes through Conversions.bY before the setDanmakuLines body; the
     // JoinPoint must follow in slot 2.
-    BarrageLayer.setDanmakuLines_aroundBody62((BarrageLayer)arrayOfObject[0], Conversions.bY(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]);
+    BarrageLayer.setDanmakuLines_aroundBody62((BarrageLayer)arrayOfObject[0], Conversions.intValue(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]);
     return null;
   }
 }

@@ -18,7 +18,7 @@ public class BarrageLayer$AjcClosure67
     Object[] arrayOfObject = this.state;
     // The value in slot 1 goes through Conversions.cf; the three filter closures share this slot
     // layout.
-    BarrageLayer.filterFixTopDanmaku_aroundBody66((BarrageLayer)arrayOfObject[0], Conversions.cf(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]);
+    BarrageLayer.filterFixTopDanmaku_aroundBody66((BarrageLayer)arrayOfObject[0], Conversions.booleanValue(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]);
     return null;
   }
 }

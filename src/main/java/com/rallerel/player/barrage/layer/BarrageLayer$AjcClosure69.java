@@ -18,7 +18,7 @@ public class BarrageLayer$AjcClosure69
     Object[] arrayOfObject = this.state;
     // Same layout as the top filter closure: layer, a value converted by Conversions.cf, then the
     // JoinPoint in slot 2.
-    BarrageLayer.filterFixBottomDanmaku_aroundBody68((BarrageLayer)arrayOfObject[0], Conversions.cf(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]);
+    BarrageLayer.filterFixBottomDanmaku_aroundBody68((BarrageLayer)arrayOfObject[0], Conversions.booleanValue(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]);
     return null;
   }
 }

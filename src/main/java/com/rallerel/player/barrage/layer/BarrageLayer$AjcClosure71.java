@@ -18,7 +18,7 @@ public class BarrageLayer$AjcClosure71
     Object[] arrayOfObject = this.state;
     // The third closure with a cf-converted slot 1; keep its layout aligned with the
     // fixed-position filter closures.
-    BarrageLayer.filterColorfulDanmaku_aroundBody70((BarrageLayer)arrayOfObject[0], Conversions.cf(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]);
+    BarrageLayer.filterColorfulDanmaku_aroundBody70((BarrageLayer)arrayOfObject[0], Conversions.booleanValue(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]);
     return null;
   }
 }

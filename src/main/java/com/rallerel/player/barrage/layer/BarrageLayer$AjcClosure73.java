@@ -18,7 +18,7 @@ public class BarrageLayer$AjcClosure73
     Object[] arrayOfObject = this.state;
     // Slot 1 goes through Conversions.bY before the computeLines body; run returns null whatever
     // the body does.
-    BarrageLayer.computeLines_aroundBody72((BarrageLayer)arrayOfObject[0], Conversions.bY(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]);
+    BarrageLayer.computeLines_aroundBody72((BarrageLayer)arrayOfObject[0], Conversions.intValue(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]);
     return null;
   }
 }

@@ -17,6 +17,6 @@ public class BarrageLayer$AjcClosure75
   {
     Object[] arrayOfObject = this.state;
     // The half-lines result passes through Conversions.xu so that run can return it as an Object.
-    return Conversions.xu(BarrageLayer.getHalfLines_aroundBody74((BarrageLayer)arrayOfObject[0], (JoinPoint)arrayOfObject[1]));
+    return Conversions.intObject(BarrageLayer.getHalfLines_aroundBody74((BarrageLayer)arrayOfObject[0], (JoinPoint)arrayOfObject[1]));
   }
 }

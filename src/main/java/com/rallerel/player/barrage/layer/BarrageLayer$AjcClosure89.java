@@ -18,6 +18,6 @@ public class BarrageLayer$AjcClosure89
     Object[] arrayOfObject = this.state;
     // Slot 1 passes through Conversions.bY on the way in, and the body's result passes through
     // Conversions.mE on the way out.
-    return Conversions.mE(BarrageLayer.isLastSecond_aroundBody88((BarrageLayer)arrayOfObject[0], Conversions.bY(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]));
+    return Conversions.booleanObject(BarrageLayer.isLastSecond_aroundBody88((BarrageLayer)arrayOfObject[0], Conversions.intValue(arrayOfObject[1]), (JoinPoint)arrayOfObject[2]));
   }
 }

@@ -18,6 +18,6 @@ public class BarrageLayer$AjcClosure91
     Object[] arrayOfObject = this.state;
     // Returns the body's result through Conversions.mE and, unlike the other mE closures, declares
     // throws Throwable.
-    return Conversions.mE(BarrageLayer.readBarrage_aroundBody90((BarrageLayer)arrayOfObject[0], (JoinPoint)arrayOfObject[1]));
+    return Conversions.booleanObject(BarrageLayer.readBarrage_aroundBody90((BarrageLayer)arrayOfObject[0], (JoinPoint)arrayOfObject[1]));
   }
 }

@@ -9,8 +9,8 @@ import com.rallerel.player.barrage.manager.SettingsManager;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
-import org.aspectj.b.a.Conversions;
-import org.aspectj.b.b.Factory;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 
 /**
@@ -36,8 +36,8 @@ class CreditsQueryCallback
   private static void ajc$preClinit()
   {
     Factory factory = new Factory("BarrageLayer.java", CreditsQueryCallback.class);
-    ajc$tjp_0 = factory.a("method-execution", factory.c("1", "success", "com.rallerel.player.barrage.layer.BarrageLayer$19", "com.rallerel.player.barrage.entity.CreditsQueryEntity$DataBean", "resultData", "", "void"), 1796);
-    ajc$tjp_1 = factory.a("method-execution", factory.c("1", "failed", "com.rallerel.player.barrage.layer.BarrageLayer$19", "com.rallerel.player.barrage.entity.CreditsQueryEntity$DataBean:int:int:java.lang.String:java.lang.Throwable", "resultData:httpStatus:code:info:e", "", "void"), 1808);
+    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "success", "com.rallerel.player.barrage.layer.BarrageLayer$19", "com.rallerel.player.barrage.entity.CreditsQueryEntity$DataBean", "resultData", "", "void"), 1796);
+    ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "failed", "com.rallerel.player.barrage.layer.BarrageLayer$19", "com.rallerel.player.barrage.entity.CreditsQueryEntity$DataBean:int:int:java.lang.String:java.lang.Throwable", "resultData:httpStatus:code:info:e", "", "void"), 1808);
   }
   
   /**

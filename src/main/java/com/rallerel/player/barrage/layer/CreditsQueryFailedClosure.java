@@ -2,8 +2,8 @@ package com.rallerel.player.barrage.layer;
 
 import com.rallerel.player.barrage.entity.CreditsQueryEntity;
 
-import org.aspectj.b.a.AroundClosure;
-import org.aspectj.b.a.Conversions;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.lang.JoinPoint;
 
 /**
@@ -18,7 +18,7 @@ public class CreditsQueryFailedClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) throws Throwable {
 		Object[] state = this.state;
-		CreditsQueryCallback.failedBody((CreditsQueryCallback)state[0], (CreditsQueryEntity.DataBean)state[1], Conversions.bY(state[2]), Conversions.bY(state[3]), (String)state[4], (Throwable)state[5], (JoinPoint)state[6]);
+		CreditsQueryCallback.failedBody((CreditsQueryCallback)state[0], (CreditsQueryEntity.DataBean)state[1], Conversions.intValue(state[2]), Conversions.intValue(state[3]), (String)state[4], (Throwable)state[5], (JoinPoint)state[6]);
 		return null;
 	}
 }

@@ -11,8 +11,8 @@ import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.reporter.ReportManager;
 
-import org.aspectj.b.a.Conversions;
-import org.aspectj.b.b.Factory;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 
 /**
@@ -46,9 +46,9 @@ class CreditsToastCallback
   private static void ajc$preClinit()
   {
     Factory factory = new Factory("BarrageLayer.java", CreditsToastCallback.class);
-    ajc$tjp_0 = factory.a("method-execution", factory.c("1", "previewCache", "com.rallerel.player.barrage.layer.BarrageLayer$16", "com.rallerel.imgo.vod.CreditsTaskToastEntity", "resultData", "", "void"), 1678);
-    ajc$tjp_1 = factory.a("method-execution", factory.c("1", "success", "com.rallerel.player.barrage.layer.BarrageLayer$16", "com.rallerel.imgo.vod.CreditsTaskToastEntity", "resultData", "", "void"), 1683);
-    ajc$tjp_2 = factory.a("method-execution", factory.c("1", "failed", "com.rallerel.player.barrage.layer.BarrageLayer$16", "com.rallerel.imgo.vod.CreditsTaskToastEntity:int:int:java.lang.String:java.lang.Throwable", "resultData:httpStatus:code:info:e", "", "void"), 1696);
+    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "previewCache", "com.rallerel.player.barrage.layer.BarrageLayer$16", "com.rallerel.imgo.vod.CreditsTaskToastEntity", "resultData", "", "void"), 1678);
+    ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "success", "com.rallerel.player.barrage.layer.BarrageLayer$16", "com.rallerel.imgo.vod.CreditsTaskToastEntity", "resultData", "", "void"), 1683);
+    ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "failed", "com.rallerel.player.barrage.layer.BarrageLayer$16", "com.rallerel.imgo.vod.CreditsTaskToastEntity:int:int:java.lang.String:java.lang.Throwable", "resultData:httpStatus:code:info:e", "", "void"), 1696);
   }
   
   /**

@@ -2,7 +2,7 @@ package com.rallerel.player.barrage.layer;
 
 import com.rallerel.imgo.vod.CreditsTaskToastEntity;
 
-import org.aspectj.b.a.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 
 /**

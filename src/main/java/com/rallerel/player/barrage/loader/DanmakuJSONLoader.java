@@ -1,6 +1,6 @@
 package com.rallerel.player.barrage.loader;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.rallerel.player.barrage.entity.DanmakuListEntity;
 import com.rallerel.player.barrage.parser.DanmakuListSource;
@@ -81,8 +81,8 @@ public class DanmakuJSONLoader implements a_2{
      * Any failure building the source is rethrown as IllegalDataException, and the previous source
      * stays in place.
      */
-    public void load(String url, e<DanmakuListEntity> callback, int vid, @aa Integer pid,
-                        @aa Integer  clip_id, int totalTime) throws IllegalDataException {
+    public void load(String url, e<DanmakuListEntity> callback, int vid, @Nullable Integer pid,
+                        @Nullable Integer  clip_id, int totalTime) throws IllegalDataException {
         try {
             mDataSource = new DanmakuListSource(url, callback, vid, totalTime, pid, clip_id);
         } catch(Exception e) {

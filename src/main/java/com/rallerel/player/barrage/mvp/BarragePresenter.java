@@ -1,6 +1,6 @@
 package com.rallerel.player.barrage.mvp;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.rallerel.imgo.util.Utility;
 import com.rallerel.player.barrage.mvp.player.BarragePlayerPresenter;
@@ -17,7 +17,7 @@ public class BarragePresenter {
     private BarrageView mBarrageView;
 
     //弹幕播放回调
-    @z private BarrageStarProviderCallback mIBarrageViewCallback;
+    @NonNull private BarrageStarProviderCallback mIBarrageViewCallback;
     //弹幕逻辑执行
     private BarragePlayerPresenter mBarragePlayerPresenter;
     //弹幕model层
@@ -26,7 +26,7 @@ public class BarragePresenter {
     private BarrageStarPresenter mBarrageStarPresenter;
 
 
-    public BarragePresenter(@z BarrageView barrageView, @z BarrageStarProviderCallback callback) {
+    public BarragePresenter(@NonNull BarrageView barrageView, @NonNull BarrageStarProviderCallback callback) {
         mIBarrageViewCallback = callback;
         mBarrageView = barrageView;
         // The view is handed this presenter during construction, before the player and star

@@ -1,6 +1,6 @@
 package com.rallerel.player.barrage.parser;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
@@ -30,17 +30,17 @@ public class DanmakuListSource implements b_2<DanmakuListEntity> {
 
     private static final String TAG = DanmakuListSource.class.getSimpleName();
 
-    @aa
+    @Nullable
     private DanmakuListEntity mDataSource;
     /**
      * for {@link #data()}
      */
-    @aa
+    @Nullable
     public DanmakuListEntity mCurrentBuffer;
     /**
      * for {@link #getBufferByPosition(int)}
      */
-    @aa
+    @Nullable
     private DanmakuListEntity mBuffer;
 
     private final o mStarter = new o(null);
@@ -51,7 +51,7 @@ public class DanmakuListSource implements b_2<DanmakuListEntity> {
      * The request starts in the constructor, so data arrives asynchronously and data() returns
      * null until getBufferByPosition has run.
      */
-    public DanmakuListSource(String pkgM, e<DanmakuListEntity> callBack, int vid, int playerType, @aa Integer tag, @aa Integer siid) {
+    public DanmakuListSource(String pkgM, e<DanmakuListEntity> callBack, int vid, int playerType, @Nullable Integer tag, @Nullable Integer siid) {
         mStarter.a((i) null);
 
         request(pkgM, callBack, vid, playerType, tag, siid);
@@ -62,7 +62,7 @@ public class DanmakuListSource implements b_2<DanmakuListEntity> {
      * The constructor's playerType is sent as "time", tag as "pid" and siid as "cid"; null ids are
      * left out.
      */
-    private void request(String pkgM, final e<DanmakuListEntity> callBack, int vid, int time, @aa Integer pid, @aa Integer cid) {//请求
+    private void request(String pkgM, final e<DanmakuListEntity> callBack, int vid, int time, @Nullable Integer pid, @Nullable Integer cid) {//请求
         HttpParams httpParams = new HttpParams();
         httpParams.put("vid", vid);
         httpParams.put("time", time);
@@ -81,7 +81,7 @@ public class DanmakuListSource implements b_2<DanmakuListEntity> {
             }
 
             @Override
-            public void success(@aa DanmakuListEntity entity) {
+            public void success(@Nullable DanmakuListEntity entity) {
                 LogUtil.e(TAG, "success: " + (entity == null ? "NULL" : entity.toString()));
                 // Only a non-null entity with status 0 replaces the buffers and reaches the
                 // callback; other results are ignored without calling failed.
@@ -97,7 +97,7 @@ public class DanmakuListSource implements b_2<DanmakuListEntity> {
             }
 
             @Override
-            public void failed(int errType, int errCode, @aa String message, @aa Throwable
+            public void failed(int errType, int errCode, @Nullable String message, @Nullable Throwable
                     payload) {
                 LogUtil.e(TAG, "failed: " + message);
                 callBack.failed(errType, errCode, message, payload);
@@ -123,7 +123,7 @@ public class DanmakuListSource implements b_2<DanmakuListEntity> {
      * @param position
      * @return
      */
-    @aa
+    @Nullable
     public DanmakuListEntity getBufferByPosition(int position) {
         // Returns null when nothing is buffered or the buffer holds no items; mCurrentBuffer is
         // then left unchanged.
@@ -167,7 +167,7 @@ public class DanmakuListSource implements b_2<DanmakuListEntity> {
         return resource;
     }
 
-    @aa
+    @Nullable
     public DanmakuListEntity getBufferByPositionDEBUG() {
         DanmakuListEntity resource = null;
         if (mBuffer != null) {

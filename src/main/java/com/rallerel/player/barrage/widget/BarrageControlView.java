@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Build;
-import android.support.annotation.af;
-import android.support.annotation.ag;
-import android.support.annotation.f;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.AttrRes;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -76,15 +76,15 @@ public class BarrageControlView extends FrameLayout {
         }
     };
 
-    public BarrageControlView(@af Context context) {
+    public BarrageControlView(@NonNull Context context) {
         this(context, null);
     }
 
-    public BarrageControlView(@af Context context, @ag AttributeSet attrs) {
+    public BarrageControlView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BarrageControlView(@af Context context, @ag AttributeSet attrs, @f int defStyleAttr) {
+    public BarrageControlView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -105,7 +105,7 @@ public class BarrageControlView extends FrameLayout {
     /**
      * Throws NullPointerException if attach has not created the dialog yet.
      */
-    public void setEditBarrageDialogCallback(@af EditBarrageDialog.EditBarrageDialogCallback callback) {
+    public void setEditBarrageDialogCallback(@NonNull EditBarrageDialog.EditBarrageDialogCallback callback) {
         editDialog.setCallback(callback);
     }
 

@@ -1,9 +1,9 @@
 package com.rallerel.player.barrage.widget;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.ag;
-import android.support.annotation.f;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.AttrRes;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,15 +29,15 @@ public class BarrageStarSignView extends FrameLayout {
     private GlideCircleImageView backAvatar;
     private RoundRectCheckButton countButton;
 
-    public BarrageStarSignView(@af Context context) {
+    public BarrageStarSignView(@NonNull Context context) {
         this(context, null);
     }
 
-    public BarrageStarSignView(@af Context context, @ag AttributeSet attrs) {
+    public BarrageStarSignView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BarrageStarSignView(@af Context context, @ag AttributeSet attrs, @f int defStyleAttr) {
+    public BarrageStarSignView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         initViews();
@@ -55,7 +55,7 @@ public class BarrageStarSignView extends FrameLayout {
      * Returns false when there is nothing to show, so the caller can hide the view. Throws if data
      * is null.
      */
-    public boolean bindData(@af MgtvStarDanmakuItemList.Data data) {
+    public boolean bindData(@NonNull MgtvStarDanmakuItemList.Data data) {
         List<MgtvStarDanmakuItemList.Star> stars = data.stars;
         if (ListUtils.isEmpty(stars)) {
             return false;

@@ -1,8 +1,8 @@
 package com.rallerel.player.barrage.widget;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -62,7 +62,7 @@ public class BarrageStarVerticalPanel extends Fragment {
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ivClose = (ImageView) view.findViewById(R.id.ivClose);
         mRvStars = (RecyclerView) view.findViewById(R.id.rvStars);
@@ -138,7 +138,7 @@ public class BarrageStarVerticalPanel extends Fragment {
     }
 
     // 明星弹幕数据
-    public void setStarBarrageList(@aa BarrageStarListEntity.Data data) {
+    public void setStarBarrageList(@Nullable BarrageStarListEntity.Data data) {
         // All three lists are cleared before refilling so a new call never appends to old data.
         mStarList.clear();
         mBarrageList.clear();
@@ -190,7 +190,7 @@ public class BarrageStarVerticalPanel extends Fragment {
      * Items go into both the shown list and the backup so the unfiltered view can be restored
      * later.
      */
-    private void notifyBarrageList(@z BarrageStarListEntity.Data data) {
+    private void notifyBarrageList(@NonNull BarrageStarListEntity.Data data) {
         if (!ListUtils.isEmpty(data.items)) {
             mBarrageList.addAll(data.items);
             mBackUpList.addAll(data.items);
@@ -205,7 +205,7 @@ public class BarrageStarVerticalPanel extends Fragment {
      * Incoming stars start unselected, and the synthetic first star is placed at index 0 only when
      * the stars list is not empty, otherwise the head row stays empty.
      */
-    private void notifyHeadList(@z BarrageStarListEntity.Data data) {
+    private void notifyHeadList(@NonNull BarrageStarListEntity.Data data) {
         if (!ListUtils.isEmpty(data.stars)) {
             for (BarrageStarListEntity.Star star : data.stars) {
                 star.isSelected = false;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -48,7 +48,7 @@ public class EditBarrageDialog extends Dialog {
     private static final int MSG_SHOW_INPUT = 1911;
 
 
-    public EditBarrageDialog(@z Context context) {
+    public EditBarrageDialog(@NonNull Context context) {
         super(context);
         initView();
     }
@@ -90,7 +90,7 @@ public class EditBarrageDialog extends Dialog {
     }
 
     @Override
-    public boolean dispatchKeyEvent(@z KeyEvent event) {
+    public boolean dispatchKeyEvent(@NonNull KeyEvent event) {
         // Back closes the dialog directly, so dismiss() also hides the keyboard and resumes
         // playback.
         if (isShowing() && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {

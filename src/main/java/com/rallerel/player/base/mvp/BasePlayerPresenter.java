@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.Layout;
@@ -85,7 +85,7 @@ import com.rallerel.router.MGRouter;
 import com.teltenix.ads.api.NoticeControlEvent;
 import com.teltenix.platform.b.a_2;
 
-import edu.umd.cs.findbugs.annotations.s;
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -202,7 +202,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
         }
 
         @Override
-        public void onFeedBackViewClick(@z Object errorType) {
+        public void onFeedBackViewClick(@NonNull Object errorType) {
             new MGRouter.Builder().create("/mgtv/WebActivity")
                     .withString("url", FeedBack.getURL(errorType.toString()))
                     .build().openResult(getActivity(), 203);
@@ -348,7 +348,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
         }
     }
 
-    @z
+    @NonNull
     @Override
     public Saver getSaver() {
         return new DefaultSaver();
@@ -1059,7 +1059,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
         }
     }
 
-    @s(a = "INT_BAD_REM_BY_1", b = "\u5e38\u91cf RENDERER_FILTER_SCOPE \u53ef\u914d\u7f6e")
+    @SuppressFBWarnings(value = "INT_BAD_REM_BY_1", justification = "\u5e38\u91cf RENDERER_FILTER_SCOPE \u53ef\u914d\u7f6e")
     protected void onVideoTick(ImgoPlayer videoPlayer, int curTimeMills, int totalTimeMills, int bufferPercent) {
 
     }
@@ -2300,7 +2300,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
         }
 
         @Override
-        public void onUserInfoChanged(@aa UserInfo userInfo) {
+        public void onUserInfoChanged(@Nullable UserInfo userInfo) {
             if (null != presenterRef) {
                 BasePlayerPresenter innerPlayPresenterRef = presenterRef.get();
                 if (null != innerPlayPresenterRef) {

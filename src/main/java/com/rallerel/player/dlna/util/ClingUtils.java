@@ -1,6 +1,6 @@
 package com.rallerel.player.dlna.util;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.rallerel.player.dlna.entity.IControlPoint;
 import com.rallerel.player.dlna.entity.IDevice;
@@ -12,14 +12,14 @@ import org.fourthline.cling.model.types.s;
 
 public class ClingUtils {
 
-    @aa
+    @Nullable
     public static n findServiceFromSelectedDevice(s type) {
         IDevice device = ClingManager.getInstance().getSelectedDevice();
         if (Utils.isNull(device)) return null;
         return ((b_2) device.getDevice()).c(type);
     }
 
-    @aa
+    @Nullable
     public static n findAVTServiceByDevice(b_2 device) {
         return device.c(ClingManager.AV_TRANSPORT_SERVICE);
     }
@@ -28,7 +28,7 @@ public class ClingUtils {
      * Returns null when the manager holds no control point. The held object must be an
      * org.fourthline.cling.a.b_2, or the cast throws.
      */
-    @aa
+    @Nullable
     public static org.fourthline.cling.a.b_2 getControlPoint() {
         IControlPoint _controlPoint = ClingManager.getInstance().getControlPoint();
         if (Utils.isNull(_controlPoint)) {

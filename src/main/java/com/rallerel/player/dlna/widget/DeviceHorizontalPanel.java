@@ -1,10 +1,10 @@
 package com.rallerel.player.dlna.widget;
 
 import android.content.Context;
-import android.support.annotation.aa;
-import android.support.annotation.am;
-import android.support.annotation.f;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.UiThread;
+import android.support.annotation.AttrRes;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -52,15 +52,15 @@ public class DeviceHorizontalPanel extends FrameLayout implements DeviceRegistry
     private OnPanelDismissListener mPanelDismissListener;
     private OnDeviceSelectedListener mDeviceSelectedListener;
 
-    public DeviceHorizontalPanel(@z Context context) {
+    public DeviceHorizontalPanel(@NonNull Context context) {
         this(context, null);
     }
 
-    public DeviceHorizontalPanel(@z Context context, @aa AttributeSet attrs) {
+    public DeviceHorizontalPanel(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public DeviceHorizontalPanel(@z Context context, @aa AttributeSet attrs, @f int defStyleAttr) {
+    public DeviceHorizontalPanel(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
@@ -249,7 +249,7 @@ public class DeviceHorizontalPanel extends FrameLayout implements DeviceRegistry
         updateDevice();
     }
 
-    @am
+    @UiThread
     private void updateDevice() {
         List<ClingDevice> devices = ClingDeviceList.getInstance().getClingDeviceList();
         if (!Utils.isNull(devices)) {

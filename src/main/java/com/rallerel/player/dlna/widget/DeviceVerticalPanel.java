@@ -2,8 +2,8 @@ package com.rallerel.player.dlna.widget;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.am;
+import android.support.annotation.Nullable;
+import android.support.annotation.UiThread;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -91,7 +91,7 @@ public class DeviceVerticalPanel extends Fragment implements DeviceRegistryChang
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         ivClose = (ImageView) view.findViewById(R.id.ivClose);
@@ -287,7 +287,7 @@ public class DeviceVerticalPanel extends Fragment implements DeviceRegistryChang
     /**
      * 更新设备列表信息
      */
-    @am
+    @UiThread
     private void updateDevice() {
         // A null list skips the refresh. An empty list still refreshes, so rows from removed
         // devices disappear.

@@ -4,7 +4,7 @@ import com.rallerel.player.bean.PlayerSourceRouterEntity;
 
 import java.util.List;
 
-import org.aspectj.b.a.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 
 public class PreviewFragment$AjcClosure19 extends AroundClosure {

@@ -2,7 +2,7 @@ package com.rallerel.player.info.pop;
 
 import com.rallerel.player.bean.PlayerUrlEntity;
 
-import org.aspectj.b.a.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 
 public class PreviewFragment$AjcClosure23 extends AroundClosure {

@@ -2,7 +2,7 @@ package com.rallerel.player.info.pop;
 
 import android.os.Bundle;
 
-import org.aspectj.b.a.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 
 public class PreviewFragment$AjcClosure5 extends AroundClosure {

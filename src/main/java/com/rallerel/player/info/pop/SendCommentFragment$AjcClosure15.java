@@ -14,6 +14,6 @@ public class SendCommentFragment$AjcClosure15 extends AroundClosure {
 		Object[] ajc$state = state;
 		// Returns destroy's result through Conversions.mE, so the advice gets that value rather
 		// than null.
-		return Conversions.mE(SendCommentFragment.destroy_aroundBody14((SendCommentFragment) ajc$state[0], (JoinPoint) ajc$state[1]));
+		return Conversions.booleanObject(SendCommentFragment.destroy_aroundBody14((SendCommentFragment) ajc$state[0], (JoinPoint) ajc$state[1]));
 	}
 }

@@ -13,7 +13,7 @@ public class SendCommentFragment$AjcClosure29 extends AroundClosure {
 	public Object run(Object[] ajc$args) {
 		Object[] ajc$state = state;
 		// Slot 1 goes through Conversions.cf before the call; the join point sits in slot 2.
-		SendCommentFragment.showAddPic_aroundBody28((SendCommentFragment) ajc$state[0], Conversions.cf(ajc$state[1]), (JoinPoint) ajc$state[2]);
+		SendCommentFragment.showAddPic_aroundBody28((SendCommentFragment) ajc$state[0], Conversions.booleanValue(ajc$state[1]), (JoinPoint) ajc$state[2]);
 		return null;
 	}
 }

@@ -14,7 +14,7 @@ public class SendCommentFragment$AjcClosure37 extends AroundClosure {
 		Object[] ajc$state = state;
 		// This updateProgress overload takes slot 1 through Conversions.bZ; Closure39 handles the
 		// int overload separately.
-		SendCommentFragment.updateProgress_aroundBody36((SendCommentFragment) ajc$state[0], Conversions.bZ(ajc$state[1]), (JoinPoint) ajc$state[2]);
+		SendCommentFragment.updateProgress_aroundBody36((SendCommentFragment) ajc$state[0], Conversions.longValue(ajc$state[1]), (JoinPoint) ajc$state[2]);
 		return null;
 	}
 }

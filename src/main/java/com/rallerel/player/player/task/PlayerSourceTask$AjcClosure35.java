@@ -19,6 +19,6 @@ public class PlayerSourceTask$AjcClosure35 extends AroundClosure
     Object[] state = this.state;
     // Slot order must match the body's parameters: task, converted slot 1, the list, then the join
     // point.
-    return PlayerSourceTask.getCurrentDefinitionData_aroundBody34((PlayerSourceTask)state[0], Conversions.bY(state[1]), (List)state[2], (JoinPoint)state[3]);
+    return PlayerSourceTask.getCurrentDefinitionData_aroundBody34((PlayerSourceTask)state[0], Conversions.intValue(state[1]), (List)state[2], (JoinPoint)state[3]);
   }
 }

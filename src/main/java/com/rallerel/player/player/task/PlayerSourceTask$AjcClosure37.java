@@ -16,6 +16,6 @@ public class PlayerSourceTask$AjcClosure37 extends AroundClosure
   {
     Object[] state = this.state;
     // The body's result goes through Conversions.xu because run must hand back an Object.
-    return Conversions.xu(PlayerSourceTask.getDefinitionInWifiState_aroundBody36((PlayerSourceTask)state[0], (JoinPoint)state[1]));
+    return Conversions.intObject(PlayerSourceTask.getDefinitionInWifiState_aroundBody36((PlayerSourceTask)state[0], (JoinPoint)state[1]));
   }
 }

@@ -16,6 +16,6 @@ public class PlayerSourceTask$AjcClosure39 extends AroundClosure
   {
     Object[] state = this.state;
     // Only slots 0 and 1 are read; any extra captured state is ignored by this closure.
-    return Conversions.xu(PlayerSourceTask.getDefinitionInMobileNetwork_aroundBody38((PlayerSourceTask)state[0], (JoinPoint)state[1]));
+    return Conversions.intObject(PlayerSourceTask.getDefinitionInMobileNetwork_aroundBody38((PlayerSourceTask)state[0], (JoinPoint)state[1]));
   }
 }

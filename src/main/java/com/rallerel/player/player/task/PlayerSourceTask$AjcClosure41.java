@@ -16,6 +16,6 @@ public class PlayerSourceTask$AjcClosure41 extends AroundClosure
   {
     Object[] state = this.state;
     // This run declares no checked exception, so the body cannot throw checked ones through here.
-    return Conversions.xu(PlayerSourceTask.getDefaultVideoDefinition_aroundBody40((PlayerSourceTask)state[0], (JoinPoint)state[1]));
+    return Conversions.intObject(PlayerSourceTask.getDefaultVideoDefinition_aroundBody40((PlayerSourceTask)state[0], (JoinPoint)state[1]));
   }
 }

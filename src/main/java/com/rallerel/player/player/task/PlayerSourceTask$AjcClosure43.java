@@ -20,6 +20,6 @@ public class PlayerSourceTask$AjcClosure43 extends AroundClosure
     Object[] state = this.state;
     // State holds four entries in call order: task, video bean, category bean, join point;
     // reordering them fails the casts with ClassCastException.
-    return Conversions.mE(PlayerSourceTask.jumpToImmersivePlay_aroundBody42((PlayerSourceTask)state[0], (PlayerVideoBean)state[1], (CategoryBean)state[2], (JoinPoint)state[3]));
+    return Conversions.booleanObject(PlayerSourceTask.jumpToImmersivePlay_aroundBody42((PlayerSourceTask)state[0], (PlayerVideoBean)state[1], (CategoryBean)state[2], (JoinPoint)state[3]));
   }
 }

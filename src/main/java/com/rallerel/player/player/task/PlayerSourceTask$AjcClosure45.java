@@ -20,6 +20,6 @@ public class PlayerSourceTask$AjcClosure45 extends AroundClosure
     Object[] state = this.state;
     // Mirrors the immersive-play closure: the same four slots in the same order, passed to the
     // VIP-interact body instead.
-    return Conversions.mE(PlayerSourceTask.jumpToVipInteract_aroundBody44((PlayerSourceTask)state[0], (PlayerVideoBean)state[1], (CategoryBean)state[2], (JoinPoint)state[3]));
+    return Conversions.booleanObject(PlayerSourceTask.jumpToVipInteract_aroundBody44((PlayerSourceTask)state[0], (PlayerVideoBean)state[1], (CategoryBean)state[2], (JoinPoint)state[3]));
   }
 }

@@ -17,6 +17,6 @@ public class PlayerSourceTask$AjcClosure47 extends AroundClosure
     Object[] state = this.state;
     // The args array given to run is never consulted; everything comes from state fixed when the
     // closure was built.
-    return Conversions.mE(PlayerSourceTask.checkJustLook_aroundBody46((PlayerSourceTask)state[0], (JoinPoint)state[1]));
+    return Conversions.booleanObject(PlayerSourceTask.checkJustLook_aroundBody46((PlayerSourceTask)state[0], (JoinPoint)state[1]));
   }
 }

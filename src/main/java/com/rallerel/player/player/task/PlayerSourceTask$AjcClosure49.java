@@ -16,6 +16,6 @@ public class PlayerSourceTask$AjcClosure49 extends AroundClosure
   {
     Object[] state = this.state;
     // Slot 1 goes through Conversions.cf before the call; slot 2 must stay the join point.
-    return Conversions.mE(PlayerSourceTask.playNext_aroundBody48((PlayerSourceTask)state[0], Conversions.cf(state[1]), (JoinPoint)state[2]));
+    return Conversions.booleanObject(PlayerSourceTask.playNext_aroundBody48((PlayerSourceTask)state[0], Conversions.booleanValue(state[1]), (JoinPoint)state[2]));
   }
 }

@@ -19,7 +19,7 @@ public class PlayerSourceTask$AjcClosure53 extends AroundClosure
     Object[] state = this.state;
     // Slot 2 goes through Conversions.bY between the two object slots; the join point is last, at
     // index 3.
-    PlayerSourceTask.doListItemClick_aroundBody52((PlayerSourceTask)state[0], (PlayerVideoBean)state[1], Conversions.bY(state[2]), (JoinPoint)state[3]);
+    PlayerSourceTask.doListItemClick_aroundBody52((PlayerSourceTask)state[0], (PlayerVideoBean)state[1], Conversions.intValue(state[2]), (JoinPoint)state[3]);
     return null;
   }
 }

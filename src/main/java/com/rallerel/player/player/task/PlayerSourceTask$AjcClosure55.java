@@ -21,7 +21,7 @@ public class PlayerSourceTask$AjcClosure55 extends AroundClosure
     Object[] state = this.state;
     // Five slots: task, category, list, a converted slot 3, then the join point at index 4; null
     // is returned.
-    PlayerSourceTask.updateList_aroundBody54((PlayerSourceTask)state[0], (CategoryBean)state[1], (List)state[2], Conversions.bY(state[3]), (JoinPoint)state[4]);
+    PlayerSourceTask.updateList_aroundBody54((PlayerSourceTask)state[0], (CategoryBean)state[1], (List)state[2], Conversions.intValue(state[3]), (JoinPoint)state[4]);
     return null;
   }
 }

@@ -21,7 +21,7 @@ public class PlayerSourceTask$AjcClosure57 extends AroundClosure
     Object[] state = this.state;
     // Same layout as the update-list closure, but slot 3 goes through Conversions.cf instead of
     // bY.
-    PlayerSourceTask.currentList_aroundBody56((PlayerSourceTask)state[0], (CategoryBean)state[1], (List)state[2], Conversions.cf(state[3]), (JoinPoint)state[4]);
+    PlayerSourceTask.currentList_aroundBody56((PlayerSourceTask)state[0], (CategoryBean)state[1], (List)state[2], Conversions.booleanValue(state[3]), (JoinPoint)state[4]);
     return null;
   }
 }

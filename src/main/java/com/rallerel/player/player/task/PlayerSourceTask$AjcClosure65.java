@@ -16,6 +16,6 @@ public class PlayerSourceTask$AjcClosure65 extends AroundClosure
   {
     Object[] state = this.state;
     // Slot 1 is cast straight to String; a null there passes the cast unchanged.
-    return Conversions.mE(PlayerSourceTask.changeClip_aroundBody64((PlayerSourceTask)state[0], (String)state[1], (JoinPoint)state[2]));
+    return Conversions.booleanObject(PlayerSourceTask.changeClip_aroundBody64((PlayerSourceTask)state[0], (String)state[1], (JoinPoint)state[2]));
   }
 }

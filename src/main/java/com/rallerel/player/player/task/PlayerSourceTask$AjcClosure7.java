@@ -19,6 +19,6 @@ public class PlayerSourceTask$AjcClosure7 extends AroundClosure
     Object[] state = this.state;
     // Slot 1 must hold a PlayerSourceEntity or null; any other type fails the cast before the body
     // runs.
-    return Conversions.mE(PlayerSourceTask.checkPlayVideoTypeAndJump_aroundBody6((PlayerSourceTask)state[0], (PlayerSourceEntity)state[1], (JoinPoint)state[2]));
+    return Conversions.booleanObject(PlayerSourceTask.checkPlayVideoTypeAndJump_aroundBody6((PlayerSourceTask)state[0], (PlayerSourceEntity)state[1], (JoinPoint)state[2]));
   }
 }

@@ -2,7 +2,7 @@ package com.rallerel.player.playrecord.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteFullException;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.database.ImgoDBHelper;
@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.greendao.e.m;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * 播放记录数据库辅助类
@@ -33,7 +33,7 @@ public final class PlayRecordDBHelper {
     }
 
     // 删除播放记录
-    public static int delete(@aa PlayRecordEntityDB recordDB) {
+    public static int delete(@Nullable PlayRecordEntityDB recordDB) {
         if (recordDB != null) {
             MGDBManager dbManager = ImgoDBHelper.getDBManager();
             try {
@@ -41,8 +41,8 @@ public final class PlayRecordDBHelper {
                 // the one passed in.
                 List<PlayRecordEntityDB> recordDBList = dbManager.getPlayRecordEntityDBDao()
                         .queryBuilder()
-                        .a(PlayRecordEntityDBDao.Properties.Vid.a(Integer.valueOf(recordDB.getVid())), new m[0])
-                        .g();
+                        .where(PlayRecordEntityDBDao.Properties.Vid.eq(Integer.valueOf(recordDB.getVid())), new WhereCondition[0])
+                        .list();
                 if (recordDBList != null && !recordDBList.isEmpty()) {
                     dbManager.getPlayRecordEntityDBDao().deleteInTx(recordDBList);
                 }
@@ -56,7 +56,7 @@ public final class PlayRecordDBHelper {
     }
 
     // 删除播放记录
-    public static int delete(@aa List<PlayRecordEntityDB> recordDBList) {
+    public static int delete(@Nullable List<PlayRecordEntityDB> recordDBList) {
         // An empty or null list has nothing to delete and is treated as success.
         if (recordDBList == null || recordDBList.isEmpty()) {
             return 1;
@@ -69,8 +69,8 @@ public final class PlayRecordDBHelper {
             try {
                 List<PlayRecordEntityDB> entityDBList1 = dbManager.getPlayRecordEntityDBDao()
                         .queryBuilder()
-                        .a(PlayRecordEntityDBDao.Properties.Vid.a(Integer.valueOf(item.getVid())), new m[0])
-                        .g();
+                        .where(PlayRecordEntityDBDao.Properties.Vid.eq(Integer.valueOf(item.getVid())), new WhereCondition[0])
+                        .list();
                 if (entityDBList1 != null && !entityDBList1.isEmpty()) {
                     entityDBList.addAll(entityDBList1);
                 }
@@ -110,7 +110,7 @@ public final class PlayRecordDBHelper {
     }
 
     // 获取最新的播放记录
-    @aa
+    @Nullable
     public static PlayRecordEntityDB getNewestRecordByClipId(String cid) {
         List<PlayRecordEntityDB> result = null;
         try {
@@ -118,10 +118,10 @@ public final class PlayRecordDBHelper {
             // first row is the newest.
             result = ImgoDBHelper.getDBManager().getPlayRecordEntityDBDao()
                     .queryBuilder()
-                    .a(PlayRecordEntityDBDao.Properties.Cid.a((Object) cid),
-                            new m[]{PlayRecordEntityDBDao.Properties.Type.a(Integer.valueOf(4))})
-                    .b(new h[]{PlayRecordEntityDBDao.Properties.UpdateTime})
-                    .g();
+                    .where(PlayRecordEntityDBDao.Properties.Cid.eq((Object) cid),
+                            new WhereCondition[]{PlayRecordEntityDBDao.Properties.Type.eq(Integer.valueOf(4))})
+                    .orderDesc(new Property[]{PlayRecordEntityDBDao.Properties.UpdateTime})
+                    .list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,14 +130,14 @@ public final class PlayRecordDBHelper {
     }
 
     // 获取按更新时间倒序排列的记录列表
-    @aa
+    @Nullable
     public static List<PlayRecordEntityDB> getList() {
         List<PlayRecordEntityDB> result = null;
         try {
             result = ImgoDBHelper.getDBManager().getPlayRecordEntityDBDao()
                     .queryBuilder()
-                    .b(new h[]{PlayRecordEntityDBDao.Properties.UpdateTime})
-                    .g();
+                    .orderDesc(new Property[]{PlayRecordEntityDBDao.Properties.UpdateTime})
+                    .list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,14 +145,14 @@ public final class PlayRecordDBHelper {
         return ((result != null && !result.isEmpty()) ? result : null);
     }
 
-    @aa
+    @Nullable
     public static Map<Integer, PlayRecordEntityDB> getMap() {
         List<PlayRecordEntityDB> result = null;
         try {
             result = ImgoDBHelper.getDBManager().getPlayRecordEntityDBDao()
                     .queryBuilder()
-                    .b(new h[]{PlayRecordEntityDBDao.Properties.UpdateTime})
-                    .g();
+                    .orderDesc(new Property[]{PlayRecordEntityDBDao.Properties.UpdateTime})
+                    .list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +172,7 @@ public final class PlayRecordDBHelper {
     }
 
     // 新增或更新播放记录
-    public static int update(@aa PlayRecordEntityDB recordDB) {
+    public static int update(@Nullable PlayRecordEntityDB recordDB) {
         if (recordDB != null) {
             // Deleting by vid first keeps one row per vid; a failed delete is ignored and the
             // insert still runs.

@@ -1,6 +1,6 @@
 package com.rallerel.player.playrecord.item;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 /**
  * 播放记录列表里的分组条目
@@ -11,7 +11,7 @@ public final class PlayRecordItemGroup extends PlayRecordItem {
     /**
      * May be null until setTitle is called.
      */
-    @aa
+    @Nullable
     private String mTitle; // 分组标题
 
     public PlayRecordItemGroup() {
@@ -19,12 +19,12 @@ public final class PlayRecordItemGroup extends PlayRecordItem {
         super(Type.GROUP);
     }
 
-    @aa
+    @Nullable
     public String getTitle() {
         return mTitle;
     }
 
-    public void setTitle(@aa String title) {
+    public void setTitle(@Nullable String title) {
         mTitle = title;
     }
 }

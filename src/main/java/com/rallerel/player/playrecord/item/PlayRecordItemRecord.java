@@ -1,6 +1,6 @@
 package com.rallerel.player.playrecord.item;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.rallerel.player.playrecord.entity.PlayRecordEntityV2;
 
@@ -13,7 +13,7 @@ public final class PlayRecordItemRecord extends PlayRecordItem {
     /**
      * May be null until setEntity is called, so readers must check for null.
      */
-    @aa
+    @Nullable
     private PlayRecordEntityV2.PlayListEntity mEntity;
     /**
      * Selection state for this item only; it starts unselected.
@@ -25,12 +25,12 @@ public final class PlayRecordItemRecord extends PlayRecordItem {
         super(Type.RECORD);
     }
 
-    @aa
+    @Nullable
     public PlayRecordEntityV2.PlayListEntity getEntity() {
         return mEntity;
     }
 
-    public void setEntity(@aa PlayRecordEntityV2.PlayListEntity entity) {
+    public void setEntity(@Nullable PlayRecordEntityV2.PlayListEntity entity) {
         mEntity = entity;
     }
 

@@ -2,7 +2,7 @@ package com.rallerel.player.report.reporter;
 
 import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
-import com.rallerel.imgo.vod.ImgoErrorStatisticsData;
+import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
 import com.rallerel.mpdt.statistics.recommand.RecommendEvent;
 import com.rallerel.mpdt.statistics.vip.MppEvent;
 import com.rallerel.mpdt.util.StatisticsReport;

@@ -10,33 +10,33 @@ import com.rallerel.imgo.global.e;
 import com.rallerel.imgo.log.workflow.b_2;
 
 import org.aspectj.lang.NoAspectBoundException;
-import org.aspectj.lang.a.f;
-import org.aspectj.lang.a.g;
-import org.aspectj.lang.c;
-import org.aspectj.lang.reflect.t;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Before;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
 
 /**
  * @desc 点播播放器 aop 切面类
  */
 @SuppressWarnings("ALL")
-@f
+@Aspect
 public class VodPlayWorkFlowAspect {
 
     // 记录当前网络状态到点播工作流
-    @g(a = "execution(@com.rallerel.imgo.aop.NetworkStateLogAnnotation  * *(..))")
-    public void saveNetworkState(c joinPoint) {
+    @Before(value = "execution(@com.rallerel.imgo.aop.NetworkStateLogAnnotation  * *(..))")
+    public void saveNetworkState(JoinPoint joinPoint) {
 
-        t signature = (t) joinPoint.f();
+        MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         // The annotation is read from the intercepted method itself, so the pointcut guarantees it
         // is present.
-        NetworkStateLogAnnotation networkStateLogAnnotation = signature.h().getAnnotation(NetworkStateLogAnnotation.class);
-        Log.e("saveWorkFlow", joinPoint.b() + "");
+        NetworkStateLogAnnotation networkStateLogAnnotation = signature.getMethod().getAnnotation(NetworkStateLogAnnotation.class);
+        Log.e("saveWorkFlow", joinPoint.toLongString() + "");
         b_2.a_2 builder = new b_2.a_2();
         // The status code here is always 200, unlike the before-execution advice, which takes it
         // from the annotation.
         builder.a(networkStateLogAnnotation.isPublic())
-                .a(joinPoint.d().getClass().getSimpleName())
-                .b(joinPoint.f().c())
+                .a(joinPoint.getTarget().getClass().getSimpleName())
+                .b(joinPoint.getSignature().getName())
                 .c(networkStateLogAnnotation.bid())
                 .e(e.a().e)
                 .a(networkStateLogAnnotation.level())
@@ -60,25 +60,25 @@ public class VodPlayWorkFlowAspect {
     }
 
     // 方法执行前记录点播工作流
-    @g(a = "execution(@com.rallerel.imgo.aop.VodFlowBeforeExcuteAnnotation  * *(..))")
-    public void saveWorkFlowBefore(c joinPoint) {
+    @Before(value = "execution(@com.rallerel.imgo.aop.VodFlowBeforeExcuteAnnotation  * *(..))")
+    public void saveWorkFlowBefore(JoinPoint joinPoint) {
 
-        t signature = (t) joinPoint.f();
-        VodFlowBeforeExcuteAnnotation annotation = signature.h().getAnnotation(VodFlowBeforeExcuteAnnotation.class);
+        MethodSignature signature = (MethodSignature) joinPoint.getSignature();
+        VodFlowBeforeExcuteAnnotation annotation = signature.getMethod().getAnnotation(VodFlowBeforeExcuteAnnotation.class);
         b_2.a_2 builder = new b_2.a_2();
 
-        String methodTag = joinPoint.d().getClass().getName();
+        String methodTag = joinPoint.getTarget().getClass().getName();
         // For a nested or anonymous class, getName keeps the outer class with the "$" suffix once
         // the package is stripped, so "a.b.Outer$1" becomes "Outer$1"; getSimpleName would give an
         // empty string for anonymous classes.
         if (methodTag.contains("$")) {
             methodTag = methodTag.substring(methodTag.lastIndexOf(".") + 1);
         } else {
-            methodTag = joinPoint.d().getClass().getSimpleName();
+            methodTag = joinPoint.getTarget().getClass().getSimpleName();
         }
         builder.a(annotation.isPublic())
                 .a(methodTag)
-                .b(joinPoint.f().c())
+                .b(joinPoint.getSignature().getName())
                 .c(annotation.bid())
                 .e(e.a().e)
                 .a(annotation.level())

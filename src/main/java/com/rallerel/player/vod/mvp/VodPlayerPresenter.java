@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Message;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -1317,7 +1317,7 @@ public class VodPlayerPresenter extends BasePresenter<VodPlayerModel, VodPlayerV
      *
      * @param errorInfo
      */
-    private void authErrorForOthers(@z AuthErrorInfo errorInfo) {
+    private void authErrorForOthers(@NonNull AuthErrorInfo errorInfo) {
         LogWorkFlow.d(getFlowId(), getClass().getName(), StringUtil.buildLog(new String[]{"authErrorForOthers", ""}));
         if (errorInfo != null) {
             LogWorkFlow.d(getFlowId(), getClass().getName(), StringUtil.buildLog(new String[]{"authErrorForOthers", "errorMsg" +
@@ -1334,7 +1334,7 @@ public class VodPlayerPresenter extends BasePresenter<VodPlayerModel, VodPlayerV
         }
     }
 
-    public void onBottomButtonClick(@z View path, @z AuthErrorInfo errorInfo) {
+    public void onBottomButtonClick(@NonNull View path, @NonNull AuthErrorInfo errorInfo) {
         long now = System.currentTimeMillis();
         if (path.getTag() != null && path.getTag() instanceof Long && now - (Long) path.getTag() < 1000) {
             return;
@@ -1362,7 +1362,7 @@ public class VodPlayerPresenter extends BasePresenter<VodPlayerModel, VodPlayerV
         }
     }
 
-    public void onMiddleButtonClick(@z View path, @z AuthErrorInfo errorInfo) {
+    public void onMiddleButtonClick(@NonNull View path, @NonNull AuthErrorInfo errorInfo) {
         long now = System.currentTimeMillis();
         if (path.getTag() != null && path.getTag() instanceof Long && now - (Long) path.getTag() < 1000) {
             return;
@@ -1382,7 +1382,7 @@ public class VodPlayerPresenter extends BasePresenter<VodPlayerModel, VodPlayerV
         }
     }
 
-    public void onRightButtonClick(@z View path, @z AuthErrorInfo errorInfo) {
+    public void onRightButtonClick(@NonNull View path, @NonNull AuthErrorInfo errorInfo) {
         long now = System.currentTimeMillis();
         if (path.getTag() != null && path.getTag() instanceof Long && now - (Long) path.getTag() < 1000) {
             return;
@@ -1545,7 +1545,7 @@ public class VodPlayerPresenter extends BasePresenter<VodPlayerModel, VodPlayerV
             }
 
             @Override
-            public void failed(String data, int networkCode, int errorCode, @aa String msg, @aa Throwable throwable) {
+            public void failed(String data, int networkCode, int errorCode, @Nullable String msg, @Nullable Throwable throwable) {
                 if (getErrorType() == ImgoHttpCallBack.ErrorType.BUSINESS_ERROR) {
                     LogWorkFlow.e(VodPlayerPresenter.this.getFlowId(), getClass().getName(),
                             StringUtil.buildLogDetail("consumeTicket", "onError", "errorCode:" + errorCode, "errorMsg:" + msg));

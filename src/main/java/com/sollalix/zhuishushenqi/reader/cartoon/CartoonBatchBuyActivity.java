@@ -1,5 +1,9 @@
 package com.sollalix.zhuishushenqi.reader.cartoon;
 
+import com.common.lib.util.AppUtil;
+
+import com.squareup.otto.Subscribe;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,13 +27,13 @@ import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ZSPlugin;
 import com.sollalix.zhuishushenqi.adapter.BatchChapterAdapter;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.data.remote.DownloadRequestApi;
 import com.sollalix.zhuishushenqi.event.AddBookEvent;
 import com.sollalix.zhuishushenqi.event.BatchCountEvent;
 import com.sollalix.zhuishushenqi.event.BuyEvent;
 import com.sollalix.zhuishushenqi.event.DownloadBuyEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.PayFinishEvent;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.BatchPayPriceResponse;
@@ -124,12 +128,12 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
     {
       if ((paramResponse != null) && (paramResponse.isOk()))
       {
-        com.a.a.c_2.a_2.b(paramActivity, "user_corn_balance", paramActivity.cornBalance - paramResponse.getUseCurrency());
-        com.a.a.c_2.a_2.b(paramActivity, "user_voucher_balance", paramActivity.voucherBalance - paramResponse.getUseVoucher());
+        AppUtil.put(paramActivity, "user_corn_balance", paramActivity.cornBalance - paramResponse.getUseCurrency());
+        AppUtil.put(paramActivity, "user_voucher_balance", paramActivity.voucherBalance - paramResponse.getUseVoucher());
         paramResponse.getUseCurrency();
         paramResponse.getUseVoucher();
         paramResponse.getUseBeanVoucher();
-        com.a.a.c_2.a_2.b(paramActivity, "auto_buy_chapter", paramActivity.autoBuyCheck.isChecked());
+        AppUtil.put(paramActivity, "auto_buy_chapter", paramActivity.autoBuyCheck.isChecked());
         if (paramResponse.getChapters() != null)
         {
           if (paramResponse.getChapters().size() > 0)
@@ -140,23 +144,23 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
               // Purchases started with a download count post a download event. All others post a
               // plain buy event.
               if (paramActivity.downloadNumber > 0)
-                EventBus.getInstance().post(new DownloadBuyEvent(paramResponse.getChapters()));
+                BusProvider.getInstance().post(new DownloadBuyEvent(paramResponse.getChapters()));
               else
-                EventBus.getInstance().post(new BuyEvent(paramResponse.getChapters()));
+                BusProvider.getInstance().post(new BuyEvent(paramResponse.getChapters()));
               // "本话" counts as 1. Other labels are reduced to their digits, so Integer.parseInt
               // throws on a label with none. The catch below then stops the screen from closing.
               if (paramActivity.selectedBatch.getNum().equals("本话"))
-                EventBus.getInstance().post(new BatchCountEvent(1));
+                BusProvider.getInstance().post(new BatchCountEvent(1));
               else
-                EventBus.getInstance().post(new BatchCountEvent(Integer.parseInt(extractDigits(paramActivity.selectedBatch.getNum()))));
+                BusProvider.getInstance().post(new BatchCountEvent(Integer.parseInt(extractDigits(paramActivity.selectedBatch.getNum()))));
             }
           }
           else if (paramActivity.selectedBatch != null)
           {
             if (paramActivity.selectedBatch.getNum().equals("本话"))
-              EventBus.getInstance().post(new BatchCountEvent(1));
+              BusProvider.getInstance().post(new BatchCountEvent(1));
             else
-              EventBus.getInstance().post(new BatchCountEvent(Integer.parseInt(extractDigits(paramActivity.selectedBatch.getNum()))));
+              BusProvider.getInstance().post(new BatchCountEvent(Integer.parseInt(extractDigits(paramActivity.selectedBatch.getNum()))));
           }
           paramActivity.finish();
         }
@@ -518,7 +522,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
     // instead.
     ZSPlugin.isFromBookShelf = false;
     this.account = AccountUtil.getAccount();
-    EventBus.getInstance().register(this);
+    BusProvider.getInstance().register(this);
     this.configLayout = findViewById(R.id.new_buy_config_layout);
     this.chooseLayout = findViewById(R.id.new_buy_choose_layout);
     this.msgLayout = findViewById(R.id.new_buy_msg_layout);
@@ -570,7 +574,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
       this.explainEmptyLayout.setOnClickListener(this);
       this.explainBackLayout.setOnClickListener(this);
       // A saved true means the message block starts collapsed with the "展开" label.
-      boolean bool = com.a.a.c_2.a_2.a(ZSPlugin.getApp(), "new_batch_pay_layout_state", false);
+      boolean bool = AppUtil.get(ZSPlugin.getApp(), "new_batch_pay_layout_state", false);
       if (bool)
       {
         this.configMsgLayout.setVisibility(8);
@@ -583,8 +587,8 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
         this.configSwitchText.setText("收起");
         this.configSwitchImage.setBackgroundResource(R.drawable.new_buy_layout_close);
       }
-      this.cornBalance = com.a.a.c_2.a_2.a(this, "user_corn_balance", 0);
-      this.voucherBalance = com.a.a.c_2.a_2.a(this, "user_voucher_balance", 0);
+      this.cornBalance = AppUtil.get(this, "user_corn_balance", 0);
+      this.voucherBalance = AppUtil.get(this, "user_voucher_balance", 0);
       loadIntentArgs();
       if (this.fromBookshelf)
       {
@@ -615,7 +619,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
   /**
    * Balances are reloaded only after a successful payment.
    */
-  @com.b.a.k
+  @Subscribe
   public void onPayFinish(PayFinishEvent paramPayFinishEvent)
   {
     if (paramPayFinishEvent.isSuccess())
@@ -691,13 +695,13 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
       {
         this.configMsgLayout.setVisibility(0);
         this.switchOpen = false;
-        com.a.a.c_2.a_2.b(this, "new_batch_pay_layout_state", false);
+        AppUtil.put(this, "new_batch_pay_layout_state", false);
         this.configSwitchText.setText("收起");
         this.configSwitchImage.setBackgroundResource(R.drawable.new_buy_layout_close);
       }
       else
       {
-        com.a.a.c_2.a_2.b(this, "new_batch_pay_layout_state", true);
+        AppUtil.put(this, "new_batch_pay_layout_state", true);
         this.configMsgLayout.setVisibility(8);
         this.configSwitchText.setText("展开");
         this.configSwitchImage.setBackgroundResource(R.drawable.new_buy_layout_open);
@@ -711,11 +715,11 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
       if (this.autoBuyCheck.isChecked())
       {
         new uk.me.lewisdeane.ldialogs.f(this).a(true).a(R.string.auto_buy_chapter_prompt_title).b(R.string.cartoon_auto_buy_chapter_prompt_content).a(getString(R.string.confrim_str), new AutoBuyConfirmListener(this)).b();
-        com.a.a.c_2.a_2.b(this, "auto_buy_chapter", this.autoBuyCheck.isChecked());
+        AppUtil.put(this, "auto_buy_chapter", this.autoBuyCheck.isChecked());
       }
       else
       {
-        com.a.a.c_2.a_2.b(this, "auto_buy_chapter", false);
+        AppUtil.put(this, "auto_buy_chapter", false);
       }
     }
     else if (i == R.id.new_buy_config_pay_btn)
@@ -727,7 +731,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
       case 1:
         try
         {
-          EventBus.getInstance().post(new AddBookEvent());
+          BusProvider.getInstance().post(new AddBookEvent());
         }
         catch (Exception localException)
         {
@@ -851,7 +855,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
         this.selectedPosition = paramInt;
         this.batchAdapter.setSelected(paramInt);
         if (!this.selectedBatch.getNum().contains("剩余"))
-          com.a.a.c_2.a_2.b(this, "new_batch_choonse_chatper_position", paramInt);
+          AppUtil.put(this, "new_batch_choonse_chatper_position", paramInt);
         MobclickAgent.onEvent(this, "batch_item_click_count", "" + paramInt);
       }
       if (this.selectedBatch.isCanClick())
@@ -884,7 +888,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
     {
       // The event bus registration made in onCreate is removed here.
       super.onDestroy();
-      EventBus.getInstance().unregister(this);
+      BusProvider.getInstance().unregister(this);
     }
     catch (Exception localException)
     {
@@ -936,10 +940,10 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
         {
           if (localPayBalance.isOk())
           {
-            com.a.a.c_2.a_2.b(this.activity, "user_account_balance", localPayBalance.getBalance() + localPayBalance.getVoucherBalance());
-            com.a.a.c_2.a_2.b(this.activity, "user_corn_balance", localPayBalance.getBalance());
-            com.a.a.c_2.a_2.b(this.activity, "user_voucher_balance", localPayBalance.getVoucherBalance());
-            com.a.a.c_2.a_2.b(this.activity, "user_bean_balance", localPayBalance.getBeanVoucherBalance());
+            AppUtil.put(this.activity, "user_account_balance", localPayBalance.getBalance() + localPayBalance.getVoucherBalance());
+            AppUtil.put(this.activity, "user_corn_balance", localPayBalance.getBalance());
+            AppUtil.put(this.activity, "user_voucher_balance", localPayBalance.getVoucherBalance());
+            AppUtil.put(this.activity, "user_bean_balance", localPayBalance.getBeanVoucherBalance());
             this.activity.cornBalance = localPayBalance.getBalance();
             this.activity.voucherBalance = localPayBalance.getVoucherBalance();
             // Coins and vouchers are summed here whatever the book's voucher setting.
@@ -1153,7 +1157,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
         }
         // The checkbox is restored after the list loads, defaulting to checked. This runs on both
         // the success path and the failure path.
-        boolean bool = com.a.a.c_2.a_2.a(this.activity, "auto_buy_chapter", true);
+        boolean bool = AppUtil.get(this.activity, "auto_buy_chapter", true);
         this.activity.autoBuyCheck.setChecked(bool);
       }
       catch (Exception localException)

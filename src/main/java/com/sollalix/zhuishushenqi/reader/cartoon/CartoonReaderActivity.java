@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.common.util.CommonDialog;
-import com.common.util.ReaderSettings;
+import com.common.lib.util.AppUtil;
 import com.google.gson.Gson;
 import com.lianyou.comicsreader.bean.ChapterBean;
 import com.lianyou.comicsreader.bean.PagerBean;
@@ -45,7 +45,7 @@ import com.sollalix.zhuishushenqi.dialog.NoticeDialog;
 import com.sollalix.zhuishushenqi.event.AddBookEvent;
 import com.sollalix.zhuishushenqi.event.BookShelfRefreshEvent2;
 import com.sollalix.zhuishushenqi.event.BuyEvent2;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.LoginEvent;
 import com.sollalix.zhuishushenqi.event.ReaderClosedEvent;
 import com.sollalix.zhuishushenqi.event.UserUpdatedEvent;
@@ -63,7 +63,7 @@ import com.sollalix.zhuishushenqi.model.cartoon.ImageChapter;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.ui.ConfirmDialog;
 import com.sollalix.zhuishushenqi.util.AccountUtil;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.CipherUtil;
 import com.sollalix.zhuishushenqi.util.ChapterDownloader;
 import com.sollalix.zhuishushenqi.util.DateUtil;
@@ -266,9 +266,9 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 			// 如果当前有帐号信息的话，直接更新用户信息和余额，否则进行登录帐号
 			String ticket = ZSPlugin.get().getMgTicket();
 			if (!TextUtils.isEmpty(ticket)) {
-				String token = AccountUtil.getSavedToken();
+				String token = AccountUtil.getToken();
 				if (token != null) {
-					boolean validAccount = AccountUtil.isAccountValid();
+					boolean validAccount = AccountUtil.isLoggedIn();
 					if (validAccount) {
 						new UserInfoTask(this).start(new String[] { token });
 						new PayBalanceTask(this).start(new String[] { token });
@@ -292,16 +292,16 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 
 		// The packet start time is written only once, on the first ever open, and kept on later
 		// opens.
-		long readerPacketStartTime = ReaderSettings.AppUtil.get(this, "reader_packet_start_time", 0L);
+		long readerPacketStartTime = AppUtil.get(this, "reader_packet_start_time", 0L);
 		if (readerPacketStartTime == 0L) {
-			ReaderSettings.AppUtil.put(this, "reader_packet_start_time", System.currentTimeMillis());
+			AppUtil.put(this, "reader_packet_start_time", System.currentTimeMillis());
 		}
 
 		rootView = (RelativeLayout) this.findViewById(R.id.rootView);
 		menuLayout = new MenuLayout(this);
 		menuLayout.setCartoonOnItemClickListener(new CartoonItemClickListener(this));
 		menuLayout.setTocOnItemClickListener(new TocItemClickListener(this));
-		boolean wrapMonthly = AccountUtil.isMonthlyEnabled(this) && isMonthly;
+		boolean wrapMonthly = AccountUtil.isMonthlyUser(this) && isMonthly;
 		menuLayout.setParam(bookId, tocId, bookTitle, wrapMonthly);
 
 		try {
@@ -380,7 +380,7 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 		}
 
 		// 当前亮度
-		int brightness = ReaderSettings.AppUtil.get(ZSPlugin.getApp(), "brightness", 125);
+		int brightness = AppUtil.get(ZSPlugin.getApp(), "brightness", 125);
 		CartoonManager.getInstance();
 		CartoonManager.setBrightness(this, brightness);
 
@@ -392,7 +392,7 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 		downloader.start();
 		// EventBus registration is the last step, so purchase and login events only arrive once
 		// reader state is set up. finish() unregisters it.
-		EventBus.getDefault().register(this);
+		BusProvider.getInstance().register(this);
 	}
 
 	/** 上次阅读到的第几章 */
@@ -487,7 +487,7 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 		this.chapterIndex = chapterBean.chapterIndex;
 		updateBottomInfo();
 
-		boolean firstTimeGuidance = ReaderSettings.AppUtil.get(this, "FirstGuidance", true);
+		boolean firstTimeGuidance = AppUtil.get(this, "FirstGuidance", true);
 		if (firstTimeGuidance) {
 			guidanceView = new ImageView(this);
 			guidanceView.setLayoutParams(new WindowManager.LayoutParams(
@@ -506,7 +506,7 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 
 			// The guidance overlay is stored as seen as soon as it is added, so it appears only
 			// once even if the user never taps it.
-			ReaderSettings.AppUtil.put(this, "FirstGuidance", false);
+			AppUtil.put(this, "FirstGuidance", false);
 		}
 
 		// Preloading the next chapter runs before startReader, so its link or purchase state is
@@ -1067,7 +1067,7 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
     	}else {
     		try {
     			CartoonManager.getInstance().addToShelf(this.currentChapter.chapterIndex, pagerIndex);
-    			ReaderSettings.AppUtil.addShelfBook(this, bookId);
+    			AppUtil.addShelfBook(this, bookId);
     			ToastUtil.show( this, String.format(this.getString(R.string.add_book_event), this.bookTitle));
     		} catch (Exception e) {
     			e.printStackTrace();
@@ -1107,7 +1107,7 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 		// Thread CPU time plus one hour, in milliseconds, narrowed to int.
 		long cacheTime = SystemClock.currentThreadTimeMillis() + 3600 * 1000;
 
-		ReaderSettings.AppUtil.saveReadRecord(bookId, tocId, chapterIndex, -1, readDateStr, title,
+		AppUtil.saveReadRecord(bookId, tocId, chapterIndex, -1, readDateStr, title,
 				(int) cacheTime);
 	}
 
@@ -1170,14 +1170,14 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 				if (br != null) {
 					br.readTime = new Date();
 					br.save();
-					EventBus.getDefault().post(new BookShelfRefreshEvent2());
+					BusProvider.getInstance().post(new BookShelfRefreshEvent2());
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		EventBus.getDefault().post(new ReaderClosedEvent());
-		EventBus.getDefault().unregister(this);
+		BusProvider.getInstance().post(new ReaderClosedEvent());
+		BusProvider.getInstance().unregister(this);
 
 		readerManager.release();
 		CartoonManager.getInstance();
@@ -1435,23 +1435,23 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 			PayBalance pa = (PayBalance) o;
 			if (pa != null) {
 				if (pa.isOk()) {
-					ReaderSettings.AppUtil.put(ZSPlugin.getApp(), "user_account_monthly",
+					AppUtil.put(ZSPlugin.getApp(), "user_account_monthly",
 							pa.isMonthly());
-					ReaderSettings.AppUtil.put(ZSPlugin.getApp(), "user_account_monthly_time",
+					AppUtil.put(ZSPlugin.getApp(), "user_account_monthly_time",
 							pa.getMonthly());
 
-					ReaderSettings.AppUtil.put(ZSPlugin.getApp(), "is_new_user", pa.isNewUser());
-					ReaderSettings.AppUtil.put(ZSPlugin.getApp(), "new_user_overtime", pa.getTime());
+					AppUtil.put(ZSPlugin.getApp(), "is_new_user", pa.isNewUser());
+					AppUtil.put(ZSPlugin.getApp(), "new_user_overtime", pa.getTime());
 
 					// The total balance stored is coins plus vouchers, for example 100 + 20 = 120.
 					// Each part is also stored on its own.
-					ReaderSettings.AppUtil.put(
+					AppUtil.put(
 							ZSPlugin.getApp(),
 							"user_account_balance",
 							pa.getBalance() + pa.getVoucherBalance());
-					ReaderSettings.AppUtil.put( ZSPlugin.getApp(), "user_corn_balance", pa.getBalance());
-					ReaderSettings.AppUtil.put( ZSPlugin.getApp(), "user_voucher_balance", pa.getVoucherBalance());
-					ReaderSettings.AppUtil.put( ZSPlugin.getApp(), "user_bean_balance", pa.getBeanVoucherBalance());
+					AppUtil.put( ZSPlugin.getApp(), "user_corn_balance", pa.getBalance());
+					AppUtil.put( ZSPlugin.getApp(), "user_voucher_balance", pa.getVoucherBalance());
+					AppUtil.put( ZSPlugin.getApp(), "user_bean_balance", pa.getBeanVoucherBalance());
 				} else {
 					// An invalid token triggers an account refresh. Other failures leave the saved
 					// values unchanged.
@@ -1514,11 +1514,11 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 						user.setLv(info.getLv());
 						user.setMobile(info.getMobile());
 
-						if (ReaderSettings.AppUtil.hasValue(info.getGender()))
+						if (AppUtil.isNotBlank(info.getGender()))
 							user.setGender(info.getGender());
 						try {
 							ZSPlugin.saveAccount(account);
-							EventBus.getDefault().post(new UserUpdatedEvent());
+							BusProvider.getInstance().post(new UserUpdatedEvent());
 						} catch (Exception localException1) {
 						}
 					}
@@ -1568,11 +1568,11 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 			if (readingPacket == null) {
 				return;
 			}
-			boolean hongbaoswitch = ReaderSettings.AppUtil.get(activity, "setting_hongbao_switch", true);
+			boolean hongbaoswitch = AppUtil.get(activity, "setting_hongbao_switch", true);
 
 			if (readingPacket.isOk() && hongbaoswitch) {
 				View view = activity.getLayoutInflater().inflate(R.layout.layout_read_packet_notice, null);
-				int needShowHongBaoCount = ReaderSettings.AppUtil.get(activity, "read_packet_need_show_count", 0);
+				int needShowHongBaoCount = AppUtil.get(activity, "read_packet_need_show_count", 0);
 				// The count stands for half-hour units, so a count of 2 shows 60 minutes. A count
 				// of 0 shows the default 30-minute text. The count is reset after the notice is
 				// shown.
@@ -1584,7 +1584,7 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 				}
 
 				NoticeDialog.create(activity, view).show();
-				ReaderSettings.AppUtil.put(activity, "read_packet_need_show_count", 0);
+				AppUtil.put(activity, "read_packet_need_show_count", 0);
 			}
 		}
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.k;
+import com.squareup.otto.Subscribe;
 import com.common.lib.util.AppUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.sollalix.zhuishushenqi.R;
@@ -101,7 +101,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity implements
 		setContentView(R.layout.activity_cartoon_download);
 
 		StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
-		BusProvider.getInstance().a(this);
+		BusProvider.getInstance().register(this);
 
 		// 接收传递过来的Intent数据
 		Intent intent = getIntent();
@@ -242,7 +242,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity implements
 				}
 			}
 			if (!AppUtil.isNetworkAvailable(this)) {
-				ToastUtil.showToast(this, "您当前没有网络，请联网后操作");
+				ToastUtil.show(this, "您当前没有网络，请联网后操作");
 				return;
 			}
 			if (pendingItems.size() > 0) {
@@ -251,7 +251,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity implements
 				// A nonzero state means a task for this book is still running, so a second batch
 				// is refused.
 				if (state != 0) {
-					ToastUtil.showToast(this, "有下载任务尚未完成，请稍后");
+					ToastUtil.show(this, "有下载任务尚未完成，请稍后");
 					pendingItems.clear();
 					applyNightTheme();
 					return;
@@ -313,7 +313,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity implements
 			// example, item 0 becomes "1".
 			int index = item.getIndex() + 1;
 			if (item.isVip() && !CartoonManager.getInstance().isPurchased()
-					&& !AccountUtil.hasMonthlyKey(ZSPlugin.getApp())) {
+					&& !AccountUtil.isMonthlyUser(ZSPlugin.getApp())) {
 				this.downloadMode = DOWNLOAD_VIP;
 				if (linkMap != null) {
 					// A null map adds the chapter without checking; otherwise a blank link skips
@@ -337,7 +337,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity implements
 					chapterIndexList.add(index + "");
 				}
 			} else {
-				if (AccountUtil.hasMonthlyKey(ZSPlugin.getApp())) {
+				if (AccountUtil.isMonthlyUser(ZSPlugin.getApp())) {
 					this.downloadMode = DOWNLOAD_MONTHLY;
 					if (CartoonManager.getInstance().getLinkMap() != null) {
 						String link = CartoonManager.getInstance().getLinkMap()
@@ -368,7 +368,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity implements
 							chapterIndexList, duplicated);
 					break;
 				case DOWNLOAD_PURCHASED: // 包VIP下载
-					String token = AccountUtil.getUser().getToken();
+					String token = AccountUtil.getAccount().getToken();
 					this.postDownloadRequest(token, bookId, tocId,
 							chapterIndexList);
 					break;
@@ -382,7 +382,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity implements
 					final DownloadManager2 dm = DownloadManager2.getInstance();
 					final String bid = this.bookId;
 					final String toc = this.tocId;
-					String userToken = AccountUtil.getUser().getToken();
+					String userToken = AccountUtil.getAccount().getToken();
 					DownloadStartCallback startCallback = new DownloadStartCallback(
 							this);
 					ChapterDownloadApi.getInstance()
@@ -461,7 +461,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity implements
 				token, new DownloadCallback(this, bid));
 	}
 
-	@k
+	@Subscribe
 	public void onBuyEvent(BuyEvent e) {
 		// The purchased chapter is marked before downloading restarts, so the new run can include
 		// it.
@@ -470,12 +470,12 @@ public class CartoonReaderDownLoadActivity extends BaseActivity implements
 		this.startDownload();
 	}
 
-	@k
+	@Subscribe
 	public void onLoadEvent(LoadEvent e) {
 		runOnUiThread(new LoadEventRunnable(this, e));
 	}
 
-	@k
+	@Subscribe
 	public void OnProgressEvent(ProgressEvent e) {
 		// Progress for other books is ignored; a null event is also dropped.
 		if (e == null || !bookId.equals(e.getBookId())) {
@@ -484,22 +484,22 @@ public class CartoonReaderDownLoadActivity extends BaseActivity implements
 		runOnUiThread(new ProgressEventRunnable(this, e));
 	}
 
-	@k
+	@Subscribe
 	public void OnSuccessEvent(SuccessEvent e) {
 		runOnUiThread(new SuccessEventRunnable(this, e));
 	}
 
-	@k
+	@Subscribe
 	public void OnSuccessEvent(BookSuccessEvent e) {
 		runOnUiThread(new BookSuccessRunnable(this));
 	}
 
-	@k
+	@Subscribe
 	public void OnItemSuccessEvent(ItemSuccessEvent e) {
 		runOnUiThread(new ItemSuccessRunnable(this, e));
 	}
 
-	@k
+	@Subscribe
 	public void onFailureEvent(FailureEvent e) {
 		runOnUiThread(new FailureRunnable(this, e));
 	}
@@ -507,7 +507,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BusProvider.getInstance().b(this);
+		BusProvider.getInstance().unregister(this);
 	}
 
 }

@@ -69,7 +69,7 @@ public class CartoonReaderTocDialog extends DialogFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		sortDown = AppUtil.getBooleanPreference(getActivity(),
+		sortDown = AppUtil.get(getActivity(),
 				"IsTocSortDown", false);
 		// Stored because the adapter's inflater and theme colours are built from this same style.
 		this.themeRes = R.style.TocDialog_EpubAndCartoon;
@@ -243,7 +243,7 @@ public class CartoonReaderTocDialog extends DialogFragment implements
 		// The array is reversed in place. This relies on getChapterArray returning an array that
 		// is not shared.
 		ChapterLink[] links = dataSource.getChapterArray();
-		AppUtil.reverseLinks(links);
+		AppUtil.reverse(links);
 		return links;
 	}
 

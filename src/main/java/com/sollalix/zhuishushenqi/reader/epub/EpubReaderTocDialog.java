@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.app.util.AppUtil;
+import com.common.lib.util.AppUtil;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ZSPlugin;
 import com.sollalix.zhuishushenqi.adapter.BaseListAdapter;
@@ -61,13 +61,13 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
   {
     super.onCreate(savedInstanceState);
     // The sort order is read from preferences on each creation; false means ascending.
-    this.isSortDown = AppUtil.getBooleanPref(getActivity(), "IsTocSortDown", false);
+    this.isSortDown = AppUtil.get(getActivity(), "IsTocSortDown", false);
     // Night mode takes precedence over the background-mode preference; an unlisted mode leaves
     // styleRes at 0.
     if (AccountUtil.isNightMode(getActivity()))
       this.styleRes = R.style.TocDialogYJ_EpubAndCartoon;
     else
-      switch (AppUtil.getIntPref(ZSPlugin.getApp(), "pref_key_bg_mode", 6)) {
+      switch (AppUtil.get(ZSPlugin.getApp(), "pref_key_bg_mode", 6)) {
       case 6:
         this.styleRes = R.style.TocDialogDZ_EpubAndCartoon;
         break;
@@ -328,7 +328,7 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
         } else {
           // Cached chapter files are named from the link plus ".epub", matched against the list
           // passed to setData.
-          String cacheFileName = AccountUtil.linkToFileName(this.chapter.getLink()) + ".epub";
+          String cacheFileName = AccountUtil.toLinkKey(this.chapter.getLink()) + ".epub";
           if (EpubReaderTocDialog.this.cachedFiles != null && EpubReaderTocDialog.this.cachedFiles
                   .contains(cacheFileName) && EpubReaderTocDialog.this.isChapterReadable(this.chapter, position))
           {

@@ -9,7 +9,7 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.db.BookCity.BookCityDao;
 import com.sollalix.zhuishushenqi.db.BookCity.BookCityInfo;
-import com.sollalix.zhuishushenqi.event.AppEventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.BookCityChangedEvent;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.util.BaseItemAdapter;
@@ -47,7 +47,7 @@ public class BookCityDragActivity extends BaseActivity
     super.onDestroy();
     // Posted on every destroy, even when nothing changed; listeners must check the flag
     // themselves.
-    AppEventBus.getInstance().post(new BookCityChangedEvent(channelChanged));
+    BusProvider.getInstance().post(new BookCityChangedEvent(channelChanged));
   }
 
   public final void removeItem(ArrayList<BookCityInfo> list, int position)

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.home;
 
+import com.squareup.otto.Subscribe;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -18,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.common.settings.ReaderSettings;
+import com.common.lib.util.AppUtil;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.githang.statusbar.StatusBarCompat;
@@ -27,10 +29,10 @@ import com.sollalix.zhuishushenqi.IntentBuilder;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ZSPlugin;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.core.startup.StartupInitializer;
 import com.sollalix.zhuishushenqi.event.BookShelfRefreshEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.LoginEvent;
 import com.sollalix.zhuishushenqi.event.ThemeChangeEvent;
 import com.sollalix.zhuishushenqi.event.VipUserEvent;
@@ -82,7 +84,7 @@ public class HomeActivity extends HomeParentActivity implements View.OnClickList
         try {
             setContentView(R.layout.activity_home_bottom_tab);
 
-            EventBus.getInstance().register(this);
+            BusProvider.getInstance().register(this);
 
             tabLayout = (CommonTabLayout) findViewById(R.id.home_main_tab);
             viewPager = (HomeViewPager) findViewById(R.id.home_main_vp);
@@ -113,12 +115,12 @@ public class HomeActivity extends HomeParentActivity implements View.OnClickList
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_red_FF));
             // When nobody is logged in the dialog always shows. Otherwise it shows only if the
             // per-user "updateSendVoucher" flag is not yet set.
-            if (ZSPlugin.isSendVoucher && (AccountUtil.getLoginInfo() == null ? true : !ReaderSettings.AppUtil.getBoolean(HomeActivity.this, "updateSendVoucher" + AccountUtil.getAccount().getUser()
+            if (ZSPlugin.isSendVoucher && (AccountUtil.getAccount() == null ? true : !AppUtil.get(HomeActivity.this, "updateSendVoucher" + AccountUtil.getAccount().getUser()
                     .getId(), false))) {
                 ZSPlugin.sIsShowingUpdateSendVoucherDialog = true;
                 DialogUtil.showSendVoucherDialog(this);
                 // Marks the dialog as shown for this user id so it is not shown again.
-                ReaderSettings.AppUtil.putBoolean(HomeActivity.this, "updateSendVoucher" + AccountUtil.getAccount().getUser()
+                AppUtil.put(HomeActivity.this, "updateSendVoucher" + AccountUtil.getAccount().getUser()
                         .getId(), true);
             }
         }catch (Exception e) {
@@ -173,7 +175,7 @@ public class HomeActivity extends HomeParentActivity implements View.OnClickList
         if (themeIcon != null && themeText != null) {
             // The label offers the opposite of the current mode: the night theme shows the "day"
             // option.
-            if (ReaderSettings.AppUtil.getBoolean(this, "customer_night_theme", false)) {
+            if (AppUtil.get(this, "customer_night_theme", false)) {
                 themeText.setText(R.string.custom_theme_day);
                 themeIcon.setImageResource(R.drawable.theme_day);
             } else {
@@ -183,7 +185,7 @@ public class HomeActivity extends HomeParentActivity implements View.OnClickList
         }
     }
 
-    @com.b.a.k
+    @Subscribe
     public void onVIPUserEvent(VipUserEvent event) {
         String token = AccountUtil.getToken();
         if (TextUtils.isEmpty(token)) {
@@ -198,16 +200,16 @@ public class HomeActivity extends HomeParentActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
         account = null;
         ToastUtil.getInstance().cancel(this);
     }
 
-    @com.b.a.k
+    @Subscribe
     public void onUpdateGameCenter(com.nostra13.universalimageloader.core.a_2 downloadManager) {
     }
 
-    @com.b.a.k
+    @Subscribe
     public void onLoginEvent(LoginEvent loginEvent) {
         try {
             this.account = loginEvent.getAccount();
@@ -432,20 +434,20 @@ public class HomeActivity extends HomeParentActivity implements View.OnClickList
             }
         } else if (id == R.id.home_menu_theme) {
             StatUtil.onThemeSwitchClick(this, "书架切换日夜间模式点击");
-            boolean nightTheme = ReaderSettings.AppUtil.getBoolean(this, "customer_night_theme", false);
+            boolean nightTheme = AppUtil.get(this, "customer_night_theme", false);
             // Switches both "customer_night_theme" and "night_mode" together, then broadcasts the
             // change so other screens update.
             if (nightTheme) {
                 themeText.setText(R.string.custom_theme_night);
                 themeIcon.setImageResource(R.drawable.theme_night);
-                ReaderSettings.AppUtil.putBoolean(this, "customer_night_theme", false);
-                ReaderSettings.AppUtil.putBoolean(this, "night_mode", false);
+                AppUtil.put(this, "customer_night_theme", false);
+                AppUtil.put(this, "night_mode", false);
                 StatUtil.onDayModeOn(this);
             } else {
                 themeText.setText(R.string.custom_theme_day);
                 themeIcon.setImageResource(R.drawable.theme_day);
-                ReaderSettings.AppUtil.putBoolean(this, "customer_night_theme", true);
-                ReaderSettings.AppUtil.putBoolean(this, "night_mode", true);
+                AppUtil.put(this, "customer_night_theme", true);
+                AppUtil.put(this, "night_mode", true);
                 MobclickAgent.onEvent(this, "start_night_theme_home");
                 StatUtil.onNightModeOn(this);
             }
@@ -497,7 +499,7 @@ public class HomeActivity extends HomeParentActivity implements View.OnClickList
 
                 themeText = (TextView) popupView.findViewById(R.id.text_theme);
                 themeIcon = (ImageView) popupView.findViewById(R.id.icon_theme);
-                boolean nightTheme = ReaderSettings.AppUtil.getBoolean(this, "customer_night_theme", false);
+                boolean nightTheme = AppUtil.get(this, "customer_night_theme", false);
                 if (nightTheme) {
                     themeText.setText(R.string.custom_theme_day);
                     themeIcon.setImageResource(R.drawable.theme_day);
@@ -521,7 +523,7 @@ public class HomeActivity extends HomeParentActivity implements View.OnClickList
             }
             popupWindow.setAnimationStyle(R.style.home_menu_anim);
             // Placed 5dp from the right edge, just below the status bar and title bar.
-            popupWindow.showAtLocation(anchorView, Gravity.TOP | Gravity.RIGHT, ReaderSettings.AppUtil.dp2px(this, 5.0f),
+            popupWindow.showAtLocation(anchorView, Gravity.TOP | Gravity.RIGHT, AppUtil.dp2px(this, 5.0f),
                     AccountUtil.getStatusBarHeight(this) + AccountUtil.getTitleBarHeight(this));
             popupWindow.setOnDismissListener(new PopupDismissListener(this));
         } catch (Exception e) {
@@ -564,7 +566,7 @@ public class HomeActivity extends HomeParentActivity implements View.OnClickList
         super.onBackPressed();
     }
 
-    @com.b.a.k
+    @Subscribe
     public void onThemeChangeEvent(ThemeChangeEvent themeEvent) {
         if (themeIcon != null && themeText != null) {
             if (themeEvent.isNightMode()) {
@@ -580,7 +582,7 @@ public class HomeActivity extends HomeParentActivity implements View.OnClickList
         sendBroadcast(intent);
     }
 
-    @com.b.a.k
+    @Subscribe
     public void onBookShelfRefresh(BookShelfRefreshEvent bsRefreshEvent) {
     }
 

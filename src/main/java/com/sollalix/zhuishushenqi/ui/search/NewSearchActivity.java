@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.base.core.util.AppUtil;
+import com.common.lib.util.AppUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.IntentBuilder;
@@ -95,7 +95,7 @@ public class NewSearchActivity
   {
     // paramInt1 is ignored, and search_mode is always 1. source_pageno is -1 when no page is
     // given.
-    return new IntentBuilder().setTarget(paramContext, NewSearchActivity.class).putExtra("search_mode", 1).putExtra("source_pageno", paramInt2).build();
+    return new IntentBuilder().setClass(paramContext, NewSearchActivity.class).put("search_mode", 1).put("source_pageno", paramInt2).build();
   }
 
   @Override
@@ -266,7 +266,7 @@ public class NewSearchActivity
       AppUtil.saveList(this.historyWords, AppConstants.historyDir, "search_history.txt");
       setClearHistoryEnabled(true);
       hideKeyboard();
-      if (AppUtil.isNetworkConnected(this))
+      if (AppUtil.isNetworkAvailable(this))
       {
         // The book fragment is created in the pager adapter at the end of onCreate. A search
         // started before then, for example from the intent, is retried after 200 ms.

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
+import com.common.lib.util.AppUtil;
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.DownloadManager;
@@ -19,13 +21,13 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.b.a.k;
+import com.squareup.otto.Subscribe;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ZSPlugin;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.LoginEvent;
 import com.sollalix.zhuishushenqi.event.UserInfoChangedEvent;
 import com.sollalix.zhuishushenqi.model.Account;
@@ -103,7 +105,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
         }
         if (!downloading) {
             if (!isFinishing()) {
-                String message = com.a.a.c_2.a_2.d(this) == 1
+                String message = AppUtil.getNetworkType(this) == 1
                         ? "哇，你正处在 Wi-Fi 网络下，下载无需流量 :)"
                         : "当前网络下载需消耗流量，请小心确认";
                 uk.me.lewisdeane.ldialogs.f dialogBuilder = new uk.me.lewisdeane.ldialogs.f(this).a(R.string.download);
@@ -111,7 +113,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                 dialogBuilder.a(R.string.ok, new DownloadConfirmListener(this, url)).b(R.string.cancel, null).b();
             }
         } else {
-            ToastUtil.showToast(this, "已经在下载队列中");
+            ToastUtil.show(this, "已经在下载队列中");
         }
     }
 
@@ -119,7 +121,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setTitle(title);
-        if (com.a.a.c_2.a_2.d()) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }
@@ -163,8 +165,8 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                 user = null;
             }
             if (user != null && user.getNickname() != null && user.getAvatar() != null) {
-                monthOpen = com.a.a.c_2.a_2.a(this, "user_account_monthly", false);
-                monthTime = com.a.a.c_2.a_2.a(this, "user_account_monthly_time", 0L);
+                monthOpen = AppUtil.get(this, "user_account_monthly", false);
+                monthTime = AppUtil.get(this, "user_account_monthly_time", 0L);
                 nickname = user.getNickname();
                 avatar = user.getAvatar();
             }
@@ -375,8 +377,8 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
             }
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
-            actionbarMale = com.a.a.c_2.a_2.a(this, "actionbarmale", true);
-            EventBus.getInstance().a(this);
+            actionbarMale = AppUtil.get(this, "actionbarmale", true);
+            BusProvider.getInstance().register(this);
 
             title = getIntent().getStringExtra("extra_title");
 
@@ -454,7 +456,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
         }
     }
 
-    @k
+    @Subscribe
     public void onUserInfoChanged(UserInfoChangedEvent event){
         try{
             if (webView != null && currentUrl != null) {
@@ -493,7 +495,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                 }else {
                     webView.loadUrl(currentUrl);
                 }
-                com.a.a.c_2.a_2.b(this, "actionbarmale", true);
+                AppUtil.put(this, "actionbarmale", true);
                 break;
             case R.id.iv_female_area:
                 if ("VIP专区".equals(title)) {
@@ -511,7 +513,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                     webView.loadUrl(currentUrl);
                 }
 
-                com.a.a.c_2.a_2.b(this, "actionbarmale", false);
+                AppUtil.put(this, "actionbarmale", false);
                 break;
             case R.id.iv_back:
                 onBackPressed();
@@ -663,12 +665,12 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
     protected void onDestroy() {
         super.onDestroy();
         webView.destroy();
-        EventBus.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     String jumpType;
 
-    @k
+    @Subscribe
     public void onLoginEvent(LoginEvent loginEvent) {
         if (AccountUtil.getAccount().getToken() != null){
             webView.loadUrl(currentUrl + "&token=" + AccountUtil.getAccount().getToken());

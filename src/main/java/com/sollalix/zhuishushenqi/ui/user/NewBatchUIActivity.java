@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.prefs.ReaderSettings;
+import com.common.lib.util.AppUtil;
 import com.githang.statusbar.StatusBarCompat;
 import com.rallerel.analytics.ClickEventData;
 import com.rallerel.analytics.PageViewData;
@@ -48,7 +48,7 @@ import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.ui.ConfirmDialog;
 import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
 import com.sollalix.zhuishushenqi.util.AccountUtil;
-import com.sollalix.zhuishushenqi.util.AppConstants;
+import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.util.ChargeHelper;
 import com.sollalix.zhuishushenqi.util.StatUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -160,7 +160,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//设置全屏
         // Night mode wins over the reader theme passed in. A reader theme not listed below keeps
         // the default DZ style.
-        boolean b = ReaderSettings.AppUtil.getBoolean(this, "night_mode", false);
+        boolean b = AppUtil.get(this, "night_mode", false);
         if (b) {
             themeStyle = R.style.New_Bottom_ACTIVITY_YJ;
         } else {
@@ -215,7 +215,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
         coinBalanceText = (TextView) findViewById(R.id.new_buy_config_ban_tv);
         refreshLayout = (LinearLayout) findViewById(R.id.new_buy_config_refersh_layout);
         autoBuyCheck = (CheckBox) findViewById(R.id.new_buy_config_check);
-        boolean b1 = ReaderSettings.AppUtil.getBoolean(this, "auto_buy_chapter", true);
+        boolean b1 = AppUtil.get(this, "auto_buy_chapter", true);
         autoBuyCheck.setChecked(b1);
         payLabelText = (TextView) findViewById(R.id.new_buy_config_pay_left_tv);
         payAmountText = (TextView) findViewById(R.id.new_buy_config_pay_ban_tv);
@@ -254,7 +254,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
         // A stored true means the details section was collapsed last time, so the screen opens
         // collapsed. Note that layoutCollapsed is not set from this value, so the first toggle
         // after opening collapsed writes true again and keeps it collapsed.
-        boolean b2 = ReaderSettings.AppUtil.getBoolean(ZSPlugin.getApp().getApplicationContext(), "new_batch_pay_layout_state", false);
+        boolean b2 = AppUtil.get(ZSPlugin.getApp().getApplicationContext(), "new_batch_pay_layout_state", false);
         if (b2) {
             configMsgLayout.setVisibility(View.GONE);
             switchText.setText("展开");
@@ -317,8 +317,8 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
     }
 
     private void reloadBalance(){
-        coinBalance = ReaderSettings.AppUtil.getInt(this, "user_corn_balance", 0);
-        voucherBalance = ReaderSettings.AppUtil.getInt(this, "user_voucher_balance", 0);
+        coinBalance = AppUtil.get(this, "user_corn_balance", 0);
+        voucherBalance = AppUtil.get(this, "user_voucher_balance", 0);
     }
 
     /**
@@ -355,12 +355,12 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
             if (this.layoutCollapsed) {
                 configMsgLayout.setVisibility(View.VISIBLE);
                 this.layoutCollapsed = false;
-                ReaderSettings.AppUtil.putBoolean(this, "new_batch_pay_layout_state", false);
+                AppUtil.put(this, "new_batch_pay_layout_state", false);
                 switchText.setText("收起");
                 StatUtil.onPayPageEvent(this, "收起状态点击次数");
                 switchImage.setBackgroundResource(R.drawable.new_buy_layout_close);
             } else {
-                ReaderSettings.AppUtil.putBoolean(this, "new_batch_pay_layout_state", true);
+                AppUtil.put(this, "new_batch_pay_layout_state", true);
                 configMsgLayout.setVisibility(View.GONE);
                 StatUtil.onPayPageEvent(this, "展开状态点击次数");
                 switchText.setText("展开");
@@ -382,14 +382,14 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
                         getResources().getString(R.string.confrim_str), "",
                         new AutoBuyConfirmListener(this));
                 shareDialog.create().show();
-                ReaderSettings.AppUtil.putBoolean(this, "auto_buy_chapter", autoBuyCheck.isChecked());
+                AppUtil.put(this, "auto_buy_chapter", autoBuyCheck.isChecked());
 
                 AutoBuyEvent autoBuy = new AutoBuyEvent(true);
                 BusProvider.getInstance().post(autoBuy);
 
             } else {
                 StatUtil.onPayPageEvent(this, "关闭自动购买次数");
-                ReaderSettings.AppUtil.putBoolean(this, "auto_buy_chapter", false);
+                AppUtil.put(this, "auto_buy_chapter", false);
                 AutoBuyEvent autoBuy1 = new AutoBuyEvent(false);
                 BusProvider.getInstance().post(autoBuy1);
             }
@@ -529,7 +529,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
                 // The "剩余N章" entry is not stored as the default, because its position and count
                 // depend on the chapter being read.
                 if (!selectedBatch.getNum().contains("剩余")) {
-                    ReaderSettings.AppUtil.putInt(this, "new_batch_choonse_chatper_position", position);
+                    AppUtil.put(this, "new_batch_choonse_chatper_position", position);
                 }
                 MobclickAgent.onEvent(this, "batch_item_click_count", position + "");
             }
@@ -595,7 +595,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
                     if(bookPriceInfo.getDoc().getDiscount()!=null)
                     {
                         String discount_text = bookPriceInfo.getDoc().getDiscount().getDiscountText();
-                        ReaderSettings.AppUtil.putBoolean(activity, "book_discount_text", true);
+                        AppUtil.put(activity, "book_discount_text", true);
                         activity.bookDiscountText = discount_text;
                         activity.batchAdapter.setDiscountText(bookDiscountText);
                     }
@@ -637,12 +637,12 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
                 if (payBalance.isOk()) {
                     // The total is stored as coins plus vouchers. The bean voucher balance is
                     // cached on its own.
-                    ReaderSettings.AppUtil.putInt(activity, "user_account_balance", payBalance.getBalance() + payBalance.getVoucherBalance());
-                    ReaderSettings.AppUtil.putInt(activity, "user_corn_balance", payBalance.getBalance());
-                    ReaderSettings.AppUtil.putInt(activity, "user_voucher_balance", payBalance.getVoucherBalance());
-                    ReaderSettings.AppUtil.putInt(activity, "user_bean_balance", payBalance.getBeanVoucherBalance());
-                    coinBalance = ReaderSettings.AppUtil.getInt(activity, "user_corn_balance", 0);
-                    voucherBalance = ReaderSettings.AppUtil.getInt(activity, "user_voucher_balance", 0);
+                    AppUtil.put(activity, "user_account_balance", payBalance.getBalance() + payBalance.getVoucherBalance());
+                    AppUtil.put(activity, "user_corn_balance", payBalance.getBalance());
+                    AppUtil.put(activity, "user_voucher_balance", payBalance.getVoucherBalance());
+                    AppUtil.put(activity, "user_bean_balance", payBalance.getBeanVoucherBalance());
+                    coinBalance = AppUtil.get(activity, "user_corn_balance", 0);
+                    voucherBalance = AppUtil.get(activity, "user_voucher_balance", 0);
                     // After a recharge, the pay button is re-evaluated against the last real
                     // price. Vouchers are counted here whatever allowVoucher says.
                     if (ZSPlugin.fromChargeActivity) {
@@ -714,9 +714,9 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
                 // The new balance is worked out on the device from the cached values minus what
                 // the server reports as used. For example, 500 coins with useCurrency 120 leaves
                 // 380.
-                ReaderSettings.AppUtil.putInt(activity, "user_corn_balance", coinBalance - batchPayResponse.getUseCurrency());
-                ReaderSettings.AppUtil.putInt(activity, "user_voucher_balance", voucherBalance - batchPayResponse.getUseVoucher());
-                ReaderSettings.AppUtil.putBoolean(activity, "auto_buy_chapter", autoBuyCheck.isChecked());
+                AppUtil.put(activity, "user_corn_balance", coinBalance - batchPayResponse.getUseCurrency());
+                AppUtil.put(activity, "user_voucher_balance", voucherBalance - batchPayResponse.getUseVoucher());
+                AppUtil.put(activity, "auto_buy_chapter", autoBuyCheck.isChecked());
 
                 if (batchPayResponse.getUseVoucher()>0 || batchPayResponse.getUseCurrency()>0){
                     BuyChapterSuccessEvent event = new BuyChapterSuccessEvent();
@@ -1264,7 +1264,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
                     batchAdapter.setData(levels);
                     batchAdapter.notifyDataSetChanged();
                     // A saved choice of -1 means the user has never picked an option.
-                    int x = ReaderSettings.AppUtil.getInt(activity, "new_batch_choonse_chatper_position", -1);
+                    int x = AppUtil.get(activity, "new_batch_choonse_chatper_position", -1);
                     i = levels.size() - 1;
                     if (x >= 0) {
                         // With fewer than 100 chapters left, the "剩余" entry is preselected instead

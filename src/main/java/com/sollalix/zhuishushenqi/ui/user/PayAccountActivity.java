@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bus.event.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.custom.dialog.CustomDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.sollalix.zhuishushenqi.IntentBuilder;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.ActivityAsyncTask;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.task.ActivityAsyncTask;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.PayFinishEvent;
 import com.sollalix.zhuishushenqi.event.PayStartEvent;
 import com.sollalix.zhuishushenqi.model.Account;
@@ -54,7 +54,7 @@ protected void onCreate(Bundle savedInstanceState)
     super.onCreate(savedInstanceState);
     // Registered here and unregistered in onDestroy. PayFinishEvent refreshes only arrive while
     // the activity exists.
-    EventBus.getInstance().register(this);
+    BusProvider.getInstance().register(this);
     setContentView(R.layout.my_pay_account);
     com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
     setActionBarTitle("\u6211\u7684\u8d26\u6237");
@@ -123,7 +123,7 @@ protected void onCreate(Bundle savedInstanceState)
       {
         if (TextUtils.isEmpty(code))
         {
-          ToastUtil.showToast(this, "\u5151\u6362\u7801\u4e0d\u80fd\u4e3a\u7a7a");
+          ToastUtil.show(this, "\u5151\u6362\u7801\u4e0d\u80fd\u4e3a\u7a7a");
         }
         else if (AccountUtil.getAccount() != null)
         {
@@ -170,7 +170,7 @@ protected void onCreate(Bundle savedInstanceState)
   protected void onDestroy()
   {
     super.onDestroy();
-    EventBus.getInstance().unregister(this);
+    BusProvider.getInstance().unregister(this);
   }
 
   @Subscribe
@@ -265,7 +265,7 @@ private TextWatcher convertCodeWatcher = new TextWatcher()
     }
 
     @Override
-    public final Object runInBackground(Object[] params)
+    public final Object doInBackground2(Object[] params)
     {
       String[] strArray = (String[])params;
       PayBalance localPayBalance = null;
@@ -285,7 +285,7 @@ private TextWatcher convertCodeWatcher = new TextWatcher()
     }
 
     @Override
-    public final void onResult(Object param)
+    public final void onPostExecute2(Object param)
     {
       PayBalance localPayBalance = (PayBalance)param;
       if (localPayBalance != null)
@@ -307,7 +307,7 @@ private TextWatcher convertCodeWatcher = new TextWatcher()
             // unchanged.
             if ("TOKEN_INVALID".equals(localPayBalance.getCode()))
             {
-              ToastUtil.showToast(PayAccountActivity.this, "\u5e10\u53f7\u65e0\u6548\u6216\u8fc7\u671f\uff0c\u8bf7\u9000\u51fa\u767b\u5f55\u540e\u91cd\u8bd5");
+              ToastUtil.show(PayAccountActivity.this, "\u5e10\u53f7\u65e0\u6548\u6216\u8fc7\u671f\uff0c\u8bf7\u9000\u51fa\u767b\u5f55\u540e\u91cd\u8bd5");
               return;
             }
           }
@@ -328,7 +328,7 @@ private TextWatcher convertCodeWatcher = new TextWatcher()
     }
 
     @Override
-    public final Object runInBackground(Object[] params)
+    public final Object doInBackground2(Object[] params)
     {
       String[] strArray = (String[])params;
       ApiClient.getInstance();
@@ -337,14 +337,14 @@ private TextWatcher convertCodeWatcher = new TextWatcher()
     }//将兑换信息传入请求
 
     @Override
-    public final void onResult(Object param)
+    public final void onPostExecute2(Object param)
     {
       ConvertTicketDate localConvertTicketDate = (ConvertTicketDate)param;
       if (localConvertTicketDate != null)
       {
         if (localConvertTicketDate.isOk())
         {
-          ToastUtil.showToast(PayAccountActivity.this, "\u5151\u6362\u6210\u529f");
+          ToastUtil.show(PayAccountActivity.this, "\u5151\u6362\u6210\u529f");
           StatUtil.onConvertEvent(PayAccountActivity.this, "\u6211\u7684\u8d26\u6237\u5151\u6362\u6210\u529f\u6b21\u6570");
           // On success, the error view also shows the success text, and the input panel is swapped
           // for the success panel.
@@ -365,14 +365,14 @@ private TextWatcher convertCodeWatcher = new TextWatcher()
         {
           // The server's error text appears both in the toast and inside the dialog. The dialog
           // stays open for another try.
-          ToastUtil.showToast(PayAccountActivity.this, localConvertTicketDate.getErr());//兑换错误信息
+          ToastUtil.show(PayAccountActivity.this, localConvertTicketDate.getErr());//兑换错误信息
           PayAccountActivity.this.convertErrorView.setVisibility(View.VISIBLE);
           PayAccountActivity.this.convertErrorView.setText(localConvertTicketDate.getErr());
           return ;
         }
       }
       // Only a null result reaches this point, and it is reported as a network failure.
-      ToastUtil.showToast(PayAccountActivity.this, "\u5151\u6362\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u8def\u540e\u91cd\u8bd5");
+      ToastUtil.show(PayAccountActivity.this, "\u5151\u6362\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u8def\u540e\u91cd\u8bd5");
       PayAccountActivity.this.convertErrorView.setVisibility(View.VISIBLE);
       PayAccountActivity.this.convertErrorView.setText("\u5151\u6362\u5931\u8d25");
     }

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.welfare;
 
+import com.common.lib.util.AppUtil;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -13,12 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.k;
+import com.squareup.otto.Subscribe;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ZSPlugin;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.PayFinishEvent;
 import com.sollalix.zhuishushenqi.event.SignUpdateEvent;
 import com.sollalix.zhuishushenqi.model.ResetSignInfo;
@@ -83,7 +85,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		// Registered here and unregistered in onDestroy, so the @k handlers only receive events
 		// while the activity exists.
-		EventBus.getInstance().a(this);
+		BusProvider.getInstance().register(this);
 		setContentView(R.layout.task_center_layout);
 		com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white_FF));
 		setActionBarTitle("签到详情");
@@ -131,7 +133,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
 		try {
 			// The content is shown and loaded only when this check passes. Otherwise only the
 			// error views are visible.
-			if (com.a.a.c_2.a_2.e(this)) {
+			if (AppUtil.isNetworkAvailable(this)) {
 				this.errorText.setVisibility(View.GONE);
 				this.errorLayout.setVisibility(View.GONE);
 				this.contentLayout.setVisibility(View.VISIBLE);
@@ -173,7 +175,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	@k
+	@Subscribe
 	public void onTaskDoneEvent(com.a.a.c_2.a_2 task) {
 		try {
 			// Message 0 is handed to the handler, so the work runs through the handler's looper
@@ -267,7 +269,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getInstance().b(this);
+		BusProvider.getInstance().unregister(this);
 	}
 	
 	private ImageView getDayIcon(int i){
@@ -392,14 +394,14 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
 								DialogUtil.showShelfSignDialog(this.activity, userSign.getDay(), time,
 										userSign.getShare(), "day", (1 == activity.remainingDays), activity.remainingDays, activity.totalDays,
 										activity.days);
-								com.a.a.c_2.a_2.b(activity, "user_account_monthly", true);
-								com.a.a.c_2.a_2.b(activity, "user_account_monthly_time", userSign.getMonthly());
+								AppUtil.put(activity, "user_account_monthly", true);
+								AppUtil.put(activity, "user_account_monthly_time", userSign.getMonthly());
 							} else if (userSign.getAmount() != 0) {
 								DialogUtil.showShelfSignDialog(this.activity, userSign.getAmount(), time,
 										userSign.getShare(), "mount", (1 == activity.remainingDays), activity.remainingDays, activity.totalDays,
 										activity.days);
 							}
-							EventBus.getInstance().c(new SignUpdateEvent());
+							BusProvider.getInstance().post(new SignUpdateEvent());
 						} catch (Exception e) {
 						}
 					}
@@ -629,7 +631,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
 		private TaskCenterActivity activity = TaskCenterActivity.this;
 	}
 
-	@k
+	@Subscribe
 	public void onPayFinish(PayFinishEvent event) {
 		if (event.isSuccess()) {
 			StatUtil.trackMakeUpSign(ZSPlugin.getApp(), "福利中心补签成功");

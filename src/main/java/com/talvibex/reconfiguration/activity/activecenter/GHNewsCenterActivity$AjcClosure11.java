@@ -1,20 +1,20 @@
 package com.talvibex.reconfiguration.activity.activecenter;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * This closure runs the onListFailure body. The code in state[1] is boxed and is unboxed here
  * before the call.
  */
-public class GHNewsCenterActivity$AjcClosure11 extends a_2 {
+public class GHNewsCenterActivity$AjcClosure11 extends AroundClosure {
     public GHNewsCenterActivity$AjcClosure11(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
-        GHNewsCenterActivity.onListFailure_aroundBody10((GHNewsCenterActivity) this.state[0], e.a(this.state[1]), (String) this.state[2], (c) this.state[3]);
+        GHNewsCenterActivity.onListFailure_aroundBody10((GHNewsCenterActivity) this.state[0], Conversions.intValue(this.state[1]), (String) this.state[2], (JoinPoint) this.state[3]);
         return null;
     }
 }

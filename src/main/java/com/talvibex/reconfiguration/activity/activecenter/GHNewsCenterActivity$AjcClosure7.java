@@ -1,18 +1,18 @@
 package com.talvibex.reconfiguration.activity.activecenter;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * This closure runs the onLoadMore body. The state holds the activity and then the join point.
  */
-public class GHNewsCenterActivity$AjcClosure7 extends a_2 {
+public class GHNewsCenterActivity$AjcClosure7 extends AroundClosure {
     public GHNewsCenterActivity$AjcClosure7(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
-        GHNewsCenterActivity.onLoadMore_aroundBody6((GHNewsCenterActivity) this.state[0], (c) this.state[1]);
+        GHNewsCenterActivity.onLoadMore_aroundBody6((GHNewsCenterActivity) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }
 }

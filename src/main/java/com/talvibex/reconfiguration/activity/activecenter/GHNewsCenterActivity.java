@@ -20,20 +20,20 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 资讯集合页
  */
 public class GHNewsCenterActivity extends GHBaseRecyclerActivity<LinearLayoutManager, NewsBean, NewsCenterAdapter>
         implements NewsView {
-    private static c.b ajc$tjp_0 = null;
-    private static c.b ajc$tjp_1 = null;
-    private static c.b ajc$tjp_2 = null;
-    private static c.b ajc$tjp_3 = null;
-    private static c.b ajc$tjp_4 = null;
-    private static c.b ajc$tjp_5 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart ajc$tjp_3 = null;
+    private static JoinPoint.StaticPart ajc$tjp_4 = null;
+    private static JoinPoint.StaticPart ajc$tjp_5 = null;
     // 是否有下一页
     private boolean hasNextPage = true;
     // 页数
@@ -47,25 +47,25 @@ public class GHNewsCenterActivity extends GHBaseRecyclerActivity<LinearLayoutMan
 
     // Join point descriptions for the methods wrapped by the try-catch aspect
     private static void ajc$preClinit() {
-        e factory = new e("GHNewsCenterActivity.java", GHNewsCenterActivity.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("4", "onCreate", "com.talvibex.reconfiguration.activity.activecenter.GHNewsCenterActivity",
+        Factory factory = new Factory("GHNewsCenterActivity.java", GHNewsCenterActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "onCreate", "com.talvibex.reconfiguration.activity.activecenter.GHNewsCenterActivity",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 62);
-        ajc$tjp_1 = factory.a("method-execution",
-                factory.a("4", "onDestroy", "com.talvibex.reconfiguration.activity.activecenter.GHNewsCenterActivity",
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "onDestroy", "com.talvibex.reconfiguration.activity.activecenter.GHNewsCenterActivity",
                 "", "", "", "void"), 109);
-        ajc$tjp_2 = factory.a("method-execution",
-                factory.a("4", "onRefresh", "com.talvibex.reconfiguration.activity.activecenter.GHNewsCenterActivity",
+        ajc$tjp_2 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "onRefresh", "com.talvibex.reconfiguration.activity.activecenter.GHNewsCenterActivity",
                 "", "", "", "void"), 118);
-        ajc$tjp_3 = factory.a("method-execution",
-                factory.a("4", "onLoadMore", "com.talvibex.reconfiguration.activity.activecenter.GHNewsCenterActivity",
+        ajc$tjp_3 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "onLoadMore", "com.talvibex.reconfiguration.activity.activecenter.GHNewsCenterActivity",
                 "", "", "", "void"), 130);
-        ajc$tjp_4 = factory.a("method-execution",
-                factory.a("1", "onListSuccess",
+        ajc$tjp_4 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onListSuccess",
                 "com.talvibex.reconfiguration.activity.activecenter.GHNewsCenterActivity", "java.util.List",
                 "newsBeans", "", "void"), 141);
-        ajc$tjp_5 = factory.a("method-execution",
-                factory.a("1", "onListFailure",
+        ajc$tjp_5 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onListFailure",
                 "com.talvibex.reconfiguration.activity.activecenter.GHNewsCenterActivity", "int:java.lang.String",
                 "code:msg", "", "void"), 170);
     }
@@ -91,7 +91,7 @@ public class GHNewsCenterActivity extends GHBaseRecyclerActivity<LinearLayoutMan
         return new NewsCenterAdapter(viewContext);
     }
 
-    static final void onCreate_aroundBody0(GHNewsCenterActivity activity, Bundle savedInstanceState, c joinPoint) {
+    static final void onCreate_aroundBody0(GHNewsCenterActivity activity, Bundle savedInstanceState, JoinPoint joinPoint) {
         activity.super$onCreate(savedInstanceState);
         // The presenter is created and attached before any request, since its answers come back
         // through this view.
@@ -120,7 +120,7 @@ public class GHNewsCenterActivity extends GHBaseRecyclerActivity<LinearLayoutMan
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
-            c joinPoint = e.a(ajc$tjp_0, this, this, savedInstanceState);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] os = {this, savedInstanceState, joinPoint};
             aspect.excuteWithTryCatch(new GHNewsCenterActivity$AjcClosure1(os).linkClosureAndJoinPoint(69648));
@@ -129,7 +129,7 @@ public class GHNewsCenterActivity extends GHBaseRecyclerActivity<LinearLayoutMan
         }
     }
 
-    static final void onDestroy_aroundBody2(GHNewsCenterActivity activity, c joinPoint) {
+    static final void onDestroy_aroundBody2(GHNewsCenterActivity activity, JoinPoint joinPoint) {
         activity.super$onDestroy();
         // The presenter is detached so that late answers are not delivered to a destroyed
         // activity.
@@ -142,7 +142,7 @@ public class GHNewsCenterActivity extends GHBaseRecyclerActivity<LinearLayoutMan
     @Override
     protected void onDestroy() {
         try {
-            c joinPoint = e.a(ajc$tjp_1, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] os = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHNewsCenterActivity$AjcClosure3(os).linkClosureAndJoinPoint(69648));
@@ -151,7 +151,7 @@ public class GHNewsCenterActivity extends GHBaseRecyclerActivity<LinearLayoutMan
         }
     }
 
-    static final void onRefresh_aroundBody4(GHNewsCenterActivity activity, c joinPoint) {
+    static final void onRefresh_aroundBody4(GHNewsCenterActivity activity, JoinPoint joinPoint) {
         activity.super$onRefresh();
         // Refresh starts again from page 1 and re-enables paging, so the next success replaces the
         // whole list.
@@ -167,7 +167,7 @@ public class GHNewsCenterActivity extends GHBaseRecyclerActivity<LinearLayoutMan
     @Override
     protected void onRefresh() {
         try {
-            c joinPoint = e.a(ajc$tjp_2, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] os = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHNewsCenterActivity$AjcClosure5(os).linkClosureAndJoinPoint(69648));
@@ -176,7 +176,7 @@ public class GHNewsCenterActivity extends GHBaseRecyclerActivity<LinearLayoutMan
         }
     }
 
-    static final void onLoadMore_aroundBody6(GHNewsCenterActivity activity, c joinPoint) {
+    static final void onLoadMore_aroundBody6(GHNewsCenterActivity activity, JoinPoint joinPoint) {
         activity.super$onLoadMore();
         // Nothing is requested once hasNextPage is false. The page sent is the next one not yet
         // loaded, as set by onListSuccess.
@@ -190,7 +190,7 @@ public class GHNewsCenterActivity extends GHBaseRecyclerActivity<LinearLayoutMan
     @Override
     protected void onLoadMore() {
         try {
-            c joinPoint = e.a(ajc$tjp_3, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] os = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHNewsCenterActivity$AjcClosure7(os).linkClosureAndJoinPoint(69648));
@@ -199,7 +199,7 @@ public class GHNewsCenterActivity extends GHBaseRecyclerActivity<LinearLayoutMan
         }
     }
 
-    static final void onListSuccess_aroundBody8(GHNewsCenterActivity activity, List newsBeans, c joinPoint) {
+    static final void onListSuccess_aroundBody8(GHNewsCenterActivity activity, List newsBeans, JoinPoint joinPoint) {
         activity.setRefreshComplete();
         activity.setIsLoading(false);
         // The loading flags are cleared before this early return, so a null list or adapter never
@@ -238,7 +238,7 @@ public class GHNewsCenterActivity extends GHBaseRecyclerActivity<LinearLayoutMan
     @Override
     public void onListSuccess(List<NewsBean> newsBeans) {
         try {
-            c joinPoint = e.a(ajc$tjp_4, this, this, newsBeans);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this, newsBeans);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] os = {this, newsBeans, joinPoint};
             aspect.excuteWithTryCatch(new GHNewsCenterActivity$AjcClosure9(os).linkClosureAndJoinPoint(69648));
@@ -255,7 +255,7 @@ public class GHNewsCenterActivity extends GHBaseRecyclerActivity<LinearLayoutMan
 
     }
 
-    static final void onListFailure_aroundBody10(GHNewsCenterActivity activity, int code, String msg, c joinPoint) {
+    static final void onListFailure_aroundBody10(GHNewsCenterActivity activity, int code, String msg, JoinPoint joinPoint) {
         // An empty or null message shows no toast. The list keeps whatever was loaded before.
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.show(activity, msg);
@@ -273,9 +273,9 @@ public class GHNewsCenterActivity extends GHBaseRecyclerActivity<LinearLayoutMan
         try {
             // The int code is boxed for the join point and the closure arguments, and it is
             // unboxed again in AjcClosure11.
-            c joinPoint = e.a(ajc$tjp_5, this, this, org.aspectj.b.a.e.a(code), msg);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_5, this, this, org.aspectj.runtime.internal.Conversions.intObject(code), msg);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] os = {this, org.aspectj.b.a.e.a(code), msg, joinPoint};
+            Object[] os = {this, org.aspectj.runtime.internal.Conversions.intObject(code), msg, joinPoint};
             aspect.excuteWithTryCatch(new GHNewsCenterActivity$AjcClosure11(os).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

@@ -14,9 +14,9 @@ import com.talvibex.reconfiguration.util.GHStatusBarUtil;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 包含精选页面的容器
@@ -33,10 +33,10 @@ public class GHChoicenessWrapperActivity extends GHRfBaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         try {
-            c joinPoint = e.a(joinPointOnCreate, this, this, savedInstanceState);
+            JoinPoint joinPoint = Factory.makeJP(joinPointOnCreate, this, this, savedInstanceState);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             // 方法体交给切面执行, 由切面捕获运行时异常
-            aspect.excuteWithTryCatch(new a_2(new Object[]{this, savedInstanceState, joinPoint}) {
+            aspect.excuteWithTryCatch(new AroundClosure(new Object[]{this, savedInstanceState, joinPoint}) {
                 @Override
                 public Object run(Object[] args) {
                     // The whole lifecycle body runs inside the closure, so super.onCreate is still
@@ -68,16 +68,16 @@ public class GHChoicenessWrapperActivity extends GHRfBaseActivity {
         }
     }
 
-    private static c.b joinPointOnCreate;
+    private static JoinPoint.StaticPart joinPointOnCreate;
 
     /**
      * Each join point records the method's modifiers ("4" is protected), name, declaring class,
      * parameter types and names, and return type, which the aspect reads back for the signature.
      */
     private static void initJoinPoints() {
-        e factory = new e("GHChoicenessWrapperActivity.java", GHChoicenessWrapperActivity.class);
-        joinPointOnCreate = factory.a("method-execution", factory.a("4", "onCreate", "com.talvibex.reconfiguration.activity.choiceness.GHChoicenessWrapperActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 29);
-        joinPointOnDestroy = factory.a("method-execution", factory.a("4", "onDestroy", "com.talvibex.reconfiguration.activity.choiceness.GHChoicenessWrapperActivity", "", "", "", "void"), 46);
+        Factory factory = new Factory("GHChoicenessWrapperActivity.java", GHChoicenessWrapperActivity.class);
+        joinPointOnCreate = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.talvibex.reconfiguration.activity.choiceness.GHChoicenessWrapperActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 29);
+        joinPointOnDestroy = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.talvibex.reconfiguration.activity.choiceness.GHChoicenessWrapperActivity", "", "", "", "void"), 46);
     }
 
     /** 不自动上报PV */
@@ -98,9 +98,9 @@ public class GHChoicenessWrapperActivity extends GHRfBaseActivity {
     @Override
     protected void onDestroy() {
         try {
-            c joinPoint = e.a(joinPointOnDestroy, this, this);
+            JoinPoint joinPoint = Factory.makeJP(joinPointOnDestroy, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            aspect.excuteWithTryCatch(new a_2(new Object[]{this, joinPoint}) {
+            aspect.excuteWithTryCatch(new AroundClosure(new Object[]{this, joinPoint}) {
                 @Override
                 public Object run(Object[] args) {
                     GHChoicenessWrapperActivity.super.onDestroy();
@@ -112,7 +112,7 @@ public class GHChoicenessWrapperActivity extends GHRfBaseActivity {
         }
     }
 
-    private static c.b joinPointOnDestroy;
+    private static JoinPoint.StaticPart joinPointOnDestroy;
 
     @Override
     public void onBackPressed() {

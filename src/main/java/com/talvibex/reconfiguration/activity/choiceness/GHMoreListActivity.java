@@ -33,9 +33,9 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 更多列表
@@ -65,31 +65,31 @@ public class GHMoreListActivity extends GHRfBaseActivity implements PtrHandler {
     boolean hasMore = true;
     private static final int DEFAULT_PAGE_SIZE = 10;
 
-    private static c.b onCreateJoinPoint;
-    private static c.b getExtraFromIntentJoinPoint;
-    private static c.b loadDataJoinPoint;
+    private static JoinPoint.StaticPart onCreateJoinPoint;
+    private static JoinPoint.StaticPart getExtraFromIntentJoinPoint;
+    private static JoinPoint.StaticPart loadDataJoinPoint;
 
     static {
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
-        e factory = new e("GHMoreListActivity.java", GHMoreListActivity.class);
+        Factory factory = new Factory("GHMoreListActivity.java", GHMoreListActivity.class);
         // Modifier "4" is protected and "2" is private; these strings must match the methods' real
         // signatures for the aspect to describe them correctly.
-        onCreateJoinPoint = factory.a("method-execution", factory.a("4", "onCreate", "com.talvibex.reconfiguration.activity.choiceness.GHMoreListActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 62);
-        getExtraFromIntentJoinPoint = factory.a("method-execution", factory.a("2", "getExtraFromIntent", "com.talvibex.reconfiguration.activity.choiceness.GHMoreListActivity", "", "", "", "void"), 105);
-        loadDataJoinPoint = factory.a("method-execution", factory.a("2", "loadData", "com.talvibex.reconfiguration.activity.choiceness.GHMoreListActivity", "int", "page", "", "void"), 111);
+        onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "com.talvibex.reconfiguration.activity.choiceness.GHMoreListActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 62);
+        getExtraFromIntentJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getExtraFromIntent", "com.talvibex.reconfiguration.activity.choiceness.GHMoreListActivity", "", "", "", "void"), 105);
+        loadDataJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "loadData", "com.talvibex.reconfiguration.activity.choiceness.GHMoreListActivity", "int", "page", "", "void"), 111);
     }
 
     @WithTryCatchRuntime
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         try {
-            c joinPoint = e.a(onCreateJoinPoint, this, this, savedInstanceState);
+            JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             // 方法体交给切面执行, 由切面捕获运行时异常
-            aspect.excuteWithTryCatch(new a_2(new Object[]{this, savedInstanceState, joinPoint}) {
+            aspect.excuteWithTryCatch(new AroundClosure(new Object[]{this, savedInstanceState, joinPoint}) {
                 @Override
                 public Object run(Object[] args) {
                     GHMoreListActivity.super.onCreate(savedInstanceState);
@@ -149,9 +149,9 @@ public class GHMoreListActivity extends GHRfBaseActivity implements PtrHandler {
     @WithTryCatchRuntime
     private void getExtraFromIntent() {
         try {
-            c joinPoint = e.a(getExtraFromIntentJoinPoint, this, this);
+            JoinPoint joinPoint = Factory.makeJP(getExtraFromIntentJoinPoint, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            aspect.excuteWithTryCatch(new a_2(new Object[]{this, joinPoint}) {
+            aspect.excuteWithTryCatch(new AroundClosure(new Object[]{this, joinPoint}) {
                 @Override
                 public Object run(Object[] args) {
                     mTitle = getIntent().getStringExtra("title");
@@ -167,9 +167,9 @@ public class GHMoreListActivity extends GHRfBaseActivity implements PtrHandler {
     @WithTryCatchRuntime
     private void loadData(final int page) {
         try {
-            c joinPoint = e.a(loadDataJoinPoint, this, this, org.aspectj.b.a.e.a(page));
+            JoinPoint joinPoint = Factory.makeJP(loadDataJoinPoint, this, this, org.aspectj.runtime.internal.Conversions.intObject(page));
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            aspect.excuteWithTryCatch(new a_2(new Object[]{this, org.aspectj.b.a.e.a(page), joinPoint}) {
+            aspect.excuteWithTryCatch(new AroundClosure(new Object[]{this, org.aspectj.runtime.internal.Conversions.intObject(page), joinPoint}) {
                 @Override
                 public Object run(Object[] args) {
                     // With no network the pull-to-refresh header is still closed, otherwise it

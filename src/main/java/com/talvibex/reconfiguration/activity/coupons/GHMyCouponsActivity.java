@@ -97,7 +97,7 @@ public class GHMyCouponsActivity extends GHRfBaseActivity implements View.OnClic
         // layout builds its tabs from the pager's adapter titles.
         mViewPager.setAdapter(mViewPagerAdapter);
         mTabLayout.setViewPager(mViewPager);
-        mTabLayout.setOnTabClickListener(new SmartTabLayout.d() {
+        mTabLayout.setOnTabClickListener(new SmartTabLayout.OnTabClickListener() {
             @Override
             public void onTabClicked(int position) {
 

@@ -2,7 +2,7 @@ package com.talvibex.reconfiguration.activity.details;
 
 import android.support.design.widget.AppBarLayout;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 收起详情、下滑时自动播放视频、头标题渐变
@@ -18,7 +18,7 @@ class GHGameDetailsActivity$3 implements AppBarLayout.OnOffsetChangedListener {
         // Alpha is the scrolled fraction of the app bar, 0 when fully expanded and 1 when fully
         // collapsed. For example, offset -150 over a range of 300 gives 0.5.
         float alpha = (Math.abs(verticalOffset * 1f)) / appBarLayout.getTotalScrollRange();
-        a_2.a(activity.mTitleTv, alpha);
+        ViewHelper.setAlpha(activity.mTitleTv, alpha);
         if (activity.mDetailBean!=null&&activity.mDetailBean.hasVideo()){
             // An upward move past one third of the bar height notifies wipe-up. The strict
             // comparisons mean an unchanged offset triggers neither branch.

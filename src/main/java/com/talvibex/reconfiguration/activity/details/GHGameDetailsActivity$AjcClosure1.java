@@ -2,10 +2,10 @@ package com.talvibex.reconfiguration.activity.details;
 
 import android.os.Bundle;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class GHGameDetailsActivity$AjcClosure1 extends a_2 {
+public class GHGameDetailsActivity$AjcClosure1 extends AroundClosure {
     public GHGameDetailsActivity$AjcClosure1(Object[] args) {
         super(args);
     }
@@ -17,7 +17,7 @@ public class GHGameDetailsActivity$AjcClosure1 extends a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         GHGameDetailsActivity ajc$this = (GHGameDetailsActivity) state[0];
-        GHGameDetailsActivity.onCreate_aroundBody0(ajc$this, (Bundle) state[1], (c) state[2]);
+        GHGameDetailsActivity.onCreate_aroundBody0(ajc$this, (Bundle) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

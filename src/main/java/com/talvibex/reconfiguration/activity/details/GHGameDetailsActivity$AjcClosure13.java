@@ -2,10 +2,10 @@ package com.talvibex.reconfiguration.activity.details;
 
 import android.content.res.Configuration;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class GHGameDetailsActivity$AjcClosure13 extends a_2 {
+public class GHGameDetailsActivity$AjcClosure13 extends AroundClosure {
     public GHGameDetailsActivity$AjcClosure13(Object[] args) {
         super(args);
     }
@@ -17,7 +17,7 @@ public class GHGameDetailsActivity$AjcClosure13 extends a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         GHGameDetailsActivity ajc$this = (GHGameDetailsActivity) state[0];
-        GHGameDetailsActivity.onConfigurationChanged_aroundBody12(ajc$this, (Configuration) state[1], (c) state[2]);
+        GHGameDetailsActivity.onConfigurationChanged_aroundBody12(ajc$this, (Configuration) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,11 +2,11 @@ package com.talvibex.reconfiguration.activity.details;
 
 import java.util.HashMap;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
-public class GHGameDetailsActivity$AjcClosure17 extends a_2 {
+public class GHGameDetailsActivity$AjcClosure17 extends AroundClosure {
     public GHGameDetailsActivity$AjcClosure17(Object[] args) {
         super(args);
     }
@@ -18,7 +18,7 @@ public class GHGameDetailsActivity$AjcClosure17 extends a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         GHGameDetailsActivity ajc$this = (GHGameDetailsActivity) state[0];
-        GHGameDetailsActivity.onSinaShareResult_aroundBody16(ajc$this, e.a(state[1]), (HashMap) state[2], (c) state[3]);
+        GHGameDetailsActivity.onSinaShareResult_aroundBody16(ajc$this, Conversions.intValue(state[1]), (HashMap) state[2], (JoinPoint) state[3]);
         return null;
     }
 }

@@ -2,11 +2,11 @@ package com.talvibex.reconfiguration.activity.details;
 
 import android.content.Intent;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
-public class GHGameDetailsActivity$AjcClosure19 extends a_2 {
+public class GHGameDetailsActivity$AjcClosure19 extends AroundClosure {
     public GHGameDetailsActivity$AjcClosure19(Object[] args) {
         super(args);
     }
@@ -18,7 +18,7 @@ public class GHGameDetailsActivity$AjcClosure19 extends a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         GHGameDetailsActivity ajc$this = (GHGameDetailsActivity) state[0];
-        GHGameDetailsActivity.onActivityResult_aroundBody18(ajc$this, e.a(state[1]), e.a(state[2]), (Intent) state[3], (c) state[4]);
+        GHGameDetailsActivity.onActivityResult_aroundBody18(ajc$this, Conversions.intValue(state[1]), Conversions.intValue(state[2]), (Intent) state[3], (JoinPoint) state[4]);
         return null;
     }
 }

@@ -2,10 +2,10 @@ package com.talvibex.reconfiguration.activity.details;
 
 import com.talvibex.download.GHDownloadInfo;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class GHGameDetailsActivity$AjcClosure21 extends a_2 {
+public class GHGameDetailsActivity$AjcClosure21 extends AroundClosure {
     public GHGameDetailsActivity$AjcClosure21(Object[] args) {
         super(args);
     }
@@ -16,7 +16,7 @@ public class GHGameDetailsActivity$AjcClosure21 extends a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         GHGameDetailsActivity ajc$this = (GHGameDetailsActivity) state[0];
-        GHGameDetailsActivity.onDownload_aroundBody20(ajc$this, (GHDownloadInfo) state[1], (c) state[2]);
+        GHGameDetailsActivity.onDownload_aroundBody20(ajc$this, (GHDownloadInfo) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

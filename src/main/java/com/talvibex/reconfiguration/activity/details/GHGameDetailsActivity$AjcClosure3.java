@@ -1,9 +1,9 @@
 package com.talvibex.reconfiguration.activity.details;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class GHGameDetailsActivity$AjcClosure3 extends a_2 {
+public class GHGameDetailsActivity$AjcClosure3 extends AroundClosure {
     public GHGameDetailsActivity$AjcClosure3(Object[] args) {
         super(args);
     }
@@ -14,7 +14,7 @@ public class GHGameDetailsActivity$AjcClosure3 extends a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         GHGameDetailsActivity ajc$this = (GHGameDetailsActivity) state[0];
-        GHGameDetailsActivity.onResume_aroundBody2(ajc$this, (c) state[1]);
+        GHGameDetailsActivity.onResume_aroundBody2(ajc$this, (JoinPoint) state[1]);
         return null;
     }
 }

@@ -2,10 +2,10 @@ package com.talvibex.reconfiguration.activity.details;
 
 import com.talvibex.reconfiguration.activity.details.bean.GameDetailInfoBean;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class GHGameDetailsActivity$AjcClosure39 extends a_2 {
+public class GHGameDetailsActivity$AjcClosure39 extends AroundClosure {
     public GHGameDetailsActivity$AjcClosure39(Object[] args) {
         super(args);
     }
@@ -16,6 +16,6 @@ public class GHGameDetailsActivity$AjcClosure39 extends a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         GHGameDetailsActivity ajc$this = (GHGameDetailsActivity) state[0];
-        return GHGameDetailsActivity.createCommentTap_aroundBody38(ajc$this, (GameDetailInfoBean) state[1], (c) state[2]);
+        return GHGameDetailsActivity.createCommentTap_aroundBody38(ajc$this, (GameDetailInfoBean) state[1], (JoinPoint) state[2]);
     }
 }

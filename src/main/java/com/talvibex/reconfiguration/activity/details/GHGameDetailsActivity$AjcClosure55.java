@@ -1,9 +1,9 @@
 package com.talvibex.reconfiguration.activity.details;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class GHGameDetailsActivity$AjcClosure55 extends a_2 {
+public class GHGameDetailsActivity$AjcClosure55 extends AroundClosure {
     public GHGameDetailsActivity$AjcClosure55(Object[] args) {
         super(args);
     }
@@ -14,7 +14,7 @@ public class GHGameDetailsActivity$AjcClosure55 extends a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         GHGameDetailsActivity ajc$this = (GHGameDetailsActivity) state[0];
-        GHGameDetailsActivity.showUnFollowTips_aroundBody54(ajc$this, (c) state[1]);
+        GHGameDetailsActivity.showUnFollowTips_aroundBody54(ajc$this, (JoinPoint) state[1]);
         return null;
     }
 }

@@ -1,9 +1,9 @@
 package com.talvibex.reconfiguration.activity.details;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class GHGameDetailsActivity$AjcClosure57 extends a_2 {
+public class GHGameDetailsActivity$AjcClosure57 extends AroundClosure {
     public GHGameDetailsActivity$AjcClosure57(Object[] args) {
         super(args);
     }
@@ -14,7 +14,7 @@ public class GHGameDetailsActivity$AjcClosure57 extends a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         GHGameDetailsActivity ajc$this = (GHGameDetailsActivity) state[0];
-        GHGameDetailsActivity.gameDetailButtonClickReport_aroundBody56(ajc$this, (String) state[1], (c) state[2]);
+        GHGameDetailsActivity.gameDetailButtonClickReport_aroundBody56(ajc$this, (String) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -1,11 +1,11 @@
 package com.talvibex.reconfiguration.activity.details;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
 public class GHGameDetailsActivity$AjcClosure67
-  extends a_2
+  extends AroundClosure
 {
   public GHGameDetailsActivity$AjcClosure67(Object[] args)
   {
@@ -15,7 +15,7 @@ public class GHGameDetailsActivity$AjcClosure67
   public Object run(Object[] args)
   {
     args = this.state;
-    // The boolean result is passed through e.a so that run can return it as an Object.
-    return e.a(GHGameDetailsActivity.shouldShowGameRecommendDialog_aroundBody66((GHGameDetailsActivity)args[0], (c)args[1]));
+    // The boolean result is passed through Conversions.booleanObject so that run can return it as an Object.
+    return Conversions.booleanObject(GHGameDetailsActivity.shouldShowGameRecommendDialog_aroundBody66((GHGameDetailsActivity)args[0], (JoinPoint)args[1]));
   }
 }

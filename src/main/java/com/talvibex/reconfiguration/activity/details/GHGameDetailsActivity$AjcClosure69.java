@@ -1,11 +1,11 @@
 package com.talvibex.reconfiguration.activity.details;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
 public class GHGameDetailsActivity$AjcClosure69
-  extends a_2
+  extends AroundClosure
 {
   public GHGameDetailsActivity$AjcClosure69(Object[] args)
   {
@@ -15,7 +15,7 @@ public class GHGameDetailsActivity$AjcClosure69
   public Object run(Object[] args)
   {
     args = this.state;
-    // The boolean result is passed through e.a so that run can return it as an Object.
-    return e.a(GHGameDetailsActivity.showGameRecommendDialog_aroundBody68((GHGameDetailsActivity)args[0], (c)args[1]));
+    // The boolean result is passed through Conversions.booleanObject so that run can return it as an Object.
+    return Conversions.booleanObject(GHGameDetailsActivity.showGameRecommendDialog_aroundBody68((GHGameDetailsActivity)args[0], (JoinPoint)args[1]));
   }
 }

@@ -1,10 +1,10 @@
 package com.talvibex.reconfiguration.activity.details;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 public class GHGameDetailsActivity$AjcClosure7
-  extends a_2
+  extends AroundClosure
 {
   public GHGameDetailsActivity$AjcClosure7(Object[] args)
   {
@@ -15,7 +15,7 @@ public class GHGameDetailsActivity$AjcClosure7
   {
     args = this.state;
     // Reads captured state, not the argument: slot 0 is the activity, slot 1 the join point.
-    GHGameDetailsActivity.onDestroy_aroundBody6((GHGameDetailsActivity)args[0], (c)args[1]);
+    GHGameDetailsActivity.onDestroy_aroundBody6((GHGameDetailsActivity)args[0], (JoinPoint)args[1]);
     return null;
   }
 }

@@ -1,10 +1,10 @@
 package com.talvibex.reconfiguration.activity.details;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 public class GHGameDetailsActivity$AjcClosure9
-  extends a_2
+  extends AroundClosure
 {
   public GHGameDetailsActivity$AjcClosure9(Object[] args)
   {
@@ -15,6 +15,6 @@ public class GHGameDetailsActivity$AjcClosure9
   {
     args = this.state;
     // Unlike the void closures, this returns the game name straight from the body.
-    return GHGameDetailsActivity.getGameName_aroundBody8((GHGameDetailsActivity)args[0], (c)args[1]);
+    return GHGameDetailsActivity.getGameName_aroundBody8((GHGameDetailsActivity)args[0], (JoinPoint)args[1]);
   }
 }

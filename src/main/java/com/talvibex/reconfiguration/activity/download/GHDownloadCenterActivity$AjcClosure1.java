@@ -1,12 +1,12 @@
 package com.talvibex.reconfiguration.activity.download;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Runs initUI's body for the crash-handler aspect.
  */
-public class GHDownloadCenterActivity$AjcClosure1 extends a_2 {
+public class GHDownloadCenterActivity$AjcClosure1 extends AroundClosure {
 
     public GHDownloadCenterActivity$AjcClosure1(Object[] state) {
         super(state);
@@ -16,7 +16,7 @@ public class GHDownloadCenterActivity$AjcClosure1 extends a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // State layout is {activity, joinPoint}, as packed in initUI.
-        org.aspectj.lang.c thisJoinPoint = (c) state[1];
+        org.aspectj.lang.JoinPoint thisJoinPoint = (JoinPoint) state[1];
         GHDownloadCenterActivity.initUI_aroundBody0((GHDownloadCenterActivity)
                 state[0], thisJoinPoint);
         return null;

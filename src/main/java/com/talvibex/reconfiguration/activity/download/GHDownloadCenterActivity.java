@@ -17,8 +17,8 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 下载中心
@@ -29,7 +29,7 @@ public class GHDownloadCenterActivity extends GHRfBaseActivity{
     /**
      * Join point for initUI, built once in the static initializer before any instance exists.
      */
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     private ImageView mBackChoicenessIv;
     private TextView mTitleTv;
@@ -65,9 +65,9 @@ public class GHDownloadCenterActivity extends GHRfBaseActivity{
     private static void ajc$preClinit() {
         // The factory records this file and class so the aspect can describe where the wrapped
         // method lives.
-        e factory = new e("GHDownloadCenterActivity.java", GHDownloadCenterActivity.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("2", "initUI", "com.talvibex.reconfiguration.activity.download.GHDownloadCenterActivity", "",
+        Factory factory = new Factory("GHDownloadCenterActivity.java", GHDownloadCenterActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "initUI", "com.talvibex.reconfiguration.activity.download.GHDownloadCenterActivity", "",
                 "", "", "void"), 55);
     }
 
@@ -85,7 +85,7 @@ public class GHDownloadCenterActivity extends GHRfBaseActivity{
         try {
             // Packs the target and join point so the aspect can run the real body inside its own
             // try/catch.
-            c joinPoint = e.a(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             // The closure carries {activity, joinPoint} in this order; AjcClosure1.run reads them
@@ -100,7 +100,7 @@ public class GHDownloadCenterActivity extends GHRfBaseActivity{
     /**
      * The real body of initUI, reached only through the aspect closure.
      */
-    static final void initUI_aroundBody0(GHDownloadCenterActivity activity, c joinPoint) {
+    static final void initUI_aroundBody0(GHDownloadCenterActivity activity, JoinPoint joinPoint) {
         activity.mTabLayout = (GHSmartTabLayout) activity.findViewById(R.id.id_tabs_download_indicator);
         activity.mFragmentViewPager = (ViewPager) activity.findViewById(R.id.id_vp_download__fragmentContainer);
         activity.mBackChoicenessIv = (ImageView) activity.findViewById(R.id.id_iv_fragment_common_titlebar_back);

@@ -2,13 +2,13 @@ package com.talvibex.reconfiguration.activity.gift;
 
 import com.talvibex.reconfiguration.activity.details.bean.GiftCodeBean;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Runs onExchangeSuccess's body for the crash-handler aspect.
  */
-public class GiftDetailActivity$AjcClosure9 extends a_2 {
+public class GiftDetailActivity$AjcClosure9 extends AroundClosure {
 
     public GiftDetailActivity$AjcClosure9(Object[] state) {
         super(state);
@@ -18,7 +18,7 @@ public class GiftDetailActivity$AjcClosure9 extends a_2 {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // State layout is {activity, codeBean, joinPoint}, as packed in onExchangeSuccess.
-        org.aspectj.lang.c thisJoinPoint = (c) state[2];
+        org.aspectj.lang.JoinPoint thisJoinPoint = (JoinPoint) state[2];
         GiftDetailActivity.onExchangeSuccess_aroundBody8((GiftDetailActivity)
                 state[0],
                 (GiftCodeBean)

@@ -20,8 +20,8 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 礼包详情
@@ -32,12 +32,12 @@ public class GiftDetailActivity extends GHRfBaseActivity implements GiftView{
     /**
      * Join points for the six wrapped methods, in the order built in ajc$preClinit.
      */
-    private static c.b ajc$tjp_0 = null;
-    private static c.b ajc$tjp_1 = null;
-    private static c.b ajc$tjp_2 = null;
-    private static c.b ajc$tjp_3 = null;
-    private static c.b ajc$tjp_4 = null;
-    private static c.b ajc$tjp_5 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart ajc$tjp_3 = null;
+    private static JoinPoint.StaticPart ajc$tjp_4 = null;
+    private static JoinPoint.StaticPart ajc$tjp_5 = null;
 
     private static final String tag = GiftDetailActivity.class.getSimpleName();
 
@@ -65,31 +65,31 @@ public class GiftDetailActivity extends GHRfBaseActivity implements GiftView{
     private static void ajc$preClinit() {
         // Builds one join point per wrapped method; each wrapper passes its own field to the
         // aspect.
-        e factory = new e("GiftDetailActivity.java", GiftDetailActivity.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("4", "onCreate", "com.talvibex.reconfiguration.activity.gift.GiftDetailActivity",
+        Factory factory = new Factory("GiftDetailActivity.java", GiftDetailActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "onCreate", "com.talvibex.reconfiguration.activity.gift.GiftDetailActivity",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 45);
-        ajc$tjp_1 = factory.a("method-execution",
-                factory.a("4", "onDestroy", "com.talvibex.reconfiguration.activity.gift.GiftDetailActivity", "", "", "",
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "onDestroy", "com.talvibex.reconfiguration.activity.gift.GiftDetailActivity", "", "", "",
                 "void"), 58);
-        ajc$tjp_2 = factory.a("method-execution",
-                factory.a("4", "getArgsFromIntent", "com.talvibex.reconfiguration.activity.gift.GiftDetailActivity",
+        ajc$tjp_2 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "getArgsFromIntent", "com.talvibex.reconfiguration.activity.gift.GiftDetailActivity",
                 "android.content.Intent", "intent", "", "void"), 68);
-        ajc$tjp_3 = factory.a("method-execution",
-                factory.a("2", "initializeUI", "com.talvibex.reconfiguration.activity.gift.GiftDetailActivity", "", "",
+        ajc$tjp_3 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "initializeUI", "com.talvibex.reconfiguration.activity.gift.GiftDetailActivity", "", "",
                 "", "void"), 79);
-        ajc$tjp_4 = factory.a("method-execution",
-                factory.a("1", "onExchangeSuccess", "com.talvibex.reconfiguration.activity.gift.GiftDetailActivity",
+        ajc$tjp_4 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onExchangeSuccess", "com.talvibex.reconfiguration.activity.gift.GiftDetailActivity",
                 "com.talvibex.reconfiguration.activity.details.bean.GiftCodeBean", "data", "", "void"), 124);
-        ajc$tjp_5 = factory.a("method-execution",
-                factory.a("1", "onExchangeFailure", "com.talvibex.reconfiguration.activity.gift.GiftDetailActivity",
+        ajc$tjp_5 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onExchangeFailure", "com.talvibex.reconfiguration.activity.gift.GiftDetailActivity",
                 "int:java.lang.String", "code:msg", "", "void"), 137);
     }
 
     /**
      * The real body of onCreate, reached only through the aspect closure.
      */
-    static final void onCreate_aroundBody0(GiftDetailActivity activity, Bundle savedInstanceState, c joinPoint) {
+    static final void onCreate_aroundBody0(GiftDetailActivity activity, Bundle savedInstanceState, JoinPoint joinPoint) {
         // Calls the base onCreate through a private bridge, since a static method cannot use
         // super.
         activity.super$onCreate(savedInstanceState);
@@ -107,7 +107,7 @@ public class GiftDetailActivity extends GHRfBaseActivity implements GiftView{
     @WithTryCatchRuntime
     protected void onCreate(Bundle savedInstanceState) {
         try {
-            c joinPoint = e.a(ajc$tjp_0, this, this, savedInstanceState);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, savedInstanceState, joinPoint};
             // The closure carries {activity, savedInstanceState, joinPoint}; AjcClosure1.run reads
@@ -119,7 +119,7 @@ public class GiftDetailActivity extends GHRfBaseActivity implements GiftView{
         }
     }
 
-    static final void onDestroy_aroundBody2(GiftDetailActivity activity, c joinPoint) {
+    static final void onDestroy_aroundBody2(GiftDetailActivity activity, JoinPoint joinPoint) {
         activity.super$onDestroy();
         // The presenter is null if onCreate failed before creating it.
         if(activity.mPresenter != null){
@@ -132,7 +132,7 @@ public class GiftDetailActivity extends GHRfBaseActivity implements GiftView{
     @WithTryCatchRuntime
     protected void onDestroy() {
         try {
-            c joinPoint = e.a(ajc$tjp_1, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.excuteWithTryCatch(new GiftDetailActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648));
@@ -141,7 +141,7 @@ public class GiftDetailActivity extends GHRfBaseActivity implements GiftView{
         }
     }
 
-    static final void getArgsFromIntent_aroundBody4(GiftDetailActivity activity, Intent intent, c joinPoint) {
+    static final void getArgsFromIntent_aroundBody4(GiftDetailActivity activity, Intent intent, JoinPoint joinPoint) {
         activity.super$getArgsFromIntent(intent);
         // A null intent leaves all three fields at their defaults: null name, null bean, not
         // exchanged.
@@ -157,7 +157,7 @@ public class GiftDetailActivity extends GHRfBaseActivity implements GiftView{
     @WithTryCatchRuntime
     protected void getArgsFromIntent(Intent intent) {
         try {
-            c joinPoint = e.a(ajc$tjp_2, this, this, intent);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, intent);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, intent, joinPoint};
             aspect.excuteWithTryCatch(new GiftDetailActivity$AjcClosure5(args).linkClosureAndJoinPoint(69648));
@@ -169,7 +169,7 @@ public class GiftDetailActivity extends GHRfBaseActivity implements GiftView{
     @WithTryCatchRuntime
     private void initializeUI() {
         try {
-            c joinPoint = e.a(ajc$tjp_3, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.excuteWithTryCatch(new GiftDetailActivity$AjcClosure7(args).linkClosureAndJoinPoint(69648));
@@ -178,7 +178,7 @@ public class GiftDetailActivity extends GHRfBaseActivity implements GiftView{
         }
     }
 
-    static final void initializeUI_aroundBody6(GiftDetailActivity activity, c joinPoint) {
+    static final void initializeUI_aroundBody6(GiftDetailActivity activity, JoinPoint joinPoint) {
         activity.mBackBar = (BackBar) activity.findViewById(R.id.id_bb_gift_details_back);
         activity.mContentTv = (TextView) activity.findViewById(R.id.id_tv_gift_details_content);
         activity.mUserHelperTv = (TextView) activity.findViewById(R.id.id_tv_gift_details_userHelper);
@@ -216,7 +216,7 @@ public class GiftDetailActivity extends GHRfBaseActivity implements GiftView{
     /**
      * Copies the code to the clipboard first so the toast reports a code the user can paste.
      */
-    static final void onExchangeSuccess_aroundBody8(GiftDetailActivity activity, GiftCodeBean codeBean, c joinPoint) {
+    static final void onExchangeSuccess_aroundBody8(GiftDetailActivity activity, GiftCodeBean codeBean, JoinPoint joinPoint) {
         SystemUtil.putTextIntoClip(activity, codeBean.getGifBagCode());
         ToastUtil.show(activity,R.string.gh_rf_exchange_success);
         // Flags the exchange done so the button now offers to copy instead of receive.
@@ -233,7 +233,7 @@ public class GiftDetailActivity extends GHRfBaseActivity implements GiftView{
     @Override
     public void onExchangeSuccess(GiftCodeBean codeBean) {
         try {
-            c joinPoint = e.a(ajc$tjp_4, this, this, codeBean);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this, codeBean);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, codeBean, joinPoint};
             aspect.excuteWithTryCatch(new GiftDetailActivity$AjcClosure9(args).linkClosureAndJoinPoint(69648));
@@ -242,7 +242,7 @@ public class GiftDetailActivity extends GHRfBaseActivity implements GiftView{
         }
     }
 
-    static final void onExchangeFailure_aroundBody10(GiftDetailActivity activity, int code, String message, c joinPoint) {
+    static final void onExchangeFailure_aroundBody10(GiftDetailActivity activity, int code, String message, JoinPoint joinPoint) {
         // A failed exchange returns the button to its receive label.
         activity.mExchange = false;
         if(activity.mReceiveTv != null){
@@ -255,9 +255,9 @@ public class GiftDetailActivity extends GHRfBaseActivity implements GiftView{
     public void onExchangeFailure(int code, String message) {
         try {
             // The int code is boxed so it fits the Object argument list; AjcClosure11 unboxes it.
-            c joinPoint = e.a(ajc$tjp_5, this, this, org.aspectj.b.a.e.a(code), message);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_5, this, this, org.aspectj.runtime.internal.Conversions.intObject(code), message);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] args = {this, org.aspectj.b.a.e.a(code), message, joinPoint};
+            Object[] args = {this, org.aspectj.runtime.internal.Conversions.intObject(code), message, joinPoint};
             aspect.excuteWithTryCatch(new GiftDetailActivity$AjcClosure11(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

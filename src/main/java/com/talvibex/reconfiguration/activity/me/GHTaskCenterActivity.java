@@ -30,8 +30,8 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Task center screen. It lists daily and newbie tasks in two lists, shows one banner, and claims
@@ -44,14 +44,14 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
      * Join point descriptors, one per wrapped method. They are filled by ajc$preClinit before any
      * instance exists.
      */
-    private static c.b ajc$tjp_0 = null;
-    private static c.b ajc$tjp_1 = null;
-    private static c.b ajc$tjp_2 = null;
-    private static c.b ajc$tjp_3 = null;
-    private static c.b ajc$tjp_4 = null;
-    private static c.b ajc$tjp_5 = null;
-    private static c.b ajc$tjp_6 = null;
-    private static c.b ajc$tjp_7 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart ajc$tjp_3 = null;
+    private static JoinPoint.StaticPart ajc$tjp_4 = null;
+    private static JoinPoint.StaticPart ajc$tjp_5 = null;
+    private static JoinPoint.StaticPart ajc$tjp_6 = null;
+    private static JoinPoint.StaticPart ajc$tjp_7 = null;
 
     private ImageView mBackIv;
     private TextView mTitleTv;
@@ -85,31 +85,31 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
 
     // Join point descriptors used by the try-catch aspect wrappers below.
     private static void ajc$preClinit() {
-        e factory = new e("GHTaskCenterActivity.java", GHTaskCenterActivity.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("4", "onCreate", "com.talvibex.reconfiguration.activity.me.GHTaskCenterActivity",
+        Factory factory = new Factory("GHTaskCenterActivity.java", GHTaskCenterActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "onCreate", "com.talvibex.reconfiguration.activity.me.GHTaskCenterActivity",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 65);
-        ajc$tjp_1 = factory.a("method-execution",
-                factory.a("2", "initializeUI", "com.talvibex.reconfiguration.activity.me.GHTaskCenterActivity", "", "",
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "initializeUI", "com.talvibex.reconfiguration.activity.me.GHTaskCenterActivity", "", "",
                 "", "void"), 82);
-        ajc$tjp_2 = factory.a("method-execution",
-                factory.a("1", "onListTaskSuccess", "com.talvibex.reconfiguration.activity.me.GHTaskCenterActivity",
+        ajc$tjp_2 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onListTaskSuccess", "com.talvibex.reconfiguration.activity.me.GHTaskCenterActivity",
                 "com.talvibex.reconfiguration.entity.task.TaskListEntity", "taskListEntities", "", "void"), 143);
-        ajc$tjp_3 = factory.a("method-execution",
-                factory.a("1", "onListTaskFail", "com.talvibex.reconfiguration.activity.me.GHTaskCenterActivity",
+        ajc$tjp_3 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onListTaskFail", "com.talvibex.reconfiguration.activity.me.GHTaskCenterActivity",
                 "int:java.lang.String", "code:info", "", "void"), 167);
-        ajc$tjp_4 = factory.a("method-execution",
-                factory.a("1", "onRequestBannerSuccess",
+        ajc$tjp_4 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onRequestBannerSuccess",
                 "com.talvibex.reconfiguration.activity.me.GHTaskCenterActivity", "java.util.List", "bannerList",
                 "", "void"), 175);
-        ajc$tjp_5 = factory.a("method-execution",
-                factory.a("1", "onRequestBannerFail", "com.talvibex.reconfiguration.activity.me.GHTaskCenterActivity",
+        ajc$tjp_5 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onRequestBannerFail", "com.talvibex.reconfiguration.activity.me.GHTaskCenterActivity",
                 "int:java.lang.String", "code:info", "", "void"), 192);
-        ajc$tjp_6 = factory.a("method-execution",
-                factory.a("1", "onReceiveCoinSuccess", "com.talvibex.reconfiguration.activity.me.GHTaskCenterActivity",
+        ajc$tjp_6 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onReceiveCoinSuccess", "com.talvibex.reconfiguration.activity.me.GHTaskCenterActivity",
                 "", "", "", "void"), 200);
-        ajc$tjp_7 = factory.a("method-execution",
-                factory.a("1", "onReceiveCoinFail", "com.talvibex.reconfiguration.activity.me.GHTaskCenterActivity",
+        ajc$tjp_7 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onReceiveCoinFail", "com.talvibex.reconfiguration.activity.me.GHTaskCenterActivity",
                 "int:java.lang.String", "code:info", "", "void"), 216);
     }
 
@@ -123,7 +123,7 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
      * initializeUI, because initializeUI only starts the task and banner requests when mPresenter
      * is not null.
      */
-    static final void onCreate_aroundBody0(GHTaskCenterActivity activity, Bundle savedInstanceState, c joinPoint) {
+    static final void onCreate_aroundBody0(GHTaskCenterActivity activity, Bundle savedInstanceState, JoinPoint joinPoint) {
         // Calls the superclass onCreate through a private bridge, because this static method
         // cannot use super directly.
         activity.super$onCreate(savedInstanceState);
@@ -140,7 +140,7 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
-            c joinPoint = e.a(ajc$tjp_0, this, this, savedInstanceState);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = {this, savedInstanceState, joinPoint};
             aspect.excuteWithTryCatch(new GHTaskCenterActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648));
@@ -164,7 +164,7 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
     @WithTryCatchRuntime
     private void initializeUI() {
         try {
-            c joinPoint = e.a(ajc$tjp_1, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHTaskCenterActivity$AjcClosure3(state).linkClosureAndJoinPoint(69648));
@@ -177,7 +177,7 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
      * Data lists are created before any request starts, so the success callbacks find them not
      * null. The title bar's download icon is reused as the task-rule button.
      */
-    static final void initializeUI_aroundBody2(GHTaskCenterActivity activity, c joinPoint) {
+    static final void initializeUI_aroundBody2(GHTaskCenterActivity activity, JoinPoint joinPoint) {
         activity.mEverydayTaskAdapter = new TaskAdapter(activity);
         activity.mNewbieTaskAdapter = new TaskAdapter(activity);
 
@@ -248,7 +248,7 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
      * Replaces the contents of both lists, keeping the same list objects, then passes them to the
      * adapters. A null entity leaves the current rows unchanged.
      */
-    static final void onListTaskSuccess_aroundBody4(GHTaskCenterActivity activity, TaskListEntity taskListEntities, c joinPoint) {
+    static final void onListTaskSuccess_aroundBody4(GHTaskCenterActivity activity, TaskListEntity taskListEntities, JoinPoint joinPoint) {
         if (taskListEntities != null) {
             if (activity.mEveryTaskDatas != null) {
                 activity.mEveryTaskDatas.clear();
@@ -271,7 +271,7 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
     @Override
     public void onListTaskSuccess(TaskListEntity taskListEntities) {
         try {
-            c joinPoint = e.a(ajc$tjp_2, this, this, taskListEntities);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, taskListEntities);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = {this, taskListEntities, joinPoint};
             aspect.excuteWithTryCatch(new GHTaskCenterActivity$AjcClosure5(state).linkClosureAndJoinPoint(69648));
@@ -284,7 +284,7 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
      * Shows the server message only when it is not empty. Otherwise the failure is silent, and
      * code is not used.
      */
-    static final void onListTaskFail_aroundBody6(GHTaskCenterActivity activity, int code, String info, c joinPoint) {
+    static final void onListTaskFail_aroundBody6(GHTaskCenterActivity activity, int code, String info, JoinPoint joinPoint) {
         if (!TextUtils.isEmpty(info)) {
             ToastUtil.show(activity, info);
         }
@@ -294,9 +294,9 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
     @Override
     public void onListTaskFail(int code, String info) {
         try {
-            c joinPoint = e.a(ajc$tjp_3, this, this, org.aspectj.b.a.e.a(code), info);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, org.aspectj.runtime.internal.Conversions.intObject(code), info);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] state = {this, org.aspectj.b.a.e.a(code), info, joinPoint};
+            Object[] state = {this, org.aspectj.runtime.internal.Conversions.intObject(code), info, joinPoint};
             aspect.excuteWithTryCatch(new GHTaskCenterActivity$AjcClosure7(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -307,7 +307,7 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
      * Uses only the first banner and rounds its corners with radius 7. A null or empty list leaves
      * the banner untouched, with no click listener.
      */
-    static final void onRequestBannerSuccess_aroundBody8(final GHTaskCenterActivity activity, final List<ChoicenessEntity.ListBean> bannerList, c joinPoint) {
+    static final void onRequestBannerSuccess_aroundBody8(final GHTaskCenterActivity activity, final List<ChoicenessEntity.ListBean> bannerList, JoinPoint joinPoint) {
         if (activity.mBanner != null && bannerList != null && !bannerList.isEmpty()) {
             final ChoicenessEntity.ListBean bean = bannerList.get(0);
             GHImageLoader.getInstance().loadRoundCornerImage(activity.mBanner,bean.getImg(),7);
@@ -326,7 +326,7 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
     @Override
     public void onRequestBannerSuccess(final List<ChoicenessEntity.ListBean> bannerList) {
         try {
-            c joinPoint = e.a(ajc$tjp_4, this, this, bannerList);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this, bannerList);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = {this, bannerList, joinPoint};
             aspect.excuteWithTryCatch(new GHTaskCenterActivity$AjcClosure9(state).linkClosureAndJoinPoint(69648));
@@ -335,7 +335,7 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
         }
     }
 
-    static final void onRequestBannerFail_aroundBody10(GHTaskCenterActivity activity, int code, String info, c joinPoint) {
+    static final void onRequestBannerFail_aroundBody10(GHTaskCenterActivity activity, int code, String info, JoinPoint joinPoint) {
         if (!TextUtils.isEmpty(info)) {
             ToastUtil.show(activity,info);
         }
@@ -345,9 +345,9 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
     @Override
     public void onRequestBannerFail(int code, String info) {
         try {
-            c joinPoint = e.a(ajc$tjp_5, this, this, org.aspectj.b.a.e.a(code), info);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_5, this, this, org.aspectj.runtime.internal.Conversions.intObject(code), info);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] state = {this, org.aspectj.b.a.e.a(code), info, joinPoint};
+            Object[] state = {this, org.aspectj.runtime.internal.Conversions.intObject(code), info, joinPoint};
             aspect.excuteWithTryCatch(new GHTaskCenterActivity$AjcClosure11(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -358,7 +358,7 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
      * Marks the pending row with status "4" and redraws only that row. The list is chosen by
      * mNeedRefreshEverydayTaskList. Nothing is refreshed if no claim has been recorded.
      */
-    static final void onReceiveCoinSuccess_aroundBody12(GHTaskCenterActivity activity, c joinPoint) {
+    static final void onReceiveCoinSuccess_aroundBody12(GHTaskCenterActivity activity, JoinPoint joinPoint) {
         ToastUtil.show(activity, R.string.gh_rf_receive_success);
         if (activity.mNeedRefreshPosition != -1 && activity.mNeedRefreshEverydayTaskList != null) {
             if (activity.mNeedRefreshEverydayTaskList) {
@@ -375,7 +375,7 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
     @Override
     public void onReceiveCoinSuccess() {
         try {
-            c joinPoint = e.a(ajc$tjp_6, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_6, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHTaskCenterActivity$AjcClosure13(state).linkClosureAndJoinPoint(69648));
@@ -387,7 +387,7 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
     /**
      * Uses the server message if one is given. Otherwise shows the generic receive-failure text.
      */
-    static final void onReceiveCoinFail_aroundBody14(GHTaskCenterActivity activity, int code, String info, c joinPoint) {
+    static final void onReceiveCoinFail_aroundBody14(GHTaskCenterActivity activity, int code, String info, JoinPoint joinPoint) {
         if (!TextUtils.isEmpty(info)) {
             ToastUtil.show(activity, info);
         } else {
@@ -399,9 +399,9 @@ public class GHTaskCenterActivity extends GHRfBaseActivity implements View.OnCli
     @Override
     public void onReceiveCoinFail(int code, String info) {
         try {
-            c joinPoint = e.a(ajc$tjp_7, this, this, org.aspectj.b.a.e.a(code), info);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_7, this, this, org.aspectj.runtime.internal.Conversions.intObject(code), info);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] state = {this, org.aspectj.b.a.e.a(code), info, joinPoint};
+            Object[] state = {this, org.aspectj.runtime.internal.Conversions.intObject(code), info, joinPoint};
             aspect.excuteWithTryCatch(new GHTaskCenterActivity$AjcClosure15(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

@@ -1,16 +1,16 @@
 package com.talvibex.reconfiguration.activity.me;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class GHTaskRuleActivity$AjcClosure1 extends a_2 {
+public class GHTaskRuleActivity$AjcClosure1 extends AroundClosure {
     public GHTaskRuleActivity$AjcClosure1(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        GHTaskRuleActivity.initializeUI_aroundBody0((GHTaskRuleActivity) state[0], (c) state[1]);
+        GHTaskRuleActivity.initializeUI_aroundBody0((GHTaskRuleActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -15,8 +15,8 @@ import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.http.HttpParams;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 任务规则界面
@@ -24,8 +24,8 @@ import org.aspectj.lang.c;
 
 public class GHTaskRuleActivity extends GHRfBaseActivity implements View.OnClickListener {
     // join point static parts used by the try-catch aspect
-    private static c.b ajc$tjp_0 = null;
-    private static c.b ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_1 = null;
 
     WebView mTaskDetailWeb;
     String head = "<head><meta charset=\"UTF-8\"><base href=\"http://content.example\"/><title>Document</title></head>";
@@ -39,12 +39,12 @@ public class GHTaskRuleActivity extends GHRfBaseActivity implements View.OnClick
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("GHTaskRuleActivity.java", GHTaskRuleActivity.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("2", "initializeUI", "com.talvibex.reconfiguration.activity.me.GHTaskRuleActivity", "", "",
+        Factory factory = new Factory("GHTaskRuleActivity.java", GHTaskRuleActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "initializeUI", "com.talvibex.reconfiguration.activity.me.GHTaskRuleActivity", "", "",
                 "", "void"), 54);
-        ajc$tjp_1 = factory.a("method-execution",
-                factory.a("4", "onDestroy", "com.talvibex.reconfiguration.activity.me.GHTaskRuleActivity", "", "", "",
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "onDestroy", "com.talvibex.reconfiguration.activity.me.GHTaskRuleActivity", "", "", "",
                 "void"), 93);
     }
 
@@ -63,7 +63,7 @@ public class GHTaskRuleActivity extends GHRfBaseActivity implements View.OnClick
     @WithTryCatchRuntime
     private void initializeUI() {
         try {
-            c joinPoint = e.a(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHTaskRuleActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
@@ -72,7 +72,7 @@ public class GHTaskRuleActivity extends GHRfBaseActivity implements View.OnClick
         }
     }
 
-    static final void initializeUI_aroundBody0(GHTaskRuleActivity activity, c joinPoint) {
+    static final void initializeUI_aroundBody0(GHTaskRuleActivity activity, JoinPoint joinPoint) {
         activity.mTaskDetailWeb = (WebView) activity.findViewById(R.id.task_detail);
         activity.mBackIv = (ImageView) activity.findViewById(R.id.id_iv_fragment_common_titlebar_back);
         activity.mTitleTv = (TextView) activity.findViewById(R.id.id_tv_fragment_common_titlebar_title);
@@ -86,7 +86,7 @@ public class GHTaskRuleActivity extends GHRfBaseActivity implements View.OnClick
                 new GHTaskRuleActivity$1(activity));
     }
 
-    static final void onDestroy_aroundBody2(GHTaskRuleActivity activity, c joinPoint) {
+    static final void onDestroy_aroundBody2(GHTaskRuleActivity activity, JoinPoint joinPoint) {
         try {
             if (activity.mTaskDetailWeb != null) {
                 ViewParent parent = activity.mTaskDetailWeb.getParent();
@@ -110,7 +110,7 @@ public class GHTaskRuleActivity extends GHRfBaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         try {
-            c joinPoint = e.a(ajc$tjp_1, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHTaskRuleActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648));

@@ -36,8 +36,8 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 消息详情
@@ -55,10 +55,10 @@ public class MsgDetailsActivity extends GHRfBaseActivity implements ContentDispl
     public static final String JUMP_TYPE_ACTIVE_OUTSITE = "5";//场外活动，跳转游戏详情
     public static final String JUMP_TYPE_GAME_UPDATE = "6";        //游戏更新，跳转游戏详情
     // join point static parts used by the try-catch aspect
-    private static c.b ajc$tjp_0 = null;
-    private static c.b ajc$tjp_1 = null;
-    private static c.b ajc$tjp_2 = null;
-    private static c.b ajc$tjp_3 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart ajc$tjp_3 = null;
     private FrameLayout mContentContainer;
     private Button mLookBtn;
     private ContentDisplayPresenter mPresenter;
@@ -82,18 +82,18 @@ public class MsgDetailsActivity extends GHRfBaseActivity implements ContentDispl
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("MsgDetailsActivity.java", MsgDetailsActivity.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("4", "getArgsFromIntent", "com.talvibex.reconfiguration.activity.me.MsgDetailsActivity",
+        Factory factory = new Factory("MsgDetailsActivity.java", MsgDetailsActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "getArgsFromIntent", "com.talvibex.reconfiguration.activity.me.MsgDetailsActivity",
                 "android.content.Intent", "intent", "", "void"), 107);
-        ajc$tjp_1 = factory.a("method-execution",
-                factory.a("4", "onDestroy", "com.talvibex.reconfiguration.activity.me.MsgDetailsActivity", "", "", "",
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "onDestroy", "com.talvibex.reconfiguration.activity.me.MsgDetailsActivity", "", "", "",
                 "void"), 115);
-        ajc$tjp_2 = factory.a("method-execution",
-                factory.a("4", "onCreate", "com.talvibex.reconfiguration.activity.me.MsgDetailsActivity",
+        ajc$tjp_2 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "onCreate", "com.talvibex.reconfiguration.activity.me.MsgDetailsActivity",
                 "android.os.Bundle", "savedInstanceState", "", "void"), 125);
-        ajc$tjp_3 = factory.a("method-execution",
-                factory.a("1", "onContentDisplay", "com.talvibex.reconfiguration.activity.me.MsgDetailsActivity",
+        ajc$tjp_3 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onContentDisplay", "com.talvibex.reconfiguration.activity.me.MsgDetailsActivity",
                 "com.talvibex.reconfiguration.entity.discover.ContentDisplayEntity", "contentDisplayEntity", "",
                 "void"), 139);
     }
@@ -110,7 +110,7 @@ public class MsgDetailsActivity extends GHRfBaseActivity implements ContentDispl
     public @interface JumpType {
     }
 
-    static final void getArgsFromIntent_aroundBody0(MsgDetailsActivity activity, Intent intent, c joinPoint) {
+    static final void getArgsFromIntent_aroundBody0(MsgDetailsActivity activity, Intent intent, JoinPoint joinPoint) {
         activity.super$getArgsFromIntent(intent);
         activity.mId = intent.getStringExtra("id");
         activity.mJumpType = intent.getStringExtra("jumpType");
@@ -120,7 +120,7 @@ public class MsgDetailsActivity extends GHRfBaseActivity implements ContentDispl
     @Override
     protected void getArgsFromIntent(Intent intent) {
         try {
-            c joinPoint = e.a(ajc$tjp_0, this, this, intent);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, intent);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, intent, joinPoint};
             aspect.excuteWithTryCatch(new MsgDetailsActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
@@ -129,7 +129,7 @@ public class MsgDetailsActivity extends GHRfBaseActivity implements ContentDispl
         }
     }
 
-    static final void onDestroy_aroundBody2(MsgDetailsActivity activity, c joinPoint) {
+    static final void onDestroy_aroundBody2(MsgDetailsActivity activity, JoinPoint joinPoint) {
         activity.super$onDestroy();
         if (activity.mPresenter != null) {
             activity.mPresenter.detachView();
@@ -141,7 +141,7 @@ public class MsgDetailsActivity extends GHRfBaseActivity implements ContentDispl
     @Override
     protected void onDestroy() {
         try {
-            c joinPoint = e.a(ajc$tjp_1, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.excuteWithTryCatch(new MsgDetailsActivity$AjcClosure3(args).linkClosureAndJoinPoint(69648));
@@ -150,7 +150,7 @@ public class MsgDetailsActivity extends GHRfBaseActivity implements ContentDispl
         }
     }
 
-    static final void onCreate_aroundBody4(MsgDetailsActivity activity, Bundle savedInstanceState, c joinPoint) {
+    static final void onCreate_aroundBody4(MsgDetailsActivity activity, Bundle savedInstanceState, JoinPoint joinPoint) {
         activity.super$onCreate(savedInstanceState);
         activity.setContentView(R.layout.gh_rf_activity_msg_details);
         GHStatusBarUtil.transparencyBar(activity);
@@ -165,7 +165,7 @@ public class MsgDetailsActivity extends GHRfBaseActivity implements ContentDispl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
-            c joinPoint = e.a(ajc$tjp_2, this, this, savedInstanceState);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, savedInstanceState);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, savedInstanceState, joinPoint};
             aspect.excuteWithTryCatch(new MsgDetailsActivity$AjcClosure5(args).linkClosureAndJoinPoint(69648));
@@ -175,7 +175,7 @@ public class MsgDetailsActivity extends GHRfBaseActivity implements ContentDispl
     }
 
     static final void onContentDisplay_aroundBody6(MsgDetailsActivity activity, ContentDisplayEntity contentDisplayEntity,
-            c joinPoint) {
+            JoinPoint joinPoint) {
         if (contentDisplayEntity != null) {
             activity.mContentEntity = contentDisplayEntity;
             activity.mTitle.setText(contentDisplayEntity.getTitle());
@@ -194,7 +194,7 @@ public class MsgDetailsActivity extends GHRfBaseActivity implements ContentDispl
     @Override
     public void onContentDisplay(ContentDisplayEntity contentDisplayEntity) {
         try {
-            c joinPoint = e.a(ajc$tjp_3, this, this, contentDisplayEntity);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, contentDisplayEntity);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, contentDisplayEntity, joinPoint};
             aspect.excuteWithTryCatch(new MsgDetailsActivity$AjcClosure7(args).linkClosureAndJoinPoint(69648));

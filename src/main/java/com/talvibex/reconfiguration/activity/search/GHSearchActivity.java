@@ -23,7 +23,7 @@ import com.talvibex.reconfiguration.util.ToastUtil;
 import com.talvibex.reconfiguration.widget.SimpleTextWatcher;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
-import org.greenrobot.greendao.e.m;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Desciption：游戏大厅搜索页面
@@ -185,7 +185,7 @@ public class GHSearchActivity extends GHRfBaseActivity {
                 // Any failure in the delete or insert is only printed, so the search still runs
                 // without a history entry.
                 searchRecordDao.deleteInTx(searchRecordDao
-                        .queryBuilder().a(SearchRecordDao.Properties.SearchRecord.a((Object) trimmedSearchKey), new m[0]).g());
+                        .queryBuilder().where(SearchRecordDao.Properties.SearchRecord.eq((Object) trimmedSearchKey), new WhereCondition[0]).list());
                 searchRecordDao.insert(record);
             } catch (Exception e) {
                 e.printStackTrace();

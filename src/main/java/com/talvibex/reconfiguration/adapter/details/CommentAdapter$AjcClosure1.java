@@ -1,15 +1,15 @@
 package com.talvibex.reconfiguration.adapter.details;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class CommentAdapter$AjcClosure1 extends a_2 {
+public class CommentAdapter$AjcClosure1 extends AroundClosure {
   public CommentAdapter$AjcClosure1(Object[] cFlow) {
     super(cFlow);
   }
 
   public Object run(Object[] args) {
     Object[] state = this.state;
-    return CommentAdapter.getMoreLayout_aroundBody0(((CommentAdapter)state[0]),(c)state[1]);
+    return CommentAdapter.getMoreLayout_aroundBody0(((CommentAdapter)state[0]),(JoinPoint)state[1]);
   }
 }

@@ -24,8 +24,8 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * <p>评论适配器</p>
@@ -34,9 +34,9 @@ public class CommentAdapter extends GHRfBaseAdapter<Comment> {
 
     private static final String tag = "detail_CommentAdapter";
 
-    private static c.b ajc$tjp_0 = null;
-    private static c.b ajc$tjp_1 = null;
-    private static c.b ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart ajc$tjp_2 = null;
 
     private Context mContext;
     private List<Comment> mList;
@@ -53,15 +53,15 @@ public class CommentAdapter extends GHRfBaseAdapter<Comment> {
 
     // Join point descriptions for the methods routed through LibTryCatchRuntimeAspect
     private static void ajc$preClinit() {
-        e factory = new e("CommentAdapter.java", CommentAdapter.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("2", "getMoreLayout", "com.talvibex.reconfiguration.adapter.details.CommentAdapter", "", "",
+        Factory factory = new Factory("CommentAdapter.java", CommentAdapter.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "getMoreLayout", "com.talvibex.reconfiguration.adapter.details.CommentAdapter", "", "",
                 "", "android.widget.LinearLayout"), 61);
-        ajc$tjp_1 = factory.a("method-execution",
-                factory.a("2", "bindMoreViewHolder", "com.talvibex.reconfiguration.adapter.details.CommentAdapter",
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "bindMoreViewHolder", "com.talvibex.reconfiguration.adapter.details.CommentAdapter",
                 "com.talvibex.reconfiguration.viewholder.details.DetailCommonFootVH", "holder", "", "void"), 115);
-        ajc$tjp_2 = factory.a("method-execution",
-                factory.a("2", "bindItemViewHolder", "com.talvibex.reconfiguration.adapter.details.CommentAdapter",
+        ajc$tjp_2 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "bindItemViewHolder", "com.talvibex.reconfiguration.adapter.details.CommentAdapter",
                 "com.talvibex.reconfiguration.viewholder.details.CommentItemViewHolder:com.talvibex.reconfiguration.activity.details.bean.Comment:int",
                 "holder:bean:position", "", "void"), 132);
     }
@@ -112,7 +112,7 @@ public class CommentAdapter extends GHRfBaseAdapter<Comment> {
     @WithTryCatchRuntime
     private LinearLayout getMoreLayout() {
         try {
-            c joinPoint = e.a(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             return (LinearLayout) aspect.excuteWithTryCatch(new CommentAdapter$AjcClosure1(args)
@@ -122,7 +122,7 @@ public class CommentAdapter extends GHRfBaseAdapter<Comment> {
         }
     }
 
-    static final LinearLayout getMoreLayout_aroundBody0(CommentAdapter adapter, c joinPoint) {
+    static final LinearLayout getMoreLayout_aroundBody0(CommentAdapter adapter, JoinPoint joinPoint) {
         LinearLayout view = (LinearLayout) LayoutInflater.from(adapter.mContext).inflate(R.layout.gh_rf_item_foot_more,
                 null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -169,7 +169,7 @@ public class CommentAdapter extends GHRfBaseAdapter<Comment> {
     @WithTryCatchRuntime
     private void bindMoreViewHolder(DetailCommonFootVH holder) {
         try {
-            c joinPoint = e.a(ajc$tjp_1, this, this, holder);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, holder);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, holder, joinPoint};
             aspect.excuteWithTryCatch(new CommentAdapter$AjcClosure3(args).linkClosureAndJoinPoint(69648));
@@ -178,7 +178,7 @@ public class CommentAdapter extends GHRfBaseAdapter<Comment> {
         }
     }
 
-    static final void bindMoreViewHolder_aroundBody2(CommentAdapter adapter, DetailCommonFootVH holder, c joinPoint) {
+    static final void bindMoreViewHolder_aroundBody2(CommentAdapter adapter, DetailCommonFootVH holder, JoinPoint joinPoint) {
         holder.moreGiftTextTv.setText(R.string.gh_rf_comment_more);
         if (adapter.mMoreClickListener == null) {
             adapter.mMoreClickListener = adapter.new MoreClickListener();
@@ -189,9 +189,9 @@ public class CommentAdapter extends GHRfBaseAdapter<Comment> {
     @WithTryCatchRuntime
     private void bindItemViewHolder(CommentItemViewHolder holder, Comment comment, int position) {
         try {
-            c joinPoint = e.a(ajc$tjp_2, this, this, new Object[]{});
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, new Object[]{});
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] args = {this, holder, comment, org.aspectj.b.a.e.a(position), joinPoint};
+            Object[] args = {this, holder, comment, org.aspectj.runtime.internal.Conversions.intObject(position), joinPoint};
             aspect.excuteWithTryCatch(new CommentAdapter$AjcClosure5(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -199,7 +199,7 @@ public class CommentAdapter extends GHRfBaseAdapter<Comment> {
     }
 
     static final void bindItemViewHolder_aroundBody4(CommentAdapter adapter, CommentItemViewHolder holder,
-            Comment comment, int position, c joinPoint) {
+            Comment comment, int position, JoinPoint joinPoint) {
         if (comment == null || holder == null) {
             return;
         }

@@ -2,18 +2,18 @@ package com.talvibex.reconfiguration.adapter.details;
 
 import com.talvibex.reconfiguration.viewholder.details.DetailCommonFootVH;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
-public class GiftAdapter$AjcClosure3 extends a_2 {
+public class GiftAdapter$AjcClosure3 extends AroundClosure {
   public GiftAdapter$AjcClosure3(Object[] cFlow) {
     super(cFlow);
   }
 
   public Object run(Object[] args) {
     Object[] state = this.state;
-    GiftAdapter.bindFootViewHolder_aroundBody2(((GiftAdapter)state[0]),(DetailCommonFootVH)state[1],e.a((Object)state[2]),(c)state[3]);
+    GiftAdapter.bindFootViewHolder_aroundBody2(((GiftAdapter)state[0]),(DetailCommonFootVH)state[1],Conversions.intValue((Object)state[2]),(JoinPoint)state[3]);
     return null;
   }
 }

@@ -18,16 +18,16 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 public class GiftAdapter extends GHRfBaseAdapter<GiftInfoBean> {
 
     private static final int FOOTER = 1;
     private static final int CONTENT = 2;
 
-    private static c.b ajc$tjp_0 = null;
-    private static c.b ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_1 = null;
 
     private Context mContext;
     private OnActionListener mListener;
@@ -40,12 +40,12 @@ public class GiftAdapter extends GHRfBaseAdapter<GiftInfoBean> {
 
     // Join point descriptions for the methods routed through LibTryCatchRuntimeAspect
     private static void ajc$preClinit() {
-        e factory = new e("GiftAdapter.java", GiftAdapter.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("2", "bindContentViewHolder", "com.talvibex.reconfiguration.adapter.details.GiftAdapter",
+        Factory factory = new Factory("GiftAdapter.java", GiftAdapter.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "bindContentViewHolder", "com.talvibex.reconfiguration.adapter.details.GiftAdapter",
                 "com.talvibex.reconfiguration.viewholder.details.GiftVH:int", "giftVH:position", "", "void"), 107);
-        ajc$tjp_1 = factory.a("method-execution",
-                factory.a("2", "bindFootViewHolder", "com.talvibex.reconfiguration.adapter.details.GiftAdapter",
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "bindFootViewHolder", "com.talvibex.reconfiguration.adapter.details.GiftAdapter",
                 "com.talvibex.reconfiguration.viewholder.details.DetailCommonFootVH:int", "viewHolder:position",
                 "", "void"), 129);
     }
@@ -112,16 +112,16 @@ public class GiftAdapter extends GHRfBaseAdapter<GiftInfoBean> {
     @WithTryCatchRuntime
     private void bindContentViewHolder(GiftVH holder, int position) {
         try {
-            c joinPoint = e.a(ajc$tjp_0, this, this, holder, org.aspectj.b.a.e.a(position));
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, holder, org.aspectj.runtime.internal.Conversions.intObject(position));
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] args = {this, holder, org.aspectj.b.a.e.a(position), joinPoint};
+            Object[] args = {this, holder, org.aspectj.runtime.internal.Conversions.intObject(position), joinPoint};
             aspect.excuteWithTryCatch(new GiftAdapter$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
     }
 
-    static final void bindContentViewHolder_aroundBody0(GiftAdapter adapter, GiftVH holder, int position, c joinPoint) {
+    static final void bindContentViewHolder_aroundBody0(GiftAdapter adapter, GiftVH holder, int position, JoinPoint joinPoint) {
         GiftInfoBean giftInfoBean = adapter.getItem(position);
         if (giftInfoBean == null) {
             return;
@@ -154,16 +154,16 @@ public class GiftAdapter extends GHRfBaseAdapter<GiftInfoBean> {
     @WithTryCatchRuntime
     private void bindFootViewHolder(DetailCommonFootVH holder, int position) {
         try {
-            c joinPoint = e.a(ajc$tjp_1, this, this, holder, org.aspectj.b.a.e.a(position));
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, holder, org.aspectj.runtime.internal.Conversions.intObject(position));
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] args = {this, holder, org.aspectj.b.a.e.a(position), joinPoint};
+            Object[] args = {this, holder, org.aspectj.runtime.internal.Conversions.intObject(position), joinPoint};
             aspect.excuteWithTryCatch(new GiftAdapter$AjcClosure3(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
     }
 
-    static final void bindFootViewHolder_aroundBody2(GiftAdapter adapter, DetailCommonFootVH holder, int position, c joinPoint) {
+    static final void bindFootViewHolder_aroundBody2(GiftAdapter adapter, DetailCommonFootVH holder, int position, JoinPoint joinPoint) {
         holder.moreGiftTextTv.setText(R.string.gh_rf_gift_more);
         // action 3: "more gifts" footer click
         adapter.setOnClickListener(holder.moreGiftTextTv, position, 3);

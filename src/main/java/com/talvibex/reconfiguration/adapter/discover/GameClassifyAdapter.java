@@ -18,8 +18,8 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * <p>描述：游戏分类适配器</p>
@@ -30,7 +30,7 @@ public class GameClassifyAdapter extends GHRfBaseAdapter<GameClassifyEntity.List
      * Static part of the join point for onBindViewHolder. It is set once in the static initializer
      * and shared by every instance.
      */
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     private List<GameClassifyEntity.ListBean> mDatas;
     private Context mContext;
     private LayoutInflater mLayoutInflater;
@@ -42,9 +42,9 @@ public class GameClassifyAdapter extends GHRfBaseAdapter<GameClassifyEntity.List
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("GameClassifyAdapter.java", GameClassifyAdapter.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onBindViewHolder", "com.talvibex.reconfiguration.adapter.discover.GameClassifyAdapter",
+        Factory factory = new Factory("GameClassifyAdapter.java", GameClassifyAdapter.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onBindViewHolder", "com.talvibex.reconfiguration.adapter.discover.GameClassifyAdapter",
                 "android.support.v7.widget.RecyclerView$ViewHolder:int", "holder:position", "", "void"), 63);
     }
 
@@ -81,7 +81,7 @@ public class GameClassifyAdapter extends GHRfBaseAdapter<GameClassifyEntity.List
      * Bind body, run inside the aspect. A null item leaves the holder untouched.
      */
     static final void onBindViewHolder_aroundBody0(GameClassifyAdapter classifyAdapter, RecyclerView.ViewHolder holder,
-            int position, c joinPoint) {
+            int position, JoinPoint joinPoint) {
         GameClassifyVH viewHolder = (GameClassifyVH) holder;
         GameClassifyEntity.ListBean item = classifyAdapter.getItem(position);
         if (item == null) return;
@@ -110,9 +110,9 @@ public class GameClassifyAdapter extends GHRfBaseAdapter<GameClassifyEntity.List
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // 交给 LibTryCatchRuntimeAspect 包裹执行绑定逻辑
         try {
-            c joinPoint = e.a(ajc$tjp_0, this, this, holder, org.aspectj.b.a.e.a(position));
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, holder, org.aspectj.runtime.internal.Conversions.intObject(position));
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] args = {this, holder, org.aspectj.b.a.e.a(position), joinPoint};
+            Object[] args = {this, holder, org.aspectj.runtime.internal.Conversions.intObject(position), joinPoint};
             aspect.excuteWithTryCatch(new GameClassifyAdapter$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any Throwable from the aspect call is rethrown unchanged, checked ones included,

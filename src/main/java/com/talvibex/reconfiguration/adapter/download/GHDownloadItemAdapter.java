@@ -20,8 +20,8 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * <p>描述：下载管理下载中和下载完成的适配器</p>
@@ -32,7 +32,7 @@ public class GHDownloadItemAdapter extends GHRfBaseAdapter<GHDownloadInfo> {
      * Static part of the join point for onBindViewHolder. It is set once in the static
      * initializer.
      */
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     private List<GHDownloadInfo> mDatas;
     private Context mContext;
     private LayoutInflater mLayoutInflater;
@@ -46,9 +46,9 @@ public class GHDownloadItemAdapter extends GHRfBaseAdapter<GHDownloadInfo> {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("GHDownloadItemAdapter.java", GHDownloadItemAdapter.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onBindViewHolder",
+        Factory factory = new Factory("GHDownloadItemAdapter.java", GHDownloadItemAdapter.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onBindViewHolder",
                 "com.talvibex.reconfiguration.adapter.download.GHDownloadItemAdapter",
                 "android.support.v7.widget.RecyclerView$ViewHolder:int", "holder:position", "", "void"), 75);
     }
@@ -94,7 +94,7 @@ public class GHDownloadItemAdapter extends GHRfBaseAdapter<GHDownloadInfo> {
      * Binds one download row. It stops early when the item is null or converts to null.
      */
     static final void onBindViewHolder_aroundBody0(GHDownloadItemAdapter adapter, RecyclerView.ViewHolder holder,
-            int position, c joinPoint) {
+            int position, JoinPoint joinPoint) {
         GHDownloadInfo item = adapter.getItem(position);
         if (item == null) return;
         GHGameInfo gameInfo = createFormDownloadInfo(item);
@@ -125,9 +125,9 @@ public class GHDownloadItemAdapter extends GHRfBaseAdapter<GHDownloadInfo> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // 交给 LibTryCatchRuntimeAspect 包裹执行绑定逻辑
         try {
-            c joinPoint = e.a(ajc$tjp_0, this, this, holder, org.aspectj.b.a.e.a(position));
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, holder, org.aspectj.runtime.internal.Conversions.intObject(position));
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] args = {this, holder, org.aspectj.b.a.e.a(position), joinPoint};
+            Object[] args = {this, holder, org.aspectj.runtime.internal.Conversions.intObject(position), joinPoint};
             aspect.excuteWithTryCatch(new GHDownloadItemAdapter$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any Throwable from the aspect call is rethrown unchanged, checked ones included.

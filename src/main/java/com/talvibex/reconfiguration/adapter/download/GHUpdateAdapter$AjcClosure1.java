@@ -2,15 +2,15 @@ package com.talvibex.reconfiguration.adapter.download;
 
 import android.support.v7.widget.RecyclerView;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Carries the bind arguments into the aspect and calls back
  * GHUpdateAdapter.onBindViewHolder_aroundBody0.
  */
-public class GHUpdateAdapter$AjcClosure1 extends a_2 {
+public class GHUpdateAdapter$AjcClosure1 extends AroundClosure {
     
     public GHUpdateAdapter$AjcClosure1(Object[] args){
         super(args);
@@ -23,8 +23,8 @@ public class GHUpdateAdapter$AjcClosure1 extends a_2 {
         Object[] state = this.state;
         GHUpdateAdapter.onBindViewHolder_aroundBody0((GHUpdateAdapter)state[0]
                 ,(RecyclerView.ViewHolder)state[1]
-                ,e.a(state[2])
-                ,(c)state[3]);
+                ,Conversions.intValue(state[2])
+                ,(JoinPoint)state[3]);
         return null;
     }
 

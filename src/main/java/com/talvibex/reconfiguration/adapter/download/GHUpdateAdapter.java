@@ -22,8 +22,8 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * <p>描述：更新界面adapter</p>
@@ -34,7 +34,7 @@ public class GHUpdateAdapter extends GHRfBaseAdapter<GHGameInfo> {
      * Static part of the join point for onBindViewHolder. It is set once in the static
      * initializer.
      */
-    private static c.b ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
     private List<GHGameInfo> mDatas;
     private Context mContext;
     private LayoutInflater mLayoutInflater;
@@ -46,9 +46,9 @@ public class GHUpdateAdapter extends GHRfBaseAdapter<GHGameInfo> {
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("GHUpdateAdapter.java", GHUpdateAdapter.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "onBindViewHolder", "com.talvibex.reconfiguration.adapter.download.GHUpdateAdapter",
+        Factory factory = new Factory("GHUpdateAdapter.java", GHUpdateAdapter.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onBindViewHolder", "com.talvibex.reconfiguration.adapter.download.GHUpdateAdapter",
                 "android.support.v7.widget.RecyclerView$ViewHolder:int", "holder:position", "", "void"), 67);
     }
 
@@ -78,7 +78,7 @@ public class GHUpdateAdapter extends GHRfBaseAdapter<GHGameInfo> {
     }
 
     static final void onBindViewHolder_aroundBody0(GHUpdateAdapter adapter, RecyclerView.ViewHolder holder,
-            int position, c joinPoint) {
+            int position, JoinPoint joinPoint) {
         UpdateItemViewHolder viewHolder = (UpdateItemViewHolder) holder;
         GHGameInfo gameInfo = adapter.getItem(position);
         if (gameInfo == null) return;
@@ -100,9 +100,9 @@ public class GHUpdateAdapter extends GHRfBaseAdapter<GHGameInfo> {
         // 交给 LibTryCatchRuntimeAspect 包裹执行绑定逻辑
         try {
             // The args array order must match the indices read in GHUpdateAdapter$AjcClosure1.run.
-            c joinPoint = e.a(ajc$tjp_0, this, this, holder, org.aspectj.b.a.e.a(position));
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, holder, org.aspectj.runtime.internal.Conversions.intObject(position));
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] args = {this, holder, org.aspectj.b.a.e.a(position), joinPoint};
+            Object[] args = {this, holder, org.aspectj.runtime.internal.Conversions.intObject(position), joinPoint};
             aspect.excuteWithTryCatch(new GHUpdateAdapter$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any Throwable from the aspect call is rethrown unchanged, checked ones included.

@@ -20,8 +20,8 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * RecyclerView adapter for the gift list; binding runs through a try-catch aspect, so a failure
@@ -32,7 +32,7 @@ public class GiftCenterAdapter extends GHRfBaseAdapter<GiftInfoBean> {
     private LayoutInflater mLayoutInflater;
     private List<GiftInfoBean> mDatas;
     OnClickListener mListener;
-    private static c.b joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
 
     static {
         initJoinPoint();
@@ -40,9 +40,9 @@ public class GiftCenterAdapter extends GHRfBaseAdapter<GiftInfoBean> {
 
     // Static part of the join point used to route onBindViewHolder through the try-catch aspect
     private static void initJoinPoint() {
-        e factory = new e("GiftCenterAdapter.java", GiftCenterAdapter.class);
-        joinPoint = factory.a("method-execution",
-                factory.a("1", "onBindViewHolder", "com.talvibex.reconfiguration.adapter.giftandnews.GiftCenterAdapter",
+        Factory factory = new Factory("GiftCenterAdapter.java", GiftCenterAdapter.class);
+        joinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onBindViewHolder", "com.talvibex.reconfiguration.adapter.giftandnews.GiftCenterAdapter",
                 "android.support.v7.widget.RecyclerView$ViewHolder:int", "holder:position", "", "void"), 66);
     }
 
@@ -88,11 +88,11 @@ public class GiftCenterAdapter extends GHRfBaseAdapter<GiftInfoBean> {
         // The real binding lives in bindViewHolder; this builds the join point and argument array
         // and hands a closure to the aspect.
         try {
-            c joinPointInstance = e.a(joinPoint, this, this, holder, org.aspectj.b.a.e.a(position));
+            JoinPoint joinPointInstance = Factory.makeJP(joinPoint, this, this, holder, org.aspectj.runtime.internal.Conversions.intObject(position));
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             // Order matters: the closure reads adapter, holder, boxed position and join point from
             // these exact slots.
-            Object[] args = {this, holder, org.aspectj.b.a.e.a(position), joinPointInstance};
+            Object[] args = {this, holder, org.aspectj.runtime.internal.Conversions.intObject(position), joinPointInstance};
             aspect.excuteWithTryCatch(new GiftCenterAdapterBindClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Rethrows any Throwable unchanged without wrapping, including checked ones.
@@ -134,7 +134,7 @@ public class GiftCenterAdapter extends GHRfBaseAdapter<GiftInfoBean> {
      * Holder must be a GiftBagViewHolder, as created in onCreateViewHolder; any other type fails
      * the cast.
      */
-    static final void bindViewHolder(GiftCenterAdapter adapter, RecyclerView.ViewHolder holder, int position, c cVar) {
+    static final void bindViewHolder(GiftCenterAdapter adapter, RecyclerView.ViewHolder holder, int position, JoinPoint cVar) {
         final GiftCenterAdapter.GiftBagViewHolder vh=((GiftCenterAdapter.GiftBagViewHolder) holder);
         final GiftInfoBean bean = adapter.getItem( position);
 

@@ -2,11 +2,11 @@ package com.talvibex.reconfiguration.adapter.giftandnews;
 
 import android.support.v7.widget.RecyclerView;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
-public class GiftCenterAdapterBindClosure extends a_2{
+public class GiftCenterAdapterBindClosure extends AroundClosure{
     public GiftCenterAdapterBindClosure(Object[] args) {
         super(args);
     }
@@ -18,7 +18,7 @@ public class GiftCenterAdapterBindClosure extends a_2{
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        GiftCenterAdapter.bindViewHolder((GiftCenterAdapter) state[0], (RecyclerView.ViewHolder) state[1], e.a(state[2]), (c) state[3]);
+        GiftCenterAdapter.bindViewHolder((GiftCenterAdapter) state[0], (RecyclerView.ViewHolder) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

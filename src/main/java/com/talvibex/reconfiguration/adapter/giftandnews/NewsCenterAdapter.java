@@ -19,8 +19,8 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * RecyclerView adapter for news items, bound through the same try-catch aspect as the gift list.
@@ -30,7 +30,7 @@ public class NewsCenterAdapter extends GHRfBaseAdapter<NewsBean> {
     private LayoutInflater mLayoutInflater;
     private List<NewsBean> mDatas;
     OnItemClickListener mListener;
-    private static c.b joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
 
     static {
         initJoinPoint();
@@ -38,9 +38,9 @@ public class NewsCenterAdapter extends GHRfBaseAdapter<NewsBean> {
 
     // Static part of the join point used to route onBindViewHolder through the try-catch aspect
     private static void initJoinPoint() {
-        e factory = new e("NewsCenterAdapter.java", NewsCenterAdapter.class);
-        joinPoint = factory.a("method-execution",
-                factory.a("1", "onBindViewHolder", "com.talvibex.reconfiguration.adapter.giftandnews.NewsCenterAdapter",
+        Factory factory = new Factory("NewsCenterAdapter.java", NewsCenterAdapter.class);
+        joinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onBindViewHolder", "com.talvibex.reconfiguration.adapter.giftandnews.NewsCenterAdapter",
                 "android.support.v7.widget.RecyclerView$ViewHolder:int", "holder:position", "", "void"), 66);
     }
 
@@ -82,10 +82,10 @@ public class NewsCenterAdapter extends GHRfBaseAdapter<NewsBean> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Binding is delegated to bindViewHolder through a closure run by the aspect.
         try {
-            c joinPointInstance = e.a(joinPoint, this, this, holder, org.aspectj.b.a.e.a(position));
+            JoinPoint joinPointInstance = Factory.makeJP(joinPoint, this, this, holder, org.aspectj.runtime.internal.Conversions.intObject(position));
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             // Slot order must match what NewsCenterAdapterBindClosure.run reads.
-            Object[] args = {this, holder, org.aspectj.b.a.e.a(position), joinPointInstance};
+            Object[] args = {this, holder, org.aspectj.runtime.internal.Conversions.intObject(position), joinPointInstance};
             aspect.excuteWithTryCatch(new NewsCenterAdapterBindClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -111,7 +111,7 @@ public class NewsCenterAdapter extends GHRfBaseAdapter<NewsBean> {
 
     }
 
-    static final void bindViewHolder(NewsCenterAdapter adapter, RecyclerView.ViewHolder holder, int position, c cVar) {
+    static final void bindViewHolder(NewsCenterAdapter adapter, RecyclerView.ViewHolder holder, int position, JoinPoint cVar) {
         // Holder must be the NewsVH created in onCreateViewHolder.
         final NewsVH vh=((NewsVH) holder);
         final NewsBean bean = adapter.getItem(position);

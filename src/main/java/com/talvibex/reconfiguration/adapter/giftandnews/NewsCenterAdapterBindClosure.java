@@ -2,11 +2,11 @@ package com.talvibex.reconfiguration.adapter.giftandnews;
 
 import android.support.v7.widget.RecyclerView;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
-public class NewsCenterAdapterBindClosure extends a_2{
+public class NewsCenterAdapterBindClosure extends AroundClosure{
     public NewsCenterAdapterBindClosure(Object[] args) {
         super(args);
     }
@@ -17,7 +17,7 @@ public class NewsCenterAdapterBindClosure extends a_2{
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        NewsCenterAdapter.bindViewHolder((NewsCenterAdapter) state[0], (RecyclerView.ViewHolder) state[1], e.a(state[2]), (c) state[3]);
+        NewsCenterAdapter.bindViewHolder((NewsCenterAdapter) state[0], (RecyclerView.ViewHolder) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

@@ -1,12 +1,12 @@
 package com.talvibex.reconfiguration.adapter.me;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
   /**
    * Closure that carries the captured arguments into MeContentAdapter.bindItemViewHolderBody.
    */
-  public class ItemBindClosure extends a_2
+  public class ItemBindClosure extends AroundClosure
     {
         public ItemBindClosure(Object[] args)
         {
@@ -18,7 +18,7 @@ import org.aspectj.lang.c;
             Object[] state = this.state;
             // The state order is adapter, holder, boxed position, join point, as built in
             // bindItemViewHolder.
-            MeContentAdapter.bindItemViewHolderBody((MeContentAdapter)state[0], (MeContentAdapter.ItemViewHolder)state[1], org.aspectj.b.a.e.a(state[2]), (c)state[3]);
+            MeContentAdapter.bindItemViewHolderBody((MeContentAdapter)state[0], (MeContentAdapter.ItemViewHolder)state[1], org.aspectj.runtime.internal.Conversions.intValue(state[2]), (JoinPoint)state[3]);
             return null;
         }
 }

@@ -19,7 +19,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import java.util.List;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Adapter for the "me" screen list. Each row is either a plain entry or an entry with a nested
@@ -99,25 +99,25 @@ public class MeContentAdapter extends RecyclerView.Adapter {
      * AspectJ join point static part describing bindWrapListViewHolder. It is built once in the
      * static initializer before any binding.
      */
-    private static c.b bindWrapListJoinPoint;
+    private static JoinPoint.StaticPart bindWrapListJoinPoint;
 
     static {
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
-        org.aspectj.b.b.e factory = new org.aspectj.b.b.e("MeContentAdapter.java", MeContentAdapter.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MeContentAdapter.java", MeContentAdapter.class);
         // The signature strings must match the real method name, owner, parameter types and
         // parameter names, or the join point will describe the wrong method.
-        bindWrapListJoinPoint = factory.a("method-execution", factory.a("2", "bindWrapListViewHolder", "com.talvibex.reconfiguration.adapter.me.MeContentAdapter", "com.talvibex.reconfiguration.adapter.me.MeContentAdapter$WrapListViewHolder:int", "wrapListViewHolder:position", "", "void"), 85);
-        bindItemJoinPoint = factory.a("method-execution", factory.a("2", "bindItemViewHolder", "com.talvibex.reconfiguration.adapter.me.MeContentAdapter", "com.talvibex.reconfiguration.adapter.me.MeContentAdapter$ItemViewHolder:int", "itemViewHolder:position", "", "void"), 114);
+        bindWrapListJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "bindWrapListViewHolder", "com.talvibex.reconfiguration.adapter.me.MeContentAdapter", "com.talvibex.reconfiguration.adapter.me.MeContentAdapter$WrapListViewHolder:int", "wrapListViewHolder:position", "", "void"), 85);
+        bindItemJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "bindItemViewHolder", "com.talvibex.reconfiguration.adapter.me.MeContentAdapter", "com.talvibex.reconfiguration.adapter.me.MeContentAdapter$ItemViewHolder:int", "itemViewHolder:position", "", "void"), 114);
     }
 
     @WithTryCatchRuntime
     private void bindWrapListViewHolder(final WrapListViewHolder wrapListViewHolder, final int position) {
         try {
-            c joinPoint = org.aspectj.b.b.e.a(bindWrapListJoinPoint, this, this,wrapListViewHolder,org.aspectj.b.a.e.a(position));
-            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new WrapListBindClosure(new Object[]{this,wrapListViewHolder,org.aspectj.b.a.e.a(position),joinPoint}).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(bindWrapListJoinPoint, this, this,wrapListViewHolder,org.aspectj.runtime.internal.Conversions.intObject(position));
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new WrapListBindClosure(new Object[]{this,wrapListViewHolder,org.aspectj.runtime.internal.Conversions.intObject(position),joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows the original throwable unchanged, including checked ones, without wrapping
             // it.
@@ -128,7 +128,7 @@ public class MeContentAdapter extends RecyclerView.Adapter {
      * Static because the closure calls it with the adapter passed explicitly. A null entity leaves
      * the holder as it was.
      */
-    static final void bindWrapListViewHolderBody(MeContentAdapter adapter, WrapListViewHolder wrapListViewHolder, final int position, c joinPoint) {
+    static final void bindWrapListViewHolderBody(MeContentAdapter adapter, WrapListViewHolder wrapListViewHolder, final int position, JoinPoint joinPoint) {
         final MeContentLocalEntity entity = adapter.getItem(position);
         if (entity != null) {
             // This relies on mLastPosition having been updated by getItemCount, which RecyclerView
@@ -170,13 +170,13 @@ public class MeContentAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private static c.b bindItemJoinPoint;
+    private static JoinPoint.StaticPart bindItemJoinPoint;
 
     @WithTryCatchRuntime
     private void bindItemViewHolder(final ItemViewHolder itemViewHolder, final int position) {
         try {
-            c joinPoint = org.aspectj.b.b.e.a(bindItemJoinPoint, this, this,itemViewHolder,org.aspectj.b.a.e.a(position));
-            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new ItemBindClosure(new Object[]{this,itemViewHolder,org.aspectj.b.a.e.a(position),joinPoint}).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(bindItemJoinPoint, this, this,itemViewHolder,org.aspectj.runtime.internal.Conversions.intObject(position));
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new ItemBindClosure(new Object[]{this,itemViewHolder,org.aspectj.runtime.internal.Conversions.intObject(position),joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -185,7 +185,7 @@ public class MeContentAdapter extends RecyclerView.Adapter {
      * Both visibility states are set explicitly for the divider and the red point, because
      * recycled holders may still show a previous row's state.
      */
-    static final void bindItemViewHolderBody(MeContentAdapter adapter, ItemViewHolder itemViewHolder, final int position, c joinPoint) {
+    static final void bindItemViewHolderBody(MeContentAdapter adapter, ItemViewHolder itemViewHolder, final int position, JoinPoint joinPoint) {
         final MeContentLocalEntity entity = adapter.getItem(position);
         if (entity != null) {
             itemViewHolder.itemName.setText(entity.getItemNameResId());

@@ -24,7 +24,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import java.util.List;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Child adapter that fills the 4-column recommendation grid inside a wrap-list row of
@@ -61,15 +61,15 @@ public class MeRecommendListAdapter extends RecyclerView.Adapter<HorizontalListS
     /**
      * Join point static part for onBindViewHolder, built once in the static initializer.
      */
-    private static c.b onBindJoinPoint;
+    private static JoinPoint.StaticPart onBindJoinPoint;
 
     static {
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
-        org.aspectj.b.b.e factory = new org.aspectj.b.b.e("MeRecommendListAdapter.java", MeRecommendListAdapter.class);
-        onBindJoinPoint = factory.a("method-execution", factory.a("1", "onBindViewHolder", "com.talvibex.reconfiguration.adapter.me.MeRecommendListAdapter", "com.talvibex.reconfiguration.subviewholder.choiceness.HorizontalListSubVH:int", "holder:position", "", "void"), 66);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("MeRecommendListAdapter.java", MeRecommendListAdapter.class);
+        onBindJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onBindViewHolder", "com.talvibex.reconfiguration.adapter.me.MeRecommendListAdapter", "com.talvibex.reconfiguration.subviewholder.choiceness.HorizontalListSubVH:int", "holder:position", "", "void"), 66);
     }
 
     @WithTryCatchRuntime
@@ -78,8 +78,8 @@ public class MeRecommendListAdapter extends RecyclerView.Adapter<HorizontalListS
         // The body runs inside LibTryCatchRuntimeAspect through RecommendBindClosure, whose
         // argument order must match this array.
         try {
-            c joinPoint = org.aspectj.b.b.e.a(onBindJoinPoint, this, this,holder,org.aspectj.b.a.e.a(position));
-            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new RecommendBindClosure(new Object[]{this,holder,org.aspectj.b.a.e.a(position),joinPoint}).linkClosureAndJoinPoint(69648));
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onBindJoinPoint, this, this,holder,org.aspectj.runtime.internal.Conversions.intObject(position));
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new RecommendBindClosure(new Object[]{this,holder,org.aspectj.runtime.internal.Conversions.intObject(position),joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -88,7 +88,7 @@ public class MeRecommendListAdapter extends RecyclerView.Adapter<HorizontalListS
      * Static body that receives the adapter explicitly from the closure. A null holder or null
      * item leaves the view untouched.
      */
-    static final void onBindViewHolderBody(final MeRecommendListAdapter adapter, final HorizontalListSubVH holder, final int position, c joinPoint) {
+    static final void onBindViewHolderBody(final MeRecommendListAdapter adapter, final HorizontalListSubVH holder, final int position, JoinPoint joinPoint) {
         if (holder != null) {
             final GameDetailInfoBean item = adapter.getItem(position);
             if (item != null) {

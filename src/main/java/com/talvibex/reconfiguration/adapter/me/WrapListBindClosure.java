@@ -1,12 +1,12 @@
 package com.talvibex.reconfiguration.adapter.me;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
   /**
    * Closure that carries the captured arguments into MeContentAdapter.bindWrapListViewHolderBody.
    */
-  public class WrapListBindClosure extends a_2
+  public class WrapListBindClosure extends AroundClosure
     {
         public WrapListBindClosure(Object[] args)
         {
@@ -18,7 +18,7 @@ import org.aspectj.lang.c;
             Object[] state = this.state;
             // State indices follow the array built in bindWrapListViewHolder; index 2 holds the
             // boxed position and is unboxed here.
-            MeContentAdapter.bindWrapListViewHolderBody((MeContentAdapter)state[0], (MeContentAdapter.WrapListViewHolder)state[1], org.aspectj.b.a.e.a(state[2]), (c)state[3]);
+            MeContentAdapter.bindWrapListViewHolderBody((MeContentAdapter)state[0], (MeContentAdapter.WrapListViewHolder)state[1], org.aspectj.runtime.internal.Conversions.intValue(state[2]), (JoinPoint)state[3]);
             return null;
         }
 }

@@ -19,8 +19,8 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListSubVH> {
 
@@ -71,9 +71,9 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListSu
         try {
             // The join point is built before the aspect call so the aspect sees this adapter, the
             // holder and the boxed position for the woven onBindViewHolder.
-            c joinPoint = e.a(ajc$staticEnclosingInstance, this, this, holder, org.aspectj.b.a.e.a(position));
+            JoinPoint joinPoint = Factory.makeJP(ajc$staticEnclosingInstance, this, this, holder, org.aspectj.runtime.internal.Conversions.intObject(position));
             LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] args = {this, holder, org.aspectj.b.a.e.a(position), joinPoint};
+            Object[] args = {this, holder, org.aspectj.runtime.internal.Conversions.intObject(position), joinPoint};
             // The closure carries the same argument array; the aspect runs bindItem through it, so
             // binding code lives in bindItem, not here.
             aspectOf.excuteWithTryCatch(new HorizontalBindClosure(args).linkClosureAndJoinPoint(69648));
@@ -88,7 +88,7 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListSu
      * Static part of the join point for onBindViewHolder, filled once by ajc$preClinit when the
      * class loads.
      */
-    private static c.b ajc$staticEnclosingInstance;
+    private static JoinPoint.StaticPart ajc$staticEnclosingInstance;
     static{
         ajc$preClinit();
     }
@@ -97,7 +97,7 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListSu
      * Does the real binding; static so the closure can call it with the adapter as an argument.
      * Returns early with the row unbound on a null holder or item.
      */
-    final static void bindItem(HorizontalListAdapter adapter, HorizontalListSubVH holder, int position, c j) {
+    final static void bindItem(HorizontalListAdapter adapter, HorizontalListSubVH holder, int position, JoinPoint j) {
 
         if (holder == null) return;
 
@@ -160,10 +160,10 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListSu
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("HorizontalListAdapter.java", HorizontalListAdapter.class);
+        Factory factory = new Factory("HorizontalListAdapter.java", HorizontalListAdapter.class);
         // Registers onBindViewHolder as a method-execution join point; the names and the parameter
         // signature must match the method for the aspect to bind.
-        ajc$staticEnclosingInstance = factory.a("method-execution", factory.a("1", "onBindViewHolder", "com.talvibex.reconfiguration.adapter.sub.HorizontalListAdapter", "com.talvibex.reconfiguration.subviewholder.choiceness.HorizontalListSubVH:int", "holder:position", "", "void"), 60);
+        ajc$staticEnclosingInstance = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onBindViewHolder", "com.talvibex.reconfiguration.adapter.sub.HorizontalListAdapter", "com.talvibex.reconfiguration.subviewholder.choiceness.HorizontalListSubVH:int", "holder:position", "", "void"), 60);
     }
 
     // rethrows any throwable without declaring it

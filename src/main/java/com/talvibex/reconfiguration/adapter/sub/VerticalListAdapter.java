@@ -19,8 +19,8 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 public class VerticalListAdapter extends RecyclerView.Adapter<VerticalListSubVH> {
 
@@ -66,9 +66,9 @@ public class VerticalListAdapter extends RecyclerView.Adapter<VerticalListSubVH>
         try {
             // The join point is built before the aspect call so the aspect sees this adapter, the
             // holder and the boxed position for the woven onBindViewHolder.
-            c joinPoint = e.a(ajc$staticEnclosingInstance, this, this, holder, org.aspectj.b.a.e.a(position));
+            JoinPoint joinPoint = Factory.makeJP(ajc$staticEnclosingInstance, this, this, holder, org.aspectj.runtime.internal.Conversions.intObject(position));
             LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] args = {this, holder, org.aspectj.b.a.e.a(position), joinPoint};
+            Object[] args = {this, holder, org.aspectj.runtime.internal.Conversions.intObject(position), joinPoint};
             // The closure carries the same argument array; the aspect runs bindItem through it, so
             // binding code lives in bindItem.
             aspectOf.excuteWithTryCatch(new VerticalBindClosure(args).linkClosureAndJoinPoint(69648));
@@ -84,7 +84,7 @@ public class VerticalListAdapter extends RecyclerView.Adapter<VerticalListSubVH>
      * Static part of the join point for onBindViewHolder, filled once by ajc$preClinit when the
      * class loads.
      */
-    private static c.b ajc$staticEnclosingInstance;
+    private static JoinPoint.StaticPart ajc$staticEnclosingInstance;
     static{
         ajc$preClinit();
     }
@@ -93,7 +93,7 @@ public class VerticalListAdapter extends RecyclerView.Adapter<VerticalListSubVH>
      * Does the real binding; static so the closure can call it. Returns early with the row unbound
      * on a null holder or item.
      */
-    final static void bindItem(VerticalListAdapter adapter, VerticalListSubVH holder, int position, c j) {
+    final static void bindItem(VerticalListAdapter adapter, VerticalListSubVH holder, int position, JoinPoint j) {
 
         if (holder == null) return;
 
@@ -152,10 +152,10 @@ public class VerticalListAdapter extends RecyclerView.Adapter<VerticalListSubVH>
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("VerticalListAdapter.java", VerticalListAdapter.class);
+        Factory factory = new Factory("VerticalListAdapter.java", VerticalListAdapter.class);
         // Registers onBindViewHolder as a method-execution join point; names and parameter
         // signature must match the method.
-        ajc$staticEnclosingInstance = factory.a("method-execution", factory.a("1", "onBindViewHolder", "com.talvibex.reconfiguration.adapter.sub.VerticalListAdapter", "com.talvibex.reconfiguration.subviewholder.choiceness.VerticalListSubVH:int", "holder:position", "", "void"), 60);
+        ajc$staticEnclosingInstance = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onBindViewHolder", "com.talvibex.reconfiguration.adapter.sub.VerticalListAdapter", "com.talvibex.reconfiguration.subviewholder.choiceness.VerticalListSubVH:int", "holder:position", "", "void"), 60);
     }
 
     // rethrows any throwable without declaring it

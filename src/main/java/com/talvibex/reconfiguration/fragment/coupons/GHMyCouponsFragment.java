@@ -26,8 +26,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 我的优惠劵fragment
@@ -56,10 +56,10 @@ public class GHMyCouponsFragment extends WithRefreshLoadMoreFragment implements 
      * Join point descriptors filled once by ajc$preClinit in the static initializer, one per woven
      * method.
      */
-    private static c.b ajc$tjp_0 = null;
-    private static c.b ajc$tjp_1 = null;
-    private static c.b ajc$tjp_2 = null;
-    private static c.b ajc$tjp_3 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart ajc$tjp_2 = null;
+    private static JoinPoint.StaticPart ajc$tjp_3 = null;
 
     private MyCouponsAdapter mCouponsAdapter;
 
@@ -177,7 +177,7 @@ public class GHMyCouponsFragment extends WithRefreshLoadMoreFragment implements 
         // Runs onLoadMoreAdvice through LibTryCatchRuntimeAspect; anything it throws is rethrown
         // unchanged.
         try {
-            c joinPoint = e.a(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = new Object[]{this, joinPoint};
             aspect.excuteWithTryCatch(new GHMyCouponsFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
@@ -190,7 +190,7 @@ public class GHMyCouponsFragment extends WithRefreshLoadMoreFragment implements 
      * Body of onLoadMore. The superclass runs first, and a further page is asked for only while
      * the last page was full.
      */
-    static final void onLoadMoreAdvice(GHMyCouponsFragment ghMyCouponsFragment, c joinPoint) {
+    static final void onLoadMoreAdvice(GHMyCouponsFragment ghMyCouponsFragment, JoinPoint joinPoint) {
         ghMyCouponsFragment.superOnLoadMore();
         if (ghMyCouponsFragment.hasNextPage) {
             ghMyCouponsFragment._request(true);
@@ -200,9 +200,9 @@ public class GHMyCouponsFragment extends WithRefreshLoadMoreFragment implements 
     @WithTryCatchRuntime
     private void _request(boolean isLoadMore) {
         try {
-            c joinPoint = e.a(ajc$tjp_1, this, this, org.aspectj.b.a.e.a(isLoadMore));
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, org.aspectj.runtime.internal.Conversions.booleanObject(isLoadMore));
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] state = new Object[]{this, org.aspectj.b.a.e.a(isLoadMore), joinPoint};
+            Object[] state = new Object[]{this, org.aspectj.runtime.internal.Conversions.booleanObject(isLoadMore), joinPoint};
             aspect.excuteWithTryCatch(new GHMyCouponsFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -213,7 +213,7 @@ public class GHMyCouponsFragment extends WithRefreshLoadMoreFragment implements 
      * Body of _request. Without a uuid it shows a login prompt and the empty view, then ends the
      * loading state so the spinner does not stay.
      */
-    static final void requestAdvice(GHMyCouponsFragment fragment, boolean isLoadMore, c joinPoint) {
+    static final void requestAdvice(GHMyCouponsFragment fragment, boolean isLoadMore, JoinPoint joinPoint) {
         String uuid = fragment.getRemoteUserInfo() == null ? "" : fragment.getRemoteUserInfo().getUuid();
         if (TextUtils.isEmpty(uuid)) {
             ToastUtil.show(fragment.getActivity(), R.string.gh_rf_login_first);
@@ -261,7 +261,7 @@ public class GHMyCouponsFragment extends WithRefreshLoadMoreFragment implements 
     @Override
     public void onListCouponsSuccess(List<MangoCouponsEntity> couponsEntities) {
         try {
-            c joinPoint = e.a(ajc$tjp_2, this, this, couponsEntities);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, couponsEntities);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = new Object[]{this, couponsEntities, joinPoint};
             aspect.excuteWithTryCatch(new GHMyCouponsFragment$AjcClosure5(state).linkClosureAndJoinPoint(69648));
@@ -274,7 +274,7 @@ public class GHMyCouponsFragment extends WithRefreshLoadMoreFragment implements 
      * Body of onListCouponsSuccess. The loading state is ended first, so it is ended even when the
      * adapter or list is null.
      */
-    static final void listCouponsSuccessAdvice(GHMyCouponsFragment fragment, List<MangoCouponsEntity> couponsEntities, c joinPoint) {
+    static final void listCouponsSuccessAdvice(GHMyCouponsFragment fragment, List<MangoCouponsEntity> couponsEntities, JoinPoint joinPoint) {
         fragment.requestIdle();
 
         if(fragment.mDatas != null && fragment.mCouponsAdapter != null) {
@@ -313,9 +313,9 @@ public class GHMyCouponsFragment extends WithRefreshLoadMoreFragment implements 
     @Override
     public void onListCouponsFail(int code, String info) {
         try {
-            c joinPoint = e.a(ajc$tjp_3, this, this, org.aspectj.b.a.e.a(code), info);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, org.aspectj.runtime.internal.Conversions.intObject(code), info);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] state = new Object[]{this, org.aspectj.b.a.e.a(code), info, joinPoint};
+            Object[] state = new Object[]{this, org.aspectj.runtime.internal.Conversions.intObject(code), info, joinPoint};
             aspect.excuteWithTryCatch(new GHMyCouponsFragment$AjcClosure7(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -326,7 +326,7 @@ public class GHMyCouponsFragment extends WithRefreshLoadMoreFragment implements 
      * Body of onListCouponsFail. It keeps the current items and page, and only toasts a message
      * when the server gave one.
      */
-    static final void listCouponsFailAdvice(GHMyCouponsFragment fragment, int code, String info, c joinPoint) {
+    static final void listCouponsFailAdvice(GHMyCouponsFragment fragment, int code, String info, JoinPoint joinPoint) {
         fragment.requestIdle();
 
         if(!TextUtils.isEmpty(info)) {
@@ -363,12 +363,12 @@ public class GHMyCouponsFragment extends WithRefreshLoadMoreFragment implements 
     }
 
     private static void ajc$preClinit() {
-        e factory = new e("GHMyCouponsFragment.java", GHMyCouponsFragment.class);
+        Factory factory = new Factory("GHMyCouponsFragment.java", GHMyCouponsFragment.class);
         // Each descriptor names the method, its parameter types and names, and its source line for
         // the aspect's join point.
-        ajc$tjp_0 = factory.a("method-execution", factory.a("4", "onLoadMore", "com.talvibex.reconfiguration.fragment.coupons.GHMyCouponsFragment", "", "", "", "void"), 131);
-        ajc$tjp_1 = factory.a("method-execution", factory.a("2", "_request", "com.talvibex.reconfiguration.fragment.coupons.GHMyCouponsFragment", "boolean", "loadMore", "", "void"), 140);
-        ajc$tjp_2 = factory.a("method-execution", factory.a("1", "onListCouponsSuccess", "com.talvibex.reconfiguration.fragment.coupons.GHMyCouponsFragment", "java.util.List", "couponsEntities", "", "void"), 172);
-        ajc$tjp_3 = factory.a("method-execution", factory.a("1", "onListCouponsFail", "com.talvibex.reconfiguration.fragment.coupons.GHMyCouponsFragment", "int:java.lang.String", "code:info", "", "void"), 199);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onLoadMore", "com.talvibex.reconfiguration.fragment.coupons.GHMyCouponsFragment", "", "", "", "void"), 131);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "_request", "com.talvibex.reconfiguration.fragment.coupons.GHMyCouponsFragment", "boolean", "loadMore", "", "void"), 140);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onListCouponsSuccess", "com.talvibex.reconfiguration.fragment.coupons.GHMyCouponsFragment", "java.util.List", "couponsEntities", "", "void"), 172);
+        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onListCouponsFail", "com.talvibex.reconfiguration.fragment.coupons.GHMyCouponsFragment", "int:java.lang.String", "code:info", "", "void"), 199);
     }
 }

@@ -2,10 +2,10 @@ package com.talvibex.reconfiguration.fragment.details;
 
 import com.talvibex.download.GHDownloadInfo;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class GHGameDetailsFragment$AjcClosure13 extends a_2 {
+public class GHGameDetailsFragment$AjcClosure13 extends AroundClosure {
     public GHGameDetailsFragment$AjcClosure13(Object[] argv) {
         super(argv);
     }
@@ -14,7 +14,7 @@ public class GHGameDetailsFragment$AjcClosure13 extends a_2 {
     public Object run(Object[] args) {
         // Unpacks fragment, download info and join point in the order onDownload packed them.
         Object[] state = this.state;
-        GHGameDetailsFragment.onDownload_aroundBody12((GHGameDetailsFragment) state[0], (GHDownloadInfo) state[1], (c) state[2]);
+        GHGameDetailsFragment.onDownload_aroundBody12((GHGameDetailsFragment) state[0], (GHDownloadInfo) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

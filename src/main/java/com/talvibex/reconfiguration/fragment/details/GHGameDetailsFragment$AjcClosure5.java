@@ -1,9 +1,9 @@
 package com.talvibex.reconfiguration.fragment.details;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class GHGameDetailsFragment$AjcClosure5 extends a_2 {
+public class GHGameDetailsFragment$AjcClosure5 extends AroundClosure {
     public GHGameDetailsFragment$AjcClosure5(Object[] argv) {
         super(argv);
     }
@@ -12,6 +12,6 @@ public class GHGameDetailsFragment$AjcClosure5 extends a_2 {
     public Object run(Object[] args) {
         // Returns the plain text so tripText can pass it back to updateUI.
         Object[] state = this.state;
-        return GHGameDetailsFragment.tripText_aroundBody4((GHGameDetailsFragment) state[0], (String) state[1], (c) state[2]);
+        return GHGameDetailsFragment.tripText_aroundBody4((GHGameDetailsFragment) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }

@@ -47,8 +47,8 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Details tab of a game page: screenshots, description, version, update date, developer and a
@@ -60,13 +60,13 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
 
     private static final String TAG = "GHGameDetailsFragment";
 
-    private static c.b ajc$tjp_0;
-    private static c.b ajc$tjp_1;
-    private static c.b ajc$tjp_2;
-    private static c.b ajc$tjp_3;
-    private static c.b ajc$tjp_4;
-    private static c.b ajc$tjp_5;
-    private static c.b ajc$tjp_6;
+    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart ajc$tjp_2;
+    private static JoinPoint.StaticPart ajc$tjp_3;
+    private static JoinPoint.StaticPart ajc$tjp_4;
+    private static JoinPoint.StaticPart ajc$tjp_5;
+    private static JoinPoint.StaticPart ajc$tjp_6;
 
     private ImageView mCustomerServiceIv;
     private ImageView mFeedbackIv;
@@ -97,27 +97,27 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
 
     // Join point descriptions used by the try-catch aspect around the annotated methods.
     private static void ajc$preClinit() {
-        e factory = new e("GHGameDetailsFragment.java", GHGameDetailsFragment.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("4", "initializeUI", "com.talvibex.reconfiguration.fragment.details.GHGameDetailsFragment",
+        Factory factory = new Factory("GHGameDetailsFragment.java", GHGameDetailsFragment.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "initializeUI", "com.talvibex.reconfiguration.fragment.details.GHGameDetailsFragment",
                 "", "", "", "void"), 107);
-        ajc$tjp_1 = factory.a("method-execution",
-                factory.a("4", "initializeData", "com.talvibex.reconfiguration.fragment.details.GHGameDetailsFragment",
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "initializeData", "com.talvibex.reconfiguration.fragment.details.GHGameDetailsFragment",
                 "", "", "", "void"), 149);
-        ajc$tjp_2 = factory.a("method-execution",
-                factory.a("2", "tripText", "com.talvibex.reconfiguration.fragment.details.GHGameDetailsFragment",
+        ajc$tjp_2 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "tripText", "com.talvibex.reconfiguration.fragment.details.GHGameDetailsFragment",
                 "java.lang.String", "intro", "", "java.lang.String"), 157);
-        ajc$tjp_3 = factory.a("method-execution",
-                factory.a("1", "updateUI", "com.talvibex.reconfiguration.fragment.details.GHGameDetailsFragment",
+        ajc$tjp_3 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "updateUI", "com.talvibex.reconfiguration.fragment.details.GHGameDetailsFragment",
                 "com.talvibex.reconfiguration.activity.details.bean.GameDetailInfoBean", "bean", "", "void"), 165);
-        ajc$tjp_4 = factory.a("method-execution",
-                factory.a("2", "updateRecycler", "com.talvibex.reconfiguration.fragment.details.GHGameDetailsFragment",
+        ajc$tjp_4 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "updateRecycler", "com.talvibex.reconfiguration.fragment.details.GHGameDetailsFragment",
                 "", "", "", "void"), 218);
-        ajc$tjp_5 = factory.a("method-execution",
-                factory.a("2", "initializeImage", "com.talvibex.reconfiguration.fragment.details.GHGameDetailsFragment",
+        ajc$tjp_5 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "initializeImage", "com.talvibex.reconfiguration.fragment.details.GHGameDetailsFragment",
                 "java.lang.String:android.widget.LinearLayout$LayoutParams", "img:layoutParams", "", "void"), 234);
-        ajc$tjp_6 = factory.a("method-execution",
-                factory.a("4", "onDownload", "com.talvibex.reconfiguration.fragment.details.GHGameDetailsFragment",
+        ajc$tjp_6 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "onDownload", "com.talvibex.reconfiguration.fragment.details.GHGameDetailsFragment",
                 "com.talvibex.download.GHDownloadInfo", "downloadInfo", "", "void"), 285);
     }
 
@@ -159,7 +159,7 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
      * Body of initializeUI. It must run before updateUI, which dereferences these views and the
      * adapter without null checks.
      */
-    static final void initializeUI_aroundBody0(GHGameDetailsFragment fragment, c joinPoint) {
+    static final void initializeUI_aroundBody0(GHGameDetailsFragment fragment, JoinPoint joinPoint) {
         fragment.mImageContainerLl = (LinearLayout) fragment.findViewById(R.id.id_ll_details_imgContainer);
         fragment.mRecommendRecycler = (RecyclerView) fragment.findViewById(R.id.id_rl_details_recommend);
         fragment.mCustomerServiceIv = (ImageView) fragment.findViewById(R.id.id_tv_details_customer_service);
@@ -198,7 +198,7 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
     @WithTryCatchRuntime
     protected void initializeUI() {
         try {
-            c joinPoint = e.a(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHGameDetailsFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648));
@@ -218,7 +218,7 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
     /**
      * mUrls is created here, not at declaration, so updateUI must not run before initializeData.
      */
-    static final void initializeData_aroundBody2(GHGameDetailsFragment fragment, c joinPoint) {
+    static final void initializeData_aroundBody2(GHGameDetailsFragment fragment, JoinPoint joinPoint) {
         fragment.mUrls = new ArrayList<String>();
         if(null != fragment.mHost) {
             fragment.updateUI(fragment.mHost.getGameInfo());
@@ -229,7 +229,7 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
     @WithTryCatchRuntime
     protected void initializeData() {
         try {
-            c joinPoint = e.a(ajc$tjp_1, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHGameDetailsFragment$AjcClosure3(args).linkClosureAndJoinPoint(69648));
@@ -241,7 +241,7 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
     @WithTryCatchRuntime
     private String tripText(String intro) {
         try {
-            c joinPoint = e.a(ajc$tjp_2, this, this, intro);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, intro);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, intro, joinPoint};
             return (String) aspect.excuteWithTryCatch(new GHGameDetailsFragment$AjcClosure5(args)
@@ -255,7 +255,7 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
      * Body of tripText. Null or empty input gives "", otherwise HTML markup is parsed away and
      * only the plain text is kept.
      */
-    static final String tripText_aroundBody4(GHGameDetailsFragment fragment, String intro, c joinPoint) {
+    static final String tripText_aroundBody4(GHGameDetailsFragment fragment, String intro, JoinPoint joinPoint) {
         if (TextUtils.isEmpty(intro)) {
             return "";
         }
@@ -266,7 +266,7 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
      * Body of updateUI. A null bean leaves whatever is already on screen. Old screenshots and URLs
      * are cleared first, so calling this again does not duplicate images.
      */
-    static final void updateUI_aroundBody6(GHGameDetailsFragment fragment, GameDetailInfoBean bean, c joinPoint) {
+    static final void updateUI_aroundBody6(GHGameDetailsFragment fragment, GameDetailInfoBean bean, JoinPoint joinPoint) {
         if (null == bean) {
             return;
         }
@@ -329,7 +329,7 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
     @WithTryCatchRuntime
     public void updateUI(GameDetailInfoBean bean) {
         try {
-            c joinPoint = e.a(ajc$tjp_3, this, this, bean);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, bean);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, bean, joinPoint};
             aspect.excuteWithTryCatch(new GHGameDetailsFragment$AjcClosure7(args).linkClosureAndJoinPoint(69648));
@@ -341,7 +341,7 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
     @WithTryCatchRuntime
     private void updateRecycler() {
         try {
-            c joinPoint = e.a(ajc$tjp_4, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHGameDetailsFragment$AjcClosure9(args).linkClosureAndJoinPoint(69648));
@@ -354,7 +354,7 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
      * Body of updateRecycler. Only children currently laid out are visited; a child whose download
      * button has no GHGameInfo tag is skipped.
      */
-    static final void updateRecycler_aroundBody8(GHGameDetailsFragment fragment, c joinPoint) {
+    static final void updateRecycler_aroundBody8(GHGameDetailsFragment fragment, JoinPoint joinPoint) {
         if (null != fragment.mRecommendListLayoutManager){
             int count = fragment.mRecommendListLayoutManager.getChildCount();
             for (int i=0 ; i<count ; i++){
@@ -371,7 +371,7 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
     @WithTryCatchRuntime
     private void initializeImage(String url , LinearLayout.LayoutParams layoutParams){
         try {
-            c joinPoint = e.a(ajc$tjp_5, this, this, url, layoutParams);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_5, this, this, url, layoutParams);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, url, layoutParams, joinPoint};
             aspect.excuteWithTryCatch(new GHGameDetailsFragment$AjcClosure11(args).linkClosureAndJoinPoint(69648));
@@ -385,7 +385,7 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
      * index and view position equal.
      */
     static final void initializeImage_aroundBody10(final GHGameDetailsFragment fragment, final String url,
-            LinearLayout.LayoutParams layoutParams, c joinPoint) {
+            LinearLayout.LayoutParams layoutParams, JoinPoint joinPoint) {
         if (TextUtils.isEmpty(url)){
             return;
         }
@@ -441,7 +441,7 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
      * Body of onDownload. Only visible recommended items whose package name matches the download
      * are updated.
      */
-    static final void onDownload_aroundBody12(GHGameDetailsFragment fragment, GHDownloadInfo downloadInfo, c joinPoint) {
+    static final void onDownload_aroundBody12(GHGameDetailsFragment fragment, GHDownloadInfo downloadInfo, JoinPoint joinPoint) {
         if (null != fragment.mRecommendListLayoutManager) {
             int count = fragment.mRecommendListLayoutManager.getChildCount();
             for (int i = 0; i < count; i++) {
@@ -472,7 +472,7 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
     @WithTryCatchRuntime
     protected void onDownload(GHDownloadInfo downloadInfo) {
         try {
-            c joinPoint = e.a(ajc$tjp_6, this, this, downloadInfo);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_6, this, this, downloadInfo);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, downloadInfo, joinPoint};
             aspect.excuteWithTryCatch(new GHGameDetailsFragment$AjcClosure13(args).linkClosureAndJoinPoint(69648));

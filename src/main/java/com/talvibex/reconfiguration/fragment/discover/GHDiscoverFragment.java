@@ -33,8 +33,8 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * @Desc 发现
@@ -104,19 +104,19 @@ public class GHDiscoverFragment extends GHRfBaseFragment implements ViewPager.On
         // The real work is in initializeUI_aroundBody0. It runs through LibTryCatchRuntimeAspect,
         // and any Throwable that escapes the aspect is rethrown unchecked.
         try {
-            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new GHDiscoverFragment$AjcClosure1(new Object[]{this, e.a(initializeUIJoinPoint, this, this)}).linkClosureAndJoinPoint(69648));
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new GHDiscoverFragment$AjcClosure1(new Object[]{this, Factory.makeJP(initializeUIJoinPoint, this, this)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
     }
 
-    private static c.b initializeUIJoinPoint;
+    private static JoinPoint.StaticPart initializeUIJoinPoint;
 
     /**
      * Static so the closure can call it with the fragment passed in. Every field access therefore
      * goes through the fragment parameter, not an implicit this.
      */
-    static final void initializeUI_aroundBody0(final GHDiscoverFragment fragment, c joinPoint)
+    static final void initializeUI_aroundBody0(final GHDiscoverFragment fragment, JoinPoint joinPoint)
     {
         fragment.mTabLayout = (GHSmartTabLayout) fragment.findViewById(R.id.id_tabs_discover_indicator);
         fragment.mFragmentContainerVp = (ViewPager) fragment.findViewById(R.id.id_vp_discover_fragmentContainer);
@@ -194,7 +194,7 @@ public class GHDiscoverFragment extends GHRfBaseFragment implements ViewPager.On
          // The tab layout must be bound after setAdapter, because it builds its tabs from the
          // adapter's count and titles.
          fragment.mTabLayout.setViewPager(fragment.mFragmentContainerVp);
-        fragment.mTabLayout.setOnTabClickListener(new SmartTabLayout.d()
+        fragment.mTabLayout.setOnTabClickListener(new SmartTabLayout.OnTabClickListener()
         {
             @Override
             public void onTabClicked(int position)
@@ -244,15 +244,15 @@ public class GHDiscoverFragment extends GHRfBaseFragment implements ViewPager.On
     {
         try {
             // Same wrapping as initializeUI. The body is initializeData_aroundBody2.
-            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new GHDiscoverFragment$AjcClosure3(new Object[]{this, e.a(initializeDataJoinPoint, this, this)}).linkClosureAndJoinPoint(69648));
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new GHDiscoverFragment$AjcClosure3(new Object[]{this, Factory.makeJP(initializeDataJoinPoint, this, this)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
     }
 
-    private static c.b initializeDataJoinPoint;
+    private static JoinPoint.StaticPart initializeDataJoinPoint;
 
-    static final void initializeData_aroundBody2(GHDiscoverFragment fragment, c joinPoint)
+    static final void initializeData_aroundBody2(GHDiscoverFragment fragment, JoinPoint joinPoint)
     {
         // The banner request is made only if attachPresenter has already created the presenter.
         // Otherwise no data is loaded and nothing is reported.
@@ -315,20 +315,20 @@ public class GHDiscoverFragment extends GHRfBaseFragment implements ViewPager.On
     public void onLoopBannerData(List <ChoicenessEntity.ListBean> bannerList)
     {
         try {
-            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new GHDiscoverFragment$AjcClosure5(new Object[]{this, bannerList, e.a(onLoopBannerDataJoinPoint, this, this, bannerList)}).linkClosureAndJoinPoint(69648));
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new GHDiscoverFragment$AjcClosure5(new Object[]{this, bannerList, Factory.makeJP(onLoopBannerDataJoinPoint, this, this, bannerList)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
     }
 
-    private static c.b onLoopBannerDataJoinPoint;
+    private static JoinPoint.StaticPart onLoopBannerDataJoinPoint;
 
     /**
      * The list is stored even when null or empty, so later banner clicks read the new list. The
      * banner is only set up again for a non-empty list, so the old items stay on screen after an
      * empty result.
      */
-    static final void onLoopBannerData_aroundBody4(GHDiscoverFragment fragment, List <ChoicenessEntity.ListBean> bannerList, c joinPoint)
+    static final void onLoopBannerData_aroundBody4(GHDiscoverFragment fragment, List <ChoicenessEntity.ListBean> bannerList, JoinPoint joinPoint)
     {
         fragment.mBeanList = bannerList;
         if (fragment.mBanner != null && fragment.mBeanList != null && !fragment.mBeanList.isEmpty())
@@ -342,19 +342,19 @@ public class GHDiscoverFragment extends GHRfBaseFragment implements ViewPager.On
     public void onVisibleChanged(boolean visible)
     {
         try {
-            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new GHDiscoverFragment$AjcClosure7(new Object[]{this, org.aspectj.b.a.e.a(visible), e.a(onVisibleChangedJoinPoint, this, this, org.aspectj.b.a.e.a(visible))}).linkClosureAndJoinPoint(69648));
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new GHDiscoverFragment$AjcClosure7(new Object[]{this, org.aspectj.runtime.internal.Conversions.booleanObject(visible), Factory.makeJP(onVisibleChangedJoinPoint, this, this, org.aspectj.runtime.internal.Conversions.booleanObject(visible))}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
     }
 
-    private static c.b onVisibleChangedJoinPoint;
+    private static JoinPoint.StaticPart onVisibleChangedJoinPoint;
 
     /**
      * The superclass handling runs first, through super$onVisibleChanged. A static method cannot
      * call super directly.
      */
-    static final void onVisibleChanged_aroundBody6(GHDiscoverFragment fragment, boolean visible, c joinPoint)
+    static final void onVisibleChanged_aroundBody6(GHDiscoverFragment fragment, boolean visible, JoinPoint joinPoint)
     {
         fragment.super$onVisibleChanged(visible);
 
@@ -380,15 +380,15 @@ public class GHDiscoverFragment extends GHRfBaseFragment implements ViewPager.On
     private void setCurrentFragment(final int position)
     {
         try {
-            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new GHDiscoverFragment$AjcClosure9(new Object[]{this, org.aspectj.b.a.e.a(position), e.a(setCurrentFragmentJoinPoint, this, this, org.aspectj.b.a.e.a(position))}).linkClosureAndJoinPoint(69648));
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new GHDiscoverFragment$AjcClosure9(new Object[]{this, org.aspectj.runtime.internal.Conversions.intObject(position), Factory.makeJP(setCurrentFragmentJoinPoint, this, this, org.aspectj.runtime.internal.Conversions.intObject(position))}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
     }
 
-    private static c.b setCurrentFragmentJoinPoint;
+    private static JoinPoint.StaticPart setCurrentFragmentJoinPoint;
 
-    static final void setCurrentFragment_aroundBody8(GHDiscoverFragment fragment, int position, c joinPoint)
+    static final void setCurrentFragment_aroundBody8(GHDiscoverFragment fragment, int position, JoinPoint joinPoint)
     {
         android.support.v4.app.Fragment parentFragment = fragment.getParentFragment();
         // This has no effect unless the direct parent is a GHMainFragment. The instanceof check
@@ -422,11 +422,11 @@ public class GHDiscoverFragment extends GHRfBaseFragment implements ViewPager.On
     {
         // Each entry names the method, its modifier code, parameter types and names, and return
         // type.
-        e factory = new e("GHDiscoverFragment.java", GHDiscoverFragment.class);
-        initializeUIJoinPoint = factory.a("method-execution",  factory.a("4", "initializeUI", "com.talvibex.reconfiguration.fragment.discover.GHDiscoverFragment", "", "", "", "void"), 81);
-        initializeDataJoinPoint = factory.a("method-execution",  factory.a("4", "initializeData", "com.talvibex.reconfiguration.fragment.discover.GHDiscoverFragment", "", "", "", "void"), 172);
-        onLoopBannerDataJoinPoint = factory.a("method-execution",  factory.a("1", "onLoopBannerData", "com.talvibex.reconfiguration.fragment.discover.GHDiscoverFragment", "java.util.List", "bannerList", "", "void"), 217);
-        onVisibleChangedJoinPoint = factory.a("method-execution",  factory.a("1", "onVisibleChanged", "com.talvibex.reconfiguration.fragment.discover.GHDiscoverFragment", "boolean", "visible", "", "void"), 227);
-        setCurrentFragmentJoinPoint = factory.a("method-execution",  factory.a("2", "setCurrentFragment", "com.talvibex.reconfiguration.fragment.discover.GHDiscoverFragment", "int", "index", "", "void"), 241);
+        Factory factory = new Factory("GHDiscoverFragment.java", GHDiscoverFragment.class);
+        initializeUIJoinPoint = factory.makeSJP("method-execution",  factory.makeMethodSig("4", "initializeUI", "com.talvibex.reconfiguration.fragment.discover.GHDiscoverFragment", "", "", "", "void"), 81);
+        initializeDataJoinPoint = factory.makeSJP("method-execution",  factory.makeMethodSig("4", "initializeData", "com.talvibex.reconfiguration.fragment.discover.GHDiscoverFragment", "", "", "", "void"), 172);
+        onLoopBannerDataJoinPoint = factory.makeSJP("method-execution",  factory.makeMethodSig("1", "onLoopBannerData", "com.talvibex.reconfiguration.fragment.discover.GHDiscoverFragment", "java.util.List", "bannerList", "", "void"), 217);
+        onVisibleChangedJoinPoint = factory.makeSJP("method-execution",  factory.makeMethodSig("1", "onVisibleChanged", "com.talvibex.reconfiguration.fragment.discover.GHDiscoverFragment", "boolean", "visible", "", "void"), 227);
+        setCurrentFragmentJoinPoint = factory.makeSJP("method-execution",  factory.makeMethodSig("2", "setCurrentFragment", "com.talvibex.reconfiguration.fragment.discover.GHDiscoverFragment", "int", "index", "", "void"), 241);
     }
 }

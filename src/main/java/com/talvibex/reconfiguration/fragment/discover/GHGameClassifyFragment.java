@@ -28,8 +28,8 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  *
@@ -47,12 +47,12 @@ public class GHGameClassifyFragment extends GHListFragment implements GameClassi
      * method below. These fields must stay declared above the static block. Otherwise their "=
      * null" initializers would run afterwards and wipe the values it assigns.
      */
-    private static c.b sInitializeDataJoinPoint = null;
-    private static c.b sOnDownloadJoinPoint = null;
-    private static c.b sUpdateRecyclerJoinPoint = null;
-    private static c.b sListSuccessJoinPoint = null;
-    private static c.b sPreviewCacheJoinPoint = null;
-    private static c.b sListFailJoinPoint = null;
+    private static JoinPoint.StaticPart sInitializeDataJoinPoint = null;
+    private static JoinPoint.StaticPart sOnDownloadJoinPoint = null;
+    private static JoinPoint.StaticPart sUpdateRecyclerJoinPoint = null;
+    private static JoinPoint.StaticPart sListSuccessJoinPoint = null;
+    private static JoinPoint.StaticPart sPreviewCacheJoinPoint = null;
+    private static JoinPoint.StaticPart sListFailJoinPoint = null;
 
     private GameClassifyPresenter mPresenter;
     private GameClassifyAdapter mAdapter;
@@ -67,26 +67,26 @@ public class GHGameClassifyFragment extends GHListFragment implements GameClassi
     private static void initJoinPoints() {
         // The method names, parameter types and names given here must match the wrapped methods.
         // Keep them in step when a signature changes.
-        e factory = new e("GHGameClassifyFragment.java", GHGameClassifyFragment.class);
-        sInitializeDataJoinPoint = factory.a("method-execution",
-                factory.a("4", "initializeData",
+        Factory factory = new Factory("GHGameClassifyFragment.java", GHGameClassifyFragment.class);
+        sInitializeDataJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "initializeData",
                 "com.talvibex.reconfiguration.fragment.discover.GHGameClassifyFragment", "", "", "", "void"), 80);
-        sOnDownloadJoinPoint = factory.a("method-execution",
-                factory.a("4", "onDownload", "com.talvibex.reconfiguration.fragment.discover.GHGameClassifyFragment",
+        sOnDownloadJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "onDownload", "com.talvibex.reconfiguration.fragment.discover.GHGameClassifyFragment",
                 "com.talvibex.download.GHDownloadInfo", "downloadInfo", "", "void"), 104);
-        sUpdateRecyclerJoinPoint = factory.a("method-execution",
-                factory.a("2", "updateRecycler",
+        sUpdateRecyclerJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "updateRecycler",
                 "com.talvibex.reconfiguration.fragment.discover.GHGameClassifyFragment", "", "", "", "void"), 156);
-        sListSuccessJoinPoint = factory.a("method-execution",
-                factory.a("1", "onListGameClassifySuccess",
+        sListSuccessJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onListGameClassifySuccess",
                 "com.talvibex.reconfiguration.fragment.discover.GHGameClassifyFragment",
                 "com.talvibex.reconfiguration.entity.discover.GameClassifyEntity", "dataBean", "", "void"), 184);
-        sPreviewCacheJoinPoint = factory.a("method-execution",
-                factory.a("1", "onListGameClassifyPreviewCache",
+        sPreviewCacheJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onListGameClassifyPreviewCache",
                 "com.talvibex.reconfiguration.fragment.discover.GHGameClassifyFragment",
                 "com.talvibex.reconfiguration.entity.discover.GameClassifyEntity", "dataBean", "", "void"), 201);
-        sListFailJoinPoint = factory.a("method-execution",
-                factory.a("1", "onListGameClassifyFail",
+        sListFailJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onListGameClassifyFail",
                 "com.talvibex.reconfiguration.fragment.discover.GHGameClassifyFragment", "int:java.lang.String",
                 "code:msg", "", "void"), 217);
     }
@@ -131,7 +131,7 @@ public class GHGameClassifyFragment extends GHListFragment implements GameClassi
      * This runs from a static context, so the base initialization goes through
      * superInitializeData; a plain super call is not possible here.
      */
-    static final void initializeDataBody(GHGameClassifyFragment fragment, c joinPoint) {
+    static final void initializeDataBody(GHGameClassifyFragment fragment, JoinPoint joinPoint) {
         fragment.superInitializeData();
         // The page is reset to 1 before the request, so the success and cache handlers replace the
         // list instead of appending to it.
@@ -144,7 +144,7 @@ public class GHGameClassifyFragment extends GHListFragment implements GameClassi
     protected void initializeData() {
         // The body runs through the crash-handler aspect, which catches runtime errors
         try {
-            c joinPoint = e.a(sInitializeDataJoinPoint, this, this);
+            JoinPoint joinPoint = Factory.makeJP(sInitializeDataJoinPoint, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = {this, joinPoint};
             // The real work is in initializeDataBody. The wrapper packs this fragment and the join
@@ -178,7 +178,7 @@ public class GHGameClassifyFragment extends GHListFragment implements GameClassi
      * Walks only the rows currently attached to the layout manager. Off-screen rows pick up their
      * state again from updateRecycler when the page becomes visible.
      */
-    static final void onDownloadBody(GHGameClassifyFragment fragment, GHDownloadInfo downloadInfo, c joinPoint) {
+    static final void onDownloadBody(GHGameClassifyFragment fragment, GHDownloadInfo downloadInfo, JoinPoint joinPoint) {
         if (null == downloadInfo || null == fragment.getLayoutManager()) {
             return;
         }
@@ -227,7 +227,7 @@ public class GHGameClassifyFragment extends GHListFragment implements GameClassi
     @WithTryCatchRuntime
     protected void onDownload(GHDownloadInfo downloadInfo) {
         try {
-            c joinPoint = e.a(sOnDownloadJoinPoint, this, this, downloadInfo);
+            JoinPoint joinPoint = Factory.makeJP(sOnDownloadJoinPoint, this, this, downloadInfo);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = {this, downloadInfo, joinPoint};
             aspect.excuteWithTryCatch(new GHGameClassifyFragmentOnDownloadClosure(state).linkClosureAndJoinPoint(69648));
@@ -252,7 +252,7 @@ public class GHGameClassifyFragment extends GHListFragment implements GameClassi
     @WithTryCatchRuntime
     private void updateRecycler() {
         try {
-            c joinPoint = e.a(sUpdateRecyclerJoinPoint, this, this);
+            JoinPoint joinPoint = Factory.makeJP(sUpdateRecyclerJoinPoint, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = {this, joinPoint};
             aspect.excuteWithTryCatch(new GHGameClassifyFragmentUpdateRecyclerClosure(state).linkClosureAndJoinPoint(69648));
@@ -265,7 +265,7 @@ public class GHGameClassifyFragment extends GHListFragment implements GameClassi
      * Unlike onDownload, the layout manager is not checked here. Callers must make sure it exists,
      * as onVisibleChanged does.
      */
-    static final void updateRecyclerBody(GHGameClassifyFragment fragment, c joinPoint) {
+    static final void updateRecyclerBody(GHGameClassifyFragment fragment, JoinPoint joinPoint) {
         int itemCount = fragment.getLayoutManager().getChildCount();
         for (int i=0; i<itemCount; ++i) {
             GameClassifyVH holder = (GameClassifyVH) fragment.getLayoutManager().getChildAt(i).getTag();
@@ -290,7 +290,7 @@ public class GHGameClassifyFragment extends GHListFragment implements GameClassi
     }
 
     static final void onListGameClassifySuccessBody(GHGameClassifyFragment fragment, GameClassifyEntity dataBean,
-            c joinPoint) {
+            JoinPoint joinPoint) {
         // A null adapter, response or list is ignored, and the shown items stay unchanged.
         if (null != fragment.mAdapter && null != dataBean && null != dataBean.getList()) {
             // On page 1 the data is replaced as a whole. On any later page it is appended to what
@@ -310,7 +310,7 @@ public class GHGameClassifyFragment extends GHListFragment implements GameClassi
     @WithTryCatchRuntime
     public void onListGameClassifySuccess(GameClassifyEntity dataBean) {
         try {
-            c joinPoint = e.a(sListSuccessJoinPoint, this, this, dataBean);
+            JoinPoint joinPoint = Factory.makeJP(sListSuccessJoinPoint, this, this, dataBean);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = {this, dataBean, joinPoint};
             aspect.excuteWithTryCatch(new GHGameClassifyFragmentListSuccessClosure(state).linkClosureAndJoinPoint(69648));
@@ -324,7 +324,7 @@ public class GHGameClassifyFragment extends GHListFragment implements GameClassi
      * on page 1 replaces it.
      */
     static final void onListGameClassifyPreviewCacheBody(GHGameClassifyFragment fragment,
-            GameClassifyEntity dataBean, c joinPoint) {
+            GameClassifyEntity dataBean, JoinPoint joinPoint) {
         //缓存数据
         if (null != fragment.mAdapter && null != dataBean && null != dataBean.getList()) {
             if (fragment.mPage == 1) {
@@ -342,7 +342,7 @@ public class GHGameClassifyFragment extends GHListFragment implements GameClassi
     @WithTryCatchRuntime
     public void onListGameClassifyPreviewCache(GameClassifyEntity dataBean) {
         try {
-            c joinPoint = e.a(sPreviewCacheJoinPoint, this, this, dataBean);
+            JoinPoint joinPoint = Factory.makeJP(sPreviewCacheJoinPoint, this, this, dataBean);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = {this, dataBean, joinPoint};
             aspect.excuteWithTryCatch(new GHGameClassifyFragmentPreviewCacheClosure(state).linkClosureAndJoinPoint(69648));
@@ -351,7 +351,7 @@ public class GHGameClassifyFragment extends GHListFragment implements GameClassi
         }
     }
 
-    static final void onListGameClassifyFailBody(GHGameClassifyFragment fragment, int code, String msg, c joinPoint) {
+    static final void onListGameClassifyFailBody(GHGameClassifyFragment fragment, int code, String msg, JoinPoint joinPoint) {
         // The error message is shown only when the server gave one.
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.show(fragment.getContextSafety(), msg);
@@ -369,9 +369,9 @@ public class GHGameClassifyFragment extends GHListFragment implements GameClassi
         try {
             // The int code is wrapped as an object for the join point and state array. The fail
             // closure converts it back to int.
-            c joinPoint = e.a(sListFailJoinPoint, this, this, org.aspectj.b.a.e.a(code), msg);
+            JoinPoint joinPoint = Factory.makeJP(sListFailJoinPoint, this, this, org.aspectj.runtime.internal.Conversions.intObject(code), msg);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] state = {this, org.aspectj.b.a.e.a(code), msg, joinPoint};
+            Object[] state = {this, org.aspectj.runtime.internal.Conversions.intObject(code), msg, joinPoint};
             aspect.excuteWithTryCatch(new GHGameClassifyFragmentListFailClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);

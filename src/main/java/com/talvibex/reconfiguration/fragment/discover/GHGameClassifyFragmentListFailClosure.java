@@ -1,11 +1,11 @@
 package com.talvibex.reconfiguration.fragment.discover;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
 @SuppressWarnings("all")
-public class GHGameClassifyFragmentListFailClosure extends a_2 {
+public class GHGameClassifyFragmentListFailClosure extends AroundClosure {
   public GHGameClassifyFragmentListFailClosure(Object[] obj) {
     super(obj);
   }
@@ -15,7 +15,7 @@ public class GHGameClassifyFragmentListFailClosure extends a_2 {
     Object[] state = this.state;
     // The slots are fragment, boxed code, message and join point. The code is turned back into an
     // int here.
-    GHGameClassifyFragment.onListGameClassifyFailBody((GHGameClassifyFragment) state[0], e.a(state[1]), (String) state[2], (c) state[3]);
+    GHGameClassifyFragment.onListGameClassifyFailBody((GHGameClassifyFragment) state[0], Conversions.intValue(state[1]), (String) state[2], (JoinPoint) state[3]);
     return null;
   }
 }

@@ -2,11 +2,11 @@ package com.talvibex.reconfiguration.fragment.discover;
 
 import com.talvibex.download.GHDownloadInfo;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 @SuppressWarnings("all")
-public class GHGameClassifyFragmentOnDownloadClosure extends a_2 {
+public class GHGameClassifyFragmentOnDownloadClosure extends AroundClosure {
   public GHGameClassifyFragmentOnDownloadClosure(Object[] obj) {
     super(obj);
   }
@@ -16,7 +16,7 @@ public class GHGameClassifyFragmentOnDownloadClosure extends a_2 {
     Object[] state = this.state;
     // The slots are fragment, download info and join point. The download info may be null, and the
     // body ignores that case.
-    GHGameClassifyFragment.onDownloadBody((GHGameClassifyFragment) state[0], (GHDownloadInfo) state[1], (c) state[2]);
+    GHGameClassifyFragment.onDownloadBody((GHGameClassifyFragment) state[0], (GHDownloadInfo) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -2,11 +2,11 @@ package com.talvibex.reconfiguration.fragment.discover;
 
 import com.talvibex.reconfiguration.entity.discover.GameClassifyEntity;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 @SuppressWarnings("all")
-public class GHGameClassifyFragmentPreviewCacheClosure extends a_2 {
+public class GHGameClassifyFragmentPreviewCacheClosure extends AroundClosure {
   public GHGameClassifyFragmentPreviewCacheClosure(Object[] obj) {
     super(obj);
   }
@@ -16,7 +16,7 @@ public class GHGameClassifyFragmentPreviewCacheClosure extends a_2 {
     Object[] state = this.state;
     // The slots are fragment, cached entity and join point. They must keep the order used by
     // onListGameClassifyPreviewCache.
-    GHGameClassifyFragment.onListGameClassifyPreviewCacheBody((GHGameClassifyFragment) state[0], (GameClassifyEntity) state[1], (c) state[2]);
+    GHGameClassifyFragment.onListGameClassifyPreviewCacheBody((GHGameClassifyFragment) state[0], (GameClassifyEntity) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

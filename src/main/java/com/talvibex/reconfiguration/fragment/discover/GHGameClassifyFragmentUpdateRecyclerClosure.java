@@ -1,10 +1,10 @@
 package com.talvibex.reconfiguration.fragment.discover;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 @SuppressWarnings("all")
-public class GHGameClassifyFragmentUpdateRecyclerClosure extends a_2 {
+public class GHGameClassifyFragmentUpdateRecyclerClosure extends AroundClosure {
   public GHGameClassifyFragmentUpdateRecyclerClosure(Object[] obj) {
     super(obj);
   }
@@ -13,7 +13,7 @@ public class GHGameClassifyFragmentUpdateRecyclerClosure extends a_2 {
   public Object run(Object[] parms) {
     Object[] state = this.state;
     // The slots are fragment and join point, in the order updateRecycler packs them.
-    GHGameClassifyFragment.updateRecyclerBody((GHGameClassifyFragment) state[0], (c) state[1]);
+    GHGameClassifyFragment.updateRecyclerBody((GHGameClassifyFragment) state[0], (JoinPoint) state[1]);
     return null;
   }
 }

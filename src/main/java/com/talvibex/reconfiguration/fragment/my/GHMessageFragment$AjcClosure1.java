@@ -1,9 +1,9 @@
 package com.talvibex.reconfiguration.fragment.my;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class GHMessageFragment$AjcClosure1  extends a_2  {
+public class GHMessageFragment$AjcClosure1  extends AroundClosure  {
 	public GHMessageFragment$AjcClosure1(java.lang.Object[] args){
 		super(args);
 	}
@@ -14,7 +14,7 @@ public class GHMessageFragment$AjcClosure1  extends a_2  {
 	public java.lang.Object run(java.lang.Object[] args) {
 		Object[] state = this.state;
 		{
-			GHMessageFragment.initializeData_aroundBody0( (com.talvibex.reconfiguration.fragment.my.GHMessageFragment)state[0],(c)state[1] );
+			GHMessageFragment.initializeData_aroundBody0( (com.talvibex.reconfiguration.fragment.my.GHMessageFragment)state[0],(JoinPoint)state[1] );
 			return null;
 		}
 	}

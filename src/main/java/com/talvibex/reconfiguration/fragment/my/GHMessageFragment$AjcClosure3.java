@@ -2,10 +2,10 @@ package com.talvibex.reconfiguration.fragment.my;
 
 import com.talvibex.reconfiguration.entity.msg.MessageEntity;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class GHMessageFragment$AjcClosure3  extends a_2  {
+public class GHMessageFragment$AjcClosure3  extends AroundClosure  {
 	public GHMessageFragment$AjcClosure3(java.lang.Object[] args){
 		super(args);
 	}
@@ -14,7 +14,7 @@ public class GHMessageFragment$AjcClosure3  extends a_2  {
 		{
 			// The indices follow onRequestMsgListSuccess's array order: fragment, message entity,
 			// join point.
-			GHMessageFragment.onRequestMsgListSuccess_aroundBody2( (com.talvibex.reconfiguration.fragment.my.GHMessageFragment)state[0],(MessageEntity)state[1],(c)state[2] );
+			GHMessageFragment.onRequestMsgListSuccess_aroundBody2( (com.talvibex.reconfiguration.fragment.my.GHMessageFragment)state[0],(MessageEntity)state[1],(JoinPoint)state[2] );
 			return null;
 		}
 	}

@@ -1,10 +1,10 @@
 package com.talvibex.reconfiguration.fragment.my;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
-public class GHMessageFragment$AjcClosure7  extends a_2  {
+public class GHMessageFragment$AjcClosure7  extends AroundClosure  {
 	public GHMessageFragment$AjcClosure7(java.lang.Object[] args){
 		super(args);
 	}
@@ -13,7 +13,7 @@ public class GHMessageFragment$AjcClosure7  extends a_2  {
 		{
 			// The position arrives boxed at index 1 and is unboxed before the click handler body
 			// runs.
-			GHMessageFragment.onItemClick_aroundBody6( (com.talvibex.reconfiguration.fragment.my.GHMessageFragment)state[0],e.a(state[1]),(c)state[2] );
+			GHMessageFragment.onItemClick_aroundBody6( (com.talvibex.reconfiguration.fragment.my.GHMessageFragment)state[0],Conversions.intValue(state[1]),(JoinPoint)state[2] );
 			return null;
 		}
 	}

@@ -25,8 +25,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 描述：消息列表页
@@ -38,30 +38,30 @@ public class GHMessageFragment extends WithRefreshLoadMoreFragment
   private static final String TAG = "GHMessageFragment";
 
   /** 切面织入的连接点静态信息 */
-  private static c.b ajc$tjp_0 = null;
-  private static c.b ajc$tjp_1 = null;
-  private static c.b ajc$tjp_2 = null;
-  private static c.b ajc$tjp_3 = null;
+  private static JoinPoint.StaticPart ajc$tjp_0 = null;
+  private static JoinPoint.StaticPart ajc$tjp_1 = null;
+  private static JoinPoint.StaticPart ajc$tjp_2 = null;
+  private static JoinPoint.StaticPart ajc$tjp_3 = null;
 
   static {
     ajc$preClinit();
   }
 
   private static void ajc$preClinit() {
-    e factory = new e("GHMessageFragment.java", GHMessageFragment.class);
+    Factory factory = new Factory("GHMessageFragment.java", GHMessageFragment.class);
     // Each join point records the method's name, modifiers, parameter types and names, and return
     // type, built once in the static initializer.
-    ajc$tjp_0 = factory.a("method-execution",
-        factory.a("4", "initializeData", "com.talvibex.reconfiguration.fragment.my.GHMessageFragment", "", "",
+    ajc$tjp_0 = factory.makeSJP("method-execution",
+        factory.makeMethodSig("4", "initializeData", "com.talvibex.reconfiguration.fragment.my.GHMessageFragment", "", "",
             "", "void"), 112);
-    ajc$tjp_1 = factory.a("method-execution",
-        factory.a("1", "onRequestMsgListSuccess", "com.talvibex.reconfiguration.fragment.my.GHMessageFragment",
+    ajc$tjp_1 = factory.makeSJP("method-execution",
+        factory.makeMethodSig("1", "onRequestMsgListSuccess", "com.talvibex.reconfiguration.fragment.my.GHMessageFragment",
             "com.talvibex.reconfiguration.entity.msg.MessageEntity", "messageEntity", "", "void"), 153);
-    ajc$tjp_2 = factory.a("method-execution",
-        factory.a("1", "onRequestMsgListFail", "com.talvibex.reconfiguration.fragment.my.GHMessageFragment",
+    ajc$tjp_2 = factory.makeSJP("method-execution",
+        factory.makeMethodSig("1", "onRequestMsgListFail", "com.talvibex.reconfiguration.fragment.my.GHMessageFragment",
             "int:java.lang.String", "code:info", "", "void"), 182);
-    ajc$tjp_3 = factory.a("method-execution",
-        factory.a("1", "onItemClick", "com.talvibex.reconfiguration.fragment.my.GHMessageFragment", "int",
+    ajc$tjp_3 = factory.makeSJP("method-execution",
+        factory.makeMethodSig("1", "onItemClick", "com.talvibex.reconfiguration.fragment.my.GHMessageFragment", "int",
             "position", "", "void"), 202);
   }
 
@@ -144,7 +144,7 @@ public class GHMessageFragment extends WithRefreshLoadMoreFragment
     }
   }
 
-  static final void initializeData_aroundBody0(GHMessageFragment fragment, c joinPoint) {
+  static final void initializeData_aroundBody0(GHMessageFragment fragment, JoinPoint joinPoint) {
     fragment.super$initializeData();
 
     // A fresh load starts from page 1 again, and paging is re-enabled.
@@ -161,7 +161,7 @@ public class GHMessageFragment extends WithRefreshLoadMoreFragment
   @Override
   protected void initializeData() {
     try {
-      c joinPoint = e.a(ajc$tjp_0, this, this);
+      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
       LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
       Object[] state = {this, joinPoint};
       // The real body runs in initializeData_aroundBody0 through AjcClosure1, so the aspect wraps
@@ -218,7 +218,7 @@ public class GHMessageFragment extends WithRefreshLoadMoreFragment
   }
 
   static final void onRequestMsgListSuccess_aroundBody2(GHMessageFragment fragment, MessageEntity entity,
-      c joinPoint) {
+      JoinPoint joinPoint) {
     // mPage still holds the page just requested, so 1 means the reply ends a refresh and anything
     // higher ends a load-more.
     if (fragment.mPage == 1) {
@@ -261,7 +261,7 @@ public class GHMessageFragment extends WithRefreshLoadMoreFragment
   @Override
   public void onRequestMsgListSuccess(MessageEntity entity) {
     try {
-      c joinPoint = e.a(ajc$tjp_1, this, this, entity);
+      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, entity);
       LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
       Object[] state = {this, entity, joinPoint};
       aspect.excuteWithTryCatch(new GHMessageFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
@@ -271,7 +271,7 @@ public class GHMessageFragment extends WithRefreshLoadMoreFragment
   }
 
   static final void onRequestMsgListFail_aroundBody4(GHMessageFragment fragment, int code, String info,
-      c joinPoint) {
+      JoinPoint joinPoint) {
 
     // A failure also ends the refresh or load-more state, but leaves mPage and hasNextPage as they
     // were.
@@ -293,9 +293,9 @@ public class GHMessageFragment extends WithRefreshLoadMoreFragment
   @Override
   public void onRequestMsgListFail(int code, String info) {
     try {
-      c joinPoint = e.a(ajc$tjp_2, this, this, org.aspectj.b.a.e.a(code), info);
+      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, org.aspectj.runtime.internal.Conversions.intObject(code), info);
       LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-      Object[] state = {this, org.aspectj.b.a.e.a(code), info, joinPoint};
+      Object[] state = {this, org.aspectj.runtime.internal.Conversions.intObject(code), info, joinPoint};
       aspect.excuteWithTryCatch(new GHMessageFragment$AjcClosure5(state).linkClosureAndJoinPoint(69648));
     } catch (Throwable undeclared$) {
       throw rethrow$(undeclared$);
@@ -307,7 +307,7 @@ public class GHMessageFragment extends WithRefreshLoadMoreFragment
     return getContextSafety();
   }
 
-  static final void onItemClick_aroundBody6(GHMessageFragment fragment, int position, c joinPoint) {
+  static final void onItemClick_aroundBody6(GHMessageFragment fragment, int position, JoinPoint joinPoint) {
     // Positions outside the current list are ignored, so a stale click cannot index past the end.
     if (fragment.mMessageAdapter == null || fragment.mDatas == null || position < 0
         || position >= fragment.mDatas.size())
@@ -327,9 +327,9 @@ public class GHMessageFragment extends WithRefreshLoadMoreFragment
   @Override
   public void onItemClick(int position) {
     try {
-      c joinPoint = e.a(ajc$tjp_3, this, this, org.aspectj.b.a.e.a(position));
+      JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, org.aspectj.runtime.internal.Conversions.intObject(position));
       LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-      Object[] state = {this, org.aspectj.b.a.e.a(position), joinPoint};
+      Object[] state = {this, org.aspectj.runtime.internal.Conversions.intObject(position), joinPoint};
       aspect.excuteWithTryCatch(new GHMessageFragment$AjcClosure7(state).linkClosureAndJoinPoint(69648));
     } catch (Throwable undeclared$) {
       throw rethrow$(undeclared$);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.IBinder;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.talvibex.download.GHDownloadInfo;
@@ -30,7 +30,7 @@ public class DataReportService extends Service {
     private GHDetailDataReporter mReporter;
 
 
-    @ag
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -441,7 +441,7 @@ public class BaseBean implements JsonInterface {
         time = TimeFormatUtil.getTimeSFMNone(System.currentTimeMillis());
         mf = BigDataVersionProvider.getManufacturer();
         mod = BigDataVersionProvider.getModel();
-        bdsv = BigDataVersionProvider.getBdsv();
+        bdsv = BigDataVersionProvider.getSdkVersion();
         isdebug = BigDataVersionProvider.getIsDebug();
         net = String.valueOf(NetworkUtil.getNetwork());
         // A non-empty value in AppGlobalConfig wins; otherwise AppBaseInfoUtil supplies it. guid

@@ -286,7 +286,7 @@ public class BaseBeanNew implements JsonInterface {
         time = TimeFormatUtil.getTimeSFMNone(System.currentTimeMillis());
         mf = BigDataVersionProvider.getManufacturer();
         model = BigDataVersionProvider.getModel();
-        bdsv = BigDataVersionProvider.getBdsv();
+        bdsv = BigDataVersionProvider.getSdkVersion();
         isdebug = BigDataVersionProvider.getIsDebug();
         net = NetworkUtil2.getNetworkType(ctx);
         uuid = AppBaseInfoUtil.getUUId();

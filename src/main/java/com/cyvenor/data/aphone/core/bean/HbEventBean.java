@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cyvenor.data.aphone.core.constants.KeysContants;
-import com.cyvenor.data.aphone.core.utils.Logger2;
-import com.cyvenor.data.aphone.core.utils.StringUtil2;
+import com.cyvenor.data.aphone.core.util.Logger2;
+import com.cyvenor.data.aphone.core.util.StringUtil2;
 import com.cyvenor.data.aphone.core.webview.BigDataSDKJSParameter;
 
 import java.io.UnsupportedEncodingException;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cyvenor.data.aphone.core.constants.KeysContants;
 import com.cyvenor.data.aphone.core.session.PlayerSession;
-import com.cyvenor.data.aphone.core.utils.StringUtil2;
+import com.cyvenor.data.aphone.core.util.StringUtil2;
 import com.cyvenor.data.aphone.core.webview.BigDataSDKJSParameter;
 
 import java.io.UnsupportedEncodingException;

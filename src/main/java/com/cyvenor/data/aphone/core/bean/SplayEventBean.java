@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.cyvenor.data.aphone.agent.BigDataAgent;
 import com.cyvenor.data.aphone.core.constants.KeysContants;
-import com.cyvenor.data.aphone.core.utils.StringUtil2;
+import com.cyvenor.data.aphone.core.util.StringUtil2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -3,7 +3,7 @@ package com.cyvenor.data.aphone.core.bean;
 import android.content.Context;
 
 import com.cyvenor.data.aphone.core.constants.KeysContants;
-import com.cyvenor.data.aphone.core.utils.TimeFormatUtil;
+import com.cyvenor.data.aphone.core.util.TimeFormatUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.cyvenor.live.tools.common.crash;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.cyvenor.live.tools.common.AppInfoManager;
@@ -135,7 +135,7 @@ public class MaxStatisticsCrashHelper implements IProguard {
     /**
      * 获取CRASH 模块
      */
-    @af
+    @NonNull
     private String getCrashModel(Context context, String crashInfo) {
         // The result is never null. It stays empty, so no report is sent, unless the trace
         // contains TAG_CRASH_MGLIVE_PKG.

@@ -1,57 +1,36 @@
 package com.cyvenor.reporter.data.pv.lob;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
-import com.rallerel.imgo.global.ReportParamsManager;
-import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.cyvenor.reporter.data.ILob;
 
+/**
+ * Base of the page-view (pv) lobs, with the page and video fields they share.
+ */
 public class BasePvLob implements ILob {
 
-    /**
-     * cpa
-     */
-    public String cpa;
-
-    public String cpid = "";
-
-    public String fpid;
-
-    public String idfa;
-
-    public String auto;
-
-    public String fsf;
-
-    public String fpos;
-
-    public String a_id = AppBaseInfoUtil.getAndroidId();
-
+    public String cpid;
+    public String plid;
+    public String ftl;
+    public String fpt;
     public String fpa;
+    public String cid;
+    public String bsid;
+    public String bdid;
 
-    /**
-     * Used for an outgoing pv; it takes the pending fpa and clears it, so each pending value is
-     * carried by only one pv.
-     */
     public BasePvLob() {
-        // the pending fpa is consumed once by the next pv
-        fpa = ReportParamsManager.getInstance().newPvFpa;
-        ReportParamsManager.getInstance().newPvFpa = "";
     }
 
-    /**
-     * Reads fields in exactly the order writeToParcel writes them; subclasses read their own
-     * fields after this. cpa is not parceled at this level.
-     */
     protected BasePvLob(Parcel in) {
-        cpid = in.readString();
-        fpid = in.readString();
-        idfa = in.readString();
-        auto = in.readString();
-        fsf = in.readString();
-        fpos = in.readString();
-        a_id=in.readString();
-        fpa=in.readString();
+        this.cpid = in.readString();
+        this.plid = in.readString();
+        this.ftl = in.readString();
+        this.fpt = in.readString();
+        this.fpa = in.readString();
+        this.cid = in.readString();
+        this.bsid = in.readString();
+        this.bdid = in.readString();
     }
 
     @Override
@@ -61,17 +40,17 @@ public class BasePvLob implements ILob {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(cpid);
-        dest.writeString(fpid);
-        dest.writeString(idfa);
-        dest.writeString(auto);
-        dest.writeString(fsf);
-        dest.writeString(fpos);
-        dest.writeString(a_id);
-        dest.writeString(fpa);
+        dest.writeString(this.cpid);
+        dest.writeString(this.plid);
+        dest.writeString(this.ftl);
+        dest.writeString(this.fpt);
+        dest.writeString(this.fpa);
+        dest.writeString(this.cid);
+        dest.writeString(this.bsid);
+        dest.writeString(this.bdid);
     }
 
-    public static final Creator<BasePvLob> CREATOR = new Creator<BasePvLob>() {
+    public static final Parcelable.Creator<BasePvLob> CREATOR = new Parcelable.Creator<BasePvLob>() {
         @Override
         public BasePvLob createFromParcel(Parcel in) {
             return new BasePvLob(in);

@@ -1,51 +1,39 @@
 package com.cyvenor.reporter.data.pv.lob;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
- * 频道pv
+ * Page-view lob of a channel page.
  */
 public class ChannelPvLob extends BasePvLob {
-    public String refmdid;
-
-    public String abt;
 
     public String datano;
-
-    public String cid;
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        // Base fields go first; the Parcel constructor reads them via super(in) in the same order,
-        // then these four.
-        super.writeToParcel(dest, flags);
-        dest.writeString(refmdid);
-        dest.writeString(abt);
-        dest.writeString(datano);
-        dest.writeString(cid);
-    }
+    public String fpos;
+    public String refmdid;
 
     public ChannelPvLob() {
     }
 
     /**
-     * Unlike the no-arg constructor, this does not take the pending fpa; the value comes from the
-     * parcel instead.
+     * Reads the base fields, then these, in the order writeToParcel wrote them.
      */
     protected ChannelPvLob(Parcel in) {
         super(in);
-        refmdid = in.readString();
-        abt = in.readString();
-        datano = in.readString();
-        cid = in.readString();
+        this.datano = in.readString();
+        this.fpos = in.readString();
+        this.refmdid = in.readString();
     }
 
-    public static final Creator<ChannelPvLob> CREATOR = new Creator<ChannelPvLob>() {
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(this.datano);
+        dest.writeString(this.fpos);
+        dest.writeString(this.refmdid);
+    }
+
+    public static final Parcelable.Creator<ChannelPvLob> CREATOR = new Parcelable.Creator<ChannelPvLob>() {
         @Override
         public ChannelPvLob createFromParcel(Parcel in) {
             return new ChannelPvLob(in);

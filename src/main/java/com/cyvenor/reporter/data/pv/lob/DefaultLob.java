@@ -1,99 +1,60 @@
 package com.cyvenor.reporter.data.pv.lob;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
- * 默认lob
+ * Page-view lob of the pages without a lob of their own.
  */
 public class DefaultLob extends BasePvLob {
 
-    /**
-     * These twenty fields plus the inherited cpa are parceled after the base fields; all start as
-     * null.
-     */
-    public String fcv;
-    public String bdid;
-    public String bsid;
-    public String ftl;
-    public String ctl;
-    public String pt;
-    public String fpt;
-    public String refmdid;
-    public String plid;
-    public String skw;
-    public String datano;
-    public String abt;
-    public String stid;
-    public String spid;
-    public String isfull;
-    public String cid;
-    public String utype;
+    public String cpa;
+    public String fpid;
     public String fuuid;
+    public String isfull;
+    public String pt;
     public String scn;
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        // Order must match the Parcel constructor field for field; cpa, declared in BasePvLob, is
-        // written here between cid and utype because the base class does not parcel it.
-        super.writeToParcel(dest, flags);
-        dest.writeString(fcv);
-        dest.writeString(bdid);
-        dest.writeString(bsid);
-        dest.writeString(ftl);
-        dest.writeString(ctl);
-        dest.writeString(pt);
-        dest.writeString(fpt);
-        dest.writeString(refmdid);
-        dest.writeString(plid);
-        dest.writeString(skw);
-        dest.writeString(datano);
-        dest.writeString(abt);
-        dest.writeString(stid);
-        dest.writeString(spid);
-        dest.writeString(isfull);
-        dest.writeString(cid);
-        dest.writeString(cpa);
-        dest.writeString(utype);
-        dest.writeString(fuuid);
-        dest.writeString(scn);
-    }
+    public String skw;
+    public String spid;
+    public String stid;
+    public String utype;
 
     public DefaultLob() {
     }
 
     /**
-     * Reads the base fields first, then these fields in write order, including cpa after cid.
+     * Reads the base fields, then these, in the order writeToParcel wrote them.
      */
     protected DefaultLob(Parcel in) {
         super(in);
-        fcv = in.readString();
-        bdid = in.readString();
-        bsid = in.readString();
-        ftl = in.readString();
-        ctl = in.readString();
-        pt = in.readString();
-        fpt = in.readString();
-        refmdid = in.readString();
-        plid = in.readString();
-        skw = in.readString();
-        datano = in.readString();
-        abt = in.readString();
-        stid = in.readString();
-        spid = in.readString();
-        isfull = in.readString();
-        cid = in.readString();
-        cpa = in.readString();
-        utype = in.readString();
-        fuuid = in.readString();
-        scn = in.readString();
+        this.cpa = in.readString();
+        this.fpid = in.readString();
+        this.fuuid = in.readString();
+        this.isfull = in.readString();
+        this.pt = in.readString();
+        this.scn = in.readString();
+        this.skw = in.readString();
+        this.spid = in.readString();
+        this.stid = in.readString();
+        this.utype = in.readString();
     }
 
-    public static final Creator<DefaultLob> CREATOR = new Creator<DefaultLob>() {
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(this.cpa);
+        dest.writeString(this.fpid);
+        dest.writeString(this.fuuid);
+        dest.writeString(this.isfull);
+        dest.writeString(this.pt);
+        dest.writeString(this.scn);
+        dest.writeString(this.skw);
+        dest.writeString(this.spid);
+        dest.writeString(this.stid);
+        dest.writeString(this.utype);
+    }
+
+    public static final Parcelable.Creator<DefaultLob> CREATOR = new Parcelable.Creator<DefaultLob>() {
         @Override
         public DefaultLob createFromParcel(Parcel in) {
             return new DefaultLob(in);

@@ -1,39 +1,36 @@
 package com.cyvenor.reporter.data.pv.lob;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
- * 搜索结果页
+ * Page-view lob of the search pages.
  */
 public class SearchPvLob extends BasePvLob {
+
     public String skw;
-
     public String sobody;
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        // Base fields first, then skw and sobody; the Parcel constructor must read them in the
-        // same order.
-        super.writeToParcel(dest, flags);
-        dest.writeString(skw);
-        dest.writeString(sobody);
-    }
 
     public SearchPvLob() {
     }
 
+    /**
+     * Reads the base fields, then these, in the order writeToParcel wrote them.
+     */
     protected SearchPvLob(Parcel in) {
         super(in);
-        skw = in.readString();
-        sobody = in.readString();
+        this.skw = in.readString();
+        this.sobody = in.readString();
     }
 
-    public static final Creator<SearchPvLob> CREATOR = new Creator<SearchPvLob>() {
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(this.skw);
+        dest.writeString(this.sobody);
+    }
+
+    public static final Parcelable.Creator<SearchPvLob> CREATOR = new Parcelable.Creator<SearchPvLob>() {
         @Override
         public SearchPvLob createFromParcel(Parcel in) {
             return new SearchPvLob(in);

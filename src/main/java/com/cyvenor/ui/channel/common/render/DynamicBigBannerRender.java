@@ -39,7 +39,7 @@ import com.cyvenor.ui.ad.HugeMananger;
 import com.cyvenor.ui.channel.banner.BannerVideo;
 import com.cyvenor.ui.channel.banner.ChannelBannerVideoView;
 import com.cyvenor.ui.channel.center.ChannelCenter;
-import com.cyvenor.ui.channel.center.ChannelMessage;
+import com.cyvenor.ui.channel.message.ChannelMessage;
 import com.cyvenor.ui.channel.common.SpaceItemDecoration;
 import com.cyvenor.ui.channel.dynamic.ChannelCenterAware;
 import com.cyvenor.ui.channel.dynamic.ChannelDynamicFragment;

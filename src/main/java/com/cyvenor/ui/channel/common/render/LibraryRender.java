@@ -7,7 +7,7 @@ import android.view.View;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.widget.CardHolder;
 import com.cyvenor.net.entity.ChannelLibraryEntity;
-import com.cyvenor.ui.channel.common.bean.ChannelLibraryData;
+import com.cyvenor.ui.channel.common.bean.ChannelLibraryBean;
 import com.cyvenor.ui.channel.common.bean.ImageUrlHelper;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 
@@ -127,7 +127,7 @@ public class LibraryRender extends BaseRender {
     /**
      * Replaces the data that initializeUI reads; it has no effect until initializeUI runs again.
      */
-    public BaseRender updateChannelLibraryData(ChannelLibraryData channelLibraryData) {
+    public BaseRender updateChannelLibraryData(ChannelLibraryBean channelLibraryData) {
         this.channelLibraryData = channelLibraryData;
         return this;
     }

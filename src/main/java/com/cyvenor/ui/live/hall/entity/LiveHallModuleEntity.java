@@ -7,7 +7,7 @@ import com.rallerel.imgo.bean.DestroyableObject;
 import com.cyvenor.json.JsonInterface;
 import com.cyvenor.ui.live.hall.entity.template.HallTemplate;
 
-import edu.umd.cs.findbugs.annotations.s;
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * The findbugs suppression covers public fields that code never assigns, because JSON parsing
  * fills them.
  */
-@s(value = "UWF_NULL_FIELD", bfJ = "JsonInterface 公有字段 已赋值")
+@SuppressFBWarnings(value = "UWF_NULL_FIELD", justification = "JsonInterface 公有字段 已赋值")
 public final class LiveHallModuleEntity implements DestroyableObject, JsonInterface {
     private static final long serialVersionUID = 2973178840707983497L;
     public int moduleId;

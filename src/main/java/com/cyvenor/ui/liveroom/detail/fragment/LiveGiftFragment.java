@@ -156,7 +156,7 @@ public class LiveGiftFragment extends RootFragment implements View.OnClickListen
      * Keeps each tab view by position so refreshTab can recolor them; landscape tabs are a fixed
      * 35dp by 100dp.
      */
-    class LandscapeTabCreator implements SmartTabLayout.g {
+    class LandscapeTabCreator implements SmartTabLayout.TabProvider {
 
         private Context mContext;
         private List<Integer> mList;
@@ -206,7 +206,7 @@ public class LiveGiftFragment extends RootFragment implements View.OnClickListen
      * Keeps each tab view by position so refreshTab can recolor them; portrait tabs wrap their
      * text with 12dp side margins.
      */
-    class PortraitTabCreator implements SmartTabLayout.g {
+    class PortraitTabCreator implements SmartTabLayout.TabProvider {
 
         private Context mContext;
         private List<Integer> mList;

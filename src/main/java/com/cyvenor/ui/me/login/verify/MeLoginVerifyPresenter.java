@@ -13,7 +13,7 @@ import com.rallerel.imgo.net.RequestParams;
 import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.util.Base64;
 import com.rallerel.imgo.util.BaseUtil;
-import com.rallerel.imgo.util.MeLoginCache;
+import com.rallerel.imgo.login.MeLoginCache;
 import com.cyvenor.net.entity.CompatEmptyEntity;
 import com.cyvenor.net.entity.UserLoginEntity;
 import com.cyvenor.ui.ImgoApplication;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.rallerel.imgo.network.callback.NoTmpRequestListener;
 import com.rallerel.imgo.network.callback.ReferenceCompatibleNetRequestListener;
-import com.rallerel.imgo.util.MeLoginCache;
+import com.rallerel.imgo.login.MeLoginCache;
 import com.cyvenor.net.entity.CompatEmptyEntity;
 import com.cyvenor.net.entity.UserLoginEntity;
 import com.cyvenor.ui.me.CompatNetRequestResult;

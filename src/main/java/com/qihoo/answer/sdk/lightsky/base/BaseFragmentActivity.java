@@ -1,7 +1,7 @@
 package com.qihoo.answer.sdk.lightsky.base;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ public abstract class BaseFragmentActivity extends BaseActivityForActivityResult
     }
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AnswerLogUtils.d(this.getClass().getName() + ":onCreate");
     }

@@ -26,10 +26,10 @@ import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 /**
  * Shared HTTP entry point: one lazily created client, with async (addRequest) and blocking
@@ -47,7 +47,7 @@ public class HttpClientNative {
      */
     private static HttpClientNative sInstance;
     private static String sUserAgent;
-    private y mClient = newClient();
+    private OkHttpClient mClient = newClient();
 
     public static HttpClientNative getInstance() {
         if (sInstance == null) {
@@ -67,7 +67,7 @@ public class HttpClientNative {
     public static HttpTask addRequest(HttpRequest request) {
         HttpTask task = null;
         if (request != null) {
-            e call = getInstance().getClient().a(getRequest(request));
+            Call call = getInstance().getClient().newCall(getRequest(request));
             task = new HttpTask();
             task.setRequest(request);
             task.enqueue(call);
@@ -82,9 +82,9 @@ public class HttpClientNative {
     public static HttpResponse addRequestSync(HttpRequest request) {
         HttpResponse response = null;
         if (request != null) {
-            e call = getInstance().getClient().a(getRequest(request));
+            Call call = getInstance().getClient().newCall(getRequest(request));
             try {
-                ac res = call.b();
+                Response res = call.execute();
                 response = new HttpResponse(res);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -93,23 +93,23 @@ public class HttpClientNative {
         return response;
     }
 
-    public y getClient() {
+    public OkHttpClient getClient() {
         return mClient;
     }
 
-    private static y newClient() {
-        y.a builder = new y.a();
-        builder.a(TIME_OUT, TimeUnit.MILLISECONDS);
-        builder.b(TIME_OUT, TimeUnit.MILLISECONDS);
-        builder.c(TIME_OUT, TimeUnit.MILLISECONDS);
+    private static OkHttpClient newClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(TIME_OUT, TimeUnit.MILLISECONDS);
+        builder.readTimeout(TIME_OUT, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(TIME_OUT, TimeUnit.MILLISECONDS);
         // 修改默认重连属性
-        builder.c(false);
+        builder.retryOnConnectionFailure(false);
         //修改默认 ssl
         SSLSocketFactory sslSocketFactory = getSSLSocketFactory();
         // If creating the SSL context failed, this factory is null.
-        builder.a(sslSocketFactory);
-        builder.a(HttpsURLConnection.getDefaultHostnameVerifier());
-        y client = builder.c();
+        builder.sslSocketFactory(sslSocketFactory);
+        builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
+        OkHttpClient client = builder.build();
         return client;
     }
 
@@ -117,30 +117,30 @@ public class HttpClientNative {
      * mMethod 0 maps to the builder's no-body request, 1 to a body request (file/stream body or
      * plain body); any other value throws.
      */
-    private static aa getRequest(HttpRequest request) {
-        aa requestHelper = null;
+    private static Request getRequest(HttpRequest request) {
+        Request requestHelper = null;
         if (request != null) {
-            aa.a builder = new aa.a();
-            builder.a(request.getUrl());
-            builder.a(request.getTag());
-            builder.a(request.getRequestHeaders());
+            Request.Builder builder = new Request.Builder();
+            builder.url(request.getUrl());
+            builder.tag(request.getTag());
+            builder.headers(request.getRequestHeaders());
             switch (request.mMethod) {
                 case 0: {
-                    builder.a();
+                    builder.get();
                 }
                 break;
                 case 1: {
                     if (!request.isFilePost() && !request.isStreamPost()) {
-                        builder.a(request.getRequestBody());
+                        builder.post(request.getRequestBody());
                     } else {
-                        builder.a(request.getRequestBodyFile());
+                        builder.post(request.getRequestBodyFile());
                     }
                 }
                 break;
                 default:
                     throw new RuntimeException("Unsupported http method.");
             }
-            requestHelper = builder.d();
+            requestHelper = builder.build();
         }
         return requestHelper;
     }

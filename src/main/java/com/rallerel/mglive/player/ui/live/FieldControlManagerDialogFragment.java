@@ -3,7 +3,7 @@ package com.rallerel.mglive.player.ui.live;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.r;
+import android.support.annotation.IdRes;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -129,9 +129,9 @@ public class FieldControlManagerDialogFragment extends DialogFragment implements
     }
 
     private TabViewHolder initTab(View view,
-                                  @r int tabRes,
-                                  @r int textRes,
-                                  @r int lineRes) {
+                                  @IdRes int tabRes,
+                                  @IdRes int textRes,
+                                  @IdRes int lineRes) {
 
         TabViewHolder holder = new TabViewHolder();
         holder.mTabView = (RelativeLayout) view.findViewById(tabRes);

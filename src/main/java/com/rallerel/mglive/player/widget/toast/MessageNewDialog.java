@@ -3,7 +3,7 @@ package com.rallerel.mglive.player.widget.toast;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ai;
+import android.support.annotation.StringRes;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -78,7 +78,7 @@ public class MessageNewDialog extends AlertDialog{
         show();
     }
 
-    public void show(@ai int mTitle,@ai int mMessage,@ai int mOkText){
+    public void show(@StringRes int mTitle,@StringRes int mMessage,@StringRes int mOkText){
 
         this.mTitle = mContext.getString(mTitle);
         this.mMessage = mContext.getString(mMessage);
@@ -103,7 +103,7 @@ public class MessageNewDialog extends AlertDialog{
     /**
      * Same as the resource-id overload, but the message is taken as a literal string.
      */
-    public void show(@ai int mTitle,@ai String mMessage,@ai int mOkText){
+    public void show(@StringRes int mTitle,@StringRes String mMessage,@StringRes int mOkText){
 
         this.mTitle = mContext.getString(mTitle);
         this.mMessage = mMessage;

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.r;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.IdRes;
+import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -42,7 +42,7 @@ public class StarRankDialog extends DialogFragment implements ViewPager.OnPageCh
     private String mStarNickName;
 
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Frameless full-screen style; the real size is set later in onStart and changeWindow.
         setStyle(STYLE_NO_FRAME, R.style.dialog_full_screen);
@@ -56,7 +56,7 @@ public class StarRankDialog extends DialogFragment implements ViewPager.OnPageCh
         return view;
     }
 
-    @z
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
@@ -89,7 +89,7 @@ public class StarRankDialog extends DialogFragment implements ViewPager.OnPageCh
 
     }
 
-    private TabViewHolder initTab(View view, @r int tab_root_id, @r int tab_text_id,@r int tab_line_id) {
+    private TabViewHolder initTab(View view, @IdRes int tab_root_id, @IdRes int tab_text_id,@IdRes int tab_line_id) {
 
         TabViewHolder tab =  new TabViewHolder();
         tab.mTabView = (RelativeLayout)view.findViewById(tab_root_id);

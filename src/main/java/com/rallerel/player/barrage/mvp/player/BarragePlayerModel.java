@@ -1,7 +1,7 @@
 package com.rallerel.player.barrage.mvp.player;
 
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.player.barrage.Config;
@@ -20,11 +20,11 @@ public class BarragePlayerModel {
     private final static String TAG = BarragePlayerModel.class.getSimpleName();
     private final o mStarter = new o(null);
     private int mVid;
-    @aa private Integer mPid;
-    @aa private Integer mCid;
+    @Nullable private Integer mPid;
+    @Nullable private Integer mCid;
 
     public void getConfig(ImgoHttpCallBack<ConfigEntity> back,
-                          int vid, @aa Integer pid, @aa Integer cid) {
+                          int vid, @Nullable Integer pid, @Nullable Integer cid) {
         mVid =  vid;
         mPid = pid;
         mCid = cid;
@@ -46,8 +46,8 @@ public class BarragePlayerModel {
     }
 
     public void postBarrage(ImgoHttpCallBack<BarrageJsonEntity> back,
-                            int vid, @aa Integer pid,
-                            @aa Integer cid, @z String content,
+                            int vid, @Nullable Integer pid,
+                            @Nullable Integer cid, @NonNull String content,
                             int time, int type) {
         mVid = vid;
         mPid = pid;
@@ -89,12 +89,12 @@ public class BarragePlayerModel {
         return mVid;
     }
 
-    @aa
+    @Nullable
     public Integer getPid() {
         return mPid;
     }
 
-    @aa
+    @Nullable
     public Integer getCid() {
         return mCid;
     }

@@ -1,6 +1,6 @@
 package com.rallerel.player.barrage.mvp.star;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
@@ -27,7 +27,7 @@ public class BarrageStarModel {
      * 获取大咖弹幕数据
      */
     public void getStarBarrageList(ImgoHttpCallBack<BarrageStarListEntity> callBack, int vid,
-                                   @aa Integer cid, @aa Integer pid) {
+                                   @Nullable Integer cid, @Nullable Integer pid) {
         final ImgoHttpParams params = new ImgoHttpParams();
         params.put("vid", Integer.valueOf(vid));
         // The cid and pid parameters are added only when they are non-null, so the request always

@@ -1,7 +1,7 @@
 package com.rallerel.player.barrage.mvp.star;
 
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.util.ListUtils;
@@ -29,7 +29,7 @@ public class BarrageStarPresenter {
      * When star barrage is off in Config, nothing is requested and the stored list and views stay
      * as they were.
      */
-    public void getStarBarrageList(int vid, @aa Integer cid, @aa Integer pid) {
+    public void getStarBarrageList(int vid, @Nullable Integer cid, @Nullable Integer pid) {
         // only request when star barrage is enabled
         if (Config.getInstance().getHasStarBarrage()) {
             mBarrageStarModel.getStarBarrageList(new ImgoHttpCallBack<BarrageStarListEntity>() {
@@ -53,7 +53,7 @@ public class BarrageStarPresenter {
                 }
 
                 @Override
-                public void failed(@aa BarrageStarListEntity entity, int errorType, int errorCode, @aa String errorMsg, @aa Throwable e) {
+                public void failed(@Nullable BarrageStarListEntity entity, int errorType, int errorCode, @Nullable String errorMsg, @Nullable Throwable e) {
                     super.failed(entity, errorType, errorCode, errorMsg, e);
                     // A failed request clears the stored list, so later panel reads return null
                     // instead of data from an earlier video.
@@ -65,7 +65,7 @@ public class BarrageStarPresenter {
         }
     }
 
-    @aa
+    @Nullable
     public BarrageStarListEntity.Data getStarBarrageList(int type) {
         final BarrageStarListEntity starBarrageList = mBarrageStarModel.getStarBarrageList();
         BarrageStarListEntity.Data dt = null;
@@ -91,7 +91,7 @@ public class BarrageStarPresenter {
         return dt;
     }
 
-    public void report(@z final BarrageStarReportEntity entity, int action) {
+    public void report(@NonNull final BarrageStarReportEntity entity, int action) {
 
         // Every report shares the same "act", "name", "cpn" and "cpid" fields; the action only
         // adds "flag" and "type", and an unknown action adds neither.

@@ -1,8 +1,8 @@
 package com.rallerel.player.barrage.mvp.star;
 
 import android.content.Context;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.rallerel.imgo.util.Utility;
@@ -32,11 +32,11 @@ public class BarrageStarView implements
      * each sign click.
      */
     private List<BarrageStarPanelCallback> mBarrageStarPanelCallbacks = new ArrayList<>();
-    @z
+    @NonNull
     private final BarrageStarVerticalPanel mStarVerticalPanel;
-    @z
+    @NonNull
     private final BarrageStarHorizontalPanel mStarHorizontalPanel;
-    @z
+    @NonNull
     private final BarrageStarPresenter mBarrageStarPresenter;
     private BarragePlayerInnerCallback mBarragePlayerFunction;
     private VodPlayBarrageCallback mVodPlayBarrageCallback;
@@ -69,18 +69,18 @@ public class BarrageStarView implements
         mBarrageStarPanelCallbacks.add(barrageStarPanelCallback);
     }
 
-    @z
+    @NonNull
     public BarrageStarVerticalPanel getStarVerticalPanel() {
         return mStarVerticalPanel;
     }
 
-    @z
+    @NonNull
     public BarrageStarHorizontalPanel getStarHorizontalPanel() {
         return mStarHorizontalPanel;
     }
 
     @Override
-    public void onItemClicked(@z DanmakuListEntity.Item item) {
+    public void onItemClicked(@NonNull DanmakuListEntity.Item item) {
         // Item clicks are ignored until a player function has been set. The item's time is passed
         // to seek unchanged.
         if (Utility.isNotNull(mBarragePlayerFunction)) {
@@ -91,14 +91,14 @@ public class BarrageStarView implements
     /**
      * 设置垂直面板显示数据
      */
-    public void setDataForVerticalPanel(@aa BarrageStarListEntity.Data dt) {
+    public void setDataForVerticalPanel(@Nullable BarrageStarListEntity.Data dt) {
         mStarVerticalPanel.setStarBarrageList(dt);
     }
 
     /**
      * 设置水平面板显示数据
      */
-    public void setDataForHorizontalPanel(@aa BarrageStarListEntity.Data dt) {
+    public void setDataForHorizontalPanel(@Nullable BarrageStarListEntity.Data dt) {
         mStarHorizontalPanel.setStarBarrageList(dt);
     }
 
@@ -115,7 +115,7 @@ public class BarrageStarView implements
     /**
      * 显示大咖牌View
      */
-    public void showSignView(@z BarrageStarListEntity.Data dt) {
+    public void showSignView(@NonNull BarrageStarListEntity.Data dt) {
         // The sign view becomes visible only when it is attached and setData accepts the data.
         // Otherwise its visibility is left unchanged.
         if (Utility.isNotNull(mStarSignView) && mStarSignView.setData(dt)) {
@@ -131,12 +131,12 @@ public class BarrageStarView implements
         mStarHorizontalPanel.dismiss();
     }
 
-    @z
+    @NonNull
     public BarrageStarPresenter getBarrageStarPresenter() {
         return mBarrageStarPresenter;
     }
 
-    public void displayBarrageStarList(@aa BarrageStarListEntity.Data data) {
+    public void displayBarrageStarList(@Nullable BarrageStarListEntity.Data data) {
         // Without a playback callback the list data is dropped.
         if (Utility.isNotNull(mVodPlayBarrageCallback)) {
             mVodPlayBarrageCallback.notifyStarBarrageList(data);

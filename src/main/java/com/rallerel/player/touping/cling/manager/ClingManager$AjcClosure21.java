@@ -21,7 +21,7 @@ public class ClingManager$AjcClosure21
   public Object run(Object[] paramArrayOfObject)
     throws Throwable
   {
-    ClingManager.seek_aroundBody20((ClingManager)this.state[0], Conversions.bY(this.state[1]), (ControlCallback)this.state[2], (org.aspectj.lang.JoinPoint)this.state[3]);
+    ClingManager.seek_aroundBody20((ClingManager)this.state[0], Conversions.intValue(this.state[1]), (ControlCallback)this.state[2], (org.aspectj.lang.JoinPoint)this.state[3]);
     return null;
   }
 }

@@ -21,7 +21,7 @@ public class ClingManager$AjcClosure25
   public Object run(Object[] paramArrayOfObject)
     throws Throwable
   {
-    ClingManager.setMute_aroundBody24((ClingManager)this.state[0], Conversions.cf(this.state[1]), (ControlCallback)this.state[2], (org.aspectj.lang.JoinPoint)this.state[3]);
+    ClingManager.setMute_aroundBody24((ClingManager)this.state[0], Conversions.booleanValue(this.state[1]), (ControlCallback)this.state[2], (org.aspectj.lang.JoinPoint)this.state[3]);
     return null;
   }
 }

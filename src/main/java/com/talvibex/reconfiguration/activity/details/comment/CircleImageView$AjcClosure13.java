@@ -1,14 +1,14 @@
 package com.talvibex.reconfiguration.activity.details.comment;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Closure for the wrapped setCircleBackgroundColor; state holds the view, the boxed int argument
  * and the join point, in that order.
  */
-public class CircleImageView$AjcClosure13 extends a_2 {
+public class CircleImageView$AjcClosure13 extends AroundClosure {
    public CircleImageView$AjcClosure13(Object[] state) {
       super(state);
    }
@@ -16,7 +16,7 @@ public class CircleImageView$AjcClosure13 extends a_2 {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      CircleImageView.setCircleBackgroundColor_aroundBody12((CircleImageView)state[0], e.a(state[1]), (c)state[2]);
+      CircleImageView.setCircleBackgroundColor_aroundBody12((CircleImageView)state[0], Conversions.intValue(state[1]), (JoinPoint)state[2]);
       return null;
    }
 }

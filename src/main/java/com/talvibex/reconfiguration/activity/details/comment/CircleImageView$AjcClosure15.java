@@ -1,10 +1,10 @@
 package com.talvibex.reconfiguration.activity.details.comment;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
-public class CircleImageView$AjcClosure15 extends a_2 {
+public class CircleImageView$AjcClosure15 extends AroundClosure {
    public CircleImageView$AjcClosure15(Object[] state) {
       super(state);
    }
@@ -12,7 +12,7 @@ public class CircleImageView$AjcClosure15 extends a_2 {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      CircleImageView.setCircleBackgroundColorResource_aroundBody14((CircleImageView)state[0], e.a(state[1]), (c)state[2]);
+      CircleImageView.setCircleBackgroundColorResource_aroundBody14((CircleImageView)state[0], Conversions.intValue(state[1]), (JoinPoint)state[2]);
       return null;
    }
 }

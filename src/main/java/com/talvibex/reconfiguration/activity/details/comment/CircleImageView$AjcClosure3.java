@@ -2,14 +2,14 @@ package com.talvibex.reconfiguration.activity.details.comment;
 
 import android.graphics.Canvas;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Closure for the wrapped onDraw; state holds the view, the Canvas and the join point, cast back
  * in that order.
  */
-public class CircleImageView$AjcClosure3 extends a_2 {
+public class CircleImageView$AjcClosure3 extends AroundClosure {
    public CircleImageView$AjcClosure3(Object[] state) {
       super(state);
    }
@@ -17,7 +17,7 @@ public class CircleImageView$AjcClosure3 extends a_2 {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      CircleImageView.onDraw_aroundBody2((CircleImageView)state[0], (Canvas)state[1], (c)state[2]);
+      CircleImageView.onDraw_aroundBody2((CircleImageView)state[0], (Canvas)state[1], (JoinPoint)state[2]);
       return null;
    }
 }

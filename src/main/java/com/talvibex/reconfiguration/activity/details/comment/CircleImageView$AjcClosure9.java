@@ -1,14 +1,14 @@
 package com.talvibex.reconfiguration.activity.details.comment;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Closure for wrapped setPaddingRelative; state holds the view, four boxed padding ints in call
  * order, then the join point last.
  */
-public class CircleImageView$AjcClosure9 extends a_2 {
+public class CircleImageView$AjcClosure9 extends AroundClosure {
    public CircleImageView$AjcClosure9(Object[] state) {
       super(state);
    }
@@ -16,7 +16,7 @@ public class CircleImageView$AjcClosure9 extends a_2 {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      CircleImageView.setPaddingRelative_aroundBody8((CircleImageView)state[0], e.a(state[1]), e.a(state[2]), e.a(state[3]), e.a(state[4]), (c)state[5]);
+      CircleImageView.setPaddingRelative_aroundBody8((CircleImageView)state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), Conversions.intValue(state[3]), Conversions.intValue(state[4]), (JoinPoint)state[5]);
       return null;
    }
 }

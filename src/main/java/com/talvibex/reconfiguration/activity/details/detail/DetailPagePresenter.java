@@ -26,8 +26,8 @@ import com.cyvenor.task.o;
 
 import java.util.List;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 public class DetailPagePresenter {
     private static final int DEFAULT_POSITION = 6;
@@ -92,7 +92,7 @@ public class DetailPagePresenter {
     @WithTryCatchRuntime
     public void requestDetailInfo(final String gameId, final DetailPagePresenterCallback callback) {
         try {
-            c joinPoint = e.a(requestDetailInfoJoinPoint, this, this, gameId, callback);
+            JoinPoint joinPoint = Factory.makeJP(requestDetailInfoJoinPoint, this, this, gameId, callback);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] values = {this, gameId, callback, joinPoint};
             aspect.excuteWithTryCatch(new RequestDetailInfoClosure(values).linkClosureAndJoinPoint(69648));
@@ -101,7 +101,7 @@ public class DetailPagePresenter {
         }
     }
 
-    static final void requestDetailInfoBody(DetailPagePresenter presenter, final String gameId, final DetailPagePresenterCallback callback, c joinPoint) {
+    static final void requestDetailInfoBody(DetailPagePresenter presenter, final String gameId, final DetailPagePresenterCallback callback, JoinPoint joinPoint) {
         MGLog.d(tag, "gameid = " + gameId);
 
         if (presenter.mTaskStarter != null) {
@@ -143,7 +143,7 @@ public class DetailPagePresenter {
     @WithTryCatchRuntime
     public void setGameCoverImage(String imgstr, ImageView view) {
         try {
-            c joinPoint = e.a(setGameCoverImageJoinPoint, this, this, imgstr, view);
+            JoinPoint joinPoint = Factory.makeJP(setGameCoverImageJoinPoint, this, this, imgstr, view);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] values = {this, imgstr, view, joinPoint};
             aspect.excuteWithTryCatch(new SetGameCoverImageClosure(values).linkClosureAndJoinPoint(69648));
@@ -152,7 +152,7 @@ public class DetailPagePresenter {
         }
     }
 
-    static final void setGameCoverImageBody(DetailPagePresenter presenter, String imgstr, ImageView view, c joinPoint) {
+    static final void setGameCoverImageBody(DetailPagePresenter presenter, String imgstr, ImageView view, JoinPoint joinPoint) {
         MGLog.d(tag, "imgstr = " + imgstr);
 
         if (imgstr == null || TextUtils.isEmpty(imgstr)) {
@@ -165,7 +165,7 @@ public class DetailPagePresenter {
     @WithTryCatchRuntime
     private String getUrl(String vid) {
         try {
-            c joinPoint = e.a(getUrlJoinPoint, this, this, vid);
+            JoinPoint joinPoint = Factory.makeJP(getUrlJoinPoint, this, this, vid);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] values = {this, vid, joinPoint};
             return (String) aspect.excuteWithTryCatch(new GetUrlClosure(values).linkClosureAndJoinPoint(69648));
@@ -174,7 +174,7 @@ public class DetailPagePresenter {
         }
     }
 
-    static final String getUrlBody(DetailPagePresenter presenter, String vid, c joinPoint) {
+    static final String getUrlBody(DetailPagePresenter presenter, String vid, JoinPoint joinPoint) {
         return "http://video.example/v8/video/getSource";
     }
 
@@ -182,7 +182,7 @@ public class DetailPagePresenter {
     @WithTryCatchRuntime
     public void requestVideoUrl(final String vid, final RequestUrlListener listener) {
         try {
-            c joinPoint = e.a(requestVideoUrlJoinPoint, this, this, vid, listener);
+            JoinPoint joinPoint = Factory.makeJP(requestVideoUrlJoinPoint, this, this, vid, listener);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] values = {this, vid, listener, joinPoint};
             aspect.excuteWithTryCatch(new RequestVideoUrlClosure(values).linkClosureAndJoinPoint(69648));
@@ -191,7 +191,7 @@ public class DetailPagePresenter {
         }
     }
 
-    static final void requestVideoUrlBody(final DetailPagePresenter presenter, String vid, RequestUrlListener listener, c joinPoint) {
+    static final void requestVideoUrlBody(final DetailPagePresenter presenter, String vid, RequestUrlListener listener, JoinPoint joinPoint) {
         if (presenter.mTaskStarter != null) {
             String url = presenter.getUrl(vid);
             presenter.mVideoUrlListener = listener;
@@ -231,7 +231,7 @@ public class DetailPagePresenter {
     @WithTryCatchRuntime
     private String getRouteUrl(PlayerAuthDataEntity data) {
         try {
-            c joinPoint = e.a(getRouteUrlJoinPoint, this, this, data);
+            JoinPoint joinPoint = Factory.makeJP(getRouteUrlJoinPoint, this, this, data);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] values = {this, data, joinPoint};
             return (String) aspect.excuteWithTryCatch(new GetRouteUrlClosure(values).linkClosureAndJoinPoint(69648));
@@ -240,7 +240,7 @@ public class DetailPagePresenter {
         }
     }
 
-    static final String getRouteUrlBody(DetailPagePresenter presenter, PlayerAuthDataEntity data, c joinPoint) {
+    static final String getRouteUrlBody(DetailPagePresenter presenter, PlayerAuthDataEntity data, JoinPoint joinPoint) {
         String url = data.videoDomains.get(0);
 
         List<PlayerAuthRouterEntity> routerEntities = data.videoSources;
@@ -268,7 +268,7 @@ public class DetailPagePresenter {
     @WithTryCatchRuntime
     final void requestRealUrl(PlayerAuthDataEntity data) {
         try {
-            c joinPoint = e.a(requestRealUrlJoinPoint, this, this, data);
+            JoinPoint joinPoint = Factory.makeJP(requestRealUrlJoinPoint, this, this, data);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] values = {this, data, joinPoint};
             aspect.excuteWithTryCatch(new RequestRealUrlClosure(values).linkClosureAndJoinPoint(69648));
@@ -277,7 +277,7 @@ public class DetailPagePresenter {
         }
     }
 
-    static final void requestRealUrlBody(final DetailPagePresenter presenter, PlayerAuthDataEntity data, c joinPoint) {
+    static final void requestRealUrlBody(final DetailPagePresenter presenter, PlayerAuthDataEntity data, JoinPoint joinPoint) {
         if (presenter.mTaskStarter != null) {
 
             String url = presenter.getRouteUrl(data);
@@ -320,7 +320,7 @@ public class DetailPagePresenter {
     @WithTryCatchRuntime
     public void requestFollowStatus(final String gameId, String uuid, final FollowCallback callback) {
         try {
-            c joinPoint = e.a(requestFollowStatusJoinPoint, this, this, new Object[]{});
+            JoinPoint joinPoint = Factory.makeJP(requestFollowStatusJoinPoint, this, this, new Object[]{});
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] values = {this, gameId, uuid, callback, joinPoint};
             aspect.excuteWithTryCatch(new RequestFollowStatusClosure(values).linkClosureAndJoinPoint(69648));
@@ -329,7 +329,7 @@ public class DetailPagePresenter {
         }
     }
 
-    static final void requestFollowStatusBody(DetailPagePresenter presenter, String gameId, String uuid, final FollowCallback callback, c joinPoint) {
+    static final void requestFollowStatusBody(DetailPagePresenter presenter, String gameId, String uuid, final FollowCallback callback, JoinPoint joinPoint) {
         if (presenter.mTaskStarter != null) {
             HttpParams httpParams = new HttpParams();
             httpParams.put("gameId", gameId);
@@ -363,7 +363,7 @@ public class DetailPagePresenter {
     @WithTryCatchRuntime
     public void follow(final String gameId, String uuid, final FollowCallback callback) {
         try {
-            c joinPoint = e.a(followJoinPoint, this, this, new Object[]{});
+            JoinPoint joinPoint = Factory.makeJP(followJoinPoint, this, this, new Object[]{});
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] values = {this, gameId, uuid, callback, joinPoint};
             aspect.excuteWithTryCatch(new FollowClosure(values).linkClosureAndJoinPoint(69648));
@@ -372,7 +372,7 @@ public class DetailPagePresenter {
         }
     }
 
-    static final void followBody(DetailPagePresenter presenter, String gameId, String uuid, final FollowCallback callback, c joinPoint) {
+    static final void followBody(DetailPagePresenter presenter, String gameId, String uuid, final FollowCallback callback, JoinPoint joinPoint) {
         if (presenter.mTaskStarter != null) {
             if (presenter.mFollowTag != null) {
                 presenter.mTaskStarter.a(presenter.mFollowTag);
@@ -423,14 +423,14 @@ public class DetailPagePresenter {
     }
 
     // AspectJ相关的
-    private static c.b requestDetailInfoJoinPoint = null;
-    private static c.b setGameCoverImageJoinPoint = null;
-    private static c.b getUrlJoinPoint = null;
-    private static c.b requestVideoUrlJoinPoint = null;
-    private static c.b getRouteUrlJoinPoint = null;
-    private static c.b requestRealUrlJoinPoint = null;
-    private static c.b requestFollowStatusJoinPoint = null;
-    private static c.b followJoinPoint = null;
+    private static JoinPoint.StaticPart requestDetailInfoJoinPoint = null;
+    private static JoinPoint.StaticPart setGameCoverImageJoinPoint = null;
+    private static JoinPoint.StaticPart getUrlJoinPoint = null;
+    private static JoinPoint.StaticPart requestVideoUrlJoinPoint = null;
+    private static JoinPoint.StaticPart getRouteUrlJoinPoint = null;
+    private static JoinPoint.StaticPart requestRealUrlJoinPoint = null;
+    private static JoinPoint.StaticPart requestFollowStatusJoinPoint = null;
+    private static JoinPoint.StaticPart followJoinPoint = null;
 
     static {
         initJoinPoints();
@@ -438,14 +438,14 @@ public class DetailPagePresenter {
 
     // 所有切入点都放到这个方法中进行实例化
     private static void initJoinPoints() {
-        e factory = new e("DetailPagePresenter.java", DetailPagePresenter.class);
-        requestDetailInfoJoinPoint = factory.a("method-execution", factory.a("1", "requestDetailInfo", "com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter", "java.lang.String:com.talvibex.reconfiguration.activity.details.presenter.DetailPagePresenterCallback", "gameId:callback", "", "void"), 97);
-        setGameCoverImageJoinPoint = factory.a("method-execution", factory.a("1", "setGameCoverImage", "com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter", "java.lang.String:android.widget.ImageView", "imgstr:view", "", "void"), 142);
-        getUrlJoinPoint = factory.a("method-execution", factory.a("2", "getUrl", "com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter", "java.lang.String", "", "", "java.lang.String"), 153);
-        requestVideoUrlJoinPoint = factory.a("method-execution", factory.a("1", "requestVideoUrl", "com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter", "java.lang.String:com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter$RequestUrlListener", "vid:listener", "", "void"), 159);
-        getRouteUrlJoinPoint = factory.a("method-execution", factory.a("2", "getRouteUrl", "com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter", "com.talvibex.reconfiguration.activity.details.video.PlayerAuthDataEntity", "entity", "", "java.lang.String"), 194);
-        requestRealUrlJoinPoint = factory.a("method-execution", factory.a("2", "requestRealUrl", "com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter", "com.talvibex.reconfiguration.activity.details.video.PlayerAuthDataEntity", "entity", "", "void"), 214);
-        requestFollowStatusJoinPoint = factory.a("method-execution", factory.a("1", "requestFollowStatus", "com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter", "java.lang.String:java.lang.String:com.talvibex.reconfiguration.activity.details.presenter.FollowCallback", "gameId:uuid:callback", "", "void"), 255);
-        followJoinPoint = factory.a("method-execution", factory.a("1", "follow", "com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter", "java.lang.String:java.lang.String:com.talvibex.reconfiguration.activity.details.presenter.FollowCallback", "gameId:uuid:callback", "", "void"), 286);
+        Factory factory = new Factory("DetailPagePresenter.java", DetailPagePresenter.class);
+        requestDetailInfoJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "requestDetailInfo", "com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter", "java.lang.String:com.talvibex.reconfiguration.activity.details.presenter.DetailPagePresenterCallback", "gameId:callback", "", "void"), 97);
+        setGameCoverImageJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setGameCoverImage", "com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter", "java.lang.String:android.widget.ImageView", "imgstr:view", "", "void"), 142);
+        getUrlJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getUrl", "com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter", "java.lang.String", "", "", "java.lang.String"), 153);
+        requestVideoUrlJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "requestVideoUrl", "com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter", "java.lang.String:com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter$RequestUrlListener", "vid:listener", "", "void"), 159);
+        getRouteUrlJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getRouteUrl", "com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter", "com.talvibex.reconfiguration.activity.details.video.PlayerAuthDataEntity", "entity", "", "java.lang.String"), 194);
+        requestRealUrlJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "requestRealUrl", "com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter", "com.talvibex.reconfiguration.activity.details.video.PlayerAuthDataEntity", "entity", "", "void"), 214);
+        requestFollowStatusJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "requestFollowStatus", "com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter", "java.lang.String:java.lang.String:com.talvibex.reconfiguration.activity.details.presenter.FollowCallback", "gameId:uuid:callback", "", "void"), 255);
+        followJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "follow", "com.talvibex.reconfiguration.activity.details.detail.DetailPagePresenter", "java.lang.String:java.lang.String:com.talvibex.reconfiguration.activity.details.presenter.FollowCallback", "gameId:uuid:callback", "", "void"), 286);
     }
 }

@@ -2,10 +2,10 @@ package com.talvibex.reconfiguration.activity.details.detail;
 
 import com.talvibex.reconfiguration.activity.details.video.PlayerAuthDataEntity;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class GetRouteUrlClosure extends a_2 {
+public class GetRouteUrlClosure extends AroundClosure {
 
 	public GetRouteUrlClosure(Object[] values) {
 		super(values);
@@ -14,6 +14,6 @@ public class GetRouteUrlClosure extends a_2 {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		return DetailPagePresenter.getRouteUrlBody((DetailPagePresenter)state[0],(PlayerAuthDataEntity)state[1],(c)state[2]);
+		return DetailPagePresenter.getRouteUrlBody((DetailPagePresenter)state[0],(PlayerAuthDataEntity)state[1],(JoinPoint)state[2]);
 	}
 }

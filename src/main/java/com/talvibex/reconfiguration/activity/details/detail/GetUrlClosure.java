@@ -1,9 +1,9 @@
 package com.talvibex.reconfiguration.activity.details.detail;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class GetUrlClosure extends a_2 {
+public class GetUrlClosure extends AroundClosure {
 
 	public GetUrlClosure(Object[] values) {
 		super(values);
@@ -12,6 +12,6 @@ public class GetUrlClosure extends a_2 {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		return DetailPagePresenter.getUrlBody((DetailPagePresenter)state[0],(String)state[1],(c)state[2]);
+		return DetailPagePresenter.getUrlBody((DetailPagePresenter)state[0],(String)state[1],(JoinPoint)state[2]);
 	}
 }

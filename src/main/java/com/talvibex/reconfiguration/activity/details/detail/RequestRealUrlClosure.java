@@ -2,10 +2,10 @@ package com.talvibex.reconfiguration.activity.details.detail;
 
 import com.talvibex.reconfiguration.activity.details.video.PlayerAuthDataEntity;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class RequestRealUrlClosure extends a_2 {
+public class RequestRealUrlClosure extends AroundClosure {
 
 	public RequestRealUrlClosure(Object[] values) {
 		super(values);
@@ -14,7 +14,7 @@ public class RequestRealUrlClosure extends a_2 {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		DetailPagePresenter.requestRealUrlBody((DetailPagePresenter)state[0],(PlayerAuthDataEntity)state[1],(c)state[2]);
+		DetailPagePresenter.requestRealUrlBody((DetailPagePresenter)state[0],(PlayerAuthDataEntity)state[1],(JoinPoint)state[2]);
 		return null;
 	}
 }

@@ -1,9 +1,9 @@
 package com.talvibex.reconfiguration.activity.details.detail;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class RequestVideoUrlClosure extends a_2 {
+public class RequestVideoUrlClosure extends AroundClosure {
 
 	public RequestVideoUrlClosure(Object[] values) {
 		super(values);
@@ -12,7 +12,7 @@ public class RequestVideoUrlClosure extends a_2 {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		DetailPagePresenter.requestVideoUrlBody((DetailPagePresenter)state[0],(String)state[1],(DetailPagePresenter.RequestUrlListener)state[2],(c)state[3]);
+		DetailPagePresenter.requestVideoUrlBody((DetailPagePresenter)state[0],(String)state[1],(DetailPagePresenter.RequestUrlListener)state[2],(JoinPoint)state[3]);
 		return null;
 	}
 }

@@ -2,10 +2,10 @@ package com.talvibex.reconfiguration.activity.details.detail;
 
 import android.widget.ImageView;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.JoinPoint;
 
-public class SetGameCoverImageClosure extends a_2 {
+public class SetGameCoverImageClosure extends AroundClosure {
 
 	public SetGameCoverImageClosure(Object[] values) {
 		super(values);
@@ -14,7 +14,7 @@ public class SetGameCoverImageClosure extends a_2 {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		DetailPagePresenter.setGameCoverImageBody((DetailPagePresenter)state[0],(String)state[1],(ImageView)state[2],(c)state[3]);
+		DetailPagePresenter.setGameCoverImageBody((DetailPagePresenter)state[0],(String)state[1],(ImageView)state[2],(JoinPoint)state[3]);
 		return null;
 	}
 }

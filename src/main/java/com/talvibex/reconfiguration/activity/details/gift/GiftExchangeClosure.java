@@ -1,12 +1,12 @@
 package com.talvibex.reconfiguration.activity.details.gift;
 
-import org.aspectj.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Adapts the closure call to GiftPresenter.doExchange. The state order must match exchange:
  * presenter, userId, giftbag id, joinPoint.
  */
-public class GiftExchangeClosure extends a_2 {
+public class GiftExchangeClosure extends AroundClosure {
 
     public GiftExchangeClosure(Object[] objs) {
         super(objs);
@@ -17,7 +17,7 @@ public class GiftExchangeClosure extends a_2 {
         GiftPresenter object = (GiftPresenter) state[0];
         String userId = (String) state[1];
         String id = (String) state[2];
-        org.aspectj.lang.c joinPoint = (org.aspectj.lang.c) state[3];
+        org.aspectj.lang.JoinPoint joinPoint = (org.aspectj.lang.JoinPoint) state[3];
         GiftPresenter.doExchange(object, userId, id, joinPoint);
         return null;
     }

@@ -10,8 +10,8 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.o;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Presenter for a game's gift bags: loads the list and exchanges a bag for a code, reporting
@@ -27,18 +27,18 @@ public class GiftPresenter extends BasePresenter<GiftView> {
     private static final int PAGESIZE = 10;
 
     // GENERATED CODE: START
-    private static org.aspectj.lang.c.b ajc$tjp_0 = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
 
-    private static org.aspectj.lang.c.b ajc$tjp_1 = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_1 = null;
 
     /**
      * Runs once from the static initializer, before either public method can be called, so both
      * join-point fields are set before use.
      */
     private static void ajc$preClinit() {
-        e factory = new e("GiftPresenter.java", GiftPresenter.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "listGift", "com.talvibex.reconfiguration.activity.details.gift.GiftPresenter", "java.lang.String:java.lang.String", "appId:userId", "", "void"), 43);
-        ajc$tjp_1 = factory.a("method-execution", factory.a("1", "exchange", "com.talvibex.reconfiguration.activity.details.gift.GiftPresenter", "java.lang.String:java.lang.String", "userId:giftbagId", "", "void"), 91);
+        Factory factory = new Factory("GiftPresenter.java", GiftPresenter.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "listGift", "com.talvibex.reconfiguration.activity.details.gift.GiftPresenter", "java.lang.String:java.lang.String", "appId:userId", "", "void"), 43);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "exchange", "com.talvibex.reconfiguration.activity.details.gift.GiftPresenter", "java.lang.String:java.lang.String", "userId:giftbagId", "", "void"), 91);
     }
 
     static {
@@ -59,7 +59,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
         // The call runs through a closure handed to LibTryCatchRuntimeAspect. The real work is in
         // doListGift. Editing the body here changes nothing the request sees.
         try {
-            c joinPoint = e.a(ajc$tjp_0, this, this, appId, userId);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, appId, userId);
             GiftListClosure closure = new GiftListClosure(new Object[]{this, appId, userId, joinPoint});
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
@@ -72,7 +72,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
      * Body of listGift, reached only through GiftListClosure. A null task starter logs a warning
      * and sends no request, so no callback fires.
      */
-    static final void doListGift(GiftPresenter object, String appId, String userId, org.aspectj.lang.c joinPoint) {
+    static final void doListGift(GiftPresenter object, String appId, String userId, org.aspectj.lang.JoinPoint joinPoint) {
         {
             // GENERATED CODE: END
 
@@ -98,7 +98,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
     @WithTryCatchRuntime
     public void exchange(String userId, String id) {
         try {
-            c joinPoint = e.a(ajc$tjp_1, this, this, userId, id);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, userId, id);
             GiftExchangeClosure closure = new GiftExchangeClosure(new Object[]{this, userId, id, joinPoint});
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
@@ -110,7 +110,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
      * Body of exchange, reached only through GiftExchangeClosure. As in doListGift, a null task
      * starter means no request and no view callback.
      */
-    static final void doExchange(GiftPresenter object, String userId, String id, org.aspectj.lang.c joinPoint) {
+    static final void doExchange(GiftPresenter object, String userId, String id, org.aspectj.lang.JoinPoint joinPoint) {
         {
             // GENERATED CODE: END
 

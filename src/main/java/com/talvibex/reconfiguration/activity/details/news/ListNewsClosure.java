@@ -1,12 +1,12 @@
 package com.talvibex.reconfiguration.activity.details.news;
 
-import org.aspectj.b.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Unpacks the state built in listNews, in the order presenter, appId, joinPoint, and calls
  * doListNews.
  */
-public class ListNewsClosure extends a_2 {
+public class ListNewsClosure extends AroundClosure {
 
     public ListNewsClosure(Object[] objs) {
         super(objs);
@@ -16,7 +16,7 @@ public class ListNewsClosure extends a_2 {
         Object[] state = (Object[])this.state;
         NewsPresenter object = (NewsPresenter)state[0];
         String appId = (String)state[1];
-        org.aspectj.lang.c joinPoint = (org.aspectj.lang.c)state[2];
+        org.aspectj.lang.JoinPoint joinPoint = (org.aspectj.lang.JoinPoint)state[2];
         NewsPresenter.doListNews(object, appId, joinPoint);
         return null;
     }

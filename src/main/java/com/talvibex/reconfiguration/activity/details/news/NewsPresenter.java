@@ -6,8 +6,8 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.o;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Presenter for a game's news. It loads the first list by app id, or a paged list across all
@@ -18,18 +18,18 @@ public class NewsPresenter extends BasePresenter<NewsView> {
     private static final int PAGESIZE = 10;
 
     // GENERATED CODE: START
-    private static org.aspectj.lang.c.b ajc$tjp_0 = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
 
-    private static org.aspectj.lang.c.b ajc$tjp_1 = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_1 = null;
 
     /**
      * Fills both join-point fields once during class initialization, before listNews or
      * listNewsByPage can run.
      */
     private static void ajc$preClinit() {
-        e factory = new e("NewsPresenter.java", NewsPresenter.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("1", "listNews", "com.talvibex.reconfiguration.activity.details.news.NewsPresenter", "java.lang.String", "appId", "", "void"), 30);
-        ajc$tjp_1 = factory.a("method-execution", factory.a("1", "listNewsByPage", "com.talvibex.reconfiguration.activity.details.news.NewsPresenter", "int", "page", "", "void"), 68);
+        Factory factory = new Factory("NewsPresenter.java", NewsPresenter.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "listNews", "com.talvibex.reconfiguration.activity.details.news.NewsPresenter", "java.lang.String", "appId", "", "void"), 30);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "listNewsByPage", "com.talvibex.reconfiguration.activity.details.news.NewsPresenter", "int", "page", "", "void"), 68);
     }
 
     static {
@@ -50,7 +50,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
         // The work runs in doListNews through ListNewsClosure under LibTryCatchRuntimeAspect. A
         // change made here does not reach the request.
         try {
-            c joinPoint = e.a(ajc$tjp_0, this, this, appId);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, appId);
             ListNewsClosure closure = new ListNewsClosure(new Object[]{this, appId, joinPoint});
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
@@ -61,7 +61,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
     /**
      * A null task starter returns silently, with no log and no view callback.
      */
-    static final void doListNews(NewsPresenter object, String appId, org.aspectj.lang.c joinPoint) {
+    static final void doListNews(NewsPresenter object, String appId, org.aspectj.lang.JoinPoint joinPoint) {
         {
             // GENERATED CODE: END
 
@@ -85,8 +85,8 @@ public class NewsPresenter extends BasePresenter<NewsView> {
         try {
             // page is boxed, because join points and closure state carry Objects.
             // ListNewsByPageClosure unboxes it again.
-            c joinPoint = e.a(ajc$tjp_1, this, this, org.aspectj.b.a.e.a(page));
-            ListNewsByPageClosure closure = new ListNewsByPageClosure(new Object[]{this, org.aspectj.b.a.e.a(page), joinPoint});
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, org.aspectj.runtime.internal.Conversions.intObject(page));
+            ListNewsByPageClosure closure = new ListNewsByPageClosure(new Object[]{this, org.aspectj.runtime.internal.Conversions.intObject(page), joinPoint});
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -96,7 +96,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
     /**
      * page is sent unchecked as pageNo, with the fixed PAGESIZE of 10.
      */
-    static final void doListNewsByPage(NewsPresenter object, int page, org.aspectj.lang.c joinPoint) {
+    static final void doListNewsByPage(NewsPresenter object, int page, org.aspectj.lang.JoinPoint joinPoint) {
         {
             // GENERATED CODE: END
 

@@ -1,17 +1,17 @@
 package com.talvibex.reconfiguration.activity.details.presenter;
 
-import org.aspectj.b.a.a_2;
-import org.aspectj.b.a.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.JoinPoint;
 
-public class CommentPresenter$AjcClosure3 extends a_2 {
+public class CommentPresenter$AjcClosure3 extends AroundClosure {
     public CommentPresenter$AjcClosure3(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CommentPresenter.requestCommentList_aroundBody2((CommentPresenter) state[0], (String) state[1], (String) state[2], e.h(state[3]), (c) state[4]);
+        CommentPresenter.requestCommentList_aroundBody2((CommentPresenter) state[0], (String) state[1], (String) state[2], Conversions.booleanValue(state[3]), (JoinPoint) state[4]);
         return null;
     }
 }

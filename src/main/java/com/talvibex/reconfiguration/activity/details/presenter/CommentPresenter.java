@@ -24,7 +24,7 @@ import com.cyvenor.task.o;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import org.aspectj.lang.c;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 打分评论组件表现逻辑层
@@ -41,31 +41,31 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     public static final int ERROR_LIKED_DUPLICATE = ERROR_CODE_BASE + 1;
 
     // join point descriptors used by the try-catch aspect
-    private static c.b ajc$tjp_0;
-    private static c.b ajc$tjp_1;
-    private static c.b ajc$tjp_2;
-    private static c.b ajc$tjp_3;
+    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart ajc$tjp_2;
+    private static JoinPoint.StaticPart ajc$tjp_3;
 
     static {
         ajc$preClinit();
     }
 
     private static void ajc$preClinit() {
-        org.aspectj.b.b.e factory = new org.aspectj.b.b.e("CommentPresenter.java", CommentPresenter.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.a("1", "getGameScores",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("CommentPresenter.java", CommentPresenter.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "getGameScores",
                 "com.talvibex.reconfiguration.activity.details.presenter.CommentPresenter", "java.lang.String",
                 "gameid", "", "void"), 70);
-        ajc$tjp_1 = factory.a("method-execution",
-                factory.a("21", "requestCommentList",
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("21", "requestCommentList",
                 "com.talvibex.reconfiguration.activity.details.presenter.CommentPresenter",
                 "java.lang.String:java.lang.String:boolean", "gameid:userid:reset", "", "void"), 102);
-        ajc$tjp_2 = factory.a("method-execution",
-                factory.a("1", "like", "com.talvibex.reconfiguration.activity.details.presenter.CommentPresenter",
+        ajc$tjp_2 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "like", "com.talvibex.reconfiguration.activity.details.presenter.CommentPresenter",
                 "java.lang.String:boolean:int:java.lang.String:java.lang.String:java.lang.String",
                 "commentId:like:position:gameid:userid:ticket", "", "void"), 180);
-        ajc$tjp_3 = factory.a("method-execution",
-                factory.a("1", "postComment",
+        ajc$tjp_3 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "postComment",
                 "com.talvibex.reconfiguration.activity.details.presenter.CommentPresenter",
                 "java.lang.String:long:int:java.lang.String:float:java.lang.String:java.lang.String:java.lang.String:java.lang.String",
                 "content:commentId:positon:userid:score:parentId:gameid:ticket:subjectTitle", "", "void"), 250);
@@ -79,7 +79,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         return mPreEntity;
     }
 
-    static final void getGameScores_aroundBody0(final CommentPresenter presenter, String gameid, c joinPoint) {
+    static final void getGameScores_aroundBody0(final CommentPresenter presenter, String gameid, JoinPoint joinPoint) {
         o starter = presenter.getTaskStarter();
 
         HttpParams params = new HttpParams();
@@ -123,7 +123,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     @WithTryCatchRuntime
     public void getGameScores(String gameid) {
         try {
-            c joinPoint = org.aspectj.b.b.e.a(ajc$tjp_0, this, this, gameid);
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, gameid);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, gameid, joinPoint};
             aspect.excuteWithTryCatch(new CommentPresenter$AjcClosure1(args).linkClosureAndJoinPoint(69648));
@@ -132,7 +132,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         }
     }
 
-    static final void requestCommentList_aroundBody2(final CommentPresenter presenter, String gameid, final String userid, final boolean rest, c joinPoint) {
+    static final void requestCommentList_aroundBody2(final CommentPresenter presenter, String gameid, final String userid, final boolean rest, JoinPoint joinPoint) {
         o starter = presenter.getTaskStarter();
 
         if (presenter.mCommentListTag != null) {
@@ -202,9 +202,9 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     @WithTryCatchRuntime
     public synchronized void requestCommentList(String gameid, final String userid, final boolean rest) {
         try {
-            c joinPoint = org.aspectj.b.b.e.a(ajc$tjp_1, this, this, new Object[]{});
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_1, this, this, new Object[]{});
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] args = {this, gameid, userid, org.aspectj.b.a.e.a(rest), joinPoint};
+            Object[] args = {this, gameid, userid, org.aspectj.runtime.internal.Conversions.booleanObject(rest), joinPoint};
             aspect.excuteWithTryCatch(new CommentPresenter$AjcClosure3(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -219,7 +219,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     private static final int PAGE_SIZE = 15;
     private static final int HTTP_TIMEOUT = 5000;
 
-    static final void like_aroundBody4(final CommentPresenter presenter, final String commentid, final boolean like, final int postion, String gameid, final String userid, final String ticket, c joinPoint) {
+    static final void like_aroundBody4(final CommentPresenter presenter, final String commentid, final boolean like, final int postion, String gameid, final String userid, final String ticket, JoinPoint joinPoint) {
         if (!presenter.isAttached())
             return;
 
@@ -297,9 +297,9 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     @WithTryCatchRuntime
     public void like(final String commentid, final boolean like, final int postion, String gameid, final String userid, final String ticket) {
         try {
-            c joinPoint = org.aspectj.b.b.e.a(ajc$tjp_2, this, this, new Object[]{});
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_2, this, this, new Object[]{});
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] args = {this, commentid, org.aspectj.b.a.e.a(like), org.aspectj.b.a.e.a(postion), gameid, userid, ticket, joinPoint};
+            Object[] args = {this, commentid, org.aspectj.runtime.internal.Conversions.booleanObject(like), org.aspectj.runtime.internal.Conversions.intObject(postion), gameid, userid, ticket, joinPoint};
             aspect.excuteWithTryCatch(new CommentPresenter$AjcClosure5(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -326,7 +326,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
 
     private static final String GH_SUBJECT_TYPE = "playgame";
 
-    static final void postComment_aroundBody6(final CommentPresenter presenter, String content, long commentid, final int postion, String userid, float grade, @Nullable String parentid, String gameid, String ticket, String subjectTitle, c joinPoint) {
+    static final void postComment_aroundBody6(final CommentPresenter presenter, String content, long commentid, final int postion, String userid, float grade, @Nullable String parentid, String gameid, String ticket, String subjectTitle, JoinPoint joinPoint) {
         o starter = presenter.getTaskStarter();
         HttpParams params = new HttpParams();
 
@@ -387,10 +387,10 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     @WithTryCatchRuntime
     public void postComment(String content, long commentid, final int postion, String userid, float grade, @Nullable String parentid, String gameid, String ticket, String subjectTitle) {
         try {
-            c joinPoint = org.aspectj.b.b.e.a(ajc$tjp_3, this, this, new Object[]{});
+            JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_3, this, this, new Object[]{});
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-            Object[] args = {this, content, org.aspectj.b.a.e.a(commentid), org.aspectj.b.a.e.a(postion), userid,
-                    org.aspectj.b.a.e.a(grade), parentid, gameid, ticket, subjectTitle, joinPoint};
+            Object[] args = {this, content, org.aspectj.runtime.internal.Conversions.longObject(commentid), org.aspectj.runtime.internal.Conversions.intObject(postion), userid,
+                    org.aspectj.runtime.internal.Conversions.floatObject(grade), parentid, gameid, ticket, subjectTitle, joinPoint};
             aspect.excuteWithTryCatch(new CommentPresenter$AjcClosure7(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

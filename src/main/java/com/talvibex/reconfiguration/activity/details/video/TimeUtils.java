@@ -6,13 +6,13 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import java.util.Formatter;
 import java.util.Locale;
 
-import org.aspectj.b.b.e;
-import org.aspectj.lang.c;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 public class TimeUtils {
    private StringBuilder mFormatBuilder;
    private Formatter mFormatter;
-   private static c.b stringForTimeJoinPoint = null;
+   private static JoinPoint.StaticPart stringForTimeJoinPoint = null;
 
    static {
       initJoinPoints();
@@ -26,15 +26,15 @@ public class TimeUtils {
    }
 
    private static void initJoinPoints() {
-      org.aspectj.b.b.e factory = new org.aspectj.b.b.e("TimeUtils.java", TimeUtils.class);
-      stringForTimeJoinPoint = factory.a("method-execution", factory.a("1", "stringForTime", "com.talvibex.reconfiguration.activity.details.video.TimeUtils", "int", "timeMs", "", "java.lang.String"), 21);
+      org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("TimeUtils.java", TimeUtils.class);
+      stringForTimeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "stringForTime", "com.talvibex.reconfiguration.activity.details.video.TimeUtils", "int", "timeMs", "", "java.lang.String"), 21);
    }
 
    @WithTryCatchRuntime
    public String stringForTime(int timeMs) {
       try {
-         c joinPoint = e.a(stringForTimeJoinPoint, this, this, org.aspectj.b.a.e.a(timeMs));
-         return (String)LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch((new TimeUtils$AjcClosure1(new Object[]{this, org.aspectj.b.a.e.a(timeMs), joinPoint})).linkClosureAndJoinPoint(69648));
+         JoinPoint joinPoint = Factory.makeJP(stringForTimeJoinPoint, this, this, org.aspectj.runtime.internal.Conversions.intObject(timeMs));
+         return (String)LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch((new TimeUtils$AjcClosure1(new Object[]{this, org.aspectj.runtime.internal.Conversions.intObject(timeMs), joinPoint})).linkClosureAndJoinPoint(69648));
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }
@@ -47,7 +47,7 @@ public class TimeUtils {
       throw (T) thrown;
    }
 
-   static final String stringForTime_aroundBody0(TimeUtils utils, int time, c joinPoint) {
+   static final String stringForTime_aroundBody0(TimeUtils utils, int time, JoinPoint joinPoint) {
       // Whole seconds are kept and minutes wrap at 60, e.g. 3725000 ms gives 3725 s, so 1:02:05.
       time /= 1000;
       int seconds = time % 60;

@@ -22,8 +22,8 @@ import com.ap.android.trunk.sdk.ad.utils.ApkPackageUtils;
 import com.ap.android.trunk.sdk.ad.utils.WebViewPathReporter;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
-import com.liulishuo.filedownloader.wrap.BaseDownloadTask;
-import com.liulishuo.filedownloader.wrap.FileDownloadListener;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 import java.io.File;
 

@@ -13,8 +13,8 @@ import com.cyvenor.widget.recyclerview.MGRecyclerView;
  * comments, and neither touches the list itself.
  */
 class LiveHostFragment$1 extends MGRecyclerView.LoadMoreListener {
-    private static org.aspectj.lang.c.b pointcutOnLoadMore;
-    private static org.aspectj.lang.c.b pointcutOnLoadMoreAntepenultimate;
+    private static org.aspectj.lang.JoinPoint.StaticPart pointcutOnLoadMore;
+    private static org.aspectj.lang.JoinPoint.StaticPart pointcutOnLoadMoreAntepenultimate;
     /**
      * This is the owning fragment. Its presenter is read on every call and may be null; when it
      * is, the call does nothing.
@@ -30,26 +30,26 @@ class LiveHostFragment$1 extends MGRecyclerView.LoadMoreListener {
      * callback can fire. The method names and signatures given here must match the methods below.
      */
     private static void preClinit() {
-        org.aspectj.b.b.e joinPointFactory = new org.aspectj.b.b.e("LiveHostFragment.java", LiveHostFragment$1.class);
-        pointcutOnLoadMore = joinPointFactory.a("method-execution", joinPointFactory.c("1", "onLoadMore", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$1", "", "", "", "void"), 147);
-        pointcutOnLoadMoreAntepenultimate = joinPointFactory.a("method-execution", joinPointFactory.c("1", "onLoadMoreAntepenultimate", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$1", "", "", "", "void"), 155);
+        org.aspectj.runtime.reflect.Factory joinPointFactory = new org.aspectj.runtime.reflect.Factory("LiveHostFragment.java", LiveHostFragment$1.class);
+        pointcutOnLoadMore = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onLoadMore", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$1", "", "", "", "void"), 147);
+        pointcutOnLoadMoreAntepenultimate = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onLoadMoreAntepenultimate", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$1", "", "", "", "void"), 155);
     }
 
     /**
      * Closure entry for onLoadMore. It hands the join point to the around body along with the
      * shared MainAppAspect instance.
      */
-    static final void loadMoreAdvice(LiveHostFragment$1 liveHostFragment$1, org.aspectj.lang.c joinPoint) throws Throwable {
-        loadMoreAround(liveHostFragment$1, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void loadMoreAdvice(LiveHostFragment$1 liveHostFragment$1, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
+        loadMoreAround(liveHostFragment$1, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    static final void loadMoreAntepenultimateAdvice(LiveHostFragment$1 liveHostFragment$1, org.aspectj.lang.c joinPoint) throws Throwable {
-        loadMoreAntepenultimateAround(liveHostFragment$1, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void loadMoreAntepenultimateAdvice(LiveHostFragment$1 liveHostFragment$1, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
+        loadMoreAntepenultimateAround(liveHostFragment$1, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Overseas and on the debug channel the body runs unguarded; elsewhere a crash is printed and reported.
-    private static final Object loadMoreAround(LiveHostFragment$1 liveHostFragment$1, org.aspectj.lang.c joinPoint,
-            MainAppAspect aspect, org.aspectj.lang.d joinPointContext) throws Throwable {
+    private static final Object loadMoreAround(LiveHostFragment$1 liveHostFragment$1, org.aspectj.lang.JoinPoint joinPoint,
+            MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPointContext) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             requestMoreComment(liveHostFragment$1, joinPointContext);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -67,8 +67,8 @@ class LiveHostFragment$1 extends MGRecyclerView.LoadMoreListener {
         return null;
     }
 
-    private static final Object loadMoreAntepenultimateAround(LiveHostFragment$1 liveHostFragment$1, org.aspectj.lang.c joinPoint,
-            MainAppAspect aspect, org.aspectj.lang.d joinPointContext) throws Throwable {
+    private static final Object loadMoreAntepenultimateAround(LiveHostFragment$1 liveHostFragment$1, org.aspectj.lang.JoinPoint joinPoint,
+            MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPointContext) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             requestMoreCommentAntepenultimate(liveHostFragment$1, joinPointContext);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -91,7 +91,7 @@ class LiveHostFragment$1 extends MGRecyclerView.LoadMoreListener {
     /**
      * A null presenter skips the request silently, with no retry.
      */
-    private static final void requestMoreComment(LiveHostFragment$1 liveHostFragment$1, org.aspectj.lang.c joinPoint) throws Throwable {
+    private static final void requestMoreComment(LiveHostFragment$1 liveHostFragment$1, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         if (liveHostFragment$1.fragment.presenter != null) {
             liveHostFragment$1.fragment.presenter.requestMoreComment();
         }
@@ -104,7 +104,7 @@ class LiveHostFragment$1 extends MGRecyclerView.LoadMoreListener {
         // rethrow unwrapped.
         try {
             LoadMoreClosure new_LiveHostFragment_1_LoadMoreClosure = new LoadMoreClosure(new Object[]
-                    {this, org.aspectj.b.b.e.a(pointcutOnLoadMore, this, this)});
+                    {this, org.aspectj.runtime.reflect.Factory.makeJP(pointcutOnLoadMore, this, this)});
 
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new_LiveHostFragment_1_LoadMoreClosure.linkClosureAndJoinPoint(69648));
         } catch (Throwable e) {
@@ -116,7 +116,7 @@ class LiveHostFragment$1 extends MGRecyclerView.LoadMoreListener {
      * Issues exactly the same presenter request as requestMoreComment, so reaching the
      * antepenultimate item and reaching the end can both ask for more comments.
      */
-    private static final void requestMoreCommentAntepenultimate(LiveHostFragment$1 liveHostFragment$1, org.aspectj.lang.c joinPoint) throws Throwable {
+    private static final void requestMoreCommentAntepenultimate(LiveHostFragment$1 liveHostFragment$1, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         if (liveHostFragment$1.fragment.presenter != null) {
             liveHostFragment$1.fragment.presenter.requestMoreComment();
         }
@@ -127,7 +127,7 @@ class LiveHostFragment$1 extends MGRecyclerView.LoadMoreListener {
     public void onLoadMoreAntepenultimate() {
         try {
             LoadMoreAntepenultimateClosure new_LiveHostFragment_1_LoadMoreAntepenultimateClosure = new LoadMoreAntepenultimateClosure(new Object[]
-                    {this, org.aspectj.b.b.e.a(pointcutOnLoadMoreAntepenultimate, this, this)});
+                    {this, org.aspectj.runtime.reflect.Factory.makeJP(pointcutOnLoadMoreAntepenultimate, this, this)});
 
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new_LiveHostFragment_1_LoadMoreAntepenultimateClosure.linkClosureAndJoinPoint(69648));
         } catch (Throwable e) {

@@ -17,7 +17,7 @@ import com.cyvenor.ui.liveroom.detail.SceneLiveDetailFragment;
  * the presenter and blocks page swiping during a press.
  */
 class LiveHostFragment$3 implements View.OnTouchListener {
-    private static org.aspectj.lang.c.b pointcutOnTouch;
+    private static org.aspectj.lang.JoinPoint.StaticPart pointcutOnTouch;
     final LiveHostFragment fragment;
 
     static {
@@ -25,25 +25,25 @@ class LiveHostFragment$3 implements View.OnTouchListener {
     }
 
     private static void preClinit() {
-        org.aspectj.b.b.e joinPointFactory = new org.aspectj.b.b.e("LiveHostFragment.java", LiveHostFragment$3.class);
-        pointcutOnTouch = joinPointFactory.a("method-execution", joinPointFactory.c("1", "onTouch", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$3", "android.view.View:android.view.MotionEvent", "view:motionEvent", "", "boolean"), 182);
+        org.aspectj.runtime.reflect.Factory joinPointFactory = new org.aspectj.runtime.reflect.Factory("LiveHostFragment.java", LiveHostFragment$3.class);
+        pointcutOnTouch = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onTouch", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$3", "android.view.View:android.view.MotionEvent", "view:motionEvent", "", "boolean"), 182);
     }
 
-    static final boolean onTouchAdvice(LiveHostFragment$3 liveHostFragment$3, View view, MotionEvent motionEvent, org.aspectj.lang.c joinPoint) throws Throwable {
-        return org.aspectj.b.a.e.cf(onTouchAround(liveHostFragment$3, view, motionEvent, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint));
+    static final boolean onTouchAdvice(LiveHostFragment$3 liveHostFragment$3, View view, MotionEvent motionEvent, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
+        return org.aspectj.runtime.internal.Conversions.booleanValue(onTouchAround(liveHostFragment$3, view, motionEvent, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint));
     }
 
     // Overseas and on the debug channel the body runs unguarded; elsewhere a crash is printed and reported.
-    private static final Object onTouchAround(LiveHostFragment$3 liveHostFragment$3, View view, MotionEvent motionEvent, org.aspectj.lang.c joinPoint,
-            MainAppAspect aspect, org.aspectj.lang.d joinPointContext) throws Throwable {
+    private static final Object onTouchAround(LiveHostFragment$3 liveHostFragment$3, View view, MotionEvent motionEvent, org.aspectj.lang.JoinPoint joinPoint,
+            MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint joinPointContext) throws Throwable {
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
-            result = org.aspectj.b.a.e.mE(handleTouch(liveHostFragment$3, view, motionEvent, joinPointContext));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(handleTouch(liveHostFragment$3, view, motionEvent, joinPointContext));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = org.aspectj.b.a.e.mE(handleTouch(liveHostFragment$3, view, motionEvent, joinPointContext));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(handleTouch(liveHostFragment$3, view, motionEvent, joinPointContext));
         } else {
             try {
-                result = org.aspectj.b.a.e.mE(handleTouch(liveHostFragment$3, view, motionEvent, joinPointContext));
+                result = org.aspectj.runtime.internal.Conversions.booleanObject(handleTouch(liveHostFragment$3, view, motionEvent, joinPointContext));
             } catch (Throwable th) {
                 th.printStackTrace();
                 CrashReporter.report("1", th, ImgoApplication.getApplicationLike().getActivityStack());
@@ -61,7 +61,7 @@ class LiveHostFragment$3 implements View.OnTouchListener {
      * Returns false, leaving the event unconsumed, when voice input mode is off, the presenter is
      * null, or the event is null.
      */
-    private static final boolean handleTouch(LiveHostFragment$3 liveHostFragment$3, View view, MotionEvent motionEvent, org.aspectj.lang.c joinPoint)
+    private static final boolean handleTouch(LiveHostFragment$3 liveHostFragment$3, View view, MotionEvent motionEvent, org.aspectj.lang.JoinPoint joinPoint)
             throws Throwable {
         Fragment parentFragment;
         boolean z = false;
@@ -94,9 +94,9 @@ class LiveHostFragment$3 implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         try {
             TouchClosure new_LiveHostFragment_3_TouchClosure = new TouchClosure(new Object[]
-                    {this, view, motionEvent, org.aspectj.b.b.e.a(pointcutOnTouch, this, this, view, motionEvent)});
+                    {this, view, motionEvent, org.aspectj.runtime.reflect.Factory.makeJP(pointcutOnTouch, this, this, view, motionEvent)});
 
-            return org.aspectj.b.a.e.cf(LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new_LiveHostFragment_3_TouchClosure.linkClosureAndJoinPoint(69648)));
+            return org.aspectj.runtime.internal.Conversions.booleanValue(LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new_LiveHostFragment_3_TouchClosure.linkClosureAndJoinPoint(69648)));
         } catch (Throwable e) {
             throw rethrow(e);
         }

@@ -15,10 +15,10 @@ import com.cyvenor.ui.fantuan.MoreActionDialog;
  * fragment's moreDialog.
  */
 class LiveHostFragment$4 implements MoreActionDialog.MoreActionListener {
-    private static org.aspectj.lang.c.b pointcutOnCancelClick;
-    private static org.aspectj.lang.c.b pointcutOnDeleteClick;
-    private static org.aspectj.lang.c.b pointcutOnDisinclineClick;
-    private static org.aspectj.lang.c.b pointcutOnReportClick;
+    private static org.aspectj.lang.JoinPoint.StaticPart pointcutOnCancelClick;
+    private static org.aspectj.lang.JoinPoint.StaticPart pointcutOnDeleteClick;
+    private static org.aspectj.lang.JoinPoint.StaticPart pointcutOnDisinclineClick;
+    private static org.aspectj.lang.JoinPoint.StaticPart pointcutOnReportClick;
     /**
      * These are the comment and adapter position the dialog was opened for, fixed at construction.
      * Before deletion, position is only checked against getCount().
@@ -36,32 +36,32 @@ class LiveHostFragment$4 implements MoreActionDialog.MoreActionListener {
      * callback below.
      */
     private static void preClinit() {
-        org.aspectj.b.b.e joinPointFactory = new org.aspectj.b.b.e("LiveHostFragment.java", LiveHostFragment$4.class);
-        pointcutOnReportClick = joinPointFactory.a("method-execution", joinPointFactory.c("1", "onReportClick", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$4", "", "", "", "void"), 677);
-        pointcutOnDisinclineClick = joinPointFactory.a("method-execution", joinPointFactory.c("1", "onDisinclineClick", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$4", "", "", "", "void"), 684);
-        pointcutOnDeleteClick = joinPointFactory.a("method-execution", joinPointFactory.c("1", "onDeleteClick", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$4", "", "", "", "void"), 690);
-        pointcutOnCancelClick = joinPointFactory.a("method-execution", joinPointFactory.c("1", "onCancelClick", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$4", "", "", "", "void"), 707);
+        org.aspectj.runtime.reflect.Factory joinPointFactory = new org.aspectj.runtime.reflect.Factory("LiveHostFragment.java", LiveHostFragment$4.class);
+        pointcutOnReportClick = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onReportClick", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$4", "", "", "", "void"), 677);
+        pointcutOnDisinclineClick = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onDisinclineClick", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$4", "", "", "", "void"), 684);
+        pointcutOnDeleteClick = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onDeleteClick", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$4", "", "", "", "void"), 690);
+        pointcutOnCancelClick = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onCancelClick", "com.cyvenor.ui.liveroom.detail.fragment.host.LiveHostFragment$4", "", "", "", "void"), 707);
     }
 
-    static final void reportClickAdvice(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.c joinPoint) {
-        reportClickAround(liveHostFragment$4, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void reportClickAdvice(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.JoinPoint joinPoint) {
+        reportClickAround(liveHostFragment$4, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    static final void disinclineClickAdvice(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.c joinPoint) {
-        disinclineClickAround(liveHostFragment$4, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void disinclineClickAdvice(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.JoinPoint joinPoint) {
+        disinclineClickAround(liveHostFragment$4, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    static final void deleteClickAdvice(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.c joinPoint) throws Throwable {
-        deleteClickAround(liveHostFragment$4, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void deleteClickAdvice(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
+        deleteClickAround(liveHostFragment$4, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    static final void cancelClickAdvice(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.c joinPoint) {
-        cancelClickAround(liveHostFragment$4, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void cancelClickAdvice(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.JoinPoint joinPoint) {
+        cancelClickAround(liveHostFragment$4, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     // Overseas and on the debug channel the body runs unguarded; elsewhere a crash is printed and reported.
-    private static final Object reportClickAround(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.c joinPoint, MainAppAspect aspect,
-            org.aspectj.lang.d joinPointContext) {
+    private static final Object reportClickAround(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect aspect,
+            org.aspectj.lang.ProceedingJoinPoint joinPointContext) {
         if (AppBaseInfoUtil.isOverSea()) {
             reportCommentAction(liveHostFragment$4, joinPointContext);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -79,8 +79,8 @@ class LiveHostFragment$4 implements MoreActionDialog.MoreActionListener {
         return null;
     }
 
-    private static final Object disinclineClickAround(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.c joinPoint, MainAppAspect aspect,
-            org.aspectj.lang.d joinPointContext) {
+    private static final Object disinclineClickAround(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect aspect,
+            org.aspectj.lang.ProceedingJoinPoint joinPointContext) {
         if (AppBaseInfoUtil.isOverSea()) {
             dismissForDisincline(liveHostFragment$4, joinPointContext);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -100,8 +100,8 @@ class LiveHostFragment$4 implements MoreActionDialog.MoreActionListener {
      * Delete is the only around body that declares Throwable, but its failures go through the same
      * channel-based guard as the other actions.
      */
-    private static final Object deleteClickAround(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.c joinPoint, MainAppAspect aspect,
-            org.aspectj.lang.d joinPointContext) throws Throwable {
+    private static final Object deleteClickAround(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect aspect,
+            org.aspectj.lang.ProceedingJoinPoint joinPointContext) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             deleteCommentAction(liveHostFragment$4, joinPointContext);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -117,8 +117,8 @@ class LiveHostFragment$4 implements MoreActionDialog.MoreActionListener {
         return null;
     }
 
-    private static final Object cancelClickAround(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.c joinPoint, MainAppAspect aspect,
-            org.aspectj.lang.d joinPointContext) {
+    private static final Object cancelClickAround(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect aspect,
+            org.aspectj.lang.ProceedingJoinPoint joinPointContext) {
         if (AppBaseInfoUtil.isOverSea()) {
             dismissForCancel(liveHostFragment$4, joinPointContext);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -147,7 +147,7 @@ class LiveHostFragment$4 implements MoreActionDialog.MoreActionListener {
      * The action dialog is closed before the report options are opened, so the report options do
      * not open on top of it.
      */
-    private static final void reportCommentAction(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.c joinPoint) {
+    private static final void reportCommentAction(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.JoinPoint joinPoint) {
         UserInterfaceHelper.dismiss(liveHostFragment$4.fragment.moreDialog);
         liveHostFragment$4.fragment.showReportOptionDialog(liveHostFragment$4.comment);
     }
@@ -157,7 +157,7 @@ class LiveHostFragment$4 implements MoreActionDialog.MoreActionListener {
     public void onReportClick() {
         try {
             ReportClickClosure new_LiveHostFragment_4_ReportClickClosure = new ReportClickClosure(new Object[]
-                    {this, org.aspectj.b.b.e.a(pointcutOnReportClick, this, this)});
+                    {this, org.aspectj.runtime.reflect.Factory.makeJP(pointcutOnReportClick, this, this)});
 
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new_LiveHostFragment_4_ReportClickClosure.linkClosureAndJoinPoint(69648));
         } catch (Throwable e) {
@@ -168,7 +168,7 @@ class LiveHostFragment$4 implements MoreActionDialog.MoreActionListener {
     /**
      * Disincline only closes the dialog. Nothing is sent or recorded for the comment.
      */
-    private static final void dismissForDisincline(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.c joinPoint) {
+    private static final void dismissForDisincline(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.JoinPoint joinPoint) {
         UserInterfaceHelper.dismiss(liveHostFragment$4.fragment.moreDialog);
     }
 
@@ -177,7 +177,7 @@ class LiveHostFragment$4 implements MoreActionDialog.MoreActionListener {
     public void onDisinclineClick() {
         try {
             DisinclineClickClosure new_LiveHostFragment_4_DisinclineClickClosure = new DisinclineClickClosure(new Object[]
-                    {this, org.aspectj.b.b.e.a(pointcutOnDisinclineClick, this, this)});
+                    {this, org.aspectj.runtime.reflect.Factory.makeJP(pointcutOnDisinclineClick, this, this)});
 
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new_LiveHostFragment_4_DisinclineClickClosure.linkClosureAndJoinPoint(69648));
         } catch (Throwable e) {
@@ -190,7 +190,7 @@ class LiveHostFragment$4 implements MoreActionDialog.MoreActionListener {
      * including the case with no presenter, has the row removed immediately; the delete request is
      * sent only when a presenter exists, and the removal does not wait for its result.
      */
-    private static final void deleteCommentAction(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.c joinPoint) throws Throwable {
+    private static final void deleteCommentAction(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         UserInterfaceHelper.dismiss(liveHostFragment$4.fragment.moreDialog);
         if (liveHostFragment$4.fragment.presenter == null || !liveHostFragment$4.fragment.presenter.isHost) {
             if (liveHostFragment$4.fragment.presenter != null) {
@@ -217,7 +217,7 @@ class LiveHostFragment$4 implements MoreActionDialog.MoreActionListener {
     public void onDeleteClick() {
         try {
             DeleteClickClosure new_LiveHostFragment_4_DeleteClickClosure = new DeleteClickClosure(new Object[]
-                    {this, org.aspectj.b.b.e.a(pointcutOnDeleteClick, this, this)});
+                    {this, org.aspectj.runtime.reflect.Factory.makeJP(pointcutOnDeleteClick, this, this)});
 
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new_LiveHostFragment_4_DeleteClickClosure.linkClosureAndJoinPoint(69648));
         } catch (Throwable e) {
@@ -225,7 +225,7 @@ class LiveHostFragment$4 implements MoreActionDialog.MoreActionListener {
         }
     }
 
-    private static final void dismissForCancel(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.c joinPoint) {
+    private static final void dismissForCancel(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.JoinPoint joinPoint) {
         UserInterfaceHelper.dismiss(liveHostFragment$4.fragment.moreDialog);
     }
 
@@ -234,7 +234,7 @@ class LiveHostFragment$4 implements MoreActionDialog.MoreActionListener {
     public void onCancelClick() {
         try {
             CancelClickClosure new_LiveHostFragment_4_CancelClickClosure = new CancelClickClosure(new Object[]
-                    {this, org.aspectj.b.b.e.a(pointcutOnCancelClick, this, this)});
+                    {this, org.aspectj.runtime.reflect.Factory.makeJP(pointcutOnCancelClick, this, this)});
 
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new_LiveHostFragment_4_CancelClickClosure.linkClosureAndJoinPoint(69648));
         } catch (Throwable e) {

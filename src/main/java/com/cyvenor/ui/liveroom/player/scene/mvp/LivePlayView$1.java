@@ -19,7 +19,7 @@ class LivePlayView$1 implements View.OnTouchListener {
      * Descriptor for the onTouch join point. The static initializer fills it once, before any
      * instance can receive a touch.
      */
-    private static org.aspectj.lang.c.b ajc$tjp_0 = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
     final LivePlayView playView;
 
     static {
@@ -27,9 +27,9 @@ class LivePlayView$1 implements View.OnTouchListener {
     }
 
     private static void ajc$preClinit() {
-        org.aspectj.b.b.e factory = new org.aspectj.b.b.e("LivePlayView.java", LivePlayView$1.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.c("1", "onTouch", "com.cyvenor.ui.liveroom.player.scene.mvp.LivePlayView$1",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LivePlayView.java", LivePlayView$1.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onTouch", "com.cyvenor.ui.liveroom.player.scene.mvp.LivePlayView$1",
                 "android.view.View:android.view.MotionEvent", "v:event", "", "boolean"), 1048);
     }
 
@@ -37,8 +37,8 @@ class LivePlayView$1 implements View.OnTouchListener {
         this.playView = livePlayView;
     }
 
-    static final boolean runOnTouch(LivePlayView$1 ajc$this, View view, MotionEvent motionEvent, org.aspectj.lang.c joinPoint) {
-        return org.aspectj.b.a.e.cf(onTouchWithCatch(ajc$this, view, motionEvent, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint));
+    static final boolean runOnTouch(LivePlayView$1 ajc$this, View view, MotionEvent motionEvent, org.aspectj.lang.JoinPoint joinPoint) {
+        return org.aspectj.runtime.internal.Conversions.booleanValue(onTouchWithCatch(ajc$this, view, motionEvent, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint));
     }
 
     /**
@@ -46,16 +46,16 @@ class LivePlayView$1 implements View.OnTouchListener {
      * Throwable is printed and reported with the current activity stack, and the result becomes
      * null.
      */
-    private static final Object onTouchWithCatch(LivePlayView$1 ajc$this, View view, MotionEvent motionEvent, org.aspectj.lang.c joinPoint,
-            MainAppAspect ajc$aspectInstance, org.aspectj.lang.d ajc$aroundClosure) {
+    private static final Object onTouchWithCatch(LivePlayView$1 ajc$this, View view, MotionEvent motionEvent, org.aspectj.lang.JoinPoint joinPoint,
+            MainAppAspect ajc$aspectInstance, org.aspectj.lang.ProceedingJoinPoint ajc$aroundClosure) {
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
-            result = org.aspectj.b.a.e.mE(doOnTouch(ajc$this, view, motionEvent, ajc$aroundClosure));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(doOnTouch(ajc$this, view, motionEvent, ajc$aroundClosure));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = org.aspectj.b.a.e.mE(doOnTouch(ajc$this, view, motionEvent, ajc$aroundClosure));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(doOnTouch(ajc$this, view, motionEvent, ajc$aroundClosure));
         } else {
             try {
-                result = org.aspectj.b.a.e.mE(doOnTouch(ajc$this, view, motionEvent, ajc$aroundClosure));
+                result = org.aspectj.runtime.internal.Conversions.booleanObject(doOnTouch(ajc$this, view, motionEvent, ajc$aroundClosure));
             } catch (Throwable t) {
                 Throwable th = t;
                 th.printStackTrace();
@@ -67,7 +67,7 @@ class LivePlayView$1 implements View.OnTouchListener {
     }
 
     // Toggles the control layout on touch down unless the try-look layout is showing.
-    private static final boolean doOnTouch(LivePlayView$1 ajc$this, View view, MotionEvent motionEvent, org.aspectj.lang.c joinPoint) {
+    private static final boolean doOnTouch(LivePlayView$1 ajc$this, View view, MotionEvent motionEvent, org.aspectj.lang.JoinPoint joinPoint) {
         // Only ACTION_DOWN toggles, so one tap flips the controls once. While the try-look layout
         // is showing, the touch is not consumed and the controls stay as they are.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && !ajc$this.playView.mTryLookLayout.isShowing()) {
@@ -85,10 +85,10 @@ class LivePlayView$1 implements View.OnTouchListener {
     @WithTryCatchRuntime
     public boolean onTouch(View view, MotionEvent motionEvent) {
         try {
-            org.aspectj.lang.c joinPoint = org.aspectj.b.b.e.a(ajc$tjp_0, this, this, view, motionEvent);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, view, motionEvent);
             // Same order as the parameters of runOnTouch: instance, view, event, join point.
             Object[] args = new Object[]{this, view, motionEvent, joinPoint};
-            return org.aspectj.b.a.e.cf(LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new OnGetSourceClosure(args).linkClosureAndJoinPoint(69648)));
+            return org.aspectj.runtime.internal.Conversions.booleanValue(LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new OnGetSourceClosure(args).linkClosureAndJoinPoint(69648)));
         } catch (Throwable t) {
             throw rethrow(t);
         }

@@ -17,8 +17,8 @@ import com.cyvenor.ui.ImgoApplication;
  * exceptionDialog.
  */
 class LivePlayView$2 extends CommonExceptionDialog.OnButtonClickedListener {
-    private static org.aspectj.lang.c.b ajc$tjp_0 = null;
-    private static org.aspectj.lang.c.b ajc$tjp_1 = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_1 = null;
     final Activity activity;
     final CommonExceptionDialog exceptionDialog;
     final LivePlayView playView;
@@ -29,12 +29,12 @@ class LivePlayView$2 extends CommonExceptionDialog.OnButtonClickedListener {
     }
 
     private static void ajc$preClinit() {
-        org.aspectj.b.b.e factory = new org.aspectj.b.b.e("LivePlayView.java", LivePlayView$2.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.c("1", "onRightButtonClicked", "com.cyvenor.ui.liveroom.player.scene.mvp.LivePlayView$2", "", "", "",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LivePlayView.java", LivePlayView$2.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onRightButtonClicked", "com.cyvenor.ui.liveroom.player.scene.mvp.LivePlayView$2", "", "", "",
                 "void"), 1450);
-        ajc$tjp_1 = factory.a("method-execution",
-                factory.c("1", "onLeftButtonClicked", "com.cyvenor.ui.liveroom.player.scene.mvp.LivePlayView$2", "", "", "",
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onLeftButtonClicked", "com.cyvenor.ui.liveroom.player.scene.mvp.LivePlayView$2", "", "", "",
                 "void"), 1457);
     }
 
@@ -50,19 +50,19 @@ class LivePlayView$2 extends CommonExceptionDialog.OnButtonClickedListener {
         this.exceptionDialog = commonExceptionDialog2;
     }
 
-    static final void runRightButtonClicked(LivePlayView$2 ajc$this, org.aspectj.lang.c joinPoint) {
-        onRightButtonClickedWithCatch(ajc$this, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void runRightButtonClicked(LivePlayView$2 ajc$this, org.aspectj.lang.JoinPoint joinPoint) {
+        onRightButtonClickedWithCatch(ajc$this, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    static final void runLeftButtonClicked(LivePlayView$2 ajc$this, org.aspectj.lang.c joinPoint) {
-        onLeftButtonClickedWithCatch(ajc$this, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void runLeftButtonClicked(LivePlayView$2 ajc$this, org.aspectj.lang.JoinPoint joinPoint) {
+        onLeftButtonClickedWithCatch(ajc$this, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * Errors propagate in overseas builds and the "debug" channel. Elsewhere they are printed and
      * reported, and the click ends without rethrowing. Always returns null.
      */
-    private static final Object onRightButtonClickedWithCatch(LivePlayView$2 ajc$this, org.aspectj.lang.c joinPoint, MainAppAspect ajc$aspectInstance, org.aspectj.lang.d ajc$aroundClosure) {
+    private static final Object onRightButtonClickedWithCatch(LivePlayView$2 ajc$this, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect ajc$aspectInstance, org.aspectj.lang.ProceedingJoinPoint ajc$aroundClosure) {
         if (AppBaseInfoUtil.isOverSea()) {
             doRightButtonClicked(ajc$this, ajc$aroundClosure);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -82,7 +82,7 @@ class LivePlayView$2 extends CommonExceptionDialog.OnButtonClickedListener {
     /**
      * Same error policy as the right-button path, and also always returns null.
      */
-    private static final Object onLeftButtonClickedWithCatch(LivePlayView$2 ajc$this, org.aspectj.lang.c joinPoint, MainAppAspect ajc$aspectInstance, org.aspectj.lang.d ajc$aroundClosure) {
+    private static final Object onLeftButtonClickedWithCatch(LivePlayView$2 ajc$this, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect ajc$aspectInstance, org.aspectj.lang.ProceedingJoinPoint ajc$aroundClosure) {
         if (AppBaseInfoUtil.isOverSea()) {
             doLeftButtonClicked(ajc$this, ajc$aroundClosure);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -103,7 +103,7 @@ class LivePlayView$2 extends CommonExceptionDialog.OnButtonClickedListener {
     @WithTryCatchRuntime
     public void onRightButtonClicked() {
         try {
-            org.aspectj.lang.c joinPoint = org.aspectj.b.b.e.a(ajc$tjp_0, this, this);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this);
             Object[] args = new Object[]{this, joinPoint};
             // args order matches the parameters of runRightButtonClicked.
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new LoadMoreClosure(args).linkClosureAndJoinPoint(69648));
@@ -112,7 +112,7 @@ class LivePlayView$2 extends CommonExceptionDialog.OnButtonClickedListener {
         }
     }
 
-    private static final void doRightButtonClicked(LivePlayView$2 ajc$this, org.aspectj.lang.c joinPoint) {
+    private static final void doRightButtonClicked(LivePlayView$2 ajc$this, org.aspectj.lang.JoinPoint joinPoint) {
         // The jump runs first. If it throws outside overseas and debug builds, the dismiss below
         // is skipped and the dialog stays open.
         CommonUtil.jumThirdApp(ajc$this.activity, ajc$this.url);
@@ -123,7 +123,7 @@ class LivePlayView$2 extends CommonExceptionDialog.OnButtonClickedListener {
     @WithTryCatchRuntime
     public void onLeftButtonClicked() {
         try {
-            org.aspectj.lang.c joinPoint = org.aspectj.b.b.e.a(ajc$tjp_1, this, this);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_1, this, this);
             Object[] args = new Object[]{this, joinPoint};
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new ScrollToPosClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable t) {
@@ -131,7 +131,7 @@ class LivePlayView$2 extends CommonExceptionDialog.OnButtonClickedListener {
         }
     }
 
-    private static final void doLeftButtonClicked(LivePlayView$2 ajc$this, org.aspectj.lang.c joinPoint) {
+    private static final void doLeftButtonClicked(LivePlayView$2 ajc$this, org.aspectj.lang.JoinPoint joinPoint) {
         // The left button does nothing but close the dialog.
         UserInterfaceHelper.dismiss(ajc$this.exceptionDialog);
     }

@@ -17,8 +17,8 @@ import com.cyvenor.ui.ImgoApplication;
  * user cancel. Both close playView.mDownloadDialog.
  */
 class LivePlayView$3 extends CommonExceptionDialog.OnButtonClickedListener {
-    private static org.aspectj.lang.c.b ajc$tjp_0 = null;
-    private static org.aspectj.lang.c.b ajc$tjp_1 = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_1 = null;
     final LivePlayView playView;
     final String adUUID;
     final String url;
@@ -28,12 +28,12 @@ class LivePlayView$3 extends CommonExceptionDialog.OnButtonClickedListener {
     }
 
     private static void ajc$preClinit() {
-        org.aspectj.b.b.e factory = new org.aspectj.b.b.e("LivePlayView.java", LivePlayView$3.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.c("1", "onRightButtonClicked", "com.cyvenor.ui.liveroom.player.scene.mvp.LivePlayView$3", "", "", "",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LivePlayView.java", LivePlayView$3.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onRightButtonClicked", "com.cyvenor.ui.liveroom.player.scene.mvp.LivePlayView$3", "", "", "",
                 "void"), 1505);
-        ajc$tjp_1 = factory.a("method-execution",
-                factory.c("1", "onLeftButtonClicked", "com.cyvenor.ui.liveroom.player.scene.mvp.LivePlayView$3", "", "", "",
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onLeftButtonClicked", "com.cyvenor.ui.liveroom.player.scene.mvp.LivePlayView$3", "", "", "",
                 "void"), 1514);
     }
 
@@ -48,19 +48,19 @@ class LivePlayView$3 extends CommonExceptionDialog.OnButtonClickedListener {
         this.adUUID = str2;
     }
 
-    static final void runRightButtonClicked(LivePlayView$3 ajc$this, org.aspectj.lang.c joinPoint) {
-        onRightButtonClickedWithCatch(ajc$this, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void runRightButtonClicked(LivePlayView$3 ajc$this, org.aspectj.lang.JoinPoint joinPoint) {
+        onRightButtonClickedWithCatch(ajc$this, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    static final void runLeftButtonClicked(LivePlayView$3 ajc$this, org.aspectj.lang.c joinPoint) {
-        onLeftButtonClickedWithCatch(ajc$this, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void runLeftButtonClicked(LivePlayView$3 ajc$this, org.aspectj.lang.JoinPoint joinPoint) {
+        onLeftButtonClickedWithCatch(ajc$this, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * Errors propagate in overseas builds and the "debug" channel. Elsewhere they are printed and
      * reported and the click ends quietly.
      */
-    private static final Object onRightButtonClickedWithCatch(LivePlayView$3 ajc$this, org.aspectj.lang.c joinPoint, MainAppAspect ajc$aspectInstance, org.aspectj.lang.d ajc$aroundClosure) {
+    private static final Object onRightButtonClickedWithCatch(LivePlayView$3 ajc$this, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect ajc$aspectInstance, org.aspectj.lang.ProceedingJoinPoint ajc$aroundClosure) {
         if (AppBaseInfoUtil.isOverSea()) {
             doRightButtonClicked(ajc$this, ajc$aroundClosure);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -80,7 +80,7 @@ class LivePlayView$3 extends CommonExceptionDialog.OnButtonClickedListener {
     /**
      * Same error policy as the right-button path.
      */
-    private static final Object onLeftButtonClickedWithCatch(LivePlayView$3 ajc$this, org.aspectj.lang.c joinPoint, MainAppAspect ajc$aspectInstance, org.aspectj.lang.d ajc$aroundClosure) {
+    private static final Object onLeftButtonClickedWithCatch(LivePlayView$3 ajc$this, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect ajc$aspectInstance, org.aspectj.lang.ProceedingJoinPoint ajc$aroundClosure) {
         if (AppBaseInfoUtil.isOverSea()) {
             doLeftButtonClicked(ajc$this, ajc$aroundClosure);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -101,7 +101,7 @@ class LivePlayView$3 extends CommonExceptionDialog.OnButtonClickedListener {
     @WithTryCatchRuntime
     public void onRightButtonClicked() {
         try {
-            org.aspectj.lang.c joinPoint = org.aspectj.b.b.e.a(ajc$tjp_0, this, this);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this);
             Object[] args = new Object[]{this, joinPoint};
             // args order matches the parameters of runRightButtonClicked.
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new StartDownloadClosure(args).linkClosureAndJoinPoint(69648));
@@ -110,7 +110,7 @@ class LivePlayView$3 extends CommonExceptionDialog.OnButtonClickedListener {
         }
     }
 
-    private static final void doRightButtonClicked(LivePlayView$3 ajc$this, org.aspectj.lang.c joinPoint) {
+    private static final void doRightButtonClicked(LivePlayView$3 ajc$this, org.aspectj.lang.JoinPoint joinPoint) {
         // With a null url the download is skipped, but the dialog below is still dismissed.
         if (ajc$this.url != null) {
             ApkDownloaderManager.getInstance().startApkDownload(ajc$this.playView.mContext, ajc$this.adUUID, ajc$this.url);
@@ -124,7 +124,7 @@ class LivePlayView$3 extends CommonExceptionDialog.OnButtonClickedListener {
     @WithTryCatchRuntime
     public void onLeftButtonClicked() {
         try {
-            org.aspectj.lang.c joinPoint = org.aspectj.b.b.e.a(ajc$tjp_1, this, this);
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_1, this, this);
             Object[] args = new Object[]{this, joinPoint};
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new IsViewFromObjectClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable t) {
@@ -132,7 +132,7 @@ class LivePlayView$3 extends CommonExceptionDialog.OnButtonClickedListener {
         }
     }
 
-    private static final void doLeftButtonClicked(LivePlayView$3 ajc$this, org.aspectj.lang.c joinPoint) {
+    private static final void doLeftButtonClicked(LivePlayView$3 ajc$this, org.aspectj.lang.JoinPoint joinPoint) {
         // The cancel is reported before the dismiss, with both extra fields null. If the report
         // throws outside overseas and debug builds, the dialog stays open.
         ConvertionReporter.getInstance().report(ImgoApplication.getContext(), ajc$this.adUUID, ConvertionType.CONVERTION_TYPE_USER_CANCEL_DOWNLOAD, null, null);

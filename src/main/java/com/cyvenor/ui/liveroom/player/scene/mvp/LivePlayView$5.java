@@ -16,7 +16,7 @@ import com.cyvenor.ui.liveroom.bean.LiveItemSourceEntity;
  * 处理网络切换
  */
 class LivePlayView$5 implements OnNetworkChangedListener {
-    private static org.aspectj.lang.c.b ajc$tjp_0 = null;
+    private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
     final LivePlayView playView;
 
     static {
@@ -24,18 +24,18 @@ class LivePlayView$5 implements OnNetworkChangedListener {
     }
 
     private static void ajc$preClinit() {
-        org.aspectj.b.b.e factory = new org.aspectj.b.b.e("LivePlayView.java", LivePlayView$5.class);
-        ajc$tjp_0 = factory.a("method-execution",
-                factory.c("1", "onNetworkChanged", "com.cyvenor.ui.liveroom.player.scene.mvp.LivePlayView$5", "int",
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LivePlayView.java", LivePlayView$5.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onNetworkChanged", "com.cyvenor.ui.liveroom.player.scene.mvp.LivePlayView$5", "int",
                 "networkType", "", "void"), 1552);
     }
 
-    static final void runNetworkChanged(LivePlayView$5 ajc$this, int networkType, org.aspectj.lang.c joinPoint) throws Throwable {
-        onNetworkChangedWithCatch(ajc$this, networkType, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.d) joinPoint);
+    static final void runNetworkChanged(LivePlayView$5 ajc$this, int networkType, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
+        onNetworkChangedWithCatch(ajc$this, networkType, joinPoint, MainAppAspect.aspectOf(), (org.aspectj.lang.ProceedingJoinPoint) joinPoint);
     }
 
-    private static final Object onNetworkChangedWithCatch(LivePlayView$5 ajc$this, int networkType, org.aspectj.lang.c joinPoint, MainAppAspect ajc$aspectInstance,
-            org.aspectj.lang.d ajc$aroundClosure) throws Throwable {
+    private static final Object onNetworkChangedWithCatch(LivePlayView$5 ajc$this, int networkType, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect ajc$aspectInstance,
+            org.aspectj.lang.ProceedingJoinPoint ajc$aroundClosure) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             doNetworkChanged(ajc$this, networkType, ajc$aroundClosure);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -60,7 +60,7 @@ class LivePlayView$5 implements OnNetworkChangedListener {
      * Type 0 re-adapts the source, type 1 resumes or reloads, and any other type only acts when no
      * network is available.
      */
-    private static final void doNetworkChanged(LivePlayView$5 ajc$this, int networkType, org.aspectj.lang.c joinPoint) throws Throwable {
+    private static final void doNetworkChanged(LivePlayView$5 ajc$this, int networkType, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         if (networkType == 0) {
             // Without a source adapter, a type 0 change does nothing.
             if (ajc$this.playView.mSourceAdapter != null) {
@@ -94,9 +94,9 @@ class LivePlayView$5 implements OnNetworkChangedListener {
     @WithTryCatchRuntime
     public void onNetworkChanged(int networkType) {
         try {
-            org.aspectj.lang.c joinPoint = org.aspectj.b.b.e.a(ajc$tjp_0, this, this, org.aspectj.b.a.e.xu(networkType));
+            org.aspectj.lang.JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(ajc$tjp_0, this, this, org.aspectj.runtime.internal.Conversions.intObject(networkType));
             // args order matches the parameters of runNetworkChanged.
-            Object[] args = new Object[]{this, org.aspectj.b.a.e.xu(networkType), joinPoint};
+            Object[] args = new Object[]{this, org.aspectj.runtime.internal.Conversions.intObject(networkType), joinPoint};
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new InitViewClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable t) {
             throw rethrow(t);

@@ -6,7 +6,7 @@ import com.qihoo.livecloud.plugin.base.network.HttpRequest;
 
 import java.io.InputStream;
 
-import okhttp3.ac;
+import okhttp3.Response;
 
 /**
  * 提供InputStream返回应用
@@ -25,7 +25,7 @@ public class InputStreamRequest extends HttpRequest<InputStream> {
     }
 
     @Override
-    public void onResponse(ac response) {
+    public void onResponse(Response response) {
         if (mListener != null) {
             // A null response is reported as failure with code 1 and an empty message.
             if (response == null) {
@@ -33,7 +33,7 @@ public class InputStreamRequest extends HttpRequest<InputStream> {
             } else {
                 // The stream is handed to the listener unread, so the listener must consume and
                 // close it.
-                InputStream inputStream = response.h().byteStream();
+                InputStream inputStream = response.body().byteStream();
                 mListener.onResponse(inputStream);
             }
         }

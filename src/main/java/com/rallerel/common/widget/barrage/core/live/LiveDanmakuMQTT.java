@@ -18,14 +18,14 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.imgo.paho.client.mqttv3.IMqttActionListener;
-import org.imgo.paho.client.mqttv3.IMqttDeliveryToken;
-import org.imgo.paho.client.mqttv3.IMqttToken;
-import org.imgo.paho.client.mqttv3.MqttAsyncClient;
-import org.imgo.paho.client.mqttv3.MqttCallback;
-import org.imgo.paho.client.mqttv3.MqttConnectOptions;
-import org.imgo.paho.client.mqttv3.MqttMessage;
-import org.imgo.paho.client.mqttv3.persist.MemoryPersistence;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 class LiveDanmakuMQTT {
     public static final String TAG = "LiveDanmakuMQTT";

@@ -1,0 +1,9 @@
+package com.cyvenor.crashhandler.callback;
+
+/**
+ * Told of every crash a handler catches, before it is reported.
+ */
+public interface CrashInfoCallback {
+
+    void record(String tag, Throwable throwable);
+}

@@ -1,0 +1,203 @@
+package com.cyvenor.imagelib;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.cyvenor.imagelib.callback.ImageLoadCallback;
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
+import com.cyvenor.imagelib.transformations.RoundedCornersTransformation;
+
+/**
+ * The app's image loading, on Glide: urls, uris, files and resources into image views, or into
+ * bitmaps. A view load with a {@link ImageRequest2} follows its options; the listener (and the
+ * request's own listener) hears whether it succeeded.
+ */
+public final class ImageLoader {
+
+    /** The plain request: center crop, no placeholder, all caches. */
+    public static final ImageRequest2 DEFAULT_OPTIONS = new ImageRequest2();
+
+    private ImageLoader() {
+    }
+
+    public static void loadImage(@Nullable ImageView view, @Nullable String url) {
+        loadStringRes(view, url, DEFAULT_OPTIONS, null);
+    }
+
+    public static void loadImage(@Nullable ImageView view, @Nullable String url, int placeholder) {
+        loadStringRes(view, url, ImageRequest2.newBuilder(DEFAULT_OPTIONS).setPlaceholder(placeholder).build(), null);
+    }
+
+    /** A round avatar, with defRes while loading and when there is none. */
+    public static void loadAvatar(@Nullable ImageView view, @Nullable String url, int defRes) {
+        loadStringRes(view, url, ImageRequest2.newBuilder(DEFAULT_OPTIONS).setPlaceholder(defRes).setCircle(true).build(), null);
+    }
+
+    public static void loadStringRes(@Nullable ImageView view, @Nullable String url, @Nullable ImageRequest2 request,
+                                     @Nullable ImageLoadListener2 listener) {
+        loadSource(view, url, request, listener);
+    }
+
+    public static void load(@Nullable ImageView view, @Nullable Uri uri, @Nullable ImageRequest2 request,
+                            @Nullable ImageLoadListener2 listener) {
+        loadSource(view, uri, request, listener);
+    }
+
+    /**
+     * Loads an image (url, Uri, File or resource id) as a bitmap for the callback.
+     */
+    public static void loadBitmap(Context context, @Nullable Object source, final ImageLoadCallback callback) {
+        if (context == null || source == null) {
+            if (callback != null) {
+                callback.onError();
+            }
+            return;
+        }
+        Glide.with(context.getApplicationContext()).load(toModel(source)).asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                if (callback != null) {
+                    callback.onSuccess(resource);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if (callback != null) {
+                    callback.onError();
+                }
+            }
+        });
+    }
+
+    private static Object toModel(Object source) {
+        if (source instanceof String) {
+            String text = (String) source;
+            return text.startsWith("/") ? new java.io.File(text) : text;
+        }
+        return source;
+    }
+
+    private static void loadSource(@Nullable final ImageView view, @Nullable Object source, @Nullable ImageRequest2 request,
+                                   @Nullable final ImageLoadListener2 listener) {
+        if (view == null) {
+            return;
+        }
+        final ImageRequest2 options = request != null ? request : DEFAULT_OPTIONS;
+        final ImageLoadListener2 requestListener = options.loadListener;
+        boolean empty = source == null || (source instanceof String && ((String) source).length() == 0);
+        if (empty) {
+            if (options.placeholder != 0) {
+                view.setImageResource(options.placeholder);
+            }
+            notifyError(listener, requestListener);
+            return;
+        }
+        Context context = view.getContext().getApplicationContext();
+        DrawableTypeRequest<Object> typeRequest = Glide.with(context).load(toModel(source));
+        DrawableRequestBuilder<Object> builder = typeRequest;
+        if (options.placeholder != 0) {
+            builder = builder.placeholder(options.placeholder).error(options.placeholder);
+        }
+        if (options.scaleType == ImageRequest2.SCALE_FIT_CENTER) {
+            builder = builder.fitCenter();
+        } else if (options.scaleType == ImageRequest2.SCALE_CENTER_CROP) {
+            builder = builder.centerCrop();
+        }
+        if (options.circle) {
+            builder = builder.bitmapTransform(new RoundedCornersTransformation(context, Integer.MAX_VALUE / 2, 0));
+        } else if (options.roundedCorners && options.cornerRadius > 0) {
+            float density = context.getResources().getDisplayMetrics().density;
+            builder = builder.bitmapTransform(new RoundedCornersTransformation(context, (int) (options.cornerRadius * density), 0));
+        }
+        builder = builder.diskCacheStrategy(diskCacheStrategy(options.diskPolicy))
+                .skipMemoryCache(options.skipMemoryCache)
+                .priority(priority(options.loadPriority));
+        if (options.fadeDuration == 0) {
+            builder = builder.dontAnimate();
+        } else if (options.fadeDuration > 0) {
+            builder = builder.crossFade(options.fadeDuration);
+        }
+        final Object model = source;
+        builder.listener(new RequestListener<Object, GlideDrawable>() {
+            private boolean mRetried;
+
+            @Override
+            public boolean onException(Exception e, Object m, Target<GlideDrawable> target, boolean isFirstResource) {
+                if (options.retryEnabled && !mRetried) {
+                    mRetried = true;
+                    loadSource(view, model, ImageRequest2.newBuilder(options).setRetryEnabled(false).build(), listener);
+                    return true;
+                }
+                notifyError(listener, requestListener);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(GlideDrawable resource, Object m, Target<GlideDrawable> target,
+                                           boolean isFromMemoryCache, boolean isFirstResource) {
+                if (resource.isAnimated()) {
+                    // an animated image plays only when the request asks for it
+                    resource.setLoopCount(options.animated ? GlideDrawable.LOOP_FOREVER : 1);
+                }
+                if (listener != null) {
+                    listener.onSuccess();
+                }
+                if (requestListener != null && requestListener != listener) {
+                    requestListener.onSuccess();
+                }
+                return false;
+            }
+        });
+        builder.into(view);
+    }
+
+    private static void notifyError(@Nullable ImageLoadListener2 listener, @Nullable ImageLoadListener2 requestListener) {
+        if (listener != null) {
+            listener.onError();
+        }
+        if (requestListener != null && requestListener != listener) {
+            requestListener.onError();
+        }
+    }
+
+    private static DiskCacheStrategy diskCacheStrategy(DiskPolicy policy) {
+        switch (policy) {
+            case NONE:
+                return DiskCacheStrategy.NONE;
+            case SOURCE:
+                return DiskCacheStrategy.SOURCE;
+            case RESULT:
+                return DiskCacheStrategy.RESULT;
+            default:
+                return DiskCacheStrategy.ALL;
+        }
+    }
+
+    private static Priority priority(LoadPriority priority) {
+        switch (priority) {
+            case LOW:
+                return Priority.LOW;
+            case HIGH:
+                return Priority.HIGH;
+            case IMMEDIATE:
+                return Priority.IMMEDIATE;
+            default:
+                return Priority.NORMAL;
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.cyvenor.imagelib;
+
+import android.support.annotation.Nullable;
+
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
+
+/**
+ * How one image is loaded: placeholder, scale type, shape, animation, caching and priority.
+ * Built with {@link #newBuilder(ImageRequest2)} from a base request such as
+ * {@link ImageLoader#DEFAULT_OPTIONS}.
+ */
+public class ImageRequest2 {
+
+    /** Scale types: crop to fill the view, fit the whole image inside it, or leave it to the view. */
+    public static final int SCALE_CENTER_CROP = 0;
+    public static final int SCALE_FIT_CENTER = 1;
+    public static final int SCALE_VIEW = 2;
+
+    int placeholder;
+    int scaleType = SCALE_CENTER_CROP;
+    boolean circle;
+    boolean roundedCorners;
+    int cornerRadius;
+    boolean animated;
+    DiskPolicy diskPolicy = DiskPolicy.ALL;
+    boolean skipMemoryCache;
+    LoadPriority loadPriority = LoadPriority.NORMAL;
+    int fadeDuration = -1;
+    boolean retryEnabled;
+    ImageLoadListener2 loadListener;
+
+    ImageRequest2() {
+    }
+
+    ImageRequest2(ImageRequest2 other) {
+        placeholder = other.placeholder;
+        scaleType = other.scaleType;
+        circle = other.circle;
+        roundedCorners = other.roundedCorners;
+        cornerRadius = other.cornerRadius;
+        animated = other.animated;
+        diskPolicy = other.diskPolicy;
+        skipMemoryCache = other.skipMemoryCache;
+        loadPriority = other.loadPriority;
+        fadeDuration = other.fadeDuration;
+        retryEnabled = other.retryEnabled;
+        loadListener = other.loadListener;
+    }
+
+    /** A builder that starts from the given request (or from the defaults when it is null). */
+    public static ImageOptionsBuilder newBuilder(@Nullable ImageRequest2 base) {
+        return new ImageOptionsBuilder(base);
+    }
+
+    public static class ImageOptionsBuilder {
+
+        private final ImageRequest2 mRequest;
+
+        public ImageOptionsBuilder() {
+            this(null);
+        }
+
+        ImageOptionsBuilder(@Nullable ImageRequest2 base) {
+            mRequest = base == null ? new ImageRequest2() : new ImageRequest2(base);
+        }
+
+        /** The drawable shown while loading and when the load fails. */
+        public ImageOptionsBuilder setPlaceholder(int resId) {
+            mRequest.placeholder = resId;
+            return this;
+        }
+
+        public ImageOptionsBuilder setScaleType(int scaleType) {
+            mRequest.scaleType = scaleType;
+            return this;
+        }
+
+        public ImageOptionsBuilder setCircle(boolean circle) {
+            mRequest.circle = circle;
+            return this;
+        }
+
+        public ImageOptionsBuilder setRounded(boolean roundedCorners) {
+            mRequest.roundedCorners = roundedCorners;
+            return this;
+        }
+
+        /** Radius in dp of the rounded corners. */
+        public ImageOptionsBuilder setCornerRadius(int radius) {
+            mRequest.cornerRadius = radius;
+            return this;
+        }
+
+        /** Plays an animated image (GIF) instead of showing its first frame. */
+        public ImageOptionsBuilder setAnimated(boolean animated) {
+            mRequest.animated = animated;
+            return this;
+        }
+
+        public ImageOptionsBuilder setDiskPolicy(DiskPolicy diskPolicy) {
+            mRequest.diskPolicy = diskPolicy == null ? DiskPolicy.ALL : diskPolicy;
+            return this;
+        }
+
+        public ImageOptionsBuilder setSkipMemoryCache(boolean skip) {
+            mRequest.skipMemoryCache = skip;
+            return this;
+        }
+
+        public ImageOptionsBuilder setLoadPriority(LoadPriority priority) {
+            mRequest.loadPriority = priority == null ? LoadPriority.NORMAL : priority;
+            return this;
+        }
+
+        /** Cross-fade in milliseconds; 0 shows the image at once. */
+        public ImageOptionsBuilder setFadeDuration(int millis) {
+            mRequest.fadeDuration = millis;
+            return this;
+        }
+
+        /** Tries a failed load once more. */
+        public ImageOptionsBuilder setRetryEnabled(boolean retry) {
+            mRequest.retryEnabled = retry;
+            return this;
+        }
+
+        public ImageOptionsBuilder setLoadListener(ImageLoadListener2 listener) {
+            mRequest.loadListener = listener;
+            return this;
+        }
+
+        public ImageRequest2 build() {
+            return new ImageRequest2(mRequest);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyvenor.imagelib;
+
+public enum LoadPriority {
+    LOW, NORMAL, HIGH, IMMEDIATE
+}

@@ -1,0 +1,62 @@
+package com.cyvenor.reporter;
+
+import android.support.annotation.Nullable;
+
+import com.cyvenor.reporter.data.cv.lob.BaseCvLob;
+import com.cyvenor.reporter.data.pv.lob.BasePvLob;
+
+/**
+ * The app's entry to analytics: page views (pv) and clicks (cv) go to {@link ReportService},
+ * which formats and sends them one at a time on its own thread.
+ */
+public class ReportManager {
+
+    private static volatile ReportManager sInstance;
+
+    private final ReportService mReportService = new ReportService();
+    private volatile String mCntp;
+
+    public static ReportManager getInstance() {
+        if (sInstance == null) {
+            synchronized (ReportManager.class) {
+                if (sInstance == null) {
+                    sInstance = new ReportManager();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    private ReportManager() {
+    }
+
+    /** Reports a view of page cntp. */
+    public void reportPv(String cntp, @Nullable BasePvLob lob) {
+        mCntp = cntp;
+        try {
+            mReportService.reportPv(cntp, lob);
+        } catch (Throwable ignored) {
+            // reports never break the caller
+        }
+    }
+
+    /** Reports a view of page cntp on the app's return from the background (no previous page). */
+    public void reportPvFromBack(String cntp, @Nullable BasePvLob lob) {
+        mCntp = cntp;
+        try {
+            mReportService.reportPvFromBack(cntp, lob);
+        } catch (Throwable ignored) {
+            // reports never break the caller
+        }
+    }
+
+    /** Reports a click on module mod of page cntp. */
+    public void reportCv(String mod, String cntp, @Nullable BaseCvLob lob) {
+        mReportService.reportCv(mod, cntp, lob);
+    }
+
+    /** The page of the last page-view report. */
+    public String getCntp() {
+        return mCntp;
+    }
+}

@@ -1,0 +1,397 @@
+package com.cyvenor.task;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.Nullable;
+import android.util.LruCache;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.cyvenor.json.JsonVoid;
+import com.cyvenor.task.http.HttpCallBack;
+import com.cyvenor.task.http.HttpFormatException;
+import com.cyvenor.task.http.HttpParams;
+import com.cyvenor.task.http.HttpResponseObject;
+import com.cyvenor.task.http.HttpTraceObject;
+import com.cyvenor.task.http.retry.RetryPolicy;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+
+/**
+ * Starts the app's HTTP requests: builds the request from the url and its {@link HttpParams},
+ * runs it on its {@link TaskManager}, turns the JSON answer into the callback's entity and calls
+ * the callback back on the main thread. The options (cache, whole response, timeout...) apply to
+ * the next startTask and are reset after it.
+ */
+public class TaskStarter {
+
+    private static final int DEFAULT_TIMEOUT = 10000;
+    private static final Gson GSON = new Gson();
+    /** Answers of the requests started with the cache on, by url and parameters. */
+    private static final LruCache<String, String> CACHE = new LruCache<>(64);
+
+    private final Context mContext;
+    private final TaskManager mTaskManager;
+    private final LoadingDialog mLoadingDialog;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    private boolean mCacheEnabled;
+    private boolean mWholeResponse;
+    private boolean mWithReferer;
+    private boolean mWithJson;
+    private boolean mPost;
+    private int mTimeout = DEFAULT_TIMEOUT;
+    private int mRetryCount;
+    private RetryPolicy mRetryPolicy;
+
+    public TaskStarter(@Nullable Context context) {
+        this(context, new TaskManager(), null);
+    }
+
+    public TaskStarter(@Nullable Context context, TaskManager taskManager, @Nullable LoadingDialog loadingDialog) {
+        mContext = context;
+        mTaskManager = taskManager != null ? taskManager : new TaskManager();
+        mLoadingDialog = loadingDialog;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public TaskManager getTaskManager() {
+        return mTaskManager;
+    }
+
+    public LoadingDialog getLoadingDialog() {
+        return mLoadingDialog;
+    }
+
+    /** The callback gets the cached answer of the same request first (previewCache). */
+    public TaskStarter setCacheEnabled(boolean enabled) {
+        mCacheEnabled = enabled;
+        return this;
+    }
+
+    /** The callback's entity is parsed from the whole answer instead of its "data" member. */
+    public TaskStarter setHttpWholeResponse(boolean wholeResponse) {
+        mWholeResponse = wholeResponse;
+        return this;
+    }
+
+    /** Sends the app's package as the Referer header. */
+    public TaskStarter setHttpWithReferer(boolean withReferer) {
+        mWithReferer = withReferer;
+        return this;
+    }
+
+    /** Sends the body parameters as one JSON object. */
+    public TaskStarter setHttpWithJson(boolean withJson) {
+        mWithJson = withJson;
+        return this;
+    }
+
+    /** Sends the request as a POST, with the query parameters in the body. */
+    public TaskStarter setPost(boolean post) {
+        mPost = post;
+        return this;
+    }
+
+    public TaskStarter setTimeout(int timeoutMillis) {
+        mTimeout = timeoutMillis > 0 ? timeoutMillis : DEFAULT_TIMEOUT;
+        return this;
+    }
+
+    public TaskStarter setHttpRetryPolicy(@Nullable RetryPolicy retryPolicy) {
+        mRetryPolicy = retryPolicy;
+        return this;
+    }
+
+    public TaskStarter setHttpRetryCount(int retryCount) {
+        mRetryCount = Math.max(0, retryCount);
+        return this;
+    }
+
+    /**
+     * Starts the request; the returned handle cancels it. A null url fails at once.
+     */
+    public HttpRequest startTask(final String url, @Nullable HttpParams params, @Nullable final HttpCallBack callback) {
+        final HttpParams httpParams = params != null ? params : new HttpParams();
+        final Options options = new Options(this);
+        resetOptions();
+        final HttpRequest request = new HttpRequest(url);
+        final String cacheKey = url + "?" + httpParams;
+        if (options.cacheEnabled && callback != null) {
+            final String cached = CACHE.get(cacheKey);
+            if (cached != null) {
+                deliver(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            HttpResponseObject preview = parse(cached, callback.getResultType(), options.wholeResponse);
+                            if (!request.isCancelled()) {
+                                callback.previewCache(preview.data);
+                            }
+                        } catch (HttpFormatException ignored) {
+                            // a broken cache entry is skipped
+                        }
+                    }
+                });
+            }
+        }
+        mTaskManager.execute(request, new Runnable() {
+            @Override
+            public void run() {
+                final HttpTraceObject trace = new HttpTraceObject();
+                trace.setUrl(url);
+                HttpResponseObject response = null;
+                Exception error = null;
+                trace.setStartLong(System.currentTimeMillis());
+                try {
+                    String body = requestWithRetry(url, httpParams, options, trace);
+                    trace.setEndLong(System.currentTimeMillis());
+                    if (trace.getHttpStatus() != HttpURLConnection.HTTP_OK) {
+                        throw new IOException("HTTP " + trace.getHttpStatus());
+                    }
+                    response = parse(body, callback == null ? Object.class : callback.getResultType(), options.wholeResponse);
+                    if (options.cacheEnabled) {
+                        CACHE.put(cacheKey, body);
+                    }
+                } catch (Exception e) {
+                    if (trace.getEndLong() == 0) {
+                        trace.setEndLong(System.currentTimeMillis());
+                    }
+                    error = e;
+                    trace.setException(e);
+                }
+                trace.setParseEndLong(System.currentTimeMillis());
+                final HttpResponseObject result = response;
+                final Throwable throwable = error;
+                deliver(new Runnable() {
+                    @Override
+                    public void run() {
+                        mTaskManager.finished(request);
+                        if (callback != null && !request.isCancelled()) {
+                            callback.setTraceObject(trace);
+                            callback.onPostExecute(result, trace, throwable);
+                        }
+                    }
+                });
+            }
+        });
+        return request;
+    }
+
+    /** Cancels the given request, or all requests of this starter's manager when it is null. */
+    public void cancel(@Nullable HttpRequest request) {
+        mTaskManager.cancel(request);
+    }
+
+    private void resetOptions() {
+        mCacheEnabled = false;
+        mWholeResponse = false;
+        mWithReferer = false;
+        mWithJson = false;
+        mPost = false;
+        mTimeout = DEFAULT_TIMEOUT;
+    }
+
+    private void deliver(Runnable runnable) {
+        if (mTaskManager.isSync() || Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            mMainHandler.post(runnable);
+        }
+    }
+
+    private String requestWithRetry(String url, HttpParams params, Options options, HttpTraceObject trace) throws IOException {
+        int attempt = 0;
+        while (true) {
+            try {
+                return request(url, params, options, trace);
+            } catch (IOException e) {
+                attempt++;
+                boolean retry = options.retryPolicy != null ? options.retryPolicy.shouldRetry(attempt, e) : attempt <= options.retryCount;
+                if (!retry) {
+                    throw e;
+                }
+                trace.setRetryCount(attempt);
+                trace.mRetryLogs.add(attempt + ": " + e);
+            }
+        }
+    }
+
+    private String request(String url, HttpParams params, Options options, HttpTraceObject trace) throws IOException {
+        if (url == null) {
+            throw new IOException("no url");
+        }
+        if (options.post && !params.getParams(HttpParams.Type.GET).isEmpty()) {
+            HttpParams moved = new HttpParams();
+            moved.putParams(params.getParams(HttpParams.Type.BODY), HttpParams.Type.BODY);
+            moved.putParams(params.getParams(HttpParams.Type.GET), HttpParams.Type.BODY);
+            moved.putParams(params.getHeaders(), HttpParams.Type.HEADER);
+            moved.setBodyJson(params.getBodyJson());
+            params = moved;
+        }
+        String query = encode(params.getParams(HttpParams.Type.GET));
+        String fullUrl = query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query;
+        trace.setFinalUrl(fullUrl);
+        HttpURLConnection connection = (HttpURLConnection) new URL(fullUrl).openConnection();
+        try {
+            connection.setConnectTimeout(options.timeout);
+            connection.setReadTimeout(options.timeout);
+            for (Map.Entry<String, String> header : params.getHeaders().entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
+            if (options.withReferer && mContext != null) {
+                connection.setRequestProperty("Referer", mContext.getPackageName());
+            }
+            if (params.hasBody()) {
+                String body;
+                if (params.getBodyJson() != null) {
+                    body = params.getBodyJson();
+                    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                } else if (options.withJson) {
+                    body = GSON.toJson(params.getParams(HttpParams.Type.BODY));
+                    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                } else {
+                    body = encode(params.getParams(HttpParams.Type.BODY));
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+                }
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                OutputStream out = connection.getOutputStream();
+                try {
+                    out.write(body.getBytes("UTF-8"));
+                } finally {
+                    out.close();
+                }
+            }
+            int status = connection.getResponseCode();
+            trace.setHttpStatus(status);
+            trace.setResponseHeader(connection.getHeaderFields());
+            InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            String response = in == null ? "" : read(in);
+            trace.setResponse(response);
+            return response;
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
+        }
+    }
+
+    private static String encode(Map<String, String> params) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Turns an answer into the response object whose data is the entity of the given type.
+     */
+    static HttpResponseObject parse(String body, Type type, boolean wholeResponse) throws HttpFormatException {
+        if (body == null || body.trim().isEmpty()) {
+            throw new HttpFormatException("empty response");
+        }
+        JsonElement root;
+        try {
+            root = new JsonParser().parse(body);
+        } catch (JsonParseException e) {
+            if (type == String.class) {
+                HttpResponseObject plain = new HttpResponseObject();
+                plain.code = HttpCallBack.SUCCESS_CODE;
+                plain.data = body;
+                return plain;
+            }
+            throw new HttpFormatException("not json", e);
+        }
+        try {
+            HttpResponseObject response = root.isJsonObject() ? GSON.fromJson(root, HttpResponseObject.class) : new HttpResponseObject();
+            if (type == String.class) {
+                JsonElement raw = response.rawData;
+                response.data = raw == null || raw.isJsonNull() ? body
+                        : raw instanceof JsonPrimitive ? raw.getAsString() : raw.toString();
+            } else if (type == JsonVoid.class) {
+                response.data = new JsonVoid();
+            } else if (type == Object.class) {
+                response.data = response.rawData;
+            } else if (wholeResponse || hasCodeField(type)) {
+                response.data = GSON.fromJson(root, type);
+            } else {
+                JsonElement raw = response.rawData;
+                response.data = raw == null || raw.isJsonNull() ? null : GSON.fromJson(raw, type);
+            }
+            return response;
+        } catch (RuntimeException e) {
+            throw new HttpFormatException("unexpected json", e);
+        }
+    }
+
+    private static boolean hasCodeField(Type type) {
+        Class<?> clazz = type instanceof Class ? (Class<?>) type
+                : type instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) type).getRawType() : null;
+        for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if ("code".equals(field.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The options of one request, taken when it starts. */
+    private static final class Options {
+        final boolean cacheEnabled;
+        final boolean wholeResponse;
+        final boolean withReferer;
+        final boolean withJson;
+        final boolean post;
+        final int timeout;
+        final int retryCount;
+        final RetryPolicy retryPolicy;
+
+        Options(TaskStarter starter) {
+            cacheEnabled = starter.mCacheEnabled;
+            wholeResponse = starter.mWholeResponse;
+            withReferer = starter.mWithReferer;
+            withJson = starter.mWithJson;
+            post = starter.mPost;
+            timeout = starter.mTimeout;
+            retryCount = starter.mRetryCount;
+            retryPolicy = starter.mRetryPolicy;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.cyvenor.ui.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.rallerel.imgo.event.base.ImgoEvent;
+import com.rallerel.imgo.event.message.EventMessage;
+import com.cyvenor.ui.nightmode.SkinnableActivity;
+
+/**
+ * Base of the screens of com.cyvenor.ui. It maps the steps of RootActivity's onCreate onto the
+ * hooks that its screens fill in: the intent (parseIntent, handleIntent), the layout
+ * (getLayoutId), the views (onInit, initViews, addWebFragment, onInitializeUI()) and the data
+ * (initData, onInitializeData(), initAfterCreate, onStartup), in that order.
+ */
+public abstract class BaseActivity extends SkinnableActivity {
+
+    /** The layout of the screen, for screens that do not give obtainLayoutResourceId. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected int obtainLayoutResourceId() {
+        return getLayoutId();
+    }
+
+    @Override
+    protected void onIntentAction(Intent intent, @Nullable Bundle savedInstanceState) {
+        super.onIntentAction(intent, savedInstanceState);
+        parseIntent(intent, savedInstanceState);
+        parseIntent(intent);
+        handleIntent(intent);
+    }
+
+    protected void parseIntent(Intent intent, @Nullable Bundle savedInstanceState) {
+    }
+
+    public void parseIntent(Intent intent) {
+    }
+
+    protected void handleIntent(Intent intent) {
+    }
+
+    @Override
+    protected void onInitializeUI(@Nullable Bundle savedInstanceState) {
+        super.onInitializeUI(savedInstanceState);
+        onInit(savedInstanceState);
+        initViews(savedInstanceState);
+        addWebFragment(savedInstanceState);
+        onInitializeUI();
+    }
+
+    protected void onInit(@Nullable Bundle savedInstanceState) {
+    }
+
+    protected void initViews(@Nullable Bundle savedInstanceState) {
+    }
+
+    protected void addWebFragment(@Nullable Bundle savedInstanceState) {
+    }
+
+    protected void onInitializeUI() {
+    }
+
+    @Override
+    protected void onInitializeData(@Nullable Bundle savedInstanceState) {
+        super.onInitializeData(savedInstanceState);
+        initData(savedInstanceState);
+        onInitializeData();
+        initAfterCreate(savedInstanceState);
+        onStartup(savedInstanceState);
+    }
+
+    protected void initData(@Nullable Bundle savedInstanceState) {
+    }
+
+    protected void onInitializeData() {
+    }
+
+    protected void initAfterCreate(@Nullable Bundle savedInstanceState) {
+    }
+
+    protected void onStartup(@Nullable Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleNewIntent(intent);
+    }
+
+    protected void handleNewIntent(Intent intent) {
+    }
+
+    /** The screen's messages; a screen that overrides onHandleMessage handles them itself. */
+    @Override
+    protected void onHandleMessage(Message msg) {
+        super.onHandleMessage(msg);
+        dispatchMessage(msg);
+    }
+
+    protected void dispatchMessage(Message msg) {
+    }
+
+    public void onEventMessage(@NonNull ImgoEvent event) {
+    }
+
+    public void onEventReceived(@NonNull EventMessage e) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.rallerel.imgo.database.dao3;
+
+/**
+ * Row of the VIDEO_COLLECT table (see VideoCollectDao).
+ */
+public class VideoCollect {
+
+    public Long id;
+    public String pid;
+    public String createTime;
+    public int type;
+    public int vType;
+    public String vid;
+
+    public VideoCollect() {
+    }
+
+    public VideoCollect(Long id, String pid, String createTime, int type, int vType, String vid) {
+        this.id = id;
+        this.pid = pid;
+        this.createTime = createTime;
+        this.type = type;
+        this.vType = vType;
+        this.vid = vid;
+    }
+}

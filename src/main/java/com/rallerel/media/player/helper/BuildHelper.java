@@ -1,0 +1,38 @@
+package com.rallerel.media.player.helper;
+
+import android.os.Build;
+
+public class BuildHelper {
+
+    public static boolean isApi14_IceCreamSandwichOrLater() {
+        return Build.VERSION.SDK_INT >= 14;
+    }
+
+    public static boolean isApi16_JellyBeanOrLater() {
+        return Build.VERSION.SDK_INT >= 16;
+    }
+
+    public static boolean isApi21_LollipopOrLater() {
+        return Build.VERSION.SDK_INT >= 21;
+    }
+
+    public static boolean supportARMv7a() {
+        return hasAbi("armeabi-v7a") || hasAbi("arm64-v8a");
+    }
+
+    public static boolean supportX86() {
+        return hasAbi("x86") || hasAbi("x86_64");
+    }
+
+    private static boolean hasAbi(String abi) {
+        String[] abis = Build.SUPPORTED_ABIS;
+        if (abis != null) {
+            for (String a : abis) {
+                if (abi.equals(a)) {
+                    return true;
+                }
+            }
+        }
+        return abi.equals(Build.CPU_ABI);
+    }
+}

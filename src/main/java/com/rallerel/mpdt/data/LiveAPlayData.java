@@ -1,0 +1,112 @@
+package com.rallerel.mpdt.data;
+
+import android.content.Context;
+import com.rallerel.imgo.net.RequestParams;
+
+/**
+ * The VV ("aplay") report of a live play: the play fields of the public data and the live ids.
+ */
+public class LiveAPlayData extends PlayPublicData {
+
+    private String act;
+    private String fpn;
+    private String fpid;
+    private String suuid;
+    private String svid;
+    private String liveid;
+    private int yf;
+
+    public LiveAPlayData() {
+    }
+
+    public LiveAPlayData(Context context, boolean isPhoneVersion, boolean yfOpen) {
+        super(context);
+        yf = yfOpen ? 1 : 0;
+    }
+
+    public RequestParams getRequestParams(Context context) {
+        RequestParams params = new RequestParams();
+        params.put("bid", getBid());
+        params.put("did", getDid());
+        params.put("uuid", getUuid());
+        params.put("guid", getGuid());
+        params.put("ch", getCh());
+        params.put("aver", getAver());
+        params.put("sver", getSver());
+        params.put("mf", getMf());
+        params.put("mod", getMod());
+        params.put("net", String.valueOf(getNet()));
+        params.put("lid", getLid());
+        params.put("def", String.valueOf(getDef()));
+        params.put("ap", String.valueOf(getAp()));
+        params.put("pt", String.valueOf(getPt()));
+        params.put("pay", String.valueOf(getPay()));
+        params.put("pver", getPver());
+        params.put("purl", getPurl());
+        params.put("url", getUrl());
+        params.put("act", act);
+        params.put("fpn", fpn);
+        params.put("fpid", fpid);
+        params.put("suuid", suuid);
+        params.put("svid", svid);
+        params.put("liveid", liveid);
+        params.put("yf", String.valueOf(yf));
+        return params;
+    }
+
+    public String getAct() {
+        return act;
+    }
+
+    public void setAct(String act) {
+        this.act = act;
+    }
+
+    public String getFpn() {
+        return fpn;
+    }
+
+    public void setFpn(String fpn) {
+        this.fpn = fpn;
+    }
+
+    public String getFpid() {
+        return fpid;
+    }
+
+    public void setFpid(String fpid) {
+        this.fpid = fpid;
+    }
+
+    public String getSuuid() {
+        return suuid;
+    }
+
+    public void setSuuid(String suuid) {
+        this.suuid = suuid;
+    }
+
+    public String getSvid() {
+        return svid;
+    }
+
+    public void setSvid(String svid) {
+        this.svid = svid;
+    }
+
+    public String getLiveid() {
+        return liveid;
+    }
+
+    public void setLiveid(String liveid) {
+        this.liveid = liveid;
+    }
+
+    public int getYf() {
+        return yf;
+    }
+
+    public void setYf(int yf) {
+        this.yf = yf;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.event;
+
+/**
+ * Posted to add the open book to the shelf.
+ */
+public class AddBookEvent {
+}

@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.event;
+
+/**
+ * Posted when the reader closes.
+ */
+public class ReaderClosedEvent {
+}

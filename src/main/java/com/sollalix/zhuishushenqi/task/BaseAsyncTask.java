@@ -1,0 +1,31 @@
+package com.sollalix.zhuishushenqi.task;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+/**
+ * A request of the plug-in run off the main thread: start(params) runs doInBackground with them, and
+ * onPostExecute gets its result on the main thread.
+ */
+public abstract class BaseAsyncTask extends AsyncTask<Object, Object, Object> {
+
+    private Activity activity;
+
+    public BaseAsyncTask() {
+    }
+
+    public BaseAsyncTask(Activity activity) {
+        this.activity = activity;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    @Override
+    protected abstract Object doInBackground(Object[] params);
+
+    public final void start(Object... params) {
+        executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+    }
+}

@@ -1,0 +1,131 @@
+package com.sollalix.zhuishushenqi.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.format.Formatter;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import com.common.lib.util.AppUtil;
+import com.sollalix.zhuishushenqi.ZSPlugin;
+import com.sollalix.zhuishushenqi.model.Account;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Locale;
+
+/**
+ * The logged-in account (kept by ZSPlugin, cached here) and small helpers of the plug-in's screens.
+ */
+public class AccountUtil {
+
+    private static Account account;
+
+    /** The account, or null when nobody is logged in. */
+    public static Account getAccount() {
+        if (account == null) {
+            account = ZSPlugin.get().getAccount();
+        }
+        return account;
+    }
+
+    public static void clearAccountCache() {
+        account = null;
+    }
+
+    public static boolean isLoggedIn() {
+        return getAccount() != null;
+    }
+
+    public static String getToken() {
+        Account a = getAccount();
+        return a == null ? null : a.getToken();
+    }
+
+    public static String getUserId() {
+        Account a = getAccount();
+        return a == null || a.getUser() == null ? null : a.getUser().getId();
+    }
+
+    /** Reads the stored account again. */
+    public static void refreshAccount(Context context) {
+        clearAccountCache();
+        getAccount();
+    }
+
+    public static void logout(Context context) {
+        ZSPlugin.removeAccount();
+    }
+
+    /** The server refused the token: the stored account is dropped, so the user logs in again. */
+    public static void handleTokenInvalid(Activity activity) {
+        logout(activity);
+    }
+
+    /** Whether the user holds the monthly pass, as the last balance answer said. */
+    public static boolean isMonthlyUser(Context context) {
+        return AppUtil.get(context, "user_account_monthly", false);
+    }
+
+    public static boolean isNightMode(Context context) {
+        return AppUtil.get(context, "customer_night_theme", false);
+    }
+
+    public static String formatScore(float score) {
+        return String.format(Locale.US, "%.1f", score);
+    }
+
+    public static long getFreeSpace(File dir) {
+        return dir.getUsableSpace();
+    }
+
+    public static long getTotalSpace(File dir) {
+        return dir.getTotalSpace();
+    }
+
+    /** "free / total" of the storage, e.g. "1.2 GB / 8.0 GB". */
+    public static String formatSpaceText(Context context, File dir) {
+        return Formatter.formatFileSize(context, getFreeSpace(dir)) + " / "
+                + Formatter.formatFileSize(context, getTotalSpace(dir));
+    }
+
+    public static int getStatusBarHeight(Activity activity) {
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getTitleBarHeight(Activity activity) {
+        TypedArray a = activity.obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+        try {
+            return a.getDimensionPixelSize(0, 0);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    /** Appends the text in the given size (sp) and colour. */
+    public static void appendColoredText(Context context, TextView view, String text, int sizeSp, int color) {
+        SpannableString s = new SpannableString(text);
+        s.setSpan(new AbsoluteSizeSpan(sizeSp, true), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(new ForegroundColorSpan(color), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        view.append(s);
+    }
+
+    /** A chapter link as a key and file name. */
+    public static String toLinkKey(String link) {
+        try {
+            return URLEncoder.encode(link, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(link.hashCode());
+        }
+    }
+
+    public static void saveSearchCount(Context context, int count) {
+        AppUtil.put(context, "search_count", count);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served by Maven Central):
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshHeader extends RefreshInternal {
+}

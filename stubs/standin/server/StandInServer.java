@@ -1,0 +1,186 @@
+/*
+ * Stand-in for the app's servers (API, config, catalogue, user, log and report hosts), which are outside
+ * servers this project cannot have. A small HTTP server on loopback: with the app's setting
+ * -Dimgo.server=127.0.0.1:PORT (com.rallerel.imgo.util.DominUrl) every request comes here, either as
+ * /HOST/PATH?QUERY (rewritten by the request layers) or as a proxied http://HOST/PATH request.
+ *
+ * Answers are the JSON files beside this class, in data/: data/HOST/PATH.json first, then data/PATH.json.
+ * Reports and logs (a host or path naming report, log, stat, track, dispatcher, heartbeat or crash) are
+ * taken and kept in memory. Every request is kept too, so tests can check what the app sent.
+ *
+ * Command line: java -cp target/classes standin.server.StandInServer [PORT]   (default 8990)
+ * From a test:  StandInServer server = StandInServer.start(0);
+ *               System.setProperty("imgo.server", server.address()); ... server.stop();
+ * The data folder is stubs/standin/server/data under the working folder, or -Dstandin.data=FOLDER.
+ */
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
+
+public class StandInServer {
+
+    public static final int DEFAULT_PORT = 8990;
+
+    private static final Pattern REPORT = Pattern.compile(
+            "(?i)(^|[./_-])(report|reports|log|logs|stat|stats|statistics|track|tracking|dispatcher|heartbeat|crash)([./_-]|$)");
+
+    /** One request as the server saw it. */
+    public static final class Request {
+        public final String method;
+        public final String host;
+        public final String path;
+        public final String query;
+        public final String body;
+
+        Request(String method, String host, String path, String query, String body) {
+            this.method = method;
+            this.host = host;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + host + path + (query == null ? "" : "?" + query)
+                    + (body.isEmpty() ? "" : " body=" + body);
+        }
+    }
+
+    private final HttpServer server;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final File dataDir;
+    private final List<Request> requests = new CopyOnWriteArrayList<>();
+    private final List<Request> reports = new CopyOnWriteArrayList<>();
+    private boolean verbose;
+
+    private StandInServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(executor);
+        server.start();
+    }
+
+    /** Starts on 127.0.0.1:port (0 takes a free port). */
+    public static StandInServer start(int port) throws IOException {
+        return new StandInServer(port, new File(System.getProperty("standin.data", "stubs/standin/server/data")));
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        server.verbose = true;
+        System.out.println("stand-in server on " + server.address() + ", data in " + server.dataDir.getAbsolutePath());
+        System.out.println("run the app with -Dimgo.server=" + server.address());
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The value for the app's imgo.server setting. */
+    public String address() {
+        return "127.0.0.1:" + port();
+    }
+
+    /** Every request, in the order they came. */
+    public List<Request> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** The reports and logs taken. */
+    public List<Request> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            URI uri = exchange.getRequestURI();
+            String host;
+            String path = uri.getRawPath() == null ? "/" : uri.getRawPath();
+            if (uri.getHost() != null) {
+                // a proxied request: http://HOST/PATH
+                host = uri.getHost();
+            } else {
+                // rewritten by the app's setting: /HOST/PATH
+                int slash = path.indexOf('/', 1);
+                host = slash < 0 ? path.substring(1) : path.substring(1, slash);
+                path = slash < 0 ? "/" : path.substring(slash);
+            }
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            Request request = new Request(exchange.getRequestMethod(), host, path, uri.getRawQuery(), body);
+            requests.add(request);
+
+            File data = dataFile(host, path);
+            int status;
+            byte[] answer;
+            if (data != null) {
+                status = 200;
+                answer = Files.readAllBytes(data.toPath());
+            } else if (REPORT.matcher(host + path).find()) {
+                reports.add(request);
+                status = 200;
+                answer = "{\"code\":200,\"msg\":\"\"}".getBytes(StandardCharsets.UTF_8);
+            } else {
+                status = 404;
+                answer = ("{\"code\":404,\"msg\":\"no stand-in data for " + host + path + "\"}").getBytes(StandardCharsets.UTF_8);
+            }
+            if (verbose) {
+                System.out.println(status + " " + request);
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** data/HOST/PATH.json, else data/PATH.json; null when neither is there. */
+    private File dataFile(String host, String path) {
+        String name = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+        if (name.isEmpty()) {
+            return null;
+        }
+        File hostFile = new File(dataDir, host + name + ".json");
+        if (hostFile.isFile()) {
+            return hostFile;
+        }
+        File pathFile = new File(dataDir, name + ".json");
+        return pathFile.isFile() ? pathFile : null;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
