@@ -3,7 +3,7 @@ package com.cyvenor.mqtt;
 import com.rallerel.imgo.base.RootActivity;
 import com.rallerel.player.bean.YeahPetInfoEntity;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.mgmqtt.MgMqttResponseCallback;
+import com.cyvenor.mgmqtt.MqttMessageCallback;
 
 public class MgmqttProcess {
 
@@ -25,7 +25,7 @@ public class MgmqttProcess {
     }
 
     @WithTryCatchRuntime
-    public static void registerYetCallback(MgMqttResponseCallback<YeahPetInfoEntity> callback) {
+    public static void registerYetCallback(MqttMessageCallback<YeahPetInfoEntity> callback) {
         // The chain is static and holds one listener at a time, so registering replaces any
         // earlier callback.
         unregisterYetCallback();

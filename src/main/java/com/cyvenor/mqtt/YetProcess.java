@@ -9,7 +9,7 @@ import com.cyvenor.aop.stable.MainAppAspect;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.crashhandler.CrashReporter;
-import com.cyvenor.mgmqtt.MqttTopicListener;
+import com.cyvenor.mgmqtt.MqttMessageCallback;
 import com.cyvenor.ui.ImgoApplication;
 
 import org.aspectj.lang.JoinPoint;
@@ -25,7 +25,7 @@ class YetProcess extends AbstractMqttProcess<YeahPetInfoEntity> {
      * This stays null until setListener is called, and while it is null, messages are dropped with
      * no callback.
      */
-    private MqttTopicListener<YeahPetInfoEntity> listener;
+    private MqttMessageCallback<YeahPetInfoEntity> listener;
 
     // Overseas and debug builds run the body directly; other builds catch and report any crash.
     static final void aroundHandler(YetProcess yetProcess, YeahPetInfoEntity yeahPetInfoEntity, RootActivity rootActivity, JoinPoint joinPoint) {
@@ -88,7 +88,7 @@ class YetProcess extends AbstractMqttProcess<YeahPetInfoEntity> {
     /**
      * This replaces any earlier listener, and passing null stops all delivery.
      */
-    void setListener(MqttTopicListener listener) {
+    void setListener(MqttMessageCallback listener) {
         this.listener = listener;
     }
 

@@ -17,7 +17,6 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import com.rallerel.imgo.database.dao3.DownloadInfo;
 import com.cyvenor.downloader.download.IDownloaderMessageListener;
-import com.cyvenor.notification.ImgoNotification;
 import org.aspectj.runtime.reflect.Factory;
 import android.content.Intent;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
@@ -438,11 +437,11 @@ public class DownloaderManager {
 
     /**
      * The result is cast, not converted, so a null from the advice comes back as null. Any object
-     * that is not an ImgoNotification throws ClassCastException. Callers have to handle a null
+     * that is not a NotificationController throws ClassCastException. Callers have to handle a null
      * notification.
      */
-    static final ImgoNotification getNotificationAroundBody(DownloaderManager manager, int vid, JoinPoint joinPoint) {
-        return (ImgoNotification) obtainNotification(manager, vid, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    static final NotificationController getNotificationAroundBody(DownloaderManager manager, int vid, JoinPoint joinPoint) {
+        return (NotificationController) obtainNotification(manager, vid, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -1565,7 +1564,7 @@ public class DownloaderManager {
             // FLAG_UPDATE_CURRENT refreshes the extras of an existing one for the same id.
             PendingIntent pendingIntent = PendingIntent.getActivity(ImgoApplication.getContext(), notificationId, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationController = new NotificationController(ImgoApplication.getContext(), pendingIntent, notificationId);
-            notificationController.setUp();
+            notificationController.init();
             // The controller is cached only after setUp returns, so a setUp failure leaves no
             // entry for that id.
             manager.notificationMap.put(notificationId, notificationController);

@@ -106,7 +106,7 @@ public class CropImageActivity extends RootActivity {
 
                 // The saved file's path is returned under KEY_IMAGE_PATH. MakeFaceActivity reads
                 // it through CropImageActivity.KEY_IMAGE_PATH.
-                String imagePath = BitmapSaver.saveBitmap(bitmap);
+                String imagePath = BitmapSaver.save(bitmap);
                 Intent data = new Intent();
                 data.putExtra(KEY_IMAGE_PATH, imagePath);
                 setResult(RESULT_OK, data);

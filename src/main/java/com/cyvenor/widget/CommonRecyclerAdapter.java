@@ -1,5 +1,6 @@
 package com.cyvenor.widget;
 
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;

@@ -1,5 +1,6 @@
 package com.cyvenor.widget;
 
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;

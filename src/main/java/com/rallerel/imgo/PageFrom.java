@@ -56,4 +56,19 @@ public final class PageFrom {
     public @interface Scope {
 
     }
+
+    /** The page when it is one of the constants above, else UNKNOWN. */
+    public static int strict(int page) {
+        switch (page) {
+            case PAGE_CHAT_ROOM: case PAGE_ME: case PAGE_FANTUAN_RECOMMEND: case PAGE_FANTUAN_MY_FANTUAN:
+            case PAGE_FANTUAN_DYNAMIC_DETAIL: case PAGE_COMMENT: case PAGE_COMMENTDETAIL: case PAGE_PLAYRECORD:
+            case PAGE_SETTING: case PAGE_LIVEHALL: case PAGE_LIVEFOLLOW: case PAGE_VOD: case PAGE_OPENMEMBER:
+            case PAGE_RECOMMEND: case PAGE_ADDFOLLOW: case PAGE_DYNAMICDETAIL: case PAGE_COLLECT: case PAGE_UPGC:
+            case PAGE_LOGIN_GATEWAY: case PAGE_SPACE: case PAGE_SHORT_VIDEO_RECOMMEND_LIST:
+            case PAGE_SHORT_VIDEO_BOTTOM_LAY: case PAGE_SHORT_VIDEO_PLAY:
+                return page;
+            default:
+                return UNKNOWN;
+        }
+    }
 }

@@ -52,7 +52,7 @@ public class ImtUtils {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, application);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] os = {application, joinPoint};
-            aspect.excuteWithTryCatch(new ImageLoadListener2(os).linkClosureAndJoinPoint(65536));
+            aspect.excuteWithTryCatch(new ImtUtils$AjcClosure1(os).linkClosureAndJoinPoint(65536));
         } catch (Throwable undeclared$) {
             // Anything that escapes the aspect is rethrown unchanged, whether it is checked or
             // not.

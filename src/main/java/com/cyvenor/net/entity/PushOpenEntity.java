@@ -1,6 +1,7 @@
 package com.cyvenor.net.entity;
 
 import com.cyvenor.json.JsonInterface;
+import com.cyvenor.push.domain.entity.PushMes;
 
 /**
  * 推送-打开 通用信息实体

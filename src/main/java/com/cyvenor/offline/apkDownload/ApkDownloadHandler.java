@@ -12,7 +12,7 @@ import com.teltenix.reporter.ConversionReporter;
 import com.teltenix.reporter.ConvertionType;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.mgdownloader.dao3.DownloadInfo;
-import com.cyvenor.notification.ApkNotification;
+import com.cyvenor.notification.NotificationController;
 import com.cyvenor.offline.apkDownload.message.DownloadMessage;
 import com.cyvenor.ui.ImgoApplication;
 
@@ -56,7 +56,7 @@ class ApkDownloadHandler extends Handler {
                 final String packageName = downloadMessage.downloadInfo.getPackageName();
                 final String fileId = downloadMessage.downloadInfo.getFileId();
                 mDownloaderUtil.notifyDownloading(fileId, downloadMessage.progress);
-                ApkNotification updater = APKNotificationPool.getInstance().getAPKNotification(packageName);
+                NotificationController updater = APKNotificationPool.getInstance().getAPKNotification(packageName);
                 if (updater != null) {
                     updater.setDownloading(false, true);
                     updater.updateProgress(fileId, packageName,
@@ -78,7 +78,7 @@ class ApkDownloadHandler extends Handler {
                 }
                 DownloadInfo downloadInfo = downloadMessage.downloadInfo;
                 mDownloaderUtil.notifyDownloadError(downloadInfo.fileId);
-                ApkNotification updater = APKNotificationPool.getInstance().getAPKNotification(downloadInfo.packageName);
+                NotificationController updater = APKNotificationPool.getInstance().getAPKNotification(downloadInfo.packageName);
                 // Progress stays 0 when the total size is unknown (zero), instead of dividing by
                 // zero. Example: 512 of 2048 bytes gives 25.
                 int progress = 0;
@@ -102,7 +102,7 @@ class ApkDownloadHandler extends Handler {
                 }
                 DownloadInfo downloadInfo = downloadMessage.downloadInfo;
                 String fileId = downloadInfo.fileId;
-                ApkNotification updater;
+                NotificationController updater;
                 // A tagged notification is looked up only when the message asks for one; otherwise
                 // the per-package default is used.
                 if (downloadMessage.useDefaultNotification) {
@@ -139,7 +139,7 @@ class ApkDownloadHandler extends Handler {
                 // next to the package name the download was registered under.
                 String fileIntroPackageName = mDownloaderUtil.getAPKFilePackageName(downloadMessage.downloadInfo.filePath);
 
-                ApkNotification updater = APKNotificationPool
+                NotificationController updater = APKNotificationPool
                         .getInstance().getAPKNotification(packageName);
                 if (updater != null) {
                     updater.setDownloading(true, false);

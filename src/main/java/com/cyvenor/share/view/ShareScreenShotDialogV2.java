@@ -259,7 +259,7 @@ public class ShareScreenShotDialogV2 extends BaseShareDialog {
                 //有活动链接时，绘制带活动信息的图片并保存路径
                 bitmap = BitmapSaver.drawActionInfo(srcBitmap, actionUrl, shareInfo.desc, false);
                 if (shareInfo.mScreenshot != null) {
-                    shareInfo.mScreenshot.path = BitmapSaver.saveToFile(bitmap);
+                    shareInfo.mScreenshot.path = BitmapSaver.save(bitmap);
                 }
             }
         }
@@ -295,7 +295,7 @@ public class ShareScreenShotDialogV2 extends BaseShareDialog {
                 //有活动链接时，绘制带活动信息的图片并保存路径
                 Bitmap bitmap = BitmapSaver.drawActionInfo(srcBitmap, actionUrl, shareInfo.desc, true);
                 if (shareInfo.mScreenshot != null) {
-                    shareInfo.mScreenshot.path = BitmapSaver.saveToFile(bitmap);
+                    shareInfo.mScreenshot.path = BitmapSaver.save(bitmap);
                 }
             }
 

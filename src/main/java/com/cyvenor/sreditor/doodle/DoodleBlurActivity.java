@@ -95,7 +95,7 @@ public class DoodleBlurActivity extends RootActivity {
             public void a(a item, Bitmap newBitmap, Runnable callback) {
                 // The result path is delivered and the screen closes right here; the callback
                 // argument is not run.
-                String path = BitmapSaver.saveBitmap(newBitmap);
+                String path = BitmapSaver.save(newBitmap);
                 Intent data = new Intent();
                 data.putExtra(KEY_IMAGE_PATH, path);
                 DoodleBlurActivity.this.setResult(Activity.RESULT_OK, data);

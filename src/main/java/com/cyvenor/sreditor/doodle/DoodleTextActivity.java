@@ -104,7 +104,7 @@ public class DoodleTextActivity extends RootActivity {
         doodleView = new DoodleViewWrapper(this, bitmap, params.mOptimizeDrawing, new l() {
             @Override
             public void a(a item, Bitmap newBitmap, Runnable callback) {
-                String path = BitmapSaver.saveBitmap(newBitmap);
+                String path = BitmapSaver.save(newBitmap);
                 Intent data = new Intent();
                 data.putExtra(KEY_IMAGE_PATH, path);
                 DoodleTextActivity.this.setResult(Activity.RESULT_OK, data);

@@ -727,12 +727,12 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
         // mE.
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
-            result = org.aspectj.b.a.e.mE(checkStateBody(activity, joinPoint));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(checkStateBody(activity, joinPoint));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = org.aspectj.b.a.e.mE(checkStateBody(activity, joinPoint));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(checkStateBody(activity, joinPoint));
         } else {
             try {
-                result = org.aspectj.b.a.e.mE(checkStateBody(activity, joinPoint));
+                result = org.aspectj.runtime.internal.Conversions.booleanObject(checkStateBody(activity, joinPoint));
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());

@@ -376,12 +376,12 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
         // Object.
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.xu(adviceBody8(activity, proceedingJoinPoint));
+            result = Conversions.intObject(adviceBody8(activity, proceedingJoinPoint));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.xu(adviceBody8(activity, proceedingJoinPoint));
+            result = Conversions.intObject(adviceBody8(activity, proceedingJoinPoint));
         } else {
             try {
-                result = Conversions.xu(adviceBody8(activity, proceedingJoinPoint));
+                result = Conversions.intObject(adviceBody8(activity, proceedingJoinPoint));
             } catch (Throwable e) {
                 e.printStackTrace();
                 CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -433,12 +433,12 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
         // result is null rather than a converted value.
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.mE(adviceBody11(activity, proceedingJoinPoint));
+            result = Conversions.booleanObject(adviceBody11(activity, proceedingJoinPoint));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.mE(adviceBody11(activity, proceedingJoinPoint));
+            result = Conversions.booleanObject(adviceBody11(activity, proceedingJoinPoint));
         } else {
             try {
-                result = Conversions.mE(adviceBody11(activity, proceedingJoinPoint));
+                result = Conversions.booleanObject(adviceBody11(activity, proceedingJoinPoint));
             } catch (Throwable e) {
                 e.printStackTrace();
                 CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -454,12 +454,12 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
         // caught failure.
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.xu(adviceBody12(activity, proceedingJoinPoint));
+            result = Conversions.intObject(adviceBody12(activity, proceedingJoinPoint));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.xu(adviceBody12(activity, proceedingJoinPoint));
+            result = Conversions.intObject(adviceBody12(activity, proceedingJoinPoint));
         } else {
             try {
-                result = Conversions.xu(adviceBody12(activity, proceedingJoinPoint));
+                result = Conversions.intObject(adviceBody12(activity, proceedingJoinPoint));
             } catch (Throwable e) {
                 e.printStackTrace();
                 CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -526,12 +526,12 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
         // a caught failure.
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.mE(adviceBody16(activity, proceedingJoinPoint));
+            result = Conversions.booleanObject(adviceBody16(activity, proceedingJoinPoint));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.mE(adviceBody16(activity, proceedingJoinPoint));
+            result = Conversions.booleanObject(adviceBody16(activity, proceedingJoinPoint));
         } else {
             try {
-                result = Conversions.mE(adviceBody16(activity, proceedingJoinPoint));
+                result = Conversions.booleanObject(adviceBody16(activity, proceedingJoinPoint));
             } catch (Throwable e) {
                 e.printStackTrace();
                 CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -632,12 +632,12 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
         // a caught failure.
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.mE(adviceBody22(activity, proceedingJoinPoint));
+            result = Conversions.booleanObject(adviceBody22(activity, proceedingJoinPoint));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.mE(adviceBody22(activity, proceedingJoinPoint));
+            result = Conversions.booleanObject(adviceBody22(activity, proceedingJoinPoint));
         } else {
             try {
-                result = Conversions.mE(adviceBody22(activity, proceedingJoinPoint));
+                result = Conversions.booleanObject(adviceBody22(activity, proceedingJoinPoint));
             } catch (Throwable e) {
                 e.printStackTrace();
                 CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());

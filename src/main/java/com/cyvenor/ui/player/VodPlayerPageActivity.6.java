@@ -162,7 +162,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
      * result is always null. Every wrapper below follows this same three-way rule; change them
      * together so channels keep behaving alike.
      */
-    private static final Object sendComment(VodPlayerPageActivity vodPlayerPageActivity, String str, CommentEntity.Data.Comment comment, int i, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) throws Throwable {
+    private static final Object sendComment(VodPlayerPageActivity vodPlayerPageActivity, String str, CommentEntity.Data.Comment comment, int i, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             addReplyCommentFragment(vodPlayerPageActivity, str, comment, i, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -184,7 +184,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
     /**
      * Crash guard around showHalfWebView, with the same channel rule. It always returns null.
      */
-    private static final Object showAdWidget(VodPlayerPageActivity vodPlayerPageActivity, String str, AdWidgetInfoImp adWidgetInfoImp, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object showAdWidget(VodPlayerPageActivity vodPlayerPageActivity, String str, AdWidgetInfoImp adWidgetInfoImp, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             showHalfWebView(vodPlayerPageActivity, str, adWidgetInfoImp, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -203,7 +203,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
     /**
      * Crash guard around jumpToUrl with both strings and the int. It always returns null.
      */
-    private static final Object reportStringInt(VodPlayerPageActivity vodPlayerPageActivity, String str, String str2, int i, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) throws Throwable {
+    private static final Object reportStringInt(VodPlayerPageActivity vodPlayerPageActivity, String str, String str2, int i, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             jumpToUrl(vodPlayerPageActivity, str, str2, i, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -222,7 +222,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
     /**
      * Crash guard around doVideoInfo with three strings and two ints. It always returns null.
      */
-    private static final Object reportStringTriple(VodPlayerPageActivity vodPlayerPageActivity, String str, String str2, String str3, int i, int i2, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object reportStringTriple(VodPlayerPageActivity vodPlayerPageActivity, String str, String str2, String str3, int i, int i2, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             doVideoInfo(vodPlayerPageActivity, str, str2, str3, i, i2, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -240,18 +240,18 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
 
     /**
      * Unlike the void wrappers, this one returns the isSameId result passed through
-     * org.aspectj.b.a.e.mE. On a caught failure it returns null instead, so callers must cope with
+     * org.aspectj.runtime.internal.Conversions.mE. On a caught failure it returns null instead, so callers must cope with
      * a null result.
      */
-    private static final Object fetchStringPair(VodPlayerPageActivity vodPlayerPageActivity, String str, String str2, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object fetchStringPair(VodPlayerPageActivity vodPlayerPageActivity, String str, String str2, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
-            return org.aspectj.b.a.e.mE(isSameId(vodPlayerPageActivity, str, str2, proceedPoint));
+            return org.aspectj.runtime.internal.Conversions.booleanObject(isSameId(vodPlayerPageActivity, str, str2, proceedPoint));
         }
         if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            return org.aspectj.b.a.e.mE(isSameId(vodPlayerPageActivity, str, str2, proceedPoint));
+            return org.aspectj.runtime.internal.Conversions.booleanObject(isSameId(vodPlayerPageActivity, str, str2, proceedPoint));
         }
         try {
-            return org.aspectj.b.a.e.mE(isSameId(vodPlayerPageActivity, str, str2, proceedPoint));
+            return org.aspectj.runtime.internal.Conversions.booleanObject(isSameId(vodPlayerPageActivity, str, str2, proceedPoint));
         } catch (Throwable e) {
             e.printStackTrace();
             CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -263,7 +263,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
      * Crash guard around postSendCommentFragment with two strings and one flag. It always returns
      * null.
      */
-    private static final Object setStringFlag(VodPlayerPageActivity vodPlayerPageActivity, String str, String str2, boolean z, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object setStringFlag(VodPlayerPageActivity vodPlayerPageActivity, String str, String str2, boolean z, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             postSendCommentFragment(vodPlayerPageActivity, str, str2, z, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -283,7 +283,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
      * Crash guard around showSendCommentFragment2 with two strings and two flags. It always
      * returns null.
      */
-    private static final Object setStringFlags(VodPlayerPageActivity vodPlayerPageActivity, String str, String str2, boolean z, boolean z2, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) throws Throwable {
+    private static final Object setStringFlags(VodPlayerPageActivity vodPlayerPageActivity, String str, String str2, boolean z, boolean z2, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             showSendCommentFragment2(vodPlayerPageActivity, str, str2, z, z2, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -302,7 +302,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
     /**
      * Crash guard around promptVipDownloadDialog. It always returns null.
      */
-    private static final Object handleString(VodPlayerPageActivity vodPlayerPageActivity, String str, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) throws Throwable {
+    private static final Object handleString(VodPlayerPageActivity vodPlayerPageActivity, String str, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             promptVipDownloadDialog(vodPlayerPageActivity, str, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -322,7 +322,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
      * Crash guard around popSendCommentFragmentInternal with a string and a flag. It always
      * returns null.
      */
-    private static final Object setStringState(VodPlayerPageActivity vodPlayerPageActivity, String str, boolean z, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object setStringState(VodPlayerPageActivity vodPlayerPageActivity, String str, boolean z, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             popSendCommentFragmentInternal(vodPlayerPageActivity, str, z, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -342,7 +342,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
      * Crash guard around addMagnifierPhotoFragment with the list and index. It always returns
      * null.
      */
-    private static final Object showListItem(VodPlayerPageActivity vodPlayerPageActivity, ArrayList arrayList, int i, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object showListItem(VodPlayerPageActivity vodPlayerPageActivity, ArrayList arrayList, int i, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             addMagnifierPhotoFragment(vodPlayerPageActivity, arrayList, i, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -361,7 +361,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
     /**
      * Crash guard around doSelectionMoreData. It always returns null.
      */
-    private static final Object showListItems(VodPlayerPageActivity vodPlayerPageActivity, List list, int i, boolean z, int i2, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object showListItems(VodPlayerPageActivity vodPlayerPageActivity, List list, int i, boolean z, int i2, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             doSelectionMoreData(vodPlayerPageActivity, list, i, z, i2, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -380,7 +380,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
     /**
      * Crash guard around passVideoEntity with the map. It always returns null.
      */
-    private static final Object applyMapSettings(VodPlayerPageActivity vodPlayerPageActivity, Map map, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object applyMapSettings(VodPlayerPageActivity vodPlayerPageActivity, Map map, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             passVideoEntity(vodPlayerPageActivity, map, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -400,7 +400,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
      * Crash guard around bindViews. On the catching channel a failure leaves the activity running
      * with whatever was bound before the throw.
      */
-    private static final Object handleActivity(VodPlayerPageActivity vodPlayerPageActivity, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object handleActivity(VodPlayerPageActivity vodPlayerPageActivity, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             bindViews(vodPlayerPageActivity, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -419,7 +419,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
     /**
      * Crash guard around updateTopic with the flag and four strings. It always returns null.
      */
-    private static final Object showStringQuad(VodPlayerPageActivity vodPlayerPageActivity, boolean z, String str, String str2, String str3, String str4, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object showStringQuad(VodPlayerPageActivity vodPlayerPageActivity, boolean z, String str, String str2, String str3, String str4, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             updateTopic(vodPlayerPageActivity, z, str, str2, str3, str4, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -438,7 +438,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
     /**
      * Crash guard around passPlayLastOne. It always returns null.
      */
-    private static final Object setActivityFlag(VodPlayerPageActivity vodPlayerPageActivity, boolean z, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object setActivityFlag(VodPlayerPageActivity vodPlayerPageActivity, boolean z, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             passPlayLastOne(vodPlayerPageActivity, z, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -458,7 +458,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
     /**
      * Crash guard around applyPlayWarning with the int. It always returns null.
      */
-    private static final Object handleIntValue(VodPlayerPageActivity vodPlayerPageActivity, int i, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) throws Throwable {
+    private static final Object handleIntValue(VodPlayerPageActivity vodPlayerPageActivity, int i, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             applyPlayWarning(vodPlayerPageActivity, i, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -478,7 +478,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
      * Crash guard around performInitializeData with the bundle. On the catching channel a failure
      * leaves initialization partly done without stopping the activity.
      */
-    private static final Object handleBundle(VodPlayerPageActivity vodPlayerPageActivity, Bundle bundle, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object handleBundle(VodPlayerPageActivity vodPlayerPageActivity, Bundle bundle, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             performInitializeData(vodPlayerPageActivity, bundle, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -495,18 +495,18 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
     }
 
     /**
-     * Returns the isFragmentGone result passed through org.aspectj.b.a.e.mE. On a caught failure
+     * Returns the isFragmentGone result passed through org.aspectj.runtime.internal.Conversions.mE. On a caught failure
      * it returns null, so callers must not assume a value is present.
      */
-    private static final Object handleFragment(VodPlayerPageActivity vodPlayerPageActivity, Fragment fragment, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object handleFragment(VodPlayerPageActivity vodPlayerPageActivity, Fragment fragment, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
-            return org.aspectj.b.a.e.mE(isFragmentGone(vodPlayerPageActivity, fragment, proceedPoint));
+            return org.aspectj.runtime.internal.Conversions.booleanObject(isFragmentGone(vodPlayerPageActivity, fragment, proceedPoint));
         }
         if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            return org.aspectj.b.a.e.mE(isFragmentGone(vodPlayerPageActivity, fragment, proceedPoint));
+            return org.aspectj.runtime.internal.Conversions.booleanObject(isFragmentGone(vodPlayerPageActivity, fragment, proceedPoint));
         }
         try {
-            return org.aspectj.b.a.e.mE(isFragmentGone(vodPlayerPageActivity, fragment, proceedPoint));
+            return org.aspectj.runtime.internal.Conversions.booleanObject(isFragmentGone(vodPlayerPageActivity, fragment, proceedPoint));
         } catch (Throwable e) {
             e.printStackTrace();
             CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -518,7 +518,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
      * Crash guard around slideOutInfoFloat. If it throws before using baseAnimCallBack, that
      * callback may never run.
      */
-    private static final Object animateView(VodPlayerPageActivity vodPlayerPageActivity, View view, AnimationUtil.BaseAnimCallBack baseAnimCallBack, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object animateView(VodPlayerPageActivity vodPlayerPageActivity, View view, AnimationUtil.BaseAnimCallBack baseAnimCallBack, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             slideOutInfoFloat(vodPlayerPageActivity, view, baseAnimCallBack, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -538,7 +538,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
      * Crash guard around doUpdatePlayingData with the category and video beans. It always returns
      * null.
      */
-    private static final Object showCategoryVideo(VodPlayerPageActivity vodPlayerPageActivity, CategoryBean categoryBean, PlayerVideoBean playerVideoBean, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object showCategoryVideo(VodPlayerPageActivity vodPlayerPageActivity, CategoryBean categoryBean, PlayerVideoBean playerVideoBean, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             doUpdatePlayingData(vodPlayerPageActivity, categoryBean, playerVideoBean, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -557,7 +557,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
     /**
      * Crash guard around passCurrentList with the category and list. It always returns null.
      */
-    private static final Object showCategoryList(VodPlayerPageActivity vodPlayerPageActivity, CategoryBean categoryBean, List list, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object showCategoryList(VodPlayerPageActivity vodPlayerPageActivity, CategoryBean categoryBean, List list, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             passCurrentList(vodPlayerPageActivity, categoryBean, list, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -576,7 +576,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
     /**
      * Crash guard around popReplyCommentFragmentInternal. It always returns null.
      */
-    private static final Object updateComment(VodPlayerPageActivity vodPlayerPageActivity, String str, CommentEntity.Data.Comment comment, int i, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) throws Throwable {
+    private static final Object updateComment(VodPlayerPageActivity vodPlayerPageActivity, String str, CommentEntity.Data.Comment comment, int i, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             popReplyCommentFragmentInternal(vodPlayerPageActivity, str, comment, i, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -595,7 +595,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
     /**
      * Crash guard around checkStringPair. It always returns null.
      */
-    private static final Object updateStringPair(VodPlayerPageActivity vodPlayerPageActivity, String str, String str2, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object updateStringPair(VodPlayerPageActivity vodPlayerPageActivity, String str, String str2, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             checkStringPair(vodPlayerPageActivity, str, str2, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -614,7 +614,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
     /**
      * Crash guard around showConfirmDialog. It always returns null.
      */
-    private static final Object updateString(VodPlayerPageActivity vodPlayerPageActivity, String str, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object updateString(VodPlayerPageActivity vodPlayerPageActivity, String str, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             showConfirmDialog(vodPlayerPageActivity, str, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -634,7 +634,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
      * Crash guard around showCommentPicFragmentInternal with the list and index. It always returns
      * null.
      */
-    private static final Object updateListItem(VodPlayerPageActivity vodPlayerPageActivity, ArrayList arrayList, int i, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) throws Throwable {
+    private static final Object updateListItem(VodPlayerPageActivity vodPlayerPageActivity, ArrayList arrayList, int i, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             showCommentPicFragmentInternal(vodPlayerPageActivity, arrayList, i, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -653,7 +653,7 @@ public class VodPlayerPageActivity extends RootActivity implements VipEntryRende
     /**
      * Crash guard around passRecommendEntity with the map. It always returns null.
      */
-    private static final Object updateMapSettings(VodPlayerPageActivity vodPlayerPageActivity, Map map, org.aspectj.lang.c joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.d proceedPoint) {
+    private static final Object updateMapSettings(VodPlayerPageActivity vodPlayerPageActivity, Map map, org.aspectj.lang.JoinPoint joinPoint, MainAppAspect mainAppAspect, org.aspectj.lang.ProceedingJoinPoint proceedPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             passRecommendEntity(vodPlayerPageActivity, map, proceedPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {

@@ -644,12 +644,12 @@ public class VodPlayerPageActivity extends RootActivity implements
         // builds a failure propagates, and no result is produced.
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
-            result = org.aspectj.b.a.e.mE(checkAccountCertificationInternal(activity, proceedingJoinPoint));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(checkAccountCertificationInternal(activity, proceedingJoinPoint));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = org.aspectj.b.a.e.mE(checkAccountCertificationInternal(activity, proceedingJoinPoint));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(checkAccountCertificationInternal(activity, proceedingJoinPoint));
         } else {
             try {
-                result = org.aspectj.b.a.e.mE(checkAccountCertificationInternal(activity, proceedingJoinPoint));
+                result = org.aspectj.runtime.internal.Conversions.booleanObject(checkAccountCertificationInternal(activity, proceedingJoinPoint));
             } catch (Throwable th) {
                 th.printStackTrace();
                 CrashReporter.report("1", th, ImgoApplication.getApplicationLike().getActivityStack());

@@ -36,7 +36,7 @@ import com.rallerel.mpdt.data.EventClickData;
 import com.rallerel.mpdt.statistics.bigdata.EventReporter;
 import com.cyvenor.common.share.ShareHelper;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.callback.BitmapCallback;
+import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.json.JsonInterface;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.fantuan.create.FantuanSelectActivity;
@@ -496,7 +496,7 @@ public class BaseShareDialog extends DialogFragment {
             shareInfo = shareInfoByType.get(TYPE_WECHAT);
         }
         if (shareInfo != null) {
-            ImageLoader.loadBitmap(ImgoApp.getContext(), (Object) shareInfo.img, (BitmapCallback) new BitmapCallback() {
+            ImageLoader.loadBitmap(ImgoApp.getContext(), (Object) shareInfo.img, new ImageLoadCallback() {
                 @Override
                 public void onSuccess(Bitmap result) {
                     if (activity != null) {
@@ -542,7 +542,7 @@ public class BaseShareDialog extends DialogFragment {
             shareInfo = shareInfoByType.get(TYPE_WEIBO);
         }
         if (shareInfo != null) {
-            ImageLoader.loadBitmap(ImgoApp.getContext(), (Object) shareInfo.img, (BitmapCallback) new BitmapCallback() {
+            ImageLoader.loadBitmap(ImgoApp.getContext(), (Object) shareInfo.img, new ImageLoadCallback() {
                 @Override
                 public void onSuccess(Bitmap result) {
                     if (activity != null) {
@@ -583,7 +583,7 @@ public class BaseShareDialog extends DialogFragment {
             shareInfo = shareInfoByType.get(TYPE_MOMENTS);
         }
         if (shareInfo != null) {
-            ImageLoader.loadBitmap(ImgoApp.getContext(), (Object) shareInfo.img, (BitmapCallback) new BitmapCallback() {
+            ImageLoader.loadBitmap(ImgoApp.getContext(), (Object) shareInfo.img, new ImageLoadCallback() {
                 @Override
                 public void onSuccess(Bitmap result) {
                     if (activity != null) {

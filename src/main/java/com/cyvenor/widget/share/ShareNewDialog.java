@@ -43,7 +43,7 @@ import com.rallerel.mpdt.statistics.bigdata.ClickEventReporter;
 import com.rallerel.mpdt.statistics.bigdata.PageReporter;
 import com.cyvenor.common.share.ShareUtil;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.callback.BitmapCallback;
+import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
@@ -577,7 +577,7 @@ public class ShareNewDialog extends DialogFragment {
             shareInfo = customShareInfos.get(TYPE_WECHAT);
         }
         if (shareInfo != null) {
-            ImageLoader.loadBitmap(AppContextProvider.getContext(), (Object) shareInfo.imageUrl, new BitmapCallback() {
+            ImageLoader.loadBitmap(AppContextProvider.getContext(), (Object) shareInfo.imageUrl, new ImageLoadCallback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     if (null != activity) {
@@ -636,7 +636,7 @@ public class ShareNewDialog extends DialogFragment {
             shareInfo = customShareInfos.get(TYPE_WEIBO);
         }
         if (shareInfo != null) {
-            ImageLoader.loadBitmap(AppContextProvider.getContext(), (Object) shareInfo.imageUrl, new BitmapCallback() {
+            ImageLoader.loadBitmap(AppContextProvider.getContext(), (Object) shareInfo.imageUrl, new ImageLoadCallback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     if (null != activity) {
@@ -681,7 +681,7 @@ public class ShareNewDialog extends DialogFragment {
             shareInfo = customShareInfos.get(TYPE_MOMENTS);
         }
         if (shareInfo != null) {
-            ImageLoader.loadBitmap(AppContextProvider.getContext(), (Object) shareInfo.imageUrl, new BitmapCallback() {
+            ImageLoader.loadBitmap(AppContextProvider.getContext(), (Object) shareInfo.imageUrl, new ImageLoadCallback() {
 
                 @Override
                 public void onSuccess(Bitmap bitmap) {

@@ -2,7 +2,7 @@ package com.rallerel.downloadsolibrary.utils;
 
 import android.content.Context;
 
-import com.rallerel.downloadsolibrary.ImgoPlayerLibManager;
+import com.cyvenor.downloader.p2p.ImgoSoLibManager;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.cyvenor.downloader.p2p.ImgoP2pLoader;
 
@@ -11,12 +11,12 @@ public class LoadSoUtil {
         String path = ctx.getFilesDir().getParentFile().getAbsolutePath();
         path += "/lib";
         boolean isLoadSoSuccess;
-        ImgoPlayerLibManager mgr = ImgoPlayerLibManager.getInstance(ctx);
+        ImgoSoLibManager mgr = ImgoSoLibManager.getInstance(ctx);
         String p2pLibName = PreferencesUtil.getString("p2plibpath", "");
         if ("".equals(p2pLibName)) {
             isLoadSoSuccess = ImgoP2pLoader.loadLibrary(type, path);
         } else {
-            String newPath = mgr.getSoLibDir() + "/" + ImgoPlayerLibManager.getVersionCode() + "/" + p2pLibName;
+            String newPath = mgr.getSoLibDir() + "/" + ImgoSoLibManager.getVersionCode() + "/" + p2pLibName;
             try {
                 isLoadSoSuccess = ImgoP2pLoader.load(type, newPath);
             } catch (UnsatisfiedLinkError e) {

@@ -20,24 +20,24 @@ class BufferStateListener implements ImgoPlayer.OnBufferListener {
         // Right after prepare, needsRefresh suppresses one buffering report so initial loading is
         // not counted as a stall.
         if (activity.tracker != null && !activity.needsRefresh) {
-            activity.tracker.a("buffering");
+            activity.tracker.updateState("buffering");
             Logger.logInfo("player_dev", "==onStartBuffer===:BUFFERING===");
         }
         // Cleared unconditionally, so only the first buffering after prepare is skipped.
         activity.needsRefresh = false;
         if (activity.trackInfo != null) {
-            activity.trackInfo.a("buffer_start");
+            activity.trackInfo.onActChanged("buffer_start");
         }
     }
 
     @Override
     public void onEndBuffer() {
         if (activity.tracker != null) {
-            activity.tracker.a("playing");
+            activity.tracker.updateState("playing");
             Logger.logInfo("player_dev", "=onEndBuffer===:PLAYING====");
         }
         if (activity.trackInfo != null) {
-            activity.trackInfo.a("buffer_end");
+            activity.trackInfo.onActChanged("buffer_end");
         }
     }
 }

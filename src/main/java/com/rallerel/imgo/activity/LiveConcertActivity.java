@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.alnonia.videotracker.h_2;
+import com.alnonia.videotracker.VideoTracker;
 import com.rallerel.common.controller.SimplePlayerControlPanel;
 import com.rallerel.common.player.PlayerUtil;
 import com.rallerel.common.widget.ImgoPlayer;
@@ -44,7 +44,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-public class LiveConcertActivity extends BaseActivity implements com.alnonia.videotracker.f.b, ResultCallback {
+public class LiveConcertActivity extends BaseActivity implements com.alnonia.videotracker.metrics.PlaybackMetrics, ResultCallback {
     ImgoPlayer player; // 播放器
     View errorView;
     View sourceOverlay;
@@ -65,7 +65,7 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
     VideoUrlInfo currentSource;
     PlayEventTracker trackInfo;
 
-    com.alnonia.videotracker.e.a tracker;
+    com.alnonia.videotracker.tracker.LiveTracker tracker;
 
     // 评论区
     private ListenResizeRelativeLayout commentLayout;
@@ -131,21 +131,21 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
         Logger.logDebug("playerEvent", "initTrackInfo");
         // 提交播放前需要停止上一个播放的统计
         if (trackInfo != null) {
-            trackInfo.postEvent("stop");
+            trackInfo.onActChanged("stop");
         }
         // 初始化播放统计
         trackInfo = PlayEventTracker.create(this, true);
         if (trackInfo != null) {
-            trackInfo.getPlayData().setBid("2.0.1.2");
-            trackInfo.getPlayData().setVid(videoId);
-            trackInfo.getPlayData().setUid(DeviceInfo.getUid());
-            trackInfo.getPlayData().setLid(String.valueOf(sourceId));
-            trackInfo.getPlayData().setPt(4);
-            trackInfo.getPlayData().setTid("");
-            trackInfo.getPlayData().setPver("arcsoft");
+            trackInfo.getPublicData().setBid("2.0.1.2");
+            trackInfo.getPublicData().setVid(videoId);
+            trackInfo.getPublicData().setUid(DeviceInfo.getUid());
+            trackInfo.getPublicData().setLid(String.valueOf(sourceId));
+            trackInfo.getPublicData().setPt(4);
+            trackInfo.getPublicData().setTid("");
+            trackInfo.getPublicData().setPver("arcsoft");
             // "md" is posted only after all play data is filled in, so the event carries the
             // video, user and source IDs.
-            trackInfo.postEvent("md");
+            trackInfo.onActChanged("md");
         }
     }
 
@@ -208,9 +208,9 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
     private void updateTrackSource(String url, String name) {
         //  设置统计播放
         if (trackInfo != null) {
-            trackInfo.getPlayData().setUrl("");
-            trackInfo.getPlayData().setPurl(url);
-            trackInfo.getPlayData().setDef(preferredDefinition);
+            trackInfo.getPublicData().setUrl("");
+            trackInfo.getPublicData().setPurl(url);
+            trackInfo.getPublicData().setDef(preferredDefinition);
         }
     }
 
@@ -376,8 +376,8 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
         // 设置播放界面中的错误信息
         player.setOnErrorListener(new PlayerErrorListener(this));
 
-        player.setOnPauseListener(new PlayerPauseListener(this));
-        player.setOnStartListener(new PlayerStartListener(this));
+        player.setOnPauseListener(new LiveConcertPauseListener(this));
+        player.setOnStartListener(new LiveConcertStartListener(this));
         player.setOnBufferListener(new BufferStateListener(this));
         // 初始化控制面板（正在加载、正在缓存、手势控制、锁定）
         initControlPanel();
@@ -490,12 +490,12 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
     }
 
     @Override
-    public double a() {
+    public double getDuration() {
         return 0.0D;
     }
 
     @Override
-    public double b() {
+    public double getPosition() {
         return 0.0D;
     }
 
@@ -675,10 +675,10 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
         loadConcertInfo();
         String appKey = "YOUR_GVD_APP_ID";
         String event = "YOUR_GSD_APP_ID";
-        videoTracker = h_2.a(appKey, event, this);
-        h_2.c("Android_" + DeviceInfo.getDeviceModel());
-        h_2.a("android");
-        h_2.b(DeviceInfo.getAppVersion());
+        videoTracker = VideoTracker.getInstance(appKey, event, this);
+        VideoTracker.setDeviceModel("Android_" + DeviceInfo.getDeviceModel());
+        VideoTracker.setPlatform("android");
+        VideoTracker.setAppVersion(DeviceInfo.getAppVersion());
     }
 
     @Override
@@ -687,8 +687,8 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
         player.cleanUp();
         messageHandler.removeMessages(1);
         if (tracker != null) {
-            Logger.logInfo("dev_tracker","============:endPlay======" + tracker.c());
-            tracker.b();
+            Logger.logInfo("dev_tracker","============:endPlay======" + tracker.getSessionId());
+            tracker.end();
         }
     }
 
@@ -705,11 +705,11 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
             Logger.logInfo("dev_tracker","====:PAUSED" );
             // Reports pause, hidden and seeking to the tracker, in that order, each time the page
             // pauses.
-            tracker.a("paused");
+            tracker.updateState("paused");
             Logger.logInfo("dev_tracker","====:visibility" );
-            tracker.a(false);
+            tracker.setPaused(false);
             Logger.logInfo("dev_tracker","====:seeking");
-            tracker.a("seeking");
+            tracker.updateState("seeking");
         }
     }
 
@@ -723,7 +723,7 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
             //  设置统计播放
             startTracking(currentSource.sourceId);
             updateTrackSource(currentPlayUrl, detail.name);
-            trackInfo.postEvent("play");
+            trackInfo.onActChanged("play");
             needsReloadOnResume = false;
         }
         player.play();
@@ -731,7 +731,7 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
         NetworkUtils.registerNetworkListener(new RemindCallbackListener(this));
         if (tracker != null) {
             Logger.logInfo("dev_tracker","====:visibility true" );
-            tracker.a(true);
+            tracker.setPaused(true);
             isTrackerVisible = true;
         }
     }
@@ -742,43 +742,43 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
         // Set here so the next onResume starts a new report to pair with the "stop" posted below.
         needsReloadOnResume = true;
         if (trackInfo != null) {
-            trackInfo.postEvent("stop");
+            trackInfo.onActChanged("stop");
         }
     }
 
     //---------------------------------------------------------------------------------------------------------------
     // 视频播放统计
     //---------------------------------------------------------------------------------------------------------------
-    private h_2 videoTracker;
+    private VideoTracker videoTracker;
     private void startTracker(String url, String name) {
         Logger.logInfo("dev_player", "====name:" + name);
         // Any earlier tracker session is ended before a new one is created for the new URL.
         if (tracker != null) {
             Logger.logInfo("dev_tracker","====live  endPlay" );
-            tracker.b();
+            tracker.end();
         }
-        com.alnonia.videotracker.d.e playbackInfo = new com.alnonia.videotracker.d.e(name);
-        playbackInfo.c = name;
+        com.alnonia.videotracker.model.PlaybackInfo playbackInfo = new com.alnonia.videotracker.model.PlaybackInfo(name);
+        playbackInfo.name = name;
         // The name is copied into the b, c and f fields, and t gets the host part of the URL.
-        playbackInfo.b = playbackInfo.c;
-        playbackInfo.f = playbackInfo.c;
-        playbackInfo.e = "";
-        playbackInfo.d = url;
-        playbackInfo.t = parseUrlSegment(url);
-        playbackInfo.g = "直播";
-        playbackInfo.j = "SampleTV_Android";
-        playbackInfo.k = "SampleTV_Android_" + DeviceInfo.getVersionName();
-        playbackInfo.l = NetworkUtils.getCurrentNetworkName();
+        playbackInfo.originalName = playbackInfo.name;
+        playbackInfo.webChannel = playbackInfo.name;
+        playbackInfo.channel = "";
+        playbackInfo.url = url;
+        playbackInfo.cdn = parseUrlSegment(url);
+        playbackInfo.tag = "直播";
+        playbackInfo.reportField1 = "SampleTV_Android";
+        playbackInfo.reportField2 = "SampleTV_Android_" + DeviceInfo.getVersionName();
+        playbackInfo.reportField3 = NetworkUtils.getCurrentNetworkName();
 
         // The same platform, device and version values set in onCreate are applied again after
         // each new tracker is created.
-        tracker = videoTracker.a(playbackInfo, this);
-        h_2.c("Android_" + DeviceInfo.getDeviceModel());
-        h_2.a("android");
-        h_2.b(DeviceInfo.getAppVersion());
+        tracker = videoTracker.createVideoTracker(playbackInfo, this);
+        VideoTracker.setDeviceModel("Android_" + DeviceInfo.getDeviceModel());
+        VideoTracker.setPlatform("android");
+        VideoTracker.setAppVersion(DeviceInfo.getAppVersion());
         if (tracker != null) {
-            tracker.a();
-            Logger.logInfo("dev_tracker","======:beginPerparing==" + tracker.c());
+            tracker.startIfNotStarted();
+            Logger.logInfo("dev_tracker","======:beginPerparing==" + tracker.getSessionId());
             isPreparing = false;
         }
     }

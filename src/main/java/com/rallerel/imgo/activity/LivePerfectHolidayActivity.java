@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alnonia.videotracker.h_2;
+import com.alnonia.videotracker.VideoTracker;
 import com.rallerel.common.controller.SimplePlayerControlPanel;
 import com.rallerel.common.player.PlayerUtil;
 import com.rallerel.common.widget.ImgoPlayer;
@@ -458,35 +458,35 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
         // session is open.
         if (trackerSession != null) {
             Logger.logInfo("marlow", "====live  endPlay");
-            trackerSession.b();
+            trackerSession.end();
         }
 
-        com.alnonia.videotracker.d.e info = new com.alnonia.videotracker.d.e(name);
-        info.c = name;
-        info.b = info.c;
-        info.f = info.c;
-        info.e = "";
-        info.d = playUrl;
-        info.t = extractHost(playUrl);
-        info.g = "直播";
-        info.j = "SampleTV_Android";
-        info.k = "SampleTV_Android_" + DeviceInfo.getVersionName();
-        info.l = NetworkUtils.getNetworkType();
-        trackerSession = videoTracker.a(info, new NullVideoProgress());
-        h_2.c("Android_" + DeviceInfo.getDeviceModel());
-        h_2.a("android");
-        h_2.b(DeviceInfo.getAppVersion());
+        com.alnonia.videotracker.model.PlaybackInfo info = new com.alnonia.videotracker.model.PlaybackInfo(name);
+        info.name = name;
+        info.originalName = info.name;
+        info.webChannel = info.name;
+        info.channel = "";
+        info.url = playUrl;
+        info.cdn = extractHost(playUrl);
+        info.tag = "直播";
+        info.reportField1 = "SampleTV_Android";
+        info.reportField2 = "SampleTV_Android_" + DeviceInfo.getVersionName();
+        info.reportField3 = NetworkUtils.getNetworkType();
+        trackerSession = videoTracker.createVideoTracker(info, new NullVideoProgress());
+        VideoTracker.setDeviceModel("Android_" + DeviceInfo.getDeviceModel());
+        VideoTracker.setPlatform("android");
+        VideoTracker.setAppVersion(DeviceInfo.getAppVersion());
 
         if (trackerSession != null) {
-            trackerSession.a();
+            trackerSession.startIfNotStarted();
             Logger.logInfo("marlow",
-                    "======:beginPerparing==" + trackerSession.c());
+                    "======:beginPerparing==" + trackerSession.getSessionId());
             loading = false;
         }
     }
 
-    private h_2 videoTracker;
-    com.alnonia.videotracker.e.a trackerSession;
+    private VideoTracker videoTracker;
+    com.alnonia.videotracker.tracker.LiveTracker trackerSession;
     protected boolean loading = false;
 
     /**
@@ -895,10 +895,10 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
 
         // The tracker is created after loadVideoDetail has started. startTracking uses
         // videoTracker, so it is called only when the play URL response arrives.
-        videoTracker = h_2.a("GVD-PLACEHOLDER", "GSD-PLACEHOLDER", getApplicationContext());
-        h_2.c("Android_" + DeviceInfo.getDeviceModel());
-        h_2.a("android");
-        h_2.b(DeviceInfo.getAppVersion());
+        videoTracker = VideoTracker.getInstance("GVD-PLACEHOLDER", "GSD-PLACEHOLDER", getApplicationContext());
+        VideoTracker.setDeviceModel("Android_" + DeviceInfo.getDeviceModel());
+        VideoTracker.setPlatform("android");
+        VideoTracker.setAppVersion(DeviceInfo.getAppVersion());
         StatsEvents.trackLive(this, getString(R.string.label_live));
     }
 
@@ -909,8 +909,8 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
         releaseResources();
         if (trackerSession != null) {
             Logger.logInfo("marlow",
-                    "============:endPlay======" + trackerSession.c());
-            trackerSession.b();
+                    "============:endPlay======" + trackerSession.getSessionId());
+            trackerSession.end();
         }
     }
 
@@ -923,11 +923,11 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
         NetworkUtils.unregisterNetworkListener();
         if (trackerSession != null) {
             Logger.logInfo("marlow", "====:PAUSED");
-            trackerSession.a("paused");
+            trackerSession.updateState("paused");
             Logger.logInfo("marlow", "====:visibility");
-            trackerSession.a(false);
+            trackerSession.setPaused(false);
             Logger.logInfo("marlow", "====:seeking");
-            trackerSession.a("seeking");
+            trackerSession.updateState("seeking");
         }
     }
 
@@ -954,7 +954,7 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
 
         if (trackerSession != null) {
             Logger.logInfo("marlow", "====:visibility true");
-            trackerSession.a(true);
+            trackerSession.setPaused(true);
             trackerVisible = true;
         }
     }

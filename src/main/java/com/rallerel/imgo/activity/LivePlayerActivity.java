@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alnonia.videotracker.h_2;
+import com.alnonia.videotracker.VideoTracker;
 import com.rallerel.common.controller.SimplePlayerControlPanel;
 import com.rallerel.common.player.PlayerUtil;
 import com.rallerel.common.widget.ImgoPlayer;
@@ -31,7 +31,7 @@ import com.umeng.analytics.MobclickAgent;
  *
  */
 public class LivePlayerActivity extends BaseActivity implements
-		com.alnonia.videotracker.f.b {
+		com.alnonia.videotracker.metrics.PlaybackMetrics {
 	private static final String ANDROID__PLATFORM = "android";
 
 	ImgoPlayer player;
@@ -45,13 +45,13 @@ public class LivePlayerActivity extends BaseActivity implements
 
 	protected boolean isPrepared = false;
 
-	private h_2 videoTracker;
+	private VideoTracker videoTracker;
 	
 	protected boolean hasVisibilityPaused;
 	protected long pauseTimestamp;
 
 	private boolean needsResume = false;
-	com.alnonia.videotracker.e.a playTracker;
+	com.alnonia.videotracker.tracker.LiveTracker playTracker;
 	PlayEventTracker mpdtTracker;
 
 	// 去掉前7个字符的协议头后取到第一个"/"之前的部分
@@ -186,14 +186,14 @@ public class LivePlayerActivity extends BaseActivity implements
 		player.startPlayer(liveName, liveUrl, liveUrl, null);
 		titleText.setText(liveName);
 
-		// The tracker must exist before startTracking(), which calls videoTracker.a() without a
+		// The tracker must exist before startTracking(), which calls videoTracker.createVideoTracker() without a
 		// null check.
-		videoTracker = h_2.a("YOUR_ALNONIA_GVD_ID", "YOUR_ALNONIA_GSD_ID", this);
+		videoTracker = VideoTracker.getInstance("YOUR_ALNONIA_GVD_ID", "YOUR_ALNONIA_GSD_ID", this);
 
-		h_2.c("Android_"
+		VideoTracker.setDeviceModel("Android_"
 				+ DeviceInfo.getModel());
-		h_2.a("android");
-		h_2.b(DeviceInfo.getAppVersion());
+		VideoTracker.setPlatform("android");
+		VideoTracker.setAppVersion(DeviceInfo.getAppVersion());
 		StatsEvents.trackLive(this, liveName);
 		
 		startTracking(liveUrl, liveName);
@@ -228,33 +228,33 @@ public class LivePlayerActivity extends BaseActivity implements
 		// Any earlier playTracker session is ended first, so at most one is open at a time.
 		if (playTracker != null) {
 			Logger.logInfo("verity", "====live  endPlay");
-			playTracker.b();
+			playTracker.end();
 		}
 
-		com.alnonia.videotracker.d.e videoInfo = new com.alnonia.videotracker.d.e(name);
-		videoInfo.c = name;
-		videoInfo.b = videoInfo.c;
-		videoInfo.f = videoInfo.c;
-		videoInfo.e = "";
+		com.alnonia.videotracker.model.PlaybackInfo videoInfo = new com.alnonia.videotracker.model.PlaybackInfo(name);
+		videoInfo.name = name;
+		videoInfo.originalName = videoInfo.name;
+		videoInfo.webChannel = videoInfo.name;
+		videoInfo.channel = "";
 
-		videoInfo.d = url;
+		videoInfo.url = url;
 		// extractHost's URL rules apply here, so a live URL that breaks them throws during
 		// startup.
-		videoInfo.t = extractHost(url);
-		videoInfo.g = "直播";
+		videoInfo.cdn = extractHost(url);
+		videoInfo.tag = "直播";
 
-		videoInfo.j = "VideoApp_Android";
-		videoInfo.k = "VideoApp_Android_" + DeviceInfo.getVersionName();
-		videoInfo.l = NetworkUtils.getCurrentNetworkName();
+		videoInfo.reportField1 = "VideoApp_Android";
+		videoInfo.reportField2 = "VideoApp_Android_" + DeviceInfo.getVersionName();
+		videoInfo.reportField3 = NetworkUtils.getCurrentNetworkName();
 		
-		playTracker = videoTracker.a(videoInfo, this);
-		h_2.c("Android_" + DeviceInfo.getModel());
-		h_2.a(ANDROID__PLATFORM);
-		h_2.b(DeviceInfo.getAppVersion());
+		playTracker = videoTracker.createVideoTracker(videoInfo, this);
+		VideoTracker.setDeviceModel("Android_" + DeviceInfo.getModel());
+		VideoTracker.setPlatform(ANDROID__PLATFORM);
+		VideoTracker.setAppVersion(DeviceInfo.getAppVersion());
 		 // isPrepared is reset only when the tracker factory returned a session.
 		 if(playTracker != null){
-		        playTracker.a();
-		        Logger.logInfo("verity", "======:beginPerparing==" +playTracker.c());
+		        playTracker.startIfNotStarted();
+		        Logger.logInfo("verity", "======:beginPerparing==" +playTracker.getSessionId());
 		        isPrepared = false;
 		    } 
 	}
@@ -267,8 +267,8 @@ public class LivePlayerActivity extends BaseActivity implements
 		SharedPreferenceHelper.putString("tj_cur_status", "0");
 		if (playTracker != null) {
 			Logger.logInfo("verity", "============:endPlay======"
-					+ playTracker.c());
-			playTracker.b();
+					+ playTracker.getSessionId());
+			playTracker.end();
 		}
 	}
 
@@ -280,11 +280,11 @@ public class LivePlayerActivity extends BaseActivity implements
 			Logger.logInfo("verity", "====:PAUSED");
 			// Three calls are reported in a fixed order: "paused", then visibility false, then
 			// "seeking".
-			playTracker.a("paused");
+			playTracker.updateState("paused");
 			Logger.logInfo("verity", "====:visibility");
-			playTracker.a(false);
+			playTracker.setPaused(false);
 			Logger.logInfo("verity", "====:seeking");
-			playTracker.a("seeking");
+			playTracker.updateState("seeking");
 		}
 	}
 
@@ -306,7 +306,7 @@ public class LivePlayerActivity extends BaseActivity implements
 		}
 		if (playTracker != null) {
 			Logger.logInfo("verity", "====:visibility true"); 
-			playTracker.a(true);
+			playTracker.setPaused(true);
 			// hasVisibilityPaused is set on every resume that has a tracker session.
 			hasVisibilityPaused = true;
 		}
@@ -323,12 +323,12 @@ public class LivePlayerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public double a() {
+	public double getDuration() {
 		return 0;
 	}
 
 	@Override
-	public double b() {
+	public double getPosition() {
 		return 0;
 	}
 

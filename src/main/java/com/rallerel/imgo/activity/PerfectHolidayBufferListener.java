@@ -18,11 +18,11 @@ class PerfectHolidayBufferListener implements OnBufferListener {
         //缓冲结束
         if (activity.trackerSession != null) {
             String state = "zhangsan";
-            activity.trackerSession.a("playing");
+            activity.trackerSession.updateState("playing");
             Logger.logInfo(state, "=onEndBuffer===:PLAYING====");
         }
         if (activity.playTracker != null) {
-            activity.playTracker.report("buffer_end");
+            activity.playTracker.onActChanged("buffer_end");
         }
     }
 
@@ -34,13 +34,13 @@ class PerfectHolidayBufferListener implements OnBufferListener {
         // The first buffer after prepare is skipped as buffering, since onPrepared already sent
         // "playing".
         if (activity.trackerSession != null && !activity.playerPrepared) {
-            activity.trackerSession.a("buffering");
+            activity.trackerSession.updateState("buffering");
             Logger.logInfo(state, "==onStartBuffer===:BUFFERING===");
         }
         // Cleared so that every later buffer start is reported.
         activity.playerPrepared = false;
         if (activity.playTracker != null) {
-            activity.playTracker.report("buffer_start");
+            activity.playTracker.onActChanged("buffer_start");
         }
     }
 

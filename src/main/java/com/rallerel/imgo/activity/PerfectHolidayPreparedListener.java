@@ -30,17 +30,17 @@ class PerfectHolidayPreparedListener implements PreparedListener {
             activity.player.play();
         }
         activity.trackerVisible = true;
-        com.alnonia.videotracker.d.b videoInfo = new com.alnonia.videotracker.d.b();
+        com.alnonia.videotracker.model.VideoInfo videoInfo = new com.alnonia.videotracker.model.VideoInfo();
         if (activity.trackerSession != null) {
             String state = "zhangsan";
             Logger.logInfo(state, "==onPrepared===:endPerparing======");
-            activity.trackerSession.a(true, videoInfo);
+            activity.trackerSession.endWithVideoInfo(true, videoInfo);
             activity.loading = true;
             activity.startTime = System.currentTimeMillis();
             // playerPrepared stays true until the first buffering start, which stops that start
             // from being reported as buffering.
             activity.playerPrepared = true;
-            activity.trackerSession.a("playing");
+            activity.trackerSession.updateState("playing");
             Logger.logInfo(state, "==onPrepared===:PLAYING===");
         }
         if (activity.barrageView != null && activity.barrageView.getView() != null) {
@@ -50,7 +50,7 @@ class PerfectHolidayPreparedListener implements PreparedListener {
             activity.favourView.setVisibility(View.VISIBLE);
         }
         if (activity.playTracker != null) {
-            activity.playTracker.report("play");
+            activity.playTracker.onActChanged("play");
         }
     }
 }

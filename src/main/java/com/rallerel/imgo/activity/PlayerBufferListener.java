@@ -18,13 +18,13 @@ class PlayerBufferListener implements ImgoPlayer.OnBufferListener {
     @Override
     public void onStartBuffer() {
         Logger.logInfo("playerEvent", "===onStartBuffer ==");
-        if (activity.vodTracker != null) {
-            activity.vodTracker.a("buffering");
+        if (activity.playTracker != null) {
+            activity.playTracker.updateState("buffering");
             Logger.logInfo("devtrace", "==onStartBuffer===:BUFFERING===");
             // 更新缓冲状态
         }
-        if (activity.playStateReporter != null) {
-            activity.playStateReporter.reportState("buffer_start");
+        if (activity.mpdtTracker != null) {
+            activity.mpdtTracker.onActChanged("buffer_start");
         }
     }
     
@@ -32,13 +32,13 @@ class PlayerBufferListener implements ImgoPlayer.OnBufferListener {
     @Override
     public void onEndBuffer() {
         Logger.logInfo("playerEvent", "===onEndBuffer ==");
-        if (activity.vodTracker != null) {
-            activity.vodTracker.a("playing");
+        if (activity.playTracker != null) {
+            activity.playTracker.updateState("playing");
             // 更新播放状态
             Logger.logInfo("devtrace", "=onEndBuffer===:PLAYING====");
         }
-        if (activity.playStateReporter != null) {
-            activity.playStateReporter.reportState("buffer_end");
+        if (activity.mpdtTracker != null) {
+            activity.mpdtTracker.onActChanged("buffer_end");
         }
     }
     

@@ -17,8 +17,8 @@ class PlayerPauseListener implements PauseListener {
     @Override
     public void onPause() {
         Logger.logInfo("playerEvent", "===onPause ==");
-        if (activity.vodTracker != null) {
-            activity.vodTracker.a("paused");
+        if (activity.playTracker != null) {
+            activity.playTracker.updateState("paused");
             Logger.logInfo("devtrace", "====:PAUSED");
         }
     }

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
  * Supplies the playback position in seconds to the tracker. It holds the activity weakly so it
  * cannot keep it alive.
  */
-class PlayerPositionProvider implements com.alnonia.videotracker.f.d {
+class PlayerPositionProvider implements com.alnonia.videotracker.metrics.RateMetrics {
     private WeakReference<VideoPlayerActivity> activityRef;
 
     public PlayerPositionProvider(VideoPlayerActivity activity) {
@@ -14,18 +14,18 @@ class PlayerPositionProvider implements com.alnonia.videotracker.f.d {
     }
 
     @Override
-    public double a() {
+    public double getDuration() {
         // a() and b() always return 0.
         return 0;
     }
 
     @Override
-    public double b() {
+    public double getPosition() {
         return 0;
     }
 
     @Override
-    public double c() {
+    public double getRate() {
         VideoPlayerActivity activity = activityRef.get();
         if (activity != null) {
             try {

@@ -27,20 +27,20 @@ class PlayerPreparedListener implements PreparedListener {
 
 
         activity.isTrackerVisible = true;
-        com.alnonia.videotracker.d.b info = new com.alnonia.videotracker.d.b();
+        com.alnonia.videotracker.model.VideoInfo info = new com.alnonia.videotracker.model.VideoInfo();
         if (activity.tracker != null) {
             Logger.logInfo("player_dev", "==onPrepared===:endPerparing======");
             // Ends the tracker's preparing phase; needsRefresh then hides the first buffering
             // event from it.
-            activity.tracker.a(true, info);
+            activity.tracker.endWithVideoInfo(true, info);
             activity.isPreparing = true;
-            activity.lastTimestamp = System.currentTimeMillis();
+            activity.timestamp = System.currentTimeMillis();
             activity.needsRefresh = true;
-            activity.tracker.a("playing");
+            activity.tracker.updateState("playing");
             Logger.logInfo("player_dev", "==onPrepared===:PLAYING===");
         }
         if (activity.trackInfo != null) {
-            activity.trackInfo.a("play");
+            activity.trackInfo.onActChanged("play");
         }
     }
 }

@@ -21,17 +21,17 @@ class PlayerPreparedListener2 implements PreparedListener {
         activity.isPrepared = true;
         activity.player.play();
         activity.isPrepared = true;
-        com.alnonia.videotracker.d.b videoinfo = new com.alnonia.videotracker.d.b();
-        if (activity.vodTracker != null) {
+        com.alnonia.videotracker.model.VideoInfo videoinfo = new com.alnonia.videotracker.model.VideoInfo();
+        if (activity.playTracker != null) {
             Logger.logInfo("devtrace", "==onPrepared===:endPerparing======");
             // 更新sdk状态
-            activity.vodTracker.a(true, videoinfo);
-            activity.prepareFinished = true;// 标记准备已完成
+            activity.playTracker.endWithVideoInfo(true, videoinfo);
+            activity.isPrepared = true;// 标记准备已完成
             // Stored so onStart can skip reporting "playing" within 3 s of prepare finishing.
-            activity.prepareEndTime = System.currentTimeMillis();// 记录准备结束时的时间
+            activity.pauseTimestamp = System.currentTimeMillis();// 记录准备结束时的时间
         }
-        if (activity.playStateReporter != null) {
-            activity.playStateReporter.reportState("play");
+        if (activity.mpdtTracker != null) {
+            activity.mpdtTracker.onActChanged("play");
         }
     }
 }

@@ -73,16 +73,16 @@ class PlayerPreparedListener3 implements PreparedListener {
 			activity.videoPlayer.showController();
 
 			activity.contentPrepared = true;
-			com.alnonia.videotracker.d.f progressInfo = new com.alnonia.videotracker.d.f();
+			com.alnonia.videotracker.model.ProgressInfo progressInfo = new com.alnonia.videotracker.model.ProgressInfo();
 			// Duration is converted from ms to seconds, for example 600000 becomes 600.
-			progressInfo.a = activity.videoPlayer.getDuration() / 1000;
+			progressInfo.ratio = activity.videoPlayer.getDuration() / 1000;
 
-			if (activity.videoTracker != null ) {
+			if (activity.vodTracker != null ) {
 				Logger.logInfo("guoshuang", "====endPerparing2");
-				activity.videoTracker.a(true, progressInfo);
+				activity.vodTracker.endWithProgress(true, progressInfo);
 				activity.trackerPrepared = true;
 				if(activity.isDefinitionChange){
-					activity.videoTracker.a("seeking");
+					activity.vodTracker.updateState("seeking");
 					Logger.logInfo("guoshuang","==onPrepared===isDefinitionChange===:SEEKING"+ "  ");
 				}
 			}

@@ -15,8 +15,8 @@ class PlayerStartListener implements StartListener {
         Logger.logInfo("playerEvent", "===setOnStartListener ==");
         // "playing" is sent only after prepare has finished and more than 3000 ms have passed
         // since then, so starts right after prepare are not reported.
-        if (activity.vodTracker != null && activity.prepareFinished && ((System.currentTimeMillis() - activity.prepareEndTime) > 3000)) {
-            activity.vodTracker.a("playing");
+        if (activity.playTracker != null && activity.isPrepared && ((System.currentTimeMillis() - activity.pauseTimestamp) > 3000)) {
+            activity.playTracker.updateState("playing");
             Logger.logInfo("devtrace", "===onStart =:PLAYING  ==");
         }
     }

@@ -610,24 +610,24 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
             vodTracker.end();
         }
         PlaybackInfo playbackInfo = new PlaybackInfo(videoIdText);
-        playbackInfo.title = videoTitle;
+        playbackInfo.name = videoTitle;
         if (replayPending) {
-            playbackInfo.extra1 = "重播";
+            playbackInfo.tag = "重播";
             replayPending = false;
         } else {
-            playbackInfo.extra1 = "";
+            playbackInfo.tag = "";
         }
-        playbackInfo.videoUrl = videoUrl;
+        playbackInfo.url = videoUrl;
         playbackInfo.cdn = extractHost(videoUrl);
         Logger.logInfo("vodurl", "video url:" + videoUrl);
-        playbackInfo.referPage = typeName + "////" + videoTitle;
-        playbackInfo.refId = "ImgoTV_Android";
-        playbackInfo.umi = "ImgoTV_Android_" + DeviceInfo.getUniqueId();
-        playbackInfo.ispType = NetworkUtils.getCurrentNetworkName();
+        playbackInfo.webChannel = typeName + "////" + videoTitle;
+        playbackInfo.reportField1 = "ImgoTV_Android";
+        playbackInfo.reportField2 = "ImgoTV_Android_" + DeviceInfo.getUniqueId();
+        playbackInfo.reportField3 = NetworkUtils.getCurrentNetworkName();
         vodTracker = videoTracker.createPositionTracker(playbackInfo, new PlayerPositionProvider(this));
         Logger.logInfo("vodtracker", "====newVodPlay");
         if (vodTracker != null) {
-            vodTracker.beginPreparing();
+            vodTracker.startIfNotStarted();
             trackingStarted = true;
             Logger.logInfo("vodtracker", "====beginPerparing");
         }
@@ -1485,7 +1485,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
         // Starts loading before videoTracker exists. startVodTracking needs videoTracker, so it
         // relies on the play URL arriving after onCreate returns.
         playVideo(videoId, "", -1);
-        videoTracker = VideoTracker.create("GVD-XXXXXX", "GSD-XXXXXX", getApplicationContext());
+        videoTracker = VideoTracker.getInstance("GVD-XXXXXX", "GSD-XXXXXX", getApplicationContext());
         VideoTracker.setDeviceModel("Android_" + DeviceInfo.getDeviceModel());
         VideoTracker.setPlatform("android");
         VideoTracker.setAppVersion(DeviceInfo.getAppVersion());
@@ -1606,7 +1606,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
         NetworkUtils.unregisterNetworkListener();
         if (vodTracker != null) {
             Logger.logInfo("vodtracker", "====:visibility false");
-            vodTracker.setVisible(false);
+            vodTracker.setPaused(false);
         }
     }
 
@@ -1634,7 +1634,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
 
         if (vodTracker != null) {
             Logger.logInfo("vodtracker", "====:visibility true");
-            vodTracker.setVisible(true);
+            vodTracker.setPaused(true);
         }
         // After a reload was flagged, the load is reported again under a fresh recorder using the
         // last URL info.

@@ -29,4 +29,16 @@ public class RequestParams extends com.loopj.android.http.RequestParams {
     public Map<String, String> getParamsMap() {
         return new HashMap<>(urlParams);
     }
+
+    /** "k=v&k=v" with the values as they are (not URL-encoded). */
+    public String toNoFormatString() {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : urlParams.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(e.getKey()).append('=').append(e.getValue());
+        }
+        return sb.toString();
+    }
 }

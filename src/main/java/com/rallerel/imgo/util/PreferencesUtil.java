@@ -496,4 +496,32 @@ public final class PreferencesUtil {
         // whether it reached disk, and removing a key that does not exist is not an error.
         safeCommit(editor);
     }
+
+    /** The key of the OAID (the device's advertising id) once the system hands it over. */
+    public static final String KEY_MDID_OAID = "pref_key_mdid_oaid";
+
+    public static boolean get(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    public static int get(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
+    public static boolean put(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    public static boolean put(String key, int value) {
+        return putInt(key, value);
+    }
+
+    public static boolean setBoolean(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    /** The stored text, null when the key is absent. */
+    public static String getNullableString(String key) {
+        return getString(key, null);
+    }
 }

@@ -1,5 +1,7 @@
 package com.rallerel.imgo.util;
 
+import android.content.Context;
+
 import android.util.DisplayMetrics;
 
 import com.rallerel.imgo.global.ImgoApplication;
@@ -35,6 +37,14 @@ public class ScreenUtil {
 		// Adding 0.5 rounds to nearest for positive input: 10dp at density 1.5 gives 15.5, then 15
 		// after truncation; 9dp gives 14.
 		return (int) (dp * dm.density + 0.5f);
+	}
+
+	public static int dip2px(float dp) {
+		return dp2px(dp);
+	}
+
+	public static int dip2px(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
 	public static int px2dp(float px) {

@@ -5,13 +5,13 @@ import com.cyvenor.json.JsonUtil;
 /**
  * Error report of the kbb (boot-ad) KPI.
  */
-public class KbbErrData extends NewCommonData {
+public class KbbErrData {
 
     private String c;
-    private String vid;
-    private String plid;
-    private String bdid;
-    private String pt;
+    private int vid;
+    private int plid;
+    private int bdid;
+    private int pt;
 
     public String getC() {
         return c;
@@ -21,35 +21,35 @@ public class KbbErrData extends NewCommonData {
         this.c = c;
     }
 
-    public String getVid() {
+    public int getVid() {
         return vid;
     }
 
-    public void setVid(String vid) {
+    public void setVid(int vid) {
         this.vid = vid;
     }
 
-    public String getPlid() {
+    public int getPlid() {
         return plid;
     }
 
-    public void setPlid(String plid) {
+    public void setPlid(int plid) {
         this.plid = plid;
     }
 
-    public String getBdid() {
+    public int getBdid() {
         return bdid;
     }
 
-    public void setBdid(String bdid) {
+    public void setBdid(int bdid) {
         this.bdid = bdid;
     }
 
-    public String getPt() {
+    public int getPt() {
         return pt;
     }
 
-    public void setPt(String pt) {
+    public void setPt(int pt) {
         this.pt = pt;
     }
 

@@ -21,17 +21,17 @@ public class LiveHeartbeatData {
     private String purl;
     private String liveid;
     private String activeid;
-    private String def;
+    private int def;
     private String svid;
     private int lid;
     private int pt;
     private int pay;
     private int ap;
-    public String ht;
-    public String cpn;
-    public String pflow;
-    public String cflow;
-    public String tflow;
+    public int ht;
+    public int cpn;
+    public long pflow;
+    public long cflow;
+    public long tflow;
 
     public LiveHeartbeatData() {
     }
@@ -44,7 +44,7 @@ public class LiveHeartbeatData {
         pt = publicData.getPt();
         pay = publicData.getPay();
         ap = publicData.getAp();
-        def = String.valueOf(publicData.getDef());
+        def = publicData.getDef();
         bid = PlayPublicData.BID_LIVE_HEARTBEAT;
     }
 
@@ -160,11 +160,11 @@ public class LiveHeartbeatData {
         this.activeid = activeid;
     }
 
-    public String getDef() {
+    public int getDef() {
         return def;
     }
 
-    public void setDef(String def) {
+    public void setDef(int def) {
         this.def = def;
     }
 

@@ -22,6 +22,6 @@ public class ScreenShotShareData implements JsonInterface {
 
     @Override
     public String toString() {
-        return JsonUtil.toJson(this, ScreenShotClickData.class);
+        return JsonUtil.toJson(this, ScreenShotShareData.class);
     }
 }

@@ -17,7 +17,7 @@ public class ControlData$AjcClosure61 extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         ControlData controlData = (ControlData) state[0];
-        boolean flag = Conversions.intValue(state[1]);
+        boolean flag = Conversions.booleanValue(state[1]);
         JoinPoint joinPoint = (JoinPoint) state[2];
         ControlData.reportCreditsBubble_aroundBody60(controlData, flag, joinPoint);
         return null;

@@ -19,7 +19,7 @@ public class ControlData$AjcClosure71 extends AroundClosure {
         ControlData controlData = (ControlData) state[0];
         String firstText = (String) state[1];
         String secondText = (String) state[2];
-        boolean flag = Conversions.intValue(state[3]);
+        boolean flag = Conversions.booleanValue(state[3]);
         JoinPoint joinPoint = (JoinPoint) state[4];
         ControlData.jumpByAdsUrl_aroundBody70(controlData, firstText, secondText, flag, joinPoint);
         return null;

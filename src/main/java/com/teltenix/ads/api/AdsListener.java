@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 
 /**
  * What an ad tells its host (the splash, the player, a channel page) and what it asks of it: the
- * events of its life, and the state of the content player it shows over.
+ * events of its life, and the state of the content player it shows over. A host answers what it
+ * knows; the rest answer "no content, not full screen".
  */
 public interface AdsListener {
 
@@ -50,33 +51,68 @@ public interface AdsListener {
         TYPE_MINIPROGRAM
     }
 
-    void onAdListener(AdsEventType type, AdWidgetInfoImp info);
+    /** An event of the ad; info describes the ad where there is one. */
+    default void onAdListener(AdsEventType type, AdWidgetInfoImp info) {
+        onAdsEventMessage(type, info == null ? null : info.getErrorMsg());
+    }
 
-    boolean isFullScreen();
+    /** The same events for a host that only needs their type and a description. */
+    default void onAdsEventMessage(AdsEventType type, String desc) {
+    }
 
-    boolean isContentResourceAvailable();
+    default boolean isFullScreen() {
+        return false;
+    }
 
-    boolean isContentPlaying();
+    default boolean isContentResourceAvailable() {
+        return false;
+    }
 
-    int getContentCurrentPosition();
+    default boolean isContentPlaying() {
+        return false;
+    }
 
-    int getContentDuration();
+    default int getContentCurrentPosition() {
+        return 0;
+    }
 
-    int getVideoWidth();
+    default int getContentDuration() {
+        return 0;
+    }
 
-    int getVideoHeight();
+    default int getVideoWidth() {
+        return 0;
+    }
 
-    boolean canDisplayFloatAd();
+    default int getVideoHeight() {
+        return 0;
+    }
 
-    Bitmap getSnapshot(int width, int height);
+    default boolean canDisplayFloatAd() {
+        return true;
+    }
 
-    boolean isVideoFullScreenSwitchOn();
+    default Bitmap getSnapshot(int width, int height) {
+        return null;
+    }
 
-    boolean isOpenBarrage();
+    default boolean isVideoFullScreenSwitchOn() {
+        return false;
+    }
 
-    int getDefinition();
+    default boolean isOpenBarrage() {
+        return false;
+    }
 
-    int getVideoFormat();
+    default int getDefinition() {
+        return 0;
+    }
 
-    void gotoMiniProgram(MiniProgramType type, String appId, String path, AwayAppType awayAppType);
+    /** 0 for H264, 1 for H265. */
+    default int getVideoFormat() {
+        return 0;
+    }
+
+    default void gotoMiniProgram(MiniProgramType type, String appId, String path, AwayAppType awayAppType) {
+    }
 }

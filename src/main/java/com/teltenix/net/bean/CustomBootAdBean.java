@@ -136,7 +136,7 @@ public class CustomBootAdBean  implements AdWidgetInfoImp {
 
     @Override
     public String getClickUrl() {
-        return null;
+        return pageUrl;
     }
 
     @Override

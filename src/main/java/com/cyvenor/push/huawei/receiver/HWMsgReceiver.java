@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.cyvenor.push.domain.entity.PushMessage;
-import com.cyvenor.push.domain.handler.NotificationHandler;
+import com.cyvenor.push.domain.handler.PushHandler;
 import com.cyvenor.push.domain.interactor.ReceiveMessageUC;
 
 import java.nio.charset.StandardCharsets;
@@ -18,10 +18,10 @@ public class HWMsgReceiver extends PushReceiver {
         try {
             String msgString = new String(msg, StandardCharsets.UTF_8);
             PushMessage msgSend = new PushMessage();
-            msgSend.messageId = "";
-            msgSend.content = msgString;
-            msgSend.extras = "";
-            msgSend.source = 2;
+            msgSend.msgId = "";
+            msgSend.payload = msgString;
+            msgSend.notificationJson = "";
+            msgSend.romType = 2;
             new ReceiveMessageUC(getNotificationHandler(), context).execute(msgSend);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -43,10 +43,10 @@ public class HWMsgReceiver extends PushReceiver {
 
         super.onToken(context, token, bundle);
         try {
-            NotificationHandler handler = getNotificationHandler();
+            PushHandler handler = getNotificationHandler();
             if (handler != null) {
                 PushMessage msgSend = new PushMessage();
-                msgSend.reportType = 13;
+                msgSend.channelType = 13;
                 msgSend.regId = token;
                 handler.regIdReport(msgSend);
             }
@@ -57,10 +57,10 @@ public class HWMsgReceiver extends PushReceiver {
 
     // Loaded by reflection; null when the class cannot be instantiated.
     @Nullable
-    private NotificationHandler getNotificationHandler() {
-        NotificationHandler handler = null;
+    private PushHandler getNotificationHandler() {
+        PushHandler handler = null;
         try {
-            handler = (NotificationHandler) Class.forName("com.cyvenor.notification.NotificationHandle").newInstance();
+            handler = (PushHandler) Class.forName("com.cyvenor.notification.NotificationHandle").newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,14 +8,14 @@ public class VideoCollect {
     public Long id;
     public String pid;
     public String createTime;
-    public int type;
-    public int vType;
+    public Integer type;
+    public Integer vType;
     public String vid;
 
     public VideoCollect() {
     }
 
-    public VideoCollect(Long id, String pid, String createTime, int type, int vType, String vid) {
+    public VideoCollect(Long id, String pid, String createTime, Integer type, Integer vType, String vid) {
         this.id = id;
         this.pid = pid;
         this.createTime = createTime;

@@ -24,8 +24,8 @@ public class VideoCollectDao extends AbstractDao<VideoCollect, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Pid = new Property(1, String.class, "pid", false, "PID");
         public final static Property CreateTime = new Property(2, String.class, "createTime", false, "CREATE_TIME");
-        public final static Property Type = new Property(3, int.class, "type", false, "TYPE");
-        public final static Property VType = new Property(4, int.class, "vType", false, "V_TYPE");
+        public final static Property Type = new Property(3, Integer.class, "type", false, "TYPE");
+        public final static Property VType = new Property(4, Integer.class, "vType", false, "V_TYPE");
         public final static Property Vid = new Property(5, String.class, "vid", false, "VID");
     }
 
@@ -44,8 +44,8 @@ public class VideoCollectDao extends AbstractDao<VideoCollect, Long> {
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PID\" TEXT ," + // 1: pid
                 "\"CREATE_TIME\" TEXT ," + // 2: createTime
-                "\"TYPE\" INTEGER NOT NULL ," + // 3: type
-                "\"V_TYPE\" INTEGER NOT NULL ," + // 4: vType
+                "\"TYPE\" INTEGER ," + // 3: type
+                "\"V_TYPE\" INTEGER ," + // 4: vType
                 "\"VID\" TEXT);");
     }
 
@@ -70,8 +70,14 @@ public class VideoCollectDao extends AbstractDao<VideoCollect, Long> {
         if (createTime != null) {
             stmt.bindString(3, createTime);
         }
-        stmt.bindLong(4, entity.type);
-        stmt.bindLong(5, entity.vType);
+        Integer type = entity.type;
+        if (type != null) {
+            stmt.bindLong(4, type);
+        }
+        Integer vType = entity.vType;
+        if (vType != null) {
+            stmt.bindLong(5, vType);
+        }
         String vid = entity.vid;
         if (vid != null) {
             stmt.bindString(6, vid);
@@ -93,8 +99,14 @@ public class VideoCollectDao extends AbstractDao<VideoCollect, Long> {
         if (createTime != null) {
             stmt.bindString(3, createTime);
         }
-        stmt.bindLong(4, entity.type);
-        stmt.bindLong(5, entity.vType);
+        Integer type = entity.type;
+        if (type != null) {
+            stmt.bindLong(4, type);
+        }
+        Integer vType = entity.vType;
+        if (vType != null) {
+            stmt.bindLong(5, vType);
+        }
         String vid = entity.vid;
         if (vid != null) {
             stmt.bindString(6, vid);
@@ -118,8 +130,8 @@ public class VideoCollectDao extends AbstractDao<VideoCollect, Long> {
         entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         entity.pid = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
         entity.createTime = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        entity.type = cursor.getInt(offset + 3);
-        entity.vType = cursor.getInt(offset + 4);
+        entity.type = cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3);
+        entity.vType = cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4);
         entity.vid = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
     }
 

@@ -28,9 +28,14 @@ public class RedPacketListener {
     }
 
     public interface OnRedPacketOverCallback {
-        void openRedPacket(RedPacketResultEntity.RedWard zhongjiangReward);
-        void gameOver(int continueCount);
+        default void openRedPacket(RedPacketResultEntity.RedWard zhongjiangReward) {
+        }
 
+        default void gameOver(int continueCount) {
+            onRedPacketOver(continueCount);
+        }
+
+        void onRedPacketOver(int openRedPacketSize);
     }
     /**
      * Fixed int codes. Keep the two values distinct, since only the number tells these clicks

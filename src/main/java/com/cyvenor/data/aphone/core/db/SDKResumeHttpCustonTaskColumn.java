@@ -2,11 +2,14 @@ package com.cyvenor.data.aphone.core.db;
 
 import android.support.annotation.NonNull;
 
+import com.rallerel.imgo.db.Column;
+import com.rallerel.imgo.db.ColumnDesc;
+
 /**
  * 自定义上报
  */
 
-public enum SDKResumeHttpCustonTaskColumn implements DbColumn {
+public enum SDKResumeHttpCustonTaskColumn implements Column {
     /**
      * Same columns as SDKResumeHttpTaskColumn and SDKResumeHttpErrorTaskColumn; only TABLE and
      * VERSION set it apart.

@@ -2,11 +2,14 @@ package com.cyvenor.data.aphone.core.db;
 
 import android.support.annotation.NonNull;
 
+import com.rallerel.imgo.db.Column;
+import com.rallerel.imgo.db.ColumnDesc;
+
 /**
  * 上报失败的数据
  */
 
-public enum SDKResumeHttpErrorTaskColumn implements DbColumn {
+public enum SDKResumeHttpErrorTaskColumn implements Column {
     /**
      * Column set matches SDKResumeHttpTaskColumn exactly; only the table name and VERSION differ.
      */

@@ -2,11 +2,14 @@ package com.cyvenor.data.aphone.core.db;
 
 import android.support.annotation.NonNull;
 
+import com.rallerel.imgo.db.Column;
+import com.rallerel.imgo.db.ColumnDesc;
+
 /**
  * 离线心跳
  */
 
-public enum SDKResumeHttpOflHbTaskColumn implements DbColumn {
+public enum SDKResumeHttpOflHbTaskColumn implements Column {
     id(new ColumnDesc("INT", true, false)),
     eventId(new ColumnDesc("TEXT")),
     bid(new ColumnDesc("TEXT")),

@@ -2,11 +2,14 @@ package com.cyvenor.data.aphone.core.db;
 
 import android.support.annotation.NonNull;
 
+import com.rallerel.imgo.db.Column;
+import com.rallerel.imgo.db.ColumnDesc;
+
 /**
  * splay上报
  */
 
-public enum SDKResumeHttpSplayColumn implements DbColumn {
+public enum SDKResumeHttpSplayColumn implements Column {
     id(new ColumnDesc("INT", true, false)),
     eventId(new ColumnDesc("TEXT")),
     bid(new ColumnDesc("TEXT")),

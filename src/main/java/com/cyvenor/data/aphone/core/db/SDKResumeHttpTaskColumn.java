@@ -2,11 +2,14 @@ package com.cyvenor.data.aphone.core.db;
 
 import android.support.annotation.NonNull;
 
+import com.rallerel.imgo.db.Column;
+import com.rallerel.imgo.db.ColumnDesc;
+
 /**
  * 数据上报
  */
 
-public enum SDKResumeHttpTaskColumn implements DbColumn {
+public enum SDKResumeHttpTaskColumn implements Column {
     /**
      * Base column set. The custom, error, offline heartbeat and splay tables repeat it, and the
      * last two add one column each.

@@ -2,11 +2,14 @@ package com.cyvenor.data.aphone.core.db;
 
 import android.support.annotation.NonNull;
 
+import com.rallerel.imgo.db.Column;
+import com.rallerel.imgo.db.ColumnDesc;
+
 /**
  * trace日志上报
  */
 
-public enum SDKResumeHttpTraceTaskColumn implements DbColumn {
+public enum SDKResumeHttpTraceTaskColumn implements Column {
     /**
      * Unlike the report tables, these rows carry taskId, logs and reportUrl in place of eventId,
      * bid, url, params and method.

@@ -2,11 +2,14 @@ package com.cyvenor.data.aphone.core.db;
 
 import android.support.annotation.NonNull;
 
+import com.rallerel.imgo.db.Column;
+import com.rallerel.imgo.db.ColumnDesc;
+
 /**
  * 上报打包日志
  */
 
-public enum SDKResumeHttpTraceTaskZipColumn implements DbColumn {
+public enum SDKResumeHttpTraceTaskZipColumn implements Column {
     /**
      * Extends the column set of SDKResumeHttpTraceTaskColumn with upCount, idx, sum, log_path and
      * zip_path, all before create_time.

@@ -28,7 +28,7 @@ import com.cyvenor.personalcenter.playrecord.PlayRecordRepository;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.ui.channel.common.bean.SelectPlayRecordEntity;
-import com.cyvenor.ui.channel.dynamic.url.ParamUrlBuilder;
+import com.cyvenor.ui.channel.dynamic.net.ParamUrlBuilder;
 import com.cyvenor.ui.channel.list.ChannelListDataManager;
 import com.cyvenor.ui.channel.list.message.ChannelListMessage;
 
@@ -118,16 +118,16 @@ public class ChannelListModel<T extends Handler> {
 
         // Values are appended without names, so the order of these calls is part of the request.
         ParamUrlBuilder urlBuilder = new ParamUrlBuilder("https://dc.example/dynamic/v1/channel/vrsList");
-        urlBuilder.appendParam(AppBaseInfoUtil.getVersionName());
-        urlBuilder.appendParam(AppBaseInfoUtil.getOsVersion());
-        urlBuilder.appendParam("5.0");
-        urlBuilder.appendParam("10100001");
-        urlBuilder.appendParam(AreaConfig.getAreaCodeString());
-        urlBuilder.appendParam("10");
-        urlBuilder.appendParam("0");
+        urlBuilder.addParam(AppBaseInfoUtil.getVersionName());
+        urlBuilder.addParam(AppBaseInfoUtil.getOsVersion());
+        urlBuilder.addParam("5.0");
+        urlBuilder.addParam("10100001");
+        urlBuilder.addParam(AreaConfig.getAreaCodeString());
+        urlBuilder.addParam("10");
+        urlBuilder.addParam("0");
         // This sends the enum ordinal, so reordering the age mode constants changes the value
         // sent.
-        urlBuilder.appendParam(String.valueOf(AgeDataModel.getInstance().getAgeMode().ordinal()));
+        urlBuilder.addParam(String.valueOf(AgeDataModel.getInstance().getAgeMode().ordinal()));
 
         HttpParams httpParams = new ImgoHttpParams();
         // Sends the cached list's timestamp, or 0 when nothing is cached.

@@ -26,7 +26,7 @@ import com.cyvenor.push.PushAlertHelper;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.channel.common.bean.SelectPlayRecordEntity;
-import com.cyvenor.ui.channel.list.handler.ChannelListMessage;
+import com.cyvenor.ui.channel.list.message.ChannelListMessage;
 import com.cyvenor.ui.channel.list.handler.ModelCallback;
 import com.cyvenor.ui.channel.list.model.ChannelListModel;
 import com.cyvenor.ui.channel.list.model.ReportModel;

@@ -569,12 +569,12 @@ public class AudioLivePlayView extends ScreenOrientationContainer
             ProceedingJoinPoint proceedingJoinPoint) {
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
-            result = org.aspectj.b.a.e.mE(processIntPair(view, first, second, proceedingJoinPoint));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(processIntPair(view, first, second, proceedingJoinPoint));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = org.aspectj.b.a.e.mE(processIntPair(view, first, second, proceedingJoinPoint));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(processIntPair(view, first, second, proceedingJoinPoint));
         } else {
             try {
-                result = org.aspectj.b.a.e.mE(processIntPair(view, first, second, proceedingJoinPoint));
+                result = org.aspectj.runtime.internal.Conversions.booleanObject(processIntPair(view, first, second, proceedingJoinPoint));
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());

@@ -48,11 +48,11 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     /**
      * The joinPoint must be a ProceedingJoinPoint, or the cast throws ClassCastException before
      * any advice runs. The advice returns an Object, and this method passes it to
-     * org.aspectj.b.a.e.bY to get the int it returns. If the advice swallowed a failure, it
+     * org.aspectj.runtime.internal.Conversions.bY to get the int it returns. If the advice swallowed a failure, it
      * returns null, and bY receives that null.
      */
     static final int getRenderHeight_aroundBody20(LivePlayView view, JoinPoint joinPoint) throws Throwable {
-        return org.aspectj.b.a.e.bY(getRenderHeight_aroundBody19$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
+        return org.aspectj.runtime.internal.Conversions.intValue(getRenderHeight_aroundBody19$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
     }
 
     /**
@@ -209,11 +209,11 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
 
     /**
      * The two ints are passed through as received. The boolean comes from handing the advice's
-     * Object result to org.aspectj.b.a.e.cf, so a null from a swallowed failure reaches cf as
+     * Object result to org.aspectj.runtime.internal.Conversions.cf, so a null from a swallowed failure reaches cf as
      * well.
      */
     static final boolean getLiveDataRange_aroundBody78(LivePlayView view, int first, int second, JoinPoint joinPoint) throws Throwable {
-        return org.aspectj.b.a.e.cf(getLiveDataRange_aroundBody77$advice(view, first, second, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
+        return org.aspectj.runtime.internal.Conversions.booleanValue(getLiveDataRange_aroundBody77$advice(view, first, second, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
     }
 
     static final void dispatchIndex_aroundBody80(LivePlayView view, int value, JoinPoint joinPoint) {
@@ -238,10 +238,10 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
 
     /**
      * Same shape as getLiveDataRange: the ints are passed through, and the advice's Object result,
-     * which may be null, goes to org.aspectj.b.a.e.cf.
+     * which may be null, goes to org.aspectj.runtime.internal.Conversions.cf.
      */
     static final boolean fetchLiveData_aroundBody90(LivePlayView view, int first, int second, JoinPoint joinPoint) throws Throwable {
-        return org.aspectj.b.a.e.cf(fetchLiveData_aroundBody89$advice(view, first, second, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
+        return org.aspectj.runtime.internal.Conversions.booleanValue(fetchLiveData_aroundBody89$advice(view, first, second, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
     }
 
     static final void setDefinitionIndex_aroundBody92(LivePlayView view, int value, JoinPoint joinPoint) {
@@ -269,11 +269,11 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     }
 
     /**
-     * Takes no input beyond the view. The boolean is produced by org.aspectj.b.a.e.cf from
+     * Takes no input beyond the view. The boolean is produced by org.aspectj.runtime.internal.Conversions.cf from
      * whatever the advice returns.
      */
     static final boolean queryLiveState_aroundBody100(LivePlayView view, JoinPoint joinPoint) {
-        return org.aspectj.b.a.e.cf(queryLiveState_aroundBody99$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
+        return org.aspectj.runtime.internal.Conversions.booleanValue(queryLiveState_aroundBody99$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
     }
 
     static final void releaseLivePlayer_aroundBody(LivePlayView view, JoinPoint joinPoint) {
@@ -370,7 +370,7 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     }
 
     /**
-     * This variant returns a value. The call's result is passed to org.aspectj.b.a.e.mE and
+     * This variant returns a value. The call's result is passed to org.aspectj.runtime.internal.Conversions.mE and
      * returned as Object.
      */
     private static final Object isActivityUnavailable_aroundBody1$advice(LivePlayView view, JoinPoint joinPoint, MainAppAspect aspect,
@@ -379,12 +379,12 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
         // value.
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
-            result = org.aspectj.b.a.e.mE(isActivityUnavailable(view, proceedingJoinPoint));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(isActivityUnavailable(view, proceedingJoinPoint));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = org.aspectj.b.a.e.mE(isActivityUnavailable(view, proceedingJoinPoint));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(isActivityUnavailable(view, proceedingJoinPoint));
         } else {
             try {
-                result = org.aspectj.b.a.e.mE(isActivityUnavailable(view, proceedingJoinPoint));
+                result = org.aspectj.runtime.internal.Conversions.booleanObject(isActivityUnavailable(view, proceedingJoinPoint));
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
@@ -419,19 +419,19 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
 
     /**
      * getRenderWidth and getRenderHeight have the same shape: both pass the result through
-     * org.aspectj.b.a.e.xu and return null after a swallowed failure. Callers that unpack the size
+     * org.aspectj.runtime.internal.Conversions.xu and return null after a swallowed failure. Callers that unpack the size
      * must handle that null.
      */
     private static final Object getRenderWidth_aroundBody17$advice(LivePlayView view, JoinPoint joinPoint, MainAppAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
-            result = org.aspectj.b.a.e.xu(getRenderWidth(view, proceedingJoinPoint));
+            result = org.aspectj.runtime.internal.Conversions.intObject(getRenderWidth(view, proceedingJoinPoint));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = org.aspectj.b.a.e.xu(getRenderWidth(view, proceedingJoinPoint));
+            result = org.aspectj.runtime.internal.Conversions.intObject(getRenderWidth(view, proceedingJoinPoint));
         } else {
             try {
-                result = org.aspectj.b.a.e.xu(getRenderWidth(view, proceedingJoinPoint));
+                result = org.aspectj.runtime.internal.Conversions.intObject(getRenderWidth(view, proceedingJoinPoint));
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
@@ -442,19 +442,19 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     }
 
     /**
-     * A null here reaches org.aspectj.b.a.e.bY in getRenderHeight_aroundBody20, which turns this
+     * A null here reaches org.aspectj.runtime.internal.Conversions.bY in getRenderHeight_aroundBody20, which turns this
      * Object into the int height.
      */
     private static final Object getRenderHeight_aroundBody19$advice(LivePlayView view, JoinPoint joinPoint, MainAppAspect aspect,
             ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
-            result = org.aspectj.b.a.e.xu(getRenderHeight(view, proceedingJoinPoint));
+            result = org.aspectj.runtime.internal.Conversions.intObject(getRenderHeight(view, proceedingJoinPoint));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = org.aspectj.b.a.e.xu(getRenderHeight(view, proceedingJoinPoint));
+            result = org.aspectj.runtime.internal.Conversions.intObject(getRenderHeight(view, proceedingJoinPoint));
         } else {
             try {
-                result = org.aspectj.b.a.e.xu(getRenderHeight(view, proceedingJoinPoint));
+                result = org.aspectj.runtime.internal.Conversions.intObject(getRenderHeight(view, proceedingJoinPoint));
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());

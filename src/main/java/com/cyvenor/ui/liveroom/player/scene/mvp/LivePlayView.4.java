@@ -452,12 +452,12 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     private static final Object getLiveDataRange(LivePlayView livePlayView, int start, int end, JoinPoint joinPoint, MainAppAspect MainAppAspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
-            result = org.aspectj.b.a.e.mE(readLiveDataRange(livePlayView, start, end, proceedingJoinPoint));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(readLiveDataRange(livePlayView, start, end, proceedingJoinPoint));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = org.aspectj.b.a.e.mE(readLiveDataRange(livePlayView, start, end, proceedingJoinPoint));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(readLiveDataRange(livePlayView, start, end, proceedingJoinPoint));
         } else {
             try {
-                result = org.aspectj.b.a.e.mE(readLiveDataRange(livePlayView, start, end, proceedingJoinPoint));
+                result = org.aspectj.runtime.internal.Conversions.booleanObject(readLiveDataRange(livePlayView, start, end, proceedingJoinPoint));
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
@@ -644,12 +644,12 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     private static final Object getLiveData(LivePlayView livePlayView, int start, int end, JoinPoint joinPoint, MainAppAspect MainAppAspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
-            result = org.aspectj.b.a.e.mE(requestLiveData(livePlayView, start, end, proceedingJoinPoint));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(requestLiveData(livePlayView, start, end, proceedingJoinPoint));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = org.aspectj.b.a.e.mE(requestLiveData(livePlayView, start, end, proceedingJoinPoint));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(requestLiveData(livePlayView, start, end, proceedingJoinPoint));
         } else {
             try {
-                result = org.aspectj.b.a.e.mE(requestLiveData(livePlayView, start, end, proceedingJoinPoint));
+                result = org.aspectj.runtime.internal.Conversions.booleanObject(requestLiveData(livePlayView, start, end, proceedingJoinPoint));
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());

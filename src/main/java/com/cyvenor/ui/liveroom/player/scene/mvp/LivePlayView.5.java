@@ -235,12 +235,12 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
             // Unguarded. If the body throws, no value is produced and the throwable propagates.
-            result = org.aspectj.b.a.e.mE(aroundBody8(view, proceedingJoinPoint));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(aroundBody8(view, proceedingJoinPoint));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = org.aspectj.b.a.e.mE(aroundBody8(view, proceedingJoinPoint));
+            result = org.aspectj.runtime.internal.Conversions.booleanObject(aroundBody8(view, proceedingJoinPoint));
         } else {
             try {
-                result = org.aspectj.b.a.e.mE(aroundBody8(view, proceedingJoinPoint));
+                result = org.aspectj.runtime.internal.Conversions.booleanObject(aroundBody8(view, proceedingJoinPoint));
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());

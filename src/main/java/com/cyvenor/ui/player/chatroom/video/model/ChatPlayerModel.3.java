@@ -53,7 +53,7 @@ public class ChatPlayerModel extends BaseModel {
     FreeReportProxy mFreeReportProxy;
 
     // Overseas and debug builds run the call unguarded; other builds catch and report any failure.
-    private static final Object safeSwitchDefinitionRange(ChatPlayerModel target, int start, int end, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) throws Throwable {
+    private static final Object safeSwitchDefinitionRange(ChatPlayerModel target, int start, int end, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             handleVideoCompletion(target, start, end, staticPart);
         } else {
@@ -80,17 +80,17 @@ public class ChatPlayerModel extends BaseModel {
      * Guards findRouterBelow for the given definition and list. This is the only value-returning
      * guard here not declared to throw Throwable.
      */
-    private static final Object safeCheckDefinitionList(ChatPlayerModel target, int inputDefinition, List list, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) {
+    private static final Object safeCheckDefinitionList(ChatPlayerModel target, int inputDefinition, List list, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) {
         if (AppBaseInfoUtil.isOverSea()) {
             // The raw result is passed through the same helper in all three branches, so callers
             // see one form whatever the build.
-            return org.aspectj.b.a.e.mE(findRouterBelow(target, inputDefinition, list, staticPart));
+            return org.aspectj.runtime.internal.Conversions.booleanObject(findRouterBelow(target, inputDefinition, list, staticPart));
         } else {
             if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                return org.aspectj.b.a.e.mE(findRouterBelow(target, inputDefinition, list, staticPart));
+                return org.aspectj.runtime.internal.Conversions.booleanObject(findRouterBelow(target, inputDefinition, list, staticPart));
             } else {
                 try {
-                    return org.aspectj.b.a.e.mE(findRouterBelow(target, inputDefinition, list, staticPart));
+                    return org.aspectj.runtime.internal.Conversions.booleanObject(findRouterBelow(target, inputDefinition, list, staticPart));
                 } catch (Throwable e) {
                     e.printStackTrace();
                     CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -106,7 +106,7 @@ public class ChatPlayerModel extends BaseModel {
      * Guards onJustLookStart for the given source entity. The entity is forwarded unchanged and
      * not checked for null here.
      */
-    private static final Object safeApplySourceEntity(ChatPlayerModel target, PlayerSourceEntity sourceEntity, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) throws Throwable {
+    private static final Object safeApplySourceEntity(ChatPlayerModel target, PlayerSourceEntity sourceEntity, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             onJustLookStart(target, sourceEntity, staticPart);
         } else {
@@ -127,7 +127,7 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards reportPageReach. Failures are swallowed only outside overseas and debug builds.
      */
-    private static final Object safeReleaseResources(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) {
+    private static final Object safeReleaseResources(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) {
         if (AppBaseInfoUtil.isOverSea()) {
             reportPageReach(target, staticPart);
         } else {
@@ -148,7 +148,7 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards requestPlayUrl. The flag is forwarded as given.
      */
-    private static final Object safeSetFlag(ChatPlayerModel target, boolean inputFlag, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) throws Throwable {
+    private static final Object safeSetFlag(ChatPlayerModel target, boolean inputFlag, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             requestPlayUrl(target, inputFlag, staticPart);
         } else {
@@ -170,7 +170,7 @@ public class ChatPlayerModel extends BaseModel {
      * Guards applyErrorRetry. Both error codes are passed in the same order they arrive: target
      * first, then current.
      */
-    private static final Object safeUpdateQuality(ChatPlayerModel target, int targetError, int currentError, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) {
+    private static final Object safeUpdateQuality(ChatPlayerModel target, int targetError, int currentError, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) {
         if (AppBaseInfoUtil.isOverSea()) {
             applyErrorRetry(target, targetError, currentError, staticPart);
         } else {
@@ -191,7 +191,7 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards applySourceData for the given source entity.
      */
-    private static final Object safeLoadSource(ChatPlayerModel target, PlayerSourceEntity sourceEntity, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) throws Throwable {
+    private static final Object safeLoadSource(ChatPlayerModel target, PlayerSourceEntity sourceEntity, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             applySourceData(target, sourceEntity, staticPart);
         } else {
@@ -213,15 +213,15 @@ public class ChatPlayerModel extends BaseModel {
      * Guards resolveDefinitionForNetwork. The result goes through the same wrapping helper as the
      * other value guards.
      */
-    private static final Object safeReadDefinition(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) throws Throwable {
+    private static final Object safeReadDefinition(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
-            return org.aspectj.b.a.e.xu(resolveDefinitionForNetwork(target, staticPart));
+            return org.aspectj.runtime.internal.Conversions.intObject(resolveDefinitionForNetwork(target, staticPart));
         } else {
             if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                return org.aspectj.b.a.e.xu(resolveDefinitionForNetwork(target, staticPart));
+                return org.aspectj.runtime.internal.Conversions.intObject(resolveDefinitionForNetwork(target, staticPart));
             } else {
                 try {
-                    return org.aspectj.b.a.e.xu(resolveDefinitionForNetwork(target, staticPart));
+                    return org.aspectj.runtime.internal.Conversions.intObject(resolveDefinitionForNetwork(target, staticPart));
                 } catch (Throwable e) {
                     e.printStackTrace();
                     CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -236,7 +236,7 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards handleNetWorkChange with the given flag.
      */
-    private static final Object safeSetSwitching(ChatPlayerModel target, boolean inputFlag, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) throws Throwable {
+    private static final Object safeSetSwitching(ChatPlayerModel target, boolean inputFlag, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             handleNetWorkChange(target, inputFlag, staticPart);
         } else {
@@ -258,7 +258,7 @@ public class ChatPlayerModel extends BaseModel {
      * Guards applyErrorFailed. Its arguments mirror safeUpdateQuality, but it calls the failure
      * handler instead of the retry one.
      */
-    private static final Object safeAdjustQuality(ChatPlayerModel target, int targetError, int currentError, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) {
+    private static final Object safeAdjustQuality(ChatPlayerModel target, int targetError, int currentError, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) {
         if (AppBaseInfoUtil.isOverSea()) {
             applyErrorFailed(target, targetError, currentError, staticPart);
         } else {
@@ -279,15 +279,15 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards resolveForcedDefinition. It returns null only when a guarded build caught a failure.
      */
-    private static final Object safeReadQuality(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) throws Throwable {
+    private static final Object safeReadQuality(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
-            return org.aspectj.b.a.e.xu(resolveForcedDefinition(target, staticPart));
+            return org.aspectj.runtime.internal.Conversions.intObject(resolveForcedDefinition(target, staticPart));
         } else {
             if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                return org.aspectj.b.a.e.xu(resolveForcedDefinition(target, staticPart));
+                return org.aspectj.runtime.internal.Conversions.intObject(resolveForcedDefinition(target, staticPart));
             } else {
                 try {
-                    return org.aspectj.b.a.e.xu(resolveForcedDefinition(target, staticPart));
+                    return org.aspectj.runtime.internal.Conversions.intObject(resolveForcedDefinition(target, staticPart));
                 } catch (Throwable e) {
                     e.printStackTrace();
                     CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -301,15 +301,15 @@ public class ChatPlayerModel extends BaseModel {
      * Guards resolveDefinitionWithLimits. The result is wrapped the same way as the other
      * definition lookups.
      */
-    private static final Object safeReadCount(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) throws Throwable {
+    private static final Object safeReadCount(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
-            return org.aspectj.b.a.e.xu(resolveDefinitionWithLimits(target, staticPart));
+            return org.aspectj.runtime.internal.Conversions.intObject(resolveDefinitionWithLimits(target, staticPart));
         } else {
             if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                return org.aspectj.b.a.e.xu(resolveDefinitionWithLimits(target, staticPart));
+                return org.aspectj.runtime.internal.Conversions.intObject(resolveDefinitionWithLimits(target, staticPart));
             } else {
                 try {
-                    return org.aspectj.b.a.e.xu(resolveDefinitionWithLimits(target, staticPart));
+                    return org.aspectj.runtime.internal.Conversions.intObject(resolveDefinitionWithLimits(target, staticPart));
                 } catch (Throwable e) {
                     e.printStackTrace();
                     CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -322,15 +322,15 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards getNonMobileNetworkFlag and wraps its result. It is not declared to throw Throwable.
      */
-    private static final Object safeReadIndex(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) {
+    private static final Object safeReadIndex(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) {
         if (AppBaseInfoUtil.isOverSea()) {
-            return org.aspectj.b.a.e.xu(getNonMobileNetworkFlag(target, staticPart));
+            return org.aspectj.runtime.internal.Conversions.intObject(getNonMobileNetworkFlag(target, staticPart));
         } else {
             if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                return org.aspectj.b.a.e.xu(getNonMobileNetworkFlag(target, staticPart));
+                return org.aspectj.runtime.internal.Conversions.intObject(getNonMobileNetworkFlag(target, staticPart));
             } else {
                 try {
-                    return org.aspectj.b.a.e.xu(getNonMobileNetworkFlag(target, staticPart));
+                    return org.aspectj.runtime.internal.Conversions.intObject(getNonMobileNetworkFlag(target, staticPart));
                 } catch (Throwable e) {
                     e.printStackTrace();
                     CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -343,7 +343,7 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards startPlayback2.
      */
-    private static final Object safeRefreshLoad(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) throws Throwable {
+    private static final Object safeRefreshLoad(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             startPlayback2(target, staticPart);
         } else {
@@ -364,7 +364,7 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards fillReportParams.
      */
-    private static final Object safePrepare(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) {
+    private static final Object safePrepare(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) {
         if (AppBaseInfoUtil.isOverSea()) {
             fillReportParams(target, staticPart);
         } else {
@@ -385,7 +385,7 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards startAsyncPlay.
      */
-    private static final Object safeStart(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) {
+    private static final Object safeStart(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) {
         if (AppBaseInfoUtil.isOverSea()) {
             startAsyncPlay(target, staticPart);
         } else {
@@ -406,7 +406,7 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards resolveFreeDefinition.
      */
-    private static final Object safeStop(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) {
+    private static final Object safeStop(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) {
         if (AppBaseInfoUtil.isOverSea()) {
             resolveFreeDefinition(target, staticPart);
         } else {
@@ -428,7 +428,7 @@ public class ChatPlayerModel extends BaseModel {
      * Guards resolveCdnUrl and returns its result unwrapped, so a null from the call and a null
      * after a caught failure look the same.
      */
-    private static final Object safeReadUrl(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) throws Throwable {
+    private static final Object safeReadUrl(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             return resolveCdnUrl(target, staticPart);
         } else {
@@ -449,7 +449,7 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards formatSizeText and returns its result as is. It returns null after a caught failure.
      */
-    private static final Object safeReadTitle(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) {
+    private static final Object safeReadTitle(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) {
         if (AppBaseInfoUtil.isOverSea()) {
             return formatSizeText(target, staticPart);
         } else {
@@ -470,7 +470,7 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards replayVideo.
      */
-    private static final Object safeNotifyChange(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) throws Throwable {
+    private static final Object safeNotifyChange(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             replayVideo(target, staticPart);
         } else {
@@ -491,7 +491,7 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards handleVideoRenderStart.
      */
-    private static final Object safeReset(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) throws Throwable {
+    private static final Object safeReset(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             handleVideoRenderStart(target, staticPart);
         } else {
@@ -512,7 +512,7 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards warnNonWifiPlay.
      */
-    private static final Object safeClose(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) {
+    private static final Object safeClose(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) {
         if (AppBaseInfoUtil.isOverSea()) {
             warnNonWifiPlay(target, staticPart);
         } else {
@@ -534,7 +534,7 @@ public class ChatPlayerModel extends BaseModel {
      * Guards buildJustLookTextMap. Callers must handle null, because a caught failure yields null
      * instead of a map.
      */
-    private static final Object safeReadMap(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) {
+    private static final Object safeReadMap(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) {
         if (AppBaseInfoUtil.isOverSea()) {
             return buildJustLookTextMap(target, staticPart);
         } else {
@@ -555,7 +555,7 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards findInJustLookText and returns its result unwrapped.
      */
-    private static final Object safeReadLabel(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) {
+    private static final Object safeReadLabel(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) {
         if (AppBaseInfoUtil.isOverSea()) {
             return findInJustLookText(target, staticPart);
         } else {
@@ -576,7 +576,7 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards sendVideoInfoRequest.
      */
-    private static final Object safeUpdateInfo(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) {
+    private static final Object safeUpdateInfo(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) {
         if (AppBaseInfoUtil.isOverSea()) {
             sendVideoInfoRequest(target, staticPart);
         } else {
@@ -597,7 +597,7 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards clearPlayData.
      */
-    private static final Object safeRelease(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) throws Throwable {
+    private static final Object safeRelease(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             clearPlayData(target, staticPart);
         } else {
@@ -619,7 +619,7 @@ public class ChatPlayerModel extends BaseModel {
      * Guards findVideoName and returns its result unwrapped. It returns null after a caught
      * failure.
      */
-    private static final Object safeReadKey(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) throws Throwable {
+    private static final Object safeReadKey(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             return findVideoName(target, staticPart);
         } else {
@@ -640,7 +640,7 @@ public class ChatPlayerModel extends BaseModel {
     /**
      * Guards findVideoId and returns its result unwrapped. It returns null after a caught failure.
      */
-    private static final Object safeReadName(ChatPlayerModel target, org.aspectj.lang.c pjp, MainAppAspect aspect, org.aspectj.lang.d staticPart) throws Throwable {
+    private static final Object safeReadName(ChatPlayerModel target, org.aspectj.lang.JoinPoint pjp, MainAppAspect aspect, org.aspectj.lang.ProceedingJoinPoint staticPart) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             return findVideoId(target, staticPart);
         } else {

@@ -1,0 +1,22 @@
+package com.cyvenor.ui.channel.autoplay;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * AspectJ around closure of AutoPlayModuleView$8.onStartBuffer: state holds the instance, its
+ * arguments and the join point, in that order; run hands them to invokeStartBufferAspect.
+ */
+class FeedVodClosure extends AroundClosure {
+    FeedVodClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) throws Throwable {
+        Object[] state = this.state;
+        AutoPlayModuleView$8.invokeStartBufferAspect((AutoPlayModuleView$8) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+        return null;
+    }
+}

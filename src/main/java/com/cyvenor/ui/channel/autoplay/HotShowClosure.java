@@ -1,0 +1,22 @@
+package com.cyvenor.ui.channel.autoplay;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * AspectJ around closure of AutoPlayModuleView$9.onCompletion: state holds the instance, its
+ * arguments and the join point, in that order; run hands them to invokeCompletionAspect.
+ */
+class HotShowClosure extends AroundClosure {
+    HotShowClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) throws Throwable {
+        Object[] state = this.state;
+        AutoPlayModuleView$9.invokeCompletionAspect((AutoPlayModuleView$9) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JoinPoint) state[3]);
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.cyvenor.ui.channel.immersive;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * AspectJ around closure of ImmersiveAdapter.obtainLayoutResourceID: state holds the instance, its
+ * arguments and the join point, in that order; run hands them to layoutForTypeGuarded.
+ */
+class BaseDynamicRender extends AroundClosure {
+    BaseDynamicRender(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) throws Throwable {
+        Object[] state = this.state;
+        return Conversions.intObject(ImmersiveAdapter.layoutForTypeGuarded((ImmersiveAdapter) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]));
+    }
+}

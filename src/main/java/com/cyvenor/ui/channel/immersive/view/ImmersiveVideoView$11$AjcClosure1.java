@@ -1,0 +1,22 @@
+package com.cyvenor.ui.channel.immersive.view;
+
+import android.view.View;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around closure of ImmersiveVideoView$11.onClick: state holds the instance, its arguments
+ * and the join point, in that order; run hands them to onClick_aroundBody0.
+ */
+class ImmersiveVideoView$11$AjcClosure1 extends AroundClosure {
+    ImmersiveVideoView$11$AjcClosure1(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) throws Throwable {
+        Object[] state = this.state;
+        ImmersiveVideoView$11.onClick_aroundBody0((ImmersiveVideoView$11) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

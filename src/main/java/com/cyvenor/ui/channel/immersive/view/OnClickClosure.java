@@ -1,0 +1,22 @@
+package com.cyvenor.ui.channel.immersive.view;
+
+import android.view.View;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around closure of ImmersiveVideoView$16.onClick: state holds the instance, its arguments
+ * and the join point, in that order; run hands them to dispatchClickAspect.
+ */
+class OnClickClosure extends AroundClosure {
+    OnClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) throws Throwable {
+        Object[] state = this.state;
+        ImmersiveVideoView$16.dispatchClickAspect((ImmersiveVideoView$16) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

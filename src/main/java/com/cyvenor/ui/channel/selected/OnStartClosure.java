@@ -1,0 +1,21 @@
+package com.cyvenor.ui.channel.selected;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around closure of FeedImageVideoPreviewView$9.onStart: state holds the instance, its
+ * arguments and the join point, in that order; run hands them to runWithMainAppAspect.
+ */
+class OnStartClosure extends AroundClosure {
+    OnStartClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) throws Throwable {
+        Object[] state = this.state;
+        FeedImageVideoPreviewView$9.runWithMainAppAspect((FeedImageVideoPreviewView$9) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.rallerel.imgo.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.net.Requester;
+
+/**
+ * Base of the older screens' fragments: keeps the activity it is attached to and the app's
+ * requester, and names the page for analytics.
+ */
+public class BaseFragment extends Fragment {
+
+	protected Activity mActivity;
+	protected Requester mRequester = ImgoApplication.getRequester();
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		mActivity = getActivity();
+	}
+
+	/**
+	 * The page name reported to analytics; subclasses name their own page.
+	 */
+	public String getUmengId() {
+		return getClass().getSimpleName();
+	}
+}

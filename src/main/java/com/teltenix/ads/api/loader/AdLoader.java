@@ -1,0 +1,358 @@
+package com.teltenix.ads.api.loader;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.cyvenor.json.JsonUtil;
+import com.renvivel.mgutil.SourceKitLogger;
+import com.renvivel.mgutil.TapClickInfo;
+import com.teltenix.ads.api.AdsContext;
+import com.teltenix.ads.api.AdsListener;
+import com.teltenix.ads.api.AwayAppType;
+import com.teltenix.ads.api.NoticeControlEvent;
+import com.teltenix.ads.api.render.BaseWidgetView;
+import com.teltenix.ads.api.render.BootH5WidgetView;
+import com.teltenix.ads.api.render.BootVideoWidgetView;
+import com.teltenix.ads.api.render.BootWidgetView;
+import com.teltenix.config.AdConfig;
+import com.teltenix.net.AdNetManager;
+import com.teltenix.net.adapter.OpRequestListener;
+import com.teltenix.net.bean.BootAdBean;
+import com.teltenix.net.bean.BootDataItem;
+import com.teltenix.net.bean.CustomBootAdBean;
+import com.teltenix.platform.AdConfigHolder;
+
+import java.util.List;
+
+/**
+ * Requests the ads of one request from the ad server and shows them. The boot ad (ADS_TYPE_BOOT)
+ * is fetched, drawn into the request's container by its widget (picture, video or page), counts
+ * down and ends; its display, clicks and close are tracked through the urls of the answer. A
+ * cache request (ADS_TYPE_CACHE_BOOT, made when the app goes to the background) only fetches the
+ * answer and its picture, for the hot splash that shows it on the return.
+ */
+public class AdLoader implements AdsLoader {
+
+    private static final String TAG = "AdLoader";
+    public static final String BOOT_URL = "http://ad-server.example/json/app/boot";
+    public static final String TYPE_BOOT = "ADS_TYPE_BOOT";
+    public static final String TYPE_CACHE_BOOT = "ADS_TYPE_CACHE_BOOT";
+    /** The error codes that a failed request carries to the host. */
+    public static final int ERROR_NET = 100001;
+    public static final int ERROR_NO_AD = 100002;
+    public static final int ERROR_RENDER = 100003;
+
+    private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private AdRequest request;
+    private BootAdBean bootAd;
+    private BaseWidgetView<?> widget;
+    private long cachedAt;
+    private boolean requesting;
+    private boolean active;
+    private boolean finished;
+    private boolean exposed;
+
+    public AdLoader(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void requestAd(AdRequest request) {
+        this.request = request;
+        finished = false;
+        exposed = false;
+        if (request == null) {
+            return;
+        }
+        String type = request.getRequestType();
+        if (TYPE_BOOT.equals(type) || TYPE_CACHE_BOOT.equals(type)) {
+            requestBoot(request);
+        } else {
+            SourceKitLogger.d(TAG, "no ad for request type " + type);
+            notifyFail(ERROR_NO_AD, "unsupported request type " + type);
+        }
+    }
+
+    private void requestBoot(final AdRequest request) {
+        AdConfig config = request.getAdConfig() != null ? request.getAdConfig() : new AdConfig();
+        String url = config.appendTo(BOOT_URL + "?type=" + (request.isCacheMode() ? "cache" : "boot"));
+        requesting = true;
+        AdNetManager.getInstance().request(url, null, new OpRequestListener() {
+            @Override
+            public void onSucess(final String response) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onBootAnswer(request, response);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String requestUrl, String code, final String message) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requesting = false;
+                        notifyFail(ERROR_NET, message);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(final int errorCode, final String errorDesc, Throwable throwable, String params, String response) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requesting = false;
+                        notifyFail(ERROR_NET, errorCode + " " + errorDesc);
+                    }
+                });
+            }
+        });
+    }
+
+    private void post(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    /**
+     * The answer is {"err_code":0,"config":{...},"data":{"type":"image|video|h5","url":...}}; an
+     * answer without a resource url is no ad.
+     */
+    void onBootAnswer(AdRequest request, String response) {
+        requesting = false;
+        if (finished || request != this.request) {
+            return;
+        }
+        BootAdBean bean = null;
+        try {
+            bean = JsonUtil.fromJson(response, BootAdBean.class);
+        } catch (RuntimeException e) {
+            SourceKitLogger.d(TAG, "bad boot answer " + e.getMessage());
+        }
+        if (bean != null) {
+            AdConfigHolder.getInstance().setConfig(bean.config);
+        }
+        if (bean == null || bean.err_code != 0 || bean.data == null || TextUtils.isEmpty(bean.data.url)) {
+            notifyFail(ERROR_NO_AD, bean == null ? "no answer" : bean.err_msg);
+            return;
+        }
+        bootAd = bean;
+        if (request.isCacheMode()) {
+            cachedAt = SystemClock.elapsedRealtime();
+            return;
+        }
+        show(request.getContainer(), request.getAdsListener());
+    }
+
+    /**
+     * Shows the fetched boot ad in container; listener hears its events. The hot splash calls
+     * this with the answer that a cache request kept.
+     */
+    public void showIn(ViewGroup container, AdsListener listener) {
+        if (request == null) {
+            request = new AdRequest().setRequestType(TYPE_BOOT);
+        }
+        request.setContainer(container).setAdsListener(listener);
+        show(container, listener);
+    }
+
+    private void show(ViewGroup container, AdsListener listener) {
+        if (bootAd == null || container == null) {
+            notifyFail(ERROR_NO_AD, "nothing to show");
+            return;
+        }
+        BootAdContext adsContext = new BootAdContext();
+        String type = bootAd.data.type;
+        BootWidgetView view;
+        if ("video".equals(type)) {
+            view = new BootVideoWidgetView(context, bootAd, adsContext, listener);
+        } else if ("h5".equals(type)) {
+            view = new BootH5WidgetView(context, bootAd, adsContext, listener);
+        } else {
+            view = new BootWidgetView(context, bootAd, adsContext, listener);
+        }
+        if (view.initView() == null) {
+            notifyFail(ERROR_RENDER, "boot view not created");
+            return;
+        }
+        widget = view;
+        active = true;
+        view.attachTo(container);
+    }
+
+    /** Whether a cache request holds an ad that the hot splash may show now. */
+    public boolean isAdReady() {
+        if (bootAd == null || finished || AdConfigHolder.getInstance().getHotSplashSupport() != 1) {
+            return false;
+        }
+        long interval = AdConfigHolder.getInstance().getWarmbootInterval() * 1000L;
+        return SystemClock.elapsedRealtime() - cachedAt >= interval;
+    }
+
+    @Override
+    public boolean isAdActive() {
+        return active;
+    }
+
+    public boolean isRequesting() {
+        return requesting;
+    }
+
+    @Override
+    public void notifyControlEvent(NoticeControlEvent event, String extra) {
+        if (widget == null || event == null) {
+            return;
+        }
+        if (event == NoticeControlEvent.PAUSE || event == NoticeControlEvent.AD_ONPAUSE) {
+            widget.pause();
+        } else if (event == NoticeControlEvent.RESUME || event == NoticeControlEvent.AD_ONRESUME) {
+            widget.resume();
+        }
+    }
+
+    @Override
+    public void finish() {
+        finished = true;
+        active = false;
+        if (widget != null) {
+            widget.clear();
+            widget.destory();
+            widget = null;
+        }
+    }
+
+    private AdsListener listener() {
+        return request == null ? null : request.getAdsListener();
+    }
+
+    private void notify(AdsListener.AdsEventType type, CustomBootAdBean info) {
+        AdsListener listener = listener();
+        if (listener != null && !finished) {
+            listener.onAdListener(type, info);
+        }
+    }
+
+    private void notifyFail(int code, String message) {
+        active = false;
+        notify(AdsListener.AdsEventType.AD_REQUEST_FAIL,
+                new CustomBootAdBean().setErrorCode(code).setErrorMsg(message == null ? "unknown" : message));
+    }
+
+    private CustomBootAdBean describe(BootDataItem data) {
+        CustomBootAdBean info = new CustomBootAdBean();
+        info.setPageUrl(data.pageUrl);
+        info.setJumpkind(data.jumpKind);
+        info.setJumpid(data.jumpId);
+        info.setChildId(data.childId);
+        info.setJump_type(data.jump_type);
+        info.setJump_val(data.jump_val);
+        info.setUpdate_url(data.update_url);
+        info.setTransfer(data.transfer);
+        info.setAwayAppType(data.confirm == 1 ? AwayAppType.AWAY_APP_TYPE_YES : AwayAppType.AWAY_APP_TYPE_NO);
+        return info;
+    }
+
+    private static void track(List<String> urls) {
+        AdNetManager.getInstance().sendUrls(urls);
+    }
+
+    /**
+     * What the boot ad's widget reports: its display (the impression), a tap (the click and the
+     * jump to the landing page), its end and its errors.
+     */
+    private class BootAdContext implements AdsContext {
+
+        private BootDataItem data() {
+            return bootAd == null ? null : bootAd.data;
+        }
+
+        @Override
+        public void onLoaded(Object ad) {
+        }
+
+        @Override
+        public void onStarted(Object ad) {
+        }
+
+        @Override
+        public void onSuccess(String url, Object ad) {
+            BootDataItem data = data();
+            if (data == null || exposed) {
+                return;
+            }
+            exposed = true;
+            data.hasExposed = true;
+            track(data.impression);
+            AdLoader.this.notify(AdsListener.AdsEventType.AD_REQUEST_SUCCESS, describe(data));
+        }
+
+        @Override
+        public void onFinished(Object ad) {
+            BootDataItem data = data();
+            if (data != null) {
+                track(data.complete);
+            }
+            active = false;
+            AdLoader.this.notify(AdsListener.AdsEventType.AD_FINISH, data == null ? null : describe(data));
+        }
+
+        @Override
+        public void onAdClosed(Object ad) {
+            BootDataItem data = data();
+            if (data != null) {
+                track(data.close);
+            }
+            active = false;
+            AdLoader.this.notify(AdsListener.AdsEventType.CLOSE_AD, data == null ? null : describe(data));
+        }
+
+        @Override
+        public void onDisplayError(String url, Object ad) {
+            onFail(url, ad, ERROR_RENDER);
+        }
+
+        @Override
+        public void onPlayError(String url, Object ad) {
+            onFail(url, ad, ERROR_RENDER);
+        }
+
+        @Override
+        public void onFail(String url, Object ad, int errorCode) {
+            BootDataItem data = data();
+            if (data != null && !TextUtils.isEmpty(data.err)) {
+                AdNetManager.getInstance().reportUrl(data.err.replace("[ERRORCODE]", String.valueOf(errorCode)));
+            }
+            if (exposed) {
+                // Once the ad shows, a late error of a tracking call does not end it.
+                return;
+            }
+            active = false;
+            AdLoader.this.notify(AdsListener.AdsEventType.AD_REQUEST_FAIL,
+                    new CustomBootAdBean().setErrorCode(errorCode).setErrorMsg(String.valueOf(url)));
+        }
+
+        @Override
+        public void onClick(Object ad, TapClickInfo tapClickInfo) {
+            BootDataItem data = data();
+            if (data == null) {
+                return;
+            }
+            track(data.click);
+            if (TextUtils.isEmpty(data.pageUrl) && TextUtils.isEmpty(data.jumpKind)) {
+                return;
+            }
+            if (widget != null) {
+                widget.clear();
+            }
+            active = false;
+            AdLoader.this.notify(AdsListener.AdsEventType.JUMP_SCHEMA, describe(data));
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.teltenix.ads.api.loader;
+
+import android.view.ViewGroup;
+
+import com.teltenix.ads.api.AdsListener;
+import com.teltenix.config.AdConfig;
+
+/**
+ * One ad request: its type (ADS_TYPE_BOOT, ADS_TYPE_CACHE_BOOT, ...), the parameters sent to the
+ * ad server, the container the ad shows in and the listener that hears its events. The setters
+ * return the request so that calls chain.
+ */
+public class AdRequest {
+
+    private String requestType;
+    private String adType;
+    private AdConfig adConfig;
+    private ViewGroup container;
+    private AdsListener adsListener;
+    private boolean cacheMode;
+
+    public String getRequestType() {
+        return requestType;
+    }
+
+    public AdRequest setRequestType(String requestType) {
+        this.requestType = requestType;
+        return this;
+    }
+
+    public String getAdType() {
+        return adType != null ? adType : requestType;
+    }
+
+    public AdRequest setAdType(String adType) {
+        this.adType = adType;
+        return this;
+    }
+
+    public AdConfig getAdConfig() {
+        return adConfig;
+    }
+
+    public AdRequest setAdConfig(AdConfig adConfig) {
+        this.adConfig = adConfig;
+        return this;
+    }
+
+    public AdRequest setConfig(AdConfig adConfig) {
+        return setAdConfig(adConfig);
+    }
+
+    public ViewGroup getContainer() {
+        return container;
+    }
+
+    public AdRequest setContainer(ViewGroup container) {
+        this.container = container;
+        return this;
+    }
+
+    public AdRequest setAdContainer(ViewGroup container) {
+        return setContainer(container);
+    }
+
+    public AdsListener getAdsListener() {
+        return adsListener;
+    }
+
+    public AdRequest setAdsListener(AdsListener adsListener) {
+        this.adsListener = adsListener;
+        return this;
+    }
+
+    /** A cache request only fetches the ad and its resource for a later showing. */
+    public boolean isCacheMode() {
+        return cacheMode;
+    }
+
+    public AdRequest setCacheMode(boolean cacheMode) {
+        this.cacheMode = cacheMode;
+        return this;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the comics reader library (com.lianyou.comicsreader), which no registry serves:
+package com.lianyou.comicsreader.reader.setting;
+
+public enum ChapterMode {
+    CURRENT_CHAPTER, NEXT_CHAPTER, PREV_CHAPTER
+}

@@ -1,0 +1,18 @@
+// Stand-in for Cling (org.fourthline.cling, UPnP/DLNA, not served by Maven Central): the Play action of a renderer's
+// AVTransport service. success does nothing more; subclasses add what they need.
+package org.fourthline.cling.support.avtransport.callback;
+
+import org.fourthline.cling.controlpoint.ActionCallback;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.meta.Service;
+
+public abstract class Play extends ActionCallback {
+
+    public Play(Service service) {
+        super(new ActionInvocation(service, "Play").setInput("InstanceID", 0).setInput("Speed", "1"));
+    }
+
+    @Override
+    public void success(ActionInvocation invocation) {
+    }
+}
