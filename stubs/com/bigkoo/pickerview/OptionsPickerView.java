@@ -5,7 +5,8 @@
 // bt (cancel colour), bv (background), bw (title bar background), by / bA (text sizes),
 // ab (cancel by touching outside), b (cyclic wheels), t (first selection), Z (dialog style),
 // jc (build); and on the picker c / b (independent lists), d (linked lists), s / c (selection),
-// a (dismiss listener).
+// a (dismiss listener). Other code names the same members a: Builder.a(c1, c2, c3) (cyclic) and
+// Builder.a() (build); a(lists) for the lists, a(indexes) for the selection, e() for show.
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
@@ -97,6 +98,14 @@ public class OptionsPickerView {
 
         public OptionsPickerView jc() {
             return new OptionsPickerView(this);
+        }
+
+        public Builder a(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
+            return b(cyclic1, cyclic2, cyclic3);
+        }
+
+        public OptionsPickerView a() {
+            return jc();
         }
     }
 
@@ -212,6 +221,26 @@ public class OptionsPickerView {
         }
         if (option2 >= 0 && wheels[1].getVisibility() == View.VISIBLE) wheels[1].setValue(option2);
         if (option3 >= 0 && wheels[2].getVisibility() == View.VISIBLE) wheels[2].setValue(option3);
+    }
+
+    public void a(List<?> options1, List<?> options2, List<?> options3) {
+        b(options1, options2, options3);
+    }
+
+    public void a(List<?> options1, List<? extends List<?>> options2) {
+        d(options1, options2);
+    }
+
+    public void a(int option1, int option2) {
+        s(option1, option2);
+    }
+
+    public void a(int option1, int option2, int option3) {
+        c(option1, option2, option3);
+    }
+
+    public void e() {
+        show();
     }
 
     public void a(com.bigkoo.pickerview.b.b listener) {

@@ -14,6 +14,8 @@ public class UmengUpdateAgent {
 
     private static UmengUpdateListener listener;
     private static boolean updateAutoPopup = true;
+    private static boolean updateCheckConfig = true;
+    private static boolean updateOnlyWifi = true;
 
     public static void setUpdateListener(UmengUpdateListener updateListener) {
         listener = updateListener;
@@ -25,6 +27,14 @@ public class UmengUpdateAgent {
 
     public static boolean isUpdateAutoPopup() {
         return updateAutoPopup;
+    }
+
+    public static void setUpdateCheckConfig(boolean check) {
+        updateCheckConfig = check;
+    }
+
+    public static void setUpdateOnlyWifi(boolean onlyWifi) {
+        updateOnlyWifi = onlyWifi;
     }
 
     public static void update(Context context) {

@@ -1,35 +1,38 @@
 // Stand-in for Cling (org.fourthline.cling, UPnP/DLNA, not served by Maven Central): the control
-// point. A search sends an SSDP M-SEARCH for media renderers and reads the answers for mx
-// seconds; each answer's LOCATION is fetched as a device description, and the device (type,
-// details, services with their control URLs) goes into the registry. Actions run on a thread
-// pool.
+// point. A search sends an SSDP M-SEARCH for media renderers through the router; for each answer
+// that comes back (within mx seconds of a search) the LOCATION is fetched as a device
+// description, and the device (type, details, services with their control URLs) goes into the
+// registry. Actions run on a thread pool.
 package org.fourthline.cling;
 
+import org.fourthline.cling.android.AndroidRouter;
 import org.fourthline.cling.controlpoint.ActionCallback;
 import org.fourthline.cling.controlpoint.ControlPoint;
 import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.model.meta.DeviceDetails;
 import org.fourthline.cling.model.meta.ModelDetails;
 import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.model.message.IncomingDatagramMessage;
+import org.fourthline.cling.model.message.OutgoingDatagramMessage;
+import org.fourthline.cling.model.message.StreamRequestMessage;
+import org.fourthline.cling.model.message.StreamResponseMessage;
 import org.fourthline.cling.model.types.DeviceType;
 import org.fourthline.cling.model.types.ServiceType;
+import org.fourthline.cling.protocol.ProtocolFactory;
 import org.fourthline.cling.registry.Registry;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
+import java.io.ByteArrayInputStream;
 import java.net.InetAddress;
-import java.net.SocketTimeoutException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -42,7 +45,31 @@ public class UpnpServiceImpl implements UpnpService {
     private final UpnpServiceConfiguration configuration;
     private final Registry registry = new Registry();
     private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final Set<String> locations = ConcurrentHashMap.newKeySet();
+    private final AndroidRouter router;
+    private volatile long searchUntil;
     private volatile boolean shutdown;
+
+    private final ProtocolFactory protocolFactory = new ProtocolFactory() {
+        @Override
+        public void received(IncomingDatagramMessage message) {
+            final String location = message.getHeader("LOCATION");
+            if (shutdown || location == null || System.currentTimeMillis() > searchUntil || !locations.add(location)) {
+                return;
+            }
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    Device device = describe(location);
+                    if (device != null) {
+                        registry.addDevice(device);
+                    } else {
+                        locations.remove(location);
+                    }
+                }
+            });
+        }
+    };
 
     private final ControlPoint controlPoint = new ControlPoint() {
         @Override
@@ -75,6 +102,16 @@ public class UpnpServiceImpl implements UpnpService {
 
     public UpnpServiceImpl(UpnpServiceConfiguration configuration) {
         this.configuration = configuration;
+        this.router = createRouter(configuration, protocolFactory);
+        router.enable();
+    }
+
+    protected AndroidRouter createRouter(UpnpServiceConfiguration config, ProtocolFactory factory) {
+        return new AndroidRouter(config, factory, null);
+    }
+
+    public AndroidRouter getRouter() {
+        return router;
     }
 
     @Override
@@ -95,48 +132,22 @@ public class UpnpServiceImpl implements UpnpService {
     @Override
     public void shutdown() {
         shutdown = true;
+        router.shutdown();
         executor.shutdownNow();
     }
 
     void doSearch(int mxSeconds) {
         String request = "M-SEARCH * HTTP/1.1\r\nHOST: " + configuration.getSearchAddress() + ":" + configuration.getSearchPort()
                 + "\r\nMAN: \"ssdp:discover\"\r\nMX: " + mxSeconds + "\r\nST: " + SEARCH_TARGET + "\r\n\r\n";
-        Set<String> locations = new HashSet<>();
-        try (DatagramSocket socket = new DatagramSocket()) {
-            byte[] data = request.getBytes(StandardCharsets.US_ASCII);
-            socket.send(new DatagramPacket(data, data.length, InetAddress.getByName(configuration.getSearchAddress()),
-                    configuration.getSearchPort()));
-            long end = System.currentTimeMillis() + mxSeconds * 1000L;
-            byte[] buf = new byte[2048];
-            while (!shutdown && System.currentTimeMillis() < end) {
-                socket.setSoTimeout((int) Math.max(1, end - System.currentTimeMillis()));
-                DatagramPacket packet = new DatagramPacket(buf, buf.length);
-                try {
-                    socket.receive(packet);
-                } catch (SocketTimeoutException e) {
-                    break;
-                }
-                String location = header(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII), "LOCATION");
-                if (location != null && locations.add(location)) {
-                    Device device = describe(location);
-                    if (device != null) {
-                        registry.addDevice(device);
-                    }
-                }
-            }
+        try {
+            router.enable();
+            locations.clear();
+            searchUntil = System.currentTimeMillis() + mxSeconds * 1000L + 1000L;
+            router.send(new OutgoingDatagramMessage(InetAddress.getByName(configuration.getSearchAddress()),
+                    configuration.getSearchPort(), request));
         } catch (Exception e) {
             // no network: nothing found
         }
-    }
-
-    static String header(String message, String name) {
-        for (String line : message.split("\r\n")) {
-            int colon = line.indexOf(':');
-            if (colon > 0 && line.substring(0, colon).trim().toUpperCase(Locale.ROOT).equals(name)) {
-                return line.substring(colon + 1).trim();
-            }
-        }
-        return null;
     }
 
     private static String text(Element parent, String tag) {
@@ -145,12 +156,16 @@ public class UpnpServiceImpl implements UpnpService {
     }
 
     /** Reads a device description; null when it cannot be read. */
-    static Device describe(String location) {
+    Device describe(String location) {
         try {
             URL base = new URL(location);
+            StreamResponseMessage response = router.send(new StreamRequestMessage("GET", base, null));
+            if (response == null || response.getOperation().getStatusCode() != 200) {
+                return null;
+            }
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             f.setNamespaceAware(true);
-            Document doc = f.newDocumentBuilder().parse(base.openStream());
+            Document doc = f.newDocumentBuilder().parse(new ByteArrayInputStream(response.getBody()));
             Element device = (Element) doc.getElementsByTagNameNS("*", "device").item(0);
             List<Service> services = new ArrayList<>();
             NodeList serviceNodes = device.getElementsByTagNameNS("*", "service");

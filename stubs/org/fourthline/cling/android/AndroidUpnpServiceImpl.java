@@ -1,8 +1,10 @@
 // Stand-in for Cling (org.fourthline.cling, UPnP/DLNA, not served by Maven Central): the Android
-// service that holds the UPnP stack while bound; its binder hands the stack out.
+// service that holds the UPnP stack while it runs; its binder hands the stack out, and a subclass
+// may give the stack its own router.
 package org.fourthline.cling.android;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -10,6 +12,7 @@ import org.fourthline.cling.UpnpService;
 import org.fourthline.cling.UpnpServiceConfiguration;
 import org.fourthline.cling.UpnpServiceImpl;
 import org.fourthline.cling.controlpoint.ControlPoint;
+import org.fourthline.cling.protocol.ProtocolFactory;
 import org.fourthline.cling.registry.Registry;
 
 public class AndroidUpnpServiceImpl extends Service {
@@ -38,10 +41,19 @@ public class AndroidUpnpServiceImpl extends Service {
         return new UpnpServiceConfiguration();
     }
 
+    protected AndroidRouter createRouter(UpnpServiceConfiguration configuration, ProtocolFactory protocolFactory, Context context) {
+        return new AndroidRouter(configuration, protocolFactory, context);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
-        upnpService = new UpnpServiceImpl(createConfiguration());
+        upnpService = new UpnpServiceImpl(createConfiguration()) {
+            @Override
+            protected AndroidRouter createRouter(UpnpServiceConfiguration config, ProtocolFactory factory) {
+                return AndroidUpnpServiceImpl.this.createRouter(config, factory, AndroidUpnpServiceImpl.this);
+            }
+        };
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.cyvenor.downloader.util.DownloadLog;
 import com.cyvenor.downloader.dir.DownloadDirManager2;
 import com.cyvenor.downloader.download.DownloadCallback;
 import com.cyvenor.downloader.download.Downloader;
-import com.cyvenor.downloader.net.entity.DownloadInfo2;
+import com.rallerel.imgo.database.dao3.DownloadInfo;
 import com.cyvenor.downloader.p2p.MGP2pLoader;
 import com.cyvenor.downloader.p2p.mg.DownloadHlsManager;
 import com.cyvenor.downloader.p2p.yunfan.YFP2pLoader;
@@ -317,7 +317,7 @@ public class DownloadManager implements OnNetworkChangedListener {
     }
 
     @WithTryCatchRuntime
-    public int downloaderStartTask(DownloadInfo2 downloadInfo, int taskType, String extStr, DownloadCallback taskListener) {
+    public int downloaderStartTask(DownloadInfo downloadInfo, int taskType, String extStr, DownloadCallback taskListener) {
         int taskID = -1;
         if (!bInitialize) {
             DownloadLog.log("[downloaderStartTask]download sdk not init, return");
@@ -474,7 +474,7 @@ public class DownloadManager implements OnNetworkChangedListener {
             synchronized (downloaders) {
                 for (Downloader tempDownload : downloaders) {
                     if (null != tempDownload && 10 == tempDownload.getTaskType() && !tempDownload.isDownloading()) {
-                        DownloadInfo2 downloadInfo = tempDownload.getDownloadDBInfo();
+                        DownloadInfo downloadInfo = tempDownload.getDownloadDBInfo();
                         int nStatus = (null==downloadInfo.getStatus()?0:downloadInfo.getStatus());
                         // Only waiting download tasks in status 2, 11 or 6 are candidates, and the
                         // first one found from the head wins. Any failed start returns false
@@ -515,7 +515,7 @@ public class DownloadManager implements OnNetworkChangedListener {
         boolean result = true;
         if (null != downloader && 10 == downloader.getTaskType()) {
             DownloadLog.log("[startTaskByForce] start task success, videoID: " + downloader.getDownloadDBInfo().getVideoId() + ", taskID: " + downloader.getTaskID());
-            DownloadInfo2 downloadInfo = downloader.getDownloadDBInfo(); // Get downloadDBInfo for current taskID
+            DownloadInfo downloadInfo = downloader.getDownloadDBInfo(); // Get downloadDBInfo for current taskID
             // Status 1 with a valid ID is treated as already running, and the call reports success
             // without restarting.
             if (downloadInfo.status == 1 && downloader.getTaskID() >= 0) {
@@ -570,7 +570,7 @@ public class DownloadManager implements OnNetworkChangedListener {
     @WithTryCatchRuntime
     private void blockTask(Downloader tempDownload) {
         if (tempDownload != null && 10 == tempDownload.getTaskType()) {
-            DownloadInfo2 tempdownloadInfo = tempDownload.getDownloadDBInfo();
+            DownloadInfo tempdownloadInfo = tempDownload.getDownloadDBInfo();
             if (tempdownloadInfo == null) {
                 return;
             }
@@ -829,7 +829,7 @@ public class DownloadManager implements OnNetworkChangedListener {
     }
 
     @WithTryCatchRuntime
-    public int downloaderDeleteOfflineCache(DownloadInfo2 downloadInfo, DownloadCallback tempListener) {
+    public int downloaderDeleteOfflineCache(DownloadInfo downloadInfo, DownloadCallback tempListener) {
         int ret = -1;
         if (!bInitialize) {
             DownloadLog.log("[downloaderDeleteOfflineCache]download sdk not init, return");
@@ -1016,7 +1016,7 @@ public class DownloadManager implements OnNetworkChangedListener {
     }
 
     @WithTryCatchRuntime
-    public int updateDownloadingList(int taskID, DownloadInfo2 downloadInfo, int taskType, String extStr, DownloadCallback taskListener) {
+    public int updateDownloadingList(int taskID, DownloadInfo downloadInfo, int taskType, String extStr, DownloadCallback taskListener) {
         int taskId = -1;
         // Registers a task without starting it. startNextTask picks it up only if its stored
         // status is 2, 11 or 6.
@@ -1186,7 +1186,7 @@ public class DownloadManager implements OnNetworkChangedListener {
     private final class ListenerForwarder implements DownloadCallback {
 
         @Override
-        public void onDownloadProgress(int taskID, DownloadInfo2 downloadInfo, String message) {
+        public void onDownloadProgress(int taskID, DownloadInfo downloadInfo, String message) {
             if (null != getDownloadListener(taskID)) {
                 if (CpuAbiUtil.getTrialTime() >= 0) {
                     downloadInfo.setTrialTime(CpuAbiUtil.getTrialTime());
@@ -1196,7 +1196,7 @@ public class DownloadManager implements OnNetworkChangedListener {
         }
 
         @Override
-        public void onDownloadError(int taskID, DownloadInfo2 downloadInfo, int error, String message) {
+        public void onDownloadError(int taskID, DownloadInfo downloadInfo, int error, String message) {
             DownloadLog.log("[DownloadListener]onDownloadError taskID: " + taskID + ", videoID: " + downloadInfo.getVideoId() + ", errorCode: " + error);
             if (null != getDownloadListener(taskID)) {
                 if (CpuAbiUtil.getTrialTime() >= 0) {
@@ -1221,7 +1221,7 @@ public class DownloadManager implements OnNetworkChangedListener {
         }
 
         @Override
-        public void onDownloadFinish(int taskID, DownloadInfo2 downloadInfo) {
+        public void onDownloadFinish(int taskID, DownloadInfo downloadInfo) {
             DownloadLog.log("[DownloadListener]onDownloadFinish taskID: " + taskID + ", videoID: " + downloadInfo.getVideoId());
             if (null != getDownloadListener(taskID)) {
                 if (CpuAbiUtil.getTrialTime() >= 0) {
@@ -1234,7 +1234,7 @@ public class DownloadManager implements OnNetworkChangedListener {
         }
 
         @Override
-        public void onPlayError(int taskID, DownloadInfo2 downloadInfo) {
+        public void onPlayError(int taskID, DownloadInfo downloadInfo) {
             if (null != getDownloadListener(taskID)) {
                 if (CpuAbiUtil.getTrialTime() >= 0) {
                     downloadInfo.setTrialTime(CpuAbiUtil.getTrialTime());
@@ -1244,7 +1244,7 @@ public class DownloadManager implements OnNetworkChangedListener {
         }
 
         @Override
-        public void onRemove(int taskID, DownloadInfo2 downloadInfo) {
+        public void onRemove(int taskID, DownloadInfo downloadInfo) {
             DownloadLog.log("[DownloadListener]onRemove taskID: " + taskID + ", videoID: " + downloadInfo.getVideoId());
             if (null != getDownloadListener(taskID)) {
                 if (CpuAbiUtil.getTrialTime() >= 0) {
@@ -1257,7 +1257,7 @@ public class DownloadManager implements OnNetworkChangedListener {
         }
 
         @Override
-        public void onReportThreeSuccess(int taskID, DownloadInfo2 downloadInfo) {
+        public void onReportThreeSuccess(int taskID, DownloadInfo downloadInfo) {
             if (null != getDownloadListener(taskID)) {
                 if (CpuAbiUtil.getTrialTime() >= 0) {
                     downloadInfo.setTrialTime(CpuAbiUtil.getTrialTime());
@@ -1267,7 +1267,7 @@ public class DownloadManager implements OnNetworkChangedListener {
         }
 
         @Override
-        public void onReportThreeFailed(int taskID, DownloadInfo2 downloadInfo, int code) {
+        public void onReportThreeFailed(int taskID, DownloadInfo downloadInfo, int code) {
             if (null != getDownloadListener(taskID)) {
                 if (CpuAbiUtil.getTrialTime() >= 0) {
                     downloadInfo.setTrialTime(CpuAbiUtil.getTrialTime());
@@ -1277,7 +1277,7 @@ public class DownloadManager implements OnNetworkChangedListener {
         }
 
         @Override
-        public void onFreeFailed(int taskID, DownloadInfo2 downloadInfo, String msg, String url) {
+        public void onFreeFailed(int taskID, DownloadInfo downloadInfo, String msg, String url) {
             DownloadLog.log("[DownloadListener]onFreeFailed taskID: " + taskID + ", videoID: " + downloadInfo.getVideoId());
             if (null != getDownloadListener(taskID)) {
                 if (CpuAbiUtil.getTrialTime() >= 0) {
@@ -1288,7 +1288,7 @@ public class DownloadManager implements OnNetworkChangedListener {
         }
 
         @Override
-        public void onDownloadSlow(int taskID, DownloadInfo2 downloadInfo, String msg) {
+        public void onDownloadSlow(int taskID, DownloadInfo downloadInfo, String msg) {
             DownloadLog.log("[DownloadListener]onDownloadSlow taskID: " + taskID + ", videoID: " + downloadInfo.getVideoId());
             if (null != getDownloadListener(taskID)) {
                 if (CpuAbiUtil.getTrialTime() >= 0) {
@@ -1299,7 +1299,7 @@ public class DownloadManager implements OnNetworkChangedListener {
         }
 
         @Override
-        public void onDownloadResume(int taskID, DownloadInfo2 downloadInfo, String msg) {
+        public void onDownloadResume(int taskID, DownloadInfo downloadInfo, String msg) {
             DownloadLog.log("[DownloadListener]onDownloadResume taskID: " + taskID + ", videoID: " + downloadInfo.getVideoId());
             if (null != getDownloadListener(taskID)) {
                 if (CpuAbiUtil.getTrialTime() >= 0) {
@@ -1312,7 +1312,7 @@ public class DownloadManager implements OnNetworkChangedListener {
         }
 
         @Override
-        public void onDownloadMD5CheckFinish(int taskID, DownloadInfo2 downloadInfo) {
+        public void onDownloadMD5CheckFinish(int taskID, DownloadInfo downloadInfo) {
             DownloadLog.log("[DownloadListener]onDownloadMD5CheckFinish taskID: " + taskID + ", videoID: " + downloadInfo.getVideoId());
             if (null != getDownloadListener(taskID)) {
                 if (CpuAbiUtil.getTrialTime() >= 0) {
@@ -1326,7 +1326,7 @@ public class DownloadManager implements OnNetworkChangedListener {
         }
 
         @Override
-        public void onDownloadRequest(int taskID, DownloadInfo2 downloadInfo, String msg) {
+        public void onDownloadRequest(int taskID, DownloadInfo downloadInfo, String msg) {
             if (null != getDownloadListener(taskID)) {
                 if (CpuAbiUtil.getTrialTime() >= 0) {
                     downloadInfo.setTrialTime(CpuAbiUtil.getTrialTime());

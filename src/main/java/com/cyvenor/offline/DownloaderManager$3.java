@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cyvenor.downloader.DownloadManager;
-import com.cyvenor.downloader.net.entity.DownloadInfo2;
+import com.rallerel.imgo.database.dao3.DownloadInfo;
 
 class DownloaderManager$3 extends BroadcastReceiver {
     final DownloaderManager this$0;
@@ -20,7 +20,7 @@ class DownloaderManager$3 extends BroadcastReceiver {
         // ignored. Push event 20 is sent with an empty payload.
         if (intent != null && "com.cyvenor.broadcast.ORDER_FREE_SUCCESS".equals(intent.getAction())) {
             DownloadManager.getInstance().downloaderPushEvent(20, "");
-            DownloaderManager.MLog("Download-Operation", "Order Free Success And Auto Activate", (DownloadInfo2) null, "");
+            DownloaderManager.MLog("Download-Operation", "Order Free Success And Auto Activate", (DownloadInfo) null, "");
         }
     }
 }

@@ -10,7 +10,7 @@ import com.cyvenor.aop.stable.MainAppAspect;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.downloader.net.entity.DownloadInfo2;
+import com.rallerel.imgo.database.dao3.DownloadInfo;
 import com.cyvenor.ui.ImgoApplication;
 
 import org.aspectj.lang.JoinPoint;
@@ -75,7 +75,7 @@ class DownloaderManager$4 implements SessionManager.OnSessionChangedListener {
         if (SessionManager.isUserLogined()) {
             // While logged in, a null userInfo counts as non-VIP.
             boolean isVip = userInfo != null && userInfo.isVIP();
-            DownloaderManager.MLog("Download-Operation", "isUserLogined", (DownloadInfo2) null, "IsVip:" + isVip);
+            DownloaderManager.MLog("Download-Operation", "isUserLogined", (DownloadInfo) null, "IsVip:" + isVip);
             if (DownloaderManager.vipMultiTaskSwitch == 1 && isVip) {
                 // The VIP limit defaults to 3 when unset and is capped at maxDownloadTaskNum. For
                 // example, a stored 5 with a maximum of 4 gives 4.
@@ -89,7 +89,7 @@ class DownloaderManager$4 implements SessionManager.OnSessionChangedListener {
                 listener.this$0.setExpressDownload(DownloaderManager.expressDownloadSwitch, 0);
             }
         } else {
-            DownloaderManager.MLog("Download-Operation", "isUserLogout", (DownloadInfo2) null, "");
+            DownloaderManager.MLog("Download-Operation", "isUserLogout", (DownloadInfo) null, "");
             if (DownloaderManager.vipMultiTaskSwitch == 1) {
                 // A logged-out user drops to one task only when the VIP multi-task switch is on.
                 listener.this$0.setCurrentMaxDownloadNum(1);

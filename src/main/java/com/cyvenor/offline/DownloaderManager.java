@@ -22,7 +22,6 @@ import android.content.Intent;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.downloader.download.DownloadCallback;
-import com.cyvenor.downloader.net.entity.DownloadInfo2;
 import com.cyvenor.ui.ImgoApplication;
 import android.app.PendingIntent;
 import com.rallerel.imgo.database.dao3.DownloadInfoDao;
@@ -503,7 +502,7 @@ public class DownloaderManager {
         aroundBody1Advice(manager, exception, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    static final void aroundBody2(DownloaderManager manager, String taskType, String url, DownloadInfo2 entity, String channel,
+    static final void aroundBody2(DownloaderManager manager, String taskType, String url, DownloadInfo entity, String channel,
             JoinPoint joinPoint) {
         aroundBody1Advice(manager, taskType, url, entity, channel, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
@@ -516,7 +515,7 @@ public class DownloaderManager {
         aroundBody1Advice(taskType, url, info, channel, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    static final void aroundBody2(String taskType, String url, DownloadInfo2 entity, String channel, JoinPoint joinPoint) {
+    static final void aroundBody2(String taskType, String url, DownloadInfo entity, String channel, JoinPoint joinPoint) {
         aroundBody1Advice(taskType, url, entity, channel, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -1819,7 +1818,7 @@ public class DownloaderManager {
                 if (manager.mobileNetwork) {
                     manager.mobileNetwork = false;
                     manager.activateDownload();
-                    MLog("Download-Operation", "Connect to Wifi And Auto Resume", (DownloadInfo2) null, "");
+                    MLog("Download-Operation", "Connect to Wifi And Auto Resume", (DownloadInfo) null, "");
                 }
                 break;
             default:
@@ -1989,7 +1988,7 @@ public class DownloaderManager {
         }
         manager.downloadState = value;
         DownloadManager.getInstance().setMaxDownloadTaskNum(value);
-        MLog("Download-Operation", "SetMaxTaskNum", (DownloadInfo2) null, "Num:" + value);
+        MLog("Download-Operation", "SetMaxTaskNum", (DownloadInfo) null, "Num:" + value);
     }
 
     @WithTryCatchRuntime
@@ -2013,7 +2012,7 @@ public class DownloaderManager {
             debugEnabled = true;
         }
 
-        MLog("Download-Operation", "SetExpressDownload", (DownloadInfo2) null,
+        MLog("Download-Operation", "SetExpressDownload", (DownloadInfo) null,
                 String.format("expressDownload:%1$s, trialTime:%2$s, isVIP:%3$s",
                         expressDownload, trialTime, SessionManager.isUserVIP()));
     }
@@ -2125,7 +2124,7 @@ public class DownloaderManager {
                 }
             }
 
-            MLog("Download-Operation", "Change MediaType", (DownloadInfo2) null, "Auto Resume:" + resume);
+            MLog("Download-Operation", "Change MediaType", (DownloadInfo) null, "Auto Resume:" + resume);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -3408,7 +3407,7 @@ public class DownloaderManager {
     }
 
     @WithTryCatchRuntime
-    public static void MLog(final String format, final String operate, final DownloadInfo2 entity, final String message) {
+    public static void MLog(final String format, final String operate, final DownloadInfo entity, final String message) {
         String videoId = "";
         String name = "";
         String status = "";
@@ -3707,7 +3706,7 @@ public class DownloaderManager {
 
         // Entry points that hand each call to its guarded variant together with the app aspect.
 
-        static final void handleErrorWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo2 info,
+        static final void handleErrorWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
                 int code, String message, JoinPoint joinPoint) throws Throwable {
             // The cast runs before any guard, so a join point that is not a ProceedingJoinPoint
             // throws ClassCastException here in every build. MainAppAspect.aspectOf() is also
@@ -3715,26 +3714,26 @@ public class DownloaderManager {
             handleErrorSafely(listener, type, info, code, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
-        static final void onProgressWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo2 info,
+        static final void onProgressWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
                 int code, JoinPoint joinPoint) {
             // This entry point and its guarded variant declare no checked throwable, so onProgress
             // can only fail with unchecked exceptions or errors.
             onProgressSafely(listener, type, info, code, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
-        static final void reportFreeFailedWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo2 info,
+        static final void reportFreeFailedWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
                 String message, String detail, JoinPoint joinPoint) throws Throwable {
             reportFreeFailedSafely(listener, type, info, message, detail, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
-        static final void reportDownloadStartWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo2 info,
+        static final void reportDownloadStartWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
                 String message, JoinPoint joinPoint) {
             // Declares no checked throwable, like the progress entry point, so reportDownloadStart
             // may only throw unchecked exceptions or errors.
             reportDownloadStartSafely(listener, type, info, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
-        static final void reportDownloadFinishWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo2 info,
+        static final void reportDownloadFinishWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
                 JoinPoint joinPoint) throws Throwable {
             reportDownloadFinishSafely(listener, type, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
@@ -3746,71 +3745,71 @@ public class DownloaderManager {
         }
 
         static final void reportDownloadErrorWithAspect(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo2 info, int code, String message, JoinPoint joinPoint) throws Throwable {
+                DownloadInfo info, int code, String message, JoinPoint joinPoint) throws Throwable {
             reportDownloadErrorSafely(listener, model, type, info, code, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         static final void updateProgressStateWithAspect(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo2 info, String message, JoinPoint joinPoint) throws Throwable {
+                DownloadInfo info, String message, JoinPoint joinPoint) throws Throwable {
             updateProgressStateSafely(listener, model, type, info, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         static final void performErrorInnerWithAspect(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo2 info, JoinPoint joinPoint) throws Throwable {
+                DownloadInfo info, JoinPoint joinPoint) throws Throwable {
             performErrorInnerSafely(listener, model, type, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
-        static final void notifyDownloadProgressWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo2 info,
+        static final void notifyDownloadProgressWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
                 String message, JoinPoint joinPoint) throws Throwable {
             notifyDownloadProgressSafely(listener, type, info, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
-        static final void notifyMd5CheckFinishWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo2 info,
+        static final void notifyMd5CheckFinishWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
                 JoinPoint joinPoint) throws Throwable {
             notifyMd5CheckFinishSafely(listener, type, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         static final void onFreeStatusWithAspect(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo2 info, String message, JoinPoint joinPoint) throws Throwable {
+                DownloadInfo info, String message, JoinPoint joinPoint) throws Throwable {
             onFreeStatusSafely(listener, model, type, info, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         static final void saveMd5ResultWithAspect(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo2 info, JoinPoint joinPoint) throws Throwable {
+                DownloadInfo info, JoinPoint joinPoint) throws Throwable {
             saveMd5ResultSafely(listener, model, type, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
-        static final void reportDownloadSlowWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo2 info,
+        static final void reportDownloadSlowWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
                 String message, JoinPoint joinPoint) throws Throwable {
             reportDownloadSlowSafely(listener, type, info, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
-        static final void reportPlayErrorWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo2 info,
+        static final void reportPlayErrorWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
                 JoinPoint joinPoint) {
             reportPlayErrorSafely(listener, type, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         static final void onDownloadSlow2WithAspect(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo2 info, String message, JoinPoint joinPoint) throws Throwable {
+                DownloadInfo info, String message, JoinPoint joinPoint) throws Throwable {
             onDownloadSlow2Safely(listener, model, type, info, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
-        static final void reportDownloadResumeWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo2 info,
+        static final void reportDownloadResumeWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
                 String message, JoinPoint joinPoint) throws Throwable {
             reportDownloadResumeSafely(listener, type, info, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
-        static final void logRemoveWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo2 info,
+        static final void logRemoveWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
                 JoinPoint joinPoint) {
             logRemoveSafely(listener, type, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
         static final void onDownloadResume2WithAspect(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo2 info, String message, JoinPoint joinPoint) {
+                DownloadInfo info, String message, JoinPoint joinPoint) {
             onDownloadResume2Safely(listener, model, type, info, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
-        static final void logThreeSuccessWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo2 info,
+        static final void logThreeSuccessWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
                 JoinPoint joinPoint) {
             logThreeSuccessSafely(listener, type, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
@@ -3819,7 +3818,7 @@ public class DownloaderManager {
         // catch any throwable and hand it to the crash handler.
 
         private static final Object handleErrorSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo2 info, int code, String message, JoinPoint joinPoint, MainAppAspect aspect,
+                DownloadInfo info, int code, String message, JoinPoint joinPoint, MainAppAspect aspect,
                 ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
             // The overseas check comes first, so an overseas build lets failures propagate
             // whatever its channel. The channel test puts the literal first, so a null channel
@@ -3854,7 +3853,7 @@ public class DownloaderManager {
          * and errors can leave it. In other builds nothing does.
          */
         private static final Object onProgressSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo2 info, int code, JoinPoint joinPoint, MainAppAspect aspect,
+                DownloadInfo info, int code, JoinPoint joinPoint, MainAppAspect aspect,
                 ProceedingJoinPoint proceedingJoinPoint) {
             if (AppBaseInfoUtil.isOverSea()) {
                 onProgress(listener, type, info, code, proceedingJoinPoint);
@@ -3876,7 +3875,7 @@ public class DownloaderManager {
          * overseas and debug builds actually propagate.
          */
         private static final Object reportFreeFailedSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo2 info, String message, String detail, JoinPoint joinPoint, MainAppAspect aspect,
+                DownloadInfo info, String message, String detail, JoinPoint joinPoint, MainAppAspect aspect,
                 ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
             if (AppBaseInfoUtil.isOverSea()) {
                 reportFreeFailed(listener, type, info, message, detail, proceedingJoinPoint);
@@ -3898,7 +3897,7 @@ public class DownloaderManager {
          * unchecked failures escape, and only in overseas or debug builds.
          */
         private static final Object reportDownloadStartSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo2 info, String message, JoinPoint joinPoint, MainAppAspect aspect,
+                DownloadInfo info, String message, JoinPoint joinPoint, MainAppAspect aspect,
                 ProceedingJoinPoint proceedingJoinPoint) {
             if (AppBaseInfoUtil.isOverSea()) {
                 reportDownloadStart(listener, type, info, message, proceedingJoinPoint);
@@ -3919,7 +3918,7 @@ public class DownloaderManager {
          * Propagates failures only in overseas or debug builds, despite the throws clause.
          */
         private static final Object reportDownloadFinishSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo2 info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
+                DownloadInfo info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
                 throws Throwable {
             if (AppBaseInfoUtil.isOverSea()) {
                 reportDownloadFinish(listener, type, info, proceedingJoinPoint);
@@ -3937,7 +3936,7 @@ public class DownloaderManager {
         }
 
         /**
-         * The only guarded variant that takes a DownloadInfo instead of a type and DownloadInfo2.
+         * The only guarded variant that takes a DownloadInfo instead of a type and DownloadInfo.
          * It declares no checked throwable.
          */
         private static final Object updateDownloadInfoSafely(InnerDownloaderMessageListener listener, DownloadInfo downloadInfo,
@@ -3962,7 +3961,7 @@ public class DownloaderManager {
          * inside reportDownloadError, and it is swallowed in guarded builds.
          */
         private static final Object reportDownloadErrorSafely(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo2 info, int code, String message, JoinPoint joinPoint, MainAppAspect aspect,
+                DownloadInfo info, int code, String message, JoinPoint joinPoint, MainAppAspect aspect,
                 ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
             if (AppBaseInfoUtil.isOverSea()) {
                 reportDownloadError(listener, model, type, info, code, message, proceedingJoinPoint);
@@ -3984,7 +3983,7 @@ public class DownloaderManager {
          * discarded and null is returned.
          */
         private static final Object updateProgressStateSafely(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo2 info, String message, JoinPoint joinPoint, MainAppAspect aspect,
+                DownloadInfo info, String message, JoinPoint joinPoint, MainAppAspect aspect,
                 ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
             if (AppBaseInfoUtil.isOverSea()) {
                 updateProgressState(listener, model, type, info, message, proceedingJoinPoint);
@@ -4006,7 +4005,7 @@ public class DownloaderManager {
          * swallowed and reported in guarded builds.
          */
         private static final Object performErrorInnerSafely(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo2 info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
+                DownloadInfo info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
                 throws Throwable {
             if (AppBaseInfoUtil.isOverSea()) {
                 performErrorInner(listener, model, type, info, proceedingJoinPoint);
@@ -4027,7 +4026,7 @@ public class DownloaderManager {
          * Propagates only in overseas or debug builds.
          */
         private static final Object notifyDownloadProgressSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo2 info, String message, JoinPoint joinPoint, MainAppAspect aspect,
+                DownloadInfo info, String message, JoinPoint joinPoint, MainAppAspect aspect,
                 ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
             if (AppBaseInfoUtil.isOverSea()) {
                 notifyDownloadProgress(listener, type, info, message, proceedingJoinPoint);
@@ -4049,7 +4048,7 @@ public class DownloaderManager {
          * caller in guarded builds.
          */
         private static final Object notifyMd5CheckFinishSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo2 info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
+                DownloadInfo info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
                 throws Throwable {
             if (AppBaseInfoUtil.isOverSea()) {
                 notifyMd5CheckFinish(listener, type, info, proceedingJoinPoint);
@@ -4070,7 +4069,7 @@ public class DownloaderManager {
          * Passes the model through unchecked, like the other model-taking variants.
          */
         private static final Object onFreeStatusSafely(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo2 info, String message, JoinPoint joinPoint, MainAppAspect aspect,
+                DownloadInfo info, String message, JoinPoint joinPoint, MainAppAspect aspect,
                 ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
             if (AppBaseInfoUtil.isOverSea()) {
                 onFreeStatus(listener, model, type, info, message, proceedingJoinPoint);
@@ -4092,7 +4091,7 @@ public class DownloaderManager {
          * see that nothing was saved.
          */
         private static final Object saveMd5ResultSafely(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo2 info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
+                DownloadInfo info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
                 throws Throwable {
             if (AppBaseInfoUtil.isOverSea()) {
                 saveMd5Result(listener, model, type, info, proceedingJoinPoint);
@@ -4113,7 +4112,7 @@ public class DownloaderManager {
          * Propagates only in overseas or debug builds.
          */
         private static final Object reportDownloadSlowSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo2 info, String message, JoinPoint joinPoint, MainAppAspect aspect,
+                DownloadInfo info, String message, JoinPoint joinPoint, MainAppAspect aspect,
                 ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
             if (AppBaseInfoUtil.isOverSea()) {
                 reportDownloadSlow(listener, type, info, message, proceedingJoinPoint);
@@ -4135,7 +4134,7 @@ public class DownloaderManager {
          * escape, and only in overseas or debug builds.
          */
         private static final Object reportPlayErrorSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo2 info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+                DownloadInfo info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
             if (AppBaseInfoUtil.isOverSea()) {
                 reportPlayError(listener, type, info, proceedingJoinPoint);
             } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -4155,7 +4154,7 @@ public class DownloaderManager {
          * Same branch order as the other guarded variants.
          */
         private static final Object onDownloadSlow2Safely(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo2 info, String message, JoinPoint joinPoint, MainAppAspect aspect,
+                DownloadInfo info, String message, JoinPoint joinPoint, MainAppAspect aspect,
                 ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
             if (AppBaseInfoUtil.isOverSea()) {
                 onDownloadSlow2(listener, model, type, info, message, proceedingJoinPoint);
@@ -4176,7 +4175,7 @@ public class DownloaderManager {
          * Propagates only in overseas or debug builds.
          */
         private static final Object reportDownloadResumeSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo2 info, String message, JoinPoint joinPoint, MainAppAspect aspect,
+                DownloadInfo info, String message, JoinPoint joinPoint, MainAppAspect aspect,
                 ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
             if (AppBaseInfoUtil.isOverSea()) {
                 reportDownloadResume(listener, type, info, message, proceedingJoinPoint);
@@ -4198,7 +4197,7 @@ public class DownloaderManager {
          * are absorbed.
          */
         private static final Object logRemoveSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo2 info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+                DownloadInfo info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
             if (AppBaseInfoUtil.isOverSea()) {
                 logRemove(listener, type, info, proceedingJoinPoint);
             } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -4219,7 +4218,7 @@ public class DownloaderManager {
          * variant, which does declare one.
          */
         private static final Object onDownloadResume2Safely(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo2 info, String message, JoinPoint joinPoint, MainAppAspect aspect,
+                DownloadInfo info, String message, JoinPoint joinPoint, MainAppAspect aspect,
                 ProceedingJoinPoint proceedingJoinPoint) {
             if (AppBaseInfoUtil.isOverSea()) {
                 onDownloadResume2(listener, model, type, info, message, proceedingJoinPoint);
@@ -4241,7 +4240,7 @@ public class DownloaderManager {
          * order as the rest.
          */
         private static final Object logThreeSuccessSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo2 info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+                DownloadInfo info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
             if (AppBaseInfoUtil.isOverSea()) {
                 logThreeSuccess(listener, type, info, proceedingJoinPoint);
             } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
@@ -4282,7 +4281,7 @@ public class DownloaderManager {
 
         @Override
         @WithTryCatchRuntime
-        public void onDownloadRequest(int taskId, DownloadInfo2 downloadInfo, String method) {
+        public void onDownloadRequest(int taskId, DownloadInfo downloadInfo, String method) {
             // Only method "10" is counted as a download start.
             if ("10".equals(method)) {
                 UmengAnalytics.Download.reportEvent("DOWNLOAD", "start");
@@ -4291,14 +4290,14 @@ public class DownloaderManager {
 
         @Override
         @WithTryCatchRuntime
-        public void onDownloadProgress(int taskId, DownloadInfo2 downloadInfo, String method) {
+        public void onDownloadProgress(int taskId, DownloadInfo downloadInfo, String method) {
             logi("onDownloadProgress", String.valueOf(taskId), downloadInfo, "");
             handleDownloadProgress(downloadModel, taskId, downloadInfo, method);
         }
 
         @Override
         @WithTryCatchRuntime
-        public void onDownloadError(int taskId, DownloadInfo2 downloadInfo, int errorCode, String method) {
+        public void onDownloadError(int taskId, DownloadInfo downloadInfo, int errorCode, String method) {
             logi("onDownloadError", String.valueOf(taskId), downloadInfo, String.valueOf(errorCode));
             // The error is handled before it is reported, so a failing reporter cannot skip the
             // handling.
@@ -4311,7 +4310,7 @@ public class DownloaderManager {
 
         @Override
         @WithTryCatchRuntime
-        public void onDownloadFinish(int taskId, DownloadInfo2 downloadInfo) {
+        public void onDownloadFinish(int taskId, DownloadInfo downloadInfo) {
             logi("onDownloadFinish", String.valueOf(taskId), downloadInfo, "");
             handleDownloadFinish(downloadModel, taskId, downloadInfo);
             UmengAnalytics.Download.reportEvent("DOWNLOAD", "complete");
@@ -4319,14 +4318,14 @@ public class DownloaderManager {
 
         @Override
         @WithTryCatchRuntime
-        public void onDownloadMD5CheckFinish(int taskId, DownloadInfo2 downloadInfo) {
+        public void onDownloadMD5CheckFinish(int taskId, DownloadInfo downloadInfo) {
             logi("onDownloadMD5CheckFinish", String.valueOf(taskId), downloadInfo, "");
             handleDownloadMD5CheckFinish(downloadModel, taskId, downloadInfo);
         }
 
         @Override
         @WithTryCatchRuntime
-        public void onPlayError(int taskId, DownloadInfo2 downloadInfo) {
+        public void onPlayError(int taskId, DownloadInfo downloadInfo) {
             DownloaderManager.MLog("Offline-Play-Error", "", downloadInfo, "taskID: " + taskId);
             UeecReporterUtil.report("离线播放onPlayError taskID:" + taskId, "310102",
                     UeecReporterUtil.getDownloadLob());
@@ -4334,27 +4333,27 @@ public class DownloaderManager {
 
         @Override
         @WithTryCatchRuntime
-        public void onRemove(int taskId, DownloadInfo2 downloadInfo) {
+        public void onRemove(int taskId, DownloadInfo downloadInfo) {
             DownloaderManager.MLog("Download-Remove-Cache", "", downloadInfo, "taskID: " + taskId);
         }
 
         @Override
         @WithTryCatchRuntime
-        public void onReportThreeSuccess(int taskId, DownloadInfo2 downloadInfo) {
+        public void onReportThreeSuccess(int taskId, DownloadInfo downloadInfo) {
             MLog.WFDOWNLOAD.logi("DownloaderManager", "onReportThreeSuccess: "
                     + ",name :" + downloadInfo.name);
         }
 
         @Override
         @WithTryCatchRuntime
-        public void onReportThreeFailed(int taskId, DownloadInfo2 downloadInfo, int errorCode) {
+        public void onReportThreeFailed(int taskId, DownloadInfo downloadInfo, int errorCode) {
             MLog.WFDOWNLOAD.logi("DownloaderManager", "onReportThreeFailed: "
                     + " ,name :" + downloadInfo.name + " ,errorCode :" + errorCode);
         }
 
         @Override
         @WithTryCatchRuntime
-        public void onFreeFailed(int taskId, DownloadInfo2 downloadInfo, String fid, String method) {
+        public void onFreeFailed(int taskId, DownloadInfo downloadInfo, String fid, String method) {
             logi("onFreeFailed", String.valueOf(taskId), downloadInfo, fid);
             handleFreeFailed(downloadModel, taskId, downloadInfo, fid);
             UmengAnalytics.Download.reportEvent("DOWNLOAD", "fail");
@@ -4364,21 +4363,21 @@ public class DownloaderManager {
 
         @Override
         @WithTryCatchRuntime
-        public void onDownloadSlow(int taskId, DownloadInfo2 downloadInfo, String method) {
+        public void onDownloadSlow(int taskId, DownloadInfo downloadInfo, String method) {
             logi("onDownloadSlow", String.valueOf(taskId), downloadInfo, "");
             handleDownloadSlow(downloadModel, taskId, downloadInfo, method);
         }
 
         @Override
         @WithTryCatchRuntime
-        public void onDownloadResume(int taskId, DownloadInfo2 downloadInfo, String method) {
+        public void onDownloadResume(int taskId, DownloadInfo downloadInfo, String method) {
             logi("onDownloadResume", String.valueOf(taskId), downloadInfo, "");
             handleDownloadResume(downloadModel, taskId, downloadInfo, method);
         }
 
         @WithTryCatchRuntime
         private void handleDownloadProgress(DownloadModel downloadModel, int taskId,
-                                            DownloadInfo2 downloadInfo, String method) {
+                                            DownloadInfo downloadInfo, String method) {
             try {
                 // Only task type 10 is handled. A missing model or stored info ends the callback
                 // silently.
@@ -4475,7 +4474,7 @@ public class DownloaderManager {
         }
 
         @WithTryCatchRuntime
-        private void handleDownloadError(DownloadModel model, int taskId, DownloadInfo2 downloadInfo2, int errorCode, String errorMsg) throws Throwable {
+        private void handleDownloadError(DownloadModel model, int taskId, DownloadInfo downloadInfo2, int errorCode, String errorMsg) throws Throwable {
             try {
                 // Only task type 10 is handled. Other types, or missing info, make the callback a
                 // no-op.
@@ -4559,7 +4558,7 @@ public class DownloaderManager {
         }
 
         @WithTryCatchRuntime
-        private void handleDownloadFinish(DownloadModel model, int taskId, DownloadInfo2 downloadInfo2) throws Throwable {
+        private void handleDownloadFinish(DownloadModel model, int taskId, DownloadInfo downloadInfo2) throws Throwable {
             if (model == null || model.getDownloadInfo() == null || model.getTaskType() != 10 || downloadInfo2 == null) {
                 return;
             }
@@ -4593,7 +4592,7 @@ public class DownloaderManager {
         }
 
         @WithTryCatchRuntime
-        private void handleDownloadMD5CheckFinish(DownloadModel model, int taskId, DownloadInfo2 downloadInfo2) throws Throwable {
+        private void handleDownloadMD5CheckFinish(DownloadModel model, int taskId, DownloadInfo downloadInfo2) throws Throwable {
             DownloadInfo downloadInfo;
             // mediaType 1 already had its task removed in handleDownloadFinish, so it is skipped
             // here.
@@ -4621,7 +4620,7 @@ public class DownloaderManager {
         }
 
         @WithTryCatchRuntime
-        private void handleFreeFailed(DownloadModel model, int taskId, DownloadInfo2 downloadInfo2, String msg) throws Throwable {
+        private void handleFreeFailed(DownloadModel model, int taskId, DownloadInfo downloadInfo2, String msg) throws Throwable {
             if (model == null || model.getDownloadInfo() == null || model.getTaskType() != 10 || downloadInfo2 == null) {
                 return;
             }
@@ -4668,7 +4667,7 @@ public class DownloaderManager {
         }
 
         @WithTryCatchRuntime
-        private void handleDownloadSlow(DownloadModel model, int taskId, DownloadInfo2 downloadInfo2, String msg) throws Throwable {
+        private void handleDownloadSlow(DownloadModel model, int taskId, DownloadInfo downloadInfo2, String msg) throws Throwable {
             if (model == null || model.getDownloadInfo() == null || model.getTaskType() != 10 || downloadInfo2 == null) {
                 return;
             }
@@ -4684,7 +4683,7 @@ public class DownloaderManager {
         }
 
         @WithTryCatchRuntime
-        private void handleDownloadResume(DownloadModel model, int taskId, DownloadInfo2 downloadInfo2, String msg) throws Throwable {
+        private void handleDownloadResume(DownloadModel model, int taskId, DownloadInfo downloadInfo2, String msg) throws Throwable {
             if (model == null || model.getDownloadInfo() == null || model.getTaskType() != 10 || downloadInfo2 == null) {
                 return;
             }

@@ -1,5 +1,7 @@
 package com.cyvenor.task;
 
+import com.cyvenor.task.http.HttpConnector;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -28,7 +30,8 @@ public class TaskManager {
     }
 
     public TaskManager(Executor executor, boolean sync) {
-        mExecutor = executor != null ? executor : defaultExecutor();
+        Executor shared = HttpConnector.executor();
+        mExecutor = executor != null ? executor : shared != null ? shared : defaultExecutor();
         mSync = sync;
     }
 

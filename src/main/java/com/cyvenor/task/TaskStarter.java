@@ -13,10 +13,13 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.cyvenor.json.JsonVoid;
 import com.cyvenor.task.http.HttpCallBack;
+import com.cyvenor.task.http.HttpConnector;
 import com.cyvenor.task.http.HttpFormatException;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpResponseObject;
+import com.cyvenor.task.http.HttpTask;
 import com.cyvenor.task.http.HttpTraceObject;
+import com.cyvenor.task.http.host.HostConfigManager;
 import com.cyvenor.task.http.retry.RetryPolicy;
 
 import java.io.ByteArrayOutputStream;
@@ -29,7 +32,15 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.security.GeneralSecurityException;
+import java.security.cert.X509Certificate;
+import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * Starts the app's HTTP requests: builds the request from the url and its {@link HttpParams},
@@ -167,6 +178,10 @@ public class TaskStarter {
                         throw new IOException("HTTP " + trace.getHttpStatus());
                     }
                     response = parse(body, callback == null ? Object.class : callback.getResultType(), options.wholeResponse);
+                    HttpConnector.CallBack connectorCallBack = HttpConnector.callBack();
+                    if (connectorCallBack != null && response.code != 0 && response.code != HttpCallBack.SUCCESS_CODE) {
+                        connectorCallBack.onErrorCode(new HttpTask(url), response.code, 0);
+                    }
                     if (options.cacheEnabled) {
                         CACHE.put(cacheKey, body);
                     }
@@ -219,10 +234,20 @@ public class TaskStarter {
 
     private String requestWithRetry(String url, HttpParams params, Options options, HttpTraceObject trace) throws IOException {
         int attempt = 0;
+        List<String> backups = null;
+        String target = HostConfigManager.resolve(url);
         while (true) {
             try {
-                return request(url, params, options, trace);
+                return request(target, params, options, trace);
             } catch (IOException e) {
+                if (backups == null) {
+                    backups = HostConfigManager.backups(url);
+                }
+                if (!backups.isEmpty()) {
+                    target = backups.remove(0);
+                    trace.mRetryLogs.add("backup host: " + target);
+                    continue;
+                }
                 attempt++;
                 boolean retry = options.retryPolicy != null ? options.retryPolicy.shouldRetry(attempt, e) : attempt <= options.retryCount;
                 if (!retry) {
@@ -253,6 +278,12 @@ public class TaskStarter {
         try {
             connection.setConnectTimeout(options.timeout);
             connection.setReadTimeout(options.timeout);
+            if (options.trustAll && connection instanceof HttpsURLConnection) {
+                trustAll((HttpsURLConnection) connection);
+            }
+            for (Map.Entry<String, String> header : HttpConnector.headers().entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
             for (Map.Entry<String, String> header : params.getHeaders().entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
@@ -289,6 +320,31 @@ public class TaskStarter {
             return response;
         } finally {
             connection.disconnect();
+        }
+    }
+
+    /** Accepts any certificate and host name (HttpConnector's trust-all setting, for debugging). */
+    private static void trustAll(HttpsURLConnection connection) {
+        try {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[]{new X509TrustManager() {
+                @Override
+                public void checkClientTrusted(X509Certificate[] chain, String authType) {
+                }
+
+                @Override
+                public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                }
+
+                @Override
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[0];
+                }
+            }}, null);
+            connection.setSSLSocketFactory(context.getSocketFactory());
+            connection.setHostnameVerifier((host, session) -> true);
+        } catch (GeneralSecurityException e) {
+            // the default checks stay
         }
     }
 
@@ -382,6 +438,7 @@ public class TaskStarter {
         final int timeout;
         final int retryCount;
         final RetryPolicy retryPolicy;
+        final boolean trustAll = HttpConnector.trustAll();
 
         Options(TaskStarter starter) {
             cacheEnabled = starter.mCacheEnabled;

@@ -16,8 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
@@ -47,68 +48,69 @@ import java.util.UUID;
  * show.
  */
 public class VideoClipsShareDialog extends Dialog implements View.OnClickListener {
+    private Unbinder unbinder;
     /**
      * This is the only image slot. onShareImageLoaded ignores any other index, so a second image
      * would need its own case there.
      */
     private static final int IMAGE_SHARE_INDEX = 0;
-    @Bind(R.id.viewLine)
+    @BindView(R.id.viewLine)
     public View viewLine;
-    @Bind(R.id.llShareContentView)
+    @BindView(R.id.llShareContentView)
     public LinearLayout llShareContentView;
-    @Bind(R.id.llAbroad)
+    @BindView(R.id.llAbroad)
     public LinearLayout llAbroad;
-    @Bind(R.id.llShare)
+    @BindView(R.id.llShare)
     public LinearLayout llShare;
-    @Bind(R.id.shareBg)
+    @BindView(R.id.shareBg)
     public View shareBg;
-    @Bind(R.id.ll_other_line_abord)
+    @BindView(R.id.ll_other_line_abord)
     public LinearLayout llOhterLineAbord;
-    @Bind(R.id.ll_other_line)
+    @BindView(R.id.ll_other_line)
     public LinearLayout llOhterLine;
-    @Bind(R.id.tvShareFacebook)
+    @BindView(R.id.tvShareFacebook)
     public TextView tvShareFacebook;
-    @Bind(R.id.tvShareFacebookBubble)
+    @BindView(R.id.tvShareFacebookBubble)
     public TextView tvShareFacebookBubble;
-    @Bind(R.id.tvAbroadWechat)
+    @BindView(R.id.tvAbroadWechat)
     public TextView tvAbroadWechat;
-    @Bind(R.id.tvAbroadWechatBubble)
+    @BindView(R.id.tvAbroadWechatBubble)
     public TextView tvAbroadWechatBubble;
-    @Bind(R.id.tvShareTwiter)
+    @BindView(R.id.tvShareTwiter)
     public TextView tvShareTwitter;
-    @Bind(R.id.tvShareTwitterBubble)
+    @BindView(R.id.tvShareTwitterBubble)
     public TextView tvShareTwitterBubble;
-    @Bind(R.id.tvAbroadWeibo)
+    @BindView(R.id.tvAbroadWeibo)
     public TextView tvAbroadWeibo;
-    @Bind(R.id.tvAbroadWeiboBubble)
+    @BindView(R.id.tvAbroadWeiboBubble)
     public TextView tvAbroadWeiboBubble;
-    @Bind(R.id.tvAbroadCopylink)
+    @BindView(R.id.tvAbroadCopylink)
     public TextView tvAbroadCopylink;
-    @Bind(R.id.tvAbroadCopylinkBubble)
+    @BindView(R.id.tvAbroadCopylinkBubble)
     public TextView tvAbroadCopylinkBubble;
-    @Bind(R.id.tvShareWechatFriends)
+    @BindView(R.id.tvShareWechatFriends)
     public TextView tvShareWechatFriends;
-    @Bind(R.id.tvShareWechatFriendsBubble)
+    @BindView(R.id.tvShareWechatFriendsBubble)
     public TextView tvShareWechatFriendsBubble;
-    @Bind(R.id.tvShareWechat)
+    @BindView(R.id.tvShareWechat)
     public TextView tvShareWechat;
-    @Bind(R.id.tvShareWechatBubble)
+    @BindView(R.id.tvShareWechatBubble)
     public TextView tvShareWechatBubble;
-    @Bind(R.id.tvShareWeibo)
+    @BindView(R.id.tvShareWeibo)
     public TextView tvShareWeibo;
-    @Bind(R.id.tvShareWeiboBubble)
+    @BindView(R.id.tvShareWeiboBubble)
     public TextView tvShareWeiboBubble;
-    @Bind(R.id.tvShareQQ)
+    @BindView(R.id.tvShareQQ)
     public TextView tvShareQQ;
-    @Bind(R.id.tvShareQQBubble)
+    @BindView(R.id.tvShareQQBubble)
     public TextView tvShareQQBubble;
-    @Bind(R.id.tvShareQzone)
+    @BindView(R.id.tvShareQzone)
     public TextView tvShareQzone;
-    @Bind(R.id.tvShareQzoneBubble)
+    @BindView(R.id.tvShareQzoneBubble)
     public TextView tvShareQzoneBubble;
-    @Bind(R.id.tvShareCopyLink)
+    @BindView(R.id.tvShareCopyLink)
     public TextView tvShareCopyLink;
-    @Bind(R.id.tvShareTo)
+    @BindView(R.id.tvShareTo)
     public TextView tvShareTo;
     /**
      * shareStyle holds one of these values. Any value other than TYPE_SCALE is treated as
@@ -167,7 +169,7 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
         setContentView(R.layout.dialog_videoclips_share_view);
         // Binding must happen before any field access below. The layout-params calls would throw
         // on unbound (null) views.
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         // The width is set to the shorter screen side, so the panel keeps a portrait width in
         // landscape. For example, on a 1080x1920 screen the width is 1080 in both orientations.
         llShareContentView.getLayoutParams().width = Math.min(ScreenUtil.getScreenWidth(ImgoApplication.getContext()), ScreenUtil.getScreenHeight(ImgoApplication.getContext()));
@@ -224,7 +226,7 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
                 // Views are unbound only after the animation, because the animation still touches
                 // them. Binding happens again in onCreate, so a re-shown instance that skips
                 // onCreate would have null views here.
-                ButterKnife.unbind(this);
+                unbinder.unbind();
                 // This calls the Dialog implementation directly, which avoids re-entering this
                 // override and starting the animation again.
                 VideoClipsShareDialog.super.dismiss();

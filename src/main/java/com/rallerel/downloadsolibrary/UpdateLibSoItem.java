@@ -10,7 +10,7 @@ import android.os.Parcelable;
 public class UpdateLibSoItem implements Parcelable {
 
     public String model;
-    public String version;
+    public int version;
     public String url;
     public String md5;
 
@@ -19,7 +19,7 @@ public class UpdateLibSoItem implements Parcelable {
 
     protected UpdateLibSoItem(Parcel in) {
         model = in.readString();
-        version = in.readString();
+        version = in.readInt();
         url = in.readString();
         md5 = in.readString();
     }
@@ -28,7 +28,7 @@ public class UpdateLibSoItem implements Parcelable {
         return model;
     }
 
-    public String getVersion() {
+    public int getVersion() {
         return version;
     }
 
@@ -43,7 +43,7 @@ public class UpdateLibSoItem implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(model);
-        dest.writeString(version);
+        dest.writeInt(version);
         dest.writeString(url);
         dest.writeString(md5);
     }

@@ -54,6 +54,28 @@ public final class UrlUtils {
                 && !url.startsWith("https://") && !isMiniProgramUrl(url);
     }
 
+    public static boolean isImageUrl(String url) {
+        return hasSuffix(url, ".png", ".jpg", ".jpeg", ".gif", ".webp", ".bmp");
+    }
+
+    public static boolean isVideoUrl(String url) {
+        return hasSuffix(url, ".mp4", ".m3u8", ".flv", ".ts", ".3gp", ".webm");
+    }
+
+    private static boolean hasSuffix(String url, String... suffixes) {
+        if (url == null) {
+            return false;
+        }
+        int query = url.indexOf('?');
+        String path = (query < 0 ? url : url.substring(0, query)).toLowerCase();
+        for (String suffix : suffixes) {
+            if (path.endsWith(suffix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean isAnimatedImage(String url) {
         if (url == null) {
             return false;

@@ -1,7 +1,7 @@
 package com.teltenix.reporter;
 
 import com.renvivel.mgutil.TapClickInfo;
-import com.teltenix.util.SourceKitLogger;
+import com.renvivel.mgutil.SourceKitLogger;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

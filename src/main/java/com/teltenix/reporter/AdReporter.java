@@ -11,7 +11,7 @@ import com.teltenix.net.adapter.NetRequestAdapter;
 import com.teltenix.net.adapter.OpRequestListener;
 import com.teltenix.platform.sdkwrapper.MGMISDKFactory;
 import com.teltenix.util.PlatfromUtil;
-import com.teltenix.util.SourceKitLogger;
+import com.renvivel.mgutil.SourceKitLogger;
 import com.teltenix.util.StringUtil;
 
 import java.util.ArrayList;

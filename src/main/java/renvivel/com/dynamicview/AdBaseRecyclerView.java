@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import java.util.List;
 
-import renvivel.com.mgutil.ViewContainerUtil;
+import com.renvivel.mgutil.ViewUtils2;
 
 /**
  * Recycler-based ad view that attaches itself to a container on show and detaches on hide;
@@ -47,13 +47,13 @@ public abstract class AdBaseRecyclerView<T> extends RecyclerView implements Anim
     public void show(boolean disableAnim) {
         // Requires setContainer to have been called first, or container and layoutParams are still
         // null when handed to the util.
-        ViewContainerUtil.addTo(container, this, this.layoutParams);
+        ViewUtils2.addView(container, this, this.layoutParams);
         shown = true;
     }
 
     @Override
     public void hide(boolean enableAnim) {
-        ViewContainerUtil.removeFrom(container, this);
+        ViewUtils2.removeView(container, this);
         shown = false;
     }
 

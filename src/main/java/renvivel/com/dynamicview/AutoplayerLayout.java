@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.teltenix.R;
 import com.teltenix.model.AutoplayerData;
 
-import renvivel.com.mgutil.ViewContainerUtil;
+import com.renvivel.mgutil.ViewUtils2;
 
 /**
  * Corner ad layout wrapping the autoplay recycler and a close icon, which stays hidden until an ad
@@ -61,7 +61,7 @@ public class AutoplayerLayout extends RelativeLayout implements CornerSchemeView
             }
         });
         // The close icon starts fully transparent, and onPositionChanged reveals it.
-        ViewContainerUtil.setViewAlpha(closeIcon, 0f);
+        ViewUtils2.setViewAlpha(closeIcon, 0f);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class AutoplayerLayout extends RelativeLayout implements CornerSchemeView
         // icon already visible is left as is.
         if ((closeIcon != null) && (closeIcon.getAlpha() == 0f)) {
             if ((recycler != null) && (recycler.isPositionAd(position))) {
-                ViewContainerUtil.setViewAlpha(closeIcon, 1f);
+                ViewUtils2.setViewAlpha(closeIcon, 1f);
             }
         }
     }
@@ -130,13 +130,13 @@ public class AutoplayerLayout extends RelativeLayout implements CornerSchemeView
 
     @Override
     public void show(boolean disableAnim) {
-        ViewContainerUtil.addTo(container, this, this.layoutParams);
+        ViewUtils2.addView(container, this, this.layoutParams);
         shown = true;
     }
 
     @Override
     public void hide(boolean enableAnim) {
-        ViewContainerUtil.removeFrom(container, this);
+        ViewUtils2.removeView(container, this);
         // Stops autoplay on hide so no pending scroll runs while detached.
         stopAutoplay();
         shown = false;

@@ -14,7 +14,7 @@ import com.teltenix.model.BannerData;
 
 import java.util.List;
 
-import renvivel.com.mgutil.ViewContainerUtil;
+import com.renvivel.mgutil.ViewUtils2;
 
 /**
  * Horizontal banner list that attaches to a container given through setContainer.
@@ -44,13 +44,13 @@ public class BannerListViewLayout extends RelativeLayout implements AnimatableAd
 
     @Override
     public void show(boolean disableAnim) {
-        ViewContainerUtil.addTo(container, this, this.layoutParams);
+        ViewUtils2.addView(container, this, this.layoutParams);
         shown = true;
     }
 
     @Override
     public void hide(boolean enableAnim) {
-        ViewContainerUtil.removeFrom(container, this);
+        ViewUtils2.removeView(container, this);
         shown = false;
     }
 
@@ -88,10 +88,10 @@ public class BannerListViewLayout extends RelativeLayout implements AnimatableAd
     @Override
     public void setData(List<BannerData> bannerDatas) {
         //在每次刷新完成后  先删掉旧的
-        ViewContainerUtil.removeFrom((ViewGroup) this.getParent(), this);
+        ViewUtils2.removeView((ViewGroup) this.getParent(), this);
         // Re-adding on every data set keeps exactly one attachment; the shown flag is not updated
         // here.
-        ViewContainerUtil.addTo(container, this, this.layoutParams);
+        ViewUtils2.addView(container, this, this.layoutParams);
         adapter.setData(bannerDatas);
     }
 

@@ -33,9 +33,9 @@ import java.text.DecimalFormat;
 import java.util.LinkedList;
 import java.util.List;
 
-import renvivel.com.mgutil.DensityUtil;
-import renvivel.com.mgutil.SourceKitLogger;
-import renvivel.com.mgutil.ViewContainerUtil;
+import com.rallerel.imgo.util.DensityUtil;
+import com.renvivel.mgutil.SourceKitLogger;
+import com.renvivel.mgutil.ViewUtils2;
 
 public class MGPlayerView extends FrameLayout implements IPlayerView {
     public static final int RENDER_MODE_NORMAL = 1;
@@ -442,7 +442,7 @@ public class MGPlayerView extends FrameLayout implements IPlayerView {
             FrameLayout.LayoutParams lp_2 = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-            ViewContainerUtil.addChild(this, this.fittedOverlay, lp_2);
+            ViewUtils2.addView(this, this.fittedOverlay, lp_2);
         }
     }
 

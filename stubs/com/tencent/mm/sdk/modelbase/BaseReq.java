@@ -4,4 +4,7 @@ package com.tencent.mm.sdk.modelbase;
 public abstract class BaseReq {
     public String transaction;
     public String openId;
+
+    /** 1 sign-in, 2 message, 5 payment. */
+    public abstract int getType();
 }

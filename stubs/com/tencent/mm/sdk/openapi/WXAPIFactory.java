@@ -4,6 +4,7 @@
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -55,6 +56,12 @@ public class WXAPIFactory {
 
             @Override
             public void detach() {
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                // only WeChat starts the app with an answer, and it is not installed
+                return false;
             }
         };
     }

@@ -1,5 +1,6 @@
 // Stand-in for Cling (org.fourthline.cling, UPnP/DLNA, not served by Maven Central): where a
-// renderer is in its track; times are "H:MM:SS".
+// renderer is in its track; times are "H:MM:SS". The app's code also reads the position as b() or
+// bFM() and the track length as bFJ().
 package org.fourthline.cling.support.model;
 
 public class PositionInfo {
@@ -23,6 +24,18 @@ public class PositionInfo {
 
     public String getRelTime() {
         return relTime;
+    }
+
+    public String b() {
+        return relTime;
+    }
+
+    public String bFM() {
+        return relTime;
+    }
+
+    public String bFJ() {
+        return trackDuration;
     }
 
     public long getTrackDurationSeconds() {

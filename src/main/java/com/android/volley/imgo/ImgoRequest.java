@@ -48,6 +48,11 @@ public class ImgoRequest extends Request<ImgoResponse> {
 
     private String mSessionId;
 
+    // The redirect target and the URL with its query: the served Volley's Request keeps them private.
+    private boolean isRedirected;
+    private String mRedirectUrl;
+    private String mUrl;
+
     /**
      * Creates a new request with the given method.
      *
@@ -82,7 +87,7 @@ public class ImgoRequest extends Request<ImgoResponse> {
         if (isRedirected) {
             url = getRedirectUrl();
         } else {
-            url = super.getUrl();
+            url = mUrl != null ? mUrl : super.getUrl();
 
             if (getMethod() == Method.GET) {
                 String tmpUrl = encode(url);
@@ -234,5 +239,20 @@ public class ImgoRequest extends Request<ImgoResponse> {
 
     public void setSessionId(String sessionId) {
         mSessionId = sessionId;
+    }
+
+    @Override
+    public void setRedirectUrl(String redirectUrl) {
+        super.setRedirectUrl(redirectUrl);
+        mRedirectUrl = redirectUrl;
+        isRedirected = true;
+    }
+
+    private String getRedirectUrl() {
+        return mRedirectUrl;
+    }
+
+    private void setUrl(String url) {
+        mUrl = url;
     }
 }

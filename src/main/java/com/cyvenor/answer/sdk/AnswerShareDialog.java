@@ -12,8 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnClick;
 
 import com.rallerel.imgo.abroad.AbroadManager;
@@ -33,6 +34,7 @@ import java.util.UUID;
  * channel, since every share call reads the stored fields and the bitmap loaded there.
  */
 public class AnswerShareDialog extends Dialog implements View.OnClickListener {
+    private Unbinder unbinder;
     private Activity activity;
 
     private String shareTitle, shareContent, shareImageUrl, shareLink;
@@ -46,63 +48,63 @@ public class AnswerShareDialog extends Dialog implements View.OnClickListener {
      */
     private static final int contentHeight = 150;
 
-    @Bind(R.id.shareBg)
+    @BindView(R.id.shareBg)
     public View shareBg;
-    @Bind(R.id.viewLine)
+    @BindView(R.id.viewLine)
     public View viewLine;
-    @Bind(R.id.llShareContentView)
+    @BindView(R.id.llShareContentView)
     public LinearLayout llShareContentView;
-    @Bind(R.id.llAbroad)
+    @BindView(R.id.llAbroad)
     public LinearLayout llAbroad;
-    @Bind(R.id.llShare)
+    @BindView(R.id.llShare)
     public LinearLayout llShare;
-    @Bind(R.id.llWeb)
+    @BindView(R.id.llWeb)
     public LinearLayout llWeb;
-    @Bind(R.id.tvShareFacebook)
+    @BindView(R.id.tvShareFacebook)
     public TextView tvShareFacebook;
-    @Bind(R.id.tvShareFacebookBubble)
+    @BindView(R.id.tvShareFacebookBubble)
     public TextView tvShareFacebookBubble;
-    @Bind(R.id.tvShareTwiter)
+    @BindView(R.id.tvShareTwiter)
     public TextView tvShareTwitter;
-    @Bind(R.id.tvShareTwitterBubble)
+    @BindView(R.id.tvShareTwitterBubble)
     public TextView tvShareTwitterBubble;
-    @Bind(R.id.tvAbroadWechat)
+    @BindView(R.id.tvAbroadWechat)
     public TextView tvAbroadWechat;
-    @Bind(R.id.tvAbroadWechatBubble)
+    @BindView(R.id.tvAbroadWechatBubble)
     public TextView tvAbroadWechatBubble;
-    @Bind(R.id.tvAbroadWeibo)
+    @BindView(R.id.tvAbroadWeibo)
     public TextView tvAbroadWeibo;
-    @Bind(R.id.tvAbroadWeiboBubble)
+    @BindView(R.id.tvAbroadWeiboBubble)
     public TextView tvAbroadWeiboBubble;
-    @Bind(R.id.tvAbroadCopylink)
+    @BindView(R.id.tvAbroadCopylink)
     public TextView tvAbroadCopylink;
-    @Bind(R.id.tvAbroadCopylinkBubble)
+    @BindView(R.id.tvAbroadCopylinkBubble)
     public TextView tvAbroadCopylinkBubble;
-    @Bind(R.id.tvShareWechatFriends)
+    @BindView(R.id.tvShareWechatFriends)
     public TextView tvShareWechatFriends;
-    @Bind(R.id.tvShareWechatFriendsBubble)
+    @BindView(R.id.tvShareWechatFriendsBubble)
     public TextView tvShareWechatFriendsBubble;
-    @Bind(R.id.tvShareWechat)
+    @BindView(R.id.tvShareWechat)
     public TextView tvShareWechat;
-    @Bind(R.id.tvShareWechatBubble)
+    @BindView(R.id.tvShareWechatBubble)
     public TextView tvShareWechatBubble;
-    @Bind(R.id.tvShareWeibo)
+    @BindView(R.id.tvShareWeibo)
     public TextView tvShareWeibo;
-    @Bind(R.id.tvShareWeiboBubble)
+    @BindView(R.id.tvShareWeiboBubble)
     public TextView tvShareWeiboBubble;
-    @Bind(R.id.tvShareQQ)
+    @BindView(R.id.tvShareQQ)
     public TextView tvShareQQ;
-    @Bind(R.id.tvShareQQBubble)
+    @BindView(R.id.tvShareQQBubble)
     public TextView tvShareQQBubble;
-    @Bind(R.id.tvShareQzone)
+    @BindView(R.id.tvShareQzone)
     public TextView tvShareQzone;
-    @Bind(R.id.tvShareQzoneBubble)
+    @BindView(R.id.tvShareQzoneBubble)
     public TextView tvShareQzoneBubble;
-    @Bind(R.id.tvShareCopyLink)
+    @BindView(R.id.tvShareCopyLink)
     public TextView tvShareCopyLink;
-    @Bind(R.id.tvShareOpenInBrowser)
+    @BindView(R.id.tvShareOpenInBrowser)
     public TextView tvShareOpenInBrowser;
-    @Bind(R.id.tvShareTo)
+    @BindView(R.id.tvShareTo)
     public TextView tvShareTo;
 
     public AnswerShareDialog(Activity activity) {
@@ -116,9 +118,9 @@ public class AnswerShareDialog extends Dialog implements View.OnClickListener {
         // Must run before setContentView. Window features cannot be requested once content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_share_view);
-        // Binds the @Bind fields and click handlers. adjustLayout dereferences those fields, so it
+        // Binds the @BindView fields and click handlers. adjustLayout dereferences those fields, so it
         // must follow.
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         adjustLayout();
     }
 
@@ -155,7 +157,7 @@ public class AnswerShareDialog extends Dialog implements View.OnClickListener {
                 shareBg.setVisibility(View.INVISIBLE);
                 // Nulls every bound view. Any later access to these fields throws, including
                 // onStart on a re-shown dialog, because binding happens only once in onCreate.
-                ButterKnife.unbind(this);
+                unbinder.unbind();
                 // Calls Dialog.dismiss directly. Calling this.dismiss here would start the
                 // animation again.
                 AnswerShareDialog.super.dismiss();

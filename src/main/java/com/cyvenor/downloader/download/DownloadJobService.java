@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.RequiresApi;
 
-import com.cyvenor.downloader.log.DownloadLog;
+import com.cyvenor.downloader.util.DownloadLog;
 
 /**
  * JobService used on Android 5.0 (API 21) and above.

@@ -24,7 +24,7 @@ import com.cyvenor.downloader.free.bean.response.PlayLTVideoRep1;
 import com.cyvenor.downloader.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.downloader.net.entity.DownloadData;
-import com.cyvenor.downloader.net.entity.DownloadInfo2;
+import com.rallerel.imgo.database.dao3.DownloadInfo;
 import com.cyvenor.downloader.net.entity.VideoDownloadUrlEntity;
 import com.cyvenor.downloader.p2p.mg.DownloadHlsManager;
 import com.cyvenor.downloader.statistics.report.StatisticsReporter;
@@ -107,7 +107,7 @@ public class Downloader {
     private static final int TIME_OUT = 30000;
     private static final int MAX_DOMAIN_COUNT = 5;
     private DownloadCallback callback;// 状态监听器
-    protected DownloadInfo2 dbInfo;
+    protected DownloadInfo dbInfo;
     private InnerDownloadThread downloadThread;
 
     private int taskId = -1;
@@ -142,14 +142,14 @@ public class Downloader {
     private String exInfo = "";//扩展参数，用来标识是否切换cdn
     private boolean downloadingStarted = false;//是否真正启动下载
 
-    public Downloader(Context context, DownloadInfo2 info, int taskId, int taskType, String exinfo) {
+    public Downloader(Context context, DownloadInfo info, int taskId, int taskType, String exinfo) {
         mContext = context;
         this.taskId = taskId;
         this.taskType = taskType;
         this.exInfo = exinfo;
         // taskId is assigned first because parseExInfo logs it.
         parseExInfo(this.exInfo);//初始化switchCdn;
-        dbInfo = new DownloadInfo2(info);
+        dbInfo = new DownloadInfo(info);
         // Each downloader starts with no failed hosts, zero CDN retries and zero speed.
         dbInfo.addFailedHost("");
         dbInfo.setCdnRetryCount(0);
@@ -174,12 +174,12 @@ public class Downloader {
         callback = callBck;
     }
 
-    public DownloadInfo2 getDownloadDBInfo() {
+    public DownloadInfo getDownloadDBInfo() {
         return dbInfo;
     }
 
-    public void setDownloadDBInfo(DownloadInfo2 info) {
-        dbInfo = new DownloadInfo2(info);
+    public void setDownloadDBInfo(DownloadInfo info) {
+        dbInfo = new DownloadInfo(info);
     }
 
     public void setExInfo(String exinfo) {
@@ -340,7 +340,7 @@ public class Downloader {
                 // The status is DOWNLOADING from here on, so each failure below must set its own
                 // status.
                 dbInfo.setStatus(DOWNLOADING);
-                dbInfo.setSDKVersion("1.0.93_2");
+                dbInfo.setSdkVersion("1.0.93_2");
                 dbInfo.addFailedHost("");
                 dbInfo.setCdnRetryCount(0);
                 if (callback != null) {

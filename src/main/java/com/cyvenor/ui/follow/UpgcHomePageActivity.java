@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rallerel.imgo.SaveState;
@@ -68,50 +68,50 @@ public class UpgcHomePageActivity extends BaseActivity {
      */
     private static final int MSG_SET_FOLLOW = 3;
 
-    @Bind(R.id.llCoordinator)
+    @BindView(R.id.llCoordinator)
     CoordinatorLayout llCoordinator;
-    @Bind(R.id.vStatusBarShadow)
+    @BindView(R.id.vStatusBarShadow)
     View vStatusBarShadow;
-    @Bind(R.id.llBack)
+    @BindView(R.id.llBack)
     LinearLayout llBack;
-    @Bind(R.id.llShare)
+    @BindView(R.id.llShare)
     LinearLayout llShare;
-    @Bind(com.example.mgtv.R.id.tvTitle)
+    @BindView(com.example.mgtv.R.id.tvTitle)
     TextView tvTitle;
-    @Bind(R.id.llAppBar)
+    @BindView(R.id.llAppBar)
     AppBarLayout llAppBar;
-    @Bind(R.id.ivTop)
+    @BindView(R.id.ivTop)
     ImageView ivTop;
-    @Bind(R.id.ivTopBlur)
+    @BindView(R.id.ivTopBlur)
     ImageView ivTopBlur;
 
-    @Bind(R.id.ivAvatar)
+    @BindView(R.id.ivAvatar)
     GlideCircleImageView ivAvatar;
-    @Bind(R.id.ivAvatarSign)
+    @BindView(R.id.ivAvatarSign)
     GlideCircleImageView ivAvatarSign;
-    @Bind(R.id.tvNickname)
+    @BindView(R.id.tvNickname)
     TextView tvNickName;
-    @Bind(R.id.btnFollow)
+    @BindView(R.id.btnFollow)
     RoundRectCheckButton btnFollow;
-    @Bind(R.id.tvFollowCount)
+    @BindView(R.id.tvFollowCount)
     TextView tvFollowCount;
 
-    @Bind(R.id.llDesc)
+    @BindView(R.id.llDesc)
     LinearLayout llDesc;
-    @Bind(R.id.tvDesc)
+    @BindView(R.id.tvDesc)
     TextView tvDesc;
-    @Bind(R.id.ivExpand)
+    @BindView(R.id.ivExpand)
     ImageView ivExpand;
 
-    @Bind(R.id.stlChannel)
+    @BindView(R.id.stlChannel)
     SmartTabLayout stlChannel;
-    @Bind(R.id.vpPager)
+    @BindView(R.id.vpPager)
     MgViewPager vpPager;
 
-    @Bind(R.id.progressWheel)
+    @BindView(R.id.progressWheel)
     ProgressWheel progressWheel;
 
-    @Bind(R.id.llTab)
+    @BindView(R.id.llTab)
     LinearLayout llTab;
 
     private UpgcHomePageAdapter mAdapter;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rallerel.imgo.activity.R;
@@ -40,20 +40,20 @@ public class HistoryActivity extends BaseActivity {
 	private final static int MSG_GET_LOGINED_HISTORY = 0X01;
 	private final static int MSG_GET_LOCAL_HISTOTY = 0X02;
 	private static final String VOLLEY_DELETE_RQ_TAG = "delete";
-	@Bind(R.id.titleBar)
+	@BindView(R.id.titleBar)
 	CustomizeTitleBar mTitleBar;
-	@Bind(R.id.rvHistory)
+	@BindView(R.id.rvHistory)
 	MGRecyclerView mRvHistory;
-	@Bind(R.id.btnSelecteAll)
+	@BindView(R.id.btnSelecteAll)
 	Button mBtnSelecteAll;
-	@Bind(R.id.btnDelete)
+	@BindView(R.id.btnDelete)
 	Button mBtnDelete;
-	@Bind(R.id.rlOperatingContainer)
+	@BindView(R.id.rlOperatingContainer)
 	RelativeLayout mRlOperatingContainer;
-	@Bind(R.id.llEmptyHistoryView)
+	@BindView(R.id.llEmptyHistoryView)
 	LinearLayout mLlEmptyHistoryView;
 
-	@Bind(R.id.progressWheel)
+	@BindView(R.id.progressWheel)
 	ProgressWheel progressWheel;
 
 	private boolean isLogin;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallerel.imgo.activity.R;
@@ -297,27 +297,27 @@ public class HistoryListAdapter extends BaseRecyclerAdapter<HistoryInfo> {
      * Holder for a video row; every field must exist in item_detail_history_view or binding fails.
      */
     static class ViewHolder extends BaseRecyclerViewHolder {
-        @Bind(R.id.ivChooseIcon)
+        @BindView(R.id.ivChooseIcon)
         ImageView mIvChooseIcon;
-        @Bind(R.id.ivVideoImage)
+        @BindView(R.id.ivVideoImage)
         ImageView mIvVideoImage;
-        @Bind(R.id.tvVideoDuration)
+        @BindView(R.id.tvVideoDuration)
         TextView mTvVideoDuration;
-        @Bind(R.id.viewUnclickCover)
+        @BindView(R.id.viewUnclickCover)
         View mViewUnclickCover;
-        @Bind(R.id.flVideoImageView)
+        @BindView(R.id.flVideoImageView)
         FrameLayout mFlVideoImageView;
-        @Bind(R.id.viewPlaynext)
+        @BindView(R.id.viewPlaynext)
         View mViewPlaynext;
-        @Bind(R.id.tvVideoTitle)
+        @BindView(R.id.tvVideoTitle)
         TextView mTvVideoTitle;
-        @Bind(R.id.tvVideoWatchTime)
+        @BindView(R.id.tvVideoWatchTime)
         TextView mTvVideoWatchTime;
-        @Bind(R.id.rlDesView)
+        @BindView(R.id.rlDesView)
         RelativeLayout mRlDesView;
-        @Bind(R.id.rlRoot)
+        @BindView(R.id.rlRoot)
         RelativeLayout mRlRoot;
-        @Bind(R.id.rlPlaynextView)
+        @BindView(R.id.rlPlaynextView)
         RelativeLayout mRlPlaynextView;
 
         ViewHolder(View view) {
@@ -330,11 +330,11 @@ public class HistoryListAdapter extends BaseRecyclerAdapter<HistoryInfo> {
      * Holder for a section header row inflated from item_template_lump_title.
      */
     static class TitleViewHolder extends BaseRecyclerViewHolder {
-        @Bind(R.id.tvTitlelump)
+        @BindView(R.id.tvTitlelump)
         TextView mTvTitlelump;
-        @Bind(R.id.viewArrowRight)
+        @BindView(R.id.viewArrowRight)
         TextView mViewArrowRight;
-        @Bind(R.id.rootView)
+        @BindView(R.id.rootView)
         RelativeLayout mRootView;
 
         TitleViewHolder(View view) {

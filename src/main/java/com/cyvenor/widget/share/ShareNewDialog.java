@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallerel.imgo.AppContextProvider;
@@ -884,9 +884,9 @@ public class ShareNewDialog extends DialogFragment {
         }
 
         public class ShareItemViewHolder extends RecyclerView.ViewHolder{
-            @Bind(R.id.iv_share_icon)
+            @BindView(R.id.iv_share_icon)
             public ImageView iv_share_icon;
-            @Bind(R.id.tv_share_text)
+            @BindView(R.id.tv_share_text)
             public TextView tv_share_text;
 
             public ShareItemViewHolder(View itemView) {

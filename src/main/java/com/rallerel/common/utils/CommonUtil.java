@@ -3,8 +3,8 @@ package com.rallerel.common.utils;
 import android.content.Context;
 import android.view.WindowManager;
 
-import com.rallerel.common.breakpoint.BreakPoint;
-import com.rallerel.common.breakpoint.BreakPointDao;
+import com.rallerel.common.db.BreakPoint;
+import com.rallerel.common.db.BreakPointDao;
 
 /**
  * Static holder of one shared window params object and of the breakpoint state; all of it is
@@ -80,14 +80,14 @@ public class CommonUtil {
 		if(breakPoint == null){
 			breakPoint = new BreakPoint();
 			breakPoint.setName(videoName);
-			breakPoint.setUrl(playUrl);
-			breakPoint.setVdate(System.currentTimeMillis());
+			breakPoint.setPlayUrl(playUrl);
+			breakPoint.setDate(System.currentTimeMillis());
 			breakPoint.setPos(currentPosition);
 			breakPointDao.saveBreakPoint(breakPoint);
 		}
 		else{
-			breakPoint.setUrl(playUrl);
-			breakPoint.setVdate(System.currentTimeMillis());
+			breakPoint.setPlayUrl(playUrl);
+			breakPoint.setDate(System.currentTimeMillis());
 			breakPoint.setPos(currentPosition);
 			breakPointDao.update(breakPoint);
 		}

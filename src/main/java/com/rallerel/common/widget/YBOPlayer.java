@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 
 import com.rallerel.common.controller.ExtraFunctionControl;
 import com.rallerel.common.controller.PlayerControlPanel;
-import com.rallerel.common.breakpoint.BreakPoint;
+import com.rallerel.common.db.BreakPoint;
 import com.rallerel.common.utils.AnimationUtil;
 import com.rallerel.common.utils.CommonUtil;
 import com.rallerel.common.utils.DensityUtil;

@@ -27,7 +27,7 @@ class AboutHandler extends Handler {
         switch (msg.what) {
         // Message 0 resets the click counter.
         case 0:
-            activityRef.get().clickCount = 0;
+            activityRef.get().tapCount = 0;
             break;
 
         default:

@@ -182,4 +182,14 @@ public class BaseActivity extends SwipeBackActivity {
         super.startActivityForResult(intent, i, bundle);
         overridePendingTransition(0x7f040019, 0x7f04000a);
     }
+
+    /**
+     * Implemented by a screen that holds a comment box, so that its fragments and adapters can
+     * open the box to reply to a comment and close it again.
+     */
+    public interface IInputMethodOperation {
+        void showInputMethod(int commentId, String commentBy);
+
+        void hideInputMethod();
+    }
 }

@@ -34,10 +34,10 @@ class ChannelAnimationListener implements Animation.AnimationListener {
 		// A DragGridView target commits into the selected adapter; otherwise the change is
 		// committed into the other-channel adapter.
 		if (gridView instanceof DragGridView) {
-			activity.selectedChannelAdapter.commitMove();
+			activity.selectedChannelAdapter.notifyDataSetChanged();
 			activity.otherChannelAdapter.notifyDataSetChanged();
 		} else {
-			activity.otherChannelAdapter.commitAdd();
+			activity.selectedChannelAdapter.setDragEnabled(true);
 			activity.selectedChannelAdapter.notifyDataSetChanged();
 		}
 		activity.animating = false; // 动画结束

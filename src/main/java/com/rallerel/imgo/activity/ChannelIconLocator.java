@@ -44,7 +44,8 @@ class ChannelIconLocator implements Runnable {
 					channel,
 					activity.otherChannelGrid);
 			// The item is removed only after the move animation has started.
-			activity.otherChannelAdapter.removeItem(position);
+			activity.otherChannelAdapter.setSelectedPosition(position);
+			activity.otherChannelAdapter.removeSelected();
 		} catch (Exception localException) {
 		}
 	}

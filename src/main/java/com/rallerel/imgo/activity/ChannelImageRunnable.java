@@ -35,7 +35,8 @@ class ChannelImageRunnable implements Runnable {
                     .getLocationInWindow(endLocation);
             activity.animateItemMove(view, location, endLocation, channel, activity.selectedChannelGrid);
             // The item leaves the selected adapter only after the animation has started.
-            activity.selectedChannelAdapter.remove(position);
+            activity.selectedChannelAdapter.setSelectedPosition(position);
+            activity.selectedChannelAdapter.removeSelected();
         } catch (Exception e) {
             // failures are ignored
         }

@@ -103,7 +103,7 @@ public class ChannelManagementActivity extends BaseActivity implements AdapterVi
 		animationSet.setFillAfter(false);
 		animationSet.addAnimation(translateAnimation);
 		addViewAtPosition.startAnimation(animationSet);
-		animationSet.setAnimationListener(new ChannelMoveAnimationListener(this, overlayLayout, addViewAtPosition, gridView));
+		animationSet.setAnimationListener(new ChannelAnimationListener(this, overlayLayout, addViewAtPosition, gridView));
 	}
 	
 	/**
@@ -162,7 +162,7 @@ public class ChannelManagementActivity extends BaseActivity implements AdapterVi
 		editButton.setVisibility(View.VISIBLE);
 		editButton.setBackgroundResource(0);
 		editButton.setText(R.string.drag_channel_edit);
-		editButton.setOnClickListener(new ChannelEditClickListener(this));
+		editButton.setOnClickListener(new ChannelManagementEditListener(this));
 		scrollView = (ScrollView) findViewById(R.id.scroll_Management);
 		scrollView.smoothScrollTo(0, 0);
 		
@@ -288,7 +288,7 @@ public class ChannelManagementActivity extends BaseActivity implements AdapterVi
 		initViews();
 		initChannelData();
 		getSwipeBackLayout().setmIsFinish(true);
-		getSwipeBackLayout().addSwipeListener(new ChannelManagementSwipeListener(this));
+		getSwipeBackLayout().addSwipeListener(new ChannelSwipeBackListener(this));
 	}
 
 	@Override
@@ -327,7 +327,7 @@ public class ChannelManagementActivity extends BaseActivity implements AdapterVi
 					otherChannelAdapter.addChannel(channel);
 					// The 50 ms delay lets the target grid lay out its new item before the end
 					// position is measured.
-					new Handler().postDelayed(new MoveToOtherGridTask(this, itemView, startLocation, channel, position), 50L);
+					new Handler().postDelayed(new ChannelImageRunnable(this, itemView, startLocation, channel, position), 50L);
 				}
 			}
 
@@ -344,7 +344,7 @@ public class ChannelManagementActivity extends BaseActivity implements AdapterVi
 				// is in flight.
 				selectedChannelAdapter.setDragEnabled(false);
 				selectedChannelAdapter.addChannel(channel);
-				new Handler().postDelayed(new MoveToSelectedGridTask(this, itemView, startLocation, channel, position), 50L);
+				new Handler().postDelayed(new ChannelIconLocator(this, itemView, startLocation, channel, position), 50L);
 			}
 			break;
 		}

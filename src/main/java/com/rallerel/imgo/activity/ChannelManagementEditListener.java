@@ -28,6 +28,6 @@ class ChannelManagementEditListener implements View.OnClickListener {
 		}
 		// The grid and adapter are told the new mode after it is flipped, so both match it.
 		activity.selectedChannelGrid.setEdit(activity.editMode);
-		activity.selectedChannelAdapter.setEditMode(activity.editMode);
+		activity.selectedChannelAdapter.setEditing(activity.editMode);
 	}
 }

@@ -85,7 +85,7 @@ public class ChannelPage extends BaseView {
 				DataStatisticsSDK.getInstance().commitVisitRoad(Long.toString(System.currentTimeMillis()),"newes", 0, "新闻频道");				
 		        it.putExtra("cat", mDataList.get(position).getModuleParam());
 		        it.putExtra("mname", mDataList.get(position).getModuleName());
-		        it.setClass(ChannelPage.this, XwjsTabActivity.class);
+		        it.setClass(ChannelPage.this, MusicTabActivity.class);
 		        startActivity(it);
 			} else if (id2.equalsIgnoreCase("musicmv")) {
 				MobclickAgent.onEvent(ChannelPage.this, "MusicPage");
@@ -106,7 +106,7 @@ public class ChannelPage extends BaseView {
 				DataStatisticsSDK.getInstance().commitVisitRoad(Long.toString(System.currentTimeMillis()),"SeriesPage", 0, "");		
 				it.putExtra("cat", mDataList.get(position).getModuleParam());
 		        it.putExtra("mname", mDataList.get(position).getModuleName());
-		        it.setClass(ChannelPage.this, TvTabActivity.class);
+		        it.setClass(ChannelPage.this, MovieTabActivity.class);
 		        startActivity(it);
 			} else if (id2.equalsIgnoreCase("cartoon")) {
 				MobclickAgent.onEvent(ChannelPage.this, "CartoonPage");
@@ -132,7 +132,7 @@ public class ChannelPage extends BaseView {
 				DataStatisticsSDK.getInstance().commitVisitRoad(Long.toString(System.currentTimeMillis()),"EntertainmentPage", 0, "");		
 				it.putExtra("cat", mDataList.get(position).getModuleParam());
 		        it.putExtra("mname", mDataList.get(position).getModuleName());
-		        it.setClass(ChannelPage.this, ZyylTabActivity.class);
+		        it.setClass(ChannelPage.this, MusicTabActivity.class);
 		        startActivity(it);
 			} else if (id2.equalsIgnoreCase("vippart")) {
 				try {

@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import com.cyvenor.ui.browser.WebActivity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -403,7 +404,7 @@ import java.io.File;
 			showBirthdayPicker();
 			break;
 		case R.id.vip_badge:
-			WebActivity.start(this,userInfo.vipInfo.VipDescUrl);
+			WebActivity.startWebActivity(this,userInfo.vipInfo.VipDescUrl);
 			break;
 		case R.id.avatar_btn:
 			showAvatarActionDialog();

@@ -117,8 +117,8 @@ public class ExtraJumpActivity extends BaseActivity {
         public void jsTextClicked(final String noticeType,
 				final String playUrl,final String fstlvlId,final String typeId,final String vSpecialId){
 			if("special".equals(noticeType)){
-				Intent intent = new Intent(ExtraJumpActivity.this, AlbumDetailActivity.class);
-				intent.putExtra("specialId", Integer.parseInt(vSpecialId));
+				Intent intent = new Intent(ExtraJumpActivity.this, SpecialActivity.class);
+				intent.putExtra("subjectId", Integer.parseInt(vSpecialId));
 				startActivity(intent);
 			}else if("part".equals(noticeType)){
 				Intent it = null;

@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import com.cyvenor.ui.browser.WebActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -109,12 +110,12 @@ public class HomeActivity extends BaseActivity implements Panel.OnPanelListener 
 					intent.putExtra("mname", module.getModuleName());
 					startActivity(intent);
 				} else if (msid.equals("fun")) {
-					Intent intent = new Intent(HomeActivity.this, ZyylTabActivity.class);
+					Intent intent = new Intent(HomeActivity.this, MusicTabActivity.class);
 					intent.putExtra("cat", module.getModuleParam());
 					intent.putExtra("mname", module.getModuleName());
 					startActivity(intent);
 				} else if (msid.equals("news")) {
-					Intent intent = new Intent(HomeActivity.this, XwjsTabActivity.class);
+					Intent intent = new Intent(HomeActivity.this, MusicTabActivity.class);
 					intent.putExtra("cat", module.getModuleParam());
 					intent.putExtra("mname", module.getModuleName());
 					startActivity(intent);
@@ -129,7 +130,7 @@ public class HomeActivity extends BaseActivity implements Panel.OnPanelListener 
 					intent.putExtra("mname", module.getModuleName());
 					startActivity(intent);
 				} else if (msid.equals("series")) {
-					Intent intent = new Intent(HomeActivity.this, TvTabActivity.class);
+					Intent intent = new Intent(HomeActivity.this, MovieTabActivity.class);
 					intent.putExtra("cat", module.getModuleParam());
 					intent.putExtra("mname", module.getModuleName());
 					startActivity(intent);
@@ -405,8 +406,8 @@ public class HomeActivity extends BaseActivity implements Panel.OnPanelListener 
 				break;
 			case 3:
 				// 专辑
-				intent = new Intent(HomeActivity.this, AlbumDetailActivity.class);
-				intent.putExtra("specialId", notice.getParams().getSpecialId());
+				intent = new Intent(HomeActivity.this, SpecialActivity.class);
+				intent.putExtra("subjectId", notice.getParams().getSpecialId());
 				startActivity(intent);
 				break;
 			case 4:

@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import com.cyvenor.ui.browser.WebActivity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,7 +44,7 @@ import com.rallerel.imgo.net.DNSContext;
 import com.rallerel.imgo.net.DirectRequestListener;
 import com.rallerel.imgo.net.RequestListener;
 import com.rallerel.imgo.net.RequestParams;
-import com.rallerel.imgo.net.RequestParamsGenerator;
+import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.VolleyQueueManager;
 import com.rallerel.imgo.net.entity.BarrageOnlineEntity;
 import com.rallerel.imgo.net.entity.ChangeVideoInfo;
@@ -1624,7 +1625,7 @@ public class LiveBarrageActivity extends BaseActivity {
 			@Override
 			public void onClick(View v){
 				String fkUrl = CUrl.FeedBack.getURL(3008);
-				WebActivity.openWeb(LiveBarrageActivity.this, fkUrl);
+				WebActivity.startWebActivity(LiveBarrageActivity.this, fkUrl);
 			}
 		});
     }

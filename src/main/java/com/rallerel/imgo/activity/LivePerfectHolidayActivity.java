@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import com.cyvenor.ui.browser.WebActivity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +30,7 @@ import com.rallerel.imgo.net.entity.PlayerConcertLive;
 import com.rallerel.imgo.net.entity.VideoUrlInfo;
 import com.rallerel.imgo.util.DeviceInfo;
 import com.rallerel.imgo.util.Logger;
+import com.rallerel.imgo.statistics.UmengEventData;
 import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.SharedPreferenceHelper;
@@ -483,6 +485,20 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
                     "======:beginPerparing==" + trackerSession.getSessionId());
             loading = false;
         }
+    }
+
+    /**
+     * Opens the live page for videoId; the extras are the ones initIntentData reads. The analytics
+     * source is not read by this page.
+     */
+    public static void play(Context context, int videoId, boolean needPay, String liveType,
+            ExtraInfoHolder params, UmengEventData sourceEventData) {
+        Intent intent = new Intent(context, LivePerfectHolidayActivity.class);
+        intent.putExtra("videoId", videoId);
+        intent.putExtra("needpay", needPay);
+        intent.putExtra("livetype", liveType);
+        intent.putExtra("liveparams", params);
+        context.startActivity(intent);
     }
 
     private VideoTracker videoTracker;

@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import com.cyvenor.ui.browser.WebActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

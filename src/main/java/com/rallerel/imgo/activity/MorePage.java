@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import com.cyvenor.ui.browser.WebActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -251,7 +252,7 @@ public class MorePage extends BaseView {
 					break;
 				case R.id.layout_settings_morepage_sv:
 					toStart = true;
-					intent.setClass(MorePage.this, SettingPage.class);
+					intent.setClass(MorePage.this, SettingActivity.class);
 					break;
 				case R.id.layout_suggestion_morepage_sv:
 					toStart = true;

@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import com.cyvenor.ui.browser.WebActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ public class NotificationActivity extends Activity {
                 if (content.trim().startsWith("http://")) {
                     StatsEvents.trackPush(NotificationActivity.this, "webview",
                             content);
-                    WebActivity.launch(NotificationActivity.this,content);
+                    WebActivity.startWebActivity(NotificationActivity.this,content);
                 } else {
                     openMainTab(0);
                 }

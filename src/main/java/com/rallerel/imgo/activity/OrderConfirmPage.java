@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import com.cyvenor.ui.browser.WebActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import com.cyvenor.ui.browser.WebActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -53,7 +54,7 @@ class SettingItemClickListener implements View.OnClickListener {
                     + DeviceInfo.getAppVersion() + "&ticket=" + DeviceInfo.getTicket()+"&osType=android";
             // the ticket is left out of the log
             Logger.logDebug(SettingActivity.class, "新手帮助：" + ServerUrls.apiHost + "/help/android");
-            WebActivity.open(activity, url);
+            WebActivity.startWebActivity(activity, url);
         } else if (itemText.equalsIgnoreCase(activity.getResources().getString(R.string.setting_about_title))) {
             Intent intentAbout = new Intent(activity, AboutActivity.class);
             activity.startActivity(intentAbout);

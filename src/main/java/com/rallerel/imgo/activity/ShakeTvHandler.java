@@ -27,7 +27,7 @@ class ShakeTvHandler extends Handler {
             // The detector may not exist yet, so start is skipped when null.
             boolean flag = activity.shakeDetector != null;
             if (flag) {
-                activity.shakeDetector.start();
+                activity.shakeDetector.register();
             }
             break;
 

@@ -15,7 +15,7 @@ class ShakeTvListener implements OnShakeListener {
 	@Override
 	public void onShake() {
 		// Detection stops first so a single shake fires once.
-		activity.shakeDetector.stop();
+		activity.shakeDetector.unregister();
 		// Pattern 500 on, 200 off, 500 on, 200 off; -1 means no repeat.
 		activity.vibrator.vibrate((new long[]{
 				500L, 200L, 500L, 200L

@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import com.cyvenor.ui.browser.WebActivity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,8 @@ import com.anim.view.ViewAnimator;
 import com.alnonia.videotracker.VideoTracker;
 import com.alnonia.videotracker.model.PlaybackInfo;
 import com.alnonia.videotracker.tracker.VodTracker;
+import com.rallerel.mpdt.event.AdReporter;
+import com.rallerel.mpdt.event.PlayEventRecorder;
 import com.rallerel.common.breakpoint.BreakPoint;
 import com.rallerel.common.breakpoint.BreakPointDao;
 import com.rallerel.common.controller.SimplePlayerControlPanel;

@@ -25,7 +25,7 @@ import com.rallerel.imgo.activity.LiveConcertActivity;
 import com.rallerel.imgo.activity.LivePlayerActivity;
 import com.rallerel.imgo.activity.SpecialActivity;
 import com.rallerel.imgo.activity.VideoPlayerActivity;
-import com.rallerel.imgo.activity.WebActivity;
+import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.net.entity.ChannelDetailEntity;
 import com.rallerel.imgo.net.entity.ChannelDetailEntity.ChannelData;
 import com.rallerel.imgo.net.entity.ChannelDetailEntity.TemplateData;
@@ -141,7 +141,7 @@ public class ChannelAdapter2 extends BaseAdapter {
 			// Web and browser jumps need a URL that is not blank after trimming; null or
 			// whitespace-only URLs do nothing.
 			if (webUrl != null && !webUrl.trim().isEmpty()) {
-				WebActivity.start(context, webUrl);
+				WebActivity.startWebActivity(context, webUrl);
 			}
 
 		} else if ("browser".equals(jumpType)) {

@@ -24,12 +24,13 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.activity.ChannelLibraryActivity;
 import com.rallerel.imgo.activity.LiveBarrageActivity;
+import com.rallerel.imgo.activity.ExtraInfoHolder;
 import com.rallerel.imgo.activity.LivePerfectHolidayActivity;
 import com.rallerel.imgo.activity.LivePlayerActivity;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.SpecialActivity;
 import com.rallerel.imgo.activity.VideoPlayerActivity;
-import com.rallerel.imgo.activity.WebActivity;
+import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.global.CUrl;
 import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.global.ImgoApplication;
@@ -1149,10 +1150,10 @@ public class ChannelDetailAdapter extends BaseAdapter {
                     if (!"1".equals(livetype) && !"2".equals(livetype)) {
                         LiveBarrageActivity.play(mContext, activityId, false, getUmengVVSourceEventData());
                     } else {
-                        LivePerfectHolidayActivity.PerfectHolidayParams params = new LivePerfectHolidayActivity.PerfectHolidayParams();
-                        params.sid = uri.getQueryParameter("sid");
-                        params.category = uri.getQueryParameter("category");
-                        params.hUrl = uri.getQueryParameter("hUrl");
+                        ExtraInfoHolder params = new ExtraInfoHolder();
+                        params.firstValue = uri.getQueryParameter("sid");
+                        params.secondValue = uri.getQueryParameter("category");
+                        params.thirdValue = uri.getQueryParameter("hUrl");
                         // Integer.parseInt throws NumberFormatException when the videoId query
                         // parameter is missing or not numeric. Nothing in this method catches it.
                         videoId = Integer.parseInt(uri.getQueryParameter("videoId"));
@@ -1174,10 +1175,10 @@ public class ChannelDetailAdapter extends BaseAdapter {
                     if (!"1".equals(livetype) && !"2".equals(livetype)) {
                         LiveBarrageActivity.play(mContext, activityId, true, getUmengVVSourceEventData());
                     } else {
-                        LivePerfectHolidayActivity.PerfectHolidayParams params = new LivePerfectHolidayActivity.PerfectHolidayParams();
-                        params.sid = uri.getQueryParameter("sid");
-                        params.category = uri.getQueryParameter("category");
-                        params.hUrl = uri.getQueryParameter("hUrl");
+                        ExtraInfoHolder params = new ExtraInfoHolder();
+                        params.firstValue = uri.getQueryParameter("sid");
+                        params.secondValue = uri.getQueryParameter("category");
+                        params.thirdValue = uri.getQueryParameter("hUrl");
                         // Same parse as the ext 0 branch: a missing or non-numeric videoId throws
                         // here.
                         videoId = Integer.parseInt(uri.getQueryParameter("videoId"));
@@ -1210,7 +1211,7 @@ public class ChannelDetailAdapter extends BaseAdapter {
             mContext.startActivity(intent);
         } else if ("webView".equals(jumpType)) {// webview
             if (linkUrl != null && !linkUrl.trim().isEmpty()) {
-                WebActivity.openWeb(mContext, linkUrl);
+                WebActivity.startWebActivity(mContext, linkUrl);
             }
         } else if ("browser".equals(jumpType)) {// browser
             if (linkUrl != null && !linkUrl.trim().isEmpty()) {
@@ -1227,11 +1228,11 @@ public class ChannelDetailAdapter extends BaseAdapter {
                 mContext.startActivity(intent);
             } catch (Exception e) {
                 if (!TextUtils.isEmpty(linkUrl)) {
-                    WebActivity.openWeb(mContext, linkUrl);
+                    WebActivity.startWebActivity(mContext, linkUrl);
                 }
             }
         } else if (!"undefined".equals(jumpType)) {
-            WebActivity.openWeb(mContext, CUrl.BASE_URL + "/mobile/playerror?code=10021&appVersion="
+            WebActivity.startWebActivity(mContext, CUrl.BASE_URL + "/mobile/playerror?code=10021&appVersion="
                     + AppInfoUtil.getVersionName() + "&osVersion=" + AppInfoUtil.getOsVersion());
         }
     }

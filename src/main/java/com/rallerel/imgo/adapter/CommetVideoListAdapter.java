@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rallerel.imgo.activity.AlbumDetailActivity;
+import com.rallerel.imgo.activity.SpecialActivity;
 import com.rallerel.imgo.activity.PartDetailActivity;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.SeriesDetailActivity;
@@ -94,8 +94,8 @@ public class CommetVideoListAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(activity, AlbumDetailActivity.class);
-						intent.putExtra("specialId", specialData.getSpecialId());
+						Intent intent = new Intent(activity, SpecialActivity.class);
+						intent.putExtra("subjectId", specialData.getSpecialId());
 						activity.startActivity(intent);
 					}
 				});

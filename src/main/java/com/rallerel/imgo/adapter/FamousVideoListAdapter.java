@@ -15,7 +15,7 @@ import com.rallerel.imgo.activity.LiveBarrageActivity;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.SpecialActivity;
 import com.rallerel.imgo.activity.VideoPlayerActivity;
-import com.rallerel.imgo.activity.WebActivity;
+import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.global.CUrl;
 import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.global.ImgoApplication;
@@ -137,7 +137,7 @@ public class FamousVideoListAdapter extends RecyclerView.Adapter<FamousVideoList
                 }
             } else if (jumpType.equals("webView")) {
                 if (webUrl != null && !webUrl.trim().isEmpty()) {
-                    WebActivity.openWeb(mActivity, webUrl);
+                    WebActivity.startWebActivity(mActivity, webUrl);
                 }
             } else if (jumpType.equals("browser")) {
                 if (webUrl != null && !webUrl.trim().isEmpty()) {
@@ -151,7 +151,7 @@ public class FamousVideoListAdapter extends RecyclerView.Adapter<FamousVideoList
                 mIntent.putExtra("subjectId", subjectId);
                 mActivity.startActivity(mIntent);
             } else {
-                WebActivity.openWeb(mActivity, CUrl.BASE_URL + "/mobile/playerror?code=10021&appVersion="
+                WebActivity.startWebActivity(mActivity, CUrl.BASE_URL + "/mobile/playerror?code=10021&appVersion="
                         + AppInfoUtil.getVersionName() + "&osVersion=" + AppInfoUtil.getOsVersion());
             }
         }

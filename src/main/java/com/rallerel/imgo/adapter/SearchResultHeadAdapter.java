@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.rallerel.imgo.activity.LiveBarrageActivity;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.VideoPlayerActivity;
-import com.rallerel.imgo.activity.WebActivity;
+import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.net.entity.SearchResult;
@@ -172,7 +172,7 @@ public class SearchResultHeadAdapter extends BaseAdapter {
 			}
 		} else if (jumpType.equals("webView")) {
 			if (webUrl != null && !webUrl.trim().isEmpty()) {
-				WebActivity.openWeb(context, webUrl);
+				WebActivity.startWebActivity(context, webUrl);
 			}
 		}
 		// Every other jumpType, including unknown ones, returns true even when nothing was opened,

@@ -20,7 +20,7 @@ import com.rallerel.imgo.cache.CacheManager;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.listener.ItemClickListener;
 import com.rallerel.imgo.net.RequestListener;
-import com.rallerel.imgo.net.RequestParamsGenerator;
+import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.Requester;
 import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.rallerel.imgo.net.entity.Favorite;

@@ -19,7 +19,7 @@ import com.rallerel.imgo.activity.VideoPlayerActivity;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.log.workflow.LogWorkFlow;
 import com.rallerel.imgo.net.RequestListener;
-import com.rallerel.imgo.net.RequestParamsGenerator;
+import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.Requester;
 import com.rallerel.imgo.net.entity.CommentsData;
 import com.rallerel.imgo.net.entity.EmptyEntity;

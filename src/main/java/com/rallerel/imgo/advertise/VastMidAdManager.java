@@ -18,7 +18,7 @@ import com.rallerel.common.widget.ImgoVideoView;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.VideoPlayerActivity;
 import com.rallerel.imgo.global.Constants;
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.log.workflow.LogWorkFlow;
 import com.rallerel.imgo.net.entity.PlayerVideoDetail;
 import com.rallerel.imgo.net.p2p.VideoPlayerP2pHelper;
@@ -870,7 +870,7 @@ public class VastMidAdManager {
                             }
 
                             QsEvent
-                                    .createEvent(ImgoApplication.getContext())
+                                    .createEvent(BaseApplication.getContext())
                                     .sendData(
                                             3,
                                             0,
@@ -997,7 +997,7 @@ public class VastMidAdManager {
                                 .addErrorDetail("proxyUrl", adProxyUrl)
                                 .addErrorDetail("videoInfo", mVideoDetail != null ? JSON.toJSONString(mVideoDetail) : "")
                                 .build();
-                        SendDataReport sendDataReport = new SendDataReport(ImgoApplication.getContext());
+                        SendDataReport sendDataReport = new SendDataReport(BaseApplication.getContext());
                         sendDataReport.postErrorJson(errorStatisticsDataBuilder.build());
 
                     }
@@ -1005,7 +1005,7 @@ public class VastMidAdManager {
                     // Errors before the first frame go to the QoS event; later errors close the
                     // running heartbeat instead.
                     if (adPlayerSurfaceView.isBeforeFirstFrame()) {
-                        QsEvent.createEvent(ImgoApplication.getContext())
+                        QsEvent.createEvent(BaseApplication.getContext())
                                 .sendData(
                                         3,
                                         -1,

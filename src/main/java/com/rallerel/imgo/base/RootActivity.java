@@ -284,6 +284,11 @@ public abstract class RootActivity extends AppCompatActivity {
         mHandler.removeMessages(what);
     }
 
+    /** Sends the event to the app's event bus; every screen that listens gets it in onEventMessage. */
+    public void sendEventMessage(MGBaseEvent event) {
+        EventBusManager.notifyCommonEvent(event);
+    }
+
     public final void sendMessage(Message msg) {
         mHandler.sendMessage(msg);
     }

@@ -179,6 +179,11 @@ public abstract class RootFragment extends Fragment {
         return isFragmentDestroyed();
     }
 
+    /** Sends the event to the app's event bus; every screen that listens gets it in onEventMessage. */
+    public void sendEventMessage(MGBaseEvent event) {
+        EventBusManager.notifyCommonEvent(event);
+    }
+
     public final void sendMessage(Message msg) {
         mHandler.sendMessage(msg);
     }

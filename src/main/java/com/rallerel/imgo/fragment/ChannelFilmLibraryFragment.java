@@ -19,7 +19,7 @@ import com.rallerel.imgo.adapter.ChannelLibraryAdapter;
 import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.net.RequestListener;
-import com.rallerel.imgo.net.RequestParamsGenerator;
+import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.entity.ChannelCategoryInfoEntity;
 import com.rallerel.imgo.net.entity.ChannelVideoEntity;
 import com.rallerel.imgo.net.view.Loader;

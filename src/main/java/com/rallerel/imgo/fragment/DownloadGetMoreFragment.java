@@ -33,7 +33,7 @@ import com.rallerel.imgo.listener.SimpleAnimatorListener;
 import com.rallerel.imgo.log.workflow.LogWorkFlow;
 import com.rallerel.imgo.net.DNSContext;
 import com.rallerel.imgo.net.RequestListener;
-import com.rallerel.imgo.net.RequestParamsGenerator;
+import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.Requester;
 import com.rallerel.imgo.net.entity.DefinitionItem;
 import com.rallerel.imgo.net.entity.PlayerVideoDownload;

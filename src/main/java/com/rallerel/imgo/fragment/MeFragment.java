@@ -33,7 +33,7 @@ import com.rallerel.imgo.adapter.UserCenterAdapter;
 import com.rallerel.imgo.cache.CacheManager;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.net.RequestListener;
-import com.rallerel.imgo.net.RequestParamsGenerator;
+import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.rallerel.imgo.net.entity.Favorite;
 import com.rallerel.imgo.net.entity.PlayRecord;

@@ -40,7 +40,7 @@ import com.rallerel.imgo.activity.ShakeTvActivity;
 import com.rallerel.imgo.activity.SpecialActivity;
 import com.rallerel.imgo.activity.UserCommentsActivity;
 import com.rallerel.imgo.activity.VideoPlayerActivity;
-import com.rallerel.imgo.activity.WebActivity;
+import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.adapter.LastedRecordAdapter;
 import com.rallerel.imgo.adapter.MyCommentListAdapter;
 import com.rallerel.imgo.cache.CacheManager;
@@ -48,7 +48,7 @@ import com.rallerel.imgo.global.CUrl;
 import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.net.RequestListener;
-import com.rallerel.imgo.net.RequestParamsGenerator;
+import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.entity.ActivitiesData;
 import com.rallerel.imgo.net.entity.ActivitiesData.AcitivityInfo;
 import com.rallerel.imgo.net.entity.ActivitiesData.Section;
@@ -916,7 +916,7 @@ public class MeNewFragement extends BaseFragment implements OnClickListener {
 					isNeedResresh = false;
 					String url = CUrl.FeedBack.getURL();
 					LogUtil.d(SettingActivity.class, "意见反馈："+url);
-					WebActivity.openWeb(getActivity(), url);
+					WebActivity.startWebActivity(getActivity(), url);
 				break;
 				
 			}

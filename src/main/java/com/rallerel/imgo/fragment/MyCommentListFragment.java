@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.adapter.MyCommentListAdapter;
 import com.rallerel.imgo.net.RequestListener;
-import com.rallerel.imgo.net.RequestParamsGenerator;
+import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.entity.CommentsData;
 import com.rallerel.imgo.net.view.LoadingView;
 import com.rallerel.imgo.util.AppInfoUtil;

@@ -34,7 +34,7 @@ import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.net.RequestListener;
 import com.rallerel.imgo.net.RequestParams;
-import com.rallerel.imgo.net.RequestParamsGenerator;
+import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.entity.ChannelListEntity;
 import com.rallerel.imgo.net.entity.IconSwitchEntity;
 import com.rallerel.imgo.net.view.LoadingView;

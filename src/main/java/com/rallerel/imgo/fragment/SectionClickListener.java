@@ -3,7 +3,7 @@ package com.rallerel.imgo.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.rallerel.imgo.activity.WebActivity;
+import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.net.entity.ActivitiesData.Section;
 import com.rallerel.imgo.util.DeviceInfo;
 

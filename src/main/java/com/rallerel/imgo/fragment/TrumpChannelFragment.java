@@ -25,7 +25,7 @@ import com.rallerel.imgo.activity.LivePlayerActivity;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.SpecialActivity;
 import com.rallerel.imgo.activity.VideoPlayerActivity;
-import com.rallerel.imgo.activity.WebActivity;
+import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.adapter.BannerPagerAdapter;
 import com.rallerel.imgo.adapter.OnFirstLoadListener;
 import com.rallerel.imgo.global.ImgoApplication;
@@ -202,7 +202,7 @@ public class TrumpChannelFragment extends BaseFragment implements
 			this.context.startActivity(localIntent2);
 		} else if ("webView".equals(str1)) {
 			if ((str2 != null) && (!str2.trim().isEmpty()))
-				WebActivity.launch(this.context, str2);
+				WebActivity.startWebActivity(this.context, str2);
 		} else if (("browser".equals(str1)) && (str2 != null)
 				&& (!str2.trim().isEmpty())) {
 			Intent localIntent1 = new Intent("android.intent.action.VIEW");

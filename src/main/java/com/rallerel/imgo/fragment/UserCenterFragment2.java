@@ -26,7 +26,7 @@ import com.rallerel.imgo.activity.PlayHistoryActivity;
 import com.rallerel.imgo.activity.SettingActivity;
 import com.rallerel.imgo.activity.ShakeTvActivity;
 import com.rallerel.imgo.activity.UserCommentsActivity;
-import com.rallerel.imgo.activity.WebActivity;
+import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.adapter.CommentAdapter;
 import com.rallerel.imgo.adapter.PlayRecordAdapter;
 import com.rallerel.imgo.global.ServerUrls;
@@ -642,7 +642,7 @@ public class UserCenterFragment2 extends BaseFragment implements View.OnClickLis
             skipNextRefresh = false;
             String feedback = ServerUrls.apiHost + "/help/feedback.html";
             Logger.logDebug(SettingActivity.class, "意见反馈：" + feedback);
-            WebActivity.open(getActivity(), feedback);
+            WebActivity.startWebActivity(getActivity(), feedback);
             break;
 
         }

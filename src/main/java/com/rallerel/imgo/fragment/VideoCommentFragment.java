@@ -17,7 +17,7 @@ import com.rallerel.imgo.adapter.VideoCommentListAdapter;
 import com.rallerel.imgo.listener.SimpleAnimatorListener;
 import com.rallerel.imgo.log.workflow.LogWorkFlow;
 import com.rallerel.imgo.net.RequestListener;
-import com.rallerel.imgo.net.RequestParamsGenerator;
+import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.entity.CommentsData;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.PreferencesUtil;

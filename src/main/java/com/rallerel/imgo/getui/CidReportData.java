@@ -3,7 +3,7 @@ package com.rallerel.imgo.getui;
 import android.text.TextUtils;
 
 import com.rallerel.imgo.activity.SettingActivity;
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.util.AppInfoUtil;
 import com.rallerel.mpdt.util.GuidUtil;
 import com.igexin.sdk.PushManager;
@@ -43,8 +43,8 @@ public class CidReportData {
         // An empty or null UUID is sent as "0", so the server always receives a non-empty uuid
         // field.
         this.uuid = TextUtils.isEmpty(AppInfoUtil.getUUId()) ? "0" : AppInfoUtil.getUUId();
-        this.guid = GuidUtil.getGuid(ImgoApplication.getContext());
-        this.cid = PushManager.getInstance().getClientid(ImgoApplication.getContext());
+        this.guid = GuidUtil.getGuid(BaseApplication.getContext());
+        this.cid = PushManager.getInstance().getClientid(BaseApplication.getContext());
         // Reflects the app-level push setting only; switchglobal is never set here and always
         // stays "-1".
         this.switchapp = SettingActivity.isPushOpen() ? "1" : "0";

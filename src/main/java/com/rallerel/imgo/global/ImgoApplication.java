@@ -42,8 +42,13 @@ public class ImgoApplication extends Application {
 	private static Context appContext;
 	private static boolean initialized = false;
 
+	/** This older application's context, or the running application's when this one never started. */
 	public static Context getAppContext() {
-		return appContext;
+		return appContext != null ? appContext : com.rallerel.imgo.BaseApplication.getContext();
+	}
+
+	public static Context getContext() {
+		return getAppContext();
 	}
 
 	public static void noop() {

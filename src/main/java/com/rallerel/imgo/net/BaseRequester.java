@@ -1,5 +1,6 @@
 package com.rallerel.imgo.net;
 
+import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
@@ -10,7 +11,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.MultipartRequest;
+import com.android.volley.imgo.MultipartRequest;
 import com.rallerel.imgo.cache.BaseCacheManager;
 import com.rallerel.imgo.global.CUrl;
 import com.rallerel.imgo.net.entity.APITimeMark;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.Constants;
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.util.AppInfoUtil;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.mpdt.statistics.bigdata.ShareEvent;
@@ -154,7 +154,7 @@ public class QQShareManager extends AbstractShare {
 						LogUtil.i(BaseIUiListenner.class, "-----------onComplete----------");
 						// The success event is sent before the toast, and only on completion;
 						// errors and cancels send nothing.
-						ShareEvent.createEvent(ImgoApplication.getContext()).sendSuccessData(AppInfoUtil.getUUId(), AppInfoUtil.getChannel(), Constants.YF_OPEN);
+						ShareEvent.createEvent(BaseApplication.getContext()).sendSuccessData(AppInfoUtil.getUUId(), AppInfoUtil.getChannel(), Constants.YF_OPEN);
 						Toast.makeText(mActivity, R.string.share_success, Toast.LENGTH_LONG).show(); 
 						onDestroy();
 					}

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.Constants;
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.util.AppInfoUtil;
 import com.rallerel.mpdt.statistics.bigdata.ShareEvent;
 import com.tencent.connect.share.QzoneShare;
@@ -90,7 +90,7 @@ public class QQzoneShare extends AbstractShare{
 						mActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								ShareEvent.createEvent(ImgoApplication.getContext()).sendSuccessData(AppInfoUtil.getUUId(), AppInfoUtil.getChannel(), Constants.YF_OPEN);
+								ShareEvent.createEvent(BaseApplication.getContext()).sendSuccessData(AppInfoUtil.getUUId(), AppInfoUtil.getChannel(), Constants.YF_OPEN);
 								Toast.makeText(mActivity, R.string.share_success, Toast.LENGTH_LONG).show(); 
 							}
 						});

@@ -1,7 +1,7 @@
 package com.rallerel.imgo.statistics;
 
 import com.rallerel.imgo.global.Constants;
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.util.AppInfoUtil;
 import com.rallerel.mpdt.statistics.bigdata.ApplicationEvent;
 
@@ -25,7 +25,7 @@ public class AppEventUtil {
 	public AppEventUtil(){
 		// Built from the application context, so an instance is not tied to any activity's
 		// lifetime.
-		applicationEvent = ApplicationEvent.createEvent(ImgoApplication.getContext());
+		applicationEvent = ApplicationEvent.createEvent(BaseApplication.getContext());
 	}
 	
 	/*

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.update.entity.UpdateConfig;
 import com.rallerel.imgo.update.entity.UpdateEvent;
 import com.rallerel.imgo.update.state.IdleState;
@@ -28,7 +28,7 @@ public final class UpdateManager {
 
     private static final String sURL = "http://api.video-app.example/mobile/update";
     private static UpdateManager sIns;
-    private Context mCtx = ImgoApplication.getContext();
+    private Context mCtx = BaseApplication.getContext();
 
     private BlockingQueue<RequestMsg> mRequestMsgQueue;
     private MsgHandleThread mMsgHandleThread;

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.SettingActivity;
 import com.rallerel.imgo.global.Constants;
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.net.entity.ChannelListEntity;
 import com.rallerel.imgo.net.entity.UserData;
 import com.rallerel.imgo.net.entity.VideoUrlInfo;
@@ -122,12 +122,12 @@ public class AppInfoUtil extends AppBaseInfoUtil {
 		String cid = "";
 		// A null client id is reported as an empty string. Push state is reported as "1" or "0"
 		// from the settings flag.
-		if (null == PushManager.getInstance().getClientid(ImgoApplication.getContext())) {
+		if (null == PushManager.getInstance().getClientid(BaseApplication.getContext())) {
 			cid = "";
 
 		} else {
 			cid = PushManager.getInstance().getClientid(
-					ImgoApplication.getContext());
+					BaseApplication.getContext());
 		}
 		String pushState = "0";
 		if (SettingActivity.isPushOpen()) {
@@ -136,13 +136,13 @@ public class AppInfoUtil extends AppBaseInfoUtil {
 		} else {
 			pushState = "0";
 		}
-		CidReport.createEvent(ImgoApplication.getContext()).report("login",
+		CidReport.createEvent(BaseApplication.getContext()).report("login",
 				getUUId(), cid, pushState, getChannel(), Constants.YF_OPEN);
 	}
 
 	public static void saveLoginUuids() {
 		List<String> list = PreferenceListUtil.getStrListValue(
-				ImgoApplication.getContext(), "login_uuids");
+				BaseApplication.getContext(), "login_uuids");
 		// When the key has never been stored the list is null and nothing is saved, so the first
 		// uuid is never recorded by this method.
 		if (list == null) { // 该键还没有存储
@@ -161,7 +161,7 @@ public class AppInfoUtil extends AppBaseInfoUtil {
 			if (i == list.size()) {
 				list.add(getUUId());
 				PreferenceListUtil.putStrListValue(
-						ImgoApplication.getContext(), "login_uuids", list);
+						BaseApplication.getContext(), "login_uuids", list);
 			}
 		}
 
@@ -169,7 +169,7 @@ public class AppInfoUtil extends AppBaseInfoUtil {
 
 	public static List<String> getLoginUUids() {
 		List<String> list = PreferenceListUtil.getStrListValue(
-				ImgoApplication.getContext(), "login_uuids");
+				BaseApplication.getContext(), "login_uuids");
 		// An empty list is normalised to null, so callers see just one "none" case.
 		if (list == null || list.size() == 0) {
 			list = null;
@@ -191,12 +191,12 @@ public class AppInfoUtil extends AppBaseInfoUtil {
 	public static void cleanUserInfo() {
 		String cid = "";
 		if (null == PushManager.getInstance().getClientid(
-				ImgoApplication.getContext())) {
+				BaseApplication.getContext())) {
 			cid = "";
 
 		} else {
 			cid = PushManager.getInstance().getClientid(
-					ImgoApplication.getContext());
+					BaseApplication.getContext());
 		}
 		String pushState = "0";
 		if (SettingActivity.isPushOpen()) {
@@ -205,7 +205,7 @@ public class AppInfoUtil extends AppBaseInfoUtil {
 		} else {
 			pushState = "0";
 		}
-		CidReport.createEvent(ImgoApplication.getContext()).report("logout",
+		CidReport.createEvent(BaseApplication.getContext()).report("logout",
 				getUUId(), cid, pushState, getChannel(), Constants.YF_OPEN);
 		// Only ticket and uuid are cleared; the other profile fields stay stored. Because
 		// getUserInfo keys off an empty ticket, this alone makes it return null. The logout report
@@ -487,9 +487,9 @@ public class AppInfoUtil extends AppBaseInfoUtil {
 	public static boolean isRunningForeground() {
 		boolean isForeground = false;
 		try {
-			String packageName = ImgoApplication.getContext()
+			String packageName = BaseApplication.getContext()
 					.getPackageName();
-			String topActivityClassName = getTopActivityName(ImgoApplication.getContext());
+			String topActivityClassName = getTopActivityName(BaseApplication.getContext());
 			System.out.println("packageName=" + packageName
 					+ ",topActivityClassName=" + topActivityClassName);
 			// Foreground means the top activity's class name starts with this app's package name.
@@ -694,7 +694,7 @@ public class AppInfoUtil extends AppBaseInfoUtil {
 	 */
 	public static boolean isAppInstalled(String packageName)
 	{
-	    List<PackageInfo> pinfo = ImgoApplication.getContext().getPackageManager().getInstalledPackages(0);  
+	    List<PackageInfo> pinfo = BaseApplication.getContext().getPackageManager().getInstalledPackages(0);  
 	    List<String> pName = new ArrayList<String>();  
 	    if(pinfo != null){  
 	        for(int i = 0; i < pinfo.size(); i++){  

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.rallerel.imgo.global.AppConfig;
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -185,7 +185,7 @@ public class Logger {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				filesDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
 			} else {
-				filesDirectory = ImgoApplication.getAppContext().getCacheDir().getAbsolutePath();
+				filesDirectory = BaseApplication.getContext().getCacheDir().getAbsolutePath();
 			}
 
 			// The archive is named after the IMEI. It goes to external storage when mounted,

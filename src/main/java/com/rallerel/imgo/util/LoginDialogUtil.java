@@ -34,7 +34,7 @@ import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.net.DirectRequestListener;
 import com.rallerel.imgo.net.RequestListener;
 import com.rallerel.imgo.net.RequestParams;
-import com.rallerel.imgo.net.RequestParamsGenerator;
+import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.Requester;
 import com.rallerel.imgo.net.entity.DownloadLibSoEntity;
 import com.rallerel.imgo.net.entity.SmsregData;

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 
 public class NetworkUtils {
 	public static int NETWORK_WIFI = 1;
@@ -50,7 +50,7 @@ public class NetworkUtils {
 		// one.
 		networkReceiver = new NetworkChangeReceiver();
 		networkListener = listener;
-		ImgoApplication.getAppContext().registerReceiver(networkReceiver,
+		BaseApplication.getContext().registerReceiver(networkReceiver,
 				filter);
 	}
 
@@ -59,7 +59,7 @@ public class NetworkUtils {
 	 */
 	public static void unregisterNetworkListener() {
 		if (networkReceiver != null) {
-			ImgoApplication.getAppContext().unregisterReceiver(networkReceiver);
+			BaseApplication.getContext().unregisterReceiver(networkReceiver);
 			networkReceiver = null;
 			networkListener = null;
 		}

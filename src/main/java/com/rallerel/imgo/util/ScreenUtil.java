@@ -4,7 +4,7 @@ import android.content.Context;
 
 import android.util.DisplayMetrics;
 
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 
 import java.lang.reflect.Field;
 
@@ -19,7 +19,7 @@ public class ScreenUtil {
 	 * @return int 屏幕宽度
 	 */
 	public static int getScreenWidth() {
-		DisplayMetrics dm = ImgoApplication.getAppContext().getResources().getDisplayMetrics();
+		DisplayMetrics dm = BaseApplication.getContext().getResources().getDisplayMetrics();
 		return dm.widthPixels;
 	}
 
@@ -28,12 +28,12 @@ public class ScreenUtil {
 	 * @return int 屏幕高度
 	 */
 	public static int getScreenHeight() {
-		DisplayMetrics dm = ImgoApplication.getAppContext().getResources().getDisplayMetrics();
+		DisplayMetrics dm = BaseApplication.getContext().getResources().getDisplayMetrics();
 		return dm.heightPixels;
 	}
 
 	public static int dp2px(float dp) {
-		DisplayMetrics dm = ImgoApplication.getAppContext().getResources().getDisplayMetrics();
+		DisplayMetrics dm = BaseApplication.getContext().getResources().getDisplayMetrics();
 		// Adding 0.5 rounds to nearest for positive input: 10dp at density 1.5 gives 15.5, then 15
 		// after truncation; 9dp gives 14.
 		return (int) (dp * dm.density + 0.5f);
@@ -48,13 +48,13 @@ public class ScreenUtil {
 	}
 
 	public static int px2dp(float px) {
-		DisplayMetrics dm = ImgoApplication.getAppContext().getResources().getDisplayMetrics();
+		DisplayMetrics dm = BaseApplication.getContext().getResources().getDisplayMetrics();
 
 		return (int) (px / dm.density + 0.5f);
 	}
 
 	public static int px2sp(float px) {
-		DisplayMetrics dm = ImgoApplication.getAppContext().getResources().getDisplayMetrics();
+		DisplayMetrics dm = BaseApplication.getContext().getResources().getDisplayMetrics();
 
 		// Uses scaledDensity, so the result follows the user's font size setting, unlike px2dp.
 		return (int) (px / dm.scaledDensity + 0.5f);
@@ -74,7 +74,7 @@ public class ScreenUtil {
 			// The field holds the resource id of the system dimension; it is resolved to pixels on
 			// the next line.
 			int x = Integer.parseInt(field.get(obj).toString());
-			statusBarHeight = ImgoApplication.getAppContext().getResources().getDimensionPixelSize(x);
+			statusBarHeight = BaseApplication.getContext().getResources().getDimensionPixelSize(x);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

@@ -3,7 +3,7 @@ package com.rallerel.imgo.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class SharedPreferenceHelper {
 	 * @return
 	 */
 	public static boolean putInt(String key, int value) {
-		Context context = ImgoApplication.getAppContext();
+		Context context = BaseApplication.getContext();
 		SharedPreferences settings = context.getSharedPreferences(commonPrefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(key, value);
@@ -47,7 +47,7 @@ public class SharedPreferenceHelper {
 	 * @return
 	 */
 	public static boolean putLong(String key, long value) {
-		Context context = ImgoApplication.getAppContext();
+		Context context = BaseApplication.getContext();
 		SharedPreferences settings = context.getSharedPreferences(commonPrefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(key, value);
@@ -61,8 +61,8 @@ public class SharedPreferenceHelper {
 	 * @return
 	 */
 	public static boolean putString(String key, String value) {
-		Logger.logInfo("alice", "===in  putString=====" + key + " ,context=" + ImgoApplication.getAppContext());
-		Context context = ImgoApplication.getAppContext();
+		Logger.logInfo("alice", "===in  putString=====" + key + " ,context=" + BaseApplication.getContext());
+		Context context = BaseApplication.getContext();
 		SharedPreferences settings = context.getSharedPreferences(commonPrefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key, value);
@@ -76,7 +76,7 @@ public class SharedPreferenceHelper {
 	 * @return
 	 */
 	public static boolean putBoolean(String key, boolean value) {
-		Context context = ImgoApplication.getAppContext();
+		Context context = BaseApplication.getContext();
 		SharedPreferences settings = context.getSharedPreferences(commonPrefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(key, value);
@@ -100,7 +100,7 @@ public class SharedPreferenceHelper {
 	 * @return
 	 */
 	public static int getInt(String key, int defaultValue) {
-		Context context = ImgoApplication.getAppContext();
+		Context context = BaseApplication.getContext();
 		SharedPreferences settings = context.getSharedPreferences(commonPrefsName, Context.MODE_PRIVATE);
 		// Throws ClassCastException if the key holds a value of another type, for example one
 		// written by putLong.
@@ -114,7 +114,7 @@ public class SharedPreferenceHelper {
 	 * @return
 	 */
 	public static long getLong(String key, long defaultValue) {
-		Context context = ImgoApplication.getAppContext();
+		Context context = BaseApplication.getContext();
 		SharedPreferences settings = context.getSharedPreferences(commonPrefsName, Context.MODE_PRIVATE);
 		return settings.getLong(key, defaultValue);
 	}
@@ -136,7 +136,7 @@ public class SharedPreferenceHelper {
 	 * @return
 	 */
 	public static String getString(String key, String defaultValue) {
-		Context context = ImgoApplication.getAppContext();
+		Context context = BaseApplication.getContext();
 		SharedPreferences settings = context.getSharedPreferences(commonPrefsName, Context.MODE_PRIVATE);
 		return settings.getString(key, defaultValue);
 	}
@@ -158,7 +158,7 @@ public class SharedPreferenceHelper {
 	 * @return
 	 */
 	public static boolean getBoolean(String key, boolean defaultValue) {
-		Context context = ImgoApplication.getAppContext();
+		Context context = BaseApplication.getContext();
 		SharedPreferences settings = context.getSharedPreferences(commonPrefsName, Context.MODE_PRIVATE);
 		return settings.getBoolean(key, defaultValue);
 	}
@@ -170,7 +170,7 @@ public class SharedPreferenceHelper {
 	 * @return
 	 */
 	public static boolean putErrorString(String key, String value) {
-		Context context = ImgoApplication.getAppContext();
+		Context context = BaseApplication.getContext();
 		SharedPreferences settings = context.getSharedPreferences(errorPrefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key, value);
@@ -182,7 +182,7 @@ public class SharedPreferenceHelper {
 	 * @param key
 	 */
 	public static void removeError(String key) {
-		Context context = ImgoApplication.getAppContext();
+		Context context = BaseApplication.getContext();
 		SharedPreferences settings = context.getSharedPreferences(errorPrefsName, Context.MODE_PRIVATE);
 		// The commit result is dropped, so a failed removal goes unnoticed.
 		settings.edit().remove(key).commit();
@@ -193,10 +193,46 @@ public class SharedPreferenceHelper {
 	 * @return Map
 	 */
 	public static Map getAllErrors() {
-		Context context = ImgoApplication.getAppContext();
+		Context context = BaseApplication.getContext();
 		SharedPreferences settings = context.getSharedPreferences(errorPrefsName, Context.MODE_PRIVATE);
 		// Returns every key in the error file; values are whatever putErrorString stored, which
 		// are strings here.
 		return settings.getAll();
+	}
+
+	/* The same reads under the names that the player and download code call them by. */
+
+	public static int getInt2(String key, int defaultValue) {
+		return getInt(key, defaultValue);
+	}
+
+	public static boolean getBoolean2(String key) {
+		return getBoolean(key);
+	}
+
+	public static boolean getBoolean3(String key, boolean defaultValue) {
+		return getBoolean(key, defaultValue);
+	}
+
+	public static boolean getBooleanOrDefault(String key, boolean defaultValue) {
+		return getBoolean(key, defaultValue);
+	}
+
+	public static String getString2(String key, String defaultValue) {
+		return getString(key, defaultValue);
+	}
+
+	public static String getString3(String key) {
+		return getString(key);
+	}
+
+	public static String readString(String key) {
+		return getString(key);
+	}
+
+	/** Every entry of the commonPrefsName file. */
+	public static Map<String, ?> getAll2() {
+		Context context = BaseApplication.getContext();
+		return context.getSharedPreferences(commonPrefsName, Context.MODE_PRIVATE).getAll();
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.vo.SdCardSizeComparator;
 import com.rallerel.imgo.vo.StorageDeviceInfo;
 import com.rallerel.imgo.vo.StorageListMethod;
@@ -139,9 +139,9 @@ public class StorageUtils2 {
         File logFolder = null;
         // Falls back to internal app storage when external storage is not mounted.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            logFolder = ImgoApplication.getAppContext().getExternalFilesDir(null);
+            logFolder = BaseApplication.getContext().getExternalFilesDir(null);
         } else {
-            logFolder = ImgoApplication.getAppContext().getFilesDir();
+            logFolder = BaseApplication.getContext().getFilesDir();
         }
         if (logFolder != null) {
             logFilePath = logFolder.getAbsolutePath() + "/Log/";
@@ -318,7 +318,7 @@ public class StorageUtils2 {
             InvocationTargetException {
         List<StorageDeviceInfo> allDevices = new ArrayList<StorageDeviceInfo>();
         StorageListMethod listMethod = new StorageListMethod(
-                ImgoApplication.getAppContext());
+                BaseApplication.getContext());
         List<StorageDeviceInfo> devices = listMethod.getVolumeList();
         String path = null;
         File file = null;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 
 /**
  * Toast helpers that suppress the same message again until a reset timer clears it.
@@ -43,7 +43,7 @@ public class ToastUtils {
 
 	@SuppressLint("InflateParams")
     private static void showToastInternal(String message, int length) {
-        Context context = ImgoApplication.getAppContext();
+        Context context = BaseApplication.getContext();
         // Null or a repeat of the last shown text is ignored until the timer fires.
         if (null != message && !message.equals(lastMessage)) {
             View layout = LayoutInflater.from(context).inflate(
@@ -70,7 +70,7 @@ public class ToastUtils {
 
     @SuppressLint("InflateParams")
     private static void showToastInternal(int resId, int length) {
-        Context context = ImgoApplication.getAppContext();
+        Context context = BaseApplication.getContext();
         // Resource id 0 is ignored; the string is resolved several times in this method.
         if (0 != resId && !context.getString(resId).equals(lastMessage)) {
             View layout = LayoutInflater.from(context).inflate(R.layout.toast_view, null);

@@ -10,7 +10,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.WebActivity;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.net.RequestListener;
-import com.rallerel.imgo.net.RequestParamsGenerator;
+import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.Requester;
 import com.rallerel.imgo.net.entity.ConfigData;
 import com.rallerel.imgo.view.CommonAlertDialog;

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rallerel.imgo.R;
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.net.HttpDispatcher;
 import com.rallerel.imgo.net.RequestParamsBuilder;
 import com.rallerel.imgo.net.ResponseCallback;
@@ -124,7 +124,7 @@ public class BarrageView {
         mVideoId = videoId;
         mCategory = category;
 
-        mInflater = (LayoutInflater) ImgoApplication.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) BaseApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mRoot = mInflater.inflate(R.layout.barrage_layout, null);
         mContainer = (RelativeLayout) mRoot.findViewById(R.id.container);
         initView();

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.VideoPlayerActivity;
 import com.rallerel.imgo.global.Constants;
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.listener.FloatH5Listener;
 import com.rallerel.imgo.net.entity.VODChangeVideoInfo;
 import com.rallerel.imgo.util.AnimationUtil;
@@ -160,7 +160,7 @@ public class InteractH5Panel implements FloatH5Listener {
     public void doShow() {
         LogUtil.d(InteractH5Panel.class, "doShow()----");
         // An empty string is sent when no URL was loaded yet.
-        PVSourceEvent.createEvent(ImgoApplication.getContext()).onShowByCpid("56", (url ==null?"": url), Constants.YF_OPEN, AppInfoUtil.getChannel(), AppInfoUtil.getUUId());
+        PVSourceEvent.createEvent(BaseApplication.getContext()).onShowByCpid("56", (url ==null?"": url), Constants.YF_OPEN, AppInfoUtil.getChannel(), AppInfoUtil.getUUId());
         if (null != mVideoPlayerActivity) {
             mVideoPlayerActivity.scalePlayActivity();
         }

@@ -41,7 +41,7 @@ import com.rallerel.imgo.global.CUrl;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.net.RequestListener;
 import com.rallerel.imgo.net.RequestParams;
-import com.rallerel.imgo.net.RequestParamsGenerator;
+import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.Requester;
 import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.rallerel.imgo.util.ImageLoaderHelper;

@@ -25,7 +25,7 @@ import com.rallerel.common.widget.barrage.entity.DanmakuResponseEntity;
 import com.rallerel.common.widget.barrage.entity.DanmakuSendEntity;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.adapter.BarrageAdapter;
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.net.VolleyQueueManager;
 import com.rallerel.imgo.net.entity.UserData;
 import com.rallerel.imgo.util.AppInfoUtil;
@@ -245,7 +245,7 @@ public class NewBarrageView extends ListView {
         VolleyQueueManager vqm = VolleyQueueManager.getManager();
         final RequestQueue queue = vqm.getNormalQueue();
         mContext = context;
-        mReceiver = new LiveDanmakusReceiver(ImgoApplication.getContext(), queue);
+        mReceiver = new LiveDanmakusReceiver(BaseApplication.getContext(), queue);
         mReceiver.setCallBack(mMsgCallBack);
         mSender = new LiveDanmakusSender(queue);
         mSender.setActionListener(mOnSendListener);

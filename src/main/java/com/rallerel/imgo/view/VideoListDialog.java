@@ -20,7 +20,7 @@ import com.rallerel.imgo.adapter.PlayerVideoListVerticalAdapter;
 import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.net.RequestListener;
-import com.rallerel.imgo.net.RequestParamsGenerator;
+import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.Requester;
 import com.rallerel.imgo.net.entity.PlayerVideoList;
 import com.rallerel.imgo.net.view.Loader;

@@ -10,7 +10,7 @@ public class PlaySpeedData extends NewCommonData {
     private String suuid;
     private String url;
     private String purl;
-    private String cpn;
+    private int cpn;
     private String cid;
     private int ps;
     private int value;
@@ -37,7 +37,7 @@ public class PlaySpeedData extends NewCommonData {
         params.put("suuid", suuid);
         params.put("url", url);
         params.put("purl", purl);
-        params.put("cpn", cpn);
+        params.put("cpn", String.valueOf(cpn));
         params.put("cid", cid);
         params.put("ps", String.valueOf(ps));
         params.put("value", String.valueOf(value));
@@ -85,11 +85,11 @@ public class PlaySpeedData extends NewCommonData {
         this.purl = purl;
     }
 
-    public String getCpn() {
+    public int getCpn() {
         return cpn;
     }
 
-    public void setCpn(String cpn) {
+    public void setCpn(int cpn) {
         this.cpn = cpn;
     }
 

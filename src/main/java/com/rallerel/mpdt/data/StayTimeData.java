@@ -14,7 +14,7 @@ public class StayTimeData extends NewCommonData {
     private String rdc;
     private String rch;
     private String param;
-    private long time;
+    private long staytime;
     public String sptime;
 
     public StayTimeData(String cpn, String duration, String fpn, String fpid, long time, String param) {
@@ -22,7 +22,7 @@ public class StayTimeData extends NewCommonData {
         this.duration = duration;
         this.fpn = fpn;
         this.fpid = fpid;
-        this.time = time;
+        this.staytime = time;
         this.param = param;
     }
 
@@ -35,7 +35,7 @@ public class StayTimeData extends NewCommonData {
         params.put("rdc", rdc);
         params.put("rch", rch);
         params.put("param", param);
-        params.put("time", String.valueOf(time));
+        params.put("staytime", String.valueOf(staytime));
         params.put("sptime", sptime);
         return params;
     }
@@ -96,11 +96,11 @@ public class StayTimeData extends NewCommonData {
         this.param = param;
     }
 
-    public long getTime() {
-        return time;
+    public long getStaytime() {
+        return staytime;
     }
 
-    public void setTime(long time) {
-        this.time = time;
+    public void setStaytime(long staytime) {
+        this.staytime = staytime;
     }
 }

@@ -2,9 +2,15 @@
 package com.sina.weibo.sdk.api.share;
 
 import android.content.Context;
+import android.content.Intent;
 
 public interface IWeiboShareAPI {
     boolean isWeiboAppInstalled();
 
     boolean sendRequest(Context context, SendMessageToWeiboRequest request);
+
+    boolean registerApp();
+
+    /** Hands a Weibo answer carried by the intent to the handler; false when it carries none. */
+    boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);
 }

@@ -4,6 +4,7 @@
 package com.sina.weibo.sdk.api.share;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 public class WeiboShareSDK {
@@ -27,6 +28,17 @@ public class WeiboShareSDK {
             @Override
             public boolean sendRequest(Context ctx, SendMessageToWeiboRequest request) {
                 return request != null && isWeiboAppInstalled();
+            }
+
+            @Override
+            public boolean registerApp() {
+                return isWeiboAppInstalled();
+            }
+
+            @Override
+            public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
+                // only the Weibo app answers through an intent, and it is not installed
+                return false;
             }
         };
     }

@@ -1,6 +1,6 @@
 // Stand-in for DanmakuFlameMaster (master.flame.danmaku, not served by Maven Central): the settings
-// shared by a view and its parser. Besides the readable setters the app's code uses bpA() for
-// create(), du (scroll speed factor: durations are multiplied by it), c (text scale), mk / ml
+// shared by a view and its parser. Besides the readable setters the app's code uses bpA() and a()
+// for create(), du (scroll speed factor: durations are multiplied by it), c (text scale), mk / ml
 // (fixed top / bottom comments shown), mr (merge duplicates), wG (margin between lines),
 // a(stuffer, proxy) for setCacheStuffer, a(proxy) to set only the proxy, and hrJ for
 // mDanmakuFactory.
@@ -29,6 +29,10 @@ public class DanmakuContext {
     }
 
     public static DanmakuContext bpA() {
+        return create();
+    }
+
+    public static DanmakuContext a() {
         return create();
     }
 

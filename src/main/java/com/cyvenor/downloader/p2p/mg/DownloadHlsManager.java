@@ -14,7 +14,7 @@ import com.cyvenor.downloader.util.CpuAbiUtil;
 import com.cyvenor.downloader.util.DownloadLog;
 import com.cyvenor.downloader.dir.DownloadDirInfo;
 import com.cyvenor.downloader.dir.DownloadDirManager2;
-import com.cyvenor.downloader.net.entity.DownloadInfo2;
+import com.rallerel.imgo.database.dao3.DownloadInfo;
 
 import java.io.File;
 import java.util.HashMap;
@@ -484,7 +484,7 @@ public class DownloadHlsManager {
      * the previous values stay.
      */
     @WithTryCatchRuntime
-    public void getDownloadInfoParameter(int hlsTaskId, DownloadInfo2 downloadStateInfo) {
+    public void getDownloadInfoParameter(int hlsTaskId, DownloadInfo downloadStateInfo) {
         if (mHlsInitState < 0) {
             return;
         }

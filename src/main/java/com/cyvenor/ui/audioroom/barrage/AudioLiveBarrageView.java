@@ -62,7 +62,7 @@ public class AudioLiveBarrageView extends FrameLayout {
      * Unlike the other public methods, this one is unguarded and does not null-check danmakuView.
      * It relies on init having created the view.
      */
-    public void setCallback(@Nullable master.flame.danmaku.a.c.a callback) {
+    public void setCallback(@Nullable master.flame.danmaku.controller.DrawHandler.Callback callback) {
         danmakuView.setCallback(callback);
     }
 

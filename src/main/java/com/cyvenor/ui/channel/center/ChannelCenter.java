@@ -49,6 +49,11 @@ public interface ChannelCenter {
         return getChannelId();
     }
 
+    /** Parameters of the recommendation that filled the page, for its exposure reports. */
+    default String getRecommendParam() {
+        return "";
+    }
+
     default String getTabName(int pos) {
         return "";
     }

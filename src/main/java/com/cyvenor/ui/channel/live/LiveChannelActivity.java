@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallerel.imgo.SaveState;
@@ -50,11 +50,11 @@ public class LiveChannelActivity extends BaseActivity {
     private static final int MSG_GET_CHANNEL_DETAIL = 1;
     private static final int MSG_SET_CHANNEL_DETAIL = 2;
 
-    @Bind(R.id.ptrListViewLayout)
+    @BindView(R.id.ptrListViewLayout)
     CusPtrFrameLayout ptrListViewLayout;
-    @Bind(R.id.titleBar)
+    @BindView(R.id.titleBar)
     CustomizeTitleBar titleBar;
-    @Bind(R.id.mgRecyclerView)
+    @BindView(R.id.mgRecyclerView)
     RecyclerView mgRecyclerView;
 
     @Override
@@ -234,7 +234,7 @@ public class LiveChannelActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binds the @Bind view fields; they must not be used before this call returns.
+        // Binds the @BindView view fields; they must not be used before this call returns.
         ButterKnife.bind(this);
     }
 }

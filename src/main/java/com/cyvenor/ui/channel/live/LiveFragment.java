@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.rallerel.imgo.SaveState;
 import com.rallerel.imgo.activity.R;
@@ -70,11 +70,11 @@ public class LiveFragment extends BaseFragment {
     private static final int MSG_GET_FOLLOW_ARTIST_LIST = 0x03;//直播关注列表
     private static final int MSG_SET_FOLLOW_ARTIST_LIST = 0x04;
 
-    @Bind(R.id.ptrListViewLayout)
+    @BindView(R.id.ptrListViewLayout)
     CusPtrFrameLayout ptrListViewLayout;
-    @Bind(R.id.rvIndex)
+    @BindView(R.id.rvIndex)
     RecyclerView rvIndex;
-    @Bind(R.id.ivSearch)
+    @BindView(R.id.ivSearch)
     ImageView ivSearch;
 
     @SaveState

@@ -143,7 +143,7 @@ public class ChannelBackyardActivity extends RootActivity implements TitleHost {
 
     /**设置页面title*/
     @Override
-    public void setTitleText(String text) {
+    public void setTitle(String text) {
         if (tvTitle != null) {
             tvTitle.setText(text);
         }

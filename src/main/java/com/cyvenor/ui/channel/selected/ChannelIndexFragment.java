@@ -687,7 +687,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
 
     private boolean hasError = false;
 
-    private PresenterCallback presenterCallback = new PresenterCallback(this);
+    private WeakChannelCallback presenterCallback = new WeakChannelCallback(this);
 
     private boolean bannerPreVideoPlaying;
     int emptyPosition = 0;
@@ -1495,12 +1495,12 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
                     break;
             }
         } catch (Throwable ex) {
-            throw rethrow$(ex);
+            throw rethrow(ex);
         }
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
@@ -1580,9 +1580,9 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     @WithTryCatchRuntime
     private void getFeedIndex() throws Throwable {
         // Without a feed module, the URL, module id and module type are all sent as empty strings.
-        feedPresenter.loadFeedData(presenter.getFeedModule() == null ? "" : presenter.getFeedModule().interfaceUrl, channelId,
-                presenter.getFeedModule() == null ? "" : String.valueOf(presenter.getFeedModule().moduleId),
-                presenter.getFeedModule() == null ? "" : presenter.getFeedModule().moduleType);
+        feedPresenter.loadFeedData(presenter.getDataBean() == null ? "" : presenter.getDataBean().interfaceUrl, channelId,
+                presenter.getDataBean() == null ? "" : String.valueOf(presenter.getDataBean().moduleId),
+                presenter.getDataBean() == null ? "" : presenter.getDataBean().moduleType);
     }
 
     @WithTryCatchRuntime

@@ -44,7 +44,7 @@ public class ChannelListPageFragment extends RootFragment {
      */
     List<RenderData> renderDataList;
 
-    ChannelTitleListener titleCallback;
+    TitleHost titleCallback;
 
     @BindView(R.id.channel_refresh)
     MGRefreshLayout mChannelRefresh;
@@ -159,7 +159,7 @@ public class ChannelListPageFragment extends RootFragment {
                     renderDataList.add(renderData);
                 }
                 if (titleCallback != null && result.channel != null && !TextUtils.isEmpty(result.channel.title))
-                    titleCallback.onTitleLoaded(result.channel.title);
+                    titleCallback.setTitle(result.channel.title);
                 sendMessage(MSG_NOTIFY_ADAPTER);
                 // Both refresh and load-more finish through this method, so it closes both
                 // animations whichever one is running.
@@ -257,7 +257,7 @@ public class ChannelListPageFragment extends RootFragment {
     /**
      * 设置标题变更callback
      */
-    public void setTitleCallback(ChannelTitleListener titleCallback) {
+    public void setTitleCallback(TitleHost titleCallback) {
         this.titleCallback = titleCallback;
     }
 

@@ -334,7 +334,7 @@ public class ChannelSecondIndexActivity extends RootActivity implements TitleHos
     }
 
     @Override
-    public void updateTitle(String title) {
+    public void setTitle(String title) {
         if (tvTitle != null) {
             tvTitle.setText(title);
         }

@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.Conversions;
 
 /**
  * AspectJ around closure of FeedImageVideoPreviewView$11.onCompletion: state holds the instance,
- * its arguments and the join point, in that order; run hands them to onCompletionTryCatch.
+ * its arguments and the join point, in that order; run hands them to onCompletion.
  */
 class OnCompletionClosure extends AroundClosure {
     OnCompletionClosure(Object[] state) {
@@ -16,7 +16,7 @@ class OnCompletionClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) throws Throwable {
         Object[] state = this.state;
-        FeedImageVideoPreviewView$11.onCompletionTryCatch((FeedImageVideoPreviewView$11) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JoinPoint) state[3]);
+        FeedImageVideoPreviewView$11.onCompletion((FeedImageVideoPreviewView$11) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

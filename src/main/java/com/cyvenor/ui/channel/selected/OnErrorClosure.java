@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.Conversions;
 
 /**
  * AspectJ around closure of FeedImageVideoPreviewView$12.onError: state holds the instance, its
- * arguments and the join point, in that order; run hands them to handleError.
+ * arguments and the join point, in that order; run hands them to onError.
  */
 class OnErrorClosure extends AroundClosure {
     OnErrorClosure(Object[] state) {
@@ -16,6 +16,6 @@ class OnErrorClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) throws Throwable {
         Object[] state = this.state;
-        return Conversions.booleanObject(FeedImageVideoPreviewView$12.handleError((FeedImageVideoPreviewView$12) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JoinPoint) state[3]));
+        return Conversions.booleanObject(FeedImageVideoPreviewView$12.onError((FeedImageVideoPreviewView$12) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JoinPoint) state[3]));
     }
 }

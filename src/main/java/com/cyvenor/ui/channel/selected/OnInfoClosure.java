@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.Conversions;
 
 /**
  * AspectJ around closure of FeedImageVideoPreviewView$1.onInfo: state holds the instance, its
- * arguments and the join point, in that order; run hands them to handleInfo.
+ * arguments and the join point, in that order; run hands them to onInfo.
  */
 class OnInfoClosure extends AroundClosure {
     OnInfoClosure(Object[] state) {
@@ -16,6 +16,6 @@ class OnInfoClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) throws Throwable {
         Object[] state = this.state;
-        return Conversions.booleanObject(FeedImageVideoPreviewView$1.handleInfo((FeedImageVideoPreviewView$1) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JoinPoint) state[3]));
+        return Conversions.booleanObject(FeedImageVideoPreviewView$1.onInfo((FeedImageVideoPreviewView$1) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JoinPoint) state[3]));
     }
 }

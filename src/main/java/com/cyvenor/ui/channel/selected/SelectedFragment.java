@@ -62,6 +62,8 @@ public class SelectedFragment extends RootFragment implements IRedPacketCallback
     static int headFrameHeight;
     /** Set once a top ad whose close strategy is 1 has been shown: it is not shown again. */
     static boolean adClosedByStrategy;
+    /** Whether channel pages report how far the list was scrolled; off unless a switch sets it. */
+    static boolean trackScroll;
 
     static final int MSG_REQUEST_CHANNEL_LIST = 1;
     static final int MSG_PAGE_SELECTED = 6;
@@ -119,6 +121,7 @@ public class SelectedFragment extends RootFragment implements IRedPacketCallback
     /** A refresh strategy (hours) that replaces the ad's own when above 0. */
     float adRefreshStrategyOverride;
     private String searchHotword = "";
+    private String[] searchHotwords = new String[0];
     private float secondNavAlpha = 1.0F;
 
     @Override
@@ -240,13 +243,11 @@ public class SelectedFragment extends RootFragment implements IRedPacketCallback
         }
     }
 
-    /** The search hint: the first hot word, the others roll in the marquee. */
+    /** The search hot words: the first is the hint, the list is what the search page offers. */
     @WithTryCatchRuntime
     public void setSearchHotword(@Nullable String hotword, @Nullable String[] hotwords) {
         searchHotword = hotword == null ? "" : hotword;
-        if (searchMarquee != null) {
-            searchMarquee.setTag(hotwords);
-        }
+        searchHotwords = hotwords == null ? new String[0] : hotwords;
     }
 
     /** The last played video: the bar offers to continue it. */

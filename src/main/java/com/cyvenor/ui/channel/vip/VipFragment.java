@@ -657,4 +657,11 @@ public class VipFragment extends RootFragment implements IRedPacketCallback, Ref
             return false;
         }
     }
+
+    /** A page of the VIP tabs that follows which tab is selected. */
+    public interface OnVipTabSelectedListener {
+        void onTabSelected(int position);
+
+        void onTabUnselected(int position);
+    }
 }

@@ -14,7 +14,7 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
  * Cache-stuffer proxy. It hands each danmaku to InnerHandler for avatar loading just before
  * drawing, and it drops the render info when the danmaku is released.
  */
-class LiveBarragePresenter$1 extends master.flame.danmaku.danmaku.model.android.b.a {
+class LiveBarragePresenter$1 extends master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy {
     final LiveBarragePresenter presenter;
 
     LiveBarragePresenter$1(LiveBarragePresenter presenter) {

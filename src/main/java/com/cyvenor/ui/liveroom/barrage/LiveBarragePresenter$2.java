@@ -6,7 +6,7 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
  * Only prepared() does anything: it starts the barrage once the view has finished preparing. The
  * other callbacks are no-ops.
  */
-class LiveBarragePresenter$2 implements master.flame.danmaku.a.c.a {
+class LiveBarragePresenter$2 implements master.flame.danmaku.controller.DrawHandler.Callback {
     final LiveBarragePresenter presenter;
 
     LiveBarragePresenter$2(LiveBarragePresenter presenter) {
@@ -14,7 +14,7 @@ class LiveBarragePresenter$2 implements master.flame.danmaku.a.c.a {
     }
 
     @Override
-    public void updateTimer(master.flame.danmaku.danmaku.model.f timer) {
+    public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer timer) {
     }
 
     @Override

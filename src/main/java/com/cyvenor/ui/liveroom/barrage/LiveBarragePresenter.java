@@ -24,7 +24,7 @@ import com.cyvenor.ui.liveroom.utils.LiveChatTextUtil;
 
 import java.util.HashMap;
 
-import master.flame.danmaku.danmaku.loader.a_2;
+import master.flame.danmaku.danmaku.loader.ILoader;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 
@@ -174,21 +174,21 @@ public class LiveBarragePresenter {
     private void createParser() {
         if (AppBaseInfoUtil.isOverSea()) {
             // 加载数据源
-            a_2 fpsObject = master.flame.danmaku.danmaku.loader.a.c.xY(master.flame.danmaku.danmaku.loader.a.c.hoL);
-            master.flame.danmaku.danmaku.a.a_2 danmakuParser = new LiveBarrageParser();
+            ILoader fpsObject = master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.xY(master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.hoL);
+            master.flame.danmaku.danmaku.parser.BaseDanmakuParser danmakuParser = new LiveBarrageParser();
             danmakuParser.load(fpsObject.getDataSource());
             barrageView.prepare(danmakuParser, mDanmakuContext);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
             // 加载数据源
-            a_2 fpsObject = master.flame.danmaku.danmaku.loader.a.c.xY(master.flame.danmaku.danmaku.loader.a.c.hoL);
-            master.flame.danmaku.danmaku.a.a_2 danmakuParser = new LiveBarrageParser();
+            ILoader fpsObject = master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.xY(master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.hoL);
+            master.flame.danmaku.danmaku.parser.BaseDanmakuParser danmakuParser = new LiveBarrageParser();
             danmakuParser.load(fpsObject.getDataSource());
             barrageView.prepare(danmakuParser, mDanmakuContext);
         } else {
             try {
                 // 加载数据源
-                a_2 fpsObject = master.flame.danmaku.danmaku.loader.a.c.xY(master.flame.danmaku.danmaku.loader.a.c.hoL);
-                master.flame.danmaku.danmaku.a.a_2 danmakuParser = new LiveBarrageParser();
+                ILoader fpsObject = master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.xY(master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.hoL);
+                master.flame.danmaku.danmaku.parser.BaseDanmakuParser danmakuParser = new LiveBarrageParser();
                 danmakuParser.load(fpsObject.getDataSource());
                 barrageView.prepare(danmakuParser, mDanmakuContext);
 

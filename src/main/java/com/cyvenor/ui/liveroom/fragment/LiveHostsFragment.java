@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.rallerel.imgo.activity.R;
 import com.cyvenor.ui.base.BaseFragment;
@@ -15,7 +15,7 @@ import com.cyvenor.widget.recyclerview.MGRecyclerView;
  * setup.
  */
 public class LiveHostsFragment extends BaseFragment {
-    @Bind(R.id.recyclerView)
+    @BindView(R.id.recyclerView)
     MGRecyclerView mRecyclerView;
 
     public String uuid;

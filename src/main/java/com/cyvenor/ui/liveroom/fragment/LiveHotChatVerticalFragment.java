@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.rallerel.imgo.activity.R;
 import com.cyvenor.ui.base.BaseFragment;
@@ -23,17 +23,17 @@ import java.util.List;
  */
 public class LiveHotChatVerticalFragment extends BaseFragment {
 
-    @Bind(R.id.recycler_hot_chat)
+    @BindView(R.id.recycler_hot_chat)
     RecyclerView mRecyclerViewHotChat;
-    @Bind(R.id.txt_unread_news)
+    @BindView(R.id.txt_unread_news)
     TextView txtUnreadNews;
-    @Bind(R.id.rl_liveroom_gift)
+    @BindView(R.id.rl_liveroom_gift)
     public RelativeLayout mRlGift;
-    @Bind(R.id.rl_liveroom_play)
+    @BindView(R.id.rl_liveroom_play)
     public RelativeLayout mRlPlay;
-    @Bind(R.id.edit_liveroom_input_hotchat)
+    @BindView(R.id.edit_liveroom_input_hotchat)
     public EditText mEditInput;
-    @Bind(R.id.rl_switch_yelling)
+    @BindView(R.id.rl_switch_yelling)
     public RelativeLayout mRlSwithYelling;
 
     private HotChatAdapter hotChatAdapter;

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.CollectionUtil;
@@ -32,9 +32,9 @@ import java.util.List;
  */
 public class SceneLiveDetailFragment extends BaseFragment implements CommentsListener {
 
-    @Bind(R.id.indicatorLayout)
+    @BindView(R.id.indicatorLayout)
     public SmartTabLayout mSmartTabLayout;
-    @Bind(R.id.viewPager)
+    @BindView(R.id.viewPager)
     public MgViewPager mMgViewPager;
 
     public LiveDetailPresenter presenter;

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.ScreenUtil;
@@ -18,9 +18,9 @@ import com.cyvenor.ui.liveroom.bean.LiveConfigEntity;
  */
 public class SenceLiveFragment extends BaseFragment {
 
-    @Bind(R.id.fl_sence_live_player)
+    @BindView(R.id.fl_sence_live_player)
     FrameLayout player_contain;
-    @Bind(R.id.fl_sence_live_detail)
+    @BindView(R.id.fl_sence_live_detail)
     FrameLayout detail_contain;
 
     private LivePlayerFragment playerFragment;

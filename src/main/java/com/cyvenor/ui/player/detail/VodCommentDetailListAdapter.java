@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallerel.imgo.activity.R;
@@ -225,23 +225,23 @@ public class VodCommentDetailListAdapter extends CommonRecyclerAdapter<ReplyList
 
     static class ViewHolder extends CommonViewHolder {
 
-        @Bind(R.id.ivReplyAvatar)
+        @BindView(R.id.ivReplyAvatar)
         GlideCircleImageView mIvReplyAvatar;
-        @Bind(R.id.tvCommentName)
+        @BindView(R.id.tvCommentName)
         TextView mTvCommentName;
-        @Bind(R.id.tvReplyTime)
+        @BindView(R.id.tvReplyTime)
         TextView mTvReplyTime;
-        @Bind(R.id.tvUpCount)
+        @BindView(R.id.tvUpCount)
         TextView tvUpCount;
-        @Bind(R.id.tvCommentContent)
+        @BindView(R.id.tvCommentContent)
         TextView mTvCommentContent;
-        @Bind(R.id.vDevider)
+        @BindView(R.id.vDevider)
         View mVDevider;
-        @Bind(R.id.tvReplyContent)
+        @BindView(R.id.tvReplyContent)
         TextView mTvReplyContent;
-        @Bind(R.id.rlRoot)
+        @BindView(R.id.rlRoot)
         RelativeLayout mRlRoot;
-        @Bind(R.id.vStarUserIc)
+        @BindView(R.id.vStarUserIc)
         View mVStarUserIc;
 
         ViewHolder(View view) {
@@ -252,39 +252,39 @@ public class VodCommentDetailListAdapter extends CommonRecyclerAdapter<ReplyList
 
     class HeadViewHolder extends CommonViewHolder {
 
-        @Bind(R.id.imgCommentPic)
+        @BindView(R.id.imgCommentPic)
         GlideCircleImageView mImgCommentPic;
-        @Bind(R.id.tvCommentName)
+        @BindView(R.id.tvCommentName)
         TextView mTvCommentName;
-        @Bind(R.id.tvHotIcon)
+        @BindView(R.id.tvHotIcon)
         TextView mTvHotIcon;
-        @Bind(R.id.tvCommentTime)
+        @BindView(R.id.tvCommentTime)
         TextView mTvCommentTime;
-        @Bind(R.id.tvCommentContent)
+        @BindView(R.id.tvCommentContent)
         TextView mTvCommentContent;
-        @Bind(R.id.vDevider)
+        @BindView(R.id.vDevider)
         View mVDevider;
-        @Bind(R.id.tvReplyFirst)
+        @BindView(R.id.tvReplyFirst)
         TextView mTvReplyFirst;
-        @Bind(R.id.tvReplySecond)
+        @BindView(R.id.tvReplySecond)
         TextView mTvReplySecond;
-        @Bind(R.id.tvReplyCountMsg)
+        @BindView(R.id.tvReplyCountMsg)
         TextView mTvReplyCountMsg;
-        @Bind(R.id.llReply)
+        @BindView(R.id.llReply)
         LinearLayout mLlReply;
-        @Bind(R.id.tvUpCount)
+        @BindView(R.id.tvUpCount)
         TextView mTvUpCount;
-        @Bind(R.id.llUpCount)
+        @BindView(R.id.llUpCount)
         LinearLayout mLlUpCount;
-        @Bind(R.id.tvReplyCount)
+        @BindView(R.id.tvReplyCount)
         TextView mTvReplyCount;
-        @Bind(R.id.llReplyCount)
+        @BindView(R.id.llReplyCount)
         LinearLayout mLlReplyCount;
-        @Bind(R.id.llUpReplyCount)
+        @BindView(R.id.llUpReplyCount)
         LinearLayout mLlUpReplyCount;
-        @Bind(R.id.vStarUserIc)
+        @BindView(R.id.vStarUserIc)
         View mVStarUserIc;
-        @Bind(R.id.view_bottom_devide_line)
+        @BindView(R.id.view_bottom_devide_line)
         View bottomDevider;
 
         HeadViewHolder(View view) {

@@ -26,8 +26,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.rallerel.imgo.SaveState;
 import com.rallerel.imgo.account.AccountBindingChecker;
@@ -71,6 +72,7 @@ import java.util.List;
  * 视频详情: 评论明细列表Fragment
  */
 public class VodCommentDetailListFragment extends BaseFragment implements View.OnClickListener, TextView.OnEditorActionListener {
+    private Unbinder unbinder;
 
     /**
      * Message codes posted through sendMessage and handled in handleMessage, so loads, replies and
@@ -85,41 +87,41 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
 
     private static final String SUBJECT_ID_KEY = "subjectId";
 
-    @Bind(R.id.rlTitle)
+    @BindView(R.id.rlTitle)
     RelativeLayout rlTitle;
-    @Bind(R.id.vDivider)
+    @BindView(R.id.vDivider)
     View vDivider;
-    @Bind(R.id.llCloseFragment)
+    @BindView(R.id.llCloseFragment)
     LinearLayout llCloseFragment;
-    @Bind(R.id.rvCommentList)
+    @BindView(R.id.rvCommentList)
     MGRecyclerView rvCommentList;
-    @Bind(R.id.cprlCommentList)
+    @BindView(R.id.cprlCommentList)
     CusPtrFrameLayout cprlCommentList;
-    @Bind(R.id.rlAddComment)
+    @BindView(R.id.rlAddComment)
     RelativeLayout rlAddComment;
-    @Bind(R.id.ivAddComment)
+    @BindView(R.id.ivAddComment)
     ImageView ivAddComment;
-    @Bind(R.id.ivEmoji)
+    @BindView(R.id.ivEmoji)
     ImageView ivEmoji;
-    @Bind(R.id.lrrlComment)
+    @BindView(R.id.lrrlComment)
     RelativeLayout lrrlComment;
-    @Bind(R.id.inputBgView)
+    @BindView(R.id.inputBgView)
     View mInputBgView;
-    @Bind(R.id.rlSendComment)
+    @BindView(R.id.rlSendComment)
     RelativeLayout rlSendComment;
-    @Bind(R.id.etAddComment)
+    @BindView(R.id.etAddComment)
     EditText etAddComment;
-    @Bind(R.id.tvCommentContent)
+    @BindView(R.id.tvCommentContent)
     TextView mTvCommentContent;
-    @Bind(R.id.ivCommentAvatar)
+    @BindView(R.id.ivCommentAvatar)
     ImageView ivCommentAvatar;
-    @Bind(R.id.tvNumCounter)
+    @BindView(R.id.tvNumCounter)
     TextView mTvNumCounter;
-    @Bind(R.id.flPlaceHolder)
+    @BindView(R.id.flPlaceHolder)
     PlayceHolderFramelayout mFlPlaceHolder;
-    @Bind(R.id.ivNoneComment)
+    @BindView(R.id.ivNoneComment)
     ImageView ivNoneComment;
-    @Bind(R.id.loadingFrame)
+    @BindView(R.id.loadingFrame)
     FrameLayout mLoadingFrame;
     /**
      * Fields marked SaveState survive state saving; the remaining fields start again from their
@@ -185,7 +187,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -335,7 +337,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
             mKeyboardHelper.unregister();
         }
         // After this call every bound view field is null.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override

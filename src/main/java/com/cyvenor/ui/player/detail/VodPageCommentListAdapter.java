@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallerel.imgo.activity.R;
@@ -185,41 +185,41 @@ public class VodPageCommentListAdapter extends BaseRecyclerAdapter<CommentListDa
     }
 
     static class ViewHolder extends BaseRecyclerHolder {
-        @Bind(R.id.rlRoot)
+        @BindView(R.id.rlRoot)
         RelativeLayout rlRoot;
-        @Bind(R.id.imgCommentPic)
+        @BindView(R.id.imgCommentPic)
         GlideCircleImageView mImgCommentPic;
-        @Bind(R.id.tvCommentName)
+        @BindView(R.id.tvCommentName)
         TextView mTvCommentName;
-        @Bind(R.id.tvGrowthLevel)
+        @BindView(R.id.tvGrowthLevel)
         TextView mTvGrowthLevel;
-        @Bind(R.id.tvCommentTime)
+        @BindView(R.id.tvCommentTime)
         TextView mTvCommentTime;
-        @Bind(R.id.tvCommentContent)
+        @BindView(R.id.tvCommentContent)
         TextView mTvCommentContent;
-        @Bind(R.id.vDevider)
+        @BindView(R.id.vDevider)
         View mVDevider;
-        @Bind(R.id.tvReplyFirst)
+        @BindView(R.id.tvReplyFirst)
         TextView mTvReplyFirst;
-        @Bind(R.id.tvReplySecond)
+        @BindView(R.id.tvReplySecond)
         TextView mTvReplySecond;
-        @Bind(R.id.tvReplyCountMsg)
+        @BindView(R.id.tvReplyCountMsg)
         TextView mTvReplyCountMsg;
-        @Bind(R.id.llReply)
+        @BindView(R.id.llReply)
         LinearLayout mLlReply;
-        @Bind(R.id.tvUpCount)
+        @BindView(R.id.tvUpCount)
         TextView mTvUpCount;
-        @Bind(R.id.llUpCount)
+        @BindView(R.id.llUpCount)
         LinearLayout mLlUpCount;
-        @Bind(R.id.tvReplyCount)
+        @BindView(R.id.tvReplyCount)
         TextView mTvReplyCount;
-        @Bind(R.id.llReplyCount)
+        @BindView(R.id.llReplyCount)
         LinearLayout mLlReplyCount;
-        @Bind(R.id.tvHotIcon)
+        @BindView(R.id.tvHotIcon)
         TextView mTvHotIcon;
-        @Bind(R.id.llUpReplyCount)
+        @BindView(R.id.llUpReplyCount)
         LinearLayout mLlUpReplyCount;
-        @Bind(R.id.vStarUserIc)
+        @BindView(R.id.vStarUserIc)
         View mVStarUserIc;
 
         ViewHolder(View view) {

@@ -31,8 +31,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.rallerel.imgo.SaveState;
 import com.rallerel.imgo.activity.R;
@@ -86,44 +87,45 @@ import java.util.List;
  * and it reports exposures of visible items.
  */
 public class VodPageCommentListFragment extends BaseFragment implements View.OnClickListener, TextView.OnEditorActionListener {
+    private Unbinder unbinder;
 
-    @Bind(R.id.llCloseFragment)
+    @BindView(R.id.llCloseFragment)
     LinearLayout llCloseFragment;
-    @Bind(R.id.rlTitle)
+    @BindView(R.id.rlTitle)
     RelativeLayout rlTitle;
-    @Bind(R.id.vDivider)
+    @BindView(R.id.vDivider)
     View vDivider;
-    @Bind(R.id.rvCommentList)
+    @BindView(R.id.rvCommentList)
     MGRecyclerView rvCommentList;
-    @Bind(R.id.cprlCommentList)
+    @BindView(R.id.cprlCommentList)
     CusPtrFrameLayout cprlCommentList;
-    @Bind(R.id.ivCommentAvatar)
+    @BindView(R.id.ivCommentAvatar)
     ImageView ivCommentAvatar;
-    @Bind(R.id.rlAddComment)
+    @BindView(R.id.rlAddComment)
     RelativeLayout rlAddComment;
-    @Bind(R.id.ivEmoji)
+    @BindView(R.id.ivEmoji)
     ImageView ivEmoji;
-    @Bind(R.id.ivAddComment)
+    @BindView(R.id.ivAddComment)
     ImageView ivAddComment;
-    @Bind(R.id.etAddComment)
+    @BindView(R.id.etAddComment)
     EditText etAddComment;
-    @Bind(R.id.rlSendComment)
+    @BindView(R.id.rlSendComment)
     RelativeLayout rlSendComment;
-    @Bind(R.id.ivNoneComment)
+    @BindView(R.id.ivNoneComment)
     ImageView ivNoneComment;
-    @Bind(R.id.llReplayListContainer)
+    @BindView(R.id.llReplayListContainer)
     LinearLayout llReplayListContainer;
-    @Bind(R.id.tvCommentContent)
+    @BindView(R.id.tvCommentContent)
     TextView mTvCommentContent;
-    @Bind(R.id.tvNumCounter)
+    @BindView(R.id.tvNumCounter)
     TextView mTvNumCounter;
-    @Bind(R.id.lrrlComment)
+    @BindView(R.id.lrrlComment)
     RelativeLayout lrrlComment;
-    @Bind(R.id.flPlaceHolder)
+    @BindView(R.id.flPlaceHolder)
     PlaceHolderFrameLayout mFlPlaceHolder;
-    @Bind(R.id.inputBgView)
+    @BindView(R.id.inputBgView)
     View mInputBgView;
-    @Bind(R.id.loadingFrame)
+    @BindView(R.id.loadingFrame)
     FrameLayout mLoadingFrame;
 
     /**
@@ -390,14 +392,14 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         if (cprlCommentList != null) {
-            // Teardown runs before super.onDestroyView and ButterKnife.unbind, while the bound
+            // Teardown runs before super.onDestroyView and the unbinder, while the bound
             // views are still non-null.
             cprlCommentList.destroy();
         }
@@ -410,7 +412,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
         }
         cancelTasks();
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override

@@ -15,8 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.State;
@@ -41,22 +42,23 @@ import java.util.List;
  * 点播播放页--详情--更多面板
  */
 public class VodShowMoreFragment extends BaseFragment implements View.OnClickListener {
+    private Unbinder unbinder;
 
-    @Bind(R.id.tvTitle)
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @Bind(R.id.ivMoreIcon)
+    @BindView(R.id.ivMoreIcon)
     ImageView ivMoreIcon;
-    @Bind(R.id.rlShowMore)
+    @BindView(R.id.rlShowMore)
     RelativeLayout rlShowMore;
-    @Bind(R.id.llCloseIcon)
+    @BindView(R.id.llCloseIcon)
     LinearLayout llCloseIcon;
-    @Bind(R.id.rvList)
+    @BindView(R.id.rvList)
     MGRecyclerView rvList;
-    @Bind(R.id.llShowMoreDialog)
+    @BindView(R.id.llShowMoreDialog)
     LinearLayout llShowMoreDialog;
-    @Bind(R.id.rlEmptyList)
+    @BindView(R.id.rlEmptyList)
     RelativeLayout rlEmptyList;
-    @Bind(R.id.flPlaceHolder)
+    @BindView(R.id.flPlaceHolder)
     PlayceHolderFramelayout mFlPlaceHolder;
     private static final String TAG = VodShowMoreFragment.class.getSimpleName();
     @State
@@ -333,7 +335,7 @@ public class VodShowMoreFragment extends BaseFragment implements View.OnClickLis
         View inflateView = super.onCreateView(inflater, container, savedInstanceState);
         // Views must be bound before the attach callback, otherwise rvList would be handed over as
         // null.
-        ButterKnife.bind(this, inflateView);
+        unbinder = ButterKnife.bind(this, inflateView);
         if (attachListener != null) {
             attachListener.onViewAttached(rvList);
         }
@@ -352,9 +354,9 @@ public class VodShowMoreFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This clears the bound views. After this call every @Bind field is null until the next
+        // This clears the bound views. After this call every @BindView field is null until the next
         // bind.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     /**

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
@@ -101,41 +101,41 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
     private static final int MSG_SHOW_INPUT = 3;
     private static final int MSG_UPDATE_AVATAR = 4;
 
-    @Bind(R.id.llCloseFragment)
+    @BindView(R.id.llCloseFragment)
     LinearLayout llCloseFragment;
-    @Bind(R.id.rlTitle)
+    @BindView(R.id.rlTitle)
     RelativeLayout rlTitle;
-    @Bind(R.id.vDivider)
+    @BindView(R.id.vDivider)
     View vDivider;
-    @Bind(R.id.rvCommentList)
+    @BindView(R.id.rvCommentList)
     MGRecyclerView rvCommentList;
-    @Bind(R.id.cprlCommentList)
+    @BindView(R.id.cprlCommentList)
     CusPtrFrameLayout cprlCommentList;
-    @Bind(R.id.ivCommentAvatar)
+    @BindView(R.id.ivCommentAvatar)
     ImageView ivCommentAvatar;
-    @Bind(R.id.rlAddComment)
+    @BindView(R.id.rlAddComment)
     RelativeLayout rlAddComment;
-    @Bind(R.id.ivEmoji)
+    @BindView(R.id.ivEmoji)
     ImageView ivEmoji;
-    @Bind(R.id.ivAddComment)
+    @BindView(R.id.ivAddComment)
     ImageView ivAddComment;
-    @Bind(R.id.etAddComment)
+    @BindView(R.id.etAddComment)
     EditText etAddComment;
-    @Bind(R.id.rlSendComment)
+    @BindView(R.id.rlSendComment)
     RelativeLayout rlSendComment;
-    @Bind(R.id.lrrlComment)
+    @BindView(R.id.lrrlComment)
     RelativeLayout lrrlComment;
-    @Bind(R.id.tvCommentContent)
+    @BindView(R.id.tvCommentContent)
     TextView mTvCommentContent;
-    @Bind(R.id.tvNumCounter)
+    @BindView(R.id.tvNumCounter)
     TextView mTvNumCounter;
-    @Bind(R.id.inputBgView)
+    @BindView(R.id.inputBgView)
     View mInputBgView;
 
-    @Bind(R.id.loadingFrame)
+    @BindView(R.id.loadingFrame)
     FrameLayout mLoadingFrame;
 
-    @Bind(R.id.flPlaceHolder)
+    @BindView(R.id.flPlaceHolder)
     PlaceHolderFrameLayout mFlPlaceHolder;
 
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rallerel.imgo.activity.R;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class VideoClipsCommentFragment extends BaseFragment implements View.OnClickListener {
 
-    @Bind(R.id.llCloseFragment)
+    @BindView(R.id.llCloseFragment)
     LinearLayout llCloseFragment;
     private CommentAdapter commentAdapter;
     /**
@@ -41,9 +41,9 @@ public class VideoClipsCommentFragment extends BaseFragment implements View.OnCl
      * reassigned, or the adapter stops seeing changes.
      */
     private List<CommentListBean> comments = new ArrayList<>();
-    @Bind(R.id.cprlCommentList)
+    @BindView(R.id.cprlCommentList)
     CusPtrFrameLayout mPtrFrameLayout;
-    @Bind(R.id.rvCommentList)
+    @BindView(R.id.rvCommentList)
     MGRecyclerView rvCommentList;
     public CommentListener commentListener;
     private VideoClipsClickListener clickListener;

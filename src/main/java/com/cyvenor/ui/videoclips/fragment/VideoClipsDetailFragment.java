@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.LogUtil;
@@ -36,7 +36,7 @@ import java.util.List;
  * comments (3). The set and get calls below index these slots directly.
  */
 public class VideoClipsDetailFragment extends BaseFragment {
-    @Bind(R.id.recycler_fragment)
+    @BindView(R.id.recycler_fragment)
     public MGRecyclerView mRecyclerView;
 
     List<BaseVideoClipsBean> dataList = new ArrayList<>();

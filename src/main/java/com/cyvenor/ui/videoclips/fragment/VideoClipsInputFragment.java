@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rallerel.imgo.activity.R;
@@ -45,25 +45,25 @@ import java.util.Map;
  */
 public class VideoClipsInputFragment extends BaseFragment implements View.OnClickListener {
 
-    @Bind(R.id.rl_bottom_view)
+    @BindView(R.id.rl_bottom_view)
     public RelativeLayout rlBottomView;
 
-    @Bind(R.id.img_send_comment)
+    @BindView(R.id.img_send_comment)
     public ImageView imgCommentSend;
 
-    @Bind(R.id.img_share_all)
+    @BindView(R.id.img_share_all)
     public ImageView imgShareAll;
 
-    @Bind(R.id.txt_praise)
+    @BindView(R.id.txt_praise)
     public TextView txtPraise;
 
-    @Bind(R.id.txt_comment)
+    @BindView(R.id.txt_comment)
     public TextView txtComment;
 
-    @Bind(R.id.edit_publish_comment)
+    @BindView(R.id.edit_publish_comment)
     public EditText editPublishComment;
 
-    @Bind(R.id.tvLikePlusOne)
+    @BindView(R.id.tvLikePlusOne)
     public TextView tvPlusOne;
 
     private KeyboardHelper keyboardHelper;

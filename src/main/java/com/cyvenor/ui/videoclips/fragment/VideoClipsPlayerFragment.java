@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rallerel.imgo.activity.R;
@@ -18,10 +18,10 @@ import com.cyvenor.ui.videoclips.utils.VideoClipsClickListener;
  */
 public class VideoClipsPlayerFragment extends BaseFragment {
 
-    @Bind(R.id.fl_player_container)
+    @BindView(R.id.fl_player_container)
     public FrameLayout flPlayerContainer;
 
-    @Bind(R.id.view_preview)
+    @BindView(R.id.view_preview)
     public SimpleDraweeView playerViewPreview;
 
     private VideoClipsEntity videoEntity;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -279,11 +279,11 @@ public class VideoClipsCoverView extends FrameLayout implements
      * Views of the loading screen, bound by ButterKnife from the inflated layout.
      */
     public class LoadingHolder {
-        @Bind(R.id.rl_cover)
+        @BindView(R.id.rl_cover)
         public RelativeLayout rl_cover;
-        @Bind(R.id.loading_viewpreview)
+        @BindView(R.id.loading_viewpreview)
         public SimpleDraweeView loading_viewpreview;
-        @Bind(R.id.rl_container)
+        @BindView(R.id.rl_container)
         public RelativeLayout rl_contain;
 
         public LoadingHolder(View view) {
@@ -296,11 +296,11 @@ public class VideoClipsCoverView extends FrameLayout implements
      * must contain all three.
      */
     public class CoverNoWifiHolder {
-        @Bind(com.cyvenor.live.R.id.tv_title)
+        @BindView(com.cyvenor.live.R.id.tv_title)
         public TextView txtTitle;
-        @Bind(R.id.tv_continue_play)
+        @BindView(R.id.tv_continue_play)
         public TextView txtContinuePlay;
-        @Bind(com.cyvenor.live.R.id.tv_cancel)
+        @BindView(com.cyvenor.live.R.id.tv_cancel)
         public TextView txtCancel;
 
         public CoverNoWifiHolder(View view) {
@@ -309,9 +309,9 @@ public class VideoClipsCoverView extends FrameLayout implements
     }
 
     public class NoNetWorkHolder {
-        @Bind(R.id.tvErrorTips)
+        @BindView(R.id.tvErrorTips)
         public TextView tvErrorTips;
-        @Bind(R.id.rl_no_network)
+        @BindView(R.id.rl_no_network)
         public RelativeLayout rlNoNetWork;
 
         public NoNetWorkHolder(View view) {
@@ -320,9 +320,9 @@ public class VideoClipsCoverView extends FrameLayout implements
     }
 
     public class CoverFailedHolder {
-        @Bind(R.id.ivFullscreenBack)
+        @BindView(R.id.ivFullscreenBack)
         public ImageView imgBack;
-        @Bind(R.id.ll_error_replay)
+        @BindView(R.id.ll_error_replay)
         public LinearLayout llPlayRetry;
 
         public CoverFailedHolder(View view) {

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallerel.imgo.activity.R;
@@ -687,30 +687,30 @@ public class VideoClipsPlayerView extends RelativeLayout implements View.OnClick
      * Controls inside the panel layout, bound by ButterKnife from the inflated view.
      */
     public class ControlViewHolder {
-        @Bind(R.id.iv_play_or_pause)
+        @BindView(R.id.iv_play_or_pause)
         public ImageView imgPlayPause;
 
-        @Bind(R.id.sbProgress)
+        @BindView(R.id.sbProgress)
         public VodSeekBar mSeekBar;
         /**
          * 全屏按钮
          */
-        @Bind(R.id.iv_player_fullscreen)
+        @BindView(R.id.iv_player_fullscreen)
         public ImageView imgFullScreen;
         /**
          * 总时间
          */
-        @Bind(R.id.tvDurationNormal)
+        @BindView(R.id.tvDurationNormal)
         public TextView txtVideoDuration;
         /**
          * 已播放时间
          */
-        @Bind(R.id.tvCurrentPositionNormal)
+        @BindView(R.id.tvCurrentPositionNormal)
         public TextView txtCurrentPosition;
         /**
          * 视频标题
          */
-        @Bind(R.id.tv_video_title)
+        @BindView(R.id.tv_video_title)
         public TextView txtVideoTitle;
 
         public ControlViewHolder(View view) {
@@ -724,10 +724,10 @@ public class VideoClipsPlayerView extends RelativeLayout implements View.OnClick
      */
     public class BackAndVolumeViewHolder {
 
-        @Bind(R.id.iv_player_volume)
+        @BindView(R.id.iv_player_volume)
         public ImageView ivVolyme;
 
-        @Bind(R.id.ivFullscreenBack)
+        @BindView(R.id.ivFullscreenBack)
         public ImageView ivBack;
 
         public BackAndVolumeViewHolder(View view) {

@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -75,30 +75,30 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
     private static final int ANIM_DURATION = 500;
     private Bundle intentExtras;
 
-    @Bind(R.id.frame_bottom)
+    @BindView(R.id.frame_bottom)
     public FrameLayout mFrameBottom;
 
-    @Bind(R.id.frame_video_detail)
+    @BindView(R.id.frame_video_detail)
     public FrameLayout mFrameVideoDetail;
 
-    @Bind(R.id.frame_video_info)
+    @BindView(R.id.frame_video_info)
     public RelativeLayout rlVideoInfo;
 
-    @Bind(R.id.img_user_head)
+    @BindView(R.id.img_user_head)
     public CircleImageView imgUserHead;
-    @Bind(R.id.txt_video_type)
+    @BindView(R.id.txt_video_type)
     public TextView txtUsername;
-    @Bind(R.id.txt_focus_count)
+    @BindView(R.id.txt_focus_count)
     public TextView txtFocusCount;
-    @Bind(R.id.btn_focus)
+    @BindView(R.id.btn_focus)
     public RoundRectCheckButton btnFocus;
-    @Bind(R.id.fl_player_container)
+    @BindView(R.id.fl_player_container)
     public FrameLayout mPlayerContainer;
-    @Bind(R.id.rl_fullscreen)
+    @BindView(R.id.rl_fullscreen)
     public RelativeLayout rlFullScreen;
-    @Bind(R.id.view_preview)
+    @BindView(R.id.view_preview)
     public SimpleDraweeView viewPreview;
-    @Bind(R.id.inputBgView)
+    @BindView(R.id.inputBgView)
     public View bgInputView;
     public List<VideoClipsEntity> relatedVideos = new ArrayList<>();
 

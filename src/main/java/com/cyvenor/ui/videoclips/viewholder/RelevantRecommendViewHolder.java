@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -22,62 +22,62 @@ public class RelevantRecommendViewHolder extends RecyclerView.ViewHolder {
      * Not annotated, so the binder never sets or clears it. It keeps itemView even after unbind.
      */
     public  View                   rootView;
-    @Bind(R.id.rl_player)
+    @BindView(R.id.rl_player)
     public  RelativeLayout         rlPlayer;
-    @Bind(R.id.view_preview)
+    @BindView(R.id.view_preview)
     public  SimpleDraweeView       viewPreview;
-    @Bind(R.id.rl_videoview)
+    @BindView(R.id.rl_videoview)
     public  RelativeLayout         rl_videoview;
     /**
      * The layout id is fl_player_container, but the view must be a VideoClipsPlayerView or the
      * cast in binding fails.
      */
-    @Bind(R.id.fl_player_container)
+    @BindView(R.id.fl_player_container)
     public VideoClipsPlayerView mPlayerContainer;
-    @Bind(R.id.txt_video_title)
+    @BindView(R.id.txt_video_title)
     public  TextView               txtVideoTitle;
-    @Bind(R.id.img_head)
+    @BindView(R.id.img_head)
     public  CircleImageView        imgHead;
-    @Bind(R.id.btn_focus)
+    @BindView(R.id.btn_focus)
     public  RoundRectCheckButton   btnFocus;
-    @Bind(R.id.txt_username)
+    @BindView(R.id.txt_username)
     public  TextView               txtUsername;
-    @Bind(R.id.img_all_share)
+    @BindView(R.id.img_all_share)
     public  ImageView              imgAllShare;
-    @Bind(R.id.img_more_share)
+    @BindView(R.id.img_more_share)
     public  ImageView              imgMoreShare;
-    @Bind(R.id.img_wechat_group_share)
+    @BindView(R.id.img_wechat_group_share)
     public ImageView imgWechatGroupShare;
-    @Bind(R.id.img_wechat_share)
+    @BindView(R.id.img_wechat_share)
     public  ImageView              imgWeChatShare;
-    @Bind(R.id.ll_share)
+    @BindView(R.id.ll_share)
     public  LinearLayout           ll_share;
-    @Bind(R.id.ll_share_abord)
+    @BindView(R.id.ll_share_abord)
     public  LinearLayout           ll_share_abord;
-    @Bind(R.id.img_twitter_share)
+    @BindView(R.id.img_twitter_share)
     public  ImageView              imgTwittershare;
-    @Bind(R.id.img_facebook_share)
+    @BindView(R.id.img_facebook_share)
     public  ImageView              imgFaceBookShare;
-    @Bind(R.id.txt_praise)
+    @BindView(R.id.txt_praise)
     public  TextView               txtPraise;
-    @Bind(R.id.txt_comment_reply)
+    @BindView(R.id.txt_comment_reply)
     public  TextView txtComment;
-    @Bind(R.id.ll_share_icon)
+    @BindView(R.id.ll_share_icon)
     public  LinearLayout           ll_icons;
-    @Bind(R.id.frame_video_info)
+    @BindView(R.id.frame_video_info)
     public  RelativeLayout         rlVideoInfo;
-    @Bind(R.id.rl_play)
+    @BindView(R.id.rl_play)
     public  RelativeLayout         rlPlayCover;
-    @Bind(R.id.tv_duration)
+    @BindView(R.id.tv_duration)
     public TextView tvDuration;
     /**
      * Same tvLikePlusOne id and field name as in CommentViewHolder.
      */
-    @Bind(R.id.tvLikePlusOne)
+    @BindView(R.id.tvLikePlusOne)
     public TextView tvPlusOne;
-    @Bind(R.id.video_dim_masked)
+    @BindView(R.id.video_dim_masked)
     public View videoMask;
-    @Bind(R.id.info_dim_masked)
+    @BindView(R.id.info_dim_masked)
     public View infoMask;
 
     public RelevantRecommendViewHolder(View itemView) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallerel.imgo.activity.R;
@@ -17,25 +17,25 @@ import com.rallerel.imgo.widget.GlideCircleImageView;
  */
 public class ReplyListViewHolder  extends RecyclerView.ViewHolder{
 
-    @Bind(R.id.ivReplyAvatar)
+    @BindView(R.id.ivReplyAvatar)
     public GlideCircleImageView mIvReplyAvatar;
-    @Bind(R.id.tvCommentName)
+    @BindView(R.id.tvCommentName)
     public TextView mTvCommentName;
-    @Bind(R.id.tvReplyTime)
+    @BindView(R.id.tvReplyTime)
     public TextView mTvReplyTime;
-    @Bind(R.id.tvUpCount)
+    @BindView(R.id.tvUpCount)
     public TextView tvUpCount;
-    @Bind(R.id.tvCommentContent)
+    @BindView(R.id.tvCommentContent)
     public TextView mTvCommentContent;
-    @Bind(R.id.vDevider)
+    @BindView(R.id.vDevider)
     public View mVDevider;
-    @Bind(R.id.tvReplyContent)
+    @BindView(R.id.tvReplyContent)
     public TextView mTvReplyContent;
-    @Bind(R.id.vStarUserIc)
+    @BindView(R.id.vStarUserIc)
     public View mVStarUserIc;
-    @Bind(R.id.rlRoot)
+    @BindView(R.id.rlRoot)
     public RelativeLayout mRlRoot;
-    @Bind(R.id.tvLikePlusOne)
+    @BindView(R.id.tvLikePlusOne)
     public TextView tvPlusOne;
 
     public ReplyListViewHolder(View view) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallerel.imgo.activity.R;
@@ -16,27 +16,27 @@ import com.cyvenor.widget.DrawableCenterTextView;
  * buttons. Both groups are bound together.
  */
 public class VideoDetailInfoViewHolder extends RecyclerView.ViewHolder{
-    @Bind(R.id.txt_share_comment)
+    @BindView(R.id.txt_share_comment)
     public TextView txtShareComment;
-    @Bind(R.id.txt_share_wechat_friend)
+    @BindView(R.id.txt_share_wechat_friend)
     public DrawableCenterTextView txtShareWeChat;
-    @Bind(R.id.txt_share_wechat_group)
+    @BindView(R.id.txt_share_wechat_group)
     public DrawableCenterTextView txtShareWeChatGroup;
-    @Bind(R.id.txt_share_qq)
+    @BindView(R.id.txt_share_qq)
     public DrawableCenterTextView txtShareQQ;
-    @Bind(R.id.txt_share_weibo)
+    @BindView(R.id.txt_share_weibo)
     public DrawableCenterTextView txtShareWeibo;
-    @Bind(R.id.tablelayout)
+    @BindView(R.id.tablelayout)
     public TableLayout mTableLayout;
-    @Bind(R.id.tablelayout_abord)
+    @BindView(R.id.tablelayout_abord)
     public TableLayout mTableLayoutAbord;
-    @Bind(R.id.txt_share_twitter)
+    @BindView(R.id.txt_share_twitter)
     public DrawableCenterTextView txtShareTwitter;
-    @Bind(R.id.txt_share_facebook)
+    @BindView(R.id.txt_share_facebook)
     public DrawableCenterTextView txtShareFacebook;
-    @Bind(R.id.txt_share_abord_wechat)
+    @BindView(R.id.txt_share_abord_wechat)
     public DrawableCenterTextView txtShareAbordWeChat;
-    @Bind(R.id.txt_share_abord_weibo)
+    @BindView(R.id.txt_share_abord_weibo)
     public DrawableCenterTextView txtShareAbordWeibo;
 
     public VideoDetailInfoViewHolder(View view) {

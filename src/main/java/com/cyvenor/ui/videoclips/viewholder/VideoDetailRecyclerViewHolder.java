@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallerel.imgo.activity.R;
@@ -14,9 +14,9 @@ import com.cyvenor.widget.recyclerview.MGRecyclerView;
  * Wraps an MGRecyclerView nested inside an outer list row.
  */
 public class VideoDetailRecyclerViewHolder extends RecyclerView.ViewHolder{
-    @Bind(R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     public MGRecyclerView recyclerView;
-    @Bind(R.id.rl_container)
+    @BindView(R.id.rl_container)
     public RelativeLayout rl_more;
 
     public VideoDetailRecyclerViewHolder(View view) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.rallerel.imgo.download.common.FileDownloadListener;
 import com.rallerel.imgo.download.common.FileDownloadRequest;
 import com.rallerel.imgo.download.common.FileDownloader;
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.util.BackgroundThread;
 import com.rallerel.imgo.util.DiskUtil;
 
@@ -210,7 +210,7 @@ public final class CornerFloatAdManager {
     private static String ensureCacheRoot() {
         String pathCacheRoot = null;
 
-        Context ctx = ImgoApplication.getContext();
+        Context ctx = BaseApplication.getContext();
         File fileCacheDir = ctx.getCacheDir();
 
         if (fileCacheDir != null) {

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.vast.VAST;
 import com.rallerel.imgo.vast.activity.WebActivity;
@@ -262,7 +262,7 @@ final class CornerFloatAdPresenterImpl implements CornerFloatAdPresenter {
             // The margin is resolved once and cached. A value of zero or less triggers another
             // lookup.
             if(mToggleBottomMargin <= 0) {
-                Context context = ImgoApplication.getContext();
+                Context context = BaseApplication.getContext();
                 try {
                     mToggleBottomMargin = context.getResources()
                             .getDimensionPixelSize(R.dimen.player_controller_bottom_height);
@@ -410,7 +410,7 @@ final class CornerFloatAdPresenterImpl implements CornerFloatAdPresenter {
         }
 
         Intent intent = null;
-        Context context = ImgoApplication.getContext();
+        Context context = BaseApplication.getContext();
         String external = clicks.getExternal();
         if("1".equals(external)) {
             intent = new Intent(Intent.ACTION_VIEW);

@@ -1,6 +1,6 @@
 package com.rallerel.imgo.net.p2p;
 
-import com.rallerel.imgo.global.ImgoApplication;
+import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
 import com.rallerel.mpdt.util.SendDataReport;
 
@@ -10,8 +10,8 @@ public class P2pStaticsUtils {
             // Reported code is "12." followed by the mapped value, e.g. "12.100001". Any failure,
             // such as a missing resource, is only printed.
             ImgoErrorStatisticsData data = new ImgoErrorStatisticsData.Builder().addErrorCode("12." + postcode)
-                    .addErrorDesc(ImgoApplication.getContext().getString(descRes)).build();
-            SendDataReport mReport = new SendDataReport(ImgoApplication.getContext());
+                    .addErrorDesc(BaseApplication.getContext().getString(descRes)).build();
+            SendDataReport mReport = new SendDataReport(BaseApplication.getContext());
             mReport.postErrorJson(data);
         } catch (Exception e) {
             e.printStackTrace();

@@ -81,7 +81,7 @@ public class RecommendEvent extends BaseDataEvent {
         send(params);
     }
 
-    public void sendRecommendHotClickData(String uuid, String ver, String reqid, String rcdata, boolean yf, String hitid, String ch, String pos, String tabid, String rctype) {
+    public void sendRecommendHotClickData(String uuid, String ver, String reqid, String rcdata, boolean yf, String hitid, String ch, String pos, int tabid, String rctype) {
         RequestParams params = createParams("hotclick");
         params.put("uuid", uuid);
         params.put("ver", ver);
@@ -91,7 +91,7 @@ public class RecommendEvent extends BaseDataEvent {
         params.put("hitid", hitid);
         params.put("ch", ch);
         params.put("pos", pos);
-        params.put("tabid", tabid);
+        params.put("tabid", String.valueOf(tabid));
         params.put("rctype", rctype);
         send(params);
     }
@@ -124,14 +124,14 @@ public class RecommendEvent extends BaseDataEvent {
         send(params);
     }
 
-    public void sendRecommendHotPvClickData(String uuid, String ver, String reqid, String rcdata, boolean yf, String tabid, String rctype) {
+    public void sendRecommendHotPvClickData(String uuid, String ver, String reqid, String rcdata, boolean yf, int tabid, String rctype) {
         RequestParams params = createParams("hotpvclick");
         params.put("uuid", uuid);
         params.put("ver", ver);
         params.put("reqid", reqid);
         params.put("rcdata", rcdata);
         params.put("isyf", yf ? "1" : "0");
-        params.put("tabid", tabid);
+        params.put("tabid", String.valueOf(tabid));
         params.put("rctype", rctype);
         send(params);
     }

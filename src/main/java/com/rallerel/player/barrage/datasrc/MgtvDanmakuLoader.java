@@ -8,16 +8,16 @@ import com.cyvenor.task.http.HttpCallBack;
 import java.io.InputStream;
 import java.util.List;
 
-import master.flame.danmaku.danmaku.a.b;
+import master.flame.danmaku.danmaku.parser.IDataSource;
 import master.flame.danmaku.danmaku.loader.IllegalDataException;
-import master.flame.danmaku.danmaku.loader.a_2;
+import master.flame.danmaku.danmaku.loader.ILoader;
 
 /****************************************
  * 功能说明: 自定义的弹幕加载器
  *
  ****************************************
  */
-public class MgtvDanmakuLoader implements a_2 {
+public class MgtvDanmakuLoader implements ILoader {
 
     /**
      * volatile makes double-checked locking work: other threads never see a partly built instance.
@@ -36,7 +36,7 @@ public class MgtvDanmakuLoader implements a_2 {
      * Every caller shares one loader, so init and release affect the single data source that all
      * players use.
      */
-    public static a_2 getInstance() {
+    public static ILoader getInstance() {
         if (mInstance == null) {
             synchronized (MgtvDanmakuLoader.class) {
                 if (mInstance == null)
@@ -100,7 +100,7 @@ public class MgtvDanmakuLoader implements a_2 {
 
     @Override
     @WithTryCatchRuntime
-    public b<?> getDataSource() {
+    public IDataSource<?> getDataSource() {
         return mDataSource;
     }
 

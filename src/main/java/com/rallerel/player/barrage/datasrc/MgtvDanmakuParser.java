@@ -7,14 +7,14 @@ import com.rallerel.player.barrage.manager.RenderManager;
 
 import java.util.List;
 
-import master.flame.danmaku.danmaku.a.a_2;
-import master.flame.danmaku.danmaku.a.b;
-import master.flame.danmaku.danmaku.model.android.e;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.m;
-import master.flame.danmaku.danmaku.model.n;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+import master.flame.danmaku.danmaku.parser.IDataSource;
+import master.flame.danmaku.danmaku.model.Danmakus;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.IDisplayer;
 
-public class MgtvDanmakuParser extends a_2 {
+public class MgtvDanmakuParser extends BaseDanmakuParser {
 
     private static final String TAG = MgtvDanmakuParser.class.getSimpleName();
 
@@ -24,14 +24,14 @@ public class MgtvDanmakuParser extends a_2 {
      * Created once in the constructor and never cleared in this class, so each parse call adds to
      * the items already held.
      */
-    public e mResult;
+    public Danmakus mResult;
 
     public MgtvDanmakuParser() {
-        mResult = new e();
+        mResult = new Danmakus();
     }
 
     @Override
-    protected @Nullable m parse() {
+    protected @Nullable IDanmakus parse() {
         // parse yields null when there is no MgtvDanmakuSource, no data, or an empty item list.
         if (mDataSource == null) return null;
         if (!(mDataSource instanceof MgtvDanmakuSource)) return null;
@@ -41,7 +41,7 @@ public class MgtvDanmakuParser extends a_2 {
         List<MgtvDanmakusEntity.ItemInfo> items = result.data.items;
         if (items.isEmpty()) return null;
         for (MgtvDanmakusEntity.ItemInfo item : items) {
-            d danmaku = RenderManager.getInstance().createDanmaku(mContext, item);
+            BaseDanmaku danmaku = RenderManager.getInstance().createDanmaku(mContext, item);
             if (danmaku != null) {
                 danmaku.hpq = mContext.hrH;
                 danmaku.hoZ = 0;
@@ -55,24 +55,24 @@ public class MgtvDanmakuParser extends a_2 {
     }
 
     @Override
-    public m getDanmakus() {
-        m danmakus = super.getDanmakus();
-        // Callers always get a collection: an empty e stands in when the base class has none.
+    public IDanmakus getDanmakus() {
+        IDanmakus danmakus = super.getDanmakus();
+        // Callers always get a collection: an empty Danmakus stands in when the base class has none.
         if (danmakus == null) {
-            danmakus = new e();
+            danmakus = new Danmakus();
         }
         return danmakus;
     }
 
     @Override
-    public a_2 load(b<?> source) {
+    public BaseDanmakuParser load(IDataSource<?> source) {
         mDataSource = source;
         return this;
     }
 
 
     @Override
-    public a_2 setDisplayer(n disp) {
+    public BaseDanmakuParser setDisplayer(IDisplayer disp) {
         super.setDisplayer(disp);
         return this;
     }

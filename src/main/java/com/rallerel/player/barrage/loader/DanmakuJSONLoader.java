@@ -9,22 +9,22 @@ import com.cyvenor.task.http.e;
 import java.io.InputStream;
 import java.util.List;
 
-import master.flame.danmaku.danmaku.a.b_2;
+import master.flame.danmaku.danmaku.parser.IDataSource;
 import master.flame.danmaku.danmaku.loader.IllegalDataException;
-import master.flame.danmaku.danmaku.loader.a_2;
+import master.flame.danmaku.danmaku.loader.ILoader;
 
 /**
  * Process-wide singleton holding at most one list source at a time; each new load replaces the
  * previous source without destroying it, so call release first when switching videos.
  */
-public class DanmakuJSONLoader implements a_2{
+public class DanmakuJSONLoader implements ILoader{
 
     /**
      * Volatile so the double-checked lock in instance never hands out a partly constructed loader.
      */
     private static volatile DanmakuJSONLoader mInstance = null;
 
-    public static a_2 instance() {
+    public static ILoader instance() {
         if (mInstance == null) {
             synchronized (DanmakuJSONLoader.class) {
                 if (mInstance == null) {
@@ -91,7 +91,7 @@ public class DanmakuJSONLoader implements a_2{
     }
 
     @Override
-    public b_2<?> getDataSource() {
+    public IDataSource<?> getDataSource() {
         return mDataSource;
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import master.flame.danmaku.danmaku.a.b_2;
+import master.flame.danmaku.danmaku.parser.IDataSource;
 
 /**
  * <p>
@@ -26,7 +26,7 @@ import master.flame.danmaku.danmaku.a.b_2;
  * </p>
  */
 
-public class DanmakuListSource implements b_2<DanmakuListEntity> {
+public class DanmakuListSource implements IDataSource<DanmakuListEntity> {
 
     private static final String TAG = DanmakuListSource.class.getSimpleName();
 

@@ -5,16 +5,16 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextPaint;
 
-import master.flame.danmaku.danmaku.model.android.i;
-import master.flame.danmaku.danmaku.model.d;
+import master.flame.danmaku.danmaku.model.android.SimpleTextCacheStuffer;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * <p>
- * {@link i} + getContentTextHeight()
+ * {@link SimpleTextCacheStuffer} + getContentTextHeight()
  * </p>
  */
 
-public class MGTextCacheStuffer extends i{
+public class MGTextCacheStuffer extends SimpleTextCacheStuffer{
 
 
 
@@ -24,7 +24,7 @@ public class MGTextCacheStuffer extends i{
     private float mContentTextHeight;
 
     @Override
-    protected void drawText(d danmaku, Canvas canvas, float left, float top, boolean fromWorkerThread, master.flame.danmaku.danmaku.model.android.a_2.a_3 displayer, float orgLeft, float orgTop, String text) {
+    protected void drawText(BaseDanmaku danmaku, Canvas canvas, float left, float top, boolean fromWorkerThread, master.flame.danmaku.danmaku.model.android.AndroidDisplayer.DisplayerConfig displayer, float orgLeft, float orgTop, String text) {
         displayer.b(fromWorkerThread);
         TextPaint blurPaint = displayer.a(danmaku, fromWorkerThread);
         drawBackground(danmaku, canvas, orgLeft, orgTop);

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.cyvenor.json.JsonUtil;
 import com.renvivel.mgutil.SourceKitLogger;
@@ -13,6 +14,7 @@ import com.renvivel.mgutil.TapClickInfo;
 import com.teltenix.ads.api.AdsContext;
 import com.teltenix.ads.api.AdsListener;
 import com.teltenix.ads.api.AwayAppType;
+import com.teltenix.ads.api.HideAdReason;
 import com.teltenix.ads.api.NoticeControlEvent;
 import com.teltenix.ads.api.render.BaseWidgetView;
 import com.teltenix.ads.api.render.BootH5WidgetView;
@@ -33,7 +35,8 @@ import java.util.List;
  * is fetched, drawn into the request's container by its widget (picture, video or page), counts
  * down and ends; its display, clicks and close are tracked through the urls of the answer. A
  * cache request (ADS_TYPE_CACHE_BOOT, made when the app goes to the background) only fetches the
- * answer and its picture, for the hot splash that shows it on the return.
+ * answer and its picture, for the hot splash that shows it on the return. Video ad requests
+ * (ADS_ONLINE_VIDEO, ADS_OFFLINE_VIDEO) find no ad in this build, so the host starts its content.
  */
 public class AdLoader implements AdsLoader {
 
@@ -41,6 +44,8 @@ public class AdLoader implements AdsLoader {
     public static final String BOOT_URL = "http://ad-server.example/json/app/boot";
     public static final String TYPE_BOOT = "ADS_TYPE_BOOT";
     public static final String TYPE_CACHE_BOOT = "ADS_TYPE_CACHE_BOOT";
+    public static final String TYPE_ONLINE_VIDEO = "ADS_ONLINE_VIDEO";
+    public static final String TYPE_OFFLINE_VIDEO = "ADS_OFFLINE_VIDEO";
     /** The error codes that a failed request carries to the host. */
     public static final int ERROR_NET = 100001;
     public static final int ERROR_NO_AD = 100002;
@@ -56,6 +61,8 @@ public class AdLoader implements AdsLoader {
     private boolean active;
     private boolean finished;
     private boolean exposed;
+    private int networkType;
+    private HideAdReason hiddenReason;
 
     public AdLoader(Context context) {
         this.context = context;
@@ -72,6 +79,10 @@ public class AdLoader implements AdsLoader {
         String type = request.getRequestType();
         if (TYPE_BOOT.equals(type) || TYPE_CACHE_BOOT.equals(type)) {
             requestBoot(request);
+        } else if (TYPE_ONLINE_VIDEO.equals(type) || TYPE_OFFLINE_VIDEO.equals(type)) {
+            // No video ad plays before the content in this build: the host starts its content.
+            notify(AdsListener.AdsEventType.NO_PRE_AD, null);
+            notify(AdsListener.AdsEventType.START_POSITIVE_REQUESTED, null);
         } else {
             SourceKitLogger.d(TAG, "no ad for request type " + type);
             notifyFail(ERROR_NO_AD, "unsupported request type " + type);
@@ -215,6 +226,57 @@ public class AdLoader implements AdsLoader {
         } else if (event == NoticeControlEvent.RESUME || event == NoticeControlEvent.AD_ONRESUME) {
             widget.resume();
         }
+    }
+
+    /** Whether a video ad plays now (the content waits). */
+    public boolean isAdPlaying() {
+        return false;
+    }
+
+    /** Whether the content's opening ("focus head") ad runs now. */
+    public boolean isInFocusHead() {
+        return false;
+    }
+
+    /** 1 on a mobile network, 0 on Wi-Fi: a video ad on mobile data asks before it loads. */
+    public void setNetworkType(int networkType) {
+        this.networkType = networkType;
+    }
+
+    /** Hides the ads over the content for reason (the control bar, the screen mode). */
+    public void hideAd(HideAdReason reason) {
+        hiddenReason = reason;
+        setWidgetVisible(false);
+    }
+
+    /** Shows again the ads that reason hid. */
+    public void restoreAd(HideAdReason reason) {
+        if (hiddenReason == null || hiddenReason == reason) {
+            hiddenReason = null;
+            setWidgetVisible(true);
+        }
+    }
+
+    public void hideAdView() {
+        setWidgetVisible(false);
+    }
+
+    private void setWidgetVisible(boolean visible) {
+        if (widget != null) {
+            widget.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+    }
+
+    /** The ads on the seek bar's preview (none in this build). */
+    public void showSeekbarAd(FrameLayout container, int position) {
+    }
+
+    public void pause() {
+        notifyControlEvent(NoticeControlEvent.PAUSE, "");
+    }
+
+    public void resume() {
+        notifyControlEvent(NoticeControlEvent.RESUME, "");
     }
 
     @Override

@@ -4,10 +4,12 @@ import android.view.ViewGroup;
 
 import com.teltenix.ads.api.AdsListener;
 import com.teltenix.config.AdConfig;
+import com.teltenix.platform.sdk.ImgoWebViewController;
 
 /**
- * One ad request: its type (ADS_TYPE_BOOT, ADS_TYPE_CACHE_BOOT, ...), the parameters sent to the
- * ad server, the container the ad shows in and the listener that hears its events. The setters
+ * One ad request: its type (ADS_TYPE_BOOT, ADS_TYPE_CACHE_BOOT, ADS_ONLINE_VIDEO, ...), the
+ * parameters sent to the ad server, the container the ad shows in, the host's players for video
+ * ads and the listener that hears its events. The setters
  * return the request so that calls chain.
  */
 public class AdRequest {
@@ -18,6 +20,8 @@ public class AdRequest {
     private ViewGroup container;
     private AdsListener adsListener;
     private boolean cacheMode;
+    private ImgoWebViewController mainPlayer;
+    private ImgoWebViewController secondaryPlayer;
 
     public String getRequestType() {
         return requestType;
@@ -79,6 +83,26 @@ public class AdRequest {
 
     public AdRequest setCacheMode(boolean cacheMode) {
         this.cacheMode = cacheMode;
+        return this;
+    }
+
+    /** The host's player that plays the video ads. */
+    public ImgoWebViewController getMainPlayer() {
+        return mainPlayer;
+    }
+
+    public AdRequest setMainPlayer(ImgoWebViewController mainPlayer) {
+        this.mainPlayer = mainPlayer;
+        return this;
+    }
+
+    /** A second player, which loads the next ad while one plays. */
+    public ImgoWebViewController getSecondaryPlayer() {
+        return secondaryPlayer;
+    }
+
+    public AdRequest setSecondaryPlayer(ImgoWebViewController secondaryPlayer) {
+        this.secondaryPlayer = secondaryPlayer;
         return this;
     }
 }

@@ -46,8 +46,6 @@ public abstract class BaseWidgetView<T extends VASTAd> extends FrameLayout imple
     protected ScaleContainer viewParent;
     protected View localView;
 
-    private BaseListFragment detailHolder;
-
     private ViewGroup commonContainer;
     private ViewGroup originContainer;
 

@@ -22,8 +22,11 @@ import com.renvivel.viewgroup.dynamicview.ContainerLayout;
 import com.teltenix.ads.api.AdsContext;
 import com.teltenix.ads.api.AdsListener;
 import com.teltenix.ResourceIds;
+import com.teltenix.cache.AdCache;
 import com.teltenix.model.VASTAd;
 import com.teltenix.net.bean.BootAdBean;
+
+import java.io.File;
 
 /**
  * 开屏图片view
@@ -167,6 +170,12 @@ public class BootWidgetView extends BaseWidgetView<VASTAd> {
         }
     }
 
+    /** Whether the picture is downloaded into the ad cache. */
+    protected boolean isResourceReady() {
+        String path = bootAd == null || bootAd.data == null ? null : AdCache.getInstance().getAsString(bootAd.data.url);
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
     @Override
     protected ImageView getResourceView() {
         return adImage;
@@ -259,9 +268,14 @@ public class BootWidgetView extends BaseWidgetView<VASTAd> {
         return match;
     }
 
+    /** The ad's content shows: a loading cover, if the view has one, goes. */
+    protected void hideLoading() {
+    }
+
     protected void onDisplaySuccess() {
         // Called from both reportDisplaySuccess and reportSuccess. It only sets visibility, so a
         // second call changes nothing.
+        hideLoading();
         ViewUtils2.setVisibility(adLabel,View.VISIBLE);
         ViewUtils2.setVisibility(progressView,View.VISIBLE);
     }

@@ -46,10 +46,10 @@ import renvivel.com.animator.ViewAnimator;
 import renvivel.com.dynamicview.FlipFramelayout;
 import renvivel.com.dynamicview.FlipRelative;
 import renvivel.com.dynamicview.Flippable;
-import renvivel.com.mgutil.DensityUtil;
-import renvivel.com.mgutil.SourceKitLogger;
-import renvivel.com.mgutil.UrlUtil;
-import renvivel.com.mgutil.ViewUtil;
+import com.rallerel.imgo.util.DensityUtil;
+import com.renvivel.mgutil.SourceKitLogger;
+import com.renvivel.mgutil.UrlUtils;
+import com.renvivel.mgutil.ViewUtils2;
 
 /**
  * @功能说明: 角标广告渲染层
@@ -380,13 +380,13 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 	 * 隐藏指定的文字组件和图标
 	 */
 	private void hideCornerViews() {
-		ViewUtil.setAlpha(cornerTitle, 0f);
-		ViewUtil.setAlpha(closeView, 0f);
-		ViewUtil.setAlpha(cornerImage, 0f);
+		ViewUtils2.setAlpha(cornerTitle, 0f);
+		ViewUtils2.setAlpha(closeView, 0f);
+		ViewUtils2.setAlpha(cornerImage, 0f);
 	}
 
 	private void showCloseIcon(){
-		ViewUtil.setAlpha(closeView, 1f);
+		ViewUtils2.setAlpha(closeView, 1f);
 	}
 	/**
 	 * 返回用于显示广告的view
@@ -405,8 +405,8 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 	protected void attachCornerView() {
 		// The view is removed first so that a second render, or onDetailClick after the layer
 		// closes, does not add the same view twice.
-		ViewUtil.removeView(container, rootView);
-		ViewUtil.addView(container, rootView, cornerLayoutParams);
+		ViewUtils2.removeView(container, rootView);
+		ViewUtils2.addView(container, rootView, cornerLayoutParams);
 	}
 
 	@Override
@@ -585,11 +585,11 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 		// This only acts while a layer is showing. The corner view is re-added because the
 		// container may have been cleared of it.
 		if (schemeShowing) {
-			ViewUtil.removeView(container, schemeView);
+			ViewUtils2.removeView(container, schemeView);
 			container.setClickable(false);
 			notifySchemeDismissed();
 			schemeShowing = false;
-			ViewUtil.addView(container, rootView, cornerLayoutParams);
+			ViewUtils2.addView(container, rootView, cornerLayoutParams);
 			if (adView != null) {
 				adView.onAdListener(AdsListener.AdsEventType.RESUME_POSITIVE_REQUESTED,
 						(AdWidgetInfoImp) null);
@@ -601,7 +601,7 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 									.getJumpUrl()));
 				} else {
 					// 通过 Intent 打开链接
-					String url = UrlUtil.buildUrl(adInfo
+					String url = UrlUtils.buildUrl(adInfo
 							.getDetail().getJumpUrl());
 					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
@@ -674,7 +674,7 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 			});
 			FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 					FrameLayout.LayoutParams.MATCH_PARENT);
-			ViewUtil.addView(container, schemeView, param);
+			ViewUtils2.addView(container, schemeView, param);
 			
 			showScheme(SchemePagePattern.PortFullScreen);
 			bindSchemeContent(schemeView, false);
@@ -787,7 +787,7 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 			// 在中心浮现
 			FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(schemeWidth, targetHeight);
 			param.gravity = Gravity.CENTER;
-			ViewUtil.addView(container, schemeView,
+			ViewUtils2.addView(container, schemeView,
 					param);
 			showScheme(SchemePagePattern.LandCenter);
 			bindSchemeContent(schemeView, false);
@@ -853,7 +853,7 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 			FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(schemeWidth, screenWidth);
 			param.leftMargin = 0;
 
-			ViewUtil.addView(container, schemeView, param);
+			ViewUtils2.addView(container, schemeView, param);
 
 			// 点击浮层外部时退出
 			container.setOnClickListener(new View.OnClickListener() {
@@ -893,7 +893,7 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 	public void dismissScheme(){
 		if(schemeShowing){
 			schemeShowing = false;
-			ViewUtil.removeView(container, schemeView);
+			ViewUtils2.removeView(container, schemeView);
 			container.setClickable(false);
 			notifySchemeDismissed();
 		}
@@ -958,7 +958,7 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 			// schemeWidth before that edge, putting it flush right.
 			param.leftMargin = screenheight
 					- schemeWidth;
-			ViewUtil.addView(container, schemeView, param);
+			ViewUtils2.addView(container, schemeView, param);
 			// 点击浮层外部时退出
 			container.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1020,7 +1020,7 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 	@Override
 	public void onPause() {
 		if (schemeShowing) {
-			ViewUtil.removeView(container, schemeView);
+			ViewUtils2.removeView(container, schemeView);
 			schemeShowing = false;
 			container.setClickable(false);
 			// onPause resumes playback only when the landing pattern is the centered one. onResume
@@ -1036,7 +1036,7 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 	@Override
 	public void onResume() {
 		if (schemeShowing) {
-			ViewUtil.removeView(container, schemeView);
+			ViewUtils2.removeView(container, schemeView);
 			container.setClickable(false);
 			schemeShowing = false;
 			notifySchemeDismissed();
@@ -1049,7 +1049,7 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 
 	private void onSchemeClosed(){
 		schemeShowing = false;
-		ViewUtil.removeView(container, schemeView);
+		ViewUtils2.removeView(container, schemeView);
 		container.setClickable(false);
 		notifySchemeDismissed();
 		if (adView != null&&(lastSchemePattern==SchemePagePattern.LandCenter||lastSchemePattern==SchemePagePattern.PortFullScreen)) {

@@ -15,6 +15,7 @@ import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.rallerel.imgo.util.ColorUtils;
 import com.rallerel.imgo.util.DisplayUtils;
 import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.ui.channel.common.ItemSpaceDecoration;
@@ -46,7 +47,7 @@ public class AdjtextRender extends BaseRender {
     };
 
 
-    public AdjtextRender(Context context, CardHolder cardHolder, RenderData data) {
+    public AdjtextRender(Context context, CommonViewHolder cardHolder, RenderData data) {
         super(context, cardHolder, data);
 
     }

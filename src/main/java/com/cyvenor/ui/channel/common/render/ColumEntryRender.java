@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
-import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.net.entity.ChannelColumEntity;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 import com.cyvenor.ui.channel.common.adapter.ColumnAdapter;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ColumEntryRender extends BaseRender {
 
-    public ColumEntryRender(Context context, CardHolder cardHolder, RenderData data) {
+    public ColumEntryRender(Context context, CommonViewHolder cardHolder, RenderData data) {
         super(context, cardHolder, data);
     }
 

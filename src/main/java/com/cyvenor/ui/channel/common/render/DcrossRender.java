@@ -8,16 +8,16 @@ import android.widget.RelativeLayout;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.DisplayUtils;
-import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.net.entity.ChannelIndexEntity;
-import com.cyvenor.ui.channel.common.bean.ImageUrlHelper;
+import com.rallerel.imgo.util.ImageCropParam;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 
 public class DcrossRender extends BaseRender {
 
     private RelativeLayout rl_container;
 
-    public DcrossRender(Context context, CardHolder cardHolder, RenderData data) {
+    public DcrossRender(Context context, CommonViewHolder cardHolder, RenderData data) {
         super(context, cardHolder, data);
 
     }
@@ -52,7 +52,7 @@ public class DcrossRender extends BaseRender {
 
             if (module != null) {
                 // The requested image size matches the design box, for example "750x200".
-                setImageUrl(R.id.iv_dcross, new ImageUrlHelper.Builder().size("750x" + vertical).build(), true, module);
+                setImageUrl(R.id.iv_dcross, new ImageCropParam.Builder().setDimension("750x" + vertical).build(), true, module);
             }
             mHolder.setOnClickListener(R.id.rl_container, new View.OnClickListener() {
                 @Override

@@ -13,7 +13,7 @@ import com.rallerel.imgo.ImgoApp;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.ColorUtils;
 import com.rallerel.imgo.util.DisplayUtils;
-import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 import com.cyvenor.widget.flex.VerticalFlexLayout;
@@ -41,7 +41,7 @@ public class FilterRender extends BaseRender {
     };
 
 
-    public FilterRender(Context context, CardHolder cardHolder, RenderData data) {
+    public FilterRender(Context context, CommonViewHolder cardHolder, RenderData data) {
         super(context, cardHolder, data);
 
     }

@@ -3,7 +3,7 @@ package com.cyvenor.ui.channel.common.render;
 import android.content.Context;
 
 import com.rallerel.imgo.ImgoApp;
-import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.live.R;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 
@@ -17,7 +17,7 @@ public class Gcircle2Render extends NewCircleRender {
      */
     private static final int CIRCLE_DIAMETER = (int) ImgoApp.getContext().getResources().getDimension(R.dimen.dp_42);
 
-    public Gcircle2Render(Context context, CardHolder cardHolder, RenderData data) {
+    public Gcircle2Render(Context context, CommonViewHolder cardHolder, RenderData data) {
         super(context, cardHolder, data);
         // The diameter is set in the constructor so that it is in place before any UI is built.
         setCircleDiameter(CIRCLE_DIAMETER);

@@ -2,7 +2,7 @@ package com.cyvenor.ui.channel.common.render;
 
 import android.content.Context;
 
-import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 
 public class HightBannerRender extends BannerRender {
@@ -12,7 +12,7 @@ public class HightBannerRender extends BannerRender {
      */
     private final static float HIGH_ASPECT_RATIO = 0.5588235F;
 
-    public HightBannerRender(Context context, CardHolder cardHolder, RenderData data) {
+    public HightBannerRender(Context context, CommonViewHolder cardHolder, RenderData data) {
         super(context, cardHolder, data);
         mAspectRatio = HIGH_ASPECT_RATIO;
         // The banner effect is turned off for this variant.

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.net.entity.ChannelLibraryEntity;
-import com.cyvenor.ui.channel.common.bean.ImageUrlHelper;
+import com.rallerel.imgo.util.ImageCropParam;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class LibScrossmRender extends BaseRender {
     private LibraryRender.ExposureListener mOnLibExposuredListener;
 
 
-    public LibScrossmRender(Context context, CardHolder cardHolder, RenderData data) {
+    public LibScrossmRender(Context context, CommonViewHolder cardHolder, RenderData data) {
         super(context, cardHolder, data);
     }
 
@@ -54,7 +54,7 @@ public class LibScrossmRender extends BaseRender {
                 }
             }
 
-            ImageUrlHelper.Builder builder = new ImageUrlHelper.Builder();
+            ImageCropParam.Builder builder = new ImageCropParam.Builder();
             // At most two slots exist, matching the length of the id arrays.
             for (int index = 0; index < Math.min(2, hitDocs.size()); ++index) {
                 // A copy of the index is captured so that each click listener reports its own
@@ -64,7 +64,7 @@ public class LibScrossmRender extends BaseRender {
                 if (hit != null) {
                     mHolder.setVisibility(llLayouts[index], View.VISIBLE);
                     // The builder is reused, so each build takes the size set on this line.
-                    setImageUrl(ivImages[index], builder.size("366x206").build(), hit);
+                    setImageUrl(ivImages[index], builder.setDimension("366x206").build(), hit);
                     if (hit.rightCorner != null && !TextUtils.isEmpty(hit.rightCorner.text)) {
                         mHolder.setVisibility(llRightCorners[index], View.VISIBLE);
                         mHolder.setText(tvRightCorners[index], hit.rightCorner.text);
@@ -114,7 +114,7 @@ public class LibScrossmRender extends BaseRender {
         return true;
     }
 
-    private void setImageUrl(int ivIcon, ImageUrlHelper imageUrlHelper, ChannelLibraryEntity.DataBean.HitDocsBean hit) {
+    private void setImageUrl(int ivIcon, ImageCropParam imageUrlHelper, ChannelLibraryEntity.DataBean.HitDocsBean hit) {
         if (mHolder != null) {
 
             String url = hit.img;
@@ -123,7 +123,7 @@ public class LibScrossmRender extends BaseRender {
             if (!TextUtils.isEmpty(url) && (url.endsWith(".gif") || url.endsWith(".GIF"))) {
                 mHolder.loadGif(mContext, ivIcon, url);
             } else {
-                String hitUrl = ImageUrlHelper.buildUrl(url, imageUrlHelper);
+                String hitUrl = ImageCropParam.getImgUrlWithCropParam(url, imageUrlHelper);
                 mHolder.loadImage(mContext, ivIcon, hitUrl, com.cyvenor.live.R.drawable.shape_placeholder);
             }
         }

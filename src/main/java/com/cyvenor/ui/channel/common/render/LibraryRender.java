@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.net.entity.ChannelLibraryEntity;
 import com.cyvenor.ui.channel.common.bean.ChannelLibraryBean;
-import com.cyvenor.ui.channel.common.bean.ImageUrlHelper;
+import com.rallerel.imgo.util.ImageCropParam;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class LibraryRender extends BaseRender {
 
     private ExposureListener mOnLibExposuredListener;
 
-    public LibraryRender(Context context, CardHolder cardHolder, RenderData data) {
+    public LibraryRender(Context context, CommonViewHolder cardHolder, RenderData data) {
         super(context, cardHolder, data);
     }
 
@@ -57,7 +57,7 @@ public class LibraryRender extends BaseRender {
                 }
             }
 
-            ImageUrlHelper.Builder builder = new ImageUrlHelper.Builder();
+            ImageCropParam.Builder builder = new ImageCropParam.Builder();
             // Bounded by three, the size of the id arrays, so a longer list cannot index past
             // them.
             for (int index = 0; index < Math.min(3, hitDocs.size()); ++index) {
@@ -66,7 +66,7 @@ public class LibraryRender extends BaseRender {
                 if (hit != null) {
                     mHolder.setVisibility(llLayouts[index], View.VISIBLE);
                     // Poster images are requested at 242x344, a portrait ratio.
-                    setImageUrl(ivImages[index], builder.size("242x344").build(), hit);
+                    setImageUrl(ivImages[index], builder.setDimension("242x344").build(), hit);
                     // Same test as TextUtils.isEmpty: a null or zero-length text hides the corner
                     // tag.
                     if (hit.rightCorner != null && hit.rightCorner.text != null && hit.rightCorner.text.length() > 0) {
@@ -109,7 +109,7 @@ public class LibraryRender extends BaseRender {
         return true;
     }
 
-    private void setImageUrl(int ivIcon, ImageUrlHelper imageUrlHelper, ChannelLibraryEntity.DataBean.HitDocsBean hit) {
+    private void setImageUrl(int ivIcon, ImageCropParam imageUrlHelper, ChannelLibraryEntity.DataBean.HitDocsBean hit) {
         if (mHolder != null) {
 
             String url = hit.img;
@@ -117,7 +117,7 @@ public class LibraryRender extends BaseRender {
             if (!TextUtils.isEmpty(url) && (url.endsWith(".gif") || url.endsWith(".GIF"))) {
                 mHolder.loadGif(mContext, ivIcon, url);
             } else {
-                String hitUrl = ImageUrlHelper.buildUrl(url, imageUrlHelper);
+                String hitUrl = ImageCropParam.getImgUrlWithCropParam(url, imageUrlHelper);
                 mHolder.loadImage(mContext, ivIcon, hitUrl, com.cyvenor.live.R.drawable.shape_placeholder);
             }
         }

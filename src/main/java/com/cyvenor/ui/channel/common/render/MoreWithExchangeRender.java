@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 
 /**
@@ -30,7 +30,7 @@ public class MoreWithExchangeRender extends BaseRender {
         }
     };
 
-    public MoreWithExchangeRender(Context context, CardHolder holder, RenderData data) {
+    public MoreWithExchangeRender(Context context, CommonViewHolder holder, RenderData data) {
         super(context, holder, data);
     }
 

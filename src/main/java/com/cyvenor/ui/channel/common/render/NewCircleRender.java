@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.rallerel.imgo.ImgoApp;
 import com.rallerel.imgo.recyclerview.GridLayoutManagerWrapper;
 import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.live.R;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.ui.channel.common.bean.RenderData;
@@ -42,7 +43,7 @@ public class NewCircleRender extends BaseRender {
     private final GridLayoutManagerWrapper mFiveLayout;
 
 
-    public NewCircleRender(Context context, CardHolder holder, RenderData data) {
+    public NewCircleRender(Context context, CommonViewHolder holder, RenderData data) {
         super(context, holder, data);
         mFourLayout = new GridLayoutManagerWrapper(context, FOUR_COUNT);
         mFiveLayout = new GridLayoutManagerWrapper(context, FIVE_COUNT);

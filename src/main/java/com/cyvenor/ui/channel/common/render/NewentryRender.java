@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.rallerel.imgo.ImgoApp;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.DisplayUtils;
-import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 import com.cyvenor.widget.flex.VerticalFlexLayout;
@@ -68,7 +68,7 @@ public class NewentryRender extends BaseRender {
         }
     };
 
-    public NewentryRender(Context context, CardHolder holder, RenderData data) {
+    public NewentryRender(Context context, CommonViewHolder holder, RenderData data) {
         super(context, holder, data);
         mShowMoreAnimation = AnimationUtils.loadAnimation(ImgoApp.getInstance(),R.anim.channel_more_down);
         mShowLineAnimation = AnimationUtils.loadAnimation(ImgoApp.getInstance(),R.anim.channel_more_up);

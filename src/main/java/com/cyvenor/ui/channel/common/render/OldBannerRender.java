@@ -2,12 +2,12 @@ package com.cyvenor.ui.channel.common.render;
 
 import android.content.Context;
 
-import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 
 public class OldBannerRender extends BannerRender {
 
-    public OldBannerRender(Context context, CardHolder holder, RenderData data) {
+    public OldBannerRender(Context context, CommonViewHolder holder, RenderData data) {
         super(context, holder, data);
         // The old banner turns off both mIsLotion and effects; the rest of the behaviour comes
         // from BannerRender.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.DisplayUtils;
-import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.ui.channel.common.adapter.CornerAdAnimation;
 import com.cyvenor.ui.channel.common.bean.RenderData;
@@ -37,7 +37,7 @@ public class OrderTimeLineRender extends BaseRender {
     private final LinearLayoutManager mLayoutManager;
 
 
-    public OrderTimeLineRender(Context context, CardHolder holder, RenderData data) {
+    public OrderTimeLineRender(Context context, CommonViewHolder holder, RenderData data) {
         super(context, holder, data);
         mLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
     }

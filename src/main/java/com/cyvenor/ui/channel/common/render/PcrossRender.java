@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.net.entity.ChannelIndexEntity;
-import com.cyvenor.ui.channel.common.bean.ImageUrlHelper;
+import com.rallerel.imgo.util.ImageCropParam;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 
 /**
@@ -14,7 +14,7 @@ import com.cyvenor.ui.channel.common.bean.RenderData;
  */
 public class PcrossRender extends BaseRender {
 
-    public PcrossRender(Context context, CardHolder holder, RenderData data) {
+    public PcrossRender(Context context, CommonViewHolder holder, RenderData data) {
         super(context, holder, data);
     }
 
@@ -30,8 +30,8 @@ public class PcrossRender extends BaseRender {
                 if(entity != null){
                     // The image is cropped to 366x206.
                     setImageUrl(R.id.iv_pcross,
-                            new ImageUrlHelper.Builder()
-                                    .setCrop("366x206")
+                            new ImageCropParam.Builder()
+                                    .setDimension("366x206")
                                     .build(),
                             true,
                             entity);

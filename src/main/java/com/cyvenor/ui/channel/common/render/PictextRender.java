@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.rallerel.imgo.ImgoApp;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.ColorUtils;
-import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 import com.cyvenor.ui.channel.pictext.MarqueeLayout;
@@ -35,7 +35,7 @@ public class PictextRender extends BaseRender {
             }
         }
     };
-    public PictextRender(Context context, CardHolder holder, RenderData data) {
+    public PictextRender(Context context, CommonViewHolder holder, RenderData data) {
         super(context, holder, data);
     }
 

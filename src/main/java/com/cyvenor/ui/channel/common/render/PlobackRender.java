@@ -13,9 +13,10 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.CollectionUtil;
 import com.rallerel.imgo.util.ColorUtil;
 import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.common.jump.JumpKind;
 import com.cyvenor.net.entity.ChannelIndexEntity;
-import com.cyvenor.ui.channel.common.bean.ImageUrlHelper;
+import com.rallerel.imgo.util.ImageCropParam;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 import com.cyvenor.ui.channel.utils.ChannelImageUtils;
 import com.cyvenor.widget.RecyclerAdapter;
@@ -29,7 +30,7 @@ import java.util.List;
  */
 public class PlobackRender extends BaseRender {
 
-    public PlobackRender(Context context, CardHolder holder, RenderData data) {
+    public PlobackRender(Context context, CommonViewHolder holder, RenderData data) {
         super(context, holder, data);
     }
 
@@ -141,7 +142,7 @@ public class PlobackRender extends BaseRender {
             final int[] tvTitleIds = {com.cyvenor.live.R.id.tvTitle1, com.cyvenor.live.R.id.tvTitle2};
             final int[] tvSubTitleIds = {R.id.tvSubTitle1, R.id.tvSubTitle2};
 
-            final ImageUrlHelper.Builder builder = new ImageUrlHelper.Builder();
+            final ImageCropParam.Builder builder = new ImageCropParam.Builder();
 
             // Only the first two image modules are shown; any extra ones are ignored.
             for (int j = 0; j < Math.min(imgList.size(), 2); j++) {
@@ -151,7 +152,7 @@ public class PlobackRender extends BaseRender {
                 }
                 mHolder.setVisibility(llLayouts[j], View.VISIBLE);
                 // The same builder is reused for both slots with the same "366x206" size.
-                setImageUrl(ivImages[j], builder.size("366x206").build(), true, data);
+                setImageUrl(ivImages[j], builder.setDimension("366x206").build(), true, data);
 
                 if (data.rightCorner != null && data.rightCorner.length() > 0) {
                     mHolder.setVisibility(llRightCornerIds[j], View.VISIBLE);

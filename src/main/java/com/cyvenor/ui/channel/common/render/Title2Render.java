@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.ui.nightmode.view.SkinnableTextView;
 import com.rallerel.imgo.util.ColorUtil;
-import com.rallerel.imgo.widget.CardHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.live.R;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.ui.channel.common.bean.RenderData;
@@ -17,7 +17,7 @@ import com.cyvenor.ui.channel.common.bean.RenderData;
  */
 public class Title2Render extends BaseRender {
 
-    public Title2Render(Context context, CardHolder holder, RenderData data) {
+    public Title2Render(Context context, CommonViewHolder holder, RenderData data) {
         super(context, holder, data);
     }
 

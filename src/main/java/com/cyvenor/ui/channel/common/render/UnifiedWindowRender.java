@@ -124,7 +124,7 @@ public class UnifiedWindowRender extends BaseRender {
         }
 
         @Override
-        protected int getItemLayoutId() {
+        protected int getLayoutId() {
             return R.layout.item_unifiedwindow;
         }
 
@@ -328,7 +328,7 @@ public class UnifiedWindowRender extends BaseRender {
             // new list into it.
             if (itemAdapter == null) {
                 itemAdapter = new InnerAdapter(this, moduleDataList);
-                itemAdapter.setItemClickListener(itemClickListener);
+                itemAdapter.setOnItemClickListener(itemClickListener);
                 marqueeLayout.setAdapter(itemAdapter);
             } else {
                 itemAdapter.notifyDataSetChanged(moduleDataList);

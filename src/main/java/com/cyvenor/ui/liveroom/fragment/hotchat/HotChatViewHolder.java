@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallerel.imgo.activity.R;
@@ -14,9 +14,9 @@ import com.rallerel.imgo.activity.R;
  */
 public class HotChatViewHolder extends RecyclerView.ViewHolder{
 
-    @Bind(R.id.txt_username)
+    @BindView(R.id.txt_username)
     public TextView txtUserName;
-    @Bind(R.id.txt_content)
+    @BindView(R.id.txt_content)
     public TextView txtContent;
 
     public HotChatViewHolder(View itemView) {

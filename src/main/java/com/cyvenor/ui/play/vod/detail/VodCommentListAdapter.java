@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallerel.imgo.activity.R;
@@ -175,25 +175,25 @@ public class VodCommentListAdapter extends BaseRecyclerAdapter<CommentsDataEntit
 
     static class ViewHolder extends BaseRecyclerViewHolder {
 
-        @Bind(R.id.imgCommentPic)
+        @BindView(R.id.imgCommentPic)
         GlideCircleImageView mImgCommentPic;
-        @Bind(R.id.txtCommentName)
+        @BindView(R.id.txtCommentName)
         TextView mTxtCommentName;
-        @Bind(R.id.txtCommentContent)
+        @BindView(R.id.txtCommentContent)
         TextView mTxtCommentContent;
-        @Bind(R.id.txtOriginCommenterName)
+        @BindView(R.id.txtOriginCommenterName)
         TextView mTxtOriginCommenterName;
-        @Bind(R.id.txtOriginComment)
+        @BindView(R.id.txtOriginComment)
         TextView mTxtOriginComment;
-        @Bind(R.id.llOriginalCommentView)
+        @BindView(R.id.llOriginalCommentView)
         LinearLayout mLlOriginalCommentView;
-        @Bind(R.id.llContent)
+        @BindView(R.id.llContent)
         LinearLayout mLlContent;
-        @Bind(R.id.txtCommentTime)
+        @BindView(R.id.txtCommentTime)
         TextView mTxtCommentTime;
-        @Bind(R.id.txtPraiseCount)
+        @BindView(R.id.txtPraiseCount)
         TextView mTxtPraiseCount;
-        @Bind(R.id.rlRoot)
+        @BindView(R.id.rlRoot)
         RelativeLayout mRlRoot;
 
         ViewHolder(View view) {
@@ -222,7 +222,7 @@ public class VodCommentListAdapter extends BaseRecyclerAdapter<CommentsDataEntit
     }
 
     static class FLAGViewHolder extends BaseRecyclerViewHolder{
-        @Bind(R.id.ivFlag)
+        @BindView(R.id.ivFlag)
         ImageView mIvFlag;
 
         FLAGViewHolder(View view) {

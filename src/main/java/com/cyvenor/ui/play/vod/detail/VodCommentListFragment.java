@@ -20,8 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.rallerel.imgo.SaveState;
 import com.rallerel.imgo.activity.R;
@@ -57,6 +58,7 @@ import java.util.List;
  * 评论列表页
  */
 public class VodCommentListFragment extends BaseFragment implements View.OnClickListener, TextView.OnEditorActionListener{
+    private Unbinder unbinder;
     /**
      * Holds the hot and newest comment lists for one video and the input bar used to post a
      * comment or reply to one.
@@ -67,21 +69,21 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
      */
     private static final String TYPE_2014 = "rallerel2014";
     private static final int MSG_SHOW_INPUT = 1;
-    @Bind(R.id.lrrlComment)
+    @BindView(R.id.lrrlComment)
     ListenResizeRelativeLayout lrrlComment;
-    @Bind(R.id.llCloseFragment)
+    @BindView(R.id.llCloseFragment)
     LinearLayout llCloseFragment;
-    @Bind(R.id.rvCommentList)
+    @BindView(R.id.rvCommentList)
     MGRecyclerView rvCommentList;
-    @Bind(R.id.cprlCommentList)
+    @BindView(R.id.cprlCommentList)
     CusPtrFrameLayout cprlCommentList;
-    @Bind(R.id.rlAddComment)
+    @BindView(R.id.rlAddComment)
     RelativeLayout rlAddComment;
-    @Bind(R.id.etAddComment)
+    @BindView(R.id.etAddComment)
     EditText etAddComment;
-    @Bind(R.id.ivAddComment)
+    @BindView(R.id.ivAddComment)
     Button ivAddComment;
-    @Bind(R.id.rlSendComment)
+    @BindView(R.id.rlSendComment)
     RelativeLayout rlSendComment;
     /**
      * Page of the newest-comment list to fetch next. It starts at 1, is incremented before each
@@ -623,9 +625,9 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
-        // Binds the @Bind fields. onDestroyView unbinds them, so handlers that can run later check
+        // Binds the @BindView fields. onDestroyView unbinds them, so handlers that can run later check
         // them for null.
-        ButterKnife.bind(this, contentView);
+        unbinder = ButterKnife.bind(this, contentView);
         return contentView;
     }
 
@@ -636,7 +638,7 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
             cprlCommentList.destroy();
         }
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     public void setRemoveFragmentListener(RemoveFragment removeFragmentListener) {

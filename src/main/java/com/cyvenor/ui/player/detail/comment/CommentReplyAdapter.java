@@ -19,7 +19,7 @@ import com.rallerel.imgo.util.DensityUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.mpdt.data.EventClickData;
 import com.rallerel.mpdt.data.VodPfcFantuanValue;
-import com.rallerel.mpdt.statistics.bigdata.BigDataReporter;
+import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 import com.rallerel.player.bean.CommentEntity;
 import com.rallerel.player.widget.PlayerNestRecyclerView;
 import com.rallerel.player.widget.PlayerRecyclerAdapter;
@@ -311,7 +311,7 @@ public class CommentReplyAdapter extends PlayerRecyclerAdapter<CommentEntity.Dat
         if (data.video != null) {
             eventClickData.setCpid(data.video.videoId);
         }
-        BigDataReporter.getInstance(AppHolder.getContext()).report(eventClickData);
+        ClickEvent.createEvent(AppHolder.getContext()).reportData(eventClickData);
     }
 
 

@@ -26,7 +26,7 @@ import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.vod.PlayerAuthRouterEntity;
 import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.rallerel.mpdt.data.EventClickData;
-import com.rallerel.mpdt.statistics.bigdata.EventReporter;
+import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 import com.rallerel.player.bean.PlayerRecommendDataBean;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.rallerel.player.widget.SimplePlayerControlPanel;
@@ -52,7 +52,7 @@ public class VodFeedPreviewMediaController extends FrameLayout {
     private ImgoPlayer player;
     private boolean fullscreen;
     private Context context;
-    private EventReporter statistics;
+    private ClickEvent statistics;
     private EventClickData clickData;
 
     private View outsideController; // 播放器外置控制器
@@ -106,7 +106,7 @@ public class VodFeedPreviewMediaController extends FrameLayout {
         initViews();
         // The reporter and click data are created after initViews, so no listener set up there may
         // call reportClick during inflation.
-        statistics = EventReporter.getInstance(this.context);
+        statistics = ClickEvent.createEvent(this.context);
         clickData = new EventClickData();
         clickData.setAct("imm");
         clickData.setPos("1");
@@ -233,8 +233,8 @@ public class VodFeedPreviewMediaController extends FrameLayout {
         // already visible do not report it again.
         if (landscapeFloatVisible && portraitFloat.getVisibility() == View.GONE) {
             EventClickData clickData = new EventClickData("pfc", String.valueOf(45), "");
-            EventReporter statistics = EventReporter.getInstance(ImgoApp.getContext());
-            statistics.sendEvent(clickData);
+            ClickEvent statistics = ClickEvent.createEvent(ImgoApp.getContext());
+            statistics.reportData(clickData);
         }
 
         portraitFloat.setVisibility(landscapeFloatVisible ? VISIBLE : GONE);
@@ -464,8 +464,8 @@ public class VodFeedPreviewMediaController extends FrameLayout {
 
                     if (hasJumpTarget) {
                         EventClickData clickData = new EventClickData("pfc", String.valueOf(46), "");
-                        EventReporter statistics = EventReporter.getInstance(ImgoApp.getContext());
-                        statistics.sendEvent(clickData);
+                        ClickEvent statistics = ClickEvent.createEvent(ImgoApp.getContext());
+                        statistics.reportData(clickData);
                         ImmersiveReporter.getInstance(ImgoApp.getContext()).reportClick(item.contentId, "2", mFeedCurrentSource);
                         // Comment state is reset before starting the new player page so it does
                         // not carry over from this video.
@@ -481,7 +481,7 @@ public class VodFeedPreviewMediaController extends FrameLayout {
     }
 
     private void reportClick() {
-        statistics.sendClick(clickData);
+        statistics.reportData(clickData);
     }
 
     public void setCallback(PreviewCallback callback) {

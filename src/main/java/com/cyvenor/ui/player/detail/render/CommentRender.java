@@ -23,7 +23,7 @@ import com.rallerel.imgo.util.NumUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.mpdt.data.EventClickData;
 import com.rallerel.mpdt.data.VodPfcFantuanValue;
-import com.rallerel.mpdt.statistics.bigdata.BigDataReporter;
+import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 import com.rallerel.player.bean.CategoryBean;
 import com.rallerel.player.bean.CommentEntity;
 import com.rallerel.player.bean.PlayerInfoEntity;
@@ -392,7 +392,7 @@ public class CommentRender extends PlayerRender {
         if (comment.video != null) {
             eventClickData.setCpid(comment.video.videoId);
         }
-        BigDataReporter.getInstance(AppHolder.getInstance()).report(eventClickData);
+        ClickEvent.createEvent(AppHolder.getInstance()).reportData(eventClickData);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -18,17 +18,17 @@ import com.cyvenor.widget.CircleImageView;
  */
 public class VideoClipsPlayViewHolder extends RecyclerView.ViewHolder {
     public View itemView;
-    @Bind(R.id.rl_play_cover)
+    @BindView(R.id.rl_play_cover)
     public RelativeLayout rlPlayCover;
-    @Bind(R.id.view_preview)
+    @BindView(R.id.view_preview)
     public SimpleDraweeView viewPreview;
-    @Bind(R.id.tv_video_title)
+    @BindView(R.id.tv_video_title)
     public TextView tvVideoTitle;
-    @Bind(R.id.img_head)
+    @BindView(R.id.img_head)
     public CircleImageView imgHead;
-    @Bind(R.id.tv_like_total_count)
+    @BindView(R.id.tv_like_total_count)
     public TextView tvLikeCount;
-    @Bind(R.id.rl_bottom_info_container)
+    @BindView(R.id.rl_bottom_info_container)
     public RelativeLayout rlBottomContainer;
 
 

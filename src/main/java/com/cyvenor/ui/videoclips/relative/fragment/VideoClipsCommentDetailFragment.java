@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
@@ -73,37 +73,37 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
      * mTvCommentContent binds tvCommentContent); the generated binder repeats these pairs and must
      * change with them.
      */
-    @Bind(R.id.loadingFrame)
+    @BindView(R.id.loadingFrame)
     FrameLayout mLoadingFrame;
-    @Bind(R.id.rvCommentList)
+    @BindView(R.id.rvCommentList)
     MGRecyclerView rvCommentList;
-    @Bind(R.id.cprlCommentList)
+    @BindView(R.id.cprlCommentList)
     CusPtrFrameLayout cprlCommentList;
-    @Bind(R.id.ivEmoji)
+    @BindView(R.id.ivEmoji)
     ImageView ivEmoji;
-    @Bind(R.id.ivAddComment)
+    @BindView(R.id.ivAddComment)
     ImageView ivAddComment;
-    @Bind(R.id.etAddComment)
+    @BindView(R.id.etAddComment)
     EditText etAddComment;
-    @Bind(R.id.rlSendComment)
+    @BindView(R.id.rlSendComment)
     RelativeLayout rlSendComment;
-    @Bind(R.id.lrrlComment)
+    @BindView(R.id.lrrlComment)
     RelativeLayout lrrlComment;
-    @Bind(R.id.inputBgView)
+    @BindView(R.id.inputBgView)
     View mInputBgView;
-    @Bind(R.id.tvCommentContent)
+    @BindView(R.id.tvCommentContent)
     TextView mTvCommentContent;
-    @Bind(R.id.flPlaceHolder)
+    @BindView(R.id.flPlaceHolder)
     View mFlPlaceHolder;
-    @Bind(R.id.vc_et_comment_input)
+    @BindView(R.id.vc_et_comment_input)
     LinearLayout ll_write_comment;
-    @Bind(R.id.rlTitle)
+    @BindView(R.id.rlTitle)
     RelativeLayout rlTitle;
-    @Bind(R.id.vDivider)
+    @BindView(R.id.vDivider)
     View vDivider;
-    @Bind(R.id.llCloseFragment)
+    @BindView(R.id.llCloseFragment)
     LinearLayout llCloseFragment;
-    @Bind(R.id.tvNumCounter)
+    @BindView(R.id.tvNumCounter)
     TextView mTvNumCounter;
     /**
      * Survives recreation through the SavedState annotation; while true, startReply returns at

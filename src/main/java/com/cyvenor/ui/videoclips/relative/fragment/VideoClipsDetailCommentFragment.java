@@ -23,8 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
@@ -73,6 +74,7 @@ import java.util.List;
  * which is expected to call showComments or hideLoading.
  */
 public class VideoClipsDetailCommentFragment extends BaseFragment implements View.OnClickListener, TextView.OnEditorActionListener {
+    private Unbinder unbinder;
 
     public static final String ARG_VIDEO = "video";
     public static final String ARG_TYPE = "type";
@@ -85,37 +87,37 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
      */
     private static final int MSG_SHOW_COMMENT_INPUT = 3;
 
-    @Bind(R.id.llCloseFragment)
+    @BindView(R.id.llCloseFragment)
     LinearLayout llCloseFragment;
-    @Bind(R.id.rlTitle)
+    @BindView(R.id.rlTitle)
     RelativeLayout rlTitle;
-    @Bind(R.id.vDivider)
+    @BindView(R.id.vDivider)
     View vDivider;
-    @Bind(R.id.rvCommentList)
+    @BindView(R.id.rvCommentList)
     MGRecyclerView rvCommentList;
-    @Bind(R.id.cprlCommentList)
+    @BindView(R.id.cprlCommentList)
     CusPtrFrameLayout cprlCommentList;
-    @Bind(R.id.ivEmoji)
+    @BindView(R.id.ivEmoji)
     ImageView ivEmoji;
-    @Bind(R.id.ivAddComment)
+    @BindView(R.id.ivAddComment)
     ImageView ivAddComment;
-    @Bind(R.id.etAddComment)
+    @BindView(R.id.etAddComment)
     EditText etAddComment;
-    @Bind(R.id.rlSendComment)
+    @BindView(R.id.rlSendComment)
     RelativeLayout rlSendComment;
-    @Bind(R.id.ivNoneComment)
+    @BindView(R.id.ivNoneComment)
     ImageView ivNoneComment;
-    @Bind(R.id.llReplayListContainer)
+    @BindView(R.id.llReplayListContainer)
     LinearLayout llReplayListContainer;
-    @Bind(R.id.tvCommentContent)
+    @BindView(R.id.tvCommentContent)
     TextView mTvCommentContent;
-    @Bind(R.id.tvNumCounter)
+    @BindView(R.id.tvNumCounter)
     TextView mTvNumCounter;
-    @Bind(R.id.lrrlComment)
+    @BindView(R.id.lrrlComment)
     RelativeLayout lrrlComment;
-    @Bind(R.id.inputBgView)
+    @BindView(R.id.inputBgView)
     View mInputBgView;
-    @Bind(R.id.loadingFrame)
+    @BindView(R.id.loadingFrame)
     FrameLayout mLoadingFrame;
 
 
@@ -126,13 +128,13 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
     @SavedState
     public boolean replyMode;//发表评论
 
-    @Bind(R.id.vc_et_comment_input)
+    @BindView(R.id.vc_et_comment_input)
     LinearLayout ll_write_comment;
 
-    @Bind(R.id.tv_comment_count)
+    @BindView(R.id.tv_comment_count)
     TextView tv_comment_count;
 
-    @Bind(R.id.view_place)
+    @BindView(R.id.view_place)
     View mFlPlaceHolder;
 
 
@@ -271,7 +273,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -784,7 +786,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
         removeAllMessages();
 
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     public interface CommentListener {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallerel.imgo.activity.R;
@@ -16,33 +16,33 @@ import com.cyvenor.widget.CircleImageView;
  * Holds the views of one comment row; fields are filled by ButterKnife in the constructor.
  */
 public class CommentViewHolder extends RecyclerView.ViewHolder {
-    @Bind(R.id.imgCommentPic)
+    @BindView(R.id.imgCommentPic)
     public CircleImageView iv_user_icon;
-    @Bind(R.id.tvCommentName)
+    @BindView(R.id.tvCommentName)
     public TextView tv_user_name;
-    @Bind(R.id.tvHotIcon)
+    @BindView(R.id.tvHotIcon)
     public TextView tv_comment_icon;
-    @Bind(R.id.tvCommentTime)
+    @BindView(R.id.tvCommentTime)
     public TextView tv_comment_time;
-    @Bind(R.id.tvCommentContent)
+    @BindView(R.id.tvCommentContent)
     public TextView tv_comment_content;
-    @Bind(R.id.rl_reply)
+    @BindView(R.id.rl_reply)
     public RelativeLayout rl_reply;
     /**
      * This id comes from the com.cyvenor.live resource class, not the one imported for the other
      * fields.
      */
-    @Bind(com.cyvenor.live.R.id.tv_reply)
+    @BindView(com.cyvenor.live.R.id.tv_reply)
     public TextView tv_reply_content;
-    @Bind(R.id.tv_more_reply)
+    @BindView(R.id.tv_more_reply)
     public TextView tv_more_reply;
-    @Bind(R.id.tv_comment_praise)
+    @BindView(R.id.tv_comment_praise)
     public TextView tv_comment_praise;
-    @Bind(R.id.iv_comment_praise)
+    @BindView(R.id.iv_comment_praise)
     public ImageView iv_comment_praise;
-    @Bind(R.id.rlRoot)
+    @BindView(R.id.rlRoot)
     public RelativeLayout rlRoot;
-    @Bind(R.id.rl_like)
+    @BindView(R.id.rl_like)
     public RelativeLayout rlLike;
 
     public CommentViewHolder(View itemView) {

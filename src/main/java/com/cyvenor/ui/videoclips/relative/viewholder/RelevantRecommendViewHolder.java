@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -29,67 +29,67 @@ public class RelevantRecommendViewHolder extends RecyclerView.ViewHolder {
      */
     public View rootView;
 
-    @Bind(R.id.rl_videoview)
+    @BindView(R.id.rl_videoview)
     public RelativeLayout rl_videoview;
-    @Bind(R.id.vc_img_preview)
+    @BindView(R.id.vc_img_preview)
     public SimpleDraweeView videoPreview;
     /**
      * Player container for this item; it is found by id like the rest, so the layout must contain
      * a VideoClipsPlayerNewView under this id.
      */
-    @Bind(R.id.vc_video_view)
+    @BindView(R.id.vc_video_view)
     public VideoClipsPlayerNewView playerView;// 播放器容器View
-    @Bind(R.id.vc_video_title)
+    @BindView(R.id.vc_video_title)
     public TextView tvVideoTitle; // 视频标题
-    @Bind(R.id.vc_iv_img_head)
+    @BindView(R.id.vc_iv_img_head)
     public CircleImageView imgHead;  //头像
-    @Bind(R.id.vc_iv_add_focus)
+    @BindView(R.id.vc_iv_add_focus)
     public ImageView btnAddFocus; // 加关注
-    @Bind(R.id.vc_tv_nickname)
+    @BindView(R.id.vc_tv_nickname)
     public TextView tvUsername;  //用户名
-    @Bind(R.id.vc_iv_like_view)
+    @BindView(R.id.vc_iv_like_view)
     public ImageView likeview;
-    @Bind(R.id.vc_tv_like_count)
+    @BindView(R.id.vc_tv_like_count)
     public TextView tvLikeCount;//点赞总数
-    @Bind(R.id.vc_iv_add_comment)
+    @BindView(R.id.vc_iv_add_comment)
     public ImageView ivAddComment; //评论
-    @Bind(R.id.vc_iv_share_to)
+    @BindView(R.id.vc_iv_share_to)
     public ImageView ivShareTo;  //分享
-    @Bind(R.id.vc_tv_comment_count)
+    @BindView(R.id.vc_tv_comment_count)
     public TextView tvCommentCount; //评论总数
-    @Bind(R.id.vc_tv_share_count)
+    @BindView(R.id.vc_tv_share_count)
     public TextView tvShareCount; //分享总数
-    @Bind(R.id.vc_ll_share_zone)
+    @BindView(R.id.vc_ll_share_zone)
     public LinearLayout llShareZone; //分享按钮区域
-    @Bind(R.id.ll_comment_zone)
+    @BindView(R.id.ll_comment_zone)
     public LinearLayout llCommentZone; //评论按钮区域
-    @Bind(R.id.rl_like_zone)
+    @BindView(R.id.rl_like_zone)
     public RelativeLayout rlLikeZone; //点赞按钮区域
-    @Bind(R.id.vc_et_comment_input)
+    @BindView(R.id.vc_et_comment_input)
     public LinearLayout etCommentInput; //发表评论区域
-    @Bind(R.id.vc_play_progress)
+    @BindView(R.id.vc_play_progress)
     public ProgressBar playProgress; //播放进度
-    @Bind(R.id.rl_diss)
+    @BindView(R.id.rl_diss)
     public RelativeLayout rl_diss;
-    @Bind(R.id.iv_diss)
+    @BindView(R.id.iv_diss)
     public ImageView iv_diss;
-    @Bind(R.id.loading_view)
+    @BindView(R.id.loading_view)
     public VideoClipsLoadingView loadingView;
-    @Bind(R.id.rl_error)
+    @BindView(R.id.rl_error)
     public RelativeLayout rl_error;
-    @Bind(R.id.iv_error)
+    @BindView(R.id.iv_error)
     public ImageView iv_error;
-    @Bind(R.id.tv_notice_follow)
+    @BindView(R.id.tv_notice_follow)
     public TextView tvNoticeFollow;
-    @Bind(R.id.ll_right_function_zone)
+    @BindView(R.id.ll_right_function_zone)
     public LinearLayout llRightFunctionZone;
-    @Bind(R.id.vc_ll_nickname_and_title_pannel)
+    @BindView(R.id.vc_ll_nickname_and_title_pannel)
     public LinearLayout llNickAndTitle;
-    @Bind(R.id.vc_tv_tip)
+    @BindView(R.id.vc_tv_tip)
     public TextView tvTips;
-    @Bind(R.id.ll_tv_activity)
+    @BindView(R.id.ll_tv_activity)
     public LinearLayout ll_activity;
-    @Bind(R.id.tv_activity_tag)
+    @BindView(R.id.tv_activity_tag)
     public TextView tv_activity_tag;
 
     /**

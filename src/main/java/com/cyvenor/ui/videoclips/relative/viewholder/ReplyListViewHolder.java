@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallerel.imgo.activity.R;
@@ -24,21 +24,21 @@ import com.cyvenor.widget.CircleImageView;
  * 7, 评论内容
  */
 public class ReplyListViewHolder extends RecyclerView.ViewHolder {
-    @Bind(R.id.imgCommentPic)
+    @BindView(R.id.imgCommentPic)
     public CircleImageView iv_user_head;
-    @Bind(R.id.tvCommentName)
+    @BindView(R.id.tvCommentName)
     public TextView tv_user_name;
-    @Bind(R.id.tvHotIcon)
+    @BindView(R.id.tvHotIcon)
     public TextView tv_comment_hot;
-    @Bind(R.id.tvCommentTime)
+    @BindView(R.id.tvCommentTime)
     public TextView tv_comment_time;
-    @Bind(R.id.iv_comment_praise)
+    @BindView(R.id.iv_comment_praise)
     public ImageView iv_comment_praise;
-    @Bind(R.id.tv_comment_praise)
+    @BindView(R.id.tv_comment_praise)
     public TextView tv_comment_praise;
-    @Bind(R.id.tvCommentContent)
+    @BindView(R.id.tvCommentContent)
     public TextView tv_comment_content;
-    @Bind(R.id.rl_like)
+    @BindView(R.id.rl_like)
     public RelativeLayout rl_like;
 
     /**

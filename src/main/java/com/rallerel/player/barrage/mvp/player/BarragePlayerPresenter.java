@@ -40,12 +40,12 @@ import com.cyvenor.imagelib.transformations.RoundedCornersTransformation;
 import java.util.HashMap;
 import java.util.List;
 
-import master.flame.danmaku.danmaku.a.a_2;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.danmaku.loader.IllegalDataException;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.b_2;
-import master.flame.danmaku.danmaku.model.android.e;
-import master.flame.danmaku.danmaku.model.d;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.Danmakus;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 public class BarragePlayerPresenter implements EditBarrageDialog.EditBarrageDialogCallback {
     private static final String TAG = BarragePlayerPresenter.class.getSimpleName();
@@ -56,7 +56,7 @@ public class BarragePlayerPresenter implements EditBarrageDialog.EditBarrageDial
     // 流数据加载器
     private DanmakuJSONLoader mLoader;
     // 弹幕解析器
-    private a_2 mParser;
+    private BaseDanmakuParser mParser;
     // 渲染任务全局配置信息
     private DanmakuContext mDanmakuContext;
     // 轮询拉去弹幕定时器
@@ -136,7 +136,7 @@ public class BarragePlayerPresenter implements EditBarrageDialog.EditBarrageDial
                 case MSG_GET_BITMAP:
                     // Sent from prepareDrawing, which may run on a worker thread; the avatar load
                     // is moved here so Glide is started from the handler's thread.
-                    final d danmaku = (d) msg.obj;
+                    final BaseDanmaku danmaku = (BaseDanmaku) msg.obj;
                     DanmakuRendererEntity info = (DanmakuRendererEntity) danmaku.p;
                     // releaseResource clears this field, so a danmaku released before this message
                     // is handled carries no info and is skipped.
@@ -357,12 +357,12 @@ public class BarragePlayerPresenter implements EditBarrageDialog.EditBarrageDial
      * FROM_LOCAL yields a parser that always returns an empty e; any other value uses
      * DanmakuListParser.
      */
-    private a_2 createParser() {
+    private BaseDanmakuParser createParser() {
         if (from == FROM_LOCAL) {
-            return new a_2() {
+            return new BaseDanmakuParser() {
                 @Override
-                protected e parse() {
-                    return new e();
+                protected Danmakus parse() {
+                    return new Danmakus();
                 }
             };
         } else {
@@ -502,7 +502,7 @@ public class BarragePlayerPresenter implements EditBarrageDialog.EditBarrageDial
 
     private void addDanmakuList(@NonNull List<DanmakuListEntity.Item> itemList) {
         for (DanmakuListEntity.Item item : itemList) {
-            d danmaku = DanmakuUtil.getBarrage(mDanmakuContext, item);
+            BaseDanmaku danmaku = DanmakuUtil.getBarrage(mDanmakuContext, item);
             if (danmaku != null) {
                 mBarragePlayerView.addDanmaku(danmaku);
             }
@@ -531,7 +531,7 @@ public class BarragePlayerPresenter implements EditBarrageDialog.EditBarrageDial
                         LogUtil.e(TAG, "post barrage success!");
                         ToastUtil.showToastShort(R.string.barrage_send_success);
                         // 直接以本地数据加载方式添加
-                        d danmaku = DanmakuUtil.getLocalBarrage(mDanmakuContext, content, mBarragePlayerView.getCurrentTime());
+                        BaseDanmaku danmaku = DanmakuUtil.getLocalBarrage(mDanmakuContext, content, mBarragePlayerView.getCurrentTime());
                         if (danmaku != null) {
                             mBarragePlayerView.addDanmaku(danmaku);
                         }
@@ -558,9 +558,9 @@ public class BarragePlayerPresenter implements EditBarrageDialog.EditBarrageDial
      * prepareDrawing hands each danmaku to the handler to fetch its avatar; releaseResource clears
      * the attached info so a later bitmap load has nothing to fill.
      */
-    private b_2.a_2 mCacheStufferAdapter = new b_2.a_2() {
+    private BaseCacheStuffer.Proxy mCacheStufferAdapter = new BaseCacheStuffer.Proxy() {
         @Override
-        public void prepareDrawing(d danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
             if (danmaku == null) {
                 return;
             }
@@ -573,7 +573,7 @@ public class BarragePlayerPresenter implements EditBarrageDialog.EditBarrageDial
         }
 
         @Override
-        public void releaseResource(d danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
             danmaku.p = null;
         }
     };

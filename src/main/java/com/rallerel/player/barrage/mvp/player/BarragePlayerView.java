@@ -37,8 +37,8 @@ import com.rallerel.player.control.PlayerControlListener;
 import com.rallerel.router.Router;
 
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.m;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -288,13 +288,13 @@ public class BarragePlayerView extends FrameLayout {
         } else {
             setBarrageViewHeightOnLandscape(tempHeightValue);
         }
-        danmakuView.setOnDanmakuClickListener(new master.flame.danmaku.a.f.a_2() {
+        danmakuView.setOnDanmakuClickListener(new master.flame.danmaku.controller.IDanmakuView.OnDanmakuClickListener() {
             @Override
-            public boolean a(m danmakus) {
+            public boolean onDanmakuClick(IDanmakus danmakus) {
                 boolean hasValuedDanmaku = false;
-                // The two checks on a() together mean exactly one; only a single tapped danmaku
+                // The two checks on size() together mean exactly one; only a single tapped danmaku
                 // opens the star panel.
-                if (playerControl.isStarBarrageEnabled() && danmakus.a() <= 1 && danmakus.a() >= 1) {
+                if (playerControl.isStarBarrageEnabled() && danmakus.size() <= 1 && danmakus.size() >= 1) {
                     // 满足条件时显示明星弹幕面板
                     showBarrageStar(danmakus);
                     hasValuedDanmaku = true;
@@ -304,12 +304,12 @@ public class BarragePlayerView extends FrameLayout {
             }
 
             @Override
-            public boolean b(m danmakus) {
+            public boolean onDanmakuLongClick(IDanmakus danmakus) {
                 return false;
             }
 
             @Override
-            public boolean a(master.flame.danmaku.a.f view) {
+            public boolean onViewClick(master.flame.danmaku.controller.IDanmakuView view) {
                 return false;
             }
 
@@ -392,24 +392,24 @@ public class BarragePlayerView extends FrameLayout {
 
     // 初始化弹幕数据设置回调
     private void initDanmakuCallback() {
-        danmakuView.setCallback(new master.flame.danmaku.a.c_2.a_2() {
+        danmakuView.setCallback(new master.flame.danmaku.controller.DrawHandler.Callback() {
             @Override
-            public void a(master.flame.danmaku.danmaku.model.f dtimer) {
+            public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer dtimer) {
                 // do nothing
             }
 
             @Override
-            public void a() {
+            public void prepared() {
                 // do nothing
             }
 
             @Override
-            public void a(d danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
                 // do nothing
             }
 
             @Override
-            public void b() {
+            public void drawingFinished() {
                 // Called when drawing finishes; it throws if bindPresenter has not run yet.
                 presenter.onDrawingFinished();
             }
@@ -421,7 +421,7 @@ public class BarragePlayerView extends FrameLayout {
     /**************************************** Barrage Star ********************************/
     /****************************************************************************************/
 
-    private void showBarrageStar(m danmakus) {
+    private void showBarrageStar(IDanmakus danmakus) {
         if (playerControl.isControlPanelShowing()) {
             playerControl.hideControlPanel();
         }
@@ -431,7 +431,7 @@ public class BarragePlayerView extends FrameLayout {
 
         d[] barrage = (d[]) danmakus.f().toArray(new d[0]);
         // The caller has ensured that exactly one danmaku exists, so index 0 is always present.
-        d d = barrage[0];
+        BaseDanmaku d = barrage[0];
         // The star payload sits on the danmaku; ordinary danmaku with no payload return here
         // without a panel.
         final StarBarrageEntity entity = (StarBarrageEntity) d.p;
@@ -606,7 +606,7 @@ public class BarragePlayerView extends FrameLayout {
     /**
      * Throws if init has not run; it clears the stopped flag so isStopped reports playback again.
      */
-    public void startDanmaku(master.flame.danmaku.danmaku.a.a_2 mDataSource, DanmakuContext mParser) {
+    public void startDanmaku(master.flame.danmaku.danmaku.parser.BaseDanmakuParser mDataSource, DanmakuContext mParser) {
         danmakuView.a(mDataSource, mParser);
         stopped = false;
     }
@@ -625,7 +625,7 @@ public class BarragePlayerView extends FrameLayout {
      *
      * @param danmaku 弹幕数据实体
      */
-    public void addDanmaku(d danmaku) {
+    public void addDanmaku(BaseDanmaku danmaku) {
         if (danmakuView != null) {
             danmakuView.a(danmaku);
         }
@@ -657,7 +657,7 @@ public class BarragePlayerView extends FrameLayout {
      * @param danmaku   弹幕实体
      * @param immediate 是否立即插入
      */
-    public void insertDanmaku(d danmaku, boolean immediate) {
+    public void insertDanmaku(BaseDanmaku danmaku, boolean immediate) {
         danmakuView.a(danmaku, immediate);
     }
 

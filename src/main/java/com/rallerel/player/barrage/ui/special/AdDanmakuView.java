@@ -9,7 +9,7 @@ import android.view.View;
 import com.rallerel.player.barrage.entity.MgtvDanmakusEntity;
 import com.rallerel.player.barrage.manager.BarrageHelper;
 
-import master.flame.danmaku.danmaku.model.d;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 public class AdDanmakuView extends BaseSpecialDanmakuView {
 
@@ -27,7 +27,7 @@ public class AdDanmakuView extends BaseSpecialDanmakuView {
 
 
     @Override
-    protected View getTargetView(@NonNull d danmaku) {
+    protected View getTargetView(@NonNull BaseDanmaku danmaku) {
 
         // Only an ItemInfo tag is read. Any other tag, or no tag, counts as bad data and returns a
         // null view.

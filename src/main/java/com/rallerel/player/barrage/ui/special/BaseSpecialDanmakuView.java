@@ -21,7 +21,7 @@ import com.rallerel.player.control.view.MgFrameLayout;
 
 import java.util.ArrayList;
 
-import master.flame.danmaku.danmaku.model.d;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * Base container for special danmaku. Subclasses supply the view, and this class places it on the
@@ -70,7 +70,7 @@ public abstract class BaseSpecialDanmakuView extends MgFrameLayout implements IS
      * 添加弹幕
      */
     @Override
-    public void addDanmaku(@NonNull final d danmaku) {
+    public void addDanmaku(@NonNull final BaseDanmaku danmaku) {
 
         // A danmaku arriving while the container is hidden is dropped, not queued; show() does not
         // replay it.
@@ -179,7 +179,7 @@ public abstract class BaseSpecialDanmakuView extends MgFrameLayout implements IS
         return TextSize.DIP_34;
     }
 
-    protected abstract View getTargetView(@NonNull d danmaku);
+    protected abstract View getTargetView(@NonNull BaseDanmaku danmaku);
 
     @Override
     public void removeAllDanmakus() {

@@ -1,6 +1,6 @@
 package com.rallerel.player.barrage.ui.special;
 
-import master.flame.danmaku.danmaku.model.d;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * Contract for special danmaku containers. SpecialDanmakuManager forwards playback events to every
@@ -11,7 +11,7 @@ public interface ISpecialDanmakuView {
     /**
      * 添加弹幕
      */
-    void addDanmaku(d danmaku);
+    void addDanmaku(BaseDanmaku danmaku);
 
     /**
      * 删除所有弹幕，用于 seek

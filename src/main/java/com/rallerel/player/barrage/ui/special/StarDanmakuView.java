@@ -25,7 +25,7 @@ import com.rallerel.player.barrage.manager.RenderManager;
 import com.rallerel.player.barrage.manager.RoleManager;
 import com.rallerel.player.barrage.ui.BarrageTextView;
 
-import master.flame.danmaku.danmaku.model.d;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * Desc: 明星弹幕展示
@@ -55,7 +55,7 @@ public class StarDanmakuView extends BaseSpecialDanmakuView {
      * only star items get a view.
      */
     @Override
-    protected View getTargetView(@NonNull d danmu) {
+    protected View getTargetView(@NonNull BaseDanmaku danmu) {
         MgtvDanmakusEntity.ItemInfo showInfo = null;
         if (danmu.tag instanceof MgtvDanmakusEntity.ItemInfo) {
             showInfo = (MgtvDanmakusEntity.ItemInfo) danmu.tag;

@@ -24,8 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rallerel.imgo.activity.R;
@@ -75,6 +76,7 @@ import java.util.List;
  * CommentListener. This fragment only renders what showComments hands it.
  */
 public class VideoClipsDetailCommentFragment extends BaseFragment implements View.OnClickListener, TextView.OnEditorActionListener {
+    private Unbinder unbinder;
 
     public static final String VIDEO_KEY = "video";
 
@@ -85,62 +87,62 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
     private static final int MSG_SHOW_EDIT = 3;
     private static final int MSG_UPDATE_AVATAR = 4;
 
-    @Bind(R.id.llCloseFragment)
+    @BindView(R.id.llCloseFragment)
     LinearLayout llCloseFragment;
 
-    @Bind(R.id.rlTitle)
+    @BindView(R.id.rlTitle)
     RelativeLayout rlTitle;
 
-    @Bind(R.id.vDivider)
+    @BindView(R.id.vDivider)
     View vDivider;
 
-    @Bind(R.id.rvCommentList)
+    @BindView(R.id.rvCommentList)
     MGRecyclerView rvCommentList;
 
-    @Bind(R.id.cprlCommentList)
+    @BindView(R.id.cprlCommentList)
     CusPtrFrameLayout cprlCommentList;
 
-    @Bind(R.id.ivCommentAvatar)
+    @BindView(R.id.ivCommentAvatar)
     ImageView ivCommentAvatar;
 
-    @Bind(R.id.rlAddComment)
+    @BindView(R.id.rlAddComment)
     RelativeLayout rlAddComment;
 
-    @Bind(R.id.ivEmoji)
+    @BindView(R.id.ivEmoji)
     ImageView ivEmoji;
 
-    @Bind(R.id.ivAddComment)
+    @BindView(R.id.ivAddComment)
     ImageView ivAddComment;
 
-    @Bind(R.id.etAddComment)
+    @BindView(R.id.etAddComment)
     EditText etAddComment;
 
-    @Bind(R.id.rlSendComment)
+    @BindView(R.id.rlSendComment)
     RelativeLayout rlSendComment;
 
-    @Bind(R.id.ivNoneComment)
+    @BindView(R.id.ivNoneComment)
     ImageView ivNoneComment;
 
-    @Bind(R.id.llReplayListContainer)
+    @BindView(R.id.llReplayListContainer)
     LinearLayout llReplayListContainer;
 
-    @Bind(R.id.tvCommentContent)
+    @BindView(R.id.tvCommentContent)
     TextView mTvCommentContent;
 
-    @Bind(R.id.tvNumCounter)
+    @BindView(R.id.tvNumCounter)
     TextView mTvNumCounter;
 
 
-    @Bind(R.id.lrrlComment)
+    @BindView(R.id.lrrlComment)
     RelativeLayout lrrlComment;
 
-    @Bind(R.id.inputBgView)
+    @BindView(R.id.inputBgView)
     View mInputBgView;
 
-    @Bind(R.id.loadingFrame)
+    @BindView(R.id.loadingFrame)
     FrameLayout mLoadingFrame;
 
-    @Bind(R.id.flPlaceHolder)
+    @BindView(R.id.flPlaceHolder)
     PlaceHolderFrameLayout mFlPlaceHolder;
 
     private UserInfoChangeListener userInfoListener;
@@ -312,7 +314,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -781,6 +783,6 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
             keyboardHelper.stop();
         releaseResources();
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.rallerel.imgo.activity.R;
 import com.cyvenor.ui.me.main.me.bean.CardData;
@@ -16,7 +16,7 @@ import com.cyvenor.ui.me.main.me.util.CardClickHandler;
  */
 public class IconCardView extends BaseCardView {
 
-    @Bind(R.id.ivCapture)
+    @BindView(R.id.ivCapture)
     ImageView mIvCapture;
 
     public IconCardView(Context context) {

@@ -1,0 +1,73 @@
+package com.cyvenor.ui.player.detail;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.rallerel.imgo.activity.R;
+
+public class VodPageCommentListFragment_ViewBinding<T extends VodPageCommentListFragment> implements Unbinder {
+    private T target;
+
+    public VodPageCommentListFragment_ViewBinding(T target, View source) {
+        this.target = target;
+        bind(Finder.VIEW, target, source);
+    }
+
+    @Override
+    public void unbind() {
+        if (target != null) {
+            unbind(target);
+            target = null;
+        }
+    }
+
+    public void bind(final Finder finder, final T target, Object source) {
+        target.llCloseFragment = finder.castView((View) finder.findRequiredView(source, R.id.llCloseFragment, "field 'llCloseFragment'"), R.id.llCloseFragment, "field 'llCloseFragment'");
+        target.rlTitle = finder.castView((View) finder.findRequiredView(source, R.id.rlTitle, "field 'rlTitle'"), R.id.rlTitle, "field 'rlTitle'");
+        // vDivider is a plain View, so no cast is needed.
+        target.vDivider = finder.findRequiredView(source, R.id.vDivider, "field 'vDivider'");
+        target.rvCommentList = finder.castView((View) finder.findRequiredView(source, R.id.rvCommentList, "field 'rvCommentList'"), R.id.rvCommentList, "field 'rvCommentList'");
+        target.cprlCommentList = finder.castView((View) finder.findRequiredView(source, R.id.cprlCommentList, "field 'cprlCommentList'"), R.id.cprlCommentList, "field 'cprlCommentList'");
+        target.ivCommentAvatar = finder.castView((View) finder.findRequiredView(source, R.id.ivCommentAvatar, "field 'ivCommentAvatar'"), R.id.ivCommentAvatar, "field 'ivCommentAvatar'");
+        target.rlAddComment = finder.castView((View) finder.findRequiredView(source, R.id.rlAddComment, "field 'rlAddComment'"), R.id.rlAddComment, "field 'rlAddComment'");
+        target.ivEmoji = finder.castView((View) finder.findRequiredView(source, R.id.ivEmoji, "field 'ivEmoji'"), R.id.ivEmoji, "field 'ivEmoji'");
+        target.ivAddComment = finder.castView((View) finder.findRequiredView(source, R.id.ivAddComment, "field 'ivAddComment'"), R.id.ivAddComment, "field 'ivAddComment'");
+        target.etAddComment = finder.castView((View) finder.findRequiredView(source, R.id.etAddComment, "field 'etAddComment'"), R.id.etAddComment, "field 'etAddComment'");
+        target.rlSendComment = finder.castView((View) finder.findRequiredView(source, R.id.rlSendComment, "field 'rlSendComment'"), R.id.rlSendComment, "field 'rlSendComment'");
+        target.ivNoneComment = finder.castView((View) finder.findRequiredView(source, R.id.ivNoneComment, "field 'ivNoneComment'"), R.id.ivNoneComment, "field 'ivNoneComment'");
+        target.llReplayListContainer = finder.castView((View) finder.findRequiredView(source, R.id.llReplayListContainer, "field 'llReplayListContainer'"), R.id.llReplayListContainer, "field 'llReplayListContainer'");
+        target.mTvCommentContent = finder.castView((View) finder.findRequiredView(source, R.id.tvCommentContent, "field 'mTvCommentContent'"), R.id.tvCommentContent, "field 'mTvCommentContent'");
+        target.mTvNumCounter = finder.castView((View) finder.findRequiredView(source, R.id.tvNumCounter, "field 'mTvNumCounter'"), R.id.tvNumCounter, "field 'mTvNumCounter'");
+        target.lrrlComment = finder.castView((View) finder.findRequiredView(source, R.id.lrrlComment, "field 'lrrlComment'"), R.id.lrrlComment, "field 'lrrlComment'");
+        target.mFlPlaceHolder = finder.castView((View) finder.findRequiredView(source, R.id.flPlaceHolder, "field 'mFlPlaceHolder'"), R.id.flPlaceHolder, "field 'mFlPlaceHolder'");
+        // mInputBgView is a plain View, so it is assigned without castView.
+        target.mInputBgView = finder.findRequiredView(source, R.id.inputBgView, "field 'mInputBgView'");
+        target.mLoadingFrame = finder.castView((View) finder.findRequiredView(source, R.id.loadingFrame, "field 'mLoadingFrame'"), R.id.loadingFrame, "field 'mLoadingFrame'");
+    }
+
+    public void unbind(T target) {
+        // Called by the Unbinder in onDestroyView. It nulls every view field. Late callbacks
+        // check isFragmentDestroyed before touching them, and other code null-checks the fields.
+        target.llCloseFragment = null;
+        target.rlTitle = null;
+        target.vDivider = null;
+        target.rvCommentList = null;
+        target.cprlCommentList = null;
+        target.ivCommentAvatar = null;
+        target.rlAddComment = null;
+        target.ivEmoji = null;
+        target.ivAddComment = null;
+        target.etAddComment = null;
+        target.rlSendComment = null;
+        target.ivNoneComment = null;
+        target.llReplayListContainer = null;
+        target.mTvCommentContent = null;
+        target.mTvNumCounter = null;
+        target.lrrlComment = null;
+        target.mFlPlaceHolder = null;
+        target.mInputBgView = null;
+        target.mLoadingFrame = null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.rallerel.imgo.widget;
+
+import android.view.animation.Animation;
+
+/**
+ * An animation listener whose callbacks do nothing until a subclass overrides the ones it needs.
+ */
+public class SimpleAnimationListener implements Animation.AnimationListener {
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

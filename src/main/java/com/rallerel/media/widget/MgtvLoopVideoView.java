@@ -1,0 +1,70 @@
+package com.rallerel.media.widget;
+
+import android.content.Context;
+
+import com.rallerel.media.p2p.IP2pTask;
+
+/**
+ * A video view that can loop its source: in loop mode (Configuration.isLoopMode, or
+ * setLoopMode) a completed source opens again from the start instead of ending; the
+ * completion listener hears only an end without loop.
+ */
+public class MgtvLoopVideoView extends MgtvVideoView {
+
+    private boolean mLoopMode;
+    private String mLoopPath;
+    private IVideoView.OnCompletionListener mOuterCompletionListener;
+
+    public MgtvLoopVideoView(Context context, IVideoView.Configuration config) {
+        super(context, config);
+        mLoopMode = config != null && config.isLoopMode;
+        super.setOnCompletionListener(new IVideoView.OnCompletionListener() {
+            @Override
+            public void onCompletion(int what, int extra) {
+                if (mLoopMode && what == 0 && mLoopPath != null) {
+                    resetVideoPath(mLoopPath);
+                    start();
+                } else if (mOuterCompletionListener != null) {
+                    mOuterCompletionListener.onCompletion(what, extra);
+                }
+            }
+        });
+    }
+
+    public void setLoopMode(boolean loop) {
+        mLoopMode = loop;
+    }
+
+    public boolean isLoopMode() {
+        return mLoopMode;
+    }
+
+    @Override
+    public void setOnCompletionListener(IVideoView.OnCompletionListener l) {
+        mOuterCompletionListener = l;
+    }
+
+    @Override
+    public void setVideoPath(String path) {
+        mLoopPath = path;
+        super.setVideoPath(path);
+    }
+
+    @Override
+    public void setVideoPath(String path, IP2pTask p2pTask, String proxyUrl) {
+        mLoopPath = path;
+        super.setVideoPath(path, p2pTask, proxyUrl);
+    }
+
+    @Override
+    public void resetVideoPath(String videoPath, IP2pTask p2pTask, String proxyUrl) {
+        mLoopPath = videoPath;
+        super.resetVideoPath(videoPath, p2pTask, proxyUrl);
+    }
+
+    @Override
+    public void resetVideoPath(String videoPath) {
+        mLoopPath = videoPath;
+        super.resetVideoPath(videoPath);
+    }
+}

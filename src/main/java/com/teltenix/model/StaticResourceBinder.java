@@ -1,0 +1,7 @@
+package com.teltenix.model;
+
+/**
+ * What a picture resource of an ad is bound to once a view shows it.
+ */
+public class StaticResourceBinder {
+}
