@@ -32,7 +32,7 @@ import com.cyvenor.personalcenter.PersonalCenterFactory;
 import com.cyvenor.personalcenter.common.PlayRecordRepository;
 import com.cyvenor.personalcenter.common.UserCenterUtil;
 import com.cyvenor.share.ShareManager;
-import com.cyvenor.share.callback.ShareCallback;
+import com.cyvenor.share.interfaces.ShareCallback;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.gamehall.ShareEntryConfig;
 import com.cyvenor.ui.base.ActivityProxyImpl;

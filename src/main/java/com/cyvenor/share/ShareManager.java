@@ -1,30 +1,49 @@
 package com.cyvenor.share;
 
-import com.cyvenor.common.share.DefaultShareCallback;
+import android.support.annotation.Nullable;
+
 import com.cyvenor.share.interfaces.ShareCallback;
-import com.cyvenor.ui.login.compat.LoginEntry;
 
 /**
- * The app-wide side of sharing: the callback used when a share has none of its own, and the
- * login that some share actions need first.
+ * The app-wide side of sharing, given by the app at start ({@link #setProvider}): the callback
+ * used when a share has none of its own, and the login that some share actions need first.
  */
 public class ShareManager {
 
+    /** What the app gives the share module. */
+    public interface ShareCallbackProvider {
+
+        void showLogin(int jumpType);
+
+        ShareCallback getShareCallback();
+    }
+
     private static final ShareManager INSTANCE = new ShareManager();
+    private static volatile ShareCallbackProvider sProvider;
 
     public static ShareManager getInstance() {
         return INSTANCE;
     }
 
+    public static void setProvider(@Nullable ShareCallbackProvider provider) {
+        sProvider = provider;
+    }
+
     private ShareManager() {
     }
 
+    /** The app's default share callback; null before the app gave its provider. */
+    @Nullable
     public ShareCallback getShareCallback() {
-        return DefaultShareCallback.getInstance();
+        ShareCallbackProvider provider = sProvider;
+        return provider == null ? null : provider.getShareCallback();
     }
 
     /** Opens the login page; from tells the login where it was asked for. */
     public void login(int from) {
-        LoginEntry.showLogin(from);
+        ShareCallbackProvider provider = sProvider;
+        if (provider != null) {
+            provider.showLogin(from);
+        }
     }
 }

@@ -35,7 +35,7 @@ import com.rallerel.imgo.util.StringUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.common.share.ShareHelper;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.callback.BitmapLoadCallback;
+import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.videoclips.report.ShareReporter;
 
@@ -604,7 +604,7 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
      */
     private void loadShareImage(String imageUrl, final int index) {
 
-        ImageLoader.loadBitmap(ImgoApplication.getContext(), imageUrl, new BitmapLoadCallback() {
+        ImageLoader.loadBitmap(ImgoApplication.getContext(), imageUrl, new ImageLoadCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
 
@@ -747,7 +747,7 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
                 if (shareBitmap != null && !shareBitmap.isRecycled()) {
                     ShareHelper.shareWechatVideo(activity, videoId, "", "", new StringBuilder(shareTitle).toString(), shareDesc, shareBitmap, new StringBuilder(buildShareUrl(shareId)).append("&to=wechat-f").toString(), true);
                 } else {
-                    ImageLoader.loadBitmap(ImgoApplication.getContext(), shareImageUrl, new BitmapLoadCallback() {
+                    ImageLoader.loadBitmap(ImgoApplication.getContext(), shareImageUrl, new ImageLoadCallback() {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
                             shareBitmap = bitmap;

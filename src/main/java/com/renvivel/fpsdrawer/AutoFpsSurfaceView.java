@@ -33,7 +33,7 @@ import com.teltenix.model.VASTAd;
 import com.teltenix.model.VASTChannelAd;
 import com.teltenix.net.AdNetManager;
 import com.teltenix.platform.view.PlayerController;
-import com.teltenix.reporter.base.AdReporter;
+import com.teltenix.reporter.core.AdReporter;
 
 import java.io.File;
 import java.io.IOException;

@@ -10,7 +10,7 @@ import com.teltenix.model.VASTAd;
 import com.teltenix.net.AdNetManager;
 import com.teltenix.platform.view.PlayerController;
 import com.teltenix.reporter.AdEventReporter;
-import com.teltenix.reporter.base.AdReporter;
+import com.teltenix.reporter.core.AdReporter;
 
 import java.util.ArrayList;
 import java.util.List;

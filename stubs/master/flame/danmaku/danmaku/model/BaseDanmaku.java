@@ -1,7 +1,8 @@
 // Stand-in for DanmakuFlameMaster (master.flame.danmaku, not served by Maven Central): one comment
 // shown over the video: its text, start time (ms), how long it shows, how it moves (scrolling
 // right to left, fixed at the top or the bottom) and how it looks. The app's code names the
-// border colour hpa and the text shadow colour hoZ.
+// border colour hpa and the text shadow colour hoZ; hpq holds the context's flag values (hrH) that
+// the app's parser copies onto each comment (this view keeps no caches that they would reset).
 package master.flame.danmaku.danmaku.model;
 
 public class BaseDanmaku {
@@ -18,6 +19,7 @@ public class BaseDanmaku {
     public float textSize = -1;
     public int hoZ;
     public int hpa;
+    public Object hpq;
     public int padding;
     public byte priority;
     public boolean isLive;

@@ -22,6 +22,11 @@ public class Danmakus implements IDanmakus {
         return true;
     }
 
+    /** The lock that every method here holds: callers hold it to add several comments at once. */
+    public Object obtainSynchronizer() {
+        return this;
+    }
+
     @Override
     public synchronized boolean removeItem(BaseDanmaku item) {
         return items.remove(item);

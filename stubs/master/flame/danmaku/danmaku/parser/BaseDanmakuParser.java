@@ -4,11 +4,13 @@ package master.flame.danmaku.danmaku.parser;
 
 import master.flame.danmaku.danmaku.model.Danmakus;
 import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.IDisplayer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 
 public abstract class BaseDanmakuParser {
     protected IDataSource<?> mDataSource;
     protected DanmakuContext mContext;
+    protected IDisplayer mDisp;
     private IDanmakus mDanmakus;
 
     public BaseDanmakuParser load(IDataSource<?> source) {
@@ -18,6 +20,11 @@ public abstract class BaseDanmakuParser {
 
     public BaseDanmakuParser setConfig(DanmakuContext config) {
         mContext = config;
+        return this;
+    }
+
+    public BaseDanmakuParser setDisplayer(IDisplayer disp) {
+        mDisp = disp;
         return this;
     }
 

@@ -594,7 +594,7 @@ public class HugeMananger {
 			mananger.videoUrl = moduleDataBean.videoUrl = mananger.adView.getVideoUrl();
 			moduleDataBean.fontColor = "#ffffffff";
 			moduleDataBean.videoGroup = "A";
-			moduleDataBean.adLogEnnable = mananger.adView.isAdLogEnnable();
+			moduleDataBean.adLogEnnable = mananger.adView.isAdLogEnnable() ? 1 : 0;
 			// The corner label and its background are filled only when ad logging is enabled.
 			// Otherwise both stay unset.
 			if (mananger.adView.isAdLogEnnable()) {

@@ -8,10 +8,10 @@ import com.rallerel.imgo.view.CommonAlertDialog;
  * Click handler for the cancel button of the VIP-only dialog; it only closes the dialog.
  */
 class DismissClickListener implements View.OnClickListener {
-    final VipOnlyDialogCreator dialog;
+    final OrderResponseHandler dialog;
     final CommonAlertDialog verticalDialog;
 
-    DismissClickListener(VipOnlyDialogCreator dialogCreator, CommonAlertDialog dialog) {
+    DismissClickListener(OrderResponseHandler dialogCreator, CommonAlertDialog dialog) {
         this.dialog = dialogCreator;
         this.verticalDialog = dialog;
     }

@@ -252,14 +252,14 @@ import java.io.File;
 	private void showExitDialog(){
         exitDialog = new CommonAlertDialog(this);
         exitDialog.setContent(R.string.exit_compile_confirm);
-        exitDialog.setLeftButton(R.string.confirm, new ExitConfirmListener(this));
-        exitDialog.setRightButton(R.string.cancel, new ExitCancelListener(this));
+        exitDialog.setLeftButton(R.string.confirm, new EditInfoDismissDialog8Listener(this));
+        exitDialog.setRightButton(R.string.cancel, new EditInfoDismissDialog9Listener(this));
 	}
 	
-	private void showAvatarSourceDialog(){
+	void showAvatarSourceDialog(){
 		final CommonBottomDialog dialog = new CommonBottomDialog(this);
-        dialog.setFirstButton(R.string.open_with_camera, new CameraOptionListener(this, dialog));
-        dialog.setSecondButton(R.string.open_with_gallery, new GalleryOptionListener(this, dialog));
+        dialog.setFirstButton(R.string.open_with_camera, new BottomDialogDismiss4Listener(this, dialog));
+        dialog.setSecondButton(R.string.open_with_gallery, new BottomDialogDismiss5Listener(this, dialog));
         dialog.setThirdButton(R.string.choose_pic_cancel, new SourceCancelListener(this, dialog));
 	}
 	
@@ -268,19 +268,19 @@ import java.io.File;
 		dialog.setBtnViewHeight(ScreenUtil.dp2px(100.0F));
 		dialog.setSecondBtnUnvisible();
         dialog.setFirstButton(R.string.change_head_pic, new ChangeAvatarListener(this, dialog));
-        dialog.setThirdButton(R.string.change_head_pic_cancel, new ActionCancelListener(this, dialog));
+        dialog.setThirdButton(R.string.change_head_pic_cancel, new SourceCancelListener(this, dialog));
 	}
 	
 	private void showBirthdayPicker(){
         // 打开年份 月份 日期选择器
-  		BirthdaySetListener mDateSetListener = new BirthdaySetListener(this);
+  		EditInfoDateSetListener mDateSetListener = new EditInfoDateSetListener(this);
   		
   		String[] tem = birthdayText.getText().toString().split("-");
 		int birthdayYear  = Integer.parseInt(tem[0]);
 		int birthdayMonth = Integer.parseInt(tem[1])-1;
 		int birthdayDay   = Integer.parseInt(tem[2]);
 		
-		BirthdayPickerDialog dialog = new BirthdayPickerDialog(this, this, mDateSetListener,
+		EditInfoDatePickerDialog dialog = new EditInfoDatePickerDialog(this, this, mDateSetListener,
 				birthdayYear, birthdayMonth, birthdayDay);
 		
 		LayoutInflater inflater = LayoutInflater.from(this);

@@ -342,7 +342,7 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
     protected TextView preparingTitle;
     protected TextView preparingText;
 
-    private ImgoWebView.PerfectHolidayJsCallBacks jsCallbacks = new PerfectHolidayJsCallBacksImpl(this);
+    private ImgoWebView.PerfectHolidayJsCallBacks jsCallbacks = new PerfectHolidayJsCallBackHandler(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -609,7 +609,7 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
     private void initBufferingView() {
         View view = View.inflate(this, 2130903189, null);
         bufferingText = (TextView) view.findViewById(2131362290);
-        player.addBufferingView(view, new PerfectHolidayBufferingViewListener(this));
+        player.addBufferingView(view, new PerfectHolidayBufferingListener(this));
     }
 
     /**
@@ -621,9 +621,9 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
         ImageView gestureIcon = (ImageView) view.findViewById(2131362310);
         VolumeGestureProgressBar progressBar = (VolumeGestureProgressBar) view.findViewById(2131362311);
         player.setOnVolumeChangingListener(
-                new PerfectHolidayVolumeListener(this, progressBar, gestureIcon, gestureLayout), 0.5F, 1.0F);
+                new PerfectHolidayVolumeChangeListener(this, progressBar, gestureIcon, gestureLayout), 0.5F, 1.0F);
         player.setOnBrightnessChangingListener(
-                new PerfectHolidayBrightnessListener(this, progressBar, gestureIcon, gestureLayout), 0.0F, 0.5F);
+                new PerfectHolidayBrightnessChangeListener(this, progressBar, gestureIcon, gestureLayout), 0.0F, 0.5F);
         player.addGestureView(view);
         player.setOnScreenSizeChangedListener(new PerfectHolidayScreenSizeListener(this));
     }
@@ -641,13 +641,13 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
     private void initControlPanel() {
         View view = View.inflate(this, 2130903202, null);
         panelButton = (ImageView) view.findViewById(2131362313);
-        panelButton.setOnClickListener(new PerfectHolidayPanelClickListener(this));
+        panelButton.setOnClickListener(new ControllerHideClickListener(this));
         titleText = (TextView) view.findViewById(2131362291);
         titleBar = (RelativeLayout) view.findViewById(2131362303);
-        // Panel button clicks go to PerfectHolidayPanelClickListener and title bar clicks go to
-        // PerfectHolidayTitleClickListener; the panel is built around this inflated view before it
+        // Panel button clicks go to ControllerHideClickListener and title bar clicks go to
+        // PerfectHolidayFullScreenClickListener; the panel is built around this inflated view before it
         // is handed to the player.
-        titleBar.setOnClickListener(new PerfectHolidayTitleClickListener(this));
+        titleBar.setOnClickListener(new PerfectHolidayFullScreenClickListener(this));
         controlPanel = new SimplePlayerControlPanel(this, view);
         player.setControlPanel(controlPanel);
         controlPanel.setBaseFunctionView(0, 0, 0, 0, 0);
@@ -880,8 +880,8 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
             player.pause();
             CommonAlertDialog dialog = new CommonAlertDialog(this);
             dialog.setContent(2131034397);
-            dialog.setLeftButton(2131034380, new ExitDialogLeftListener(this, dialog));
-            dialog.setRightButton(2131034381, new ExitDialogRightListener(this, dialog));
+            dialog.setLeftButton(2131034380, new ExitConfirmListener(this, dialog));
+            dialog.setRightButton(2131034381, new ResumePlayListener(this, dialog));
         }
     }
 

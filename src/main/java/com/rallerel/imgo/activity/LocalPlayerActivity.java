@@ -115,7 +115,7 @@ public class LocalPlayerActivity extends BaseActivity {
 		secondHiddenView.setVisibility(View.INVISIBLE);
 		secondHiddenView.getLayoutParams().width = 0;
 		controlView.findViewById(R.id.controller_top_back_button)
-				.setOnClickListener(new LocalPlayerBackClickListener(this));
+				.setOnClickListener(new LocalPlayerExitClickListener(this));
 		controlPanel.setBaseFunctionView(R.id.controller_fullscreen_button,
 				2131362306, 2131362305, 2131362304, 2131362307);
 	}

@@ -97,12 +97,12 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
 			splitLine.setLayoutParams(params);
 		}
 
-		view.findViewById(R.id.member_item_layout).setOnClickListener(new MemberItemClickListener(this, position));
+		view.findViewById(R.id.member_item_layout).setOnClickListener(new MemberCenterClickListener(this, position));
 		return view;
 	}
 
 	private void loadPayConfig() {
-		HttpDispatcher.request("/user/payConfig", ConfigData.class, new PayConfigCallback(this));
+		HttpDispatcher.request("/user/payConfig", ConfigData.class, new MemberCenterConfigHandler(this));
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
 			paramsBuilder.put("ticket", DeviceInfo.getTicket());
 			paramsBuilder.put("osType", "android");
 			paramsBuilder.put("appVersion", DeviceInfo.getVersionName());
-			HttpDispatcher.request("/user/getUserInfo", paramsBuilder.getParams(), UserData.class, new UserInfoCallback(MemberCenterActivity.this));
+			HttpDispatcher.request("/user/getUserInfo", paramsBuilder.getParams(), UserData.class, new MemberCenterUserHandler(MemberCenterActivity.this));
 		}
 	}
 	
@@ -138,13 +138,13 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
 	private void loadCoupons() {
 		RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
 		paramsBuilder.put("ticket", DeviceInfo.getTicket());
-		HttpDispatcher.request("/user/couponList", paramsBuilder.getParams(), MemberRelatedInfoData.class, new CouponCallback(MemberCenterActivity.this));
+		HttpDispatcher.request("/user/couponList", paramsBuilder.getParams(), MemberRelatedInfoData.class, new MemberCenterRelatedInfoHandler(MemberCenterActivity.this));
 	}
 	/**
 	 * 请求影片权益
 	 */
 	private void loadLibraries() {
-		HttpDispatcher.request("/user/getLibraries", null, MemberLibrariesData.class, loadingFooter, new LibrariesCallback(MemberCenterActivity.this));
+		HttpDispatcher.request("/user/getLibraries", null, MemberLibrariesData.class, loadingFooter, new MemberCenterLibrariesHandler(MemberCenterActivity.this));
 	}
 	private void initViews(){
 		((TextView) findViewById(R.id.tv_header_title)).setText(R.string.member_center);

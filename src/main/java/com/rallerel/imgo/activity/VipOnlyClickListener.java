@@ -9,10 +9,10 @@ import com.rallerel.imgo.view.CommonAlertDialog;
  * the payment dialog.
  */
 class VipOnlyClickListener implements View.OnClickListener {
-    final VipOnlyDialogCreator dialog;
+    final OrderResponseHandler dialog;
     final CommonAlertDialog verticalDialog;
 
-    VipOnlyClickListener(VipOnlyDialogCreator dialogCreator, CommonAlertDialog dialog) {
+    VipOnlyClickListener(OrderResponseHandler dialogCreator, CommonAlertDialog dialog) {
         this.dialog = dialogCreator;
         this.verticalDialog = dialog;
     }
@@ -22,6 +22,6 @@ class VipOnlyClickListener implements View.OnClickListener {
         // Dismiss first so the alert does not stay stacked under the payment dialog.
         verticalDialog.dismiss();
         // 跳支付
-        dialog.activity.showPayDialog(dialog.type, "VIPOnly", dialog.content);
+        dialog.activity.showPayDialog(dialog.code, "VIPOnly", dialog.message);
     }
 }

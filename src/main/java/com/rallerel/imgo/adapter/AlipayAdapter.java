@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rallerel.imgo.activity.BeVipActivity;
-import com.rallerel.imgo.activity.PayWebActivity;
+import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.sys.AppSystem;
 
@@ -82,7 +82,7 @@ public class AlipayAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(context, PayWebActivity.class);
+				intent.setClass(context, WebActivity.class);
 				StringBuilder buffer = new StringBuilder();
 				buffer.append("http://m.imgo.tv/json/phone/PhonePayPriceOrder.aspx?type=1&");
 				buffer.append("strategy_id=");
@@ -93,7 +93,7 @@ public class AlipayAdapter extends BaseAdapter {
 				buffer.append(s.getItem_id());
 				buffer.append("&service_id=");
 				buffer.append(s.getService_id());
-				intent.putExtra("wap_url", buffer.toString());
+				intent.putExtra("url", buffer.toString());
 				mLog("url : " + buffer.toString());
 				context.startActivity(intent);
 			}

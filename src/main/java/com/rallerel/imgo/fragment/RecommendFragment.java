@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.rallerel.imgo.activity.ChannelManagementActivity;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.SpecialActivity;
-import com.rallerel.imgo.adapter.RecommendAdapter;
+import com.rallerel.imgo.adapter.FragmentListPagerAdapter;
 import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.net.RequestListener;
@@ -71,7 +71,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
     private LinearLayout llSubIconView;
     private ImageView mChannelIcon;//节目管理图标
-    private RecommendAdapter mAdapter;
+    private FragmentListPagerAdapter mAdapter;
     private LoadingView mLoadingView;
     private ChannelListEntity.ChannelData mData;
     private int mAppSubject;//应用直达id
@@ -442,10 +442,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             }
         }
         if (mAdapter == null) {
-            mAdapter = new RecommendAdapter(getChildFragmentManager(),fragmentList);
+            mAdapter = new FragmentListPagerAdapter(getChildFragmentManager(),fragmentList);
             mViewPager.setAdapter(mAdapter);
         }else{
-            mAdapter.setFragmentList(fragmentList);
+            mAdapter.setFragments(fragmentList);
             mAdapter.notifyDataSetChanged();
         }
         //选中上次选中的频道

@@ -3,6 +3,8 @@ package com.rallerel.imgo.vo;
 import android.util.Log;
 
 import com.rallerel.imgo.util.AppBaseInfoUtil;
+import com.rallerel.imgo.util.SharedPreferenceHelper;
+import com.cyvenor.json.JsonUtil;
 import com.cyvenor.json.JsonInterface;
 
 import java.util.LinkedHashMap;
@@ -23,11 +25,21 @@ public class ImgoErrorStatisticsData implements JsonInterface {
     public Map<String, String> errorDetail = new LinkedHashMap<>();
     public String did;
     public String uuid;
-    public String appVersion;
+    /** The app version that the report names (the reporting code may set its own form). */
+    public String apk_version;
     public String osVersion;
     public String device;
     public String channel;
     public long time;
+
+    public void setApk_version(String apkVersion) {
+        this.apk_version = apkVersion;
+    }
+
+    /** Keeps the report with the app's error records, to be sent when the app runs again. */
+    public void save() {
+        SharedPreferenceHelper.putErrorString(errorCode + "_" + time, JsonUtil.toJson(this));
+    }
 
     public static class Builder {
         private final ImgoErrorStatisticsData data = new ImgoErrorStatisticsData();
@@ -64,7 +76,9 @@ public class ImgoErrorStatisticsData implements JsonInterface {
         public ImgoErrorStatisticsData build() {
             data.did = AppBaseInfoUtil.getDeviceId();
             data.uuid = AppBaseInfoUtil.getUUId();
-            data.appVersion = AppBaseInfoUtil.getVersionNameByTablet();
+            if (data.apk_version == null) {
+                data.apk_version = AppBaseInfoUtil.getVersionNameByTablet();
+            }
             data.osVersion = AppBaseInfoUtil.getOsVersionWithAphone();
             data.device = AppBaseInfoUtil.getModel();
             data.channel = AppBaseInfoUtil.getChannel();

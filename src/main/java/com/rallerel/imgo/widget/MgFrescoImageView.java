@@ -13,6 +13,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class MgFrescoImageView extends SimpleDraweeView {
 
+    /** The color resource painted in the rounded-off corners; 0 while none is set. */
+    public int mOverlayColor;
+
     public MgFrescoImageView(Context context) {
         super(context);
     }
@@ -38,10 +41,11 @@ public class MgFrescoImageView extends SimpleDraweeView {
         getHierarchy().setRoundingParams(params);
     }
 
-    /** Paints the rounded-off corners in the color instead of clipping them. */
-    public void setOverlayColor(int color) {
+    /** Paints the rounded-off corners in the color (a color resource) instead of clipping them. */
+    public void setOverlayColor(int colorRes) {
+        mOverlayColor = colorRes;
         RoundingParams params = roundingParams();
-        params.setOverlayColor(color);
+        params.setOverlayColor(getResources().getColor(colorRes));
         getHierarchy().setRoundingParams(params);
     }
 }

@@ -10,14 +10,14 @@ public class AdlostData extends NewCommonData {
     private String lostid;
     private String tpn;
     private String cd;
-    private String adindex;
+    private int adindex;
 
     public RequestParams getRequestParams() {
         RequestParams params = createBaseRequestParams();
         params.put("lostid", lostid);
         params.put("tpn", tpn);
         params.put("cd", cd);
-        params.put("adindex", adindex);
+        params.put("adindex", String.valueOf(adindex));
         return params;
     }
 
@@ -45,11 +45,11 @@ public class AdlostData extends NewCommonData {
         this.cd = cd;
     }
 
-    public String getAdindex() {
+    public int getAdindex() {
         return adindex;
     }
 
-    public void setAdindex(String adindex) {
+    public void setAdindex(int adindex) {
         this.adindex = adindex;
     }
 }

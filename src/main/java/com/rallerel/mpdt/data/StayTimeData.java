@@ -15,7 +15,7 @@ public class StayTimeData extends NewCommonData {
     private String rch;
     private String param;
     private long staytime;
-    public String sptime;
+    public long sptime;
 
     public StayTimeData(String cpn, String duration, String fpn, String fpid, long time, String param) {
         this.cpn = cpn;
@@ -36,7 +36,7 @@ public class StayTimeData extends NewCommonData {
         params.put("rch", rch);
         params.put("param", param);
         params.put("staytime", String.valueOf(staytime));
-        params.put("sptime", sptime);
+        params.put("sptime", String.valueOf(sptime));
         return params;
     }
 

@@ -29,7 +29,7 @@ import com.cyvenor.imagelib.ImageRequest2;
  * Corner e-commerce card. It shows title, price, original price and description from the ad's
  * ECommerce block, and reports rightward flings or taps through a FlipCallback.
  */
-public class Electroniclayout extends ContainerLayout  implements GestureDetector.OnGestureListener, View.OnTouchListener, CornerSchemeView,FlipListener {
+public class Electroniclayout extends ContainerLayout  implements GestureDetector.OnGestureListener, View.OnTouchListener, CornerSchemeView,FlipTouchable {
 
     private static final int MIN_FLING_DISTANCE = 20;
     private static final int MIN_FLING_VELOCITY = 200;
@@ -46,7 +46,7 @@ public class Electroniclayout extends ContainerLayout  implements GestureDetecto
     private TextView buttonText;
     private TextView priceText;
     private TextView originalPriceText;
-    private FlipListener.FlipCallback flingListener;
+    private FlipTouchable.FlipTouchListener flingListener;
 
     private boolean flipTouchEnabled;
 
@@ -326,7 +326,7 @@ public class Electroniclayout extends ContainerLayout  implements GestureDetecto
      * listener keeps this callback even if a later call turns flip on.
      */
     @Override
-    public void setOnFlipTouchEvent(boolean enabled, FlipListener.FlipCallback flingListener) {
+    public void setOnFlipTouchEvent(boolean enabled, FlipTouchable.FlipTouchListener flingListener) {
         this.flingListener = flingListener;
         flipTouchEnabled = enabled;
         if (!enabled){

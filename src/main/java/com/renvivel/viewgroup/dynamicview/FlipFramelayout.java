@@ -37,7 +37,7 @@ import java.io.File;
  * Corner image ad. It takes the image from AdCache or downloads it, checks the decoded size, then
  * fades the parts in, optionally with scale and title animations.
  */
-public class FlipFramelayout extends ContainerLayout implements GestureDetector.OnGestureListener, View.OnTouchListener, CornerSchemeView, FlipListener, DownloadCallback {
+public class FlipFramelayout extends ContainerLayout implements GestureDetector.OnGestureListener, View.OnTouchListener, CornerSchemeView, FlipTouchable, DownloadCallback {
 
     private static final int MIN_FLING_DISTANCE = 20;
     private static final int MIN_FLING_VELOCITY = 200;
@@ -57,7 +57,7 @@ public class FlipFramelayout extends ContainerLayout implements GestureDetector.
     protected TextView cornerTitle;
     private TextView titleView;
 
-    private FlipListener.FlipCallback flingListener;
+    private FlipTouchable.FlipTouchListener flingListener;
     private boolean flipTouchEnabled;
     private boolean scaleAnimEnabled;
 
@@ -568,7 +568,7 @@ public class FlipFramelayout extends ContainerLayout implements GestureDetector.
      * flip on later does not remove that tap listener.
      */
     @Override
-    public void setOnFlipTouchEvent(boolean enabled, FlipListener.FlipCallback flingListener) {
+    public void setOnFlipTouchEvent(boolean enabled, FlipTouchable.FlipTouchListener flingListener) {
         this.flingListener = flingListener;
         this.flipTouchEnabled = enabled;
         if (!enabled) {

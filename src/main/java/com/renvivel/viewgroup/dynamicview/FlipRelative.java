@@ -33,7 +33,7 @@ import java.io.File;
  * image from the local file path cached under the resource URL, downloading it first if there is
  * none. Rightward flings, or taps, are reported to flipListener.
  */
-public class FlipRelative extends ContainerLayout implements GestureDetector.OnGestureListener, View.OnTouchListener, CornerSchemeView,ShowFeedsClosure,com.teltenix.ads.api.render.ResourceLoadCallback {
+public class FlipRelative extends ContainerLayout implements GestureDetector.OnGestureListener, View.OnTouchListener, CornerSchemeView,FlipTouchable,com.teltenix.ads.api.render.ResourceLoadCallback {
     private VASTFloatAd box;
     private ImageView mCloseButton;
     private TextView titleView;
@@ -55,7 +55,7 @@ public class FlipRelative extends ContainerLayout implements GestureDetector.OnG
     private static final int minSwipeVelocity = 200;//滑动移动最小速度
 
     GestureDetector gestureDetector = new GestureDetector(this);
-    private ShowFeedsClosure.FlipListener flipListener;
+    private FlipTouchable.FlipTouchListener flipListener;
 
     @Override
     public void bindData(Object object) {
@@ -453,7 +453,7 @@ public class FlipRelative extends ContainerLayout implements GestureDetector.OnG
     }
 
     @Override
-    public void setOnFlipTouchEvent(boolean flipTouchEnable, ShowFeedsClosure.FlipListener flipListener) {
+    public void setOnFlipTouchEvent(boolean flipTouchEnable, FlipTouchable.FlipTouchListener flipListener) {
         this.flipListener = flipListener;
         flipTouchEnabled = flipTouchEnable;
         // A tap listener is installed only for this case; with flips on, taps are not forwarded

@@ -35,7 +35,7 @@ import java.util.List;
  * 2、WHAT：根据不同位置切换动画样式（top/right/bottom/left）
  */
 
-public class FollowBreatheView extends AutoFpsCommonView implements GestureDetector.OnGestureListener, View.OnTouchListener, CornerSchemeView,ShowFeedsClosure
+public class FollowBreatheView extends AutoFpsCommonView implements GestureDetector.OnGestureListener, View.OnTouchListener, CornerSchemeView,FlipTouchable
 {
     private TextView contentView;
     private TextView buyButton;
@@ -69,7 +69,7 @@ public class FollowBreatheView extends AutoFpsCommonView implements GestureDetec
      */
     private static final int MIN_FLING_DISTANCE = 20;
     private static final int MIN_FLING_VELOCITY = 200;
-    private ShowFeedsClosure.FlipListener flipListener;
+    private FlipTouchable.FlipTouchListener flipListener;
     private AdReporter reporter;
 
     /**
@@ -144,7 +144,7 @@ public class FollowBreatheView extends AutoFpsCommonView implements GestureDetec
 
 
     @Override
-    public void setOnFlipTouchEvent(boolean enable, ShowFeedsClosure.FlipListener listener) {
+    public void setOnFlipTouchEvent(boolean enable, FlipTouchable.FlipTouchListener listener) {
         flipListener = listener;
         this.flipTouchEnabled = enable;
         if(!enable){

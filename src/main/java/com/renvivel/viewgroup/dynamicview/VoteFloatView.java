@@ -68,7 +68,7 @@ public class VoteFloatView extends ContainerLayout implements GestureDetector.On
 
     private AutoplayerEvents.EventListener eventListener;
 
-    private FlipTouchable.FlipListener flipListener;
+    private FlipTouchable.FlipTouchListener flipListener;
 
     private boolean fullScreen = false;
 
@@ -391,7 +391,7 @@ public class VoteFloatView extends ContainerLayout implements GestureDetector.On
     }
 
     @Override
-    public void setOnFlipTouchEvent(boolean fling, final FlipListener listener) {
+    public void setOnFlipTouchEvent(boolean fling, final FlipTouchListener listener) {
         flipListener = listener;
         this.flipTouchEnabled = fling;
 

@@ -3,7 +3,7 @@
 // for create(), du (scroll speed factor: durations are multiplied by it), c (text scale), mk / ml
 // (fixed top / bottom comments shown), mr (merge duplicates), wG (margin between lines),
 // a(stuffer, proxy) for setCacheStuffer, a(proxy) to set only the proxy, and hrJ for
-// mDanmakuFactory.
+// mDanmakuFactory; hrH is the flag values that the app's parser copies onto each comment (hpq).
 package master.flame.danmaku.danmaku.model.android;
 
 import java.util.HashMap;
@@ -12,6 +12,7 @@ import java.util.Map;
 public class DanmakuContext {
     public final DanmakuFactory mDanmakuFactory = new DanmakuFactory();
     public final DanmakuFactory hrJ = mDanmakuFactory;
+    public final Object hrH = new Object();
     public final AndroidDisplayer.DisplayerConfig displayerConfig = new AndroidDisplayer.DisplayerConfig();
 
     float scrollSpeedFactor = 1f;

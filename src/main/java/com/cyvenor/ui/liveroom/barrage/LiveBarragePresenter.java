@@ -174,20 +174,20 @@ public class LiveBarragePresenter {
     private void createParser() {
         if (AppBaseInfoUtil.isOverSea()) {
             // 加载数据源
-            ILoader fpsObject = master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.xY(master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.hoL);
+            ILoader fpsObject = master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.create(master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.hoL);
             master.flame.danmaku.danmaku.parser.BaseDanmakuParser danmakuParser = new LiveBarrageParser();
             danmakuParser.load(fpsObject.getDataSource());
             barrageView.prepare(danmakuParser, mDanmakuContext);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
             // 加载数据源
-            ILoader fpsObject = master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.xY(master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.hoL);
+            ILoader fpsObject = master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.create(master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.hoL);
             master.flame.danmaku.danmaku.parser.BaseDanmakuParser danmakuParser = new LiveBarrageParser();
             danmakuParser.load(fpsObject.getDataSource());
             barrageView.prepare(danmakuParser, mDanmakuContext);
         } else {
             try {
                 // 加载数据源
-                ILoader fpsObject = master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.xY(master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.hoL);
+                ILoader fpsObject = master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.create(master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.hoL);
                 master.flame.danmaku.danmaku.parser.BaseDanmakuParser danmakuParser = new LiveBarrageParser();
                 danmakuParser.load(fpsObject.getDataSource());
                 barrageView.prepare(danmakuParser, mDanmakuContext);

@@ -28,6 +28,10 @@ public class UserData extends JsonEntity {
 		public String uuid;
 		public String vipExpiretime;
 		public int isRenew;
+		public String relateMobile;
+		public int isValidated;
+		public int isMobile;
+		public int isThird;
 		
 		/**
 		 * Returns true when nothing shown to the user has changed, so false means the stored info

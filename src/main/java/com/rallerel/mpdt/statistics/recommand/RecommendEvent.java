@@ -67,13 +67,13 @@ public class RecommendEvent extends BaseDataEvent {
         send(params);
     }
 
-    public void sendRecommendData(String ver, String reqid, String rcdata, String hitid, String pos, String vid, String auto, String cid, String rctype) {
+    public void sendRecommendData(String ver, String reqid, String rcdata, String hitid, int pos, String vid, String auto, String cid, String rctype) {
         RequestParams params = createParams("click");
         params.put("ver", ver);
         params.put("reqid", reqid);
         params.put("rcdata", rcdata);
         params.put("hitid", hitid);
-        params.put("pos", pos);
+        params.put("pos", String.valueOf(pos));
         params.put("vid", vid);
         params.put("ap", auto);
         params.put("cid", cid);
@@ -174,13 +174,13 @@ public class RecommendEvent extends BaseDataEvent {
         send(params);
     }
 
-    public void sendRecommendRelBdData(String ver, String reqid, String rcdata, String hitid, String pos, String vid, String auto, String cid, String rctype) {
+    public void sendRecommendRelBdData(String ver, String reqid, String rcdata, String hitid, int pos, String vid, String auto, String cid, String rctype) {
         RequestParams params = createParams("relbd");
         params.put("ver", ver);
         params.put("reqid", reqid);
         params.put("rcdata", rcdata);
         params.put("hitid", hitid);
-        params.put("pos", pos);
+        params.put("pos", String.valueOf(pos));
         params.put("vid", vid);
         params.put("ap", auto);
         params.put("cid", cid);
@@ -252,13 +252,13 @@ public class RecommendEvent extends BaseDataEvent {
         send(params);
     }
 
-    public void sendRecommendSeriesData(String ver, String reqid, String rcdata, String hitid, String pos, String vid, String auto, String cid, String rctype) {
+    public void sendRecommendSeriesData(String ver, String reqid, String rcdata, String hitid, int pos, String vid, String auto, String cid, String rctype) {
         RequestParams params = createParams("seriesclick");
         params.put("ver", ver);
         params.put("reqid", reqid);
         params.put("rcdata", rcdata);
         params.put("hitid", hitid);
-        params.put("pos", pos);
+        params.put("pos", String.valueOf(pos));
         params.put("vid", vid);
         params.put("ap", auto);
         params.put("cid", cid);

@@ -45,9 +45,9 @@ public class MgtvDanmakuParser extends BaseDanmakuParser {
             if (danmaku != null) {
                 danmaku.hpq = mContext.hrH;
                 danmaku.hoZ = 0;
-                // Adds are made while holding the lock object that mResult.bpk() returns.
-                synchronized (mResult.bpk()) {
-                    mResult.i(danmaku);
+                // Adds are made while holding the lock object that mResult.obtainSynchronizer() returns.
+                synchronized (mResult.obtainSynchronizer()) {
+                    mResult.addItem(danmaku);
                 }
             }
         }

@@ -36,6 +36,6 @@ public class RprainObject {
 
     /** The rain showed: its exposure urls go. */
     public void onExpose() {
-        AdNetManager.getInstance().sendUrls(expose);
+        AdNetManager.getInstance().getReporter().sendUrls(expose);
     }
 }

@@ -322,7 +322,7 @@ public class AdLoader implements AdsLoader {
     }
 
     private static void track(List<String> urls) {
-        AdNetManager.getInstance().sendUrls(urls);
+        AdNetManager.getInstance().getReporter().sendUrls(urls);
     }
 
     /**
@@ -389,7 +389,7 @@ public class AdLoader implements AdsLoader {
         public void onFail(String url, Object ad, int errorCode) {
             BootDataItem data = data();
             if (data != null && !TextUtils.isEmpty(data.err)) {
-                AdNetManager.getInstance().reportUrl(data.err.replace("[ERRORCODE]", String.valueOf(errorCode)));
+                AdNetManager.getInstance().getReporter().reportUrl(data.err.replace("[ERRORCODE]", String.valueOf(errorCode)));
             }
             if (exposed) {
                 // Once the ad shows, a late error of a tracking call does not end it.

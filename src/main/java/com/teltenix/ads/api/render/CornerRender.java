@@ -33,7 +33,7 @@ import com.teltenix.model.AdDetail;
 import com.teltenix.model.AdInfo;
 import com.teltenix.model.AdMaterial;
 import com.teltenix.platform.view.AdLayerView;
-import com.teltenix.reporter.feedback.AdReporter;
+import com.teltenix.reporter.core.AdReporter;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageOptions;
 import com.cyvenor.imagelib.callback.ImageLoadCallback;

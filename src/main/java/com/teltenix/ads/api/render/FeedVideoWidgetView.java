@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.renvivel.b.AdClickHandler;
-import com.renvivel.b.DownloadListener2;
+import com.renvivel.download.AdClickHandler;
+import com.renvivel.download.DownloadListener2;
 import com.renvivel.media.BinderPlayer;
 import com.renvivel.mgutil.DownloadReporter;
 import com.renvivel.mgutil.IntentUtils;

@@ -38,7 +38,7 @@ import com.teltenix.model.VASTAd;
 import com.teltenix.model.VASTStaticResource;
 import com.teltenix.net.AdNetManager;
 import com.teltenix.reporter.AdEventReporter;
-import com.teltenix.reporter.impl.AdReporter;
+import com.teltenix.reporter.core.AdReporter;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.imagelib.listener.ImageLoadListener2;

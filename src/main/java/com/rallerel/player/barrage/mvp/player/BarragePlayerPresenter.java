@@ -137,7 +137,7 @@ public class BarragePlayerPresenter implements EditBarrageDialog.EditBarrageDial
                     // Sent from prepareDrawing, which may run on a worker thread; the avatar load
                     // is moved here so Glide is started from the handler's thread.
                     final BaseDanmaku danmaku = (BaseDanmaku) msg.obj;
-                    DanmakuRendererEntity info = (DanmakuRendererEntity) danmaku.p;
+                    DanmakuRendererEntity info = (DanmakuRendererEntity) danmaku.tag;
                     // releaseResource clears this field, so a danmaku released before this message
                     // is handled carries no info and is skipped.
                     if (info == null) {
@@ -574,7 +574,7 @@ public class BarragePlayerPresenter implements EditBarrageDialog.EditBarrageDial
 
         @Override
         public void releaseResource(BaseDanmaku danmaku) {
-            danmaku.p = null;
+            danmaku.tag = null;
         }
     };
 

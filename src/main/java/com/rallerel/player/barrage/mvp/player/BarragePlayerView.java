@@ -429,12 +429,12 @@ public class BarragePlayerView extends FrameLayout {
         // is not shown.
         if (!danmakuView.isShown()) return;
 
-        d[] barrage = (d[]) danmakus.f().toArray(new d[0]);
+        BaseDanmaku[] barrage = danmakus.getCollection().toArray(new BaseDanmaku[0]);
         // The caller has ensured that exactly one danmaku exists, so index 0 is always present.
         BaseDanmaku d = barrage[0];
         // The star payload sits on the danmaku; ordinary danmaku with no payload return here
         // without a panel.
-        final StarBarrageEntity entity = (StarBarrageEntity) d.p;
+        final StarBarrageEntity entity = (StarBarrageEntity) d.tag;
 
         if (entity == null) return;
         // A new panel is created on every tap; hideStarPanel removes only the most recent one.

@@ -1,0 +1,20 @@
+package com.cyvenor.ui.ad;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure for HugeMananger.resumeHugeBootVideo. state holds the manager and the join point.
+ */
+class ResumeHugeBootVideoClosure extends AroundClosure {
+   ResumeHugeBootVideoClosure(Object[] args) {
+      super(args);
+   }
+
+   @Override
+   public Object run(Object[] args) throws Throwable {
+      Object[] state = this.state;
+      HugeMananger.runNotifyResume((HugeMananger) state[0], (JoinPoint) state[1]);
+      return null;
+   }
+}
