@@ -37,6 +37,21 @@ public final class JsonUtil {
     }
 
     @Nullable
+    public static String toJsonString(@Nullable Object object) {
+        return toJson(object);
+    }
+
+    @Nullable
+    public static String toJsonByType(@Nullable Object object, Type type) {
+        return toJson(object, type);
+    }
+
+    @Nullable
+    public static <T> T jsonStringToGenericObject(@Nullable String json, Type type) {
+        return jsonToObject(json, type);
+    }
+
+    @Nullable
     public static <T> T fromJson(@Nullable String json, Class<T> clazz) {
         return jsonToObject(json, clazz);
     }

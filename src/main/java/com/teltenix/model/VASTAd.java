@@ -142,6 +142,11 @@ public class VASTAd {
         this.mCompanions = companions;
     }
 
+    /** The resources of the ad's companion creatives; empty without any. */
+    public List<CompanionResource> getCompanionResources() {
+        return mCompanions == null ? new ArrayList<CompanionResource>() : mCompanions.getCompanionList();
+    }
+
     public void addStaticResource(VASTStaticResource resource) {
         staticResources.add(resource);
     }

@@ -15,7 +15,7 @@ import com.cyvenor.live.tools.open.MgPreferences;
 import com.cyvenor.live.tools.open.ad.IAdPlayerListener;
 import com.cyvenor.live.tools.open.free.FSUtil;
 import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
-import com.cyvenor.live.tools.widget.dialog.FSNotifyDialog;
+import com.rallerel.mglive.freestream.FSNotifyDialog;
 
 /**
  * Plays the ad on the shared IjkVideoView. On a mobile network it can hold playback behind a

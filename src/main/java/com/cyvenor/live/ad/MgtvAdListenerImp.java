@@ -18,7 +18,7 @@ import com.cyvenor.live.tools.open.ad.IAdPlayerListener;
 import com.cyvenor.live.tools.report.DataBridgeProxy;
 import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 
 /**
  * Wires the ad SDK to the video view. mAdloader stays null until startPlay runs, and also if

@@ -9,7 +9,7 @@ import com.cyvenor.live.tools.network.INetwokProccess;
 import com.cyvenor.live.tools.network.MaxException;
 import com.cyvenor.live.tools.network.RespResult;
 import com.cyvenor.live.tools.report.ReportUtil;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 
 import java.util.Map;
 

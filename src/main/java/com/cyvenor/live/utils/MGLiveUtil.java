@@ -39,7 +39,7 @@ import com.cyvenor.live.tools.toolkit.preference.PerferenceConfig;
 import com.cyvenor.live.tools.toolkit.preference.Perferences;
 import com.cyvenor.live.tools.toolkit.utils.AppUtils;
 import com.cyvenor.live.tools.toolkit.utils.DeviceUtils;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

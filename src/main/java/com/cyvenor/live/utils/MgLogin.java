@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.router.MGRouter;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 import com.cyvenor.live.tools.user.login.ILogin;
 
 public class MgLogin implements ILogin {

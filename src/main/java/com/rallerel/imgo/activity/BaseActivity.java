@@ -1,5 +1,7 @@
 package com.rallerel.imgo.activity;
 
+import android.app.ProgressDialog;
+import android.util.DisplayMetrics;
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,6 +33,16 @@ import java.util.List;
 public class BaseActivity extends SwipeBackActivity {
     public static boolean soUpdateRequested = false;
     private boolean wasForeground = true;
+    /**
+     * Screen width and height in pixels and the density, read in onCreate; the older screens size
+     * their lists by them. progressDialog is the loading dialog that a screen closes when its data
+     * arrives.
+     */
+    ProgressDialog progressDialog;
+    int swidth;
+    int sheight;
+    int densityDpi;
+    float density;
 
     /**
      * True only if this app's own process is listed with importance 100, the foreground value; a
@@ -127,6 +139,11 @@ public class BaseActivity extends SwipeBackActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        swidth = metrics.widthPixels;
+        sheight = metrics.heightPixels;
+        densityDpi = metrics.densityDpi;
+        density = metrics.density;
         getSwipeBackLayout().setEdgeTrackingEnabled(1);
     }
 

@@ -89,6 +89,11 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
     protected CommentAdapter2 commentAdapter;
 
     boolean isCommentsLoading;
+    /**
+     * Whether scrolling to the end of the comments loads the next page; a short page turns it off and
+     * posting a comment turns it on again.
+     */
+    boolean autoRefresh = true;
     int videoId;
 
     // 工具变量

@@ -16,8 +16,8 @@ class LivePlayerBufferingListener implements ImgoPlayer.OnBufferingListener {
     @Override
     public void onBuffering(int i) {
         // The buffering text view may not exist yet, so updates are dropped until it does.
-        if (null != activity.bufferingText) {
-            activity.bufferingText.setText(activity.getString(R.string.buffering_info) + i + "%");
+        if (null != activity.bufferText) {
+            activity.bufferText.setText(activity.getString(R.string.buffering_info) + i + "%");
         }
     }
 }

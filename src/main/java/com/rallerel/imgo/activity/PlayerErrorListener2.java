@@ -20,8 +20,8 @@ class PlayerErrorListener2 implements ErrorListener {
         Logger.logInfo("playerEvent", "===onError ==" + what);
         ImgoErrorStatisticsData.Builder builder = new ImgoErrorStatisticsData.Builder();
         builder.addErrorCode("06." + what);
-        builder.addErrorDetail("url", activity.videoUrl);
-        builder.addErrorDetail("videoInfo", activity.videoInfo);
+        builder.addErrorDetail("url", activity.liveUrl);
+        builder.addErrorDetail("videoInfo", activity.liveName);
         StatisticsReporter.postErrorStatistics(builder.build());
         // Returning true marks the error as handled by this listener.
         return true;

@@ -22,7 +22,7 @@ class ScreenSizeChangedListener implements ImgoPlayer.OnScreenSizeChangedListene
             activity.backButton.setVisibility(View.GONE);
             activity.inputBar.setVisibility(View.GONE);
             activity.commentList.setVisibility(View.GONE);
-            activity.fullScreenPanel.setVisibility(View.VISIBLE);
+            activity.panelToggleView.setVisibility(View.VISIBLE);
             activity.fullScreenIcon.setVisibility(View.GONE);
 
             // The lock view is attached only when both it and the control panel exist.
@@ -34,7 +34,7 @@ class ScreenSizeChangedListener implements ImgoPlayer.OnScreenSizeChangedListene
             activity.backButton.setVisibility(View.VISIBLE);
             activity.inputBar.setVisibility(View.VISIBLE);
             activity.commentList.setVisibility(View.VISIBLE);
-            activity.fullScreenPanel.setVisibility(View.GONE);
+            activity.panelToggleView.setVisibility(View.GONE);
             activity.fullScreenIcon.setVisibility(View.VISIBLE);
             // Leaving full screen also hides the source list and stops its overlay from catching
             // taps, so it is not left open in portrait.

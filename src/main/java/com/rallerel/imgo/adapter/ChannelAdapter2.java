@@ -90,7 +90,7 @@ public class ChannelAdapter2 extends BaseAdapter {
 	 * Sends a click on a template to its target screen based on jumpType. pageType is accepted but
 	 * not read here.
 	 */
-	private void startTemplateTarget(TemplateData templateData, String pageType) {
+	void openTarget(TemplateData templateData, String pageType) {
 
 		String jumpType = templateData.jumpType;
 		String webUrl = templateData.webUrl;
@@ -123,9 +123,9 @@ public class ChannelAdapter2 extends BaseAdapter {
 		}  else if ("concertLivePlayer".equals(jumpType)) {// 演唱会直播跳转
 			// ext 0 starts the concert player with false; any other value starts it with true.
 			if (ext==0) {
-				LiveConcertActivity.start(context, videoId, false);
+				LiveConcertActivity.launch(context, videoId, false);
 			} else {
-				LiveConcertActivity.start(context, videoId, true);
+				LiveConcertActivity.launch(context, videoId, true);
 			}
 		} else if ("livePlayer".equals(jumpType)) {// 直播跳转
 			LivePlayerActivity.start(context, name, playUrl);
@@ -931,7 +931,7 @@ public class ChannelAdapter2 extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			startTemplateTarget(subData, channelData.type);
+			openTarget(subData, channelData.type);
 		}
 	}
 
@@ -946,7 +946,7 @@ public class ChannelAdapter2 extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			// This mirrors the subjectPage branch of startTemplateTarget: it opens the special
+			// This mirrors the subjectPage branch of openTarget: it opens the special
 			// page only for a positive subjectId.
 			if (subjectTemplateData.subjectId > 0) {
 				Intent intent = new Intent(context, SpecialActivity.class);
@@ -969,7 +969,7 @@ public class ChannelAdapter2 extends BaseAdapter {
 
 		@Override
 		public void doOnclick(TemplateData data, int position) {
-			startTemplateTarget(data, channels.type);
+			openTarget(data, channels.type);
 		}
 	}
 
@@ -981,7 +981,7 @@ public class ChannelAdapter2 extends BaseAdapter {
 
 		@Override
 		public void doOnclick(TemplateData dataJ, int position) {
-			startTemplateTarget(dataJ, channels.type);
+			openTarget(dataJ, channels.type);
 		}
 	}
 
@@ -994,7 +994,7 @@ public class ChannelAdapter2 extends BaseAdapter {
 
 		@Override
 		public void doOnclick(TemplateData dataJ, int position) {
-			startTemplateTarget(dataJ, channels.type);
+			openTarget(dataJ, channels.type);
 		}
 	}
 }

@@ -23,7 +23,7 @@ class ChannelTemplateCallback implements IntCallback{
         // A negative i is not guarded.
         if (channelData.templateData != null && val$channelData.templateData.size() >= i + 1) {
             ChannelDetailEntity.TemplateData templateData = val$channelData.templateData.get(i);
-            ChannelAdapter2.access$4600(this$0, templateData, val$channelData.type);
+            this$0.openTarget(templateData, val$channelData.type);
         }
     }
 }

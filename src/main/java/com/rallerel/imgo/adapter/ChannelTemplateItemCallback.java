@@ -21,7 +21,7 @@ class ChannelTemplateItemCallback implements IntCallback {
         // For a list of size 2, accept(2) fails this check and returns silently.
         if (channelData.templateData != null && val$channelData.templateData.size() >= i + 1) {
             ChannelDetailEntity.TemplateData templateData = val$channelData.templateData.get(i);
-            ChannelAdapter2.access$4600(this$0, templateData, val$channelData.type);
+            this$0.openTarget(templateData, val$channelData.type);
         }
     }
 }

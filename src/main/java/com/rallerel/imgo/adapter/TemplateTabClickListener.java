@@ -27,6 +27,6 @@ class TemplateTabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // No bounds check here: the index must still be valid for the captured list when the click
         // happens.
-        ChannelAdapter2.access$4600(this$0, (ChannelDetailEntity.TemplateData) val$templates.get(val$templatesIndex), val$tabName);
+        this$0.openTarget((ChannelDetailEntity.TemplateData) val$templates.get(val$templatesIndex), val$tabName);
     }
 }

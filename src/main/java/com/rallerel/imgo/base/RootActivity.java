@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import com.rallerel.imgo.mgevent.MGEventObserver;
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.mgevent.core.EventBusManager;
+import com.rallerel.imgo.mqtt.IMqttProcessor;
 import com.rallerel.imgo.mqtt.INoticeLayerManager;
 import com.rallerel.imgo.mqtt.IRedPacketManager;
 import com.rallerel.imgo.nightmode.SkinManager;
@@ -35,7 +36,7 @@ import java.util.List;
  * {@link #onInitializeData}. The screen gets a handler ({@link #onHandleMessage}), the app's
  * events ({@link #onEventMessage}) and a {@link TaskStarter} for its requests. The app's proxy (from ActivityProxyRegistry) follows each step.
  */
-public abstract class RootActivity extends AppCompatActivity {
+public abstract class RootActivity extends AppCompatActivity implements IMqttProcessor {
 
     public final String TAG = getClass().getSimpleName();
     /** The exit animation of finish(); -1 means the default one. */
@@ -117,6 +118,20 @@ public abstract class RootActivity extends AppCompatActivity {
     /** The red-packet scene of the screen (Constants.RED_POCKET_SCENE_TYPE_*); 0 for none. */
     public int getSceneType() {
         return 0;
+    }
+
+    /** Whether the screen takes the MQTT notice of the topic (the resumed screen is asked). */
+    @Override
+    public boolean shouldProcess(@Nullable String topic, @Nullable Object message) {
+        return true;
+    }
+
+    /** Handles an MQTT notice; by default the app's processor handles it for this screen. */
+    @Override
+    public void onMqttProcess(@Nullable String topic, @Nullable Object message, @Nullable IMqttProcessor nextProcessor) {
+        if (nextProcessor != null) {
+            nextProcessor.onMqttProcess(topic, message, null);
+        }
     }
 
     /** Whether the screen shows the floating pet. */
@@ -272,29 +287,61 @@ public abstract class RootActivity extends AppCompatActivity {
         return isDestroyed || isFinishing();
     }
 
-    public final boolean post(Runnable task) {
-        return mHandler.post(task);
-    }
-
-    public final boolean post(Runnable task, long delayMillis) {
-        return mHandler.postDelayed(task, delayMillis);
-    }
-
-    public final void removeMessages(int what) {
-        mHandler.removeMessages(what);
-    }
-
     /** Sends the event to the app's event bus; every screen that listens gets it in onEventMessage. */
     public void sendEventMessage(MGBaseEvent event) {
         EventBusManager.notifyCommonEvent(event);
     }
 
-    public final void sendMessage(Message msg) {
-        mHandler.sendMessage(msg);
+    public boolean post(Runnable task) {
+        return mHandler.post(task);
     }
 
-    public final void sendMessageDelayed(Message msg, long delayMillis) {
-        mHandler.sendMessageDelayed(msg, delayMillis);
+    public boolean post(Runnable task, long delayMillis) {
+        return mHandler.postDelayed(task, delayMillis);
+    }
+
+    public boolean sendMessage(Message msg) {
+        return mHandler.sendMessage(msg);
+    }
+
+    public boolean sendMessage(int what) {
+        return mHandler.sendEmptyMessage(what);
+    }
+
+    public boolean sendMessageDelayed(Message msg, long delayMillis) {
+        return mHandler.sendMessageDelayed(msg, delayMillis);
+    }
+
+    public boolean sendMessageDelayed(int what, long delayMillis) {
+        return mHandler.sendEmptyMessageDelayed(what, delayMillis);
+    }
+
+    public boolean sendMessage(int what, Object obj) {
+        return mHandler.sendMessage(mHandler.obtainMessage(what, obj));
+    }
+
+    protected boolean sendMessageDelayed(int what, Object obj, long delayMillis) {
+        return mHandler.sendMessageDelayed(mHandler.obtainMessage(what, obj), delayMillis);
+    }
+
+    protected boolean sendMessage(Runnable task, int delayMillis) {
+        return mHandler.postDelayed(task, delayMillis);
+    }
+
+    protected Message obtainMessage(int what) {
+        return mHandler.obtainMessage(what);
+    }
+
+    protected Message obtainMessage(int what, Object obj) {
+        return mHandler.obtainMessage(what, obj);
+    }
+
+    public void removeMessages(int what) {
+        mHandler.removeMessages(what);
+    }
+
+    public void removeMessage(int what) {
+        mHandler.removeMessages(what);
     }
 
     /** Hands the screen's messages to onHandleMessage while the screen lives. */

@@ -184,8 +184,56 @@ public abstract class RootFragment extends Fragment {
         EventBusManager.notifyCommonEvent(event);
     }
 
-    public final void sendMessage(Message msg) {
-        mHandler.sendMessage(msg);
+    public boolean post(Runnable task) {
+        return mHandler.post(task);
+    }
+
+    public boolean post(Runnable task, long delayMillis) {
+        return mHandler.postDelayed(task, delayMillis);
+    }
+
+    public boolean sendMessage(Message msg) {
+        return mHandler.sendMessage(msg);
+    }
+
+    public boolean sendMessage(int what) {
+        return mHandler.sendEmptyMessage(what);
+    }
+
+    public boolean sendMessageDelayed(Message msg, long delayMillis) {
+        return mHandler.sendMessageDelayed(msg, delayMillis);
+    }
+
+    public boolean sendMessageDelayed(int what, long delayMillis) {
+        return mHandler.sendEmptyMessageDelayed(what, delayMillis);
+    }
+
+    public boolean sendMessage(int what, Object obj) {
+        return mHandler.sendMessage(mHandler.obtainMessage(what, obj));
+    }
+
+    protected boolean sendMessageDelayed(int what, Object obj, long delayMillis) {
+        return mHandler.sendMessageDelayed(mHandler.obtainMessage(what, obj), delayMillis);
+    }
+
+    protected boolean sendMessage(Runnable task, int delayMillis) {
+        return mHandler.postDelayed(task, delayMillis);
+    }
+
+    protected Message obtainMessage(int what) {
+        return mHandler.obtainMessage(what);
+    }
+
+    protected Message obtainMessage(int what, Object obj) {
+        return mHandler.obtainMessage(what, obj);
+    }
+
+    public void removeMessages(int what) {
+        mHandler.removeMessages(what);
+    }
+
+    public void removeMessage(int what) {
+        mHandler.removeMessages(what);
     }
 
     /** Hands the fragment's messages to onHandleMessage while its view lives. */

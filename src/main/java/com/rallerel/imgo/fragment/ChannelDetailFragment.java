@@ -225,7 +225,7 @@ public class ChannelDetailFragment extends BaseFragment implements com.nineoldan
                     new ChannelDetailCallback(this));
         } else {
             loader.hide();
-            ChannelAdapter2 channelAdapter = new ChannelAdapter2(context,
+            ChannelAdapter2 channelAdapter = new ChannelAdapter2(mActivity,
                     channelDetail, channelId, libId, name);
             listView.setAdapter(channelAdapter);
         }
@@ -328,7 +328,7 @@ public class ChannelDetailFragment extends BaseFragment implements com.nineoldan
     
     @SuppressLint("InflateParams")
     private void initViews() {
-        rootView = LayoutInflater.from(context).inflate(R.layout.rallerel_fragment_channel_detail, null);
+        rootView = LayoutInflater.from(mActivity).inflate(R.layout.rallerel_fragment_channel_detail, null);
         listView = (ListView) rootView.findViewById(R.id.listView);
         refreshLayout = (CusPtrFrameLayout) rootView.findViewById(R.id.rallerel_cuspullrefreshlayout);
         headerImage = (ImageView) refreshLayout.findViewById(R.id.rallerel_header_image);
@@ -359,7 +359,7 @@ public class ChannelDetailFragment extends BaseFragment implements com.nineoldan
             tipContainer.setOnClickListener(new ChannelLibraryClickListener(this));
         }
         // 添加底部占位view
-        View addView = new View(context);
+        View addView = new View(mActivity);
         int dimension = (int) getResources().getDimension(R.dimen.rallerel_channel_off);
         addView.setLayoutParams(new AbsListView.LayoutParams(-1, dimension));
         listView.addFooterView(addView);

@@ -136,7 +136,7 @@ public class ChannelFilmLibraryFragment extends BaseFragment {
         parseSplitItem();
         // The view tree is built in onCreate rather than onCreateView, so it survives view
         // recreation. onCreateView detaches it from any old parent before returning it.
-        mRoot = LayoutInflater.from(mContext).inflate(R.layout.fragment_channel_film_library, null);
+        mRoot = LayoutInflater.from(mActivity).inflate(R.layout.fragment_channel_film_library, null);
         mListView = (ListView) mRoot.findViewById(R.id.list);
         ptrListViewLayout = (CusPtrFrameLayout) mRoot.findViewById(R.id.ptrListViewLayout);
         // A pull-to-refresh reloads page 1 without a loader view, relying on the pull header
@@ -174,7 +174,7 @@ public class ChannelFilmLibraryFragment extends BaseFragment {
                 getData(mLoadingView);
             }
         });
-        mFilterParent = new LinearLayout(mContext);
+        mFilterParent = new LinearLayout(mActivity);
         mFilterParent.setOrientation(LinearLayout.VERTICAL);
         mFilterList = new ArrayList<>();
         if (mTypeInfo != null) {
@@ -484,7 +484,7 @@ public class ChannelFilmLibraryFragment extends BaseFragment {
     }
 
     private TextView getFilterInfoItem(String info) {
-        TextView tv = new TextView(mContext);
+        TextView tv = new TextView(mActivity);
         tv.setText(info);
         tv.setTextSize(17f);
         tv.setTextColor(getResources().getColorStateList(R.color.selector_black_orange_color));

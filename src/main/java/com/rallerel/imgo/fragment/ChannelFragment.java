@@ -295,13 +295,13 @@ public class ChannelFragment extends BaseFragment implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.img_event:
 			Logger.logDebug(ChannelFragment.class, "---imgEvent----");
-			Intent intent1 = new Intent(context, SpecialActivity.class);
+			Intent intent1 = new Intent(mActivity, SpecialActivity.class);
 			intent1.putExtra("subjectId", eventSubjectId);
 			intent1.putExtra("subjectName", eventSubjectName);
 			startActivity(intent1);
 			break;
 		case R.id.img_focus:
-			Intent intent2 = new Intent(context, SpecialActivity.class);
+			Intent intent2 = new Intent(mActivity, SpecialActivity.class);
 			intent2.putExtra("subjectId", appSubjectId);
 			intent2.putExtra("subjectName", appSubjectName);
 			startActivity(intent2);

@@ -200,7 +200,7 @@ public class ChannelListFragment extends BaseFragment {
 		// Must run after typeInfo is resolved, because it needs typeInfo to match filter types.
 		parseSelectedFilters();
 
-		rootView = LayoutInflater.from(context).inflate(R.layout.inc_channel_video_list, null);
+		rootView = LayoutInflater.from(mActivity).inflate(R.layout.inc_channel_video_list, null);
 		listView = (ListView) rootView.findViewById(R.id.channel_list_view);
 		ptrLayout = (CusPtrFrameLayout) rootView.findViewById(R.id.channel_list_refresh_layout);
 		ptrLayout.setPtrHandler(new ChannelPtrHandler(this));
@@ -214,7 +214,7 @@ public class ChannelListFragment extends BaseFragment {
 		statusView = new LoadingFooter(getActivity(), loadingLayout);
 		statusView.setOnRefreshListener(new SwipeRefreshListener(this));
 
-		filterHeader = new LinearLayout(context);
+		filterHeader = new LinearLayout(mActivity);
 		filterHeader.setOrientation(LinearLayout.VERTICAL);
 
 		// filterViews holds one view per typeInfo.filterItems entry in the same order, followed by
@@ -239,7 +239,7 @@ public class ChannelListFragment extends BaseFragment {
 					}
 				}
 
-				final FilterIndicatorView filterView = new FilterIndicatorView(activityContext);
+				final FilterIndicatorView filterView = new FilterIndicatorView(mActivity);
 				filterView.setTitleInfo(filterTitles, R.drawable.expand_down_arrow, 17.0F, selectedIndex);
 				filterView.setIndicatorBackground(R.drawable.round_corner_bg_selector);
 				if (i > 0) {
@@ -256,7 +256,7 @@ public class ChannelListFragment extends BaseFragment {
 		List<String> orderItems = new ArrayList<String>();
 		orderItems.add(getString(R.string.sort_new));
 		orderItems.add(getString(R.string.sort_hot));
-		FilterIndicatorView orderView = new FilterIndicatorView(activityContext);
+		FilterIndicatorView orderView = new FilterIndicatorView(mActivity);
 		// Initial index 1 selects the second entry (sort_hot); index 0 is sort_new.
 		orderView.setTitleInfo(orderItems, R.drawable.expand_down_arrow, 17.0F, 1);
 		orderView.setIndicatorBackground(R.drawable.round_corner_bg_selector);
@@ -320,7 +320,7 @@ public class ChannelListFragment extends BaseFragment {
 	private AbsListView.OnScrollListener scrollListener = new FilterScrollListener(this);
 
 	TextView createFilterLabel(String title){
-		TextView labelView = new TextView(context);
+		TextView labelView = new TextView(mActivity);
 		labelView.setText(title);
 		labelView.setTextSize(17.0F);
 		labelView.setTextColor(getResources().getColorStateList(2130837864));

@@ -439,7 +439,7 @@ public class DownloadCollectionFragment extends BaseFragment implements View.OnC
 				// asks. Choosing delete re-runs with force=true, which skips this check.
 				if (!force && collection.isHasNew()) {
 					// 弹出提示框
-					final CommonAlertDialog dialog = new CommonAlertDialog(mContext);
+					final CommonAlertDialog dialog = new CommonAlertDialog(mActivity);
 					dialog.setContent(R.string.download_delte_new_tip);
 					dialog.setLeftButton(R.string.download_delete, new View.OnClickListener() {
 

@@ -129,7 +129,7 @@ public class DownloadPanelFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		panelView = View.inflate(context, R.layout.download_panel, null);
+		panelView = View.inflate(mActivity, R.layout.download_panel, null);
 		panelView.setVisibility(View.INVISIBLE);
 		close = (ImageView) panelView.findViewById(R.id.close);
 		listView = (ListView) panelView.findViewById(R.id.list_view);

@@ -444,7 +444,7 @@ public class PlayHistoryListFragment extends BaseFragment implements
 				}
 				// The adapter is created once and shares items and selectedPositions by reference.
 				if (adapter == null) {
-					adapter = new VideoListAdapter(activity, items,
+					adapter = new VideoListAdapter(mActivity, items,
 							editMode, selectedPositions);
 					listView.setAdapter(adapter);
 				} else {

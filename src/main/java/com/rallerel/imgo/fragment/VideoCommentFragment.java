@@ -78,7 +78,7 @@ public class VideoCommentFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		contentView = (ListenResizeRelativeLayout) View.inflate(mContext,
+		contentView = (ListenResizeRelativeLayout) View.inflate(mActivity,
 				R.layout.fragment_video_comment, null);
 		lvComments = (ListView) contentView.findViewById(R.id.lvComments);
 		ptrListViewLayout = (CusPtrFrameLayout) contentView.findViewById(R.id.ptrListViewLayout);

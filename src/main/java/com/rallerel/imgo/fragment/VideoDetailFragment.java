@@ -100,7 +100,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 	 */
 	void setFavoriteState(int favorite, boolean animate) {
 		if (animate) {
-			final Animation favoriteAnim = AnimationUtils.loadAnimation(context, R.anim.pop_scale_anim);
+			final Animation favoriteAnim = AnimationUtils.loadAnimation(mActivity, R.anim.pop_scale_anim);
 			favoriteIcon.startAnimation(favoriteAnim);
 		}
 		if (favorite == 1) {
@@ -123,11 +123,11 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 			if (videoDetail.data.favorite == 0) {
 				HttpDispatcher.request("/user/addFavorite", rp.addCommonParams(), EmptyEntity.class,
 						new FavoriteAddCallback(this, view));
-				StatsEvents.trackFav(context);
+				StatsEvents.trackFav(mActivity);
 			} else {
 				HttpDispatcher.request("/user/removeFavorite", rp.addCommonParams(), EmptyEntity.class,
 						new FavoriteRemoveCallback(this, view));
-				StatsEvents.trackUnfav(context);
+				StatsEvents.trackUnfav(mActivity);
 			}
 		} else {
 			Favorite favorite = new Favorite();
@@ -138,15 +138,15 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 			if (HistoryManager.isFavorite(favorite)) {
 				HistoryManager.removeFavorite(favorite);
 				setFavoriteState(0, true);
-				StatsEvents.trackUnfav(context);
+				StatsEvents.trackUnfav(mActivity);
 				ToastUtils.showToast(R.string.favorite_removed);
 			} else {
 				HistoryManager.addFavorite(favorite);
 				setFavoriteState(1, true);
-				StatsEvents.trackFav(context);
+				StatsEvents.trackFav(mActivity);
 				ToastUtils.showToast(R.string.favorite_added);
-				if (((VideoPlayerActivity) activity).favoriteTracker != null) {
-					((VideoPlayerActivity) activity).favoriteTracker.trackEvent("COLLECTIOIN");
+				if (((VideoPlayerActivity) mActivity).favoriteTracker != null) {
+					((VideoPlayerActivity) mActivity).favoriteTracker.trackEvent("COLLECTIOIN");
 				}
 			}
 		}
@@ -212,12 +212,12 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 	private void sendSupport(String op) {
 		if ("1".equals(op)) {
 			likeIcon.setSelected(true);
-			likeIcon.startAnimation(AnimationUtils.loadAnimation(context, R.anim.pop_scale_anim));
-			likeCountText.startAnimation(AnimationUtils.loadAnimation(context, R.anim.healthy_support_up_anim));
+			likeIcon.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.pop_scale_anim));
+			likeCountText.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.healthy_support_up_anim));
 		} else if ("0".equals(op)){
 			dislikeIcon.setSelected(true);
-			dislikeIcon.startAnimation(AnimationUtils.loadAnimation(context, R.anim.pop_scale_anim));
-			dislikeCountText.startAnimation(AnimationUtils.loadAnimation(context, R.anim.healthy_support_down_anim));
+			dislikeIcon.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.pop_scale_anim));
+			dislikeCountText.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.healthy_support_down_anim));
 		}
 		RequestParamsBuilder rp = new RequestParamsBuilder();
 		rp.put("op", op);
@@ -225,9 +225,9 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 		HttpDispatcher.request("/video/support", rp.addCommonParams(), PlayerVideoSendLikeDislike.class,
 				new SendLikeDislikeCallback(this, op));
 		if ("0".equals(op)) {
-			StatsEvents.trackDislike(context);
+			StatsEvents.trackDislike(mActivity);
 		} else {
-			StatsEvents.trackLike(context);
+			StatsEvents.trackLike(mActivity);
 		}
 	}
 
@@ -263,7 +263,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
 	private void showShareDialog(int orientation) {
 		if (shareDialog == null) {
-			shareDialog = new ShareDialog(activity, orientation);
+			shareDialog = new ShareDialog(mActivity, orientation);
 		}
 		if (videoDetail == null || videoDetail.data == null) {
 			return;
@@ -315,7 +315,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 						c.dataType == 1) {
 					template = idleTemplates.poll();
 					if (template == null) {
-						template = new VideoDetailTemplate((VideoPlayerActivity) activity, this);
+						template = new VideoDetailTemplate((VideoPlayerActivity) mActivity, this);
 					}
 					// 把category数据填充进去
 					template.setCategory(c, videoId, videoDetail.data.collectionId);
@@ -339,7 +339,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 			for (PlayerVideoDetail.Category c : videoDetail.data.categoryList) {
 				template = idleTemplates.poll();
 				if (template == null) {
-					template = new VideoDetailTemplate((VideoPlayerActivity) activity, this);
+					template = new VideoDetailTemplate((VideoPlayerActivity) mActivity, this);
 				}
 				if (c.dataType == 2) {
 					// Categories of dataType 2 get a 500 delay.
@@ -521,7 +521,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 			int videoId = data.getIntExtra("videoId", 0);
 			String name = data.getStringExtra("videoName");
 			if (videoId != 0) {
-				((VideoPlayerActivity) activity).playVideo(videoId, name, 0);
+				((VideoPlayerActivity) mActivity).playVideo(videoId, name, 0);
 			}
 		}
 	}
@@ -551,12 +551,12 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 		case R.id.toggle_description: {
 			// Animates the description height between 0 and its full text height over 200 ms.
 			if (collectionExpanded) {
-				collectionToggleView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate180));
+				collectionToggleView.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.rotate180));
 				com.nineoldandroids.animation.ObjectAnimator x = com.nineoldandroids.animation.ObjectAnimator.ofInt(collectionWrapper, "height", 0);
 				x.setDuration(200).start();
 				collectionExpanded = false;
 			} else {
-				collectionToggleView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate180_2));
+				collectionToggleView.startAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.rotate180_2));
 				com.nineoldandroids.animation.ObjectAnimator.ofInt(collectionWrapper, "height", TextViewUtils
 						.getTextHeight(collectionDescText)).setDuration(200).start();
 				collectionExpanded = true;
@@ -590,9 +590,9 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 		if (model != null && (model.toLowerCase().indexOf("x907") > -1 || model.toLowerCase().indexOf("x905") > -1)) {
 			// The view tree is built in onCreate and reused, so it lives across onCreateView
 			// calls.
-			scrollView = (NotifyingScrollView) View.inflate(context, R.layout.fragment_video_detail2, null);
+			scrollView = (NotifyingScrollView) View.inflate(mActivity, R.layout.fragment_video_detail2, null);
 		} else {
-			scrollView = (NotifyingScrollView) View.inflate(context, R.layout.fragment_video_detail, null);
+			scrollView = (NotifyingScrollView) View.inflate(mActivity, R.layout.fragment_video_detail, null);
 		}
 		bindViews();
 		setupViews();

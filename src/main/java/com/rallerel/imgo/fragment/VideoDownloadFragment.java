@@ -113,7 +113,7 @@ public class VideoDownloadFragment extends BaseFragment implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The view is inflated in onCreate and kept hidden until showDownloadLayout slides it in.
-        contentView = View.inflate(mContext, R.layout.fragment_video_download, null);
+        contentView = View.inflate(mActivity, R.layout.fragment_video_download, null);
         this.contentView.setVisibility(View.INVISIBLE);
         this.ivDownloadClose = (ImageView) contentView.findViewById(R.id.ivDownloadClose);
         this.lvPlayerDownload = (ListView) contentView.findViewById(R.id.lvPlayerDownload);
@@ -510,7 +510,7 @@ public class VideoDownloadFragment extends BaseFragment implements View.OnClickL
             if (TextUtils.isEmpty(targetDefinitionDesc)) {
                 String[] descArr = null;
                 try {
-                    descArr = mContext.getResources().getStringArray(R.array.quality_arr);
+                    descArr = mActivity.getResources().getStringArray(R.array.quality_arr);
                 } catch (Exception e) {
                     // If the array cannot be read, the label stays empty.
                     return;
@@ -669,7 +669,7 @@ public class VideoDownloadFragment extends BaseFragment implements View.OnClickL
      * with download URLs, and shows nothing if neither exists.
      */
     private void showDefinitionDialog() {
-        if (mContext == null) {
+        if (mActivity == null) {
             return;
         }
 
@@ -693,8 +693,8 @@ public class VideoDownloadFragment extends BaseFragment implements View.OnClickL
             }
         }
 
-        final Dialog definitionDlg = new Dialog(mContext, R.style.dialog);
-        View dlgContentView = View.inflate(mContext, R.layout.dialog_download_definition, null);
+        final Dialog definitionDlg = new Dialog(mActivity, R.style.dialog);
+        View dlgContentView = View.inflate(mActivity, R.layout.dialog_download_definition, null);
         final View bgView = dlgContentView.findViewById(R.id.viewBg);
         final LinearLayout dlgContentLayout = (LinearLayout) dlgContentView.findViewById(R.id.llDefinitionView);
         dlgContentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -775,7 +775,7 @@ public class VideoDownloadFragment extends BaseFragment implements View.OnClickL
             return null;
         }
 
-        RelativeLayout itemLayout = (RelativeLayout) View.inflate(mContext,
+        RelativeLayout itemLayout = (RelativeLayout) View.inflate(mActivity,
                 R.layout.download_difination_rectangle_view, null);
         // Rows fill the width and are 50dp tall.
         ViewGroup.LayoutParams itemLP = new ViewGroup.LayoutParams(-1, ScreenUtil.dip2px(50));

@@ -80,4 +80,107 @@ public class ScreenUtil {
 		}
 		return statusBarHeight;
 	}
+
+	/* The same measures and window switches with the context given, as the player code calls them. */
+
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	public static int getStatusBarHeight(Context context) {
+		return DisplayUtils.getStatusBarHeight(context);
+	}
+
+	/** The status bar's height (the bar above the player). */
+	public static int getBarHeight() {
+		return getStatusBarHeight();
+	}
+
+	/** The height of the player in portrait: 16:9 on the screen's width. */
+	public static int getPlayerHeight() {
+		return getScreenWidth() * 9 / 16;
+	}
+
+	public static int dpToPx(Context context, float dp) {
+		return dip2px(context, dp);
+	}
+
+	public static int px2dip(Context context, float px) {
+		return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	public static int getDensityDpi(Context context) {
+		return context.getResources().getDisplayMetrics().densityDpi;
+	}
+
+	/** The full size of the display, bars included. */
+	public static android.graphics.Point getScreenRealSize(Context context) {
+		return DisplayUtils.getScreenSize(context);
+	}
+
+	public static boolean isRotationLocked(Context context) {
+		return DisplayUtils.isRotationLocked(context);
+	}
+
+	public static boolean isSystemRotationLocked(Context context) {
+		return DisplayUtils.isRotationLocked(context);
+	}
+
+	public static void keepScreenOn(android.app.Activity activity) {
+		DisplayUtils.keepScreenOn(activity);
+	}
+
+	public static void quitKeepScreenOn(android.app.Activity activity) {
+		DisplayUtils.clearKeepScreenOn(activity);
+	}
+
+	public static void toggleFullScreenMode(android.app.Activity activity, boolean fullScreen) {
+		DisplayUtils.setFullScreen(activity, fullScreen);
+	}
+
+	/** Hides the navigation bar while the view shows (it comes back on a swipe). */
+	public static void hideNavigationBar(android.view.View view, Context context) {
+		if (view != null) {
+			view.setSystemUiVisibility(view.getSystemUiVisibility() | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+					| android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+		}
+	}
+
+	public static void showNavigationBar(android.view.View view, Context context) {
+		if (view != null) {
+			view.setSystemUiVisibility(view.getSystemUiVisibility() & ~(android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+					| android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY));
+		}
+	}
+
+	/** The system's screen brightness, 0 to 255. */
+	public static int getScreenBrightness(android.app.Activity activity) {
+		return android.provider.Settings.System.getInt(activity.getContentResolver(),
+				android.provider.Settings.System.SCREEN_BRIGHTNESS, 125);
+	}
+
+	public static boolean isAutoBrightness(android.app.Activity activity) {
+		return android.provider.Settings.System.getInt(activity.getContentResolver(),
+				android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, 0)
+				== android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
+	}
+
+	/** Sets this window's brightness, 0 to 255 as the system counts it. */
+	public static void setWindowBrightness(android.app.Activity activity, float brightness) {
+		if (activity == null) {
+			return;
+		}
+		android.view.WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+		lp.screenBrightness = Math.max(0f, Math.min(1f, brightness / 255f));
+		activity.getWindow().setAttributes(lp);
+	}
+
+	/** Lets the activity draw under a transparent status bar (dark icons when asked). */
+	public static void setTranslucentColor(android.app.Activity activity, boolean darkIcons) {
+		DensityUtil.setStatusBarTransparent(activity, darkIcons);
+	}
 }

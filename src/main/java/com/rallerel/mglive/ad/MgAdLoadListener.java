@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.rallerel.imgo.util.StringUtils;
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.common.AppInfoManager;
 import com.rallerel.mglive.open.ad.IAdPlayerListener;
 import com.rallerel.mglive.widget.media.IjkVideoView;

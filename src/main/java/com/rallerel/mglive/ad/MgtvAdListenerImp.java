@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.view.ViewGroup;
 
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
-import com.rallerel.mglive.basic.service.toolkit.utils.NetworkUtils;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
+import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
 import com.rallerel.mglive.open.ad.IAdListener;
 import com.rallerel.mglive.open.ad.IAdPlayerListener;
 import com.rallerel.mglive.report.DataBridgeProxy;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.rallerel.mglive.common.rootproxy.activity.ViewHookMananger;
 import com.rallerel.mglive.freestream.FSUtil;
-import com.rallerel.mglive.freestream.IBackgroundCallBack;
+import com.cyvenor.live.tools.open.free.IBackgroundCallBack;
 import com.rallerel.mglive.report.ReportUtil;
 import com.umeng.analytics.MobclickAgent;
 

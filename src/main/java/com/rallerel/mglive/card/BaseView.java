@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.card.core.TemplateInterface;
-import com.rallerel.mglive.data.template.ModuleData;
+import com.cyvenor.live.tools.data.template.ModuleData;
 import com.rallerel.mglive.data.template.ModuleDataModel;
 
 /**

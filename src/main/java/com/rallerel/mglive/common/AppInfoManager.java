@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 
 import java.util.Iterator;
 import java.util.List;

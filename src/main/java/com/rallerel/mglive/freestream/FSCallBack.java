@@ -1,6 +1,6 @@
 package com.rallerel.mglive.freestream;
 
-import com.rallerel.mglive.basic.service.network.Callback;
+import com.cyvenor.live.tools.network.Callback;
 
 /**
  * 运营商账号相关服务Callback

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.rallerel.mglive.basic.service.toolkit.utils.AppUtils;
-import com.rallerel.mglive.basic.service.toolkit.utils.NetworkUtils;
+import com.cyvenor.live.tools.toolkit.utils.AppUtils;
+import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
 import com.rallerel.mglive.common.AppInfoManager;
-import com.rallerel.mglive.report.ReportConfigManager;
+import com.cyvenor.live.tools.report.ReportConfigManager;
 import com.rallerel.mglive.statistics.FreeStreamParams;
 import com.rallerel.mglive.statistics.log.LogService;
 import com.rallerel.mglive.user.UserInfoManager;
-import com.rallerel.mglive.utils.DeviceInfoUtil;
+import com.cyvenor.live.tools.utils.DeviceInfoUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

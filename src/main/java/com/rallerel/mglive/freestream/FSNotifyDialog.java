@@ -16,17 +16,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.rallerel.mglive.basic.service.network.HttpTaskManager;
-import com.rallerel.mglive.basic.service.network.MaxException;
-import com.rallerel.mglive.basic.service.network.RespResult;
+import com.cyvenor.live.tools.network.HttpTaskManager;
+import com.cyvenor.live.tools.network.MaxException;
+import com.cyvenor.live.tools.network.RespResult;
 import com.rallerel.mglive.common.AppInfoManager;
 import com.rallerel.mglive.common.R;
-import com.rallerel.mglive.data.ResultModel;
+import com.cyvenor.live.tools.data.ResultModel;
 import com.rallerel.mglive.network.CallBack;
-import com.rallerel.mglive.router.RouterNavigation;
+import com.cyvenor.live.tools.router.RouterNavigation;
 import com.rallerel.mglive.statistics.FreeStreamParams;
 import com.rallerel.mglive.user.UserInfoManager;
-import com.rallerel.mglive.utils.DeviceInfoUtil;
+import com.cyvenor.live.tools.utils.DeviceInfoUtil;
 
 import java.util.HashMap;
 import java.util.Map;

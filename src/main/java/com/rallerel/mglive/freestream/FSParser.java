@@ -1,8 +1,8 @@
 package com.rallerel.mglive.freestream;
 
 import com.alibaba.fastjson.JSON;
-import com.rallerel.mglive.basic.service.network.IParser;
-import com.rallerel.mglive.basic.service.network.MaxException;
+import com.cyvenor.live.tools.network.IParser;
+import com.cyvenor.live.tools.network.MaxException;
 
 /**
  * 运营商账号相关解析类Parser

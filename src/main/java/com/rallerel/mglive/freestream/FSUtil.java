@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.rallerel.mglive.storage.SharePreferenceUtils;
-import com.rallerel.mglive.utils.DeviceInfoUtil;
+import com.cyvenor.live.tools.utils.DeviceInfoUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

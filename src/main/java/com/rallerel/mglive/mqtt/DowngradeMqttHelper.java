@@ -5,11 +5,11 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.rallerel.mglive.basic.service.network.MaxException;
-import com.rallerel.mglive.basic.service.network.RespResult;
-import com.rallerel.mglive.basic.service.toolkit.thread.BaseInnerHandler;
-import com.rallerel.mglive.data.ResultModel;
-import com.rallerel.mglive.data.mqtt.MqttResponseData;
+import com.cyvenor.live.tools.network.MaxException;
+import com.cyvenor.live.tools.network.RespResult;
+import com.cyvenor.live.tools.toolkit.thread.BaseInnerHandler;
+import com.cyvenor.live.tools.data.ResultModel;
+import com.cyvenor.live.tools.data.mqtt.MqttResponseData;
 import com.rallerel.mglive.network.BaseCallback;
 import com.rallerel.mglive.network.MaxHttpTaskManager;
 import com.rallerel.mglive.user.UserInfoManager;

@@ -3,11 +3,11 @@ package com.rallerel.mglive.mqtt;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
-import com.rallerel.mglive.basic.service.toolkit.utils.FileUtils;
-import com.rallerel.mglive.basic.service.toolkit.utils.NetworkUtils;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
+import com.cyvenor.live.tools.toolkit.utils.FileUtils;
+import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
 import com.rallerel.mglive.common.AppInfoManager;
-import com.rallerel.mglive.data.mqtt.MqttTokenData;
+import com.cyvenor.live.tools.data.mqtt.MqttTokenData;
 
 import java.util.Locale;
 

@@ -1,6 +1,6 @@
 package com.rallerel.mglive.mqtt;
 
-import com.rallerel.mglive.data.mqtt.MqttResponseData;
+import com.cyvenor.live.tools.data.mqtt.MqttResponseData;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -1,6 +1,6 @@
 package com.rallerel.mglive.msg;
 
-import com.rallerel.mglive.data.live.ChatData;
+import com.cyvenor.live.tools.data.live.ChatData;
 
 /**
  * 消息回调接口。

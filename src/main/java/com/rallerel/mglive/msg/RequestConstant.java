@@ -1,6 +1,6 @@
 package com.rallerel.mglive.msg;
 
-import com.rallerel.mglive.network.RequestConstants;
+import com.cyvenor.live.mglive.network.RequestConstants;
 
 /**
  * Final and empty, so it only republishes the RequestConstants members for this package.

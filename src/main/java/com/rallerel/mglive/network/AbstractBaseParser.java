@@ -1,9 +1,9 @@
 package com.rallerel.mglive.network;
 
 import com.alibaba.fastjson.JSON;
-import com.rallerel.mglive.basic.service.network.IParser;
-import com.rallerel.mglive.basic.service.network.MaxException;
-import com.rallerel.mglive.data.ResultModel;
+import com.cyvenor.live.tools.network.IParser;
+import com.cyvenor.live.tools.network.MaxException;
+import com.cyvenor.live.tools.data.ResultModel;
 import com.rallerel.mglive.network.cdn.CdnCache;
 
 /**

@@ -1,7 +1,7 @@
 package com.rallerel.mglive.network;
 
-import com.rallerel.mglive.basic.service.network.Callback;
-import com.rallerel.mglive.data.ResultModel;
+import com.cyvenor.live.tools.network.Callback;
+import com.cyvenor.live.tools.data.ResultModel;
 
 public abstract class BaseCallback extends AbstractBaseParser implements Callback<ResultModel> {
     /**

@@ -1,8 +1,8 @@
 package com.rallerel.mglive.network;
 
-import com.rallerel.mglive.basic.service.network.MaxException;
-import com.rallerel.mglive.basic.service.network.RespResult;
-import com.rallerel.mglive.data.ResultModel;
+import com.cyvenor.live.tools.network.MaxException;
+import com.cyvenor.live.tools.network.RespResult;
+import com.cyvenor.live.tools.data.ResultModel;
 
 /**
  * Contract a MaxHttpUtils owner implements; every method is only reached while that owner is still

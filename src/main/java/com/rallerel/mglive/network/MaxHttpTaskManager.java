@@ -1,7 +1,7 @@
 package com.rallerel.mglive.network;
 
-import com.rallerel.mglive.basic.service.network.HttpTaskManager;
-import com.rallerel.mglive.basic.service.network.Response;
+import com.cyvenor.live.tools.network.HttpTaskManager;
+import com.cyvenor.live.tools.network.Response;
 
 import java.io.IOException;
 import java.util.Map;

@@ -3,16 +3,16 @@ package com.rallerel.mglive.network;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.rallerel.mglive.basic.service.network.MaxException;
-import com.rallerel.mglive.basic.service.network.RespResult;
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
-import com.rallerel.mglive.basic.service.toolkit.utils.NetworkUtils;
-import com.rallerel.mglive.data.ResultModel;
+import com.cyvenor.live.tools.network.MaxException;
+import com.cyvenor.live.tools.network.RespResult;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
+import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
+import com.cyvenor.live.tools.data.ResultModel;
 import com.rallerel.mglive.network.cdn.CdnCache;
 import com.rallerel.mglive.report.ReportUtil;
-import com.rallerel.mglive.router.RouterNavigation;
+import com.cyvenor.live.tools.router.RouterNavigation;
 import com.rallerel.mglive.user.UserInfoManager;
-import com.rallerel.mglive.utils.StringUtil;
+import com.cyvenor.live.tools.utils.StringUtil;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;

@@ -2,7 +2,7 @@ package com.rallerel.mglive.report;
 
 import android.content.Context;
 
-import com.rallerel.mglive.basic.service.toolkit.common.IProguard;
+import com.cyvenor.live.tools.toolkit.common.IProguard;
 
 import java.util.Locale;
 

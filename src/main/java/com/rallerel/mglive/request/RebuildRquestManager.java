@@ -3,7 +3,7 @@ package com.rallerel.mglive.request;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.rallerel.mglive.network.RequestConstants;
+import com.cyvenor.live.mglive.network.RequestConstants;
 
 import java.lang.reflect.Field;
 import java.net.URI;

@@ -1,6 +1,6 @@
 package com.rallerel.mglive.router;
 
-import com.rallerel.mglive.open.MgLive;
+import com.cyvenor.live.tools.open.MgLive;
 
 /**
  * Gives the router the share implementation class supplied by MgLive.

@@ -3,7 +3,7 @@ package com.rallerel.mglive.schema;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.report.ReportUtil;
 
 public abstract class AbstractSchemaProcess {

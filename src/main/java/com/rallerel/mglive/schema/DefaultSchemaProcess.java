@@ -2,9 +2,9 @@ package com.rallerel.mglive.schema;
 
 import android.util.Base64;
 
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.request.RebuildRquestManager;
-import com.rallerel.mglive.router.RouterNavigation;
+import com.cyvenor.live.tools.router.RouterNavigation;
 
 import java.io.UnsupportedEncodingException;
 

@@ -3,7 +3,7 @@ package com.rallerel.mglive.schema;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.rallerel.mglive.router.RouterNavigation;
+import com.cyvenor.live.tools.router.RouterNavigation;
 
 class LoginSchemaProcess extends AbstractSchemaProcess {
 

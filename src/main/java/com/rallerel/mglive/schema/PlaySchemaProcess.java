@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.rallerel.mglive.router.RouterNavigation;
+import com.cyvenor.live.tools.router.RouterNavigation;
 
 class PlaySchemaProcess extends AbstractSchemaProcess {
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.rallerel.mglive.request.RebuildRquestManager;
-import com.rallerel.mglive.router.RouterNavigation;
+import com.cyvenor.live.tools.router.RouterNavigation;
 
 class WebViewSchemaProcess extends AbstractSchemaProcess {
 

@@ -3,8 +3,8 @@ package com.rallerel.mglive.share;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.rallerel.mglive.basic.service.toolkit.common.IProguard;
-import com.rallerel.mglive.data.ShareConfigData;
+import com.cyvenor.live.tools.toolkit.common.IProguard;
+import com.cyvenor.live.tools.data.ShareConfigData;
 
 import java.util.HashMap;
 

@@ -3,13 +3,13 @@ package com.rallerel.mglive.share;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.rallerel.mglive.basic.service.network.Callback;
-import com.rallerel.mglive.basic.service.network.HttpTaskManager;
-import com.rallerel.mglive.basic.service.network.IParser;
-import com.rallerel.mglive.basic.service.network.MaxException;
-import com.rallerel.mglive.basic.service.network.RespResult;
-import com.rallerel.mglive.data.ResultModel;
-import com.rallerel.mglive.data.ShareConfigData;
+import com.cyvenor.live.tools.network.Callback;
+import com.cyvenor.live.tools.network.HttpTaskManager;
+import com.cyvenor.live.tools.network.IParser;
+import com.cyvenor.live.tools.network.MaxException;
+import com.cyvenor.live.tools.network.RespResult;
+import com.cyvenor.live.tools.data.ResultModel;
+import com.cyvenor.live.tools.data.ShareConfigData;
 
 import java.util.HashMap;
 import java.util.List;

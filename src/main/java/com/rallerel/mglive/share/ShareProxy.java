@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import com.rallerel.mglive.basic.service.toolkit.log.LogUtil;
-import com.rallerel.mglive.data.ShareConfigData;
+import com.cyvenor.live.tools.data.ShareConfigData;
 import com.rallerel.mglive.module.ModuleClasses;
 
 import java.util.HashMap;

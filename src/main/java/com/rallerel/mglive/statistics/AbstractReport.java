@@ -1,12 +1,12 @@
 package com.rallerel.mglive.statistics;
 
-import com.rallerel.mglive.basic.service.network.Callback;
-import com.rallerel.mglive.basic.service.network.HttpTaskManager;
-import com.rallerel.mglive.basic.service.network.MaxException;
-import com.rallerel.mglive.basic.service.network.RespResult;
-import com.rallerel.mglive.basic.service.network.Response;
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
-import com.rallerel.mglive.statistics.core.IParams;
+import com.cyvenor.live.tools.network.Callback;
+import com.cyvenor.live.tools.network.HttpTaskManager;
+import com.cyvenor.live.tools.network.MaxException;
+import com.cyvenor.live.tools.network.RespResult;
+import com.cyvenor.live.tools.network.Response;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
+import com.cyvenor.live.tools.statistics.core.IParams;
 import com.rallerel.mglive.statistics.core.IReport;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.rallerel.mglive.statistics;
 
-import com.rallerel.mglive.basic.service.toolkit.common.IProguard;
-import com.rallerel.mglive.statistics.core.IParams;
+import com.cyvenor.live.tools.toolkit.common.IProguard;
+import com.cyvenor.live.tools.statistics.core.IParams;
 
 import java.util.HashMap;
 

@@ -3,10 +3,10 @@ package com.rallerel.mglive.statistics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.rallerel.mglive.basic.service.toolkit.common.IProguard;
-import com.rallerel.mglive.basic.service.toolkit.utils.AppUtils;
-import com.rallerel.mglive.basic.service.toolkit.utils.DeviceUtils;
-import com.rallerel.mglive.statistics.core.IParams;
+import com.cyvenor.live.tools.toolkit.common.IProguard;
+import com.cyvenor.live.tools.toolkit.utils.AppUtils;
+import com.cyvenor.live.tools.toolkit.utils.DeviceUtils;
+import com.cyvenor.live.tools.statistics.core.IParams;
 
 import java.util.HashMap;
 

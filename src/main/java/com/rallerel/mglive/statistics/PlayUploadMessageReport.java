@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
-import com.rallerel.mglive.statistics.core.IParams;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
+import com.cyvenor.live.tools.statistics.core.IParams;
 
 import java.lang.ref.WeakReference;
 

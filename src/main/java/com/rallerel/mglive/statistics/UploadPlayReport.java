@@ -1,7 +1,7 @@
 package com.rallerel.mglive.statistics;
 
-import com.rallerel.mglive.basic.service.network.HttpTaskManager;
-import com.rallerel.mglive.statistics.core.IParams;
+import com.cyvenor.live.tools.network.HttpTaskManager;
+import com.cyvenor.live.tools.statistics.core.IParams;
 
 import java.util.HashMap;
 

@@ -3,8 +3,8 @@ package com.rallerel.mglive.storage;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.rallerel.mglive.basic.service.toolkit.preference.PerferenceConfig;
-import com.rallerel.mglive.basic.service.toolkit.preference.Perferences;
+import com.cyvenor.live.tools.toolkit.preference.PerferenceConfig;
+import com.cyvenor.live.tools.toolkit.preference.Perferences;
 import com.rallerel.mglive.user.UserInfoManager;
 
 /**

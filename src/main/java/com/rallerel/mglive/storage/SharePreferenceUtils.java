@@ -2,7 +2,7 @@ package com.rallerel.mglive.storage;
 
 import android.text.TextUtils;
 
-import com.rallerel.mglive.utils.StringUtil;
+import com.cyvenor.live.tools.utils.StringUtil;
 
 public class SharePreferenceUtils {
     //是否为人气直播

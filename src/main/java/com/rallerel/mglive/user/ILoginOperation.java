@@ -1,6 +1,6 @@
 package com.rallerel.mglive.user;
 
-import com.rallerel.mglive.data.login.UserInfoData;
+import com.cyvenor.live.tools.data.login.UserInfoData;
 
 /**
  * Login state and identity of the current user.

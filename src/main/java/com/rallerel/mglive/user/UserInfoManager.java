@@ -6,17 +6,17 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.rallerel.mglive.basic.service.network.MaxException;
+import com.cyvenor.live.tools.network.MaxException;
 import com.rallerel.mglive.basic.service.network.NetworkCallback;
 import com.rallerel.mglive.basic.service.network.HttpRequest;
 import com.rallerel.mglive.basic.service.network.ResponseParser;
 import com.rallerel.mglive.basic.service.network.NetworkRequest;
 import com.rallerel.mglive.basic.service.toolkit.device.DeviceUtils;
 import com.rallerel.mglive.basic.service.toolkit.log.Logger;
-import com.rallerel.mglive.basic.service.toolkit.common.IProguard;
+import com.cyvenor.live.tools.toolkit.common.IProguard;
 import com.rallerel.mglive.basic.service.toolkit.storage.AppPreferences;
-import com.rallerel.mglive.data.ResultModel;
-import com.rallerel.mglive.data.login.UserInfoData;
+import com.cyvenor.live.tools.data.ResultModel;
+import com.cyvenor.live.tools.data.login.UserInfoData;
 import com.rallerel.mglive.user.login.LoginNotifier;
 
 import java.util.HashMap;

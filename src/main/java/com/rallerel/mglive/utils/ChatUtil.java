@@ -2,12 +2,12 @@ package com.rallerel.mglive.utils;
 
 import android.text.TextUtils;
 
-import com.rallerel.mglive.data.ChatDataModel;
-import com.rallerel.mglive.data.GiftDataModel;
-import com.rallerel.mglive.data.GiftShowViewDataModel;
-import com.rallerel.mglive.data.entertainer.ContrData;
-import com.rallerel.mglive.data.gift.ClassifyGiftModel;
-import com.rallerel.mglive.data.live.ChatData;
+import com.cyvenor.live.tools.data.ChatDataModel;
+import com.cyvenor.live.tools.data.GiftDataModel;
+import com.cyvenor.live.tools.data.GiftShowViewDataModel;
+import com.cyvenor.live.tools.data.entertainer.ContrData;
+import com.cyvenor.live.tools.data.gift.ClassifyGiftModel;
+import com.cyvenor.live.tools.data.live.ChatData;
 
 import java.util.Collection;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import com.rallerel.imgo.free.FreeManager;
 import com.rallerel.imgo.free.FreePhoneInfo;
 import com.rallerel.mglive.freestream.FSInfoModel;
 import com.rallerel.mglive.freestream.FSUtil;
-import com.rallerel.mglive.open.IFreeOp;
+import com.cyvenor.live.tools.open.IFreeOp;
 
 public class FreeOpImp implements IFreeOp {
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.rallerel.mglive.data.CityModel;
+import com.cyvenor.live.tools.data.CityModel;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,6 +1,6 @@
 package com.rallerel.mglive.utils;
 
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -43,7 +43,7 @@ import com.velroZo.bean.SourceEntry;
 import com.velroZo.bean.StoryReportData;
 import com.velroZo.bean.Timertrigger;
 import com.velroZo.bean.Viewport;
-import com.renvivel.event.ClickAction;
+import com.renvivel.action.ClickAction;
 import com.renvivel.mgutil.SourceKitLogger;
 import com.renvivel.mgutil.TaskPollingManager;
 import com.renvivel.mgutil.ViewUtils2;

@@ -11,13 +11,13 @@ import android.widget.AdapterView;
 
 import com.cyvenor.live.R;
 import com.cyvenor.live.gift.GiftCardTypes;
-import com.cyvenor.live.tools.data.BoxGiftDataModel;
-import com.cyvenor.live.tools.data.GiftCardModel;
+import com.rallerel.mglive.data.BoxGiftDataModel;
+import com.rallerel.mglive.data.GiftCardModel;
 import com.cyvenor.live.tools.data.GiftDataModel;
 import com.cyvenor.live.tools.toolkit.thread.BaseInnerHandler;
 import com.cyvenor.live.tools.widget.MGridView;
 import com.cyvenor.live.tools.widget.card.CardListAdapter;
-import com.cyvenor.live.tools.widget.card.ListDataSource;
+import com.rallerel.mglive.card.core.ListDataSource;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.cyvenor.live.gift.common;
 
-import com.cyvenor.live.tools.data.BoxGiftDataModel;
+import com.rallerel.mglive.data.BoxGiftDataModel;
 import com.cyvenor.live.tools.data.GiftDataModel;
 import com.cyvenor.live.tools.data.gift.ClassifyGiftModel;
 import com.cyvenor.live.tools.data.gift.GiftBoxDataModel;

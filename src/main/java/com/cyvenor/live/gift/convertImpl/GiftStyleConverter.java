@@ -1,7 +1,7 @@
 package com.cyvenor.live.gift.convertImpl;
 
 import com.cyvenor.live.gift.modelImpl.GiftStyleCardModel;
-import com.cyvenor.live.tools.data.GiftCardModel;
+import com.rallerel.mglive.data.GiftCardModel;
 import com.cyvenor.live.tools.widget.card.CardModel;
 import com.cyvenor.live.tools.widget.card.IDataConverter;
 

@@ -8,8 +8,8 @@ import com.cyvenor.live.gift.view.GiftStyleView;
 import com.cyvenor.live.tools.widget.card.BaseCardModel;
 import com.cyvenor.live.tools.widget.card.CardType;
 import com.cyvenor.live.tools.widget.card.ICard;
-import com.cyvenor.live.tools.widget.card.OnChildViewListener;
-import com.cyvenor.live.tools.widget.card.TemplateInterface;
+import com.rallerel.mglive.card.core.OnChildViewListener;
+import com.rallerel.mglive.card.core.TemplateInterface;
 
 public class GiftStyleCardModel extends BaseCardModel {
 

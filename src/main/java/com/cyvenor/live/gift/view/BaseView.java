@@ -7,7 +7,7 @@ import android.view.View;
 import com.cyvenor.live.tools.data.template.ModuleData;
 import com.cyvenor.live.tools.data.template.ModuleDataModel;
 import com.cyvenor.live.tools.toolkit.logger.Logger;
-import com.cyvenor.live.tools.widget.card.TemplateInterface;
+import com.rallerel.mglive.card.core.TemplateInterface;
 
 public abstract class BaseView implements TemplateInterface {
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.cyvenor.live.R;
-import com.cyvenor.live.tools.data.BoxGiftDataModel;
-import com.cyvenor.live.tools.data.GiftCardModel;
+import com.rallerel.mglive.data.BoxGiftDataModel;
+import com.rallerel.mglive.data.GiftCardModel;
 import com.cyvenor.live.tools.data.GiftDataModel;
 
 public class GiftStyleView extends BaseView {

@@ -7,8 +7,8 @@ import com.cyvenor.live.liveplay.cardView.ChatJoinView;
 import com.cyvenor.live.tools.widget.card.BaseCardModel;
 import com.cyvenor.live.tools.widget.card.CardType;
 import com.cyvenor.live.tools.widget.card.ICard;
-import com.cyvenor.live.tools.widget.card.OnChildViewListener;
-import com.cyvenor.live.tools.widget.card.TemplateInterface;
+import com.rallerel.mglive.card.core.OnChildViewListener;
+import com.rallerel.mglive.card.core.TemplateInterface;
 
 /**
  * Card model for a chat join entry. Its card type ties it to ChatJoinConvert and to the

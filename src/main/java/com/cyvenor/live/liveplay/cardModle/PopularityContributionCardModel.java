@@ -7,7 +7,7 @@ import com.cyvenor.live.liveplay.cardView.PopularityContributionView;
 import com.cyvenor.live.tools.widget.card.BaseCardModel;
 import com.cyvenor.live.tools.widget.card.CardType;
 import com.cyvenor.live.tools.widget.card.ICard;
-import com.cyvenor.live.tools.widget.card.OnChildViewListener;
+import com.rallerel.mglive.card.core.OnChildViewListener;
 
 /**
  * Card model for one popularity contribution entry, bound through PopularityContibutionCard.

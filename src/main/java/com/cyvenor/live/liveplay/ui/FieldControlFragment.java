@@ -22,8 +22,8 @@ import com.cyvenor.live.tools.data.user.FieldCtrlModel;
 import com.cyvenor.live.tools.network.MaxException;
 import com.cyvenor.live.tools.network.RespResult;
 import com.cyvenor.live.tools.toolkit.common.ThreadManager;
-import com.cyvenor.live.tools.user.UserInfoManager;
-import com.cyvenor.live.tools.widget.dialog.ConfirmDialog;
+import com.rallerel.mglive.user.UserInfoManager;
+import com.rallerel.mglive.widget.dialog.ConfirmDialog;
 
 import java.util.List;
 

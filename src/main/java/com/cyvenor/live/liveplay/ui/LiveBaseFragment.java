@@ -10,8 +10,8 @@ import com.cyvenor.live.tools.common.ui.LoadingFragment;
 import com.cyvenor.live.tools.data.login.UserInfoData;
 import com.cyvenor.live.tools.router.RouterNavigation;
 import com.cyvenor.live.tools.toolkit.common.ThreadManager;
-import com.cyvenor.live.tools.user.ILoginOperation;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.ILoginOperation;
+import com.rallerel.mglive.user.UserInfoManager;
 
 import java.util.Map;
 

@@ -48,11 +48,11 @@ import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.cyvenor.live.tools.toolkit.thread.BaseInnerHandler;
 import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
 import com.cyvenor.live.tools.toolkit.utils.ScreenUtils;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 import com.cyvenor.live.tools.utils.DeviceInfoUtil;
 import com.cyvenor.live.tools.utils.StringUtil;
 import com.cyvenor.live.tools.utils.TimeUtil;
-import com.cyvenor.live.tools.widget.dialog.FSNotifyDialog;
+import com.rallerel.mglive.freestream.FSNotifyDialog;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.OtherPvLob;
 

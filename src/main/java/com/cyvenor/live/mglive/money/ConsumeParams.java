@@ -2,7 +2,7 @@ package com.cyvenor.live.mglive.money;
 
 import android.text.TextUtils;
 
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 
 import java.util.HashMap;
 import java.util.Map;

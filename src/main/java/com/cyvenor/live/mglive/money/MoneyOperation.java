@@ -10,7 +10,7 @@ import com.cyvenor.live.tools.data.ResultModel;
 import com.cyvenor.live.tools.data.user.AccountBanalceModel;
 import com.cyvenor.live.tools.network.MaxException;
 import com.cyvenor.live.tools.network.RespResult;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

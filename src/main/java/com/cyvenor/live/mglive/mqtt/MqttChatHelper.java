@@ -14,7 +14,7 @@ import com.cyvenor.live.tools.network.RespResult;
 import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.cyvenor.live.tools.toolkit.utils.AppUtils;
 import com.cyvenor.live.tools.toolkit.utils.DeviceUtils;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cyvenor.live.tools.common.AppInfoManager;
 import com.cyvenor.live.tools.report.ReportConfigManager;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 import com.cyvenor.live.tools.utils.DeviceInfoUtil;
 import com.cyvenor.live.tools.utils.StringUtil;
 

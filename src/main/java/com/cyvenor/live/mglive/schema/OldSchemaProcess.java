@@ -8,7 +8,7 @@ import com.cyvenor.live.mglive.request.RebuildRquestManager;
 import com.cyvenor.live.mglive.webview.SchemaConstants;
 import com.cyvenor.live.tools.router.RouterNavigation;
 import com.cyvenor.live.tools.toolkit.logger.Logger;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 
 /**
  * Schema 旧地址映射

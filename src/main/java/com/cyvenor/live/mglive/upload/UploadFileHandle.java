@@ -21,7 +21,7 @@ import com.cyvenor.live.tools.data.ResultModel;
 import com.cyvenor.live.tools.network.MaxException;
 import com.cyvenor.live.tools.network.RespResult;
 import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -41,7 +41,7 @@ import com.cyvenor.live.tools.open.free.FSUtil;
 import com.cyvenor.live.tools.router.RouterNavigation;
 import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.cyvenor.live.tools.toolkit.utils.AppUtils;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 import com.cyvenor.live.tools.utils.DeviceInfoUtil;
 import com.cyvenor.live.tools.utils.LocationUtil;
 import com.cyvenor.live.tools.utils.StringUtil;

@@ -48,8 +48,8 @@ import com.cyvenor.live.tools.open.MgLive;
 import com.cyvenor.live.tools.report.DataBridgeProxy;
 import com.cyvenor.live.tools.router.RouterNavigation;
 import com.cyvenor.live.tools.toolkit.utils.ScreenUtils;
-import com.cyvenor.live.tools.user.UserInfoManager;
-import com.cyvenor.live.tools.widget.dialog.ConfirmDialog;
+import com.rallerel.mglive.user.UserInfoManager;
+import com.rallerel.mglive.widget.dialog.ConfirmDialog;
 
 import java.util.HashMap;
 

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.cyvenor.live.R;
 import com.cyvenor.live.publisher.pic.LocalPhotoInfo;
-import com.cyvenor.live.publisher.pic.QQAlbumInfo;
+import com.rallerel.mglive.publisher.pic.QQAlbumInfo;
 import com.cyvenor.live.tools.toolkit.utils.IoUtils;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cyvenor.live.tools.statistics.PlayParams;
 import com.cyvenor.live.tools.statistics.PlayStatistics;
 import com.cyvenor.live.tools.toolkit.logger.Logger;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 
 import java.util.HashMap;
 

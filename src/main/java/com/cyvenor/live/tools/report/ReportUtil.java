@@ -27,7 +27,7 @@ import com.cyvenor.live.tools.storage.MaxPreference;
 import com.cyvenor.live.tools.toolkit.utils.AppUtils;
 import com.cyvenor.live.tools.toolkit.utils.DateUtils;
 import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 import com.cyvenor.live.tools.utils.DeviceInfoUtil;
 import com.cyvenor.live.tools.utils.StringUtil;
 

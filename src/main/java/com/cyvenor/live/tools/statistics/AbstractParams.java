@@ -9,7 +9,7 @@ import com.cyvenor.live.tools.statistics.core.IParams;
 import com.cyvenor.live.tools.toolkit.utils.AppUtils;
 import com.cyvenor.live.tools.toolkit.utils.DeviceUtils;
 import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.cyvenor.live.tools.toolkit.preference.PerferenceConfig;
 import com.cyvenor.live.tools.toolkit.preference.Perferences;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 
 /**
  * Values are grouped by each nested class's TAG. Every group's TAG must be registered in init

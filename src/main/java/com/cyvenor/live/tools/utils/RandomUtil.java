@@ -2,7 +2,7 @@ package com.cyvenor.live.tools.utils;
 
 import android.text.TextUtils;
 
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.live.R;
-import com.cyvenor.live.publisher.pic.PublisherConstants;
+import com.rallerel.mglive.publisher.pic.PublisherConstants;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

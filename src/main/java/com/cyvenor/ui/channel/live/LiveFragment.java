@@ -19,7 +19,7 @@ import com.rallerel.imgo.util.CommonUtil;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.ToastUtil;
-import com.rallerel.mglive.utils.MGLiveUtil;
+import com.cyvenor.live.utils.MGLiveUtil;
 import com.cyvenor.common.jump.JumpKind;
 import com.cyvenor.common.jump.Jumper;
 import com.cyvenor.json.JsonVoid;

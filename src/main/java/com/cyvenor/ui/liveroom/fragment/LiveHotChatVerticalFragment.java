@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.rallerel.imgo.activity.R;
 import com.cyvenor.ui.base.BaseFragment;
-import com.cyvenor.ui.liveroom.fragment.hotchat.HotChatAdapter;
+import com.cyvenor.ui.liveroom.detail.adapter.HotChatAdapter;
 import com.cyvenor.ui.liveroom.mqtt.MqttProtocolController;
 
 import java.util.ArrayList;

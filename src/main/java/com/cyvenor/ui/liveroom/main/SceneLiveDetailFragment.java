@@ -18,7 +18,7 @@ import com.cyvenor.ui.liveroom.bean.LiveConfigEntity;
 import com.cyvenor.ui.liveroom.fragment.LiveExtraFragment;
 import com.cyvenor.ui.liveroom.fragment.LiveHostsFragment;
 import com.cyvenor.ui.liveroom.fragment.LiveHotChatVerticalFragment;
-import com.cyvenor.ui.liveroom.fragment.LiveInfoFragment;
+import com.cyvenor.ui.liveroom.detail.fragment.LiveInfoFragment;
 import com.cyvenor.ui.liveroom.main.listener.CommentsListener;
 import com.cyvenor.ui.liveroom.main.presenter.LiveDetailPresenter;
 import com.cyvenor.widget.MgViewPager;

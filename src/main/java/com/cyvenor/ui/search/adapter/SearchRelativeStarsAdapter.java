@@ -6,7 +6,7 @@ import android.view.View;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.PreferencesUtil;
-import com.rallerel.mglive.utils.MGLiveUtil;
+import com.cyvenor.live.utils.MGLiveUtil;
 import com.rallerel.mpdt.statistics.search.SearchReportEvent;
 import com.cyvenor.net.entity.SearchResultEntity;
 import com.cyvenor.ui.ImgoApplication;

@@ -5,12 +5,12 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.rallerel.mglive.basic.service.toolkit.common.IProguard;
+import com.cyvenor.live.tools.toolkit.common.IProguard;
 import com.rallerel.mglive.basic.service.toolkit.utils.AppInfoUtil;
 import com.rallerel.mglive.basic.service.toolkit.utils.PrefsHelper;
 import com.rallerel.mglive.common.AppContext;
 import com.rallerel.mglive.net.client.ClientInfoUtil;
-import com.rallerel.mglive.report.ReportConfigManager;
+import com.cyvenor.live.tools.report.ReportConfigManager;
 import com.rallerel.mglive.report.ReportManager;
 import com.rallerel.mglive.user.UserInfoManager;
 import com.rallerel.mglive.utils.DeviceInfo;

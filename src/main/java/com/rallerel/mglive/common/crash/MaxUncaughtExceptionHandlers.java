@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.rallerel.mglive.basic.service.toolkit.common.Debug;
-import com.rallerel.mglive.basic.service.toolkit.utils.AppUtils;
+import com.cyvenor.live.tools.toolkit.utils.AppUtils;
 import com.rallerel.mglive.common.CommonConstant;
 import com.umeng.analytics.MobclickAgent;
 

@@ -1,7 +1,7 @@
 package com.rallerel.mglive.common.ui;
 
-import com.rallerel.mglive.data.login.UserInfoData;
-import com.rallerel.mglive.router.RouterNavigation;
+import com.cyvenor.live.tools.data.login.UserInfoData;
+import com.cyvenor.live.tools.router.RouterNavigation;
 import com.rallerel.mglive.user.ILoginOperation;
 import com.rallerel.mglive.user.UserInfoManager;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.test.TestManager;
 
 /**

@@ -3,17 +3,17 @@ package com.rallerel.mglive.common.ui;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.rallerel.mglive.basic.service.network.HttpTaskManager;
-import com.rallerel.mglive.basic.service.network.MaxException;
-import com.rallerel.mglive.basic.service.network.RespResult;
-import com.rallerel.mglive.basic.service.toolkit.common.ThreadManager;
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
+import com.cyvenor.live.tools.network.HttpTaskManager;
+import com.cyvenor.live.tools.network.MaxException;
+import com.cyvenor.live.tools.network.RespResult;
+import com.cyvenor.live.tools.toolkit.common.ThreadManager;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.common.R;
-import com.rallerel.mglive.data.ResultModel;
+import com.cyvenor.live.tools.data.ResultModel;
 import com.rallerel.mglive.network.BaseCallback;
 import com.rallerel.mglive.network.CallBack;
 import com.rallerel.mglive.network.cdn.CdnCache;
-import com.rallerel.mglive.router.RouterNavigation;
+import com.cyvenor.live.tools.router.RouterNavigation;
 import com.rallerel.mglive.user.UserInfoManager;
 
 import java.lang.ref.WeakReference;

@@ -1,7 +1,7 @@
 package com.rallerel.mglive.data.gift;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.rallerel.mglive.basic.service.toolkit.common.IProguard;
+import com.cyvenor.live.tools.toolkit.common.IProguard;
 
 /**
  * Each field is bound to its short JSON key by JSONField, so renaming a Java field leaves the wire

@@ -1,7 +1,7 @@
 package com.rallerel.mglive.data.gift;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.rallerel.mglive.basic.service.toolkit.common.IProguard;
+import com.cyvenor.live.tools.toolkit.common.IProguard;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.rallerel.mglive.data.placelive;
 
-import com.rallerel.mglive.basic.service.toolkit.common.IProguard;
+import com.cyvenor.live.tools.toolkit.common.IProguard;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.rallerel.mglive.data.template;
 
-import com.rallerel.mglive.data.discovery.DynamicData;
+import com.cyvenor.live.tools.data.discovery.DynamicData;
 
 /**
  * Shadows the parent's praise state with a field of its own, so the parent's copy is not updated

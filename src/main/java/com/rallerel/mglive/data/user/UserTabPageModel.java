@@ -1,6 +1,6 @@
 package com.rallerel.mglive.data.user;
 
-import com.rallerel.mglive.data.login.UserInfoData;
+import com.cyvenor.live.tools.data.login.UserInfoData;
 
 import java.io.Serializable;
 

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.rallerel.mglive.basic.service.imageload.transform.GlideRoundTransform;
-import com.rallerel.mglive.data.StarLiveDataModel;
+import com.cyvenor.live.tools.imageload.transform.GlideRoundTransform;
+import com.cyvenor.live.tools.data.StarLiveDataModel;
 import com.rallerel.mglive.report.DataBridgeProxy;
 import com.rallerel.mglive.widget.R;
 import com.rallerel.mglive.widget.dialog.BaseDialog;

@@ -2,9 +2,9 @@ package com.rallerel.mglive.live.chat;
 
 import android.os.Message;
 
-import com.rallerel.mglive.data.GiftDataModel;
-import com.rallerel.mglive.data.GiftShowViewDataModel;
-import com.rallerel.mglive.data.live.ChatData;
+import com.cyvenor.live.tools.data.GiftDataModel;
+import com.cyvenor.live.tools.data.GiftShowViewDataModel;
+import com.cyvenor.live.tools.data.live.ChatData;
 
 import java.util.List;
 

@@ -2,9 +2,9 @@ package com.rallerel.mglive.live.chat;
 
 import android.os.Message;
 
-import com.rallerel.mglive.data.GiftDataModel;
-import com.rallerel.mglive.data.live.ChatData;
-import com.rallerel.mglive.data.mqtt.MqttResponseData;
+import com.cyvenor.live.tools.data.GiftDataModel;
+import com.cyvenor.live.tools.data.live.ChatData;
+import com.cyvenor.live.tools.data.mqtt.MqttResponseData;
 import com.rallerel.mglive.utils.ChatUtil;
 
 /**

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.rallerel.mglive.data.live.ChatData;
+import com.cyvenor.live.tools.data.live.ChatData;
 import com.rallerel.mglive.msg.IChatCallback;
-import com.rallerel.mglive.msg.utils.GradeHelper;
+import com.cyvenor.live.msg.utils.GradeHelper;
 
 import java.util.List;
 

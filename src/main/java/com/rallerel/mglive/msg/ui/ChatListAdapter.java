@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.rallerel.mglive.data.live.ChatData;
+import com.cyvenor.live.tools.data.live.ChatData;
 import com.rallerel.mglive.msg.R;
-import com.rallerel.mglive.msg.utils.ChatListFactory;
+import com.cyvenor.live.msg.utils.ChatListFactory;
 import com.rallerel.mglive.utils.ChatUtil;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.rallerel.mglive.msg.ui;
 
-import com.rallerel.mglive.data.live.ChatData;
+import com.cyvenor.live.tools.data.live.ChatData;
 
 import java.util.ArrayList;
 import java.util.Collection;

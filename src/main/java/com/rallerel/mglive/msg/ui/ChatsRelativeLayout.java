@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rallerel.mglive.data.live.ChatData;
+import com.cyvenor.live.tools.data.live.ChatData;
 import com.rallerel.mglive.msg.ChatCallback;
 import com.rallerel.mglive.msg.R;
 

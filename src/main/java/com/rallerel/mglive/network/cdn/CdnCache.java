@@ -2,7 +2,7 @@ package com.rallerel.mglive.network.cdn;
 
 import android.text.TextUtils;
 
-import com.rallerel.mglive.basic.service.toolkit.utils.NetworkUtils;
+import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
 
 import java.util.HashSet;
 import java.util.Set;

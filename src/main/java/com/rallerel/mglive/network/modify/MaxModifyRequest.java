@@ -2,8 +2,8 @@ package com.rallerel.mglive.network.modify;
 
 import android.text.TextUtils;
 
-import com.rallerel.mglive.basic.service.network.HttpMethod;
-import com.rallerel.mglive.basic.service.network.IModifyRequest;
+import com.cyvenor.live.tools.network.HttpMethod;
+import com.cyvenor.live.tools.network.IModifyRequest;
 import com.rallerel.mglive.request.RebuildRquestManager;
 
 import java.net.URI;

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.rallerel.mglive.basic.service.imageload.transform.GlideRoundTransform;
+import com.cyvenor.live.tools.imageload.transform.GlideRoundTransform;
 import com.rallerel.mglive.card.BaseView;
-import com.rallerel.mglive.data.live.ChatData;
-import com.rallerel.mglive.msg.utils.RoleUtil;
+import com.cyvenor.live.tools.data.live.ChatData;
+import com.cyvenor.live.msg.utils.RoleUtil;
 import com.rallerel.mglive.sdk.R;
 
 /**

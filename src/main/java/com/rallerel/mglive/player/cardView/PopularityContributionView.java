@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.rallerel.mglive.basic.service.imageload.transform.GlideRoundTransform;
-import com.rallerel.mglive.basic.service.toolkit.utils.ScreenUtils;
+import com.cyvenor.live.tools.imageload.transform.GlideRoundTransform;
+import com.cyvenor.live.tools.toolkit.utils.ScreenUtils;
 import com.rallerel.mglive.card.BaseView;
 import com.rallerel.mglive.common.AppInfoManager;
-import com.rallerel.mglive.data.user.Devote;
-import com.rallerel.mglive.router.RouterNavigation;
+import com.cyvenor.live.tools.data.user.Devote;
+import com.cyvenor.live.tools.router.RouterNavigation;
 import com.rallerel.mglive.sdk.R;
 
 public class PopularityContributionView extends BaseView {

@@ -3,10 +3,10 @@ package com.rallerel.mglive.player.common;
 import android.content.Context;
 
 import com.rallerel.mglive.player.PlayApplication;
-import com.rallerel.mglive.report.ReportConfigManager;
+import com.cyvenor.live.tools.report.ReportConfigManager;
 import com.rallerel.mglive.user.UserInfoManager;
-import com.rallerel.mglive.utils.DeviceInfoUtil;
-import com.rallerel.mglive.utils.StringUtil;
+import com.cyvenor.live.tools.utils.DeviceInfoUtil;
+import com.cyvenor.live.tools.utils.StringUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -2,7 +2,7 @@ package com.rallerel.mglive.player.conver;
 
 import com.rallerel.mglive.card.core.CardModel;
 import com.rallerel.mglive.card.core.IDataConverter;
-import com.rallerel.mglive.data.live.ChatData;
+import com.cyvenor.live.tools.data.live.ChatData;
 import com.rallerel.mglive.player.cardModle.ChatJoinCardModle;
 
 public class ChatJoinConvert implements IDataConverter {

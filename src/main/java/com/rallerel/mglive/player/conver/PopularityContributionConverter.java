@@ -2,7 +2,7 @@ package com.rallerel.mglive.player.conver;
 
 import com.rallerel.mglive.card.core.CardModel;
 import com.rallerel.mglive.card.core.IDataConverter;
-import com.rallerel.mglive.data.user.Devote;
+import com.cyvenor.live.tools.data.user.Devote;
 import com.rallerel.mglive.player.cardModle.PopularityContributionCardModel;
 
 public class PopularityContributionConverter implements IDataConverter {

@@ -2,14 +2,14 @@ package com.rallerel.mglive.player.ui;
 
 import android.app.Activity;
 
-import com.rallerel.mglive.basic.service.toolkit.common.ThreadManager;
+import com.cyvenor.live.tools.toolkit.common.ThreadManager;
 import com.rallerel.mglive.common.ui.LoadingFragment;
-import com.rallerel.mglive.data.login.UserInfoData;
-import com.rallerel.mglive.mqtt.IAttachMqttHelper;
-import com.rallerel.mglive.mqtt.MqttChatHelper;
+import com.cyvenor.live.tools.data.login.UserInfoData;
+import com.cyvenor.live.mglive.mqtt.IAttachMqttHelper;
+import com.cyvenor.live.mglive.mqtt.MqttChatHelper;
 import com.rallerel.mglive.network.CallBack;
 import com.rallerel.mglive.network.MaxHttpUtils;
-import com.rallerel.mglive.router.RouterNavigation;
+import com.cyvenor.live.tools.router.RouterNavigation;
 import com.rallerel.mglive.user.ILoginOperation;
 import com.rallerel.mglive.user.UserInfoManager;
 

@@ -14,9 +14,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rallerel.mglive.basic.service.toolkit.thread.BaseInnerHandler;
-import com.rallerel.mglive.data.live.ChatData;
-import com.rallerel.mglive.utils.StringUtil;
+import com.cyvenor.live.tools.toolkit.thread.BaseInnerHandler;
+import com.cyvenor.live.tools.data.live.ChatData;
+import com.cyvenor.live.tools.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

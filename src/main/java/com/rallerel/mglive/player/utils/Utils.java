@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.player.PlayApplication;
-import com.rallerel.mglive.utils.StringUtil;
+import com.cyvenor.live.tools.utils.StringUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.util.Util;
-import com.rallerel.mglive.basic.service.imageload.transform.GlideRoundTransform;
-import com.rallerel.mglive.basic.service.toolkit.common.ThreadManager;
-import com.rallerel.mglive.basic.service.toolkit.utils.ScreenUtils;
-import com.rallerel.mglive.data.GiftShowViewDataModel;
-import com.rallerel.mglive.msg.utils.ChatListFactory;
+import com.cyvenor.live.tools.imageload.transform.GlideRoundTransform;
+import com.cyvenor.live.tools.toolkit.common.ThreadManager;
+import com.cyvenor.live.tools.toolkit.utils.ScreenUtils;
+import com.cyvenor.live.tools.data.GiftShowViewDataModel;
+import com.cyvenor.live.msg.utils.ChatListFactory;
 import com.rallerel.mglive.sdk.R;
 
 import java.util.ArrayList;

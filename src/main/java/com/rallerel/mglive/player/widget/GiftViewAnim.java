@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.util.Util;
-import com.rallerel.mglive.basic.service.toolkit.common.ThreadManager;
+import com.cyvenor.live.tools.toolkit.common.ThreadManager;
 import com.rallerel.mglive.sdk.R;
 
 /**

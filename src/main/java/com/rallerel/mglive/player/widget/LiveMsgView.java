@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.rallerel.mglive.basic.service.imageload.transform.GlideRoundTransform;
-import com.rallerel.mglive.basic.service.toolkit.thread.BaseInnerHandler;
-import com.rallerel.mglive.data.live.ChatData;
+import com.cyvenor.live.tools.imageload.transform.GlideRoundTransform;
+import com.cyvenor.live.tools.toolkit.thread.BaseInnerHandler;
+import com.cyvenor.live.tools.data.live.ChatData;
 import com.rallerel.mglive.sdk.R;
-import com.rallerel.mglive.utils.StringUtil;
+import com.cyvenor.live.tools.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,11 +15,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.rallerel.mglive.basic.service.imageload.transform.GlideRoundTransform;
-import com.rallerel.mglive.basic.service.toolkit.thread.BaseInnerHandler;
+import com.cyvenor.live.tools.imageload.transform.GlideRoundTransform;
+import com.cyvenor.live.tools.toolkit.thread.BaseInnerHandler;
 import com.rallerel.mglive.report.DataBridgeProxy;
 import com.rallerel.mglive.sdk.R;
-import com.rallerel.mglive.utils.StringUtil;
+import com.cyvenor.live.tools.utils.StringUtil;
 import com.rallerel.mglive.widget.dialog.BaseDialog;
 
 public class LiveRemindDialog extends BaseDialog{

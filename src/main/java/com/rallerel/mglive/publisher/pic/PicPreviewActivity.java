@@ -25,7 +25,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.rallerel.mglive.basic.service.toolkit.log.Logger;
 import com.rallerel.mglive.basic.service.toolkit.file.FileUtil;
-import com.rallerel.mglive.common.ui.BaseActivity;
+import com.cyvenor.live.tools.common.ui.BaseActivity;
 import com.rallerel.mglive.publisher.R;
 import com.rallerel.mglive.widget.toast.ToastUtil;
 

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 
-import com.rallerel.mglive.common.ui.BaseActivity;
+import com.cyvenor.live.tools.common.ui.BaseActivity;
 import com.rallerel.mglive.publisher.PublisherRes;
 import com.rallerel.mglive.publisher.pic.PicManager;
 import com.rallerel.mglive.widget.toast.ToastUtil;

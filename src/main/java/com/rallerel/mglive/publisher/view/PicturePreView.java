@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.rallerel.mglive.basic.service.toolkit.util.DensityUtil;
-import com.rallerel.mglive.data.discovery.DynamicImag;
+import com.cyvenor.live.tools.data.discovery.DynamicImag;
 import com.rallerel.mglive.publisher.PublisherRes;
 import com.rallerel.mglive.publisher.pic.PicPreviewActivity;
 import com.rallerel.mglive.publisher.pic.PicPreviewAdapter;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.rallerel.mglive.data.discovery.DynamicImag;
+import com.cyvenor.live.tools.data.discovery.DynamicImag;
 import com.rallerel.mglive.publisher.pic.PicPreviewActivity;
 
 import java.util.ArrayList;

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.rallerel.mglive.basic.service.imageload.transform.GlideRoundTransform;
-import com.rallerel.mglive.basic.service.toolkit.utils.ScreenUtils;
-import com.rallerel.mglive.data.discovery.CommenData;
+import com.cyvenor.live.tools.imageload.transform.GlideRoundTransform;
+import com.cyvenor.live.tools.toolkit.utils.ScreenUtils;
+import com.cyvenor.live.tools.data.discovery.CommenData;
 import com.rallerel.mglive.stardetail.R;
-import com.rallerel.mglive.utils.StringUtil;
+import com.cyvenor.live.tools.utils.StringUtil;
 
 import java.util.List;
 

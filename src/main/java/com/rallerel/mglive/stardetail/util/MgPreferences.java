@@ -3,7 +3,7 @@ package com.rallerel.mglive.stardetail.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.rallerel.mglive.basic.service.toolkit.utils.NetworkUtils;
+import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
 import com.rallerel.mglive.report.DataBridgeProxy;
 
 /**

@@ -10,10 +10,10 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.publisher.pic.PublisherConstants;
 import com.rallerel.mglive.stardetail.common.DetailApplication;
-import com.rallerel.mglive.utils.StringUtil;
+import com.cyvenor.live.tools.utils.StringUtil;
 import com.rallerel.mglive.widget.toast.BaseToast;
 
 import java.io.ByteArrayInputStream;

@@ -11,7 +11,7 @@ import android.os.Message;
 
 import com.rallerel.mglive.basic.service.network.HttpResponse;
 import com.rallerel.mglive.statistics.StatisticsSender;
-import com.rallerel.mglive.statistics.core.IParams;
+import com.cyvenor.live.tools.statistics.core.IParams;
 import com.rallerel.mglive.statistics.log.dataBase.LogDatabase;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.rallerel.mglive.user.login;
 
-import com.rallerel.mglive.basic.service.toolkit.common.ThreadManager;
+import com.cyvenor.live.tools.toolkit.common.ThreadManager;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.rallerel.mglive.basic.service.toolkit.utils.ScreenUtils;
+import com.cyvenor.live.tools.toolkit.utils.ScreenUtils;
 import com.rallerel.mglive.widget.R;
 
 public class ConfirmDialog extends AlertDialog {

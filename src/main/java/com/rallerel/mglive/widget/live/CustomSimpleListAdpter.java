@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.rallerel.mglive.basic.service.toolkit.utils.ScreenUtils;
+import com.cyvenor.live.tools.toolkit.utils.ScreenUtils;
 
 import java.util.List;
 

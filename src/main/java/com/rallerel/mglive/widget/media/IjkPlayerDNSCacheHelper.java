@@ -1,6 +1,6 @@
 package com.rallerel.mglive.widget.media;
 
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 
 /**
  * IjkPlayer的DNS缓存管理层

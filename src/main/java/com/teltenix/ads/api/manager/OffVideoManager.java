@@ -9,7 +9,7 @@ import com.teltenix.ads.api.AdsListener;
 import com.teltenix.ads.api.NoticeControlEvent;
 import com.teltenix.ads.api.adview.AdViewEvents;
 import com.teltenix.ads.api.adview.AdViewPlayer;
-import com.teltenix.ads.api.countdown.CountDownView;
+import com.teltenix.ads.api.widget.CountDownView;
 import com.teltenix.ads.api.callback.AdSessionCallback;
 import com.teltenix.config.AdConfig;
 import com.teltenix.model.AdPlaylist;

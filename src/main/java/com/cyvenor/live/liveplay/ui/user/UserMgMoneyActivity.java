@@ -24,7 +24,7 @@ import com.cyvenor.live.tools.open.MgPreferences;
 import com.cyvenor.live.tools.report.ReportConfigManager;
 import com.cyvenor.live.tools.report.ReportUtil;
 import com.cyvenor.live.tools.statistics.common.PageBackstageObserver;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 
 import java.util.UUID;
 

@@ -12,7 +12,7 @@ import com.cyvenor.live.tools.storage.MaxPreference;
 import com.cyvenor.live.tools.toolkit.common.IProguard;
 import com.cyvenor.live.tools.toolkit.utils.AppUtils;
 import com.cyvenor.live.tools.toolkit.utils.IoUtils;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 import com.cyvenor.live.tools.utils.DeviceInfoUtil;
 
 import java.io.ByteArrayOutputStream;

@@ -2,8 +2,8 @@ package com.cyvenor.live.tools.common.ui;
 
 import com.cyvenor.live.tools.data.login.UserInfoData;
 import com.cyvenor.live.tools.router.RouterNavigation;
-import com.cyvenor.live.tools.user.ILoginOperation;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.ILoginOperation;
+import com.rallerel.mglive.user.UserInfoManager;
 
 /**
  * Same login delegation as AppBaseActivity, but navigation also depends on this fragment's view

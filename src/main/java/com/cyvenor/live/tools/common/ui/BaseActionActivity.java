@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 
 import com.bumptech.glide.Glide;
 import com.cyvenor.live.R;
-import com.cyvenor.live.tools.widget.common.BaseActionBar;
-import com.cyvenor.live.tools.widget.common.IActionBarClickListener;
+import com.rallerel.mglive.widget.common.BaseActionBar;
+import com.rallerel.mglive.widget.common.IActionBarClickListener;
 
 /**
  * Puts every subclass layout under a shared action bar, whose clicks come back through

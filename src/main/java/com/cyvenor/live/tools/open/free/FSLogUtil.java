@@ -12,7 +12,7 @@ import com.cyvenor.live.tools.statistics.FreeStreamParams;
 import com.cyvenor.live.tools.statistics.log.LogService;
 import com.cyvenor.live.tools.toolkit.utils.AppUtils;
 import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 import com.cyvenor.live.tools.utils.DeviceInfoUtil;
 
 import java.text.SimpleDateFormat;

@@ -32,7 +32,7 @@ import com.cyvenor.live.tools.report.DataBridgeProxy;
 import com.cyvenor.live.tools.router.RouterNavigation;
 import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.cyvenor.live.tools.toolkit.utils.AppUtils;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 import com.cyvenor.live.tools.utils.StringUtil;
 
 /**

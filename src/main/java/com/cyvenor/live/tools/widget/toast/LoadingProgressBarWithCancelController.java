@@ -3,7 +3,7 @@ package com.cyvenor.live.tools.widget.toast;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.cyvenor.live.tools.widget.dialog.ProgressDialog;
+import com.rallerel.mglive.widget.dialog.ProgressDialog;
 
 public class LoadingProgressBarWithCancelController {
 

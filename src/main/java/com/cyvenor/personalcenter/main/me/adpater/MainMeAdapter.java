@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.personalcenter.main.me.bean.CardData;
-import com.cyvenor.personalcenter.main.me.view.CardItemView;
+import com.cyvenor.personalcenter.main.me.view.BaseCardView;
 import com.cyvenor.personalcenter.main.me.view.CardViewFactory;
 
 import java.util.ArrayList;
@@ -19,6 +19,7 @@ public class MainMeAdapter extends RecyclerView.Adapter<MainMeAdapter.MeViewHold
     private final List<CardData.CardDataBean> cards = new ArrayList<>();
     private boolean cardEnabled = true;
     private boolean lastItemBound = true;
+    private boolean fromCache;
 
     public MainMeAdapter(Context context, List<CardData.CardDataBean> cardData) {
         mContext = context;
@@ -45,7 +46,7 @@ public class MainMeAdapter extends RecyclerView.Adapter<MainMeAdapter.MeViewHold
         int count = getItemCount();
         // Guards against a stale position after the list shrinks; out-of-range binds are ignored.
         if (position < count) {
-            CardItemView itemView = holder.getCardView();
+            BaseCardView itemView = holder.getCardView();
             itemView.cardEnabled = cardEnabled;
             itemView.initData(cards.get(position));
             // Binding the last card while cards are disabled sets lastItemBound to false, which
@@ -90,9 +91,13 @@ public class MainMeAdapter extends RecyclerView.Adapter<MainMeAdapter.MeViewHold
     }
 
     @NonNull
-    public List<CardData.CardDataBean> getCards() {
+    public List<CardData.CardDataBean> getDataList() {
         // Returns the live backing list; changes made through it bypass notifyDataSetChanged.
         return cards;
+    }
+
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
     }
 
     public void setCardEnabled(boolean enabled) {
@@ -104,14 +109,14 @@ public class MainMeAdapter extends RecyclerView.Adapter<MainMeAdapter.MeViewHold
     }
 
     public static class MeViewHolder extends RecyclerView.ViewHolder {
-        private CardItemView cardView;
+        private BaseCardView cardView;
 
-        MeViewHolder(CardItemView view) {
+        MeViewHolder(BaseCardView view) {
             super(view.getView());
             cardView = view;
         }
 
-        public CardItemView getCardView() {
+        public BaseCardView getCardView() {
             return cardView;
         }
     }

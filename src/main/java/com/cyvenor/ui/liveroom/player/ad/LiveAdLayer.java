@@ -53,7 +53,7 @@ import com.teltenix.platform.sdk.ImgoWebViewController;
 import com.teltenix.vast.AdConfig;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.downloader.DownloadHelper;
-import com.cyvenor.live.tools.user.UserInfoManager;
+import com.rallerel.mglive.user.UserInfoManager;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.ui.ad.AdClickInfo;
 import com.cyvenor.ui.browser.WebActivity;

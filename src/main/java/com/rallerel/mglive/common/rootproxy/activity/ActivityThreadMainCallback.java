@@ -3,7 +3,7 @@ package com.rallerel.mglive.common.rootproxy.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.common.AppInfoManager;
 
 /**

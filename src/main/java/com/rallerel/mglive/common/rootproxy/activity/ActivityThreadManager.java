@@ -3,7 +3,7 @@ package com.rallerel.mglive.common.rootproxy.activity;
 import android.app.Instrumentation;
 import android.os.Handler;
 
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.common.AppInfoManager;
 
 import java.lang.reflect.Field;

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
-import com.rallerel.mglive.basic.service.toolkit.thread.BaseWeakReference;
+import com.cyvenor.live.tools.toolkit.thread.BaseWeakReference;
 import com.rallerel.mglive.common.AppInfoManager;
 import com.rallerel.mglive.common.R;
 import com.rallerel.mglive.common.rootproxy.activity.listener.OnClickListenerProxy;

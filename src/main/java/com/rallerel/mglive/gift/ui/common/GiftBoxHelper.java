@@ -1,8 +1,8 @@
 package com.rallerel.mglive.gift.ui.common;
 
 import com.rallerel.mglive.data.BoxGiftDataModel;
-import com.rallerel.mglive.data.GiftDataModel;
-import com.rallerel.mglive.data.gift.ClassifyGiftModel;
+import com.cyvenor.live.tools.data.GiftDataModel;
+import com.cyvenor.live.tools.data.gift.ClassifyGiftModel;
 import com.rallerel.mglive.data.gift.GiftBoxDataModel;
 import com.rallerel.mglive.data.gift.GiftBoxModel;
 

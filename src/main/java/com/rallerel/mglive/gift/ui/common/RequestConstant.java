@@ -1,6 +1,6 @@
 package com.rallerel.mglive.gift.ui.common;
 
-import com.rallerel.mglive.network.RequestConstants;
+import com.cyvenor.live.mglive.network.RequestConstants;
 
 /**
  * Adds no members of its own, so every constant it exposes comes from RequestConstants.

@@ -8,7 +8,7 @@ import com.rallerel.mglive.card.core.CardType;
 import com.rallerel.mglive.card.core.ICard;
 import com.rallerel.mglive.card.core.OnChildViewListener;
 import com.rallerel.mglive.card.core.TemplateInterface;
-import com.rallerel.mglive.gift.ui.GiftCardTypes;
+import com.cyvenor.live.gift.GiftCardTypes;
 import com.rallerel.mglive.gift.ui.widget.GiftStyleView;
 
 /**

@@ -13,7 +13,7 @@ import com.rallerel.mglive.card.BaseView;
 import com.rallerel.mglive.card.R;
 import com.rallerel.mglive.data.BoxGiftDataModel;
 import com.rallerel.mglive.data.GiftCardModel;
-import com.rallerel.mglive.data.GiftDataModel;
+import com.cyvenor.live.tools.data.GiftDataModel;
 
 /**
  *  礼物展示组件

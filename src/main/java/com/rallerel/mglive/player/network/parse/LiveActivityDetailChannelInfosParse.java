@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.rallerel.mglive.basic.service.network.IParser;
-import com.rallerel.mglive.basic.service.network.MaxException;
+import com.cyvenor.live.tools.network.IParser;
+import com.cyvenor.live.tools.network.MaxException;
 import com.rallerel.mglive.data.LiveChannelModel;
-import com.rallerel.mglive.data.ResultModel;
+import com.cyvenor.live.tools.data.ResultModel;
 
 import java.io.UnsupportedEncodingException;
 

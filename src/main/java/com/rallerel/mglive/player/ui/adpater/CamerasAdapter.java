@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
-import com.rallerel.mglive.data.LiveDetailModel;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
+import com.cyvenor.live.tools.data.LiveDetailModel;
 import com.rallerel.mglive.sdk.R;
-import com.rallerel.mglive.utils.StringUtil;
+import com.cyvenor.live.tools.utils.StringUtil;
 
 import java.util.List;
 

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.rallerel.mglive.data.entertainer.ContrData;
-import com.rallerel.mglive.data.entertainer.ContributionInfoData;
+import com.cyvenor.live.tools.data.entertainer.ContrData;
+import com.cyvenor.live.tools.data.entertainer.ContributionInfoData;
 import com.rallerel.mglive.sdk.R;
 
 import java.util.ArrayList;

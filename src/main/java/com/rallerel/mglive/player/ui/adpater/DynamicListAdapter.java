@@ -11,16 +11,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.rallerel.mglive.basic.service.imageload.transform.GlideRoundTransform;
-import com.rallerel.mglive.data.discovery.DynamicData;
-import com.rallerel.mglive.data.discovery.DynamicImag;
+import com.cyvenor.live.tools.imageload.transform.GlideRoundTransform;
+import com.cyvenor.live.tools.data.discovery.DynamicData;
+import com.cyvenor.live.tools.data.discovery.DynamicImag;
 import com.rallerel.mglive.player.ui.discovery.dynamic.CommentList;
 import com.rallerel.mglive.player.utils.Utils;
 import com.rallerel.mglive.publisher.view.PictureView;
-import com.rallerel.mglive.router.RouterNavigation;
+import com.cyvenor.live.tools.router.RouterNavigation;
 import com.rallerel.mglive.sdk.R;
 import com.rallerel.mglive.storage.SharePreferenceUtils;
-import com.rallerel.mglive.utils.StringUtil;
+import com.cyvenor.live.tools.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.rallerel.mglive.basic.service.imageload.transform.GlideRoundTransform;
-import com.rallerel.mglive.data.user.FieldCtrlModel;
-import com.rallerel.mglive.msg.utils.ChatListFactory;
+import com.cyvenor.live.tools.imageload.transform.GlideRoundTransform;
+import com.cyvenor.live.tools.data.user.FieldCtrlModel;
+import com.cyvenor.live.msg.utils.ChatListFactory;
 import com.rallerel.mglive.sdk.R;
 
 import java.util.List;

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.rallerel.mglive.basic.service.imageload.transform.GlideRoundTransform;
-import com.rallerel.mglive.data.StarModel;
+import com.cyvenor.live.tools.imageload.transform.GlideRoundTransform;
+import com.cyvenor.live.tools.data.StarModel;
 import com.rallerel.mglive.sdk.R;
 
 import java.util.List;

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.rallerel.mglive.data.StarModel;
+import com.cyvenor.live.tools.data.StarModel;
 import com.rallerel.mglive.sdk.R;
-import com.rallerel.mglive.utils.StringUtil;
+import com.cyvenor.live.tools.utils.StringUtil;
 
 /**
  * Single-row adapter showing one star's introduction fields.

@@ -18,11 +18,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.rallerel.mglive.basic.service.toolkit.thread.BaseInnerHandler;
-import com.rallerel.mglive.data.StarActIconModel;
+import com.cyvenor.live.tools.toolkit.thread.BaseInnerHandler;
+import com.cyvenor.live.tools.data.StarActIconModel;
 import com.rallerel.mglive.dialog.live.WebViewDialog;
 import com.rallerel.mglive.sdk.R;
-import com.rallerel.mglive.utils.StringUtil;
+import com.cyvenor.live.tools.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

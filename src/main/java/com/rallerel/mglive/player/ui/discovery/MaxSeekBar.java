@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import com.rallerel.mglive.basic.service.toolkit.thread.BaseInnerHandler;
+import com.cyvenor.live.tools.toolkit.thread.BaseInnerHandler;
 import com.rallerel.mglive.sdk.R;
 
 /**

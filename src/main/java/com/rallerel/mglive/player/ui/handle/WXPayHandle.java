@@ -3,8 +3,8 @@ package com.rallerel.mglive.player.ui.handle;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
-import com.rallerel.mglive.data.pay.WxPayModel;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
+import com.cyvenor.live.tools.data.pay.WxPayModel;
 import com.rallerel.mglive.player.widget.toast.PlayLiveToast;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;

@@ -1,6 +1,6 @@
 package com.rallerel.mglive.player.ui.live;
 
-import com.rallerel.mglive.data.StarModel;
+import com.cyvenor.live.tools.data.StarModel;
 
 public interface OnStarDetailVideoCallBack
 {

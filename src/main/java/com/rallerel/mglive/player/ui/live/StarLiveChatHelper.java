@@ -3,12 +3,12 @@ package com.rallerel.mglive.player.ui.live;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
-import com.rallerel.mglive.data.GiftDataModel;
-import com.rallerel.mglive.data.GiftShowViewDataModel;
+import com.cyvenor.live.tools.data.GiftDataModel;
+import com.cyvenor.live.tools.data.GiftShowViewDataModel;
 import com.rallerel.mglive.data.StarLiveChatModel;
-import com.rallerel.mglive.data.StarModel;
-import com.rallerel.mglive.data.live.ChatData;
-import com.rallerel.mglive.data.mqtt.MqttResponseData;
+import com.cyvenor.live.tools.data.StarModel;
+import com.cyvenor.live.tools.data.live.ChatData;
+import com.cyvenor.live.tools.data.mqtt.MqttResponseData;
 import com.rallerel.mglive.utils.ChatUtil;
 
 public final class StarLiveChatHelper

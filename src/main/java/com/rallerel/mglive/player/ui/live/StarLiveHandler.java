@@ -2,9 +2,9 @@ package com.rallerel.mglive.player.ui.live;
 
 import android.os.Message;
 
-import com.rallerel.mglive.basic.service.toolkit.thread.BaseInnerHandler;
-import com.rallerel.mglive.data.GiftShowViewDataModel;
-import com.rallerel.mglive.data.live.ChatData;
+import com.cyvenor.live.tools.toolkit.thread.BaseInnerHandler;
+import com.cyvenor.live.tools.data.GiftShowViewDataModel;
+import com.cyvenor.live.tools.data.live.ChatData;
 
 import java.util.List;
 

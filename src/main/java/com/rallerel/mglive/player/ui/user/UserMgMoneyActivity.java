@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rallerel.mglive.api.ApiRegistry;
-import com.rallerel.mglive.basic.service.network.MaxException;
+import com.cyvenor.live.tools.network.MaxException;
 import com.rallerel.mglive.basic.service.network.NetworkRequest;
-import com.rallerel.mglive.common.ui.AppBaseActivity;
+import com.cyvenor.live.tools.common.ui.AppBaseActivity;
 import com.rallerel.mglive.common.ui.frame.FrameCatchManager;
-import com.rallerel.mglive.data.ResultModel;
-import com.rallerel.mglive.open.MgPreferences;
-import com.rallerel.mglive.report.ReportConfigManager;
+import com.cyvenor.live.tools.data.ResultModel;
+import com.cyvenor.live.tools.open.MgPreferences;
+import com.cyvenor.live.tools.report.ReportConfigManager;
 import com.rallerel.mglive.report.ReportManager;
 import com.rallerel.mglive.resource.ResourceIds;
-import com.rallerel.mglive.statistics.common.PageBackstageObserver;
+import com.cyvenor.live.tools.statistics.common.PageBackstageObserver;
 import com.rallerel.mglive.user.UserInfoManager;
 import com.rallerel.mglive.webview.WebViewActivity;
 

@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.support.annotation.StyleRes;
 import android.util.DisplayMetrics;
 
-import com.rallerel.mglive.basic.service.network.MaxException;
-import com.rallerel.mglive.basic.service.network.RespResult;
-import com.rallerel.mglive.basic.service.toolkit.logger.Logger;
-import com.rallerel.mglive.data.ResultModel;
+import com.cyvenor.live.tools.network.MaxException;
+import com.cyvenor.live.tools.network.RespResult;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
+import com.cyvenor.live.tools.data.ResultModel;
 import com.rallerel.mglive.network.CallBack;
 import com.rallerel.mglive.network.MaxHttpUtils;
 import com.rallerel.mglive.report.DataBridgeProxy;

@@ -12,17 +12,17 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSON;
-import com.rallerel.mglive.basic.service.network.MaxException;
-import com.rallerel.mglive.basic.service.network.RespResult;
+import com.cyvenor.live.tools.network.MaxException;
+import com.cyvenor.live.tools.network.RespResult;
 import com.rallerel.mglive.data.CameraDataModel;
-import com.rallerel.mglive.data.LiveDetailModel;
-import com.rallerel.mglive.data.ResultModel;
+import com.cyvenor.live.tools.data.LiveDetailModel;
+import com.cyvenor.live.tools.data.ResultModel;
 import com.rallerel.mglive.player.common.FormEncodingBuilderEx;
 import com.rallerel.mglive.player.ui.adpater.CamerasAdapter;
 import com.rallerel.mglive.player.ui.live.StarLiveActivity;
 import com.rallerel.mglive.sdk.R;
 import com.rallerel.mglive.user.UserInfoManager;
-import com.rallerel.mglive.utils.StringUtil;
+import com.cyvenor.live.tools.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

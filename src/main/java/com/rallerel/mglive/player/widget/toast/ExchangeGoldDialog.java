@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.rallerel.mglive.data.user.RuleModel;
+import com.cyvenor.live.tools.data.user.RuleModel;
 import com.rallerel.mglive.sdk.R;
 
 /**

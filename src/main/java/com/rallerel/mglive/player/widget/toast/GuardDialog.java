@@ -11,8 +11,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.rallerel.mglive.data.entertainer.ContrData;
-import com.rallerel.mglive.data.entertainer.ContributionInfoData;
+import com.cyvenor.live.tools.data.entertainer.ContrData;
+import com.cyvenor.live.tools.data.entertainer.ContributionInfoData;
 import com.rallerel.mglive.player.ui.adpater.ContributionPageAdapter;
 import com.rallerel.mglive.player.ui.entertainer.listener.PayContributionListener;
 import com.rallerel.mglive.sdk.R;

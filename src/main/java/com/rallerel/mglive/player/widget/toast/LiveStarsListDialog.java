@@ -11,19 +11,19 @@ import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.rallerel.mglive.basic.service.network.MaxException;
-import com.rallerel.mglive.basic.service.network.RespResult;
-import com.rallerel.mglive.data.ResultModel;
-import com.rallerel.mglive.data.StarModel;
+import com.cyvenor.live.tools.network.MaxException;
+import com.cyvenor.live.tools.network.RespResult;
+import com.cyvenor.live.tools.data.ResultModel;
+import com.cyvenor.live.tools.data.StarModel;
 import com.rallerel.mglive.data.StarModelList;
-import com.rallerel.mglive.open.ICustomOpSDK;
-import com.rallerel.mglive.open.MgLive;
+import com.cyvenor.live.tools.open.ICustomOpSDK;
+import com.cyvenor.live.tools.open.MgLive;
 import com.rallerel.mglive.player.common.FormEncodingBuilderEx;
 import com.rallerel.mglive.player.ui.adpater.LiveStarsAdapter;
 import com.rallerel.mglive.player.ui.live.StarLiveActivity;
 import com.rallerel.mglive.sdk.R;
 import com.rallerel.mglive.user.UserInfoManager;
-import com.rallerel.mglive.utils.StringUtil;
+import com.cyvenor.live.tools.utils.StringUtil;
 
 import java.util.List;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.rallerel.mglive.statistics.log.dataBase;
 
 import android.content.Context;
 
-import com.rallerel.mglive.basic.service.toolkit.utils.IoUtils;
+import com.cyvenor.live.tools.toolkit.utils.IoUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -1,6 +1,6 @@
 package com.rallerel.mglive.statistics.log.dataBase;
 
-import com.rallerel.mglive.basic.service.toolkit.common.IProguard;
+import com.cyvenor.live.tools.toolkit.common.IProguard;
 import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;

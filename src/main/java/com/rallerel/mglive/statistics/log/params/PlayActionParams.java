@@ -2,8 +2,8 @@ package com.rallerel.mglive.statistics.log.params;
 
 import android.text.TextUtils;
 
-import com.rallerel.mglive.basic.service.toolkit.common.IProguard;
-import com.rallerel.mglive.statistics.core.IParams;
+import com.cyvenor.live.tools.toolkit.common.IProguard;
+import com.cyvenor.live.tools.statistics.core.IParams;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,9 +11,9 @@ import android.widget.ListAdapter;
 
 import com.cyvenor.live.R;
 import com.cyvenor.live.tools.common.AppInfoManager;
-import com.cyvenor.live.tools.common.rootproxy.activity.listener.OnClickListenerProxy;
-import com.cyvenor.live.tools.common.rootproxy.activity.listener.OnItemClickListenerProxy;
-import com.cyvenor.live.tools.common.rootproxy.activity.view.ListAdapterProxy;
+import com.rallerel.mglive.common.rootproxy.activity.listener.OnClickListenerProxy;
+import com.rallerel.mglive.common.rootproxy.activity.listener.OnItemClickListenerProxy;
+import com.rallerel.mglive.common.rootproxy.activity.view.ListAdapterProxy;
 import com.cyvenor.live.tools.toolkit.thread.BaseWeakReference;
 
 import java.lang.reflect.Field;

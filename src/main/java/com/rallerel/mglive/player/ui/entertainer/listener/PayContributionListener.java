@@ -1,6 +1,6 @@
 package com.rallerel.mglive.player.ui.entertainer.listener;
 
-import com.rallerel.mglive.data.entertainer.ContrData;
+import com.cyvenor.live.tools.data.entertainer.ContrData;
 
 public interface PayContributionListener {
 
