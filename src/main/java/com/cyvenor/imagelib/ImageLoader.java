@@ -30,6 +30,14 @@ public final class ImageLoader {
 
     /** The plain request: center crop, no placeholder, all caches. */
     public static final ImageRequest2 DEFAULT_OPTIONS = new ImageRequest2();
+    /** The same plain request under the names its callers use. */
+    public static final ImageRequest2 DEFAULT_CONFIG = DEFAULT_OPTIONS;
+    public static final ImageRequest2 DEFAULT_REQUEST = DEFAULT_OPTIONS;
+    public static final ImageRequest2 DEFAULT_SOURCE = DEFAULT_OPTIONS;
+    public static final ImageRequest2 DEFAULT = DEFAULT_OPTIONS;
+    public static final ImageRequest2 defaultRequest = DEFAULT_OPTIONS;
+    public static final ImageRequest2 defaultOptions = DEFAULT_OPTIONS;
+    public static final ImageRequest2 defaultConfig = DEFAULT_OPTIONS;
 
     private ImageLoader() {
     }

@@ -52,6 +52,39 @@ public class ImageRequest2 {
         return new ImageOptionsBuilder(base);
     }
 
+    // The names under which callers start the same builder.
+    public static ImageOptionsBuilder builder(@Nullable ImageRequest2 base) {
+        return newBuilder(base);
+    }
+
+    public static ImageOptionsBuilder from(@Nullable ImageRequest2 base) {
+        return newBuilder(base);
+    }
+
+    public static ImageOptionsBuilder create(@Nullable ImageRequest2 base) {
+        return newBuilder(base);
+    }
+
+    public static ImageOptionsBuilder of(@Nullable ImageRequest2 base) {
+        return newBuilder(base);
+    }
+
+    public static ImageOptionsBuilder with(@Nullable ImageRequest2 base) {
+        return newBuilder(base);
+    }
+
+    public static ImageOptionsBuilder buildUpon(@Nullable ImageRequest2 base) {
+        return newBuilder(base);
+    }
+
+    public static ImageOptionsBuilder builderFrom(@Nullable ImageRequest2 base) {
+        return newBuilder(base);
+    }
+
+    public static ImageOptionsBuilder obtain(@Nullable ImageRequest2 base) {
+        return newBuilder(base);
+    }
+
     public static class ImageOptionsBuilder {
 
         private final ImageRequest2 mRequest;
@@ -127,6 +160,31 @@ public class ImageRequest2 {
         public ImageOptionsBuilder setLoadListener(ImageLoadListener2 listener) {
             mRequest.loadListener = listener;
             return this;
+        }
+
+        // The names under which callers set the same options.
+        public ImageOptionsBuilder placeholder(int resId) {
+            return setPlaceholder(resId);
+        }
+
+        public ImageOptionsBuilder setDefaultImage(int resId) {
+            return setPlaceholder(resId);
+        }
+
+        public ImageOptionsBuilder setScaleMode(int scaleType) {
+            return setScaleType(scaleType);
+        }
+
+        public ImageOptionsBuilder setRoundedCorners(boolean roundedCorners) {
+            return setRounded(roundedCorners);
+        }
+
+        public ImageOptionsBuilder setRoundAsCircle(boolean circle) {
+            return setCircle(circle);
+        }
+
+        public ImageOptionsBuilder circleCrop(boolean circle) {
+            return setCircle(circle);
         }
 
         public ImageRequest2 build() {

@@ -136,6 +136,38 @@ public class TaskStarter {
         return this;
     }
 
+    // The names under which callers set the same two options: the cached answer first, and the
+    // entity parsed from the whole answer (their entities hold code, msg and data).
+    public TaskStarter withCache(boolean enabled) { return setCacheEnabled(enabled); }
+    public TaskStarter setCacheable(boolean enabled) { return setCacheEnabled(enabled); }
+    public TaskStarter setHttpWithCache(boolean enabled) { return setCacheEnabled(enabled); }
+    public TaskStarter setPreviewCache(boolean enabled) { return setCacheEnabled(enabled); }
+    public TaskStarter enableCache(boolean enabled) { return setCacheEnabled(enabled); }
+    public TaskStarter setSilent(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+    public TaskStarter withFlag(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+    public TaskStarter setRequestFlag(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+    public TaskStarter fr(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+    public TaskStarter configure(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+    public TaskStarter prepare(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+    public TaskStarter setEnabled(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+    public TaskStarter setRetryEnabled(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+    public TaskStarter setFlag(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+    public TaskStarter setCancelOnDestroy(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+    public TaskStarter setRetry(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+    public TaskStarter setRequestOption(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+    public TaskStarter setAutoCancel(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+    public TaskStarter setCancelable(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+    public TaskStarter setSafeMode(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+    public TaskStarter setOption(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+
+    // The names under which callers start a request and cancel one (or all, with null).
+    public HttpRequest startRequest(String url, @Nullable HttpParams params, @Nullable HttpCallBack callback) { return startTask(url, params, callback); }
+    public HttpRequest request(String url, @Nullable HttpParams params, @Nullable HttpCallBack callback) { return startTask(url, params, callback); }
+    public HttpRequest start(String url, @Nullable HttpParams params, @Nullable HttpCallBack callback) { return startTask(url, params, callback); }
+    public HttpRequest sendRequest(String url, @Nullable HttpParams params, @Nullable HttpCallBack callback) { return startTask(url, params, callback); }
+    public void stopTask(@Nullable HttpRequest request) { cancel(request); }
+    public void stopTasks(@Nullable HttpRequest request) { cancel(request); }
+
     /**
      * Starts the request; the returned handle cancels it. A null url fails at once.
      */

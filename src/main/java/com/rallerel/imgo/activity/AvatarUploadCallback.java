@@ -34,7 +34,7 @@ class AvatarUploadCallback extends ResponseCallback {
 		if(info != null) {
 			DeviceInfo.saveAvatar(response.data.avatar);
 			activity.userInfo.avatar = response.data.avatar;
-			activity.avatarChanged = true;
+			activity.changed = true;
 			SharedPreferenceHelper.putBoolean("isChangeHead", true);
 		}else{
 			activity.dataChanged = true;
@@ -47,14 +47,14 @@ class AvatarUploadCallback extends ResponseCallback {
 		super.onError(status, message);
 		
 		// The server message is kept so that onFinish can show it when nothing changed.
-		activity.pendingValue = message;
+		activity.extra = message;
     }
     
 	@Override
     public void onFailure(int status, String message, Throwable throwable) {
 		super.onFailure(status, message, throwable);
 		
-		activity.pendingValue = message;
+		activity.extra = message;
     }
 
 	/**
@@ -69,8 +69,8 @@ class AvatarUploadCallback extends ResponseCallback {
 		
 		Intent intent = new Intent();
 		// The avatar path is added only on a change, so avatarFile is read only in that case.
-		intent.putExtra("isChangeHead", activity.avatarChanged);
-		if(activity.avatarChanged){
+		intent.putExtra("isChangeHead", activity.changed);
+		if(activity.changed){
 			intent.putExtra("headPathAvatar",activity.avatarFile.getAbsolutePath());
 		}	
 		activity.setResult(Activity.RESULT_OK, intent);
@@ -82,17 +82,17 @@ class AvatarUploadCallback extends ResponseCallback {
 				ToastUtils.showToast(R.string.info_modify_success);
 				activity.finish();
 			}else{
-				if(!TextUtils.isEmpty(activity.pendingValue)) {
-					ToastUtils.showToast(activity.pendingValue);
+				if(!TextUtils.isEmpty(activity.extra)) {
+					ToastUtils.showToast(activity.extra);
 				}else{
 					ToastUtils.showToast(R.string.info_no_modify);
 				}
 			}
 		}else {
 			// In the avatar case the screen never finishes here. Only a toast reports the result.
-			if(! activity.avatarChanged ){
-				if(!TextUtils.isEmpty(activity.pendingValue)) {
-					ToastUtils.showToast(activity.pendingValue);
+			if(! activity.changed ){
+				if(!TextUtils.isEmpty(activity.extra)) {
+					ToastUtils.showToast(activity.extra);
 				}else {
 					ToastUtils.showToast(R.string.info_modify_fail);
 				}
@@ -102,7 +102,7 @@ class AvatarUploadCallback extends ResponseCallback {
 		}
 		
 		// Cleared so that a stale message cannot show on the next submit.
-		activity.pendingValue = "";
+		activity.extra = "";
 		activity.progressDialog.dismiss();
 	}
 	

@@ -25,7 +25,7 @@ class CommentPostCallback extends ResponseCallback {
         ToastUtils.showToast(R.string.toast_comment_post_success);
         // Returns to page 1 so the reload shows the new comment at the top.
         activity.pageCount = 1;
-        activity.favoriteCommentList(null);
+        activity.loadComments(null);
         // Stored for the duplicate check in CommentSendActionListener.
         SharedPreferenceHelper.putString("comment", content);
         // Cleared only after success, so failed text stays for a retry.

@@ -22,7 +22,7 @@ class CommentsPtrListener implements PtrHandler {
         // firstLoad set true allows paging again after a refresh; page count restarts at 1.
         activity.firstLoad = true;
         activity.pageCount = 1;
-        activity.favoriteCommentList(null);
+        activity.loadComments(null);
 	}
 
 	@Override

@@ -13,6 +13,6 @@ class CommentsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Passes the footer loader so the load progress shows.
-        activity.favoriteCommentList(activity.commentLoader);
+        activity.loadComments(activity.commentLoader);
     }
 }

@@ -16,7 +16,7 @@ class CommentsScrollListener2 implements AbsListView.OnScrollListener {
         // exist.
         if (i + j == k && !activity.loading && activity.firstLoad) {
             activity.pageCount++;
-            activity.favoriteCommentList(null);
+            activity.loadComments(null);
         }
     }
 

@@ -111,6 +111,8 @@ import java.io.File;
 	
 	boolean uploading = false;
 	boolean changed = false;
+	/** Set when the profile fields (not the avatar) were saved, so the caller reloads them. */
+	boolean dataChanged = false;
 	String extra = "";
     
 	private final int captureRequestCode = 4;

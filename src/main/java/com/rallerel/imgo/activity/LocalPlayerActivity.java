@@ -34,6 +34,12 @@ public class LocalPlayerActivity extends BaseActivity {
 	View titleBarView;
 	TextView titleText;
 	ImageView thumbView;
+	/**
+	 * The overlay that shows the position and the duration while the user slides to seek.
+	 */
+	View progressView;
+	TextView positionText;
+	TextView durationText;
 
 	/**
 	 * 设置player控件播放视频
@@ -73,6 +79,9 @@ public class LocalPlayerActivity extends BaseActivity {
 				this));
 		player.setOnStartListener(new LocalPlayerBufferShowListener(this));
 		player.setOnPauseListener(new LocalPlayerBufferHideListener(this));
+		progressView = View.inflate(this, R.layout.local_player_seek_progress, null);
+		positionText = (TextView) progressView.findViewById(R.id.seek_position_text);
+		durationText = (TextView) progressView.findViewById(R.id.seek_duration_text);
 		player.setOnProgressChangeListener(new LocalPlayerProgressListener(
 				this));
 	}

@@ -17,6 +17,6 @@ class LocalPlayerBufferHideListener implements PauseListener {
 
     @Override
     public void onPause() {
-        activity.playButton.setImageResource(R.drawable.selector_play_start);
+        activity.thumbView.setImageResource(R.drawable.selector_play_start);
     }
 }

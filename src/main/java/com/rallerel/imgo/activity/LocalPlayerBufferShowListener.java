@@ -17,6 +17,6 @@ class LocalPlayerBufferShowListener implements StartListener {
 
     @Override
     public void onStart() {
-        activity.playButton.setImageResource(R.drawable.selector_play_pause);
+        activity.thumbView.setImageResource(R.drawable.selector_play_pause);
     }
 }

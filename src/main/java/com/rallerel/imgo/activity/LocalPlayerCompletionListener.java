@@ -16,6 +16,6 @@ class LocalPlayerCompletionListener implements CompletionListener {
     @Override
     public void onCompletion(MediaPlayerControl mp) {
         // The retry click listener removes this same view when it restarts playback.
-        activity.player.addCustomView(activity.replayView);
+        activity.player.addCustomView(activity.playerView);
     }
 }

@@ -31,9 +31,9 @@ class LocalPlayerErrorListener implements ErrorListener {
         builder.addErrorCode("07." + what);
         builder.addErrorDetail("curPosition", currentPosition);
         builder.addErrorDetail("videoId", activity.videoId);
-        builder.addErrorDetail("videoInfo", activity.videoInfo);
+        builder.addErrorDetail("videoInfo", activity.videoName);
         StatisticsReporter.postErrorStatistics(builder.build());
-        activity.player.addCustomView(activity.replayView);
+        activity.player.addCustomView(activity.playerView);
         // Returns true to mark the error as handled here.
         return true;
     }

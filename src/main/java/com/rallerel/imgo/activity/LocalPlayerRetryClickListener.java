@@ -16,7 +16,7 @@ class LocalPlayerRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Restarts with the same video info, name and id. The name is passed for both of the two
         // title arguments.
-        activity.player.startPlayer(activity.videoInfo, activity.videoName, activity.videoName, String.valueOf(activity.videoId));
-        activity.player.removeView(activity.replayView);
+        activity.player.startPlayer(activity.videoName, activity.videoPath, activity.videoPath, String.valueOf(activity.videoId));
+        activity.player.removeView(activity.playerView);
     }
 }

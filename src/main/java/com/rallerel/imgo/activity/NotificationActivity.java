@@ -121,7 +121,7 @@ public class NotificationActivity extends Activity {
             // Plays locally only while the download still exists; otherwise tab 3 is opened.
             if(DownloadManager.exist(videoId)){
             	StatsEvents.trackOfflinePlay(this);
-                LocalPlayerActivity.launch(this,videoId,videoName,videoPath);
+                LocalPlayerActivity.start(this,videoId,videoName,videoPath);
             } else {
                 openMainTab(3);
             }

@@ -16,10 +16,10 @@ class RegisterEmailItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.emailInput.setText("" + activity.suggestionList.getAdapter().getItem(position));
+		activity.usernameEdit.setText("" + activity.emailSuffixList.getAdapter().getItem(position));
 		// Moves the cursor to the end of the inserted address.
-		activity.emailInput.setSelection(activity.emailInput.getText().length());
-		activity.suggestionList.setVisibility(View.GONE);
+		activity.usernameEdit.setSelection(activity.usernameEdit.getText().length());
+		activity.emailSuffixList.setVisibility(View.GONE);
 	}
 	
 }

@@ -15,7 +15,7 @@ class RegisterEmailTextWatcher implements TextWatcher {
 
 	RegisterEmailTextWatcher(RegisterActivity activity) {
 		this.activity = activity;
-		this.domainCount = RegisterActivity.domains.length;
+		this.domainCount = RegisterActivity.EMAIL_SUFFIXES.length;
 	}
 
 	@Override
@@ -29,30 +29,30 @@ class RegisterEmailTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		String value = s.toString();
-		activity.suggestionAdapter.items.clear();
+		activity.emailSuffixAdapter.items.clear();
 		if (value.length() > 0 && !value.endsWith(".com")) {
 			for (int i = 0; i < domainCount; i++) {
 				// Before an "@", every domain is offered. After it, a domain is offered only when
 				// it contains the typed tail, and the part after that tail is appended.
 				if (value.indexOf("@") == -1) {
-					activity.suggestionAdapter.items.add(value + RegisterActivity.domains[i]);
+					activity.emailSuffixAdapter.items.add(value + RegisterActivity.EMAIL_SUFFIXES[i]);
 				} else {
 					String tail = value.substring(value.indexOf("@"));
 					if (!TextUtils.isEmpty(tail)) {
-						if (RegisterActivity.domains[i].contains(tail)) {
-							activity.suggestionAdapter.items.add(value + RegisterActivity.domains[i].substring(RegisterActivity.domains[i].indexOf(tail) + tail.length()));
+						if (RegisterActivity.EMAIL_SUFFIXES[i].contains(tail)) {
+							activity.emailSuffixAdapter.items.add(value + RegisterActivity.EMAIL_SUFFIXES[i].substring(RegisterActivity.EMAIL_SUFFIXES[i].indexOf(tail) + tail.length()));
 						}
 					}
 				}
 			}
 			// The outer check already excludes ".com", so this branch never runs.
 			if (value.endsWith(".com")) {
-				activity.suggestionList.setVisibility(View.GONE);
+				activity.emailSuffixList.setVisibility(View.GONE);
 			}
 		}
-		activity.suggestionAdapter.notifyDataSetChanged();
+		activity.emailSuffixAdapter.notifyDataSetChanged();
 		// The list is always made visible, even when no suggestions were added.
-		activity.suggestionList.setVisibility(View.VISIBLE);
+		activity.emailSuffixList.setVisibility(View.VISIBLE);
 	}
 
 }

@@ -25,7 +25,7 @@ class RegisterHandler extends ResponseCallback {
 	
 	public void applyUserData(UserData data) {
 		DeviceInfo.saveUserInfo(data.data);
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressWheel.setVisibility(View.GONE);
 		ToastUtils.showToast(R.string.register_success_toast);
 		SharedPreferenceHelper.putBoolean("user_login", true);
 		SharedPreferenceHelper.putLong("loginTime", System.currentTimeMillis());

@@ -17,7 +17,7 @@ class RegisterKeyListener implements View.OnKeyListener {
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ENTER) {
-			activity.suggestionList.setVisibility(View.GONE);
+			activity.emailSuffixList.setVisibility(View.GONE);
 		}
 		// Returns false, so the key still reaches the default handling.
 		return false;

@@ -31,7 +31,7 @@ class RegisterRsaKeyHandler extends TextHttpResponseHandler{
 		String value = responseString.substring(BitmapUtils.startIndex);
 		value = value.substring(0, value.length() - BitmapUtils.suffixLength).replaceAll("\n", "").trim();
 		SharedPreferenceHelper.putString("rsaKey", value);
-		activity.setRsaKey(value);
+		activity.registerUser(value);
 	}
 	
 }

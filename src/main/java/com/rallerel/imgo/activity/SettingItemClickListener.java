@@ -31,10 +31,10 @@ class SettingItemClickListener implements View.OnClickListener {
         if (itemText.equalsIgnoreCase(activity.getResources().getString(R.string.logout))) {
             activity.showConfirmDialog();
         } else if (itemText.equalsIgnoreCase(activity.getResources().getString(R.string.setting_check_update_title))) {
-            // isUpdating blocks a second check until the listener resets it; with no network it is
+            // isBusy blocks a second check until the listener resets it; with no network it is
             // reset at once.
-            if (!activity.isUpdating) {
-                activity.isUpdating = true;
+            if (!activity.isBusy) {
+                activity.isBusy = true;
                 if (NetworkUtils.hasAnyConnectedNetwork()) {
                     // The listener is set after forceUpdate starts, and auto popup is turned off
                     // so the listener shows the dialog itself.
@@ -42,7 +42,7 @@ class SettingItemClickListener implements View.OnClickListener {
                     UmengUpdateAgent.setUpdateAutoPopup(false);
                     UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(this));
                 } else {
-                    activity.isUpdating = false;
+                    activity.isBusy = false;
                     ToastUtils.showToast(R.string.toast_no_network);
                 }
             } else {

@@ -44,6 +44,6 @@ class UpdateResponseListener implements UmengUpdateListener {
                 break;
         }
         // Reset for every status, including unknown ones, so the user can check again.
-        parent.activity.isUpdating = false;
+        parent.activity.isBusy = false;
     }
 }

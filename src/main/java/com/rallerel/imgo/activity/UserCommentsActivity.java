@@ -55,7 +55,7 @@ public class UserCommentsActivity extends BaseActivity {
      * Does nothing without a ticket or while a request is in flight, so overlapping scroll and
      * refresh triggers send one request at a time.
      */
-    private void loadComments(LoadingFooter footer) {
+    void loadComments(LoadingFooter footer) {
         if (TextUtils.isEmpty(DeviceInfo.getTicket())) {
             return;
         }

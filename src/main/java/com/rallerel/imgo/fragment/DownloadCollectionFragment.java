@@ -377,7 +377,7 @@ public class DownloadCollectionFragment extends BaseFragment implements View.OnC
 						File file = new File(path);
 						// A missing file is reported as an error instead of being played.
 						if(!file.exists()){
-							ToastUtil.showToastLong(com.rallerel.R.string.file_not_exist);
+							ToastUtil.showToastLong(R.string.file_not_exist);
 							ImgoErrorStatisticsData.Builder builder = new ImgoErrorStatisticsData.Builder();
 							builder.addErrorCode("07.100003");
 							builder.addErrorDetail("curPosition", 0);

@@ -549,7 +549,7 @@ public class DownloadSubcollectionFragment extends BaseFragment implements View.
                     // If the cached file is gone, a toast is shown and an error record with code
                     // 07.100003 is posted. Playback is not started.
                     if (!video.exists()){
-                        ToastUtil.showToastLong(com.rallerel.R.string.file_not_exist);
+                        ToastUtil.showToastLong(R.string.file_not_exist);
 
                         ImgoErrorStatisticsData.Builder builder = new ImgoErrorStatisticsData.Builder();
                         builder.addErrorCode("07.100003");

@@ -336,7 +336,7 @@ public class MeFragment extends BaseFragment implements OnClickListener {
 			// 编辑选择
 			case R.id.llEditView:
 				if (!NetworkUtil.isNetworkAvailable()) {
-					ToastUtil.showToastShort(com.rallerel.mpdt.R.string.network_unavaiLable);
+					ToastUtil.showToastShort(R.string.network_unavaiLable);
 				} else {
 					showDialog();
 

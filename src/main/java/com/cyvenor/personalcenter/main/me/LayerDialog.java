@@ -205,6 +205,9 @@ public class LayerDialog extends Dialog {
         void onImageClick();
     }
 
+    public interface LayerDialogListener extends LayerClickListener {
+    }
+
     /**
      * Calls Dialog's own show(), bypassing the override so the wrapped path does not recurse.
      */

@@ -21,7 +21,7 @@ import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.noah.res.R;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
-import com.cyvenor.noah.compc_play.network.callback.BaseNetCallback;
+import com.cyvenor.noah.compc_play.net.callback.BaseNetCallback;
 import com.cyvenor.noah.compc_play.adapter.CommentAdapter;
 import com.cyvenor.noah.compc_play.listener.CommentReplyListener;
 import com.cyvenor.noah.compc_play.util.LoginChecker;

@@ -1,0 +1,28 @@
+package com.cyvenor.noah.network;
+
+/**
+ * Callback of a short-video API request, called on the main thread. onSuccess gets an answer whose
+ * code says success; onError (then onFailure(T)) an answer with an error code; onFailure(Throwable)
+ * (then onError(Throwable)) a request that got no usable answer. onCacheResult gets a cached answer.
+ */
+public abstract class NetworkCallback<T> {
+
+    public abstract void onSuccess(T t);
+
+    public void onCacheResult(T t) {
+    }
+
+    public void onError(T t) {
+        onFailure(t);
+    }
+
+    public void onFailure(T t) {
+    }
+
+    public void onFailure(Throwable throwable) {
+        onError(throwable);
+    }
+
+    public void onError(Throwable throwable) {
+    }
+}
