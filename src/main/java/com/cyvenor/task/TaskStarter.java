@@ -301,6 +301,7 @@ public class TaskStarter {
             moved.putParams(params.getParams(HttpParams.Type.GET), HttpParams.Type.BODY);
             moved.putParams(params.getHeaders(), HttpParams.Type.HEADER);
             moved.setBodyJson(params.getBodyJson());
+            moved.setMultiParts(params.getMultiParts());
             params = moved;
         }
         String query = encode(params.getParams(HttpParams.Type.GET));
@@ -323,22 +324,26 @@ public class TaskStarter {
                 connection.setRequestProperty("Referer", mContext.getPackageName());
             }
             if (params.hasBody()) {
-                String body;
-                if (params.getBodyJson() != null) {
-                    body = params.getBodyJson();
+                byte[] body;
+                if (params.getMultiParts() != null) {
+                    String[] contentType = new String[1];
+                    body = params.getMultiParts().toBytes(contentType);
+                    connection.setRequestProperty("Content-Type", contentType[0]);
+                } else if (params.getBodyJson() != null) {
+                    body = params.getBodyJson().getBytes("UTF-8");
                     connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                 } else if (options.withJson) {
-                    body = GSON.toJson(params.getParams(HttpParams.Type.BODY));
+                    body = GSON.toJson(params.getParams(HttpParams.Type.BODY)).getBytes("UTF-8");
                     connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                 } else {
-                    body = encode(params.getParams(HttpParams.Type.BODY));
+                    body = encode(params.getParams(HttpParams.Type.BODY)).getBytes("UTF-8");
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
                 }
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 OutputStream out = connection.getOutputStream();
                 try {
-                    out.write(body.getBytes("UTF-8"));
+                    out.write(body);
                 } finally {
                     out.close();
                 }

@@ -43,7 +43,7 @@ import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.imgo.util.StringUtils;
 import com.rallerel.imgo.util.ToastUtil;
-import com.rallerel.mpdt.statistics.ads.MppEvent;
+import com.rallerel.mpdt.statistics.vip.MppEvent;
 import com.cyvenor.free.UnicomPhoneInfo;
 import com.cyvenor.free.UnicomTrafficFreeManager;
 import com.cyvenor.json.JsonInterface;

@@ -13,16 +13,18 @@ import de.greenrobot.dao.internal.DaoConfig;
 import java.util.Map;
 
 /**
- * The app database's session (ImgoApplication.getDaoSession): the DAOs of the offline ads and
- * their media files, each with its own cloned config and identity scope.
+ * The app database's session (ImgoApplication.getDaoSession): the DAOs of the offline ads, their
+ * media files and the play history, each with its own cloned config and identity scope.
  */
 public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig offlineAdDaoConfig;
     private final DaoConfig offlineAdResourceDaoConfig;
+    private final DaoConfig historyPlayRecordDBDaoConfig;
 
     private final OfflineAdDao offlineAdDao;
     private final OfflineAdResourceDao offlineAdResourceDao;
+    private final HistoryPlayRecordDBDao historyPlayRecordDBDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -34,8 +36,12 @@ public class DaoSession extends AbstractDaoSession {
         offlineAdResourceDaoConfig = daoConfigMap.get(OfflineAdResourceDao.class).clone();
         offlineAdResourceDaoConfig.initIdentityScope(type);
 
+        historyPlayRecordDBDaoConfig = daoConfigMap.get(HistoryPlayRecordDBDao.class).clone();
+        historyPlayRecordDBDaoConfig.initIdentityScope(type);
+
         offlineAdDao = new OfflineAdDao(offlineAdDaoConfig, this);
         offlineAdResourceDao = new OfflineAdResourceDao(offlineAdResourceDaoConfig, this);
+        historyPlayRecordDBDao = new HistoryPlayRecordDBDao(historyPlayRecordDBDaoConfig, this);
 
         registerDao(OfflineAd.class, offlineAdDao);
         registerDao(OfflineAdResource.class, offlineAdResourceDao);
@@ -44,6 +50,7 @@ public class DaoSession extends AbstractDaoSession {
     public void clear() {
         offlineAdDaoConfig.getIdentityScope().clear();
         offlineAdResourceDaoConfig.getIdentityScope().clear();
+        historyPlayRecordDBDaoConfig.getIdentityScope().clear();
     }
 
     public OfflineAdDao getOfflineAdDao() {
@@ -52,5 +59,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public OfflineAdResourceDao getOfflinAdResourceDao() {
         return offlineAdResourceDao;
+    }
+
+    public HistoryPlayRecordDBDao getHistoryPlayRecordDBDao() {
+        return historyPlayRecordDBDao;
     }
 }

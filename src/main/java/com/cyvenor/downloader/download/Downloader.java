@@ -25,7 +25,7 @@ import com.cyvenor.downloader.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.downloader.net.entity.DownloadData;
 import com.rallerel.imgo.database.dao3.DownloadInfo;
-import com.cyvenor.downloader.net.entity.VideoDownloadUrlEntity;
+import com.cyvenor.net.entity.VideoDownloadUrlEntity;
 import com.cyvenor.downloader.p2p.mg.DownloadHlsManager;
 import com.cyvenor.downloader.statistics.report.StatisticsReporter;
 import com.cyvenor.downloader.util.CpuAbiUtil;

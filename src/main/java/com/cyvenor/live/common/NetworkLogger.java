@@ -3,7 +3,7 @@ package com.cyvenor.live.common;
 import android.text.TextUtils;
 
 import com.rallerel.imgo.util.AppBaseInfoUtil;
-import com.cyvenor.live.tools.config.GlobalConfig;
+import com.rallerel.mglive.config.GlobalConfig;
 import com.cyvenor.live.tools.data.config.ConfigModel;
 import com.cyvenor.live.tools.network.INetwokProccess;
 import com.cyvenor.live.tools.network.MaxException;

@@ -18,7 +18,7 @@ import com.cyvenor.live.mglive.share.IShare;
 import com.cyvenor.live.tools.aplication.MaxActivityManager;
 import com.cyvenor.live.tools.aplication.PlayApplication;
 import com.cyvenor.live.tools.common.AppInfoManager;
-import com.cyvenor.live.tools.config.GlobalConfig;
+import com.rallerel.mglive.config.GlobalConfig;
 import com.cyvenor.live.tools.network.ClientConfig;
 import com.cyvenor.live.tools.network.DefaultParamManager;
 import com.cyvenor.live.tools.network.HttpTaskManager;

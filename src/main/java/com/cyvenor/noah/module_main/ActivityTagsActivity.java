@@ -242,7 +242,7 @@ public class ActivityTagsActivity extends StaggeredGridLayoutActivity implements
         }
 
         @Override
-        public void onResponseError(BaseNetWorkModule<ActivityModule> data) {
+        public void onError(BaseNetWorkModule<ActivityModule> data) {
 
         }
 
@@ -288,7 +288,7 @@ public class ActivityTagsActivity extends StaggeredGridLayoutActivity implements
         }
 
         @Override
-        public void onResponseError(BaseNetWorkModule<ProductionModule> result) {
+        public void onError(BaseNetWorkModule<ProductionModule> result) {
             ToastUtil.showToastInCenter(result.getMsg());
             getRecyclerView().setLoading(false);
             checkShowEmptyView();
@@ -405,7 +405,7 @@ public class ActivityTagsActivity extends StaggeredGridLayoutActivity implements
         }
 
         @Override
-        public void onResponseError(BaseNetWorkModule<FollowResponse> result) {
+        public void onError(BaseNetWorkModule<FollowResponse> result) {
             ViewHelper.showUnfollowed(followIcon, followedIcon);
             followIcon.setClickable(true);
 

@@ -36,7 +36,7 @@ import com.cyvenor.noah.pro_framework.medium.fragment.LoadingFragment;
 import com.cyvenor.noah.pro_framework.medium.router.PageRouter;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.OperationReporter;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.operation.OpData;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.toolslib.UrlUtil;
 import com.cyvenor.noah.viewlib.callback.RetryListener;
 import com.cyvenor.noah.viewlib.loadMoreView.LoadMoreRecycleView;
@@ -139,7 +139,7 @@ public class DiscoverFragment extends LoadingFragment
         NoahApi.getInstance().getDiscoverConfig(new LifeNetCallback<BaseNetWorkModule<DiscoverConfigModule>>(getLifecycle()) {
 
             @Override
-            public void handleSuccessData(BaseNetWorkModule<DiscoverConfigModule> data) {
+            public void handleSuccess(BaseNetWorkModule<DiscoverConfigModule> data) {
                 if (data != null) {
                     applyConfig(data.getData());
                 } else {
@@ -155,7 +155,7 @@ public class DiscoverFragment extends LoadingFragment
             // Cached config is treated like a failure: the header is hidden, and activities still
             // load.
             @Override
-            public void handleCacheData(BaseNetWorkModule<DiscoverConfigModule> data) {
+            public void handleCacheResult(BaseNetWorkModule<DiscoverConfigModule> data) {
                 applyConfig(null);
             }
         });
@@ -169,7 +169,7 @@ public class DiscoverFragment extends LoadingFragment
         NoahApi.getInstance().getProductions(1, new LifeNetCallback<BaseNetWorkModule<ProductionModule>>(getLifecycle()) {
 
             @Override
-            public void handleSuccessData(BaseNetWorkModule<ProductionModule> data) {
+            public void handleSuccess(BaseNetWorkModule<ProductionModule> data) {
                 List<VideoInfo> videos = null;
                 if (data != null) {
                     if (data.getData() != null) {
@@ -185,7 +185,7 @@ public class DiscoverFragment extends LoadingFragment
             }
 
             @Override
-            public void handleCacheData(BaseNetWorkModule<ProductionModule> data) {
+            public void handleCacheResult(BaseNetWorkModule<ProductionModule> data) {
                 setHeaderVideos(null);
             }
         });
@@ -198,7 +198,7 @@ public class DiscoverFragment extends LoadingFragment
         NoahApi.getInstance().getDiscoverActivities(mPage, new LifeNetCallback<BaseNetWorkModule<DiscoverActivityModule>>(getLifecycle()) {
 
             @Override
-            public void handleSuccessData(BaseNetWorkModule<DiscoverActivityModule> data) {
+            public void handleSuccess(BaseNetWorkModule<DiscoverActivityModule> data) {
                 List<DiscoverActivityInfo> list = null;
                 if (data != null) {
                     DiscoverActivityModule module = data.getData();
@@ -223,7 +223,7 @@ public class DiscoverFragment extends LoadingFragment
             }
 
             @Override
-            public void handleCacheData(BaseNetWorkModule<DiscoverActivityModule> data) {
+            public void handleCacheResult(BaseNetWorkModule<DiscoverActivityModule> data) {
                 setActivityData(null);
             }
         });

@@ -13,7 +13,7 @@ import com.cyvenor.noah.compc_play.ui.videoview.VideoViewManager;
 import com.cyvenor.noah.module_main.Page.FilmPlayerFragment;
 import com.cyvenor.noah.pro_framework.medium.activity.BaseActivity;
 import com.cyvenor.noah.pro_framework.service.registry.ServiceRegistry;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.toolslib.log.Logger2;
 
 /**

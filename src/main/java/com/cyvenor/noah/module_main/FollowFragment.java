@@ -38,7 +38,7 @@ import com.cyvenor.noah.pro_framework.service.event.EventBuilder;
 import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener;
 import com.cyvenor.noah.toolslib.AppStateUtil;
 import com.cyvenor.noah.toolslib.cache.JsonCache;
-import com.cyvenor.noah.toolslib.toast.ToastUtil;
+import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.noah.toolslib.thread.DelayedTaskRunner;
 import com.cyvenor.noah.viewlib.loadMoreView.LoadMoreRecycleView;
 import com.cyvenor.noah.viewlib.view.FollowControlPlayRecyclerView;
@@ -270,7 +270,7 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
             if (playRecycler.getVisibility() == View.VISIBLE) {
                 playRecycler.setLoading(false);
             }
-            ToastUtil.showMessage(response.getMsg());
+            ToastUtil.show(response.getMsg());
             onLoadFinished();
         }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rallerel.imgo.util.ToastUtil;
-import com.cyvenor.noah.resources.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.compc_play.sdk.report.NoahReportManager;
 import com.cyvenor.noah.datalib.net.BaseNetWorkModule;
 import com.cyvenor.noah.datalib.person.UpperInfo;

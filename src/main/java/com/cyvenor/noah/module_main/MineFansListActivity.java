@@ -1,7 +1,7 @@
 package com.cyvenor.noah.module_main;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.cyvenor.noah.resources.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.compc_play.sdk.report.NoahReportManager;
 import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 

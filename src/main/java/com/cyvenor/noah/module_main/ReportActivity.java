@@ -145,7 +145,7 @@ public class ReportActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onErrorResponse(BaseNetWorkModule<?> response) {
+                public void onError(BaseNetWorkModule<?> response) {
                     String msg = response.getMsg();
                     if (!TextUtils.isEmpty(msg)) {
                         ToastUtil.showToastShort(msg);
@@ -179,7 +179,7 @@ public class ReportActivity extends BaseActivity {
         }
 
         @Override
-        public void onErrorResponse(BaseNetWorkModule<AccusationsModule> response) {
+        public void onError(BaseNetWorkModule<AccusationsModule> response) {
         }
     };
 

@@ -185,7 +185,7 @@ public class SearchActivity extends LoadingActivity {
         }
 
         @Override
-        public void handleFinish(BaseNetWorkModule<List<String>> object) {
+        public void onError(BaseNetWorkModule<List<String>> object) {
 
         }
 

@@ -41,7 +41,7 @@ public class VideosActivity extends BaseActivity implements MainVideosFragment.C
         ServiceRegistry.register(this);
         setContentView(R.layout.activity_noah_videos);
         // Message 1022 is posted with no payload on every create.
-        EventBus.getDefault().post(MessageBuilder.build(1022, null));
+        EventBus.getInstance().post(MessageBuilder.build(1022, null));
         viewPager = findViewById(R.id.video_view_pager);
         // Paging starts enabled. Messages 1023 and 1024 turn it off and on.
         viewPager.setNoScroll(false);

@@ -6,6 +6,16 @@ package com.cyvenor.noah.network;
  * (then onError(Throwable)) a request that got no usable answer. onCacheResult gets a cached answer.
  */
 public abstract class NetworkCallback<T> {
+    private Object tag;
+
+    /** Keeps a value for the callback's own use, such as what the request was for. */
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
 
     public abstract void onSuccess(T t);
 

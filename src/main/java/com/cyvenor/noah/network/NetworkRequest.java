@@ -28,6 +28,7 @@ public class NetworkRequest {
 
     public static class NetworkRequestBuilder {
         protected final Map<String, String> params = new LinkedHashMap<>();
+        protected boolean signed = true;
 
         /** Adds a value; a null key or value is left out. */
         public NetworkRequestBuilder add(String key, Object value) {
@@ -55,6 +56,16 @@ public class NetworkRequest {
 
         public NetworkRequestBuilder addUrlParam(String key, Object value) {
             return add(key, value);
+        }
+
+        /** Whether the request is to be signed; requests are signed unless set otherwise. */
+        public NetworkRequestBuilder setSigned(boolean signed) {
+            this.signed = signed;
+            return this;
+        }
+
+        public NetworkRequestBuilder addFlag(boolean signed) {
+            return setSigned(signed);
         }
 
         public NetworkRequest build() {

@@ -25,6 +25,12 @@ public class RequestParams extends NetworkRequest {
         }
 
         @Override
+        public Builder addFlag(boolean signed) {
+            super.addFlag(signed);
+            return this;
+        }
+
+        @Override
         public RequestParams build() {
             return new RequestParams(params);
         }

@@ -20,6 +20,7 @@ public class HttpParams implements Serializable {
     private final Map<String, String> mBodyParams = new LinkedHashMap<>();
     private final Map<String, String> mHeaders = new LinkedHashMap<>();
     private String mBodyJson;
+    private transient MultiParts mMultiParts;
 
     public HttpParams put(String key, Object value) {
         return put(key, value, Type.GET);
@@ -73,6 +74,16 @@ public class HttpParams implements Serializable {
         return mBodyJson;
     }
 
+    /** Sends the request as a multipart form of these parts (the body parameters are left out). */
+    public HttpParams setMultiParts(MultiParts multiParts) {
+        mMultiParts = multiParts;
+        return this;
+    }
+
+    public MultiParts getMultiParts() {
+        return mMultiParts;
+    }
+
     /** Query and body parameters together. */
     public Map<String, String> getParamsMap() {
         Map<String, String> all = new LinkedHashMap<>(mGetParams);
@@ -89,7 +100,7 @@ public class HttpParams implements Serializable {
     }
 
     public boolean hasBody() {
-        return !mBodyParams.isEmpty() || mBodyJson != null;
+        return !mBodyParams.isEmpty() || mBodyJson != null || mMultiParts != null;
     }
 
     private Map<String, String> mapOf(Type type) {

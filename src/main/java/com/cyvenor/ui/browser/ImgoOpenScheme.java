@@ -611,7 +611,7 @@ public class ImgoOpenScheme {
         if (TextUtils.equals(from, "g100103")) {
             SourceJumpManager.getInstance().jumpToPlayHistory(src.mActivity, from);
         } else {
-            PlayRecordActivity.start(src.mActivity, isStartUp);
+            PlayRecordActivity.launch(src.mActivity, isStartUp);
         }
         return true;
     }
@@ -671,7 +671,7 @@ public class ImgoOpenScheme {
             if (decodeUrl) {
                 url = URLDecoder.decode(url);
             }
-            WebActivity.start(mActivity, url, 0);
+            WebActivity.startWebActivityForResult(mActivity, url, 0);
             handle = true;
         }
 

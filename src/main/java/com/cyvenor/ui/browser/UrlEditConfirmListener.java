@@ -8,7 +8,7 @@ import com.cyvenor.widget.base.BaseDialog;
 /**
  * Confirm handler for the URL edit dialog. It loads whatever text the user left in the dialog.
  */
-class UrlEditConfirmListener implements BaseDialog.OnClickListener {
+class UrlEditConfirmListener implements BaseDialog.OnDialogClickListener {
     final WebViewTitleLongClickListener listener;
     final UrlEditDialog dialog;
 

@@ -116,6 +116,10 @@ public class WebActivity extends RootActivity {
         startWebActivityForResult(context, url, 0);
     }
 
+    public static void start(@NonNull Context context, String url) {
+        startWebActivity(context, url);
+    }
+
     public static void startFromModuleData(@NonNull Context context, @NonNull SearchResultRenderData.ModuleData moduleData) {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("url", moduleData.url);
@@ -316,7 +320,7 @@ public class WebActivity extends RootActivity {
                 ToastUtil.showToastShort(getString(com.cyvenor.live.R.string.storage_permission_denied_toast));
             } else {
                 if (webViewFragment != null) {
-                    webViewFragment.startApkDownload();
+                    webViewFragment.startAdApkDownload();
                 }
             }
         }

@@ -291,7 +291,7 @@ public class WebActivityTransparent extends RootActivity {
                 ToastUtil.showToastShort(getString(com.cyvenor.live.R.string.storage_permission_denied_toast));
             } else {
                 if (webViewFragment != null) {
-                    webViewFragment.startApkDownload();
+                    webViewFragment.startAdApkDownload();
                 }
             }
         }

@@ -1426,7 +1426,7 @@ public class WebViewFragment extends RootFragment {
             shareDialog = new ShareDialog(mActivity);
         }
         UserInterfaceHelper.dismiss(shareDialog);
-        shareDialog.setImagePath(imageUrl);
+        shareDialog.setScreenshotPath(imageUrl);
         shareDialog.setOnShareClickListener(new ShareDialog.OnShareClickListener() {
             @Override
             public void onShareClick() {

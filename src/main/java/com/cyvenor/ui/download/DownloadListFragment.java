@@ -2138,6 +2138,10 @@ public class DownloadListFragment extends RootFragment {
         void onCloseDownloadList();
     }
 
+    /** What the hosts of the list implement: CloseListener under the name they use. */
+    public interface DownloadListCallback extends CloseListener {
+    }
+
     @WithTryCatchRuntime
     @OnClick({R.id.ivDownloadClose, R.id.ll_preview_cache, R.id.tv_cache_all, R.id.txtSelectDefinition})
     public void onClick(View view) {

@@ -343,7 +343,7 @@ public abstract class LiveBasePresenter<View extends BaseListFragment> extends B
                 return;
             }
             FollowStatusListView view = (FollowStatusListView) mainView;
-            view.onFollowStatusListLoaded(ret);
+            view.showFollowList(ret);
         } finally {
             // This hook runs for null, failed and empty results too. It runs before the item is
             // destroyed, so subclasses must not keep the item after returning.

@@ -12,7 +12,7 @@ import com.cyvenor.ui.search.adapter.SearchGuessYouLikeAdapter;
 /**
  * Guess-you-like callback. Cached previews are ignored, and only success updates the grid.
  */
-class SearchResultFragment$10 extends ImgoHttpCallBack {
+class SearchResultFragment$10 extends ImgoHttpCallBack<SearchGuessYouLikeEntity> {
     final SearchResultFragment outer;
 
     SearchResultFragment$10(SearchResultFragment outer) {
@@ -20,19 +20,14 @@ class SearchResultFragment$10 extends ImgoHttpCallBack {
     }
 
     @Override
-    public void previewCache(Object entity) {
-        onGuessPreview((SearchGuessYouLikeEntity) entity);
-    }
-
-    @Override
-    @WithTryCatchRuntime
-    public void success(Object entity) {
-        success((SearchGuessYouLikeEntity) entity);
+    public void previewCache(SearchGuessYouLikeEntity entity) {
+        onGuessPreview(entity);
     }
 
     public void onGuessPreview(SearchGuessYouLikeEntity entity) {
     }
 
+    @Override
     @WithTryCatchRuntime
     public void success(SearchGuessYouLikeEntity entity) {
         if (outer.getActivity() != null) {

@@ -9,7 +9,7 @@ import com.cyvenor.net.entity.NewSearchResultEntity;
 /**
  * Load-more callback. Cached previews are ignored.
  */
-class SearchResultFragment$9 extends ImgoHttpCallBack {
+class SearchResultFragment$9 extends ImgoHttpCallBack<NewSearchResultEntity> {
     final SearchResultFragment outer;
 
     SearchResultFragment$9(SearchResultFragment outer) {
@@ -17,19 +17,14 @@ class SearchResultFragment$9 extends ImgoHttpCallBack {
     }
 
     @Override
-    public void previewCache(Object entity) {
-        onResultPreview((NewSearchResultEntity) entity);
-    }
-
-    @Override
-    @WithTryCatchRuntime
-    public void success(Object entity) {
-        success((NewSearchResultEntity) entity);
+    public void previewCache(NewSearchResultEntity entity) {
+        onResultPreview(entity);
     }
 
     public void onResultPreview(NewSearchResultEntity entity) {
     }
 
+    @Override
     @WithTryCatchRuntime
     public void success(NewSearchResultEntity entity) {
         try {

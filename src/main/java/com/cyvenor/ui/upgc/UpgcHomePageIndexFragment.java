@@ -43,6 +43,7 @@ import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.OtherPvLob;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpResponseObject;
+import com.cyvenor.ui.follow.PraiseManager;
 import com.cyvenor.ui.channel.immersive.ImmersivePlayActivity;
 import com.cyvenor.ui.login.compat.LoginEntry;
 import com.cyvenor.ui.me.follow.FollowRefreshHelper;
@@ -105,7 +106,7 @@ public class UpgcHomePageIndexFragment extends RootFragment {
 
     private boolean isLoggedIn = false;
     private SessionChangeListener sessionChangeListener;
-    private UpgcPraiseManager praiseHelper;
+    private PraiseManager praiseHelper;
 
     /**
      * Page numbers are 1-based. Page 1 means replace the list and rebuild the adapter; higher
@@ -285,7 +286,7 @@ public class UpgcHomePageIndexFragment extends RootFragment {
         isLoggedIn = mUserInfo != null && mUserInfo.isLogined();
         sessionChangeListener = new SessionChangeListener(this);
         SessionManager.getInstance().addOnSessionChangedListener(sessionChangeListener);
-        praiseHelper= new UpgcPraiseManager(getTaskStarter());
+        praiseHelper= new PraiseManager(getTaskStarter());
         requestCurrentPage();
     }
 

@@ -12,7 +12,7 @@ import com.cyvenor.task.http.HttpConnector;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.update.UpdateManager;
 import com.cyvenor.update.util.FileVerifier;
-import com.cyvenor.update.entity.DownloadRecord;
+import com.rallerel.imgo.update.entity.DownloadRecord;
 
 import java.io.File;
 import java.io.FileNotFoundException;

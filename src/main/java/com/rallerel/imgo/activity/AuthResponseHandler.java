@@ -53,7 +53,7 @@ class AuthResponseHandler extends TextHttpResponseHandler {
                 activity.showPayDialog(activity.videoId, err_msg, activity.productUrl);
                 break;
             default:
-                activity.handleError(fstate, activity.videoId);
+                activity.openErrorPage(fstate, activity.videoId);
                 break;
         }
     }
@@ -133,7 +133,7 @@ class AuthResponseHandler extends TextHttpResponseHandler {
                     activity.currentDetail = apiliveinfo.data;
                     // autoPlay is consumed once, so a later successful authentication does not
                     // autoplay again.
-                    activity.prepareVideos(activity.autoPlay);
+                    activity.selectSource(activity.autoPlay);
                     activity.autoPlay = false;
                     
                     activity.preparingLayout.setVisibility(View.GONE);

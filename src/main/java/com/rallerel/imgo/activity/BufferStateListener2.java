@@ -22,7 +22,7 @@ class BufferStateListener2 implements OnBufferListener {
 		Logger.writeLog("onEndBuffer");
 		// A buffer end counts as an ad event only while the player is actually playing; otherwise
 		// it falls through to the normal reporting path.
-		if (activity.isPlayingAd && activity.player.isPlaying()) {
+		if (activity.adPlaying && activity.player.isPlaying()) {
 			activity.adPlayer.onBufferEnd();
 		} else {
 			Logger.logInfo("playpath", "===in onEndBuffer==");
@@ -46,7 +46,7 @@ class BufferStateListener2 implements OnBufferListener {
 	@Override
 	public void onStartBuffer() {
 		Logger.writeLog("onStartBuffer");
-		if (activity.isPlayingAd) {
+		if (activity.adPlaying) {
 			activity.adPlayer.onBufferStart();
 		} else {
 			Logger.logInfo("playpath", "===in onStartBuffer==");

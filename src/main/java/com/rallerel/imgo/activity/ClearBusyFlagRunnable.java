@@ -12,6 +12,6 @@ class ClearBusyFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.busy = false;
+        activity.loading = false;
     }
 }

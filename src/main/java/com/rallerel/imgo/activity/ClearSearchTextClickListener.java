@@ -12,7 +12,7 @@ class ClearSearchTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clearing the text also resets the screen to state 0, the empty-input state.
-        activity.searchInput.setText("");
-        activity.setSearchState(0);
+        activity.searchEdit.setText("");
+        activity.showPanel(0);
     }
 }

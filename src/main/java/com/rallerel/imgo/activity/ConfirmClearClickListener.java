@@ -17,7 +17,7 @@ class ConfirmClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // History is cleared before its clear button is hidden, then the dialog closes.
-        outer.activity.clearHistory();
+        outer.activity.clearSearchHistory();
         outer.activity.clearHistoryView.setVisibility(View.GONE);
         dialog.dismiss();
     }

@@ -25,8 +25,8 @@ class DefinitionClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 
 		// Tapping the definition already in use does nothing.
-		if (activity.currentDefinition != info.definition) {
-			activity.selectedUrlInfo = info;
+		if (activity.definition != info.definition) {
+			activity.currentSource = info;
 
 			// The current play-state report is ended with "stop" and cleared, so a new one can
 			// start for the new stream.
@@ -38,20 +38,20 @@ class DefinitionClickListener implements View.OnClickListener {
 
 			activity.onDefinitionChanging(activity.videoId);
 			// Clears the selection on every row, then marks only the tapped view.
-			for ( int i = 0; i < activity.definitionListLayout.getChildCount(); i++) {
-				activity.definitionListLayout.getChildAt(i).findViewById(R.id.tl_guess_quality)
+			for ( int i = 0; i < activity.definitionContainer.getChildCount(); i++) {
+				activity.definitionContainer.getChildAt(i).findViewById(R.id.tl_guess_quality)
 						.setSelected(false);
 			}
 			view.setSelected(true);//used TextView
-			activity.currentDefinition = activity.selectedUrlInfo.definition;
+			activity.definition = activity.currentSource.definition;
 			// The choice is saved so it becomes the default definition next time.
 			SharedPreferenceHelper.putInt("video_definition",
-					activity.currentDefinition);
+					activity.definition);
 			activity.playVideo(false, true);
 			// Hides the picker and makes the mask unclickable again, but only if the picker is
 			// open.
-			if(activity.definitionListLayout.getVisibility() == View.VISIBLE){
-				activity.definitionListLayout.setVisibility(View.INVISIBLE);
+			if(activity.definitionContainer.getVisibility() == View.VISIBLE){
+				activity.definitionContainer.setVisibility(View.INVISIBLE);
 				activity.definitionMaskView.setClickable(false);
 			}
 			

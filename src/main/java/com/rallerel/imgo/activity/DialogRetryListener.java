@@ -27,7 +27,7 @@ class DialogRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.submitOrder(code, message);
+        activity.consumeCoupon(code, message);
     }
 
 }

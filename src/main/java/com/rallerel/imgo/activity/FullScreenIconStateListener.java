@@ -15,9 +15,9 @@ class FullScreenIconStateListener implements ControlsVisibilityListener {
 	@Override
 	public void onVisibilityChanged(boolean isShow) {
 		if (isShow) {
-			activity.fullScreenPlayButton.setImageResource(2130837898);
+			activity.fullScreenPlayIcon.setImageResource(2130837898);
 		} else {
-			activity.fullScreenPlayButton.setImageResource(2130837897);
+			activity.fullScreenPlayIcon.setImageResource(2130837897);
 		}
 	}
 }

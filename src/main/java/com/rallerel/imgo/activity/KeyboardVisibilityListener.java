@@ -15,10 +15,10 @@ class KeyboardVisibilityListener
         // A taller layout, which usually means the keyboard was hidden, refreshes history unless a
         // one-time skip flag was set, which this consumes.
         if (oldh < h) {
-            if (!activity.skipKeyboardRefresh) {
-                activity.refreshHistory();
+            if (!activity.firstIn) {
+                activity.refreshHistoryView();
             } else {
-                activity.skipKeyboardRefresh = false;
+                activity.firstIn = false;
             }
         }
     }

@@ -156,7 +156,7 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
      *
      * @param code 错误码
      */
-    private void openErrorPage(int code, int mVideoId) {
+    void openErrorPage(int code, int mVideoId) {
         String url = ServerUrls.apiHost + "/mobile/playerror";
         RequestParamsBuilder params = new RequestParamsBuilder();
         params.put("code", code);
@@ -411,7 +411,7 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
         }
     }
 
-    private void initTracker(int fv) {
+    void initTracker(int fv) {
         Logger.logDebug(LOG_TAG, "initTrackInfo IN");
         if (playTracker != null) {
             playTracker.onActChanged("stop");
@@ -433,7 +433,7 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
     }
 
 
-    private void consumeCoupon(int videoId, String promCode) {
+    void consumeCoupon(int videoId, String promCode) {
         RequestParamsBuilder params = new RequestParamsBuilder();
         params.put("videoId", videoId);
 
@@ -516,7 +516,7 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
     private RelativeLayout titleBar;
     private ShareDialog shareDialog;
 
-    private void selectSource(boolean firstStatsPlay) {
+    void selectSource(boolean firstStatsPlay) {
         List<VideoUrlInfo> mSourceList = currentDetail.videoSources;
         if (mSourceList == null || mSourceList.size() == 0) {
             ToastUtils.showToast(R.string.err_cannotplay);
@@ -645,8 +645,8 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
         titleText = (TextView) view.findViewById(2131362291);
         titleBar = (RelativeLayout) view.findViewById(2131362303);
         // Panel button clicks go to ControllerHideClickListener and title bar clicks go to
-        // PerfectHolidayFullScreenClickListener; the panel is built around this inflated view before it
-        // is handed to the player.
+        // PerfectHolidayFullScreenClickListener; the panel is built around this inflated view
+        // before it is handed to the player.
         titleBar.setOnClickListener(new PerfectHolidayFullScreenClickListener(this));
         controlPanel = new SimplePlayerControlPanel(this, view);
         player.setControlPanel(controlPanel);
@@ -850,7 +850,7 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
     /**
      * 授权 参考mobile/getSourceById
      */
-    private void requestSource(boolean needReload) {
+    void requestSource(boolean needReload) {
         //加载网页
         loadWebUrl();
         RequestParamsBuilder params = new RequestParamsBuilder();

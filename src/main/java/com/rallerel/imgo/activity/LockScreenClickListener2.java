@@ -15,9 +15,9 @@ class LockScreenClickListener2 implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		activity.isScreenLocked = !activity.isScreenLocked;
-		activity.player.setLockScreen(activity.isScreenLocked);
-		if (activity.isScreenLocked) {
+		activity.screenLocked = !activity.screenLocked;
+		activity.player.setLockScreen(activity.screenLocked);
+		if (activity.screenLocked) {
 			icon.setImageResource(2130837920);
 		} else {
 			icon.setImageResource(2130837927);

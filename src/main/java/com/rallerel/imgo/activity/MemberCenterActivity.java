@@ -43,6 +43,11 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
 	LinearLayout extraLayout;
 	
 	NoScrollListView libraryList;
+	/** The member film library, once loaded: whether there is one, and what opens it. */
+	boolean hasLibraries;
+	int typeId;
+	String splitItem;
+	String channelName;
 	
 	MemberLibraryAdapter libraryAdapter;
 	private LoadingFooter loadingFooter;

@@ -32,12 +32,12 @@ class MemberCenterClickListener implements View.OnClickListener{
 		if (!DeviceInfo.isLogin()) {
 			if(tabIndex == 0){//会员购买
 				if (!TextUtils.isEmpty(activity.redirectUrl)) {
-					MemberCenterActivity.openUrl(activity, activity.redirectUrl);
+					MemberCenterActivity.openPayPage(activity, activity.redirectUrl);
 				}
 			}else if(1 == tabIndex){//观影券
 					Intent intent = new Intent(activity, MemberRelatedInfoListActivity.class);
 					intent.putExtra("redirectUrl", activity.redirectUrl);
-					intent.putExtra("member_validaty", activity.memberValidity);
+					intent.putExtra("member_validaty", activity.validity);
 					intent.putExtra("type", 1);
 					// Request code 201 identifies the result from the coupon list; the related
 					// info passed here is whatever the related-info handler stored, possibly null.
@@ -46,7 +46,7 @@ class MemberCenterClickListener implements View.OnClickListener{
 			}else if(2 == tabIndex){//观影记录
 					Intent intent = new Intent(activity, MemberRelatedInfoListActivity.class);
 					intent.putExtra("redirectUrl", activity.redirectUrl);
-					intent.putExtra("member_validaty", activity.memberValidity);
+					intent.putExtra("member_validaty", activity.validity);
 					intent.putExtra("type", 0);
 					activity.startActivity(intent);
 			}else if(3 == tabIndex){//会员专享

@@ -29,7 +29,7 @@ class MemberCenterConfigHandler extends ResponseCallback {
 		// The image is loaded only when the activity has no picture URL of its own yet, so a URL
 		// it already set is not overwritten by this response.
 		if(TextUtils.isEmpty(this.activity.picUrl) && !TextUtils.isEmpty(entity.data.picUrl)){
-			ImageLoaderHelper.displayImage(0, this.activity.picView, entity.data.picUrl);
+			ImageLoaderHelper.displayImage(0, this.activity.headerImage, entity.data.picUrl);
 		}
 	}
 	

@@ -26,7 +26,7 @@ class MemberCenterLibrariesHandler extends ResponseCallback{
 		if (entity != null) {
 			// Row height is 0.140625 of the screen width, e.g. 1080 px wide gives 151 px.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (ScreenUtil.getScreenWidth() * 0.140625F));
-			activity.libraryContainer.addView(activity.createLibraryRow(3), params);
+			activity.extraLayout.addView(activity.createBenefitRow(3), params);
 			activity.findViewById(R.id.libraries_layout).setVisibility(View.VISIBLE);
 			activity.libraryAdapter = new MemberLibraryAdapter(activity, entity);
 			activity.libraryList.setAdapter(activity.libraryAdapter);

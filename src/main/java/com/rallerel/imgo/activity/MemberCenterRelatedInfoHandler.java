@@ -24,11 +24,11 @@ class MemberCenterRelatedInfoHandler extends ResponseCallback {
 		// A count of zero clears the text rather than showing a zero count. The third child of the
 		// row's first RelativeLayout is the count label.
 		if(data.data.ticketCount != 0){
-			RelativeLayout l = (RelativeLayout)this.activity.ticketLayout.getChildAt(0);
+			RelativeLayout l = (RelativeLayout)this.activity.benefitLayout.getChildAt(0);
 			TextView tv = (TextView)l.getChildAt(2);
 			tv.setText("剩余" + data.data.ticketCount + "张"); 
 		}else{
-			RelativeLayout l = (RelativeLayout)this.activity.ticketLayout.getChildAt(0);
+			RelativeLayout l = (RelativeLayout)this.activity.benefitLayout.getChildAt(0);
 			TextView tv = (TextView)l.getChildAt(2);
 			tv.setText("");
 		}

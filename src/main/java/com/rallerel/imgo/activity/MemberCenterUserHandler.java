@@ -26,18 +26,18 @@ class MemberCenterUserHandler extends ResponseCallback {
 		// A null response or null payload changes nothing, so the views keep whatever state they
 		// had.
 		if (data != null && data.data != null) {
-			activity.memberValidity = data.data.vipExpiretime;
-			if (TextUtils.isEmpty(activity.memberValidity)) {
-				activity.nonMemberView.setVisibility(View.VISIBLE);
-				activity.memberLayout.setVisibility(View.GONE);
+			activity.validity = data.data.vipExpiretime;
+			if (TextUtils.isEmpty(activity.validity)) {
+				activity.payButton.setVisibility(View.VISIBLE);
+				activity.validityLayout.setVisibility(View.GONE);
 			} else {
-				activity.memberLayout.setVisibility(View.VISIBLE);
+				activity.validityLayout.setVisibility(View.VISIBLE);
 				// Relies on the layout order: the first child of memberLayout is a RelativeLayout
 				// whose second child shows the expiry text.
-				RelativeLayout l = (RelativeLayout) activity.memberLayout.getChildAt(0);
+				RelativeLayout l = (RelativeLayout) activity.validityLayout.getChildAt(0);
 				TextView tv = (TextView)l.getChildAt(1);
 				tv.setText(data.data.vipExpiretime);
-				activity.nonMemberView.setVisibility(View.GONE);
+				activity.payButton.setVisibility(View.GONE);
 			}
 			DeviceInfo.saveUserInfo(data.data);
 		}

@@ -192,7 +192,7 @@ public class MemberRelatedInfoListActivity extends BaseActivity implements
 		case R.id.btn_member_center://开通会员
 			// With no "redirectUrl" extra the member-center button does nothing.
 			if(!TextUtils.isEmpty(redirectUrl)){
-				MemberCenterActivity.launch(MemberRelatedInfoListActivity.this, redirectUrl);
+				MemberCenterActivity.openPayPage(MemberRelatedInfoListActivity.this, redirectUrl);
 			}
 			break;
 		default:

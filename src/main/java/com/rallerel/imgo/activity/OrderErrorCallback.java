@@ -64,6 +64,6 @@ class OrderErrorCallback extends ResponseCallback<JsonEntity> {
 		// After a successful order the video info is fetched again with retry on, and the error
 		// layout is hidden.
 		activity.updateVideoInfo(code, true);
-		activity.errorLayout.setVisibility(View.GONE);
+		activity.errorView.setVisibility(View.GONE);
 	}
 }

@@ -62,7 +62,7 @@ class OrderResponseHandler extends TextHttpResponseHandler {
                     ToastUtils.showLongToast(R.string.pay_order_200_tips);
                     // A paid order triggers a fresh authentication so playback rights are
                     // reloaded, and the prepare panel is hidden.
-                    activity.requestAuthentication(true);
+                    activity.requestSource(true);
                     activity.preparingLayout.setVisibility(View.GONE);
                     break;
                     

@@ -16,7 +16,7 @@ class PerfectHolidayRemindListener implements NetworkChangeListener {
     public void onNetworkChanged(int networkType) {
         if (SharedPreferenceHelper.getBoolean3("isRemind", true)) {
             if (networkType == 0) {
-                activity.confirmExit();
+                activity.showExitDialog();
             }
         }
         if (networkType == 2) {

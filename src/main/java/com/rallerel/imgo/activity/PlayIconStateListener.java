@@ -15,9 +15,9 @@ class PlayIconStateListener implements ControlsVisibilityListener {
     @Override
     public void onVisibilityChanged(boolean isShow) {
         if (isShow) {
-            activity.playButton.setImageResource(2130837923);
+            activity.portraitPlayIcon.setImageResource(2130837923);
         } else {
-            activity.playButton.setImageResource(2130837922);
+            activity.portraitPlayIcon.setImageResource(2130837922);
         }
     }
 

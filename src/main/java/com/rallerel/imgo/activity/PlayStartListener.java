@@ -18,7 +18,7 @@ class PlayStartListener implements StartListener {
 	@Override
 	public void onStart() {
 		Logger.writeLog("onPlayStart");
-		if (!activity.isPlayingAd) {
+		if (!activity.adPlaying) {
 			Logger.logInfo("playpath", "===in onStart==");
 			if (activity.startCallback != null) {
 				activity.startCallback.onPlayStarted();
@@ -28,9 +28,9 @@ class PlayStartListener implements StartListener {
 			}
 			activity.hasStartedPlaying = true;
 			if (activity.player.isFullScreen()) {
-				activity.fullScreenPlayButton.setImageResource(2130837897);
+				activity.fullScreenPlayIcon.setImageResource(2130837897);
 			} else {
-				activity.playButton.setImageResource(2130837922);
+				activity.portraitPlayIcon.setImageResource(2130837922);
 			}
 			// A pending skip flag suppresses one "playing" status report, then the flag is cleared
 			// just below so later starts report again.

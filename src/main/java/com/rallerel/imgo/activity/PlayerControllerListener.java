@@ -33,7 +33,7 @@ class PlayerControllerListener implements PauseListener {
                 }
             }
             if (activity.player.isFullScreen()) {
-                activity.fullScreenPlayButton.setImageResource(R.drawable.player_button_play);
+                activity.fullScreenPlayIcon.setImageResource(R.drawable.player_button_play);
             } else {
                 activity.smallPlayButton.setImageResource(R.drawable.player_button_play_small);
             }

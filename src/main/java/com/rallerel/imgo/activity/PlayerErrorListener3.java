@@ -71,11 +71,11 @@ class PlayerErrorListener3 implements ErrorListener {
 
                 // Message 102 resets the retry counters after 20 s, so the two-retry limit applies
                 // per 20-second window.
-                activity.playerHandler.sendEmptyMessageDelayed(102, 20000);
+                activity.handler.sendEmptyMessageDelayed(102, 20000);
 
                 // collect the hosts that already failed so the retry request can report them
-                if (activity.playerVideoUrl != null && !TextUtils.isEmpty(activity.playerVideoUrl.info)) {
-                    String videoUrl = activity.playerVideoUrl.info;
+                if (activity.lastVideoUrl != null && !TextUtils.isEmpty(activity.lastVideoUrl.info)) {
+                    String videoUrl = activity.lastVideoUrl.info;
                     Logger.writeLog("onError,cdn url:" + videoUrl);
                     String tmpString = videoUrl.substring(videoUrl.indexOf("//") + 2);
                     String playUrl = tmpString.substring(0, tmpString.indexOf("/"));

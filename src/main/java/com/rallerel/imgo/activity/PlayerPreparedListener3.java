@@ -19,24 +19,24 @@ class PlayerPreparedListener3 implements PreparedListener {
 		// holdPlayback suppresses auto-play and is then recomputed from whether the player reports
 		// itself prepared.
 		if (!activity.holdPlayback) {
-			activity.videoPlayer.play();
+			activity.player.play();
 		}
 
-		activity.holdPlayback = !activity.videoPlayer.isPrepared();
+		activity.holdPlayback = !activity.player.isPrepared();
 		if (activity.pendingFullScreen) {
 			activity.pendingFullScreen = false;
-			activity.videoPlayer.setAutoFullScreen(true);
+			activity.player.setAutoFullScreen(true);
 		}
 		// A seek happens only once, to a nonzero start, and not during an ad; startPosition is in
 		// seconds, for example 90 becomes 90000 ms.
-		if (activity.needSeek && activity.startPosition != 0 && !activity.isAdPlaying) {
-			activity.videoPlayer.seekTo(activity.startPosition * 1000);
+		if (activity.needSeek && activity.startPosition != 0 && !activity.adPlaying) {
+			activity.player.seekTo(activity.startPosition * 1000);
 			activity.needSeek = false;
 		}
 		activity.playerPrepared = true;
 		
-		if(activity.videoPlayer.indexOfChild(activity.coverView)!=-1){
-			activity.videoPlayer.removeView(activity.coverView);
+		if(activity.player.indexOfChild(activity.coverView)!=-1){
+			activity.player.removeView(activity.coverView);
 		}
 		// Removing the messages before sending them keeps at most one of each message 100 and 103
 		// in the queue.
@@ -47,11 +47,11 @@ class PlayerPreparedListener3 implements PreparedListener {
 
 		// The ad branch brings back the ad UI, while the content branch removes the ad view and
 		// sets up the controls.
-		if (activity.isAdPlaying) {
+		if (activity.adPlaying) {
 			if (activity.hasAdInfo) {
-				activity.videoPlayer.addCustomView(activity.adView);
+				activity.player.addCustomView(activity.adView);
 			}
-			if (activity.videoPlayer.isPlaying()) {
+			if (activity.player.isPlaying()) {
 				activity.adProgressTicker.start();
 			}
 			if (activity.adPlayerController != null) {
@@ -59,23 +59,23 @@ class PlayerPreparedListener3 implements PreparedListener {
 				activity.adPlayerController.updateViews();
 			}
 			activity.onAdPrepared();
-			activity.videoPlayer.setLoadingViewVisibility(false);
+			activity.player.setLoadingViewVisibility(false);
 		} else {
 			if (activity.adView != null
-					&& activity.videoPlayer.indexOfChild(activity.adView) != -1) {
-				activity.videoPlayer.removeView(activity.adView);
+					&& activity.player.indexOfChild(activity.adView) != -1) {
+				activity.player.removeView(activity.adView);
 			}
 			// A control panel parked while an ad was showing is installed now and then cleared.
 			if (activity.pendingControlPanel != null) {
-				activity.videoPlayer.setControlPanel(activity.pendingControlPanel);
+				activity.player.setControlPanel(activity.pendingControlPanel);
 				activity.pendingControlPanel = null;
 			}
-			activity.videoPlayer.showController();
+			activity.player.showController();
 
 			activity.contentPrepared = true;
 			com.alnonia.videotracker.model.ProgressInfo progressInfo = new com.alnonia.videotracker.model.ProgressInfo();
 			// Duration is converted from ms to seconds, for example 600000 becomes 600.
-			progressInfo.ratio = activity.videoPlayer.getDuration() / 1000;
+			progressInfo.ratio = activity.player.getDuration() / 1000;
 
 			if (activity.vodTracker != null ) {
 				Logger.logInfo("guoshuang", "====endPerparing2");
@@ -88,15 +88,15 @@ class PlayerPreparedListener3 implements PreparedListener {
 			}
 
 			// An older timer is cancelled so only one is running at any time.
-			if (activity.preparingTimer != null) {
-				activity.preparingTimer.cancel();
-				activity.preparingTimer = null;
+			if (activity.countDownTimer != null) {
+				activity.countDownTimer.cancel();
+				activity.countDownTimer = null;
 			}
 			// The timer runs for one tenth of the duration: for a 600000 ms video, 600000/10000
 			// gives 60, which is the value passed as millisInFuture.
-			activity.preparingTimer = new PreparingCountDownTimer(this, activity.videoPlayer.getDuration() / 10000, activity.videoPlayer.getDuration() / 10000);
+			activity.countDownTimer = new PreparingCountDownTimer(this, activity.player.getDuration() / 10000, activity.player.getDuration() / 10000);
 			if (activity.playStatistics != null) {
-				activity.playStatistics.setDuration(activity.videoPlayer.getDuration() / 1000);
+				activity.playStatistics.setDuration(activity.player.getDuration() / 1000);
 			}
 		}
 	}

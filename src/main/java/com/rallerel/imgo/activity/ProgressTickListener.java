@@ -13,7 +13,7 @@ class ProgressTickListener implements PlaybackCallback {
 	@Override
 	public void onPlaybackFinished() {
 		// Pauses for an ad only while the content is prepared, playing and not finished.
-		if (activity.videoPlayer.isPrepared() && activity.videoPlayer.isPlaying() && !activity.videoPlayer.isCompletion()) {
+		if (activity.player.isPrepared() && activity.player.isPlaying() && !activity.player.isCompletion()) {
 			activity.pauseForAd();
 		}
 	}

@@ -16,7 +16,7 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         handler.activity.preparingLayout.setVisibility(View.GONE);
-        handler.activity.requestAuthentication(true);
+        handler.activity.requestSource(true);
     }
 
 }

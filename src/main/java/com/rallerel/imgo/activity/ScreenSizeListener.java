@@ -20,7 +20,7 @@ class ScreenSizeListener implements OnScreenSizeChangedListener {
 	public void onScreenSizeChanged(boolean fullScreen) {
 		Logger.logInfo("playpath", "===in onScreenSizeChanged==");
 		if (fullScreen) {
-			if (!activity.isPlayingAd) {
+			if (!activity.adPlaying) {
 				activity.player.setControlPanel(activity.fullScreenPanel);
 			} else {
 				activity.pendingPanel = activity.fullScreenPanel;
@@ -35,7 +35,7 @@ class ScreenSizeListener implements OnScreenSizeChangedListener {
 			// The argument is 1 for full screen and 0 for normal.
 			activity.setFullScreen(1);
 		} else {
-			if (!activity.isPlayingAd) {
+			if (!activity.adPlaying) {
 				activity.player.setControlPanel(activity.normalPanel);
 			} else {
 				activity.pendingPanel = activity.normalPanel;

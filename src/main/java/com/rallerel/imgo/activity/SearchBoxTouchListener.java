@@ -17,19 +17,19 @@ class SearchBoxTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // 4 is View.INVISIBLE, so the panel only opens, fades in and updates state when it is
         // hidden.
-        if (activity.searchPanel.getVisibility() == 4) {
-            activity.searchPanel.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_in));
-            activity.searchPanel.setVisibility(View.VISIBLE);
+        if (activity.historyLayout.getVisibility() == 4) {
+            activity.historyLayout.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_in));
+            activity.historyLayout.setVisibility(View.VISIBLE);
 
-            activity.searchFocused = true;
+            activity.keyboardVisible = true;
 
-            activity.searchInput.setTextColor(activity.getResources().getColor(R.color.search_red));
+            activity.searchEdit.setTextColor(activity.getResources().getColor(R.color.search_red));
             // An empty box means state 0, any text means state 1.
-            if (activity.searchInput.getText() == null
-                    || activity.searchInput.getText().toString().equals("")) {
-                activity.setSearchState(0);
+            if (activity.searchEdit.getText() == null
+                    || activity.searchEdit.getText().toString().equals("")) {
+                activity.showPanel(0);
             } else {
-                activity.setSearchState(1);
+                activity.showPanel(1);
             }
         }
         // Returning false lets the EditText still handle the touch itself, e.g. focus and cursor.

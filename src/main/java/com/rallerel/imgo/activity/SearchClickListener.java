@@ -12,7 +12,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The keyword is trimmed before searching.
-        String keyword = activity.searchInput.getText().toString().trim();
-        activity.search(keyword);
+        String keyword = activity.searchEdit.getText().toString().trim();
+        activity.searchKeyword(keyword);
     }
 }

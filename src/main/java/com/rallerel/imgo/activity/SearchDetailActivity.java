@@ -54,7 +54,7 @@ public class SearchDetailActivity extends BaseActivity {
     private GridView historyGrid;
     private FrameLayout resultFrame;
     private GridView hotWordsGrid;
-    private TextView headerTextView;
+    TextView headerTextView;
 
     ListView topTenListView;
     /** 搜索结果列表的内容 */
@@ -104,7 +104,7 @@ public class SearchDetailActivity extends BaseActivity {
 	 * Panels: 0 history, 1 result frame, 2 result list, 3 empty result. Exactly one panel is
 	 * visible afterwards. Any other value leaves visibility unchanged.
 	 */
-	private void showPanel(int i) {
+	void showPanel(int i) {
 		switch (i) {
 		case 0:
 			historyScrollView.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class SearchDetailActivity extends BaseActivity {
     }
 
 	/** 刷新历史记录方法 */
-    private void refreshHistoryView() {
+    void refreshHistoryView() {
         List<String> histories = loadSearchHistory();
         if (histories == null || histories.size() == 0) {
 			historyLayout.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // the event may be null for soft keyboards.
         if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getAction() == KeyEvent.KEYCODE_ENTER)) {
             // Unlike the search button, this path passes the text untrimmed.
-            activity.search(activity.searchInput.getText().toString());
+            activity.searchKeyword(activity.searchEdit.getText().toString());
             StatsEvents.trackSearch(activity, StatsEvents.searchButton);
             return true;
         }

@@ -16,10 +16,10 @@ class SearchMoreCallback extends ResponseCallback {
      * paging stops for good.
      */
     public void appendSearchResult(SearchResult result) {
-        if (activity.relatedAdapter != null && result.data.otherVideo != null && result.data.otherVideo.size() > 0) {
-            activity.relatedAdapter.appendOtherVideos(result.data);
+        if (activity.historyAdapter != null && result.data.otherVideo != null && result.data.otherVideo.size() > 0) {
+            activity.historyAdapter.appendOtherVideos(result.data);
         } else {
-            activity.hasMoreResults = false;
+            activity.loadMoreEnabled = false;
         }
     }
 

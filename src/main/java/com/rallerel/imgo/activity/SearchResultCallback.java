@@ -18,20 +18,20 @@ class SearchResultCallback extends ResponseCallback {
      */
     public void showSearchResult(SearchResult result) {
         if (result.data.otherVideo.size() == 0 && result.data.relatedVideo.size() == 0) {
-            activity.resultTitle.setText(activity.searchInput.getText().toString());
-            activity.setSearchState(3);
+            activity.headerTextView.setText(activity.searchEdit.getText().toString());
+            activity.showPanel(3);
 
             // Top data is fetched at most once; later empty searches reuse what is cached.
             if (activity.topData == null) {
-                activity.requestTopData();
+                activity.requestTopTen();
             }
         } else {
             // A non-empty result resets paging to page 1 and replaces the adapter, dropping any
             // earlier pages.
-            activity.hasMoreResults = true;
-            activity.resultPage = 1;
-            activity.relatedAdapter = new SearchResultAdapter(activity, result.data);
-            activity.resultList.setAdapter(activity.relatedAdapter);
+            activity.loadMoreEnabled = true;
+            activity.page = 1;
+            activity.historyAdapter = new SearchResultAdapter(activity, result.data);
+            activity.resultListViewContainer.setAdapter(activity.historyAdapter);
         }
     }
 

@@ -18,7 +18,7 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
         // Fires when the last item is on screen, which can happen on every scroll callback while
         // at the bottom, so loadMore may be called repeatedly.
         if ((firstVisibleItem + visibleItemCount) == totalItemCount) {
-            activity.loadMore(activity.currentPage);
+            activity.loadMoreResults(activity.keyword);
         }
     }
 }

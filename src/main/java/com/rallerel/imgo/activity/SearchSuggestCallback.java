@@ -27,7 +27,7 @@ class SearchSuggestCallback extends ResponseCallback {
             strings.add(item.name);
         }
         ((ImgoApplication) activity.getApplication()).stringItems = strings;
-        activity.showSuggestions(strings);
+        activity.showHotWords(strings);
     }
 
     @Override

@@ -24,13 +24,13 @@ class SearchTextWatcher implements TextWatcher {
         // Literal 4 and 0 are View.INVISIBLE and View.VISIBLE for the clear button.
         if (s == null || "".equals(s) || s.length() == 0) {
             activity.clearButton.setVisibility(4);
-            activity.setSearchState(0);
+            activity.showPanel(0);
         } else {
             activity.clearButton.setVisibility(0);
-            activity.setSearchState(1);
+            activity.showPanel(1);
 
             // Suggestions are requested for each non-empty change, using the trimmed text.
-            activity.suggest(s.toString().trim());
+            activity.requestAutoComplete(s.toString().trim());
         }
     }
 }

@@ -19,11 +19,11 @@ class SearchTopDataCallback extends ResponseCallback {
     public void showTopResult(SearchResultTopData data) {
         if (activity.topData == null) {
             activity.topData = data;
-            activity.topAdapter = new TopVideoAdapter(activity, activity.topData);
-            activity.topList.setAdapter(activity.topAdapter);
+            activity.hotWordsAdapter = new TopVideoAdapter(activity, activity.topData);
+            activity.topTenListView.setAdapter(activity.hotWordsAdapter);
         } else {
             activity.topData.data = data.data;
-            activity.topAdapter.notifyDataSetChanged();
+            activity.hotWordsAdapter.notifyDataSetChanged();
         }
     }
 

@@ -20,18 +20,18 @@ class SearchingDataCallback extends ResponseCallback {
      */
     public void showSearchingData(SearchingData data) {
         if (data != null && data.data != null && data.data.size() > 0) {
-            activity.searchingList.setVisibility(View.VISIBLE);
+            activity.resultListView.setVisibility(View.VISIBLE);
             // The adapter is created once and reused afterwards, so later responses only swap its
             // items.
-            if (activity.searchingAdapter == null) {
-                activity.searchingAdapter = new SearchResultAdapter2(data.data, activity);
-                activity.searchingList.setAdapter(activity.searchingAdapter);
+            if (activity.autoCompleteAdapter == null) {
+                activity.autoCompleteAdapter = new SearchResultAdapter2(data.data, activity);
+                activity.resultListView.setAdapter(activity.autoCompleteAdapter);
             } else {
-                activity.searchingAdapter.setItems(data.data);
+                activity.autoCompleteAdapter.setItems(data.data);
             }
         } else {
             // INVISIBLE rather than GONE keeps the list's space in the layout.
-            activity.searchingList.setVisibility(View.INVISIBLE);
+            activity.resultListView.setVisibility(View.INVISIBLE);
         }
     }
 

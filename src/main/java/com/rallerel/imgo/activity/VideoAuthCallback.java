@@ -92,7 +92,7 @@ class VideoAuthCallback extends ResponseCallback {
 		super.onError(errorCode, errMsg, data);
 		Logger.writeLog("authentication onError,errorCode-errMsg:"
 				+ errorCode + "-" + errMsg);
-		activity.errorLayout.setVisibility(View.VISIBLE);
+		activity.errorView.setVisibility(View.VISIBLE);
 		activity.nowPlayingText.setText("");
 		activity.errorMessageText.setText(errMsg);
 		// A missing or empty middle list hides both action buttons, so no button from an earlier
@@ -138,9 +138,9 @@ class VideoAuthCallback extends ResponseCallback {
 		
 		// authData has to be set before onAuthPassed, because later code reads authData.typeName
 		// from it.
-		activity.authData = data.data;
+		activity.videoAuth = data.data;
 		activity.onAuthPassed();
-		activity.errorLayout.setVisibility(View.GONE);
+		activity.errorView.setVisibility(View.GONE);
 	}
 	
 	@Override
@@ -158,7 +158,7 @@ class VideoAuthCallback extends ResponseCallback {
 		super.onFailure(errorCode, errMsg, throwable);
 		Logger.writeLog("authentication onFailure,errorCode-errMsg:"
 				+ errorCode + "-" + errMsg);
-		activity.errorLayout.setVisibility(View.VISIBLE);
+		activity.errorView.setVisibility(View.VISIBLE);
 		activity.nowPlayingText.setText("");
 		// When needRetry is set, the login tip stays visible next to the generic player error;
 		// otherwise it is hidden and an auth-error toast is shown.

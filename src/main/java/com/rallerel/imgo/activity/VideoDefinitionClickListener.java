@@ -36,7 +36,7 @@ class VideoDefinitionClickListener implements View.OnClickListener {
         // The definition is saved to preferences so later plays start with the same choice.
         SharedPreferenceHelper.putString("video_definition", activity.definition);
         if (activity.currentSource != null) {
-            activity.accountVideoEvent(activity.currentSource.sourceId);
+            activity.initTracker(activity.currentSource.sourceId);
         }
         activity.playUrl(false, true);
         // The strip is hidden with INVISIBLE and the overlay stops taking clicks, the reverse of

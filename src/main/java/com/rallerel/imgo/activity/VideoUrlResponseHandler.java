@@ -82,22 +82,22 @@ class VideoUrlResponseHandler extends TextHttpResponseHandler {
             try {
                 // A parse failure, or a null status, throws and lands in the catch below, which
                 // reports "json parsing error".
-                activity.playerVideoUrl = JSON.parseObject(cleanContent, PlayerVideoUrl.class);
-                if (activity.playerVideoUrl.status.equals("ok")) {
-                    String videoUrl = activity.playerVideoUrl.info;
+                activity.lastVideoUrl = JSON.parseObject(cleanContent, PlayerVideoUrl.class);
+                if (activity.lastVideoUrl.status.equals("ok")) {
+                    String videoUrl = activity.lastVideoUrl.info;
                     String newUrl = videoUrl;
                     // Without a proxy, the player gets the direct URL as both the original and the
                     // playback URL.
                     if (activity.urlProxy != null) {
-                        activity.urlProxy.registerUrl(videoUrl, activity.playerVideoUrl.isothercdn, String.valueOf(activity.videoId));
-                        newUrl = activity.urlProxy.getProxyUrl(videoUrl, activity.playerVideoUrl.isothercdn, String.valueOf(activity.videoId));
+                        activity.urlProxy.registerUrl(videoUrl, activity.lastVideoUrl.isothercdn, String.valueOf(activity.videoId));
+                        newUrl = activity.urlProxy.getProxyUrl(videoUrl, activity.lastVideoUrl.isothercdn, String.valueOf(activity.videoId));
                     }
 
                     // The tracker is stopped before the new URL is set so it restarts cleanly on
                     // the new address.
                     if (activity.cdnTracker != null && activity.cdnTrackerEnabled) {
                         activity.cdnTracker.stop();
-                        activity.cdnTracker.setVideoUrl(activity.playerVideoUrl);
+                        activity.cdnTracker.setVideoUrl(activity.lastVideoUrl);
                         activity.cdnTracker.start();
                     }
 

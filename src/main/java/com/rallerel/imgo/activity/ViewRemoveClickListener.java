@@ -21,7 +21,7 @@ class ViewRemoveClickListener implements View.OnClickListener {
 				ToastUtils.showToast(2131034361);
 				return;
 			}
-			if (activity.isPlayingAd) {
+			if (activity.adPlaying) {
 				activity.retryAdPlay();
 			} else {
 				activity.retryRequested = true;

@@ -33,7 +33,7 @@ class WeakActivityHandler extends Handler {
         switch (message.what) {
             case 2:
                 if (activity != null) {
-                    activity.applyChangeVideo();
+                    activity.changeVideoSource();
                 }
                 break;
 

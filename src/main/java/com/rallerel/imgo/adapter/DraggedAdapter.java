@@ -157,8 +157,8 @@ public class DraggedAdapter extends BaseAdapter implements DragGridBaseAdapter {
 		this.isEdit = isEdit;
 		if (mContext instanceof ChannelManagementActivity) {
 			ChannelManagementActivity mChannelManagementAcitivity = (ChannelManagementActivity) mContext;
-			if (mChannelManagementAcitivity.isEdit() != isEdit) {
-				mChannelManagementAcitivity.setEdit(isEdit);
+			if (mChannelManagementAcitivity.isEditMode() != isEdit) {
+				mChannelManagementAcitivity.setEditMode(isEdit);
 			}
 		}
 		super.notifyDataSetChanged();

@@ -22,7 +22,7 @@ class SearchResultClickListener implements View.OnClickListener {
     public void onClick(View v) {
 		// The name is saved before playback starts, so the history holds it even if the player is
 		// left at once.
-		adapter.activity.saveKeyword(data.name);
+		adapter.activity.saveSearchHistory(data.name);
 		VideoPlayerActivity.start(adapter.activity, data.videoId);
 		StatsEvents
 				.trackSearch(adapter.activity,StatsEvents.searchTip);

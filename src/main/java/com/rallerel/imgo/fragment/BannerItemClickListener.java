@@ -25,7 +25,7 @@ class BannerItemClickListener implements IntCallback {
 			// Positions may exceed the list size, so they are wrapped: position 7 over 3 items is
 			// index 1, reported as 2 of 3.
 			int i = paramInt % this.items.size();
-			StatsEvents.trackTrumpClick(this.fragment.context,
+			StatsEvents.trackTrumpClick(this.fragment.mActivity,
 					this.items.size(), i + 1);
 			TrumpChannelEntity.TrumpChannelData localTrumpChannelData = (TrumpChannelEntity.TrumpChannelData) this.items
 					.get(i);

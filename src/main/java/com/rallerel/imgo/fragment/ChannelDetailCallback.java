@@ -21,7 +21,7 @@ class ChannelDetailCallback extends ResponseCallback {
          this.fragment.channelDetail = entity;
          // Cached in a shared static map keyed by channelId.
          ChannelDetailFragment.channelDetails.put(this.fragment.channelId, entity);
-         ChannelAdapter2 channelAdapter = new ChannelAdapter2(this.fragment.context, entity, this.fragment.channelId, this.fragment.libId, this.fragment.name);
+         ChannelAdapter2 channelAdapter = new ChannelAdapter2(this.fragment.mActivity, entity, this.fragment.channelId, this.fragment.libId, this.fragment.name);
          this.fragment.listView.setAdapter(channelAdapter);
          this.fragment.loader.showContent();
       }

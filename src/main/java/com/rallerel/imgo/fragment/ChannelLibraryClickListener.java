@@ -17,10 +17,10 @@ class ChannelLibraryClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      Intent intent = new Intent(this.fragment.context, ChannelLibraryActivity.class);
+      Intent intent = new Intent(this.fragment.mActivity, ChannelLibraryActivity.class);
       intent.putExtra("name", this.fragment.name);
       // The library id is passed under the key "type_id".
       intent.putExtra("type_id", this.fragment.libId);
-      this.fragment.context.startActivity(intent);
+      this.fragment.mActivity.startActivity(intent);
    }
 }

@@ -25,7 +25,7 @@ class ChannelVideoCallback extends ResponseCallback {
 			// The first response creates the adapter from the entity. Later responses append, and
 			// on page 1 they replace the list contents first.
 			if (fragment.adapter == null) {
-				fragment.adapter = new VideoRowAdapter(fragment.context, videoEntity, 2, fragment.typeId);
+				fragment.adapter = new VideoRowAdapter(fragment.mActivity, videoEntity, 2, fragment.typeId);
 				fragment.listView.setAdapter(fragment.adapter);
 				// 隐藏筛选栏
 				fragment.filterBar.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ class DownloadListCallback extends ResponseCallback {
             this.listener.onLoadSuccess();
          }
 
-         this.panel.adapter = new DownloadAdapter(this.panel.context, download);
+         this.panel.adapter = new DownloadAdapter(this.panel.mActivity, download);
          this.panel.listView.setAdapter(this.panel.adapter);
          // Paging starts only after the first page loaded, so a failed load never pages.
          this.panel.listView.setOnScrollListener(new DownloadScrollListener(this));

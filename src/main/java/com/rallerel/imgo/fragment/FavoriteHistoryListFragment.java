@@ -157,7 +157,7 @@ public class FavoriteHistoryListFragment extends BaseFragment implements
     /**
      * 获取我的收藏
      */
-    private void loadFavorites(LoadingFooter loadView) {
+    void loadFavorites(LoadingFooter loadView) {
         Logger.logDebug(FavoriteHistoryListFragment.class, "----------获取我的收藏----------");
         // Keeps favorites non-null before the request, so later code can call size() on it.
         if (favorites == null) {

@@ -14,6 +14,6 @@ class FavoriteRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        fragment.refreshData(fragment.loadView);
+        fragment.loadFavorites(fragment.loadView);
     }
 }

@@ -195,8 +195,8 @@ public class MeFragment extends BaseFragment implements OnClickListener {
 			case LOGIN_REQUEST:
 				// After a fresh login all three lists are marked to reload as on first entry, so
 				// they show the new account's data.
-				recordFragment.setFirstIn(true);
-				favoriteFragment.setFirstIn(true);
+				recordFragment.setFirstLoad(true);
+				favoriteFragment.setRefreshOnResume(true);
 				myCommentListFragment.setFirstIn(true);
 
 				isLogin = true;
@@ -557,7 +557,7 @@ public class MeFragment extends BaseFragment implements OnClickListener {
 				}
 				break;
 			case SYNS_DATA:
-				waitDialog = EditInfoActivity.showWaitDialog(getActivity(), R.string.syncing_str);
+				waitDialog = EditInfoActivity.createProgressDialog(getActivity(), R.string.syncing_str);
 				waitDialog.setCancelable(false);
 				waitDialog.show();
 				if (records != null && records.size() != 0) {
@@ -599,10 +599,10 @@ public class MeFragment extends BaseFragment implements OnClickListener {
 						// Only the synced type's local cache is cleared, and only on success. On
 						// error or failure the local data stays for a later try.
 						mCacheManager.deletePlayRecordList(mCacheManager.getCachedPlayRecordList());
-						recordFragment.updateData();
+						recordFragment.reload();
 					} else {
 						mCacheManager.deleteFavoriteList(mCacheManager.getCachedFavoriteList());
-						favoriteFragment.updateData();
+						favoriteFragment.reload();
 					}
 					ToastUtil.showToastShort(R.string.toast_sync_success_str);
 

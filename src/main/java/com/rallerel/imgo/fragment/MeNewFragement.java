@@ -178,7 +178,7 @@ public class MeNewFragement extends BaseFragment implements OnClickListener {
 			LogUtil.d(MeFragment.class, "msg.what---------"+ msg.what);
 			switch (msg.what) {
 			case SYNS_DATA:
-				waitDialog = EditInfoActivity.showWaitDialog(getActivity(), R.string.syncing_str);
+				waitDialog = EditInfoActivity.createProgressDialog(getActivity(), R.string.syncing_str);
 				waitDialog.setCancelable(false);
 				waitDialog.show();
 				// Only non-empty lists are uploaded. If both lists are empty, no request starts,
@@ -896,7 +896,7 @@ public class MeNewFragement extends BaseFragment implements OnClickListener {
 			case R.id.txtMemberPurchase:
 				//跳转到会员购买页面
 					if (!TextUtils.isEmpty(redirectUrl)) {
-						MemberCenterActivity.jumpPurchaseMemberPage(getActivity(), redirectUrl, "U");
+						MemberCenterActivity.openPayPage(getActivity(), redirectUrl);
 					}
 				break;
 			case R.id.rlLastestRecordView:

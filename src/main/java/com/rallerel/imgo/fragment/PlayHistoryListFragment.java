@@ -173,7 +173,7 @@ public class PlayHistoryListFragment extends BaseFragment implements
 	/**
 	 * 获取播放记录
 	 */
-	private void loadRecords(LoadingFooter loadView) {
+	void loadRecords(LoadingFooter loadView) {
 		Logger.logDebug(PlayHistoryListFragment.class, "获取播放记录------------" + loggedIn);
 		if (records == null) {
 			records = new ArrayList<PlayRecordData.PlayRecordInfo>();

@@ -14,6 +14,6 @@ class PlayHistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        fragment.loadPlayRecord(fragment.loadView);
+        fragment.loadRecords(fragment.loadView);
     }
 }

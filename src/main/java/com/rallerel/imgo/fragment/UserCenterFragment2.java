@@ -615,7 +615,7 @@ public class UserCenterFragment2 extends BaseFragment implements View.OnClickLis
             break;
         case R.id.vip_now:
             if (!TextUtils.isEmpty(memberCenterUrl)) {
-                MemberCenterActivity.open(getActivity(), memberCenterUrl);
+                MemberCenterActivity.openPayPage(getActivity(), memberCenterUrl);
             }
             break;
         case R.id.history_entry:

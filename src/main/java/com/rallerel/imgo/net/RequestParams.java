@@ -26,7 +26,7 @@ public class RequestParams extends com.loopj.android.http.RequestParams {
     }
 
     /** The text parameters (files and streams left out). */
-    public Map<String, String> getParamsMap() {
+    public HashMap<String, String> getParamsMap() {
         return new HashMap<>(urlParams);
     }
 

@@ -47,6 +47,14 @@ public class AnimationUtil {
 		public void animationRepeat() {}
 		public void animationEnd() {}
 	}
+
+	/** The end callback of {@link #translate}. */
+	public abstract static class AnimationEndListener extends com.rallerel.imgo.util.AnimationEndListener {
+	}
+
+	public static TranslateAnimation translate(float fromXDelta, float toXDelta, float fromYDelta, float toYDelta, AnimationEndListener callBack) {
+		return getTranslateAnimation(fromXDelta, toXDelta, fromYDelta, toYDelta, callBack);
+	}
 	
     /**
      * A null Interpolator leaves the platform default interpolator in place.

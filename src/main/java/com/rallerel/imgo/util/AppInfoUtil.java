@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.SettingActivity;
 import com.rallerel.imgo.global.Constants;
+import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.net.entity.ChannelListEntity;
 import com.rallerel.imgo.net.entity.UserData;
@@ -38,6 +39,7 @@ public class AppInfoUtil extends AppBaseInfoUtil {
 	public static final String TAG = "AppInfoUtil";
 	private static long lastClickTime;
 	private static String deviceID;
+	private static int cpuNum;
 
 	/**
 	 * 检查设备是否为平板

@@ -49,6 +49,15 @@ public class DateUtil {
         return getTime(System.currentTimeMillis(), pattern);
     }
 
+    /** Now as "yyyy-MM-dd HH:mm:ss". */
+    public static String getCurrentTime() {
+        return getCurrentTime(DATE_FORMAT_SFM);
+    }
+
+    public static String getCurrentTime(SimpleDateFormat format) {
+        return format.format(new Date());
+    }
+
     public static String formatNow(String pattern) {
         return getCurrentTime(pattern);
     }

@@ -20,9 +20,9 @@ public class NetworkUtil {
     public static final int STATUS_CONNECTED = 1;
 
     /** The report codes of getNetwork(): none, wifi, mobile. */
-    public static final String NET_NONE = "0";
-    public static final String NET_WIFI = "1";
-    public static final String NET_MOBILE = "2";
+    public static final int NET_NONE = 0;
+    public static final int NET_WIFI = 1;
+    public static final int NET_MOBILE = 2;
 
     private static NetworkInfo activeInfo() {
         Context context = BaseApplication.getContext();
@@ -102,8 +102,8 @@ public class NetworkUtil {
         return isMobileNetworkActive() ? TYPE_MOBILE : TYPE_UNKNOWN;
     }
 
-    /** The report code of the network: "0" none, "1" wifi, "2" mobile. */
-    public static String getNetwork() {
+    /** The report code of the network: 0 none, 1 wifi, 2 mobile. */
+    public static int getNetwork() {
         if (isWifiActive()) {
             return NET_WIFI;
         }

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.rallerel.imgo.BaseApplication;
+import com.rallerel.imgo.global.ImgoApplication;
 
 public class NetworkUtils {
 	public static int NETWORK_WIFI = 1;

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.cyvenor.live.tools.data.GiftDataModel;
 
 /**
  * A gift bound to a box, with a count and a lifetime in seconds from mTimeStamp.

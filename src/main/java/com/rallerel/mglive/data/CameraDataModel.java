@@ -4,6 +4,8 @@ import com.cyvenor.live.tools.toolkit.common.IProguard;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import com.cyvenor.live.tools.data.LiveDetailModel;
+import com.cyvenor.live.tools.data.StarModel;
 
 /**
  * Camera entry of a live listing; conver() maps it into a LiveDetailModel.

@@ -1,5 +1,7 @@
 package com.rallerel.mglive.data;
 
+import com.cyvenor.live.tools.data.GiftDataModel;
+
 /**
  * Holds a gift together with the mIsLang display flag.
  */

@@ -2,6 +2,7 @@ package com.rallerel.mglive.data;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import com.cyvenor.live.tools.data.StarModel;
 
 /**
  * Serializable wrapper that keeps a StarModel list in a single object.

@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.Set;
 
 import static com.rallerel.mglive.statistics.PVSParams.PVSKey.*;
+import com.cyvenor.live.tools.report.ReportConfigManager;
 
 public class ReportUtil{
 

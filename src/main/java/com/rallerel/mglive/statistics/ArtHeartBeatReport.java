@@ -12,6 +12,7 @@ import com.cyvenor.live.tools.statistics.core.IParams;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.cyvenor.live.tools.statistics.ArtParams;
 
 class ArtHeartBeatReport extends ArtReport {
 

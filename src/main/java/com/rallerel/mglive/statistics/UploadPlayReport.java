@@ -4,6 +4,7 @@ import com.cyvenor.live.tools.network.HttpTaskManager;
 import com.cyvenor.live.tools.statistics.core.IParams;
 
 import java.util.HashMap;
+import com.cyvenor.live.tools.statistics.UploadPlayParams;
 
 public class UploadPlayReport extends AbstractReport {
 

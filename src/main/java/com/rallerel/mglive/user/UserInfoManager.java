@@ -7,17 +7,17 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cyvenor.live.tools.network.MaxException;
-import com.rallerel.mglive.basic.service.network.NetworkCallback;
-import com.rallerel.mglive.basic.service.network.HttpRequest;
-import com.rallerel.mglive.basic.service.network.ResponseParser;
-import com.rallerel.mglive.basic.service.network.NetworkRequest;
-import com.rallerel.mglive.basic.service.toolkit.device.DeviceUtils;
-import com.rallerel.mglive.basic.service.toolkit.log.Logger;
+import com.cyvenor.live.tools.network.Callback;
+import com.cyvenor.live.tools.network.HttpTaskManager;
+import com.cyvenor.live.tools.network.IParser;
+import com.cyvenor.live.tools.network.RespResult;
+import com.cyvenor.live.tools.toolkit.utils.DeviceUtils;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.cyvenor.live.tools.toolkit.common.IProguard;
-import com.rallerel.mglive.basic.service.toolkit.storage.AppPreferences;
+import com.cyvenor.live.tools.toolkit.preference.Perferences;
 import com.cyvenor.live.tools.data.ResultModel;
 import com.cyvenor.live.tools.data.login.UserInfoData;
-import com.rallerel.mglive.user.login.LoginNotifier;
+import com.rallerel.mglive.user.login.LoginObserverManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class UserInfoManager implements IProguard {
     }
 
     public void saveUserInfo() {
-        AppPreferences.putString(USERINFO, objToJson(mUserInfoData));
+        Perferences.putStringValue(USERINFO, objToJson(mUserInfoData));
     }
 
     public String getUid() {
@@ -79,7 +79,7 @@ public class UserInfoManager implements IProguard {
 
     public void logout(Context context) {
         Logger.debug("DDDD", "logout");
-        AppPreferences.putString(USERINFO, "");
+        Perferences.putStringValue(USERINFO, "");
         requestLoginOut(context);
     }
 
@@ -149,7 +149,7 @@ public class UserInfoManager implements IProguard {
         this.mIsVip = isvip;
         if (mUserInfoData != null) {
             mUserInfoData.setVip(mIsVip);
-            LoginNotifier.getInstance().notifyVip();
+            LoginObserverManager.getInstance().notifyVip();
         }
     }
 
@@ -173,7 +173,7 @@ public class UserInfoManager implements IProguard {
         headers.put("uid", uid);
         headers.put("token", token);
 
-        HttpRequest.request("http://account-api.example/user/my-user-info", params, headers,
+        HttpTaskManager.get("http://account-api.example/user/my-user-info", params, headers,
                 mLoginCall, mLoginParser, context.getApplicationContext());
     }
 
@@ -185,9 +185,9 @@ public class UserInfoManager implements IProguard {
         return JSONObject.parseObject(jsonParams, UserInfoData.class);
     }
 
-    private NetworkCallback mLoginCall = new NetworkCallback() {
+    private Callback<Object> mLoginCall = new Callback<Object>() {
         @Override
-        public void onFailure(NetworkRequest request, MaxException e) {
+        public void onFailure(RespResult request, MaxException e) {
             String url = request.getUrl();
             Logger.debug("onFailures", request.getUrl());
             if (TextUtils.isEmpty(url)) {
@@ -197,14 +197,14 @@ public class UserInfoManager implements IProguard {
             if (url.startsWith("http://account-api.example/user/logout")) {
                 mUserInfoData = null;
                 mIsVip = false;
-                LoginNotifier.getInstance().notifyLogout();
+                LoginObserverManager.getInstance().notifyLoginOut();
             }
             mRequesting.getAndSet(false);
             Logger.error("" + e.getMessage());
         }
 
         @Override
-        public void onSuccess(NetworkRequest request, Object data) {
+        public void onSuccess(RespResult request, Object data) {
             String url = request.getUrl();
             Logger.debug("onSuccess", url);
             if (TextUtils.isEmpty(url)) {
@@ -222,26 +222,26 @@ public class UserInfoManager implements IProguard {
                     mUserInfoData.setVip(mIsVip);
 
                     //保存用户信息，等再次启动程序时，自动登陆
-                    AppPreferences.putString(USERINFO, objToJson(mUserInfoData));
+                    Perferences.putStringValue(USERINFO, objToJson(mUserInfoData));
 
-                    LoginNotifier.getInstance().notifyLogin();
+                    LoginObserverManager.getInstance().notifyLogin();
                     if (mIsVip) {
-                        LoginNotifier.getInstance().notifyVip();
+                        LoginObserverManager.getInstance().notifyVip();
                     }
                     sendLogin((Context) request.getTag());
                 }
             } else if (url.startsWith("http://account-api.example/user/logout")) {
                 mUserInfoData = null;
                 mIsVip = false;
-                LoginNotifier.getInstance().notifyLogout();
+                LoginObserverManager.getInstance().notifyLoginOut();
             }
             mRequesting.getAndSet(false);
         }
     };
-    private ResponseParser mLoginParser = new ResponseParser() {
+    private IParser<Object> mLoginParser = new IParser<Object>() {
 
         @Override
-        public Object parse(String url, byte[] bytes) throws MaxException {
+        public Object parser(String url, byte[] bytes) throws MaxException {
             return parseUserInfo(url, bytes);
         }
 
@@ -270,13 +270,13 @@ public class UserInfoManager implements IProguard {
         params.put("imei", DeviceUtils.getImei(context));
         params.put("mac", DeviceUtils.getMacAddress(context));
 
-        HttpRequest.requestWithFlag("http://account-api.example/user/logout", params, null, mLoginCall, null, true,
+        HttpTaskManager.post("http://account-api.example/user/logout", params, null, mLoginCall, null, true,
                 context.getApplicationContext());
     }
 
     public void init(Context context) {
         // 获取本地SharePrefence数据文件读取用户信息
-        String json = AppPreferences.getString(USERINFO);
+        String json = Perferences.getString(USERINFO);
         if (!TextUtils.isEmpty(json)) {
             mUserInfoData = (UserInfoData) jsonToObj(json);
             if (mUserInfoData != null) {

@@ -16,7 +16,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.rallerel.mglive.api.ApiRegistry;
 import com.cyvenor.live.tools.network.MaxException;
 import com.rallerel.mglive.basic.service.network.NetworkRequest;
-import com.rallerel.mglive.basic.service.toolkit.log.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.basic.service.toolkit.ref.WeakReferenceHolder;
 import com.rallerel.mglive.common.R;
 import com.cyvenor.live.tools.common.ui.AppBaseActivity;
@@ -25,7 +25,7 @@ import com.rallerel.mglive.image.ImageUploadTask;
 import com.rallerel.mglive.image.picker.ImagePickStore;
 import com.rallerel.mglive.navigation.AppNavigator;
 import com.rallerel.mglive.share.ShareProxy;
-import com.rallerel.mglive.user.login.LoginNotifier;
+import com.rallerel.mglive.user.login.LoginObserverManager;
 import com.rallerel.mglive.user.login.LoginObserver;
 import com.rallerel.mglive.utils.StringUtils;
 
@@ -77,7 +77,7 @@ public class WebViewActivity extends AppBaseActivity implements WebViewHelper.Ca
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.loginListener = new WebViewActivity.LoginListener(this);
-        LoginNotifier.getInstance().register(this.loginListener);
+        LoginObserverManager.getInstance().register(this.loginListener);
         this.setContentView(R.layout.activity_common_web_view);
         this.parseIntent();
         this.shareProxy = new ShareProxy(this);
@@ -158,7 +158,7 @@ public class WebViewActivity extends AppBaseActivity implements WebViewHelper.Ca
 
     @Override
     protected void onDestroy() {
-        LoginNotifier.getInstance().unregister(this.loginListener);
+        LoginObserverManager.getInstance().unRegister(this.loginListener);
         WebViewHelper.release(this);
         if (this.webView != null) {
             this.webView.removeAllViews();

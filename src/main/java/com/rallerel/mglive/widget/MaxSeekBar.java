@@ -89,7 +89,7 @@ public class MaxSeekBar extends FrameLayout implements View.OnClickListener {
     }
 
     private void initViews() {
-        View view = inflater.inflate(R2.layout.layout_max_seek_bar, this, false);
+        View view = inflater.inflate(R.layout.layout_max_seek_bar, this, false);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
@@ -100,9 +100,9 @@ public class MaxSeekBar extends FrameLayout implements View.OnClickListener {
     //底部操作栏
     private void bindViews(View view) {
         bottomViews = new BottomViews();
-        bottomViews.container = (FrameLayout) view.findViewById(R2.id.ll_live_detail_bottom_seekbar);
-        bottomViews.pauseButton = (ImageButton) view.findViewById(R2.id.ibtn_live_detail_bootm_pause);
-        bottomViews.progressBar = (ProgressBar) view.findViewById(R2.id.progressbar_star_detail_bottom);
+        bottomViews.container = (FrameLayout) view.findViewById(R.id.ll_live_detail_bottom_seekbar);
+        bottomViews.pauseButton = (ImageButton) view.findViewById(R.id.ibtn_live_detail_bootm_pause);
+        bottomViews.progressBar = (ProgressBar) view.findViewById(R.id.progressbar_star_detail_bottom);
     }
 
     //底部操作栏监听

@@ -60,7 +60,7 @@ public class MediaControlView extends FrameLayout implements View.OnClickListene
     }
 
     private void initViews() {
-        View view = inflater.inflate(R2.layout.layout_media_control_view, this, false);
+        View view = inflater.inflate(R.layout.layout_media_control_view, this, false);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
@@ -110,21 +110,21 @@ public class MediaControlView extends FrameLayout implements View.OnClickListene
     }
 
     private void bindViews(View view) {
-        mainLayout = (FrameLayout) view.findViewById(R2.id.fl_media_control_main);
+        mainLayout = (FrameLayout) view.findViewById(R.id.fl_media_control_main);
 
         minHolder = new MinViews();
-        minHolder.container = (FrameLayout) view.findViewById(R2.id.fl_media_control_min);
-        minHolder.progressBar = (ProgressBar) view.findViewById(R2.id.pb_media_control_min_progress);
+        minHolder.container = (FrameLayout) view.findViewById(R.id.fl_media_control_min);
+        minHolder.progressBar = (ProgressBar) view.findViewById(R.id.pb_media_control_min_progress);
 
         norHolder = new NormalViews();
-        norHolder.container = (FrameLayout) view.findViewById(R2.id.fl_media_control_normal);
-        norHolder.playButton = (ImageButton) view.findViewById(R2.id.iv_media_control_normal_play);
-        norHolder.bottomLayout = (LinearLayout) view.findViewById(R2.id.ll_medial_control_normal_bottom);
-        norHolder.seekBar = (SeekBar) view.findViewById(R2.id.seekbar_media_control_normal_seek);
-        norHolder.posText = (TextView) view.findViewById(R2.id.tv_media_control_normal_pos);
-        norHolder.endText = (TextView) view.findViewById(R2.id.tv_media_control_normal_end);
+        norHolder.container = (FrameLayout) view.findViewById(R.id.fl_media_control_normal);
+        norHolder.playButton = (ImageButton) view.findViewById(R.id.iv_media_control_normal_play);
+        norHolder.bottomLayout = (LinearLayout) view.findViewById(R.id.ll_medial_control_normal_bottom);
+        norHolder.seekBar = (SeekBar) view.findViewById(R.id.seekbar_media_control_normal_seek);
+        norHolder.posText = (TextView) view.findViewById(R.id.tv_media_control_normal_pos);
+        norHolder.endText = (TextView) view.findViewById(R.id.tv_media_control_normal_end);
         norHolder.fullscreenButton = (FrameLayout) view.findViewById(
-                R2.id.fl_media_control_normal_fullscreen);
+                R.id.fl_media_control_normal_fullscreen);
 
         mainLayout.setOnClickListener(this);
         norHolder.fullscreenButton.setOnClickListener(this);

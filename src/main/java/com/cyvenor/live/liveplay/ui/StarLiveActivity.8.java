@@ -41,7 +41,7 @@ import com.cyvenor.live.msg.ui.StarLiveInputFragment;
 import com.cyvenor.live.tools.common.receiver.network.NetworkChangeManager;
 import com.cyvenor.live.tools.common.receiver.network.OnNetworkChangedListerner;
 import com.cyvenor.live.tools.common.ui.AppBaseActivity;
-import com.cyvenor.live.tools.config.GlobalConfig;
+import com.rallerel.mglive.config.GlobalConfig;
 import com.cyvenor.live.tools.data.GiftDataModel;
 import com.cyvenor.live.tools.data.LiveDetailModel;
 import com.cyvenor.live.tools.data.LiveUrlModel;

@@ -13,7 +13,7 @@ import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.json.JsonUtil;
 import com.cyvenor.live.R;
 import com.cyvenor.live.mglive.h5.jsbridge.BridgeWebView;
-import com.cyvenor.live.tools.config.GlobalConfig;
+import com.rallerel.mglive.config.GlobalConfig;
 import com.cyvenor.live.tools.data.config.ConfigModel;
 import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
 import com.cyvenor.live.tools.utils.RandomUtil;

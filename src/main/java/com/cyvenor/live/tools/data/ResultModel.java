@@ -16,6 +16,7 @@ public class ResultModel implements IProguard {
     private String data;
     private String errno;
     private String err_code;
+    private String err_msg;
     private String responseCode;
     private String realResCode;
     private Map<String, Object> param;
@@ -59,6 +60,14 @@ public class ResultModel implements IProguard {
 
     public void setErr_code(String err_code) {
         this.err_code = err_code;
+    }
+
+    public String getErr_msg() {
+        return err_msg;
+    }
+
+    public void setErr_msg(String err_msg) {
+        this.err_msg = err_msg;
     }
 
     public String getResponseCode() {

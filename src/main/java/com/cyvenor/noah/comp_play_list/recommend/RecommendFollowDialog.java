@@ -33,7 +33,7 @@ import com.cyvenor.noah.pro_framework.service.report.bussiness.ReportBusiness;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.operation.OpData;
 import com.cyvenor.noah.toolslib.ResUtil;
 import com.cyvenor.noah.toolslib.cache.JsonCache;
-import com.cyvenor.noah.toolslib.toast.ToastUtil;
+import com.rallerel.imgo.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,12 +93,12 @@ public class RecommendFollowDialog extends SmartDialog implements View.OnClickLi
         // expected not to touch the views.
         NoahApiClient.getInstance().getRecommendUppers(page, new LifeNetCallback(getLifecycle()) {
             @Override
-            public void onResponseFailure(Object result) {
+            public void handleFailure(Object result) {
                 handleEmptyResponse((BaseNetWorkModule) result);
             }
 
             @Override
-            public void onResponseSuccess(Object result) {
+            public void handleSuccess(Object result) {
                 handleUppers((BaseNetWorkModule) result);
             }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyvenor.noah.compc_play.utils.PlaySessionFlags;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 
 /**
  * Overlay with two groups that are never shown together: a retry action and a mobile-network

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.cyvenor.noah.resources.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.compc_play.sdk.util.PlayerSdkHelper;
 import com.cyvenor.noah.datalib.film.FilmFormalsBean;
 import com.cyvenor.noah.module_main.FilmPlayerActivity;

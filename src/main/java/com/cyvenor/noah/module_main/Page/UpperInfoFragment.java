@@ -24,7 +24,7 @@ import com.cyvenor.noah.pro_framework.service.bus.EventDispatcher;
 import com.cyvenor.noah.pro_framework.service.event.Event;
 import com.cyvenor.noah.pro_framework.service.event.EventBuilder;
 import com.cyvenor.noah.toolslib.ResUtil;
-import com.cyvenor.noah.toolslib.toast.ToastUtil;
+import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.noah.youliao.R;
 
 /**

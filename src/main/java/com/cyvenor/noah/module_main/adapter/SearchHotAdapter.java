@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rallerel.imgo.util.ScreenUtil;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.viewlib.adapter.HeaderRecyclerAdapter;
 
 import java.util.ArrayList;

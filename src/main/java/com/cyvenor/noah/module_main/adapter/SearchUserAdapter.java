@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.datalib.person.UpperInfo;
 import com.cyvenor.noah.module_main.adapter.viewHolder.AbstractViewHolder;
 import com.cyvenor.noah.module_main.adapter.viewHolder.SearchUserHolder;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.datalib.person.UpperInfo;
 import com.cyvenor.noah.imagelib.NoahDrawView;

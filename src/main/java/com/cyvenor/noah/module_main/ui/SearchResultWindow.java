@@ -189,7 +189,7 @@ public class SearchResultWindow extends LinearLayout implements MessageListener 
     }
 
     @Override
-    public void onMessage(Object message) {
+    public void onEvent(Object message) {
         if (mAttached && message instanceof BusMessage) {
             BusMessage msg = (BusMessage) message;
             int type = msg.getMessageType();

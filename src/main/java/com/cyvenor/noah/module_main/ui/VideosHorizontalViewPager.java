@@ -48,9 +48,9 @@ public class VideosHorizontalViewPager extends BaseHorizontalViewPager {
     }
 
     @Override
-    public void onBusEvent(Object message) {
+    public void onEvent(Object message) {
         // The base handling runs first, then these two message types turn paging off and on.
-        super.onBusEvent(message);
+        super.onEvent(message);
         if (message instanceof BusMessage) {
             int type = ((BusMessage) message).getMessageType();
             if (type == 1076) {

@@ -60,7 +60,7 @@ import com.cyvenor.noah.pro_framework.medium.session.UserSession;
 import com.cyvenor.noah.pro_framework.service.event.EventBus;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;
 import com.cyvenor.noah.pro_framework.service.report.ReportService;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.toolslib.CommonUtils;
 import com.cyvenor.noah.toolslib.anim.ViewHelper;
 import com.cyvenor.noah.toolslib.log.Logger2;
@@ -748,7 +748,7 @@ public class FollowerListVierHolder extends FollowControlPlayRecyclerView.Contro
 
     private NetworkCallback<BaseNetWorkModule> mLikeCallback = new NetworkCallback() {
         @Override
-        public void onResponseError(Object object) {
+        public void onError(Object object) {
             // These callbacks are shared fields and act on whichever mInfo is bound when the
             // response arrives.
             handleLikeFailure((BaseNetWorkModule) object);
@@ -801,7 +801,7 @@ public class FollowerListVierHolder extends FollowControlPlayRecyclerView.Contro
      */
     private NetworkCallback<BaseNetWorkModule> mDisLikeCallback = new NetworkCallback() {
         @Override
-        public void onResponseError(Object object) {
+        public void onError(Object object) {
             handleDislikeFailure((BaseNetWorkModule) object);
         }
 
@@ -931,7 +931,7 @@ public class FollowerListVierHolder extends FollowControlPlayRecyclerView.Contro
     private NetCallback<BaseNetWorkModule<CommentModule>> buildSendCommentCallback(CommentModule commentModule) {
         BaseNetCallback<BaseNetWorkModule<CommentModule>> callback = new BaseNetCallback() {
             @Override
-            public void onResponseError(Object object) {
+            public void onError(Object object) {
                 handleCommentFailure((BaseNetWorkModule<CommentModule>) object);
             }
 

@@ -99,12 +99,12 @@ public class NoahApiClient {
 
     // comments, voices, questions, shares
 
-    public void getComments(NetworkRequest request, NetworkCallback<?> callback) {
-        api.getCommentList(request, callback);
+    public NoahApi.RequestHandle getComments(NetworkRequest request, NetworkCallback<?> callback) {
+        return api.getCommentList(request, callback);
     }
 
-    public void getComments(String url, NetworkRequest request, NetworkCallback<?> callback) {
-        api.requestComments(url, request, callback);
+    public NoahApi.RequestHandle getComments(String url, NetworkRequest request, NetworkCallback<?> callback) {
+        return api.requestComments(url, request, callback);
     }
 
     public void requestVoiceList(String vid, int page, NetworkCallback<?> callback) {

@@ -158,8 +158,8 @@ public class NoahApiManager {
 
     // comments
 
-    public void getCommentList(NetworkRequest request, NetworkCallback<?> callback) {
-        call("comment/list", request, callback);
+    public NoahApi.RequestHandle getCommentList(NetworkRequest request, NetworkCallback<?> callback) {
+        return call("comment/list", request, callback);
     }
 
     public void requestList(NetworkRequest request, NetworkCallback<?> callback) {
@@ -171,8 +171,8 @@ public class NoahApiManager {
     }
 
     /** The comments of the videos of a list, from the url the list names. */
-    public void requestComments(String url, NetworkRequest request, NetworkCallback<?> callback) {
-        request(url, request, callback);
+    public NoahApi.RequestHandle requestComments(String url, NetworkRequest request, NetworkCallback<?> callback) {
+        return request(url, request, callback);
     }
 
     public void postComment(NetworkRequest request, NetworkCallback<?> callback) {
@@ -193,6 +193,20 @@ public class NoahApiManager {
 
     public void request(NetworkRequest request) {
         likeComment(request);
+    }
+
+    // discover
+
+    public void getDiscoverConfig(NetworkCallback<?> callback) {
+        call("discover/config", null, callback);
+    }
+
+    public void getDiscoverActivities(int page, NetworkCallback<?> callback) {
+        call("discover/activities", params().add("page", page).build(), callback);
+    }
+
+    public void getProductions(int page, NetworkCallback<?> callback) {
+        call("discover/videos", params().add("page", page).build(), callback);
     }
 
     // activities, music, ranking
@@ -253,12 +267,12 @@ public class NoahApiManager {
         return new NetworkRequest.NetworkRequestBuilder();
     }
 
-    void call(String path, @Nullable NetworkRequest request, @Nullable NetworkCallback<?> callback) {
-        request(HOST + path, request, callback);
+    NoahApi.RequestHandle call(String path, @Nullable NetworkRequest request, @Nullable NetworkCallback<?> callback) {
+        return request(HOST + path, request, callback);
     }
 
     /** Sends the request's values as query parameters to the url; the answer goes to the callback. */
-    void request(String url, @Nullable NetworkRequest request, @Nullable NetworkCallback<?> callback) {
+    NoahApi.RequestHandle request(String url, @Nullable NetworkRequest request, @Nullable NetworkCallback<?> callback) {
         HttpParams params = new MgHttpParams(BaseApplication.getContext());
         if (request != null) {
             for (Map.Entry<String, String> entry : request.getParams().entrySet()) {
@@ -266,8 +280,8 @@ public class NoahApiManager {
             }
         }
         TaskManager manager = new TaskManager(ThreadManager.getNetWorkExecutorService(), false);
-        new TaskStarter(BaseApplication.getContext(), manager, null)
-                .startTask(DominUrl.toServer(url), params, new Delivery(callback));
+        return new NoahApi.RequestHandle(new TaskStarter(BaseApplication.getContext(), manager, null)
+                .startTask(DominUrl.toServer(url), params, new Delivery(callback)));
     }
 
     /** Hands TaskStarter's result to a {@link NetworkCallback}. */

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyvenor.noah.resources.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 
 public class FootLoadingViewHolder extends LoadMoreAdapter.FootViewHolder {
     private ContentLoadingProgressBar progressBar;

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.rallerel.imgo.nightmode.view.SkinnableRelativeLayout;
-import com.cyvenor.noah.resources.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 
 public class NoahRatioRelativeLayout extends SkinnableRelativeLayout {
 

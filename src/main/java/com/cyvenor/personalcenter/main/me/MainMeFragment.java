@@ -261,7 +261,7 @@ public class MainMeFragment extends RootFragment implements RefreshableTab {
         messageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View message) {
-                MeJumper.jumpMessageCenter(mActivity);
+                MeJumper.openMessageCenter(mActivity);
             }
         });
     }
@@ -323,14 +323,14 @@ public class MainMeFragment extends RootFragment implements RefreshableTab {
             // opens login instead.
             if (ChessLoginManager.sChessLogin && ChessLoginManager.sChessState != -1) {
                 if (ChessLoginManager.sChessState != 0) {
-                    ThreadManager.post(new Runnable() {
+                    ThreadManager.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             MainMeFragment.this.sendSchema();
                         }
                     }, 1000);
                 } else if (SessionManager.isUserLogined()) {
-                    ThreadManager.post(new Runnable() {
+                    ThreadManager.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             MainMeFragment.this.sendSchema();

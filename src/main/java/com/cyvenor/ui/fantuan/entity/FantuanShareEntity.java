@@ -61,7 +61,7 @@ public class FantuanShareEntity extends JsonEntity {
         bean.praiseNum = this.data.praiseNum;
         bean.commentNum = this.data.commentNum;
         bean.readNum = this.data.readNum;
-        item.feedListBean = bean;
+        item.feed = bean;
         return item;
     }
 

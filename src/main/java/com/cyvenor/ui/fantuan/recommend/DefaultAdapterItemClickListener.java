@@ -99,7 +99,7 @@ public class DefaultAdapterItemClickListener implements FantuanItemClickListener
                 value += "&furl=" + data.title;
             }
 
-            String ref = FantuanReportHelper.getInstance().buildRefParams(action, data.reportInfo);
+            String ref = FantuanReportHelper.getInstance().buildRefParams(action, data.feed);
             if (!TextUtils.isEmpty(ref)) {
                 value += "&" + ref;
             }
@@ -115,7 +115,7 @@ public class DefaultAdapterItemClickListener implements FantuanItemClickListener
             }
             value += "&dpos=" + position;
             // The report info params are appended as they are, after dpos.
-            if (data.reportInfo != null) value += "&" + data.reportInfo.params;
+            if (data.feed != null) value += "&" + data.feed.params;
             EventClickData clickData = new EventClickData("fantuan", action, value);
             //点击上报
             ClickEvent.createEvent(BaseApplication.getContext()).reportDataNormal(clickData);

@@ -231,7 +231,7 @@ public class FeedHelper {
                     viewHolder.getView(R.id.ivPlayerView).setVisibility(View.VISIBLE);
                     // A new callback is created here. Once playback completes, it chains on to the
                     // next playable item.
-                    FeedVideoManager.getInstance().autoPlay(viewHolder, recyclerView, item.feedInfo, itemPosition, new FeedPlayCompleteCallback(recyclerView, dataList));
+                    FeedVideoManager.getInstance().autoPlay(viewHolder, recyclerView, item.feed, itemPosition, new FeedPlayCompleteCallback(recyclerView, dataList));
                 }
             }
         } else {
@@ -276,7 +276,7 @@ public class FeedHelper {
                         viewHolder.getView(R.id.ivPlayerView).setVisibility(View.VISIBLE);
                         // The same callback instance is passed on, so the chain continues until no
                         // later playable position is found.
-                        FeedVideoManager.getInstance().autoPlay(viewHolder, recyclerView, item.feedInfo, itemPosition, FeedPlayCompleteCallback.this);
+                        FeedVideoManager.getInstance().autoPlay(viewHolder, recyclerView, item.feed, itemPosition, FeedPlayCompleteCallback.this);
                     }
                 }
             }
@@ -363,10 +363,10 @@ public class FeedHelper {
         }
         FantuanRecommendItem cardEntity = dataList.get(position);
         // Without video data there is nothing to play, so no autoplay starts.
-        if (cardEntity == null || cardEntity.feedInfo == null || cardEntity.feedInfo.video == null) {
+        if (cardEntity == null || cardEntity.feed == null || cardEntity.feed.video == null) {
             return;
         }
-        FeedVideoManager.getInstance().autoPlay(viewHolder, recyclerView, cardEntity.feedInfo, 0,
+        FeedVideoManager.getInstance().autoPlay(viewHolder, recyclerView, cardEntity.feed, 0,
                 new FeedPlayCompleteCallback(recyclerView, dataList));
     }
 
@@ -400,7 +400,7 @@ public class FeedHelper {
         StringBuilder sb = new StringBuilder();
         for (int i = begin; i <= end; i++) {
             FantuanRecommendItem item = items.get(i);
-            if (item == null || item.feedInfo == null) {
+            if (item == null || item.feed == null) {
                 // Among items without feedInfo, only itemType -21 is reported. When liveState is 0
                 // and bookState is 0, the entry reads "pos=3&stype=2&smod=20&itermid=1".
                 if (item != null
@@ -425,7 +425,7 @@ public class FeedHelper {
                 }
                 continue;
             }
-            FeedListBean feedListBean = item.feedInfo;
+            FeedListBean feedListBean = item.feed;
             // Feeds that were already reported are skipped.
             if (feedListBean.hasReportShow) {
                 continue;

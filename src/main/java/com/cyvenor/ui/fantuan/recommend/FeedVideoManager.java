@@ -152,7 +152,7 @@ public class FeedVideoManager {
 
         for (; start <= end; start++) {
             FantuanRecommendItem item = list.get(start);
-            if (item != null && item.feedBean != null && item.feedBean.video != null && item.feedBean.video.videoId != null) {
+            if (item != null && item.feed != null && item.feed.video != null && item.feed.video.videoId != null) {
                 return start;
             }
         }

@@ -22,18 +22,18 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing opens unless the adapter has a listener and the item has share content with a
         // share entry.
-        if (this.adapter.itemClickListener == null || item.shareContent == null || item.shareContent.share == null) {
+        if (this.adapter.itemClickListener == null || item.feed == null || item.feed.share == null) {
             return;
         }
         // Type 7 opens url as a web page. Type 5 uses it as videoid, with empty plid and clipid.
         // Other types do nothing.
         if (item.itemType == 7) {
             //网页
-            WebActivity.startWebActivity(adapter.mActivity, item.shareContent.share.url);
+            WebActivity.startWebActivity(adapter.mActivity, item.feed.share.url);
         } else if (item.itemType == 5) {
             //点播播放页
             new MGRouter.Builder().create("/mgtv/VodPlayerPageActivity")
-                    .withString("videoid", item.shareContent.share.url)
+                    .withString("videoid", item.feed.share.url)
                     .withString("plid", "")
                     .withString("clipid", "")
                     .build()

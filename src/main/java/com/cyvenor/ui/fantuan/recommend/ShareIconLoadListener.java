@@ -27,7 +27,7 @@ class ShareIconLoadListener implements ImageLoadListener2 {
     @Override
     public void onError() {
         //上报图片下载异常情况
-        UEECReportEvent.createEvent().reportLoadImageError("share icon ", item.shareContent.share.img);
+        UEECReportEvent.createEvent().reportLoadImageError("share icon ", item.feed.share.img);
 
     }
 }

@@ -31,7 +31,7 @@ class TopicClickSpan extends CustomClickableSpan {
         // Unlike TopicListClickSpan, this fires without checking adapter.isActive.
         if (adapter.itemClickListener != null) {
             FantuanRecommendItem item = new FantuanRecommendItem(topic.title);
-            item.feedBean = feed;
+            item.feed = feed;
             adapter.itemClickListener.onItemClick(28, position, item, 0);
             mIsPressed = true;
             widget.invalidate();

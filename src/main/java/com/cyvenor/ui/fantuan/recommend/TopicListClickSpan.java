@@ -38,7 +38,7 @@ class TopicListClickSpan extends CustomClickableSpan {
             // fields.
             FeedListBean feedBean = new FeedListBean();
             feedBean.topicList = topicList;
-            item.feedBean = feedBean;
+            item.feed = feedBean;
 
             adapter.itemClickListener.onItemClick(28, position, item, 0);
             mIsPressed = true;

@@ -35,7 +35,7 @@ class FantuanSearchResultFragment$2 extends RecyclerView.OnScrollListener {
                     // That view is made visible before autoplay starts.
                     if (holder != null && holder.getView(R.id.ivPlayerView) != null) {
                         holder.getView(R.id.ivPlayerView).setVisibility(View.VISIBLE);
-                        FeedVideoManager.getInstance().autoPlay(holder, recyclerView, recommendItem.feedBean, position, fragment.new WeakCompletionListener(fragment));
+                        FeedVideoManager.getInstance().autoPlay(holder, recyclerView, recommendItem.feed, position, fragment.new WeakCompletionListener(fragment));
                     }
                 }
             } else {

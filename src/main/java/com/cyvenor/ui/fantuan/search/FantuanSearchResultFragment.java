@@ -284,8 +284,8 @@ public class FantuanSearchResultFragment extends RootFragment implements Fantuan
                     CommonViewHolder holder = (CommonViewHolder) lvSearchResults.findViewHolderForAdapterPosition(position);
                     if (holder != null) {
                         FantuanRecommendItem recommendItem = items.get(position);
-                        if (recommendItem != null && recommendItem.feedBean != null && recommendItem.feedBean.video != null) {
-                            FeedVideoManager.getInstance().autoPlay(holder, lvSearchResults, recommendItem.feedBean, position, new WeakCompletionListener(this));
+                        if (recommendItem != null && recommendItem.feed != null && recommendItem.feed.video != null) {
+                            FeedVideoManager.getInstance().autoPlay(holder, lvSearchResults, recommendItem.feed, position, new WeakCompletionListener(this));
                         }
                     }
                 }
@@ -327,7 +327,7 @@ public class FantuanSearchResultFragment extends RootFragment implements Fantuan
                     // 在视频完成后，清除视频的封面图状态，直接播放下一个。
                     if (holder != null && holder.getView(R.id.ivPlayerView) != null) {
                         holder.getView(R.id.ivPlayerView).setVisibility(View.VISIBLE);
-                        FeedVideoManager.getInstance().autoPlay(holder, lvSearchResults, recommendItem.feedBean, position, new WeakCompletionListener(this));
+                        FeedVideoManager.getInstance().autoPlay(holder, lvSearchResults, recommendItem.feed, position, new WeakCompletionListener(this));
                     }
                 }
             }
@@ -588,10 +588,10 @@ public class FantuanSearchResultFragment extends RootFragment implements Fantuan
                 while (iterator.hasNext()) {
                     int index = iterator.nextIndex();
                     FantuanRecommendItem recommendItem = iterator.next();
-                    if (recommendItem.feedBean != null && !TextUtils.isEmpty(recommendItem.feedBean.feedId)) {
-                        if (TextUtils.equals(recommendItem.feedBean.feedId, feedId)) {
-                            recommendItem.feedBean.mPraise = commentEvent.isPraised();
-                            recommendItem.feedBean.praiseNum = presenter.handlerPraiseNum(recommendItem.feedBean.praiseNum, commentEvent.isPraised());
+                    if (recommendItem.feed != null && !TextUtils.isEmpty(recommendItem.feed.feedId)) {
+                        if (TextUtils.equals(recommendItem.feed.feedId, feedId)) {
+                            recommendItem.feed.mPraise = commentEvent.isPraised();
+                            recommendItem.feed.praiseNum = presenter.handlerPraiseNum(recommendItem.feed.praiseNum, commentEvent.isPraised());
                             // The "digg" payload lets the adapter rebind only the praise views of
                             // the row.
                             adapter.notifyItemChanged(index, "digg");

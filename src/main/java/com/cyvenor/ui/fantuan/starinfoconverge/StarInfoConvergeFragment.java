@@ -470,7 +470,7 @@ public class StarInfoConvergeFragment extends StarFeedBaseFragment {
             if (fantuanRecommendItem == null || fantuanRecommendItem.itemType != -21) {
                 needStarCardEvent = true;
                 FantuanRecommendItem item = new FantuanRecommendItem(-21);
-                item.starCard = entity;
+                item.starShowCard = entity;
                 mDataList.add(0, item);
                 if (feedAdapter != null) {
                     feedAdapter.notifyItemInserted(0);
@@ -478,7 +478,7 @@ public class StarInfoConvergeFragment extends StarFeedBaseFragment {
                 }
             } else {
                 needStarCardEvent = true;
-                fantuanRecommendItem.starCard = entity;
+                fantuanRecommendItem.starShowCard = entity;
                 if (feedAdapter != null) {
                     feedAdapter.notifyItemChanged(0);
                     hasEventSend = true;
@@ -662,7 +662,7 @@ public class StarInfoConvergeFragment extends StarFeedBaseFragment {
             int itemStartIndex = 0;
             for (int i = 0; i < feedAdapter.getDatas().size(); i++) {
                 FantuanRecommendItem recommendItem = feedAdapter.getDatas().get(i);
-                if (recommendItem.feed != null || recommendItem.starCard != null) {
+                if (recommendItem.feed != null || recommendItem.starShowCard != null) {
                     itemStartIndex = i;
                     break;
                 }

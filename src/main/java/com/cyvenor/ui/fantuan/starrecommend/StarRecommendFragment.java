@@ -193,11 +193,11 @@ public class StarRecommendFragment extends StarFeedBaseFragment {
                 @Override
                 public void success(EmptyEntity data) {
                     for (FantuanRecommendItem item : mDataList) {
-                        if (item.feedBean != null && item.feedBean.feedId.equals(feedId)) {
+                        if (item.feed != null && item.feed.feedId.equals(feedId)) {
                             int index = mDataList.indexOf(item);
                             // Every item with this feedId is updated. FollowClickListener reads
                             // followed == 0 to choose the next action, so this flips it.
-                            mDataList.get(index).feedBean.followed = isFollow ? 1 : 0;
+                            mDataList.get(index).feed.followed = isFollow ? 1 : 0;
                         }
                     }
                     mAdapter.notifyDataSetChanged();
@@ -368,7 +368,7 @@ public class StarRecommendFragment extends StarFeedBaseFragment {
 
             // Runs after the base handling. followed == 0 means this tap asks to follow.
             if(actionType == 56){
-                toggleFollow(item.feedBean.fantuan.fantuanId,item.feedBean.feedId,item.feedBean.followed == 0);
+                toggleFollow(item.feed.fantuan.fantuanId,item.feed.feedId,item.feed.followed == 0);
             }
         }
     }
@@ -475,7 +475,7 @@ public class StarRecommendFragment extends StarFeedBaseFragment {
         int adCount = 0;
         for (int i = 0; i < mAdapter.getDatas().size(); i++) {
             FantuanRecommendItem item = (FantuanRecommendItem) mAdapter.getDatas().get(i);
-            if (item.feedBean != null || item.contentBean != null) {
+            if (item.feed != null || item.feed != null) {
                 adCount = i;
                 break;
             }
@@ -503,8 +503,8 @@ public class StarRecommendFragment extends StarFeedBaseFragment {
                     Rect rect = new Rect();
                     if (view != null) {
                         view.getGlobalVisibleRect(rect);
-                        if (item != null && item.feedBean != null && rect.top < DeviceFactory.getIns().mScreenHeight) {
-                            FeedListBean listBean = item.feedBean;
+                        if (item != null && item.feed != null && rect.top < DeviceFactory.getIns().mScreenHeight) {
+                            FeedListBean listBean = item.feed;
                             // Each bean is reported at most once.
                             if (!listBean.hasReportShow) {
                                 CommonViewHolder holder = (CommonViewHolder) mRecyclerView.findViewHolderForAdapterPosition(i);

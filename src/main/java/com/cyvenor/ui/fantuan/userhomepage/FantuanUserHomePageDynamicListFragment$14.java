@@ -83,10 +83,10 @@ class FantuanUserHomePageDynamicListFragment$14
         {
           FantuanRecommendItem currentTopItem = fragment.feedManager.getItem(topIndex);
           // Uses hashCode rather than identity to skip the item being moved.
-          if ((currentTopItem != null) && (currentTopItem.hashCode() != paramFantuanRecommendItem.hashCode()) && (currentTopItem.feedInfo != null) && (currentTopItem.feedInfo.label != null) && (currentTopItem.feedInfo.label.size() > 0) && (currentTopItem.feedInfo.label.contains(1))) {
+          if ((currentTopItem != null) && (currentTopItem.hashCode() != paramFantuanRecommendItem.hashCode()) && (currentTopItem.feed != null) && (currentTopItem.feed.label != null) && (currentTopItem.feed.label.size() > 0) && (currentTopItem.feed.label.contains(1))) {
             // Boxing selects removal of the value 1; on a List, an int argument would remove by
             // index instead.
-            currentTopItem.feedInfo.label.remove(Integer.valueOf(1));
+            currentTopItem.feed.label.remove(Integer.valueOf(1));
           }
         }
         // Removed first so the index lookups below do not count it. If it is absent, nothing is

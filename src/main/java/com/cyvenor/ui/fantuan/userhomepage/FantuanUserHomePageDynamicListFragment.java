@@ -964,7 +964,7 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
                 pos = indexOfItemType(-11);
                 if (pos >= 0) {
                     FantuanRecommendItem existItem = feeds.get(pos);
-                    existItem.hotTopic = item.hotTopic;
+                    existItem.topicListEntity = item.topicListEntity;
                 }
             } else {
                 // The hot topic goes after two regular feeds. Example: two top items give pos 5
@@ -1271,10 +1271,10 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
                             while (iterator.hasNext()) {
                                 int index = iterator.nextIndex();
                                 FantuanRecommendItem item = iterator.next();
-                                if (item.feedBean != null) {
-                                    if (TextUtils.equals(item.feedBean.feedId, id)) {
-                                        item.feedBean.mPraise = commentEvent.isPraise();
-                                        item.feedBean.praiseNum = presenter.handlerPraiseNum(item.feedBean.praiseNum, commentEvent.isPraise());
+                                if (item.feed != null) {
+                                    if (TextUtils.equals(item.feed.feedId, id)) {
+                                        item.feed.mPraise = commentEvent.isPraise();
+                                        item.feed.praiseNum = presenter.handlerPraiseNum(item.feed.praiseNum, commentEvent.isPraise());
                                         adapter.notifyItemChanged(index, "digg");
                                         break;
                                     }
@@ -1341,8 +1341,8 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
                     while (iterator.hasNext()) {
                         int index = iterator.nextIndex();
                         FantuanRecommendItem item = iterator.next();
-                        if (item.feedBean != null) {
-                            if (TextUtils.equals(item.feedBean.feedId, commentEvent.getFeedId())) {
+                        if (item.feed != null) {
+                            if (TextUtils.equals(item.feed.feedId, commentEvent.getFeedId())) {
                                 Message msg = Message.obtain();
                                 msg.what = MSG_SCROLL_TO_FEED;
                                 msg.arg1 = index;

@@ -897,10 +897,10 @@ public class FantuanUserHomepageFragment extends BaseFragment {
                             for (ListIterator<FantuanRecommendItem> iterator = feedItems.listIterator(); iterator.hasNext(); ) {
                                 position = iterator.nextIndex();
                                 FantuanRecommendItem item = iterator.next();
-                                if (item.feedBean != null && TextUtils.equals(item.feedBean.feedId, feedId)) {
-                                    item.feedBean.mPraise = commentEvent.isPraise();
+                                if (item.feed != null && TextUtils.equals(item.feed.feedId, feedId)) {
+                                    item.feed.mPraise = commentEvent.isPraise();
                                     if (dynamicPresenter != null) {
-                                        item.feedBean.praiseNum = dynamicPresenter.handlerPraiseNum(item.feedBean.praiseNum, commentEvent.isPraise());
+                                        item.feed.praiseNum = dynamicPresenter.handlerPraiseNum(item.feed.praiseNum, commentEvent.isPraise());
                                     }
                                     listAdapter.notifyItemChanged(position);
                                     break;

@@ -30,7 +30,7 @@ import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.VodPvLob;
 import com.cyvenor.ui.channel.selected.SelectedFragment;
 import com.cyvenor.ui.live.LiveHallHelper;
-import com.cyvenor.ui.live.follow.bean.FollowUser;
+import com.cyvenor.ui.live.follow.model.FollowUser;
 import com.cyvenor.ui.live.hall.item.HotArtistMultipleItem;
 import com.cyvenor.ui.live.hall.item.HotArtistSingleItem;
 import com.cyvenor.ui.live.hall.item.HotSceneItem;
@@ -254,7 +254,7 @@ public final class LiveHallFragment extends RootFragment implements RefreshableT
             Jumper.getInstance().jumpFromChannel(ctx, moduleData, null);
         } else if (3 == componentID) {
             // 订阅提醒
-            presenter.requestSubscribe(item.getSubscribeId(), item.getSubscribeStatus());
+            presenter.updateSubscribeState(!item.getSubscribeStatus(), item.getSubscribeId());
         }
     }
 

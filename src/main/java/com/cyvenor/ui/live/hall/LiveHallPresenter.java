@@ -98,7 +98,7 @@ final class LiveHallPresenter extends LiveBasePresenter<LiveHallContract.HallVie
                 Object[] objs = (Object[]) msg.obj;
                 LiveHallContract.HallView hallView = this.getView();
                 if (hallView != null) {
-                    hallView.onSubscribeStateChanged((String) objs[0], (Boolean) objs[1]);
+                    hallView.updateSubscribeState((String) objs[0], (Boolean) objs[1]);
                 }
                 break;
             case MSG_SUBSCRIBE_QUERY:
@@ -106,7 +106,7 @@ final class LiveHallPresenter extends LiveBasePresenter<LiveHallContract.HallVie
                 if (msg.obj instanceof SubscribeQueryEntity) {
                     hallView = this.getView();
                     if (hallView != null) {
-                        hallView.onSubscribeQueried((SubscribeQueryEntity) msg.obj);
+                        hallView.onSubscribeQuery((SubscribeQueryEntity) msg.obj);
                     }
                 }
                 break;
@@ -155,7 +155,7 @@ final class LiveHallPresenter extends LiveBasePresenter<LiveHallContract.HallVie
         if (!requesting) {
             TaskStarter taskStarter = getTaskStarter();
             if (null != taskStarter) {
-                // The flag is set before toggleLoadingView so that showLoading receives true. It
+                // The flag is set before toggleLoadingView, so the refresh is not finished yet. It
                 // is cleared only in onHallModulesLoaded.
                 requesting = true;
                 // 立即开启Loading
@@ -255,7 +255,7 @@ final class LiveHallPresenter extends LiveBasePresenter<LiveHallContract.HallVie
             if (null == hallView) {
                 return;
             }
-            hallView.clearItems();
+            hallView.clearList();
 
             // jumpIds is rebuilt from scratch by renderModule, so the follow query below covers
             // exactly the items now shown.
@@ -301,7 +301,7 @@ final class LiveHallPresenter extends LiveBasePresenter<LiveHallContract.HallVie
             if (null == hallView) {
                 return;
             }
-            hallView.onOnlineCountUpdated(childId, countEntity.data);
+            hallView.updateItemStatus(childId, countEntity.data);
         } finally {
             if (null != result) {
                 result.destroy();
@@ -339,7 +339,7 @@ final class LiveHallPresenter extends LiveBasePresenter<LiveHallContract.HallVie
                 if (!TextUtils.isEmpty(title)) break;
             }
             if (!TextUtils.isEmpty(title)) {
-                hallView.addTitleItem(new ItemBannerSet(title));
+                hallView.setBanners(new ItemBannerSet(title));
             }
             return;
         }
@@ -373,7 +373,7 @@ final class LiveHallPresenter extends LiveBasePresenter<LiveHallContract.HallVie
                     items.add(item);
                 }
             }
-            hallView.addSection(new ItemHeader(null), items);
+            hallView.setModuleData(new ItemHeader(null), items);
             return;
         }
 
@@ -386,7 +386,7 @@ final class LiveHallPresenter extends LiveBasePresenter<LiveHallContract.HallVie
             item.setModuleId(module.moduleId);
             item.setBanners(entityBanners);
             items.add(item);
-            hallView.addSection(new ItemHeader(null), items);
+            hallView.setModuleData(new ItemHeader(null), items);
             return;
         }
 
@@ -408,7 +408,7 @@ final class LiveHallPresenter extends LiveBasePresenter<LiveHallContract.HallVie
             }
             ItemHeader header = new ItemHeader(null);
             header.setNoticeStyle(true);
-            hallView.addSection(header, items);
+            hallView.setModuleData(header, items);
             return;
         }
 
@@ -439,7 +439,7 @@ final class LiveHallPresenter extends LiveBasePresenter<LiveHallContract.HallVie
                 item.setEntity(common);
                 items.add(item);
             }
-            hallView.addSection(new ItemHeader(null), items);
+            hallView.setModuleData(new ItemHeader(null), items);
             return;
         }
 
@@ -492,7 +492,7 @@ final class LiveHallPresenter extends LiveBasePresenter<LiveHallContract.HallVie
                     }
                 }
             }
-            hallView.addSection(new ItemHeader(null), items);
+            hallView.setModuleData(new ItemHeader(null), items);
             return;
         }
 
@@ -505,7 +505,7 @@ final class LiveHallPresenter extends LiveBasePresenter<LiveHallContract.HallVie
             item.setModuleId(module.moduleId);
             item.setEntities(commons);
             items.add(item);
-            hallView.addSection(new ItemHeader(null), items);
+            hallView.setModuleData(new ItemHeader(null), items);
             return;
         }
     }
@@ -563,7 +563,7 @@ final class LiveHallPresenter extends LiveBasePresenter<LiveHallContract.HallVie
     private void toggleLoadingView() {
         LiveHallContract.HallView hallView = this.getView();
         if (null != hallView) {
-            hallView.showLoading(this.isRequesting());
+            if (!this.isRequesting()) hallView.onRefreshFinished(true);
         }
     }
 

@@ -24,15 +24,15 @@ import com.cyvenor.ui.login.compat.LoginTypeUtil;
 import com.cyvenor.ui.login.compat.contract.ImgoLoginView;
 import com.cyvenor.ui.login.compat.contract.LoginView;
 import com.cyvenor.ui.login.model.LoginErrorInfo;
-import com.cyvenor.ui.login.params.MobileLoginParams;
-import com.cyvenor.ui.login.params.SmsCodeParams;
+import com.cyvenor.ui.login.param.MobileLoginParam;
+import com.cyvenor.ui.login.param.SmsCodeParam;
 import com.cyvenor.ui.login.widget.ImgoLoginAccountLayout;
 import com.cyvenor.ui.login.widget.ImgoLoginCaptchaCheckLayout;
 import com.cyvenor.ui.login.widget.ImgoLoginCheckLayout;
 import com.cyvenor.ui.login.widget.LoginButton;
 import com.cyvenor.ui.login.widget.LoginPartnerLayout;
 import com.cyvenor.ui.login.widget.CheckClickedListener;
-import com.cyvenor.ui.login.widget.watcher.ContentTextWatcher;
+import com.cyvenor.ui.login.widget.listener.ContentTextWatcher;
 import com.cyvenor.ui.me.CustomizeTitleBar;
 
 import java.util.List;
@@ -287,7 +287,7 @@ public class ImgoLoginFragmentBinding extends ImgoLoginFragmentBase implements V
         }
         ImgoLoginPresenter presenter = getPresenter();
         if (presenter != null) {
-            SmsCodeParams params = new SmsCodeParams();
+            SmsCodeParam params = new SmsCodeParam();
             params.setMobile(accountLayout.getContentText());
             params.setSmsCode(accountLayout.getSmsCode());
             // Text and voice code requests both use type mobilecodelogin with the account layout's
@@ -315,7 +315,7 @@ public class ImgoLoginFragmentBinding extends ImgoLoginFragmentBase implements V
         }
         ImgoLoginPresenter presenter = getPresenter();
         if (presenter != null) {
-            SmsCodeParams params = new SmsCodeParams();
+            SmsCodeParam params = new SmsCodeParam();
             params.setMobile(accountLayout.getContentText());
             params.setSmsCode(accountLayout.getSmsCode());
             params.setType("mobilecodelogin");
@@ -332,10 +332,10 @@ public class ImgoLoginFragmentBinding extends ImgoLoginFragmentBase implements V
                 ToastUtil.showToastShort(R.string.imgo_login_protocol_note);
                 return;
             }
-            MobileLoginParams params = new MobileLoginParams();
+            MobileLoginParam params = new MobileLoginParam();
             params.setMobile(accountLayout.getContentText());
             params.setSmsCode(accountLayout.getSmsCode());
-            params.setCheckCode(checkMsgLayout.getContentText());
+            params.setCheckMsgCode(checkMsgLayout.getContentText());
             presenter.requestBindingLogin(params);
         }
     }

@@ -20,7 +20,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.resource.lib.R;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.ui.login.model.LoginErrorInfo;
-import com.cyvenor.ui.login.model.LoginRecord;
+import com.cyvenor.ui.login.bean.LoginRecord;
 import com.cyvenor.ui.login.param.PasswordLoginParam;
 import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
 import com.cyvenor.ui.login.compat.LoginTypeUtil;

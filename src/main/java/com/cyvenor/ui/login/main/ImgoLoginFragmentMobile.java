@@ -18,7 +18,7 @@ import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.mpdt.statistics.PassportReporter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.lib.res.R;
-import com.cyvenor.ui.login.bean.LoginErrorInfo;
+import com.cyvenor.ui.login.model.LoginErrorInfo;
 import com.cyvenor.ui.login.param.PasswordLoginParam;
 import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
 import com.cyvenor.ui.login.compat.LoginTypeUtil;

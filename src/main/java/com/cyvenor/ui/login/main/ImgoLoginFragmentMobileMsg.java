@@ -35,7 +35,7 @@ import com.cyvenor.ui.login.compat.LoginTypeUtil;
 import com.cyvenor.ui.login.fingerprint.FingerprintAuthDialog;
 import com.cyvenor.ui.login.fingerprint.FingerprintAuthManager;
 import com.cyvenor.ui.login.model.LoginErrorInfo;
-import com.cyvenor.ui.login.model.LoginRecord;
+import com.cyvenor.ui.login.bean.LoginRecord;
 import com.cyvenor.ui.login.param.MobileLoginParam;
 import com.cyvenor.ui.login.param.SmsCodeParam;
 import com.cyvenor.ui.login.widget.ImgoLoginAccountLayout;

@@ -33,8 +33,8 @@ import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpTraceObject;
 import com.cyvenor.ui.login.base.LoginBasePresenter;
-import com.cyvenor.ui.login.bean.AbnormalLoginInfo;
-import com.cyvenor.ui.login.bean.LoginErrorInfo;
+import com.cyvenor.ui.me.login.exception.MeLoginExceptionEntity;
+import com.cyvenor.ui.login.model.LoginErrorInfo;
 import com.cyvenor.ui.login.bean.LoginRecord;
 import com.cyvenor.ui.login.bean.SmsAreaItem;
 import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
@@ -46,10 +46,10 @@ import com.cyvenor.ui.login.entity.SmsAreaCodeEntity;
 import com.cyvenor.ui.login.entity.ThirdPartyAuthResult;
 import com.cyvenor.ui.login.entity.UserMobileCodeEntity;
 import com.cyvenor.ui.login.fingerprint.FingerprintAuthManager;
-import com.cyvenor.ui.login.req.LoginParam;
-import com.cyvenor.ui.login.req.MobileLoginParam;
-import com.cyvenor.ui.login.req.PasswordLoginParam;
-import com.cyvenor.ui.login.req.SmsCodeParam;
+import com.cyvenor.ui.login.param.LoginParam;
+import com.cyvenor.ui.login.param.MobileLoginParam;
+import com.cyvenor.ui.login.param.PasswordLoginParam;
+import com.cyvenor.ui.login.param.SmsCodeParam;
 import com.cyvenor.ui.login.thirdparty.DingTalkLogin;
 import com.cyvenor.ui.login.thirdparty.FacebookLogin;
 import com.cyvenor.ui.login.thirdparty.HuaweiLogin;
@@ -1114,7 +1114,7 @@ public final class ImgoLoginPresenter
                     UserLoginEntity loginEntity = (UserLoginEntity) entity;
                     UserInfo info = loginEntity.data;
                     if (info != null) {
-                        AbnormalLoginInfo abnormalLoginInfo = new AbnormalLoginInfo();
+                        MeLoginExceptionEntity abnormalLoginInfo = new MeLoginExceptionEntity();
                         abnormalLoginInfo.setCode(code);
                         abnormalLoginInfo.setToken(info.rtoken);
                         abnormalLoginInfo.setMobile(info.relate_mobile);
@@ -1252,7 +1252,7 @@ public final class ImgoLoginPresenter
      * 处理账号异常的信息
      */
     @WithTryCatchRuntime
-    public void showAbnormalLogin(@Nullable AbnormalLoginInfo exceptionEntity) {
+    public void showAbnormalLogin(@Nullable MeLoginExceptionEntity exceptionEntity) {
         if (exceptionEntity != null) {
             String path = null;
             if (AreaManager.getInstance().isAbroad()) {

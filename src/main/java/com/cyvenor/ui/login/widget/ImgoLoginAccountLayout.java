@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.cyvenor.app.res.R;
-import com.cyvenor.ui.login.model.SmsAreaItem;
+import com.cyvenor.ui.login.bean.SmsAreaItem;
 import com.cyvenor.ui.login.widget.listener.ContentTextWatcher;
 import com.cyvenor.widget.ActionSheet;
 

@@ -554,7 +554,7 @@ public class SearchResultAdapter extends CommonRecyclerAdapter<SearchResultRende
                 break;
             case qcorr://快速纠错
                 if (qcorrCallback != null)
-                    qcorrCallback.onQcorrClicked();
+                    qcorrCallback.refreshSearch();
                 break;
             case dvideo: //D型单视频跨库
                 break;

@@ -94,7 +94,7 @@ public class SearchSuggestionAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // position + 1 gives a one-based rank for the clicked row.
-                    fragment.onSuggestionClick(item.name, position + 1);
+                    fragment.saveSuggestion(item.name, position + 1);
                     fragment.putToHistory(item.name);
                     // The player is opened with only the video id. Playlist and clip ids are
                     // empty, and comment_id is -1.
@@ -131,7 +131,7 @@ public class SearchSuggestionAdapter extends BaseAdapter {
                     // one-based rank of the row.
                     searchEvent.saveSearchExt("search_key_ext3", "3");
                     searchEvent.saveSearchExt("search_key_ext7", String.valueOf(position + 1));
-                    fragment.onSuggestionClick(item.name, position + 1);
+                    fragment.saveSuggestion(item.name, position + 1);
                     fragment.doSearch(item.name, 5);
                 }
             });

@@ -259,113 +259,113 @@ public class SearchfloatResultAdapter extends CommonRecyclerAdapter<SearchResult
                 case more:
                     new MoreViewRender(mContext, holder, data)
                             .initializeUI()
-                            .setListener(listener);
+                            .setActionListener(listener);
                     break;
                 case person:
                     new PersonViewRender(mContext, holder, data)
                             .initializeUI()
-                            .setListener(listener);
+                            .setActionListener(listener);
                     break;
                 // Unlike most types, taglist and pluralism attach the listener before
                 // initializeUI, so it is already set while the UI is built. They also receive the
                 // adapter position.
                 case taglist:
                     new TagListViewRender(mContext, holder, data, index)
-                            .setListener(listener)
+                            .setActionListener(listener)
                             .initializeUI();
                     break;
                 case ccross:
                     new CcrossViewRender(mContext, holder, data)
                             .initializeUI()
-                            .setListener(listener);
+                            .setActionListener(listener);
                     break;
                 case dbcross:
                     new DbcrossViewRender(mContext, holder, data)
                             .initializeUI()
-                            .setListener(listener);
+                            .setActionListener(listener);
                     break;
                 case ccolumn://合并
                 case dccolumn:
                     new DcolumnViewRender(mContext, holder, data)
                             .initializeUI()
-                            .setListener(listener);
+                            .setActionListener(listener);
                     break;
 
                 case rartist:
                     new RartistViewRender(mContext, holder, data)
                             .initializeUI()
-                            .setListener(listener);
+                            .setActionListener(listener);
                     break;
                 case rstar:
                     new RstarViewRender(mContext, holder, data)
                             .initializeUI()
-                            .setListener(listener);
+                            .setActionListener(listener);
                     break;
                 case rsearch:
                     new RsearchViewRender(mContext, holder, data)
                             .initializeUI()
-                            .setListener(listener);
+                            .setActionListener(listener);
                     break;
 
                 case media:
                     new MediaViewRender(mContext, holder, data)
                             .initializeUI()
-                            .setListener(listener);
+                            .setActionListener(listener);
                     break;
                 case qcross:
                     new QcrossViewRender(mContext, holder, data)
                             .initializeUI()
-                            .setListener(listener);
+                            .setActionListener(listener);
                     break;
                 case dqcross:
                     new DqcrossViewRender(mContext, holder, data)
                             .initializeUI()
-                            .setListener(listener);
+                            .setActionListener(listener);
                     break;
                 case jcross:
                     new JcrossViewRender(mContext, holder, data)
                             .initializeUI()
-                            .setListener(listener);
+                            .setActionListener(listener);
                     break;
                 case blive:
-                    new BliveViewRender(mContext, holder, data).initializeUI().setListener(listener);
+                    new BliveViewRender(mContext, holder, data).initializeUI().setActionListener(listener);
                     break;
                 case slive:
-                    new SliveViewRender(mContext, holder, data).initializeUI().setListener(listener);
+                    new SliveViewRender(mContext, holder, data).initializeUI().setActionListener(listener);
                     break;
 
                 case video:
-                    new VideoViewRender(mContext, holder, data).initializeUI().setListener(listener);
+                    new VideoViewRender(mContext, holder, data).initializeUI().setActionListener(listener);
                     break;
                 case hvideo:
-                    new HVideoViewRender(mContext, holder, data).initializeUI().setListener(listener);
+                    new HVideoViewRender(mContext, holder, data).initializeUI().setActionListener(listener);
                     break;
 
                 case qcorr:
-                    new QcorrViewRender(mContext, holder, data).initializeUI().setListener(listener);
+                    new QcorrViewRender(mContext, holder, data).initializeUI().setActionListener(listener);
                     break;
 
                 case dvideo:
-                    new DVideoViewRender(mContext, holder, data).initializeUI().setListener(listener);
+                    new DVideoViewRender(mContext, holder, data).initializeUI().setActionListener(listener);
                     break;
 
                 case rword:
-                    new RwordViewRender(mContext, holder, data).initializeUI().setListener(listener);
+                    new RwordViewRender(mContext, holder, data).initializeUI().setActionListener(listener);
                     break;
 
                 case qcross2:
                     new Qcross2ViewRender(mContext, holder, data)
                             .initializeUI()
-                            .setListener(listener);
+                            .setActionListener(listener);
                     break;
                 case fdescribe:
                     new FdescribeViewRender(mContext, holder, data)
                             .initializeUI()
-                            .setListener(listener);
+                            .setActionListener(listener);
                     break;
                 case pluralism:
                     new PluralismViewRender(mContext, holder, data, index)
-                            .setListener(listener)
+                            .setActionListener(listener)
                             .initializeUI();
                     break;
 

@@ -279,7 +279,7 @@ public class PluralismViewRender extends BaseSearchRender {
          * Item events from child rows are not forwarded.
          */
         @Override
-        public void onItemEvent(@NonNull SearchResultRenderData data, int index) {
+        public void onItemExposured(@NonNull SearchResultRenderData data, int index) {
         }
 
         @Override
@@ -355,7 +355,7 @@ public class PluralismViewRender extends BaseSearchRender {
                             // Each row renders renderData.data[position].data[i] through
                             // PluralismItemViewRender.
                             new PluralismItemViewRender(mContext, holder, renderData, itemPosition, position, i)
-                                    .setItemListener(listener)
+                                    .setActionListener(listener)
                                     .initializeUI();
                         }
                     }

@@ -103,7 +103,7 @@ public class TagListViewRender extends BaseSearchRender {
                     // Stored on the data so the chosen child module travels with it.
                     renderData.childModuleDataIndexId = position;
                     if (actionListener != null) {
-                        actionListener.onChildModuleSelected(renderData, position);
+                        actionListener.onItemExposured(renderData, position);
                     }
 
                     // Pager height follows the selected page, so switching tabs grows or shrinks
@@ -228,7 +228,7 @@ public class TagListViewRender extends BaseSearchRender {
          * Child module selection inside a page is not passed outward.
          */
         @Override
-        public void onChildModuleSelected(@NonNull SearchResultRenderData data, int childModuleDataIndexId) {
+        public void onItemExposured(@NonNull SearchResultRenderData data, int childModuleDataIndexId) {
 
         }
 

@@ -462,6 +462,39 @@ public class DownloadInfo {
         this.screenMode = screenMode;
     }
 
+    // State of the running download, not stored: the CDN retries so far, the hosts that failed
+    // (comma-separated, "" clears them), the free-trial seconds, and whether the user chose to go
+    // on without the free-traffic service.
+    private int cdnRetryCount;
+    private String failedHosts;
+    private int trialTime;
+    private boolean clickContinueDownload;
+
+    public int getCdnRetryCount() {
+        return cdnRetryCount;
+    }
+
+    public void setCdnRetryCount(int cdnRetryCount) {
+        this.cdnRetryCount = cdnRetryCount;
+    }
+
+    public String getFailedHosts() {
+        return failedHosts;
+    }
+
+    /** Sets the whole list of failed hosts. */
+    public void addFailedHost(String failedHosts) {
+        this.failedHosts = failedHosts;
+    }
+
+    public void setTrialTime(int trialTime) {
+        this.trialTime = trialTime;
+    }
+
+    public boolean isClickContinueDownload() {
+        return clickContinueDownload;
+    }
+
     /**
      * Formats a speed for display. Values under 1024 print as whole K/s, and larger ones are
      * divided by 1024 and shown as M/s with one decimal. For example, 512 gives "512K/s", 1536

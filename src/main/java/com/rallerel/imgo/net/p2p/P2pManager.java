@@ -2,7 +2,7 @@ package com.rallerel.imgo.net.p2p;
 
 import android.content.Context;
 
-import com.rallerel.imgo.global.AppConfig;
+import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.net.entity.DownloadLibSoEntity.P2pDetails;
 import com.rallerel.imgo.p2p.YFP2pMgr;
 import com.rallerel.imgo.p2p.YFP2pMgr.Config;
@@ -23,9 +23,9 @@ public class P2pManager {
 	 * server details then override them.
 	 */
 	private void applyP2pConfig(P2pDetails details) { // apply configuration
-		if (AppConfig.YF_OPEN) {
-			setP2pEnabled(AppConfig.YF_P2P_OPEN);
-			setUploadEnabled(AppConfig.YF_P2P_UPLOAD_OPEN);
+		if (Constants.YF_OPEN) {
+			setP2pEnabled(Constants.YF_P2P_OPEN);
+			setUploadEnabled(Constants.YF_P2P_UPLOAD_OPEN);
 			if (details != null)
 				applyDetails(details);
 		}
@@ -36,18 +36,18 @@ public class P2pManager {
 	}
 
 	private void setP2pEnabled(boolean enable) {
-		if (AppConfig.YF_OPEN) {
+		if (Constants.YF_OPEN) {
 			YFP2pMgr.getInstance().enableP2pUpload(enable);
 			YFP2pMgr.getInstance().enableP2pDownload(enable);
 			Logger.logDebug("txy", "Constants.enableP2p:" + enable);
-			AppConfig.YF_P2P_OPEN = enable;
+			Constants.YF_P2P_OPEN = enable;
 		}
 	}
 
 	private void setUploadEnabled(boolean enable) {
-		if (AppConfig.YF_OPEN) {
+		if (Constants.YF_OPEN) {
 			YFP2pMgr.getInstance().enableP2pUpload(enable);
-			AppConfig.YF_P2P_UPLOAD_OPEN = enable;
+			Constants.YF_P2P_UPLOAD_OPEN = enable;
 			Logger.logDebug("txy", "Constants.enableP2pUpload:" + enable);
 		}
 	}
@@ -99,7 +99,7 @@ public class P2pManager {
 	}
 
 	public void cleanCache() {
-		if (AppConfig.YF_OPEN)
+		if (Constants.YF_OPEN)
 			YFP2pMgr.getInstance().CleanCache();
 	}
 
@@ -140,7 +140,7 @@ public class P2pManager {
 	 * 如果网络为wifi，则根据配置决定是否开启上传；如果为其他网络，则关闭上传
 	 */
 	public static void updateUploadByNetwork() {
-		if (!AppConfig.YF_OPEN || !AppConfig.YF_P2P_UPLOAD_OPEN)
+		if (!Constants.YF_OPEN || !Constants.YF_P2P_UPLOAD_OPEN)
 			return;
 		String netName = NetworkUtils.getCurrentNetworkName();
 		if (netName.equalsIgnoreCase("WIFI")) {
@@ -151,11 +151,11 @@ public class P2pManager {
 	}
 
 	private void setProxyEnabled(boolean enable) {
-		AppConfig.YF_OPEN = enable;
+		Constants.YF_OPEN = enable;
 	}
 
 	private void setOfflineEnabled(boolean enable) {
-		AppConfig.YF_P2P_OFFLINE_OPEN = enable;
+		Constants.YF_P2P_OFFLINE_OPEN = enable;
 		Logger.logDebug("txy", "Constants.enableYFP2pOffline:" + enable);
 	}
 
@@ -194,9 +194,9 @@ public class P2pManager {
 		int cacheSize = computeCacheSizeMb();
 		// Below 50 MB of cache, P2P is switched off for the rest of the process.
 		if (cacheSize < 50) // less than 50M
-			AppConfig.YF_OPEN = false;
-		Logger.logDebug("txy", "Constants.YF_OPEN:" + AppConfig.YF_OPEN);
-		if (AppConfig.YF_OPEN) {
+			Constants.YF_OPEN = false;
+		Logger.logDebug("txy", "Constants.YF_OPEN:" + Constants.YF_OPEN);
+		if (Constants.YF_OPEN) {
 			Config config = new Config();
 			config.mConfigPath = StorageUtils.getCacheDirectory(context)
 					.getParent() + "/config/";
@@ -206,7 +206,7 @@ public class P2pManager {
 			config.mMaxusespace = cacheSize;
 			int result = initWithRetry(config);
 			if (result != 0) {
-				AppConfig.YF_OPEN = false;
+				Constants.YF_OPEN = false;
 			} else {
 				// 预留给广告使用的cache
 				int adCache = capPercent(cacheSize);
@@ -219,9 +219,9 @@ public class P2pManager {
 				applyP2pConfig(p2pDetails);
 				P2pManager.updateUploadByNetwork();
 				Logger.logDebug("txy", "genInit finish YF_OPEN:"
-						+ AppConfig.YF_OPEN + "YF_P2P_OPEN,"
-						+ AppConfig.YF_P2P_OPEN + "YF_P2P_UPLOAD_OPEN,"
-						+ AppConfig.YF_P2P_UPLOAD_OPEN);
+						+ Constants.YF_OPEN + "YF_P2P_OPEN,"
+						+ Constants.YF_P2P_OPEN + "YF_P2P_UPLOAD_OPEN,"
+						+ Constants.YF_P2P_UPLOAD_OPEN);
 			}
 		}
 	}
@@ -233,7 +233,7 @@ public class P2pManager {
 	public void stopP2p() {
 		// The join limits how long the caller blocks. If unInit takes longer, it keeps running in
 		// the background.
-		if (AppConfig.YF_OPEN) {
+		if (Constants.YF_OPEN) {
 			try {
 				Thread t = new Thread(new UnInitTask(this));
 				t.start();

@@ -45,4 +45,19 @@ public class Logger
 	{
 		Log.e(tag,msg==null?"null":msg);
 	}
+
+	public static void v(String tag, String msg)
+	{
+		verbose(tag, msg);
+	}
+
+	public static void d(String tag, String msg)
+	{
+		debug(tag, msg);
+	}
+
+	public static void warn(String tag, String msg)
+	{
+		warning(tag, msg);
+	}
 }

@@ -4,6 +4,7 @@ import com.cyvenor.live.tools.toolkit.common.IProguard;
 
 import java.io.Serializable;
 import java.util.List;
+import com.cyvenor.live.tools.data.placelive.LiveItemSourceModel;
 
 /**
  * Fields carry no JSONField mapping, so JSON keys must equal these names, underscores included.

@@ -2,6 +2,7 @@ package com.rallerel.mglive.data.template;
 
 import java.io.Serializable;
 import java.util.List;
+import com.cyvenor.live.tools.data.template.ModuleData;
 
 /**
  * Type constants are compared as strings against the module "type" field.

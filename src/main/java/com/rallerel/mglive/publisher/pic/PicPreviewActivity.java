@@ -23,7 +23,7 @@ import android.widget.ToggleButton;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.rallerel.mglive.basic.service.toolkit.log.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.basic.service.toolkit.file.FileUtil;
 import com.cyvenor.live.tools.common.ui.BaseActivity;
 import com.rallerel.mglive.publisher.R;

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.rallerel.mglive.basic.service.toolkit.log.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 
 /**
  * 高度自适应子视图的ViewPager

@@ -43,7 +43,7 @@ import com.cyvenor.live.tools.network.MaxException;
 import com.rallerel.mglive.basic.service.network.NetworkRequest;
 import com.rallerel.mglive.basic.service.toolkit.common.ThreadHelper;
 import com.rallerel.mglive.basic.service.toolkit.handler.WeakHandler;
-import com.rallerel.mglive.basic.service.toolkit.network.NetworkUtils;
+import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
 import com.rallerel.mglive.common.AppContext;
 import com.rallerel.mglive.common.receiver.network.NetworkChangeListener;
 import com.rallerel.mglive.common.receiver.network.NetworkReceiverHelper;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rallerel.mglive.widget.R2;
+import com.rallerel.mglive.widget.R;
 
 /**
  * Child views are looked up by id in onFinishInflate, so this bar expects to be inflated from a
@@ -38,11 +38,11 @@ public class BaseActionBar extends RelativeLayout {
             }
 
             int id = view.getId();
-            if (id == R2.id.fl_right_img_btn) {
+            if (id == R.id.fl_right_img_btn) {
                 actionBarListener.onRightImgBtnClick();
-            } else if (id == R2.id.right_extra_container) {
+            } else if (id == R.id.right_extra_container) {
                 actionBarListener.onRightBtnClick();
-            } else if (id == R2.id.actionbar_back_btn) {
+            } else if (id == R.id.actionbar_back_btn) {
                 actionBarListener.onBackClick();
             }
         }
@@ -63,18 +63,18 @@ public class BaseActionBar extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        backButton = findViewById(R2.id.actionbar_back_btn);
+        backButton = findViewById(R.id.actionbar_back_btn);
         backButton.setOnClickListener(clickListener);
 
-        rightExtraContainer = (FrameLayout) findViewById(R2.id.right_extra_container);
-        rightExtraButton = (Button) findViewById(R2.id.right_extra_button);
+        rightExtraContainer = (FrameLayout) findViewById(R.id.right_extra_container);
+        rightExtraButton = (Button) findViewById(R.id.right_extra_button);
         rightExtraContainer.setOnClickListener(clickListener);
 
-        rightImgContainer = (FrameLayout) findViewById(R2.id.fl_right_img_btn);
+        rightImgContainer = (FrameLayout) findViewById(R.id.fl_right_img_btn);
         // The image view gets no listener of its own. Clicks are taken by its container.
-        rightImgButton = (ImageView) findViewById(R2.id.b_right_img_btn);
+        rightImgButton = (ImageView) findViewById(R.id.b_right_img_btn);
 
-        titleView = (TextView) findViewById(R2.id.actionbar_title);
+        titleView = (TextView) findViewById(R.id.actionbar_title);
         rightImgContainer.setOnClickListener(clickListener);
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.rallerel.mglive.widget.R2;
+import com.rallerel.mglive.widget.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +39,9 @@ public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, R2.styleable.TagFlowLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
         // Defaults to GRAVITY_START when the attribute is absent.
-        gravity = ta.getInt(R2.styleable.TagFlowLayout_tag_gravity, GRAVITY_START);
+        gravity = ta.getInt(R.styleable.TagFlowLayout_tag_gravity, GRAVITY_START);
         ta.recycle();
     }
 

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 
 import com.bumptech.glide.util.Util;
 import com.rallerel.mglive.basic.service.toolkit.util.DensityUtil;
-import com.rallerel.mglive.widget.R2;
+import com.rallerel.mglive.widget.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,17 +28,17 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
 
     private static final SparseIntArray iconResources= new SparseIntArray();
     static {
-        iconResources.append(10, R2.ResDrawable.full_screen_gif);
-        iconResources.append(7, R2.ResDrawable.star_live_beauty_close);
-        iconResources.append(8, R2.ResDrawable.star_live_change_camera);
-        iconResources.append(4, R2.ResDrawable.live_play_camera);
-        iconResources.append(1, R2.ResDrawable.live_play_msg);
-        iconResources.append(6, R2.ResDrawable.field_ctrl_manager);
-        iconResources.append(9, R2.ResDrawable.star_live_flashlight);
-        iconResources.append(11, R2.ResDrawable.live_play_more);
-        iconResources.append(3, R2.ResDrawable.live_play_mans);
-        iconResources.append(2, R2.ResDrawable.damu_close);
-        iconResources.append(5, R2.ResDrawable.sd);
+        iconResources.append(10, R.ResDrawable.full_screen_gif);
+        iconResources.append(7, R.ResDrawable.star_live_beauty_close);
+        iconResources.append(8, R.ResDrawable.star_live_change_camera);
+        iconResources.append(4, R.ResDrawable.live_play_camera);
+        iconResources.append(1, R.ResDrawable.live_play_msg);
+        iconResources.append(6, R.ResDrawable.field_ctrl_manager);
+        iconResources.append(9, R.ResDrawable.star_live_flashlight);
+        iconResources.append(11, R.ResDrawable.live_play_more);
+        iconResources.append(3, R.ResDrawable.live_play_mans);
+        iconResources.append(2, R.ResDrawable.damu_close);
+        iconResources.append(5, R.ResDrawable.sd);
     }
     /**
      * 各按钮标识
@@ -238,7 +238,7 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
                 if(tag==10){
                     // Tag 10 always gets a fresh inflated gift view, and giftView then points at
                     // the newest one.
-                    giftView = (LiveGiftView) inflate(getContext(), R2.ResLayout.live_show_gift_layout, null);
+                    giftView = (LiveGiftView) inflate(getContext(), R.ResLayout.live_show_gift_layout, null);
                     giftView.setTag(iconTags.get(tag));
                     giftView.setOnClickListener(this);
                     tempView = giftView;
@@ -374,10 +374,10 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
         if(tag == 4){
             if(v instanceof ImageView) {
                 if (!moreMenuOpen) {
-                    ((ImageView) v).setImageResource(R2.ResDrawable.live_play_more_pressed);
+                    ((ImageView) v).setImageResource(R.ResDrawable.live_play_more_pressed);
                     showMorePopup(v);
                 } else {
-                    ((ImageView) v).setImageResource(R2.ResDrawable.live_play_more);
+                    ((ImageView) v).setImageResource(R.ResDrawable.live_play_more);
                     if (morePopup != null && morePopup.isShowing()) {
                         morePopup.dismiss();
                     }
@@ -411,7 +411,7 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
     public void setHasNewLiveGift(boolean hasNewGift){
         this.hasNewGift = hasNewGift;
         if(giftView!=null){
-            View imageView  = giftView.findViewById(R2.ResId.img_new_gift);
+            View imageView  = giftView.findViewById(R.ResId.img_new_gift);
             if(hasNewGift){
                 // Assumes the inflated gift layout always contains img_new_gift; otherwise this
                 // throws.
@@ -451,7 +451,7 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
         morePopup = new LivePopupWindow(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
         morePopup.setTouchable(true);
         // A background drawable is set so the popup can be dismissed by an outside touch.
-        morePopup.setBackgroundDrawable(getResources().getDrawable(R2.ResColor.transparent));
+        morePopup.setBackgroundDrawable(getResources().getDrawable(R.ResColor.transparent));
         view.measure(MeasureSpec.UNSPECIFIED,MeasureSpec.UNSPECIFIED);
         int[] location = new int[2];
         v.getLocationOnScreen(location);
@@ -476,7 +476,7 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
             @Override
             public void onDismiss() {
                 if(v instanceof ImageView) {
-                    ((ImageView) v).setImageResource(R2.ResDrawable.live_play_more);
+                    ((ImageView) v).setImageResource(R.ResDrawable.live_play_more);
                     // Closing the popup by any route resets the icon and the open flag, keeping
                     // the next click in step.
                     moreMenuOpen = false;

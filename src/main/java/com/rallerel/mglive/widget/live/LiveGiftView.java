@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
-import com.rallerel.mglive.widget.R2;
+import com.rallerel.mglive.widget.R;
 import com.rallerel.mglive.widget.anim.Rotate3dAnimation;
 
 public class LiveGiftView extends FrameLayout {
@@ -27,9 +27,9 @@ public class LiveGiftView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        giftButton = (ImageView) findViewById(R2.ResId.ibtn_star_live_gift);
-        performerImage = (ImageView) findViewById(R2.ResId.img_show_performer);
-        rotateBackground = (ImageView) findViewById(R2.ResId.artist_rotate_bg);
+        giftButton = (ImageView) findViewById(R.ResId.ibtn_star_live_gift);
+        performerImage = (ImageView) findViewById(R.ResId.img_show_performer);
+        rotateBackground = (ImageView) findViewById(R.ResId.artist_rotate_bg);
     }
     public void showPerformerImage(String imageUrl){
         // Nothing is loaded while the view is invisible or the URL is empty.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.rallerel.mglive.basic.service.imageload.transform.BitmapSizeTransformation;
 import com.rallerel.mglive.basic.service.toolkit.util.DensityUtil;
-import com.rallerel.mglive.widget.R2;
+import com.rallerel.mglive.widget.R;
 
 /**
  * Header strip for a live star: name, avatar, role icon, hot value and online count. Every setter
@@ -46,14 +46,14 @@ public class StarInfoBriefView extends RelativeLayout {
     }
 
     private void initViews() {
-        titleIcon = (ImageView) findViewById(R2.ResId.iv_star_live_title_icon);
-        roleIcon = (ImageView) findViewById(R2.ResId.iv_star_live_title_role);
-        nameText = (TextView) findViewById(R2.ResId.tv_star_live_title_name);
-        onlineText = (TextView) findViewById(R2.ResId.tv_star_live_title_online);
-        attentionView = findViewById(R2.ResId.iv_star_live_title_attention);
-        hotValueText = (TextView) findViewById(R2.ResId.tv_star_live_hot_value);
-        hotValueLayout = (LinearLayout) findViewById(R2.ResId.ll_star_live_hot_value_view);
-        starInfoLayout = (LinearLayout) findViewById(R2.ResId.ll_star_live_star_info);
+        titleIcon = (ImageView) findViewById(R.ResId.iv_star_live_title_icon);
+        roleIcon = (ImageView) findViewById(R.ResId.iv_star_live_title_role);
+        nameText = (TextView) findViewById(R.ResId.tv_star_live_title_name);
+        onlineText = (TextView) findViewById(R.ResId.tv_star_live_title_online);
+        attentionView = findViewById(R.ResId.iv_star_live_title_attention);
+        hotValueText = (TextView) findViewById(R.ResId.tv_star_live_hot_value);
+        hotValueLayout = (LinearLayout) findViewById(R.ResId.ll_star_live_hot_value_view);
+        starInfoLayout = (LinearLayout) findViewById(R.ResId.ll_star_live_star_info);
         //给各個view注册点击事件
         attentionView.setOnClickListener(this.viewClickListener);
         hotValueLayout.setOnClickListener(this.viewClickListener);
@@ -92,9 +92,9 @@ public class StarInfoBriefView extends RelativeLayout {
     public void setTitleIcon(String url) {
         if (isReady())
             Glide.with(getContext()).load(url)
-                    .error(R2.ResDrawable.default_icon)
-                    .placeholder(R2.ResDrawable.default_icon)
-                    .transform(new BitmapSizeTransformation(getContext(), R2.ResDimen.height_35dp))
+                    .error(R.ResDrawable.default_icon)
+                    .placeholder(R.ResDrawable.default_icon)
+                    .transform(new BitmapSizeTransformation(getContext(), R.ResDimen.height_35dp))
                     .into(titleIcon);
     }
 
@@ -147,15 +147,15 @@ public class StarInfoBriefView extends RelativeLayout {
         public void onClick(View view) {
             if (liveClickListener == null) return;
             int id = view.getId();
-            if (id == R2.ResId.ll_star_live_star_info
-                    || id == R2.ResId.iv_star_live_title_icon
-                    || id == R2.ResId.iv_star_live_title_role
-                    || id == R2.ResId.tv_star_live_title_name) {
+            if (id == R.ResId.ll_star_live_star_info
+                    || id == R.ResId.iv_star_live_title_icon
+                    || id == R.ResId.iv_star_live_title_role
+                    || id == R.ResId.tv_star_live_title_name) {
                 liveClickListener.onLiveClick(view, 2);
-            } else if (id == R2.ResId.ll_star_live_hot_value_view
-                    || id == R2.ResId.tv_star_live_hot_value) {
+            } else if (id == R.ResId.ll_star_live_hot_value_view
+                    || id == R.ResId.tv_star_live_hot_value) {
                 liveClickListener.onLiveClick(view, 1);
-            } else if (id == R2.ResId.iv_star_live_title_attention) {
+            } else if (id == R.ResId.iv_star_live_title_attention) {
                 liveClickListener.onLiveClick(view, 3);
             }
         }

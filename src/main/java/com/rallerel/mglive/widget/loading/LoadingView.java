@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rallerel.mglive.widget.R2;
+import com.rallerel.mglive.widget.R;
 
 /**
  * Shared loading, error and empty state panel. Each show method sets the image, text and button
@@ -34,16 +34,16 @@ public class LoadingView extends LinearLayout {
     public static final LoadingView inflate2(Context context) {
         // Inflated with a null parent, so layout params from the XML root are dropped until the
         // caller adds the view to a container.
-        return (LoadingView) LayoutInflater.from(context).inflate(R2.ResLayout.widget_common_error_view,null);
+        return (LoadingView) LayoutInflater.from(context).inflate(R.ResLayout.widget_common_error_view,null);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        imageView = (ImageView) findViewById(R2.ResId.img_error);
-        messageView = (TextView) findViewById(R2.ResId.txt_error);
-        actionButton = (Button) findViewById(R2.ResId.loading_button_error);
+        imageView = (ImageView) findViewById(R.ResId.img_error);
+        messageView = (TextView) findViewById(R.ResId.txt_error);
+        actionButton = (Button) findViewById(R.ResId.loading_button_error);
 
     }
 
@@ -213,7 +213,7 @@ public class LoadingView extends LinearLayout {
      * @param clickListener 按钮点击事件
      */
     public void showLoadErrorWithButton(int buttonTextRes, OnClickListener clickListener) {
-        showWithResources(R2.ResString.load_error, R2.ResDrawable.video_load_error, getContext().getString(buttonTextRes), clickListener);
+        showWithResources(R.ResString.load_error, R.ResDrawable.video_load_error, getContext().getString(buttonTextRes), clickListener);
     }
 
     /**
@@ -221,7 +221,7 @@ public class LoadingView extends LinearLayout {
      * 无按钮
      */
     public void showLoadError() {
-        showWithResources(R2.ResString.load_error, R2.ResDrawable.video_load_error, null, null);
+        showWithResources(R.ResString.load_error, R.ResDrawable.video_load_error, null, null);
     }
 
     /**
@@ -229,7 +229,7 @@ public class LoadingView extends LinearLayout {
      * 无按钮
      */
     public void showEmpty() {
-        showWithResources(R2.ResString.empty_msg, R2.ResDrawable.empty_msg, null, null);
+        showWithResources(R.ResString.empty_msg, R.ResDrawable.empty_msg, null, null);
     }
 
     /**
@@ -256,8 +256,8 @@ public class LoadingView extends LinearLayout {
     public void showLoading() {
         // Swaps in the loading animation before start. Message and button are set here, but the
         // image may have been hidden by an earlier zero imageRes.
-        setAnimation(R2.ResAnim.app_loading_big);
-        messageView.setText(R2.ResString.loading);
+        setAnimation(R.ResAnim.app_loading_big);
+        messageView.setText(R.ResString.loading);
         actionButton.setVisibility(View.GONE);
         animationDrawable.start();
         showView();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.cyvenor.data.aphone.core.entity.ChannelIndexEntity;
+import com.cyvenor.net.entity.ChannelIndexEntity;
 
 import java.util.ArrayList;
 import java.util.List;

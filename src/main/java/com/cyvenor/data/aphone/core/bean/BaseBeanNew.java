@@ -10,7 +10,7 @@ import com.cyvenor.data.aphone.config.AppGlobalConfig;
 import com.cyvenor.data.aphone.core.constants.KeysContants;
 import com.cyvenor.data.aphone.core.session.PlayerSession;
 import com.cyvenor.data.aphone.core.util.BigDataVersionProvider;
-import com.cyvenor.data.aphone.core.util.NetworkUtil2;
+import com.rallerel.media.report.util.NetworkUtil2;
 import com.cyvenor.data.aphone.core.util.StringUtil2;
 import com.cyvenor.data.aphone.core.util.TimeFormatUtil;
 import com.cyvenor.json.JsonInterface;

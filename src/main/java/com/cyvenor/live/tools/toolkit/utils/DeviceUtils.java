@@ -45,6 +45,17 @@ public class DeviceUtils {
         return "02:00:00:00:00:00";
     }
 
+    public static String getMacAddress(Context context) {
+        return getDeviceMacAddress(context);
+    }
+
+    /**
+     * The IMEI needs a permission the app does not hold: "".
+     */
+    public static String getImei(Context context) {
+        return "";
+    }
+
     public static boolean isSimulator(Context context) {
         return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("robolectric")
                 || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for")

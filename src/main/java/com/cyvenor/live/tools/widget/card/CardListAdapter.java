@@ -7,6 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyvenor.live.tools.toolkit.logger.Logger;
+import com.rallerel.mglive.card.core.ListDataSource;
+import com.rallerel.mglive.card.core.OnChildViewListener;
 
 /**
  * ListView adapter that renders each CardModel with an ICard built from its CardType. Any failure

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvenor.live.tools.toolkit.logger.Logger;
+import com.rallerel.mglive.card.core.OnChildViewListener;
 
 /**
  * RecyclerView version of CardListAdapter. Items that cannot be resolved, or that fail, get one

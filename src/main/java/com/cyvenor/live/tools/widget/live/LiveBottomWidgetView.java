@@ -22,6 +22,7 @@ import com.cyvenor.live.tools.widget.live.LiveConstant.LiveClickConstant;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.rallerel.mglive.widget.live.CustomPopupWindow;
 
 /**
  * 底部控制条

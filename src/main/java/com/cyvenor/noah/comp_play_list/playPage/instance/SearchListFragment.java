@@ -19,7 +19,7 @@ public class SearchListFragment extends FunctionalListFramgent {
     private NetworkCallback<BaseNetWorkModule<SearchDataResponse>> searchCallback = new NetworkCallback<BaseNetWorkModule<SearchDataResponse>>() {
 
         @Override
-        public void onEmpty(BaseNetWorkModule<SearchDataResponse> netWorkModule) {
+        public void onError(BaseNetWorkModule<SearchDataResponse> netWorkModule) {
             showEmpty(netWorkModule);
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.rallerel.imgo.util.ScreenUtil;
-import com.cyvenor.noah.resources.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.imagelib.NoahDrawView;
 import com.cyvenor.noah.pro_framework.medium.dialog.SmartDialog;

@@ -35,7 +35,7 @@ import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener
 import com.cyvenor.noah.pro_framework.service.report.ReportManager;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.ReportBusiness;
 import com.cyvenor.noah.toolslib.AppStateUtil;
-import com.cyvenor.noah.toolslib.toast.ToastUtil;
+import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.noah.toolslib.thread.DelayedTaskRunner;
 
 import java.lang.ref.WeakReference;

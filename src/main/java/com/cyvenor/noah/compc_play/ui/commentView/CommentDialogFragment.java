@@ -14,7 +14,7 @@ import com.cyvenor.noah.compc_play.utils.LoginChecker;
 import com.cyvenor.noah.datalib.CommentModule;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.pro_framework.medium.fragment.BaseFragment;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 
 /**
  * Bottom comment panel holding the list view and the detail view. Args must be set through

@@ -46,7 +46,7 @@ import com.cyvenor.noah.toolslib.DensityUtil;
 import com.cyvenor.noah.toolslib.AppStateUtil;
 import com.cyvenor.noah.toolslib.NetworkUtil;
 import com.cyvenor.noah.toolslib.PackageUtil;
-import com.cyvenor.noah.toolslib.toast.ToastUtil;
+import com.rallerel.imgo.util.ToastUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -380,7 +380,7 @@ public class AuditionVideoInfoLayout extends ShortVideoInfoLayout implements Tra
                     .add("page", "1").build();
             commentRequest = NoahApiClient.getCommentClient().getComments(requestParams, new NetCallback<BaseNetWorkModule<CommentListModule>>() {
                 @Override
-                public void handleSuccess(BaseNetWorkModule<CommentListModule> result) {
+                public void onSuccess(BaseNetWorkModule<CommentListModule> result) {
                     // Replaces the list contents instead of appending, so a repeated response
                     // cannot duplicate entries.
                     if (result != null && result.getData() != null) {
@@ -391,7 +391,7 @@ public class AuditionVideoInfoLayout extends ShortVideoInfoLayout implements Tra
                 }
 
                 @Override
-                public void handleFailure(BaseNetWorkModule<CommentListModule> result) {
+                public void onFailure(BaseNetWorkModule<CommentListModule> result) {
                 }
 
                 @Override
@@ -573,7 +573,7 @@ public class AuditionVideoInfoLayout extends ShortVideoInfoLayout implements Tra
                     NoahApiClient.getInstance().postScore(params, new NetCallback<BaseNetWorkModule<EvaluationVote>>() {
 
                         @Override
-                        public void handleSuccess(BaseNetWorkModule<EvaluationVote> result) {
+                        public void onSuccess(BaseNetWorkModule<EvaluationVote> result) {
                             item.setScored(score);
                             // 设置剩余分数
                             String remainScore = result.getData().getRemainScore();
@@ -587,7 +587,7 @@ public class AuditionVideoInfoLayout extends ShortVideoInfoLayout implements Tra
                         }
 
                         @Override
-                        public void handleFailure(BaseNetWorkModule<EvaluationVote> result) {
+                        public void onFailure(BaseNetWorkModule<EvaluationVote> result) {
                             ToastUtil.show(result.getMsg());
                             view.setScore("0");
                         }
@@ -671,7 +671,7 @@ public class AuditionVideoInfoLayout extends ShortVideoInfoLayout implements Tra
                     NoahApiClient.getInstance().postScore(params, new NetCallback<BaseNetWorkModule<EvaluationVote>>() {
 
                         @Override
-                        public void handleSuccess(BaseNetWorkModule<EvaluationVote> result) {
+                        public void onSuccess(BaseNetWorkModule<EvaluationVote> result) {
                             item.setScored(score);
                             // 设置剩余分数
                             String remainScore = result.getData().getRemainScore();
@@ -686,7 +686,7 @@ public class AuditionVideoInfoLayout extends ShortVideoInfoLayout implements Tra
                         }
 
                         @Override
-                        public void handleFailure(BaseNetWorkModule<EvaluationVote> result) {
+                        public void onFailure(BaseNetWorkModule<EvaluationVote> result) {
                             ToastUtil.show(result.getMsg());
                             getVideoInfo().getEvaluationVote().setRemainScore(oldRemain);
                             trackView.setScore("0");

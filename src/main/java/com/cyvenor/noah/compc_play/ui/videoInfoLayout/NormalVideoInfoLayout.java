@@ -47,7 +47,7 @@ import com.cyvenor.noah.toolslib.NumberFormatter;
 import com.cyvenor.noah.toolslib.anim.LayoutAnimator;
 import com.cyvenor.noah.toolslib.log.Logger;
 import com.cyvenor.noah.toolslib.permission.PermissionUtil;
-import com.cyvenor.noah.toolslib.toast.ToastUtil;
+import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.noah.toolslib.thread.DelayedTaskRunner;
 import com.cyvenor.noah.viewlib.loadMoreView.LoadMoreRecycleView;
 
@@ -767,7 +767,7 @@ public class NormalVideoInfoLayout extends ShortVideoInfoLayout {
                     } else {
                         voiceInfo.setType(2);
                         voiceAdapter.notifyDataSetChanged();
-                        ToastUtil.showLong(getContext().getString(R.string.noah_tip_wrong_local_time));
+                        ToastUtil.showToastLong(getContext().getString(R.string.noah_tip_wrong_local_time));
                     }
                 } else {
                     VoiceUploader vu = new VoiceUploader(getContext(), uploadToken.getAccessKey(), uploadToken.getSecretKey(), uploadToken.getSessionToken(), uploadToken.getBucket(), uploadToken.getExpireTime());

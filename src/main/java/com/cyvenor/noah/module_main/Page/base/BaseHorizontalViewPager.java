@@ -119,7 +119,7 @@ public abstract class BaseHorizontalViewPager extends NoScrollViewPager implemen
 
     @Override
     @CallSuper
-    public void onBusEvent(Object event) {
+    public void onEvent(Object event) {
 
     }
 

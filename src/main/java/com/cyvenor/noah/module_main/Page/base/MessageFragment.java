@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyvenor.noah.resources.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.datalib.news.MessageMoulde;
 import com.cyvenor.noah.module_main.adapter.base.MessageAdapter;
 import com.cyvenor.noah.pro_framework.medium.fragment.BaseFragment;

@@ -23,7 +23,7 @@ import com.cyvenor.noah.network.NetworkCallback;
 import com.cyvenor.noah.network.noahapi.NoahApiManager;
 import com.cyvenor.noah.pro_framework.medium.fragment.LoadingFragment;
 import com.cyvenor.noah.pro_framework.medium.util.UrlUtil;
-import com.cyvenor.noah.resources.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.toolslib.DeviceUtil;
 import com.cyvenor.noah.viewlib.listener.RetryListener;
 
@@ -90,7 +90,7 @@ public class FilmChannelFragment extends LoadingFragment implements SwipeRefresh
     private void requestFilmData() {
         NoahApiManager.getInstance().requestFilmChannel(new NetworkCallback<BaseNetWorkModule<FilmTemplateListModule>>() {
             @Override
-            public void onFailedResponse(BaseNetWorkModule<FilmTemplateListModule> filmTemplateListModuleBaseNetWorkModule) {
+            public void onError(BaseNetWorkModule<FilmTemplateListModule> filmTemplateListModuleBaseNetWorkModule) {
                 onLoadFailed();
             }
 

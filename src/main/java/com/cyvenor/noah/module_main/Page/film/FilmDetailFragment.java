@@ -196,7 +196,7 @@ public class FilmDetailFragment extends BaseFragment
 
         NoahApiManager.getFilmApi().getFilmDetail(vid, new LifeNetCallback<BaseNetWorkModule<FilmDetailModule>>(getLifecycle()) {
             @Override
-            public void processSuccess(@Nullable BaseNetWorkModule<FilmDetailModule> response) {
+            public void handleSuccess(@Nullable BaseNetWorkModule<FilmDetailModule> response) {
                 FilmDetailModule module = response.getData();
                 if (module != null) {
                     bindFilmDetail(module);
@@ -206,7 +206,7 @@ public class FilmDetailFragment extends BaseFragment
             }
 
             @Override
-            public void processFailure(@Nullable BaseNetWorkModule<FilmDetailModule> response) {
+            public void handleFailure(@Nullable BaseNetWorkModule<FilmDetailModule> response) {
                 showLoadError();
             }
 
@@ -342,7 +342,7 @@ public class FilmDetailFragment extends BaseFragment
         NoahApiManager.getVideoApi()
                 .getFilmVlogs(String.valueOf(msId), 1, new LifeNetCallback<BaseNetWorkModule<ProductionModule>>(getLifecycle()) {
                     @Override
-                    public void processSuccess(@Nullable BaseNetWorkModule<ProductionModule> response) {
+                    public void handleSuccess(@Nullable BaseNetWorkModule<ProductionModule> response) {
                         if (response == null || response.getData() == null) {
                             clearVlogSection();
                         } else {
@@ -351,7 +351,7 @@ public class FilmDetailFragment extends BaseFragment
                     }
 
                     @Override
-                    public void processFailure(@Nullable BaseNetWorkModule<ProductionModule> response) {
+                    public void handleFailure(@Nullable BaseNetWorkModule<ProductionModule> response) {
                         clearVlogSection();
                     }
 
@@ -366,7 +366,7 @@ public class FilmDetailFragment extends BaseFragment
         NoahApiManager.getFilmApi()
                 .getFilmActors(String.valueOf(msId), 1, new LifeNetCallback<BaseNetWorkModule<List<UpperInfo>>>(getLifecycle()) {
                     @Override
-                    public void processSuccess(@Nullable BaseNetWorkModule<List<UpperInfo>> response) {
+                    public void handleSuccess(@Nullable BaseNetWorkModule<List<UpperInfo>> response) {
                         if (response != null) {
                             headView.setActors(response.getData());
                         } else {
@@ -376,7 +376,7 @@ public class FilmDetailFragment extends BaseFragment
                     }
 
                     @Override
-                    public void processFailure(@Nullable BaseNetWorkModule<List<UpperInfo>> response) {
+                    public void handleFailure(@Nullable BaseNetWorkModule<List<UpperInfo>> response) {
                         clearActorSection();
                     }
 
@@ -391,7 +391,7 @@ public class FilmDetailFragment extends BaseFragment
         NoahApiManager.getVideoApi()
                 .getBehindTheSeries(formalVid, 1, new LifeNetCallback<BaseNetWorkModule<ProductionModule>>(getLifecycle()) {
                     @Override
-                    public void processSuccess(@Nullable BaseNetWorkModule<ProductionModule> response) {
+                    public void handleSuccess(@Nullable BaseNetWorkModule<ProductionModule> response) {
                         if (response == null || response.getData() == null) {
                             clearBehindSection();
                         } else {
@@ -400,7 +400,7 @@ public class FilmDetailFragment extends BaseFragment
                     }
 
                     @Override
-                    public void processFailure(@Nullable BaseNetWorkModule<ProductionModule> response) {
+                    public void handleFailure(@Nullable BaseNetWorkModule<ProductionModule> response) {
                         clearBehindSection();
                     }
 
@@ -571,11 +571,11 @@ public class FilmDetailFragment extends BaseFragment
         // thrown errors are silently ignored.
         LifeNetCallback<BaseNetWorkModule<FollowResponse>> cb = new LifeNetCallback<BaseNetWorkModule<FollowResponse>>(getLifecycle()) {
             @Override
-            public void processSuccess(@Nullable BaseNetWorkModule<FollowResponse> response) {
+            public void handleSuccess(@Nullable BaseNetWorkModule<FollowResponse> response) {
             }
 
             @Override
-            public void processFailure(@Nullable BaseNetWorkModule<FollowResponse> response) {
+            public void handleFailure(@Nullable BaseNetWorkModule<FollowResponse> response) {
                 if (callback != null) {
                     callback.onFailure();
                 }

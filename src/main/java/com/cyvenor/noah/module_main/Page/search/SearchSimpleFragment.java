@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rallerel.imgo.util.ThreadManager;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.module_main.SearchActivity;
 import com.cyvenor.noah.module_main.adapter.SearchSimpleAdapter;
 import com.cyvenor.noah.module_main.constant.Constants;

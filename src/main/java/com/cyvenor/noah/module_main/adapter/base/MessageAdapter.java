@@ -11,7 +11,7 @@ import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.rallerel.imgo.util.ToastUtil;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.datalib.news.LinkContentModule;
 import com.cyvenor.noah.datalib.news.MessageMoulde;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rallerel.imgo.util.ScreenUtil;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.datalib.discover.DiscoverActivityInfo;
 import com.cyvenor.noah.imagelib.NoahDrawView;
 import com.cyvenor.noah.pro_framework.medium.api.MediumApi;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.datalib.film.FilmTemplateModule;
 import com.cyvenor.noah.module_main.ui.film.FilmChannelBannerView;
 import com.cyvenor.noah.viewlib.adapter.HeaderRecyclerAdapter;

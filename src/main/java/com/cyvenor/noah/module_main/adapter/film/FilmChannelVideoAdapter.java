@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rallerel.imgo.util.ScreenUtil;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.datalib.film.FilmTemplateModule;
 import com.cyvenor.noah.imagelib.NoahDrawView;
 import com.cyvenor.noah.module_main.adapter.base.BaseNoahAdapter;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cyvenor.noah.resources.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.compc_play.listener.CommentReplyListener;
 import com.cyvenor.noah.compc_play.state.PlaySessionFlags;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;

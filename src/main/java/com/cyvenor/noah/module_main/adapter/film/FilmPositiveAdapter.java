@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyvenor.noah.resources.ResourceIds;
-import com.cyvenor.noah.resources.ResourceIds.ColorResources;
+import com.cyvenor.noah.res.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds.ColorResources;
 import com.cyvenor.noah.datalib.film.FilmFormalsBean;
 import com.cyvenor.noah.module_main.adapter.base.BaseNoahAdapter;
 import com.cyvenor.noah.toolslib.CommonUtils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.rallerel.imgo.util.DateUtil;
-import com.cyvenor.noah.resources.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.imagelib.NoahDrawView;
 import com.cyvenor.noah.module_main.adapter.base.BaseNoahAdapter;

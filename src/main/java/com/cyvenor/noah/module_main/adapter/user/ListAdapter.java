@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rallerel.imgo.util.ToastUtil;
-import com.cyvenor.noah.resources.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.compc_play.service.FollowApi;
 import com.cyvenor.noah.compc_play.service.PlaySessionFlags;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;

@@ -8,7 +8,7 @@ import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.datalib.person.UpperInfo;
 import com.cyvenor.noah.imagelib.NoahDrawView;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.BusinessReporter;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.toolslib.CommonUtils;
 
 /**

@@ -8,7 +8,7 @@ import com.cyvenor.noah.datalib.media.Music;
 import com.cyvenor.noah.imagelib.NoahDrawView;
 import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.BusinessReporter;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.toolslib.CommonUtils;
 
 /**

@@ -17,7 +17,7 @@ import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.event.EventBus;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.BusinessReporter;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.toolslib.CommonUtils;
 
 /**
@@ -121,7 +121,7 @@ public class SearchUserHolder extends AbstractViewHolder implements View.OnClick
                         }
 
                         @Override
-                        public void onResponseError(BaseNetWorkModule<FollowResponse> root) {
+                        public void onError(BaseNetWorkModule<FollowResponse> root) {
                             // An error reply from the server undoes the change the same way a
                             // network failure does.
                             revertToUnfollowed(root);
@@ -172,7 +172,7 @@ public class SearchUserHolder extends AbstractViewHolder implements View.OnClick
                         }
 
                         @Override
-                        public void onResponseError(BaseNetWorkModule<FollowResponse> root) {
+                        public void onError(BaseNetWorkModule<FollowResponse> root) {
                             revertToFollowed(root);
                         }
 

@@ -14,7 +14,7 @@ import com.cyvenor.noah.module_main.controlAnimation.AnimatedViewHolder;
 import com.cyvenor.noah.pro_framework.service.event.EventBus;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.BusinessReporter;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.viewlib.view.NoahRatioRelativeLayout;
 
 /**

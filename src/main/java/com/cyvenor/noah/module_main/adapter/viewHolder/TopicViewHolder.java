@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.cyvenor.noah.datalib.ActivityModule;
 import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.BusinessReporter;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 
 /**
  * Row for a topic search result. The listener set in the constructor opens the bound activity.

@@ -153,7 +153,7 @@ public class FilmCommentDetailPopuView extends FrameLayout implements View.OnCli
 
     private NetworkCallback<BaseNetWorkModule<CommentListModule>> dataCallback = new NetworkCallback<BaseNetWorkModule<CommentListModule>>() {
         @Override
-        public void showError(BaseNetWorkModule<CommentListModule> response) {
+        public void onError(BaseNetWorkModule<CommentListModule> response) {
             ToastUtil.showToastInCenter(response.getMsg());
             // The loading flag is cleared on every outcome, so the list can trigger another load.
             commentList.setLoading(false);
@@ -355,7 +355,7 @@ public class FilmCommentDetailPopuView extends FrameLayout implements View.OnCli
             }
 
             @Override
-            public void showError(BaseNetWorkModule<CommentModule> response) {
+            public void onError(BaseNetWorkModule<CommentModule> response) {
                 ToastUtil.showToastShort(response.getMsg());
                 CommentModule commentModule = (CommentModule) getTag();
                 // Removes the comment that was inserted early, since the server rejected it.

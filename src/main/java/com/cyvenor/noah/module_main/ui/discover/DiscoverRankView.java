@@ -18,7 +18,7 @@ import com.cyvenor.noah.imagelib.NoahDrawView;
 import com.cyvenor.noah.module_main.util.JumpUtil;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.BusinessReporter;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.operation.OpData;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.toolslib.CommonUtils;
 
 /**

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyvenor.noah.datalib.film.FilmTemplateModule;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.viewlib.opensource.banner.BannerHandler;
 import com.cyvenor.noah.viewlib.opensource.banner.view.BannerViewPager;
 

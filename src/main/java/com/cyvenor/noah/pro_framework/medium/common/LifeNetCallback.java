@@ -72,6 +72,18 @@ public abstract class LifeNetCallback<T> extends NetworkCallback<T> implements L
         }
     }
 
+    @Override
+    public final void onError(T t) {
+        if (isCreated()) {
+            handleFailure(t);
+            lifecycle.removeObserver(this);
+        }
+    }
+
+    /** An answer with an error code. */
+    public void handleFailure(T t) {
+    }
+
     public abstract void handleError(Throwable throwable);
     public abstract void handleCacheResult(T t);
     public abstract void handleSuccess(T t);

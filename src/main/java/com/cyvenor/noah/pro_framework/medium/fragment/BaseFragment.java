@@ -64,7 +64,7 @@ public abstract class BaseFragment extends RootFragment implements MessageListen
     }
 
     @Override
-    public void onMessage(Object o) {
+    public void onEvent(Object o) {
         parseEvent(o);
     }
 

@@ -26,7 +26,7 @@ import com.cyvenor.personalcenter.PersonalCenterFactory;
 import com.cyvenor.personalcenter.PersonalCenterTracker;
 import com.cyvenor.personalcenter.area.MeAreaActivity;
 import com.cyvenor.personalcenter.capture.CapturePermissionRequestActivity;
-import com.cyvenor.personalcenter.config.PersonalCenterUrls;
+import com.cyvenor.personalcenter.config.VipUrlConfig;
 import com.cyvenor.personalcenter.main.MessageCenterManager;
 import com.cyvenor.personalcenter.main.me.MeMoreServiceActivity;
 import com.cyvenor.personalcenter.main.me.bean.CardData;
@@ -140,12 +140,12 @@ public class MeJumper {
                             // With no pageUrl, VIP users get the VIP center page and others get
                             // the open-VIP purchase URL.
                             if (SessionManager.isUserVIP()) {
-                                String url = UrlUtil.addParams(PersonalCenterUrls.getVipCenterUrl(), urlExtraMap);
+                                String url = UrlUtil.addParams(VipUrlConfig.getVipCenterUrl(), urlExtraMap);
                                 new MGRouter.Builder().create("/mgtv/WebActivity").withString("url", url).build().open(ctx);
                             } else {
                                 MppEvent.setAct_clocation("20103");
                                 String url = MppEvent.createEvent(ctx)
-                                        .getMppOpenVipSplicingUrl(PersonalCenterUrls.getOpenVipUrl(), Constants.YF_OPEN,
+                                        .getMppOpenVipSplicingUrl(VipUrlConfig.getOpenVipUrl(), Constants.YF_OPEN,
                                                 AppBaseInfoUtil.getUUId(),
                                                 AppBaseInfoUtil.getChannel(), "U", "", "", "", "", "", "", "",
                                                 "vip", "0", "", "");

@@ -25,7 +25,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.personalcenter.ResourceIds;
-import com.cyvenor.personalcenter.main.MePlayConfig;
+import com.rallerel.player.utils.PlayerConstants;
 import com.cyvenor.personalcenter.main.me.adpater.UserCollectAdapter;
 import com.cyvenor.personalcenter.main.me.bean.CardData;
 import com.cyvenor.personalcenter.main.me.helper.MeJumper;
@@ -212,7 +212,7 @@ public class UserCollectView extends BaseCardView {
                         .build()
                         .open(mContext);
             } else {
-                if (MePlayConfig.getPlPlayType() == 6 && !TextUtils.isEmpty(plid) && (Integer.parseInt(plid) > 0)) {
+                if (PlayerConstants.getPlPlayType() == 6 && !TextUtils.isEmpty(plid) && (Integer.parseInt(plid) > 0)) {
                     new MGRouter
                             .Builder()
                             .create("/mgtv/ImmersivePlayActivity")

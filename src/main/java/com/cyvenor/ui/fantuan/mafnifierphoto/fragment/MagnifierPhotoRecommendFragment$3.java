@@ -43,13 +43,13 @@ class MagnifierPhotoRecommendFragment$3
             case 28: // '\034'
             case 24: // '\030'
                 s1 = "6";
-                FeedListBean feedlistbean1 = fantuanrecommenditem.feedBean;
+                FeedListBean feedlistbean1 = fantuanrecommenditem.feed;
                 if (feedlistbean1.images != null && feedlistbean1.images.size() > 0)
                     FantuanMagnifierPhotoActivity.startFromActivity(fragment.getActivity(), feedlistbean1, 0, true);
                 break;
             case 4: // '\004'
                 s1 = "6";
-                FeedListBean feedlistbean2 = fantuanrecommenditem.feedBean;
+                FeedListBean feedlistbean2 = fantuanrecommenditem.feed;
                 if (feedlistbean2.images != null && feedlistbean2.images.size() > 0)
                     FantuanMagnifierPhotoActivity.startFromActivity(fragment.getActivity(), feedlistbean2, 0, true);
                 break;
@@ -57,9 +57,9 @@ class MagnifierPhotoRecommendFragment$3
         // The click is reported only when the feed has non-empty params. Only the params segments
         // containing feedId or fantuanId are kept, by substring match, each prefixed with "&".
         // Example: "feedId=9&x=1&fantuanId=3" gives "&feedId=9&fantuanId=3".
-        if (fantuanrecommenditem != null && fantuanrecommenditem.feedBean != null && !TextUtils.isEmpty(fantuanrecommenditem.feedBean.params)) {
+        if (fantuanrecommenditem != null && fantuanrecommenditem.feed != null && !TextUtils.isEmpty(fantuanrecommenditem.feed.params)) {
             String s2 = "";
-            String[] as = fantuanrecommenditem.feedBean.params.split("&");
+            String[] as = fantuanrecommenditem.feed.params.split("&");
             if (as != null) {
                 int l = as.length;
                 for (int i1 = 0; i1 < l; ) {
@@ -91,7 +91,7 @@ class MagnifierPhotoRecommendFragment$3
                 break;
             case 5: // '\005'
                 s1 = "6";
-                FeedListBean feedlistbean1 = data.feedBean;
+                FeedListBean feedlistbean1 = data.feed;
                 if (feedlistbean1.images != null && feedlistbean1.images.size() > 0) {
                     // Passes the clicked holder to the viewer when one is given. Otherwise it
                     // starts the viewer from the activity alone.
@@ -104,9 +104,9 @@ class MagnifierPhotoRecommendFragment$3
         }
         // Same reporting rule as the first overload: non-empty params are required, and only the
         // feedId and fantuanId segments are appended.
-        if (data != null && data.feedBean != null && !TextUtils.isEmpty(data.feedBean.params)) {
+        if (data != null && data.feed != null && !TextUtils.isEmpty(data.feed.params)) {
             String s2 = "";
-            String as[] = data.feedBean.params.split("&");
+            String as[] = data.feed.params.split("&");
             if (as != null) {
                 int l = as.length;
                 for (int i1 = 0; i1 < l; ) {

@@ -106,7 +106,7 @@ public class MagnifierPhotoRecommendFragment extends RootFragment {
         // Stays 0 when no item has a feedBean.
         int startPosition = 0;
         for (int i = 0; i < mDataList.size(); i++) {
-            if (null != mDataList.get(i).feedBean) {
+            if (null != mDataList.get(i).feed) {
                 startPosition = i;
                 break;
             }
@@ -133,8 +133,8 @@ public class MagnifierPhotoRecommendFragment extends RootFragment {
             for (int index = currentIndex; index <= lastIndex; index++) {
                 FantuanRecommendItem data = mDataList.get(index);
 
-                if (null != data && null != data.feedBean) {
-                    FeedListBean feedBean = data.feedBean;
+                if (null != data && null != data.feed) {
+                    FeedListBean feedBean = data.feed;
                     // hasReportShow lives on the bean, so an item reported once is never reported
                     // again on later scrolls.
                     if (feedBean.hasReportShow) continue;

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.ui.base.mvp.BasePresenter2;
+import com.cyvenor.mvp.BasePresenter2;
 import com.cyvenor.ui.fantuan.PraiseStore;
 import com.cyvenor.ui.fantuan.entity.FantuanFeedEntity;
 import com.cyvenor.ui.fantuan.entity.FeedListBean;

@@ -231,7 +231,7 @@ public class TopicFeedFragment extends StarFeedBaseFragment {
                                 CommonViewHolder holder = (CommonViewHolder) recyclerView.findViewHolderForAdapterPosition(playPosition);
                                 if (holder != null && holder.getView(com.rallerel.imgo.activity.R.id.ivPlayerView) != null) {
                                     holder.getView(com.rallerel.imgo.activity.R.id.ivPlayerView).setVisibility(View.VISIBLE);
-                                    FeedVideoManager.getInstance().autoPlay(holder, recyclerView, listBean.feedBean, playPosition, videoCompletionListener);
+                                    FeedVideoManager.getInstance().autoPlay(holder, recyclerView, listBean.feed, playPosition, videoCompletionListener);
                                 }
                             }
                         } else {
@@ -361,7 +361,7 @@ public class TopicFeedFragment extends StarFeedBaseFragment {
                     // leading items without one stay on top. For example, with [header, header,
                     // feed] the insert lands at 2. If no item has a feedBean, it is inserted at 0.
                     for (int i = 0; i < count; i++) {
-                        if (dataList.get(i).feedBean != null) {
+                        if (dataList.get(i).feed != null) {
                             addedPosition = i;
                             break;
                         }
@@ -389,14 +389,14 @@ public class TopicFeedFragment extends StarFeedBaseFragment {
                         FantuanRecommendItem item = listIterator.next();
                         // Items without a feedBean or with an empty feedId are skipped, so an
                         // event with an empty feedId never matches anything.
-                        if (item.feedBean == null) {
+                        if (item.feed == null) {
                             continue;
                         }
-                        if (TextUtils.isEmpty(item.feedBean.feedId)) {
+                        if (TextUtils.isEmpty(item.feed.feedId)) {
                             continue;
                         }
-                        if (TextUtils.equals(item.feedBean.feedId, feedId)) {
-                            item.feedBean.mPraise = digg;
+                        if (TextUtils.equals(item.feed.feedId, feedId)) {
+                            item.feed.mPraise = digg;
                             // The "digg" payload allows a partial rebind of only the praise part.
                             // Only the first matching feed is updated.
                             topicManager.getAdapter().notifyItemChanged(position, "digg");
@@ -473,7 +473,7 @@ public class TopicFeedFragment extends StarFeedBaseFragment {
             int startPos = 0;
             for (int i = 0; i < topicManager.getData().size(); i++) {
                 FantuanRecommendItem bean = topicManager.getData().get(i);
-                if (bean.feedBean != null) {
+                if (bean.feed != null) {
                     startPos = i;
                     break;
                 }
@@ -505,9 +505,9 @@ public class TopicFeedFragment extends StarFeedBaseFragment {
                         Rect localVisibleRect = new Rect();
                         if (view != null) {
                             view.getGlobalVisibleRect(localVisibleRect);
-                            if (bean != null && bean.feedBean != null
+                            if (bean != null && bean.feed != null
                                     && localVisibleRect.top < DeviceFactory.getIns().mScreenHeight) {
-                                FeedListBean feedListBean = bean.feedBean;
+                                FeedListBean feedListBean = bean.feed;
                                 // Each feed is reported at most once while hasReportShow stays
                                 // true.
                                 if (!feedListBean.hasReportShow) {
@@ -607,7 +607,7 @@ public class TopicFeedFragment extends StarFeedBaseFragment {
                     if (holder != null && holder.getView(com.rallerel.imgo.activity.R.id.ivPlayerView) != null) {
                         holder.getView(com.rallerel.imgo.activity.R.id.ivPlayerView).setVisibility(View.VISIBLE);
                         FeedVideoManager.getInstance().autoPlay(holder,
-                                mTopicListRecycleView, listBean.feedBean, nextPlayPos, videoCompletionListener);
+                                mTopicListRecycleView, listBean.feed, nextPlayPos, videoCompletionListener);
                     }
                 }
             }

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.rallerel.mglive.basic.service.toolkit.common.ThreadHelper;
 import com.rallerel.mglive.basic.service.toolkit.image.BitmapLoader;
-import com.rallerel.mglive.basic.service.toolkit.log.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.cyvenor.live.tools.common.ui.AppBaseActivity;
 import com.rallerel.mglive.common.ui.manager.ActivityTracker;
 import com.rallerel.mglive.control.dialog.FieldControlDialog.FieldControlDialogListener;

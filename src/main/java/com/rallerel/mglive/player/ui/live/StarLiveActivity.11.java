@@ -25,9 +25,9 @@ import android.widget.PopupWindow;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rallerel.mglive.basic.service.network.HttpRequest;
-import com.rallerel.mglive.basic.service.toolkit.log.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.basic.service.toolkit.util.DensityUtil;
-import com.rallerel.mglive.basic.service.toolkit.util.NetworkUtils;
+import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
 import com.cyvenor.live.tools.common.ui.AppBaseActivity;
 import com.rallerel.mglive.common.ui.capture.FrameCatchManager;
 import com.rallerel.mglive.core.dialog.CommonWebView;

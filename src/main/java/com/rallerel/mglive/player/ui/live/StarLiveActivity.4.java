@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.rallerel.mglive.basic.service.network.NetworkRequest;
-import com.rallerel.mglive.basic.service.toolkit.log.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.basic.service.toolkit.common.ThreadHelper;
 import com.rallerel.mglive.core.dialog.FieldControlDialog;
 import com.rallerel.mglive.core.toast.ErrorToaster;

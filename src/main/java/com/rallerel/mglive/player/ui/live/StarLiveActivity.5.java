@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rallerel.mglive.basic.service.network.NetworkRequest;
-import com.rallerel.mglive.basic.service.toolkit.log.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.cyvenor.live.tools.common.ui.AppBaseActivity;
 import com.rallerel.mglive.component.dialog.CommonWebView;
 import com.rallerel.mglive.component.dialog.FieldControlDialog;

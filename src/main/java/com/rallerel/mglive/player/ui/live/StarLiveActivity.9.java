@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rallerel.mglive.basic.service.toolkit.display.DensityUtil;
-import com.rallerel.mglive.basic.service.toolkit.log.Logger;
+import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.cyvenor.live.tools.common.ui.AppBaseActivity;
 import com.rallerel.mglive.core.widget.CommonWebView;
 import com.rallerel.mglive.core.widget.FieldControlDialog;

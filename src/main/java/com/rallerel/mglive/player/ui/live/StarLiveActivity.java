@@ -22,7 +22,7 @@ import com.rallerel.mglive.base.widget.CommonWebView;
 import com.rallerel.mglive.base.widget.FieldControlDialog;
 import com.rallerel.mglive.base.widget.JumpEndLiveDialog;
 import com.rallerel.mglive.base.widget.MessageDialog;
-import com.rallerel.mglive.basic.service.toolkit.network.NetworkUtils;
+import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
 import com.rallerel.mglive.player.ui.adpater.ChatJoinAdapter;
 import com.rallerel.mglive.card.core.ListDataSource;
 import com.cyvenor.live.tools.common.ui.AppBaseActivity;

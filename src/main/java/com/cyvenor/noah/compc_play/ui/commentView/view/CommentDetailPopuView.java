@@ -36,7 +36,7 @@ import com.cyvenor.noah.network.NetworkRequest;
 import com.cyvenor.noah.network.noahapi.NoahApiManager;
 import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.monitor.ScreenStateMonitor;
-import com.cyvenor.noah.resource.ResourceIds;
+import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.toolslib.CommonUtils;
 import com.cyvenor.noah.viewlib.loadMoreView.LoadMoreRecycleView;
 
@@ -260,8 +260,8 @@ public class CommentDetailPopuView extends FrameLayout implements View.OnClickLi
 
     private void loadData() {
         NetworkRequest request = new NetworkRequest.NetworkRequestBuilder()
-                .append("videoId", mVid).append("commentId", comment.getCommentId())
-                .append("page", Integer.toString(page))
+                .add("videoId", mVid).add("commentId", comment.getCommentId())
+                .add("page", Integer.toString(page))
                 .build();
         NoahApiManager.getInstance().getCommentReplies(request, commentCallback);
     }

@@ -236,7 +236,7 @@ public class CommentPopuView extends FrameLayout implements View.OnClickListener
      */
     private NetworkCallback<BaseNetWorkModule<CommentListModule>> commentListCallback=new NetworkCallback<BaseNetWorkModule<CommentListModule>>() {
         @Override
-        public void onErrorResponse(BaseNetWorkModule<CommentListModule> baseNetWorkModule) {
+        public void onError(BaseNetWorkModule<CommentListModule> baseNetWorkModule) {
             hideLoading();
             ToastUtil.showToastInCenter(baseNetWorkModule.getMsg());
             commentList.setLoading(false);
@@ -416,9 +416,9 @@ public class CommentPopuView extends FrameLayout implements View.OnClickListener
      * 评论回调
      */
     private NetCallback<BaseNetWorkModule<CommentModule>> createSendCallback(ReplyTag replyTag){
-        NetCallback<BaseNetWorkModule<CommentModule>> callBack=new BaseNetCallback() {
+        NetCallback<BaseNetWorkModule<CommentModule>> callBack=new BaseNetCallback<BaseNetWorkModule<CommentModule>>() {
             @Override
-            public void onErrorResponse(BaseNetWorkModule baseNetWorkModule) {
+            public void onError(BaseNetWorkModule baseNetWorkModule) {
                 ToastUtil.showToastShort(baseNetWorkModule.getMsg());
                 ReplyTag replyTag1= (ReplyTag) getTag();
                 if(!replyTag1.isReply){

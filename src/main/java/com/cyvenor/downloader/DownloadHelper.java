@@ -1,0 +1,139 @@
+package com.cyvenor.downloader;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.cyvenor.downloader.free.FreePhoneInfo;
+import com.cyvenor.downloader.free.bean.response.OrderQueryV1Rep;
+import com.cyvenor.downloader.free.bean.response.PlayLTVideoRep1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's side of the carrier's free-data service for playing and downloading: whether the user
+ * has a free-data order, which definitions it covers, and the free play urls. The carrier service
+ * itself cannot be had on this machine (an outside service, like billing): every order query
+ * answers "not ordered", the free definitions are empty and free urls are refused, so playback and
+ * downloads take the normal mobile-data path and its warnings.
+ */
+public final class DownloadHelper {
+
+    /** Order status when there is no order. */
+    public static final String STATUS_NOT_ORDERED = "-1";
+
+    public static final String ACTION_FREE_SERVICE = "com.cyvenor.downloader.ACTION_FREE_SERVICE";
+    public static final String FREE_SERVICE_URL_EXTRA = "free_service_url";
+
+    /** Definitions that the free-data order covers (empty: none). */
+    public static List<String> definitions = new ArrayList<>();
+    public static List<String> freeDefinitions = definitions;
+    public static List<String> allowedDefinitions = definitions;
+    public static List<String> allowedResolutions = definitions;
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static volatile boolean sOrdered;
+    private static volatile boolean sMobileAllowed;
+    private static volatile FreePhoneInfo sPhoneInfo;
+
+    private DownloadHelper() {
+    }
+
+    /** Hears the answer to an order query. */
+    public interface DownloadCallback {
+        void done(OrderQueryV1Rep queryRep);
+    }
+
+    /** Hears a free play url: onSuccess with it, or onFailed with a code and a message. */
+    public interface FreeUrlCallBack {
+        void onSuccess(PlayLTVideoRep1 rep);
+
+        void onFailed(String errorCode, String message);
+    }
+
+    /**
+     * Asks the carrier whether the user's order is in force and tells the callback on the main
+     * thread. sceneType: the scene asked about; the two flags are the caller's and kept as given.
+     */
+    public static void queryOrderFree(String sceneType, boolean force, boolean async, final DownloadCallback callback) {
+        final OrderQueryV1Rep rep = new OrderQueryV1Rep();
+        rep.setOrderstatus(STATUS_NOT_ORDERED);
+        sOrdered = false;
+        definitions.clear();
+        if (callback != null) {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.done(rep);
+                }
+            });
+        }
+    }
+
+    // The names under which callers run the same order query (start, network change, the me page).
+    public static void init(String sceneType, boolean force, boolean async, DownloadCallback callback) {
+        queryOrderFree(sceneType, force, async, callback);
+    }
+
+    public static void onMobileNetwork(String sceneType, boolean force, boolean async, DownloadCallback callback) {
+        queryOrderFree(sceneType, force, async, callback);
+    }
+
+    public static void refreshDownloadState(String sceneType, boolean force, boolean async, DownloadCallback callback) {
+        queryOrderFree(sceneType, force, async, callback);
+    }
+
+    /** Asks for the free play url of url; with no order in force it is refused. */
+    public static void requestFreeUrl(int type, String scene, String category, String name, String videoId, String url,
+                                      final FreeUrlCallBack callback) {
+        if (callback != null) {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFailed(STATUS_NOT_ORDERED, "no free-data order");
+                }
+            });
+        }
+    }
+
+    public static boolean isFreeOrdered() {
+        return sOrdered;
+    }
+
+    public static boolean isDownloadOrdered() {
+        return sOrdered;
+    }
+
+    public static boolean isFreeDownloadEnabled() {
+        return sOrdered;
+    }
+
+    public static boolean isFreeTrafficEnabled() {
+        return sOrdered;
+    }
+
+    public static boolean isFreeFlowEnabled() {
+        return sOrdered;
+    }
+
+    public static FreePhoneInfo getFreePhoneInfo() {
+        return sPhoneInfo;
+    }
+
+    public static void setFreePhoneInfo(FreePhoneInfo phoneInfo) {
+        sPhoneInfo = phoneInfo;
+    }
+
+    /** The user chose to play or download over mobile data in this run. */
+    public static void setMobilePlayAllowed(boolean allowed) {
+        sMobileAllowed = allowed;
+    }
+
+    public static void setMobileDataAllowed(boolean allowed) {
+        sMobileAllowed = allowed;
+    }
+
+    public static boolean isMobileNetworkAllowed() {
+        return sMobileAllowed;
+    }
+}

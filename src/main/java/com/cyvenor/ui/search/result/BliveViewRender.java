@@ -1,0 +1,25 @@
+package com.cyvenor.ui.search.result;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.rallerel.imgo.widget.CommonViewHolder;
+import com.cyvenor.ui.search.adapter.BaseSearchRender;
+import com.cyvenor.ui.search.bean.SearchResultRenderData;
+
+/**
+ * B直播: live rooms, each with picture and title.
+ */
+public class BliveViewRender extends BaseSearchRender {
+
+    public BliveViewRender(@NonNull Context context, @NonNull CommonViewHolder holder, @NonNull SearchResultRenderData renderData) {
+        super(context, holder, renderData);
+    }
+
+    @NonNull
+    @Override
+    public BaseSearchRender initializeUI() {
+        bindItems(true);
+        return this;
+    }
+}
