@@ -42,9 +42,9 @@ import com.cyvenor.share.bean.JsDirectShareInfo;
 import com.cyvenor.share.bean.JsParameterShare;
 import com.cyvenor.share.bean.ShareInfo;
 import com.cyvenor.share.core.ImgoShare;
-import com.cyvenor.share.core.helper.WeiboHelper;
+import com.cyvenor.share.core.weibo.WeiboHelper;
 import com.cyvenor.share.core.social.SocialHelper;
-import com.cyvenor.share.core.weibo.WeiboShareManager;
+import com.cyvenor.share.core.sina.WeiboShareManager;
 import com.cyvenor.share.interfaces.ShareCallback;
 import com.cyvenor.share.util.MediaStoreHelper;
 import com.cyvenor.share.view.BaseShareDialog;
@@ -197,7 +197,7 @@ public class MGShare extends DialogFragment {
                     case TYPE_HALF_SCREEN:
                         shareDialog = new ShareHalfScreenDialog();
                         shareDialog.setShareInfo(this.shareInfo);
-                        shareDialog.handleItemClick(dialogCallback);
+                        shareDialog.setShareListener(dialogCallback);
                         childTransaction = getChildFragmentManager().beginTransaction();
                         childTransaction.add(R.id.rl_contain, shareDialog);
                         childTransaction.commitAllowingStateLoss();
@@ -205,7 +205,7 @@ public class MGShare extends DialogFragment {
                     case TYPE_FULL_SCREEN:
                         shareDialog = new ShareFullScreenDialog();
                         shareDialog.setShareInfo(this.shareInfo);
-                        shareDialog.handleItemClick(dialogCallback);
+                        shareDialog.setShareListener(dialogCallback);
                         childTransaction = getChildFragmentManager().beginTransaction();
                         childTransaction.add(R.id.rl_contain, shareDialog);
                         childTransaction.commitAllowingStateLoss();
@@ -213,7 +213,7 @@ public class MGShare extends DialogFragment {
                     case TYPE_SCREENSHOT:
                         shareDialog = new ShareScreenShotDialog();
                         shareDialog.setShareInfo(this.shareInfo);
-                        shareDialog.handleItemClick(dialogCallback);
+                        shareDialog.setShareListener(dialogCallback);
                         childTransaction = getChildFragmentManager().beginTransaction();
                         childTransaction.add(R.id.rl_contain, shareDialog);
                         childTransaction.commitAllowingStateLoss();
@@ -221,7 +221,7 @@ public class MGShare extends DialogFragment {
                     case TYPE_IMMERSIVE:
                         shareDialog = new ImmersiveFullScreenDialog();
                         shareDialog.setShareInfo(this.shareInfo);
-                        shareDialog.handleItemClick(dialogCallback);
+                        shareDialog.setShareListener(dialogCallback);
                         childTransaction = getChildFragmentManager().beginTransaction();
                         childTransaction.add(R.id.rl_contain, shareDialog);
                         childTransaction.commitAllowingStateLoss();
@@ -230,7 +230,7 @@ public class MGShare extends DialogFragment {
                         shareStarted = true;//版本2的dialog是type=1000，不做配置变化时的关闭处理
                         shareDialog = new ShareScreenShotDialogV2();
                         shareDialog.setShareInfo(this.shareInfo);
-                        shareDialog.handleItemClick(dialogCallback);
+                        shareDialog.setShareListener(dialogCallback);
                         childTransaction = getChildFragmentManager().beginTransaction();
                         childTransaction.add(R.id.rl_contain, shareDialog);
                         childTransaction.commitAllowingStateLoss();
@@ -258,7 +258,7 @@ public class MGShare extends DialogFragment {
                     }
                     if (shareDialog != null) {
                         shareDialog.setShareInfo(this.shareInfo);
-                        shareDialog.handleItemClick(dialogCallback);
+                        shareDialog.setShareListener(dialogCallback);
                         childTransaction = getChildFragmentManager().beginTransaction();
                         childTransaction.add(R.id.rl_contain, shareDialog);
                         childTransaction.commitAllowingStateLoss();
@@ -437,7 +437,7 @@ public class MGShare extends DialogFragment {
                                         dismissAllowingStateLoss();
                                     }
                                 } else if (shareInfo.isVideoShare) {
-                                    if (!ImgoShare.shareWxLink(hostActivity, shareInfo.title, shareInfo.desc, resource, shareInfo.url)) {
+                                    if (!ImgoShare.shareWeixinLink(hostActivity, shareInfo.title, shareInfo.desc, resource, shareInfo.url)) {
                                         dismissAllowingStateLoss();
                                     }
                                 } else {

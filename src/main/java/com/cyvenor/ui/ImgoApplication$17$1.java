@@ -53,7 +53,7 @@ class ImgoApplication$17$1 implements IMqttProcessor {
             JoinPoint thisJoinPoint = Factory.makeJP(joinPoint, this, this, new Object[]{topic, msgObj, outerIMqttProcessor});
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, topic, msgObj, outerIMqttProcessor, thisJoinPoint};
-            aspect.excuteWithTryCatch(new FpsObject(args).linkClosureAndJoinPoint(69648));
+            aspect.excuteWithTryCatch(new ImgoApplication$17$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

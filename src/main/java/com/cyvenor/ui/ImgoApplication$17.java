@@ -11,7 +11,7 @@ import com.cyvenor.aop.stable.MainAppAspect;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.mgmqtt.MqttListener;
+import com.cyvenor.mgmqtt.MqttMessageCallback;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -21,7 +21,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Routes MQTT messages to whichever activity is resumed when a message arrives. Failures reported
  * through onFail are ignored.
  */
-class ImgoApplication$17 implements MqttListener<Object> {
+class ImgoApplication$17 implements MqttMessageCallback<Object> {
     private static JoinPoint.StaticPart joinPoint;
     final /* synthetic */ ImgoApplication this$0;
 
@@ -40,7 +40,7 @@ class ImgoApplication$17 implements MqttListener<Object> {
             JoinPoint thisJoinPoint = Factory.makeJP(joinPoint, this, this, topic, msgObj);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = {this, topic, msgObj, thisJoinPoint};
-            aspect.excuteWithTryCatch(new DefaultAds(args).linkClosureAndJoinPoint(69648));
+            aspect.excuteWithTryCatch(new ImgoApplication$17$AjcClosure1(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

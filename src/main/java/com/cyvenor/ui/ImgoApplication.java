@@ -81,6 +81,7 @@ import com.cyvenor.common.utils.ImtUtils;
 import com.cyvenor.crashhandler.CustomErrorReporter;
 import com.cyvenor.crashhandler.MgtvCrashHandler;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
+import com.cyvenor.crashhandler.callback.InfoCallback;
 import com.cyvenor.data.aphone.agent.BigDataAgent;
 import com.cyvenor.database.dao.DaoMaster;
 import com.cyvenor.database.dao.DaoSession;
@@ -684,7 +685,7 @@ public class ImgoApplication extends ApplicationLike {
         // Reports how long the privacy confirmation took, as recorded by SplashActivity.
         UmengAnalytics.SplashLaunch.reportEvent("Launch-Guide", SplashActivity.privacyConfirmConsume);
         //设置需要携带的额外信息
-        MgtvCrashHandler.getInstance().setInfoCallback(new MgtvCrashHandler.InfoCallback() {
+        MgtvCrashHandler.getInstance().setInfoCallback(new InfoCallback() {
 
             @Override
             public Map<String, String> onAppendingCustomInfo() {
@@ -1021,13 +1022,13 @@ public class ImgoApplication extends ApplicationLike {
                 "dc_moduleCount,dc_adConfig,anr_xcrash,no_bugly,filter_gradient,fullScreenStyle,log_limit,recommand_preview,capture_web," +
                 "svideoWel,svPlayType");
         // Uses a 1000 ms timeout with caching. Only previewCache acts: a cached config with
-        // unableRoot or no_bugly equal to 1 closes the crash handler's log.
+        // unableRoot or no_bugly equal to 1 turns the crash handler off from the next start.
         new TaskStarter(getContext()).setTimeout(1000).setCacheable(true).post("http://mobile.legacy-api.example/mobile/config", params, new ImgoHttpCallBack<MobileConfigEntity>() {
             @Override
             public void previewCache(MobileConfigEntity data) {
                 if (null != data && null != data.data) {
                     if (1 == data.data.unableRoot || 1 == data.data.no_bugly) {
-                        MgtvCrashHandler.getInstance().closeLog();
+                        MgtvCrashHandler.getInstance().setEnableFromServer(false);
                     }
                 }
             }
@@ -1475,6 +1476,8 @@ public class ImgoApplication extends ApplicationLike {
         MgMqttUtils.registerModules("manguozai" , YeahPetInfoEntity.class , msgListener);
         MgMqttUtils.registerModules("ad_push" , MqttLiveAdEntity.class , msgListener);
         MgMqttUtils.registerModules("layer-v2" , MqttNoticeLayerEntity.class , msgListener);
+        // Messages of every module go on to the resumed activity.
+        MgMqttUtils.setGlobalCallback(new ImgoApplication$17(this));
     }
 
     private void callImgoDoraemonKit(Application application){

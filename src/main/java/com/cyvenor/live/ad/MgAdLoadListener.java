@@ -16,7 +16,7 @@ import com.cyvenor.live.tools.toolkit.logger.Logger;
  * Exposes the content player's state to the ad SDK and turns SDK events into numeric states for
  * IAdPlayerListener.
  */
-public class MgAdLoadListener extends AdsListener {
+public class MgAdLoadListener implements AdsListener {
     private final IjkVideoView mIjkVideoView;
     private final IAdPlayerListener mAdListener;
     private AdsLoader mAdloader;
@@ -77,7 +77,7 @@ public class MgAdLoadListener extends AdsListener {
     @Override
     public void onAdListener(AdsEventType type, AdWidgetInfoImp imp) {
         // The base handling runs first, then the event is mapped to a state.
-        super.onAdListener(type, imp);
+        AdsListener.super.onAdListener(type, imp);
 
         Logger.d("AdsListener", "type:" + type);
         // Event-to-state mapping: pause is 2, resume is 3, start is 1, fullscreen is 4, request

@@ -35,7 +35,7 @@ import com.cyvenor.noah.pro_framework.medium.router.MediumApi;
 import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.event.NoahEventBus;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;
-import com.cyvenor.noah.pro_framework.service.login.listener.LoginStateListener;
+import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.BusinessReporter;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.operation.OpData;
 import com.cyvenor.noah.toolslib.CommonUtils;
@@ -333,7 +333,7 @@ public class ActivityTagsActivity extends StaggeredGridLayoutActivity implements
         }
     };
 
-    private LoginStateListener loginListener = new LoginStateListener() {
+    private LoginStatusListener loginListener = new LoginStatusListener() {
         @Override
         public void onLogin() {
             if (pendingFollow) {

@@ -38,7 +38,7 @@ import com.cyvenor.noah.pro_framework.service.report.bussiness.OperationReporter
 import com.cyvenor.noah.pro_framework.service.report.bussiness.operation.OpData;
 import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.toolslib.UrlUtil;
-import com.cyvenor.noah.viewlib.callback.RetryListener;
+import com.cyvenor.noah.viewlib.listener.RetryListener;
 import com.cyvenor.noah.viewlib.loadMoreView.LoadMoreRecycleView;
 
 import java.util.List;

@@ -286,6 +286,10 @@ public class WebViewFragment extends RootFragment {
     boolean forceHideTitleBar = false;
     boolean isSchemaJumped = false;
     boolean isHalfWebview;
+    /** Set by a load error, read (and cleared) when the page finishes: the no-network view shows. */
+    boolean schemeChecked;
+    /** Set by the back key, read by the next page start. */
+    boolean isBackKeyEvent;
 
     @Nullable
     public String getPayResultUrl() {
@@ -1974,6 +1978,7 @@ public class WebViewFragment extends RootFragment {
     }
 
     public void goBackOrExit() {
+        isBackKeyEvent = true;
         if (mWebView != null) {
             if (!jsInterface.handerClickBack(true)) {
                 // 返回上一页或关闭

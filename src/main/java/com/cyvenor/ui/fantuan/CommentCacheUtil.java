@@ -22,7 +22,7 @@ import java.util.Set;
  * (CacheManager's comment up-infos, keyed by the user's uuid) and adjusts praise counts; an
  * instance sends feed praises to the community server and keeps the ids praised in this run.
  */
-public class CommentCacheUtil {
+public class CommentCacheUtil implements PraiseStore {
 
     private static final String URL_ADD_PRAISE = "https://community.example/feed/addPraise";
     private static final String URL_REMOVE_PRAISE = "https://community.example/feed/removePraise";
@@ -36,6 +36,7 @@ public class CommentCacheUtil {
         mStarter = starter;
     }
 
+    @Override
     public boolean isPraised(String feedId) {
         synchronized (PRAISED_FEEDS) {
             return !TextUtils.isEmpty(feedId) && PRAISED_FEEDS.contains(feedId);

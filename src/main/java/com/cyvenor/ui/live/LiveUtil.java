@@ -2,15 +2,14 @@ package com.cyvenor.ui.live;
 
 import android.support.annotation.NonNull;
 
-import com.rallerel.imgo.mgevent.MGModuleContract;
-import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.mgevent.core.EventBusManager;
 import com.rallerel.imgo.net.ImgoHttpParams;
+import com.cyvenor.event.UserFollowEvent;
 import com.cyvenor.task.http.HttpParams;
 
 /**
  * Helpers the live screens share: the parameters every live request carries, and the follow
- * change broadcast that makes the live pages re-query follow states (module MAIN_FOLLOW, event 3).
+ * change broadcast (a UserFollowEvent, event 3) that makes the live pages re-query follow states.
  */
 public final class LiveUtil {
 
@@ -28,14 +27,8 @@ public final class LiveUtil {
      * @param source which page changed a follow (1 the hall, 2 the follow list)
      */
     public static void notifyFollowChanged(int source) {
-        FollowChangedEvent event = new FollowChangedEvent();
-        event.intValue = source;
+        UserFollowEvent event = new UserFollowEvent(EVENT_FOLLOW_CHANGED);
+        event.eventSourceCode = source;
         EventBusManager.notifyCommonEvent(event);
-    }
-
-    private static final class FollowChangedEvent extends MGBaseEvent {
-        FollowChangedEvent() {
-            super(MGModuleContract.MAIN_FOLLOW, EVENT_FOLLOW_CHANGED);
-        }
     }
 }

@@ -11,10 +11,10 @@ import com.rallerel.imgo.SavedState;
 import com.rallerel.imgo.global.LoginState;
 import com.rallerel.imgo.util.ToastUtil;
 import com.journeyapps.barcodescanner.BarcodeResult;
-import com.cyvenor.activity.CaptureActivity;
+import com.cyvenor.ui.me.capture.MeCaptureWebActivity;
 import com.cyvenor.event.PayloadMessageEvent;
 import com.cyvenor.live.R;
-import com.cyvenor.ui.login.entry.LoginLauncher;
+import com.cyvenor.ui.login.compat.LoginEntry;
 import com.zxing.ZxingCaptureLayout;
 
 import java.lang.ref.Reference;
@@ -143,7 +143,7 @@ public final class MeLoginCaptureActivity extends CaptureActivity {
     protected void setPendingUrl(@Nullable String pendingUrl) {
         if (!TextUtils.isEmpty(pendingUrl)) {
             this.pendingUrl = pendingUrl;
-            LoginLauncher.startLogin(5);
+            LoginEntry.showLogin(5);
         }
     }
 

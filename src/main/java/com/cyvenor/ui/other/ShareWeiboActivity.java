@@ -48,7 +48,7 @@ public class ShareWeiboActivity extends Activity implements View.OnClickListener
 		mImageView = (ImageView) findViewById(R.id.sharewb_img);
 		mTitleView = (TextView) findViewById(R.id.sharewb_title);
 		mContentView = (EditText) findViewById(R.id.sharewb_content);
-		mProgress = (ProgressWheel)findViewById(com.jason.R.id.progress_wheel);
+		mProgress = (ProgressWheel)findViewById(R.id.progress_wheel);
 		mSend = (TextView) findViewById(R.id.sharewb_send);
 		mSend.setOnClickListener(this);
 		mCancel = (TextView) findViewById(R.id.sharewb_cancel);

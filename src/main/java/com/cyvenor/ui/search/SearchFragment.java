@@ -21,12 +21,10 @@ import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.ToastUtil;
-import com.rallerel.imgo.widget.indicator.ScrollIndicatorView;
 import com.rallerel.mpdt.statistics.search.SearchReportEvent;
 import com.cyvenor.net.NetConstants;
 import com.cyvenor.net.entity.SearchAutocompleteEntity;
 import com.cyvenor.ui.search.adapter.SearchSuggestionAdapter;
-import com.cyvenor.ui.search.bean.SearchResultFilterBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +41,6 @@ public class SearchFragment extends RootFragment implements SearchCallback {
     /** Search types (the "from" of the report) of the searches started on this page. */
     public static final int TYPE_INPUT = 1;
     public static final int TYPE_HISTORY = 4;
-
-    /** Filter rows of the older result adapters. */
-    public List<ScrollIndicatorView> mIndicatorViews = new ArrayList<>();
-    public List<SearchResultFilterBean> mFilterItems = new ArrayList<>();
 
     EditText etSearch;
     ListView lvSuggestion;

@@ -109,13 +109,13 @@ public class MainActivity extends BaseActivity {
 		return view;
 	}
 	/**
-	 * Initializes the push SDK with the application context, then runs PushInitTask 5000 ms later
+	 * Initializes the push SDK with the application context, then runs MainPushSyncTask 5000 ms later
 	 * on a Handler tied to the calling thread.
 	 */
 	private void initPush() {
 		PushManager pushManager = PushManager.getInstance();
 		pushManager.initialize(this.getApplicationContext());
-		new Handler().postDelayed(new PushInitTask(this, pushManager), 5000L);
+		new Handler().postDelayed(new MainPushSyncTask(this, pushManager), 5000L);
 	}
 	
 	RelativeLayout splashContainer;
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity {
 			params.bottomMargin = (ScreenUtil.dp2px(49.0f) - ScreenUtil.dp2px(40.0f)) / 2;
 			guide_img.setLayoutParams(params);
 			
-			findViewById(R.id.main_first_run_guide).setOnClickListener(new GuideDismissListener(this, stub));
+			findViewById(R.id.main_first_run_guide).setOnClickListener(new MainFirstRunDismissListener(this, stub));
 		}
 	}
 	/**
@@ -349,15 +349,15 @@ public class MainActivity extends BaseActivity {
 	private void checkUmengUpdate() {
 		UmengUpdateAgent.setUpdateCheckConfig(false);
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
-		UmengUpdateAgent.setUpdateListener(new UmengUpdateListener2(MainActivity.this));
+		UmengUpdateAgent.setUpdateListener(new ActivityUpdateListener(MainActivity.this));
 		checkUpdateIfDue(86400000L);
 	}
 
 	/**
-	 * Posts StepRunnable after 20 ms on a Handler tied to the calling thread.
+	 * Posts MainPreferenceSyncTask after 20 ms on a Handler tied to the calling thread.
 	 */
 	private void scheduleStep() {
-		new Handler().postDelayed(new StepRunnable(this), 20);
+		new Handler().postDelayed(new MainPreferenceSyncTask(this), 20);
 	}
 
 	/**
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity {
 			return;
 		} else {
 			HttpDispatcher.request("/mobile/checkTicketState", RequestParamsBuilder.defaultParams(), CheckTicketStateEntity.class,
-					new TicketStateCallback(this));
+					new MainTicketStateCallback(this));
 		}
 	}
 	@SuppressLint("NewApi")
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity {
 		} else {
 			View main_layout = getWindow().getDecorView().getRootView().findViewById(R.id.main_layout);
 			CustomInsetsRelativeLayout cil = (CustomInsetsRelativeLayout) main_layout;
-			cil.setOnSizeChangedListener(new SizeChangedListener(this));
+			cil.setOnSizeChangedListener(new MainSizeChangeListener(this));
 		}
 
 		splashContainer = (RelativeLayout) findViewById(R.id.splash_container);
@@ -557,6 +557,12 @@ public class MainActivity extends BaseActivity {
 				inputPanelVisible = false;
 			}
 		}
+	}
+	/**
+	 * The root layout grew (the keyboard closed): the input panel goes with it.
+	 */
+	void onLayoutHeightIncreased() {
+		hideInputPanel();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

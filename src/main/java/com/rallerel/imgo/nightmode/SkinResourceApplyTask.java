@@ -2,7 +2,7 @@ package com.rallerel.imgo.nightmode;
 
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.nightmode.view.SkinResourceProvider;
-import com.cyvenor.mgdownloader.dao3.DownloadTask;
+import com.cyvenor.mgdownloader.dao3.DownloadInfo;
 import com.cyvenor.mgdownloader.DownloadManager;
 
 import java.io.File;
@@ -87,22 +87,22 @@ public class SkinResourceApplyTask implements Runnable {
         // are left empty, so only error and completion report a result.
         DownloadManager.getInstance(BaseApplication.getContext()).download(String.valueOf(skinModel.skinId), skinModel.url, filePath.getAbsolutePath(), new DownloadManager.DownloadListener() {
             @Override
-            public void onDownloadStoped(String url, DownloadTask task) {
+            public void onDownloadStoped(String url, DownloadInfo task) {
 
             }
 
             @Override
-            public void onDownloadProgress(String url, DownloadTask task, int percent) {
+            public void onDownloadProgress(String url, DownloadInfo task, int percent) {
 
             }
 
             @Override
-            public void onDownloadError(String url, DownloadTask task, String error) {
+            public void onDownloadError(String url, DownloadInfo task, String error) {
                 notifyResult(false);
             }
 
             @Override
-            public void onDownloadCompleted(String url, DownloadTask task) {
+            public void onDownloadCompleted(String url, DownloadInfo task) {
                 if(unZipSkinFile(task)){
                     // The config is parsed again against the freshly extracted files, and that
                     // outcome is the reported result.
@@ -118,7 +118,7 @@ public class SkinResourceApplyTask implements Runnable {
      * Extracts the downloaded zip into the skin base dir plus skinId. Returns true only if no
      * IOException occurred and the directory ends up non-empty.
      */
-    private boolean unZipSkinFile(DownloadTask task){
+    private boolean unZipSkinFile(DownloadInfo task){
         File file = new File(task.getFilePath());
         String dstPath = SkinManager.getInstance().getSkinBaseDirPath() + skinModel.skinId;
         boolean result = false;

@@ -1,6 +1,7 @@
 package com.rallerel.mglive.freestream;
 
 import com.cyvenor.live.tools.network.Callback;
+import com.cyvenor.live.tools.open.free.FSResultModel;
 
 /**
  * 运营商账号相关服务Callback

@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import nortanor.mgtv.com.unicomdirectionaflows.b.e;
+import com.cyvenor.live.tools.open.free.FSInfoModel;
 
 /**
  * 日志上报工具类

@@ -30,6 +30,7 @@ import com.cyvenor.live.tools.utils.DeviceInfoUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.cyvenor.live.tools.open.free.FSResultModel;
 
 /**
  * Acts as the HTTP callback and parser for its own promotion request. It shows the dialog only

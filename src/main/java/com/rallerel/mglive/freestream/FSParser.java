@@ -3,6 +3,7 @@ package com.rallerel.mglive.freestream;
 import com.alibaba.fastjson.JSON;
 import com.cyvenor.live.tools.network.IParser;
 import com.cyvenor.live.tools.network.MaxException;
+import com.cyvenor.live.tools.open.free.FSResultModel;
 
 /**
  * 运营商账号相关解析类Parser

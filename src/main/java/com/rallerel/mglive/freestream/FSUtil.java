@@ -20,6 +20,7 @@ import nortanor.mgtv.com.unicomdirectionaflows.a.a_2;
 import nortanor.mgtv.com.unicomdirectionaflows.b.c;
 import nortanor.mgtv.com.unicomdirectionaflows.bean.response.OrderQueryRep;
 import nortanor.mgtv.com.unicomdirectionaflows.bean.response.PlayLTVideoRep;
+import com.cyvenor.live.tools.open.free.FSInfoModel;
 
 /**
  * 运营商工具类

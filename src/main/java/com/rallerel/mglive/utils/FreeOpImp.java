@@ -2,7 +2,7 @@ package com.rallerel.mglive.utils;
 
 import com.rallerel.imgo.free.FreeManager;
 import com.rallerel.imgo.free.FreePhoneInfo;
-import com.rallerel.mglive.freestream.FSInfoModel;
+import com.cyvenor.live.tools.open.free.FSInfoModel;
 import com.rallerel.mglive.freestream.FSUtil;
 import com.cyvenor.live.tools.open.IFreeOp;
 

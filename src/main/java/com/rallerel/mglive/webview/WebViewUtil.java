@@ -35,7 +35,7 @@ import com.cyvenor.live.tools.toolkit.utils.AppUtils;
 import com.rallerel.mglive.common.R;
 import com.cyvenor.live.tools.data.ShareConfigData;
 import com.cyvenor.live.tools.data.login.UserInfoData;
-import com.rallerel.mglive.freestream.FSInfoModel;
+import com.cyvenor.live.tools.open.free.FSInfoModel;
 import com.rallerel.mglive.freestream.FSUtil;
 import com.cyvenor.live.tools.router.RouterNavigation;
 import com.rallerel.mglive.share.ShareProxy;

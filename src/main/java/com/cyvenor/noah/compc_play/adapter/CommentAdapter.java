@@ -246,7 +246,7 @@ public class CommentAdapter extends LoadMoreAdapter {
                 mReplyClickListener.onCommentClicked(mComment);
 
             } else if (view == mContentText && mContentClickListener != null) {
-                mContentClickListener.onContentClicked(mComment);
+                mContentClickListener.onReplyClick(mComment);
 
             } else if (view == mHeadLayout) {
                 // mComment is set by bind, which runs before the row can be tapped.

@@ -152,7 +152,7 @@ public class CommentDetailAdapter extends HeaderRecyclerAdapter {
         @Override
         public void onClick(View view) {
             if (view == mContentText && mContentClickListener != null) {
-                mContentClickListener.onContentClicked(mComment);
+                mContentClickListener.onReplyClick(mComment);
 
             } else if (view == mHeadLayout) {
                 PlayListManager.getInstance().openUserProfile(mContext, mComment.getUid());

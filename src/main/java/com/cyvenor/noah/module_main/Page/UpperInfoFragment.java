@@ -19,7 +19,7 @@ import com.cyvenor.noah.module_main.UserActivity;
 import com.cyvenor.noah.network.NetCallback;
 import com.cyvenor.noah.network.noahapi.NoahApiClient;
 import com.cyvenor.noah.pro_framework.medium.account.AccountManager;
-import com.cyvenor.noah.pro_framework.service.account.listener.LoginStatusListener;
+import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener;
 import com.cyvenor.noah.pro_framework.service.bus.EventDispatcher;
 import com.cyvenor.noah.pro_framework.service.event.Event;
 import com.cyvenor.noah.pro_framework.service.event.EventBuilder;

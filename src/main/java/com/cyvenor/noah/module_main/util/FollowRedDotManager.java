@@ -10,7 +10,7 @@ import com.rallerel.imgo.util.ThreadManager;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.noah.datalib.damang.RedDotEntity;
 import com.cyvenor.noah.pro_framework.medium.account.AccountCenter;
-import com.cyvenor.noah.pro_framework.service.account.login.LoginStateListener;
+import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener;
 import com.cyvenor.noah.toolslib.app.AppContextHolder;
 import com.cyvenor.noah.toolslib.cache.CacheUtils;
 import com.cyvenor.task.TaskManager;
@@ -24,7 +24,7 @@ import java.util.Date;
  * and stores the time of the last finished request in CacheUtils. When refresh has no uid, it can
  * wait for login and request then.
  */
-public class FollowRedDotManager implements LoginStateListener {
+public class FollowRedDotManager implements LoginStatusListener {
 
     public static final int POS_FIRST = 0;
     public static final int POS_SECOND = 1;

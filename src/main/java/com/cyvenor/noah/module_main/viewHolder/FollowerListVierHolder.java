@@ -314,7 +314,7 @@ public class FollowerListVierHolder extends FollowControlPlayRecyclerView.Contro
     public void addComment() {
         if (!LoginChecker.needLogin(mActivity)) {
             CommentInputDialog dialog = new CommentInputDialog(mActivity);
-            dialog.setListener(new CommentInputDialog.CommentReplyDialogListener() {
+            dialog.setOnSendListener(new CommentInputDialog.CommentReplyDialogListener() {
                 @Override
                 public void onSend(String msg) {
                     sendComment(msg);

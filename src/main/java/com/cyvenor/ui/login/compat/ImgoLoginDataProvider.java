@@ -45,6 +45,8 @@ public final class ImgoLoginDataProvider extends DataProvider {
     private List<SmsAreaItem> smsCodeList;
 
     private String bindingToken;
+    /* 登录成功后的ticket */
+    private String ticket;
 
     private String rtoken;
     private String openId;
@@ -114,7 +116,7 @@ public final class ImgoLoginDataProvider extends DataProvider {
         SmsAreaItem defaultItem = new SmsAreaItem();
         defaultItem.setName(BaseApplication.getContext().getString(R.string.imgo_login_sms_code_cn_name));
         defaultItem.setShortName(BaseApplication.getContext().getString(R.string.imgo_login_sms_code_cn_short_name));
-        defaultItem.setCountryCode("86");
+        defaultItem.setSmsCode("86");
         defaultItem.setMaxLength(11);
         defaultList.add(defaultItem);
         return defaultList;
@@ -229,7 +231,7 @@ public final class ImgoLoginDataProvider extends DataProvider {
      * 可用的登录方式列表
      */
     @NonNull
-    public static List<Integer> getLoginTypeList() {
+    public static List<Integer> getLoginTypeIds() {
         List<Integer> list = new ArrayList<>();
         list.add(3002);
         list.add(3001);
@@ -239,6 +241,14 @@ public final class ImgoLoginDataProvider extends DataProvider {
         list.add(3004);
         list.add(1);
         return list;
+    }
+
+    public String getTicket() {
+        return ticket;
+    }
+
+    public void setTicket(@Nullable String ticket) {
+        this.ticket = ticket;
     }
 
     public boolean isBinding() {

@@ -3,7 +3,7 @@ package com.cyvenor.ui.login.entity;
 import android.support.annotation.Nullable;
 
 import com.cyvenor.json.JsonInterface;
-import com.cyvenor.ui.login.auth.ThirdPartyToken;
+import com.cyvenor.ui.login.thirdparty.ThirdPartyToken;
 
 public class ThirdPartyAuthResult implements JsonInterface {
 

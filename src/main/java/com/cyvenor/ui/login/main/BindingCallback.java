@@ -7,7 +7,7 @@ import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.res.base.R;
 import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
-import com.cyvenor.ui.login.compat.view.ImgoLoginView;
+import com.cyvenor.ui.login.compat.contract.ImgoLoginView;
 import com.cyvenor.ui.login.entity.RelateMobileResponse;
 
 /**

@@ -45,13 +45,15 @@ import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
 import com.cyvenor.ui.login.compat.contract.ImgoLoginFragmentCallback;
 import com.cyvenor.ui.login.compat.contract.ImgoLoginFragmentListener;
 import com.cyvenor.ui.login.compat.contract.ImgoLoginView;
-import com.cyvenor.ui.login.third.FacebookLogin;
-import com.cyvenor.ui.login.third.HuaweiLogin;
-import com.cyvenor.ui.login.third.SinaLogin;
-import com.cyvenor.ui.login.third.TencentLogin;
-import com.cyvenor.ui.login.third.ThirdPartyLogin;
-import com.cyvenor.ui.login.third.TwitterLogin;
-import com.cyvenor.ui.login.third.WechatLogin;
+import com.cyvenor.ui.login.compat.contract.LoginView;
+import com.cyvenor.ui.login.compat.contract.LoginView2;
+import com.cyvenor.ui.login.thirdparty.FacebookLogin;
+import com.cyvenor.ui.login.thirdparty.HuaweiLogin;
+import com.cyvenor.ui.login.thirdparty.SinaLogin;
+import com.cyvenor.ui.login.thirdparty.TencentLogin;
+import com.cyvenor.ui.login.thirdparty.ThirdPartyLogin;
+import com.cyvenor.ui.login.thirdparty.TwitterLogin;
+import com.cyvenor.ui.login.thirdparty.WebLogin;
 import com.cyvenor.ui.login.fingerprint.FingerprintAuthDialog;
 import com.cyvenor.ui.login.fingerprint.FingerprintAuthManager;
 import com.cyvenor.ui.login.fingerprint.FingerprintBindDialog;
@@ -352,7 +354,7 @@ public final class ImgoLoginActivity extends RootActivity implements ImgoLoginVi
                             reportPv("46");
                         }
                     }, 10);
-                    login = new WechatLogin();
+                    login = new WebLogin();
                     break;
                 case 3004:
                     VipEventHelper.setBehaviorLoginType(4);
@@ -489,6 +491,24 @@ public final class ImgoLoginActivity extends RootActivity implements ImgoLoginVi
         if (fragment instanceof ImgoLoginFragmentCallback) {
             ToastUtil.showToastShort(R.string.imgo_login_toast_check_msg_send);
             ((ImgoLoginFragmentCallback) fragment).onSmsCodeSent();
+        }
+    }
+
+    @Override
+    public void showCaptcha(boolean enabled) {
+        ImgoLoginFragmentBase fragment = getCurrentFragment();
+        if (fragment instanceof LoginView) {
+            ((LoginView) fragment).setCaptchaMode(enabled);
+        }
+    }
+
+    @Override
+    public void onSmsAreaCodeUpdated() {
+        ImgoLoginFragmentBase fragment = getCurrentFragment();
+        if (fragment instanceof LoginView) {
+            ((LoginView) fragment).updateSmsCodeList();
+        } else if (fragment instanceof LoginView2) {
+            ((LoginView2) fragment).updateSmsCodeList();
         }
     }
 

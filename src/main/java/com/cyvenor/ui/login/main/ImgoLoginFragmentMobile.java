@@ -22,8 +22,8 @@ import com.cyvenor.ui.login.model.LoginErrorInfo;
 import com.cyvenor.ui.login.param.PasswordLoginParam;
 import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
 import com.cyvenor.ui.login.compat.LoginTypeUtil;
-import com.cyvenor.ui.login.compat.view.ImgoLoginView;
-import com.cyvenor.ui.login.compat.view.LoginView2;
+import com.cyvenor.ui.login.compat.contract.ImgoLoginView;
+import com.cyvenor.ui.login.compat.contract.LoginView2;
 import com.cyvenor.ui.login.widget.ImgoLoginAccountLayout;
 import com.cyvenor.ui.login.widget.ImgoLoginPasswordLayout;
 import com.cyvenor.ui.login.widget.LoginButton;
@@ -272,7 +272,7 @@ public class ImgoLoginFragmentMobile extends ImgoLoginFragmentBase
             // 1 为邮箱登录
             if (1 == loginType) {
                 loginHost.showLoginMail();
-            } else if (LoginTypeUtil.isThirdLogin(loginType)) {
+            } else if (LoginTypeUtil.isThirdPartyLogin(loginType)) {
                 loginHost.showLoginThird(loginType);
             }
         }

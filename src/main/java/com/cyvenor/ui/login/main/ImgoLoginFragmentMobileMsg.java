@@ -544,7 +544,7 @@ public final class ImgoLoginFragmentMobileMsg extends ImgoLoginFragmentBase impl
                 // value is ignored.
                 if (1 == loginType) {
                     loginHost.showLoginMail();//启动邮箱登录界面
-                } else if (LoginTypeUtil.isThirdPartyType(loginType)) {
+                } else if (LoginTypeUtil.isThirdPartyLogin(loginType)) {
                     loginHost.showLoginThird(loginType);
                 }
             }

@@ -39,7 +39,7 @@ import com.cyvenor.ui.login.bean.LoginRecord;
 import com.cyvenor.ui.login.bean.SmsAreaItem;
 import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
 import com.cyvenor.ui.login.compat.LoginUtil;
-import com.cyvenor.ui.login.compat.view.ImgoLoginView;
+import com.cyvenor.ui.login.compat.contract.ImgoLoginView;
 import com.cyvenor.ui.login.entity.CaptchaSwitchEntity;
 import com.cyvenor.ui.login.entity.OpenTouchEntity;
 import com.cyvenor.ui.login.entity.SmsAreaCodeEntity;

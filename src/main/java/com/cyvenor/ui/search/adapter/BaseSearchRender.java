@@ -104,16 +104,23 @@ public abstract class BaseSearchRender {
     }
 
     /**
-     * Shows the row's title in its tvName, or hides the row when there is none; a click reports
-     * item 0. For the one-line rows (title, more, quick correction).
+     * The title of a one-line row: the module's title, else that of its first item.
      */
-    protected void bindTitleRow(boolean clickable) {
-        TextView name = viewHolder.getView(com.rallerel.imgo.activity.R.id.tvName);
+    @Nullable
+    protected String rowTitle() {
         String title = renderData == null ? null : renderData.title;
         if (TextUtils.isEmpty(title) && renderData != null && renderData.data != null && renderData.data.length > 0) {
             title = renderData.data[0].title;
         }
-        setTextContent(name, title);
+        return title;
+    }
+
+    /**
+     * Shows the title in the row's tvName (hidden when there is none); a click reports item 0.
+     * For the one-line rows (title, more, quick correction).
+     */
+    protected void bindTitleRow(@Nullable String title, boolean clickable) {
+        setTextContent((TextView) viewHolder.getView(com.rallerel.imgo.activity.R.id.tvName), title);
         viewHolder.getItemView().setOnClickListener(!clickable ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,18 +132,18 @@ public abstract class BaseSearchRender {
     }
 
     /**
-     * Fills the row's llContent with one entry per module item (its image, when asked for, and its
-     * title); a click on entry i reports item i. The row's title goes in its tvName.
+     * Fills the row's llContent with one entry per item (its image, when asked for, and its
+     * title); a click on entry i reports item i. The module's title goes in the row's tvName.
      */
-    protected void bindItems(boolean withImage) {
+    protected void bindItems(@Nullable SearchResultRenderData.ModuleData[] items, boolean withImage) {
         setTextContent((TextView) viewHolder.getView(com.rallerel.imgo.activity.R.id.tvName), renderData == null ? null : renderData.title);
         ViewGroup content = viewHolder.getView(com.rallerel.imgo.activity.R.id.llContent);
         content.removeAllViews();
-        if (renderData == null || renderData.data == null) {
+        if (items == null) {
             return;
         }
-        for (int i = 0; i < renderData.data.length; i++) {
-            SearchResultRenderData.ModuleData item = renderData.data[i];
+        for (int i = 0; i < items.length; i++) {
+            SearchResultRenderData.ModuleData item = items[i];
             if (item == null) {
                 continue;
             }
@@ -165,8 +172,13 @@ public abstract class BaseSearchRender {
         }
     }
 
+    /**
+     * Told when a row is seen: by index in the list, and when its view is rendered.
+     */
     public interface ExposureListener {
         void onExposured(@NonNull SearchResultRenderData data, int index);
+
+        void onRenderExposured(@Nullable SearchResultRenderData data, Object view);
     }
 
     /**

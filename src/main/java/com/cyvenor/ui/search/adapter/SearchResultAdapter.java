@@ -138,7 +138,7 @@ public class SearchResultAdapter extends CommonRecyclerAdapter<SearchResultRende
     }
 
     @Override
-    public void setUI(CommonViewHolder holder, int position, Object entity, @NonNull List<Object> payloads) {
+    public void setUI(CommonViewHolder holder, int position, SearchResultRenderData entity, @NonNull List<Object> payloads) {
         // Payloads are ignored, so every bind renders the whole item again.
         bindResult(holder, position, ((SearchResultRenderData) entity), payloads);
     }

@@ -78,7 +78,7 @@ public class SearchfloatResultAdapter extends CommonRecyclerAdapter<SearchResult
         }
 
         @Override
-        public void onExposureEnd(@NonNull SearchResultRenderData data, int index) {
+        public void onItemExposured(@NonNull SearchResultRenderData data, int index) {
 
         }
 

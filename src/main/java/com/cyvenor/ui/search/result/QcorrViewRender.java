@@ -19,7 +19,7 @@ public class QcorrViewRender extends BaseSearchRender {
     @NonNull
     @Override
     public BaseSearchRender initializeUI() {
-        bindTitleRow(true);
+        bindTitleRow(rowTitle(), true);
         return this;
     }
 }

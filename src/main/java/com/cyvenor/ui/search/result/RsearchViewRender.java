@@ -19,7 +19,7 @@ public class RsearchViewRender extends BaseSearchRender {
     @NonNull
     @Override
     public BaseSearchRender initializeUI() {
-        bindItems(false);
+        bindItems(renderData.data, false);
         return this;
     }
 }

@@ -19,7 +19,7 @@ public class TitleViewRender extends BaseSearchRender {
     @NonNull
     @Override
     public BaseSearchRender initializeUI() {
-        bindTitleRow(false);
+        bindTitleRow(rowTitle(), false);
         return this;
     }
 }

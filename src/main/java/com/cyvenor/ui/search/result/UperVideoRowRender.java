@@ -19,7 +19,7 @@ public class UperVideoRowRender extends BaseSearchRender {
     @NonNull
     @Override
     public BaseSearchRender initializeUI() {
-        bindItems(true);
+        bindItems(renderData.data, true);
         return this;
     }
 }

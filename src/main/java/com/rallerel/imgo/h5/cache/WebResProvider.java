@@ -199,7 +199,7 @@ public class WebResProvider {
 
             FileCache.CacheIndex cacheIndex = new FileCache.CacheIndex(webURL);
             Map<String, List<String>> map = conn.getHeaderFields();
-            Map<String, String> headMap = new HashMap<>();
+            HashMap<String, String> headMap = new HashMap<>();
             StringBuilder temp = new StringBuilder(256);
             for(Map.Entry<String,List<String>> e:map.entrySet()){
                 temp.setLength(0);

@@ -21,6 +21,10 @@ public class ImpressionTracker {
 		}
 	}
 	
+	public static void track(List<String> urls) {
+		fireUrls(urls);
+	}
+
 	/**fire each url of the list
 	 */
 	public static void fireUrls(List<String> urls) {

@@ -25,7 +25,7 @@ import com.cyvenor.noah.pro_framework.medium.account.AccountManager;
 import com.cyvenor.noah.pro_framework.service.bus.EventBus;
 import com.cyvenor.noah.pro_framework.service.event.Event;
 import com.cyvenor.noah.pro_framework.service.event.EventBuilder;
-import com.cyvenor.noah.pro_framework.service.user.listener.LoginStatusListener;
+import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener;
 import com.cyvenor.noah.toolslib.AppStateUtil;
 import com.cyvenor.noah.toolslib.cache.JsonCache;
 

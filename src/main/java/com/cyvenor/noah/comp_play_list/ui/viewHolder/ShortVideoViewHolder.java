@@ -38,7 +38,7 @@ import com.cyvenor.noah.imagelib.NoahDrawView;
 import com.cyvenor.noah.network.noahapi.NoahApiManager;
 import com.cyvenor.noah.pro_framework.medium.net.PLNetManager;
 import com.cyvenor.noah.pro_framework.medium.user.UserSession;
-import com.cyvenor.noah.pro_framework.service.account.listener.LoginStateListener;
+import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener;
 import com.cyvenor.noah.pro_framework.service.event.EventDispatcher;
 import com.cyvenor.noah.pro_framework.service.message.EventMessage;
 import com.cyvenor.noah.pro_framework.service.report.ErrorReporter;
@@ -105,9 +105,9 @@ public class ShortVideoViewHolder extends PagerViewHolder implements View.OnClic
      * Resumes a follow that was started before login. It is registered only while the item is
      * visible.
      */
-    private LoginStateListener mediumListener = new LoginStateListener() {
+    private LoginStatusListener mediumListener = new LoginStatusListener() {
         @Override
-        public void onLoginSuccess() {
+        public void onLogin() {
             if (infoLayout != null) {
                 infoLayout.resumePendingFollow();
             }

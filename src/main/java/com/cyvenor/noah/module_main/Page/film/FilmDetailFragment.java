@@ -618,9 +618,9 @@ public class FilmDetailFragment extends BaseFragment
         // that time.
         if (commentDialog == null) {
             commentDialog = new CommentInputDialog(getContext(), false);
-            commentDialog.setCommentListener(new CommentInputDialog.CommentReplyDialogListener() {
+            commentDialog.setOnSendListener(new CommentInputDialog.CommentReplyDialogListener() {
                 @Override
-                public void onCommentSubmit(String comment) {
+                public void onSend(String comment) {
                     sendComment(comment);
                 }
             });

@@ -43,7 +43,7 @@ import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.medium.url.PlayUrlHelper;
 import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.bus.BusMessage;
-import com.cyvenor.noah.pro_framework.service.login.listener.LoginStateListener;
+import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener;
 import com.cyvenor.noah.resources.R;
 import com.cyvenor.noah.toolslib.cache.CacheUtils;
 import com.cyvenor.noah.viewlib.loadMoreView.LoadMoreRecycleView;
@@ -60,7 +60,7 @@ import java.util.List;
  */
 @SuppressLint("ValidFragment")
 public class YLFollowFragment extends StaggeredGridLayoutFragment implements ChannelFragmentActions,
-        LoginStateListener {
+        LoginStatusListener {
     public static final int STATE_NORMAL = 0;
     public static final int STATE_PENDING_LOAD = 1;
     public static final int STATE_PENDING_REFRESH = 2;

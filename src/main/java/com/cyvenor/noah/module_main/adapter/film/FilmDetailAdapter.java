@@ -264,7 +264,7 @@ public class FilmDetailAdapter extends LoadMoreAdapter {
                 PlayListManager.getInstance().openUserPage(mContext, comment.getUid());
             } else if(v == contentText){
                 if(contentClickListener!= null){
-                    contentClickListener.onCommentReply(comment);
+                    contentClickListener.onReplyClick(comment);
                 }
             }else if(v ==  likeAction){
                // When logged out, the tap only starts login. The like state, the count and the

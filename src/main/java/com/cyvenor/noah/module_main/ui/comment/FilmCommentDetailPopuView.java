@@ -203,9 +203,9 @@ public class FilmCommentDetailPopuView extends FrameLayout implements View.OnCli
         if (replyDialog == null) {
             replyDialog = new CommentInputDialog(getContext(), false);
         }
-        replyDialog.setDialogListener(new CommentInputDialog.CommentReplyDialogListener() {
+        replyDialog.setOnSendListener(new CommentInputDialog.CommentReplyDialogListener() {
             @Override
-            public void onSendComment(String content) {
+            public void onSend(String content) {
                 sendComment(content);
             }
         });
@@ -404,7 +404,7 @@ public class FilmCommentDetailPopuView extends FrameLayout implements View.OnCli
             return;
         }
         replyDialog.setHint("回复@" + comment.getCommentBy() + "：");
-        replyDialog.setReplyTarget(comment);
+        replyDialog.setReplyComment(comment);
         showReplyDialog();
     }
 

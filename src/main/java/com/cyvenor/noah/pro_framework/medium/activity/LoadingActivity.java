@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.res.ResourceIds.ColorResources;
 import com.cyvenor.noah.viewlib.loading.LoadingView2;
-import com.cyvenor.noah.viewlib.loading.RetryListener;
+import com.cyvenor.noah.viewlib.listener.RetryListener;
 
 /**
  * Wraps the subclass layout under a loading overlay and an empty/error message area.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cyvenor.noah.res.R;
 import com.cyvenor.noah.viewlib.loading.LoadingView2;
-import com.cyvenor.noah.viewlib.loading.RetryListener;
+import com.cyvenor.noah.viewlib.listener.RetryListener;
 
 /**
  * 轻量级的基础类，用于显示加载和数据返回初始界面的UI.

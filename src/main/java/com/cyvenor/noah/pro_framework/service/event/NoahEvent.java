@@ -4,7 +4,7 @@ package com.cyvenor.noah.pro_framework.service.event;
  * The one kind of message the short-video bus carries, whichever builder made it: a type and its
  * data.
  */
-public class NoahEvent implements EventMessage {
+public class NoahEvent implements EventMessage, com.cyvenor.noah.pro_framework.service.message.EventMessage {
     private final int type;
     private final Object data;
 

@@ -39,7 +39,7 @@ import com.cyvenor.live.tools.data.ResultModel;
 import com.cyvenor.live.tools.data.StarModel;
 import com.rallerel.mglive.freestream.FSLogUtil;
 import com.rallerel.mglive.freestream.FSNotifyDialog;
-import com.rallerel.mglive.freestream.FSResultModel;
+import com.cyvenor.live.tools.open.free.FSResultModel;
 import com.rallerel.mglive.freestream.FSUtil;
 import com.rallerel.mglive.freestream.FreeStreamListener;
 import com.cyvenor.live.tools.open.MgLive;

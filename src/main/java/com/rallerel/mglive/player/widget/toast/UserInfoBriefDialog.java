@@ -28,7 +28,7 @@ import com.cyvenor.live.tools.network.RespResult;
 import com.cyvenor.live.tools.toolkit.common.ThreadManager;
 import com.cyvenor.live.tools.toolkit.utils.ScreenUtils;
 import com.cyvenor.live.tools.data.ResultModel;
-import com.rallerel.mglive.data.user.TagModel;
+import com.cyvenor.live.tools.data.user.TagModel;
 import com.cyvenor.live.tools.data.user.UserInfoModel;
 import com.cyvenor.live.msg.utils.RoleUtil;
 import com.rallerel.mglive.network.CallBack;

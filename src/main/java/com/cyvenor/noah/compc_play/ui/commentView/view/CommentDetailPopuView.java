@@ -155,7 +155,7 @@ public class CommentDetailPopuView extends FrameLayout implements View.OnClickLi
         if (inputDialog == null) {
             inputDialog = new CommentInputDialog(getContext());
         }
-        inputDialog.setReplyDialogListener(new CommentInputDialog.CommentReplyDialogListener() {
+        inputDialog.setOnSendListener(new CommentInputDialog.CommentReplyDialogListener() {
             @Override
             public void onSend(String text) {
                 CommentDetailPopuView.this.sendComment(text);
@@ -392,7 +392,7 @@ public class CommentDetailPopuView extends FrameLayout implements View.OnClickLi
     }
 
     @Override
-    public void replyTo(CommentModule comment) {
+    public void onReplyClick(CommentModule comment) {
         // Rows still waiting for a server id have an empty commentId and cannot be replied to.
         if (!LoginChecker.needLogin(getContext()) && !TextUtils.isEmpty(comment.getCommentId())) {
             inputDialog.setHint("回复@" + comment.getCommentBy() + "：");

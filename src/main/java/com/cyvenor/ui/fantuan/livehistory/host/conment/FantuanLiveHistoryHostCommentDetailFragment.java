@@ -421,11 +421,11 @@ public class FantuanLiveHistoryHostCommentDetailFragment extends RootFragment im
     @WithTryCatchRuntime
     public void showReportOptionDialog(@NonNull CommentEntity.Data.Comment comment) {
         // If complaint options have not been loaded yet, report does nothing.
-        if (presenter == null || LiveRoomCompat.complaintOptions == null) {
+        if (presenter == null || LiveRoomCompat.complaintList == null) {
             return;
         }
         UserInterfaceHelper.dismiss(reportDialog);
-        reportDialog = new ReportOptionDialog(mActivity, LiveRoomCompat.complaintOptions);
+        reportDialog = new ReportOptionDialog(mActivity, LiveRoomCompat.complaintList);
         reportDialog.setOptionListener(new ReportOptionDialog.ReportOptionListener() {
             @WithTryCatchRuntime
             @Override

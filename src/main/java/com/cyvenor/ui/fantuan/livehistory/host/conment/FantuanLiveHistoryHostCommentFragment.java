@@ -299,9 +299,9 @@ public class FantuanLiveHistoryHostCommentFragment extends RootFragment implemen
     @WithTryCatchRuntime
     public void showReportOptionDialog(@NonNull CommentEntity.Data.Comment comment) {
         // No dialog appears until the report options have been loaded.
-        if (presenter != null && LiveRoomCompat.reportOptions != null) {
+        if (presenter != null && LiveRoomCompat.complaintList != null) {
             UserInterfaceHelper.dismiss(reportDialog);
-            reportDialog = new ReportOptionDialog(mActivity, LiveRoomCompat.reportOptions);
+            reportDialog = new ReportOptionDialog(mActivity, LiveRoomCompat.complaintList);
             reportDialog.setOnReportOptionListener(new HostCommentReportOptionListener(this, comment));
             reportDialog.show();
 

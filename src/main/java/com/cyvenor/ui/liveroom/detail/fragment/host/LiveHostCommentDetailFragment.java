@@ -543,11 +543,11 @@ public class LiveHostCommentDetailFragment extends RootFragment
     @Override
     public void showReportOptionDialog(@NonNull final CommentEntity.Data.Comment commentModel) {
         // No dialog opens until report reasons have been loaded into LiveRoomCompat.
-        if (presenter == null || LiveRoomCompat.reportReasons == null) {
+        if (presenter == null || LiveRoomCompat.complaintList == null) {
             return;
         }
         UserInterfaceHelper.dismiss(reportDialog);
-        reportDialog = new ReportOptionDialog(mActivity, LiveRoomCompat.reportReasons);
+        reportDialog = new ReportOptionDialog(mActivity, LiveRoomCompat.complaintList);
         reportDialog.setOnOptionSelectedListener(new ReportOptionDialog.OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(LiveCameraHistoryComment.Reason reason) {

@@ -828,10 +828,10 @@ public class LiveHostFragment extends RootFragment implements SessionManager.OnS
         }
 
         //举报选项已就绪时才弹出举报窗口
-        if (LiveRoomCompat.reportOptions != null) {
+        if (LiveRoomCompat.complaintList != null) {
             UserInterfaceHelper.dismiss(reportDialog);
 
-            reportDialog = new ReportOptionDialog(mActivity, LiveRoomCompat.reportOptions);
+            reportDialog = new ReportOptionDialog(mActivity, LiveRoomCompat.complaintList);
             reportDialog.setListener(new ReportOptionDialog.ReportOptionListener() {
                 @Override
                 public void onCommit(int option) {

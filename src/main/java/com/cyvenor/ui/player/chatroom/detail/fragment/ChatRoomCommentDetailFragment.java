@@ -444,11 +444,11 @@ public class ChatRoomCommentDetailFragment extends RootFragment implements Sessi
     @Override
     @WithTryCatchRuntime
     public void showReportOptionDialog(@NonNull final CommentEntity.Data.Comment comment) {
-        // The report dialog needs the shared report options. Until LiveRoomCompat.reportOptions is
+        // The report dialog needs the shared report options. Until LiveRoomCompat.complaintList is
         // set, this method shows nothing.
-        if (presenter != null && LiveRoomCompat.reportOptions != null) {
+        if (presenter != null && LiveRoomCompat.complaintList != null) {
             UserInterfaceHelper.dismiss(reportDialog);
-            reportDialog = new ReportOptionDialog(mActivity, LiveRoomCompat.reportOptions);
+            reportDialog = new ReportOptionDialog(mActivity, LiveRoomCompat.complaintList);
             reportDialog.setReportOptionCallback(new ReportOptionDialog.ReportOptionCallback() {
                 @Override
                 public void onSelectLocal(@NonNull String entityId, @NonNull String reason) {

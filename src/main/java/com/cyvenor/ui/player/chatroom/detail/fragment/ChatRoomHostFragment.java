@@ -543,9 +543,9 @@ public class ChatRoomHostFragment extends RootFragment implements ChatRoomHostCo
     @WithTryCatchRuntime
     public void showReportOptionDialog(@NonNull CommentEntity.Data.Comment comment) {
         // With no report options loaded, no dialog is shown.
-        if (presenter == null || LiveRoomCompat.reportOptions == null) return;
+        if (presenter == null || LiveRoomCompat.complaintList == null) return;
         UserInterfaceHelper.dismiss(reportDialog);
-        reportDialog = new ReportOptionDialog(mActivity, LiveRoomCompat.reportOptions);
+        reportDialog = new ReportOptionDialog(mActivity, LiveRoomCompat.complaintList);
         reportDialog.setListener(new ReportOptionDialog.Listener() {
             @Override
             public void onSubmitSucceeded() {

@@ -1,0 +1,8 @@
+package com.cyvenor.noah.module_main;
+
+/**
+ * Asked to load the page again.
+ */
+public interface RefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,8 @@
+package com.cyvenor.noah.viewlib.listener;
+
+/**
+ * Asked to load the page again after it failed.
+ */
+public interface OnReloadListener {
+    void onReload();
+}

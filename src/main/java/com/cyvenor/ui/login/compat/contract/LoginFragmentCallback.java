@@ -1,0 +1,7 @@
+package com.cyvenor.ui.login.compat.contract;
+
+/**
+ * The last-account sign-in page.
+ */
+public interface LoginFragmentCallback extends ImgoLoginFragmentCallback {
+}
