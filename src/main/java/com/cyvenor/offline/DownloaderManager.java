@@ -1579,7 +1579,7 @@ public class DownloaderManager {
             Object[] args = {this, Conversions.intObject(notificationId), joinPoint};
             return (NotificationController) aspect.excuteWithTryCatch(new GetNotificationClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow(throwable);
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -1601,7 +1601,7 @@ public class DownloaderManager {
             Object[] args = {this, Conversions.intObject(downloadId), joinPoint};
             return Conversions.booleanValue(aspect.excuteWithTryCatch(new ExistNotificationClosure(args).linkClosureAndJoinPoint(69648)));
         } catch (Throwable throwable) {
-            throw rethrow(throwable);
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -2384,8 +2384,8 @@ public class DownloaderManager {
             }
             return code;
         } catch (Throwable thrown) {
-            // Any Throwable is handed to rethrow$, and its result is thrown.
-            throw rethrow$(thrown);
+            // Any Throwable is handed to rethrowUnchecked, and its result is thrown.
+            throw rethrowUnchecked(thrown);
         }
     }
 
@@ -2455,7 +2455,7 @@ public class DownloaderManager {
             }
             return code;
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrowUnchecked(thrown);
         }
     }
 
@@ -2521,7 +2521,7 @@ public class DownloaderManager {
             }
             return count;
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrowUnchecked(thrown);
         }
     }
 
@@ -2661,7 +2661,7 @@ public class DownloaderManager {
             MLog(EventNames.OFFLINE_PLAY, "getPlayUrl", model.getDownloadInfo(), "Url:" + playUrl);
             return playUrl;
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrowUnchecked(thrown);
         }
     }
 
@@ -2700,7 +2700,7 @@ public class DownloaderManager {
 
             return downloadInfos;
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrowUnchecked(thrown);
         }
     }
 
@@ -2796,7 +2796,7 @@ public class DownloaderManager {
         try {
             return getUncompletedList().size();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrowUnchecked(thrown);
         }
     }
 
@@ -4715,4 +4715,10 @@ public class DownloaderManager {
     private static boolean mobileTipShown;
 
     public static boolean isDebug = false;
+
+    // 将受检异常原样抛出, 不做包装
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

@@ -573,10 +573,14 @@ public class ImgoApplication extends ApplicationLike {
         // The OAID arrives later through a callback and is stored under KEY_MDID_OAID. Nothing
         // here waits for it.
         MiitHelper.getInstance().initMiitSDK(context);
-        MiitHelper.getInstance().getOAID(new MiitHelper.AppIdsUpdater() {
+        MiitHelper.getInstance().getOAID(new MiitHelper.OnIdentifierListener() {
             @Override
-            public void OnIdsAvalid(String oaid) {
+            public void onIdentifierSuccess(String oaid) {
                 PreferencesUtil.putString(PreferencesUtil.KEY_MDID_OAID, oaid);
+            }
+
+            @Override
+            public void onIdentifierError(int errCode, String errInfo) {
             }
         });
 

@@ -302,7 +302,7 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Comm
                 @Override
                 public void onError() {
                     if (mImageLoadListener != null) {
-                        mImageLoadListener.onLoadFailed("commonadapter GlideCircleImageView avatar icon " + url);
+                        mImageLoadListener.onImageLoadError("commonadapter GlideCircleImageView avatar icon " + url);
                     }
                 }
             });
@@ -324,7 +324,7 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Comm
                 @Override
                 public void onError() {
                     if (mImageLoadListener != null) {
-                        mImageLoadListener.onLoadFailed("commonadapter avatar icon " + url);
+                        mImageLoadListener.onImageLoadError("commonadapter avatar icon " + url);
                     }
                 }
             });

@@ -9,4 +9,9 @@ public interface ImageLoadListener2 {
 
     default void onError() {
     }
+
+    /** A failed load told with what failed (an adapter's holders tell their owner this way). */
+    default void onImageLoadError(String message) {
+        onError();
+    }
 }

@@ -357,7 +357,7 @@ public class ActivityTagsActivity extends StaggeredGridLayoutActivity implements
                 // completes.
                 if (!UserSession.getInstance().isLogin()) {
                     pendingFollow = true;
-                    PlayListManager.getInstance().startLogin();
+                    PlayListManager.getInstance().login();
                 } else {
                     follow();
 

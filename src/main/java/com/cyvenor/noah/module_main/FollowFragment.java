@@ -169,7 +169,7 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
     }
 
     private void checkLoginState() {
-        if (!PlayListManager.getInstance().isLoggedIn()) {
+        if (!PlayListManager.getInstance().isLogin()) {
             showLoginPrompt();
             onLoadFinished();
         } else {

@@ -56,7 +56,7 @@ public class ImmersiveFullScreenDialog extends BaseShareDialog {
         shareItemAdapter.setFullScreen(true);
         otherShareItemAdapter = new ShareItemAdapter(getActivity(), otherShareItems);
         otherShareItemAdapter.setFullScreen(true);
-        // Must run after both adapters are created, or setItemClickListener hits null. Clicks from
+        // Must run after both adapters are created, or setClickListener hits null. Clicks from
         // both grids go to handleItemClick.
         initShareNewDialog();
         shareLayoutManager = new GridLayoutManager(getActivity(), 3);
@@ -69,14 +69,14 @@ public class ImmersiveFullScreenDialog extends BaseShareDialog {
     }
 
     private void initShareNewDialog() {
-        shareItemAdapter.setItemClickListener(new ShareItemAdapter.ItemClickListener() {
+        shareItemAdapter.setClickListener(new ShareItemAdapter.ItemClickListener() {
             @Override
             public void onItemClick(ShareItem shareItem) {
                 handleItemClick(shareItem);
             }
         });
 
-        otherShareItemAdapter.setItemClickListener(new ShareItemAdapter.ItemClickListener() {
+        otherShareItemAdapter.setClickListener(new ShareItemAdapter.ItemClickListener() {
             @Override
             public void onItemClick(ShareItem shareItem) {
                 handleItemClick(shareItem);

@@ -63,7 +63,7 @@ public class ShareFullScreenDialog extends BaseShareDialog {
     }
 
     private void initShareNewDialog() {
-        shareItemAdapter.setItemClickListener(new ShareItemAdapter.ItemClickListener() {
+        shareItemAdapter.setClickListener(new ShareItemAdapter.ItemClickListener() {
             @Override
             public void onItemClick(ShareItem shareItem) {
                 handleItemClick(shareItem);

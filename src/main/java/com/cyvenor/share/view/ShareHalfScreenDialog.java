@@ -60,7 +60,7 @@ public class ShareHalfScreenDialog extends BaseShareDialog {
             h5RecyclerView.setLayoutManager(layoutManager);
             h5RecyclerView.setAdapter(adapter);
 
-            adapter.setItemClickListener(new ShareItemAdapter.ItemClickListener() {
+            adapter.setClickListener(new ShareItemAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(ShareItem item) {
                     switch (item.type) {
@@ -71,7 +71,7 @@ public class ShareHalfScreenDialog extends BaseShareDialog {
                                 copyLink();
                             } else {
                                 if (shareListener != null) {
-                                    shareListener.onShareClick(item.type, shareInfo);
+                                    shareListener.onShareChannelSelected(item.type, shareInfo);
                                 }
                             }
                             if (shareListener != null) {
@@ -81,7 +81,7 @@ public class ShareHalfScreenDialog extends BaseShareDialog {
                         // Refresh is left to the listener, and then the activity is finished.
                         case 9:
                             if (shareListener != null) {
-                                shareListener.onShareClick(item.type, shareInfo);
+                                shareListener.onShareChannelSelected(item.type, shareInfo);
                             }
                             if (shareListener != null) {
                                 shareListener.finishActivity();
@@ -101,7 +101,7 @@ public class ShareHalfScreenDialog extends BaseShareDialog {
                                 }
                             } else {
                                 if (shareListener != null) {
-                                    shareListener.onShareClick(item.type, shareInfo);
+                                    shareListener.onShareChannelSelected(item.type, shareInfo);
                                 }
                                 if (shareListener != null) {
                                     shareListener.finishActivity();
@@ -133,7 +133,7 @@ public class ShareHalfScreenDialog extends BaseShareDialog {
     }
 
     private void initShareNewDialog() {
-        shareItemAdapter.setItemClickListener(new ShareItemAdapter.ItemClickListener() {
+        shareItemAdapter.setClickListener(new ShareItemAdapter.ItemClickListener() {
             @Override
             public void onItemClick(ShareItem shareItem) {
                 handleItemClick(shareItem);

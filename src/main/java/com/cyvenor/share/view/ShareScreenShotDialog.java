@@ -80,7 +80,7 @@ public class ShareScreenShotDialog extends BaseShareDialog {
             if (shareInfo.isGif) {
                 retryText.setVisibility(View.VISIBLE);
                 ImageRequest2 requestBuilder = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
-                        .setAnimate(true)
+                        .setAnimated(true)
                         .setDiskPolicy(DiskPolicy.NONE)
                         .setSkipMemoryCache(true)
                         .setPlaceholder(R.drawable.shape_placeholder)
@@ -101,7 +101,7 @@ public class ShareScreenShotDialog extends BaseShareDialog {
             @Override
             public void onClick(View view) {
                 if (null != shareListener) {
-                    shareListener.onShareAction(201, shareInfo);
+                    shareListener.onShareChannelSelected(201, shareInfo);
                 }
 
                 if (null != shareListener) {
@@ -114,7 +114,7 @@ public class ShareScreenShotDialog extends BaseShareDialog {
             @Override
             public void onClick(View view) {
                 if (null != shareListener) {
-                    shareListener.onShareAction(202, shareInfo);
+                    shareListener.onShareChannelSelected(202, shareInfo);
                 }
 
                 if (null != shareListener) {

@@ -188,7 +188,7 @@ public class ShareScreenShotDialogV2 extends BaseShareDialog {
     private void initShareNewDialog() {
         shareItemAdapter = new ShareItemAdapter(getActivity(), shareItems);
         shareItemAdapter.setFullScreen(true);
-        shareItemAdapter.setItemClickListener(new ShareItemAdapter.ItemClickListener() {
+        shareItemAdapter.setClickListener(new ShareItemAdapter.ItemClickListener() {
             @Override
             public void onItemClick(ShareItem shareItem) {
                 handleItemClick(shareItem);
@@ -203,7 +203,7 @@ public class ShareScreenShotDialogV2 extends BaseShareDialog {
                 // The gif is read from a local file with disk and memory caches off, so a file
                 // rewritten at the same path is loaded fresh.
                 ImageRequest2 options = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
-                        .setGifEnabled(true)
+                        .setAnimated(true)
                         .setDiskPolicy(DiskPolicy.NONE).setSkipMemoryCache(true)
                         .setPlaceholder(R.drawable.shape_placeholder)
                         .build();
@@ -220,7 +220,7 @@ public class ShareScreenShotDialogV2 extends BaseShareDialog {
             public void onClick(View v) {
                 // The close action is reported before the host activity is asked to finish.
                 if (shareListener != null) {
-                    shareListener.onShareAction(201, shareInfo);
+                    shareListener.onShareChannelSelected(201, shareInfo);
                 }
                 if (shareListener != null) {
                     shareListener.finishActivity();

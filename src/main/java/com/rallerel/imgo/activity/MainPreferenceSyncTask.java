@@ -18,7 +18,7 @@ class MainPreferenceSyncTask implements Runnable {
     @Override
     public void run() {
         StatisticsReporter.postDeviceStatistics();
-        Map<String, String> keys = SharedPreferenceHelper.getAll2();
+        Map<String, String> keys = SharedPreferenceHelper.getAllErrors();
         for (String key : keys.keySet()) {
             StatisticsReporter.postData(keys.get(key));
             // Each entry is removed right after it is posted, so it is not posted again on the

@@ -39,6 +39,8 @@ public abstract class RootFragment extends Fragment {
     protected Activity mActivity;
     /** True while the fragment is seen by the user. */
     protected boolean isFragmentVisible;
+    /** True once onDestroy has run. */
+    public boolean isDestroyed;
 
     private TaskStarter mTaskStarter;
     private boolean mViewDestroyed = true;
@@ -154,6 +156,7 @@ public abstract class RootFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        isDestroyed = true;
         EventBusManager.unRegisterCommonObserver(mEventObserver);
         SkinManager.getInstance().removeOnSkinChangedListener(mSkinListener);
         super.onDestroy();
@@ -177,6 +180,16 @@ public abstract class RootFragment extends Fragment {
 
     public boolean isDestroyed() {
         return isFragmentDestroyed();
+    }
+
+    /** True while the fragment has no view: it was never made or is gone. */
+    public boolean isRecycled() {
+        return mViewDestroyed;
+    }
+
+    /** True while the fragment is seen by the user (resumed, its page selected, not hidden). */
+    public boolean getRealVisible() {
+        return isFragmentVisible;
     }
 
     /** Sends the event to the app's event bus; every screen that listens gets it in onEventMessage. */

@@ -67,7 +67,7 @@ public class DownloadManager {
         if (downloaderList.size() == 0) {//数量为0，加载所有DownloadInfo
             List<DownloadInfo> downloadInfoList = null;
             try {
-                downloadInfoList = ImgoApplication.f().getDownloadInfoDao().queryBuilder()
+                downloadInfoList = ImgoApplication.getDaoSession().getDownloadInfoDao().queryBuilder()
                         .orderAsc(DownloadInfoDao.Properties.OperateTime).list();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -242,7 +242,7 @@ public class DownloadManager {
     public static List<DownloadInfo> getExistDownloadInfoList() {
         List<DownloadInfo> list = null;
         try {
-            list = ImgoApplication.f().getDownloadInfoDao().queryBuilder().list();
+            list = ImgoApplication.getDaoSession().getDownloadInfoDao().queryBuilder().list();
         } catch (Exception e) {
             e.printStackTrace();
         }

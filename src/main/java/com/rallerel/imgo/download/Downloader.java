@@ -19,7 +19,7 @@ import com.rallerel.imgo.net.entity.DownloadData;
 import com.rallerel.imgo.util.DateUtils;
 import com.rallerel.imgo.util.DeviceInfo;
 import com.rallerel.imgo.util.Logger;
-import com.rallerel.imgo.util.MessageHub;
+import com.rallerel.imgo.util.StatisticsReporter;
 import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.PrefsUtils;
 import com.rallerel.imgo.util.StatsEvents;
@@ -706,7 +706,7 @@ public class Downloader implements ConnectivityListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                MessageHub.postErrorStatistics(new ImgoErrorStatisticsData.Builder().addErrorCode("05.100003")
+                StatisticsReporter.postErrorStatistics(new ImgoErrorStatisticsData.Builder().addErrorCode("05.100003")
                         .addErrorDesc("download fail at video is downloading")
                         .addErrorDetail("videoId", downloadInfo.getVideoId())
                         .addErrorDetail("videlUrl", downloadInfo.getVideoUrl()).addErrorMessage(e).build());
@@ -842,7 +842,7 @@ public class Downloader implements ConnectivityListener {
                         handler.sendEmptyMessage(WHAT_SDCARD_NOT_ENOUGH);
                     }
                     exception();
-                    MessageHub.postErrorStatistics(new ImgoErrorStatisticsData.Builder().addErrorCode(errorCode)
+                    StatisticsReporter.postErrorStatistics(new ImgoErrorStatisticsData.Builder().addErrorCode(errorCode)
                             .addErrorDesc("download fail at video is downloading")
                             .addErrorDetail("videoId", downloadInfo.getVideoId())
                             .addErrorDetail("videlUrl", downloadInfo.getVideoUrl()).addErrorMessage(e).build());
@@ -886,7 +886,7 @@ public class Downloader implements ConnectivityListener {
                     } catch (Exception e) {
                         exception();
                         e.printStackTrace();
-                        MessageHub.postErrorStatistics(new ImgoErrorStatisticsData.Builder()
+                        StatisticsReporter.postErrorStatistics(new ImgoErrorStatisticsData.Builder()
                                 .addErrorCode("05.100001")
                                 .addErrorDesc(" download fail at delete, pause or finish download:" + e.getMessage())
                                 .addErrorDetail("videoId", downloadInfo.getVideoId())

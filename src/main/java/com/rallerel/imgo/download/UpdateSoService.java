@@ -12,7 +12,7 @@ import com.rallerel.downloadsolibrary.LibSoManager;
 import com.rallerel.downloadsolibrary.UpdateLibSoItem;
 import com.rallerel.downloadsolibrary.util.SoLog;
 import com.rallerel.imgo.activity.MainActivity;
-import com.rallerel.imgo.util.MessageHub;
+import com.rallerel.imgo.util.StatisticsReporter;
 import com.rallerel.imgo.util.PrefsUtils;
 import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
 
@@ -43,7 +43,7 @@ public class UpdateSoService extends Service {
         // extras.
         broadcastIntent = new Intent(STR_UPDATE_SO_DOWNLOAD_PROGRESS_ACTION);
         if (intent != null) {
-            mLibSoItemList = (ArrayList<UpdateLibSoItem>) intent.getParcelableArrayListExtra("updatelibso");
+            mLibSoItemList = intent.getParcelableArrayListExtra("updatelibso");
             mForceUpdate = intent.getBooleanExtra("forceUpdate", false);
         }
         // Without an item list from an intent (e.g. on a restart with null), nothing is checked.
@@ -139,7 +139,7 @@ public class UpdateSoService extends Service {
             public void onDownloadFailed(String errorCode, String errorDetail, Exception e) {
                 clearExceptionTag();
                 SoLog.info(getPackageName(),"download faild");
-                MessageHub.postErrorStatistics(new ImgoErrorStatisticsData.Builder()
+                StatisticsReporter.postErrorStatistics(new ImgoErrorStatisticsData.Builder()
                         .addErrorCode("11" + '.' + errorCode)
                         .addErrorDetail("errorMessage", errorDetail)
                         .addErrorMessage(e)

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
 
 /**
- * Runnable that forwards an error record as JSON to MessageHub with the same what = 10 as play
+ * Runnable that forwards an error record as JSON to StatisticsReporter with the same what = 10 as play
  * events.
  */
 final class PostErrorJsonTask implements Runnable {
@@ -22,7 +22,7 @@ final class PostErrorJsonTask implements Runnable {
 		Message msg = Message.obtain();
 		msg.obj = JSON.toJSON(data).toString();
 		msg.what = 10;
-		MessageHub.handler.sendMessage(msg);
+		StatisticsReporter.handler.sendMessage(msg);
 		Logger.logInfo("report", "==in postErrorJson===" + msg.obj);
 	}
 }

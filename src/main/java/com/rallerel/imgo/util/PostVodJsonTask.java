@@ -7,7 +7,7 @@ import com.rallerel.imgo.vo.ImgoPlayStatisticsData;
 import com.rallerel.imgo.vo.VideoPlayEvent;
 
 /**
- * Runnable that serializes one play event and hands it to MessageHub as a message with what = 10.
+ * Runnable that serializes one play event and hands it to StatisticsReporter as a message with what = 10.
  */
 final class PostVodJsonTask implements Runnable {
 	final VideoPlayEvent event;
@@ -28,6 +28,6 @@ final class PostVodJsonTask implements Runnable {
 		// The payload travels as a JSON string in msg.obj; the handler side must read it as text.
 		msg.obj = JSON.toJSON(data).toString();
 		msg.what = 10;
-		MessageHub.handler.sendMessage(msg);
+		StatisticsReporter.handler.sendMessage(msg);
 	}
 }

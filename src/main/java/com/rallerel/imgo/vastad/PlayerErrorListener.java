@@ -4,7 +4,7 @@ import com.rallerel.common.controller.ErrorListener;
 import com.rallerel.common.controller.MediaPlayerControl;
 import com.rallerel.imgo.R;
 import com.rallerel.imgo.util.Logger;
-import com.rallerel.imgo.util.MessageHub;
+import com.rallerel.imgo.util.StatisticsReporter;
 import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.StatsEvents;
 import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
@@ -59,7 +59,7 @@ class PlayerErrorListener implements ErrorListener {
 		// Error code 1 is never posted to statistics. Other codes are sent as "09." plus the code,
 		// for example "09.100".
 		if (framework_err != 1) {
-			MessageHub.postErrorStatistics(new ImgoErrorStatisticsData.Builder()
+			StatisticsReporter.postErrorStatistics(new ImgoErrorStatisticsData.Builder()
 					.addErrorCode("09." + framework_err)
 					.addErrorDesc(manager.context.getString(R.string.err_ads))
 					.addErrorDetail("url", manager.currentAdUrl)

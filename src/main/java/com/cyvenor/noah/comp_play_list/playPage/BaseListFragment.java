@@ -31,7 +31,7 @@ import com.cyvenor.noah.datalib.media.VoiceInfo;
 import com.cyvenor.noah.datalib.person.UpperInfo;
 import com.cyvenor.noah.toolslib.ScreenUtil;
 import com.cyvenor.noah.toolslib.storage.CacheUtils;
-import com.cyvenor.noah.toolslib.toast.ToastUtils;
+import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.noah.viewlib.callback.RetryCallback;
 import com.cyvenor.noah.viewlib.loadMoreView.LoadMoreRecycleView;
 
@@ -694,7 +694,7 @@ public abstract class BaseListFragment extends LoadDataFragment implements View.
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 273 && (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED)) {
-            ToastUtils.show(getString(R.string.noah_tip_no_record_permission));
+            ToastUtil.show(getString(R.string.noah_tip_no_record_permission));
         }
     }
 

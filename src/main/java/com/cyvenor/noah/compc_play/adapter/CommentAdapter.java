@@ -250,7 +250,7 @@ public class CommentAdapter extends LoadMoreAdapter {
 
             } else if (view == mHeadLayout) {
                 // mComment is set by bind, which runs before the row can be tapped.
-                PlayListManager.getInstance().openUserProfile(mContext, mComment.getUid());
+                PlayListManager.getInstance().openUserPage(mContext, mComment.getUid());
 
             } else if (view == mLikeAction) {
                 // The count is parsed first. A null or non-numeric up-count throws before the

@@ -155,7 +155,7 @@ public class CommentDetailAdapter extends HeaderRecyclerAdapter {
                 mContentClickListener.onReplyClick(mComment);
 
             } else if (view == mHeadLayout) {
-                PlayListManager.getInstance().openUserProfile(mContext, mComment.getUid());
+                PlayListManager.getInstance().openUserPage(mContext, mComment.getUid());
 
             } else if (view == mLikeAction) {
                 // The up-count is parsed before any state change. An unparsable count leaves the

@@ -246,7 +246,7 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
             }
             showDiscover();
         } else if (v.getId() == R.id.message_action_layout) {
-            if (!PlayListManager.getInstance().isLoggedIn()) {
+            if (!PlayListManager.getInstance().isLogin()) {
                 PlayListManager.getInstance().login();
             } else {
                 PageRouter.openMessages();

@@ -219,7 +219,7 @@ public class UpperInfoFragment extends UserFragment implements View.OnClickListe
     protected void initTabStates() {
         // 未登录先去登录；已登录则先显示已关注，再请求关注接口
         if (!AccountManager.getInstance().isLogin()) {
-            PlayListManager.getInstance().toLogin();
+            PlayListManager.getInstance().login();
         } else {
             // Shows followed at once; handleFailure and onError roll the icons back to unfollowed.
             followIcon.setVisibility(View.VISIBLE);

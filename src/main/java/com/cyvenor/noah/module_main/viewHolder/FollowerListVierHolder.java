@@ -847,7 +847,7 @@ public class FollowerListVierHolder extends FollowControlPlayRecyclerView.Contro
     private void likeVideo(VideoInfo info) {
         if (!UserSession.getInstance().isLogin()) {
             mLikeBt.setLiked(false);
-            PlayListManager.getInstance().gotoLogin();
+            PlayListManager.getInstance().login();
         } else {
             String ownerId = info.getOwner().getUuid();
             String vid = info.getVid();

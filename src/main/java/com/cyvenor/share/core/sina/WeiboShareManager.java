@@ -46,6 +46,12 @@ public final class WeiboShareManager {
     /** False when Weibo is not there or did not take the share. */
     public boolean share(Fragment fragment, String text, String title, String url, Bitmap thumb) {
         Context context = fragment == null ? null : fragment.getActivity();
+        byte[] thumbData = thumb != null && !thumb.isRecycled() ? BitmapUtils.bmpToScaledByteArray(thumb, 100, false) : null;
+        return send(context, title, text, url, thumbData);
+    }
+
+    /** Sends a card (title, text, link, thumbnail) from the screen of context to Weibo. */
+    public boolean send(Context context, String title, String text, String url, byte[] thumbData) {
         if (context == null) {
             return false;
         }
@@ -59,9 +65,7 @@ public final class WeiboShareManager {
         card.description = text;
         card.actionUrl = url;
         card.defaultText = TextUtils.isEmpty(text) ? title : text;
-        if (thumb != null && !thumb.isRecycled()) {
-            card.thumbData = BitmapUtils.bmpToScaledByteArray(thumb, 100, false);
-        }
+        card.thumbData = thumbData;
         WeiboMessage message = new WeiboMessage();
         message.mediaObject = card;
         SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();

@@ -5,14 +5,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.cyvenor.share.core.sina.WeiboShareManager;
-import com.sina.weibo.sdk.api.VideoObject;
-import com.sina.weibo.sdk.api.WeiboMessage;
-import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
-import com.sina.weibo.sdk.api.share.WeiboShareSDK;
-import com.rallerel.imgo.util.ApkUtil;
 
 /**
- * Shares a text or a link from a screen to the Weibo app.
+ * Shares a text or a link from a screen to the Weibo app (through WeiboShareManager).
  */
 public final class WeiboHelper {
 
@@ -26,36 +21,13 @@ public final class WeiboHelper {
     }
 
     public boolean shareText(Activity activity, String msg) {
-        return send(activity, null, msg, null);
+        return WeiboShareManager.getInstance().send(activity, null, msg, null, null);
     }
 
     /** h5title, when given, is the text; else the video's title. */
     public boolean shareLink(Activity activity, String url, String videoTitle, String h5title) {
-        return send(activity, videoTitle, TextUtils.isEmpty(h5title) ? videoTitle : h5title, url);
-    }
-
-    private boolean send(Activity activity, String title, String text, String url) {
-        if (activity == null) {
-            return false;
-        }
-        WeiboShareManager.getInstance().init(activity);
-        com.sina.weibo.sdk.api.share.IWeiboShareAPI api = WeiboShareSDK.createWeiboAPI(activity.getApplicationContext(),
-                ApkUtil.getMetaData("weibo.apk.key"));
-        if (!api.isWeiboAppInstalled()) {
-            return false;
-        }
-        VideoObject card = new VideoObject();
-        card.identify = String.valueOf(System.currentTimeMillis());
-        card.title = title;
-        card.description = text;
-        card.actionUrl = url;
-        card.defaultText = text;
-        WeiboMessage message = new WeiboMessage();
-        message.mediaObject = card;
-        SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
-        request.transaction = card.identify;
-        request.message = message;
-        return api.sendRequest(activity, request);
+        return WeiboShareManager.getInstance().send(activity, videoTitle,
+                TextUtils.isEmpty(h5title) ? videoTitle : h5title, url, null);
     }
 
     /** The answers of the Weibo shares started here go the same way as WeiboShareManager's. */

@@ -1203,7 +1203,7 @@ public class AnswerDataManager {
         // The pairing or topic screen closes at once. The toast is posted to the main looper
         // because Paho calls this listener off the main thread.
         @Override
-        public void onRoomFinish(final MqttProtocolController.QuitRoom quitRoom) {
+        public void onQuitRoomNotify(final MqttProtocolController.QuitRoom quitRoom) {
             LogUtil.i(TAG, "roomFinish msg:" + quitRoom);
             // Need finish target page immediately
             if (mContext != null && mContext instanceof AnswerPairingActivity) {
@@ -1270,7 +1270,7 @@ public class AnswerDataManager {
         // The fight callback runs before the merge below, so it sees userList without the users
         // carried in this message.
         @Override
-        public void onFightMsg(MqttProtocolController.FightMsg fightMsg) {
+        public void onFight(MqttProtocolController.FightMsg fightMsg) {
             LogUtil.i(TAG, "1 fightMsg " + fightCallback + " msg:" + fightMsg);
             setComboDouble(0);
             fightStarted = true;
@@ -1298,7 +1298,7 @@ public class AnswerDataManager {
         // topicMsg is saved and the pending flag cleared only if a jumper callback is registered;
         // otherwise the jump waits for a later topic message.
         @Override
-        public void onTopicMsg(MqttProtocolController.TopicMsg topicMsgData) {
+        public void onTopic(MqttProtocolController.TopicMsg topicMsgData) {
             LogUtil.i(TAG, "1 topicMsg " + " mQuestionCallback:" + questionCallback + " mNeedJumperAnswerPage:" + needJumpToAnswerPage + " msg:" + topicMsgData);
             topicReceived = true;
             boolean resumeStatu = false;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.LogUtil;
-import com.cyvenor.ui.answer.contract.AnswerCallbacks;
+import com.cyvenor.ui.answer.callback.AnswerCallbacks;
 
 import java.lang.ref.WeakReference;
 

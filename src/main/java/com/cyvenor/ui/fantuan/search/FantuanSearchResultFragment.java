@@ -575,8 +575,8 @@ public class FantuanSearchResultFragment extends RootFragment implements Fantuan
                 String fantuanId = commentEvent.fantuanId;
                 for (int i = 0; i < items.size(); i++) {
                     FantuanSearchItem item = (FantuanSearchItem) items.get(i);
-                    if (item.fantuanData != null && item.fantuanData.fantuanId.equals(fantuanId)) {
-                        item.fantuanData.isJoin = commentEvent.joined ? 1 : 0;
+                    if (item.searchData != null && item.searchData.fantuanId.equals(fantuanId)) {
+                        item.searchData.isJoin = commentEvent.joined ? 1 : 0;
                         adapter.notifyItemChanged(i);
                         break;
                     }

@@ -14,7 +14,7 @@ import com.rallerel.media.report.ReportParams;
 import com.rallerel.media.widget.IVideoView;
 import com.rallerel.media.widget.MgtvLoopVideoView;
 import com.rallerel.mpdt.statistics.cdn.CdnQualityReport;
-import com.rallerel.player.utils.ExTicker;
+import com.cyvenor.ui.play.advertiser.utils.ExTicker;
 import com.rallerel.player.utils.PlayerUtil;
 import com.teltenix.ads.api.PositiveMutual;
 import com.cyvenor.ui.interactvod.InteractVodReporter;

@@ -27,7 +27,7 @@ import com.rallerel.imgo.global.UserManager;
 import com.rallerel.imgo.login.AccountBindingChecker;
 import com.rallerel.imgo.login.LoginNavigator;
 import com.rallerel.imgo.util.DialogUtils;
-import com.rallerel.imgo.util.ToastUtils;
+import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.widget.MessageDialog;
 import com.cyvenor.net.entity.CommentListBean;
 import com.cyvenor.net.entity.VideoClipsEntity;
@@ -249,7 +249,7 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
         // The stored text is kept for getInputText even when it turns out to be empty.
         inputText = editPublishComment.getText().toString();
         if (TextUtils.isEmpty(inputText)) {
-            ToastUtils.show(R.string.noah_notice_input_empty);
+            ToastUtil.show(R.string.noah_notice_input_empty);
         } else {
 
             Bundle bundle = new Bundle();

@@ -36,7 +36,7 @@ import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.PlaySettings;
 import com.rallerel.imgo.util.ScreenUtils;
 import com.rallerel.imgo.util.SharedPrefsUtils;
-import com.rallerel.imgo.util.ToastUtils;
+import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.vod.CreditsToastEntity;
 import com.rallerel.imgo.widget.BindPhoneDialog;
 import com.cyvenor.aop.apm.FrameDetectAnnotation;
@@ -395,7 +395,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                 break;
             case 2:
                 player.pause();
-                ToastUtils.show(getString(com.rallerel.imgo.activity.R.string.network_unavaiLable));
+                ToastUtil.show(getString(com.rallerel.imgo.activity.R.string.network_unavaiLable));
                 break;
             default:
                 break;
@@ -649,10 +649,10 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
     public void showToastForCode(int code) {
         switch (code) {
             case 0:
-                ToastUtils.showResource(com.rallerel.imgo.activity.R.string.get_data_fail);
+                ToastUtil.showRes(com.rallerel.imgo.activity.R.string.get_data_fail);
                 break;
             case 1:
-                ToastUtils.showResource(com.rallerel.imgo.activity.R.string.noah_no_more_recommend);
+                ToastUtil.showRes(com.rallerel.imgo.activity.R.string.noah_no_more_recommend);
                 break;
             case 2:
                 if (commentFragment != null) {
@@ -660,7 +660,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                 }
                 break;
             case 3:
-                ToastUtils.showResource(com.rallerel.imgo.activity.R.string.noah_no_more_comment);
+                ToastUtil.showRes(com.rallerel.imgo.activity.R.string.noah_no_more_comment);
                 break;
             case 4:
                 if (detailCommentFragment != null) {
@@ -668,7 +668,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                 }
                 break;
             case 5:
-                ToastUtils.showResource(com.rallerel.imgo.activity.R.string.noah_no_more_comment_reply);
+                ToastUtil.showRes(com.rallerel.imgo.activity.R.string.noah_no_more_comment_reply);
                 break;
         }
     }
@@ -725,7 +725,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         this.entities.remove(position);
         this.adapter.notifyItemRemoved(position);
         this.adapter.notifyItemRangeChanged(position, this.entities.size());
-        ToastUtils.show(this.getResources().getString(com.rallerel.imgo.activity.R.string.noah_diss_like));
+        ToastUtil.show(this.getResources().getString(com.rallerel.imgo.activity.R.string.noah_diss_like));
         this.sendMessageDelayed(MSG_PLAY_CURRENT, 200);
     }
 
@@ -1061,7 +1061,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                     entities.remove(position);
                     adapter.notifyItemRemoved(position);
                     adapter.notifyItemRangeChanged(position, entities.size());
-                    ToastUtils.show(getResources().getString(com.rallerel.imgo.activity.R.string.noah_diss_like));
+                    ToastUtil.show(getResources().getString(com.rallerel.imgo.activity.R.string.noah_diss_like));
                     sendMessageDelayed(MSG_PLAY_CURRENT, 200);
                     break;
                 case 7:
@@ -1348,7 +1348,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
 
                     if (entity != null && entity.data != null) {
                         if (entity.hasToast()) {
-                            ToastUtils.show(entity.data.toast);
+                            ToastUtil.show(entity.data.toast);
                         }
 
                         if (entity.data.status == 0 && entity.data.duration > 0) {

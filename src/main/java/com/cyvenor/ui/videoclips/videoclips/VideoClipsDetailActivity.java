@@ -33,7 +33,7 @@ import com.rallerel.imgo.global.GlobalConfig;
 import com.rallerel.imgo.global.UserManager;
 import com.rallerel.imgo.login.LoginNavigator;
 import com.rallerel.imgo.util.NetworkUtils;
-import com.rallerel.imgo.util.ToastUtils;
+import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.widget.RoundRectCheckButton;
 import com.rallerel.player.helper.DLNAPlayerHelper;
 import com.rallerel.player.widget.ImgoPlayer;
@@ -638,7 +638,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
 
             if (showComment && currentVideo != null) {
                 if (currentVideo.commentCount == 0) {
-                    ToastUtils.show(R.string.noah_no_comment);
+                    ToastUtil.show(R.string.noah_no_comment);
                 }
             }
         }
@@ -664,7 +664,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                 mediaPlayer.pauseForNetwork();
                 playerView.setNetworkWarning(false);
                 String tips = getString(R.string.network_unavaiLable);
-                ToastUtils.show(tips);
+                ToastUtil.show(tips);
                 return false;
             default:
                 playerView.showNoNetwork();
@@ -757,7 +757,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                         mediaPlayer.pauseForNetwork();
                         playerView.setNetworkWarning(true);
                         String tips = getApplicationContext().getString(R.string.network_unavaiLable);
-                        ToastUtils.show(tips);
+                        ToastUtil.show(tips);
                         return;
                     default:
                         playerView.showNoNetwork();
@@ -1061,7 +1061,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case 4:
                 //详情页没有评论了
-                ToastUtils.show(R.string.no_more_comment);
+                ToastUtil.show(R.string.no_more_comment);
                 break;
             case 5:
                 if (commentFragment != null) {
@@ -1069,14 +1069,14 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case 6:
-                ToastUtils.show(R.string.no_more_comment_reply);
+                ToastUtil.show(R.string.no_more_comment_reply);
                 break;
             case 7:
                 detailFragment.updateRecommend(new ArrayList<VideoClipsEntity>());
                 detailFragment.setLoading(false);
                 break;
             case 8:
-                ToastUtils.show(R.string.no_more_recommend);
+                ToastUtil.show(R.string.no_more_recommend);
                 break;
             default:
                 break;

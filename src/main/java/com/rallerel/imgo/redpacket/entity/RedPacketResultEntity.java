@@ -4,6 +4,7 @@ import com.rallerel.imgo.entity.JsonEntity;
 import com.cyvenor.json.JsonInterface;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,6 +14,11 @@ public class RedPacketResultEntity extends JsonEntity implements JsonInterface, 
     private static final long serialVersionUID = -2261514770175289869L;
 
     public RedPocketResultDataEntity data;
+    // The rain's result as RedPacketManager reads it from the response's data: 1 won (the list),
+    // 2 nothing won; and how many packets were opened.
+    public int status;
+    public int count;
+    public ArrayList<RedWard> red_paper_list;
 
     @Override
     public String toString() {

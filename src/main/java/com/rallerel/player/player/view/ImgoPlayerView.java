@@ -42,7 +42,7 @@ import com.rallerel.player.net.OnNetStatusChangedListener;
 import com.rallerel.player.player.PlayerLayer;
 import com.rallerel.player.touping.DLNAManager;
 import com.rallerel.player.utils.CpuMonitor;
-import com.rallerel.player.utils.ExTicker;
+import com.cyvenor.ui.play.advertiser.utils.ExTicker;
 import com.rallerel.player.utils.PlayerPathChecker;
 import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.utils.PlayerViewUtil;

@@ -420,7 +420,7 @@ public class ShortVideoInfoLayout extends FrameLayout implements View.OnClickLis
         } else if (v == followIcon || v == followLayout) {
             if (!PlayListManager.getInstance().isLogin()) {
                 pendingFollow = true;
-                PlayListManager.getInstance().goLogin();
+                PlayListManager.getInstance().login();
             } else {
                 followUploader();
             }
@@ -548,7 +548,7 @@ public class ShortVideoInfoLayout extends FrameLayout implements View.OnClickLis
             // A like that needs login discards any follow still waiting for login.
             pendingFollow = false;
             likeButton.setLiked(false);
-            PlayListManager.getInstance().goLogin();
+            PlayListManager.getInstance().login();
         } else {
             String onwerId = "";
             UpperInfo upperInfo = videoInfo.getOwner();

@@ -112,7 +112,7 @@ public abstract class BaseHorizontalViewPager extends NoScrollViewPager implemen
     private PlayListener actionListener = new PlayListener() {
         @Override
         public void onOwnerClick(VideoInfo videoInfo) {
-            PlayListManager.getInstance().openOwnerPage(getContext(), videoInfo.getOwnerId());
+            PlayListManager.getInstance().openUserPage(getContext(), videoInfo.getOwnerId());
         }
     };
 

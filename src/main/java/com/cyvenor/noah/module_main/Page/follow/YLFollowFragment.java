@@ -99,7 +99,7 @@ public class YLFollowFragment extends StaggeredGridLayoutFragment implements Cha
     private View.OnClickListener loginClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            PlayListManager.getInstance().toLogin();
+            PlayListManager.getInstance().login();
         }
     };
 

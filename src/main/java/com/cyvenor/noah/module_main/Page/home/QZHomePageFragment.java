@@ -218,7 +218,7 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
             switchToFilmTab();
         } else if (view.getId() == R.id.message_action_layout) {
             // Users who are not logged in are sent to login instead of the message center.
-            if (!PlayListManager.getInstance().isLoggedIn()) {
+            if (!PlayListManager.getInstance().isLogin()) {
                 PlayListManager.getInstance().login();
             } else {
                 ActivityJumper.toMessageCenter();

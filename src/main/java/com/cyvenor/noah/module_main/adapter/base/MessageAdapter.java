@@ -217,7 +217,7 @@ public abstract class MessageAdapter extends RecyclerView.Adapter {
             // The avatar only gets this listener in the non-type-4 branch.
             if (v == avatarView) {
                 if (message != null) {
-                    PlayListManager.getInstance().openPersonalPage(v.getContext(), message.getFrom().getAddr());
+                    PlayListManager.getInstance().openUserPage(v.getContext(), message.getFrom().getAddr());
                 }
             } else if (v == itemView) {
                 if (message != null) {
@@ -248,7 +248,7 @@ public abstract class MessageAdapter extends RecyclerView.Adapter {
                     MediumApi.openComment(link.getVid(), link.getCommentId());
                 }
             } else if (message.getLink().getLinkType() == 5) {
-                PlayListManager.getInstance().openPersonalPage(context, message.getFrom().getAddr());
+                PlayListManager.getInstance().openUserPage(context, message.getFrom().getAddr());
             } else {
                 ToastUtil.showToastShort(CommonUtils.getString(ResourceIds.string.noah_message_deleted));
             }

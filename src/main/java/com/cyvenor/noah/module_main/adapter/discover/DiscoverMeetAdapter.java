@@ -141,7 +141,7 @@ public class DiscoverMeetAdapter extends BaseNoahAdapter<VideoInfo> {
             UpperInfo upperInfo = (UpperInfo) v.getTag();
             if (upperInfo != null) {
                 if (!TextUtils.isEmpty(upperInfo.getUuid()))
-                    PlayListManager.getInstance().openPersonalPage(v.getContext(), upperInfo.getUuid());
+                    PlayListManager.getInstance().openUserPage(v.getContext(), upperInfo.getUuid());
 
                 String nickName = upperInfo.getNickName();
                 BusinessReporter.report("2", new OpData("meet", "icon", nickName));

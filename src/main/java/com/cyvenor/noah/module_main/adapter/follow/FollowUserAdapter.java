@@ -141,7 +141,7 @@ public class FollowUserAdapter extends BaseNoahAdapter<NoahUgcUserBean> {
             // The page parameter is set before jumping, so it is already in place when the user
             // home opens.
             ReportParamsManager.getInstance().setPvFpa("noah_head");
-            PlayListManager.getInstance().jumpToUserHome(itemView.getContext(), user.uuid);
+            PlayListManager.getInstance().openUserPage(itemView.getContext(), user.uuid);
         }
     }
 

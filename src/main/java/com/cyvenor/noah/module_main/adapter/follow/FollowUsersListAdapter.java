@@ -212,7 +212,7 @@ public class FollowUsersListAdapter extends RecyclerView.Adapter {
             } else {
                 // The listener is on the whole row and the follow button. Every click other than
                 // the follow button opens the user home.
-                PlayListManager.getInstance().jumpToUserHome(mContext, user.uuid);
+                PlayListManager.getInstance().openUserPage(mContext, user.uuid);
             }
         }
     }

@@ -205,7 +205,7 @@ public class MangoUpperHolder implements View.OnClickListener, OnLikeListener, I
         if (upperInfo != null) {
             String uid = upperInfo.getUuid();
             NoahReportManager.reportClick("2", "uid=" + uid);
-            PlayListManager.getInstance().openUpperPage(v.getContext(), uid);
+            PlayListManager.getInstance().openUserPage(v.getContext(), uid);
         }
     }
 

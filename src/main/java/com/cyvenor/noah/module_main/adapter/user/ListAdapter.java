@@ -141,7 +141,7 @@ public class ListAdapter extends RecyclerView.Adapter {
             if (v == followButton) {
                 // A logged-out user only gets the login flow; the follow state is not touched.
                 if (!UserSession.getInstance().isLogin()) {
-                    PlayListManager.getInstance().startLogin();
+                    PlayListManager.getInstance().login();
                 } else {
                     // The button is switched at once and switched back if the request fails
                     if (!upperInfo.isFollowed()) {

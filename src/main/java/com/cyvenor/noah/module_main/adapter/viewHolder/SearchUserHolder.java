@@ -99,7 +99,7 @@ public class SearchUserHolder extends AbstractViewHolder implements View.OnClick
         if (view.getId() == ResourceIds.id.list_item_follow) {
             // A tap while logged out starts login and leaves the follow state unchanged.
             if (!UserSession.getInstance().isLogin()) {
-                PlayListManager.getInstance().startLogin();
+                PlayListManager.getInstance().login();
             } else {
                 if (!user.isFollowed()) {
                     // The flag and button flip before the request is sent, so a second tap acts on

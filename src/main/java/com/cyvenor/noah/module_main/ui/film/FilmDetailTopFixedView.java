@@ -182,7 +182,7 @@ public class FilmDetailTopFixedView extends FrameLayout implements View.OnClickL
     private void onClickLike() {
         // Without login, the click only opens login. No state, view or listener changes.
         if (!PlayListManager.getInstance().isLogin()) {
-            PlayListManager.getInstance().startLogin();
+            PlayListManager.getInstance().login();
             return;
         }
         // Toggles from the stored state. Not liked with 10 becomes liked with 11; liked with 10
@@ -245,7 +245,7 @@ public class FilmDetailTopFixedView extends FrameLayout implements View.OnClickL
 
     private void onClickFollow() {
         if (!PlayListManager.getInstance().isLogin()) {
-            PlayListManager.getInstance().startLogin();
+            PlayListManager.getInstance().login();
             return;
         }
         // Same order as onClickLike: store the state, repaint both views, then notify.

@@ -85,7 +85,9 @@ public abstract class LifeNetCallback<T> extends NetworkCallback<T> implements L
     }
 
     public abstract void handleError(Throwable throwable);
-    public abstract void handleCacheResult(T t);
+    /** A cached answer; most callbacks leave it. */
+    public void handleCacheResult(T t) {
+    }
     public abstract void handleSuccess(T t);
 
 }

@@ -166,4 +166,9 @@ public class ExTicker
 	{
 		return mTickCount;
 	}
+
+	public int getTickTime()
+	{
+		return mTickDuration;
+	}
 }

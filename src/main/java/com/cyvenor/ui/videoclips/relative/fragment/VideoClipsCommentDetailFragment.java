@@ -37,7 +37,7 @@ import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.rallerel.imgo.util.DeviceUtils;
 import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.ScreenUtils;
-import com.rallerel.imgo.util.ToastUtils;
+import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.ViewUtils;
 import com.rallerel.imgo.vod.CreditsToastEntity;
 import com.rallerel.imgo.widget.BindPhoneDialog;
@@ -349,7 +349,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
         }
 
         if (!NetworkUtils.isNetworkConnected()) {
-            ToastUtils.show(R.string.noah_network_not_success);
+            ToastUtil.show(R.string.noah_network_not_success);
             return;
         }
 
@@ -362,7 +362,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
         String comment = etAddComment.getText().toString();
 
         if (comment.length() < 2) {
-            ToastUtils.show(R.string.toast_comment_contentlimit);
+            ToastUtil.show(R.string.toast_comment_contentlimit);
             return;
         }
 
@@ -461,7 +461,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                                     pendingReply = null;
                                 } else {
                                     if (resultObject != null && !TextUtils.isEmpty(resultObject.msg)) {
-                                        ToastUtils.show(resultObject.msg);
+                                        ToastUtil.show(resultObject.msg);
                                     }
                                 }
                             }
@@ -473,9 +473,9 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                                 // msg when data exists, else a generic failure text.
                                 if (type != 200) {
                                     if (data != null) {
-                                        ToastUtils.show(data.msg);
+                                        ToastUtil.show(data.msg);
                                     } else {
-                                        ToastUtils.show(R.string.noah_comment_failed);
+                                        ToastUtil.show(R.string.noah_comment_failed);
                                     }
                                 }
                                 pendingReply = null;
@@ -522,11 +522,11 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                     toast = resultObject.data.toast;
                 }
 
-                ToastUtils.show(toast);
+                ToastUtil.show(toast);
             }
 
             public void handleFailure(@Nullable CreditsToastEntity data, int code, int type, @Nullable String message, @Nullable Throwable error) {
-                ToastUtils.show(defToast);
+                ToastUtil.show(defToast);
             }
         });
     }

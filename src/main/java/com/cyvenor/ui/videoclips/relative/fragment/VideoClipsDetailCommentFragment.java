@@ -37,7 +37,7 @@ import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.ScreenUtils;
-import com.rallerel.imgo.util.ToastUtils;
+import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.ViewUtils;
 import com.rallerel.imgo.util.DeviceUtils;
 import com.rallerel.imgo.vod.CreditsToastEntity;
@@ -582,7 +582,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
         if (isFragmentDestroyed())
             return;
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.show(R.string.noah_network_not_success);
+            ToastUtil.show(R.string.noah_network_not_success);
             return;
         }
         LogUtil.debug(TAG, "sendComment()---" + ivAddComment.isEnabled());
@@ -590,7 +590,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
         if (etAddComment.getText() != null && ivAddComment.isEnabled()) {
             final String strContent = etAddComment.getText().toString();
             if (strContent.length() < 2) {
-                ToastUtils.show(R.string.toast_comment_contentlimit);
+                ToastUtil.show(R.string.toast_comment_contentlimit);
                 return;
             }
             if (videoEntity == null || TextUtils.isEmpty(videoId)) {
@@ -644,9 +644,9 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                     // retry becomes a top-level comment unless the input is reopened.
                     if (errorNo != 200) {
                         if (null != result) {
-                            ToastUtils.show(result.msg);
+                            ToastUtil.show(result.msg);
                         } else {
-                            ToastUtils.show(R.string.noah_comment_failed);
+                            ToastUtil.show(R.string.noah_comment_failed);
                         }
                     }
                     replyTarget = null;
@@ -660,7 +660,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                     // request ran.
                     if (result == null || result.data == null || user == null) {
                         if (result != null && !TextUtils.isEmpty(result.msg)) {
-                            ToastUtils.show(result.msg);
+                            ToastUtil.show(result.msg);
                         }
                         return;
                     }
@@ -741,12 +741,12 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
 
             @Override
             public void failed(@Nullable CreditsToastEntity result, int statusCode, int errorNo, @Nullable String reason, @Nullable Throwable exception) {
-                ToastUtils.show(toast);
+                ToastUtil.show(toast);
             }
 
             @Override
             public void success(CreditsToastEntity result) {
-                ToastUtils.show(result != null && result.hasToast() ? result.data.toast : toast);
+                ToastUtil.show(result != null && result.hasToast() ? result.data.toast : toast);
             }
         });
     }
