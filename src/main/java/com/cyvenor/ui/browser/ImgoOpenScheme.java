@@ -1019,7 +1019,7 @@ public class ImgoOpenScheme {
         }
         String filter = "";
 
-        HashMap<String, String> params = jumpAction.params;
+        Map<String, String> params = jumpAction.params;
         int size = params.size();
         int i = 0;
 

@@ -17,13 +17,13 @@ import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.SharedPreferenceHelper;
 import com.rallerel.imgo.util.StatsEvents;
 import com.rallerel.imgo.util.ToastUtils;
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.AuthInfo;
 
 @SuppressLint({ "InflateParams", "HandlerLeak" })
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
-    private com.sina.weibo.sdk.api.share.f weiboShareApi;
-    private a_2 weiboSsoHandler;
+    private com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboShareApi;
+    private AuthInfo weiboSsoHandler;
     public static com.tencent.tauth.Tencent tencentAuth;
     
     private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
@@ -34,8 +34,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.ivt_login_menu);
         initViews();
         
-        weiboShareApi = com.sina.weibo.sdk.api.share.i.a(this, "YOUR_WEIBO_APP_KEY");
-        weiboSsoHandler = new  a_2(LoginActivity.this, "YOUR_WEIBO_APP_KEY", "http://www.videoapp.example/m.aspx", "all");
+        weiboShareApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+        weiboSsoHandler = new  AuthInfo(LoginActivity.this, "YOUR_WEIBO_APP_KEY", "http://www.videoapp.example/m.aspx", "all");
         
         wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		Logger.logDebug(LoginActivity.class, "requestCode=" + requestCode + ",resultCode=" + resultCode);
 		// 授权回调
 		if (null != weiboAuthHelper) {
-			weiboAuthHelper.a(requestCode, resultCode, data);
+			weiboAuthHelper.authorizeCallBack(requestCode, resultCode, data);
 		}
 		// Any RESULT_OK finishes the screen. Request codes outside the switch still finish, but
 		// are not tracked.
@@ -132,9 +132,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
     
-    private com.sina.weibo.sdk.a.a.a weiboAuthHelper;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler weiboAuthHelper;
     
-    private com.sina.weibo.sdk.net.g weiboAuthListener = new LoginWeiboListener(
+    private com.sina.weibo.sdk.net.RequestListener weiboAuthListener = new LoginWeiboListener(
 			this);
 
     Handler handler = new LoginHandler(this);

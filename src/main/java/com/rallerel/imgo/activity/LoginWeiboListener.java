@@ -8,7 +8,7 @@ import com.rallerel.imgo.util.Logger;
 /**
  * Weibo user-info callback that logs the parsed fields and shows them in a toast.
  */
-class LoginWeiboListener implements com.sina.weibo.sdk.net.g {
+class LoginWeiboListener implements com.sina.weibo.sdk.net.RequestListener {
 
     final LoginActivity activity;
 
@@ -17,14 +17,14 @@ class LoginWeiboListener implements com.sina.weibo.sdk.net.g {
     }
 
     @Override
-    public void a(String response) {
+    public void onComplete(String response) {
         // An empty or null response is ignored, so nothing is parsed or shown.
         if (!TextUtils.isEmpty(response)) {
-            com.sina.weibo.sdk.c.a.a parser = com.sina.weibo.sdk.c.a.a.a(response);
-            String icon = parser.B;
-            String uid = parser.b;
-            String gender = parser.n;
-            String nick = parser.c;
+            com.sina.weibo.sdk.openapi.models.User parser = com.sina.weibo.sdk.openapi.models.User.parse(response);
+            String icon = parser.avatar_large;
+            String uid = parser.idstr;
+            String gender = parser.gender;
+            String nick = parser.screen_name;
             StringBuilder sb = new StringBuilder();
             sb.append("icon:").append(icon).append("\n");
             sb.append("uid:").append(uid).append("\n");
@@ -37,7 +37,7 @@ class LoginWeiboListener implements com.sina.weibo.sdk.net.g {
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.b.c e) {
+    public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
         Toast.makeText(activity.getApplicationContext(),
                 "获取用户信息出错:" + e.getMessage(), Toast.LENGTH_LONG).show();
     }

@@ -55,12 +55,12 @@ public class ShareWeiboActivity extends Activity implements
 	}
 
 	private void shareToWeibo(ShareContent content) {
-		com.sina.weibo.sdk.a.b accessToken = ShareAuthStore.loadWeiboAuth(this);
-		if (accessToken.a()) {
-			com.sina.weibo.sdk.c.c api = new com.sina.weibo.sdk.c.c(this,
+		com.sina.weibo.sdk.auth.Oauth2AccessToken accessToken = ShareAuthStore.loadWeiboAuth(this);
+		if (accessToken.isSessionValid()) {
+			com.sina.weibo.sdk.openapi.StatusesAPI api = new com.sina.weibo.sdk.openapi.StatusesAPI(this,
 					"YOUR_WEIBO_APP_KEY", accessToken);
 			this.setButtonsEnabled(false);
-			api.a(
+			api.upload(
 					content.getDescription(),
 					BitmapFactory.decodeByteArray(content.getThumbnail(), 0,
 							content.getThumbnail().length), "", "",

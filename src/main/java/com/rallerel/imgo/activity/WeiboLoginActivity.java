@@ -7,28 +7,28 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.sina.weibo.sdk.a.a_2;
+import com.sina.weibo.sdk.auth.AuthInfo;
 
 /**
  * Invisible, title-less activity that runs Weibo SSO authorization, passing the share extras from
  * the launching intent to the listener.
  */
-public class WeiboLoginActivity extends Activity implements com.sina.weibo.sdk.api.share.e {
-    private com.sina.weibo.sdk.api.share.f shareApi;
-    private a_2 authInfo;
-    private com.sina.weibo.sdk.a.a.a ssoHandler;
-    com.sina.weibo.sdk.a.b authListener;
+public class WeiboLoginActivity extends Activity implements com.sina.weibo.sdk.api.share.IWeiboHandler.Response {
+    private com.sina.weibo.sdk.api.share.IWeiboShareAPI shareApi;
+    private AuthInfo authInfo;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler ssoHandler;
+    com.sina.weibo.sdk.auth.Oauth2AccessToken authListener;
 
     private void shareContent(String title, String summary, byte[] image,
                               final String action) {
-        ssoHandler.a(new WeiboLoginListener(this, title, summary, image, action));
+        ssoHandler.authorize(new WeiboLoginListener(this, title, summary, image, action));
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.api.share.c response) {
+    public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse response) {
         // Share result code from the SDK: 0 success, 1 cancelled, 2 failed; other values are
         // ignored without a toast.
-        switch (response.b) {
+        switch (response.errCode) {
             case 0:
                 Toast.makeText(getApplication(),
                         R.string.weibosdk_demo_toast_share_success,
@@ -44,7 +44,7 @@ public class WeiboLoginActivity extends Activity implements com.sina.weibo.sdk.a
                         getApplication(),
                         getResources().getString(
                                 R.string.weibosdk_demo_toast_share_failed)
-                                + ",code:" + response.b + ",msg:" + response.c,
+                                + ",code:" + response.errCode + ",msg:" + response.errMsg,
                         Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -57,7 +57,7 @@ public class WeiboLoginActivity extends Activity implements com.sina.weibo.sdk.a
 
         // SSO 授权回调
         if (ssoHandler != null && data != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
         finish();
     }
@@ -73,11 +73,11 @@ public class WeiboLoginActivity extends Activity implements com.sina.weibo.sdk.a
         setContentView(v);
 
         // The same app key must be used for the share API and the auth info.
-        shareApi = com.sina.weibo.sdk.api.share.i.a(this, "YOUR_WEIBO_APP_KEY");
+        shareApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
 
-        authInfo = new a_2(this, "YOUR_WEIBO_APP_KEY",
+        authInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY",
                 "http://www.tvportal.example/m.aspx", "all");
-        ssoHandler = new com.sina.weibo.sdk.a.a.a(this, authInfo);
+        ssoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(this, authInfo);
 
         Intent callerIntent = getIntent();
         String title = callerIntent.getStringExtra("title");
@@ -91,7 +91,7 @@ public class WeiboLoginActivity extends Activity implements com.sina.weibo.sdk.a
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Share responses are delivered by a new intent; this routes them to a(c) above.
-        shareApi.a(intent, this);
+        // Share responses are delivered by a new intent; this routes them to onResponse above.
+        shareApi.handleWeiboResponse(intent, this);
     }
 }

@@ -21,29 +21,29 @@ public class ShareAuthStore {
 		editor.commit();
 	}
 
-	public static void saveWeiboAuth(Context context, com.sina.weibo.sdk.a.b authInfo) {
+	public static void saveWeiboAuth(Context context, com.sina.weibo.sdk.auth.Oauth2AccessToken authInfo) {
 		// Null context or auth info makes the save a silent no-op.
 		if(null == context || null == authInfo) return;
 		
 		SharedPreferences preferences = context.getSharedPreferences("com_rallerel_android", Context.MODE_APPEND);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString("sina_uid", authInfo.b());
-		editor.putString("sina_access_token", authInfo.c());
-		editor.putLong("sina_expires_in", authInfo.d());
+		editor.putString("sina_uid", authInfo.getUid());
+		editor.putString("sina_access_token", authInfo.getToken());
+		editor.putLong("sina_expires_in", authInfo.getExpiresTime());
 		editor.commit();
 	}
 
-	public static com.sina.weibo.sdk.a.b loadWeiboAuth(Context context) {
+	public static com.sina.weibo.sdk.auth.Oauth2AccessToken loadWeiboAuth(Context context) {
 		// Returns null only for a null context; otherwise an object is returned even when nothing
 		// was saved.
 		if(null == context) return null;
 
-		com.sina.weibo.sdk.a.b authInfo = new com.sina.weibo.sdk.a.b();
+		com.sina.weibo.sdk.auth.Oauth2AccessToken authInfo = new com.sina.weibo.sdk.auth.Oauth2AccessToken();
 		SharedPreferences preferences = context.getSharedPreferences("com_rallerel_android", Context.MODE_APPEND);
 		// Missing entries load as empty strings and an expiry of 0, never null.
-		authInfo.a(preferences.getString("sina_uid", ""));
-		authInfo.b(preferences.getString("sina_access_token", ""));
-		authInfo.a(preferences.getLong("sina_expires_in", 0L));
+		authInfo.setUid(preferences.getString("sina_uid", ""));
+		authInfo.setToken(preferences.getString("sina_access_token", ""));
+		authInfo.setExpiresTime(preferences.getLong("sina_expires_in", 0L));
 
 		return authInfo;
 	}

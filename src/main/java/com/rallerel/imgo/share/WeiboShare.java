@@ -12,12 +12,12 @@ import com.rallerel.imgo.activity.WeiboLoginActivity;
 public class WeiboShare extends ShareChannel {
 	private static final String TAG = WeiboShare.class.getName();
 	private Activity activity;
-    private com.sina.weibo.sdk.api.share.f weiboApi;
-	private com.sina.weibo.sdk.a.b authInfo;
+    private com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboApi;
+	private com.sina.weibo.sdk.auth.Oauth2AccessToken authInfo;
 
     public WeiboShare(Activity activity) {
     	this.activity = activity;
-        weiboApi = com.sina.weibo.sdk.api.share.i.a(this.activity, "YOUR_WEIBO_APP_KEY");
+        weiboApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this.activity, "YOUR_WEIBO_APP_KEY");
     }
 
     private void startShareActivity(final Activity activity, final ShareContent shareContent) {
@@ -33,7 +33,7 @@ public class WeiboShare extends ShareChannel {
     public void share(Activity activity, ShareContent shareContent) {
     	// 加载Token
 		authInfo = ShareAuthStore.loadWeiboAuth(this.activity);
-		if(authInfo.a()) { // 若已经授权过则直接分享,否则先登录
+		if(authInfo.isSessionValid()) { // 若已经授权过则直接分享,否则先登录
 			startShareActivity(activity, shareContent);
 		} else {
 			// Login receives the same extras so it can continue the share afterwards.

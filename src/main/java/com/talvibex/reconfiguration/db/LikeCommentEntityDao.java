@@ -16,7 +16,7 @@ public class LikeCommentEntityDao extends AbstractDao<LikeCommentEntity, Long>{
     public static final String TABLENAME = "LIKE_COMMENT_ENTITY";
 
     public static class Properties {
-        public final static Property _id = new Property(0, Long.class, "", true, "");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
         public final static Property CommendId = new Property(1, String.class, "commendId", false, "COMMEND_ID");
         public final static Property UserId = new Property(2, String.class, "userId", false, "USER_ID");
     }

@@ -50,11 +50,9 @@ public class LikeCommentHelper {
 	 * @param commendId : comment Id
 	 */
 	public static void unLike(Context context, String userId, String commendId){
-		LikeCommentEntity entity = new LikeCommentEntity();
-		entity.setUserId(userId);
-		entity.setCommendId(commendId);
 		try{
-			GameHallDBManager.getInstance(context).getLikeCommentEntityDao().delete(entity);
+			GameHallDBManager.getInstance(context).getLikeCommentEntityDao().queryBuilder().where(LikeCommentEntityDao.Properties.UserId.eq(userId),
+					LikeCommentEntityDao.Properties.CommendId.eq(commendId)).buildDelete().executeDeleteWithoutDetachingEntities();
 		}catch (Exception e){
 			e.printStackTrace();
 		}

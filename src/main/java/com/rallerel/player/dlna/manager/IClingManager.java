@@ -2,7 +2,7 @@ package com.rallerel.player.dlna.manager;
 
 import com.rallerel.player.dlna.service.ClingUpnpService;
 
-import org.fourthline.cling.registry.c;
+import org.fourthline.cling.registry.Registry;
 
 /**
  * Extends IDLNAManager with the Cling service, the device manager and the registry it needs.
@@ -13,6 +13,6 @@ public interface IClingManager extends IDLNAManager
 
     void setDeviceManager(IDeviceManager deviceManager);
 
-    c getRegistry();
+    Registry getRegistry();
 
 }

@@ -10,7 +10,7 @@ import com.rallerel.player.dlna.service.ClingUpnpService;
 
 import java.util.Collection;
 
-import org.fourthline.cling.registry.c;
+import org.fourthline.cling.registry.Registry;
 
 /**
  * Description: For system crash, if happen on your DLNA problem, you can fix it here<br>
@@ -32,7 +32,7 @@ public class SafeClingManager extends ClingManager {
     }
 
     @Override
-    public c getRegistry() {
+    public Registry getRegistry() {
         return super.getRegistry();
     }
 

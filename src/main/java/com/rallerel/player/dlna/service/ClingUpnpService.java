@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
-import org.fourthline.cling.f;
-import org.fourthline.cling.registry.c_2;
+import org.fourthline.cling.UpnpService;
+import org.fourthline.cling.registry.Registry;
 
 /**
  * Extends the Android UPnP service so that bound clients get this concrete type through
@@ -17,7 +17,7 @@ public class ClingUpnpService extends AndroidUpnpServiceImpl {
      * Lets a bound client reach this ClingUpnpService instance directly rather than only the base
      * binder API.
      */
-    public class LocalBinder extends AndroidUpnpServiceImpl.a_2 {
+    public class LocalBinder extends AndroidUpnpServiceImpl.Binder {
         public ClingUpnpService getService() {
             return ClingUpnpService.this;
         }
@@ -28,32 +28,32 @@ public class ClingUpnpService extends AndroidUpnpServiceImpl {
         super.onCreate();
         // The binder is assigned only after super.onCreate(), so it replaces whatever the base
         // class put there.
-        b = new ClingUpnpService.LocalBinder();
+        binder = new ClingUpnpService.LocalBinder();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // After destruction the binder is null, so a late onBind would hand back null.
-        b = null;
+        binder = null;
     }
 
     @Override
     public IBinder onBind(Intent intent) {
         // Returns the binder created in onCreate; it is null before onCreate and after onDestroy.
-        return b;
+        return binder;
     }
 
-    public f getUpnpService() {
-        return this.a.a();
+    public UpnpService getUpnpService() {
+        return this.upnpService;
     }
 
-    public c_2 getRegistry() {
-        return this.a.d();
+    public Registry getRegistry() {
+        return this.upnpService.getRegistry();
     }
 
-    public org.fourthline.cling.a.b_2 getConfiguration() {
-        return this.a.b();
+    public org.fourthline.cling.controlpoint.ControlPoint getConfiguration() {
+        return this.upnpService.getControlPoint();
     }
 
 }

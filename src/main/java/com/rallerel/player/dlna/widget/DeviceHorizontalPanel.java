@@ -32,8 +32,8 @@ import com.rallerel.player.dlna.util.Utils;
 
 import java.util.List;
 
-import org.fourthline.cling.model.meta.b_2;
-import org.fourthline.cling.model.meta.c;
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.model.meta.DeviceDetails;
 
 /**
  * dlna设备选择面板
@@ -124,15 +124,15 @@ public class DeviceHorizontalPanel extends FrameLayout implements DeviceRegistry
             ClingDevice device = mlist.get(position);
             if (Utils.isNull(device)) return;
 
-            b_2 dv = device.getDevice();
+            Device dv = device.getDevice();
             if (Utils.isNull(dv)) return;
-            c deviceDetails = dv.e();
+            DeviceDetails deviceDetails = dv.getDetails();
             if (Utils.isNull(deviceDetails)) return;
 
             // The tag lets the single shared mDeviceSelectListener find which holder was clicked.
             holder.llItem.setTag(holder);
 
-            String devName = deviceDetails.c() == null ? "" : deviceDetails.c();
+            String devName = deviceDetails.getFriendlyName() == null ? "" : deviceDetails.getFriendlyName();
             holder.tvDeviceName.setText(devName);
             // 默认白色文字和普通图标，选中时再高亮
             holder.tvDeviceName.setTextColor(mContext.getResources().getColor(R.color.white));

@@ -298,15 +298,15 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
             if(DlnaUtils.isNull(device)){
                 return;
             }
-            org.fourthline.cling.model.meta.b_2 deviceModel = device.getUpnpDevice();
+            org.fourthline.cling.model.meta.Device deviceModel = device.getUpnpDevice();
             if(DlnaUtils.isNull(deviceModel)){
                 return;
             }
-            org.fourthline.cling.model.meta.c_2 details = deviceModel.e();
+            org.fourthline.cling.model.meta.DeviceDetails details = deviceModel.getDetails();
             if (DlnaUtils.isNull(details))
                 return;
             // A null name is shown as an empty string.
-            String name = DlnaUtils.isNull((Object) details.c()) ? "" : details.c();
+            String name = DlnaUtils.isNull((Object) details.getFriendlyName()) ? "" : details.getFriendlyName();
             // The tag lets itemClickListener recover the holder and its position.
             holder.container.setTag(holder);
             holder.nameText.setText(name);

@@ -295,15 +295,15 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
             if (DlnaUtils.isNull(device)) {
                 return;
             }
-            org.fourthline.cling.model.meta.b_2 deviceDetails = device.getDetails();
+            org.fourthline.cling.model.meta.Device deviceDetails = device.getDetails();
             if (DlnaUtils.isNull(deviceDetails)) {
                 return;
             }
-            org.fourthline.cling.model.meta.c_2 deviceInfo = deviceDetails.e();
+            org.fourthline.cling.model.meta.DeviceDetails deviceInfo = deviceDetails.getDetails();
             if (DlnaUtils.isNull(deviceInfo)) {
                 return;
             }
-            String deviceName = DlnaUtils.isNull((Object) deviceInfo.c()) ? "" : deviceInfo.c();
+            String deviceName = DlnaUtils.isNull((Object) deviceInfo.getFriendlyName()) ? "" : deviceInfo.getFriendlyName();
             // The holder is stored as the row's tag so itemClickListener can recover the adapter
             // position from the clicked view.
             holder.itemLayout.setTag(holder);

@@ -31,8 +31,8 @@ import com.rallerel.player.dlna.util.Utils;
 
 import java.util.List;
 
-import org.fourthline.cling.model.meta.b_2;
-import org.fourthline.cling.model.meta.c;
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.model.meta.DeviceDetails;
 
 /**
  * DLNA设备选择列表
@@ -152,19 +152,19 @@ public class DeviceVerticalPanel extends Fragment implements DeviceRegistryChang
                 return;
             }
 
-            b_2 device = clingDevice.getDevice();
+            Device device = clingDevice.getDevice();
             if (Utils.isNull(device)) {
                 return;
             }
 
-            c details = device.e();
+            DeviceDetails details = device.getDetails();
             if (Utils.isNull(details)) {
                 return;
             }
 
             // A null friendly name is shown as an empty title rather than leaving the row's
             // previous text in place.
-            String title = Utils.isNull(details.c()) ? "" : details.c();
+            String title = Utils.isNull(details.getFriendlyName()) ? "" : details.getFriendlyName();
             //包含设备对象的ViewHolder对象
             holder.llItem.setTag(holder);
             holder.tvDeviceName.setText(title);//设置设备名称

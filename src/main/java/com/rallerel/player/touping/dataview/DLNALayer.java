@@ -455,15 +455,15 @@ public class DLNALayer {
         if (NullChecks.isNull(controller)) {
             return;
         }
-        org.fourthline.cling.model.meta.b device = (org.fourthline.cling.model.meta.b) controller.getDevice();
+        org.fourthline.cling.model.meta.Device device = (org.fourthline.cling.model.meta.Device) controller.getDevice();
         if (NullChecks.isNull(device)) {
             return;
         }
-        org.fourthline.cling.model.meta.c details = device.e();
+        org.fourthline.cling.model.meta.DeviceDetails details = device.getDetails();
         if (NullChecks.isNull(details)) {
             return;
         }
-        String name = details.c();
+        String name = details.getFriendlyName();
         if (NullChecks.isNull(name)) {
             name = "";
         }

@@ -2,7 +2,7 @@ package com.rallerel.player.touping.entity;
 
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
-import org.fourthline.cling.model.meta.b;
+import org.fourthline.cling.model.meta.Device;
 
 /**
  * Description : デバイス
@@ -11,14 +11,14 @@ public class ClingDevice {
     /**
      * Wrapped device; may be null, which makes equals false against any other instance.
      */
-    private b mDevice;
+    private Device mDevice;
     private boolean isSelected;
 
-    public ClingDevice(b device) {
+    public ClingDevice(Device device) {
         mDevice = device;
     }
 
-    public b getDevice() {
+    public Device getDevice() {
         return mDevice;
     }
 

@@ -34,7 +34,7 @@ public class SafeClingManager extends BaseClingManager {
     }
 
     @Override
-    public org.fourthline.cling.registry.c getRegistry() {
+    public org.fourthline.cling.registry.Registry getRegistry() {
         return super.getRegistry();
     }
 

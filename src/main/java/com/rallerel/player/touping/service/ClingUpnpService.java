@@ -17,21 +17,21 @@ public class ClingUpnpService extends AndroidUpnpServiceImpl {
     public void onCreate() {
         super.onCreate();
         // the binder field is inherited from AndroidUpnpServiceImpl
-        b = new LocalBinder();
+        binder = new LocalBinder();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b = null;
+        binder = null;
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        return b;
+        return binder;
     }
 
-    public class LocalBinder extends AndroidUpnpServiceImpl.a {
+    public class LocalBinder extends AndroidUpnpServiceImpl.Binder {
         public ClingUpnpService getService() {
             return ClingUpnpService.this;
         }
@@ -44,14 +44,14 @@ public class ClingUpnpService extends AndroidUpnpServiceImpl {
     }
 
     public UpnpServiceConfiguration getConfiguration() {
-        return a.a();
+        return upnpService.getConfiguration();
     }
 
-    public org.fourthline.cling.registry.c getRegistry() {
-        return a.d();
+    public org.fourthline.cling.registry.Registry getRegistry() {
+        return upnpService.getRegistry();
     }
 
-    public org.fourthline.cling.a.b getControlPoint() {
-        return a.b();
+    public org.fourthline.cling.controlpoint.ControlPoint getControlPoint() {
+        return upnpService.getControlPoint();
     }
 }

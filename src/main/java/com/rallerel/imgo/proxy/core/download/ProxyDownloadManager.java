@@ -7,7 +7,7 @@ import com.rallerel.imgo.proxy.core.db.ProxyDBManager;
 import com.rallerel.imgo.proxy.core.db.dao.ProxyDownloadInfo;
 import com.rallerel.imgo.util.FileUtils;
 import com.rallerel.imgo.util.LogUtil;
-import com.rallerel.imgo.util.StorageUtil;
+import com.rallerel.imgo.proxy.utils.StorageUtils;
 import com.koushikdutta.async.future.Future;
 import com.koushikdutta.async.http.AsyncHttpClient;
 import com.koushikdutta.async.http.AsyncHttpGet;
@@ -217,11 +217,11 @@ public class ProxyDownloadManager {
                     File file = new File(cachePath);
                     if (file != null && file.exists() && file.isDirectory()) {
                         long folderSize = FileUtils.folderSize(file);
-                        LogUtil.d(TAG, "checkConfig folderSize:" + StorageUtil.ByteToMB(folderSize) + " MB");
+                        LogUtil.d(TAG, "checkConfig folderSize:" + StorageUtils.ByteToMB(folderSize) + " MB");
                         // The cleanup threshold is the configured cache size minus 5 MB of
                         // reserved space. For example, a 100 MB limit triggers cleanup once the
                         // folder reaches 95 MB.
-                        long minReservedSpace = StorageUtil.MbToByte(mConfig.maxCacheSpace) - MAX_RESERVED_SPACE;
+                        long minReservedSpace = StorageUtils.MbToByte(mConfig.maxCacheSpace) - MAX_RESERVED_SPACE;
                         if (folderSize >= minReservedSpace) {
                             //缓存文件大小超过可用空间值时，将文件按时间递减排序，保留最新文件列表，删除其余文件
                             long freeSize = folderSize - minReservedSpace;

@@ -698,7 +698,7 @@ public class ClingManager {
             }
         }
         // Item ID is the passed id and parent ID is "0". "unknow" is passed as given.
-        org.fourthline.cling.support.model.b.m item = new org.fourthline.cling.support.model.b.m(id, "0", name, "unknow", res);
+        org.fourthline.cling.support.model.item.VideoItem item = new org.fourthline.cling.support.model.item.VideoItem(id, "0", name, "unknow", res);
         return ProtocolUtil.createItemMetadata(item);
     }
 
