@@ -22,7 +22,7 @@ import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.rallerel.mpdt.OldPvReportCompat;
 import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
-import com.ireader.ireadersdk.a_2;
+import com.ireader.ireadersdk.OfflineBook;
 import com.cyvenor.common.utils.IReaderUtils;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.live.R;
@@ -65,7 +65,7 @@ public class OfflineCenterActivity extends RootActivity implements View.OnClickL
     private static final int MSG_REFRESH_DATA = 3;
 
     OfflineBookAdapter offlineBookAdapter; // 离线的书籍
-    private List<a_2> bookList = new ArrayList<>();
+    private List<OfflineBook> bookList = new ArrayList<>();
 
     private List<Collection> collectionList = new ArrayList<>();
     private OfflineVideoAdapter offlineVideoAdapter; //下载的视频信息
@@ -145,7 +145,7 @@ public class OfflineCenterActivity extends RootActivity implements View.OnClickL
     }
 
     @WithTryCatchRuntime
-    private void loadOfflinebook(@Nullable final List<a_2> list) {
+    private void loadOfflinebook(@Nullable final List<OfflineBook> list) {
         // Posted to the UI thread so the adapter is touched there, whatever thread delivers the
         // book callback. The list may be null.
         runOnUiThread(new Runnable() {
@@ -359,7 +359,7 @@ public class OfflineCenterActivity extends RootActivity implements View.OnClickL
 
         @WithTryCatchRuntime
         @Override
-        public void onLoad(@Nullable List<a_2> list) {
+        public void onLoad(@Nullable List<OfflineBook> list) {
             OfflineCenterActivity reference = mReference.get();
             if (reference != null) {
                 reference.loadOfflinebook(list);

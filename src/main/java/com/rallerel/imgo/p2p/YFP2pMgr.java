@@ -1,6 +1,6 @@
 package com.rallerel.imgo.p2p;
 
-import com.yunfan.net.TaskInfo;
+import com.zendatra.android.TaskInfo;
 import com.yunfan.net.Yfnet;
 
 /**

@@ -11,7 +11,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.cyvenor.live.mglive.h5.jsbridge.BridgeWebView;
 import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
 import com.rallerel.mglive.config.GlobalConfig;
 import com.cyvenor.live.tools.data.config.ConfigModel;
@@ -141,13 +141,13 @@ public class UploadFile implements OSSCompletedCallback<PutObjectRequest, PutObj
 							result.put("result", keyStrFinal);
 							result.put("type", 2);
 							String jsonResult = JSON.toJSONString(result);
-							mWebview.a("uploadCallback", jsonResult, null);
+							mWebview.callHandler("uploadCallback", jsonResult, null);
 						} else {
 							result.put("result", "true");
 							result.put("type", 1);
 							result.put("keys", keyStrFinal);
 							String jsonResult = JSON.toJSONString(result);
-							mWebview.a("uploadImageCallback", jsonResult, null);
+							mWebview.callHandler("uploadImageCallback", jsonResult, null);
 						}
 					}
 				}
@@ -179,7 +179,7 @@ public class UploadFile implements OSSCompletedCallback<PutObjectRequest, PutObj
 						result.put("keys", "");
 						result.put("result", "false");
 						String jsonResult = JSON.toJSONString(result);
-						mWebview.a("uploadImageCallback", jsonResult, null);
+						mWebview.callHandler("uploadImageCallback", jsonResult, null);
 					}
 				}
 			});

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
-import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.cyvenor.live.mglive.h5.jsbridge.BridgeWebView;
 import com.rallerel.mglive.api.ApiRegistry;
 import com.cyvenor.live.tools.network.MaxException;
 import com.rallerel.mglive.basic.service.network.NetworkRequest;
@@ -46,10 +46,10 @@ public class WebViewActivity extends AppBaseActivity implements WebViewHelper.Ca
     private WebViewActivity.LoginListener loginListener;
     private String backCallbackName;
     private boolean hasBackCallback;
-    private com.bigkoo.pickerview.b_2 firstPicker;
+    private com.bigkoo.pickerview.OptionsPickerView firstPicker;
     private BridgeWebView webView;
     private String title;
-    private com.bigkoo.pickerview.b_2 secondPicker;
+    private com.bigkoo.pickerview.OptionsPickerView secondPicker;
     public static final int RESULT_CODE_10 = 10;
     public static final int RESULT_CODE_UPLOAD = 11;
     public static final int RESULT_CODE_IDENTIFY = 12;
@@ -397,11 +397,11 @@ public class WebViewActivity extends AppBaseActivity implements WebViewHelper.Ca
         }
     }
 
-    public com.bigkoo.pickerview.b_2 getFirstPicker() {
+    public com.bigkoo.pickerview.OptionsPickerView getFirstPicker() {
         return this.firstPicker;
     }
 
-    public com.bigkoo.pickerview.b_2 getSecondPicker() {
+    public com.bigkoo.pickerview.OptionsPickerView getSecondPicker() {
         return this.secondPicker;
     }
 

@@ -24,12 +24,12 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.bigkoo.pickerview.b_2;
-import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.a_2;
-import com.github.lzyzsd.jsbridge.c;
-import com.github.lzyzsd.jsbridge.d;
-import com.github.lzyzsd.jsbridge.e;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.cyvenor.live.mglive.h5.jsbridge.BridgeWebView;
+import com.cyvenor.live.mglive.h5.jsbridge.BridgeHandler;
+import com.cyvenor.live.mglive.h5.jsbridge.BridgeWebViewClient;
+import com.cyvenor.live.mglive.h5.jsbridge.CallBackFunction;
+import com.cyvenor.live.mglive.h5.jsbridge.DefaultHandler;
 import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.cyvenor.live.tools.toolkit.utils.AppUtils;
 import com.rallerel.mglive.common.R;
@@ -105,7 +105,7 @@ public class WebViewUtil {
                 Logger.d(e.getMessage() + "");
             }
         }
-        webView.setDefaultHandler(new e());
+        webView.setDefaultHandler(new DefaultHandler());
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -151,7 +151,7 @@ public class WebViewUtil {
         });
 
         //Webview跳转函数
-        webView.setWebViewClient(new c(webView) {
+        webView.setWebViewClient(new BridgeWebViewClient(webView) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean b;
@@ -203,9 +203,9 @@ public class WebViewUtil {
     public static void registerFun(final Context context, final BridgeWebView webview, final ShareProxy shareProxy, final IWebViewCallBack callBack) {
 
         // 获取用户信息
-        webview.a("getUserInfo", new a_2() {
+        webview.registerHandler("getUserInfo", new BridgeHandler() {
             @Override
-            public void handler(String function, d callBack) {
+            public void handler(String function, CallBackFunction callBack) {
                 Logger.d(TAG, "handler = " + "getUserInfo, data from web = " + function);
 
                 UserInfoData userInfo = UserInfoManager.getInstance().getUserInfo();
@@ -223,23 +223,23 @@ public class WebViewUtil {
                     map.put("xingzuo", userInfo.getXingzuo());
                     map.put("city", userInfo.getCity());
                     map.put("age", userInfo.getAge());
-                    callBack.a(JSON.toJSONString(map));
+                    callBack.onCallBack(JSON.toJSONString(map));
                 } else {
-                    callBack.a("");
+                    callBack.onCallBack("");
                 }
 
             }
         });
 
         // 登录
-        webview.a("login", new a_2() {
+        webview.registerHandler("login", new BridgeHandler() {
             @Override
-            public void handler(String function, d callBack) {
+            public void handler(String function, CallBackFunction callBack) {
                 Log.i(TAG, "handler = " + "login, data from web = " + function);
 
                 if ((UserInfoManager.getInstance().getUserInfo() != null)
                         && (UserInfoManager.getInstance().isLogin())) {
-                    callBack.a("您已经登录了。");
+                    callBack.onCallBack("您已经登录了。");
                 } else {
                     try {
                         Map<String,String> map = JSON.parseObject(function,new TypeReference<Map<String, String>>(){});
@@ -263,17 +263,17 @@ public class WebViewUtil {
 
 
         // 注销
-        webview.a("logout", new a_2() {
+        webview.registerHandler("logout", new BridgeHandler() {
             @Override
-            public void handler(String function, d callBack) {
+            public void handler(String function, CallBackFunction callBack) {
                 UserInfoManager.getInstance().logout(context);
             }
         });
 
         // 设置分享内容
-        webview.a("setShareInfo", new a_2() {
+        webview.registerHandler("setShareInfo", new BridgeHandler() {
             @Override
-            public void handler(String function, d callBack) {
+            public void handler(String function, CallBackFunction callBack) {
                 if (!function.isEmpty()) {
                     try {
                         Map<String,String> map = JSON.parseObject(function,new TypeReference<Map<String, String>>(){});
@@ -306,9 +306,9 @@ public class WebViewUtil {
         });
 
         // 获取用户设备信息
-        webview.a("getDeviceInfo", new a_2() {
+        webview.registerHandler("getDeviceInfo", new BridgeHandler() {
             @Override
-            public void handler(String function, d callBack) {
+            public void handler(String function, CallBackFunction callBack) {
                 Map<String, String> map = new HashMap<String, String>();
                 String userAgent = "";
                 if(context.getPackageName().equals("com.rallerel.imgo.activity")){
@@ -355,21 +355,21 @@ public class WebViewUtil {
                     map.put("deviceId", deviceId);
                     map.put("imei", deviceId);
                 }
-                callBack.a(JSON.toJSONString(map));
+                callBack.onCallBack(JSON.toJSONString(map));
             }
         });
 
-        webview.a("getDeviceInfoForMobile", new a_2() {
+        webview.registerHandler("getDeviceInfoForMobile", new BridgeHandler() {
             @Override
-            public void handler(String function, d callBack) {
-                callBack.a(DeviceInfoUtil.getDeviceId(context));
+            public void handler(String function, CallBackFunction callBack) {
+                callBack.onCallBack(DeviceInfoUtil.getDeviceId(context));
             }
         });
 
         // 关闭webview
-        webview.a("closeWebView", new a_2() {
+        webview.registerHandler("closeWebView", new BridgeHandler() {
             @Override
-            public void handler(String function, d callBack) {
+            public void handler(String function, CallBackFunction callBack) {
                 if (context instanceof WebViewActivity) {
                     ((Activity) context).finish();
                 }
@@ -377,9 +377,9 @@ public class WebViewUtil {
         });
 
         // 复制口令
-        webview.a("copy", new a_2() {
+        webview.registerHandler("copy", new BridgeHandler() {
             @Override
-            public void handler(String function, d callBack) {
+            public void handler(String function, CallBackFunction callBack) {
                 try {
                     Map<String,String> map =
                             JSON.parseObject(function,new TypeReference<Map<String, String>>(){});
@@ -396,9 +396,9 @@ public class WebViewUtil {
         });
 
         //跳转到第三方applink
-        webview.a("jumpPage", new a_2() {
+        webview.registerHandler("jumpPage", new BridgeHandler() {
             @Override
-            public void handler(String s, d callback) {
+            public void handler(String s, CallBackFunction callback) {
                 try {
                     Map<String,String> map =  JSON.parseObject(s,new TypeReference<Map<String, String>>(){});
                     String url = map.get("url");
@@ -413,18 +413,18 @@ public class WebViewUtil {
         });
 
         // 获取UserAgent
-        webview.a("getUserAgent", new a_2() {
+        webview.registerHandler("getUserAgent", new BridgeHandler() {
             @Override
-            public void handler(String function, d callBack) {
+            public void handler(String function, CallBackFunction callBack) {
                 Logger.d("webviewActivity getUserAgent:", webview.getSettings().getUserAgentString());
-                callBack.a(webview.getSettings().getUserAgentString());
+                callBack.onCallBack(webview.getSettings().getUserAgentString());
             }
         });
 
         // 申请按钮，交给回调处理
-        webview.a("btnApply", new a_2() {
+        webview.registerHandler("btnApply", new BridgeHandler() {
             @Override
-            public void handler(String s, d callback) {
+            public void handler(String s, CallBackFunction callback) {
                 if(callBack !=null) {
                     callBack.btnApply();
                 }
@@ -432,16 +432,16 @@ public class WebViewUtil {
         });
 
         // 绑定手机，空实现
-        webview.a("bindMobile", new a_2() {
+        webview.registerHandler("bindMobile", new BridgeHandler() {
             @Override
-            public void handler(String s, d callback) {
+            public void handler(String s, CallBackFunction callback) {
             }
         });
 
         // 支持的方法即接口名称
-        webview.a("support", new a_2() {
+        webview.registerHandler("support", new BridgeHandler() {
             @Override
-            public void handler(String function, d callBack) {
+            public void handler(String function, CallBackFunction callBack) {
                 Log.i(WebViewUtil.class.getName(), "handler = " + "support, data from web = " + function);
                 if (!function.isEmpty()) {
                     String method = JSON.parseObject(function).getString("method");
@@ -450,22 +450,22 @@ public class WebViewUtil {
                         case "logout":
                         case "getUserInfo":
                         case "setShareInfo":
-                            callBack.a("true");
+                            callBack.onCallBack("true");
                             break;
                         case "closeWebView":
                         case "getDeviceInfo":
                         case "getDeviceInfoForMobile":
                         case "copy":
-                            callBack.a("true");
+                            callBack.onCallBack("true");
                             break;
                         case "jumpPage":
                         case "getUserAgent":
                         case "btnApply":
                         case "bindMobile":
-                            callBack.a("true");
+                            callBack.onCallBack("true");
                             break;
                         default:
-                            callBack.a("false");
+                            callBack.onCallBack("false");
                             break;
                     }
                 }
@@ -473,9 +473,9 @@ public class WebViewUtil {
         });
 
         // 更新应用
-        webview.a("checkUpdate", new a_2() {
+        webview.registerHandler("checkUpdate", new BridgeHandler() {
             @Override
-            public void handler(String s, d callback) {
+            public void handler(String s, CallBackFunction callback) {
                 try {
                     Class helper = Class
                             .forName("com.rallerel.mglive.app.utils.CheckUpdateHelper");
@@ -488,17 +488,17 @@ public class WebViewUtil {
         });
 
         // 省市选择
-        webview.a("chooseLoc", new a_2() {
+        webview.registerHandler("chooseLoc", new BridgeHandler() {
             @Override
-            public void handler(String data, d function) {
+            public void handler(String data, CallBackFunction function) {
                 Logger.d(TAG, "chooseLoc data = " + data + ", isWebView = " + (context instanceof WebViewActivity));
                 if (context instanceof WebViewActivity) {
                     String selectVal = JSON.parseObject(data).getString("selectVal");
-                    b_2 cityView = ((WebViewActivity) context).getCityView();
+                    OptionsPickerView cityView = ((WebViewActivity) context).getCityView();
                     if (cityView == null) {
                         final ArrayList<String> privinces = (ArrayList<String>) LocationUtil.getProVinces(context);
                         final ArrayList<ArrayList<String>> citys = getCitys(context);
-                        b_2.a_2 builder = new b_2.a_2(context, new b_2.b_3() {
+                        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
                             @Override
                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                 if(options1 < privinces.size()){
@@ -515,7 +515,7 @@ public class WebViewUtil {
                                             e.printStackTrace();
                                         }
                                         Logger.e("jsonObject",jsonObject.toString());
-                                        function.a(jsonObject.toString());
+                                        function.onCallBack(jsonObject.toString());
                                     }
                                 }
 
@@ -534,7 +534,7 @@ public class WebViewUtil {
                         } else {
                             cityView.a(0, 0);
                         }
-                        cityView.a(new com.bigkoo.pickerview.b.b_2() {
+                        cityView.a(new com.bigkoo.pickerview.b.b() {
                             @Override
                             public void onDismiss(Object o) {
                                 JSONObject jsonObject = new JSONObject();
@@ -544,7 +544,7 @@ public class WebViewUtil {
                                     e.printStackTrace();
                                 }
                                 Logger.e("jsonObject",jsonObject.toString());
-                                function.a(jsonObject.toString());
+                                function.onCallBack(jsonObject.toString());
                             }
                         });
                     }
@@ -554,15 +554,15 @@ public class WebViewUtil {
         });
 
         // 时间滚轮
-        webview.a("chooseDate", new a_2() {
+        webview.registerHandler("chooseDate", new BridgeHandler() {
             @Override
-            public void handler(String data, d function) {
+            public void handler(String data, CallBackFunction function) {
                 Logger.d(TAG, "chooseDate data = " + data + ", isWebView = " + (context instanceof WebViewActivity));
                 if (context instanceof WebViewActivity) {
                     String selectVal = JSON.parseObject(data).getString("selectVal");
-                    b_2 dataView = ((WebViewActivity) context).getDateView();
+                    OptionsPickerView dataView = ((WebViewActivity) context).getDateView();
                     if (dataView == null) {
-                        b_2.a_2 builder = new b_2.a_2(context, new b_2.b_3() {
+                        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
                             @Override
                             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                                 String selectVal = WebViewDateUtil.MIN_YEAR + options1 + "-" + (options2 + 1) + "-" + (options3 + 1);
@@ -572,7 +572,7 @@ public class WebViewUtil {
                                 }catch (JSONException e){
                                     e.printStackTrace();
                                 }
-                                function.a(jsonObject.toString());
+                                function.onCallBack(jsonObject.toString());
                             }
                         });
 
@@ -593,7 +593,7 @@ public class WebViewUtil {
                         } else {
                             dataView.a(1980 - WebViewDateUtil.MIN_YEAR, 0, 0);
                         }
-                        dataView.a(new com.bigkoo.pickerview.b.b_2() {
+                        dataView.a(new com.bigkoo.pickerview.b.b() {
                             @Override
                             public void onDismiss(Object o) {
                                 JSONObject jsonObject = new JSONObject();
@@ -602,7 +602,7 @@ public class WebViewUtil {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                function.a(jsonObject.toString());
+                                function.onCallBack(jsonObject.toString());
                             }
                         });
                     }
@@ -612,9 +612,9 @@ public class WebViewUtil {
         });
 
         // 关闭webview
-        webview.a("back", new a_2() {
+        webview.registerHandler("back", new BridgeHandler() {
             @Override
-            public void handler(String data, d function) {
+            public void handler(String data, CallBackFunction function) {
                 Logger.d(TAG, "back data = " + data + ", isWebView = " + (context instanceof WebViewActivity));
                 if (context instanceof Activity) {
                     ((Activity)context).finish();
@@ -623,9 +623,9 @@ public class WebViewUtil {
         });
 
         //监听返回按钮
-        webview.a("listenBackBtn", new a_2() {
+        webview.registerHandler("listenBackBtn", new BridgeHandler() {
             @Override
-            public void handler(String data, d function) {
+            public void handler(String data, CallBackFunction function) {
                 Logger.d(TAG, "listenBackBtn data = " + data + ", isWebView = " + (context instanceof WebViewActivity));
                 if (context instanceof WebViewActivity){
                     String watching = JSON.parseObject(data).getString("watching");
@@ -640,9 +640,9 @@ public class WebViewUtil {
         });
 
         // 转入支付宝验证
-        webview.a("identityDirectly", new a_2() {
+        webview.registerHandler("identityDirectly", new BridgeHandler() {
             @Override
-            public void handler(String data, d function) {
+            public void handler(String data, CallBackFunction function) {
                 Logger.d(TAG, "identityDirectly data = " + data);
                 String url = JSON.parseObject(data).getString("url");
                 doVerifyAction(context, url);
@@ -650,9 +650,9 @@ public class WebViewUtil {
         });
 
         // 隐藏刷新按钮
-        webview.a("webviewConfig", new a_2() {
+        webview.registerHandler("webviewConfig", new BridgeHandler() {
             @Override
-            public void handler(String data, d function) {
+            public void handler(String data, CallBackFunction function) {
                 Logger.d(TAG, "webviewConfig data = " + data);
                 if (context instanceof WebViewActivity) {
                     String hideRefresh = JSON.parseObject(data).getString("hideRefresh");
@@ -661,24 +661,24 @@ public class WebViewUtil {
             }
         });
 
-        webview.a("getSession", new a_2() {
+        webview.registerHandler("getSession", new BridgeHandler() {
             @Override
-            public void handler(String data, d function) {
+            public void handler(String data, CallBackFunction function) {
                 FSInfoModel info = FSUtil.getCache();
                 if (info != null) {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("phone", info.getUserId());
                     map.put("code", info.getDevId());
-                    function.a(JSON.toJSONString(map));
+                    function.onCallBack(JSON.toJSONString(map));
                 } else {
-                    function.a(null);
+                    function.onCallBack(null);
                 }
             }
         });
 
-        webview.a("SetSessions", new a_2() {
+        webview.registerHandler("SetSessions", new BridgeHandler() {
             @Override
-            public void handler(String data, d function) {
+            public void handler(String data, CallBackFunction function) {
                 Map<String, String> map = JSON.parseObject(data, new TypeReference<Map<String, String>>() {
                 });
                 if (map != null) {

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.cyvenor.json.JsonUtil;
 import com.cyvenor.live.R;
 import com.cyvenor.live.mglive.h5.jsbridge.BridgeWebView;
@@ -48,8 +48,8 @@ public class WebViewActivity extends AppBaseActivity implements WebViewUtil.IWeb
     private boolean mIsDisableBack = false;  // 是否禁止返回操作
     private boolean mIsDisableRefresh = false;  //是否禁止刷新
     private String mJsonCommandName;
-    private b_2 mPvCity;
-    private b_2 mDate;
+    private OptionsPickerView mPvCity;
+    private OptionsPickerView mDate;
 
     public static final String KEY_TITLE = "title";
     public static final String KEY_URL = "url";
@@ -59,11 +59,11 @@ public class WebViewActivity extends AppBaseActivity implements WebViewUtil.IWeb
         RouterNavigation.navigationWebActivity(url, title);
     }
 
-    public b_2 getCityView() {
+    public OptionsPickerView getCityView() {
         return mPvCity;
     }
 
-    public b_2 getDateView() {
+    public OptionsPickerView getDateView() {
         return mDate;
     }
 

@@ -22,7 +22,7 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.json.JsonUtil;
@@ -541,13 +541,13 @@ public class WebViewUtil {
                 Logger.d(TAG, "chooseLoc data = " + data + ", isWebView = " + (context instanceof WebViewActivity));
                 if (context instanceof WebViewActivity) {
                     String selectVal = JSON.parseObject(data).getString("selectVal");
-                    b_2 cityView = ((WebViewActivity) context).getCityView();
+                    OptionsPickerView cityView = ((WebViewActivity) context).getCityView();
                     if (cityView == null) {
                         final ArrayList<String> provinces = (ArrayList<String>) LocationUtil.getProVinces(context);
                         final ArrayList<ArrayList<String>> citys = getCitys(context);
 
-                        b_2.a aStoryBean = new b_2.a(context,
-                                new b_2.b() {
+                        OptionsPickerView.Builder aStoryBean = new OptionsPickerView.Builder(context,
+                                new OptionsPickerView.OnOptionsSelectListener() {
 
                                     @Override
                                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -609,10 +609,10 @@ public class WebViewUtil {
                 Logger.d(TAG, "chooseDate data = " + data + ", isWebView = " + (context instanceof WebViewActivity));
                 if (context instanceof WebViewActivity) {
                     String selectVal = JSON.parseObject(data).getString("selectVal");
-                    b_2 dateView = ((WebViewActivity) context).getDateView();
+                    OptionsPickerView dateView = ((WebViewActivity) context).getDateView();
                     if (dateView == null) {
-                        b_2.a aStoryBean = new b_2.a(context,
-                                new b_2.b() {
+                        OptionsPickerView.Builder aStoryBean = new OptionsPickerView.Builder(context,
+                                new OptionsPickerView.OnOptionsSelectListener() {
 
                                     @Override
                                     public void onOptionsSelect(int options1, int option2, int options3, View v) {

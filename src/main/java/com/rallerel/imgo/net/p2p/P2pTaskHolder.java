@@ -12,7 +12,7 @@ import com.rallerel.imgo.p2p.utils.YFUrlUtils;
 import com.rallerel.imgo.util.Logger;
 import com.rallerel.imgo.vast.model.Linear;
 import com.rallerel.imgo.vast.model.MediaFile;
-import com.yunfan.net.TaskInfo;
+import com.zendatra.android.TaskInfo;
 
 import java.util.ArrayList;
 import java.util.List;

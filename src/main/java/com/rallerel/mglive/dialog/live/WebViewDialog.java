@@ -19,9 +19,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
-import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.a_2;
-import com.github.lzyzsd.jsbridge.d;
+import com.cyvenor.live.mglive.h5.jsbridge.BridgeWebView;
+import com.cyvenor.live.mglive.h5.jsbridge.BridgeHandler;
+import com.cyvenor.live.mglive.h5.jsbridge.CallBackFunction;
 import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.common.R;
 import com.rallerel.mglive.report.DataBridgeProxy;
@@ -99,10 +99,10 @@ public class WebViewDialog extends BaseDialog implements WebViewUtil.IWebViewCal
         WebViewUtil.registerFun(this.mContext, this.mWebview, mShareProxy, this);
 
         // The page can close the dialog by calling the bridge handler "closeWebView".
-        this.mWebview.a("closeWebView", new a_2() {
+        this.mWebview.registerHandler("closeWebView", new BridgeHandler() {
 
             @Override
-            public void handler(String data, d function) {
+            public void handler(String data, CallBackFunction function) {
                 dismiss();
             }
         });
@@ -125,7 +125,7 @@ public class WebViewDialog extends BaseDialog implements WebViewUtil.IWebViewCal
                 } else {
                     temp = "false";
                 }
-                mWebview.a("loginSuccess", temp, null);
+                mWebview.registerHandler("loginSuccess", temp, null);
             } else if (resultCode == RESULT_UPLOADVIDEO) {
                 String temp = null;
                 if (intent != null) {
@@ -133,7 +133,7 @@ public class WebViewDialog extends BaseDialog implements WebViewUtil.IWebViewCal
                 } else {
                     temp = "false";
                 }
-                mWebview.a("uploadCallback", temp, null);
+                mWebview.registerHandler("uploadCallback", temp, null);
             }
         } catch (Exception e) {
             e.printStackTrace();

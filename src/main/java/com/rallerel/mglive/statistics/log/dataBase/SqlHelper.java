@@ -2,7 +2,7 @@ package com.rallerel.mglive.statistics.log.dataBase;
 
 import android.content.Context;
 
-import com.litesuits.orm.b_2;
+import com.litesuits.orm.LiteOrm;
 
 /**
  * Lazily created singleton holding the ORM handle; mOrm stays null until init() is called.
@@ -18,7 +18,7 @@ class SqlHelper {
     /**
      * Orm变量，用于操作数据库，执行增删查改操作
      */
-    private b_2 mOrm;
+    private LiteOrm mOrm;
 
     /**
      * 数据库版本信息
@@ -37,10 +37,10 @@ class SqlHelper {
      */
     public static void init(Context context) {
         SqlHelper instance = SqlHelper.getInstance();
-        com.litesuits.orm.db.b_2 config = new com.litesuits.orm.db.b_2(context, DATA_BASE_NAME);
+        com.litesuits.orm.db.DataBaseConfig config = new com.litesuits.orm.db.DataBaseConfig(context, DATA_BASE_NAME);
         // Schema version passed to the ORM config; raising it is how the table is upgraded.
         config.e = DATA_BASE_VERSION;
-        instance.mOrm = b_2.a(config);
+        instance.mOrm = LiteOrm.a(config);
     }
 
     /**
@@ -64,7 +64,7 @@ class SqlHelper {
      *
      * @return
      */
-    public final b_2 getOrm() {
+    public final LiteOrm getOrm() {
         return mOrm;
     }
 }

@@ -1,0 +1,93 @@
+package com.ixvonor.gamecenter.global.entity;
+
+import com.cyvenor.json.JsonInterface;
+
+/**
+ * A game as the game centre's server lists it: what the cards show, and the package that the
+ * download manager fetches and installs. exposed is local: whether its exposure was reported.
+ */
+public class ImgoGameEntity implements JsonInterface {
+    private String appid;
+    private String name;
+    private String subname;
+    private String icon;
+    private String intro;
+    private String packageName;
+    private String appUrl;
+    private int versionCode;
+    private String version;
+    private long size;
+    private transient boolean exposed;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getSubname() {
+        return subname;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getAppUrl() {
+        return appUrl;
+    }
+
+    public void setAppUrl(String appUrl) {
+        this.appUrl = appUrl;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public boolean hasExposed() {
+        return exposed;
+    }
+
+    public void setExposed(boolean exposed) {
+        this.exposed = exposed;
+    }
+}

@@ -1,0 +1,85 @@
+package com.ixvonor.gamecenter.ui.base;
+
+import android.content.Context;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.StringRes;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.ixvonor.gamecenter.util.ImageLoaderCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The game centre's list adapter: holds the rows that the list fragments hand over page by page
+ * (notifyItemInserted), and an optional padding for each row's content (paddingContent).
+ */
+public abstract class MangoGamesBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final Context mContext;
+    private final List<T> mDatas = new ArrayList<>();
+    private int[] mPaddings;
+
+    public MangoGamesBaseAdapter(Context context) {
+        mContext = context;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public List<T> getDatas() {
+        return mDatas;
+    }
+
+    public T getItemData(int position) {
+        return position >= 0 && position < mDatas.size() ? mDatas.get(position) : null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas.size();
+    }
+
+    /** appends one page of rows */
+    public void notifyItemInserted(List<T> list) {
+        if (list != null && !list.isEmpty()) {
+            int start = mDatas.size();
+            mDatas.addAll(list);
+            notifyItemRangeInserted(start, list.size());
+        }
+    }
+
+    public void clear() {
+        mDatas.clear();
+        notifyDataSetChanged();
+    }
+
+    /** left, top, right, bottom */
+    public void paddingContent(int[] paddings) {
+        mPaddings = paddings;
+    }
+
+    protected boolean hasPadding() {
+        return mPaddings != null && mPaddings.length == 4;
+    }
+
+    protected int[] getPaddings() {
+        return mPaddings;
+    }
+
+    protected View inflate(@LayoutRes int layout, ViewGroup parent, boolean attachToRoot) {
+        return LayoutInflater.from(mContext).inflate(layout, parent, attachToRoot);
+    }
+
+    protected String getString(@StringRes int resId) {
+        return mContext.getString(resId);
+    }
+
+    protected void showImage(ImageView view, String url) {
+        ImageLoaderCompat.loadImage(view, url);
+    }
+}
