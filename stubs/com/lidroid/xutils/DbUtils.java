@@ -156,7 +156,7 @@ public class DbUtils {
         if (id == null) {
             sql.append("\"_rowid_key\" INTEGER PRIMARY KEY AUTOINCREMENT");
         }
-        boolean first = id == null;
+        boolean first = id != null;
         for (Field f : columns) {
             if (!first) {
                 sql.append(", ");

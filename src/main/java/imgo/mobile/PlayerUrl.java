@@ -1,6 +1,7 @@
 package imgo.mobile;
 
 import com.rallerel.imgo.util.TLog;
+import net.iharder.Base64;
 
 import java.io.IOException;
 import java.net.InetAddress;

@@ -10,7 +10,7 @@ import com.teltenix.platform.AdConfigHolder;
 import com.teltenix.reporter.core.AdReporter;
 import com.teltenix.util.DeviceInfo;
 import com.cyvenor.json.JsonInterface;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpResponseObject;
 import com.cyvenor.task.http.HttpTraceObject;
@@ -128,7 +128,7 @@ public class IpdxManager {
         params.put("Connection", "close", HttpParams.Type.HEADER);
         params.put("User-Agent", DeviceInfo.getUA(), HttpParams.Type.HEADER);
         mStarter.setTraceEnabled(true)
-                .startTask(ipdx_url, params, new HttpCallback<IpdxBean>() {
+                .startTask(ipdx_url, params, new HttpCallBack<IpdxBean>() {
                     @Override
                     public void success(IpdxBean data) {
                         onSuccess(data);

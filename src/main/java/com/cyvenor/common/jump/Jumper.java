@@ -53,7 +53,7 @@ import com.cyvenor.ui.liveroom.compat.LiveEntry;
 import com.cyvenor.ui.personalhomepage.PersonalHomePageActivity;
 import com.cyvenor.ui.player.chatroom.ChatRoomActivity;
 import com.cyvenor.ui.search.bean.SearchJumpKind;
-import com.cyvenor.ui.search.bean.SearchJumpParam;
+import com.cyvenor.ui.search.bean.SearchJumpParams;
 import com.cyvenor.ui.search.bean.SearchResultRenderData;
 import com.cyvenor.ui.search.transfer.SearchTransferActivity;
 import com.cyvenor.ui.upgc.UpgcAccountType;
@@ -1234,7 +1234,7 @@ public class Jumper {
     }
 
     @WithTryCatchRuntime
-    public void jumpFormSearch(Context context, SearchJumpKind jumpkind, SearchJumpParam param) {
+    public void jumpFormSearch(Context context, SearchJumpKind jumpkind, SearchJumpParams param) {
         if (!AppBaseInfoUtil.isOverSea()) {
             if ("debug".equals(AppBaseInfoUtil.getChannel())) {
                 dispatchSearchResult(context, jumpkind, param);
@@ -1252,7 +1252,7 @@ public class Jumper {
     }
 
 
-    private void dispatchSearchResult(Context context, SearchJumpKind jumpkind, SearchJumpParam param) {
+    private void dispatchSearchResult(Context context, SearchJumpKind jumpkind, SearchJumpParams param) {
         // A null jumpkind throws NullPointerException at this switch. param must be non-null for
         // every case that reads it. Search result jumps carry no fpa, fpn, moduleid or datano.
         switch (jumpkind) {

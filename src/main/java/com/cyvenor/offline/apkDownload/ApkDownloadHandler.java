@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.ApkUtil;
 import com.rallerel.imgo.util.ToastUtil;
-import com.teltenix.reporter.ConversionReporter;
+import com.teltenix.reporter.ConvertionReporter;
 import com.teltenix.reporter.ConvertionType;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.mgdownloader.dao3.DownloadInfo;
@@ -66,7 +66,7 @@ class ApkDownloadHandler extends Handler {
                 // though START messages arrive repeatedly with progress; COMPLETE clears it again.
                 if (!mDownloaderUtil.getEnabled()) {
                     ToastUtil.showToastLong(R.string.str_start_download);
-                    ConversionReporter.getInstance().report(ImgoApplication.getContext(), fileId, ConvertionType.CONVERTION_TYPE_DOWNLOAD_START, null, downloadMessage.downloadInfo.filePath);
+                    ConvertionReporter.getInstance().report(ImgoApplication.getContext(), fileId, ConvertionType.CONVERTION_TYPE_DOWNLOAD_START, null, downloadMessage.downloadInfo.filePath);
                 }
                 mDownloaderUtil.setEnabled(true);
                 break;
@@ -123,7 +123,7 @@ class ApkDownloadHandler extends Handler {
                             ImgoApplication.getContext().getString(R.string.apk_download_click_resume), progress);
                 }
                 // The pause report is sent even when no notification was found.
-                ConversionReporter.getInstance().report(ImgoApplication.getContext(), fileId, ConvertionType.CONVERTION_TYPE_USER_PAUSE_DOWNLOAD, null,
+                ConvertionReporter.getInstance().report(ImgoApplication.getContext(), fileId, ConvertionType.CONVERTION_TYPE_USER_PAUSE_DOWNLOAD, null,
                         downloadMessage.downloadInfo.filePath);
                 break;
             }
@@ -146,7 +146,7 @@ class ApkDownloadHandler extends Handler {
                     updater.updateNotification(fileId, packageName);
                 }
                 //下载完成打点
-                ConversionReporter.getInstance().report(ImgoApplication.getContext(), fileId, ConvertionType.CONVERTION_TYPE_DOWNLOAD_COMPLETE, fileIntroPackageName, downloadMessage.downloadInfo.filePath);
+                ConvertionReporter.getInstance().report(ImgoApplication.getContext(), fileId, ConvertionType.CONVERTION_TYPE_DOWNLOAD_COMPLETE, fileIntroPackageName, downloadMessage.downloadInfo.filePath);
                 // Resetting the flag lets the next download of any file show its start toast and
                 // report again.
                 mDownloaderUtil.setEnabled(false);

@@ -101,7 +101,7 @@ import com.cyvenor.share.MGShare;
 import com.cyvenor.share.MGShareCallBack;
 import com.cyvenor.share.bean.ShareInfo;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.answer.data.AnswerDataManager;
@@ -1709,7 +1709,7 @@ public abstract class BaseWebActivity extends RootActivity {
             TaskStarter updateStarter = new TaskStarter(ImgoApplication.getContext());
             HttpParams params = new ImgoHttpParams();
             params.put("invoker", "hunantvphone");
-            updateStarter.setCacheEnabled(true).startTask("https://nuc.api.videosite.example/GetUserInfo", params, new HttpCallback<UserLoginEntity>() {
+            updateStarter.setCacheEnabled(true).startTask("https://nuc.api.videosite.example/GetUserInfo", params, new HttpCallBack<UserLoginEntity>() {
 
                 @Override
                 public void previewCache(UserLoginEntity userLoginEntity) {

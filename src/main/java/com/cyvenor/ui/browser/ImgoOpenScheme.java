@@ -340,7 +340,7 @@ public class ImgoOpenScheme {
             }
         } else if (ACTION_FANTUAN_LIST.equals(jumpAction.action)) {
             if (!instance.blockInTeenMode()) {
-                FantuanUserFollowListActivity.start(BaseApplication.getContext(), AppBaseInfoUtil.getUUId());
+                FantuanUserFollowListActivity.launch(BaseApplication.getContext(), AppBaseInfoUtil.getUUId());
                 action = true;
             }
         } else if (ACTION_INDEX.equals(jumpAction.action)) {
@@ -524,7 +524,7 @@ public class ImgoOpenScheme {
 
     private boolean openBestFeed(JumpAction jumpAction) {
         String cardId = jumpAction.params.get("feedId");
-        FantuanBestFeedsActivity.start(mActivity, cardId);
+        FantuanBestFeedsActivity.launch(mActivity, cardId);
         return true;
     }
 

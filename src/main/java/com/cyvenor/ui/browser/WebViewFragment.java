@@ -114,7 +114,7 @@ import com.cyvenor.share.MgtvShareCallback;
 import com.cyvenor.share.bean.ShareAppObj;
 import com.cyvenor.share.bean.ShareInfo;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.answer.data.AnswerDataManager;
@@ -1242,7 +1242,7 @@ public class WebViewFragment extends RootFragment {
                 TaskStarter updatUserInfo = new TaskStarter(ImgoApplication.getContext());
                 HttpParams httpParams = new ImgoHttpParams();
                 httpParams.put("invoker", "hunantvphone");
-                updatUserInfo.setCancelable(true).request("https://user-api.example/GetUserInfo", httpParams, new HttpCallback<UserLoginEntity>() {
+                updatUserInfo.setCancelable(true).request("https://user-api.example/GetUserInfo", httpParams, new HttpCallBack<UserLoginEntity>() {
 
                     @Override
                     public void previewCache(UserLoginEntity entity) {

@@ -35,7 +35,7 @@ import com.rallerel.router.MGRouter;
 import com.cyvenor.h5.WebQuitMode;
 import com.cyvenor.json.JsonUtil;
 import com.cyvenor.live.R;
-import com.cyvenor.personalcenter.util.PersonalCenterUrls;
+import com.cyvenor.personalcenter.config.VipUrlConfig;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.DefaultLob;
 import com.cyvenor.ui.answer.data.AnswerDataManager;
@@ -343,7 +343,7 @@ class WebViewLifeCycleListener extends H5LifeCycleImpl {
             if (TextUtils.equals(ReportManager.getInstance().nowPage, "ch_channel")) {
                 lob.cid = ReportParamsManager.getInstance().pvCid;
             }
-            if (!TextUtils.isEmpty(url) && url.contains(PersonalCenterUrls.getOpenVipUrl())) {
+            if (!TextUtils.isEmpty(url) && url.contains(VipUrlConfig.getOpenVipUrl())) {
                 ReportManager.getInstance().reportPv("qt_webviewOpenVip", lob);
             } else {
                 ReportManager.getInstance().reportPv("qt_webview", lob);

@@ -257,7 +257,7 @@ public class DownloadCollectionFragment extends RootFragment implements SubColle
                 this.toggleEditMode();
                 break;
             case com.cyvenor.live.R.id.llBackView:
-                com.cyvenor.ui.browser.util.BrowserFlagHelper.getInstance().clearFlag();
+                com.cyvenor.ui.browser.manager.BrowserFlagManager.getInstance().clearFlag();
                 FragmentActivity activity = getActivity();
                 // CatchHandler gets the back action first, and the activity is finished only if
                 // CatchHandler did not consume it.

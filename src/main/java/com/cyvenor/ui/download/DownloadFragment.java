@@ -22,7 +22,7 @@ import com.cyvenor.offline.cache.DownloadDirInfo;
 import com.cyvenor.offline.cache.DownloadDirManager;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.BasePvLob;
-import com.cyvenor.ui.browser.util.PlayLinkJumpTool;
+import com.cyvenor.ui.browser.manager.BrowserFlagManager;
 import com.cyvenor.ui.download.presenter.SubCollectionAdView;
 import com.cyvenor.ui.download.presenter.SubCollectionPresenter;
 
@@ -89,7 +89,7 @@ public class DownloadFragment extends RootFragment implements SubCollectionAdVie
             public void onClick(View view) {
                 // The flag is cleared before the finishing check, so it is reset even when the
                 // activity is already closing.
-                PlayLinkJumpTool.getInstance().clearFlag();
+                BrowserFlagManager.getInstance().clearFlag();
                 if (getActivity().isFinishing()) {
                     return;
                 }

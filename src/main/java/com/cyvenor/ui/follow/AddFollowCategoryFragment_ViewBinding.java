@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.widget.ProgressWheel;
+import com.cyvenor.widget.ProgressWheel;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
 /**

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.rallerel.imgo.util.ConditionChecker;
-import com.cyvenor.net.ImgoHttpParams;
+import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.ui.me.follow.feed.FollowFeedCallback;

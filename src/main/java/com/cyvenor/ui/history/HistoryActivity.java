@@ -23,14 +23,14 @@ import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.database.CacheManager;
 import com.cyvenor.database.bean.HistoryPlayRecord;
-import com.cyvenor.net.entity.EmptyEntity;
+import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.cyvenor.net.entity.HistoryEntity;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.base.BaseActivity;
 import com.cyvenor.ui.history.bean.HistoryInfo;
 import com.cyvenor.ui.me.CustomizeTitleBar;
 import com.cyvenor.widget.ProgressWheel;
-import com.cyvenor.widget.recyclerview.LinearLayoutManagerWrapper;
+import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
 import java.util.ArrayList;

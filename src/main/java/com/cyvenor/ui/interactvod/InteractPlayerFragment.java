@@ -77,7 +77,7 @@ import com.velroZo.bean.InteractAuthEntry;
 import com.velroZo.bean.ShareParam;
 import com.velroZo.bean.ShareResult;
 import com.velroZo.bean.SourceEntry;
-import com.renvivel.interact.ClickAction;
+import com.renvivel.action.ClickAction;
 import com.renvivel.interact.InteractCallback;
 import com.renvivel.interact.InteractManager;
 import com.teltenix.ads.api.AdWidgetInfoImp;

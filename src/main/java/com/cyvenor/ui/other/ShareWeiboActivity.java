@@ -15,7 +15,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.mpdt.statistics.bigdata.ShareEvent;
-import com.cyvenor.common.share.AccessTokenKeeper;
+import com.rallerel.imgo.share.AccessTokenKeeper;
 import com.cyvenor.common.share.VideoShareInfo;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.widget.ProgressWheel;

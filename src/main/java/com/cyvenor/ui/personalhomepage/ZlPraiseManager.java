@@ -13,7 +13,7 @@ import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.net.entity.EmptyEntity;
+import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpResponseObject;
 

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.widget.GlideCircleImageView;
-import com.rallerel.imgo.widget.ProgressWheel;
+import com.cyvenor.widget.ProgressWheel;
 import com.rallerel.imgo.widget.RoundRectCheckButton;
 import com.cyvenor.widget.MgViewPager;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;

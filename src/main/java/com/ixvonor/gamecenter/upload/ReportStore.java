@@ -9,7 +9,7 @@ import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.DefaultHttpCallback;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 import java.util.Map;
 
@@ -71,7 +71,7 @@ public class ReportStore {
             // The response is not used. Preview and success are ignored, and failure goes only to
             // the base handling.
             mTaskStarter.fr(true)
-                    .request("https://api.gamehall.example/game/hall/gather/apk/down", params, new HttpCallback<UploadResult>() {
+                    .request("https://api.gamehall.example/game/hall/gather/apk/down", params, new HttpCallBack<UploadResult>() {
                         @Override
                         public void previewCache(UploadResult previewCache) {
                         }
@@ -101,7 +101,7 @@ public class ReportStore {
             params.put("machid", AppBaseInfoUtil.getDeviceId());
             ensureTaskStarter();
             mTaskStarter.fr(true)
-                    .request("https://api.gamehall.example/game/hall/gather/video/click", params, new HttpCallback<UploadResult>() {
+                    .request("https://api.gamehall.example/game/hall/gather/video/click", params, new HttpCallBack<UploadResult>() {
                         @Override
                         public void previewCache(UploadResult previewCache) {
                         }

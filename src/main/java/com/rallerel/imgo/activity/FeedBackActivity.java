@@ -16,7 +16,7 @@ import com.rallerel.imgo.util.Logger;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.StorageUtils2;
 import com.rallerel.imgo.util.ToastUtils;
-import com.rallerel.imgo.view.ProgressWheel;
+import com.cyvenor.widget.ProgressWheel;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedInputStream;

@@ -12,7 +12,7 @@ import com.rallerel.imgo.R;
 import com.rallerel.imgo.util.AppInfoUtil;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.LoginDialogUtil;
-import com.rallerel.imgo.view.ProgressWheel;
+import com.cyvenor.widget.ProgressWheel;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.tauth.Tencent;
 

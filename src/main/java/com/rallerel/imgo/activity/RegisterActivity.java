@@ -23,7 +23,7 @@ import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.SharedPreferenceHelper;
 import com.rallerel.imgo.util.ToastUtils;
 import com.rallerel.imgo.view.CustomClearEditText;
-import com.rallerel.imgo.view.ProgressWheel;
+import com.cyvenor.widget.ProgressWheel;
 
 /**
  * Registration screen. The submitting flag blocks duplicate submissions until showError clears it.

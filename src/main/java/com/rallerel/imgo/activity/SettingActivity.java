@@ -28,7 +28,7 @@ import com.rallerel.imgo.util.StorageUtils3;
 import com.rallerel.imgo.util.ToastUtils;
 import com.rallerel.imgo.view.CommonAlertDialog;
 import com.rallerel.imgo.view.CustomSlideSwitch;
-import com.rallerel.imgo.view.ProgressWheel;
+import com.cyvenor.widget.ProgressWheel;
 import com.rallerel.imgo.vo.StorageDeviceInfo;
 import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.utils.StorageUtils;

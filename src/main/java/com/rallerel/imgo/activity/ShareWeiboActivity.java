@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.rallerel.imgo.R;
 import com.rallerel.imgo.share.ShareAuthStore;
 import com.rallerel.imgo.share.ShareContent;
-import com.rallerel.imgo.view.ProgressWheel;
+import com.cyvenor.widget.ProgressWheel;
 
 public class ShareWeiboActivity extends Activity implements
 		View.OnClickListener {

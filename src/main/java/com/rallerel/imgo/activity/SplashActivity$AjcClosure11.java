@@ -1,6 +1,6 @@
 package com.rallerel.imgo.activity;
 
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
@@ -18,7 +18,7 @@ public class SplashActivity$AjcClosure11 extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      com.rallerel.imgo.activity.SplashActivity.selfreport_aroundBody10((com.rallerel.imgo.activity.SplashActivity)state[0], Conversions.booleanValue(state[1]), (HttpCallback)state[2], (JoinPoint)state[3]);
+      com.rallerel.imgo.activity.SplashActivity.selfreport_aroundBody10((com.rallerel.imgo.activity.SplashActivity)state[0], Conversions.booleanValue(state[1]), (HttpCallBack)state[2], (JoinPoint)state[3]);
       return null;
    }
 }

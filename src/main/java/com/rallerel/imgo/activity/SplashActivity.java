@@ -26,7 +26,7 @@ import com.teltenix.net.bean.CustomBootAdBean;
 import com.teltenix.platform.manager.AdPlatform;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.ad.BaseAdsListener;
 import com.cyvenor.ui.browser.ImgoOpenScheme;
@@ -107,7 +107,7 @@ public class SplashActivity extends FragmentActivity {
         String type = "com.rallerel.imgo.activity.SplashActivity";
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", type, "android.os.Bundle", "savedInstanceState", "", "void"), 120);
         ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "showPrivacyConfirmView", type, "boolean", "isUpdate", "", "void"), 200);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "selfreport", type, "boolean:com.cyvenor.task.http.HttpCallback", "fromOutside:callback", "", "void"), 260);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "selfreport", type, "boolean:com.cyvenor.task.http.HttpCallBack", "fromOutside:callback", "", "void"), 260);
         ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "onIntentAction", type, "android.content.Intent", "intent", "", "boolean"), 280);
         ajc$tjp_4 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onHandleMessage", type, "android.os.Message", "msg", "", "void"), 310);
         ajc$tjp_5 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "onInitializeData", type, "", "", "", "void"), 330);
@@ -232,7 +232,7 @@ public class SplashActivity extends FragmentActivity {
     }
 
     @WithTryCatchRuntime
-    private void selfreport(boolean fromOutside, HttpCallback callback) {
+    private void selfreport(boolean fromOutside, HttpCallBack callback) {
         try {
             LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new SplashActivity$AjcClosure11(new Object[]{this, Conversions.booleanObject(fromOutside), callback, Factory.makeJP(ajc$tjp_2, this, this, Conversions.booleanObject(fromOutside), callback)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -240,7 +240,7 @@ public class SplashActivity extends FragmentActivity {
         }
     }
 
-    static final void selfreport_aroundBody10(SplashActivity ajc$this, boolean fromOutside, HttpCallback callback, JoinPoint joinPoint) {
+    static final void selfreport_aroundBody10(SplashActivity ajc$this, boolean fromOutside, HttpCallBack callback, JoinPoint joinPoint) {
         // The start-up event goes once per process; ImgoOpenActivity sends it for outside starts.
         if (!NewStartUpEvent.createEvent().isReportStApplication) {
             NewStartUpEvent.createEvent().reportStartUp("st", 0, fromOutside ? "1" : "0");

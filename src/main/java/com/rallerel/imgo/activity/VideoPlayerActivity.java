@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.anim.view.ViewAnimator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.alnonia.videotracker.VideoTracker;
 import com.alnonia.videotracker.model.PlaybackInfo;
 import com.alnonia.videotracker.tracker.VodTracker;
@@ -1214,7 +1214,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(commentInput, 0);
         commentId = toggle;
-        ViewAnimator.animate(commentPanelContent).setDuration(300L).translationY(1 - commentPanelContent.getLayoutParams().height);
+        ViewPropertyAnimator.animate(commentPanelContent).setDuration(300L).translationY(1 - commentPanelContent.getLayoutParams().height);
     }
 
     /**

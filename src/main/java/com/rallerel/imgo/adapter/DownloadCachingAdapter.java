@@ -18,7 +18,7 @@ import com.rallerel.imgo.download.Downloader;
 import com.rallerel.imgo.download.dao.DownloadInfo;
 import com.rallerel.imgo.util.DiskUtil;
 import com.rallerel.imgo.util.ImageLoaderHelper;
-import com.rallerel.imgo.view.RoundProgressBar;
+import com.cyvenor.widget.RoundProgressBar;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.rallerel.imgo.util.StorageUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.VideoDownloadUtil;
 import com.rallerel.imgo.view.CommonAlertDialog;
-import com.rallerel.imgo.view.RoundProgressBar;
+import com.cyvenor.widget.RoundProgressBar;
 
 import java.util.HashMap;
 import java.util.List;

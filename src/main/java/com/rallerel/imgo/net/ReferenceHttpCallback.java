@@ -11,7 +11,7 @@ import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.NetworkStateManager;
 import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
 import com.cyvenor.json.JsonUtil;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpFormatException;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpResponseObject;
@@ -28,9 +28,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * 带有弱引用的{@link HttpCallback}
+ * 带有弱引用的{@link HttpCallBack}
  */
-public abstract class ReferenceHttpCallback<Entity, ReferenceObj> extends HttpCallback<Entity> implements DestroyableObject {
+public abstract class ReferenceHttpCallback<Entity, ReferenceObj> extends HttpCallBack<Entity> implements DestroyableObject {
 
     public static final String STATISTICS_URL = "http://apperr.log.example/info";
     /**
@@ -171,7 +171,7 @@ public abstract class ReferenceHttpCallback<Entity, ReferenceObj> extends HttpCa
                 .setRetry((PictureShowPresenter) null)
                 .setForce(true)
                 .setRetryTimes(0)
-                .startRequest(STATISTICS_URL, params, new HttpCallback<String>() {
+                .startRequest(STATISTICS_URL, params, new HttpCallBack<String>() {
                     @Override
                     public void previewCache(String o) {
                     }

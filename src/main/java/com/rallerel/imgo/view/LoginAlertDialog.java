@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cyvenor.widget.ProgressWheel;
 import com.rallerel.framework.animation.interpolator.ease.EaseElasticOutInterpolator;
 import com.rallerel.imgo.activity.LoginDialogActivity;
 import com.rallerel.imgo.activity.R;

@@ -13,7 +13,7 @@ import com.rallerel.imgo.BaseApplication;
 import com.rallerel.mpdt.util.NetworkUtil;
 import com.rallerel.imgo.util.StringUtils;
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
-import com.cyvenor.session.ActivityProxyRegistry;
+import com.cyvenor.proxy.ActivityProxyRegistry;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -12,7 +12,7 @@ import com.rallerel.imgo.util.LocationManager;
 import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.imgo.util.StringUtils;
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
-import com.cyvenor.session.ActivityProxyRegistry;
+import com.cyvenor.proxy.ActivityProxyRegistry;
 
 /**
  * Device, app and user state is captured once in the constructor, and createRequestParams sends

@@ -9,7 +9,7 @@ import com.rallerel.imgo.util.DateUtil;
 import com.rallerel.imgo.util.LocationManager;
 import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
-import com.cyvenor.session.ActivityProxyRegistry;
+import com.cyvenor.proxy.ActivityProxyRegistry;
 
 /**
  * Lifecycle and account report. Every field is read once in the constructor, so build a new

@@ -7,7 +7,7 @@ import com.rallerel.imgo.global.MobileConfig;
 import com.rallerel.imgo.net.RequestParams;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.DateUtil;
-import com.cyvenor.session.ActivityProxyRegistry;
+import com.cyvenor.proxy.ActivityProxyRegistry;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

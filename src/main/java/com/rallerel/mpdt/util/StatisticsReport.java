@@ -17,7 +17,7 @@ import com.rallerel.mpdt.statistics.bigdata.BaseRequestListener;
 import com.rallerel.mpdt.statistics.bigdata.StatisticsRequestListener;
 import com.rallerel.mpdt.statistics.bigdata.VVEvent;
 import com.cyvenor.json.JsonUtil;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.MultiParts;
 import com.cyvenor.task.TaskManager;
@@ -97,7 +97,7 @@ public class StatisticsReport {
         httpParams.putParams(headers, HttpParams.Type.HEADER);
         httpParams.setBodyJson(data);
         // Normal pool, compressed, fire-and-forget; the response is ignored.
-        getTasker(false).setSilent(true).enableZip().startTask(url, httpParams, new HttpCallback<String>() {
+        getTasker(false).setSilent(true).enableZip().startTask(url, httpParams, new HttpCallBack<String>() {
             @Override
             public void success(String data) {
             }
@@ -121,7 +121,7 @@ public class StatisticsReport {
         HttpParams httpParams = new HttpParams();
         httpParams.putParams(headers, HttpParams.Type.HEADER);
         httpParams.setBodyJson(data);
-        getTasker(isHigh).setSilent(true).startTask(url, httpParams, new HttpCallback<String>() {
+        getTasker(isHigh).setSilent(true).startTask(url, httpParams, new HttpCallBack<String>() {
             @Override
             public void success(String data) {
             }
@@ -148,7 +148,7 @@ public class StatisticsReport {
         HttpParams httpParams = new HttpParams();
         httpParams.putParams(headers, HttpParams.Type.HEADER);
         httpParams.setBodyJson(data);
-        getTasker(true).setSilent(true).setConnectTimeout(TIMEOUT).startTask(url, httpParams, new HttpCallback<String>() {
+        getTasker(true).setSilent(true).setConnectTimeout(TIMEOUT).startTask(url, httpParams, new HttpCallBack<String>() {
 
             // An empty response body still counts as success rather than failure.
             @Override
@@ -198,7 +198,7 @@ public class StatisticsReport {
         HttpParams httpParams = new HttpParams();
         httpParams.putParams(headers, HttpParams.Type.HEADER);
         httpParams.setBodyJson(data);
-        getTasker(true).setSilent(true).setConnectTimeout(TIMEOUT).startTask(url, httpParams, new HttpCallback<String>() {
+        getTasker(true).setSilent(true).setConnectTimeout(TIMEOUT).startTask(url, httpParams, new HttpCallBack<String>() {
             @Override
             protected boolean acceptNullResult() {
                 return true;
@@ -253,7 +253,7 @@ public class StatisticsReport {
         HttpParams httpParams = new HttpParams();
         httpParams.putParams(headers, HttpParams.Type.HEADER);
         httpParams.setBodyJson(data);
-        getTasker(false).setSilent(true).enableZip().setConnectTimeout(TIMEOUT).startTask(url, httpParams, new HttpCallback<String>() {
+        getTasker(false).setSilent(true).enableZip().setConnectTimeout(TIMEOUT).startTask(url, httpParams, new HttpCallBack<String>() {
             @Override
             protected boolean acceptNullResult() {
                 return true;
@@ -339,7 +339,7 @@ public class StatisticsReport {
             taskStarter.enableZip();
         }
 
-        taskStarter.startTask(url, httpParams, new HttpCallback<String>() {
+        taskStarter.startTask(url, httpParams, new HttpCallBack<String>() {
 
             @Override
             public void success(String data) {
@@ -368,7 +368,7 @@ public class StatisticsReport {
             return;
         }
         final HttpParams httpParams = new HttpParams();
-        getTasker(false).setSilent(true).startTask(url, httpParams, new HttpCallback<String>() {
+        getTasker(false).setSilent(true).startTask(url, httpParams, new HttpCallBack<String>() {
             @Override
             public void success(String data) {
             }
@@ -391,7 +391,7 @@ public class StatisticsReport {
         }
         final HttpParams httpParams = new HttpParams();
         httpParams.putParams(data);
-        getTasker(false).setSilent(true).startTask(url, httpParams, new HttpCallback<String>() {
+        getTasker(false).setSilent(true).startTask(url, httpParams, new HttpCallBack<String>() {
             @Override
             public void success(String data) {
             }
@@ -410,7 +410,7 @@ public class StatisticsReport {
         }
         final HttpParams httpParams = new HttpParams();
         httpParams.putParams(data);
-        getTasker(isHigh).setSilent(true).startTask(url, httpParams, new HttpCallback<String>() {
+        getTasker(isHigh).setSilent(true).startTask(url, httpParams, new HttpCallBack<String>() {
             @Override
             public void success(String data) {
             }
@@ -429,7 +429,7 @@ public class StatisticsReport {
         }
         final HttpParams httpParams = new HttpParams();
         httpParams.putParams(data);
-        getTasker(false).setSilent(true).setConnectTimeout(TIMEOUT).startTask(url, httpParams, new HttpCallback<String>() {
+        getTasker(false).setSilent(true).setConnectTimeout(TIMEOUT).startTask(url, httpParams, new HttpCallBack<String>() {
 
             @Override
             protected boolean acceptNullResult() {
@@ -483,7 +483,7 @@ public class StatisticsReport {
         // passed to the listener here.
         HttpParams httpParams = new HttpParams();
         httpParams.putParams(data, HttpParams.Type.BODY);
-        getTasker(false).setSilent(true).setConnectTimeout(TIMEOUT).startTask("https://crash.log.example/crash", httpParams, new HttpCallback<String>() {
+        getTasker(false).setSilent(true).setConnectTimeout(TIMEOUT).startTask("https://crash.log.example/crash", httpParams, new HttpCallBack<String>() {
             @Override
             protected boolean acceptNullResult() {
                 return true;
@@ -522,7 +522,7 @@ public class StatisticsReport {
 
         // The read timeout is 30 s, three times the connect timeout, to leave time for the file
         // upload. Unlike the other failure handlers, this one does not call super.failed.
-        getTasker(false).setSilent(true).setConnectTimeout(TIMEOUT).setReadTimeout(TIMEOUT * 3).startTask("https://crash.log.example/crash", params, new HttpCallback<String>() {
+        getTasker(false).setSilent(true).setConnectTimeout(TIMEOUT).setReadTimeout(TIMEOUT * 3).startTask("https://crash.log.example/crash", params, new HttpCallBack<String>() {
 
             public void previewCache(String data) {
 
@@ -555,7 +555,7 @@ public class StatisticsReport {
         httpParams.putParams(headerMap, HttpParams.Type.HEADER);
         httpParams.setBodyJson(bodyJson);
         httpParams.setBodyGZip(true);
-        getTasker(false).enableZip().startTask(url, httpParams, new HttpCallback<String>() {
+        getTasker(false).enableZip().startTask(url, httpParams, new HttpCallBack<String>() {
             @Override
             public void success(String data) {
             }

@@ -79,7 +79,7 @@ import com.rallerel.player.barrage.BarrageConfig;
 import com.rallerel.player.barrage.mvp.BarragePresenter;
 import com.rallerel.player.base.PlayerLifecycle;
 import com.rallerel.player.bean.CategoryListBean;
-import com.rallerel.player.bean.PlayerRealUrlEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.bean.ShareInfo;
 import com.rallerel.player.bean.VideoInfoEntity;
 import com.rallerel.player.bean.VodRecommendCategoryEntity;

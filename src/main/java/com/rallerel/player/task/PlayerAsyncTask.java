@@ -17,7 +17,7 @@ import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.UrlUtil;
 import com.rallerel.imgo.vod.PlayerAuthRouterEntity;
 import com.rallerel.imgo.vod.StepTrace;
-import com.rallerel.player.bean.PlayerRealUrlEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.dataview.PlayerData;
 import com.rallerel.player.dataview.PlayerView;
 import com.cyvenor.downloader.DownloaderHelper;

@@ -27,7 +27,7 @@ import com.rallerel.imgo.vod.PlayerAuthRouterEntity;
 import com.rallerel.imgo.vod.TraceInfo;
 import com.rallerel.player.R;
 import com.rallerel.player.barrage.mvp.player.BarrageController;
-import com.rallerel.player.bean.PlayerRealUrlEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.dataview.PlayerData;
 import com.rallerel.player.dataview.PlayerView;
 import com.rallerel.player.local.LocalVideoManager;

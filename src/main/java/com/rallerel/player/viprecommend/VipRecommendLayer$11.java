@@ -1,11 +1,11 @@
 package com.rallerel.player.viprecommend;
 
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 /**
  * Both callbacks have empty bodies, so any response or cached preview is ignored.
  */
-class VipRecommendLayer$11 extends HttpCallback<Object> {
+class VipRecommendLayer$11 extends HttpCallBack<Object> {
     final VipRecommendLayer outer;
 
     VipRecommendLayer$11(VipRecommendLayer this$0) {

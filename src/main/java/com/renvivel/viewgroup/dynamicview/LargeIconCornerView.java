@@ -29,7 +29,7 @@ import com.teltenix.cache.AdCache;
 import com.teltenix.ads.api.AdSize;
 import com.teltenix.model.VASTFloatAd;
 import com.teltenix.net.AdNetManager;
-import com.teltenix.reporter.impl.AdReporter;
+import com.teltenix.reporter.core.AdReporter;
 
 /**
  * Corner ad view whose image or web page is sized from the player container width, falling back to

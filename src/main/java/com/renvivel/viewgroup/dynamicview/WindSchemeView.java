@@ -54,7 +54,7 @@ public class WindSchemeView extends RelativeLayout implements CornerSchemeView, 
     private ViewGroup container;
     private ViewGroup.MarginLayoutParams layoutParams;
     protected AutoplayerEvents.EventListener eventListener;
-    private NewsFeedVideoClickClosure countdownListener;
+    private CountDownFinishListener countdownListener;
     private boolean viewAdded = false;
     private AnimationSet animationSet;
     private Animation scaleOutAnimation;
@@ -113,7 +113,7 @@ public class WindSchemeView extends RelativeLayout implements CornerSchemeView, 
         this.bid = bid;
     }
 
-    public void setCountDwonFinishImp(NewsFeedVideoClickClosure imp) {
+    public void setCountDwonFinishImp(CountDownFinishListener imp) {
         countdownListener = imp;
     }
 

@@ -3,6 +3,8 @@ package com.sollalix.zhuishushenqi.task;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import com.sollalix.zhuishushenqi.api.ApiClient;
+
 /**
  * A request of the plug-in run off the main thread: start(params) runs doInBackground with them, and
  * onPostExecute gets its result on the main thread.
@@ -24,6 +26,10 @@ public abstract class BaseAsyncTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected abstract Object doInBackground(Object[] params);
+
+    protected ApiClient getApi() {
+        return ApiClient.getInstance();
+    }
 
     public final void start(Object... params) {
         executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);

@@ -7,7 +7,7 @@ import com.talvibex.reconfiguration.entity.RankHeatEntity;
 import com.talvibex.reconfiguration.fragment.rank.GHRankFragment;
 import com.cyvenor.task.TaskGroupTag;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 
 /**
@@ -59,7 +59,7 @@ public class GHRankPresenter {
         httpParams.put("pageSize", PAGE_SIZE);
 
         starter.setCacheEnabled(true)
-            .startTask("http://api.example/f/v4/game/getRdGameList", httpParams, new HttpCallback<RankHeatEntity>() {
+            .startTask("http://api.example/f/v4/game/getRdGameList", httpParams, new HttpCallBack<RankHeatEntity>() {
                 @Override
                 public void previewCache(RankHeatEntity cache) {
                 }
@@ -109,7 +109,7 @@ public class GHRankPresenter {
         httpParams.put("pageSize", PAGE_SIZE);
 
         starter.setCacheEnabled(true)
-            .startTask("http://api.example/f/v4/game/getKbGameList", httpParams, new HttpCallback<RankHeatEntity>() {
+            .startTask("http://api.example/f/v4/game/getKbGameList", httpParams, new HttpCallBack<RankHeatEntity>() {
                 @Override
                 public void previewCache(RankHeatEntity cache) {
                 }
@@ -149,7 +149,7 @@ public class GHRankPresenter {
         httpParams.put("pageSize", PAGE_SIZE);
 
         starter.setCacheEnabled(true)
-            .startTask("http://api.example/f/v4/game/getZxGameList", httpParams, new HttpCallback<RankHeatEntity>() {
+            .startTask("http://api.example/f/v4/game/getZxGameList", httpParams, new HttpCallBack<RankHeatEntity>() {
                 @Override
                 public void previewCache(RankHeatEntity cache) {
                 }

@@ -12,7 +12,7 @@ import com.talvibex.reconfiguration.entity.WelfareGiftBagEntity;
 import com.talvibex.reconfiguration.fragment.welfare.GHWelfareFragment;
 import com.talvibex.reconfiguration.util.MGLog;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 
 /**
@@ -63,7 +63,7 @@ public class GHWelfarePresenter {
         }
 
         starter.setCacheEnabled(true)
-            .startTask("https://api.example/f/v4/game/getGameGiftBagAll", httpParams, new HttpCallback<WelfareGiftBagEntity>() {
+            .startTask("https://api.example/f/v4/game/getGameGiftBagAll", httpParams, new HttpCallBack<WelfareGiftBagEntity>() {
                 @Override
                 public void previewCache(WelfareGiftBagEntity cache) {
                 }
@@ -111,7 +111,7 @@ public class GHWelfarePresenter {
         httpParams.put("giftType", "LB");
 
         starter.setCacheEnabled(true)
-            .startTask("http://api.example/f/integral/v2/getGiftList", httpParams, new HttpCallback<MemberShipCardEntitiy>() {
+            .startTask("http://api.example/f/integral/v2/getGiftList", httpParams, new HttpCallBack<MemberShipCardEntitiy>() {
                 @Override
                 public void previewCache(MemberShipCardEntitiy cache) {
                 }
@@ -153,7 +153,7 @@ public class GHWelfarePresenter {
         httpParams.put("pageSize", PAGE_SIZE);
         httpParams.put("giftType", "SW");
 
-        starter.setCacheEnabled(true).startTask("http://api.example/f/integral/v2/getGiftList", httpParams, new HttpCallback<SideGiftEntity>() {
+        starter.setCacheEnabled(true).startTask("http://api.example/f/integral/v2/getGiftList", httpParams, new HttpCallBack<SideGiftEntity>() {
             @Override
             public void previewCache(SideGiftEntity sideGiftEntity) {
             }
@@ -193,7 +193,7 @@ public class GHWelfarePresenter {
         HttpParams params = new HttpParams();
         params.put("giftBagId", giftBagId);
         params.put("userId", userId);
-        getStarter().startTask("https://api.example/f/v3/game/getGiftBagCode", params, new HttpCallback<GiftCodeBean>() {
+        getStarter().startTask("https://api.example/f/v3/game/getGiftBagCode", params, new HttpCallBack<GiftCodeBean>() {
             @Override
             public void previewCache(GiftCodeBean cache) {
 

@@ -10,7 +10,7 @@ import com.rallerel.imgo.util.LogUtils;
 import com.talvibex.utils.GHMapUtils;
 import com.cyvenor.task.HttpRequestBuilder;
 import com.cyvenor.task.TaskExecutor;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class GHStatisticsReport {
 			mHttpParams.setBodyJson(json);
 			
 			// Always uses the normal queue and an explicit POST.
-			getTasker(false).setSilent(true).post().request(url, mHttpParams, new HttpCallback<String>() {
+			getTasker(false).setSilent(true).post().request(url, mHttpParams, new HttpCallBack<String>() {
 
 				@Override
 				public void success(String result) {
@@ -121,7 +121,7 @@ public class GHStatisticsReport {
 
 			// No post() call here, unlike the deprecated overload, so the request method is the
 			// builder default.
-			getTasker(isHighPriority).setSilent(true).request(url, mHttpParams, new HttpCallback<String>() {
+			getTasker(isHighPriority).setSilent(true).request(url, mHttpParams, new HttpCallBack<String>() {
 
 				@Override
 				public void success(String result) {
@@ -156,7 +156,7 @@ public class GHStatisticsReport {
 		mHttpParams.putParams(hashMap, HttpParams.Type.BODY);
 		LogUtils.i(TAG, "==============================TastkStarter*************************:" + getTasker(false));
 		//添加统计的url 和 参数
-		getTasker(false).setSilent(true).post().setTimeout(TIMEOUT).request(url, mHttpParams, new HttpCallback<String>() {
+		getTasker(false).setSilent(true).post().setTimeout(TIMEOUT).request(url, mHttpParams, new HttpCallBack<String>() {
 
 			@Override
 			public void success(String resp) {
@@ -190,7 +190,7 @@ public class GHStatisticsReport {
 		}
 		HttpParams mHttpParams = new HttpParams();
 		mHttpParams.putParams(hashMap);
-		getTasker(false).setSilent(true).request(url, mHttpParams, new HttpCallback<String>() {
+		getTasker(false).setSilent(true).request(url, mHttpParams, new HttpCallBack<String>() {
 
 			@Override
 			public void success(String response) {
@@ -214,7 +214,7 @@ public class GHStatisticsReport {
 		}
 		HttpParams mHttpParams = new HttpParams();
 		mHttpParams.putParams(hashMap);
-		getTasker(isHighPriority).setSilent(true).request(url, mHttpParams, new HttpCallback<String>() {
+		getTasker(isHighPriority).setSilent(true).request(url, mHttpParams, new HttpCallBack<String>() {
 
 			@Override
 			public void success(String response) {

@@ -58,7 +58,7 @@ import com.cyvenor.json.JsonInterface;
 import com.cyvenor.json.JsonUtil;
 import com.cyvenor.task.TaskManager;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 
 import java.io.Serializable;
@@ -1210,7 +1210,7 @@ public class VideoLayer implements LayerCallback2, TaskPollingManager.TickListen
         httpParams.put("", clipId);
         httpParams.put("", branchId);
         starter.setCacheEnabled(true).startTask("http://ivp.api.example/api/ivp/v2/updateFactor",
-          httpParams, new HttpCallback<Record>() {
+          httpParams, new HttpCallBack<Record>() {
 
               @Override
               public void success(@Nullable Record record) {

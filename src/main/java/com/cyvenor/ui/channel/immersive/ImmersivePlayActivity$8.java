@@ -8,7 +8,7 @@ import com.cyvenor.aop.stable.MainAppAspect;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.channel.immersive.entity.ClipInfo;
 import com.cyvenor.ui.channel.immersive.entity.FeedInfoEntity;
@@ -22,7 +22,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Callback for one row's feed-info request. It stores feed and clip info on the row and passes the
  * clip to the player manager. It then looks up the collect status when that status is -1.
  */
-class ImmersivePlayActivity$8 extends HttpCallback {
+class ImmersivePlayActivity$8 extends HttpCallBack {
     private static JoinPoint.StaticPart successPoint = null;
     final ImmersivePlayActivity activity;
     final FeedListEntity.DataBean.RowBean bean;

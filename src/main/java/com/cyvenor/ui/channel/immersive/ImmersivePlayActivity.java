@@ -97,7 +97,7 @@ import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpTraceObject;
 import com.cyvenor.ui.ImgoApplication;
-import com.cyvenor.ui.channel.immersive.reporter.FeedReporter;
+import com.cyvenor.ui.channel.immersive.report.FeedReporter;
 import com.cyvenor.ui.channel.immersive.reporter.SeriesReporter;
 import com.cyvenor.ui.channel.immersive.entity.FeedInfoEntity;
 import com.cyvenor.ui.channel.immersive.entity.FeedListEntity;

@@ -24,7 +24,7 @@ import com.cyvenor.ui.play.channellive.ChannelLiveActivity;
 import com.cyvenor.widget.CommonRecyclerAdapter;
 import com.cyvenor.widget.CommonViewHolder;
 import com.cyvenor.widget.CusPtrFrameLayout;
-import com.cyvenor.widget.recyclerview.LinearLayoutManagerWrapper;
+import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;

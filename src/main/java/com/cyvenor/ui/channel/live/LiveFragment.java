@@ -25,7 +25,7 @@ import com.cyvenor.common.jump.Jumper;
 import com.cyvenor.json.JsonVoid;
 import com.cyvenor.net.ImgoHttpCallBack;
 import com.cyvenor.net.ImgoHttpCallBackNoResult;
-import com.cyvenor.net.ImgoHttpParams;
+import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.net.entity.IsFansEntity;
 import com.cyvenor.task.http.HttpParams;
@@ -49,7 +49,7 @@ import com.cyvenor.ui.me.login.MeLoginActivity;
 import com.cyvenor.widget.CommonRecyclerAdapter;
 import com.cyvenor.widget.CommonViewHolder;
 import com.cyvenor.widget.CusPtrFrameLayout;
-import com.cyvenor.widget.recyclerview.LinearLayoutManagerWrapper;
+import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;

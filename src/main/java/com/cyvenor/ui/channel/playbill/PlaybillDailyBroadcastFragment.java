@@ -33,7 +33,7 @@ import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 import com.cyvenor.common.jump.Jumper;
 import com.cyvenor.event.CollectChangedEvent;
 import com.cyvenor.net.entity.ChannelIndexEntity;
-import com.cyvenor.net.entity.EmptyEntity;
+import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.cyvenor.net.entity.PlaybillDailyBroadcastEntity;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.widget.CommonRecyclerAdapter;

@@ -33,7 +33,7 @@ import com.rallerel.mpdt.OldPvReportCompat;
 import com.cyvenor.common.jump.Jumper;
 import com.cyvenor.event.CollectChangedEvent;
 import com.cyvenor.net.entity.ChannelIndexEntity;
-import com.cyvenor.net.entity.EmptyEntity;
+import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.cyvenor.net.entity.PlaybillMySubscribeEntity;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.BasePvLob;

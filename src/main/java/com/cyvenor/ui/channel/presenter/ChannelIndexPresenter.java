@@ -60,7 +60,7 @@ import com.cyvenor.net.entity.ChannelRankEntity;
 import com.cyvenor.net.entity.ChannelStarEntity;
 import com.cyvenor.net.entity.ChannelSvideofeedEntity;
 import com.cyvenor.net.entity.ChannelUpgcEntity;
-import com.cyvenor.net.entity.EmptyEntity;
+import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.cyvenor.reporter.data.pv.lob.PvLobStats;
 import com.cyvenor.share.core.util.AppLinkUtil;
 import com.cyvenor.task.http.HttpParams;

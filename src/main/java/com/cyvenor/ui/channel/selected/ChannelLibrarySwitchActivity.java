@@ -20,7 +20,7 @@ import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.net.entity.ChannelListConfigEntity;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.ui.me.CustomizeTitleBar;
 import com.cyvenor.widget.CommonRecyclerAdapter;
@@ -60,7 +60,7 @@ public class ChannelLibrarySwitchActivity
     HttpParams params = new ImgoHttpParams();
     params.put("platform", "mobile");
     params.put("abroad", AreaConfig.getAreaCodeString());
-    getTaskStarter().setCacheEnabled(true).startTask("http://library.api.example/rider/config/platformChannels/v1", params, new HttpCallback()
+    getTaskStarter().setCacheEnabled(true).startTask("http://library.api.example/rider/config/platformChannels/v1", params, new HttpCallBack()
     {
       @Override
       public void previewCache(Object result)

@@ -64,14 +64,14 @@ public class ChannelListPageFragment extends RootFragment {
         // The list is built here, not bound from the layout. onInitializeData calls
         // setLayoutManager and setAdapter on it, so this must run first.
         rvIndex = new RecyclerView(mContext);
-        mChannelRefresh.setRefreshListener(new com.scwang.smartrefresh.layout.b.e() {
+        mChannelRefresh.setRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 sendMessage(MSG_LOAD_MORE);
             }
 
             @Override
-            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 getChannelListPage();
             }
         });

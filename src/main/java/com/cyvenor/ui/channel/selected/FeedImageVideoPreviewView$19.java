@@ -32,7 +32,7 @@ class FeedImageVideoPreviewView$19 extends ImgoHttpCallBack<PlayerUrlEntity> {
             this.view.resetToIdle();
             return;
         }
-        AdConfigBean.reportSuccess(getTraceObject().getFinalUrl(), this.view.currentUrlInfo.definition);
+        ChannelPlayReporter.reportRealUrlSuccess(getTraceObject().getFinalUrl(), this.view.currentUrlInfo.definition);
         this.view.setDataSource(urlEntity);
     }
 
@@ -43,11 +43,11 @@ class FeedImageVideoPreviewView$19 extends ImgoHttpCallBack<PlayerUrlEntity> {
         // passes true, and earlier ones pass false.
         this.view.failureCount++;
         if (this.view.shouldGiveUp()) {
-            AdConfigBean.reportFailure(getTraceObject().getFinalUrl(), this.view.currentUrlInfo.definition, errorCore, reasonDesc, throwable, true);
+            ChannelPlayReporter.reportRealUrlFailed(getTraceObject().getFinalUrl(), this.view.currentUrlInfo.definition, errorCore, reasonDesc, throwable, true);
             this.view.resetToIdle();
             return;
         }
-        AdConfigBean.reportFailure(getTraceObject().getFinalUrl(), this.view.currentUrlInfo.definition, errorCore, reasonDesc, throwable, false);
+        ChannelPlayReporter.reportRealUrlFailed(getTraceObject().getFinalUrl(), this.view.currentUrlInfo.definition, errorCore, reasonDesc, throwable, false);
         this.view.retryPlay(this.val$sourceEntity);
     }
 }

@@ -67,7 +67,7 @@ class FeedImageVideoPreviewView$8 implements IVideoView.OnPreparedListener {
             if (listener.view.currentPosition != 0) {
                 listener.view.player.seekTo(listener.view.currentPosition);
             }
-            AdConfigBean.reportPrepare(listener.view.currentUrlInfo.definition, false, listener.view.videoUrl);
+            ChannelPlayReporter.reportPrepared(listener.view.currentUrlInfo.definition, false, listener.view.videoUrl);
             listener.view.player.start();
         } else {
             listener.view.resetToIdle();

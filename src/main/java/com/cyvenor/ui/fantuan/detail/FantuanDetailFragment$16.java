@@ -6,7 +6,7 @@ import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
-import com.cyvenor.net.entity.EmptyEntity;
+import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.cyvenor.ui.fantuan.FantuanToast;
 
 /**

@@ -30,7 +30,7 @@ import com.rallerel.router.MGRouter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.event.CommentEvent2;
 import com.cyvenor.net.entity.ColumArticleListEntity;
-import com.cyvenor.net.entity.EmptyEntity;
+import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.cyvenor.share.MGShare;
 import com.cyvenor.share.bean.ShareInfo;
 import com.cyvenor.task.http.HttpParams;
@@ -289,11 +289,11 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 					boolean fromPublicAccount = (TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "7208") || TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "7209")) ? true : false;
 					//当前用户个人头像
 					if(TextUtils.equals(userUuid, data.feed.user.uuid) && !fromPublicAccount){
-						FantuanUserHomepageActivity.start(mActivity, data.feed.user.uuid, 1000, null);
+						FantuanUserHomepageActivity.startHomepageDefault(mActivity, data.feed.user.uuid, 1000, null);
 					}
 					//其他用户头像
 					if(!TextUtils.equals(userUuid, data.feed.user.uuid)){
-						FantuanUserHomepageActivity.start(mActivity, data.feed.user.uuid, data.feed.user.accountType, null);
+						FantuanUserHomepageActivity.startHomepageDefault(mActivity, data.feed.user.uuid, data.feed.user.accountType, null);
 					}
 				}
 				ntype = "0";
@@ -407,7 +407,7 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 						}
 						String fantuanId = data.feed.fantuan != null ? data.feed.fantuan.fantuanId : "";
 						int accountType = data.feed.fantuan != null ? data.feed.fantuan.accountType : 0;
-						FantuanUserHomepageActivity.start(mActivity, fantuanId, accountType, null);
+						FantuanUserHomepageActivity.startHomepageDefault(mActivity, fantuanId, accountType, null);
 					} else if (feed4.source == 2 && feed4.comment != null) {
 						new MGRouter.Builder().create("/mgtv/VodPlayerPageActivity")
 								.withString("videoid", String.valueOf(feed4.comment.subjectId))
@@ -592,7 +592,7 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 					if(ReportParamsManager.getInstance().pvFpn == "7204" || ReportParamsManager.getInstance().pvFpn == "7203"){
 						ReportParamsManager.getInstance().setPvFpa("300");
 					}
-					FantuanUserHomepageActivity.start(mActivity, follower.uid, follower.accountType, null);
+					FantuanUserHomepageActivity.startHomepageDefault(mActivity, follower.uid, follower.accountType, null);
 				}
 				break;
 			case 23: //直播历史

@@ -27,9 +27,9 @@ import com.rallerel.imgo.widget.CommonViewHolder;
 import com.rallerel.mpdt.statistics.bigdata.ExposureEvent;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.live.R;
-import com.cyvenor.net.entity.EmptyEntity;
+import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.ui.fantuan.entity.FeedListBean;
 import com.cyvenor.ui.fantuan.entity.TopicFeedEntity;
@@ -178,7 +178,7 @@ public class StarRecommendFragment extends StarFeedBaseFragment {
                     "https://feed.service.example/fans/removeFollow";
 
 
-            taskStarter.setCacheEnabled(true).startTask(options_url, params, new HttpCallback<EmptyEntity>() {
+            taskStarter.setCacheEnabled(true).startTask(options_url, params, new HttpCallBack<EmptyEntity>() {
 
                 @Override
                 public void previewCache(EmptyEntity data) {

@@ -11,7 +11,7 @@ import com.rallerel.imgo.widget.shape.ImgoRoundRectShape;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
 import com.rallerel.router.MGRouter;
 import com.cyvenor.event.CommentEvent2;
-import com.cyvenor.net.entity.EmptyEntity;
+import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.cyvenor.task.http.HttpResponseObject;
 import com.cyvenor.ui.fantuan.FantuanToast;
 

@@ -10,7 +10,7 @@ import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
 import com.rallerel.player.R;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.event.FantuanEvent;
-import com.cyvenor.net.entity.EmptyEntity;
+import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.cyvenor.task.http.HttpResponseObject;
 
 /**

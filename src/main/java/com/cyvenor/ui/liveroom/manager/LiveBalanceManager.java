@@ -9,7 +9,7 @@ import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.liveroom.bean.LiveBalanceEntity;
 import com.cyvenor.ui.liveroom.bean.LiveHttpParam;
@@ -86,7 +86,7 @@ public class LiveBalanceManager {
         // With a null TaskStarter no request is sent and the cached values stay as they are.
         if (taskStarter != null) {
             LiveHttpParam params = new LiveHttpParam();
-            taskStarter.setRequestFlag(true).startTask("https://live-api.example/live/balance", params, new HttpCallback<LiveBalanceEntity>() {
+            taskStarter.setRequestFlag(true).startTask("https://live-api.example/live/balance", params, new HttpCallBack<LiveBalanceEntity>() {
                 @Override
                 public void callback(LiveBalanceEntity t, int code, String msg) {
                     // A null entity leaves the previous values in place. Only a non-null response

@@ -13,7 +13,7 @@ import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.cyvenor.net.entity.MobileListV5Entity;
 import com.cyvenor.ui.base.BaseActivity;
 import com.cyvenor.ui.me.CustomizeTitleBar;
-import com.cyvenor.widget.recyclerview.LinearLayoutManagerWrapper;
+import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.cyvenor.widget.recyclerview.MGBaseRecyclerAdapter;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 

@@ -37,7 +37,7 @@ import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
 import com.rallerel.router.MGRouter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.net.entity.ColumArticleListEntity;
-import com.cyvenor.net.entity.EmptyEntity;
+import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.fantuan.CommentCacheUtil;
 import com.cyvenor.ui.fantuan.FantuanToast;

@@ -40,7 +40,7 @@ import com.cyvenor.push.PushAlertHelper;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.OtherPvLob;
 import com.cyvenor.ui.ImgoApplication;
-import com.cyvenor.ui.browser.helper.BrowserFlagHelper;
+import com.cyvenor.ui.browser.manager.BrowserFlagManager;
 import com.cyvenor.ui.me.CustomizeTitleBar;
 import com.cyvenor.widget.CommonEmptyLayout;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
@@ -131,7 +131,7 @@ public final class PlayRecordActivity extends RootActivity implements
                 // Title-bar component 1 leaves the screen; 4 and 3 enter and leave edit mode. Mode
                 // switches are ignored while the presenter has a request in flight.
                 if (1 == id) {
-                    BrowserFlagHelper.getInstance().clearFlag();
+                    BrowserFlagManager.getInstance().clearFlag();
                     finish();
                 } else if (4 == id) {
                     //进入编辑

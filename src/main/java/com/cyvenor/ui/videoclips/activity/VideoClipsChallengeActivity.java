@@ -171,7 +171,7 @@ public class VideoClipsChallengeActivity extends BaseActivity implements VideoCl
             @Override
             public void onClick(View v) {
                 if (activityDetail != null) {
-                    FantuanUserHomepageActivity.launch(VideoClipsChallengeActivity.this, activityDetail.ownerId, 1, null);
+                    FantuanUserHomepageActivity.startHomepageDefault(VideoClipsChallengeActivity.this, activityDetail.ownerId, 1, null);
                 }
             }
         });
@@ -191,7 +191,7 @@ public class VideoClipsChallengeActivity extends BaseActivity implements VideoCl
             @Override
             public void onClick(View v) {
                 if (activityDetail != null) {
-                    FantuanUserHomepageActivity.launch(VideoClipsChallengeActivity.this, activityDetail.ownerId, 1, null);
+                    FantuanUserHomepageActivity.startHomepageDefault(VideoClipsChallengeActivity.this, activityDetail.ownerId, 1, null);
                 }
             }
         });

@@ -8,7 +8,7 @@ import com.rallerel.imgo.util.UrlUtil;
 import com.rallerel.imgo.widget.CommonAlertDialog;
 import com.rallerel.router.builder.RouterBuilder;
 import com.teltenix.R;
-import com.teltenix.reporter.AdConvertionReporter;
+import com.teltenix.reporter.ConvertionReporter;
 import com.teltenix.reporter.ConvertionType;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.noah.compc_play.core.callback.AdCallback;
@@ -88,7 +88,7 @@ class AdCallHandler implements AdCallback {
                             @Override
                             public void onLeftButtonClicked() {
                                 super.onLeftButtonClicked();
-                                AdConvertionReporter.getInstance().report(
+                                ConvertionReporter.getInstance().report(
                                         ImgoApplication.getContext(),
                                         adUUID, ConvertionType.CONVERTION_TYPE_USER_CANCEL_DOWNLOAD,
                                         null, null);

@@ -19,7 +19,7 @@ import com.cyvenor.noah.module_main.DiscoverFragment;
 import com.cyvenor.noah.module_main.NewsActivity;
 import com.cyvenor.noah.module_main.Page.film.FilmChannelFragment;
 import com.cyvenor.noah.module_main.Page.follow.YLFollowFragment;
-import com.cyvenor.noah.module_main.ui.ranking.RankingActivity;
+import com.cyvenor.noah.module_main.ui.ranking.RankingUpperActivity;
 import com.cyvenor.ui.channel.common.adapter.SelectedAdapter;
 import com.cyvenor.ui.channel.pictext.MarqueeLayout;
 import com.cyvenor.ui.videoclips.bean.YouLiaoChannelMapping;
@@ -135,7 +135,7 @@ public class YouLiaoFragment extends RootFragment {
         if (id == R.id.flNoahMessage || id == R.id.ivNoahMessage) {
             startActivity(new Intent(getActivity(), NewsActivity.class));
         } else if (id == R.id.ivNoahRankList) {
-            startActivity(new Intent(getActivity(), RankingActivity.class));
+            startActivity(new Intent(getActivity(), RankingUpperActivity.class));
         } else if (id == R.id.rlNoahSearch) {
             YouLiaoSearchActivity.launch(getActivity(), "");
         } else if (id == R.id.flChannelEmpty) {

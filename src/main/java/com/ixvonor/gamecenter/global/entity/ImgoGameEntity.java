@@ -2,12 +2,19 @@ package com.ixvonor.gamecenter.global.entity;
 
 import com.cyvenor.json.JsonInterface;
 
+import java.util.List;
+
 /**
  * A game as the game centre's server lists it: what the cards show, and the package that the
  * download manager fetches and installs. exposed is local: whether its exposure was reported.
  */
 public class ImgoGameEntity implements JsonInterface {
     private String appid;
+    /** 1: a client game to install, 2: a mini game played in place */
+    private int type;
+    private String vid;
+    private String coverImg;
+    private List<String> tagList;
     private String name;
     private String subname;
     private String icon;
@@ -25,6 +32,22 @@ public class ImgoGameEntity implements JsonInterface {
 
     public void setAppid(String appid) {
         this.appid = appid;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getVid() {
+        return vid;
+    }
+
+    public String getCoverImg() {
+        return coverImg;
+    }
+
+    public List<String> getTagList() {
+        return tagList;
     }
 
     public String getName() {

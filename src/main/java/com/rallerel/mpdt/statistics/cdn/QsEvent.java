@@ -9,7 +9,7 @@ import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.DateUtil;
 import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.mpdt.statistics.BaseDataEvent;
-import com.cyvenor.account.ActivityProxyRegistry;
+import com.cyvenor.proxy.ActivityProxyRegistry;
 
 import java.io.IOException;
 import java.net.URL;

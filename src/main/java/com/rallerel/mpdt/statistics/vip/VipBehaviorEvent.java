@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.rallerel.imgo.net.RequestParams;
 import com.rallerel.mpdt.statistics.BaseDataEvent;
-import com.cyvenor.account.ActivityProxyRegistry;
+import com.cyvenor.proxy.ActivityProxyRegistry;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

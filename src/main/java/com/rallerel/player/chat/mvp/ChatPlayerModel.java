@@ -26,7 +26,7 @@ import com.rallerel.imgo.vod.VodTraceData;
 import com.rallerel.player.base.mvp.BasePlayerModel;
 import com.rallerel.player.bean.CategoryListBean;
 import com.rallerel.player.bean.PlaybackState;
-import com.rallerel.player.bean.PlayerRealUrlEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.bean.VideoInfoEntity;
 import com.rallerel.player.bean.VodRecommendCategoryEntity;
 import com.rallerel.player.bean.VodVideoCategoryEntity;

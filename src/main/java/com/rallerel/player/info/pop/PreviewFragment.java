@@ -49,7 +49,7 @@ import com.rallerel.player.widget.PlayerRecyclerAdapter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.task.HttpRequest;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
@@ -463,9 +463,9 @@ public class PreviewFragment extends RootFragment {
         HttpParams params = new ImgoHttpParams();
         params.put("videoIds", mPreviewIds);
         params.put("playType", 18);
-        getTaskStarter().startTask("http://mobile.api.player.example/vod/preview/videos", params, new HttpCallback<PlayerPreviewEntity>() {
+        getTaskStarter().startTask("http://mobile.api.player.example/vod/preview/videos", params, new HttpCallBack<PlayerPreviewEntity>() {
             @Override
-            public void onSuccess(PlayerPreviewEntity result) {
+            public void success(PlayerPreviewEntity result) {
                 // A null result or data leaves the list empty and shows no error.
                 if (result != null && result.data != null) {
                     mAdapter.refresh(result.data.rows);
@@ -473,7 +473,7 @@ public class PreviewFragment extends RootFragment {
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void failed(@Nullable PlayerPreviewEntity data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable e) {
                 showErrorPage();
             }
         });
@@ -662,9 +662,9 @@ public class PreviewFragment extends RootFragment {
                 getTaskStarter().cancel(mSourceTaskTag);
             }
             // Any earlier source request is cancelled above. This one times out after 5000 ms.
-            mSourceTaskTag = getTaskStarter().setTimeout(5000).startTask("http://mobile.api.player.example/feed/source", params, new HttpCallback<PlayerSourceEntity>() {
+            mSourceTaskTag = getTaskStarter().setTimeout(5000).startTask("http://mobile.api.player.example/feed/source", params, new HttpCallBack<PlayerSourceEntity>() {
                 @Override
-                public void onSuccess(PlayerSourceEntity sourceEntity) {
+                public void success(PlayerSourceEntity sourceEntity) {
                     isRequest = false;
                     if (sourceEntity == null || CollectionUtil.isEmpty(sourceEntity.videoDomains) || CollectionUtil.isEmpty(sourceEntity.videoSources)) {
                         showErrorView();
@@ -678,7 +678,7 @@ public class PreviewFragment extends RootFragment {
                 }
 
                 @Override
-                public void onError(Throwable e) {
+                public void failed(@Nullable PlayerSourceEntity data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable e) {
                     isRequest = false;
                     showErrorView();
                 }
@@ -716,9 +716,9 @@ public class PreviewFragment extends RootFragment {
             }
             // The route URL is fetched as a direct URL. A failed fetch tries the next domain,
             // while an empty result shows the error view.
-            mUrlTaskTag = getTaskStarter().setDirectUrl(true).startTask(url, new ImgoHttpParams(), new HttpCallback<PlayerUrlEntity>() {
+            mUrlTaskTag = getTaskStarter().setDirectUrl(true).startTask(url, new ImgoHttpParams(), new HttpCallBack<PlayerUrlEntity>() {
                 @Override
-                public void onSuccess(final PlayerUrlEntity result) {
+                public void success(final PlayerUrlEntity result) {
                     if (result != null) {
                         startPlayer(result);
                     } else {
@@ -727,7 +727,7 @@ public class PreviewFragment extends RootFragment {
                 }
 
                 @Override
-                public void onError(Throwable e) {
+                public void failed(@Nullable PlayerUrlEntity data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable e) {
                     retryRequestUrl();
                 }
             });

@@ -26,7 +26,7 @@ import com.rallerel.player.bean.PlayerSourceInfo;
 import com.rallerel.player.bean.PlayerSourceRouterEntity;
 import com.rallerel.player.bean.PlayerUrlEntity;
 import com.rallerel.player.center.PlayerCenter;
-import com.rallerel.player.p2p.P2pManager;
+import com.rallerel.player.vod.p2p.P2pManager;
 import com.rallerel.player.p2p.P2pPlayerManager;
 import com.rallerel.player.player.PlayerData;
 import com.rallerel.player.player.PlayerLayer;

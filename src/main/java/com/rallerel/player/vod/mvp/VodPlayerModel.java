@@ -23,7 +23,7 @@ import com.rallerel.imgo.vod.PlayerDataSource;
 import com.rallerel.imgo.vod.TraceStats;
 import com.rallerel.player.base.mvp.PlayerModel;
 import com.rallerel.player.bean.CategoryListBean;
-import com.rallerel.player.bean.PlayerRealUrlEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.bean.ShareInfo;
 import com.rallerel.player.bean.VideoInfoEntity;
 import com.rallerel.player.bean.VodVideoRecommendDataBean;

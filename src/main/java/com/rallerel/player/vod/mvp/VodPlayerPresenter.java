@@ -64,7 +64,7 @@ import com.rallerel.player.barrage.parser.MgtvStarDanmakuItemList;
 import com.rallerel.player.base.ControlPanel;
 import com.rallerel.player.base.mvp.BasePresenter;
 import com.rallerel.player.bean.CategoryListBean;
-import com.rallerel.player.bean.PlayerRealUrlEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.bean.ShareInfo;
 import com.rallerel.player.bean.VideoInfoEntity;
 import com.rallerel.player.bean.VodRecommendCategoryEntity;

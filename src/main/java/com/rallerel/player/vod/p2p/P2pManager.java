@@ -171,6 +171,14 @@ public class P2pManager {
 	}
 
 	/**
+	 * Turns P2P upload and download on or off, e.g. both off while an ad plays off Wi-Fi.
+	 */
+	public static void enableUpOrDownload(boolean upload, boolean download) {
+		ImgoP2pMgr.getInstance().enableP2pUpload(upload);
+		ImgoP2pMgr.getInstance().enableP2pDownload(download);
+	}
+
+	/**
 	 * 初始化失败时，换端口循环尝试，重新进行初始化
 	 * 
 	 * @return

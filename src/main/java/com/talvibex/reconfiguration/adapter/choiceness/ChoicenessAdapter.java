@@ -496,7 +496,7 @@ public class ChoicenessAdapter extends GHRfBaseAdapter<ChoicenessEntity> {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, GHMoreListActivity.class);
-                intent.putExtra("", tempEntity.getId());
+                intent.putExtra("id", tempEntity.getId());
                 intent.putExtra("url", GameHallContacts.MAIN_MORE);
                 intent.putExtra("title", tempEntity.getName());
                 mContext.startActivity(intent);

@@ -7,7 +7,7 @@ import com.talvibex.reconfiguration.entity.RankHeatEntity;
 import com.talvibex.reconfiguration.fragment.rank.GHRankFragment;
 import com.cyvenor.task.TaskGroupTag;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 
 /**
@@ -53,7 +53,7 @@ public class GHRankPresenter {
         httpParams.put("pageNo", headCurrentPageNo);
         httpParams.put("pageSize", PAGE_SIZE);
         taskStarter.setCacheEnabled(true).request("http://api.example/f/v4/game/getRdGameList",
-                httpParams, new HttpCallback<RankHeatEntity>() {
+                httpParams, new HttpCallBack<RankHeatEntity>() {
                     @Override
                     public void success(RankHeatEntity resultData) {
                         LogUtil.d(GHRankPresenter.class, "sucess, resultData.list " + (resultData != null && resultData.data != null && resultData.data.list != null) + " , code =" + (resultData == null ? null : resultData.result));
@@ -100,7 +100,7 @@ public class GHRankPresenter {
         httpParams.put("pageNo", koubeiCurrentPageNo);
         httpParams.put("pageSize", PAGE_SIZE);
         taskStarter.setCacheEnabled(true).request("http://api.example/f/v4/game/getKbGameList",
-                httpParams, new HttpCallback<RankHeatEntity>() {
+                httpParams, new HttpCallBack<RankHeatEntity>() {
                     @Override
                     public void success(RankHeatEntity resultData) {
                         if (resultData != null && resultData.data != null && resultData.data.list != null && resultData.data.list.size() > 0) {
@@ -135,7 +135,7 @@ public class GHRankPresenter {
         httpParams.put("pageNo", latestCurrentPageNo);
         httpParams.put("pageSize", PAGE_SIZE);
         taskStarter.setCacheEnabled(true).request("http://api.example/f/v4/game/getZxGameList",
-                httpParams, new HttpCallback<RankHeatEntity>() {
+                httpParams, new HttpCallBack<RankHeatEntity>() {
                     @Override
                     public void success(RankHeatEntity resultData) {
                         if (resultData != null && resultData.data != null && resultData.data.list != null && resultData.data.list.size() > 0) {

@@ -10,7 +10,7 @@ import com.talvibex.reconfiguration.db.SearchRecordDao;
 import com.talvibex.reconfiguration.entity.search.SearchRecord;
 import com.talvibex.reconfiguration.mvpview.search.SearchView;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
         }
 
         getTaskStarter().request("http://api.example/f/v2/game/getGameByCode", params,
-                new HttpCallback<List<GHGameInfo>>() {
+                new HttpCallBack<List<GHGameInfo>>() {
                     @Override
                     public void previewCache(List<GHGameInfo> result) {
                     }

@@ -6,7 +6,7 @@ import com.talvibex.reconfiguration.base.BasePresenter;
 import com.talvibex.reconfiguration.entity.search.SearchResultEntity;
 import com.talvibex.reconfiguration.mvpview.search.SearchResultView;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 
 /**
@@ -36,7 +36,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> {
             }
         } else {
             getTaskStarter().request("http://api.example/f/game/search", params,
-                    new HttpCallback<SearchResultEntity>() {
+                    new HttpCallBack<SearchResultEntity>() {
                         @Override
                         public void previewCache(SearchResultEntity result) {
                         }

@@ -11,7 +11,7 @@ import com.talvibex.reconfiguration.entity.coupons.CouponsListResp;
 import com.talvibex.reconfiguration.fragment.welfare.GHWelfareFragment;
 import com.talvibex.reconfiguration.util.MGLog;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 
 /**
@@ -51,7 +51,7 @@ public class GHWelfarePresenter {
             httpParams.put("userId", user_id);
         }
         taskStarter.setCacheEnabled(true).request("http://api.example/f/v4/game/getGameGiftBagAll",
-                httpParams, new HttpCallback<WelfareGiftBagEntity>() {
+                httpParams, new HttpCallBack<WelfareGiftBagEntity>() {
 
                     @Override
                     public void previewCache(WelfareGiftBagEntity resultData) {
@@ -98,7 +98,7 @@ public class GHWelfarePresenter {
         httpParams.put("pageSize", PAGE_SIZE);
         httpParams.put("giftType", "ALL");
         taskStarter.setCacheEnabled(true).request("http://api.example/f/integral/v2/getGiftList",
-                httpParams, new HttpCallback<MangoGiftEntity>() {
+                httpParams, new HttpCallBack<MangoGiftEntity>() {
 
                     @Override
                     public void previewCache(MangoGiftEntity resultData) {
@@ -139,7 +139,7 @@ public class GHWelfarePresenter {
             params.put("giftBagId", giftbagId);
             params.put("userId", userId);
             getStarter().request("http://api.example/f/v3/game/getGiftBagCode", params,
-                    new HttpCallback<GiftCodeBean>() {
+                    new HttpCallBack<GiftCodeBean>() {
                         @Override
                         public void previewCache(GiftCodeBean result) {
                         }
@@ -193,7 +193,7 @@ public class GHWelfarePresenter {
 
         // 发送请求
         getStarter().request("http://api.example/payment/coupon/api/list", httpParams,
-                new HttpCallback<CouponsListResp>() {
+                new HttpCallBack<CouponsListResp>() {
                     @Override
                     public void previewCache(CouponsListResp resultData) {
                     }

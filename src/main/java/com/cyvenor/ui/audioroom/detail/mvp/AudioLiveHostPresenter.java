@@ -20,7 +20,7 @@ import com.rallerel.player.bean.ComplaintChoosenEntity;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.event.CommentEvent3;
 import com.cyvenor.mvp.BasePresenter2;
-import com.cyvenor.net.entity.EmptyEntity;
+import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpResponseObject;

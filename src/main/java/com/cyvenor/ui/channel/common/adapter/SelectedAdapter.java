@@ -22,6 +22,14 @@ public class SelectedAdapter extends MGFragmentStatePagerAdapter {
         super(fm);
     }
 
+    /** Pages without titles, one per item, in the items' order. */
+    public SelectedAdapter(FragmentManager fm, List<FragmentItem> items) {
+        super(fm);
+        for (FragmentItem item : items) {
+            pages.add(new PageInfo("", item.clazz, item.bundle));
+        }
+    }
+
     /** Replaces the pages; the pager rebuilds them all. */
     public void setPages(@Nullable List<PageInfo> newPages) {
         pages.clear();
@@ -75,6 +83,17 @@ public class SelectedAdapter extends MGFragmentStatePagerAdapter {
 
         public PageInfo(String title, Class<?> clazz, Bundle bundle) {
             this.title = title;
+            this.clazz = clazz;
+            this.bundle = bundle;
+        }
+    }
+
+    /** A page given only by its fragment class and arguments. */
+    public static class FragmentItem {
+        public final Class<?> clazz;
+        public final Bundle bundle;
+
+        public FragmentItem(Class<?> clazz, Bundle bundle) {
             this.clazz = clazz;
             this.bundle = bundle;
         }

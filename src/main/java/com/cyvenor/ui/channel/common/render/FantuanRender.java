@@ -125,7 +125,7 @@ public class FantuanRender extends BaseRender {
                                 // The module id is stored as the pv fpa before the homepage opens,
                                 // matching the rank click in setRank.
                                 ReportParamsManager.getInstance().setPvFpa(String.valueOf(renderData.data.dataModuleId));
-                                FantuanUserHomepageActivity.launch(mContext, feed.fantuan.fantuanId, feed.fantuan.accountType, null);
+                                FantuanUserHomepageActivity.startHomepageDefault(mContext, feed.fantuan.fantuanId, feed.fantuan.accountType, null);
                             }
                         };
                         holder.setOnClickListener(R.id.tvTitle, l);
@@ -324,7 +324,7 @@ public class FantuanRender extends BaseRender {
                     // The pv fpa is set before launch, the same as for feed titles, so both entry
                     // points record the module id.
                     ReportParamsManager.getInstance().setPvFpa(String.valueOf(renderData.data.dataModuleId));
-                    FantuanUserHomepageActivity.launch(mContext, rank.fantuanId, rank.accountType, null);
+                    FantuanUserHomepageActivity.startHomepageDefault(mContext, rank.fantuanId, rank.accountType, null);
                 }
             });
         }

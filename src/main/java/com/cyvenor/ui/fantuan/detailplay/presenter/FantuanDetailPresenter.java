@@ -32,7 +32,7 @@ import com.rallerel.player.utils.UmengAnalytics;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.json.JsonVoid;
 import com.cyvenor.mvp.BasePresenter2;
-import com.cyvenor.net.entity.EmptyEntity;
+import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.cyvenor.share.MGShare;
 import com.cyvenor.share.bean.ShareInfo;
 import com.cyvenor.task.TaskStarter;

@@ -19,7 +19,7 @@ import com.rallerel.imgo.util.ListUtils;
 import com.rallerel.player.bean.CommentEntity;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.event.CommentEvent2;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.ui.fantuan.livehistory.bean.RoomConfigEntity;
 import com.cyvenor.ui.fantuan.livehistory.host.conment.FantuanLiveHistoryHostCommentDetailFragment;
 import com.cyvenor.ui.fantuan.livehistory.host.conment.FantuanLiveHistoryHostCommentFragment;
@@ -74,7 +74,7 @@ public class FantuanLiveHistoryHostFragment extends RootFragment {
         ImgoHttpParams lp = new ImgoHttpParams();
         lp.put("activityId", activityId);
         String url = "https://api.live.example/room/config";
-        getTaskStarter().startTask(url, lp, new HttpCallback<RoomConfigEntity>() {
+        getTaskStarter().startTask(url, lp, new HttpCallBack<RoomConfigEntity>() {
             @Override
             public void failed(@Nullable RoomConfigEntity o, int errCode, int statusCode, @Nullable String errMsg, @Nullable Throwable throwable) {
                 handleFailure(o, errCode,statusCode, errMsg, throwable);

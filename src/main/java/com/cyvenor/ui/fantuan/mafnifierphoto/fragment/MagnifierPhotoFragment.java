@@ -11,7 +11,7 @@ import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.base.RootFragment;
 import com.rallerel.imgo.global.ReportParamsManager;
-import com.rallerel.imgo.widget.ProgressWheel;
+import com.cyvenor.widget.ProgressWheel;
 import com.rallerel.mpdt.data.EventClickData;
 import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;

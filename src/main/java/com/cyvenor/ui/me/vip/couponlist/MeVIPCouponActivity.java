@@ -16,7 +16,7 @@ import com.cyvenor.net.entity.CouponListEntity;
 import com.cyvenor.ui.base.BaseActivity;
 import com.cyvenor.ui.me.CustomizeTitleBar;
 import com.cyvenor.ui.me.vip.MeVIPConstants;
-import com.cyvenor.widget.recyclerview.LinearLayoutManagerWrapper;
+import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.cyvenor.widget.recyclerview.MGBaseRecyclerAdapter;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 

@@ -9,7 +9,7 @@ import com.rallerel.imgo.vast.VAST;
 import com.rallerel.imgo.vast.model.VASTModel;
 import com.cyvenor.free.UnicomTrafficFreeManager;
 import com.cyvenor.net.ImgoHttpCallBack;
-import com.cyvenor.net.ImgoHttpParams;
+import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.net.entity.ChannelLiveGetSourceByIdData;
 import com.cyvenor.net.entity.PlayerRealUrlEntity;
 import com.cyvenor.net.entity.PlayerRouterInfoEntity;

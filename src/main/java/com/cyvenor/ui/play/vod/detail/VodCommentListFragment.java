@@ -33,7 +33,7 @@ import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.cyvenor.net.ImgoHttpCallBack;
 import com.cyvenor.net.ImgoHttpCallBackNoResult;
-import com.cyvenor.net.ImgoHttpParams;
+import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.net.entity.CommentsDataEntity;
 import com.cyvenor.net.entity.CommentsDataEntity.CommentInfo;
 import com.cyvenor.net.entity.VodWriteCommentEntity;
@@ -44,7 +44,7 @@ import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.login.ImgoLoginEntry;
 import com.cyvenor.widget.CusPtrFrameLayout;
 import com.cyvenor.widget.ListenResizeRelativeLayout;
-import com.cyvenor.widget.recyclerview.LinearLayoutManagerWrapper;
+import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;

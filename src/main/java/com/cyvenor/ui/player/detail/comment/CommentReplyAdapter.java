@@ -303,7 +303,7 @@ public class CommentReplyAdapter extends PlayerRecyclerAdapter<CommentEntity.Dat
         if (data == null || data.user == null) {
             return;
         }
-        FantuanUserHomepageActivity.start(activity, data.user.uuid, 0, null);
+        FantuanUserHomepageActivity.startHomepageDefault(activity, data.user.uuid, 0, null);
 
         VodPfcFantuanValue resultValue = new VodPfcFantuanValue(data.user.uuid);
         String values = new Gson().toJson(resultValue);

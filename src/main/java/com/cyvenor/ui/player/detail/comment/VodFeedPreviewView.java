@@ -32,7 +32,7 @@ import com.rallerel.media.report.ReportParams;
 import com.rallerel.mpdt.statistics.bigdata.BigDataReporter;
 import com.rallerel.mpdt.statistics.playerconfig.PlayerConfigManager;
 import com.rallerel.player.bean.DetailItemBean;
-import com.rallerel.player.bean.PlayerRealUrlEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.bean.PlayerRecommendDataBean;
 import com.rallerel.player.control.base.PlayerController;
 import com.rallerel.player.core.listener.BufferListener;

@@ -2,14 +2,14 @@ package com.cyvenor.ui.player.detail.dataLayer;
 
 import com.rallerel.player.bean.CategoryMappedBean;
 import com.rallerel.player.bean.PlayerVideoBean;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.ui.channel.immersive.entity.FeedInfoEntity;
 
 /**
  * Fetches feed info to attach share data to one video in a category.
  */
 class PlayerInfoData$21
-extends HttpCallback<FeedInfoEntity> {
+extends HttpCallBack<FeedInfoEntity> {
     final PlayerInfoData infoData;
     final PlayerVideoBean videoBean;
     final CategoryMappedBean categoryMapped;

@@ -384,7 +384,7 @@ public class CommentRender extends PlayerRender {
         if (comment == null || comment.user == null) {
             return;
         }
-        FantuanUserHomepageActivity.start(context, comment.user.uuid, 0, null);
+        FantuanUserHomepageActivity.startHomepageDefault(context, comment.user.uuid, 0, null);
         VodPfcFantuanValue commentValue = new VodPfcFantuanValue(comment.user.uuid);
         String json = new Gson().toJson(commentValue);
         EventClickData eventClickData = new EventClickData("pfc",

@@ -190,7 +190,7 @@ public class FollowUserFragment extends RootFragment {
 
             FollowUserListEntity.UserEntity userEntity = adapter.getData().get(pos);
             if (userEntity != null) {
-                FantuanUserHomepageActivity.start(getContext(), userEntity.uuid, userEntity.accountType,null);
+                FantuanUserHomepageActivity.startHomepageDefault(getContext(), userEntity.uuid, userEntity.accountType,null);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.ixvonor.gamecenter.global.entity.AdEntity;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 import java.lang.ref.WeakReference;
 
@@ -33,7 +33,7 @@ public class ExitPersuadePresenter {
     public void fetchExitPersuade(int layer) {
         if (getTaskStarter() != null) {
             final String path = buildUrl(layer);
-            getTaskStarter().startTask(path, new ImgoHttpParams(), new HttpCallback<AdEntity>() {
+            getTaskStarter().startTask(path, new ImgoHttpParams(), new HttpCallBack<AdEntity>() {
                 @Override
                 public void previewCache(AdEntity localContent) {
                 }

@@ -10,7 +10,7 @@ import com.ixvonor.gamecenter.util.TimestampUtil;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.HttpRequest;
 import com.cyvenor.task.TaskStarter;
 
@@ -108,7 +108,7 @@ public class HomeAdDialogPresenter {
         if (mTaskStarter != null) {
             String url = buildUrl(agroupId);
             // The tag is kept so onDestroy can cancel this request.
-            mAdGroupTag = mTaskStarter.startTask(url, new ImgoHttpParams(), new HttpCallback<AdEntity>() {
+            mAdGroupTag = mTaskStarter.startTask(url, new ImgoHttpParams(), new HttpCallBack<AdEntity>() {
                 @Override
                 public void previewCache(AdEntity adEntity) {
                 }

@@ -9,7 +9,7 @@ import com.ixvonor.gamecenter.ui.channel.view.ChannelIndexView;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 /**
  * Both fetch methods report to the same three view callbacks, so the view cannot tell which feed
@@ -30,7 +30,7 @@ public class ChannelIndexPresenter extends MangoGamesBasePresenter<ChannelIndexV
             getTaskStarter()
                     .withCache()
                     .startTask("https://api.sample-games.example/game/hall/home/featured/feed",
-                            params, new HttpCallback<MangoGamesListEntity<GameWithVideoEntity>>() {
+                            params, new HttpCallBack<MangoGamesListEntity<GameWithVideoEntity>>() {
                                 @Override
                                 public void previewCache(MangoGamesListEntity<GameWithVideoEntity> previewCache) {
                                     // Drops results that arrive after the view has detached. The
@@ -67,7 +67,7 @@ public class ChannelIndexPresenter extends MangoGamesBasePresenter<ChannelIndexV
     public void fetchMiniGameContent(ImgoHttpParams params) {
         if (checkTaskStarter()) {
             // Same cache and callback flow as fetchFeedContent, against a different endpoint.
-            getTaskStarter().withCache().startTask("https://api.sample-games.example/game/hall/play/feed", params, new HttpCallback<MangoGamesListEntity<GameWithVideoEntity>>() {
+            getTaskStarter().withCache().startTask("https://api.sample-games.example/game/hall/play/feed", params, new HttpCallBack<MangoGamesListEntity<GameWithVideoEntity>>() {
                 @Override
                 public void previewCache(MangoGamesListEntity<GameWithVideoEntity> previewCache) {
                     if (isAttached()) {

@@ -8,7 +8,7 @@ import com.ixvonor.gamecenter.ui.channel.view.ChannelIndexVideoView;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 public class ChannelIndexVideoPresenter extends MangoGamesBasePresenter<ChannelIndexVideoView> {
 
@@ -22,7 +22,7 @@ public class ChannelIndexVideoPresenter extends MangoGamesBasePresenter<ChannelI
         if (checkTaskStarter()) {
             // No withCache, so previewCache is left empty. Only success or failure reaches the
             // view.
-            getTaskStarter().startTask("https://api.sample-games.example/game/hall/game/video/feed", params, new HttpCallback<GameVideoFeedEntity>() {
+            getTaskStarter().startTask("https://api.sample-games.example/game/hall/game/video/feed", params, new HttpCallBack<GameVideoFeedEntity>() {
                 @Override
                 public void previewCache(GameVideoFeedEntity previewCache) {
                 }

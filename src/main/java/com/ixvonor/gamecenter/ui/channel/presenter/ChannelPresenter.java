@@ -8,7 +8,7 @@ import com.ixvonor.gamecenter.ui.channel.view.ChannelView;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class ChannelPresenter extends MangoGamesBasePresenter<ChannelView> {
         if (!checkTaskStarter()) {
             return;
         }
-        getTaskStarter().getRequester().request("https://api.gamehall.example/game/hall/home/tabs", params, new HttpCallback<List<ChannelTabEntity>>() {
+        getTaskStarter().getRequester().request("https://api.gamehall.example/game/hall/home/tabs", params, new HttpCallBack<List<ChannelTabEntity>>() {
             @Override
             public void previewCache(List<ChannelTabEntity> data) {
                 // Callbacks may arrive after the view detaches, so each one checks isAttached

@@ -6,7 +6,7 @@ import com.ixvonor.gamecenter.ui.detail.view.GameDetailView;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 import android.support.annotation.Nullable;
 
@@ -25,7 +25,7 @@ public class GameInfoPresenter extends MangoGamesBasePresenter<GameDetailView> {
         // Without a task starter the request is skipped and the view gets no callback at all.
         if (!checkTaskStarter()) return;
 
-        getTaskStarter().request("https://api.games.example/game/hall/game/detail", params, new HttpCallback<ImgoGameEntity>() {
+        getTaskStarter().request("https://api.games.example/game/hall/game/detail", params, new HttpCallBack<ImgoGameEntity>() {
             // Cached data is ignored, so only the network result reaches the view.
             @Override
             public void previewCache(ImgoGameEntity imgoGameEntity) {

@@ -12,7 +12,7 @@ import com.ixvonor.gamecenter.ui.detail.view.VideoAuthView;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class VideoAuthPresenter extends MangoGamesBasePresenter<VideoAuthView> {
         // This is a two-step lookup: this call returns domains and sources, then _fetch requests
         // the composed router URL for the playable address.
         getTaskStarter().request("https://mobile.api.video.example/v8/video/getSource",
-                params, new HttpCallback<PlayerAuthDataEntity>() {
+                params, new HttpCallBack<PlayerAuthDataEntity>() {
                     @Override
                     public void previewCache(PlayerAuthDataEntity playerAuthDataEntity) {
                         // do nothing
@@ -65,7 +65,7 @@ public class VideoAuthPresenter extends MangoGamesBasePresenter<VideoAuthView> {
         String routerUrl = getRouteUrl(data);
         // The composed URL is requested as it stands, with empty params.
         getTaskStarter().setDirectUrl(true).request(routerUrl,
-                new ImgoHttpParams(), new HttpCallback<PlayerRealUrlEntity>() {
+                new ImgoHttpParams(), new HttpCallBack<PlayerRealUrlEntity>() {
                     @Override
                     public void previewCache(PlayerRealUrlEntity playerAuthDataEntity) {
                         // do nothing

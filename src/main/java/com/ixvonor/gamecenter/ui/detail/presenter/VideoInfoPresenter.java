@@ -6,7 +6,7 @@ import com.ixvonor.gamecenter.ui.detail.view.VideoDetailView;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 import android.support.annotation.Nullable;
 
@@ -25,7 +25,7 @@ public class VideoInfoPresenter extends MangoGamesBasePresenter<VideoDetailView>
         // Without a task starter the request is skipped and the view never hears back.
         if (!checkTaskStarter()) return;
 
-        getTaskStarter().request("https://api.games.example/game/hall/game/video/detail", params, new HttpCallback<VideoInfoEntity>() {
+        getTaskStarter().request("https://api.games.example/game/hall/game/video/detail", params, new HttpCallBack<VideoInfoEntity>() {
             // Cached data is ignored, so only the network response is delivered.
             @Override
             public void previewCache(VideoInfoEntity videoInfoEntity) {

@@ -2,13 +2,13 @@ package com.ixvonor.gamecenter.ui.gift.presenter;
 
 import android.support.annotation.Nullable;
 
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 /**
  * Callback for the seize request. It keeps the presenter so that results go to whatever view is
  * attached when they arrive.
  */
-class GiftInfoPresenter$1 extends HttpCallback<String> {
+class GiftInfoPresenter$1 extends HttpCallBack<String> {
     final GiftInfoPresenter presenter;
 
     GiftInfoPresenter$1(GiftInfoPresenter giftInfoPresenter) {

@@ -9,7 +9,7 @@ import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -41,7 +41,7 @@ public class GiftInfoPresenter extends MangoGamesBasePresenter<GiftSeizeView> {
      */
     public void giftInfo(ImgoHttpParams params) {
         if (checkTaskStarter()) {
-            HttpCallback<GiftInfo> httpCallback = new HttpCallback<GiftInfo>() {
+            HttpCallBack<GiftInfo> httpCallback = new HttpCallBack<GiftInfo>() {
                 @Override
                 public void previewCache(GiftInfo previewResult) {
                 }

@@ -4,12 +4,12 @@ import android.support.annotation.Nullable;
 
 import com.ixvonor.gamecenter.global.entity.MangoGamesListEntity;
 import com.ixvonor.gamecenter.global.entity.gift.GiftInfo;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 /**
  * Callback for the all-games gift list. It forwards results only while a view is attached.
  */
-class GiftListPresenter$1 extends HttpCallback<MangoGamesListEntity<GiftInfo>> {
+class GiftListPresenter$1 extends HttpCallBack<MangoGamesListEntity<GiftInfo>> {
     final GiftListPresenter presenter;
 
     GiftListPresenter$1(GiftListPresenter giftListPresenter) {

@@ -4,13 +4,13 @@ import android.support.annotation.Nullable;
 
 import com.ixvonor.gamecenter.global.entity.MangoGamesListEntity;
 import com.ixvonor.gamecenter.global.entity.gift.GiftInfo;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 /**
  * Callback for the single-game gift list. It uses the same view calls as GiftListPresenter$1, so
  * the two list requests look alike to the view.
  */
-class GiftListPresenter$2 extends HttpCallback<MangoGamesListEntity<GiftInfo>> {
+class GiftListPresenter$2 extends HttpCallBack<MangoGamesListEntity<GiftInfo>> {
     final GiftListPresenter presenter;
 
     GiftListPresenter$2(GiftListPresenter giftListPresenter) {

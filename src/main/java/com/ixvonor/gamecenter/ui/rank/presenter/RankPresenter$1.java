@@ -5,13 +5,13 @@ import android.support.annotation.Nullable;
 import com.ixvonor.gamecenter.global.entity.MangoGamesListEntity;
 import com.ixvonor.gamecenter.global.entity.rank.RankEntity;
 import com.ixvonor.gamecenter.ui.rank.view.RankView;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 /**
  * Callback for the rank home request. Each hand-off checks isAttached first, so a view that
  * detached while the request ran gets no result.
  */
-class RankPresenter$1 extends HttpCallback<MangoGamesListEntity<RankEntity>> {
+class RankPresenter$1 extends HttpCallBack<MangoGamesListEntity<RankEntity>> {
     final RankPresenter this$0;
 
     RankPresenter$1(RankPresenter this$0) {

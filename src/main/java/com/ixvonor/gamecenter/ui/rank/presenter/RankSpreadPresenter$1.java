@@ -5,12 +5,12 @@ import android.support.annotation.Nullable;
 import com.ixvonor.gamecenter.global.entity.ImgoGameEntity;
 import com.ixvonor.gamecenter.global.entity.MangoGamesListEntity;
 import com.ixvonor.gamecenter.ui.rank.view.RankSpreadView;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 /**
  * Callback for the game list request. The view is called only while it is attached.
  */
-class RankSpreadPresenter$1 extends HttpCallback<MangoGamesListEntity<ImgoGameEntity>> {
+class RankSpreadPresenter$1 extends HttpCallBack<MangoGamesListEntity<ImgoGameEntity>> {
     final RankSpreadPresenter this$0;
 
     RankSpreadPresenter$1(RankSpreadPresenter this$0) {

@@ -3,12 +3,12 @@ package com.ixvonor.gamecenter.ui.search.presenter;
 import android.support.annotation.Nullable;
 
 import com.ixvonor.gamecenter.global.entity.search.SearchRecommendEntity;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 /**
  * Passes the recommend response to the view. Cached previews are ignored.
  */
-class SearchEntrancePresenter$1 extends HttpCallback<SearchRecommendEntity> {
+class SearchEntrancePresenter$1 extends HttpCallBack<SearchRecommendEntity> {
     final SearchEntrancePresenter presenter;
 
     @Override

@@ -3,12 +3,12 @@ package com.ixvonor.gamecenter.ui.search.presenter;
 import android.support.annotation.Nullable;
 
 import com.ixvonor.gamecenter.global.entity.search.SearchResultEntity;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 /**
  * Passes the search result to the view. Cached previews are ignored.
  */
-class SearchResultPresenter$1 extends HttpCallback<SearchResultEntity> {
+class SearchResultPresenter$1 extends HttpCallBack<SearchResultEntity> {
     final SearchResultPresenter presenter;
 
     @Override

@@ -9,7 +9,7 @@ import com.ixvonor.gamecenter.ui.star.view.StarCardView;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 /**
  * Presenter for the star card list. Every network result reaches StarCardView only while a view is
@@ -29,7 +29,7 @@ public class StarCardPresenter extends MangoGamesBasePresenter<StarCardView> {
         // When no task starter is available, no request is made and the view gets no callback at
         // all.
         if (checkTaskStarter()) {
-            getTaskStarter().startTask("https://api.game.example/game/hall/star/love", params, new HttpCallback<MangoGamesListEntity<StarListEntity>>() {
+            getTaskStarter().startTask("https://api.game.example/game/hall/star/love", params, new HttpCallBack<MangoGamesListEntity<StarListEntity>>() {
                 @Override
                 public void previewCache(MangoGamesListEntity<StarListEntity> entity) {
                     // The response can arrive after the view has detached, so getView is used only

@@ -8,7 +8,7 @@ import com.ixvonor.gamecenter.ui.star.view.StarIntroView;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 /**
  * Presenter for a single star's info. Results go to StarIntroView only while a view is attached.
@@ -28,7 +28,7 @@ public class StarIntroPresenter extends MangoGamesBasePresenter<StarIntroView> {
             // Explicit outer reference so isAttached and getView resolve to the presenter, not to
             // a same-named member of the callback.
             final StarIntroPresenter presenter = this;
-            getTaskStarter().startTask("https://api.game.example/game/hall/star/info", params, new HttpCallback<StarIntroEntity>() {
+            getTaskStarter().startTask("https://api.game.example/game/hall/star/info", params, new HttpCallBack<StarIntroEntity>() {
                 // Cached data is ignored, so the view sees only the network result.
                 @Override
                 public void previewCache(StarIntroEntity entity) {

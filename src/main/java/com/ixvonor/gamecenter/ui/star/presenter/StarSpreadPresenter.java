@@ -9,7 +9,7 @@ import com.ixvonor.gamecenter.ui.star.view.StarSpreadView;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 /**
  * Presenter for the star list. fetchStarList sends params unchanged, so any page size, such as 15
@@ -29,7 +29,7 @@ public class StarSpreadPresenter extends MangoGamesBasePresenter<StarSpreadView>
         // Without a task starter nothing is requested and the view hears nothing.
         if (checkTaskStarter()) {
             final StarSpreadPresenter presenter = this;
-            getTaskStarter().startTask("https://api.game.example/game/hall/star/list", params, new HttpCallback<MangoGamesListEntity<ImgoStarEntity>>() {
+            getTaskStarter().startTask("https://api.game.example/game/hall/star/list", params, new HttpCallBack<MangoGamesListEntity<ImgoStarEntity>>() {
                 // Cached data is dropped, and only the network result reaches the view.
                 @Override
                 public void previewCache(MangoGamesListEntity<ImgoStarEntity> entity) {

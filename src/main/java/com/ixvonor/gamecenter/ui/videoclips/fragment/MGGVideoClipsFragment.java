@@ -27,7 +27,7 @@ import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.HttpRequest;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class MGGVideoClipsFragment extends MangoGamesBaseFragment {
             params.put("appid", appId);
         }
         params.put("machid", machId);
-        getTaskStarter().startTask("https://api.game.example/game/hall/video/list", params, new HttpCallback<List<ImgoVideoEntity>>() {
+        getTaskStarter().startTask("https://api.game.example/game/hall/video/list", params, new HttpCallBack<List<ImgoVideoEntity>>() {
             @Override
             public void previewCache(List<ImgoVideoEntity> previewData) {
 
@@ -325,7 +325,7 @@ public class MGGVideoClipsFragment extends MangoGamesBaseFragment {
             ImgoHttpParams params = new ImgoHttpParams();
             params.put("appid", appid);
             params.put("vid", vid);
-            mFetchAppInfoTag = taskStarter.startTask("https://api.game.example/game/hall/game/detail", params, new HttpCallback<ImgoGameEntity>() {
+            mFetchAppInfoTag = taskStarter.startTask("https://api.game.example/game/hall/game/detail", params, new HttpCallBack<ImgoGameEntity>() {
                 @Override
                 public void previewCache(ImgoGameEntity previewData) {
 
@@ -364,7 +364,7 @@ public class MGGVideoClipsFragment extends MangoGamesBaseFragment {
         }
         ImgoHttpParams params = new ImgoHttpParams();
         params.put("appid", appid);
-        mFetchStarListInfoTag = taskStarter.startTask("https://api.game.example/game/hall/game/star/list", params, new HttpCallback<List<ImgoStarEntity>>() {
+        mFetchStarListInfoTag = taskStarter.startTask("https://api.game.example/game/hall/game/star/list", params, new HttpCallBack<List<ImgoStarEntity>>() {
 
             @Override
             public void previewCache(List<ImgoStarEntity> previewData) {

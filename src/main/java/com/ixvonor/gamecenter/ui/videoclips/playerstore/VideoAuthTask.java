@@ -13,7 +13,7 @@ import com.rallerel.media.player.helper.MediaCodecHelp;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.HttpRequest;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.HttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class VideoAuthTask {
         params.put(PARAM_HDTS, MediaCodecHelp.getSupportHDST(BaseApplication.getContext()));
         // This first request returns the domain and source list. The route URL built from them is
         // resolved to a playable address by the second request.
-        mLevelFirstTaskTag = mTaskStarter.startTask("https://mobile.api.videoapp.example/v8/video/getSource", params, new HttpCallback<PlayerAuthDataEntity>() {
+        mLevelFirstTaskTag = mTaskStarter.startTask("https://mobile.api.videoapp.example/v8/video/getSource", params, new HttpCallBack<PlayerAuthDataEntity>() {
             @Override
             public void previewCache(PlayerAuthDataEntity datum) {
 
@@ -81,7 +81,7 @@ public final class VideoAuthTask {
             return;
         }
         String url = getRouteUrl(entity);
-        mLevelSecondTaskTag = mTaskStarter.withOption(true).startTask(url, new ImgoHttpParams(), new HttpCallback<PlayerRealUrlEntity>() {
+        mLevelSecondTaskTag = mTaskStarter.withOption(true).startTask(url, new ImgoHttpParams(), new HttpCallBack<PlayerRealUrlEntity>() {
             @Override
             public void previewCache(PlayerRealUrlEntity datum) {
 

@@ -39,7 +39,7 @@ class SqlHelper {
         SqlHelper instance = SqlHelper.getInstance();
         com.litesuits.orm.db.DataBaseConfig config = new com.litesuits.orm.db.DataBaseConfig(context, DATA_BASE_NAME);
         // Schema version passed to the ORM config; raising it is how the table is upgraded.
-        config.e = DATA_BASE_VERSION;
+        config.dbVersion = DATA_BASE_VERSION;
         instance.mOrm = LiteOrm.a(config);
     }
 

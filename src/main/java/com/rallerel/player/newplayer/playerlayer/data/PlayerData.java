@@ -81,7 +81,7 @@ import com.rallerel.player.base.PlayerBase;
 import com.rallerel.player.base.PlayerBaseUtil;
 import com.rallerel.player.bean.CategoryBean;
 import com.rallerel.player.bean.PlayerInfoEntity;
-import com.rallerel.player.bean.PlayerRealUrlEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.bean.PlayerRecommendCategoryEntity;
 import com.rallerel.player.bean.PlayerRecommendDataBean;
 import com.rallerel.player.bean.PlayerVideoCategoryEntity;

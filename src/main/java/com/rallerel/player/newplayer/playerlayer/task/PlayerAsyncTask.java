@@ -18,7 +18,7 @@ import com.rallerel.imgo.vod.PlayerAuthRouterEntity;
 import com.rallerel.imgo.vod.PlayerTraceInfo;
 import com.rallerel.mpdt.statistics.EventStatistics;
 import com.rallerel.player.PlayerResources;
-import com.rallerel.player.bean.PlayerRealUrlEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.newplayer.playerlayer.data.PlayerData;
 import com.rallerel.player.newplayer.playerlayer.ui.PlayerLayer;
 import com.cyvenor.downloader.DownloaderHelper;

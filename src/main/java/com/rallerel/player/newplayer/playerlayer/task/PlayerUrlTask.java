@@ -24,7 +24,7 @@ import com.rallerel.imgo.util.UrlParamUtil;
 import com.rallerel.imgo.vod.PlayerAuthRouterEntity;
 import com.rallerel.imgo.vod.PlayerTraceInfo;
 import com.rallerel.player.PlayerResources;
-import com.rallerel.player.bean.PlayerRealUrlEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.local.LocalVideoManager;
 import com.rallerel.player.local.LocalVideoUtil;
 import com.rallerel.player.newplayer.playerlayer.layer.PlayerLayer;

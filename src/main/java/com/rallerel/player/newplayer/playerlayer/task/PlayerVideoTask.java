@@ -16,7 +16,7 @@ import com.rallerel.media.player.MgtvMediaPlayer;
 import com.rallerel.media.report.ReportParams;
 import com.rallerel.media.widget.IVideoView;
 import com.rallerel.player.PlayerResources;
-import com.rallerel.player.bean.PlayerRealUrlEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.play.priority.PlayPriorityUtil;
 import com.rallerel.player.newplayer.barrage.BarrageManager;
 import com.rallerel.player.newplayer.playerlayer.layer.PlayerLayer;

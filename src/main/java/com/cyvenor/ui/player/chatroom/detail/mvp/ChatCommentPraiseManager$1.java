@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.net.entity.EmptyEntity;
+import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.cyvenor.task.http.HttpResponseObject;
 
 /**

@@ -38,7 +38,7 @@ import com.rallerel.mpdt.statistics.vip.MppEvent;
 import com.rallerel.player.bean.PlayerInfoEntity;
 import com.rallerel.player.bean.PlayerSourceEntity;
 import com.rallerel.player.bean.PlayerSourceRouterEntity;
-import com.rallerel.player.p2p.P2pManager;
+import com.rallerel.player.vod.p2p.P2pManager;
 import com.rallerel.player.p2p.P2pPlayerManager;
 import com.rallerel.player.report.proxy.VodReportProxy;
 import com.rallerel.player.utils.PlayerUtil;

@@ -1,0 +1,97 @@
+package com.sollalix.zhuishushenqi.api;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.rallerel.imgo.util.DominUrl;
+import com.sollalix.zhuishushenqi.model.BookInfo;
+import com.sollalix.zhuishushenqi.model.PayBalance;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/**
+ * The client of the book server: each call sends one request and parses the JSON answer into the
+ * model the screens read. The callers reach the one instance under several names (getInstance, get,
+ * getApi, getApiService, getService, getSearchClient). With -Dimgo.server set, requests go to that
+ * server (com.rallerel.imgo.util.DominUrl).
+ */
+public class ApiClient {
+    /** The book API host. */
+    public static final String API_HOST = "http://api.books.example";
+
+    private static ApiClient instance;
+
+    private final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").create();
+
+    public static synchronized ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    public static void init() {
+        getInstance();
+    }
+
+    public static ApiClient get() {
+        return getInstance();
+    }
+
+    public static ApiClient getApi() {
+        return getInstance();
+    }
+
+    public static ApiClient getApiService() {
+        return getInstance();
+    }
+
+    public static ApiClient getService() {
+        return getInstance();
+    }
+
+    public static ApiClient getSearchClient() {
+        return getInstance();
+    }
+
+    public BookInfo getBookInfo(String bookId) throws IOException {
+        return get("/book/" + encode(bookId), BookInfo.class);
+    }
+
+    /**
+     * The account's balances; refresh asks the server for values not served from its cache, as
+     * right after a purchase.
+     */
+    public PayBalance getPayBalance(String token, boolean refresh) throws IOException {
+        return get("/pay/balance?token=" + encode(token) + "&refresh=" + refresh, PayBalance.class);
+    }
+
+    private static String encode(String value) throws IOException {
+        return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+    }
+
+    private <T> T get(String path, Class<T> type) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(DominUrl.toServer(API_HOST + path)).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        try {
+            int code = connection.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + code + " for " + path);
+            }
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return gson.fromJson(out.toString("UTF-8"), type);
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

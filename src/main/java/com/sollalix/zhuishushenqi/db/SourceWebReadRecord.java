@@ -1,0 +1,11 @@
+package com.sollalix.zhuishushenqi.db;
+
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Table;
+
+/**
+ * A table of the reader's database; ZSPlugin registers it with ActiveAndroid when the plugin starts.
+ */
+@Table(name = "SourceWebReadRecords")
+public class SourceWebReadRecord extends Model {
+}
