@@ -17,7 +17,7 @@ import com.common.lib.util.AppUtil;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
 import com.activeandroid.util.ReflectionUtils;
-import com.rallerel.analytics.PageViewData;
+import com.rallerel.statisticproxy.PVEventData;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sollalix.zhuishushenqi.db.AccountInfo;
@@ -148,7 +148,7 @@ public class ZSPlugin
   private String mgTicket = "";
   private String source;
 
-  private PageViewData mgAnaData;
+  private PVEventData mgAnaData;
 
   public String getSource()
   {
@@ -160,12 +160,12 @@ public class ZSPlugin
     return this.loginListenerWrapper;
   }
 
-  public PageViewData getMgAnaData()
+  public PVEventData getMgAnaData()
   {
     return this.mgAnaData;
   }
 
-  public void setMgAnaData(PageViewData mgAnaData)
+  public void setMgAnaData(PVEventData mgAnaData)
   {
     this.mgAnaData = mgAnaData;
   }

@@ -299,7 +299,7 @@ public class GHProgressH5Button extends RelativeLayout {
 	private void doInstall() {
 		if (gameInfo != null) {
 			File file = new File(path + GHMd5Utils.md5(gameInfo.getAppUrl()) + ".apk");
-			if (!(file.length() == gameInfo.getSize())) {
+			if (!(file.length() == gameInfo.getGameSize())) {
 				Toast.makeText(mContext, "安装包损坏，请重新下载", Toast.LENGTH_LONG).show();
 				btn_load.setText("重  试");
 				canClickable = true;

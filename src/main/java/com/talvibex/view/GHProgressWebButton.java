@@ -311,7 +311,7 @@ public class GHProgressWebButton extends RelativeLayout {
 					+ GHMd5Utils.md5(gameInfo
 							.getAppUrl()) + ".apk");
 			long fileSize = f.length();
-			if (fileSize != gameInfo.getSize()) {
+			if (fileSize != gameInfo.getGameSize()) {
 				Toast.makeText(mContext, "安装包损坏，请重新下载",
 						Toast.LENGTH_LONG).show();
 				btn_load.setText("重  试");

@@ -122,13 +122,12 @@ public class IpdxManager {
         }
         isRequesting = true;
         // 5s connect and read timeouts, one retry.
-        mStarter.setConnectTimeout(5000).setRetryTimes(1).setReadTimeout(5000);
+        mStarter.setTimeout(5000).setHttpRetryCount(1);
         HttpParams params = new HttpParams();
         params.put("Content-Type", "application/x-www-form-urlencoded", HttpParams.Type.HEADER);
         params.put("Connection", "close", HttpParams.Type.HEADER);
         params.put("User-Agent", DeviceInfo.getUA(), HttpParams.Type.HEADER);
-        mStarter.setTraceEnabled(true)
-                .startTask(ipdx_url, params, new HttpCallBack<IpdxBean>() {
+        mStarter.startTask(ipdx_url, params, new HttpCallBack<IpdxBean>() {
                     @Override
                     public void success(IpdxBean data) {
                         onSuccess(data);
@@ -148,7 +147,6 @@ public class IpdxManager {
                         }
                     }
 
-                    @Override
                     public void failed(int errorCode, int status, @Nullable String message, @Nullable Throwable e) {
                         SourceKitLogger.d(TAG, "failed");
                         // On failure the previously fetched bean is kept.
@@ -168,7 +166,7 @@ public class IpdxManager {
                             // Success is a body code of 200, or HTTP 200 with a body code of 0.
                             if (rsp.getCode() == 200 || (httpStatus == 200 && rsp.getCode() == 0)) {//成功
                                 try {
-                                    onSuccess((IpdxBean) getResultData(rsp.data));
+                                    onSuccess((IpdxBean) rsp.data);
                                 } catch (Exception e1) {
                                     failed(ERROR_PROCESS_DATA, rsp.getCode(), "http respont ok but process data error" + rsp.getCode(), e);
                                 }
@@ -238,7 +236,7 @@ public class IpdxManager {
                 }
                 replaceList.add(url);
             }
-            mAutoReporter.reportUrls(replaceList);
+            mAutoReporter.report(replaceList);
         }
     }
 

@@ -22,6 +22,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.sollalix.zhuishushenqi.event.BookAddedEvent;
+import com.sollalix.zhuishushenqi.event.BookRemovedEvent;
+import com.sollalix.zhuishushenqi.event.BusProvider;
+
 /**
  * The reader plug-in's helpers: its preferences (the default shared preferences), screen and network
  * state, text checks and small lists kept in files.
@@ -175,5 +179,15 @@ public class AppUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Tells the open screens (through the plug-in's event bus) that the book went onto the shelf. */
+    public static void notifyBookAdded(Context context, String bookId) {
+        BusProvider.getInstance().post(new BookAddedEvent(bookId));
+    }
+
+    /** Tells the open screens (through the plug-in's event bus) that the book left the shelf. */
+    public static void notifyBookRemoved(Context context, String bookId) {
+        BusProvider.getInstance().post(new BookRemovedEvent(bookId));
     }
 }

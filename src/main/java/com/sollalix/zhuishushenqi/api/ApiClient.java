@@ -3,8 +3,11 @@ package com.sollalix.zhuishushenqi.api;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.rallerel.imgo.util.DominUrl;
+import com.sollalix.zhuishushenqi.model.BatchResponse;
 import com.sollalix.zhuishushenqi.model.BookInfo;
+import com.sollalix.zhuishushenqi.model.BookPriceInfo;
 import com.sollalix.zhuishushenqi.model.PayBalance;
+import com.sollalix.zhuishushenqi.model.UserInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -62,12 +65,25 @@ public class ApiClient {
         return get("/book/" + encode(bookId), BookInfo.class);
     }
 
+    public BookPriceInfo getBookPriceInfo(String bookId) throws IOException {
+        return get("/book/" + encode(bookId) + "/price", BookPriceInfo.class);
+    }
+
     /**
      * The account's balances; refresh asks the server for values not served from its cache, as
      * right after a purchase.
      */
     public PayBalance getPayBalance(String token, boolean refresh) throws IOException {
         return get("/pay/balance?token=" + encode(token) + "&refresh=" + refresh, PayBalance.class);
+    }
+
+    /** The batch-buying tiers of the pay server. */
+    public BatchResponse getBatchLevels() throws IOException {
+        return get("/pay/batch/levels", BatchResponse.class);
+    }
+
+    public UserInfo getUserInfo(String token) throws IOException {
+        return get("/user/info?token=" + encode(token), UserInfo.class);
     }
 
     private static String encode(String value) throws IOException {

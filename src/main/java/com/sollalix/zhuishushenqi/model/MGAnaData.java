@@ -1,11 +1,11 @@
 package com.sollalix.zhuishushenqi.model;
 
-import com.rallerel.report.ClickEventData;
-import com.rallerel.report.PageViewData;
+import com.common.lib.util.AppUtil;
+import com.rallerel.statisticproxy.ClickEventData;
+import com.rallerel.statisticproxy.PVEventData;
 import com.sollalix.zhuishushenqi.ZSPlugin;
 import com.sollalix.zhuishushenqi.util.AccountUtil;
 import com.sollalix.zhuishushenqi.util.DeviceInfo;
-import com.sollalix.zhuishushenqi.util.ScreenSize;
 
 /**
  * Holder for analytics report fields. Several setters write static fields, so a change made
@@ -28,7 +28,7 @@ public class MGAnaData {
      * Evaluated once per instance at construction, so later screen or device changes are not
      * picked up by an existing object.
      */
-    private String gps = ScreenSize.width+"*"+ScreenSize.height;   //屏幕尺寸
+    private String gps = AppUtil.getScreenSize(ZSPlugin.getApp())[0]+"*"+AppUtil.getScreenSize(ZSPlugin.getApp())[1];   //屏幕尺寸
     private String sv =  "aphone-"+ DeviceInfo.getOsVersion();      //系统号
     private String mf= DeviceInfo.getManufacturer();       //制造商
     private String md = DeviceInfo.getModel();                 //机型
@@ -100,13 +100,13 @@ public class MGAnaData {
         clickData.setAct(act);
         clickData.setPos(pos);
         clickData.setThird(third);
-        clickData.setThirdver(thirdver);
-        clickData.setThirdvip(String.valueOf(thirdvip));
+        clickData.setThirdVer(thirdver);
+        clickData.setThirdVip(String.valueOf(thirdvip));
         clickData.setClickType(clicktype);
         clickData.setCpn(cpn);
         clickData.setSource(ZSPlugin.get().getSource());
         // The value keeps its leading space exactly as written.
-        clickData.putParam("form", " wenxue-androidSDK");
+        clickData.setExtends("form", " wenxue-androidSDK");
 
         return clickData;
 
@@ -116,14 +116,14 @@ public class MGAnaData {
      * setLastFpn receives the static MGAnaData.fpn. This method does not update that static, so
      * the last page stays the same between calls.
      */
-    public static PageViewData createMGPVEventData(String fpid,String fpn){
-        PageViewData pvData = new PageViewData();
+    public static PVEventData createMGPVEventData(String fpid,String fpn){
+        PVEventData pvData = new PVEventData();
         pvData.setFpid(fpid);
         pvData.setFpn(fpn);
         pvData.setAct("pvs");
         pvData.setThird(third);
         pvData.setThirdver(thirdver);
-        pvData.setThirdvip(String.valueOf(thirdvip));
+        pvData.setThirdVip(String.valueOf(thirdvip));
         pvData.setCpn(cpn);
         pvData.setLastFpn(MGAnaData.fpn);
 
@@ -131,7 +131,7 @@ public class MGAnaData {
         pvData.setPos(0);
         pvData.setIsfull(isfull);
         pvData.setAuto(auto);
-        pvData.putParam("form", " wenxue-androidSDK");
+        pvData.setExtends("form", " wenxue-androidSDK");
         pvData.setSource(ZSPlugin.get().getSource());
 
         return pvData;

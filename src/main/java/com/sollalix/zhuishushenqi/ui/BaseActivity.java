@@ -76,7 +76,7 @@ public class BaseActivity extends AppCompatActivity {
 		// kept on ZSPlugin until onDestroy clears it.
 		if (getAnalyticsPageId() != -1) {
 			sourcePageno = this.getIntent().getIntExtra("source_pageno", -1);
-			com.rallerel.d.d pvData = MGAnaData.createMGPVEventData(String
+			com.rallerel.statisticproxy.PVEventData pvData = MGAnaData.createMGPVEventData(String
 					.valueOf(getAnalyticsPageId()), String.valueOf(sourcePageno));
 			ZSPlugin.get().setMgAnaData(pvData);
 			com.g.a.c_2.a().sendPvEvent(pvData);
@@ -345,20 +345,20 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	protected final void sendPageView(int ePageId) {
-		com.rallerel.d.d pvData = MGAnaData.createMGPVEventData(String
+		com.rallerel.statisticproxy.PVEventData pvData = MGAnaData.createMGPVEventData(String
 				.valueOf(ePageId), String.valueOf(this.sourcePageno));
 		ZSPlugin.get().setMgAnaData(pvData);
 		com.g.a.c_2.a().sendPvEvent(pvData);
 	}
 
 	public static void sendPageViewEvent(int pageId, int sourcePage) {
-		com.rallerel.d.d pvData = MGAnaData.createMGPVEventData(String
+		com.rallerel.statisticproxy.PVEventData pvData = MGAnaData.createMGPVEventData(String
 				.valueOf(pageId), String.valueOf(sourcePage));
 		ZSPlugin.get().setMgAnaData(pvData);
 		com.g.a.c_2.a().sendPvEvent(pvData);
 	}
 
-	public static void sendPageEvent(com.rallerel.d.d pvData) {
+	public static void sendPageEvent(com.rallerel.statisticproxy.PVEventData pvData) {
 		if (pvData != null) {
 			ZSPlugin.get().setMgAnaData(pvData);
 			com.g.a.c_2.a().sendPvEvent(pvData);
@@ -366,14 +366,14 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	public static void sendClickEvent2(int eId, String eleId) {
-		com.rallerel.d.b_2 clickData = MGAnaData.createMGClickEventData(String.valueOf(eId));
+		com.rallerel.statisticproxy.ClickEventData clickData = MGAnaData.createMGClickEventData(String.valueOf(eId));
 		// The element name is joined as cpn-d()-eleId, where d() comes from the event data just
 		// created.
 		clickData.n(MGAnaData.cpn.concat("-").concat(clickData.d()).concat("-").concat(eleId));
 		com.g.a.c_2.a().sendClickEvent(clickData);
 	}
 
-	public static void sendClickEventData(com.rallerel.d.b_2 clickData,
+	public static void sendClickEventData(com.rallerel.statisticproxy.ClickEventData clickData,
 			String eleId) {
 		// A null event is ignored, and nothing is sent.
 		if (clickData != null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.SpannableString;
+import android.util.TypedValue;
 import android.text.Spanned;
 import android.text.format.Formatter;
 import android.text.style.AbsoluteSizeSpan;
@@ -127,5 +128,11 @@ public class AccountUtil {
 
     public static void saveSearchCount(Context context, int count) {
         AppUtil.put(context, "search_count", count);
+    }
+
+    /** The resource that the theme's attribute names (a drawable or colour), or 0 when the theme has none. */
+    public static int resolveAttribute(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        return context.getTheme().resolveAttribute(attr, value, true) ? value.resourceId : 0;
     }
 }

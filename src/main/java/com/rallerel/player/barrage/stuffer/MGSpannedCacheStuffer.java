@@ -9,9 +9,7 @@ import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
  */
 public class MGSpannedCacheStuffer extends SpannedCacheStuffer {
 
-    private final Context mContext;
-
     public MGSpannedCacheStuffer(Context context) {
-        mContext = context.getApplicationContext();
+        super();
     }
 }

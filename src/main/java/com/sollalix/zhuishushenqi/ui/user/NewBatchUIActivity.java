@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.common.lib.util.AppUtil;
 import com.githang.statusbar.StatusBarCompat;
-import com.rallerel.analytics.ClickEventData;
-import com.rallerel.analytics.PageViewData;
+import com.rallerel.statisticproxy.ClickEventData;
+import com.rallerel.statisticproxy.PVEventData;
 import com.umeng.analytics.MobclickAgent;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ZSPlugin;
@@ -294,7 +294,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
             notQuestionOrAnswerUser = intent.getBooleanExtra("not_question_or_answer_user", false);
         }
 
-        PageViewData pv = MGAnaData.createMGPVEventData("9", "8");
+        PVEventData pv = MGAnaData.createMGPVEventData("9", "8");
         pv.setContentId(bookId);
         BaseActivity.sendPageEvent(pv);
     }

@@ -41,8 +41,8 @@ import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import java.io.File;
 import java.util.Iterator;
 
-import renvivel.com.animator.AnimatorPattern;
-import renvivel.com.animator.ViewAnimator;
+import com.renvivel.animator.AnimatorPattern;
+import com.renvivel.animator.AnimatorBuilder;
 import renvivel.com.dynamicview.FlipFramelayout;
 import renvivel.com.dynamicview.FlipRelative;
 import renvivel.com.dynamicview.Flippable;
@@ -500,7 +500,7 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 	}
 
 	private void playScaleIn(View target){
-		ViewAnimator title = new ViewAnimator();
+		AnimatorBuilder title = new AnimatorBuilder();
 		title.target(target).pattern(AnimatorPattern.SCALEMIDDLE).duration(500)
 		.listener(new Animator.AnimatorListener() {
 			@Override
@@ -525,7 +525,7 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 		if (isPicMode) {
 			showCloseIcon();
 		} else {
-			ViewAnimator title = new ViewAnimator();
+			AnimatorBuilder title = new AnimatorBuilder();
 			title.target(cornerTitle).pattern(AnimatorPattern.SCALE).duration(300)
 					.listener(new Animator.AnimatorListener() {
 						@Override

@@ -151,9 +151,9 @@ public class PullRefreshWidgetView extends BaseWidgetView<VASTAd> {
 
     private void fadeOutAndDismiss() {
         new AnimatorBuilder().
-                setTarget(this).
-                setPattern(AnimatorPattern.ALPHE).
-                setDuration(1000).setListener(new Animator.AnimatorListener() {
+                target(this).
+                pattern(AnimatorPattern.ALPHE).
+                duration(1000).listener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
