@@ -64,6 +64,11 @@ public class TaskPollingManager {
         }
     }
 
+    // The names under which the ad managers and the corner view call the same three jobs.
+    public void start() { startPolling(); }
+    public void register(TickListener listener) { addTickListener(listener); }
+    public void unregister(TickListener listener) { removeTickListener(listener); }
+
     public boolean isPolling() {
         return polling;
     }

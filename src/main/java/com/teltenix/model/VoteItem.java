@@ -131,4 +131,16 @@ public class VoteItem {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /** Unselects every item of the list, so that only the one picked next is selected. */
+    public static void clearSelection(java.util.List<VoteItem> items) {
+        if (items == null) {
+            return;
+        }
+        for (VoteItem item : items) {
+            if (item != null) {
+                item.setSelected(false);
+            }
+        }
+    }
 }

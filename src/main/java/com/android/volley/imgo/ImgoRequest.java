@@ -9,6 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.rallerel.imgo.network.common.DNSContext;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -52,6 +53,12 @@ public class ImgoRequest extends Request<ImgoResponse> {
     private boolean isRedirected;
     private String mRedirectUrl;
     private String mUrl;
+
+    // How the host was resolved (no DNS of its own here: the system's), when the request was made
+    // and how long its answer took, in milliseconds.
+    private final DNSContext mDnsContext = new DNSContext();
+    private final long mRealTime = System.currentTimeMillis();
+    private long mUseTime;
 
     /**
      * Creates a new request with the given method.
@@ -168,6 +175,7 @@ public class ImgoRequest extends Request<ImgoResponse> {
 
     @Override
     public Response<ImgoResponse> parseNetworkResponse(NetworkResponse response) {
+        mUseTime = System.currentTimeMillis() - mRealTime;
         ImgoResponse res = new ImgoResponse();
         res.statusCode = response.statusCode;
         try {
@@ -235,6 +243,18 @@ public class ImgoRequest extends Request<ImgoResponse> {
         }
         setRetryPolicy(new DefaultRetryPolicy(timeoutMs,
                 maxNumRetries, backoffMultiplier));
+    }
+
+    public DNSContext getDnsContext() {
+        return mDnsContext;
+    }
+
+    public long getRealTime() {
+        return mRealTime;
+    }
+
+    public long getUseTime() {
+        return mUseTime;
     }
 
     public void setSessionId(String sessionId) {

@@ -26,17 +26,17 @@ class BufferStateListener2 implements OnBufferListener {
 			activity.adPlayer.onBufferEnd();
 		} else {
 			Logger.logInfo("playpath", "===in onEndBuffer==");
-			if (activity.actionReporter != null) {
-				activity.actionReporter.reportAction("buffer_end");
+			if (activity.playRecorder != null) {
+				activity.playRecorder.onActChanged("buffer_end");
 				Logger.logDebug("rroe", "ACT_BUFFER_END");
 			}
 			// Status returns to "playing" only if playback really resumed after buffering.
-			if (activity.statusReporter != null && activity.player.isPlaying()) {
+			if (activity.vodTracker != null && activity.player.isPlaying()) {
 				Logger.logInfo("jdoe", "==onEndBuffer==  PLAYING");
-				activity.statusReporter.reportStatus("playing");
+				activity.vodTracker.updateState("playing");
 			}
-			if (activity.playEventTracker != null) {
-				activity.playEventTracker.bfComplete(activity.player.getCurrentPosition() / 1000);
+			if (activity.playEvent != null) {
+				activity.playEvent.bfComplete(activity.player.getCurrentPosition() / 1000);
 				Logger.logDebug("videoPlayEvent", "bfComplete:" + activity.player.getCurrentPosition() / 1000);
 			}
 		}
@@ -50,34 +50,34 @@ class BufferStateListener2 implements OnBufferListener {
 			activity.adPlayer.onBufferStart();
 		} else {
 			Logger.logInfo("playpath", "===in onStartBuffer==");
-			if (activity.actionReporter != null) {
-				activity.actionReporter.reportAction("buffer_start");
+			if (activity.playRecorder != null) {
+				activity.playRecorder.onActChanged("buffer_start");
 				Logger.logDebug("rroe", "ACT_BUFFER_START");
 			}
-			if (activity.statusReporter != null) {
+			if (activity.vodTracker != null) {
 				Logger.logInfo("jdoe", "====  BUFFERING");
-				activity.statusReporter.reportStatus("buffering");
+				activity.vodTracker.updateState("buffering");
 			}
 			// Buffer kind passed to the tracker: 1 is the first buffer, 3 follows a drag, 2 is any
 			// other buffer.
 			if (activity.isFirstBuffer) {
-				if (activity.playEventTracker != null) {
-					activity.playEventTracker.buffer(activity.player.getCurrentPosition() / 1000, 1);
+				if (activity.playEvent != null) {
+					activity.playEvent.buffer(activity.player.getCurrentPosition() / 1000, 1);
 					Logger.logDebug("videoPlayEvent", "begin first buffer:" + activity.player.getCurrentPosition() / 1000);
 
 				}
 				activity.isFirstBuffer = false;
 			} else {
-				if (activity.playEventTracker != null) {
+				if (activity.playEvent != null) {
 					// The drag flag set in onChangeStart is used by one buffer event and then
 					// cleared.
 					if (activity.dragPending) {
-						activity.playEventTracker.buffer(activity.player.getCurrentPosition() / 1000, 3);
+						activity.playEvent.buffer(activity.player.getCurrentPosition() / 1000, 3);
 						activity.dragPending = false;
 						Logger.logDebug("videoPlayEvent", "begin drag buffer:" + activity.player.getCurrentPosition() / 1000);
 
 					} else {
-						activity.playEventTracker.buffer(activity.player.getCurrentPosition() / 1000, 2);
+						activity.playEvent.buffer(activity.player.getCurrentPosition() / 1000, 2);
 						Logger.logDebug("videoPlayEvent", "begin normal buffer:" + activity.player.getCurrentPosition() / 1000);
 
 					}

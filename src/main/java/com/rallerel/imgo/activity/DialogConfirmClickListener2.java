@@ -21,6 +21,6 @@ class DialogConfirmClickListener2 implements View.OnClickListener {
         dialog.dismiss();
         activity.finish();
         // The flag is cleared only after finish() is requested.
-        activity.dialogShowing = false;
+        activity.dialogShown = false;
     }
 }

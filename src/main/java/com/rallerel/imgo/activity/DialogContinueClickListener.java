@@ -30,7 +30,7 @@ class DialogContinueClickListener implements View.OnClickListener {
             activity.player.play();
         if (activity.adController != null && activity.adPlaying)
             activity.adController.resume();
-        activity.resumePending = false;
-        activity.dialogShowing = false;
+        activity.pendingResume = false;
+        activity.dialogShown = false;
     }
 }

@@ -37,7 +37,7 @@ class LoginTouchListener implements View.OnTouchListener {
                 }
                 // Resume is marked pending only if the player was not yet prepared when login
                 // opened.
-                activity.resumePending = !activity.player.isPrepared();
+                activity.pendingResume = !activity.player.isPrepared();
             }
             activity.commentTouched = true;
             activity.commentTipView.setVisibility(View.GONE);

@@ -34,8 +34,8 @@ class PlayStartListener implements StartListener {
 			}
 			// A pending skip flag suppresses one "playing" status report, then the flag is cleared
 			// just below so later starts report again.
-			if (activity.statusReporter != null && activity.skipPlayingReport == false) {
-				activity.statusReporter.reportStatus("playing");
+			if (activity.vodTracker != null && activity.skipPlayingReport == false) {
+				activity.vodTracker.updateState("playing");
 				Logger.logInfo("jdoe", "===onStart=:PLAYING");
 			}
 
@@ -45,8 +45,8 @@ class PlayStartListener implements StartListener {
 			// The first start reports "play" and counts a view; later starts report "resume". The
 			// first-play flag is cleared only when the action reporter exists.
 			if (activity.isFirstPlay) {
-				if (activity.actionReporter != null) {
-					activity.actionReporter.reportAction("play");
+				if (activity.playRecorder != null) {
+					activity.playRecorder.onActChanged("play");
 					Logger.logDebug("rroe", "ACT_PLAY");
 					// 友盟视频播放事件
 					StatsEvents.trackVv(activity, activity.videoInfo.typeName);
@@ -54,15 +54,15 @@ class PlayStartListener implements StartListener {
 					activity.isFirstPlay = false;
 				}
 			} else {
-				if (activity.actionReporter != null) {
-					activity.actionReporter.reportAction("resume");
+				if (activity.playRecorder != null) {
+					activity.playRecorder.onActChanged("resume");
 					Logger.logDebug("rroe", "ACT_RESUME");
 				}
 			}
 
-			if (activity.playEventTracker != null) {
+			if (activity.playEvent != null) {
 				// The tracker takes whole seconds; 83500 ms becomes 83.
-				activity.playEventTracker.play(activity.player.getCurrentPosition() / 1000);
+				activity.playEvent.play(activity.player.getCurrentPosition() / 1000);
 				Logger.logDebug("videoPlayEvent", "play:" + activity.player.getCurrentPosition() / 1000);
 			}
 		}

@@ -23,8 +23,8 @@ class ProgressChangeListener implements OnProgressChangeListener {
 				activity.player.removeView(activity.seekHintView);
 			}
 		}
-		if (activity.actionReporter != null) {
-			activity.actionReporter.reportAction("drag_end");
+		if (activity.playRecorder != null) {
+			activity.playRecorder.onActChanged("drag_end");
 			Logger.logDebug("rroe", "ACT_DRAG_END");
 		}
 	}
@@ -39,19 +39,19 @@ class ProgressChangeListener implements OnProgressChangeListener {
 				activity.player.hideController();
 			}
 		}
-		if (activity.statusReporter != null) {
+		if (activity.vodTracker != null) {
 			Logger.logInfo("jdoe", "====:SEEKING");
-			activity.statusReporter.reportStatus("seeking");
+			activity.vodTracker.updateState("seeking");
 		}
-		if (activity.playEventTracker != null) {
+		if (activity.playEvent != null) {
 			// Sets the drag flag so the next buffer start is tracked as a drag buffer. The flag is
 			// set only when a tracker exists.
-			activity.playEventTracker.beginDrag(activity.player.getCurrentPosition() / 1000);
+			activity.playEvent.beginDrag(activity.player.getCurrentPosition() / 1000);
 			Logger.logDebug("videoPlayEvent", "beginDrag:" + activity.player.getCurrentPosition() / 1000);
 			activity.dragPending = true;
 		}
-		if (activity.actionReporter != null) {
-			activity.actionReporter.reportAction("drag_start");
+		if (activity.playRecorder != null) {
+			activity.playRecorder.onActChanged("drag_start");
 			Logger.logDebug("rroe", "ACT_DRAG_START");
 		}
 	}

@@ -103,7 +103,7 @@ class VideoUrlResponseHandler extends TextHttpResponseHandler {
 
                     Logger.writeLog("getPlayUrl success,url :" + videoUrl);
                     Logger.logDebug("txy", "startPlayer url :" + videoUrl + "proxyurl:" + newUrl);
-                    activity.startPlayer(autoPlay, videoUrl, newUrl, isLocal, false);
+                    activity.startMainPlayer(autoPlay, videoUrl, newUrl, isLocal, false);
                 } else {
                     ToastUtils.showToast(R.string.player_error_retry);
                     // player is dereferenced here without the null check used in the else branch

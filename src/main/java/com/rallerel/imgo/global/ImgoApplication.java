@@ -17,6 +17,8 @@ import com.rallerel.imgo.download.dao.DaoMaster;
 import com.rallerel.imgo.download.dao.DaoSession;
 import com.rallerel.imgo.connectivity.NetworkMonitor;
 import com.rallerel.imgo.net.HttpDispatcher;
+import com.rallerel.imgo.net.Requester;
+import com.rallerel.imgo.net.VolleyQueueManager;
 import com.rallerel.imgo.net.RequestParamsBuilder;
 import com.rallerel.imgo.net.entity.ChannelCategoryInfoEntity;
 import com.rallerel.imgo.net.entity.LoadingImageEntity;
@@ -49,6 +51,17 @@ public class ImgoApplication extends Application {
 
 	public static Context getContext() {
 		return getAppContext();
+	}
+
+	private static Requester requester;
+
+	/** The requester that the older screens share, made on first use with the Volley queues. */
+	public static synchronized Requester getRequester() {
+		if (requester == null) {
+			VolleyQueueManager.getManager().initQueueManager(getAppContext());
+			requester = new Requester(getAppContext());
+		}
+		return requester;
 	}
 
 	public static void noop() {

@@ -11,6 +11,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.imgo.ImgoRequest;
+import com.android.volley.imgo.ImgoResponse;
 import com.android.volley.imgo.MultipartRequest;
 import com.rallerel.imgo.cache.BaseCacheManager;
 import com.rallerel.imgo.global.CUrl;
@@ -18,6 +20,7 @@ import com.rallerel.imgo.net.entity.APITimeMark;
 import com.rallerel.imgo.net.entity.JsonEntity;
 import com.rallerel.imgo.net.statistics.CTimeMarkManager;
 import com.rallerel.imgo.net.view.Loader;
+import com.rallerel.imgo.network.common.DNSContext;
 import com.rallerel.imgo.util.DominUrl;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
@@ -153,7 +156,7 @@ public abstract class BaseRequester {
     		request = new ImgoRequest(method, realUrl, realParams, responseListener, errorListener);
     		// DEFAULT_TIME (-1) keeps the request's own timeout, and any other value replaces it.
     		if (timeout != DEFAULT_TIME) {
-    		    request.setTimeoutMs(timeout);
+    		    request.setTimeoutMs(timeout, ImgoRequest.DEFAULT_RETRY_TIMES, ImgoRequest.DEFAULT_BACKOFF_MULTIPLIER);
     		}
     
     		String sessionId = PreferencesUtil.getString("network_sessionId", null);
@@ -182,9 +185,8 @@ public abstract class BaseRequester {
 		LogUtil.d("volley", "responseBody realUrl:" + realUrl + " params:" + params.toString());
 	
 		boolean hasCache = false;
-		// A request in this class is a Volley Request, not an ImgoRequest. The DNS context is
-		// therefore taken only when a request is present, and callers may pass null.
-		DNSContext dnsContext = request == null ? null : request.getDnsContext();
+		// Only an ImgoRequest carries a DNS context; callers may pass null.
+		DNSContext dnsContext = request instanceof ImgoRequest ? ((ImgoRequest) request).getDnsContext() : null;
 		// The cached entity is delivered before the network result, so the listener can show it
 		// first. onCache still fires when nothing is cached, and then receives null.
 		if (cache) {
@@ -373,7 +375,7 @@ public abstract class BaseRequester {
 	        String realUrl, String params, Class<T> clazz, Loader loader, RequestListener<T> listener) {
 		LogUtil.d("volley", "responseBody realUrl:" + realUrl + "params:" + params);
 	
-		DNSContext dnsContext = request == null ? null : request.getDnsContext();
+		DNSContext dnsContext = request instanceof ImgoRequest ? ((ImgoRequest) request).getDnsContext() : null;
 		String body = response.response;
 		try {
 			T object = JSON.parseObject(body, clazz);
@@ -440,7 +442,7 @@ public abstract class BaseRequester {
 		LogUtil.d("volley", "doVolleyFailed params:" + params.toString() + " responseBody:" + body + " error:" + error.toString());
 	
 		boolean hasCache = false;
-		DNSContext dnsContext = request == null ? null : request.getDnsContext();
+		DNSContext dnsContext = request instanceof ImgoRequest ? ((ImgoRequest) request).getDnsContext() : null;
 		if (cache) {
 			T object = mCacheManager.getCache(realUrl, params, clazz);
 			callback(dnsContext, realUrl, listener, 20002, null, object, 0);
@@ -503,7 +505,7 @@ public abstract class BaseRequester {
 	        int statusCode, String body, Throwable error, String params, String realUrl, RequestListener<T> listener) {
 		LogUtil.d("volley", "doVolleyFailed params:" + params + " responseBody:" + body + " error:" + error.toString());
 	
-		DNSContext dnsContext = request == null ? null : request.getDnsContext();
+		DNSContext dnsContext = request instanceof ImgoRequest ? ((ImgoRequest) request).getDnsContext() : null;
 		if (error != null && error instanceof VolleyError) {
 			NetworkResponse response = ((VolleyError)error).networkResponse;
 		}
@@ -551,7 +553,7 @@ public abstract class BaseRequester {
         }
         LogUtil.d("volley", "doVolleyFailed params:" + params.toString() + " error:" + error.toString());
 
-        DNSContext dnsContext = request == null ? null : request.getDnsContext();
+        DNSContext dnsContext = request instanceof ImgoRequest ? ((ImgoRequest) request).getDnsContext() : null;
         if (error != null && error instanceof VolleyError) {
             NetworkResponse response = ((VolleyError)error).networkResponse;
             // onResultFailure is called only when Volley supplied a network response. Otherwise

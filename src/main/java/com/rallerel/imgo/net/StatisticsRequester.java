@@ -8,6 +8,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
+import com.android.volley.imgo.ImgoJsonRequest;
 import com.rallerel.imgo.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;

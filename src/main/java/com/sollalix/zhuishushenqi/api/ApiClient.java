@@ -7,6 +7,10 @@ import com.sollalix.zhuishushenqi.model.BatchResponse;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.BookPriceInfo;
 import com.sollalix.zhuishushenqi.model.PayBalance;
+import com.sollalix.zhuishushenqi.model.SearchPromRoot;
+import com.sollalix.zhuishushenqi.model.SearchResultRoot;
+import com.sollalix.zhuishushenqi.model.SuggestCompleteRoot;
+import com.sollalix.zhuishushenqi.model.UserAttribute;
 import com.sollalix.zhuishushenqi.model.UserInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -82,8 +86,43 @@ public class ApiClient {
         return get("/pay/batch/levels", BatchResponse.class);
     }
 
+    public UserAttribute getUserAttribute(String token) throws IOException {
+        return get("/user/attribute?token=" + encode(token), UserAttribute.class);
+    }
+
     public UserInfo getUserInfo(String token) throws IOException {
         return get("/user/info?token=" + encode(token), UserInfo.class);
+    }
+
+    public SearchResultRoot searchBooks(String query) throws IOException {
+        return get("/book/fuzzy-search?query=" + encode(query), SearchResultRoot.class);
+    }
+
+    /** Books of the monthly pass only. */
+    public SearchResultRoot searchMonthlyBooks(String query) throws IOException {
+        return get("/book/fuzzy-search?monthly=true&query=" + encode(query), SearchResultRoot.class);
+    }
+
+    /** Books for the search modes other than the normal one (which adds the promotion). */
+    public SearchResultRoot searchBooksForOtherMode(String query) throws IOException {
+        return get("/book/fuzzy-search?mode=other&query=" + encode(query), SearchResultRoot.class);
+    }
+
+    public SearchResultRoot searchByAuthor(String author) throws IOException {
+        return get("/book/accurate-search?author=" + encode(author), SearchResultRoot.class);
+    }
+
+    public SearchPromRoot getSearchProm(String query) throws IOException {
+        return get("/book/search-prom?query=" + encode(query), SearchPromRoot.class);
+    }
+
+    /** The search box's suggestions for what has been typed. */
+    public SuggestCompleteRoot getSuggestComplete(String query) throws IOException {
+        return get("/book/auto-suggest?query=" + encode(query), SuggestCompleteRoot.class);
+    }
+
+    public SuggestCompleteRoot suggest(String query) throws IOException {
+        return getSuggestComplete(query);
     }
 
     private static String encode(String value) throws IOException {

@@ -31,6 +31,10 @@ public abstract class BaseAsyncTask extends AsyncTask<Object, Object, Object> {
         return ApiClient.getInstance();
     }
 
+    protected ApiClient getApiService() {
+        return ApiClient.getInstance();
+    }
+
     public final void start(Object... params) {
         executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.renvivel.mgutil.DensityUtil;
 import com.renvivel.mgutil.DeviceUtil;
 import com.renvivel.mgutil.SourceKitLogger;
-import com.renvivel.mgutil.UrlUtil2;
+import com.renvivel.mgutil.UrlUtils;
 import com.renvivel.viewgroup.dynamicview.AutoplayerEvents;
 import com.renvivel.viewgroup.dynamicview.CornerSchemeView;
 import com.renvivel.viewgroup.dynamicview.LoopSchemeView;
@@ -765,7 +765,7 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
                     listener.onAdListener(AdsListener.AdsEventType.JUMP_SCHEMA,new AdWidgetInfo("ADS_VIDEO_WIDGET").setClickUrl(ad.getmCompanions().getCompanionList().get((position)).getJumpUrl()));
 
                 } else {
-                    Uri uri = Uri.parse(UrlUtil2.formatUrl(ad.getmCompanions().getCompanionList().get((position)).getJumpUrl()));
+                    Uri uri = Uri.parse(UrlUtils.formatUrl(ad.getmCompanions().getCompanionList().get((position)).getJumpUrl()));
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     // A new-task flag is needed so the launch works when the context is not an
                     // Activity.

@@ -25,7 +25,7 @@ import com.renvivel.mgutil.DensityUtil;
 import com.renvivel.mgutil.DeviceUtils2;
 import com.renvivel.mgutil.SourceKitLogger;
 import com.renvivel.mgutil.TapClickInfo;
-import com.renvivel.mgutil.UrlUtil2;
+import com.renvivel.mgutil.UrlUtils;
 import com.renvivel.mgutil.ViewUtils2;
 import com.renvivel.viewgroup.dynamicview.AutoplayerEvents;
 import com.renvivel.viewgroup.dynamicview.CornerSchemeView;
@@ -1095,7 +1095,7 @@ public class CornerWidgetView extends BaseWidgetView<VASTFloatAd> {
             if (ad.getmCompanions().getCompanionList().get(index).getJumpType() == 0) {
                 listener.onAdListener(AdsListener.AdsEventType.JUMP_SCHEMA, new AdWidgetInfo("ADS_VIDEO_WIDGET").setClickUrl(ad.getmCompanions().getCompanionList().get(index).getClickUrl()));
             } else {
-                Uri uri = Uri.parse(UrlUtil2.normalizeUrl(ad.getmCompanions().getCompanionList().get(index).getClickUrl()));
+                Uri uri = Uri.parse(UrlUtils.formatUrl(ad.getmCompanions().getCompanionList().get(index).getClickUrl()));
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 // NEW_TASK is required when getContext() is not an Activity, or startActivity
                 // throws.

@@ -19,7 +19,7 @@ import com.renvivel.download.DownloadListener2;
 import com.renvivel.media.BinderPlayer;
 import com.renvivel.mgutil.DownloadReporter;
 import com.renvivel.mgutil.IntentUtils;
-import com.renvivel.mgutil.NetUtils;
+import com.teltenix.util.PlatfromUtil;
 import com.renvivel.mgutil.TapClickInfo;
 import com.renvivel.mgutil.ViewUtils2;
 import com.renvivel.viewgroup.dynamicview.CommonDownloadProgress;
@@ -37,7 +37,7 @@ import com.teltenix.ads.api.AwayAppType;
 import com.teltenix.model.Clicks;
 import com.teltenix.model.VASTAd;
 import com.teltenix.model.VASTChannelAd;
-import com.teltenix.platform.view.ViewGroup.widget.ProgressWheel;
+import com.cyvenor.widget.ProgressWheel;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
 
@@ -499,7 +499,7 @@ public class FeedVideoWidgetView extends BaseWidgetView implements View.OnClickL
 
     private boolean isWifiAutoPlay() {
         // Both conditions are required: a Wi-Fi connection and a flow Wi-Fi state of exactly 1.
-        return NetUtils.isWifiConnected(getContext()) && ((VASTChannelAd) ad).getmFlowWifiState() == 1;
+        return PlatfromUtil.getNetworkType(getContext()) == 1 && ((VASTChannelAd) ad).getmFlowWifiState() == 1;
     }
     /**
      * Autoplay happens only on Wi-Fi and only when the flow flag is 1. The final argument true

@@ -15,7 +15,7 @@ import java.io.ObjectOutputStream;
 import java.util.List;
 
 import nortanor.mgtv.com.unicomdirectionaflows.bean.response.PlayLTVideoRep;
-import nortanor.mgtv.com.unicomdirectionaflows.callback.ResponseCallback;
+import nortanor.mgtv.com.unicomdirectionaflows.callback.ReqCallback;
 
 /**
  * Stores FSInfoModel in shared preferences as Base64 text of its Java serialization. Order syncs
@@ -95,7 +95,7 @@ public class FSUtil {
         }
     }
 
-    public static void getOrderQuery(Context context, String unid, ResponseCallback<List<MgLiveOrderQueryRep>> queryRepa) {
+    public static void getOrderQuery(Context context, String unid, ReqCallback<List<MgLiveOrderQueryRep>> queryRepa) {
         FSInfoModel lastOrderQueryInfo = FSUtil.getCache();
         // With no cached FSInfoModel, no sync starts and queryRepa is never called.
         if (lastOrderQueryInfo != null) {
@@ -118,7 +118,7 @@ public class FSUtil {
      * @param videoName
      * @throws Exception
      */
-    public static void getPlayVideoUrl(Context context, String liveId, String channelId, String videoId, String videoName, ResponseCallback<PlayLTVideoRep> queryRepa) throws Exception {
+    public static void getPlayVideoUrl(Context context, String liveId, String channelId, String videoId, String videoName, ReqCallback<PlayLTVideoRep> queryRepa) throws Exception {
         MgLive.getFreeOp().getPlayVideoUrl(1, "\u76f4\u64ad", "", "", videoId, videoName, queryRepa);
     }
 }

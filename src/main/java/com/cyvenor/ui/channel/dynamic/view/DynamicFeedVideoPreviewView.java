@@ -140,7 +140,7 @@ public class DynamicFeedVideoPreviewView extends FrameLayout implements View.OnC
     PlayerSourceEntity mAuthDataEntity;
     VideoPreviewManager.PreviewData previewData;
     PlayReporter playReporter;
-    VideoPreviewManager.PreviewReportConfig previewExtra;
+    VideoPreviewManager.ReportConfig2 previewExtra;
     String mDuration;
     int domainIndex;
     PlayerSourceRouterEntity routerEntity;
