@@ -11,6 +11,7 @@ public class ClickAction {
     public String str;
     public float fValue;
     public int intValue;
+    public int[] intArr;
 
     public ClickAction(String id) {
         this(id, null);

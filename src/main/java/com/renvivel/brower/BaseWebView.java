@@ -133,6 +133,26 @@ public class BaseWebView extends WebView {
         });
     }
 
+    /**
+     * Tells the page of an event (e.g. "switchBackground"): the page's handler gets its name and
+     * data, and what it returns goes to callback, if any.
+     */
+    public void callJsEvent(String event, String data, final JsCallback callback) {
+        final String script = "window.mgmiJsBridgeEvent && window.mgmiJsBridgeEvent("
+                + JSONObject.quote(event) + "," + JSONObject.quote(data == null ? "" : data) + ")";
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                evaluateJavascript(script, callback == null ? null : new android.webkit.ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+                        callback.onCallBack(value);
+                    }
+                });
+            }
+        });
+    }
+
     /** Leaves the page and frees the view. */
     public void onDestroy() {
         handlers.clear();

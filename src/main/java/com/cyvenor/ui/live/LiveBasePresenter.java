@@ -176,7 +176,7 @@ public abstract class LiveBasePresenter<View extends BaseListFragment> extends B
             return true;
         }
         UserInfo info = SessionManager.getInstance().getUserInfo();
-        if (!SessionManager.isUserLogined(info)) {
+        if (info == null || !info.isLogined()) {
             return false;
         }
         // A tracked item is set to status 0 while the request runs and is kept by artist id, so

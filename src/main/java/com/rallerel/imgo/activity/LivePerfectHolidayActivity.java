@@ -397,7 +397,7 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
     }
 
 
-    private void playSource (boolean firstStatsPlay, boolean needSeek) {
+    void playSource (boolean firstStatsPlay, boolean needSeek) {
         if (titleText != null) {
             titleText.setText(currentSource.name);
         }

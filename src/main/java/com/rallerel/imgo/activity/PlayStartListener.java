@@ -49,7 +49,7 @@ class PlayStartListener implements StartListener {
 					activity.playRecorder.onActChanged("play");
 					Logger.logDebug("rroe", "ACT_PLAY");
 					// 友盟视频播放事件
-					StatsEvents.trackVv(activity, activity.videoInfo.typeName);
+					StatsEvents.trackVv(activity, activity.videoAuth.typeName);
 					Logger.logDebug("rroe", "Umeng vv");
 					activity.isFirstPlay = false;
 				}

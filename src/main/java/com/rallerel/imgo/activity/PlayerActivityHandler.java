@@ -28,7 +28,7 @@ class PlayerActivityHandler extends Handler {
 
         switch (msg.what) {
             case 100:
-                if (activity.videoInfo != null) {
+                if (activity.videoDetail != null) {
                     activity.reportPlayProgress();
                 }
                 // Message 100 reschedules itself every 60 s until it is removed.

@@ -101,8 +101,8 @@ class PlayerErrorListener3 implements ErrorListener {
                             .addErrorCode("02." + what).addErrorDesc(activity.getString(R.string.player_server_error))
                             .addErrorDetail("videoId", activity.videoId).addErrorDetail("curPosition", curPostion)
                             .addErrorDetail("response", activity.playerUrlResponse);
-                    if (activity.videoInfo != null && activity.videoInfo.data != null)
-                        reportItem.addErrorDetail("videoInfo", JSON.toJSONString(activity.videoInfo.data));
+                    if (activity.videoDetail != null && activity.videoDetail.data != null)
+                        reportItem.addErrorDetail("videoInfo", JSON.toJSONString(activity.videoDetail.data));
                     StatisticsReporter.postErrorStatistics(reportItem.build());
                 }
                 if (activity.cdnTracker != null) {

@@ -21,7 +21,7 @@ class PlayerRemindListener implements NetworkChangeListener {
         // Status 2 shows a no-network toast.
         if (SharedPreferenceHelper.getBoolean("isRemind", true)
                 && status == 0) {
-            activity.showNetworkRemind();
+            activity.pauseForDialog();
         }
         if (status == 2) {
             ToastUtils.showToast(R.string.player_nonetwork_retry);

@@ -20,7 +20,7 @@ class PreparingCountDownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		StatsEvents.trackEvv(owner.activity, owner.activity.authData.typeName);
+		StatsEvents.trackEvv(owner.activity, owner.activity.videoAuth.typeName);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class VastAdListener implements AdListener2 {
 		StatsEvents.trackRequest(activity, "FAD");
 		StatsEvents.trackRequest(activity, "MAD");
 		
-		activity.handleVastModel(model);
+		activity.processVastAds(model);
 	}
 
 	@Override

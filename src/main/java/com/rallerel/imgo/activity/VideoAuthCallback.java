@@ -136,10 +136,10 @@ class VideoAuthCallback extends ResponseCallback {
 			activity.redirectUrl = data.data.redirectUrl;
 		}
 		
-		// authData has to be set before onAuthPassed, because later code reads authData.typeName
+		// authData has to be set before requestVastAd, because later code reads authData.typeName
 		// from it.
 		activity.videoAuth = data.data;
-		activity.onAuthPassed();
+		activity.requestVastAd();
 		activity.errorView.setVisibility(View.GONE);
 	}
 	

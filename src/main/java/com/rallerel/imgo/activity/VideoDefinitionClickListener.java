@@ -34,11 +34,11 @@ class VideoDefinitionClickListener implements View.OnClickListener {
         // null check is reached.
         activity.definition = activity.currentSource.definition;
         // The definition is saved to preferences so later plays start with the same choice.
-        SharedPreferenceHelper.putString("video_definition", activity.definition);
+        SharedPreferenceHelper.putInt("video_definition", activity.definition);
         if (activity.currentSource != null) {
             activity.initTracker(activity.currentSource.sourceId);
         }
-        activity.playUrl(false, true);
+        activity.playSource(false, true);
         // The strip is hidden with INVISIBLE and the overlay stops taking clicks, the reverse of
         // the state set when the strip slides in.
         if (activity.sourceTabLayout.getVisibility() == View.VISIBLE) {

@@ -175,6 +175,16 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
     String localPath;
     int downloadedVideoId;
     boolean adPlaying;
+    /**
+     * Flags the player listeners share: a pause by the user, a drag awaiting its buffer event, the
+     * first buffer and the first start of the current load, and one "playing" report to skip.
+     */
+    boolean pausedByUser;
+    boolean dragPending;
+    boolean isFirstBuffer;
+    boolean isFirstPlay;
+    boolean skipPlayingReport;
+    boolean hasStartedPlaying;
     CountDown adCountDown;
     View adView;
     VastAdView vastAdView;
@@ -214,7 +224,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
     private RadioGroup tabGroup;
     View tabIndicator;
     ViewPager viewPager;
-    String payUrl = ServerUrls.webHost + "/pay/android/product.html";
+    String payUrl = ServerUrls.payProductUrl;
     boolean firstLoad = true;
     protected boolean adEnabled = true;
     /**
@@ -673,7 +683,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
                         // With P2P on, the player reads the ad through the local proxy URL, while
                         // adUrl still keeps the original for logging.
                         if (p2pHolder != null) {
-                            proxyUrl = p2pHolder.getLocalUrl(this.adUrl);
+                            proxyUrl = p2pHolder.getAdLocalUrl(this.adUrl);
                         }
                         Logger.logDebug("adproxy", "startPlayer adUrl :" + this.adUrl + ",proxyUrl:" + proxyUrl);
                         player.startPlayer("", this.adUrl, proxyUrl, null, isFront);
@@ -713,6 +723,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
         // definition is -1 here when startNormalPlay has not picked one yet.
         if (!directPlay && !isLocal) {
             playEvent = VideoPlayEvent.creatVPE(videoUrl, String.valueOf(videoAuth.videoId), String.valueOf(definition));
+            isFirstBuffer = true;
             startPlayEvent(String.valueOf(videoId));
             startVodTracking(appendP2pInfo(videoUrl, playUrl), videoAuth.videoName,
                     String.valueOf(videoAuth.videoId), videoAuth.typeName);
@@ -759,6 +770,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
     private void initTrackInfo(int videoId) {
         Logger.logDebug("playpath", "initTrackInfo");
         playRecorder = PlayEventRecorder.create(getApplicationContext(), new PlaybackPositionSource(this));
+        isFirstPlay = true;
         if (playRecorder != null) {
             playRecorder.getPublicData().setUid(DeviceInfo.getUserId());
             playRecorder.getPublicData().setVid(videoId);
@@ -794,7 +806,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
      * Gives the linear ads to the P2P holder. The fallback URL request only happens when there is
      * at least one ad.
      */
-    private void processVastAds(VastModel ads) {
+    void processVastAds(VastModel ads) {
         if (ads != null && p2pHolder != null) {
             List<Linear> linearAds = ads.getLinearAds();
             p2pHolder.setAdList(linearAds);
@@ -1181,7 +1193,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
         } else {
             PlayerVideoList.Data nextData = detailFragment.findNextVideoData(videoId);
             if (nextData != null) {
-                playVideo(nextData.videoId, nextData.name, detailFragment.getListType());
+                playVideo(nextData.videoId, nextData.name, detailFragment.resolveListType());
             } else if (player.isCompletion()) {
                 player.addCustomView(errorView);
                 if (player.isFullScreen()) {

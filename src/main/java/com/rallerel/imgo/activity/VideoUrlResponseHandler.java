@@ -37,8 +37,8 @@ class VideoUrlResponseHandler extends TextHttpResponseHandler {
                 .addErrorCode(errorCode).addErrorDesc(errorDesc).addErrorDetail("videoId", activity.videoId)
                 .addErrorDetail("httpCode", statusCode).addErrorDetail("url", activity.urlRequest.url)
                 .addErrorDetail("response", activity.playerUrlResponse);
-        if (activity.videoInfo != null && activity.videoInfo.data != null)
-            reportItem.addErrorDetail("videoInfo", JSON.toJSONString(activity.videoInfo.data));
+        if (activity.videoDetail != null && activity.videoDetail.data != null)
+            reportItem.addErrorDetail("videoInfo", JSON.toJSONString(activity.videoDetail.data));
         if (tr != null)
             reportItem.addErrorMessage(tr);
         StatisticsReporter.postErrorStatistics(reportItem.build());
@@ -61,7 +61,7 @@ class VideoUrlResponseHandler extends TextHttpResponseHandler {
                 reportItem.addErrorCode("02.200" + arg0).addErrorDesc("HTTP status error");
             reportItem.addErrorDetail("videoId", activity.videoId).addErrorDetail("httpCode", arg0)
                     .addErrorDetail("response", response).addErrorDetail("url", activity.urlRequest.url)
-                    .addErrorDetail("videoInfo", activity.videoInfo == null ? "" : JSON.toJSONString(activity.videoInfo.data))
+                    .addErrorDetail("videoInfo", activity.videoDetail == null ? "" : JSON.toJSONString(activity.videoDetail.data))
                     .addErrorMessage(tr);
             StatisticsReporter.postErrorStatistics(reportItem.build());
         }

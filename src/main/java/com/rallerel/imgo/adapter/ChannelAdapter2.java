@@ -116,7 +116,7 @@ public class ChannelAdapter2 extends BaseAdapter {
 
 		} else if ("videoPlayer".equals(jumpType)) {// 视频页跳转
 			if (videoId > 0) {
-				VideoPlayerActivity.start(context,
+				VideoPlayerActivity.launch(context,
 						templateData.videoId);
 			}
 

@@ -22,7 +22,7 @@ class CommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatsEvents.trackPlayView(adapter.context, "评论");
-        VideoPlayerActivity.start(
+        VideoPlayerActivity.launch(
                 adapter.context,
                 info.videoId);
         // Set after the player is started; callers can read it with isClicked().

@@ -18,7 +18,7 @@ class FirstItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		StatsEvents.trackPlayView(adapter.context, adapter.context.getResources().getString(AppConfig.defaultResIds.get(adapter.typeId)));
-		VideoPlayerActivity.start(adapter.context,
+		VideoPlayerActivity.launch(adapter.context,
 				adapter.videoDetails.get(position * 3).videoId);
 	}
 }

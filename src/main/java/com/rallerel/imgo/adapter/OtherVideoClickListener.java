@@ -20,7 +20,7 @@ class OtherVideoClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        VideoPlayerActivity.start(this.adapter.context, this.video.videoId);
+        VideoPlayerActivity.launch(this.adapter.context, this.video.videoId);
         StatsEvents.trackSearchResult(this.adapter.context, StatsEvents.goPlayPage);
         StatsEvents.trackPlayView(this.adapter.context, StatsEvents.searchResult);
     }

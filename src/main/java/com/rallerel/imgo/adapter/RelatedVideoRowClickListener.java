@@ -19,7 +19,7 @@ class RelatedVideoRowClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        VideoPlayerActivity.start(this.adapter.context, this.adapter.relatedVideo.videos.get(index).videoId);
+        VideoPlayerActivity.launch(this.adapter.context, this.adapter.relatedVideo.videos.get(index).videoId);
         StatsEvents.trackSearchResult(this.adapter.context, StatsEvents.goPlayPage);
         StatsEvents.trackPlayView(this.adapter.context, StatsEvents.searchResult);
     }

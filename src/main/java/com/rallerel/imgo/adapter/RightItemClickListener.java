@@ -20,6 +20,6 @@ class RightItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		StatsEvents.trackPlayView(adapter.context, adapter.context.getResources().getString(AppConfig.defaultResIds.get(adapter.type)));
-		VideoPlayerActivity.start(adapter.context, adapter.videos.get(index * 2 + 1).videoId);
+		VideoPlayerActivity.launch(adapter.context, adapter.videos.get(index * 2 + 1).videoId);
 	}
 }

@@ -23,7 +23,7 @@ class SearchResultClickListener implements View.OnClickListener {
 		// The name is saved before playback starts, so the history holds it even if the player is
 		// left at once.
 		adapter.activity.saveSearchHistory(data.name);
-		VideoPlayerActivity.start(adapter.activity, data.videoId);
+		VideoPlayerActivity.launch(adapter.activity, data.videoId);
 		StatsEvents
 				.trackSearch(adapter.activity,StatsEvents.searchTip);
 		StatsEvents.trackPlayView(adapter.activity,StatsEvents.searchSuggest);

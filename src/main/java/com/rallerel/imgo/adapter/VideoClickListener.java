@@ -19,6 +19,6 @@ final class VideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoPlayerActivity.start(adapter.context, template.videoId);
+        VideoPlayerActivity.launch(adapter.context, template.videoId);
     }
 }

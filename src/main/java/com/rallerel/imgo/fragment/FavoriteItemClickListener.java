@@ -32,7 +32,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.updateSelectionButtons();
             } else {
                 StatsEvents.trackPlayView(fragment.getActivity(), "收藏");
-                VideoPlayerActivity.start(fragment.getActivity(), info.videoId);
+                VideoPlayerActivity.launch(fragment.getActivity(), info.videoId);
                 // Marks the data as loaded before leaving for the player.
                 fragment.setDataLoaded(true);
             }

@@ -33,7 +33,7 @@ class PlayHistoryItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.updateSelectionButtons();
             } else {
                 StatsEvents.trackPlayView(fragment.getActivity(), "播放记录");
-                VideoPlayerActivity.start(fragment.getActivity(), info.videoId);
+                VideoPlayerActivity.launch(fragment.getActivity(), info.videoId);
                 // Set after the player is started.
                 fragment.setPendingDelete(true);
             }

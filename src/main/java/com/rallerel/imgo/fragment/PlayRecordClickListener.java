@@ -20,6 +20,6 @@ class PlayRecordClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Uses the record captured when the tip was built, not the current one.
-      VideoPlayerActivity.start(this.fragment.mActivity, this.info.videoId);
+      VideoPlayerActivity.launch(this.fragment.mActivity, this.info.videoId);
    }
 }

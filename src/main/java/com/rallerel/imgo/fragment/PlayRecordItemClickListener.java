@@ -22,6 +22,6 @@ class PlayRecordItemClickListener implements AdapterView.OnItemClickListener {
         // The cast assumes the adapter only holds LastestPlayRecordInfo items.
         LastestPlayRecordData.LastestPlayRecordInfo info = (LastestPlayRecordData.LastestPlayRecordInfo) parent.getAdapter().getItem(position);
         StatsEvents.trackPlayView(owner.getActivity(), "播放记录");
-        VideoPlayerActivity.start(owner.getActivity(), info.videoId);
+        VideoPlayerActivity.launch(owner.getActivity(), info.videoId);
     }
 }

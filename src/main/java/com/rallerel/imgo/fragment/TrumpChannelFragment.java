@@ -189,7 +189,7 @@ public class TrumpChannelFragment extends BaseFragment implements
 				return;
 			}
 		} else if ("livePlayer".equals(str1)) {
-			LivePlayerActivity.launch(this.context, str4, str3);
+			LivePlayerActivity.start(this.context, str4, str3);
 		} else if ("videoLibrary".equals(str1)) {
 			Intent localIntent2 = new Intent(this.context,
 					ChannelLibraryActivity.class);

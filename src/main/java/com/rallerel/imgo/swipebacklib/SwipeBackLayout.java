@@ -234,12 +234,9 @@ public class SwipeBackLayout extends FrameLayout {
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
             int width = releasedChild.getWidth();
-            boolean close;
-            if (mTrackingEdge == EDGE_LEFT) {
-                close = xvel > 0 || (xvel == 0 && mScrollPercent > SCROLL_THRESHOLD);
-            } else {
-                close = xvel < 0 || (xvel == 0 && mScrollPercent > SCROLL_THRESHOLD);
-            }
+            // past the threshold and not thrown back: close
+            boolean close = mScrollPercent > SCROLL_THRESHOLD
+                    && (mTrackingEdge == EDGE_LEFT ? xvel >= 0 : xvel <= 0);
             int left = !close ? 0 : mTrackingEdge == EDGE_LEFT ? width : -width;
             mDragHelper.settleCapturedViewAt(left, 0);
             ViewCompat.postOnAnimation(SwipeBackLayout.this, mSettleRunnable);

@@ -95,6 +95,20 @@ public class UserInfoManager implements IProguard {
         login(context, token, uid, "", "", false);
     }
 
+    /**
+     * Takes the live user from the host app's signed-in session; without one it does nothing.
+     */
+    public void login(Context context) {
+        updateUserInfo(context);
+    }
+
+    public void updateUserInfo(Context context) {
+        com.rallerel.imgo.entity.UserInfo info = com.rallerel.imgo.global.SessionManager.getInstance().getUserInfo();
+        if (info != null && info.isLogined()) {
+            login(context, info.ticket, info.uuid, info.nickname, info.getAvatar(), info.isVIP());
+        }
+    }
+
     public void login(Context context, String token, String uid, String nickName, String photo, boolean
             isVip) {
         this.mToken = token;

@@ -70,7 +70,7 @@ public class BookCommendAdapter extends PagerAdapter implements View.OnClickList
 
 		BookRankDetail book = this.books.get(position);
 
-		coverView.setImageUrl(ApiService.d_3 + book.getCover(),
+		coverView.setImageUrl(ApiService.IMAGE_BASE_URL + book.getCover(),
 				R.drawable.cover_default);
 		titleView.setText(book.getTitle());
 		authorView.setText(book.getAuthor());

@@ -10,12 +10,14 @@ import com.sollalix.zhuishushenqi.model.PayBalance;
 import com.sollalix.zhuishushenqi.model.SearchPromRoot;
 import com.sollalix.zhuishushenqi.model.SearchResultRoot;
 import com.sollalix.zhuishushenqi.model.SuggestCompleteRoot;
+import com.sollalix.zhuishushenqi.model.UpReadRecord;
 import com.sollalix.zhuishushenqi.model.UserAttribute;
 import com.sollalix.zhuishushenqi.model.UserInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -125,15 +127,33 @@ public class ApiClient {
         return getSuggestComplete(query);
     }
 
+    /** Uploads read records (a JSON array) to the user's shelf on the server. */
+    public UpReadRecord uploadReadRecord(String token, String records) throws IOException {
+        return post("/book-shelf/read-record?token=" + encode(token), records, UpReadRecord.class);
+    }
+
     private static String encode(String value) throws IOException {
         return URLEncoder.encode(value == null ? "" : value, "UTF-8");
     }
 
     private <T> T get(String path, Class<T> type) throws IOException {
+        return post(path, null, type);
+    }
+
+    /** Sends the request (a POST with the JSON body when there is one, else a GET) and parses the answer. */
+    private <T> T post(String path, String body, Class<T> type) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(DominUrl.toServer(API_HOST + path)).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
         try {
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestMethod("POST");
+                connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                OutputStream out = connection.getOutputStream();
+                out.write(body.getBytes("UTF-8"));
+                out.close();
+            }
             int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + code + " for " + path);

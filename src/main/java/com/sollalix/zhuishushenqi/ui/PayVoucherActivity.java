@@ -71,7 +71,7 @@ public class PayVoucherActivity extends BaseActivity {
         }
 
         @Override
-        public final Fragment getItemFragment(int position) {
+        public final Fragment getItem(int position) {
             return (Fragment) activity.fragments.get(position);
         }
 
@@ -81,7 +81,7 @@ public class PayVoucherActivity extends BaseActivity {
         }
 
         @Override
-        protected final String getFragmentTag(int position) {
+        protected final String getItemTag(int position) {
             return activity.tabTitles[position];
         }
 

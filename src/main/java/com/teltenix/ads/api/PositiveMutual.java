@@ -1,5 +1,9 @@
 package com.teltenix.ads.api;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.rallerel.media.player.IMgtvRenderView;
 import com.rallerel.media.widget.IVideoView;
 
 /**
@@ -46,5 +50,179 @@ public class PositiveMutual {
 
     public int getVideoHeight() {
         return videoView == null ? 0 : videoView.getVideoHeight();
+    }
+
+    public int getDuration() {
+        return videoView == null ? 0 : videoView.getDuration();
+    }
+
+    /** The player's status code, 0 without a player. */
+    public int getPlaybackState() {
+        return videoView == null ? 0 : videoView.getCurrentStatus();
+    }
+
+    public IVideoView.Size getRenderViewSize() {
+        return videoView == null ? new IVideoView.Size() : videoView.getRenderViewSize();
+    }
+
+    /** The video view itself, to be put in a layer's container; null when it is no view group. */
+    public ViewGroup getVideoViewGroup() {
+        return videoView instanceof ViewGroup ? (ViewGroup) videoView : null;
+    }
+
+    public boolean isComplete() {
+        return videoView != null && videoView.isCompletion();
+    }
+
+    public void enableAccurateSeek() {
+        if (videoView != null) {
+            videoView.setAccurateSeekEnable(true);
+        }
+    }
+
+    /** Shows the part of the video between (x1, y1) and (x2, y2), in percent of its size. */
+    public void setDisplayRect(float x1, float y1, float x2, float y2) {
+        if (videoView != null) {
+            IMgtvRenderView.FloatRect rect = new IMgtvRenderView.FloatRect();
+            rect.left = x1 / 100f;
+            rect.top = y1 / 100f;
+            rect.right = x2 / 100f;
+            rect.bottom = y2 / 100f;
+            videoView.setDisplayFloatRect(rect);
+        }
+    }
+
+    /** Asks for a frame-clock callback when playback reaches ms. */
+    public void setFrameClockNotifyMs(long ms) {
+        if (videoView != null) {
+            videoView.setVideoFrameClockNotifyMs((int) ms);
+        }
+    }
+
+    /** Asks for frame-clock callbacks between the two times (milliseconds). */
+    public void setVideoFrameClockNotifyPts(long clockTimeStart, long clockTimeEnd) {
+        if (videoView != null) {
+            videoView.setVideoFrameClockNotifyPts(clockTimeStart, clockTimeEnd);
+        }
+    }
+
+    public void setPlaybackSpeed(float speed) {
+        if (videoView != null) {
+            videoView.setPlaybackSpeed(speed);
+        }
+    }
+
+    // What the user last asked of the content: nothing yet, a path set, playback started, paused.
+    private static final int USER_IDLE = 0;
+    private static final int USER_SET_PATH = 1;
+    private static final int USER_START_PLAY = 2;
+    private static final int USER_PAUSED = 3;
+    private int userState = USER_IDLE;
+    private PlayCallback2 playCallback;
+
+    public boolean isUserIdle() {
+        return userState == USER_IDLE;
+    }
+
+    public boolean isUserSetPath() {
+        return userState == USER_SET_PATH;
+    }
+
+    public boolean isUserStartPlay() {
+        return userState == USER_START_PLAY;
+    }
+
+    public boolean isUserPaused() {
+        return userState == USER_PAUSED;
+    }
+
+    public void resetStatus() {
+        userState = USER_IDLE;
+    }
+
+    public void setPlayCallback(PlayCallback2 callback) {
+        playCallback = callback;
+    }
+
+    public void setVideoPathWithCache(String url) {
+        if (videoView != null) {
+            videoView.setVideoPath(url);
+            userState = USER_SET_PATH;
+        }
+    }
+
+    /** Seeks to ms; a url other than the one playing is opened there first. */
+    public void seekToWithCache(int ms, String url) {
+        if (videoView == null) {
+            return;
+        }
+        if (url != null && !url.equals(videoView.getVideoPath())) {
+            videoView.setStartPosMs(ms);
+            setVideoPathWithCache(url);
+        } else {
+            videoView.seekTo(ms);
+        }
+    }
+
+    /**
+     * Starts the content; with a checker, the checker runs instead (VIP, free play) and starts it
+     * again without one when the user may play.
+     */
+    public void startPlayback(Activity activity, StartChecker checker) {
+        if (checker != null) {
+            checker.startCheck();
+        } else if (videoView != null) {
+            videoView.start();
+            userState = USER_START_PLAY;
+        }
+    }
+
+    public void startPlaybackChecked(Activity activity, StartChecker checker) {
+        startPlayback(activity, checker);
+    }
+
+    public void pausePlayback() {
+        if (videoView != null) {
+            videoView.pause();
+            userState = USER_PAUSED;
+        }
+    }
+
+    public void stopAndRelease() {
+        if (videoView != null) {
+            videoView.stop();
+            videoView.release();
+            userState = USER_IDLE;
+        }
+    }
+
+    public void setOnPreparedListener(IVideoView.OnPreparedListener listener) {
+        if (videoView != null) {
+            videoView.setOnPreparedListener(listener);
+        }
+    }
+
+    public void setOnStartListener(IVideoView.OnStartListener listener) {
+        if (videoView != null) {
+            videoView.setOnStartListener(listener);
+        }
+    }
+
+    public void setOnPauseListener(IVideoView.OnPauseListener listener) {
+        if (videoView != null) {
+            videoView.setOnPauseListener(listener);
+        }
+    }
+
+    public void setOnCompletionListener(IVideoView.OnCompletionListener listener) {
+        if (videoView != null) {
+            videoView.setOnCompletionListener(listener);
+        }
+    }
+
+    public void setOnFrameListener(IVideoView.OnFrameListener listener) {
+        if (videoView != null) {
+            videoView.setOnFrameListener(listener);
+        }
     }
 }

@@ -163,7 +163,7 @@ public class ReportUtil {
                 reportUrl = "/";
             }
 
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
 
             map.put("p", "3");
 
@@ -289,7 +289,7 @@ public class ReportUtil {
         // A host that cannot be resolved reports an empty CDN IP instead of null.
         cdnIp = cdnIp == null ? "" : cdnIp;
 
-        Map<String, String> exMap = new HashMap<>();
+        HashMap<String, String> exMap = new HashMap<>();
         exMap.put("idx", "0");
         exMap.put("pay", "0");
         exMap.put("ct", "");
@@ -350,7 +350,7 @@ public class ReportUtil {
         sUUID = UUID.randomUUID().toString();
 
         ReportConfigManager reportConfig = ReportConfigManager.getInstance();
-        Map<String, String> exMap = new HashMap<>();
+        HashMap<String, String> exMap = new HashMap<>();
         exMap.put("td", "");
         exMap.put("et", "");
         exMap.put("suuid", sUUID);
@@ -407,7 +407,7 @@ public class ReportUtil {
         sUUID = UUID.randomUUID().toString();
 
         ReportConfigManager reportConfig = ReportConfigManager.getInstance();
-        Map<String, String> exMap = new HashMap<>();
+        HashMap<String, String> exMap = new HashMap<>();
         exMap.put("td", "");
         exMap.put("et", "");
         exMap.put("uvip", UserInfoManager.getInstance().isVip() ? "1" : "0");
@@ -488,7 +488,7 @@ public class ReportUtil {
 
     public void reportHeaderActVV(String lid, String liveId, String preUrl, String pt, boolean isPay, String definition) {
         ReportConfigManager reportConfig = ReportConfigManager.getInstance();
-        Map<String, String> exMap = new HashMap<>();
+        HashMap<String, String> exMap = new HashMap<>();
         // def is included only when a definition is given; otherwise exMap has no def entry.
         if (definition != null) {
             exMap.put("def", defininationToReportDefValue(definition));
@@ -603,7 +603,7 @@ public class ReportUtil {
      */
     public void reportPlayAction(String logId, String action, String episodeId, String videoId, String playTime, int clarityTag) {
         Map<String, Object> detail = PlayActionParams.getDetail(action, episodeId, videoId, clarityTag, playTime);
-        Map<String, String> properties = PlayActionParams.getProperties(HttpTaskManager.getDefaultHeader(), UserInfoManager.getInstance().getUid(), UserInfoManager.getInstance().isLogin(), LocalIpMananger.getInstance().getLocalIp());
+        Map<String, Object> properties = PlayActionParams.getProperties(HttpTaskManager.getDefaultHeader(), UserInfoManager.getInstance().getUid(), UserInfoManager.getInstance().isLogin(), LocalIpMananger.getInstance().getLocalIp());
         PlayActionParams playActionParams = new PlayActionParams(logId, detail, properties);
         // Skipped when init has not set mContext.
         if (mContext != null) {
@@ -617,7 +617,7 @@ public class ReportUtil {
      * @param extra_props key/value
      */
     public void reportLivePlayerAction(Map<String, Object> extra_props) {
-        Map<String, String> properties = PlayActionParams.getProperties(HttpTaskManager.getDefaultHeader(), UserInfoManager.getInstance().getUid(), UserInfoManager.getInstance().isLogin(), LocalIpMananger.getInstance().getLocalIp());
+        Map<String, Object> properties = PlayActionParams.getProperties(HttpTaskManager.getDefaultHeader(), UserInfoManager.getInstance().getUid(), UserInfoManager.getInstance().isLogin(), LocalIpMananger.getInstance().getLocalIp());
         PlayActionParams playActionParams = new PlayActionParams("liveplayer", extra_props, properties);
         LogService.startLogActionService(mContext, playActionParams);
     }
@@ -639,7 +639,7 @@ public class ReportUtil {
                 fhost = uri.getHost();
             }
         }
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         Set<String> names = uri.getQueryParameterNames();
         if (names != null && !names.isEmpty()) {
             // getQueryParameter returns the first value, so a repeated name keeps only its first
@@ -649,7 +649,7 @@ public class ReportUtil {
             }
         }
 
-        Map<String, String> deviceinfo = new HashMap<>();
+        HashMap<String, String> deviceinfo = new HashMap<>();
         deviceinfo.put("appKey", AppUtils.getApplicationMetaData(AppInfoManager.getInstance().getApp(), "APP_KEY"));
         deviceinfo.put("appVersion", AppUtils.getAppVersionName(mContext));
         deviceinfo.put("osVersion", DeviceInfoUtil.getOSVersion());
@@ -664,7 +664,7 @@ public class ReportUtil {
             deviceinfo.putAll(defaultHead);
         }
 
-        Map<String, String> comm = new HashMap<>();
+        HashMap<String, String> comm = new HashMap<>();
         comm.put("isLogin", UserInfoManager.getInstance().isLogin() ? "1" : "0");
         comm.put("time", "" + System.currentTimeMillis());
         comm.put("event", "pageview");
@@ -675,9 +675,9 @@ public class ReportUtil {
     public void reportHJPlayer() {
         // Same payload as a scheme report, with a fixed fhost and no query parameters.
         String fhost = "hjplayer";
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
 
-        Map<String, String> deviceinfo = new HashMap<>();
+        HashMap<String, String> deviceinfo = new HashMap<>();
         deviceinfo.put("appKey", AppUtils.getApplicationMetaData(AppInfoManager.getInstance().getApp(), "APP_KEY"));
         deviceinfo.put("appVersion", AppUtils.getAppVersionName(mContext));
         deviceinfo.put("osVersion", DeviceInfoUtil.getOSVersion());
@@ -690,7 +690,7 @@ public class ReportUtil {
             deviceinfo.putAll(defaultHead);
         }
 
-        Map<String, String> comm = new HashMap<>();
+        HashMap<String, String> comm = new HashMap<>();
         comm.put("isLogin", UserInfoManager.getInstance().isLogin() ? "1" : "0");
         comm.put("time", "" + System.currentTimeMillis());
         comm.put("event", "pageview");

@@ -260,7 +260,7 @@ abstract class AbstractParams implements IParams {
          * Each field with a fallback takes it when the builder value is null or empty. url, uuid,
          * fpid and fpn are copied as they are. Returns null if no params instance was given.
          */
-        public IParams build() {
+        public T build() {
             if (mParams != null) {
                 mParams.mMf = (TextUtils.isEmpty(mMf) ? Build.MANUFACTURER : mMf);
                 mParams.mMod = (TextUtils.isEmpty(mMod) ? android.os.Build.MODEL : mMod);

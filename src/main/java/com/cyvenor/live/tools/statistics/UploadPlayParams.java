@@ -318,7 +318,7 @@ public class UploadPlayParams extends AbstractParams {
             return this;
         }
 
-        public IParams build() {
+        public UploadPlayParams build() {
             UploadPlayParams param = new UploadPlayParams();
             // Without setVersion, the version becomes "imgotv-aphone-" plus the app version name.
             param.mVersion = TextUtils.isEmpty(mVersion) ? getAppVersion() : mVersion;    //版本信息

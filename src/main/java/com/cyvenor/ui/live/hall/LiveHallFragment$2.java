@@ -122,7 +122,7 @@ class LiveHallFragment$2 implements MGBaseRecyclerAdapter.OnItemComponentExtClic
                             List<LiveHallEntityCommon> liveHallEntityCommon1 = itemStation.getStations();
                             if (liveHallEntityCommon1 != null && !liveHallEntityCommon1.isEmpty()) {
                                 ReportParamsManager.getInstance().setPvFpa(String.valueOf(itemStation.getModuleId()));
-                                LiveStationActivity.start(param2.owner.getContext(), String.valueOf(itemStation.getModuleId()));
+                                LiveStationActivity.launch(param2.owner.getContext(), String.valueOf(itemStation.getModuleId()));
                             }
                         } else {
                             if (paramObject instanceof LiveHallEntityCommon)
@@ -156,7 +156,7 @@ class LiveHallFragment$2 implements MGBaseRecyclerAdapter.OnItemComponentExtClic
             // LibTryCatchRuntimeAspect. Any throwable that escapes is rethrown as is.
             JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, new Object[]{paramView, Conversions.intObject(paramInt1), Conversions.intObject(paramInt2), paramObject});
             Object[] arrayOfObject = new Object[]{this, paramView, Conversions.intObject(paramInt1), Conversions.intObject(paramInt2), paramObject, joinPoint};
-            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new AjcClosure3((Object[]) arrayOfObject).linkClosureAndJoinPoint(69648));
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new LiveHallFragment$2$AjcClosure3((Object[]) arrayOfObject).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -501,13 +501,13 @@ public class NewSearchActivity
     }
 
     @Override
-    public final Fragment getItem2(int paramInt)
+    public final Fragment getItem(int paramInt)
     {
       return (Fragment)this.activity.fragments.get(paramInt);
     }
 
     @Override
-    protected final String getTabTitle(int paramInt)
+    protected final String getItemTag(int paramInt)
     {
       return this.activity.tabTitles[paramInt];
     }

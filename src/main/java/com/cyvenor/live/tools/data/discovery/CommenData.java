@@ -6,7 +6,7 @@ import com.cyvenor.live.tools.toolkit.common.IProguard;
 /**
  * A comment on a star's feed post.
  */
-public class CommenData implements IProguard {
+public class CommenData implements IProguard, java.io.Serializable {
 
     @JSONField(name = "commentId")
     private String mCommentId;

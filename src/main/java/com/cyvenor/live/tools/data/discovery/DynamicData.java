@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A star's feed post (type 1 pictures, 2 video): author, text, media, praise and comment counts.
  */
-public class DynamicData implements IProguard {
+public class DynamicData implements IProguard, java.io.Serializable {
 
     @JSONField(name = "dynamicId")
     private String mDynamicId;

@@ -6,7 +6,7 @@ import com.cyvenor.live.tools.toolkit.common.IProguard;
 /**
  * A picture of a star's feed post: its big and small versions.
  */
-public class DynamicImag implements IProguard {
+public class DynamicImag implements IProguard, java.io.Serializable {
 
     @JSONField(name = "big")
     private String mBig;

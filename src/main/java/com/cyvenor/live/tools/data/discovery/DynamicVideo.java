@@ -6,7 +6,7 @@ import com.cyvenor.live.tools.toolkit.common.IProguard;
 /**
  * The video of a star's feed post.
  */
-public class DynamicVideo implements IProguard {
+public class DynamicVideo implements IProguard, java.io.Serializable {
 
     @JSONField(name = "url")
     private String mUrl;

@@ -44,6 +44,10 @@ public class Logger {
         print(Log.DEBUG, tag, msg);
     }
 
+    public static void d(Class<?> tagClass, Object msg) {
+        print(Log.DEBUG, tagClass.getSimpleName(), msg);
+    }
+
     public static void debug(String tag, Object msg) {
         print(Log.DEBUG, tag, msg);
     }

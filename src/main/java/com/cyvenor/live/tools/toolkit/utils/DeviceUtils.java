@@ -38,6 +38,10 @@ public class DeviceUtils {
         return getAndroidDeviceId(AppInfoManager.getInstance().getApp());
     }
 
+    public static String getDeviceId(Context context) {
+        return getAndroidDeviceId(context);
+    }
+
     /**
      * Android no longer hands apps the MAC address; the system's fixed answer stands for it.
      */

@@ -12,10 +12,25 @@ public class FollowEntityWrapper<T> {
     @Nullable
     private final T mEntity;
     private int mFollowStatus;
+    private final boolean mLoadedFollowed;
+    private int mFansDelta;
 
     public FollowEntityWrapper(@Nullable T entity, int followStatus) {
         mEntity = entity;
         mFollowStatus = followStatus;
+        mLoadedFollowed = followStatus == 2;
+    }
+
+    /**
+     * The user now follows it: the shown fan count is one more than loaded (unless it was loaded
+     * as followed).
+     */
+    public void onFollowed() {
+        mFansDelta = mLoadedFollowed ? 0 : 1;
+    }
+
+    public void onUnfollowed() {
+        mFansDelta = mLoadedFollowed ? -1 : 0;
     }
 
     @Nullable
@@ -33,14 +48,15 @@ public class FollowEntityWrapper<T> {
 
     /**
      * A fan count for display: counts from ten thousand on are shown in units of 万 with one
-     * decimal ("12.3万"); text that is no number is shown as it is, none as "0".
+     * decimal ("12.3万"); text that is no number is shown as it is, none as "0". A follow or
+     * unfollow since loading moves a numeric count by one.
      */
     public String formatFans(@Nullable String fans) {
         if (TextUtils.isEmpty(fans)) {
             return "0";
         }
         try {
-            long count = Long.parseLong(fans.trim());
+            long count = Math.max(0, Long.parseLong(fans.trim()) + mFansDelta);
             if (count < 10000) {
                 return String.valueOf(count);
             }

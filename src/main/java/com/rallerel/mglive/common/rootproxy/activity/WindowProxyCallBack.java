@@ -32,7 +32,7 @@ public class WindowProxyCallBack implements Window.Callback {
      * A null callback is accepted. Every method then becomes a no-op that returns its default
      * value.
      */
-    WindowProxyCallBack(Window.Callback callback) {
+    public WindowProxyCallBack(Window.Callback callback) {
         mRealCallBack = callback;
     }
 

@@ -3,6 +3,8 @@ package com.cyvenor.live.tools.common.rootproxy.activity;
 import android.app.Activity;
 import android.view.Window;
 
+import com.rallerel.mglive.common.rootproxy.activity.WindowProxyCallBack;
+
 public class ViewHookMananger {
 
   public static void proxyWindowCallback(Activity activity) {

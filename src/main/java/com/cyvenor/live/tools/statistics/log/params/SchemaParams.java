@@ -34,7 +34,7 @@ public class SchemaParams implements IParams, IProguard {
         this.mCommonParams = commonParams;
     }
 
-    public static IParams create(String path, HashMap params, HashMap properties, HashMap<String, Object> commonParams) {
+    public static SchemaParams create(String path, HashMap params, HashMap properties, HashMap commonParams) {
         return new SchemaParams(path, params, properties, commonParams);
     }
 

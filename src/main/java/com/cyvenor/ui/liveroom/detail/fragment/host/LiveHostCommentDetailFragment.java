@@ -33,7 +33,6 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.event.CommentEvent3;
 import com.cyvenor.ui.fantuan.MoreActionDialog;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageActivity;
-import com.cyvenor.ui.liveroom.bean.LiveCameraHistoryComment;
 import com.cyvenor.ui.liveroom.bean.StarListEntity;
 import com.cyvenor.ui.liveroom.compat.LiveRoomCompat;
 import com.cyvenor.ui.liveroom.detail.adapter.HostCommentListAdapter;
@@ -548,14 +547,20 @@ public class LiveHostCommentDetailFragment extends RootFragment
         }
         UserInterfaceHelper.dismiss(reportDialog);
         reportDialog = new ReportOptionDialog(mActivity, LiveRoomCompat.complaintList);
-        reportDialog.setOnOptionSelectedListener(new ReportOptionDialog.OnOptionSelectedListener() {
+        reportDialog.setOnOptionClickListener(new ReportOptionDialog.ReportOptionListener() {
             @Override
-            public void onOptionSelected(LiveCameraHistoryComment.Reason reason) {
+            public void onOptionClick(int position, com.rallerel.player.bean.ComplaintChoosenEntity.Data.Choosen option) {
+                UserInterfaceHelper.dismiss(reportDialog);
                 // Checked again because the fragment can be destroyed while the dialog is still
                 // open.
                 if (presenter != null) {
-                    presenter.reportComment(commentModel, reason);
+                    presenter.requestCommentComplaint(commentModel, option);
                 }
+            }
+
+            @Override
+            public void onCancelClick() {
+                UserInterfaceHelper.dismiss(reportDialog);
             }
         });
         reportDialog.show();

@@ -832,15 +832,16 @@ public class LiveHostFragment extends RootFragment implements SessionManager.OnS
             UserInterfaceHelper.dismiss(reportDialog);
 
             reportDialog = new ReportOptionDialog(mActivity, LiveRoomCompat.complaintList);
-            reportDialog.setListener(new ReportOptionDialog.ReportOptionListener() {
+            reportDialog.setOnOptionClickListener(new ReportOptionDialog.ReportOptionListener() {
                 @Override
-                public void onCommit(int option) {
-                    presenter.requestCommentReport(comment.commentId, option);
+                public void onOptionClick(int position, com.rallerel.player.bean.ComplaintChoosenEntity.Data.Choosen option) {
+                    UserInterfaceHelper.dismiss(reportDialog);
+                    if (presenter != null) presenter.requestCommentComplaint(comment, option);
                 }
 
                 @Override
-                public void onSizeChanged(int oldHeight, int newHeight) {
-
+                public void onCancelClick() {
+                    UserInterfaceHelper.dismiss(reportDialog);
                 }
 
             });
