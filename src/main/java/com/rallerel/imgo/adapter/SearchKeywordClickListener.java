@@ -23,7 +23,7 @@ class SearchKeywordClickListener implements View.OnClickListener {
 			if (adapter.inDetail) {
 				((SearchDetailActivity) adapter.context)
 						.search(adapter.keywords
-								.get(position));
+								.get(position), true);
 			} else {
 				// Outside the detail screen the search opens a new detail activity and passes the
 				// keyword as "search_key".

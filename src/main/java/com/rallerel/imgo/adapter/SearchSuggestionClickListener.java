@@ -18,7 +18,7 @@ class SearchSuggestionClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		adapter.activity.search(data.name);
+		adapter.activity.search(data.name, true);
 		StatsEvents
 				.trackSearch(adapter.activity,StatsEvents.searchTip);
 	}
