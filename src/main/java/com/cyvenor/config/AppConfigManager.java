@@ -38,7 +38,7 @@ import com.rallerel.mpdt.statistics.p2p.P2PEvent;
 import com.rallerel.mpdt.statistics.playerconfig.VideoPlayerConfigNew;
 import com.rallerel.mpdt.util.StatisticsReport;
 import com.rallerel.player.p2p.P2pDetails;
-import com.rallerel.player.p2p.P2pManager;
+import com.rallerel.player.vod.p2p.P2pManager;
 import com.rallerel.player.p2p.P2pPlayerManager;
 import com.rallerel.player.player.task.DrmHandler;
 import com.rallerel.player.touping.util.DLNAConfig;

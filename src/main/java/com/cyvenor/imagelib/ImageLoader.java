@@ -38,6 +38,7 @@ public final class ImageLoader {
     public static final ImageRequest2 defaultRequest = DEFAULT_OPTIONS;
     public static final ImageRequest2 defaultOptions = DEFAULT_OPTIONS;
     public static final ImageRequest2 defaultConfig = DEFAULT_OPTIONS;
+    public static final ImageRequest2 defaultImageRequest = DEFAULT_OPTIONS;
 
     private ImageLoader() {
     }
@@ -63,6 +64,29 @@ public final class ImageLoader {
     public static void load(@Nullable ImageView view, @Nullable Uri uri, @Nullable ImageRequest2 request,
                             @Nullable ImageLoadListener2 listener) {
         loadSource(view, uri, request, listener);
+    }
+
+    // The names under which callers make the same loads.
+    public static void loadWithOptions(@Nullable ImageView view, @Nullable String url, @Nullable ImageRequest2 request,
+                                       @Nullable ImageLoadListener2 listener) {
+        loadSource(view, url, request, listener);
+    }
+
+    public static void display(@Nullable ImageView view, @Nullable Uri uri, @Nullable ImageRequest2 request,
+                               @Nullable ImageLoadListener2 listener) {
+        loadSource(view, uri, request, listener);
+    }
+
+    public static void loadImageWithPlaceholder(@Nullable ImageView view, @Nullable String url, int placeholder) {
+        loadImage(view, url, placeholder);
+    }
+
+    public static void loadImageWithPlaceholder(@Nullable ImageView view, @Nullable String url, int scaleType, int placeholder) {
+        loadStringRes(view, url, ImageRequest2.newBuilder(DEFAULT_OPTIONS).setScaleType(scaleType).setPlaceholder(placeholder).build(), null);
+    }
+
+    public static void displayWithPlaceholder(@Nullable ImageView view, @Nullable String url, int placeholder) {
+        loadImage(view, url, placeholder);
     }
 
     /**

@@ -187,6 +187,40 @@ public class ImageRequest2 {
             return setCircle(circle);
         }
 
+        public ImageOptionsBuilder setAutoPlay(boolean autoPlay) {
+            return setAnimated(autoPlay);
+        }
+
+        public ImageOptionsBuilder enableAnimation(boolean animated) {
+            return setAnimated(animated);
+        }
+
+        public ImageOptionsBuilder enableAutoPlay(boolean autoPlay) {
+            return setAnimated(autoPlay);
+        }
+
+        /** Loads always run off the main thread; the flag changes nothing. */
+        public ImageOptionsBuilder setAsync(boolean async) {
+            return this;
+        }
+
+        public ImageOptionsBuilder setScale(int scaleType) {
+            return setScaleType(scaleType);
+        }
+
+        public ImageOptionsBuilder setRoundRadius(int radius) {
+            return setCornerRadius(radius);
+        }
+
+        public ImageOptionsBuilder setRadius(int radius) {
+            return setCornerRadius(radius);
+        }
+
+        /** true keeps the loader's cross-fade, false shows the image at once. */
+        public ImageOptionsBuilder setCrossFade(boolean crossFade) {
+            return setFadeDuration(crossFade ? -1 : 0);
+        }
+
         public ImageRequest2 build() {
             return new ImageRequest2(mRequest);
         }

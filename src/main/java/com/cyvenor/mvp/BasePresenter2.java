@@ -50,6 +50,28 @@ public abstract class BasePresenter2<V> {
         return mMainHandler;
     }
 
+    /** The starter of this presenter's requests (getTaskStarter). */
+    @Nullable
+    public TaskStarter getHttpRequester() {
+        return getTaskStarter();
+    }
+
+    public Message obtainMessage(int what) {
+        return getMainHandler().obtainMessage(what);
+    }
+
+    public boolean sendMessage(Message msg) {
+        return getMainHandler().sendMessage(msg);
+    }
+
+    public boolean sendEmptyMessage(int what) {
+        return getMainHandler().sendEmptyMessage(what);
+    }
+
+    public boolean sendEmptyMessageDelayed(int what, long delayMillis) {
+        return getMainHandler().sendEmptyMessageDelayed(what, delayMillis);
+    }
+
     /** The messages sent to the main handler. */
     protected void onHandleMessage(@NonNull Message msg) {
     }

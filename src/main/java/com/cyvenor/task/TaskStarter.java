@@ -136,6 +136,19 @@ public class TaskStarter {
         return this;
     }
 
+    /** The one timeout of the request serves for both connecting and reading. */
+    public TaskStarter setConnectTimeout(int timeoutMillis) { return setTimeout(timeoutMillis); }
+    public TaskStarter setReadTimeout(int timeoutMillis) { return setTimeout(timeoutMillis); }
+    public TaskStarter disableRetry() { return setHttpRetryCount(0); }
+
+    public HttpRequest get(String url, @Nullable HttpParams params, @Nullable HttpCallBack callback) {
+        return setPost(false).startTask(url, params, callback);
+    }
+
+    public HttpRequest post(String url, @Nullable HttpParams params, @Nullable HttpCallBack callback) {
+        return setPost(true).startTask(url, params, callback);
+    }
+
     // The names under which callers set the same two options: the cached answer first, and the
     // entity parsed from the whole answer (their entities hold code, msg and data).
     public TaskStarter withCache(boolean enabled) { return setCacheEnabled(enabled); }

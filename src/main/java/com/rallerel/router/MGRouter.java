@@ -47,6 +47,7 @@ public class MGRouter {
         mRouterTargetMap.put("/mgtv/ImgoOpenActivity","com.cyvenor.ui.browser.ImgoOpenActivity");
         mRouterTargetMap.put("/mgtv/UpgcHomePageActivity","com.cyvenor.ui.upgc.UpgcHomePageActivity");
         mRouterTargetMap.put("/mgtv/personalmainpage","com.cyvenor.ui.upgc.UpgcHomePageActivity");
+        mRouterTargetMap.put("/mgtv/PersonalHomePageActivity","com.cyvenor.ui.personalhomepage.PersonalHomePageActivity");
         mRouterTargetMap.put("/mgtv/VodPlayerPageActivity","com.cyvenor.ui.player.VodPlayerPageActivity");
         mRouterTargetMap.put("/mgtv/ChatRoomActivity","com.cyvenor.ui.player.chatroom.ChatRoomActivity");
         mRouterTargetMap.put("/mgtv/FantuanPublishActivity","com.cyvenor.ui.fantuan.create.FantuanPublishActivity");

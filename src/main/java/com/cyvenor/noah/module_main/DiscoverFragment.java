@@ -454,6 +454,6 @@ public class DiscoverFragment extends LoadingFragment
     public void onClickBanner(String title, String destUrl) {
         OperationReporter.report("2", new OpData("banner", "pic", title));
         // The banner target is parsed from its URL string before the page is opened.
-        PlayListManager.getInstance().openPage(getActivity(), UrlUtil.parse(destUrl));
+        PlayListManager.getInstance().openUrl(getActivity(), UrlUtil.parse(destUrl));
     }
 }

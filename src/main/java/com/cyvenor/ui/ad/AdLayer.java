@@ -40,7 +40,7 @@ import com.rallerel.player.interfaces.IPlayCenter;
 import com.rallerel.player.interfaces.PlayerListener;
 import com.rallerel.player.msg.MsgEntity;
 import com.rallerel.player.msg.PlayerStateSubPub;
-import com.rallerel.player.p2p.P2pManager;
+import com.rallerel.player.vod.p2p.P2pManager;
 import com.rallerel.player.player.PlayerData;
 import com.rallerel.player.report.proxy.AdReportProxy;
 import com.rallerel.player.report.proxy.VodReportProxy;

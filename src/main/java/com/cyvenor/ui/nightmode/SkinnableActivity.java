@@ -20,9 +20,9 @@ import com.rallerel.imgo.base.RootActivity;
 import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.util.ColorUtils;
 import com.cyvenor.live.R;
-import com.cyvenor.widget.skin.NightModeManager;
+import com.rallerel.imgo.nightmode.SkinManager;
 
-public class SkinnableActivity extends RootActivity implements LayoutInflaterFactory {
+public abstract class SkinnableActivity extends RootActivity implements LayoutInflaterFactory {
 
     private SkinInflater skinInflater;
 
@@ -95,7 +95,7 @@ public class SkinnableActivity extends RootActivity implements LayoutInflaterFac
                 int statusBarColor2 = getResources().getColor(R.color.skin_color_bg_primary);
                 int flags;
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (!NightModeManager.getInstance().isNightMode()) {
+                    if (!SkinManager.getInstance().isNightMode()) {
                         // 8192 is the light-status-bar bit; OR sets it, and AND with -8193 clears
                         // only that bit.
                         flags = origVis | 8192;
@@ -103,7 +103,7 @@ public class SkinnableActivity extends RootActivity implements LayoutInflaterFac
                         flags = origVis & -8193;
                     }
                     getWindow().getDecorView().setSystemUiVisibility(flags);
-                } else if (!NightModeManager.getInstance().isNightMode()) {
+                } else if (!SkinManager.getInstance().isNightMode()) {
                     statusBarColor2 = 1711276032;
                 }
                 statusBarColor = statusBarColor2;
@@ -128,7 +128,7 @@ public class SkinnableActivity extends RootActivity implements LayoutInflaterFac
             int flags = getWindow().getDecorView().getSystemUiVisibility();
             if (TextUtils.isEmpty(bgColor)) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (!NightModeManager.getInstance().isNightMode()) {
+                    if (!SkinManager.getInstance().isNightMode()) {
                         flags |= 8192;
                     } else {
                         flags &= -8193;

@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.util.DisplayMetrics;
 import android.app.ActivityManager;
@@ -72,6 +73,11 @@ public class BaseActivity extends SwipeBackActivity {
      * under "isSoExceptionTime" first.
      */
     public void checkSoUpdate() {
+        checkSoUpdate(this);
+    }
+
+    /** The same check for a screen that does not extend this class (MainActivity). */
+    static void checkSoUpdate(Activity activity) {
         if (NetworkUtils.isWifiConnected()) {
             if (!DateUtils.getToday().equals(SharedPreferenceHelper.getString2("isSoExceptionTime", ""))) {
                 // The compared threshold is read from LibSoDownloader.totalBytes; when the
@@ -79,19 +85,23 @@ public class BaseActivity extends SwipeBackActivity {
                 int i = DateUtils.getInterval(LibSoDownloader.defaultTime, DateUtils.getNow());
                 int j = LibSoDownloader.totalBytes;
                 if (i >= j) {
-                    requestSoUpdate();
+                    requestSoUpdate(activity);
                 } else if (AppConfig.p2pProxyEnabled) {
                     DownloadLibSoEntity.P2pDetails p2pdetails = new DownloadLibSoEntity.P2pDetails();
                     p2pdetails.proxystatus = P2pManager.boolToInt(AppConfig.p2pProxyEnabled);
                     p2pdetails.status = P2pManager.boolToInt(AppConfig.p2pEnabled);
                     p2pdetails.uploadstatus = P2pManager.boolToInt(AppConfig.p2pUploadEnabled);
-                    P2pManager.getInstance().init2(getApplicationContext(), p2pdetails);
+                    P2pManager.getInstance().init2(activity.getApplicationContext(), p2pdetails);
                 }
             }
         }
     }
 
     public void requestSoUpdate() {
+        requestSoUpdate(this);
+    }
+
+    static void requestSoUpdate(Activity activity) {
         // Today's date is saved before the request is sent, so a failed request still blocks
         // another try until tomorrow unless clearSoExceptionTime runs.
         saveSoExceptionTime();
@@ -121,14 +131,14 @@ public class BaseActivity extends SwipeBackActivity {
         // that were posted.
         String json = JSON.toJSONString(data);
         requestparams.put("args", json);
-        ApiClient.post("/mobile/getConfig", requestparams, DownloadLibSoEntity.class, new LibSoConfigCallback(this, json));
+        ApiClient.post("/mobile/getConfig", requestparams, DownloadLibSoEntity.class, new LibSoConfigCallback(activity, json));
         soUpdateRequested = true;
     }
 
     /**
      * Clearing the date allows checkSoUpdate to ask again on the same day.
      */
-    protected void clearSoExceptionTime() {
+    protected static void clearSoExceptionTime() {
         SharedPreferenceHelper.putString("isSoExceptionTime", "");
     }
 
@@ -174,7 +184,7 @@ public class BaseActivity extends SwipeBackActivity {
         }
     }
 
-    protected void saveSoExceptionTime() {
+    protected static void saveSoExceptionTime() {
         SharedPreferenceHelper.putString("isSoExceptionTime", DateUtils.getToday());
     }
 

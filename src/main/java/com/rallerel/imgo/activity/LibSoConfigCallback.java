@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.rallerel.downloadsolibrary.LibSoDownloader;
@@ -25,7 +26,7 @@ class LibSoConfigCallback extends ResponseCallback {
      * Activity whose so-exception time is cleared on every error path and whose context starts the
      * download service and progress screen.
      */
-    final BaseActivity activity;
+    final Activity activity;
     
     final String errorParam;
     
@@ -33,7 +34,7 @@ class LibSoConfigCallback extends ResponseCallback {
      * The error string is only forwarded as the "param" detail of error statistics; it never
      * affects control flow.
      */
-    LibSoConfigCallback(BaseActivity act, String error) {
+    LibSoConfigCallback(Activity act, String error) {
         this.activity = act;
         this.errorParam = error;
     }
@@ -43,7 +44,7 @@ class LibSoConfigCallback extends ResponseCallback {
         // Error statistics use code "11." followed by the server code, so an onError code of 5 is
         // reported as "11.5".
         super.onError(code, message);
-        activity.clearSoExceptionTime();
+        BaseActivity.clearSoExceptionTime();
         ImgoErrorStatisticsData errorStatisticsData = new ImgoErrorStatisticsData.Builder()
                 .addErrorCode("11." + code)
                 .addErrorDetail("errorMessage", message)
@@ -57,7 +58,7 @@ class LibSoConfigCallback extends ResponseCallback {
         // Transport failures reuse the "11." prefix with the HTTP status, so a status of 500 is
         // reported as "11.500".
         super.onFailure(statusCode, errorMessage, error);
-        activity.clearSoExceptionTime();
+        BaseActivity.clearSoExceptionTime();
         ImgoErrorStatisticsData errorStatisticsData = new ImgoErrorStatisticsData.Builder()
                 .addErrorCode("11." + statusCode).addErrorMessage(error)
                 .addErrorDetail("errorMessage", errorMessage)
@@ -86,7 +87,7 @@ class LibSoConfigCallback extends ResponseCallback {
         // The time is stamped before the null check, so even an empty response updates it.
         LibSoDownloader.defaultTime = DateUtils.getCurrentTime();
         if (result == null || result.data == null) {
-            activity.clearSoExceptionTime();
+            BaseActivity.clearSoExceptionTime();
             return;  
         }
         // The server interval is stored into the downloader's totalBytes field as given.
@@ -139,14 +140,14 @@ class LibSoConfigCallback extends ResponseCallback {
                     prog.putParcelableArrayListExtra("updatelibso", updatesos);
                     activity.startActivity(prog);
                 } else {
-                    activity.clearSoExceptionTime();
+                    BaseActivity.clearSoExceptionTime();
                 }
             }
         
             Logger.logInfo("libso ","begin startservice download");    
         } else {
             Logger.logInfo("libso ","begin startservice not download");
-            activity.clearSoExceptionTime();
+            BaseActivity.clearSoExceptionTime();
         }
     }
 }

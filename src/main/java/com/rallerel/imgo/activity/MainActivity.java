@@ -56,6 +56,7 @@ import com.umeng.update.UmengUpdateAgent;
 import com.cyvenor.ui.browser.ImgoOpenScheme;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.main.MainFragment;
+import com.cyvenor.ui.nightmode.SkinnableActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,7 +70,7 @@ import java.net.URLDecoder;
  * extra_boot_outside and say where to go with extra_outside_jump_type and
  * extra_outside_jump_data.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends SkinnableActivity {
 	public static final String EXTRA_BOOT_OUTSIDE = "extra_boot_outside";
 	public static final String EXTRA_OUTSIDE_JUMP_TYPE = "extra_outside_jump_type";
 	public static final String EXTRA_OUTSIDE_JUMP_DATA = "extra_outside_jump_data";
@@ -133,7 +134,7 @@ public class MainActivity extends BaseActivity {
 	 * countdown that ends in a 600 ms fade.
 	 */
 	private void showScreenImage() {
-		Logger.debug(MainActivity.class, "in .... showScreenImage()....");
+		Logger.logDebug(MainActivity.class, "in .... showScreenImage()....");
 		enterFullScreen();
 		splashContainer.setVisibility(View.VISIBLE);
 		// Default kept when the package lookup throws NameNotFoundException.
@@ -219,7 +220,7 @@ public class MainActivity extends BaseActivity {
 							// Any exception before this point leaves adShown false and hides the
 							// ad.
 							VastPlayer vast=new VastPlayer(this);
-							vast.onAdShown();
+							vast.processBootAdImpression();
 							fs.close();
 							adShown=true;
 							StatsEvents.trackAd(this);
@@ -283,7 +284,7 @@ public class MainActivity extends BaseActivity {
 	 * exitFullScreen clears both.
 	 */
 	private void enterFullScreen() {
-		Logger.debug(MainActivity.class, "in .... gotoFullScreen()....");
+		Logger.logDebug(MainActivity.class, "in .... gotoFullScreen()....");
 		WindowManager.LayoutParams attr = getWindow().getAttributes();
 		attr.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		getWindow().setAttributes(attr);
@@ -311,7 +312,7 @@ public class MainActivity extends BaseActivity {
 		
 		System.gc();
 		checkUmengUpdate();
-		Logger.debug("devtag1", "----发送广播----");
+		Logger.logDebug("devtag1", "----发送广播----");
 		sendBroadcast(new Intent("com.rallerel.imgo.fragment.action.SHOWRECORD"));
 
 	}
@@ -379,9 +380,8 @@ public class MainActivity extends BaseActivity {
 		// Reset every time this activity is created.
 		SharedPreferenceHelper.putBoolean("mIsRecordClosed", false);
 
-		getSwipeBackLayout().setEnableGesture(false);
 		this.setContentView(R.layout.activity_main);
-		Logger.info("report", "====mac:" + DeviceInfo.getMac() +"  model:"+DeviceInfo.getModel());
+		Logger.logInfo("report", "====mac:" + DeviceInfo.getMac() +"  model:"+DeviceInfo.getModel());
 		// On API 19+ a status bar placeholder view is shown. Below API 19, size changes of the
 		// root layout are observed instead.
 		if (android.os.Build.VERSION.SDK_INT >= 19) {
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity {
 		adImage.setOnClickListener(null);
 		// The splash is shown unless the launching intent passes show_main_ad=false.
 		if (getIntent().getBooleanExtra("show_main_ad", true)) {
-			Logger.debug(MainActivity.class, "showScreenImage()....");
+			Logger.logDebug(MainActivity.class, "showScreenImage()....");
 			showScreenImage();
 		}
 		// The tabs are MainFragment's.
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity {
 					.commitNowAllowingStateLoss();
 		}
 		handleOutsideJump(getIntent());
-		Logger.debug(NotificationActivity.class, "tabID==="+getIntent().getIntExtra("main_tab_id", 0));
+		Logger.logDebug(NotificationActivity.class, "tabID==="+getIntent().getIntExtra("main_tab_id", 0));
 		ImgoApplication.loadChannelCategories();
 		BitmapUtils.init();
 		MobclickAgent.openActivityDurationTrack(false);
@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity {
 		}
 		LocationHelper.requestLocation(getApplicationContext());
 		ImgoApplication.loadLoadingImage();
-		Logger.debug(MainActivity.class, "onCreat finish()------");
+		Logger.logDebug(MainActivity.class, "onCreat finish()------");
 		initPush();
 		checkTicketState();
 	}
@@ -448,6 +448,12 @@ public class MainActivity extends BaseActivity {
 		super.onNewIntent(intent);
 		setIntent(intent);
 		handleOutsideJump(intent);
+	}
+
+	/** onCreate sets the layout itself. */
+	@Override
+	protected int obtainLayoutResourceId() {
+		return 0;
 	}
 
 	public MainFragment getMainFragment() {
@@ -581,6 +587,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+		MobclickAgent.onPause(this);
 	}
 	private ImageView dotView;
 	
@@ -588,12 +595,13 @@ public class MainActivity extends BaseActivity {
 	
 	@Override
 	public void onResume() {
-		Logger.debug(MainActivity.class, "onResume(()------");
+		Logger.logDebug(MainActivity.class, "onResume(()------");
 		super.onResume();
+		MobclickAgent.onResume(this);
 		SharedPreferenceHelper.putString("tj_cur_status", "0");
 		// Hides the dot once display_reddot has been set false while this activity is still alive.
 		if(versionName.equals("4.3.1")&&!SharedPreferenceHelper.getBoolean("display_reddot", true)){
-			Logger.debug("devtag","隐藏小红点---");
+			Logger.logDebug("devtag","隐藏小红点---");
 			if(dotView!=null){
 				dotView.setVisibility(View.GONE);
 			}
@@ -606,12 +614,12 @@ public class MainActivity extends BaseActivity {
 	}
 	@Override
 	public void onStart() {
-		Logger.debug(MainActivity.class, "onStart()------");
+		Logger.logDebug(MainActivity.class, "onStart()------");
 		super.onStart();
 		ImgoApplication.noop();
 		// checkSoUpdate runs on every start until soUpdateRequested is true.
-		if (soUpdateRequested == false) {
-			checkSoUpdate();
+		if (BaseActivity.soUpdateRequested == false) {
+			BaseActivity.checkSoUpdate(this);
 		}
 	}
 	

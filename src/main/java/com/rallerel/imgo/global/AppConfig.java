@@ -19,6 +19,11 @@ public class AppConfig {
 	
 	public static final SparseIntArray defaultResIds = new DefaultResIdMap();
 
+	/** P2P playback, its proxy and its upload; off until a config turns them on. */
+	public static boolean p2pEnabled = false;
+	public static boolean p2pProxyEnabled = false;
+	public static boolean p2pUploadEnabled = false;
+
 	public static boolean flagH = false;
 	public static boolean flagI = false;
 	public static boolean flagJ = false;

@@ -291,6 +291,18 @@ public class Logger {
 			Log.v(object.getClass().getSimpleName(), msg, exception);
 	}
 
+	public static void debug(Class cls, String msg) {
+		logDebug(cls, msg);
+	}
+
+	public static void debug(String key, String msg) {
+		logDebug(key, msg);
+	}
+
+	public static void info(String key, String msg) {
+		logInfo(key, msg);
+	}
+
 	public static void logDebug(String key, String msg) {
 		if (AppConfig.debugEnabled)
 			Log.d(key, msg);

@@ -102,6 +102,29 @@ public class NetworkUtils {
 		return isWifiConnected;
 	}
 
+	/** Whether the active network is connected. */
+	public static boolean isConnected() {
+		ConnectivityManager manager = (ConnectivityManager) ImgoApplication
+				.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+		return info != null && info.isConnected();
+	}
+
+	public static boolean isMobile() {
+		return isMobileConnected();
+	}
+
+	/** 0 with no connected network, else NETWORK_WIFI, NETWORK_MOBILE or NETWORK_UNKNOWN. */
+	public static int getNetworkType() {
+		if (!isConnected()) {
+			return 0;
+		}
+		if (isWifiConnected()) {
+			return NETWORK_WIFI;
+		}
+		return isMobileConnected() ? NETWORK_MOBILE : NETWORK_UNKNOWN;
+	}
+
 	public static boolean hasAnyConnectedNetwork() {
 		boolean isNetworkConnected = false;
 		ConnectivityManager manager = (ConnectivityManager) ImgoApplication

@@ -95,6 +95,10 @@ public class ThreadManager {
         MAIN.post(task);
     }
 
+    public static void post(Runnable task, long delayMs) {
+        MAIN.postDelayed(task, delayMs);
+    }
+
     public static void postDelayed(Runnable task, long delayMs) {
         MAIN.postDelayed(task, delayMs);
     }

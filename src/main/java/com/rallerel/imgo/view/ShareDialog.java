@@ -31,13 +31,15 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	private String mUrl;
 	private String mImageUrl;
 	private boolean mIsVideo;
+	private final LinearLayout mPanel;
 
 	public ShareDialog(Context context, int orientation) {
 		super(context);
 		mContext = context;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LinearLayout panel = new LinearLayout(context);
-		panel.setOrientation(orientation == ORIENTATION_VERTICAL ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+		mPanel = panel;
+		setOrientation(orientation);
 		int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
 		for (int channel : CHANNELS) {
 			TextView item = new TextView(context);
@@ -49,6 +51,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 			panel.addView(item);
 		}
 		setContentView(panel);
+	}
+
+	/** Lays the channels out in a row (ORIENTATION_HORIZONTAL) or a column (ORIENTATION_VERTICAL). */
+	public void setOrientation(int orientation) {
+		mPanel.setOrientation(orientation == ORIENTATION_VERTICAL ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
 	}
 
 	public void setShareContent(String title, String url, String imageUrl, boolean isVideo) {

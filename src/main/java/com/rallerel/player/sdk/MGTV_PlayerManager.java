@@ -11,7 +11,7 @@ import com.rallerel.imgo.util.LocationManager;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
 import com.rallerel.mpdt.statistics.recommand.RecommendEvent;
-import com.rallerel.player.vod.p2p.P2pDetails;
+import com.rallerel.player.p2p.P2pDetails;
 import com.rallerel.player.vod.p2p.P2pManager;
 import com.cyvenor.task.http.g;
 import com.cyvenor.task.o;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.cyvenor.noah.comp_play_list.ActionFragment;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.compc_play.home.HomeTabTracker;
-import com.cyvenor.noah.compc_play.home.action.PlayListAction;
+import com.cyvenor.noah.compc_play.player.factory.PlayListPageFactory;
 import com.cyvenor.noah.compc_play.home.config.HomeLaunchConfig;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.datalib.news.MessageInfoModule;
@@ -95,11 +95,11 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
      */
     private void syncPlayListState() { // 同步当前tab类型
         if (isRecommendSelected()) {
-            PlayListManager.setPageType(1);
+            PlayListManager.setCurrentPage(1);
         } else if (isFollowSelected()) {
-            PlayListManager.setPageType(2);
+            PlayListManager.setCurrentPage(2);
         } else if (isDiscoverSelected()) {
-            PlayListManager.setPageType(4);
+            PlayListManager.setCurrentPage(4);
         }
     }
 
@@ -366,17 +366,17 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
     }
 
     private void createPlayListFragment() {
-        PlayListAction contentAction = new PlayListAction(
+        PlayListPageFactory contentAction = new PlayListPageFactory(
                 getActivity(), getChildFragmentManager(), R.id.home_page_content,
-                PlayListManager.getInstance().getDataSource(), null);
-        PlayListManager.getInstance().addPlayList("play_list", contentAction);
+                PlayListManager.getInstance().getConfig(), null);
+        PlayListManager.getInstance().create("play_list", contentAction);
     }
 
     private void showFollowContent() {
         currentTab = POST_FOLLOW_TAB;
         // Follow and Discover turn off the shared "play_list" entry, so the recommend list's
         // content stays switched off while it is hidden behind them.
-        PlayListManager.getInstance().setEnabled("play_list", false); // 发现与关注 关闭播放list的内容
+        PlayListManager.getInstance().setActive("play_list", false); // 发现与关注 关闭播放list的内容
         showFragment(R.id.home_page_content, getFollowFragment());
 
         tabShadow.setVisibility(View.GONE); // 隐藏阴影
@@ -384,7 +384,7 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
 
     private void showDiscoverContent() {
         currentTab = DISCOVER_TAB;
-        PlayListManager.getInstance().setEnabled("play_list", false); // 发现与关注 关闭播放list的内容
+        PlayListManager.getInstance().setActive("play_list", false); // 发现与关注 关闭播放list的内容
         showFragment(R.id.home_page_content, getDiscoverFragment());
         // The callback is set on every entry to Discover, before onTabEnter, so the fragment can
         // reach pausePlayList, getVideoInfo and the other methods below as soon as it starts.

@@ -38,8 +38,8 @@ public class MainHorizontalViewPager extends BaseHorizontalViewPager {
      */
     @Override
     protected void setListsEnabled(boolean enabled) {
-        PlayListManager.getInstance().setListEnabled("play_list", enabled);
-        PlayListManager.getInstance().setListEnabled("audition_list", enabled);
+        PlayListManager.getInstance().setActive("play_list", enabled);
+        PlayListManager.getInstance().setActive("audition_list", enabled);
     }
 
     @Override

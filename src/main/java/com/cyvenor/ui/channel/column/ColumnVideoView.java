@@ -31,7 +31,7 @@ import com.rallerel.mpdt.data.EventClickData;
 import com.rallerel.mpdt.statistics.bigdata.EventReporter;
 import com.rallerel.mpdt.statistics.playback.PlaybackReporter;
 import com.rallerel.mpdt.statistics.playerconfig.PlayerConfig;
-import com.rallerel.player.bean.PlayerRealUrlEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.listener.PlayerListeners;
 import com.rallerel.player.utils.PlayerUtils;
 import com.rallerel.player.widget.ImgoPlayer;

@@ -30,7 +30,7 @@ import com.rallerel.media.report.ReportParams;
 import com.rallerel.mpdt.statistics.bigdata.RequestParamsGenerator;
 import com.rallerel.mpdt.statistics.vip.MppEvent;
 import com.rallerel.player.interfaces.PlayerListener;
-import com.rallerel.player.p2p.P2pManager;
+import com.rallerel.player.vod.p2p.P2pManager;
 import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.rallerel.router.MGRouter;

@@ -1,6 +1,6 @@
 package com.cyvenor.ui.channel.selected;
 
-import com.rallerel.player.utils.ExTicker;
+import com.cyvenor.ui.play.advertiser.utils.ExTicker;
 import com.cyvenor.ui.ad.HugeMananger;
 
 class PlayerTickListener implements ExTicker.onTickListener {

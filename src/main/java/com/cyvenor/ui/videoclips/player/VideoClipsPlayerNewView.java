@@ -243,7 +243,7 @@ public class VideoClipsPlayerNewView extends RelativeLayout {
         }
 
         @Override
-        protected void onHandleMessage(@NonNull VideoClipsPlayerNewView host, @NonNull Message msg) {
+        protected void handleMessageSticky(@NonNull VideoClipsPlayerNewView host, @NonNull Message msg) {
             switch (msg.what) {
                 case MSG_LONG_PRESS:
                     // Skipped once the finger has moved past the touch slop.

@@ -318,9 +318,9 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
 
     public void initNetworkMonitor() {
         this.networkMonitor = new NetworkMonitor(this);
-        this.networkMonitor.setListener(new NetworkMonitor.NetworkStateListener() {
+        this.networkMonitor.addListener(new NetworkMonitor.NetworkListener() {
             @Override
-            public void onNetworkStateChanged(int networkState) {
+            public void onNetChange(int networkState) {
                 handleNetworkState(networkState);
             }
         });

@@ -28,7 +28,7 @@ import com.rallerel.player.widget.ImgoPlayer;
 import com.cyvenor.aop.apm.FrameDetectAnnotation;
 import com.cyvenor.event.VideoClipEvent;
 import com.cyvenor.net.entity.VideoClipsEntity;
-import com.cyvenor.net.entity.VideoClipsRecommendEntity;
+import com.cyvenor.ui.videoclips.bean.VideoClipsRecommendEntity;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.videoclips.adapter.VideoClipsAdapter;
 import com.cyvenor.ui.videoclips.bean.VideoClipsPlayeBean;

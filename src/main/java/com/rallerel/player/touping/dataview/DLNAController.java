@@ -1,7 +1,7 @@
 package com.rallerel.player.touping.dataview;
 
 import com.rallerel.imgo.log.MLog;
-import com.rallerel.player.core.PlayerListeners;
+import com.rallerel.player.listener.PlayerListeners;
 import com.rallerel.player.core.PlayerMediator;
 import com.rallerel.player.touping.listener.IDLNACallback;
 import com.rallerel.player.touping.listener.IDLNAController;

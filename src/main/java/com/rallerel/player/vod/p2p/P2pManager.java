@@ -12,6 +12,7 @@ import com.rallerel.imgo.util.StorageUtil;
 import com.rallerel.media.player.helper.BuildHelper;
 import com.rallerel.mpdt.statistics.p2p.P2PEvent;
 import com.rallerel.player.R;
+import com.rallerel.player.p2p.P2pDetails;
 import com.rallerel.player.sdk.MGTV_MediaPlayer;
 import com.cyvenor.downloader.p2p.IP2pMgr;
 import com.cyvenor.downloader.p2p.ImgoP2pMgr;

@@ -30,14 +30,14 @@ public class NativeRecommendListFragment extends RecommendListFragment {
         super.onInitializeUI(view, savedInstanceState);
         // Registered under the same "play_list" key that initPlayHelper sets. The two strings must
         // match.
-        PlayListManager.getInstance().registerPlayListener("play_list", ownerClickListener);
+        PlayListManager.getInstance().registerListener("play_list", ownerClickListener);
     }
 
 
     private void initPlayHelper() {
         String fragmentIdentifyKey = "play_list";
         CommentHelper playHelper = new CommentHelper(getActivity(),getChildFragmentManager(), 0, PlayListManager.getInstance().getCommentContainerId(),null,36);
-        setConfig(FragmentFactory.getDefaultConfig());
+        setConfig(FragmentFactory.getDefaultParams());
         setReportParams(playHelper);
         setKey(fragmentIdentifyKey);
     }

@@ -34,7 +34,7 @@ public class RecommendListFragment extends FunctionalListFramgent implements Vie
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Seeds the first load with the vid currently held by PlayListManager.
-        mVid = PlayListManager.getInstance().getVid();
+        mVid = PlayListManager.getInstance().getCurrentVid();
         return super.onCreateContentView(inflater, container, savedInstanceState);
     }
 

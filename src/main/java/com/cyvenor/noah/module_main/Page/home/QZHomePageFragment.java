@@ -19,7 +19,7 @@ import com.cyvenor.noah.comp_play_list.ActionFragment;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.comp_play_list.playPage.instance.AuditionFragment;
 import com.cyvenor.noah.compc_play.player.AuditionPlayerManager;
-import com.cyvenor.noah.compc_play.player.page.PlayListPageFactory;
+import com.cyvenor.noah.compc_play.player.factory.PlayListPageFactory;
 import com.cyvenor.noah.compc_play.player.state.PlayStateHelper;
 import com.cyvenor.noah.compc_play.faq.manager.FaqManager;
 import com.cyvenor.noah.datalib.media.VideoInfo;
@@ -75,7 +75,7 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
         if (getActivity() != null) {
             // The list manager is set up before the player lifecycle is attached. Without an
             // activity, neither happens.
-            PlayListManager.getInstance().init(getActivity().getApplication(), getClass().getSimpleName(), null, null);
+            PlayListManager.getInstance().init(getActivity().getApplication());
             // 与 onDestroy 中的 detachActivity 对应
             PlayerLifecycle.attachApplication(getActivity().getApplication());
             PlayerLifecycle.attachActivity(getActivity());
@@ -92,11 +92,11 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
         // Mode values match those passed to AuditionPlayerManager.switchMode for each tab: 1
         // recommend, 2 audition, 5 film. With no current tab the mode is left as it was.
         if (isRecommendTab()) {
-            PlayListManager.setPlayMode(1);
+            PlayListManager.setCurrentPage(1);
         } else if (isAuditionTab()) {
-            PlayListManager.setPlayMode(2);
+            PlayListManager.setCurrentPage(2);
         } else if (isFilmTab()) {
-            PlayListManager.setPlayMode(5);
+            PlayListManager.setCurrentPage(5);
         }
     }
 
@@ -310,8 +310,8 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
     }
 
     private void createPlayListFragment() {
-        final PlayListPageFactory pageFactory = new PlayListPageFactory(getActivity(), getChildFragmentManager(), R.id.home_page_content, PlayListManager.getInstance().getPageParams(), null);
-        PlayListManager.getInstance().createPlayList("play_list", pageFactory);
+        final PlayListPageFactory pageFactory = new PlayListPageFactory(getActivity(), getChildFragmentManager(), R.id.home_page_content, PlayListManager.getInstance().getConfig(), null);
+        PlayListManager.getInstance().create("play_list", pageFactory);
     }
 
     private void showAuditionTab() {
@@ -327,8 +327,8 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
     }
 
     private void createAuditionFragment() {
-        final PlayListPageFactory pageFactory = new PlayListPageFactory(getActivity(), getChildFragmentManager(), R.id.home_page_content, PlayListManager.getInstance().getPageParams(), null);
-        PlayListManager.getInstance().createAuditionList("audition_list", pageFactory);
+        final PlayListPageFactory pageFactory = new PlayListPageFactory(getActivity(), getChildFragmentManager(), R.id.home_page_content, PlayListManager.getInstance().getConfig(), null);
+        PlayListManager.getInstance().create("audition_list", pageFactory);
     }
 
     private void showFilmTab() {
@@ -546,13 +546,13 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
     public UpperInfo getCurrentUpperInfo() {
         // As with the player calls, every tab except recommend reads from the audition list.
         return isRecommendTab()
-                ? PlayListManager.getInstance().getCurrentUpperInfo("play_list") : PlayListManager.getInstance().getCurrentUpperInfo("audition_list");
+                ? PlayListManager.getInstance().getUpperInfo("play_list") : PlayListManager.getInstance().getUpperInfo("audition_list");
     }
 
     @Override
     public VideoInfo getCurrentVideoInfo() {
         return isRecommendTab()
-                ? PlayListManager.getInstance().getCurrentVideoInfo("play_list") : PlayListManager.getInstance().getCurrentVideoInfo("audition_list");
+                ? PlayListManager.getInstance().getVideoInfo("play_list") : PlayListManager.getInstance().getVideoInfo("audition_list");
     }
 
     @Override

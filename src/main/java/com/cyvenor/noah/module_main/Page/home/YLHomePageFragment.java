@@ -97,7 +97,7 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getActivity() != null) {
-            PlayListManager.getInstance().init(getActivity().getApplication(), getClass().getSimpleName(), null, null);
+            PlayListManager.getInstance().init(getActivity().getApplication());
             PlayerLifecycle.init(getActivity().getApplication());
             PlayerLifecycle.register(getActivity());
             PlayerLifecycle.bind(getActivity());

@@ -26,7 +26,7 @@ import com.cyvenor.noah.module_main.adapter.SearchAllAdapter;
 import com.cyvenor.noah.module_main.adapter.SearchAllUserAdapter;
 import com.cyvenor.noah.module_main.adapter.SearchMusicAdapter;
 import com.cyvenor.noah.module_main.adapter.SearchTopicAdapter;
-import com.cyvenor.noah.module_main.constants.MessageTypes;
+import com.cyvenor.noah.module_main.constant.Constants;
 import com.cyvenor.noah.module_main.controlAnimation.scrollListener.VerticalControlAnimatedScrollListener;
 import com.cyvenor.noah.module_main.util.SearchCountProvider;
 import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
@@ -224,7 +224,7 @@ public class SearchAllFragment extends LoadingFragment implements SwipeRefreshLa
                     }
                     List<VideoInfo> videoInfos = searchPresenter.getAllVideos();
                     if (videoInfos != null) {
-                        if ((int) message.getData() == MessageTypes.EVENT_REFRESH_DATA_INCREMENT) {
+                        if ((int) message.getData() == Constants.LOAD_MORE) {
                             // The old count is clamped to the new size. For example, 12 old items
                             // and 20 new ones mark changes from 12, and 30 old items with 20 new
                             // ones mark changes from 20.
@@ -232,7 +232,7 @@ public class SearchAllFragment extends LoadingFragment implements SwipeRefreshLa
                             if (position > videoInfos.size()) position = videoInfos.size();
                             allAdapter.setData(videoInfos);
                             allAdapter.notifyItemRangeChanged(position, allAdapter.getItemCount());
-                        } else if ((int) message.getData() == MessageTypes.EVENT_REFRESH_DATA_ALL) {
+                        } else if ((int) message.getData() == Constants.REFRESH) {
                             allAdapter.setData(videoInfos);
                             allAdapter.notifyDataSetChanged();
                         }
@@ -251,7 +251,7 @@ public class SearchAllFragment extends LoadingFragment implements SwipeRefreshLa
 
                 // 3053 opens the player at the tapped video. Nothing happens when there are no
                 // results or the video is not in the list.
-                if (searchPresenter == null || searchPresenter.getVideos().size() <= 0) return;
+                if (searchPresenter == null || searchPresenter.getAllVideos().size() <= 0) return;
                 Object video = message.getData();
                 if (video instanceof VideoInfo) {
                     int index = searchPresenter.getAllVideos().indexOf(video);
@@ -259,7 +259,7 @@ public class SearchAllFragment extends LoadingFragment implements SwipeRefreshLa
 
                     // The whole result list goes as JSON, with the tapped index, page number and
                     // keyword.
-                    MediumApi.openPlayer(new Gson().toJson(searchPresenter.getAllVideos()), 8, searchPresenter.getPageNo(), keyword, index, "13", "");
+                    MediumApi.openPlayer(new Gson().toJson(searchPresenter.getAllVideos()), 8, searchPresenter.getAllCount(), keyword, index, "13", "");
                 }
             }
         }

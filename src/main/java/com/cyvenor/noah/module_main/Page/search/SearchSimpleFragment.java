@@ -104,7 +104,7 @@ public abstract class SearchSimpleFragment<T> extends LoadingFragment implements
             // Jumps back to the top before a reset so the reloaded first page is shown from its
             // start.
             if (isReset) recyclerView.scrollToPosition(0);
-            dataProvider.requestSearch(keyword, getListType(), isReset);
+            dataProvider.search(keyword, getListType(), isReset);
         }
     }
 

@@ -69,7 +69,7 @@ public class SearchVideoFragment extends SearchSimpleFragment<VideoInfo> {
                         // The list is passed as JSON together with the current page and the
                         // keyword.
                         MediumApi.openVideoList(new Gson().toJson(provider.getVideos()), 8,
-                                provider.getVideoPage(), getKeyword(), position, "13", "");
+                                provider.getVideoCount(), getKeyword(), position, "13", "");
 
                     }
                 }

@@ -110,12 +110,12 @@ public class MainVideosFragment extends ActionFragment implements View.OnClickLi
 
     @Override
     public void pausePlay() {
-        PlayListManager.getInstance().pausePlay(listId);
+        PlayListManager.getInstance().pause(listId);
     }
 
     @Override
     public void startPlay() {
-        PlayListManager.getInstance().startPlay(listId);
+        PlayListManager.getInstance().resume(listId);
     }
 
     @Override

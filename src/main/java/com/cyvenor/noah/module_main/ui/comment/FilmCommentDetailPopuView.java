@@ -350,7 +350,7 @@ public class FilmCommentDetailPopuView extends FrameLayout implements View.OnCli
                     // it be replied to and liked.
                     CommentModule commentModule = (CommentModule) getTag();
                     commentModule.setCommentId(response.getData().getCommentId());
-                    PlayListManager.getInstance().refreshCommentList();
+                    PlayListManager.getInstance().onCommentSent();
                 }
             }
 

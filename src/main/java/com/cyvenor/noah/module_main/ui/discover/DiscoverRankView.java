@@ -81,7 +81,7 @@ public class DiscoverRankView extends FrameLayout implements View.OnClickListene
                 if(!JumpUtil.handleUrl(url)){
                     Context context = v.getContext();
                     if(context instanceof Activity){
-                        PlayListManager.getInstance().jumpTo((Activity) context, CommonUtils.parseUrl(url));
+                        PlayListManager.getInstance().openUrl((Activity) context, CommonUtils.parseUrl(url));
                     }
                 }
                 // The report is sent for every click with a non-empty URL, whichever path opened

@@ -2,7 +2,7 @@ package com.cyvenor.ui.channel.dynamic.view;
 
 import android.text.TextUtils;
 
-import com.rallerel.player.utils.ExTicker;
+import com.cyvenor.ui.play.advertiser.utils.ExTicker;
 import com.rallerel.player.utils.PlayerUtil;
 
 /**
@@ -16,7 +16,7 @@ class DynamicFeedVideoPreviewView$21 implements ExTicker.onTickListener {
         this.this$0 = this$0;
     }
 
-    @Override // com.rallerel.player.utils.ExTicker.onTickListener
+    @Override // com.cyvenor.ui.play.advertiser.utils.ExTicker.onTickListener
     public void onTick(int tick) {
         // Nothing is updated while videoView is null.
         if (this.this$0.videoView != null) {

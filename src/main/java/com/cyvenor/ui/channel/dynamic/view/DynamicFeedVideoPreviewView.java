@@ -60,7 +60,7 @@ import com.rallerel.mpdt.statistics.cdn.CdnQualityReport;
 import com.rallerel.player.bean.PlayerSourceEntity;
 import com.rallerel.player.bean.PlayerSourceRouterEntity;
 import com.rallerel.player.bean.PlayerUrlEntity;
-import com.rallerel.player.utils.ExTicker;
+import com.cyvenor.ui.play.advertiser.utils.ExTicker;
 import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.widget.PlayerSeekBar;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;

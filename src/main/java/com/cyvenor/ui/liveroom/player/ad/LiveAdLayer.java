@@ -34,7 +34,7 @@ import com.rallerel.player.interfaces.ILayer;
 import com.rallerel.player.interfaces.IPlayCenter;
 import com.rallerel.player.msg.MsgEntity;
 import com.rallerel.player.msg.PlayerStateSubPub;
-import com.rallerel.player.p2p.P2pManager;
+import com.rallerel.player.vod.p2p.P2pManager;
 import com.rallerel.player.report.proxy.AdReportProxy;
 import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.widget.ImgoPlayer;

@@ -162,6 +162,40 @@ public class ExTicker
 		public void onTick(int tickCount);
 	}
 
+	public void setTickListener(TickListener l)
+	{
+		setCallback(l);
+	}
+
+	/**
+	 * A listener that names the tick count as seconds; it ticks through setTickListener.
+	 */
+	public interface TickListener extends onTickListener
+	{
+	}
+
+	/**
+	 * Hands each tick count on as a long to onTicked.
+	 */
+	public static abstract class ExTickCallbackWrapper implements onTickListener
+	{
+		@Override
+		public void onTick(int tickCount)
+		{
+			onTicked(tickCount);
+		}
+
+		public abstract void onTicked(long tickCount);
+	}
+
+	/**
+	 * Milliseconds ticked since start: the tick count times the tick duration.
+	 */
+	public int getElapsedTime()
+	{
+		return mTickCount * mTickDuration;
+	}
+
 	public int getTickCount()
 	{
 		return mTickCount;

@@ -11,7 +11,7 @@ import com.cyvenor.free.UnicomTrafficFreeManager;
 import com.cyvenor.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.net.entity.ChannelLiveGetSourceByIdData;
-import com.cyvenor.net.entity.PlayerRealUrlEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.cyvenor.net.entity.PlayerRouterInfoEntity;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.ui.play.base.mvp.BasePlayerModel;

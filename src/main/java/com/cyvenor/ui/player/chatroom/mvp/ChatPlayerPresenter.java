@@ -305,13 +305,13 @@ public class ChatPlayerPresenter extends BasePlayerPresenter {
             });
             // 初始化网络监听
             networkMonitor = new NetworkMonitor(o());
-            networkMonitor.a(new NetworkMonitor.NetworkListener() {
+            networkMonitor.addListener(new NetworkMonitor.NetworkListener() {
                 @Override
-                public void a(int status) {
+                public void onNetChange(int status) {
                     doChangeNetStatus(status);
                 }
             });
-            networkMonitor.a();
+            networkMonitor.start();
         }
         // Forces P2P off whatever GlobalConfig.F says, so D() never creates a P2P manager unless
         // this field is set again.
@@ -3315,7 +3315,7 @@ public class ChatPlayerPresenter extends BasePlayerPresenter {
     @VodFlowBeforeExcuteAnnotation(bid = "01", isPublic = true, step = "41")
     public void onDestroy() {
         if (null != networkMonitor) {
-            networkMonitor.c();
+            networkMonitor.stop();
         }
         if (null != reporter) {
             reporter.g();

@@ -87,7 +87,7 @@ import com.rallerel.player.bean.PlayerRecommendDataBean;
 import com.rallerel.player.bean.PlayerVideoCategoryEntity;
 import com.rallerel.player.bean.ShareParams;
 import com.rallerel.player.callback.ActivityCallback;
-import com.rallerel.player.callback.PlayerListeners;
+import com.rallerel.player.listener.PlayerListeners;
 import com.rallerel.player.event.PlayerEvent;
 import com.rallerel.player.layout.LayoutListener;
 import com.rallerel.player.network.NetStatusListener;
@@ -586,7 +586,7 @@ public class PlayerData implements EventSubscriber, SaverProvider, PlayerBase, P
         playerLayer.playerView.setOnWarningListener(
                 new PlayerListeners.WarningListener() {
                     @Override
-                    public void onTsWarning(String url, int hasP2p, int errorType) {
+                    public void onTsSkip(String url, int hasP2p, int errorType) {
                         PlayerData.this.onTsWarning(url, hasP2p, errorType);
                         EventStatistics.report("跳片tsSkip what:" + hasP2p + " extra:" + errorType, "310010");
                     }
@@ -600,17 +600,17 @@ public class PlayerData implements EventSubscriber, SaverProvider, PlayerBase, P
 
         playerLayer.playerView.setOnChangeSourceListener(new PlayerListeners.ChangeSourceListener() {
             @Override
-            public void onSourceStart(String url, int errorCode, int msg) {
+            public void onChangeSourceInfo(String url, int errorCode, int msg) {
                 asyncTask.onDefinitionChangeInfo(url, errorCode, msg);
             }
 
             @Override
-            public void onSourceSwitch(String p0, int p1, int p2) {
+            public void onChangeSourceSuccess(String p0, int p1, int p2) {
                 asyncTask.onDefinitionChangeComplete(p0, p1, p2);
             }
 
             @Override
-            public void onSourceFailed(String p0, int p1, int p2) {
+            public void onChangeSourceFailed(String p0, int p1, int p2) {
                 asyncTask.onDefinitionChangeFailed(p1, p2);
             }
         });

@@ -20,7 +20,7 @@ import com.rallerel.mpdt.statistics.EventStatistics;
 import com.rallerel.player.PlayerResources;
 import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.newplayer.playerlayer.data.PlayerData;
-import com.rallerel.player.newplayer.playerlayer.ui.PlayerLayer;
+import com.rallerel.player.newplayer.playerlayer.core.PlayerLayer;
 import com.cyvenor.downloader.DownloaderHelper;
 import com.cyvenor.task.http.HttpFormatException;
 import com.cyvenor.task.http.HttpParams;

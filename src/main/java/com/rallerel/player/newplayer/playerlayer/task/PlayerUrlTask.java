@@ -27,7 +27,7 @@ import com.rallerel.player.PlayerResources;
 import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.local.LocalVideoManager;
 import com.rallerel.player.local.LocalVideoUtil;
-import com.rallerel.player.newplayer.playerlayer.layer.PlayerLayer;
+import com.rallerel.player.newplayer.playerlayer.core.PlayerLayer;
 import com.rallerel.player.newplayer.playerlayer.data.PlayerData;
 import com.rallerel.player.p2p.P2pManagerHolder;
 import com.rallerel.player.p2p.P2pPlayerManager;

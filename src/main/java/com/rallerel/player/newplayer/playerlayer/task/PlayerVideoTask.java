@@ -19,7 +19,7 @@ import com.rallerel.player.PlayerResources;
 import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.play.priority.PlayPriorityUtil;
 import com.rallerel.player.newplayer.barrage.BarrageManager;
-import com.rallerel.player.newplayer.playerlayer.layer.PlayerLayer;
+import com.rallerel.player.newplayer.playerlayer.core.PlayerLayer;
 import com.rallerel.player.newplayer.playerlayer.data.PlayerData;
 import com.rallerel.player.newplayer.playerlayer.view.FreeView;
 import com.rallerel.player.newplayer.util.PlayerViewUtil;

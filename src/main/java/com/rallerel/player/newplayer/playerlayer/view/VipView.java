@@ -14,7 +14,7 @@ import com.rallerel.imgo.util.DisplayUtils;
 import com.rallerel.imgo.util.ObjectUtil;
 import com.rallerel.imgo.vod.PlayerAuthDataEntity;
 import com.rallerel.player.PlayerResources;
-import com.rallerel.player.newplayer.playerlayer.layer.PlayerLayer;
+import com.rallerel.player.newplayer.playerlayer.core.PlayerLayer;
 import com.rallerel.player.utils.ViewUtils2;
 
 /**

@@ -454,7 +454,7 @@ public class CommentPopuView extends FrameLayout implements View.OnClickListener
                         // keep their empty id.
                         tag.targetComment.setCommentId(((CommentModule)response.getData()).getCommentId());
                     }
-                    PlayListManager.getInstance().notifyCommentChanged();
+                    PlayListManager.getInstance().onCommentSent();
                 }
             }
             @Override

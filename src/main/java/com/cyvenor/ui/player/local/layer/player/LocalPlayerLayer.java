@@ -25,7 +25,7 @@ import com.rallerel.player.event.PlayerEventBus;
 import com.rallerel.player.event.PlayerMsg;
 import com.rallerel.player.layer.LayerManager;
 import com.rallerel.player.layer.PlayerLayer;
-import com.rallerel.player.layer.PlayerListeners;
+import com.rallerel.player.listener.PlayerListeners;
 import com.rallerel.player.player.view.ImgoPlayerView;
 import com.rallerel.player.utils.PlayerTracker;
 import com.rallerel.player.utils.PlayerUtil;
@@ -218,7 +218,7 @@ public class LocalPlayerLayer implements PlayerLayer, MessageHandler, PlayerEven
         },1000);
         playerView.setOnWarningListener(new PlayerListeners.OnWarningListener() {
             @Override
-            public void onWarning(String message, int code, int httpCode) {
+            public void onTsSkip(String message, int code, int httpCode) {
                 LocalPlayerLayer.this.onWarning(message, code, httpCode);
             }
 
