@@ -10,8 +10,10 @@ import android.widget.ImageView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.MemoryCategory;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -20,6 +22,13 @@ import com.bumptech.glide.request.target.Target;
 import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import com.cyvenor.imagelib.transformations.RoundedCornersTransformation;
+
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * The app's image loading, on Glide: urls, uris, files and resources into image views, or into
@@ -39,8 +48,70 @@ public final class ImageLoader {
     public static final ImageRequest2 defaultOptions = DEFAULT_OPTIONS;
     public static final ImageRequest2 defaultConfig = DEFAULT_OPTIONS;
     public static final ImageRequest2 defaultImageRequest = DEFAULT_OPTIONS;
+    public static final ImageRequest2 DEFAULT_ENGINE = DEFAULT_OPTIONS;
+
+    /** The memory cache limit set last, in bytes; 0 until set. */
+    private static int sMemoryCacheLimit;
 
     private ImageLoader() {
+    }
+
+    /** How the loader starts. */
+    public static class Options {
+        private boolean mTrustAll;
+
+        /** Accepts any server certificate, so that a capturing proxy can read the image traffic. */
+        public void setTrustAll(boolean trustAll) {
+            mTrustAll = trustAll;
+        }
+    }
+
+    public static void init(Context context, @Nullable Options options) {
+        if (options != null && options.mTrustAll) {
+            try {
+                SSLContext sslContext = SSLContext.getInstance("TLS");
+                sslContext.init(null, new TrustManager[]{new X509TrustManager() {
+                    @Override
+                    public void checkClientTrusted(X509Certificate[] chain, String authType) {
+                    }
+
+                    @Override
+                    public void checkServerTrusted(X509Certificate[] chain, String authType) {
+                    }
+
+                    @Override
+                    public X509Certificate[] getAcceptedIssuers() {
+                        return new X509Certificate[0];
+                    }
+                }}, null);
+                // Glide's fetcher opens plain HttpsURLConnections
+                HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        Glide.get(context.getApplicationContext());
+    }
+
+    /** Drops the decoded images held in memory. */
+    public static void onLowMemory(Context context) {
+        Glide.get(context.getApplicationContext()).clearMemory();
+    }
+
+    public static int getMemoryCacheSizeLimit(Context context) {
+        if (sMemoryCacheLimit > 0) {
+            return sMemoryCacheLimit;
+        }
+        return new MemorySizeCalculator(context.getApplicationContext()).getMemoryCacheSize();
+    }
+
+    /** Glide sizes its cache by category: a limit near half the default is LOW, 1.5 times HIGH. */
+    public static void setMemoryCacheSizeLimit(Context context, int bytes) {
+        sMemoryCacheLimit = bytes;
+        int defaultSize = new MemorySizeCalculator(context.getApplicationContext()).getMemoryCacheSize();
+        MemoryCategory category = bytes <= defaultSize * 0.75f ? MemoryCategory.LOW
+                : bytes >= defaultSize * 1.25f ? MemoryCategory.HIGH : MemoryCategory.NORMAL;
+        Glide.get(context.getApplicationContext()).setMemoryCategory(category);
     }
 
     public static void loadImage(@Nullable ImageView view, @Nullable String url) {
@@ -72,6 +143,11 @@ public final class ImageLoader {
         loadSource(view, url, request, listener);
     }
 
+    public static void loadImageWithRequest(@Nullable ImageView view, @Nullable String url, @Nullable ImageRequest2 request,
+                                            @Nullable ImageLoadListener2 listener) {
+        loadSource(view, url, request, listener);
+    }
+
     public static void display(@Nullable ImageView view, @Nullable Uri uri, @Nullable ImageRequest2 request,
                                @Nullable ImageLoadListener2 listener) {
         loadSource(view, uri, request, listener);
@@ -83,6 +159,10 @@ public final class ImageLoader {
 
     public static void loadImageWithPlaceholder(@Nullable ImageView view, @Nullable String url, int scaleType, int placeholder) {
         loadStringRes(view, url, ImageRequest2.newBuilder(DEFAULT_OPTIONS).setScaleType(scaleType).setPlaceholder(placeholder).build(), null);
+    }
+
+    public static void displayItemImage(@Nullable ImageView view, @Nullable String url, int placeholder) {
+        loadImage(view, url, placeholder);
     }
 
     public static void displayWithPlaceholder(@Nullable ImageView view, @Nullable String url, int placeholder) {

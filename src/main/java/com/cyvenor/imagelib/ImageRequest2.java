@@ -187,6 +187,59 @@ public class ImageRequest2 {
             return setCircle(circle);
         }
 
+        public ImageOptionsBuilder asGif(boolean gif) {
+            return setAnimated(gif);
+        }
+
+        public ImageOptionsBuilder gif(boolean gif) {
+            return setAnimated(gif);
+        }
+
+        public ImageOptionsBuilder setGif(boolean gif) {
+            return setAnimated(gif);
+        }
+
+        public ImageOptionsBuilder setGifEnabled(boolean gif) {
+            return setAnimated(gif);
+        }
+
+        public ImageOptionsBuilder setAnimationEnabled(boolean animated) {
+            return setAnimated(animated);
+        }
+
+        public ImageOptionsBuilder autoPlay(boolean autoPlay) {
+            return setAnimated(autoPlay);
+        }
+
+        public ImageOptionsBuilder autoPlayGif(boolean autoPlay) {
+            return setAnimated(autoPlay);
+        }
+
+        public ImageOptionsBuilder autoPlayAnimation(boolean autoPlay) {
+            return setAnimated(autoPlay);
+        }
+
+        public ImageOptionsBuilder playGif(boolean autoPlay) {
+            return setAnimated(autoPlay);
+        }
+
+        public ImageOptionsBuilder scaleMode(int scaleType) {
+            return setScaleType(scaleType);
+        }
+
+        public ImageOptionsBuilder setDisplayMode(int scaleType) {
+            return setScaleType(scaleType);
+        }
+
+        public ImageOptionsBuilder setFadeIn(boolean fadeIn) {
+            return setCrossFade(fadeIn);
+        }
+
+        /** false keeps the image out of the disk cache. */
+        public ImageOptionsBuilder setDiskCache(boolean enabled) {
+            return setDiskPolicy(enabled ? DiskPolicy.ALL : DiskPolicy.NONE);
+        }
+
         public ImageOptionsBuilder setAutoPlay(boolean autoPlay) {
             return setAnimated(autoPlay);
         }

@@ -140,6 +140,8 @@ public class TaskStarter {
     public TaskStarter setConnectTimeout(int timeoutMillis) { return setTimeout(timeoutMillis); }
     public TaskStarter setReadTimeout(int timeoutMillis) { return setTimeout(timeoutMillis); }
     public TaskStarter disableRetry() { return setHttpRetryCount(0); }
+    /** The options are set on the starter itself; the chain goes on with it. */
+    public TaskStarter build() { return this; }
 
     public HttpRequest get(String url, @Nullable HttpParams params, @Nullable HttpCallBack callback) {
         return setPost(false).startTask(url, params, callback);

@@ -14,6 +14,8 @@ import java.util.List;
 public class ChannelListEntity extends JsonEntity implements JsonInterface, Serializable {
 
     private static final long serialVersionUID = 1L;
+    /** When the list last changed on the server; sent back so it can answer "unchanged". */
+    public long timestamp;
     public List<DataBean> data;
 
     public static class DataBean implements JsonInterface, Serializable {
@@ -25,6 +27,8 @@ public class ChannelListEntity extends JsonEntity implements JsonInterface, Seri
         public String title;
         /** An H5 page shown instead of the channel's modules, when set. */
         public String pageUrl;
+        /** The page kind, sent as fstlvlId when asking for the channel's search hints. */
+        public String pageType;
         /** "0" for a channel whose place the user chose. */
         public String customPosition;
 

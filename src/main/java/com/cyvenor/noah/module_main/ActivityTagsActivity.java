@@ -15,7 +15,7 @@ import com.rallerel.imgo.util.ThreadManager;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.compc_play.follow.FollowApi;
-import com.cyvenor.noah.compc_play.follow.PlaySessionFlags;
+import com.cyvenor.noah.compc_play.util.PlaySessionFlags;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.compc_play.sdk.report.NoahReportManager;
 import com.cyvenor.noah.datalib.ActivityModule;
@@ -382,7 +382,7 @@ public class ActivityTagsActivity extends StaggeredGridLayoutActivity implements
     public void follow() {
         ViewHelper.showFollowed(followIcon, followedIcon);
         followIcon.setClickable(false);
-        PlaySessionFlags.markFollowAction();
+        PlaySessionFlags.markFollowChanged();
         FollowApi.follow("", "", activityModule.getOwnerId(), followCallback);
     }
 

@@ -17,6 +17,7 @@ import com.cyvenor.ui.ImgoApplication;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -373,5 +374,63 @@ public class CustomViewPager extends ViewPager {
 
     private boolean super$onTouchEvent(MotionEvent ev) {
         return super.onTouchEvent(ev);
+    }
+
+    /** The around-closures that the try-catch aspect proceeds into: state holds the call's arguments. */
+    static class ChildDrawingOrderClosure extends AroundClosure {
+        ChildDrawingOrderClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            return Conversions.intObject(aroundChildDrawingOrder((CustomViewPager) state[0], Conversions.intValue(state[1]),
+                    Conversions.intValue(state[2]), (JoinPoint) state[3]));
+        }
+    }
+
+    static class ViewCenterXClosure extends AroundClosure {
+        ViewCenterXClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            return Conversions.intObject(aroundViewCenterX((CustomViewPager) state[0], (View) state[1], (JoinPoint) state[2]));
+        }
+    }
+
+    static class InterceptTouchClosure extends AroundClosure {
+        InterceptTouchClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            return Conversions.booleanObject(aroundInterceptTouchEvent((CustomViewPager) state[0], (MotionEvent) state[1], (JoinPoint) state[2]));
+        }
+    }
+
+    static class TouchEventClosure extends AroundClosure {
+        TouchEventClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            return Conversions.booleanObject(aroundTouchEvent((CustomViewPager) state[0], (MotionEvent) state[1], (JoinPoint) state[2]));
+        }
+    }
+
+    static class SlideClosure extends AroundClosure {
+        SlideClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            aroundSlide((CustomViewPager) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

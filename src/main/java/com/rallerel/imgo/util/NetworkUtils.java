@@ -104,8 +104,16 @@ public class NetworkUtils {
 
 	/** Whether the active network is connected. */
 	public static boolean isConnected() {
-		ConnectivityManager manager = (ConnectivityManager) ImgoApplication
-				.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		return isNetworkAvailable(ImgoApplication.getAppContext());
+	}
+
+	public static boolean isNetworkAvailable() {
+		return isConnected();
+	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager manager = context == null ? null
+				: (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
 		return info != null && info.isConnected();
 	}

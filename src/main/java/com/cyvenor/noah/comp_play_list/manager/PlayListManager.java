@@ -90,10 +90,6 @@ public class PlayListManager {
         currentPage = page;
     }
 
-    public static int getCurrentPage() {
-        return currentPage;
-    }
-
     /** Whether a play list is on screen. */
     public static boolean isPlayListShow() {
         return INSTANCE.listShown;
@@ -185,11 +181,6 @@ public class PlayListManager {
         scrollEnabled.put(key, enabled);
     }
 
-    public boolean isScrollEnabled(String key) {
-        Boolean enabled = scrollEnabled.get(key);
-        return enabled == null || enabled;
-    }
-
     /** Lets every kept page be swiped or not. */
     public void setSwipeEnabled(Activity activity, boolean enabled) {
         for (String key : pages.keySet()) {
@@ -262,32 +253,16 @@ public class PlayListManager {
         playListeners.put(key, listener);
     }
 
-    /** Tells the listener registered under key that the owner of a video was clicked. */
-    public void onOwnerClick(String key, VideoInfo videoInfo) {
-        PlayListener listener = playListeners.get(key);
-        if (listener != null) {
-            listener.onOwnerClick(videoInfo);
-        }
-    }
-
     public void registerViewHolder(String key, ShortVideoViewHolder holder, CommentHelper helper) {
         if (key != null && holder != null) {
             viewHolders.put(key, holder);
         }
     }
 
-    public ShortVideoViewHolder getViewHolder(String key) {
-        return viewHolders.get(key);
-    }
-
     public void addPlayStateListener(PlayStateListener listener) {
         if (listener != null && !playStateListeners.contains(listener)) {
             playStateListeners.add(listener);
         }
-    }
-
-    public void removePlayStateListener(PlayStateListener listener) {
-        playStateListeners.remove(listener);
     }
 
     public void onListVisible() {
@@ -419,6 +394,14 @@ public class PlayListManager {
         } else {
             login();
         }
+    }
+
+    /**
+     * Whether the carrier carries video data free of charge. No carrier plan is reachable here, so
+     * the answer is always no and the mobile-data tip follows its own rules.
+     */
+    public boolean isFreeTraffic() {
+        return false;
     }
 
     /** Opens the host's player for the video with this id. */

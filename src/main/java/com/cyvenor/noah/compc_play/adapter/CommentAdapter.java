@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.compc_play.listener.CommentReplyListener;
-import com.cyvenor.noah.compc_play.utils.PlaySessionFlags;
+import com.cyvenor.noah.compc_play.util.PlaySessionFlags;
 import com.cyvenor.noah.datalib.CommentModule;
 import com.cyvenor.noah.imagelib.NoahDrawView;
 import com.cyvenor.noah.network.NetworkRequest;
@@ -174,7 +174,7 @@ public class CommentAdapter extends LoadMoreAdapter {
 
             // PlaySessionFlags is the source of truth for liked state. The entity's flag is
             // overwritten on each bind, so a like made in another list shows here.
-            if (PlaySessionFlags.isLiked(entity.getCommentId())) {
+            if (PlaySessionFlags.isCommentLiked(entity.getCommentId())) {
                 mLikeIcon.setImageResource(ResourceIds.DrawableResources.ic_noah_comment_like);
                 entity.setLike(true);
                 mLikeNumText.setTextColor(mContext.getResources().getColor(ResourceIds.ColorResources.common_white));
@@ -262,7 +262,7 @@ public class CommentAdapter extends LoadMoreAdapter {
                         count = count - 1;
                         mLikeNumText.setTextColor(mContext.getResources().getColor(ResourceIds.ColorResources.comment_gray_white));
                         mLikeIcon.setImageResource(ResourceIds.DrawableResources.ic_noah_comment_dis_like);
-                        PlaySessionFlags.clearLiked(mComment.getCommentId());
+                        PlaySessionFlags.removeLikedComment(mComment.getCommentId());
                         mComment.setLike(false);
 
                     } else {
@@ -271,7 +271,7 @@ public class CommentAdapter extends LoadMoreAdapter {
                         count = count + 1;
                         mLikeNumText.setTextColor(mContext.getResources().getColor(ResourceIds.ColorResources.common_white));
                         mLikeIcon.setImageResource(ResourceIds.DrawableResources.ic_noah_comment_like);
-                        PlaySessionFlags.setLiked(mComment.getCommentId());
+                        PlaySessionFlags.addLikedComment(mComment.getCommentId());
                         mComment.setLike(true);
 
                         // Only a like sends a request, and only with a non-empty comment id. An

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.compc_play.listener.CommentReplyListener;
-import com.cyvenor.noah.compc_play.utils.PlaySessionFlags;
+import com.cyvenor.noah.compc_play.util.PlaySessionFlags;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.datalib.CommentModule;
 import com.cyvenor.noah.imagelib.NoahDrawView;
@@ -122,7 +122,7 @@ public class CommentDetailAdapter extends HeaderRecyclerAdapter {
 
             // Liked state is read from PlaySessionFlags and copied onto the entity, so it matches
             // likes made in CommentAdapter.
-            if (PlaySessionFlags.isLiked(entity.getCommentId())) {
+            if (PlaySessionFlags.isCommentLiked(entity.getCommentId())) {
                 mLikeIcon.setImageResource(ResourceIds.DrawableResources.ic_noah_comment_like);
                 entity.setLike(true);
                 mLikeNumText.setTextColor(mContext.getResources().getColor(ResourceIds.ColorResources.common_white));
@@ -166,7 +166,7 @@ public class CommentDetailAdapter extends HeaderRecyclerAdapter {
                         count = count - 1;
                         mLikeNumText.setTextColor(mContext.getResources().getColor(ResourceIds.ColorResources.comment_gray_white));
                         mLikeIcon.setImageResource(ResourceIds.DrawableResources.ic_noah_comment_dis_like);
-                        PlaySessionFlags.clearLiked(mComment.getCommentId());
+                        PlaySessionFlags.removeLikedComment(mComment.getCommentId());
                         mComment.setLike(false);
 
                         // Here the report follows the local state change, unlike in
@@ -176,7 +176,7 @@ public class CommentDetailAdapter extends HeaderRecyclerAdapter {
                         count = count + 1;
                         mLikeNumText.setTextColor(mContext.getResources().getColor(ResourceIds.ColorResources.common_white));
                         mLikeIcon.setImageResource(ResourceIds.DrawableResources.ic_noah_comment_like);
-                        PlaySessionFlags.setLiked(mComment.getCommentId());
+                        PlaySessionFlags.addLikedComment(mComment.getCommentId());
                         mComment.setLike(true);
 
                         BusinessReporter.reportLike(mVid, mSourceId, mComment.getCommentId());

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.cyvenor.noah.compc_play.utils.PlaySessionFlags;
+import com.cyvenor.noah.compc_play.util.PlaySessionFlags;
 import com.cyvenor.noah.res.ResourceIds;
 
 /**
@@ -111,7 +111,7 @@ public class VideoRetryView extends FrameLayout implements View.OnClickListener 
                 // so code outside this view that reads it sees mobile playback as disabled.
                 listener.fobitNetPlay();
                 //强制阻止4g播放
-                PlaySessionFlags.setMobileNetPlayEnabled(false);
+                PlaySessionFlags.setMobilePlayAllowed(false);
                 mContentView.setVisibility(View.GONE);
             }
         }

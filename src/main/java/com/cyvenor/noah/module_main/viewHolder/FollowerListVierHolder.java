@@ -640,9 +640,9 @@ public class FollowerListVierHolder extends FollowControlPlayRecyclerView.Contro
      */
     private boolean isNeedShowNetTip() {
         boolean ret = false;
-        if (!PlayListManager.getInstance().isMobilePlayAllowed()) {
+        if (!PlayListManager.getInstance().isFreeTraffic()) {
             if (NetworkUtil.isMobileNetworkActive()) {
-                long end = PlaySessionFlags.getNetPlayConfirmTime();
+                long end = PlaySessionFlags.getLastNetTipTime();
                 // 24 * 3600 * 1000 = 86,400,000 ms, one day, which fits in an int. The tip is
                 // shown on mobile data when mobile play is not allowed and either the last
                 // confirmation is a day old or no confirmation is recorded. continueNetPlay stores
@@ -650,7 +650,7 @@ public class FollowerListVierHolder extends FollowControlPlayRecyclerView.Contro
                 if (System.currentTimeMillis() - end >= 24 * 3600 * 1000) {
                     ret = true;
                 } else {
-                    if (!PlaySessionFlags.isNetPlayConfirmed()) {
+                    if (!PlaySessionFlags.isMobilePlayAllowed()) {
                         ret = true;
                     }
                 }
@@ -1142,8 +1142,8 @@ public class FollowerListVierHolder extends FollowControlPlayRecyclerView.Contro
     public void continueNetPlay() {
         // Stores the time and flag that isNeedShowNetTip reads, so the prompt stays away for one
         // day.
-        PlaySessionFlags.setNetPlayConfirmTime(System.currentTimeMillis());
-        PlaySessionFlags.setNetPlayConfirmed(true);
+        PlaySessionFlags.setLastNetTipTime(System.currentTimeMillis());
+        PlaySessionFlags.setMobilePlayAllowed(true);
         startPlayer();
     }
 

@@ -22,7 +22,7 @@ import com.cyvenor.ui.base.BaseActivity;
 import com.cyvenor.ui.me.CustomizeTitleBar;
 import com.cyvenor.ui.play.channellive.ChannelLiveActivity;
 import com.cyvenor.widget.CommonRecyclerAdapter;
-import com.cyvenor.widget.CommonViewHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.widget.CusPtrFrameLayout;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 

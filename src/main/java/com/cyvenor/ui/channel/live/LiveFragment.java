@@ -47,7 +47,7 @@ import com.cyvenor.ui.channel.common.render.ScrossmRender;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.ui.me.login.MeLoginActivity;
 import com.cyvenor.widget.CommonRecyclerAdapter;
-import com.cyvenor.widget.CommonViewHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.widget.CusPtrFrameLayout;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 

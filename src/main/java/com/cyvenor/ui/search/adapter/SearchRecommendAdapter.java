@@ -6,7 +6,7 @@ import android.view.View;
 import com.rallerel.imgo.activity.R;
 import com.cyvenor.net.entity.SearchRecommendEntity;
 import com.cyvenor.widget.CommonListViewAdapter;
-import com.cyvenor.widget.CommonViewHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 
 import java.util.List;
 

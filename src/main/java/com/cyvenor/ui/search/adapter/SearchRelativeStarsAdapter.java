@@ -12,7 +12,7 @@ import com.cyvenor.net.entity.SearchResultEntity;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.search.SearchFragment;
 import com.cyvenor.widget.CommonRecyclerAdapter;
-import com.cyvenor.widget.CommonViewHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.cyvenor.noah.comp_play_list.ui.film.FilmNoticeDialog;
-import com.cyvenor.noah.compc_play.state.PlaySessionFlags;
+import com.cyvenor.noah.compc_play.util.PlaySessionFlags;
 import com.cyvenor.noah.compc_play.ui.videoInfoLayout.FilmVideoInfoLayout;
 import com.cyvenor.noah.compc_play.ui.videoInfoLayout.ShortVideoInfoLayout;
 import com.cyvenor.noah.compc_play.ui.videoview.ComcPlayVideoView;

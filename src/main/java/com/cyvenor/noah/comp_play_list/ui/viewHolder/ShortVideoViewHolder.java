@@ -19,7 +19,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.rallerel.imgo.util.NetworkUtil;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.comp_play_list.ui.PagerViewHolder;
-import com.cyvenor.noah.compc_play.config.PlaySessionFlags;
+import com.cyvenor.noah.compc_play.util.PlaySessionFlags;
 import com.cyvenor.noah.compc_play.ui.PlayActionCallback;
 import com.cyvenor.noah.compc_play.ui.PlayerHost;
 import com.cyvenor.noah.compc_play.ui.VideoRetryView;

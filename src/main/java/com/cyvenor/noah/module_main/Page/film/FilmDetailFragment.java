@@ -559,7 +559,7 @@ public class FilmDetailFragment extends BaseFragment
         upperInfo.setUuid(current.getOwnerId());
         videoInfo.setOwner(upperInfo);
         // The share URL is rewritten in place on the ShareInfo held by filmDetail.
-        shareInfo.setShareUrl(new ShareUrlBuilder().buildShareUrl(getContext(), shareInfo.getShareUrl(), current.getVid()));
+        shareInfo.setShareUrl(new ShareUrlBuilder().build(getContext(), shareInfo.getShareUrl(), current.getVid()));
         shareInfo.setVideoInfo(videoInfo);
         shareInfo.setVideoPlayUrl(current.getUrl());
         PlayListManager.getInstance().share(getActivity(), shareInfo);
@@ -687,7 +687,7 @@ public class FilmDetailFragment extends BaseFragment
             commentDialogFragment = new FilmCommentDialogFragment();
         }
         commentDialogFragment.setCommentArgs(info, false, comment);
-        CommentPopupHelper.showFragment(getActivity(), commentDialogFragment, NoahIds.id.fl_mango_comment);
+        CommentPopupHelper.show(getActivity(), commentDialogFragment, NoahIds.id.fl_mango_comment);
     }
 
     private RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {

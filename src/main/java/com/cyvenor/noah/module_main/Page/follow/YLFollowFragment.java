@@ -220,7 +220,7 @@ public class YLFollowFragment extends StaggeredGridLayoutFragment implements Cha
                 hideLoading();
             }
         } else {
-            dslFragment = PlayListManager.getInstance().createDslFragment();
+            dslFragment = PlayListManager.getInstance().createRecommendFragment();
             getChildFragmentManager()
                     .beginTransaction()
                     .add(getDslContainerId(), dslFragment, DSL_FRAGMENT_TAG)

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.compc_play.listener.CommentReplyListener;
-import com.cyvenor.noah.compc_play.state.PlaySessionFlags;
+import com.cyvenor.noah.compc_play.util.PlaySessionFlags;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.datalib.CommentModule;
 import com.cyvenor.noah.imagelib.NoahDrawView;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.util.DateUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.noah.compc_play.share.ShareUrlBuilder;
+import com.cyvenor.noah.compc_play.util.ShareUrlBuilder;
 import com.cyvenor.noah.compc_play.sdk.report.NoahReportManager;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.imagelib.NoahDrawView;
@@ -193,7 +193,7 @@ public class MangoListHolder extends RecyclerView.ViewHolder implements View.OnC
             public void onShare(boolean fullScreen) {
                 Context context = videoContainer.getContext();
                 if (context instanceof Activity) {
-                    new ShareUrlBuilder().share((Activity) context, mVideoInfo, fullScreen);
+                    new ShareUrlBuilder().share((Activity) context, mVideoInfo);
                 }
             }
 

@@ -14,7 +14,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.compc_play.interaction.FollowApi;
 import com.cyvenor.noah.compc_play.interaction.InteractionApi;
-import com.cyvenor.noah.compc_play.interaction.ShareUrlBuilder;
+import com.cyvenor.noah.compc_play.util.ShareUrlBuilder;
 import com.cyvenor.noah.compc_play.sdk.report.NoahReportManager;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.datalib.net.BaseNetWorkModule;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyvenor.noah.compc_play.request.FollowApi;
-import com.cyvenor.noah.compc_play.request.PlaySessionFlags;
+import com.cyvenor.noah.compc_play.util.PlaySessionFlags;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.datalib.net.BaseNetWorkModule;
 import com.cyvenor.noah.datalib.networkpacket.FollowResponse;

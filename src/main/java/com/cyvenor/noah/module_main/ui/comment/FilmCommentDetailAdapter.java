@@ -160,7 +160,7 @@ public class FilmCommentDetailAdapter extends HeaderRecyclerAdapter {
                         likeNum--;
                         likeNumView.setTextColor(mContext.getResources().getColor(ColorResources.noah_color_text_minor));
                         likeIcon.setImageResource(DrawableResources.ic_noah_comment_dis_like);
-                        PlaySessionFlags.markUnliked(comment.getCommentId());
+                        PlaySessionFlags.removeLikedComment(comment.getCommentId());
                         comment.setLike(false);
                         BusinessReporter.reportUnlike(mVid, rdata, comment.getCommentId());
 
@@ -168,7 +168,7 @@ public class FilmCommentDetailAdapter extends HeaderRecyclerAdapter {
                         likeNum++;
                         likeNumView.setTextColor(mContext.getResources().getColor(ColorResources.noah_color_app_main));
                         likeIcon.setImageResource(DrawableResources.ic_noah_comment_like);
-                        PlaySessionFlags.markLiked(comment.getCommentId());
+                        PlaySessionFlags.addLikedComment(comment.getCommentId());
                         comment.setLike(true);
 
                         BusinessReporter.reportLike(mVid, rdata, comment.getCommentId());

@@ -333,7 +333,7 @@ public class FilmCommentDetailPopuView extends FrameLayout implements View.OnCli
             }
         } else if (v.getId() == IdResources.popu_comment_send_layout) {
             // If the user is not logged in, interceptLogin returns true and no dialog opens.
-            if (LoginChecker.interceptLogin(getContext())) {
+            if (LoginChecker.needLogin(getContext())) {
                 return;
             }
 
@@ -396,7 +396,7 @@ public class FilmCommentDetailPopuView extends FrameLayout implements View.OnCli
 
     @Override
     public void onReplyClick(CommentModule comment) {
-        if (LoginChecker.interceptLogin(getContext())) {
+        if (LoginChecker.needLogin(getContext())) {
             return;
         }
         // A comment without a server id, such as one still being sent, cannot be replied to.

@@ -9,7 +9,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.cyvenor.ui.channel.common.bean.RenderData;
-import com.cyvenor.widget.CommonViewHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 
 /**
  * Renders one ad slot from RenderData into the holder's rlAd layout.

@@ -77,7 +77,7 @@ import com.rallerel.player.dlna.util.DlnaUtils;
 import com.rallerel.player.net.NetStatusListener;
 import com.rallerel.player.newplayer.barrage.BarrageManager;
 import com.rallerel.player.newplayer.playerlayer.task.PlayTaskSwitch;
-import com.rallerel.player.p2p.P2pManagerHolder;
+import com.rallerel.player.vod.p2p.P2pManager;
 import com.rallerel.player.p2p.P2pPlayerManager;
 import com.rallerel.player.params.PlayParams;
 import com.rallerel.player.playrecord.manager.PlayRecordManager;
@@ -399,7 +399,7 @@ public class ChatPlayerPresenter extends BasePlayerPresenter {
      */
     private void doChangeNetStatus(int status) {
         boolean isWifi = status == 1;
-        P2pManagerHolder.a(isWifi, isWifi);
+        P2pManager.enableUpOrDownload(isWifi, isWifi);
 
         if (W()) {
             if (adPlayer != null && w()) {
@@ -2321,7 +2321,7 @@ public class ChatPlayerPresenter extends BasePlayerPresenter {
     @Override
     public void D() {
         // p2p初始化
-        if (p2pEnabled && P2pManagerHolder.a().b() && ImgoP2pMgr.getInstance().hasInit() && null == p2pManager) {
+        if (p2pEnabled && P2pManager.getInstance().isSoLoaded() && ImgoP2pMgr.getInstance().hasInit() && null == p2pManager) {
             p2pManager = new P2pPlayerManager(o());
             p2pManager.a(GlobalConfig.F);
             p2pManager.f();
@@ -3289,7 +3289,7 @@ public class ChatPlayerPresenter extends BasePlayerPresenter {
         }
         super.c();
         boolean isWifi = NetworkUtil.c();
-        P2pManagerHolder.a(isWifi, isWifi);
+        P2pManager.enableUpOrDownload(isWifi, isWifi);
     }
 
     @Override
@@ -3299,7 +3299,7 @@ public class ChatPlayerPresenter extends BasePlayerPresenter {
         }
         super.d();
         // P2P is turned off while paused.
-        P2pManagerHolder.a(false, false);
+        P2pManager.enableUpOrDownload(false, false);
     }
 
     @Override

@@ -105,7 +105,7 @@ import com.rallerel.player.newplayer.playerlayer.view.FreeView;
 import com.rallerel.player.newplayer.playerlayer.view.ImgoPlayerView;
 import com.rallerel.player.newplayer.request.PlayerRequest;
 import com.rallerel.player.newplayer.util.PlayerStatusUtil;
-import com.rallerel.player.p2p.P2pManagerHolder;
+import com.rallerel.player.vod.p2p.P2pManager;
 import com.rallerel.player.p2p.P2pPlayerManager;
 import com.rallerel.player.report.core.AdPlayerController;
 import com.rallerel.player.report.core.StatsHelper;
@@ -1826,7 +1826,7 @@ public class PlayerData implements EventSubscriber, SaverProvider, PlayerBase, P
             }
 
             boolean isWifi = NetworkUtil.isWifi();
-            P2pManagerHolder.setP2pState(isWifi, isWifi);
+            P2pManager.enableUpOrDownload(isWifi, isWifi);
             // Message 265 starts the credits toast request. Pause removes it so it does not run in
             // the background.
             messageHandler.sendEmptyMessage(265);
@@ -1840,7 +1840,7 @@ public class PlayerData implements EventSubscriber, SaverProvider, PlayerBase, P
         isBackground = true;
         pauseForBackground();
         playerLayer.uiController.sendNoticeEvent(NoticeControlEvent.PAUSE);
-        P2pManagerHolder.setP2pState(false, false);
+        P2pManager.enableUpOrDownload(false, false);
         messageHandler.removeMessages(265);
     }
 

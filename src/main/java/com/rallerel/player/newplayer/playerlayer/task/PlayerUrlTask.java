@@ -29,7 +29,7 @@ import com.rallerel.player.local.LocalVideoManager;
 import com.rallerel.player.local.LocalVideoUtil;
 import com.rallerel.player.newplayer.playerlayer.core.PlayerLayer;
 import com.rallerel.player.newplayer.playerlayer.data.PlayerData;
-import com.rallerel.player.p2p.P2pManagerHolder;
+import com.rallerel.player.vod.p2p.P2pManager;
 import com.rallerel.player.p2p.P2pPlayerManager;
 import com.rallerel.mpdt.statistics.EventStatistics;
 import com.cyvenor.downloader.DownloaderHelper;
@@ -68,7 +68,7 @@ public class PlayerUrlTask {
             // ready and the downloader P2P layer is initialised; otherwise playback goes without
             // P2P.
             if (GlobalConfig.p2pEnable
-                    && P2pManagerHolder.getInstance().isReady()
+                    && P2pManager.getInstance().isSoLoaded()
                     && ImgoP2pMgr.getInstance().hasInit()) {
                 playerData.p2pManager = new P2pPlayerManager(ImgoApp.getContext());
                 playerData.p2pManager.setEnable(GlobalConfig.p2pEnable);

@@ -22,7 +22,7 @@ import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.callbacks.BitmapCallback;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.browser.WebActivity;
-import com.cyvenor.widget.CommonViewHolder;
+import com.rallerel.imgo.widget.CommonViewHolder;
 
 import java.util.List;
 
