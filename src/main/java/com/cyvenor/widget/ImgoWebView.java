@@ -27,7 +27,7 @@ import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSON;
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.bean.UserInfo;
+import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.browser.RootWebChromeClient;
 import com.rallerel.imgo.browser.RootWebView;
 import com.rallerel.imgo.browser.RootWebViewClient;

@@ -14,7 +14,7 @@ import com.rallerel.imgo.util.Utility;
 import com.rallerel.imgo.vod.PlayerAuth;
 import com.rallerel.imgo.vod.PlayerAuthDataEntity;
 import com.rallerel.imgo.vod.PlayerAuthRequestInfo;
-import com.cyvenor.task.o;
+import com.cyvenor.task.TaskStarter;
 
 /**
  * PlayerAuth管理类
@@ -56,7 +56,7 @@ public class PlayerAuthWrapper extends PlayerAuth {
 
 	public PlayerAuthWrapper() {
 		// Task starter for auth requests; requestAuth does nothing while it is null.
-		mStarter = new o(null);
+		mStarter = new TaskStarter(null);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class PlayerAuthWrapper extends PlayerAuth {
 		// Any request still pending under the previous tag is passed to the starter before the new
 		// one is issued.
 		if (mAuthTaskTag != null) {
-			mStarter.a(mAuthTaskTag);
+			mStarter.cancel(mAuthTaskTag);
 		}
 		String url = getRequestUrl();
 		String finalUrl = UrlUtil.addParams(url, mAuthParams.getParams());
@@ -141,7 +141,7 @@ public class PlayerAuthWrapper extends PlayerAuth {
 
 		// The URL is passed without the parameters; finalUrl, which includes them, is used only
 		// for logging.
-		mAuthTaskTag = mStarter.b(5000).a(url, mAuthParams, new ImgoHttpCallBack<PlayerAuthDataEntity>() {
+		mAuthTaskTag = mStarter.setTimeout(5000).startTask(url, mAuthParams, new ImgoHttpCallBack<PlayerAuthDataEntity>() {
 			@Override
 			public void previewCache(PlayerAuthDataEntity authDataEntity) {
 			}

@@ -14,7 +14,7 @@ import com.rallerel.imgo.util.UrlUtil;
 import com.rallerel.imgo.vod.PlayerAuth;
 import com.rallerel.imgo.vod.PlayerAuthDataEntity;
 import com.rallerel.imgo.vod.PlayerAuthRequestInfo;
-import com.cyvenor.task.o;
+import com.cyvenor.task.TaskStarter;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -33,7 +33,7 @@ public class PlayerSdkAuthWrapper extends PlayerAuth {
 
 
     public PlayerSdkAuthWrapper() {
-        mStarter = new o(null);
+        mStarter = new TaskStarter(null);
     }
 
     @Override
@@ -67,15 +67,15 @@ public class PlayerSdkAuthWrapper extends PlayerAuth {
         String s = Md5Util.MD5Encode(uuid + TSO_CXID + time + salt + ID);
         mAuthParams.put("s", s);
         if (mAuthTaskTag != null) {
-            mStarter.a(mAuthTaskTag);
+            mStarter.cancel(mAuthTaskTag);
         }
         String mRequestUrl = getRequestUrl();
         final String url = UrlUtil.addParams(mRequestUrl, mAuthParams.getParams());
         LogWorkFlow.d("00", getClass().getName(), StringUtils.combineCallbackMsg("requestAuth", "authUrl:" + url));
         dipatchLogBuilder.addLogContent("url", url);
         dipatchLogBuilder.create().saveLog();
-        mAuthTaskTag = mStarter.b(5000)
-                .a(mRequestUrl, mAuthParams, new ImgoHttpCallBack<PlayerAuthDataEntity>() {
+        mAuthTaskTag = mStarter.setTimeout(5000)
+                .startTask(mRequestUrl, mAuthParams, new ImgoHttpCallBack<PlayerAuthDataEntity>() {
                     @Override
                     public void previewCache(PlayerAuthDataEntity response) {
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.rallerel.imgo.event.base.ImgoEvent;
+import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.event.message.EventMessage;
 import com.cyvenor.ui.nightmode.SkinnableActivity;
 
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends SkinnableActivity {
     protected void dispatchMessage(Message msg) {
     }
 
-    public void onEventMessage(@NonNull ImgoEvent event) {
+    public void onEventMessage(@NonNull MGBaseEvent event) {
     }
 
     public void onEventReceived(@NonNull EventMessage e) {

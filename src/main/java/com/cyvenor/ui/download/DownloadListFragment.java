@@ -81,7 +81,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.downloader.free.bean.response.FreeInfoEntity;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.ImageOptions;
+import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.imagelib.listener.ImageLoadListener;
 import com.cyvenor.net.entity.DownloadListEntity;
 import com.cyvenor.offline.DownloadModel;
@@ -521,11 +521,11 @@ public class DownloadListFragment extends RootFragment {
                 // The tag holds the image URL last loaded into this view. Rebinds for progress
                 // updates then skip reloading a cover that is already shown.
                 if (ivImage.getTag() == null || !ivImage.getTag().equals(item.listItem.image)) {
-                    ImageOptions builder = ImageOptions.builder(ImageLoader.defaultOptions)
+                    ImageRequest2 builder = ImageRequest2.builder(ImageLoader.defaultOptions)
                             .placeholder(com.cyvenor.live.R.drawable.shape_placeholder)
-                            .roundCorner(true)
-                            .cornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), 3))
-                            .crossFade(false)
+                            .setRoundedCorners(true)
+                            .setCornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), 3))
+                            .setCrossFade(false)
                             .build();
                     ImageLoader.loadStringRes(ivImage, item.listItem.image, builder, new ImageLoadListener() {
                         @Override

@@ -15,7 +15,7 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.base.RootActivity;
-import com.rallerel.imgo.event.base.ImgoEvent;
+import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.cyvenor.ui.login.widget.ArScanView;
 import com.zxing.ZxingCaptureLayout;
 
@@ -79,7 +79,7 @@ public class CaptureActivity extends RootActivity implements BarcodeCallback {
         }
     }
 
-    public void onEventMessage(@NonNull ImgoEvent event) {
+    public void onEventMessage(@NonNull MGBaseEvent event) {
     }
 
     @Override

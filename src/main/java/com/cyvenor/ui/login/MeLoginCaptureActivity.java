@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.rallerel.imgo.event.base.ImgoEvent;
+import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.SavedState;
 import com.rallerel.imgo.global.LoginState;
@@ -76,11 +76,11 @@ public final class MeLoginCaptureActivity extends CaptureActivity {
     private String pendingUrl;
 
     @Override
-    public void onEventMessage(@NonNull ImgoEvent event) {
+    public void onEventMessage(@NonNull MGBaseEvent event) {
         // Only what 1 (a URL payload) and 2 (close) are handled for this event type; other values
         // are ignored.
-        if (262144 == event.getEventType()) {
-            final int what = event.getWhat();
+        if (262144 == event.getModule()) {
+            final int what = event.getEvent();
             if (1 == what) {
                 final Object payload = ((PayloadMessageEvent) event).getPayload();
                 // A non-String or null payload becomes null, which setPendingUrl ignores.

@@ -72,6 +72,16 @@ public class UserInfo implements JsonInterface {
         vipExpireDate = null;
     }
 
+    /** Wipes every field, so no value of the old account stays behind. */
+    public void clear() {
+        ticket = uuid = nickname = loginaccount = email = mobile = relate_mobile = rtype = wechat_type = null;
+        introduction = birthday = province = city = youthMode = vipExpiretime = vipTips = vipExpireDate = null;
+        uid = isValidated = firsttime = isband = logintype = sex = iscert = isVip = isMobile = isThird = isRenew = 0;
+        banned = bantime = 0L;
+        avatar = null;
+        vipinfo = null;
+    }
+
     public String getAvatar() {
         if (avatar == null) {
             return "";
@@ -118,6 +128,12 @@ public class UserInfo implements JsonInterface {
         public String growth;
         public String level;
         public String vipExpiretime;
+        public String vipIcon;
+        public String notVipIcon;
+        public int showVipIcon;
+        public int showVipDesc;
+        public String vipDescUrl;
+        public String vipDescImg;
 
         @Override
         public String toString() {

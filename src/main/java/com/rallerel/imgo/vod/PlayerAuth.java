@@ -10,8 +10,8 @@ import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.imgo.util.NumericUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
-import com.cyvenor.task.i;
-import com.cyvenor.task.o;
+import com.cyvenor.task.HttpRequest;
+import com.cyvenor.task.TaskStarter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +41,9 @@ public abstract class PlayerAuth {
 
     public String mBarrageSchema;
     public @Nullable Integer mStartTimeSchema;
-    public o mStarter;
+    public TaskStarter mStarter;
 
-    public i mAuthTaskTag;
+    public HttpRequest mAuthTaskTag;
 
     public boolean mDrmErrorRetry;
 

@@ -14,7 +14,7 @@ import com.rallerel.mpdt.statistics.recommand.RecommendEvent;
 import com.rallerel.player.p2p.P2pDetails;
 import com.rallerel.player.vod.p2p.P2pManager;
 import com.cyvenor.task.http.g;
-import com.cyvenor.task.o;
+import com.cyvenor.task.TaskStarter;
 import com.q.Qt;
 
 import java.io.IOException;
@@ -128,7 +128,7 @@ public class MGTV_PlayerManager {
     	com.cyvenor.data.aphone.a.a.a().a(application);
         
         // 获取guid
-        RecommendEvent.getGUID(new o(application));
+        RecommendEvent.getGUID(new TaskStarter(application));
         
     	// The GPS value is read from preferences, with "" used when it has not been stored yet.
     	com.cyvenor.data.aphone.a.a.a().a(AppBaseInfoUtil.getGUID(), PVSourceEvent.getSid(), AppBaseInfoUtil.getChannel(), true, "", PreferencesUtil.getString("PREF_GPS_MSG", ""), "0");

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rallerel.imgo.AppContextHolder;
 import com.rallerel.imgo.activity.library.R;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.ImageOptions;
+import com.cyvenor.imagelib.ImageRequest2;
 
 /**
  * 图片加载封装类（单例）
@@ -69,7 +69,7 @@ public final class GHImageLoader {
      * callbacks are empty, so load results are ignored.
      */
     public void load4CardViewImage(Context context, ImageView target, String url, int placeHolder) {
-        ImageOptions build = ImageOptions.newBuilder(ImageLoader.DEFAULT_OPTIONS)
+        ImageRequest2 build = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
                 .setCornerRadius(7)
                 .build();
         ImageLoader.loadImage(target, TextUtils.concat(IMG_PREFIX, url).toString(), build, new com.cyvenor.imagelib.callback.ImageLoadCallback() {
@@ -111,7 +111,7 @@ public final class GHImageLoader {
         ImageLoader.loadImage(target, TextUtils.concat(IMG_PREFIX, url).toString(), placeHolder);
     }
 
-    public void loadStringResWithMango(ImageView target, String url, ImageOptions options, com.cyvenor.imagelib.callback.ImageLoadCallback listener) {
+    public void loadStringResWithMango(ImageView target, String url, ImageRequest2 options, com.cyvenor.imagelib.callback.ImageLoadCallback listener) {
         ImageLoader.loadImage(target, TextUtils.concat(IMG_PREFIX, url).toString(), options, listener);
     }
 
@@ -162,7 +162,7 @@ public final class GHImageLoader {
         // truncates.
         radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 radius, AppContextHolder.getContext().getResources().getDisplayMetrics());
-        ImageOptions options = ImageOptions.newBuilder(ImageLoader.DEFAULT_OPTIONS).setCornerRadius(radius).setRoundedCorners(true).setCenterCrop(true).build();
+        ImageRequest2 options = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS).setCornerRadius(radius).setRoundedCorners(true).setCenterCrop(true).build();
         ImageLoader.loadImage(imageView, TextUtils.concat(IMG_PREFIX, url).toString(), options, listener);
     }
 }

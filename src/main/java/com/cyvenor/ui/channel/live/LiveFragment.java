@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.rallerel.imgo.SaveState;
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.bean.UserInfo;
+import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.CommonUtil;

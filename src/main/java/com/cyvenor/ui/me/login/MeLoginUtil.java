@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.bean.UserInfo;
+import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.imgo.net.RequestParams;
 import com.rallerel.imgo.network.common.RequestParamsGenerator;
@@ -210,12 +210,12 @@ public final class MeLoginUtil {
         userInfo.nickname = data.nickname;
         userInfo.avatar = data.avatar;
         userInfo.birthday = data.birthday;
-        userInfo.gender = data.gender;
+        userInfo.sex = data.gender;
         userInfo.isVip = data.isVip;
         userInfo.isValidated = data.isValidated;
         userInfo.mobile = data.mobile;
         userInfo.ticket = data.ticket;
-        userInfo.relateMobile = data.relateMobile;
+        userInfo.relate_mobile = data.relateMobile;
         userInfo.isMobile = data.isMobile;
         userInfo.isThird = data.isThird;
         userInfo.vipExpiretime = data.vipExpiretime;
@@ -226,19 +226,19 @@ public final class MeLoginUtil {
             UserLoginEntity.DataEntity.VipInfoEntity vipInfo = data.vipInfo;
             // The existing VipInfoBean is reused and overwritten field by field; it is only
             // created when absent.
-            UserInfo.VipInfoBean vipInfoBean = userInfo.vipInfo;
+            UserInfo.VipInfoBean vipInfoBean = userInfo.vipinfo;
             if (vipInfoBean == null) {
                 vipInfoBean = new UserInfo.VipInfoBean();
-                userInfo.vipInfo = vipInfoBean;
+                userInfo.vipinfo = vipInfoBean;
             }
-            vipInfoBean.setVipIcon(vipInfo.vipIcon);
-            vipInfoBean.setNotVipIcon(vipInfo.notVipIcon);
-            vipInfoBean.setShowVipIcon(vipInfo.showVipIcon);
-            vipInfoBean.setShowVipDesc(vipInfo.showVipDesc);
-            vipInfoBean.setVipDescUrl(vipInfo.VipDescUrl);
-            vipInfoBean.setVipDescImg(vipInfo.VipDescImg);
+            vipInfoBean.vipIcon = vipInfo.vipIcon;
+            vipInfoBean.notVipIcon = vipInfo.notVipIcon;
+            vipInfoBean.showVipIcon = vipInfo.showVipIcon;
+            vipInfoBean.showVipDesc = vipInfo.showVipDesc;
+            vipInfoBean.vipDescUrl = vipInfo.VipDescUrl;
+            vipInfoBean.vipDescImg = vipInfo.VipDescImg;
         } else {
-            userInfo.vipInfo = null;
+            userInfo.vipinfo = null;
         }
     }
 

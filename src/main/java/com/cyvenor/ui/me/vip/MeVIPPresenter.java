@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.bean.UserInfo;
+import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.imgo.net.RequestParams;

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.bean.UserInfo;
+import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.vast.model.VASTChannelAd;

@@ -34,7 +34,7 @@ import com.rallerel.imgo.SaveState;
 import com.rallerel.imgo.account.AccountBindingChecker;
 import com.rallerel.imgo.account.LoginNavigator;
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.bean.UserInfo;
+import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.UserManager;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
@@ -277,7 +277,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                 break;
             case MSG_UPDATE_AVATAR:
                 // With no user info an empty url is passed, so the placeholder avatar is shown.
-                ImageLoader.loadAvatar(ivCommentAvatar, mUserManager.getUserInfo() != null ? mUserManager.getUserInfo().avatar : "", R.drawable.shape_placeholder_avatar_35);
+                ImageLoader.loadAvatar(ivCommentAvatar, mUserManager.getUserInfo() != null ? mUserManager.getUserInfo().getAvatar() : "", R.drawable.shape_placeholder_avatar_35);
                 break;
         }
     }
@@ -363,7 +363,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
         mFlPlaceHolder.getLayoutParams().height = ScreenUtils.getScreenWidth(getContext()) * 9 / 16;
         // 设置评论区用户头像
         UserInfo ui = mUserManager.getUserInfo();
-        ImageLoader.loadAvatar(ivCommentAvatar, ui != null ? ui.avatar : "", R.drawable.ic_comment_avatar_default);
+        ImageLoader.loadAvatar(ivCommentAvatar, ui != null ? ui.getAvatar() : "", R.drawable.ic_comment_avatar_default);
         mInputMethodManager = (InputMethodManager) etAddComment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // 加载评论列表
         LinearLayoutManagerWrapper lm = new LinearLayoutManagerWrapper(mActivity);
@@ -555,7 +555,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
         // When the account must have a bound phone and none is set, a dialog offers binding
         // instead of opening the input. Any earlier dialog is dismissed first so only one is
         // shown.
-        if (AccountBindingChecker.isPhoneBindingRequired() && TextUtils.isEmpty(userInfo.relateMobile)) {
+        if (AccountBindingChecker.isPhoneBindingRequired() && TextUtils.isEmpty(userInfo.relate_mobile)) {
             // 需要绑定手机但未绑定
             DialogUtils.dismiss(mLoginDialog);
             mLoginDialog = new MessageDialog(mContext);
@@ -869,7 +869,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                             }
                             // Needs a logged-in user; any exception in this block is caught so the
                             // posted toast still stands.
-                            newItem.setCommentAvatar(mUserManager.getUserInfo().avatar);
+                            newItem.setCommentAvatar(mUserManager.getUserInfo().getAvatar());
                             newItem.setCommentBy(mUserManager.getUserInfo().nickname);
                             newItem.setDate(getResources().getString(R.string.just_str));
                             // Bumps the head row's reply count, mirrors it to mRootComment, and

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.event.base.ImgoEvent;
+import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.global.LoginState;
 import com.rallerel.imgo.util.BuildUtil;
 import com.rallerel.imgo.util.ViewUtil;
@@ -409,10 +409,10 @@ public class VideoClipsChallengeActivity extends BaseActivity implements VideoCl
         img_add_focus.startAnimation(hiddenAni);
     }
     @Override
-    public void onEventMessage(@NonNull ImgoEvent event) {
+    public void onEventMessage(@NonNull MGBaseEvent event) {
         super.onEventMessage(event);
-        int mainType = event.getMainType();
-        int subType = event.getSubType();
+        int mainType = event.getModule();
+        int subType = event.getEvent();
         // Only this main and sub type pair is treated as a follow event; the cast is guarded
         // because the type check alone does not prove the event class.
         if (1245184 == mainType &&

@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 
 import com.rallerel.imgo.AppHolder;
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.event.base.ImgoEvent;
+import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.global.GlobalState;
 import com.rallerel.imgo.global.LoginState;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
@@ -926,9 +926,9 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
     }
 
     @Override
-    public void onEventMessage(@NonNull ImgoEvent event) {
-        int mainType = event.getMainType();
-        int subType = event.getSubType();
+    public void onEventMessage(@NonNull MGBaseEvent event) {
+        int mainType = event.getModule();
+        int subType = event.getEvent();
         if (1245184 == mainType) {
             if (1 == subType) {
                 boolean followCallback = ((FollowEvent) event).followed;

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.bean.UserInfo;
+import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.UserManager;
 import com.rallerel.imgo.login.AccountBindingChecker;
 import com.rallerel.imgo.login.LoginNavigator;
@@ -180,7 +180,7 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
                 UserInfo userEntity = UserManager.getInstance().getUserInfo();
                 if (!UserManager.isLogin()) {
                     LoginNavigator.startLogin(getContext(), 100002);
-                } else if (AccountBindingChecker.isBindPhoneRequired() && TextUtils.isEmpty(userEntity.relateMobile)) {
+                } else if (AccountBindingChecker.isBindPhoneRequired() && TextUtils.isEmpty(userEntity.relate_mobile)) {
                     // Dismiss any earlier dialog so repeated taps do not stack bind-phone prompts.
                     if (bindPhoneDialog != null) {
                         DialogUtils.dismiss(bindPhoneDialog);
@@ -327,7 +327,7 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
         UserInfo userEntity = UserManager.getInstance().getUserInfo();
         if (!UserManager.isLogin()) {
             LoginNavigator.startLogin(getContext(), 100002);
-        } else if (AccountBindingChecker.isBindPhoneRequired() && TextUtils.isEmpty(userEntity.relateMobile)) {
+        } else if (AccountBindingChecker.isBindPhoneRequired() && TextUtils.isEmpty(userEntity.relate_mobile)) {
             // Unlike the touch path, an open dialog is not dismissed first, so it is simply
             // replaced in the field.
             bindPhoneDialog = new MessageDialog(activity);

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.rallerel.imgo.event.base.ImgoEvent;
+import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.global.GlobalPlayData;
 import com.rallerel.imgo.global.UserManager;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
@@ -730,9 +730,9 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
     }
 
     @Override
-    public void onEvent(@NonNull ImgoEvent event) {
-        int mainType = event.getMainType();
-        int subType = event.getSubType();
+    public void onEventMessage(@NonNull MGBaseEvent event) {
+        int mainType = event.getModule();
+        int subType = event.getEvent();
         if (1245184 == mainType && 1 == subType) {
             FollowEvent eventValues = (FollowEvent) event;
             currentEntity.owner.followed = eventValues.followed;

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.bean.UserInfo;
+import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.GlobalConfig;
 import com.rallerel.imgo.global.UserManager;
 import com.rallerel.imgo.login.LoginNavigator;
@@ -932,7 +932,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                     listBean1.isPraise = false;
                     listBean1.upCount = 0;
                     listBean1.commentBy = mUserInfo.nickname;
-                    listBean1.commentAvatar = mUserInfo.avatar;
+                    listBean1.commentAvatar = mUserInfo.getAvatar();
                     listBean1.date = getResources().getString(R.string.just_str);
                     if (commentFragment != null) {
                         commentFragment.addComment(listBean1);
@@ -947,7 +947,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                     listBean.replyList = new ArrayList<>();
                     listBean.upCount = 0;
                     listBean.commentBy = mUserInfo.nickname;
-                    listBean.commentAvatar = mUserInfo.avatar;
+                    listBean.commentAvatar = mUserInfo.getAvatar();
                     listBean.date = getResources().getString(R.string.just_str);
                     listBean.replyCount = 0;
                     listBean.content = inputFragment.getInputText();
@@ -967,7 +967,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                     listBean2.isPraise = false;
                     listBean2.upCount = 0;
                     listBean2.commentBy = mUserInfo.nickname;
-                    listBean2.commentAvatar = mUserInfo.avatar;
+                    listBean2.commentAvatar = mUserInfo.getAvatar();
                     listBean2.date = getResources().getString(R.string.just_str);
                     if (commentFragment != null) {
                         commentFragment.addComment(listBean2);

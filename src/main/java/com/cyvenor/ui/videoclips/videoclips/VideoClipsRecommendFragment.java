@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.event.EventObserver;
-import com.rallerel.imgo.event.base.ImgoEvent;
+import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.event.bus.ImgoEventBus;
 import com.rallerel.imgo.global.AppConfig;
 import com.rallerel.imgo.net.HttpManager;
@@ -462,9 +462,9 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
 
 
     @Override
-    public void onEvent(@NonNull ImgoEvent event) {
-        int type = event.getType();
-        int action = event.getAction();
+    public void onEvent(@NonNull MGBaseEvent event) {
+        int type = event.getModule();
+        int action = event.getEvent();
         if (1245184 == type) {
             VideoClipEvent event1 = (VideoClipEvent) event;
             VideoClipsEntity entity = event1.getEntity();

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.rallerel.player.barrage.entity.DanmakuListEntity;
 import com.rallerel.player.barrage.parser.DanmakuListSource;
-import com.cyvenor.task.http.e;
+import com.cyvenor.task.http.HttpCallBack;
 
 import java.io.InputStream;
 import java.util.List;
@@ -81,7 +81,7 @@ public class DanmakuJSONLoader implements ILoader{
      * Any failure building the source is rethrown as IllegalDataException, and the previous source
      * stays in place.
      */
-    public void load(String url, e<DanmakuListEntity> callback, int vid, @Nullable Integer pid,
+    public void load(String url, HttpCallBack<DanmakuListEntity> callback, int vid, @Nullable Integer pid,
                         @Nullable Integer  clip_id, int totalTime) throws IllegalDataException {
         try {
             mDataSource = new DanmakuListSource(url, callback, vid, totalTime, pid, clip_id);

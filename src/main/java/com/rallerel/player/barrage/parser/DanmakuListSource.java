@@ -10,9 +10,9 @@ import com.rallerel.player.barrage.entity.DanmakuListEntity;
 import com.rallerel.player.barrage.util.BarrageUtil;
 import com.rallerel.player.barrage.util.MockData;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.http.e;
-import com.cyvenor.task.i;
-import com.cyvenor.task.o;
+import com.cyvenor.task.http.HttpCallBack;
+import com.cyvenor.task.HttpRequest;
+import com.cyvenor.task.TaskStarter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,7 +43,7 @@ public class DanmakuListSource implements IDataSource<DanmakuListEntity> {
     @Nullable
     private DanmakuListEntity mBuffer;
 
-    private final o mStarter = new o(null);
+    private final TaskStarter mStarter = new TaskStarter(null);
 
     private boolean mIsLocked;
 
@@ -51,8 +51,8 @@ public class DanmakuListSource implements IDataSource<DanmakuListEntity> {
      * The request starts in the constructor, so data arrives asynchronously and data() returns
      * null until getBufferByPosition has run.
      */
-    public DanmakuListSource(String pkgM, e<DanmakuListEntity> callBack, int vid, int playerType, @Nullable Integer tag, @Nullable Integer siid) {
-        mStarter.a((i) null);
+    public DanmakuListSource(String pkgM, HttpCallBack<DanmakuListEntity> callBack, int vid, int playerType, @Nullable Integer tag, @Nullable Integer siid) {
+        mStarter.cancel((HttpRequest) null);
 
         request(pkgM, callBack, vid, playerType, tag, siid);
 
@@ -62,7 +62,7 @@ public class DanmakuListSource implements IDataSource<DanmakuListEntity> {
      * The constructor's playerType is sent as "time", tag as "pid" and siid as "cid"; null ids are
      * left out.
      */
-    private void request(String pkgM, final e<DanmakuListEntity> callBack, int vid, int time, @Nullable Integer pid, @Nullable Integer cid) {//请求
+    private void request(String pkgM, final HttpCallBack<DanmakuListEntity> callBack, int vid, int time, @Nullable Integer pid, @Nullable Integer cid) {//请求
         HttpParams httpParams = new HttpParams();
         httpParams.put("vid", vid);
         httpParams.put("time", time);
@@ -74,7 +74,7 @@ public class DanmakuListSource implements IDataSource<DanmakuListEntity> {
         if (cid != null) {
             httpParams.put("cid", cid);
         }
-        mStarter.a(true).a(pkgM, httpParams, new ImgoHttpCallBack<DanmakuListEntity>() {
+        mStarter.setHttpWholeResponse(true).startTask(pkgM, httpParams, new ImgoHttpCallBack<DanmakuListEntity>() {
 
             @Override
             public void previewCache(DanmakuListEntity obj) {
@@ -105,7 +105,7 @@ public class DanmakuListSource implements IDataSource<DanmakuListEntity> {
         });
     }
 
-    private void doMockData(final e<DanmakuListEntity> callBack) {
+    private void doMockData(final HttpCallBack<DanmakuListEntity> callBack) {
         DanmakuListEntity entity = MockData.initMockEntries();
         mDataSource = entity;
         mBuffer = entity;
@@ -205,6 +205,6 @@ public class DanmakuListSource implements IDataSource<DanmakuListEntity> {
         mDataSource = null;
         mCurrentBuffer = null;
         mBuffer = null;
-        mStarter.a((i) null);
+        mStarter.cancel((HttpRequest) null);
     }
 }

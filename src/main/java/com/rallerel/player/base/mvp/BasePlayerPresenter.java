@@ -21,7 +21,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.rallerel.imgo.BaseApplication;
-import com.rallerel.imgo.bean.UserInfo;
+import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.database.dao3.DownloadInfo;
 import com.rallerel.imgo.database.dao3.MGDBManager;
 import com.rallerel.imgo.database.dao3.PlayRecordEntityDB;

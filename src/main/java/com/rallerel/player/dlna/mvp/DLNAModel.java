@@ -3,8 +3,8 @@ package com.rallerel.player.dlna.mvp;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.player.dlna.entity.DLNARendererSource;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.i;
-import com.cyvenor.task.o;
+import com.cyvenor.task.HttpRequest;
+import com.cyvenor.task.TaskStarter;
 
 /**
  * Description: DLNA business model<br>
@@ -14,7 +14,7 @@ public class DLNAModel {
     /**
      * The single task starter is shared by all requests from this model.
      */
-    private final o mStarter;
+    private final TaskStarter mStarter;
     /**
      * TV device sound max volume
      */
@@ -22,7 +22,7 @@ public class DLNAModel {
 
     public DLNAModel() {
         // Built with null, then cleared again in destroy.
-        mStarter = new o(null);
+        mStarter = new TaskStarter(null);
     }
 
     /**
@@ -30,12 +30,12 @@ public class DLNAModel {
      * callback.
      */
     public void getRendererSource(String url,ImgoHttpCallBack<DLNARendererSource> callBack){
-        mStarter.a(true).a(url, new HttpParams(),callBack );
+        mStarter.setHttpWholeResponse(true).startTask(url, new HttpParams(),callBack );
     }
 
     public void destroy(){
         // Sets the starter's handler to null so no further responses are handled after destroy.
-        mStarter.a((i) null);
+        mStarter.cancel((HttpRequest) null);
     }
 
     public int getMaxVolume() {

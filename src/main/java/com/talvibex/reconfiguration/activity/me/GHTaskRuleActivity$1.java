@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.talvibex.reconfiguration.entity.TaskRuleEntity;
 import com.talvibex.reconfiguration.util.ToastUtil;
-import com.cyvenor.task.http.e;
+import com.cyvenor.task.http.HttpCallBack;
 
-class GHTaskRuleActivity$1 extends e<TaskRuleEntity> {
+class GHTaskRuleActivity$1 extends HttpCallBack<TaskRuleEntity> {
     final GHTaskRuleActivity activity;
 
     GHTaskRuleActivity$1(GHTaskRuleActivity host) {

@@ -7,8 +7,8 @@ import com.talvibex.reconfiguration.base.BasePresenter;
 import com.talvibex.reconfiguration.entity.DownloadCenterGameEntity;
 import com.talvibex.reconfiguration.mvpview.download.GHDownloadView;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.http.e;
-import com.cyvenor.task.o;
+import com.cyvenor.task.http.HttpCallBack;
+import com.cyvenor.task.TaskStarter;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class GHDownloadPresenter extends BasePresenter<GHDownloadView> {
 
-    public GHDownloadPresenter(o taskStarter) {
+    public GHDownloadPresenter(TaskStarter taskStarter) {
         super(taskStarter);
     }
 
@@ -33,7 +33,7 @@ public class GHDownloadPresenter extends BasePresenter<GHDownloadView> {
         HttpParams httpParams = new HttpParams();
         httpParams.setBodyJson(body);
 
-        getTaskStarter().a("https://api.service-host.example/f/v4/game/download/gameList", httpParams, new e<DownloadCenterGameEntity>() {
+        getTaskStarter().startTask("https://api.service-host.example/f/v4/game/download/gameList", httpParams, new HttpCallBack<DownloadCenterGameEntity>() {
             @Override
             public void previewCache(DownloadCenterGameEntity entity) {
             }

@@ -7,8 +7,8 @@ import com.talvibex.reconfiguration.base.BasePresenter;
 import com.talvibex.reconfiguration.entity.giftcenter.GiftCenterEntity;
 import com.talvibex.reconfiguration.mvpview.giftcenter.GiftCenterView;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.http.e;
-import com.cyvenor.task.o;
+import com.cyvenor.task.http.HttpCallBack;
+import com.cyvenor.task.TaskStarter;
 
 /**
  * Presenter for the gift center list and for exchanging a gift bag for a code.
@@ -17,7 +17,7 @@ public class GiftCenterPresenter extends BasePresenter<GiftCenterView> {
 
     private static final int DEFAULT_PAGE_SIZE = 10;
 
-    public GiftCenterPresenter(o taskStarter) {
+    public GiftCenterPresenter(TaskStarter taskStarter) {
         super(taskStarter);
     }
 
@@ -30,7 +30,7 @@ public class GiftCenterPresenter extends BasePresenter<GiftCenterView> {
         params.put("pageSize", DEFAULT_PAGE_SIZE);
         params.put("userId", userId);
 
-        getTaskStarter().a("https://api.service-host.example/f/v4/game/getGameGiftBagAll", params, new e<GiftCenterEntity>() {
+        getTaskStarter().startTask("https://api.service-host.example/f/v4/game/getGameGiftBagAll", params, new HttpCallBack<GiftCenterEntity>() {
             @Override
             public void previewCache(GiftCenterEntity entity) {
             }
@@ -60,7 +60,7 @@ public class GiftCenterPresenter extends BasePresenter<GiftCenterView> {
         params.put("giftBagId", giftBagId);
         params.put("userId", userId);
 
-        getTaskStarter().a("https://api.service-host.example/f/v3/game/getGiftBagCode", params, new e<GiftCodeBean>() {
+        getTaskStarter().startTask("https://api.service-host.example/f/v3/game/getGiftBagCode", params, new HttpCallBack<GiftCodeBean>() {
             @Override
             public void previewCache(GiftCodeBean entity) {
             }

@@ -11,8 +11,8 @@ import com.talvibex.reconfiguration.entity.my.UserIntegralEntity;
 import com.talvibex.reconfiguration.mvpview.me.MeView;
 import com.talvibex.reconfiguration.util.GHMessageCenterHelper;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.http.e;
-import com.cyvenor.task.o;
+import com.cyvenor.task.http.HttpCallBack;
+import com.cyvenor.task.TaskStarter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class GHMePresenter extends BasePresenter<MeView> {
     public static final int recommendListPosition = 6;
     public static final int serviceCenterPosition = 7;
 
-    public GHMePresenter(o taskStarter) {
+    public GHMePresenter(TaskStarter taskStarter) {
         super(taskStarter);
     }
 
@@ -58,7 +58,7 @@ public class GHMePresenter extends BasePresenter<MeView> {
         params.put("userId", userId);
         params.put("account", openId);
 
-        getTaskStarter().a("https://api.service-host.example/f/integral/v2/getUserIntegral", params, new e<UserIntegralEntity>() {
+        getTaskStarter().startTask("https://api.service-host.example/f/integral/v2/getUserIntegral", params, new HttpCallBack<UserIntegralEntity>() {
             @Override
             public void previewCache(UserIntegralEntity entity) {
             }
@@ -86,7 +86,7 @@ public class GHMePresenter extends BasePresenter<MeView> {
         params.put("userId", userId);
         params.put("account", openId);
 
-        getTaskStarter().a("https://api.service-host.example/f/integral/v2/sign", params, new e<SignEntity>() {
+        getTaskStarter().startTask("https://api.service-host.example/f/integral/v2/sign", params, new HttpCallBack<SignEntity>() {
             @Override
             public void previewCache(SignEntity entity) {
             }
@@ -117,7 +117,7 @@ public class GHMePresenter extends BasePresenter<MeView> {
         HttpParams params = new HttpParams();
         params.put("num", DEFAULT_RECOMMEND_SIZE);
 
-        getTaskStarter().a().a("https://api.service-host.example/f/v4/game/changeOne", params, new e<List<GameDetailInfoBean>>() {
+        getTaskStarter().a().startTask("https://api.service-host.example/f/v4/game/changeOne", params, new HttpCallBack<List<GameDetailInfoBean>>() {
             @Override
             public void previewCache(List<GameDetailInfoBean> entity) {
                 // Cached data is delivered as well, so the view can be called twice: once with the
@@ -149,7 +149,7 @@ public class GHMePresenter extends BasePresenter<MeView> {
         params.put("num", DEFAULT_RECOMMEND_SIZE);
 
         // Same request as refreshRecommendList, but the answer is wrapped into the full menu list.
-        getTaskStarter().a("https://api.service-host.example/f/v4/game/changeOne", params, new e<List<GameDetailInfoBean>>() {
+        getTaskStarter().startTask("https://api.service-host.example/f/v4/game/changeOne", params, new HttpCallBack<List<GameDetailInfoBean>>() {
             @Override
             public void previewCache(List<GameDetailInfoBean> entity) {
                 if (isAttached()) {

@@ -9,8 +9,8 @@ import com.talvibex.reconfiguration.db.ReadedMessageHelper;
 import com.talvibex.reconfiguration.entity.msg.MessageEntity;
 import com.talvibex.reconfiguration.mvpview.me.MessageView;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.http.e;
-import com.cyvenor.task.o;
+import com.cyvenor.task.http.HttpCallBack;
+import com.cyvenor.task.TaskStarter;
 
 import java.lang.ref.WeakReference;
 
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 public class MessagePresenter extends BasePresenter<MessageView> {
     public static final int DEFAULT_PAGE_SIZE = 10;
 
-    public MessagePresenter(o taskStarter) {
+    public MessagePresenter(TaskStarter taskStarter) {
         super(taskStarter);
     }
 
@@ -36,7 +36,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         params.put("pageSize", DEFAULT_PAGE_SIZE);
         params.put("userId", userId);
 
-        getTaskStarter().a("https://api.service-host.example/f/message/getMessageList", params, new e<MessageEntity>() {
+        getTaskStarter().startTask("https://api.service-host.example/f/message/getMessageList", params, new HttpCallBack<MessageEntity>() {
             @Override
             public void previewCache(MessageEntity entity) {
             }

@@ -11,8 +11,8 @@ import com.talvibex.reconfiguration.entity.NullDataResponseInfo;
 import com.talvibex.reconfiguration.entity.task.TaskListEntity;
 import com.talvibex.reconfiguration.mvpview.me.TaskView;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.http.e;
-import com.cyvenor.task.o;
+import com.cyvenor.task.http.HttpCallBack;
+import com.cyvenor.task.TaskStarter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +27,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
     private static final int DEFAULT_POSITION = 5;
 
 
-    public TaskPresenter(o taskStarter) {
+    public TaskPresenter(TaskStarter taskStarter) {
         super(taskStarter);
     }
 
@@ -36,7 +36,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
         HttpParams params = new HttpParams();
         params.put("userId", userId);
 
-        getTaskStarter().a("https://api.service-host.example/f/task/getTaskList", params, new e<TaskListEntity>() {
+        getTaskStarter().startTask("https://api.service-host.example/f/task/getTaskList", params, new HttpCallBack<TaskListEntity>() {
 
             @Override
             public void previewCache(TaskListEntity entity) {
@@ -70,7 +70,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
         HttpParams params = new HttpParams();
         params.put("position", DEFAULT_POSITION);
 
-        getTaskStarter().a("https://api.service-host.example/f/carousel/v2/getCarouselList", params, new e<List<ChoicenessEntity.ListBean>>() {
+        getTaskStarter().startTask("https://api.service-host.example/f/carousel/v2/getCarouselList", params, new HttpCallBack<List<ChoicenessEntity.ListBean>>() {
             @Override
             public void previewCache(List<ChoicenessEntity.ListBean> entity) {
                 if (isAttached()) {
@@ -102,7 +102,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
         params.put("taskId", taskId);
 
         // The starter's a(true) variant is used for both reward claims and share reports.
-        getTaskStarter().a(true).a("https://api.service-host.example/f/task/getTaskIntegral", params, new e<NullDataResponseInfo>() {
+        getTaskStarter().setHttpWholeResponse(true).startTask("https://api.service-host.example/f/task/getTaskIntegral", params, new HttpCallBack<NullDataResponseInfo>() {
             @Override
             public void previewCache(NullDataResponseInfo entity) {
             }
@@ -148,7 +148,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
         String body = new GsonBuilder().enableComplexMapKeySerialization().create().toJson(data);
         params.setBodyJson(body);
 
-        getTaskStarter().a(true).a("https://api.service-host.example/f/v4/game/share", params, new e<NullDataResponseInfo>() {
+        getTaskStarter().setHttpWholeResponse(true).startTask("https://api.service-host.example/f/v4/game/share", params, new HttpCallBack<NullDataResponseInfo>() {
             @Override
             public void previewCache(NullDataResponseInfo entity) {
             }

@@ -35,7 +35,7 @@ import com.teltenix.model.AdMaterial;
 import com.teltenix.platform.view.AdLayerView;
 import com.teltenix.reporter.core.AdReporter;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.ImageOptions;
+import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.imagelib.callback.ImageLoadCallback;
 
 import java.io.File;
@@ -455,8 +455,8 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 
 			// 异步加载图标
 			ImageLoader.load(imageView, cacheFile,
-					isPicMode?ImageOptions.newBuilder(ImageLoader.defaultConfig).setScaleType(1).build()
-							:ImageOptions.newBuilder(ImageLoader.defaultConfig).setCircle(true).setScaleType(1).build(),new ImageLoadCallback() {
+					isPicMode?ImageRequest2.newBuilder(ImageLoader.defaultConfig).setScaleType(1).build()
+							:ImageRequest2.newBuilder(ImageLoader.defaultConfig).setCircle(true).setScaleType(1).build(),new ImageLoadCallback() {
 						@Override
 						public void onSuccess() {
 							if (callback != null) {
@@ -568,7 +568,7 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 		ImageView schemeImage = (ImageView) v.findViewById(R.id.largeimage);
 		if (adInfo.getDetail()!=null&&!TextUtils.isEmpty(adInfo.getDetail().getImageUrl())) {
 			ImageLoader.load(schemeImage, Uri.parse(adInfo.getDetail().getImageUrl()),
-					ImageOptions.newBuilder(ImageLoader.defaultConfig)
+					ImageRequest2.newBuilder(ImageLoader.defaultConfig)
 							.setScaleType(1)
 							.setPlaceholder(Integer.valueOf(R.drawable.mgmi_shape_placeholder))
 							.build(),null);
@@ -577,7 +577,7 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 		if(isSmallIcon&&adInfo.getDetail()!=null&&!TextUtils.isEmpty(adInfo.getDetail().getIconUrl())){
 			ImageView icon = (ImageView) v.findViewById(R.id.small_icon);
 			ImageLoader.load(icon, Uri.parse(adInfo.getDetail().getIconUrl()),
-					ImageOptions.newBuilder(ImageLoader.defaultConfig).setCircle(true).setScaleType(1).build(),null);
+					ImageRequest2.newBuilder(ImageLoader.defaultConfig).setCircle(true).setScaleType(1).build(),null);
 		}
 	}
 	

@@ -31,7 +31,7 @@ import com.cyvenor.dynamicview.action.Action;
 import com.cyvenor.dynamicview.render.CommBridge;
 import com.cyvenor.dynamicview.render.DataRender;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.ImageOptions;
+import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.json.JsonUtil;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.net.entity.ChannelIndexEntity.DataBean;
@@ -250,11 +250,11 @@ public class DynamicBigBannerRender extends ModuleStyle implements DataRender, B
 
                 if (!TextUtils.isEmpty(url)) {
                     if (url.endsWith(".gif") || url.endsWith(".GIF")) {
-                        ImageLoader.loadImage(imageView, url, ImageOptions.newBuilder(ImageLoader.defaultOptions).asGif(true).autoPlay(true).placeholder(Integer.valueOf(com.teltenix.R.drawable.bg_image_placeholder)).displayType(2).build(), null);
+                        ImageLoader.loadImage(imageView, url, ImageRequest2.newBuilder(ImageLoader.defaultOptions).asGif(true).autoPlay(true).placeholder(Integer.valueOf(com.teltenix.R.drawable.bg_image_placeholder)).setDisplayMode(2).build(), null);
                     } else if (BannerRender.isAdImageResExist(data)) {
-                        ImageLoader.loadImage(imageView, url, ImageOptions.newBuilder(ImageLoader.defaultOptions).placeholder(Integer.valueOf(com.teltenix.R.drawable.bg_image_placeholder)).displayType(2).build(), null);
+                        ImageLoader.loadImage(imageView, url, ImageRequest2.newBuilder(ImageLoader.defaultOptions).placeholder(Integer.valueOf(com.teltenix.R.drawable.bg_image_placeholder)).setDisplayMode(2).build(), null);
                     } else {
-                        ImageOptions options = ImageOptions.newBuilder(ImageLoader.defaultOptions).placeholder(Integer.valueOf(com.teltenix.R.drawable.bg_image_placeholder)).displayType(2).build();
+                        ImageRequest2 options = ImageRequest2.newBuilder(ImageLoader.defaultOptions).placeholder(Integer.valueOf(com.teltenix.R.drawable.bg_image_placeholder)).setDisplayMode(2).build();
                         imageView.setImageDrawable(null);
                         imageView.setImageURI(null);
                         ImageLoader.loadImage(imageView, url, options, null);
@@ -306,7 +306,7 @@ public class DynamicBigBannerRender extends ModuleStyle implements DataRender, B
         }
 
         public void bindItem(CommonViewHolder holderBean, int position, DataBean.ModuleDataBean model, @NonNull List<Object> payloads) {
-            ImageOptions.Builder options = ImageOptions.newBuilder(ImageLoader.defaultOptions).placeholder(Integer.valueOf(com.teltenix.R.drawable.bg_image_placeholder)).displayType(2);
+            ImageRequest2.ImageOptionsBuilder options = ImageRequest2.newBuilder(ImageLoader.defaultOptions).placeholder(Integer.valueOf(com.teltenix.R.drawable.bg_image_placeholder)).setDisplayMode(2);
             ImageLoader.loadImage((ImageView) holderBean.getView(com.cyvenor.live.R.id.ivImage), model.imgHVUrl, options.build(), null);
             holderBean.getView(com.rallerel.player.R.id.rlImage).setSelected(model.isSelected);
             reportRendAction(position, 0);

@@ -25,7 +25,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.dynamicview.render.ActionListener;
 import com.cyvenor.dynamicview.widget.MgCardContainer;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.ImageOptions;
+import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.json.JsonUtil;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.net.entity.PlaybillSubscribeResultEntity;
@@ -367,7 +367,7 @@ public class ActivityWindowRender extends BaseChannelRender {
         protected void initView(View view, final int position, ChannelIndexEntity.DataBean.ModuleDataBean item) {
             if (item != null) {
                 ImageView avatarView = (ImageView) view.findViewById(R.id.avatarIm);
-                ImageOptions options = ImageOptions.from(ImageLoader.DEFAULT).placeholder(com.cyvenor.live.R.drawable.bg_image_placeholder).shape(2).build();
+                ImageRequest2 options = ImageRequest2.from(ImageLoader.DEFAULT).placeholder(com.cyvenor.live.R.drawable.bg_image_placeholder).shape(2).build();
                 ImageLoader.loadStringRes(avatarView, item.getImgUrl(true), options, null);
                 if (!TextUtils.isEmpty(item.dataStyle)) {
                     switch (item.dataStyle) {

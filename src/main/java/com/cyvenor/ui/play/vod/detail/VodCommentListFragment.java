@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 
 import com.rallerel.imgo.SaveState;
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.bean.UserInfo;
+import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.ToastUtil;

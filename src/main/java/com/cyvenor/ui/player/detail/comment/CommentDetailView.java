@@ -32,7 +32,7 @@ import com.rallerel.player.widget.CreditsToastManager;
 import com.rallerel.player.widget.PlayerNestRecyclerView;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.ImageOptions;
+import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.imagelib.listener.ImageLoadListener;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.task.http.HttpParams;
@@ -704,7 +704,7 @@ public class CommentDetailView extends FrameLayout {
 
     @WithTryCatchRuntime
     private void showUserAvatar(View view, String avatarUrl) {
-        ImageLoader.loadImage((ImageView) view, avatarUrl, ImageOptions.newBuilder(ImageLoader.DEFAULT_CONFIG).setAnimated(false).setCircleCrop(true)
+        ImageLoader.loadImage((ImageView) view, avatarUrl, ImageRequest2.newBuilder(ImageLoader.DEFAULT_CONFIG).setAnimated(false).circleCrop(true)
                         .setResizeEnabled(true).setPlaceholder(Integer.valueOf(R.drawable.icon_default_avatar_90)).build(),
                 new ImageLoadListener() {
 
@@ -753,7 +753,7 @@ public class CommentDetailView extends FrameLayout {
                 switch (msg.what) {
                     case 0:
                         UserInfo userInfo = com.rallerel.imgo.global.SessionManager.getInstance().getUserInfo();
-                        ImageLoader.loadImage(view.headAvatar, userInfo == null ? "" : userInfo.getAvatar(), ImageOptions.newBuilder(ImageLoader.DEFAULT_CONFIG).setAnimated(false).setCircleCrop(true).setPlaceholder(Integer.valueOf(R.drawable.icon_default_avatar_90)).setResizeEnabled(true).build(), new ImageLoadListener() {
+                        ImageLoader.loadImage(view.headAvatar, userInfo == null ? "" : userInfo.getAvatar(), ImageRequest2.newBuilder(ImageLoader.DEFAULT_CONFIG).setAnimated(false).circleCrop(true).setPlaceholder(Integer.valueOf(R.drawable.icon_default_avatar_90)).setResizeEnabled(true).build(), new ImageLoadListener() {
                             @Override
                             public void onSuccess() {
                                 view.headAvatar.setImageResource(0);

@@ -17,7 +17,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.DensityUtil;
 import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.ImageOptions;
+import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.ui.videoclips.cache.VideoClipsListCache;
 import com.cyvenor.ui.videoclips.bean.VideoClipsBaseEntity;
 
@@ -76,7 +76,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
             // The GIF is preferred over the still cover. If both are empty, only the placeholder
             // stays visible.
             if (!TextUtils.isEmpty(entity.coverGif)) {
-                ImageOptions options = ImageOptions.create(ImageLoader.DEFAULT_TYPE)
+                ImageRequest2 options = ImageRequest2.create(ImageLoader.DEFAULT_OPTIONS)
                         .setAutoPlay(true)
                         .setLoop(true)
                         .build();

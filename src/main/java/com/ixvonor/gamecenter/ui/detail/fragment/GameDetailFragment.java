@@ -26,7 +26,7 @@ import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.imagelib.ImageOptions;
+import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.widget.RCImageView;
 
@@ -131,7 +131,7 @@ public class GameDetailFragment extends MangoGamesBaseFragment {
         // The radius is in dp and converted to pixels, e.g. 4dp at density 2.0 gives 8px; the cast
         // truncates any fraction.
         int cornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, corner, BaseApplication.getContext().getResources().getDisplayMetrics());
-        ImageRequest2 request = ImageRequest2.builder(ImageOptions.DEFAULT)
+        ImageRequest2 request = ImageRequest2.builder(ImageRequest2.DEFAULT)
                 .setCornerRadius(cornerRadius)
                 .setSaveMemory(true)
                 .setCenterCrop(true)

@@ -9,8 +9,8 @@ import com.rallerel.player.barrage.entity.BarrageJsonEntity;
 import com.rallerel.player.barrage.entity.ConfigEntity;
 import com.rallerel.player.barrage.util.BarrageUtil;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.i;
-import com.cyvenor.task.o;
+import com.cyvenor.task.HttpRequest;
+import com.cyvenor.task.TaskStarter;
 
 /**
  * Sends config and post requests and keeps the last vid, pid and cid used for either.
@@ -18,7 +18,7 @@ import com.cyvenor.task.o;
 public class BarragePlayerModel {
 
     private final static String TAG = BarragePlayerModel.class.getSimpleName();
-    private final o mStarter = new o(null);
+    private final TaskStarter mStarter = new TaskStarter(null);
     private int mVid;
     @Nullable private Integer mPid;
     @Nullable private Integer mCid;
@@ -41,8 +41,8 @@ public class BarragePlayerModel {
         }
 
         // The config request sends its fields as GET query parameters.
-        mStarter.a(true)
-            .a("http://barrage.example/getctlbarrage", params, back);
+        mStarter.setHttpWholeResponse(true)
+            .startTask("http://barrage.example/getctlbarrage", params, back);
     }
 
     public void postBarrage(ImgoHttpCallBack<BarrageJsonEntity> back,
@@ -67,8 +67,8 @@ public class BarragePlayerModel {
         params.put("time", time, HttpParams.Type.BODY);
         params.put("type", type, HttpParams.Type.BODY);
 
-        mStarter.a(true)
-                .a("http://barrage.example/wrbarrage", params, back);
+        mStarter.setHttpWholeResponse(true)
+                .startTask("http://barrage.example/wrbarrage", params, back);
     }
 
 
@@ -77,7 +77,7 @@ public class BarragePlayerModel {
      * Config.
      */
     public void destroy() {
-        mStarter.a((i) null);
+        mStarter.cancel((HttpRequest) null);
         cleanConfig();
     }
 

@@ -8,19 +8,19 @@ import com.rallerel.imgo.util.Utility;
 import com.rallerel.player.barrage.entity.BarrageStarListEntity;
 import com.rallerel.player.barrage.util.BarrageUtil;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.i;
-import com.cyvenor.task.o;
+import com.cyvenor.task.HttpRequest;
+import com.cyvenor.task.TaskStarter;
 
 /**
  * This model holds the most recent star barrage list that the presenter stored.
  */
 public class BarrageStarModel {
-    private final o mStarter;
+    private final TaskStarter mStarter;
 
     private BarrageStarListEntity mStarBarrageList;
 
     public BarrageStarModel() {
-        mStarter = new o(null);
+        mStarter = new TaskStarter(null);
     }
 
     /***
@@ -41,7 +41,7 @@ public class BarrageStarModel {
         // The shared barrage parameters are built for a GET request after the specific parameters
         // have been added.
         BarrageUtil.buildParams(params, HttpParams.Type.GET);
-        mStarter.a(true).a("http://star.example/starbulletlist", params, callBack);
+        mStarter.setHttpWholeResponse(true).startTask("http://star.example/starbulletlist", params, callBack);
     }
 
     public BarrageStarListEntity getStarBarrageList() {
@@ -57,6 +57,6 @@ public class BarrageStarModel {
      * kept.
      */
     public void destroy() {
-        mStarter.a((i) null);
+        mStarter.cancel((HttpRequest) null);
     }
 }

@@ -21,8 +21,8 @@ import com.talvibex.reconfiguration.util.MGLog;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.i;
-import com.cyvenor.task.o;
+import com.cyvenor.task.HttpRequest;
+import com.cyvenor.task.TaskStarter;
 
 import java.util.List;
 
@@ -36,12 +36,12 @@ public class DetailPagePresenter {
     private boolean isTest = false;
 
     private Context mContext;
-    private o mTaskStarter;
-    private i mDetailTag;
+    private TaskStarter mTaskStarter;
+    private HttpRequest mDetailTag;
 
-    private i mAuthTaskTag;
-    private i mRouterTaskTag;
-    private i mFollowTag;
+    private HttpRequest mAuthTaskTag;
+    private HttpRequest mRouterTaskTag;
+    private HttpRequest mFollowTag;
 
     PlayerAuthDataEntity mAuthData;
 
@@ -50,7 +50,7 @@ public class DetailPagePresenter {
     public static final String PARAM_PLAYER_FORMAT = "";
     public static final String PARAM_PLAY_TYPE = "playType";
 
-    public DetailPagePresenter(Context context, o taskStarter) {
+    public DetailPagePresenter(Context context, TaskStarter taskStarter) {
         this.mContext = context;
         this.mTaskStarter = taskStarter;
     }
@@ -64,7 +64,7 @@ public class DetailPagePresenter {
             HttpParams httpParams = new HttpParams();
             httpParams.put("position", DEFAULT_POSITION);
 
-            mTaskStarter.a("http://gamehall.example/game/api/center/cnxh/list", httpParams, new com.cyvenor.task.http.e<RandomRecommendGameEntity>() {
+            mTaskStarter.startTask("http://gamehall.example/game/api/center/cnxh/list", httpParams, new com.cyvenor.task.http.HttpCallBack<RandomRecommendGameEntity>() {
                 @Override
                 public void previewCache(RandomRecommendGameEntity data) {
 
@@ -106,7 +106,7 @@ public class DetailPagePresenter {
 
         if (presenter.mTaskStarter != null) {
             if (presenter.mDetailTag != null) {
-                presenter.mTaskStarter.a(presenter.mDetailTag);
+                presenter.mTaskStarter.cancel(presenter.mDetailTag);
                 presenter.mDetailTag = null;
             }
 
@@ -114,7 +114,7 @@ public class DetailPagePresenter {
             httpParams.put("", gameId);
             httpParams.put("num", 10);
 
-            presenter.mDetailTag = presenter.mTaskStarter.a("http://gamehall.example/f/v3/game/getGameInfo", httpParams, new com.cyvenor.task.http.e<GameDetailInfoBean>() {
+            presenter.mDetailTag = presenter.mTaskStarter.startTask("http://gamehall.example/f/v3/game/getGameInfo", httpParams, new com.cyvenor.task.http.HttpCallBack<GameDetailInfoBean>() {
                 @Override
                 public void previewCache(GameDetailInfoBean data) {
                     if (callback != null) {
@@ -200,7 +200,7 @@ public class DetailPagePresenter {
             httpParams.put(PARAM_PLAY_TYPE, String.valueOf(4));
             httpParams.put(PARAM_PLAYER_FORMAT, "");
 
-            presenter.mTaskStarter.b(5000).a(url, httpParams, new com.cyvenor.task.http.e<PlayerAuthDataEntity>() {
+            presenter.mTaskStarter.setTimeout(5000).startTask(url, httpParams, new com.cyvenor.task.http.HttpCallBack<PlayerAuthDataEntity>() {
 
 
                 @Override
@@ -282,13 +282,13 @@ public class DetailPagePresenter {
 
             String url = presenter.getRouteUrl(data);
             if (presenter.mRouterTaskTag != null) {
-                presenter.mTaskStarter.a(presenter.mRouterTaskTag);
+                presenter.mTaskStarter.cancel(presenter.mRouterTaskTag);
                 presenter.mRouterTaskTag = null;
             }
 
             HttpParams httpParams = new HttpParams();
             httpParams.put("did", d.s());
-            presenter.mRouterTaskTag = presenter.mTaskStarter.a(true).a(url, httpParams, new com.cyvenor.task.http.e<PlayerRealUrlEntity>() {
+            presenter.mRouterTaskTag = presenter.mTaskStarter.setHttpWholeResponse(true).startTask(url, httpParams, new com.cyvenor.task.http.HttpCallBack<PlayerRealUrlEntity>() {
                 @Override
                 public void previewCache(PlayerRealUrlEntity data) {
 
@@ -335,7 +335,7 @@ public class DetailPagePresenter {
             httpParams.put("gameId", gameId);
             httpParams.put("uuid", uuid);
 
-            presenter.mTaskStarter.a(false).a("http://gamehall.example/f/game/follow/status", httpParams, new com.cyvenor.task.http.e<FollowEntity>() {
+            presenter.mTaskStarter.setHttpWholeResponse(false).startTask("http://gamehall.example/f/game/follow/status", httpParams, new com.cyvenor.task.http.HttpCallBack<FollowEntity>() {
                 @Override
                 public void previewCache(FollowEntity data) {
 
@@ -375,7 +375,7 @@ public class DetailPagePresenter {
     static final void followBody(DetailPagePresenter presenter, String gameId, String uuid, final FollowCallback callback, JoinPoint joinPoint) {
         if (presenter.mTaskStarter != null) {
             if (presenter.mFollowTag != null) {
-                presenter.mTaskStarter.a(presenter.mFollowTag);
+                presenter.mTaskStarter.cancel(presenter.mFollowTag);
                 presenter.mFollowTag = null;
             }
 
@@ -383,7 +383,7 @@ public class DetailPagePresenter {
             httpParams.put("gameId", gameId, HttpParams.Type.BODY);
             httpParams.put("uuid", uuid, HttpParams.Type.BODY);
 
-            presenter.mFollowTag = presenter.mTaskStarter.a("http://gamehall.example/f/game/follow", httpParams, new com.cyvenor.task.http.e<FollowEntity>() {
+            presenter.mFollowTag = presenter.mTaskStarter.startTask("http://gamehall.example/f/game/follow", httpParams, new com.cyvenor.task.http.HttpCallBack<FollowEntity>() {
                 @Override
                 public void previewCache(FollowEntity data) {
 

@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.talvibex.reconfiguration.activity.details.bean.GiftCodeBean;
 import com.talvibex.reconfiguration.util.MGLog;
-import com.cyvenor.task.http.e;
+import com.cyvenor.task.http.HttpCallBack;
 
 /**
  * Relays the exchange result to the view. A cached preview is ignored, so only a live response
  * reaches the view.
  */
-class GiftExchangeCallback extends e<GiftCodeBean> {
+class GiftExchangeCallback extends HttpCallBack<GiftCodeBean> {
 
     final GiftPresenter presenter;
 

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.talvibex.reconfiguration.activity.details.bean.GiftInfoBean;
 import com.talvibex.reconfiguration.util.MGLog;
-import com.cyvenor.task.http.e;
+import com.cyvenor.task.http.HttpCallBack;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Relays list results to the view, but only while the presenter is attached. Results that arrive
  * after detach are dropped.
  */
-class GiftListCallback extends e<List<GiftInfoBean>> {
+class GiftListCallback extends HttpCallBack<List<GiftInfoBean>> {
 
     final GiftPresenter presenter;
 

@@ -8,7 +8,7 @@ import com.talvibex.reconfiguration.util.MGLog;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.o;
+import com.cyvenor.task.TaskStarter;
 
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
@@ -46,7 +46,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
     }
     // GENERATED CODE: END
 
-    public GiftPresenter(o taskStarter) {
+    public GiftPresenter(TaskStarter taskStarter) {
         super(taskStarter);
     }
 
@@ -86,7 +86,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
             params.put("pageSize", PAGESIZE);
             // userId may be null here for a signed-out user, since listGift marks it @Nullable.
             params.put("userId", userId);
-            object.getTaskStarter().a("https://api.portal.example/f/v3/game/getGameGiftBag", params, new GiftListCallback(object));
+            object.getTaskStarter().startTask("https://api.portal.example/f/v3/game/getGameGiftBag", params, new GiftListCallback(object));
 
         }
     }
@@ -122,7 +122,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
             // The parameter named id is sent under the key giftBagId.
             params.put("giftBagId", id);
             params.put("userId", userId);
-            object.getTaskStarter().a("https://api.portal.example/f/v3/game/getGiftBagCode", params, new GiftExchangeCallback(object));
+            object.getTaskStarter().startTask("https://api.portal.example/f/v3/game/getGiftBagCode", params, new GiftExchangeCallback(object));
 
         }
     }

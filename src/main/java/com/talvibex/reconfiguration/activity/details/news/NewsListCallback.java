@@ -3,14 +3,14 @@ package com.talvibex.reconfiguration.activity.details.news;
 import android.support.annotation.Nullable;
 
 import com.talvibex.reconfiguration.activity.details.bean.NewsBean;
-import com.cyvenor.task.http.e;
+import com.cyvenor.task.http.HttpCallBack;
 
 import java.util.List;
 
 /**
  * Relays news list results only while the presenter is attached.
  */
-class NewsListCallback extends e<List<NewsBean>> {
+class NewsListCallback extends HttpCallBack<List<NewsBean>> {
 
     final NewsPresenter presenter;
 

@@ -3,12 +3,12 @@ package com.talvibex.reconfiguration.activity.details.news;
 import android.support.annotation.Nullable;
 
 import com.talvibex.reconfiguration.activity.details.bean.NewsPageBean;
-import com.cyvenor.task.http.e;
+import com.cyvenor.task.http.HttpCallBack;
 
 /**
  * Unwraps a NewsPageBean into its list for the same NewsView callbacks.
  */
-class NewsPageCallback extends e<NewsPageBean> {
+class NewsPageCallback extends HttpCallBack<NewsPageBean> {
 
     final NewsPresenter presenter;
 

@@ -4,7 +4,7 @@ import com.talvibex.reconfiguration.base.BasePresenter;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.o;
+import com.cyvenor.task.TaskStarter;
 
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
@@ -37,7 +37,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
     }
     // GENERATED CODE: END
 
-    public NewsPresenter(o taskStarter) {
+    public NewsPresenter(TaskStarter taskStarter) {
         super(taskStarter);
     }
 
@@ -71,7 +71,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
             HttpParams params = new HttpParams();
             params.put("id", appId);
             params.put("pageSize", PAGESIZE);
-            object.getTaskStarter().a("https://api.portal.example/f/v3/game/getGameActivities", params, new NewsListCallback(object));
+            object.getTaskStarter().startTask("https://api.portal.example/f/v3/game/getGameActivities", params, new NewsListCallback(object));
 
         }
     }
@@ -106,7 +106,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
             HttpParams params = new HttpParams();
             params.put("pageNo", page);
             params.put("pageSize", PAGESIZE);
-            object.getTaskStarter().a("https://api.portal.example/f/v4/game/allActivities", params, new NewsPageCallback(object));
+            object.getTaskStarter().startTask("https://api.portal.example/f/v4/game/allActivities", params, new NewsPageCallback(object));
 
         }
     }

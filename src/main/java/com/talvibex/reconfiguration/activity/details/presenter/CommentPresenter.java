@@ -17,9 +17,9 @@ import com.talvibex.reconfiguration.db.LikeCommentHelper;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.http.e;
-import com.cyvenor.task.i;
-import com.cyvenor.task.o;
+import com.cyvenor.task.http.HttpCallBack;
+import com.cyvenor.task.HttpRequest;
+import com.cyvenor.task.TaskStarter;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     CommentResponse mPreEntity = new CommentResponse();
     //评分列表
     CommentScoreRateBean mScoreBean;
-    private i mCommentListTag;
+    private HttpRequest mCommentListTag;
     private boolean isTest = false;
     public static final int ERROR_CODE_BASE = 4096;
     public static final int ERROR_LIKED_DUPLICATE = ERROR_CODE_BASE + 1;
@@ -71,7 +71,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                 "content:commentId:positon:userid:score:parentId:gameid:ticket:subjectTitle", "", "void"), 250);
     }
 
-    public CommentPresenter(o taskStarter) {
+    public CommentPresenter(TaskStarter taskStarter) {
         super(taskStarter);
     }
 
@@ -80,12 +80,12 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     }
 
     static final void getGameScores_aroundBody0(final CommentPresenter presenter, String gameid, JoinPoint joinPoint) {
-        o starter = presenter.getTaskStarter();
+        TaskStarter starter = presenter.getTaskStarter();
 
         HttpParams params = new HttpParams();
         params.put("", gameid);
 
-        starter.a(true).a("https://cmop.cyvenor.com/f/v3/game/getGameScore", params, new e<CommentScoreRateBean>() {
+        starter.setHttpWholeResponse(true).startTask("https://cmop.cyvenor.com/f/v3/game/getGameScore", params, new HttpCallBack<CommentScoreRateBean>() {
             @Override
             public void previewCache(CommentScoreRateBean commentScoreRateBean) {
 
@@ -133,10 +133,10 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     }
 
     static final void requestCommentList_aroundBody2(final CommentPresenter presenter, String gameid, final String userid, final boolean rest, JoinPoint joinPoint) {
-        o starter = presenter.getTaskStarter();
+        TaskStarter starter = presenter.getTaskStarter();
 
         if (presenter.mCommentListTag != null) {
-            starter.a(presenter.mCommentListTag);
+            starter.cancel(presenter.mCommentListTag);
             presenter.mCommentListTag = null;
         }
 
@@ -152,8 +152,8 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         if (presenter.currentCursor > 0) {
             params.put(PARAMS_CURSOR, presenter.currentCursor);
         }
-        presenter.mCommentListTag = starter.b(HTTP_TIMEOUT).a("https://cmop.cyvenor.com/game/api/center/comment/list",
-                params, new e<CommentResponse>() {
+        presenter.mCommentListTag = starter.setTimeout(HTTP_TIMEOUT).startTask("https://cmop.cyvenor.com/game/api/center/comment/list",
+                params, new HttpCallBack<CommentResponse>() {
                     /**
                      * 请求得到评论列表数据时回调
                      * @param commentResponse
@@ -230,7 +230,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
             return;
         }
 
-        o starter = presenter.getTaskStarter();
+        TaskStarter starter = presenter.getTaskStarter();
         HttpParams params = new HttpParams();
         HashMap<String, String> likeparams = new HashMap<String, String>();
         likeparams.put("ticket", ticket);
@@ -244,8 +244,8 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         likeparams.put("osType", "android");
         String jsonParams = new GsonBuilder().enableComplexMapKeySerialization().create().toJson(likeparams);
         params.setBodyJson(jsonParams);
-        starter.b(HTTP_TIMEOUT).a(true).a("https://cmop.cyvenor.com/f/v3/game/likeReview",
-                params, new e<CommentUpBean>() {
+        starter.setTimeout(HTTP_TIMEOUT).setHttpWholeResponse(true).startTask("https://cmop.cyvenor.com/f/v3/game/likeReview",
+                params, new HttpCallBack<CommentUpBean>() {
                     /**
                      * 请求得到点赞成功结果时回调
                      * @param commentUpBean
@@ -327,7 +327,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     private static final String GH_SUBJECT_TYPE = "playgame";
 
     static final void postComment_aroundBody6(final CommentPresenter presenter, String content, long commentid, final int postion, String userid, float grade, @Nullable String parentid, String gameid, String ticket, String subjectTitle, JoinPoint joinPoint) {
-        o starter = presenter.getTaskStarter();
+        TaskStarter starter = presenter.getTaskStarter();
         HttpParams params = new HttpParams();
 
         HashMap<String, Object> commentparams = new HashMap<String, Object>();
@@ -346,8 +346,8 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         String jsonParams = new GsonBuilder().enableComplexMapKeySerialization().create().toJson(commentparams);
 
         params.setBodyJson(jsonParams);
-        starter.b((int) 5000).a(true).a("https://cmop.cyvenor.com/f/v3/game/reviewGame",
-                params, new e<CommentResponseBean>() {
+        starter.setTimeout((int) 5000).setHttpWholeResponse(true).startTask("https://cmop.cyvenor.com/f/v3/game/reviewGame",
+                params, new HttpCallBack<CommentResponseBean>() {
                     @Override
                     public void previewCache(CommentResponseBean commentResultBean) {
 
