@@ -48,18 +48,18 @@ public class VideoTrackerTest {
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/config", exchange -> {
+        server.createContext("/conf.vd-tracker.example/config", exchange -> {
             byte[] body = "sr=0.5&addr=\"http://collector.vd-tracker.example/collect\"".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        server.createContext("/collect", exchange -> {
+        server.createContext("/collector.vd-tracker.example/collect", exchange -> {
             reports.add(exchange.getRequestURI().getRawQuery());
             exchange.sendResponseHeaders(204, -1);
             exchange.close();
         });
-        server.createContext("/", exchange -> {
+        server.createContext("/diag.vd-tracker.example/", exchange -> {
             diagnostics.add(read(exchange.getRequestBody()));
             exchange.sendResponseHeaders(204, -1);
             exchange.close();

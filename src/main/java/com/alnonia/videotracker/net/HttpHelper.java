@@ -1,6 +1,7 @@
 package com.alnonia.videotracker.net;
 
 import com.alnonia.videotracker.log.TextTracer;
+import com.rallerel.imgo.util.DominUrl;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -21,24 +22,12 @@ import org.apache.http.protocol.HTTP;
 public class HttpHelper {
 
     /**
-     * With the system property imgo.server set to "host:port", every request goes to that server
-     * (this machine, for tests and local runs) in place of the host that the URL names.
-     */
-    static String target(String url) {
-        String server = System.getProperty("imgo.server");
-        if (server == null || server.length() == 0) {
-            return url;
-        }
-        return url.replaceFirst("^https?://[^/?#]*", "http://" + server);
-    }
-
-    /**
      * Sends a GET with param appended after "?" and waits at most 5 s to connect and 5 s per read.
      * Returns null on failure or on a status of 400 or more.
      */
     public static String httpGet(String url, String param) {
         try {
-            HttpGet httpGet = new HttpGet(target(url) + "?" + param);
+            HttpGet httpGet = new HttpGet(DominUrl.toServer(url) + "?" + param);
             HttpParams httpParameters = new BasicHttpParams();
             int timeoutConnection = 5000;
             HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
@@ -95,7 +84,7 @@ public class HttpHelper {
      */
     public static String httpPost(String url, String param) {
         try {
-            HttpPost httpPost = new HttpPost(target(url));
+            HttpPost httpPost = new HttpPost(DominUrl.toServer(url));
             httpPost.setEntity(new StringEntity(param, HTTP.UTF_8));
 
             HttpParams httpParameters = new BasicHttpParams();
