@@ -3,6 +3,8 @@ package com.cyvenor.cdn;
 import android.content.Context;
 import android.util.Log;
 
+import com.rallerel.imgo.BaseApplication;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +47,7 @@ public class CdnAuth {
         if (retryCount > 0) {
             try {
                 retryCount--;
-                Context context = DefaultAds.getApplicationContext();
+                Context context = BaseApplication.getContext();
                 if (context != null) {
                     System.load(context.getFilesDir().getParentFile().getAbsolutePath() + "/lib/libCdnAuthSdk.so");
                     sHasLoadLib = true;
@@ -68,7 +70,7 @@ public class CdnAuth {
         final StringBuilder sb = new StringBuilder();
         String pkgName = "";
         try {
-            Context context = DefaultAds.getApplicationContext();
+            Context context = BaseApplication.getContext();
             if (null != context) {
                 pkgName = context.getPackageName();
             }

@@ -35,6 +35,9 @@ public final class DownloadHelper {
     private static volatile boolean sOrdered;
     private static volatile boolean sMobileAllowed;
     private static volatile FreePhoneInfo sPhoneInfo;
+    private static volatile boolean sEnabled = true;
+    private static volatile boolean sFreeCheckPending;
+    private static volatile boolean sFreeRequestPending;
 
     private DownloadHelper() {
     }
@@ -42,6 +45,14 @@ public final class DownloadHelper {
     /** Hears the answer to an order query. */
     public interface DownloadCallback {
         void done(OrderQueryV1Rep queryRep);
+    }
+
+    /**
+     * Hears the end of a download's free-url query: ok with the free url, else the reason code
+     * ("1": none to use) and a message.
+     */
+    public interface FreeUrlCallback {
+        void onFinish(boolean ok, String freeUrl, String code, String message);
     }
 
     /** Hears a free play url: onSuccess with it, or onFailed with a code and a message. */
@@ -135,5 +146,24 @@ public final class DownloadHelper {
 
     public static boolean isMobileNetworkAllowed() {
         return sMobileAllowed;
+    }
+
+    /** Whether free-data downloads are on; the download engine turns it off and on with its events. */
+    public static boolean isEnabled() {
+        return sEnabled;
+    }
+
+    public static void setEnabled(boolean enabled) {
+        sEnabled = enabled;
+    }
+
+    /** A download is waiting for the answer to its free-data check. */
+    public static void setFreeCheckPending(boolean pending) {
+        sFreeCheckPending = pending;
+    }
+
+    /** A download is waiting for its free url. */
+    public static void setFreeRequestPending(boolean pending) {
+        sFreeRequestPending = pending;
     }
 }

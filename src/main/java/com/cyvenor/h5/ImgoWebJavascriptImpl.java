@@ -1601,8 +1601,8 @@ public class ImgoWebJavascriptImpl implements ImgoWebJavascriptInterface {
         if (shareParameter != null) {
             MGShare.goShare(activity, shareParameter, 0, new ShareDialogCreator() {
                 @Override
-                public void onItemClick(Context context, int itemId, ShareInfo shareInfo) {
-                    super.onItemClick(context, itemId, shareInfo);
+                public void onShareItemClick(Context context, int itemId, ShareInfo shareInfo) {
+                    super.onShareItemClick(context, itemId, shareInfo);
                     switch (itemId) {
                         case 13:
                             //使用浏览器打开
@@ -1634,8 +1634,8 @@ public class ImgoWebJavascriptImpl implements ImgoWebJavascriptInterface {
             shareInfo.setWebShare(true);
             MGShare.goShare(activity, shareInfo, 0, new ShareDialogCreator() {
                 @Override
-                public void onItemClick(Context context, int itemId, ShareInfo info) {
-                    super.onItemClick(context, itemId, info);
+                public void onShareItemClick(Context context, int itemId, ShareInfo info) {
+                    super.onShareItemClick(context, itemId, info);
                     switch (itemId) {
                         case 9:
                             //刷新页面
@@ -1681,7 +1681,7 @@ public class ImgoWebJavascriptImpl implements ImgoWebJavascriptInterface {
         if (TextUtils.isEmpty(param)) {
             return;
         }
-        CommentEntity.Data.Comment comment = (CommentEntity.Data.Comment) JsonUtil.parseObject(param, CommentEntity.Data.Comment.class);
+        CommentEntity.Data.Comment comment = (CommentEntity.Data.Comment) JsonUtil.fromJson(param, CommentEntity.Data.Comment.class);
         if (comment != null) {
             CommentEvent event;
             if (NumericUtil.parseInt(comment.parentId) == 0 ) {

@@ -97,6 +97,14 @@ public class ImageRequest2 {
             mRequest = base == null ? new ImageRequest2() : new ImageRequest2(base);
         }
 
+        public ImageOptionsBuilder setAsGif(boolean gif) { return setAnimated(gif); }
+        public ImageOptionsBuilder setAnimate(boolean animate) { return setAnimated(animate); }
+        public ImageOptionsBuilder setCropCircle(boolean circle) { return setCircle(circle); }
+        public ImageOptionsBuilder setCircleView(boolean circle) { return setCircle(circle); }
+        public ImageOptionsBuilder setCenterCrop(boolean centerCrop) { return setScaleType(centerCrop ? SCALE_CENTER_CROP : SCALE_VIEW); }
+        public ImageOptionsBuilder setSkipDiskCache(boolean skip) { return setDiskPolicy(skip ? DiskPolicy.NONE : DiskPolicy.ALL); }
+        public ImageOptionsBuilder diskPolicy(DiskPolicy policy) { return setDiskPolicy(policy); }
+
         /** The drawable shown while loading and when the load fails. */
         public ImageOptionsBuilder setPlaceholder(int resId) {
             mRequest.placeholder = resId;

@@ -12,6 +12,7 @@ import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.login.compat.LoginEntry;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
@@ -276,5 +277,84 @@ class RprainCallback implements RedPacketListener.OnRedPacketCallback {
     // Throws any throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // AspectJ around closures: state holds this object, the arguments and the join point.
+    private static final class CloseJumperClosure extends AroundClosure {
+        CloseJumperClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            aroundCloseJumper((RprainCallback) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    private static final class OpenRedPacketClosure extends AroundClosure {
+        OpenRedPacketClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            aroundOpenRedPacket((RprainCallback) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    private static final class RedPacketGameOverClosure extends AroundClosure {
+        RedPacketGameOverClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            aroundRedPacketGameOver((RprainCallback) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    private static final class ClickReceiveClosure extends AroundClosure {
+        ClickReceiveClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            aroundClickReceive((RprainCallback) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    private static final class CloseRePacketViewClosure extends AroundClosure {
+        CloseRePacketViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            aroundCloseRePacketView((RprainCallback) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    private static final class LoginClosure extends AroundClosure {
+        LoginClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            aroundLogin((RprainCallback) state[0], (JoinPoint) state[1]);
+            return null;
+        }
     }
 }

@@ -12,6 +12,7 @@ import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.ui.ImgoApplication;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -104,5 +105,19 @@ class RprainProcess extends AbstractMqttProcess<RedPacketRainMqttEntity> {
     // Throws any throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // AspectJ around closures: state holds this object, the arguments and the join point.
+    private static final class RprainHandlerClosure extends AroundClosure {
+        RprainHandlerClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            aroundHandler((RprainProcess) state[0], (RedPacketRainMqttEntity) state[1], (RootActivity) state[2], (JoinPoint) state[3]);
+            return null;
+        }
     }
 }

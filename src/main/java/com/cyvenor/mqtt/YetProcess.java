@@ -14,6 +14,7 @@ import com.cyvenor.ui.ImgoApplication;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -100,5 +101,22 @@ class YetProcess extends AbstractMqttProcess<YeahPetInfoEntity> {
     // Throws any throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Around closure of handler: state holds the process, the entity, the activity and the join
+     * point; run hands them to aroundHandler.
+     */
+    private static final class YetHandlerClosure extends AroundClosure {
+        YetHandlerClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            aroundHandler((YetProcess) state[0], (YeahPetInfoEntity) state[1], (RootActivity) state[2], (JoinPoint) state[3]);
+            return null;
+        }
     }
 }

@@ -15,6 +15,7 @@ import com.cyvenor.ui.ImgoApplication;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -76,26 +77,26 @@ class DownloaderManager$4 implements SessionManager.OnSessionChangedListener {
             // While logged in, a null userInfo counts as non-VIP.
             boolean isVip = userInfo != null && userInfo.isVIP();
             DownloaderManager.MLog("Download-Operation", "isUserLogined", (DownloadInfo) null, "IsVip:" + isVip);
-            if (DownloaderManager.vipMultiTaskSwitch == 1 && isVip) {
+            if (DownloaderManager.parallelEnabled == 1 && isVip) {
                 // The VIP limit defaults to 3 when unset and is capped at maxDownloadTaskNum. For
                 // example, a stored 5 with a maximum of 4 gives 4.
                 int vipMaxTaskNum = PreferencesUtil.getInt("pref_key_vip_max_task_num", 3);
-                int taskNum = vipMaxTaskNum > DownloaderManager.maxDownloadTaskNum ? DownloaderManager.maxDownloadTaskNum : vipMaxTaskNum;
+                int taskNum = vipMaxTaskNum > DownloaderManager.maxTaskNum ? DownloaderManager.maxTaskNum : vipMaxTaskNum;
                 listener.this$0.setCurrentMaxDownloadNum(taskNum);
             }
-            if (DownloaderManager.expressDownloadSwitch == 1 && isVip) {
+            if (DownloaderManager.expressDownloadEnabled == 1 && isVip) {
                 // With this flag cleared, a later logout turns express download off again.
-                DownloaderManager.expressGrantedWithoutVip = false;
-                listener.this$0.setExpressDownload(DownloaderManager.expressDownloadSwitch, 0);
+                DownloaderManager.debugEnabled = false;
+                listener.this$0.setExpressDownload(DownloaderManager.expressDownloadEnabled, 0);
             }
         } else {
             DownloaderManager.MLog("Download-Operation", "isUserLogout", (DownloadInfo) null, "");
-            if (DownloaderManager.vipMultiTaskSwitch == 1) {
+            if (DownloaderManager.parallelEnabled == 1) {
                 // A logged-out user drops to one task only when the VIP multi-task switch is on.
                 listener.this$0.setCurrentMaxDownloadNum(1);
             }
             // Express download stays on after logout if it was granted without VIP.
-            if (DownloaderManager.expressDownloadSwitch == 1 && !DownloaderManager.expressGrantedWithoutVip) {
+            if (DownloaderManager.expressDownloadEnabled == 1 && !DownloaderManager.debugEnabled) {
                 listener.this$0.setExpressDownload(0, 0);
             }
         }
@@ -122,5 +123,22 @@ class DownloaderManager$4 implements SessionManager.OnSessionChangedListener {
      */
     private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
         throw (T) th;
+    }
+
+    /**
+     * Around closure of onUserInfoChanged: state holds the listener, the user info and the join
+     * point.
+     */
+    private static final class UserInfoChangedClosure extends AroundClosure {
+        UserInfoChangedClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onUserInfoChangedAdvice((DownloaderManager$4) state[0], (UserInfo) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

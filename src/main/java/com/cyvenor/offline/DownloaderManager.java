@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.Map;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import com.rallerel.imgo.database.dao3.DownloadInfo;
-import com.cyvenor.downloader.download.IDownloaderMessageListener;
 import org.aspectj.runtime.reflect.Factory;
 import android.content.Intent;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
@@ -31,7 +31,7 @@ import com.rallerel.imgo.util.LogUtil;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.downloader.DownloadManager;
-import com.cyvenor.downloader.config.DownloadInitInfo;
+import com.cyvenor.downloader.util.DownloadInitInfo;
 import com.cyvenor.notification.ui.NotificationTempActivity;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteFullException;
@@ -57,7 +57,6 @@ import android.support.annotation.Nullable;
 import android.os.Message;
 import android.os.Handler;
 import com.rallerel.player.utils.PlayerUtil;
-import com.cyvenor.downloader.net.entity.DownloadDBInfo;
 import java.lang.ref.WeakReference;
 import com.rallerel.mpdt.util.UeecReporterUtil;
 import com.rallerel.player.utils.UmengAnalytics;
@@ -124,68 +123,31 @@ public class DownloaderManager {
      * Final, so the list reference never changes and every reader sees the same list.
      */
     private final List<DownloadModel> mDownloadModels = new ArrayList<>();
-    private List<DownloadObserver> mObservers = new ArrayList<>();
+    private List<DownloadListener2> mObservers = new ArrayList<>();
     private List<DownloadCallback> mCallbacks = new ArrayList<>();
     private int mMode = 1;
     /**
      * Built during field initialization, before the constructor body runs, and holds a reference
      * to this manager.
      */
-    private SessionManager.OnSessionChangedListener mSessionChangedListener = new DownloaderSessionListener(this);
+    private SessionManager.OnSessionChangedListener mSessionChangedListener = new DownloaderManager$4(this);
 
     static {
         // These literal keys match the PREF_KEY constants above, so renaming a constant leaves
         // these reads on the old key. With nothing stored, the defaults are 1, 3 (the same value
         // as DEFAULT_MAX_TASK_NUM), 1 and 60.
-        sParallelSwitch = PreferencesUtil.getInt("pref_key_server_parallel_switch", 1);
-        sMaxTaskNum = PreferencesUtil.getInt("pref_key_server_max_task_num", 3);
-        sExpressDownloadSwitch = PreferencesUtil.getInt("pref_key_server_express_download_switch", 1);
-        sExpressTrialSecond = PreferencesUtil.getInt("pref_key_server_express_trial_second", 60);
+        parallelEnabled = PreferencesUtil.getInt("pref_key_server_parallel_switch", 1);
+        maxTaskNum = PreferencesUtil.getInt("pref_key_server_max_task_num", 3);
+        expressDownloadEnabled = PreferencesUtil.getInt("pref_key_server_express_download_switch", 1);
+        expressTrialSecond = PreferencesUtil.getInt("pref_key_server_express_trial_second", 60);
         // Must stay after the line above: it copies the loaded trial length, for example 60 when
         // no preference is stored.
-        sCurrentTrialSecond = sExpressTrialSecond;
+        activeTrialSecond = DownloaderManager.expressTrialSecond;
         sLastState = -1;
         mMediaType = 1;
         sInitialized = false;
     }
 
-    // Each of these runs its call through the MainAppAspect advice.
-    static final DownloadModel getDownloadModel(DownloaderManager downloaderManager, int index, JoinPoint joinPoint) {
-        // The join point is cast to ProceedingJoinPoint, so passing any other kind throws
-        // ClassCastException. The result comes back as Object and is cast or unboxed here.
-        return (DownloadModel) guardedModelByIndex(downloaderManager, index, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final List getDownloadModels(DownloaderManager downloaderManager, JoinPoint joinPoint) {
-        return (List) guardedModelList(downloaderManager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final List getTaskList(DownloaderManager downloaderManager, JoinPoint joinPoint) {
-        return (List) guardedListPending(downloaderManager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final boolean hasTask(DownloaderManager downloaderManager, int index, JoinPoint joinPoint) {
-        return Conversions.booleanValue(guardedCountWithIndex(downloaderManager, index, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    /**
-     * This is the only wrapper that declares Throwable, so its callers must catch or declare it.
-     */
-    static final int getTaskCount(DownloaderManager downloaderManager, JoinPoint joinPoint) throws Throwable {
-        return Conversions.intValue(guardedAction(downloaderManager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    static final void removeTask(DownloaderManager downloaderManager, int index, JoinPoint joinPoint) {
-        guardedActionWithIndex(downloaderManager, index, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final List getFinishedTasks(DownloaderManager downloaderManager, JoinPoint joinPoint) {
-        return (List) guardedListRecent(downloaderManager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final boolean isDownloadPaused(DownloaderManager downloaderManager, JoinPoint joinPoint) {
-        return Conversions.booleanValue(guardedValue(downloaderManager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
 
     public static final class EventNames {
         public static final String DOWNLOAD_ERROR = "Download-Error";
@@ -272,6 +234,9 @@ public class DownloaderManager {
     private static JoinPoint.StaticPart joinPoint58 = null;
     private static JoinPoint.StaticPart joinPoint59 = null;
     private static JoinPoint.StaticPart joinPoint6 = null;
+    private static JoinPoint.StaticPart joinPoint7 = null;
+    private static JoinPoint.StaticPart joinPoint8 = null;
+    private static JoinPoint.StaticPart joinPoint9 = null;
     private static JoinPoint.StaticPart joinPoint60 = null;
     private static JoinPoint.StaticPart joinPoint61 = null;
     private static JoinPoint.StaticPart joinPoint62 = null;
@@ -374,82 +339,6 @@ public class DownloaderManager {
         joinPoint66 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "logi", "com.cyvenor.offline.DownloaderManager", "java.lang.String:java.lang.String:com.cyvenor.downloader.net.entity.DownloadDBInfo:java.lang.String", "method:taskID:dbInfo:errorCode", "", "void"), 2238);
     }
 
-    /**
-     * Each AroundBody method hands the call to its advice, together with the singleton from
-     * MainAppAspect.aspectOf() and the same joinPoint cast to ProceedingJoinPoint. The cast throws
-     * ClassCastException if a plain JoinPoint is passed, so callers have to supply a proceeding
-     * one. This body serves the two-argument deleteDownload overload that takes a listener.
-     */
-    static final int deleteDownloadAroundBody(DownloaderManager manager, int videoId, IDownloaderMessageListener listener, JoinPoint joinPoint)
-            throws Throwable {
-        // Conversions.intValue unboxes the advice's Object result. A null result becomes 0 and a
-        // non-Number throws ClassCastException, so a caller cannot tell a null advice result from
-        // a real return code of 0.
-        return Conversions.intValue(deleteDownloadByVideoId(manager, videoId, listener, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    /**
-     * The DownloadInfo and the addAction value go to the advice unchanged. The int result follows
-     * the same null-to-0 conversion as deleteDownloadAroundBody.
-     */
-    static final int addDownloadAroundBody(DownloaderManager manager, DownloadInfo info, int addAction, JoinPoint joinPoint) throws Throwable {
-        return Conversions.intValue(addDownloadWithAction(manager, info, addAction, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    static final int modelTaskAroundBody(DownloaderManager manager, DownloadModel model, JoinPoint joinPoint) throws Throwable {
-        return Conversions.intValue(modelTaskAdvice(manager, model, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    /**
-     * Unlike activateTaskAroundBody, this body declares no Throwable. The advice call it wraps
-     * therefore cannot surface a checked exception through it.
-     */
-    static final int activateTaskWithExInfoAroundBody(DownloaderManager manager, DownloadModel model, boolean isForce, String exInfo, JoinPoint joinPoint) {
-        return Conversions.intValue(activateTaskWithExInfoAdvice(manager, model, isForce, exInfo, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    /**
-     * The isForce flag is passed through unchanged. The overload that also takes exInfo has its
-     * own body above.
-     */
-    static final int activateTaskAroundBody(DownloaderManager manager, DownloadModel model, boolean isForce, JoinPoint joinPoint)
-            throws Throwable {
-        return Conversions.intValue(activateTaskAdvice(manager, model, isForce, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    static final int initSdkAroundBody(DownloaderManager manager, String serverConfig, JoinPoint joinPoint) throws Throwable {
-        return Conversions.intValue(initSdkAdvice(manager, serverConfig, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    static final int deleteDownloadListWithListenerAroundBody(DownloaderManager manager, List list, IDownloaderMessageListener listener, JoinPoint joinPoint)
-            throws Throwable {
-        return Conversions.intValue(deleteDownloadListWithListenerAdvice(manager, list, listener, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    /**
-     * This is the listener-less deleteDownloadList variant. The listener variant above is routed
-     * to a separate advice method, so a change to one path does not reach the other.
-     */
-    static final int deleteDownloadListAroundBody(DownloaderManager manager, List list, JoinPoint joinPoint) {
-        return Conversions.intValue(deleteDownloadListAdvice(manager, list, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    /**
-     * The result is cast, not converted, so a null from the advice comes back as null. Any object
-     * that is not a NotificationController throws ClassCastException. Callers have to handle a null
-     * notification.
-     */
-    static final NotificationController getNotificationAroundBody(DownloaderManager manager, int vid, JoinPoint joinPoint) {
-        return (NotificationController) obtainNotification(manager, vid, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    /**
-     * The same cast-through rule as getNotificationAroundBody applies here: a null from the advice
-     * is returned as a null DownloadModel rather than raising an error.
-     */
-    static final DownloadModel existDownloadAroundBody(DownloaderManager manager, DownloadInfo info, JoinPoint joinPoint) throws Throwable {
-        return (DownloadModel) findModelByInfo(manager, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
 
     /**
      * A mutable int cell. Everyone holding the same instance sees writes to value. A plain int
@@ -460,557 +349,7 @@ public class DownloaderManager {
         public int value;
     }
 
-    // Each wrapper hands its join point on to the matching crash-guarding advice.
-    static final void aroundBody2(DownloaderManager manager, int first, int second, JoinPoint joinPoint) {
-        // The same object goes in twice: once as a JoinPoint and once cast to ProceedingJoinPoint.
-        // It must really be a ProceedingJoinPoint, or the cast throws ClassCastException before
-        // any advice runs. This holds for every wrapper below.
-        aroundBody1Advice(manager, first, second, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
 
-    static final void aroundBody2(DownloaderManager manager, int value, Object payload, JoinPoint joinPoint) {
-        // Because payload is declared as Object, overload resolution picks the int-and-Object
-        // advice, whatever the runtime type of payload is.
-        aroundBody1Advice(manager, value, payload, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody2(DownloaderManager manager, int value, boolean flag, JoinPoint joinPoint) throws Throwable {
-        // This resolves to the int-and-boolean advice, which always hands back null once the call
-        // is done.
-        aroundBody1Advice(manager, value, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody2(DownloaderManager manager, Intent intent, JoinPoint joinPoint) throws Throwable {
-        aroundBody1Advice(manager, intent, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody2(DownloaderManager manager, DownloadModel model, int value, JoinPoint joinPoint) throws Throwable {
-        // This resolves to the DownloadModel-and-int advice, which returns null, so nothing comes
-        // back here.
-        aroundBody1Advice(manager, model, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody2(DownloaderManager manager, DownloadListener2 listener, JoinPoint joinPoint) {
-        aroundBody1Advice(manager, listener, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody2(DownloaderManager manager, OfflineTask task, JoinPoint joinPoint) {
-        aroundBody1Advice(manager, task, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody2(DownloaderManager manager, Exception exception, JoinPoint joinPoint) {
-        aroundBody1Advice(manager, exception, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody2(DownloaderManager manager, String taskType, String url, DownloadInfo entity, String channel,
-            JoinPoint joinPoint) {
-        aroundBody1Advice(manager, taskType, url, entity, channel, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody2(DownloaderManager manager, JoinPoint joinPoint) throws Throwable {
-        aroundBody1Advice(manager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody2(String taskType, String url, DownloadInfo info, String channel, JoinPoint joinPoint) {
-        aroundBody1Advice(taskType, url, info, channel, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody2(String taskType, String url, DownloadInfo entity, String channel, JoinPoint joinPoint) {
-        aroundBody1Advice(taskType, url, entity, channel, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final int aroundBody6(DownloaderManager manager, DownloadModel model, JoinPoint joinPoint) {
-        // If the advice yields null, Conversions.intValue turns it into 0. A caller then cannot
-        // tell a swallowed failure from a real zero.
-        return Conversions.intValue(aroundBody3Advice(manager, model, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    static final String aroundBody6(DownloaderManager manager, DownloadInfo info, JoinPoint joinPoint) throws Throwable {
-        // A null result passes through the String cast unchanged, so callers must be ready for
-        // null as well as a real string.
-        return (String) aroundBody3Advice(manager, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody6(DownloaderManager manager, DownloadModel model, int value, JoinPoint joinPoint) throws Throwable {
-        aroundBody3Advice(manager, model, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody6(DownloaderManager manager, DownloadListener2 listener, JoinPoint joinPoint) {
-        aroundBody3Advice(manager, listener, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody6(DownloaderManager manager, OfflineTask task, JoinPoint joinPoint) {
-        aroundBody3Advice(manager, task, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody6(DownloaderManager manager, String text, JoinPoint joinPoint) {
-        aroundBody3Advice(manager, text, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody6(DownloaderManager manager, JoinPoint joinPoint) throws Throwable {
-        aroundBody3Advice(manager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final boolean aroundBody6(DownloaderManager manager, int value, JoinPoint joinPoint) {
-        // Conversions.booleanValue maps a null result to false, so a swallowed failure reads as
-        // false.
-        return Conversions.booleanValue(aroundBody3Advice(manager, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    static final int aroundBody10(DownloaderManager manager, DownloadModel model, JoinPoint joinPoint) throws Throwable {
-        // As above, a null from the advice becomes 0 on the way out.
-        return Conversions.intValue(aroundBody5Advice(manager, model, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    static final DownloadInfo aroundBody10(DownloaderManager manager, String text, JoinPoint joinPoint) {
-        // The cast accepts null, so a null from the advice reaches the caller as a null
-        // DownloadInfo.
-        return (DownloadInfo) aroundBody5Advice(manager, text, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final String aroundBody10(DownloaderManager manager, DownloadInfo info, JoinPoint joinPoint) {
-        return (String) aroundBody5Advice(manager, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody10(DownloaderManager manager, int value, JoinPoint joinPoint) throws Throwable {
-        aroundBody5Advice(manager, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody10(DownloaderManager manager, JoinPoint joinPoint) throws Throwable {
-        aroundBody5Advice(manager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final DownloadInfo aroundBody14(DownloaderManager manager, String text, JoinPoint joinPoint) {
-        return (DownloadInfo) aroundBody7Advice(manager, text, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody14(DownloaderManager manager, int value, JoinPoint joinPoint) {
-        aroundBody7Advice(manager, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody14(DownloaderManager manager, JoinPoint joinPoint) {
-        aroundBody7Advice(manager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final List aroundBody18(DownloaderManager manager, String text, JoinPoint joinPoint) {
-        // A null from the advice comes back as a null List, not an empty one. Check for null
-        // before iterating.
-        return (List) aroundBody9Advice(manager, text, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody18(DownloaderManager manager, int value, JoinPoint joinPoint) {
-        aroundBody9Advice(manager, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody18(DownloaderManager manager, JoinPoint joinPoint) {
-        aroundBody9Advice(manager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final int aroundBody22(DownloaderManager manager, int value, JoinPoint joinPoint) throws Throwable {
-        return Conversions.intValue(aroundBody11Advice(manager, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    static final List aroundBody22(DownloaderManager manager, String text, JoinPoint joinPoint) {
-        return (List) aroundBody11Advice(manager, text, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void aroundBody22(DownloaderManager manager, JoinPoint joinPoint) throws Throwable {
-        aroundBody11Advice(manager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final int aroundBody26(DownloaderManager manager, int value, JoinPoint joinPoint) {
-        return Conversions.intValue(aroundBody13Advice(manager, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    static final int aroundBody26(DownloaderManager manager, JoinPoint joinPoint) {
-        return Conversions.intValue(aroundBody13Advice(manager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    static final void aroundBody26(DownloaderManager manager, String text, JoinPoint joinPoint) {
-        aroundBody13Advice(manager, text, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final int aroundBody30(DownloaderManager manager, int value, JoinPoint joinPoint) throws Throwable {
-        return Conversions.intValue(aroundBody15Advice(manager, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    static final int aroundBody30(DownloaderManager manager, JoinPoint joinPoint) throws Throwable {
-        return Conversions.intValue(aroundBody15Advice(manager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    static final int aroundBody34(DownloaderManager manager, JoinPoint joinPoint) throws Throwable {
-        return Conversions.intValue(aroundBody17Advice(manager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    static final String aroundBody34(DownloaderManager manager, int value, JoinPoint joinPoint) throws Throwable {
-        return (String) aroundBody17Advice(manager, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final int aroundBody38(DownloaderManager manager, int value, JoinPoint joinPoint) throws Throwable {
-        return Conversions.intValue(aroundBody19Advice(manager, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    static final int aroundBody38(DownloaderManager manager, JoinPoint joinPoint) throws Throwable {
-        return Conversions.intValue(aroundBody19Advice(manager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    static final DownloadInfo aroundBody42(DownloaderManager manager, int value, JoinPoint joinPoint) {
-        return (DownloadInfo) aroundBody21Advice(manager, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final List aroundBody42(DownloaderManager manager, JoinPoint joinPoint) throws Throwable {
-        return (List) aroundBody21Advice(manager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final String aroundBody46(DownloaderManager manager, int value, JoinPoint joinPoint) {
-        return (String) aroundBody23Advice(manager, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final List aroundBody46(DownloaderManager manager, JoinPoint joinPoint) {
-        return (List) aroundBody23Advice(manager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final List aroundBody50(DownloaderManager manager, int value, JoinPoint joinPoint) {
-        return (List) aroundBody25Advice(manager, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final List aroundBody50(DownloaderManager manager, JoinPoint joinPoint) {
-        return (List) aroundBody25Advice(manager, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    // Overseas and debug builds let failures propagate; other builds report them and carry on.
-    private static final Object aroundBody1Advice(DownloaderManager manager, int first, int second, JoinPoint joinPoint,
-            MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        // The overseas check comes first, so an overseas build lets failures propagate whatever
-        // its channel is.
-        if (AppBaseInfoUtil.isOverSea()) {
-            aroundBody0(manager, first, second, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            aroundBody0(manager, first, second, proceedingJoinPoint);
-        } else {
-            try {
-                // Catching Throwable also takes in Errors such as OutOfMemoryError. In these
-                // builds they are reported and dropped like any exception.
-                aroundBody0(manager, first, second, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                // The stack trace goes to standard error before the report is sent, so the failure
-                // also shows in the device log.
-                throwable.printStackTrace();
-                // The report carries the activity stack read from the application at the moment of
-                // the catch.
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-            }
-        }
-        // The target returns nothing, so this advice always returns null, whether or not the call
-        // failed.
-        return null;
-    }
-
-    /**
-     * This follows the same rule but boxes the target's int result. In the guarded branch a
-     * failure gives null instead of a number.
-     */
-    private static final Object aroundBody1Advice(DownloaderManager manager, int value, DownloadCallback callback,
-            JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        Object result;
-        if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.intObject(aroundBody0(manager, value, callback, proceedingJoinPoint));
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.intObject(aroundBody0(manager, value, callback, proceedingJoinPoint));
-        } else {
-            try {
-                result = Conversions.intObject(aroundBody0(manager, value, callback, proceedingJoinPoint));
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                // This is null, not 0. Whatever code turns it back into an int decides what a
-                // failed call counts as.
-                result = null;
-            }
-        }
-        // On success this holds the boxed int from the target. It is null only after a reported
-        // failure.
-        return result;
-    }
-
-    private static final Object aroundBody1Advice(DownloaderManager manager, int value, Object payload, JoinPoint joinPoint,
-            MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        if (AppBaseInfoUtil.isOverSea()) {
-            aroundBody0(manager, value, payload, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            aroundBody0(manager, value, payload, proceedingJoinPoint);
-        } else {
-            try {
-                aroundBody0(manager, value, payload, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The NotificationController comes back null after a reported failure. Callers in builds that
-     * are neither overseas nor debug must handle null.
-     */
-    private static final Object aroundBody1Advice(DownloaderManager manager, int value, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) {
-        NotificationController controller;
-        if (AppBaseInfoUtil.isOverSea()) {
-            controller = aroundBody0(manager, value, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            controller = aroundBody0(manager, value, proceedingJoinPoint);
-        } else {
-            try {
-                controller = aroundBody0(manager, value, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                // The failure has already been reported, so null is the only signal the caller
-                // gets.
-                controller = null;
-            }
-        }
-        return controller;
-    }
-
-    private static final Object aroundBody1Advice(DownloaderManager manager, int value, boolean flag, JoinPoint joinPoint,
-            MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        if (AppBaseInfoUtil.isOverSea()) {
-            aroundBody0(manager, value, flag, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            aroundBody0(manager, value, flag, proceedingJoinPoint);
-        } else {
-            try {
-                aroundBody0(manager, value, flag, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-            }
-        }
-        return null;
-    }
-
-    private static final Object aroundBody1Advice(DownloaderManager manager, Intent intent, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        if (AppBaseInfoUtil.isOverSea()) {
-            aroundBody0(manager, intent, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            aroundBody0(manager, intent, proceedingJoinPoint);
-        } else {
-            try {
-                aroundBody0(manager, intent, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-            }
-        }
-        return null;
-    }
-
-    /**
-     * On success the result is the target's int, boxed. After a reported failure in the guarded
-     * branch it is null.
-     */
-    private static final Object aroundBody1Advice(DownloaderManager manager, DownloadInfo info, int value, JoinPoint joinPoint,
-            MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        Object result;
-        if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.intObject(aroundBody0(manager, info, value, proceedingJoinPoint));
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.intObject(aroundBody0(manager, info, value, proceedingJoinPoint));
-        } else {
-            try {
-                result = Conversions.intObject(aroundBody0(manager, info, value, proceedingJoinPoint));
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                // From here the caller sees null, not a number.
-                result = null;
-            }
-        }
-        return result;
-    }
-
-    /**
-     * This returns the DownloadModel built by the target, or null when the guarded branch swallows
-     * a failure.
-     */
-    private static final Object aroundBody1Advice(DownloaderManager manager, DownloadInfo info, JoinPoint joinPoint,
-            MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        DownloadModel model;
-        if (AppBaseInfoUtil.isOverSea()) {
-            model = aroundBody0(manager, info, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            model = aroundBody0(manager, info, proceedingJoinPoint);
-        } else {
-            try {
-                model = aroundBody0(manager, info, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                // A model half-built before the failure is dropped; only null leaves this method.
-                model = null;
-            }
-        }
-        return model;
-    }
-
-    /**
-     * The target returns nothing, so this always returns null.
-     */
-    private static final Object aroundBody1Advice(DownloaderManager manager, DownloadModel model, int value, JoinPoint joinPoint,
-            MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        if (AppBaseInfoUtil.isOverSea()) {
-            aroundBody0(manager, model, value, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            aroundBody0(manager, model, value, proceedingJoinPoint);
-        } else {
-            try {
-                aroundBody0(manager, model, value, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The target's int is boxed on success. A failure swallowed in the guarded branch gives null,
-     * which the int wrappers above read as 0.
-     */
-    private static final Object aroundBody1Advice(DownloaderManager manager, DownloadModel model, JoinPoint joinPoint,
-            MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        Object result;
-        if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.intObject(aroundBody0(manager, model, proceedingJoinPoint));
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.intObject(aroundBody0(manager, model, proceedingJoinPoint));
-        } else {
-            try {
-                result = Conversions.intObject(aroundBody0(manager, model, proceedingJoinPoint));
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                result = null;
-            }
-        }
-        return result;
-    }
-
-    /**
-     * The model, flag and text go to the target unchanged. Its int result is boxed, and null
-     * stands for a failure swallowed in the guarded branch.
-     */
-    private static final Object aroundBody1Advice(DownloaderManager manager, DownloadModel model, boolean flag, String text,
-            JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Object result;
-        if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.intObject(aroundBody0(manager, model, flag, text, proceedingJoinPoint));
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.intObject(aroundBody0(manager, model, flag, text, proceedingJoinPoint));
-        } else {
-            try {
-                result = Conversions.intObject(aroundBody0(manager, model, flag, text, proceedingJoinPoint));
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                result = null;
-            }
-        }
-        return result;
-    }
-
-    /**
-     * This is the same as the model-and-flag-and-text form, without the text. The boxed int is
-     * null after a reported failure.
-     */
-    private static final Object aroundBody1Advice(DownloaderManager manager, DownloadModel model, boolean flag, JoinPoint joinPoint,
-            MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        Object result;
-        if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.intObject(aroundBody0(manager, model, flag, proceedingJoinPoint));
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.intObject(aroundBody0(manager, model, flag, proceedingJoinPoint));
-        } else {
-            try {
-                result = Conversions.intObject(aroundBody0(manager, model, flag, proceedingJoinPoint));
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                result = null;
-            }
-        }
-        return result;
-    }
-
-    /**
-     * The listener is passed to the target untouched. The target returns nothing, so this always
-     * returns null.
-     */
-    private static final Object aroundBody1Advice(DownloaderManager manager, DownloadListener2 listener, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) {
-        if (AppBaseInfoUtil.isOverSea()) {
-            aroundBody0(manager, listener, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            aroundBody0(manager, listener, proceedingJoinPoint);
-        } else {
-            try {
-                aroundBody0(manager, listener, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The task is passed to the target untouched. The target returns nothing, so this always
-     * returns null.
-     */
-    private static final Object aroundBody1Advice(DownloaderManager manager, OfflineTask task, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) {
-        if (AppBaseInfoUtil.isOverSea()) {
-            aroundBody0(manager, task, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            aroundBody0(manager, task, proceedingJoinPoint);
-        } else {
-            try {
-                aroundBody0(manager, task, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The exception argument is only handed to the target and is never thrown here. Only a failure
-     * raised by the target itself reaches the catch.
-     */
-    private static final Object aroundBody1Advice(DownloaderManager manager, Exception exception, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) {
-        if (AppBaseInfoUtil.isOverSea()) {
-            aroundBody0(manager, exception, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            aroundBody0(manager, exception, proceedingJoinPoint);
-        } else {
-            try {
-                // If the target throws while handling the passed exception, that new failure is
-                // reported. The argument itself is not.
-                aroundBody0(manager, exception, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-            }
-        }
-        // The target returns nothing, so this always returns null.
-        return null;
-    }
     private static final JoinPoint.StaticPart INIT_STATIC_PART = null;
     private static final JoinPoint.StaticPart INIT_SDK_STATIC_PART = null;
     private static final JoinPoint.StaticPart GET_NOTIFICATION_STATIC_PART = null;
@@ -1061,387 +400,6 @@ public class DownloaderManager {
         public static final String OFFLINE_PLAY_CHECK = "Offline-Play-Check";
     }
 
-    // Oversea and debug builds let errors through; other builds report them and return null.
-    private static final Object resolveIntByIdGuarded(DownloaderManager manager, int id, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        Object result;
-        if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.intObject(resolveIntById(manager, id, proceedingJoinPoint));
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.intObject(resolveIntById(manager, id, proceedingJoinPoint));
-        } else {
-            // On all other builds a throwable is printed, reported with the current activity
-            // stack, and replaced by a null result, so callers must allow null instead of a value.
-            try {
-                result = Conversions.intObject(resolveIntById(manager, id, proceedingJoinPoint));
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                result = null;
-            }
-        }
-        return result;
-    }
-
-    private static final Object resolveIntGuarded(DownloaderManager manager, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        Object result;
-        if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.intObject(resolveInt(manager, proceedingJoinPoint));
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.intObject(resolveInt(manager, proceedingJoinPoint));
-        } else {
-            try {
-                result = Conversions.intObject(resolveInt(manager, proceedingJoinPoint));
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                result = null;
-            }
-        }
-        return result;
-    }
-
-    private static final Object resolveStringByIdGuarded(DownloaderManager manager, int id, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        String result;
-        if (AppBaseInfoUtil.isOverSea()) {
-            result = resolveStringById(manager, id, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = resolveStringById(manager, id, proceedingJoinPoint);
-        } else {
-            try {
-                result = resolveStringById(manager, id, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                result = null;
-            }
-        }
-        return result;
-    }
-
-    private static final Object resolveCountGuarded(DownloaderManager manager, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        Object result;
-        if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.intObject(resolveCount(manager, proceedingJoinPoint));
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.intObject(resolveCount(manager, proceedingJoinPoint));
-        } else {
-            try {
-                result = Conversions.intObject(resolveCount(manager, proceedingJoinPoint));
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                result = null;
-            }
-        }
-        return result;
-    }
-
-    private static final Object computeIntByIdGuarded(DownloaderManager manager, int id, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        Object result;
-        if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.intObject(computeIntById(manager, id, proceedingJoinPoint));
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.intObject(computeIntById(manager, id, proceedingJoinPoint));
-        } else {
-            try {
-                result = Conversions.intObject(computeIntById(manager, id, proceedingJoinPoint));
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                result = null;
-            }
-        }
-        return result;
-    }
-
-    private static final Object computeIntGuarded(DownloaderManager manager, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        Object result;
-        if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.intObject(computeInt(manager, proceedingJoinPoint));
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.intObject(computeInt(manager, proceedingJoinPoint));
-        } else {
-            try {
-                result = Conversions.intObject(computeInt(manager, proceedingJoinPoint));
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                result = null;
-            }
-        }
-        return result;
-    }
-
-    private static final Object findDownloadInfoByIdGuarded(DownloaderManager manager, int id, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) {
-        DownloadInfo info;
-        if (AppBaseInfoUtil.isOverSea()) {
-            info = findDownloadInfoById(manager, id, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            info = findDownloadInfoById(manager, id, proceedingJoinPoint);
-        } else {
-            try {
-                info = findDownloadInfoById(manager, id, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                info = null;
-            }
-        }
-        return info;
-    }
-
-    private static final Object collectEntriesGuarded(DownloaderManager manager, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        List list;
-        if (AppBaseInfoUtil.isOverSea()) {
-            list = collectEntries(manager, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            list = collectEntries(manager, proceedingJoinPoint);
-        } else {
-            try {
-                list = collectEntries(manager, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                list = null;
-            }
-        }
-        return list;
-    }
-
-    private static final Object findStringByIdGuarded(DownloaderManager manager, int id, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) {
-        String result;
-        if (AppBaseInfoUtil.isOverSea()) {
-            result = findStringById(manager, id, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = findStringById(manager, id, proceedingJoinPoint);
-        } else {
-            try {
-                result = findStringById(manager, id, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                result = null;
-            }
-        }
-        return result;
-    }
-
-    private static final Object collectRecordsGuarded(DownloaderManager manager, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) {
-        List list;
-        if (AppBaseInfoUtil.isOverSea()) {
-            list = collectRecords(manager, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            list = collectRecords(manager, proceedingJoinPoint);
-        } else {
-            try {
-                list = collectRecords(manager, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                list = null;
-            }
-        }
-        return list;
-    }
-
-    private static final Object collectByIdGuarded(DownloaderManager manager, int id, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) {
-        List list;
-        if (AppBaseInfoUtil.isOverSea()) {
-            list = collectById(manager, id, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            list = collectById(manager, id, proceedingJoinPoint);
-        } else {
-            try {
-                list = collectById(manager, id, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                list = null;
-            }
-        }
-        return list;
-    }
-
-    private static final Object collectItemsGuarded(DownloaderManager manager, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) {
-        List list;
-        if (AppBaseInfoUtil.isOverSea()) {
-            list = collectItems(manager, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            list = collectItems(manager, proceedingJoinPoint);
-        } else {
-            try {
-                list = collectItems(manager, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                list = null;
-            }
-        }
-        return list;
-    }
-
-    private static final Object findDownloadModelByIdGuarded(DownloaderManager manager, int id, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) {
-        DownloadModel model;
-        if (AppBaseInfoUtil.isOverSea()) {
-            model = findDownloadModelById(manager, id, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            model = findDownloadModelById(manager, id, proceedingJoinPoint);
-        } else {
-            try {
-                model = findDownloadModelById(manager, id, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                model = null;
-            }
-        }
-        return model;
-    }
-
-    private static final Object collectModelsGuarded(DownloaderManager manager, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) {
-        List list;
-        if (AppBaseInfoUtil.isOverSea()) {
-            list = collectModels(manager, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            list = collectModels(manager, proceedingJoinPoint);
-        } else {
-            try {
-                list = collectModels(manager, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                list = null;
-            }
-        }
-        return list;
-    }
-
-    private static final Object checkByIdGuarded(DownloaderManager manager, int id, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) {
-        Object result;
-        if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.booleanObject(checkById(manager, id, proceedingJoinPoint));
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.booleanObject(checkById(manager, id, proceedingJoinPoint));
-        } else {
-            try {
-                result = Conversions.booleanObject(checkById(manager, id, proceedingJoinPoint));
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                result = null;
-            }
-        }
-        return result;
-    }
-
-    private static final Object collectSelectedGuarded(DownloaderManager manager, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) {
-        List list;
-        if (AppBaseInfoUtil.isOverSea()) {
-            list = collectSelected(manager, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            list = collectSelected(manager, proceedingJoinPoint);
-        } else {
-            try {
-                list = collectSelected(manager, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                list = null;
-            }
-        }
-        return list;
-    }
-
-    private static final Object applyByIdGuarded(DownloaderManager manager, int id, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) {
-        if (AppBaseInfoUtil.isOverSea()) {
-            applyById(manager, id, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            applyById(manager, id, proceedingJoinPoint);
-        } else {
-            try {
-                applyById(manager, id, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-            }
-        }
-        // This wrapper returns null on every path, since the wrapped call has no result.
-        return null;
-    }
-
-    private static final Object computeTotalGuarded(DownloaderManager manager, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        Object result;
-        if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.intObject(computeTotal(manager, proceedingJoinPoint));
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.intObject(computeTotal(manager, proceedingJoinPoint));
-        } else {
-            try {
-                result = Conversions.intObject(computeTotal(manager, proceedingJoinPoint));
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                result = null;
-            }
-        }
-        return result;
-    }
-
-    private static final Object collectListGuarded(DownloaderManager manager, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) {
-        List list;
-        if (AppBaseInfoUtil.isOverSea()) {
-            list = collectList(manager, proceedingJoinPoint);
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            list = collectList(manager, proceedingJoinPoint);
-        } else {
-            try {
-                list = collectList(manager, proceedingJoinPoint);
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                list = null;
-            }
-        }
-        return list;
-    }
-
-    private static final Object checkStateGuarded(DownloaderManager manager, JoinPoint joinPoint, MainAppAspect aspect,
-            ProceedingJoinPoint proceedingJoinPoint) {
-        Object result;
-        if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.booleanObject(checkState(manager, proceedingJoinPoint));
-        } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.booleanObject(checkState(manager, proceedingJoinPoint));
-        } else {
-            try {
-                result = Conversions.booleanObject(checkState(manager, proceedingJoinPoint));
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-                CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                result = null;
-            }
-        }
-        return result;
-    }
 
     /**
      * Private so getInstance is the only way to get an instance.
@@ -1617,7 +575,7 @@ public class DownloaderManager {
                 try {
                     //从数据库查询下载列表
                     list = MGDBManager.getInstance(ImgoApplication.getContext()).getDownloadInfoDao()
-                            .queryBuilder().a(DownloadInfoDao.Properties.OperateTime).list();
+                            .queryBuilder().orderAsc(DownloadInfoDao.Properties.OperateTime).list();
 
                     // The count is logged even when it is zero, and "(NULL)" marks a query that
                     // returned no list.
@@ -2089,7 +1047,7 @@ public class DownloaderManager {
                     info.setTotalSize(0L);
                     info.setRootId(0);
                     info.setSpeed(0);
-                    String preFilePath = DownloadDirManager.getInstance().getCurrentDir().path;
+                    String preFilePath = DownloadDirManager.getInstance().getCurDownloadDir().path;
                     // Makes sure the path ends with a separator before a file name is added.
                     if (!preFilePath.endsWith(File.separator)) {
                         preFilePath = preFilePath + File.separator;
@@ -3429,67 +2387,11 @@ public class DownloaderManager {
         MLog.WFDOWNLOAD.logi("DownloaderManager", String.format("[%1$s] Operation(%2$s) VideoId(%3$s) Name(%4$s) MediaType(%5$s) Status(%6$s) Size(%7$s) Speed(%8$s) NetworkType(%9$s) Message(%10$s) Path(%11$s)", format, operate, id, name, filename, status, size, speed, NetWorkObserver.getCurrentNetworkString(), message, videoId));
     }
 
-    @WithTryCatchRuntime
-    public static void MLog(final String format, final String operate, final DownloadInfo entity, final String message) throws Throwable {
-        String videoId = "";
-        String name = "";
-        String status = "";
-        String size = "";
-        String speed = "";
-        String mediaFile = "";
-        String id = "";
-        if (entity != null) {
-            id = String.valueOf(entity.getVideoId());
-            name = entity.getNname();
-            status = DownloaderManager.getDownloadStatusString(entity.getStatus());
-            size = entity.getCompletedSize() + "/" + entity.getAllCountSize();
-            speed = String.valueOf(entity.getSpeed());
-            mediaFile = String.valueOf(entity.getMediaType());
-            // Here videoId holds the file path, printed as Path, and mediaFile holds the media
-            // type.
-            videoId = String.valueOf(entity.getFilePath());
-        }
-        MLog.WFDOWNLOAD.logi("DownloaderManager", String.format("[%1$s] Operation(%2$s) VideoId(%3$s) Name(%4$s) MediaType(%5$s) Status(%6$s) Size(%7$s) Speed(%8$s) NetworkType(%9$s) Message(%10$s) Path(%11$s)", format, operate, id, name, mediaFile, status, size, speed, NetWorkObserver.getCurrentNetworkString(), message, videoId));
-    }    // 倒计时是否仍在进行 (当前值不为 0)
+    // 倒计时是否仍在进行 (当前值不为 0)
     public static int activeTrialSecond;
 
     @WithTryCatchRuntime
-    private static void logi(String event, String operation, DownloadInfo info, String message) {
-        String name;
-        String statusString;
-        String size;
-        String speed;
-        String mediaType;
-        String filePath;
-        String videoId;
-        // A null info logs every field as an empty string rather than failing.
-        if (info != null) {
-            videoId = String.valueOf(info.videoId);
-            name = info.name;
-            statusString = getDownloadStatusString(info.status);
-            // Size is rendered as complete/total, e.g. 512 and 2048 give "512/2048".
-            size = info.completeSize + "/" + info.totalSize;
-            speed = String.valueOf(info.speed);
-            mediaType = String.valueOf(info.mediaType);
-            filePath = String.valueOf(info.filePath);
-        } else {
-            name = "";
-            videoId = "";
-            statusString = "";
-            size = "";
-            speed = "";
-            mediaType = "";
-            filePath = "";
-        }
-        // The format uses positional indices, so the argument order must keep matching %1$s
-        // through %11$s.
-        MLog.WFDOWNLOAD.logi("DownloaderManager",
-                String.format("[%1$s] Operation(%2$s) VideoId(%3$s) Name(%4$s) MediaType(%5$s) Status(%6$s) Size(%7$s) Speed(%8$s) NetworkType(%9$s) Message(%10$s) Path(%11$s)",
-                event, operation, videoId, name, mediaType, statusString, size, speed, NetWorkObserver.getCurrentNetworkString(), message, filePath));
-    }
-
-    @WithTryCatchRuntime
-    private void logi(String operation, String taskId, DownloadDBInfo dbInfo, String errorCode) throws Throwable {
+    private void logi(String operation, String taskId, DownloadInfo dbInfo, String errorCode) throws Throwable {
         String name;
         String status;
         String size;
@@ -3697,7 +2599,7 @@ public class DownloaderManager {
         }
     }
 
-    final class InnerDownloaderMessageListener extends DownloadMessageListener {
+    final class InnerDownloaderMessageListener implements DownloadCallback {
         private DownloadModel downloadModel;
         private long createTime;
         private long completeSize;
@@ -3706,555 +2608,10 @@ public class DownloaderManager {
 
         // Entry points that hand each call to its guarded variant together with the app aspect.
 
-        static final void handleErrorWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
-                int code, String message, JoinPoint joinPoint) throws Throwable {
-            // The cast runs before any guard, so a join point that is not a ProceedingJoinPoint
-            // throws ClassCastException here in every build. MainAppAspect.aspectOf() is also
-            // evaluated first, so anything it throws escapes the guard too.
-            handleErrorSafely(listener, type, info, code, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void onProgressWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
-                int code, JoinPoint joinPoint) {
-            // This entry point and its guarded variant declare no checked throwable, so onProgress
-            // can only fail with unchecked exceptions or errors.
-            onProgressSafely(listener, type, info, code, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void reportFreeFailedWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
-                String message, String detail, JoinPoint joinPoint) throws Throwable {
-            reportFreeFailedSafely(listener, type, info, message, detail, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void reportDownloadStartWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
-                String message, JoinPoint joinPoint) {
-            // Declares no checked throwable, like the progress entry point, so reportDownloadStart
-            // may only throw unchecked exceptions or errors.
-            reportDownloadStartSafely(listener, type, info, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void reportDownloadFinishWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
-                JoinPoint joinPoint) throws Throwable {
-            reportDownloadFinishSafely(listener, type, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void updateDownloadInfoWithAspect(InnerDownloaderMessageListener listener, DownloadInfo downloadInfo, JoinPoint joinPoint) {
-            // No checked throwable is declared here either. Only unchecked failures from
-            // updateDownloadInfo can reach the caller, and only in overseas or debug builds.
-            updateDownloadInfoSafely(listener, downloadInfo, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void reportDownloadErrorWithAspect(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo info, int code, String message, JoinPoint joinPoint) throws Throwable {
-            reportDownloadErrorSafely(listener, model, type, info, code, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void updateProgressStateWithAspect(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo info, String message, JoinPoint joinPoint) throws Throwable {
-            updateProgressStateSafely(listener, model, type, info, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void performErrorInnerWithAspect(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo info, JoinPoint joinPoint) throws Throwable {
-            performErrorInnerSafely(listener, model, type, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void notifyDownloadProgressWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
-                String message, JoinPoint joinPoint) throws Throwable {
-            notifyDownloadProgressSafely(listener, type, info, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void notifyMd5CheckFinishWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
-                JoinPoint joinPoint) throws Throwable {
-            notifyMd5CheckFinishSafely(listener, type, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void onFreeStatusWithAspect(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo info, String message, JoinPoint joinPoint) throws Throwable {
-            onFreeStatusSafely(listener, model, type, info, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void saveMd5ResultWithAspect(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo info, JoinPoint joinPoint) throws Throwable {
-            saveMd5ResultSafely(listener, model, type, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void reportDownloadSlowWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
-                String message, JoinPoint joinPoint) throws Throwable {
-            reportDownloadSlowSafely(listener, type, info, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void reportPlayErrorWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
-                JoinPoint joinPoint) {
-            reportPlayErrorSafely(listener, type, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void onDownloadSlow2WithAspect(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo info, String message, JoinPoint joinPoint) throws Throwable {
-            onDownloadSlow2Safely(listener, model, type, info, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void reportDownloadResumeWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
-                String message, JoinPoint joinPoint) throws Throwable {
-            reportDownloadResumeSafely(listener, type, info, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void logRemoveWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
-                JoinPoint joinPoint) {
-            logRemoveSafely(listener, type, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void onDownloadResume2WithAspect(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo info, String message, JoinPoint joinPoint) {
-            onDownloadResume2Safely(listener, model, type, info, message, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
-
-        static final void logThreeSuccessWithAspect(InnerDownloaderMessageListener listener, int type, DownloadInfo info,
-                JoinPoint joinPoint) {
-            logThreeSuccessSafely(listener, type, info, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-        }
 
         // Guarded variants: overseas and debug builds run the call directly, other builds
         // catch any throwable and hand it to the crash handler.
 
-        private static final Object handleErrorSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo info, int code, String message, JoinPoint joinPoint, MainAppAspect aspect,
-                ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-            // The overseas check comes first, so an overseas build lets failures propagate
-            // whatever its channel. The channel test puts the literal first, so a null channel
-            // counts as not debug and falls into the guarded branch.
-            if (AppBaseInfoUtil.isOverSea()) {
-                handleError(listener, type, info, code, message, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                handleError(listener, type, info, code, message, proceedingJoinPoint);
-            } else {
-                // Only non-overseas, non-debug builds reach this branch. Any Throwable is
-                // swallowed here, Errors included, so the caller carries on as if the call had
-                // succeeded.
-                try {
-                    handleError(listener, type, info, code, message, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    // The trace goes to standard error before the report, so it is printed even if
-                    // reporting fails.
-                    throwable.printStackTrace();
-                    // The report is built inside the catch block. If getApplicationLike() or
-                    // getActivityStack() throws, that new throwable leaves the method and the
-                    // original one is lost.
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            // Always null, whichever branch ran. Callers cannot tell success from a swallowed
-            // failure by the return value.
-            return null;
-        }
-
-        /**
-         * Declares no checked throwable, so in overseas and debug builds only unchecked exceptions
-         * and errors can leave it. In other builds nothing does.
-         */
-        private static final Object onProgressSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo info, int code, JoinPoint joinPoint, MainAppAspect aspect,
-                ProceedingJoinPoint proceedingJoinPoint) {
-            if (AppBaseInfoUtil.isOverSea()) {
-                onProgress(listener, type, info, code, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                onProgress(listener, type, info, code, proceedingJoinPoint);
-            } else {
-                try {
-                    onProgress(listener, type, info, code, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * Declares throws Throwable, but in guarded builds the catch absorbs everything. Only
-         * overseas and debug builds actually propagate.
-         */
-        private static final Object reportFreeFailedSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo info, String message, String detail, JoinPoint joinPoint, MainAppAspect aspect,
-                ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-            if (AppBaseInfoUtil.isOverSea()) {
-                reportFreeFailed(listener, type, info, message, detail, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                reportFreeFailed(listener, type, info, message, detail, proceedingJoinPoint);
-            } else {
-                try {
-                    reportFreeFailed(listener, type, info, message, detail, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * Same branch order as handleErrorSafely. With no checked throwable declared, only
-         * unchecked failures escape, and only in overseas or debug builds.
-         */
-        private static final Object reportDownloadStartSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo info, String message, JoinPoint joinPoint, MainAppAspect aspect,
-                ProceedingJoinPoint proceedingJoinPoint) {
-            if (AppBaseInfoUtil.isOverSea()) {
-                reportDownloadStart(listener, type, info, message, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                reportDownloadStart(listener, type, info, message, proceedingJoinPoint);
-            } else {
-                try {
-                    reportDownloadStart(listener, type, info, message, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * Propagates failures only in overseas or debug builds, despite the throws clause.
-         */
-        private static final Object reportDownloadFinishSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
-                throws Throwable {
-            if (AppBaseInfoUtil.isOverSea()) {
-                reportDownloadFinish(listener, type, info, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                reportDownloadFinish(listener, type, info, proceedingJoinPoint);
-            } else {
-                try {
-                    reportDownloadFinish(listener, type, info, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * The only guarded variant that takes a DownloadInfo instead of a type and DownloadInfo.
-         * It declares no checked throwable.
-         */
-        private static final Object updateDownloadInfoSafely(InnerDownloaderMessageListener listener, DownloadInfo downloadInfo,
-                JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-            if (AppBaseInfoUtil.isOverSea()) {
-                updateDownloadInfo(listener, downloadInfo, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                updateDownloadInfo(listener, downloadInfo, proceedingJoinPoint);
-            } else {
-                try {
-                    updateDownloadInfo(listener, downloadInfo, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * Both the model and the info are passed through unchecked. A null here surfaces only
-         * inside reportDownloadError, and it is swallowed in guarded builds.
-         */
-        private static final Object reportDownloadErrorSafely(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo info, int code, String message, JoinPoint joinPoint, MainAppAspect aspect,
-                ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-            if (AppBaseInfoUtil.isOverSea()) {
-                reportDownloadError(listener, model, type, info, code, message, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                reportDownloadError(listener, model, type, info, code, message, proceedingJoinPoint);
-            } else {
-                try {
-                    reportDownloadError(listener, model, type, info, code, message, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * Same branch order as the other guarded variants. Whatever the call does, the result is
-         * discarded and null is returned.
-         */
-        private static final Object updateProgressStateSafely(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo info, String message, JoinPoint joinPoint, MainAppAspect aspect,
-                ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-            if (AppBaseInfoUtil.isOverSea()) {
-                updateProgressState(listener, model, type, info, message, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                updateProgressState(listener, model, type, info, message, proceedingJoinPoint);
-            } else {
-                try {
-                    updateProgressState(listener, model, type, info, message, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * performErrorInner is wrapped like the rest. A failure while handling an error is itself
-         * swallowed and reported in guarded builds.
-         */
-        private static final Object performErrorInnerSafely(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
-                throws Throwable {
-            if (AppBaseInfoUtil.isOverSea()) {
-                performErrorInner(listener, model, type, info, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                performErrorInner(listener, model, type, info, proceedingJoinPoint);
-            } else {
-                try {
-                    performErrorInner(listener, model, type, info, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * Propagates only in overseas or debug builds.
-         */
-        private static final Object notifyDownloadProgressSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo info, String message, JoinPoint joinPoint, MainAppAspect aspect,
-                ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-            if (AppBaseInfoUtil.isOverSea()) {
-                notifyDownloadProgress(listener, type, info, message, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                notifyDownloadProgress(listener, type, info, message, proceedingJoinPoint);
-            } else {
-                try {
-                    notifyDownloadProgress(listener, type, info, message, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * Same order as the other variants. Failures inside notifyMd5CheckFinish do not reach the
-         * caller in guarded builds.
-         */
-        private static final Object notifyMd5CheckFinishSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
-                throws Throwable {
-            if (AppBaseInfoUtil.isOverSea()) {
-                notifyMd5CheckFinish(listener, type, info, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                notifyMd5CheckFinish(listener, type, info, proceedingJoinPoint);
-            } else {
-                try {
-                    notifyMd5CheckFinish(listener, type, info, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * Passes the model through unchecked, like the other model-taking variants.
-         */
-        private static final Object onFreeStatusSafely(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo info, String message, JoinPoint joinPoint, MainAppAspect aspect,
-                ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-            if (AppBaseInfoUtil.isOverSea()) {
-                onFreeStatus(listener, model, type, info, message, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                onFreeStatus(listener, model, type, info, message, proceedingJoinPoint);
-            } else {
-                try {
-                    onFreeStatus(listener, model, type, info, message, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * In guarded builds a failure while saving is reported, not rethrown, so the caller cannot
-         * see that nothing was saved.
-         */
-        private static final Object saveMd5ResultSafely(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
-                throws Throwable {
-            if (AppBaseInfoUtil.isOverSea()) {
-                saveMd5Result(listener, model, type, info, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                saveMd5Result(listener, model, type, info, proceedingJoinPoint);
-            } else {
-                try {
-                    saveMd5Result(listener, model, type, info, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * Propagates only in overseas or debug builds.
-         */
-        private static final Object reportDownloadSlowSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo info, String message, JoinPoint joinPoint, MainAppAspect aspect,
-                ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-            if (AppBaseInfoUtil.isOverSea()) {
-                reportDownloadSlow(listener, type, info, message, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                reportDownloadSlow(listener, type, info, message, proceedingJoinPoint);
-            } else {
-                try {
-                    reportDownloadSlow(listener, type, info, message, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * Declares no checked throwable, so only unchecked failures from reportPlayError can
-         * escape, and only in overseas or debug builds.
-         */
-        private static final Object reportPlayErrorSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-            if (AppBaseInfoUtil.isOverSea()) {
-                reportPlayError(listener, type, info, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                reportPlayError(listener, type, info, proceedingJoinPoint);
-            } else {
-                try {
-                    reportPlayError(listener, type, info, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * Same branch order as the other guarded variants.
-         */
-        private static final Object onDownloadSlow2Safely(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo info, String message, JoinPoint joinPoint, MainAppAspect aspect,
-                ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-            if (AppBaseInfoUtil.isOverSea()) {
-                onDownloadSlow2(listener, model, type, info, message, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                onDownloadSlow2(listener, model, type, info, message, proceedingJoinPoint);
-            } else {
-                try {
-                    onDownloadSlow2(listener, model, type, info, message, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * Propagates only in overseas or debug builds.
-         */
-        private static final Object reportDownloadResumeSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo info, String message, JoinPoint joinPoint, MainAppAspect aspect,
-                ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-            if (AppBaseInfoUtil.isOverSea()) {
-                reportDownloadResume(listener, type, info, message, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                reportDownloadResume(listener, type, info, message, proceedingJoinPoint);
-            } else {
-                try {
-                    reportDownloadResume(listener, type, info, message, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * Declares no checked throwable. In guarded builds even unchecked failures from logRemove
-         * are absorbed.
-         */
-        private static final Object logRemoveSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-            if (AppBaseInfoUtil.isOverSea()) {
-                logRemove(listener, type, info, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                logRemove(listener, type, info, proceedingJoinPoint);
-            } else {
-                try {
-                    logRemove(listener, type, info, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * Declares no checked throwable, although it takes the same arguments as the slow-download
-         * variant, which does declare one.
-         */
-        private static final Object onDownloadResume2Safely(InnerDownloaderMessageListener listener, DownloadModel model, int type,
-                DownloadInfo info, String message, JoinPoint joinPoint, MainAppAspect aspect,
-                ProceedingJoinPoint proceedingJoinPoint) {
-            if (AppBaseInfoUtil.isOverSea()) {
-                onDownloadResume2(listener, model, type, info, message, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                onDownloadResume2(listener, model, type, info, message, proceedingJoinPoint);
-            } else {
-                try {
-                    onDownloadResume2(listener, model, type, info, message, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
-
-        /**
-         * Declares no checked throwable. It follows the same overseas, then debug, then guarded
-         * order as the rest.
-         */
-        private static final Object logThreeSuccessSafely(InnerDownloaderMessageListener listener, int type,
-                DownloadInfo info, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-            if (AppBaseInfoUtil.isOverSea()) {
-                logThreeSuccess(listener, type, info, proceedingJoinPoint);
-            } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-                logThreeSuccess(listener, type, info, proceedingJoinPoint);
-            } else {
-                try {
-                    logThreeSuccess(listener, type, info, proceedingJoinPoint);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                    CrashReporter.reportCrash("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
-                }
-            }
-            return null;
-        }
 
         /**
          * Private. The model may be null, and then completeSize keeps its default of 0.
@@ -4720,5 +3077,242 @@ public class DownloaderManager {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /*
+     * AspectJ around closures of the advised methods above: state holds this manager, the
+     * method's arguments and the join point; run hands them to the method's body.
+     */
+    private static final class InitClosure extends AroundClosure {
+        InitClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            doInit(m, (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    private static final class InitSdkClosure extends AroundClosure {
+        InitSdkClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            return Conversions.intObject(doInitSdk(m, (String) state[1], (JoinPoint) state[2]));
+        }
+    }
+
+    private static final class GetNotificationClosure extends AroundClosure {
+        GetNotificationClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            return getEmptyNotification(m, Conversions.intValue(state[1]), (JoinPoint) state[2]);
+        }
+    }
+
+    private static final class ExistNotificationClosure extends AroundClosure {
+        ExistNotificationClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            return Conversions.booleanObject(hasNotification(m, Conversions.intValue(state[1]), (JoinPoint) state[2]));
+        }
+    }
+
+    private static final class InitDownloadListClosure extends AroundClosure {
+        InitDownloadListClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            loadDownloadList(m, (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    private static final class SortDownloadListClosure extends AroundClosure {
+        SortDownloadListClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            sortDownloadModels(m, (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    private static final class InitNetworkChangedListenerClosure extends AroundClosure {
+        InitNetworkChangedListenerClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            registerNetworkListener(m, (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    private static final class HandleNetworkChangedClosure extends AroundClosure {
+        HandleNetworkChangedClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            onNetworkChanged(m, Conversions.intValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    private static final class InitReceiverClosure extends AroundClosure {
+        InitReceiverClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            registerReceiverInternal(m, (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    private static final class InitVipDownloadClosure extends AroundClosure {
+        InitVipDownloadClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            initVipDownloadInternal(m, (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    private static final class ReleaseClosure extends AroundClosure {
+        ReleaseClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            return Conversions.intObject(releaseInternal(m, (JoinPoint) state[1]));
+        }
+    }
+
+    private static final class SetConfigClosure extends AroundClosure {
+        SetConfigClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            setServerConfigInternal(m, (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    private static final class SetCurrentMaxDownloadNumClosure extends AroundClosure {
+        SetCurrentMaxDownloadNumClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            setMaxTaskNumInternal(m, Conversions.intValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    private static final class SetExpressDownloadClosure extends AroundClosure {
+        SetExpressDownloadClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            setExpressDownloadInternal(m, Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    private static final class ChangeMediaTypeClosure extends AroundClosure {
+        ChangeMediaTypeClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            changeMediaTypeInternal(m, Conversions.intValue(state[1]), Conversions.booleanValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    private static final class PushEventClosure extends AroundClosure {
+        PushEventClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            pushEventInternal(m, Conversions.intValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    private static final class AddDownloadClosure extends AroundClosure {
+        AddDownloadClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            DownloaderManager m = (DownloaderManager) state[0];
+            return Conversions.intObject(addDownloadInternal(m, (DownloadInfo) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]));
+        }
     }
 }

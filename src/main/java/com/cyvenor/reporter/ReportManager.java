@@ -15,6 +15,7 @@ public class ReportManager {
 
     private final ReportService mReportService = new ReportService();
     private volatile String mCntp;
+    private volatile BasePvLob mPvLob;
 
     public static ReportManager getInstance() {
         if (sInstance == null) {
@@ -33,6 +34,7 @@ public class ReportManager {
     /** Reports a view of page cntp. */
     public void reportPv(String cntp, @Nullable BasePvLob lob) {
         mCntp = cntp;
+        mPvLob = lob;
         try {
             mReportService.reportPv(cntp, lob);
         } catch (Throwable ignored) {
@@ -43,6 +45,7 @@ public class ReportManager {
     /** Reports a view of page cntp on the app's return from the background (no previous page). */
     public void reportPvFromBack(String cntp, @Nullable BasePvLob lob) {
         mCntp = cntp;
+        mPvLob = lob;
         try {
             mReportService.reportPvFromBack(cntp, lob);
         } catch (Throwable ignored) {
@@ -53,6 +56,12 @@ public class ReportManager {
     /** Reports a click on module mod of page cntp. */
     public void reportCv(String mod, String cntp, @Nullable BaseCvLob lob) {
         mReportService.reportCv(mod, cntp, lob);
+    }
+
+    /** The lob of the last page-view report. */
+    @Nullable
+    public BasePvLob getPvLob() {
+        return mPvLob;
     }
 
     /** The page of the last page-view report. */

@@ -1065,7 +1065,7 @@ public class ImgoApplication extends ApplicationLike {
         }
         HttpParams params = new ImgoHttpParams();
         params.put("code", "huawei_login_icon");
-        starter.createTask().setCacheable(true).post("http://mobile.legacy-api.example/mobile/config", params, new ImgoHttpCallBack<HuaweiLoginIconEntity>() {
+        starter.setCacheable(true).post("http://mobile.legacy-api.example/mobile/config", params, new ImgoHttpCallBack<HuaweiLoginIconEntity>() {
             @Override
             public void previewCache(HuaweiLoginIconEntity data) {
             }

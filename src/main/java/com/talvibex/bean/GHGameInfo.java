@@ -12,7 +12,7 @@ public class GHGameInfo implements Serializable {
     private String icon;
     private String appUrl;
     private String packageName;
-    private int versionCode;
+    private long versionCode;
     private long gameSize;
     private String description;
     private int flag;
@@ -66,11 +66,11 @@ public class GHGameInfo implements Serializable {
         this.packageName = packageName;
     }
 
-    public int getVersionCode() {
+    public long getVersionCode() {
         return versionCode;
     }
 
-    public void setVersionCode(int versionCode) {
+    public void setVersionCode(long versionCode) {
         this.versionCode = versionCode;
     }
 

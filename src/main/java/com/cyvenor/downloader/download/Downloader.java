@@ -30,7 +30,7 @@ import com.cyvenor.downloader.p2p.mg.DownloadHlsManager;
 import com.cyvenor.downloader.statistics.report.StatisticsReporter;
 import com.cyvenor.downloader.util.CpuAbiUtil;
 import com.cyvenor.downloader.util.DownloadLog;
-import com.cyvenor.downloader.util.FileHashUtil;
+import com.rallerel.imgo.util.Md5Util;
 import com.cyvenor.irouting.okhttp.HttpConnection;
 import com.cyvenor.irouting.okhttp.HttpDnsException;
 import com.cyvenor.json.JsonUtil;
@@ -1173,7 +1173,7 @@ public class Downloader {
                                 dbInfo.getName(),
                                 String.valueOf(dbInfo.getVideoId()),
                                 dbInfo.getVideoUrl(),
-                                new DownloadHelper.FreeUrlRequestCallback() {
+                                new DownloadHelper.FreeUrlCallBack() {
                                     @Override
                                     public void onSuccess(PlayLTVideoRep1 data) {
                                         // If the network left mobile data while waiting, the free
@@ -2439,7 +2439,7 @@ public class Downloader {
                         LogUtil.i(TAG, "+++ Verify File MD5 +++");
                         LogUtil.i(TAG, "MD5(" + fileMD5 + ")");
                         long before = SystemClock.uptimeMillis();
-                        String md5Result = FileHashUtil.getFileMD5(filePath);
+                        String md5Result = Md5Util.getFileMD5(filePath);
                         LogUtil.i(TAG, "MD5_RESULT(" + md5Result + ")");
                         LogUtil.i(TAG, "TIME(ms): " + (SystemClock.uptimeMillis() - before));
                         LogUtil.i(TAG, "+++++++++++++++++++++++");

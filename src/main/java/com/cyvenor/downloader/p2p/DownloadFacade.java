@@ -160,12 +160,12 @@ public class DownloadFacade {
 				// The event is chosen by a substring match anywhere in the text, keys or values.
 				if (message.contains("dlRs")) {
 					BigDataAgent.getInstance()
-							.setRealTime(true)
+							.getReporter(true)
 							.onEvent("event_hls_dlrs_new",
 									stats, null);
 				} else {
 					BigDataAgent.getInstance()
-							.setRealTime(true)
+							.getReporter(true)
 							.onEvent("event_hls_dlproc_new",
 									stats, null);
 				}

@@ -3,7 +3,7 @@ package com.cyvenor.downloader.p2p;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cyvenor.downloader.util.DeviceUtil;
+import com.cyvenor.downloader.util.CpuAbiUtil;
 import com.cyvenor.downloader.util.DownloadLog;
 
 import java.io.File;
@@ -100,7 +100,7 @@ public class MGP2pLoader {
             try {
                 // The ABI lookup uses the context from setContext, so setContext must be called
                 // before loading.
-                String cpuInfo = DeviceUtil.getPrimaryCpuAbi(mContext);
+                String cpuInfo = CpuAbiUtil.getPrimaryCpuAbi(mContext);
                 if (TextUtils.isEmpty(cpuInfo))
                     break;
                 String path = null;

@@ -137,7 +137,7 @@ public class NoticeLayerViewHelper extends Handler {
             } else {
                 ImageRequest2 request = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS).
                         placeholder(com.cyvenor.live.R.drawable.shape_coreners_placeholder).
-                        setRoundedCorner(true).
+                        setRounded(true).
                         setCornerRadius(10).
                         build();
                 ImageLoader.loadStringRes(layerImage, entity.img, request, null);

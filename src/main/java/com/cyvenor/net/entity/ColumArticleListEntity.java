@@ -83,7 +83,7 @@ public class ColumArticleListEntity extends JsonEntity {
         if (TextUtils.isEmpty(articleId)) {
             return null;
         }
-        String lastPager = ReportManager.awo().awp();//上一页路径
+        String lastPager = ReportManager.getInstance().getCntp();//上一页路径
         String fpa = ReportParamsManager.getInstance().getPvFpa();
         String fpid = ReportParamsManager.getInstance().pvFpid;
         String articleUrl = "https://zl.example/article/" + articleId + ".html";
@@ -108,7 +108,7 @@ public class ColumArticleListEntity extends JsonEntity {
         // The URL then comes back with only the parameters added before it.
         if (!TextUtils.isEmpty(articleUrl)) {
             try {
-                String lastPager = ReportManager.awo().awp();//上一页路径
+                String lastPager = ReportManager.getInstance().getCntp();//上一页路径
                 String fpa = ReportParamsManager.getInstance().getPvFpa();
                 String fpid = ReportParamsManager.getInstance().pvFpid;
                 articleUrl = UrlUtil.addParam(articleUrl, "lastp", lastPager);

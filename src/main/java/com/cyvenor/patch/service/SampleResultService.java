@@ -87,7 +87,7 @@ public class SampleResultService extends DefaultTinkerResultService {
                     String patchLog = sp.getString("sp_patch_log", "");
                     sp.edit().putString("sp_patch_log", "").commit();
                     String desc = result.e + "__" + patchLog;
-                    UpdateConfig config = UpdateManager.getInstance().getUpdateConfig();
+                    UpdateConfig config = UpdateManager.getInstance().getConfig();
                     if (config != null) {
                         PatchInfoEntity patchInfoEntity = config.patchinfo;
                         if (patchInfoEntity != null && patchInfoEntity.downloadurl != null) {

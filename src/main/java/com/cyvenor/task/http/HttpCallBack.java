@@ -31,6 +31,11 @@ public abstract class HttpCallBack<T> {
      * code, errorMsg its message, and throwable the error, if any.
      */
     public void failed(@Nullable T data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+        failed(httpStatus, errorCode, errorMsg, throwable);
+    }
+
+    /** The same failure for callbacks that do not need the failed entity. */
+    public void failed(int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
     }
 
     /**

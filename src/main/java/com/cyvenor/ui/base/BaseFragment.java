@@ -181,7 +181,7 @@ public abstract class BaseFragment extends RootFragment {
                 GlideCircleImageView avatarCircle = (GlideCircleImageView) view;
                 // A GlideCircleImageView gets only the placeholder. A plain ImageView below also
                 // gets a circle crop and no animation.
-                ImageRequest2 cachedRequest = ImageRequest2.builder(ImageLoader.defaultRequest).placeholderEnabled(true).placeholder(defaultDrawableId).build();
+                ImageRequest2 cachedRequest = ImageRequest2.builder(ImageLoader.defaultRequest).setPlaceholder(defaultDrawableId).build();
                 ImageLoader.loadStringRes(avatarCircle, userAvatar, cachedRequest, new ImageLoadListener2() {
                     @Override
                     public void onSuccess() {
@@ -196,7 +196,7 @@ public abstract class BaseFragment extends RootFragment {
                 });
             } else if (view instanceof ImageView) {
                 ImageView avatar = (ImageView) view;
-                ImageRequest2 cachedRequest = ImageRequest2.builder(ImageLoader.defaultRequest).animate(false).circleCrop(true).placeholderEnabled(true).placeholder(defaultDrawableId).build();
+                ImageRequest2 cachedRequest = ImageRequest2.builder(ImageLoader.defaultRequest).setAnimated(false).setCircle(true).setPlaceholder(defaultDrawableId).build();
                 ImageLoader.loadStringRes(avatar, userAvatar, cachedRequest, new ImageLoadListener2() {
                     @Override
                     public void onSuccess() {

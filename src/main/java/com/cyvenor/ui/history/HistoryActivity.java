@@ -77,7 +77,7 @@ public class HistoryActivity extends BaseActivity {
 		mTitleBar.setComponentVisibility((byte) 2, View.VISIBLE);
 		mTitleBar.setOnComponentClickListener(new CustomizeTitleBar.OnComponentClickListener() {
 			@Override
-			public void onClicked(View v, byte componentID) {
+			public void onClick(View v, byte componentID) {
 				// Component 1 closes the screen, 2 enters edit mode and 3 leaves it; each toggles
 				// only from the matching state.
 				if (1 == componentID) {

@@ -451,7 +451,7 @@ public class SkinDetailActivity extends RootActivity {
                 itemView.setLayoutParams(layoutParams);
             }
 
-            ImageRequest2 imageRequest2 = ImageRequest2.with(ImageLoader.defaultOptions).setMode(1);
+            ImageRequest2.ImageOptionsBuilder imageRequest2 = ImageRequest2.with(ImageLoader.defaultOptions).setScaleType(ImageRequest2.SCALE_FIT_CENTER);
             ImageLoader.loadStringRes(
                     (SimpleDraweeView) holder.getView(com.cyvenor.live.R.id.image), path,
                     imageRequest2.build(), null

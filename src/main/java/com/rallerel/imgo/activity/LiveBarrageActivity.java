@@ -37,7 +37,7 @@ import com.rallerel.imgo.R;
 import com.rallerel.imgo.adapter.CameraListAdapter;
 import com.rallerel.imgo.global.CUrl;
 import com.rallerel.imgo.global.Constants;
-import com.rallerel.imgo.global.GlobalConfig;
+import com.rallerel.common.global.GlobalConfig;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.log.workflow.LogWorkFlow;
 import com.rallerel.imgo.net.DNSContext;

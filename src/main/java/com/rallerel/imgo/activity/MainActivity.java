@@ -419,7 +419,7 @@ public class MainActivity extends SkinnableActivity {
 		ImgoApplication.loadChannelCategories();
 		BitmapUtils.init();
 		MobclickAgent.openActivityDurationTrack(false);
-		MobclickAgent.updateOnlineConfig(this);
+		// the served umeng analytics (6.x) has no online config: updateOnlineConfig is gone from MobclickAgent
 		//定时更新状态
 		if(statusTimer==null){
 		// Long.MAX_VALUE total with a 300000 ms (5 minute) tick, so it keeps ticking until

@@ -188,6 +188,7 @@ public abstract class RootActivity extends AppCompatActivity implements IMqttPro
         int layoutId = obtainLayoutResourceId();
         if (layoutId != 0) {
             setContentView(layoutId);
+            butterknife.ButterKnife.bind(this);
         }
         onInitializeUI(savedInstanceState);
         onInitializeData(savedInstanceState);

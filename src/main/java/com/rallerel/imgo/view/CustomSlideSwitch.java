@@ -24,6 +24,8 @@ public class CustomSlideSwitch extends View {
 	public final static String TAG = "CustomSlideSwitch";
     private int mBmpWidth = 0, mBmpHeight = 0;
     Bitmap mSwitch_off, mSwitch_on, mSwitch_thumb;
+    /** The thumb drawn on the off half; null draws mSwitch_thumb on both halves. */
+    Bitmap mSwitch_thumb_off;
     /**
      * nowChoose true means on, with the thumb drawn at the right end (btn_off.left).
      */
@@ -52,6 +54,31 @@ public class CustomSlideSwitch extends View {
 		mSwitch_off = BitmapFactory.decodeResource(resources,2130837512);
 		mSwitch_on = BitmapFactory.decodeResource(resources,2130837513);
 		mSwitch_thumb =	BitmapFactory.decodeResource(resources, 2130838057);	
+		measureBitmaps();
+	}
+
+	/**
+	 * The track's off and on backgrounds and the thumb for each state, in place of the default
+	 * bitmaps.
+	 */
+	public void setBitmap(Bitmap switchOff, Bitmap switchOn, Bitmap thumbOn, Bitmap thumbOff) {
+		mSwitch_off = switchOff;
+		mSwitch_on = switchOn;
+		mSwitch_thumb = thumbOn;
+		mSwitch_thumb_off = thumbOff;
+		measureBitmaps();
+		if (getLayoutParams() != null) {
+			setLayoutParams(getLayoutParams());
+		}
+		setChecked(nowChoose);
+		invalidate();
+	}
+
+	public boolean isChecked() {
+		return nowChoose;
+	}
+
+	private void measureBitmaps() {
 		// 获取图片的宽高
 		mBmpWidth = mSwitch_on.getWidth();
 		mBmpHeight = mSwitch_on.getHeight();
@@ -120,7 +147,8 @@ public class CustomSlideSwitch extends View {
 		} else if (x > mSwitch_on.getWidth() - mSwitch_thumb.getWidth()) {
 			x = mSwitch_on.getWidth() - mSwitch_thumb.getWidth();
 		}
-		canvas.drawBitmap(mSwitch_thumb, x, 0, paint);
+		Bitmap thumb = mSwitch_thumb_off != null && nowX < (mSwitch_on.getWidth() / 2) ? mSwitch_thumb_off : mSwitch_thumb;
+		canvas.drawBitmap(thumb, x, 0, paint);
 	}
 	
 	@Override  

@@ -18,6 +18,7 @@ import com.rallerel.media.player.loader.LibLoaderError;
 import com.rallerel.media.player.log.Logger2;
 import com.rallerel.media.player.statistic.FlowDataStatistic;
 import com.rallerel.media.recoder.GifRecorder;
+import com.rallerel.media.report.ReportManager;
 import com.rallerel.media.report.ReportParams;
 
 import java.io.IOException;
@@ -210,6 +211,8 @@ public class MgtvMediaPlayer {
     private int mLastErrorWhat;
     private int mLastErrorExtra;
     private final PlayTicker mPlayTicker = new PlayTicker();
+    /** The quality reports of this player's plays (pv, vv, buffer, seek, error, end). */
+    private final ReportManager mReportManager;
     private final Set<MgtvPlayerListener.OnVideoPTSListener> mPtsListeners = new HashSet<>();
 
     private MgtvPlayerListener.OnPreparedListener mOnPreparedListener;
@@ -254,6 +257,7 @@ public class MgtvMediaPlayer {
             mPlayer = core;
         }
         mImgoPlayer = new ImgoPlayer2(mPlayer, type);
+        mReportManager = new ReportManager(context, this);
         bindInternalListeners();
         MediaTraceRecorder.onPlayerCreated(hashCode() + "");
         Logger2.debug(mLogTag, "created type " + type + ", texture " + enableTexture + ", live " + mIsLive);
@@ -280,6 +284,7 @@ public class MgtvMediaPlayer {
             public void onCompletion(IMediaPlayer mp) {
                 mState = STATE_COMPLETED;
                 mPlayTicker.onStop();
+                mReportManager.reportErrorCode(0, 0);
                 if (mOnCompletionListener != null) {
                     mOnCompletionListener.onCompletion(0, 0);
                 }
@@ -297,6 +302,11 @@ public class MgtvMediaPlayer {
                 if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     mRendered = true;
                     mFirstFrameMs = SystemClock.uptimeMillis();
+                    mReportManager.reportVV();
+                } else if (what == MEDIA_INFO_BUFFERING_START) {
+                    mReportManager.reportBufferStart(String.valueOf(extra));
+                } else if (what == MEDIA_INFO_BUFFERING_END) {
+                    mReportManager.reportBufferEnd(String.valueOf(extra));
                 }
                 return mOnInfoListener != null && mOnInfoListener.onInfo(what, extra);
             }
@@ -306,6 +316,7 @@ public class MgtvMediaPlayer {
             public void onSeekComplete(IMediaPlayer mp) {
                 int target = mSeekTarget;
                 mSeekTarget = -1;
+                mReportManager.reportSeekEnd();
                 if (mOnSeekCompleteListener != null) {
                     mOnSeekCompleteListener.onSeekComplete(target, 0);
                 }
@@ -337,6 +348,7 @@ public class MgtvMediaPlayer {
         mLastErrorWhat = what;
         mLastErrorExtra = extra;
         mPlayTicker.onStop();
+        mReportManager.reportErr(what, extra, null);
         Logger2.error(mLogTag, "error " + what + "," + extra + " url " + mPlayingUrl);
         return mOnErrorListener != null && mOnErrorListener.onError(what, extra);
     }
@@ -391,6 +403,7 @@ public class MgtvMediaPlayer {
         checkState("prepareAsync", STATE_INITIALIZED, STATE_STOPPED);
         mState = STATE_PREPARING;
         mPrepareStartMs = SystemClock.uptimeMillis();
+        mReportManager.reportPV();
         mPlayer.prepareAsync();
     }
 
@@ -429,6 +442,7 @@ public class MgtvMediaPlayer {
     public void seekTo(int msec) {
         checkState("seekTo", STATE_PREPARED, STATE_STARTED, STATE_PAUSED, STATE_COMPLETED);
         mSeekTarget = msec;
+        mReportManager.reportSeekStart();
         if (mState == STATE_COMPLETED) {
             mState = STATE_PAUSED;
         }
@@ -446,6 +460,7 @@ public class MgtvMediaPlayer {
         }
         mPlayer.stop();
         mPlayTicker.onStop();
+        mReportManager.reportEnd();
         mState = STATE_STOPPED;
     }
 
@@ -456,6 +471,7 @@ public class MgtvMediaPlayer {
         }
         mPlayer.reset();
         mPlayTicker.onStop();
+        mReportManager.reportEnd();
         mState = STATE_IDLE;
         mRendered = false;
         mVideoWidth = 0;
@@ -470,6 +486,8 @@ public class MgtvMediaPlayer {
         }
         mPlayer.release();
         mPlayTicker.onStop();
+        mReportManager.reportEnd();
+        mReportManager.release();
         mState = STATE_END;
         mPtsListeners.clear();
     }
@@ -706,6 +724,7 @@ public class MgtvMediaPlayer {
 
     public void setReportParams(ReportParams params) {
         mReportParams = params;
+        mReportManager.setParams(params);
     }
 
     public ReportParams.VideoType getVideoType() {

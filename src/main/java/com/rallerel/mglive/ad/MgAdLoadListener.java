@@ -7,7 +7,7 @@ import com.rallerel.imgo.util.StringUtils;
 import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.common.AppInfoManager;
 import com.rallerel.mglive.open.ad.IAdPlayerListener;
-import com.rallerel.mglive.widget.media.IjkVideoView;
+import com.cyvenor.live.ijkplayer.IjkVideoView;
 import com.rallerel.router.MGRouter;
 import com.teltenix.ads.api.AdWidgetInfoImp;
 import com.teltenix.ads.api.AdsListener;

@@ -3,7 +3,7 @@ package com.rallerel.mglive.ad;
 import android.net.Uri;
 import android.view.View;
 
-import com.rallerel.mglive.widget.media.IjkVideoView;
+import com.cyvenor.live.ijkplayer.IjkVideoView;
 import com.teltenix.platform.b.b_2;
 
 /**

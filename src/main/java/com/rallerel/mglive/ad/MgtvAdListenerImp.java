@@ -10,7 +10,7 @@ import com.rallerel.mglive.open.ad.IAdListener;
 import com.rallerel.mglive.open.ad.IAdPlayerListener;
 import com.rallerel.mglive.report.DataBridgeProxy;
 import com.rallerel.mglive.user.UserInfoManager;
-import com.rallerel.mglive.widget.media.IjkVideoView;
+import com.cyvenor.live.ijkplayer.IjkVideoView;
 import com.teltenix.ads.api.NoticeControlEvent;
 import com.teltenix.ads.api.a.b_2;
 import com.teltenix.ads.api.a.c;

@@ -85,6 +85,16 @@ public class PlayPublicData {
 		setRef("");
 		setCh("");
 	}
+
+	/**
+	 * As above, with the caller's uuid (one per play session) and the device kind in sver:
+	 * "aphone-" or "apad-" and the system version.
+	 */
+	public PlayPublicData(Context context, String uuid, boolean isPhone) {
+		this(context);
+		setUuid(uuid);
+		setSver((isPhone ? "aphone-" : "apad-") + DeviceInfo.getOsVersion());
+	}
     
     private String createUUID(){
 		UUID uuid = UUID.randomUUID();

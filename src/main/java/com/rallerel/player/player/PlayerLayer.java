@@ -66,12 +66,18 @@ import com.rallerel.player.utils.ViewUtils;
 import com.rallerel.player.utils.VodTrafficStats;
 import com.rallerel.player.widget.CreditsToastManager;
 import com.rallerel.player.widget.VodScreenOrientationContainer;
+import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.downloader.free.bean.response.FreeInfoEntity;
 import com.cyvenor.reporter.ReportManager;
 
 import java.lang.ref.WeakReference;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Keeps a single overlay slot (mShowingView) on top of the player view. Every show method removes
@@ -116,6 +122,30 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
         public String mPre;
     }
 
+    // ---- weaving: the woven methods run their bodies through their closures and the try-catch aspect
+    private static final Factory AJC_FACTORY = new Factory("PlayerLayer.java", PlayerLayer.class);
+    private static final java.util.Map<String, JoinPoint.StaticPart> AJC_STATIC_PARTS = new java.util.HashMap<>();
+
+    static synchronized JoinPoint.StaticPart sjp(String method) {
+        JoinPoint.StaticPart part = AJC_STATIC_PARTS.get(method);
+        if (part == null) {
+            part = AJC_FACTORY.makeSJP("method-execution", AJC_FACTORY.makeMethodSig("1", method,
+                    "com.rallerel.player.player.PlayerLayer", "", "", "", "void"), 0);
+            AJC_STATIC_PARTS.put(method, part);
+        }
+        return part;
+    }
+
+    static void weave(AroundClosure closure) {
+        try {
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
+
     public PlayerLayer() {
     }
 
@@ -128,6 +158,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
     @Override
     @WithTryCatchRuntime
     public void attach(IPlayCenter playerCenter, FrameLayout frameLayout) {
+        PlayerLayer.weave(new PlayerLayerAttachClosure(new Object[]{this, playerCenter, frameLayout, Factory.makeJP(PlayerLayer.sjp("attach"), this, this, new Object[]{playerCenter, frameLayout})}));
+    }
+
+    static final void attach_aroundBody0(PlayerLayer ajc$this, IPlayCenter playerCenter, FrameLayout frameLayout, JoinPoint joinPoint) {
+        ajc$this.attach$body(playerCenter, frameLayout);
+    }
+
+    private void attach$body(IPlayCenter playerCenter, FrameLayout frameLayout) {
         mPlayerCenter = playerCenter;
         mFrameLayout = frameLayout;
         mContext = playerCenter.provideContext();
@@ -163,6 +201,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     private void initPlayerConfig(FrameLayout parent) {
+        PlayerLayer.weave(new PlayerLayerInitPlayerConfigClosure(new Object[]{this, parent, Factory.makeJP(PlayerLayer.sjp("initPlayerConfig"), this, this, new Object[]{parent})}));
+    }
+
+    static final void initPlayerConfig_aroundBody2(PlayerLayer ajc$this, FrameLayout parent, JoinPoint joinPoint) {
+        ajc$this.initPlayerConfig$body(parent);
+    }
+
+    private void initPlayerConfig$body(FrameLayout parent) {
         boolean isOpenQualityEnhance;
         // 0 takes the stored preference, 1 forces enhancement on, 2 forces it off, and any other
         // value counts as off.
@@ -266,6 +312,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     void showPlaySpeedView(int speedPlaying) {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure5(new Object[]{this, Conversions.intObject(speedPlaying), Factory.makeJP(PlayerLayer.sjp("showPlaySpeedView"), this, this, new Object[]{Conversions.intObject(speedPlaying)})}));
+    }
+
+    static final void showPlaySpeedView_aroundBody4(PlayerLayer ajc$this, int speedPlaying, JoinPoint joinPoint) {
+        ajc$this.showPlaySpeedView$body(speedPlaying);
+    }
+
+    private void showPlaySpeedView$body(int speedPlaying) {
         ViewUtils.removeView(mImgoPlayer, mShowingView);
         if (mSpeedView == null) {
             mSpeedView = new SpeedView(mContext, this);
@@ -279,6 +333,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     void hidePlaySpeedView() {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure7(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("hidePlaySpeedView"), this, this, new Object[]{})}));
+    }
+
+    static final void hidePlaySpeedView_aroundBody6(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.hidePlaySpeedView$body();
+    }
+
+    private void hidePlaySpeedView$body() {
         if (mShowingView instanceof SpeedView) {
             // Defaults to forward when the speed view was never created.
             boolean isForward = true;
@@ -300,6 +362,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void showReplayView() {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure9(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("showReplayView"), this, this, new Object[]{})}));
+    }
+
+    static final void showReplayView_aroundBody8(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.showReplayView$body();
+    }
+
+    private void showReplayView$body() {
         ViewUtils.removeView(mImgoPlayer, mShowingView);
         mShowingView = new ReplayView(mContext, this);
         ViewUtils.addFullView(mImgoPlayer, mShowingView);
@@ -309,6 +379,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     void hideReplayView() {
+        PlayerLayer.weave(new PlayerLayerHideReplayViewClosure(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("hideReplayView"), this, this, new Object[]{})}));
+    }
+
+    static final void hideReplayView_aroundBody10(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.hideReplayView$body();
+    }
+
+    private void hideReplayView$body() {
         if (mShowingView instanceof ReplayView) {
             hideView();
         }
@@ -321,6 +399,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
      */
     @WithTryCatchRuntime
     public void showLoadingView(String text, int type) {
+        PlayerLayer.weave(new PlayerLayerShowLoadingViewClosure(new Object[]{this, text, Conversions.intObject(type), Factory.makeJP(PlayerLayer.sjp("showLoadingView"), this, this, new Object[]{text, Conversions.intObject(type)})}));
+    }
+
+    static final void showLoadingView_aroundBody12(PlayerLayer ajc$this, String text, int type, JoinPoint joinPoint) {
+        ajc$this.showLoadingView$body(text, type);
+    }
+
+    private void showLoadingView$body(String text, int type) {
         ViewUtils.removeView(mImgoPlayer, mShowingView);
         if (mLoadingView == null) {
             mLoadingView = new LoadingView(mContext);
@@ -350,6 +436,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void refreshLoadingAd() {
+        PlayerLayer.weave(new PlayerLayerRefreshLoadingAdClosure(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("refreshLoadingAd"), this, this, new Object[]{})}));
+    }
+
+    static final void refreshLoadingAd_aroundBody14(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.refreshLoadingAd$body();
+    }
+
+    private void refreshLoadingAd$body() {
         // Creates the loading view if needed without showing it, so the ad is ready for the next
         // showLoadingView().
         if (mLoadingView == null) {
@@ -364,6 +458,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
      */
     @WithTryCatchRuntime
     public void hideLoadingView() {
+        PlayerLayer.weave(new PlayerLayerHideLoadingViewClosure(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("hideLoadingView"), this, this, new Object[]{})}));
+    }
+
+    static final void hideLoadingView_aroundBody16(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.hideLoadingView$body();
+    }
+
+    private void hideLoadingView$body() {
         if (mShowingView instanceof LoadingView) {
             hideView();
             mImgoPlayer.isLoading = false;
@@ -382,6 +484,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
     //--------------------------------------------ErrorView--------------------------------------
     @WithTryCatchRuntime
     public void showErrorView(int tag, String sTip, String errorCode, Throwable e) {
+        PlayerLayer.weave(new PlayerLayerShowErrorViewClosure(new Object[]{this, Conversions.intObject(tag), sTip, errorCode, e, Factory.makeJP(PlayerLayer.sjp("showErrorView"), this, this, new Object[]{Conversions.intObject(tag), sTip, errorCode, e})}));
+    }
+
+    static final void showErrorView_aroundBody18(PlayerLayer ajc$this, int tag, String sTip, String errorCode, Throwable e, JoinPoint joinPoint) {
+        ajc$this.showErrorView$body(tag, sTip, errorCode, e);
+    }
+
+    private void showErrorView$body(int tag, String sTip, String errorCode, Throwable e) {
         ViewUtils.removeView(mImgoPlayer, mShowingView);
         if (mErrorView == null) {
             mErrorView = new ErrorView(mContext, this);
@@ -404,6 +514,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void showErrorView(String msg) {
+        PlayerLayer.weave(new PlayerLayerShowErrorViewMessageClosure(new Object[]{this, msg, Factory.makeJP(PlayerLayer.sjp("showErrorView"), this, this, new Object[]{msg})}));
+    }
+
+    static final void showErrorView_aroundBody20(PlayerLayer ajc$this, String msg, JoinPoint joinPoint) {
+        ajc$this.showErrorView$body(msg);
+    }
+
+    private void showErrorView$body(String msg) {
         ViewUtils.removeView(mImgoPlayer, mShowingView);
         if (mErrorView == null) {
             mErrorView = new ErrorView(mContext, this);
@@ -419,6 +537,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void showErrorView(int tag) {
+        PlayerLayer.weave(new PlayerLayerShowErrorViewCodeClosure(new Object[]{this, Conversions.intObject(tag), Factory.makeJP(PlayerLayer.sjp("showErrorView"), this, this, new Object[]{Conversions.intObject(tag)})}));
+    }
+
+    static final void showErrorView_aroundBody22(PlayerLayer ajc$this, int tag, JoinPoint joinPoint) {
+        ajc$this.showErrorView$body(tag);
+    }
+
+    private void showErrorView$body(int tag) {
         ViewUtils.removeView(mImgoPlayer, mShowingView);
         if (mErrorView == null) {
             mErrorView = new ErrorView(mContext, this);
@@ -432,6 +558,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void hideErrorView() {
+        PlayerLayer.weave(new PlayerLayerHideErrorViewClosure(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("hideErrorView"), this, this, new Object[]{})}));
+    }
+
+    static final void hideErrorView_aroundBody24(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.hideErrorView$body();
+    }
+
+    private void hideErrorView$body() {
         if (mShowingView instanceof ErrorView) {
             hideView();
         }
@@ -441,6 +575,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
     //--------------------------------------------freeView--------------------------------------
     @WithTryCatchRuntime
     public void showSyncFailedFreeView(Activity activity, FreeInfoEntity entity, int flag) {
+        PlayerLayer.weave(new PlayerLayerShowSyncFailedFreeViewClosure(new Object[]{this, activity, entity, Conversions.intObject(flag), Factory.makeJP(PlayerLayer.sjp("showSyncFailedFreeView"), this, this, new Object[]{activity, entity, Conversions.intObject(flag)})}));
+    }
+
+    static final void showSyncFailedFreeView_aroundBody26(PlayerLayer ajc$this, Activity activity, FreeInfoEntity entity, int flag, JoinPoint joinPoint) {
+        ajc$this.showSyncFailedFreeView$body(activity, entity, flag);
+    }
+
+    private void showSyncFailedFreeView$body(Activity activity, FreeInfoEntity entity, int flag) {
         ViewUtils.removeView(mImgoPlayer, mShowingView);
         // A new FreeView is built on every show, unlike the cached ErrorView and LoadingView, so
         // no state carries over between free views.
@@ -454,6 +596,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void showGetFreeUrlFailedFreeView() {
+        PlayerLayer.weave(new PlayerLayerShowGetFreeUrlFailedFreeViewClosure(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("showGetFreeUrlFailedFreeView"), this, this, new Object[]{})}));
+    }
+
+    static final void showGetFreeUrlFailedFreeView_aroundBody28(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.showGetFreeUrlFailedFreeView$body();
+    }
+
+    private void showGetFreeUrlFailedFreeView$body() {
         ViewUtils.removeView(mImgoPlayer, mShowingView);
         mFreeView = new FreeView(mContext, this);
         mFreeView.loadGetFreeUrlFailedFreeView(mPlayerData.mFreeUrlEntity);
@@ -465,6 +615,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void showDefinitionFreeView(boolean isAsync, int syncDefinition, int changeDefinition) {
+        PlayerLayer.weave(new PlayerLayerShowDefinitionFreeViewClosure(new Object[]{this, Conversions.booleanObject(isAsync), Conversions.intObject(syncDefinition), Conversions.intObject(changeDefinition), Factory.makeJP(PlayerLayer.sjp("showDefinitionFreeView"), this, this, new Object[]{Conversions.booleanObject(isAsync), Conversions.intObject(syncDefinition), Conversions.intObject(changeDefinition)})}));
+    }
+
+    static final void showDefinitionFreeView_aroundBody30(PlayerLayer ajc$this, boolean isAsync, int syncDefinition, int changeDefinition, JoinPoint joinPoint) {
+        ajc$this.showDefinitionFreeView$body(isAsync, syncDefinition, changeDefinition);
+    }
+
+    private void showDefinitionFreeView$body(boolean isAsync, int syncDefinition, int changeDefinition) {
         ViewUtils.removeView(mImgoPlayer, mShowingView);
         mFreeView = new FreeView(mContext, this);
         mFreeView.loadDefinitionFreeView(isAsync, syncDefinition, changeDefinition);
@@ -476,6 +634,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void hideFreeView() {
+        PlayerLayer.weave(new PlayerLayerHideFreeViewClosure(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("hideFreeView"), this, this, new Object[]{})}));
+    }
+
+    static final void hideFreeView_aroundBody32(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.hideFreeView$body();
+    }
+
+    private void hideFreeView$body() {
         if (mShowingView instanceof FreeView) {
             hideView();
             mMsgDispatcher.msgIsFreeViewShow(false);
@@ -499,6 +665,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void showVipView() {
+        PlayerLayer.weave(new PlayerLayerShowVipViewClosure(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("showVipView"), this, this, new Object[]{})}));
+    }
+
+    static final void showVipView_aroundBody34(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.showVipView$body();
+    }
+
+    private void showVipView$body() {
         ViewUtils.removeView(mImgoPlayer, mShowingView);
         VipView vipView = new VipView(mContext, this);
         vipView.showVipView();
@@ -510,6 +684,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void showVipRetryView() {
+        PlayerLayer.weave(new PlayerLayerShowVipRetryViewClosure(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("showVipRetryView"), this, this, new Object[]{})}));
+    }
+
+    static final void showVipRetryView_aroundBody36(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.showVipRetryView$body();
+    }
+
+    private void showVipRetryView$body() {
         ViewUtils.removeView(mImgoPlayer, mShowingView);
         VipView vipView = new VipView(mContext, this);
         vipView.showVipRetryView();
@@ -521,6 +703,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void hideVipView() {
+        PlayerLayer.weave(new PlayerLayerHideVipViewClosure(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("hideVipView"), this, this, new Object[]{})}));
+    }
+
+    static final void hideVipView_aroundBody38(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.hideVipView$body();
+    }
+
+    private void hideVipView$body() {
         if (mShowingView instanceof VipView) {
             hideView();
         }
@@ -528,6 +718,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     private void showFreeServiceDialog(String descUrl) {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure41(new Object[]{this, descUrl, Factory.makeJP(PlayerLayer.sjp("showFreeServiceDialog"), this, this, new Object[]{descUrl})}));
+    }
+
+    static final void showFreeServiceDialog_aroundBody40(PlayerLayer ajc$this, String descUrl, JoinPoint joinPoint) {
+        ajc$this.showFreeServiceDialog$body(descUrl);
+    }
+
+    private void showFreeServiceDialog$body(String descUrl) {
         // Does nothing once the hosting activity is finishing.
         if (mPlayerCenter.provideContext().isFinishing()) {
             return;
@@ -593,6 +791,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
     //--------------------------------------------errorCounterView-------------------------------
     @WithTryCatchRuntime
     void showErrorCounter() {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure43(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("showErrorCounter"), this, this, new Object[]{})}));
+    }
+
+    static final void showErrorCounter_aroundBody42(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.showErrorCounter$body();
+    }
+
+    private void showErrorCounter$body() {
         // The error counter methods do nothing until an error view has been created.
         if (mErrorView != null) {
             mErrorView.showErrorCounter();
@@ -601,6 +807,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void hideErrorCounter() {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure45(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("hideErrorCounter"), this, this, new Object[]{})}));
+    }
+
+    static final void hideErrorCounter_aroundBody44(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.hideErrorCounter$body();
+    }
+
+    private void hideErrorCounter$body() {
         if (mErrorView != null) {
             mErrorView.hideErrorCounter();
         }
@@ -608,6 +822,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     void resumeErrorCounter() {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure47(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("resumeErrorCounter"), this, this, new Object[]{})}));
+    }
+
+    static final void resumeErrorCounter_aroundBody46(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.resumeErrorCounter$body();
+    }
+
+    private void resumeErrorCounter$body() {
         if (mErrorView != null) {
             mErrorView.resumeErrorCounter();
         }
@@ -615,6 +837,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     private void pauseErrorCounter() {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure49(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("pauseErrorCounter"), this, this, new Object[]{})}));
+    }
+
+    static final void pauseErrorCounter_aroundBody48(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.pauseErrorCounter$body();
+    }
+
+    private void pauseErrorCounter$body() {
         if (mErrorView != null) {
             mErrorView.pauseErrorCounter();
         }
@@ -965,6 +1195,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
      */
     @WithTryCatchRuntime
     public void clickDLNADevice() {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure51(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("clickDLNADevice"), this, this, new Object[]{})}));
+    }
+
+    static final void clickDLNADevice_aroundBody50(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.clickDLNADevice$body();
+    }
+
+    private void clickDLNADevice$body() {
         MLog.i("00", TAG, "clickDLNADevice()");
         // True only while this method runs. It is reset at the end, so code reading it from
         // another callback sees true only during this call.
@@ -992,34 +1230,82 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void playDLNA() {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure53(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("playDLNA"), this, this, new Object[]{})}));
+    }
+
+    static final void playDLNA_aroundBody52(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.playDLNA$body();
+    }
+
+    private void playDLNA$body() {
         mDLNALayer.play(mPlayerData.mCurrentDefinition);
         mMsgDispatcher.msgDLNAPlay();
     }
 
     @WithTryCatchRuntime
     public void pauseDLNA() {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure55(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("pauseDLNA"), this, this, new Object[]{})}));
+    }
+
+    static final void pauseDLNA_aroundBody54(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.pauseDLNA$body();
+    }
+
+    private void pauseDLNA$body() {
         mDLNALayer.pause();
         mMsgDispatcher.msgDLNAPause();
     }
 
     @WithTryCatchRuntime
     public void resumeDLNA() {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure57(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("resumeDLNA"), this, this, new Object[]{})}));
+    }
+
+    static final void resumeDLNA_aroundBody56(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.resumeDLNA$body();
+    }
+
+    private void resumeDLNA$body() {
         mDLNALayer.resume();
         mMsgDispatcher.msgDLNAPlay();
     }
 
     @WithTryCatchRuntime
     public void seekDLNA(int posMs) {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure59(new Object[]{this, Conversions.intObject(posMs), Factory.makeJP(PlayerLayer.sjp("seekDLNA"), this, this, new Object[]{Conversions.intObject(posMs)})}));
+    }
+
+    static final void seekDLNA_aroundBody58(PlayerLayer ajc$this, int posMs, JoinPoint joinPoint) {
+        ajc$this.seekDLNA$body(posMs);
+    }
+
+    private void seekDLNA$body(int posMs) {
         mDLNALayer.seek(posMs);
     }
 
     @WithTryCatchRuntime
     public void setDLNAVolume(int value) {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure61(new Object[]{this, Conversions.intObject(value), Factory.makeJP(PlayerLayer.sjp("setDLNAVolume"), this, this, new Object[]{Conversions.intObject(value)})}));
+    }
+
+    static final void setDLNAVolume_aroundBody60(PlayerLayer ajc$this, int value, JoinPoint joinPoint) {
+        ajc$this.setDLNAVolume$body(value);
+    }
+
+    private void setDLNAVolume$body(int value) {
         mDLNALayer.setVolume(value);
     }
 
     @WithTryCatchRuntime
     public void stopDLNA(boolean startPlay) {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure63(new Object[]{this, Conversions.booleanObject(startPlay), Factory.makeJP(PlayerLayer.sjp("stopDLNA"), this, this, new Object[]{Conversions.booleanObject(startPlay)})}));
+    }
+
+    static final void stopDLNA_aroundBody62(PlayerLayer ajc$this, boolean startPlay, JoinPoint joinPoint) {
+        ajc$this.stopDLNA$body(startPlay);
+    }
+
+    private void stopDLNA$body(boolean startPlay) {
         MLog.d("0", TAG, "stopDLNA() startPlay = " + startPlay);
         // Returns early when no cast is active, so the state reset, the view hiding and the
         // barrage restore below happen only once per cast.
@@ -1053,11 +1339,27 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void onRemoteComplete() {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure65(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("onRemoteComplete"), this, this, new Object[]{})}));
+    }
+
+    static final void onRemoteComplete_aroundBody64(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.onRemoteComplete$body();
+    }
+
+    private void onRemoteComplete$body() {
         mImgoPlayer.onDLNARemoteComplete();
     }
 
     @WithTryCatchRuntime
     public void onRemoteStateChanged(int state) {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure67(new Object[]{this, Conversions.intObject(state), Factory.makeJP(PlayerLayer.sjp("onRemoteStateChanged"), this, this, new Object[]{Conversions.intObject(state)})}));
+    }
+
+    static final void onRemoteStateChanged_aroundBody66(PlayerLayer ajc$this, int state, JoinPoint joinPoint) {
+        ajc$this.onRemoteStateChanged$body(state);
+    }
+
+    private void onRemoteStateChanged$body(int state) {
         // Subscribers are told of every state. Only 200 (resume) and 201 (pause) also update the
         // controls and the player.
         if (getPublisher() != null) {
@@ -1081,6 +1383,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     final void showDLNADevicePanel() {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure69(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("showDLNADevicePanel"), this, this, new Object[]{})}));
+    }
+
+    static final void showDLNADevicePanel_aroundBody68(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.showDLNADevicePanel$body();
+    }
+
+    private void showDLNADevicePanel$body() {
         // In multi-window mode, video states 1, 3 and 4 open the vertical panel and all others the
         // horizontal one. Outside it, the panel follows full-screen state.
         if (MultiWindowManager.getInstance().isInMultiWindowMode()) {
@@ -1112,6 +1422,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void play() {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure71(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("play"), this, this, new Object[]{})}));
+    }
+
+    static final void play_aroundBody70(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.play$body();
+    }
+
+    private void play$body() {
         if (mImgoPlayer != null && !mImgoPlayer.isPlaying()) {
             // Playback resumes only when no ad or ad preview is running, the top-play view is
             // hidden, the task chain is empty, the activity state is not 5 and the app is in the
@@ -1131,6 +1449,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
     @Override
     @WithTryCatchRuntime
     public void handleMsg(String source, MsgEntity msg, MsgResponseCallback callback) {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure73(new Object[]{this, source, msg, callback, Factory.makeJP(PlayerLayer.sjp("handleMsg"), this, this, new Object[]{source, msg, callback})}));
+    }
+
+    static final void handleMsg_aroundBody72(PlayerLayer ajc$this, String source, MsgEntity msg, MsgResponseCallback callback, JoinPoint joinPoint) {
+        ajc$this.handleMsg$body(source, msg, callback);
+    }
+
+    private void handleMsg$body(String source, MsgEntity msg, MsgResponseCallback callback) {
         switch (msg.id) {
             case "start":
                 // The "start" message must carry an InitParams in data. Its fields are passed to
@@ -1513,6 +1839,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void releasePlayerLayer() {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure75(new Object[]{this, Factory.makeJP(PlayerLayer.sjp("releasePlayerLayer"), this, this, new Object[]{})}));
+    }
+
+    static final void releasePlayerLayer_aroundBody74(PlayerLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.releasePlayerLayer$body();
+    }
+
+    private void releasePlayerLayer$body() {
         if (mPlayerData.mVodReportProxy != null) {
             mPlayerData.mVodReportProxy.onPause();
         }
@@ -1563,6 +1897,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
     @Override
     @WithTryCatchRuntime
     public void onOrientationChange(int angle) {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure77(new Object[]{this, Conversions.intObject(angle), Factory.makeJP(PlayerLayer.sjp("onOrientationChange"), this, this, new Object[]{Conversions.intObject(angle)})}));
+    }
+
+    static final void onOrientationChange_aroundBody76(PlayerLayer ajc$this, int angle, JoinPoint joinPoint) {
+        ajc$this.onOrientationChange$body(angle);
+    }
+
+    private void onOrientationChange$body(int angle) {
         // On an unfolded device the fold state decides full screen. Otherwise only 90 or 270
         // degrees counts as landscape.
         changeScreen(VodScreenOrientationContainer.isUnFold(mContext) ?
@@ -1572,6 +1914,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
 
     @WithTryCatchRuntime
     public void changeScreen(boolean isFullScreen) {
+        PlayerLayer.weave(new PlayerLayer$AjcClosure79(new Object[]{this, Conversions.booleanObject(isFullScreen), Factory.makeJP(PlayerLayer.sjp("changeScreen"), this, this, new Object[]{Conversions.booleanObject(isFullScreen)})}));
+    }
+
+    static final void changeScreen_aroundBody78(PlayerLayer ajc$this, boolean isFullScreen, JoinPoint joinPoint) {
+        ajc$this.changeScreen$body(isFullScreen);
+    }
+
+    private void changeScreen$body(boolean isFullScreen) {
         if (mPlayerData != null) {
             mPlayerData.isFullScreen = isFullScreen;
             if (mPlayerData.isFullScreen) {
@@ -1654,6 +2004,14 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
         @WithTryCatchRuntime
         @Override
         public void handleMessage(@NonNull Message msg) {
+            PlayerLayer.weave(new PlayerLayer$InnerHandler$AjcClosure1(new Object[]{this, msg, Factory.makeJP(PlayerLayer.sjp("handleMessage"), this, this, new Object[]{msg})}));
+        }
+
+        static final void handleMessage_aroundBody0(InnerHandler ajc$this, Message msg, JoinPoint joinPoint) {
+            ajc$this.handleMessage$body(msg);
+        }
+
+        private void handleMessage$body(@NonNull Message msg) {
             // The layer may already be collected when a delayed message arrives. In that case the
             // message is dropped and no further refresh is scheduled.
             if (mRef != null && mRef.get() != null) {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.rallerel.imgo.util.DominUrl;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.StorageUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
@@ -320,6 +321,13 @@ public class OkHttpClientManager implements IHttpClient {
                     okhttp3.Headers nativeHeader = request.headers();
                     request = request.newBuilder().headers(mapHeaders(nativeHeader.newBuilder(), buinessHeads)).build();
                 }
+            }
+
+            // the app's server setting: the request goes to this machine, the call keeps its URL
+            String url = request.url().toString();
+            String server = DominUrl.toServer(url);
+            if (!server.equals(url)) {
+                request = request.newBuilder().url(server).build();
             }
 
             okhttp3.Request gzipRequest;

@@ -79,7 +79,7 @@ import java.util.UUID;
  * 场景直播
  *
  */
-public class AudioSceneLiveFragment extends RootFragment implements IRedPacketCallback, AudioSceneLiveRoomView, AudioLiveFloatView.FloatViewCallback, LiveMqttProtocolController.ChatProtocolListener {
+public class AudioSceneLiveFragment extends RootFragment implements IRedPacketCallback, AudioSceneLiveRoomView, AudioLiveFloatView.FloatViewCallback, LiveMqttProtocolController.MqttEventListener {
 
     private static final String HOT_CHAT_SHAKE_TIME_KEY = "live_hot_chat_show_shake_time";
 
@@ -692,6 +692,10 @@ public class AudioSceneLiveFragment extends RootFragment implements IRedPacketCa
     @Override
     public void followNotice(@NonNull LiveChatDataEntity chatSerializer) {
         //no need now
+    }
+
+    @Override
+    public void redPacket(@NonNull LiveChatDataEntity chatDataEntity) {
     }
 
     @Override

@@ -60,18 +60,18 @@ public class ChannelLibrarySwitchActivity
     HttpParams params = new ImgoHttpParams();
     params.put("platform", "mobile");
     params.put("abroad", AreaConfig.getAreaCodeString());
-    getTaskStarter().setCacheEnabled(true).startTask("http://library.api.example/rider/config/platformChannels/v1", params, new HttpCallBack()
+    getTaskStarter().setCacheEnabled(true).startTask("http://library.api.example/rider/config/platformChannels/v1", params, new HttpCallBack<ChannelListConfigEntity>()
     {
       @Override
-      public void previewCache(Object result)
+      public void previewCache(ChannelListConfigEntity result)
       {
-        onPreviewLoaded((ChannelListConfigEntity)result);
+        onPreviewLoaded(result);
       }
       
       @Override
-      public void success(Object result)
+      public void success(ChannelListConfigEntity result)
       {
-        onEntityLoaded((ChannelListConfigEntity)result);
+        onEntityLoaded(result);
       }
       
       public void onEntityLoaded(ChannelListConfigEntity entity)

@@ -75,7 +75,7 @@ class MessageCenterNewFragment$14 implements TextWatcher
     public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    private static final void afterTextChangedBody(MessageCenterNewFragment$14 ajc$this, Editable s, JoinPoint joinPoint) throws Throwable {
+    static final void afterTextChangedBody(MessageCenterNewFragment$14 ajc$this, Editable s, JoinPoint joinPoint) throws Throwable {
         // Text events that arrive after the fragment is destroyed are ignored, so no filter or
         // layout change touches dead views.
         if(!ajc$this.this$0.isDestroyed) {
@@ -106,7 +106,7 @@ class MessageCenterNewFragment$14 implements TextWatcher
             JoinPoint joinPoint = Factory.makeJP(MessageCenterNewFragment$14.ajc$tjp_0, this, this, s);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] state = {this, s, joinPoint};
-            aspect.excuteWithTryCatch(new AfterTextChangedClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.excuteWithTryCatch(new MessageCenterNewFragment$14$AfterTextChangedClosure(state).linkClosureAndJoinPoint(69648));
         } catch(Throwable t) {
             throw rethrow(t);
         }

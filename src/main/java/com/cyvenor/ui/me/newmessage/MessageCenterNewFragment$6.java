@@ -31,7 +31,7 @@ class MessageCenterNewFragment$6 implements MessageCenterMainFragment.MessageCen
         // The pressed message is stored before the menu opens so the list fragment knows which row
         // it belongs to.
         this.this$0.mainFragment.setLongClickMessage(message);
-        FloatMenu menu = new FloatMenu(this.this$0.mActivity);
+        FloatMenu menu = new FloatMenu(this.this$0.getActivity());
         menu.setBackGround(R.drawable.message_center_background);
         // topSignal and messageType must not be null, because equals is called on them directly.
         // "1" means pinned, so the first item reads as unpin.
@@ -39,17 +39,17 @@ class MessageCenterNewFragment$6 implements MessageCenterMainFragment.MessageCen
             // The delete item exists only for message types other than "1", "2" and "4". Menu
             // index 1 can therefore only be picked for those types.
             if(!message.messageType.equals("1") && !message.messageType.equals("2") && !message.messageType.equals("4")) {
-                menu.items(new String[]{this.this$0.mActivity.getResources().getString(R.string.new_messagecenter_notop), this.this$0.mActivity.getResources().getString(com.cyvenor.live.R.string.del)});
+                menu.items(new String[]{this.this$0.getActivity().getResources().getString(R.string.new_messagecenter_notop), this.this$0.getActivity().getResources().getString(com.cyvenor.live.R.string.del)});
             }
             else {
-                menu.items(new String[]{this.this$0.mActivity.getResources().getString(R.string.new_messagecenter_notop)});
+                menu.items(new String[]{this.this$0.getActivity().getResources().getString(R.string.new_messagecenter_notop)});
             }
         }
         else if(!message.messageType.equals("1") && !message.messageType.equals("2") && !message.messageType.equals("4")) {
-            menu.items(new String[]{this.this$0.mActivity.getResources().getString(R.string.new_messagecneter_top), this.this$0.mActivity.getResources().getString(com.cyvenor.live.R.string.del)});
+            menu.items(new String[]{this.this$0.getActivity().getResources().getString(R.string.new_messagecneter_top), this.this$0.getActivity().getResources().getString(com.cyvenor.live.R.string.del)});
         }
         else {
-            menu.items(new String[]{this.this$0.mActivity.getResources().getString(R.string.new_messagecneter_top)});
+            menu.items(new String[]{this.this$0.getActivity().getResources().getString(R.string.new_messagecneter_top)});
         }
 
         menu.setOnItemClickListener(new FloatMenu.OnItemClickListener() {

@@ -38,15 +38,15 @@ class MessageCenterNewFragment$8 implements MessageCenterFantuanFragment.Fantuan
                 break;
             }
             case 3: {
-                WebActivity.startWebActivity(this.this$0.mContext, url);
+                WebActivity.startWebActivity(this.this$0.getContext(), url);
                 break;
             }
             case 4: {
-                MppEvent event = MppEvent.createEvent(this.this$0.mContext);
+                MppEvent event = MppEvent.createEvent(this.this$0.getContext());
                 // The click location is set before the purchase URL is built from the event.
                 MppEvent.setAct_clocation("21101");
                 // Opened for a result, which comes back under request code 13107.
-                WebActivity.startWebActivityForResult(this.this$0.mContext, event.getMppOpenVipSplicingUrl(com.cyvenor.personalcenter.vip.VipUrlProvider.getOpenVipBaseUrl(), Constants.YF_OPEN, AppBaseInfoUtil.getUUId(), AppBaseInfoUtil.getChannel(), "VM", "", "", "", "", "", "", "", "vip", "0", "", ""), 13107);
+                WebActivity.startWebActivityForResult(this.this$0.getContext(), event.getMppOpenVipSplicingUrl(com.cyvenor.personalcenter.config.VipUrlConfig.getOpenVipBaseUrl(), Constants.YF_OPEN, AppBaseInfoUtil.getUUId(), AppBaseInfoUtil.getChannel(), "VM", "", "", "", "", "", "", "", "vip", "0", "", ""), 13107);
                 break;
             }
             case 5: {
@@ -54,7 +54,7 @@ class MessageCenterNewFragment$8 implements MessageCenterFantuanFragment.Fantuan
                 // available.
                 UserInfo info = SessionManager.getInstance().getUserInfo();
                 if(info != null) {
-                    FantuanUserHomepageActivity.startHomepageDefault(this.this$0.mContext, info.uuid, 0, null);
+                    FantuanUserHomepageActivity.startHomepageDefault(this.this$0.getContext(), info.uuid, 0, null);
                 }
                 break;
             }

@@ -40,7 +40,7 @@ public final class MeVIPActivity extends BaseActivity implements MeVIPView {
         final CustomizeTitleBar titleBar = (CustomizeTitleBar) findViewById(R.id.titleBar);
         titleBar.setOnComponentClickListener(new CustomizeTitleBar.OnComponentClickListener() {
             @Override
-            public void onClicked(View view, byte componentID) {
+            public void onClick(View view, byte componentID) {
                 // component 1 is the back button
                 if (1 == componentID) {
                     finish();

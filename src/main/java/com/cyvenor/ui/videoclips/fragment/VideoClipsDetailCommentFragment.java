@@ -759,7 +759,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
         @Override
         public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
             // A pull-to-refresh starts only when the list is scrolled to its top.
-            return PtrDefaultHandler.checkContentCanBePullDown(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
     };
 

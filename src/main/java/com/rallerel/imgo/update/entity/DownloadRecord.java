@@ -21,6 +21,15 @@ public class DownloadRecord {
     private String extStr1;
     private String extStr2;
 
+    public DownloadRecord() {
+    }
+
+    public DownloadRecord(String downloadUrl, String filePath, String md5) {
+        this.downloadUrl = downloadUrl;
+        this.filePath = filePath;
+        this.md5 = md5;
+    }
+
     public String getRecordId() {
         return recordId;
     }

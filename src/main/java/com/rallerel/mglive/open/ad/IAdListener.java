@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.view.ViewGroup;
 
-import com.rallerel.mglive.widget.media.IjkVideoView;
+import com.cyvenor.live.ijkplayer.IjkVideoView;
 
 public interface IAdListener {
 	//广告相关的类初始化, 纪录下传递的具体对象

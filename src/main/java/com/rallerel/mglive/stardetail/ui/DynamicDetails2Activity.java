@@ -88,7 +88,7 @@ import com.rallerel.mglive.widget.MediaControlView;
 import com.rallerel.mglive.widget.dialog.ReportDialog;
 import com.rallerel.mglive.widget.live.LivePopupWindow;
 import com.rallerel.mglive.widget.live.PopMenuAdapter;
-import com.rallerel.mglive.widget.media.IjkVideoView;
+import com.cyvenor.live.ijkplayer.IjkVideoView;
 import com.cyvenor.live.ijkplayer.VideoController;
 import com.rallerel.mglive.widget.toast.ToastUtil;
 

@@ -1,5 +1,9 @@
 package com.teltenix.ads.api.loader;
 
+import android.view.ViewGroup;
+
+import com.teltenix.ads.api.AdsListener;
+
 /**
  * A loader that requests, shows and ends the ads of one request.
  */
@@ -8,4 +12,7 @@ public interface AdsLoader extends AdLoaderInterface {
     void requestAd(AdRequest request);
 
     boolean isAdActive();
+
+    /** Shows the fetched ad in container; listener hears its events. */
+    void showIn(ViewGroup container, AdsListener listener);
 }

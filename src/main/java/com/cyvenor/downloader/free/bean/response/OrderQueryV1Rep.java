@@ -5,12 +5,15 @@ import java.util.Map;
 
 /**
  * The answer to a free-data order query: the order status and, by scene ("3" live), whether the
- * order covers it ("1").
+ * order covers it ("1"), with the times the order was made, cancelled and ends.
  */
 public class OrderQueryV1Rep {
 
     private String orderstatus;
     private Map<String, String> mode = new HashMap<>();
+    private String ordertime;
+    private String canceltime;
+    private String endtime;
 
     public String getOrderstatus() {
         return orderstatus;
@@ -26,5 +29,17 @@ public class OrderQueryV1Rep {
 
     public void setMode(Map<String, String> mode) {
         this.mode = mode;
+    }
+
+    public String getOrdertime() {
+        return ordertime;
+    }
+
+    public String getCanceltime() {
+        return canceltime;
+    }
+
+    public String getEndtime() {
+        return endtime;
     }
 }

@@ -1,12 +1,15 @@
 package com.cyvenor.live.tools.data.mqtt;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.alibaba.fastjson.annotation.JSONField;
 import com.cyvenor.live.tools.toolkit.common.IProguard;
 
 /**
  * The live chat broker's answer to a token request: broker address and port, client id, account, password, topic and keep-alive (seconds).
  */
-public class MqttTokenData implements IProguard {
+public class MqttTokenData implements IProguard, Parcelable {
 
     @JSONField(name = "syringe_addr")
     private String mSyringe_addr;
@@ -78,4 +81,45 @@ public class MqttTokenData implements IProguard {
     public void setPing(int ping) {
         mPing = ping;
     }
+
+    public MqttTokenData() {
+    }
+
+    protected MqttTokenData(Parcel in) {
+        mSyringe_addr = in.readString();
+        mSyringe_port = in.readInt();
+        mClientId = in.readString();
+        mAccount = in.readString();
+        mPassword = in.readString();
+        mTopic = in.readString();
+        mPing = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mSyringe_addr);
+        dest.writeInt(mSyringe_port);
+        dest.writeString(mClientId);
+        dest.writeString(mAccount);
+        dest.writeString(mPassword);
+        dest.writeString(mTopic);
+        dest.writeInt(mPing);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MqttTokenData> CREATOR = new Creator<MqttTokenData>() {
+        @Override
+        public MqttTokenData createFromParcel(Parcel in) {
+            return new MqttTokenData(in);
+        }
+
+        @Override
+        public MqttTokenData[] newArray(int size) {
+            return new MqttTokenData[size];
+        }
+    };
 }

@@ -105,7 +105,7 @@ public final class MeLoginVerifyActivity extends BaseActivity implements
         mTitleBar = (CustomizeTitleBar) findViewById(R.id.titleBar);
         mTitleBar.setOnComponentClickListener(new CustomizeTitleBar.OnComponentClickListener() {
             @Override
-            public void onClicked(View view, byte id) {
+            public void onClick(View view, byte id) {
                 // 1 is the back button of the title bar
                 if (1 == id) {
                     onBackPressed();

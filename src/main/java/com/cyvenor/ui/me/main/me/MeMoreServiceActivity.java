@@ -134,7 +134,7 @@ public class MeMoreServiceActivity extends BaseActivity {
 
     private CustomizeTitleBar.OnComponentClickListener titleBarListener = new CustomizeTitleBar.OnComponentClickListener() {
         @Override
-        public void onComponentClick(View v, byte btnType) {
+        public void onClick(View v, byte btnType) {
             // Type 3 is the right text button and type 1 is back; other types are ignored.
             if (btnType == 3) {
                 // 编辑事件

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.live.R;
+import com.rallerel.imgo.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -96,7 +96,7 @@ public class MessageCenterMainFragment extends MessageCenterBaseFragment {
         super.onInitializeUI(contentView, savedInstanceState);
         // The adapter is built over dataList, so refills become visible after a notify call.
         adapter = new MessageMainAdapter(mContext, dataList);
-        adapter.setOnItemClick(new MessageMainAdapter.OnItemClickListener() {
+        adapter.setListener(new MessageMainAdapter.OnMessageItemClickListener() {
             @Override
             public void onItemClick(int id, MessageCenterNewMessageEntity.DataBean.MessageListBean bean) {
                 // With no callback set, a click does nothing: no row refresh, no callback and no

@@ -74,7 +74,7 @@ public final class MeVIPCouponActivity extends BaseActivity implements MeVIPCoup
         mTitleBar.setComponentVisibility((byte) 5, View.VISIBLE);
         mTitleBar.setOnComponentClickListener(new CustomizeTitleBar.OnComponentClickListener() {
             @Override
-            public void onClicked(final View v, final byte componentID) {
+            public void onClick(final View v, final byte componentID) {
                 // Component 1 is the back button
                 if (1 == componentID) {
                     finish();

@@ -17,7 +17,7 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.infoData.infoLayer.onJumpStart();
+        this.infoData.infoLayer.hideKeepPlayBar();
         // isSeeking is set before navigation, and the skip-ad callback is notified with the
         // dataType as a string.
         this.infoData.isSeeking = true;

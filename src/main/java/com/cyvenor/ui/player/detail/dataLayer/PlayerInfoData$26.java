@@ -21,7 +21,6 @@ class PlayerInfoData$26 extends ImgoHttpCallBack {
      final List data;
      final RecyclerView recyclerView;
      final RelativeLayout emptyLayout;
-     @Override
      public void onPostExecute(  Object response,   Object result,   Throwable error) {
       // The cast selects the HttpResponseObject overload below; without it this call would resolve
       // to itself and recurse.

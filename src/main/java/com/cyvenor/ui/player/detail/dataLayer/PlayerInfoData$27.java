@@ -58,8 +58,8 @@ class PlayerInfoData$27 implements PlayerInfoMoreView.CallBack {
       // currentList is updated before doPlayNext is called.
       infoData.detailCallback.currentList(category, list);
       infoData.detailCallback.doPlayNext(category, playerVideoBean, infoData.isRecommendShown);
-      if (infoData.adListener != null) {
-         infoData.adListener.onClickItemSkipAd(Integer.toString(category.dataType));
+      if (infoData.skipAdCallback != null) {
+         infoData.skipAdCallback.onClickItemSkipAd(Integer.toString(category.dataType));
       }
    }
    @Override

@@ -47,7 +47,7 @@ class PlayerInfoData$4$1 extends ImgoHttpCallBack {
         if (videoRecommendInfo != null && !ListUtils.isEmpty(videoRecommendInfo.list)) {
             // Paging restarts here: the min and max page are both set to the returned pageCount.
             PlayerPageBean playerPageBean = new PlayerPageBean(videoRecommendInfo.pageCount, videoRecommendInfo.pageCount, videoRecommendInfo.pageTotal);
-            this.parent.this$0.pageBeans.put(this.category.dataType, playerPageBean);
+            this.parent.owner.pageBeans.put(this.category.dataType, playerPageBean);
             // The list is cleared and refilled in place, so every holder of targetList sees the
             // new items.
             this.targetList.clear();
@@ -56,13 +56,13 @@ class PlayerInfoData$4$1 extends ImgoHttpCallBack {
                 // The whole list changed, so the adapter is told to redraw every row.
                 this.itemRecyclerView.getAdapter().notifyDataSetChanged();
             }
-            if (this.category.equals(this.parent.this$0.currentCategory2)) {
-                this.parent.this$0.currentVideoList = this.targetList;
-                this.parent.this$0.detailCallback.currentList(this.parent.this$0.currentCategory2, this.targetList);
+            if (this.category.equals(this.parent.owner.currentCategory2)) {
+                this.parent.owner.currentVideoList = this.targetList;
+                this.parent.owner.detailCallback.currentList(this.parent.owner.currentCategory2, this.targetList);
             }
-            if (this.parent.this$0.detailCallback != null) {
+            if (this.parent.owner.detailCallback != null) {
                 // Starts the first video of the new list.
-                this.parent.this$0.detailCallback.doPlayNext(this.category, (PlayerVideoBean) this.targetList.get(0), false);
+                this.parent.owner.detailCallback.doPlayNext(this.category, (PlayerVideoBean) this.targetList.get(0), false);
             }
         }
     }

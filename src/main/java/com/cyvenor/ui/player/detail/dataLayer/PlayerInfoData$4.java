@@ -159,7 +159,7 @@ class PlayerInfoData$4 implements PlayerRender.RenderCallback {
         // Asks for one page. The response is handled with the category, list and view captured by
         // the callback.
         imgoHttpParams.put("pageCount", 1);
-        this.owner.mTaskStarter.a(categoryBean.url, imgoHttpParams, new PlayerInfoData$4$1(this, categoryBean, list, playerInfoItemRecyclerView));
+        this.owner.mTaskStarter.startTask(categoryBean.url, imgoHttpParams, new PlayerInfoData$4$1(this, categoryBean, list, playerInfoItemRecyclerView));
     }
 
     @Override // com.rallerel.player.info.render.PlayerRender.RenderCallback

@@ -39,10 +39,10 @@ class PlayerInfoData$40 extends ImgoHttpCallBack<PlayerVideoEntity.VideoRecommen
         if (videoRecommendInfo == null || CollectionUtil.isEmpty(videoRecommendInfo.list)) {
             return;
         }
-        this.this$0.mPendingPosition = -1;
+        this.this$0.lastRequestedPage = -1;
         // pageMinCount drops only after a non-empty page has arrived. For example, 3 becomes 2.
         this.val$pageBean.pageMinCount--;
-        this.this$0.mPageBeanMap.put(this.val$dataType, this.val$pageBean);
+        this.this$0.pageBeans.put(this.val$dataType, this.val$pageBean);
         // Items go in at index 0, and the adapter is told about exactly that range, so existing
         // rows shift down.
         this.val$mappedBean.list.addAll(0, videoRecommendInfo.list);

@@ -23,9 +23,9 @@ class PlayerInfoData$45 extends ShareDialogCreator {
     }
 
     @Override
-    public void onShareClick(Context context, final int shareType, final ShareInfo shareInfo) {
+    public void onShareItemClick(Context context, final int shareType, final ShareInfo shareInfo) {
         // The default share handling runs first, for every share type.
-        super.onShareClick(context, shareType, shareInfo);
+        super.onShareItemClick(context, shareType, shareInfo);
         // Only share type 6 can open the feedback dialog. It also needs the video to carry extra
         // info and at least one negative-feedback option; otherwise nothing more happens.
         if (shareType == 6 && val$videoBean.extrainfo != null) {

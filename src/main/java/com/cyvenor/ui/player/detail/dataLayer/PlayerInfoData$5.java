@@ -26,7 +26,7 @@ class PlayerInfoData$5 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        playerInfoData.infoLayer.onPlayRecordClicked();
+        playerInfoData.infoLayer.hideKeepPlayBar();
         playerInfoData.isSeeking = true;
         if (playerInfoData.skipAdCallback != null) {
             // 这里采用 "" + 形式等同于 String.valueOf()

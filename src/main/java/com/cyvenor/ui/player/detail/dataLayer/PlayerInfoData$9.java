@@ -24,7 +24,7 @@ class PlayerInfoData$9 extends ImgoHttpCallBack {
                     // does not mix in stale detail.
                     playerInfoData.infoRender.reset();
                     playerInfoData.infoRender.mVideoInfo = playerInfoData.mVideoInfo;
-                    playerInfoData.infoRender.dynamicInfo = data;
+                    playerInfoData.infoRender.dynamicData = data;
                     playerInfoData.infoRender.refreshVideoDetail();
                 }
                 // Switches the category to display type 18 and refreshes only that row of the

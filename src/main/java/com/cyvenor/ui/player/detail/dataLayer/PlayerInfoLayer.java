@@ -83,6 +83,7 @@ public class PlayerInfoLayer extends RelativeLayout {
     public boolean enabled = true;
 
     public boolean isCollected;
+    public int commentCount;
 
     public LayerHandler handler;
     public PlayerNestRecyclerView mRecyclerView;
@@ -357,7 +358,7 @@ public class PlayerInfoLayer extends RelativeLayout {
                 int distance = top - ScreenUtil.dip2px(getContext(), 40) * 2;
                 // While DLNA is active, the target lines up under the empty head instead of 80dp
                 // from the top.
-                if (infoData.playerCallback.isDLNAing()) {
+                if (infoData.detailCallback.isDLNAing()) {
                     distance = top - emptyHeadHeight;
                 }
                 if (isSmooth) {
@@ -447,7 +448,7 @@ public class PlayerInfoLayer extends RelativeLayout {
                         // below the head height minus the video height while DLNA is active. At
                         // density 3 with a 600px video, voidDistance is 240 - 600 = -360.
                         int voidDistance = ScreenUtil.dip2px(getContext(), 40) * 2 - video.getHeight();
-                        if (infoData.playerCallback.isDLNAing()) {
+                        if (infoData.detailCallback.isDLNAing()) {
                             voidDistance = emptyHeadHeight - video.getHeight();
                         }
                         if (distance > voidDistance) {
@@ -458,7 +459,7 @@ public class PlayerInfoLayer extends RelativeLayout {
                                 break;
                             }
                             int offset = ScreenUtil.dip2px(getContext(), 40) * 2;
-                            if (infoData.playerCallback.isDLNAing()) {
+                            if (infoData.detailCallback.isDLNAing()) {
                                 offset = emptyHeadHeight;
                             }
                             // A feed item starts once its top is no higher than half the video
@@ -506,8 +507,8 @@ public class PlayerInfoLayer extends RelativeLayout {
     @WithTryCatchRuntime
     public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
-        if (infoData.playerCallback != null) {
-            infoData.playerCallback.isLoading(true);
+        if (infoData.detailCallback != null) {
+            infoData.detailCallback.isLoading(true);
         }
         // Loading hides itself after 3000ms even if hideLoading is never called. Each call queues
         // another hide message.
@@ -517,8 +518,8 @@ public class PlayerInfoLayer extends RelativeLayout {
     @WithTryCatchRuntime
     void hideLoading() {
         loadingView.setVisibility(View.GONE);
-        if (infoData.playerCallback != null) {
-            infoData.playerCallback.isLoading(false);
+        if (infoData.detailCallback != null) {
+            infoData.detailCallback.isLoading(false);
         }
     }
 
@@ -921,7 +922,7 @@ public class PlayerInfoLayer extends RelativeLayout {
         if (!CollectionUtil.isEmpty(info.list)) {
             // The comment helper is built once and keeps the ids from its first creation.
             if (mCommentRenderUtil == null) {
-                mCommentRenderUtil = new CommentRenderUtil(infoData.mActivity.get(), infoData.videoId, infoData.mClipId, 1);
+                mCommentRenderUtil = new CommentRenderUtil(infoData.mActivity.get(), infoData.mVideoId, infoData.mClipId, 1);
             }
             new CommentRender(getContext(), holder, pos, infoData.mVideoInfo, info.categoryListBean,
                     info.list, infoData.renderListener, mCommentRenderUtil);
@@ -934,7 +935,7 @@ public class PlayerInfoLayer extends RelativeLayout {
         if (infoData.infoRender != null) {
             infoData.infoRender.hideLikeIncrement();
         }
-        infoData.infoRender = new InfoRender(infoData.mActivity.get(), holder, infoData.mVideoInfo, infoData.infoParams, infoData.infoExtras, this);
+        infoData.infoRender = new InfoRender(infoData.mActivity.get(), holder, infoData.mVideoInfo, infoData.dynamicInfo, infoData.infoExtras, this);
         infoData.infoRender.refreshVideoDetail();
         infoData.infoRender.refreshCollectStatus(isCollected, false);
         if (infoData.playingCategory != null) {

@@ -90,7 +90,7 @@ public class UploadOperation implements Runnable {
 
     @Override
     public void run() {
-        OSSLog.logD("[UploadOperation] - run");
+        OSSLog.logDebug("[UploadOperation] - run");
         if (cancelled.get()) {
             listener.onUploadFailed(CANCEL, "This task is cancelled!");
             abortUpload();
@@ -98,7 +98,7 @@ public class UploadOperation implements Runnable {
         }
 
         if (federationToken == null) {
-            OSSLog.logE("[getFederationToken] ------------------------ ");
+            OSSLog.logError("[getFederationToken] ------------------------ ");
 
             try {
                 // The token is Base64 JSON holding accessKeyId, accessKeySecret, securityToken and
@@ -111,7 +111,7 @@ public class UploadOperation implements Runnable {
                 String securityToken = jsonObjs.getString("securityToken");
                 String expireTime = jsonObjs.getString("expireTime");
 
-                OSSLog.logD("[UploadOperation] - new federation token: " 
+                OSSLog.logDebug("[UploadOperation] - new federation token: " 
                         + accessKeyId + " " + expireTime);
                 federationToken = new OSSFederationToken(accessKeyId, accessKeySecret,
                         securityToken, expireTime);
@@ -125,12 +125,12 @@ public class UploadOperation implements Runnable {
 
             @Override
             public OSSFederationToken getFederationToken() {
-                OSSLog.logD("[getFederationToken] ------------------------ ");
+                OSSLog.logDebug("[getFederationToken] ------------------------ ");
                 return federationToken;
             }
         });
 
-        OSSLog.logD("[UploadOperation] - init");
+        OSSLog.logDebug("[UploadOperation] - init");
         InitiateMultipartUploadRequest request = new InitiateMultipartUploadRequest(bucketName, objectKey);
         final File uploadFile = new File(uploadFilePath);
 
@@ -217,7 +217,7 @@ public class UploadOperation implements Runnable {
 
             listener.onUploadSucceed();
         } catch (Exception e) {
-            OSSLog.logE("encounter exception: " + e.toString());
+            OSSLog.logError("encounter exception: " + e.toString());
             handleException(e);
         }
 
@@ -274,7 +274,7 @@ public class UploadOperation implements Runnable {
     }
 
     public void updateToken(String uploadToken) {
-        OSSLog.logD("[UploadOperation] - update token"); 
+        OSSLog.logDebug("[UploadOperation] - update token"); 
         token = uploadToken;
         // Clearing the cached credentials makes the next run decode the new token.
         federationToken = null;

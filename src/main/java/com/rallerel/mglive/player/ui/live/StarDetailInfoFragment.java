@@ -64,7 +64,7 @@ import com.cyvenor.live.tools.report.PlayMessageUploadMannager;
 import com.rallerel.mglive.report.ReportUtil;
 import com.rallerel.mglive.sdk.R;
 import com.cyvenor.live.tools.utils.StringUtil;
-import com.rallerel.mglive.widget.media.IjkVideoView;
+import com.cyvenor.live.ijkplayer.IjkVideoView;
 import com.cyvenor.live.ijkplayer.VideoController;
 import com.rallerel.mglive.widget.toast.BaseToast;
 

@@ -50,7 +50,7 @@ import com.rallerel.mglive.user.UserInfoManager;
 import com.cyvenor.live.tools.utils.DeviceInfoUtil;
 import com.cyvenor.live.tools.utils.StringUtil;
 import com.rallerel.mglive.utils.TimeUtil;
-import com.rallerel.mglive.widget.media.IjkVideoView;
+import com.cyvenor.live.ijkplayer.IjkVideoView;
 
 import java.util.HashMap;
 import java.util.List;

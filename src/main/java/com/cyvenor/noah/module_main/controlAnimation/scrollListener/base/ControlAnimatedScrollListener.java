@@ -58,16 +58,16 @@ public abstract class ControlAnimatedScrollListener extends RecyclerView.OnScrol
     protected abstract void updateItemAt(RecyclerView recyclerView, int index);
 
     protected void showHolder(RecyclerView.ViewHolder holder) {
-        // Showing needs a visible host, but hiding never does. Non-animated holders and null are
+        // Starting needs a visible host, but stopping never does. Non-animated holders and null are
         // ignored.
         if (isVisible() && holder instanceof AnimatedViewHolder) {
-            ((AnimatedViewHolder) holder).show();
+            ((AnimatedViewHolder) holder).startAnimation();
         }
     }
 
     protected void hideHolder(RecyclerView.ViewHolder holder) {
         if (holder instanceof AnimatedViewHolder) {
-            ((AnimatedViewHolder) holder).hide();
+            ((AnimatedViewHolder) holder).stopAnimation();
         }
     }
 

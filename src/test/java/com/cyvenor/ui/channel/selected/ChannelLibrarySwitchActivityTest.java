@@ -1,0 +1,77 @@
+package com.cyvenor.ui.channel.selected;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rallerel.imgo.BaseApplication;
+import com.rallerel.imgo.net.ApiCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.server.StandInServer;
+
+/**
+ * Switching the film library's platform channel: the screen lists the channels that the server
+ * sends, ticks the current one, and a tap on another hands its id back and closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelLibrarySwitchActivityTest {
+
+    @Test
+    public void listsTheServersChannelsAndReturnsTheOneTapped() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        // TaskStarter's requests reach the stand-in as a proxy, as DominUrl sets it up
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        try {
+            BaseApplication.setContext(RuntimeEnvironment.getApplication());
+            ApiCache.getInstance().initialize(RuntimeEnvironment.getApplication(), "channeltest");
+            ApiCache.getInstance().clear();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelLibrarySwitchActivity.class)
+                    .putExtra(ChannelLibrarySwitchActivity.EXTRA_CHANNEL_ID, "3");
+            ChannelLibrarySwitchActivity activity = Robolectric.buildActivity(ChannelLibrarySwitchActivity.class, intent)
+                    .setup().get();
+            RecyclerView list = activity.rvList;
+            for (int i = 0; i < 500 && (list.getAdapter() == null || list.getChildCount() < 3); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 800);
+            }
+            assertEquals(3, list.getAdapter().getItemCount());
+            View films = list.getChildAt(0);
+            View series = list.getChildAt(1);
+            assertEquals("Films", ((TextView) films.findViewById(com.cyvenor.live.R.id.tvTitle)).getText().toString());
+            assertEquals(View.VISIBLE, series.findViewById(com.rallerel.imgo.activity.R.id.ivIcon).getVisibility());
+            assertEquals(View.GONE, films.findViewById(com.rallerel.imgo.activity.R.id.ivIcon).getVisibility());
+
+            films.findViewById(com.rallerel.imgo.activity.R.id.rlRoot).performClick();
+            ShadowActivity shadow = shadowOf(activity);
+            assertTrue(activity.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+            assertEquals("2", shadow.getResultIntent().getStringExtra("extra_switch_selected_id"));
+            // the answer is kept for the next open
+            assertTrue(ApiCache.getInstance().getAsObject("http://library.api.example/rider/config/platformChannels/v1") != null);
+        } finally {
+            System.clearProperty("imgo.server");
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            server.stop();
+        }
+    }
+}
