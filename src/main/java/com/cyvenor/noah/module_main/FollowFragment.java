@@ -31,7 +31,7 @@ import com.cyvenor.noah.network.ResultCallback;
 import com.cyvenor.noah.network.noahapi.NoahApiClient;
 import com.cyvenor.noah.pro_framework.medium.jump.ActivityJumper;
 import com.cyvenor.noah.pro_framework.medium.url.MediaUrlHelper;
-import com.cyvenor.noah.pro_framework.medium.account.AccountManager;
+import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.bus.EventBus;
 import com.cyvenor.noah.pro_framework.service.event.Event;
 import com.cyvenor.noah.pro_framework.service.event.EventBuilder;
@@ -280,7 +280,7 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
                 playRecycler.setLoading(false);
             }
             if (videos.isEmpty()) {
-                if (AccountManager.getInstance().isLoggedIn()) {
+                if (UserSession.getInstance().isLogin()) {
                     try {
                         String cache = JsonCache.getFollowVideos();
                         List<VideoInfo> cacheList = new Gson().fromJson(cache, new TypeToken<List<VideoInfo>>() {

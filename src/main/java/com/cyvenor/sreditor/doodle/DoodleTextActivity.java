@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cn.hzw.doodle.DoodleColor;
+import cn.hzw.doodle.DoodleText;
 import cn.hzw.doodle.DoodleParams;
 import cn.hzw.doodle.DoodlePen;
 import cn.hzw.doodle.DoodleShape;
@@ -180,7 +181,7 @@ public class DoodleTextActivity extends RootActivity {
      * replaced. The editor's initial color stays TRANSPARENT for new text, or when the item's
      * color is not a DoodleColor.
      */
-    private void showTextDialog(final TextItem item, final float x, final float y) {
+    private void showTextDialog(final DoodleText item, final float x, final float y) {
         int color = Color.TRANSPARENT;
         String text = null;
         if (item != null) {
@@ -202,7 +203,7 @@ public class DoodleTextActivity extends RootActivity {
                     // editing.
                     if (!TextUtils.isEmpty(text)) {
                         if (item == null) {
-                            TextItem addedItem = new TextItem(doodle, text, doodle.getSize(), new DoodleColor(color), x, y);
+                            DoodleText addedItem = new DoodleText(doodle, text, doodle.getSize(), new DoodleColor(color), x, y);
                             doodle.e(addedItem);
                             touchDetector.a(addedItem);
                         } else {
@@ -216,7 +217,7 @@ public class DoodleTextActivity extends RootActivity {
     }
 
     /**
-     * While in edit mode, taps and drags on the selected TextItem are handled here first; anything
+     * While in edit mode, taps and drags on the selected DoodleText are handled here first; anything
      * else falls through to the base detector.
      */
     class TextTouchDetector extends e {
@@ -233,8 +234,8 @@ public class DoodleTextActivity extends RootActivity {
             if (doodleView.eu()) {
                 f item = eb();
                 if (item != null && item.ea()) {
-                    if (item instanceof TextItem) {
-                        TextItem textItem = (TextItem) item;
+                    if (item instanceof DoodleText) {
+                        DoodleText textItem = (DoodleText) item;
                         // This check runs before contains(), so a point inside both areas takes
                         // this branch, not the text editor.
                         if (textItem.v(doodleView.h(x), doodleView.i(y))) {
@@ -250,7 +251,7 @@ public class DoodleTextActivity extends RootActivity {
                     }
                 }
             }
-            // Reached outside edit mode, with no selected TextItem, or when the tap misses it.
+            // Reached outside edit mode, with no selected DoodleText, or when the tap misses it.
             return super.onSingleTapUp(e);
         }
 
@@ -259,8 +260,8 @@ public class DoodleTextActivity extends RootActivity {
             if (doodleView.eu()) {
                 f item = eb();
                 if (item != null && item.ea()) {
-                    if (item instanceof TextItem) {
-                        TextItem textItem = (TextItem) item;
+                    if (item instanceof DoodleText) {
+                        DoodleText textItem = (DoodleText) item;
                         if (textItem.em()) {
                             textItem.w(
                                     doodleView.h(e2.getX()),

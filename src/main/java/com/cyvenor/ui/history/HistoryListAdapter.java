@@ -19,7 +19,7 @@ import com.cyvenor.database.bean.HistoryPlayRecord;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.ui.history.bean.HistoryInfo;
 import com.cyvenor.ui.history.bean.HistoryUtil;
-import com.cyvenor.ui.play.vod.VodPlayerPageActivity;
+import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.cyvenor.widget.recyclerview.BaseRecyclerAdapter;
 import com.cyvenor.widget.recyclerview.BaseRecyclerViewHolder;
 

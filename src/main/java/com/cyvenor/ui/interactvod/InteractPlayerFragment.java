@@ -312,13 +312,13 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
             DropToast dropToast = new DropToast(mActivity);
             dropToast.show(authInfo, 2, new DropToast.UserDef(selectedDefinitionItem.definition, selectedDefinitionItem.name, false, selectedDefinitionItem.needPay == 1));
         }
-        AdConfigBean.reportFirstFrame(mCurDef, branchSource.branchVid, cdnHost);
+        AdConfigBean.reportFirstFrame(mCurDef, branchSource.vid, cdnHost);
     }
 
     @Override
     public void onPlayError(String cdnHost, int errorCode, int serviceErrorNo) {
         reportError(0, 0, "player error");
-        AdConfigBean.reportPlayError(mCurDef, branchSource.branchVid, errorCode, serviceErrorNo, cdnHost);
+        AdConfigBean.reportPlayError(mCurDef, branchSource.vid, errorCode, serviceErrorNo, cdnHost);
     }
 
     private void reportError(int code, int step, String errMsg) {

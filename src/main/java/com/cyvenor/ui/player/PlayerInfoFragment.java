@@ -159,11 +159,11 @@ public class PlayerInfoFragment extends RootFragment implements IRedPacketCallba
         public void goShare(ShareInfo shareInfo, final CommentEntity.Data.Comment comment, final boolean needPass) {
             MGShare.goShare(mActivity, shareInfo, 0, new ShareDialogCreator() {
                 @Override
-                public void onShareChannel(Context context, int position, ShareInfo shareInfo) {
+                public void onShareItemClick(Context context, int position, ShareInfo shareInfo) {
                     if (position != 17 && needPass) {
                         ToastUtil.showToastShort(mActivity.getResources().getString(R.string.comment_not_pass_share));
                     }
-                    super.onShareChannel(context, position, shareInfo);
+                    super.onShareItemClick(context, position, shareInfo);
                     // 16 opens the complaint dialog, 17 deletes the comment
                     if (position == 16) {
                         CommentComplaintDialog dialog = new CommentComplaintDialog(mActivity, com.rallerel.imgo.activity.R
@@ -292,15 +292,15 @@ public class PlayerInfoFragment extends RootFragment implements IRedPacketCallba
         infoData.initData();
         infoData.setCommentInfoCallback(commentInfoCallback);
         commentAdHelper = new CommentAdHelper(getActivity());
-        commentAdHelper.setListener(new CommentAdHelper.CommentAdListener() {
+        commentAdHelper.setAdListener(new CommentAdHelper.CommentAdListener() {
             @Override
-            public void onAdClose(int mType) {
+            public void onAdClosed(int mType) {
                 commentData.closeAd();
                 CommentReportHelper.reportClick("1", "idx=19&result=0", 1);
             }
 
             @Override
-            public void onAdClick(int mType) {
+            public void onAdCloseClicked(int mType) {
                 CommentReportHelper.reportClick("1", "idx=19&result=0", 1);
             }
         });

@@ -118,7 +118,7 @@ public class SidelightsAdHelper {
             // Only one loader is kept. The previous one is destroyed before a new request replaces
             // it.
             if (mAdsLoaderInterface != null) {
-                mAdsLoaderInterface.destroy();
+                mAdsLoaderInterface.finish();
             }
             AdsLoader adsLoader = AdPlatform.getInstance().createLoader(mContext, adRequest);
             if (adsLoader != null) {
@@ -187,7 +187,7 @@ public class SidelightsAdHelper {
             // This acts only while a loader is live. Clearing the field here also makes a late
             // AD_REQUEST_SUCCESS skip showing anything.
             if (mAdsLoaderInterface != null) {
-                mAdsLoaderInterface.destroy();
+                mAdsLoaderInterface.finish();
                 viewGroup.removeAllViews();
                 mAdsLoaderInterface = null;
                 setVisible(viewGroup, false);

@@ -4,6 +4,7 @@ import com.rallerel.imgo.update.utils.UpdateUtils;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpCallBack;
+import com.cyvenor.update.UpdateCallback;
 import com.cyvenor.update.UpdateManager;
 import com.cyvenor.update.entity.UpdateConfig;
 import com.cyvenor.update.entity.UpdateEvent;
@@ -20,6 +21,7 @@ public class DefaultUpdateChecker implements UpdateChecker {
     private final boolean mEnabled;
     private final UpdateManager mManager;
     private TaskStarter mTaskStarter;
+    private String mClickEvent;
 
     public DefaultUpdateChecker(boolean enabled, UpdateManager manager) {
         mEnabled = enabled;
@@ -48,6 +50,22 @@ public class DefaultUpdateChecker implements UpdateChecker {
 
     @Override
     public void onSdkUpdateOtherMethod() {
+    }
+
+    /** The link (schema) that the app could not open and that asks for this check. */
+    public void setClickEvent(String clickEvent) {
+        mClickEvent = clickEvent;
+    }
+
+    /**
+     * Checks a version that the server handed over with an error (a link this version cannot
+     * open): a newer one is offered at once, however recently the user was reminded.
+     */
+    public void check(UpdateConfig config, UpdateCallback callback) {
+        onConfig(config, true);
+        if (callback != null) {
+            callback.onComplete();
+        }
     }
 
     private synchronized void check(final boolean manual) {

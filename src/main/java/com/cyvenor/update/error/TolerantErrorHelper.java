@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.rallerel.imgo.log.MLog;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.update.UpdateManager;
-import com.cyvenor.update.check.UpdateChecker;
+import com.cyvenor.update.checker.DefaultUpdateChecker;
 import com.cyvenor.update.entity.UpdateConfig;
 import com.cyvenor.update.handler.UpdateHomeEventHandler;
 
@@ -17,14 +17,14 @@ public final class TolerantErrorHelper {
     private static final String TAG = "ErrorHandlerManager";
     private final UpdateManager mUpdateManager;
     private final UpdateHomeEventHandler mUpdateHomeEventHandler;
-    private final UpdateChecker updateChecker;
+    private final DefaultUpdateChecker updateChecker;
     private boolean isDialogShowing;
     private UpdateHomeEventHandler.DialogListener dialogListener;
 
 
     private TolerantErrorHelper(Activity context) {
         mUpdateManager = UpdateManager.getInstance();
-        updateChecker = new UpdateChecker(false, mUpdateManager);
+        updateChecker = new DefaultUpdateChecker(false, mUpdateManager);
 
         mUpdateHomeEventHandler = new UpdateHomeEventHandler(context);
         mUpdateHomeEventHandler.setManualCheck(false);

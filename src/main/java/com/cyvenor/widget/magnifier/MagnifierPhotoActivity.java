@@ -61,7 +61,7 @@ public class MagnifierPhotoActivity extends RootActivity {
         totalText = (TextView) findViewById(R.id.fragment_player_photo_view_tv_total);
         mViewPager = (ViewPager) findViewById(R.id.fragment_player_photo_view_pager);
         // Plays the shared-element enter animation. Nothing is done when it ends.
-        TransitionHelper.setupEnterTransition(this, new DecelerateInterpolator(), new AnimatorListenerAdapter() {
+        TransitionHelper.runEnterAnimation(this, new DecelerateInterpolator(), new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
             }
@@ -84,7 +84,7 @@ public class MagnifierPhotoActivity extends RootActivity {
                 @Override
                 public void onTap() {
                     // Tapping a photo closes the screen with the reverse transition.
-                    TransitionHelper.finishWithTransition(MagnifierPhotoActivity.this);
+                    TransitionHelper.finishAfterTransition(MagnifierPhotoActivity.this);
                 }
             });
             mViewPager.setAdapter(adapter);

@@ -8,7 +8,7 @@ import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.http.DefaultHttpCallback;
+import com.cyvenor.task.http.HttpCallBackNoResult;
 import com.cyvenor.task.http.HttpCallBack;
 
 import java.util.Map;
@@ -139,7 +139,7 @@ public class ReportStore {
             ensureTaskStarter();
             // Unlike the download and play counters, this call skips fr(true) and uses the default
             // callback.
-            mTaskStarter.request("https://log.gamehall.example/game/rp", params, new DefaultHttpCallback());
+            mTaskStarter.request("https://log.gamehall.example/game/rp", params, new HttpCallBackNoResult());
         }
     }
 
@@ -164,7 +164,7 @@ public class ReportStore {
             ensureTaskStarter();
             // This uses the same endpoint as uploadPvEvent. It sends the same fields plus gameid
             // and videoid.
-            mTaskStarter.request("https://log.gamehall.example/game/rp", params, new DefaultHttpCallback());
+            mTaskStarter.request("https://log.gamehall.example/game/rp", params, new HttpCallBackNoResult());
         }
     }
 }

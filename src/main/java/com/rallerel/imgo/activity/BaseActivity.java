@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.rallerel.downloadsolibrary.LibSoDownloader;
@@ -214,6 +215,10 @@ public class BaseActivity extends SwipeBackActivity {
      * Implemented by a screen that holds a comment box, so that its fragments and adapters can
      * open the box to reply to a comment and close it again.
      */
+    protected void showToast(String mes) {
+        Toast.makeText(getApplicationContext(), mes, Toast.LENGTH_SHORT).show();
+    }
+
     public interface IInputMethodOperation {
         void showInputMethod(int commentId, String commentBy);
 

@@ -21,7 +21,7 @@ import android.widget.ViewFlipper;
 
 import com.rallerel.imgo.beans.ActivityInformation;
 import com.rallerel.imgo.beans.Notice;
-import com.rallerel.imgo.player.HanPlayerActivity;
+import com.rallerel.imgo.player.PlayUtil;
 import com.rallerel.imgo.sys.Constants;
 import com.rallerel.imgo.sys.ImgoApp;
 import com.rallerel.imgo.util.AppUpdate;
@@ -428,10 +428,10 @@ public class HomeActivity extends BaseActivity implements Panel.OnPanelListener 
 				String picurl = "";
 				String cont = notice.getParams().getName();
 				if (playurl.trim().startsWith("http://")) {
-					HanPlayerActivity.playVideo(playurl, HomeActivity.this, "vodok", picurl, cont);
+					PlayUtil.playVideo(playurl, HomeActivity.this, "vodok", picurl, cont);
 				} else {
 					playurl = "http://m.imgo.tv/json/phone/" + playurl;
-					HanPlayerActivity.playVideo(playurl, HomeActivity.this, "vod", picurl, cont);
+					PlayUtil.playVideo(playurl, HomeActivity.this, "vod", picurl, cont);
 				}
 				break;
 			case 7:

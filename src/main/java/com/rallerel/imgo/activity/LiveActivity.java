@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.rallerel.imgo.adapter.LiveAdapter;
-import com.rallerel.imgo.player.HanPlayerActivity;
+import com.rallerel.imgo.player.PlayUtil;
 import com.rallerel.imgo.util.HttpConnectionCallback;
 import com.rallerel.imgo.util.HttpConnectionUtil;
 import com.rallerel.imgo.util.JsonParse;
@@ -95,7 +95,7 @@ public class LiveActivity extends BaseActivity{
 		progressDialog.dismiss();
 	}
 	public void playLive(String channelId){
-		HanPlayerActivity.playVideo(String.valueOf(channelId), LiveActivity.this, "live", "", "");
+		PlayUtil.playVideo(String.valueOf(channelId), LiveActivity.this, "live", "", "");
 	}
 		
 

@@ -42,7 +42,7 @@ import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.view.AutoScrollViewPager;
 import com.rallerel.imgo.view.DirectionalViewPager;
-import com.rallerel.imgo.vo.SourceData;
+import com.rallerel.imgo.vod.SourceData;
 import com.rallerel.mpdt.statistics.recommand.RecommendEvent;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import com.rallerel.imgo.statistics.UmengEventData;
 import com.rallerel.imgo.util.AppInfoUtil;
 import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.UmengEventUtil;
-import com.rallerel.imgo.vo.SourceData;
+import com.rallerel.imgo.vod.SourceData;
 import com.rallerel.mpdt.statistics.recommand.RecommendEvent;
 import com.rallerel.mpdt.statistics.search.SearchReportEvent;
 

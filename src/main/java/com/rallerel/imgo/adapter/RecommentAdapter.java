@@ -12,7 +12,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.player.HanPlayerActivity;
+import com.rallerel.imgo.player.PlayUtil;
 import com.rallerel.imgo.util.TImageLoader;
 import com.rallerel.imgo.vo.Video;
 
@@ -93,7 +93,7 @@ public class RecommentAdapter extends BaseAdapter {
 				// caption.
 				if(cont == null)
 					cont = data.get(position).getSndlvlDesc();
-				HanPlayerActivity.playVideo(playurl, activity,"vod" , picurl, cont);
+				PlayUtil.playVideo(playurl, activity,"vod" , picurl, cont);
 			}
 		});
 		return vi;

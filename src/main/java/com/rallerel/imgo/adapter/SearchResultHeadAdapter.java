@@ -20,7 +20,7 @@ import com.rallerel.imgo.util.AppInfoUtil;
 import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.UmengEventUtil;
-import com.rallerel.imgo.vo.SourceData;
+import com.rallerel.imgo.vod.SourceData;
 import com.rallerel.mpdt.statistics.search.SearchReportEvent;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.rallerel.imgo.net.entity.SearchResultTopData;
 import com.rallerel.imgo.statics.UmengEventData;
 import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.UmengEventUtil;
-import com.rallerel.imgo.vo.SourceData;
+import com.rallerel.imgo.vod.SourceData;
 
 /*
  * 最热列表

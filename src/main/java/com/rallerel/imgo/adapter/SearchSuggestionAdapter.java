@@ -15,7 +15,7 @@ import com.rallerel.imgo.net.entity.SearchingData;
 import com.rallerel.imgo.statistics.UmengEventData;
 import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.UmengEventUtil;
-import com.rallerel.imgo.vo.SourceData;
+import com.rallerel.imgo.vod.SourceData;
 import com.rallerel.mpdt.statistics.bigdata.SearchEvent;
 
 import java.util.List;

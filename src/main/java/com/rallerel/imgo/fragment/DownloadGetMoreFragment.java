@@ -31,7 +31,7 @@ import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.listener.SimpleAnimatorListener;
 import com.rallerel.imgo.log.workflow.LogWorkFlow;
-import com.rallerel.imgo.net.DNSContext;
+import com.rallerel.imgo.network.common.DNSContext;
 import com.rallerel.imgo.net.RequestListener;
 import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.Requester;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.rallerel.imgo.activity.AlbumDetailActivity;
 import com.rallerel.imgo.adapter.CommetAdapter;
-import com.rallerel.imgo.player.HanPlayerActivity;
+import com.rallerel.imgo.player.PlayUtil;
 import com.rallerel.imgo.vo.CommentData;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class FlashListView extends LinearLayout {
 							cont = vList.get(cc).getSndlvlDesc();// 副标题
 						}
 					// activity must be set through setActivity before a click.
-					HanPlayerActivity.playVideo(playurl,activity,"vod",picurl,cont);
+					PlayUtil.playVideo(playurl,activity,"vod",picurl,cont);
 				}
 					else if(temp.getType().equals("P"))
 					{

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.rallerel.imgo.adapter.LVAdapter4HistoryPage;
-import com.rallerel.imgo.player.HanPlayerActivity;
+import com.rallerel.imgo.player.PlayUtil;
 import com.rallerel.imgo.vo.Video;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class HistoryListView extends LinearLayout {
 					}
 				// Throws inside the try if setActivity was never called, and the error is only
 				// printed.
-				HanPlayerActivity.playVideo(playurl,activity,"vod",picurl,cont);
+				PlayUtil.playVideo(playurl,activity,"vod",picurl,cont);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

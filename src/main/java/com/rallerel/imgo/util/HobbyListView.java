@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.rallerel.imgo.activity.PartDetailActivity;
 import com.rallerel.imgo.activity.SeriesDetailActivity;
 import com.rallerel.imgo.adapter.HobbyAdapter;
-import com.rallerel.imgo.player.HanPlayerActivity;
+import com.rallerel.imgo.player.PlayUtil;
 import com.rallerel.imgo.vo.Video;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public class HobbyListView extends LinearLayout {
 						cont = temp.getSndlvlDesc();// 副标题
 					}
 
-					HanPlayerActivity.playVideo(playurl,activity,"vod",picurl,cont);
+					PlayUtil.playVideo(playurl,activity,"vod",picurl,cont);
 				} else if ("P".equals(vtype)) {
 					Intent intent;
 					// For "P" items the dur field carries a first-level id, and playUrl below

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.rallerel.imgo.adapter.ZyylVideoAdapter;
-import com.rallerel.imgo.player.HanPlayerActivity;
+import com.rallerel.imgo.player.PlayUtil;
 import com.rallerel.imgo.vo.Video;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class SeriesListView extends LinearLayout {
 					if (cont == null) {
 						cont = temp.getSndlvlDesc();// 副标题
 					}
-					HanPlayerActivity.playVideo(playurl,activity,"vod",temp.getPic(),cont);
+					PlayUtil.playVideo(playurl,activity,"vod",temp.getPic(),cont);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

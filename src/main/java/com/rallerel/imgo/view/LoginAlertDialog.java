@@ -274,7 +274,7 @@ public class LoginAlertDialog extends Dialog implements
 		ivCloseDialog = (ImageView) mDialogView
 				.findViewById(R.id.ivCloseDialog);
 		progress_wheel = (ProgressWheel) mDialogView
-				.findViewById(com.jason.R.id.progress_wheel);
+				.findViewById(R.id.progress_wheel);
 		// Fixed 300px height for the inflated root; the width fills the parent.
 		ViewGroup.LayoutParams mLayoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, 300);

@@ -13,6 +13,8 @@ public class Responcode {
     private String bindphone;
     private String errorcode;
     private String errmsg;
+    /** The number that a bind-code reply gives on success. */
+    private int number;
 
     public String getUsername() {
         return username;
@@ -76,5 +78,13 @@ public class Responcode {
 
     public void setErrmsg(String errmsg) {
         this.errmsg = errmsg;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    public void setNumber(int number) {
+        this.number = number;
     }
 }

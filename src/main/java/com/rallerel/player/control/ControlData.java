@@ -1,5 +1,11 @@
 package com.rallerel.player.control;
 
+import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -76,6 +82,30 @@ import java.util.List;
 import java.util.Map;
 
 public class ControlData {
+
+    // ---- weaving: the woven methods run their bodies through their closures and the try-catch aspect
+    private static final Factory AJC$FACTORY = new Factory("ControlData.java", ControlData.class);
+    private static final java.util.Map<String, JoinPoint.StaticPart> AJC$STATIC_PARTS = new java.util.HashMap<>();
+
+    static synchronized JoinPoint.StaticPart ajc$sjp(String method) {
+        JoinPoint.StaticPart part = AJC$STATIC_PARTS.get(method);
+        if (part == null) {
+            part = AJC$FACTORY.makeSJP("method-execution", AJC$FACTORY.makeMethodSig("1", method,
+                    "com.rallerel.player.control.ControlData", "", "", "", "void"), 0);
+            AJC$STATIC_PARTS.put(method, part);
+        }
+        return part;
+    }
+
+    static Object ajc$weave(AroundClosure closure) {
+        try {
+            return LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
 
     static final int SLIDE_TYPE_INIT       = -1;
     static final int SLIDE_TYPE_VOLUME     = 17;
@@ -237,6 +267,14 @@ public class ControlData {
 
     @WithTryCatchRuntime
     void pointsExtend() {
+        ControlData.ajc$weave(new ControlData$AjcClosure5(new Object[]{this, Factory.makeJP(ControlData.ajc$sjp("pointsExtend"), this, this, new Object[]{})}));
+    }
+
+    static final void pointsExtend_aroundBody4(ControlData ajc$this, JoinPoint joinPoint) {
+        ajc$this.pointsExtend$body();
+    }
+
+    private void pointsExtend$body() {
         setPointType();
         if (isFullScreen) {
             TextView tvPoint = (TextView) mControlLayer.mFlPoint.findViewById(R.id.tvPoint);
@@ -278,6 +316,14 @@ public class ControlData {
 
     @WithTryCatchRuntime
     private void setPointType() {
+        ControlData.ajc$weave(new ControlData$AjcClosure7(new Object[]{this, Factory.makeJP(ControlData.ajc$sjp("setPointType"), this, this, new Object[]{})}));
+    }
+
+    static final void setPointType_aroundBody6(ControlData ajc$this, JoinPoint joinPoint) {
+        ajc$this.setPointType$body();
+    }
+
+    private void setPointType$body() {
         if (!CollectionUtil.isEmpty(mControlLayer.mControlData.mStarPointList) &&
                 !CollectionUtil.isEmpty(mControlLayer.mControlData.points)) {
             mPointType = 0;
@@ -292,6 +338,14 @@ public class ControlData {
 
     @WithTryCatchRuntime
     private void loadCircleHeadFromTop(ImageView imageView, String url) {
+        ControlData.ajc$weave(new ControlData$AjcClosure9(new Object[]{this, imageView, url, Factory.makeJP(ControlData.ajc$sjp("loadCircleHeadFromTop"), this, this, new Object[]{imageView, url})}));
+    }
+
+    static final void loadCircleHeadFromTop_aroundBody8(ControlData ajc$this, ImageView imageView, String url, JoinPoint joinPoint) {
+        ajc$this.loadCircleHeadFromTop$body(imageView, url);
+    }
+
+    private void loadCircleHeadFromTop$body(ImageView imageView, String url) {
         ImageLoader.load(imageView, url, R.drawable.icon_default_avatar_70, new ImageLoadCallback() {
             @Override
             public void onSuccess(File resource) {}
@@ -789,6 +843,14 @@ public class ControlData {
 
     @WithTryCatchRuntime
     private void pauseTimer() {
+        ControlData.ajc$weave(new ControlData$AjcClosure47(new Object[]{this, Factory.makeJP(ControlData.ajc$sjp("pauseTimer"), this, this, new Object[]{})}));
+    }
+
+    static final void pauseTimer_aroundBody46(ControlData ajc$this, JoinPoint joinPoint) {
+        ajc$this.pauseTimer$body();
+    }
+
+    private void pauseTimer$body() {
         boolean enable = (mAutoStopType == 4 || mAutoStopType == 5) && mCountDownTimer != null;
         if (enable) {
             mCountDownTimer.pause();
@@ -797,6 +859,14 @@ public class ControlData {
 
     @WithTryCatchRuntime
     private void resumeTimer() {
+        ControlData.ajc$weave(new ControlData$AjcClosure49(new Object[]{this, Factory.makeJP(ControlData.ajc$sjp("resumeTimer"), this, this, new Object[]{})}));
+    }
+
+    static final void resumeTimer_aroundBody48(ControlData ajc$this, JoinPoint joinPoint) {
+        ajc$this.resumeTimer$body();
+    }
+
+    private void resumeTimer$body() {
         boolean enable = (mAutoStopType == 4 || mAutoStopType == 5) && mCountDownTimer != null;
         if (enable) {
             mCountDownTimer.resume();
@@ -805,6 +875,14 @@ public class ControlData {
 
     @WithTryCatchRuntime
     public void cancelAutoStop() {
+        ControlData.ajc$weave(new ControlData$AjcClosure51(new Object[]{this, Factory.makeJP(ControlData.ajc$sjp("cancelAutoStop"), this, this, new Object[]{})}));
+    }
+
+    static final void cancelAutoStop_aroundBody50(ControlData ajc$this, JoinPoint joinPoint) {
+        ajc$this.cancelAutoStop$body();
+    }
+
+    private void cancelAutoStop$body() {
         log("cancelAutoStop");
 
         mAutoStopType = 2;
@@ -824,6 +902,14 @@ public class ControlData {
 
     @WithTryCatchRuntime
     void releaseCountDownTimer() {
+        ControlData.ajc$weave(new ControlData$AjcClosure53(new Object[]{this, Factory.makeJP(ControlData.ajc$sjp("releaseCountDownTimer"), this, this, new Object[]{})}));
+    }
+
+    static final void releaseCountDownTimer_aroundBody52(ControlData ajc$this, JoinPoint joinPoint) {
+        ajc$this.releaseCountDownTimer$body();
+    }
+
+    private void releaseCountDownTimer$body() {
         log("AutoStop: releaseCountDownTimer");
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
@@ -851,6 +937,14 @@ public class ControlData {
 
     @WithTryCatchRuntime
     public void onTick(long millisUntilFinished) {
+        ControlData.ajc$weave(new ControlData$AjcClosure55(new Object[]{this, Conversions.longObject(millisUntilFinished), Factory.makeJP(ControlData.ajc$sjp("onTick"), this, this, new Object[]{Conversions.longObject(millisUntilFinished)})}));
+    }
+
+    static final void onTick_aroundBody54(ControlData ajc$this, long millisUntilFinished, JoinPoint joinPoint) {
+        ajc$this.onTick$body(millisUntilFinished);
+    }
+
+    private void onTick$body(long millisUntilFinished) {
         long second = millisUntilFinished;
         switch (mAutoStopType) {
             case 3:
@@ -890,6 +984,14 @@ public class ControlData {
 
     @WithTryCatchRuntime
     public void onFinish() {
+        ControlData.ajc$weave(new ControlData$AjcClosure57(new Object[]{this, Factory.makeJP(ControlData.ajc$sjp("onFinish"), this, this, new Object[]{})}));
+    }
+
+    static final void onFinish_aroundBody56(ControlData ajc$this, JoinPoint joinPoint) {
+        ajc$this.onFinish$body();
+    }
+
+    private void onFinish$body() {
         log("onFinish: AutoStopType = " + mAutoStopType);
 
         isAutoStopFinished = true;
@@ -943,6 +1045,14 @@ public class ControlData {
 
     @WithTryCatchRuntime
     public void onAutoStopChanged(int newType) {
+        ControlData.ajc$weave(new ControlData$AjcClosure59(new Object[]{this, Conversions.intObject(newType), Factory.makeJP(ControlData.ajc$sjp("onAutoStopChanged"), this, this, new Object[]{Conversions.intObject(newType)})}));
+    }
+
+    static final void onAutoStopChanged_aroundBody58(ControlData ajc$this, int newType, JoinPoint joinPoint) {
+        ajc$this.onAutoStopChanged$body(newType);
+    }
+
+    private void onAutoStopChanged$body(int newType) {
         mControlLayer.mSettingPanelView.checkAutoStopType(newType);
         mControlLayer.mPortraitSettingsPanelView.checkAutoStopType(newType);
         if (newType == mAutoStopType) {
@@ -1098,6 +1208,14 @@ public class ControlData {
 
     @WithTryCatchRuntime
     String inJustLookText() {
+        return (String) ControlData.ajc$weave(new ControlData$AjcClosure65(new Object[]{this, Factory.makeJP(ControlData.ajc$sjp("inJustLookText"), this, this, new Object[]{})}));
+    }
+
+    static final String inJustLookText_aroundBody64(ControlData ajc$this, JoinPoint joinPoint) {
+        return ajc$this.inJustLookText$body();
+    }
+
+    private String inJustLookText$body() {
         if (mPayInfo != null && mPayInfo.preview_playing != null) {
             List<PlayerSourceEntity.AuthInfo.PayInfo.Info.Component> components = mPayInfo.preview_playing.components;
             if (ListUtils.isEmpty(components)) {
@@ -1114,6 +1232,14 @@ public class ControlData {
 
     @WithTryCatchRuntime
     PlayerSourceEntity.AuthInfo.PayInfo.Info.Component.Action justLookAction() {
+        return (PlayerSourceEntity.AuthInfo.PayInfo.Info.Component.Action) ControlData.ajc$weave(new ControlData$AjcClosure67(new Object[]{this, Factory.makeJP(ControlData.ajc$sjp("justLookAction"), this, this, new Object[]{})}));
+    }
+
+    static final PlayerSourceEntity.AuthInfo.PayInfo.Info.Component.Action justLookAction_aroundBody66(ControlData ajc$this, JoinPoint joinPoint) {
+        return ajc$this.justLookAction$body();
+    }
+
+    private PlayerSourceEntity.AuthInfo.PayInfo.Info.Component.Action justLookAction$body() {
         if (mPayInfo != null) {
             if (mControlLayer.mTvJustLookRemind.getVisibility() == View.VISIBLE) {
                 if (mPayInfo.preview_starting != null) {
@@ -1164,6 +1290,14 @@ public class ControlData {
 
     @WithTryCatchRuntime
     public void requestFloatAd(long aid, @NonNull ViewGroup adContainer) {
+        ControlData.ajc$weave(new ControlData$AjcClosure69(new Object[]{this, Conversions.longObject(aid), adContainer, Factory.makeJP(ControlData.ajc$sjp("requestFloatAd"), this, this, new Object[]{Conversions.longObject(aid), adContainer})}));
+    }
+
+    static final void requestFloatAd_aroundBody68(ControlData ajc$this, long aid, ViewGroup adContainer, JoinPoint joinPoint) {
+        ajc$this.requestFloatAd$body(aid, adContainer);
+    }
+
+    private void requestFloatAd$body(long aid, @NonNull ViewGroup adContainer) {
         if (mAuthDataEntity != null && !checkActivityFinishing()) {
             AdPlatform.getInstance().setAreaCode((AreaManager.getInstance().getCurrentArea() == null ? 0 : AreaManager.getInstance().getCurrentArea().areaCode));
             AdConfig config = new AdConfig();
@@ -1322,6 +1456,14 @@ public class ControlData {
 
     @WithTryCatchRuntime
     private void showDownloadDialog(String url, String adUUID) {
+        ControlData.ajc$weave(new ControlData$AjcClosure73(new Object[]{this, url, adUUID, Factory.makeJP(ControlData.ajc$sjp("showDownloadDialog"), this, this, new Object[]{url, adUUID})}));
+    }
+
+    static final void showDownloadDialog_aroundBody72(ControlData ajc$this, String url, String adUUID, JoinPoint joinPoint) {
+        ajc$this.showDownloadDialog$body(url, adUUID);
+    }
+
+    private void showDownloadDialog$body(String url, String adUUID) {
         if (checkActivityFinishing()) {
             return;
         }

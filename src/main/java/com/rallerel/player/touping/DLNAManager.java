@@ -1,5 +1,10 @@
 package com.rallerel.player.touping;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +27,30 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
  * 管理投屏
  */
 public class DLNAManager {
+
+    // ---- weaving: the woven methods run their bodies through their closures and the try-catch aspect
+    private static final Factory AJC$FACTORY = new Factory("DLNAManager.java", DLNAManager.class);
+    private static final java.util.Map<String, JoinPoint.StaticPart> AJC$STATIC_PARTS = new java.util.HashMap<>();
+
+    static synchronized JoinPoint.StaticPart ajc$sjp(String method) {
+        JoinPoint.StaticPart part = AJC$STATIC_PARTS.get(method);
+        if (part == null) {
+            part = AJC$FACTORY.makeSJP("method-execution", AJC$FACTORY.makeMethodSig("1", method,
+                    "com.rallerel.player.touping.DLNAManager", "", "", "", "void"), 0);
+            AJC$STATIC_PARTS.put(method, part);
+        }
+        return part;
+    }
+
+    static Object ajc$weave(AroundClosure closure) {
+        try {
+            return LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
 
     private static final String TAG = DLNAManager.class.getSimpleName();
 
@@ -75,6 +104,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void init(Context ctx) {
+        DLNAManager.ajc$weave(new InitClosure(new Object[]{this, ctx, Factory.makeJP(DLNAManager.ajc$sjp("init"), this, this, new Object[]{ctx})}));
+    }
+
+    static final void init_aroundBody0(DLNAManager ajc$this, Context ctx, JoinPoint joinPoint) {
+        ajc$this.init$body(ctx);
+    }
+
+    private void init$body(Context ctx) {
         MLog.d("0", TAG, "init()");
 
         mContext = ctx;
@@ -92,6 +129,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void reset() {
+        DLNAManager.ajc$weave(new ResetClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("reset"), this, this, new Object[]{})}));
+    }
+
+    static final void reset_aroundBody2(DLNAManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.reset$body();
+    }
+
+    private void reset$body() {
         MLog.d("0", TAG, "reset()");
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
@@ -105,6 +150,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void destroy() {
+        DLNAManager.ajc$weave(new DestroyClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("destroy"), this, this, new Object[]{})}));
+    }
+
+    static final void destroy_aroundBody4(DLNAManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.destroy$body();
+    }
+
+    private void destroy$body() {
         MLog.d("0", TAG, "destroy()");
         reset();
         // Requires a prior init: unregistering a receiver that was never registered throws
@@ -131,6 +184,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void setShouldGetPosition(boolean should) {
+        DLNAManager.ajc$weave(new SetShouldGetPositionClosure(new Object[]{this, Conversions.booleanObject(should), Factory.makeJP(DLNAManager.ajc$sjp("setShouldGetPosition"), this, this, new Object[]{Conversions.booleanObject(should)})}));
+    }
+
+    static final void setShouldGetPosition_aroundBody6(DLNAManager ajc$this, boolean should, JoinPoint joinPoint) {
+        ajc$this.setShouldGetPosition$body(should);
+    }
+
+    private void setShouldGetPosition$body(boolean should) {
         MLog.d("0", TAG, "setShouldGetPosition() should = " + should + ", mShouldGetPosition = " + mShouldGetPosition);
 
         // With true, a position poll starts in one second. With false, polling stops and a check
@@ -158,6 +219,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void setCurrentDLANState(int state) {
+        DLNAManager.ajc$weave(new SetCurrentDlnaStateClosure(new Object[]{this, Conversions.intObject(state), Factory.makeJP(DLNAManager.ajc$sjp("setCurrentDLANState"), this, this, new Object[]{Conversions.intObject(state)})}));
+    }
+
+    static final void setCurrentDLANState_aroundBody8(DLNAManager ajc$this, int state, JoinPoint joinPoint) {
+        ajc$this.setCurrentDLANState$body(state);
+    }
+
+    private void setCurrentDLANState$body(int state) {
         MLog.d("0", TAG, "setCurrentDLANState() state = " + state + ", mCurrentDLANState = " + mCurrentDLANState);
         if (checkStateValid(state)) {
             mCurrentDLANState = state;
@@ -196,6 +265,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public int getCurrentDLANState() {
+        return Conversions.intValue(DLNAManager.ajc$weave(new GetCurrentDlnaStateClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("getCurrentDLANState"), this, this, new Object[]{})})));
+    }
+
+    static final int getCurrentDLANState_aroundBody10(DLNAManager ajc$this, JoinPoint joinPoint) {
+        return ajc$this.getCurrentDLANState$body();
+    }
+
+    private int getCurrentDLANState$body() {
         return mCurrentDLANState;
     }
 
@@ -206,6 +283,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public boolean isDLNAing() {
+        return Conversions.booleanValue(DLNAManager.ajc$weave(new IsDlnaingClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("isDLNAing"), this, this, new Object[]{})})));
+    }
+
+    static final boolean isDLNAing_aroundBody12(DLNAManager ajc$this, JoinPoint joinPoint) {
+        return ajc$this.isDLNAing$body();
+    }
+
+    private boolean isDLNAing$body() {
         // State 100 already counts: casting begins as soon as a device is chosen, before anything
         // plays.
         return mCurrentDLANState != 0;
@@ -218,6 +303,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public boolean isDLNAConnected() {
+        return Conversions.booleanValue(DLNAManager.ajc$weave(new IsDlnaConnectedClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("isDLNAConnected"), this, this, new Object[]{})})));
+    }
+
+    static final boolean isDLNAConnected_aroundBody14(DLNAManager ajc$this, JoinPoint joinPoint) {
+        return ajc$this.isDLNAConnected$body();
+    }
+
+    private boolean isDLNAConnected$body() {
         // True for 200, 201 and 202, that is, once the device has reported any transport state.
         return mCurrentDLANState != 0 && mCurrentDLANState != 100;
     }
@@ -230,6 +323,14 @@ public class DLNAManager {
 
     @WithTryCatchRuntime
     public boolean isDLNAPlaying() {
+        return Conversions.booleanValue(DLNAManager.ajc$weave(new IsDlnaPlayingClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("isDLNAPlaying"), this, this, new Object[]{})})));
+    }
+
+    static final boolean isDLNAPlaying_aroundBody16(DLNAManager ajc$this, JoinPoint joinPoint) {
+        return ajc$this.isDLNAPlaying$body();
+    }
+
+    private boolean isDLNAPlaying$body() {
         return mCurrentDLANState == 200;
     }
 
@@ -240,6 +341,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void setPlayerPosition(int posMs) {
+        DLNAManager.ajc$weave(new SetPlayerPositionClosure(new Object[]{this, Conversions.intObject(posMs), Factory.makeJP(DLNAManager.ajc$sjp("setPlayerPosition"), this, this, new Object[]{Conversions.intObject(posMs)})}));
+    }
+
+    static final void setPlayerPosition_aroundBody18(DLNAManager ajc$this, int posMs, JoinPoint joinPoint) {
+        ajc$this.setPlayerPosition$body(posMs);
+    }
+
+    private void setPlayerPosition$body(int posMs) {
         MLog.d("0", TAG, "setPlayerPosition() posMs = " + posMs);
         mPlayerPosition = posMs;
     }
@@ -251,6 +360,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public int getPlayerPosition() {
+        return Conversions.intValue(DLNAManager.ajc$weave(new GetPlayerPositionClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("getPlayerPosition"), this, this, new Object[]{})})));
+    }
+
+    static final int getPlayerPosition_aroundBody20(DLNAManager ajc$this, JoinPoint joinPoint) {
+        return ajc$this.getPlayerPosition$body();
+    }
+
+    private int getPlayerPosition$body() {
         return mPlayerPosition;
     }
 
@@ -261,6 +378,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void setVideoName(String name) {
+        DLNAManager.ajc$weave(new SetVideoNameClosure(new Object[]{this, name, Factory.makeJP(DLNAManager.ajc$sjp("setVideoName"), this, this, new Object[]{name})}));
+    }
+
+    static final void setVideoName_aroundBody22(DLNAManager ajc$this, String name, JoinPoint joinPoint) {
+        ajc$this.setVideoName$body(name);
+    }
+
+    private void setVideoName$body(String name) {
         MLog.d("0", TAG, "setVideoName() name = " + name);
         mVideoName = name;
     }
@@ -272,6 +397,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public String getVideoName() {
+        return (String) DLNAManager.ajc$weave(new GetVideoNameClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("getVideoName"), this, this, new Object[]{})}));
+    }
+
+    static final String getVideoName_aroundBody24(DLNAManager ajc$this, JoinPoint joinPoint) {
+        return ajc$this.getVideoName$body();
+    }
+
+    private String getVideoName$body() {
         return mVideoName;
     }
 
@@ -291,6 +424,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void setDLNAPosition(int posMs) {
+        DLNAManager.ajc$weave(new SetDlnaPositionClosure(new Object[]{this, Conversions.intObject(posMs), Factory.makeJP(DLNAManager.ajc$sjp("setDLNAPosition"), this, this, new Object[]{Conversions.intObject(posMs)})}));
+    }
+
+    static final void setDLNAPosition_aroundBody26(DLNAManager ajc$this, int posMs, JoinPoint joinPoint) {
+        ajc$this.setDLNAPosition$body(posMs);
+    }
+
+    private void setDLNAPosition$body(int posMs) {
         MLog.d("0", TAG, "setDLNAPosition() posMs = " + posMs + ", mDLNADuration = " + mDLNADuration);
         mDLNAPosition = posMs;
         // Completion needs a known, nonzero duration. Otherwise, with duration 0, a position of 0
@@ -309,6 +450,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public int getDLNAPosition() {
+        return Conversions.intValue(DLNAManager.ajc$weave(new GetDlnaPositionClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("getDLNAPosition"), this, this, new Object[]{})})));
+    }
+
+    static final int getDLNAPosition_aroundBody28(DLNAManager ajc$this, JoinPoint joinPoint) {
+        return ajc$this.getDLNAPosition$body();
+    }
+
+    private int getDLNAPosition$body() {
         return mDLNAPosition;
     }
 
@@ -319,6 +468,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void setDLNADuration(int durationMs) {
+        DLNAManager.ajc$weave(new SetDlnaDurationClosure(new Object[]{this, Conversions.intObject(durationMs), Factory.makeJP(DLNAManager.ajc$sjp("setDLNADuration"), this, this, new Object[]{Conversions.intObject(durationMs)})}));
+    }
+
+    static final void setDLNADuration_aroundBody30(DLNAManager ajc$this, int durationMs, JoinPoint joinPoint) {
+        ajc$this.setDLNADuration$body(durationMs);
+    }
+
+    private void setDLNADuration$body(int durationMs) {
         MLog.d("0", TAG, "setDLNADuration() durationMs = " + durationMs);
         mDLNADuration = durationMs;
     }
@@ -330,11 +487,27 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public int getDLNADuration() {
+        return Conversions.intValue(DLNAManager.ajc$weave(new GetDlnaDurationClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("getDLNADuration"), this, this, new Object[]{})})));
+    }
+
+    static final int getDLNADuration_aroundBody32(DLNAManager ajc$this, JoinPoint joinPoint) {
+        return ajc$this.getDLNADuration$body();
+    }
+
+    private int getDLNADuration$body() {
         return mDLNADuration;
     }
 
     @WithTryCatchRuntime
     public void search() {
+        DLNAManager.ajc$weave(new SearchClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("search"), this, this, new Object[]{})}));
+    }
+
+    static final void search_aroundBody34(DLNAManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.search$body();
+    }
+
+    private void search$body() {
         ClingManager.getInstance().search();
     }
 
@@ -343,6 +516,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void clickDLNADevice() {
+        DLNAManager.ajc$weave(new ClickDlnaDeviceClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("clickDLNADevice"), this, this, new Object[]{})}));
+    }
+
+    static final void clickDLNADevice_aroundBody36(DLNAManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.clickDLNADevice$body();
+    }
+
+    private void clickDLNADevice$body() {
         MLog.d("0", TAG, "clickDLNADevice()");
         isFirstDLNA = true;
         setCurrentDLANState(100);
@@ -354,6 +535,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void stopDLNA() {
+        DLNAManager.ajc$weave(new StopDlnaClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("stopDLNA"), this, this, new Object[]{})}));
+    }
+
+    static final void stopDLNA_aroundBody38(DLNAManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.stopDLNA$body();
+    }
+
+    private void stopDLNA$body() {
         MLog.d("0", TAG, "stopDLNA()");
         isFirstDLNA = true;
         stop();
@@ -368,6 +557,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void playVideo(@NonNull String url) {
+        DLNAManager.ajc$weave(new PlayVideoClosure(new Object[]{this, url, Factory.makeJP(DLNAManager.ajc$sjp("playVideo"), this, this, new Object[]{url})}));
+    }
+
+    static final void playVideo_aroundBody40(DLNAManager ajc$this, String url, JoinPoint joinPoint) {
+        ajc$this.playVideo$body(url);
+    }
+
+    private void playVideo$body(@NonNull String url) {
         MLog.d("0", TAG, "playVideo() url = " + url);
         // Each new URL gets one retry on failure, so the flag is re-armed here.
         isFirstPlay = true;
@@ -410,6 +607,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void pause() {
+        DLNAManager.ajc$weave(new PauseClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("pause"), this, this, new Object[]{})}));
+    }
+
+    static final void pause_aroundBody42(DLNAManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.pause$body();
+    }
+
+    private void pause$body() {
         MLog.d("0", TAG, "pause()");
         setCurrentDLANState(201);
         ClingManager.getInstance().pause(new ControlCallback() {
@@ -431,6 +636,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void resume() {
+        DLNAManager.ajc$weave(new ResumeClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("resume"), this, this, new Object[]{})}));
+    }
+
+    static final void resume_aroundBody44(DLNAManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.resume$body();
+    }
+
+    private void resume$body() {
         MLog.d("0", TAG, "resume()");
         setCurrentDLANState(200);
         ClingManager.getInstance().play(new ControlCallback() {
@@ -453,6 +666,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void seek(final int position) {
+        DLNAManager.ajc$weave(new SeekClosure(new Object[]{this, Conversions.intObject(position), Factory.makeJP(DLNAManager.ajc$sjp("seek"), this, this, new Object[]{Conversions.intObject(position)})}));
+    }
+
+    static final void seek_aroundBody46(DLNAManager ajc$this, final int position, JoinPoint joinPoint) {
+        ajc$this.seek$body(position);
+    }
+
+    private void seek$body(final int position) {
         MLog.d("0", TAG, "seek() position = " + position);
         // The position is stored before the renderer answers, so readers see the target at once.
         // On failure the same target is stored again.
@@ -476,6 +697,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     private void getPositionInfo() {
+        DLNAManager.ajc$weave(new GetPositionInfoClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("getPositionInfo"), this, this, new Object[]{})}));
+    }
+
+    static final void getPositionInfo_aroundBody48(DLNAManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.getPositionInfo$body();
+    }
+
+    private void getPositionInfo$body() {
         ClingManager.getInstance().getPositionInfo(new IResponseCallback<PositionInfo>() {
             @Override
             public void receive(@NonNull PositionInfo data) {
@@ -512,6 +741,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void setVolume(int volume) {
+        DLNAManager.ajc$weave(new SetVolumeClosure(new Object[]{this, Conversions.intObject(volume), Factory.makeJP(DLNAManager.ajc$sjp("setVolume"), this, this, new Object[]{Conversions.intObject(volume)})}));
+    }
+
+    static final void setVolume_aroundBody50(DLNAManager ajc$this, int volume, JoinPoint joinPoint) {
+        ajc$this.setVolume$body(volume);
+    }
+
+    private void setVolume$body(int volume) {
         MLog.d("0", TAG, "setVolume() volume = " + volume);
         ClingManager.getInstance().setVolume(volume, null);
     }
@@ -521,6 +758,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void getVolume() {
+        DLNAManager.ajc$weave(new GetVolumeClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("getVolume"), this, this, new Object[]{})}));
+    }
+
+    static final void getVolume_aroundBody52(DLNAManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.getVolume$body();
+    }
+
+    private void getVolume$body() {
         ClingManager.getInstance().getVolume(new IResponseCallback<String>() {
             @Override
             public void receive(@NonNull String data) {
@@ -544,6 +789,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     public void getStatus() {
+        DLNAManager.ajc$weave(new GetStatusClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("getStatus"), this, this, new Object[]{})}));
+    }
+
+    static final void getStatus_aroundBody54(DLNAManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.getStatus$body();
+    }
+
+    private void getStatus$body() {
         ClingManager.getInstance().getStatus(new IResponseCallback<TransportInfo>() {
             @Override
             public void receive(@NonNull TransportInfo data) {
@@ -586,6 +839,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     private void stop() {
+        DLNAManager.ajc$weave(new StopClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("stop"), this, this, new Object[]{})}));
+    }
+
+    static final void stop_aroundBody56(DLNAManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.stop$body();
+    }
+
+    private void stop$body() {
         // State goes to 0 first. That is not a stop (202), so the near-end completion check does
         // not fire, and later play or pause reports are ignored until a device is chosen again.
         setCurrentDLANState(0);
@@ -600,6 +861,14 @@ public class DLNAManager {
      */
     @WithTryCatchRuntime
     private void registerReceivers() {
+        DLNAManager.ajc$weave(new RegisterReceiversClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("registerReceivers"), this, this, new Object[]{})}));
+    }
+
+    static final void registerReceivers_aroundBody58(DLNAManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.registerReceivers$body();
+    }
+
+    private void registerReceivers$body() {
         mTransportStateBroadcastReceiver = new TransportStateBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.rallerel.imgo.dlanaction.playing");
@@ -639,6 +908,14 @@ public class DLNAManager {
 
     @WithTryCatchRuntime
     private void stopLastDevice() {
+        DLNAManager.ajc$weave(new StopLastDeviceClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("stopLastDevice"), this, this, new Object[]{})}));
+    }
+
+    static final void stopLastDevice_aroundBody60(DLNAManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.stopLastDevice$body();
+    }
+
+    private void stopLastDevice$body() {
         ClingDevice lastDevice = ClingDeviceManager.getInstance().getLastSelectedDevice();
         if (!Utils.isNull(lastDevice)) {
             ClingManager.getInstance().stop(lastDevice, null);

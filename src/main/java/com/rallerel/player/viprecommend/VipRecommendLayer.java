@@ -1,5 +1,11 @@
 package com.rallerel.player.viprecommend;
 
+import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -55,6 +61,30 @@ import java.util.Locale;
 
 public class VipRecommendLayer implements ILayer {
 
+    // ---- weaving: the woven methods run their bodies through their closures and the try-catch aspect
+    private static final Factory AJC$FACTORY = new Factory("VipRecommendLayer.java", VipRecommendLayer.class);
+    private static final java.util.Map<String, JoinPoint.StaticPart> AJC$STATIC_PARTS = new java.util.HashMap<>();
+
+    static synchronized JoinPoint.StaticPart ajc$sjp(String method) {
+        JoinPoint.StaticPart part = AJC$STATIC_PARTS.get(method);
+        if (part == null) {
+            part = AJC$FACTORY.makeSJP("method-execution", AJC$FACTORY.makeMethodSig("1", method,
+                    "com.rallerel.player.viprecommend.VipRecommendLayer", "", "", "", "void"), 0);
+            AJC$STATIC_PARTS.put(method, part);
+        }
+        return part;
+    }
+
+    static Object ajc$weave(AroundClosure closure) {
+        try {
+            return LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
+
     private static final String TAG = "VipRecommendLayer";
     private static final boolean LOG = true;
 
@@ -104,6 +134,14 @@ public class VipRecommendLayer implements ILayer {
     @WithTryCatchRuntime
     @Override
     public void attach(IPlayCenter playCenter, FrameLayout parent) {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure1(new Object[]{this, playCenter, parent, Factory.makeJP(VipRecommendLayer.ajc$sjp("attach"), this, this, new Object[]{playCenter, parent})}));
+    }
+
+    static final void attach_aroundBody0(VipRecommendLayer ajc$this, IPlayCenter playCenter, FrameLayout parent, JoinPoint joinPoint) {
+        ajc$this.attach$body(playCenter, parent);
+    }
+
+    private void attach$body(IPlayCenter playCenter, FrameLayout parent) {
         mPlayCenter = playCenter;
         mContext = mPlayCenter.provideContext();
         mTaskStarter = new TaskStarter(mContext, new TaskManager(ThreadManager.getSystemExecutorServiceForVod(), false), null);
@@ -116,6 +154,14 @@ public class VipRecommendLayer implements ILayer {
     @WithTryCatchRuntime
     @Override
     public void handleMsg(String source, MsgEntity msg, MsgResponseCallback callback) {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure3(new Object[]{this, source, msg, callback, Factory.makeJP(VipRecommendLayer.ajc$sjp("handleMsg"), this, this, new Object[]{source, msg, callback})}));
+    }
+
+    static final void handleMsg_aroundBody2(VipRecommendLayer ajc$this, String source, MsgEntity msg, MsgResponseCallback callback, JoinPoint joinPoint) {
+        ajc$this.handleMsg$body(source, msg, callback);
+    }
+
+    private void handleMsg$body(String source, MsgEntity msg, MsgResponseCallback callback) {
         switch (msg.id) {
             case "request_recommend":
                 if (msg.data instanceof PlayerSourceEntity) {
@@ -156,12 +202,28 @@ public class VipRecommendLayer implements ILayer {
     @WithTryCatchRuntime
     @Override
     public void detach() {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure5(new Object[]{this, Factory.makeJP(VipRecommendLayer.ajc$sjp("detach"), this, this, new Object[]{})}));
+    }
+
+    static final void detach_aroundBody4(VipRecommendLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.detach$body();
+    }
+
+    private void detach$body() {
         // do nothing
     }
 
     @WithTryCatchRuntime
     @Override
     public void onOrientationChange(int orientation) {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure7(new Object[]{this, Conversions.intObject(orientation), Factory.makeJP(VipRecommendLayer.ajc$sjp("onOrientationChange"), this, this, new Object[]{Conversions.intObject(orientation)})}));
+    }
+
+    static final void onOrientationChange_aroundBody6(VipRecommendLayer ajc$this, int orientation, JoinPoint joinPoint) {
+        ajc$this.onOrientationChange$body(orientation);
+    }
+
+    private void onOrientationChange$body(int orientation) {
         if (mIvFullscreen != null) {
             // On an unfolded fold screen, the fold's full-screen state picks the layout and the
             // rotation angle is ignored.
@@ -189,6 +251,14 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void onLandscape() {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure9(new Object[]{this, Factory.makeJP(VipRecommendLayer.ajc$sjp("onLandscape"), this, this, new Object[]{})}));
+    }
+
+    static final void onLandscape_aroundBody8(VipRecommendLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.onLandscape$body();
+    }
+
+    private void onLandscape$body() {
         // 屏蔽虚拟按键，刘海，防遮挡操作
         int padding;
         // The larger notch inset is used on both sides, so controls clear the cutout whichever way
@@ -205,6 +275,14 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void onPortrait() {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure11(new Object[]{this, Factory.makeJP(VipRecommendLayer.ajc$sjp("onPortrait"), this, this, new Object[]{})}));
+    }
+
+    static final void onPortrait_aroundBody10(VipRecommendLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.onPortrait$body();
+    }
+
+    private void onPortrait$body() {
         int padding = ScreenUtil.dip2px(mContext, 10);
         if (mRlCtrlPanel != null) {
             mRlCtrlPanel.setPadding(padding, 0, padding, 0);
@@ -213,11 +291,27 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     private boolean isPortrait() {
+        return Conversions.booleanValue(VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure13(new Object[]{this, Factory.makeJP(VipRecommendLayer.ajc$sjp("isPortrait"), this, this, new Object[]{})})));
+    }
+
+    static final boolean isPortrait_aroundBody12(VipRecommendLayer ajc$this, JoinPoint joinPoint) {
+        return ajc$this.isPortrait$body();
+    }
+
+    private boolean isPortrait$body() {
         return mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     @WithTryCatchRuntime
     final void show() {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure15(new Object[]{this, Factory.makeJP(VipRecommendLayer.ajc$sjp("show"), this, this, new Object[]{})}));
+    }
+
+    static final void show_aroundBody14(VipRecommendLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.show$body();
+    }
+
+    private void show$body() {
         // Alpha, not visibility, hides the layer, so its views stay attached and laid out. An
         // alpha-0 view still takes touches, which is why the panel's clickable flag is switched
         // along with the alpha.
@@ -230,6 +324,14 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void hide() {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure17(new Object[]{this, Factory.makeJP(VipRecommendLayer.ajc$sjp("hide"), this, this, new Object[]{})}));
+    }
+
+    static final void hide_aroundBody16(VipRecommendLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.hide$body();
+    }
+
+    private void hide$body() {
         mFlContainer.setAlpha(0.0f);
         if (mRlCtrlPanel != null) mRlCtrlPanel.setClickable(false);
         mPlayCenter.dispatchMsg(this, new MsgEntity("hide_vip_recommend"), "control", null);
@@ -237,6 +339,14 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void requestVipRecommend() {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure19(new Object[]{this, Factory.makeJP(VipRecommendLayer.ajc$sjp("requestVipRecommend"), this, this, new Object[]{})}));
+    }
+
+    static final void requestVipRecommend_aroundBody18(VipRecommendLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.requestVipRecommend$body();
+    }
+
+    private void requestVipRecommend$body() {
         mStartTime = System.currentTimeMillis();
         // After "release_layer" nulls the starter, a request does nothing. No view is shown and
         // "vip_recommend_done" is not sent.
@@ -295,6 +405,14 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void clearView() {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure21(new Object[]{this, Factory.makeJP(VipRecommendLayer.ajc$sjp("clearView"), this, this, new Object[]{})}));
+    }
+
+    static final void clearView_aroundBody20(VipRecommendLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.clearView$body();
+    }
+
+    private void clearView$body() {
         log("clearView: IN");
         // 清空ImgoPlayer
         if (mImgoPlayer != null && mImgoPlayer.getParent() != null) {
@@ -322,6 +440,14 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void showVipRecommend(VipRecommendEntity entity) {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure23(new Object[]{this, entity, Factory.makeJP(VipRecommendLayer.ajc$sjp("showVipRecommend"), this, this, new Object[]{entity})}));
+    }
+
+    static final void showVipRecommend_aroundBody22(VipRecommendLayer ajc$this, VipRecommendEntity entity, JoinPoint joinPoint) {
+        ajc$this.showVipRecommend$body(entity);
+    }
+
+    private void showVipRecommend$body(VipRecommendEntity entity) {
         log("showVipRecommend: IN");
         // Views from a previous run are removed first, so at most one player, image and panel
         // exist at a time.
@@ -409,6 +535,14 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void showImageView(VipRecommendEntity entity) {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure25(new Object[]{this, entity, Factory.makeJP(VipRecommendLayer.ajc$sjp("showImageView"), this, this, new Object[]{entity})}));
+    }
+
+    static final void showImageView_aroundBody24(VipRecommendLayer ajc$this, VipRecommendEntity entity, JoinPoint joinPoint) {
+        ajc$this.showImageView$body(entity);
+    }
+
+    private void showImageView$body(VipRecommendEntity entity) {
         mImageView = new MgFrescoImageView(mContext);
         mFlContainer.addView(mImageView, -1, -1);
         // For images the countdown starts right away, before loading finishes. If the load is
@@ -452,6 +586,14 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void showVideoView(VipRecommendEntity entity) {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure27(new Object[]{this, entity, Factory.makeJP(VipRecommendLayer.ajc$sjp("showVideoView"), this, this, new Object[]{entity})}));
+    }
+
+    static final void showVideoView_aroundBody26(VipRecommendLayer ajc$this, VipRecommendEntity entity, JoinPoint joinPoint) {
+        ajc$this.showVideoView$body(entity);
+    }
+
+    private void showVideoView$body(VipRecommendEntity entity) {
         mImgoPlayer = new ImgoPlayer(mContext, 2);
         mImgoPlayer.setPlayBreakPoint(false);
         mImgoPlayer.setReportParams(new ReportParams().setVideoType(ReportParams.VideoType.VIP_RECOMMEND));
@@ -473,6 +615,14 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void skipToNextProcess() {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure29(new Object[]{this, Factory.makeJP(VipRecommendLayer.ajc$sjp("skipToNextProcess"), this, this, new Object[]{})}));
+    }
+
+    static final void skipToNextProcess_aroundBody28(VipRecommendLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.skipToNextProcess$body();
+    }
+
+    private void skipToNextProcess$body() {
         log("skipToNextProcess");
         // Order matters. The flags flip first so late callbacks that check isSkipped stop early.
         // The timer is released before the views are removed, so onFinish cannot run this again.
@@ -490,6 +640,14 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void addVipController(VipRecommendEntity entity) {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure31(new Object[]{this, entity, Factory.makeJP(VipRecommendLayer.ajc$sjp("addVipController"), this, this, new Object[]{entity})}));
+    }
+
+    static final void addVipController_aroundBody30(VipRecommendLayer ajc$this, VipRecommendEntity entity, JoinPoint joinPoint) {
+        ajc$this.addVipController$body(entity);
+    }
+
+    private void addVipController$body(VipRecommendEntity entity) {
         // 加载布局
         mRlCtrlPanel = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_player_vip_recommend, mFlContainer, false);
         mFlContainer.addView(mRlCtrlPanel, -1, -1);
@@ -559,6 +717,14 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void jumpTo(VipRecommendEntity entity) {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure33(new Object[]{this, entity, Factory.makeJP(VipRecommendLayer.ajc$sjp("jumpTo"), this, this, new Object[]{entity})}));
+    }
+
+    static final void jumpTo_aroundBody32(VipRecommendLayer ajc$this, VipRecommendEntity entity, JoinPoint joinPoint) {
+        ajc$this.jumpTo$body(entity);
+    }
+
+    private void jumpTo$body(VipRecommendEntity entity) {
         switch (entity.data.jump_url_type) {
             case JUMP_TYPE_H5:
                 // H5 targets open in the web activity with jump_url passed as "url".
@@ -583,6 +749,14 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void setPlayerListener(@NonNull ImgoPlayer player, VipRecommendEntity entity) {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure35(new Object[]{this, player, entity, Factory.makeJP(VipRecommendLayer.ajc$sjp("setPlayerListener"), this, this, new Object[]{player, entity})}));
+    }
+
+    static final void setPlayerListener_aroundBody34(VipRecommendLayer ajc$this, ImgoPlayer player, VipRecommendEntity entity, JoinPoint joinPoint) {
+        ajc$this.setPlayerListener$body(player, entity);
+    }
+
+    private void setPlayerListener$body(@NonNull ImgoPlayer player, VipRecommendEntity entity) {
         player.setOnPreparedListener(new ImgoPlayer.OnPreparedListener() {
             @Override
             public void onPrepared() {
@@ -669,6 +843,14 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void newCountDownTimer(final int dispTm, final String suffix) {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure37(new Object[]{this, Conversions.intObject(dispTm), suffix, Factory.makeJP(VipRecommendLayer.ajc$sjp("newCountDownTimer"), this, this, new Object[]{Conversions.intObject(dispTm), suffix})}));
+    }
+
+    static final void newCountDownTimer_aroundBody36(VipRecommendLayer ajc$this, final int dispTm, final String suffix, JoinPoint joinPoint) {
+        ajc$this.newCountDownTimer$body(dispTm, suffix);
+    }
+
+    private void newCountDownTimer$body(final int dispTm, final String suffix) {
         // Any running timer is cancelled so that only one countdown drives the label and the skip.
         releaseTimer();
         // disp_tm is in seconds and ticks come every second. For example, 5 gives 5000 ms.
@@ -691,6 +873,14 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void releaseTimer() {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure39(new Object[]{this, Factory.makeJP(VipRecommendLayer.ajc$sjp("releaseTimer"), this, this, new Object[]{})}));
+    }
+
+    static final void releaseTimer_aroundBody38(VipRecommendLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.releaseTimer$body();
+    }
+
+    private void releaseTimer$body() {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
             mCountDownTimer = null;
@@ -699,6 +889,14 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void setPlayerConfig(@NonNull ImgoPlayer player) {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure41(new Object[]{this, player, Factory.makeJP(VipRecommendLayer.ajc$sjp("setPlayerConfig"), this, this, new Object[]{player})}));
+    }
+
+    static final void setPlayerConfig_aroundBody40(VipRecommendLayer ajc$this, ImgoPlayer player, JoinPoint joinPoint) {
+        ajc$this.setPlayerConfig$body(player);
+    }
+
+    private void setPlayerConfig$body(@NonNull ImgoPlayer player) {
         // Play mode 0 uses hardware decoding unless the back-door config forces software. Every
         // other mode uses software.
         if (MeSettingConfig.getPlayMode() == 0) { // 自动
@@ -754,6 +952,14 @@ public class VipRecommendLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void report(int type) {
+        VipRecommendLayer.ajc$weave(new VipRecommendLayer$AjcClosure43(new Object[]{this, Conversions.intObject(type), Factory.makeJP(VipRecommendLayer.ajc$sjp("report"), this, this, new Object[]{Conversions.intObject(type)})}));
+    }
+
+    static final void report_aroundBody42(VipRecommendLayer ajc$this, int type, JoinPoint joinPoint) {
+        ajc$this.report$body(type);
+    }
+
+    private void report$body(int type) {
         // Nothing is reported once the starter is released. A null or empty URL list sends
         // nothing. Each URL gets an empty-parameter request, and its result is ignored.
         if (mTaskStarter != null) {

@@ -53,7 +53,7 @@ import com.rallerel.player.utils.CpuMonitor;
 import com.cyvenor.ui.play.advertiser.utils.ExTicker;
 import com.rallerel.player.utils.PlayerPathChecker;
 import com.rallerel.player.utils.PlayerUtil;
-import com.rallerel.player.utils.PlayerViewUtil;
+import com.rallerel.player.utils.ViewUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.downloader.p2p.ImgoP2pTask;
 
@@ -336,7 +336,7 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 	 */
 	private void attachVideoView(int renderType){
 		if(mVideoView != null){
-			PlayerViewUtil.removeView(this, (View)mVideoView);
+			ViewUtil.removeView(this, (View)mVideoView);
 		}
 
 		boolean isTextureViewValid = isTextureViewValid();
@@ -376,7 +376,7 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 		FrameLayout.LayoutParams params = new LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-		PlayerViewUtil.addView(this, (View)mVideoView, params);
+		ViewUtil.addView(this, (View)mVideoView, params);
 	}
 	
 	private void initGlobalLayoutListener(){
@@ -522,7 +522,7 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 			FrameLayout.LayoutParams params = new LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-			PlayerViewUtil.addView(this, mGestureView, params);
+			ViewUtil.addView(this, mGestureView, params);
 		}
 	}
 

@@ -7,6 +7,12 @@ import android.util.Log;
  */
 public class MGLog {
 
+    private static final String TAG = "MGLog";
+
+    public static void d(String msg) {
+        d(TAG, msg);
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

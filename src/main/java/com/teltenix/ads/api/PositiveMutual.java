@@ -12,8 +12,11 @@ import com.rallerel.media.widget.IVideoView;
  */
 public class PositiveMutual {
 
-    /** Hears the content's playback. */
+    /** Hears the content's playback: a play was asked for, and it started. */
     public interface PlayCallback2 {
+        void onBeforePlay();
+
+        void onAfterPlay();
     }
 
     /** Runs the checks (VIP, free play) before the content starts. */
@@ -148,6 +151,9 @@ public class PositiveMutual {
         if (videoView != null) {
             videoView.setVideoPath(url);
             userState = USER_SET_PATH;
+            if (playCallback != null) {
+                playCallback.onBeforePlay();
+            }
         }
     }
 
@@ -202,9 +208,19 @@ public class PositiveMutual {
         }
     }
 
-    public void setOnStartListener(IVideoView.OnStartListener listener) {
+    public void setOnStartListener(final IVideoView.OnStartListener listener) {
         if (videoView != null) {
-            videoView.setOnStartListener(listener);
+            videoView.setOnStartListener(new IVideoView.OnStartListener() {
+                @Override
+                public void onStart() {
+                    if (playCallback != null) {
+                        playCallback.onAfterPlay();
+                    }
+                    if (listener != null) {
+                        listener.onStart();
+                    }
+                }
+            });
         }
     }
 

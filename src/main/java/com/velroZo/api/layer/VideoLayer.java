@@ -14,7 +14,7 @@ import com.rallerel.imgo.util.ThreadManager;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.media.player.MgtvPlayerListener;
 import com.rallerel.media.widget.IVideoView;
-import com.velroZo.common.AppConfig;
+import com.velroZo.util.AppConfig;
 import com.velroZo.api.DownloadManager2;
 import com.velroZo.api.PlayerConfig;
 import com.velroZo.api.model.DataLoader;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.velroZo.config.AppConfig;
+import com.velroZo.util.AppConfig;
 import com.velroZo.api.event.auth.AuthEvent;
 import com.velroZo.api.layer.LayerController;
 import com.velroZo.api.layer.VideoLayer;
@@ -175,7 +175,7 @@ public class StoryView extends FrameLayout {
             return;
         }
         if (backgroundImage != null) {
-            ImageLoader.loadImage(backgroundImage, Uri.parse(url), ImageRequest2.newBuilder(ImageLoader.DEFAULT_CONFIG).build(), null);
+            ImageLoader.display(backgroundImage, Uri.parse(url), ImageRequest2.newBuilder(ImageLoader.DEFAULT_CONFIG).build(), null);
         }
     }
 

@@ -73,6 +73,6 @@ public class VerticalPauseView extends FrameLayout {
     }
 
     public void setBackgroundImage(String url) {
-        ImageLoader.loadImage(backgroundImage, Uri.parse(url), ImageRequest2.newBuilder(ImageLoader.DEFAULT_CONFIG).build(), null);
+        ImageLoader.display(backgroundImage, Uri.parse(url), ImageRequest2.newBuilder(ImageLoader.DEFAULT_CONFIG).build(), null);
     }
 }

@@ -51,6 +51,6 @@ public class VertionDialogView extends FrameLayout {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ImageLoader.loadImage(backgroundImage, Uri.parse(url), ImageRequest2.newBuilder(ImageLoader.DEFAULT_CONFIG).build(), null);
+        ImageLoader.display(backgroundImage, Uri.parse(url), ImageRequest2.newBuilder(ImageLoader.DEFAULT_CONFIG).build(), null);
     }
 }

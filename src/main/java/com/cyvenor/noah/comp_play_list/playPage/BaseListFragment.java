@@ -30,7 +30,7 @@ import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.datalib.media.VoiceInfo;
 import com.cyvenor.noah.datalib.person.UpperInfo;
 import com.cyvenor.noah.toolslib.ScreenUtil;
-import com.cyvenor.noah.toolslib.storage.CacheUtils;
+import com.cyvenor.noah.toolslib.cache.CacheUtils;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.noah.viewlib.callback.RetryCallback;
 import com.cyvenor.noah.viewlib.loadMoreView.LoadMoreRecycleView;

@@ -23,7 +23,7 @@ import com.cyvenor.noah.datalib.person.RecommendUpper;
 import com.cyvenor.noah.datalib.person.RecommendUpperList;
 import com.cyvenor.noah.network.ResultCallback;
 import com.cyvenor.noah.network.noahapi.NoahApiClient;
-import com.cyvenor.noah.pro_framework.medium.account.AccountManager;
+import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.medium.common.LifeNetCallback;
 import com.cyvenor.noah.pro_framework.medium.dialog.SmartDialog;
 import com.cyvenor.noah.pro_framework.medium.popup.PopupManager;
@@ -170,7 +170,7 @@ public class RecommendFollowDialog extends SmartDialog implements View.OnClickLi
                 // The follow decision covers only the page currently in the adapter, not earlier
                 // pages.
                 checkedUppers = uppersAdapter.getUppers();
-                if (!AccountManager.getInstance().isLogin()) {
+                if (!UserSession.getInstance().isLogin()) {
                     saveFollowsLocally();
                 } else {
                     // post follows

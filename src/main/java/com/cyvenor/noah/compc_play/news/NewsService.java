@@ -19,7 +19,7 @@ import com.cyvenor.noah.datalib.news.MessageInfoModule;
 import com.cyvenor.noah.network.NetworkCallback;
 import com.cyvenor.noah.network.NetworkRequest;
 import com.cyvenor.noah.network.noahapi.NoahApiManager;
-import com.cyvenor.noah.pro_framework.medium.session.UserSession;
+import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.bus.EventBus;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;
 import com.cyvenor.noah.toolslib.CommonUtils;

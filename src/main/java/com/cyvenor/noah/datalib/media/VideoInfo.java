@@ -6,9 +6,10 @@ import com.cyvenor.noah.datalib.ActivityModule;
 import com.cyvenor.noah.datalib.CommentModule;
 import com.cyvenor.noah.datalib.Entrance;
 import com.cyvenor.noah.datalib.ShareInfo;
+import com.cyvenor.noah.datalib.contest.EvaluationVote;
 import com.cyvenor.noah.datalib.damang.ArtistInfoBean;
 import com.cyvenor.noah.datalib.person.UpperInfo;
-import com.cyvenor.noah.toolslib.util.CacheUtils;
+import com.cyvenor.noah.toolslib.cache.CacheUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class VideoInfo implements Serializable {
      * can be null.
      */
     private List<SysTag> sysTag = new ArrayList<>(); //标签
+    private EvaluationVote evaluationVote;
     private int likeCount; //喜欢数量
     private int shareCount; //分享数量
     private int commentCount; //评论数量
@@ -245,6 +247,10 @@ public class VideoInfo implements Serializable {
 
     public void setTips(String tips) {
         this.tips = tips;
+    }
+
+    public EvaluationVote getEvaluationVote() {
+        return evaluationVote;
     }
 
     public List<SysTag> getSysTag() {

@@ -18,7 +18,7 @@ import com.cyvenor.noah.module_main.Page.base.UserFragment;
 import com.cyvenor.noah.module_main.UserActivity;
 import com.cyvenor.noah.network.NetCallback;
 import com.cyvenor.noah.network.noahapi.NoahApiClient;
-import com.cyvenor.noah.pro_framework.medium.account.AccountManager;
+import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener;
 import com.cyvenor.noah.pro_framework.service.bus.EventDispatcher;
 import com.cyvenor.noah.pro_framework.service.event.Event;
@@ -100,7 +100,7 @@ public class UpperInfoFragment extends UserFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AccountManager.getInstance().addLoginListener(loginListener);
+        UserSession.getInstance().addLoginListener(loginListener);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class UpperInfoFragment extends UserFragment implements View.OnClickListe
     @Override
     protected void initTabStates() {
         // 未登录先去登录；已登录则先显示已关注，再请求关注接口
-        if (!AccountManager.getInstance().isLogin()) {
+        if (!UserSession.getInstance().isLogin()) {
             PlayListManager.getInstance().login();
         } else {
             // Shows followed at once; handleFailure and onError roll the icons back to unfollowed.
@@ -364,7 +364,7 @@ public class UpperInfoFragment extends UserFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AccountManager.getInstance().removeLoginListener(loginListener);
+        UserSession.getInstance().removeLoginListener(loginListener);
     }
 
     private String selectProductionTab() {

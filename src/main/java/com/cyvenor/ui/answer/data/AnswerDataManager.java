@@ -342,7 +342,7 @@ public class AnswerDataManager {
 
         // Copying with Type.BODY puts the fields in the request body; calls that pass
         // AnswerPlayerHttpParams directly do not.
-        httpParams.putParams(params.getParams(), HttpParams.Type.BODY);
+        httpParams.putParams(params.getParamsMap(), HttpParams.Type.BODY);
         getTaskStarter().setCacheEnabled(true).startTask("https://answer-api.example/reward/action", httpParams, new ImgoHttpCallBack<AnswerGlodEntity>() {
             @Override
             public void previewCache(AnswerGlodEntity resultData) {
@@ -480,7 +480,7 @@ public class AnswerDataManager {
         AnswerPlayerHttpParams params = new AnswerPlayerHttpParams(mEntrance);
         HttpParams httpParams = new HttpParams();
 
-        httpParams.putParams(params.getParams(), HttpParams.Type.BODY);
+        httpParams.putParams(params.getParamsMap(), HttpParams.Type.BODY);
         getTaskStarter().newTaskStarter().setCacheEnabled(true).startTask("https://answer-api.example/room/pk/create", httpParams, new ImgoHttpCallBack<AnswerCreateRoomEntity>() {
             @Override
             public void previewCache(AnswerCreateRoomEntity resultData) {
@@ -544,7 +544,7 @@ public class AnswerDataManager {
         params.put("room_id", mRoomId);
 
         HttpParams httpParams = new HttpParams();
-        httpParams.putParams(params.getParams(), HttpParams.Type.BODY);
+        httpParams.putParams(params.getParamsMap(), HttpParams.Type.BODY);
 
         getTaskStarter().setCacheEnabled(true).startTask("https://answer-api.example/room/join/pk", httpParams, new ImgoHttpCallBack<AnswerJoinRoomEntity>() {
             @Override
@@ -623,7 +623,7 @@ public class AnswerDataManager {
         params.put("room_id", mRoomId);
 
         HttpParams httpParams = new HttpParams();
-        httpParams.putParams(params.getParams(), HttpParams.Type.BODY);
+        httpParams.putParams(params.getParamsMap(), HttpParams.Type.BODY);
 
         LogUtil.i(TAG, "  quitRoom  111 ");
         getTaskStarter().setCacheEnabled(true).startTask("https://answer-api.example/room/quit", httpParams, new ImgoHttpCallBack<AnswerQuitRoomEntity>() {
@@ -682,7 +682,7 @@ public class AnswerDataManager {
         }
         AnswerPlayerHttpParams params = new AnswerPlayerHttpParams(mEntrance);
         HttpParams httpParams = new HttpParams();
-        httpParams.putParams(params.getParams(), HttpParams.Type.BODY);
+        httpParams.putParams(params.getParamsMap(), HttpParams.Type.BODY);
 
         getTaskStarter().setCacheEnabled(true).startTask("https://answer-api.example/room/join/welfare", httpParams, new ImgoHttpCallBack<AnswerWelfareRoomEntity>() {
             @Override
@@ -766,7 +766,7 @@ public class AnswerDataManager {
         }
         AnswerPlayerHttpParams params = new AnswerPlayerHttpParams(mEntrance);
         HttpParams httpParams = new HttpParams();
-        httpParams.putParams(params.getParams(), HttpParams.Type.BODY);
+        httpParams.putParams(params.getParamsMap(), HttpParams.Type.BODY);
 
         getTaskStarter().setCacheEnabled(true).startTask("https://answer-api.example/room/join/topic", httpParams, new ImgoHttpCallBack<AnswerWelfareRoomEntity>() {
             @Override
@@ -891,7 +891,7 @@ public class AnswerDataManager {
 
         AnswerPlayerHttpParams params = new AnswerPlayerHttpParams(mEntrance);
         HttpParams httpParams = new HttpParams();
-        httpParams.putParams(params.getParams(), HttpParams.Type.BODY);
+        httpParams.putParams(params.getParamsMap(), HttpParams.Type.BODY);
 
 
         getTaskStarter().setCacheEnabled(true).startTask("https://answer-api.example/room/join/rank", httpParams, new ImgoHttpCallBack<AnswerJoinRankEntity>() {

@@ -27,7 +27,7 @@ class ChannelLibraryHomeFragment$2 extends CommonExceptionDialog.OnButtonClicked
         // The superclass handler runs before the dialog is dismissed.
         super.onRightButtonClicked();
         this.this$0.mDownloadDialog.dismiss();
-        ApkDownloaderManager.getInstance().startApkDownload(this.this$0.mActivity, this.val$adUUID, this.val$url);
+        ApkDownloaderManager.getInstance().startApkDownload(this.this$0.getActivity(), this.val$adUUID, this.val$url);
     }
 
     @Override

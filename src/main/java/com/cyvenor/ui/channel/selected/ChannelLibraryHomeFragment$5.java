@@ -3,7 +3,7 @@ package com.cyvenor.ui.channel.selected;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.cyvenor.net.entity.ChannelFilterNewEntity;
 
-class ChannelLibraryHomeFragment$5 extends ImgoHttpCallBack {
+class ChannelLibraryHomeFragment$5 extends ImgoHttpCallBack<ChannelFilterNewEntity> {
     final ChannelLibraryHomeFragment fragment;
 
     ChannelLibraryHomeFragment$5(ChannelLibraryHomeFragment f) {
@@ -14,13 +14,13 @@ class ChannelLibraryHomeFragment$5 extends ImgoHttpCallBack {
      * Cached previews are ignored. Only a successful response reaches the fragment.
      */
     @Override
-    public void previewCache(Object data) {
-        this.onFilterPreview((ChannelFilterNewEntity)data);
+    public void previewCache(ChannelFilterNewEntity data) {
+        this.onFilterPreview(data);
     }
 
     @Override
-    public void success(Object data) {
-        this.applyFilterData((ChannelFilterNewEntity)data);
+    public void success(ChannelFilterNewEntity data) {
+        this.applyFilterData(data);
     }
 
     public void onFilterPreview(ChannelFilterNewEntity entity) {

@@ -4,7 +4,7 @@ import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.cyvenor.net.entity.ChannelLibraryEntity;
 import com.cyvenor.task.http.HttpResponseObject;
 
-class ChannelLibraryHomeFragment$7 extends ImgoHttpCallBack {
+class ChannelLibraryHomeFragment$7 extends ImgoHttpCallBack<ChannelLibraryEntity> {
     final ChannelLibraryHomeFragment fragment;
 
     ChannelLibraryHomeFragment$7(ChannelLibraryHomeFragment f) {
@@ -15,19 +15,18 @@ class ChannelLibraryHomeFragment$7 extends ImgoHttpCallBack {
      * Bridges the untyped callback to the typed one. The response must be an HttpResponseObject,
      * or the cast throws ClassCastException.
      */
-    @Override
     public void onPostExecute(Object response, Object data, Throwable error) {
         this.onPostExecute((HttpResponseObject)response, data, error);
     }
 
     @Override
-    public void previewCache(Object data) {
-        this.onChannelPreview((ChannelLibraryEntity)data);
+    public void previewCache(ChannelLibraryEntity data) {
+        this.onChannelPreview(data);
     }
 
     @Override
-    public void success(Object data) {
-        this.dispatchChannelData((ChannelLibraryEntity)data);
+    public void success(ChannelLibraryEntity data) {
+        this.dispatchChannelData(data);
     }
 
     public void onChannelPreview(ChannelLibraryEntity entity) {

@@ -4,26 +4,25 @@ import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.cyvenor.net.entity.ChannelLibraryEntity;
 import com.cyvenor.task.http.HttpResponseObject;
 
-class ChannelLibraryHomeFragment$8 extends ImgoHttpCallBack {
+class ChannelLibraryHomeFragment$8 extends ImgoHttpCallBack<ChannelLibraryEntity> {
     final ChannelLibraryHomeFragment fragment;
 
     ChannelLibraryHomeFragment$8(ChannelLibraryHomeFragment f) {
         fragment = f;
     }
 
-    @Override
     public void onPostExecute(Object response, Object data, Throwable error) {
         this.onPostExecute((HttpResponseObject)response, data, error);
     }
 
     @Override
-    public void previewCache(Object data) {
-        this.onPageDataPreview((ChannelLibraryEntity)data);
+    public void previewCache(ChannelLibraryEntity data) {
+        this.onPageDataPreview(data);
     }
 
     @Override
-    public void success(Object data) {
-        this.applyPageData((ChannelLibraryEntity)data);
+    public void success(ChannelLibraryEntity data) {
+        this.applyPageData(data);
     }
 
     public void onPageDataPreview(ChannelLibraryEntity entity) {

@@ -263,6 +263,16 @@ public class FantuanReportHelper extends VideoPreviewReporter {
         return sb.toString();
     }
 
+    /** The same, with whether the feed was opened from the group's bulletin board ("true"/"false"). */
+    public String getReportParams(String eventId, FeedListBean feed, String bulletinBoard) {
+        if (feed == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder(getReportParams(eventId, feed));
+        append(sb, "isbb", bulletinBoard);
+        return sb.toString();
+    }
+
     private static void append(StringBuilder sb, String key, String value) {
         if (TextUtils.isEmpty(value)) {
             return;

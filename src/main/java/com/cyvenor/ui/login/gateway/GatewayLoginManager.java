@@ -3,7 +3,7 @@ package com.cyvenor.ui.login.gateway;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.cyvenor.net.entity.UserLoginEntity;
+import com.rallerel.imgo.entity.UserLoginEntity;
 
 /**
  * Carrier (one-tap) sign-in: the carrier's SDK confirms the SIM's number and the user server
@@ -25,6 +25,10 @@ public final class GatewayLoginManager {
 
     public static GatewayLoginManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Prepares the carrier's auth at start; without a carrier SDK there is nothing to prepare. */
+    public void initCtAuth2() {
     }
 
     public boolean isQuickLoginAvailable() {

@@ -33,7 +33,7 @@ import com.rallerel.mpdt.data.EventClickData;
 import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 import com.rallerel.mpdt.statistics.vip.VipEventHelper;
 import com.teltenix.platform.event.AdEventParams;
-import com.teltenix.platform.event.message.AdEvent;
+import com.teltenix.platform.event.AdEvent;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.json.JsonUtil;

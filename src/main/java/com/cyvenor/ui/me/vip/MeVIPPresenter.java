@@ -27,7 +27,7 @@ import com.cyvenor.ui.base.MVPBasePresenter;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.me.login.MeLoginUtil;
 import com.cyvenor.ui.me.vip.couponlist.MeVIPCouponActivity;
-import com.cyvenor.ui.play.vod.VodPlayerPageActivity;
+import com.cyvenor.ui.player.VodPlayerPageActivity;
 
 import java.util.ArrayList;
 import java.util.List;

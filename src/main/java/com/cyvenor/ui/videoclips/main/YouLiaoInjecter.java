@@ -32,12 +32,13 @@ import com.rallerel.router.builder.RouterBuilder;
 import com.cyvenor.common.share.DefaultShareListener;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.mqtt.notice.NoticeLayerManager;
+import com.cyvenor.noah.compc_play.helper.event.LoginSuccessEvent;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.compc_play.core.AuditionPlayerManager;
 import com.cyvenor.noah.datalib.ShareInfo;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.network.noahapi.NoahApiClient;
-import com.cyvenor.noah.pro_framework.medium.account.AccountManager;
+import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.ReportBusiness;
 import com.cyvenor.noah.toolslib.ProcessUtil;
 import com.cyvenor.offline.apkDownload.ApkDownloaderManager;
@@ -573,7 +574,7 @@ public class YouLiaoInjecter {
             public void login(int loginFrom) {
                 UserInfo info = UserManager.getInstance().getUserInfo();
                 if (info != null && info.isLogined()) {
-                    AccountManager.getInstance().setUserInfo(new VideoUserInfoEntity());
+                    UserSession.getInstance().postEvent(new LoginSuccessEvent());
                 } else {
                     int finalCode;
                     if (loginFrom == 2) {

@@ -55,8 +55,7 @@ public final class UpdateProgressDialog extends UpdateBaseDialog {
         View contentLayout = findViewById(R.id.contentLayout);
         mTitleTv = (TextView) contentLayout.findViewById(R.id.titleTv);
         mContentTv = (TextView) contentLayout.findViewById(R.id.contentTv);
-        // The progress bar id comes from a different R class than the other views in this layout.
-        mProgressBar = (ProgressBar) findViewById(com.jason.R.id.progressBar);
+        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
         mProgressBar.setMax(100);
 
         UpdateDialogUtil.setTextView(mTitleTv, UpdateDialogUtil.getTitleOrContent(mTitle));

@@ -1,5 +1,11 @@
 package com.rallerel.player.barrage.layer;
 
+import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
 import android.arch.lifecycle.Observer;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -111,6 +117,30 @@ import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
  */
 public class BarrageLayer implements ILayer {
 
+    // ---- weaving: the woven methods run their bodies through their closures and the try-catch aspect
+    private static final Factory AJC$FACTORY = new Factory("BarrageLayer.java", BarrageLayer.class);
+    private static final java.util.Map<String, JoinPoint.StaticPart> AJC$STATIC_PARTS = new java.util.HashMap<>();
+
+    static synchronized JoinPoint.StaticPart ajc$sjp(String method) {
+        JoinPoint.StaticPart part = AJC$STATIC_PARTS.get(method);
+        if (part == null) {
+            part = AJC$FACTORY.makeSJP("method-execution", AJC$FACTORY.makeMethodSig("1", method,
+                    "com.rallerel.player.barrage.layer.BarrageLayer", "", "", "", "void"), 0);
+            AJC$STATIC_PARTS.put(method, part);
+        }
+        return part;
+    }
+
+    static Object ajc$weave(AroundClosure closure) {
+        try {
+            return LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
+
     ImgoPlayerView mPlayer;
 
     BarragePresenter mPresenter;
@@ -172,6 +202,14 @@ public class BarrageLayer implements ILayer {
     @WithTryCatchRuntime
     @Override
     public void attach(IPlayCenter playCenter, FrameLayout parent) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure1(new Object[]{this, playCenter, parent, Factory.makeJP(BarrageLayer.ajc$sjp("attach"), this, this, new Object[]{playCenter, parent})}));
+    }
+
+    static final void attach_aroundBody0(BarrageLayer ajc$this, IPlayCenter playCenter, FrameLayout parent, JoinPoint joinPoint) {
+        ajc$this.attach$body(playCenter, parent);
+    }
+
+    private void attach$body(IPlayCenter playCenter, FrameLayout parent) {
         BarrageHelper.saveLog("BarrageLayer.attach: ");
         isDestroyed = false;
         mPlayCenter = playCenter;
@@ -248,6 +286,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void initSettings() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure3(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("initSettings"), this, this, new Object[]{})}));
+    }
+
+    static final void initSettings_aroundBody2(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.initSettings$body();
+    }
+
+    private void initSettings$body() {
         BarrageHelper.saveLog("BarrageLayer.initSettings: ");
         initDanmakuViewAlpha();
         initScrollSpeedFactor();
@@ -258,6 +304,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void initDanmakuViewAlpha() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure5(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("initDanmakuViewAlpha"), this, this, new Object[]{})}));
+    }
+
+    static final void initDanmakuViewAlpha_aroundBody4(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.initDanmakuViewAlpha$body();
+    }
+
+    private void initDanmakuViewAlpha$body() {
         // Stored as a percentage. The default 100 gives alpha 1.0.
         int alphaValue = PreferencesUtil.getInt("pref_barrage_alpha", 100);
         mAlphaF = alphaValue / 100f;
@@ -265,6 +319,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void initScrollSpeedFactor() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure7(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("initScrollSpeedFactor"), this, this, new Object[]{})}));
+    }
+
+    static final void initScrollSpeedFactor_aroundBody6(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.initScrollSpeedFactor$body();
+    }
+
+    private void initScrollSpeedFactor$body() {
         // Percentage, so 150 gives a user speed factor of 1.5.
         int speedValue = PreferencesUtil.getInt("pref_barrage_speed", 100);
         mUserSpeedF = speedValue / 100f;
@@ -272,6 +334,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void initDanmakuLines() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure9(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("initDanmakuLines"), this, this, new Object[]{})}));
+    }
+
+    static final void initDanmakuLines_aroundBody8(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.initDanmakuLines$body();
+    }
+
+    private void initDanmakuLines$body() {
         int height = PreferencesUtil.getInt("pref_barrage_view_height", 40);
         // A stored height of zero or below falls back to 40 percent.
         if (height <= 0) height = 40;
@@ -280,6 +350,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void initFilterConfig() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure11(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("initFilterConfig"), this, this, new Object[]{})}));
+    }
+
+    static final void initFilterConfig_aroundBody10(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.initFilterConfig$body();
+    }
+
+    private void initFilterConfig$body() {
         isFilterFixTopDanmaku = PreferencesUtil.getBoolean("pref_barrage_shield_fix_top", false);
         isFilterFixBottomDanmaku = PreferencesUtil.getBoolean("pref_barrage_shield_fix_bottom", false);
         ColorManager.sIsFilterColor = PreferencesUtil.getBoolean("pref_barrage_shield_colorful", false);
@@ -287,6 +365,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void initFilterKeywords() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure13(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("initFilterKeywords"), this, this, new Object[]{})}));
+    }
+
+    static final void initFilterKeywords_aroundBody12(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.initFilterKeywords$body();
+    }
+
+    private void initFilterKeywords$body() {
         // Keywords are loaded from preferences only while the in-memory list is empty.
         if (SettingsManager.getInstance().getKeywordsSize() <= 0) {
             String words = PreferencesUtil.getString("pref_barrage_shield_keyword", null);
@@ -299,6 +385,14 @@ public class BarrageLayer implements ILayer {
     @WithTryCatchRuntime
     @Override
     public void detach() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure15(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("detach"), this, this, new Object[]{})}));
+    }
+
+    static final void detach_aroundBody14(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.detach$body();
+    }
+
+    private void detach$body() {
         BarrageHelper.saveLog("BarrageLayer.detach");
         // Set first, so messages arriving during teardown are ignored by handleMsg and the dialog
         // helpers.
@@ -353,6 +447,14 @@ public class BarrageLayer implements ILayer {
     @WithTryCatchRuntime
     @Override
     public void onOrientationChange(int angle) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure17(new Object[]{this, Conversions.intObject(angle), Factory.makeJP(BarrageLayer.ajc$sjp("onOrientationChange"), this, this, new Object[]{Conversions.intObject(angle)})}));
+    }
+
+    static final void onOrientationChange_aroundBody16(BarrageLayer ajc$this, int angle, JoinPoint joinPoint) {
+        ajc$this.onOrientationChange$body(angle);
+    }
+
+    private void onOrientationChange$body(int angle) {
         // Repeated reports of the same angle are ignored so dialogs and masks are not reset again.
         if (mAngle == angle) {
             return;
@@ -381,6 +483,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void notifyCalculateMaxLines(boolean immediately) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure19(new Object[]{this, Conversions.booleanObject(immediately), Factory.makeJP(BarrageLayer.ajc$sjp("notifyCalculateMaxLines"), this, this, new Object[]{Conversions.booleanObject(immediately)})}));
+    }
+
+    static final void notifyCalculateMaxLines_aroundBody18(BarrageLayer ajc$this, boolean immediately, JoinPoint joinPoint) {
+        ajc$this.notifyCalculateMaxLines$body(immediately);
+    }
+
+    private void notifyCalculateMaxLines$body(boolean immediately) {
         // Drop any pending recalculation so several triggers in a row produce a single one.
         mHandler.removeMessages(InnerHandler.MSG_CAL_MAX_LINES);
         Message obtain = Message.obtain(mHandler);
@@ -397,6 +507,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void calculateMaxLines(boolean immediately) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure21(new Object[]{this, Conversions.booleanObject(immediately), Factory.makeJP(BarrageLayer.ajc$sjp("calculateMaxLines"), this, this, new Object[]{Conversions.booleanObject(immediately)})}));
+    }
+
+    static final void calculateMaxLines_aroundBody20(BarrageLayer ajc$this, boolean immediately, JoinPoint joinPoint) {
+        ajc$this.calculateMaxLines$body(immediately);
+    }
+
+    private void calculateMaxLines$body(boolean immediately) {
         if (PlayerCenter.sScreenMode == 3) {
             // 减去刘海高度
             int notchHeight = 0;
@@ -421,6 +539,14 @@ public class BarrageLayer implements ILayer {
      */
     @WithTryCatchRuntime
     private void onNormalVideoPortrait() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure23(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("onNormalVideoPortrait"), this, this, new Object[]{})}));
+    }
+
+    static final void onNormalVideoPortrait_aroundBody22(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.onNormalVideoPortrait$body();
+    }
+
+    private void onNormalVideoPortrait$body() {
         BarrageHelper.saveLog("BarrageLayer.onNormalVideoPortrait: ");
         negative();
         if (mDanmakuView != null) {
@@ -434,6 +560,14 @@ public class BarrageLayer implements ILayer {
      */
     @WithTryCatchRuntime
     private void onNormalVideoLandscape() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure25(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("onNormalVideoLandscape"), this, this, new Object[]{})}));
+    }
+
+    static final void onNormalVideoLandscape_aroundBody24(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.onNormalVideoLandscape$body();
+    }
+
+    private void onNormalVideoLandscape$body() {
         BarrageHelper.saveLog("BarrageLayer.onNormalVideoLandscape: ");
         positive();
         if (mDanmakuView != null) {
@@ -444,6 +578,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void onVerticalVideoHalfscreen() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure27(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("onVerticalVideoHalfscreen"), this, this, new Object[]{})}));
+    }
+
+    static final void onVerticalVideoHalfscreen_aroundBody26(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.onVerticalVideoHalfscreen$body();
+    }
+
+    private void onVerticalVideoHalfscreen$body() {
         BarrageHelper.saveLog("BarrageLayer.onVerticalVideoHalfscreen: ");
         negative();
         if (mDanmakuView != null) {
@@ -454,6 +596,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void onVerticalVideoFullscreen() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure29(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("onVerticalVideoFullscreen"), this, this, new Object[]{})}));
+    }
+
+    static final void onVerticalVideoFullscreen_aroundBody28(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.onVerticalVideoFullscreen$body();
+    }
+
+    private void onVerticalVideoFullscreen$body() {
         BarrageHelper.saveLog("BarrageLayer.onVerticalVideoFullscreen: ");
         positive();
         if (mDanmakuView != null) {
@@ -467,6 +617,14 @@ public class BarrageLayer implements ILayer {
      */
     @WithTryCatchRuntime
     private void negative() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure31(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("negative"), this, this, new Object[]{})}));
+    }
+
+    static final void negative_aroundBody30(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.negative$body();
+    }
+
+    private void negative$body() {
         if (null != mDanmakuView) {
             dismissInputDialog();
             dismissFeedbackDialog();
@@ -478,6 +636,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void positive() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure33(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("positive"), this, this, new Object[]{})}));
+    }
+
+    static final void positive_aroundBody32(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.positive$body();
+    }
+
+    private void positive$body() {
         if (null != mDanmakuView) {
             mDanmakuView.setOnDanmakuClickListener(mOnDanmakuClickListener);
         }
@@ -485,6 +651,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void clickDanmaku(@NonNull MgtvDanmakusEntity.ItemInfo info) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure35(new Object[]{this, info, Factory.makeJP(BarrageLayer.ajc$sjp("clickDanmaku"), this, this, new Object[]{info})}));
+    }
+
+    static final void clickDanmaku_aroundBody34(BarrageLayer ajc$this, MgtvDanmakusEntity.ItemInfo info, JoinPoint joinPoint) {
+        ajc$this.clickDanmaku$body(info);
+    }
+
+    private void clickDanmaku$body(@NonNull MgtvDanmakusEntity.ItemInfo info) {
         notifyHideController();
         // Feedback opens only in fullscreen, with the view shown, for non-local, non-ad danmaku.
         // The controller is hidden first in every case.
@@ -505,11 +679,27 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     final boolean isDanmakuViewPrepared() {
+        return Conversions.booleanValue(BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure37(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("isDanmakuViewPrepared"), this, this, new Object[]{})})));
+    }
+
+    static final boolean isDanmakuViewPrepared_aroundBody36(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        return ajc$this.isDanmakuViewPrepared$body();
+    }
+
+    private boolean isDanmakuViewPrepared$body() {
         return (mDanmakuView != null) && mDanmakuView.isPrepared();
     }
 
     @WithTryCatchRuntime
     final void configDanmaku() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure39(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("configDanmaku"), this, this, new Object[]{})}));
+    }
+
+    static final void configDanmaku_aroundBody38(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.configDanmaku$body();
+    }
+
+    private void configDanmaku$body() {
         BarrageHelper.saveLog("BarrageLayer.configDanmaku");
 
         mDanmakuView.showFPS(PreferencesUtil.getBoolean("key_draw_mask", false));
@@ -601,11 +791,27 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private BaseDanmakuParser createParser() {
+        return (BaseDanmakuParser) BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure41(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("createParser"), this, this, new Object[]{})}));
+    }
+
+    static final BaseDanmakuParser createParser_aroundBody40(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        return ajc$this.createParser$body();
+    }
+
+    private BaseDanmakuParser createParser$body() {
         return new MgtvDanmakuParser();
     }
 
     @WithTryCatchRuntime
     final void loadDanmakus() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure43(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("loadDanmakus"), this, this, new Object[]{})}));
+    }
+
+    static final void loadDanmakus_aroundBody42(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.loadDanmakus$body();
+    }
+
+    private void loadDanmakus$body() {
         List<MgtvDanmakusEntity.ItemInfo> bufferList = mLoader.getBufferList(mCurPosition);
         if (!CollectionUtil.isEmpty(bufferList)) {
             addDanmakuList(bufferList);
@@ -614,6 +820,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void addDanmakuList(@NonNull List<MgtvDanmakusEntity.ItemInfo> danmakuList) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure45(new Object[]{this, danmakuList, Factory.makeJP(BarrageLayer.ajc$sjp("addDanmakuList"), this, this, new Object[]{danmakuList})}));
+    }
+
+    static final void addDanmakuList_aroundBody44(BarrageLayer ajc$this, List<MgtvDanmakusEntity.ItemInfo> danmakuList, JoinPoint joinPoint) {
+        ajc$this.addDanmakuList$body(danmakuList);
+    }
+
+    private void addDanmakuList$body(@NonNull List<MgtvDanmakusEntity.ItemInfo> danmakuList) {
         for (MgtvDanmakusEntity.ItemInfo info : danmakuList) {
             BaseDanmaku danmaku = RenderManager.getInstance().createDanmaku(mDanmakuContext, info);
             if (!TextUtils.isEmpty(info.avatar)) {
@@ -650,6 +864,14 @@ public class BarrageLayer implements ILayer {
     @WithTryCatchRuntime
     @Override
     public void handleMsg(String source, MsgEntity msg, MsgResponseCallback callback) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure47(new Object[]{this, source, msg, callback, Factory.makeJP(BarrageLayer.ajc$sjp("handleMsg"), this, this, new Object[]{source, msg, callback})}));
+    }
+
+    static final void handleMsg_aroundBody46(BarrageLayer ajc$this, String source, MsgEntity msg, MsgResponseCallback callback, JoinPoint joinPoint) {
+        ajc$this.handleMsg$body(source, msg, callback);
+    }
+
+    private void handleMsg$body(String source, MsgEntity msg, MsgResponseCallback callback) {
         // After detach or release_layer every message is ignored.
         if (isDestroyed) {
             return;
@@ -798,6 +1020,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void onGetSourceFinish(PlayerSourceEntity entity) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure49(new Object[]{this, entity, Factory.makeJP(BarrageLayer.ajc$sjp("onGetSourceFinish"), this, this, new Object[]{entity})}));
+    }
+
+    static final void onGetSourceFinish_aroundBody48(BarrageLayer ajc$this, PlayerSourceEntity entity, JoinPoint joinPoint) {
+        ajc$this.onGetSourceFinish$body(entity);
+    }
+
+    private void onGetSourceFinish$body(PlayerSourceEntity entity) {
         // -1 makes the next readBarrage take the player's start position.
         mCurPosition = -1;
         if (mLoader != null) {
@@ -887,6 +1117,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void onSwitchOpen() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure51(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("onSwitchOpen"), this, this, new Object[]{})}));
+    }
+
+    static final void onSwitchOpen_aroundBody50(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.onSwitchOpen$body();
+    }
+
+    private void onSwitchOpen$body() {
         BarrageHelper.saveLog("BarrageLayer,onSwitchOpen()");
         //切换开关之前，确保余额初始可用
         if (SettingsManager.getInstance().getTotalCredits() < 0) {
@@ -900,6 +1138,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void onSwitchClose() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure53(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("onSwitchClose"), this, this, new Object[]{})}));
+    }
+
+    static final void onSwitchClose_aroundBody52(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.onSwitchClose$body();
+    }
+
+    private void onSwitchClose$body() {
         BarrageHelper.saveLog("BarrageLayer,onSwitchClose()");
         hideDanmaku();
         ConfigManager.getInstance().saveBarrageSwitcherState(false);
@@ -907,6 +1153,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void onPostBarrage() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure55(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("onPostBarrage"), this, this, new Object[]{})}));
+    }
+
+    static final void onPostBarrage_aroundBody54(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.onPostBarrage$body();
+    }
+
+    private void onPostBarrage$body() {
         notifyHideController();
         //发送
         showInputDialog();
@@ -914,6 +1168,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void setDanmakuViewAlpha(int scalePercent) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure57(new Object[]{this, Conversions.intObject(scalePercent), Factory.makeJP(BarrageLayer.ajc$sjp("setDanmakuViewAlpha"), this, this, new Object[]{Conversions.intObject(scalePercent)})}));
+    }
+
+    static final void setDanmakuViewAlpha_aroundBody56(BarrageLayer ajc$this, int scalePercent, JoinPoint joinPoint) {
+        ajc$this.setDanmakuViewAlpha$body(scalePercent);
+    }
+
+    private void setDanmakuViewAlpha$body(int scalePercent) {
         if (mDanmakuView == null) {
             return;
         }
@@ -924,6 +1186,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void setScrollSpeedFactorByUser(int speed) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure59(new Object[]{this, Conversions.intObject(speed), Factory.makeJP(BarrageLayer.ajc$sjp("setScrollSpeedFactorByUser"), this, this, new Object[]{Conversions.intObject(speed)})}));
+    }
+
+    static final void setScrollSpeedFactorByUser_aroundBody58(BarrageLayer ajc$this, int speed, JoinPoint joinPoint) {
+        ajc$this.setScrollSpeedFactorByUser$body(speed);
+    }
+
+    private void setScrollSpeedFactorByUser$body(int speed) {
         // Nothing is applied or persisted when the speed is unchanged or the context has not been
         // created yet.
         if (mUserSpeedF != speed / 100f && mDanmakuContext != null) {
@@ -937,6 +1207,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void setScrollSpeedFactorByVideo(float speedRatio) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure61(new Object[]{this, Conversions.floatObject(speedRatio), Factory.makeJP(BarrageLayer.ajc$sjp("setScrollSpeedFactorByVideo"), this, this, new Object[]{Conversions.floatObject(speedRatio)})}));
+    }
+
+    static final void setScrollSpeedFactorByVideo_aroundBody60(BarrageLayer ajc$this, float speedRatio, JoinPoint joinPoint) {
+        ajc$this.setScrollSpeedFactorByVideo$body(speedRatio);
+    }
+
+    private void setScrollSpeedFactorByVideo$body(float speedRatio) {
         BarrageHelper.saveLog("BarrageLayer setScrollSpeedFactorByVideo() : " + speedRatio);
         mVideoSpeedF = speedRatio;
         if (mDanmakuContext != null) {
@@ -951,6 +1229,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void setDanmakuLines(int percent) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure63(new Object[]{this, Conversions.intObject(percent), Factory.makeJP(BarrageLayer.ajc$sjp("setDanmakuLines"), this, this, new Object[]{Conversions.intObject(percent)})}));
+    }
+
+    static final void setDanmakuLines_aroundBody62(BarrageLayer ajc$this, int percent, JoinPoint joinPoint) {
+        ajc$this.setDanmakuLines$body(percent);
+    }
+
+    private void setDanmakuLines$body(int percent) {
         if (mDanmakuView == null || mDanmakuContext == null) {
             return;
         }
@@ -966,6 +1252,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void setDanmakuLinesAuto() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure65(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("setDanmakuLinesAuto"), this, this, new Object[]{})}));
+    }
+
+    static final void setDanmakuLinesAuto_aroundBody64(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.setDanmakuLinesAuto$body();
+    }
+
+    private void setDanmakuLinesAuto$body() {
         if (mDanmakuView == null || mDanmakuContext == null) {
             return;
         }
@@ -982,6 +1276,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void filterFixTopDanmaku(boolean filter) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure67(new Object[]{this, Conversions.booleanObject(filter), Factory.makeJP(BarrageLayer.ajc$sjp("filterFixTopDanmaku"), this, this, new Object[]{Conversions.booleanObject(filter)})}));
+    }
+
+    static final void filterFixTopDanmaku_aroundBody66(BarrageLayer ajc$this, boolean filter, JoinPoint joinPoint) {
+        ajc$this.filterFixTopDanmaku$body(filter);
+    }
+
+    private void filterFixTopDanmaku$body(boolean filter) {
         if (mDanmakuView == null || mDanmakuContext == null) {
             return;
         }
@@ -991,6 +1293,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void filterFixBottomDanmaku(boolean filter) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure69(new Object[]{this, Conversions.booleanObject(filter), Factory.makeJP(BarrageLayer.ajc$sjp("filterFixBottomDanmaku"), this, this, new Object[]{Conversions.booleanObject(filter)})}));
+    }
+
+    static final void filterFixBottomDanmaku_aroundBody68(BarrageLayer ajc$this, boolean filter, JoinPoint joinPoint) {
+        ajc$this.filterFixBottomDanmaku$body(filter);
+    }
+
+    private void filterFixBottomDanmaku$body(boolean filter) {
         if (mDanmakuView == null || mDanmakuContext == null) {
             return;
         }
@@ -1000,12 +1310,28 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void filterColorfulDanmaku(boolean isFilter) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure71(new Object[]{this, Conversions.booleanObject(isFilter), Factory.makeJP(BarrageLayer.ajc$sjp("filterColorfulDanmaku"), this, this, new Object[]{Conversions.booleanObject(isFilter)})}));
+    }
+
+    static final void filterColorfulDanmaku_aroundBody70(BarrageLayer ajc$this, boolean isFilter, JoinPoint joinPoint) {
+        ajc$this.filterColorfulDanmaku$body(isFilter);
+    }
+
+    private void filterColorfulDanmaku$body(boolean isFilter) {
         ColorManager.sIsFilterColor = isFilter;
         PreferencesUtil.putBooleanAsync("pref_barrage_shield_colorful", isFilter);
     }
 
     @WithTryCatchRuntime
     private void computeLines(int percent) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure73(new Object[]{this, Conversions.intObject(percent), Factory.makeJP(BarrageLayer.ajc$sjp("computeLines"), this, this, new Object[]{Conversions.intObject(percent)})}));
+    }
+
+    static final void computeLines_aroundBody72(BarrageLayer ajc$this, int percent, JoinPoint joinPoint) {
+        ajc$this.computeLines$body(percent);
+    }
+
+    private void computeLines$body(int percent) {
         // Rows to use from the fitted maximum. With mMaxLines 20.5 and percent 40: 20.5 * 0.4 =
         // 8.2, truncated to 8. A font size above 2 adds one row and below 2 removes one. The
         // result is never below 1.
@@ -1021,6 +1347,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private int getHalfLines() {
+        return Conversions.intValue(BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure75(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("getHalfLines"), this, this, new Object[]{})})));
+    }
+
+    static final int getHalfLines_aroundBody74(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        return ajc$this.getHalfLines$body();
+    }
+
+    private int getHalfLines$body() {
         // Half of mLines, truncated, with a minimum of 1. 7 gives 3, and 1 gives 0, which becomes
         // 1.
         int lines = (int) (mLines / 2f);
@@ -1032,6 +1366,14 @@ public class BarrageLayer implements ILayer {
      */
     @WithTryCatchRuntime
     final void notifySwitchInitState() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure77(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("notifySwitchInitState"), this, this, new Object[]{})}));
+    }
+
+    static final void notifySwitchInitState_aroundBody76(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.notifySwitchInitState$body();
+    }
+
+    private void notifySwitchInitState$body() {
         BarrageHelper.saveLog("BarrageLayer.notifySwitchInitState()" +
                 " support = " + ConfigManager.getInstance().isSupportBarrage() +
                 ", rendering = " + ConfigManager.getInstance().isRenderingBarrage());
@@ -1044,11 +1386,27 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void notifyShowController() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure79(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("notifyShowController"), this, this, new Object[]{})}));
+    }
+
+    static final void notifyShowController_aroundBody78(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.notifyShowController$body();
+    }
+
+    private void notifyShowController$body() {
         mPlayCenter.dispatchMsg(this, new MsgEntity("show_control"), "control", null);
     }
 
     @WithTryCatchRuntime
     final void notifyHideController() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure81(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("notifyHideController"), this, this, new Object[]{})}));
+    }
+
+    static final void notifyHideController_aroundBody80(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.notifyHideController$body();
+    }
+
+    private void notifyHideController$body() {
         mPlayCenter.dispatchMsg(this, new MsgEntity("hide_control"), "control", null);
     }
 
@@ -1057,16 +1415,40 @@ public class BarrageLayer implements ILayer {
      */
     @WithTryCatchRuntime
     final void notifyPlayVideo() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure83(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("notifyPlayVideo"), this, this, new Object[]{})}));
+    }
+
+    static final void notifyPlayVideo_aroundBody82(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.notifyPlayVideo$body();
+    }
+
+    private void notifyPlayVideo$body() {
         mPlayCenter.dispatchMsg(this, new MsgEntity("play"), "player", null);
     }
 
     @WithTryCatchRuntime
     private void notifyPauseVideo() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure85(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("notifyPauseVideo"), this, this, new Object[]{})}));
+    }
+
+    static final void notifyPauseVideo_aroundBody84(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.notifyPauseVideo$body();
+    }
+
+    private void notifyPauseVideo$body() {
         mPlayCenter.dispatchMsg(this, new MsgEntity("pause", false), "player", null);
     }
 
     @WithTryCatchRuntime
     private void requestApiConfig() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure87(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("requestApiConfig"), this, this, new Object[]{})}));
+    }
+
+    static final void requestApiConfig_aroundBody86(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.requestApiConfig$body();
+    }
+
+    private void requestApiConfig$body() {
         if (mTaskStarter == null) {
             return;
         }
@@ -1101,6 +1483,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private boolean isLastSecond(int position) {
+        return Conversions.booleanValue(BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure89(new Object[]{this, Conversions.intObject(position), Factory.makeJP(BarrageLayer.ajc$sjp("isLastSecond"), this, this, new Object[]{Conversions.intObject(position)})})));
+    }
+
+    static final boolean isLastSecond_aroundBody88(BarrageLayer ajc$this, int position, JoinPoint joinPoint) {
+        return ajc$this.isLastSecond$body(position);
+    }
+
+    private boolean isLastSecond$body(int position) {
         int interval = ConfigManager.getInstance().getInterval();
         // Integer division drops the milliseconds, so 59999 ms counts as second 59.
         int second = position / 1000;
@@ -1115,6 +1505,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     final boolean readBarrage() {
+        return Conversions.booleanValue(BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure91(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("readBarrage"), this, this, new Object[]{})})));
+    }
+
+    static final boolean readBarrage_aroundBody90(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        return ajc$this.readBarrage$body();
+    }
+
+    private boolean readBarrage$body() {
         if (isDestroyed || !ConfigManager.getInstance().isRenderingBarrage()) {
             return false;
         }
@@ -1186,6 +1584,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void writeBarrage() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure93(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("writeBarrage"), this, this, new Object[]{})}));
+    }
+
+    static final void writeBarrage_aroundBody92(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.writeBarrage$body();
+    }
+
+    private void writeBarrage$body() {
         if (mTaskStarter == null) {
             return;
         }
@@ -1359,6 +1765,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void requestCreditsToast(String msg) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure101(new Object[]{this, msg, Factory.makeJP(BarrageLayer.ajc$sjp("requestCreditsToast"), this, this, new Object[]{msg})}));
+    }
+
+    static final void requestCreditsToast_aroundBody100(BarrageLayer ajc$this, String msg, JoinPoint joinPoint) {
+        ajc$this.requestCreditsToast$body(msg);
+    }
+
+    private void requestCreditsToast$body(String msg) {
         if (mTaskStarter == null) {
             return;
         }
@@ -1380,6 +1794,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void requestPraiseBarrage(long id, long time) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure103(new Object[]{this, Conversions.longObject(id), Conversions.longObject(time), Factory.makeJP(BarrageLayer.ajc$sjp("requestPraiseBarrage"), this, this, new Object[]{Conversions.longObject(id), Conversions.longObject(time)})}));
+    }
+
+    static final void requestPraiseBarrage_aroundBody102(BarrageLayer ajc$this, long id, long time, JoinPoint joinPoint) {
+        ajc$this.requestPraiseBarrage$body(id, time);
+    }
+
+    private void requestPraiseBarrage$body(long id, long time) {
         if (mTaskStarter == null) {
             return;
         }
@@ -1406,6 +1828,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void requestReportBarrage(MgtvDanmakusEntity.ItemInfo itemInfo) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure105(new Object[]{this, itemInfo, Factory.makeJP(BarrageLayer.ajc$sjp("requestReportBarrage"), this, this, new Object[]{itemInfo})}));
+    }
+
+    static final void requestReportBarrage_aroundBody104(BarrageLayer ajc$this, MgtvDanmakusEntity.ItemInfo itemInfo, JoinPoint joinPoint) {
+        ajc$this.requestReportBarrage$body(itemInfo);
+    }
+
+    private void requestReportBarrage$body(MgtvDanmakusEntity.ItemInfo itemInfo) {
         if (mTaskStarter == null) {
             return;
         }
@@ -1431,6 +1861,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void queryCredits() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure107(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("queryCredits"), this, this, new Object[]{})}));
+    }
+
+    static final void queryCredits_aroundBody106(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.queryCredits$body();
+    }
+
+    private void queryCredits$body() {
         // Any earlier balance request is cancelled, so only the latest response updates the total.
         if (mCreditBalanceTag != null) {
             mTaskStarter.cancel(mCreditBalanceTag);
@@ -1455,6 +1893,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void showInputDialog() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure109(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("showInputDialog"), this, this, new Object[]{})}));
+    }
+
+    static final void showInputDialog_aroundBody108(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.showInputDialog$body();
+    }
+
+    private void showInputDialog$body() {
         // Fragment transactions after onSaveInstanceState would fail, so no dialog is shown then
         // or after detach.
         if (mIsSavedInstanceState || isDestroyed) {
@@ -1507,6 +1953,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void dismissInputDialog() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure111(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("dismissInputDialog"), this, this, new Object[]{})}));
+    }
+
+    static final void dismissInputDialog_aroundBody110(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.dismissInputDialog$body();
+    }
+
+    private void dismissInputDialog$body() {
         if (mIsSavedInstanceState || isDestroyed) {
             return;
         }
@@ -1524,6 +1978,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void showFeedbackDialog(MgtvDanmakusEntity.ItemInfo itemInfo) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure113(new Object[]{this, itemInfo, Factory.makeJP(BarrageLayer.ajc$sjp("showFeedbackDialog"), this, this, new Object[]{itemInfo})}));
+    }
+
+    static final void showFeedbackDialog_aroundBody112(BarrageLayer ajc$this, MgtvDanmakusEntity.ItemInfo itemInfo, JoinPoint joinPoint) {
+        ajc$this.showFeedbackDialog$body(itemInfo);
+    }
+
+    private void showFeedbackDialog$body(MgtvDanmakusEntity.ItemInfo itemInfo) {
         if (mIsSavedInstanceState || isDestroyed) {
             return;
         }
@@ -1562,6 +2024,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void dismissFeedbackDialog() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure115(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("dismissFeedbackDialog"), this, this, new Object[]{})}));
+    }
+
+    static final void dismissFeedbackDialog_aroundBody114(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.dismissFeedbackDialog$body();
+    }
+
+    private void dismissFeedbackDialog$body() {
         if (mIsSavedInstanceState || isDestroyed) {
             return;
         }
@@ -1574,6 +2044,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void showReportDialog(MgtvDanmakusEntity.ItemInfo info) {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure117(new Object[]{this, info, Factory.makeJP(BarrageLayer.ajc$sjp("showReportDialog"), this, this, new Object[]{info})}));
+    }
+
+    static final void showReportDialog_aroundBody116(BarrageLayer ajc$this, MgtvDanmakusEntity.ItemInfo info, JoinPoint joinPoint) {
+        ajc$this.showReportDialog$body(info);
+    }
+
+    private void showReportDialog$body(MgtvDanmakusEntity.ItemInfo info) {
         if (mIsSavedInstanceState || isDestroyed) {
             return;
         }
@@ -1596,6 +2074,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void dismissReportDialog() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure119(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("dismissReportDialog"), this, this, new Object[]{})}));
+    }
+
+    static final void dismissReportDialog_aroundBody118(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.dismissReportDialog$body();
+    }
+
+    private void dismissReportDialog$body() {
         if (mIsSavedInstanceState || isDestroyed) {
             return;
         }
@@ -1608,6 +2094,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void dismissAlertDialog() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure121(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("dismissAlertDialog"), this, this, new Object[]{})}));
+    }
+
+    static final void dismissAlertDialog_aroundBody120(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.dismissAlertDialog$body();
+    }
+
+    private void dismissAlertDialog$body() {
         if (mIsSavedInstanceState || isDestroyed) {
             return;
         }
@@ -1622,6 +2116,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void showDanmaku() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure123(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("showDanmaku"), this, this, new Object[]{})}));
+    }
+
+    static final void showDanmaku_aroundBody122(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.showDanmaku$body();
+    }
+
+    private void showDanmaku$body() {
         BarrageHelper.saveLog("BarrageLayer.showDanmaku");
         if (mDanmakuView != null) {
             mDanmakuView.show();
@@ -1631,6 +2133,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void hideDanmaku() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure125(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("hideDanmaku"), this, this, new Object[]{})}));
+    }
+
+    static final void hideDanmaku_aroundBody124(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.hideDanmaku$body();
+    }
+
+    private void hideDanmaku$body() {
         BarrageHelper.saveLog("BarrageLayer.hideDanmaku");
         if (mDanmakuView != null) {
             mDanmakuView.hide();
@@ -1644,6 +2154,14 @@ public class BarrageLayer implements ILayer {
      */
     @WithTryCatchRuntime
     final void startDanmaku() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure127(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("startDanmaku"), this, this, new Object[]{})}));
+    }
+
+    static final void startDanmaku_aroundBody126(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.startDanmaku$body();
+    }
+
+    private void startDanmaku$body() {
         BarrageHelper.saveLog("BarrageLayer.startDanmaku");
         if (mDanmakuView != null) {
             mDanmakuView.start();
@@ -1652,6 +2170,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void pauseDanmaku() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure129(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("pauseDanmaku"), this, this, new Object[]{})}));
+    }
+
+    static final void pauseDanmaku_aroundBody128(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.pauseDanmaku$body();
+    }
+
+    private void pauseDanmaku$body() {
         BarrageHelper.saveLog("BarrageLayer.pauseDanmaku");
         if (mDanmakuView != null) {
             mDanmakuView.pause();
@@ -1661,6 +2187,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void resumeDanmaku() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure131(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("resumeDanmaku"), this, this, new Object[]{})}));
+    }
+
+    static final void resumeDanmaku_aroundBody130(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.resumeDanmaku$body();
+    }
+
+    private void resumeDanmaku$body() {
         BarrageHelper.saveLog("BarrageLayer.resumeDanmaku");
         // resume is skipped on an unprepared view. Special danmaku still resume.
         if (mDanmakuView != null && isDanmakuViewPrepared()) {
@@ -1674,6 +2208,14 @@ public class BarrageLayer implements ILayer {
      */
     @WithTryCatchRuntime
     final boolean seekDanmaku() {
+        return Conversions.booleanValue(BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure133(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("seekDanmaku"), this, this, new Object[]{})})));
+    }
+
+    static final boolean seekDanmaku_aroundBody132(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        return ajc$this.seekDanmaku$body();
+    }
+
+    private boolean seekDanmaku$body() {
         // Seeks only when a seek is pending and the view is prepared. It clears the screen, jumps
         // the main and special views, and restarts fetching. The result is whether a fetch was
         // started.
@@ -1689,6 +2231,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     final void removeAllDanmakus() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure135(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("removeAllDanmakus"), this, this, new Object[]{})}));
+    }
+
+    static final void removeAllDanmakus_aroundBody134(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.removeAllDanmakus$body();
+    }
+
+    private void removeAllDanmakus$body() {
         BarrageHelper.saveLog("BarrageLayer.removeAllDanmakus");
         if (mDanmakuView != null) {
             mDanmakuView.removeAllDanmakus(true);
@@ -1701,6 +2251,14 @@ public class BarrageLayer implements ILayer {
      */
     @WithTryCatchRuntime
     private void releaseDanmaku() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure137(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("releaseDanmaku"), this, this, new Object[]{})}));
+    }
+
+    static final void releaseDanmaku_aroundBody136(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.releaseDanmaku$body();
+    }
+
+    private void releaseDanmaku$body() {
         BarrageHelper.saveLog("BarrageLayer.releaseDanmaku");
         if (mDanmakuView != null) {
             mDanmakuView.release();
@@ -1709,6 +2267,14 @@ public class BarrageLayer implements ILayer {
 
     @WithTryCatchRuntime
     private void resetDanmaku() {
+        BarrageLayer.ajc$weave(new BarrageLayer$AjcClosure139(new Object[]{this, Factory.makeJP(BarrageLayer.ajc$sjp("resetDanmaku"), this, this, new Object[]{})}));
+    }
+
+    static final void resetDanmaku_aroundBody138(BarrageLayer ajc$this, JoinPoint joinPoint) {
+        ajc$this.resetDanmaku$body();
+    }
+
+    private void resetDanmaku$body() {
         BarrageHelper.saveLog("BarrageLayer.resetDanmaku");
         // Danmaku are removed before the loader and parser are released. Fresh instances are
         // created before the view is released, and queued messages and requests are cancelled

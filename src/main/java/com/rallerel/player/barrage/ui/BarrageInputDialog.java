@@ -1,5 +1,11 @@
 package com.rallerel.player.barrage.ui;
 
+import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
@@ -66,6 +72,30 @@ import java.util.List;
 import java.util.Objects;
 
 public class BarrageInputDialog extends DialogFragment {
+
+    // ---- weaving: the woven methods run their bodies through their closures and the try-catch aspect
+    private static final Factory AJC$FACTORY = new Factory("BarrageInputDialog.java", BarrageInputDialog.class);
+    private static final java.util.Map<String, JoinPoint.StaticPart> AJC$STATIC_PARTS = new java.util.HashMap<>();
+
+    static synchronized JoinPoint.StaticPart ajc$sjp(String method) {
+        JoinPoint.StaticPart part = AJC$STATIC_PARTS.get(method);
+        if (part == null) {
+            part = AJC$FACTORY.makeSJP("method-execution", AJC$FACTORY.makeMethodSig("1", method,
+                    "com.rallerel.player.barrage.ui.BarrageInputDialog", "", "", "", "void"), 0);
+            AJC$STATIC_PARTS.put(method, part);
+        }
+        return part;
+    }
+
+    static Object ajc$weave(AroundClosure closure) {
+        try {
+            return LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
 
     private static final String                              TAG               = "BarrageInputDialog";
     public static final  String                              TAG_INPUT_DIALOG  = "com.rallerel.player.barrage.ui.BarrageInputDialog";
@@ -179,6 +209,14 @@ public class BarrageInputDialog extends DialogFragment {
      */
     @WithTryCatchRuntime
     public void attachToLayer(BarrageLayer layer) {
+        BarrageInputDialog.ajc$weave(new BarrageInputDialog$AjcClosure1(new Object[]{this, layer, Factory.makeJP(BarrageInputDialog.ajc$sjp("attachToLayer"), this, this, new Object[]{layer})}));
+    }
+
+    static final void attachToLayer_aroundBody0(BarrageInputDialog ajc$this, BarrageLayer layer, JoinPoint joinPoint) {
+        ajc$this.attachToLayer$body(layer);
+    }
+
+    private void attachToLayer$body(BarrageLayer layer) {
         this.mBarrageLayer = layer;
         this.mBarrageData = layer.getData();
     }
@@ -186,6 +224,14 @@ public class BarrageInputDialog extends DialogFragment {
     @Override
     @WithTryCatchRuntime
     public void onAttach(Context context) {
+        BarrageInputDialog.ajc$weave(new BarrageInputDialog$AjcClosure3(new Object[]{this, context, Factory.makeJP(BarrageInputDialog.ajc$sjp("onAttach"), this, this, new Object[]{context})}));
+    }
+
+    static final void onAttach_aroundBody2(BarrageInputDialog ajc$this, Context context, JoinPoint joinPoint) {
+        ajc$this.onAttach$body(context);
+    }
+
+    private void onAttach$body(Context context) {
         super.onAttach(context);
         mContext = context;
         mInputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -319,6 +365,14 @@ public class BarrageInputDialog extends DialogFragment {
 
     @WithTryCatchRuntime
     private void configWindow() {
+        BarrageInputDialog.ajc$weave(new BarrageInputDialog$AjcClosure11(new Object[]{this, Factory.makeJP(BarrageInputDialog.ajc$sjp("configWindow"), this, this, new Object[]{})}));
+    }
+
+    static final void configWindow_aroundBody10(BarrageInputDialog ajc$this, JoinPoint joinPoint) {
+        ajc$this.configWindow$body();
+    }
+
+    private void configWindow$body() {
         Window window = getDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(R.color.transparent);
@@ -351,6 +405,14 @@ public class BarrageInputDialog extends DialogFragment {
 
     @WithTryCatchRuntime
     private void initViews(View rootView) {
+        BarrageInputDialog.ajc$weave(new BarrageInputDialog$AjcClosure13(new Object[]{this, rootView, Factory.makeJP(BarrageInputDialog.ajc$sjp("initViews"), this, this, new Object[]{rootView})}));
+    }
+
+    static final void initViews_aroundBody12(BarrageInputDialog ajc$this, View rootView, JoinPoint joinPoint) {
+        ajc$this.initViews$body(rootView);
+    }
+
+    private void initViews$body(View rootView) {
         findViews(rootView);
         initOrientation();
         initEditText();
@@ -378,6 +440,14 @@ public class BarrageInputDialog extends DialogFragment {
 
     @WithTryCatchRuntime
     private void findViews(View rootView) {
+        BarrageInputDialog.ajc$weave(new BarrageInputDialog$AjcClosure15(new Object[]{this, rootView, Factory.makeJP(BarrageInputDialog.ajc$sjp("findViews"), this, this, new Object[]{rootView})}));
+    }
+
+    static final void findViews_aroundBody14(BarrageInputDialog ajc$this, View rootView, JoinPoint joinPoint) {
+        ajc$this.findViews$body(rootView);
+    }
+
+    private void findViews$body(View rootView) {
         mLlContainer = rootView.findViewById(R.id.ll_input_barrage_container);
         mIvColorBtn = rootView.findViewById(R.id.iv_input_barrage_color_btn);
         mIvRoleBtn = rootView.findViewById(R.id.iv_input_barrage_role_btn);
@@ -419,6 +489,14 @@ public class BarrageInputDialog extends DialogFragment {
 
     @WithTryCatchRuntime
     private void initOrientation() {
+        BarrageInputDialog.ajc$weave(new BarrageInputDialog$AjcClosure17(new Object[]{this, Factory.makeJP(BarrageInputDialog.ajc$sjp("initOrientation"), this, this, new Object[]{})}));
+    }
+
+    static final void initOrientation_aroundBody16(BarrageInputDialog ajc$this, JoinPoint joinPoint) {
+        ajc$this.initOrientation$body();
+    }
+
+    private void initOrientation$body() {
         mRlColorContainer.setVisibility(PlayerCenter.isLandscapeVideo() ? View.VISIBLE : View.GONE);
         mLlColorContainerPortrait.setVisibility(PlayerCenter.isPortraitVideo() ? View.VISIBLE : View.GONE);
         mRlRoleContainer.setVisibility(PlayerCenter.isLandscapeVideo() ? View.VISIBLE : View.GONE);
@@ -429,6 +507,14 @@ public class BarrageInputDialog extends DialogFragment {
 
     @WithTryCatchRuntime
     private void initEditText() {
+        BarrageInputDialog.ajc$weave(new BarrageInputDialog$AjcClosure19(new Object[]{this, Factory.makeJP(BarrageInputDialog.ajc$sjp("initEditText"), this, this, new Object[]{})}));
+    }
+
+    static final void initEditText_aroundBody18(BarrageInputDialog ajc$this, JoinPoint joinPoint) {
+        ajc$this.initEditText$body();
+    }
+
+    private void initEditText$body() {
         String initText = ConfigManager.getInstance().getDefaultHint();
         if (!TextUtils.isEmpty(initText)) {
             mEtEdit.setHint(initText);
@@ -541,6 +627,14 @@ public class BarrageInputDialog extends DialogFragment {
 
     @WithTryCatchRuntime
     final void updateEditText(String content) {
+        BarrageInputDialog.ajc$weave(new BarrageInputDialog$AjcClosure21(new Object[]{this, content, Factory.makeJP(BarrageInputDialog.ajc$sjp("updateEditText"), this, this, new Object[]{content})}));
+    }
+
+    static final void updateEditText_aroundBody20(BarrageInputDialog ajc$this, String content, JoinPoint joinPoint) {
+        ajc$this.updateEditText$body(content);
+    }
+
+    private void updateEditText$body(String content) {
         if (RoleManager.getInstance().getRoleId() == 0) {
             mIvRoleAvatar.setVisibility(View.GONE);
         } else {
@@ -562,6 +656,14 @@ public class BarrageInputDialog extends DialogFragment {
 
     @WithTryCatchRuntime
     private void initEntry() {
+        BarrageInputDialog.ajc$weave(new BarrageInputDialog$AjcClosure23(new Object[]{this, Factory.makeJP(BarrageInputDialog.ajc$sjp("initEntry"), this, this, new Object[]{})}));
+    }
+
+    static final void initEntry_aroundBody22(BarrageInputDialog ajc$this, JoinPoint joinPoint) {
+        ajc$this.initEntry$body();
+    }
+
+    private void initEntry$body() {
         // Each entry button is shown only when its manager enables it.
         mIvRoleBtn.setVisibility(RoleManager.getInstance().isShowRoleEntry() ? View.VISIBLE : View.GONE);
         mIvColorBtn.setVisibility(ColorManager.getInstance().isShowColorEntry() ? View.VISIBLE : View.GONE);
@@ -572,6 +674,14 @@ public class BarrageInputDialog extends DialogFragment {
 
     @WithTryCatchRuntime
     private void initRl() {
+        BarrageInputDialog.ajc$weave(new BarrageInputDialog$AjcClosure25(new Object[]{this, Factory.makeJP(BarrageInputDialog.ajc$sjp("initRl"), this, this, new Object[]{})}));
+    }
+
+    static final void initRl_aroundBody24(BarrageInputDialog ajc$this, JoinPoint joinPoint) {
+        ajc$this.initRl$body();
+    }
+
+    private void initRl$body() {
         boolean isChecked = PosManager.getInstance().getCurPosType() == 0;
         mIvPosRlPic.setSelected(isChecked);
         // Context.getColor exists only from API 23 (M); older devices go through Resources.
@@ -584,6 +694,14 @@ public class BarrageInputDialog extends DialogFragment {
 
     @WithTryCatchRuntime
     private void initFt() {
+        BarrageInputDialog.ajc$weave(new BarrageInputDialog$AjcClosure27(new Object[]{this, Factory.makeJP(BarrageInputDialog.ajc$sjp("initFt"), this, this, new Object[]{})}));
+    }
+
+    static final void initFt_aroundBody26(BarrageInputDialog ajc$this, JoinPoint joinPoint) {
+        ajc$this.initFt$body();
+    }
+
+    private void initFt$body() {
         mRlPosFtBtn.setVisibility(PosManager.getInstance().isShowFixTop() ? View.VISIBLE : View.GONE);
         boolean isChecked = PosManager.getInstance().getCurPosType() == 1;
         mIvPosFtPic.setSelected(isChecked);
@@ -624,6 +742,14 @@ public class BarrageInputDialog extends DialogFragment {
 
     @WithTryCatchRuntime
     private void initFb() {
+        BarrageInputDialog.ajc$weave(new BarrageInputDialog$AjcClosure29(new Object[]{this, Factory.makeJP(BarrageInputDialog.ajc$sjp("initFb"), this, this, new Object[]{})}));
+    }
+
+    static final void initFb_aroundBody28(BarrageInputDialog ajc$this, JoinPoint joinPoint) {
+        ajc$this.initFb$body();
+    }
+
+    private void initFb$body() {
         mRlPosFbBtn.setVisibility(PosManager.getInstance().isShowFixBottom() ? View.VISIBLE : View.GONE);
         boolean isChecked = PosManager.getInstance().getCurPosType() == 2;
         mIvPosFbPic.setSelected(isChecked);
@@ -661,6 +787,14 @@ public class BarrageInputDialog extends DialogFragment {
 
     @WithTryCatchRuntime
     private void initColorTab() {
+        BarrageInputDialog.ajc$weave(new BarrageInputDialog$AjcClosure31(new Object[]{this, Factory.makeJP(BarrageInputDialog.ajc$sjp("initColorTab"), this, this, new Object[]{})}));
+    }
+
+    static final void initColorTab_aroundBody30(BarrageInputDialog ajc$this, JoinPoint joinPoint) {
+        ajc$this.initColorTab$body();
+    }
+
+    private void initColorTab$body() {
         if (PlayerCenter.isPortraitVideo()) {
             return;
         }
@@ -759,6 +893,14 @@ public class BarrageInputDialog extends DialogFragment {
 
     @WithTryCatchRuntime
     private void initColorTabPortrait() {
+        BarrageInputDialog.ajc$weave(new BarrageInputDialog$AjcClosure33(new Object[]{this, Factory.makeJP(BarrageInputDialog.ajc$sjp("initColorTabPortrait"), this, this, new Object[]{})}));
+    }
+
+    static final void initColorTabPortrait_aroundBody32(BarrageInputDialog ajc$this, JoinPoint joinPoint) {
+        ajc$this.initColorTabPortrait$body();
+    }
+
+    private void initColorTabPortrait$body() {
         if (PlayerCenter.isLandscapeVideo()) {
             return;
         }
@@ -814,6 +956,14 @@ public class BarrageInputDialog extends DialogFragment {
 
     @WithTryCatchRuntime
     private void initRoleTab() {
+        BarrageInputDialog.ajc$weave(new BarrageInputDialog$AjcClosure35(new Object[]{this, Factory.makeJP(BarrageInputDialog.ajc$sjp("initRoleTab"), this, this, new Object[]{})}));
+    }
+
+    static final void initRoleTab_aroundBody34(BarrageInputDialog ajc$this, JoinPoint joinPoint) {
+        ajc$this.initRoleTab$body();
+    }
+
+    private void initRoleTab$body() {
         if (PlayerCenter.isPortraitVideo()) {
             return;
         }

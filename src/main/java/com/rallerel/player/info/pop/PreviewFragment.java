@@ -1,5 +1,11 @@
 package com.rallerel.player.info.pop;
 
+import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -62,6 +68,30 @@ import java.util.List;
   视频缩略图浮层
  */
 public class PreviewFragment extends RootFragment {
+
+    // ---- weaving: the woven methods run their bodies through their closures and the try-catch aspect
+    private static final Factory AJC$FACTORY = new Factory("PreviewFragment.java", PreviewFragment.class);
+    private static final java.util.Map<String, JoinPoint.StaticPart> AJC$STATIC_PARTS = new java.util.HashMap<>();
+
+    static synchronized JoinPoint.StaticPart ajc$sjp(String method) {
+        JoinPoint.StaticPart part = AJC$STATIC_PARTS.get(method);
+        if (part == null) {
+            part = AJC$FACTORY.makeSJP("method-execution", AJC$FACTORY.makeMethodSig("1", method,
+                    "com.rallerel.player.info.pop.PreviewFragment", "", "", "", "void"), 0);
+            AJC$STATIC_PARTS.put(method, part);
+        }
+        return part;
+    }
+
+    static Object ajc$weave(AroundClosure closure) {
+        try {
+            return LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
 
     public static final String PARAMS_PREVIEW_IDS = "PreviewFragment.PREVIEW_IDS";
     public static final String PARAMS_PREVIEW_ID = "PreviewFragment.PREVIEW_ID";
@@ -235,6 +265,14 @@ public class PreviewFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void showErrorPage() {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure3(new Object[]{this, Factory.makeJP(PreviewFragment.ajc$sjp("showErrorPage"), this, this, new Object[]{})}));
+    }
+
+    static final void showErrorPage_aroundBody2(PreviewFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.showErrorPage$body();
+    }
+
+    private void showErrorPage$body() {
         mFlError.setVisibility(View.VISIBLE);
         mFlError.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -438,6 +476,14 @@ public class PreviewFragment extends RootFragment {
     @Override
     @WithTryCatchRuntime
     protected void onInitializeData(@Nullable Bundle savedInstanceState) {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure5(new Object[]{this, savedInstanceState, Factory.makeJP(PreviewFragment.ajc$sjp("onInitializeData"), this, this, new Object[]{savedInstanceState})}));
+    }
+
+    static final void onInitializeData_aroundBody4(PreviewFragment ajc$this, Bundle savedInstanceState, JoinPoint joinPoint) {
+        ajc$this.onInitializeData$body(savedInstanceState);
+    }
+
+    private void onInitializeData$body(@Nullable Bundle savedInstanceState) {
         super.onInitializeData(savedInstanceState);
         // The list request starts before mReporter exists, so paths that reach mReporter on a
         // response rely on it having been created by then.
@@ -481,6 +527,14 @@ public class PreviewFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void scrollToPosition() {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure7(new Object[]{this, Factory.makeJP(PreviewFragment.ajc$sjp("scrollToPosition"), this, this, new Object[]{})}));
+    }
+
+    static final void scrollToPosition_aroundBody6(PreviewFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.scrollToPosition$body();
+    }
+
+    private void scrollToPosition$body() {
         isScroll = true;
         int firstVisibleItemPosition = mLayoutManager.findFirstVisibleItemPosition();
         int lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
@@ -505,6 +559,14 @@ public class PreviewFragment extends RootFragment {
     //以滚动的方式滚到当前需要选中的位置
     @WithTryCatchRuntime
     final void scrollToMid() {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure9(new Object[]{this, Factory.makeJP(PreviewFragment.ajc$sjp("scrollToMid"), this, this, new Object[]{})}));
+    }
+
+    static final void scrollToMid_aroundBody8(PreviewFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.scrollToMid$body();
+    }
+
+    private void scrollToMid$body() {
         int firstVisibleItemPosition = mLayoutManager.findFirstVisibleItemPosition();
         int screenHeight = Math.max(ScreenUtil.getScreenHeight(mContext),ScreenUtil.getScreenWidth(mContext));
         // Child views are indexed from the first visible row, so mIndex must be inside the visible
@@ -694,6 +756,14 @@ public class PreviewFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void getRealUrl() {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure17(new Object[]{this, Factory.makeJP(PreviewFragment.ajc$sjp("getRealUrl"), this, this, new Object[]{})}));
+    }
+
+    static final void getRealUrl_aroundBody16(PreviewFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.getRealUrl$body();
+    }
+
+    private void getRealUrl$body() {
         // Only the first source entry is checked here. The list itself was checked for emptiness
         // when the source arrived.
         if (mGetSourceData == null || CollectionUtil.isEmpty(mGetSourceData.videoDomains) || mGetSourceData.videoSources.get(0) == null) {
@@ -739,6 +809,14 @@ public class PreviewFragment extends RootFragment {
      */
     @WithTryCatchRuntime
     private String getRouterUrl(List<String> domains, PlayerSourceRouterEntity router) {
+        return (String) PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure19(new Object[]{this, domains, router, Factory.makeJP(PreviewFragment.ajc$sjp("getRouterUrl"), this, this, new Object[]{domains, router})}));
+    }
+
+    static final String getRouterUrl_aroundBody18(PreviewFragment ajc$this, List<String> domains, PlayerSourceRouterEntity router, JoinPoint joinPoint) {
+        return ajc$this.getRouterUrl$body(domains, router);
+    }
+
+    private String getRouterUrl$body(List<String> domains, PlayerSourceRouterEntity router) {
         // Domains are tried in list order, indexed by the retry count. Past the end, superDomain
         // is used if set, otherwise the previous mCurDomain is kept.
         if (mRetryUrlCount < domains.size()) {
@@ -753,6 +831,14 @@ public class PreviewFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void retryRequestUrl() {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure21(new Object[]{this, Factory.makeJP(PreviewFragment.ajc$sjp("retryRequestUrl"), this, this, new Object[]{})}));
+    }
+
+    static final void retryRequestUrl_aroundBody20(PreviewFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.retryRequestUrl$body();
+    }
+
+    private void retryRequestUrl$body() {
         mRetryUrlCount++;
         // Each failed URL request moves to the next domain. With 3 domains, indexes 0, 1 and 2 are
         // tried, and the third failure makes the count 3, which shows the error view.
@@ -767,6 +853,14 @@ public class PreviewFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void startPlayer(PlayerUrlEntity urlData) {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure23(new Object[]{this, urlData, Factory.makeJP(PreviewFragment.ajc$sjp("startPlayer"), this, this, new Object[]{urlData})}));
+    }
+
+    static final void startPlayer_aroundBody22(PreviewFragment ajc$this, PlayerUrlEntity urlData, JoinPoint joinPoint) {
+        ajc$this.startPlayer$body(urlData);
+    }
+
+    private void startPlayer$body(PlayerUrlEntity urlData) {
         if (mImgoPlayer != null) {
             // Only the host of the play URL is reported as the CDN address. A malformed URL leaves
             // it unset and playback still starts.
@@ -811,6 +905,14 @@ public class PreviewFragment extends RootFragment {
 
     @WithTryCatchRuntime
     private void showLoading() {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure25(new Object[]{this, Factory.makeJP(PreviewFragment.ajc$sjp("showLoading"), this, this, new Object[]{})}));
+    }
+
+    static final void showLoading_aroundBody24(PreviewFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.showLoading$body();
+    }
+
+    private void showLoading$body() {
         ViewUtils.removeView(mFlContainer, mShowingView);
         FrameLayout loadingView = (FrameLayout) View.inflate(mContext, R.layout.layout_preview_loading, null);
         loadingView.setClickable(true);
@@ -820,6 +922,14 @@ public class PreviewFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void showErrorView() {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure27(new Object[]{this, Factory.makeJP(PreviewFragment.ajc$sjp("showErrorView"), this, this, new Object[]{})}));
+    }
+
+    static final void showErrorView_aroundBody26(PreviewFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.showErrorView$body();
+    }
+
+    private void showErrorView$body() {
         ViewUtils.removeView(mFlContainer, mShowingView);
         mErrorView = (FrameLayout) View.inflate(mContext, R.layout.layout_preview_error, null);
         mErrorView.findViewById(R.id.llRetry).setOnClickListener(new View.OnClickListener() {
@@ -835,6 +945,14 @@ public class PreviewFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void showNetView() {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure29(new Object[]{this, Factory.makeJP(PreviewFragment.ajc$sjp("showNetView"), this, this, new Object[]{})}));
+    }
+
+    static final void showNetView_aroundBody28(PreviewFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.showNetView$body();
+    }
+
+    private void showNetView$body() {
         ViewUtils.removeView(mFlContainer, mShowingView);
         LinearLayout netView = (LinearLayout) View.inflate(mContext, R.layout.layout_preview_netview, null);
         TextView tvTips = netView.findViewById(R.id.tvTips);
@@ -870,6 +988,14 @@ public class PreviewFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void showNetToast(boolean isShowWifi) {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure31(new Object[]{this, Conversions.booleanObject(isShowWifi), Factory.makeJP(PreviewFragment.ajc$sjp("showNetToast"), this, this, new Object[]{Conversions.booleanObject(isShowWifi)})}));
+    }
+
+    static final void showNetToast_aroundBody30(PreviewFragment ajc$this, boolean isShowWifi, JoinPoint joinPoint) {
+        ajc$this.showNetToast$body(isShowWifi);
+    }
+
+    private void showNetToast$body(boolean isShowWifi) {
         RelativeLayout view = (RelativeLayout) View.inflate(mContext, R.layout.layout_player_toast, null);
         TextView tvToast = view.findViewById(R.id.tvToast);
         boolean showView = false;
@@ -909,6 +1035,14 @@ public class PreviewFragment extends RootFragment {
 
     @WithTryCatchRuntime
     public void showReplayView() {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure33(new Object[]{this, Factory.makeJP(PreviewFragment.ajc$sjp("showReplayView"), this, this, new Object[]{})}));
+    }
+
+    static final void showReplayView_aroundBody32(PreviewFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.showReplayView$body();
+    }
+
+    private void showReplayView$body() {
         ViewUtils.removeView(mFlContainer, mShowingView);
         mReplyView = (LinearLayout) View.inflate(mContext, R.layout.layout_player_replay_view, null);
         mReplyView.findViewById(R.id.tvReplayView).setOnClickListener(new View.OnClickListener() {
@@ -924,6 +1058,14 @@ public class PreviewFragment extends RootFragment {
 
     @WithTryCatchRuntime
     private String caculateSize() {
+        return (String) PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure35(new Object[]{this, Factory.makeJP(PreviewFragment.ajc$sjp("caculateSize"), this, this, new Object[]{})}));
+    }
+
+    static final String caculateSize_aroundBody34(PreviewFragment ajc$this, JoinPoint joinPoint) {
+        return ajc$this.caculateSize$body();
+    }
+
+    private String caculateSize$body() {
         String fileSize = "0";
         // Returns "0" whenever the size cannot be worked out. Callers then skip the size text.
         if (mImgoPlayer == null || mGetSourceData == null || mRouterInfo == null || TextUtils.isEmpty(mRouterInfo.fileSize)) {
@@ -957,6 +1099,14 @@ public class PreviewFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void networkChange(int type) {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure37(new Object[]{this, Conversions.intObject(type), Factory.makeJP(PreviewFragment.ajc$sjp("networkChange"), this, this, new Object[]{Conversions.intObject(type)})}));
+    }
+
+    static final void networkChange_aroundBody36(PreviewFragment ajc$this, int type, JoinPoint joinPoint) {
+        ajc$this.networkChange$body(type);
+    }
+
+    private void networkChange$body(int type) {
         if (mImgoPlayer == null) {
             return;
         }
@@ -1017,6 +1167,14 @@ public class PreviewFragment extends RootFragment {
     @Override
     @WithTryCatchRuntime
     public void onResume() {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure39(new Object[]{this, Factory.makeJP(PreviewFragment.ajc$sjp("onResume"), this, this, new Object[]{})}));
+    }
+
+    static final void onResume_aroundBody38(PreviewFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.onResume$body();
+    }
+
+    private void onResume$body() {
         super.onResume();
         if (mImgoPlayer != null) {
             // Resumes only when no overlay is showing. Loading, error, net and replay views keep
@@ -1030,6 +1188,14 @@ public class PreviewFragment extends RootFragment {
     @Override
     @WithTryCatchRuntime
     public void onStop() {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure41(new Object[]{this, Factory.makeJP(PreviewFragment.ajc$sjp("onStop"), this, this, new Object[]{})}));
+    }
+
+    static final void onStop_aroundBody40(PreviewFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.onStop$body();
+    }
+
+    private void onStop$body() {
         super.onStop();
         if (mImgoPlayer != null && mImgoPlayer.isPlaying()) {
             mImgoPlayer.pause();
@@ -1039,6 +1205,14 @@ public class PreviewFragment extends RootFragment {
     @Override
     @WithTryCatchRuntime
     public void onDestroyView() {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure43(new Object[]{this, Factory.makeJP(PreviewFragment.ajc$sjp("onDestroyView"), this, this, new Object[]{})}));
+    }
+
+    static final void onDestroyView_aroundBody42(PreviewFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.onDestroyView$body();
+    }
+
+    private void onDestroyView$body() {
         super.onDestroyView();
         if (mReporter != null) {
             // Leaving the preview also ends the current play for reporting, even if the clip did
@@ -1056,6 +1230,14 @@ public class PreviewFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void reportClickEvent(String eventType) {
+        PreviewFragment.ajc$weave(new PreviewFragment$AjcClosure45(new Object[]{this, eventType, Factory.makeJP(PreviewFragment.ajc$sjp("reportClickEvent"), this, this, new Object[]{eventType})}));
+    }
+
+    static final void reportClickEvent_aroundBody44(PreviewFragment ajc$this, String eventType, JoinPoint joinPoint) {
+        ajc$this.reportClickEvent$body(eventType);
+    }
+
+    private void reportClickEvent$body(String eventType) {
         // Click data is sent as "vid=" followed by the current video id.
         String dataStr = "vid=" + mVideoId;
         EventClickData build = new EventClickData("pfc", eventType, dataStr);

@@ -1,5 +1,11 @@
 package com.rallerel.player.info.pop;
 
+import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -74,6 +80,30 @@ import java.util.List;
  * SendCommentCallBack.
  */
 public class SendCommentFragment extends RootFragment {
+
+    // ---- weaving: the woven methods run their bodies through their closures and the try-catch aspect
+    private static final Factory AJC$FACTORY = new Factory("SendCommentFragment.java", SendCommentFragment.class);
+    private static final java.util.Map<String, JoinPoint.StaticPart> AJC$STATIC_PARTS = new java.util.HashMap<>();
+
+    static synchronized JoinPoint.StaticPart ajc$sjp(String method) {
+        JoinPoint.StaticPart part = AJC$STATIC_PARTS.get(method);
+        if (part == null) {
+            part = AJC$FACTORY.makeSJP("method-execution", AJC$FACTORY.makeMethodSig("1", method,
+                    "com.rallerel.player.info.pop.SendCommentFragment", "", "", "", "void"), 0);
+            AJC$STATIC_PARTS.put(method, part);
+        }
+        return part;
+    }
+
+    static Object ajc$weave(AroundClosure closure) {
+        try {
+            return LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
 
 
     public static final String PARAMS_CID="SendCommentFragment.CID";
@@ -199,6 +229,14 @@ public class SendCommentFragment extends RootFragment {
     @Override
     @WithTryCatchRuntime
     protected void onInitializeUI(View contentView, @Nullable Bundle savedInstanceState) {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$OnInitializeUIClosure(new Object[]{this, contentView, savedInstanceState, Factory.makeJP(SendCommentFragment.ajc$sjp("onInitializeUI"), this, this, new Object[]{contentView, savedInstanceState})}));
+    }
+
+    static final void onInitializeUI_aroundBody0(SendCommentFragment ajc$this, View contentView, Bundle savedInstanceState, JoinPoint joinPoint) {
+        ajc$this.onInitializeUI$body(contentView, savedInstanceState);
+    }
+
+    private void onInitializeUI$body(View contentView, @Nullable Bundle savedInstanceState) {
         super.onInitializeUI(contentView, savedInstanceState);
         mContentView = contentView;
         if (getArguments() != null) {
@@ -337,6 +375,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     private void initListener(View view) {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure3(new Object[]{this, view, Factory.makeJP(SendCommentFragment.ajc$sjp("initListener"), this, this, new Object[]{view})}));
+    }
+
+    static final void initListener_aroundBody2(SendCommentFragment ajc$this, View view, JoinPoint joinPoint) {
+        ajc$this.initListener$body(view);
+    }
+
+    private void initListener$body(View view) {
         final View.OnClickListener mClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -378,6 +424,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void showHotTopicFragment() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure7(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("showHotTopicFragment"), this, this, new Object[]{})}));
+    }
+
+    static final void showHotTopicFragment_aroundBody6(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.showHotTopicFragment$body();
+    }
+
+    private void showHotTopicFragment$body() {
         mTopicFragment = new VodTopicListFragment();
         mTopicFragment.setTopicFragmentListener(new VodTopicListFragment.TopicFragmentListener() {
 
@@ -413,6 +467,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void hideHotTopicFragment() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure5(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("hideHotTopicFragment"), this, this, new Object[]{})}));
+    }
+
+    static final void hideHotTopicFragment_aroundBody4(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.hideHotTopicFragment$body();
+    }
+
+    private void hideHotTopicFragment$body() {
         if (mTopicFragment != null) {
             FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
             //Fragment平移效果:新的Fragment从屏幕底部滑入,旧的Fragment从屏幕向上滑出。
@@ -428,6 +490,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void showExpressionFragment() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$ShowExpressionFragmentClosure(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("showExpressionFragment"), this, this, new Object[]{})}));
+    }
+
+    static final void showExpressionFragment_aroundBody10(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.showExpressionFragment$body();
+    }
+
+    private void showExpressionFragment$body() {
         mExpressionFragment = new ExpressionFragment();
         mExpressionFragment.mCallback = new ExpressionFragment.Callback() {
             @Override
@@ -463,6 +533,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void hideExpressionFragment() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure9(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("hideExpressionFragment"), this, this, new Object[]{})}));
+    }
+
+    static final void hideExpressionFragment_aroundBody8(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.hideExpressionFragment$body();
+    }
+
+    private void hideExpressionFragment$body() {
         if (mExpressionFragment != null) {
             FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
             //Fragment平移效果:新的Fragment从屏幕底部滑入,旧的Fragment从屏幕向上滑出。
@@ -476,7 +554,15 @@ public class SendCommentFragment extends RootFragment {
 
     @SuppressLint("DefaultLocale")
     @WithTryCatchRuntime
-    final void sendComment(){
+    final void sendComment() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure13(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("sendComment"), this, this, new Object[]{})}));
+    }
+
+    static final void sendComment_aroundBody12(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.sendComment$body();
+    }
+
+    private void sendComment$body() {
         // Uploads still running from an earlier send are cancelled first, so two sends never race
         // to deliver a comment through mCallBack.
         if (mUploadPic != null) {
@@ -543,11 +629,27 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final boolean destroy() {
+        return Conversions.booleanValue(SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure15(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("destroy"), this, this, new Object[]{})})));
+    }
+
+    static final boolean destroy_aroundBody14(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        return ajc$this.destroy$body();
+    }
+
+    private boolean destroy$body() {
         return mActivity == null || mActivity.isFinishing() || isDestroyed() || isDetached() || !isAdded();
     }
 
     @WithTryCatchRuntime
     private void showVideoAlertDialog() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure17(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("showVideoAlertDialog"), this, this, new Object[]{})}));
+    }
+
+    static final void showVideoAlertDialog_aroundBody16(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.showVideoAlertDialog$body();
+    }
+
+    private void showVideoAlertDialog$body() {
         if (mActivity == null || mActivity.isFinishing() || mActivity.isDestroyed()) return;
         final Dialog mDialog = new AlertDialog.Builder(mActivity).create();
         View mContentView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_activity_fantuan_create, null);
@@ -580,6 +682,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void showAlertDialog(int strId, DialogInterface.OnClickListener listener) {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure19(new Object[]{this, Conversions.intObject(strId), listener, Factory.makeJP(SendCommentFragment.ajc$sjp("showAlertDialog"), this, this, new Object[]{Conversions.intObject(strId), listener})}));
+    }
+
+    static final void showAlertDialog_aroundBody18(SendCommentFragment ajc$this, int strId, DialogInterface.OnClickListener listener, JoinPoint joinPoint) {
+        ajc$this.showAlertDialog$body(strId, listener);
+    }
+
+    private void showAlertDialog$body(int strId, DialogInterface.OnClickListener listener) {
         if (mActivity == null || mActivity.isFinishing() || mActivity.isDestroyed()) return;
         AlertDialog dialog = new AlertDialog.Builder(mActivity).setMessage(strId).setPositiveButton(R.string.check_ok, listener).create();
         dialog.setCanceledOnTouchOutside(false);
@@ -588,6 +698,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void openAlbum(BoxingConfig.Mode mode) {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure21(new Object[]{this, mode, Factory.makeJP(SendCommentFragment.ajc$sjp("openAlbum"), this, this, new Object[]{mode})}));
+    }
+
+    static final void openAlbum_aroundBody20(SendCommentFragment ajc$this, BoxingConfig.Mode mode, JoinPoint joinPoint) {
+        ajc$this.openAlbum$body(mode);
+    }
+
+    private void openAlbum$body(BoxingConfig.Mode mode) {
         Context mActivity = getContext() == null ? this.mActivity : getContext();
         if (mActivity != null) {
             if (mode == BoxingConfig.Mode.MULTI_IMG) {
@@ -604,6 +722,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void openCamera() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure23(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("openCamera"), this, this, new Object[]{})}));
+    }
+
+    static final void openCamera_aroundBody22(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.openCamera$body();
+    }
+
+    private void openCamera$body() {
         Intent intent = new Intent();
         intent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -623,6 +749,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     private void showPicVideoGuide() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure25(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("showPicVideoGuide"), this, this, new Object[]{})}));
+    }
+
+    static final void showPicVideoGuide_aroundBody24(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.showPicVideoGuide$body();
+    }
+
+    private void showPicVideoGuide$body() {
         // Each guide is shown at most three times per install. The stored counter starts at 3,
         // drops by one per showing, and the guide hides itself after 5000 ms.
         int remainTime = PreferencesUtil.getInt(PREF_KEY_SEND_PIC_VIDEO_GUIDE, 3);
@@ -635,6 +769,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     private void showExpressionGuide() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure27(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("showExpressionGuide"), this, this, new Object[]{})}));
+    }
+
+    static final void showExpressionGuide_aroundBody26(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.showExpressionGuide$body();
+    }
+
+    private void showExpressionGuide$body() {
         mLlPicVideoGuide.setVisibility(View.GONE);
         int remainTime = PreferencesUtil.getInt(PREF_KEY_SEND_EXPRESSION_GUIDE, 3);
         if (remainTime > 0) {
@@ -656,6 +798,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     private void showAddPic(boolean showSoftInput) {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure29(new Object[]{this, Conversions.booleanObject(showSoftInput), Factory.makeJP(SendCommentFragment.ajc$sjp("showAddPic"), this, this, new Object[]{Conversions.booleanObject(showSoftInput)})}));
+    }
+
+    static final void showAddPic_aroundBody28(SendCommentFragment ajc$this, boolean showSoftInput, JoinPoint joinPoint) {
+        ajc$this.showAddPic$body(showSoftInput);
+    }
+
+    private void showAddPic$body(boolean showSoftInput) {
         if (mSendPicList.size() > 0) {
             // 显示图片
             mRvPhoto.setVisibility(View.VISIBLE);
@@ -679,6 +829,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     private void showAddVideo() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure31(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("showAddVideo"), this, this, new Object[]{})}));
+    }
+
+    static final void showAddVideo_aroundBody30(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.showAddVideo$body();
+    }
+
+    private void showAddVideo$body() {
 
         if (!TextUtils.isEmpty(mSendVideo)) {
             // A path containing a space is rejected with a warning before anything is displayed.
@@ -722,7 +880,15 @@ public class SendCommentFragment extends RootFragment {
     }
 
     @WithTryCatchRuntime
-    final void sendPic(final String title, final String content){
+    final void sendPic(final String title, final String content) {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure33(new Object[]{this, title, content, Factory.makeJP(SendCommentFragment.ajc$sjp("sendPic"), this, this, new Object[]{title, content})}));
+    }
+
+    static final void sendPic_aroundBody32(SendCommentFragment ajc$this, final String title, final String content, JoinPoint joinPoint) {
+        ajc$this.sendPic$body(title, content);
+    }
+
+    private void sendPic$body(final String title, final String content) {
         mUploadPic = new UploadPictureTask(mSendPicList, new UploadPictureTask.UploadPictureCallback() {
             @Override
             public void progress(int left) {
@@ -753,7 +919,15 @@ public class SendCommentFragment extends RootFragment {
     }
 
     @WithTryCatchRuntime
-    final void sendVideo(final String title, final String content){
+    final void sendVideo(final String title, final String content) {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure35(new Object[]{this, title, content, Factory.makeJP(SendCommentFragment.ajc$sjp("sendVideo"), this, this, new Object[]{title, content})}));
+    }
+
+    static final void sendVideo_aroundBody34(SendCommentFragment ajc$this, final String title, final String content, JoinPoint joinPoint) {
+        ajc$this.sendVideo$body(title, content);
+    }
+
+    private void sendVideo$body(final String title, final String content) {
         mUploadVideo = new UploadVideoTask(mSendVideo, new UploadVideoTask.UploadVideoCallback() {
             @Override
             public void progress(long progress) {
@@ -782,6 +956,14 @@ public class SendCommentFragment extends RootFragment {
     @SuppressLint("DefaultLocale")
     @WithTryCatchRuntime
     private void updateProgress(long process) {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure37(new Object[]{this, Conversions.longObject(process), Factory.makeJP(SendCommentFragment.ajc$sjp("updateProgress"), this, this, new Object[]{Conversions.longObject(process)})}));
+    }
+
+    static final void updateProgress_aroundBody36(SendCommentFragment ajc$this, long process, JoinPoint joinPoint) {
+        ajc$this.updateProgress$body(process);
+    }
+
+    private void updateProgress$body(long process) {
         if (process > 0) {
             if (destroy()) {
                 return;
@@ -797,6 +979,14 @@ public class SendCommentFragment extends RootFragment {
     @SuppressLint("DefaultLocale")
     @WithTryCatchRuntime
     private void updateProgress(int remainNum) {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure39(new Object[]{this, Conversions.intObject(remainNum), Factory.makeJP(SendCommentFragment.ajc$sjp("updateProgress"), this, this, new Object[]{Conversions.intObject(remainNum)})}));
+    }
+
+    static final void updateProgress_aroundBody38(SendCommentFragment ajc$this, int remainNum, JoinPoint joinPoint) {
+        ajc$this.updateProgress$body(remainNum);
+    }
+
+    private void updateProgress$body(int remainNum) {
         if (remainNum >= 0) {
             if (destroy()) {
                 return;
@@ -823,6 +1013,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void showSoftInput(EditText editText) {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure41(new Object[]{this, editText, Factory.makeJP(SendCommentFragment.ajc$sjp("showSoftInput"), this, this, new Object[]{editText})}));
+    }
+
+    static final void showSoftInput_aroundBody40(SendCommentFragment ajc$this, EditText editText, JoinPoint joinPoint) {
+        ajc$this.showSoftInput$body(editText);
+    }
+
+    private void showSoftInput$body(EditText editText) {
         // Focus is forced on so the input method has a target even if the layout made the field
         // unfocusable.
         editText.setFocusable(true);
@@ -835,6 +1033,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     private void getSoftInputHeight() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure43(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("getSoftInputHeight"), this, this, new Object[]{})}));
+    }
+
+    static final void getSoftInputHeight_aroundBody42(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.getSoftInputHeight$body();
+    }
+
+    private void getSoftInputHeight$body() {
         // -1 marks the portrait keyboard height as still unknown. The value lives in a static
         // field shared across instances, so it is measured once. Portrait is used because
         // onInitializeUI locks the activity to portrait.
@@ -909,6 +1115,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void hideSoftInput() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure45(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("hideSoftInput"), this, this, new Object[]{})}));
+    }
+
+    static final void hideSoftInput_aroundBody44(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.hideSoftInput$body();
+    }
+
+    private void hideSoftInput$body() {
         mEtContent.clearFocus();
         mEtTitle.clearFocus();
         if (mInputManager != null) {
@@ -946,6 +1160,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void addPhoto() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure57(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("addPhoto"), this, this, new Object[]{})}));
+    }
+
+    static final void addPhoto_aroundBody56(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.addPhoto$body();
+    }
+
+    private void addPhoto$body() {
         // Nine is the picture limit, matching the max count given to the picker.
         if(mSendPicList.size() == 9 && getContext() != null) {
             ToastUtil.showToastShort(getContext().getResources().getString(R.string.send_pic_comment_num_limit));
@@ -959,6 +1181,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void addVideo() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure59(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("addVideo"), this, this, new Object[]{})}));
+    }
+
+    static final void addVideo_aroundBody58(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.addVideo$body();
+    }
+
+    private void addVideo$body() {
         // Only one video is allowed. While its preview shows, another pick is refused.
         if (mRlVideo.getVisibility() == View.VISIBLE) {
             ToastUtil.showToastShort(mActivity.getString(R.string.send_video_comment_num_limit));
@@ -970,6 +1200,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     private void checkCameraPermission() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure61(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("checkCameraPermission"), this, this, new Object[]{})}));
+    }
+
+    static final void checkCameraPermission_aroundBody60(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.checkCameraPermission$body();
+    }
+
+    private void checkCameraPermission$body() {
         if (!mPermissionSupport.hasPermission(mActivity, mPermissions[0])) {
             requestCameraPermission();
         } else {
@@ -982,6 +1220,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     private void checkExternalStoragePermission() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure63(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("checkExternalStoragePermission"), this, this, new Object[]{})}));
+    }
+
+    static final void checkExternalStoragePermission_aroundBody62(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.checkExternalStoragePermission$body();
+    }
+
+    private void checkExternalStoragePermission$body() {
         if (!mPermissionSupport.hasPermission(mActivity, mPermissions[1])) {
             requestPermissions(new String[]{mPermissions[1]}, REQUEST_CODE_STORAGE_PERMISSION);
         } else {
@@ -993,6 +1239,14 @@ public class SendCommentFragment extends RootFragment {
     @WithTryCatchRuntime
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure47(new Object[]{this, Conversions.intObject(requestCode), Conversions.intObject(resultCode), data, Factory.makeJP(SendCommentFragment.ajc$sjp("onActivityResult"), this, this, new Object[]{Conversions.intObject(requestCode), Conversions.intObject(resultCode), data})}));
+    }
+
+    static final void onActivityResult_aroundBody46(SendCommentFragment ajc$this, int requestCode, int resultCode, Intent data, JoinPoint joinPoint) {
+        ajc$this.onActivityResult$body(requestCode, resultCode, data);
+    }
+
+    private void onActivityResult$body(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_PIC:
@@ -1043,6 +1297,14 @@ public class SendCommentFragment extends RootFragment {
     @WithTryCatchRuntime
     @Override
     public void onDestroyView() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure49(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("onDestroyView"), this, this, new Object[]{})}));
+    }
+
+    static final void onDestroyView_aroundBody48(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.onDestroyView$body();
+    }
+
+    private void onDestroyView$body() {
         // Unregisters the listener added in getSoftInputHeight. Without this the listener keeps
         // running against a destroyed view.
         mContentView.getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
@@ -1065,6 +1327,14 @@ public class SendCommentFragment extends RootFragment {
     @WithTryCatchRuntime
     @Override
     protected void onHandleMessage(Message msg) {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure51(new Object[]{this, msg, Factory.makeJP(SendCommentFragment.ajc$sjp("onHandleMessage"), this, this, new Object[]{msg})}));
+    }
+
+    static final void onHandleMessage_aroundBody50(SendCommentFragment ajc$this, Message msg, JoinPoint joinPoint) {
+        ajc$this.onHandleMessage$body(msg);
+    }
+
+    private void onHandleMessage$body(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
             case MSG_SHOW_INPUT:
@@ -1088,6 +1358,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void setFilter() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure53(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("setFilter"), this, this, new Object[]{})}));
+    }
+
+    static final void setFilter_aroundBody52(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.setFilter$body();
+    }
+
+    private void setFilter$body() {
         if (mIvSendComment != null) {
             Drawable drawable = mIvSendComment.getBackground();
             if (drawable != null) {
@@ -1101,6 +1379,14 @@ public class SendCommentFragment extends RootFragment {
 
     @WithTryCatchRuntime
     final void removeFilter() {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure55(new Object[]{this, Factory.makeJP(SendCommentFragment.ajc$sjp("removeFilter"), this, this, new Object[]{})}));
+    }
+
+    static final void removeFilter_aroundBody54(SendCommentFragment ajc$this, JoinPoint joinPoint) {
+        ajc$this.removeFilter$body();
+    }
+
+    private void removeFilter$body() {
         if (mIvSendComment != null) {
             Drawable drawable = mIvSendComment.getBackground();
             if (drawable != null) {
@@ -1113,6 +1399,14 @@ public class SendCommentFragment extends RootFragment {
     @WithTryCatchRuntime
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure65(new Object[]{this, Conversions.intObject(requestCode), permissions, grantResults, Factory.makeJP(SendCommentFragment.ajc$sjp("onRequestPermissionsResult"), this, this, new Object[]{Conversions.intObject(requestCode), permissions, grantResults})}));
+    }
+
+    static final void onRequestPermissionsResult_aroundBody64(SendCommentFragment ajc$this, int requestCode, String[] permissions, int[] grantResults, JoinPoint joinPoint) {
+        ajc$this.onRequestPermissionsResult$body(requestCode, permissions, grantResults);
+    }
+
+    private void onRequestPermissionsResult$body(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CODE_PHOTO_PERMISSION:

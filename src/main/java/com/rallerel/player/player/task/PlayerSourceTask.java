@@ -1,5 +1,11 @@
 package com.rallerel.player.player.task;
 
+import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +88,30 @@ import java.util.UUID;
  * lives in the shared PlayerData and PlayerLayer.
  */
 public class PlayerSourceTask {
+
+    // ---- weaving: the woven methods run their bodies through their closures and the try-catch aspect
+    private static final Factory AJC$FACTORY = new Factory("PlayerSourceTask.java", PlayerSourceTask.class);
+    private static final java.util.Map<String, JoinPoint.StaticPart> AJC$STATIC_PARTS = new java.util.HashMap<>();
+
+    static synchronized JoinPoint.StaticPart ajc$sjp(String method) {
+        JoinPoint.StaticPart part = AJC$STATIC_PARTS.get(method);
+        if (part == null) {
+            part = AJC$FACTORY.makeSJP("method-execution", AJC$FACTORY.makeMethodSig("1", method,
+                    "com.rallerel.player.player.task.PlayerSourceTask", "", "", "", "void"), 0);
+            AJC$STATIC_PARTS.put(method, part);
+        }
+        return part;
+    }
+
+    static Object ajc$weave(AroundClosure closure) {
+        try {
+            return LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
     private static final String TAG = "PlayerSourceTask";
     PlayerLayer mPlayerLayer;
     PlayerData mPlayerData;
@@ -326,6 +356,14 @@ public class PlayerSourceTask {
 
     @WithTryCatchRuntime
     public void getSource() {
+        PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure5(new Object[]{this, Factory.makeJP(PlayerSourceTask.ajc$sjp("getSource"), this, this, new Object[]{})}));
+    }
+
+    static final void getSource_aroundBody4(PlayerSourceTask ajc$this, JoinPoint joinPoint) {
+        ajc$this.getSource$body();
+    }
+
+    private void getSource$body() {
         log("点播一层");
 
         // The order here matters. resetData runs while isRetryForVfH264 is still set, so
@@ -410,6 +448,14 @@ public class PlayerSourceTask {
     // 互动视频跳转到互动点播页并退出当前播放
     @WithTryCatchRuntime
     final boolean checkPlayVideoTypeAndJump(PlayerSourceEntity resultData) {
+        return Conversions.booleanValue(PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure7(new Object[]{this, resultData, Factory.makeJP(PlayerSourceTask.ajc$sjp("checkPlayVideoTypeAndJump"), this, this, new Object[]{resultData})})));
+    }
+
+    static final boolean checkPlayVideoTypeAndJump_aroundBody6(PlayerSourceTask ajc$this, PlayerSourceEntity resultData, JoinPoint joinPoint) {
+        return ajc$this.checkPlayVideoTypeAndJump$body(resultData);
+    }
+
+    private boolean checkPlayVideoTypeAndJump$body(PlayerSourceEntity resultData) {
         // Requires content type "1" and a live, not destroyed activity. When this returns true the
         // player has already exited, so callers must not continue playback.
         if (resultData != null && "1".equals(resultData.contentType) && mPlayerData.mActivity != null
@@ -425,6 +471,14 @@ public class PlayerSourceTask {
 
     @WithTryCatchRuntime
     final void checkSessionAvailable(PlayerSourceEntity resultData) {
+        PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure9(new Object[]{this, resultData, Factory.makeJP(PlayerSourceTask.ajc$sjp("checkSessionAvailable"), this, this, new Object[]{resultData})}));
+    }
+
+    static final void checkSessionAvailable_aroundBody8(PlayerSourceTask ajc$this, PlayerSourceEntity resultData, JoinPoint joinPoint) {
+        ajc$this.checkSessionAvailable$body(resultData);
+    }
+
+    private void checkSessionAvailable$body(PlayerSourceEntity resultData) {
         if (mPlayerData.mActivity == null || mPlayerData.mActivity.get() == null) {
             return;
         }
@@ -1191,6 +1245,14 @@ public class PlayerSourceTask {
      */
     @WithTryCatchRuntime
     public void sendRemotePlayRecord() {
+        PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure33(new Object[]{this, Factory.makeJP(PlayerSourceTask.ajc$sjp("sendRemotePlayRecord"), this, this, new Object[]{})}));
+    }
+
+    static final void sendRemotePlayRecord_aroundBody32(PlayerSourceTask ajc$this, JoinPoint joinPoint) {
+        ajc$this.sendRemotePlayRecord$body();
+    }
+
+    private void sendRemotePlayRecord$body() {
         log("发送播放记录");
         // Sent only when online and logged in, with a valid video and no ad running; the callback
         // ignores the result.
@@ -1232,6 +1294,14 @@ public class PlayerSourceTask {
      */
     @WithTryCatchRuntime
     private PlayerSourceRouterEntity getCurrentDefinitionData(int definition, List<PlayerSourceRouterEntity> dataList) {
+        return (PlayerSourceRouterEntity) PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure35(new Object[]{this, Conversions.intObject(definition), dataList, Factory.makeJP(PlayerSourceTask.ajc$sjp("getCurrentDefinitionData"), this, this, new Object[]{Conversions.intObject(definition), dataList})}));
+    }
+
+    static final PlayerSourceRouterEntity getCurrentDefinitionData_aroundBody34(PlayerSourceTask ajc$this, int definition, List<PlayerSourceRouterEntity> dataList, JoinPoint joinPoint) {
+        return ajc$this.getCurrentDefinitionData$body(definition, dataList);
+    }
+
+    private PlayerSourceRouterEntity getCurrentDefinitionData$body(int definition, List<PlayerSourceRouterEntity> dataList) {
         PlayerSourceRouterEntity tempData = null;
         if (!CollectionUtil.isEmpty(dataList)) {
             // Sorts the caller's list in place, highest definition first. updateAuthData passes
@@ -1305,6 +1375,14 @@ public class PlayerSourceTask {
      */
     @WithTryCatchRuntime
     private int getDefinitionInWifiState() {
+        return Conversions.intValue(PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure37(new Object[]{this, Factory.makeJP(PlayerSourceTask.ajc$sjp("getDefinitionInWifiState"), this, this, new Object[]{})})));
+    }
+
+    static final int getDefinitionInWifiState_aroundBody36(PlayerSourceTask ajc$this, JoinPoint joinPoint) {
+        return ajc$this.getDefinitionInWifiState$body();
+    }
+
+    private int getDefinitionInWifiState$body() {
         int result;
         // On Wi-Fi the server force value overrides even a user setting, unlike the mobile path,
         // which only caps it. Next come the user setting, then the server default, then the device
@@ -1330,6 +1408,14 @@ public class PlayerSourceTask {
      */
     @WithTryCatchRuntime
     private int getDefinitionInMobileNetwork() {
+        return Conversions.intValue(PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure39(new Object[]{this, Factory.makeJP(PlayerSourceTask.ajc$sjp("getDefinitionInMobileNetwork"), this, this, new Object[]{})})));
+    }
+
+    static final int getDefinitionInMobileNetwork_aroundBody38(PlayerSourceTask ajc$this, JoinPoint joinPoint) {
+        return ajc$this.getDefinitionInMobileNetwork$body();
+    }
+
+    private int getDefinitionInMobileNetwork$body() {
         int result;
         // A negative value means "not set", both for the server force value (-1 when no getSource
         // data yet) and for the stored user setting.
@@ -1370,6 +1456,14 @@ public class PlayerSourceTask {
      */
     @WithTryCatchRuntime
     private int getDefaultVideoDefinition() {
+        return Conversions.intValue(PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure41(new Object[]{this, Factory.makeJP(PlayerSourceTask.ajc$sjp("getDefaultVideoDefinition"), this, this, new Object[]{})})));
+    }
+
+    static final int getDefaultVideoDefinition_aroundBody40(PlayerSourceTask ajc$this, JoinPoint joinPoint) {
+        return ajc$this.getDefaultVideoDefinition$body();
+    }
+
+    private int getDefaultVideoDefinition$body() {
         // Returns 0 on an active mobile network and 1 otherwise, including when getDefinition took
         // the mobile path only because Wi-Fi was not active.
         if (NetworkUtil.isMobileNetworkActive()) {
@@ -1387,6 +1481,14 @@ public class PlayerSourceTask {
      */
     @WithTryCatchRuntime
     private boolean jumpToImmersivePlay(PlayerVideoBean databean, CategoryBean module) {
+        return Conversions.booleanValue(PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure43(new Object[]{this, databean, module, Factory.makeJP(PlayerSourceTask.ajc$sjp("jumpToImmersivePlay"), this, this, new Object[]{databean, module})})));
+    }
+
+    static final boolean jumpToImmersivePlay_aroundBody42(PlayerSourceTask ajc$this, PlayerVideoBean databean, CategoryBean module, JoinPoint joinPoint) {
+        return ajc$this.jumpToImmersivePlay$body(databean, module);
+    }
+
+    private boolean jumpToImmersivePlay$body(PlayerVideoBean databean, CategoryBean module) {
         // Returns true when the immersive page was opened; the caller must then stop.
         boolean isJump = false;
 
@@ -1455,6 +1557,14 @@ public class PlayerSourceTask {
      */
     @WithTryCatchRuntime
     private boolean jumpToVipInteract(PlayerVideoBean dataBean, CategoryBean module) {
+        return Conversions.booleanValue(PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure45(new Object[]{this, dataBean, module, Factory.makeJP(PlayerSourceTask.ajc$sjp("jumpToVipInteract"), this, this, new Object[]{dataBean, module})})));
+    }
+
+    static final boolean jumpToVipInteract_aroundBody44(PlayerSourceTask ajc$this, PlayerVideoBean dataBean, CategoryBean module, JoinPoint joinPoint) {
+        return ajc$this.jumpToVipInteract$body(dataBean, module);
+    }
+
+    private boolean jumpToVipInteract$body(PlayerVideoBean dataBean, CategoryBean module) {
         // jumpKind "9" with a URL opens a web page and keeps the player. "28" and "29" open the
         // interactive page and exit the player. module is not read.
         boolean isJump = false;
@@ -1488,6 +1598,14 @@ public class PlayerSourceTask {
      */
     @WithTryCatchRuntime
     private boolean checkJustLook() {
+        return Conversions.booleanValue(PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure47(new Object[]{this, Factory.makeJP(PlayerSourceTask.ajc$sjp("checkJustLook"), this, this, new Object[]{})})));
+    }
+
+    static final boolean checkJustLook_aroundBody46(PlayerSourceTask ajc$this, JoinPoint joinPoint) {
+        return ajc$this.checkJustLook$body();
+    }
+
+    private boolean checkJustLook$body() {
         boolean result = false;
         // Leaving a just-look episode shows the purchase view instead of playing on. It returns
         // isAutoPlay, so auto-play stops here, while a manual request still goes on to the next
@@ -1508,6 +1626,14 @@ public class PlayerSourceTask {
      */
     @WithTryCatchRuntime
     public boolean playNext(boolean isAutoPlay) {
+        return Conversions.booleanValue(PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure49(new Object[]{this, Conversions.booleanObject(isAutoPlay), Factory.makeJP(PlayerSourceTask.ajc$sjp("playNext"), this, this, new Object[]{Conversions.booleanObject(isAutoPlay)})})));
+    }
+
+    static final boolean playNext_aroundBody48(PlayerSourceTask ajc$this, boolean isAutoPlay, JoinPoint joinPoint) {
+        return ajc$this.playNext$body(isAutoPlay);
+    }
+
+    private boolean playNext$body(boolean isAutoPlay) {
         log("playNext isAutoPlay:" + isAutoPlay);
 
         // True when a new item started, a feed was handed off, or auto-play stopped at the
@@ -1635,6 +1761,14 @@ public class PlayerSourceTask {
      */
     @WithTryCatchRuntime
     public void playPre() {
+        PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure51(new Object[]{this, Factory.makeJP(PlayerSourceTask.ajc$sjp("playPre"), this, this, new Object[]{})}));
+    }
+
+    static final void playPre_aroundBody50(PlayerSourceTask ajc$this, JoinPoint joinPoint) {
+        ajc$this.playPre$body();
+    }
+
+    private void playPre$body() {
         log("playPre");
         // Always a manual play.
         mPlayerData.mVideoReportParams.setAp("0");
@@ -1711,6 +1845,14 @@ public class PlayerSourceTask {
 
     @WithTryCatchRuntime
     public void doListItemClick(PlayerVideoBean selected, int dataType) {
+        PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure53(new Object[]{this, selected, Conversions.intObject(dataType), Factory.makeJP(PlayerSourceTask.ajc$sjp("doListItemClick"), this, this, new Object[]{selected, Conversions.intObject(dataType)})}));
+    }
+
+    static final void doListItemClick_aroundBody52(PlayerSourceTask ajc$this, PlayerVideoBean selected, int dataType, JoinPoint joinPoint) {
+        ajc$this.doListItemClick$body(selected, dataType);
+    }
+
+    private void doListItemClick$body(PlayerVideoBean selected, int dataType) {
         // dataType 1, 2 and 12 select their own list; other values, and a missing list, fall back
         // to the main play list.
         if (selected == null) {
@@ -1771,6 +1913,14 @@ public class PlayerSourceTask {
 
     @WithTryCatchRuntime
     public void updateList(CategoryBean category, List<PlayerVideoBean> list, int dataType) {
+        PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure55(new Object[]{this, category, list, Conversions.intObject(dataType), Factory.makeJP(PlayerSourceTask.ajc$sjp("updateList"), this, this, new Object[]{category, list, Conversions.intObject(dataType)})}));
+    }
+
+    static final void updateList_aroundBody54(PlayerSourceTask ajc$this, CategoryBean category, List<PlayerVideoBean> list, int dataType, JoinPoint joinPoint) {
+        ajc$this.updateList$body(category, list, dataType);
+    }
+
+    private void updateList$body(CategoryBean category, List<PlayerVideoBean> list, int dataType) {
         // Uses the same dataType mapping as doListItemClick. A null category stores dataType 0.
         switch (dataType) {
             case 1:
@@ -1794,6 +1944,14 @@ public class PlayerSourceTask {
 
     @WithTryCatchRuntime
     public void currentList(CategoryBean category, List<PlayerVideoBean> list, boolean isOffline) {
+        PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure57(new Object[]{this, category, list, Conversions.booleanObject(isOffline), Factory.makeJP(PlayerSourceTask.ajc$sjp("currentList"), this, this, new Object[]{category, list, Conversions.booleanObject(isOffline)})}));
+    }
+
+    static final void currentList_aroundBody56(PlayerSourceTask ajc$this, CategoryBean category, List<PlayerVideoBean> list, boolean isOffline, JoinPoint joinPoint) {
+        ajc$this.currentList$body(category, list, isOffline);
+    }
+
+    private void currentList$body(CategoryBean category, List<PlayerVideoBean> list, boolean isOffline) {
         if (!CollectionUtil.isEmpty(list) && mPlayerData.mVodReportProxy != null) {
             String plId = getPlid(list.get(0));
             if (!StringUtils.isEmpty(plId)) {
@@ -1824,6 +1982,14 @@ public class PlayerSourceTask {
 
     @WithTryCatchRuntime
     public void updateNextPlayListData(CategoryBean category, List<PlayerVideoBean> list) {
+        PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure59(new Object[]{this, category, list, Factory.makeJP(PlayerSourceTask.ajc$sjp("updateNextPlayListData"), this, this, new Object[]{category, list})}));
+    }
+
+    static final void updateNextPlayListData_aroundBody58(PlayerSourceTask ajc$this, CategoryBean category, List<PlayerVideoBean> list, JoinPoint joinPoint) {
+        ajc$this.updateNextPlayListData$body(category, list);
+    }
+
+    private void updateNextPlayListData$body(CategoryBean category, List<PlayerVideoBean> list) {
         mPlayerData.mNextListData = PlayerData.SelectionData.newInstance().setDataType(category == null ? 0 : category.dataType).setList(list).setCategory(category);
 
         if (mPlayerData.isPlayLast && mPlayerData.mNextListData != null && !CollectionUtil.isEmpty(mPlayerData.mNextListData.getList())) {
@@ -1833,6 +1999,14 @@ public class PlayerSourceTask {
 
     @WithTryCatchRuntime
     public void updatePrePlayListData(CategoryBean category, List<PlayerVideoBean> list) {
+        PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure61(new Object[]{this, category, list, Factory.makeJP(PlayerSourceTask.ajc$sjp("updatePrePlayListData"), this, this, new Object[]{category, list})}));
+    }
+
+    static final void updatePrePlayListData_aroundBody60(PlayerSourceTask ajc$this, CategoryBean category, List<PlayerVideoBean> list, JoinPoint joinPoint) {
+        ajc$this.updatePrePlayListData$body(category, list);
+    }
+
+    private void updatePrePlayListData$body(CategoryBean category, List<PlayerVideoBean> list) {
         mPlayerData.mPreListData = PlayerData.SelectionData.newInstance().setDataType(category == null ? 0 : category.dataType).setList(list).setCategory(category);
 
         if (mPlayerData.isPlayFirst && mPlayerData.mPreListData != null && !CollectionUtil.isEmpty(mPlayerData.mPreListData.getList())) {
@@ -1842,6 +2016,14 @@ public class PlayerSourceTask {
 
     @WithTryCatchRuntime
     public void bothList() {
+        PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure63(new Object[]{this, Factory.makeJP(PlayerSourceTask.ajc$sjp("bothList"), this, this, new Object[]{})}));
+    }
+
+    static final void bothList_aroundBody62(PlayerSourceTask ajc$this, JoinPoint joinPoint) {
+        ajc$this.bothList$body();
+    }
+
+    private void bothList$body() {
         if (mPlayerData.isPlayFirst && mPlayerData.mPreListData != null && !CollectionUtil.isEmpty(mPlayerData.mPreListData.getList()) && mPlayerData.mNextListData != null&& !CollectionUtil.isEmpty(mPlayerData.mNextListData.getList())) {
             mPlayerLayer.mMsgDispatcher.msgSetPortraitVideoIndexAndSize(3);
         }
@@ -1849,6 +2031,14 @@ public class PlayerSourceTask {
 
     @WithTryCatchRuntime
     public boolean changeClip(String selectClipId) {
+        return Conversions.booleanValue(PlayerSourceTask.ajc$weave(new PlayerSourceTask$AjcClosure65(new Object[]{this, selectClipId, Factory.makeJP(PlayerSourceTask.ajc$sjp("changeClip"), this, this, new Object[]{selectClipId})})));
+    }
+
+    static final boolean changeClip_aroundBody64(PlayerSourceTask ajc$this, String selectClipId, JoinPoint joinPoint) {
+        return ajc$this.changeClip$body(selectClipId);
+    }
+
+    private boolean changeClip$body(String selectClipId) {
         // True on the first start. Otherwise empty and "0" count as absent: with both ids present
         // the result is true only when they differ, with neither it is false, and with exactly one
         // it is true. "12" to "13" gives true, "" to "0" gives false, and "" to "12" gives true.

@@ -45,7 +45,7 @@ import com.rallerel.player.utils.CpuMonitor;
 import com.cyvenor.ui.play.advertiser.utils.ExTicker;
 import com.rallerel.player.utils.PlayerPathChecker;
 import com.rallerel.player.utils.PlayerUtil;
-import com.rallerel.player.utils.PlayerViewUtil;
+import com.rallerel.player.utils.ViewUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.downloader.p2p.ImgoP2pTask;
 
@@ -461,7 +461,7 @@ public class ImgoPlayerView extends MgFrameLayout implements ImgoPlayerReportInt
      */
     private void attachVideoView(int renderType) {
         if (mVideoView != null) {
-            PlayerViewUtil.removeView(this, (View) mVideoView);
+            ViewUtil.removeView(this, (View) mVideoView);
         }
         // Texture rendering is used only while the hardware-render preference is true; otherwise
         // surface rendering is forced. mRenderType records the type that was actually used.
@@ -496,7 +496,7 @@ public class ImgoPlayerView extends MgFrameLayout implements ImgoPlayerReportInt
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
                 Gravity.CENTER);
-        PlayerViewUtil.addView(this, (View) mVideoView, params);
+        ViewUtil.addView(this, (View) mVideoView, params);
     }
 
     public void setImgoPlayerDebug(boolean debug) {
@@ -581,7 +581,7 @@ public class ImgoPlayerView extends MgFrameLayout implements ImgoPlayerReportInt
         mDLNAView = dlnaView;
         if (mDLNAView != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER);
-            PlayerViewUtil.addView(this, mDLNAView, params);
+            ViewUtil.addView(this, mDLNAView, params);
         }
     }
 

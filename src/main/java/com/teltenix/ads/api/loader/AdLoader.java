@@ -73,7 +73,7 @@ public class AdLoader implements AdsLoader {
         this.request = request;
         finished = false;
         exposed = false;
-        if (request == null) {
+        if (request == null || !request.isEnabled()) {
             return;
         }
         String type = request.getRequestType();
@@ -172,6 +172,11 @@ public class AdLoader implements AdsLoader {
         }
         request.setContainer(container).setAdsListener(listener);
         show(container, listener);
+    }
+
+    @Override
+    public void show(ViewGroup container) {
+        showIn(container, listener());
     }
 
     private void show(ViewGroup container, AdsListener listener) {

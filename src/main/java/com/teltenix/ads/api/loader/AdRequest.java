@@ -20,6 +20,8 @@ public class AdRequest {
     private ViewGroup container;
     private AdsListener adsListener;
     private boolean cacheMode;
+    private boolean enabled = true;
+    private int cornerRadius;
     private ImgoWebViewController mainPlayer;
     private ImgoWebViewController secondaryPlayer;
 
@@ -103,6 +105,22 @@ public class AdRequest {
 
     public AdRequest setSecondaryPlayer(ImgoWebViewController secondaryPlayer) {
         this.secondaryPlayer = secondaryPlayer;
+        return this;
+    }
+
+    /** Whether the ad may be requested at all (a screen turns its ads off with false). */
+    public AdRequest setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        return this;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /** The corner radius, in pixels, of the ad's view. */
+    public AdRequest setCornerRadius(int cornerRadius) {
+        this.cornerRadius = cornerRadius;
         return this;
     }
 }

@@ -15,4 +15,7 @@ public interface AdsLoader extends AdLoaderInterface {
 
     /** Shows the fetched ad in container; listener hears its events. */
     void showIn(ViewGroup container, AdsListener listener);
+
+    /** Shows the fetched ad in container; the request's listener hears its events. */
+    void show(ViewGroup container);
 }

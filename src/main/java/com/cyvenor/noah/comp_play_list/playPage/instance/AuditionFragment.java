@@ -21,7 +21,7 @@ import com.cyvenor.noah.datalib.networkpacket.FollowActionResult;
 import com.cyvenor.noah.network.NetCallback;
 import com.cyvenor.noah.network.RequestParams;
 import com.cyvenor.noah.network.noahapi.NoahApiClient;
-import com.cyvenor.noah.pro_framework.medium.account.AccountManager;
+import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.bus.EventBus;
 import com.cyvenor.noah.pro_framework.service.event.Event;
 import com.cyvenor.noah.pro_framework.service.event.EventBuilder;
@@ -45,9 +45,9 @@ public class AuditionFragment extends FunctionalListFramgent {
     }
 
     protected void initData() {
-        AccountManager.getInstance().addLoginListener(checkListener);
-        if (AccountManager.getInstance().isLoggedIn()) {
-            AccountManager.getInstance().refreshUserInfo();
+        UserSession.getInstance().addLoginListener(checkListener);
+        if (UserSession.getInstance().isLogin()) {
+            UserSession.getInstance().refreshUserInfo();
         }
         setEmptyTips(getContext().getResources().getString(R.string.noah_audition_empty_tips));
         loadIntentArgs();
@@ -84,7 +84,7 @@ public class AuditionFragment extends FunctionalListFramgent {
     public void onDestroyView() {
         super.onDestroyView();
         // Paired with addLoginListener in initData, so the listener does not outlive the view.
-        AccountManager.getInstance().removeLoginListener(checkListener);
+        UserSession.getInstance().removeLoginListener(checkListener);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AuditionFragment extends FunctionalListFramgent {
                     .build();
             // Captured at request time so decorateItem marks items checked only if the user was
             // logged in when the page was asked for.
-            autoCheckEnabled = AccountManager.getInstance().isLoggedIn();  //勾选权限以登录状态获取为准
+            autoCheckEnabled = UserSession.getInstance().isLogin();  //勾选权限以登录状态获取为准
             NoahApiClient.contest().getAuditionList(params, netCallback);
             getPageArgs().id = "";    //跳转时传入的vid值用后清除
         } else {
@@ -122,7 +122,7 @@ public class AuditionFragment extends FunctionalListFramgent {
                     .add("pageNum", String.valueOf(getPageNum()))
                     .add("vid", pendingVid)
                     .build();
-            autoCheckEnabled = AccountManager.getInstance().isLoggedIn();  //勾选权限以登录状态获取为准
+            autoCheckEnabled = UserSession.getInstance().isLogin();  //勾选权限以登录状态获取为准
             NoahApiClient.contest().getAuditionList(params, netCallback);
             pendingVid = "";    //跳转时传入的vid值用后清除
         }

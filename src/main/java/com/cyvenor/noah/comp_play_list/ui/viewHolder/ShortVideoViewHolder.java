@@ -228,7 +228,7 @@ public class ShortVideoViewHolder extends PagerViewHolder implements View.OnClic
         if (force || (getAdapterPosition() >= 0 && (visible != this.visible))) {
             this.visible = visible;
             if (visible) {
-                UserSession.getInstance().addLoginStateListener(mediumListener);
+                UserSession.getInstance().addLoginListener(mediumListener);
                 if (mVideoInfo != null && !mVideoInfo.isDeleted()) {
                     if (!mVideoInfo.isDeleted()) {
                         EventDispatcher.getInstance().post(EventMessage.obtain(1024, null));
@@ -243,7 +243,7 @@ public class ShortVideoViewHolder extends PagerViewHolder implements View.OnClic
                 createVideoView();
                 reportPlayStart();
             } else {
-                UserSession.getInstance().removeLoginStateListener(mediumListener);
+                UserSession.getInstance().removeLoginListener(mediumListener);
                 if (mCover != null) {
                     ViewHelper.showView(mCover);
                 }

@@ -28,7 +28,7 @@ import com.cyvenor.noah.network.NetCallback;
 import com.cyvenor.noah.network.RequestParams;
 import com.cyvenor.noah.network.noahapi.NoahApiClient;
 import com.cyvenor.noah.pro_framework.medium.crypto.CryptoUtil;
-import com.cyvenor.noah.pro_framework.medium.account.AccountManager;
+import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.bus.EventBus;
 import com.cyvenor.noah.pro_framework.service.event.EventBuilder;
 import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener;
@@ -587,7 +587,7 @@ public class FAQView extends FrameLayout implements View.OnClickListener {
         loadingView.showTickUnchecked();
         // After a timeout, a logged-in user sees the timeout result and a logged-out user sees the
         // expired result. Both appear after the same 2-second tick.
-        if (AccountManager.getInstance().isLogin()) {
+        if (UserSession.getInstance().isLogin()) {
             DelayedTaskRunner.getInstance().getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -697,13 +697,13 @@ public class FAQView extends FrameLayout implements View.OnClickListener {
         // The login listener is registered only while the view is attached, so a login that
         // happens after detach will not trigger an automatic submit.
         super.onAttachedToWindow();
-        AccountManager.getInstance().addListener(statusListener);
+        UserSession.getInstance().addLoginListener(statusListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AccountManager.getInstance().removeListener(statusListener);
+        UserSession.getInstance().removeLoginListener(statusListener);
     }
 
     /**

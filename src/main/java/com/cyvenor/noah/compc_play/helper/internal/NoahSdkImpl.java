@@ -12,7 +12,7 @@ import com.rallerel.router.MGRouter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.noah.compc_play.helper.event.LoginSuccessEvent;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
-import com.cyvenor.noah.pro_framework.medium.session.UserSession;
+import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.ui.login.ActivityStack;
 import com.cyvenor.ui.login.compat.LoginEntry;
 import com.cyvenor.ui.login.compat.LoginUtil;

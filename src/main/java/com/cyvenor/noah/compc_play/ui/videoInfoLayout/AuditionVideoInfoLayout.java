@@ -34,7 +34,7 @@ import com.cyvenor.noah.network.NetCallback;
 import com.cyvenor.noah.network.RequestParams;
 import com.cyvenor.noah.network.noahapi.NoahApi;
 import com.cyvenor.noah.network.noahapi.NoahApiClient;
-import com.cyvenor.noah.pro_framework.medium.account.AccountManager;
+import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.medium.jump.ActivityJumper;
 import com.cyvenor.noah.pro_framework.service.contest.ContestConfigManager;
 import com.cyvenor.noah.pro_framework.service.dispatch.EventDispatcher;
@@ -111,7 +111,7 @@ public class AuditionVideoInfoLayout extends ShortVideoInfoLayout implements Tra
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        AccountManager.getInstance().addLoginStatusListener(loginStatusListener);
+        UserSession.getInstance().addLoginListener(loginStatusListener);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class AuditionVideoInfoLayout extends ShortVideoInfoLayout implements Tra
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AccountManager.getInstance().removeLoginStatusListener(loginStatusListener);
+        UserSession.getInstance().removeLoginListener(loginStatusListener);
     }
 
     /**
@@ -493,7 +493,7 @@ public class AuditionVideoInfoLayout extends ShortVideoInfoLayout implements Tra
      */
     @Override
     public boolean isDragEnabled() {
-        if (!AccountManager.getInstance().isLogin()) {
+        if (!UserSession.getInstance().isLogin()) {
             ActivityJumper.openLogin();
             return true;
         } else if (getVideoInfo().isChecked() == false) {
@@ -612,7 +612,7 @@ public class AuditionVideoInfoLayout extends ShortVideoInfoLayout implements Tra
     public void onViewClick(TrackView view) {
 
         if (NetworkUtil.isConnected(getContext())) {
-            if (!AccountManager.getInstance().isLogin()) {
+            if (!UserSession.getInstance().isLogin()) {
                 AuditionPlayerManager.getInstance().stop();
             } else if (!getVideoInfo().isChecked()) {
                 EventDispatcher.getInstance().post(EventBuilder.build(1058, null));

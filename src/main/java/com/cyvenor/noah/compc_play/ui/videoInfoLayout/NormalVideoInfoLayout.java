@@ -35,7 +35,7 @@ import com.cyvenor.noah.network.ResultCallback;
 import com.cyvenor.noah.network.noahapi.NoahApiClient;
 import com.cyvenor.noah.network.noahapi.NoahRequest;
 import com.cyvenor.noah.pro_framework.medium.schedule.FaqScheduler;
-import com.cyvenor.noah.pro_framework.medium.account.AccountManager;
+import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.upload.VoiceUploader;
 import com.cyvenor.noah.pro_framework.service.bus.EventBus;
 import com.cyvenor.noah.pro_framework.service.event.Event;
@@ -193,7 +193,7 @@ public class NormalVideoInfoLayout extends ShortVideoInfoLayout {
                             }
                             // Users who are not logged in, or recordings without a path, are
                             // discarded with a failure toast and are never uploaded.
-                            if (!TextUtils.isEmpty(recordPath) && AccountManager.getInstance().isLogin()) {
+                            if (!TextUtils.isEmpty(recordPath) && UserSession.getInstance().isLogin()) {
                                 String path = RecordAmplitudeManager.getInstance().getRecordedFile(recordPath);
                                 String bpath = RecordAmplitudeManager.getInstance().encode(path, "base64");
                                 // Whole seconds, truncated: a 2999 ms recording reports 2.
@@ -435,7 +435,7 @@ public class NormalVideoInfoLayout extends ShortVideoInfoLayout {
         ScrollSpeedManager layoutManager = (ScrollSpeedManager) voiceCommentList.getLayoutManager();
         VoiceInfo voiceInfo = new VoiceInfo();
         int position = layoutManager.findFirstVisibleItemPosition();
-        voiceInfo.setAvatarString(AccountManager.getInstance().getAvatar());
+        voiceInfo.setAvatarString(UserSession.getInstance().getAvatar());
         voiceInfo.setVideoInfo(getVideoInfo());
         // The stored duration is capped at 60 s, so 75 is saved as "60".
         voiceInfo.setDuration(String.valueOf(duration > 60 ? 60 : duration));

@@ -45,12 +45,11 @@ import com.cyvenor.noah.network.NetCallback;
 import com.cyvenor.noah.network.RequestParams;
 import com.cyvenor.noah.network.ResultCallback;
 import com.cyvenor.noah.network.noahapi.NoahApiClient;
-import com.cyvenor.noah.pro_framework.medium.account.AccountManager;
+import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.medium.fragment.LoadingFragment;
 import com.cyvenor.noah.pro_framework.medium.jump.ActivityJumper;
 import com.cyvenor.noah.pro_framework.medium.router.DeepLinkRouter;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.ReportBusiness;
-import com.cyvenor.noah.pro_framework.service.user.AccountService;
 import com.cyvenor.noah.toolslib.AppStateUtil;
 import com.cyvenor.noah.toolslib.DensityUtil;
 import com.cyvenor.noah.toolslib.DraftManager;
@@ -167,7 +166,7 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 	 * Read-only mode is entered only when someone is logged in and the uuid matches their own.
 	 */
 	protected void refreshIfSelf(String uuid) {
-		if (AccountManager.getInstance().isLogin() && TextUtils.equals(uuid, AccountManager.getInstance().getUuid())) {
+		if (UserSession.getInstance().isLogin() && TextUtils.equals(uuid, UserSession.getInstance().getUid())) {
 			setReadOnlyMode();
 		}
 	}
@@ -452,7 +451,7 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 			// allows editing.
 			if (viewMode == 1)
 			{
-				if (!TextUtils.equals(upperInfo.getUuid(), AccountManager.getInstance().getUuid()))
+				if (!TextUtils.equals(upperInfo.getUuid(), UserSession.getInstance().getUid()))
 				{
 					moreView.setVisibility(View.VISIBLE);
 					if (!upperInfo.isFollowed()) {
@@ -1055,9 +1054,8 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
     }
 
 	public boolean isSelf() {
-		// This is false when no user is loaded. It compares against the account service's user id,
-		// while other checks in this class use AccountManager's uuid.
-		return upperInfo != null ? TextUtils.equals(upperInfo.getUuid(), AccountService.getInstance().getUserId()) : false;
+		// This is false when no user is loaded.
+		return upperInfo != null ? TextUtils.equals(upperInfo.getUuid(), UserSession.getInstance().getUid()) : false;
 	}
 
 	protected boolean isUpperInfoMissing() {
@@ -1185,7 +1183,7 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 					// Only the profile owner's list is marked as productions and gets the latest
 					// local draft. viewMode 2 is the read-only self view; in viewMode 1 the uuid
 					// is compared with the logged-in account.
-					if (viewMode==2 || (viewMode==1 && TextUtils.equals(AccountManager.getInstance().getUuid(), uuid))) {
+					if (viewMode==2 || (viewMode==1 && TextUtils.equals(UserSession.getInstance().getUid(), uuid))) {
 						for (VideoInfo videoInfo : items) {
 							videoInfo.setIsProduction(true);
 						}

@@ -1,5 +1,11 @@
 package com.rallerel.player.touping.cling.manager;
 
+import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -58,6 +64,30 @@ import org.seamless.util.MimeType;
  * is missing.
  */
 public class ClingManager {
+
+    // ---- weaving: the woven methods run their bodies through their closures and the try-catch aspect
+    private static final Factory AJC$FACTORY = new Factory("ClingManager.java", ClingManager.class);
+    private static final java.util.Map<String, JoinPoint.StaticPart> AJC$STATIC_PARTS = new java.util.HashMap<>();
+
+    static synchronized JoinPoint.StaticPart ajc$sjp(String method) {
+        JoinPoint.StaticPart part = AJC$STATIC_PARTS.get(method);
+        if (part == null) {
+            part = AJC$FACTORY.makeSJP("method-execution", AJC$FACTORY.makeMethodSig("1", method,
+                    "com.rallerel.player.touping.cling.manager.ClingManager", "", "", "", "void"), 0);
+            AJC$STATIC_PARTS.put(method, part);
+        }
+        return part;
+    }
+
+    static Object ajc$weave(AroundClosure closure) {
+        try {
+            return LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(closure.linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
     public static final String TAG = "ClingManager";
 
     /**
@@ -163,6 +193,14 @@ public class ClingManager {
      */
     @WithTryCatchRuntime
     public void init(Context context) {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure1(new Object[]{this, context, Factory.makeJP(ClingManager.ajc$sjp("init"), this, this, new Object[]{context})}));
+    }
+
+    static final void init_aroundBody0(ClingManager ajc$this, Context context, JoinPoint joinPoint) {
+        ajc$this.init$body(context);
+    }
+
+    private void init$body(Context context) {
         MLog.d("0", TAG, "init()");
         if (context == null) {
             return;
@@ -182,6 +220,14 @@ public class ClingManager {
      */
     @WithTryCatchRuntime
     public void refresh() {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure3(new Object[]{this, Factory.makeJP(ClingManager.ajc$sjp("refresh"), this, this, new Object[]{})}));
+    }
+
+    static final void refresh_aroundBody2(ClingManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.refresh$body();
+    }
+
+    private void refresh$body() {
         MLog.d("0", TAG, "refresh()");
         ClingDeviceManager.getInstance().cleanDevice();
         unbindService();
@@ -200,11 +246,27 @@ public class ClingManager {
     @Nullable
     @WithTryCatchRuntime
     public ControlPoint getControlPoint() {
+        return (ControlPoint) ClingManager.ajc$weave(new ClingManager$AjcClosure5(new Object[]{this, Factory.makeJP(ClingManager.ajc$sjp("getControlPoint"), this, this, new Object[]{})}));
+    }
+
+    static final ControlPoint getControlPoint_aroundBody4(ClingManager ajc$this, JoinPoint joinPoint) {
+        return ajc$this.getControlPoint$body();
+    }
+
+    private ControlPoint getControlPoint$body() {
         return Utils.isNull(this.mUpnpService) ? null : this.mUpnpService.getControlPoint();
     }
 
     @WithTryCatchRuntime
     public org.fourthline.cling.registry.Registry getRegistry() {
+        return (org.fourthline.cling.registry.Registry) ClingManager.ajc$weave(new ClingManager$AjcClosure7(new Object[]{this, Factory.makeJP(ClingManager.ajc$sjp("getRegistry"), this, this, new Object[]{})}));
+    }
+
+    static final org.fourthline.cling.registry.Registry getRegistry_aroundBody6(ClingManager ajc$this, JoinPoint joinPoint) {
+        return ajc$this.getRegistry$body();
+    }
+
+    private org.fourthline.cling.registry.Registry getRegistry$body() {
         return (this.mUpnpService != null) ? this.mUpnpService.getRegistry() : null;
     }
 
@@ -214,6 +276,14 @@ public class ClingManager {
      */
     @WithTryCatchRuntime
     public void search() {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure9(new Object[]{this, Factory.makeJP(ClingManager.ajc$sjp("search"), this, this, new Object[]{})}));
+    }
+
+    static final void search_aroundBody8(ClingManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.search$body();
+    }
+
+    private void search$body() {
         MLog.d("0", TAG, "search()");
         ControlPoint controlPoint = getInstance().getControlPoint();
         if (!Utils.isNull(controlPoint)) {
@@ -227,6 +297,14 @@ public class ClingManager {
      */
     @WithTryCatchRuntime
     public void playNew(String url, ControlCallback callback) {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure11(new Object[]{this, url, callback, Factory.makeJP(ClingManager.ajc$sjp("playNew"), this, this, new Object[]{url, callback})}));
+    }
+
+    static final void playNew_aroundBody10(ClingManager ajc$this, String url, ControlCallback callback, JoinPoint joinPoint) {
+        ajc$this.playNew$body(url, callback);
+    }
+
+    private void playNew$body(String url, ControlCallback callback) {
         MLog.d("0", TAG, "playNew() url = " + url);
         this.mRetry = 1;
         this.mRetryUrl = url;
@@ -236,6 +314,14 @@ public class ClingManager {
 
     @WithTryCatchRuntime
     public void play(ControlCallback callback) {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure13(new Object[]{this, callback, Factory.makeJP(ClingManager.ajc$sjp("play"), this, this, new Object[]{callback})}));
+    }
+
+    static final void play_aroundBody12(ClingManager ajc$this, ControlCallback callback, JoinPoint joinPoint) {
+        ajc$this.play$body(callback);
+    }
+
+    private void play$body(ControlCallback callback) {
         MLog.d("0", TAG, "play()");
         Service service = ClingDeviceManager.getInstance().findServiceFromSelectedDevice(AV_TRANSPORT_SERVICE);
         if (Utils.isNull(service)) {
@@ -274,6 +360,14 @@ public class ClingManager {
 
     @WithTryCatchRuntime
     public void pause(ControlCallback callback) {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure15(new Object[]{this, callback, Factory.makeJP(ClingManager.ajc$sjp("pause"), this, this, new Object[]{callback})}));
+    }
+
+    static final void pause_aroundBody14(ClingManager ajc$this, ControlCallback callback, JoinPoint joinPoint) {
+        ajc$this.pause$body(callback);
+    }
+
+    private void pause$body(ControlCallback callback) {
         MLog.d("0", TAG, "pause()");
         Service service = ClingDeviceManager.getInstance().findServiceFromSelectedDevice(AV_TRANSPORT_SERVICE);
         if (Utils.isNull(service)) {
@@ -314,6 +408,14 @@ public class ClingManager {
 
     @WithTryCatchRuntime
     public void stop(ControlCallback callback) {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure17(new Object[]{this, callback, Factory.makeJP(ClingManager.ajc$sjp("stop"), this, this, new Object[]{callback})}));
+    }
+
+    static final void stop_aroundBody16(ClingManager ajc$this, ControlCallback callback, JoinPoint joinPoint) {
+        ajc$this.stop$body(callback);
+    }
+
+    private void stop$body(ControlCallback callback) {
         MLog.d("0", TAG, "stop()");
         ClingDevice device = ClingDeviceManager.getInstance().getSelectedDevice();
         if (device == null) {
@@ -329,6 +431,14 @@ public class ClingManager {
      */
     @WithTryCatchRuntime
     public void stop(@NonNull ClingDevice clingDevice, @Nullable ControlCallback callback) {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure19(new Object[]{this, clingDevice, callback, Factory.makeJP(ClingManager.ajc$sjp("stop"), this, this, new Object[]{clingDevice, callback})}));
+    }
+
+    static final void stop_aroundBody18(ClingManager ajc$this, ClingDevice clingDevice, ControlCallback callback, JoinPoint joinPoint) {
+        ajc$this.stop$body(clingDevice, callback);
+    }
+
+    private void stop$body(@NonNull ClingDevice clingDevice, @Nullable ControlCallback callback) {
         if (Utils.isNull(clingDevice) || Utils.isNull(clingDevice.getDevice())) {
             MLog.e("0", TAG, "stop() device = null");
             return;
@@ -371,6 +481,14 @@ public class ClingManager {
 
     @WithTryCatchRuntime
     public void seek(int pos, ControlCallback callback) {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure21(new Object[]{this, Conversions.intObject(pos), callback, Factory.makeJP(ClingManager.ajc$sjp("seek"), this, this, new Object[]{Conversions.intObject(pos), callback})}));
+    }
+
+    static final void seek_aroundBody20(ClingManager ajc$this, int pos, ControlCallback callback, JoinPoint joinPoint) {
+        ajc$this.seek$body(pos, callback);
+    }
+
+    private void seek$body(int pos, ControlCallback callback) {
         Service service = ClingDeviceManager.getInstance().findServiceFromSelectedDevice(AV_TRANSPORT_SERVICE);
         if (Utils.isNull(service)) {
             MLog.e("0", TAG, "seek() avtService == null");
@@ -412,6 +530,14 @@ public class ClingManager {
 
     @WithTryCatchRuntime
     public void setVolume(int pos, @Nullable ControlCallback callback) {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure23(new Object[]{this, Conversions.intObject(pos), callback, Factory.makeJP(ClingManager.ajc$sjp("setVolume"), this, this, new Object[]{Conversions.intObject(pos), callback})}));
+    }
+
+    static final void setVolume_aroundBody22(ClingManager ajc$this, int pos, ControlCallback callback, JoinPoint joinPoint) {
+        ajc$this.setVolume$body(pos, callback);
+    }
+
+    private void setVolume$body(int pos, @Nullable ControlCallback callback) {
         MLog.d("0", TAG, "setVolume() pos = " + pos);
         Service service = ClingDeviceManager.getInstance().findServiceFromSelectedDevice(RENDERING_CONTROL_SERVICE);
         if (Utils.isNull(service)) {
@@ -451,6 +577,14 @@ public class ClingManager {
 
     @WithTryCatchRuntime
     public void setMute(boolean desiredMute, @Nullable ControlCallback callback) {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure25(new Object[]{this, Conversions.booleanObject(desiredMute), callback, Factory.makeJP(ClingManager.ajc$sjp("setMute"), this, this, new Object[]{Conversions.booleanObject(desiredMute), callback})}));
+    }
+
+    static final void setMute_aroundBody24(ClingManager ajc$this, boolean desiredMute, ControlCallback callback, JoinPoint joinPoint) {
+        ajc$this.setMute$body(desiredMute, callback);
+    }
+
+    private void setMute$body(boolean desiredMute, @Nullable ControlCallback callback) {
         MLog.d("0", TAG, "setMute() desiredMute = " + desiredMute);
         Service service = ClingDeviceManager.getInstance().findServiceFromSelectedDevice(RENDERING_CONTROL_SERVICE);
         if (Utils.isNull(service)) {
@@ -489,6 +623,14 @@ public class ClingManager {
 
     @WithTryCatchRuntime
     public void getPositionInfo(ControlCallback callback) {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure27(new Object[]{this, callback, Factory.makeJP(ClingManager.ajc$sjp("getPositionInfo"), this, this, new Object[]{callback})}));
+    }
+
+    static final void getPositionInfo_aroundBody26(ClingManager ajc$this, ControlCallback callback, JoinPoint joinPoint) {
+        ajc$this.getPositionInfo$body(callback);
+    }
+
+    private void getPositionInfo$body(ControlCallback callback) {
         MLog.d("0", TAG, "getPositionInfo()");
         Service service = ClingDeviceManager.getInstance().findServiceFromSelectedDevice(AV_TRANSPORT_SERVICE);
         if (Utils.isNull(service)) {
@@ -533,6 +675,14 @@ public class ClingManager {
      */
     @WithTryCatchRuntime
     public void getVolume(ControlCallback callback) {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure29(new Object[]{this, callback, Factory.makeJP(ClingManager.ajc$sjp("getVolume"), this, this, new Object[]{callback})}));
+    }
+
+    static final void getVolume_aroundBody28(ClingManager ajc$this, ControlCallback callback, JoinPoint joinPoint) {
+        ajc$this.getVolume$body(callback);
+    }
+
+    private void getVolume$body(ControlCallback callback) {
         Service service = ClingDeviceManager.getInstance().findServiceFromSelectedDevice(RENDERING_CONTROL_SERVICE);
         if (!Utils.isNull(service)) {
             GetVolume getVolume = new GetVolume(service) {
@@ -640,6 +790,14 @@ public class ClingManager {
      */
     @WithTryCatchRuntime
     private void setAVTransportURI(String url, ControlCallback callback) {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure31(new Object[]{this, url, callback, Factory.makeJP(ClingManager.ajc$sjp("setAVTransportURI"), this, this, new Object[]{url, callback})}));
+    }
+
+    static final void setAVTransportURI_aroundBody30(ClingManager ajc$this, String url, ControlCallback callback, JoinPoint joinPoint) {
+        ajc$this.setAVTransportURI$body(url, callback);
+    }
+
+    private void setAVTransportURI$body(String url, ControlCallback callback) {
         MLog.d("0", TAG, "setAVTransportURI() url = " + url + ", " + Thread.currentThread().getName());
         if (Utils.isNull(url)) {
             MLog.e("0", TAG, "setAVTransportURI() url == null");
@@ -687,6 +845,14 @@ public class ClingManager {
 
     @WithTryCatchRuntime
     private String pushMediaToRender(String url, String id, String name) {
+        return (String) ClingManager.ajc$weave(new ClingManager$AjcClosure33(new Object[]{this, url, id, name, Factory.makeJP(ClingManager.ajc$sjp("pushMediaToRender"), this, this, new Object[]{url, id, name})}));
+    }
+
+    static final String pushMediaToRender_aroundBody32(ClingManager ajc$this, String url, String id, String name, JoinPoint joinPoint) {
+        return ajc$this.pushMediaToRender$body(url, id, name);
+    }
+
+    private String pushMediaToRender$body(String url, String id, String name) {
         Res res;
         if (PlayerUtil.isTs(url)) {
             res = new Res(new MimeType("video", "mp2t"), Long.valueOf(0L), url);
@@ -708,6 +874,14 @@ public class ClingManager {
      */
     @WithTryCatchRuntime
     public void registerAVTransport(Context context) {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure35(new Object[]{this, context, Factory.makeJP(ClingManager.ajc$sjp("registerAVTransport"), this, this, new Object[]{context})}));
+    }
+
+    static final void registerAVTransport_aroundBody34(ClingManager ajc$this, Context context, JoinPoint joinPoint) {
+        ajc$this.registerAVTransport$body(context);
+    }
+
+    private void registerAVTransport$body(Context context) {
         unregisterAVTransport();
         ClingDevice device = ClingDeviceManager.getInstance().getSelectedDevice();
         if (getControlPoint() == null || device == null || device.getDevice() == null) {
@@ -723,6 +897,14 @@ public class ClingManager {
      */
     @WithTryCatchRuntime
     public void registerRenderingControl(Context context) {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure37(new Object[]{this, context, Factory.makeJP(ClingManager.ajc$sjp("registerRenderingControl"), this, this, new Object[]{context})}));
+    }
+
+    static final void registerRenderingControl_aroundBody36(ClingManager ajc$this, Context context, JoinPoint joinPoint) {
+        ajc$this.registerRenderingControl$body(context);
+    }
+
+    private void registerRenderingControl$body(Context context) {
         unregisterRenderingControl();
         ClingDevice device = ClingDeviceManager.getInstance().getSelectedDevice();
         if (getControlPoint() == null || device == null || device.getDevice() == null) {
@@ -738,6 +920,14 @@ public class ClingManager {
      */
     @WithTryCatchRuntime
     public void unregisterAVTransport() {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure39(new Object[]{this, Factory.makeJP(ClingManager.ajc$sjp("unregisterAVTransport"), this, this, new Object[]{})}));
+    }
+
+    static final void unregisterAVTransport_aroundBody38(ClingManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.unregisterAVTransport$body();
+    }
+
+    private void unregisterAVTransport$body() {
         if (Utils.isNotNull(this.mAVTransportSubscriptionCallback)) {
             this.mAVTransportSubscriptionCallback.safeEnd();
             this.mAVTransportSubscriptionCallback = null;
@@ -746,6 +936,14 @@ public class ClingManager {
 
     @WithTryCatchRuntime
     public void unregisterRenderingControl() {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure41(new Object[]{this, Factory.makeJP(ClingManager.ajc$sjp("unregisterRenderingControl"), this, this, new Object[]{})}));
+    }
+
+    static final void unregisterRenderingControl_aroundBody40(ClingManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.unregisterRenderingControl$body();
+    }
+
+    private void unregisterRenderingControl$body() {
         if (Utils.isNotNull(this.mRenderingControlSubscriptionCallback)) {
             this.mRenderingControlSubscriptionCallback.safeEnd();
             this.mRenderingControlSubscriptionCallback = null;
@@ -760,6 +958,14 @@ public class ClingManager {
      */
     @WithTryCatchRuntime
     public void destroy() {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure43(new Object[]{this, Factory.makeJP(ClingManager.ajc$sjp("destroy"), this, this, new Object[]{})}));
+    }
+
+    static final void destroy_aroundBody42(ClingManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.destroy$body();
+    }
+
+    private void destroy$body() {
         if (getRegistry() != null) {
             getRegistry().b(this.mBrowseRegistryListener);
         }
@@ -774,6 +980,14 @@ public class ClingManager {
 
     @WithTryCatchRuntime
     final void setUpnpService(ClingUpnpService upnpService) {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure45(new Object[]{this, upnpService, Factory.makeJP(ClingManager.ajc$sjp("setUpnpService"), this, this, new Object[]{upnpService})}));
+    }
+
+    static final void setUpnpService_aroundBody44(ClingManager ajc$this, ClingUpnpService upnpService, JoinPoint joinPoint) {
+        ajc$this.setUpnpService$body(upnpService);
+    }
+
+    private void setUpnpService$body(ClingUpnpService upnpService) {
         this.mUpnpService = upnpService;
     }
 
@@ -783,6 +997,14 @@ public class ClingManager {
      */
     @WithTryCatchRuntime
     final void bindService() {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure47(new Object[]{this, Factory.makeJP(ClingManager.ajc$sjp("bindService"), this, this, new Object[]{})}));
+    }
+
+    static final void bindService_aroundBody46(ClingManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.bindService$body();
+    }
+
+    private void bindService$body() {
         MLog.d("0", TAG, "bindService() isBindService = " + this.isBindService);
         if (this.mContext == null) {
             MLog.e("0", TAG, "bindService() mContext == null");
@@ -798,6 +1020,14 @@ public class ClingManager {
 
     @WithTryCatchRuntime
     private void unbindService() {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure49(new Object[]{this, Factory.makeJP(ClingManager.ajc$sjp("unbindService"), this, this, new Object[]{})}));
+    }
+
+    static final void unbindService_aroundBody48(ClingManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.unbindService$body();
+    }
+
+    private void unbindService$body() {
         MLog.d("0", TAG, "unbindService() isBindService = " + this.isBindService);
         if (this.mContext == null) {
             MLog.e("0", TAG, "unbindService() mContext == null");
@@ -820,6 +1050,14 @@ public class ClingManager {
 
     @WithTryCatchRuntime
     private void switchLogger() {
+        ClingManager.ajc$weave(new ClingManager$AjcClosure51(new Object[]{this, Factory.makeJP(ClingManager.ajc$sjp("switchLogger"), this, this, new Object[]{})}));
+    }
+
+    static final void switchLogger_aroundBody50(ClingManager ajc$this, JoinPoint joinPoint) {
+        ajc$this.switchLogger$body();
+    }
+
+    private void switchLogger$body() {
     }
 
     private void switchLogger(String tag) {
