@@ -7,7 +7,7 @@ import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.vast.VAST;
 import com.rallerel.imgo.vast.listener.VASTBootAdListener;
-import com.rallerel.imgo.vast.model.VASTBootModel;
+import com.teltenix.model.VASTBootModel;
 import com.cyvenor.net.ApiCache;
 import com.cyvenor.ui.play.statistics.AdReportProxy;
 

@@ -127,6 +127,15 @@ public final class ImageLoader {
         loadStringRes(view, url, ImageRequest2.newBuilder(DEFAULT_OPTIONS).setPlaceholder(defRes).setCircle(true).build(), null);
     }
 
+    public static void loadCircleImage(@Nullable ImageView view, @Nullable String url, int defRes) {
+        loadAvatar(view, url, defRes);
+    }
+
+    public static void loadImage(@Nullable ImageView view, @Nullable String url, @Nullable ImageRequest2 request,
+                                 @Nullable ImageLoadListener2 listener) {
+        loadSource(view, url, request, listener);
+    }
+
     public static void loadStringRes(@Nullable ImageView view, @Nullable String url, @Nullable ImageRequest2 request,
                                      @Nullable ImageLoadListener2 listener) {
         loadSource(view, url, request, listener);

@@ -14,8 +14,16 @@ public class ReportManager {
     private static volatile ReportManager sInstance;
 
     private final ReportService mReportService = new ReportService();
+    /** The request sequence ids that reports of the history, home and live pages carry. */
+    public static volatile String currentSeqId;
+    public static volatile String homePrseqid;
+    public static volatile String livePrseqid;
+
     private volatile String mCntp;
     private volatile BasePvLob mPvLob;
+    private volatile BasePvLob mLastPvLob;
+    /** The page of the page view before the last one. */
+    public volatile String lastPageName;
 
     public static ReportManager getInstance() {
         if (sInstance == null) {
@@ -33,6 +41,8 @@ public class ReportManager {
 
     /** Reports a view of page cntp. */
     public void reportPv(String cntp, @Nullable BasePvLob lob) {
+        lastPageName = mCntp;
+        mLastPvLob = mPvLob;
         mCntp = cntp;
         mPvLob = lob;
         try {
@@ -44,6 +54,8 @@ public class ReportManager {
 
     /** Reports a view of page cntp on the app's return from the background (no previous page). */
     public void reportPvFromBack(String cntp, @Nullable BasePvLob lob) {
+        lastPageName = mCntp;
+        mLastPvLob = mPvLob;
         mCntp = cntp;
         mPvLob = lob;
         try {
@@ -60,8 +72,14 @@ public class ReportManager {
 
     /** The lob of the last page-view report. */
     @Nullable
-    public BasePvLob getPvLob() {
+    public BasePvLob getCurrentPvLob() {
         return mPvLob;
+    }
+
+    /** The lob of the page-view report before the last one. */
+    @Nullable
+    public BasePvLob getLastPvLob() {
+        return mLastPvLob;
     }
 
     /** The page of the last page-view report. */

@@ -20,6 +20,7 @@ import com.cyvenor.task.http.HttpResponseObject;
 import com.cyvenor.task.http.HttpTask;
 import com.cyvenor.task.http.HttpTraceObject;
 import com.cyvenor.task.http.host.HostConfigManager;
+import com.cyvenor.task.http.retry.RetryLog;
 import com.cyvenor.task.http.retry.RetryPolicy;
 
 import java.io.ByteArrayOutputStream;
@@ -291,8 +292,8 @@ public class TaskStarter {
                     backups = HostConfigManager.backups(url);
                 }
                 if (!backups.isEmpty()) {
+                    trace.mRetryLogs.add(new RetryLog(trace.getHttpStatus(), target, String.valueOf(e)));
                     target = backups.remove(0);
-                    trace.mRetryLogs.add("backup host: " + target);
                     continue;
                 }
                 attempt++;
@@ -301,7 +302,7 @@ public class TaskStarter {
                     throw e;
                 }
                 trace.setRetryCount(attempt);
-                trace.mRetryLogs.add(attempt + ": " + e);
+                trace.mRetryLogs.add(new RetryLog(trace.getHttpStatus(), target, String.valueOf(e)));
             }
         }
     }
@@ -322,7 +323,7 @@ public class TaskStarter {
         String query = encode(params.getParams(HttpParams.Type.GET));
         String fullUrl = query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query;
         trace.setFinalUrl(fullUrl);
-        HttpURLConnection connection = (HttpURLConnection) new URL(fullUrl).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(com.rallerel.imgo.util.DominUrl.toServer(fullUrl)).openConnection();
         try {
             connection.setConnectTimeout(options.timeout);
             connection.setReadTimeout(options.timeout);

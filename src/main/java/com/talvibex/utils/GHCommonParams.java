@@ -3,7 +3,7 @@ package com.talvibex.utils;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.rallerel.imgo.util.d;
+import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public class GHCommonParams {
 	public static String getLocalIpAddress(Context context) {
 		String ipaddress = null;
 		try {
-			ipaddress = d.ad();
+			ipaddress = AppBaseInfoUtil.getIPAddress();
 		} catch (Exception ex) {
 			ipaddress = " 获取IP出错鸟!!!!请保证是WIFI,或者请重新打开网络!\n" + ex.getMessage();
 		}
@@ -66,7 +66,7 @@ public class GHCommonParams {
 	}
 
 	public static String getMac() {
-		return d.w();
+		return AppBaseInfoUtil.getMacAddress();
 	}
 
 	/**

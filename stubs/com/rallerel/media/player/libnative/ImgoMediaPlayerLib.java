@@ -193,9 +193,15 @@ public class ImgoMediaPlayerLib implements IMediaPlayer {
         if (!mRenderingStarted) {
             mRenderingStarted = true;
             mFirstFrameAtMs = mStartedAt;
-            if (mOnInfo != null) {
-                mOnInfo.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
-            }
+            // as a decoder does, the first frame is reported after start() has returned
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mOnInfo != null) {
+                        mOnInfo.onInfo(ImgoMediaPlayerLib.this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                    }
+                }
+            });
         }
         mHandler.removeCallbacks(mCompletion);
         mHandler.postDelayed(mCompletion, mDurationMs - mBasePositionMs);

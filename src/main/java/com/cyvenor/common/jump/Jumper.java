@@ -1050,7 +1050,7 @@ public class Jumper {
                                     .setLeftButton(com.cyvenor.live.R.string.me_setting_confirm_dialog_btn_cancel)
                                     .setRightButton(com.cyvenor.live.R.string.reboot_app_dlg_btn_ok)
                                     .setDialogCanceledOnTouchOutside(true)
-                                    .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListenter() {
+                                    .setOnButtonClickedListener(new CommonExceptionDialog.InnerCallback() {
                                         @Override
                                         public void onLeftButtonClicked() {
                                             dialog.dismiss();

@@ -425,7 +425,7 @@ public class NoticeLayerManager implements INoticeLayerManager{
     private void showNotice(RootActivity activity, boolean skipOnResume) {
         if (activity != null) {
             String cntp = ReportManager.getInstance().getCntp();
-            BasePvLob pvLob = ReportManager.getInstance().getPvLob();
+            BasePvLob pvLob = ReportManager.getInstance().getCurrentPvLob();
             if (pvLob != null) {
                 showNotice(activity, cntp, pvLob.cpid, skipOnResume);
             }
@@ -662,7 +662,7 @@ public class NoticeLayerManager implements INoticeLayerManager{
         configPending = false;
         if(AgeDataModel.getInstance().isTeenagerMode()) return;
         String cpn = ReportManager.getInstance().getCntp();
-        BasePvLob pv = ReportManager.getInstance().getPvLob();
+        BasePvLob pv = ReportManager.getInstance().getCurrentPvLob();
         String cpid = pv != null ? pv.cpid : "";
         HttpParams params = new ImgoHttpParams();
         params.put("cpn", cpn);

@@ -31,7 +31,7 @@ import com.cyvenor.noah.module_main.ui.expand.ExpandableTextView;
 import com.cyvenor.noah.network.NetworkCallback;
 import com.cyvenor.noah.network.NetworkRequest;
 import com.cyvenor.noah.network.noahapi.NoahApiManager;
-import com.cyvenor.noah.pro_framework.medium.router.MediumApi;
+import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.event.NoahEventBus;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;

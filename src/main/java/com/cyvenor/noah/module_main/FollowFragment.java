@@ -37,7 +37,7 @@ import com.cyvenor.noah.pro_framework.service.event.Event;
 import com.cyvenor.noah.pro_framework.service.event.EventBuilder;
 import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener;
 import com.cyvenor.noah.toolslib.AppStateUtil;
-import com.cyvenor.noah.toolslib.cache.JsonCache;
+import com.cyvenor.noah.toolslib.cache.CacheUtils;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.noah.toolslib.thread.DelayedTaskRunner;
 import com.cyvenor.noah.viewlib.loadMoreView.LoadMoreRecycleView;
@@ -254,7 +254,7 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
 
                     if (!items.isEmpty()) {
                         if (pageNumber == 1) {
-                            JsonCache.saveFollowVideos(new Gson().toJson(items));
+                            CacheUtils.saveFollowCache(new Gson().toJson(items));
                         }
                         requestComments(data.getCommentUrl(), items);
                     } else {
@@ -282,7 +282,7 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
             if (videos.isEmpty()) {
                 if (UserSession.getInstance().isLogin()) {
                     try {
-                        String cache = JsonCache.getFollowVideos();
+                        String cache = CacheUtils.readFollowCache();
                         List<VideoInfo> cacheList = new Gson().fromJson(cache, new TypeToken<List<VideoInfo>>() {
                         }.getType());
                         videos.addAll(cacheList);

@@ -111,6 +111,15 @@ public class ImgoShare {
         return true;
     }
 
+    /** Twitter and Facebook shares of a link go through the system share sheet (SocialHelper). */
+    public static boolean shareTwitter(Activity activity, String title, String url, String img) {
+        return SocialHelper.getInstance().shareLink(activity, url, title, null);
+    }
+
+    public static boolean shareFacebook(Activity activity, String title, String url, String img) {
+        return SocialHelper.getInstance().shareLink(activity, url, title, null);
+    }
+
     public static boolean shareLinkViaWeiboHelper(Activity activity, String url, String videoTitle, String h5title) {
         WeiboHelper.getInstance().shareLink(activity, url, videoTitle, h5title);
         return true;

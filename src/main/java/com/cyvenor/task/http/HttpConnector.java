@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
+import okhttp3.OkHttpClient;
+
 /**
  * The app-wide settings of its HTTP requests: headers that every request carries, the user agent,
  * the executor and the callback told of the server's notices.
@@ -59,6 +61,13 @@ public final class HttpConnector {
     private static volatile Config sConfig = new Config();
 
     private HttpConnector() {
+    }
+
+    private static final OkHttpClient sHttpClient = new OkHttpClient();
+
+    /** The app's shared OkHttp client: callers derive theirs with newBuilder(), sharing its pools. */
+    public static OkHttpClient getHttpClient() {
+        return sHttpClient;
     }
 
     public static void init(Context context, Config config) {

@@ -1,5 +1,7 @@
 package com.cyvenor.task.http;
 
+import com.cyvenor.task.http.retry.RetryLog;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +22,8 @@ public class HttpTraceObject {
     private long mParseEndLong;
     private Map<String, List<String>> mResponseHeader;
     private int mRetryCount;
-    public final List<String> mRetryLogs = new ArrayList<>();
+    /** The attempts that failed before the last one, oldest first. */
+    public final ArrayList<RetryLog> mRetryLogs = new ArrayList<>();
 
     public String getUrl() {
         return mUrl;

@@ -409,7 +409,7 @@ public class ActivityLifecycleCallback implements Application.ActivityLifecycleC
             PvLobStats.currentLob = "";
             if (!StringUtils.isNullorEmpty(fpn)) {
                 instance.pvFpn = "6300";
-                ReportManager.getInstance().reportPvFromBack(ReportManager.getInstance().getCntp(), ReportManager.getInstance().getPvLob());//记录pv
+                ReportManager.getInstance().reportPvFromBack(ReportManager.getInstance().getCntp(), ReportManager.getInstance().getCurrentPvLob());//记录pv
                 PVSourceEvent.createEvent(ImgoApplication.getContext())
                         .sendPVData(fpn, fpid, "", "", instance.pvFpn, "2");
                 ReporterUtil.undateFromModule("");

@@ -61,7 +61,7 @@ import com.cyvenor.offline.cache.DownloadDirInfo;
 import com.cyvenor.offline.cache.DownloadDirManager;
 import com.cyvenor.offline.dialog.FreeDownloadDialog;
 import com.cyvenor.offline.dialog.OnFreeDownloadDialogListener;
-import com.cyvenor.personalcenter.vip.VipPageHelper;
+import com.cyvenor.personalcenter.config.VipUrlConfig;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.BasePvLob;
 import com.cyvenor.ui.ImgoApplication;
@@ -468,7 +468,7 @@ public class DownloadCachingFragment extends RootFragment {
                 // 打开VIP
                 MppEvent.setAct_clocation("20604");
                 // The click location is set before the URL is built.
-                String mppUrl = MppEvent.createEvent(ImgoApplication.getContext()).getMppOpenVipSplicingUrl(VipPageHelper.getVipPageUrl(), Constants.YF_OPEN, AppBaseInfoUtil.getUUId(), AppBaseInfoUtil.getChannel(), "D_P", "", "", "", "", "", "", "", "vip", "0", "", "");
+                String mppUrl = MppEvent.createEvent(ImgoApplication.getContext()).getMppOpenVipSplicingUrl(VipUrlConfig.getOpenVipBaseUrl(), Constants.YF_OPEN, AppBaseInfoUtil.getUUId(), AppBaseInfoUtil.getChannel(), "D_P", "", "", "", "", "", "", "", "vip", "0", "", "");
                 new MGRouter.Builder().create("/mgtv/WebActivity").withString("url", mppUrl).build().open(getActivity());
                 EventClickData openVipClickData = new EventClickData("oc", "4", "");
                 ClickEvent.createEvent(BaseApplication.getContext()).reportDataNormal(openVipClickData);
@@ -962,7 +962,7 @@ public class DownloadCachingFragment extends RootFragment {
         // Sent to the VIP page as JSON, for example 2 becomes {"cnt": 2}.
         String activityData = String.format("{\"cnt\": %s}", cnt);//并行下载的个数。
         MppEvent.setAct_clocation("20603");
-        String mppUrl = MppEvent.createEvent(ImgoApplication.getContext()).getMppOpenVipSplicingUrl(VipPageHelper.getVipPageUrl(), Constants.YF_OPEN, AppBaseInfoUtil.getUUId(), AppBaseInfoUtil.getChannel(), "D_P", "", "", "", "", "", "", "", "vip", "0", "", "", activityData);
+        String mppUrl = MppEvent.createEvent(ImgoApplication.getContext()).getMppOpenVipSplicingUrl(VipUrlConfig.getOpenVipBaseUrl(), Constants.YF_OPEN, AppBaseInfoUtil.getUUId(), AppBaseInfoUtil.getChannel(), "D_P", "", "", "", "", "", "", "", "vip", "0", "", "", activityData);
         new MGRouter.Builder().create("/mgtv/WebActivity").withString("url", mppUrl).build().open(getActivity());
     }
 

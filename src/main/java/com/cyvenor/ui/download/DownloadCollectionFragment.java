@@ -53,7 +53,7 @@ import com.cyvenor.offline.DownloadModel;
 import com.cyvenor.offline.DownloaderManager;
 import com.cyvenor.offline.cache.DownloadDirInfo;
 import com.cyvenor.offline.cache.DownloadDirManager;
-import com.cyvenor.personalcenter.record.PlayRecordRepository;
+import com.rallerel.player.playrecord.db.PlayRecordDBHelper;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.download.ad.SubCollectionAdView;
 import com.cyvenor.ui.download.ad.SubCollectionPresenter;
@@ -685,7 +685,7 @@ public class DownloadCollectionFragment extends RootFragment implements SubColle
 
         this.updateStorageStatus();
         downloadModels = DownloaderManager.getInstance().getDownloadList();
-        this.playRecordMap = PlayRecordRepository.getMap();
+        this.playRecordMap = PlayRecordDBHelper.getMap();
         if (this.playRecordMap == null) {
             this.playRecordMap = new HashMap<>();
         }

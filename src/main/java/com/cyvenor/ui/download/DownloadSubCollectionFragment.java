@@ -53,7 +53,7 @@ import com.cyvenor.offline.DownloadModel;
 import com.cyvenor.offline.DownloaderManager;
 import com.cyvenor.offline.cache.DownloadDirInfo;
 import com.cyvenor.offline.cache.DownloadDirManager;
-import com.cyvenor.personalcenter.playrecord.PlayRecordRepository;
+import com.rallerel.player.playrecord.db.PlayRecordDBHelper;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.BasePvLob;
 import com.cyvenor.ui.ImgoApplication;
@@ -426,7 +426,7 @@ public class DownloadSubCollectionFragment extends RootFragment implements Downl
         //读取本地列表
         fragment.downloadModels = DownloaderManager.getInstance().getDownloadList();
         //读取播放记录
-        fragment.playRecords = PlayRecordRepository.getMap();
+        fragment.playRecords = PlayRecordDBHelper.getMap();
         // The adapter is given this map, so a null from the repository becomes an empty map.
         if (fragment.playRecords == null) {
             fragment.playRecords = new HashMap<>();

@@ -86,7 +86,7 @@ import com.cyvenor.offline.dialog.FreeDialogListener;
 import com.cyvenor.offline.dialog.FreeDownloadDialog;
 import com.cyvenor.offline.cache.DownloadDirInfo;
 import com.cyvenor.offline.cache.DownloadDirManager;
-import com.cyvenor.personalcenter.config.URLConstants;
+import com.cyvenor.personalcenter.config.VipUrlConfig;
 import com.cyvenor.task.http.HttpResponseObject;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.browser.WebActivity;
@@ -477,7 +477,7 @@ public class FullScreenDownloadListFragment extends RootFragment {
                                             super.onRightButtonClicked();
                                             UserInterfaceHelper.dismiss(exceptionDialog);
                                             MppEvent.setAct_clocation("21080");
-                                            WebActivity.startWebActivity(getActivity(), buildVipUrl(URLConstants.getVIPAddress(), videoId, finalClipId));
+                                            WebActivity.startWebActivity(getActivity(), buildVipUrl(VipUrlConfig.getOpenVipBaseUrl(), videoId, finalClipId));
                                         }
                                     }).build();
                             // Returning here keeps the previous definition, so rows and storage
@@ -2007,7 +2007,7 @@ public class FullScreenDownloadListFragment extends RootFragment {
                             super.onRightButtonClicked();
                             UserInterfaceHelper.dismiss(exceptionDialog);
                             WebActivity.startWebActivity(getActivity(),
-                                    buildVipUrl(URLConstants.getVIPAddress(), videoId, clipId));
+                                    buildVipUrl(VipUrlConfig.getOpenVipBaseUrl(), videoId, clipId));
                         }
                     }).build();
             return false;
@@ -2049,7 +2049,7 @@ public class FullScreenDownloadListFragment extends RootFragment {
                             super.onRightButtonClicked();
                             UserInterfaceHelper.dismiss(exceptionDialog);
                             WebActivity.startWebActivity(getActivity(),
-                                    buildVipUrl(URLConstants.getVIPAddress(), videoId, clipId));
+                                    buildVipUrl(VipUrlConfig.getOpenVipBaseUrl(), videoId, clipId));
                         }
                     }).build();
             return false;

@@ -29,7 +29,7 @@ import com.cyvenor.live.R;
 import com.cyvenor.offline.DownloadListener2;
 import com.cyvenor.offline.DownloadModel;
 import com.cyvenor.offline.DownloaderManager;
-import com.cyvenor.personalcenter.data.PlayRecordRepository;
+import com.rallerel.player.playrecord.db.PlayRecordDBHelper;
 import com.cyvenor.push.PushAlertHelper;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.OtherPvLob;
@@ -193,7 +193,7 @@ public class OfflineCenterActivity extends RootActivity implements View.OnClickL
     @WithTryCatchRuntime
     private void refreshDownloadData() {
         List<DownloadModel> downloadModelList = DownloaderManager.getInstance().getDownloadList();
-        Map<Integer, PlayRecordEntityDB> recordMap = PlayRecordRepository.getMap();
+        Map<Integer, PlayRecordEntityDB> recordMap = PlayRecordDBHelper.getMap();
         if (recordMap == null) {
             recordMap = new HashMap<>();
         }

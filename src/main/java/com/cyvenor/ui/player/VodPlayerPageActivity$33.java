@@ -2,7 +2,7 @@ package com.cyvenor.ui.player;
 
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
 import com.rallerel.player.bean.CommentEntity;
-import com.cyvenor.common.utils.CommentUtil;
+import com.cyvenor.ui.player.CommentUtil;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.player.detail.comment.CommentInfoView;
 

@@ -55,8 +55,9 @@ public class UpdateHomeEventHandler implements UpdateManager.Listener {
             case UpdateEvent.EVENT_NO_NEW_UPDATE:
             case UpdateEvent.EVENT_CHECK_FAILED:
                 if (mManualCheck && event.manual) {
-                    Toast.makeText(mActivity, event.eventId == UpdateEvent.EVENT_NO_NEW_UPDATE
-                            ? R.string.update_no_new_version : R.string.update_check_failed, Toast.LENGTH_SHORT).show();
+                    int text = event.eventId == UpdateEvent.EVENT_NO_NEW_UPDATE
+                            ? R.string.update_no_new_version : R.string.update_check_failed;
+                    Toast.makeText(mActivity, mActivity.getString(text), Toast.LENGTH_SHORT).show();
                     return true;
                 }
                 return false;

@@ -16,9 +16,10 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.vast.activity.WebActivity;
-import com.rallerel.imgo.vast.mma.MMASDKWrapper;
+import com.teltenix.reporter.MMASDKWrapper;
 import com.rallerel.imgo.vast.model.Clicks;
 import com.rallerel.imgo.vast.model.VASTAd;
 import com.rallerel.imgo.vast.model.VASTModel;

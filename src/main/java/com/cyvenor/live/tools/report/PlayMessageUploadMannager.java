@@ -77,7 +77,7 @@ public class PlayMessageUploadMannager {
             // VIP state, user id and version are read once here, at start, and not again for this
             // playId.
             String uvip = UserInfoManager.getInstance().isVip() ? "1" : "0";
-            PlayParams playData = new PlayParams.Builder(context)
+            PlayParams playData = (PlayParams) new PlayParams.Builder(context)
                     .setFileUrl(url)
                     .setVersion(ReportConfigManager.getInstance().getAver())
                     .setUserID(UserInfoManager.getInstance().getUid())

@@ -32,7 +32,7 @@ import com.cyvenor.noah.pro_framework.service.event.EventBuilder;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.ReportBusiness;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.operation.OpData;
 import com.cyvenor.noah.toolslib.ResUtil;
-import com.cyvenor.noah.toolslib.cache.JsonCache;
+import com.cyvenor.noah.toolslib.cache.CacheUtils;
 import com.rallerel.imgo.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public class RecommendFollowDialog extends SmartDialog implements View.OnClickLi
     // Not logged in: keep the selected uuids for later
     private void saveFollowsLocally() {
         // Overwrites any earlier pending list; an empty selection stores an empty string.
-        JsonCache.savePendingFollows(getCheckedUuids());
+        CacheUtils.savePendingFollows(getCheckedUuids());
     }
 
     private void postFollows() {
@@ -207,19 +207,19 @@ public class RecommendFollowDialog extends SmartDialog implements View.OnClickLi
                 public void handleFollowSuccess(BaseNetWorkModule<FollowActionResult> result) {
                     // Success clears the pending list; the followed uuids come back through the
                     // callback tag.
-                    JsonCache.savePendingFollows("");
+                    CacheUtils.savePendingFollows("");
                     FollowActionApi.notifyFollowed("", "", (String)getTag());
                 }
 
                 public void handleFollowFailure(BaseNetWorkModule<FollowActionResult> result) {
                     // Failure and error both keep the uuids as pending so they can be sent again
                     // later.
-                    JsonCache.savePendingFollows((String)getTag());
+                    CacheUtils.savePendingFollows((String)getTag());
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    JsonCache.savePendingFollows((String)getTag());
+                    CacheUtils.savePendingFollows((String)getTag());
                 }
             };
             // The uuid string travels as the callback tag so the handlers don't depend on dialog

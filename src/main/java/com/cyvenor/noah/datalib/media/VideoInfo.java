@@ -43,6 +43,7 @@ public class VideoInfo implements Serializable {
      */
     private List<SysTag> sysTag = new ArrayList<>(); //标签
     private EvaluationVote evaluationVote;
+    private boolean isChecked;
     private int likeCount; //喜欢数量
     private int shareCount; //分享数量
     private int commentCount; //评论数量
@@ -247,6 +248,15 @@ public class VideoInfo implements Serializable {
 
     public void setTips(String tips) {
         this.tips = tips;
+    }
+
+    /** Ticked in a list where the user picks videos (the audition list). */
+    public boolean isChecked() {
+        return isChecked;
+    }
+
+    public void setIsChecked(boolean isChecked) {
+        this.isChecked = isChecked;
     }
 
     public EvaluationVote getEvaluationVote() {

@@ -55,7 +55,7 @@ import com.cyvenor.noah.network.NetCallback;
 import com.cyvenor.noah.network.NetworkCallback;
 import com.cyvenor.noah.network.NetworkRequest;
 import com.cyvenor.noah.network.noahapi.NoahApiManager;
-import com.cyvenor.noah.pro_framework.medium.router.MediumApi;
+import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.event.EventBus;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;

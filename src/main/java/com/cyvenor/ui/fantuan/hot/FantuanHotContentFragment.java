@@ -21,7 +21,7 @@ import com.cyvenor.ui.fantuan.recommend.DefaultAdapterItemClickListener;
 import com.cyvenor.ui.fantuan.recommend.FantuanRecommendAdapter;
 import com.cyvenor.ui.fantuan.recommend.FantuanRecommendItem;
 import com.cyvenor.ui.fantuan.recommend.FeedHelper;
-import com.cyvenor.ui.fantuan.recommend.FantuanItemClickHandler;
+import com.cyvenor.ui.fantuan.recommend.FantuanAdapterItemClickAction;
 import com.cyvenor.ui.me.CustomizeTitleBar;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
@@ -96,7 +96,7 @@ public class FantuanHotContentFragment extends BaseFragment {
         mAdapter = new FantuanRecommendAdapter(getActivity(), mDatas);
         DefaultAdapterItemClickListener listener = new DefaultAdapterItemClickListener();
         // The cast assumes the fragment is hosted by a RootActivity.
-        listener.setClickAction(new FantuanItemClickHandler((RootActivity) getActivity(), mAdapter, mList));
+        listener.setClickAction(new FantuanAdapterItemClickAction((RootActivity) getActivity(), mAdapter, mList));
         mAdapter.setOnItemClickListener(listener);
         mList.addOnScrollListener(mOnScrollListener);
         mList.setLayoutManager(new LinearLayoutManagerWrapper(getActivity()));

@@ -37,7 +37,7 @@ import com.cyvenor.ui.fantuan.entity.FeedListBean;
 import com.cyvenor.ui.fantuan.entity.StarShowCardEntity;
 import com.cyvenor.ui.fantuan.entity.TopicFeedEntity;
 import com.cyvenor.ui.fantuan.recommend.DefaultAdapterItemClickListener;
-import com.cyvenor.ui.fantuan.recommend.FantuanItemClickHandler;
+import com.cyvenor.ui.fantuan.recommend.FantuanAdapterItemClickAction;
 import com.cyvenor.ui.fantuan.recommend.FantuanRecommendAdapter;
 import com.cyvenor.ui.fantuan.recommend.FantuanRecommendItem;
 import com.cyvenor.ui.fantuan.recommend.FeedVideoManager;
@@ -884,7 +884,7 @@ public class StarInfoConvergeFragment extends StarFeedBaseFragment {
         }
     }
 
-    public static class StarInfoVideoHelper extends FantuanItemClickHandler {
+    public static class StarInfoVideoHelper extends FantuanAdapterItemClickAction {
         public StarInfoVideoHelper(RootActivity activity, CommonRecyclerAdapter<FantuanRecommendItem> adapter, RecyclerView recyclerView) {
             super(activity, adapter, recyclerView);
         }
@@ -901,7 +901,7 @@ public class StarInfoConvergeFragment extends StarFeedBaseFragment {
                     if (currentUiRecommendItem.state == 1) {
                         if (currentUiRecommendItem.video != null && itemHolder != null) {
                             //跳视频详情页
-                            FantuanDetailPlayActivity.start2(mActivity, currentUiRecommendItem, 0x1000, -1);
+                            FantuanDetailPlayActivity.start(mActivity, currentUiRecommendItem, 0x1000, -1);
                         }
                     } else {
                         if (currentUiRecommendItem.state == -1) {

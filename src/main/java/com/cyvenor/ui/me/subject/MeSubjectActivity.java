@@ -44,7 +44,7 @@ public final class MeSubjectActivity extends RootActivity implements SubjectView
     @Nullable
     private SubjectAdapter subjectAdapter;
     @Nullable
-    private SubjectPresenter subjectPresenter;
+    private MeSubjectPresenter subjectPresenter;
 
     @Override
     protected int obtainLayoutResourceId() {
@@ -104,7 +104,7 @@ public final class MeSubjectActivity extends RootActivity implements SubjectView
 
     @Override
     protected void onInitializeData(@Nullable Bundle instance) {
-        subjectPresenter = new SubjectPresenter(this);
+        subjectPresenter = new MeSubjectPresenter(this);
         // If parseIntent rejects the launch intent, the screen closes at once. The title is only
         // replaced when a name is present; otherwise the layout's default text stays.
         if (!subjectPresenter.parseIntent(getIntent())) {

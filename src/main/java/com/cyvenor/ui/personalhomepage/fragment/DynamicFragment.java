@@ -45,7 +45,7 @@ import com.cyvenor.ui.fantuan.detailplay.FantuanDetailPlayActivity;
 import com.cyvenor.ui.fantuan.entity.FantuanReportOptionEntity;
 import com.cyvenor.ui.fantuan.entity.FeedListBean;
 import com.cyvenor.ui.fantuan.recommend.DefaultAdapterItemClickListener;
-import com.cyvenor.ui.fantuan.recommend.FantuanItemClickHandler;
+import com.cyvenor.ui.fantuan.recommend.FantuanAdapterItemClickAction;
 import com.cyvenor.ui.fantuan.recommend.FantuanRecommendAdapter;
 import com.cyvenor.ui.fantuan.recommend.FantuanRecommendItem;
 import com.cyvenor.ui.login.compat.LoginEntry;
@@ -564,7 +564,7 @@ public class DynamicFragment extends RootFragment implements DynamicView {
      * Click handler for feed rows. artistId is the uuid of the page owner and is sent with report
      * and delete requests.
      */
-    public static class FeedActionListener extends FantuanItemClickHandler {
+    public static class FeedActionListener extends FantuanAdapterItemClickAction {
         private String artistId;
         public FeedActionListener(RootActivity activity, CommonRecyclerAdapter<FantuanRecommendItem> adapter, RecyclerView view, String artistId) {
             super(activity, adapter, view);
@@ -596,7 +596,7 @@ public class DynamicFragment extends RootFragment implements DynamicView {
                     if (dataInfo.source == 4) {
                         openMiniVideo(BaseApplication.getContext(),item.feed.video.videoId);
                     } else if (dataInfo.source == 1) {
-                        FantuanDetailPlayActivity.start2(mActivity, dataInfo, 4096, -1);
+                        FantuanDetailPlayActivity.start(mActivity, dataInfo, 4096, -1);
                     } else if (dataInfo.source == 3) {
                         // The same "7216"/"7220" split as in sendShowEvent, here comparing
                         // artistId with the device user's uuid.

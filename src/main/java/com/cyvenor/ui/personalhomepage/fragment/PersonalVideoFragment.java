@@ -24,7 +24,7 @@ import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.fantuan.entity.FantuanFeedEntity;
 import com.cyvenor.ui.fantuan.entity.FeedListBean;
 import com.cyvenor.ui.fantuan.recommend.DefaultAdapterItemClickListener;
-import com.cyvenor.ui.fantuan.recommend.FantuanItemClickHandler;
+import com.cyvenor.ui.fantuan.recommend.FantuanAdapterItemClickAction;
 import com.cyvenor.ui.fantuan.recommend.FantuanRecommendItem;
 import com.cyvenor.ui.personalhomepage.Request;
 import com.cyvenor.ui.personalhomepage.adapter.PersonalVideoAdapter;
@@ -93,7 +93,7 @@ public class PersonalVideoFragment extends BaseFragment {
             // by notifyDataSetChanged.
             adapter = new PersonalVideoAdapter(activity, mDataList);
             DefaultAdapterItemClickListener listener = new DefaultAdapterItemClickListener();
-            listener.setClickAction(new FantuanItemClickHandler(rootActivity, adapter, mRecyclerView));
+            listener.setClickAction(new FantuanAdapterItemClickAction(rootActivity, adapter, mRecyclerView));
             adapter.setListener(listener);
             adapter.setItemShowListener(itemShowListener);
             mRecyclerView.setAdapter(adapter);

@@ -10,22 +10,22 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.imgo.util.LogUtil;
-import com.rallerel.imgo.vast.model.VASTChannelAd;
+import com.teltenix.model.VASTChannelAd;
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
 import com.cyvenor.common.utils.MGLiveReportUtil;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.play.base.IVodFragmentStatus;
 import com.cyvenor.ui.play.statistics.AdReportProxy;
-import com.cyvenor.ui.play.statistics.VodReportProxy;
+import com.rallerel.player.report.proxy.VodReportProxy;
 import com.cyvenor.ui.play.vod.detail.VodCommentListFragment;
 import com.cyvenor.ui.play.vod.detail.VodDetailCallback;
-import com.cyvenor.ui.play.vod.detail.VodShowMoreFragment;
-import com.cyvenor.ui.play.vod.detail.bean.CategoryListBean;
-import com.cyvenor.ui.play.vod.detail.bean.VodVideoRecommendDataBean;
+import com.cyvenor.ui.player.detail.VodShowMoreFragment;
+import com.rallerel.player.bean.CategoryListBean;
+import com.rallerel.player.bean.VodVideoRecommendDataBean;
 import com.cyvenor.ui.play.vod.detail.mvp.VodDetailModel;
 import com.cyvenor.ui.play.vod.detail.mvp.VodDetailPresenter;
-import com.cyvenor.ui.play.vod.detail.mvp.VodDetailView;
+import com.cyvenor.ui.player.detail.mvp.VodDetailView;
 
 /**
  * Detail section of the VOD play page. It creates the detail MVP, passes playback callbacks on to

@@ -16,7 +16,7 @@ import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.StringUtil;
 import com.cyvenor.offline.OfflineManager;
 import com.cyvenor.ui.player.BasePlayerFragment;
-import com.cyvenor.ui.player.local.mvp.LocalPlayerData;
+import com.cyvenor.ui.player.local.layer.player.data.LocalPlayerData;
 import com.cyvenor.ui.player.local.mvp.LocalPlayerPresenter;
 import com.cyvenor.ui.player.local.mvp.LocalPlayerView;
 

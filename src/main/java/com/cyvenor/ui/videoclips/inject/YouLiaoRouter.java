@@ -14,6 +14,7 @@ import com.cyvenor.noah.pro_framework.service.event.EventBus;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.BusinessReporter;
 import com.cyvenor.noah.toolslib.CommonUtils;
+import com.cyvenor.ui.videoclips.main.YouLiaoInjecter;
 
 // 各跳转入口的异常由 @WithTryCatchRuntime 切面统一捕获
 public class YouLiaoRouter {

@@ -481,7 +481,7 @@ public class YouLiaoInjecter {
                 if (UserManager.isLogined()) {
                     FollowDetailActivity.start(activity);
                 } else {
-                    LoginEntry.loginFrom(100003);
+                    LoginEntry.showLogin(100003);
                 }
             }
 
@@ -535,7 +535,7 @@ public class YouLiaoInjecter {
         boolean canFollow = false;
         UserInfo info = UserManager.getInstance().getUserInfo();
         if (info != null && info.isLogined()) {
-            if (ImgoLoginDataProvider.isBindPhoneRequired() && info.iscert != 1) {//接关注未验证手机
+            if (ImgoLoginDataProvider.getCheckAccountCertification() && info.iscert != 1) {//接关注未验证手机
                 DialogUtil.dismissSafely(loginBindingDialog);
                 loginBindingDialog = new CommonAlertDialog(context);
                 loginBindingDialog.setContent((CharSequence) context
@@ -587,9 +587,9 @@ public class YouLiaoInjecter {
                         finalCode = -100;
                     }
                     if (finalCode == -100) {
-                        LoginEntry.login();
+                        LoginEntry.showLogin();
                     } else {
-                        LoginEntry.loginFrom(finalCode);
+                        LoginEntry.showLogin(finalCode);
                     }
                 }
             }

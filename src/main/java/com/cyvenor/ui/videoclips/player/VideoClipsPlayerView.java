@@ -572,7 +572,7 @@ public class VideoClipsPlayerView extends RelativeLayout implements View.OnClick
                         backViewHolder.ivVolyme.setVisibility(View.VISIBLE);
                     }
                     setProgressBarVisiable(false);
-                    if (PlayerStateHelper.getInstance().isFullScreen()) {
+                    if (PlayerStateHelper.getInstance().isFullscreen()) {
                         // backViewHolder is dereferenced here without a null check; it is set
                         // during construction.
                         backViewHolder.ivBack.setVisibility(View.VISIBLE);
@@ -593,7 +593,7 @@ public class VideoClipsPlayerView extends RelativeLayout implements View.OnClick
                             backViewHolder.ivVolyme.setVisibility(View.GONE);
                         }
                     }
-                    if (PlayerStateHelper.getInstance().isFullScreen()) {
+                    if (PlayerStateHelper.getInstance().isFullscreen()) {
                         backViewHolder.ivBack.setVisibility(View.GONE);
                         controlViewHolder.txtVideoTitle.setVisibility(View.GONE);
                     } else {

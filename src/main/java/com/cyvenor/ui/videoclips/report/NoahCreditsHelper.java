@@ -14,7 +14,7 @@ import com.cyvenor.aop.stable.MainAppAspect;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.crashhandler.CrashReporter;
-import com.cyvenor.noah.toolslib.thread.ThreadHub;
+import com.cyvenor.noah.toolslib.thread.DelayedTaskRunner;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.ui.ImgoApplication;
@@ -154,7 +154,7 @@ public class NoahCreditsHelper {
     private static final void scheduleCreditsToasts(NoahCreditsHelper noahCreditsHelper, JoinPoint joinPoint) {
         Handler uiHandler;
         // Scheduling is skipped when a toast is already showing or no UI handler is available.
-        if (CreditsToastManager.getInstance().hasToastShow() || (uiHandler = ThreadHub.getInstance().getUIHandler()) == null) {
+        if (CreditsToastManager.getInstance().hasToastShow() || (uiHandler = DelayedTaskRunner.getInstance().getHandler()) == null) {
             return;
         }
         // Removing before posting means repeated video starts reset the delays instead of queuing

@@ -1,5 +1,6 @@
 package com.ixvonor.gamecenter.ui.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -11,15 +12,25 @@ import android.view.ViewGroup;
 import com.ixvonor.gamecenter.download.ImgoGameDownloadListener;
 import com.ixvonor.gamecenter.download.MGGDownloadManager;
 import com.ixvonor.gamecenter.download.MangoGamesDownloadTask;
+import com.ixvonor.gamecenter.session.MangoGamesSession;
+import com.cyvenor.task.TaskStarter;
+
+import java.util.UUID;
 
 /**
- * The game centre's fragment: inflates layoutId(), then calls onInitializeUI() and
- * onInitializeData(). A fragment whose withDownloadListen() is true hears the game downloads
- * (onDownloadStart, ...) while it is resumed.
+ * The game centre's fragment: reads its arguments (getArgsFromBundle), inflates layoutId(), then
+ * calls onInitializeUI() and onInitializeData(). A fragment whose withDownloadListen() is true
+ * hears the game downloads (onDownloadStart, ...) while it is resumed; manualReportPv() runs each
+ * time it becomes visible. Requests go through getTaskStarter(); a login opened with
+ * openLoginForResult() comes back to onLoginActivityResult() once the user is logged in.
  */
 public abstract class MangoGamesBaseFragment extends MangoGamesRootFragment {
 
+    private static final int LOGIN_REQUEST_CODE = 0x4d47;
+
     private View mContentView;
+    private TaskStarter mTaskStarter;
+    private String mPaid;
     private final ImgoGameDownloadListener mDownloadListener = new ImgoGameDownloadListener() {
         @Override
         public void onTaskStart(MangoGamesDownloadTask task) {
@@ -73,6 +84,59 @@ public abstract class MangoGamesBaseFragment extends MangoGamesRootFragment {
     }
 
     protected void onDownloadCancelled(MangoGamesDownloadTask task) {
+    }
+
+    protected void getArgsFromBundle(@NonNull Bundle arguments) {
+    }
+
+    /** the page views of the game centre's fragments are reported here, each time it shows */
+    protected void manualReportPv() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArgsFromBundle(getArguments());
+        }
+    }
+
+    @Override
+    public void onVisibleChanged(boolean visible) {
+        super.onVisibleChanged(visible);
+        if (visible) {
+            manualReportPv();
+        }
+    }
+
+    public TaskStarter getTaskStarter() {
+        if (mTaskStarter == null) {
+            mTaskStarter = new TaskStarter(getContext());
+        }
+        return mTaskStarter;
+    }
+
+    /** this page's id for the big-data page reports, made once per page */
+    protected String generatePaid() {
+        if (mPaid == null) {
+            mPaid = UUID.randomUUID().toString();
+        }
+        return mPaid;
+    }
+
+    public void openLoginForResult() {
+        MangoGamesSession.openLoginForResult(this, LOGIN_REQUEST_CODE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LOGIN_REQUEST_CODE && MangoGamesSession.isUserLogined()) {
+            onLoginActivityResult(data);
+        }
+    }
+
+    protected void onLoginActivityResult(Intent data) {
     }
 
     @Nullable

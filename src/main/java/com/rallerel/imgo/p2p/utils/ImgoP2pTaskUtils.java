@@ -1,6 +1,6 @@
 package com.rallerel.imgo.p2p.utils;
 
-import com.rallerel.imgo.p2p.ImgoP2pTask;
+import com.cyvenor.downloader.p2p.ImgoP2pTask;
 
 import java.util.List;
 

@@ -13,6 +13,11 @@ public class NetworkUtils {
      * Checks Wi-Fi, then mobile, then the active network, and returns true on the first connected
      * one. The context must be non-null.
      */
+    /** The form the ad player calls: {@link #isNetworkConnected(Context)}. */
+    public static boolean isConnected(Context context) {
+        return isNetworkConnected(context);
+    }
+
     public static boolean isNetworkConnected(Context context) 
     {  
     	Logger.debug(tag,"Testing connectivity:");

@@ -52,4 +52,18 @@ public class PreferenceUtils {
     	}
     	return defaultValue;
 	}
+
+	/** The stored text; "" when there is none (the form the boot-ad code calls). */
+	public static String getString(Context context, String key) {
+		return getStringOrEmpty(context, key);
+	}
+
+	/** Stores the text; null clears it to null. */
+	public static boolean put(Context context, String key, String value) {
+		return putString(context, key, value);
+	}
+
+	public static boolean put(Context context, String key, int value) {
+		return putInt(context, key, value);
+	}
 }

@@ -103,7 +103,7 @@ public class CBPageAdapter<T> extends PagerAdapter {
     public View getView(int position, View view, ViewGroup container) {
         PageItem<T> pageItem;
         if (view == null) {
-            pageItem = itemFactory.createItem(position);
+            pageItem = (PageItem<T>) itemFactory.createItem(position);
             view = pageItem.createView(container.getContext(), mDatas.get(position));
             view.setTag(R.id.cb_item_tag, pageItem);
             // The plain tag holds the data index as a string. updatePlayState and

@@ -27,7 +27,7 @@ import com.cyvenor.noah.pro_framework.service.event.Event;
 import com.cyvenor.noah.pro_framework.service.event.EventBuilder;
 import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener;
 import com.cyvenor.noah.toolslib.AppStateUtil;
-import com.cyvenor.noah.toolslib.cache.JsonCache;
+import com.cyvenor.noah.toolslib.cache.CacheUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -327,23 +327,23 @@ public class AuditionFragment extends FunctionalListFramgent {
     private void syncUserData() {
         // A pending follow action cached earlier is resent; it is cleared only on success and
         // written back on failure or error so it can retry later.
-        final String cached = JsonCache.getPendingAction();
+        final String cached = CacheUtils.getPendingAction();
         if (!TextUtils.isEmpty(cached)) {
             FollowActionApi.send(cached, new NetCallback<BaseNetWorkModule<FollowActionResult>>() {
                 @Override
                 public void onSuccess(BaseNetWorkModule<FollowActionResult> responseData) {
-                    JsonCache.setPendingAction("");
+                    CacheUtils.setPendingAction("");
                     FollowActionApi.report("", "", cached);
                 }
 
                 @Override
                 public void onFailure(BaseNetWorkModule<FollowActionResult> responseData) {
-                    JsonCache.setPendingAction(cached);
+                    CacheUtils.setPendingAction(cached);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    JsonCache.setPendingAction(cached);
+                    CacheUtils.setPendingAction(cached);
                 }
             });
         }

@@ -45,7 +45,7 @@ import com.cyvenor.noah.pro_framework.service.report.ErrorReporter;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.monitor.ScreenStateMonitor;
 import com.cyvenor.noah.resource.R;
 import com.cyvenor.noah.toolslib.log.Logger2;
-import com.cyvenor.noah.toolslib.thread.ThreadHub;
+import com.cyvenor.noah.toolslib.thread.DelayedTaskRunner;
 import com.cyvenor.noah.toolslib.view.ViewHelper;
 
 import java.lang.ref.WeakReference;
@@ -287,7 +287,7 @@ public class ShortVideoViewHolder extends PagerViewHolder implements View.OnClic
      * again after the item hides.
      */
     private void stopNoticeAnim() {
-        ThreadHub.getInstance().getUIHandler().removeCallbacks(noticeRunnable);
+        DelayedTaskRunner.getInstance().getHandler().removeCallbacks(noticeRunnable);
         PlaySessionFlags.setMoreNoticeShown();
     }
 
@@ -783,7 +783,7 @@ public class ShortVideoViewHolder extends PagerViewHolder implements View.OnClic
                 noticeHandIcon = (ImageView) moreNoticeView.findViewById(R.id.iv_notice_hand);
                 moreNoticeView.setOnClickListener(this);
             }
-            ThreadHub.getInstance().getUIHandler().post(noticeRunnable);
+            DelayedTaskRunner.getInstance().getHandler().post(noticeRunnable);
         }
     }
 

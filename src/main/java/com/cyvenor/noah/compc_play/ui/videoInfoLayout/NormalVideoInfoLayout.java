@@ -43,7 +43,7 @@ import com.cyvenor.noah.pro_framework.service.event.EventBuilder;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.ReportBusiness;
 import com.cyvenor.noah.toolslib.DensityUtil;
 import com.cyvenor.noah.toolslib.FileUtil;
-import com.cyvenor.noah.toolslib.NumberFormatter;
+import com.cyvenor.noah.toolslib.CommonUtils;
 import com.cyvenor.noah.toolslib.anim.LayoutAnimator;
 import com.cyvenor.noah.toolslib.log.Logger;
 import com.cyvenor.noah.toolslib.permission.PermissionUtil;
@@ -450,7 +450,7 @@ public class NormalVideoInfoLayout extends ShortVideoInfoLayout {
         // With no tag, this first voice comment starts the count at 1.
         if (voiceCommentCount.getTag() instanceof Integer) {
             int p = ((Integer) voiceCommentCount.getTag()) + 1;
-            voiceCommentCount.setText(NumberFormatter.format(String.valueOf(p)));
+            voiceCommentCount.setText(CommonUtils.formatNumber(String.valueOf(p)));
             voiceCommentCount.setTag(p);
         } else {
             voiceCommentCount.setText("1");
@@ -650,7 +650,7 @@ public class NormalVideoInfoLayout extends ShortVideoInfoLayout {
                         voiceAdapter.setVoiceComments(list.getVoiceComments());
                         if (list.getCount() > 0) {
                             voiceCommentCountLayout.setVisibility(View.VISIBLE);
-                            voiceCommentCount.setText(NumberFormatter.format(String.valueOf(list.getCount())));
+                            voiceCommentCount.setText(CommonUtils.formatNumber(String.valueOf(list.getCount())));
                             voiceCommentCount.setTag(list.getCount());
                         } else {
                             voiceCommentCountLayout.setVisibility(View.GONE);
@@ -661,7 +661,7 @@ public class NormalVideoInfoLayout extends ShortVideoInfoLayout {
         } else {
             if (list.getCount() > 0) {
                 voiceCommentCountLayout.setVisibility(View.VISIBLE);
-                voiceCommentCount.setText(NumberFormatter.format(String.valueOf(list.getCount())));
+                voiceCommentCount.setText(CommonUtils.formatNumber(String.valueOf(list.getCount())));
                 voiceCommentCount.setTag(list.getCount());
             } else {
                 voiceCommentCountLayout.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ import com.cyvenor.noah.datalib.media.SysTag;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.datalib.person.UpperInfo;
 import com.cyvenor.noah.imagelib.NoahDrawView;
-import com.cyvenor.noah.pro_framework.medium.router.MediumApi;
+import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.service.bus.BusSubscriber;
 import com.cyvenor.noah.pro_framework.service.bus.EventBus;
 import com.cyvenor.noah.pro_framework.service.bus.MessageListener;

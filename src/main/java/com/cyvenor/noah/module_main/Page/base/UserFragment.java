@@ -53,7 +53,7 @@ import com.cyvenor.noah.pro_framework.service.report.bussiness.ReportBusiness;
 import com.cyvenor.noah.toolslib.AppStateUtil;
 import com.cyvenor.noah.toolslib.DensityUtil;
 import com.cyvenor.noah.toolslib.DraftManager;
-import com.cyvenor.noah.toolslib.NumberFormatter;
+import com.cyvenor.noah.toolslib.CommonUtils;
 import com.cyvenor.noah.toolslib.ResUtil;
 import com.cyvenor.noah.viewlib.NotScrollHorizontalViewPager;
 import com.cyvenor.noah.viewlib.listener.ReloadListener;
@@ -430,10 +430,10 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 			introductionText.setText(introduction);
 			int videoCount = upperInfo.getVideoCount();
 			productionNumText.setVisibility(View.VISIBLE);
-			productionNumText.setText(NumberFormatter.format(String.valueOf(videoCount)));
+			productionNumText.setText(CommonUtils.formatNumber(String.valueOf(videoCount)));
 			int likeVideoCount = upperInfo.getLikeVideoCount();
 			likeNumText2.setVisibility(View.VISIBLE);
-			likeNumText2.setText(NumberFormatter.format(String.valueOf(likeVideoCount)));
+			likeNumText2.setText(CommonUtils.formatNumber(String.valueOf(likeVideoCount)));
 			// The activity tab counter shows the count of whichever list is currently selected.
 			int tabVideoCount;
 			if (isAuditionTab()) {
@@ -442,10 +442,10 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 				tabVideoCount = upperInfo.getContestVideoCount();
 			}
 			acActionNum.setVisibility(View.VISIBLE);
-			acActionNum.setText(NumberFormatter.format(String.valueOf(tabVideoCount)));
-			followNumText.setText(NumberFormatter.format(upperInfo.getFollowCount()));
-			fansNumText.setText(NumberFormatter.format(upperInfo.getFansCount()));
-			likeNumText.setText(NumberFormatter.format(upperInfo.getLikeCount()));
+			acActionNum.setText(CommonUtils.formatNumber(String.valueOf(tabVideoCount)));
+			followNumText.setText(CommonUtils.formatNumber(upperInfo.getFollowCount()));
+			fansNumText.setText(CommonUtils.formatNumber(upperInfo.getFansCount()));
+			likeNumText.setText(CommonUtils.formatNumber(upperInfo.getLikeCount()));
 			// In viewMode 1 the follow icons are shown only when viewing someone else. In viewMode
 			// 2 the follow icons are not touched, and the edit entry is shown only if a subclass
 			// allows editing.

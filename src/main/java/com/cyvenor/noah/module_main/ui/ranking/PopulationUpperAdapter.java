@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.datalib.rank.PopulationModule;
 import com.cyvenor.noah.imagelib.NoahDrawView;
-import com.cyvenor.noah.pro_framework.medium.router.MediumApi;
+import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.BusinessReporter;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.operation.OpData;
 import com.cyvenor.noah.resources.R;

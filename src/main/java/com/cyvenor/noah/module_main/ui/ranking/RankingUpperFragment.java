@@ -14,7 +14,7 @@ import com.cyvenor.noah.datalib.rank.PopulationListModule;
 import com.cyvenor.noah.datalib.rank.PopulationModule;
 import com.cyvenor.noah.network.noahapi.NoahApiManager;
 import com.cyvenor.noah.pro_framework.medium.common.LifeNetCallback;
-import com.cyvenor.noah.pro_framework.medium.router.MediumApi;
+import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.BusinessReporter;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.operation.OpData;
 import com.cyvenor.noah.resources.R;

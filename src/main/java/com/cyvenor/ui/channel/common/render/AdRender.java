@@ -23,24 +23,24 @@ public class AdRender extends BaseRender {
     @Override
     public BaseRender initializeUI() {
         // With no data there is nothing to bind, so the view keeps whatever it showed before.
-        if (mRenderData == null) {
+        if (renderData == null) {
             return this;
         }
 
         // Exposure is reported before the state check, so a failed or empty ad still fires it
         // unless exposuredReported is already set.
-        if (mOnExposuredListener != null && !mRenderData.exposuredReported) {
-            mOnExposuredListener.onExposured(mRenderData);
+        if (mOnExposuredListener != null && !renderData.exposuredReported) {
+            mOnExposuredListener.onExposured(renderData);
         }
 
         // Only a succeeded ad with at least one static resource is drawn; otherwise the layout is
         // left untouched.
-        if (mRenderData.state != RenderData.State.SUCCEED
-                || mRenderData.ad == null ||
-                mRenderData.ad.getStaticResources() == null || mRenderData.ad.getStaticResources().isEmpty()) {
+        if (renderData.state != RenderData.State.SUCCEED
+                || renderData.ad == null ||
+                renderData.ad.getStaticResources() == null || renderData.ad.getStaticResources().isEmpty()) {
             return this;
         }
-        RelativeLayout rlAd = (RelativeLayout) mHolder.getView(R.id.rlAd);
+        RelativeLayout rlAd = (RelativeLayout) viewHolder.getView(R.id.rlAd);
         if (rlAd != null && rlAd.getLayoutParams() != null) {
             int w = ScreenUtil.getScreenWidth(mContext);
             // Height keeps a 738:206 aspect ratio, e.g. a 1080 px wide screen gives 206 * 1080 /
@@ -49,25 +49,25 @@ public class AdRender extends BaseRender {
             rlAd.getLayoutParams().width = w;
             rlAd.getLayoutParams().height = h;
         }
-        String url = mRenderData.ad.getCurrentStaticResource() == null ? null : mRenderData.ad.getCurrentStaticResource().getUrl();
+        String url = renderData.ad.getCurrentStaticResource() == null ? null : renderData.ad.getCurrentStaticResource().getUrl();
         if (!TextUtils.isEmpty(url)) {
             LogUtil.d(TAG, "AD URL: " + url);
             // bg_ad_default shows while the image loads; an empty URL skips loading and leaves the
             // previous image.
-            mHolder.setImageByUrl(mContext, R.id.ivImage, url, R.drawable.bg_ad_default);
+            viewHolder.setImageByUrl(mContext, R.id.ivImage, url, R.drawable.bg_ad_default);
         }
 
-        String title = mRenderData.ad.getTitle();
+        String title = renderData.ad.getTitle();
         if (!TextUtils.isEmpty(title)) {
-            mHolder.setText(com.rallerel.p2p.R.id.tvTitle, title);
+            viewHolder.setText(com.rallerel.p2p.R.id.tvTitle, title);
         }
 
-        mHolder.setOnClickListener(R.id.rlAd, new View.OnClickListener() {
+        viewHolder.setOnClickListener(R.id.rlAd, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnRenderItemClickListener != null) {
                     // Position is always passed as 0, since the ad slot is a single item.
-                    mOnRenderItemClickListener.onItemClicked(0, mRenderData);
+                    mOnRenderItemClickListener.onItemClicked(0, renderData);
                 }
             }
         });

@@ -41,7 +41,7 @@ public class AdjtextRender extends BaseRender {
                 // The tag is always set to the adapter position in onBindView before this listener
                 // is attached, so the cast to int holds for every view that can fire it.
                 int pos = (int) v.getTag();
-                mOnRenderItemClickListener.onRenderItemClick(pos, mRenderData);
+                mOnRenderItemClickListener.onRenderItemClick(pos, renderData);
             }
         }
     };
@@ -55,15 +55,15 @@ public class AdjtextRender extends BaseRender {
     @Override
     public boolean initializeUI() {
         // With no modules there is nothing to list, so the card reports that it was not rendered.
-        if (mModules == null || mModules.isEmpty()) {
+        if (moduleDataList == null || moduleDataList.isEmpty()) {
             return false;
         }
-        RecyclerView rv_adjtext = (RecyclerView) mHolder.getView(R.id.rvIndex);
+        RecyclerView rv_adjtext = (RecyclerView) viewHolder.getView(R.id.rvIndex);
         RecyclerAdapter adapter = (RecyclerAdapter) rv_adjtext.getAdapter();
         // The adapter is built only on first bind; a recycled holder keeps its adapter and only
         // gets the new module list.
         if (adapter == null) {
-            AdjtextAdapter adjtextAdapter = new AdjtextAdapter(mModules, LayoutInflater.from(mContext));
+            AdjtextAdapter adjtextAdapter = new AdjtextAdapter(moduleDataList, LayoutInflater.from(mContext));
             // Removing first keeps the static decoration from being added twice when the same
             // RecyclerView is set up again.
             rv_adjtext.removeItemDecoration(ITEM_SPACE_ITEM_DECORATION);
@@ -72,24 +72,24 @@ public class AdjtextRender extends BaseRender {
             rv_adjtext.setAdapter(adjtextAdapter);
 
         } else {
-            ((RecyclerAdapter<ChannelIndexEntity.DataBean.ModuleDataBean>) adapter).setData(mModules);
+            ((RecyclerAdapter<ChannelIndexEntity.DataBean.ModuleDataBean>) adapter).setData(moduleDataList);
 
         }
-        if (ColorUtils.isValidColor(mData.navbarBgColor)) {
-            mHolder.getItemView().setBackgroundColor(ColorUtils.parseColor(mData.navbarBgColor, 0));
+        if (ColorUtils.isValidColor(pageData.navbarBgColor)) {
+            viewHolder.getItemView().setBackgroundColor(ColorUtils.parseColor(pageData.navbarBgColor, 0));
         }
 
-        ImageLoader.loadImage((ImageView) mHolder.getView(R.id.bgView), mData.pic);
+        ImageLoader.loadImage((ImageView) viewHolder.getView(R.id.bgView), pageData.pic);
         // Height follows a 750-wide design at 150 high; a 1080px screen gives 1080 * 150 / 750 =
         // 216px.
-        mHolder.getItemView().setMinimumHeight((int) (DisplayUtils.getScreenWidth(mContext) * 150 * 1.f / 750));
+        viewHolder.getItemView().setMinimumHeight((int) (DisplayUtils.getScreenWidth(mContext) * 150 * 1.f / 750));
         return true;
     }
 
     private class AdjtextAdapter extends RecyclerAdapter<ChannelIndexEntity.DataBean.ModuleDataBean> {
 
-        public AdjtextAdapter(List<ChannelIndexEntity.DataBean.ModuleDataBean> mData, LayoutInflater inflater) {
-            super(mData, inflater);
+        public AdjtextAdapter(List<ChannelIndexEntity.DataBean.ModuleDataBean> pageData, LayoutInflater inflater) {
+            super(pageData, inflater);
         }
 
         @Override

@@ -28,10 +28,10 @@ public class ColumEntryRender extends BaseRender {
 
     @Override
     public boolean initializeUI() {
-        if (mRenderData == null || mRenderData.data == null) {
+        if (renderData == null || renderData.data == null) {
             return false;
         }
-        MGRecyclerView recyclerView = (MGRecyclerView) mHolder.getView(R.id.rvList);
+        MGRecyclerView recyclerView = (MGRecyclerView) viewHolder.getView(R.id.rvList);
         if (recyclerView != null) {
             List<ChannelColumEntity.Data.ModuleData> list = new ArrayList<>();
             List<ChannelColumEntity.Data.ModuleData> mListTemp = new ArrayList<>();
@@ -49,13 +49,13 @@ public class ColumEntryRender extends BaseRender {
             int moduleId = 0;
             // Only the first columnist entry supplies the reporting fields, and only when its
             // dataModuleId is non-empty.
-            if (mRenderData.columnist != null &&
-                    mRenderData.columnist.data != null &&
-                    mRenderData.columnist.data.size() > 0 &&
-                    mRenderData.columnist.data.get(0) != null &&
-                    !TextUtils.isEmpty(mRenderData.columnist.data.get(0).dataModuleId)) {
+            if (renderData.columnist != null &&
+                    renderData.columnist.data != null &&
+                    renderData.columnist.data.size() > 0 &&
+                    renderData.columnist.data.get(0) != null &&
+                    !TextUtils.isEmpty(renderData.columnist.data.get(0).dataModuleId)) {
                 /***以下用于点击item相关点位上报***/
-                ChannelColumEntity.Data mData = mRenderData.columnist.data.get(0);
+                ChannelColumEntity.Data mData = renderData.columnist.data.get(0);
                 dataModuleId = mData.dataModuleId == null ? "" : mData.dataModuleId;
                 zlParam = mData.zlparam == null ? "" : mData.zlparam;
                 moduleId = mData.moduleId;
@@ -65,9 +65,9 @@ public class ColumEntryRender extends BaseRender {
             ColumnAdapter mAdapter = new ColumnAdapter(mContext, list, mChannelCenter.getChannelId(),
                     dataModuleId, zlParam, moduleId == 0 ? "" : String.valueOf(moduleId));
             recyclerView.setAdapter(mAdapter);
-            if (mRenderData.columnist != null && mRenderData.columnist.data != null &&
-                    mRenderData.columnist.data.size() > 0) {
-                for (ChannelColumEntity.Data data : mRenderData.columnist.data) {
+            if (renderData.columnist != null && renderData.columnist.data != null &&
+                    renderData.columnist.data.size() > 0) {
+                for (ChannelColumEntity.Data data : renderData.columnist.data) {
                     if (data != null && data.zlData != null && data.zlData.size() != 0) {
                         for (ChannelColumEntity.Data.ModuleData temp : data.zlData) {
                             mListTemp.add(temp);

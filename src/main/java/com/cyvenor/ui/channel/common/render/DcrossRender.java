@@ -26,19 +26,19 @@ public class DcrossRender extends BaseRender {
     public boolean initializeUI() {
 
         // A missing module list or data leaves the card unrendered.
-        if (mData == null || mModules == null || mModules.isEmpty()) {
+        if (pageData == null || moduleDataList == null || moduleDataList.isEmpty()) {
             return false;
         }
         if (rl_container == null) {
-            rl_container = (RelativeLayout) mHolder.getView(R.id.rl_container);
+            rl_container = (RelativeLayout) viewHolder.getView(R.id.rl_container);
         }
-        if (mModules.size() > 0) {
-            ChannelIndexEntity.DataBean.ModuleDataBean module = mModules.get(0);
+        if (moduleDataList.size() > 0) {
+            ChannelIndexEntity.DataBean.ModuleDataBean module = moduleDataList.get(0);
             int vertical = 200;
             try {
                 // moduleHeight is the image height on a 750-wide design. If it is missing or not a
                 // number, the value stays at 200.
-                vertical = Integer.valueOf(mData.moduleHeight);
+                vertical = Integer.valueOf(pageData.moduleHeight);
             } catch (Exception e) {
                 LogUtil.error("DcrossRender", "Error Number");
             }
@@ -54,11 +54,11 @@ public class DcrossRender extends BaseRender {
                 // The requested image size matches the design box, for example "750x200".
                 setImageUrl(R.id.iv_dcross, new ImageCropParam.Builder().setDimension("750x" + vertical).build(), true, module);
             }
-            mHolder.setOnClickListener(R.id.rl_container, new View.OnClickListener() {
+            viewHolder.setOnClickListener(R.id.rl_container, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnRenderItemClickListener != null) {
-                        mOnRenderItemClickListener.onRenderItemClick(0, mRenderData);
+                        mOnRenderItemClickListener.onRenderItemClick(0, renderData);
                     }
                 }
             });
@@ -77,9 +77,9 @@ public class DcrossRender extends BaseRender {
         // skin primary color is applied.
         if (!TextUtils.isEmpty(bgColor) && !TextUtils.isEmpty(preColor)) {
             int bgColor = parseColor(this.bgColor, defaultBgColor);
-            mHolder.setBackgroundColor(R.id.rl_container, bgColor);
+            viewHolder.setBackgroundColor(R.id.rl_container, bgColor);
         } else {
-            mHolder.setBackgroundColorResource(R.id.rl_container, com.cyvenor.live.R.color.skin_color_bg_primary);
+            viewHolder.setBackgroundColorResource(R.id.rl_container, com.cyvenor.live.R.color.skin_color_bg_primary);
         }
     }
 }

@@ -35,7 +35,7 @@ public class FilterRender extends BaseRender {
                 return;
             }
             if (mOnRenderItemClickListener != null) {
-                mOnRenderItemClickListener.onRenderItemClick((int) obj, mRenderData);
+                mOnRenderItemClickListener.onRenderItemClick((int) obj, renderData);
             }
         }
     };
@@ -48,21 +48,21 @@ public class FilterRender extends BaseRender {
 
     @Override
     public boolean initializeUI() {
-        if (mRenderData == null || mModules == null || mModules.isEmpty()) {
+        if (renderData == null || moduleDataList == null || moduleDataList.isEmpty()) {
             return false;
         }
-        mVerticalFlexLayout = (VerticalFlexLayout) mHolder.getView(R.id.flexbox);
+        mVerticalFlexLayout = (VerticalFlexLayout) viewHolder.getView(R.id.flexbox);
         // Old children are cleared so that rebinding a recycled holder does not stack the items
         // twice.
         mVerticalFlexLayout.removeAllViews();
         int index = 0;
         LinearLayout.LayoutParams params = getLayoutParams();
         View itemView;
-        for (ChannelIndexEntity.DataBean.ModuleDataBean module : mModules) {
+        for (ChannelIndexEntity.DataBean.ModuleDataBean module : moduleDataList) {
 
             itemView = createItemView(module);
             mVerticalFlexLayout.addChildView(itemView, params);
-            // The tag is the module's index in mModules, which the click listener reports back.
+            // The tag is the module's index in moduleDataList, which the click listener reports back.
             itemView.setTag(index);
             itemView.setOnClickListener(mItemChildListener);
             index++;

@@ -44,7 +44,7 @@ public class LibScrossmRender extends BaseRender {
             // 隐藏空布局
             if (!isAllowEmptyView()) {
                 for (int index = 0; index < llLayouts.length; ++index) {
-                    mHolder.setVisibility(llLayouts[index], View.INVISIBLE);
+                    viewHolder.setVisibility(llLayouts[index], View.INVISIBLE);
                 }
             }
             // Every hit is reported as exposed, including any beyond the two that are displayed.
@@ -62,48 +62,48 @@ public class LibScrossmRender extends BaseRender {
                 final int posIndex = index;
                 ChannelLibraryEntity.DataBean.HitDocsBean hit = hitDocs.get(index);
                 if (hit != null) {
-                    mHolder.setVisibility(llLayouts[index], View.VISIBLE);
+                    viewHolder.setVisibility(llLayouts[index], View.VISIBLE);
                     // The builder is reused, so each build takes the size set on this line.
                     setImageUrl(ivImages[index], builder.setDimension("366x206").build(), hit);
                     if (hit.rightCorner != null && !TextUtils.isEmpty(hit.rightCorner.text)) {
-                        mHolder.setVisibility(llRightCorners[index], View.VISIBLE);
-                        mHolder.setText(tvRightCorners[index], hit.rightCorner.text);
+                        viewHolder.setVisibility(llRightCorners[index], View.VISIBLE);
+                        viewHolder.setText(tvRightCorners[index], hit.rightCorner.text);
                         int color = parseColor(hit.rightCorner.color, mContext.getResources().getColor(com.cyvenor.live.R.color.color_F06000));
-                        mHolder.setBackgroundColor(llRightCorners[index], color);
+                        viewHolder.setBackgroundColor(llRightCorners[index], color);
                     } else {
                         // The corner view is hidden with INVISIBLE, not GONE, so the layout keeps
                         // its space.
-                        mHolder.setVisibility(llRightCorners[index], View.INVISIBLE);
+                        viewHolder.setVisibility(llRightCorners[index], View.INVISIBLE);
                     }
 
                     if (!TextUtils.isEmpty(hit.updateInfo)) {
-                        mHolder.setVisibility(llRightUpdInfos[index], View.VISIBLE);
-                        mHolder.setText(tvRightUpdInfos[index], hit.updateInfo);
+                        viewHolder.setVisibility(llRightUpdInfos[index], View.VISIBLE);
+                        viewHolder.setText(tvRightUpdInfos[index], hit.updateInfo);
                     } else {
-                        mHolder.setVisibility(llRightUpdInfos[index], View.INVISIBLE);
+                        viewHolder.setVisibility(llRightUpdInfos[index], View.INVISIBLE);
                     }
 
-                    TextView tvTitle = (TextView) mHolder.getView(tvTitles[index]);
-                    TextView tvSubTitle = (TextView) mHolder.getView(tvSubTitles[index]);
+                    TextView tvTitle = (TextView) viewHolder.getView(tvTitles[index]);
+                    TextView tvSubTitle = (TextView) viewHolder.getView(tvSubTitles[index]);
                     // Both lines are forced single-line with a 12sp subtitle, because this layout
                     // reuses the shared title ids.
                     tvTitle.setSingleLine(true);
                     tvSubTitle.setSingleLine(true);
                     tvSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
-                    mHolder.setText(tvTitles[index], hit.title);
+                    viewHolder.setText(tvTitles[index], hit.title);
                     if (TextUtils.isEmpty(hit.subtitle)) {
-                        mHolder.setVisibility(tvSubTitles[index], View.GONE);
+                        viewHolder.setVisibility(tvSubTitles[index], View.GONE);
                     } else {
-                        mHolder.setVisibility(tvSubTitles[index], View.VISIBLE);
-                        mHolder.setText(tvSubTitles[index], hit.subtitle);
+                        viewHolder.setVisibility(tvSubTitles[index], View.VISIBLE);
+                        viewHolder.setText(tvSubTitles[index], hit.subtitle);
                     }
 
-                    mHolder.setOnClickListener(llLayouts[index], new View.OnClickListener() {
+                    viewHolder.setOnClickListener(llLayouts[index], new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (mOnRenderItemClickListener != null) {
-                                mOnRenderItemClickListener.onRenderItemClick(posIndex, mRenderData);
+                                mOnRenderItemClickListener.onRenderItemClick(posIndex, renderData);
                             }
                         }
                     });
@@ -115,16 +115,16 @@ public class LibScrossmRender extends BaseRender {
     }
 
     private void setImageUrl(int ivIcon, ImageCropParam imageUrlHelper, ChannelLibraryEntity.DataBean.HitDocsBean hit) {
-        if (mHolder != null) {
+        if (viewHolder != null) {
 
             String url = hit.img;
             // GIF URLs go straight to the GIF loader without resizing; a check on case covers only
             // ".gif" and ".GIF".
             if (!TextUtils.isEmpty(url) && (url.endsWith(".gif") || url.endsWith(".GIF"))) {
-                mHolder.loadGif(mContext, ivIcon, url);
+                viewHolder.loadGif(mContext, ivIcon, url);
             } else {
                 String hitUrl = ImageCropParam.getImgUrlWithCropParam(url, imageUrlHelper);
-                mHolder.loadImage(mContext, ivIcon, hitUrl, com.cyvenor.live.R.drawable.shape_placeholder);
+                viewHolder.loadImage(mContext, ivIcon, hitUrl, com.cyvenor.live.R.drawable.shape_placeholder);
             }
         }
 

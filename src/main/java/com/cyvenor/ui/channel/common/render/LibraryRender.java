@@ -46,7 +46,7 @@ public class LibraryRender extends BaseRender {
             // 隐藏空布局
             if (isAllowEmptyView()) {
                 for (int index = 0; index < llLayouts.length; ++index) {
-                    mHolder.setVisibility(llLayouts[index], View.INVISIBLE);
+                    viewHolder.setVisibility(llLayouts[index], View.INVISIBLE);
                 }
             }
 
@@ -64,41 +64,41 @@ public class LibraryRender extends BaseRender {
                 final int posIndex = index;
                 ChannelLibraryEntity.DataBean.HitDocsBean hit = hitDocs.get(index);
                 if (hit != null) {
-                    mHolder.setVisibility(llLayouts[index], View.VISIBLE);
+                    viewHolder.setVisibility(llLayouts[index], View.VISIBLE);
                     // Poster images are requested at 242x344, a portrait ratio.
                     setImageUrl(ivImages[index], builder.setDimension("242x344").build(), hit);
                     // Same test as TextUtils.isEmpty: a null or zero-length text hides the corner
                     // tag.
                     if (hit.rightCorner != null && hit.rightCorner.text != null && hit.rightCorner.text.length() > 0) {
-                        mHolder.setVisibility(llRightCorners[index], View.VISIBLE);
-                        mHolder.setText(tvRightCorners[index], hit.rightCorner.text);
+                        viewHolder.setVisibility(llRightCorners[index], View.VISIBLE);
+                        viewHolder.setText(tvRightCorners[index], hit.rightCorner.text);
                         int color = parseColor(hit.rightCorner.color, mContext.getResources().getColor(com.cyvenor.live.R.color.color_F06000));
-                        mHolder.setBackgroundColor(llRightCorners[index], color);
+                        viewHolder.setBackgroundColor(llRightCorners[index], color);
                     } else {
-                        mHolder.setVisibility(llRightCorners[index], View.INVISIBLE);
+                        viewHolder.setVisibility(llRightCorners[index], View.INVISIBLE);
                     }
 
                     if (hit.updateInfo != null && hit.updateInfo.length() > 0) {
-                        mHolder.setVisibility(llRightUpdInfos[index], View.VISIBLE);
-                        mHolder.setText(tvRightUpdInfos[index], hit.updateInfo);
+                        viewHolder.setVisibility(llRightUpdInfos[index], View.VISIBLE);
+                        viewHolder.setText(tvRightUpdInfos[index], hit.updateInfo);
                     } else {
-                        mHolder.setVisibility(llRightUpdInfos[index], View.INVISIBLE);
+                        viewHolder.setVisibility(llRightUpdInfos[index], View.INVISIBLE);
                     }
                     // The title is set even when null; only the subtitle collapses with GONE when
                     // empty.
-                    mHolder.setText(tvTitles[index], hit.title);
+                    viewHolder.setText(tvTitles[index], hit.title);
                     if (TextUtils.isEmpty(hit.subtitle)) {
-                        mHolder.setVisibility(tvSubTitles[index], View.GONE);
+                        viewHolder.setVisibility(tvSubTitles[index], View.GONE);
                     } else {
-                        mHolder.setVisibility(tvSubTitles[index], View.VISIBLE);
-                        mHolder.setText(tvSubTitles[index], hit.subtitle);
+                        viewHolder.setVisibility(tvSubTitles[index], View.VISIBLE);
+                        viewHolder.setText(tvSubTitles[index], hit.subtitle);
                     }
 
-                    mHolder.setOnClickListener(llLayouts[index], new View.OnClickListener() {
+                    viewHolder.setOnClickListener(llLayouts[index], new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (mOnRenderItemClickListener != null) {
-                                mOnRenderItemClickListener.onRenderItemClick(posIndex, mRenderData);
+                                mOnRenderItemClickListener.onRenderItemClick(posIndex, renderData);
                             }
                         }
                     });
@@ -110,15 +110,15 @@ public class LibraryRender extends BaseRender {
     }
 
     private void setImageUrl(int ivIcon, ImageCropParam imageUrlHelper, ChannelLibraryEntity.DataBean.HitDocsBean hit) {
-        if (mHolder != null) {
+        if (viewHolder != null) {
 
             String url = hit.img;
             // An animated GIF skips the resize URL and the placeholder.
             if (!TextUtils.isEmpty(url) && (url.endsWith(".gif") || url.endsWith(".GIF"))) {
-                mHolder.loadGif(mContext, ivIcon, url);
+                viewHolder.loadGif(mContext, ivIcon, url);
             } else {
                 String hitUrl = ImageCropParam.getImgUrlWithCropParam(url, imageUrlHelper);
-                mHolder.loadImage(mContext, ivIcon, hitUrl, com.cyvenor.live.R.drawable.shape_placeholder);
+                viewHolder.loadImage(mContext, ivIcon, hitUrl, com.cyvenor.live.R.drawable.shape_placeholder);
             }
         }
 

@@ -21,9 +21,9 @@ public class MoreWithExchangeRender extends BaseRender {
             if (mOnRenderItemClickListener != null) {
                 int id = v.getId();
                 if (id == R.id.ll_1) {
-                    mOnRenderItemClickListener.onItemClick(0, mRenderData);
+                    mOnRenderItemClickListener.onItemClick(0, renderData);
                 } else if (id == R.id.ll_2) {
-                    mOnRenderItemClickListener.onItemClick(1,mRenderData);
+                    mOnRenderItemClickListener.onItemClick(1,renderData);
                 }
             }
 
@@ -39,39 +39,39 @@ public class MoreWithExchangeRender extends BaseRender {
 
         // The "more" button needs at least one module, because its title comes from the first
         // module's name.
-        if (mModules != null && !mModules.isEmpty()) {
+        if (moduleDataList != null && !moduleDataList.isEmpty()) {
 
-            mHolder.setVisibility(R.id.ll_1, View.VISIBLE);
+            viewHolder.setVisibility(R.id.ll_1, View.VISIBLE);
 
             // A null name falls back to the string resource; an empty name is still shown as empty
             // text.
-            mHolder.setText(R.id.title_more,
-                    mModules.get(0).name == null ? mContext.getString(R.string.more) : mModules.get(0).name);
+            viewHolder.setText(R.id.title_more,
+                    moduleDataList.get(0).name == null ? mContext.getString(R.string.more) : moduleDataList.get(0).name);
 
-            mHolder.setOnClickListener(R.id.ll_1, mOnClickListener);
-            mHolder.setTextColor(R.id.title_more, mContext.getResources().getColor(isVIPStyle ? com.cyvenor.live.R.color.color_DBB361 : com.cyvenor.live.R.color.color_FF5F00));
-            mHolder.setBackgroundResource(R.id.ll_1,
+            viewHolder.setOnClickListener(R.id.ll_1, mOnClickListener);
+            viewHolder.setTextColor(R.id.title_more, mContext.getResources().getColor(isVIPStyle ? com.cyvenor.live.R.color.color_DBB361 : com.cyvenor.live.R.color.color_FF5F00));
+            viewHolder.setBackgroundResource(R.id.ll_1,
                         isVIPStyle ? R.drawable.shape_more_with_exchange_btn_vip_bg : R.drawable.shape_more_with_exchange_btn_bg);
-            mHolder.getView(R.id.icon_1).setBackgroundResource(isVIPStyle ? R.drawable.channel_morebutton_vip : R.drawable.channel_morebutton_orange);
+            viewHolder.getView(R.id.icon_1).setBackgroundResource(isVIPStyle ? R.drawable.channel_morebutton_vip : R.drawable.channel_morebutton_orange);
 
         } else {
-            mHolder.setVisibility(R.id.ll_1, View.GONE);
+            viewHolder.setVisibility(R.id.ll_1, View.GONE);
         }
 
         // The exchange button shows only when isExchange is exactly 1; any other value, or null
         // data, hides it.
-        if (mData != null && mData.isExchange == 1) {
+        if (pageData != null && pageData.isExchange == 1) {
 
-            mHolder.setVisibility(R.id.ll_2, View.VISIBLE);
-            mHolder.setOnClickListener(R.id.ll_2, mOnClickListener);
-            mHolder.setTextColor(com.cyvenor.live.R.id.tv_exchange,
+            viewHolder.setVisibility(R.id.ll_2, View.VISIBLE);
+            viewHolder.setOnClickListener(R.id.ll_2, mOnClickListener);
+            viewHolder.setTextColor(com.cyvenor.live.R.id.tv_exchange,
                     mContext.getResources().getColor(isVIPStyle ? com.cyvenor.live.R.color.color_DBB361 : com.cyvenor.live.R.color.color_FF5F00));
-            mHolder.setBackgroundResource(R.id.ll_2,
+            viewHolder.setBackgroundResource(R.id.ll_2,
                         isVIPStyle ? R.drawable.shape_more_with_exchange_btn_vip_bg : R.drawable.shape_more_with_exchange_btn_bg);
-            mHolder.getView(R.id.icon_2).setBackgroundResource(isVIPStyle ? R.drawable.channel_refreshbutton_vip : R.drawable.channel_refreshbutton_orange);
+            viewHolder.getView(R.id.icon_2).setBackgroundResource(isVIPStyle ? R.drawable.channel_refreshbutton_vip : R.drawable.channel_refreshbutton_orange);
 
         } else {
-            mHolder.setVisibility(R.id.ll_2, View.GONE);
+            viewHolder.setVisibility(R.id.ll_2, View.GONE);
         }
 
         // Always returns true, even when both buttons are hidden.

@@ -54,30 +54,30 @@ public class NewCircleRender extends BaseRender {
 
         boolean ret = false;
 
-        if (mData != null && mModules != null && !mModules.isEmpty()) {
+        if (pageData != null && moduleDataList != null && !moduleDataList.isEmpty()) {
 
             ret = true;
             // 最多5个item
-            if (mModules.size() > FIVE_COUNT) {
+            if (moduleDataList.size() > FIVE_COUNT) {
                 // The sublist is copied before clear(), because a subList view of the same list
-                // would be emptied together with it. This trims mModules in place, so the shared
+                // would be emptied together with it. This trims moduleDataList in place, so the shared
                 // list itself ends up holding five items at most.
-                List<ChannelIndexEntity.DataBean.ModuleDataBean> moduleDataBeanList = new ArrayList<>(mModules.subList(0, FIVE_COUNT));// 注意subList与ArrayList一起使用会有问题
-                mModules.clear();
-                mModules.addAll(moduleDataBeanList);
+                List<ChannelIndexEntity.DataBean.ModuleDataBean> moduleDataBeanList = new ArrayList<>(moduleDataList.subList(0, FIVE_COUNT));// 注意subList与ArrayList一起使用会有问题
+                moduleDataList.clear();
+                moduleDataList.addAll(moduleDataBeanList);
             }
 
             // 不超过4个用四列布局，否则用五列布局
-            RecyclerView rvCircle = (RecyclerView) mHolder.getView(com.rallerel.imgo.activity.R.id.rvCircle);
-            rvCircle.setLayoutManager( mModules.size() <= FOUR_COUNT ? mFourLayout : mFiveLayout);
+            RecyclerView rvCircle = (RecyclerView) viewHolder.getView(com.rallerel.imgo.activity.R.id.rvCircle);
+            rvCircle.setLayoutManager( moduleDataList.size() <= FOUR_COUNT ? mFourLayout : mFiveLayout);
 
             // The adapter is created once; later calls only replace its data, so the RecyclerView
             // keeps the same adapter.
             if (mAdapter == null) {
-                mAdapter = new CircleAdapter(mModules);
+                mAdapter = new CircleAdapter(moduleDataList);
                 rvCircle.setAdapter(mAdapter);
             } else {
-                mAdapter.setData(mModules);
+                mAdapter.setData(moduleDataList);
             }
 
         }
@@ -129,7 +129,7 @@ public class NewCircleRender extends BaseRender {
                     if (mOnRenderItemClickListener != null) {
                         // The position is read when the click happens, not captured at bind time,
                         // so it stays correct after items move.
-                        mOnRenderItemClickListener.onItemClick(holder.getPosition(), mRenderData);
+                        mOnRenderItemClickListener.onItemClick(holder.getPosition(), renderData);
                     }
 
                 }

@@ -62,7 +62,7 @@ public class NewentryRender extends BaseRender {
             if(o != null && o instanceof Integer){
 
                 if (mOnRenderItemClickListener != null) {
-                    mOnRenderItemClickListener.onItemClick(((Integer) o).intValue(), mRenderData);
+                    mOnRenderItemClickListener.onItemClick(((Integer) o).intValue(), renderData);
                 }
             }
         }
@@ -79,11 +79,11 @@ public class NewentryRender extends BaseRender {
 
         boolean ret = false;
 
-        if (mData != null && mData.moduleData != null && !mData.moduleData.isEmpty()) {
+        if (pageData != null && pageData.moduleData != null && !pageData.moduleData.isEmpty()) {
 
             ret = true;
 
-            mVerticalFlexLayout = (VerticalFlexLayout) mHolder.getView(R.id.flexbox);
+            mVerticalFlexLayout = (VerticalFlexLayout) viewHolder.getView(R.id.flexbox);
             // All views are removed before rebuilding, so calling this again does not duplicate
             // items. The more view is detached and then added back.
             mVerticalFlexLayout.removeAllViews();
@@ -95,7 +95,7 @@ public class NewentryRender extends BaseRender {
             // The index also counts items that are skipped, so click positions still match indexes
             // in moduleData.
             int index = 0;
-            for (ChannelIndexEntity.DataBean.ModuleDataBean mm : mData.moduleData) {
+            for (ChannelIndexEntity.DataBean.ModuleDataBean mm : pageData.moduleData) {
 
                 View newentryView = createItemView(mm);
                 if(newentryView == null){

@@ -30,7 +30,7 @@ public class OrderTimeLineRender extends BaseRender {
         @Override
         public void onItemClick(View v, int position) {
             if (mOnRenderItemClickListener != null) {
-                mOnRenderItemClickListener.onItemClick(position, mRenderData);
+                mOnRenderItemClickListener.onItemClick(position, renderData);
             }
         }
     };
@@ -47,17 +47,17 @@ public class OrderTimeLineRender extends BaseRender {
 
         boolean ret = false;
 
-        if (mModules != null && !mModules.isEmpty()) {
+        if (moduleDataList != null && !moduleDataList.isEmpty()) {
             ret = true;
             // The dotted line is kept only while modules exist. drawDottedLine places it the first
             // time the adapter reports a draw.
-            mDottedLine = (LinearLayout) mHolder.getView(R.id.dotted_line);
+            mDottedLine = (LinearLayout) viewHolder.getView(R.id.dotted_line);
 
-            RecyclerView ivRecycler = (RecyclerView) mHolder.getView(R.id.ivRecycler);
+            RecyclerView ivRecycler = (RecyclerView) viewHolder.getView(R.id.ivRecycler);
             // The layout manager, the decoration and the adapter are attached only once. Adding
             // the decoration again would stack the spacing.
             if (mOrderTimelineAdapter == null) {
-                mOrderTimelineAdapter = new CornerAdAnimation(mContext, mModules);
+                mOrderTimelineAdapter = new CornerAdAnimation(mContext, moduleDataList);
                 // The listener holds this render only weakly, so the adapter does not keep the
                 // render alive.
                 mOrderTimelineAdapter.setAdEventListener(new WeakDrawListener(this));
@@ -66,7 +66,7 @@ public class OrderTimeLineRender extends BaseRender {
                 ivRecycler.setAdapter(mOrderTimelineAdapter);
                 mOrderTimelineAdapter.setOnItemClickListener(mOnItemClickListener);
             } else {
-                mOrderTimelineAdapter.setData(mModules);
+                mOrderTimelineAdapter.setData(moduleDataList);
 
             }
             //滚动到标记为首个的item
@@ -115,11 +115,11 @@ public class OrderTimeLineRender extends BaseRender {
     private int getFirstItem() {
 
         int item = 0;
-        if (mModules != null && !mModules.isEmpty()) {
+        if (moduleDataList != null && !moduleDataList.isEmpty()) {
 
-            for(int i = 0;i < mModules.size();i++){
+            for(int i = 0;i < moduleDataList.size();i++){
 
-                final String isFirst = mModules.get(i).isFirst;
+                final String isFirst = moduleDataList.get(i).isFirst;
 
                 if(TextUtils.isEmpty(isFirst)){
                     continue;

@@ -21,12 +21,12 @@ public class PcrossRender extends BaseRender {
     @Override
     public boolean initializeUI() {
         boolean ret = false;
-        if (mData != null && mModules != null &&!mModules.isEmpty()) {
+        if (pageData != null && moduleDataList != null &&!moduleDataList.isEmpty()) {
             ret = true;
 
             // 只有第一条数据有效
-            if(mModules.size() > 0) {
-                ChannelIndexEntity.DataBean.ModuleDataBean entity = mModules.get(0);
+            if(moduleDataList.size() > 0) {
+                ChannelIndexEntity.DataBean.ModuleDataBean entity = moduleDataList.get(0);
                 if(entity != null){
                     // The image is cropped to 366x206.
                     setImageUrl(R.id.iv_pcross,
@@ -35,17 +35,17 @@ public class PcrossRender extends BaseRender {
                                     .build(),
                             true,
                             entity);
-                    mHolder.setText(R.id.tv_pcross1,entity.name);
-                    mHolder.setText(R.id.tv_pcross2,entity.subName);
-                    mHolder.setText(R.id.tvRightUpdInfo1,entity.updateInfo);
+                    viewHolder.setText(R.id.tv_pcross1,entity.name);
+                    viewHolder.setText(R.id.tv_pcross2,entity.subName);
+                    viewHolder.setText(R.id.tvRightUpdInfo1,entity.updateInfo);
                 }
 
                 // The whole container always reports index 0, even when the first module is null.
-                mHolder.setOnClickListener(R.id.rl_container, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.rl_container, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(mOnRenderItemClickListener != null){
-                            mOnRenderItemClickListener.onItemClick(0, mRenderData);
+                            mOnRenderItemClickListener.onItemClick(0, renderData);
                         }
                     }
                 });

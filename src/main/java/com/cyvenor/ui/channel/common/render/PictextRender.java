@@ -31,7 +31,7 @@ public class PictextRender extends BaseRender {
         public void onItemClick(View v, int position) {
 
             if (mOnRenderItemClickListener != null) {
-                mOnRenderItemClickListener.onItemClick(position, mRenderData);
+                mOnRenderItemClickListener.onItemClick(position, renderData);
             }
         }
     };
@@ -42,10 +42,10 @@ public class PictextRender extends BaseRender {
     @Override
     public boolean initializeUI() {
         boolean ret = false;
-        if (mData != null && mModules != null &&!mModules.isEmpty()) {
+        if (pageData != null && moduleDataList != null &&!moduleDataList.isEmpty()) {
             ret = true;
-            MarqueeLayout marqueeLayout = (MarqueeLayout) mHolder.getView(R.id.marqueelayout);
-            PictextAdapter<ChannelIndexEntity.DataBean.ModuleDataBean> adapter = new MarqueeAdapter(mModules);
+            MarqueeLayout marqueeLayout = (MarqueeLayout) viewHolder.getView(R.id.marqueelayout);
+            PictextAdapter<ChannelIndexEntity.DataBean.ModuleDataBean> adapter = new MarqueeAdapter(moduleDataList);
             adapter.setOnItemClickListener(mOnItemClickListener);
             marqueeLayout.setAdapter(adapter);
             marqueeLayout.start();

@@ -41,18 +41,18 @@ public class PlobackRender extends BaseRender {
     @Override
     public boolean initializeUI() {
         boolean result = false;
-        if (mData != null && mModules != null && !mModules.isEmpty()) {
+        if (pageData != null && moduleDataList != null && !moduleDataList.isEmpty()) {
             result = true;
 
-            mHolder.setImageByUrl(mContext, R.id.ivBackground, mData.pic);
+            viewHolder.setImageByUrl(mContext, R.id.ivBackground, pageData.pic);
 
             ChannelIndexEntity.DataBean.ModuleDataBean headBean = null;
             List<ChannelIndexEntity.DataBean.ModuleDataBean> textList = new ArrayList<>();
             List<ChannelIndexEntity.DataBean.ModuleDataBean> imgList = new ArrayList<>();
             // Index 0 is always taken as the title, so a single-module card shows only the title,
             // an empty list and a hidden bottom area.
-            for (int i = 0; i < mModules.size(); i++) {
-                ChannelIndexEntity.DataBean.ModuleDataBean bean = mModules.get(i);
+            for (int i = 0; i < moduleDataList.size(); i++) {
+                ChannelIndexEntity.DataBean.ModuleDataBean bean = moduleDataList.get(i);
                 if (i == 0) {  // 标题
                     headBean = bean;
                 } else {
@@ -70,34 +70,34 @@ public class PlobackRender extends BaseRender {
                 // Falls back to white when the title's font color is missing or unparseable; the
                 // same color tints the more arrow so both match.
                 int textColor = ColorUtil.parseColor(headBean.fontColor, mContext.getResources().getColor(com.cyvenor.live.R.color.white));
-                mHolder.setText(com.cyvenor.live.R.id.tvTitle, headBean.getTitle());
-                mHolder.setTextColor(com.cyvenor.live.R.id.tvTitle, textColor);
+                viewHolder.setText(com.cyvenor.live.R.id.tvTitle, headBean.getTitle());
+                viewHolder.setTextColor(com.cyvenor.live.R.id.tvTitle, textColor);
 
                 // The more arrow shows only when the title's jump kind maps to something other
                 // than KIND_NONE.
                 if (JumpKind.KIND_NONE == JumpKind.from(headBean.jumpKind)) {
-                    mHolder.setVisibility(R.id.ivTitleMore, View.GONE);
+                    viewHolder.setVisibility(R.id.ivTitleMore, View.GONE);
                 } else {
-                    mHolder.setVisibility(R.id.ivTitleMore, View.VISIBLE);
+                    viewHolder.setVisibility(R.id.ivTitleMore, View.VISIBLE);
                 }
-                ChannelImageUtils.tintImage((ImageView) mHolder.getView(R.id.ivTitleMore), ChannelImageUtils.getDrawable(R.drawable.icon_title_more_white), ColorStateList.valueOf(textColor));
+                ChannelImageUtils.tintImage((ImageView) viewHolder.getView(R.id.ivTitleMore), ChannelImageUtils.getDrawable(R.drawable.icon_title_more_white), ColorStateList.valueOf(textColor));
 
-                mHolder.setOnClickListener(com.cyvenor.live.R.id.tvTitle, new View.OnClickListener() {
+                viewHolder.setOnClickListener(com.cyvenor.live.R.id.tvTitle, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mOnRenderItemClickListener != null) {
                             // Click type 0 is the title; the list uses 1 and the image slots use
                             // 2, so the listener can tell them apart.
-                            mOnRenderItemClickListener.onRenderItemClick(0, mRenderData, 0);
+                            mOnRenderItemClickListener.onRenderItemClick(0, renderData, 0);
                         }
                     }
                 });
             }
 
-            RecyclerView rvList = (RecyclerView) mHolder.getView(R.id.rvList);
+            RecyclerView rvList = (RecyclerView) viewHolder.getView(R.id.rvList);
             rvList.setLayoutManager(new LinearLayoutManager(mContext));
             // The adapter is recreated on every call, so positions reported by its clicks index
-            // into textList, not into mModules.
+            // into textList, not into moduleDataList.
             rvList.setAdapter(new RecyclerAdapter<ChannelIndexEntity.DataBean.ModuleDataBean>(textList) {
 
                 @Override
@@ -114,8 +114,8 @@ public class PlobackRender extends BaseRender {
                         public void onClick(View v) {
                             if (mOnRenderItemClickListener != null) {
                                 // position counts within textList only; the first text item
-                                // reports 0 even though it is mModules index 1 or later.
-                                mOnRenderItemClickListener.onRenderItemClick(position, mRenderData, 1);
+                                // reports 0 even though it is moduleDataList index 1 or later.
+                                mOnRenderItemClickListener.onRenderItemClick(position, renderData, 1);
                             }
                         }
                     });
@@ -126,9 +126,9 @@ public class PlobackRender extends BaseRender {
             // The bottom area is hidden only when no module had an image; with one image the
             // second slot keeps whatever visibility it had before.
             if (CollectionUtil.isEmpty(imgList)) {
-                mHolder.setVisibility(R.id.llBottom, View.GONE);
+                viewHolder.setVisibility(R.id.llBottom, View.GONE);
             } else {
-                mHolder.setVisibility(R.id.llBottom, View.VISIBLE);
+                viewHolder.setVisibility(R.id.llBottom, View.VISIBLE);
             }
 
             // These arrays are parallel: index j picks the views of slot j, so each must list
@@ -150,44 +150,44 @@ public class PlobackRender extends BaseRender {
                 if (data == null) {
                     continue;
                 }
-                mHolder.setVisibility(llLayouts[j], View.VISIBLE);
+                viewHolder.setVisibility(llLayouts[j], View.VISIBLE);
                 // The same builder is reused for both slots with the same "366x206" size.
                 setImageUrl(ivImages[j], builder.setDimension("366x206").build(), true, data);
 
                 if (data.rightCorner != null && data.rightCorner.length() > 0) {
-                    mHolder.setVisibility(llRightCornerIds[j], View.VISIBLE);
-                    mHolder.setText(tvRightCornerIds[j], data.rightCorner);
+                    viewHolder.setVisibility(llRightCornerIds[j], View.VISIBLE);
+                    viewHolder.setText(tvRightCornerIds[j], data.rightCorner);
                     int color = parseColor(data.cornerType, mContext.getResources().getColor(com.cyvenor.live.R.color.color_F06000));
-                    mHolder.setBackgroundColor(llRightCornerIds[j], color);
+                    viewHolder.setBackgroundColor(llRightCornerIds[j], color);
                 } else {
                     // INVISIBLE rather than GONE keeps the corner badge's space, so the layout
                     // does not shift between cards with and without a badge.
-                    mHolder.setVisibility(llRightCornerIds[j], View.INVISIBLE);
+                    viewHolder.setVisibility(llRightCornerIds[j], View.INVISIBLE);
                 }
 
                 if (data.updateInfo != null && data.updateInfo.length() > 0) {
-                    mHolder.setVisibility(ivRightUpdRids[j], View.VISIBLE);
-                    mHolder.setText(tvRightUpdIds[j], data.updateInfo);
+                    viewHolder.setVisibility(ivRightUpdRids[j], View.VISIBLE);
+                    viewHolder.setText(tvRightUpdIds[j], data.updateInfo);
                 } else {
-                    mHolder.setVisibility(ivRightUpdRids[j], View.INVISIBLE);
+                    viewHolder.setVisibility(ivRightUpdRids[j], View.INVISIBLE);
                 }
 
-                mHolder.setText(tvTitleIds[j], data.getTitle());
+                viewHolder.setText(tvTitleIds[j], data.getTitle());
 
                 if (TextUtils.isEmpty(data.subName)) {
-                    mHolder.setVisibility(tvSubTitleIds[j], View.GONE);
+                    viewHolder.setVisibility(tvSubTitleIds[j], View.GONE);
                 } else {
-                    mHolder.setVisibility(tvSubTitleIds[j], View.VISIBLE);
-                    mHolder.setText(tvSubTitleIds[j], data.subName);
+                    viewHolder.setVisibility(tvSubTitleIds[j], View.VISIBLE);
+                    viewHolder.setText(tvSubTitleIds[j], data.subName);
                 }
 
                 final int position = j;
-                mHolder.setOnClickListener(llLayouts[j], new View.OnClickListener() {
+                viewHolder.setOnClickListener(llLayouts[j], new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mOnRenderItemClickListener != null) {
                             // position is the slot index 0 or 1 within imgList.
-                            mOnRenderItemClickListener.onRenderItemClick(position, mRenderData, 2);
+                            mOnRenderItemClickListener.onRenderItemClick(position, renderData, 2);
                         }
                     }
                 });

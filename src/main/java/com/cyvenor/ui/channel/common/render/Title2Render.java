@@ -24,35 +24,35 @@ public class Title2Render extends BaseRender {
     @Override
     public boolean initializeUI() {
         boolean result = false;
-        if (mData != null && mModules != null && !mModules.isEmpty()) {
+        if (pageData != null && moduleDataList != null && !moduleDataList.isEmpty()) {
             result = true;
 
-            ChannelIndexEntity.DataBean.ModuleDataBean bean = mModules.get(0);
+            ChannelIndexEntity.DataBean.ModuleDataBean bean = moduleDataList.get(0);
             if (bean != null) {
                 // Shows name, or subName when name is empty.
                 String title = bean.name;
                 if (TextUtils.isEmpty(title)) {
                     title = bean.subName;
                 }
-                mHolder.setText(R.id.tvTitle, title);
-                mHolder.setOnClickListener(R.id.tvTitle, mOnClickListener);
+                viewHolder.setText(R.id.tvTitle, title);
+                viewHolder.setOnClickListener(R.id.tvTitle, mOnClickListener);
             }
             //判断跳转类型，为none -- 隐藏右侧按钮；为其他 -- 显示右侧箭头
-            mHolder.setVisibility(com.rallerel.imgo.activity.R.id.more, !TextUtils.isEmpty(bean.jumpKind) && !TextUtils.equals(bean.jumpKind, "0") ? View.VISIBLE : View.GONE);
-            mHolder.setOnClickListener(com.rallerel.imgo.activity.R.id.more, mOnClickListener);
+            viewHolder.setVisibility(com.rallerel.imgo.activity.R.id.more, !TextUtils.isEmpty(bean.jumpKind) && !TextUtils.equals(bean.jumpKind, "0") ? View.VISIBLE : View.GONE);
+            viewHolder.setOnClickListener(com.rallerel.imgo.activity.R.id.more, mOnClickListener);
             // moreTitle is hidden first so a reused holder without a second module does not keep
             // stale text.
-            mHolder.setVisibility(com.rallerel.imgo.activity.R.id.moreTitle, View.GONE);
-            if (mModules.size() > 1) {
-                ChannelIndexEntity.DataBean.ModuleDataBean bean2 = mModules.get(1);
+            viewHolder.setVisibility(com.rallerel.imgo.activity.R.id.moreTitle, View.GONE);
+            if (moduleDataList.size() > 1) {
+                ChannelIndexEntity.DataBean.ModuleDataBean bean2 = moduleDataList.get(1);
                 if (bean2 != null) {
                     String title2 = bean2.name;
                     if (TextUtils.isEmpty(bean2.name)) {
                         title2 = bean2.subName;
                     }
-                    mHolder.setText(com.rallerel.imgo.activity.R.id.moreTitle, title2);
-                    mHolder.setVisibility(com.rallerel.imgo.activity.R.id.moreTitle, View.VISIBLE);
-                    mHolder.setOnClickListener(com.rallerel.imgo.activity.R.id.moreTitle, mOnClickListener);
+                    viewHolder.setText(com.rallerel.imgo.activity.R.id.moreTitle, title2);
+                    viewHolder.setVisibility(com.rallerel.imgo.activity.R.id.moreTitle, View.VISIBLE);
+                    viewHolder.setOnClickListener(com.rallerel.imgo.activity.R.id.moreTitle, mOnClickListener);
                 }
             }
 
@@ -68,21 +68,21 @@ public class Title2Render extends BaseRender {
         // Custom colors apply only when both the background and text colors are valid; if either
         // is invalid, the skinned defaults are restored for both.
         if (ColorUtil.isValidColor(bgColor) && ColorUtil.isValidColor(preColor)) {
-            mHolder.getItemView().setBackgroundColor(ColorUtil.parseColor(bgColor, mContext.getResources().getColor(R.color.color_v60_bg_primary)));
-            mHolder.setTextColor(R.id.tvTitle, ColorUtil.parseColor(preColor, mContext.getResources().getColor(R.color.color_v60_text_primary)));
-            mHolder.setTextColor(com.rallerel.imgo.activity.R.id.moreTitle, ColorUtil.parseColor(preColor, mContext.getResources().getColor(R.color.color_v60_text_primary)));
+            viewHolder.getItemView().setBackgroundColor(ColorUtil.parseColor(bgColor, mContext.getResources().getColor(R.color.color_v60_bg_primary)));
+            viewHolder.setTextColor(R.id.tvTitle, ColorUtil.parseColor(preColor, mContext.getResources().getColor(R.color.color_v60_text_primary)));
+            viewHolder.setTextColor(com.rallerel.imgo.activity.R.id.moreTitle, ColorUtil.parseColor(preColor, mContext.getResources().getColor(R.color.color_v60_text_primary)));
         } else {
-            TextView tvTitle = (TextView) mHolder.getView(R.id.tvTitle);
+            TextView tvTitle = (TextView) viewHolder.getView(R.id.tvTitle);
             // applySkin resets text colors that a previous bind may have overridden on this reused
             // holder.
             if (tvTitle instanceof SkinnableTextView) {
                 ((SkinnableTextView) tvTitle).applySkin();
             }
-            TextView tvMore = (TextView) mHolder.getView(com.rallerel.imgo.activity.R.id.moreTitle);
+            TextView tvMore = (TextView) viewHolder.getView(com.rallerel.imgo.activity.R.id.moreTitle);
             if (tvMore instanceof SkinnableTextView) {
                 ((SkinnableTextView) tvMore).applySkin();
             }
-            mHolder.getItemView().setBackgroundResource(R.color.color_v60_bg_primary);
+            viewHolder.getItemView().setBackgroundResource(R.color.color_v60_bg_primary);
         }
     }
 
@@ -93,7 +93,7 @@ public class Title2Render extends BaseRender {
         @Override
         public void onClick(View v) {
             if (mOnRenderItemClickListener != null) {
-                mOnRenderItemClickListener.onRenderClick(0, mRenderData);
+                mOnRenderItemClickListener.onRenderClick(0, renderData);
             }
         }
     };

@@ -36,7 +36,7 @@ import com.cyvenor.ui.fantuan.detailplay.FantuanDetailPlayActivity;
 import com.cyvenor.ui.fantuan.entity.FantuanFeedEntity;
 import com.cyvenor.ui.fantuan.entity.FeedListBean;
 import com.cyvenor.ui.fantuan.recommend.DefaultAdapterItemClickListener;
-import com.cyvenor.ui.fantuan.recommend.FantuanItemClickHandler;
+import com.cyvenor.ui.fantuan.recommend.FantuanAdapterItemClickAction;
 import com.cyvenor.ui.fantuan.recommend.FantuanRecommendAdapter;
 import com.cyvenor.ui.fantuan.recommend.FantuanRecommendItem;
 import com.cyvenor.ui.fantuan.recommend.FeedHelper;
@@ -475,7 +475,7 @@ public class FantuanBestFeedsActivity extends RootActivity {
     /**
      * Click handler for the list rows; only the video magnifier action differs here.
      */
-    public static class BestFeedsAdapter extends FantuanItemClickHandler {
+    public static class BestFeedsAdapter extends FantuanAdapterItemClickAction {
 
         private BestFeedsAdapter(RootActivity activity,
                                  CommonRecyclerAdapter<FantuanRecommendItem> adapter,
@@ -494,7 +494,7 @@ public class FantuanBestFeedsActivity extends RootActivity {
                     // nothing. The result is "7" in every case.
                     if(feed.state == 1){
                         if (feed.video != null && holder != null) {
-                            FantuanDetailPlayActivity.start2(mActivity, feed, 4096, -1);
+                            FantuanDetailPlayActivity.start(mActivity, feed, 4096, -1);
                         }
                     }else if(feed.state == -1){
                         FantuanToast.showToastShort(R.string.fantuan_video_not_passed);

@@ -10,7 +10,7 @@ import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.play.advertiser.corner.common.FileDownloadListener;
 import com.cyvenor.ui.play.advertiser.corner.common.FileDownloadRequest;
 import com.cyvenor.ui.play.advertiser.corner.common.FileDownloader;
-import com.cyvenor.ui.play.base.mvp.BasePlayerPresenter;
+import com.rallerel.player.base.mvp.BasePlayerPresenter;
 
 import java.io.File;
 import java.util.HashMap;

@@ -11,13 +11,13 @@ import com.rallerel.imgo.util.CommonUtil;
 import com.rallerel.imgo.util.NumericUtil;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.vast.VAST;
-import com.rallerel.imgo.vast.model.Clicks;
-import com.rallerel.imgo.vast.model.VASTFloatAd;
-import com.rallerel.imgo.vast.model.VASTStaticResource;
+import com.teltenix.model.Clicks;
+import com.teltenix.model.VASTFloatAd;
+import com.teltenix.model.VASTStaticResource;
 import com.rallerel.imgo.vast.util.HttpTools;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.browser.WebActivity;
-import com.cyvenor.ui.play.base.mvp.BasePlayerPresenter;
+import com.rallerel.player.base.mvp.BasePlayerPresenter;
 import com.cyvenor.widget.ImgoWebView;
 
 import java.io.File;

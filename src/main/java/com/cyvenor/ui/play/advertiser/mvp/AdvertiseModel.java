@@ -1,7 +1,7 @@
 package com.cyvenor.ui.play.advertiser.mvp;
 
 import com.rallerel.imgo.vast.VAST;
-import com.rallerel.imgo.vast.model.VASTFloatAd;
+import com.teltenix.model.VASTFloatAd;
 import com.rallerel.imgo.vast.model.VASTModel;
 import com.cyvenor.free.UnicomTrafficFreeManager;
 

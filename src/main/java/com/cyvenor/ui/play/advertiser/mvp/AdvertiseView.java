@@ -23,11 +23,11 @@ import com.rallerel.imgo.vast.InterstitialAdListener;
 import com.rallerel.imgo.vast.TickerListener;
 import com.rallerel.imgo.vast.model.VASTModel;
 import com.rallerel.imgo.vast.util.HttpTools;
-import com.cyvenor.abroad.AreaManager;
+import com.rallerel.imgo.abroad.AreaManager;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.play.advertiser.corner.CornerFloatAdLayout;
 import com.cyvenor.ui.play.advertiser.corner.CornerFloatAdView;
-import com.cyvenor.ui.play.base.PlayerConstants;
+import com.rallerel.player.utils.PlayerConstants;
 import com.cyvenor.ui.play.base.utils.ViewUtil;
 
 /**

@@ -1,7 +1,7 @@
 package com.cyvenor.ui.play.advertiser.utils;
 
-import com.rallerel.imgo.vast.model.VASTAd;
-import com.rallerel.imgo.vast.model.VASTMediaFile;
+import com.teltenix.model.VASTAd;
+import com.teltenix.model.VASTMediaFile;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.cyvenor.net.entity.ChannelLiveGetSourceByIdData;
 import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.cyvenor.net.entity.PlayerRouterInfoEntity;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.ui.play.base.mvp.BasePlayerModel;
+import com.rallerel.player.base.mvp.BasePlayerModel;
 import com.cyvenor.ui.play.base.mvp.RequesterFlowListener;
 
 public class ChannelLivePlayerModel extends BasePlayerModel {

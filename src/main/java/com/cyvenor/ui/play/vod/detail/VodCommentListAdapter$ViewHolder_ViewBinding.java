@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.rallerel.imgo.activity.R;
-import com.cyvenor.widget.GlideCircleImageView;
+import com.rallerel.imgo.widget.GlideCircleImageView;
 
 /**
  * Binds every field of the comment row holder. Each id is required, so

@@ -18,8 +18,8 @@ import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.net.entity.CommentsDataEntity;
-import com.cyvenor.ui.login.ImgoLoginEntry;
-import com.cyvenor.widget.GlideCircleImageView;
+import com.rallerel.imgo.login.ImgoLoginEntry;
+import com.rallerel.imgo.widget.GlideCircleImageView;
 import com.cyvenor.widget.recyclerview.BaseRecyclerAdapter;
 import com.cyvenor.widget.recyclerview.BaseRecyclerViewHolder;
 

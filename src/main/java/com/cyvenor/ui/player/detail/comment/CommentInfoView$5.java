@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
-import com.cyvenor.imagelib.callback.ImageLoadListener2;
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
 
 /**
  * Avatar load listener. val$url is kept only so that a failed load can be reported with its

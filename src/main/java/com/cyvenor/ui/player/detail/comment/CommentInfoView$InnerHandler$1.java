@@ -2,7 +2,7 @@ package com.cyvenor.ui.player.detail.comment;
 
 import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
-import com.cyvenor.imagelib.callback.ImageLoadListener2;
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
 
 /**
  * Load listener for mIvHead. this$1 is stored but not read here.

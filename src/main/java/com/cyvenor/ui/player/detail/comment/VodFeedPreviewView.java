@@ -55,7 +55,7 @@ import com.cyvenor.ui.channel.immersive.entity.ImmersiveEntity;
 import com.cyvenor.ui.channel.selected.config.AdConfig;
 import com.cyvenor.ui.channel.utils.PlayStatistics;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
-import com.cyvenor.widget.CommonLoadingFrame;
+import com.rallerel.imgo.widget.CommonLoadingFrame;
 
 import java.util.HashMap;
 import java.util.Iterator;

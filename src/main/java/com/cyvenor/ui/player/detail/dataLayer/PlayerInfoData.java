@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Data of the video detail page (the "info" tab beside the player): asks the server for the
@@ -101,6 +102,7 @@ public class PlayerInfoData {
     public final SparseArray<List> categoryListMap = new SparseArray<>();
     final Map<CategoryBean, PlayerVideoEntity.VideoRecommendInfo> categoryVideoInfo = new HashMap<>();
     final Map<CategoryBean, PlayerRecommendEntity> recommendEntities = new HashMap<>();
+    private final Map<PlayerRecyclerViewHolder, List> boundLists = new WeakHashMap<>();
 
     /** The info row (video title, actions). */
     CategoryMappedBean currentCategory;
@@ -219,35 +221,63 @@ public class PlayerInfoData {
         params.put("dataType", pLoadDataType);
         params.put("sdataType", sLoadDataType);
         infoLayer.showLoading();
-        mTaskStarter.startTask(URL_VIDEO_INFO, params, new com.rallerel.imgo.net.ImgoHttpCallBack<PlayerInfoEntity.VideoInfo>() {
-            @Override
-            public void previewCache(PlayerInfoEntity.VideoInfo data) {
-            }
+        mTaskStarter.startTask(URL_VIDEO_INFO, params, new VideoInfoCallback(pLoadDataType, sLoadDataType));
+    }
 
-            @Override
-            public void success(PlayerInfoEntity.VideoInfo data) {
-                if (!isDestroyed()) {
-                    onVideoInfo(data, pLoadDataType, sLoadDataType);
-                }
-            }
+    /** The answer of the video info request; named, since PlayerInfoData$1.. are the list's own. */
+    private class VideoInfoCallback extends com.rallerel.imgo.net.ImgoHttpCallBack<PlayerInfoEntity.VideoInfo> {
+        private final int pLoadDataType;
+        private final int sLoadDataType;
 
-            @Override
-            public void failed(PlayerInfoEntity.VideoInfo data, int code, int bizCode, String message, Throwable e) {
-                super.failed(data, code, bizCode, message, e);
-                if (isDestroyed()) {
-                    return;
-                }
-                infoLayer.post(new PlayerInfoData$47(PlayerInfoData.this));
-                try {
-                    infoLayer.showRetryPageWhenVideoInfoNull(mVideoId, mClipId, mPlId, pLoadDataType, sLoadDataType);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                }
-                if (detailCallback != null) {
-                    detailCallback.videoInfoFailed(code);
-                }
+        VideoInfoCallback(int pLoadDataType, int sLoadDataType) {
+            this.pLoadDataType = pLoadDataType;
+            this.sLoadDataType = sLoadDataType;
+        }
+
+        @Override
+        public void previewCache(PlayerInfoEntity.VideoInfo data) {
+        }
+
+        @Override
+        public void success(PlayerInfoEntity.VideoInfo data) {
+            if (!isDestroyed()) {
+                onVideoInfo(data, pLoadDataType, sLoadDataType);
             }
-        });
+        }
+
+        @Override
+        public void failed(PlayerInfoEntity.VideoInfo data, int code, int bizCode, String message, Throwable e) {
+            super.failed(data, code, bizCode, message, e);
+            if (isDestroyed()) {
+                return;
+            }
+            infoLayer.post(new PlayerInfoData$47(PlayerInfoData.this));
+            try {
+                infoLayer.showRetryPageWhenVideoInfoNull(mVideoId, mClipId, mPlId, pLoadDataType, sLoadDataType);
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+            if (detailCallback != null) {
+                detailCallback.videoInfoFailed(code);
+            }
+        }
+    }
+
+    /** Shows the banner ad that bannerLoader fetched in the ad row's container. */
+    private static class BannerRenderer implements ImgTxtCardRender.IRender {
+        private final AdsLoader loader;
+        private final com.teltenix.ads.api.AdsListener listener;
+
+        BannerRenderer(AdsLoader loader, com.teltenix.ads.api.AdsListener listener) {
+            this.loader = loader;
+            this.listener = listener;
+        }
+
+        @Override
+        public void renderAd(ViewGroup container) {
+            container.removeAllViews();
+            loader.showIn(container, listener);
+        }
     }
 
     void onVideoInfo(PlayerInfoEntity.VideoInfo info, int pLoadDataType, int sLoadDataType) {
@@ -288,6 +318,7 @@ public class PlayerInfoData {
         categoryBySlot.clear();
         renderers.clear();
         categoryListMap.clear();
+        boundLists.clear();
         adRendered = false;
         vipRendered = false;
         adPosition = -1;
@@ -304,14 +335,16 @@ public class PlayerInfoData {
                 if (category == null) {
                     continue;
                 }
+                CategoryMappedBean mapped = new CategoryMappedBean();
+                mapped.categoryListBean = category;
                 if (!TextUtils.isEmpty(category.mtitle) && category.displayType != CategoryBean.DISPLAY_TYPE_FEED) {
+                    // The title row shows the same rows (its "more" opens them).
                     CategoryMappedBean title = new CategoryMappedBean();
                     title.categoryListBean = category;
                     title.isTitle = true;
+                    title.list = mapped.list;
                     mList.add(title);
                 }
-                CategoryMappedBean mapped = new CategoryMappedBean();
-                mapped.categoryListBean = category;
                 if (category.displayType == 10) {
                     adPosition = mList.size();
                 }
@@ -599,14 +632,7 @@ public class PlayerInfoData {
         }
         bannerLoader = AdPlatform.getInstance().createLoader(activity, adRequest);
         if (bannerLoader != null) {
-            final AdsLoader loader = bannerLoader;
-            adRenderer = new ImgTxtCardRender.IRender() {
-                @Override
-                public void renderAd(ViewGroup container) {
-                    container.removeAllViews();
-                    loader.showIn(container, listener);
-                }
-            };
+            adRenderer = new BannerRenderer(bannerLoader, listener);
             bannerLoader.requestAd(adRequest);
         }
     }
@@ -796,6 +822,10 @@ public class PlayerInfoData {
         }
     }
 
+    /**
+     * The rows' beans carry no mark of an immersive or interactive video, so every video plays in
+     * this page's player and neither jump is taken.
+     */
     boolean jumpToImmersivePlay(PlayerVideoBean video, CategoryBean category) {
         return false;
     }
@@ -810,15 +840,15 @@ public class PlayerInfoData {
         renderers.put(category.dataType, render);
     }
 
-    /** True when the holder already shows this list, so the row need not be rendered again. */
+    /**
+     * True when the holder already shows this list, so the row need not be rendered again; a false
+     * answer notes the list as the holder's, since the layer renders it there next.
+     */
     public boolean equalsData(PlayerRecyclerViewHolder holder, List list) {
-        for (int i = 0; i < renderers.size(); i++) {
-            PlayerRender render = renderers.valueAt(i);
-            if (render != null && render.getList() == list && render.getRecyclerView() != null
-                    && render.getRecyclerView().getParent() != null && holder.itemView == render.getRecyclerView().getRootView()) {
-                return true;
-            }
+        if (boundLists.get(holder) == list) {
+            return true;
         }
+        boundLists.put(holder, list);
         return false;
     }
 

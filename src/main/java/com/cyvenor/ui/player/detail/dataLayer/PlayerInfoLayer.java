@@ -912,8 +912,7 @@ public class PlayerInfoLayer extends RelativeLayout {
             if (ugcListDialog == null) {
                 ugcListDialog = new VideoUgcListDialog(infoData.mActivity.get());
             }
-            ugcListDialog.setData(infoData.mClipId, infoData.mList);
-            ugcListDialog.show();
+            ugcListDialog.showUgcList(data.mtitle, info.list);
         });
     }
 

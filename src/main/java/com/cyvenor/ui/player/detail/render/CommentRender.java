@@ -40,7 +40,7 @@ import com.cyvenor.ui.login.launch.LoginLauncher;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.cyvenor.ui.player.detail.comment.CommentImageAdapter;
 import com.cyvenor.ui.player.detail.comment.CommentListFragment;
-import com.cyvenor.ui.player.detail.comment.CommentSettingDialog;
+import com.rallerel.player.comment.CommentSettingDialog;
 import com.cyvenor.widget.magnifier.MagnifierVideoActivity;
 import com.umeng.analytics.MobclickAgent;
 

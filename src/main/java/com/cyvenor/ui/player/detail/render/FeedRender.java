@@ -29,7 +29,7 @@ import com.rallerel.player.widget.PlayerRecyclerViewHolder;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.imagelib.callback.ImageLoadListener2;
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import com.cyvenor.ui.player.detail.feed.PlayerFeedManager;
 
 import java.util.List;

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.rallerel.imgo.activity.library.R;
-import com.rallerel.imgo.util.d;
+import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.talvibex.reconfiguration.activity.details.bean.GameDetailInfoBean;
 import com.talvibex.reconfiguration.activity.details.presenter.DetailPagePresenterCallback;
 import com.talvibex.reconfiguration.activity.details.presenter.FollowCallback;
-import com.talvibex.reconfiguration.activity.details.video.ImgoHttpParams;
+import com.rallerel.imgo.net.ImgoHttpParams;
 import com.talvibex.reconfiguration.activity.details.video.PlayerAuthDataEntity;
 import com.talvibex.reconfiguration.activity.details.video.PlayerAuthRouterEntity;
 import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
@@ -287,7 +287,7 @@ public class DetailPagePresenter {
             }
 
             HttpParams httpParams = new HttpParams();
-            httpParams.put("did", d.s());
+            httpParams.put("did", AppBaseInfoUtil.getDeviceId());
             presenter.mRouterTaskTag = presenter.mTaskStarter.setHttpWholeResponse(true).startTask(url, httpParams, new com.cyvenor.task.http.HttpCallBack<PlayerRealUrlEntity>() {
                 @Override
                 public void previewCache(PlayerRealUrlEntity data) {

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.google.gson.GsonBuilder;
-import com.rallerel.imgo.util.d;
+import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.talvibex.reconfiguration.activity.details.bean.CommentResponse;
 import com.talvibex.reconfiguration.activity.details.bean.CommentResponseBean;
 import com.talvibex.reconfiguration.activity.details.bean.CommentScoreRateBean;
@@ -238,9 +238,9 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         likeparams.put("gameId", gameid);
         likeparams.put("userId", userid);
         likeparams.put("device", "android");
-        likeparams.put("appVersion", d.b());
+        likeparams.put("appVersion", AppBaseInfoUtil.getVersionName());
         likeparams.put("platform", "android");
-        likeparams.put("mac", d.w());
+        likeparams.put("mac", AppBaseInfoUtil.getMacAddress());
         likeparams.put("osType", "android");
         String jsonParams = new GsonBuilder().enableComplexMapKeySerialization().create().toJson(likeparams);
         params.setBodyJson(jsonParams);
@@ -336,7 +336,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         commentparams.put(PARAMS_CONTENT, content);
         commentparams.put(PARAMS_SUBJECT_TITLE, subjectTitle);
         commentparams.put(PARAMS_PLATFORM, "android");
-        commentparams.put("mac", d.w());
+        commentparams.put("mac", AppBaseInfoUtil.getMacAddress());
         commentparams.put("osType", "android");
         commentparams.put("userId", userid);
         commentparams.put("score", grade);

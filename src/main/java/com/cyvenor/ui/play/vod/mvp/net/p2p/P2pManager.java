@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.Constants;
-import com.rallerel.imgo.p2p.IP2pMgr;
-import com.rallerel.imgo.p2p.ImgoP2pMgr;
+import com.cyvenor.downloader.p2p.IP2pMgr;
+import com.cyvenor.downloader.p2p.ImgoP2pMgr;
 import com.rallerel.imgo.util.DiskUtil;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.NetworkUtil;
