@@ -148,6 +148,16 @@ public class ImageRequest2 {
             return this;
         }
 
+        /** On a device short of internal storage nothing is written to the disk cache. */
+        public ImageOptionsBuilder setSmallStorage(boolean smallStorage) {
+            return smallStorage ? setDiskPolicy(DiskPolicy.NONE) : this;
+        }
+
+        public ImageOptionsBuilder setSmallStorageMode(boolean smallStorage) { return setSmallStorage(smallStorage); }
+
+        /** Whether the decoded image may stay in the memory cache. */
+        public ImageOptionsBuilder setCacheable(boolean cacheable) { return setSkipMemoryCache(!cacheable); }
+
         public ImageOptionsBuilder setLoadPriority(LoadPriority priority) {
             mRequest.loadPriority = priority == null ? LoadPriority.NORMAL : priority;
             return this;

@@ -62,7 +62,7 @@ public class OldPvReportCompat {
         // stid and spid come from the shared ReportParamsManager, not from callers.
         defaultLob.stid = ReportParamsManager.getInstance().giuid;
         defaultLob.spid = ReportParamsManager.getInstance().pushClientId;
-        ReportManager.awo().reportPv(pageid, defaultLob);
+        ReportManager.getInstance().reportPv(pageid, defaultLob);
     }
 
     /**

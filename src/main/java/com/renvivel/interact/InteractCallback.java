@@ -18,4 +18,14 @@ public interface InteractCallback {
 
     /** type names the action ("start_branch_player", "jump_url", ...); action holds its data. */
     void onClickAction(String type, ClickAction action);
+
+    boolean isFullScreen();
+
+    /** Another video of the list follows the one that plays. */
+    boolean hasNextVideo();
+
+    void requestLogin();
+
+    /** The user chose another video of the list inside the layer. */
+    void onVideoSelected(String videoId, String clipId);
 }

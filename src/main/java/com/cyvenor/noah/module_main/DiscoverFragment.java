@@ -33,8 +33,8 @@ import com.cyvenor.noah.module_main.util.StatsUtil;
 import com.cyvenor.noah.network.noahapi.NoahApi;
 import com.cyvenor.noah.pro_framework.medium.common.LifeNetCallback;
 import com.cyvenor.noah.pro_framework.medium.fragment.LoadingFragment;
-import com.cyvenor.noah.pro_framework.medium.router.PageRouter;
-import com.cyvenor.noah.pro_framework.service.report.bussiness.OperationReporter;
+import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
+import com.cyvenor.noah.pro_framework.service.report.bussiness.BusinessReporter;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.operation.OpData;
 import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.toolslib.UrlUtil;
@@ -77,7 +77,7 @@ public class DiscoverFragment extends LoadingFragment
     @WithTryCatchRuntime
     private void initView(Context context, View view) {
         final View mStatusBgView = view.findViewById(ResourceIds.id.view_discover_placeholder);
-        final int statusBarHeight = com.cyvenor.noah.toolslib.StatusBarUtil.getStatusBarHeight(context);
+        final int statusBarHeight = com.cyvenor.noah.toolslib.DeviceUtil.getStatusBarHeight(context);
         final int titleHeight = ScreenUtil.dip2px(context, 81);
         // Placeholder height is the status bar plus 81dp of title. For example, a 72px status bar
         // at density 3 gives 72 + 243 = 315px.
@@ -436,7 +436,7 @@ public class DiscoverFragment extends LoadingFragment
     @WithTryCatchRuntime
     @Override
     public void onClickSearch(final String title, final View sharedView) {
-        OperationReporter.report("2", new OpData("search", "btn", title));
+        BusinessReporter.report("2", new OpData("search", "btn", title));
         // Shared-element transitions need API 21. Older devices, or a detached fragment, open
         // search through the router without the animation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getActivity() != null) {
@@ -445,14 +445,14 @@ public class DiscoverFragment extends LoadingFragment
                     makeSceneTransitionAnimation(getActivity(), sharedView, getResources().getString(ResourceIds.string.search_transition_name));
             startActivity(intent, options.toBundle());
         } else {
-            PageRouter.openSearch();
+            MediumApi.openSearch("");
         }
     }
 
     @WithTryCatchRuntime
     @Override
     public void onClickBanner(String title, String destUrl) {
-        OperationReporter.report("2", new OpData("banner", "pic", title));
+        BusinessReporter.report("2", new OpData("banner", "pic", title));
         // The banner target is parsed from its URL string before the page is opened.
         PlayListManager.getInstance().openUrl(getActivity(), UrlUtil.parse(destUrl));
     }

@@ -72,8 +72,8 @@ public class VideosActivity extends BaseActivity implements MainVideosFragment.C
     }
 
     @WithTryCatchRuntime
-    private ConfigFragment.Config parseIntent(Intent intent) {
-        ConfigFragment.Config config = new ConfigFragment.Config();
+    private ConfigFragment.QueryParams parseIntent(Intent intent) {
+        ConfigFragment.QueryParams config = new ConfigFragment.QueryParams();
         Bundle params = intent.getExtras();
         if (params != null) {
             String id;
@@ -143,9 +143,9 @@ public class VideosActivity extends BaseActivity implements MainVideosFragment.C
         ServiceRegistry.unregister(this);
     }
 
-    private ConfigFragment.Config config;
+    private ConfigFragment.QueryParams config;
     @Override
-    public ConfigFragment.Config getConfig() {
+    public ConfigFragment.QueryParams getConfig() {
         return config;
     }
 

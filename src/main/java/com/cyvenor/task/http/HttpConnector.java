@@ -70,6 +70,22 @@ public final class HttpConnector {
         return sHttpClient;
     }
 
+    /**
+     * A connection to url with the app's headers; null when the url cannot be opened. The caller
+     * sets the method and timeouts and connects.
+     */
+    public static java.net.HttpURLConnection openConnection(String url) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            for (Map.Entry<String, String> header : headers().entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
+            return connection;
+        } catch (java.io.IOException | ClassCastException e) {
+            return null;
+        }
+    }
+
     public static void init(Context context, Config config) {
         sConfig = config == null ? new Config() : config;
     }

@@ -7,6 +7,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
+import com.rallerel.imgo.network.BusinessNetRequester;
+import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
+import com.cyvenor.common.utils.PvReportUtil;
+import com.cyvenor.net.RequesterManager;
+import com.cyvenor.ui.ImgoApplication;
 import com.rallerel.imgo.event.message.EventMessage;
 import com.cyvenor.ui.nightmode.SkinnableActivity;
 
@@ -17,6 +22,16 @@ import com.cyvenor.ui.nightmode.SkinnableActivity;
  * (initData, onInitializeData(), initAfterCreate, onStartup), in that order.
  */
 public abstract class BaseActivity extends SkinnableActivity {
+
+    /** The app's requester and the tag of this screen's requests. */
+    protected BusinessNetRequester mBusinessRequester = RequesterManager.getManager().getRequester();
+    protected final String VOLLEY_RQ_TAG = toString();
+
+    /** A page view of this screen, as BaseFragment sends one. */
+    public void sendPVData(String reportId, String pa) {
+        PVSourceEvent.createEvent(ImgoApplication.getContext()).sendNormalPVData(reportId, pa, "", "", "");
+        PvReportUtil.onPvReported();
+    }
 
     /** The layout of the screen, for screens that do not give obtainLayoutResourceId. */
     protected int getLayoutId() {

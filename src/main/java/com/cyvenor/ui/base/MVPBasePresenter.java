@@ -7,7 +7,9 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
 
+import com.cyvenor.net.RequesterManager;
 import com.cyvenor.ui.ImgoApplication;
+import com.rallerel.imgo.network.BusinessNetRequester;
 
 import java.lang.ref.WeakReference;
 
@@ -19,6 +21,9 @@ public abstract class MVPBasePresenter<V extends MVPBaseView> {
     private final WeakReference<V> mViewRef;
     private final Handler mHandler;
     private boolean mDestroyed;
+    /** The app's requester and the tag of this presenter's requests. */
+    protected final BusinessNetRequester mRequester = RequesterManager.getManager().getRequester();
+    protected final String VOLLEY_RQ_TAG = toString();
 
     public MVPBasePresenter(@Nullable V view) {
         mViewRef = new WeakReference<>(view);
@@ -45,11 +50,11 @@ public abstract class MVPBasePresenter<V extends MVPBaseView> {
     protected void onHandleMessage(Message msg) {
     }
 
-    protected final Message obtainMessage(int what) {
+    public final Message obtainMessage(int what) {
         return mHandler.obtainMessage(what);
     }
 
-    protected final boolean sendMessage(Message msg) {
+    public final boolean sendMessage(Message msg) {
         return !mDestroyed && mHandler.sendMessage(msg);
     }
 

@@ -569,7 +569,7 @@ public class WebViewFragment extends RootFragment {
         }
         if (isPageVisible && sendPvEnabled) {
             DefaultLob defaultLob = new DefaultLob();
-            if (TextUtils.equals(ReportManager.getInstance().pageSource, "ch_channel")) {
+            if (TextUtils.equals(ReportManager.getInstance().getCntp(), "ch_channel")) {
                 defaultLob.cid = ReportParamsManager.getInstance().pvCid;
             }
             defaultLob.cpid = loadUrl == null ? "" : loadUrl;

@@ -340,7 +340,7 @@ class WebViewLifeCycleListener extends H5LifeCycleImpl {
         if (!TextUtils.isEmpty(url) && url.contains("https://app.hitv.com/answer")) {
             DefaultLob lob = new DefaultLob();
             lob.cpid = url == null ? "" : url;
-            if (TextUtils.equals(ReportManager.getInstance().nowPage, "ch_channel")) {
+            if (TextUtils.equals(ReportManager.getInstance().getCntp(), "ch_channel")) {
                 lob.cid = ReportParamsManager.getInstance().pvCid;
             }
             if (!TextUtils.isEmpty(url) && url.contains(VipUrlConfig.getOpenVipUrl())) {

@@ -82,7 +82,7 @@ import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.downloader.free.bean.response.FreeInfoEntity;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.imagelib.listener.ImageLoadListener;
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import com.cyvenor.net.entity.DownloadListEntity;
 import com.cyvenor.offline.DownloadModel;
 import com.cyvenor.offline.DownloaderListener;
@@ -527,7 +527,7 @@ public class DownloadListFragment extends RootFragment {
                             .setCornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), 3))
                             .setCrossFade(false)
                             .build();
-                    ImageLoader.loadStringRes(ivImage, item.listItem.image, builder, new ImageLoadListener() {
+                    ImageLoader.loadStringRes(ivImage, item.listItem.image, builder, new ImageLoadListener2() {
                         @Override
                         public void onSuccess() {
 

@@ -169,7 +169,7 @@ public class AddFollowActivity extends RootActivity {
             // A page view is reported on every page switch and again in onResume. The second value
             // is the page index as text, for example "1".
             OldPvReportCompat.sendPVData("74", String.valueOf(position));
-            ReportManager.awo().reportPv("user_addFollow", new BasePvLob());
+            ReportManager.getInstance().reportPv("user_addFollow", new BasePvLob());
         }
     };
 
@@ -211,7 +211,7 @@ public class AddFollowActivity extends RootActivity {
         super.onResume();
         // Sends an empty position when the pager is not bound.
         OldPvReportCompat.sendPVData("74", mVpPager == null ? "" :  String.valueOf(mVpPager.getCurrentItem()));
-        ReportManager.awo().reportPv("user_addFollow", new BasePvLob());
+        ReportManager.getInstance().reportPv("user_addFollow", new BasePvLob());
     }
 
     @Override

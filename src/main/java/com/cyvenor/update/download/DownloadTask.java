@@ -354,7 +354,7 @@ public final class DownloadTask {
                         // on the MD5 check of the full file.
                         if (len == -1) {
                             // 下载成功，进行校验md5
-                            if (FileVerifier.checkMd5(record.getFilePath(), record.getMd5())) {
+                            if (FileVerifier.isFileValid(record.getFilePath(), record.getMd5())) {
                                 finish();
                             } else {
                                 error(DownloadListener2.REASON_MD5_ERROR);
@@ -398,7 +398,7 @@ public final class DownloadTask {
                         log("http/https都有IO异常");
                     }
                     error(DownloadListener2.REASON_NETWORK);
-                    Map<String, String> params = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     int inc = 0;
                     StackTraceElement[] stes = e.getStackTrace();
                     for (StackTraceElement ste : stes) {

@@ -7,7 +7,7 @@ import com.rallerel.imgo.util.ThreadManager;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
 import com.cyvenor.task.http.HttpConnector;
 import com.cyvenor.update.entity.PatchDownloadRecord;
-import com.cyvenor.update.utils.FileVerifier;
+import com.cyvenor.update.util.FileVerifier;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -113,7 +113,7 @@ public final class PatchDownloadTask {
                 }
                 out = new FileOutputStream(patchFile);
                 exceptionState = ExceptionState.S_NETWORK_CONNECTION;
-                OkHttpClient.Builder builder = HttpConnector.getClient().newBuilder();
+                OkHttpClient.Builder builder = HttpConnector.getHttpClient().newBuilder();
                 builder.connectTimeout(15000L, TimeUnit.MILLISECONDS)
                         .readTimeout(15000L, TimeUnit.MILLISECONDS);
                 Request.Builder builder2 = new Request.Builder().url(downloadUrl);
@@ -135,7 +135,7 @@ public final class PatchDownloadTask {
                     out.write(buffer, 0, len);
                 }
                 exceptionState = ExceptionState.S_CHECK_MD5;
-                boolean verify = FileVerifier.verifyMd5(record.getFilePath(), record.getMd5());
+                boolean verify = FileVerifier.isFileValid(record.getFilePath(), record.getMd5());
                 if (!verify) {
                     throw new Exception("check md5 error");
                 }

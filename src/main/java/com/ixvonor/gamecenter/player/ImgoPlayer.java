@@ -1,5 +1,7 @@
 package com.ixvonor.gamecenter.player;
 
+import com.rallerel.player.breakpoint.BreakPoint;
+import com.rallerel.player.breakpoint.BreakPointDao;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,8 @@
 package com.ixvonor.gamecenter.player;
 
+import com.rallerel.player.breakpoint.BreakPoint;
+import com.rallerel.player.breakpoint.BreakPointDao;
+import com.rallerel.imgo.entity.BackDoorConfig;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.net.Uri;

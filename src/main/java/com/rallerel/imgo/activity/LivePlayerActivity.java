@@ -108,7 +108,7 @@ public class LivePlayerActivity extends BaseActivity implements
 		} else {
 			player.setPlayerHardwareMode(true);
 		}
-		player.setImgoPlayerDebug(AppConfig.isDebug);
+		player.setImgoPlayerDebug(AppConfig.debugEnabled);
 		// Must run before startPlayback(), which writes to titleText. titleText is only assigned
 		// in initControlPanel().
 		initPlayer();

@@ -163,7 +163,7 @@ public class LocalPlayerActivity extends BaseActivity {
 		} else {
 			player.setPlayerHardwareMode(true);
 		}
-		player.setImgoPlayerDebug(AppConfig.isDebug);
+		player.setImgoPlayerDebug(AppConfig.debugEnabled);
 		
 		setupPlayer(); // 设置播放器
 		player.startPlayer(videoName, videoPath, videoPath,

@@ -117,7 +117,7 @@ public class DraggedAdapter extends BaseAdapter implements DragGridBaseAdapter {
 		ImageView ivChannelDeleteIcon = (ImageView) view
 				.findViewById(R.id.ivChannelDeleteIcon);
         if (!TextUtils.isEmpty(mChannel.iconUrl)) {
-            ImageLoaderHelper.displayRoundImage(R.drawable.ic_channel_default, ivIcon, mChannel.iconUrl);
+            ImageLoaderHelper.displayCircleImage(R.drawable.ic_channel_default, ivIcon, mChannel.iconUrl);
         }
         if (!TextUtils.isEmpty(mChannel.channelName)) {
             tvName.setText(mChannel.channelName);

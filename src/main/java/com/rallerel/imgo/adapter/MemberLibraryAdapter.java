@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.R;
 import com.rallerel.imgo.net.entity.MemberLibrariesData;
-import com.rallerel.imgo.net.entity.MemberLibrariesData$MemberLibrariesInfo$MemberVideoDetail;
 import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.Logger;
 import com.rallerel.imgo.util.ScreenUtil;
@@ -34,7 +33,7 @@ public class MemberLibraryAdapter extends BaseAdapter {
 	private int cellWidth;
 	private int cellHeight;
 
-	List<MemberLibrariesData$MemberLibrariesInfo$MemberVideoDetail> videoDetails;
+	List<MemberLibrariesData.MemberLibrariesInfo.MemberVideoDetail> videoDetails;
 	private MemberLibraryViewHolder holder = null;
 
 	public MemberLibraryAdapter(Context context, MemberLibrariesData data) {
@@ -122,7 +121,7 @@ public class MemberLibraryAdapter extends BaseAdapter {
 		//初始化数据
 		convertView.findViewById(R.id.member_first).setOnClickListener(
 				new FirstItemClickListener(this, position));
-		MemberLibrariesData$MemberLibrariesInfo$MemberVideoDetail data = videoDetails.get(position * 3);
+		MemberLibrariesData.MemberLibrariesInfo.MemberVideoDetail data = videoDetails.get(position * 3);
 		ImageLoaderHelper.displayImage(R.drawable.default_cover,
 				holder.firstCover, data.image);
 		holder.firstTitle.setText(data.name);
@@ -139,7 +138,7 @@ public class MemberLibraryAdapter extends BaseAdapter {
 					View.VISIBLE);
 			convertView.findViewById(R.id.member_second).setOnClickListener(
 					new SecondItemClickListener(this, position));
-			MemberLibrariesData$MemberLibrariesInfo$MemberVideoDetail data1 = videoDetails.get(position * 3 + 1);
+			MemberLibrariesData.MemberLibrariesInfo.MemberVideoDetail data1 = videoDetails.get(position * 3 + 1);
 			ImageLoaderHelper.displayImage(R.drawable.default_cover,
 					holder.secondCover, data1.image);
 			holder.secondTitle.setText(data1.name);
@@ -162,7 +161,7 @@ public class MemberLibraryAdapter extends BaseAdapter {
 					View.VISIBLE);
 			convertView.findViewById(R.id.member_third).setOnClickListener(
 					new ThirdItemClickListener(this, position));
-			MemberLibrariesData$MemberLibrariesInfo$MemberVideoDetail data2 = videoDetails.get(position * 3 + 2);
+			MemberLibrariesData.MemberLibrariesInfo.MemberVideoDetail data2 = videoDetails.get(position * 3 + 2);
 			ImageLoaderHelper.displayImage(R.drawable.default_cover,
 					holder.thirdCover, data2.image);
 			holder.thirdTitle.setText(data2.name);

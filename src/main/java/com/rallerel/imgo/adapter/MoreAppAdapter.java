@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import com.rallerel.imgo.R;
 import com.rallerel.imgo.net.entity.MoreAppEntity;
-import com.rallerel.imgo.net.entity.MoreAppEntity$AppItem;
 import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.ToastUtils;
@@ -33,7 +32,7 @@ public class MoreAppAdapter extends BaseAdapter {
 
 	private Context context;
 	private MoreAppEntity entity;
-	private List<MoreAppEntity$AppItem> apps;
+	private List<MoreAppEntity.AppItem> apps;
 	private LayoutInflater inflater;
 
 	public MoreAppAdapter(Context context, MoreAppEntity moreAppEntity) {
@@ -61,7 +60,7 @@ public class MoreAppAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MoreAppViewHolder holder;
-		MoreAppEntity$AppItem data = apps.get(position);
+		MoreAppEntity.AppItem data = apps.get(position);
 		if (convertView == null) {
 			convertView = inflater
 					.inflate(R.layout.item_more_application, null);

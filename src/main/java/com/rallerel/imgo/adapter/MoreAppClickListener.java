@@ -3,16 +3,16 @@ package com.rallerel.imgo.adapter;
 import android.view.View;
 
 import com.rallerel.imgo.R;
-import com.rallerel.imgo.net.entity.MoreAppEntity$AppItem;
+import com.rallerel.imgo.net.entity.MoreAppEntity;
 import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.ToastUtils;
 
 class MoreAppClickListener implements View.OnClickListener {
 
-	final MoreAppEntity$AppItem appItem;
+	final MoreAppEntity.AppItem appItem;
 	final MoreAppAdapter owner;
 
-	MoreAppClickListener(MoreAppAdapter owner, MoreAppEntity$AppItem appItem) {
+	MoreAppClickListener(MoreAppAdapter owner, MoreAppEntity.AppItem appItem) {
 		this.owner = owner;
 		this.appItem = appItem;
 	}

@@ -129,7 +129,7 @@ public class MyCommentListAdapter extends BaseAdapter {
 				setClickPlayVideo(true);
 			}
 		});
-		ImageLoaderHelper.displayRoundImage(R.drawable.comment_head_default, viewHolder.imgCommentPic, commentInfo.commentAvatar);
+		ImageLoaderHelper.displayCircleImage(R.drawable.comment_head_default, viewHolder.imgCommentPic, commentInfo.commentAvatar);
 		return convertView;
 	}
 	

@@ -113,7 +113,7 @@ public class NewChannelsAdapter extends BaseAdapter {
 		}
 
 		if (!TextUtils.isEmpty(mChannel.iconUrl)) {
-			ImageLoaderHelper.displayRoundImage(R.drawable.ic_channel_default, mViewHolder.ivIcon, mChannel.iconUrl);
+			ImageLoaderHelper.displayCircleImage(R.drawable.ic_channel_default, mViewHolder.ivIcon, mChannel.iconUrl);
 		}
 
 		if (!TextUtils.isEmpty(mChannel.channelName)) {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rallerel.imgo.R;
-import com.rallerel.imgo.net.entity.LastestPlayRecordData$LastestPlayRecordInfo;
+import com.rallerel.imgo.net.entity.LastestPlayRecordData;
 import com.rallerel.imgo.util.ImageLoaderHelper;
 
 import java.util.List;
@@ -22,11 +22,11 @@ import java.util.List;
 public class PlayRecordAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<LastestPlayRecordData$LastestPlayRecordInfo> records;
+	private List<LastestPlayRecordData.LastestPlayRecordInfo> records;
 	private LayoutInflater inflater;
 
 	public PlayRecordAdapter(Context context,
-			List<LastestPlayRecordData$LastestPlayRecordInfo> records) {
+			List<LastestPlayRecordData.LastestPlayRecordInfo> records) {
 		this.records = records;
 		this.context = context;
 		inflater = (LayoutInflater) context

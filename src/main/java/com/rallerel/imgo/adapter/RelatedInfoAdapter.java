@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.R;
 import com.rallerel.imgo.net.entity.MemberRelatedInfoData;
-import com.rallerel.imgo.net.entity.MemberRelatedInfoData$MemberRelatedInfo$RelatedInfoDetail;
 
 import java.util.List;
 
 public class RelatedInfoAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<MemberRelatedInfoData$MemberRelatedInfo$RelatedInfoDetail> items;
+	private List<MemberRelatedInfoData.MemberRelatedInfo.RelatedInfoDetail> items;
 	private MemberRelatedInfoData relatedData;
 
 	public RelatedInfoAdapter(Context context, MemberRelatedInfoData data) {
@@ -60,7 +59,7 @@ public class RelatedInfoAdapter extends BaseAdapter {
 			holder = (RelatedInfoViewHolder) convertView.getTag();
 		}
 
-		MemberRelatedInfoData$MemberRelatedInfo$RelatedInfoDetail data = items.get(position);
+		MemberRelatedInfoData.MemberRelatedInfo.RelatedInfoDetail data = items.get(position);
 		if (1 == relatedData.data.type) {
 			// 观影券
 			if (data.status == 0) {

@@ -45,8 +45,8 @@ public class SearchRankAdapter extends RecyclerView.Adapter<SearchRankAdapter.Vi
 		}
 
 		final ChannelDetailEntity.TemplateData data = mData.get(position);
-		// The last argument, 4, is the corner radius passed to displayRoundImage.
-		ImageLoaderHelper.displayRoundImage(R.drawable.default_wait_image, holder.videoImage, data.picUrl, 4);
+		// The last argument, 4, is the corner radius passed to displayRoundedImage.
+		ImageLoaderHelper.displayRoundedImage(R.drawable.default_wait_image, holder.videoImage, data.picUrl, 4);
 
 		//前三名显示排名图标
 		switch (position) {

@@ -3,15 +3,15 @@ package com.rallerel.imgo.adapter;
 import android.view.View;
 
 import com.rallerel.imgo.R;
-import com.rallerel.imgo.net.entity.ChannelDetailEntity$TemplateData;
+import com.rallerel.imgo.net.entity.ChannelDetailEntity;
 import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.ToastUtils;
 
 class TemplateClickListener implements View.OnClickListener {
 	final ChannelTemplateAdapter adapter;
-	final ChannelDetailEntity$TemplateData template;
+	final ChannelDetailEntity.TemplateData template;
 
-	TemplateClickListener(ChannelTemplateAdapter adapter, ChannelDetailEntity$TemplateData template) {
+	TemplateClickListener(ChannelTemplateAdapter adapter, ChannelDetailEntity.TemplateData template) {
 		this.adapter = adapter;
 		this.template = template;
 	}
@@ -22,6 +22,6 @@ class TemplateClickListener implements View.OnClickListener {
 			ToastUtils.showLongToast(R.string.global_error_common);
 			return;
 		}
-		adapter.startDownload(template.name, template.desc, template.webUrl);
+		adapter.requestDownload(template.name, template.desc, template.webUrl);
 	}
 }

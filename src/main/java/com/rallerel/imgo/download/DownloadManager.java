@@ -236,6 +236,11 @@ public class DownloadManager {
         return downloaderList;
     }
 
+    /** How many downloads the list holds, done or not. */
+    public static int getDownloaderCount() {
+        return downloaderList.size();
+    }
+
     /**
      * Reads every stored record straight from the database; returns null if the query throws.
      */

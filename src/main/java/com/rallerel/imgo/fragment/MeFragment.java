@@ -378,7 +378,7 @@ public class MeFragment extends BaseFragment implements OnClickListener {
 
 			LogUtil.d(MeFragment.class, "----userInfo.avatar=" + userInfo.avatar);
 
-			ImageLoaderHelper.displayRoundImage(R.drawable.head_default, imgUserHead, userInfo.avatar);
+			ImageLoaderHelper.displayCircleImage(R.drawable.head_default, imgUserHead, userInfo.avatar);
 			
 			//显示VIP图标
 			if(null == userInfo.vipInfo || 1 != userInfo.vipInfo.showVipIcon){

@@ -621,7 +621,7 @@ public class MeNewFragement extends BaseFragment implements OnClickListener {
     	if (isLogin) {
     		txtSynchronous.setVisibility(View.GONE);
 			txtName.setText(userInfo.nickname);
-			ImageLoaderHelper.displayRoundImage(R.drawable.head_default, ivUserHead, userInfo.avatar);
+			ImageLoaderHelper.displayCircleImage(R.drawable.head_default, ivUserHead, userInfo.avatar);
 			if (userInfo.vipInfo!=null) {
 				if (1 == userInfo.vipInfo.showVipIcon) {
 					ivVipIcon.setVisibility(View.VISIBLE);

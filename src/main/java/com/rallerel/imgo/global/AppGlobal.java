@@ -30,6 +30,9 @@ public class AppGlobal {
     public String userPlatformId;
     public String userToken;
     public AdConfig adConfig;
+    /** The short-video player's play config and auto-play choice, read by its tracker. */
+    public String playConfig;
+    public boolean autoPlay = Constants.AUTO_PLAY_DEFAULT;
 
     public static AppGlobal getInstance() {
         return INSTANCE;

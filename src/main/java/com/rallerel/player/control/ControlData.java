@@ -1185,6 +1185,14 @@ public class ControlData {
 
     @WithTryCatchRuntime
     Map<Integer, String> preJustLookText() {
+        return (Map<Integer, String>) ControlData.ajc$weave(new ControlData$AjcClosure63(new Object[]{this, Factory.makeJP(ControlData.ajc$sjp("preJustLookText"), this, this, new Object[]{})}));
+    }
+
+    static final Map<Integer, String> preJustLookText_aroundBody62(ControlData ajc$this, JoinPoint joinPoint) {
+        return ajc$this.preJustLookText$body();
+    }
+
+    private Map<Integer, String> preJustLookText$body() {
         HashMap<Integer, String> strings = new HashMap<>();
         if (mPayInfo != null && mPayInfo.preview_starting != null) {
             List<PlayerSourceEntity.AuthInfo.PayInfo.Info.Component> components = mPayInfo.preview_starting.components;

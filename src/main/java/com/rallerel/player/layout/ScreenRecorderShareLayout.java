@@ -14,7 +14,7 @@ import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.player.R;
 import com.cyvenor.imagelib.DiskPolicy;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.ImageRequest;
+import com.cyvenor.imagelib.ImageRequest2;
 
 /**
  * Share panel shown after recording, with a GIF preview, close, retry and share-target buttons.
@@ -133,7 +133,7 @@ public class ScreenRecorderShareLayout extends FrameLayout {
      */
     public void showGif(String url) {
         if (gifView != null) {
-            ImageRequest request = ImageRequest
+            ImageRequest2 request = ImageRequest2
                     .newBuilder(ImageLoader.DEFAULT_REQUEST)
                     .setAnimated(true)
                     .setDiskPolicy(DiskPolicy.NONE)

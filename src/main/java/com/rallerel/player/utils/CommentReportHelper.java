@@ -40,7 +40,7 @@ public class CommentReportHelper {
         StayTimeData stayTimeEvent = new StayTimeData(
                 videoId,
                 channelId,
-                ReportManager.awo().awp(),
+                ReportManager.getInstance().awp(),
                 ReportParamsManager.getInstance().lastCpid,
                 playTime,
                 "fcv=c_comment");
@@ -64,7 +64,7 @@ public class CommentReportHelper {
         StayTimeData stayTimeEvent = new StayTimeData(
                 videoId,
                 channelId,
-                ReportManager.awo().awp(),
+                ReportManager.getInstance().awp(),
                 ReportParamsManager.getInstance().lastCpid,
                 playTime,
                 "fcv=c_commentdetail");

@@ -43,7 +43,7 @@ import com.teltenix.reporter.ReportHelper;
 import com.teltenix.reporter.core.AdReporter;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.imagelib.callback.ImageLoadListener2;
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

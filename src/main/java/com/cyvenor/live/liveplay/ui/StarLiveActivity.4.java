@@ -245,7 +245,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
                 pvLob.cpid = mCheckedDetailModel.getlId();
                 pvLob.stid = ReportParamsManager.getInstance().giuid;
                 pvLob.spid = MgPushImpl.getInstance().getClientId();
-                ReportManager.awo().reportPv("live_sceneLive", pvLob);
+                ReportManager.getInstance().reportPv("live_sceneLive", pvLob);
             }
         } else if (CdnCache.isCdn(url)) {
             String str = resultModel.getData();
@@ -547,7 +547,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
                 pv.cpid = mCurrentSourceModel.getCameraId();
                 pv.stid = ReportParamsManager.getInstance().giuid;
                 pv.spid = MgPushImpl.getInstance().getClientId();
-                ReportManager.awo().reportPv("live_sceneLive", pv);
+                ReportManager.getInstance().reportPv("live_sceneLive", pv);
                 mCameraId = mCurrentSourceModel.getCameraId();
                 mActivityId = mCurrentSourceModel.getActivityId();
             }

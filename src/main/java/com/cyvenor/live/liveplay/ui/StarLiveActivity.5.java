@@ -132,7 +132,7 @@ public class StarLiveActivity extends AppBaseActivity
                 otherPvLob.cpid = mCameraId;
                 otherPvLob.stid = ReportParamsManager.getInstance().giuid;
                 otherPvLob.spid = MgPushImpl.getInstance().getClientId();
-                ReportManager.awo().reportPv("live_sceneLive", otherPvLob);
+                ReportManager.getInstance().reportPv("live_sceneLive", otherPvLob);
             }
 
             // After the ad has finished, the attr is set to "2" and pushed into the detail

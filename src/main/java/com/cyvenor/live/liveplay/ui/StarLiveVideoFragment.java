@@ -751,7 +751,7 @@ public class StarLiveVideoFragment extends AppBaseFragment implements
             otherPvLob.cpid = uid;
             otherPvLob.stid = ReportParamsManager.getInstance().giuid;
             otherPvLob.spid = MgPushImpl.getInstance().getClientId();
-            ReportManager.awo().reportPv("live_personLive", otherPvLob);
+            ReportManager.getInstance().reportPv("live_personLive", otherPvLob);
         }
         mLid = lid;
         mUid = uid;

@@ -253,6 +253,15 @@ public class PlayListManager {
         playListeners.put(key, listener);
     }
 
+    /** One listener for the lists of several keys. */
+    public void registerListener(String[] keys, PlayListener listener) {
+        if (keys != null) {
+            for (String key : keys) {
+                registerListener(key, listener);
+            }
+        }
+    }
+
     public void registerViewHolder(String key, ShortVideoViewHolder holder, CommentHelper helper) {
         if (key != null && holder != null) {
             viewHolders.put(key, holder);

@@ -42,7 +42,7 @@ public abstract class BaseListFragment extends LoadDataFragment implements View.
 
     private ShortVideoListPager listPager;
     private SwipeRefreshLayout refreshLayout;
-    private ConfigFragment.Config config;
+    private ConfigFragment.QueryParams config;
     private VideoListAdapter adapter;
     private List<VideoInfo> videos = new ArrayList<>();
     private com.cyvenor.noah.compc_play.manager.callback.PlayStatsCallback playStatsCallback;
@@ -73,11 +73,11 @@ public abstract class BaseListFragment extends LoadDataFragment implements View.
     /**
      * 外部入口
      */
-    public static BaseListFragment newInstance(ConfigFragment.Config config) {
+    public static BaseListFragment newInstance(ConfigFragment.QueryParams config) {
         return ListFragmentFactory.create(config);
     }
 
-    public void setConfig(ConfigFragment.Config config) {
+    public void setConfig(ConfigFragment.QueryParams config) {
         this.config = config;
     }
 
@@ -105,7 +105,7 @@ public abstract class BaseListFragment extends LoadDataFragment implements View.
     }
 
     @Override
-    protected ConfigFragment.Config getConfig() {
+    protected ConfigFragment.QueryParams getConfig() {
         return config == null ? ListFragmentFactory.defaultConfig() : config;
     }
 

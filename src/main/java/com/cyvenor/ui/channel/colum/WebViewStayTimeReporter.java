@@ -130,7 +130,7 @@ public class WebViewStayTimeReporter {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                map = new StayTimeData("colum_detail", colid, ReportManager.getInstance().getPageId(), fpid, -1, property_str);
+                map = new StayTimeData("colum_detail", colid, ReportManager.getInstance().getCntp(), fpid, -1, property_str);
             }
         }
         return map;

@@ -261,7 +261,7 @@ public class ChannelSecondIndexActivity extends RootActivity implements TitleHos
                 indexLob.fpos = sortNo;
                 // When the reporter's refcid is "ch_channel", the cid taken from the intent is
                 // replaced by the globally tracked pvCid.
-                if (TextUtils.equals(ReportManager.getInstance().refcid, "ch_channel")) {
+                if (TextUtils.equals(ReportManager.getInstance().getCntp(), "ch_channel")) {
                     indexLob.cid = ReportParamsManager.getInstance().pvCid;
                 }
                 ReportManager.getInstance().reportPv("ch_secondlist", indexLob);

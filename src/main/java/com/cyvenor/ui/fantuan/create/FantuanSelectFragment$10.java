@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
-import com.cyvenor.ui.fantuan.FantuanUtil;
+import com.cyvenor.ui.fantuan.FantuanToast;
 import com.cyvenor.ui.fantuan.entity.FantuanFollowEntity;
 
 /**
@@ -103,7 +103,7 @@ class FantuanSelectFragment$10 extends ImgoHttpCallBack<FantuanFollowEntity>
     }
 
     public void handleRequestError(@Nullable FantuanFollowEntity entity, int httpCode, int statusCode, @Nullable String failMessage, @Nullable Throwable failCause) {
-        FantuanUtil.showToastShort(failMessage);
+        FantuanToast.showToastShort(failMessage);
         // The empty view appears only when the adapter holds nothing, so rows already shown stay
         // visible after a failure.
         if (this.this$0.adapter.getItemCount() <= 0) {

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
-import com.cyvenor.ui.fantuan.FantuanUtil;
+import com.cyvenor.ui.fantuan.FantuanToast;
 import com.cyvenor.ui.fantuan.entity.FantuanFollowEntity;
 
 /**
@@ -76,7 +76,7 @@ class FantuanSelectFragment$13 extends ImgoHttpCallBack<FantuanFollowEntity>
 
     public void handleRequestError(@Nullable FantuanFollowEntity entity, int httpCode, int statusCode, @Nullable String failMessage, @Nullable Throwable failCause) {
         // The toast shows failMessage. The empty view appears only if the adapter has no items.
-        FantuanUtil.showToastShort(failMessage);
+        FantuanToast.showToastShort(failMessage);
         if (this.this$0.adapter.getItemCount() <= 0) {
             this.this$0.emptyView.setVisibility(0);
         }

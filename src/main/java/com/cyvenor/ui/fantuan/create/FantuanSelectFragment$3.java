@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
-import com.cyvenor.ui.fantuan.FantuanUtil;
+import com.cyvenor.ui.fantuan.FantuanToast;
 import com.cyvenor.ui.fantuan.entity.F3AddOrRemoveResponse;
 import com.cyvenor.ui.fantuan.entity.FantuanFollowEntity;
 
@@ -54,7 +54,7 @@ class FantuanSelectFragment$3 extends ImgoHttpCallBack<F3AddOrRemoveResponse>
      * HTTP codes is reported.
      */
     public void handleRequestError(@Nullable F3AddOrRemoveResponse addOrRemoveResponse, int httpCode, int statusCode, @Nullable String failMessage, @Nullable Throwable failCause) {
-        FantuanUtil.showToastShort(failMessage);
+        FantuanToast.showToastShort(failMessage);
         String uRl = (this.getTraceObject() != null) ? this.getTraceObject().getUrl() : null;
         UEECReportEvent.createEvent().reportRequestURlError(failMessage, uRl, String.valueOf(statusCode), String.valueOf(httpCode));
     }

@@ -11,7 +11,7 @@ import com.rallerel.imgo.activity.R;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.imagelib.a.ImageLoadListener2;
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
 
 import java.io.File;
 import java.util.ArrayList;

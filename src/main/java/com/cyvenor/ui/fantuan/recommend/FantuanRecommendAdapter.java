@@ -74,8 +74,7 @@ import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.imgo.util.NumericUtil;
 import com.rallerel.imgo.util.StringUtils;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
-import com.cyvenor.imagelib.ImageRequest;
-import com.cyvenor.imagelib.listener.ImageLoadListener;
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import com.cyvenor.ui.fantuan.autoplay.PlayTransition;
 import com.cyvenor.ui.fantuan.playback.FantuanReportHelper;
 import com.cyvenor.ui.fantuan.player.FantuanDetailPlayerView;
@@ -2675,7 +2674,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter {
                 @Override
                 protected void fillView(final CommonViewHolder imageHolder, final FeedListBean.ImageBean info, final int imagePosition) {
                     MgFrescoImageView img = (MgFrescoImageView) imageHolder.getView(R.id.mgImageView);
-                    ImageLoader.loadStringRes(img, info.url, ImageRequest.newBuilder(ImageLoader.defaultRequest).build(), new ImageLoadListener() {
+                    ImageLoader.loadStringRes(img, info.url, ImageRequest2.newBuilder(ImageLoader.defaultRequest).build(), new ImageLoadListener2() {
 
                         @Override
                         public void onSuccess() {
@@ -2836,7 +2835,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter {
         play.setVisibility(8);
         this.setFlowWarnView(holder, position, data, null, false);
         if (data.feed.video != null) {
-            ImageRequest request = ImageRequest.newBuilder(ImageLoader.defaultRequest).placeholder(R.drawable.bg_video_placeholder).build();
+            ImageRequest2 request = ImageRequest2.newBuilder(ImageLoader.defaultRequest).placeholder(R.drawable.bg_video_placeholder).build();
             if (data.feed.video.duration > 0) {
                 // Each part is padded to two digits and minutes are not split into hours. For
                 // example, 125 seconds gives "02:05" and 3725 seconds gives "62:05".
@@ -2855,7 +2854,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter {
             if (TextUtils.isEmpty(imageUrl)) {
                 imageUrl = data.feed.video.image;
             }
-            ImageLoader.loadStringRes((ImageView) holder.getView(R.id.ivVideo), imageUrl, request, new ImageLoadListener() {
+            ImageLoader.loadStringRes((ImageView) holder.getView(R.id.ivVideo), imageUrl, request, new ImageLoadListener2() {
 
                 @Override
                 public void onSuccess() {
@@ -2950,8 +2949,8 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter {
             TextView shareTitleView = (TextView) holder.getView(R.id.share_title);
             TextView sharDescView = (TextView) holder.getView(R.id.share_desc);
             if (data.feed.share != null) {
-                ImageRequest request = ImageRequest.newBuilder(ImageLoader.defaultRequest).placeholder(R.drawable.bg_video_placeholder).build();
-                ImageLoader.loadStringRes(shareImgView, data.feed.share.img, request, new ImageLoadListener() {
+                ImageRequest2 request = ImageRequest2.newBuilder(ImageLoader.defaultRequest).placeholder(R.drawable.bg_video_placeholder).build();
+                ImageLoader.loadStringRes(shareImgView, data.feed.share.img, request, new ImageLoadListener2() {
 
                     @Override
                     public void onSuccess() {
@@ -2998,8 +2997,8 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter {
         TextView shareTitleView = (TextView) holder.getView(R.id.share_title);
         TextView sharDescView = (TextView) holder.getView(R.id.share_desc);
         if (data.feed != null && data.feed.share != null) {
-            ImageRequest request = ImageRequest.newBuilder(ImageLoader.defaultRequest).build();
-            ImageLoader.loadStringRes(shareImgView, data.feed.share.img, request, new ImageLoadListener() {
+            ImageRequest2 request = ImageRequest2.newBuilder(ImageLoader.defaultRequest).build();
+            ImageLoader.loadStringRes(shareImgView, data.feed.share.img, request, new ImageLoadListener2() {
 
                 @Override
                 public void onSuccess() {

@@ -13,7 +13,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.imagelib.callback.ImageLoadListener2;
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import com.cyvenor.ui.fantuan.entity.FantuanRecommendBannerEntity;
 
 import java.util.ArrayList;

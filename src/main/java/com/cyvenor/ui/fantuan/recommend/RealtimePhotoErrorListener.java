@@ -1,7 +1,7 @@
 package com.cyvenor.ui.fantuan.recommend;
 
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
-import com.cyvenor.imagelib.callback.ImageLoadListener2;
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import com.cyvenor.ui.fantuan.entity.FantuanDabangRankEntity;
 
 /**

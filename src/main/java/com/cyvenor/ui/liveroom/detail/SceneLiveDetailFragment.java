@@ -44,7 +44,7 @@ import com.cyvenor.imagelib.DiskPolicy;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.LoadPriority;
 import com.cyvenor.imagelib.callback.ImageLoadCallback;
-import com.cyvenor.imagelib.callback.ImageLoadListener2;
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import com.cyvenor.imagelib.option.ImageOptionsBuilder;
 import com.cyvenor.imagelib.processor.ImagePostprocessor;
 import com.cyvenor.ui.liveroom.bean.LiveCameraListEntity;

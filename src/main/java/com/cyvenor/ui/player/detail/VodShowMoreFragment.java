@@ -31,7 +31,7 @@ import com.rallerel.player.bean.VodVideoRecommendDataBean;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
-import com.cyvenor.ui.player.detail.CornerLabelHelper;
+import com.rallerel.imgo.util.ColorUtils;
 import com.cyvenor.widget.PlayceHolderFramelayout;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
@@ -214,7 +214,7 @@ public class VodShowMoreFragment extends BaseFragment implements View.OnClickLis
                 // 设置角标
                 String color = model.cornerLabelStyle == null ? "" : model.cornerLabelStyle.getColor();
                 String font = model.cornerLabelStyle == null ? "" : model.cornerLabelStyle.getFont();
-                holder.setColoredText(R.id.tvIconStyle, CornerLabelHelper.parseColor(color, 0),
+                holder.setColoredText(R.id.tvIconStyle, ColorUtils.parseColor(color, 0),
                         font);
 
                 // 设置选中状态

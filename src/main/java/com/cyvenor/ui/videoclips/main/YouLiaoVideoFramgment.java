@@ -12,7 +12,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.base.RootFragment;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.UserManager;
-import com.rallerel.imgo.helper.StatusBarHelper;
+import com.rallerel.imgo.notch.StatusBarHelper;
 import com.rallerel.imgo.log.MLog;
 import com.rallerel.imgo.mgevent.base.MgEvent;
 import com.rallerel.imgo.net.ImgoHttpCallBack;

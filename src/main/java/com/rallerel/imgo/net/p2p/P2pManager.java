@@ -3,6 +3,7 @@ package com.rallerel.imgo.net.p2p;
 import android.content.Context;
 
 import com.rallerel.imgo.global.Constants;
+import com.rallerel.imgo.global.GlobalConfig;
 import com.rallerel.imgo.net.entity.DownloadLibSoEntity.P2pDetails;
 import com.rallerel.imgo.p2p.YFP2pMgr;
 import com.rallerel.imgo.p2p.YFP2pMgr.Config;
@@ -41,6 +42,7 @@ public class P2pManager {
 			YFP2pMgr.getInstance().enableP2pDownload(enable);
 			Logger.logDebug("txy", "Constants.enableP2p:" + enable);
 			Constants.YF_P2P_OPEN = enable;
+			GlobalConfig.setP2pEnabled(enable);
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.global.ReportParamsManager;
-import com.cyvenor.data.aphone.core.error.AppErrorEvent;
+import com.cyvenor.data.aphone.core.event.AppErrorEvent;
 
 import java.util.HashMap;
 

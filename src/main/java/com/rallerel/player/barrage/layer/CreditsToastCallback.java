@@ -83,7 +83,7 @@ class CreditsToastCallback
     {
       // The report is sent only on this branch, after the credits toast is shown.
       CreditsToastManager.getInstance().showToast(callback.barrageLayer.mActivity, resultData, 7, "v_play");
-      ReportManager.awo().reportCv("c_successtasktoast", "v_play", null);
+      ReportManager.getInstance().reportCv("c_successtasktoast", "v_play", null);
       return;
     }
     MLog.e("0", "BarrageLayer", "requestCreditsToast() resultData.hasToast == false");

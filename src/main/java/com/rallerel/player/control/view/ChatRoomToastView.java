@@ -53,7 +53,7 @@ public class ChatRoomToastView extends MgFrameLayout {
         ChatGuideCvLob chatGuideCvLob = new ChatGuideCvLob();
         // "1" marks full screen and "2" marks any other mode.
         chatGuideCvLob.screen = is_full_screen ? "1" : "2";
-        ReportManager.awo().reportCv("c_pjrtipspop", "v_play", chatGuideCvLob);
+        ReportManager.getInstance().reportCv("c_pjrtipspop", "v_play", chatGuideCvLob);
     }
 
     @WithTryCatchRuntime

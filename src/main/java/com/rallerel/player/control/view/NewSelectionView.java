@@ -105,7 +105,7 @@ public class NewSelectionView extends FrameLayout implements IFloatAd {
         // Binding the layer sends the float report with true and a view report. The callbacks
         // below need mControlLayer, so this must run before bindData.
         mControlLayer.mMsgDispatch.msgFloatReport(true, "96");
-        ReportManager.awo().reportCv("c_xuanjifuceng", "v_play", null);
+        ReportManager.getInstance().reportCv("c_xuanjifuceng", "v_play", null);
         mListView.setCallback(new VideoListView.ICallback() {
             // 上报点击事件
             @Override
@@ -316,7 +316,7 @@ public class NewSelectionView extends FrameLayout implements IFloatAd {
             public void onClick(View v) {
                 mControlLayer.hideViewAnimationRight();
                 mControlLayer.mMsgDispatch.msgFloatReport(false, "96");
-                ReportManager.awo().reportCv("c_xuanjifuceng", "v_play", null);
+                ReportManager.getInstance().reportCv("c_xuanjifuceng", "v_play", null);
             }
         });
 

@@ -78,7 +78,7 @@ public class SelectionView extends MgFrameLayout implements IFloatAd {
                 // initViews reports it as opened with the same "96" code.
                 mControlLayer.hideViewAnimationRight();
                 mControlLayer.mMsgDispatch.msgFloatReport(false, "96");
-                ReportManager.awo().reportCv("c_xuanjifuceng", "v_play", null);
+                ReportManager.getInstance().reportCv("c_xuanjifuceng", "v_play", null);
             }
         });
 
@@ -105,7 +105,7 @@ public class SelectionView extends MgFrameLayout implements IFloatAd {
         ViewGroup.LayoutParams layoutParams = findViewById(R.id.llContent).getLayoutParams();
         ((LinearLayout.LayoutParams)layoutParams).width = ((LinearLayout.LayoutParams)layoutParams).width + notchHeight;
         mControlLayer.mMsgDispatch.msgFloatReport(true, "96");
-        ReportManager.awo().reportCv("c_xuanjifuceng", "v_play", null);
+        ReportManager.getInstance().reportCv("c_xuanjifuceng", "v_play", null);
     }
 
     protected void initAdapter() {

@@ -17,7 +17,7 @@ import com.rallerel.player.widget.PlayerRecyclerAdapter;
 import com.rallerel.player.widget.PlayerRecyclerViewHolder;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.RequestOptions;
+import com.cyvenor.imagelib.ImageRequest2;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class PortPicMulRender extends PlayerRender {
                     showDesc(holder,item);
                     holder.setText(R.id.tvName, item.name == null ? "" : item.name);
                     holder.setText(R.id.tvInfo, item.info == null ? "" : item.info);
-                    RequestOptions requestOptions = RequestOptions.newBuilder(ImageLoader.defaultOptions)
+                    ImageRequest2 requestOptions = ImageRequest2.newBuilder(ImageLoader.defaultOptions)
                             .setRoundedCorners(true)
                             .setCornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), 3))
                             .build();

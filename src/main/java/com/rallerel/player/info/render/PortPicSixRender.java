@@ -21,7 +21,7 @@ import com.rallerel.player.widget.PlayerRecyclerAdapter;
 import com.rallerel.player.widget.PlayerRecyclerViewHolder;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.RequestOptions;
+import com.cyvenor.imagelib.ImageRequest2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +55,7 @@ public class PortPicSixRender extends PlayerRender implements View.OnClickListen
                     showDesc(holder,item);
                     holder.setText(R.id.tvName, item.name == null ? "" : item.name);
                     holder.setText(R.id.tvInfo, item.info == null ? "" : item.info);
-                    RequestOptions requestOptions = RequestOptions.newBuilder(ImageLoader.defaultOptions)
+                    ImageRequest2 requestOptions = ImageRequest2.newBuilder(ImageLoader.defaultOptions)
                             .setRoundedCorners(true)
                             .setCornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), 3))
                             .build();

@@ -63,7 +63,7 @@ public class VodReportProxy extends BaseProxy implements ActivityCallback, PlayR
         // otherwise "40".
         if (isShowFragmentDownloadList) {
             this.sendPVsource("60");
-            ReportManager.awo().reportCv("c_huancunliebiao", mCntp, null);
+            ReportManager.getInstance().reportCv("c_huancunliebiao", mCntp, null);
         } else {
             this.sendPVsource("40");
         }

@@ -44,9 +44,9 @@ public class SearchPresenter extends BasePresenter<SearchView> {
             data.addAll(GameHallDBManager.getInstance(context.getApplicationContext())
                     .getSearchRecordDao()
                     .queryBuilder()
-                    .b(new Property[]{SearchRecordDao.Properties.Id})
-                    .a(LOCAL_RECORDS_MAX_SIZE)
-                    .g());
+                    .orderDesc(new Property[]{SearchRecordDao.Properties.Id})
+                    .limit(LOCAL_RECORDS_MAX_SIZE)
+                    .list());
         } catch (Exception e) {
             e.printStackTrace();
         }

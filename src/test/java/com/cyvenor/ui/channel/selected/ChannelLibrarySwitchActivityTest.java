@@ -34,9 +34,6 @@ public class ChannelLibrarySwitchActivityTest {
     public void listsTheServersChannelsAndReturnsTheOneTapped() throws Exception {
         StandInServer server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
-        // TaskStarter's requests reach the stand-in as a proxy, as DominUrl sets it up
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         try {
             BaseApplication.setContext(RuntimeEnvironment.getApplication());
             ApiCache.getInstance().initialize(RuntimeEnvironment.getApplication(), "channeltest");
@@ -69,8 +66,11 @@ public class ChannelLibrarySwitchActivityTest {
             assertTrue(ApiCache.getInstance().getAsObject("http://library.api.example/rider/config/platformChannels/v1") != null);
         } finally {
             System.clearProperty("imgo.server");
+            // DominUrl leaves the stand-in set as the http proxy; later tests must not use it
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
             server.stop();
         }
     }

@@ -20,4 +20,9 @@ public class BaseInnerHandler<T> extends Handler {
     public T getTarget() {
         return mReference.get();
     }
+
+    /** Whether the owner is still there to take the message. */
+    public boolean isValidTarget() {
+        return mReference.get() != null;
+    }
 }

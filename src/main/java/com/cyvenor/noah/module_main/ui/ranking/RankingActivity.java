@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rallerel.imgo.util.ScreenUtil;
-import com.cyvenor.noah.compc_play.sdk.helper.NoahSystemHelper;
+import com.cyvenor.noah.toolslib.DeviceUtil;
 import com.cyvenor.noah.imagelib.NoahDrawView;
 import com.cyvenor.noah.pro_framework.medium.activity.BaseActivity;
 import com.cyvenor.noah.resources.R;
@@ -80,7 +80,7 @@ public abstract class RankingActivity<T extends RankingFragment> extends BaseAct
 
     @Override
     protected void onStatusBarRefreshed() {
-        NoahSystemHelper.setStatusBar(this);
+        DeviceUtil.setTranslucentStatusBar(this);
     }
 
     private void initView() {

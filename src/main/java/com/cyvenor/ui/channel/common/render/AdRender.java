@@ -65,9 +65,9 @@ public class AdRender extends BaseRender {
         viewHolder.setOnClickListener(R.id.rlAd, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnRenderItemClickListener != null) {
+                if (renderCallback != null) {
                     // Position is always passed as 0, since the ad slot is a single item.
-                    mOnRenderItemClickListener.onItemClicked(0, renderData);
+                    renderCallback.onItemClicked(0, renderData);
                 }
             }
         });

@@ -37,11 +37,11 @@ public class AdjtextRender extends BaseRender {
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (mOnRenderItemClickListener != null) {
+            if (renderCallback != null) {
                 // The tag is always set to the adapter position in onBindView before this listener
                 // is attached, so the cast to int holds for every view that can fire it.
                 int pos = (int) v.getTag();
-                mOnRenderItemClickListener.onRenderItemClick(pos, renderData);
+                renderCallback.onItemClicked(pos, renderData);
             }
         }
     };

@@ -274,6 +274,11 @@ public abstract class BaseRender extends ModuleStyle {
     public interface RenderCallback {
         void onItemClicked(int position, RenderData data);
 
+        /** A click on one part of the item (part tells which); the page treats it as a click on the item. */
+        default void onItemClick(int position, RenderData data, int part) {
+            onItemClicked(position, data);
+        }
+
         void onItemChanged(int position, RenderData data, int delay);
     }
 

@@ -125,7 +125,7 @@ public class ChildVfdsvodRender extends BaseRender {
             @Override
             public void onClick(View v) {
                 if (renderCallback != null) {
-                    renderCallback.onItemPartClicked(index, renderData, TYPE_FIRST);
+                    renderCallback.onItemClick(index, renderData, TYPE_FIRST);
                 }
             }
         });
@@ -138,7 +138,7 @@ public class ChildVfdsvodRender extends BaseRender {
                 // Reports (item index, renderData, TYPE_SECOND). TYPE_SECOND here marks a click on
                 // the comment area of that card.
                 if (renderCallback != null) {
-                    renderCallback.onItemPartClicked(index, renderData, TYPE_SECOND);
+                    renderCallback.onItemClick(index, renderData, TYPE_SECOND);
                 }
             }
         });

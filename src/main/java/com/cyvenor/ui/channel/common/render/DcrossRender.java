@@ -57,8 +57,8 @@ public class DcrossRender extends BaseRender {
             viewHolder.setOnClickListener(R.id.rl_container, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnRenderItemClickListener != null) {
-                        mOnRenderItemClickListener.onRenderItemClick(0, renderData);
+                    if (renderCallback != null) {
+                        renderCallback.onItemClicked(0, renderData);
                     }
                 }
             });

@@ -34,8 +34,8 @@ public class FilterRender extends BaseRender {
             if (obj == null || !(obj instanceof Integer)) {
                 return;
             }
-            if (mOnRenderItemClickListener != null) {
-                mOnRenderItemClickListener.onRenderItemClick((int) obj, renderData);
+            if (renderCallback != null) {
+                renderCallback.onItemClicked((int) obj, renderData);
             }
         }
     };

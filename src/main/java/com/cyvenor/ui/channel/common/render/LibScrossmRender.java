@@ -102,8 +102,8 @@ public class LibScrossmRender extends BaseRender {
                     viewHolder.setOnClickListener(llLayouts[index], new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (mOnRenderItemClickListener != null) {
-                                mOnRenderItemClickListener.onRenderItemClick(posIndex, renderData);
+                            if (renderCallback != null) {
+                                renderCallback.onItemClicked(posIndex, renderData);
                             }
                         }
                     });

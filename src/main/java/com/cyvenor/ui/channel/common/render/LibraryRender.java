@@ -97,8 +97,8 @@ public class LibraryRender extends BaseRender {
                     viewHolder.setOnClickListener(llLayouts[index], new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (mOnRenderItemClickListener != null) {
-                                mOnRenderItemClickListener.onRenderItemClick(posIndex, renderData);
+                            if (renderCallback != null) {
+                                renderCallback.onItemClicked(posIndex, renderData);
                             }
                         }
                     });

@@ -18,12 +18,12 @@ public class MoreWithExchangeRender extends BaseRender {
 
             // Click index 0 means "more" and 1 means "exchange"; the receiver tells the two
             // buttons apart by this index.
-            if (mOnRenderItemClickListener != null) {
+            if (renderCallback != null) {
                 int id = v.getId();
                 if (id == R.id.ll_1) {
-                    mOnRenderItemClickListener.onItemClick(0, renderData);
+                    renderCallback.onItemClicked(0, renderData);
                 } else if (id == R.id.ll_2) {
-                    mOnRenderItemClickListener.onItemClick(1,renderData);
+                    renderCallback.onItemClicked(1,renderData);
                 }
             }
 

@@ -126,10 +126,10 @@ public class NewCircleRender extends BaseRender {
                 @Override
                 public void onClick(View v) {
 
-                    if (mOnRenderItemClickListener != null) {
+                    if (renderCallback != null) {
                         // The position is read when the click happens, not captured at bind time,
                         // so it stays correct after items move.
-                        mOnRenderItemClickListener.onItemClick(holder.getPosition(), renderData);
+                        renderCallback.onItemClicked(holder.getPosition(), renderData);
                     }
 
                 }

@@ -61,8 +61,8 @@ public class NewentryRender extends BaseRender {
             // Integer tag are ignored.
             if(o != null && o instanceof Integer){
 
-                if (mOnRenderItemClickListener != null) {
-                    mOnRenderItemClickListener.onItemClick(((Integer) o).intValue(), renderData);
+                if (renderCallback != null) {
+                    renderCallback.onItemClicked(((Integer) o).intValue(), renderData);
                 }
             }
         }

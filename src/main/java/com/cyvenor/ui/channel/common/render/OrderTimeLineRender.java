@@ -29,8 +29,8 @@ public class OrderTimeLineRender extends BaseRender {
     private RecyclerAdapter.OnItemClickListener mOnItemClickListener = new RecyclerAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View v, int position) {
-            if (mOnRenderItemClickListener != null) {
-                mOnRenderItemClickListener.onItemClick(position, renderData);
+            if (renderCallback != null) {
+                renderCallback.onItemClicked(position, renderData);
             }
         }
     };

@@ -44,8 +44,8 @@ public class PcrossRender extends BaseRender {
                 viewHolder.setOnClickListener(R.id.rl_container, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(mOnRenderItemClickListener != null){
-                            mOnRenderItemClickListener.onItemClick(0, renderData);
+                        if(renderCallback != null){
+                            renderCallback.onItemClicked(0, renderData);
                         }
                     }
                 });

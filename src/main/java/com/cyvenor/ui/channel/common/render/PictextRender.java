@@ -30,8 +30,8 @@ public class PictextRender extends BaseRender {
         @Override
         public void onItemClick(View v, int position) {
 
-            if (mOnRenderItemClickListener != null) {
-                mOnRenderItemClickListener.onItemClick(position, renderData);
+            if (renderCallback != null) {
+                renderCallback.onItemClicked(position, renderData);
             }
         }
     };

@@ -91,7 +91,7 @@ public class PlaybillPsRender extends BaseRender {
                 if (renderCallback != null) {
                     // Title clicks report position 0 with type 1, to tell them apart from page
                     // clicks (0) and indicator switches (-1).
-                    renderCallback.onRenderItemClick(0, renderData, 1);
+                    renderCallback.onItemClick(0, renderData, 1);
                 }
             }
         });
@@ -109,7 +109,7 @@ public class PlaybillPsRender extends BaseRender {
             @Override
             public void onItemClick(View v, int position) {
                 if (renderCallback != null) {
-                    renderCallback.onRenderItemClick(position, renderData, 0);
+                    renderCallback.onItemClick(position, renderData, 0);
                 }
             }
         });
@@ -176,7 +176,7 @@ public class PlaybillPsRender extends BaseRender {
                 if (bean.pdData.get(position).selected == 1) {
                     //当前选中的,跳转 不切换viewpager
                     if (renderCallback != null) {
-                        renderCallback.onRenderItemClick(position, renderData, 0);
+                        renderCallback.onItemClick(position, renderData, 0);
                     }
                 } else {
                     if (viewPager != null) {
@@ -184,7 +184,7 @@ public class PlaybillPsRender extends BaseRender {
                     }
                     //非选中,  切换
                     if (renderCallback != null) {
-                        renderCallback.onRenderItemClick(position, renderData, -1);
+                        renderCallback.onItemClick(position, renderData, -1);
                     }
                 }
             }

@@ -84,7 +84,7 @@ public class PlaybillRender extends BaseRender {
                 public void onClick(View v) {
                     if (renderCallback!=null){
                         // The third argument is 1 for a title click and 0 for an item click.
-                        renderCallback.onRenderClick(0,renderData,1);
+                        renderCallback.onItemClick(0,renderData,1);
                     }
                 }
             });
@@ -113,7 +113,7 @@ public class PlaybillRender extends BaseRender {
                     @Override
                     public void onItemClick(View itemView, int position) {
                         if (renderCallback!=null) {
-                            renderCallback.onRenderClick(position, renderData, 0);
+                            renderCallback.onItemClick(position, renderData, 0);
                         }
                     }
                 });

@@ -113,7 +113,7 @@ public class PlaybillSsRender extends BaseRender {
             viewHolder.getItemView().setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (renderCallback!=null){
-                        renderCallback.onRenderClick(0,renderData,0);
+                        renderCallback.onItemClick(0,renderData,0);
                     }
                 }
             });

@@ -85,10 +85,10 @@ public class PlobackRender extends BaseRender {
                 viewHolder.setOnClickListener(com.cyvenor.live.R.id.tvTitle, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mOnRenderItemClickListener != null) {
+                        if (renderCallback != null) {
                             // Click type 0 is the title; the list uses 1 and the image slots use
                             // 2, so the listener can tell them apart.
-                            mOnRenderItemClickListener.onRenderItemClick(0, renderData, 0);
+                            renderCallback.onItemClick(0, renderData, 0);
                         }
                     }
                 });
@@ -112,10 +112,10 @@ public class PlobackRender extends BaseRender {
                     holder.setOnClickListener(R.id.tvDesc1, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (mOnRenderItemClickListener != null) {
+                            if (renderCallback != null) {
                                 // position counts within textList only; the first text item
                                 // reports 0 even though it is moduleDataList index 1 or later.
-                                mOnRenderItemClickListener.onRenderItemClick(position, renderData, 1);
+                                renderCallback.onItemClick(position, renderData, 1);
                             }
                         }
                     });
@@ -185,9 +185,9 @@ public class PlobackRender extends BaseRender {
                 viewHolder.setOnClickListener(llLayouts[j], new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mOnRenderItemClickListener != null) {
+                        if (renderCallback != null) {
                             // position is the slot index 0 or 1 within imgList.
-                            mOnRenderItemClickListener.onRenderItemClick(position, renderData, 2);
+                            renderCallback.onItemClick(position, renderData, 2);
                         }
                     }
                 });

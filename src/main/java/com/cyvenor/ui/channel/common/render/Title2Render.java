@@ -92,8 +92,8 @@ public class Title2Render extends BaseRender {
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (mOnRenderItemClickListener != null) {
-                mOnRenderItemClickListener.onRenderClick(0, renderData);
+            if (renderCallback != null) {
+                renderCallback.onItemClicked(0, renderData);
             }
         }
     };

@@ -33,7 +33,7 @@ import com.rallerel.player.widget.PlayerNestRecyclerView;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.imagelib.listener.ImageLoadListener;
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpResponseObject;
@@ -129,7 +129,7 @@ public class CommentDetailView extends FrameLayout {
         @Override
         public void onReport(String type, String subType, String entranceType, String video_id) {
             statisticsReporter.report("8102", type, subType, entranceType, video_id);
-            ReportManager.getInstance().report("c_commentdetail", "v_play", null);
+            ReportManager.getInstance().reportCv("c_commentdetail", "v_play", null);
         }
 
         @Override
@@ -172,7 +172,7 @@ public class CommentDetailView extends FrameLayout {
             }
         });
         //评论详情进入事件上报
-        ReportManager.getInstance().report("c_commentdetail", "v_play", null);
+        ReportManager.getInstance().reportCv("c_commentdetail", "v_play", null);
         statisticsReporter = com.rallerel.mpdt.statistics.bigdata.CommentEventReporter.getInstance(getContext());
         httpRequester = new com.cyvenor.task.TaskStarter(getContext());
         uiHandler = new InnerHandler(this);
@@ -622,7 +622,7 @@ public class CommentDetailView extends FrameLayout {
                     CommentDetailView.this.requestCreditsToast(CommentDetailView.this.getContext().getString(R.string.toast_commentsuccess_str));
                 }
                 CommentDetailView.this.statisticsReporter.report("8102", num, "11", "1", "0");
-                ReportManager.getInstance().report("c_commentdetail", "v_play", null);
+                ReportManager.getInstance().reportCv("c_commentdetail", "v_play", null);
             }
 
             @Override
@@ -632,7 +632,7 @@ public class CommentDetailView extends FrameLayout {
                     com.rallerel.imgo.util.ToastUtil.show(errMsg);
                 }
                 CommentDetailView.this.statisticsReporter.report("8102", num, "11", "2", "0");
-                ReportManager.getInstance().report("c_commentdetail", "v_play", null);
+                ReportManager.getInstance().reportCv("c_commentdetail", "v_play", null);
             }
         });
     }
@@ -663,7 +663,7 @@ public class CommentDetailView extends FrameLayout {
                     } else if (parsedObject.data.toast_type == 2) {
                         page = "c_curpickuptoast";
                     }
-                    ReportManager.getInstance().report(page, "v_play", null);
+                    ReportManager.getInstance().reportCv(page, "v_play", null);
                 } else {
                     com.rallerel.imgo.util.ToastUtil.show(msg);
                 }
@@ -706,7 +706,7 @@ public class CommentDetailView extends FrameLayout {
     private void showUserAvatar(View view, String avatarUrl) {
         ImageLoader.loadImage((ImageView) view, avatarUrl, ImageRequest2.newBuilder(ImageLoader.DEFAULT_CONFIG).setAnimated(false).circleCrop(true)
                         .setResizeEnabled(true).setPlaceholder(Integer.valueOf(R.drawable.icon_default_avatar_90)).build(),
-                new ImageLoadListener() {
+                new ImageLoadListener2() {
 
                     @Override
                     public void onSuccess() {
@@ -753,7 +753,7 @@ public class CommentDetailView extends FrameLayout {
                 switch (msg.what) {
                     case 0:
                         UserInfo userInfo = com.rallerel.imgo.global.SessionManager.getInstance().getUserInfo();
-                        ImageLoader.loadImage(view.headAvatar, userInfo == null ? "" : userInfo.getAvatar(), ImageRequest2.newBuilder(ImageLoader.DEFAULT_CONFIG).setAnimated(false).circleCrop(true).setPlaceholder(Integer.valueOf(R.drawable.icon_default_avatar_90)).setResizeEnabled(true).build(), new ImageLoadListener() {
+                        ImageLoader.loadImage(view.headAvatar, userInfo == null ? "" : userInfo.getAvatar(), ImageRequest2.newBuilder(ImageLoader.DEFAULT_CONFIG).setAnimated(false).circleCrop(true).setPlaceholder(Integer.valueOf(R.drawable.icon_default_avatar_90)).setResizeEnabled(true).build(), new ImageLoadListener2() {
                             @Override
                             public void onSuccess() {
                                 view.headAvatar.setImageResource(0);

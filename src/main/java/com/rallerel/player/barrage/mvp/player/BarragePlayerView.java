@@ -109,7 +109,7 @@ public class BarragePlayerView extends FrameLayout {
         Bitmap switchOnBitmap = BitmapFactory.decodeResource(resources, R.drawable.barrageswitch_on_bg);
         Bitmap switchThumbOnBitmap = BitmapFactory.decodeResource(resources, R.drawable.barrageswitch_on_button);
         Bitmap switchThumbOffBitmap = BitmapFactory.decodeResource(resources, R.drawable.barrageswitch_off_button);
-        this.switchView.setBitmaps(switchOffBitmap, switchOnBitmap, switchThumbOnBitmap, switchThumbOffBitmap);
+        this.switchView.setBitmap(switchOffBitmap, switchOnBitmap, switchThumbOnBitmap, switchThumbOffBitmap);
         // The switch starts from the saved config value, but switchOn is only set on a user toggle
         // and is never cleared on close.
         final boolean barrageOn = BarrageConfig.getInstance().isSwitchOn();

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.DisplayUtils;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.ImageRequestBuilder;
+import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.me.main.me.bean.CardData;
@@ -67,7 +67,7 @@ public class MeServiceAdapter extends BaseDynamicGridAdapter<CardData.CardModule
             return;
         }
         holder.mIcon.setImageResource(R.drawable.my_icon_not_loaded);
-        ImageLoader.load(holder.mIcon, cardItem.image, ImageRequestBuilder.from(ImageLoader.DEFAULT_OPTIONS)
+        ImageLoader.load(holder.mIcon, cardItem.image, ImageRequest2.from(ImageLoader.DEFAULT_OPTIONS)
                 .setSmallStorageMode(ImgoApplication.isDeviceInSmallInternalStorageState)
                 .setPlaceholder(R.drawable.my_icon_not_loaded).build(), new ImageLoadCallback() {
             @Override

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.facebook.R;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.ImageRequestBuilder;
+import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.me.main.me.util.CardRouter;
 import com.cyvenor.ui.me.main.me.bean.CardData;
@@ -46,7 +46,7 @@ public class CrossBarCardView extends BaseCardView {
         if (data != null && data.moduleData != null && !data.moduleData.isEmpty()) {
             // Only the first module is shown; any further entries are ignored.
             CardData.CardModuleData module = data.moduleData.get(0);
-            ImageLoader.display(mIcon, module.image, ImageRequestBuilder.create(ImageLoader.DEFAULT)
+            ImageLoader.display(mIcon, module.image, ImageRequest2.create(ImageLoader.DEFAULT)
                     .setSmallStorage(ImgoApplication.isDeviceInSmallInternalStorageState)
                     .placeholder(com.rallerel.imgo.activity.R.drawable.my_icon_play_record).build(), null);
             mTitle.setText(module.name);

@@ -20,7 +20,7 @@ import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.rallerel.imgo.widget.ConfirmDialog;
 import com.rallerel.mpdt.statistics.event.EventTracker;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.ImageRequestBuilder;
+import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.me.main.me.adpater.PlayHistoryAdapter;
 import com.cyvenor.ui.me.main.me.util.CardRouter;
@@ -65,7 +65,7 @@ public class PlayCardView extends BaseCardView {
     public void bindData(CardData.CardDataBean data) {
         if (data != null && data.moduleData != null && !data.moduleData.isEmpty()) {
             CardData.CardModuleData module = data.moduleData.get(0);
-            ImageLoader.display(mIcon, module.image, ImageRequestBuilder.create(ImageLoader.DEFAULT)
+            ImageLoader.display(mIcon, module.image, ImageRequest2.create(ImageLoader.DEFAULT)
                     .setSmallStorage(ImgoApplication.isDeviceInSmallInternalStorageState)
                     .build(), null);
             mTitle.setText(module.name);

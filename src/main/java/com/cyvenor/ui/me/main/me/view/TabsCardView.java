@@ -16,7 +16,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.DisplayUtils;
 import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.ImageRequestBuilder;
+import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.me.main.me.util.CardRouter;
 import com.cyvenor.ui.me.main.me.util.CardStatistics;
@@ -117,7 +117,7 @@ public class TabsCardView extends BaseCardView {
             }
             // The fallback image is set before loading so a failed load still shows it.
             ivIcon.setImageResource(R.drawable.my_icon_not_loaded);
-            ImageLoader.display(ivIcon, module.image, ImageRequestBuilder.create(ImageLoader.DEFAULT)
+            ImageLoader.display(ivIcon, module.image, ImageRequest2.create(ImageLoader.DEFAULT)
                     .setSmallStorage(ImgoApplication.isDeviceInSmallInternalStorageState)
                     .placeholder(R.drawable.my_icon_not_loaded).build(), new ImageLoadCallback() {
                 @Override

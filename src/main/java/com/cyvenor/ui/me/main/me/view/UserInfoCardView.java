@@ -21,7 +21,7 @@ import com.rallerel.imgo.ui.nightmode.view.SkinnableTextView;
 import com.rallerel.imgo.util.DisplayUtils;
 import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.ImageRequestBuilder;
+import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.me.main.me.util.CardRouter;
 import com.cyvenor.ui.me.main.me.bean.CardData;
@@ -96,7 +96,7 @@ public class UserInfoCardView extends BaseCardView {
         if (UserManager.isLoggedIn()) {
             // Assumes a logged-in user always has user info available.
             UserInfo userInfo = UserManager.getInstance().getUserInfo();
-            ImageLoader.display(mIvAvator, userInfo.getAvatar(), ImageRequestBuilder.create(ImageLoader.DEFAULT)
+            ImageLoader.display(mIvAvator, userInfo.getAvatar(), ImageRequest2.create(ImageLoader.DEFAULT)
                     .setSmallStorage(ImgoApplication.isDeviceInSmallInternalStorageState).setCircle(true)
                     .placeholder(R.drawable.icon_default_avatar_login)
                     .setCacheable(true).build(), new ImageLoadCallback() {

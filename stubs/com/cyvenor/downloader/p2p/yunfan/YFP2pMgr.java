@@ -1,3 +1,4 @@
+/* Stand-in for the vendor P2P engine, a native library that no registry serves (see stubs/README-stubs.txt). */
 package com.cyvenor.downloader.p2p.yunfan;
 
 import android.content.Context;

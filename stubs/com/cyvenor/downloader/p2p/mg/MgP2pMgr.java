@@ -1,3 +1,4 @@
+/* Stand-in for the native HLS download engine, which no registry serves (see stubs/README-stubs.txt). */
 package com.cyvenor.downloader.p2p.mg;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+/* Stand-in for the iReader reader engine, a closed native SDK that no registry serves (see stubs/README-stubs.txt). */
 package com.cyvenor.common.utils;
 
 import android.app.Activity;
