@@ -208,7 +208,8 @@ public final class ImageLoader {
     private static Object toModel(Object source) {
         if (source instanceof String) {
             String text = (String) source;
-            return text.startsWith("/") ? new java.io.File(text) : text;
+            // with the imgo.server setting, web images come from the server on this machine
+            return text.startsWith("/") ? new java.io.File(text) : com.rallerel.imgo.util.DominUrl.toServer(text);
         }
         return source;
     }

@@ -117,7 +117,7 @@ public class DownloadManager {
             throw new IOException("cannot create " + parent);
         }
         File temp = new File(info.filePath + ".tmp");
-        HttpURLConnection connection = (HttpURLConnection) new URL(info.url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(com.rallerel.imgo.util.DominUrl.toServer(info.url)).openConnection();
         try {
             connection.setConnectTimeout(TIMEOUT);
             connection.setReadTimeout(TIMEOUT);

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.cyvenor.support.permission.PermissionCallback;
 import com.cyvenor.support.permission.PermissionFactory;
+import com.cyvenor.support.screen.ScreenOrientationHandler;
 import com.cyvenor.support.statusbar.StatusBarSupport;
 
 import java.util.ArrayList;
@@ -13,15 +14,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Hands out the screen supports by type: 2 the status bar (StatusBarSupport), 4 the permission
- * checker (PermissionChecker); other types have none (null).
+ * Hands out the screen supports by type: 2 the status bar (StatusBarSupport), 3 full screen
+ * (ScreenOrientationHandler), 4 the permission checker (PermissionChecker); other types have none (null).
  */
 public final class PermissionHelper {
 
     public static final int TYPE_STATUS_BAR = 2;
+    public static final int TYPE_SCREEN = 3;
     public static final int TYPE_PERMISSION = 4;
 
     private static final StatusBarSupport STATUS_BAR_SUPPORT = new StatusBarSupport();
+    private static final ScreenOrientationHandler SCREEN_HANDLER = new ScreenOrientationHandler();
 
     private PermissionHelper() {
     }
@@ -30,6 +33,8 @@ public final class PermissionHelper {
         switch (type) {
             case TYPE_STATUS_BAR:
                 return STATUS_BAR_SUPPORT;
+            case TYPE_SCREEN:
+                return SCREEN_HANDLER;
             case TYPE_PERMISSION:
                 return PermissionFactory.create();
             default:

@@ -96,7 +96,7 @@ import com.rallerel.router.MGRouter;
 import com.teltenix.platform.event.AdEventParams;
 import com.teltenix.platform.event.ad.AdEvent;
 import com.cyvenor.apm.FrameDetectReporter;
-import com.cyvenor.apm.data.bean.PageInfo;
+import com.cyvenor.apm.config.ApmConfig;
 import com.cyvenor.common.utils.PageExitHelper;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
@@ -635,7 +635,7 @@ public class WebViewFragment extends RootFragment {
     public void onPause() {
         loadStartTime = -1;
         if (isApmEnabled) {
-            FrameDetectReporter.getInstance().endPage(new PageInfo(ImgoWebView.class.getSimpleName(), getCurrentCpn()));
+            FrameDetectReporter.getInstance().stopFrameDetect(new ApmConfig.PageInfo(ImgoWebView.class.getSimpleName(), getCurrentCpn()));
             if (FrameDetectReporter.getInstance().getFrameInfos() != null) {
                 FrameDetectReporter.getInstance().getFrameInfos().clear();
             }
@@ -1831,7 +1831,7 @@ public class WebViewFragment extends RootFragment {
             if (mWebView != null) {
                 mWebView.setApmOn();
             }
-            FrameDetectReporter.getInstance().startPage(new PageInfo(ImgoWebView.class.getSimpleName(), getCurrentCpn()));
+            FrameDetectReporter.getInstance().startFrameDetect(new ApmConfig.PageInfo(ImgoWebView.class.getSimpleName(), getCurrentCpn()));
             FrameDetectReporter.getInstance().setPageUrl(loadUrl);
             return;
         }

@@ -93,7 +93,7 @@ import com.cyvenor.personalcenter.user.UserHelper;
 import com.cyvenor.share.MGShare;
 import com.cyvenor.share.bean.ShareInfo;
 import com.cyvenor.support.PermissionHelper;
-import com.cyvenor.support.orientation.ScreenOrientationHandler;
+import com.cyvenor.support.screen.ScreenOrientationHandler;
 import com.cyvenor.task.HttpRequest;
 import com.cyvenor.task.TaskManager;
 import com.cyvenor.task.TaskStarter;

@@ -59,7 +59,7 @@ public class ShareWeiboActivity extends Activity implements
 		if (accessToken.isSessionValid()) {
 			com.sina.weibo.sdk.openapi.StatusesAPI api = new com.sina.weibo.sdk.openapi.StatusesAPI(this,
 					"YOUR_WEIBO_APP_KEY", accessToken);
-			this.setButtonsEnabled(false);
+			this.setSendEnabled(false);
 			api.upload(
 					content.getDescription(),
 					BitmapFactory.decodeByteArray(content.getThumbnail(), 0,
@@ -68,7 +68,7 @@ public class ShareWeiboActivity extends Activity implements
 		}
 	}
 
-	private void setButtonsEnabled(Boolean enabled) {
+	void setSendEnabled(boolean enabled) {
 		this.cancelView.setEnabled(enabled);
 		this.shareView.setEnabled(enabled);
 		if (enabled) {

@@ -17,7 +17,7 @@ public class WeiboLoginActivity extends Activity implements com.sina.weibo.sdk.a
     private com.sina.weibo.sdk.api.share.IWeiboShareAPI shareApi;
     private AuthInfo authInfo;
     private com.sina.weibo.sdk.auth.sso.SsoHandler ssoHandler;
-    com.sina.weibo.sdk.auth.Oauth2AccessToken authListener;
+    com.sina.weibo.sdk.auth.Oauth2AccessToken shareListener;
 
     private void shareContent(String title, String summary, byte[] image,
                               final String action) {

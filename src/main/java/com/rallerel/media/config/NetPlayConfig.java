@@ -72,8 +72,16 @@ public class NetPlayConfig {
         this.accurate_seek = accurate_seek;
     }
 
+    public int getOpen_timeout() {
+        return open_timeout;
+    }
+
     public void setOpen_timeout(int open_timeout) {
         this.open_timeout = open_timeout;
+    }
+
+    public int getRw_timeout() {
+        return rw_timeout;
     }
 
     public void setRw_timeout(int rw_timeout) {
@@ -94,6 +102,10 @@ public class NetPlayConfig {
 
     public void setAddrinfo_timeout(int addrinfo_timeout) {
         this.addrinfo_timeout = addrinfo_timeout;
+    }
+
+    public int getBuffer_timeout() {
+        return buffer_timeout;
     }
 
     public void setBuffer_timeout(int buffer_timeout) {

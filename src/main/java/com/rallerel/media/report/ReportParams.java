@@ -129,6 +129,7 @@ public class ReportParams {
     private int enhanceQualityType;
     private int addrInfoInt;
     private long leaveTimeS;
+    private long routerTimeStamp;
     private VideoType videoType = VideoType.NONE;
     private ProxyType proxyType = ProxyType.NO_PROXY;
     private DrmInfo drm;
@@ -485,6 +486,12 @@ public class ReportParams {
 
     public ReportParams setLeaveTimeS(long leaveTimeS) {
         this.leaveTimeS = leaveTimeS;
+        return this;
+    }
+
+    /** When the play router answered with the source URL (ms). */
+    public ReportParams setRouterTimeStamp(long routerTimeStamp) {
+        this.routerTimeStamp = routerTimeStamp;
         return this;
     }
 

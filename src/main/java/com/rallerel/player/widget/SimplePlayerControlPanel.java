@@ -19,7 +19,7 @@ import com.rallerel.player.base.PlayerControls;
 import com.rallerel.player.base.PlayerControls.ProgressListener;
 import com.rallerel.player.dlna.controller.DlnaControllerBase;
 import com.rallerel.player.layout.FlowIconResolver;
-import com.rallerel.player.utils.PlayerUtils;
+import com.rallerel.player.utils.PlayerUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -137,10 +137,10 @@ public class SimplePlayerControlPanel extends FrameLayout implements PlayerContr
                           // int, e.g. 7,200,000 ms * 1000 exceeds Integer.MAX_VALUE.
                           long newPosition = (long) duration * progress / seekbar.getMax();
                           if(positionView != null){
-                              positionView.setText(PlayerUtils.formatTime((int) newPosition));
+                              positionView.setText(PlayerUtil.stringForTime((int) newPosition));
                           }
                           if(durationView != null ){
-                              durationView.setText(PlayerUtils.formatTime(duration));
+                              durationView.setText(PlayerUtil.stringForTime(duration));
                           }
                           //seek进度变化
                           if(progressListener != null){
@@ -344,10 +344,10 @@ public class SimplePlayerControlPanel extends FrameLayout implements PlayerContr
             int duration = getDuration();
             updateProgressBar(position, duration);
             if(positionView != null){
-            positionView.setText(PlayerUtils.formatTime((int) position));
+            positionView.setText(PlayerUtil.stringForTime((int) position));
           }
             if (durationView != null) {
-                durationView.setText(PlayerUtils.formatTime((int) duration));
+                durationView.setText(PlayerUtil.stringForTime((int) duration));
             }
         }
         return position;
@@ -409,7 +409,7 @@ public class SimplePlayerControlPanel extends FrameLayout implements PlayerContr
                 newPosition = duration;
             }
             if(positionView != null){
-                positionView.setText(PlayerUtils.formatTime((int) newPosition));
+                positionView.setText(PlayerUtil.stringForTime((int) newPosition));
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.activity.library.R;
 import com.talvibex.reconfiguration.util.MGLog;
-import com.talvibex.reconfiguration.util.RecyclerViewHelper;
+import com.ixvonor.gamecenter.ui.components.recycler.RecyclerViewHelper;
 import com.talvibex.reconfiguration.widget.recyclerview.divider.CommonDividerItemDecoration;
 import com.cyvenor.widget.CusPtrFrameLayout;
 

@@ -64,7 +64,6 @@ public class InteractLayer implements LayerController {
     private boolean previewEnd;
     private InteractVipView vipView;
     private FreeView freeView;
-    private boolean storyLineShowing;
     private ErrorEvent lastError;
 
     public InteractLayer(String clipId, String videoId, @Nullable String ivpHash, PositiveMutual player, ViewGroup container) {
@@ -428,15 +427,15 @@ public class InteractLayer implements LayerController {
           && !PlayerConfig.allowMobilePlay;
     }
 
+    /** The story line is a page of the host's web view: it gets the story data. */
     @Override
     public void showStoryLine() {
-        storyLineShowing = false;
         videoLayer.reportStory();
     }
 
     @Override
     public boolean isStoryLineShowing() {
-        return storyLineShowing;
+        return false;
     }
 
     @Override

@@ -82,7 +82,7 @@ import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.cv.lob.CornerMarkCvLob;
 import com.cyvenor.reporter.data.pv.lob.OtherPvLob;
 import com.cyvenor.support.PermissionHelper;
-import com.cyvenor.support.impl.StatusBarSupport;
+import com.cyvenor.support.statusbar.StatusBarSupport;
 import com.cyvenor.ui.me.CustomizeTitleBar;
 import com.cyvenor.widget.SlideLayout;
 

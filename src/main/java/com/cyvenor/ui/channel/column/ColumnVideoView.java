@@ -34,6 +34,7 @@ import com.rallerel.mpdt.statistics.playerconfig.PlayerConfig;
 import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.listener.PlayerListeners;
 import com.rallerel.player.utils.PlayerUtils;
+import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.rallerel.player.widget.SimplePlayerControlPanel;
 import com.cyvenor.task.TaskHandle;
@@ -141,7 +142,7 @@ public class ColumnVideoView extends FrameLayout {
         }
         player.setImgoPlayerDebug(false);
         // 精准seek
-        int isNewSeekMode = PlayerUtils.getAccurateSeekSwitch();
+        int isNewSeekMode = PlayerUtil.getAccurate_seek();
         player.setAccurateSeekEnable(isNewSeekMode == 1);
         player.setPlayerOption(PlayerUtils.getPlayerOptionSwitch() == 1);
         player.setPlayerOptionValue(PlayerUtils.getPlayerOptionValue());
@@ -155,9 +156,9 @@ public class ColumnVideoView extends FrameLayout {
         player.setVolumeSlideGesture(false);
 
         // 网络超时及缓冲时间
-        int connectTimeout = PlayerUtils.getConnectTimeoutSeconds();
-        int receiveTimeout = PlayerUtils.getReceiveTimeoutSeconds();
-        int bufferTimeout = PlayerUtils.getBufferTimeoutSeconds();
+        int connectTimeout = PlayerUtil.getOpen_timeout();
+        int receiveTimeout = PlayerUtil.getRw_timeout();
+        int bufferTimeout = PlayerUtil.getBuffer_timeout();
         // A configured value of zero or less falls back to a default: 10 s connect, 10 s receive
         // and 180 s buffer; the seconds are converted to milliseconds for the player.
         if (connectTimeout > 0) {

@@ -24,7 +24,7 @@ import com.rallerel.player.R;
 import com.rallerel.player.bean.PlayerSourceEntity;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.support.PermissionHelper;
-import com.cyvenor.support.fullscreen.ScreenOrientationHandler;
+import com.cyvenor.support.screen.ScreenOrientationHandler;
 import com.cyvenor.support.statusbar.StatusBarSupport;
 import com.cyvenor.ui.channel.immersive.entity.ClipInfo;
 import com.cyvenor.ui.channel.immersive.entity.FeedListEntity;

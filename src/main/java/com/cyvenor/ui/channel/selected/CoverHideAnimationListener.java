@@ -3,7 +3,7 @@ package com.cyvenor.ui.channel.selected;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.rallerel.imgo.guide.listener.AnimationListenerAdapter;
+import com.rallerel.imgo.sensor.AnimationListenerAdapter;
 
 class CoverHideAnimationListener extends AnimationListenerAdapter {
     final VideoPreviewView videoPreviewView;

@@ -1478,60 +1478,7 @@ public class FantuanPublishFragment extends BaseFragment {
 
     @WithTryCatchRuntime
     private void setListener() {
-        View.OnClickListener listener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                switch (v.getId()) {
-                    case com.cyvenor.live.R.id.tvCancel:
-                        // Cancelling asks to save only when checkEnableCaogao finds something new
-                        // to keep. Otherwise the page closes at once.
-                        if (checkEnableCaogao()) {
-                            showSaveToCaogaoDialog();
-                        } else {
-                            mActivity.finish();
-                        }
-                        break;
-                    case R.id.ivPublish:
-                        publishFeed();
-                        break;
-                    case R.id.tvChoose:
-                        //标签界面 跳到选择粉团
-                        launchChoiceIntent();
-                        break;
-                    case R.id.ivCaogao:
-                        // 进入草稿箱
-                        HuyaIntentUtil.startActCaogaoList(FantuanPublishFragment.this, (checkEnableCaogao() || !TextUtils.isEmpty(mDraftId)) ? "false" : "true");
-                        break;
-                    case R.id.ivSendPic:
-                        addPhoto();
-                        break;
-                    case R.id.ivSendVideo:
-                        addVideo();
-                        break;
-                    case R.id.ivSendTopic:
-                        //发起话题调用
-                        PublishActivity.start(getActivity());
-                        break;
-                    case R.id.ivExpression:
-                        //添加表情
-                        if (hotTopicHelper.isSoftshow()) {
-                            //打开
-                            hotTopicHelper.showExpression();
-                            if (mEtContent != null) {
-                                hotTopicHelper.hideSoftInput(mEtContent);
-                            }
-                            mIvExpression.setBackgroundResource(R.mipmap.expression_icon_in);
-                        } else {
-                            //隐藏
-                            hotTopicHelper.showSoftInput(mEtContent);
-                            mIvExpression.setBackgroundResource(R.mipmap.expression_icon);
-                        }
-                        break;
-                    default:
-                        break;
-                }
-            }
-        };
+        View.OnClickListener listener = new FantuanPublishFragment$5(this);
         mTvCancel.setOnClickListener(listener);
         mIvPublish.setOnClickListener(listener);
         chooseTextView.setOnClickListener(listener);
@@ -2690,14 +2637,7 @@ public class FantuanPublishFragment extends BaseFragment {
             }
             // The listener is set again each time a video is shown. Deleting clears the path and
             // allows either media type again.
-            mIvDelVideo.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mRlVideo.setVisibility(View.GONE);
-                    mVideoPath = null;
-                    enableBothPhotoAndVideo();
-                }
-            });
+            mIvDelVideo.setOnClickListener(new FantuanPublishFragment$7(this));
         }
     }
 
@@ -2794,11 +2734,7 @@ public class FantuanPublishFragment extends BaseFragment {
         }
         AlertDialog ad = new AlertDialog.Builder(getContext())
                 .setMessage(message)
-                .setPositiveButton(R.string.fantuan_check_ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                    }
-                })
+                .setPositiveButton(R.string.fantuan_check_ok, new FantuanPublishFragment$8(this))
                 .create();
         // Outside touches do not dismiss the dialog; the back key still can.
         ad.setCanceledOnTouchOutside(false);
@@ -2813,11 +2749,7 @@ public class FantuanPublishFragment extends BaseFragment {
 
         AlertDialog ad = new AlertDialog.Builder(getContext())
                 .setMessage(messageId)
-                .setPositiveButton(R.string.fantuan_check_ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                    }
-                })
+                .setPositiveButton(R.string.fantuan_check_ok, new FantuanPublishFragment$9(this))
                 .create();
         ad.setCanceledOnTouchOutside(false);
         ad.show();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.player.R;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.crashhandler.b_2;
+import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.fantuan.entity.TopicSortBean;
 
@@ -102,7 +102,7 @@ public class SelectShowTypeDialog extends DialogFragment {
                 e.printStackTrace();
                 // After reporting, control falls through to return null, so the dialog shows no
                 // content.
-                b_2.a("1", e, ImgoApplication.getApplicationLike().getActivityStack());
+                CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
             }
         } else {
             View dialogView = inflater.inflate(com.rallerel.imgo.activity.R.layout.dialog_topic_show_type, container);
@@ -180,7 +180,7 @@ public class SelectShowTypeDialog extends DialogFragment {
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    b_2.a("1", e, ImgoApplication.getApplicationLike().getActivityStack());
+                    CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
                 }
             } else {
                 final TopicSortBean data = getOwnerDialog().sortList.get(position);

@@ -210,10 +210,10 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements PlayerC
                         long duration = getDuration();
                         long newposition = (duration * progress) / seekBar.getMax();
                         if (positionView != null) {
-                            positionView.setText(com.rallerel.player.utils.PlayerUtils.formatTime((int) newposition));
+                            positionView.setText(com.rallerel.player.utils.PlayerUtil.stringForTime((int) newposition));
                         }
                         if (durationView != null) {
-                            durationView.setText(com.rallerel.player.utils.PlayerUtils.formatTime((int) duration));
+                            durationView.setText(com.rallerel.player.utils.PlayerUtil.stringForTime((int) duration));
                         }
                         if (progressListener != null) {
                             progressListener.onSeekProgress(progress);
@@ -427,10 +427,10 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements PlayerC
         int duration = getDuration();
         updateSeekBar(pos, duration);
         if (positionView != null) {
-            positionView.setText(com.rallerel.player.utils.PlayerUtils.formatTime(pos));
+            positionView.setText(com.rallerel.player.utils.PlayerUtil.stringForTime(pos));
         }
         if (durationView != null) {
-            durationView.setText(com.rallerel.player.utils.PlayerUtils.formatTime(duration));
+            durationView.setText(com.rallerel.player.utils.PlayerUtil.stringForTime(duration));
         }
         return pos;
     }
@@ -493,7 +493,7 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements PlayerC
                 newposition = duration;
             }
             if (positionView != null) {
-                positionView.setText(com.rallerel.player.utils.PlayerUtils.formatTime((int) newposition));
+                positionView.setText(com.rallerel.player.utils.PlayerUtil.stringForTime((int) newposition));
             }
         }
     }

@@ -69,6 +69,7 @@ import com.rallerel.player.layout.PlayerBottomLayout;
 import com.rallerel.player.layout.ScreenShotLayout;
 import com.rallerel.player.layout.HintLayout;
 import com.rallerel.player.utils.PlayerUtils;
+import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.utils.ViewUtils2;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.rallerel.player.widget.PlaySpeedView;
@@ -923,7 +924,7 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
 
         // Accurate seek and retry are enabled only when their settings equal exactly 1; any other
         // value turns them off.
-        imgoVideoView.setAccurateSeekEnable(PlayerUtils.getAccurateSeekMode() == 1); // 1 表示启用
+        imgoVideoView.setAccurateSeekEnable(PlayerUtil.getAccurate_seek() == 1); // 1 表示启用
 
         imgoVideoView.setRetryEnable(PlayerUtils.getRetryEnable() == 1);
 

@@ -38,7 +38,7 @@ import com.rallerel.player.host.PlayerHost;
 import com.rallerel.player.vod.aop.VodPlayWorkFlowAspect;
 import com.teltenix.platform.manager.PlatformManager;
 import com.cyvenor.downloader.DownloadProxy;
-import com.cyvenor.task.HttpTask;
+import com.cyvenor.task.HttpRequest;
 import com.cyvenor.task.http.HttpParams;
 
 import java.util.ArrayList;
@@ -102,8 +102,8 @@ public class ChatPlayerModel extends BasePlayerModel {
     private String pendingParam;
     private PlayerHost playerHost;
     private String playUrl;
-    private HttpTask realUrlAsyncRequest;
-    private HttpTask realUrlRequest;
+    private HttpRequest realUrlAsyncRequest;
+    private HttpRequest realUrlRequest;
     private PlayerRealUrlEntity realUrlEntity;
     private RecommendPlaylist recommendPlaylist;
     private VodVideoRecommendDataBean recommendData;

@@ -28,7 +28,7 @@ import com.rallerel.player.bean.ShareInfo;
 import com.rallerel.player.bean.VideoInfoEntity;
 import com.rallerel.player.bean.VodVideoRecommendDataBean;
 import com.cyvenor.downloader.DownloadHelper;
-import com.cyvenor.task.HttpTask;
+import com.cyvenor.task.HttpRequest;
 import com.cyvenor.task.http.HttpParams;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class VodPlayerModel extends PlayerModel {
     private String downloadUrl, downloadPath, downloadExtra;    //下载地址、本地目录、Extra扩展参数
     private String downloadUrlAlt, downloadPathAlt, downloadExtraAlt;
     private PlayerRealUrlEntity syncRealUrlEntity;  // 缓存RealUrlEntity
-    private HttpTask realUrlTask;
+    private HttpRequest realUrlTask;
 
     private static final String CDN_AUTH_KEY = "12345678";
     private static final int WATCH_INVOKER = 3;
@@ -770,7 +770,7 @@ public class VodPlayerModel extends PlayerModel {
     private String asyncRealUrl;
     private String asyncFinalUrl;
 
-    private HttpTask asyncRealUrlTask;
+    private HttpRequest asyncRealUrlTask;
     private int asyncDomainIndex = 0;
 
     /**

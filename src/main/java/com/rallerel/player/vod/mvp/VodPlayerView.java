@@ -51,6 +51,7 @@ import com.rallerel.player.layout.callback.SelectionLayoutCallback;
 import com.rallerel.player.layout.callback.VideoLayoutCallback;
 import com.rallerel.player.layout.video.builder.VideoLayoutBuilder;
 import com.rallerel.player.utils.PlayerUtils;
+import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.utils.ViewUtils;
 import com.rallerel.player.vod.widget.HorizonSelectAdapter;
 import com.rallerel.player.vod.widget.HorizonSelectItemView;
@@ -227,9 +228,9 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
      * connect, 10 s for receive and 180 s for buffering.
      */
     private void applyTimeouts(ImgoPlayer imgoPlayer) {
-        connectTimeout = PlayerUtils.getConnectTimeout();
-        receiveTimeout = PlayerUtils.getReceiveTimeout();
-        bufferTimeout = PlayerUtils.getBufferTimeout();
+        connectTimeout = PlayerUtil.getOpen_timeout();
+        receiveTimeout = PlayerUtil.getRw_timeout();
+        bufferTimeout = PlayerUtil.getBuffer_timeout();
         //换算成毫秒
         connectTimeout *= 1000;
         receiveTimeout *= 1000;

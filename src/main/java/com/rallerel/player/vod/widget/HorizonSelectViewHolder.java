@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.rallerel.imgo.widget.shape.BackgroundCreator;
 import com.rallerel.player.R;
 import com.rallerel.player.bean.VodVideoRecommendDataBean;
-import com.cyvenor.imagelib.e;
+import com.cyvenor.imagelib.ImageLoader;
 
 /**
  * Row of the selection list; it keeps its own data and position so a click can report them.
@@ -44,7 +44,7 @@ public class HorizonSelectViewHolder extends RecyclerView.ViewHolder implements 
 	
 	public void bind(VodVideoRecommendDataBean data, int position, boolean isSelected) {
 		this.mData = data;
-		e.a(ivImage, mData.image, R.drawable.shape_placeholder);
+		ImageLoader.loadImage(ivImage, mData.image, R.drawable.shape_placeholder);
 		// A row without a corner label does not hide the corner view, so a recycled row can keep
 		// the previous label showing.
 		if (mData.cornerLabelStyle != null) {

@@ -11,7 +11,7 @@ import com.talvibex.reconfiguration.activity.details.news.NewsPresenter;
 import com.talvibex.reconfiguration.activity.details.news.NewsView;
 import com.talvibex.reconfiguration.adapter.giftandnews.NewsCenterAdapter;
 import com.talvibex.reconfiguration.base.GHBaseRecyclerActivity;
-import com.talvibex.reconfiguration.util.RecyclerViewHelper;
+import com.ixvonor.gamecenter.ui.components.recycler.RecyclerViewHelper;
 import com.talvibex.reconfiguration.util.ToastUtil;
 import com.talvibex.reconfiguration.widget.recyclerview.divider.CommonDividerItemDecoration;
 import com.talvibex.reconfiguration.widget.recyclerview.divider.VerticalLayoutDivider;

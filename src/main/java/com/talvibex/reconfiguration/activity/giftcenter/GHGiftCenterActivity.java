@@ -17,7 +17,7 @@ import com.talvibex.reconfiguration.base.GHBaseRecyclerActivity;
 import com.talvibex.reconfiguration.entity.giftcenter.GiftCenterEntity;
 import com.talvibex.reconfiguration.mvppresenter.giftcenter.GiftCenterPresenter;
 import com.talvibex.reconfiguration.mvpview.giftcenter.GiftCenterView;
-import com.talvibex.reconfiguration.util.RecyclerViewHelper;
+import com.ixvonor.gamecenter.ui.components.recycler.RecyclerViewHelper;
 import com.talvibex.reconfiguration.util.SystemUtil;
 import com.talvibex.reconfiguration.util.ToastUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;

@@ -15,7 +15,7 @@ import com.talvibex.reconfiguration.entity.coupons.MangoCouponsEntity;
 import com.talvibex.reconfiguration.fragment.discover.WithRefreshLoadMoreFragment;
 import com.talvibex.reconfiguration.mvppresenter.coupons.MyCouponsPresenter;
 import com.talvibex.reconfiguration.mvpview.coupons.MyCouponsView;
-import com.talvibex.reconfiguration.util.RecyclerViewHelper;
+import com.ixvonor.gamecenter.ui.components.recycler.RecyclerViewHelper;
 import com.talvibex.reconfiguration.util.ToastUtil;
 import com.talvibex.reconfiguration.widget.recyclerview.divider.CommonDividerItemDecoration;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;

@@ -14,7 +14,7 @@ import com.talvibex.reconfiguration.fragment.discover.WithRefreshLoadMoreFragmen
 import com.talvibex.reconfiguration.mvppresenter.me.MessagePresenter;
 import com.talvibex.reconfiguration.mvpview.me.MessageView;
 import com.talvibex.reconfiguration.util.MGLog;
-import com.talvibex.reconfiguration.util.RecyclerViewHelper;
+import com.ixvonor.gamecenter.ui.components.recycler.RecyclerViewHelper;
 import com.talvibex.reconfiguration.util.ToastUtil;
 import com.talvibex.reconfiguration.widget.recyclerview.divider.CommonDividerItemDecoration;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;

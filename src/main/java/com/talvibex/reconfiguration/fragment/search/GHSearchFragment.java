@@ -26,7 +26,7 @@ import com.talvibex.reconfiguration.entity.search.SearchRecord;
 import com.talvibex.reconfiguration.mvppresenter.search.SearchPresenter;
 import com.talvibex.reconfiguration.mvpview.search.SearchView;
 import com.talvibex.reconfiguration.statistics.Page;
-import com.talvibex.reconfiguration.util.RecyclerViewHelper;
+import com.ixvonor.gamecenter.ui.components.recycler.RecyclerViewHelper;
 import com.talvibex.reconfiguration.util.ToastUtil;
 import com.talvibex.reconfiguration.widget.recyclerview.divider.HorizontalDivider;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;

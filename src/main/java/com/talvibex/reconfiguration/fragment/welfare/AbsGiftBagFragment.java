@@ -12,7 +12,7 @@ import android.view.View;
 import com.rallerel.imgo.activity.library.R;
 import com.talvibex.reconfiguration.adapter.welfare.AbsWelfareAdapter;
 import com.talvibex.reconfiguration.base.GHRfBaseFragment;
-import com.talvibex.reconfiguration.util.RecyclerViewHelper;
+import com.ixvonor.gamecenter.ui.components.recycler.RecyclerViewHelper;
 import com.talvibex.reconfiguration.util.ToastUtil;
 import com.cyvenor.widget.CusPtrFrameLayout;
 

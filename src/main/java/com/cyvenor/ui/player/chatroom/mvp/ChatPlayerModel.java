@@ -36,7 +36,7 @@ import com.rallerel.player.chat.api.ChatCallbacks;
 import com.rallerel.player.source.PlayerSource;
 import com.teltenix.platform.engine.VideoAdEngine;
 import com.cyvenor.downloader.DownloaderHelper;
-import com.cyvenor.task.HttpTask;
+import com.cyvenor.task.HttpRequest;
 import com.cyvenor.task.http.HttpParams;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class ChatPlayerModel extends BasePlayerModel {
     private String playSession;
     private String playTrace;
     private String urlSuffix = "";
-    private HttpTask realUrlTask;
+    private HttpRequest realUrlTask;
     private PlayerRealUrlEntity realUrlEntity;
     private RecommendPlaylist playlist;// 播放列表
     private RecommendPlaylist relatedPlaylist;// 播放列表
@@ -80,7 +80,7 @@ public class ChatPlayerModel extends BasePlayerModel {
     private String asyncPlayUrl;
     private PlayerRealUrlEntity realUrlEntityAsync;
     private int domainIndex = 0;// 异步域名下标
-    private HttpTask asyncRealUrlTask;// 异步域名请求任务
+    private HttpRequest asyncRealUrlTask;// 异步域名请求任务
 
     private PlayerAuthRouterEntity routerEntity;// 异步下一清晰度
 

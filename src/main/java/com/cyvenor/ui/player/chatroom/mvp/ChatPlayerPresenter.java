@@ -89,6 +89,7 @@ import com.rallerel.player.service.LocalVideoManager;
 import com.rallerel.player.service.LocalVideoUtil;
 import com.rallerel.player.service.LoginInfo;
 import com.rallerel.player.utils.PlayerUtils;
+import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.rallerel.player.widget.TicketDialog;
 import com.rallerel.router.core.UrlRouter;
@@ -2568,7 +2569,7 @@ public class ChatPlayerPresenter extends BasePlayerPresenter {
             });
             if (getChatView().getVideoLayout().l() != null) {
                 getChatView().getVideoLayout().l()
-                        .setText(PlayerUtils.m(getChatView().getVideoPlayer().getDuration()));
+                        .setText(PlayerUtil.stringForTime(getChatView().getVideoPlayer().getDuration()));
             }
             getChatView().D();
             getChatView().y();
@@ -2667,7 +2668,7 @@ public class ChatPlayerPresenter extends BasePlayerPresenter {
         }
         playPosition = position;
         if (null != getChatView().getVideoLayout().k()) {
-            getChatView().getVideoLayout().k().setText(PlayerUtils.m(playPosition));
+            getChatView().getVideoLayout().k().setText(PlayerUtil.stringForTime(playPosition));
         }
     }
 

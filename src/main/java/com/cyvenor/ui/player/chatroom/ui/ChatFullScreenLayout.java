@@ -37,7 +37,7 @@ import com.cyvenor.ui.player.chatroom.detail.adapter.ChatRoomMsgAdapter;
 import com.cyvenor.ui.player.chatroom.detail.adapter.ChatRoomMsgFullScreenAdapter;
 import com.cyvenor.ui.player.chatroom.utils.ChatRoomHelper;
 import com.cyvenor.ui.player.chatroom.video.msg.ChatMessageBus;
-import com.cyvenor.ui.player.chatroom.video.msg.ChatMessages;
+import com.cyvenor.ui.player.chatroom.video.msg.event.ChatFullScreenClickEvent;
 import com.cyvenor.widget.CommonRecyclerAdapter;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
@@ -271,7 +271,7 @@ public class ChatFullScreenLayout implements CommonRecyclerAdapter.OnItemClickLi
      * Every item tap posts the same bare click event; view and position are not used.
      */
     private static final void postMsgEvent(ChatFullScreenLayout layout, View view, int position, JoinPoint jp) {
-        ChatMessageBus.getInstance().post(new ChatMessages.ChatFullScreenClickEvent());
+        ChatMessageBus.getInstance().post(new ChatFullScreenClickEvent());
     }
 
     @Override

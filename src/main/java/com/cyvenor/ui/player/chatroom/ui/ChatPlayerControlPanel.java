@@ -19,7 +19,10 @@ import com.rallerel.player.interfaces.IControl;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.cyvenor.ui.player.chatroom.video.layer.ChatPlayerLayer;
 import com.cyvenor.ui.player.chatroom.video.msg.ChatMessageBus;
-import com.cyvenor.ui.player.chatroom.video.msg.ChatMessages;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionClickDefinitionEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionOnClickProgramEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionOnCloseChatEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionOnInputChatEvent;
 
 import java.lang.ref.WeakReference;
 
@@ -171,25 +174,25 @@ public class ChatPlayerControlPanel extends FrameLayout implements IControl {
                             inputView.setVisibility(View.VISIBLE);
                         }
                     }
-                    ChatMessageBus.getInstance().post(new ChatMessages.ChatCloseMessage(chatClosed));
+                    ChatMessageBus.getInstance().post(new OptionOnCloseChatEvent(chatClosed));
                 }
             });
             inputView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatMessageBus.getInstance().post(new ChatMessages.ChatInputMessage());
+                    ChatMessageBus.getInstance().post(new OptionOnInputChatEvent());
                 }
             });
             programView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatMessageBus.getInstance().post(new ChatMessages.ProgramVisibilityEvent(true));
+                    ChatMessageBus.getInstance().post(new OptionOnClickProgramEvent(true));
                 }
             });
             definitionNameView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatMessageBus.getInstance().post(new ChatMessages.DefinitionClickMessage());
+                    ChatMessageBus.getInstance().post(new OptionClickDefinitionEvent());
                 }
             });
         } else {

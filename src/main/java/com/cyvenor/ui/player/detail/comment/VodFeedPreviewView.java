@@ -44,6 +44,7 @@ import com.rallerel.player.core.listener.PreparedListener;
 import com.rallerel.player.core.listener.ProgressListener;
 import com.rallerel.player.core.listener.StartListener;
 import com.rallerel.player.utils.PlayerUtils;
+import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.cyvenor.task.Task;
 import com.cyvenor.task.TaskManager;
@@ -200,7 +201,7 @@ public class VodFeedPreviewView extends FrameLayout {
         player.setImgoPlayerDebug(false);
 
         // 精准seek
-        player.setAccurateSeekEnable(PlayerUtils.getAccurateSeek() == 1);
+        player.setAccurateSeekEnable(PlayerUtil.getAccurate_seek() == 1);
 
         player.setHardwareCodecCacheEnable(PlayerUtils.getHardwareCodecCache() == 1);
 
@@ -214,9 +215,9 @@ public class VodFeedPreviewView extends FrameLayout {
         player.setVolumeSlideGesture(false);
 
         // 通过配置优先采用配置策略
-        int connectTimeout = PlayerUtils.getConnectTimeout() * 1000;
-        int receiveTimeout = PlayerUtils.getReceiveTimeout() * 1000;
-        int bufferTimeout = PlayerUtils.getBufferTimeout() * 1000;
+        int connectTimeout = PlayerUtil.getOpen_timeout() * 1000;
+        int receiveTimeout = PlayerUtil.getRw_timeout() * 1000;
+        int bufferTimeout = PlayerUtil.getBuffer_timeout() * 1000;
 
         if (connectTimeout > 0) {
             player.setNetWorkConnectTimeout(connectTimeout);

@@ -19,7 +19,7 @@ import com.cyvenor.live.tools.data.LiveDetailModel;
 import com.cyvenor.live.tools.data.ResultModel;
 import com.rallerel.mglive.player.common.FormEncodingBuilderEx;
 import com.rallerel.mglive.player.ui.adpater.CamerasAdapter;
-import com.rallerel.mglive.player.ui.live.StarLiveActivity;
+import com.cyvenor.live.liveplay.ui.StarLiveActivity;
 import com.rallerel.mglive.sdk.R;
 import com.rallerel.mglive.user.UserInfoManager;
 import com.cyvenor.live.tools.utils.StringUtil;
@@ -90,7 +90,7 @@ public class CamerasDialog extends BaseDialog implements AdapterView.OnItemClick
                 // The VIP step runs only when a listener is set and the context is a
                 // StarLiveActivity.
                 if (mContext instanceof StarLiveActivity) {
-                    ((StarLiveActivity) mContext).doVipBusiness();
+                    ((StarLiveActivity) mContext).doVipBusiness(true);
                 }
             }
         }

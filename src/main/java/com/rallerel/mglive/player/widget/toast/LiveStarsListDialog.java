@@ -20,7 +20,7 @@ import com.cyvenor.live.tools.open.ICustomOpSDK;
 import com.cyvenor.live.tools.open.MgLive;
 import com.rallerel.mglive.player.common.FormEncodingBuilderEx;
 import com.rallerel.mglive.player.ui.adpater.LiveStarsAdapter;
-import com.rallerel.mglive.player.ui.live.StarLiveActivity;
+import com.cyvenor.live.liveplay.ui.StarLiveActivity;
 import com.rallerel.mglive.sdk.R;
 import com.rallerel.mglive.user.UserInfoManager;
 import com.cyvenor.live.tools.utils.StringUtil;

@@ -23,7 +23,7 @@ import com.rallerel.player.newplayer.playerlayer.core.PlayerLayer;
 import com.rallerel.player.newplayer.playerlayer.data.PlayerData;
 import com.rallerel.player.newplayer.playerlayer.view.FreeView;
 import com.rallerel.player.newplayer.util.PlayerViewUtil;
-import com.rallerel.player.utils.PlayerUtils;
+import com.rallerel.player.utils.PlayerUtil;
 
 import java.util.HashMap;
 
@@ -230,7 +230,7 @@ public class PlayerVideoTask {
                                 // p2pMode 1 with a data source type of 3 gives 1. A non-zero
                                 // PlayTypeConfig.readType overrides this: 2 gives 2, and any other
                                 // value gives 1.
-                                proxyType = PlayerUtils.p2pMode == 1 && controller.videoView.getDataSourceType() == 0 || PlayerUtils.p2pMode == 2 ?
+                                proxyType = PlayerUtil.p2p_type == 1 && controller.videoView.getDataSourceType() == 0 || PlayerUtil.p2p_type == 2 ?
                                         2 : 1;
                             } else {
                                 switch (PlayTypeConfig.readType) {
@@ -354,7 +354,7 @@ public class PlayerVideoTask {
                             && (playerData.switchP2pTask == null
                             || playerData.switchP2pTask.getStatus() == 0)) {
                         if (PlayTypeConfig.readType == 0) {
-                            readType = PlayerUtils.p2pMode == 1 && controller.videoView.getDataSourceType() == 0 || PlayerUtils.p2pMode == 2 ?
+                            readType = PlayerUtil.p2p_type == 1 && controller.videoView.getDataSourceType() == 0 || PlayerUtil.p2p_type == 2 ?
                                     2 : 1;
                         } else {
                             switch (PlayTypeConfig.readType) {

@@ -43,6 +43,7 @@ import com.rallerel.player.newplayer.playerlayer.core.PlayerLayer;
 import com.cyvenor.ui.play.advertiser.utils.ExTicker;
 import com.rallerel.player.utils.PlayTimer;
 import com.rallerel.player.utils.PlayerUtils;
+import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.utils.SourceUtils;
 import com.rallerel.player.utils.ViewUtils;
 import com.rallerel.player.widget.ImgoPlayer;
@@ -140,7 +141,7 @@ public class ImgoPlayerView extends FrameLayout implements ImgoPlayerInfo {
                 dlnaController.setDuration(videoView.getDuration());
             }
             LogWorkFlow.d("10",getLogTag(), LogMessageUtil.formatWithTag(CALLBACK_TAG, "onPrepared", "IN", " getPoint"));
-            playRecord = PlayerUtils.getBreakPoint(breakPointDb, videoId);
+            playRecord = PlayerUtil.findBreakPoint(breakPointDb, videoId);
             // A saved position of 0 means there is nothing to resume from, so no seek is made.
             if (PlayerUtils.isBreakPointPlayEnabled() && playRecord != null && playRecord.getPosition() != 0) {
                 LogWorkFlow.d("10",getLogTag(), LogMessageUtil.formatWithTag(CALLBACK_TAG, "getPos=", "" + (playRecord != null ? playRecord.getPosition() : 0)));
@@ -218,7 +219,7 @@ public class ImgoPlayerView extends FrameLayout implements ImgoPlayerInfo {
                 // Saving is guarded so a database failure cannot stop the error from reaching
                 // listeners.
                 try {
-                    PlayerUtils.saveBreakPoint(breakPointDb, videoId, sourcePath, getCurrentPosition(), getDuration());
+                    PlayerUtil.saveBreakPoint(breakPointDb, videoId, sourcePath, getCurrentPosition(), getDuration());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -432,7 +433,7 @@ public class ImgoPlayerView extends FrameLayout implements ImgoPlayerInfo {
 
             // A finished video keeps no break point, so playback would not resume at the end.
             if (saveBreakPointEnabled && !videoView.isCompletion()) {
-                PlayerUtils.saveBreakPoint(breakPointDb, videoId, sourcePath, getCurrentPosition(), getDuration());
+                PlayerUtil.saveBreakPoint(breakPointDb, videoId, sourcePath, getCurrentPosition(), getDuration());
             }
         }
 
@@ -578,7 +579,7 @@ public class ImgoPlayerView extends FrameLayout implements ImgoPlayerInfo {
         this.renderType = renderType;
         LogWorkFlow.d("10",LOG_TAG, "new MgtvVideoView renderType:" + renderType + ", isTextureViewValid:" + isHardwareRenderOpen());
 
-        breakPointDb = PlayerUtils.getBreakPointDb(context);
+        breakPointDb = PlayerUtil.initBreakPointDao(context);
         videoView.setOnCompletionListener(onCompletionListener);
         videoView.setOnPreparedListener(onPreparedListener);
         videoView.setOnStartListener(onStartListener);
@@ -623,7 +624,7 @@ public class ImgoPlayerView extends FrameLayout implements ImgoPlayerInfo {
                 playRecord = null;
                 // The completion callback may come off the main thread, while listeners and pause
                 // UI must run on it.
-                PlayerUtils.runOnMainThread(new Runnable() {
+                PlayerUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (completionListener != null) {
@@ -857,7 +858,7 @@ public class ImgoPlayerView extends FrameLayout implements ImgoPlayerInfo {
             netStatusReporter.stop(context);
             return;
         }
-        if (PlayerUtils.isLocalFile(Uri.parse(uri))) {
+        if (PlayerUtil.isLocalUri(Uri.parse(uri))) {
             LogWorkFlow.d("10",getLogTag(), "startPlayer LocalVideo Size:" + new File(uri).length());
         }
 
@@ -977,11 +978,11 @@ public class ImgoPlayerView extends FrameLayout implements ImgoPlayerInfo {
         }
         LogUtil.info(getLogTag(), "saveBreakPoint videoId:" + videoId);
         LogWorkFlow.d("10",getLogTag(), LogMessageUtil.formatWithTag(CALLBACK_TAG,"saveBreakPoint videoId:" + videoId + ",pos:" + getCurrentPosition()));
-        PlayerUtils.saveBreakPoint(breakPointDb, videoId, sourcePath, getCurrentPosition(), getDuration());
+        PlayerUtil.saveBreakPoint(breakPointDb, videoId, sourcePath, getCurrentPosition(), getDuration());
     }
 
     public void play() {
-        LogWorkFlow.d("10",getLogTag(),LogMessageUtil.format("player play netWork = " + NetworkMonitor.getNetworkType() + " isForeground + " + PlayerUtils.isAppForeground()));
+        LogWorkFlow.d("10",getLogTag(),LogMessageUtil.format("player play netWork = " + NetworkMonitor.getNetworkType() + " isForeground + " + PlayerUtil.isAppOnForeground()));
         if (dlnaController.isActive()) {
             return;
         }

@@ -66,7 +66,7 @@ class AudioLivePlayView$4 implements OnNetworkChangedListener {
                             this$1.this$0.startLivePlay(this$1.this$0.liveSource);
                         }
                     } else if (!NetworkUtil.isNetworkAvailable()) {
-                        this$1.this$0.hideHandler.checkNetworkAndStop();
+                        this$1.this$0.checkNetworkAndStop();
                     }
                     return null;
                 } catch (Throwable th) {
@@ -93,7 +93,7 @@ class AudioLivePlayView$4 implements OnNetworkChangedListener {
                 this$1.this$0.startLivePlay(this$1.this$0.liveSource);
             }
         } else if (!NetworkUtil.isNetworkAvailable()) {
-            this$1.this$0.hideHandler.checkNetworkAndStop();
+            this$1.this$0.checkNetworkAndStop();
         }
         return null;
     }

@@ -19,7 +19,7 @@ import com.teltenix.model.VASTChannelAd;
 import com.teltenix.model.VASTStaticResource;
 import com.rallerel.imgo.vast.util.HttpTools;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.callbacks.BitmapCallback;
+import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.widget.CommonViewHolder;
@@ -63,7 +63,7 @@ public class AdImgSingleVodRender extends BaseVodRender {
         }
 
         String imgUrl = mVASTChannelAd.getStaticResources().get(0).getUrl();
-        ImageLoader.loadBitmap(mContext, imgUrl, new BitmapCallback() {
+        ImageLoader.loadBitmap(mContext, imgUrl, new ImageLoadCallback() {
 
             @Override
             public void onSuccess(Bitmap bitmap) {

@@ -38,8 +38,8 @@ import com.cyvenor.ui.player.chatroom.video.msg.event.OptionClickDefinitionEvent
 import com.cyvenor.ui.player.chatroom.video.msg.event.OptionHideDefinitionEvent;
 import com.cyvenor.ui.player.chatroom.video.msg.event.OptionHideShonViewEvent;
 import com.cyvenor.ui.player.chatroom.video.msg.event.OptionLoadFreeIconEvent;
-import com.cyvenor.ui.player.chatroom.video.msg.OptionNeedHideControlPanelEvent;
-import com.cyvenor.ui.player.chatroom.video.msg.OptionNeedShowControlPanelEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionNeedHideControlPanelEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionNeedShowControlPanelEvent;
 import com.cyvenor.ui.player.chatroom.video.msg.event.OptionOnClickProgramEvent;
 import com.cyvenor.ui.player.chatroom.video.msg.event.OptionOnCloseChatEvent;
 import com.cyvenor.ui.player.chatroom.video.msg.event.OptionOnInputChatEvent;

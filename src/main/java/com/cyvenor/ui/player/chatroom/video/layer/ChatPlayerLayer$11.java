@@ -2,8 +2,8 @@ package com.cyvenor.ui.player.chatroom.video.layer;
 
 import com.cyvenor.ui.player.chatroom.ui.ChatPlayerControlPanel;
 import com.cyvenor.ui.player.chatroom.video.msg.ChatMessageBus;
-import com.cyvenor.ui.player.chatroom.video.msg.ControlPanelHiddenEvent;
-import com.cyvenor.ui.player.chatroom.video.msg.ControlPanelShownEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionViewChangeWithControlPanelHideEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionViewChangeWithControlPanelShowEvent;
 
 class ChatPlayerLayer$11 implements ChatPlayerControlPanel.OnVisibilityChangedListener
 {
@@ -21,9 +21,9 @@ class ChatPlayerLayer$11 implements ChatPlayerControlPanel.OnVisibilityChangedLi
     public void onVisibilityChanged(boolean isVisible, int orientation)
     {
         if (isVisible) {
-            ChatMessageBus.getInstance().post(new ControlPanelShownEvent());
+            ChatMessageBus.getInstance().post(new OptionViewChangeWithControlPanelShowEvent());
         }else {
-            ChatMessageBus.getInstance().post(new ControlPanelHiddenEvent());
+            ChatMessageBus.getInstance().post(new OptionViewChangeWithControlPanelHideEvent());
         }
     }
 }

@@ -49,12 +49,12 @@ import com.cyvenor.ui.player.chatroom.video.msg.event.OptionNeedHideControlPanel
 import com.cyvenor.ui.player.chatroom.video.msg.event.OptionNeedShowControlPanelEvent;
 import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerChangeDefinitionEvent;
 import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerHideViewEvent;
-import com.cyvenor.ui.player.chatroom.video.msg.PlayerLoadingStateEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionViewChangeWithLoadingEvent;
 import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerShowErrorViewEvent;
 import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerShowFreeViewEvent;
 import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerShowLoadingViewEvent;
 import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerShowVipViewEvent;
-import com.cyvenor.ui.player.chatroom.video.msg.PlayerViewShownEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionHideShonViewEvent;
 import com.cyvenor.ui.player.chatroom.video.view.ChatErrorView;
 import com.cyvenor.ui.player.chatroom.video.view.ChatFreeView;
 import com.cyvenor.ui.player.chatroom.video.view.ChatPlayerFragment;
@@ -584,7 +584,7 @@ public class ChatPlayerLayer extends ChatBaseLayer implements ChatErrorView.Erro
                         self.mTvLoadingSpeedTips.setText("");
                         self.mHandler.removeMessages(MSG_UPDATE_LOADING_SPEED);
                     }
-                    ChatMessageBus.getInstance().post(new PlayerLoadingStateEvent(false));
+                    ChatMessageBus.getInstance().post(new OptionViewChangeWithLoadingEvent(false));
                 }
                 break;
             case 4:
@@ -639,7 +639,7 @@ public class ChatPlayerLayer extends ChatBaseLayer implements ChatErrorView.Erro
         ViewUtils.addFullView(self, self.mShowingView);
         self.hideLayer(!self.fragment.isFullScreen() && PlayerCenter.sScreenMode != 3);
 
-        ChatMessageBus.getInstance().post(new PlayerViewShownEvent());
+        ChatMessageBus.getInstance().post(new OptionHideShonViewEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -737,7 +737,7 @@ public class ChatPlayerLayer extends ChatBaseLayer implements ChatErrorView.Erro
             ViewUtils.addFullView(self, self.mShowingView);
 
             self.hideController();
-            ChatMessageBus.getInstance().post(new PlayerViewShownEvent());
+            ChatMessageBus.getInstance().post(new OptionHideShonViewEvent());
 
             self.hideLayer(!(self.fragment.isFullScreen() || PlayerCenter.sScreenMode == 3));
         } else {
@@ -749,7 +749,7 @@ public class ChatPlayerLayer extends ChatBaseLayer implements ChatErrorView.Erro
             ViewUtils.addFullView(self, self.mShowingView);
 
             self.hideController();
-            ChatMessageBus.getInstance().post(new PlayerViewShownEvent());
+            ChatMessageBus.getInstance().post(new OptionHideShonViewEvent());
 
             self.hideLayer(!(self.fragment.isFullScreen() || PlayerCenter.sScreenMode == 3));
         }
@@ -803,7 +803,7 @@ public class ChatPlayerLayer extends ChatBaseLayer implements ChatErrorView.Erro
                 self.mTvLoadingSpeedTips.setText(VodTrafficStats.getHistoryAverageNetSpeed());
                 self.mHandler.sendEmptyMessageDelayed(MSG_UPDATE_LOADING_SPEED, 800);
             }
-            ChatMessageBus.getInstance().post(new PlayerLoadingStateEvent(true));
+            ChatMessageBus.getInstance().post(new OptionViewChangeWithLoadingEvent(true));
         }
     }
 

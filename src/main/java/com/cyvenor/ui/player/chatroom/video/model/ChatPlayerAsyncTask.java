@@ -26,7 +26,12 @@ import com.cyvenor.task.HttpRequest;
 import com.cyvenor.task.http.HttpFormatException;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.ui.player.chatroom.video.msg.ChatMessageBus;
-import com.cyvenor.ui.player.chatroom.video.msg.ChatMessages;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionHideDefinitionEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionLoadFreeIconEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionShowDefinitionEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionShowDefinitionFloatEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerShowErrorViewEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerShowFreeViewEvent;
 import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter;
 
 import java.net.SocketTimeoutException;
@@ -83,7 +88,7 @@ public class ChatPlayerAsyncTask {
                         ) {
                     playerPresenter.getFreeFlowManager().setAsynFreeDenifition();
                     playerPresenter.pauseVideo();
-                    ChatMessageBus.getInstance().post(new ChatMessages.PlayerShowFreeViewEvent(2, true, entity.definition,
+                    ChatMessageBus.getInstance().post(new PlayerShowFreeViewEvent(2, true, entity.definition,
                             playerModel.mFreeAsyncTargetDefinition));
                 } else {
                     // 释放p2p
@@ -109,7 +114,7 @@ public class ChatPlayerAsyncTask {
                         new DropToast(playerPresenter.getContext()).show(authInfo, 2,
                                 new DropToast.UserDef(entity.definition, entity.name, true, true));
                     } else {
-                        ChatMessageBus.getInstance().post(new ChatMessages.OptionShowDefinitionEvent(BaseApplication.getContext().getString(R.string.player_async_definition_changing, playerModel.mAsyncRouterInfo.name), false));
+                        ChatMessageBus.getInstance().post(new OptionShowDefinitionEvent(BaseApplication.getContext().getString(R.string.player_async_definition_changing, playerModel.mAsyncRouterInfo.name), false));
                     }
                     // This flag is true while a switch is in flight. Both
                     // asyncChangeDefinitionFailed and changeTargetInfo set it back to false.
@@ -121,7 +126,7 @@ public class ChatPlayerAsyncTask {
                 playerPresenter.showPayDefinitionDialog(entity);
             }
         } else {
-            ChatMessageBus.getInstance().post(new ChatMessages.OptionHideDefinitionEvent());
+            ChatMessageBus.getInstance().post(new OptionHideDefinitionEvent());
         }
     }
 
@@ -161,7 +166,7 @@ public class ChatPlayerAsyncTask {
                         MLog.d("00", this.getClass().getName(), StringUtils.combineCallbackMsg("getAsyncUrlRequest success", "url:" + urlEntity.info));
                         // An empty URL posts a player error and is not retried.
                         if (TextUtils.isEmpty(urlEntity.info)) {
-                            ChatMessageBus.getInstance().post(new ChatMessages.PlayerErrorMessage(2));
+                            ChatMessageBus.getInstance().post(new PlayerShowErrorViewEvent(2));
                         } else {
                             // The free-flow callback needs the HTTP callback's trace object, but
                             // inside that callback `this` is the inner class. So the outer one is
@@ -245,9 +250,9 @@ public class ChatPlayerAsyncTask {
         }
         if (playerModel.mCurrentRouterInfo != null) {
             if (playerModel.mAsyncRouterInfo != null) {
-                ChatMessageBus.getInstance().post(new ChatMessages.OptionShowDefinitionEvent(BaseApplication.getContext().getResources().getString(R.string.player_async_definition_change_failed, playerModel.mAsyncRouterInfo.name, playerModel.mCurrentRouterInfo.name), true));
+                ChatMessageBus.getInstance().post(new OptionShowDefinitionEvent(BaseApplication.getContext().getResources().getString(R.string.player_async_definition_change_failed, playerModel.mAsyncRouterInfo.name, playerModel.mCurrentRouterInfo.name), true));
             } else {
-                ChatMessageBus.getInstance().post(new ChatMessages.OptionShowDefinitionEvent(BaseApplication.getContext().getResources().getString(R.string.player_async_definition_change_failed, "", playerModel.mCurrentRouterInfo.name), true));
+                ChatMessageBus.getInstance().post(new OptionShowDefinitionEvent(BaseApplication.getContext().getResources().getString(R.string.player_async_definition_change_failed, "", playerModel.mCurrentRouterInfo.name), true));
             }
             playerModel.mAsyncRouterInfo = null;
             playerPresenter.updateDefinition(playerModel.mCurrentRouterInfo);
@@ -429,7 +434,7 @@ public class ChatPlayerAsyncTask {
 
         // The free icon shows only when it is non-empty and not "0".
         boolean visible = !TextUtils.isEmpty(playerModel.mVideoFreeIcon) && !TextUtils.equals(playerModel.mVideoFreeIcon, "0");
-        ChatMessageBus.getInstance().post(new ChatMessages.OptionLoadFreeIconEvent(playerModel.mVideoFreeIcon, visible));
+        ChatMessageBus.getInstance().post(new OptionLoadFreeIconEvent(playerModel.mVideoFreeIcon, visible));
 
         if (playerModel.mCurrentRouterInfo.needPay == 1)//没有权限时弹起浮层
         {
@@ -439,9 +444,9 @@ public class ChatPlayerAsyncTask {
                         new DropToast.UserDef(playerModel.mCurrentRouterInfo.definition, playerModel.mCurrentRouterInfo.name, false, true));
             }
         } else {
-            ChatMessageBus.getInstance().post(new ChatMessages.OptionShowDefinitionEvent(BaseApplication.getContext().getResources().getString(R.string.player_async_definition_change_success, playerModel.mCurrentRouterInfo.name), true));
+            ChatMessageBus.getInstance().post(new OptionShowDefinitionEvent(BaseApplication.getContext().getResources().getString(R.string.player_async_definition_change_success, playerModel.mCurrentRouterInfo.name), true));
         }
-        ChatMessageBus.getInstance().post(new ChatMessages.OptionShowDefinitionFloatEvent(playerModel.mCurrentRouterInfo.name, playerModel.mCurrentRouterInfo.needPay == 1));
+        ChatMessageBus.getInstance().post(new OptionShowDefinitionFloatEvent(playerModel.mCurrentRouterInfo.name, playerModel.mCurrentRouterInfo.needPay == 1));
     }
 
     // 异步切换完成回调

@@ -11,7 +11,8 @@ import com.cyvenor.downloader.FreeManager;
 import com.cyvenor.downloader.free.bean.response.FreeInfoEntity;
 import com.cyvenor.downloader.free.bean.response.PlayLTVideoRep1;
 import com.cyvenor.ui.player.chatroom.video.msg.ChatMessageBus;
-import com.cyvenor.ui.player.chatroom.video.msg.ChatMessages;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionUpdateFreeEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerShowFreeViewEvent;
 import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter;
 
 import java.util.ArrayList;
@@ -248,9 +249,9 @@ public class ChatPlayerFreeTask {
             FreeManager.requestFreeInfo("1", new FreeManager.FreeInfoCallBack() {
                 @Override
                 public void finish(FreeInfoEntity entity) {
-                    ChatMessageBus.getInstance().post(new ChatMessages.OptionUpdateFreeEvent(entity));
+                    ChatMessageBus.getInstance().post(new OptionUpdateFreeEvent(entity));
                     if (!presenter.isDestroyed())
-                        ChatMessageBus.getInstance().post(new ChatMessages.PlayerShowFreeViewEvent(1, entity, 2));
+                        ChatMessageBus.getInstance().post(new PlayerShowFreeViewEvent(1, entity, 2));
                 }
             });
             // Playback is paused and false is returned at once. The free view is posted later from
@@ -262,7 +263,7 @@ public class ChatPlayerFreeTask {
         if (model.mFreeTargetDefinition != model.mCurrentDefinition) {//清晰度不一致，不显示
             //暂停视频
             presenter.pauseVideo();
-            ChatMessageBus.getInstance().post(new ChatMessages.PlayerShowFreeViewEvent(2,
+            ChatMessageBus.getInstance().post(new PlayerShowFreeViewEvent(2,
                     false, -1, model.mFreeTargetDefinition));
             return false;
         } else {
@@ -271,7 +272,7 @@ public class ChatPlayerFreeTask {
                 //暂停视频
                 presenter.pauseVideo();
                 // 有权限
-                ChatMessageBus.getInstance().post(new ChatMessages.PlayerShowFreeViewEvent(3));
+                ChatMessageBus.getInstance().post(new PlayerShowFreeViewEvent(3));
                 return false;
             }
         }

@@ -11,7 +11,8 @@ import com.rallerel.player.bean.PlayerSourceInfo;
 import com.rallerel.player.bean.PlayerSourceRouterEntity;
 import com.rallerel.player.bean.SourceErrorEntity;
 import com.cyvenor.ui.player.chatroom.video.msg.ChatMessageBus;
-import com.cyvenor.ui.player.chatroom.video.msg.ChatMessages;
+import com.cyvenor.ui.player.chatroom.video.msg.event.GetSourceSuccessEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerShowErrorViewEvent;
 
 import java.util.List;
 
@@ -79,7 +80,7 @@ class ChatPlayerModel$1 extends ImgoHttpCallBack<PlayerSourceEntity> {
                     // A missing or empty source list is reported as error type 1 with code
                     // "1.105.200". The filter and source-message steps below still run.
                     model.log("sourceSuccess videoSources empty");
-                    ChatMessageBus.getInstance().post(new ChatMessages.PlayerErrorMessage(1, BaseApplication.getContext().getResources().getString(R.string.player_request_formatexception), "1.105.200"));
+                    ChatMessageBus.getInstance().post(new PlayerShowErrorViewEvent(1, BaseApplication.getContext().getResources().getString(R.string.player_request_formatexception), "1.105.200"));
                     model.chatRoomCallback.routerEmptyList(sourceInfo);
                 }
 
@@ -106,7 +107,7 @@ class ChatPlayerModel$1 extends ImgoHttpCallBack<PlayerSourceEntity> {
                             model.chatRoomCallback.playListItemClicked("pjr", "1", "2");
                         }
                     }
-                    ChatMessageBus.getInstance().post(new ChatMessages.SourceEntityMessage(playerSourceEntity));
+                    ChatMessageBus.getInstance().post(new GetSourceSuccessEvent(playerSourceEntity));
                 }
             } else {
                 model.handleFree();

@@ -12,7 +12,7 @@ import com.rallerel.player.bean.PlayerUrlEntity;
 import com.cyvenor.task.http.HttpFormatException;
 import com.cyvenor.task.http.HttpResponseObject;
 import com.cyvenor.ui.player.chatroom.video.msg.ChatMessageBus;
-import com.cyvenor.ui.player.chatroom.video.msg.ChatMessages;
+import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerShowErrorViewEvent;
 
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ class ChatPlayerModel$5 extends ImgoHttpCallBack<PlayerUrlEntity> {
             // A null entity or empty info means there is no playable URL. Error type 2 is posted
             // and nothing else happens.
             if (urlEntity == null || TextUtils.isEmpty(urlEntity.info)) {
-                ChatMessageBus.getInstance().post(new ChatMessages.PlayerErrorMessage(2));
+                ChatMessageBus.getInstance().post(new PlayerShowErrorViewEvent(2));
             } else {
                 PlayerSourceInfo sourceInfo = new PlayerSourceInfo();
                 sourceInfo.requestTime = getTraceObject().getStepDuration(1);
@@ -86,7 +86,7 @@ class ChatPlayerModel$5 extends ImgoHttpCallBack<PlayerUrlEntity> {
                     if (model.chatRoomCallback != null) {
                         model.chatRoomCallback.getPlayUrlFail(httpStatus, localException, info.requestTime, true);
                     }
-                    ChatMessageBus.getInstance().post(new ChatMessages.PlayerErrorMessage(12, msg, String.valueOf(code)));
+                    ChatMessageBus.getInstance().post(new PlayerShowErrorViewEvent(12, msg, String.valueOf(code)));
                 }
             } else {
                 // The action is "201" followed by the HTTP status, e.g. 404 gives "201404".

@@ -62,14 +62,14 @@ import com.cyvenor.ui.player.chatroom.video.msg.PlayerLayerCommandType;
 import com.cyvenor.ui.player.chatroom.video.msg.ChatMsgFlagEvent;
 import com.cyvenor.ui.player.chatroom.video.msg.ChatMsgPlayEvent;
 import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerBufferMessage;
-import com.cyvenor.ui.player.chatroom.video.msg.PlayerChangeDefinitionEvent;
-import com.cyvenor.ui.player.chatroom.video.msg.PlayerErrorMessage;
+import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerChangeDefinitionEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerShowErrorViewEvent;
 import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerNoticeMessage;
-import com.cyvenor.ui.player.chatroom.video.msg.PlayerShowFreeViewEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerShowFreeViewEvent;
 import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerStartMessage;
 import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerTickTimeMessage;
-import com.cyvenor.ui.player.chatroom.video.msg.PlayerViewShownEvent;
-import com.cyvenor.ui.player.chatroom.video.msg.RequestPlayNextVideoEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionHideShonViewEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.RequestPlayNextVideoEvent;
 import com.cyvenor.ui.player.chatroom.video.view.ChatPlayerFragment;
 
 import java.lang.ref.WeakReference;
@@ -414,7 +414,7 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
     }
 
     public void showNetworkUnavailable() {
-        ChatMessageBus.getInstance().post(new PlayerErrorMessage(0, getContext().getResources().getString(R.string.player_network_not_connected), "1.101"));//播放器播放异常
+        ChatMessageBus.getInstance().post(new PlayerShowErrorViewEvent(0, getContext().getResources().getString(R.string.player_network_not_connected), "1.101"));//播放器播放异常
         ToastUtil.showToastShort(com.cyvenor.live.R.string.network_unavailable);
         MLog.e("00", getClass().getName(), StringUtils.combineCallbackMsg("doAuth", "network not connected"));
     }
@@ -611,7 +611,7 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
                     mView.setControllerVisible(true);
                     mView.getPlayerLayer().hideController();
                     ChatMessageBus.getInstance().post(new ChatMsgPlayEvent(1, currentVideo.title));
-                    mView.getOptionLayer().hideShownView(new PlayerViewShownEvent(PlayerLayerCommandType.REQUEST_PLAYER));
+                    mView.getOptionLayer().hideShownView(new OptionHideShonViewEvent(PlayerLayerCommandType.REQUEST_PLAYER));
 
                     // Free-try state from the previous video is cleared so it does not carry over
                     // to the new one.

@@ -29,7 +29,8 @@ import com.cyvenor.downloader.free.bean.response.FreeInfoEntity;
 import com.cyvenor.downloader.free.bean.response.PlayLTVideoRep1;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.player.chatroom.video.msg.ChatMessageBus;
-import com.cyvenor.ui.player.chatroom.video.msg.ChatMessages;
+import com.cyvenor.ui.player.chatroom.video.msg.ChatMsgActionEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.ChatMsgPlayEvent;
 import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter;
 
 import org.aspectj.lang.JoinPoint;
@@ -301,7 +302,7 @@ public class ChatFreeView  extends FrameLayout
         PlayerData.resetStartReport();
         presenter.getFreeTask().freeClickReport("app_touchpv_watch_continue_optz");
         MLog.i("00", getClass().getSimpleName(), "playVideo");
-        ChatMessageBus.getInstance().post(new ChatMessages.ChatMsgPlayEvent(0, ""));
+        ChatMessageBus.getInstance().post(new ChatMsgPlayEvent(0, ""));
         presenter.getModel().requestPlayStepThree();
     }
 
@@ -340,7 +341,7 @@ public class ChatFreeView  extends FrameLayout
                 public void onClick(View view) {
                     PlayerData.resetStartReport();
                     if(presenter!=null){
-                        ChatMessageBus.getInstance().post(new ChatMessages.ChatMsgPlayEvent(0, ""));
+                        ChatMessageBus.getInstance().post(new ChatMsgPlayEvent(0, ""));
                         // The change button always switches to index, even in async mode. The
                         // continue button in async mode switches to mSyncDefinition instead.
                         presenter.getFreeTask().changeToTargetDefinition(index);
@@ -375,10 +376,10 @@ public class ChatFreeView  extends FrameLayout
             // In async mode, continuing switches to the synced definition rather than requesting
             // step three.
             if(isAsyn){
-                ChatMessageBus.getInstance().post(new ChatMessages.ChatMsgPlayEvent(0, ""));
+                ChatMessageBus.getInstance().post(new ChatMsgPlayEvent(0, ""));
                 presenter.getFreeTask().changeToTargetDefinition(mSyncDefinition);
             }else{
-                ChatMessageBus.getInstance().post(new ChatMessages.ChatMsgPlayEvent(0, ""));
+                ChatMessageBus.getInstance().post(new ChatMsgPlayEvent(0, ""));
                 MLog.i("00", getClass().getSimpleName(), "playVideo");
                 presenter.getModel().requestPlayStepThree();
             }
@@ -450,7 +451,7 @@ public class ChatFreeView  extends FrameLayout
         // restarts from step one. 2 does the same from step three. Any other value only enables
         // mobile play and records the click.
         if (view.mFlag == 0) {
-            ChatMessageBus.getInstance().post(new ChatMessages.ChatMsgActionEvent(4));
+            ChatMessageBus.getInstance().post(new ChatMsgActionEvent(4));
         } else if (view.mFlag == 1) {
             PlayerData.resetStartReport();
             view.presenter.getModel().requestPlayStepOne();

@@ -40,11 +40,11 @@ import com.cyvenor.ui.player.chatroom.video.helper.ChatVideoHelper;
 import com.cyvenor.ui.player.chatroom.video.layer.ChatOptionLayer;
 import com.cyvenor.ui.player.chatroom.video.layer.ChatPlayerLayer;
 import com.cyvenor.ui.player.chatroom.video.msg.ChatMessageBus;
-import com.cyvenor.ui.player.chatroom.video.msg.ControlPanelHiddenEvent;
-import com.cyvenor.ui.player.chatroom.video.msg.ControlPanelShownEvent;
-import com.cyvenor.ui.player.chatroom.video.msg.PlayerErrorMessage;
-import com.cyvenor.ui.player.chatroom.video.msg.PlayerViewShownEvent;
-import com.cyvenor.ui.player.chatroom.video.msg.ProgramVisibilityEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionViewChangeWithControlPanelHideEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionViewChangeWithControlPanelShowEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerShowErrorViewEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionHideShonViewEvent;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionOnClickProgramEvent;
 import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -307,7 +307,7 @@ public class ChatPlayerFragment extends BaseFragmentView
     }
 
     private void postErrorEvent(int tag, String sTip, String errorCode) {
-        ChatMessageBus.getInstance().post(new PlayerErrorMessage(tag, sTip, errorCode));
+        ChatMessageBus.getInstance().post(new PlayerShowErrorViewEvent(tag, sTip, errorCode));
     }
 
     @WithTryCatchRuntime
@@ -317,7 +317,7 @@ public class ChatPlayerFragment extends BaseFragmentView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onControlPanelShow(ControlPanelShownEvent event) {
+    public void onControlPanelShow(OptionViewChangeWithControlPanelShowEvent event) {
         // Only in full screen is the status bar kept hidden each time the control panel appears.
         if (getActivity() != null && isFullScreen()) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -420,10 +420,10 @@ public class ChatPlayerFragment extends BaseFragmentView
      */
     private void applyOrientation(int angle) {
         playerLayer.hideController();
-        ChatMessageBus.getInstance().post(new ControlPanelHiddenEvent());
+        ChatMessageBus.getInstance().post(new OptionViewChangeWithControlPanelHideEvent());
         optionLayer.checkShowChatView(isFullScreen(), false);
-        ChatMessageBus.getInstance().post(new PlayerViewShownEvent());
-        ChatMessageBus.getInstance().post(new ProgramVisibilityEvent(false));
+        ChatMessageBus.getInstance().post(new OptionHideShonViewEvent());
+        ChatMessageBus.getInstance().post(new OptionOnClickProgramEvent(false));
 
         chatRoomActivity.refreshStatusBar();
 

@@ -3,7 +3,7 @@ package com.cyvenor.ui.player.chatroom.video.view;
 import android.view.View;
 
 import com.cyvenor.ui.player.chatroom.video.msg.ChatMessageBus;
-import com.cyvenor.ui.player.chatroom.video.msg.ChatMessages;
+import com.cyvenor.ui.player.chatroom.video.msg.event.OptionOnClickProgramEvent;
 
 /**
  * Click on the placeholder area. Unlike the other handlers, it is not crash-guarded.
@@ -18,6 +18,6 @@ class ChatProgramView$2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 隐藏节目单
-        ChatMessageBus.getInstance().post(new ChatMessages.ProgramVisibilityEvent(false));
+        ChatMessageBus.getInstance().post(new OptionOnClickProgramEvent(false));
     }
 }

@@ -1,0 +1,9 @@
+package com.cyvenor.ui.player.chatroom.video.msg.event;
+
+/**
+ * The room player started. Posted on the ChatMessageBus.
+ */
+public class PlayerStartMessage {
+    public PlayerStartMessage() {
+    }
+}
