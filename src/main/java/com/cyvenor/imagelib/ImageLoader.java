@@ -23,6 +23,7 @@ import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import com.cyvenor.imagelib.transformations.RoundedCornersTransformation;
 
+import java.io.File;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -125,6 +126,11 @@ public final class ImageLoader {
     /** A round avatar, with defRes while loading and when there is none. */
     public static void loadAvatar(@Nullable ImageView view, @Nullable String url, int defRes) {
         loadStringRes(view, url, ImageRequest2.newBuilder(DEFAULT_OPTIONS).setPlaceholder(defRes).setCircle(true).build(), null);
+    }
+
+    public static void loadImage(@Nullable ImageView view, @Nullable File file, @Nullable ImageRequest2 request,
+                                 @Nullable ImageLoadListener2 listener) {
+        loadSource(view, file, request, listener);
     }
 
     public static void loadCircleImage(@Nullable ImageView view, @Nullable String url, int defRes) {

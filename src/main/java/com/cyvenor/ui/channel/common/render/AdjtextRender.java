@@ -18,9 +18,9 @@ import com.rallerel.imgo.widget.CardHolder;
 import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.net.entity.ChannelIndexEntity;
-import com.cyvenor.ui.channel.common.ItemSpaceDecoration;
+import com.cyvenor.ui.channel.common.ItemSpaceItemDecoration;
 import com.cyvenor.ui.channel.common.bean.RenderData;
-import com.cyvenor.ui.channel.utils.ChannelImageUtils;
+import com.cyvenor.ui.channel.utils.DrawableHelper;
 import com.cyvenor.widget.RecyclerAdapter;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class AdjtextRender extends BaseRender {
      * Shared by every instance; the 12dp spacing is computed once from the application context, so
      * it does not follow later density changes.
      */
-    private static final ItemSpaceDecoration ITEM_SPACE_ITEM_DECORATION = new ItemSpaceDecoration(DisplayUtils.dip2px(ImgoApp.getContext(), 12));
+    private static final ItemSpaceItemDecoration ITEM_SPACE_ITEM_DECORATION = new ItemSpaceItemDecoration(DisplayUtils.dip2px(ImgoApp.getContext(), 12));
 
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
@@ -114,7 +114,7 @@ public class AdjtextRender extends BaseRender {
                 holder.setTextColor(com.facebook.R.id.title, ColorUtils.parseColor(channel.fontColor, -1));
                 holder.setVisibility(com.facebook.R.id.image, View.VISIBLE);
 
-                ChannelImageUtils.tintImage((ImageView) holder.getView(com.facebook.R.id.image), ChannelImageUtils.getDrawable(com.rallerel.imgo.activity.R.drawable.channel_tuwen_icon), ColorStateList.valueOf(ColorUtils.parseColor(channel.fontColor, -1)));
+                DrawableHelper.tintDrawable((ImageView) holder.getView(com.facebook.R.id.image), DrawableHelper.mutateDrawable(com.rallerel.imgo.activity.R.drawable.channel_tuwen_icon), ColorStateList.valueOf(ColorUtils.parseColor(channel.fontColor, -1)));
 
                 holder.getItemView().setTag(position);
                 holder.getItemView().setOnClickListener(mOnClickListener);

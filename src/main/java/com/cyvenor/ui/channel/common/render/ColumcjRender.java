@@ -89,7 +89,7 @@ public class ColumcjRender extends BaseCardRender {
                     Bitmap tempBitmap = Bitmap.createScaledBitmap(resource, resource.getWidth()/2, resource.getHeight()/2, false);
                   Bitmap bitmap;
                   try {
-                      Bitmap rsBlurBitmap = ChannelImageUtil.prepareBlurBitmap(tempBitmap);
+                      Bitmap rsBlurBitmap = ChannelImageUtil.prepareBitmap(tempBitmap);
                       bitmap = BlurTransformation2.blur(mContext, rsBlurBitmap, 8);
 
                   } catch (RSRuntimeException e) {

@@ -18,7 +18,7 @@ import com.cyvenor.common.jump.JumpKind;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.rallerel.imgo.util.ImageCropParam;
 import com.cyvenor.ui.channel.common.bean.RenderData;
-import com.cyvenor.ui.channel.utils.ChannelImageUtils;
+import com.cyvenor.ui.channel.utils.DrawableHelper;
 import com.cyvenor.widget.RecyclerAdapter;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class PlobackRender extends BaseRender {
                 } else {
                     viewHolder.setVisibility(R.id.ivTitleMore, View.VISIBLE);
                 }
-                ChannelImageUtils.tintImage((ImageView) viewHolder.getView(R.id.ivTitleMore), ChannelImageUtils.getDrawable(R.drawable.icon_title_more_white), ColorStateList.valueOf(textColor));
+                DrawableHelper.tintDrawable((ImageView) viewHolder.getView(R.id.ivTitleMore), DrawableHelper.mutateDrawable(R.drawable.icon_title_more_white), ColorStateList.valueOf(textColor));
 
                 viewHolder.setOnClickListener(com.cyvenor.live.R.id.tvTitle, new View.OnClickListener() {
                     @Override
@@ -203,6 +203,6 @@ public class PlobackRender extends BaseRender {
         // 字符串解析字体颜色
         int textColor = ColorUtil.parseColor(data.fontColor, mContext.getResources().getColor(com.cyvenor.live.R.color.white));
         holder.setTextColor(R.id.tvDesc1, textColor);
-        ChannelImageUtils.tintImage((ImageView) holder.getView(R.id.channel_tuwen_icon), ChannelImageUtils.getDrawable(R.drawable.channel_tuwen_icon), ColorStateList.valueOf(textColor));
+        DrawableHelper.tintDrawable((ImageView) holder.getView(R.id.channel_tuwen_icon), DrawableHelper.mutateDrawable(R.drawable.channel_tuwen_icon), ColorStateList.valueOf(textColor));
     }
 }
