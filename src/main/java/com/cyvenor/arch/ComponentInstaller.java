@@ -29,7 +29,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.offline.DownloaderManager;
 import com.cyvenor.personalcenter.PersonalCenterFactory;
-import com.cyvenor.personalcenter.common.PlayRecordRepository;
+import com.rallerel.player.playrecord.db.PlayRecordDBHelper;
 import com.cyvenor.personalcenter.common.UserCenterUtil;
 import com.cyvenor.share.ShareManager;
 import com.cyvenor.share.interfaces.ShareCallback;
@@ -42,7 +42,7 @@ import com.cyvenor.ui.login.ActivityStack;
 import com.cyvenor.ui.login.compat.LoginEntry;
 import com.cyvenor.ui.login.compat.LoginUtil;
 import com.cyvenor.ui.me.follow.FollowRefreshHelper;
-import com.cyvenor.ui.me.message.MessageStateUtil;
+import com.cyvenor.ui.me.message.MessageCenterConfig;
 
 import java.util.List;
 
@@ -71,9 +71,9 @@ public class ComponentInstaller {
                 // On logout, message states 1 to 3 are zeroed and follows are refreshed. On login,
                 // only the ad platform is notified.
                 if (!SessionManager.isUserLogined()) {
-                    MessageStateUtil.updateState((byte) 1, 0);
-                    MessageStateUtil.updateState((byte) 2, 0);
-                    MessageStateUtil.updateState((byte) 3, 0);
+                    MessageCenterConfig.setUnreadCount((byte) 1, 0);
+                    MessageCenterConfig.setUnreadCount((byte) 2, 0);
+                    MessageCenterConfig.setUnreadCount((byte) 3, 0);
                     FollowRefreshHelper.refresh(null);
                 } else {
                     AdPlatform.getInstance().onLogin();
@@ -176,12 +176,12 @@ public class ComponentInstaller {
 
             @Override
             public PlayRecordEntityDB getNewestRecordByClipId(String clipId) {
-                return PlayRecordRepository.getNewestRecordByClipId(clipId);
+                return PlayRecordDBHelper.getNewestRecordByClipId(clipId);
             }
 
             @Override
             public int update(@Nullable PlayRecordEntityDB preModel) {
-                return PlayRecordRepository.update(preModel);
+                return PlayRecordDBHelper.update(preModel);
             }
         });
 

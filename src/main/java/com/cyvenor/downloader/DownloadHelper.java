@@ -3,7 +3,9 @@ package com.cyvenor.downloader;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cyvenor.data.aphone.config.AppGlobalConfig;
 import com.cyvenor.downloader.free.FreePhoneInfo;
+import com.cyvenor.downloader.free.bean.response.FreeInfoEntity;
 import com.cyvenor.downloader.free.bean.response.OrderQueryV1Rep;
 import com.cyvenor.downloader.free.bean.response.PlayLTVideoRep1;
 
@@ -24,6 +26,8 @@ public final class DownloadHelper {
 
     public static final String ACTION_FREE_SERVICE = "com.cyvenor.downloader.ACTION_FREE_SERVICE";
     public static final String FREE_SERVICE_URL_EXTRA = "free_service_url";
+    /** The same extra of ACTION_FREE_SERVICE, under the name the player reads it by. */
+    public static final String EXTRA_DESC_URL = FREE_SERVICE_URL_EXTRA;
 
     /** Definitions that the free-data order covers (empty: none). */
     public static List<String> definitions = new ArrayList<>();
@@ -60,6 +64,38 @@ public final class DownloadHelper {
         void onSuccess(PlayLTVideoRep1 rep);
 
         void onFailed(String errorCode, String message);
+    }
+
+    /** Hears the free-data promotion info of a scene. */
+    public interface FreeInfoCallBack {
+        void finish(FreeInfoEntity freeInfo);
+    }
+
+    /**
+     * Asks for the free-data promotion info of scene ("1" play, "2" download, "3" live) and tells
+     * the callback on the main thread; with no order in force the info says so (status -1).
+     */
+    public static void requestFreeInfo(String scene, final FreeInfoCallBack callback) {
+        final FreeInfoEntity info = new FreeInfoEntity();
+        info.status = Integer.parseInt(STATUS_NOT_ORDERED);
+        info.err_msg = "no free-data order";
+        if (callback != null) {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.finish(info);
+                }
+            });
+        }
+    }
+
+    public static void getFreeInfo(String scene, FreeInfoCallBack callback) {
+        requestFreeInfo(scene, callback);
+    }
+
+    /** Turns P2P on or off for the requests that report it (AppGlobalConfig.p2pEnabled). */
+    public static void setP2pEnabled(boolean enabled) {
+        AppGlobalConfig.p2pEnabled = enabled;
     }
 
     /**
@@ -124,6 +160,14 @@ public final class DownloadHelper {
     }
 
     public static boolean isFreeFlowEnabled() {
+        return sOrdered;
+    }
+
+    public static boolean isFreeFlowActive() {
+        return sOrdered;
+    }
+
+    public static boolean isFreeFlowOrdered() {
         return sOrdered;
     }
 

@@ -1,10 +1,12 @@
 package com.cyvenor.personalcenter;
 
 import android.content.Context;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.rallerel.imgo.BaseApplication;
+import com.rallerel.imgo.entity.UserLoginEntity;
 import com.rallerel.imgo.global.SessionManager;
 import com.cyvenor.common.jump.Jumper;
 import com.cyvenor.net.entity.ChannelIndexEntity;
@@ -18,12 +20,49 @@ import com.cyvenor.ui.login.compat.LoginEntry;
 public class PersonalCenterFactory {
     private static final PersonalCenterFactory INSTANCE = new PersonalCenterFactory();
 
+    /** What the app does for the personal centre; ComponentInstaller sets it at the start. */
+    public interface UserSessionListener {
+        void updateUserLogin(@Nullable UserLoginEntity loginEntity, boolean toLogin2Handler);
+
+        void clearPlaybill();
+
+        void syncUserCenter();
+
+        void removeBreakPoint(int videoId);
+
+        String getVipExpireDate();
+
+        void showLogin(int jumpType);
+
+        Fragment createExtraFragment();
+
+        boolean isVideoDownloaded(int videoId);
+
+        void jumpFromChannel(Context context, String jumpId, String jumpKind, String childId, String name, String subName, String pageUrl);
+    }
+
+    @Nullable
+    private static UserSessionListener sListener;
+
+    public static void setListener(@Nullable UserSessionListener listener) {
+        sListener = listener;
+    }
+
+    @Nullable
+    public static UserSessionListener getListener() {
+        return sListener;
+    }
+
     public static PersonalCenterFactory getInstance() {
         return INSTANCE;
     }
 
     /** Opens sign-in; from tells the sign-in page where it was asked for. */
     public void startLogin(int from) {
+        if (sListener != null) {
+            sListener.showLogin(from);
+            return;
+        }
         LoginEntry.showLogin(from);
     }
 
@@ -40,11 +79,18 @@ public class PersonalCenterFactory {
 
     /** The column page shown under the cards when the tab is slid open. */
     public Fragment createZlFragment() {
+        if (sListener != null) {
+            return sListener.createExtraFragment();
+        }
         return new ExtraZlFragment();
     }
 
     /** Jumps as a channel module with the same jump id and kind does. */
     public void dispatchJump(Context context, String jumpId, String jumpKind, String childId, String name, String subName, String pageUrl) {
+        if (sListener != null) {
+            sListener.jumpFromChannel(context, jumpId, jumpKind, childId, name, subName, pageUrl);
+            return;
+        }
         ChannelIndexEntity.DataBean.ModuleDataBean bean = new ChannelIndexEntity.DataBean.ModuleDataBean();
         bean.jumpId = jumpId;
         bean.jumpKind = jumpKind;
@@ -57,7 +103,8 @@ public class PersonalCenterFactory {
 
     /** The VIP entry's text for a VIP: until when the VIP lasts. */
     public String getVipTips() {
-        String date = SessionManager.getVipExpireDate(SessionManager.getInstance().getUserInfo());
+        String date = sListener != null ? sListener.getVipExpireDate()
+                : SessionManager.getVipExpireDate(SessionManager.getInstance().getUserInfo());
         return TextUtils.isEmpty(date) ? "" : BaseApplication.getContext().getString(R.string.me_vip_expire_date, date);
     }
 

@@ -182,6 +182,11 @@ public class TaskStarter {
     public HttpRequest start(String url, @Nullable HttpParams params, @Nullable HttpCallBack callback) { return startTask(url, params, callback); }
     public HttpRequest sendRequest(String url, @Nullable HttpParams params, @Nullable HttpCallBack callback) { return startTask(url, params, callback); }
     public void stopTask(@Nullable HttpRequest request) { cancel(request); }
+    public void cancelTask(@Nullable HttpRequest request) { cancel(request); }
+    /** A starter with fresh options that shares this one's context, manager and dialog. */
+    public TaskStarter newTask() { return new TaskStarter(mContext, mTaskManager, mLoadingDialog); }
+    /** Requests are sent unsigned (the server asks for no auth), so this option changes nothing. */
+    public TaskStarter setNeedAuth(boolean needAuth) { return this; }
     public void stopTasks(@Nullable HttpRequest request) { cancel(request); }
 
     /**

@@ -21,7 +21,7 @@ public class GHCommonParams {
 	 */
 	public static void setCommonJSONParams(Context con, RequestParams params) {
 		if (params != null) {
-			params.addQueryStringParameter("did", GHDeviceUtils.getDeviceId(con));
+			params.addQueryStringParameter("did", AppBaseInfoUtil.getDeviceId());
 			params.addQueryStringParameter("dtype", "2");
 			// 本地IP
 			String ip = getLocalIpAddress(con);
@@ -36,7 +36,7 @@ public class GHCommonParams {
 	 */
 	public static void setBookJSONParams(Context con,JSONObject json) {
 		if(json!=null){
-			json.put("did", GHDeviceUtils.getDeviceId(con));
+			json.put("did", AppBaseInfoUtil.getDeviceId());
 			String ip = getLocalIpAddress(con);
 			json.put("ip", ip);
 		}

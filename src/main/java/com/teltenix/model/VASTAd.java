@@ -155,6 +155,10 @@ public class VASTAd {
         mediaFiles.add(mediaFile);
     }
 
+    public List<VASTMediaFile> getMediaFiles() {
+        return mediaFiles;
+    }
+
     public void setCurrentResource(int index) {
         this.currentResource = index;
     }

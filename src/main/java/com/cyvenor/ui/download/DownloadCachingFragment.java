@@ -980,15 +980,15 @@ public class DownloadCachingFragment extends RootFragment {
         }
 
         @Override
-        public void onAdded(DownloadModel model) {
+        public void onDownloadAdded(DownloadModel model) {
         }
 
         @Override
-        public void onActivated(DownloadModel downloadModel) {
+        public void onDownloadFinished(DownloadModel downloadModel) {
         }
 
         @Override
-        public void onChanged(DownloadModel model) {
+        public void onDownloadUpdated(DownloadModel model) {
             if (mReference != null) {
                 DownloadCachingFragment fragment = mReference.get();
                 if (fragment != null) {
@@ -998,7 +998,7 @@ public class DownloadCachingFragment extends RootFragment {
         }
 
         @Override
-        public void onRemoved(DownloadModel model) {
+        public void onDownloadRemoved(DownloadModel model) {
             if (mReference != null) {
                 // Removals without a model or DownloadInfo are ignored, so the handler can cast
                 // obj safely.

@@ -931,17 +931,17 @@ public class DownloadCollectionFragment extends RootFragment implements SubColle
         }
 
         @Override
-        public void onStart(DownloadModel downloadModel) {
+        public void onDownloadAdded(DownloadModel downloadModel) {
 
         }
 
         @Override
-        public void onPause(DownloadModel downloadModel) {
+        public void onDownloadRemoved(DownloadModel downloadModel) {
 
         }
 
         @Override
-        public void onProgress(DownloadModel downloadModel) {
+        public void onDownloadUpdated(DownloadModel downloadModel) {
             if (fragmentRef == null)
                 return;
 
@@ -961,7 +961,7 @@ public class DownloadCollectionFragment extends RootFragment implements SubColle
         }
 
         @Override
-        public void onStatusChanged(DownloadModel downloadModel) {
+        public void onDownloadFinished(DownloadModel downloadModel) {
             if (fragmentRef == null)
                 return;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.rallerel.mpdt.statistics.vip.MppEvent;
-import com.cyvenor.personalcenter.util.VipUrlHelper;
+import com.cyvenor.personalcenter.config.VipUrlConfig;
 import com.cyvenor.ui.browser.WebActivity;
 
 class DownloadListFragment$11 implements View.OnClickListener {
@@ -25,6 +25,6 @@ class DownloadListFragment$11 implements View.OnClickListener {
         MppEvent.setAct_clocation("21081");
         // The URL is built from the VIP base URL plus the vid and sourceId captured when this
         // listener was created.
-        WebActivity.startWebActivity(this.fragment.getActivity(), this.fragment.buildVipOpenUrl(VipUrlHelper.getVipBaseUrl(), this.vid, this.sourceId));
+        WebActivity.startWebActivity(this.fragment.getActivity(), this.fragment.buildVipOpenUrl(VipUrlConfig.getVipOpenUrl(), this.vid, this.sourceId));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.rallerel.mpdt.statistics.vip.MppEvent;
-import com.cyvenor.personalcenter.util.VipUrlHelper;
+import com.cyvenor.personalcenter.config.VipUrlConfig;
 import com.cyvenor.ui.browser.WebActivity;
 
 class DownloadListFragment$9 implements View.OnClickListener {
@@ -24,6 +24,6 @@ class DownloadListFragment$9 implements View.OnClickListener {
         // before opening the page.
         UserInterfaceHelper.dismiss(this.fragment.vipDialog);
         MppEvent.setAct_clocation("20602");
-        WebActivity.startWebActivity(this.fragment.getActivity(), this.fragment.buildVipOpenUrl(VipUrlHelper.getVipBaseUrl(), this.vid, this.sourceId));
+        WebActivity.startWebActivity(this.fragment.getActivity(), this.fragment.buildVipOpenUrl(VipUrlConfig.getVipOpenUrl(), this.vid, this.sourceId));
     }
 }

@@ -344,12 +344,12 @@ public class DownloadSubCollectionFragment extends RootFragment implements Downl
         }
 
         @Override
-        public void onDownloadProgress(DownloadModel downloadModel) {
+        public void onDownloadUpdated(DownloadModel downloadModel) {
 
         }
 
         @Override
-        public void onDownloadPaused(DownloadModel model) {
+        public void onDownloadRemoved(DownloadModel model) {
 
         }
 

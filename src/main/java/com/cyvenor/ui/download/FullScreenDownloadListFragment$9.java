@@ -3,7 +3,7 @@ package com.cyvenor.ui.download;
 import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.rallerel.imgo.widget.CommonExceptionDialog;
 import com.rallerel.mpdt.statistics.vip.MppEvent;
-import com.cyvenor.personalcenter.helper.VipUrlHelper;
+import com.cyvenor.personalcenter.config.VipUrlConfig;
 import com.cyvenor.ui.browser.WebActivity;
 
 /**
@@ -37,6 +37,6 @@ class FullScreenDownloadListFragment$9 extends CommonExceptionDialog.OnButtonCli
     // This location code is the only difference from the other VIP dialog listener.
     MppEvent.setAct_clocation("21081");
     WebActivity.startWebActivity(val$fragment.getActivity(),
-            val$fragment.buildVipUrl(VipUrlHelper.getVipUrl(), val$vid, val$sourceTag));
+            val$fragment.buildVipUrl(VipUrlConfig.getOpenVipUrl(), val$vid, val$sourceTag));
   }
 }

@@ -2380,7 +2380,7 @@ public class FullScreenDownloadListFragment extends RootFragment {
         }
 
         @Override
-        public void onModelChanged(DownloadModel model) {
+        public void onDownloadAdded(DownloadModel model) {
             if (mReference != null) {
                 FullScreenDownloadListFragment fragment = mReference.get();
                 if (fragment != null) {
@@ -2393,11 +2393,11 @@ public class FullScreenDownloadListFragment extends RootFragment {
         }
 
         @Override
-        public void onModelRemoved(DownloadModel model) {
+        public void onDownloadRemoved(DownloadModel model) {
         }
 
         @Override
-        public void onModelItemChanged(DownloadModel model) {
+        public void onDownloadUpdated(DownloadModel model) {
             if (mReference != null) {
                 FullScreenDownloadListFragment fragment = mReference.get();
                 if (fragment != null) {
@@ -2408,7 +2408,7 @@ public class FullScreenDownloadListFragment extends RootFragment {
         }
 
         @Override
-        public void onModelFinished(DownloadModel model) {
+        public void onDownloadFinished(DownloadModel model) {
             if (mReference != null) {
                 FullScreenDownloadListFragment fragment = mReference.get();
                 if (fragment != null) {

@@ -402,11 +402,11 @@ public class OfflineCenterActivity extends RootActivity implements View.OnClickL
         }
 
         @Override
-        public void onDownloadStart(DownloadModel model) {
+        public void onDownloadAdded(DownloadModel model) {
         }
 
         @Override
-        public void onDownloadPause(DownloadModel model) {
+        public void onDownloadFinished(DownloadModel model) {
         }
 
         @Override
@@ -420,7 +420,7 @@ public class OfflineCenterActivity extends RootActivity implements View.OnClickL
         }
 
         @Override
-        public void onDownloadListChanged(DownloadModel model) {
+        public void onDownloadRemoved(DownloadModel model) {
             if (activityRef != null && activityRef.get() != null) {
                 activityRef.get().sendMessage(MSG_REFRESH_DATA);
             }

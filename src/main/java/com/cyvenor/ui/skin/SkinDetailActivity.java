@@ -50,7 +50,7 @@ import com.rallerel.mpdt.statistics.vip.VipEventHelper;
 import com.rallerel.mpdt.util.UeecReporterUtil;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.personalcenter.identity.IdentityData;
+import com.cyvenor.personalcenter.config.VipUrlConfig;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.BasePvLob;
 import com.cyvenor.share.MGShare;
@@ -331,7 +331,7 @@ public class SkinDetailActivity extends RootActivity {
             // skins, and VIP users, apply directly.
             if (skinData.cornerId.equals("2") && !SessionManager.isUserVIP()) {//VIP
                 MppEvent.setAct_clocation("21602");
-                String openVip = MppEvent.createEvent(this).getMppOpenVipSplicingUrl(IdentityData.obtainOperatorAccess(), Constants.YF_OPEN,
+                String openVip = MppEvent.createEvent(this).getMppOpenVipSplicingUrl(VipUrlConfig.getOpenVipUrl(), Constants.YF_OPEN,
                         AppBaseInfoUtil.getUUId(), AppBaseInfoUtil.getChannel(), "VIP_SKIN", "", "", "", "", "", "", "", "vip", "0", "", "");
                 WebActivity.startWebActivity(this, openVip);
             } else {//其他情况

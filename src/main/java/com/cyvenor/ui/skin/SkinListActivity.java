@@ -42,7 +42,7 @@ import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 import com.rallerel.mpdt.statistics.vip.MppEvent;
 import com.rallerel.mpdt.statistics.vip.VipEventHelper;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.personalcenter.util.PersonalCenterUtil;
+import com.cyvenor.personalcenter.config.VipUrlConfig;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.BasePvLob;
 import com.cyvenor.task.LoadingProgressDialog;
@@ -335,7 +335,7 @@ public class SkinListActivity extends RootActivity {
         // 需要vip且当前用户不是vip
         if (dataBean.cornerId.equals("2") && !SessionManager.isUserVIP()) {
             MppEvent.setAct_clocation("21601");
-            WebActivity.startWebActivity(SkinListActivity.this, MppEvent.createEvent(SkinListActivity.this).getMppOpenVipSplicingUrl(PersonalCenterUtil.getOpenVipUrl(), Constants.YF_OPEN, AppBaseInfoUtil.getUUId(), AppBaseInfoUtil.getChannel(), "VIP_SKIN", "", "", "", "", "", "", "", "vip", "0", "", ""));
+            WebActivity.startWebActivity(SkinListActivity.this, MppEvent.createEvent(SkinListActivity.this).getMppOpenVipSplicingUrl(VipUrlConfig.getOpenVipUrl(), Constants.YF_OPEN, AppBaseInfoUtil.getUUId(), AppBaseInfoUtil.getChannel(), "VIP_SKIN", "", "", "", "", "", "", "", "vip", "0", "", ""));
             return;
         }
 

@@ -50,6 +50,13 @@ public class ApiCache {
         mCache.put(key, object);
     }
 
+    /** Stores an object under key as put does; only a Serializable object can be stored. */
+    public void saveObject(String key, Object object) {
+        if (object instanceof Serializable) {
+            put(key, (Serializable) object);
+        }
+    }
+
     /**
      * Only this getter initializes on demand, under the name "apicache"; the other methods need
      * initialize to have run first.

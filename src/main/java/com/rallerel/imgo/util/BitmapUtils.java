@@ -27,6 +27,10 @@ public class BitmapUtils {
     public static final int keyHeaderLength = 27;
     public static final int keyFooterLength = 25;
 
+    /** Called once by the main screen; these helpers keep no state, so there is nothing to set up. */
+    public static void init() {
+    }
+
     public static void recycle(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();

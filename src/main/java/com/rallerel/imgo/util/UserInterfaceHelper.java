@@ -115,14 +115,16 @@ public class UserInterfaceHelper {
         }
     }
 
-    public static void putClipboard(Context context, String text) {
+    public static boolean putClipboard(Context context, String text) {
         if (context == null) {
-            return;
+            return false;
         }
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm != null) {
             cm.setPrimaryClip(ClipData.newPlainText(null, text));
+            return true;
         }
+        return false;
     }
 
     /** The color of "#RRGGBB"/"#AARRGGBB", or the default when it does not parse. */

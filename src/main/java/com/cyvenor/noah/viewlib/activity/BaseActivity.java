@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.rallerel.imgo.base.RootActivity;
 import com.cyvenor.noah.toolslib.DeviceUtils;
-import com.cyvenor.noah.toolslib.StatusBarUtils;
+import com.cyvenor.noah.toolslib.DeviceUtil;
 import com.cyvenor.noah.viewlib.R;
 
 import java.lang.reflect.Field;
@@ -260,12 +260,12 @@ public class BaseActivity extends RootActivity {
     }
 
     protected void setupStatusBar() {
-        if(StatusBarUtils.isSupported() && isStatusBarColorEnabled()) {
-            StatusBarUtils.makeTranslucent(this);
+        if(DeviceUtil.isStatusBarSupported() && isStatusBarColorEnabled()) {
+            DeviceUtil.setTranslucentStatusBar(this);
             // The translucent bar is always applied; a color is laid on top only when the subclass
             // turns transparency off.
             if(!shouldUseTransparentStatusBar()) {
-                StatusBarUtils.setColor(this, getStatusBarColorRes());
+                DeviceUtil.setStatusBarColor(this, getResources().getColor(getStatusBarColorRes()));
             }
         }
     }
@@ -283,11 +283,11 @@ public class BaseActivity extends RootActivity {
     }
 
     protected int getStatusBarHeight(Context context) {
-        return StatusBarUtils.getHeight(context);
+        return DeviceUtil.getStatusBarHeight(context);
     }
 
     protected void fitViewToStatusBar(View view) {
-        StatusBarUtils.fitView(view);
+        DeviceUtil.fitViewToStatusBar(view);
     }
 
     protected boolean isImmersiveEnabled() {

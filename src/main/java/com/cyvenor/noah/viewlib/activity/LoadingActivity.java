@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cyvenor.noah.viewlib.R;
 import com.cyvenor.noah.viewlib.loading.LoadingView;
-import com.cyvenor.noah.viewlib.loading.RetryCallback;
+import com.cyvenor.noah.viewlib.callback.RetryCallback;
 
 /**
  * 加载提示基类Activity

@@ -23,7 +23,7 @@ import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.personalcenter.main.me.bean.PlayRecordBean;
-import com.cyvenor.personalcenter.record.PersonalCenterHelper;
+import com.cyvenor.personalcenter.helper.PersonalCenterHelper;
 import com.cyvenor.personalcenter.record.PlayRecordRepository;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;

@@ -10,7 +10,7 @@ import com.rallerel.imgo.util.CollectionUtil;
 import com.rallerel.mpdt.statistics.vip.MppEvent;
 import com.rallerel.router.MGRouter;
 import com.cyvenor.net.entity.MessageGetListNoticeEntity;
-import com.cyvenor.personalcenter.config.PersonalCenterConfig;
+import com.cyvenor.personalcenter.config.VipUrlConfig;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.me.message.model.MessageListItem;
 
@@ -72,7 +72,7 @@ public final class NoticeFragment extends BaseMessageFragment {
                             MppEvent mppEvent = MppEvent.createEvent(mContext);
                             // Set on MppEvent before the VIP URL is built and the page is opened.
                             MppEvent.setAct_clocation("21101");
-                            WebActivity.startWebActivityForResult(mContext, mppEvent.getMppOpenVipSplicingUrl(PersonalCenterConfig.getOpenVipUrl(), Constants.YF_OPEN, AppBaseInfoUtil.getUUId(), AppBaseInfoUtil.getChannel(),
+                            WebActivity.startWebActivityForResult(mContext, mppEvent.getMppOpenVipSplicingUrl(VipUrlConfig.getOpenVipUrl(), Constants.YF_OPEN, AppBaseInfoUtil.getUUId(), AppBaseInfoUtil.getChannel(),
                                     "VM", "", "", "","","","","","vip", "0", "", ""), MessageCenterActivity.WEB_REQUEST_CODE);
 
                             break;

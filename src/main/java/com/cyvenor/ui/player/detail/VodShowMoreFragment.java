@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.State;
+import com.rallerel.imgo.SaveState;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.ScreenUtil;
@@ -61,22 +61,22 @@ public class VodShowMoreFragment extends BaseFragment implements View.OnClickLis
     @BindView(R.id.flPlaceHolder)
     PlayceHolderFramelayout mFlPlaceHolder;
     private static final String TAG = VodShowMoreFragment.class.getSimpleName();
-    @State
+    @SaveState
     private List<SeriesBean> seriesList;
-    @State
+    @SaveState
     private String title;
-    @State
+    @SaveState
     private boolean scrollToLast;
-    @State
+    @SaveState
     private String selectedClipId;
-    @State
+    @SaveState
     private String sourceFrom;
-    @State
+    @SaveState
     private String sourceType;
     private List recommendList;
     private LoadMoreListener loadMoreListener;
     private ItemClickListener itemClickListener;
-    @State
+    @SaveState
     private CategoryListBean categoryInfo;
     private CloseListener closeListener;
     private ViewAttachListener attachListener;

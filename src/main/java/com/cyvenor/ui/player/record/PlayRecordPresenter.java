@@ -29,7 +29,7 @@ import com.cyvenor.commonmodel.PlayRecordEntityV3;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.json.JsonVoid;
 import com.cyvenor.mvp.BasePresenter2;
-import com.cyvenor.personalcenter.util.PersonalCenterHelper;
+import com.cyvenor.personalcenter.helper.PersonalCenterHelper;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;

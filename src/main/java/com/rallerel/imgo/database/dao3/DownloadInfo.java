@@ -60,6 +60,10 @@ public class DownloadInfo {
     
     public String definitionName;
     public Integer screenMode;
+
+    /** Debug texts of the download (the raw answer and the request's details), shown in debug builds. */
+    public String rawStr;
+    public String debugInfo;
     
     
     private static final long serialVersionUID = 42L;
@@ -69,6 +73,57 @@ public class DownloadInfo {
 
     public DownloadInfo(Long id) {
         this.id = id;
+    }
+
+    /** A copy of the record, with the running download's state and debug texts. */
+    public DownloadInfo(DownloadInfo info) {
+        this.id = info.id;
+        this.videoId = info.videoId;
+        this.image = info.image;
+        this.name = info.name;
+        this.videoUrl = info.videoUrl;
+        this.filePath = info.filePath;
+        this.completeSize = info.completeSize;
+        this.totalSize = info.totalSize;
+        this.status = info.status;
+        this.operateTime = info.operateTime;
+        this.speed = info.speed;
+        this.idc = info.idc;
+        this.nid = info.nid;
+        this.domains = info.domains;
+        this.rootId = info.rootId;
+        this.collectionId = info.collectionId;
+        this.collectionName = info.collectionName;
+        this.collectionImage = info.collectionImage;
+        this.clipId = info.clipId;
+        this.plId = info.plId;
+        this.dataType = info.dataType;
+        this.videoIndex = info.videoIndex;
+        this.definition = info.definition;
+        this.freeUrl = info.freeUrl;
+        this.seriesId = info.seriesId;
+        this.fileSize = info.fileSize;
+        this.playPriority = info.playPriority;
+        this.fileMD5 = info.fileMD5;
+        this.nname = info.nname;
+        this.ntitle = info.ntitle;
+        this.fname = info.fname;
+        this.ndesc = info.ndesc;
+        this.mediaType = info.mediaType;
+        this.fileID = info.fileID;
+        this.duration = info.duration;
+        this.watchTime = info.watchTime;
+        this.fileMD5Calc = info.fileMD5Calc;
+        this.sdkVersion = info.sdkVersion;
+        this.vipSpeed = info.vipSpeed;
+        this.definitionName = info.definitionName;
+        this.screenMode = info.screenMode;
+        this.cdnRetryCount = info.cdnRetryCount;
+        this.failedHosts = info.failedHosts;
+        this.trialTime = info.trialTime;
+        this.clickContinueDownload = info.clickContinueDownload;
+        this.rawStr = info.rawStr;
+        this.debugInfo = info.debugInfo;
     }
 
     /**
@@ -298,6 +353,11 @@ public class DownloadInfo {
         this.dataType = dataType;
     }
 
+    /** The episode's place in its collection, as text; null when it has none. */
+    public String getPageNum() {
+        return videoIndex == null ? null : String.valueOf(videoIndex);
+    }
+
     public Integer getVideoIndex() {
         return videoIndex;
     }
@@ -467,7 +527,7 @@ public class DownloadInfo {
     // on without the free-traffic service.
     private int cdnRetryCount;
     private String failedHosts;
-    private int trialTime;
+    public int trialTime;
     private boolean clickContinueDownload;
 
     public int getCdnRetryCount() {

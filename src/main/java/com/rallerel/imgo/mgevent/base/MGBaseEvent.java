@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.rallerel.imgo.event.message.EventMessage;
 import com.rallerel.imgo.mgevent.MGEventSpec;
 
 /**
@@ -12,7 +13,7 @@ import com.rallerel.imgo.mgevent.MGEventSpec;
  * {@code event}为各模块定义的事件码(低16位)。
  *
  */
-public abstract class MGBaseEvent {
+public abstract class MGBaseEvent implements EventMessage {
 
     /**
      * These payload fields are public and mutable, and the constructor sets none. Each starts as

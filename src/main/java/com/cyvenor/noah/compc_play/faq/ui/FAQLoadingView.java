@@ -52,7 +52,7 @@ public class FAQLoadingView extends FrameLayout implements View.OnClickListener 
     }
 
     public void showProgress(float percent, int duration) {
-        progressCircle.setSmoothProgress(percent, duration);
+        progressCircle.setSmoothPercent(percent, duration);
         progressCircle.setVisibility(VISIBLE);
         countdownText.setVisibility(VISIBLE);
         // Showing progress hides the spinner and resets the tick so only the ring and the number
@@ -83,7 +83,7 @@ public class FAQLoadingView extends FrameLayout implements View.OnClickListener 
             playProgress = 1.1f;
         }
         // Animates for the step length in milliseconds, treating currentTime as seconds.
-        progressCircle.setSmoothProgress(playProgress, currentTime * 1000);
+        progressCircle.setSmoothPercent(playProgress, currentTime * 1000);
     }
 
     public void setCountdownText(long time){

@@ -393,7 +393,7 @@ public class DynamicBigBannerRender extends BaseChannelRender implements BannerC
             String operation = ChannelReportHelper.getRendOperation(moduleKey, moduleData);
             ChannelRendAction action = new ChannelRendAction(sourceIndex, operation);
             action.position = position;
-            action.imageType = imageType;
+            action.imgType = imageType;
             action.data = getJsonObject(position, imageType);
             bridgeProxy.onAction(null, action);
             LogUtil.d(TAG, "report:banner:" + position + "  imageType:" + imageType);

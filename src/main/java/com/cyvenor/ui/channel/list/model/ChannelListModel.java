@@ -23,7 +23,7 @@ import com.cyvenor.json.JsonUtil;
 import com.cyvenor.net.entity.ChannelListEntity;
 import com.cyvenor.personalcenter.main.me.LayerConfig;
 import com.cyvenor.personalcenter.model.PlayRecordUploadEntity;
-import com.cyvenor.personalcenter.playrecord.PersonalCenterHelper;
+import com.cyvenor.personalcenter.helper.PersonalCenterHelper;
 import com.cyvenor.personalcenter.playrecord.PlayRecordRepository;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;

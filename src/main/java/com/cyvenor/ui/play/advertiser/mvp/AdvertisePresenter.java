@@ -36,7 +36,6 @@ import com.cyvenor.ui.play.advertiser.utils.VastAdUtils;
 import com.rallerel.player.base.mvp.BasePlayerPresenter;
 import com.cyvenor.ui.play.base.mvp.BasePlayerView;
 import com.cyvenor.ui.play.statistics.AdReportProxy;
-import com.rallerel.player.vod.mvp.VodPlayerPresenter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -581,20 +580,20 @@ public class AdvertisePresenter {
                             // outside monitoring.
                             PreferencesUtil.putString("pref_monitor_ad_o", String.valueOf(currentAdNum));
                             int timeout = mCurrentAd.getCreativeNetTimeout() * 1000;
-                            LogUtil.d(VodPlayerPresenter.class, "current ad timeout:" + timeout);
+                            LogUtil.d(AdvertisePresenter.class, "current ad timeout:" + timeout);
                             LogWorkFlow.i(getLogFlowType(), this.getClass().getName(), StringUtils.combineMsg("playAd", "current ad timeout:" + timeout));
 
                             // The load timeout falls back from the ad's own value to the model's
                             // value, then to 5000 ms. Values are in seconds, so 3 becomes 3000 ms.
                             if (timeout <= 0) {
                                 timeout = mVastModel.getCreativeNetTimeout() * 1000;
-                                LogUtil.d(VodPlayerPresenter.class, "vast model timeout:" + timeout);
+                                LogUtil.d(AdvertisePresenter.class, "vast model timeout:" + timeout);
                                 if (timeout <= 0) {
                                     timeout = 5000;
                                 }
                             }
                             LogWorkFlow.i(getLogFlowType(), this.getClass().getName(), StringUtils.combineMsg("playAd", "finaly set ad timeout:" + timeout));
-                            LogUtil.d(VodPlayerPresenter.class, "timeout:" + timeout);
+                            LogUtil.d(AdvertisePresenter.class, "timeout:" + timeout);
                             this.mAdView.setAdTimeOut(5000, timeout);
                             this.mAdView.setAdBufferTimeOut(10000);
                             mOriginUrl = mf.getValue();

@@ -28,8 +28,8 @@ public class ChatRoomMsgFactory {
         append(spannableStringBuilder, prefix, new ForegroundColorSpan(ctx.getResources().getColor(R.color.color_666666)));
 
         //comment
-        if (!TextUtils.isEmpty(data.fileKey)) {
-            append(spannableStringBuilder, data.fileKey, new ForegroundColorSpan(ctx.getResources().getColor(R.color.color_FFFFFF)));
+        if (!TextUtils.isEmpty(data.c)) {
+            append(spannableStringBuilder, data.c, new ForegroundColorSpan(ctx.getResources().getColor(R.color.color_FFFFFF)));
         }
         return spannableStringBuilder;
     }
@@ -45,9 +45,9 @@ public class ChatRoomMsgFactory {
         append(spannableStringBuilder, prefix, new ForegroundColorSpan(ctx.getResources().getColor(R.color.color_666666)));
 
         //comment
-        if (!TextUtils.isEmpty(data.fileKey)) {
+        if (!TextUtils.isEmpty(data.c)) {
             // The sender's own messages use the app colour for the text instead of white.
-            append(spannableStringBuilder, data.fileKey, new ForegroundColorSpan(ctx.getResources().getColor(R.color.color_v60_mgtv)));
+            append(spannableStringBuilder, data.c, new ForegroundColorSpan(ctx.getResources().getColor(R.color.color_v60_mgtv)));
         }
         return spannableStringBuilder;
     }
@@ -64,8 +64,8 @@ public class ChatRoomMsgFactory {
         append(spannableStringBuilder, prefix, new ForegroundColorSpan(ctx.getResources().getColor(R.color.color_CBCBCB)));
 
         //comment
-        if (!TextUtils.isEmpty(data.fileKey)) {
-            append(spannableStringBuilder, data.fileKey, new ForegroundColorSpan(ctx.getResources().getColor(R.color.color_FFFFFF)));
+        if (!TextUtils.isEmpty(data.c)) {
+            append(spannableStringBuilder, data.c, new ForegroundColorSpan(ctx.getResources().getColor(R.color.color_FFFFFF)));
         }
         return spannableStringBuilder;
     }
@@ -81,15 +81,15 @@ public class ChatRoomMsgFactory {
         append(spannableStringBuilder, prefix, new ForegroundColorSpan(ctx.getResources().getColor(R.color.color_CBCBCB)));
 
         //comment
-        if (!TextUtils.isEmpty(data.fileKey)) {
-            append(spannableStringBuilder, data.fileKey, new ForegroundColorSpan(ctx.getResources().getColor(R.color.color_v60_mgtv)));
+        if (!TextUtils.isEmpty(data.c)) {
+            append(spannableStringBuilder, data.c, new ForegroundColorSpan(ctx.getResources().getColor(R.color.color_v60_mgtv)));
         }
         return spannableStringBuilder;
     }
 
     @WithTryCatchRuntime
     private static String handleNickName(@NonNull MsgList.MsgInfo data) throws Throwable {
-        return ChatRoomUtils.truncateNickName(data.nickname);
+        return ChatRoomUtils.truncateNickName(data.n);
     }
 
     @WithTryCatchRuntime

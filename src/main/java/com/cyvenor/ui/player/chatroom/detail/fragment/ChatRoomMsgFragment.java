@@ -183,15 +183,15 @@ public class ChatRoomMsgFragment extends RootFragment {
                 }
                 MsgList.MsgInfo msgInfo = new MsgList.MsgInfo();
                 msgInfo.uuid = AppBaseInfoUtil.getUUId();
-                msgInfo.mediaType = 0;
-                msgInfo.content = content;
+                msgInfo.mt = 0;
+                msgInfo.c = content;
                 final UserInfo userInfo = SessionManager.getInstance().getUserInfo();
                 if (userInfo != null) {
-                    // mediaType starts at 0 and becomes 2 only when the session has user info. In
+                    // mt starts at 0 and becomes 2 only when the session has user info. In
                     // that case nickname, avatar and star flag are filled in as well.
-                    msgInfo.mediaType = 2;
-                    msgInfo.nickname = userInfo.nickname;
-                    msgInfo.headUrl = userInfo.getAvatar();
+                    msgInfo.mt = 2;
+                    msgInfo.n = userInfo.nickname;
+                    msgInfo.a = userInfo.getAvatar();
                     msgInfo.setStar(isStar);
                 }
                 // When sending fails or there is no controller, the typed text is still cleared
@@ -292,14 +292,14 @@ public class ChatRoomMsgFragment extends RootFragment {
                                     final String fileKey = ChatRoomHelper.getInstance().getAudioContent(mFilePath);
                                     MsgList.MsgInfo msgInfo = new MsgList.MsgInfo();
                                     msgInfo.uuid = AppBaseInfoUtil.getUUId();
-                                    msgInfo.mediaType = 1;
+                                    msgInfo.mt = 1;
                                     // Integer division drops the fraction, so 2500 ms is sent as 2
                                     // and 1999 ms as 1. Because of the 1000 ms check, a sent
                                     // message always has a duration of at least 1.
                                     msgInfo.duration = audioDuration / 1000;
-                                    msgInfo.nickname = userInfo.nickname;
-                                    msgInfo.headUrl = userInfo.getAvatar();
-                                    msgInfo.content = fileKey;
+                                    msgInfo.n = userInfo.nickname;
+                                    msgInfo.a = userInfo.getAvatar();
+                                    msgInfo.c = fileKey;
                                     msgInfo.filePath = mFilePath;
                                     msgInfo.setStar(isStar);
                                     if (msgController != null) {
@@ -566,13 +566,13 @@ public class ChatRoomMsgFragment extends RootFragment {
                 }
                 MsgList.MsgInfo msgInfo = new MsgList.MsgInfo();
                 msgInfo.uuid = AppBaseInfoUtil.getUUId();
-                msgInfo.mediaType = 0;
-                msgInfo.content = content;
+                msgInfo.mt = 0;
+                msgInfo.c = content;
                 final UserInfo userInfo = SessionManager.getInstance().getUserInfo();
                 if (userInfo != null) {
-                    msgInfo.mediaType = 2;
-                    msgInfo.nickname = userInfo.nickname;
-                    msgInfo.headUrl = userInfo.getAvatar();
+                    msgInfo.mt = 2;
+                    msgInfo.n = userInfo.nickname;
+                    msgInfo.a = userInfo.getAvatar();
                     msgInfo.setStar(isStar);
                 }
                 // This repeats the send button's logic. Keep both paths in step when changing how
@@ -896,7 +896,7 @@ public class ChatRoomMsgFragment extends RootFragment {
         if (msgInfo != null) {
             // For nickname "Tom" this fills in "@Tom " and puts the cursor at position 5, after
             // the trailing space.
-            String replyText = "@" + msgInfo.nickname + " ";
+            String replyText = "@" + msgInfo.n + " ";
             mEditText.setText(replyText);
             int textLength = mEditText.getText().length();
             mEditText.setSelection(textLength);
@@ -1024,11 +1024,11 @@ public class ChatRoomMsgFragment extends RootFragment {
                     String fileKey = ChatRoomHelper.getInstance().getAudioContent(mFilePath);
                     MsgList.MsgInfo msgInfo = new MsgList.MsgInfo();
                     msgInfo.uuid = AppBaseInfoUtil.getUUId();
-                    msgInfo.mediaType = 1;
+                    msgInfo.mt = 1;
                     msgInfo.duration = audioDuration / 1000;
-                    msgInfo.nickname = userInfo.nickname;
-                    msgInfo.headUrl = userInfo.getAvatar();
-                    msgInfo.content = fileKey;
+                    msgInfo.n = userInfo.nickname;
+                    msgInfo.a = userInfo.getAvatar();
+                    msgInfo.c = fileKey;
                     msgInfo.filePath = mFilePath;
                     msgInfo.setStar(isStar);
                     if (msgController != null) {

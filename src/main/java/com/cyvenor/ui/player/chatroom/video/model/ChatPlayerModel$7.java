@@ -42,12 +42,12 @@ class ChatPlayerModel$7 extends ImgoHttpCallBack<ChatRoomEntity> {
      * requested again with the same callback, which then gets that second result.
      */
     public void handleSuccess(ChatRoomEntity data) {
-        if (data == null || data.data == null || data.data.roomInfo == null) {
+        if (data == null || data.data == null || data.data.fyt == null) {
             if (callback != null) {
                 callback.failed(data, 200, 0, "", null);
             }
-        } else if (model.getRoomFid() == 0 || model.getRoomFid() == data.data.roomInfo.fid) {
-            model.setRoomInfo(data.data.roomInfo);
+        } else if (model.getRoomFid() == 0 || model.getRoomFid() == data.data.fyt.fid) {
+            model.setRoomInfo(data.data.fyt);
             if (callback != null) {
                 callback.success(data);
             }

@@ -3340,6 +3340,15 @@ public class ChatPlayerModel extends BaseModel {
         return mRoomInfo;
     }
 
+    /** The room's fid as text, empty while no room is set. */
+    public String getRoomId() {
+        return mRoomInfo == null ? "" : String.valueOf(mRoomInfo.fid);
+    }
+
+    public com.cyvenor.ui.player.chatroom.data.ChatShareInfo getShareInfo() {
+        return mRoomInfo == null ? null : mRoomInfo.share_info;
+    }
+
     public void setRoomInfo(ChatRoomEntity.ChatRoomInfo.RoomInfo mRoomInfo) {
         this.mRoomInfo = mRoomInfo;
         // chatRoomCallback must already be set, since it is used without a null check. A null room

@@ -26,7 +26,7 @@ class ChatPlayerPresenter$14 extends ImgoHttpCallBack<ChatRoomEntity> {
     public void success(ChatRoomEntity entity) {
         // Playback uses the room info from the response; entity.data must be non-null here or this
         // throws.
-        ChatRoomEntity.ChatRoomInfo.RoomInfo newRoomInfo = entity.data.roomInfo;
+        ChatRoomEntity.ChatRoomInfo.RoomInfo newRoomInfo = entity.data.fyt;
         presenter.requestStartPlay(newRoomInfo);
     }
 

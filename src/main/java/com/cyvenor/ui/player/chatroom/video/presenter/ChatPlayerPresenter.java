@@ -498,7 +498,7 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
                 string = action.coupon_desc;
             }
             final VipTicketDialog vipTicketDialog = new VipTicketDialog(getContext(), R.style.VodTicketDialog, R.layout.dialog_vod_ticket);
-            vipTicketDialog.createDialog(string, new VipTicketDialog.OnTicketClickListener() {
+            vipTicketDialog.createDialog(string, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     vipTicketDialog.dismiss();
@@ -661,7 +661,7 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
                             if (nextRoom != null) {
                                 requestStartPlay(nextRoom);
                             } else {
-                                mView.getOptionLayer().showRoomTineEndView(entity.data.roomInfo.img);
+                                mView.getOptionLayer().showRoomTineEndView(entity.data.fyt.img);
                             }
                         } else {
                             mView.getOptionLayer().showRoomTineEndView("");
@@ -1130,7 +1130,7 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
                 }
 
                 public void startRoomPlay(ChatRoomEntity entity) {
-                    updateRoomInfo(entity.data.roomInfo);
+                    updateRoomInfo(entity.data.fyt);
                 }
 
                 @Override
