@@ -97,7 +97,7 @@ public class FAQLoadingView extends FrameLayout implements View.OnClickListener 
         countdownText.setText("");
         countdownText.setVisibility(GONE);
         loadingView.setVisibility(View.VISIBLE);
-        loadingView.startLoading();
+        loadingView.start();
     }
     public void showTickChecked(){
         hideLoading();
@@ -109,7 +109,7 @@ public class FAQLoadingView extends FrameLayout implements View.OnClickListener 
     }
 
     private void hideLoading(){
-        loadingView.stopLoading();
+        loadingView.stop();
         loadingView.setVisibility( View.GONE);
     }
 
