@@ -12,6 +12,7 @@ public class ImgoStarEntity implements JsonInterface {
     private String name;
     private String avatar;
     private String power;
+    private String intro;
     private transient boolean exposed;
 
     public String getId() {
@@ -28,6 +29,10 @@ public class ImgoStarEntity implements JsonInterface {
 
     public String getPower() {
         return power;
+    }
+
+    public String getIntro() {
+        return intro;
     }
 
     public boolean hasExposed() {
