@@ -123,7 +123,7 @@ public class StorageUtil {
         }
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            if (!ArrayUtils.isEmpty(files)) {
+            if (!CollectionUtil.isEmpty(files)) {
                 for (File childFile : files) {
                     if (childFile == null) {
                         continue;
@@ -154,7 +154,7 @@ public class StorageUtil {
         long size = 0;
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            if (!ArrayUtils.isEmpty(files)) {
+            if (!CollectionUtil.isEmpty(files)) {
                 for (File childFile : files) {
                     if (childFile == null) {
                         continue;
