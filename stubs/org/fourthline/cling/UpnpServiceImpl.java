@@ -8,6 +8,7 @@ package org.fourthline.cling;
 import org.fourthline.cling.android.AndroidRouter;
 import org.fourthline.cling.controlpoint.ActionCallback;
 import org.fourthline.cling.controlpoint.ControlPoint;
+import org.fourthline.cling.controlpoint.SubscriptionCallback;
 import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.model.meta.DeviceDetails;
 import org.fourthline.cling.model.meta.ModelDetails;
@@ -97,6 +98,11 @@ public class UpnpServiceImpl implements UpnpService {
         @Override
         public Future<?> execute(ActionCallback callback) {
             return executor.submit(callback);
+        }
+
+        @Override
+        public void execute(SubscriptionCallback callback) {
+            executor.execute(callback);
         }
     };
 

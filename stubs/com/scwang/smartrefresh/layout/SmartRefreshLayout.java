@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private RefreshHeader header;
@@ -281,6 +282,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** One listener for both the refresh and the load. */
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        refreshListener = listener;
+        loadMoreListener = listener;
+        return this;
+    }
+
     public SmartRefreshLayout setOnMultiPurposeListener(OnMultiPurposeListener listener) {
         multiPurposeListener = listener;
         return this;
@@ -393,9 +401,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh() {
+        return finishRefresh(true);
+    }
+
+    /** Ends a refresh; the header shows whether it succeeded. */
+    public RefreshLayout finishRefresh(boolean success) {
         if (state == RefreshState.Refreshing) {
             setState(RefreshState.RefreshFinish);
-            int delay = header == null ? 0 : header.onFinish(this, true);
+            int delay = header == null ? 0 : header.onFinish(this, success);
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -408,9 +421,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadMore() {
+        return finishLoadMore(true);
+    }
+
+    /** Ends a load; the footer shows whether it succeeded. */
+    public RefreshLayout finishLoadMore(boolean success) {
         if (state == RefreshState.Loading) {
             setState(RefreshState.LoadFinish);
-            int delay = footer == null ? 0 : footer.onFinish(this, true);
+            int delay = footer == null ? 0 : footer.onFinish(this, success);
             postDelayed(new Runnable() {
                 @Override
                 public void run() {

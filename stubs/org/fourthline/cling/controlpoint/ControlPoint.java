@@ -14,4 +14,7 @@ public interface ControlPoint {
     void search(int mxSeconds);
 
     Future<?> execute(ActionCallback callback);
+
+    /** Starts an event subscription (see SubscriptionCallback). */
+    void execute(SubscriptionCallback callback);
 }

@@ -21,6 +21,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.imagelib.listener.ImageLoadListener2;
+import com.cyvenor.imagelib.transformations.BlurTransformation;
 import com.cyvenor.imagelib.transformations.RoundedCornersTransformation;
 
 import java.io.File;
@@ -168,6 +169,11 @@ public final class ImageLoader {
         loadSource(view, uri, request, listener);
     }
 
+    /** The image blurred by blurRadius (px), with the placeholder until it comes. */
+    public static void loadBlur(@Nullable ImageView view, @Nullable String url, int blurRadius, int placeholder) {
+        loadStringRes(view, url, ImageRequest2.newBuilder(DEFAULT_OPTIONS).setBlurRadius(blurRadius).setPlaceholder(placeholder).build(), null);
+    }
+
     public static void loadImageWithPlaceholder(@Nullable ImageView view, @Nullable String url, int placeholder) {
         loadImage(view, url, placeholder);
     }
@@ -246,7 +252,9 @@ public final class ImageLoader {
         } else if (options.scaleType == ImageRequest2.SCALE_CENTER_CROP) {
             builder = builder.centerCrop();
         }
-        if (options.circle) {
+        if (options.blurRadius > 0) {
+            builder = builder.bitmapTransform(new BlurTransformation(context, options.blurRadius));
+        } else if (options.circle) {
             builder = builder.bitmapTransform(new RoundedCornersTransformation(context, Integer.MAX_VALUE / 2, 0));
         } else if (options.roundedCorners && options.cornerRadius > 0) {
             float density = context.getResources().getDisplayMetrics().density;
@@ -304,16 +312,7 @@ public final class ImageLoader {
     }
 
     private static DiskCacheStrategy diskCacheStrategy(DiskPolicy policy) {
-        switch (policy) {
-            case NONE:
-                return DiskCacheStrategy.NONE;
-            case SOURCE:
-                return DiskCacheStrategy.SOURCE;
-            case RESULT:
-                return DiskCacheStrategy.RESULT;
-            default:
-                return DiskCacheStrategy.ALL;
-        }
+        return policy.getStrategy();
     }
 
     private static Priority priority(LoadPriority priority) {

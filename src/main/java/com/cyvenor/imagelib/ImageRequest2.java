@@ -21,6 +21,7 @@ public class ImageRequest2 {
     boolean circle;
     boolean roundedCorners;
     int cornerRadius;
+    int blurRadius;
     boolean animated;
     DiskPolicy diskPolicy = DiskPolicy.ALL;
     boolean skipMemoryCache;
@@ -38,6 +39,7 @@ public class ImageRequest2 {
         circle = other.circle;
         roundedCorners = other.roundedCorners;
         cornerRadius = other.cornerRadius;
+        blurRadius = other.blurRadius;
         animated = other.animated;
         diskPolicy = other.diskPolicy;
         skipMemoryCache = other.skipMemoryCache;
@@ -123,6 +125,12 @@ public class ImageRequest2 {
 
         public ImageOptionsBuilder setRounded(boolean roundedCorners) {
             mRequest.roundedCorners = roundedCorners;
+            return this;
+        }
+
+        /** The image is shown blurred with this radius (px); 0 leaves it sharp. */
+        public ImageOptionsBuilder setBlurRadius(int radius) {
+            mRequest.blurRadius = radius;
             return this;
         }
 

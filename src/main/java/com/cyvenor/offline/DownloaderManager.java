@@ -950,12 +950,16 @@ public class DownloaderManager {
     }
 
     @WithTryCatchRuntime
-    public void setExpressDownload(int expressDownload, int trialTime) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(staticPart13, this, this, Conversions.intObject(expressDownload),
-                Conversions.intObject(trialTime));
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, Conversions.intObject(expressDownload), Conversions.intObject(trialTime), joinPoint};
-        aspect.excuteWithTryCatch(new SetExpressDownloadClosure(args).linkClosureAndJoinPoint(69648));
+    public void setExpressDownload(int expressDownload, int trialTime) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(staticPart13, this, this, Conversions.intObject(expressDownload),
+                    Conversions.intObject(trialTime));
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, Conversions.intObject(expressDownload), Conversions.intObject(trialTime), joinPoint};
+            aspect.excuteWithTryCatch(new SetExpressDownloadClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
     }
 
     private static final void setExpressDownloadInternal(DownloaderManager manager, int expressDownload, int trialTime, JoinPoint joinPoint) {
@@ -976,6 +980,11 @@ public class DownloaderManager {
     }
 
     public int getDownloadStateCode() {
+        return downloadState;
+    }
+
+    /** The number of parallel download tasks, as setCurrentMaxDownloadNum set it. */
+    public int getCurrentMaxDownloadNum() {
         return downloadState;
     }
 
@@ -1122,11 +1131,15 @@ public class DownloaderManager {
     }
 
     @WithTryCatchRuntime
-    public int addDownload(DownloadInfo info, int operateModel) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(staticPart16, this, this, info, Conversions.intObject(operateModel));
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, info, Conversions.intObject(operateModel), joinPoint};
-        return Conversions.intValue(aspect.excuteWithTryCatch(new AddDownloadClosure(args).linkClosureAndJoinPoint(69648)));
+    public int addDownload(DownloadInfo info, int operateModel) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(staticPart16, this, this, info, Conversions.intObject(operateModel));
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, info, Conversions.intObject(operateModel), joinPoint};
+            return Conversions.intValue(aspect.excuteWithTryCatch(new AddDownloadClosure(args).linkClosureAndJoinPoint(69648)));
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
     }
 
     private static final int addDownloadInternal(DownloaderManager manager, DownloadInfo info, int operateModel, JoinPoint joinPoint) throws Throwable {
@@ -1201,47 +1214,51 @@ public class DownloaderManager {
     }
 
     @WithTryCatchRuntime
-    public int activateDownload(DownloadModel model) throws Throwable {
-        if (!isInitialized()) {
-            logUninitialized("activateDownload(*)");
-            return -1;
-        }
-        if (null == model) {
-            return -1;
-        }
-        final DownloadInfo info = model.getDownloadInfo();
-        if (null == info) {
-            return -1;
-        }
-        int code = -1;
-        synchronized (downloadModels) {
-            // Only a model already held in downloadModels is activated. Any other model returns
-            // -1.
-            if (downloadModels.contains(model)) {
-                // Status 1 blocks activation only while the model has a task. Status 1 without a
-                // task falls through and is activated with false.
-                if (info.status == 1 && model.hasDownloadTask()) {
-                    // 当前正在下载中
-                    LogUtil.e("DownloaderManager", "[error]activateDownload :status is downloading");
-                    return code;
-                } else if (info.status == 7) {
-                    // 当前已删除
-                    LogUtil.e("DownloaderManager", "[error]activateDownload :status is deleted");
-                    return code;
-                } else {
-                    // Only status 2 passes true to activateTask. Every other status that reaches
-                    // this branch passes false.
-                    if (info.status == 2) {
-                        activateTask(model, true);
+    public int activateDownload(DownloadModel model) {
+        try {
+            if (!isInitialized()) {
+                logUninitialized("activateDownload(*)");
+                return -1;
+            }
+            if (null == model) {
+                return -1;
+            }
+            final DownloadInfo info = model.getDownloadInfo();
+            if (null == info) {
+                return -1;
+            }
+            int code = -1;
+            synchronized (downloadModels) {
+                // Only a model already held in downloadModels is activated. Any other model returns
+                // -1.
+                if (downloadModels.contains(model)) {
+                    // Status 1 blocks activation only while the model has a task. Status 1 without a
+                    // task falls through and is activated with false.
+                    if (info.status == 1 && model.hasDownloadTask()) {
+                        // 当前正在下载中
+                        LogUtil.e("DownloaderManager", "[error]activateDownload :status is downloading");
+                        return code;
+                    } else if (info.status == 7) {
+                        // 当前已删除
+                        LogUtil.e("DownloaderManager", "[error]activateDownload :status is deleted");
+                        return code;
                     } else {
-                        activateTask(model, false);
+                        // Only status 2 passes true to activateTask. Every other status that reaches
+                        // this branch passes false.
+                        if (info.status == 2) {
+                            activateTask(model, true);
+                        } else {
+                            activateTask(model, false);
+                        }
+                        code = 0;
                     }
-                    code = 0;
                 }
             }
+            LogUtil.i("DownloaderManager", "activateDownload: " + code);
+            return code;
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
         }
-        LogUtil.i("DownloaderManager", "activateDownload: " + code);
-        return code;
     }
 
     @WithTryCatchRuntime
@@ -1277,56 +1294,83 @@ public class DownloaderManager {
     }
 
     @WithTryCatchRuntime
-    public int activateDownloadAll() throws Throwable {
-        final int code;
-        if (!isInitialized()) {
-            logUninitialized("activateDownloadAll");
-            code = -1;
-        } else {
-            // The code returned by the downloader is passed through unchanged.
-            code = DownloadManager.getInstance().downloaderResumeTaskAll();
-            LogUtil.i("DownloaderManager", "activateDownloadAll: " + code);
+    public int activateDownloadAll() {
+        try {
+            final int code;
+            if (!isInitialized()) {
+                logUninitialized("activateDownloadAll");
+                code = -1;
+            } else {
+                // The code returned by the downloader is passed through unchanged.
+                code = DownloadManager.getInstance().downloaderResumeTaskAll();
+                LogUtil.i("DownloaderManager", "activateDownloadAll: " + code);
+            }
+            return code;
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
         }
-        return code;
     }
 
     @WithTryCatchRuntime
-    public int pauseDownload(int videoId) throws Throwable {
-        int code = -1;
-        if (!isInitialized()) {
-            logUninitialized("pauseDownload");
-        } else {
-            synchronized (downloadModels) {
-                Iterator<DownloadModel> iter = downloadModels.iterator();
-                while (iter.hasNext()) {
-                    DownloadModel model = iter.next();
-                    if (model == null) {
-                        continue;
-                    }
-                    DownloadInfo info = model.getDownloadInfo();
-                    if (info == null || info.getVideoId() == null) {
-                        continue;
-                    }
-                    if (videoId != info.getVideoId()) {
-                        continue;
-                    } else {
-                        int downloadStatus = info.getStatus() == null ? 0 : info.getStatus();
-                        // Only the first model with a matching video id is looked at. If its
-                        // status is not 1 or 2, the loop stops and -1 is returned without checking
-                        // later matches.
-                        if (2 == downloadStatus || 1 == downloadStatus) {
-                            pauseTask(model);
-                            code = 0;
-                            break;
+    public int pauseDownload(int videoId) {
+        try {
+            int code = -1;
+            if (!isInitialized()) {
+                logUninitialized("pauseDownload");
+            } else {
+                synchronized (downloadModels) {
+                    Iterator<DownloadModel> iter = downloadModels.iterator();
+                    while (iter.hasNext()) {
+                        DownloadModel model = iter.next();
+                        if (model == null) {
+                            continue;
+                        }
+                        DownloadInfo info = model.getDownloadInfo();
+                        if (info == null || info.getVideoId() == null) {
+                            continue;
+                        }
+                        if (videoId != info.getVideoId()) {
+                            continue;
                         } else {
-                            break;
+                            int downloadStatus = info.getStatus() == null ? 0 : info.getStatus();
+                            // Only the first model with a matching video id is looked at. If its
+                            // status is not 1 or 2, the loop stops and -1 is returned without checking
+                            // later matches.
+                            if (2 == downloadStatus || 1 == downloadStatus) {
+                                pauseTask(model);
+                                code = 0;
+                                break;
+                            } else {
+                                break;
+                            }
                         }
                     }
                 }
+                LogUtil.i("DownloaderManager", "pauseDownload: " + code);
             }
-            LogUtil.i("DownloaderManager", "pauseDownload: " + code);
+            return code;
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
         }
-        return code;
+    }
+
+    /**
+     * Stops the model's task when it waits or runs (status 2 or 1), as pauseDownload does for a
+     * video id; other tasks are left as they are.
+     */
+    public void stopDownload(DownloadModel model) {
+        if (model == null || !isInitialized()) {
+            return;
+        }
+        DownloadInfo info = model.getDownloadInfo();
+        int downloadStatus = info == null || info.getStatus() == null ? 0 : info.getStatus();
+        if (2 == downloadStatus || 1 == downloadStatus) {
+            try {
+                pauseTask(model);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @WithTryCatchRuntime
@@ -2132,20 +2176,24 @@ public class DownloaderManager {
     }
 
     @WithTryCatchRuntime
-    public String getRealFilePath(final DownloadInfo info) throws Throwable {
-        // A null info yields an empty path, not null.
-        if (info == null) {
-            return "";
+    public String getRealFilePath(final DownloadInfo info) {
+        try {
+            // A null info yields an empty path, not null.
+            if (info == null) {
+                return "";
+            }
+            String filePath = info.getFilePath();
+            // media type 1 is stored as an HLS playlist below the download folder
+            if (1 == info.getMediaType()) {
+                // A path of "/sd/dl" and a file ID of "abc" give "/sd/dl/hls/abc.hls". A path already
+                // ending in the separator gets "hls/", so the slash is not doubled.
+                filePath += (filePath.endsWith(File.separator) ? "hls/" : "/hls/") + info.getFileID() + ".hls";
+            }
+            MLog("Offline-Play-Check", "CheckPath", info, filePath);
+            return filePath;
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
         }
-        String filePath = info.getFilePath();
-        // media type 1 is stored as an HLS playlist below the download folder
-        if (1 == info.getMediaType()) {
-            // A path of "/sd/dl" and a file ID of "abc" give "/sd/dl/hls/abc.hls". A path already
-            // ending in the separator gets "hls/", so the slash is not doubled.
-            filePath += (filePath.endsWith(File.separator) ? "hls/" : "/hls/") + info.getFileID() + ".hls";
-        }
-        MLog("Offline-Play-Check", "CheckPath", info, filePath);
-        return filePath;
     }
 
     @Nullable

@@ -35,8 +35,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.security.GeneralSecurityException;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.zip.GZIPOutputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -66,8 +70,13 @@ public class TaskStarter {
     private boolean mWithReferer;
     private boolean mWithJson;
     private boolean mPost;
+    private boolean mZip;
+    private boolean mDirect;
+    private boolean mShowLoading;
+    private Set<String> mIgnoredParams;
     private int mTimeout = DEFAULT_TIMEOUT;
     private int mRetryCount;
+    private int mRetryDelay;
     private RetryPolicy mRetryPolicy;
 
     public TaskStarter(@Nullable Context context) {
@@ -90,6 +99,46 @@ public class TaskStarter {
 
     public LoadingDialog getLoadingDialog() {
         return mLoadingDialog;
+    }
+
+    /** Cancels what this starter still runs and forgets the options set for the next request. */
+    public TaskStarter reset() {
+        cancel(null);
+        resetOptions();
+        return this;
+    }
+
+    /** A loading dialog (the starter's own) shows while the next request runs. */
+    public TaskStarter setShowLoading(boolean show) {
+        mShowLoading = show;
+        return this;
+    }
+
+    /** Requests go through HttpURLConnection, which pools its connections itself: the pool is not used. */
+    public TaskStarter setConnectionPool(okhttp3.ConnectionPool pool) {
+        return this;
+    }
+
+    public void cancelAll() {
+        cancel(null);
+    }
+
+    /** These parameters are left out of the key under which the answer is cached. */
+    public TaskStarter setIgnoredParams(Set<String> names) {
+        mIgnoredParams = names;
+        return this;
+    }
+
+    /** The next request goes to its url as given: no host mapping and no backup hosts. */
+    public TaskStarter setDirectRequest(boolean direct) {
+        mDirect = direct;
+        return this;
+    }
+
+    /** The next request's body is sent gzip-compressed (Content-Encoding: gzip). */
+    public TaskStarter enableZip() {
+        mZip = true;
+        return this;
     }
 
     /** The callback gets the cached answer of the same request first (previewCache). */
@@ -132,6 +181,21 @@ public class TaskStarter {
         return this;
     }
 
+    /** A failed request is sent once more (after the retry delay). */
+    public TaskStarter setRetry(boolean retry) {
+        return setHttpRetryCount(retry ? 1 : 0);
+    }
+
+    public TaskStarter setRetryEnabled(boolean retry) {
+        return setRetry(retry);
+    }
+
+    /** How long a retry waits, ms. */
+    public TaskStarter setRetryDelay(int delayMillis) {
+        mRetryDelay = Math.max(0, delayMillis);
+        return this;
+    }
+
     public TaskStarter setHttpRetryCount(int retryCount) {
         mRetryCount = Math.max(0, retryCount);
         return this;
@@ -166,10 +230,8 @@ public class TaskStarter {
     public TaskStarter configure(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
     public TaskStarter prepare(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
     public TaskStarter setEnabled(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
-    public TaskStarter setRetryEnabled(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
     public TaskStarter setFlag(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
     public TaskStarter setCancelOnDestroy(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
-    public TaskStarter setRetry(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
     public TaskStarter setRequestOption(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
     public TaskStarter setAutoCancel(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
     public TaskStarter setCancelable(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
@@ -197,7 +259,7 @@ public class TaskStarter {
         final Options options = new Options(this);
         resetOptions();
         final HttpRequest request = new HttpRequest(url);
-        final String cacheKey = url + "?" + httpParams;
+        final String cacheKey = url + "?" + cacheParams(httpParams, options.ignoredParams);
         if (options.cacheEnabled && callback != null) {
             final String cached = CACHE.get(cacheKey);
             if (cached != null) {
@@ -215,6 +277,15 @@ public class TaskStarter {
                     }
                 });
             }
+        }
+        final boolean loading = options.showLoading && mLoadingDialog != null;
+        if (loading) {
+            deliver(new Runnable() {
+                @Override
+                public void run() {
+                    mLoadingDialog.show();
+                }
+            });
         }
         mTaskManager.execute(request, new Runnable() {
             @Override
@@ -251,16 +322,75 @@ public class TaskStarter {
                 deliver(new Runnable() {
                     @Override
                     public void run() {
+                        if (loading && mLoadingDialog.isShowing()) {
+                            mLoadingDialog.dismiss();
+                        }
                         mTaskManager.finished(request);
                         if (callback != null && !request.isCancelled()) {
                             callback.setTraceObject(trace);
                             callback.onPostExecute(result, trace, throwable);
+                        } else if (callback != null) {
+                            callback.onCancelled(result, trace, throwable);
                         }
                     }
                 });
             }
         });
         return request;
+    }
+
+    /**
+     * The older form of a request's callback: onSuccess with the whole answer's text when the
+     * server answered 200, else onFail.
+     */
+    public abstract static class OnCallback extends HttpCallBack<String> {
+
+        public abstract void onSuccess(Result result);
+
+        public abstract void onFail(Result result);
+
+        @Override
+        public final void success(String data) {
+        }
+
+        @Override
+        public void onPostExecute(HttpResponseObject result, Object extra, Throwable throwable) {
+            HttpTraceObject trace = extra instanceof HttpTraceObject ? (HttpTraceObject) extra : null;
+            int status = trace == null ? -1 : trace.getHttpStatus();
+            String finalUrl = trace == null ? null : trace.getFinalUrl();
+            String responseUrl = finalUrl == null ? null : finalUrl.replaceFirst("^[a-zA-Z]+://", "");
+            Result answer = new Result(trace == null ? null : trace.getResponse(), responseUrl, status);
+            if (status == HttpURLConnection.HTTP_OK && answer.getContent() != null) {
+                onSuccess(answer);
+            } else {
+                onFail(answer);
+            }
+        }
+    }
+
+    /** What an {@link OnCallback} gets: the whole answer's text and the url (without its scheme) it came from. */
+    public static final class Result {
+        private final String mContent;
+        private final String mResponseUrl;
+        private final int mHttpStatus;
+
+        Result(@Nullable String content, @Nullable String responseUrl, int httpStatus) {
+            mContent = content;
+            mResponseUrl = responseUrl;
+            mHttpStatus = httpStatus;
+        }
+
+        public Object getContent() {
+            return mContent;
+        }
+
+        public String getResponseUrl() {
+            return mResponseUrl;
+        }
+
+        public int getHttpStatus() {
+            return mHttpStatus;
+        }
     }
 
     /** Cancels the given request, or all requests of this starter's manager when it is null. */
@@ -274,6 +404,10 @@ public class TaskStarter {
         mWithReferer = false;
         mWithJson = false;
         mPost = false;
+        mZip = false;
+        mDirect = false;
+        mShowLoading = false;
+        mIgnoredParams = null;
         mTimeout = DEFAULT_TIMEOUT;
     }
 
@@ -288,13 +422,13 @@ public class TaskStarter {
     private String requestWithRetry(String url, HttpParams params, Options options, HttpTraceObject trace) throws IOException {
         int attempt = 0;
         List<String> backups = null;
-        String target = HostConfigManager.resolve(url);
+        String target = options.direct ? url : HostConfigManager.resolve(url);
         while (true) {
             try {
                 return request(target, params, options, trace);
             } catch (IOException e) {
                 if (backups == null) {
-                    backups = HostConfigManager.backups(url);
+                    backups = options.direct ? new ArrayList<String>() : HostConfigManager.backups(url);
                 }
                 if (!backups.isEmpty()) {
                     trace.mRetryLogs.add(new RetryLog(trace.getHttpStatus(), target, String.valueOf(e)));
@@ -308,6 +442,14 @@ public class TaskStarter {
                 }
                 trace.setRetryCount(attempt);
                 trace.mRetryLogs.add(new RetryLog(trace.getHttpStatus(), target, String.valueOf(e)));
+                if (options.retryDelay > 0) {
+                    try {
+                        Thread.sleep(options.retryDelay);
+                    } catch (InterruptedException interrupted) {
+                        Thread.currentThread().interrupt();
+                        throw e;
+                    }
+                }
             }
         }
     }
@@ -328,6 +470,7 @@ public class TaskStarter {
         String query = encode(params.getParams(HttpParams.Type.GET));
         String fullUrl = query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query;
         trace.setFinalUrl(fullUrl);
+        trace.finalRequest = traceRequest(fullUrl, params);
         HttpURLConnection connection = (HttpURLConnection) new URL(com.rallerel.imgo.util.DominUrl.toServer(fullUrl)).openConnection();
         try {
             connection.setConnectTimeout(options.timeout);
@@ -360,7 +503,11 @@ public class TaskStarter {
                     body = encode(params.getParams(HttpParams.Type.BODY)).getBytes("UTF-8");
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
                 }
-                connection.setRequestMethod("POST");
+                if (options.zip || params.isBodyGZip()) {
+                    body = gzip(body);
+                    connection.setRequestProperty("Content-Encoding", "gzip");
+                }
+                connection.setRequestMethod(params.getMethod() != null ? params.getMethod() : "POST");
                 connection.setDoOutput(true);
                 OutputStream out = connection.getOutputStream();
                 try {
@@ -368,6 +515,8 @@ public class TaskStarter {
                 } finally {
                     out.close();
                 }
+            } else if (params.getMethod() != null) {
+                connection.setRequestMethod(params.getMethod());
             }
             int status = connection.getResponseCode();
             trace.setHttpStatus(status);
@@ -435,9 +584,46 @@ public class TaskStarter {
     /**
      * Turns an answer into the response object whose data is the entity of the given type.
      */
+    private static String cacheParams(HttpParams params, @Nullable Set<String> ignored) {
+        if (ignored == null || ignored.isEmpty()) {
+            return params.toString();
+        }
+        Map<String, String> kept = new LinkedHashMap<>(params.getParamsMap());
+        kept.keySet().removeAll(ignored);
+        return kept.toString();
+    }
+
+    /** The request as sent (url and headers), for the callers that read it from the trace. */
+    @Nullable
+    private static okhttp3.Request traceRequest(String url, HttpParams params) {
+        try {
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url);
+            for (Map.Entry<String, String> header : HttpConnector.headers().entrySet()) {
+                builder.header(header.getKey(), header.getValue());
+            }
+            for (Map.Entry<String, String> header : params.getHeaders().entrySet()) {
+                builder.header(header.getKey(), header.getValue());
+            }
+            return builder.build();
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private static byte[] gzip(byte[] data) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        GZIPOutputStream out = new GZIPOutputStream(bytes);
+        try {
+            out.write(data);
+        } finally {
+            out.close();
+        }
+        return bytes.toByteArray();
+    }
+
     static HttpResponseObject parse(String body, Type type, boolean wholeResponse) throws HttpFormatException {
         if (body == null || body.trim().isEmpty()) {
-            throw new HttpFormatException("empty response");
+            throw new HttpFormatException(HttpFormatException.EMPTY_RESPONSE);
         }
         JsonElement root;
         try {
@@ -493,8 +679,13 @@ public class TaskStarter {
         final boolean withReferer;
         final boolean withJson;
         final boolean post;
+        final boolean zip;
+        final boolean direct;
+        final boolean showLoading;
+        final Set<String> ignoredParams;
         final int timeout;
         final int retryCount;
+        final int retryDelay;
         final RetryPolicy retryPolicy;
         final boolean trustAll = HttpConnector.trustAll();
 
@@ -504,8 +695,13 @@ public class TaskStarter {
             withReferer = starter.mWithReferer;
             withJson = starter.mWithJson;
             post = starter.mPost;
+            zip = starter.mZip;
+            direct = starter.mDirect;
+            showLoading = starter.mShowLoading;
+            ignoredParams = starter.mIgnoredParams;
             timeout = starter.mTimeout;
             retryCount = starter.mRetryCount;
+            retryDelay = starter.mRetryDelay;
             retryPolicy = starter.mRetryPolicy;
         }
     }

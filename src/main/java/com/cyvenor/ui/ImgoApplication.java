@@ -286,6 +286,8 @@ public class ImgoApplication extends ApplicationLike {
             }
             // 初始化接口缓存
             initCache();
+            // The area (cached or the build's default) sets AreaConfig, which every report reads.
+            AreaManager.getInstance().initialize(getApplication());
             // 初始化网络和网络请求回调相关。
             initNetworkModule();
             // 初始化路由

@@ -143,8 +143,8 @@ public class CustomBannerIndicator extends View implements DynamicWidget {
         String[] split = indicatorSize.split(",");
         // Ignored unless the string has exactly two comma-separated parts, "width,height".
         if (split.length == 2) {
-            indicatorWidth = ScreenUtil.dip2px(getContext(), SizeUtil.parseSize(split[0]));
-            indicatorHeight = ScreenUtil.dip2px(getContext(), SizeUtil.parseSize(split[1]));
+            indicatorWidth = ScreenUtil.dip2px(getContext(), SizeUtil.parseFloat(split[0]));
+            indicatorHeight = ScreenUtil.dip2px(getContext(), SizeUtil.parseFloat(split[1]));
 
             // This also resets the selected size, so setCurrentIndicatorSize must be called after
             // it.
@@ -162,8 +162,8 @@ public class CustomBannerIndicator extends View implements DynamicWidget {
         }
         String[] split = indicatoreSize.split(",");
         if (split.length == 2) {
-            currentIndicatorWidth = ScreenUtil.dip2px(getContext(), SizeUtil.parseSize(split[0]));
-            currentIndicatorHeight = ScreenUtil.dip2px(getContext(), SizeUtil.parseSize(split[1]));
+            currentIndicatorWidth = ScreenUtil.dip2px(getContext(), SizeUtil.parseFloat(split[0]));
+            currentIndicatorHeight = ScreenUtil.dip2px(getContext(), SizeUtil.parseFloat(split[1]));
         }
     }
 

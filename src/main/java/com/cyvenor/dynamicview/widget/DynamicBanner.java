@@ -25,12 +25,12 @@ import com.rallerel.imgo.nightmode.SkinManager;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.StringUtils;
 import com.cyvenor.dynamicview.SizeUtil;
-import com.cyvenor.dynamicview.a.DynamicAction;
-import com.cyvenor.dynamicview.a.PositionAction;
-import com.cyvenor.dynamicview.a.DataAction;
-import com.cyvenor.dynamicview.b.ViewFactory;
-import com.cyvenor.dynamicview.d.ActionListener;
-import com.cyvenor.dynamicview.d.DataBinder;
+import com.cyvenor.dynamicview.action.DynamicAction;
+import com.cyvenor.dynamicview.action.PositionAction;
+import com.cyvenor.dynamicview.action.DataAction;
+import com.cyvenor.dynamicview.factory.ViewFactory;
+import com.cyvenor.dynamicview.support.ActionListener;
+import com.cyvenor.dynamicview.support.DataBinder;
 import com.cyvenor.dynamicview.model.DynamicViewStyle;
 
 import java.lang.ref.WeakReference;

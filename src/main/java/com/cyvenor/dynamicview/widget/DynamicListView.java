@@ -29,8 +29,8 @@ import com.cyvenor.dynamicview.action.DynamicAction;
 import com.cyvenor.dynamicview.action.PositionAction;
 import com.cyvenor.dynamicview.factory.ViewFactory;
 import com.cyvenor.dynamicview.SizeUtil;
-import com.cyvenor.dynamicview.api.ActionListener;
-import com.cyvenor.dynamicview.api.DataBinder;
+import com.cyvenor.dynamicview.support.ActionListener;
+import com.cyvenor.dynamicview.support.DataBinder;
 import com.cyvenor.dynamicview.model.DynamicViewStyle;
 
 import java.lang.ref.WeakReference;
@@ -387,9 +387,9 @@ public class DynamicListView extends RecyclerView implements ModuleView {
                 return scaledWidth;
             }
             if (!percentWidth) {
-                return ScreenUtil.dip2px(mActivity, SizeUtil.parseDimension(itemWidthSpec));
+                return ScreenUtil.dip2px(mActivity, SizeUtil.parseFloat(itemWidthSpec));
             } else if (viewWidth != 0) {
-                return (int) (SizeUtil.parseDimension(itemWidthSpec.substring(0, itemWidthSpec.length() - 1)) * viewWidth / 100.0F);
+                return (int) (SizeUtil.parseFloat(itemWidthSpec.substring(0, itemWidthSpec.length() - 1)) * viewWidth / 100.0F);
             }
         }
         return viewWidth;

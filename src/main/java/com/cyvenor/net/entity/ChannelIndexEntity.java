@@ -18,6 +18,12 @@ public class ChannelIndexEntity extends JsonEntity {
 
     public List<DataBean> data;
     public ChannelBean channel;
+    /** The page of the feed that this answer is, and how many there are. */
+    public int pageNo;
+    public int totalPage;
+    public int flag;
+    /** The news tabs of the channel. */
+    public List<NaviBean> navi;
 
     /**
      * Gives each module a key unique within the page (its module id and position), so that two
@@ -63,11 +69,25 @@ public class ChannelIndexEntity extends JsonEntity {
         public String uniqueKey;
         public int isExchange;
         public boolean isCombinationCard;
+        public int adId;
+        public String aidInfo;
+        public String negativeFeedbackUrl;
+        public String combineId;
+        /** 1 when clicks on the module are reported as recommendations. */
+        public int reportRecommendation;
         public List<ModuleDataBean> moduleData;
         public List<ModuleDataBean> zlData;
         public List<DataBean> zlModuleData;
         public List<FdModuleDataBean> fdModuleData;
         public List<PbModuleDataBean> pbModuleData;
+
+        public boolean isReportRecommendation() {
+            return reportRecommendation == 1;
+        }
+
+        public String getDataModuleId() {
+            return dataModuleId;
+        }
 
         /** A module drawn inside a frame. */
         public boolean isFrame() {
@@ -326,6 +346,7 @@ public class ChannelIndexEntity extends JsonEntity {
 
         public String jumpKind;
         public String pageUrl;
+        public String name;
     }
 
     public static class FdTags implements JsonInterface {
@@ -341,6 +362,7 @@ public class ChannelIndexEntity extends JsonEntity {
         private static final long serialVersionUID = 1L;
 
         public String title;
+        public String vclassId;
         public String navbarBgColor;
         public String navbarHlColor;
         public String channelIcon;

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.rallerel.imgo.util.ThreadManager;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.noah.res.ResourceIds;
-import com.cyvenor.noah.compc_play.follow.FollowApi;
+import com.cyvenor.noah.compc_play.api.FollowApi;
 import com.cyvenor.noah.compc_play.util.PlaySessionFlags;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.compc_play.sdk.report.NoahReportManager;

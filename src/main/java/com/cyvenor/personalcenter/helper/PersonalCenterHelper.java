@@ -41,6 +41,19 @@ public final class PersonalCenterHelper {
         return entity;
     }
 
+    /** The local record as the Me tab's records take it; a missing record is an empty one (vid 0). */
+    public static PlayRecordEntityDB convertRecord(PlayRecordEntityDB record) {
+        return record != null ? record : new PlayRecordEntityDB();
+    }
+
+    /**
+     * Whether a guest's history request may carry 30 records instead of 10. Nothing in this program
+     * raises the limit, so it is 10.
+     */
+    public static boolean allowMoreRecords() {
+        return false;
+    }
+
     /** Whether the user turned the record filter on (saved under play_record_filter). */
     public static boolean isFilterSwitchOn() {
         return PreferencesUtil.getBoolean(PreferencesUtil.PREF_PLAY_RECORD_FILTER, false);

@@ -50,9 +50,21 @@ public abstract class HttpCallBack<T> {
         T data = result == null ? null : (T) result.data;
         if (throwable == null && result != null && isSuccessCode(result.code)) {
             success(data);
+        } else if (result == null && throwable instanceof HttpFormatException
+                && HttpFormatException.EMPTY_RESPONSE.equals(throwable.getMessage()) && acceptNullResult()) {
+            success(null);
         } else {
             failed(data, httpStatus, result == null ? -1 : result.code, result == null ? null : result.msg, throwable);
         }
+    }
+
+    /** The request was cancelled before its answer was handed over; nothing else is called. */
+    public void onCancelled(HttpResponseObject result, Object extra, Throwable throwable) {
+    }
+
+    /** True when an empty answer counts as success (with null data). */
+    protected boolean acceptNullResult() {
+        return false;
     }
 
     protected boolean isSuccessCode(int code) {

@@ -7,6 +7,9 @@ public class HttpFormatException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
+    /** The message when the body is empty. */
+    public static final String EMPTY_RESPONSE = "empty response";
+
     public HttpFormatException(String message) {
         super(message);
     }

@@ -20,6 +20,8 @@ public class HttpParams implements Serializable {
     private final Map<String, String> mBodyParams = new LinkedHashMap<>();
     private final Map<String, String> mHeaders = new LinkedHashMap<>();
     private String mBodyJson;
+    private boolean mBodyGZip;
+    private String mMethod;
     private transient MultiParts mMultiParts;
 
     public HttpParams put(String key, Object value) {
@@ -72,6 +74,26 @@ public class HttpParams implements Serializable {
 
     public String getBodyJson() {
         return mBodyJson;
+    }
+
+    /** The HTTP method (e.g. "PUT"); by default POST with a body, else GET. */
+    public HttpParams setMethod(String method) {
+        mMethod = method;
+        return this;
+    }
+
+    public String getMethod() {
+        return mMethod;
+    }
+
+    /** The body is sent gzip-compressed. */
+    public HttpParams setBodyGZip(boolean gzip) {
+        mBodyGZip = gzip;
+        return this;
+    }
+
+    public boolean isBodyGZip() {
+        return mBodyGZip;
     }
 
     /** Sends the request as a multipart form of these parts (the body parameters are left out). */

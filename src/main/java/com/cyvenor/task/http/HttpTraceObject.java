@@ -24,6 +24,8 @@ public class HttpTraceObject {
     private int mRetryCount;
     /** The attempts that failed before the last one, oldest first. */
     public final ArrayList<RetryLog> mRetryLogs = new ArrayList<>();
+    /** The last request sent (url and headers). */
+    public okhttp3.Request finalRequest;
 
     public String getUrl() {
         return mUrl;

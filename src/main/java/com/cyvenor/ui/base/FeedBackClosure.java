@@ -26,6 +26,11 @@ public abstract class FeedBackClosure<T> implements SessionManager.OnSessionChan
         return reference.get();
     }
 
+    /** Drops the owner: later callbacks find no reference and are ignored. */
+    public void destroy() {
+        reference.clear();
+    }
+
     @Override
     public void onUserInfoChanged(@Nullable UserInfo userInfo) {
         boolean now = userInfo != null && userInfo.isLogined();

@@ -21,4 +21,9 @@ public abstract class OnClickClosure<T> implements MGEventObserver {
     public T getReference() {
         return reference.get();
     }
+
+    /** Drops the owner: later callbacks find no reference and are ignored. */
+    public void destroy() {
+        reference.clear();
+    }
 }

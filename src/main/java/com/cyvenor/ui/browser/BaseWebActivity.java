@@ -81,7 +81,7 @@ import com.rallerel.mpdt.util.UeecReporterUtil;
 import com.rallerel.player.utils.UmengAnalytics;
 import com.rallerel.router.MGRouter;
 import com.teltenix.platform.event.AdEventParams;
-import com.teltenix.platform.event.bus.AdEvent;
+import com.teltenix.platform.event.AdEvent;
 import com.teltenix.reporter.ConvertionReporter;
 import com.teltenix.reporter.ConvertionType;
 import com.cyvenor.apm.FrameDetectReporter;
@@ -93,7 +93,7 @@ import com.cyvenor.event.PayResultEvent;
 import com.cyvenor.h5.ImgoWebJavascriptImpl;
 import com.cyvenor.json.JsonUtil;
 import com.cyvenor.offline.apkDownload.ApkDownloaderManager;
-import com.cyvenor.personalcenter.vip.VipUrlProvider;
+import com.cyvenor.personalcenter.config.VipUrlConfig;
 import com.cyvenor.push.PushAlertHelper;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.DefaultLob;
@@ -259,14 +259,14 @@ public abstract class BaseWebActivity extends RootActivity {
                 clocation = uri.getQueryParameter("Clocation");
             }
             if (!TextUtils.isEmpty(roomId)
-                    && (VipUrlProvider.getOpenVipUrl().equalsIgnoreCase(loadUrl) ||
-                    loadUrl.contains(VipUrlProvider.getOpenVipUrl()) ||
-                    VipUrlProvider.getVipUrl().equalsIgnoreCase(loadUrl) ||
-                    loadUrl.contains(VipUrlProvider.getVipUrl()))) {
+                    && (VipUrlConfig.getOpenVipUrl().equalsIgnoreCase(loadUrl) ||
+                    loadUrl.contains(VipUrlConfig.getOpenVipUrl()) ||
+                    VipUrlConfig.getMobileVipUrl().equalsIgnoreCase(loadUrl) ||
+                    loadUrl.contains(VipUrlConfig.getMobileVipUrl()))) {
                 MppEvent.setAct_clocation(TextUtils.isEmpty(clocation) ? "20401" : clocation);
                 mMppEvent.setPT("4");
                 mMppEvent.setPv_expver(pv_expver);
-                loadUrl = mMppEvent.getMppOpenVipSplicingUrl(VipUrlProvider.getMppVipUrl(),
+                loadUrl = mMppEvent.getMppOpenVipSplicingUrl(VipUrlConfig.getOpenVipUrl(),
                         Constants.YF_OPEN, AppBaseInfoUtil.getUUId(), AppBaseInfoUtil.getChannel(), "MH","", "", "", "", "",
                         "", roomId, "vip", "20402".equals(clocation) ? "1" : "0", "", "");
             }
@@ -569,7 +569,7 @@ public abstract class BaseWebActivity extends RootActivity {
                 if (TextUtils.equals(ReportManager.getInstance().lastPageName, "ch_channel")) {
                     lob.cid = ReportParamsManager.getInstance().pvCid;
                 }
-                if (!TextUtils.isEmpty(url) && url.contains(VipUrlProvider.getOpenVipUrl())) {
+                if (!TextUtils.isEmpty(url) && url.contains(VipUrlConfig.getOpenVipUrl())) {
                     ReportManager.getInstance().reportPv("qt_webviewOpenVip", lob);
                 } else {
                     ReportManager.getInstance().reportPv("qt_webview", lob);
@@ -748,7 +748,7 @@ public abstract class BaseWebActivity extends RootActivity {
                 if (arg == null) {
                     return false;
                 }
-                PayJumpHelper.openCmbPay(BaseWebActivity.this, arg);
+                PayJumpHelper.startCmbPay(BaseWebActivity.this, arg);
                 return true;
             }
 
@@ -1015,7 +1015,7 @@ public abstract class BaseWebActivity extends RootActivity {
     private void startApmMonitor(String loadUrl) {
         //监控页面名单活动、忘记密码、修改密码、绑定页面、反馈页面 设备管理页面 个人中心、优惠券、交易记录、充值记录、购买VIP,答题页面
         String[] hitvH5Url = new String[]{
-                VipUrlProvider.getOpenVipUrl(), "https://app.videoportal.example/passport/cn/aphone/bindphone/changepwd.html",
+                VipUrlConfig.getOpenVipUrl(), "https://app.videoportal.example/passport/cn/aphone/bindphone/changepwd.html",
                 "https://app.videoportal.example/passport/cn/aphone/forgetpwd/index.html",
                 "https://app.videoportal.example/passport/cn/aphone/bindphone/index.html",
                 "https://app.videoportal.example/feedback/zh-CHS/",
@@ -1030,9 +1030,9 @@ public abstract class BaseWebActivity extends RootActivity {
                 if (mWebView != null) {
                     mWebView.setApmOn();
                 }
-                FrameDetectReporter.getInstance().onPageStart(new ApmConfig.PageInfo(ImgoWebView.class.getSimpleName(), getCurrentCpn()));
+                FrameDetectReporter.getInstance().startFrameDetect(new ApmConfig.PageInfo(ImgoWebView.class.getSimpleName(), getCurrentCpn()));
                 //只有链接出现在监控域名白名单内，才会进行监控，否则，监控不开启
-                FrameDetectReporter.getInstance().startMonitor(loadUrl);
+                FrameDetectReporter.getInstance().setPageUrl(loadUrl);
                 break;
             }
         }
@@ -1064,7 +1064,7 @@ public abstract class BaseWebActivity extends RootActivity {
                     if (TextUtils.isEmpty(payResultUrl)) {
                         HttpParams httpParams = new ImgoHttpParams();
                         httpParams.put("boid", orderId);
-                        loadUrl = UrlUtil.addParams(ORDER_SUCCESS_URL, httpParams.getParams());
+                        loadUrl = UrlUtil.addParams(ORDER_SUCCESS_URL, httpParams.getParams(HttpParams.Type.GET));
                     } else {
                         loadUrl = payResultUrl;
                     }
@@ -1135,7 +1135,7 @@ public abstract class BaseWebActivity extends RootActivity {
         if (TextUtils.equals(ReportManager.getInstance().lastPageName, "ch_channel")) {
             lob.cid = ReportParamsManager.getInstance().pvCid;
         }
-        if (!TextUtils.isEmpty(loadUrl) && loadUrl.contains(VipUrlProvider.getOpenVipUrl())) {
+        if (!TextUtils.isEmpty(loadUrl) && loadUrl.contains(VipUrlConfig.getOpenVipUrl())) {
             ReportManager.getInstance().reportPv("qt_webviewOpenVip", lob);
         } else {
             ReportManager.getInstance().reportPv("qt_webview", lob);
@@ -1182,7 +1182,7 @@ public abstract class BaseWebActivity extends RootActivity {
         createTime = -1;
         hideInputMethod();
         if (isApmOn) {
-            FrameDetectReporter.getInstance().onPageStop(new ApmConfig.PageInfo(ImgoWebView.class.getSimpleName(), getCurrentCpn()));
+            FrameDetectReporter.getInstance().stopFrameDetect(new ApmConfig.PageInfo(ImgoWebView.class.getSimpleName(), getCurrentCpn()));
             if (FrameDetectReporter.getInstance().getRecords() != null) {
                 FrameDetectReporter.getInstance().getRecords().clear();
             }

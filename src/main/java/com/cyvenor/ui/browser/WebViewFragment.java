@@ -53,8 +53,10 @@ import com.rallerel.imgo.h5.ImgoWebView;
 import com.rallerel.imgo.h5.JumpAction;
 import com.rallerel.imgo.h5.WebViewScreenshotManager;
 import com.rallerel.imgo.h5.callback.H5LifeCycleImpl;
+import com.rallerel.imgo.h5.callback.H5ScreenShotCallback;
+import com.rallerel.imgo.net.NetWorkObserver;
+import com.rallerel.mpdt.util.UeecReporterUtil;
 import com.rallerel.imgo.h5.callback.ImgoWebJavascriptInterface;
-import com.rallerel.imgo.h5.callback.ImgoWebViewCallback;
 import com.rallerel.imgo.liveeventbus.core.CommonEvent;
 import com.rallerel.imgo.liveeventbus.core.LiveEventBus;
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
@@ -94,7 +96,7 @@ import com.rallerel.player.utils.AlbumHelper;
 import com.rallerel.player.utils.UmengAnalytics;
 import com.rallerel.router.MGRouter;
 import com.teltenix.platform.event.AdEventParams;
-import com.teltenix.platform.event.ad.AdEvent;
+import com.teltenix.platform.event.AdEvent;
 import com.cyvenor.apm.FrameDetectReporter;
 import com.cyvenor.apm.config.ApmConfig;
 import com.cyvenor.common.utils.PageExitHelper;
@@ -110,8 +112,6 @@ import com.cyvenor.push.PushAlertHelper;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.DefaultLob;
 import com.cyvenor.share.MGShare;
-import com.cyvenor.share.MgtvShareCallback;
-import com.cyvenor.share.bean.ShareAppObj;
 import com.cyvenor.share.bean.ShareInfo;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpCallBack;
@@ -403,10 +403,14 @@ public class WebViewFragment extends RootFragment {
         initialUrl = loadUrl;
     }
 
-    @WithTryCatchRuntime
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onIntentAction(getArguments());
+    }
+
+    @WithTryCatchRuntime
     protected void onIntentAction(Bundle extraBundle) {
-        super.onIntentAction(extraBundle);
         Bundle extras = getArguments();
         if (extras == null) {
             extras = new Bundle();
@@ -475,27 +479,12 @@ public class WebViewFragment extends RootFragment {
                             .setRightButton(com.cyvenor.live.R.string.reboot_app_dlg_btn_ok)
                             .setRightButtonTextBold(true)
                             .setDialogCanceledOnTouchOutside(true)
-                            .setOnButtonClickedListener(new CommonExceptionDialog.OnLabItemClickListener() {
+                            .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener(exceptionDialog) {
                                 @Override
-                                public void onLeftBtnClicked() {
-                                    exceptionDialog.dismiss();
-                                }
-
-                                @Override
-                                public void onRightBtnClicked() {
-                                    CommonUtil.jumThirdApp(mActivity, resolveInfo);
-                                    exceptionDialog.dismiss();
+                                public void onRightButtonClicked() {
+                                    CommonUtil.jumThirdAppNewTask(mActivity, resolveInfo, loadUrl);
+                                    super.onRightButtonClicked();
                                     exitFragment();
-                                }
-
-                                @Override
-                                public void onHyperLinkClicked() {
-
-                                }
-
-                                @Override
-                                public void onCloseBtnClicked() {
-
                                 }
                             });
                     exceptionDialog.build();
@@ -636,8 +625,8 @@ public class WebViewFragment extends RootFragment {
         loadStartTime = -1;
         if (isApmEnabled) {
             FrameDetectReporter.getInstance().stopFrameDetect(new ApmConfig.PageInfo(ImgoWebView.class.getSimpleName(), getCurrentCpn()));
-            if (FrameDetectReporter.getInstance().getFrameInfos() != null) {
-                FrameDetectReporter.getInstance().getFrameInfos().clear();
+            if (FrameDetectReporter.getInstance().getRecords() != null) {
+                FrameDetectReporter.getInstance().getRecords().clear();
             }
         }
         if (stayTimeReporter != null) {
@@ -696,13 +685,13 @@ public class WebViewFragment extends RootFragment {
             mWebView.destroy();
             mWebView = null;
         }
-        if (rootView instanceof ViewGroup) {
-            ((ViewGroup) rootView).removeAllViews();
+        if (mContentView instanceof ViewGroup) {
+            ((ViewGroup) mContentView).removeAllViews();
         }
         if (lifeCycleCallback != null) {
             lifeCycleCallback.onDestroy();
         }
-        rootView = null;
+        mContentView = null;
     }
 
     @Override
@@ -727,17 +716,7 @@ public class WebViewFragment extends RootFragment {
         }
         if (mWebView == null) {
             try {
-                jsInterface = new ImgoWebJavascriptImpl(mActivity) {
-                    @Nullable
-                    @Override
-                    protected View getMgtvAIView() {
-                        return getView();
-                    }
-
-                    @Override
-                    protected View getRootView() {
-                        return getView();
-                    }
+                jsInterface = new ImgoWebJavascriptImpl() {
                 };
                 mWebView = new ImgoWebView(mActivity, jsInterface);
             } catch (Exception e) {
@@ -751,7 +730,7 @@ public class WebViewFragment extends RootFragment {
         if (!TextUtils.isEmpty(loadUrl) && loadUrl.contains("https://webapp.example/answer")) {
             mWebView.setCache(2);
         }
-        mWebView.setH5LifeCycleCallback(new ImgoWebViewCallback.H5LifeCycleCallback() {
+        mWebView.setH5LifeCycleCallback(new H5LifeCycleImpl() {
 
             @Override
             public void onCloseH5() {
@@ -764,36 +743,17 @@ public class WebViewFragment extends RootFragment {
             }
 
             @Override
-            public void onHandleJsMessage(int code, Object obj) {
-
-            }
-
-            @Override
-            public void onHandleRootMessage(int code, Object obj) {
-
-            }
-
-            @Override
-            public void onWebViewSetIsVertical(boolean isVertical) {
-
-            }
-
-            @Override
-            public void onSetErrorView(boolean ifShow) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 if (mNoNetwork == null) {
                     return;
                 }
 
-                mNoNetwork.setVisibility(ifShow ? View.VISIBLE : View.GONE);
+                mNoNetwork.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onCallMessageEvent(int action, int type) {
-
-            }
-
-            @Override
-            public void onTitleChanged(ImgoWebView webView, String title) {
+            public void onTitle(@Nullable String title) {
+                ImgoWebView webView = mWebView;
                 String url = null;
                 if (webView != null) {
                     url = webView.getUrl();
@@ -808,221 +768,26 @@ public class WebViewFragment extends RootFragment {
                     } else {
                         titleBar.setTitleTextBold(true);
                         titleBar.setVisibility(View.VISIBLE);
-                        titleBar.setTitle("");
+                        titleBar.setTitleText("");
                     }
                 }
-            }
-
-            @Override
-            public boolean onAttachedMainFragment() {
-                return mWebView != null;
-            }
-
-            @Override
-            public void onReceivedBitmapWebIcon(int fpid, Bitmap bitmap) {
-
-            }
-
-            @Override
-            public int getJsNativeInvokeState() {
-                return 0;
-            }
-
-            @Override
-            public void onHandleJsNativeInvokeState(int state) {
-
-            }
-
-            @Override
-            public void onPlaybarShowChanged(boolean isShow) {
-
-            }
-
-            @Override
-            public void onRemoveAllHandlerCallbacksAndMessages() {
-
-            }
-
-            @Override
-            public void onCacheFileReport(long size, long cost, String url) {
-
             }
         });
         mWebView.setOpenApp(openApp);
-        mWebView.setH5PayCallback(new ImgoWebViewCallback.H5PayCallback() {
-
+        mWebView.setH5PayCallback(new WebViewFragment$25(this));
+        mWebView.setH5PersonLineCallback(new WebViewFragment$26(this));
+        mWebView.setH5ApmCallback(new WebViewFragment$27(this));
+        mWebView.setReportCallback(new WebViewFragment$28(this));
+        mWebView.setDownloadCallback(new WebViewFragment$29(this));
+        mWebView.setOnLongClickListener(new WebViewFragment$30(this));
+        mWebView.setH5ScreenShotCallback(new H5ScreenShotCallback() {
             @Override
-            public void onPayByAli(String record, JSONObject... reqParams) {
-                payResultUrl = record;
-                payWithAlipay(reqParams[0].toString());
+            public void addMonitor() {
+                startScreenshotWatch();
             }
 
             @Override
-            public void onPayByAliSign(String url, JSONObject... reqParams) {
-                payResultUrl = url;
-                String protocol = reqParams[0].optString("protocol");
-                try {
-                    protocol = URLDecoder.decode(protocol);
-                } catch (Exception e) {
-                    LogUtil.e(TAG, e.toString());
-                }
-                startWebActivity(ALIPAY_INDEX + protocol, REQUEST_PAY);
-            }
-
-            @Override
-            public void onPayByDefault(String record, JSONObject... reqParams) {
-                payResultUrl = record;
-                String method = reqParams[0].optString("method").trim();
-                Intent schemeIntent;
-                try {
-                    schemeIntent = Intent.parseUri(method, 1);
-                    schemeIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                    schemeIntent.setComponent(null);
-                    schemeIntent.setSelector(null);
-                    startActivityForResult(schemeIntent, REQUEST_CODE_JUMP);
-                } catch (URISyntaxException e) {
-                    LogUtil.e(TAG, "Error: " + e.toString());
-                }
-            }
-
-            @Override
-            public void onPayByWeixin(String record, JSONObject... reqParams) {
-                payResultUrl = record;
-                payWithWeixin(reqParams[0].toString());
-            }
-
-            @Override
-            public void payResultByWechat(Intent data) {
-                boolean booleanExtra = data.getBooleanExtra("open_wx_pay_src_result", true);
-                if (null != mWebView) {
-                    mWebView.payResultByWechatCallback(booleanExtra);
-                }
-            }
-
-            @Override
-            public void onIctLaoring(byte visible) {
-            }
-
-        });
-        mWebView.setH5PersonLineCallback(new ImgoWebViewCallback.H5PersonLineCallback() {
-
-            @Override
-            public void onSendMessage(int mId, Object object) {
-            }
-
-            @Override
-            public void onH5FileChooser(boolean is) {
-            }
-
-            @Override
-            public void updateStarringInfoData(int id, Object object) {
-            }
-
-            @Override
-            public void onDestroyWebview() {
-
-            }
-
-            @Override
-            public void onKwaiLogin() {
-
-            }
-
-            @Override
-            public void onSinaLogin() {
-
-            }
-
-            @Override
-            public void onPause() {
-
-            }
-
-            @Override
-            public void addService(String text1, String text2) {
-            }
-
-            @Override
-            public void onStoreSerialize(int what, Object obj) {
-            }
-        });
-        mWebView.setH5ApmCallback(new ImgoWebViewCallback.H5ApmCallback() {
-            @Override
-            public void onCheckApmUrl(String url) {
-                checkApmUrl(url);
-            }
-
-            @Override
-            public void onSendFPSMessage(int what, Object obj) {
-            }
-
-            @Override
-            public void onOpenGleaning(String sourcePage) {
-            }
-
-            @Override
-            public void onUploadApmFrameData(int what, Object obj) {
-            }
-
-            @Override
-            public void onApmUrlChanged(String url) {
-            }
-        });
-        mWebView.setReportCallback(new ImgoWebViewCallback.H5ReportCallback() {
-
-            @Override
-            public void onReportOMData(String url, long rtime, int type, int pvType) {
-            }
-
-            @Override
-            public void onReportPV(String url, String pvId, int type) {
-
-            }
-
-            @Override
-            public void onReportRTINFO(JSONObject json) {
-
-            }
-        });
-        mWebView.setDownloadCallback(new ImgoWebViewCallback.H5DownloadCallback() {
-            @Override
-            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                if (isApkUrl(url, mimetype)) {
-                    adApkUrl = url;
-                    startAdApkDownload();
-                }
-            }
-
-            @Override
-            public void onDownloadFinish(String filepath) {
-
-            }
-        });
-        mWebView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View view) {
-                try {
-                    final WebView.HitTestResult result = mWebView.getHitTestResult();
-                    if (result != null) {
-                        int type = result.getType();
-                        if (type == WebView.HitTestResult.IMAGE_TYPE
-                                || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-                            // 弹出保存图片的对话框
-                            if (!TextUtils.isEmpty(result.getExtra())) {
-                                sendMessage(MSG_SHOW_IMAGE_DIALOG, result.getExtra());
-                                return true;
-                            }
-                        }
-                    }
-                } catch (Exception e) {
-                    LogUtil.i(TAG, "onLongClick error:" + e.getMessage());
-                }
-                return false;
-            }
-        });
-        mWebView.setH5ScreenShotCallback(new ImgoWebViewCallback.H5ScreenShotCallback() {
-            @Override
-            public void onTakeScreenShot() {
+            public void onManualScreenShot() {
                 takeScreenshot();
             }
         });
@@ -1068,8 +833,11 @@ public class WebViewFragment extends RootFragment {
 
             @Override
             public void onClick(View v) {
-                if (mWebView != null) {
-                    mWebView.reload();
+                // With network type 2, only a no-network report is sent. Any other type reloads loadUrl.
+                if (NetWorkObserver.getCurrentNetworkType() == 2) {
+                    UeecReporterUtil.report("WebViewFragment nonetwork", "310901", UeecReporterUtil.getSystemLob());
+                } else {
+                    mWebView.loadUrl(loadUrl);
                 }
             }
         });
@@ -1377,21 +1145,11 @@ public class WebViewFragment extends RootFragment {
         if (mWebView != null) {
             String result = mWebView.getShareParameter();
             if(!TextUtils.isEmpty(result)) {
-                MGShare.goShare(mActivity, result, 0, new MgtvShareCallback() {
-                    @Override
-                    public void onResult(ShareAppObj shareAppObj) {
-
-                    }
-                });
+                MGShare.goShare(mActivity, result, 0, null);
             } else {
                 ShareInfo shareInfo = new ShareInfo();
                 shareInfo.setWebShare(true);
-                MGShare.goShare(getActivity(), shareInfo, 0, new MgtvShareCallback() {
-                    @Override
-                    public void onResult(ShareAppObj shareAppObj) {
-
-                    }
-                });
+                MGShare.goShare(getActivity(), shareInfo, 0, null);
             }
 
         }
@@ -1688,7 +1446,7 @@ public class WebViewFragment extends RootFragment {
                 if (TextUtils.isEmpty(payResultUrl)) {
                     HttpParams param = new ImgoHttpParams();
                     param.put("boid", orderId);
-                    PAY_URL = UrlUtil.addParams(ORDER_SUCCESS_URL, param.getParams());
+                    PAY_URL = UrlUtil.addParams(ORDER_SUCCESS_URL, param.getParams(HttpParams.Type.GET));
                 } else {
                     PAY_URL = payResultUrl;
                 }
@@ -2262,26 +2020,7 @@ public class WebViewFragment extends RootFragment {
             }
             MgKidManager.getsInstance().setMgkidEnable(true);
             MgKidManager.getsInstance().setKidImageUrl(entity.data.image);
-            mgKidView = MgKidManager.getsInstance().showMgKid(rlRoot, type, 100, new MgKidManager.CustomViewHandler() {
-                @Override
-                public View createView(Context context) {
-                    return null;
-                }
-
-                @Override
-                public void onClickListener(View v) {
-                    if (null != entity.data && null != entity.data.link) {
-                        MgKidManager.getsInstance().setKidLastClicked(System.currentTimeMillis());
-                        VipEventHelper.reportPetUseClick(cpn);
-                    }
-                }
-
-                @Override
-                public void onViewDisplay(final int pos, View v) {
-                    LogUtil.i(TAG, "onViewDisplay pos:" + pos);
-                }
-
-            });
+            mgKidView = MgKidManager.getsInstance().showMgKid(rlRoot, type, 100, new WebViewFragment$31(this, entity, cpn));
         }
     }
 

@@ -209,7 +209,7 @@ public class DownloadCachingFragment extends RootFragment {
                         setColor(ContextCompat.getColor(getActivity(), com.cyvenor.live.R.color.color_v60_bg_primary))));
 
         // The help entry is shown only when downloader debugging is on.
-        if (DownloaderManager.sDebugEnabled) {
+        if (DownloaderManager.debugEnabled) {
             mLlHelp.setVisibility(View.VISIBLE);
             mLlHelp.setBackground(
                     new ShapeDrawable(new ImgoRoundRectShape().setRoundSize(ScreenUtil.dip2px(getActivity(), 18)).
@@ -486,7 +486,7 @@ public class DownloadCachingFragment extends RootFragment {
                     //流量下弹出提示。
                     if (NetworkUtil.isMobileNetworkActive()
                             && !MeSettingConfig.isDownloadNonWifi()
-                            && !DownloadHelper.isFreeTrafficActive()) {
+                            && !DownloadHelper.isFreeFlowActive()) {
                         this.showNotWifiDialog();
                     } else {
                         mTvPauseAll.setText(this.getString(R.string.download_pause_all));
@@ -551,7 +551,7 @@ public class DownloadCachingFragment extends RootFragment {
         // The flag is cleared afterwards so the broadcast is sent once per trip.
         if (
                 (requestCode == 777)
-                        && DownloadHelper.isFreeTrafficActive()
+                        && DownloadHelper.isFreeFlowActive()
                         && (null != getActivity())
                         && (PreferencesUtil.getBoolean("goto_pay_free", false))) {
             Intent intent = new Intent("com.cyvenor.broadcast.ORDER_FREE_SUCCESS");
@@ -601,7 +601,7 @@ public class DownloadCachingFragment extends RootFragment {
                     //流量下弹出提示。
                     if (NetworkUtil.isMobileNetworkActive()
                             && !MeSettingConfig.isDownloadNonWifi()
-                            && !DownloadHelper.isFreeTrafficActive()) {
+                            && !DownloadHelper.isFreeFlowActive()) {
                         DownloadCachingFragment.this.showNotWifiDialog();
                     } else {
                         DownloaderManager.getInstance().activateDownload(model);
@@ -951,7 +951,7 @@ public class DownloadCachingFragment extends RootFragment {
             @Override
             public void onGoSettingClick() {
                 UserInterfaceHelper.dismiss(notWifiDialog);
-                DownloadPageHelper.openSettingPage(getContext());
+                NetworkSettingLauncher.start(getContext());
                 MLog.i("20", TAG,
                         StringUtils.combineMsg("showTrafficDownloadAlertDialog", "onGoSettingClick"));
             }

@@ -43,10 +43,10 @@ import com.rallerel.imgo.widget.CommonExceptionDialog;
 import com.rallerel.imgo.widget.SimpleAnimationListener;
 import com.rallerel.mpdt.util.StatisticsReport;
 import com.rallerel.router.MGRouter;
-import com.teltenix.ads.api.model.AdConfig;
+import com.teltenix.ads.api.loader.AdConfig;
+import com.teltenix.ads.api.loader.AdsLoader;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.crashhandler.CrashReporter;
-import com.cyvenor.downloader.net.entity.DownloadInfo2;
 import com.cyvenor.offline.DownloadListener2;
 import com.cyvenor.offline.DownloadMessageListener;
 import com.cyvenor.offline.DownloadModel;
@@ -55,8 +55,8 @@ import com.cyvenor.offline.cache.DownloadDirInfo;
 import com.cyvenor.offline.cache.DownloadDirManager;
 import com.rallerel.player.playrecord.db.PlayRecordDBHelper;
 import com.cyvenor.ui.ImgoApplication;
-import com.cyvenor.ui.download.ad.SubCollectionAdView;
-import com.cyvenor.ui.download.ad.SubCollectionPresenter;
+import com.cyvenor.ui.download.presenter.SubCollectionAdView;
+import com.cyvenor.ui.download.presenter.SubCollectionPresenter;
 import com.cyvenor.ui.download.adapter.CollectionAdapter;
 import com.cyvenor.ui.download.bean.Collection;
 import com.cyvenor.widget.CommonRecyclerAdapter;
@@ -174,7 +174,7 @@ public class DownloadCollectionFragment extends RootFragment implements SubColle
         super.onInitializeData(state);
         deleteCallback = new DownloadMessageListener() {
             @Override
-            public void onRemove(int processId, DownloadInfo2 download) {
+            public void onRemove(int processId, DownloadInfo download) {
                 // Any pending storage update is dropped before a new one is queued 100 ms later,
                 // so a burst of removals ends in a single refresh.
                 removeMessages(MSG_UPDATE_STORAGE);
@@ -989,7 +989,9 @@ public class DownloadCollectionFragment extends RootFragment implements SubColle
             // layout.
             rlAdLayout.removeAllViews();
             if (null != adEntity) {
-                adEntity.attachTo(rlAdLayout);
+                if (adEntity instanceof AdsLoader) {
+                    ((AdsLoader) adEntity).show(rlAdLayout);
+                }
             }
         }
     }

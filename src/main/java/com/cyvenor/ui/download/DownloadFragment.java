@@ -16,6 +16,7 @@ import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.ThreadManager;
 import com.rallerel.mpdt.OldPvReportCompat;
 import com.teltenix.ads.api.loader.AdConfig;
+import com.teltenix.ads.api.loader.AdsLoader;
 import com.cyvenor.offline.DownloadModel;
 import com.cyvenor.offline.DownloaderManager;
 import com.cyvenor.offline.cache.DownloadDirInfo;
@@ -107,7 +108,7 @@ public class DownloadFragment extends RootFragment implements SubCollectionAdVie
             ThreadManager.getCommonExecutorService().execute(new Runnable() {
                 @Override
                 public void run() {
-                    DownloadDirInfo dirInfo = DownloadDirManager.getInstance().getCurrentDownloadDirInfo();
+                    DownloadDirInfo dirInfo = DownloadDirManager.getInstance().getCurDownloadDir();
                     if (dirInfo != null) {
                         MLog.d("20", TAG,
                                 String.format(Locale.US, "[储存空间状态: %1$s / %2$s]",
@@ -182,7 +183,9 @@ public class DownloadFragment extends RootFragment implements SubCollectionAdVie
             this.rlAdLayout.removeAllViews();
             if (adConfig != null) {
 
-                adConfig.addToContainer(rlAdLayout);
+                if (adConfig instanceof AdsLoader) {
+                    ((AdsLoader) adConfig).show(rlAdLayout);
+                }
 
             }
         }

@@ -72,10 +72,9 @@ import com.rallerel.mpdt.util.ProblemTrackUtil;
 import com.rallerel.mpdt.util.UeecReporterUtil;
 import com.rallerel.player.report.proxy.FreeReportProxy;
 import com.rallerel.player.widget.GridNumItemDecoration;
-import com.teltenix.ads.api.loader.AdParams;
 import com.teltenix.ads.api.loader.AdRequest;
-import com.teltenix.ads.api.loader.MgmiAdLoader;
-import com.teltenix.model.AdConfig;
+import com.teltenix.ads.api.loader.AdLoader;
+import com.teltenix.config.AdConfig;
 import com.teltenix.platform.core.AdPlatform;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.downloader.DownloadHelper;
@@ -85,7 +84,7 @@ import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import com.cyvenor.net.entity.DownloadListEntity;
 import com.cyvenor.offline.DownloadModel;
-import com.cyvenor.offline.DownloaderListener;
+import com.cyvenor.offline.DownloadListener2;
 import com.cyvenor.offline.DownloaderManager;
 import com.cyvenor.offline.cache.DownloadDirInfo;
 import com.cyvenor.offline.cache.DownloadDirManager;
@@ -295,7 +294,7 @@ public class DownloadListFragment extends RootFragment {
             }
 
             @Override
-            public void onRefresh(PtrFrameLayout frame) {
+            public void onRefreshBegin(final PtrFrameLayout frame) {
                 // The grid has no pull-down paging, so the refresh ends at once.
                 if (useGridLayout) {
                     frame.refreshComplete();
@@ -331,9 +330,24 @@ public class DownloadListFragment extends RootFragment {
         // Applies only on mobile data when non-WiFi downloading is off. A type change moves
         // running tasks (status 1) to the native task, and a new connection stops every task shown
         // in this list.
-        mNetWorkObserver.setOnNetworkChangeListener(new NetWorkObserver.NetworkChangeListener() {
+        mNetWorkObserver.setOnNetworkChangeListener(new NetWorkObserver.OnNetworkChangeListener() {
+            private int lastType = NetWorkObserver.getCurrentNetworkType();
+
+            // The observer reports each new type: a loss, a connection after a loss, or a switch.
             @Override
-            public void onNetworkTypeChanged(int networkType) {
+            public void onChange(int type) {
+                int last = lastType;
+                lastType = type;
+                if (type == TYPE_NO_NETWORK) {
+                    onNetWorkDisConnected();
+                } else if (last == TYPE_NO_NETWORK) {
+                    onNetWorkConnected();
+                } else {
+                    onNetworkTypeChanged(type);
+                }
+            }
+
+            private void onNetworkTypeChanged(int networkType) {
                 if (NetworkUtil.isMobileNetworkActive() && !MeSettingConfig.isDownloadNonWifi()) {
                     for (DownloadItem item : mDatas) {
                         if (item.downloadModel != null) {
@@ -346,8 +360,7 @@ public class DownloadListFragment extends RootFragment {
                 }
             }
 
-            @Override
-            public void onNetWorkConnected() {
+            private void onNetWorkConnected() {
                 if (NetworkUtil.isMobileNetworkActive() && !MeSettingConfig.isDownloadNonWifi()) {
                     for (DownloadItem item : mDatas) {
                         if (item.downloadModel != null) {
@@ -357,8 +370,7 @@ public class DownloadListFragment extends RootFragment {
                 }
             }
 
-            @Override
-            public void onNetWorkDisConnected() {
+            private void onNetWorkDisConnected() {
             }
         });
         mNetWorkObserver.registerObserver();
@@ -569,7 +581,7 @@ public class DownloadListFragment extends RootFragment {
      * Holds the fragment weakly, so a registration still held by DownloaderManager does not keep a
      * destroyed fragment alive. Every callback does nothing once the fragment is collected.
      */
-    public static final class WeakDownloadListener implements DownloaderListener {
+    public static final class WeakDownloadListener implements DownloadListener2 {
         private WeakReference<DownloadListFragment> mReference;
 
         public WeakDownloadListener(DownloadListFragment frg) {
@@ -581,7 +593,7 @@ public class DownloadListFragment extends RootFragment {
          * shows up in the task list.
          */
         @Override
-        public void onAdd(DownloadModel model) {
+        public void onDownloadAdded(DownloadModel model) {
             if (mReference != null) {
                 DownloadListFragment frg = mReference.get();
                 if (frg != null) {
@@ -592,7 +604,7 @@ public class DownloadListFragment extends RootFragment {
         }
 
         @Override
-        public void onRemove(DownloadModel model) {
+        public void onDownloadRemoved(DownloadModel model) {
         }
 
         /**
@@ -600,7 +612,7 @@ public class DownloadListFragment extends RootFragment {
          * MSG_ITEM_CHANGED.
          */
         @Override
-        public void onChanged(DownloadModel model) {
+        public void onDownloadUpdated(DownloadModel model) {
             if (mReference != null) {
                 DownloadListFragment frg = mReference.get();
                 if (frg != null) {
@@ -614,7 +626,7 @@ public class DownloadListFragment extends RootFragment {
          * refreshed.
          */
         @Override
-        public void onStatusChanged(DownloadModel model) {
+        public void onDownloadFinished(DownloadModel model) {
             if (mReference != null) {
                 DownloadListFragment frg = mReference.get();
                 if (frg != null) {
@@ -689,7 +701,7 @@ public class DownloadListFragment extends RootFragment {
                         } else {
                             holder.setTextColor(R.id.tvVideoIndex, BaseApplication.getContext().getResources().getColorStateList(R.color.selector_item_vod_landscape_number_item_text));
                         }
-                        holder.setCornerIcon(R.id.tvIconStyleNum, color2Drawable(item.listItem.cornerLabelStyle == null ? "" : item.listItem.cornerLabelStyle.getColor()), item.listItem.cornerLabelStyle == null ? "" : item.listItem.cornerLabelStyle.getFont());
+                        holder.setCornerIcon(R.id.tvIconStyleNum, color2Drawable(item.listItem.cornerLabelStyle == null ? "" : item.listItem.cornerLabelStyle.color), item.listItem.cornerLabelStyle == null ? "" : item.listItem.cornerLabelStyle.font);
                         holder.setSelected(R.id.tvVideoIndex, item.isPlaying);
                         if (item.isPlaying) {
                             holder.getView(R.id.rlSelected).setVisibility(View.VISIBLE);
@@ -860,11 +872,11 @@ public class DownloadListFragment extends RootFragment {
             currentAreaCode = AreaManager.getInstance().getCurrentArea().areaCode;
         }
         AdPlatform.getInstance().setAreaCode(currentAreaCode);
-        AdParams bean = new AdRequest().setType("ADS_TYPE_DOWNLOADING_OFFLINEAD")
+        AdRequest bean = new AdRequest().setRequestType("ADS_TYPE_DOWNLOADING_OFFLINEAD")
                 .setConfig(new AdConfig().setVideoId(NumericUtil.parseInt(videoId)));
-        MgmiAdLoader loader = AdPlatform.getInstance().createLoader(mActivity, bean);
+        AdLoader loader = AdPlatform.getInstance().createLoader(mActivity, bean);
         if (loader != null) {
-            loader.load(bean);
+            loader.requestAd(bean);
         }
     }
 
@@ -1735,7 +1747,7 @@ public class DownloadListFragment extends RootFragment {
             }
 
             @Override
-            public void tipsPayFreeClick() {
+            public void onTipsPayFreeClick() {
                 UserInterfaceHelper.dismiss(freeDownloadDialog);
                 // Read back in onActivityResult for request code 777.
                 PreferencesUtil.putBoolean("goto_pay_free", true);
@@ -1780,7 +1792,7 @@ public class DownloadListFragment extends RootFragment {
             }
 
             @Override
-            public void tipsPayFreeClick() {
+            public void onTipsPayFreeClick() {
                 UserInterfaceHelper.dismiss(freeDownloadDialog);
                 PreferencesUtil.putBoolean("goto_pay_free", true);
                 WebActivity.startWebActivityForResult(getActivity(), freeInfo != null ? freeInfo.promotion_url : "", 777);
@@ -1825,7 +1837,7 @@ public class DownloadListFragment extends RootFragment {
             }
 
             @Override
-            public void tipsPayFreeClick() {
+            public void onTipsPayFreeClick() {
 
             }
         }, true, false, null);

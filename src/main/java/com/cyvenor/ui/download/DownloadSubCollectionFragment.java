@@ -43,6 +43,7 @@ import com.rallerel.imgo.widget.SimpleAnimationListener;
 import com.rallerel.mpdt.OldPvReportCompat;
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
 import com.teltenix.ads.api.loader.AdConfig;
+import com.teltenix.ads.api.loader.AdsLoader;
 import com.cyvenor.aop.stable.MainAppAspect;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
@@ -743,7 +744,9 @@ public class DownloadSubCollectionFragment extends RootFragment implements Downl
             rlAdLayout.setVisibility(View.VISIBLE);
             rlAdLayout.removeAllViews();
             if (adConfig != null) {
-                adConfig.attachTo(rlAdLayout);
+                if (adConfig instanceof AdsLoader) {
+                    ((AdsLoader) adConfig).show(rlAdLayout);
+                }
             }
         }
     }

@@ -14,6 +14,6 @@ class FullScreenDownloadListFragment$19 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    val$fragment.onCacheAllClick();
+    val$fragment.showCacheAllDialog();
   }
 }

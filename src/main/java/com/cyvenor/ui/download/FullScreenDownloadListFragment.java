@@ -66,10 +66,9 @@ import com.rallerel.mpdt.util.ProblemTrackUtil;
 import com.rallerel.mpdt.util.UeecReporterUtil;
 import com.rallerel.player.report.proxy.FreeReportProxy;
 import com.rallerel.player.widget.GridNumItemDecoration;
-import com.teltenix.ads.api.request.AdLoader;
-import com.teltenix.ads.api.request.AdRequest;
-import com.teltenix.ads.api.request.AdRequestBuilder;
-import com.teltenix.model.VideoParams;
+import com.teltenix.ads.api.loader.AdLoader;
+import com.teltenix.ads.api.loader.AdRequest;
+import com.teltenix.config.AdConfig;
 import com.teltenix.platform.core.AdPlatform;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.downloader.DownloadHelper;
@@ -687,9 +686,9 @@ public class FullScreenDownloadListFragment extends RootFragment {
                 if (iv_cover.getTag() == null || !iv_cover.getTag().equals(item.listBean.image)) {
                     ImageRequest2 request =  ImageRequest2.with(ImageLoader.DEFAULT_ENGINE)
                             .placeholder(R.drawable.shape_placeholder)
-                            .circle(true)
-                            .cornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), 3))
-                            .fade(false)
+                            .setRoundedCorners(true)
+                            .setCornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), 3))
+                            .setCrossFade(false)
                             .build();
                     ImageLoader.loadStringRes(iv_cover, item.listBean.image,
                             request, new ImageLoadListener2() {
@@ -853,7 +852,7 @@ public class FullScreenDownloadListFragment extends RootFragment {
                         } else {
                             holder.setTextColor(com.rallerel.imgo.activity.R.id.tvVideoIndex, BaseApplication.getContext().getResources().getColorStateList(com.rallerel.imgo.activity.R.color.selector_player_selection_grid_item_text));
                         }
-                        holder.setCornerIcon(com.rallerel.imgo.activity.R.id.tvIconStyleNum, color2Drawable(item.listBean.cornerLabelStyle == null ? "" : item.listBean.cornerLabelStyle.getColor()), item.listBean.cornerLabelStyle == null ? "" : item.listBean.cornerLabelStyle.getFont());
+                        holder.setCornerIcon(com.rallerel.imgo.activity.R.id.tvIconStyleNum, color2Drawable(item.listBean.cornerLabelStyle == null ? "" : item.listBean.cornerLabelStyle.color), item.listBean.cornerLabelStyle == null ? "" : item.listBean.cornerLabelStyle.font);
 
                         holder.setSelected(com.rallerel.imgo.activity.R.id.tvVideoIndex, item.isPlaying);
                         if (item.isPlaying) {
@@ -1316,7 +1315,7 @@ public class FullScreenDownloadListFragment extends RootFragment {
             @Override
             public void onGoSettingClick() {
                 UserInterfaceHelper.dismiss(freeDownloadDialog);
-                OnClickClosure.goToNetworkSetting(FullScreenDownloadListFragment.this, REQUEST_CODE_NETWORK_SETTING);
+                NetworkSettingLauncher.startForResult(FullScreenDownloadListFragment.this, REQUEST_CODE_NETWORK_SETTING);
                 MLog.i("20", TAG, StringUtils.combineMsg("showFreeNotOrderedDialogBeforeDownload", "onGoSettingClick"));
             }
         }, entity);
@@ -1334,7 +1333,7 @@ public class FullScreenDownloadListFragment extends RootFragment {
     /**
      * Free-traffic dialog for one item, with the same actions as showFreeDialogForList.
      */
-    private void showFreeDialogForItem(final DownloadItem item, final FreeInfoEntity entity) {
+    void showFreeDialogForItem(final DownloadItem item, final FreeInfoEntity entity) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -1362,7 +1361,7 @@ public class FullScreenDownloadListFragment extends RootFragment {
             @Override
             public void onGoSettingClick() {
                 UserInterfaceHelper.dismiss(freeDownloadDialog);
-                OnClickClosure.goToNetworkSetting(FullScreenDownloadListFragment.this, REQUEST_CODE_NETWORK_SETTING);
+                NetworkSettingLauncher.startForResult(FullScreenDownloadListFragment.this, REQUEST_CODE_NETWORK_SETTING);
                 MLog.i("20", TAG, StringUtils.combineMsg("showFreeNotOrderedDialogBeforeDownload", "onGoSettingClick"));
             }
         }, entity);
@@ -1487,7 +1486,7 @@ public class FullScreenDownloadListFragment extends RootFragment {
             @Override
             public void onGoSettingClick() {
                 UserInterfaceHelper.dismiss(freeDownloadDialog);
-                OnClickClosure.goToNetworkSetting(FullScreenDownloadListFragment.this, REQUEST_CODE_NETWORK_SETTING);
+                NetworkSettingLauncher.startForResult(FullScreenDownloadListFragment.this, REQUEST_CODE_NETWORK_SETTING);
                 MLog.i("20", TAG, StringUtils.combineMsg("showFreeDefinitionFailedDialogOnAddDownload", "onGoSettingClick"));
             }
         }, true, false, null);
@@ -1745,12 +1744,12 @@ public class FullScreenDownloadListFragment extends RootFragment {
     private void loadOfflineAd(String videoId) {
         // The area code is 0 when no current area is set.
         AdPlatform.getInstance().setAreaCode(AreaManager.getInstance().getCurrentArea() == null ? 0 : AreaManager.getInstance().getCurrentArea().areaCode);
-        AdRequest adRequest = new AdRequestBuilder()
-                .setAdType("ADS_TYPE_DOWNLOADING_OFFLINEAD")
-                .build(new VideoParams().setVideoId(NumericUtil.parseInt(videoId)));
+        AdRequest adRequest = new AdRequest()
+                .setRequestType("ADS_TYPE_DOWNLOADING_OFFLINEAD")
+                .setConfig(new AdConfig().setVideoId(NumericUtil.parseInt(videoId)));
         AdLoader adLoader = AdPlatform.getInstance().loadAd(mActivity, adRequest);
         if (adLoader != null) {
-            adLoader.request(adRequest);
+            adLoader.requestAd(adRequest);
         }
     }
 

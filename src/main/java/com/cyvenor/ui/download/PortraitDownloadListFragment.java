@@ -58,7 +58,7 @@ public class PortraitDownloadListFragment extends FullScreenDownloadListFragment
         Bundle bundle = getArguments();
         if (bundle != null) {
             fromVod = bundle.getBoolean("extra_from_vod", false);
-            notFromVod = !fromVod;
+            pendingPreload = !fromVod;
             if (bundle.getSerializable("extra_pre_data") != null) {
                 preloadedEntity = (DownloadListEntity) bundle.getSerializable("extra_pre_data");
             }
@@ -70,17 +70,17 @@ public class PortraitDownloadListFragment extends FullScreenDownloadListFragment
             clipId = bundle.getString("extra_clipId");
             plId = bundle.getString("extra_plId");
 
-            index = bundle.getInt("extra_index");
+            initialPageCount = bundle.getInt("extra_index");
             // The starting, initial and last index all begin at the same passed-in value.
-            initialIndex = index;
-            lastIndex = index;
+            backPage = initialPageCount;
+            frontPage = initialPageCount;
 
             fstlvlId = bundle.getString("extra_fstlvlId");
             playPriority = bundle.getString("extra_play_priority");
         }
         if (MLog.isOn()) {
             MLog.d("20", TAG, String.format("[离线下载列表页-展示] FromVOD(%1$s) TYPE(%2$s) RID(%3$s) VID(%4$s) INDEX(%5$s)",
-                    String.valueOf(fromVod), String.valueOf(dataType), rootId, videoId, String.valueOf(lastIndex)));
+                    String.valueOf(fromVod), String.valueOf(dataType), rootId, videoId, String.valueOf(frontPage)));
             MLog.d("20", TAG, String.format("允许非 WIFI 下离线缓存设置 - (%1$s)", String.valueOf(MeSettingConfig.isDownloadNonWifi())));
             UserInfo userInfo = SessionManager.getInstance().getUserInfo();
             boolean isLogined = userInfo != null && userInfo.isLogined();
@@ -94,17 +94,17 @@ public class PortraitDownloadListFragment extends FullScreenDownloadListFragment
         // -1 means no resolution has been saved, so it falls back to 1. A saved index past the end
         // is clamped; for example, 5 with 4 qualities becomes 3. The normalized value is written
         // back.
-        definitionIndex = MeSettingConfig.getDownloadResolution();
-        if (definitionIndex == -1) {
-            definitionIndex = 1;
+        definition = MeSettingConfig.getDownloadResolution();
+        if (definition == -1) {
+            definition = 1;
         }
         String[] qualityArr = getActivity().getResources().getStringArray(R.array.quality_arr);
-        if (definitionIndex > qualityArr.length - 1) {
-            definitionIndex = qualityArr.length - 1;
+        if (definition > qualityArr.length - 1) {
+            definition = qualityArr.length - 1;
         }
-        MeSettingConfig.setDownloadResolution(definitionIndex);
-        if (definitionIndex < qualityArr.length) {
-            txtSelectDefinition.setText(qualityArr[definitionIndex]);
+        MeSettingConfig.setDownloadResolution(definition);
+        if (definition < qualityArr.length) {
+            txtSelectDefinition.setText(qualityArr[definition]);
         }
 
         if (this.isGridMode) {
@@ -114,7 +114,7 @@ public class PortraitDownloadListFragment extends FullScreenDownloadListFragment
         }
 
         mFreeReportProxy = new FreeReportProxy();
-        dataList = new ArrayList<>();
+        selectedItems = new ArrayList<>();
         ll_choose_definition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +149,7 @@ public class PortraitDownloadListFragment extends FullScreenDownloadListFragment
         tvCacheAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onCacheAllClick();
+                showCacheAllDialog();
             }
         });
         updateStorageInfo(null);
@@ -158,8 +158,8 @@ public class PortraitDownloadListFragment extends FullScreenDownloadListFragment
             public void onClick(View v) {
                 // Tapping the outside holder closes the download fragment, but only when a host is
                 // attached.
-                if (fragmentHost != null) {
-                    fragmentHost.removeDownloadFragment();
+                if (fragmentListener != null) {
+                    fragmentListener.removeDownloadFragment();
                 }
             }
         });

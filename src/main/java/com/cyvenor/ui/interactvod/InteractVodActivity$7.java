@@ -152,4 +152,33 @@ class InteractVodActivity$7 implements ReplyCommentFragment.ReplyCommentCallBack
         // they are.
         throw (T) thrown;
     }
+
+
+    // Runs replyCommentAspect for the try-catch aspect; the state is {InteractVodActivity$7, Comment, String, JoinPoint}.
+    static class ReplyCommentClosure extends org.aspectj.runtime.internal.AroundClosure {
+        ReplyCommentClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            replyCommentAspect((InteractVodActivity$7) state[0], (CommentEntity.Data.Comment) state[1], (String) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs removeFragmentAspect for the try-catch aspect; the state is {InteractVodActivity$7, JoinPoint}.
+    static class RemoveFragmentClosure extends org.aspectj.runtime.internal.AroundClosure {
+        RemoveFragmentClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            removeFragmentAspect((InteractVodActivity$7) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
 }

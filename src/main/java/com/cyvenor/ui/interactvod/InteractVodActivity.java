@@ -29,6 +29,7 @@ import com.rallerel.player.info.pop.ReplyCommentFragment;
 import com.rallerel.player.info.pop.SendCommentFragment;
 import com.rallerel.player.info.render.VipEntryRender;
 import com.rallerel.player.interfaces.PlayerCallback;
+import com.rallerel.player.interfaces.PlayerDetailCallback;
 import com.rallerel.player.report.proxy.AdReportProxy;
 import com.rallerel.player.report.proxy.VodReportProxy;
 import com.teltenix.config.AdConfig;
@@ -50,6 +51,7 @@ import java.lang.ref.WeakReference;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 import android.os.Bundle;
@@ -124,7 +126,7 @@ import com.cyvenor.support.gesture.GestureSupport;
  * changes.
  */
 @Route(path = "/mgtv/InteractVodActivity")
-public class InteractVodActivity extends RootActivity implements VipEntryRender.VipEntryCallBack, PlayerCallback, DownloadListFragment.CloseListener, PlayerDetailHost, InfoRender.InfoActionListener {
+public class InteractVodActivity extends RootActivity implements VipEntryRender.VipEntryCallBack, PlayerCallback, DownloadListFragment.CloseListener, PlayerDetailHost, PlayerDetailCallback, InfoRender.InfoActionListener {
 
     // Notifies the activity when the logged-in user changes.
     private static class SessionChangeListener implements SessionManager.OnSessionChangedListener {
@@ -479,7 +481,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
     static {
         // Must run before any join point field is read. Until then all joinPoint fields are null,
         // and the callback below is still unset.
-        initJoinPoints();
+        ajc$preClinit();
         // Reports red packet interactions to the big-data statistics.
         mOnRedPacketBigDataReportCallback = new RedPacketListener.OnRedPacketCallback() {
             @Override
@@ -594,6 +596,24 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
     private static JoinPoint.StaticPart ajc$tjp_64;
     private static JoinPoint.StaticPart ajc$tjp_65;
     private static JoinPoint.StaticPart ajc$tjp_66;
+    private static JoinPoint.StaticPart ajc$tjp_7;
+    private static JoinPoint.StaticPart ajc$tjp_8;
+    private static JoinPoint.StaticPart ajc$tjp_9;
+    private static JoinPoint.StaticPart ajc$tjp_67;
+    private static JoinPoint.StaticPart ajc$tjp_68;
+    private static JoinPoint.StaticPart ajc$tjp_69;
+    private static JoinPoint.StaticPart ajc$tjp_70;
+    private static JoinPoint.StaticPart ajc$tjp_71;
+    private static JoinPoint.StaticPart ajc$tjp_72;
+    private static JoinPoint.StaticPart ajc$tjp_73;
+    private static JoinPoint.StaticPart ajc$tjp_74;
+    private static JoinPoint.StaticPart ajc$tjp_75;
+    private static JoinPoint.StaticPart ajc$tjp_76;
+    private static JoinPoint.StaticPart ajc$tjp_77;
+    private static JoinPoint.StaticPart ajc$tjp_78;
+    private static JoinPoint.StaticPart ajc$tjp_79;
+    private static JoinPoint.StaticPart ajc$tjp_80;
+    private static JoinPoint.StaticPart ajc$tjp_81;
 
     /**
      * Builds the static join point descriptors of the woven methods.
@@ -2046,7 +2066,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
         @Override
         public void onCloseH5() {
             // Closing the H5 page hides the half-screen web fragment of the enclosing activity.
-            InteractVodActivity.this.hideFragment(InteractVodActivity.this.halfWebFragment);
+            InteractVodActivity.this.hideFragment(InteractVodActivity.this.webViewFragment);
         }
     }
     CommonExceptionDialog commonExceptionDialog;
@@ -3091,7 +3111,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
         playerInfoFragment.infoData.screenOrientationChanged();
         // The runnable is posted rather than run inline, so it executes after this callback
         // returns.
-        mFlPlayerContainer.post(new PlayerContainerRunnable(this));
+        mFlPlayerContainer.post(new InteractVodActivity$3(this));
         floatContainer.requestLayout();
         // Landscape hides whatever fragment is current, plus the bottom bar. Portrait hides only a
         // web view fragment. The bottom bar shows only on pager page 1; on other pages the info
@@ -3315,32 +3335,60 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
         }
     }
 
-    @Override
     public void requestShowOuterCommentInfo() {
         showCommentInfoFromOuter();
     }
 
-    @Override
     public void requestShowCommentInfo(CommentEntity.Data.Comment comment, boolean location) {
         showCommentInfoView(comment, location);
     }
 
-    @Override
     public void requestHideCommentInfo() {
         hideCommentInfoView();
     }
 
+    // PlayerDetailHost: what the info and comment pages ask of this page.
     @Override
-    public CommentInfoView getCommentInfoView() {
+    public View getCommentDetailLayer() {
         return commentInfoView;
     }
 
     @Override
+    public void showOuterComment() {
+        requestShowOuterCommentInfo();
+    }
+
+    @Override
+    public void showCommentDetailList(CommentEntity.Data.Comment comment, boolean isHeatComment) {
+        requestShowCommentInfo(comment, isHeatComment);
+    }
+
+    @Override
+    public void popCommentDetailList(CommentEntity.Data.Comment comment, boolean jumpToReply) {
+        requestShowCommentInfo(comment, jumpToReply);
+    }
+
+    @Override
+    public void hideInfoView() {
+        requestHideCommentInfo();
+    }
+
+    // The info page's retry asks for the same video's info again.
+    @Override
+    public void doRetry(String videoId, String clipId, String plId, int dataType, int type) {
+        if (playerInfoFragment != null) {
+            playerInfoFragment.videoInfo(videoId, clipId, plId, dataType, type);
+        }
+    }
+
+    public CommentInfoView getCommentInfoView() {
+        return commentInfoView;
+    }
+
     public void requestShowInfoFloat(View view, AnimationUtil.BaseAnimCallBack callBack) {
         showInfoFloat(view, callBack);
     }
 
-    @Override
     public void requestHideInfoFloat(View view, AnimationUtil.BaseAnimCallBack callBack) {
         hideInfoFloat(view, callBack);
     }
@@ -3460,10 +3508,10 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
             bundle.putLong("commentId", activity.commentData.outerCommentId);
             bundle.putBoolean("location", false);
             activity.commentInfoView.setData(bundle);
-            activity.commentInfoView.setCallback(new OuterCommentInfoCallback(activity));
+            activity.commentInfoView.setCallback(new InteractVodActivity$5(activity));
             // Unlike the in-list path, showing is deferred to the ViewPager's message queue
             // instead of being added to the float container right away.
-            activity.viewPager.post(new ShowOuterCommentInfoRunnable(activity));
+            activity.viewPager.post(new InteractVodActivity$6(activity));
             // The pop flag is cleared once the outer detail view has been built, so the same outer
             // comment request is consumed here.
             activity.commentData.isPopInfo = false;
@@ -3506,7 +3554,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
             // comment as well.
             bundle.putSerializable("bundle_parent_comment", comment);
             activity.commentInfoView.setData(bundle);
-            activity.commentInfoView.setCallback(new CommentInfoCallback(activity));
+            activity.commentInfoView.setCallback(new InteractVodActivity$8(activity));
             activity.showInfoFloat(activity.commentInfoView, null);
             // The reports run in this order: leave the comment list, then enter the detail.
             // hideCommentInfoViewBody reports the reverse pair.
@@ -3531,7 +3579,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
         if (activity.commentInfoView != null && !activity.isDestroyed) {
             // The view is removed with an animation callback, and the reports flip back from
             // detail to list.
-            activity.hideInfoFloat(activity.commentInfoView, new HideCommentInfoAnimCallback(activity));
+            activity.hideInfoFloat(activity.commentInfoView, new InteractVodActivity$9(activity));
             CommentReportHelper.commentDetailExit(activity.commentData.mVideoId, "v_interactPlay");
             CommentReportHelper.commentEnter();
         }
@@ -3566,7 +3614,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
                         .setPlaceholderEnabled(true)
                         .setPlaceholder(R.drawable.icon_default_avatar_90_gray)
                         .setErrorEnabled(true)
-                        .build(), new AvatarLoadListener(activity));
+                        .build(), new InteractVodActivity$10(activity));
     }
 
     @WithTryCatchRuntime
@@ -3587,7 +3635,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
             // The bar slides up from its measured height to 0 over 300 ms. With a measured height
             // of 120 px it starts 120 px below its place and ends at 0.
             activity.sendCommentLayout.startAnimation(AnimationUtil.getTranslateAnimation(0.0F, 0.0F,
-                    activity.sendCommentLayout.getMeasuredHeight(), 0.0F, 300L, new ShowSendCommentAnimListener(activity)));
+                    activity.sendCommentLayout.getMeasuredHeight(), 0.0F, 300L, new InteractVodActivity$11(activity)));
         }
     }
 
@@ -3612,7 +3660,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
             // The bar slides down from 0 to its measured height over 300 ms, the reverse of the
             // show animation.
             activity.sendCommentLayout.startAnimation(AnimationUtil.getTranslateAnimation(0.0F, 0.0F, 0.0F,
-                    activity.sendCommentLayout.getMeasuredHeight(), 300L, new HideSendCommentAnimListener(activity)));
+                    activity.sendCommentLayout.getMeasuredHeight(), 300L, new InteractVodActivity$12(activity)));
         }
     }
 
@@ -3776,5 +3824,1016 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
 
     private void super$onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    // The woven wrappers above call these: each *Advice/guarded* helper hands the join point to
+    // MainAppAspect's around advice, and each body helper is the advice's proceed step, which runs the
+    // method's original body through the ProceedingJoinPoint.
+    private static Object guardedShowLoading(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object guardedResumePage(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object guardedInvokeE(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object guardedInvokeG(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object guardedInvokeI(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object guardedInvokeK(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object guardedInvokeM(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object guardedInvokeO(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object guardedInvokeQ(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object guardedInvokeS(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object guardedInvokeU(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object guardedInvokeW(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object guardedInvokeY(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object safeRunAa(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object safeGetAc(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object safeRunAe(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object safeRunAg(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object safeRunAi(InteractVodActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void handleTextBody(InteractVodActivity target, String arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void handleTextFlagBody(InteractVodActivity target, String arg1, boolean arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void showListAtBody(InteractVodActivity target, ArrayList arg1, int arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void playListItemBody(InteractVodActivity target, List arg1, int arg2, boolean arg3, int arg4, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void handleMapBody(InteractVodActivity target, Map arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void initBody(InteractVodActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void toggleBody(InteractVodActivity target, boolean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void handleIndexBody(InteractVodActivity target, int arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void createBody(InteractVodActivity target, Bundle arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void animateViewBody(InteractVodActivity target, View arg1, AnimationUtil.BaseAnimCallBack arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void showCategoryBody(InteractVodActivity target, CategoryBean arg1, List arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void replyCommentBody(InteractVodActivity target, String arg1, CommentEntity.Data.Comment arg2, int arg3, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void updateTextFlagBody(InteractVodActivity target, String arg1, boolean arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void updateListAtBody(InteractVodActivity target, ArrayList arg1, int arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void updateMapBody(InteractVodActivity target, Map arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void releaseBody(InteractVodActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void switchModeBody(InteractVodActivity target, boolean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void saveStateBody(InteractVodActivity target, Bundle arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void refreshBody(InteractVodActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void changeStateBody(InteractVodActivity target, boolean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void resumeBody(InteractVodActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void updateVisibilityBody(InteractVodActivity target, boolean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void pauseBody(InteractVodActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void stopBody(InteractVodActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void startBody(InteractVodActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void restartBody(InteractVodActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void destroyBody(InteractVodActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void finishBody(InteractVodActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void backPressBody(InteractVodActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static CategoryBean currentCategoryBody(InteractVodActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return (CategoryBean) proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void resetBody(InteractVodActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static boolean checkStateBody(InteractVodActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return Conversions.booleanValue(proceedingJoinPoint.proceed());
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void closeBody(InteractVodActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+
+    // Runs onShareItemClickedBody for the try-catch aspect; the state is {InteractVodActivity, JoinPoint}.
+    static class OnShareItemClickedClosure extends AroundClosure {
+        OnShareItemClickedClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onShareItemClickedBody((InteractVodActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs onVipDialogShowBody for the try-catch aspect; the state is {InteractVodActivity, String, JoinPoint}.
+    static class OnVipDialogShowClosure extends AroundClosure {
+        OnVipDialogShowClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onVipDialogShowBody((InteractVodActivity) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs onDownloadItemClickedBody for the try-catch aspect; the state is {InteractVodActivity, DownloadInputParams, JoinPoint}.
+    static class OnDownloadItemClickedClosure extends AroundClosure {
+        OnDownloadItemClickedClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onDownloadItemClickedBody((InteractVodActivity) state[0], (InfoRender.DownloadInputParams) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs onCloseDownloadListBody for the try-catch aspect; the state is {InteractVodActivity, JoinPoint}.
+    static class OnCloseDownloadListClosure extends AroundClosure {
+        OnCloseDownloadListClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onCloseDownloadListBody((InteractVodActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs popReplyCommentFragmentBody for the try-catch aspect; the state is {InteractVodActivity, String, Comment, int, JoinPoint}.
+    static class PopReplyCommentFragmentClosure extends AroundClosure {
+        PopReplyCommentFragmentClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            popReplyCommentFragmentBody((InteractVodActivity) state[0], (String) state[1], (CommentEntity.Data.Comment) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
+            return null;
+        }
+    }
+
+    // Runs popSendCommentFragmentBody for the try-catch aspect; the state is {InteractVodActivity, String, boolean, JoinPoint}.
+    static class PopSendCommentFragmentClosure extends AroundClosure {
+        PopSendCommentFragmentClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            popSendCommentFragmentBody((InteractVodActivity) state[0], (String) state[1], Conversions.booleanValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs popCommentPicFragmentBody for the try-catch aspect; the state is {InteractVodActivity, ArrayList, int, JoinPoint}.
+    static class PopCommentPicFragmentClosure extends AroundClosure {
+        PopCommentPicFragmentClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            popCommentPicFragmentBody((InteractVodActivity) state[0], (ArrayList) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs showSendCommentFragmentBody for the try-catch aspect; the state is {InteractVodActivity, String, boolean, JoinPoint}.
+    static class ShowSendCommentFragmentClosure extends AroundClosure {
+        ShowSendCommentFragmentClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            showSendCommentFragmentBody((InteractVodActivity) state[0], (String) state[1], Conversions.booleanValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs showReplyCommentFragmentBody for the try-catch aspect; the state is {InteractVodActivity, String, Comment, int, JoinPoint}.
+    static class ShowReplyCommentFragmentClosure extends AroundClosure {
+        ShowReplyCommentFragmentClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            showReplyCommentFragmentBody((InteractVodActivity) state[0], (String) state[1], (CommentEntity.Data.Comment) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
+            return null;
+        }
+    }
+
+    // Runs showCommentPicFragmentBody for the try-catch aspect; the state is {InteractVodActivity, ArrayList, int, JoinPoint}.
+    static class ShowCommentPicFragmentClosure extends AroundClosure {
+        ShowCommentPicFragmentClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            showCommentPicFragmentBody((InteractVodActivity) state[0], (ArrayList) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs checkAccountCertificationBody for the try-catch aspect; the state is {InteractVodActivity, JoinPoint}.
+    static class CheckAccountCertificationClosure extends AroundClosure {
+        CheckAccountCertificationClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.booleanObject(checkAccountCertificationBody((InteractVodActivity) state[0], (JoinPoint) state[1]));
+        }
+    }
+
+    // Runs hideFragmentBody for the try-catch aspect; the state is {InteractVodActivity, Fragment, JoinPoint}.
+    static class HideFragmentClosure extends AroundClosure {
+        HideFragmentClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            hideFragmentBody((InteractVodActivity) state[0], (Fragment) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs onActivityResultBody for the try-catch aspect; the state is {InteractVodActivity, int, int, Intent, JoinPoint}.
+    static class OnActivityResultClosure extends AroundClosure {
+        OnActivityResultClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onActivityResultBody((InteractVodActivity) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (Intent) state[3], (JoinPoint) state[4]);
+            return null;
+        }
+    }
+
+    // Runs showAdWebViewBody for the try-catch aspect; the state is {InteractVodActivity, String, AdWidgetInfoImp, JoinPoint}.
+    static class ShowHalfWebViewFragmentClosure extends AroundClosure {
+        ShowHalfWebViewFragmentClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            showAdWebViewBody((InteractVodActivity) state[0], (String) state[1], (AdWidgetInfoImp) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs showFloatAd for the try-catch aspect; the state is {InteractVodActivity, JoinPoint}.
+    static class RequestFloatAdClosure extends AroundClosure {
+        RequestFloatAdClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            showFloatAd((InteractVodActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs forwardVideoEntity for the try-catch aspect; the state is {InteractVodActivity, Map, JoinPoint}.
+    static class HideFloatClosure extends AroundClosure {
+        HideFloatClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            forwardVideoEntity((InteractVodActivity) state[0], (Map) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs forwardRecommendEntity for the try-catch aspect; the state is {InteractVodActivity, Map, JoinPoint}.
+    static class LoadMoreClosure extends AroundClosure {
+        LoadMoreClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            forwardRecommendEntity((InteractVodActivity) state[0], (Map) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs forwardPlayNext for the try-catch aspect; the state is {InteractVodActivity, CategoryBean, PlayerVideoBean, boolean, JoinPoint}.
+    static class ScrollToPosClosure extends AroundClosure {
+        ScrollToPosClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            forwardPlayNext((InteractVodActivity) state[0], (CategoryBean) state[1], (PlayerVideoBean) state[2], Conversions.booleanValue(state[3]), (JoinPoint) state[4]);
+            return null;
+        }
+    }
+
+    // Runs forwardVideoInfoEntity for the try-catch aspect; the state is {InteractVodActivity, VideoInfo, int, JoinPoint}.
+    static class PlayClosure extends AroundClosure {
+        PlayClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            forwardVideoInfoEntity((InteractVodActivity) state[0], (PlayerInfoEntity.VideoInfo) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs forwardCurrentList for the try-catch aspect; the state is {InteractVodActivity, CategoryBean, List, JoinPoint}.
+    static class IsViewFromObjectClosure extends AroundClosure {
+        IsViewFromObjectClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            forwardCurrentList((InteractVodActivity) state[0], (CategoryBean) state[1], (List) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs forwardSelectionList for the try-catch aspect; the state is {InteractVodActivity, CategoryBean, List, JoinPoint}.
+    static class InitViewClosure extends AroundClosure {
+        InitViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            forwardSelectionList((InteractVodActivity) state[0], (CategoryBean) state[1], (List) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs forwardVideoInfoFailed for the try-catch aspect; the state is {InteractVodActivity, int, JoinPoint}.
+    static class GetPageNumClosure extends AroundClosure {
+        GetPageNumClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            forwardVideoInfoFailed((InteractVodActivity) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs forwardPlayLastOne for the try-catch aspect; the state is {InteractVodActivity, boolean, JoinPoint}.
+    static class ChangeBarrageClosure extends AroundClosure {
+        ChangeBarrageClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            forwardPlayLastOne((InteractVodActivity) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs forwardRelativeInfo for the try-catch aspect; the state is {InteractVodActivity, String, int, JoinPoint}.
+    static class InstantiateItemClosure extends AroundClosure {
+        InstantiateItemClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            forwardRelativeInfo((InteractVodActivity) state[0], (String) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs forwardModuleType for the try-catch aspect; the state is {InteractVodActivity, int, int, JoinPoint}.
+    static class DestroyItemClosure extends AroundClosure {
+        DestroyItemClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            forwardModuleType((InteractVodActivity) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs forwardFeedPlaying for the try-catch aspect; the state is {InteractVodActivity, boolean, JoinPoint}.
+    static class CloseEntranceClosure extends AroundClosure {
+        CloseEntranceClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            forwardFeedPlaying((InteractVodActivity) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs forwardStartPlayFeed for the try-catch aspect; the state is {InteractVodActivity, JoinPoint}.
+    static class StartPlayFeedClosure extends AroundClosure {
+        StartPlayFeedClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            forwardStartPlayFeed((InteractVodActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs forwardNotifyWifi for the try-catch aspect; the state is {InteractVodActivity, JoinPoint}.
+    static class NotifyWifiClosure extends AroundClosure {
+        NotifyWifiClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            forwardNotifyWifi((InteractVodActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs forwardVideoInfo for the try-catch aspect; the state is {InteractVodActivity, String, String, String, int, int, JoinPoint}.
+    static class VideoInfoClosure extends AroundClosure {
+        VideoInfoClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            forwardVideoInfo((InteractVodActivity) state[0], (String) state[1], (String) state[2], (String) state[3], Conversions.intValue(state[4]), Conversions.intValue(state[5]), (JoinPoint) state[6]);
+            return null;
+        }
+    }
+
+    // Runs forwardPlayingData for the try-catch aspect; the state is {InteractVodActivity, CategoryBean, PlayerVideoBean, JoinPoint}.
+    static class UpdatePlayingDataClosure extends AroundClosure {
+        UpdatePlayingDataClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            forwardPlayingData((InteractVodActivity) state[0], (CategoryBean) state[1], (PlayerVideoBean) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs hideInfoFloatBody for the try-catch aspect; the state is {InteractVodActivity, View, JoinPoint}.
+    static class HideInfoFloatClosure extends AroundClosure {
+        HideInfoFloatClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            hideInfoFloatBody((InteractVodActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs setPlaceHolderHeightBody for the try-catch aspect; the state is {InteractVodActivity, JoinPoint}.
+    static class SetPlaceHolderHeightClosure extends AroundClosure {
+        SetPlaceHolderHeightClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.intObject(setPlaceHolderHeightBody((InteractVodActivity) state[0], (JoinPoint) state[1]));
+        }
+    }
+
+    // Runs onRestoreInstanceStateBody for the try-catch aspect; the state is {InteractVodActivity, Bundle, JoinPoint}.
+    static class RestoreInstanceStateClosure extends AroundClosure {
+        RestoreInstanceStateClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onRestoreInstanceStateBody((InteractVodActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs showCommentInfoFromOuterBody for the try-catch aspect; the state is {InteractVodActivity, JoinPoint}.
+    static class ShowCommentInfoFromOuterClosure extends AroundClosure {
+        ShowCommentInfoFromOuterClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            showCommentInfoFromOuterBody((InteractVodActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs showCommentInfoViewBody for the try-catch aspect; the state is {InteractVodActivity, Comment, boolean, JoinPoint}.
+    static class ShowCommentInfoViewClosure extends AroundClosure {
+        ShowCommentInfoViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            showCommentInfoViewBody((InteractVodActivity) state[0], (CommentEntity.Data.Comment) state[1], Conversions.booleanValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs hideCommentInfoViewBody for the try-catch aspect; the state is {InteractVodActivity, JoinPoint}.
+    static class HideCommentInfoViewClosure extends AroundClosure {
+        HideCommentInfoViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            hideCommentInfoViewBody((InteractVodActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs refreshAvatarBody for the try-catch aspect; the state is {InteractVodActivity, JoinPoint}.
+    static class RefreshAvatarClosure extends AroundClosure {
+        RefreshAvatarClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            refreshAvatarBody((InteractVodActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs showSendCommentEditBody for the try-catch aspect; the state is {InteractVodActivity, JoinPoint}.
+    static class ShowSendCommentEditClosure extends AroundClosure {
+        ShowSendCommentEditClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            showSendCommentEditBody((InteractVodActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs hideSendCommentEditBody for the try-catch aspect; the state is {InteractVodActivity, JoinPoint}.
+    static class HideSendCommentEditClosure extends AroundClosure {
+        HideSendCommentEditClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            hideSendCommentEditBody((InteractVodActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs getAdPreviewContainerBody for the try-catch aspect; the state is {InteractVodActivity, JoinPoint}.
+    static class AdPreviewContainerClosure extends AroundClosure {
+        AdPreviewContainerClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return getAdPreviewContainerBody((InteractVodActivity) state[0], (JoinPoint) state[1]);
+        }
+    }
+
+    // Runs lockScreenBody for the try-catch aspect; the state is {InteractVodActivity, JoinPoint}.
+    static class LockScreenClosure extends AroundClosure {
+        LockScreenClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            lockScreenBody((InteractVodActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs unLockScreenBody for the try-catch aspect; the state is {InteractVodActivity, JoinPoint}.
+    static class UnLockScreenClosure extends AroundClosure {
+        UnLockScreenClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            unLockScreenBody((InteractVodActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs jumpByUrlBody for the try-catch aspect; the state is {InteractVodActivity, String, String, int, JoinPoint}.
+    static class JumpByUrlClosure extends AroundClosure {
+        JumpByUrlClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            jumpByUrlBody((InteractVodActivity) state[0], (String) state[1], (String) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
+            return null;
+        }
     }
 }

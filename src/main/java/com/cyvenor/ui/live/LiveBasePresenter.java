@@ -13,6 +13,7 @@ import com.rallerel.imgo.mgevent.core.EventBusManager;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.net.NetConstants;
 import com.rallerel.imgo.net.ReferenceHttpCallback;
+import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.CommonUtil;
 import com.rallerel.player.R;
 import com.cyvenor.common.jump.Jumper;
@@ -454,6 +455,11 @@ public abstract class LiveBasePresenter<View extends BaseListFragment> extends B
             item.onUnfollowed();
         }
         item.setFollowStatus(status);
+    }
+
+    /** A short toast with the given text. */
+    protected void showToast(int resId) {
+        ToastUtil.showToastShort(resId);
     }
 
     protected final boolean isShortcutLoading() {

@@ -64,7 +64,6 @@ public class MainFragment extends BaseFragment {
     TextView mTvCreditsToastTips;
     ImageView mIvCreditsToastCloseBtn;
 
-    private MainFragment_ViewBinding mBinding;
     private IRedPacketManager mRedPacketManager;
     private int mPendingTab = -1;
 
@@ -75,7 +74,6 @@ public class MainFragment extends BaseFragment {
 
     @Override
     protected void onInitializeUI(View contentView, @Nullable Bundle savedInstanceState) {
-        mBinding = new MainFragment_ViewBinding(this, contentView);
         mTabHost.setUp(getChildFragmentManager());
         for (int i = 0; i < TAB_TAGS.length; i++) {
             mTabHost.addTabContent(TAB_TAGS[i], TAB_FRAGMENTS[i], null);
@@ -161,15 +159,6 @@ public class MainFragment extends BaseFragment {
             mRedPacketManager = new RedPacketManager(new MainRedPacketCallback());
         }
         return mRedPacketManager;
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (mBinding != null) {
-            mBinding.unbind();
-            mBinding = null;
-        }
-        super.onDestroyView();
     }
 
     @Override

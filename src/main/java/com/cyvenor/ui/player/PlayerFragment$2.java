@@ -19,6 +19,7 @@ import com.cyvenor.ui.ImgoApplication;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -273,5 +274,48 @@ class PlayerFragment$2 implements ControlLayer.IShareInterface {
         // T is erased, so this cast never fails and the original throwable is thrown unchanged.
         // The RuntimeException return type lets callers write "throw rethrow(...)".
         throw (T) thrown;
+    }
+
+
+    // Runs filmShareProceed for the try-catch aspect; the state is {PlayerFragment$2, JoinPoint}.
+    static class ZFeedVideoClosure extends AroundClosure {
+        ZFeedVideoClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            filmShareProceed((PlayerFragment$2) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs screenshotShareProceed for the try-catch aspect; the state is {PlayerFragment$2, Screenshot, ArrayList, boolean, boolean, JoinPoint}.
+    static class ShowFeedsClosure extends AroundClosure {
+        ShowFeedsClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            screenshotShareProceed((PlayerFragment$2) state[0], (Screenshot) state[1], (ArrayList) state[2], Conversions.booleanValue(state[3]), Conversions.booleanValue(state[4]), (JoinPoint) state[5]);
+            return null;
+        }
+    }
+
+    // Runs screenRecorderShareProceed for the try-catch aspect; the state is {PlayerFragment$2, String, JoinPoint}.
+    static class NewsFeedVideoClickClosure extends AroundClosure {
+        NewsFeedVideoClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            screenRecorderShareProceed((PlayerFragment$2) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

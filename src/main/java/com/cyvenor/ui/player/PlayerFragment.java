@@ -16,6 +16,7 @@ import com.cyvenor.ui.ad.AdLayer;
 import com.cyvenor.ui.download.FullScreenDownloadListFragment;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import android.content.Intent;
 import android.os.Bundle;
@@ -2394,7 +2395,7 @@ public class PlayerFragment extends RootFragment implements
 	@WithTryCatchRuntime
 	public void handMsg(MsgEntity msg, MsgResponseCallback responseCallback) {
 		// jumpByUrl declares Throwable. This catch lets handMsg keep its signature and passes any
-		// failure on through rethrowUnchecked.
+		// failure on through rethrow$.
 		try {
 			switch (msg.id) {
 				case "show_fullscreen_download":
@@ -2545,7 +2546,7 @@ public class PlayerFragment extends RootFragment implements
 					break;
 			}
 		} catch (Throwable thrown) {
-			throw rethrowUnchecked(thrown);
+			throw rethrow$(thrown);
 		}
 	}
 
@@ -3559,5 +3560,1288 @@ public class PlayerFragment extends RootFragment implements
 
     private void super$onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+    }
+
+    // The woven wrappers above call these: each *Advice/guarded* helper hands the join point to
+    // MainAppAspect's around advice, and each body helper is the advice's proceed step, which runs the
+    // method's original body through the ProceedingJoinPoint.
+    private static Object aroundBody1$advice(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object aroundBody3$advice(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object aroundBody5$advice(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object aroundBody7$advice(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object aroundBody9$advice(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object aroundBody11$advice(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object aroundBody13$advice(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object aroundBody15$advice(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object aroundBody17$advice(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object aroundBody19$advice(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object aroundBody21$advice(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object aroundBody23$advice(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object getDownloadParamsAroundAdvice(PlayerFragment target, PlayerInfoEntity.VideoInfo arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object onActivityResultAroundAdvice(PlayerFragment target, int arg1, int arg2, Intent arg3, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object intCallAroundAdvice(PlayerFragment target, int arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object bundleCallAroundAdvice(PlayerFragment target, Bundle arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object onInitializeUIAroundAdvice(PlayerFragment target, View arg1, Bundle arg2, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object handleExternalMsgGuarded(PlayerFragment target, MsgEntity arg1, MsgResponseCallback arg2, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object bindDlnaPanelGuarded(PlayerFragment target, DeviceListHorizontalPanel arg1, DLNALayer arg2, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object attachInfoRenderGuarded(PlayerFragment target, InfoRender.DownloadInputParams arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object reportEventGuarded(PlayerFragment target, String arg1, int arg2, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object openUrlWithIndexGuarded(PlayerFragment target, String arg1, String arg2, int arg3, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object reportClickGuarded(PlayerFragment target, String arg1, String arg2, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object hintGuarded(PlayerFragment target, String arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object refreshListGuarded(PlayerFragment target, List arg1, int arg2, boolean arg3, int arg4, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object updateParamsGuarded(PlayerFragment target, Map arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object onStartGuarded(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object setFullscreenGuarded(PlayerFragment target, boolean arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object changeVideoSourceGuarded(PlayerFragment target, int arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object onActivityCreatedGuarded(PlayerFragment target, Bundle arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object loadCategoryGuarded(PlayerFragment target, CategoryBean arg1, List arg2, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object showVideoInfoGuarded(PlayerFragment target, PlayerInfoEntity.VideoInfo arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object setMessageGuarded(PlayerFragment target, String arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object setParamsGuarded(PlayerFragment target, Map arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object setPlayingGuarded(PlayerFragment target, boolean arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object onBackPressedGuarded(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object setToupingGuarded(PlayerFragment target, int arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object onSaveInstanceStateGuarded(PlayerFragment target, Bundle arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object prepareCategoryGuarded(PlayerFragment target, CategoryBean arg1, List arg2, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object setVideoInfoGuarded(PlayerFragment target, PlayerInfoEntity.VideoInfo arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object onResumeGuarded(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object setAutoPlayGuarded(PlayerFragment target, boolean arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object showCategoryGuarded(PlayerFragment target, CategoryBean arg1, List arg2, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object setMuteGuarded(PlayerFragment target, boolean arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object isPlayerVisibleGuarded(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object onPauseGuarded(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object setLoadingVisibilityGuarded(PlayerFragment target, boolean arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object onStopGuarded(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object setPlayerActiveGuarded(PlayerFragment target, boolean arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object onDestroyViewGuarded(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object showControllerGuarded(PlayerFragment target, boolean arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object onDestroyGuarded(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object setupControlsVisibilityGuarded(PlayerFragment target, boolean arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object onDetachGuarded(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object refreshPageGuarded(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object playNextGuarded(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object releaseGuarded(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static Object resetGuarded(PlayerFragment target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void setPageIndexBody(PlayerFragment target, int arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void onCreateBody(PlayerFragment target, Bundle arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void onViewCreatedBody(PlayerFragment target, View arg1, Bundle arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void onClickBody(PlayerFragment target, View arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void onEventBody(PlayerFragment target, MGBaseEvent arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void scrollListByBody(PlayerFragment target, LinearLayoutManagerWrapper arg1, float arg2, int arg3, int arg4, int arg5, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void scrollListToBody(PlayerFragment target, LinearLayoutManagerWrapper arg1, int arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void playCategoryVideoBody(PlayerFragment target, CategoryBean arg1, PlayerVideoBean arg2, boolean arg3, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void showCategoryListBody(PlayerFragment target, CategoryBean arg1, List arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void updateVideoInfoBody(PlayerFragment target, PlayerInfoEntity.VideoInfo arg1, int arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static InfoRender.DownloadInputParams createDownloadInputParamsBody(PlayerFragment target, PlayerInfoEntity.VideoInfo arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return (InfoRender.DownloadInputParams) proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void handleMsgEntityBody(PlayerFragment target, MsgEntity arg1, MsgResponseCallback arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void bindDlnaPanelBody(PlayerFragment target, DeviceListHorizontalPanel arg1, DLNALayer arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void applyDownloadParamsBody(PlayerFragment target, InfoRender.DownloadInputParams arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void playStringAtBody(PlayerFragment target, String arg1, int arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void openUrlWithIndexBody(PlayerFragment target, String arg1, String arg2, int arg3, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void showDownloadDialogBody(PlayerFragment target, String arg1, String arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void toastExceptionInfoBody(PlayerFragment target, String arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void refreshCatcherBody(PlayerFragment target, List arg1, int arg2, boolean arg3, int arg4, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void refreshEntriesBody(PlayerFragment target, Map arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void refreshPlayerBody(PlayerFragment target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void setFlagBody(PlayerFragment target, boolean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void setVideoHeightBody(PlayerFragment target, int arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void setInitBundleBody(PlayerFragment target, Bundle arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void presentCategoryBody(PlayerFragment target, CategoryBean arg1, List arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void onVideoStartedBody(PlayerFragment target, PlayerInfoEntity.VideoInfo arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void setChatRoomIdBody(PlayerFragment target, String arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void setRecommendMapBody(PlayerFragment target, Map arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static boolean isScrollableBody(PlayerFragment target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return Conversions.booleanValue(proceedingJoinPoint.proceed());
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void updateSwitchBody(PlayerFragment target, boolean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void setVideoPositionTypeBody(PlayerFragment target, int arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void handleBundleBody(PlayerFragment target, Bundle arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void selectCategoryBody(PlayerFragment target, CategoryBean arg1, List arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void updateVideoInfoBody(PlayerFragment target, PlayerInfoEntity.VideoInfo arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void resetStateBody(PlayerFragment target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void applyModeBody(PlayerFragment target, boolean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void loadCategoryListBody(PlayerFragment target, CategoryBean arg1, List arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static boolean checkStateBody(PlayerFragment target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return Conversions.booleanValue(proceedingJoinPoint.proceed());
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void setEnabledBody(PlayerFragment target, boolean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void dispatchUpdateBody(PlayerFragment target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static void setTopPlayShowBody(PlayerFragment target, boolean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+
+    // Runs updateTopPlayStatus2, updateTopPlayStatus's body, for the try-catch aspect; the state is
+    // {PlayerFragment, boolean, JoinPoint}.
+    static class UpdateTopPlayStatusClosure extends AroundClosure {
+        UpdateTopPlayStatusClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            ((PlayerFragment) state[0]).updateTopPlayStatus2(Conversions.booleanValue(state[1]));
+            return null;
+        }
+    }
+
+    // Runs onStopBody for the try-catch aspect; the state is {PlayerFragment, JoinPoint}.
+    static class OnStopClosure extends AroundClosure {
+        OnStopClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onStopBody((PlayerFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs onDestroyViewBody for the try-catch aspect; the state is {PlayerFragment, JoinPoint}.
+    static class OnDestroyViewClosure extends AroundClosure {
+        OnDestroyViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onDestroyViewBody((PlayerFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs onSaveInstanceStateBody for the try-catch aspect; the state is {PlayerFragment, Bundle, JoinPoint}.
+    static class SaveStateClosure extends AroundClosure {
+        SaveStateClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onSaveInstanceStateBody((PlayerFragment) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs isPlayLastOneBody for the try-catch aspect; the state is {PlayerFragment, boolean, JoinPoint}.
+    static class PlayLastOneClosure extends AroundClosure {
+        PlayLastOneClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            isPlayLastOneBody((PlayerFragment) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs isPlayFirstOneBody for the try-catch aspect; the state is {PlayerFragment, boolean, JoinPoint}.
+    static class PlayFirstOneClosure extends AroundClosure {
+        PlayFirstOneClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            isPlayFirstOneBody((PlayerFragment) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs setRelativeInfoBody for the try-catch aspect; the state is {PlayerFragment, String, int, JoinPoint}.
+    static class RelativeInfoClosure extends AroundClosure {
+        RelativeInfoClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            setRelativeInfoBody((PlayerFragment) state[0], (String) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs currentListBody for the try-catch aspect; the state is {PlayerFragment, CategoryBean, List, JoinPoint}.
+    static class CurrentListClosure extends AroundClosure {
+        CurrentListClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            currentListBody((PlayerFragment) state[0], (CategoryBean) state[1], (List) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs selectionListBody for the try-catch aspect; the state is {PlayerFragment, CategoryBean, List, JoinPoint}.
+    static class SelectionListClosure extends AroundClosure {
+        SelectionListClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            selectionListBody((PlayerFragment) state[0], (CategoryBean) state[1], (List) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs videoInfoFailedBody for the try-catch aspect; the state is {PlayerFragment, int, JoinPoint}.
+    static class VideoInfoFailedClosure extends AroundClosure {
+        VideoInfoFailedClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            videoInfoFailedBody((PlayerFragment) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs selectionMoreDataBody for the try-catch aspect; the state is {PlayerFragment, List, int, boolean, int, JoinPoint}.
+    static class SelectionMoreDataClosure extends AroundClosure {
+        SelectionMoreDataClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            selectionMoreDataBody((PlayerFragment) state[0], (List) state[1], Conversions.intValue(state[2]), Conversions.booleanValue(state[3]), Conversions.intValue(state[4]), (JoinPoint) state[5]);
+            return null;
+        }
+    }
+
+    // Runs nextListBody for the try-catch aspect; the state is {PlayerFragment, CategoryBean, List, JoinPoint}.
+    static class NextListClosure extends AroundClosure {
+        NextListClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            nextListBody((PlayerFragment) state[0], (CategoryBean) state[1], (List) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs preListBody for the try-catch aspect; the state is {PlayerFragment, CategoryBean, List, JoinPoint}.
+    static class PreListClosure extends AroundClosure {
+        PreListClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            preListBody((PlayerFragment) state[0], (CategoryBean) state[1], (List) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs bothListBody for the try-catch aspect; the state is {PlayerFragment, JoinPoint}.
+    static class BothListClosure extends AroundClosure {
+        BothListClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            bothListBody((PlayerFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs doPlayNextBody for the try-catch aspect; the state is {PlayerFragment, CategoryBean, PlayerVideoBean, boolean, JoinPoint}.
+    static class PlayNextClosure extends AroundClosure {
+        PlayNextClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            doPlayNextBody((PlayerFragment) state[0], (CategoryBean) state[1], (PlayerVideoBean) state[2], Conversions.booleanValue(state[3]), (JoinPoint) state[4]);
+            return null;
+        }
+    }
+
+    // Runs doSetVideoInfoEntityBody for the try-catch aspect; the state is {PlayerFragment, VideoInfo, int, JoinPoint}.
+    static class VideoInfoEntityClosure extends AroundClosure {
+        VideoInfoEntityClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            doSetVideoInfoEntityBody((PlayerFragment) state[0], (PlayerInfoEntity.VideoInfo) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs feedPlayingBody for the try-catch aspect; the state is {PlayerFragment, boolean, JoinPoint}.
+    static class FeedPlayingClosure extends AroundClosure {
+        FeedPlayingClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            feedPlayingBody((PlayerFragment) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs notifyLockOrientationBody for the try-catch aspect; the state is {PlayerFragment, boolean, JoinPoint}.
+    static class LockOrientationClosure extends AroundClosure {
+        LockOrientationClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            notifyLockOrientationBody((PlayerFragment) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs onVideoEntityBody for the try-catch aspect; the state is {PlayerFragment, Map, JoinPoint}.
+    static class VideoEntityClosure extends AroundClosure {
+        VideoEntityClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onVideoEntityBody((PlayerFragment) state[0], (Map) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs onRecommendEntityBody for the try-catch aspect; the state is {PlayerFragment, Map, JoinPoint}.
+    static class RecommendEntityClosure extends AroundClosure {
+        RecommendEntityClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onRecommendEntityBody((PlayerFragment) state[0], (Map) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs needNonWifiWarning_aroundBody12 for the try-catch aspect; the state is {PlayerFragment, JoinPoint}.
+    static class IsViewFromObjectClosure extends AroundClosure {
+        IsViewFromObjectClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.booleanObject(needNonWifiWarning_aroundBody12((PlayerFragment) state[0], (JoinPoint) state[1]));
+        }
+    }
+
+    // Runs updateFullscreenFlag_aroundBody16 for the try-catch aspect; the state is {PlayerFragment, boolean, JoinPoint}.
+    static class InitViewClosure extends AroundClosure {
+        InitViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            updateFullscreenFlag_aroundBody16((PlayerFragment) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs attachDlnaPanel_aroundBody20 for the try-catch aspect; the state is {PlayerFragment, DeviceListHorizontalPanel, DLNALayer, JoinPoint}.
+    static class GetPageNumClosure extends AroundClosure {
+        GetPageNumClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            attachDlnaPanel_aroundBody20((PlayerFragment) state[0], (DeviceListHorizontalPanel) state[1], (DLNALayer) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs removeDlnaPanel_aroundBody24 for the try-catch aspect; the state is {PlayerFragment, JoinPoint}.
+    static class ChangeBarrageClosure extends AroundClosure {
+        ChangeBarrageClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            removeDlnaPanel_aroundBody24((PlayerFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs readDefinition_aroundBody28 for the try-catch aspect; the state is {PlayerFragment, JoinPoint}.
+    static class InstantiateItemClosure extends AroundClosure {
+        InstantiateItemClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.intObject(readDefinition_aroundBody28((PlayerFragment) state[0], (JoinPoint) state[1]));
+        }
+    }
+
+    // Runs readPlayerVersion_aroundBody32 for the try-catch aspect; the state is {PlayerFragment, JoinPoint}.
+    static class DestroyItemClosure extends AroundClosure {
+        DestroyItemClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return readPlayerVersion_aroundBody32((PlayerFragment) state[0], (JoinPoint) state[1]);
+        }
+    }
+
+    // Runs handleVodEvent_aroundBody4 for the try-catch aspect; the state is {PlayerFragment, MGBaseEvent, JoinPoint}.
+    static class CloseEntranceClosure extends AroundClosure {
+        CloseEntranceClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            handleVodEvent_aroundBody4((PlayerFragment) state[0], (MGBaseEvent) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs lockScreen_aroundBody40 for the try-catch aspect; the state is {PlayerFragment, boolean, JoinPoint}.
+    static class LockScreenClosure extends AroundClosure {
+        LockScreenClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            lockScreen_aroundBody40((PlayerFragment) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs unLockScreen_aroundBody44 for the try-catch aspect; the state is {PlayerFragment, boolean, JoinPoint}.
+    static class UnlockScreenClosure extends AroundClosure {
+        UnlockScreenClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            unLockScreen_aroundBody44((PlayerFragment) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs stopDLNA_aroundBody48 for the try-catch aspect; the state is {PlayerFragment, JoinPoint}.
+    static class StopDlnaClosure extends AroundClosure {
+        StopDlnaClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            stopDLNA_aroundBody48((PlayerFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs backToFront_aroundBody52 for the try-catch aspect; the state is {PlayerFragment, JoinPoint}.
+    static class BackToFrontClosure extends AroundClosure {
+        BackToFrontClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            backToFront_aroundBody52((PlayerFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs loadChatRoomInfo_aroundBody56 for the try-catch aspect; the state is {PlayerFragment, VideoInfo, JoinPoint}.
+    static class LoadChatRoomInfoClosure extends AroundClosure {
+        LoadChatRoomInfoClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            loadChatRoomInfo_aroundBody56((PlayerFragment) state[0], (PlayerInfoEntity.VideoInfo) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs updateChatRoomEntry_aroundBody60 for the try-catch aspect; the state is {PlayerFragment, String, JoinPoint}.
+    static class UpdateChatRoomEntryClosure extends AroundClosure {
+        UpdateChatRoomEntryClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            updateChatRoomEntry_aroundBody60((PlayerFragment) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs notifyNoahVideoStart_aroundBody68 for the try-catch aspect; the state is {PlayerFragment, VideoInfo, JoinPoint}.
+    static class ShowBigGiftViewClosure extends AroundClosure {
+        ShowBigGiftViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            notifyNoahVideoStart_aroundBody68((PlayerFragment) state[0], (PlayerInfoEntity.VideoInfo) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs isDLNAing_aroundBody72 for the try-catch aspect; the state is {PlayerFragment, JoinPoint}.
+    static class IsDlnaingClosure extends AroundClosure {
+        IsDlnaingClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.booleanObject(isDLNAing_aroundBody72((PlayerFragment) state[0], (JoinPoint) state[1]));
+        }
     }
 }

@@ -96,4 +96,19 @@ class VodPlayerPageActivity$10 extends BroadcastReceiver {
         // lets callers write "throw rethrow$(th)".
         throw (T) thrown;
     }
+
+
+    // Runs invokeOnReceive for the try-catch aspect; the state is {VodPlayerPageActivity$10, Context, Intent, JoinPoint}.
+    static class OnReceiveClosure extends org.aspectj.runtime.internal.AroundClosure {
+        OnReceiveClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            invokeOnReceive((VodPlayerPageActivity$10) state[0], (Context) state[1], (Intent) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
 }

@@ -155,4 +155,33 @@ class VodPlayerPageActivity$14 implements ReplyCommentFragment.ReplyCommentCallB
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+
+    // Runs invokeReplyComment for the try-catch aspect; the state is {VodPlayerPageActivity$14, Comment, String, JoinPoint}.
+    static class ReplyCommentClosure extends org.aspectj.runtime.internal.AroundClosure {
+        ReplyCommentClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            invokeReplyComment((VodPlayerPageActivity$14) state[0], (CommentEntity.Data.Comment) state[1], (String) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs invokeRemoveFragment for the try-catch aspect; the state is {VodPlayerPageActivity$14, JoinPoint}.
+    static class RemoveFragmentClosure extends org.aspectj.runtime.internal.AroundClosure {
+        RemoveFragmentClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            invokeRemoveFragment((VodPlayerPageActivity$14) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
 }

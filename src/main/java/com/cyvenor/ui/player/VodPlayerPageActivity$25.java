@@ -10,6 +10,7 @@ import com.cyvenor.net.entity.VodPetInfoEntity;
 import com.cyvenor.ui.ImgoApplication;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -98,5 +99,20 @@ class VodPlayerPageActivity$25 extends ImgoHttpCallBack {
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+
+    // Runs invokeSuccess for the try-catch aspect; the state is {VodPlayerPageActivity$25, VodPetInfoEntity, JoinPoint}.
+    static class PetInfoSuccessClosure extends AroundClosure {
+        PetInfoSuccessClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            invokeSuccess((VodPlayerPageActivity$25) state[0], (VodPetInfoEntity) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

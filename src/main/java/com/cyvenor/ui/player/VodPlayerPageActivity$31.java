@@ -154,4 +154,33 @@ final class VodPlayerPageActivity$31 implements RedPacketListener.OnRedPacketCal
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+
+    // Runs reportOpenRedPacket for the try-catch aspect; the state is {VodPlayerPageActivity$31, boolean, JoinPoint}.
+    static class OpenRedPacketClosure extends org.aspectj.runtime.internal.AroundClosure {
+        OpenRedPacketClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            reportOpenRedPacket((VodPlayerPageActivity$31) state[0], org.aspectj.runtime.internal.Conversions.booleanValue(state[1]), (org.aspectj.lang.JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs reportClickReceive for the try-catch aspect; the state is {VodPlayerPageActivity$31, JoinPoint}.
+    static class ClickReceiveClosure extends org.aspectj.runtime.internal.AroundClosure {
+        ClickReceiveClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            reportClickReceive((VodPlayerPageActivity$31) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+            return null;
+        }
+    }
 }

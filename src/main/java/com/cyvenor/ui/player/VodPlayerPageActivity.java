@@ -38,6 +38,7 @@ import com.rallerel.player.info.pop.SendCommentFragment;
 import com.rallerel.player.info.render.VipEntryRender;
 import com.rallerel.player.interfaces.IDownloader;
 import com.rallerel.player.interfaces.PlayerCallback;
+import com.rallerel.player.interfaces.PlayerDetailCallback;
 import com.rallerel.player.report.proxy.AdReportProxy;
 import com.rallerel.player.report.proxy.VodReportProxy;
 import com.rallerel.player.touping.view.DLNALayer;
@@ -60,6 +61,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 import java.lang.ref.WeakReference;
@@ -124,7 +126,6 @@ import com.rallerel.player.utils.PlayerUtil;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
 import com.cyvenor.ui.login.compat.LoginEntry;
-import com.cyvenor.widget.magnifier.MagnifierPagerSingleAdapter;
 import com.cyvenor.widget.magnifier.MagnifierPhotoFragment;
 import android.view.ViewGroup;
 import com.rallerel.imgo.abroad.AreaManager;
@@ -155,8 +156,7 @@ import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.net.entity.VodPetInfoEntity;
 import com.cyvenor.reporter.data.cv.lob.MgKidCvLob;
-import com.cyvenor.task.http.ImgoHttpCallBack;
-import com.cyvenor.task.http.ImgoHttpError;
+import com.rallerel.imgo.net.ImgoHttpCallBack;
 import android.content.pm.PackageManager;
 import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.redpacket.RedPacketEvent;
@@ -181,7 +181,6 @@ import com.teltenix.ads.api.adview.RainAdInfo;
 import com.cyvenor.ui.ad.AdRedPacketHelper;
 import android.view.animation.Animation;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.imagelib.MgImageLoadingListener2;
 
 /**
  * Player page opened through the ARouter path below. Callers navigate by that exact string, so
@@ -194,7 +193,7 @@ import com.cyvenor.imagelib.MgImageLoadingListener2;
 public class VodPlayerPageActivity extends RootActivity
         implements VipEntryRender.VipEntryCallBack,IDownloader,
         PlayerCallback,DownloadListFragment.DownloadListCallback,
-        ActivityCallback2,InfoRender.InfoRenderCallback{
+        PlayerDetailHost,PlayerDetailCallback,InfoRender.InfoActionListener{
     private static final JoinPoint.StaticPart ajc$tjp_0 = null;
     private static final JoinPoint.StaticPart ajc$tjp_1 = null;
     private static final JoinPoint.StaticPart ajc$tjp_10 = null;
@@ -317,12 +316,8 @@ public class VodPlayerPageActivity extends RootActivity
         ajc$preClinit();
         // Assigned here rather than at its declaration further down. It has to be set before any
         // instance is built, because the customRedPacketManager field initializer passes it on.
-        // Its onReport ignores all three arguments.
-        mOnRedPacketBigDataReportCallback = new RedPacketListener.OnRedPacketCallback() {
-            @Override
-            public void onReport(String operation, String position, String resources) {
-            }
-        };
+        // The red-packet events are reported to the big-data statistics by VodPlayerPageActivity$31.
+        mOnRedPacketBigDataReportCallback = new VodPlayerPageActivity$31();
     }
     private static final String TAG = "VodPlayerPageActivity";
     /**
@@ -430,7 +425,7 @@ public class VodPlayerPageActivity extends RootActivity
         }
 
         @Override
-        public void onDownloadStateChanged(DownloadModel model) {}
+        public void onDownloadUpdated(DownloadModel model) {}
 
         @Override
         public void onDownloadFinished(DownloadModel model) {}
@@ -3072,11 +3067,7 @@ public class VodPlayerPageActivity extends RootActivity
 
         //监听网络状态
         activity.mNetWorkObserver = new NetWorkObserver(activity);
-        activity.mNetWorkObserver.setOnNetworkChangeListener(new NetWorkObserver.OnNetworkChangeListener() {
-            @Override
-            public void onNetworkChange(int type) {
-            }
-        });
+        activity.mNetWorkObserver.setOnNetworkChangeListener(new VodPlayerPageActivity$11(activity));
         activity.mNetWorkObserver.registerObserver();
 
         activity.sessionListener = new SessionChangeListener(activity);
@@ -3490,11 +3481,15 @@ public class VodPlayerPageActivity extends RootActivity
      */
     @WithTryCatchRuntime
     public void resetEmptyHeadHeight(int headHeight) {
-        if (playerInfoFragment != null && playerInfoFragment.infoView != null) {
-            playerInfoFragment.infoView.resetEmptyHeadHeight(containerHeight + headHeight);
-        }
-        if (commentListFragment != null) {
-            commentListFragment.resetEmptyHeadHeight(headHeight, containerHeight);
+        try {
+            if (playerInfoFragment != null && playerInfoFragment.infoLayer != null) {
+                playerInfoFragment.infoLayer.resetEmptyHeadHeight(containerHeight + headHeight);
+            }
+            if (commentListFragment != null) {
+                commentListFragment.resetEmptyHeadHeight(headHeight, containerHeight);
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
     }
 
@@ -4003,64 +3998,8 @@ public class VodPlayerPageActivity extends RootActivity
                 PlayerInfoEntity.VideoInfo.MiniProgramInfo wxminiapp = activity.mVideoInfo.shareInfo.wx_mini_program;
                 shareInfo.setWXMiniProgram(wxminiapp.appId, wxminiapp.originId, wxminiapp.path);
             }
-            // The listener given here returns false from both onBeforeShare and onIntercept, and
-            // every other callback is empty.
-            MGShare.goShare(activity, shareInfo, 4, new IMgShareListener() {
-                @Override
-                public boolean onBeforeShare(int i, String s) {
-                    return false;
-                }
-
-                @Override
-                public boolean onIntercept(int i, String s) {
-                    return false;
-                }
-
-                @Override
-                public void onShareSuccess(int i, String s, String s1) {
-
-                }
-
-                @Override
-                public void onError(int i, String s, String s1) {
-
-                }
-
-                @Override
-                public void onComplete(int i, String s, String s1) {
-
-                }
-
-                @Override
-                public void onCancel(int i) {
-
-                }
-
-                @Override
-                public void cancelAllByType(int type) {
-
-                }
-
-                @Override
-                public void clearAll() {
-
-                }
-
-                @Override
-                public void downloadThumb(String url) {
-
-                }
-
-                @Override
-                public void addDownloadTaskEndCallBack(int callbackId, DownloadTaskEndCallBack downloadTaskEndCallBack) {
-
-                }
-
-                @Override
-                public void removeDownloadTaskEndCallBack(int callbackId, DownloadTaskEndCallBack downloadTaskEndCallBack) {
-
-                }
-            });
+            // The film share panel comes from VodPlayerPageActivity$3.
+            MGShare.goShare(activity, shareInfo, 4, new VodPlayerPageActivity$3(activity));
         }
     }
 
@@ -4088,16 +4027,7 @@ public class VodPlayerPageActivity extends RootActivity
             }
             bd.putBoolean("SendCommentFragment.TOPIC", isForTopic);
             activity.sendCommentFragment.setArguments(bd);
-            activity.sendCommentFragment.setCallBack(new SendCommentFragment.SendCommentFragmentCallBack() {
-                @Override
-                public void onDismiss() {
-                    activity.currentFragment = null;
-
-                    if (activity.playerInfoFragment != null) {
-                        activity.playerInfoFragment.mgKidSuppressed = false;
-                    }
-                }
-            });
+            activity.sendCommentFragment.setCallBack(new VodPlayerPageActivity$4(activity));
 
             ft.setCustomAnimations(com.cyvenor.live.R.anim.fragment_slide_in_bottom, com.cyvenor.live.R.anim.fragment_slide_out_up);
             ft.replace(R.id.flCommentContainer, activity.sendCommentFragment);
@@ -4132,22 +4062,7 @@ public class VodPlayerPageActivity extends RootActivity
         bundle.putBoolean("from_player", fromPlayer);
         sendCommentFragment.setArguments(bundle);
 
-        sendCommentFragment.setCommentCallBack(new SendCommentFragment.CommentCallBack() {
-            @Override
-            public void onCloseContainer() {
-                hideFloatFragment();
-            }
-
-            @Override
-            public void onCommentSuccess(CommentEntity.Data.Comment commentModel) {
-                hideFloatFragment();
-            }
-
-            @Override
-            public void onCommentFailed(String errorCode) {
-
-            }
-        });
+        sendCommentFragment.setCallBack(new VodPlayerPageActivity$4(this));
 
         ftTransaction.setCustomAnimations(com.cyvenor.live.R.anim.fragment_slide_in_bottom,
                 com.cyvenor.live.R.anim.fragment_slide_out_up);
@@ -4209,23 +4124,11 @@ public class VodPlayerPageActivity extends RootActivity
     @WithTryCatchRuntime
     private void showCommentPicFragment(ArrayList<String> originImages, int position) {
         FragmentTransaction ftTransaction = getSupportFragmentManager().beginTransaction();
-        // The viewer closes itself: when the image view detaches from the window, the overlay is
-        // removed through hideFloatFragment.
+        // A tap on the photo closes the viewer (VodPlayerPageActivity$5).
         final MagnifierPhotoFragment mMagnifierPhotoFragment =
                 MagnifierPhotoFragment.newInstance(originImages, position);
 
-        mMagnifierPhotoFragment.setAdapterListener(new MagnifierPagerSingleAdapter.ItemClickListener() {
-
-            @Override
-            public void onAttachToWindow(View imageThumb, int imageThumbPosition) {
-
-            }
-
-            @Override
-            public void onDetachFromWindow(View imageThumb, int imageThumbPosition) {
-                hideFloatFragment();
-            }
-        });
+        mMagnifierPhotoFragment.setAdapterListener(new VodPlayerPageActivity$5(this, mMagnifierPhotoFragment));
         ftTransaction.setCustomAnimations(R.anim.scale_center_to_edge, R.anim.scale_edge_to_center);
         ftTransaction.replace(R.id.flCommentContainer, mMagnifierPhotoFragment);
         ftTransaction.commitAllowingStateLoss();
@@ -4320,17 +4223,7 @@ public class VodPlayerPageActivity extends RootActivity
                     .setLeftButton(R.string.imgo_login_binding_phone_left)
                     .setRightButton(R.string.imgo_login_binding_phone_right)
                     .setDialogCanceledOnTouchOutside(true)
-                    .setOnButtonClickedListener(new CommonExceptionDialog.SimpleNoticeDialogListener() {
-                        @Override
-                        public void onDialogLeftButtonClicked(DialogInterface dialog) {
-                            dialog.dismiss();
-                        }
-
-                        @Override
-                        public void onDialogRightButtonClicked(DialogInterface dialog) {
-                            dialog.dismiss();
-                        }
-                    });
+                    .setOnButtonClickedListener(new VodPlayerPageActivity$7(this, exceptionDialog));
             exceptionDialog.build();
         } else {                                  //未登录，进登录
             LoginEntry.showLogin(23);
@@ -5051,15 +4944,7 @@ public class VodPlayerPageActivity extends RootActivity
 
     @WithTryCatchRuntime
     private void getConfigInfo() throws Throwable {
-        ImgoHttpCallBack httpCallBack = new ImgoHttpCallBack.HttpVoidCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        };
+        ImgoHttpCallBack httpCallBack = new VodPlayerPageActivity$17(this);
         ImgoHttpParams params = new ImgoHttpParams();
         getTaskStarter().setHttpWithCache(true).startTask("http://mobile.api.example/user/payConfig", params, httpCallBack);
     }
@@ -5075,26 +4960,7 @@ public class VodPlayerPageActivity extends RootActivity
             params.put("cid", mClipId);
             params.put("pid", mPlId);
             params.put("vid", mVideoId);
-            ImgoHttpCallBack<VodPetInfoEntity> httpCallBack = new ImgoHttpCallBack<VodPetInfoEntity>() {
-
-                @Override
-                public void onSuccess(VodPetInfoEntity vodPetInfo) {
-                    if (vodPetInfo != null && vodPetInfo.data != null) {
-                        // A response that arrives after the player fragment is gone is dropped.
-                        if (!isNotExist(playerFragment)) {
-                            showMangoPetFloat(vodPetInfo);
-                        }
-                    } else {
-                        MLog.i("00", "", "onSucess vodPetInfo:null");
-                    }
-
-                }
-
-                @Override
-                public void onFailure(ImgoHttpError error) {
-                    MLog.i("", "", "onFailure msg =" + error.toString());
-                }
-            };
+            ImgoHttpCallBack<VodPetInfoEntity> httpCallBack = new VodPlayerPageActivity$25(VodPlayerPageActivity.this);
             getTaskStarter().setHttpWithCache(true).startTask("https://pet.api.example/user/pet/getInfoByVideo", params, httpCallBack);
         }
     }
@@ -5288,7 +5154,7 @@ public class VodPlayerPageActivity extends RootActivity
          */
         @Override
         public void onCloseH5() {
-            VodPlayerPageActivity.this.hideFragment(VodPlayerPageActivity.this.halfWebViewFragment);
+            VodPlayerPageActivity.this.hideFragment(VodPlayerPageActivity.this.webViewFragment);
         }
     }
 
@@ -5607,39 +5473,9 @@ public class VodPlayerPageActivity extends RootActivity
         ajc$this.deviceListPanel = panel;
         ajc$this.dlnaLayer = dla;
         FragmentTransaction fragmentTransaction = ajc$this.getSupportFragmentManager().beginTransaction();
-        ajc$this.deviceListPanel.setPanelDismissListener(new DeviceListVerticalPanel.PanelDismissListener() {
+        ajc$this.deviceListPanel.setPanelDismissListener(new VodPlayerPageActivity$24(ajc$this));
 
-            @Override
-            public void onPanelDismiss() {
-                // dlnaLayer may have been replaced or cleared by the time the panel is dismissed.
-                if (ajc$this.dlnaLayer != null) {
-                    ajc$this.dlnaLayer.onDLNADevicePanelDismiss();
-                }
-            }
-        });
-
-        ajc$this.deviceListPanel.setOnHelpClick(new Observer<String>() {
-
-            @Override
-            public void onSubscribe(Disposable d) {
-            }
-
-            @Override
-            public void onNext(String url) {
-                // Help links from the device panel open in the same half-screen web view used
-                // elsewhere on this page.
-                ajc$this.showHalfWebViewFragment(url, null);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-            }
-
-            @Override
-            public void onComplete() {
-
-            }
-        });
+        ajc$this.deviceListPanel.setOnHelpClick(new VodPlayerPageActivity$26(ajc$this));
 
         fragmentTransaction.setCustomAnimations(com.cyvenor.live.R.anim.fragment_slide_in_bottom, com.cyvenor.live.R.anim.fragment_slide_out_up);
         fragmentTransaction.replace(R.id.verticalDLNAContainer, ajc$this.deviceListPanel);
@@ -5810,7 +5646,6 @@ public class VodPlayerPageActivity extends RootActivity
     }
 
     // 影评和修改影评fragment
-    @Override
     public CommentInfoView getCommentInfoView() {
         return commentInfoView;
     }
@@ -5818,7 +5653,6 @@ public class VodPlayerPageActivity extends RootActivity
     /**
      * 评论详情画面
      */
-    @Override
     public void requestCommentInfoFromOuter() {
         showCommentInfoFromOuter();
     }
@@ -5829,20 +5663,51 @@ public class VodPlayerPageActivity extends RootActivity
      * @param comment 评论
      * @param isComment 是否是评论
      */
-    @Override
     public void onCommentInfoRequested(CommentEntity.Data.Comment comment, boolean isComment) {
         showCommentInfoView(comment, isComment);
     }
 
-    @Override
     public void dismissCommentInfo() {
         hideCommentInfoView();
+    }
+
+    // PlayerDetailHost: what the info and comment pages ask of this page.
+    @Override
+    public View getCommentDetailLayer() {
+        return commentInfoView;
+    }
+
+    @Override
+    public void showOuterComment() {
+        requestCommentInfoFromOuter();
+    }
+
+    @Override
+    public void showCommentDetailList(CommentEntity.Data.Comment comment, boolean isHeatComment) {
+        onCommentInfoRequested(comment, isHeatComment);
+    }
+
+    @Override
+    public void popCommentDetailList(CommentEntity.Data.Comment comment, boolean jumpToReply) {
+        onCommentInfoRequested(comment, jumpToReply);
+    }
+
+    @Override
+    public void hideInfoView() {
+        dismissCommentInfo();
+    }
+
+    // The info page's retry asks for the same video's info again.
+    @Override
+    public void doRetry(String videoId, String clipId, String plId, int dataType, int type) {
+        if (playerInfoFragment != null) {
+            playerInfoFragment.videoInfo(videoId, clipId, plId, dataType, type);
+        }
     }
 
     /**
      * 展开layer
      */
-    @Override
     public void showInfoFloatRequested(View view, AnimationUtil.BaseAnimCallBack callBack) {
         showInfoFloat(view, callBack);
     }
@@ -5850,7 +5715,6 @@ public class VodPlayerPageActivity extends RootActivity
     /**
      * 收起layer
      */
-    @Override
     public void hideInfoFloatRequested(View view, AnimationUtil.BaseAnimCallBack callBack) {
         hideInfoFloat(view, callBack);
     }
@@ -6179,28 +6043,7 @@ public class VodPlayerPageActivity extends RootActivity
         bundle.putString("PreviewFragment.PREVIEW_IDS", previewJsonData);
 
         activity.previewFragment.setArguments(bundle);
-        activity.previewFragment.setCallBack(new PreviewFragment.CallBack() {
-            @Override
-            public void close() {
-                // Close undoes the preview in reverse. The fragment is hidden, recording restarts,
-                // playback resumes, and the preview flag is cleared in both data and dispatcher.
-                activity.hideFragment(activity.previewFragment);
-                activity.playerFragment.startRecord();
-                activity.playerFragment.mPlayerLayer.mPlayerData.onPlay();
-                activity.playerFragment.mPlayerLayer.mPlayerData.onResume();
-                activity.playerFragment.mPlayerLayer.mPlayerData.isPreviewShow = false;
-                activity.playerFragment.mPlayerLayer.mMsgDispatcher.msgIsPreviewShow(false);
-            }
-
-            @Override
-            public void reloadPreview(String newPreviewIds, String newVid) {
-                // The flag is set here and again inside the recursive call. The new fragment
-                // replaces the old one without a close in between, so playback stays stopped.
-                activity.playerFragment.mPlayerLayer.mPlayerData.isPreviewShow = true;
-                activity.playerFragment.mPlayerLayer.mMsgDispatcher.msgIsPreviewShow(true);
-                showPreviewFragment(activity, newPreviewIds, newVid);
-            }
-        });
+        activity.previewFragment.setCallBack(new VodPlayerPageActivity$29(activity));
 
         ft.replace(R.id.flPreviewContainer, activity.previewFragment);
         // commitAllowingStateLoss lets this run after the activity state was saved. The
@@ -6242,83 +6085,7 @@ public class VodPlayerPageActivity extends RootActivity
         bundle.putLong("commentId", activity.commentData.outerCommentId);
         bundle.putBoolean("location", false);
         activity.commentInfoView.setData(bundle);
-        activity.commentInfoView.setCallback(new CommentInfoView.CallBack() {
-            @Override
-            public void onExpand(String expandVideoId, String expandClipId) {
-            }
-
-            @Override
-            public void openCommentInfo(CommentEntity.Data.Comment comment, boolean location) {
-                activity.showCommentInfoView(comment, location);
-            }
-
-            @Override
-            public void onSuccess(View view, String title, int status) {
-            }
-
-            @Override
-            public void onFailed(View view, String title, int status) {
-            }
-
-            @Override
-            public void openStar(String videoId, String commentId, String starType, int starStatus) {
-            }
-
-            @Override
-            public void openShare(String shareType, String shareInfo, String shareUrl) {
-            }
-
-            @Override
-            public void openReport(View v, CommentEntity.Data.Comment cm, String type) {
-            }
-
-            @Override
-            public void openReplyDetail(CommentEntity.Data.Comment comment) {
-                activity.showCommentInfoView(comment, true);
-            }
-
-            @Override
-            public void viewVideo(String videoId, String clipId) {
-            }
-
-            @Override
-            public void openUserDialog() {
-            }
-
-            @Override
-            public void setAutoRefresh(boolean value) {
-            }
-
-            @Override
-            public void hideAction() {
-            }
-
-            @Override
-            public void closeCommentInfo() {
-                activity.hideInfoFloat(activity.commentInfoView, new AnimationUtil.BaseAnimCallBack() {
-                    @Override
-                    public void onAnimationEnd(Animation animation) {
-                        activity.commentInfoView.onDestroy();
-                        activity.commentInfoView = null;
-                    }
-                });
-            }
-
-            @Override
-            public void onTabChanged(String type) {
-
-            }
-
-            @Override
-            public void onCommentClick() {
-                activity.showSendCommentEdit();
-            }
-
-            @Override
-            public boolean isFromFullscreen() {
-                return true;
-            }
-        });
+        activity.commentInfoView.setCallback(new VodPlayerPageActivity$30(activity));
 
         // Showing is posted to the ViewPager, so it runs after work already queued on the main
         // thread.
@@ -6371,85 +6138,7 @@ public class VodPlayerPageActivity extends RootActivity
         bundle.putSerializable("bundle_parent_comment", comment);
 
         activity.commentInfoView.setData(bundle);
-        activity.commentInfoView.setCallback(new CommentInfoView.CallBack() {
-            @Override
-            public void onExpand(String videoId, String clipId) {
-
-            }
-
-            @Override
-            public void openCommentInfo(CommentEntity.Data.Comment comment, boolean location) {
-                activity.showCommentInfoView(comment, location);
-            }
-
-            @Override
-            public void onSuccess(View view, String title, int status) {
-            }
-
-            @Override
-            public void onFailed(View view, String title, int status) {
-            }
-
-            @Override
-            public void openStar(String videoId, String commentId, String starType, int starStatus) {
-            }
-
-            @Override
-            public void openShare(String shareType, String shareInfo, String shareUrl) {
-            }
-
-            @Override
-            public void openReport(View v, CommentEntity.Data.Comment cm, String type) {
-            }
-
-            @Override
-            public void openReplyDetail(CommentEntity.Data.Comment comment) {
-                activity.showCommentInfoView(comment, true);
-            }
-
-            @Override
-            public void viewVideo(String videoId, String clipId) {
-            }
-
-            @Override
-            public void openUserDialog() {
-            }
-
-            @Override
-            public void setAutoRefresh(boolean autoRefresh) {
-
-            }
-
-            @Override
-            public void hideAction() {
-            }
-
-            @Override
-            public void closeCommentInfo() {
-                activity.hideInfoFloat(activity.commentInfoView, new AnimationUtil.BaseAnimCallBack() {
-                    @Override
-                    public void onAnimationEnd(Animation animation) {
-                        activity.commentInfoView.onDestroy();
-                        activity.commentInfoView = null;
-                    }
-                });
-            }
-
-            @Override
-            public void onTabChanged(String type) {
-
-            }
-
-            @Override
-            public void onCommentClick() {
-                activity.showSendCommentEdit();
-            }
-
-            @Override
-            public boolean isFromFullscreen() {
-                return true;
-            }
-        });
+        activity.commentInfoView.setCallback(new VodPlayerPageActivity$33(activity));
 
         // Shown immediately, unlike the posted show in openCommentInfo.
         activity.showInfoFloat(activity.commentInfoView, null);
@@ -6514,14 +6203,7 @@ public class VodPlayerPageActivity extends RootActivity
                 ImageRequest2.from(ImageLoader.DEFAULT_OPTIONS)
                         .setCircle(true).setDefaultResId(R.drawable.icon_default_avatar_90_gray)
                         .setCacheable(true).build(),
-                new MgImageLoadingListener2() {
-                    @Override
-                    public boolean live() {
-                        // Always true, so the loader treats the target as alive for every
-                        // callback.
-                        return true;
-                    }
-                });
+                new VodPlayerPageActivity$36(activity));
     }
 
     @WithTryCatchRuntime
@@ -6657,5 +6339,1543 @@ public class VodPlayerPageActivity extends RootActivity
     // Rethrows any throwable without having to declare it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // The woven wrappers above call these: each *Advice/guarded* helper hands the join point to
+    // MainAppAspect's around advice, and each body helper is the advice's proceed step, which runs the
+    // method's original body through the ProceedingJoinPoint.
+    private static Object aroundAdvice0(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice1(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice2(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice3(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice4(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice5(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice6(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice7(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice8(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice9(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice10(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice11(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice12(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object guardedOpenDownloads(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice14(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice15(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice16(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice17(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice18(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice19(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice20(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice21(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice22(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice23(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice24(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object aroundAdvice25(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object guardedStopPlayback(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object guardedReleasePlayer(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object guardedGetPlayUrl(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object guardedGetTitle(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object guardedCall1(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object guardedCallWithFlag1(VodPlayerPageActivity target, boolean arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object guardedCall2(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object guardedCallWithFlag2(VodPlayerPageActivity target, boolean arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object guardedCall3(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object guardedCall4(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object guardedCategoryCall(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object guardedCall5(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object guardedCall6(VodPlayerPageActivity target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adviceBody1(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adviceBody2(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adviceBody3(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static String adviceBody4(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return (String) proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static String adviceBody5(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return (String) proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adviceBody6(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static String adviceBody7(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return (String) proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static int adviceBody8(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return Conversions.intValue(proceedingJoinPoint.proceed());
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adviceBody9(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adviceBody10(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static boolean adviceBody11(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return Conversions.booleanValue(proceedingJoinPoint.proceed());
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static int adviceBody12(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return Conversions.intValue(proceedingJoinPoint.proceed());
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adviceBody13(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adviceBody14(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adviceBody15(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static boolean adviceBody16(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return Conversions.booleanValue(proceedingJoinPoint.proceed());
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adviceBody17(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adviceBody18(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adviceBody19(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adviceBody20(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adviceBody21(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static boolean adviceBody22(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return Conversions.booleanValue(proceedingJoinPoint.proceed());
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static FrameLayout adviceBody23(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return (FrameLayout) proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adviceBody24(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adviceBody25(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, int arg1, int arg2, Intent arg3, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, int arg1, int arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, int arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, int arg1, boolean arg2, int arg3, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, int arg1, String[] arg2, int[] arg3, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, Intent arg1, Bundle arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, Intent arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, Configuration arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, Bundle arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, Message arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, Fragment arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, View arg1, AnimationUtil.BaseAnimCallBack arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, View arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, MGBaseEvent arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, LinearLayoutManagerWrapper arg1, int arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, CategoryBean arg1, PlayerVideoBean arg2, List arg3, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, CategoryBean arg1, PlayerVideoBean arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, CategoryBean arg1, PlayerVideoBean arg2, boolean arg3, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, CategoryBean arg1, List arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, CommentEntity.Data.Comment arg1, boolean arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, PlayerInfoEntity.VideoInfo arg1, int arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, PlayerInfoEntity.VideoInfo arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, PlayerVideoBean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, DeviceListVerticalPanel arg1, DLNALayer arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, String arg1, int arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void addReplyCommentFragment(VodPlayerPageActivity target, String arg1, CommentEntity.Data.Comment arg2, int arg3, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void showHalfWebView(VodPlayerPageActivity target, String arg1, AdWidgetInfoImp arg2, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void jumpToUrl(VodPlayerPageActivity target, String arg1, String arg2, int arg3, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void doVideoInfo(VodPlayerPageActivity target, String arg1, String arg2, String arg3, int arg4, int arg5, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static boolean isSameId(VodPlayerPageActivity target, String arg1, String arg2, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return Conversions.booleanValue(proceedingJoinPoint.proceed());
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void postSendCommentFragment(VodPlayerPageActivity target, String arg1, String arg2, boolean arg3, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void promptVipDownloadDialog(VodPlayerPageActivity target, String arg1, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void popSendCommentFragmentInternal(VodPlayerPageActivity target, String arg1, boolean arg2, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void addMagnifierPhotoFragment(VodPlayerPageActivity target, ArrayList arg1, int arg2, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void doSelectionMoreData(VodPlayerPageActivity target, List arg1, int arg2, boolean arg3, int arg4, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void passVideoEntity(VodPlayerPageActivity target, Map arg1, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void bindViews(VodPlayerPageActivity target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void passPlayLastOne(VodPlayerPageActivity target, boolean arg1, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void applyPlayWarning(VodPlayerPageActivity target, int arg1, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void performInitializeData(VodPlayerPageActivity target, Bundle arg1, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static boolean isFragmentGone(VodPlayerPageActivity target, Fragment arg1, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return Conversions.booleanValue(proceedingJoinPoint.proceed());
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void slideOutInfoFloat(VodPlayerPageActivity target, View arg1, AnimationUtil.BaseAnimCallBack arg2, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void doUpdatePlayingData(VodPlayerPageActivity target, CategoryBean arg1, PlayerVideoBean arg2, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void passCurrentList(VodPlayerPageActivity target, CategoryBean arg1, List arg2, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void popReplyCommentFragmentInternal(VodPlayerPageActivity target, String arg1, CommentEntity.Data.Comment arg2, int arg3, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void checkStringPair(VodPlayerPageActivity target, String arg1, String arg2, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void showConfirmDialog(VodPlayerPageActivity target, String arg1, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void showCommentPicFragmentInternal(VodPlayerPageActivity target, ArrayList arg1, int arg2, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void passRecommendEntity(VodPlayerPageActivity target, Map arg1, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void addPlayerFragment(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void doFeedPlaying(VodPlayerPageActivity target, boolean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void updatePortraitVideoIndex(VodPlayerPageActivity target, int arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void restoreFragmentState(VodPlayerPageActivity target, Bundle arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void passSelectionList(VodPlayerPageActivity target, CategoryBean arg1, List arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void showWebViewFragment(VodPlayerPageActivity target, String arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void setupPager(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void doNotifyLockOrientation(VodPlayerPageActivity target, boolean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void applyHeadHeight(VodPlayerPageActivity target, int arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void applyStatusBarColor(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void alignInfoRv(VodPlayerPageActivity target, boolean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void passVideoInfoFailed(VodPlayerPageActivity target, int arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void scrollInfoRvDelayed(VodPlayerPageActivity target, boolean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void handleResumeInt(VodPlayerPageActivity target, int arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void adjustTopPlayLayout(VodPlayerPageActivity target, boolean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void updateTopPlayText(VodPlayerPageActivity target, boolean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void releaseResources(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void hideCurrentFloatFragment(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static boolean checkAccountCertificationInternal(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return Conversions.booleanValue(proceedingJoinPoint.proceed());
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void showDownloadListPanel(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void hideDownloadListPanel(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void sendShareMessage(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void showFloatAd(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void resetToFeed(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void hideCoverWhenRendered(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void doRequestBannerAd(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void doShowInfoLoading(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void doInfoScroll(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void alignCommentRv(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void scrollCommentRvDelayed(VodPlayerPageActivity target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+
+    // The join-point static parts above are declared null, so there is nothing to prepare here.
+    private static void ajc$preClinit() {
+    }
+
+    // The woven bodies reach the superclass's methods through these.
+    final void super$onInitializeData(Bundle savedInstanceState) {
+        super.onInitializeData(savedInstanceState);
+    }
+
+    final void super$onStart() {
+        super.onStart();
+    }
+
+    final void super$onResume() {
+        super.onResume();
+    }
+
+    final void super$onPause() {
+        super.onPause();
+    }
+
+    final void super$onStop() {
+        super.onStop();
+    }
+
+    final void super$finish() {
+        super.finish();
+    }
+
+    final void super$onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+    final void super$backToFront() {
+        super.backToFront();
+    }
+
+    final void super$onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    final void super$onEventMessage(MGBaseEvent event) {
+        super.onEventMessage(event);
+    }
+
+    // Runs onInitializeUIBody for the try-catch aspect; the state is {VodPlayerPageActivity, Bundle, JoinPoint}.
+    static class OnInitializeUIClosure extends AroundClosure {
+        OnInitializeUIClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onInitializeUIBody((VodPlayerPageActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs onInitializeDataBody for the try-catch aspect; the state is {VodPlayerPageActivity, Bundle, JoinPoint}.
+    static class OnInitializeDataClosure extends AroundClosure {
+        OnInitializeDataClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onInitializeDataBody((VodPlayerPageActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs initViewsBody for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class InitViewsClosure extends AroundClosure {
+        InitViewsClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            initViewsBody((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs initPlayerBody for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class InitPlayerClosure extends AroundClosure {
+        InitPlayerClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            initPlayerBody((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs handleStart for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class StartClosure extends AroundClosure {
+        StartClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            handleStart((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs handleResume for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class ResumeClosure extends AroundClosure {
+        ResumeClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            handleResume((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs handlePause for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class PauseClosure extends AroundClosure {
+        PauseClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            handlePause((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs handleStop for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class StopClosure extends AroundClosure {
+        StopClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            handleStop((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs handleReleaseLayer for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class ReleaseLayerClosure extends AroundClosure {
+        ReleaseLayerClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            handleReleaseLayer((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs handleFinish for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class FinishClosure extends AroundClosure {
+        FinishClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            handleFinish((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs findStarCategoryBean for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class StarInfoBeanClosure extends AroundClosure {
+        StarInfoBeanClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return findStarCategoryBean((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+        }
+    }
+
+    // Runs shareVideo for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class ShareDialogClosure extends AroundClosure {
+        ShareDialogClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            shareVideo((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs shareVideoWithCallback for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class FilmDialogClosure extends AroundClosure {
+        FilmDialogClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            shareVideoWithCallback((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs fetchClipId for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class ClipIdClosure extends AroundClosure {
+        ClipIdClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return fetchClipId((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+        }
+    }
+
+    // Runs fetchPlId for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class PlIdClosure extends AroundClosure {
+        PlIdClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return fetchPlId((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+        }
+    }
+
+    // Runs handleWindowFocus for the try-catch aspect; the state is {VodPlayerPageActivity, boolean, JoinPoint}.
+    static class WindowFocusClosure extends AroundClosure {
+        WindowFocusClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            handleWindowFocus((VodPlayerPageActivity) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs handleBackToFront for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class BackToFrontClosure extends AroundClosure {
+        BackToFrontClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            handleBackToFront((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs fetchPlayerVersion for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class PlayerVersionClosure extends AroundClosure {
+        PlayerVersionClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return fetchPlayerVersion((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+        }
+    }
+
+    // Runs fetchCurrentDefinition for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class CurrentDefinitionClosure extends AroundClosure {
+        CurrentDefinitionClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.intObject(fetchCurrentDefinition((VodPlayerPageActivity) state[0], (JoinPoint) state[1]));
+        }
+    }
+
+    // Runs startVipPurchase for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class JumpPurchaseClosure extends AroundClosure {
+        JumpPurchaseClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            startVipPurchase((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs showDLNAPanel for the try-catch aspect; the state is {VodPlayerPageActivity, DeviceListVerticalPanel, DLNALayer, JoinPoint}.
+    static class ShowDlnaPanelClosure extends AroundClosure {
+        ShowDlnaPanelClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            showDLNAPanel((VodPlayerPageActivity) state[0], (DeviceListVerticalPanel) state[1], (DLNALayer) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs hideDLNAPanel for the try-catch aspect; the state is {VodPlayerPageActivity, JoinPoint}.
+    static class HideDlnaPanelClosure extends AroundClosure {
+        HideDlnaPanelClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            hideDLNAPanel((VodPlayerPageActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs handlePermissionResult for the try-catch aspect; the state is {VodPlayerPageActivity, int, String[], int[], JoinPoint}.
+    static class PermissionResultClosure extends AroundClosure {
+        PermissionResultClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            handlePermissionResult((VodPlayerPageActivity) state[0], Conversions.intValue(state[1]), (String[]) state[2], (int[]) state[3], (JoinPoint) state[4]);
+            return null;
+        }
+    }
+
+    // Runs handleEvent for the try-catch aspect; the state is {VodPlayerPageActivity, MGBaseEvent, JoinPoint}.
+    static class EventMessageClosure extends AroundClosure {
+        EventMessageClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            handleEvent((VodPlayerPageActivity) state[0], (MGBaseEvent) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs updateTopic for the try-catch aspect; the state is {VodPlayerPageActivity, boolean, String, String, String, String, JoinPoint}.
+    static class SubscribeMqttClosure extends AroundClosure {
+        SubscribeMqttClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            updateTopic((VodPlayerPageActivity) state[0], Conversions.booleanValue(state[1]), (String) state[2], (String) state[3], (String) state[4], (String) state[5], (JoinPoint) state[6]);
+            return null;
+        }
     }
 }

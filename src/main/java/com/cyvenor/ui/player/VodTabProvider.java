@@ -19,6 +19,7 @@ import com.cyvenor.ui.ImgoApplication;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -277,5 +278,61 @@ public class VodTabProvider implements SmartTabLayout.TabProvider {
     // Rethrows a checked throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+
+    // Runs setCountEntry for the try-catch aspect; the state is {VodTabProvider, int, JoinPoint}.
+    static class VodTabCountClosure extends AroundClosure {
+        VodTabCountClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            setCountEntry((VodTabProvider) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs clearEntry for the try-catch aspect; the state is {VodTabProvider, JoinPoint}.
+    static class VodTabClearClosure extends AroundClosure {
+        VodTabClearClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            clearEntry((VodTabProvider) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs refreshTabEntry for the try-catch aspect; the state is {VodTabProvider, int, JoinPoint}.
+    static class VodTabRefreshTabClosure extends AroundClosure {
+        VodTabRefreshTabClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            refreshTabEntry((VodTabProvider) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs obtainTabViewEntry for the try-catch aspect; the state is {VodTabProvider, ViewGroup, int, PagerAdapter, JoinPoint}.
+    static class VodTabCreateTabViewClosure extends AroundClosure {
+        VodTabCreateTabViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return obtainTabViewEntry((VodTabProvider) state[0], (ViewGroup) state[1], Conversions.intValue(state[2]), (PagerAdapter) state[3], (JoinPoint) state[4]);
+        }
     }
 }

@@ -540,12 +540,8 @@ public class SearchResultFragment extends RootFragment implements QcorrCallback 
                 rlTopFilter.setVisibility(View.GONE);
                 return;
             }
-            llToggleFilter.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    toggleFilterPanel();
-                }
-            });
+            // A lambda, not an anonymous class: SearchResultFragment$6 is a class of its own.
+            llToggleFilter.setOnClickListener(v -> toggleFilterPanel());
 
             llSubFilterLayout.removeAllViews();
             if (filterViews == null) {

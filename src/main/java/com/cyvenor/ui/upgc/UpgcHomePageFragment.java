@@ -1,5 +1,7 @@
 package com.cyvenor.ui.upgc;
 
+import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -590,4 +592,10 @@ public class UpgcHomePageFragment extends BaseFragment {
             }
         }
     };
+
+    private FoldFantuanMainFragment.FragmentCallback fragmentCallback;
+
+    public void setFragmentCallback(FoldFantuanMainFragment.FragmentCallback callback) {
+        fragmentCallback = callback;
+    }
 }

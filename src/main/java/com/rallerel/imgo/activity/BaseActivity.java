@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.rallerel.downloadsolibrary.LibSoDownloader;
 import com.rallerel.imgo.global.AppConfig;
-import com.rallerel.imgo.net.ApiClient;
+import com.rallerel.imgo.net.HttpDispatcher;
 import com.rallerel.imgo.net.entity.DownloadLibSoEntity;
 import com.rallerel.imgo.net.entity.UpdateSoEnity;
 import com.rallerel.imgo.net.p2p.P2pManager;
@@ -84,7 +84,7 @@ public class BaseActivity extends SwipeBackActivity {
                 // The compared threshold is read from LibSoDownloader.totalBytes; when the
                 // interval is below it, only the P2P proxy setup may run.
                 int i = DateUtils.getInterval(LibSoDownloader.defaultTime, DateUtils.getNow());
-                int j = LibSoDownloader.totalBytes;
+                long j = LibSoDownloader.totalBytes;
                 if (i >= j) {
                     requestSoUpdate(activity);
                 } else if (AppConfig.p2pProxyEnabled) {
@@ -132,7 +132,7 @@ public class BaseActivity extends SwipeBackActivity {
         // that were posted.
         String json = JSON.toJSONString(data);
         requestparams.put("args", json);
-        ApiClient.post("/mobile/getConfig", requestparams, DownloadLibSoEntity.class, new LibSoConfigCallback(activity, json));
+        HttpDispatcher.post("/mobile/getConfig", requestparams, DownloadLibSoEntity.class, null, new LibSoConfigCallback(activity, json));
         soUpdateRequested = true;
     }
 

@@ -374,7 +374,7 @@ import java.io.File;
 
 	boolean submitting = false;
 	
-	private void submitUserInfo(AvatorUploadInfo.HeadInfo headInfo){
+	void submitUserInfo(AvatorUploadInfo.HeadInfo headInfo){
 		submitting = true;
 		RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
 		paramsBuilder.put("nickname", nicknameEdit.getText().toString().trim());

@@ -158,7 +158,7 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
     /**
      * 错误信息查询
      */
-    private void openErrorPage(int errorCode, int videoId) {
+    void openErrorPage(int errorCode, int videoId) {
         String url = ServerUrls.apiHost + "/mobile/playerror";
         RequestParamsBuilder params = new RequestParamsBuilder();
         params.put("code", errorCode);
@@ -182,7 +182,7 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
      * @param iapType   内购类型
      * @param pageUrl   页面地址
      */
-    private void openIapPage(int videoId, String iapType, String pageUrl) {
+    void openIapPage(int videoId, String iapType, String pageUrl) {
         RequestParamsBuilder params = new RequestParamsBuilder();
         params.put("sourceType", "live");
         params.put("iapType", iapType);
@@ -252,7 +252,7 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
     /**
      * 根据用户选择的清晰度加载播放界面
      */
-    private void playSelectedSource(boolean usePlayer, boolean force) {
+    void playSelectedSource(boolean usePlayer, boolean force) {
         if (titleText != null) {
             titleText.setText(currentSource.name);
         }
@@ -267,7 +267,7 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
         }
     }
 
-    private void consumeCoupon(int videoID, String title) {
+    void consumeCoupon(int videoID, String title) {
         RequestParamsBuilder params = new RequestParamsBuilder();
         params.put("videoId", videoID);
         HttpRequest.get(ServerUrls.apiHost + "/coupon/consume", params.addCommonParams(), new ReportResponseHandler(this, videoID, title));

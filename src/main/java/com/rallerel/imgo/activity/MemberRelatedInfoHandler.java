@@ -44,7 +44,7 @@ class MemberRelatedInfoHandler extends ResponseCallback {
 	@Override
 	public void onFinish() {
 		// Loading is ended before the base class handling, on success and on error alike.
-		activity.loadingHelper.finishLoading();
+		activity.loadingHelper.hide();
 		super.onFinish();
 	}
 

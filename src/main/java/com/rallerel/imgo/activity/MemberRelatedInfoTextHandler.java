@@ -32,7 +32,7 @@ class MemberRelatedInfoTextHandler extends TextHttpResponseHandler {
 		try {
 			// Loading stops before parsing, so a parse failure still clears the indicator. A
 			// failed request does not reach this method and leaves it running.
-			activity.loadingHelper.stopLoading();
+			activity.loadingHelper.hide();
 			MemberRelatedInfoData data = JSON.parseObject(responseString, MemberRelatedInfoData.class);
 			if (data == null || data.data.list.isEmpty()) {
 				activity.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class SearchDetailActivity extends BaseActivity {
     private String initialKeyword;
 
     LinearLayout historyLayout;
-    private TextView clearHistoryView;
+    TextView clearHistoryView;
     private ListenResizeRelativeLayout resizeLayout;
     private ScrollView historyScrollView;
     private GridView historyGrid;

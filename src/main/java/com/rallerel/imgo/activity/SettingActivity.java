@@ -385,7 +385,7 @@ public class SettingActivity extends BaseActivity implements
 
 	final void logout() {
 		new RequestParamsBuilder().put("ticket", DeviceInfo.getTicket());
-		HttpDispatcher.request("/user/logout", new RequestParamsBuilder().build(),
+		HttpDispatcher.request("/user/logout", new RequestParamsBuilder().addCommonParams(),
 				EmptyEntity.class, new LogoutCallback(this));
 	}
 

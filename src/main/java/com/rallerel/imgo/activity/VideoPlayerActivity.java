@@ -259,7 +259,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
      */
     final void updateAdProgress() {
         if (vastModel != null && adCountDown != null) {
-            int offset = vastModel.getOffset(vastModel.getFirstAd().currentMediaFile());
+            int offset = vastModel.getOffsetFromMode(vastModel.getFirstAd().currentMediaFile());
             int position = player.getCurrentPosition() / 1000;
             adCountDown.setDuration(offset - position);
         }

@@ -35,10 +35,12 @@ public abstract class RootFragment extends Fragment {
     public final String TAG = getClass().getSimpleName();
     protected Handler mHandler = new InnerHandler(this);
     protected View mContentView;
-    protected Context mContext;
-    protected Activity mActivity;
+    /** The fragment's ButterKnife views, bound after its layout is inflated. */
+    private butterknife.Unbinder mUnbinder;
+    public Context mContext;
+    public Activity mActivity;
     /** True while the fragment is seen by the user. */
-    protected boolean isFragmentVisible;
+    public boolean isFragmentVisible;
     /** True once onDestroy has run. */
     public boolean isDestroyed;
 
@@ -53,6 +55,10 @@ public abstract class RootFragment extends Fragment {
     };
 
     protected abstract int obtainLayoutResourceId();
+
+    /** The tab that holds this fragment was selected (or left) in its parent. */
+    protected void onSelectChangeInParent(boolean selected) {
+    }
 
     protected void onInitializeUI(View contentView, @Nullable Bundle savedInstanceState) {
     }
@@ -98,6 +104,9 @@ public abstract class RootFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         int layoutId = obtainLayoutResourceId();
         mContentView = layoutId == 0 ? null : inflater.inflate(layoutId, container, false);
+        if (mContentView != null) {
+            mUnbinder = butterknife.ButterKnife.bind(this, mContentView);
+        }
         return mContentView;
     }
 
@@ -151,6 +160,10 @@ public abstract class RootFragment extends Fragment {
     public void onDestroyView() {
         mViewDestroyed = true;
         mHandler.removeCallbacksAndMessages(null);
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         super.onDestroyView();
     }
 

@@ -121,11 +121,17 @@ public class UserInfo implements JsonInterface {
         }
     }
 
+    /** The VIP growth: the level that VIP-only colours and roles compare prices with. */
+    public static class GrowthBean implements JsonInterface {
+        private static final long serialVersionUID = 1L;
+        public int level;
+    }
+
     public static class VipInfoBean implements JsonInterface {
         private static final long serialVersionUID = 1L;
         /** The VIP type, "0" or empty for none. */
         public String type;
-        public String growth;
+        public GrowthBean growth;
         public String level;
         public String vipExpiretime;
         public String vipIcon;

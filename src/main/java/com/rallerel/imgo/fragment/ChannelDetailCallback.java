@@ -23,14 +23,14 @@ class ChannelDetailCallback extends ResponseCallback {
          ChannelDetailFragment.channelDetails.put(this.fragment.channelId, entity);
          ChannelAdapter2 channelAdapter = new ChannelAdapter2(this.fragment.mActivity, entity, this.fragment.channelId, this.fragment.libId, this.fragment.name);
          this.fragment.listView.setAdapter(channelAdapter);
-         this.fragment.loader.showContent();
+         this.fragment.loader.hide();
       }
    }
 
    @Override
    public void onFailure(int code, String message, Throwable error) {
       // The cleared detail means a later load cannot reuse stale data.
-      this.fragment.loader.showError();
+      this.fragment.loader.showRetry();
       this.fragment.channelDetail = null;
    }
 

@@ -232,7 +232,7 @@ public class ChannelDetailFragment extends BaseFragment implements com.nineoldan
     }
 
     /** 显示继续播放（播放纪录)tip **/
-    private void showContinueTip(PlayRecordData.VideoInfo playRecordInfo) {
+    void showContinueTip(PlayRecordData.VideoInfo playRecordInfo) {
         // Looked up again here because tipContainer is only set in initViews for "lib" pages.
         tipContainer = (LinearLayout) rootView.findViewById(R.id.rallerel_channel_detailtip);
         if (refreshLayout == null) {
@@ -270,7 +270,7 @@ public class ChannelDetailFragment extends BaseFragment implements com.nineoldan
     }
 
     /** 触屏事件 **/
-    private boolean handleTouch(final MotionEvent event) {
+    boolean handleTouch(final MotionEvent event) {
         // Touches are ignored while a slide is running (animating), and when there is no tip.
         // Returning false never consumes the event, so the list still scrolls.
         if (!animating && tipContainer != null) {

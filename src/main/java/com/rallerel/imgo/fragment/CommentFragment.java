@@ -69,7 +69,7 @@ public class CommentFragment extends BaseFragment
 		this.listView.setVisibility(0);
 
 		this.commentData = paramCommentsData;
-		this.commentAdapter = new CommentAdapter2(this.activity,
+		this.commentAdapter = new CommentAdapter2(this.mActivity,
 				this.commentData);
 		this.listView.setAdapter(this.commentAdapter);
 		scrollToTarget();
@@ -95,12 +95,12 @@ public class CommentFragment extends BaseFragment
 		ArrayList localArrayList = new ArrayList();
 		if ((paramCommentsData.data != null) && (paramCommentsData.data.size() > 0)) {
 			CommentsData.CommentInfo localCommentInfo1 = new CommentsData.CommentInfo();
-			localCommentInfo1.comment = this.activity
+			localCommentInfo1.comment = this.mActivity
 					.getString(2131034491);
 			localArrayList.add(localCommentInfo1);
 			localArrayList.addAll(paramCommentsData.data);
 			CommentsData.CommentInfo localCommentInfo2 = new CommentsData.CommentInfo();
-			localCommentInfo2.comment = this.activity.getString(R.string.comment_footer_end);
+			localCommentInfo2.comment = this.mActivity.getString(R.string.comment_footer_end);
 			localArrayList.add(localCommentInfo2);
 			// The passed object is changed in place, so it ends up with the wrapped list.
 			paramCommentsData.data = localArrayList;
@@ -207,7 +207,7 @@ public class CommentFragment extends BaseFragment
 	@Override
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		this.rootView = ((ListenResizeRelativeLayout) View.inflate(this.context,
+		this.rootView = ((ListenResizeRelativeLayout) View.inflate(this.mActivity,
 				R.layout.fragment_comment, null));
 		this.listView = ((ListView) this.rootView.findViewById(R.id.comment_list));
 
@@ -215,7 +215,7 @@ public class CommentFragment extends BaseFragment
 				.findViewById(R.id.comment_refresh_layout));
 		this.refreshLayout.disableWhenHorizontalMove(true);
 		this.refreshLayout.setPtrHandler(new RefreshHandler(this));
-		setHostListener((ResultCallback) this.activity);
+		setHostListener((ResultCallback) this.mActivity);
 		initListeners();
 	}
 

@@ -61,7 +61,7 @@ public class DownloadPanelFragment extends BaseFragment implements View.OnClickL
 		RequestParamsBuilder builder = new RequestParamsBuilder();
 		builder.put("videoId", videoId);
 		builder.put("pageCount", pageIndex);
-		HttpDispatcher.request("/v2/video/getDownloadList", builder.build(), PlayerVideoDownload.class, new DownloadListCallback(this, listener));
+		HttpDispatcher.request("/v2/video/getDownloadList", builder.addCommonParams(), PlayerVideoDownload.class, new DownloadListCallback(this, listener));
 	}
 
 	public void loadNextPage() {
@@ -72,7 +72,7 @@ public class DownloadPanelFragment extends BaseFragment implements View.OnClickL
 			RequestParamsBuilder builder = new RequestParamsBuilder();
 			builder.put("videoId", videoId);
 			builder.put("pageCount", ++pageIndex);
-			HttpDispatcher.request("/v2/video/getDownloadList", builder.build(), PlayerVideoDownload.class, new DownloadMoreCallback(this));
+			HttpDispatcher.request("/v2/video/getDownloadList", builder.addCommonParams(), PlayerVideoDownload.class, new DownloadMoreCallback(this));
 		}
 	}
 

@@ -38,7 +38,7 @@ import com.rallerel.imgo.util.DeviceInfo;
 import com.rallerel.imgo.util.Logger;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.view.AutoScrollViewPager;
-import com.rallerel.imgo.view.FastBlur;
+import com.cyvenor.imagelib.transformations.blur.FastBlurTransformation;
 import com.rallerel.imgo.view.ShareDialog;
 import com.loopj.android.http.RequestParams;
 
@@ -84,7 +84,7 @@ public class TrumpChannelFragment extends BaseFragment implements
 		long l = System.currentTimeMillis();
 		// Falls back to the source bitmap if the scaled copy cannot be allocated
 		Bitmap localBitmap = paramBitmap;
-		// Blur radius passed to FastBlur.
+		// Blur radius passed to FastBlurTransformation.
 		int i = (int) 20.0F;
 		// Works at one third of the target view's size to cut blur cost; a 1080x1920 view gives a
 		// 360x640 bitmap.
@@ -96,7 +96,7 @@ public class TrumpChannelFragment extends BaseFragment implements
 			// top-left region.
 			new Canvas(localBitmap).drawBitmap(paramBitmap, 0.0F,
 					-20.0F, new Paint());
-			localBitmap = FastBlur.doBlur(localBitmap, i, false);
+			localBitmap = FastBlurTransformation.blur(localBitmap, i, false);
 		} catch (OutOfMemoryError localOutOfMemoryError) {
 			localOutOfMemoryError.printStackTrace();
 		}
@@ -111,7 +111,7 @@ public class TrumpChannelFragment extends BaseFragment implements
 	 */
 	void showShareDialog(int paramInt) {
 		if (this.shareDialog == null)
-			this.shareDialog = new ShareDialog(this.activity, paramInt);
+			this.shareDialog = new ShareDialog(this.mActivity, paramInt);
 		if ((this.channelEntity != null) && (this.channelEntity.data != null)) {
 			this.shareDialog.setShareContent(
 					this.channelEntity.data.get(this.currentIndex).name,
@@ -163,7 +163,7 @@ public class TrumpChannelFragment extends BaseFragment implements
 		int k = paramTrumpChannelData.ext;
 		if ("subjectPage".equals(str1)) {
 			if (j > 0) {
-				Intent localIntent3 = new Intent(this.context,
+				Intent localIntent3 = new Intent(this.mActivity,
 						SpecialActivity.class);
 				localIntent3.putExtra("subjectId", j);
 				localIntent3.putExtra("subjectName", str4);
@@ -173,25 +173,25 @@ public class TrumpChannelFragment extends BaseFragment implements
 						paramTrumpChannelData.picUrl);
 				localIntent3.putExtra("canShare",
 						paramTrumpChannelData.canShare);
-				this.context.startActivity(localIntent3);
+				this.mActivity.startActivity(localIntent3);
 			}
 		}  else if ("videoPlayer".equals(str1)) {
 			if (i > 0)
-				VideoPlayerActivity.launch(this.context,
+				VideoPlayerActivity.launch(this.mActivity,
 						paramTrumpChannelData.videoId);
 		} else if ("concertLivePlayer".equals(str1)) {
 			// An ext of 0 launches with false; any other value launches with true.
 			if (k == 0) {
-				LiveConcertActivity.launch(this.context, i, false);
+				LiveConcertActivity.launch(this.mActivity, i, false);
 				return;
 			} else {
-				LiveConcertActivity.launch(this.context, i, true);
+				LiveConcertActivity.launch(this.mActivity, i, true);
 				return;
 			}
 		} else if ("livePlayer".equals(str1)) {
-			LivePlayerActivity.start(this.context, str4, str3);
+			LivePlayerActivity.start(this.mActivity, str4, str3);
 		} else if ("videoLibrary".equals(str1)) {
-			Intent localIntent2 = new Intent(this.context,
+			Intent localIntent2 = new Intent(this.mActivity,
 					ChannelLibraryActivity.class);
 			ChannelListEntity.ChannelData localChannelData = DeviceInfo.getChannelData();
 			// Falls back to an empty name when no channel data is cached.
@@ -199,15 +199,15 @@ public class TrumpChannelFragment extends BaseFragment implements
 					? localChannelData.getChannelName(paramTrumpChannelData.libId) : "");
 			localIntent2.putExtra("type_id", paramTrumpChannelData.libId);
 			localIntent2.putExtra("split_item", str5);
-			this.context.startActivity(localIntent2);
+			this.mActivity.startActivity(localIntent2);
 		} else if ("webView".equals(str1)) {
 			if ((str2 != null) && (!str2.trim().isEmpty()))
-				WebActivity.startWebActivity(this.context, str2);
+				WebActivity.startWebActivity(this.mActivity, str2);
 		} else if (("browser".equals(str1)) && (str2 != null)
 				&& (!str2.trim().isEmpty())) {
 			Intent localIntent1 = new Intent("android.intent.action.VIEW");
 			localIntent1.setData(Uri.parse(str2));
-			this.context.startActivity(localIntent1);
+			this.mActivity.startActivity(localIntent1);
 		}
 	}
 
@@ -229,7 +229,7 @@ public class TrumpChannelFragment extends BaseFragment implements
 				localRadioButton.setChecked(true);
 		}
 		int[] arrayOfInt = computeBannerSize();
-		this.bannerAdapter = new BannerPagerAdapter(this.context,
+		this.bannerAdapter = new BannerPagerAdapter(this.mActivity,
 				paramList, arrayOfInt[0], arrayOfInt[1],
 				new BannerItemClickListener(this, paramList));
 		this.bannerAdapter.setOnFirstLoadListener(this);

@@ -47,7 +47,7 @@ public class CidReportData {
         this.cid = PushManager.getInstance().getClientid(BaseApplication.getContext());
         // Reflects the app-level push setting only; switchglobal is never set here and always
         // stays "-1".
-        this.switchapp = SettingActivity.isPushOpen() ? "1" : "0";
+        this.switchapp = SettingActivity.isPushMsgEnabled() ? "1" : "0";
         this.app = AppInfoUtil.getVersionName();
         this.os = "aphone-" + AppInfoUtil.getOsVersion();
         this.ch = AppInfoUtil.getChannel();

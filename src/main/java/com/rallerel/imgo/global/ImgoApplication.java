@@ -174,7 +174,7 @@ public class ImgoApplication extends Application {
 		
 		P2pLibLoader.loadArcPlayerLibrary(appContext);
 
-		com.alnonia.videotracker.c.c.b = 4;
+		com.alnonia.videotracker.log.TextTracer.level = 4;
 
 		// 非调试模式启用全局异常捕获
 		if (!AppConfig.debugEnabled) {

@@ -132,7 +132,7 @@ public class AppInfoUtil extends AppBaseInfoUtil {
 					BaseApplication.getContext());
 		}
 		String pushState = "0";
-		if (SettingActivity.isPushOpen()) {
+		if (SettingActivity.isPushMsgEnabled()) {
 			pushState = "1";
 
 		} else {
@@ -201,7 +201,7 @@ public class AppInfoUtil extends AppBaseInfoUtil {
 					BaseApplication.getContext());
 		}
 		String pushState = "0";
-		if (SettingActivity.isPushOpen()) {
+		if (SettingActivity.isPushMsgEnabled()) {
 			pushState = "1";
 
 		} else {

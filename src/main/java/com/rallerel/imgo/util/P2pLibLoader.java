@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.rallerel.common.player.PluginLoader;
 import com.rallerel.downloadsolibrary.LibSoManager;
-import com.rallerel.imgo.p2p.YFP2pLoader;
+import com.cyvenor.downloader.p2p.yunfan.YFP2pLoader;
 
 /**
  * so库加载工具类

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.rallerel.imgo.free.FreeManager;
+import com.cyvenor.downloader.FreeManager;
 import com.rallerel.imgo.global.ReportParamsManager;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.util.NetworkUtil;
@@ -237,14 +237,14 @@ public abstract class PlayerAuth {
     public void setFreeDenifition() {
         mFreeTargetDenifition = -1;
         // With no configured list, the current definition is taken as the free target.
-        if (FreeManager.definition == null || FreeManager.definition.size() == 0) {
+        if (FreeManager.freeDefinitions == null || FreeManager.freeDefinitions.size() == 0) {
             mFreeTargetDenifition = mCurrentDefinition;
         } else {
             List<String> unFreeDefinition = new ArrayList<>();
 
-            // This collects the definitions present both in FreeManager.definition and in
+            // This collects the definitions present both in FreeManager.freeDefinitions and in
             // mDefinitionList, in FreeManager order. Repeats in either list give repeated entries.
-            for (String unFreeStr : FreeManager.definition) {
+            for (String unFreeStr : FreeManager.freeDefinitions) {
                 if (TextUtils.isEmpty(unFreeStr)) continue;
                 for (Integer video : mDefinitionList) {
                     if (unFreeStr.equals(String.valueOf(video))) {
@@ -276,13 +276,13 @@ public abstract class PlayerAuth {
         mFreeAsynTargetDenifition = -1;
         // An empty definition list leaves the target at -1.
         if (mDefinitionList == null || mDefinitionList.size() == 0) return;
-        if (FreeManager.definition == null || FreeManager.definition.size() == 0) {
+        if (FreeManager.freeDefinitions == null || FreeManager.freeDefinitions.size() == 0) {
             // With no configured list, the last entry of mDefinitionList is used.
             mFreeAsynTargetDenifition = mDefinitionList.get(mDefinitionList.size() - 1);
         } else {
             List<String> unFreeDefinition = new ArrayList<>();
 
-            for (String unFreeStr : FreeManager.definition) {
+            for (String unFreeStr : FreeManager.freeDefinitions) {
                 if (TextUtils.isEmpty(unFreeStr)) continue;
                 for (Integer video : mDefinitionList) {
                     if (unFreeStr.equals(String.valueOf(video))) {

@@ -232,11 +232,20 @@ public final class CommonExceptionDialog extends Dialog {
         void onRightButtonClicked();
     }
 
+    /** Which button onButtonClicked reports. */
+    public static final class ClickType {
+        public static final int LEFT = 0;
+        public static final int RIGHT = 1;
+    }
+
     /**
-     * Dismisses on either button, then releases the dialog reference.
+     * Dismisses on either button, then releases the dialog reference; onButtonClicked then hears
+     * which button it was. Without a dialog there is nothing to dismiss.
      */
     public static class OnButtonClickedListener implements InnerCallback {
         private CommonExceptionDialog mDialog;
+        public OnButtonClickedListener() {
+        }
         public OnButtonClickedListener(CommonExceptionDialog dialog) {
             mDialog = dialog;
         }
@@ -244,11 +253,15 @@ public final class CommonExceptionDialog extends Dialog {
         public void onLeftButtonClicked() {
             UserInterfaceHelper.dismiss(mDialog);
             mDialog = null;
+            onButtonClicked(ClickType.LEFT);
         }
         @Override
         public void onRightButtonClicked() {
             UserInterfaceHelper.dismiss(mDialog);
             mDialog = null;
+            onButtonClicked(ClickType.RIGHT);
+        }
+        public void onButtonClicked(int which) {
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.mpdt.util.StatisticsReport;
-import com.cyvenor.data.aphone.core.event.ClickReporter;
+import com.cyvenor.data.aphone.core.report.ClickReporter;
 
 /**
  * All instances and subclasses share one ClickReporter, and mClickEvent only points to it.

@@ -85,6 +85,17 @@ public class StatisticsReport {
         return HUIDU.equals(mChannel);
     }
 
+    /** Sends a push-id (cid) report, as JSON, to the push service's log. */
+    public void postGetuiReport(String json) {
+        HttpParams httpParams = new HttpParams();
+        httpParams.setBodyJson(json);
+        getTasker(false).startTask("http://log.mpns.example/mpns/v3/logging/app", httpParams, new HttpCallBack<String>() {
+            @Override
+            public void success(String data) {
+            }
+        });
+    }
+
     /** 上报 **/
     public void postRawData(String url, String data) {
         // Payloads that are null or 50 characters or shorter are dropped without sending anything.
@@ -390,7 +401,7 @@ public class StatisticsReport {
             return;
         }
         final HttpParams httpParams = new HttpParams();
-        httpParams.putParams(data);
+        httpParams.putAll(data);
         getTasker(false).setSilent(true).startTask(url, httpParams, new HttpCallBack<String>() {
             @Override
             public void success(String data) {
@@ -409,7 +420,7 @@ public class StatisticsReport {
             return;
         }
         final HttpParams httpParams = new HttpParams();
-        httpParams.putParams(data);
+        httpParams.putAll(data);
         getTasker(isHigh).setSilent(true).startTask(url, httpParams, new HttpCallBack<String>() {
             @Override
             public void success(String data) {
@@ -428,7 +439,7 @@ public class StatisticsReport {
             return;
         }
         final HttpParams httpParams = new HttpParams();
-        httpParams.putParams(data);
+        httpParams.putAll(data);
         getTasker(false).setSilent(true).setConnectTimeout(TIMEOUT).startTask(url, httpParams, new HttpCallBack<String>() {
 
             @Override

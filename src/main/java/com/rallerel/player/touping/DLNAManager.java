@@ -579,27 +579,7 @@ public class DLNAManager {
             mHandler.removeMessages(InnerHandler.MSG_GET_STATES);
             mHandler.sendEmptyMessageDelayed(InnerHandler.MSG_GET_STATES, 2000);
         }
-        ClingManager.getInstance().playNew(url, new ControlCallback() {
-            @Override
-            public void success(IResponse response) {
-                MLog.d("0", TAG, "playNew() call success");
-            }
-
-            @Override
-            public void fail(IResponse response, String msg) {
-                MLog.e("0", TAG, "playNew() call fail msg = " + msg + ", isFirstPlay = " + isFirstPlay);
-
-                // Retries once. The flag is cleared after the nested call returns, so when the
-                // retried request fails later it takes the else branch. That branch only re-arms
-                // the flag for the next URL and does not retry again.
-                if (isFirstPlay) {
-                    playVideo(url);
-                    isFirstPlay = false;
-                } else {
-                    isFirstPlay = true;
-                }
-            }
-        });
+        ClingManager.getInstance().playNew(url, new PlayCallback(this));
     }
 
     /**
@@ -617,18 +597,7 @@ public class DLNAManager {
     private void pause$body() {
         MLog.d("0", TAG, "pause()");
         setCurrentDLANState(201);
-        ClingManager.getInstance().pause(new ControlCallback() {
-
-            @Override
-            public void success(IResponse response) {
-                MLog.d("0", TAG, "pause() call success");
-            }
-
-            @Override
-            public void fail(IResponse response, String msg) {
-                MLog.d("0", TAG, "pause() call fail msg = " + msg);
-            }
-        });
+        ClingManager.getInstance().pause(new PauseCallback(this));
     }
 
     /**
@@ -646,17 +615,7 @@ public class DLNAManager {
     private void resume$body() {
         MLog.d("0", TAG, "resume()");
         setCurrentDLANState(200);
-        ClingManager.getInstance().play(new ControlCallback() {
-            @Override
-            public void success(IResponse response) {
-                MLog.d("0", TAG, "resume() call success");
-            }
-
-            @Override
-            public void fail(IResponse response, String msg) {
-                MLog.d("0", TAG, "resume() call fail msg = " + msg);
-            }
-        });
+        ClingManager.getInstance().play(new ResumeCallback(this));
     }
 
     /**
@@ -678,18 +637,7 @@ public class DLNAManager {
         // The position is stored before the renderer answers, so readers see the target at once.
         // On failure the same target is stored again.
         setDLNAPosition(position);
-        ClingManager.getInstance().seek(position, new ControlCallback() {
-            @Override
-            public void success(IResponse response) {
-                MLog.d("0", TAG, "seek() call success");
-            }
-
-            @Override
-            public void fail(IResponse response, String msg) {
-                MLog.e("0", TAG, "seek() call fail msg = " + msg);
-                setDLNAPosition(position);
-            }
-        });
+        ClingManager.getInstance().seek(position, new PositionCallback(this, position));
     }
 
     /**
@@ -705,35 +653,7 @@ public class DLNAManager {
     }
 
     private void getPositionInfo$body() {
-        ClingManager.getInstance().getPositionInfo(new IResponseCallback<PositionInfo>() {
-            @Override
-            public void receive(@NonNull PositionInfo data) {
-                String reltime = data.getRelTime();
-                String dur = data.getTrackDuration();
-                // Renderers that cannot report time answer "NOT_IMPLEMENTED". In that case nothing
-                // is posted, and the stored position and duration stay as they were.
-                if (!reltime.equals("NOT_IMPLEMENTED") && !dur.equals("NOT_IMPLEMENTED")) {
-                    mHandler.removeMessages(InnerHandler.MSG_REMOTE_POSITION_UPDATE);
-                    Message message = Message.obtain();
-                    message.what = InnerHandler.MSG_REMOTE_POSITION_UPDATE;
-                    // Posting through the handler runs the update on the handler's thread. It also
-                    // pauses position polling for five seconds (see MSG_REMOTE_POSITION_UPDATE).
-                    message.arg1 = (int) (TimeUtil.convertTimeStr2Long(data.getRelTime()) / 10000);
-                    mHandler.sendMessage(message);
-
-                    mHandler.removeMessages(InnerHandler.MSG_REMOTE_DURATION_UPDATE);
-                    Message message1 = Message.obtain();
-                    message1.what = InnerHandler.MSG_REMOTE_DURATION_UPDATE;
-                    message1.arg1 = (int) (TimeUtil.convertTimeStr2Long(data.getTrackDuration()) / 10000);
-                    mHandler.sendMessage(message1);
-                }
-            }
-
-            @Override
-            public void fail() {
-
-            }
-        });
+        ClingManager.getInstance().getPositionInfo(new DurationCallback(this));
     }
 
     /**
@@ -766,22 +686,7 @@ public class DLNAManager {
     }
 
     private void getVolume$body() {
-        ClingManager.getInstance().getVolume(new IResponseCallback<String>() {
-            @Override
-            public void receive(@NonNull String data) {
-                if (mHandler != null) {
-                    Message message = Message.obtain();
-                    message.what = InnerHandler.MSG_REMOTE_VOLUME_UPDATE;
-                    message.arg1 = Integer.parseInt(data);
-                    mHandler.sendMessage(message);
-                }
-            }
-
-            @Override
-            public void fail() {
-
-            }
-        });
+        ClingManager.getInstance().getVolume(new VolumeCallback(this));
     }
 
     /**
@@ -797,41 +702,7 @@ public class DLNAManager {
     }
 
     private void getStatus$body() {
-        ClingManager.getInstance().getStatus(new IResponseCallback<TransportInfo>() {
-            @Override
-            public void receive(@NonNull TransportInfo data) {
-                Message message = Message.obtain();
-                if (data.getCurrentTransportState().equals("PLAYING")) {
-                    message.what = InnerHandler.MSG_REMOTE_PLAY;
-                    if (mHandler != null) {
-                        mHandler.sendMessage(message);
-                    }
-                } else if ((data.getCurrentTransportState().equals("PAUSED_PLAYABACK"))) {
-                    message.what = InnerHandler.MSG_REMOTE_PAUSE;
-                    if (mHandler != null) {
-                        mHandler.sendMessage(message);
-                    }
-                } else if ((data.getCurrentTransportState().equals("STOPPED"))) {
-                    message.what = InnerHandler.MSG_REMOTE_STOP;
-                    if (mHandler != null) {
-                        mHandler.sendMessage(message);
-                    }
-                } else if (data.getCurrentTransportState().equals("TRANSITIONING")) {
-                    // TRANSITIONING posts a code that handleMessage has no case for, so a poll in
-                    // that state leaves the state unchanged. The broadcast for the same condition
-                    // is mapped to play instead.
-                    message.what = InnerHandler.MSG_REMOTE_TRANSITIONING;
-                    if (mHandler != null) {
-                        mHandler.sendMessage(message);
-                    }
-                }
-            }
-
-            @Override
-            public void fail() {
-
-            }
-        });
+        ClingManager.getInstance().getStatus(new StateCallback(this));
     }
 
     /**
@@ -881,28 +752,7 @@ public class DLNAManager {
 
         mContext.registerReceiver(mTransportStateBroadcastReceiver, intentFilter);
         mNetWorkObserver = new NetWorkObserver(mContext);
-        mNetWorkObserver.setOnNetworkChangeListener(new NetWorkObserver.OnNetworkChangeListener() {
-            @Override
-            public void onDisconnect(int type) {
-                MLog.e("0", "投屏", "dlna 本地网络断开");
-                isFirstReceiveNetworkChanged = true;
-            }
-
-            @Override
-            public void onConnect(int type) {
-                MLog.e("0", "投屏", "dlna 本地网络连接 " + type);
-                // The first connect after registration, or after a disconnect, only clears the
-                // flag. A further connect with no disconnect in between re-arms it when a callback
-                // is set.
-                if (isFirstReceiveNetworkChanged) {
-                    isFirstReceiveNetworkChanged = false;
-                } else {
-                    if (mRemoteDeviceCallback != null) {
-                        isFirstReceiveNetworkChanged = true;
-                    }
-                }
-            }
-        });
+        mNetWorkObserver.setOnNetworkChangeListener(new NetworkChangeListener(this));
         mNetWorkObserver.registerObserver();
     }
 

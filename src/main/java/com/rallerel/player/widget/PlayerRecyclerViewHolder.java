@@ -179,7 +179,7 @@ public class PlayerRecyclerViewHolder extends RecyclerView.ViewHolder implements
                     .build();
 
             // Every call starts a new load. The listener only reports failures.
-            ImageLoader.load((ImageView) view, url, request2, new ImageLoadListener2() {
+            ImageLoader.loadImage((ImageView) view, url, request2, new ImageLoadListener2() {
                 @Override
                 public void onSuccess() {
 
@@ -204,7 +204,7 @@ public class PlayerRecyclerViewHolder extends RecyclerView.ViewHolder implements
                     .setAnimated(true)
                     .setPlaceholder(def)
                     .build();
-            ImageLoader.load((ImageView) view, url, request2, new ImageLoadListener2() {
+            ImageLoader.loadImage((ImageView) view, url, request2, new ImageLoadListener2() {
                 @Override
                 public void onSuccess() {
 
@@ -252,7 +252,7 @@ public class PlayerRecyclerViewHolder extends RecyclerView.ViewHolder implements
                 });
             } else if (view instanceof ImageView) {
                 ImageRequest2 request2 = ImageRequest2.newBuilder(ImageLoader.DEFAULT_CONFIG)
-                        .setRoundCorner(true)
+                        .setRounded(true)
                         .setCornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), cornerR))
                         .setAnimated(false)
                         .build();
@@ -297,7 +297,7 @@ public class PlayerRecyclerViewHolder extends RecyclerView.ViewHolder implements
 
                 ImageRequest2 request2 = ImageRequest2.newBuilder(ImageLoader.DEFAULT_CONFIG)
                         .setAnimated(false)
-                        .setRoundCorner(true)
+                        .setRounded(true)
                         .setCornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), cornerR))
                         .setPlaceholder(def)
                         .build();

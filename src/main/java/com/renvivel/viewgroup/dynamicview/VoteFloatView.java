@@ -204,7 +204,7 @@ public class VoteFloatView extends ContainerLayout implements GestureDetector.On
 
     private void playScaleAnimation(View view) {
 
-        new AnimatorBuilder().from(view).pattern(AnimatorPattern.SCALEMIDDLE).duration(500).listener(new Animator.AnimatorListener() {
+        new AnimatorBuilder().target(view).pattern(AnimatorPattern.SCALEMIDDLE).duration(500).listener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

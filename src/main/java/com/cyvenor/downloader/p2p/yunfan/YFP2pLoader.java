@@ -66,7 +66,7 @@ public class YFP2pLoader {
         return loaded;
     }
 
-    private static boolean load(String updatePath) {
+    public static boolean load(String updatePath) {
         if (!TextUtils.isEmpty(updatePath)) {
             DownloadLog.log("[load]yfp2p load start, timestamp_[1]: " + System.currentTimeMillis());
             try {

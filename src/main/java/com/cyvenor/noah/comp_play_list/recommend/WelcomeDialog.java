@@ -40,7 +40,7 @@ import com.cyvenor.noah.pro_framework.medium.scheduler.TaskScheduler;
 import com.cyvenor.noah.pro_framework.service.event.EventBus;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;
 import com.cyvenor.noah.res.ResourceIds;
-import com.cyvenor.noah.toolslib.context.AppContextHolder;
+import com.rallerel.imgo.AppContextHolder;
 import com.cyvenor.task.TaskManager;
 import com.cyvenor.task.TaskStarter;
 

@@ -16,15 +16,15 @@ import android.widget.TextView;
 import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.imgo.util.ThreadManager;
 import com.cyvenor.noah.datalib.media.PlayUrlInfo;
-import com.cyvenor.noah.extend.mgtvplayer.core.PlayerConfig;
+import com.cyvenor.noah.extend.mgtvplayer.api.PlayerConfig;
 import com.cyvenor.noah.extend.mgtvplayer.listener.PlayerEventListener;
-import com.cyvenor.noah.extend.mgtvplayer.core.PlayerOptions;
-import com.cyvenor.noah.extend.mgtvplayer.core.PlayerReportCallback;
+import com.cyvenor.noah.extend.mgtvplayer.api.PlayerOptions;
+import com.cyvenor.noah.extend.mgtvplayer.api.PlayerReportCallback;
 import com.cyvenor.noah.extend.mgtvplayer.listener.PlayingListener;
-import com.cyvenor.noah.extend.mgtvplayer.core.PlayUrlRequester;
-import com.cyvenor.noah.extend.mgtvplayer.core.RequestCallback;
-import com.cyvenor.noah.extend.mgtvplayer.core.VideoCache;
-import com.cyvenor.noah.extend.mgtvplayer.core.VideoPlayerController;
+import com.cyvenor.noah.extend.mgtvplayer.api.PlayUrlRequester;
+import com.cyvenor.noah.extend.mgtvplayer.api.RequestCallback;
+import com.cyvenor.noah.extend.mgtvplayer.api.VideoCache;
+import com.cyvenor.noah.extend.mgtvplayer.api.VideoPlayerController;
 import com.cyvenor.noah.extend.mgtvplayer.model.PlayProgress;
 import com.cyvenor.noah.extend.mgtvplayer.model.PlayerState;
 import com.cyvenor.noah.extend.mgtvplayer.model.PlayUrlRequest;
@@ -255,7 +255,7 @@ public abstract class MgtvVideoPlayerRef extends FrameLayout implements PlayUrlR
     }
 
     private void openPlayUrl(String videoId, String playPath, String cachePath) {
-        mPlayer.openVideo(videoId, playPath, cachePath);
+        mPlayer.setVideoInfo(videoId, playPath, cachePath);
     }
 
     @Deprecated
@@ -281,7 +281,7 @@ public abstract class MgtvVideoPlayerRef extends FrameLayout implements PlayUrlR
     }
 
     private void reset2() {
-        mPlayer.reset2();
+        mPlayer.reset();
     }
 
     private VideoCacheItem downloadToCache(String vid, boolean resume, String url) {
@@ -662,7 +662,7 @@ public abstract class MgtvVideoPlayerRef extends FrameLayout implements PlayUrlR
      * it runs at most once. It is tried on a cache hit and again when a download completes.
      */
     private void runNextPlayTask() {
-        if (mPlayer.isPlayingLocal()) {
+        if (!mPlayer.isPlayingHttp()) {
             Runnable task = mNextPlayTask;
             mNextPlayTask = null;
             if (task != null) {

@@ -19,7 +19,7 @@ import com.cyvenor.noah.module_main.VideosActivity;
 import com.cyvenor.noah.pro_framework.medium.fragment.BaseFragment;
 import com.cyvenor.noah.pro_framework.service.bus.EventBus;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;
-import com.cyvenor.noah.toolslib.app.AppContextHolder;
+import com.rallerel.imgo.AppContextHolder;
 
 /**
  * Hosts a player child and a detail child, relays callbacks between them, and turns the player's

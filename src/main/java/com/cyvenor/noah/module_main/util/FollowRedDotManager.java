@@ -11,7 +11,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.noah.datalib.damang.RedDotEntity;
 import com.cyvenor.noah.pro_framework.medium.account.AccountCenter;
 import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener;
-import com.cyvenor.noah.toolslib.app.AppContextHolder;
+import com.rallerel.imgo.AppContextHolder;
 import com.cyvenor.noah.toolslib.cache.CacheUtils;
 import com.cyvenor.task.TaskManager;
 import com.cyvenor.task.TaskStarter;

@@ -34,7 +34,7 @@ import com.cyvenor.noah.compc_play.ui.commentView.view.CommentInputDialog;
 import com.cyvenor.noah.compc_play.ui.videoview.ComcPlayVideoView;
 import com.cyvenor.noah.compc_play.ui.videoview.VideoActionListener;
 import com.cyvenor.noah.compc_play.ui.videoview.VideoViewPool;
-import com.cyvenor.noah.compc_play.ui.videoview.callback.VideoViewRecycleListener;
+import com.cyvenor.noah.compc_play.ui.videoview.callback.OnVideoViewReleaseListener;
 import com.cyvenor.noah.compc_play.ui.view.RotateLoadingView;
 import com.cyvenor.noah.compc_play.util.CommentPopupHelper;
 import com.cyvenor.noah.compc_play.util.LoginChecker;
@@ -62,7 +62,7 @@ import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;
 import com.cyvenor.noah.pro_framework.service.report.ReportService;
 import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.toolslib.CommonUtils;
-import com.cyvenor.noah.toolslib.anim.ViewHelper;
+import com.cyvenor.noah.toolslib.view.ViewHelper;
 import com.cyvenor.noah.toolslib.log.Logger2;
 import com.cyvenor.noah.viewlib.adapter.HeaderRecyclerAdapter;
 import com.cyvenor.noah.viewlib.view.FollowControlPlayRecyclerView;
@@ -182,9 +182,9 @@ public class FollowerListVierHolder extends FollowControlPlayRecyclerView.Contro
     private void initPlayer() {
         // The pool callbacks null the field when the pool takes the view back. This is why every
         // use of mVideoView checks for null first.
-        mVideoView = VideoViewPool.getInstance().obtain(itemView.getContext(), 10, new VideoViewRecycleListener() {
+        mVideoView = VideoViewPool.getInstance().obtainVideoView(itemView.getContext(), 10, new OnVideoViewReleaseListener() {
             @Override
-            public void onRecycled() {
+            public void onRelease() {
                 mVideoView = null;
             }
 
@@ -1061,9 +1061,9 @@ public class FollowerListVierHolder extends FollowControlPlayRecyclerView.Contro
                 // to recycle it. The field is nulled either way because the pool now holds the
                 // view.
                 if (isLeaveAndBack) {
-                    VideoViewPool.getInstance().release(mVideoView);
+                    VideoViewPool.getInstance().destroyVideoView(mVideoView);
                 } else {
-                    VideoViewPool.getInstance().recycle(mVideoView);
+                    VideoViewPool.getInstance().recycleVideoView(mVideoView);
                 }
 
                 mVideoView = null;

@@ -237,6 +237,12 @@ public class NoahApiManager {
         call("user/follows", params().add("userId", userId).add("page", page).build(), callback);
     }
 
+    /** Follows (or, with follow false, unfollows) the user uid, from the video vid and its rdata when given. */
+    public void follow(String vid, String rdata, String uid, boolean follow, NetworkCallback<?> callback) {
+        call(follow ? "user/follow" : "user/unfollow",
+                params().add("vid", vid).add("rdata", rdata).add("uid", uid).build(), callback);
+    }
+
     public void getFansList(String userId, int page, NetworkCallback<?> callback) {
         call("user/fans", params().add("userId", userId).add("page", page).build(), callback);
     }

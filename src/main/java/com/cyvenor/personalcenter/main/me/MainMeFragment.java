@@ -38,7 +38,7 @@ import com.rallerel.imgo.mgevent.events.VipConfigEvent;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.nightmode.SkinManager;
 import com.rallerel.imgo.nightmode.SkinModel;
-import com.rallerel.imgo.nightmode.SkinnableActivity;
+import com.cyvenor.ui.nightmode.SkinnableActivity;
 import com.rallerel.imgo.nightmode.view.SkinnableImageView;
 import com.rallerel.imgo.nightmode.view.SkinnableTextView;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;

@@ -481,7 +481,7 @@ public class AnswerDataManager {
         HttpParams httpParams = new HttpParams();
 
         httpParams.putParams(params.getParamsMap(), HttpParams.Type.BODY);
-        getTaskStarter().newTaskStarter().setCacheEnabled(true).startTask("https://answer-api.example/room/pk/create", httpParams, new ImgoHttpCallBack<AnswerCreateRoomEntity>() {
+        getTaskStarter().newTask().setCacheEnabled(true).startTask("https://answer-api.example/room/pk/create", httpParams, new ImgoHttpCallBack<AnswerCreateRoomEntity>() {
             @Override
             public void previewCache(AnswerCreateRoomEntity resultData) {
                 // connect() runs even when room info is missing, using whatever room id the

@@ -88,7 +88,7 @@ public class AnswerPairingPlayerItemView extends RelativeLayout{
         }
         shareTxt.setVisibility(GONE);
 
-        ImageLoader.load(avatarImage, userInfo.avatar,
+        ImageLoader.loadImage(avatarImage, userInfo.avatar,
                 R.drawable.answer_head_portrait_icon);
         // For example, level 5 shows as "LV 5".
         levelTxt.setText("LV "+userInfo.level);

@@ -61,7 +61,7 @@ public class AnswerThreePlayerLeftItemView extends RelativeLayout {
             return;
         }
         // The default head icon is passed to the image loader for this avatar.
-        ImageLoader.load(ownerAvatar, userInfo.avatar,
+        ImageLoader.loadImage(ownerAvatar, userInfo.avatar,
                 R.drawable.answer_head_portrait_icon);
         ownerName.setText(userInfo.nickname);
         // The total score is shown as a plain decimal number.

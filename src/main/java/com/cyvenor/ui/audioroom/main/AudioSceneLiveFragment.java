@@ -176,7 +176,7 @@ public class AudioSceneLiveFragment extends RootFragment implements IRedPacketCa
         // A fresh suuid is generated each time the page is set up.
         ReportParamsManager.getInstance().suuid = UUID.randomUUID().toString();
 
-        FragmentManager fragmentManager = requireFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Bundle args = new Bundle();
         args.putString("bundle_activity_id", mActivityId);
@@ -208,7 +208,7 @@ public class AudioSceneLiveFragment extends RootFragment implements IRedPacketCa
         if (getActivity() == null || getActivity().isFinishing() || isDestroyed()) {
             return;
         }
-        FragmentManager fragmentManager = requireFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Bundle detailArgs = new Bundle();
         detailArgs.putString("bundle_activity_id", mActivityId);
@@ -307,7 +307,7 @@ public class AudioSceneLiveFragment extends RootFragment implements IRedPacketCa
         if (fragment == null || fragment.isDestroyed() || !fragment.isVisible() || getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        FragmentManager fragmentManager = requireFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.remove(fragment);
         fragmentTransaction.commitAllowingStateLoss();
@@ -872,7 +872,7 @@ public class AudioSceneLiveFragment extends RootFragment implements IRedPacketCa
     @WithTryCatchRuntime
     @Override
     public void showWebView(@NonNull String url, int screenType, boolean transparent) {
-        FragmentManager fragmentManager = requireFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         if (mReplaceView.getVisibility() == View.GONE) {
             mReplaceView.setVisibility(View.VISIBLE);
         }

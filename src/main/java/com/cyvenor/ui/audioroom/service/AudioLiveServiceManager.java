@@ -12,6 +12,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.ui.ImgoApplication;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -355,5 +356,87 @@ public class AudioLiveServiceManager {
         // propagates as-is. The RuntimeException return type exists only so callers can write
         // "throw rethrow(...)" and satisfy the compiler's flow checks.
         throw (T) thrown;
+    }
+
+    /*
+     * Around-closures of the crash-handler aspect: each unpacks the arguments packed by its method
+     * ({context, [connection,] joinPoint}) and runs that method's woven body.
+     */
+    static final class BindServiceClosure extends AroundClosure {
+        BindServiceClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            bindServiceAdvised((Context) state[0], (ServiceConnection) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class UnbindServiceClosure extends AroundClosure {
+        UnbindServiceClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            unbindServiceAdvised((Context) state[0], (ServiceConnection) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class TogglePlayingClosure extends AroundClosure {
+        TogglePlayingClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            togglePlayingAdvised((Context) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class NotifyPauseClosure extends AroundClosure {
+        NotifyPauseClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            notifyPauseAdvised((Context) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class NotifyPlayClosure extends AroundClosure {
+        NotifyPlayClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            notifyPlayAdvised((Context) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class ExitServiceClosure extends AroundClosure {
+        ExitServiceClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            exitServiceAdvised((Context) state[0], (JoinPoint) state[1]);
+            return null;
+        }
     }
 }

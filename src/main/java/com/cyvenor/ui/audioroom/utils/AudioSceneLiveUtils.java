@@ -28,6 +28,7 @@ import com.cyvenor.ui.liveroom.bean.StarListEntity;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -594,4 +595,103 @@ public class AudioSceneLiveUtils {
         ajc$tjp_7 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "isLiveNotStart", "com.cyvenor.ui.audioroom.utils.AudioSceneLiveUtils", "com.cyvenor.ui.liveroom.bean.LiveSourceEntity", "liveSourceEntity", "", "boolean"), 197);
     }
 
+    /*
+     * Around-closures of the crash-handler aspect: each unpacks the arguments packed by its method
+     * ({arguments..., joinPoint}) and runs that method's woven body.
+     */
+    static final class AdapterLiveSourceClosure extends AroundClosure {
+        AdapterLiveSourceClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return findAdapterLiveSource((LiveSourceEntity) state[0], (JoinPoint) state[1]);
+        }
+    }
+
+    static final class ActStarEntityClosure extends AroundClosure {
+        ActStarEntityClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return findStarFromEntity((StarListEntity) state[0], (JoinPoint) state[1]);
+        }
+    }
+
+    static final class ActStarListClosure extends AroundClosure {
+        ActStarListClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return findStarFromList((List) state[0], (JoinPoint) state[1]);
+        }
+    }
+
+    static final class GiftEntityClosure extends AroundClosure {
+        GiftEntityClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return findGiftEntity(Conversions.longValue(state[0]), (List) state[1], (JoinPoint) state[2]);
+        }
+    }
+
+    static final class ValidLiveSourceClosure extends AroundClosure {
+        ValidLiveSourceClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.booleanObject(checkPlayableSource((LiveSourceEntity) state[0], (JoinPoint) state[1]));
+        }
+    }
+
+    static final class MsgLengthClosure extends AroundClosure {
+        MsgLengthClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.intObject(countMsgLength((String) state[0], (JoinPoint) state[1]));
+        }
+    }
+
+    static final class SecondCharClosure extends AroundClosure {
+        SecondCharClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.booleanObject(checkWideChar(Conversions.charValue(state[0]), (JoinPoint) state[1]));
+        }
+    }
+
+    static final class LiveNotStartClosure extends AroundClosure {
+        LiveNotStartClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.booleanObject(checkLiveNotStarted((LiveSourceEntity) state[0], (JoinPoint) state[1]));
+        }
+    }
 }

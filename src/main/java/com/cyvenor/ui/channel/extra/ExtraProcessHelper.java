@@ -81,14 +81,15 @@ public class ExtraProcessHelper {
      * stays in the list, so clean() still reaches it.
      */
     public void initProcessChain(boolean isAdEnable) {
-        // The chain is built innermost first, so AudioRoomBaseLayout is the head and
+        // The chain is built innermost first, so the svideo step is the head and
         // AdsdkExtraProcess, with a null next link, is the tail. The lookups below ask the head
-        // for "svideo", "upgc" and "adsdk" and then check for BaseListFragment, FeedVodClosure and
+        // for "svideo", "upgc" and "adsdk" and then check for SvideoExtraProcess, UpgcExtraProcess and
         // AdsdkExtraProcess. If one of those types is dropped from this nesting, the matching
-        // public method quietly does nothing.
-        AudioRoomBaseLayout audioRoomBaseLayout = new AudioRoomBaseLayout(new BannerShowClosure(new FeedVodClosure(new BannerCircleShowClosure(new FeedBackClosure(new ClickBannerClosure(new BaseListFragment(new NewsFeedsClosure(new HotShowClosure(new TopicFeedClickClosure(new AdsdkExtraProcess(null, isAdEnable)))))))))));
-        chainList.add(audioRoomBaseLayout);
-        chainHead = audioRoomBaseLayout;
+        // public method quietly does nothing. (The first commit's chain named eight more steps after
+        // unrelated closures of other packages; nothing looks them up or tells what they did.)
+        BaseExtraProcess head = new SvideoExtraProcess(new UpgcExtraProcess(new AdsdkExtraProcess(null, isAdEnable)));
+        chainList.add(head);
+        chainHead = head;
     }
 
     // Overseas and debug builds let errors propagate; other builds catch and report them
@@ -205,10 +206,10 @@ public class ExtraProcessHelper {
     private static final void processSvideoBody(ExtraProcessHelper helper, List outStreamRenderDatas, RenderData renderData, boolean fromInStream,
             JoinPoint joinPoint) {
         if (helper.chainHead != null) {
-            // A process returned under "svideo" that is not a BaseListFragment is ignored without
+            // A process returned under "svideo" that is not a SvideoExtraProcess is ignored without
             // an error.
             BaseExtraProcess process = helper.chainHead.getProcess("svideo");
-            if (process instanceof BaseListFragment) {
+            if (process instanceof SvideoExtraProcess) {
                 process.dispatchRenderData(outStreamRenderDatas, renderData, fromInStream);
             }
         }
@@ -228,7 +229,7 @@ public class ExtraProcessHelper {
     private static final void processUpgcBody(ExtraProcessHelper helper, List renderDatas, RenderData renderData, JoinPoint joinPoint) {
         if (helper.chainHead != null) {
             BaseExtraProcess process = helper.chainHead.getProcess("upgc");
-            if (process instanceof FeedVodClosure) {
+            if (process instanceof UpgcExtraProcess) {
                 // The upgc path always passes false for the third argument. Only processSvideo
                 // forwards a caller-chosen flag.
                 process.dispatchRenderData(renderDatas, renderData, false);

@@ -262,7 +262,7 @@ public class ImmersivePlayActivity extends RootActivity {
     @WithTryCatchRuntime()
     protected void onInitializeUI(@Nullable Bundle savedInstanceState) {
         StatusBarHelper.translucent(this);
-        ((StatusBarSupport) PermissionHelper.getSupport(this, 2)).setStatusBarStyle(this, false);
+        ((StatusBarSupport) PermissionHelper.getSupport(this, 2)).setStatusBarDarkMode(this, true);
         activityId = hashCode();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_FINISH_SELF);
@@ -394,8 +394,8 @@ public class ImmersivePlayActivity extends RootActivity {
             } else {
                 ((ScreenOrientationHandler) PermissionHelper.getSupport(this, 3)).setFullscreen(this, false);
                 StatusBarHelper.translucent(this);
-                ((StatusBarSupport) PermissionHelper.getSupport(this, 2)).setStatusBarStyle(this,
-                        playerManager.isLightTheme());
+                ((StatusBarSupport) PermissionHelper.getSupport(this, 2)).setStatusBarDarkMode(this,
+                        !playerManager.isNightTheme());
             }
         }
     }
@@ -1180,18 +1180,18 @@ public class ImmersivePlayActivity extends RootActivity {
     @WithTryCatchRuntime()
     final void showPlaylistShareDialog() {
         String url = "";
-        if (playerManager.getPlaylistShareInfo() == null) {
+        if (playerManager.getShareInfo() == null) {
             LogUtil.e(TAG, "call showPlaylistShareDialog,but ShareInfo was null.");
         } else {
-            if (!TextUtils.isEmpty(playerManager.getPlaylistShareInfo().url)) {
-                url = String.format("%1$s&tc=%2$s", playerManager.getPlaylistShareInfo().url, "imXtpYQGmKp4");
+            if (!TextUtils.isEmpty(playerManager.getShareInfo().url)) {
+                url = String.format("%1$s&tc=%2$s", playerManager.getShareInfo().url, "imXtpYQGmKp4");
             }
 
             ShareInfo share = new ShareInfo(
-                    playerManager.getPlaylistShareInfo().image,
-                    playerManager.getPlaylistShareInfo().title,
+                    playerManager.getShareInfo().image,
+                    playerManager.getShareInfo().title,
                     url,
-                    playerManager.getPlaylistShareInfo().desc);
+                    playerManager.getShareInfo().desc);
             share.setValue("10").setVideoShare(false).setNeedReportShareSuccess(false);
 
             share.setTypeList(new int[]{0, 1, 2, 3, 4});
@@ -1572,7 +1572,7 @@ public class ImmersivePlayActivity extends RootActivity {
     @WithTryCatchRuntime()
     final void handleTheme(FeedListEntity.DataBean.Extra extra) {
         playerManager.setExtra(extra);
-        ((StatusBarSupport) PermissionHelper.getSupport(this, 2)).setStatusBarStyle(this, playerManager.isLightTheme());
+        ((StatusBarSupport) PermissionHelper.getSupport(this, 2)).setStatusBarDarkMode(this, !playerManager.isNightTheme());
         setHoverBackground();
         setHoverTitle();
         setHoverIcon();
@@ -1580,12 +1580,12 @@ public class ImmersivePlayActivity extends RootActivity {
             @Override
             public void run() {
                 int top = hoverTitleLayout.getTop();
-                if (playerManager.isLightTheme() && !TextUtils.isEmpty(playerManager.getHeaderTitle())) {
+                if (playerManager.isNightTheme() && !TextUtils.isEmpty(playerManager.getTitle())) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) playlistTitle.getLayoutParams();
                     layoutParams.topMargin += top;
                     playlistTitle.setLayoutParams(layoutParams);
                 }
-                if (!TextUtils.isEmpty(playerManager.getHeaderTitle())) {
+                if (!TextUtils.isEmpty(playerManager.getTitle())) {
                     mRecyclerView.setPadding(0, top + (int) titleHeight, 0, 0);
                 } else {
                     mRecyclerView.setPadding(0, top, 0, 0);
@@ -1596,7 +1596,7 @@ public class ImmersivePlayActivity extends RootActivity {
 
     @WithTryCatchRuntime()
     final void setHoverTitleAlpha(int pos) {
-        if ((!TextUtils.isEmpty(playerManager.getHeaderTitle()) && pos == 0)) {
+        if ((!TextUtils.isEmpty(playerManager.getTitle()) && pos == 0)) {
             View firstChild = mLayoutManager.getChildAt(0);
             if (firstChild == null) return;
             TextView headerTitle = firstChild.findViewById(R.id.tv_immersive_playlist_title_header);
@@ -1623,7 +1623,7 @@ public class ImmersivePlayActivity extends RootActivity {
     @WithTryCatchRuntime()
     private void setHoverTitle() {
         playlistTitle.setText(playerManager.getTitle());
-        if (playerManager.isLightTheme()) {
+        if (playerManager.isNightTheme()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 playlistTitle.setTextColor(getColor(com.cyvenor.live.R.color.color_FFFFFF));
             } else {
@@ -1640,7 +1640,7 @@ public class ImmersivePlayActivity extends RootActivity {
 
     @WithTryCatchRuntime()
     private void setHoverBackground() {
-        String hoverBackgroundColor = playerManager.getHoverBackgroundColor();
+        String hoverBackgroundColor = playerManager.getBgColor();
         if (!TextUtils.isEmpty(hoverBackgroundColor)) {
             hoverTitleLayout.setBackgroundColor(Color.parseColor(hoverBackgroundColor));
         }
@@ -1648,17 +1648,17 @@ public class ImmersivePlayActivity extends RootActivity {
 
     @WithTryCatchRuntime()
     private void setHoverIcon() {
-        boolean isLight = playerManager.isLightTheme();
+        boolean isNight = playerManager.isNightTheme();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mIvBack.setImageDrawable(
-                    getDrawable(isLight ? R.drawable.icon_immersive_back_dark : R.drawable.icon_immersive_back));
+                    getDrawable(isNight ? R.drawable.icon_immersive_back_dark : R.drawable.icon_immersive_back));
             mIvShare.setImageDrawable(
-                    getDrawable(isLight ? R.drawable.icon_immersive_share_dark : R.drawable.icon_immersive_share));
+                    getDrawable(isNight ? R.drawable.icon_immersive_share_dark : R.drawable.icon_immersive_share));
         } else {
             mIvBack.setImageDrawable(
-                    getResources().getDrawable(isLight ? R.drawable.icon_immersive_back_dark : R.drawable.icon_immersive_back));
+                    getResources().getDrawable(isNight ? R.drawable.icon_immersive_back_dark : R.drawable.icon_immersive_back));
             mIvShare.setImageDrawable(
-                    getResources().getDrawable(isLight ? R.drawable.icon_immersive_share_dark : R.drawable.icon_immersive_share));
+                    getResources().getDrawable(isNight ? R.drawable.icon_immersive_share_dark : R.drawable.icon_immersive_share));
         }
     }
 

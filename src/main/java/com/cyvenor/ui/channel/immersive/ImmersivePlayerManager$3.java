@@ -20,8 +20,8 @@ class ImmersivePlayerManager$3 implements ImmersiveVideoView.PlaybackCallback {
     @Override
     @WithTryCatchRuntime
     public void onStart() {
-        // Pause immediately when the manager asked to start paused.
-        if (this.this$0.pauseOnStart) {
+        // Pause at once when the screen was paused (onPause) before the video started.
+        if (this.this$0.paused) {
             this.this$0.videoView.pause();
         }
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.rallerel.imgo.global.IUserInfo;
 import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.imgo.net.NetWorkObserver;
 import com.rallerel.imgo.nightmode.SkinManager;
@@ -71,6 +70,8 @@ public class ImmersivePlayerManager {
      */
     public static long lastActionTime; //最后一次开始播放的时间
     public static boolean hasPlayed; //是否播放过沉浸式视频，destroy时重置
+    /** When ImmersiveVideoView last retried a play url (its second step). */
+    public static long lastRetryTime;
 
     public static boolean hasWarnedMobile = false; //是否提示过移动网络，destroy时重置
     public static boolean hasShownTip = false; //横滑的tip是否已提示过
@@ -92,12 +93,10 @@ public class ImmersivePlayerManager {
         this.feedList = feedList;
         SessionManager.getInstance().addOnSessionChangedListener(sessionListener);
         mNetWorkObserver = new NetWorkObserver(mActivity);
-        mNetWorkObserver.setOnNetworkChangeListener(new NetWorkObserver.OnNetworkChangeListener() {
-            @Override
-            public void onNetWorkChange(int netType) {
-                onNetworkChange(netType);
-            }
-        });
+        // The listeners are the first commit's ImmersivePlayerManager$1..$3 (they fit this tree's
+        // NetWorkObserver, SessionManager and ImmersiveVideoView.PlaybackCallback); an anonymous
+        // class here would take their names.
+        mNetWorkObserver.setOnNetworkChangeListener(new ImmersivePlayerManager$1(this));
         mNetWorkObserver.registerObserver();
 
     }
@@ -425,7 +424,7 @@ public class ImmersivePlayerManager {
             mFlContainer.addView(videoView, FrameLayout.LayoutParams.MATCH_PARENT, videoHeight);
             ((ScreenOrientationHandler) PermissionHelper.getHandler(mActivity, 3)).setFullscreen(mActivity, false);
             StatusBarHelper.translucent(mActivity);
-            ((StatusBarSupport) PermissionHelper.getHandler(mActivity, 2)).setNightStatusBar(mActivity, isNightTheme());
+            ((StatusBarSupport) PermissionHelper.getHandler(mActivity, 2)).setStatusBarDarkMode(mActivity, !isNightTheme());
             ((ImageView) itemView.findViewById(R.id.immersive_item_iv_play)).setVisibility(View.GONE);
             if (mVideoState == STATE_PLAYING) {
                 videoView.play();
@@ -482,143 +481,9 @@ public class ImmersivePlayerManager {
         }
     }
 
-    private SessionManager.OnSessionChangedListener sessionListener = new SessionManager.OnSessionChangedListener() {
-        @Override
-        public void onSessionChanged(IUserInfo userInfo, boolean isLogin) {
-        }
+    private SessionManager.OnSessionChangedListener sessionListener = new ImmersivePlayerManager$2(this);
 
-        @Override
-        public void onLogout() {
-
-        }
-    };
-
-    private ImmersiveVideoView.PlaybackCallback videoViewListener = new ImmersiveVideoView.PlaybackCallback() {
-        @Override
-        public void onLoadSuccess() {
-
-        }
-
-        @Override
-        public void onLoadError(String message) {
-
-        }
-
-        @Override
-        public void onPlayStart() {
-            resetFrontImage(STATE_ICON_HIDDEN);
-            // Only a view still at alpha 0, meaning a fresh play(), is faded in. Later restarts
-            // keep their current alpha.
-            if (mPlayerState == STATE_PORTRAIT) { //竖屏下渐显视频
-                if (videoView.getAlpha() == 0) {
-                    videoView.setAlpha(0);
-                    videoView.animate().alpha(1).setDuration(500).start();
-                    if (mPlayerState == STATE_PORTRAIT) {
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (mPlayerState == STATE_PORTRAIT) {
-                                    videoView.animate().alpha(0).setDuration(500).start();
-                                }
-                            }
-                        }, 1500);
-                    }
-                }
-            } else {
-                // In fullscreen this branch needs listener to be set.
-                hideLoadingView();
-                listener.play(mCurrentPosition);
-            }
-            // The swipe tip is shown at most once until destroy clears hasShownTip.
-            if (!hasShownTip) {
-                hasShownTip = true;
-                String animationUri = "res:///" + R.drawable.video_tips_slide;
-                videoView.showPlayTips(animationUri);
-                videoView.setPlayTipsClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        videoView.removePlayTips();
-                    }
-                });
-            }
-
-        }
-
-        @Override
-        public void onPlayCompleted() {
-            // In portrait, the row returns to a replay icon with the player hidden. In fullscreen,
-            // completion rotates back to portrait instead.
-            if (mPlayerState == STATE_PORTRAIT) {
-                resetStatus(STATE_ICON_REPLAY);
-                videoView.setAlpha(0);
-            } else {
-                videoView.rotateToPortrait();
-            }
-        }
-
-        @Override
-        public void onPlayError(String errorMsg) {
-            // Errors in portrait produce no error page; the row just stays as it is.
-            if (mPlayerState != STATE_PORTRAIT) { //全屏下才显示错误页
-                videoView.showErrorView(false, null, true);
-            }
-        }
-
-        @Override
-        public void onEnterFullscreen() {
-            enterFullscreen();
-        }
-
-        @Override
-        public void onExitFullscreen() {
-            exitFullscreen();
-        }
-
-        @Override
-        public void rotateScreen() {
-            resetFrontImage(STATE_ICON_HIDDEN);
-        }
-
-        @Override
-        public void onClickController() {
-
-        }
-
-        @Override
-        public void onLoadStart() {
-
-        }
-
-        @Override
-        public void onBufferStart() {
-
-        }
-
-        @Override
-        public void onBufferEnd() {
-
-        }
-
-        @Override
-        public void onSeekStart() {
-
-        }
-
-        @Override
-        public void onSeekEnd() {
-
-        }
-
-        @Override
-        public void onRetry() {
-
-        }
-
-        @Override
-        public void onShare() {
-            videoView.showShareView();
-        }
-    };
+    private ImmersiveVideoView.PlaybackCallback videoViewListener = new ImmersivePlayerManager$3(this);
 
     boolean isNightTheme() {
         // A missing extra or theme 0 follows the app's night mode, theme 1 forces night, and any

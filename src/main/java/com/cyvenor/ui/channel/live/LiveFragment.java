@@ -32,7 +32,7 @@ import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpResponseObject;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.browser.WebActivity;
-import com.cyvenor.ui.channel.common.bean.ModuleType;
+import com.cyvenor.ui.channel.common.module.ModuleType;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 import com.cyvenor.ui.channel.common.render.BaseRender;
 import com.cyvenor.ui.channel.common.render.LiveArtistRender;
@@ -101,7 +101,7 @@ public class LiveFragment extends BaseFragment {
     private List<RenderData> mRenderDatas = new ArrayList<>();
     @SaveState
     private boolean mIsVisibleToUser = false;
-    private BaseRender.OnRenderItemClickListener onRenderItemClickListener = new BaseRender.OnRenderItemClickListener() {
+    private BaseRender.OnItemClickListener onRenderItemClickListener = new BaseRender.OnItemClickListener() {
         @Override
         public void onItemClicked(int position, RenderData renderData) {
             ChannelIndexEntity.DataBean dataBean = renderData.data;

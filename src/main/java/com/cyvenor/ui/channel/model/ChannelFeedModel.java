@@ -24,7 +24,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.personalcenter.main.me.bean.PlayRecordBean;
 import com.cyvenor.personalcenter.helper.PersonalCenterHelper;
-import com.cyvenor.personalcenter.record.PlayRecordRepository;
+import com.rallerel.player.playrecord.db.PlayRecordDBHelper;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpResponseObject;
@@ -462,7 +462,7 @@ public class ChannelFeedModel extends BaseChannelModel {
         // is still sent as playList.
         protected String buildRecordsJson(Void... voids) {
             JsonArray array = new JsonArray();
-            List<PlayRecordEntityDB> list = PlayRecordRepository.getList();
+            List<PlayRecordEntityDB> list = PlayRecordDBHelper.getList();
             if (list != null && !list.isEmpty()) {
                 for (PlayRecordEntityDB playRecordEntityDB : list) {
                     PlayRecordBean bean = new PlayRecordBean(PersonalCenterHelper.convertRecord(playRecordEntityDB));

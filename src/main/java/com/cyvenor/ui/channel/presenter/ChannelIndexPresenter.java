@@ -529,7 +529,7 @@ public class ChannelIndexPresenter {
                                     if (more != null) {
                                         PlaybillDailyBroadcastActivity.startWithPbId(
                                                 channelView.getCurrentActivity(),
-                                                more.pbId);
+                                                NumericUtil.parseInt(more.pbId));
                                     }
                                 }
                             } else if (type == -1 && ModuleType.psubscribe.equals(moduleType)) {
@@ -1057,16 +1057,13 @@ public class ChannelIndexPresenter {
             return;
         }
         ChannelReportOptionDialog dialog = new ChannelReportOptionDialog();
-        dialog.setFeedbackListener(new ChannelReportOptionDialog.ReportInterface() {
-            @Override
-            public void onFeedbackSubmit(String type) {
-                //组合卡片时移除对应的内部数据
-                if (isCombinationCard && feedData != null && feedData.fdModuleData != null
-                        && innerPosition < feedData.fdModuleData.size()) {
-                    feedData.fdModuleData.remove(innerPosition);
-                }
-                notifyItemChanged(position);
+        dialog.setFeedbackListener(() -> {
+            //组合卡片时移除对应的内部数据
+            if (isCombinationCard && feedData != null && feedData.fdModuleData != null
+                    && innerPosition < feedData.fdModuleData.size()) {
+                feedData.fdModuleData.remove(innerPosition);
             }
+            notifyItemChanged(position);
         });
         dialog.setReportUrl(url);
         dialog.setFeedReportKey(moduleType);

@@ -85,7 +85,7 @@ public class ChannelBackyardActivity extends RootActivity implements TitleHost {
             Bundle args = new Bundle();
             args.putString("bundle_channel_id", channelId);
             fragment.setArguments(args);
-            fragment.setTitleHost(this);
+            fragment.setTitleCallback(this);
             FragmentManager fm = getSupportFragmentManager();
             fm.beginTransaction()
                     .replace(R.id.flIndex, fragment)
@@ -124,7 +124,7 @@ public class ChannelBackyardActivity extends RootActivity implements TitleHost {
             args.putSerializable("bundle_channel_id", channelId);
             args.putString("bundle_channel_fid", jumpId);
             fragment.setArguments(args);
-            fragment.setTitleHost(this);
+            fragment.setFragmentListener(this);
             FragmentManager fm = getSupportFragmentManager();
             fm.beginTransaction()
                     .replace(R.id.flIndex, fragment)

@@ -17,7 +17,7 @@ class ChannelIndexFragment$11 extends DefaultItemAnimator {
 
 	@Override
 	public void onAnimationFinished(@NonNull final RecyclerView.ViewHolder view_holder) {
-		fragment.sendMessage(new Runnable() {
+		fragment.post(new Runnable() {
 			@Override
 			public void run() {
 				// Within that second the fragment may be destroyed or recycled, so its state is

@@ -40,16 +40,6 @@ class ChannelIndexFragment$13 extends ImgoHttpCallBack {
 	}
 
 	@Override
-	public void onCancelled(final Object o, final Object o1, final Throwable t) {
-		onCancelled((HttpResponseObject) o, o1, t);
-	}
-
-	@Override
-	public void onPostExecute(final Object o, final Object o1, final Throwable t) {
-		onPostExecute((HttpResponseObject) o, o1, t);
-	}
-
-	@Override
 	public void previewCache(final Object o) {
 		applyCache((ChannelIndexEntity) o);
 	}

@@ -17,7 +17,7 @@ class ChannelIndexFragment$9 extends DefaultItemAnimator {
         // Removes the item animator once any animation finishes, after a delay of 1000. This
         // happens only if the fragment is alive and the list still exists, so later updates are
         // not animated.
-        fragment.sendMessage(new Runnable() {
+        fragment.post(new Runnable() {
             @Override
             public void run() {
                 if (!fragment.isDestroyed && !fragment.isRecycled() && fragment.rvIndex != null) {

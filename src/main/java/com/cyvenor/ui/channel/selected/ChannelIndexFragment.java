@@ -56,7 +56,7 @@ import com.rallerel.imgo.global.ReportParamsManager;
 import com.rallerel.imgo.log.MLog;
 import com.rallerel.imgo.mqtt.IRedPacketManager;
 import com.rallerel.imgo.util.MgtvColor;
-import com.teltenix.platform.ad.event.AdEvent;
+import com.teltenix.platform.event.AdEvent;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.reporter.data.pv.lob.PvLobStats;
 import com.cyvenor.ui.channel.message.ChannelMessage;
@@ -83,7 +83,6 @@ import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.ui.channel.ChannelRecyclerViewHolder;
 import com.cyvenor.ui.channel.common.render.ZhuiFeedRender;
 import com.cyvenor.ui.channel.feed.render.VfdCardRender;
-import com.rallerel.imgo.mgkid.MgKid;
 import com.rallerel.imgo.mgkid.MgKidManager;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.rallerel.imgo.util.ListUtils;
@@ -92,9 +91,9 @@ import com.rallerel.mpdt.data.Ueec310301Data;
 import com.rallerel.mpdt.util.UeecReporterUtil;
 import com.rallerel.player.utils.UmengAnalytics;
 import com.cyvenor.net.entity.ChannelStarEntity;
-import com.cyvenor.task.HttpError;
 import com.cyvenor.ui.channel.common.module.ModuleType;
 import com.cyvenor.ui.channel.utils.MgKidNetHelper;
+import com.rallerel.imgo.util.ViewUtil;
 import java.util.HashSet;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
@@ -419,6 +418,14 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     private static JoinPoint.StaticPart setAdVisiblePoint;
     private static JoinPoint.StaticPart isOpenSecondFloorPoint;
     private static JoinPoint.StaticPart resetHeaderAlphaPoint;
+    private static JoinPoint.StaticPart isUseOperationPostionPoint;
+    private static JoinPoint.StaticPart isNewsNaviPoint;
+    private static JoinPoint.StaticPart startHuguSmallVideoPoint;
+    private static JoinPoint.StaticPart onInitializeDataPoint;
+    private static JoinPoint.StaticPart notityAutoUpdatePoint;
+    private static JoinPoint.StaticPart findResumeAdPoint;
+    private static JoinPoint.StaticPart onVisibleChangedPoint;
+    private static JoinPoint.StaticPart handleSecondFloorPoint;
 
     // Registers the AspectJ join points of the traced method executions.
     private static void initJoinPoints() {
@@ -988,7 +995,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
             // The list is built in code and handed to the refresh layout as its content.
             rvIndex = new RecyclerView(mContext);
             mChannelRefreshLayout.setRefreshContent(rvIndex, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            mChannelRefreshLayout.setMultiPurposeListener(new MultiPurposeListener(this));
+            mChannelRefreshLayout.setOnMultiPurposeListener(new MultiPurposeListener(this));
 
             llEmpty.setOnClickListener(new ChannelIndexFragment$1(this));
 
@@ -1112,7 +1119,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
                 if( mCurrentIndex >= -1 && mPosition != mCurrentIndex ){
                     webViewHelper.setWebVisible(false);
                 }
-                mChannelRefreshLayout.setLoadMoreEnabled(false);
+                mChannelRefreshLayout.setEnableLoadMore(false);
                 mBgColor = bundle.getString("bundle_h5_bgcolor");
                 bgImageUrl = bundle.getString("bundler_h5_fontcolor");
                 // The header colour is applied only when both values from the arguments are
@@ -1293,7 +1300,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
         }else if( mChannelRefreshLayout != null && mChannelRefreshLayout.isSecondFloorEnabled() &&
                 (!adPresenter.hasAdInfo() ||
                         (selectedFragment!=null && selectedFragment.isSecondFloorDisabled()) || isActive || (mTabLayout!=null && mTabLayout.isEnabled()) ) ){
-            mChannelRefreshLayout.disableSecondFloor();
+            mChannelRefreshLayout.resetSecondFloor();
             if( selectedFragment != null ){
                 selectedFragment.onHeaderAlpha(1);
                 setTopShadowMaskAlpha(1);
@@ -1401,7 +1408,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
                         mChannelRefreshLayout.prepareAutoRefresh();
                         autoRefreshed = true;
                         mChannelRefreshLayout.setAutoRefresh(true);
-                        mChannelRefreshLayout.startRefresh();
+                        mChannelRefreshLayout.autoRefresh();
                     }
                     break;
                 case 80:
@@ -1655,7 +1662,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
         // Stop paging once the last loaded page reaches totalPage; for example, totalPage 3 and
         // curPage 3 shows the no-more footer. The -1 check lets the first request through.
         if (curPage.get() >= currentFocusIndex.get() && currentFocusIndex.get() != -1) {
-            mChannelRefreshLayout.showNoMoreFooter();
+            mChannelRefreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
         // Only onComplete and onError clear this flag, so a call made while a request is pending
@@ -1878,7 +1885,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
             }
             if (adapter == null) {
                 adapter = new ChannelIndexAdapter(getActivity(), renderDataList);
-                adapter.setRenderCallback(renderCallback);
+                adapter.setRenderListener(renderCallback);
                 adapter.setVipSpecial(isVipSpecial);
                 adapter.setChannelCenter(channelCenterListener);
                 adapter.setLastItemListener(new InnerOnLastItemVisibleListener(this));
@@ -1957,7 +1964,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
         }
     }
 
-    private void reportLoadState(int step, int code, String message, String url) {
+    void reportLoadState(int step, int code, String message, String url) {
         // "success" here is true when renderDataList is null or empty. That value shows llEmpty
         // and sends the page-load-failed report; a non-empty list hides llEmpty and sends nothing.
         boolean success;
@@ -2625,7 +2632,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
         if (parent == null) {
             return;
         }
-        if (mChannelRefreshLayout.hasFloorView()) {
+        if (mChannelRefreshLayout.getFloorView() != null) {
             mChannelRefreshLayout.setFloorSpinnerStyle(SpinnerStyle.MatchLayout);
             // Only the upper end is clamped. For example, alpha 0.3 gives headerAlpha 0.7, and
             // alpha 1.5 gives 0.
@@ -2670,7 +2677,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
                 height += mTabLayout.getHeight();
             }
             View refreshView;
-            if (mChannelRefreshLayout.hasFloorView()) {
+            if (mChannelRefreshLayout.getFloorView() != null) {
                 refreshView = mChannelRefreshLayout.getFloorView();
             } else {
                 refreshView = (View) mChannelRefreshLayout.getRefreshHeader();
@@ -2815,6 +2822,16 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
         if (HugeMananger.getInstance().hasHugeData() && !HugeMananger.getInstance().isComplete()) {
             EventBusManager.notifyCommonEvent(new BannerRefreshEvent(5));
         }
+    }
+
+    /** The height of the banner at the list's top, over which the head fades while the list scrolls. */
+    private int getAdBannerHeight() {
+        return ScreenUtil.dip2px(mContext, BANNER_HEIGHT_DP);
+    }
+
+    /** The list was pulled up at its end: loads what comes next (message 1, getChannelData). */
+    private void handleLoadMore() {
+        sendMessage(1);
     }
 
     @Override

@@ -60,11 +60,11 @@ public class ChannelListPageFragment extends RootFragment {
 
     @Override
     @WithTryCatchRuntime
-    public void onInitializeUI(View contentView) {
+    public void onInitializeUI(View contentView, @Nullable Bundle savedInstanceState) {
         // The list is built here, not bound from the layout. onInitializeData calls
         // setLayoutManager and setAdapter on it, so this must run first.
         rvIndex = new RecyclerView(mContext);
-        mChannelRefresh.setRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        mChannelRefresh.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 sendMessage(MSG_LOAD_MORE);
@@ -86,12 +86,12 @@ public class ChannelListPageFragment extends RootFragment {
 
     @Override
     @WithTryCatchRuntime
-    public void onInitializeData() {
+    public void onInitializeData(@Nullable Bundle savedInstanceState) {
         renderDataList = new ArrayList<>();
         // The adapter holds this same list object. Later code changes the list in place and then
         // calls notifyDataSetChanged instead of replacing the list.
         adapter = new ChannelIndexAdapter(getActivity(), renderDataList);
-        adapter.setRenderCallback(itemClickListener);
+        adapter.setRenderListener(itemClickListener);
         adapter.setLastItemListener(lastItemListener);
         LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(getActivity());
         //设置布局的方向，如果不设置默认是垂直布局
@@ -183,7 +183,7 @@ public class ChannelListPageFragment extends RootFragment {
             mChannelRefresh.finishRefresh(success);
             mChannelRefresh.finishLoadMore(success);
             if (noMoreData)
-                mChannelRefresh.showNoMoreData();
+                mChannelRefresh.setNoMoreData(true);
         }
     }
 

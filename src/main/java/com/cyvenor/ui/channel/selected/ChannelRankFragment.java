@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -103,12 +104,12 @@ public class ChannelRankFragment extends RootFragment {
     }
 
     @Override
-    protected void onInitializeUI(View rootView) {
+    protected void onInitializeUI(View rootView, @Nullable Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void onInitializeData() {
+    protected void onInitializeData(@Nullable Bundle savedInstanceState) {
         recommendEvent = RecommendEvent.createEvent(ImgoApplication.getContext());
 
         Bundle bundle = getArguments();

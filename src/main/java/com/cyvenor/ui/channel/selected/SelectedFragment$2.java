@@ -91,9 +91,10 @@ class SelectedFragment$2 implements ViewPager.OnPageChangeListener {
         outerThis.fragment.onHeaderAlpha(1.0F);
         outerThis.fragment.sendMessage(6);
         outerThis.fragment.reportChannelPagePV(position);
-        // Only a ChannelIndexFragment is told that its channel was selected.
+        // Only a ChannelIndexFragment is told that its channel was selected (as the user-visible
+        // page: a no-op when the pager already made it so).
         if (outerThis.fragment.getVisibleIndex() instanceof ChannelIndexFragment) {
-            ((ChannelIndexFragment) outerThis.fragment.getVisibleIndex()).onChannelSelected(true);
+            ((ChannelIndexFragment) outerThis.fragment.getVisibleIndex()).setUserVisibleHint(true);
         }
         outerThis.fragment.indicatorView.refreshView(position);
         outerThis.fragment.initRightNavUI();

@@ -123,6 +123,8 @@ public class SelectedFragment extends RootFragment implements IRedPacketCallback
     private String searchHotword = "";
     private String[] searchHotwords = new String[0];
     private float secondNavAlpha = 1.0F;
+    /** False while a channel page holds the pager still (its second floor is pulled open). */
+    boolean viewPageTouchAllowed = true;
 
     @Override
     protected int obtainLayoutResourceId() {
@@ -427,6 +429,79 @@ public class SelectedFragment extends RootFragment implements IRedPacketCallback
 
     public void updateMainUI() {
         innerUpdateMainUI(selectedAdapter != null && selectedAdapter.getPageInfo(currentPosition) != null);
+    }
+
+    /** The channel pages' head: shown on the list's top, its second look once the list has scrolled under it. */
+    public void updateMainUI(boolean isSecond) {
+        innerUpdateMainUI(!isSecond && selectedAdapter != null && selectedAdapter.getPageInfo(currentPosition) != null);
+    }
+
+    /**
+     * Moves the head up with the visible channel page's list, at most by getUpShrinkage(); true once
+     * it has shrunk all the way (the head's second look).
+     */
+    public boolean refreshHeadFrame() {
+        Fragment fragment = getVisibleIndex();
+        if (mHeadFrame == null || !(fragment instanceof ChannelIndexFragment)) {
+            return false;
+        }
+        int shrinkage = getUpShrinkage();
+        int offset = Math.min(Math.max(((ChannelIndexFragment) fragment).computeVerticalScrollOffset(), 0), shrinkage);
+        mHeadFrame.setTranslationY(-offset);
+        return shrinkage > 0 && offset == shrinkage;
+    }
+
+    /** The second floor stays closed while the top ad shows (see enableSecondFloor). */
+    public boolean isSecondFloorDisabled() {
+        return topAdVisible;
+    }
+
+    /**
+     * A channel page is about to request its index. The top ad's own request (message 70,
+     * SelectedFragment$10) names no address in the code, so nothing is started here.
+     */
+    public void onChannelIndexRequest() {
+    }
+
+    /** Switches the pager to the channel with this id (vclassId); false when no tab has it. */
+    public boolean jumpToChannel(@Nullable String channelId) {
+        if (TextUtils.isEmpty(channelId) || channelList == null || channelList.data == null || vpPager == null) {
+            return false;
+        }
+        for (int index = 0; index < channelList.data.size(); index++) {
+            if (TextUtils.equals(channelId, channelList.data.get(index).vclassId)) {
+                vpPager.setCurrentItem(index);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The channel tabs follow the list only while the pager may be swiped. */
+    public boolean isTabLocked() {
+        return !viewPageTouchAllowed;
+    }
+
+    public int getCurrentTabIndex() {
+        return currentPosition;
+    }
+
+    public void invisibleHeadShadow() {
+        UserInterfaceHelper.setVisibility(vHeadShadow, View.INVISIBLE);
+    }
+
+    /** Shows or hides the main tabs below, while a channel page's second floor fills the screen. */
+    public void visibleTab(boolean visible) {
+        if (getParentFragment() instanceof MainFragment) {
+            ((MainFragment) getParentFragment()).showTab(visible);
+        }
+    }
+
+    public void setViewPageTouchAllowed(boolean allowed) {
+        viewPageTouchAllowed = allowed;
+        if (vpPager != null) {
+            vpPager.setTouchAllowed(allowed);
+        }
     }
 
     public void setSecondNavAlpha(float alpha) {

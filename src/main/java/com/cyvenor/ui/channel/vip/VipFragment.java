@@ -32,11 +32,11 @@ import com.rallerel.imgo.mqtt.IRedPacketManager;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.nightmode.SkinManager;
 import com.rallerel.imgo.nightmode.SkinModel;
-import com.rallerel.imgo.nightmode.SkinnableActivity;
+import com.cyvenor.ui.nightmode.SkinnableActivity;
 import com.rallerel.imgo.nightmode.view.SkinnableImageView;
 import com.rallerel.imgo.nightmode.view.SkinnableLinearLayout;
 import com.rallerel.imgo.nightmode.view.SkinnableTextView;
-import com.rallerel.imgo.util.IOUtils;
+import com.cyvenor.live.tools.toolkit.utils.IoUtils;
 import com.rallerel.imgo.util.NumericUtil;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.ThreadManager;
@@ -142,8 +142,8 @@ public class VipFragment extends RootFragment implements IRedPacketCallback, Ref
                 } finally {
                     // Both streams are closed in finally, so they are released even when opening
                     // or parsing throws.
-                    IOUtils.close(in);
-                    IOUtils.close(reader);
+                    IoUtils.close(in);
+                    IoUtils.close(reader);
                 }
             }
         });
@@ -239,7 +239,7 @@ public class VipFragment extends RootFragment implements IRedPacketCallback, Ref
         // go through VipFragment$2.
         HttpParams params = new ImgoHttpParams();
         params.put("vclassId", "68");
-        getTaskStarter().setCacheEnabled(true).http()
+        getTaskStarter().setCacheEnabled(true)
                 .request("http://mob.api.example/odin/c1/channel/navi", params, new VipFragment$2(this));
     }
 
@@ -270,14 +270,9 @@ public class VipFragment extends RootFragment implements IRedPacketCallback, Ref
 
     /**
      * Re-requests the list. It is detached once data is shown, so taps on the hidden view do
-     * nothing.
+     * nothing. (A lambda: an anonymous class here would take the name of the VipFragment$2/$3 files.)
      */
-    View.OnClickListener retryClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-            getChannelList();
-        }
-    };
+    View.OnClickListener retryClickListener = view -> getChannelList();
 
     @WithTryCatchRuntime
     public void setChannelListAndIndex() {

@@ -126,7 +126,6 @@ public class ChannelWebViewFragment extends WebViewFragment implements
         return false;
     }
 
-    @Override
     public boolean isStatusBarDark() {
         return false;
     }
@@ -141,7 +140,6 @@ public class ChannelWebViewFragment extends WebViewFragment implements
         return false;
     }
 
-    @Override
     public boolean hasAdInfo() {
         return false;
     }
@@ -171,7 +169,6 @@ public class ChannelWebViewFragment extends WebViewFragment implements
 
     }
 
-    @Override
     public String getFontColor() {
         return fontColor;
     }
@@ -212,7 +209,6 @@ public class ChannelWebViewFragment extends WebViewFragment implements
         }
     }
 
-    @Override
     public String getTabTitle(int position) {
         return "";
 
@@ -223,17 +219,14 @@ public class ChannelWebViewFragment extends WebViewFragment implements
         return 0;
     }
 
-    @Override
     public boolean isAutoScrollEnabled() {
         return false;
     }
 
-    @Override
     public int getDefaultHeadOffset() {
         return ScreenUtil.getScreenWidth(mContext) * 9/16/2;
     }
 
-    @Override
     public boolean isPreloadEnabled() {
         return false;
     }
@@ -305,7 +298,6 @@ public class ChannelWebViewFragment extends WebViewFragment implements
     }
 
     @Nullable
-    @Override
     public String getKey() {
         return "";
     }

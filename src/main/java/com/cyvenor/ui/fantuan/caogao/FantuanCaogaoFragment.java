@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.caogao;
 
+import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -212,5 +214,11 @@ public class FantuanCaogaoFragment extends BaseFragment {
         UEECReportEvent.getInstance().mScene = "fantuan";
         sendNewPvData("fantuan_cgx", "0");
         sendPVData("7236", "");
+    }
+
+    private FoldFantuanMainFragment.FragmentCallback fragmentCallback;
+
+    public void setFragmentCallback(FoldFantuanMainFragment.FragmentCallback callback) {
+        fragmentCallback = callback;
     }
 }

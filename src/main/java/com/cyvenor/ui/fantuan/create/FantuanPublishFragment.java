@@ -1,5 +1,9 @@
 package com.cyvenor.ui.fantuan.create;
 
+import org.aspectj.runtime.internal.AroundClosure;
+
+import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
+
 import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -175,25 +179,18 @@ public class FantuanPublishFragment extends BaseFragment {
     PublishHelper hotTopicHelper;
     private BaseMedia mSelectedMedia;
 
-    private TextView chooseTextView;
-    private ImageView addPhotoButton, addVideoButton, ivCaogao;
 
     private MediaResultAdapter mediaAdapter;
-    private ImageView mIvVideo, mIvExpression,
-            addVideoButton,
-            ivErrorVideo;
 
     FantuanFollowEntity.DataBean.ListBean selectedFantuan;
 
     private int createMode;
-    private ImageView mIvVideo;
     FantuanCaogaoDataDB caogaoData;
 
     private CommonLoadingFrame mLoadingFrame;
     private ProgressLoadingFrame mLoadingProgress;
     private int mPendingRequest;
     private ImageView mIvVideo, ivErrorVideo, ivCaogao, mIvDelVideo;
-    private ImageView mIvExpression;
 
     int mMediaType;
     /**
@@ -689,6 +686,27 @@ public class FantuanPublishFragment extends BaseFragment {
     static final void saveAdvisedTask(FantuanPublishFragment fragment, JoinPoint joinPoint) throws Throwable {
         guardedSaveTask(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
+    // Bodies of the advised methods above: each runs the fragment's own method of the same join point.
+    private static final Bitmap extractVideoFrame(FantuanPublishFragment fragment, String path, JoinPoint joinPoint) {
+        return fragment.getVideoThumbnail(path);
+    }
+
+    private static final void handlePermissionResult(FantuanPublishFragment fragment, int requestCode, String[] permissions, int[] grantResults, JoinPoint joinPoint) {
+        fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    private static final void showUploadPercent(FantuanPublishFragment fragment, long percent, JoinPoint joinPoint) {
+        fragment.updateProgress(percent);
+    }
+
+    private static final void afterInitializeUI(FantuanPublishFragment fragment, View contentView, Bundle savedInstanceState, JoinPoint joinPoint) {
+        fragment.onInitializeUI(contentView, savedInstanceState);
+    }
+
+    private static final void bindViews(FantuanPublishFragment fragment, View contentView, JoinPoint joinPoint) {
+        fragment.initViews(contentView);
+    }
+
 
     /**
      * Returns the boxed outcome of handleBackPress. On overseas and debug builds any exception
@@ -881,7 +899,7 @@ public class FantuanPublishFragment extends BaseFragment {
      * anything escape. The guarded path always completes normally. The request code, result code
      * and intent, which may be null, are handed on exactly as received.
      */
-    private static final Object guardedActivityResult(FantuanPublishFragment fragment, int requestCode, int resultCode, Intent data,
+    private static final Object onActivityResultAdvice(FantuanPublishFragment fragment, int requestCode, int resultCode, Intent data,
             JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             handleActivityResult(fragment, requestCode, resultCode, data, proceedingJoinPoint);
@@ -949,7 +967,7 @@ public class FantuanPublishFragment extends BaseFragment {
      * The permissions and grantResults arrays are forwarded as the same references, not copies.
      * Any change the handler makes to them is visible to the caller.
      */
-    private static final Object guardedPermissionsResult(FantuanPublishFragment fragment, int requestCode, String[] permissions,
+    private static final Object onRequestPermissionsResultAdvice(FantuanPublishFragment fragment, int requestCode, String[] permissions,
             int[] grantResults, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             handlePermissionResult(fragment, requestCode, permissions, grantResults, proceedingJoinPoint);
@@ -972,7 +990,7 @@ public class FantuanPublishFragment extends BaseFragment {
      * The long is forwarded unchanged to showUploadPercent. Any scaling or clamping happens there,
      * not here.
      */
-    private static final Object guardedTimestamp(FantuanPublishFragment fragment, long percent, JoinPoint joinPoint,
+    private static final Object updateProgressAdvice(FantuanPublishFragment fragment, long percent, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             showUploadPercent(fragment, percent, proceedingJoinPoint);
@@ -1014,7 +1032,7 @@ public class FantuanPublishFragment extends BaseFragment {
      * Wraps afterInitializeUI. If it throws on a guarded build, the view stays in whatever state
      * initialisation had reached, and the fragment continues with a partly set up UI.
      */
-    private static final Object guardedViewWithBundle(FantuanPublishFragment fragment, View view, Bundle bundle, JoinPoint joinPoint,
+    private static final Object onInitializeUIAdvice(FantuanPublishFragment fragment, View view, Bundle bundle, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             afterInitializeUI(fragment, view, bundle, proceedingJoinPoint);
@@ -1037,7 +1055,7 @@ public class FantuanPublishFragment extends BaseFragment {
      * Wraps bindViews. A caught failure leaves later view fields as they were before the call.
      * Code that runs afterwards must tolerate views that were never bound.
      */
-    private static final Object guardedView(FantuanPublishFragment fragment, View view, JoinPoint joinPoint,
+    private static final Object initViewsAdvice(FantuanPublishFragment fragment, View view, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             bindViews(fragment, view, proceedingJoinPoint);
@@ -1060,7 +1078,7 @@ public class FantuanPublishFragment extends BaseFragment {
      * The picker mode is passed through untouched. A failure to launch the picker is reported and
      * leaves no pending result.
      */
-    private static final Object guardedBoxingMode(FantuanPublishFragment fragment, BoxingConfig.Mode mode, JoinPoint joinPoint,
+    private static final Object openAlbumAdvice(FantuanPublishFragment fragment, BoxingConfig.Mode mode, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             pickMedia(fragment, mode, proceedingJoinPoint);
@@ -1083,7 +1101,7 @@ public class FantuanPublishFragment extends BaseFragment {
      * A failure while sending the publish request is reported and dropped. No error callback is
      * raised from here, so the UI gets no signal that the request never left.
      */
-    private static final Object guardedHttpParams(FantuanPublishFragment fragment, ImgoHttpParams params, JoinPoint joinPoint,
+    private static final Object doPublishAdvice(FantuanPublishFragment fragment, ImgoHttpParams params, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             sendPublishRequest(fragment, params, proceedingJoinPoint);
@@ -1106,7 +1124,7 @@ public class FantuanPublishFragment extends BaseFragment {
      * Returns the boxed result of isTextNumberValid, or null after a caught failure. Unboxing null
      * directly would throw NullPointerException, so null must be treated as a failed check.
      */
-    private static final Object guardedStringIndexResult(FantuanPublishFragment fragment, String text, int index, JoinPoint joinPoint,
+    private static final Object checkTextNumberAdvice(FantuanPublishFragment fragment, String text, int index, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         Object result;
 
@@ -1130,7 +1148,7 @@ public class FantuanPublishFragment extends BaseFragment {
      * Wraps publishVideoFeed. The three publish and upload guards below declare throws Throwable,
      * yet only their overseas and debug branches can throw.
      */
-    private static final Object guardedTwoStringsIndex(FantuanPublishFragment fragment, String s1, String s2, int index,
+    private static final Object publishVideoAdvice(FantuanPublishFragment fragment, String s1, String s2, int index,
             JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             publishVideoFeed(fragment, s1, s2, index, proceedingJoinPoint);
@@ -1153,7 +1171,7 @@ public class FantuanPublishFragment extends BaseFragment {
      * All three strings reach publishPicturesFeed in the order received. Swapping arguments at the
      * call site is not caught here.
      */
-    private static final Object guardedThreeStrings(FantuanPublishFragment fragment, String s1, String s2, String s3,
+    private static final Object publishPictureAdvice(FantuanPublishFragment fragment, String s1, String s2, String s3,
             JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             publishPicturesFeed(fragment, s1, s2, s3, proceedingJoinPoint);
@@ -1172,7 +1190,7 @@ public class FantuanPublishFragment extends BaseFragment {
         return null;
     }
 
-    private static final Object guardedTwoStrings(FantuanPublishFragment fragment, String s1, String s2,
+    private static final Object twoStringArgAdvice(FantuanPublishFragment fragment, String s1, String s2,
             JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             startPictureUpload(fragment, s1, s2, proceedingJoinPoint);
@@ -1196,7 +1214,7 @@ public class FantuanPublishFragment extends BaseFragment {
      * guarded path turns any failure into a null Bitmap. Callers therefore always need a null
      * check before using the frame.
      */
-    private static final Object guardedLoadBitmap(FantuanPublishFragment fragment, String path, JoinPoint joinPoint,
+    private static final Object getVideoThumbnailAdvice(FantuanPublishFragment fragment, String path, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) throws IOException {
         Bitmap bitmap;
 
@@ -2199,7 +2217,7 @@ public class FantuanPublishFragment extends BaseFragment {
         params.put("ticket", AppBaseInfoUtil.getTicket(), HttpParams.Type.BODY);
         // source is whatever mPendingRequest holds when the request is built.
         params.put("source", fragment.mPendingRequest, HttpParams.Type.BODY);
-        fragment.getTaskStarter().fr(true).a("https://fantuan.api.example/feed/create", params, new Callback2<FantuanPublishEntity>() {
+        fragment.getTaskStarter().fr(true).startTask("https://fantuan.api.example/feed/create", params, new Callback2<FantuanPublishEntity>() {
             @Override
             public void onResponse(FantuanPublishEntity response) {
                 // Every response, whatever its content, hides the loading view and releases the
@@ -2290,7 +2308,7 @@ public class FantuanPublishFragment extends BaseFragment {
         // The task toast is only requested for a logged-in user with an available task starter.
         // Otherwise it is skipped without any message.
         if (fragment.getTaskStarter() != null && SessionManager.isUserLogined()) {
-            fragment.getTaskStarter().fr(true).a("https://hittop.api.example/task/toast", params, new CallbackSimple<FantuanPublishToastEntity>() {
+            fragment.getTaskStarter().fr(true).startTask("https://hittop.api.example/task/toast", params, new CallbackSimple<FantuanPublishToastEntity>() {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
@@ -2423,7 +2441,6 @@ public class FantuanPublishFragment extends BaseFragment {
             }
         }
     }
-    private ImageView addPhotoButton;
 
     @Override
     @WithTryCatchRuntime
@@ -3322,4 +3339,95 @@ public class FantuanPublishFragment extends BaseFragment {
 
     private void super$onDestroyView() {
         super.onDestroyView();
-    }}
+    }
+
+    @Override
+    protected int obtainLayoutResourceId() {
+        return R.layout.fragment_fantuan_publish;
+    }
+
+    private FoldFantuanMainFragment.FragmentCallback fragmentCallback;
+
+    public void setFragmentCallback(FoldFantuanMainFragment.FragmentCallback callback) {
+        fragmentCallback = callback;
+    }
+
+    /**
+     * Runs openAlbumBody for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class OpenAlbumClosure extends AroundClosure {
+        OpenAlbumClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            openAlbumBody((FantuanPublishFragment) state[0], (BoxingConfig.Mode) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs checkTextNumberBody for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class CheckTextNumberClosure extends AroundClosure {
+        CheckTextNumberClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.booleanObject(checkTextNumberBody((FantuanPublishFragment) state[0], (String) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]));
+        }
+    }
+
+    /**
+     * Runs publishPictureBody for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class PublishPictureClosure extends AroundClosure {
+        PublishPictureClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            publishPictureBody((FantuanPublishFragment) state[0], (String) state[1], (String) state[2], (String) state[3], (JoinPoint) state[4]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs publishVideoBody for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class PublishVideoClosure extends AroundClosure {
+        PublishVideoClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            publishVideoBody((FantuanPublishFragment) state[0], (String) state[1], (String) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs doPublishBody for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class DoPublishClosure extends AroundClosure {
+        DoPublishClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            doPublishBody((FantuanPublishFragment) state[0], (ImgoHttpParams) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+}

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.create;
 
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -29,14 +31,14 @@ import org.aspectj.runtime.reflect.Factory;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FantuanSelectAdapter extends CommonRecyclerAdapter<FantuanSelectActivity.FantuanItem>{
+public class FantuanSelectAdapter extends CommonRecyclerAdapter<FantuanSelectActivity.SelectItem>{
     private static final String TAG = "FantuanSelectAdapter";
     private Context mContext;
     private OnItemClickListener mListener;
     private List<FantuanFollowEntity.DataBean.ListBean> mExistList;
     private List<FantuanFollowEntity.DataBean.ListBean> mRecommendList;
     private List<FantuanFollowEntity.DataBean.ListBean> mRelateList;
-    private List<FantuanSelectActivity.FantuanItem> mDataList;
+    private List<FantuanSelectActivity.SelectItem> mDataList;
     public static final int TYPE_EXIST = 1;
     public static final int TYPE_RECOMMEND = 2;
     public static final int TYPE_TITLE = 3;
@@ -81,7 +83,7 @@ public class FantuanSelectAdapter extends CommonRecyclerAdapter<FantuanSelectAct
     }
 
     @Override
-    public List<FantuanSelectActivity.FantuanItem> getDatas() {
+    public List<FantuanSelectActivity.SelectItem> getDatas() {
         return mDataList;
     }
 
@@ -93,7 +95,7 @@ public class FantuanSelectAdapter extends CommonRecyclerAdapter<FantuanSelectAct
      */
     @WithTryCatchRuntime
     @Override
-    public void setUI(CommonViewHolder holder, int itemPosition, FantuanSelectActivity.FantuanItem data,@NonNull List<Object> payLoads) {
+    public void setUI(CommonViewHolder holder, int itemPosition, FantuanSelectActivity.SelectItem data,@NonNull List<Object> payLoads) {
         // The body runs through LibTryCatchRuntimeAspect and MainAppAspect with a join point for
         // this call. Any Throwable that escapes is rethrown as it is, not wrapped.
         try {
@@ -106,7 +108,7 @@ public class FantuanSelectAdapter extends CommonRecyclerAdapter<FantuanSelectAct
         }
     }
 
-    static final /* synthetic */ void setUI_aroundBody1(FantuanSelectAdapter fantuanSelectAdapter, CommonViewHolder holder, int itemPosition, FantuanSelectActivity.FantuanItem data, List list, JoinPoint joinPoint) {
+    static final /* synthetic */ void setUI_aroundBody1(FantuanSelectAdapter fantuanSelectAdapter, CommonViewHolder holder, int itemPosition, FantuanSelectActivity.SelectItem data, List list, JoinPoint joinPoint) {
         setUI_aroundBody0(fantuanSelectAdapter, holder, itemPosition, data, list, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -115,7 +117,7 @@ public class FantuanSelectAdapter extends CommonRecyclerAdapter<FantuanSelectAct
      * propagates. All other builds print it, report it under "1" with the activity stack, and
      * leave the row partly bound.
      */
-    private static final /* synthetic */ Object setUI_aroundBody0(FantuanSelectAdapter fantuanSelectAdapter, CommonViewHolder holder, int itemPosition, FantuanSelectActivity.FantuanItem data, List list, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final /* synthetic */ Object setUI_aroundBody0(FantuanSelectAdapter fantuanSelectAdapter, CommonViewHolder holder, int itemPosition, FantuanSelectActivity.SelectItem data, List list, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             bindByType(fantuanSelectAdapter, holder, itemPosition, data, list, proceedingJoinPoint);
             return null;
@@ -138,7 +140,7 @@ public class FantuanSelectAdapter extends CommonRecyclerAdapter<FantuanSelectAct
      * Types 4 and 6 fall through with no binding, so their rows show their layout as inflated.
      * Type 5 rows are bound the same way as existing and recommended ones.
      */
-    private static final /* synthetic */ void bindByType(FantuanSelectAdapter fantuanSelectAdapter, CommonViewHolder holder, int itemPosition, FantuanSelectActivity.FantuanItem data, List list, JoinPoint joinPoint) {
+    private static final /* synthetic */ void bindByType(FantuanSelectAdapter fantuanSelectAdapter, CommonViewHolder holder, int itemPosition, FantuanSelectActivity.SelectItem data, List list, JoinPoint joinPoint) {
         switch (fantuanSelectAdapter.getType(itemPosition)) {
             case TYPE_EXIST:
             case 5:
@@ -170,7 +172,7 @@ public class FantuanSelectAdapter extends CommonRecyclerAdapter<FantuanSelectAct
             // The header row's index is the current end of mDataList, so the order of the sections
             // follows the order of the setter calls.
             mRelateSection.headerPosition = mDataList.size();
-            mDataList.add(FantuanSelectActivity.FantuanItem.ofTopic(mContext.getResources().getString(R.string.fantuan_topicdetail_relate_fantuan)));
+            mDataList.add(FantuanSelectActivity.SelectItem.ofTopic(mContext.getResources().getString(R.string.fantuan_topicdetail_relate_fantuan)));
         }
 
         if (relateList != null && relateList.size() > 0) {
@@ -185,10 +187,10 @@ public class FantuanSelectAdapter extends CommonRecyclerAdapter<FantuanSelectAct
     public void setExistList(List<FantuanFollowEntity.DataBean.ListBean> existList) {
         if (!mExistSection.hasHeaderPosition()) {
             mExistSection.headerPosition = mDataList.size();
-            mDataList.add(FantuanSelectActivity.FantuanItem.ofTopic(mContext.getString(R.string.fantuan_exist_fantuan)));
+            mDataList.add(FantuanSelectActivity.SelectItem.ofTopic(mContext.getString(R.string.fantuan_exist_fantuan)));
         }
         if (existList == null || existList.isEmpty()) {
-            mDataList.add(FantuanSelectActivity.FantuanItem.ofEmpty("empty"));
+            mDataList.add(FantuanSelectActivity.SelectItem.ofEmpty("empty"));
         } else {
 
             appendItems(mExistList, existList, TYPE_EXIST);
@@ -203,7 +205,7 @@ public class FantuanSelectAdapter extends CommonRecyclerAdapter<FantuanSelectAct
     public void setRecommendList(List<FantuanFollowEntity.DataBean.ListBean> recommendList) {
         if (!mRecommendSection.hasHeaderPosition() && recommendList != null && recommendList.size() > 0) {
             mRecommendSection.headerPosition = mDataList.size();
-            mDataList.add(FantuanSelectActivity.FantuanItem.ofTopic(mContext.getString(R.string.fantuan_recommend_fantuan)));
+            mDataList.add(FantuanSelectActivity.SelectItem.ofTopic(mContext.getString(R.string.fantuan_recommend_fantuan)));
             appendItems(mRecommendList, recommendList, TYPE_RECOMMEND);
             notifyDataSetChanged(mDataList);
         }
@@ -230,7 +232,7 @@ public class FantuanSelectAdapter extends CommonRecyclerAdapter<FantuanSelectAct
                     deleteItems.add(appendList.get(i));
                     continue;
                 }
-                mDataList.add(FantuanSelectActivity.FantuanItem.ofFollow(appendList.get(i), type));
+                mDataList.add(FantuanSelectActivity.SelectItem.ofFollow(appendList.get(i), type));
             }
             appendList.removeAll(deleteItems);
             listBeans.addAll(appendList);
@@ -238,7 +240,7 @@ public class FantuanSelectAdapter extends CommonRecyclerAdapter<FantuanSelectAct
     }
 
     public void showBottomView() {
-        mDataList.add(FantuanSelectActivity.FantuanItem.ofFollow(null, 6));
+        mDataList.add(FantuanSelectActivity.SelectItem.ofFollow(null, 6));
         notifyDataSetChanged(mDataList);
     }
 
@@ -297,7 +299,7 @@ public class FantuanSelectAdapter extends CommonRecyclerAdapter<FantuanSelectAct
         if (item == null) return;
         ImageRequest2 request = ImageRequest2.builder(ImageLoader.DEFAULT_CONFIG)
                 .setCircle(true)
-                .setDefaultResId(com.rallerel.player.R.drawable.icon_default_avatar_90)
+                .setPlaceholder(com.rallerel.player.R.drawable.icon_default_avatar_90)
                 .build();
         ImageLoader.load((ImageView) holder.getView(R.id.ivAvatar), Uri.parse(item.photo), request, new ImageLoadListener2() {
             @Override
@@ -344,6 +346,22 @@ public class FantuanSelectAdapter extends CommonRecyclerAdapter<FantuanSelectAct
 
         boolean hasHeaderPosition() {
             return headerPosition >= 0;
+        }
+    }
+
+    /**
+     * Runs setUI_aroundBody1 for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class SetUIClosure extends AroundClosure {
+        SetUIClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            setUI_aroundBody1((FantuanSelectAdapter) state[0], (CommonViewHolder) state[1], Conversions.intValue(state[2]), (FantuanSelectActivity.SelectItem) state[3], (List) state[4], (JoinPoint) state[5]);
+            return null;
         }
     }
 }

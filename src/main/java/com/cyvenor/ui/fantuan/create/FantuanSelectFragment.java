@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.create;
 
+import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -1108,5 +1110,11 @@ public class FantuanSelectFragment extends BaseFragment {
 
                     }
                 });
+    }
+
+    private FoldFantuanMainFragment.FragmentCallback fragmentCallback;
+
+    public void setFragmentCallback(FoldFantuanMainFragment.FragmentCallback callback) {
+        fragmentCallback = callback;
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.create;
 
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -367,5 +369,53 @@ public class TopicListFragment extends RootFragment {
             CrashReporter.report("1", exception, ImgoApplication.getApplicationLike().getActivityStack());
         }
         return null;
+    }
+
+    /**
+     * Runs adviseInitializeUi for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class InitUiClosure extends AroundClosure {
+        InitUiClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            adviseInitializeUi((TopicListFragment) state[0], (View) state[1], (Bundle) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs adviseInitializeData for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class InitDataClosure extends AroundClosure {
+        InitDataClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            adviseInitializeData((TopicListFragment) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs adviseRequestTopic for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class RequestTopicClosure extends AroundClosure {
+        RequestTopicClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            adviseRequestTopic((TopicListFragment) state[0], (String) state[1], Conversions.intValue(state[2]), Conversions.intValue(state[3]), Conversions.intValue(state[4]), (JoinPoint) state[5]);
+            return null;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.detail;
 
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -290,5 +292,53 @@ public class FantuanDetailActivity extends RootActivity {
 
     private void superOnHandleMessage(Message msg) {
         super.onHandleMessage(msg);
+    }
+
+    /**
+     * Runs initializeUiAdvised for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class FantuanDetailActivityInitializeUiClosure extends AroundClosure {
+        FantuanDetailActivityInitializeUiClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            initializeUiAdvised((FantuanDetailActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs startAdvised for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class FantuanDetailActivityStartClosure extends AroundClosure {
+        FantuanDetailActivityStartClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            startAdvised((Context) state[0], (String) state[1], (String) state[2], Conversions.intValue(state[3]), Conversions.intValue(state[4]), (String[]) state[5], (JoinPoint) state[6]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs handleMessageAdvised for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class FantuanDetailActivityHandleMessageClosure extends AroundClosure {
+        FantuanDetailActivityHandleMessageClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            handleMessageAdvised((FantuanDetailActivity) state[0], (Message) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.grade;
 
+import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -828,5 +830,11 @@ public class FantuanMembersFragment extends BaseFragment implements MembersViewC
             itemBean = bean;
             mType = type;
         }
+    }
+
+    private FoldFantuanMainFragment.FragmentCallback fragmentCallback;
+
+    public void setFragmentCallback(FoldFantuanMainFragment.FragmentCallback callback) {
+        fragmentCallback = callback;
     }
 }

@@ -66,7 +66,7 @@ public class FantuanLiveHistoryFragment extends RootFragment {
      * 播放器Fragment
      */
     public void showPlayerFragment() {
-        FragmentTransaction ft = requireFragmentManager().beginTransaction();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("fantuan_live_history_vid", vid);
         // Arguments are set only when the fragment is first created; a later call reuses the same
@@ -85,7 +85,7 @@ public class FantuanLiveHistoryFragment extends RootFragment {
      * 宿主Fragment
      */
     public void showHostFragment() {
-        FragmentTransaction ft = requireFragmentManager().beginTransaction();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("fantuan_live_history_activityid", activityId);
         if (hostFragment == null) {
@@ -136,7 +136,7 @@ public class FantuanLiveHistoryFragment extends RootFragment {
     public void showInput(@Nullable CommentEntity.Data.Comment comment) {
         // If the login and certification check fails, no input pane is shown.
         if (checkAccountCertification()) {
-            FragmentTransaction transaction = requireFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             // A new reply pane replaces any one already in the container.
             replyFragment = new ReplyCommentFragment();
             Bundle bundle = new Bundle();

@@ -38,6 +38,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
@@ -341,9 +342,9 @@ public class FoldFantuanMainFragment extends BaseFragment {
      */
     private static final Object checkDebugAndOpenUserHome(FoldFantuanMainFragment target, Bundle bundle, JoinPoint thisJoinPoint, MainAppAspect mainAppAspect, ProceedingJoinPoint joinPoint) {
 
-        if (com.rallerel.imgo.util.BuildInfoUtil.isDebugBuild()) {
+        if (com.rallerel.imgo.util.BuildUtil.isDebug()) {
             openUserHomePage(target, bundle, joinPoint);
-        } else if ("debug".equals(com.rallerel.imgo.util.BuildInfoUtil.getChannel())) {
+        } else if ("debug".equals(com.rallerel.imgo.util.BuildUtil.getChannel())) {
             openUserHomePage(target, bundle, joinPoint);
         } else {
             try {
@@ -425,6 +426,22 @@ public class FoldFantuanMainFragment extends BaseFragment {
      * Assigned by the static initializer above, which runs before any instance method can use it.
      */
     private static JoinPoint.StaticPart joinPointGotoUserHome;
+
+    /**
+     * Runs gotoUserHomePage's body for the try/catch aspect; the state is {fragment, bundle, join point}.
+     */
+    static class GotoUserHomePageClosure extends AroundClosure {
+        GotoUserHomePageClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            aroundGotoUserHomePage((FoldFantuanMainFragment) state[0], (Bundle) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
 
 
     public void openVoteDetail(Bundle bundle) {

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.player;
 
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -652,4 +654,50 @@ public class FantuanDetailPlayerView extends RelativeLayout {
         return super.dispatchTouchEvent(ev);
     }
 
+    /**
+     * Runs dispatchInitPlayer for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class InitVideoViewClosure extends AroundClosure {
+        InitVideoViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchInitPlayer((FantuanDetailPlayerView) state[0], (Context) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs dispatchSetupPlayerControls for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class AddControllerClosure extends AroundClosure {
+        AddControllerClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchSetupPlayerControls((FantuanDetailPlayerView) state[0], (Context) state[1], (ImgoPlayer) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs dispatchHandleTouch for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class DispatchTouchEventClosure extends AroundClosure {
+        DispatchTouchEventClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.booleanObject(dispatchHandleTouch((FantuanDetailPlayerView) state[0], (MotionEvent) state[1], (JoinPoint) state[2]));
+        }
+    }
 }

@@ -1,5 +1,9 @@
 package com.cyvenor.ui.fantuan.recommend;
 
+import org.aspectj.runtime.internal.Conversions;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -422,5 +426,21 @@ public class FantuanCommentDialog extends Dialog {
         void onSuccess();
 
         void onFailed();
+    }
+
+    /**
+     * Runs runTaskToastAspect for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class TaskToastClosure extends AroundClosure {
+        TaskToastClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runTaskToastAspect((FantuanCommentDialog) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.recommend;
 
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.graphics.Typeface;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
@@ -130,4 +132,19 @@ class FantuanRecommendAdapter$32 extends CommonRecyclerAdapter<FantuanDabangRank
         return this.count;
     }
 
+    /**
+     * Runs bindRealtimeItemAdvice for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class HotShowClosure extends AroundClosure {
+        HotShowClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            bindRealtimeItemAdvice((FantuanRecommendAdapter$32) state[0], (CommonViewHolder) state[1], Conversions.intValue(state[2]), (FantuanDabangRankEntity.BangdanListBean) state[3], (List) state[4], (JoinPoint) state[5]);
+            return null;
+        }
+    }
 }

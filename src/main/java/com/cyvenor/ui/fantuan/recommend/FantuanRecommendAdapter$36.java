@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.recommend;
 
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.widget.ProgressBar;
@@ -147,5 +149,21 @@ class FantuanRecommendAdapter$36 extends CommonRecyclerAdapter<VotingFeedBean> {
     @Override
     public int getCount() {
         return this.count;
+    }
+
+    /**
+     * Runs bindVoteItemAdvice for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class AudioRoomBaseLayout extends AroundClosure {
+        AudioRoomBaseLayout(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            bindVoteItemAdvice((FantuanRecommendAdapter$36) state[0], (CommonViewHolder) state[1], Conversions.intValue(state[2]), (VotingFeedBean) state[3], (List) state[4], (JoinPoint) state[5]);
+            return null;
+        }
     }
 }

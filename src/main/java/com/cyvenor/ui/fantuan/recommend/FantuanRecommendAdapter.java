@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.recommend;
 
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.app.Activity;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
@@ -9,6 +11,7 @@ import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.aop.stable.MainAppAspect;
+import com.cyvenor.ui.fantuan.WovenAdvice;
 import com.cyvenor.ui.channel.common.ItemSpaceItemDecoration;
 import com.cyvenor.ui.fantuan.entity.FantuanSquareStarListEntity;
 import com.cyvenor.ui.fantuan.entity.FeedListBean;
@@ -107,7 +110,7 @@ import java.lang.ref.WeakReference;
  * Adapter for the recommend feed. Most binding methods are reached through the static routers
  * below, each of which hands control to MainAppAspect's around advice.
  */
-public class FantuanRecommendAdapter extends CommonRecyclerAdapter {
+public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecommendItem> {
 
     //话题变更
     private static final int TOPIC_MASK = 1 << 1;
@@ -307,6 +310,138 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter {
         setBulletinBoardAdvice(fantuanRecommendAdapter, commonViewHolder, i, fantuanRecommendItem, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
+    // MainAppAspect's advice around each woven method above: the body runs as the join point's closure.
+    private static final Object getItemViewTypeAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, int i, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> fantuanRecommendAdapter.getItemViewType(i));
+    }
+
+    private static final Object handleTopicAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, SpannableStringBuilder spannableStringBuilder, FeedListBean feedListBean, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> fantuanRecommendAdapter.handleTopic(spannableStringBuilder, feedListBean));
+    }
+
+    private static final Object handleTopicWithTopicListAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, TextView textView, String str, List list, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.handleTopicWithTopicList(textView, str, list); return null; });
+    }
+
+    private static final Object setUIAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, List list, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.setUI(commonViewHolder, i, fantuanRecommendItem, list); return null; });
+    }
+
+    private static final Object setImageRecommendAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { bindFeedContent(fantuanRecommendAdapter, commonViewHolder, i, fantuanRecommendItem, thisJoinPoint); return null; });
+    }
+
+    private static final Object resumeAdAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.resumeAd(); return null; });
+    }
+
+    private static final Object setCommentAdAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, List list, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.setCommentAd(commonViewHolder, i, fantuanRecommendItem, list); return null; });
+    }
+
+    private static final Object setRealTimeListAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { bindRealTimeList(fantuanRecommendAdapter, commonViewHolder, i, fantuanRecommendItem, thisJoinPoint); return null; });
+    }
+
+    private static final Object clearBannerViewAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { clearAdBanners(fantuanRecommendAdapter, thisJoinPoint); return null; });
+    }
+
+    private static final Object setFeedStarInfoConvergeReplyAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, List list, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { bindReplyFeed(fantuanRecommendAdapter, commonViewHolder, i, fantuanRecommendItem, list, thisJoinPoint); return null; });
+    }
+
+    private static final Object setVoteItemNewAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { bindVoteResult(fantuanRecommendAdapter, commonViewHolder, i, fantuanRecommendItem, thisJoinPoint); return null; });
+    }
+
+    private static final Object setFeedStarInfoConvergeLikeAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, List list, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { bindQuoteFeed(fantuanRecommendAdapter, commonViewHolder, i, fantuanRecommendItem, list, thisJoinPoint); return null; });
+    }
+
+    private static final Object setVoteItemAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.setVoteItem(commonViewHolder, i, fantuanRecommendItem); return null; });
+    }
+
+    private static final Object setTopicCardListAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.setTopicCardList(commonViewHolder, i, fantuanRecommendItem); return null; });
+    }
+
+    private static final Object updateCommonDiffUIAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, List list, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> fantuanRecommendAdapter.updateCommonDiffUI(commonViewHolder, i, fantuanRecommendItem, list));
+    }
+
+    private static final Object setFeedCommonAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, List list, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.setFeedCommon(commonViewHolder, i, fantuanRecommendItem, list); return null; });
+    }
+
+    private static final Object setBannerAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.setBanner(commonViewHolder, i, fantuanRecommendItem); return null; });
+    }
+
+    private static final Object setFeedVideoAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, List list, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.setFeedVideo(commonViewHolder, i, fantuanRecommendItem, list); return null; });
+    }
+
+    private static final Object setMyFollowAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.setMyFollow(commonViewHolder, i, fantuanRecommendItem); return null; });
+    }
+
+    private static final Object setShareInfoAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, List list, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.setShareInfo(commonViewHolder, i, fantuanRecommendItem, list); return null; });
+    }
+
+    private static final Object setTopicListAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.setTopicList(commonViewHolder, i, fantuanRecommendItem); return null; });
+    }
+
+    private static final Object setFeedLiveAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, List list, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.setFeedLive(commonViewHolder, i, fantuanRecommendItem, list); return null; });
+    }
+
+    private static final Object setCommentAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.setComment(commonViewHolder, i, fantuanRecommendItem); return null; });
+    }
+
+    private static final Object setFeedMultiTopAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.setFeedMultiTop(commonViewHolder, i, fantuanRecommendItem); return null; });
+    }
+
+    private static final Object setFeedMultiBottomAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.setFeedMultiBottom(commonViewHolder, i, fantuanRecommendItem); return null; });
+    }
+
+    private static final Object setBulletinBoardAdvice(FantuanRecommendAdapter fantuanRecommendAdapter, CommonViewHolder commonViewHolder, int i, FantuanRecommendItem fantuanRecommendItem, JoinPoint joinPoint, MainAppAspect aspect,
+            ProceedingJoinPoint thisJoinPoint) {
+        return WovenAdvice.advise(aspect, thisJoinPoint, () -> { fantuanRecommendAdapter.setBulletinBoard(commonViewHolder, i, fantuanRecommendItem); return null; });
+    }
+
+
     /**
      * While true, bindings skip the max-line limits on title and description.
      */
@@ -350,6 +485,10 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter {
     }
 
     public void setItemClickListener(FantuanItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    public void setOnItemClickListener(FantuanItemClickListener listener) {
         this.itemClickListener = listener;
     }
 
@@ -664,9 +803,9 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter {
 
             }
         } catch (Throwable thrown) {
-            // Whatever rethrow$ returns is thrown, so the catch does not swallow failures from the
+            // Whatever sneakyThrow returns is thrown, so the catch does not swallow failures from the
             // binders.
-            throw rethrow$(thrown);
+            throw sneakyThrow(thrown);
         }
 
     }
@@ -1280,7 +1419,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter {
                             if (feedListBean.video != null) {
                                 // Rounded 6dp corners with cross-fade. The same request is built
                                 // in each image branch.
-                                ImageRequest2 imageRequest = ImageRequest2.newBuilder(ImageLoader.defaultConfig).setCornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), 6.0f)).setCornerEnabled(true).setCrossFade(true).build();
+                                ImageRequest2 imageRequest = ImageRequest2.newBuilder(ImageLoader.defaultConfig).setCornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), 6.0f)).setRounded(true).setCrossFade(true).build();
                                 String coverUrl = feedListBean.video.coverUrl;
                                 if (TextUtils.isEmpty(coverUrl)) {
                                     coverUrl = feedListBean.video.image;
@@ -1303,11 +1442,11 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter {
                             // falling back to the small one.
                             if (feedListBean.images == null || feedListBean.images.size() <= 0) {
                                 if (!(feedListBean.fantuan == null || feedListBean.fantuan.photo == null)) {
-                                    ImageRequest2 imageRequest = ImageRequest2.newBuilder(ImageLoader.defaultConfig).setCornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), 6.0f)).setCornerEnabled(true).setCrossFade(true).build();
+                                    ImageRequest2 imageRequest = ImageRequest2.newBuilder(ImageLoader.defaultConfig).setCornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), 6.0f)).setRounded(true).setCrossFade(true).build();
                                     ImageLoader.loadStringRes(iconImageView, feedListBean.fantuan.photo, imageRequest, null);
                                 }
                             } else {
-                                ImageRequest2 imageRequest = ImageRequest2.newBuilder(ImageLoader.defaultConfig).setCornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), 6.0f)).setCornerEnabled(true).setCrossFade(true).build();
+                                ImageRequest2 imageRequest = ImageRequest2.newBuilder(ImageLoader.defaultConfig).setCornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), 6.0f)).setRounded(true).setCrossFade(true).build();
                                 String big = feedListBean.images.get(0).getBig();
                                 if (TextUtils.isEmpty(feedListBean.images.get(0).getBig())) {
                                     big = feedListBean.images.get(0).getSmall();
@@ -2446,7 +2585,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter {
                 }
             });
         } catch (Throwable throwable) {
-            throw rethrow(throwable);
+            throw sneakyThrow(throwable);
         }
     }
 
@@ -4187,4 +4326,117 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter {
         public static final int ITEM_TYPE_58 = 58;
         public static final int ITEM_TYPE_59 = 59;
         public static final int ITEM_TYPE_60 = 60;
-    }}
+    }
+
+    /**
+     * Runs setImageRecommend2 for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class ImageRecommendClosure extends AroundClosure {
+        ImageRecommendClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            setImageRecommend2((FantuanRecommendAdapter) state[0], (CommonViewHolder) state[1], Conversions.intValue(state[2]), (FantuanRecommendItem) state[3], (JoinPoint) state[4]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs setFeedStarInfoConvergeReply2 for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class StarInfoConvergeReplyClosure extends AroundClosure {
+        StarInfoConvergeReplyClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            setFeedStarInfoConvergeReply2((FantuanRecommendAdapter) state[0], (CommonViewHolder) state[1], Conversions.intValue(state[2]), (FantuanRecommendItem) state[3], (List) state[4], (JoinPoint) state[5]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs setFeedStarInfoConvergeLike2 for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class StarInfoConvergeLikeClosure extends AroundClosure {
+        StarInfoConvergeLikeClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            setFeedStarInfoConvergeLike2((FantuanRecommendAdapter) state[0], (CommonViewHolder) state[1], Conversions.intValue(state[2]), (FantuanRecommendItem) state[3], (List) state[4], (JoinPoint) state[5]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs setRealTimeList2 for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class RealTimeListClosure extends AroundClosure {
+        RealTimeListClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            setRealTimeList2((FantuanRecommendAdapter) state[0], (CommonViewHolder) state[1], Conversions.intValue(state[2]), (FantuanRecommendItem) state[3], (JoinPoint) state[4]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs setVoteItemNew2 for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class VoteItemNewClosure extends AroundClosure {
+        VoteItemNewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            setVoteItemNew2((FantuanRecommendAdapter) state[0], (CommonViewHolder) state[1], Conversions.intValue(state[2]), (FantuanRecommendItem) state[3], (JoinPoint) state[4]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs clearBannerView3 for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class CameraPanelListener extends AroundClosure {
+        CameraPanelListener(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            clearBannerView3((FantuanRecommendAdapter) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs bindStarComing for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class ClickCommonParamsClosure extends AroundClosure {
+        ClickCommonParamsClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            bindStarComing((FantuanRecommendAdapter) state[0], (CommonViewHolder) state[1], Conversions.intValue(state[2]), (FantuanRecommendItem) state[3], (JoinPoint) state[4]);
+            return null;
+        }
+    }
+}

@@ -77,7 +77,7 @@ public class FantuanRecommendBannerAdapter extends PagerAdapter {
         // static loader. Only GIFs use the animated loader.
         if (TextUtils.isEmpty(dataBean.image) || !dataBean.image.toLowerCase().endsWith(".gif")) {
             ImageRequest2 request2 = ImageRequest2.newBuilder(ImageLoader.defaultRequest)
-                    .setPlaceholder(com.cyvenor.live.R.drawable.shape_coreners_placeholder).setRoundedCorner(true).setCornerRadius(10).build();
+                    .setPlaceholder(com.cyvenor.live.R.drawable.shape_coreners_placeholder).setRounded(true).setCornerRadius(10).build();
             ImageLoader.loadStringRes(imageView, dataBean.image, request2, new ImageLoadListener2() {
                 @Override
                 public void onSuccess() {
@@ -89,7 +89,7 @@ public class FantuanRecommendBannerAdapter extends PagerAdapter {
                 }
             });
         } else {
-            ImageRequest2 request2 = ImageRequest2.newBuilder(ImageLoader.defaultRequest).setLoadGif(true).setPlayAnimation(true).setRoundedCorner(true).setCornerRadius(10).setPlaceholder(com.cyvenor.live.R.drawable.shape_coreners_placeholder).build();
+            ImageRequest2 request2 = ImageRequest2.newBuilder(ImageLoader.defaultRequest).setAnimated(true).setAutoPlay(true).setRounded(true).setCornerRadius(10).setPlaceholder(com.cyvenor.live.R.drawable.shape_coreners_placeholder).build();
             ImageLoader.loadGif(imageView, dataBean.image, request2,
                     new ImageLoadListener2() {
                         @Override

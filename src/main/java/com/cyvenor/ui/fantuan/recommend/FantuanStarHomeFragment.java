@@ -263,13 +263,13 @@ public class FantuanStarHomeFragment extends BaseFragment implements Refreshable
 
     private int fansLevel;
     private FantuanDabangInfo dabangInfo;
-    private FansUserHomePageMainInfoResponse.DataBean starInfo;
+    FansUserHomePageMainInfoResponse.DataBean starInfo;
 
     StarHomePresenter presenter;
     private boolean dabangReady;
     private int accountType;
     private String mNickName;
-    private TopicFeedEntity starInfoFeed;
+    TopicFeedEntity starInfoFeed;
     private boolean dabangDialogShown;
     private boolean starInfoFeedBlocked;
 
@@ -381,7 +381,7 @@ public class FantuanStarHomeFragment extends BaseFragment implements Refreshable
      * use 7215. For a code not listed here, pageId keeps its previous value.
      */
     @WithTryCatchRuntime
-    private String getCpn() {
+    String getCpn() {
         if (!isStar) {
             pageId = "fantuan_programpage";
             return "7215";
@@ -402,7 +402,7 @@ public class FantuanStarHomeFragment extends BaseFragment implements Refreshable
 
     // 本地缓存格式为 sortType:xxx
     @WithTryCatchRuntime
-    private int getSortType() {
+    int getSortType() {
         // Reads the per-fantuan sort choice cached as "sortType:xxx". Returns -1 when nothing is
         // cached or the value does not split into exactly two parts. For example, "5:abc" gives 5,
         // while "5" or "5:a:b" give -1. A non-numeric first part makes parseInt throw.
@@ -1098,9 +1098,9 @@ public class FantuanStarHomeFragment extends BaseFragment implements Refreshable
                 sortDialog = new SelectShowTypeDialog();
             }
             sortDialog.setSortList(sorts);
-            sortDialog.setOnTypeSelectedListener(new SelectShowTypeDialog.OnTypeSelectedListener() {
+            sortDialog.setOnTypeSelectedListener(new SelectShowTypeDialog.OnShowTypeSelectedListener() {
                 @Override
-                public void typeSelected(TopicSortBean type) {
+                public void onTypeSelected(TopicSortBean type) {
                     if (type != null) {
                         mNSortName.setText(type.sortName);
                     }

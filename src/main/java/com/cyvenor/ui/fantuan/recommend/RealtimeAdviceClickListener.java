@@ -7,9 +7,9 @@ import android.view.View;
  */
 class RealtimeAdviceClickListener implements View.OnClickListener {
     final int index;
-    final RealtimeRankAdapter owner;
+    final FantuanRecommendAdapter$32 owner;
 
-    RealtimeAdviceClickListener(RealtimeRankAdapter owner, int index) {
+    RealtimeAdviceClickListener(FantuanRecommendAdapter$32 owner, int index) {
         this.owner = owner;
         this.index = index;
     }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class RealtimeClickListener implements View.OnClickListener {
     final int index;
-    final RealtimeRankAdapter owner;
+    final FantuanRecommendAdapter$32 owner;
 
-    RealtimeClickListener(RealtimeRankAdapter owner, int index) {
+    RealtimeClickListener(FantuanRecommendAdapter$32 owner, int index) {
         this.owner = owner;
         this.index = index;
     }

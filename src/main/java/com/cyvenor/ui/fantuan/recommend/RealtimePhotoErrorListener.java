@@ -9,9 +9,9 @@ import com.cyvenor.ui.fantuan.entity.FantuanDabangRankEntity;
  */
 class RealtimePhotoErrorListener implements ImageLoadListener2 {
     final FantuanDabangRankEntity.BangdanListBean bean;
-    final RealtimeRankAdapter owner;
+    final FantuanRecommendAdapter$32 owner;
 
-    RealtimePhotoErrorListener(RealtimeRankAdapter owner, FantuanDabangRankEntity.BangdanListBean bean) {
+    RealtimePhotoErrorListener(FantuanRecommendAdapter$32 owner, FantuanDabangRankEntity.BangdanListBean bean) {
         this.owner = owner;
         this.bean = bean;
     }

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.search;
 
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.support.v7.widget.RecyclerView;
 
 import com.rallerel.imgo.util.AppBaseInfoUtil;
@@ -104,4 +106,20 @@ class FantuanDynamicPresenter$1 extends RecyclerView.OnScrollListener {
 	private void super$onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
 	}
+
+    /**
+     * Runs onScrollStateChanged_aroundBody2 for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class ScrollStateClosure extends AroundClosure {
+        ScrollStateClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onScrollStateChanged_aroundBody2((FantuanDynamicPresenter$1) state[0], (RecyclerView) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.search;
 
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.text.TextUtils;
 
 import com.rallerel.imgo.BaseApplication;
@@ -158,4 +160,36 @@ class FantuanDynamicPresenter$10 implements ReportOptionListener {
 	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
+
+    /**
+     * Runs onOptionClick_aroundBody2 for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class OptionClickClosure extends AroundClosure {
+        OptionClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onOptionClick_aroundBody2((FantuanDynamicPresenter$10) state[0], Conversions.intValue(state[1]), (FantuanReportOptionEntity.DataBean) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs onCancelClick_aroundBody6 for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class CancelClickClosure extends AroundClosure {
+        CancelClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onCancelClick_aroundBody6((FantuanDynamicPresenter$10) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.search;
 
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.text.TextUtils;
 
 import com.rallerel.imgo.BaseApplication;
@@ -161,4 +163,20 @@ class FantuanDynamicPresenter$14 implements FantuanFeedLoaderListener {
 	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
+
+    /**
+     * Runs onPreSetClick_aroundBody2 for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class PreSetClickClosure extends AroundClosure {
+        PreSetClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onPreSetClick_aroundBody2((FantuanDynamicPresenter$14) state[0], Conversions.booleanValue(state[1]), (String) state[2], (String) state[3], Conversions.intValue(state[4]), Conversions.intValue(state[5]), (JoinPoint) state[6]);
+            return null;
+        }
+    }
 }

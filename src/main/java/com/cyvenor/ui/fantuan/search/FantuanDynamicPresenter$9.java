@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.search;
 
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.text.TextUtils;
 
 import com.rallerel.imgo.BaseApplication;
@@ -163,5 +165,37 @@ class FantuanDynamicPresenter$9 implements ReportOptionListener {
      */
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Runs invokeCancelClick for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class HotShowClosure extends AroundClosure {
+        HotShowClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            invokeCancelClick((FantuanDynamicPresenter$9) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs invokeOptionClick for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class TopicFeedClickClosure extends AroundClosure {
+        TopicFeedClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            invokeOptionClick((FantuanDynamicPresenter$9) state[0], Conversions.intValue(state[1]), (FantuanReportOptionEntity.DataBean) state[2], (JoinPoint) state[3]);
+            return null;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.search;
 
+import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
@@ -184,7 +186,7 @@ public class FantuanSearchFragment extends RootFragment {
         suggestionAdapter = new FantuanSearchSuggestionAdapter();
         if (lvSearchSuggestions != null) {
             lvSearchSuggestions.setAdapter(suggestionAdapter);
-            suggestionAdapter.setOnSuggestionClickListener(suggestionClickListener);
+            suggestionAdapter.setItemClickListener(suggestionClickListener);
         }
     }
 
@@ -459,4 +461,9 @@ public class FantuanSearchFragment extends RootFragment {
         }
     }
 
+    private FoldFantuanMainFragment.FragmentCallback fragmentCallback;
+
+    public void setFragmentCallback(FoldFantuanMainFragment.FragmentCallback callback) {
+        fragmentCallback = callback;
+    }
 }

@@ -89,9 +89,9 @@ public class FantuanSearchRecommendListFragment extends RootFragment implements 
     /**
      * Reloads only on a switch to logged in. Logging out leaves the list as it is.
      */
-    private SessionManager.OnLoginChangedListener loginChangedListener = new SessionManager.OnLoginChangedListener() {
+    private SessionManager.OnSessionChangedListener loginChangedListener = new SessionManager.OnSessionChangedListener() {
         @Override
-        public void onLoginChanged(@Nullable UserInfo info) {
+        public void onUserInfoChanged(@Nullable UserInfo info) {
             if (SessionManager.isUserLogined()) {
                 reloadFirstPage();
             }

@@ -1,5 +1,9 @@
 package com.cyvenor.ui.fantuan.userhomepage;
 
+import org.aspectj.runtime.internal.AroundClosure;
+
+import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -739,7 +743,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
      * current activity stack, and then dropped. A change to one branch should be made in all of
      * them, or builds will start to differ in how failures surface.
      */
-    private static final Object safeInvokeIndex(FantuanStarHomepageFragment fragment, int index, JoinPoint joinPoint,
+    private static final Object updateJoinButtonStateAroundAdvice(FantuanStarHomepageFragment fragment, int index, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         // Checked before the channel, so an overseas build never takes the guarded path, whatever
         // its channel is.
@@ -764,7 +768,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         return null;
     }
 
-    private static final Object safeRestoreState(FantuanStarHomepageFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint,
+    private static final Object setArgumentsAroundAdvice(FantuanStarHomepageFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             readArguments(fragment, savedInstanceState, thisJoinPoint);
@@ -784,16 +788,16 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     /**
      * The handler's boolean is boxed so that the shared Object return type can carry it.
      */
-    private static final Object safeHandleTouch(FantuanStarHomepageFragment fragment, MotionEvent event, JoinPoint joinPoint,
+    private static final Object dispatchTouchEventAroundAdvice(FantuanStarHomepageFragment fragment, MotionEvent event, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
-            result = Conversions.booleanObject(reportExposureOnTouchUp(fragment, event, thisJoinPoint));
+            result = Conversions.booleanObject(handleTouchEvent(fragment, event, thisJoinPoint));
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            result = Conversions.booleanObject(reportExposureOnTouchUp(fragment, event, thisJoinPoint));
+            result = Conversions.booleanObject(handleTouchEvent(fragment, event, thisJoinPoint));
         } else {
             try {
-                result = Conversions.booleanObject(reportExposureOnTouchUp(fragment, event, thisJoinPoint));
+                result = Conversions.booleanObject(handleTouchEvent(fragment, event, thisJoinPoint));
             } catch (Throwable e) {
                 e.printStackTrace();
                 CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
@@ -809,7 +813,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
      * The throws clause only comes into play on overseas and debug builds. There, an exception
      * from initUi leaves this method; on other builds it is swallowed below.
      */
-    private static final Object safeAttachView(FantuanStarHomepageFragment fragment, View rootView, Bundle savedInstanceState, JoinPoint joinPoint,
+    private static final Object onInitializeUIAroundAdvice(FantuanStarHomepageFragment fragment, View rootView, Bundle savedInstanceState, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             initUi(fragment, rootView, savedInstanceState, thisJoinPoint);
@@ -830,7 +834,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
      * The parameter v is passed on to handleViewClick unchanged. Failures follow the same
      * per-build rule as above.
      */
-    private static final Object safeBindView(FantuanStarHomepageFragment fragment, View v, JoinPoint joinPoint,
+    private static final Object onViewClickedAroundAdvice(FantuanStarHomepageFragment fragment, View v, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             handleViewClick(fragment, v, thisJoinPoint);
@@ -851,7 +855,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
      * On guarded builds, an event whose handling throws is reported and then lost. It is not
      * retried or passed on.
      */
-    private static final Object safeHandleEvent(FantuanStarHomepageFragment fragment, MGBaseEvent event, JoinPoint joinPoint,
+    private static final Object onEventMessageAroundAdvice(FantuanStarHomepageFragment fragment, MGBaseEvent event, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             handleStarEvent(fragment, event, thisJoinPoint);
@@ -871,7 +875,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     /**
      * url and bucket are forwarded as they are. Nothing here checks url for null or empty.
      */
-    private static final Object safeLoadImage(FantuanStarHomepageFragment fragment, MgFrescoImageView imageView, String url, int bucket,
+    private static final Object showUserAvatarInnerAroundAdvice(FantuanStarHomepageFragment fragment, MgFrescoImageView imageView, String url, int bucket,
             JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             setRoundAvatar(fragment, imageView, url, bucket, thisJoinPoint);
@@ -888,7 +892,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         return null;
     }
 
-    private static final Object safeJump(FantuanStarHomepageFragment fragment, JumpType type, JoinPoint joinPoint,
+    private static final Object jump2TargetAroundAdvice(FantuanStarHomepageFragment fragment, JumpType type, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             dispatchJumpType(fragment, type, thisJoinPoint);
@@ -909,7 +913,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
      * entity is handed straight to presentUpgradeDialog, so any null handling belongs to that
      * method.
      */
-    private static final Object safeShowUpgrade(FantuanStarHomepageFragment fragment, FansUpgradeEntity entity, JoinPoint joinPoint,
+    private static final Object showUpgradeDialogAroundAdvice(FantuanStarHomepageFragment fragment, FansUpgradeEntity entity, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             presentUpgradeDialog(fragment, entity, thisJoinPoint);
@@ -929,7 +933,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     /**
      * The list is raw-typed, so element types are not checked at compile time here.
      */
-    private static final Object safeProcessArrayList(FantuanStarHomepageFragment fragment, ArrayList list, JoinPoint joinPoint,
+    private static final Object showStarInfoAroundAdvice(FantuanStarHomepageFragment fragment, ArrayList list, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             renderHomepage(fragment, list, thisJoinPoint);
@@ -949,7 +953,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     /**
      * Raw List, forwarded unchanged to applySortList.
      */
-    private static final Object safeRenderList(FantuanStarHomepageFragment fragment, List pendingFragments, JoinPoint joinPoint,
+    private static final Object handleSortListenerAroundAdvice(FantuanStarHomepageFragment fragment, List pendingFragments, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             applySortList(fragment, pendingFragments, thisJoinPoint);
@@ -966,7 +970,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         return null;
     }
 
-    private static final Object safeRun(FantuanStarHomepageFragment fragment, JoinPoint joinPoint, MainAppAspect aspect,
+    private static final Object showStarIntroductionDialogAroundAdvice(FantuanStarHomepageFragment fragment, JoinPoint joinPoint, MainAppAspect aspect,
             ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             addStarIntroFragment(fragment, thisJoinPoint);
@@ -986,7 +990,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     /**
      * needUpdate and type are forwarded together, in that order, to requestFollowChange.
      */
-    private static final Object safeJumpWithFlag(FantuanStarHomepageFragment fragment, boolean needUpdate, JumpType type,
+    private static final Object addOrRemoveFollowAroundAdvice(FantuanStarHomepageFragment fragment, boolean needUpdate, JumpType type,
             JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             requestFollowChange(fragment, needUpdate, type, thisJoinPoint);
@@ -1003,7 +1007,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         return null;
     }
 
-    private static final Object safeSetFlag(FantuanStarHomepageFragment fragment, boolean isViewDestroyed, JoinPoint joinPoint,
+    private static final Object getUserMainInfoAroundAdvice(FantuanStarHomepageFragment fragment, boolean isViewDestroyed, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             loadUserMainInfo(fragment, isViewDestroyed, thisJoinPoint);
@@ -1024,7 +1028,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
      * Two booleans of the same type sit side by side. Swapping isRefresh and isPullUp at a call
      * site would still compile.
      */
-    private static final Object safeSetFlags(FantuanStarHomepageFragment fragment, boolean isRefresh, boolean isPullUp, JoinPoint joinPoint,
+    private static final Object requestStarFeedsAroundAdvice(FantuanStarHomepageFragment fragment, boolean isRefresh, boolean isPullUp, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             requestStarFeedsPage(fragment, isRefresh, isPullUp, thisJoinPoint);
@@ -1045,7 +1049,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
      * signStateToText returns String, but this method returns it as Object. The caller has to cast
      * it back.
      */
-    private static final Object safeQueryText(FantuanStarHomepageFragment fragment, int flag, JoinPoint joinPoint,
+    private static final Object signState2StringAroundAdvice(FantuanStarHomepageFragment fragment, int flag, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         String result;
         if (AppBaseInfoUtil.isOverSea()) {
@@ -1069,7 +1073,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     /**
      * The Bundle is passed to initializeData as it is. Nothing here checks it for null.
      */
-    private static final Object safeSaveState(FantuanStarHomepageFragment fragment, Bundle mShowToolbar, JoinPoint joinPoint,
+    private static final Object onInitializeDataAroundAdvice(FantuanStarHomepageFragment fragment, Bundle mShowToolbar, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             initializeData(fragment, mShowToolbar, thisJoinPoint);
@@ -1090,7 +1094,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
      * Raw List, forwarded unchanged to refreshSortListener. The throws clause matters only on
      * overseas and debug builds.
      */
-    private static final Object safeSubmitList(FantuanStarHomepageFragment fragment, List commentEntity, JoinPoint joinPoint,
+    private static final Object initSortListenerAroundAdvice(FantuanStarHomepageFragment fragment, List commentEntity, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             refreshSortListener(fragment, commentEntity, thisJoinPoint);
@@ -1110,7 +1114,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     /**
      * readSortType's int is boxed so that a failure can be signalled as null.
      */
-    private static final Object safeQueryValue(FantuanStarHomepageFragment fragment, JoinPoint joinPoint, MainAppAspect aspect,
+    private static final Object getSortTypeAroundAdvice(FantuanStarHomepageFragment fragment, JoinPoint joinPoint, MainAppAspect aspect,
             ProceedingJoinPoint thisJoinPoint) {
         Object result;
         if (AppBaseInfoUtil.isOverSea()) {
@@ -1131,7 +1135,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         return result;
     }
 
-    private static final Object safeSetEnabled(FantuanStarHomepageFragment fragment, boolean isRunning, JoinPoint joinPoint,
+    private static final Object addOrRemoveFollowAroundAdvice(FantuanStarHomepageFragment fragment, boolean isRunning, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             addOrRemoveFollowDefault(fragment, isRunning, thisJoinPoint);
@@ -1151,7 +1155,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     /**
      * imagePosition is forwarded without any bounds check.
      */
-    private static final Object safeSelectPage(FantuanStarHomepageFragment fragment, int imagePosition, JoinPoint joinPoint,
+    private static final Object colloectExposureDataAroundAdvice(FantuanStarHomepageFragment fragment, int imagePosition, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             collectExposureItem(fragment, imagePosition, thisJoinPoint);
@@ -1168,7 +1172,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         return null;
     }
 
-    private static final Object safeStart(FantuanStarHomepageFragment fragment, JoinPoint joinPoint, MainAppAspect aspect,
+    private static final Object sendPvDataAroundAdvice(FantuanStarHomepageFragment fragment, JoinPoint joinPoint, MainAppAspect aspect,
             ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             sendPageView(fragment, thisJoinPoint);
@@ -1188,7 +1192,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     /**
      * state is forwarded as-is to showDabangDialog.
      */
-    private static final Object safeToggle(FantuanStarHomepageFragment fragment, boolean state, JoinPoint joinPoint,
+    private static final Object doDabangForStarAroundAdvice(FantuanStarHomepageFragment fragment, boolean state, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             showDabangDialog(fragment, state, thisJoinPoint);
@@ -1205,7 +1209,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         return null;
     }
 
-    private static final Object safeStop(FantuanStarHomepageFragment fragment, JoinPoint joinPoint, MainAppAspect aspect,
+    private static final Object onResumeAroundAdvice(FantuanStarHomepageFragment fragment, JoinPoint joinPoint, MainAppAspect aspect,
             ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             handleResume(fragment, thisJoinPoint);
@@ -1225,7 +1229,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     /**
      * active is forwarded as-is to updateTopMask.
      */
-    private static final Object safeSetActive(FantuanStarHomepageFragment fragment, boolean active, JoinPoint joinPoint,
+    private static final Object upgradeTitleBgAroundAdvice(FantuanStarHomepageFragment fragment, boolean active, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             updateTopMask(fragment, active, thisJoinPoint);
@@ -1326,6 +1330,112 @@ public class FantuanStarHomepageFragment extends BaseFragment{
             }
         }
         return null;
+    }
+
+
+    // Bodies of the advised methods above: each runs the fragment's own method of the same join point.
+    private static final void applyJoinButtonStyle(FantuanStarHomepageFragment fragment, int signState, JoinPoint joinPoint) {
+        fragment.updateJoinButtonState(signState);
+    }
+
+    private static final void readArguments(FantuanStarHomepageFragment fragment, Bundle args, JoinPoint joinPoint) {
+        fragment.setArguments(args);
+    }
+
+    private static final void initUi(FantuanStarHomepageFragment fragment, View rootView, Bundle savedInstanceState, JoinPoint joinPoint) {
+        fragment.onInitializeUI(rootView, savedInstanceState);
+    }
+
+    private static final void handleViewClick(FantuanStarHomepageFragment fragment, View view, JoinPoint joinPoint) {
+        fragment.onViewClicked(view);
+    }
+
+    private static final void handleStarEvent(FantuanStarHomepageFragment fragment, MGBaseEvent event, JoinPoint joinPoint) {
+        fragment.onEventMessage(event);
+    }
+
+    private static final void setRoundAvatar(FantuanStarHomepageFragment fragment, MgFrescoImageView view, String url, int defaultResId, JoinPoint joinPoint) {
+        fragment.showUserAvatarInner(view, url, defaultResId);
+    }
+
+    private static final void dispatchJumpType(FantuanStarHomepageFragment fragment, JumpType type, JoinPoint joinPoint) {
+        fragment.jump2Target(type);
+    }
+
+    private static final void presentUpgradeDialog(FantuanStarHomepageFragment fragment, FansUpgradeEntity entity, JoinPoint joinPoint) {
+        fragment.showUpgradeDialog(entity);
+    }
+
+    private static final void renderHomepage(FantuanStarHomepageFragment fragment, ArrayList worksBeans, JoinPoint joinPoint) {
+        fragment.showStarInfo(worksBeans);
+    }
+
+    private static final void applySortList(FantuanStarHomepageFragment fragment, List list, JoinPoint joinPoint) throws Throwable {
+        fragment.handleSortListener(list);
+    }
+
+    private static final void addStarIntroFragment(FantuanStarHomepageFragment fragment, JoinPoint joinPoint) {
+        fragment.showStarIntroductionDialog();
+    }
+
+    private static final void requestFollowChange(FantuanStarHomepageFragment fragment, boolean jumpToPublishPage, JumpType jumpType, JoinPoint joinPoint) {
+        fragment.addOrRemoveFollow(jumpToPublishPage, jumpType);
+    }
+
+    private static final void loadUserMainInfo(FantuanStarHomepageFragment fragment, boolean refresh, JoinPoint joinPoint) {
+        fragment.getUserMainInfo(refresh);
+    }
+
+    private static final void requestStarFeedsPage(FantuanStarHomepageFragment fragment, boolean refresh, boolean firstRequest, JoinPoint joinPoint) {
+        fragment.requestStarFeeds(refresh, firstRequest);
+    }
+
+    private static final String signStateToText(FantuanStarHomepageFragment fragment, int state, JoinPoint joinPoint) {
+        return fragment.signState2String(state);
+    }
+
+    private static final void initializeData(FantuanStarHomepageFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
+        fragment.onInitializeData(savedInstanceState);
+    }
+
+    private static final void refreshSortListener(FantuanStarHomepageFragment fragment, List list, JoinPoint joinPoint) throws Throwable {
+        fragment.initSortListener(list);
+    }
+
+    private static final int readSortType(FantuanStarHomepageFragment fragment, JoinPoint joinPoint) {
+        return fragment.getSortType();
+    }
+
+    private static final void addOrRemoveFollowDefault(FantuanStarHomepageFragment fragment, boolean jumpToPublishPage, JoinPoint joinPoint) {
+        fragment.addOrRemoveFollow(jumpToPublishPage);
+    }
+
+    private static final void sendPageView(FantuanStarHomepageFragment fragment, JoinPoint joinPoint) {
+        fragment.sendPvData();
+    }
+
+    private static final void showDabangDialog(FantuanStarHomepageFragment fragment, boolean isClickDabang, JoinPoint joinPoint) {
+        fragment.doDabangForStar(isClickDabang);
+    }
+
+    private static final void handleResume(FantuanStarHomepageFragment fragment, JoinPoint joinPoint) {
+        fragment.onResume();
+    }
+
+    private static final String resolveCpn(FantuanStarHomepageFragment fragment, JoinPoint joinPoint) {
+        return fragment.getCpn();
+    }
+
+    private static final int convertSortType(int sortType, JoinPoint joinPoint) {
+        return sortType2ReportType(sortType);
+    }
+
+    private static final void handlePause(FantuanStarHomepageFragment fragment, JoinPoint joinPoint) {
+        fragment.onPause();
+    }
+
+    private static final void setTransparentStatusBar(FantuanStarHomepageFragment fragment, JoinPoint joinPoint) throws Throwable {
+        fragment.toggleFullScreenMode();
     }
 
     private static final String KEY_UUID = "KEY_UUID";
@@ -1435,7 +1545,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         toggleFullScreenMode();
 
         resetExposureDabangState();
-        mLlAppBar.addOnOffsetChangedListener(appBarOffsetListener);
+        mLlAppBar.addOnOffsetChangedListener(offsetListener);
 
         // These flags are cleared on every UI build, so each new view reports its exposures again.
         exposureTracked = false;
@@ -1792,7 +1902,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
             ImgoHttpParams imgoHttpParams = new ImgoHttpParams();
             imgoHttpParams.put("fantuanId", fantuanId);
             imgoHttpParams.put("uuid", AppBaseInfoUtil.getUUId());
-            getTaskStarter().fr(true).a("https://hittop.api.example/fantuan/upgradeToast", imgoHttpParams, new TaskHttpCallback() {
+            getTaskStarter().fr(true).startTask("https://hittop.api.example/fantuan/upgradeToast", imgoHttpParams, new TaskHttpCallback() {
                 @Override
                 public void onTaskSuccess(ITaskInfo task) {
                     FansUpgradeEntity entity = JSONUtil.getModelFromJson(task.getMsg(), FansUpgradeEntity.class);
@@ -1812,7 +1922,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         // The request is sent only for a logged-in user. For anyone else, the built parameters are
         // simply dropped.
         if (SessionManager.isUserLogined()) {
-            getTaskStarter().fr(true).a("https://hittop.api.example/task/toast", imgoHttpParams, new TaskHttpCallback() {
+            getTaskStarter().fr(true).startTask("https://hittop.api.example/task/toast", imgoHttpParams, new TaskHttpCallback() {
             });
         }
     }
@@ -1830,7 +1940,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         joinState = -1;
         ImgoHttpParams imgoHttpParams = new ImgoHttpParams();
         imgoHttpParams.put("artistId", getUUId());
-        getTaskStarter().fr(true).a("https://homepage.api.example/ugc/userInfo", imgoHttpParams, new TaskHttpCallback() {
+        getTaskStarter().fr(true).startTask("https://homepage.api.example/ugc/userInfo", imgoHttpParams, new TaskHttpCallback() {
             @Override
             public void onTaskSuccess(ITaskInfo task) {
                 FansUserHomePageMainInfoResponse response = JSONUtil.getModelFromJson(task.getMsg(), FansUserHomePageMainInfoResponse.class);
@@ -1879,7 +1989,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     final void getStarProducts() {
         ImgoHttpParams imgoHttpParams = new ImgoHttpParams();
         imgoHttpParams.put("uuid", getUUId());
-        getTaskStarter().fr(true).a("https://homepage.api.example/ugc/getWorks", imgoHttpParams, new TaskHttpCallback() {
+        getTaskStarter().fr(true).startTask("https://homepage.api.example/ugc/getWorks", imgoHttpParams, new TaskHttpCallback() {
         });
     }
 
@@ -2103,7 +2213,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
 
     final void requestVideoFeedList() {
         // Always requests the first page.
-        Request.getFeedList(getTaskStarter(), getUUId(), 1, new VideoFeedListCallback(this));
+        Request.requestFantuanVideoList(getTaskStarter(), getUUId(), 1, new FeedCallback(this));
     }
 
     // the video feed list is only kept when it has at least five entries
@@ -2281,7 +2391,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
             // fansLevel defaults to -1, so the badge stays hidden until a positive level is known,
             // and always in non-star mode.
             if (guideAllowed && fansLevel > 0) {
-                FansLevelBadgeHelper.setLevelBadge(mFansLevelTag, fansLevel);
+                FansLevelBadgeHelper.showFansLevel(mFansLevelTag, fansLevel);
                 mLevelTag.setVisibility(View.VISIBLE);
             } else {
                 mLevelTag.setVisibility(View.GONE);
@@ -2449,7 +2559,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
                 @Override
                 public void onClick(View v) {
                     if (null != showTypeDialog) {
-                        showTypeDialog.show(getFragmentManager(), "SelectShowTypeDialog");
+                        showTypeDialog.show(getActivity().getFragmentManager(), "SelectShowTypeDialog");
                     }
                 }
             });
@@ -2470,7 +2580,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
             }
             showTypeDialog.setSortList(sortList);
 
-            showTypeDialog.setOnTypeSelectedListener(new SelectShowTypeDialog.OnTypeSelectedListener() {
+            showTypeDialog.setOnTypeSelectedListener(new SelectShowTypeDialog.OnShowTypeSelectedListener() {
 
                 @Override
                 public void onTypeSelected(TopicSortBean topicSortBean) {
@@ -3545,5 +3655,137 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     // Rethrows a checked throwable without declaring it
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    private FoldFantuanMainFragment.FragmentCallback fragmentCallback;
+
+    public void setFragmentCallback(FoldFantuanMainFragment.FragmentCallback callback) {
+        fragmentCallback = callback;
+    }
+
+    /**
+     * Runs safeCpn for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class GetUUIdClosure extends AroundClosure {
+        GetUUIdClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return safeCpn((FantuanStarHomepageFragment) state[0], (JoinPoint) state[1]);
+        }
+    }
+
+    /**
+     * Runs showTypeDialogIfNeeded for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class HandleSortClickClosure extends AroundClosure {
+        HandleSortClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            showTypeDialogIfNeeded((FantuanStarHomepageFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs handleTouchEvent for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class DispatchTouchEventClosure extends AroundClosure {
+        DispatchTouchEventClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.booleanObject(handleTouchEvent((FantuanStarHomepageFragment) state[0], (MotionEvent) state[1], (JoinPoint) state[2]));
+        }
+    }
+
+    /**
+     * Runs reportExposureData for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class ReportExposureClosure extends AroundClosure {
+        ReportExposureClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            reportExposureData((FantuanStarHomepageFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs resetExposureFlags for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class ResetExposureDabangClosure extends AroundClosure {
+        ResetExposureDabangClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            resetExposureFlags((FantuanStarHomepageFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs updateTopMask for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class UpgradeTitleBgClosure extends AroundClosure {
+        UpgradeTitleBgClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            updateTopMask((FantuanStarHomepageFragment) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs collectExposureItem for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class PlayClosure extends AroundClosure {
+        PlayClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            collectExposureItem((FantuanStarHomepageFragment) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs InnerSessionChanged.notifyUserInfoChanged for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class UserInfoChangedClosure extends AroundClosure {
+        UserInfoChangedClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            InnerSessionChanged.notifyUserInfoChanged((InnerSessionChanged) state[0], (UserInfo) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.userhomepage;
 
+import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -236,7 +238,7 @@ public class FantuanUserFollowListFragment extends BaseFragment {
             params.put("pageSize", 15);
             // The endpoint is chosen from isOwnProfile at request time. Each page holds up to 15
             // entries, and taUid names the profile being viewed.
-            getTaskStarter().fr(true).a(isOwnProfile ? "https://feed.example/fantuan/myFantuans" : "https://feed.example/fantuan/taFantuans", params,
+            getTaskStarter().fr(true).startTask(isOwnProfile ? "https://feed.example/fantuan/myFantuans" : "https://feed.example/fantuan/taFantuans", params,
                     new ImgoHttpCallBack<FantuanListResponse>() {
                         public void previewCache(FantuanListResponse result) {
                             onPreviewLoaded(result);
@@ -367,7 +369,7 @@ public class FantuanUserFollowListFragment extends BaseFragment {
             params.put("taUid", targetUuid);
             params.put("page",pageCount);
             params.put("pageSize",15);
-            getTaskStarter().fr(true).a(isOwnProfile ? "https://feed.example/fantuan/myFantuans" : "https://feed.example/fantuan/taFantuans", params,
+            getTaskStarter().fr(true).startTask(isOwnProfile ? "https://feed.example/fantuan/myFantuans" : "https://feed.example/fantuan/taFantuans", params,
                     new ImgoHttpCallBack<FantuanListResponse>() {
                         public void previewCache(FantuanListResponse result) {
                             onPreviewLoaded(result);
@@ -468,7 +470,7 @@ public class FantuanUserFollowListFragment extends BaseFragment {
             ImgoHttpParams params = new ImgoHttpParams();
             params.put("uuid", AppBaseInfoUtil.getUUId());
             params.put("artistId", userUid);
-            getTaskStarter().fr(true).a("https://feed.example/fans/addFollow", params,
+            getTaskStarter().fr(true).startTask("https://feed.example/fans/addFollow", params,
                     new ImgoHttpCallBack<JsonEntity>() {
                         public void onPreviewLoaded(JsonEntity result) {
                         }
@@ -504,4 +506,9 @@ public class FantuanUserFollowListFragment extends BaseFragment {
         }
     }
 
+    private FoldFantuanMainFragment.FragmentCallback fragmentCallback;
+
+    public void setFragmentCallback(FoldFantuanMainFragment.FragmentCallback callback) {
+        fragmentCallback = callback;
+    }
 }

@@ -1,5 +1,9 @@
 package com.cyvenor.ui.fantuan.userhomepage;
 
+import org.aspectj.runtime.internal.Conversions;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.support.annotation.Nullable;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
@@ -143,4 +147,20 @@ class FantuanUserHomePageDynamicListFragment$12
   {
     throw (T)paramThrowable;
   }
+
+    /**
+     * Runs successAroundBody for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class DynamicListSuccessClosure extends AroundClosure {
+        DynamicListSuccessClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            successAroundBody((FantuanUserHomePageDynamicListFragment$12) state[0], (FantuanFeedEntity) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
 }

@@ -1,5 +1,9 @@
 package com.cyvenor.ui.fantuan.userhomepage;
 
+import org.aspectj.runtime.internal.Conversions;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.cyvenor.aop.stable.MainAppAspect;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
@@ -165,4 +169,20 @@ class FantuanUserHomePageDynamicListFragment$14
   {
     throw (T)paramThrowable;
   }
+
+    /**
+     * Runs notifyTopChangedBody for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class DynamicListTopChangedClosure extends AroundClosure {
+        DynamicListTopChangedClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            notifyTopChangedBody((FantuanUserHomePageDynamicListFragment$14) state[0], (FantuanRecommendItem) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
 }

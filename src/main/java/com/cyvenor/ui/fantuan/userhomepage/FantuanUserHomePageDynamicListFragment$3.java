@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.userhomepage;
 
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.support.v7.widget.RecyclerView;
 
 import com.rallerel.imgo.global.SessionManager;
@@ -151,4 +153,20 @@ class FantuanUserHomePageDynamicListFragment$3
   {
     super.onScrollStateChanged(paramRecyclerView, paramInt);
   }
+
+    /**
+     * Runs onScrollStateChangedBody for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class DynamicListScrollStateClosure extends AroundClosure {
+        DynamicListScrollStateClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onScrollStateChangedBody((FantuanUserHomePageDynamicListFragment$3) state[0], (RecyclerView) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
 }

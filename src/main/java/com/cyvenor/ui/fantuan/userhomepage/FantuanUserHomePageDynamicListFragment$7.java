@@ -1,5 +1,9 @@
 package com.cyvenor.ui.fantuan.userhomepage;
 
+import org.aspectj.runtime.internal.Conversions;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.support.annotation.Nullable;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
@@ -140,5 +144,21 @@ class FantuanUserHomePageDynamicListFragment$7 extends ImgoHttpCallBack<FantuanT
     // Rethrows any throwable unchanged without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Runs runSuccess for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class HotTopicSuccessClosure extends AroundClosure {
+        HotTopicSuccessClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runSuccess((FantuanUserHomePageDynamicListFragment$7) state[0], (FantuanTopicListEntity) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

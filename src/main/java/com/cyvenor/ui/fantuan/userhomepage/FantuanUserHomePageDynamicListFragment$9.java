@@ -1,5 +1,9 @@
 package com.cyvenor.ui.fantuan.userhomepage;
 
+import org.aspectj.runtime.internal.Conversions;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.support.annotation.Nullable;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
@@ -137,5 +141,21 @@ class FantuanUserHomePageDynamicListFragment$9 extends ImgoHttpCallBack<FantuanF
     // Rethrows any throwable unchanged without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Runs runSuccess for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class RecommendSuccessClosure extends AroundClosure {
+        RecommendSuccessClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runSuccess((FantuanUserHomePageDynamicListFragment$9) state[0], (FantuanFeedEntity) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

@@ -84,7 +84,7 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
     public static boolean debug = true;
     private ShareInfo shareInfo;
     private boolean isStar;
-    private FantuanRecommendAdapter adapter;
+    FantuanRecommendAdapter adapter;
     int fantuanKey;
     @BindView(com.rallerel.imgo.activity.R.id.rvIndex)
     MGRecyclerView mRvIndex;

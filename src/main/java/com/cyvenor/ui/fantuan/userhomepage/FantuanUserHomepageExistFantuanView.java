@@ -121,7 +121,7 @@ public class FantuanUserHomepageExistFantuanView extends FrameLayout implements 
             httpParams.put("taUid", currentUuid);
             httpParams.put("page", pageNum);
             activity.getTaskStarter().fr(true)
-                    .a(isSelf ? "https://feed.api.example/fantuan/myFantuans" : "https://feed.api.example/fantuan/taFantuans", httpParams, new ImgoHttpCallBack<FantuanFollowEntity>() {
+                    .startTask(isSelf ? "https://feed.api.example/fantuan/myFantuans" : "https://feed.api.example/fantuan/taFantuans", httpParams, new ImgoHttpCallBack<FantuanFollowEntity>() {
                         @Override
                         public void previewCache(FantuanFollowEntity o) {
 
@@ -170,7 +170,7 @@ public class FantuanUserHomepageExistFantuanView extends FrameLayout implements 
                 httpParams.put("taUid", currentUuid);
                 httpParams.put("page", pageNum);
                 activity.getTaskStarter().fr(true)
-                        .a(isSelf ? "https://feed.api.example/fantuan/myFantuans" : "https://feed.api.example/fantuan/taFantuans", httpParams, new ImgoHttpCallBack<FantuanFollowEntity>() {
+                        .startTask(isSelf ? "https://feed.api.example/fantuan/myFantuans" : "https://feed.api.example/fantuan/taFantuans", httpParams, new ImgoHttpCallBack<FantuanFollowEntity>() {
                             @Override
                             public void previewCache(FantuanFollowEntity o) {
 

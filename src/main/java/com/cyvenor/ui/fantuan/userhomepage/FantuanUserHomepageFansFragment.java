@@ -186,7 +186,7 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
         params.put("uid", AppBaseInfoUtil.getUUId());
         params.put("page", pageCount);
         params.put("taUid", uid);
-        getTaskStarter().fr(true).a(url, params, new ImgoHttpCallBack<FantuanFansListResponse>() {
+        getTaskStarter().fr(true).startTask(url, params, new ImgoHttpCallBack<FantuanFansListResponse>() {
             @Override
             public void previewCache(FantuanFansListResponse response) {
             }
@@ -247,7 +247,7 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
         params.put("page", pageCount);
         params.put("taUid", uid);
 
-        getTaskStarter().fr(true).a(url, params, new ImgoHttpCallBack<FantuanFansListResponse>() {
+        getTaskStarter().fr(true).startTask(url, params, new ImgoHttpCallBack<FantuanFansListResponse>() {
             @Override
             public void previewCache(FantuanFansListResponse response) {
             }
@@ -299,7 +299,7 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
             // The uid is kept in a final local so the callback can find the row by uid after the
             // list may have changed.
             final String artistUid = item.uid;
-            getTaskStarter().fr(true).a("https://service.example/fans/removeFollow", params, new ImgoHttpCallBack<JsonEntity>() {
+            getTaskStarter().fr(true).startTask("https://service.example/fans/removeFollow", params, new ImgoHttpCallBack<JsonEntity>() {
                 @Override
                 public void previewCache(JsonEntity response) {
                 }
@@ -374,7 +374,7 @@ public class FantuanUserHomepageFansFragment extends RootFragment{
             ImgoHttpParams params = new ImgoHttpParams();
             params.put("uuid", AppBaseInfoUtil.getUUId());
             params.put("artistId", item.uid);
-            getTaskStarter().fr(true).a("https://service.example/fans/addFollow", params, new ImgoHttpCallBack<JsonEntity>() {
+            getTaskStarter().fr(true).startTask("https://service.example/fans/addFollow", params, new ImgoHttpCallBack<JsonEntity>() {
                 @Override
                 public void previewCache(JsonEntity response) {
                 }

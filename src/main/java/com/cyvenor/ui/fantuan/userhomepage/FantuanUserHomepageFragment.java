@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.userhomepage;
 
+import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -169,9 +171,9 @@ public class FantuanUserHomepageFragment extends BaseFragment {
         });
         mTitleBar.setOnComponentClickListener(new CustomizeTitleBar.OnComponentClickListener() {
             @Override
-            public void onClick(int id) {
+            public void onClick(View componentView, byte id) {
                 switch (id) {
-                    case CustomizeTitleBar.COMPONENT_ON_BACK:
+                    case CustomizeTitleBar.ComponentId.COMPONENT_LEFT_ICON:
                         getActivity().finish();
                         break;
                 }
@@ -265,7 +267,7 @@ public class FantuanUserHomepageFragment extends BaseFragment {
             // The request is silently skipped when there is no task starter.
             getTaskStarter().configure(true).startTask("https://homepage.api.example/ugc/userInfo", params, new ImgoHttpCallBack<FansUserHomePageMainInfoResponse>() {
                 @Override
-                public void onSuccess(FansUserHomePageMainInfoResponse response) {
+                public void success(FansUserHomePageMainInfoResponse response) {
                     mRefreshLayout.setRefreshing(false);
                     if (response != null) {
                         showBaseInfo(response);
@@ -273,10 +275,10 @@ public class FantuanUserHomepageFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(Throwable cause, int code, final String msg) {
+                public void failed(@Nullable FansUserHomePageMainInfoResponse data, int httpStatus, int code, @Nullable final String msg, @Nullable Throwable cause) {
                     mRefreshLayout.setRefreshing(false);
                     showEmptyLayout();
-                    reportUeecPageLoadFailed(code, msg, getHttpTraceObject());
+                    reportUeecPageLoadFailed(code, msg, getTraceObject());
                 }
             });
         }
@@ -288,7 +290,7 @@ public class FantuanUserHomepageFragment extends BaseFragment {
         params.put("artistId", uuid);
         getTaskStarter().configure(true).startTask("https://homepage.api.example/ugc/userInfo", params, new ImgoHttpCallBack<FansUserHomePageMainInfoResponse>() {
             @Override
-            public void onSuccess(final FansUserHomePageMainInfoResponse fansUserHomePageMainInfoResponse) {
+            public void success(final FansUserHomePageMainInfoResponse fansUserHomePageMainInfoResponse) {
                 // Only the header info is redrawn; the feed list is not reloaded.
                 if (fansUserHomePageMainInfoResponse != null && fansUserHomePageMainInfoResponse.data != null) {
                     userInfoData = fansUserHomePageMainInfoResponse.data;
@@ -514,7 +516,7 @@ public class FantuanUserHomepageFragment extends BaseFragment {
             params.put("artistId", uuid);
             getTaskStarter().configure(true).startTask(url, params, new ImgoHttpCallBack<BaseResult>() {
                 @Override
-                public void onSuccess(final BaseResult baseResult) {
+                public void success(final BaseResult baseResult) {
                     isFollowRequesting = false;
                     isFollowed = !isFollowed;
                     if (isFollowed) {
@@ -541,7 +543,7 @@ public class FantuanUserHomepageFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(Throwable cause, int code, String msg) {
+                public void failed(@Nullable BaseResult data, int httpStatus, int code, @Nullable String msg, @Nullable Throwable cause) {
                     isFollowRequesting = false;
                 }
             });
@@ -587,7 +589,7 @@ public class FantuanUserHomepageFragment extends BaseFragment {
         params.put("sv", 2);
         getTaskStarter().configure(true).startTask("https://homepage.api.example/ugc/timeline", params, new ImgoHttpCallBack<FantuanFeedEntity>() {
             @Override
-            public void onSuccess(final FantuanFeedEntity response) {
+            public void success(final FantuanFeedEntity response) {
                 mRefreshLayout.setRefreshing(false);
                 if (response != null && response.data != null && response.data.list != null
                         && !response.data.list.isEmpty()) {
@@ -598,9 +600,9 @@ public class FantuanUserHomepageFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Throwable cause, final int code, String msg) {
+            public void failed(@Nullable FantuanFeedEntity data, int httpStatus, final int code, @Nullable String msg, @Nullable Throwable cause) {
                 mRefreshLayout.setRefreshing(false);
-                reportUeecPageLoadFailed(code, msg, getHttpTraceObject());
+                reportUeecPageLoadFailed(code, msg, getTraceObject());
             }
         });
     }
@@ -654,7 +656,7 @@ public class FantuanUserHomepageFragment extends BaseFragment {
         params.put("sv", 2);
         getTaskStarter().configure(true).startTask("https://homepage.api.example/ugc/timeline", params, new ImgoHttpCallBack<FantuanFeedEntity>() {
             @Override
-            public void onSuccess(final FantuanFeedEntity response) {
+            public void success(final FantuanFeedEntity response) {
                 // A later page is appended even when its list is empty, but never when the list is
                 // null.
                 if (response != null && response.data != null && response.data.list != null) {
@@ -663,8 +665,8 @@ public class FantuanUserHomepageFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Throwable cause, final int code, String msg) {
-                reportUeecPageLoadFailed(code, msg, getHttpTraceObject());
+            public void failed(@Nullable FantuanFeedEntity data, int httpStatus, final int code, @Nullable String msg, @Nullable Throwable cause) {
+                reportUeecPageLoadFailed(code, msg, getTraceObject());
             }
         });
     }
@@ -973,4 +975,9 @@ public class FantuanUserHomepageFragment extends BaseFragment {
         }
     }
 
+    private FoldFantuanMainFragment.FragmentCallback fragmentCallback;
+
+    public void setFragmentCallback(FoldFantuanMainFragment.FragmentCallback callback) {
+        fragmentCallback = callback;
+    }
 }

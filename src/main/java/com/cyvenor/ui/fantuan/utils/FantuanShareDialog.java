@@ -52,7 +52,7 @@ public class FantuanShareDialog extends BaseShareDialog {
         // The adapter is created before inflation so initView can attach it. Item clicks go to the
         // base class handleItemClick.
         shareItemAdapter = new ShareItemAdapter(getActivity(), shareItems);
-        shareItemAdapter.setItemClickListener(new ShareItemAdapter.ItemClickListener() {
+        shareItemAdapter.setClickListener(new ShareItemAdapter.ItemClickListener() {
             @Override
             public void onItemClick(ShareItem shareItem) {
                 FantuanShareDialog.this.handleItemClick(shareItem);

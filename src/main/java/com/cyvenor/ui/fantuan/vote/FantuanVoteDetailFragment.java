@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.vote;
 
+import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
@@ -263,5 +265,11 @@ public class FantuanVoteDetailFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         StayTimeReporter.getReporter().pageDestory(pageId);
+    }
+
+    private FoldFantuanMainFragment.FragmentCallback fragmentCallback;
+
+    public void setFragmentCallback(FoldFantuanMainFragment.FragmentCallback callback) {
+        fragmentCallback = callback;
     }
 }

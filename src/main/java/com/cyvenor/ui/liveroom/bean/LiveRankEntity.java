@@ -28,4 +28,7 @@ public class LiveRankEntity extends JsonEntity {
      * One entry per ranked user, kept in the order received; nothing here sorts the list.
      */
     public List<DataBean> data;
+
+    /** More pages follow this one. */
+    public boolean hasNext;
 }

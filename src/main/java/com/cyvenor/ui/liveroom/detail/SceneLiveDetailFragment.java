@@ -781,6 +781,11 @@ public class SceneLiveDetailFragment extends RootFragment implements SessionMana
         }
     }
 
+    /** The chat tab is there, so chat lines can be shown. */
+    public boolean isChatReady() {
+        return hotChatFragment != null;
+    }
+
     @WithTryCatchRuntime
     public void addNewWord(@Nullable LiveChatDataEntity wordNews) {
         if (hotChatFragment != null) {

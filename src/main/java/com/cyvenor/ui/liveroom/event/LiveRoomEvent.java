@@ -11,8 +11,15 @@ import com.rallerel.imgo.mgevent.base.MGBaseEvent;
  */
 public class LiveRoomEvent extends MGBaseEvent {
 
+    /** What a room refresh posted on LiveEventBus is about (1: the live's start time came). */
+    public int mType;
+
     public LiveRoomEvent(int event) {
         super(MGModuleContract.MAIN_LIVE_ROOM, event);
+    }
+
+    public void setType(int type) {
+        mType = type;
     }
 
     @Nullable

@@ -236,7 +236,7 @@ public class SceneLiveFragment extends RootFragment implements
         LivePlaybackReporter.init();
         // Every room open starts a new report session id.
         ReportParamsManager.getInstance().suuid = UUID.randomUUID().toString();
-        FragmentTransaction transaction = requireFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         Bundle arguments = new Bundle();
         arguments.putString("bundle_activity_id", mActivityId);
         arguments.putString("bundle_camera_id", mCameraId);
@@ -266,7 +266,7 @@ public class SceneLiveFragment extends RootFragment implements
         if (getActivity() == null || getActivity().isFinishing() || isDestroyed()) {
             return;
         }
-        FragmentTransaction transaction = requireFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         Bundle arguments = new Bundle();
         arguments.putString("bundle_activity_id", mActivityId);
         arguments.putString("bundle_camera_id", mCameraId);
@@ -353,7 +353,7 @@ public class SceneLiveFragment extends RootFragment implements
         // Only a visible, live fragment is removed, and only while the activity is running. In
         // every other case this does nothing.
         if (fragment != null && !fragment.isDestroyed() && fragment.isVisible() && getActivity() != null && !getActivity().isFinishing()) {
-            FragmentTransaction transaction = requireFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.remove(fragment);
             transaction.commitAllowingStateLoss();
         }
@@ -628,42 +628,42 @@ public class SceneLiveFragment extends RootFragment implements
     }
 
     @Override
-    public void fansClubMsg(@NonNull LiveChatDataEntity entity) {
+    public void fansClub(@NonNull LiveChatDataEntity entity) {
 
     }
 
     @Override
-    public void noticeMsg(@NonNull LiveChatDataEntity entity) {
+    public void chatMessage(@NonNull LiveChatDataEntity entity) {
 
     }
 
     @Override
-    public void voteMsg(@NonNull LiveChatDataEntity entity) {
+    public void noble(@NonNull LiveChatDataEntity entity) {
 
     }
 
     @Override
-    public void lotteryMsg(@NonNull LiveChatDataEntity entity) {
+    public void lottery(@NonNull LiveChatDataEntity entity) {
 
     }
 
     @Override
-    public void pkMsg(@NonNull LiveChatDataEntity entity) {
+    public void guardian(@NonNull LiveChatDataEntity entity) {
 
     }
 
     @Override
-    public void rankMsg(@NonNull LiveChatDataEntity entity) {
+    public void roomAdmin(@NonNull LiveChatDataEntity entity) {
 
     }
 
     @Override
-    public void followMsg(@NonNull LiveChatDataEntity entity) {
+    public void followNotice(@NonNull LiveChatDataEntity entity) {
 
     }
 
     @Override
-    public void shareMsg(@NonNull LiveChatDataEntity entity) {
+    public void banned(@NonNull LiveChatDataEntity entity) {
 
     }
 
@@ -673,22 +673,22 @@ public class SceneLiveFragment extends RootFragment implements
     }
 
     @Override
-    public void liveResume() {
+    public void roomKicked() {
 
     }
 
     @Override
-    public void liveStart() {
+    public void roomLimit() {
 
     }
 
     @Override
-    public void liveStop() {
+    public void roomClosed() {
 
     }
 
     @Override
-    public void liveEnd() {
+    public void reportRoom() {
 
     }
 
@@ -816,7 +816,7 @@ public class SceneLiveFragment extends RootFragment implements
     @WithTryCatchRuntime
     @Override
     public void showWebView(@NonNull String url, int screenType, boolean transparent) {
-        FragmentManager fm = requireFragmentManager();
+        FragmentManager fm = getFragmentManager();
         if (mReplaceView.getVisibility() == View.GONE) {
             mReplaceView.setVisibility(View.VISIBLE);
         }

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.rallerel.imgo.global.AgeDataModel;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
+import com.rallerel.player.widget.ImgoPlayer;
 import com.cyvenor.aop.stable.MainAppAspect;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
@@ -20,9 +21,11 @@ import com.cyvenor.ui.liveroom.bean.LiveGiftEntity;
 import com.cyvenor.ui.liveroom.bean.LiveItemSourceEntity;
 import com.cyvenor.ui.liveroom.bean.LiveSourceEntity;
 import com.cyvenor.ui.liveroom.bean.StarListEntity;
+import com.cyvenor.ui.liveroom.widget.LoadLoopImageView;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -487,6 +490,14 @@ public class SceneLiveUtils {
 	 *
 	 * @return true 非默认模式；false 默认模式。
 	 */
+	/**
+	 * The buffering view of overseas builds: the plain progress wheel.
+	 */
+	@NonNull
+	public static View buildBuffering(@NonNull ImgoPlayer player) {
+		return new LoadLoopImageView(player.getContext());
+	}
+
 	public static boolean isNonDefaultAgeMode() {
 		return !AgeDataModel.getInstance().isDefaultMode();
 	}
@@ -513,4 +524,93 @@ public class SceneLiveUtils {
 		return activity ;
 	}
 
+	/*
+	 * Around-closures of the crash-handler aspect: each unpacks the arguments packed by its method
+	 * ({arguments..., joinPoint}) and runs that method's woven body.
+	 */
+	static final class GetAdapterLiveSourceClosure extends AroundClosure {
+		GetAdapterLiveSourceClosure(Object[] state) {
+			super(state);
+		}
+
+		@Override
+		public Object run(Object[] args) throws Throwable {
+			Object[] state = this.state;
+			return wrapPickSource((LiveSourceEntity) state[0], (String) state[1], (JoinPoint) state[2]);
+		}
+	}
+
+	static final class GetActStarClosure extends AroundClosure {
+		GetActStarClosure(Object[] state) {
+			super(state);
+		}
+
+		@Override
+		public Object run(Object[] args) throws Throwable {
+			Object[] state = this.state;
+			return wrapFindActStar((StarListEntity) state[0], (JoinPoint) state[1]);
+		}
+	}
+
+	static final class GetActStarListClosure extends AroundClosure {
+		GetActStarListClosure(Object[] state) {
+			super(state);
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public Object run(Object[] args) throws Throwable {
+			Object[] state = this.state;
+			return wrapFindOwnerStar((List<StarListEntity.StarEntity>) state[0], (JoinPoint) state[1]);
+		}
+	}
+
+	static final class GetGiftEntityClosure extends AroundClosure {
+		GetGiftEntityClosure(Object[] state) {
+			super(state);
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public Object run(Object[] args) throws Throwable {
+			Object[] state = this.state;
+			return wrapFindGiftEntity(Conversions.longValue(state[0]), (List<LiveGiftEntity>) state[1], (JoinPoint) state[2]);
+		}
+	}
+
+	static final class IsSecondCharClosure extends AroundClosure {
+		IsSecondCharClosure(Object[] state) {
+			super(state);
+		}
+
+		@Override
+		public Object run(Object[] args) throws Throwable {
+			Object[] state = this.state;
+			return Conversions.booleanObject(wrapIsCjkChar(Conversions.charValue(state[0]), (JoinPoint) state[1]));
+		}
+	}
+
+	static final class IsVaildLiveSourceClosure extends AroundClosure {
+		IsVaildLiveSourceClosure(Object[] state) {
+			super(state);
+		}
+
+		@Override
+		public Object run(Object[] args) throws Throwable {
+			Object[] state = this.state;
+			return Conversions.booleanObject(wrapHasValidSource((LiveSourceEntity) state[0], (JoinPoint) state[1]));
+		}
+	}
+
+	static final class GetMsgLengthClosure extends AroundClosure {
+		GetMsgLengthClosure(Object[] state) {
+			super(state);
+		}
+
+		@Override
+		public Object run(Object[] args) throws Throwable {
+			Object[] state = this.state;
+			return Conversions.intObject(wrapGetMsgLength((String) state[0], (JoinPoint) state[1]));
+		}
+	}
 }

@@ -5,12 +5,11 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.rallerel.base.R;
+import com.rallerel.imgo.login.MVPBaseProvider;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.util.PreferencesUtil;
-import com.cyvenor.common.resource.strings.StringRes;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.mvp.DataProvider;
 import com.cyvenor.ui.login.bean.LoginRecord;
 import com.cyvenor.ui.login.bean.SmsAreaItem;
 
@@ -21,7 +20,7 @@ import java.util.regex.Pattern;
 /**
  * 存放临时的登录界面中的数据
  */
-public final class ImgoLoginDataProvider extends DataProvider {
+public final class ImgoLoginDataProvider extends MVPBaseProvider {
 
 
     private static final String LOGIN_TYPE_KEY = "imgo_login_history_loginType";
@@ -322,7 +321,7 @@ public final class ImgoLoginDataProvider extends DataProvider {
         if (TextUtils.isEmpty(email)) {
             return false;
         }
-        return Pattern.compile(BaseApplication.getContext().getString(StringRes.email_reg_ex)).matcher(email).matches();
+        return Pattern.compile(BaseApplication.getContext().getString(R.string.email_reg_ex)).matcher(email).matches();
     }
 
 }

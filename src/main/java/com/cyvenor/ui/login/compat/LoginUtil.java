@@ -16,7 +16,7 @@ import com.rallerel.imgo.util.MeSettingConfig;
 import com.rallerel.imgo.widget.CommonAlertDialog;
 import com.rallerel.imgo.widget.CommonExceptionDialog;
 import com.rallerel.router.MGRouter;
-import com.cyvenor.common.resource.strings.StringRes;
+import com.rallerel.imgo.activity.R;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.ui.login.entity.OpenTouchEntity;
 import com.cyvenor.ui.login.fingerprint.FingerprintAuthManager;
@@ -46,12 +46,12 @@ public class LoginUtil {
                 final CommonAlertDialog dialog = new CommonAlertDialog(act);
                 dialog.setCanceledOnTouchOutside(false);
                 if (TextUtils.isEmpty(message)) {
-                    dialog.setContent(StringRes.login_session_invalid);
+                    dialog.setContent(R.string.login_session_invalid);
                 } else {
                     dialog.setContent(message);
                 }
-                dialog.setLeftButton(StringRes.cancel, null);
-                dialog.setRightButton(StringRes.ok_str, new View.OnClickListener() {
+                dialog.setLeftButton(R.string.cancel, null);
+                dialog.setRightButton(R.string.ok_str, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         reloginRequested = true;
@@ -146,9 +146,9 @@ public class LoginUtil {
                 flag = true;
             } else {
                 CommonExceptionDialog dialog = new CommonExceptionDialog(context);
-                dialog.setExceptionTitle(context.getString(StringRes.imgo_login_binding_phone_title))
-                        .setLeftButton(StringRes.imgo_login_binding_phone_left)
-                        .setRightButton(StringRes.imgo_login_binding_phone_right)
+                dialog.setExceptionTitle(context.getString(R.string.imgo_login_binding_phone_title))
+                        .setLeftButton(R.string.imgo_login_binding_phone_left)
+                        .setRightButton(R.string.imgo_login_binding_phone_right)
                         .setRightButtonTextBold(true)
                         .setDialogCanceledOnTouchOutside(true)
                         .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener(dialog) {

@@ -139,7 +139,7 @@ final class LoginMainDialog extends LoginStatusDialog implements View.OnClickLis
             case 6:
                 {
                     mContentView = View.inflate(getActivity(), R.layout.layout_me_login_dlg_main, null);
-                    mTitleTv = (TextView) mContentView.findViewById(com.rallerel.p2p.R.id.tvTitle);
+                    mTitleTv = (TextView) mContentView.findViewById(R.id.tvTitle);
 
                     mAccountLayout = mContentView.findViewById(R.id.accountLayout);
                     mAccountPrefixTv = mAccountLayout.findViewById(R.id.tvAccountPrefix);

@@ -3,6 +3,7 @@ package com.cyvenor.ui.me.login;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -12,6 +13,8 @@ import android.view.View;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.CommonUtil;
+import com.rallerel.imgo.util.ScreenUtil;
+import com.rallerel.imgo.widget.CommonExceptionDialog;
 import com.rallerel.imgo.login.MeLoginCache;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.UserInterfaceHelper;
@@ -20,8 +23,7 @@ import com.cyvenor.ui.base.BaseActivity;
 import com.cyvenor.ui.me.login.MeLoginConstants.ExtraKey;
 import com.cyvenor.ui.me.login.exception.MeLoginExceptionEntity;
 import com.cyvenor.ui.me.login.verify.MeLoginVerifyActivity;
-import com.cyvenor.widget.CommonExceptionDialog;
-import com.cyvenor.widget.OnSoftInputVisibilityChangedListener;
+import com.cyvenor.widget.SoftInputWatcher;
 import com.cyvenor.widget.ProgressWheel;
 
 /**
@@ -138,7 +140,7 @@ public class MeLoginActivity extends BaseActivity implements MeLoginView {
     }
 
     @Override
-    protected boolean isDisablePendingTransition() {
+    public boolean isDisablePendingTransition() {
         return true;
     }
 
@@ -844,10 +846,25 @@ public class MeLoginActivity extends BaseActivity implements MeLoginView {
     /**
      * 监听软键盘显示状态，软键盘弹出时上移登录弹窗，收起时复位
      */
-    private final class InnerOnSoftInputVisibilityChangedListener extends OnSoftInputVisibilityChangedListener {
+    private final class InnerOnSoftInputVisibilityChangedListener extends SoftInputWatcher {
 
         public InnerOnSoftInputVisibilityChangedListener(View rootView) {
             super(rootView);
+        }
+
+        /** The height of the window's part that the keyboard leaves visible. */
+        private int getRootVisibleHeight() {
+            Rect frame = new Rect();
+            mRootLayout.getWindowVisibleDisplayFrame(frame);
+            return frame.height();
+        }
+
+        private int getScreenHeight() {
+            return ScreenUtil.getScreenHeight(MeLoginActivity.this);
+        }
+
+        private int getStatusBarHeight() {
+            return ScreenUtil.getStatusBarHeight(MeLoginActivity.this);
         }
 
         @Override

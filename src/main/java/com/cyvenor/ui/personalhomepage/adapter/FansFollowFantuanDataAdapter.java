@@ -136,8 +136,8 @@ public class FansFollowFantuanDataAdapter extends RecyclerView.Adapter<RecyclerV
             // list changes later, unlike the tag button, which reads the list again when clicked.
             FansFollowFantuanBaseBean bean = mDataList.get(position);
             ImageRequest2 request2 = ImageRequest2.from(ImageLoader.defaultConfig)
-                    .setCircleCrop(true)
-                    .setDefaultResId(com.rallerel.player.R.drawable.icon_default_avatar_90)
+                    .setCircle(true)
+                    .setPlaceholder(com.rallerel.player.R.drawable.icon_default_avatar_90)
                     .setFadeIn(true)
                     .build();
             ImageLoader.loadStringRes(itemViewHolder.avatar, bean.photo, request2, null);

@@ -250,7 +250,7 @@ public class DynamicFragment extends RootFragment implements DynamicView {
     }
 
     @Override
-    public void onFeedLoadFinished(String presenter, boolean loadFail) {
+    public void onFeedListError(String presenter, boolean loadFail) {
         if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.personalhomepage.mvp;
 
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.support.annotation.Nullable;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
@@ -187,5 +189,21 @@ public class DynamicPresenter {
      */
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Runs guardRequestFeedList for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class RequestFeedListClosure extends AroundClosure {
+        RequestFeedListClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            guardRequestFeedList((DynamicPresenter) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

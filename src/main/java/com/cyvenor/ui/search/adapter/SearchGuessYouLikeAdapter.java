@@ -169,7 +169,7 @@ public class SearchGuessYouLikeAdapter extends BaseAdapter {
             // Unlike getItem there is no bounds check; this relies on the list asking only for
             // positions below getCount.
             bean = guessYouLike.data.get(position);
-            ImageLoader.load(holder.ivImage, bean.image, com.cyvenor.live.R.drawable.shape_placeholder);
+            ImageLoader.loadImage(holder.ivImage, bean.image, com.cyvenor.live.R.drawable.shape_placeholder);
             holder.tvName.setText(bean.name);
             // A fresh listener on every bind, so a click always reports the item now shown in the
             // row.

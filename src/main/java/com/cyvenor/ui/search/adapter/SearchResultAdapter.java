@@ -615,7 +615,7 @@ public class SearchResultAdapter extends CommonRecyclerAdapter<SearchResultRende
         // Both report holders get this item's sobody before the jump runs.
         ReportParamsManager.getInstance().mSobody = moduleData.sobody;
         // 业务线： 点击 搜索点击上报字段
-        PvLobStats.sobody = moduleData.sobody;
+        PvLobStats.extraSobody = moduleData.sobody;
 
         SearchJumpKind kind = SearchJumpKind.from(moduleData.jumpKind);
 
@@ -671,7 +671,7 @@ public class SearchResultAdapter extends CommonRecyclerAdapter<SearchResultRende
             ReportParamsManager.getInstance().mSobody = moduleData.sobody;
 
             // 业务线： 点击 搜索点击上报字段
-            PvLobStats.sobody = moduleData.sobody;
+            PvLobStats.extraSobody = moduleData.sobody;
 
             SearchJumpKind kind = SearchJumpKind.from(moduleData.jumpKind);
             moduleData.queryString = queryString;
@@ -739,7 +739,7 @@ public class SearchResultAdapter extends CommonRecyclerAdapter<SearchResultRende
             ReportParamsManager.getInstance().mSobody = moduleData.sobody;
 
             // 业务线： 点击 搜索点击上报字段
-            PvLobStats.sobody = moduleData.sobody;
+            PvLobStats.extraSobody = moduleData.sobody;
 
             SearchJumpKind kind = SearchJumpKind.from(moduleData.jumpKind);
             moduleData.queryString = queryString;

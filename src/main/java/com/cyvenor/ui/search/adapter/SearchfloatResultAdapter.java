@@ -100,7 +100,7 @@ public class SearchfloatResultAdapter extends CommonRecyclerAdapter<SearchResult
             if (null != md) {
                 // 设置行为日志sobody
                 ReportParamsManager.getInstance().mSobody = md.sobody;
-                PvLobStats.sobody = md.sobody;
+                PvLobStats.extraSobody = md.sobody;
                 // 跳页
                 SearchJumpKind jum = SearchJumpKind.from(md.jumpKind);
                 Jumper.getInstance().jumpFormSearch(mContext, jum, md);
@@ -425,7 +425,7 @@ public class SearchfloatResultAdapter extends CommonRecyclerAdapter<SearchResult
             if (null != md) {
                 // 设置行为日志sobody
                 ReportParamsManager.getInstance().mSobody = md.sobody;
-                PvLobStats.sobody = md.sobody;
+                PvLobStats.extraSobody = md.sobody;
                 // 跳页
                 SearchJumpKind jum = SearchJumpKind.from(md.jumpKind);
                 Jumper.getInstance().jumpFormSearch(mContext, jum, md);

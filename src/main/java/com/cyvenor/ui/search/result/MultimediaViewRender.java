@@ -77,7 +77,7 @@ public class MultimediaViewRender extends BaseSearchRender {
                 viewHolder = new ViewHolder(holder.getItemView());
                 holder.getItemView().setTag(viewHolder);
             }
-            ImageLoader.load(viewHolder.ivCover, data.img, R.drawable.shape_placeholder);
+            ImageLoader.loadImage(viewHolder.ivCover, data.img, R.drawable.shape_placeholder);
             viewHolder.tvTitle.setText(data.title);
             // Called before the corner texts so all three template lines are reset on every bind.
             setTemplateTexts(data.desc, viewHolder);

@@ -168,7 +168,7 @@ public class TccolumnViewRender extends BaseSearchRender {
                 frame.setTag(mViewHolder);
             }
 
-            ImageLoader.load(mViewHolder.mIvImage, mModuleDataItem.img, com.cyvenor.live.R.drawable.shape_placeholder);
+            ImageLoader.loadImage(mViewHolder.mIvImage, mModuleDataItem.img, com.cyvenor.live.R.drawable.shape_placeholder);
             mViewHolder.mTvBottomTitle.setText(mModuleDataItem.title);
             // tvBottomDesc is optional in the layout, so this field can be null. Only the first
             // desc entry is shown.

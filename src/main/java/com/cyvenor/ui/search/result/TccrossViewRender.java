@@ -164,7 +164,7 @@ public class TccrossViewRender extends BaseSearchRender {
                 frame.setTag(mViewHolder);
             }
 
-            ImageLoader.load(mViewHolder.mIvImage, mModuleDataItem.img, com.cyvenor.live.R.drawable.shape_placeholder);
+            ImageLoader.loadImage(mViewHolder.mIvImage, mModuleDataItem.img, com.cyvenor.live.R.drawable.shape_placeholder);
             mViewHolder.mTvName.setText(mModuleDataItem.title);
             setTextContent(mViewHolder.mTvRightBottom, mModuleDataItem.rightBottomCorner);
             // The playlist badge with its count appears only for more than one video. A count of 0

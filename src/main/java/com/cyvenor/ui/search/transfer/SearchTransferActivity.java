@@ -144,7 +144,7 @@ public class SearchTransferActivity extends RootActivity{
         searchPvLob.cpid = pageType;
         searchPvLob.skw = queryString;
         searchPvLob.sobody = ReportParamsManager.getInstance().pvSid
-                   + (TextUtils.isEmpty(PvLobStats.extraBody) ? "" : ("&" + PvLobStats.extraBody));
+                   + (TextUtils.isEmpty(PvLobStats.extraSobody) ? "" : ("&" + PvLobStats.extraSobody));
         ReportManager.getInstance().reportPv("so_mid",searchPvLob);
         ReportManager.getInstance().reportCv("c_somid","so_mid",null);
     }
@@ -266,7 +266,7 @@ public class SearchTransferActivity extends RootActivity{
                     searchPvLob.cpid = pageType;
                     searchPvLob.skw = queryString;
                     searchPvLob.sobody = ReportParamsManager.getInstance().pvSid
-                            + (TextUtils.isEmpty(PvLobStats.extraBody) ? "" : ("&" + PvLobStats.extraBody));
+                            + (TextUtils.isEmpty(PvLobStats.extraSobody) ? "" : ("&" + PvLobStats.extraSobody));
                     ReportManager.getInstance().reportPv("so_mid",searchPvLob);
                 }
 

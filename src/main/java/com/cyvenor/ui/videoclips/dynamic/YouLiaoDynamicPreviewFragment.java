@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.rallerel.imgo.h5.callback.param.JsParameterDslChannel;
 import com.cyvenor.dynamicview.action.DynamicAction;
-import com.cyvenor.dynamicview.listener.ActionListener;
+import com.cyvenor.dynamicview.support.ActionListener;
 import com.cyvenor.ui.channel.dynamic.ChannelDynamicAdapter;
 import com.cyvenor.ui.channel.dynamic.preview.ChannelPreviewPresenter;
 

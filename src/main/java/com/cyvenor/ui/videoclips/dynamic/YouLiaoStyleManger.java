@@ -22,7 +22,7 @@ import com.cyvenor.ui.channel.dynamic.net.HttpLoadCallback;
 import com.cyvenor.ui.channel.dynamic.report.DslLoadReporter;
 import com.cyvenor.ui.channel.dynamic.style.StyleMap;
 import com.cyvenor.ui.channel.dynamic.style.StyleUpdateListener;
-import com.cyvenor.ui.channel.dynamic.style.xml.MixedDynamicStyleResponse;
+import com.cyvenor.dynamicview.model.MixedDynamicStyleResponse;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.rallerel.imgo.ImgoContext;
 import com.rallerel.imgo.util.UrlUtil;
 import com.rallerel.imgo.widget.CommonAlertDialog;
-import com.rallerel.router.builder.RouterBuilder;
+import com.rallerel.router.base.RouterBuilder;
 import com.teltenix.R;
 import com.teltenix.reporter.ConvertionReporter;
 import com.teltenix.reporter.ConvertionType;

@@ -28,7 +28,7 @@ import com.rallerel.imgo.util.SwitchUtil;
 import com.rallerel.imgo.util.UserTokenUtil;
 import com.rallerel.imgo.widget.CommonAlertDialog;
 import com.rallerel.mpdt.PageStatistics;
-import com.rallerel.router.builder.RouterBuilder;
+import com.rallerel.router.MGRouter;
 import com.cyvenor.common.share.DefaultShareListener;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.mqtt.notice.NoticeLayerManager;
@@ -294,15 +294,15 @@ public class YouLiaoInjecter {
                         String host = uri.getHost();
                         if (host != null) {
                             if (host.equals("")) {
-                                new RouterBuilder()
-                                        .path("/mgtv/WebActivity")
+                                new MGRouter.Builder()
+                                        .create("/mgtv/WebActivity")
                                         .withString("url", url)
-                                        .build().navigation(activity);
+                                        .build().open(activity);
                             } else {
-                                new RouterBuilder()
-                                        .path("/mgtv/ImgoOpenActivity")
+                                new MGRouter.Builder()
+                                        .create("/mgtv/ImgoOpenActivity")
                                         .withString("schema_url", url)
-                                        .build().navigation(activity);
+                                        .build().open(activity);
                             }
                         }
                     }
@@ -502,15 +502,15 @@ public class YouLiaoInjecter {
                     Activity activity, String detailId, int millis, String sourceId
             ) {
                 if (activity != null) {
-                    new RouterBuilder()
-                            .path("/mgtv/VodPlayerPageActivity")
+                    new MGRouter.Builder()
+                            .create("/mgtv/VodPlayerPageActivity")
                             .withString("videoid", detailId)
                             .withString("plid", "")
                             .withString("clipid", "")
                             .withInt("play_millis", millis)
                             .withString("play_type", sourceId)
                             .build()
-                            .navigation(activity);
+                            .open(activity);
                 }
             }
 

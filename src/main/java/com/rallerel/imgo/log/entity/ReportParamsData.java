@@ -31,6 +31,12 @@ public class ReportParamsData {
     private String subType;
     private String filePath;
     private int retryTime;
+    /** The player: the system's SDK level, player type and version, decoder, and whether it decodes in software. */
+    private String sdk_version;
+    private String mp_type;
+    private String mp_version;
+    private String decoder_type;
+    private String is_soft;
 
     public String getAccount() {
         return account;
@@ -192,6 +198,26 @@ public class ReportParamsData {
         this.retryTime = retryTime;
     }
 
+    public void setSdk_version(String sdk_version) {
+        this.sdk_version = sdk_version;
+    }
+
+    public void setMp_type(String mp_type) {
+        this.mp_type = mp_type;
+    }
+
+    public void setMp_version(String mp_version) {
+        this.mp_version = mp_version;
+    }
+
+    public void setDecoder_type(String decoder_type) {
+        this.decoder_type = decoder_type;
+    }
+
+    public void setIs_soft(String is_soft) {
+        this.is_soft = is_soft;
+    }
+
     /** The text fields as the parts of the upload form (the log file is added by the sender). */
     public MultiParts getMultiParts() {
         MultiParts parts = new MultiParts();
@@ -248,6 +274,13 @@ public class ReportParamsData {
         }
         if (subType != null) {
             parts.put("subType", subType);
+        }
+        String[][] player = {{"sdk_version", sdk_version}, {"mp_type", mp_type}, {"mp_version", mp_version},
+                {"decoder_type", decoder_type}, {"is_soft", is_soft}};
+        for (String[] field : player) {
+            if (field[1] != null) {
+                parts.put(field[0], field[1]);
+            }
         }
         return parts;
     }

@@ -54,7 +54,7 @@ public class ClickEvent extends BaseDataEvent {
         super(context);
         mContext = context;
         // Initialises BigDataAgent only if nothing has done so yet.
-        if (!BigDataAgent.getInstance().inited) {
+        if (!BigDataAgent.getInstance().isInitialized()) {
             BigDataAgent.getInstance().init(context);
         }
     }

@@ -36,7 +36,7 @@ public class NewStartUpEvent {
      */
     private NewStartUpEvent(Context ctx) {
         mContext = ctx;
-        if (!BigDataAgent.getInstance().isInitialized) {
+        if (!BigDataAgent.getInstance().isInitialized()) {
             BigDataAgent.getInstance().init(ctx);
         }
     }

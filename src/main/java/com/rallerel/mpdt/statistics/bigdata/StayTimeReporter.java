@@ -3,7 +3,7 @@ package com.rallerel.mpdt.statistics.bigdata;
 import com.rallerel.imgo.global.ReportParamsManager;
 import com.rallerel.mpdt.data.StayTimeData;
 import com.cyvenor.data.aphone.agent.BigDataAgent;
-import com.cyvenor.data.aphone.core.version.BigDataVersionProvider;
+import com.cyvenor.data.aphone.core.util.BigDataVersionProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +94,7 @@ public class StayTimeReporter {
 
         // Queued through the agent rather than sent immediately.
         BigDataAgent.getInstance()
-                .setImmediate(false)
+                .getReporter(false)
                 .onEvent(EVENT_KEY, paramsMap, null);
 
 

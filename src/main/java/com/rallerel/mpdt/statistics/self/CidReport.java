@@ -60,7 +60,7 @@ public class CidReport extends BaseDataEvent {
         // Builds one report record from the given values and sends it right away as JSON, with
         // nothing kept locally.
         CidReportData data = new CidReportData(context, action, uuid, cid, switchapp, ch, isP2P);
-        // Uses the report field inherited from BaseDataEvent.
-        report.postGetuiReport(JSON.toJSONString(data));
+        // Uses the reporter inherited from BaseDataEvent.
+        mReporter.postGetuiReport(JSON.toJSONString(data));
     }
 }

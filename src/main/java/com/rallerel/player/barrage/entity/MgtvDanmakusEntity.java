@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.player.barrage.ui.special.SpecialDanmakuManager;
-import com.teltenix.ads.api.adview.DownloadState2;
+import com.teltenix.ads.api.adview.BarrageAdView;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.json.JsonInterface;
 
@@ -171,7 +171,7 @@ public class MgtvDanmakusEntity extends BarrageJsonEntity implements Cloneable {
         public transient View view;
 
         /** 广告弹幕的视图。 */
-        public transient DownloadState2 adView;
+        public transient BarrageAdView adView;
         
         public transient SpecialDanmakuManager.ISpecialCallback specialCallback;
 

@@ -22,7 +22,7 @@ import com.rallerel.player.barrage.entity.MaskListEntity;
 import com.cyvenor.json.JsonUtil;
 import com.cyvenor.mgdownloader.DownloadDatabase;
 import com.cyvenor.mgdownloader.DownloadManager;
-import com.cyvenor.mgdownloader.dao3.DownloadEntity;
+import com.cyvenor.mgdownloader.dao3.DownloadInfo;
 import com.cyvenor.widget.toast.CustomToast;
 
 import java.io.BufferedReader;
@@ -136,7 +136,7 @@ public class MaskManager {
         } else {
             downloadFile(mMaskIndexUrl, new ICallback() {
                 @Override
-                public void onDownload(DownloadEntity task) {
+                public void onDownload(DownloadInfo task) {
                     currentThread("downloadIndex.onDownload");
 
                     if (!TextUtils.isEmpty(task.filePath)) {
@@ -302,7 +302,7 @@ public class MaskManager {
 
             downloadFile(maskUrl, new ICallback() {
                 @Override
-                public void onDownload(DownloadEntity task) {
+                public void onDownload(DownloadInfo task) {
                     currentThread("downloadMask.onDownload");
 
                     if (!TextUtils.isEmpty(task.filePath)) {
@@ -337,19 +337,19 @@ public class MaskManager {
                         BarrageHelper.getDownloadDirByVid(mVideoId),
                         new DownloadManager.DownloadListener() {
                             @Override
-                            public void onDownloadProgress(String s, DownloadEntity task, int progress) {
+                            public void onDownloadProgress(String s, DownloadInfo task, int progress) {
                                 BarrageHelper.saveLog("MaskManager.downloadFile.onDownloadProgress: fileName=" +
                                         task.fileName + ", progress=" + progress);
                             }
 
                             @Override
-                            public void onDownloadError(String s, DownloadEntity task, String msg) {
+                            public void onDownloadError(String s, DownloadInfo task, String msg) {
                                 BarrageHelper.saveLog("MaskManager.downloadFile.onDownloadError: fileName=" +
                                         task.fileName + ", msg=" + msg);
                             }
 
                             @Override
-                            public void onDownloadCompleted(String s, DownloadEntity task) {
+                            public void onDownloadCompleted(String s, DownloadInfo task) {
                                 BarrageHelper.saveLog("MaskManager.downloadFile.onDownloadCompleted: fileName=" +
                                         task.fileName);
 
@@ -362,7 +362,7 @@ public class MaskManager {
                             }
 
                             @Override
-                            public void onDownloadStoped(String s, DownloadEntity task) {
+                            public void onDownloadStoped(String s, DownloadInfo task) {
                                 BarrageHelper.saveLog("MaskManager.downloadFile.onDownloadStopped: fileName=" +
                                         task.fileName);
                             }
@@ -483,7 +483,7 @@ public class MaskManager {
         JsonElement indexElement = readLocalFile(filePath);
 
         long startRunningTimeMillis = System.currentTimeMillis();
-        mMaskIndexEntity = JsonUtil.jsonToObject(indexElement, MaskIndexEntity.class);
+        mMaskIndexEntity = JsonUtil.fromJson(indexElement, MaskIndexEntity.class);
 
         BarrageHelper.logcat("MaskManager.readIndexFile: jsonToObject index cost " +
                 (System.currentTimeMillis() - startRunningTimeMillis) + "ms");
@@ -514,7 +514,7 @@ public class MaskManager {
         }
 
         long startRunningTimeMillis = System.currentTimeMillis();
-        MaskListEntity maskListEntity = JsonUtil.jsonToObject(maskElement, MaskListEntity.class);
+        MaskListEntity maskListEntity = JsonUtil.fromJson(maskElement, MaskListEntity.class);
         BarrageHelper.logcat("MaskManager.parseMasks: jsonToObject mask cost " +
                 (System.currentTimeMillis() - startRunningTimeMillis) + "ms");
 
@@ -786,7 +786,7 @@ public class MaskManager {
     // ================================================== 内 部 类 =======================================
 
     interface ICallback {
-        void onDownload(DownloadEntity task);
+        void onDownload(DownloadInfo task);
     }
 
     public interface ILayerFunc {

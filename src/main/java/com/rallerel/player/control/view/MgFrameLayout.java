@@ -44,7 +44,7 @@ public class MgFrameLayout extends FrameLayout {
         } catch (Throwable throwable) {
             String message="["+ TAG+"]["+tag+"] "+throwable2String(throwable);
             Throwable exception=new Throwable(message);
-            CustomErrorReporter.getInstance().report(exception);
+            CustomErrorReporter.getInstance().reportError(exception);
             MLog.d("00",TAG,message);
         }
     }

@@ -95,7 +95,7 @@ public class ImgTxtCardRender extends PlayerRender {
 
                 // 加阴影
                 ImageRequest2 imageRequest2 = ImageRequest2.newBuilder(ImageLoader.defaultConfig)
-                        .setRoundCorner(true)
+                        .setRounded(true)
                         .setCornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), 3))
                         .build();
                 ImageLoader.loadImage(((ImageView) holder.getView(R.id.right_bottom_shadow)),

@@ -21,7 +21,7 @@ import com.rallerel.imgo.vod.PlayerAuthDataEntity;
 import com.rallerel.imgo.vod.PlayerAuthRouterEntity;
 import com.rallerel.imgo.vod.PlayerDataSource;
 import com.rallerel.imgo.vod.TraceStats;
-import com.rallerel.player.base.mvp.PlayerModel;
+import com.rallerel.player.base.mvp.BasePlayerModel;
 import com.rallerel.player.bean.CategoryListBean;
 import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.bean.ShareInfo;
@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * @Introduce 点播播放Mode层
  */
-public class VodPlayerModel extends PlayerModel {
+public class VodPlayerModel extends BasePlayerModel {
 
     private PlayerDataSource dataSource;
     private CategoryListBean category;              //分类(分集)数据

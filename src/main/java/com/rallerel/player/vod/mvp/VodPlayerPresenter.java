@@ -62,7 +62,7 @@ import com.rallerel.player.barrage.mvp.player.BarragePlayerPresenter;
 import com.rallerel.player.barrage.param.BarrageParamUtil;
 import com.rallerel.player.barrage.parser.MgtvStarDanmakuItemList;
 import com.rallerel.player.base.ControlPanel;
-import com.rallerel.player.base.mvp.BasePresenter;
+import com.rallerel.player.base.mvp.BasePlayerPresenter;
 import com.rallerel.player.bean.CategoryListBean;
 import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.player.bean.ShareInfo;
@@ -81,7 +81,7 @@ import com.rallerel.player.manager.ShareSession;
 import com.rallerel.player.network.DLNAPlayerHelper;
 import com.rallerel.player.network.NetStatusListener;
 import com.rallerel.player.playrecord.db.PlayRecordUtil;
-import com.rallerel.player.sdk.PlayerSdk;
+import com.rallerel.player.sdk.MGTV_MediaPlayer;
 import com.rallerel.player.sdk.listener.OnBufferListener;
 import com.rallerel.player.sdk.listener.OnBufferingUpdateListener;
 import com.rallerel.player.sdk.listener.OnChangeSourceListener;
@@ -131,7 +131,7 @@ import java.util.Map;
 /**
  * 点播播放业务
  */
-public class VodPlayerPresenter extends BasePresenter<VodPlayerModel, VodPlayerView> implements BarrageListPresenter
+public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodPlayerView> implements BarrageListPresenter
         .BarrageListCallback, BarragePlayerPresenter.PlayerCallback {
     public static final int REQUEST_LOGIN = 0xC8;
     public static final int REQUEST_PAY = 0xC9;
@@ -270,7 +270,7 @@ public class VodPlayerPresenter extends BasePresenter<VodPlayerModel, VodPlayerV
     private VodPlayerStatistics playerStatistics;
     private DLNAPlayerHelper dlnaHelper;
 
-    public VodPlayerPresenter(Activity activity, VodPlayerView view, VodPlayerModel model, PlayerSdk sdk) {
+    public VodPlayerPresenter(Activity activity, VodPlayerView view, VodPlayerModel model, MGTV_MediaPlayer sdk) {
         super(activity, model, view, sdk);
         saveRecordHelper = new TaskStarter(activity);
         playerStatistics = new VodPlayerStatistics(mPlayer);
@@ -1127,7 +1127,7 @@ public class VodPlayerPresenter extends BasePresenter<VodPlayerModel, VodPlayerV
             builder.setType("ADS_ONLINE_VIDEO");
             AdRequestParams requestParams = new AdRequestParams(getModel().getAdVideoId(),
                     getModel().isPaid() ? 1 : 0, "passportid");
-            requestParams.setChannel(PlayerSdk.sdkType == 0 ? "" : "360");
+            requestParams.setChannel(MGTV_MediaPlayer.channel_type == MGTV_MediaPlayer.MGTV_TYPE ? "" : "360");
             requestParams.setRdc(PreferencesUtil.get("pref_key_rdc", ""));
             requestParams.setRch(PreferencesUtil.get("pref_key_rch", ""));
             builder.setRequestParams(requestParams);
@@ -1195,7 +1195,7 @@ public class VodPlayerPresenter extends BasePresenter<VodPlayerModel, VodPlayerV
                                 playerListener.onAdSchema(schema);
                             }
                             if (mActivityRef.get() != null) {
-                                if (PlayerSdk.sdkType == 0) {
+                                if (MGTV_MediaPlayer.channel_type == MGTV_MediaPlayer.MGTV_TYPE) {
                                     if (StringUtil.isAppSchema(schema)) {
                                         new RouterBuilder().path("/mgtv/ImgoOpenActivity")
                                                 .withParam("schema_url", schema).withParam("isad", true).build().navigate();
@@ -1234,7 +1234,7 @@ public class VodPlayerPresenter extends BasePresenter<VodPlayerModel, VodPlayerV
                             schema = adinfo.getClickUrl();
                         }
                         if (!StringUtil.isEmpty((CharSequence) schema)) {
-                            if (PlayerSdk.sdkType == 0) {
+                            if (MGTV_MediaPlayer.channel_type == MGTV_MediaPlayer.MGTV_TYPE) {
                                 new RouterBuilder().path("/mgtv/VodPlayerPageActivity").withParam("url", schema)
                                         .build().navigate();
                             }
@@ -1245,7 +1245,7 @@ public class VodPlayerPresenter extends BasePresenter<VodPlayerModel, VodPlayerV
                             schema = adinfo.getClickUrl();
                         }
                         if (!StringUtil.isEmpty((CharSequence) schema)) {
-                            if (PlayerSdk.sdkType == 0) {
+                            if (MGTV_MediaPlayer.channel_type == MGTV_MediaPlayer.MGTV_TYPE) {
                                 new RouterBuilder().path("/mgtv/HalfWebActivity").withParam("url", schema)
                                         .withParam("isad", true).withParam("screenOritention", 2)
                                         .withParam("isAnableAutoScreen", true)
@@ -1348,7 +1348,7 @@ public class VodPlayerPresenter extends BasePresenter<VodPlayerModel, VodPlayerV
         if (data.bottom.tag == 10010) {
             //未登陆
             mIsPaying = true;
-            if (PlayerSdk.sdkType == 0) {
+            if (MGTV_MediaPlayer.channel_type == MGTV_MediaPlayer.MGTV_TYPE) {
                 new RouterBuilder().path("/mgtv/ImgoLoginActivity").build().navigate(getActivity(), REQUEST_LOGIN);
             }
             LogWorkFlow.d(getFlowId(), getClass().getName(), StringUtil.buildLogDetail("authErrorForOthers", "onClick", "btnLogin"));

@@ -98,7 +98,6 @@ public class AppVideoCacheHelper extends MgtvVideoPlayerRef {
      */
     private static class NullPlayer implements VideoPlayerController {
 
-        @Override
         public void prepareAsync() {
 
         }
@@ -108,12 +107,10 @@ public class AppVideoCacheHelper extends MgtvVideoPlayerRef {
             return null;
         }
 
-        @Override
         public void setDataSource(String dataSource, String kpId, String refer) {
 
         }
 
-        @Override
         public boolean isReady() {
             return false;
         }
@@ -198,17 +195,14 @@ public class AppVideoCacheHelper extends MgtvVideoPlayerRef {
             return 0;
         }
 
-        @Override
         public void setMuted(boolean muted) {
 
         }
 
-        @Override
         public boolean isSeekable() {
             return true;
         }
 
-        @Override
         public boolean isLive() {
             return false;
         }
@@ -249,6 +243,24 @@ public class AppVideoCacheHelper extends MgtvVideoPlayerRef {
 
         @Override
         public void setAutoRestart(boolean isAutoRestart) {
+        }
+
+        @Override
+        public void setVideoInfo(String vid, String playUrl, String localPath) {
+        }
+
+        @Override
+        public void resumeIfPlaying() {
+        }
+
+        @Override
+        public boolean isStatePlaying() {
+            return false;
+        }
+
+        @Override
+        public boolean isPlayingHttp() {
+            return false;
         }
     }
 }

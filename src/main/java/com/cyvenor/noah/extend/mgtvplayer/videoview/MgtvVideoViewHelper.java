@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.annotation.CallSuper;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.URLUtil;
 
 import com.rallerel.imgo.util.CommonUtil;
 import com.rallerel.media.player.MgtvMediaPlayer;
@@ -20,7 +21,7 @@ import com.cyvenor.noah.extend.mgtvplayer.api.VideoPlayerController;
 import com.cyvenor.noah.extend.mgtvplayer.listener.PlayerEventListener;
 import com.cyvenor.noah.extend.mgtvplayer.listener.PlayingListener;
 import com.cyvenor.noah.extend.mgtvplayer.api.PlayerConfig;
-import com.cyvenor.noah.pro_framework.medium.utils.UrlUtils;
+import com.cyvenor.ui.play.advertiser.utils.ExTicker;
 import com.cyvenor.noah.toolslib.log.Logger;
 
 import java.io.File;
@@ -191,7 +192,7 @@ public class MgtvVideoViewHelper implements MgtvPlayerListener.OnWarningListener
      * @param url 需要处理使用的URL
      */
     private void selectDsModuleByUrl(String url) {
-        if (UrlUtils.isHttpUrl(url)) {
+        if (URLUtil.isNetworkUrl(url)) {
             setDsModuleEnabled(false);
         } else if (!TextUtils.isEmpty(url)) {
             if (url.endsWith(".tmp")) {
@@ -317,7 +318,6 @@ public class MgtvVideoViewHelper implements MgtvPlayerListener.OnWarningListener
         this.localUrl = localPath;
     }
 
-    @Override
     public boolean hasVid() {
         return !TextUtils.isEmpty(mVid);
     }
@@ -680,7 +680,6 @@ public class MgtvVideoViewHelper implements MgtvPlayerListener.OnWarningListener
         return this.videoView.getVideoHeight();
     }
 
-    @Override
     public void setDsModuleEnabled(boolean enable) {
         this.videoView.openImgoDSModule(enable);
     }
@@ -723,8 +722,15 @@ public class MgtvVideoViewHelper implements MgtvPlayerListener.OnWarningListener
 
     @Override
     public long getDynamicIntervalBytes() {
-        return videoView.getFlowDataStatistic().getDynamicIntervalBytes();
+        // The statistic counts the bytes since its last reset; the interval is the growth since
+        // the last call (a reset in between starts it over).
+        long total = videoView.getFlowDataStatistic().getTotalBytes();
+        long interval = total >= lastFlowBytes ? total - lastFlowBytes : total;
+        lastFlowBytes = total;
+        return interval;
     }
+
+    private long lastFlowBytes;
 
     @Override
     public int getDLSpeedB() {

@@ -17,7 +17,7 @@ import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.compc_play.net.callback.BaseNetCallback;
 import com.cyvenor.noah.compc_play.listener.CommentReplyListener;
 import com.cyvenor.noah.compc_play.util.CommentPopupHelper;
-import com.cyvenor.noah.compc_play.util.FollowApi;
+import com.cyvenor.noah.compc_play.api.FollowApi;
 import com.cyvenor.noah.compc_play.util.LoginChecker;
 import com.cyvenor.noah.compc_play.util.ShareUrlBuilder;
 import com.cyvenor.noah.compc_play.sdk.report.NoahReportManager;

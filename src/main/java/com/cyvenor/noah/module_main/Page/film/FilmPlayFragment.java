@@ -22,7 +22,7 @@ import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.extend.mgtvplayer.listener.PlayerEventListener;
 import com.cyvenor.noah.extend.mgtvplayer.listener.PlayingListener;
 import com.cyvenor.noah.pro_framework.medium.fragment.BaseFragment;
-import com.cyvenor.noah.pro_framework.service.report.bussiness.play.ActionReporter;
+import com.cyvenor.noah.pro_framework.service.report.bussiness.monitor.ActionReporter;
 import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.viewlib.view.NoahRatioRelativeLayout;
 

@@ -32,7 +32,7 @@ import com.cyvenor.noah.module_main.DiscoverFragment;
 import com.cyvenor.noah.module_main.Page.film.FilmChannelFragment;
 import com.cyvenor.noah.module_main.Page.follow.YLFollowFragment;
 import com.cyvenor.noah.module_main.Page.mango.MangoListFragment;
-import com.cyvenor.noah.module_main.config.DeviceConfig;
+import com.cyvenor.noah.module_main.util.DeviceConfig;
 import com.cyvenor.noah.module_main.helper.DiscoverHelper;
 import com.cyvenor.noah.module_main.helper.DiscoverPointManager;
 import com.cyvenor.noah.module_main.helper.FilmChannelHelper;

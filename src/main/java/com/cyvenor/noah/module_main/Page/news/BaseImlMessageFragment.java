@@ -9,7 +9,7 @@ import com.cyvenor.noah.module_main.Page.base.MessageFragment;
 import com.cyvenor.noah.network.NetworkCallback;
 import com.cyvenor.noah.network.NetworkRequest;
 import com.cyvenor.noah.network.noahapi.NoahApiManager;
-import com.cyvenor.noah.pro_framework.service.event.EventCenter;
+import com.cyvenor.noah.pro_framework.service.bus.EventCenter;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;
 
 import java.util.ArrayList;

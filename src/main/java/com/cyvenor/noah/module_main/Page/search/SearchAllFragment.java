@@ -31,7 +31,7 @@ import com.cyvenor.noah.module_main.controlAnimation.scrollListener.VerticalCont
 import com.cyvenor.noah.module_main.util.SearchCountProvider;
 import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.medium.fragment.LoadingFragment;
-import com.cyvenor.noah.pro_framework.service.event.EventCenter;
+import com.cyvenor.noah.pro_framework.service.bus.EventCenter;
 import com.cyvenor.noah.pro_framework.service.message.BusMessage;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;
 import com.cyvenor.noah.toolslib.CommonUtils;

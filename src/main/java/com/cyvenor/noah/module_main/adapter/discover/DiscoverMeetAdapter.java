@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.noah.res.ResourceIds;
-import com.cyvenor.noah.compc_play.request.FollowApi;
+import com.cyvenor.noah.compc_play.api.FollowApi;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.datalib.net.BaseNetWorkModule;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.res.R;
-import com.cyvenor.noah.toolslib.app.AppContextHolder;
+import com.rallerel.imgo.AppContextHolder;
 
 /**
  * Row for an ad item; the gaps above and below the ad are opened only when ad content is shown.

@@ -12,7 +12,7 @@ import com.like.LikeButton;
 import com.like.OnLikeListener;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
-import com.cyvenor.noah.compc_play.interaction.FollowApi;
+import com.cyvenor.noah.compc_play.api.FollowApi;
 import com.cyvenor.noah.compc_play.interaction.InteractionApi;
 import com.cyvenor.noah.compc_play.util.ShareUrlBuilder;
 import com.cyvenor.noah.compc_play.sdk.report.NoahReportManager;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.noah.res.ResourceIds;
-import com.cyvenor.noah.compc_play.service.FollowApi;
+import com.cyvenor.noah.compc_play.api.FollowApi;
 import com.cyvenor.noah.compc_play.util.PlaySessionFlags;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.datalib.net.BaseNetWorkModule;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyvenor.noah.compc_play.request.FollowApi;
+import com.cyvenor.noah.compc_play.api.FollowApi;
 import com.cyvenor.noah.compc_play.util.PlaySessionFlags;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.datalib.net.BaseNetWorkModule;

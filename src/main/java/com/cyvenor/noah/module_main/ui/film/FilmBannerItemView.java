@@ -15,7 +15,7 @@ import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.compc_play.ui.videoview.ComcPlayVideoView;
 import com.cyvenor.noah.compc_play.ui.videoview.VideoActionListener;
 import com.cyvenor.noah.compc_play.ui.videoview.VideoViewPool;
-import com.cyvenor.noah.compc_play.ui.videoview.callback.VideoViewCallback;
+import com.cyvenor.noah.compc_play.ui.videoview.callback.OnVideoViewReleaseListener;
 import com.cyvenor.noah.datalib.film.FilmTemplateModule.DataBean;
 import com.cyvenor.noah.extend.mgtvplayer.listener.PlayerEventListener;
 import com.cyvenor.noah.imagelib.NoahDrawView;
@@ -186,9 +186,9 @@ public class FilmBannerItemView extends FrameLayout implements View.OnClickListe
         // recycled or detached.
         if (mVideoView == null){
             // 播放控件被回收或脱离时从容器中移除
-            mVideoView = VideoViewPool.getInstance().createVideoView(getContext(), 10, new VideoViewCallback() {
+            mVideoView = VideoViewPool.getInstance().obtainVideoView(getContext(), 10, new OnVideoViewReleaseListener() {
                 @Override
-                public void onRecycle() {
+                public void onRelease() {
                     removeVideoView();
                     mVideoView = null;
                 }

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.res.ResourceIds.ColorResources;
-import com.cyvenor.noah.viewlib.loading.LoadingView2;
+import com.cyvenor.noah.viewlib.loading.LoadingView;
 import com.cyvenor.noah.viewlib.listener.RetryListener;
 
 /**
  * Wraps the subclass layout under a loading overlay and an empty/error message area.
  */
-public abstract class LoadingActivity extends BaseActivity implements LoadingView2{
+public abstract class LoadingActivity extends BaseActivity implements LoadingView {
 
     private TextView errorTipView;
     private TextView emptyTipView;
@@ -118,7 +118,7 @@ public abstract class LoadingActivity extends BaseActivity implements LoadingVie
     }
 
     @Override
-    public void updateTip(String tip) {
+    public void setLoadingText(String tip) {
         mTip.setText(tip);
     }
 

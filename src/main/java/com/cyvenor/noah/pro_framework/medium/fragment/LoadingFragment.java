@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvenor.noah.res.R;
-import com.cyvenor.noah.viewlib.loading.LoadingView2;
+import com.cyvenor.noah.viewlib.loading.LoadingView;
 import com.cyvenor.noah.viewlib.listener.RetryListener;
 
 /**
  * 轻量级的基础类，用于显示加载和数据返回初始界面的UI.
  */
 
-public abstract class LoadingFragment extends BaseFragment implements LoadingView2 {
+public abstract class LoadingFragment extends BaseFragment implements LoadingView {
 
     private ImageView mImage;
     private TextView mTip;
@@ -135,7 +135,7 @@ public abstract class LoadingFragment extends BaseFragment implements LoadingVie
 
     @Override
     public void showProgress() {
-        // Progress starts at "0%". updateProgress() changes only the text and leaves visibility
+        // Progress starts at "0%". setLoadingText() changes only the text and leaves visibility
         // alone.
         mTip.setText("0%");
         mImage.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public abstract class LoadingFragment extends BaseFragment implements LoadingVie
     }
 
     @Override
-    public void updateProgress(String message) {
+    public void setLoadingText(String message) {
         mTip.setText(message);
     }
 

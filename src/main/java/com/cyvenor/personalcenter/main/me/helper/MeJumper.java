@@ -21,7 +21,7 @@ import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 import com.rallerel.mpdt.statistics.vip.MppEvent;
 import com.rallerel.router.MGRouter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.data.aphone.core.entity.ChannelIndexEntity;
+import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.personalcenter.PersonalCenterFactory;
 import com.cyvenor.personalcenter.PersonalCenterTracker;
 import com.cyvenor.personalcenter.area.MeAreaActivity;

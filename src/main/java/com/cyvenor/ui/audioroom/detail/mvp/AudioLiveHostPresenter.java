@@ -25,7 +25,7 @@ import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpResponseObject;
 import com.cyvenor.ui.audioroom.compat.AudioComplaintCache;
-import com.cyvenor.ui.audioroom.detail.AudioCommentPraiseManager;
+import com.cyvenor.ui.player.chatroom.detail.mvp.ChatCommentPraiseManager;
 import com.cyvenor.ui.audioroom.detail.AudioUploadVoiceTask;
 import com.cyvenor.ui.liveroom.bean.StarListEntity;
 import com.cyvenor.ui.login.compat.LoginUtil;
@@ -46,6 +46,8 @@ public class AudioLiveHostPresenter extends BasePresenter2<AudioLiveHostView> {
     public String mCameraId;
 
     public long mCommentId;
+    /** Deleting a comment asks first. */
+    public boolean needDeleteConfirm;
     public int mErrorCode;
     public CommentEntity.Data.Comment topComment;
     CommentEntity.Data.Comment currentComment;
@@ -57,14 +59,14 @@ public class AudioLiveHostPresenter extends BasePresenter2<AudioLiveHostView> {
     private CommonExceptionDialog topDialog;
 
     List<CommentEntity.Data.Comment> mTopList;
-    private AudioCommentPraiseManager praiseManager;
+    private ChatCommentPraiseManager praiseManager;
     long cursor = 0;
 
     public AudioLiveHostPresenter(@NonNull AudioLiveHostView audioLiveHostView) {
         super(audioLiveHostView);
         // Falls back to a TaskStarter on the application context when the base presenter has none,
         // so likes work either way.
-        praiseManager = new AudioCommentPraiseManager(getTaskStarter() == null ? new TaskStarter(BaseApplication.getContext()) : getTaskStarter());
+        praiseManager = new ChatCommentPraiseManager(getTaskStarter() == null ? new TaskStarter(BaseApplication.getContext()) : getTaskStarter());
         // Report options are cached statically and fetched only while the cache is empty.
         if (AudioComplaintCache.reportOptions == null) {
             requestReportOptions();

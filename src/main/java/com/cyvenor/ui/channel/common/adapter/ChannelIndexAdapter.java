@@ -252,6 +252,24 @@ public class ChannelIndexAdapter extends CommonRecyclerAdapter<RenderData> {
         this.lastItemListener = lastItemListener;
     }
 
+    /** The row at an adapter position, or null outside the data. */
+    @Nullable
+    public RenderData getItem(int position) {
+        int index = position - getHeaderCount();
+        return mDatas == null || index < 0 || index >= mDatas.size() ? null : mDatas.get(index);
+    }
+
+    /** Whether the row at the position is a module of the feed stream below the channel's modules. */
+    public boolean isFeedStart(int position) {
+        RenderData data = getItem(position);
+        return data != null && data.feedData != null;
+    }
+
+    /** The feed page that the row at the position came with, or -1 for a row outside the feed. */
+    public int fillPage(int position) {
+        return isFeedStart(position) ? getItem(position).curPageNumber : -1;
+    }
+
     public void setChannelCenter(@Nullable ChannelCenter channelCenter) {
         this.channelCenter = channelCenter;
     }

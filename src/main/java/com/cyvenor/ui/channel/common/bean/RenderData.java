@@ -5,6 +5,7 @@ import com.cyvenor.net.entity.ChannelFantuanEntity;
 import com.cyvenor.net.entity.ChannelGuessEntity;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.net.entity.ChannelRankEntity;
+import com.cyvenor.net.entity.ChannelStarEntity;
 import com.cyvenor.net.entity.ChannelSvideofeedEntity;
 import com.cyvenor.net.entity.ChannelUpgcEntity;
 import com.teltenix.model.VASTChannelAd;
@@ -34,6 +35,8 @@ public class RenderData {
     public ChannelUpgcEntity upgc;
     public ChannelSvideofeedEntity svideofeed;
     public VASTChannelAd ad;
+    /** The stars of a star module. */
+    public ChannelStarEntity star;
     /** The rows of a combination card. */
     public List<RenderData> mCombinationRenderDatas;
     public Object mTag;
@@ -42,6 +45,10 @@ public class RenderData {
     public int idx;
     public int childModuleDataIndexId;
     public int curPageNumber;
+    /** The page that the module's "change" button asks for next. */
+    public int nextPageNumber;
+    /** The row's adapter position, set when it is bound. */
+    public int channelShowIndex;
     public int mUpdateFactor;
     public boolean isCache;
     public boolean mDataValid = true;

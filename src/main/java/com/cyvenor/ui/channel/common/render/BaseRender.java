@@ -14,9 +14,9 @@ import com.rallerel.imgo.util.MgtvColor;
 import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.imagelib.ImageConfig;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.callbacks.LoadingCallback;
+import com.cyvenor.imagelib.ImageRequest2;
+import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import com.cyvenor.live.R;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.ui.ImgoApplication;
@@ -219,7 +219,7 @@ public abstract class BaseRender extends ModuleStyle {
     }
 
     @WithTryCatchRuntime
-    public void setImageUrl(@Nullable ImageView imageView, @Nullable String imageUrl, @Nullable ImageConfig imageConfig, @Nullable ImageCropParam cropParam, LoadingCallback cb) throws Throwable {
+    public void setImageUrl(@Nullable ImageView imageView, @Nullable String imageUrl, @Nullable ImageRequest2 imageConfig, @Nullable ImageCropParam cropParam, ImageLoadListener2 cb) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
             loadImageView(this, imageView, imageUrl, imageConfig, cropParam, cb);
         } else {
@@ -237,7 +237,7 @@ public abstract class BaseRender extends ModuleStyle {
         }
     }
 
-    private static final void loadImageView(BaseRender mRender, @Nullable ImageView imageView, @Nullable String imageUrl, @Nullable ImageConfig imageConfig, @Nullable ImageCropParam cropParam, LoadingCallback cb) {
+    private static final void loadImageView(BaseRender mRender, @Nullable ImageView imageView, @Nullable String imageUrl, @Nullable ImageRequest2 imageConfig, @Nullable ImageCropParam cropParam, ImageLoadListener2 cb) {
         if (TextUtils.isEmpty(imageUrl) || imageView == null) {
             return;
         }
@@ -251,7 +251,7 @@ public abstract class BaseRender extends ModuleStyle {
 
         // With a config, cropParam is not applied to the URL.
         if (mRender.isGifUrl(imageUrl)) {
-            ImageLoader.loadGif(imageView, imageUrl, imageConfig, cb);
+            ImageLoader.loadStringRes(imageView, imageUrl, ImageRequest2.newBuilder(imageConfig).setAnimated(true).build(), cb);
         } else {
             ImageLoader.loadStringRes(imageView, imageUrl, imageConfig, cb);
         }
@@ -269,6 +269,15 @@ public abstract class BaseRender extends ModuleStyle {
 
     public void onVisibilityChanged(boolean show) {
 
+    }
+
+    /** A click on an item, or on one of its parts (subIndex), which counts as a click on the item unless told apart. */
+    public interface OnItemClickListener {
+        void onItemClicked(int position, RenderData data);
+
+        default void onSubItemClicked(int position, RenderData data, int subIndex) {
+            onItemClicked(position, data);
+        }
     }
 
     public interface RenderCallback {

@@ -73,9 +73,9 @@ public class DcrossRender extends BaseRender {
 
         int defaultBgColor = mContext.getResources().getColor(com.cyvenor.live.R.color.skin_color_bg_primary);
 
-        // The custom background is used only when both bgColor and preColor are set; otherwise the
+        // The custom background is used only when both bgColor and highlightColor are set; otherwise the
         // skin primary color is applied.
-        if (!TextUtils.isEmpty(bgColor) && !TextUtils.isEmpty(preColor)) {
+        if (!TextUtils.isEmpty(bgColor) && !TextUtils.isEmpty(highlightColor)) {
             int bgColor = parseColor(this.bgColor, defaultBgColor);
             viewHolder.setBackgroundColor(R.id.rl_container, bgColor);
         } else {

@@ -27,9 +27,9 @@ import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.ViewUtil;
 import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.dynamicview.action.Action;
-import com.cyvenor.dynamicview.render.CommBridge;
-import com.cyvenor.dynamicview.render.DataRender;
+import com.cyvenor.dynamicview.action.DynamicAction;
+import com.cyvenor.dynamicview.support.ActionListener;
+import com.cyvenor.dynamicview.support.DataBinder;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.json.JsonUtil;
@@ -57,7 +57,7 @@ import java.util.List;
 /**
  * 大图Banner模块渲染，附带小图列表
  */
-public class DynamicBigBannerRender extends ModuleStyle implements DataRender, BannerVideo, ChannelCenterAware, HolderFactory {
+public class DynamicBigBannerRender extends ModuleStyle implements DataBinder, BannerVideo, ChannelCenterAware, HolderFactory {
     public static final String TAG = "DynamicBigBannerRender";
 
     private static final String AUTO_PLAY_KEY = "mobile_auto_play";
@@ -448,7 +448,7 @@ public class DynamicBigBannerRender extends ModuleStyle implements DataRender, B
 
     @WithTryCatchRuntime
     @Override
-    public void rendWithData(View view, JsonObject jsonObject, CommBridge commBridge, int listIndex) {
+    public void rendWithData(View view, JsonObject jsonObject, ActionListener commBridge, int listIndex) {
         HugeMananger.getInstance().setChannelRendered(true);
 
         LogUtil.log(TAG, "rendWithData");
@@ -565,23 +565,23 @@ public class DynamicBigBannerRender extends ModuleStyle implements DataRender, B
     }
 
     // 转发Action到弱引用持有的CommBridge
-    final static class CommBridgeProxy implements CommBridge {
-        private WeakReference<CommBridge> targetRef;
+    final static class CommBridgeProxy implements ActionListener {
+        private WeakReference<ActionListener> targetRef;
 
         private CommBridgeProxy() {
         }
 
         @Override
         @WithTryCatchRuntime
-        public void onAction(View target, Action action) {
+        public void onAction(View target, DynamicAction action) {
             if (targetRef != null) {
-                CommBridge sourceTarget = targetRef.get();
+                ActionListener sourceTarget = targetRef.get();
                 if (sourceTarget != null)
                     sourceTarget.onAction(target, action);
             }
         }
 
-        public void setTarget(CommBridge target) {
+        public void setTarget(ActionListener target) {
             this.targetRef = new WeakReference<>(target);
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.rallerel.imgo.ui.nightmode.view.SkinnableTextView;
+import com.rallerel.imgo.nightmode.view.SkinnableTextView;
 import com.rallerel.imgo.util.ColorUtil;
 import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.live.R;
@@ -67,10 +67,10 @@ public class Title2Render extends BaseRender {
         super.updateIndividualUI();
         // Custom colors apply only when both the background and text colors are valid; if either
         // is invalid, the skinned defaults are restored for both.
-        if (ColorUtil.isValidColor(bgColor) && ColorUtil.isValidColor(preColor)) {
+        if (ColorUtil.isValidColor(bgColor) && ColorUtil.isValidColor(highlightColor)) {
             viewHolder.getItemView().setBackgroundColor(ColorUtil.parseColor(bgColor, mContext.getResources().getColor(R.color.color_v60_bg_primary)));
-            viewHolder.setTextColor(R.id.tvTitle, ColorUtil.parseColor(preColor, mContext.getResources().getColor(R.color.color_v60_text_primary)));
-            viewHolder.setTextColor(com.rallerel.imgo.activity.R.id.moreTitle, ColorUtil.parseColor(preColor, mContext.getResources().getColor(R.color.color_v60_text_primary)));
+            viewHolder.setTextColor(R.id.tvTitle, ColorUtil.parseColor(highlightColor, mContext.getResources().getColor(R.color.color_v60_text_primary)));
+            viewHolder.setTextColor(com.rallerel.imgo.activity.R.id.moreTitle, ColorUtil.parseColor(highlightColor, mContext.getResources().getColor(R.color.color_v60_text_primary)));
         } else {
             TextView tvTitle = (TextView) viewHolder.getView(R.id.tvTitle);
             // applySkin resets text colors that a previous bind may have overridden on this reused

@@ -1,7 +1,7 @@
 package com.cyvenor.ui.channel.dynamic.action;
 
 import com.google.gson.JsonObject;
-import com.cyvenor.dynamicview.model.PositionAction;
+import com.cyvenor.dynamicview.action.PositionAction;
 
 /**
  * A tap in a channel render: where it leads (operation), what it reports, and which module and

@@ -1,7 +1,7 @@
 package com.cyvenor.ui.channel.dynamic.action;
 
 import com.google.gson.JsonObject;
-import com.cyvenor.dynamicview.model.PositionAction;
+import com.cyvenor.dynamicview.action.PositionAction;
 
 /**
  * An item of a channel render shown on screen (exposure report): the module's list index and its

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.rallerel.imgo.base.RootFragment;
-import com.cyvenor.dynamicview.model.DynamicAction;
-import com.cyvenor.dynamicview.model.PositionAction;
+import com.cyvenor.dynamicview.action.DynamicAction;
+import com.cyvenor.dynamicview.action.PositionAction;
 import com.cyvenor.ui.channel.dynamic.action.ActionHandler;
 import com.cyvenor.ui.channel.dynamic.data.ChannelDataStore;
 import com.cyvenor.ui.channel.dynamic.manager.ChannelDynamicManager;

@@ -22,7 +22,7 @@ import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.dynamicview.render.ActionListener;
+import com.cyvenor.dynamicview.support.ActionListener;
 import com.cyvenor.dynamicview.widget.MgCardContainer;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;

@@ -28,8 +28,8 @@ import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.dynamicview.action.Action;
-import com.cyvenor.dynamicview.render.CommBridge;
+import com.cyvenor.dynamicview.action.DynamicAction;
+import com.cyvenor.dynamicview.support.ActionListener;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.json.JsonUtil;
@@ -273,7 +273,7 @@ public class DynamicBigBannerRender extends BaseChannelRender implements BannerC
 
     @Override
     @WithTryCatchRuntime
-    public void rendWithData(View view, JsonObject jsonObject, CommBridge commBridge, int listIndex) {
+    public void rendWithData(View view, JsonObject jsonObject, ActionListener commBridge, int listIndex) {
         super.rendWithData(view, jsonObject, commBridge, listIndex);
         HugeMananger.getInstance().setImageMode(true);
         LogUtil.d(TAG, "rendWithData");
@@ -352,24 +352,24 @@ public class DynamicBigBannerRender extends BaseChannelRender implements BannerC
         pasuePlay(previewData);
     }
 
-    static final class CommBridgeProxy implements CommBridge {
-        private WeakReference<CommBridge> mWeakReference;
+    static final class CommBridgeProxy implements ActionListener {
+        private WeakReference<ActionListener> mWeakReference;
 
         private CommBridgeProxy() {
         }
 
         @Override
         @WithTryCatchRuntime
-        public void onAction(View view, Action action) {
+        public void onAction(View view, DynamicAction action) {
             if (mWeakReference != null) {
-                CommBridge bridge = mWeakReference.get();
+                ActionListener bridge = mWeakReference.get();
                 if (bridge != null) {
                     bridge.onAction(view, action);
                 }
             }
         }
 
-        public void setCommBridge(CommBridge commBridge) {
+        public void setCommBridge(ActionListener commBridge) {
             mWeakReference = new WeakReference<>(commBridge);
         }
     }

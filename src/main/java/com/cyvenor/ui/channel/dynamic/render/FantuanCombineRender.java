@@ -18,7 +18,7 @@ import com.rallerel.imgo.widget.CommonViewHolder;
 import com.rallerel.imgo.widget.indicator.Indicator;
 import com.rallerel.imgo.widget.indicator.ScrollIndicatorView;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.dynamicview.render.CommBridge;
+import com.cyvenor.dynamicview.support.ActionListener;
 import com.cyvenor.json.JsonUtil;
 import com.cyvenor.live.R;
 import com.cyvenor.net.entity.ChannelFantuanEntity;
@@ -40,7 +40,7 @@ public class FantuanCombineRender extends BaseChannelRender {
     RankAdapter2 rankAdapter;
     ChannelFantuanEntity.Data channelData;
     private JsonObject jsonData;
-    private CommBridge actionListener;
+    private ActionListener actionListener;
     private LinearLayoutManagerWrapper mLayoutManager;
     private Context mContext;
     private static int listIndex;
@@ -52,7 +52,7 @@ public class FantuanCombineRender extends BaseChannelRender {
 
     @Override
     @WithTryCatchRuntime
-    public void rendWithData(View view, JsonObject jsonObject, CommBridge commBridge, int listIndex) {
+    public void rendWithData(View view, JsonObject jsonObject, ActionListener commBridge, int listIndex) {
         super.rendWithData(view, jsonObject, commBridge, listIndex);
         boolean isNightMode = SkinManager.getInstance().isNightModeOn();
         // A re-render happens only when night mode flips or a different JsonObject instance

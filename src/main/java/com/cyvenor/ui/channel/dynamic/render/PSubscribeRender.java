@@ -31,7 +31,7 @@ import com.rallerel.mpdt.data.EventClickData;
 import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 import com.rallerel.player.R;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.dynamicview.listener.ActionListener;
+import com.cyvenor.dynamicview.support.ActionListener;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.json.JsonUtil;

@@ -256,7 +256,7 @@ class ImmersiveVideoView$17 extends ImgoHttpCallBack<PlayerSourceEntity> {
         // The entity is stored before the ad layer, the definition choice and the second step read
         // it.
         callBack.videoView.sourceEntity = sourceEntity;
-        callBack.videoView.adLayer.setVideoInfo(sourceEntity.videoId, sourceEntity.clipId, sourceEntity.plId, sourceEntity.fstlvlId, sourceEntity.time, 3);
+        callBack.videoView.adLayer.requestAd(sourceEntity.videoId, sourceEntity.clipId, sourceEntity.plId, sourceEntity.fstlvlId, sourceEntity.time, 3);
         UmengAnalytics.PlayableRatio.reportEvent("VOD-Focus", "complete");
         callBack.videoView.routerEntity = DefinitionHelper.getDefaultDefinition(callBack.videoView.sourceEntity);
         callBack.videoView.executeSecondStep();

@@ -54,7 +54,7 @@ class ImmersiveVideoView$4 implements PlayerListener.OnCompletionListener {
         // The record is saved before the ad layer decides, so it is kept even when the ad layer
         // intercepts completion and handlePlaybackEnd never runs.
         this$1.this$0.savePlayRecord();
-        if (!this$1.this$0.adLayer.interceptCompletion()) {
+        if (!this$1.this$0.adLayer.showBackVideo()) {
             this$1.this$0.handlePlaybackEnd();
         }
     }

@@ -50,17 +50,9 @@ import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.utils.UmengAnalytics;
 import com.rallerel.player.widget.IMediaFloatControllerPanelListener;
 import com.rallerel.player.widget.ImgoPlayer;
-import com.rallerel.player.widget.ImgoPlayer.OnBufferListener;
 import com.rallerel.player.widget.ImgoPlayer.OnBufferingListener;
-import com.rallerel.player.widget.ImgoPlayer.OnCompletionListener;
-import com.rallerel.player.widget.ImgoPlayer.OnErrorListener;
-import com.rallerel.player.widget.ImgoPlayer.OnInfoListener;
-import com.rallerel.player.widget.ImgoPlayer.OnPauseListener;
-import com.rallerel.player.widget.ImgoPlayer.OnPreparedListener;
-import com.rallerel.player.widget.ImgoPlayer.OnTickListener;
-import com.rallerel.player.widget.ImgoPlayer.OnUpdateStatusListener;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.personalcenter.record.PlayRecordRepository;
+import com.rallerel.player.playrecord.db.PlayRecordDBHelper;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.BasePvLob;
 import com.cyvenor.reporter.data.pv.lob.VodPvLob;
@@ -169,6 +161,8 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
      * 各层请求的开始时间
      */
     long firstStepStartTime;
+    /** Set when the first step answers (ImmersiveVideoView$17). */
+    long retryStartTime;
     long secondStepStartTime;
     long thirdStepStartTime;
     /**
@@ -235,7 +229,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
         // player that init() creates. The two plain constructors skip init(), which leaves player,
         // controller and layers null.
         init();
-        VideoPreviewManager.ReportConfig config = new VideoPreviewManager.ReportConfig(true, true, true);
+        VideoPreviewManager.ReportConfig2 config = new VideoPreviewManager.ReportConfig2(true, true, true);
         mReporter = new VideoPreviewReporter("22", config);
         pvEvent = PVSourceEvent.createEvent(this.activity);
         mClickEvent = ClickEvent.createEvent(this.activity);
@@ -360,159 +354,38 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
 
     @WithTryCatchRuntime
     private void setPlayerListeners(final ImgoPlayer player) throws Throwable {
-        player.setOnPreparedListener(new OnPreparedListener() {
-            @Override
-            public void onPrepared(MgtvMediaPlayer mp) {
-                log("ImmersiveVideoView.onPrepared");
-                UmengAnalytics.PlayableRatio.reportEvent("VOD-Focus", "done");
-                // Reaching prepared means the chain succeeded, so the retry counter starts over.
-                // Duration goes to the reporter in seconds.
-                mRetryCount = 0;
-                mReporter.onPrepared(mp.getDuration() / 1000);
-                try {
+        // The player's listeners are the first commit's ImmersiveVideoView$1 and $4 to $8 (they fit
+        // this tree's PlayerListener); the info and pause listeners, which have no such file, are
+        // lambdas, so that no anonymous class takes one of those names.
+        player.setOnPreparedListener(new ImmersiveVideoView$1(this, player));
+        player.setOnInfoListener((what, extra) -> {
+            try {
+                if (what == MgtvMediaPlayer.MEDIA_INFO_PLAY_SEEK_COMPLETED) {
                     hideLoadingView();
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                }
-                //用来去除封面
-                controller.setPlayerState(true);
-            }
-        });
-        player.setOnInfoListener(new OnInfoListener() {
-            @Override
-            public boolean onInfo(MgtvMediaPlayer mp, int what, int extra) {
-                try {
-                    if (what == MgtvMediaPlayer.MEDIA_INFO_PLAY_SEEK_COMPLETED) {
-                        hideLoadingView();
-                    } else if (what == MgtvMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                        hideLoadingView();
-                        if (mImgoPlayer.isPlaying()) {
-                            controller.startHide();
-                        }
-                    } else if (what == MgtvMediaPlayer.MEDIA_INFO_FREEZE_END) {
-                        hideLoadingView();
+                } else if (what == MgtvMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                    hideLoadingView();
+                    if (mImgoPlayer.isPlaying()) {
+                        controller.startHide();
                     }
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                }
-                return false;
-            }
-        });
-        player.setOnPauseListener(new OnPauseListener() {
-            @Override
-            public void onPause(MgtvMediaPlayer mp) {
-                log("ImmersiveVideoView.onPause");
-                if (mReporter != null) {
-                    mReporter.onPause();
-                }
-            }
-        });
-        player.setOnCompletionListener(new OnCompletionListener() {
-
-            @Override
-            public void onCompletion(MgtvMediaPlayer mp) {
-                log("ImmersiveVideoView.onCompletion");
-                try {
+                } else if (what == MgtvMediaPlayer.MEDIA_INFO_FREEZE_END) {
                     hideLoadingView();
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
                 }
-                handlePlaybackEnd();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+            return false;
+        });
+        player.setOnPauseListener(() -> {
+            log("ImmersiveVideoView.onPause");
+            if (mReporter != null) {
+                mReporter.onPause();
             }
         });
-        player.setOnErrorListener(new OnErrorListener() {
-            @Override
-            public boolean onError(MgtvMediaPlayer mp, int what, int extra) {
-                try {
-                    // The position is recorded and the play record saved before the retry starts a
-                    // new second-step request. The retry is marked as a player failure so the
-                    // failing host is added to svrip.
-                    hideLoadingView();
-                    if (mImgoPlayer != null) {
-                        mReporter.setCurrentPlayTime(mImgoPlayer.getCurrentPosition() / 1000L);
-                        savePlayRecord();
-                    }
-                    // 播放器出错，由三层发起重试
-                    retrySecondStep(what, extra, true);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                }
-                return true;
-            }
-        });
-        player.setOnBufferListener(new OnBufferListener() {
-            @Override
-            public void onBufferStart(MgtvMediaPlayer mediaPlayer, int arg1, int arg2) {
-                log("ImmersiveVideoView.onBufferStart: percent=" + arg1);
-                try {
-                    showLoadingView();
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onBufferComplete(MgtvMediaPlayer mediaPlayer, int arg1, int arg2) {
-                // A completed buffer counts as recovery, so the retry counter starts over and
-                // playback resumes if the player is not playing.
-                mRetryCount = 0;
-                try {
-                    hideLoadingView();
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                }
-                if (!mImgoPlayer.isPlaying()) {
-                    mImgoPlayer.play();
-                }
-            }
-
-            @Override
-            public void onBufferIng(MgtvMediaPlayer mediaPlayer, int arg1, int arg2) {
-            }
-        });
-        player.setOnTickListener(new OnTickListener() {
-            @Override
-            public void onTick(MgtvMediaPlayer mp, int duration, int currentPosition) {
-                try {
-                    reportHb(currentPosition / 1000);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                }
-            }
-        }, 1000);
-
-        //设置网络变更监听
-        player.setOnUpdateStatusListener(new OnUpdateStatusListener() {
-            @Override
-            public void onStatusChange(int status) {
-                if (status == -3) {
-                    // 网络发生变化
-                    if (NetworkUtil.isNetworkAvailable()) {
-                        try {
-                            if (NetworkUtil.isWifiActive()) {
-                                if (mImgoPlayer != null) {
-                                    mImgoPlayer.isMobileExit(false);
-                                }
-                                hideNetworkTips();
-                            } else {
-                                // Users who allowed mobile data only get a toast. Otherwise
-                                // playback is held with isMobileExit(true) until the tips button
-                                // or a switch to Wi-Fi releases it.
-                                boolean allowMobile = PreferencesUtil.getBoolean(MeSettingConfig.KEY_PLAY_MOBILE_NETWORK, false);
-                                if (allowMobile) {
-                                    ToastUtil.showToastShort(com.cyvenor.live.R.string.network_mobile_playing);
-                                } else if (mImgoPlayer != null) {
-                                    mImgoPlayer.isMobileExit(true);
-                                    showNetworkTips();
-                                }
-                            }
-                        } catch (Throwable throwable) {
-                            throwable.printStackTrace();
-                        }
-                    }
-                }
-            }
-        });
+        player.setOnCompletionListener(new ImmersiveVideoView$4(this));
+        player.setOnErrorListener(new ImmersiveVideoView$5(this));
+        player.setOnBufferListener(new ImmersiveVideoView$6(this));
+        player.setOnTickListener(new ImmersiveVideoView$7(this), 1000);
+        player.setOnUpdateStatusListener(new ImmersiveVideoView$8(this));
     }
 
     /**
@@ -605,16 +478,9 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
         final TextView bufferingString;
         View bufferView = View.inflate(activity, R.layout.layout_player_bufferring_view, null);
         bufferingString = bufferView.findViewById(R.id.tvBufferringText);
-        player.addBufferingView(bufferView, new OnBufferingListener() {
-            @Override
-            public void onBytesPerSec(long bytesPerSec) {
-                bufferingString.setText(Formatter.formatFileSize(activity, bytesPerSec) + "/s");
-            }
-
-            @Override
-            public void onOptionDPS(int dps) {
-            }
-        });
+        // The first commit's ImmersiveVideoView$13 shows the speed (an anonymous class here would
+        // take that name).
+        player.addBufferingView(bufferView, new ImmersiveVideoView$13(this, bufferingString));
     }
 
     /**
@@ -686,7 +552,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
         mErrorView.setVisibility(VISIBLE);
         // A play error hides retry and shows the VIP text. With no message, the text is a link
         // whose wording depends on whether a clip id other than empty or "0" is set, and tapping
-        // it checks authority. A given message is shown plainly, and the link's click listener is
+        // it opens the video's play page (ImmersiveVideoView$15). A given message is shown plainly, and the link's click listener is
         // removed so it does not linger.
         if (isPlayErr) {
             retryLayout.setVisibility(GONE);
@@ -701,14 +567,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
                             activity.getString(com.rallerel.player.R.string.vip_fail_retry_remind1), activity.getString(com.rallerel.player.R.string.vip_fail_retry_remind2));
                 }
                 vipTextView.setText(Html.fromHtml(url));
-                vipTextView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (activity != null) {
-                            PlayerUtil.checkAuthority(activity);
-                        }
-                    }
-                });
+                vipTextView.setOnClickListener(new ImmersiveVideoView$15(this));
             } else {
                 vipTextView.setTextColor(activity.getResources().getColor(com.cyvenor.live.R.color.color_FFFFFF));
                 vipTextView.setText(err);
@@ -736,25 +595,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
     private void addNetworkTips() throws Throwable {
         networkTipsLayout = (RelativeLayout) View.inflate(activity, R.layout.immersive_item_media_controller_netwotk_tips_view, null);
         TextView tvNetworkPlay = networkTipsLayout.findViewById(R.id.immersive_item_tv_network_play);
-        tvNetworkPlay.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The choice is stored, so later switches to mobile data only show a toast instead
-                // of these tips.
-                PreferencesUtil.put(MeSettingConfig.KEY_PLAY_MOBILE_NETWORK, true);
-                try {
-                    if (mImgoPlayer != null) {
-                        mImgoPlayer.isMobileExit(false);
-                        if (!mImgoPlayer.isPlaying()) {
-                            showLoadingView();
-                        }
-                    }
-                    hideNetworkTips();
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                }
-            }
-        });
+        tvNetworkPlay.setOnClickListener(new ImmersiveVideoView$16(this));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         addView(networkTipsLayout, params);
@@ -833,53 +674,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
         firstStepStartTime = System.currentTimeMillis();
 
         firstStepTask = mTaskStarter.setTimeout(5000).startTask("http://mobile.api.video.example/feed/source", params,
-                new HttpCallBack<PlayerSourceEntity>() {
-                    @Override
-                    public void onSuccess(PlayerSourceEntity entity) {
-                        log("ImmersiveVideoView.executeFirstStep: onSuccess=" + (System.currentTimeMillis() - firstStepStartTime));
-                        UmengAnalytics.PlayableRatio.reportEvent("VOD-Focus", "sfp");
-                        // Retry state is cleared again on every answer, so the second step starts
-                        // from domain index 0 and an empty svrip.
-                        resetData();
-                        isStarting = false;
-                        try {
-                            if (entity == null || entity.videoSources == null || entity.videoSources.isEmpty()) {
-                                UmengAnalytics.PlayableRatio.reportEvent("VOD-Focus", "sfpe");
-                                showErrorView(false, null, false);
-                                log("ImmersiveVideoView.executeFirstStep: entity=null");
-                                if (callback != null) {
-                                    callback.onError();
-                                }
-                                return;
-                            }
-                            sourceEntity = entity;
-                            // Only the first source is played. The full list goes to the
-                            // controller as definition choices in executeSecondStep.
-                            routerEntity = entity.videoSources.get(0);
-                            if (callback != null) {
-                                callback.onGetSource(entity, rowPos, false);
-                            }
-                            executeSecondStep();
-                        } catch (Throwable throwable) {
-                            throwable.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Throwable t) {
-                        UmengAnalytics.PlayableRatio.reportEvent("VOD-Focus", "sfpe");
-                        log("ImmersiveVideoView.executeFirstStep: onFailure=" + t);
-                        try {
-                            showErrorView(false, null, false);
-                        } catch (Throwable throwable) {
-                            throwable.printStackTrace();
-                        }
-                        if (callback != null) {
-                            callback.onError();
-                        }
-                        isStarting = false;
-                    }
-                });
+                new ImmersiveVideoView$17(this));
     }
 
     /**
@@ -931,7 +726,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
         secondStepStartTime = System.currentTimeMillis();
         secondStepTask = mTaskStarter.setDirectRequest(true).startTask(url, params, new HttpCallBack<PlayerUrlEntity>() {
             @Override
-            public void onSuccess(final PlayerUrlEntity urlEntity) {
+            public void success(final PlayerUrlEntity urlEntity) {
                 log("ImmersiveVideoView.executeSecondStep: onSuccess=" + (System.currentTimeMillis() - secondStepStartTime));
                 UmengAnalytics.PlayableRatio.reportEvent("VOD-Focus", "ssp");
                 try {
@@ -952,7 +747,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void failed(int httpStatus, int errorCode, String errorMsg, Throwable t) {
                 log("ImmersiveVideoView.executeSecondStep: onFailure=" + t);
                 UmengAnalytics.PlayableRatio.reportEvent("VOD-Focus", "sspe");
                 try {
@@ -1036,6 +831,15 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
         domainIndex = 0;
         fallbackDomain = null;
         videoUrl = null;
+    }
+
+    /** The retry that the player's completion and error listeners ($4, $5) start. */
+    static void retryPlayback(ImmersiveVideoView view, int what, int extra, boolean fromPlayer) {
+        try {
+            view.retrySecondStep(what, extra, fromPlayer);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
     }
 
     /**
@@ -1372,7 +1176,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
             }
             entityDB.setUpdateTime(System.currentTimeMillis());
             try {
-                PlayRecordRepository.update(entityDB);
+                PlayRecordDBHelper.update(entityDB);
             } catch (Exception e) {
                 e.printStackTrace();
             }

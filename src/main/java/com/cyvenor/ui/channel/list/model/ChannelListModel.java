@@ -24,7 +24,7 @@ import com.cyvenor.net.entity.ChannelListEntity;
 import com.cyvenor.personalcenter.main.me.LayerConfig;
 import com.cyvenor.personalcenter.model.PlayRecordUploadEntity;
 import com.cyvenor.personalcenter.helper.PersonalCenterHelper;
-import com.cyvenor.personalcenter.playrecord.PlayRecordRepository;
+import com.rallerel.player.playrecord.db.PlayRecordDBHelper;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.ui.channel.common.bean.SelectPlayRecordEntity;
@@ -351,7 +351,7 @@ public class ChannelListModel<T extends Handler> {
     @WithTryCatchRuntime
     private String getPlayRecordList() throws Throwable {
         String playlistJson = null;
-        List<PlayRecordEntityDB> playRecords = PlayRecordRepository.getList();
+        List<PlayRecordEntityDB> playRecords = PlayRecordDBHelper.getList();
         if (!CollectionUtil.isEmpty(playRecords)) {
             List<PlayRecordUploadEntity> playRecordUploadEntities = new ArrayList<>();
             // Up to 10 records are sent, or 30 when allowMoreRecords holds; 45 stored records with

@@ -51,7 +51,7 @@ public class ChannelListPresenter {
     /**
      * Once the push alert dialog closes, the fragment rechecks the app's notification state.
      */
-    private PushAlertHelper.AlertCallback pushAlertListener = new PushAlertHelper.AlertCallback() {
+    private PushAlertHelper.PushAlertDialogEventCb pushAlertListener = new PushAlertHelper.PushAlertDialogEventCb() {
         @Override
         public void onDialogEventClosed() {
             if (ChannelListPresenter.this.selectedFragment != null) {

@@ -370,7 +370,7 @@ public class FantuanSubCommentFragment extends RootFragment implements View.OnCl
             params.put("parentId", target.commentId, HttpParams.Type.BODY);
         }
 
-        getTaskStarter().a("https://comment.example/v4/comment/add",
+        getTaskStarter().startTask("https://comment.example/v4/comment/add",
                 params, new ImgoHttpCallBack<CommentEntity.Data.Comment>() {
                     @Override
                     public void previewCache(CommentEntity.Data.Comment model) {

@@ -198,7 +198,7 @@ public class FantuanLiveHistoryHostFragment extends RootFragment {
             switch (eventCode) {
                 // open the comment detail page
                 case 21:
-                    showCommentDetail(commentEvent2.getCommentId());
+                    showCommentDetail(commentEvent2.commentId);
                     break;
                 default:
                     break;

@@ -130,7 +130,7 @@ public class FantuanSquareStarComingBottomOneView extends LinearLayout implement
                     inflateViews(context);
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    CrashReporter.a("1", e, ImgoApplication.getApplicationLike().getActivityStack());
+                    CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
                 }
             }
         }
@@ -180,7 +180,7 @@ public class FantuanSquareStarComingBottomOneView extends LinearLayout implement
                     bindData(bean, pos);
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    CrashReporter.a("1", e, ImgoApplication.getApplicationLike().getActivityStack());
+                    CrashReporter.report("1", e, ImgoApplication.getApplicationLike().getActivityStack());
                 }
             }
         }
@@ -314,7 +314,7 @@ public class FantuanSquareStarComingBottomOneView extends LinearLayout implement
             // Loads the circular avatar only when the current state shows it. A failure is
             // reported with the icon URL.
             if (ivAvatar.getVisibility() == View.VISIBLE) {
-                ImageLoader.loadStringRes(ivAvatar, bean.icon, ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS).setCircle(true).setCrossFade(true).setDefaultResId(com.rallerel.player.R.drawable.icon_default_avatar_90).build(), new ImageLoadListener2() {
+                ImageLoader.loadStringRes(ivAvatar, bean.icon, ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS).setCircle(true).setCrossFade(true).setPlaceholder(com.rallerel.player.R.drawable.icon_default_avatar_90).build(), new ImageLoadListener2() {
 
                     @Override
                     public void onSuccess() {

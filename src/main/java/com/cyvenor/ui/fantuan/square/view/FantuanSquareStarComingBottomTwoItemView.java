@@ -113,7 +113,7 @@ public class FantuanSquareStarComingBottomTwoItemView extends LinearLayout imple
                 orderButton.setTextColor(BaseApplication.getContext().getResources().getColor(com.cyvenor.live.R.color.color_v60_mgtv));
             }
             //头像图
-            ImageLoader.loadStringRes(ivAvatar, bean.icon, ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS).setCircleCrop(true).setFadeIn(true).setPlaceholder(com.rallerel.player.R.drawable.icon_default_avatar_90).build(), new ImageLoadListener2() {
+            ImageLoader.loadStringRes(ivAvatar, bean.icon, ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS).setCircle(true).setFadeIn(true).setPlaceholder(com.rallerel.player.R.drawable.icon_default_avatar_90).build(), new ImageLoadListener2() {
                 @Override
                 public void onSuccess() {
                     ivAvatar.setImageResource(0);

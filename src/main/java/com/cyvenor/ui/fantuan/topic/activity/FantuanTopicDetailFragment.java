@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.topic.activity;
 
+import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
@@ -189,7 +191,7 @@ public class FantuanTopicDetailFragment extends BaseFragment {
 
             @Override
             public void failed(@Nullable TopicDetailEntity entity, int errorType, int errorCode, @Nullable String msg, @Nullable Throwable tr) {
-                mPtrFrameLayout.refreshFail();
+                mPtrFrameLayout.refreshComplete();
             }
         });
         requestStarFeeds(true);
@@ -233,7 +235,7 @@ public class FantuanTopicDetailFragment extends BaseFragment {
             rBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    postDelay(new Runnable() {
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             if (topicData != null) {
@@ -252,7 +254,7 @@ public class FantuanTopicDetailFragment extends BaseFragment {
             appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, final int verticalOffset) {
-                    postDelay(new Runnable() {
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             // Pull-to-refresh is enabled only while the app bar is fully expanded,
@@ -737,7 +739,7 @@ public class FantuanTopicDetailFragment extends BaseFragment {
 
                     @Override
                     public void failed(@Nullable StarFeedEntity starFeedEntity, int errorType, int errorCode, @Nullable String msg, @Nullable Throwable tr) {
-                        mPtrFrameLayout.refreshFail();
+                        mPtrFrameLayout.refreshComplete();
                     }
 
                     @Override
@@ -764,14 +766,14 @@ public class FantuanTopicDetailFragment extends BaseFragment {
 
     private  CustomizeTitleBar.OnComponentClickListener titleBarListener = new CustomizeTitleBar.OnComponentClickListener() {
         @Override
-        public void onListener(View v, byte comId) {
+        public void onClick(View v, byte comId) {
             switch (comId) {
-                case CustomizeTitleBar.COM_BACK:
+                case CustomizeTitleBar.ComponentId.COMPONENT_LEFT_ICON:
                     if (mActivity != null) {
                         mActivity.onBackPressed();
                     }
                     return;
-                case CustomizeTitleBar.COM_TITLE:
+                case CustomizeTitleBar.ComponentId.COMPONENT_CENTER_TEXT:
                     // Runs on a tap of the title component. Every tab scrolls to top, not only the
                     // visible one, and then the app bar expands.
                     handleTitleDoubleTap();
@@ -1031,5 +1033,11 @@ public class FantuanTopicDetailFragment extends BaseFragment {
      */
     private void appendTab(int type) {
         putTab(type, tabCount(), null);
+    }
+
+    private FoldFantuanMainFragment.FragmentCallback fragmentCallback;
+
+    public void setFragmentCallback(FoldFantuanMainFragment.FragmentCallback callback) {
+        fragmentCallback = callback;
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.topic.activity;
 
+import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -382,5 +384,11 @@ public class FantuanTopicListFragment extends BaseFragment {
             default:
                 break;
         }
+    }
+
+    private FoldFantuanMainFragment.FragmentCallback fragmentCallback;
+
+    public void setFragmentCallback(FoldFantuanMainFragment.FragmentCallback callback) {
+        fragmentCallback = callback;
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.topic.adapter;
 
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -255,4 +257,19 @@ public class FantuanTopicHotListAdapter extends RecyclerView.Adapter {
         preClinit();
     }
 
+    /**
+     * Runs bindHolderWithAspect for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class BindViewHolderClosure extends AroundClosure {
+        BindViewHolderClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            bindHolderWithAspect((FantuanTopicHotListAdapter) state[0], (RecyclerView.ViewHolder) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
 }

@@ -135,7 +135,7 @@ public class TopicFeedFragment extends StarFeedBaseFragment {
     @Override
     @WithTryCatchRuntime
     protected void onInitializeData(@Nullable Bundle savedInstanceState) {
-        super.onInitializeData();
+        super.onInitializeData(savedInstanceState);
         retryCount = 0;
         topicManager.setTopicId(mTopicId);
         topicManager.setAdapterListener(new TopicAdapterListener() {

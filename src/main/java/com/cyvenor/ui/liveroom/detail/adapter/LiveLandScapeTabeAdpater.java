@@ -58,24 +58,24 @@ public class LiveLandScapeTabeAdpater extends FragmentStatePagerAdapter {
                 // With two tabs, page 0 is credit and page 1 is gold. With one tab, page 0 shows
                 // whichever list is non-empty, preferring credit.
                 if (getCount() == 2) {
-                    fragment.setType(0);
-                    fragment.bindGiftList(giftEntity.data.credit);
+                    fragment.setGiftType(0);
+                    fragment.setGiftList(giftEntity.data.credit);
 
                 }else if (getCount() == 1) {
                     if (giftEntity.data.credit != null && giftEntity.data.credit.size()>0) {
-                        fragment.setType(0);
-                        fragment.bindGiftList(giftEntity.data.credit);
+                        fragment.setGiftType(0);
+                        fragment.setGiftList(giftEntity.data.credit);
                     }else if (giftEntity.data.gold != null && giftEntity.data.gold.size() > 0){
-                        fragment.setType(1);
-                        fragment.bindGiftList(giftEntity.data.gold);
+                        fragment.setGiftType(1);
+                        fragment.setGiftList(giftEntity.data.gold);
                     }
                 }
                 // The listener is attached on page 0 even when neither list was bound.
-                fragment.setGiftSelectListener(giftListener);
+                fragment.setGiftListener(giftListener);
             }else if (position == 1) {
-                fragment.setGiftSelectListener(giftListener);
-                fragment.setType(1);
-                fragment.bindGiftList(giftEntity.data.gold);
+                fragment.setGiftListener(giftListener);
+                fragment.setGiftType(1);
+                fragment.setGiftList(giftEntity.data.gold);
             }
 
             return fragment;

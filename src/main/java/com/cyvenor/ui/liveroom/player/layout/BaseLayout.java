@@ -16,18 +16,19 @@ import butterknife.ButterKnife;
 public abstract class BaseLayout {
 
     protected Context mContext;
-    private final View mView;
+    /** The layer's inflated view. */
+    protected final View mParentView;
 
     public BaseLayout(@NonNull Context context) {
         mContext = context;
-        mView = LayoutInflater.from(context).inflate(obtainLayoutResourceId(), null);
-        ButterKnife.bind(this, mView);
+        mParentView = LayoutInflater.from(context).inflate(obtainLayoutResourceId(), null);
+        ButterKnife.bind(this, mParentView);
     }
 
     protected abstract int obtainLayoutResourceId();
 
     public View getView() {
-        return mView;
+        return mParentView;
     }
 
     /** The screen turned; a layer that lays itself out by orientation overrides this. */

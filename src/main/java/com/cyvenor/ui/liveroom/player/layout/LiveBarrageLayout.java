@@ -46,12 +46,14 @@ public class LiveBarrageLayout extends BaseLayout implements View.OnClickListene
     //最大消息数
     private static final int MAX_CHAT_COUNT = 300;
 
+    // Public: the audio room's barrage layer (AudioLiveBarrageLayout) is this layer, and its view
+    // binding fills these from another package.
     @BindView(R.id.chat_ll)
-    FrameLayout mChatLl;
+    public FrameLayout mChatLl;
     @BindView(R.id.recycler_hot_chat)
-    RecyclerView mRecyclerHotChat;
+    public RecyclerView mRecyclerHotChat;
     @BindView(R.id.txt_unread_news)
-    TextView txtUnreadNews;
+    public TextView txtUnreadNews;
 
     private HotChatAdapter chatAdapter;
     private LinearLayoutManagerWrapper layoutManager;

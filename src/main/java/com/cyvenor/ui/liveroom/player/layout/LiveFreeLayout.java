@@ -128,7 +128,7 @@ public class LiveFreeLayout extends BaseLayout implements LiveFreeLayoutView, Vi
         if (id == R.id.tv_stop_paly) {
             // Stop closes the hosting activity; if no activity is found from the view, the tap
             // does nothing.
-            Activity activity = SceneLiveUtils.findActivity(v);
+            Activity activity = SceneLiveUtils.getActivityFromView(v);
             if (activity != null) {
                 activity.finish();
             }

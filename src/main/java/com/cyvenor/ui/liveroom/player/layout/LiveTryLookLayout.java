@@ -199,6 +199,11 @@ public class LiveTryLookLayout extends BaseLayout implements View.OnClickListene
         return lookCompleted;
     }
 
+    /** Whether the layer is up in the player. */
+    public boolean isShowing() {
+        return getView().getParent() != null && getView().getVisibility() == View.VISIBLE;
+    }
+
     @Override
     @WithTryCatchRuntime
     public void onClick(View v) {

@@ -43,6 +43,7 @@ import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -801,6 +802,20 @@ public class ChatFullScreenLayout implements CommonRecyclerAdapter.OnItemClickLi
             super.onScrollStateChanged(recyclerView, newState);
         }
 
+        // Runs callHandleScrollStateChanged for the try-catch aspect; the state is {InnerChatScrollChange, RecyclerView, int, JoinPoint}.
+        static class InnerScrollStateClosure extends AroundClosure {
+            InnerScrollStateClosure(Object[] state) {
+                super(state);
+            }
+
+            @Override
+            public Object run(Object[] args) throws Throwable {
+                Object[] state = this.state;
+                callHandleScrollStateChanged((InnerChatScrollChange) state[0], (RecyclerView) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+                return null;
+            }
+        }
+
         static {
             Factory factory = new Factory("ChatFullScreenLayout.java", InnerChatScrollChange.class);
             scrollStateChangedJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onScrollStateChanged", "com.cyvenor.ui.player.chatroom.ui.ChatFullScreenLayout$InnerChatScrollChange", "android.support.v7.widget.RecyclerView:int", "recyclerView:newState", "", "void"), 674);
@@ -851,4 +866,72 @@ public class ChatFullScreenLayout implements CommonRecyclerAdapter.OnItemClickLi
         isScrollEndJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "isScrollEnd", "com.cyvenor.ui.player.chatroom.ui.ChatFullScreenLayout", "", "", "", "boolean"), 652);
     }
 
+
+    // Runs callNotifyAdapterChanged for the try-catch aspect; the state is {ChatFullScreenLayout, JoinPoint}.
+    static class UpdateAdapterClosure extends AroundClosure {
+        UpdateAdapterClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            callNotifyAdapterChanged((ChatFullScreenLayout) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs callPostMsgEvent for the try-catch aspect; the state is {ChatFullScreenLayout, View, int, JoinPoint}.
+    static class ItemClickClosure extends AroundClosure {
+        ItemClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            callPostMsgEvent((ChatFullScreenLayout) state[0], (View) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    // Runs callUpdateScrollIdle for the try-catch aspect; the state is {ChatFullScreenLayout, int, JoinPoint}.
+    static class ScrollStateChangedClosure extends AroundClosure {
+        ScrollStateChangedClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            callUpdateScrollIdle((ChatFullScreenLayout) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs callCanScrollIdle for the try-catch aspect; the state is {ChatFullScreenLayout, boolean, JoinPoint}.
+    static class ScrollIdleClosure extends AroundClosure {
+        ScrollIdleClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.booleanObject(callCanScrollIdle((ChatFullScreenLayout) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]));
+        }
+    }
+
+    // Runs callCheckScrollEnd for the try-catch aspect; the state is {ChatFullScreenLayout, JoinPoint}.
+    static class ScrollEndClosure extends AroundClosure {
+        ScrollEndClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.booleanObject(callCheckScrollEnd((ChatFullScreenLayout) state[0], (JoinPoint) state[1]));
+        }
+    }
 }

@@ -14,6 +14,7 @@ import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.widget.MgViewPager;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -107,4 +108,18 @@ public class ChatViewPager extends MgViewPager {
         return null;
     }
 
+
+    // Runs dispatchSetTabHeight for the try-catch aspect; the state is {ChatViewPager, Context, JoinPoint}.
+    static class InitClosure extends AroundClosure {
+        InitClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchSetTabHeight((ChatViewPager) state[0], (Context) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
 }

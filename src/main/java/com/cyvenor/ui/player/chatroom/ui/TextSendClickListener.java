@@ -22,6 +22,7 @@ import com.cyvenor.ui.login.compat.LoginEntry;
 import com.cyvenor.ui.player.chatroom.data.MsgList;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -114,5 +115,20 @@ class TextSendClickListener
     static {
         Factory factory = new Factory("ChatFullScreenLayout.java", TextSendClickListener.class);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.cyvenor.ui.player.chatroom.ui.ChatFullScreenLayout$1", "android.view.View", "v", "", "void"), 160);
+    }
+
+
+    // Runs callHandleSendClick for the try-catch aspect; the state is {TextSendClickListener, View, JoinPoint}.
+    static class SendClickClosure extends AroundClosure {
+        SendClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            callHandleSendClick((TextSendClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

@@ -139,8 +139,10 @@ public class ChatRoomHelper {
         }
     }
 
-    public void startRecording() {
+    /** Starts a new clip (see startRecord) and gives its file's path, null when recording failed. */
+    public String startRecording() {
         startRecord();
+        return mRecordPath;
     }
 
     public void start() {

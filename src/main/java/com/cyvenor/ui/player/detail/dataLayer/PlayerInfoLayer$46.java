@@ -118,4 +118,19 @@ class PlayerInfoLayer$46 implements VipEntryRender.VipEntryCallBack {
         // T is erased, so the cast is unchecked and the original throwable is thrown as is.
         throw (T) thrown;
     }
+
+
+    // Runs gotoVipHalfWebViewAspect for the try-catch aspect; the state is {PlayerInfoLayer$46, String, JoinPoint}.
+    static class VipHalfWebViewClosure extends org.aspectj.runtime.internal.AroundClosure {
+        VipHalfWebViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            gotoVipHalfWebViewAspect((PlayerInfoLayer$46) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
 }

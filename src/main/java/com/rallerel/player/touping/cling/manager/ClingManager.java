@@ -967,7 +967,7 @@ public class ClingManager {
 
     private void destroy$body() {
         if (getRegistry() != null) {
-            getRegistry().b(this.mBrowseRegistryListener);
+            getRegistry().removeListener(this.mBrowseRegistryListener);
         }
         if (this.mUpnpService != null) {
             this.mUpnpService.onDestroy();

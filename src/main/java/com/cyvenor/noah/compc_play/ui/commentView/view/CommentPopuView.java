@@ -35,7 +35,7 @@ import com.cyvenor.noah.network.NetworkCallback;
 import com.cyvenor.noah.network.NetworkRequest;
 import com.cyvenor.noah.network.noahapi.NoahApiManager;
 import com.cyvenor.noah.pro_framework.medium.user.UserSession;
-import com.cyvenor.noah.pro_framework.service.report.bussiness.reporter.ScreenStateMonitor;
+import com.cyvenor.noah.pro_framework.service.report.bussiness.monitor.ScreenStateMonitor;
 import com.cyvenor.noah.toolslib.CommonUtils;
 import com.cyvenor.noah.viewlib.loadMoreView.LoadMoreRecycleView;
 

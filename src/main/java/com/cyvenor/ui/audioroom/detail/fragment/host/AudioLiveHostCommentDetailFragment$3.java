@@ -182,7 +182,7 @@ class AudioLiveHostCommentDetailFragment$3
     UserInterfaceHelper.dismiss(self.fragment.moreActionDialog);
     // Confirmation is shown only with a presenter, its confirmBeforeDelete flag set, and a comment
     // type other than -1001. Every other case deletes at once.
-    if ((self.fragment.presenter != null) && (self.fragment.presenter.confirmBeforeDelete) && (self.comment.type != -1001)) {
+    if ((self.fragment.presenter != null) && (self.fragment.presenter.needDeleteConfirm) && (self.comment.type != -1001)) {
       self.fragment.showDeleteConfirmDialog(self.position, self.comment);
     } else {
       // Without a presenter no delete request is sent, yet the row below is still removed from the

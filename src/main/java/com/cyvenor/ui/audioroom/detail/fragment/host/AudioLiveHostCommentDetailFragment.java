@@ -102,8 +102,8 @@ public class AudioLiveHostCommentDetailFragment extends RootFragment implements 
         // visible after a notify call such as updateCommentList.
         commentAdapter = new HostCommentListAdapter(getActivity() == null ? mActivity : getActivity(), presenter.mDataList);
         // This is set again in onInitializeData once the arguments have been read.
-        commentAdapter.setAnonymous(presenter.isAnonymous);
-        commentAdapter.setReplyEnabled(true);
+        commentAdapter.setTopEnabled(presenter.isAnonymous);
+        commentAdapter.setExpanded(true);
         commentAdapter.setItemClickListener(this);
         mRecyclerView.setAdapter(commentAdapter);
         mRecyclerView.setLoadingData(new NestRecyclerView.BaseIRecyclerLoadData() {
@@ -115,7 +115,7 @@ public class AudioLiveHostCommentDetailFragment extends RootFragment implements 
             @Override
             public void loadNextPageData() {
                 // Only this next-page callback passes false. Only pull-to-refresh passes true.
-                presenter.requestComment(false);
+                presenter.requestMoreReply();
             }
         });
 
@@ -124,7 +124,7 @@ public class AudioLiveHostCommentDetailFragment extends RootFragment implements 
         mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                presenter.requestComment(true);
+                presenter.refreshReply();
             }
         });
 
@@ -147,7 +147,7 @@ public class AudioLiveHostCommentDetailFragment extends RootFragment implements 
             // matches mUuid or a star entry.
             presenter.isAnonymous = bundle.getBoolean("bundle_is_host");
             if (commentAdapter != null)
-                commentAdapter.setAnonymous(presenter.isAnonymous);
+                commentAdapter.setTopEnabled(presenter.isAnonymous);
         }
         // This runs even without arguments. In that case the ids stay null and the comment id
         // stays 0.
@@ -218,7 +218,7 @@ public class AudioLiveHostCommentDetailFragment extends RootFragment implements 
             case MSG_REFRESH:
                 // The presenter may already be null here if the message arrives after onDestroy.
                 if (commentAdapter != null && presenter != null) {
-                    commentAdapter.setAnonymous(presenter.isAnonymous);
+                    commentAdapter.setTopEnabled(presenter.isAnonymous);
                     commentAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -553,7 +553,7 @@ public class AudioLiveHostCommentDetailFragment extends RootFragment implements 
                         // Deletion is requested only from the right button. Cancelling or touching
                         // outside does nothing.
                         if (presenter != null) {
-                            presenter.requestDeleteComment(comment);
+                            presenter.requestCommentDelete(comment);
                         }
                     }
                 })

@@ -172,7 +172,7 @@ public class AudioLiveHostFragment extends RootFragment implements AudioLiveHost
             hostInfo = (LiveConfigEntity.TabsBean) bundle.getSerializable("host_info");
             UserInterfaceHelper.setVisibility(mRlMsgSendContainer, presenter.isAnonymous ? View.VISIBLE : View.GONE);
             if (null != commentAdapter) {
-                commentAdapter.setIsAnonymous(presenter.isAnonymous);
+                commentAdapter.setTopEnabled(presenter.isAnonymous);
                 // This inserts the host brief row ahead of the first load if the arguments carry a
                 // description.
                 checkHostBrief();
@@ -431,7 +431,7 @@ public class AudioLiveHostFragment extends RootFragment implements AudioLiveHost
                 if (null != presenter) {
                     UserInterfaceHelper.setVisibility(mRlMsgSendContainer, presenter.isAnonymous ? View.VISIBLE : View.GONE);
                     if (null != commentAdapter) {
-                        commentAdapter.setIsAnonymous(presenter.isAnonymous);
+                        commentAdapter.setTopEnabled(presenter.isAnonymous);
                         commentAdapter.notifyDataSetChanged();
                     }
                 }
@@ -627,7 +627,7 @@ public class AudioLiveHostFragment extends RootFragment implements AudioLiveHost
                     CommentEntity.Data.Comment comment = new CommentEntity.Data.Comment();
                     comment.type = -1;
                     list.add(0, comment);
-                    commentAdapter.addHostBrief(hostInfo);
+                    commentAdapter.setHostInfo(hostInfo);
                     commentAdapter.notifyDataSetChanged();
                 }
             }
@@ -761,7 +761,7 @@ public class AudioLiveHostFragment extends RootFragment implements AudioLiveHost
                                             // The position was captured when the menu opened. The
                                             // bounds and null checks keep the removal inside the
                                             // current list.
-                                            if (null != commentAdapter && position >= 0 && commentAdapter.getItemCount() > position && null != commentAdapter.getItem(position)) {
+                                            if (null != commentAdapter && position >= 0 && commentAdapter.getItemCount() > position && null != commentAdapter.getDatas().get(position)) {
                                                 commentAdapter.getDatas().remove(position);
                                                 commentAdapter.notifyDataSetChanged();
                                                 // Removing the last row brings back the empty view.

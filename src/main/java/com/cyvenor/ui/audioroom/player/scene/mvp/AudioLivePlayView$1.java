@@ -144,4 +144,32 @@ class AudioLivePlayView$1 extends CommonExceptionDialog.OnButtonClickedListener 
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** Runs onRightButtonClicked's body for the crash-handler aspect. */
+    static final class AjcClosure5 extends org.aspectj.runtime.internal.AroundClosure {
+        AjcClosure5(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchRightButton$advice((AudioLivePlayView$1) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /** Runs onLeftButtonClicked's body for the crash-handler aspect. */
+    static final class AjcClosure3 extends org.aspectj.runtime.internal.AroundClosure {
+        AjcClosure3(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchLeftButton$advice((AudioLivePlayView$1) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+            return null;
+        }
+    }
 }

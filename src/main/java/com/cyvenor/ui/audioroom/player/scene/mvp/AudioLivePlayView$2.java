@@ -138,4 +138,32 @@ class AudioLivePlayView$2 extends CommonExceptionDialog.OnButtonClickedListener 
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** Runs onRightButtonClicked's body for the crash-handler aspect. */
+    static final class AjcClosure9 extends org.aspectj.runtime.internal.AroundClosure {
+        AjcClosure9(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchRightButton$advice((AudioLivePlayView$2) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /** Runs onLeftButtonClicked's body for the crash-handler aspect. */
+    static final class AjcClosure7 extends org.aspectj.runtime.internal.AroundClosure {
+        AjcClosure7(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchLeftButton$advice((AudioLivePlayView$2) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+            return null;
+        }
+    }
 }

@@ -120,4 +120,18 @@ class AudioLivePlayView$4 implements OnNetworkChangedListener {
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** Runs onNetworkChanged's body for the crash-handler aspect. */
+    static final class AjcClosure11 extends org.aspectj.runtime.internal.AroundClosure {
+        AjcClosure11(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchNetworkChanged$advice((AudioLivePlayView$4) state[0], org.aspectj.runtime.internal.Conversions.intValue(state[1]), (org.aspectj.lang.JoinPoint) state[2]);
+            return null;
+        }
+    }
 }

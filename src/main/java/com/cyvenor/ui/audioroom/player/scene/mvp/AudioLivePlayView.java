@@ -12,6 +12,7 @@ import com.rallerel.imgo.network.OnNetworkChangedListener;
 import com.rallerel.imgo.widget.CommonExceptionDialog;
 import com.rallerel.media.report.ReportParams;
 import com.rallerel.player.bean.ShareParams;
+import com.rallerel.player.player.view.FreeView;
 import com.rallerel.player.interfaces.IPlayCenter;
 import com.rallerel.player.interfaces.PlayerListener;
 import com.rallerel.player.widget.ScreenOrientationContainer;
@@ -261,63 +262,63 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
 	static final void updateIndexRange(AudioLivePlayView r, int first, int second, JoinPoint p) throws Throwable { runSafeIndexRange(r, first, second, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
 	static final void sendShareParams(AudioLivePlayView r, int index, ShareParams params, JoinPoint p) { runSafeShare(r, index, params, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
 	static final void showTipText(AudioLivePlayView r, int index, String text, JoinPoint p) { runSafeTip(r, index, text, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void setStateCode(AudioLivePlayView r, int index, JoinPoint p) { safeApplyIndex(r, index, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void seekToTime(AudioLivePlayView r, long t, JoinPoint p) throws Throwable { safeApplyTime(r, t, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void applyConfiguration2(AudioLivePlayView r, Configuration config, JoinPoint p) throws Throwable { safeApplyConfiguration(r, config, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void attachViewAt(AudioLivePlayView r, View child, int index, JoinPoint p) { safeBindViewIndex(r, child, index, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void attachView(AudioLivePlayView r, View child, JoinPoint p) { safeBindView(r, child, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void dispatchLayerMessage(AudioLivePlayView r, ILayer layer, MsgEntity entity, String action, MsgResponseCallback callback, JoinPoint p) { safeHandleLayerMessage(r, layer, entity, action, callback, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void sendMessageWithCallback(AudioLivePlayView r, MsgEntity entity, MsgResponseCallback callback, JoinPoint p) throws Throwable { safeSendMessage(r, entity, callback, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void bindAudioPlayer(AudioLivePlayView r, LiveAudioPlayer player, JoinPoint p) throws Throwable { safeSetPlayer(r, player, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void updateCameraList(AudioLivePlayView r, LiveCameraListEntity list, JoinPoint p) throws Throwable { safeShowCameras(r, list, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void showGiftAnimation(AudioLivePlayView r, LiveChatDataEntity chat, StarListEntity.StarEntity star, LiveGiftEntity gift, boolean show, JoinPoint p) throws Throwable { safeShowGift(r, chat, star, gift, show, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void addChatMessage(AudioLivePlayView r, LiveChatDataEntity chat, JoinPoint p) throws Throwable { safeShowChat(r, chat, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void applyLiveConfig2(AudioLivePlayView r, LiveConfigEntity config, JoinPoint p) throws Throwable { safeApplyConfig(r, config, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void updateLiveInfo(AudioLivePlayView r, LiveInfoEntity info, JoinPoint p) throws Throwable { safeApplyInfo(r, info, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void updateItemSource(AudioLivePlayView r, LiveItemSourceEntity source, JoinPoint p) throws Throwable { safeApplyItemSource(r, source, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void updateLiveSource(AudioLivePlayView r, LiveSourceEntity source, JoinPoint p) throws Throwable { safeApplySource(r, source, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void updateStarList(AudioLivePlayView r, StarListEntity list, JoinPoint p) throws Throwable { safeShowStars(r, list, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void showTextWithDuration(AudioLivePlayView r, String title, String msg, int duration, JoinPoint p) throws Throwable { safeApplyStringIndex(r, title, msg, duration, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void reportEvent(AudioLivePlayView r, String event, String status, String path, JoinPoint p) { safeApplyStrings(r, event, status, path, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void showNotice(AudioLivePlayView r, String tips, String path, JoinPoint p) throws Throwable { safeApplyPair(r, tips, path, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void showText2(AudioLivePlayView r, String text, JoinPoint p) throws Throwable { safeApplyString(r, text, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void refreshView(AudioLivePlayView r, JoinPoint p) throws Throwable { safeUpdate(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void setFlagState(AudioLivePlayView r, boolean enabled, JoinPoint p) throws Throwable { safeSetFlag(r, enabled, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void hideLayer(AudioLivePlayView r, int index, JoinPoint p) { safeRunIndex(r, index, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void detachView(AudioLivePlayView r, View child, JoinPoint p) throws Throwable { safeRunView(r, child, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void removeChatMessage(AudioLivePlayView r, LiveChatDataEntity chat, JoinPoint p) throws Throwable { safeRunChat(r, chat, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void clearLiveConfig(AudioLivePlayView r, LiveConfigEntity config, JoinPoint p) { safeRunConfig(r, config, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void clearLiveSource(AudioLivePlayView r, LiveSourceEntity source, JoinPoint p) throws Throwable { safeRunSource(r, source, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void hideNotice(AudioLivePlayView r, String tips, String path, JoinPoint p) { safeRunPair(r, tips, path, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void hideText(AudioLivePlayView r, String text, JoinPoint p) throws Throwable { runGuardedWithText(r, text, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void hideAll(AudioLivePlayView r, JoinPoint p) throws Throwable { runGuarded(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void setHidden(AudioLivePlayView r, boolean enabled, JoinPoint p) throws Throwable { runGuardedWithFlag(r, enabled, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void setStateCode(AudioLivePlayView r, int index, JoinPoint p) { handleIntSafely(r, index, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void seekToTime(AudioLivePlayView r, long t, JoinPoint p) throws Throwable { handleLongSafely(r, t, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void applyConfiguration2(AudioLivePlayView r, Configuration config, JoinPoint p) throws Throwable { handleConfigurationSafely(r, config, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void attachViewAt(AudioLivePlayView r, View child, int index, JoinPoint p) { handleViewWithIntSafely(r, child, index, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void attachView(AudioLivePlayView r, View child, JoinPoint p) { handleViewSafely(r, child, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void dispatchLayerMessage(AudioLivePlayView r, ILayer layer, MsgEntity entity, String action, MsgResponseCallback callback, JoinPoint p) { handleLayerMessageSafely(r, layer, entity, action, callback, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void sendMessageWithCallback(AudioLivePlayView r, MsgEntity entity, MsgResponseCallback callback, JoinPoint p) throws Throwable { handleMsgEntitySafely(r, entity, callback, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void bindAudioPlayer(AudioLivePlayView r, LiveAudioPlayer player, JoinPoint p) throws Throwable { handlePlayerSafely(r, player, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void updateCameraList(AudioLivePlayView r, LiveCameraListEntity list, JoinPoint p) throws Throwable { handleCameraListSafely(r, list, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void showGiftAnimation(AudioLivePlayView r, LiveChatDataEntity chat, StarListEntity.StarEntity star, LiveGiftEntity gift, boolean show, JoinPoint p) throws Throwable { handleGiftChatSafely(r, chat, star, gift, show, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void addChatMessage(AudioLivePlayView r, LiveChatDataEntity chat, JoinPoint p) throws Throwable { handleChatDataSafely(r, chat, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void applyLiveConfig2(AudioLivePlayView r, LiveConfigEntity config, JoinPoint p) throws Throwable { handleConfigSafely(r, config, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void updateLiveInfo(AudioLivePlayView r, LiveInfoEntity info, JoinPoint p) throws Throwable { handleLiveInfoSafely(r, info, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void updateItemSource(AudioLivePlayView r, LiveItemSourceEntity source, JoinPoint p) throws Throwable { handleItemSourceSafely(r, source, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void updateLiveSource(AudioLivePlayView r, LiveSourceEntity source, JoinPoint p) throws Throwable { handleLiveSourceSafely(r, source, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void updateStarList(AudioLivePlayView r, StarListEntity list, JoinPoint p) throws Throwable { handleStarListSafely(r, list, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void showTextWithDuration(AudioLivePlayView r, String title, String msg, int duration, JoinPoint p) throws Throwable { handleStringsWithIntSafely(r, title, msg, duration, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void reportEvent(AudioLivePlayView r, String event, String status, String path, JoinPoint p) { handleThreeStringsSafely(r, event, status, path, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void showNotice(AudioLivePlayView r, String tips, String path, JoinPoint p) throws Throwable { handleStringPairSafely(r, tips, path, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void showText2(AudioLivePlayView r, String text, JoinPoint p) throws Throwable { handleStringSafely(r, text, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void refreshView(AudioLivePlayView r, JoinPoint p) throws Throwable { runSafeReset(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void setFlagState(AudioLivePlayView r, boolean enabled, JoinPoint p) throws Throwable { handleFlagSafely(r, enabled, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void hideLayer(AudioLivePlayView r, int index, JoinPoint p) { processIntSafely(r, index, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void detachView(AudioLivePlayView r, View child, JoinPoint p) throws Throwable { processViewSafely(r, child, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void removeChatMessage(AudioLivePlayView r, LiveChatDataEntity chat, JoinPoint p) throws Throwable { processChatDataSafely(r, chat, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void clearLiveConfig(AudioLivePlayView r, LiveConfigEntity config, JoinPoint p) { processConfigSafely(r, config, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void clearLiveSource(AudioLivePlayView r, LiveSourceEntity source, JoinPoint p) throws Throwable { processLiveSourceSafely(r, source, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void hideNotice(AudioLivePlayView r, String tips, String path, JoinPoint p) { processStringPairSafely(r, tips, path, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void hideText(AudioLivePlayView r, String text, JoinPoint p) throws Throwable { aroundBody1Advice(r, text, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void hideAll(AudioLivePlayView r, JoinPoint p) throws Throwable { runSafeHide(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void setHidden(AudioLivePlayView r, boolean enabled, JoinPoint p) throws Throwable { aroundBody5Advice(r, enabled, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
 	/**
 	 * Guarded calls return an Object, which is unboxed to boolean here. When the underlying call
 	 * throws and the exception is swallowed, the Object it receives may be null.
 	 */
-	static final boolean isIndexValid(AudioLivePlayView r, int first, int second, JoinPoint p) { return Conversions.booleanValue(safeFetchValue(r, first, second, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p)); }
-	static final void dismissAt(AudioLivePlayView r, int index, JoinPoint p) { runGuardedWithIndex(r, index, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void dismissChat(AudioLivePlayView r, LiveChatDataEntity chat, JoinPoint p) throws Throwable { runGuardedWithChatEntity(r, chat, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void dismissText(AudioLivePlayView r, String text, JoinPoint p) { runGuardedWithTextAlt(r, text, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void dismissAll(AudioLivePlayView r, JoinPoint p) throws Throwable { runGuardedAlt(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void setDismissed(AudioLivePlayView r, boolean enabled, JoinPoint p) throws Throwable { runGuardedWithFlagAlt(r, enabled, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final boolean isWithinLimit(AudioLivePlayView r, int first, int second, JoinPoint p) throws Throwable { return Conversions.booleanValue(runGuardedWithIndexPair(r, first, second, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p)); }
-	static final void closeAt(AudioLivePlayView r, int index, JoinPoint p) { runGuardedWithIndexAlt(r, index, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void setClosed(AudioLivePlayView r, boolean enabled, JoinPoint p) { runGuardedWithFlagAltTwo(r, enabled, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final boolean isClosed(AudioLivePlayView r, JoinPoint p) throws Throwable { return Conversions.booleanValue(runGuardedAltTwo(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p)); }
-	static final void openAt(AudioLivePlayView r, int index, JoinPoint p) throws Throwable { runGuardedWithIndexAltThree(r, index, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void openAll(AudioLivePlayView r, JoinPoint p) throws Throwable { runGuardedAltThree(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void setOpened(AudioLivePlayView r, boolean enabled, JoinPoint p) throws Throwable { runGuardedWithFlagAltThree(r, enabled, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void resumeAll(AudioLivePlayView r, JoinPoint p) { runGuardedStepF(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void setResumed(AudioLivePlayView r, boolean enabled, JoinPoint p) { runGuardedWithFlagStepF(r, enabled, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void pausePlayback3(AudioLivePlayView r, JoinPoint p) throws Throwable { runGuardedStepG(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void releasePlayer2(AudioLivePlayView r, JoinPoint p) throws Throwable { runGuardedStepH(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void startPlayback3(AudioLivePlayView r, JoinPoint p) throws Throwable { runGuardedStepI(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void bindSurface(AudioLivePlayView r, JoinPoint p) throws Throwable { runGuardedStepJ(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void prepareContent(AudioLivePlayView r, JoinPoint p) throws Throwable { runGuardedStepK(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void enterFullScreen2(AudioLivePlayView r, JoinPoint p) { runGuardedStepL(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void exitFullScreen(AudioLivePlayView r, JoinPoint p) { runGuardedStepM(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final boolean isIndexValid(AudioLivePlayView r, int first, int second, JoinPoint p) { return Conversions.booleanValue(processIntPairSafely(r, first, second, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p)); }
+	static final void dismissAt(AudioLivePlayView r, int index, JoinPoint p) { aroundBody9Advice(r, index, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void dismissChat(AudioLivePlayView r, LiveChatDataEntity chat, JoinPoint p) throws Throwable { aroundBody11Advice(r, chat, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void dismissText(AudioLivePlayView r, String text, JoinPoint p) { aroundBody13Advice(r, text, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void dismissAll(AudioLivePlayView r, JoinPoint p) throws Throwable { runSafeRefresh(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void setDismissed(AudioLivePlayView r, boolean enabled, JoinPoint p) throws Throwable { aroundBody17Advice(r, enabled, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final boolean isWithinLimit(AudioLivePlayView r, int first, int second, JoinPoint p) throws Throwable { return Conversions.booleanValue(aroundBody7Advice(r, first, second, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p)); }
+	static final void closeAt(AudioLivePlayView r, int index, JoinPoint p) { aroundBody19Advice(r, index, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void setClosed(AudioLivePlayView r, boolean enabled, JoinPoint p) { aroundBody23Advice(r, enabled, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final boolean isClosed(AudioLivePlayView r, JoinPoint p) throws Throwable { return Conversions.booleanValue(runSafeQuery(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p)); }
+	static final void openAt(AudioLivePlayView r, int index, JoinPoint p) throws Throwable { aroundBody25Advice(r, index, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void openAll(AudioLivePlayView r, JoinPoint p) throws Throwable { runSafeOpen(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void setOpened(AudioLivePlayView r, boolean enabled, JoinPoint p) throws Throwable { aroundBody29Advice(r, enabled, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void resumeAll(AudioLivePlayView r, JoinPoint p) { handleNoArgsSafely(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void setResumed(AudioLivePlayView r, boolean enabled, JoinPoint p) { aroundBody33Advice(r, enabled, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void pausePlayback3(AudioLivePlayView r, JoinPoint p) throws Throwable { aroundBody3Advice(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void releasePlayer2(AudioLivePlayView r, JoinPoint p) throws Throwable { aroundBody15Advice(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void startPlayback3(AudioLivePlayView r, JoinPoint p) throws Throwable { aroundBody27Advice(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void bindSurface(AudioLivePlayView r, JoinPoint p) throws Throwable { aroundBody31Advice(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void prepareContent(AudioLivePlayView r, JoinPoint p) throws Throwable { aroundBody35Advice(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void enterFullScreen2(AudioLivePlayView r, JoinPoint p) { aroundBody37Advice(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void exitFullScreen(AudioLivePlayView r, JoinPoint p) { aroundBody39Advice(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
 
     /**
      * 海外版和debug渠道直接抛出异常，其余情况捕获并上报
@@ -1936,7 +1937,7 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
             sourceAdapter.getAdapterLiveSource(liveSource);
         AudioRoomHelper.reportPlayStart(sourceEntity == null ? "1" : sourceEntity.definition,
             !TextUtils.isEmpty(mFreeUrl), audioPlayer);
-        operationView.setPrepared(true);
+        operationView.sendViewState(true);
     }
 
 	@WithTryCatchRuntime
@@ -1968,7 +1969,7 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
         // child, so that child stays on top. With no children the index is -1, which appends.
         addFullView(displayLayout.getContentView(), getChildCount() - 1);
         if (cameraLayout != null) {
-            cameraLayout.bindDisplayLayout(displayLayout);
+            cameraLayout.setPanelCallback(displayLayout);
         }
     }
 
@@ -2017,7 +2018,7 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
         // In preview mode the operation controls and live time are hidden and the try-look view is
         // shown instead.
         if (this.isPreviewMode()) {
-            this.operationView.setControlsVisible(false);
+            this.operationView.sendViewState(false);
             if (this.tryLookLayout != null) {
                 this.tryLookLayout.requestShowTipView(this.liveSource);
                 this.tryLookLayout.onPlayingChanged(false);
@@ -2142,7 +2143,7 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
                         this.bufferTime = System.currentTimeMillis();
                     }
 
-                    this.audioPlayer.startPlayer(liveItemSourceEntity.url, liveItemSourceEntity.url, liveItemSourceEntity.sid, true);
+                    this.audioPlayer.startPlayer(liveItemSourceEntity.name, liveItemSourceEntity.url, liveItemSourceEntity.url, liveItemSourceEntity.sid, true);
                     if (this.audioRoomHelper != null) {
                         this.audioRoomHelper.updatePlaySource(liveItemSourceEntity);
                     }
@@ -2176,7 +2177,7 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
                     this.bufferTime = System.currentTimeMillis();
                 }
 
-                this.audioPlayer.startPlayer(playUrl, playUrl, liveItemSourceEntity.sid, true);
+                this.audioPlayer.startPlayer(liveItemSourceEntity.name, playUrl, playUrl, liveItemSourceEntity.sid, true);
                 if (this.audioRoomHelper != null) {
                     this.audioRoomHelper.updatePlaySource(liveItemSourceEntity);
                 }
@@ -2264,7 +2265,7 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
     @Override
     @WithTryCatchRuntime
     public void showFreeIcon(@NonNull String adFreeUrl, @NonNull String adFreeTime) {
-        freeLayout.showFreeIcon(adFreeUrl, adFreeTime);
+        setFreeIcon(FreeView.getFreeIconResId(adFreeUrl), adFreeTime);
     }
 
     @WithTryCatchRuntime
@@ -2459,7 +2460,7 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
             case "ad_click":
                 if (msg.data instanceof AdClickInfo) {
                     AdClickInfo adClickInfo = (AdClickInfo) msg.data;
-                    jumpByUrl(adClickInfo.url, adClickInfo.adUUID, adClickInfo.extraInfo);
+                    jumpByUrl(adClickInfo.url, adClickInfo.adUUID, adClickInfo.awayAppType);
                 }
                 break;
 
@@ -2862,7 +2863,7 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
             // handed to the callback for updates. A null player is skipped.
             View view = View.inflate(getContext(), R.layout.layout_player_bufferring_view, null);
             TextView text = (TextView) view.findViewById(R.id.tvBufferringText);
-            player.addBufferingView(view, new AudioLivePlayBufferUtil.BufferingCallback(text), this);
+            player.addBufferingView(view, new AudioLivePlayView$3(this, text));
         }
     }
 
@@ -2870,7 +2871,7 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
     /*************************************************** 播放界面交互 **********************************************************/
 
     @Override
-    public void onPanelVisibilityChanged(boolean visible) {
+    public void onControllerVisibilityChanged(boolean visible) {
     }
 
     /*************************************************** 分享操作 **********************************************************/
@@ -2881,10 +2882,10 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
         // The share view and the playback controls are shown one at a time, never together.
         if (visible) {
             displayLayout.showShareView();
-            operationView.setControlsVisible(false);
+            operationView.sendViewState(false);
         } else {
             displayLayout.hideShareView();
-            operationView.setControlsVisible(true);
+            operationView.sendViewState(true);
         }
     }
 
@@ -2902,7 +2903,7 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
     protected void pressCommonShareItem(int pItemIndex, @NonNull ShareParams pShareParams) {
         IPlayerShare iPlayerShare = PlayerGetInstance.getIPlayerShare();
         if (!CommonUtil.isNull(iPlayerShare)) {
-            iPlayerShare.doCommonShare(AudioSceneLiveUtils.getActivity(this), pItemIndex, pShareParams);
+            iPlayerShare.doCommonShare(AudioSceneLiveUtils.getActivityFromView(this), pItemIndex, pShareParams);
         }
 
     }
@@ -2941,7 +2942,7 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
             mShareParams.setShareType(2);
             // The bitmap arrives asynchronously. Until onSuccess runs, and after a failure, the
             // params keep whatever bitmap they had before.
-            ImageLoader.loadImage(BaseApplication.getContext(), (Object) configEntity.share.img, new AudioLivePlayView$5(this));
+            ImageLoader.loadBitmap(BaseApplication.getContext(), (Object) configEntity.share.img, new AudioLivePlayView$5(this));
         }
     }
 
@@ -2967,7 +2968,7 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
 
     @WithTryCatchRuntime
     private boolean isFinishing() {
-        Activity activity = AudioSceneLiveUtils.getActivity(this);
+        Activity activity = AudioSceneLiveUtils.getActivityFromView(this);
         // A view that is not attached to an activity counts as finishing.
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
@@ -2980,7 +2981,7 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
     void checkNetworkAndStop(){
         if (!NetworkUtil.isNetworkAvailable()){
             stopPlay();
-            errorLayout.showNetworkError();
+            errorLayout.clearText();
             displayLayout.showErrorView();
         }
     }
@@ -3009,5 +3010,289 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
         if (audioPlayer != null) audioPlayer.pause();
         if (liveSource != null)
             AudioLiveReporter.reportPlayToggle(liveSource.cameraId, liveSource.activityId, false);
+    }
+
+    /*
+     * Bodies that the woven chains above run. No entry point of the view calls those chains; each
+     * body runs the view's method with the same parameter types.
+     */
+    private static void hideFreeIconView(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.hideFreeIcon();
+    }
+
+    private static boolean isActivityInvalid(AudioLivePlayView view, JoinPoint joinPoint) {
+        return view.isFinishing();
+    }
+
+    private static void showCameraLayout(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.showCamera();
+    }
+
+    private static void startPlayback2(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.onClickLivePlay();
+    }
+
+    private static void pausePlayback2(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.onClickLivePause();
+    }
+
+    private static void handlePlayFailure(AudioLivePlayView view, int a0, int a1, JoinPoint joinPoint) {
+        view.onCompletion(a0, a1);
+    }
+
+    private static void shareWithPlayer(AudioLivePlayView view, int a0, ShareParams a1, JoinPoint joinPoint) {
+        view.pressCommonShareItem(a0, a1);
+    }
+
+    private static void applyFreeIcon(AudioLivePlayView view, int a0, String a1, JoinPoint joinPoint) {
+        view.setFreeIcon(a0, a1);
+    }
+
+    private static void handleInt(AudioLivePlayView view, int a0, JoinPoint joinPoint) {
+        view.onStartBuffer(a0);
+    }
+
+    private static void handleLong(AudioLivePlayView view, long a0, JoinPoint joinPoint) {
+        view.setOnlineNum(a0);
+    }
+
+    private static void handleConfiguration(AudioLivePlayView view, Configuration a0, JoinPoint joinPoint) {
+        view.onConfigurationChanged(a0);
+    }
+
+    private static void handleViewWithInt(AudioLivePlayView view, View a0, int a1, JoinPoint joinPoint) {
+        view.addFullView(a0, a1);
+    }
+
+    private static void handleView(AudioLivePlayView view, View a0, JoinPoint joinPoint) {
+        view.onClick(a0);
+    }
+
+    private static void handleLayerMessage(AudioLivePlayView view, ILayer a0, MsgEntity a1, String a2, MsgResponseCallback a3, JoinPoint joinPoint) {
+        view.handleMsg(a1, a3);
+    }
+
+    private static void handleMsgEntity(AudioLivePlayView view, MsgEntity a0, MsgResponseCallback a1, JoinPoint joinPoint) {
+        view.handleMsg(a0, a1);
+    }
+
+    private static void handlePlayer(AudioLivePlayView view, LiveAudioPlayer a0, JoinPoint joinPoint) {
+        view.setPlay(a0);
+    }
+
+    private static void handleCameraList(AudioLivePlayView view, LiveCameraListEntity a0, JoinPoint joinPoint) {
+        view.callbackCameraList(a0);
+    }
+
+    private static void handleGiftChat(AudioLivePlayView view, LiveChatDataEntity a0, StarListEntity.StarEntity a1, LiveGiftEntity a2, boolean a3, JoinPoint joinPoint) {
+        view.addBigGift(a0, a1, a2, a3);
+    }
+
+    private static void handleChatData(AudioLivePlayView view, LiveChatDataEntity a0, JoinPoint joinPoint) {
+        view.addBarrage(a0);
+    }
+
+    private static void handleConfig(AudioLivePlayView view, LiveConfigEntity a0, JoinPoint joinPoint) {
+        view.updateLiveConfig(a0);
+    }
+
+    private static void handleLiveInfo(AudioLivePlayView view, LiveInfoEntity a0, JoinPoint joinPoint) {
+        view.callbackLiveInfo(a0);
+    }
+
+    private static void handleItemSource(AudioLivePlayView view, LiveItemSourceEntity a0, JoinPoint joinPoint) {
+        view.clickDefinition(a0);
+    }
+
+    private static void handleLiveSource(AudioLivePlayView view, LiveSourceEntity a0, JoinPoint joinPoint) {
+        view.callbackLiveSource(a0);
+    }
+
+    private static void handleStarList(AudioLivePlayView view, StarListEntity a0, JoinPoint joinPoint) {
+        view.callbackStarList(a0);
+    }
+
+    private static void handleStringsWithInt(AudioLivePlayView view, String a0, String a1, int a2, JoinPoint joinPoint) {
+        view.jumpByUrl(a0, a1, a2);
+    }
+
+    private static void handleThreeStrings(AudioLivePlayView view, String a0, String a1, String a2, JoinPoint joinPoint) {
+        view.mapPlayReportParams(a0, a1, a2);
+    }
+
+    private static void handleStringPair(AudioLivePlayView view, String a0, String a1, JoinPoint joinPoint) {
+        view.showFreeIcon(a0, a1);
+    }
+
+    private static void handleString(AudioLivePlayView view, String a0, JoinPoint joinPoint) {
+        view.callFreeVideo(a0);
+    }
+
+    private static void handleNoArgs(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.reload();
+    }
+
+    private static void handleFlag(AudioLivePlayView view, boolean a0, JoinPoint joinPoint) {
+        view.changeBarrage(a0);
+    }
+
+    private static boolean processIntPair(AudioLivePlayView view, int a0, int a1, JoinPoint joinPoint) {
+        return view.onInfo(a0, a1);
+    }
+
+    private static void processInt(AudioLivePlayView view, int a0, JoinPoint joinPoint) {
+        view.onEndBuffer(a0);
+    }
+
+    private static void processView(AudioLivePlayView view, View a0, JoinPoint joinPoint) {
+        view.addFullView(a0);
+    }
+
+    private static void processChatData(AudioLivePlayView view, LiveChatDataEntity a0, JoinPoint joinPoint) {
+        view.addNewWord(a0);
+    }
+
+    private static void processConfig(AudioLivePlayView view, LiveConfigEntity a0, JoinPoint joinPoint) {
+        view.generateShareParams(a0);
+    }
+
+    private static void processLiveSource(AudioLivePlayView view, LiveSourceEntity a0, JoinPoint joinPoint) {
+        view.startLivePlay(a0);
+    }
+
+    private static void processStringPair(AudioLivePlayView view, String a0, String a1, JoinPoint joinPoint) {
+        view.showDownloadDialog(a0, a1);
+    }
+
+    private static void aroundBody0(AudioLivePlayView view, String a0, JoinPoint joinPoint) {
+        view.setCpn(a0);
+    }
+
+    private static void aroundBody2(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.pause();
+    }
+
+    private static void aroundBody4(AudioLivePlayView view, boolean a0, JoinPoint joinPoint) {
+        view.freeViewState(a0);
+    }
+
+    private static boolean aroundBody6(AudioLivePlayView view, int a0, int a1, JoinPoint joinPoint) {
+        return view.onError(a0, a1);
+    }
+
+    private static void aroundBody8(AudioLivePlayView view, int a0, JoinPoint joinPoint) {
+        view.setPt(a0);
+    }
+
+    private static void aroundBody10(AudioLivePlayView view, LiveChatDataEntity a0, JoinPoint joinPoint) {
+        view.chatReplay(a0);
+    }
+
+    private static void aroundBody12(AudioLivePlayView view, String a0, JoinPoint joinPoint) {
+        view.setInputText(a0);
+    }
+
+    private static void aroundBody14(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.stopPlay();
+    }
+
+    private static void aroundBody16(AudioLivePlayView view, boolean a0, JoinPoint joinPoint) {
+        view.viewState(a0);
+    }
+
+    private static void aroundBody18(AudioLivePlayView view, int a0, JoinPoint joinPoint) {
+        view.pressShare(a0);
+    }
+
+    private static boolean aroundBody20(AudioLivePlayView view, JoinPoint joinPoint) {
+        return view.checkAndPlay();
+    }
+
+    private static void aroundBody22(AudioLivePlayView view, boolean a0, JoinPoint joinPoint) {
+        view.showBigGiftView(a0);
+    }
+
+    private static void aroundBody24(AudioLivePlayView view, int a0, JoinPoint joinPoint) {
+        view.onStartBuffer(a0);
+    }
+
+    private static void aroundBody26(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.resume();
+    }
+
+    private static void aroundBody28(AudioLivePlayView view, boolean a0, JoinPoint joinPoint) {
+        view.setYellingChecked(a0);
+    }
+
+    private static void aroundBody30(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.continueVideo();
+    }
+
+    private static void aroundBody32(AudioLivePlayView view, boolean a0, JoinPoint joinPoint) {
+        view.onShareContainerVisibleChanged(a0);
+    }
+
+    private static void aroundBody34(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.onStart();
+    }
+
+    private static void aroundBody36(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.switchFullScreen();
+    }
+
+    private static void aroundBody38(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.cleanView();
+    }
+
+    private static void aroundBody40(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.turnOffVolume();
+    }
+
+    private static void aroundBody42(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.turnOnVolume();
+    }
+
+    private static void aroundBody44(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.switchCamera();
+    }
+
+    private static void aroundBody46(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.doLookComplete();
+    }
+
+    private static void aroundBody48(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.changeFullScreen();
+    }
+
+    private static void aroundBody50(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.onPause();
+    }
+
+    private static void aroundBody52(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.onPrepared();
+    }
+
+    private static void aroundBody54(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.reloadWithFallback();
+    }
+
+    private static void aroundBody56(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.releaeVideo();
+    }
+
+    private static void aroundBody58(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.hideOnline();
+    }
+
+    private static void aroundBody60(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.startPlayUrl();
+    }
+
+    private static void aroundBody62(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.stop();
+    }
+
+    private static void showLoadingState(AudioLivePlayView view, JoinPoint joinPoint) {
+        view.showLoadingState();
     }
 }

@@ -192,7 +192,7 @@ class LiveHostFragment$4 implements MoreActionDialog.MoreActionListener {
      */
     private static final void deleteCommentAction(LiveHostFragment$4 liveHostFragment$4, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         UserInterfaceHelper.dismiss(liveHostFragment$4.fragment.moreDialog);
-        if (liveHostFragment$4.fragment.presenter == null || !liveHostFragment$4.fragment.presenter.isHost) {
+        if (liveHostFragment$4.fragment.presenter == null || !liveHostFragment$4.fragment.presenter.isHostOnline) {
             if (liveHostFragment$4.fragment.presenter != null) {
                 liveHostFragment$4.fragment.presenter.requestCommentDelete(liveHostFragment$4.comment);
             }

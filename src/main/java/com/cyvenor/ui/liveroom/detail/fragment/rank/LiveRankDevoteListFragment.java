@@ -185,9 +185,9 @@ public class LiveRankDevoteListFragment extends RootFragment implements SessionM
             params.put("cameraId", mCameraId);
             params.put("topType", "rankdevote");
             params.put("page", mPage);
-            getTaskStarter().fr(true).a("https://rank.service.example/live/toplist", params, new ImgoHttpCallBack<LiveRankEntity>() {
+            getTaskStarter().fr(true).startTask("https://rank.service.example/live/toplist", params, new ImgoHttpCallBack<LiveRankEntity>() {
                 @Override
-                public void previewCache(Object resultData) {
+                public void previewCache(LiveRankEntity resultData) {
 
                 }
 
@@ -283,12 +283,12 @@ public class LiveRankDevoteListFragment extends RootFragment implements SessionM
             HttpParams params = new LiveHttpParam();
             params.put("activityId", mActivityId);
             params.put("cameraId", mCameraId);
-            getTaskStarter().fr(true).a("https://rank.service.example/live/my-top-devote", params, new ImgoHttpCallBack<LiveMyDevoteEntity>() {
+            getTaskStarter().fr(true).startTask("https://rank.service.example/live/my-top-devote", params, new ImgoHttpCallBack<LiveMyDevoteEntity>() {
                 @Override
-                public void previewCache(Object resultData) {
+                public void previewCache(LiveMyDevoteEntity resultData) {
                     // Cached data is passed to an empty handler, so only the network result
                     // updates the "my devote" bar.
-                    previewMyDevote((LiveMyDevoteEntity) resultData);
+                    previewMyDevote(resultData);
                 }
 
                 @Override

@@ -21,6 +21,9 @@ import com.cyvenor.ui.liveroom.bean.LiveHttpParam;
 import com.cyvenor.ui.liveroom.bean.LiveInfoEntity;
 import com.cyvenor.ui.liveroom.bean.StarListEntity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 直播间
  */
@@ -35,6 +38,16 @@ class SceneLiveRoomData extends BaseLiveRoomPresenter {
 
     SceneLiveRoomData(@NonNull TaskStarter starter, @NonNull Handler damaku) {
         super(starter, damaku);
+    }
+
+    /** The vf (stream format) that the last answer gave for each definition. */
+    private final Map<String, String> definitionVfs = new HashMap<>();
+
+    /** Keeps the answer's vf for its definition. */
+    void bindVf(@Nullable String definition, @Nullable String vf) {
+        if (definition != null) {
+            definitionVfs.put(definition, vf);
+        }
     }
 
     /**

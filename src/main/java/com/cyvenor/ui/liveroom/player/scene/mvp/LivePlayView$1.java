@@ -70,10 +70,10 @@ class LivePlayView$1 implements View.OnTouchListener {
     private static final boolean doOnTouch(LivePlayView$1 ajc$this, View view, MotionEvent motionEvent, org.aspectj.lang.JoinPoint joinPoint) {
         // Only ACTION_DOWN toggles, so one tap flips the controls once. While the try-look layout
         // is showing, the touch is not consumed and the controls stay as they are.
-        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && !ajc$this.playView.mTryLookLayout.isShowing()) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && !ajc$this.playView.tryLookLayout.isShowing()) {
             // Shows the controls when they are GONE and hides them in every other state, INVISIBLE
             // included.
-            ajc$this.playView.mControlLayout.setShowing(ajc$this.playView.mControlLayout.getVisibility() == View.GONE);
+            ajc$this.playView.operationView.scheduleVisibility(ajc$this.playView.operationView.getVisibility() == View.GONE);
             return true;
         }
         // Returning false for other actions leaves them to the view's own handling.
@@ -99,5 +99,19 @@ class LivePlayView$1 implements View.OnTouchListener {
         // The cast is unchecked and erased, so the original throwable leaves as it is and is never
         // wrapped.
         throw (T) thrown;
+    }
+
+    /** Runs onTouch's body for the crash-handler aspect ({listener, view, event, joinPoint}). */
+    static final class OnGetSourceClosure extends org.aspectj.runtime.internal.AroundClosure {
+        OnGetSourceClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return org.aspectj.runtime.internal.Conversions.booleanObject(runOnTouch((LivePlayView$1) state[0], (View) state[1],
+                    (MotionEvent) state[2], (org.aspectj.lang.JoinPoint) state[3]));
+        }
     }
 }

@@ -140,4 +140,32 @@ class LivePlayView$2 extends CommonExceptionDialog.OnButtonClickedListener {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** Runs onRightButtonClicked's body for the crash-handler aspect ({listener, joinPoint}). */
+    static final class LoadMoreClosure extends org.aspectj.runtime.internal.AroundClosure {
+        LoadMoreClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runRightButtonClicked((LivePlayView$2) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /** Runs onLeftButtonClicked's body for the crash-handler aspect ({listener, joinPoint}). */
+    static final class ScrollToPosClosure extends org.aspectj.runtime.internal.AroundClosure {
+        ScrollToPosClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runLeftButtonClicked((LivePlayView$2) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+            return null;
+        }
+    }
 }

@@ -143,4 +143,32 @@ class LivePlayView$3 extends CommonExceptionDialog.OnButtonClickedListener {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** Runs onRightButtonClicked's body for the crash-handler aspect ({listener, joinPoint}). */
+    static final class StartDownloadClosure extends org.aspectj.runtime.internal.AroundClosure {
+        StartDownloadClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runRightButtonClicked((LivePlayView$3) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /** Runs onLeftButtonClicked's body for the crash-handler aspect ({listener, joinPoint}). */
+    static final class IsViewFromObjectClosure extends org.aspectj.runtime.internal.AroundClosure {
+        IsViewFromObjectClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runLeftButtonClicked((LivePlayView$3) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+            return null;
+        }
+    }
 }

@@ -63,30 +63,30 @@ class LivePlayView$5 implements OnNetworkChangedListener {
     private static final void doNetworkChanged(LivePlayView$5 ajc$this, int networkType, org.aspectj.lang.JoinPoint joinPoint) throws Throwable {
         if (networkType == 0) {
             // Without a source adapter, a type 0 change does nothing.
-            if (ajc$this.playView.mSourceAdapter != null) {
-                LiveItemSourceEntity adapterLiveSource = ajc$this.playView.mSourceAdapter.getAdapterLiveSource(ajc$this.playView.mLiveSource,
-                        ajc$this.playView.mDefinitionLayout.getCurrentDefinition());
+            if (ajc$this.playView.sourceAdapter != null) {
+                LiveItemSourceEntity adapterLiveSource = ajc$this.playView.sourceAdapter.getAdapterLiveSource(ajc$this.playView.liveSource,
+                        ajc$this.playView.definitionLayout.getCurrentDefinition());
                 // If there is no source for the current definition, a full reload follows.
                 // Otherwise playback stops and a free URL is requested for the adapted source.
                 if (adapterLiveSource == null) {
                     ajc$this.playView.reload();
                 } else {
                     ajc$this.playView.stopPlay();
-                    ajc$this.playView.mFreeLayout.requestFreeUrl(adapterLiveSource.url, false);
+                    ajc$this.playView.freeLayout.requestFreeUrl(adapterLiveSource.url, false);
                 }
             }
         } else if (networkType == 1) {
             // Order matters: checkAndPlay is called only when a player exists and is not prepared.
             // startLivePlay runs only if that call returned false and a free URL is already known.
             // Every other case reloads.
-            if (ajc$this.playView.mPlayer != null && !ajc$this.playView.mPlayer.isPrepared() && !ajc$this.playView.checkAndPlay()
+            if (ajc$this.playView.player != null && !ajc$this.playView.player.isPrepared() && !ajc$this.playView.checkAndPlay()
                     && !TextUtils.isEmpty(ajc$this.playView.mFreeUrl)) {
-                ajc$this.playView.startLivePlay(ajc$this.playView.mLiveSource);
+                ajc$this.playView.startLivePlay(ajc$this.playView.liveSource);
             } else {
                 ajc$this.playView.reload();
             }
         } else if (!NetworkUtil.isNetworkAvailable()) {
-            ajc$this.playView.mPresenterHelper.handleNoNetwork();
+            ajc$this.playView.handleNoNetwork();
         }
     }
 
@@ -106,5 +106,20 @@ class LivePlayView$5 implements OnNetworkChangedListener {
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** Runs onNetworkChanged's body for the crash-handler aspect ({listener, networkType, joinPoint}). */
+    static final class InitViewClosure extends org.aspectj.runtime.internal.AroundClosure {
+        InitViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runNetworkChanged((LivePlayView$5) state[0], org.aspectj.runtime.internal.Conversions.intValue(state[1]),
+                    (org.aspectj.lang.JoinPoint) state[2]);
+            return null;
+        }
     }
 }

@@ -35,6 +35,7 @@ import com.cyvenor.ui.liveroom.player.layout.LiveTryLookLayout;
 import com.cyvenor.ui.liveroom.report.LiveDialog;
 import com.cyvenor.ui.player.layout.PlayerLayoutListener;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 import android.content.res.Configuration;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
@@ -56,6 +57,7 @@ import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import com.rallerel.imgo.activity.R;
 import com.cyvenor.ui.liveroom.utils.SceneLiveUtils;
+import com.cyvenor.ui.liveroom.widget.LoadLoopImageView;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
@@ -111,8 +113,8 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
         PlayerListener.OnBufferListener, PlayerListener.OnCompletionListener, PlayerListener.OnErrorListener,
         PlayerListener.OnInfoListener, PlayerListener.OnPauseListener, PlayerListener.OnPreparedListener,
         PlayerListener.OnStartListener, PlayerListener.OnTickListener, LiveSceneCallback,
-        LiveDefinitionLayout.DefinitionListener, LiveErrorLayout.ErrorListener, LiveFreeLayout.FreeListener,
-        LiveTryLookLayout.TryLookListener, LiveOperationView.OperationListener, LivePlayCallback, PlayerLayoutListener {
+        LiveDefinitionLayout.DefinitionListener, LiveErrorLayout.RetryListener, LiveFreeLayout.FreeCallback,
+        LiveTryLookLayout.LookCompleteListener, LiveOperationView.LiveOperationCallback, LivePlayCallback, PlayerLayoutListener {
     private static final String TAG = "LivePlayView";
 
     public static final int VISIBLE_MODE = 2;
@@ -272,6 +274,18 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     private static JoinPoint.StaticPart ajc$tjp_64 = null;
     private static JoinPoint.StaticPart ajc$tjp_65 = null;
     private static JoinPoint.StaticPart ajc$tjp_66 = null;
+    private static JoinPoint.StaticPart ajc$tjp_67 = null;
+    private static JoinPoint.StaticPart ajc$tjp_68 = null;
+    private static JoinPoint.StaticPart ajc$tjp_69 = null;
+    private static JoinPoint.StaticPart ajc$tjp_70 = null;
+    private static JoinPoint.StaticPart ajc$tjp_71 = null;
+    private static JoinPoint.StaticPart ajc$tjp_72 = null;
+    private static JoinPoint.StaticPart ajc$tjp_73 = null;
+    private static JoinPoint.StaticPart ajc$tjp_74 = null;
+    private static JoinPoint.StaticPart ajc$tjp_75 = null;
+    private static JoinPoint.StaticPart ajc$tjp_7 = null;
+    private static JoinPoint.StaticPart ajc$tjp_8 = null;
+    private static JoinPoint.StaticPart ajc$tjp_9 = null;
 
     /**
      * 构建各个被织入方法执行点的静态连接点信息
@@ -589,11 +603,11 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     }
 
     static final void handleConfigurationChanged_aroundBody24(LivePlayView view, Configuration configuration, JoinPoint joinPoint) throws Throwable {
-        handleConfigurationChanged_aroundBody23$advice(view, configuration, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        handleConfigurationChanged(view, configuration, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void handleViewClick_aroundBody26(LivePlayView view, View clickedView, JoinPoint joinPoint) throws Throwable {
-        handleViewClick_aroundBody25$advice(view, clickedView, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        handleViewClick(view, clickedView, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -602,105 +616,105 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
      */
     static final void sendLayerMessage_aroundBody28(LivePlayView view, ILayer layer, MsgEntity msgEntity, String text,
             MsgResponseCallback callback, JoinPoint joinPoint) {
-        sendLayerMessage_aroundBody27$advice(view, layer, msgEntity, text, callback, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        sendLayerMessage(view, layer, msgEntity, text, callback, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void sendMessage_aroundBody30(LivePlayView view, MsgEntity msgEntity, MsgResponseCallback callback, JoinPoint joinPoint)
             throws Throwable {
-        sendMessage_aroundBody29$advice(view, msgEntity, callback, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        sendMessage2(view, msgEntity, callback, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void attachPlayer_aroundBody4(LivePlayView view, ImgoPlayer player, JoinPoint joinPoint) {
-        attachPlayer_aroundBody3$advice(view, player, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        attachPlayer(view, player, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void showCameraList_aroundBody32(LivePlayView view, LiveCameraListEntity entity, JoinPoint joinPoint) throws Throwable {
-        showCameraList_aroundBody31$advice(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        showCameraList(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void showGiftChat_aroundBody34(LivePlayView view, LiveChatDataEntity entity, StarListEntity.StarEntity starEntity,
             LiveGiftEntity giftEntity, boolean flag, JoinPoint joinPoint) throws Throwable {
-        showGiftChat_aroundBody33$advice(view, entity, starEntity, giftEntity, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        showGiftChat(view, entity, starEntity, giftEntity, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void showChatData_aroundBody36(LivePlayView view, LiveChatDataEntity entity, JoinPoint joinPoint) throws Throwable {
-        showChatData_aroundBody35$advice(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        showChatData(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void applyLiveConfig_aroundBody38(LivePlayView view, LiveConfigEntity entity, JoinPoint joinPoint) throws Throwable {
-        applyLiveConfig_aroundBody37$advice(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        handleLiveConfig(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void showLiveInfo_aroundBody40(LivePlayView view, LiveInfoEntity entity, JoinPoint joinPoint) {
-        showLiveInfo_aroundBody39$advice(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        showLiveInfo(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void showItemSource_aroundBody95(LivePlayView view, LiveItemSourceEntity entity, JoinPoint joinPoint) throws Throwable {
-        showItemSource_aroundBody94$advice(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        showItemSource(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void showLiveSource_aroundBody48(LivePlayView view, LiveSourceEntity entity, JoinPoint joinPoint) throws Throwable {
-        showLiveSource_aroundBody47$advice(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        showLiveSource(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void showStarList_aroundBody46(LivePlayView view, StarListEntity entity, JoinPoint joinPoint) throws Throwable {
-        showStarList_aroundBody45$advice(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        showStarList(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void reportEventWithCode_aroundBody50(LivePlayView view, String first, String second, int value, JoinPoint joinPoint) throws Throwable {
-        reportEventWithCode_aroundBody49$advice(view, first, second, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        reportEventWithCode(view, first, second, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void reportEventWithExtra_aroundBody52(LivePlayView view, String first, String second, String third, JoinPoint joinPoint) {
-        reportEventWithExtra_aroundBody51$advice(view, first, second, third, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        reportEventWithExtra(view, first, second, third, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void reportEvent_aroundBody54(LivePlayView view, String first, String second, JoinPoint joinPoint) throws Throwable {
-        reportEvent_aroundBody53$advice(view, first, second, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        reportEvent(view, first, second, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void reportSingleEvent_aroundBody56(LivePlayView view, String text, JoinPoint joinPoint) throws Throwable {
-        reportSingleEvent_aroundBody55$advice(view, text, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        reportSingleEvent(view, text, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void resetPlayerState_aroundBody58(LivePlayView view, JoinPoint joinPoint) throws Throwable {
-        resetPlayerState_aroundBody57$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        resetPlayState(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void setPlayFlag_aroundBody60(LivePlayView view, boolean flag, JoinPoint joinPoint) throws Throwable {
-        setPlayFlag_aroundBody59$advice(view, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        setPlayFlag(view, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void updateLiveIndex_aroundBody62(LivePlayView view, int value, JoinPoint joinPoint) {
-        updateLiveIndex_aroundBody61$advice(view, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        updateLiveIndex(view, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void updateChatData_aroundBody64(LivePlayView view, LiveChatDataEntity entity, JoinPoint joinPoint) throws Throwable {
-        updateChatData_aroundBody63$advice(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        handleNewWordEntity(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void updateLiveConfig2_aroundBody66(LivePlayView view, LiveConfigEntity entity, JoinPoint joinPoint) {
-        updateLiveConfig2_aroundBody65$advice(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        handleShareConfig(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void updateLiveSource_aroundBody68(LivePlayView view, LiveSourceEntity entity, JoinPoint joinPoint) throws Throwable {
-        updateLiveSource_aroundBody67$advice(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        handlePlayLiveSource(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void updateTextPair_aroundBody70(LivePlayView view, String first, String second, JoinPoint joinPoint) {
-        updateTextPair_aroundBody69$advice(view, first, second, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        handleTextPair(view, first, second, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void updateText_aroundBody72(LivePlayView view, String text, JoinPoint joinPoint) throws Throwable {
-        updateText_aroundBody71$advice(view, text, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        handleText(view, text, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void refreshView_aroundBody74(LivePlayView view, JoinPoint joinPoint) throws Throwable {
-        refreshView_aroundBody73$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        handleCameraShow(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void updateFlag_aroundBody76(LivePlayView view, boolean flag, JoinPoint joinPoint) throws Throwable {
-        updateFlag_aroundBody75$advice(view, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        handleBigGiftVisibility(view, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -709,27 +723,27 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
      * well.
      */
     static final boolean getLiveDataRange_aroundBody78(LivePlayView view, int first, int second, JoinPoint joinPoint) throws Throwable {
-        return org.aspectj.runtime.internal.Conversions.booleanValue(getLiveDataRange_aroundBody77$advice(view, first, second, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
+        return org.aspectj.runtime.internal.Conversions.booleanValue(getLiveDataRange(view, first, second, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
     }
 
     static final void dispatchIndex_aroundBody80(LivePlayView view, int value, JoinPoint joinPoint) {
-        dispatchIndex_aroundBody79$advice(view, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        dispatchLiveIndex(view, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void dispatchChatData_aroundBody82(LivePlayView view, LiveChatDataEntity entity, JoinPoint joinPoint) throws Throwable {
-        dispatchChatData_aroundBody81$advice(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        handleReplayChatMessage(view, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void dispatchText_aroundBody84(LivePlayView view, String text, JoinPoint joinPoint) {
-        dispatchText_aroundBody83$advice(view, text, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        handleShowText(view, text, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void pauseLiveTimer_aroundBody86(LivePlayView view, JoinPoint joinPoint) throws Throwable {
-        pauseLiveTimer_aroundBody85$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody1$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void setControlsVisible_aroundBody88(LivePlayView view, boolean flag, JoinPoint joinPoint) throws Throwable {
-        setControlsVisible_aroundBody87$advice(view, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody2$advice(view, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -737,31 +751,31 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
      * which may be null, goes to org.aspectj.runtime.internal.Conversions.cf.
      */
     static final boolean fetchLiveData_aroundBody90(LivePlayView view, int first, int second, JoinPoint joinPoint) throws Throwable {
-        return org.aspectj.runtime.internal.Conversions.booleanValue(fetchLiveData_aroundBody89$advice(view, first, second, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
+        return org.aspectj.runtime.internal.Conversions.booleanValue(getLiveData(view, first, second, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
     }
 
     static final void setDefinitionIndex_aroundBody92(LivePlayView view, int value, JoinPoint joinPoint) {
-        setDefinitionIndex_aroundBody91$advice(view, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody3$advice(view, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void setLiveTitle_aroundBody94(LivePlayView view, String text, JoinPoint joinPoint) throws Throwable {
-        setLiveTitle_aroundBody93$advice(view, text, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody4$advice(view, text, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void hideLiveLayers_aroundBody(LivePlayView view, JoinPoint joinPoint) throws Throwable {
-        hideLiveLayers_aroundBody$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody5$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void toggleFullScreen_aroundBody98(LivePlayView view, boolean flag, JoinPoint joinPoint) {
-        toggleFullScreen_aroundBody97$advice(view, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody6$advice(view, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void switchCamera_aroundBody(LivePlayView view, int value, JoinPoint joinPoint) throws Throwable {
-        switchCamera_aroundBody$advice(view, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody7$advice(view, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void setLiveMuted_aroundBody(LivePlayView view, boolean flag, JoinPoint joinPoint) throws Throwable {
-        setLiveMuted_aroundBody$advice(view, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody9$advice(view, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -769,47 +783,47 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
      * whatever the advice returns.
      */
     static final boolean queryLiveState_aroundBody100(LivePlayView view, JoinPoint joinPoint) {
-        return org.aspectj.runtime.internal.Conversions.booleanValue(queryLiveState_aroundBody99$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
+        return org.aspectj.runtime.internal.Conversions.booleanValue(aroundBody8$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
     }
 
     static final void releaseLivePlayer_aroundBody(LivePlayView view, JoinPoint joinPoint) {
-        releaseLivePlayer_aroundBody$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody10$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void setLoadingVisible_aroundBody(LivePlayView view, boolean flag, JoinPoint joinPoint) throws Throwable {
-        setLoadingVisible_aroundBody$advice(view, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody11$advice(view, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void resumeLivePlay_aroundBody(LivePlayView view, JoinPoint joinPoint) {
-        resumeLivePlay_aroundBody$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody12$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void setTitleVisible_aroundBody(LivePlayView view, boolean flag, JoinPoint joinPoint) {
-        setTitleVisible_aroundBody$advice(view, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody13$advice(view, flag, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void stopLivePlay_aroundBody(LivePlayView view, JoinPoint joinPoint) throws Throwable {
-        stopLivePlay_aroundBody$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody14$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void showLoadingView_aroundBody(LivePlayView view, JoinPoint joinPoint) {
-        showLoadingView_aroundBody$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody15$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void hideLoadingView_aroundBody(LivePlayView view, JoinPoint joinPoint) throws Throwable {
-        hideLoadingView_aroundBody$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody16$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void updateLayoutSize_aroundBody(LivePlayView view, JoinPoint joinPoint) throws Throwable {
-        updateLayoutSize_aroundBody$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody17$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void resetLiveTimer_aroundBody(LivePlayView view, JoinPoint joinPoint) {
-        resetLiveTimer_aroundBody$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody18$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     static final void detachLivePlayer_aroundBody(LivePlayView view, JoinPoint joinPoint) {
-        detachLivePlayer_aroundBody$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundBody19$advice(view, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Guarded calls: run directly overseas and on the debug channel; elsewhere a crash is
@@ -967,12 +981,12 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     private static final Object doOnTick_aroundBody21$advice(LivePlayView view, int first, int second, int third, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
-            doOnTick(view, first, second, third, proceedingJoinPoint);
+            onTickBody(view, first, second, third, proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            doOnTick(view, first, second, third, proceedingJoinPoint);
+            onTickBody(view, first, second, third, proceedingJoinPoint);
         } else {
             try {
-                doOnTick(view, first, second, third, proceedingJoinPoint);
+                onTickBody(view, first, second, third, proceedingJoinPoint);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
@@ -1141,12 +1155,12 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
      */
     private static final Object sendLayerMessage(LivePlayView livePlayView, ILayer iLayer, MsgEntity msgEntity, String msg, MsgResponseCallback callback, JoinPoint joinPoint, MainAppAspect MainAppAspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
-            doDispatchMsg(livePlayView, iLayer, msgEntity, msg, callback, proceedingJoinPoint);
+            dispatchMsgBody(livePlayView, iLayer, msgEntity, msg, callback, proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            doDispatchMsg(livePlayView, iLayer, msgEntity, msg, callback, proceedingJoinPoint);
+            dispatchMsgBody(livePlayView, iLayer, msgEntity, msg, callback, proceedingJoinPoint);
         } else {
             try {
-                doDispatchMsg(livePlayView, iLayer, msgEntity, msg, callback, proceedingJoinPoint);
+                dispatchMsgBody(livePlayView, iLayer, msgEntity, msg, callback, proceedingJoinPoint);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
@@ -1162,12 +1176,12 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
      */
     private static final Object sendMessage2(LivePlayView livePlayView, MsgEntity msgEntity, MsgResponseCallback callback, JoinPoint joinPoint, MainAppAspect MainAppAspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
-            doHandleMsg(livePlayView, msgEntity, callback, proceedingJoinPoint);
+            handleMsgBody(livePlayView, msgEntity, callback, proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            doHandleMsg(livePlayView, msgEntity, callback, proceedingJoinPoint);
+            handleMsgBody(livePlayView, msgEntity, callback, proceedingJoinPoint);
         } else {
             try {
-                doHandleMsg(livePlayView, msgEntity, callback, proceedingJoinPoint);
+                handleMsgBody(livePlayView, msgEntity, callback, proceedingJoinPoint);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
@@ -1309,12 +1323,12 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
      */
     private static final Object showItemSource(LivePlayView livePlayView, LiveItemSourceEntity liveItemSourceEntity, JoinPoint joinPoint, MainAppAspect MainAppAspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
         if (AppBaseInfoUtil.isOverSea()) {
-            doClickDefinition(livePlayView, liveItemSourceEntity, proceedingJoinPoint);
+            clickDefinitionBody(livePlayView, liveItemSourceEntity, proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            doClickDefinition(livePlayView, liveItemSourceEntity, proceedingJoinPoint);
+            clickDefinitionBody(livePlayView, liveItemSourceEntity, proceedingJoinPoint);
         } else {
             try {
-                doClickDefinition(livePlayView, liveItemSourceEntity, proceedingJoinPoint);
+                clickDefinitionBody(livePlayView, liveItemSourceEntity, proceedingJoinPoint);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
@@ -2263,12 +2277,12 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
         // unless a failure was caught.
         Activity activity;
         if (AppBaseInfoUtil.isOverSea()) {
-            activity = aroundBody28(view, proceedingJoinPoint);
+            activity = provideContextBody(view, proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            activity = aroundBody28(view, proceedingJoinPoint);
+            activity = provideContextBody(view, proceedingJoinPoint);
         } else {
             try {
-                activity = aroundBody28(view, proceedingJoinPoint);
+                activity = provideContextBody(view, proceedingJoinPoint);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 CrashReporter.report("1", throwable, ImgoApplication.getApplicationLike().getActivityStack());
@@ -2779,7 +2793,7 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
         if (!SessionManager.isUserVIP() && liveSource != null && liveSource.preview_range > 0 && TextUtils.equals("exp_1_1", liveSource.exp_v) && 1 == liveSource.preview) {
             operationView.scheduleVisibility(false);
             if (tryLookLayout != null) {
-                tryLookLayout.postShowLookTip(liveSource);
+                tryLookLayout.postShowLookVipTip(liveSource);
             }
             layerController.showTryLookView();
         }
@@ -3590,7 +3604,7 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
                 // Only an AdClickInfo payload leads to a jump; any other payload is ignored.
                 if (msgEntity.data instanceof AdClickInfo) {
                     AdClickInfo data = (AdClickInfo) msgEntity.data;
-                    view.jumpByUrl(data.url, data.adUUID, data.jumpType);
+                    view.jumpByUrl(data.url, data.adUUID, data.awayAppType);
                 }
                 break;
             case "click_freeicon":
@@ -3600,7 +3614,7 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
                     EventBusManager.notifyCommonEvent(event);
                     // When there is no source, an empty camera id is reported. freeLayout must
                     // already be set, since it is not null-checked.
-                    view.freeLayout.getFreeGuideData()
+                    view.freeLayout.getFreeReporter()
                             .touchPV(view.liveSource != null ? view.liveSource.cameraId : "", 4, FreeGuideData.getMName(),
                             "app_touchpv_watch_explain_tv");
                     break;
@@ -3627,7 +3641,7 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     }
 
     private static final Activity provideContextBody(LivePlayView view, JoinPoint joinPoint) {
-        return SceneLiveUtils.getActivity(view);
+        return SceneLiveUtils.getActivityFromView(view);
     }
 
     @Override
@@ -3686,7 +3700,7 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     @Override
     @Nullable
     public Activity getHostActivity() {
-        return SceneLiveUtils.getActivity(this);
+        return SceneLiveUtils.getActivityFromView(this);
     }
 
     /**
@@ -4004,7 +4018,7 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
             if (isFullScreen()) {
                 switchFullScreen();
             } else {
-                Activity activity = SceneLiveUtils.findActivity(this);
+                Activity activity = SceneLiveUtils.getActivityFromView(this);
                 if (activity != null) {
                     activity.finish();
                 }
@@ -4144,6 +4158,11 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
         addView(bufferingView, getIndexNobody());
     }
 
+    /** The buffering view goes just above the player. */
+    private int getIndexNobody() {
+        return player == null ? 0 : indexOfChild(player) + 1;
+    }
+
     @Override
     public void onControllerVisibilityChanged(boolean visibility) {
 
@@ -4220,7 +4239,7 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
         mShareParams.setShareType(2);
         // The bitmap arrives later, so a share before the callback has no image yet. A failed load
         // falls back to the bundled share logo.
-        ImageLoader.loadImage(BaseApplication.getContext(), configEntity.share.img, new LivePlayView$6(this));
+        ImageLoader.loadBitmap(BaseApplication.getContext(), configEntity.share.img, new LivePlayView$6(this));
     }
 
     @WithTryCatchRuntime
@@ -4262,7 +4281,7 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     /**
      * 无网络时停止播放并显示错误页.
      */
-    private void handleNoNetwork() {
+    void handleNoNetwork() {
         // Acts only when no network is reported; otherwise the check does nothing.
         if (!NetworkUtil.isNetworkAvailable()) {
             stopPlay();
@@ -4364,5 +4383,719 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     @WithTryCatchRuntime
     public int getVideoHeight() {
         return player == null ? 0 : player.getRenderViewHeight();
+    }
+
+
+    /*
+     * Bodies that the woven chains above (the *_aroundBody wrappers and their advices) run. No
+     * entry point of the view calls those chains; each body runs the view's method with the same
+     * parameter types that ajc$preClinit describes.
+     */
+    private static void hideFreeIconView(LivePlayView view, JoinPoint joinPoint) {
+        view.hideFreeIcon();
+    }
+
+    private static boolean isActivityUnavailable(LivePlayView view, JoinPoint joinPoint) {
+        return view.isFinishing();
+    }
+
+    private static void createAdLayer(LivePlayView view, JoinPoint joinPoint) {
+        view.initLiveAdLayer();
+    }
+
+    private static int getRenderWidth(LivePlayView view, JoinPoint joinPoint) {
+        return view.getVideoWidth();
+    }
+
+    private static int getRenderHeight(LivePlayView view, JoinPoint joinPoint) {
+        return view.getVideoHeight();
+    }
+
+    private static void onPlayerInfo(LivePlayView view, int type, int extra, JoinPoint joinPoint) {
+        view.onCompletion(type, extra);
+    }
+
+    private static boolean readLiveDataRange(LivePlayView view, int type, int extra, JoinPoint joinPoint) {
+        return view.onInfo(type, extra);
+    }
+
+    private static boolean requestLiveData(LivePlayView view, int what, int extra, JoinPoint joinPoint) {
+        return view.onError(what, extra);
+    }
+
+    private static void shareWithPlayer(LivePlayView view, int destPlatform, ShareParams params, JoinPoint joinPoint) {
+        view.pressCommonShareItem(destPlatform, params);
+    }
+
+    private static void onPlayerError(LivePlayView view, int resId, String url, JoinPoint joinPoint) {
+        view.setFreeIcon(resId, url);
+    }
+
+    private static void hideAfterShare(LivePlayView view, int destPlatform, JoinPoint joinPoint) {
+        view.pressShare(destPlatform);
+    }
+
+    private static void onLiveTimeUpdate(LivePlayView view, long onlineNum, JoinPoint joinPoint) {
+        view.setOnlineNum(onlineNum);
+    }
+
+    private static void applyViewClick(LivePlayView view, View v, JoinPoint joinPoint) {
+        view.onClick(v);
+    }
+
+    private static void applyPlayer(LivePlayView view, ImgoPlayer player, JoinPoint joinPoint) {
+        view.addBufferingView(player);
+    }
+
+    private static void applyLiveConfig(LivePlayView view, LiveConfigEntity data, JoinPoint joinPoint) {
+        view.updateLiveConfig(data);
+    }
+
+    private static void applyShareConfig(LivePlayView view, LiveConfigEntity data, JoinPoint joinPoint) {
+        view.generateShareParams(data);
+    }
+
+    private static void applyLiveSource(LivePlayView view, LiveSourceEntity src, JoinPoint joinPoint) {
+        view.callbackLiveSource(src);
+    }
+
+    private static void dispatchEventWithCode(LivePlayView view, String url, String adUUID, int awayAppType, JoinPoint joinPoint) {
+        view.jumpByUrl(url, adUUID, awayAppType);
+    }
+
+    private static void fillReportParams(LivePlayView view, String def, String vid, String cdn, JoinPoint joinPoint) {
+        view.mapPlayReportParams(def, vid, cdn);
+    }
+
+    private static void applyBarrageVisibility(LivePlayView view, boolean show, JoinPoint joinPoint) {
+        view.changeBarrage(show);
+    }
+
+    private static void applyBigGiftVisibility(LivePlayView view, boolean show, JoinPoint joinPoint) {
+        view.showBigGiftView(show);
+    }
+
+    private static void applyCameraShow(LivePlayView view, JoinPoint joinPoint) {
+        view.showCamera();
+    }
+
+    private static void setLiveIndex(LivePlayView view, int cdnT, JoinPoint joinPoint) {
+        view.setCdnT(cdnT);
+    }
+
+    private static void handleLiveIndex(LivePlayView view, int pt, JoinPoint joinPoint) {
+        view.setPt(pt);
+    }
+
+    private static void setTextPair(LivePlayView view, String url, String adUUID, JoinPoint joinPoint) {
+        view.showDownloadDialog(url, adUUID);
+    }
+
+    private static void setText(LivePlayView view, String cpn, JoinPoint joinPoint) {
+        view.setCpn(cpn);
+    }
+
+    private static void showText(LivePlayView view, String text, JoinPoint joinPoint) {
+        view.setInputText(text);
+    }
+
+    private static void aroundBody1(LivePlayView view, JoinPoint joinPoint) {
+        view.pause();
+    }
+
+    private static void aroundBody2(LivePlayView view, boolean visible, JoinPoint joinPoint) {
+        view.onControllerVisibilityChanged(visible);
+    }
+
+    private static void aroundBody3(LivePlayView view, int type, JoinPoint joinPoint) {
+        view.onStartBuffer(type);
+    }
+
+    private static void aroundBody4(LivePlayView view, String remote, JoinPoint joinPoint) {
+        view.updateRemote(remote);
+    }
+
+    private static void aroundBody5(LivePlayView view, JoinPoint joinPoint) throws Throwable {
+        view.cleanView();
+    }
+
+    private static void aroundBody6(LivePlayView view, boolean show, JoinPoint joinPoint) throws Throwable {
+        view.showDefinition(show);
+    }
+
+    private static void aroundBody7(LivePlayView view, int type, JoinPoint joinPoint) {
+        view.onEndBuffer(type);
+    }
+
+    private static boolean aroundBody8(LivePlayView view, JoinPoint joinPoint) {
+        return view.checkAndPlay();
+    }
+
+    private static void aroundBody9(LivePlayView view, boolean checked, JoinPoint joinPoint) {
+        view.setYellingChecked(checked);
+    }
+
+    private static void aroundBody10(LivePlayView view, JoinPoint joinPoint) throws Throwable {
+        view.releaeVideo();
+    }
+
+    private static void aroundBody11(LivePlayView view, boolean show, JoinPoint joinPoint) {
+        view.viewState(show);
+    }
+
+    private static void aroundBody12(LivePlayView view, JoinPoint joinPoint) {
+        view.resume();
+    }
+
+    private static void aroundBody13(LivePlayView view, boolean visible, JoinPoint joinPoint) {
+        view.onShareContainerVisibleChanged(visible);
+    }
+
+    private static void aroundBody14(LivePlayView view, JoinPoint joinPoint) {
+        view.stopPlay();
+    }
+
+    private static void aroundBody15(LivePlayView view, JoinPoint joinPoint) {
+        view.continueVideo();
+    }
+
+    private static void aroundBody16(LivePlayView view, JoinPoint joinPoint) {
+        view.doLookComplete();
+    }
+
+    private static void aroundBody17(LivePlayView view, JoinPoint joinPoint) {
+        view.changeFullScreen();
+    }
+
+    private static void aroundBody18(LivePlayView view, JoinPoint joinPoint) {
+        view.reload();
+    }
+
+    private static void aroundBody19(LivePlayView view, JoinPoint joinPoint) {
+        view.onPause();
+    }
+
+    private static void aroundBody20(LivePlayView view, JoinPoint joinPoint) {
+        view.onStart();
+    }
+
+    private static void aroundBody21(LivePlayView view, JoinPoint joinPoint) {
+        view.onPrepared();
+    }
+
+    private static void aroundBody22(LivePlayView view, JoinPoint joinPoint) throws Throwable {
+        view.switchFullScreen();
+    }
+
+    private static void aroundBody23(LivePlayView view, JoinPoint joinPoint) throws Throwable {
+        view.hideOnline();
+    }
+
+    private static void aroundBody24(LivePlayView view, JoinPoint joinPoint) throws Throwable {
+        view.turnOffVolume();
+    }
+
+    private static void aroundBody25(LivePlayView view, JoinPoint joinPoint) throws Throwable {
+        view.turnOnVolume();
+    }
+
+    private static void aroundBody26(LivePlayView view, JoinPoint joinPoint) throws Throwable {
+        view.switchCamera();
+    }
+
+    private static void aroundBody27(LivePlayView view, JoinPoint joinPoint) throws Throwable {
+        view.startPlayUrl();
+    }
+
+    private static void aroundBody29(LivePlayView view, JoinPoint joinPoint) {
+        view.initDisplayViews();
+    }
+
+    private static void aroundBody30(LivePlayView view, JoinPoint joinPoint) {
+        view.initBarrageLayout();
+    }
+
+    private static void aroundBody31(LivePlayView view, JoinPoint joinPoint) {
+        view.initDisplayLayout();
+    }
+
+    private static LiveItemSourceEntity aroundBody32(LivePlayView view, JoinPoint joinPoint) {
+        return view.getCurrentLiveItemSourcePlay();
+    }
+
+    /**
+     * Rethrows what the crash-handler aspect lets through, for the callbacks whose interface
+     * methods declare no Throwable.
+     */
+    private static RuntimeException rethrow(Throwable throwable) {
+        if (throwable instanceof RuntimeException) {
+            return (RuntimeException) throwable;
+        }
+        if (throwable instanceof Error) {
+            throw (Error) throwable;
+        }
+        return new RuntimeException(throwable);
+    }
+
+    // The bodies reach the container's own methods through these.
+    final void super$onFinishInflate() {
+        super.onFinishInflate();
+    }
+
+    final void superOnConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    final void superResume() {
+        super.resume();
+    }
+
+    final void superPause() {
+        super.pause();
+    }
+
+    /*
+     * Around-closures of the crash-handler aspect: each unpacks the state that its method packed
+     * ({view, arguments..., joinPoint}) and runs that method's body.
+     */
+    static final class TryCatchClosure extends AroundClosure {
+        TryCatchClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            applyLiveInfo((LivePlayView) state[0], (LiveInfoEntity) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class StarListClosure extends AroundClosure {
+        StarListClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            applyStarList((LivePlayView) state[0], (StarListEntity) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class CallbackLiveSourceClosure extends AroundClosure {
+        CallbackLiveSourceClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            applyCameraList((LivePlayView) state[0], (LiveCameraListEntity) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class ActivityCallback2 extends AroundClosure {
+        ActivityCallback2(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            addBarrageEntity((LivePlayView) state[0], (LiveChatDataEntity) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class NewWordClosure extends AroundClosure {
+        NewWordClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            addNewWordEntity((LivePlayView) state[0], (LiveChatDataEntity) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class BigGiftClosure extends AroundClosure {
+        BigGiftClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            addBigGiftEntity((LivePlayView) state[0], (LiveChatDataEntity) state[1], (StarListEntity.StarEntity) state[2], (LiveGiftEntity) state[3], Conversions.booleanValue(state[4]), (JoinPoint) state[5]);
+            return null;
+        }
+    }
+
+    static final class ContinueVideoClosure extends AroundClosure {
+        ContinueVideoClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            startPlayWithAd((LivePlayView) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class StartLivePlayClosure extends AroundClosure {
+        StartLivePlayClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            playLiveSource((LivePlayView) state[0], (LiveSourceEntity) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class StartPlayUrlClosure extends AroundClosure {
+        StartPlayUrlClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            playCurrentUrl((LivePlayView) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class StopPlayClosure extends AroundClosure {
+        StopPlayClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            stopPlayer((LivePlayView) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class FreeViewStateClosure extends AroundClosure {
+        FreeViewStateClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onNetworkStateChanged((LivePlayView) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class InitViewsClosure extends AroundClosure {
+        InitViewsClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            applyFreeUrl((LivePlayView) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class GetPageNumClosure extends AroundClosure {
+        GetPageNumClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            applyFreeIcon((LivePlayView) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    static final class ChangeBarrageClosure extends AroundClosure {
+        ChangeBarrageClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            toggleFullScreen((LivePlayView) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class DestroyItemClosure extends AroundClosure {
+        DestroyItemClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            applyConfigurationChange((LivePlayView) state[0], (Configuration) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class CloseEntranceClosure extends AroundClosure {
+        CloseEntranceClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            applyHiddenIcons((LivePlayView) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class ChatReplayClosure extends AroundClosure {
+        ChatReplayClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            replayChatMessage((LivePlayView) state[0], (LiveChatDataEntity) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class CleanViewClosure extends AroundClosure {
+        CleanViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            cleanViewBody((LivePlayView) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class TurnOffVolumeClosure extends AroundClosure {
+        TurnOffVolumeClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            turnOffVolumeBody((LivePlayView) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class TurnOnVolumeClosure extends AroundClosure {
+        TurnOnVolumeClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            turnOnVolumeBody((LivePlayView) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class SwitchCameraClosure extends AroundClosure {
+        SwitchCameraClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            switchCameraBody((LivePlayView) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class DoLookCompleteClosure extends AroundClosure {
+        DoLookCompleteClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            doLookCompleteBody((LivePlayView) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class ViewStateClosure extends AroundClosure {
+        ViewStateClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            viewStateBody((LivePlayView) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class ResumeClosure extends AroundClosure {
+        ResumeClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            resumeBody((LivePlayView) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class PauseClosure extends AroundClosure {
+        PauseClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            pauseBody((LivePlayView) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class DispatchMsgClosure extends AroundClosure {
+        DispatchMsgClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchMsgBody((LivePlayView) state[0], (ILayer) state[1], (MsgEntity) state[2], (String) state[3], (MsgResponseCallback) state[4], (JoinPoint) state[5]);
+            return null;
+        }
+    }
+
+    static final class HandleMsgClosure extends AroundClosure {
+        HandleMsgClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            handleMsgBody((LivePlayView) state[0], (MsgEntity) state[1], (MsgResponseCallback) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    static final class ProvideContextClosure extends AroundClosure {
+        ProvideContextClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return provideContextBody((LivePlayView) state[0], (JoinPoint) state[1]);
+        }
+    }
+
+    static final class ChangeFullScreenClosure extends AroundClosure {
+        ChangeFullScreenClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            changeFullScreenBody((LivePlayView) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class ShowDefinitionClosure extends AroundClosure {
+        ShowDefinitionClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            showDefinitionBody((LivePlayView) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class ClickDefinitionClosure extends AroundClosure {
+        ClickDefinitionClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            clickDefinitionBody((LivePlayView) state[0], (LiveItemSourceEntity) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class ReleaseVideoClosure extends AroundClosure {
+        ReleaseVideoClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            releaseVideoBody((LivePlayView) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class OnPauseClosure extends AroundClosure {
+        OnPauseClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onPauseBody((LivePlayView) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class OnTickClosure extends AroundClosure {
+        OnTickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onTickBody((LivePlayView) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), Conversions.intValue(state[3]), (JoinPoint) state[4]);
+            return null;
+        }
     }
 }

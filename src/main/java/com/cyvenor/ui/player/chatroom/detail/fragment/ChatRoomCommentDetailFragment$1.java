@@ -131,4 +131,33 @@ class ChatRoomCommentDetailFragment$1 extends MGRecyclerView.LoadMoreListener {
         // return type only lets callers write "throw rethrow(...)".
         throw (T) thrown;
     }
+
+
+    // Runs invokeLoadMore for the try-catch aspect; the state is {ChatRoomCommentDetailFragment$1, JoinPoint}.
+    static class LoadMoreClosure extends org.aspectj.runtime.internal.AroundClosure {
+        LoadMoreClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            invokeLoadMore((ChatRoomCommentDetailFragment$1) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs invokeLoadMoreAntepenultimate for the try-catch aspect; the state is {ChatRoomCommentDetailFragment$1, JoinPoint}.
+    static class LoadMoreAntepenultimateClosure extends org.aspectj.runtime.internal.AroundClosure {
+        LoadMoreAntepenultimateClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            invokeLoadMoreAntepenultimate((ChatRoomCommentDetailFragment$1) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
 }

@@ -139,4 +139,32 @@ class ChatRoomCommentDetailFragment$2 implements PtrHandler {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+
+    // Runs invokeCheckCanDoRefresh for the try-catch aspect; the state is {ChatRoomCommentDetailFragment$2, PtrFrameLayout, View, View, JoinPoint}.
+    static class CheckCanDoRefreshClosure extends org.aspectj.runtime.internal.AroundClosure {
+        CheckCanDoRefreshClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.booleanObject(invokeCheckCanDoRefresh((ChatRoomCommentDetailFragment$2) state[0], (PtrFrameLayout) state[1], (View) state[2], (View) state[3], (JoinPoint) state[4]));
+        }
+    }
+
+    // Runs invokeRefreshBegin for the try-catch aspect; the state is {ChatRoomCommentDetailFragment$2, PtrFrameLayout, JoinPoint}.
+    static class RefreshBeginClosure extends org.aspectj.runtime.internal.AroundClosure {
+        RefreshBeginClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            invokeRefreshBegin((ChatRoomCommentDetailFragment$2) state[0], (PtrFrameLayout) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
 }

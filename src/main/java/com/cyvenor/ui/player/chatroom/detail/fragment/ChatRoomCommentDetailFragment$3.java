@@ -238,4 +238,61 @@ class ChatRoomCommentDetailFragment$3 implements MoreActionDialog.MoreActionList
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+
+    // Runs invokeReportClick for the try-catch aspect; the state is {ChatRoomCommentDetailFragment$3, JoinPoint}.
+    static class ReportClickClosure extends org.aspectj.runtime.internal.AroundClosure {
+        ReportClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            invokeReportClick((ChatRoomCommentDetailFragment$3) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs invokeDisinclineClick for the try-catch aspect; the state is {ChatRoomCommentDetailFragment$3, JoinPoint}.
+    static class DisinclineClickClosure extends org.aspectj.runtime.internal.AroundClosure {
+        DisinclineClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            invokeDisinclineClick((ChatRoomCommentDetailFragment$3) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs invokeDeleteClick for the try-catch aspect; the state is {ChatRoomCommentDetailFragment$3, JoinPoint}.
+    static class DeleteClickClosure extends org.aspectj.runtime.internal.AroundClosure {
+        DeleteClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            invokeDeleteClick((ChatRoomCommentDetailFragment$3) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs invokeCancelClick for the try-catch aspect; the state is {ChatRoomCommentDetailFragment$3, JoinPoint}.
+    static class CancelClickClosure extends org.aspectj.runtime.internal.AroundClosure {
+        CancelClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            invokeCancelClick((ChatRoomCommentDetailFragment$3) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
 }

@@ -335,7 +335,7 @@ public class ChatRoomCommentDetailFragment extends RootFragment implements Sessi
                     break;
                 case 7:
                     if (presenter != null) {
-                        ChatRoomHelper.getInstance().handleContentClick(presenter.mDataList, mComment, commentAdapter);
+                        ChatRoomHelper.getInstance().playVoice(presenter.mDataList, mComment, commentAdapter);
                     }
                     break;
                 case 8:

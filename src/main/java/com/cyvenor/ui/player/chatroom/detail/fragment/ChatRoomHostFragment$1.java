@@ -133,4 +133,33 @@ class ChatRoomHostFragment$1 extends MGRecyclerView.LoadMoreListener {
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+
+    // Runs onLoadMore_aroundBody0 for the try-catch aspect; the state is {ChatRoomHostFragment$1, JoinPoint}.
+    static class HostLoadMoreClosure extends org.aspectj.runtime.internal.AroundClosure {
+        HostLoadMoreClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onLoadMore_aroundBody0((ChatRoomHostFragment$1) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs onLoadMoreAntepenultimate_aroundBody1 for the try-catch aspect; the state is {ChatRoomHostFragment$1, JoinPoint}.
+    static class HostLoadMoreAntepenultimateClosure extends org.aspectj.runtime.internal.AroundClosure {
+        HostLoadMoreAntepenultimateClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onLoadMoreAntepenultimate_aroundBody1((ChatRoomHostFragment$1) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
 }

@@ -139,4 +139,32 @@ class ChatRoomHostFragment$2 implements PtrHandler {
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+
+    // Runs checkCanDoRefresh_aroundBody1 for the try-catch aspect; the state is {ChatRoomHostFragment$2, PtrFrameLayout, View, View, JoinPoint}.
+    static class HostCheckCanDoRefreshClosure extends org.aspectj.runtime.internal.AroundClosure {
+        HostCheckCanDoRefreshClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.booleanObject(checkCanDoRefresh_aroundBody1((ChatRoomHostFragment$2) state[0], (PtrFrameLayout) state[1], (View) state[2], (View) state[3], (JoinPoint) state[4]));
+        }
+    }
+
+    // Runs refreshBeginAdvice for the try-catch aspect; the state is {ChatRoomHostFragment$2, PtrFrameLayout, JoinPoint}.
+    static class HostRefreshBeginClosure extends org.aspectj.runtime.internal.AroundClosure {
+        HostRefreshBeginClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            refreshBeginAdvice((ChatRoomHostFragment$2) state[0], (PtrFrameLayout) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
 }

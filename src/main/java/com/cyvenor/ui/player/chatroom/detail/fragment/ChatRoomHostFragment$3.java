@@ -100,4 +100,18 @@ class ChatRoomHostFragment$3 implements View.OnTouchListener {
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+
+    // Runs onTouch_aroundBody1 for the try-catch aspect; the state is {ChatRoomHostFragment$3, View, MotionEvent, JoinPoint}.
+    static class HostTouchClosure extends org.aspectj.runtime.internal.AroundClosure {
+        HostTouchClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.booleanObject(onTouch_aroundBody1((ChatRoomHostFragment$3) state[0], (View) state[1], (MotionEvent) state[2], (JoinPoint) state[3]));
+        }
+    }
 }

@@ -231,4 +231,61 @@ class ChatRoomHostFragment$4 implements MoreActionDialog.MoreActionListener {
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+
+    // Runs onReportClick_aroundBody0 for the try-catch aspect; the state is {ChatRoomHostFragment$4, JoinPoint}.
+    static class HostReportClickClosure extends org.aspectj.runtime.internal.AroundClosure {
+        HostReportClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onReportClick_aroundBody0((ChatRoomHostFragment$4) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs onDisinclineClick_aroundBody1 for the try-catch aspect; the state is {ChatRoomHostFragment$4, JoinPoint}.
+    static class HostDisinclineClickClosure extends org.aspectj.runtime.internal.AroundClosure {
+        HostDisinclineClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onDisinclineClick_aroundBody1((ChatRoomHostFragment$4) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs onDeleteClick_aroundBody2 for the try-catch aspect; the state is {ChatRoomHostFragment$4, JoinPoint}.
+    static class HostDeleteClickClosure extends org.aspectj.runtime.internal.AroundClosure {
+        HostDeleteClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onDeleteClick_aroundBody2((ChatRoomHostFragment$4) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs onCancelClick_aroundBody3 for the try-catch aspect; the state is {ChatRoomHostFragment$4, JoinPoint}.
+    static class HostCancelClickClosure extends org.aspectj.runtime.internal.AroundClosure {
+        HostCancelClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            onCancelClick_aroundBody3((ChatRoomHostFragment$4) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
 }

@@ -447,7 +447,7 @@ public class ChatRoomMsgFragment extends RootFragment {
         mNetWorkObserver = new NetWorkObserver(getActivity());
         mNetWorkObserver.setOnNetworkChangeListener(new NetWorkObserver.OnNetworkChangeListener() {
             @Override
-            public void onNetworkChange(int type) {
+            public void onChange(int type) {
                 netWorkChange(type);
             }
         });

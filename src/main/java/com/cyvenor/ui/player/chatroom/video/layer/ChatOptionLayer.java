@@ -181,7 +181,7 @@ public class ChatOptionLayer extends ChatBaseLayer {
     @WithTryCatchRuntime
     PlayerSourceEntity.AuthInfo.PayInfo.Info.Component.Action justLookAction(){
         PlayerSourceEntity.AuthInfo.PayInfo.Info.Component.Action action = null;
-        PlayerSourceEntity.AuthInfo.PayInfo payInfo = playerFragment.getPresenter().getPlayerData().getPayInfo();
+        PlayerSourceEntity.AuthInfo.PayInfo payInfo = playerFragment.getPresenter().getModel().getPayInfo();
         if (payInfo != null) {
             // The remind text is visible only during the 10 seconds after onRenderStart, so which
             // branch runs depends on that timer.
@@ -276,7 +276,7 @@ public class ChatOptionLayer extends ChatBaseLayer {
                 // in-just-look text. Later taps then resolve through preview_playing instead of
                 // preview_starting.
                 mTvJustLookRemind.setVisibility(GONE);
-                String inJustLookText = playerFragment.getPresenter().getPlayerData().getInJustLookText();
+                String inJustLookText = playerFragment.getPresenter().getModel().getInJustLookText();
                 if (!TextUtils.isEmpty(inJustLookText)) {
                     mTvJustLookBut.setText(inJustLookText);
                 }
@@ -311,7 +311,7 @@ public class ChatOptionLayer extends ChatBaseLayer {
     public void onPlayStepOneFailedJustLook(OptionPlayStepOneFailedJustLookEvent event){
         // Key 0 holds the remind text and key 1 the button text. An empty entry keeps the text
         // already shown.
-        Map<Integer, String> preJustLookText = playerFragment.getPresenter().getPlayerData().preJustLookText();
+        Map<Integer, String> preJustLookText = playerFragment.getPresenter().getModel().preJustLookText();
         if (preJustLookText != null) {
             if (!TextUtils.isEmpty(preJustLookText.get(0))) {
                 mTvJustLookRemind.setText(preJustLookText.get(0));
@@ -333,8 +333,8 @@ public class ChatOptionLayer extends ChatBaseLayer {
             mLlJustLookFrame.setVisibility(View.GONE);
         }
         ChatMessageBus.getInstance().post(new OptionNeedShowControlPanelEvent());
-        PlayerSourceRouterEntity entity = playerFragment.getPresenter().getPlayerData().getRouterEntity();
-        PlayerSourceEntity playerSourceEntity = playerFragment.getPresenter().getPlayerData().getSourceEntity();
+        PlayerSourceRouterEntity entity = playerFragment.getPresenter().getModel().getCurrentRouterInfo();
+        PlayerSourceEntity playerSourceEntity = playerFragment.getPresenter().getModel().getSourceEntity();
         // The drop toast is shown only when the flag is set and a router entity exists. A missing
         // source entity passes null auth info.
         if (DropToast.sFromChangedDefinition && entity != null) {
@@ -486,7 +486,7 @@ public class ChatOptionLayer extends ChatBaseLayer {
         // visible. The frame returns only when no option view is attached.
         if (optionContainer.getVisibility() == View.VISIBLE) {
             ChatMessageBus.getInstance().post(new OptionNeedHideControlPanelEvent());
-            if (playerFragment.getPresenter().getPlayerData().isInJustLook() && !ViewUtils.isViewAttach(optionContainer, shownOptionView)) {
+            if (playerFragment.getPresenter().getModel().isInJustLook() && !ViewUtils.isViewAttach(optionContainer, shownOptionView)) {
                 mLlJustLookFrame.setVisibility(View.VISIBLE);
                 shareIcon.setVisibility(View.INVISIBLE);
             }
@@ -540,7 +540,7 @@ public class ChatOptionLayer extends ChatBaseLayer {
         // If any lookup fails, for example when there is no router entity, the toast falls back to
         // an empty file size and zero language and duration.
         try {
-            fileSize = playerFragment.getPresenter().getPlayerData().getRouterEntity().fileSize;
+            fileSize = playerFragment.getPresenter().getModel().getCurrentRouterInfo().fileSize;
             audioLanguage = playerFragment.getPresenter().getAudioLanguage();
             duration = playerFragment.getPresenter().getVideoDuration();
         } catch (Throwable e){
@@ -655,7 +655,7 @@ public class ChatOptionLayer extends ChatBaseLayer {
     @WithTryCatchRuntime
     public void onProgramClick(OptionOnClickProgramEvent event){
         if (event.isShow()){
-            ChatRoomEntity.ChatRoomInfo.RoomInfo roomInfo = playerFragment.getPresenter().getPlayerData().getRoomInfo();
+            ChatRoomEntity.ChatRoomInfo.RoomInfo roomInfo = playerFragment.getPresenter().getModel().getRoomInfo();
             programView = new ChatProgramView(getContext(), roomInfo);
             // addOptionView detaches whatever option view was shown and slides this one in from
             // the right.

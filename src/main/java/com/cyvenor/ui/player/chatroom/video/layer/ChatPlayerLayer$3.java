@@ -12,6 +12,7 @@ import com.cyvenor.ui.ImgoApplication;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -90,5 +91,20 @@ class ChatPlayerLayer$3 implements ImgoPlayer.OnBufferingListener
     // rethrows a checked throwable without declaring it
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+
+    // Runs dispatchOnBuffering for the try-catch aspect; the state is {ChatPlayerLayer$3, String, JoinPoint}.
+    static class OnBufferingClosure extends AroundClosure {
+        OnBufferingClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchOnBuffering((ChatPlayerLayer$3) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

@@ -63,6 +63,7 @@ import com.cyvenor.ui.player.chatroom.video.view.FreeServiceDialog;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -1428,4 +1429,270 @@ public class ChatPlayerLayer extends ChatBaseLayer implements ChatErrorView.Erro
         super.onPause();
     }
 
+
+    // Runs dispatchSetupPlayer for the try-catch aspect; the state is {ChatPlayerLayer, JoinPoint}.
+    static class InitPlayerConfigClosure extends AroundClosure {
+        InitPlayerConfigClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchSetupPlayer((ChatPlayerLayer) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs dispatchSetupBufferingView for the try-catch aspect; the state is {ChatPlayerLayer, ImgoPlayer, JoinPoint}.
+    static class AddBufferingViewClosure extends AroundClosure {
+        AddBufferingViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchSetupBufferingView((ChatPlayerLayer) state[0], (ImgoPlayer) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs dispatchSetupNoSeekControlPanel for the try-catch aspect; the state is {ChatPlayerLayer, JoinPoint}.
+    static class InitNoSeekControlPanelClosure extends AroundClosure {
+        InitNoSeekControlPanelClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchSetupNoSeekControlPanel((ChatPlayerLayer) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs dispatchOpenFreeServiceDialog for the try-catch aspect; the state is {ChatPlayerLayer, String, JoinPoint}.
+    static class ShowFreeServiceDialogClosure extends AroundClosure {
+        ShowFreeServiceDialogClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchOpenFreeServiceDialog((ChatPlayerLayer) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs dispatchHideControllerOnEvent for the try-catch aspect; the state is {ChatPlayerLayer, OptionNeedHideControlPanelEvent, JoinPoint}.
+    static class NeedHideControlPanelClosure extends AroundClosure {
+        NeedHideControlPanelClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchHideControllerOnEvent((ChatPlayerLayer) state[0], (OptionNeedHideControlPanelEvent) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs dispatchShowControllerOnEvent for the try-catch aspect; the state is {ChatPlayerLayer, OptionNeedShowControlPanelEvent, JoinPoint}.
+    static class NeedShowControlPanelClosure extends AroundClosure {
+        NeedShowControlPanelClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchShowControllerOnEvent((ChatPlayerLayer) state[0], (OptionNeedShowControlPanelEvent) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs dispatchHandleHideView for the try-catch aspect; the state is {ChatPlayerLayer, PlayerHideViewEvent, JoinPoint}.
+    static class HideViewClosure extends AroundClosure {
+        HideViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchHandleHideView((ChatPlayerLayer) state[0], (PlayerHideViewEvent) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs dispatchShowErrorView for the try-catch aspect; the state is {ChatPlayerLayer, PlayerShowErrorViewEvent, JoinPoint}.
+    static class ShowErrorViewClosure extends AroundClosure {
+        ShowErrorViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchShowErrorView((ChatPlayerLayer) state[0], (PlayerShowErrorViewEvent) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs dispatchShowErrorCounter for the try-catch aspect; the state is {ChatPlayerLayer, JoinPoint}.
+    static class ShowErrorCounterClosure extends AroundClosure {
+        ShowErrorCounterClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchShowErrorCounter((ChatPlayerLayer) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs dispatchHideErrorCounter for the try-catch aspect; the state is {ChatPlayerLayer, JoinPoint}.
+    static class HideErrorCounterClosure extends AroundClosure {
+        HideErrorCounterClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchHideErrorCounter((ChatPlayerLayer) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs dispatchResumeErrorCounter for the try-catch aspect; the state is {ChatPlayerLayer, JoinPoint}.
+    static class ResumeErrorCounterClosure extends AroundClosure {
+        ResumeErrorCounterClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchResumeErrorCounter((ChatPlayerLayer) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs dispatchShowFreeView for the try-catch aspect; the state is {ChatPlayerLayer, PlayerShowFreeViewEvent, JoinPoint}.
+    static class ShowFreeViewClosure extends AroundClosure {
+        ShowFreeViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchShowFreeView((ChatPlayerLayer) state[0], (PlayerShowFreeViewEvent) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs dispatchShowVipView for the try-catch aspect; the state is {ChatPlayerLayer, PlayerShowVipViewEvent, JoinPoint}.
+    static class ShowVipViewClosure extends AroundClosure {
+        ShowVipViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchShowVipView((ChatPlayerLayer) state[0], (PlayerShowVipViewEvent) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs dispatchShowLoadingView for the try-catch aspect; the state is {ChatPlayerLayer, PlayerShowLoadingViewEvent, JoinPoint}.
+    static class ShowLoadingViewClosure extends AroundClosure {
+        ShowLoadingViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchShowLoadingView((ChatPlayerLayer) state[0], (PlayerShowLoadingViewEvent) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs dispatchUpdateDefinition for the try-catch aspect; the state is {ChatPlayerLayer, PlayerChangeDefinitionEvent, JoinPoint}.
+    static class UpdateDefinitionClosure extends AroundClosure {
+        UpdateDefinitionClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchUpdateDefinition((ChatPlayerLayer) state[0], (PlayerChangeDefinitionEvent) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs dispatchToggleControlPanel for the try-catch aspect; the state is {ChatPlayerLayer, ChatFullScreenClickEvent, JoinPoint}.
+    static class ChatFullScreenClickClosure extends AroundClosure {
+        ChatFullScreenClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchToggleControlPanel((ChatPlayerLayer) state[0], (ChatFullScreenClickEvent) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs dispatchOnErrorCounterFinish for the try-catch aspect; the state is {ChatPlayerLayer, JoinPoint}.
+    static class ErrorCounterFinishClosure extends AroundClosure {
+        ErrorCounterFinishClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchOnErrorCounterFinish((ChatPlayerLayer) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs dispatchOnDestroy for the try-catch aspect; the state is {ChatPlayerLayer, JoinPoint}.
+    static class DestroyClosure extends AroundClosure {
+        DestroyClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchOnDestroy((ChatPlayerLayer) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    // Runs dispatchOnPause for the try-catch aspect; the state is {ChatPlayerLayer, JoinPoint}.
+    static class PauseClosure extends AroundClosure {
+        PauseClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchOnPause((ChatPlayerLayer) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
 }

@@ -84,17 +84,17 @@ public class ChatPlayerAsyncTask {
                 if (NetworkUtil.isMobileNetworkActive() //当前为移动网络
                         && PreferencesUtil.getBoolean("me_setting_play_warn_non_wifi", true) //当前配置为流量观看设置提示
                         && !DownloadHelper.isDownloading()
-                        && !playerPresenter.getFreeFlowManager().changeAsynFreeDenifition(String.valueOf(entity.definition))
+                        && !playerPresenter.getFreeTask().changeAsynFreeDenifition(String.valueOf(entity.definition))
                         ) {
-                    playerPresenter.getFreeFlowManager().setAsynFreeDenifition();
+                    playerPresenter.getFreeTask().setAsynFreeDenifition();
                     playerPresenter.pauseVideo();
                     ChatMessageBus.getInstance().post(new PlayerShowFreeViewEvent(2, true, entity.definition,
                             playerModel.mFreeAsyncTargetDefinition));
                 } else {
                     // 释放p2p
-                    if (playerPresenter.getP2pManager() != null) {
+                    if (playerPresenter.getP2pPlayerMgr() != null) {
                         if (playerModel.mAsyncRouterInfo != null) {
-                            playerPresenter.getP2pManager().cancelP2pTask(playerModel.getVideoId(), playerModel.mAsyncRouterInfo.definition);
+                            playerPresenter.getP2pPlayerMgr().cancelP2pTask(playerModel.getVideoId(), playerModel.mAsyncRouterInfo.definition);
                         }
                     }
                     MLog.i("00", this.getClass().getName(), StringUtils.combineCallbackMsg("asyncChangeDefinition", "change to definitionName:" + entity.name + ",definition:" + entity.definition));
@@ -184,7 +184,7 @@ public class ChatPlayerAsyncTask {
                             // success.
                             playerModel.mAsyncUrl = UrlUtil.addParams(urlEntity.info, map);
                             playerModel.mAsyncProxyUrl = playerModel.mAsyncUrl;
-                            playerPresenter.getFreeFlowManager().updateTargetFreeUrl(String.valueOf(entity.definition), new DownloadHelper.FreeUrlCallback() {
+                            playerPresenter.getFreeTask().updateTargetFreeUrl(String.valueOf(entity.definition), new DownloadHelper.FreeUrlCallback() {
                                 @Override
                                 public void onFinish(boolean result, String echString, String freeUrl, String freeicon) {
                                     // Success goes on once the free-flow update finishes, whatever
@@ -245,8 +245,8 @@ public class ChatPlayerAsyncTask {
         //异步重置回原来的码率
         playerModel.mSrcDefinition = playerModel.mCurrentDefinition;
         // 释放p2p
-        if (playerPresenter.getP2pManager() != null && playerModel.mAsyncRouterInfo != null) {
-            playerPresenter.getP2pManager().cancelP2pTask(playerModel.getVideoId(), playerModel.mAsyncRouterInfo.definition);
+        if (playerPresenter.getP2pPlayerMgr() != null && playerModel.mAsyncRouterInfo != null) {
+            playerPresenter.getP2pPlayerMgr().cancelP2pTask(playerModel.getVideoId(), playerModel.mAsyncRouterInfo.definition);
         }
         if (playerModel.mCurrentRouterInfo != null) {
             if (playerModel.mAsyncRouterInfo != null) {
@@ -278,8 +278,8 @@ public class ChatPlayerAsyncTask {
 
         // The retry, or final failure, is started before the failure is reported.
         retryAsyncUrl(finalUrl, entity, errorCode, httpCode, loadSourceInfo);
-        if (playerPresenter.getReporter() != null) {
-            playerPresenter.getReporter().getPlayUrlFail(httpCode, error, loadSourceInfo.requestTime, true);
+        if (playerPresenter.getReportProxy() != null) {
+            playerPresenter.getReportProxy().getPlayUrlFail(httpCode, error, loadSourceInfo.requestTime, true);
         }
     }
 
@@ -292,24 +292,24 @@ public class ChatPlayerAsyncTask {
             retryAsyncUrl(finalUrl, entity, "02.100003", 200, info);
         } else {
             try {
-                if (playerPresenter.getReporter() != null) {
-                    playerPresenter.getReporter().asyncRouterSuccess(finalUrl, entity, 4, info);
-                    playerPresenter.getReporter().CDNReady();
+                if (playerPresenter.getReportProxy() != null) {
+                    playerPresenter.getReportProxy().asyncRouterSuccess(finalUrl, entity, 4, info);
+                    playerPresenter.getReportProxy().CDNReady();
                 }
 
                 // P2P is used only when there is no free URL, a P2P manager exists and this is not
                 // a trial play. If P2P setup throws, the proxy URL keeps the direct URL set on
                 // success.
-                if (playerModel.mVideoFreeUrl == null && playerPresenter.getP2pManager() != null && !playerModel.isTry) {
+                if (playerModel.mVideoFreeUrl == null && playerPresenter.getP2pPlayerMgr() != null && !playerModel.isTry) {
                     try {
                         String videoId = playerModel.getVideoId();
                         int definition = playerModel.mAsyncRouterInfo.definition;
-                        playerPresenter.setSwitchP2pTask(playerPresenter.getP2pManager().createP2pTask(playerModel.mAsyncUrl, playerModel.mAsyncUrlEntity.isothercdn, videoId, definition));
+                        playerPresenter.setSwitchP2pTask(playerPresenter.getP2pPlayerMgr().createP2pTask(playerModel.mAsyncUrl, playerModel.mAsyncUrlEntity.isothercdn, videoId, definition));
                         String finalP2pUrl = playerModel.mAsyncUrl;
                         // Without a proxy, the P2P task is still created, but playback uses the
                         // direct URL.
                         if (playerPresenter.getP2pProxy() != null) {
-                            finalP2pUrl = playerPresenter.getP2pManager().startP2pTask(videoId, definition);
+                            finalP2pUrl = playerPresenter.getP2pPlayerMgr().startP2pTask(videoId, definition);
                         }
                         playerModel.mAsyncProxyUrl = finalP2pUrl;
                     } catch (Exception e) {
@@ -341,15 +341,15 @@ public class ChatPlayerAsyncTask {
         playerModel.mRouterRetryType = 2;
         if (playerModel.mAsyncRouterIndex < maxRetryLimit) {
             playerModel.mAsyncRouterIndex++;
-            if (playerPresenter.getReporter() != null) {
-                playerPresenter.getReporter().asyncRouterFailed(finalUrl, entity, errorcode, "", playerModel.mMaxRetryCount, false, errorStatuscode, requestInfo);
+            if (playerPresenter.getReportProxy() != null) {
+                playerPresenter.getReportProxy().asyncRouterFailed(finalUrl, entity, errorcode, "", playerModel.mMaxRetryCount, false, errorStatuscode, requestInfo);
             }
             // The retry uses the pending target, not the entity passed in, and handlerAsyncUrl
             // reads the advanced index.
             handlerAsyncUrl(playerModel.mAsyncRouterInfo);
         } else if (playerModel.mAsyncRouterIndex == maxRetryLimit || maxRetryLimit == -1) {
-            if (playerPresenter.getReporter() != null) {
-                playerPresenter.getReporter().asyncRouterFailed(finalUrl, entity, errorcode, "", playerModel.mMaxRetryCount, true, errorStatuscode, requestInfo);
+            if (playerPresenter.getReportProxy() != null) {
+                playerPresenter.getReportProxy().asyncRouterFailed(finalUrl, entity, errorcode, "", playerModel.mMaxRetryCount, true, errorStatuscode, requestInfo);
             }
             asyncChangeDefinitionFailed();
             UeecReporterUtil.report("点播二层无缝网络异常code:" + errorcode, "310001", UeecReporterUtil.getVodLob());
@@ -373,8 +373,8 @@ public class ChatPlayerAsyncTask {
         // already failed or was committed. Late events are then ignored.
         if (playerModel.mAsyncRouterInfo != null) {
             playerModel.mRouterRetryType = 4;
-            if (playerPresenter.getReporter() != null) {
-                playerPresenter.getReporter().onPlayRenderStart(0, 0);
+            if (playerPresenter.getReportProxy() != null) {
+                playerPresenter.getReportProxy().onPlayRenderStart(0, 0);
             }
             // The retry count of the pending switch carries over to the current stream.
             playerModel.mRetryCount = playerModel.mAsyncRetryCount;
@@ -389,8 +389,8 @@ public class ChatPlayerAsyncTask {
         if (playerModel.mAsyncRouterInfo != null) {
             playerModel.mIsAsyncChangeFailed = false;
             // P2P for the old definition is cancelled only when the definition really changes.
-            if (playerPresenter.getP2pManager() != null && playerModel.mCurrentRouterInfo != null && playerModel.mAsyncRouterInfo.definition != playerModel.mCurrentRouterInfo.definition) {
-                playerPresenter.getP2pManager().cancelP2pTask(playerModel.getVideoId(), playerModel.mCurrentRouterInfo.definition);
+            if (playerPresenter.getP2pPlayerMgr() != null && playerModel.mCurrentRouterInfo != null && playerModel.mAsyncRouterInfo.definition != playerModel.mCurrentRouterInfo.definition) {
+                playerPresenter.getP2pPlayerMgr().cancelP2pTask(playerModel.getVideoId(), playerModel.mCurrentRouterInfo.definition);
             }
             MLog.i("00", this.getClass().getName(), "changeTargetInfo target:" + playerModel.mAsyncRouterInfo.definition + " to current");
             // The pending values must be copied into the current ones before resetTargetData
@@ -421,15 +421,15 @@ public class ChatPlayerAsyncTask {
             asyncChangeDefinitionPrepared();
             isAsyncPrepared = false;
         }
-        if (playerPresenter.getReporter() != null) {
-            playerPresenter.getReporter().setDispatcherOk(true);
+        if (playerPresenter.getReportProxy() != null) {
+            playerPresenter.getReportProxy().setDispatcherOk(true);
             if (playerModel.mCurrentRouterInfo != null) {
-                playerPresenter.getReporter().setCurrentVideoDefinition(playerModel.mCurrentRouterInfo.definition);
+                playerPresenter.getReportProxy().setCurrentVideoDefinition(playerModel.mCurrentRouterInfo.definition);
             }
-            playerPresenter.getReporter().setCurrentVideoUrlInfo(playerModel.mCurrentRouterInfo);
-            playerPresenter.getReporter().setNeedContinueCount(true);
-            playerPresenter.getReporter().setCurrentCDNUrl(playerModel.mUrlEntity);
-            playerPresenter.getReporter().changeDefinitionClick();
+            playerPresenter.getReportProxy().setCurrentVideoUrlInfo(playerModel.mCurrentRouterInfo);
+            playerPresenter.getReportProxy().setNeedContinueCount(true);
+            playerPresenter.getReportProxy().setCurrentCDNUrl(playerModel.mUrlEntity);
+            playerPresenter.getReportProxy().changeDefinitionClick();
         }
 
         // The free icon shows only when it is non-empty and not "0".
@@ -469,8 +469,8 @@ public class ChatPlayerAsyncTask {
         } else {
             MLog.i("00", this.getClass().getName(), "asyncChangeDefinitionFailed IN");
             // This cancels P2P for the current definition, not the target.
-            if (playerPresenter.getP2pManager() != null && playerModel.mCurrentRouterInfo != null) {
-                playerPresenter.getP2pManager().cancelP2pTask(playerModel.getVideoId(), playerModel.mCurrentRouterInfo.definition);
+            if (playerPresenter.getP2pPlayerMgr() != null && playerModel.mCurrentRouterInfo != null) {
+                playerPresenter.getP2pPlayerMgr().cancelP2pTask(playerModel.getVideoId(), playerModel.mCurrentRouterInfo.definition);
             }
             //异步重置回原来的码率
             playerModel.mSrcDefinition = playerModel.mCurrentDefinition;
@@ -494,13 +494,13 @@ public class ChatPlayerAsyncTask {
     private void retryAsyncPlay(int what, int extra, boolean isLastRetry) {
         // The last retry only reports; it sends no new request.
         if (!isLastRetry) {
-            if (playerPresenter.getReporter() != null) {
-                playerPresenter.getReporter().onAsyncErrorRetry(playerModel.mAsyncRouterInfo, playerModel.mAsyncUrlEntity, playerModel.mAsyncFreeUrl, what, extra, "vod", false);
+            if (playerPresenter.getReportProxy() != null) {
+                playerPresenter.getReportProxy().onAsyncErrorRetry(playerModel.mAsyncRouterInfo, playerModel.mAsyncUrlEntity, playerModel.mAsyncFreeUrl, what, extra, "vod", false);
             }
             handlerAsyncUrl(playerModel.mAsyncRouterInfo);
         } else {
-            if (playerPresenter.getReporter() != null) {
-                playerPresenter.getReporter().onAsyncErrorRetry(playerModel.mAsyncRouterInfo, playerModel.mAsyncUrlEntity, playerModel.mAsyncFreeUrl, what, extra, "vod", true);
+            if (playerPresenter.getReportProxy() != null) {
+                playerPresenter.getReportProxy().onAsyncErrorRetry(playerModel.mAsyncRouterInfo, playerModel.mAsyncUrlEntity, playerModel.mAsyncFreeUrl, what, extra, "vod", true);
             }
         }
     }

@@ -7,6 +7,7 @@ import com.rallerel.imgo.util.NumericUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.mpdt.data.FreeGuideData;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
+import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.downloader.FreeManager;
 import com.cyvenor.downloader.free.bean.response.FreeInfoEntity;
 import com.cyvenor.downloader.free.bean.response.PlayLTVideoRep1;
@@ -195,7 +196,7 @@ public class ChatPlayerFreeTask {
      * 更新异步码率免流信息
      */
     @WithTryCatchRuntime
-    void updateTargetFreeUrl(String definition, FreeManager.UpdateFreeUrlCallBack callBack) {
+    void updateTargetFreeUrl(String definition, DownloadHelper.FreeUrlCallback callBack) {
         // Only the URL and the icon URL are kept for the async stream, so only these two are
         // reset.
         model.mAsyncFreeUrl = null;

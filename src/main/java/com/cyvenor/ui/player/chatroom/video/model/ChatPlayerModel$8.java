@@ -190,4 +190,33 @@ class ChatPlayerModel$8 extends ImgoHttpCallBack<String> {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+
+    // Runs runSuccess for the try-catch aspect; the state is {ChatPlayerModel$8, String, JoinPoint}.
+    static class BuyTicketSuccessClosure extends org.aspectj.runtime.internal.AroundClosure {
+        BuyTicketSuccessClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runSuccess((ChatPlayerModel$8) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs runFailed for the try-catch aspect; the state is {ChatPlayerModel$8, String, int, int, String, Throwable, JoinPoint}.
+    static class BuyTicketFailedClosure extends org.aspectj.runtime.internal.AroundClosure {
+        BuyTicketFailedClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runFailed((ChatPlayerModel$8) state[0], (String) state[1], Conversions.intValue(state[2]), Conversions.intValue(state[3]), (String) state[4], (Throwable) state[5], (JoinPoint) state[6]);
+            return null;
+        }
+    }
 }

@@ -107,4 +107,19 @@ class ChatPlayerModel$9 extends ImgoHttpCallBack<PlayerInfoEntity.VideoInfo> {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+
+    // Runs runSuccess for the try-catch aspect; the state is {ChatPlayerModel$9, VideoInfo, JoinPoint}.
+    static class VideoInfoSuccessClosure extends org.aspectj.runtime.internal.AroundClosure {
+        VideoInfoSuccessClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runSuccess((ChatPlayerModel$9) state[0], (PlayerInfoEntity.VideoInfo) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
 }

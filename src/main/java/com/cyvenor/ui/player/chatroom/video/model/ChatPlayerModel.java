@@ -12,7 +12,7 @@ import com.rallerel.player.bean.SourceErrorEntity;
 import com.rallerel.player.report.proxy.FreeReportProxy;
 import com.cyvenor.task.HttpRequest;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.ui.player.chatroom.ChatRoomCallback;
+import com.rallerel.player.report.proxy.VodReportProxy;
 import com.cyvenor.ui.player.chatroom.data.ChatRoomEntity;
 import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter;
 import java.util.ArrayList;
@@ -26,6 +26,7 @@ import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.ui.ImgoApplication;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import android.os.Handler;
 import com.rallerel.imgo.util.ThreadManager;
@@ -207,7 +208,7 @@ public class ChatPlayerModel extends BaseModel {
     boolean isTry;
     ReportParams mVideoReportParams = new ReportParams();
     private boolean mIsErrorCompletion;
-    ChatRoomCallback chatRoomCallback;
+    VodReportProxy chatRoomCallback;
     ChatPlayerPresenter mPresenter;
 
 
@@ -1366,7 +1367,7 @@ public class ChatPlayerModel extends BaseModel {
      * The presenter must not be null, because its context is read while the task starters are
      * built.
      */
-    public ChatPlayerModel(Handler handler, ChatPlayerPresenter presenter, ChatRoomCallback chatRoomCallback) throws Throwable {
+    public ChatPlayerModel(Handler handler, ChatPlayerPresenter presenter, VodReportProxy chatRoomCallback) throws Throwable {
         super(handler);
         // This must come before the task starters are built, since both read
         // mPresenter.getContext().
@@ -1985,7 +1986,7 @@ public class ChatPlayerModel extends BaseModel {
                     Conversions.booleanObject(showToast), joinPoint};
             aspect.excuteWithTryCatch(new HandlerUrlClosure(os).linkClosureAndJoinPoint(69648));
         } catch (Throwable error) {
-            throw rethrow$(error);
+            throw rethrow(error);
         }
     }
 
@@ -2161,7 +2162,7 @@ public class ChatPlayerModel extends BaseModel {
             Object[] os = {this, joinPoint};
             aspect.excuteWithTryCatch(new RequestPlayStepThreeClosure(os).linkClosureAndJoinPoint(69648));
         } catch (Throwable error) {
-            throw rethrow$(error);
+            throw rethrow(error);
         }
     }
 
@@ -2692,7 +2693,7 @@ public class ChatPlayerModel extends BaseModel {
         try {
             this.requestPlay(videoId, fidStr, mPlayMillis);
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
         // Marked as playing only after requestPlay returns without throwing.
         this.mPresenter.setWasPlaying(true);
@@ -2739,7 +2740,7 @@ public class ChatPlayerModel extends BaseModel {
                 errorFailed(what, extra);
             }
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -3381,5 +3382,596 @@ public class ChatPlayerModel extends BaseModel {
         // because callers infer T as an unchecked type. The method never returns normally. Callers
         // write "throw rethrow(e)" so the compiler sees that the calling method ends there.
         throw (T) thrown;
+    }
+
+    // The woven wrappers above call these: each *Advice/guarded* helper hands the join point to
+    // MainAppAspect's around advice, and each body helper is the advice's proceed step, which runs the
+    // method's original body through the ProceedingJoinPoint.
+    private static Object adviceSecond(ChatPlayerModel target, int arg1, int arg2, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceSecond(ChatPlayerModel target, PlayerSourceEntity arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceSecond(ChatPlayerModel target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceSecond(ChatPlayerModel target, boolean arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceSecond(ChatPlayerModel target, int arg1, List arg2, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceThird(ChatPlayerModel target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceThird(ChatPlayerModel target, int arg1, int arg2, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceThird(ChatPlayerModel target, PlayerSourceEntity arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceThird(ChatPlayerModel target, boolean arg1, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceFourth(ChatPlayerModel target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceFourth(ChatPlayerModel target, int arg1, int arg2, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceFifth(ChatPlayerModel target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceSixth(ChatPlayerModel target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceSeventh(ChatPlayerModel target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceEighth(ChatPlayerModel target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceNinth(ChatPlayerModel target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceTenth(ChatPlayerModel target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceEleventh(ChatPlayerModel target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceTwelfth(ChatPlayerModel target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object adviceThirteenth(ChatPlayerModel target, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return aspect.excuteWithTryCatch(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void bodyFirst(ChatPlayerModel target, int arg1, int arg2, String arg3, Throwable arg4, PlayerSourceInfo arg5, boolean arg6, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void bodyFirst(ChatPlayerModel target, int arg1, int arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void bodyFirst(ChatPlayerModel target, int arg1, ImgoHttpCallBack arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void bodyFirst(ChatPlayerModel target, int arg1, String arg2, PlayerSourceInfo arg3, boolean arg4, boolean arg5, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static PlayerSourceRouterEntity bodyFirst(ChatPlayerModel target, int arg1, List arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return (PlayerSourceRouterEntity) proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void bodyFirst(ChatPlayerModel target, int arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void bodyFirst(ChatPlayerModel target, int arg1, boolean arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void bodyFirst(ChatPlayerModel target, PlayerSourceEntity.AuthInfo.PayInfo.Info.Component.Action arg1, boolean arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void bodyFirst(ChatPlayerModel target, PlayerSourceEntity arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void bodyFirst(ChatPlayerModel target, PlayerSourceInfo arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void bodyFirst(ChatPlayerModel target, PlayerSourceRouterEntity arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static String bodyFirst(ChatPlayerModel target, String arg1, PlayerSourceRouterEntity arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return (String) proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void bodyFirst(ChatPlayerModel target, String arg1, String arg2, int arg3, Throwable arg4, PlayerSourceInfo arg5, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void bodyFirst(ChatPlayerModel target, String arg1, String arg2, int arg3, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void bodyFirst(ChatPlayerModel target, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void bodyFirst(ChatPlayerModel target, boolean arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void bodyFirst(ChatPlayerModel target, boolean arg1, boolean arg2, boolean arg3, boolean arg4, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void handleVideoCompletion(ChatPlayerModel target, int arg1, int arg2, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static boolean findRouterBelow(ChatPlayerModel target, int arg1, List arg2, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return Conversions.booleanValue(proceedingJoinPoint.proceed());
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void onJustLookStart(ChatPlayerModel target, PlayerSourceEntity arg1, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void reportPageReach(ChatPlayerModel target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void applyErrorRetry(ChatPlayerModel target, int arg1, int arg2, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void applySourceData(ChatPlayerModel target, PlayerSourceEntity arg1, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void handleNetWorkChange(ChatPlayerModel target, boolean arg1, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void applyErrorFailed(ChatPlayerModel target, int arg1, int arg2, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void startPlayback2(ChatPlayerModel target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void fillReportParams(ChatPlayerModel target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void startAsyncPlay(ChatPlayerModel target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void resolveFreeDefinition(ChatPlayerModel target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object resolveCdnUrl(ChatPlayerModel target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object formatSizeText(ChatPlayerModel target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void replayVideo(ChatPlayerModel target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void handleVideoRenderStart(ChatPlayerModel target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void warnNonWifiPlay(ChatPlayerModel target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object buildJustLookTextMap(ChatPlayerModel target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object findInJustLookText(ChatPlayerModel target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void sendVideoInfoRequest(ChatPlayerModel target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static void clearPlayData(ChatPlayerModel target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object findVideoName(ChatPlayerModel target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static Object findVideoId(ChatPlayerModel target, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            return proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+
+    // Runs pickRouterByDefinition for the try-catch aspect; the state is {ChatPlayerModel, int, List, JoinPoint}.
+    static class GetCurrentDefinitionDataClosure extends AroundClosure {
+        GetCurrentDefinitionDataClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return pickRouterByDefinition((ChatPlayerModel) state[0], Conversions.intValue(state[1]), (List) state[2], (JoinPoint) state[3]);
+        }
+    }
+
+    // Runs resolveDefinitionForNetwork for the try-catch aspect; the state is {ChatPlayerModel, JoinPoint}.
+    static class GetDefinitionClosure extends AroundClosure {
+        GetDefinitionClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.intObject(resolveDefinitionForNetwork((ChatPlayerModel) state[0], (JoinPoint) state[1]));
+        }
+    }
+
+    // Runs resolveForcedDefinition for the try-catch aspect; the state is {ChatPlayerModel, JoinPoint}.
+    static class GetDefinitionInWifiStateClosure extends AroundClosure {
+        GetDefinitionInWifiStateClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.intObject(resolveForcedDefinition((ChatPlayerModel) state[0], (JoinPoint) state[1]));
+        }
+    }
+
+    // Runs resolveDefinitionWithLimits for the try-catch aspect; the state is {ChatPlayerModel, JoinPoint}.
+    static class GetDefinitionInMobileNetworkClosure extends AroundClosure {
+        GetDefinitionInMobileNetworkClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.intObject(resolveDefinitionWithLimits((ChatPlayerModel) state[0], (JoinPoint) state[1]));
+        }
+    }
+
+    // Runs getNonMobileNetworkFlag for the try-catch aspect; the state is {ChatPlayerModel, JoinPoint}.
+    static class GetDefaultVideoDefinitionClosure extends AroundClosure {
+        GetDefaultVideoDefinitionClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.intObject(getNonMobileNetworkFlag((ChatPlayerModel) state[0], (JoinPoint) state[1]));
+        }
+    }
+
+    // Runs processRouterUrl for the try-catch aspect; the state is {ChatPlayerModel, boolean, boolean, boolean, boolean, JoinPoint}.
+    static class HandlerUrlClosure extends AroundClosure {
+        HandlerUrlClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            processRouterUrl((ChatPlayerModel) state[0], Conversions.booleanValue(state[1]), Conversions.booleanValue(state[2]), Conversions.booleanValue(state[3]), Conversions.booleanValue(state[4]), (JoinPoint) state[5]);
+            return null;
+        }
+    }
+
+    // Runs requestPlayUrl for the try-catch aspect; the state is {ChatPlayerModel, boolean, JoinPoint}.
+    static class DoUrlClosure extends AroundClosure {
+        DoUrlClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            requestPlayUrl((ChatPlayerModel) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // Runs startPlayback for the try-catch aspect; the state is {ChatPlayerModel, JoinPoint}.
+    static class RequestPlayStepThreeClosure extends AroundClosure {
+        RequestPlayStepThreeClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            startPlayback((ChatPlayerModel) state[0], (JoinPoint) state[1]);
+            return null;
+        }
     }
 }

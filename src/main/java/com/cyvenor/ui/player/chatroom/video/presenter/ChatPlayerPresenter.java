@@ -50,7 +50,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.downloader.p2p.ImgoP2pMgr;
 import com.cyvenor.downloader.p2p.ImgoP2pTask;
-import com.cyvenor.ui.player.chatroom.ChatRoomCallback;
+
 import com.cyvenor.ui.player.chatroom.data.ChatRoomEntity;
 import com.cyvenor.ui.player.chatroom.data.ChatRoomVideoInfo;
 import com.cyvenor.ui.player.chatroom.utils.ChatRoomUtils;
@@ -97,7 +97,7 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
      */
     ChatPlayerAsyncTask mAsyncTask = new ChatPlayerAsyncTask(this, mModel);
     boolean mPlayRequested;
-    ChatRoomCallback mReportProxy;
+    VodReportProxy mReportProxy;
     private boolean mWasPlaying;
     private NetWorkObserver mNetWorkObserver;
     public SessionChangeListener mSessionListener;
@@ -867,7 +867,7 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
             // The player and report proxy are set before the model is built, and the model
             // receives this same proxy instance.
             mImgoPlayer = mView.getPlayer();
-            mReportProxy = new ChatRoomCallback(mView.getPlayer());
+            mReportProxy = new VodReportProxy(mView.getPlayer());
             return new ChatPlayerModel(handler, this, mReportProxy);
         } catch (Throwable th) {
             throw sneakyThrow(th);

@@ -60,7 +60,7 @@ public class ChatDefinitionView extends FrameLayout{
         findViewById(com.cyvenor.live.R.id.llPlaceHolder).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 ReportManager.getInstance().reportCv("c_bofangqingxidu", "v_play", null);
-                presenter.getView().getDefinitionHandler().hideDefinitionView(null, isPortrait);
+                presenter.getView().getOptionLayer().hideDefinitionView(null, isPortrait);
             }
         });
     }
@@ -126,7 +126,7 @@ public class ChatDefinitionView extends FrameLayout{
                         cleanAllDefinitionView();
                         v.findViewById(com.cyvenor.live.R.id.tvVip).setSelected(true);
                         // The chosen entity goes to the handler, which does the actual switch.
-                        presenter.getView().getDefinitionHandler().hideDefinitionView(routerEntity, isPortrait);
+                        presenter.getView().getOptionLayer().hideDefinitionView(routerEntity, isPortrait);
 
                     }
                 });
@@ -143,7 +143,7 @@ public class ChatDefinitionView extends FrameLayout{
                     public void onClick(View v) {
                         cleanAllDefinitionView();
                         v.findViewById(com.cyvenor.live.R.id.tvDefinition).setSelected(true);
-                        presenter.getView().getDefinitionHandler().hideDefinitionView(routerEntity, isPortrait);
+                        presenter.getView().getOptionLayer().hideDefinitionView(routerEntity, isPortrait);
                     }
                 });
             }

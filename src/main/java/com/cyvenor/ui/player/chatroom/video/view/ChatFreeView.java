@@ -34,6 +34,7 @@ import com.cyvenor.ui.player.chatroom.video.msg.ChatMsgPlayEvent;
 import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -322,10 +323,10 @@ public class ChatFreeView  extends FrameLayout
             // In async mode the label and availability come from the synced definition. Otherwise
             // they come from the passed index. A null name is shown as an empty string.
             if(isAsyn){
-                definitionName = presenter.getModel().getDefinitionNames().get(mSyncDefinition);
+                definitionName = presenter.getModel().getDefinitionNameList().get(mSyncDefinition);
                 isChangeDefinition =  presenter.getFreeTask().isTargetAsynDefinitionAvailable();
             }else{
-                definitionName = presenter.getModel().getDefinitionNames().get(index);
+                definitionName = presenter.getModel().getDefinitionNameList().get(index);
                 // Outside async mode, both the target definition check and isChangeDenifition must
                 // hold for the change button to appear.
                 isChangeDefinition = presenter.getFreeTask().isTargetDefinitionAvailable()&&presenter.getFreeTask().isChangeDenifition();
@@ -467,5 +468,20 @@ public class ChatFreeView  extends FrameLayout
         // The cast to T is unchecked and erased, so the original throwable propagates unchanged,
         // whether checked or not.
         throw (T) thrown;
+    }
+
+
+    // Runs aroundContinueSyncFailed for the try-catch aspect; the state is {ChatFreeView, JoinPoint}.
+    static class ContinueSyncFailedClosure extends AroundClosure {
+        ContinueSyncFailedClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            aroundContinueSyncFailed((ChatFreeView) state[0], (JoinPoint) state[1]);
+            return null;
+        }
     }
 }
