@@ -8,7 +8,9 @@
 // The app's code sets some switches by the names a(header or footer, width, height), bJ / bI
 // (header / footer height in dp), jw / jv (refresh / load-more enabled), se (rebound duration in
 // ms), jz (load more automatically at the bottom), jD (over-scroll bounce) and jF (the content
-// follows the header).
+// follows the header); subclasses set the header by attachHeader (full width) and its trigger
+// rate, maximum drag rate and height (dp) by updateTriggerRate, updateMaxDragRate and
+// updateHeaderHeight.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.Animator;
@@ -38,7 +40,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private RefreshHeader header;
     private RefreshFooter footer;
     private View content;
-    private int headerHeight;
+    /** The header height in pixels. */
+    protected int mHeaderHeight;
     private int footerHeight;
     private float dragRate = 0.5f;
     private float headerMaxDragRate = 2.5f;
@@ -94,7 +97,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        headerHeight = dp(100);
+        mHeaderHeight = dp(100);
         footerHeight = dp(60);
         setWillNotDraw(false);
         setClipChildren(true);
@@ -119,7 +122,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 content = child;
             }
         }
-        initInternal(header, headerHeight);
+        initInternal(header, mHeaderHeight);
         initInternal(footer, footerHeight);
     }
 
@@ -139,7 +142,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public SmartRefreshLayout setRefreshHeader(RefreshHeader newHeader, int width, int height) {
         replace(header == null ? null : header.getView(), newHeader.getView(), width, height);
         header = newHeader;
-        initInternal(header, headerHeight);
+        initInternal(header, mHeaderHeight);
         return this;
     }
 
@@ -185,8 +188,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     // ---- settings
 
     public SmartRefreshLayout setHeaderHeight(float heightDp) {
-        headerHeight = dp(heightDp);
-        initInternal(header, headerHeight);
+        mHeaderHeight = dp(heightDp);
+        initInternal(header, mHeaderHeight);
         requestLayout();
         return this;
     }
@@ -213,7 +216,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     public SmartRefreshLayout setHeaderMaxDragRate(float rate) {
         headerMaxDragRate = rate;
-        initInternal(header, headerHeight);
+        initInternal(header, mHeaderHeight);
         return this;
     }
 
@@ -221,6 +224,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         footerMaxDragRate = rate;
         initInternal(footer, footerHeight);
         return this;
+    }
+
+    protected SmartRefreshLayout attachHeader(RefreshHeader newHeader) {
+        return setRefreshHeader(newHeader, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    protected SmartRefreshLayout updateTriggerRate(float rate) {
+        return setHeaderTriggerRate(rate);
+    }
+
+    protected SmartRefreshLayout updateMaxDragRate(float rate) {
+        return setHeaderMaxDragRate(rate);
+    }
+
+    protected SmartRefreshLayout updateHeaderHeight(float heightDp) {
+        return setHeaderHeight(heightDp);
     }
 
     public SmartRefreshLayout setHeaderTriggerRate(float rate) {
@@ -328,11 +347,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private void moveSpinner(int value, boolean isDragging) {
         spinner = value;
         if (value >= 0 && header != null) {
-            header.onMoving(isDragging, headerHeight == 0 ? 0 : (float) value / headerHeight, value, headerHeight,
-                    (int) (headerHeight * headerMaxDragRate));
+            header.onMoving(isDragging, mHeaderHeight == 0 ? 0 : (float) value / mHeaderHeight, value, mHeaderHeight,
+                    (int) (mHeaderHeight * headerMaxDragRate));
             if (multiPurposeListener != null) {
-                multiPurposeListener.onHeaderMoving(header, isDragging, headerHeight == 0 ? 0 : (float) value / headerHeight,
-                        value, headerHeight, (int) (headerHeight * headerMaxDragRate));
+                multiPurposeListener.onHeaderMoving(header, isDragging, mHeaderHeight == 0 ? 0 : (float) value / mHeaderHeight,
+                        value, mHeaderHeight, (int) (mHeaderHeight * headerMaxDragRate));
             }
         }
         if (value <= 0 && footer != null) {
@@ -373,8 +392,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void startRefreshing() {
         setState(RefreshState.Refreshing);
-        animateSpinner(headerHeight, null);
-        if (header != null) header.onStartAnimator(this, headerHeight, (int) (headerHeight * headerMaxDragRate));
+        animateSpinner(mHeaderHeight, null);
+        if (header != null) header.onStartAnimator(this, mHeaderHeight, (int) (mHeaderHeight * headerMaxDragRate));
         if (refreshListener != null) refreshListener.onRefresh(this);
         if (multiPurposeListener != null && multiPurposeListener != refreshListener) multiPurposeListener.onRefresh(this);
     }
@@ -489,8 +508,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 float total = (ev.getY() - downY) * dragRate;
                 int value;
                 if (total >= 0 && canPullDown()) {
-                    value = (int) Math.min(total, headerHeight * headerMaxDragRate);
-                    setState(value >= headerHeight * headerTriggerRate ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
+                    value = (int) Math.min(total, mHeaderHeight * headerMaxDragRate);
+                    setState(value >= mHeaderHeight * headerTriggerRate ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
                 } else if (total < 0 && canPullUp()) {
                     value = (int) Math.max(total, -footerHeight * footerMaxDragRate);
                     setState(-value >= footerHeight * footerTriggerRate || enableAutoLoadMore && -value >= touchSlop
@@ -531,7 +550,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             View child = getChildAt(i);
             int childHeight;
             if (header != null && child == header.getView()) {
-                childHeight = MeasureSpec.makeMeasureSpec((int) (headerHeight * headerMaxDragRate), MeasureSpec.AT_MOST);
+                childHeight = MeasureSpec.makeMeasureSpec((int) (mHeaderHeight * headerMaxDragRate), MeasureSpec.AT_MOST);
             } else if (footer != null && child == footer.getView()) {
                 childHeight = MeasureSpec.makeMeasureSpec((int) (footerHeight * footerMaxDragRate), MeasureSpec.AT_MOST);
             } else {
@@ -550,7 +569,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         if (header != null) {
             View v = header.getView();
-            int h = Math.max(v.getMeasuredHeight(), headerHeight);
+            int h = Math.max(v.getMeasuredHeight(), mHeaderHeight);
             v.layout(0, spinner - h, width, spinner);
         }
         if (footer != null) {

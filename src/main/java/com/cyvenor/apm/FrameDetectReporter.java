@@ -2,6 +2,7 @@ package com.cyvenor.apm;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.Choreographer;
 
 import com.google.gson.JsonArray;
@@ -30,6 +31,9 @@ public class FrameDetectReporter implements Choreographer.FrameCallback {
     private long mLastFrameNanos;
     private int mFrames;
     private int mLags;
+    private String mPageUrl;
+    private long mLoadTime = -1;
+    private String mLoadError;
 
     public static FrameDetectReporter getInstance() {
         return INSTANCE;
@@ -73,7 +77,44 @@ public class FrameDetectReporter implements Choreographer.FrameCallback {
         mLastFrameNanos = 0;
         mFrames = 0;
         mLags = 0;
+        mPageUrl = null;
+        mLoadTime = -1;
+        mLoadError = null;
         Choreographer.getInstance().postFrameCallback(this);
+    }
+
+    /** A fragment that shows (or goes) is measured as a page named after its class. */
+    public void reportVisibility(Fragment fragment, boolean visible) {
+        if (fragment == null) {
+            return;
+        }
+        ApmConfig.PageInfo page = new ApmConfig.PageInfo(fragment.getClass().getSimpleName(), "");
+        if (visible) {
+            startFrameDetect(page);
+        } else {
+            stopFrameDetect(page);
+        }
+    }
+
+    /** The url of the measured (web) page, kept in its record. */
+    public void setPageUrl(String url) {
+        if (mPage != null) {
+            mPageUrl = url;
+        }
+    }
+
+    /** The measured web page loaded in loadTimeMs. */
+    public void onWebLoadSuccess(long loadTimeMs) {
+        if (mPage != null) {
+            mLoadTime = loadTimeMs;
+        }
+    }
+
+    /** The measured web page failed to load. */
+    public void onWebLoadFail(Object error) {
+        if (mPage != null) {
+            mLoadError = String.valueOf(error);
+        }
     }
 
     /** Stops measuring the page and reports its record. */
@@ -89,6 +130,15 @@ public class FrameDetectReporter implements Choreographer.FrameCallback {
         record.addProperty("duration", durationMs);
         record.addProperty("fps", durationMs > 0 ? mFrames * 1000L / durationMs : 0);
         record.addProperty("lag", mLags);
+        if (mPageUrl != null) {
+            record.addProperty("url", mPageUrl);
+        }
+        if (mLoadTime >= 0) {
+            record.addProperty("loadTime", mLoadTime);
+        }
+        if (mLoadError != null) {
+            record.addProperty("loadError", mLoadError);
+        }
         mPage = null;
         mRecords.add(record);
         final JsonArray array = new JsonArray();

@@ -19,9 +19,12 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.facebook.imagepipeline.request.BasePostprocessor;
+import com.cyvenor.imagelib.callback.FileCallback;
 import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import com.cyvenor.imagelib.transformations.BlurTransformation;
+import com.cyvenor.imagelib.transformations.PostprocessorTransformation;
 import com.cyvenor.imagelib.transformations.RoundedCornersTransformation;
 
 import java.io.File;
@@ -190,6 +193,54 @@ public final class ImageLoader {
         loadImage(view, url, placeholder);
     }
 
+    /** The image at url, changed by a Fresco postprocessor, with placeholder while loading and on error. */
+    public static void loadWithPostprocessor(@Nullable ImageView view, @Nullable String url, int placeholder,
+                                             @Nullable BasePostprocessor postprocessor) {
+        if (view == null) {
+            return;
+        }
+        if (url == null || url.isEmpty()) {
+            if (placeholder != 0) {
+                view.setImageResource(placeholder);
+            }
+            return;
+        }
+        Context context = view.getContext().getApplicationContext();
+        DrawableRequestBuilder<Object> builder = Glide.with(context).load(toModel(url));
+        if (placeholder != 0) {
+            builder = builder.placeholder(placeholder).error(placeholder);
+        }
+        if (postprocessor != null) {
+            builder = builder.bitmapTransform(new PostprocessorTransformation(context, postprocessor));
+        }
+        builder.into(view);
+    }
+
+    /** Downloads the image at url into the image cache and hands over its file. */
+    public static void downloadFile(Context context, @Nullable String url, final FileCallback callback) {
+        if (context == null || url == null || url.isEmpty()) {
+            if (callback != null) {
+                callback.onError();
+            }
+            return;
+        }
+        Glide.with(context.getApplicationContext()).load(toModel(url)).downloadOnly(new SimpleTarget<File>() {
+            @Override
+            public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+                if (callback != null) {
+                    callback.onSuccess(resource);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if (callback != null) {
+                    callback.onError();
+                }
+            }
+        });
+    }
+
     /**
      * Loads an image (url, Uri, File or resource id) as a bitmap for the callback.
      */
@@ -252,7 +303,9 @@ public final class ImageLoader {
         } else if (options.scaleType == ImageRequest2.SCALE_CENTER_CROP) {
             builder = builder.centerCrop();
         }
-        if (options.blurRadius > 0) {
+        if (options.crop != null) {
+            builder = builder.bitmapTransform(options.crop.toBitmapTransformation(context));
+        } else if (options.blurRadius > 0) {
             builder = builder.bitmapTransform(new BlurTransformation(context, options.blurRadius));
         } else if (options.circle) {
             builder = builder.bitmapTransform(new RoundedCornersTransformation(context, Integer.MAX_VALUE / 2, 0));

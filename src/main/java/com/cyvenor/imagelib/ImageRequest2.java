@@ -3,6 +3,7 @@ package com.cyvenor.imagelib;
 import android.support.annotation.Nullable;
 
 import com.cyvenor.imagelib.listener.ImageLoadListener2;
+import com.cyvenor.imagelib.transform.crop.CropTransformation;
 
 /**
  * How one image is loaded: placeholder, scale type, shape, animation, caching and priority.
@@ -22,6 +23,7 @@ public class ImageRequest2 {
     boolean roundedCorners;
     int cornerRadius;
     int blurRadius;
+    CropTransformation crop;
     boolean animated;
     DiskPolicy diskPolicy = DiskPolicy.ALL;
     boolean skipMemoryCache;
@@ -40,6 +42,7 @@ public class ImageRequest2 {
         roundedCorners = other.roundedCorners;
         cornerRadius = other.cornerRadius;
         blurRadius = other.blurRadius;
+        crop = other.crop;
         animated = other.animated;
         diskPolicy = other.diskPolicy;
         skipMemoryCache = other.skipMemoryCache;
@@ -125,6 +128,12 @@ public class ImageRequest2 {
 
         public ImageOptionsBuilder setRounded(boolean roundedCorners) {
             mRequest.roundedCorners = roundedCorners;
+            return this;
+        }
+
+        /** Only this rectangle of the picture is shown. */
+        public ImageOptionsBuilder setTransformation(CropTransformation crop) {
+            mRequest.crop = crop;
             return this;
         }
 

@@ -56,6 +56,12 @@ public final class JsonUtil {
         return jsonToObject(json, clazz);
     }
 
+    /** For generic types (a TypeToken's type). */
+    @Nullable
+    public static <T> T fromJson(@Nullable String json, Type type) {
+        return jsonToObject(json, type);
+    }
+
     @Nullable
     public static <T> T fromJson(@Nullable JsonElement json, Class<T> clazz) {
         if (json == null) {

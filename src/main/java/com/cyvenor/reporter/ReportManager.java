@@ -65,6 +65,17 @@ public class ReportManager {
         }
     }
 
+    /**
+     * Names the page now shown without a page-view report (a page inside a web view): later
+     * reports take it as the current page, and the one before as the last page.
+     */
+    public void setPageName(String cntp) {
+        if (cntp != null && !cntp.equals(mCntp)) {
+            lastPageName = mCntp;
+            mCntp = cntp;
+        }
+    }
+
     /** Reports a click on module mod of page cntp. */
     public void reportCv(String mod, String cntp, @Nullable BaseCvLob lob) {
         mReportService.reportCv(mod, cntp, lob);

@@ -73,6 +73,7 @@ public class TaskStarter {
     private boolean mZip;
     private boolean mDirect;
     private boolean mShowLoading;
+    private int mDelay;
     private Set<String> mIgnoredParams;
     private int mTimeout = DEFAULT_TIMEOUT;
     private int mRetryCount;
@@ -190,6 +191,12 @@ public class TaskStarter {
         return setRetry(retry);
     }
 
+    /** The next request waits this long (ms) before it is sent. */
+    public TaskStarter setDelay(int delayMillis) {
+        mDelay = Math.max(0, delayMillis);
+        return this;
+    }
+
     /** How long a retry waits, ms. */
     public TaskStarter setRetryDelay(int delayMillis) {
         mRetryDelay = Math.max(0, delayMillis);
@@ -296,6 +303,9 @@ public class TaskStarter {
                 Exception error = null;
                 trace.setStartLong(System.currentTimeMillis());
                 try {
+                    if (options.delay > 0) {
+                        Thread.sleep(options.delay);
+                    }
                     String body = requestWithRetry(url, httpParams, options, trace);
                     trace.setEndLong(System.currentTimeMillis());
                     if (trace.getHttpStatus() != HttpURLConnection.HTTP_OK) {
@@ -358,40 +368,35 @@ public class TaskStarter {
             HttpTraceObject trace = extra instanceof HttpTraceObject ? (HttpTraceObject) extra : null;
             int status = trace == null ? -1 : trace.getHttpStatus();
             String finalUrl = trace == null ? null : trace.getFinalUrl();
-            String responseUrl = finalUrl == null ? null : finalUrl.replaceFirst("^[a-zA-Z]+://", "");
-            Result answer = new Result(trace == null ? null : trace.getResponse(), responseUrl, status);
+            Result answer = new Result(trace == null ? null : trace.getResponse(),
+                    finalUrl == null ? null : finalUrl.replaceFirst("^[a-zA-Z]+://", ""));
             if (status == HttpURLConnection.HTTP_OK && answer.getContent() != null) {
                 onSuccess(answer);
             } else {
                 onFail(answer);
             }
         }
-    }
 
-    /** What an {@link OnCallback} gets: the whole answer's text and the url (without its scheme) it came from. */
-    public static final class Result {
-        private final String mContent;
-        private final String mResponseUrl;
-        private final int mHttpStatus;
+        /** The whole answer's text and the url (without its scheme) it came from. */
+        public static final class Result {
+            private final String mContent;
+            private final String mResponseUrl;
 
-        Result(@Nullable String content, @Nullable String responseUrl, int httpStatus) {
-            mContent = content;
-            mResponseUrl = responseUrl;
-            mHttpStatus = httpStatus;
-        }
+            Result(@Nullable String content, @Nullable String responseUrl) {
+                mContent = content;
+                mResponseUrl = responseUrl;
+            }
 
-        public Object getContent() {
-            return mContent;
-        }
+            public Object getContent() {
+                return mContent;
+            }
 
-        public String getResponseUrl() {
-            return mResponseUrl;
-        }
-
-        public int getHttpStatus() {
-            return mHttpStatus;
+            public String getResponseUrl() {
+                return mResponseUrl;
+            }
         }
     }
+
 
     /** Cancels the given request, or all requests of this starter's manager when it is null. */
     public void cancel(@Nullable HttpRequest request) {
@@ -407,6 +412,7 @@ public class TaskStarter {
         mZip = false;
         mDirect = false;
         mShowLoading = false;
+        mDelay = 0;
         mIgnoredParams = null;
         mTimeout = DEFAULT_TIMEOUT;
     }
@@ -682,6 +688,7 @@ public class TaskStarter {
         final boolean zip;
         final boolean direct;
         final boolean showLoading;
+        final int delay;
         final Set<String> ignoredParams;
         final int timeout;
         final int retryCount;
@@ -698,6 +705,7 @@ public class TaskStarter {
             zip = starter.mZip;
             direct = starter.mDirect;
             showLoading = starter.mShowLoading;
+            delay = starter.mDelay;
             ignoredParams = starter.mIgnoredParams;
             timeout = starter.mTimeout;
             retryCount = starter.mRetryCount;

@@ -114,6 +114,18 @@ public class ChannelRefreshLayout extends MGRefreshLayout {
         return secondFloorHeader != null && secondFloorHeader.isOpenSecondFloor();
     }
 
+    /** Whether the pull now goes past the floor's trigger. */
+    public boolean isOverFloorThreshold() {
+        return secondFloorHeader != null && secondFloorHeader.isOverFloorThreshold();
+    }
+
+    /** Before a refresh started by code: it goes through the plain header and never opens the floor. */
+    public void prepareAutoRefresh() {
+        if (secondFloorHeader != null) {
+            secondFloorHeader.resetPull();
+        }
+    }
+
     /**
      * The floor header takes a single colour: only top is used. An empty top gives transparent.
      */

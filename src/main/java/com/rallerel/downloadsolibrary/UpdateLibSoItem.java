@@ -17,6 +17,10 @@ public class UpdateLibSoItem implements Parcelable {
     public UpdateLibSoItem() {
     }
 
+    public String getModel() {
+        return model;
+    }
+
     protected UpdateLibSoItem(Parcel in) {
         model = in.readString();
         version = in.readInt();

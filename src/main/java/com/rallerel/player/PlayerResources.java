@@ -9,18 +9,26 @@ public final class PlayerResources {
     }
 
     public static final class id {
+        public static final int btn_dlna_change_device = R.id.btn_dlna_change_device;
+        public static final int btn_dlna_exit_dlna = R.id.btn_dlna_exit_dlna;
         public static final int btnPayfor = R.id.btnPayfor;
         public static final int btnVip = R.id.btnVip;
+        public static final int dlna_no_device = R.id.dlna_no_device;
+        public static final int iv_dlna_bg = R.id.iv_dlna_bg;
+        public static final int iv_dlna_help = R.id.iv_dlna_help;
+        public static final int iv_dlna_refresh = R.id.iv_dlna_refresh;
+        public static final int iv_rocket_around = R.id.iv_rocket_around;
         public static final int ivDefinition = R.id.ivDefinition;
         public static final int ivDefinitionCorner = R.id.ivDefinitionCorner;
+        public static final int ivDeviceIcon = R.id.ivDeviceIcon;
         public static final int ivFreeHot = R.id.ivFreeHot;
         public static final int ivFreeTips = R.id.ivFreeTips;
         public static final int ivGestureGuideIcon = R.id.ivGestureGuideIcon;
+        public static final int ivIsCurDev = R.id.ivIsCurDev;
         public static final int ivLoadingLogo = R.id.ivLoadingLogo;
         public static final int ivNotifyCloser = R.id.ivNotifyCloser;
         public static final int ivShareClose = R.id.ivShareClose;
         public static final int ivShareScreenShot = R.id.ivShareScreenShot;
-        public static final int iv_rocket_around = R.id.iv_rocket_around;
         public static final int layout_player_speed_play_view_tv_change = R.id.layout_player_speed_play_view_tv_change;
         public static final int layout_player_speed_play_view_tv_tips = R.id.layout_player_speed_play_view_tv_tips;
         public static final int layout_player_speed_play_view_v_close = R.id.layout_player_speed_play_view_v_close;
@@ -38,16 +46,24 @@ public final class PlayerResources {
         public static final int layout_screen_recording_tv_position = R.id.layout_screen_recording_tv_position;
         public static final int layout_screen_recording_tv_tips = R.id.layout_screen_recording_tv_tips;
         public static final int layout_screen_recording_v_recording_indicator = R.id.layout_screen_recording_v_recording_indicator;
+        public static final int ll_auto_stop = R.id.ll_auto_stop;
+        public static final int ll_btn = R.id.ll_btn;
+        public static final int ll_dlna_loading = R.id.ll_dlna_loading;
         public static final int llChangeDefinitionLayout = R.id.llChangeDefinitionLayout;
         public static final int llErrorCounterLayout = R.id.llErrorCounterLayout;
+        public static final int llItem = R.id.llItem;
         public static final int llPlaceHolder = R.id.llPlaceHolder;
         public static final int llText = R.id.llText;
-        public static final int ll_auto_stop = R.id.ll_auto_stop;
         public static final int rlAdLayout = R.id.rlAdLayout;
         public static final int rlErrorLayout = R.id.rlErrorLayout;
         public static final int rlFullShareFantuan = R.id.rlFullShareFantuan;
         public static final int rlFullShareSavePic = R.id.rlFullShareSavePic;
         public static final int rlShareScreenShotLayout = R.id.rlShareScreenShotLayout;
+        public static final int rvDlnaDevice = R.id.rvDlnaDevice;
+        public static final int touch_outside = R.id.touch_outside;
+        public static final int tv_dlna_device_name = R.id.tv_dlna_device_name;
+        public static final int tv_dlna_device_status = R.id.tv_dlna_device_status;
+        public static final int tv_net_speed_tips = R.id.tv_net_speed_tips;
         public static final int tvAbroadCopylink = R.id.tvAbroadCopylink;
         public static final int tvAbroadCopylinkBubble = R.id.tvAbroadCopylinkBubble;
         public static final int tvAbroadWechat = R.id.tvAbroadWechat;
@@ -60,6 +76,7 @@ public final class PlayerResources {
         public static final int tvCancelTips = R.id.tvCancelTips;
         public static final int tvContinuePlay = R.id.tvContinuePlay;
         public static final int tvDefinition = R.id.tvDefinition;
+        public static final int tvDeviceName = R.id.tvDeviceName;
         public static final int tvErrorCode = R.id.tvErrorCode;
         public static final int tvErrorCounter = R.id.tvErrorCounter;
         public static final int tvErrorTips = R.id.tvErrorTips;
@@ -89,10 +106,15 @@ public final class PlayerResources {
         public static final int tvVipDesc = R.id.tvVipDesc;
         public static final int tvVipLogin = R.id.tvVipLogin;
         public static final int tvVipTitle = R.id.tvVipTitle;
-        public static final int tv_net_speed_tips = R.id.tv_net_speed_tips;
+        public static final int view_line = R.id.view_line;
+        public static final int view_place = R.id.view_place;
+        public static final int webView = R.id.webView;
     }
 
     public static final class layout {
+        public static final int fragment_dlna_device = R.layout.fragment_dlna_device;
+        public static final int item_dlna_choose_device = R.layout.item_dlna_choose_device;
+        public static final int item_dlna_choose_device_big = R.layout.item_dlna_choose_device_big;
         public static final int layout_player_auto_stop = R.layout.layout_player_auto_stop;
         public static final int layout_player_bufferring_view = R.layout.layout_player_bufferring_view;
         public static final int layout_player_change_definition = R.layout.layout_player_change_definition;
@@ -111,9 +133,16 @@ public final class PlayerResources {
         public static final int layout_rotation_rocket = R.layout.layout_rotation_rocket;
         public static final int layout_screen_recorder = R.layout.layout_screen_recorder;
         public static final int layout_screen_recorder_share = R.layout.layout_screen_recorder_share;
+        public static final int player_dlna_device_pannel = R.layout.player_dlna_device_pannel;
+        public static final int player_dlna_pannel = R.layout.player_dlna_pannel;
     }
 
     public static final class drawable {
+        public static final int dlna_refresh = R.drawable.dlna_refresh;
+        public static final int dlna_refresh_none = R.drawable.dlna_refresh_none;
+        public static final int dlna_status_bg = R.drawable.dlna_status_bg;
+        public static final int dlna_status_land_bg = R.drawable.dlna_status_land_bg;
+        public static final int icon_dlna_tv = R.drawable.icon_dlna_tv;
         public static final int icon_player_definition_vip_selected = R.drawable.icon_player_definition_vip_selected;
         public static final int icon_player_lockscreen_normal = R.drawable.icon_player_lockscreen_normal;
         public static final int icon_player_pause_normal = R.drawable.icon_player_pause_normal;
@@ -136,7 +165,18 @@ public final class PlayerResources {
         public static final int unicom_icon = R.drawable.unicom_icon;
     }
 
+    public static final class dimen {
+        public static final int dp_15 = R.dimen.dp_15;
+        public static final int dp_20 = R.dimen.dp_20;
+        public static final int dp_30 = R.dimen.dp_30;
+        public static final int dp_40 = R.dimen.dp_40;
+    }
+
     public static final class string {
+        public static final int dlna_connect_fail = R.string.dlna_connect_fail;
+        public static final int dlna_connecting = R.string.dlna_connecting;
+        public static final int dlna_renderer = R.string.dlna_renderer;
+        public static final int hdcp_device = R.string.hdcp_device;
         public static final int layout_player_bottom_sheet_view_advise = R.string.layout_player_bottom_sheet_view_advise;
         public static final int layout_player_bottom_sheet_view_changed_back = R.string.layout_player_bottom_sheet_view_changed_back;
         public static final int layout_player_bottom_sheet_view_changed_to = R.string.layout_player_bottom_sheet_view_changed_to;
@@ -153,7 +193,10 @@ public final class PlayerResources {
     public static final class color {
         public static final int color_E4B659 = R.color.color_E4B659;
         public static final int color_F06000 = R.color.color_F06000;
+        public static final int color_FF5F00 = R.color.color_FF5F00;
         public static final int color_FFFFFF = R.color.color_FFFFFF;
+        public static final int skin_color_text_primary = R.color.skin_color_text_primary;
+        public static final int white = R.color.white;
     }
 
     /** The player's messages (errors, free data, local play). */

@@ -15,7 +15,7 @@ public class AdConfig {
 
     private final Map<String, String> params = new LinkedHashMap<>();
     private String adParams = "";
-    private String requestType;
+    private int requestType;
     private String module;
     private boolean offline;
     private int offlineAdState;
@@ -63,8 +63,26 @@ public class AdConfig {
         return put("cid", String.valueOf(clipId));
     }
 
-    public AdConfig setChannelId(int channelId) {
+    public AdConfig setChannelId(long channelId) {
         return put("ch", String.valueOf(channelId));
+    }
+
+    /** The live room's camera (-1: the room's main picture). */
+    public AdConfig setCameraId(int cameraId) {
+        return put("camera_id", String.valueOf(cameraId));
+    }
+
+    /** 1 for a VIP user, else 0. */
+    public AdConfig setVip(int vip) {
+        return put("vip", String.valueOf(vip));
+    }
+
+    public AdConfig setActivityId(String activityId) {
+        return put("activity_id", activityId);
+    }
+
+    public AdConfig setPageId(int pageId) {
+        return put("page_id", String.valueOf(pageId));
     }
 
     public AdConfig setAid(int aid) {
@@ -83,6 +101,16 @@ public class AdConfig {
         return put("rch", rch);
     }
 
+    /** The channel module's ad info, handed on to the ad server as it came. */
+    public AdConfig setAidInfo(String aidInfo) {
+        return put("aid_info", aidInfo);
+    }
+
+    /** Whether the user pulled to refresh (else the page refreshed by itself). */
+    public AdConfig setManualRefresh(boolean manualRefresh) {
+        return put("manual_refresh", manualRefresh ? "1" : "0");
+    }
+
     public AdConfig setWidth(int width) {
         return put("w", String.valueOf(width));
     }
@@ -91,13 +119,14 @@ public class AdConfig {
         return put("h", String.valueOf(height));
     }
 
-    public String getRequestType() {
+    /** The kind of request that the ad server answers (a number that the screen chooses). */
+    public int getRequestType() {
         return requestType;
     }
 
-    public AdConfig setRequestType(String requestType) {
+    public AdConfig setRequestType(int requestType) {
         this.requestType = requestType;
-        return this;
+        return put("request_type", String.valueOf(requestType));
     }
 
     public String getModule() {

@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -41,6 +42,7 @@ public class TaskStarterTest {
 
     private HttpServer server;
     private final AtomicReference<String> lastRequest = new AtomicReference<>();
+    private final AtomicInteger rainTries = new AtomicInteger();
     private String base;
 
     @Before
@@ -59,6 +61,11 @@ public class TaskStarterTest {
             String answer = path.startsWith("/video")
                     ? "{\"code\":200,\"msg\":\"ok\",\"data\":{\"name\":\"ep1\",\"views\":7}}"
                     : "{\"code\":4001,\"msg\":\"not allowed\"}";
+            // the red-packet rain server drops the first connection
+            if (path.startsWith("/rp_rain") && rainTries.getAndIncrement() == 0) {
+                exchange.close();
+                return;
+            }
             byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -155,5 +162,29 @@ public class TaskStarterTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(called.get());
+    }
+
+    @Test
+    public void olderCallbackGetsTheWholeAnswerAfterARetry() throws Exception {
+        final AtomicReference<TaskStarter.OnCallback.Result> result = new AtomicReference<>();
+        final AtomicReference<TaskStarter.OnCallback.Result> failed = new AtomicReference<>();
+        new TaskStarter(RuntimeEnvironment.getApplication()).setRetryDelay(50).setRetry(true)
+                .startTask(base + "/rp_rain/result", new HttpParams().put("active_id", 9), new TaskStarter.OnCallback() {
+                    @Override
+                    public void onSuccess(Result answer) {
+                        result.set(answer);
+                    }
+
+                    @Override
+                    public void onFail(Result answer) {
+                        failed.set(answer);
+                    }
+                });
+        waitFor(result);
+
+        assertNull(failed.get());
+        assertEquals(2, rainTries.get());
+        assertEquals("{\"code\":4001,\"msg\":\"not allowed\"}", result.get().getContent());
+        assertEquals("127.0.0.1:" + server.getAddress().getPort() + "/rp_rain/result?active_id=9", result.get().getResponseUrl());
     }
 }

@@ -28,6 +28,8 @@ public class ColumArticleListEntity extends JsonEntity {
         private static final long serialVersionUID = -513452076191677680L;
 
         public List<ListBean> list;
+        /** 1 while more pages follow. */
+        public int haspage;
 
         public static class ListBean implements JsonInterface {
 
@@ -45,6 +47,8 @@ public class ColumArticleListEntity extends JsonEntity {
             public String commentNum;
             public ShareInfoBean shareInfo;
             public String articleUrl;
+            public String content;
+            public String bgImg;
             /**
              * 是否已点赞
              */

@@ -124,7 +124,7 @@ final class MeProfileAdapter extends MGBaseRecyclerAdapter<MeProfileItem> {
     @WithTryCatchRuntime
     MeProfileItem getItemByID(byte id) {
         // Returns null for an empty or absent list. With duplicate ids the first match wins.
-        if (isEmpty() || getListRef() == null) return null;
+        if (getItemCount() == 0 || getListRef() == null) return null;
         for (MeProfileItem item : getListRef()) {
             if (item.getId() == id) return item;
         }

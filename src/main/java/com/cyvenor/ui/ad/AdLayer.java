@@ -144,7 +144,7 @@ public class AdLayer implements ILayer, PlayerStateSubPub.Subscriber {
 
     private BasePageLifecycleListener mLifecycleListener = new BasePageLifecycleListener() {
         @Override
-        public void onActivityCreated() {
+        public void onCreate() {
         }
 
         @Override
@@ -227,7 +227,7 @@ public class AdLayer implements ILayer, PlayerStateSubPub.Subscriber {
         networkObserver = new NetWorkObserver(playerActivity);
         networkObserver.setOnNetworkChangeListener(new NetWorkObserver.OnNetworkChangeListener() {
             @Override
-            public void onNetWorkChange(int networkState) {
+            public void onChange(int networkState) {
                 netWorkChangeForAd(networkState);
             }
         });
@@ -238,6 +238,16 @@ public class AdLayer implements ILayer, PlayerStateSubPub.Subscriber {
 
     public void showAdLayer() {
         mFrameLayout.setVisibility(View.VISIBLE);
+    }
+
+    /** Pauses the ad that plays now (the content's player waits meanwhile). */
+    public void pausePlay() {
+        if (primaryPlayer != null && primaryPlayer.isPlaying()) {
+            primaryPlayer.pause();
+        }
+        if (secondaryPlayer != null && secondaryPlayer.isPlaying()) {
+            secondaryPlayer.pause();
+        }
     }
 
     @WithTryCatchRuntime
@@ -852,13 +862,13 @@ public class AdLayer implements ILayer, PlayerStateSubPub.Subscriber {
                         // hidden and the no-order free view is shown. Already ordered but not
                         // ad-free only shows a toast.
                         if (PreferencesUtil.getBoolean("me_setting_play_warn_non_wifi", true)
-                                && !DownloadHelper.isFreeActive()) {
-                            if (!DownloadHelper.hasOrdered()) {
+                                && !DownloadHelper.isFreeFlowActive()) {
+                            if (!DownloadHelper.isFreeOrdered()) {
                                 // primaryPlayer must be non-null here. It exists whenever a loader
                                 // from playAd is playing.
                                 primaryPlayer.pause();
                                 mFrameLayout.setVisibility(View.GONE);
-                                DownloadHelper.queryFreeInfo("4", new DownloadHelper.FreeInfoCallback() {
+                                DownloadHelper.requestFreeInfo("4", new DownloadHelper.FreeInfoCallBack() {
                                     @Override
                                     public void finish(FreeInfoEntity data) {
                                         MsgEntity entity = new MsgEntity("show_no_order_free_view");

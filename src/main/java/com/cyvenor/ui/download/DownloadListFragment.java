@@ -327,9 +327,9 @@ public class DownloadListFragment extends RootFragment {
 
         mFreeReportProxy = new FreeReportProxy();
         mNetWorkObserver = new NetWorkObserver(getActivity());
-        // Applies only on mobile data when non-WiFi downloading is off. A type change moves
-        // running tasks (status 1) to the native task, and a new connection stops every task shown
-        // in this list.
+        // Applies only on mobile data when non-WiFi downloading is off. A type change stops the
+        // running tasks (status 1; the download engine has no separate native task to move them
+        // to), and a new connection stops every task shown in this list.
         mNetWorkObserver.setOnNetworkChangeListener(new NetWorkObserver.OnNetworkChangeListener() {
             private int lastType = NetWorkObserver.getCurrentNetworkType();
 
@@ -353,7 +353,7 @@ public class DownloadListFragment extends RootFragment {
                         if (item.downloadModel != null) {
                             DownloadInfo info = item.downloadModel.getDownloadInfo();
                             if (info != null && info.getStatus() == 1) {
-                                DownloaderManager.getInstance().switch2DownloadNativeTask(item.downloadModel);
+                                DownloaderManager.getInstance().stopDownload(item.downloadModel);
                             }
                         }
                     }

@@ -20,7 +20,7 @@ import com.rallerel.imgo.redpacket.manager.RedPacketManager;
 import com.rallerel.mpdt.statistics.bigdata.RedPacketEvent;
 import com.cyvenor.personalcenter.main.me.MainMeFragment;
 import com.cyvenor.ui.base.BaseFragment;
-import com.cyvenor.ui.channel.live.LiveFragment;
+import com.cyvenor.ui.live.hall.LiveHallFragment;
 import com.cyvenor.ui.channel.selected.SelectedFragment;
 import com.cyvenor.ui.channel.vip.VipFragment;
 import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
@@ -43,7 +43,7 @@ public class MainFragment extends BaseFragment {
 
     private static final String[] TAB_TAGS = {"home", "shortvideo", "vip", "live", "fantuan", "me"};
     private static final Class<?>[] TAB_FRAGMENTS = {SelectedFragment.class, YouLiaoFragment.class,
-            VipFragment.class, LiveFragment.class, FoldFantuanMainFragment.class, MainMeFragment.class};
+            VipFragment.class, LiveHallFragment.class, FoldFantuanMainFragment.class, MainMeFragment.class};
     private static final int[] TAB_TITLES = {R.string.main_tab_home, R.string.main_tab_short_video,
             R.string.main_tab_vip, R.string.main_tab_live, R.string.main_tab_fantuan, R.string.main_tab_me};
 

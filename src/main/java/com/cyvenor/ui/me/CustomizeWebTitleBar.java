@@ -290,6 +290,12 @@ public class CustomizeWebTitleBar extends RelativeLayout implements View.OnClick
         }
     }
 
+    /** Sets the title text in bold, or back to normal. */
+    public void setTitleTextBold(boolean bold) {
+        centerText.getPaint().setFakeBoldText(bold);
+        centerText.invalidate();
+    }
+
     /**
      * 显示左侧（返回、关闭）文字
      */

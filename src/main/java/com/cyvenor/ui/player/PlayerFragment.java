@@ -3011,7 +3011,7 @@ public class PlayerFragment extends RootFragment implements
                 if (isAdRunning) {
                     //消息.暂停广告
                     if (adLayer.adController != null) {
-                        adLayer.adController.pauseAd();
+                        adLayer.adController.pause();
                     }
                 } else if (isVideoRendered) {
                     // The field isFullScreen holds whether the video was playing at the pause. The

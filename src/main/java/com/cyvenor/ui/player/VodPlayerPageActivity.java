@@ -134,7 +134,6 @@ import com.rallerel.player.bean.PlayerRecommendEntity;
 import com.rallerel.player.bean.PlayerVideoEntity;
 import com.teltenix.ads.api.AdContorlViewCallBack;
 import com.teltenix.ads.api.AwayAppType;
-import com.teltenix.ads.api.loader.AdController;
 import com.teltenix.ads.api.loader.AdRequest;
 import com.teltenix.platform.sdk.AdPlatform;
 import com.rallerel.player.touping.DLNAManager;
@@ -177,7 +176,7 @@ import android.view.KeyEvent;
 import com.rallerel.imgo.notch.DeviceHelper;
 import com.rallerel.player.utils.ViewUtils;
 import com.rallerel.player.widget.VodScreenOrientationContainer;
-import com.teltenix.ads.api.adview.RainAdInfo;
+import com.teltenix.ads.api.adview.RprainObject;
 import com.cyvenor.ui.ad.AdRedPacketHelper;
 import android.view.animation.Animation;
 import com.cyvenor.imagelib.ImageRequest2;
@@ -4374,7 +4373,7 @@ public class VodPlayerPageActivity extends RootActivity
                     .getCurrentArea() == null ? 0 : AreaManager.getInstance().getCurrentArea().areaCode;
             AdPlatform.getInstance().setAreaCode(mRegionType);
 
-            com.teltenix.model.AdConfig mConfig = new com.teltenix.model.AdConfig();
+            com.teltenix.config.AdConfig mConfig = new com.teltenix.config.AdConfig();
             mConfig.setRdc( ReportParamsManager.getInstance().getRdc());
             mConfig.setRch( ReportParamsManager.getInstance().getRch());
 
@@ -5778,7 +5777,7 @@ public class VodPlayerPageActivity extends RootActivity
         return customRedPacketManager;
     }
 
-    public void showAdRedPacketRain(RainAdInfo ad) {
+    public void showAdRedPacketRain(RprainObject ad) {
         // The holder is created on first use and reused for later rain ads.
         if (adRedPacketHolder == null) {
             adRedPacketHolder = AdRedPacketHelper.createVodHolder(this);

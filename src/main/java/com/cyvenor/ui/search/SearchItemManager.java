@@ -56,7 +56,7 @@ public class SearchItemManager {
                 if (AdsListener.AdsEventType.AD_REQUEST_SUCCESS.equals(adsEventType)) {
                     adLayout.removeAllViews();
                     if (loader != null) {
-                        loader.attachAdView(adLayout);
+                        loader.show(adLayout);
                     }
                 } else if (AdsListener.AdsEventType.AD_REQUEST_FAIL.equals(adsEventType)
                         || AdsListener.AdsEventType.CLOSE_AD.equals(adsEventType)) {

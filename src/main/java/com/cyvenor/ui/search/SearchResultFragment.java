@@ -126,6 +126,13 @@ public class SearchResultFragment extends RootFragment implements QcorrCallback 
     @SaveState
     public @SuppressLint("SaveStateParameterTypeError") List<SearchResultFilterBean> filterBeans = new ArrayList<>();
     String selectedType = "0";
+    // The listeners that are classes of their own ($2, $3, $6) come before the methods, so javac
+    // numbers this class's anonymous classes around them.
+    Indicator.OnItemSelectedListener onItemSelectedListener = new SearchResultFragment$2(this);
+
+    Indicator.OnItemSelectedListener typeSelectedListener = new SearchResultFragment$3(this);
+
+    BaseSearchRender.ExposureListener exposureListener = new SearchResultFragment$6(this);
 
     /**
      * 0x10 is 16, the literal the indicator listeners send. 0x11 below is 17, the literal the
@@ -540,8 +547,12 @@ public class SearchResultFragment extends RootFragment implements QcorrCallback 
                 rlTopFilter.setVisibility(View.GONE);
                 return;
             }
-            // A lambda, not an anonymous class: SearchResultFragment$6 is a class of its own.
-            llToggleFilter.setOnClickListener(v -> toggleFilterPanel());
+            llToggleFilter.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggleFilterPanel();
+                }
+            });
 
             llSubFilterLayout.removeAllViews();
             if (filterViews == null) {
@@ -617,10 +628,6 @@ public class SearchResultFragment extends RootFragment implements QcorrCallback 
         indicatorView.setOnItemSelectListener(isType ? typeSelectedListener : onItemSelectedListener);
         indicatorView.setAdapter(new FilterItemAdapter(itemStrings, isType));
     }
-
-    Indicator.OnItemSelectedListener onItemSelectedListener = new SearchResultFragment$2(this);
-
-    Indicator.OnItemSelectedListener typeSelectedListener = new SearchResultFragment$3(this);
 
     @Override
     protected void onNightModeChange(SkinModel skinModel) {
@@ -888,7 +895,6 @@ public class SearchResultFragment extends RootFragment implements QcorrCallback 
         searchEvent = SearchEvent.createEvent(getActivity());
     }
 
-    BaseSearchRender.ExposureListener exposureListener = new SearchResultFragment$6(this);
 
     @Override
     public void onPause() {

@@ -316,7 +316,7 @@ public class UpgcHomePageFragment extends BaseFragment {
     private void bindDetail() {
         if (homeData != null) {
             accountType = homeData.accountType;
-            ImageLoader.load(ivTop, homeData.backgroundImage, R.drawable.bg_upgc_poster_default);
+            ImageLoader.loadImage(ivTop, homeData.backgroundImage, R.drawable.bg_upgc_poster_default);
             // 模糊背景图
             ImageLoader.loadBlur(ivTopBlur, homeData.backgroundImage, 8, R.drawable.bg_upgc_poster_default);
             ImageLoader.loadAvatar(ivAvatar, homeData.image, R.drawable.icon_upgc_headshot_default);

@@ -145,12 +145,17 @@ public class MZBannerView<T> extends RelativeLayout {
     }
 
     public void start() {
+        start(mDelayedTime);
+    }
+
+    /** Starts turning the pages, the first turn after delayMillis. */
+    public void start(int delayMillis) {
         if (gxd == null || getRealCount() <= 1 || !mCanLoop) {
             return;
         }
         mPlaying = true;
         mHandler.removeCallbacks(mLoopRunnable);
-        mHandler.postDelayed(mLoopRunnable, mDelayedTime);
+        mHandler.postDelayed(mLoopRunnable, delayMillis);
     }
 
     public void pause() {

@@ -61,6 +61,12 @@ public abstract class DynamicGridAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void remove(T item) {
+        mItems.remove(item);
+        mIds.remove(item);
+        notifyDataSetChanged();
+    }
+
     public void clear() {
         mItems.clear();
         mIds.clear();

@@ -109,14 +109,19 @@ public class DynamicGridView extends GridView {
         return mEditMode;
     }
 
-    /** Enters edit mode and lifts the item at the grid position (headers counted) for dragging. */
-    public void startEditMode(int position) {
+    /** Enters edit mode without lifting an item. */
+    public void startEditMode() {
         if (!mEditMode) {
             mEditMode = true;
             if (mEditModeListener != null) {
                 mEditModeListener.onEditModeChanged(true);
             }
         }
+    }
+
+    /** Enters edit mode and lifts the item at the grid position (headers counted) for dragging. */
+    public void startEditMode(int position) {
+        startEditMode();
         lift(position);
     }
 

@@ -14,6 +14,9 @@ import android.util.AttributeSet;
 public class MGRecyclerView extends RecyclerView {
 
     private LoadMoreListener mLoadMoreListener;
+    private boolean mLoading;
+    private boolean mLoadEnded;
+    private int mLoadingCount;
 
     public MGRecyclerView(Context context) {
         this(context, null);
@@ -36,12 +39,51 @@ public class MGRecyclerView extends RecyclerView {
     /** The listener told when more data is wanted; null stops load-more. */
     public void setLoadingData(@Nullable LoadMoreListener listener) {
         mLoadMoreListener = listener;
+        mLoading = false;
+        mLoadEnded = false;
+    }
+
+    /**
+     * The other way to load more: with a {@link LoadingData} set, the owner calls loadingData()
+     * when it wants the next page, and onLoading comes once per page (again after the list grew,
+     * or after setLoadError).
+     */
+    public void loadingData() {
+        Adapter adapter = getAdapter();
+        int count = adapter == null ? 0 : adapter.getItemCount();
+        if (!(mLoadMoreListener instanceof LoadingData) || mLoadEnded || (mLoading && count == mLoadingCount)) {
+            return;
+        }
+        mLoading = true;
+        mLoadingCount = count;
+        ((LoadingData) mLoadMoreListener).onLoading();
+    }
+
+    /** A page arrived: the next one may be asked for. */
+    public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    /** There are no more pages: the list stops asking (until a new listener is set). */
+    public void loadMoreEnd() {
+        mLoading = false;
+        mLoadEnded = true;
+    }
+
+    /** The last page did not come: the next loadingData() asks again. */
+    public void setLoadError() {
+        mLoading = false;
+    }
+
+    /** A listener that loads pages when its owner asks (loadingData). */
+    public abstract static class LoadingData extends LoadMoreListener {
+        public abstract void onLoading();
     }
 
     void checkLoadMore(int dy) {
         LoadMoreListener listener = mLoadMoreListener;
         Adapter adapter = getAdapter();
-        if (listener == null || adapter == null || !listener.isValid()) {
+        if (listener == null || adapter == null || !listener.isValid() || mLoadEnded) {
             return;
         }
         int count = adapter.getItemCount();

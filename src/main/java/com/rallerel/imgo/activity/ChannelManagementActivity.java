@@ -29,7 +29,7 @@ import com.rallerel.imgo.net.entity.ChannelListEntity;
 import com.rallerel.imgo.util.DeviceInfo;
 import com.rallerel.imgo.util.Logger;
 import com.rallerel.imgo.util.ScreenUtil;
-import com.rallerel.imgo.view.NoScrollGridView;
+import com.cyvenor.widget.NoScrollGridView;
 
 import java.util.ArrayList;
 import java.util.Iterator;

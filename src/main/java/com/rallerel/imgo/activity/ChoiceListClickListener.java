@@ -17,7 +17,7 @@ class ChoiceListClickListener implements View.OnClickListener {
         if (activity.storageDevices == null || activity.storageDevices.size() == 0) {
             ToastUtils.showToast(R.string.no_sd_card_hint);
         } else {
-            activity.showStorageDialogFor(activity.storageDevices);
+            activity.showStorageDialog(activity.storageDevices);
         }
     }
 }

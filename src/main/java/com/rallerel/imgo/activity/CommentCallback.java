@@ -23,7 +23,7 @@ class CommentCallback extends ResponseCallback {
 	 * The comment text is saved to preferences only after the server has accepted it.
 	 */
 	public void handleCommentSuccess(EmptyEntity data) {
-		activity.commentsController.refresh(activity.videoId);
+		activity.commentFragment.setVideoId(activity.videoId);
 		SharedPreferenceHelper.putString("comment", comment);
 		activity.commentInput.setText("");
 		StatsEvents.trackComment(activity);

@@ -28,7 +28,7 @@ class CommentEditorActionListener2 implements TextView.OnEditorActionListener {
             } else if (activity.commentInput.getText().toString().equals(SharedPreferenceHelper.getString("comment"))) {
                 ToastUtils.showToast(R.string.player_comment_duplicate);
             } else {
-                activity.sendComment();
+                activity.submitComment();
             }
         }
         // Always returns true, so the editor action is consumed even when nothing was sent.

@@ -32,7 +32,7 @@ class DefinitionSelectListener implements View.OnClickListener {
         view.setSelected(true);
         // Persisted under "video_definition" so the choice survives later sessions.
         activity.preferredDefinition = activity.currentSource.definition;
-        SharedPreferenceHelper.putString("video_definition", activity.preferredDefinition);
+        SharedPreferenceHelper.putInt("video_definition", activity.preferredDefinition);
         // This null check comes after currentSource.definition has already been read.
         if (activity.currentSource != null) {
             activity.parseUrlSegment(activity.currentSource.sourceId);

@@ -22,6 +22,6 @@ class DialogConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 确定按钮，关闭弹框
 		dialog.dismiss();
-		activity.onDialogConfirmed(code, message);
+		activity.consumeCoupon(code, message);
 	}
 }

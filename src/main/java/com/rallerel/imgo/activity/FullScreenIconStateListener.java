@@ -13,7 +13,7 @@ class FullScreenIconStateListener implements ControlsVisibilityListener {
     }
 
 	@Override
-	public void onVisibilityChanged(boolean isShow) {
+	public void onControlsVisibilityChanged(boolean isShow) {
 		if (isShow) {
 			activity.fullScreenPlayIcon.setImageResource(2130837898);
 		} else {

@@ -16,6 +16,6 @@ class HideNoticeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hides the layout and reloads; a new failure shows it again.
         handler.activity.preparingLayout.setVisibility(View.GONE);
-        handler.activity.loadConcertInfo(true);
+        handler.activity.loadConcertInfo();
     }
 }

@@ -581,6 +581,22 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
         }
     }
 
+    /**
+     * The mobile-network reminder (RemindCallbackListener): like the exit dialog, playback pauses
+     * until the user goes on or leaves, and only one such dialog shows at a time.
+     */
+    final void showRemindDialog() {
+        if (!isExitDialogShown) {
+            isExitDialogShown = true;
+            pausedWhilePreparing = !player.isPrepared();
+            player.pause();
+            CommonAlertDialog dialog = new CommonAlertDialog(this);
+            dialog.setContent(R.string.ip_dialog_message);
+            dialog.setLeftButton(R.string.ip_dialog_cancel, new ExitDialogConfirmListener(this, dialog));
+            dialog.setRightButton(R.string.ip_dialog_continue, new ResumePlaybackDialogListener(this, dialog));
+        }
+    }
+
     // 显示退出确认对话框
     protected void showExitDialog() {
         // The flag makes repeated back presses show the dialog only once.

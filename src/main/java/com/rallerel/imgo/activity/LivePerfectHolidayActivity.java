@@ -473,7 +473,7 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
         info.tag = "直播";
         info.reportField1 = "SampleTV_Android";
         info.reportField2 = "SampleTV_Android_" + DeviceInfo.getVersionName();
-        info.reportField3 = NetworkUtils.getNetworkType();
+        info.reportField3 = NetworkUtils.getCurrentNetworkName();
         trackerSession = videoTracker.createVideoTracker(info, new NullVideoProgress());
         VideoTracker.setDeviceModel("Android_" + DeviceInfo.getDeviceModel());
         VideoTracker.setPlatform("android");

@@ -39,8 +39,8 @@ class LoginTouchListener implements View.OnTouchListener {
                 // opened.
                 activity.pendingResume = !activity.player.isPrepared();
             }
-            activity.commentTouched = true;
-            activity.commentTipView.setVisibility(View.GONE);
+            activity.commentEditing = true;
+            activity.commentHint.setVisibility(View.GONE);
             activity.commentInput.setHint(R.string.player_comment_hint_txt);
         }
         // Returns false so the touch still reaches the view and focuses the input.

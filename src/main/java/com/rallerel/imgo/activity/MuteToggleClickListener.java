@@ -19,11 +19,11 @@ class MuteToggleClickListener implements View.OnClickListener {
 		// unmute.
 		if (DeviceInfo.isMuted()) {
 			// 恢复静音前音量
-			activity.muteButton.setImageResource(R.drawable.subbar_mute);
+			activity.adMuteIcon.setImageResource(R.drawable.subbar_mute);
 			DeviceInfo.restoreVolume(activity.savedVolume);
 			activity.savedVolume = 0;
 		} else {
-			activity.muteButton.setImageResource(R.drawable.subbar_unmute);
+			activity.adMuteIcon.setImageResource(R.drawable.subbar_unmute);
 			activity.savedVolume = DeviceInfo.mute();
 		}
 	}

@@ -13,7 +13,7 @@ class OrderErrorCallback extends ResponseCallback<JsonEntity> {
 	
 	final VideoPlayerActivity activity;
 	/**
-	 * Passed on as the index to updateVideoInfo and playVideoSilently.
+	 * Passed on as the index to loadVideo and startPayWeb.
 	 */
 	final int code;
 	final String message;
@@ -63,7 +63,7 @@ class OrderErrorCallback extends ResponseCallback<JsonEntity> {
 		ToastUtils.showLongToast(R.string.order_success);
 		// After a successful order the video info is fetched again with retry on, and the error
 		// layout is hidden.
-		activity.updateVideoInfo(code, true);
+		activity.loadVideo(code, true);
 		activity.errorView.setVisibility(View.GONE);
 	}
 }

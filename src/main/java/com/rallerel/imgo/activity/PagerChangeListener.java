@@ -19,12 +19,12 @@ class PagerChangeListener extends ViewPager.SimpleOnPageChangeListener {
     @Override
     public void onPageScrolled(int position, float positionOffset,
             int positionOffsetPixels) {
-        RelativeLayout.LayoutParams paramsCursor = (RelativeLayout.LayoutParams) activity.tabCursor.getLayoutParams();
+        RelativeLayout.LayoutParams paramsCursor = (RelativeLayout.LayoutParams) activity.tabIndicator.getLayoutParams();
         int screenWidth = ScreenUtil.getScreenWidth();
         // Each tab is half the screen wide. With a 1080 px screen, page 0 at offset 0.5 gives 270
         // plus the cursor offset.
-        paramsCursor.leftMargin = (int) (screenWidth * positionOffset / 2) + (activity.tabCursorOffset + screenWidth * position / 2);
-        activity.tabCursor.setLayoutParams(paramsCursor);
+        paramsCursor.leftMargin = (int) (screenWidth * positionOffset / 2) + (activity.panelLeftMargin + screenWidth * position / 2);
+        activity.tabIndicator.setLayoutParams(paramsCursor);
     }
 
     @Override
@@ -33,7 +33,7 @@ class PagerChangeListener extends ViewPager.SimpleOnPageChangeListener {
         // 1 are ignored.
         switch (activity.viewPager.getCurrentItem()) {
         case 0:
-            activity.introductionButton.setChecked(true);
+            activity.tabDetail.setChecked(true);
             // Below API 11 the wrapper's bottom margin is animated; from API 11 on the bar is
             // translated. Both animations last 300 ms.
             if (Build.VERSION.SDK_INT < 11) {
@@ -41,18 +41,18 @@ class PagerChangeListener extends ViewPager.SimpleOnPageChangeListener {
             } else {
                 com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.bottomBar).setDuration(300L).translationY(0F);
             }
-            activity.targetListPage.setShowing(false);
+            activity.commentFragment.setScrollEnabled(false);
             activity.onIntroductionSelected();
             break;
         case 1:
-            activity.targetListButton.setChecked(true);
+            activity.tabComment.setChecked(true);
             if (Build.VERSION.SDK_INT < 11) {
                 com.nineoldandroids.animation.ObjectAnimator.ofInt(activity.bottomBarWrapper, "bottomMargin", new int[] { 1 - activity.bottomBar.getHeight(), 0 }).setDuration(300L).start();
             } else {
                 // On the target list the bar is translated down by its own height, which hides it.
                 com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.bottomBar).setDuration(300L).translationY(-activity.bottomBar.getHeight());
             }
-            activity.targetListPage.setShowing(true);
+            activity.commentFragment.setScrollEnabled(true);
             break;
         }
     }

@@ -13,7 +13,7 @@ class PlayIconStateListener implements ControlsVisibilityListener {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isShow) {
+    public void onControlsVisibilityChanged(boolean isShow) {
         if (isShow) {
             activity.portraitPlayIcon.setImageResource(2130837923);
         } else {

@@ -15,9 +15,9 @@ class PlayStateIconRunnable implements Runnable {
     @Override
     public void run() {
         if (DeviceInfo.isPlayState()) {
-            activity.playStateIcon.setImageResource(R.drawable.player_state_play);
+            activity.adMuteIcon.setImageResource(R.drawable.player_state_play);
         } else {
-            activity.playStateIcon.setImageResource(R.drawable.player_state_pause);
+            activity.adMuteIcon.setImageResource(R.drawable.player_state_pause);
         }
     }
 }

@@ -29,7 +29,7 @@ class PlayerActivityHandler extends Handler {
         switch (msg.what) {
             case 100:
                 if (activity.videoDetail != null) {
-                    activity.reportPlayProgress();
+                    activity.sendHeartBeat();
                 }
                 // Message 100 reschedules itself every 60 s until it is removed.
                 sendEmptyMessageDelayed(100, 60000L);
@@ -42,16 +42,16 @@ class PlayerActivityHandler extends Handler {
                 // Message 103 polls once a second and shows the next-video prompt within the final
                 // 10 s of content, as long as no ad is playing and playback is not blocked.
                 if (activity.player.isPlaying() && (activity.player.getDuration() - activity.player.getCurrentPosition()) < 10000 && !activity.adPlaying && !activity.isPlaybackBlocked())
-                    activity.showNextVideo();
+                    activity.showNextVideoTip();
                 else
                     sendEmptyMessageDelayed(103, 1000L);
                 break;
             case 104:
                 // Stops the poll and hides the next-video prompt.
                 removeMessages(103);
-                if (activity.nextVideoView.getVisibility() == View.VISIBLE) {
-                    activity.nextVideoView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_right_out));
-                    activity.nextVideoView.setVisibility(View.INVISIBLE);
+                if (activity.toNextVideoTip.getVisibility() == View.VISIBLE) {
+                    activity.toNextVideoTip.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_right_out));
+                    activity.toNextVideoTip.setVisibility(View.INVISIBLE);
                 }
                 break;
             case 105:

@@ -30,12 +30,12 @@ class PlayerCompletionListener implements CompletionListener {
             // playState and the progress report are set before stopReporting so the final report
             // carries the finished state.
             activity.playState = 1;
-            activity.reportPlayProgress();
-            activity.stopReporting();
+            activity.sendHeartBeat();
+            activity.reportPlayEventClose();
             activity.onPlayFinished();
             StatsEvents.trackEvv(activity, activity.videoType.typeName);
-            if (activity.nextVideoView.getVisibility() == View.VISIBLE)
-                activity.nextVideoView.setVisibility(View.INVISIBLE);
+            if (activity.toNextVideoTip.getVisibility() == View.VISIBLE)
+                activity.toNextVideoTip.setVisibility(View.INVISIBLE);
             activity.playNext();
         }
     }

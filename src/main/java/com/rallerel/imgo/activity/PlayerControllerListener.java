@@ -35,13 +35,13 @@ class PlayerControllerListener implements PauseListener {
             if (activity.player.isFullScreen()) {
                 activity.fullScreenPlayIcon.setImageResource(R.drawable.player_button_play);
             } else {
-                activity.smallPlayButton.setImageResource(R.drawable.player_button_play_small);
+                activity.portraitPlayIcon.setImageResource(R.drawable.player_button_play_small);
             }
-            if (activity.stateReporter != null) {
-                activity.stateReporter.report("paused");
+            if (activity.vodTracker != null) {
+                activity.vodTracker.updateState("paused");
                 Logger.logInfo("guoshuang", "====:PAUSED");
 
-                // reportedPlaying is cleared only when a state reporter exists.
+                // reportedPlaying is cleared only when a tracker exists.
                 activity.reportedPlaying = false;
             }
             if (activity.playEvent != null) {
@@ -49,8 +49,8 @@ class PlayerControllerListener implements PauseListener {
                 Logger.logDebug("videoPlayEvent",
                         "pause:" + activity.player.getCurrentPosition() / 1000);
             }
-            if (activity.playerReport != null) {
-                activity.playerReport.report("pause");
+            if (activity.playRecorder != null) {
+                activity.playRecorder.onActChanged("pause");
                 Logger.logDebug("hjs", "ACT_PAUSE");
             }
         }

@@ -19,7 +19,7 @@ class PlayerSeekListener implements SeekCompleteListener {
         Logger.writeLog("onSeekComplete");
         Logger.logInfo("playpath", "==setOnSeekCompleteListener====");
         if (activity.adPlaying) {
-            activity.onAdSeekComplete();
+            activity.updateAdProgress();
         }
     }
 }

@@ -25,7 +25,7 @@ class PlayerUrlFallbackHandler extends TextHttpResponseHandler {
     @Override
     public void onSuccess(int arg0, Header[] arg1, String response) {
         if (response != null && !activity.destroyed) {
-            String cleanContent = activity.cleanResponse(response);
+            String cleanContent = activity.extractJson(response);
             if (!cleanContent.equals(response))
                 String.valueOf(response + "\n splited String: " + cleanContent);
 

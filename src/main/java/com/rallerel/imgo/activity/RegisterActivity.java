@@ -22,7 +22,7 @@ import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.SharedPreferenceHelper;
 import com.rallerel.imgo.util.ToastUtils;
-import com.rallerel.imgo.view.CustomClearEditText;
+import com.cyvenor.widget.CustomClearEditText;
 import com.cyvenor.widget.ProgressWheel;
 
 /**

@@ -40,10 +40,10 @@ class ReportResponseHandler extends TextHttpResponseHandler {
             final int errCode = data.getIntValue("err_code");
             final String errMsg = data.getString("err_msg");
             switch (errCode) {
-            // On success the info is reloaded with refresh=true.
+            // On success the info is reloaded.
             case 200:
                 ToastUtils.showLongToast(R.string.notice_report_success);
-                activity.loadConcertInfo(true);
+                activity.loadConcertInfo();
                 activity.preparingLayout.setVisibility(View.GONE);
                 break;
             // Code 10008 offers dismiss or a VIP action; other codes show err_msg with one button.
@@ -63,7 +63,7 @@ class ReportResponseHandler extends TextHttpResponseHandler {
                 errDialog
                         .setLeftButton(
                                 R.string.report_permission_btn_dismiss,
-                                new DismissClickListener(ReportResponseHandler.this, errDialog));
+                                new ReportErrorDismissListener(ReportResponseHandler.this, errDialog));
                 errDialog.setRightButtonVisible(false);
                 break;
             }

@@ -14,8 +14,8 @@ class RetryClickListener2 implements View.OnClickListener {
 	public void onClick(View vView) {
 		// Hides the error layout first, then fetches the video info again with the same index and
 		// needRetry.
-		parent.activity.errorLayout.setVisibility(View.GONE);
-		parent.activity.updateVideoInfo(parent.index, parent.needRetry);
+		parent.activity.errorView.setVisibility(View.GONE);
+		parent.activity.loadVideo(parent.index, parent.needRetry);
 	}
 
 }

@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity implements
 		return item;
 	}
 
-	private void showStorageDialog(List<StorageDeviceInfo> storageDevices) {
+	void showStorageDialog(List<StorageDeviceInfo> storageDevices) {
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.storage_choice);

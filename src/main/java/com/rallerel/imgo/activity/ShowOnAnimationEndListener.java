@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import com.rallerel.imgo.sensor.AnimationListenerAdapter;
 
 /**
- * Makes the overlay view visible only when its animation ends, not when it starts.
+ * Makes the next-video tip visible only when its animation ends, not when it starts.
  */
 class ShowOnAnimationEndListener extends AnimationListenerAdapter {
 	final VideoPlayerActivity activity;
@@ -17,6 +17,6 @@ class ShowOnAnimationEndListener extends AnimationListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.overlayView.setVisibility(View.VISIBLE);
+		activity.toNextVideoTip.setVisibility(View.VISIBLE);
 	}
 }

@@ -51,15 +51,15 @@ class VideoAuthCallback extends ResponseCallback {
 			playVideoSilently("VIPOnly");
 			return;
 		case 10004:
-			activity.showAuthDialog(index, tipForLogin, activity.redirectUrl);
+			activity.showAuthDialog(index, tipForLogin, activity.payUrl);
 			return;
 		default:
-			activity.handleAuthError(errorCode, index);
+			activity.startErrorPage(errorCode, index);
 		}
 	}
 
 	private void playVideoSilently(String tip) {
-		activity.playVideoSilently(index, tip, activity.redirectUrl);
+		activity.startPayWeb(index, tip, activity.payUrl);
 	}
 	
 	/**
@@ -131,9 +131,9 @@ class VideoAuthCallback extends ResponseCallback {
 	public void handleAuthSuccess(PlayerVideoAuth data) {
 		Logger.writeLog("authentication onSuccess,videoId:"
 				+ index);
-		// An empty redirectUrl keeps the one already stored on the activity.
+		// An empty redirectUrl keeps the pay url already stored on the activity.
 		if (data.data != null && !TextUtils.isEmpty(data.data.redirectUrl)) {
-			activity.redirectUrl = data.data.redirectUrl;
+			activity.payUrl = data.data.redirectUrl;
 		}
 		
 		// authData has to be set before requestVastAd, because later code reads authData.typeName

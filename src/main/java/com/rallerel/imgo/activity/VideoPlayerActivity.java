@@ -168,6 +168,15 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
     private TextView adCountdownText;
     int commentId;
     boolean commentEditing;
+    /**
+     * The comment box's first login goes through startActivityForResult (request 200,
+     * LoginTouchListener), later ones do not; set while the auth view's login link waits for that
+     * result (LoginClickListener2).
+     */
+    boolean loginForResult = true;
+    boolean waitingLoginResult;
+    /** The comment send state; CommentCallback puts it back to 0 when the request ends. */
+    int commentState;
     ViewWrapper panelWrapper;
     boolean shouldResume;
     boolean notPreparedOnPause;
@@ -190,6 +199,8 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
     VastAdView vastAdView;
     VastPlayer vastPlayer;
     ImageView adMuteIcon;
+    /** The volume from before the ad was muted (MuteToggleClickListener); 0 when not muted. */
+    int savedVolume;
     int adIndex;
     private TextView adSkipText;
     View slideOutPanel;
@@ -252,6 +263,11 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
     boolean running = true;
     private HeartBeatListener heartBeatListener = new NetEventListener();
     private AdPlaybackCallback midAdCallback = new PlayerOverlayListener(this);
+
+    /** The video this screen plays (the list rows mark it). */
+    public int getCurrentVideoId() {
+        return videoId;
+    }
 
     /**
      * Resets the ad countdown to the time left before the current media file's offset ends, in
@@ -494,7 +510,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
      * Returns the first JSON-looking span from a status/info/isothercdn response. When nothing
      * matches, the whole content is returned unchanged so the caller can still try to parse it.
      */
-    private String extractJson(String content) {
+    String extractJson(String content) {
         String pattern = "\\{\"status\".+\"info\".+\"isothercdn\".+\"\\}";
         Matcher matcher = Pattern.compile(pattern).matcher(content);
 
@@ -538,7 +554,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
      * Opens the server's play-error page in a WebActivity. It uses REQUEST_VIP_PAY, so a RESULT_OK
      * coming back goes through the same reload path in onActivityResult as a payment.
      */
-    private void startErrorPage(int code, int videoId) {
+    void startErrorPage(int code, int videoId) {
         String url = ServerUrls.apiHost + "/mobile/playerror";
         RequestParamsBuilder builder = new RequestParamsBuilder();
         builder.put("code", code);
@@ -552,7 +568,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
         startActivityForResult(intent, REQUEST_VIP_PAY);
     }
 
-    private void startPayWeb(int videoId, String iapType, String url) {
+    void startPayWeb(int videoId, String iapType, String url) {
         RequestParamsBuilder builder = new RequestParamsBuilder();
         builder.put("iapType", iapType);
         if (videoId != 0)
@@ -568,7 +584,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
      * source authorization is requested. VideoAuthCallback carries videoId and resume so the
      * response applies to the video that asked for it.
      */
-    private void loadVideo(int videoId, boolean resume) {
+    void loadVideo(int videoId, boolean resume) {
         videoLoading = true;
         initTrackInfo(videoId);
         if (heartBeat != null) {

@@ -76,7 +76,7 @@ class VideoUrlResponseHandler extends TextHttpResponseHandler {
             // The raw response is kept so error reports can include it. When cleaning changes the
             // text, the cleaned form is appended after it.
             activity.playerUrlResponse = response;
-            String cleanContent = activity.cleanResponse(response);
+            String cleanContent = activity.extractJson(response);
             if (!cleanContent.equals(activity.playerUrlResponse))
                 activity.playerUrlResponse += ("\n splited String: " + cleanContent);
             try {

@@ -12,7 +12,7 @@ class VipOnlyClickListener3 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Always uses index 0 and the stored redirectUrl.
-		activity.playVideoSilently(0, "VIPOnly", activity.redirectUrl);
+		// Always uses index 0 and the stored pay url.
+		activity.startPayWeb(0, "VIPOnly", activity.payUrl);
 	}
 }

@@ -20,7 +20,7 @@ class VipOnlyDialogClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		// Dismisses the dialog first, then plays silently in VIPOnly mode, passing the stored
 		// message where other callers pass a redirect URL.
-		parent.activity.playVideoSilently(parent.code, "VIPOnly",
+		parent.activity.startPayWeb(parent.code, "VIPOnly",
 				parent.message);
 	}
 }

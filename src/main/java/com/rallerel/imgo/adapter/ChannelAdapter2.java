@@ -29,6 +29,7 @@ import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.net.entity.ChannelDetailEntity;
 import com.rallerel.imgo.net.entity.ChannelDetailEntity.ChannelData;
 import com.rallerel.imgo.net.entity.ChannelDetailEntity.TemplateData;
+import com.rallerel.imgo.sensor.IntCallback;
 import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.view.AutoScrollViewPager;
@@ -243,13 +244,13 @@ public class ChannelAdapter2 extends BaseAdapter {
 			case normalavatortext:
 				view = inflater.inflate(R.layout.list_cardbox, null);
 				GridView cardBoxGridView = (GridView) view.findViewById(R.id.card_gridview);
-				cardBoxGridView.setAdapter(new ChannelTemplateAdapter2(context, channelData.templateData, new ChannelTemplateCallback(channelData)));
+				cardBoxGridView.setAdapter(new ChannelTemplateAdapter2(context, channelData.templateData, new ChannelTemplateCallback(this, channelData)));
 				break;
 
 			case roundavatortext:
 				view = inflater.inflate(R.layout.list_cardbox, null);
 				GridView cardGridView = (GridView) view.findViewById(R.id.card_gridview);
-				cardGridView.setAdapter(new ChannelTemplateListAdapter(context, channelData.templateData, new ChannelTemplateItemCallback(channelData)));
+				cardGridView.setAdapter(new ChannelTemplateListAdapter(context, channelData.templateData, new ChannelTemplateItemCallback(this, channelData)));
 				break;
 
 			case splitlabel:
@@ -960,7 +961,11 @@ public class ChannelAdapter2 extends BaseAdapter {
 		}
 	}
 
-	private class ChannelIndexListener implements ChannelTemplateCardAdapter.SimpleCallback {
+	/**
+	 * The split-label cards' tap: opens the tapped template, with the same index guard as
+	 * ChannelTemplateCallback (a null list or an index past the end does nothing).
+	 */
+	private class ChannelIndexListener implements IntCallback {
 		private ChannelData channels;
 
 		ChannelIndexListener(ChannelData data) {
@@ -968,33 +973,10 @@ public class ChannelAdapter2 extends BaseAdapter {
 		}
 
 		@Override
-		public void doOnclick(TemplateData data, int position) {
-			openTarget(data, channels.type);
-		}
-	}
-
-	private class ChannelTemplateCallback implements ChannelTemplateAdapter2.SimpleCallback {
-		private ChannelData channels;
-		public ChannelTemplateCallback(ChannelData data) {
-			channels = data;
-		}
-
-		@Override
-		public void doOnclick(TemplateData dataJ, int position) {
-			openTarget(dataJ, channels.type);
-		}
-	}
-
-	private class ChannelTemplateItemCallback implements ChannelTemplateListAdapter.SimpleCallback {
-		private ChannelData channels;
-
-		public ChannelTemplateItemCallback(ChannelData data) {
-			channels = data;
-		}
-
-		@Override
-		public void doOnclick(TemplateData dataJ, int position) {
-			openTarget(dataJ, channels.type);
+		public void accept(int position) {
+			if (channels.templateData != null && channels.templateData.size() >= position + 1) {
+				openTarget(channels.templateData.get(position), channels.type);
+			}
 		}
 	}
 }

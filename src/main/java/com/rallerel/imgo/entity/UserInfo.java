@@ -121,6 +121,11 @@ public class UserInfo implements JsonInterface {
         }
     }
 
+    /** The user's growth level (shown as "V5"); 0 without VIP growth info. */
+    public int getUserLevel() {
+        return vipinfo != null && vipinfo.growth != null ? vipinfo.growth.level : 0;
+    }
+
     /** The VIP growth: the level that VIP-only colours and roles compare prices with. */
     public static class GrowthBean implements JsonInterface {
         private static final long serialVersionUID = 1L;

@@ -31,7 +31,7 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
 		// Restarts the 500 ms delay so a fast swipe blurs only the page it lands on.
 		this.fragment.handler.removeCallbacks(this.fragment.blurRunnable);
 		this.fragment.handler.postDelayed(this.fragment.blurRunnable, 500L);
-		StatsEvents.trackVvAll(this.fragment.mActivity,
+		StatsEvents.trackTrumpView(this.fragment.mActivity,
 				this.paramList.size(), i + 1);
 
 	}

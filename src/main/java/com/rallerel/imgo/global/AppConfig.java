@@ -23,6 +23,9 @@ public class AppConfig {
 	public static boolean p2pEnabled = false;
 	public static boolean p2pProxyEnabled = false;
 	public static boolean p2pUploadEnabled = false;
+	/** Developer switches of the old players: play faster (wins) or slower than normal; off. */
+	public static boolean useFastPlayback = false;
+	public static boolean useSlowPlayback = false;
 
 	public static boolean flagH = false;
 	public static boolean flagI = false;

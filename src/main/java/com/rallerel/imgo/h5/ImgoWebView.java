@@ -151,6 +151,8 @@ public final class ImgoWebView extends RootWebView implements H5LifeCycleCallbac
      * 分享数据
      */
     public String mShareParameter;
+    /** The page's JS function to call when a share it asked for has finished (set by the share handler). */
+    public String onShareSuccessCallback;
 
     /**
      * 已经登录
@@ -289,6 +291,15 @@ public final class ImgoWebView extends RootWebView implements H5LifeCycleCallbac
     @Override
     public void setActivity(Activity activity) {
         this.mActivity = activity;
+    }
+
+    /** The url that calls the page's JS callback with the share's channel, result code and extra (quoted, empty for null). */
+    public String formatCallBackUrlWithParams(String callback, String channel, String code, String extra) {
+        return "javascript:" + callback + "('" + quote(channel) + "','" + quote(code) + "','" + quote(extra) + "')";
+    }
+
+    private static String quote(String value) {
+        return value == null ? "" : value.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     public String getShareParameter() {

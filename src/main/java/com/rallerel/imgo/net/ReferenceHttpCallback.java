@@ -16,7 +16,7 @@ import com.cyvenor.task.http.HttpFormatException;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpResponseObject;
 import com.cyvenor.task.http.HttpTraceObject;
-import com.cyvenor.task.http.retry.PictureShowPresenter;
+import com.cyvenor.task.http.retry.RetryPolicy;
 import com.cyvenor.task.TaskManager;
 import com.cyvenor.task.TaskStarter;
 
@@ -168,9 +168,8 @@ public abstract class ReferenceHttpCallback<Entity, ReferenceObj> extends HttpCa
         params.put("data", JsonUtil.toJson(data, ImgoErrorStatisticsData.class), HttpParams.Type.BODY);
         // Fire-and-forget: the report is sent once with no retry, and its outcome is ignored.
         new TaskStarter(null, REPORT_TASK_MANAGER, null)
-                .setRetry((PictureShowPresenter) null)
-                .setForce(true)
-                .setRetryTimes(0)
+                .setHttpRetryPolicy((RetryPolicy) null)
+                .setHttpRetryCount(0)
                 .startRequest(STATISTICS_URL, params, new HttpCallBack<String>() {
                     @Override
                     public void previewCache(String o) {

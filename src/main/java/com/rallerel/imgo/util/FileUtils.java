@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.security.MessageDigest;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -83,6 +84,29 @@ public class FileUtils {
 
     public static boolean deleteDir(String path) {
         return deleteFile(path);
+    }
+
+    public static boolean deleteDir(File dir) {
+        return deleteFile(dir);
+    }
+
+    public static void clearDir(File dir) {
+        clearDir(dir == null ? null : dir.getAbsolutePath());
+    }
+
+    /** Empties the folder but for the entries whose absolute paths are listed. */
+    public static void clearDir(String path, List<String> keepPaths) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        File[] files = new File(path).listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (keepPaths == null || !keepPaths.contains(f.getAbsolutePath())) {
+                    deleteFile(f);
+                }
+            }
+        }
     }
 
     /** Empties the folder, keeping it. */

@@ -70,11 +70,11 @@ public final class NetworkStateManager {
 
     private NetWorkLocationInfo readInfo() {
         NetWorkLocationInfo info = new NetWorkLocationInfo();
-        info.dns = getDnsServer();
+        info.data.dns = getDnsServer();
         LinkProperties lp = linkProperties();
         if (lp != null) {
             for (LinkAddress address : lp.getLinkAddresses()) {
-                info.ip = address.getAddress().getHostAddress();
+                info.data.ip = address.getAddress().getHostAddress();
                 break;
             }
         }
@@ -82,7 +82,7 @@ public final class NetworkStateManager {
         Network network = cm == null ? null : cm.getActiveNetwork();
         NetworkCapabilities caps = network == null ? null : cm.getNetworkCapabilities(network);
         if (caps != null) {
-            info.transport = caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ? "wifi"
+            info.data.transport = caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ? "wifi"
                     : caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ? "mobile" : "other";
         }
         return info;
@@ -108,16 +108,21 @@ public final class NetworkStateManager {
 
     /** The network the device is on, as the work-flow log records it. */
     public static final class NetWorkLocationInfo {
-        public String transport = "";
-        public String ip = "";
-        public String dns = "";
+        public final DataBean data = new DataBean();
 
         public HashMap<String, String> getWorkFlowContentMap() {
             HashMap<String, String> map = new HashMap<>();
-            map.put("transport", transport);
-            map.put("ip", ip);
-            map.put("dns", dns);
+            map.put("transport", data.transport);
+            map.put("ip", data.ip);
+            map.put("dns", data.dns);
             return map;
+        }
+
+        /** How the device is connected, its address and its DNS servers. */
+        public static final class DataBean {
+            public String transport = "";
+            public String ip = "";
+            public String dns = "";
         }
     }
 }

@@ -1,6 +1,10 @@
 package com.rallerel.imgo.util;
 
+import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
+import android.database.ContentObserver;
+import android.provider.Settings;
 
 import android.util.DisplayMetrics;
 
@@ -13,6 +17,23 @@ import java.lang.reflect.Field;
  * @desc 适配类
  */
 public class ScreenUtil {
+
+    /** The observer hears changes of the system's screen brightness (and its automatic mode). */
+    public static void registerBrightnessObserver(Activity activity, ContentObserver observer) {
+        if (activity == null || observer == null) {
+            return;
+        }
+        ContentResolver resolver = activity.getContentResolver();
+        resolver.registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, observer);
+        resolver.registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE), true, observer);
+    }
+
+    public static void unregisterBrightnessObserver(Activity activity, ContentObserver observer) {
+        if (activity != null && observer != null) {
+            activity.getContentResolver().unregisterContentObserver(observer);
+        }
+    }
+
 
 	/**
 	 * 

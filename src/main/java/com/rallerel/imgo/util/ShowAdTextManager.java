@@ -155,7 +155,7 @@ public class ShowAdTextManager {
                 && mShow) {
             // Parameters are appended with "&", so the report URL must already contain a query
             // part.
-            starter.sendRequest(mAdShowEntity.click_report_url + "&vedio_id=" + vid + "&clip_id=" + pid + "&pl_id=" + paltform, new ImgoHttpParams());
+            starter.sendRequest(mAdShowEntity.click_report_url + "&vedio_id=" + vid + "&clip_id=" + pid + "&pl_id=" + paltform, new ImgoHttpParams(), null);
         }
     }
 
@@ -167,7 +167,7 @@ public class ShowAdTextManager {
                 && null != mAdShowEntity
                 && !TextUtils.isEmpty(mAdShowEntity.show_report_url)
                 && mShow) {
-            starter.sendRequest(mAdShowEntity.show_report_url + "&vedio_id=" + vid + "&clip_id=" + pid + "&pl_id=" + paltform, new ImgoHttpParams());
+            starter.sendRequest(mAdShowEntity.show_report_url + "&vedio_id=" + vid + "&clip_id=" + pid + "&pl_id=" + paltform, new ImgoHttpParams(), null);
         }
     }
 

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.rallerel.imgo.activity.R;
+
 /**
  * Bottom sheet dialog with up to three buttons and a cancel row; each constructor shows it at
  * once, so callers configure buttons after construction while it is already visible.

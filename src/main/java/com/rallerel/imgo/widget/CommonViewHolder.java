@@ -24,6 +24,13 @@ public interface CommonViewHolder {
     CommonViewHolder setSelected(int viewId, boolean selected);
     CommonViewHolder setVisibility(int viewId, int visibility);
     CommonViewHolder setBackgroundRes(int viewId, int backgroundRes);
+    default CommonViewHolder setBackgroundColor(int viewId, int color) {
+        View view = getView(viewId);
+        if (view != null) {
+            view.setBackgroundColor(color);
+        }
+        return this;
+    }
     /**
      * These two return void, so they end a setter chain.
      */

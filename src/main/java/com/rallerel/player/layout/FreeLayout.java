@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rallerel.imgo.BaseApplication;
-import com.rallerel.imgo.entity.FreeInfoEntity;
-import com.rallerel.imgo.free.FreeManager;
+import com.cyvenor.downloader.free.bean.response.FreeInfoEntity;
+import com.cyvenor.downloader.FreeManager;
 import com.rallerel.imgo.h5.SimpleFuncCallback;
 import com.rallerel.imgo.util.NumericUtil;
 import com.rallerel.imgo.util.ScreenUtil;

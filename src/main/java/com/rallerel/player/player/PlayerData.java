@@ -242,6 +242,10 @@ public class PlayerData {
     public int mRouterRetryType;
 
     public boolean isFullScreen;
+    /** Set while the screen is locked: the player doesn't turn with the device. */
+    public boolean isOrientationLocked;
+    /** The play's suuid kept while the detail feed plays, restored when the episode plays again. */
+    public String mLastSuuidBeforeFeed;
     public boolean isAutoPlay;
     public boolean isUserPause;
     public boolean isSystemPause;

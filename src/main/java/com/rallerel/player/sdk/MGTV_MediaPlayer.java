@@ -21,6 +21,7 @@ import com.rallerel.player.vod.mvp.VodPlayerView;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.teltenix.ads.api.NoticeControlEvent;
 import com.teltenix.platform.b.a_2;
+import com.teltenix.platform.notice.NoticeController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -378,7 +379,7 @@ public class MGTV_MediaPlayer {
     }
 
     public void notifyAdClick() {
-        a_2.a().a(NoticeControlEvent.CLICK_AD);
+        NoticeController.getInstance().sendEvent(NoticeControlEvent.CLICK_AD);
     }
 
     /**
@@ -916,7 +917,7 @@ public class MGTV_MediaPlayer {
                 @Override
                 public void onPrepared() {
                     // Each ad-player event is forwarded to a_2 before the caller's listener runs.
-                    a_2.a().a(NoticeControlEvent.AD_PREPARED);
+                    NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_PREPARED);
                     if (onPreparedListener != null) {
                         onPreparedListener.onPrepared();
                     }
@@ -935,7 +936,7 @@ public class MGTV_MediaPlayer {
             mAdPlayer.setOnStartListener(new MGTV_PlayerListener.OnStartListener() {
                 @Override
                 public void onStart() {
-                    a_2.a().a(NoticeControlEvent.AD_ONRESUME);
+                    NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_ONRESUME);
                     // Starting the ad hides the main player's control panel so that it does not
                     // sit on top of the ad.
                     if (mVideoPlayer.getControlPanel() != null)
@@ -959,7 +960,7 @@ public class MGTV_MediaPlayer {
             mAdPlayer.setOnPauseListener(new MGTV_PlayerListener.OnPauseListener() {
                 @Override
                 public void onPause() {
-                    a_2.a().a(NoticeControlEvent.AD_ONPAUSE);
+                    NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_ONPAUSE);
                     if (onPauseListener != null) {
                         onPauseListener.onPause();
                     }
@@ -980,7 +981,7 @@ public class MGTV_MediaPlayer {
                 public boolean onError(int err_cat, int err_code) {
                     // The error category and error code are joined into a single message string,
                     // with no separator before "extra".
-                    a_2.a().a(NoticeControlEvent.AD_PLAY_ERROR, "errmsg what=" + err_cat + "extra=" + err_code);
+                    NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_PLAY_ERROR, "errmsg what=" + err_cat + "extra=" + err_code);
                     if (errorListener != null) {
                         errorListener.onError(err_cat, err_code);
                     }
@@ -1000,7 +1001,7 @@ public class MGTV_MediaPlayer {
             mAdPlayer.setOnCompletionListener(new MGTV_PlayerListener.OnCompletionListener() {
                 @Override
                 public void onCompletion() {
-                    a_2.a().a(NoticeControlEvent.AD_PLAY_END);
+                    NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_PLAY_END);
                     if (completionL != null) {
                         completionL.onCompletion();
                     }
@@ -1022,7 +1023,7 @@ public class MGTV_MediaPlayer {
                     switch (what) {
                         // 首帧渲染开始
                         case 900:
-                            a_2.a().a(NoticeControlEvent.AD_PLAY_FIRST_FRAME);
+                            NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_PLAY_FIRST_FRAME);
                             break;
                     }
                     if (infoListener != null) {

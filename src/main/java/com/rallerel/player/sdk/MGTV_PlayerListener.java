@@ -376,7 +376,7 @@ public interface MGTV_PlayerListener {
     }
 
     // 播放准备完成监听器
-    public interface OnPreparedListener {
+    public interface OnPreparedListener extends com.rallerel.player.interfaces.PlayerListener.OnPreparedListener {
         public void onPrepared();
     }
     // 播放完毕监听器
@@ -384,18 +384,18 @@ public interface MGTV_PlayerListener {
         public void onCompletion();
     }
     // seek完成监听器
-    public interface OnSeekCompleteListener {
+    public interface OnSeekCompleteListener extends com.rallerel.player.interfaces.PlayerListener.OnSeekCompleteListener {
         public void onSeekComplete();
     }
     // 播放错误监听器
-    public interface OnErrorListener {
+    public interface OnErrorListener extends com.rallerel.player.interfaces.PlayerListener.OnErrorListener {
         /**
          * The return value tells the player whether the error was handled.
          */
         public boolean onError(int what, int type);
     }
 
-    public interface OnInfoListener {
+    public interface OnInfoListener extends com.rallerel.player.interfaces.PlayerListener.OnInfoListener {
         /**
          * type is one of the MEDIA_INFO_* codes, and extra carries data specific to that code.
          */
@@ -410,7 +410,7 @@ public interface MGTV_PlayerListener {
     }
 
     // 换源回调监听器
-    public interface OnChangeSourceListener{
+    public interface OnChangeSourceListener extends com.rallerel.player.interfaces.PlayerListener.OnChangeSourceListener {
         /**
          * curPos and nVQ are the values passed to changeSourceAsync. Preparation has to finish
          * before normal playback resumes.
@@ -420,11 +420,11 @@ public interface MGTV_PlayerListener {
         public void onChangeSourceFailed(String path, int curPos, int nVQ);
     }
 
-    public interface OnStartListener {
+    public interface OnStartListener extends com.rallerel.player.interfaces.PlayerListener.OnStartListener {
         public void onStart();
     }
 
-    public interface OnPauseListener{
+    public interface OnPauseListener extends com.rallerel.player.interfaces.PlayerListener.OnPauseListener {
         public void onPause();
     }
 

@@ -153,11 +153,11 @@ public class DLNAManager {
         DLNAManager.ajc$weave(new DestroyClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("destroy"), this, this, new Object[]{})}));
     }
 
-    static final void destroy_aroundBody4(DLNAManager ajc$this, JoinPoint joinPoint) {
+    static final void destroy_aroundBody4(DLNAManager ajc$this, JoinPoint joinPoint) throws Throwable {
         ajc$this.destroy$body();
     }
 
-    private void destroy$body() {
+    private void destroy$body() throws Throwable {
         MLog.d("0", TAG, "destroy()");
         reset();
         // Requires a prior init: unregistering a receiver that was never registered throws
@@ -538,11 +538,11 @@ public class DLNAManager {
         DLNAManager.ajc$weave(new StopDlnaClosure(new Object[]{this, Factory.makeJP(DLNAManager.ajc$sjp("stopDLNA"), this, this, new Object[]{})}));
     }
 
-    static final void stopDLNA_aroundBody38(DLNAManager ajc$this, JoinPoint joinPoint) {
+    static final void stopDLNA_aroundBody38(DLNAManager ajc$this, JoinPoint joinPoint) throws Throwable {
         ajc$this.stopDLNA$body();
     }
 
-    private void stopDLNA$body() {
+    private void stopDLNA$body() throws Throwable {
         MLog.d("0", TAG, "stopDLNA()");
         isFirstDLNA = true;
         stop();

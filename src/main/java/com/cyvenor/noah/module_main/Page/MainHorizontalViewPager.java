@@ -37,7 +37,7 @@ public class MainHorizontalViewPager extends BaseHorizontalViewPager {
      * Keys must match getKey; both lists are toggled together.
      */
     @Override
-    protected void setListsEnabled(boolean enabled) {
+    protected void setScrollEnabled(boolean enabled) {
         PlayListManager.getInstance().setActive("play_list", enabled);
         PlayListManager.getInstance().setActive("audition_list", enabled);
     }

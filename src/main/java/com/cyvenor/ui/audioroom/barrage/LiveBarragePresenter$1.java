@@ -157,4 +157,34 @@ class LiveBarragePresenter$1 extends BaseCacheStuffer.Proxy {
      */
     private static JoinPoint.StaticPart prepareDrawingJoinPoint;
     private static JoinPoint.StaticPart releaseResourceJoinPoint;
+
+    /*
+     * Around-closures of the crash-handler aspect: each unpacks the state packed by its method
+     * ({proxy, danmaku, [fromWorkerThread,] joinPoint}) and runs that method's woven body.
+     */
+    static final class LiveBarragePrepareDrawingClosure extends org.aspectj.runtime.internal.AroundClosure {
+        LiveBarragePrepareDrawingClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runSendDanmaku((LiveBarragePresenter$1) state[0], (master.flame.danmaku.danmaku.model.BaseDanmaku) state[1], org.aspectj.runtime.internal.Conversions.booleanValue(state[2]), (org.aspectj.lang.JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    static final class LiveBarrageReleaseResourceClosure extends org.aspectj.runtime.internal.AroundClosure {
+        LiveBarrageReleaseResourceClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runClearTag((LiveBarragePresenter$1) state[0], (master.flame.danmaku.danmaku.model.BaseDanmaku) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+            return null;
+        }
+    }
 }

@@ -107,4 +107,20 @@ class LiveBarragePresenter$InnerHandler$1 extends SimpleTarget<Bitmap> {
      */
     private static JoinPoint.StaticPart onResourceReadyJoinPoint;
 
+    /*
+     * Around-closures of the crash-handler aspect: each unpacks the state packed by its method
+     * ({target, bitmap, animation, joinPoint}) and runs that method's woven body.
+     */
+    static final class LiveBarrageAvatarReadyClosure extends org.aspectj.runtime.internal.AroundClosure {
+        LiveBarrageAvatarReadyClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runApplyAvatar((LiveBarragePresenter$InnerHandler$1) state[0], (Bitmap) state[1], (GlideAnimation) state[2], (org.aspectj.lang.JoinPoint) state[3]);
+            return null;
+        }
+    }
 }

@@ -459,4 +459,86 @@ public class LiveBarragePresenter {
     static {
         initJoinPoints();
     }
+
+    /*
+     * Around-closures of the crash-handler aspect: each unpacks the state packed by its method
+     * ({presenter or handler, arguments..., joinPoint}) and runs that method's woven body.
+     */
+    static final class LiveBarrageStartClosure extends org.aspectj.runtime.internal.AroundClosure {
+        LiveBarrageStartClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runStartView((LiveBarragePresenter) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class LiveBarrageShowClosure extends org.aspectj.runtime.internal.AroundClosure {
+        LiveBarrageShowClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runShowView((LiveBarragePresenter) state[0], org.aspectj.runtime.internal.Conversions.booleanValue(state[1]), (org.aspectj.lang.JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class LiveBarrageAddClosure extends org.aspectj.runtime.internal.AroundClosure {
+        LiveBarrageAddClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runAddEntity((LiveBarragePresenter) state[0], (com.cyvenor.ui.liveroom.bean.LiveChatDataEntity) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class LiveBarrageInitClosure extends org.aspectj.runtime.internal.AroundClosure {
+        LiveBarrageInitClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runInitView((LiveBarragePresenter) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class LiveBarrageCreateParserClosure extends org.aspectj.runtime.internal.AroundClosure {
+        LiveBarrageCreateParserClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runPrepareParser((LiveBarragePresenter) state[0], (org.aspectj.lang.JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static final class LiveBarrageHandleMessageClosure extends org.aspectj.runtime.internal.AroundClosure {
+        LiveBarrageHandleMessageClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            InnerHandler.runRenderAvatar((InnerHandler) state[0], (LiveBarragePresenter) state[1], (android.os.Message) state[2], (org.aspectj.lang.JoinPoint) state[3]);
+            return null;
+        }
+    }
 }

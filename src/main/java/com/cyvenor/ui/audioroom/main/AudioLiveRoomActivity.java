@@ -7,12 +7,13 @@ import android.view.KeyEvent;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.base.RootActivity;
 import com.rallerel.imgo.redpacket.manager.RedPacketManager;
+import com.cyvenor.ui.audioroom.main.mvp.CameraIdReceiver;
 
 /**
  * The audio live room (AudioLiveEntry starts it with the room's "bundle_activity_id"): it holds
  * AudioSceneLiveFragment, which plays and runs the room, and the room's red-packet rain.
  */
-public class AudioLiveRoomActivity extends RootActivity {
+public class AudioLiveRoomActivity extends RootActivity implements CameraIdReceiver {
 
     private AudioSceneLiveFragment mSceneLiveFragment;
 
@@ -38,5 +39,11 @@ public class AudioLiveRoomActivity extends RootActivity {
     @Override
     public boolean onKeyDownEvent(int keyCode, KeyEvent event) {
         return mSceneLiveFragment != null && mSceneLiveFragment.onKeyDown(keyCode);
+    }
+
+    /** The room switched camera: a restored room opens on it. */
+    @Override
+    public void updateCameraId(String cameraId) {
+        getIntent().putExtra("bundle_camera_id", cameraId);
     }
 }

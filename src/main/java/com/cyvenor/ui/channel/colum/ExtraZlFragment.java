@@ -21,7 +21,7 @@ import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.ListUtils;
 import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.imgo.util.ToastUtil;
-import com.teltenix.ads.api.config.AdConfig;
+import com.teltenix.ads.api.loader.AdConfig;
 import com.cyvenor.aop.stable.MainAppAspect;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;

@@ -132,10 +132,10 @@ class AdsdkExtraProcess extends BaseExtraProcess {
             //广告请求
             AdRequest request = new AdRequest();
             // a custom slot without a specific id falls back to the default banner slot
-            request.setConfig(config.setSlotId(useCustomSlot ? (adPositionId == 0L ? 9000189L : adPositionId) : 9000001L)
+            request.setConfig(config.setPositionId(useCustomSlot ? (adPositionId == 0L ? 9000189L : adPositionId) : 9000001L)
                     .setChannelId(NumericUtil.parseInt(mChannelId))
                     .setAreaCode(AreaConfig.getAreaCode()));
-            request.setAdsType("ADS_TYPE_SLIDEBANNER");
+            request.setRequestType("ADS_TYPE_SLIDEBANNER");
             request.setAdsListener(new BaseAdsListener() {
                 @Override
                 public boolean isContentResourceAvailable() {
@@ -228,7 +228,7 @@ class AdsdkExtraProcess extends BaseExtraProcess {
                 if (adCreative == null) {
                     AdsLoader loader = AdPlatform.getInstance().createAdsLoader(channelCenter.getCurrentActivity(), request);
                     if (loader != null) {
-                        loader.load(request);
+                        loader.requestAd(request);
                         adCreative = loader;
                     }
                 }
@@ -246,7 +246,7 @@ class AdsdkExtraProcess extends BaseExtraProcess {
         // Destroying and nulling the loader allows the next request to create a new one.
         super.release();
         if (adCreative != null) {
-            adCreative.destroy();
+            adCreative.finish();
             adCreative = null;
         }
     }

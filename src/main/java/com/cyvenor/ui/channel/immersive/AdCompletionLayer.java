@@ -37,10 +37,10 @@ import com.rallerel.router.MGRouter;
 import com.teltenix.ads.api.AdsListener;
 import com.teltenix.ads.api.HideAdReason;
 import com.teltenix.ads.api.NoticeControlEvent;
-import com.teltenix.ads.api.core.AdRequest;
-import com.teltenix.ads.api.core.AdsView;
+import com.teltenix.ads.api.loader.AdLoader;
+import com.teltenix.ads.api.loader.AdRequest;
 import com.teltenix.config.AdConfig;
-import com.teltenix.platform.sdk.AdPlatformSdk;
+import com.teltenix.platform.sdk.AdPlatform;
 import com.teltenix.platform.sdk.ImgoWebViewController;
 import com.teltenix.reporter.ConvertionReporter;
 import com.teltenix.reporter.ConvertionType;
@@ -101,7 +101,7 @@ public class AdCompletionLayer {
         // has ended so it can start the back video.
         if (backVideoReady && mAdsView != null) {
             mFrameLayout.setVisibility(View.VISIBLE);
-            mAdsView.noticeControl(NoticeControlEvent.CONTENT_ONEND, "");
+            mAdsView.notifyControlEvent(NoticeControlEvent.CONTENT_ONEND, "");
             return true;
         }
         return false;
@@ -145,7 +145,7 @@ public class AdCompletionLayer {
 
         AdRequest adRequest = new AdRequest();
         adRequest.setConfig(adConfig.setVideoId(NumericUtil.parseInt(getVideoId())).setClipId(NumericUtil.parseInt(getClipId())).setAreaCode(AreaConfig.getAreaCode()));
-        adRequest.setType("ADS_ONLINE_VIDEO");
+        adRequest.setRequestType("ADS_ONLINE_VIDEO");
         adRequest.setContainer(mFrameLayout);
 
         // Order matters: both listener setups return early on a null player, so they must run
@@ -157,11 +157,11 @@ public class AdCompletionLayer {
         // Only the main player is handed to the SDK; the backup player gets listeners but is never
         // wrapped in an adapter here.
         playerVersion = mPlayer.getPlayerVersion();
-        adRequest.setPlayer(new PlayerAdAdapter(mPlayer));
+        adRequest.setMainPlayer(new PlayerAdAdapter(mPlayer));
         adRequest.setAdsListener(mAdsListener);
         mRequestTime = System.currentTimeMillis();
         // The SDK may return null. In that case nothing is requested and adActive stays false.
-        mAdsView = AdPlatformSdk.getInstance().setAdRequestRealize(mActivity, adRequest);
+        mAdsView = AdPlatform.getInstance().createAdLoader(mActivity, adRequest);
         if (mAdsView != null) {
             mAdsView.requestAd(adRequest);
             adActive = true;
@@ -193,14 +193,14 @@ public class AdCompletionLayer {
 
         AdRequest adRequest = new AdRequest();
         adRequest.setConfig(adConfig.setVideoId(NumericUtil.parseInt(getVideoId())).setClipId(NumericUtil.parseInt(getClipId())).setAreaCode(AreaConfig.getAreaCode()));
-        adRequest.setType("ADS_ONLINE_VIDEO");
+        adRequest.setRequestType("ADS_ONLINE_VIDEO");
         adRequest.setContainer(mFrameLayout);
 
         playerVersion = mPlayer.getPlayerVersion();
-        adRequest.setPlayer(new PlayerAdAdapter(mPlayer));
+        adRequest.setMainPlayer(new PlayerAdAdapter(mPlayer));
         adRequest.setAdsListener(mAdsListener);
         mRequestTime = System.currentTimeMillis();
-        mAdsView = AdPlatformSdk.getInstance().setAdRequestRealize(mActivity, adRequest);
+        mAdsView = AdPlatform.getInstance().createAdLoader(mActivity, adRequest);
         if (mAdsView != null) {
             mAdsView.requestAd(adRequest);
             adActive = true;
@@ -329,7 +329,7 @@ public class AdCompletionLayer {
             @Override
             public void onPrepared() {
                 if (mAdsView != null) {
-                    mAdsView.noticeControl(NoticeControlEvent.AD_PREPARED, "");
+                    mAdsView.notifyControlEvent(NoticeControlEvent.AD_PREPARED, "");
                 }
             }
         });
@@ -339,7 +339,7 @@ public class AdCompletionLayer {
             @Override
             public void onPause() {
                 if (mAdsView != null) {
-                    mAdsView.noticeControl(NoticeControlEvent.AD_ONPAUSE, "");
+                    mAdsView.notifyControlEvent(NoticeControlEvent.AD_ONPAUSE, "");
                 }
             }
         });
@@ -349,7 +349,7 @@ public class AdCompletionLayer {
             @Override
             public void onStart() {
                 if (mAdsView != null) {
-                    mAdsView.noticeControl(NoticeControlEvent.AD_ONRESUME, "");
+                    mAdsView.notifyControlEvent(NoticeControlEvent.AD_ONRESUME, "");
                 }
             }
         });
@@ -359,7 +359,7 @@ public class AdCompletionLayer {
             @Override
             public boolean onError(int what, int extra) {
                 if (mAdsView != null) {
-                    mAdsView.noticeControl(NoticeControlEvent.AD_PLAY_ERROR, "errmsg what=" + what + "extra=" + extra);
+                    mAdsView.notifyControlEvent(NoticeControlEvent.AD_PLAY_ERROR, "errmsg what=" + what + "extra=" + extra);
                 }
 
                 // Returning false leaves the error unconsumed by this listener.
@@ -372,7 +372,7 @@ public class AdCompletionLayer {
             @Override
             public void onCompletion(int what, int extra) {
                 if (mAdsView != null) {
-                    mAdsView.noticeControl(NoticeControlEvent.AD_PLAY_END, "");
+                    mAdsView.notifyControlEvent(NoticeControlEvent.AD_PLAY_END, "");
                 }
             }
         });
@@ -401,7 +401,7 @@ public class AdCompletionLayer {
                         pendingFirstFrame = false;
                     }
                     if (mAdsView != null) {
-                        mAdsView.noticeControl(NoticeControlEvent.AD_PLAY_FIRST_FRAME, "");
+                        mAdsView.notifyControlEvent(NoticeControlEvent.AD_PLAY_FIRST_FRAME, "");
                     }
                 }
                 return false;
@@ -422,7 +422,7 @@ public class AdCompletionLayer {
             @Override
             public void onPrepared() {
                 if (mAdsView != null) {
-                    mAdsView.noticeControl(NoticeControlEvent.AD_PREPARED, "");
+                    mAdsView.notifyControlEvent(NoticeControlEvent.AD_PREPARED, "");
                 }
             }
         });
@@ -432,7 +432,7 @@ public class AdCompletionLayer {
             @Override
             public void onPause() {
                 if (mAdsView != null) {
-                    mAdsView.noticeControl(NoticeControlEvent.AD_ONPAUSE, "");
+                    mAdsView.notifyControlEvent(NoticeControlEvent.AD_ONPAUSE, "");
                 }
             }
         });
@@ -442,7 +442,7 @@ public class AdCompletionLayer {
             @Override
             public void onStart() {
                 if (mAdsView != null) {
-                    mAdsView.noticeControl(NoticeControlEvent.AD_ONRESUME, "");
+                    mAdsView.notifyControlEvent(NoticeControlEvent.AD_ONRESUME, "");
                 }
                 if (mCallback != null) {
                     mCallback.onAdHideController();
@@ -455,7 +455,7 @@ public class AdCompletionLayer {
             @Override
             public boolean onError(int what, int extra) {
                 if (mAdsView != null) {
-                    mAdsView.noticeControl(NoticeControlEvent.AD_PLAY_ERROR, "errmsg what=" + what + "extra=" + extra);
+                    mAdsView.notifyControlEvent(NoticeControlEvent.AD_PLAY_ERROR, "errmsg what=" + what + "extra=" + extra);
                 }
                 return false;
             }
@@ -466,7 +466,7 @@ public class AdCompletionLayer {
             @Override
             public void onCompletion(int what, int extra) {
                 if (mAdsView != null) {
-                    mAdsView.noticeControl(NoticeControlEvent.AD_PLAY_END, "");
+                    mAdsView.notifyControlEvent(NoticeControlEvent.AD_PLAY_END, "");
                 }
             }
         });
@@ -477,7 +477,7 @@ public class AdCompletionLayer {
             public boolean onInfo(int newInt, int extra) {
                 if (newInt == 900) {
                     if (mAdsView != null) {
-                        mAdsView.noticeControl(NoticeControlEvent.AD_PLAY_FIRST_FRAME, "");
+                        mAdsView.notifyControlEvent(NoticeControlEvent.AD_PLAY_FIRST_FRAME, "");
                     }
                 }
                 return false;
@@ -629,9 +629,9 @@ public class AdCompletionLayer {
             // The observer's codes 0 and 1 are passed to the SDK swapped, as 1 and 0. Code 2
             // pauses the main ad player, and any other code is ignored.
             if (netWorkType == 0) {
-                mAdsView.onNetworkChanged(1);
+                mAdsView.setNetworkType(1);
             } else if (netWorkType == 1) {
-                mAdsView.onNetworkChanged(0);
+                mAdsView.setNetworkType(0);
             } else if (netWorkType == 2) {
                 if (mPlayer.isPlaying()) {
                     mPlayer.pause();
@@ -663,10 +663,10 @@ public class AdCompletionLayer {
                 // latest value wins.
                 if (AdCompletionLayer.this.fullScreen) {
                     if (mAdsView != null) {
-                        mAdsView.noticeControl(NoticeControlEvent.FULLSCREEN, "");
+                        mAdsView.notifyControlEvent(NoticeControlEvent.FULLSCREEN, "");
                     }
                 } else if (mAdsView != null) {
-                    mAdsView.noticeControl(NoticeControlEvent.HARLFSCREEN, "");
+                    mAdsView.notifyControlEvent(NoticeControlEvent.HARLFSCREEN, "");
                 }
             }
         });
@@ -951,7 +951,7 @@ public class AdCompletionLayer {
     private ImgoPlayer mBackupPlayer;
     AdCompletionCallback mCallback;
     /** 广告视图 */
-    public AdsView mAdsView;
+    public AdLoader mAdsView;
     /** 视频格式 */
     String videoFormat;
     /** 当前视频的清晰度 */

@@ -650,11 +650,11 @@ public class ImmersivePlayActivity extends RootActivity {
             TaskStarter starter = getTaskStarter() != null ? getTaskStarter() : mTaskStarter;
             starter.setRequestFlag(true).startTask("http://mobile.api.rallerel.com/feed/info", params, new HttpCallBack<FeedInfoEntity>() {
                 @Override
-                public void onHttpTaskSuccess(FeedInfoEntity response, HttpTraceObject traceObject) {
+                public void success(FeedInfoEntity response) {
                     if (response == null) {
                         return;
                     }
-                    unfilled.mFeedInfo = response.data;
+                    unfilled.mFeedInfo = response.getData();
                     int position = feedItems.indexOf(unfilled);
                     if (position != -1) {
                         adapter.notifyItemChanged(position);
@@ -704,7 +704,7 @@ public class ImmersivePlayActivity extends RootActivity {
                 starter.setRequestFlag(true).startTask("http://mobile.api.rallerel.com/feed/list", params, new HttpCallBack<FeedListEntity>() {
 
                     @Override
-                    public void onHttpTaskSuccess(final FeedListEntity response, HttpTraceObject traceObject) {
+                    public void success(final FeedListEntity response) {
                         log("requestFeedList cost: " + (System.currentTimeMillis() - feedStartTime));
                         feedRequestIdle = true;
                         if (response == null || response.data == null) {
@@ -740,7 +740,8 @@ public class ImmersivePlayActivity extends RootActivity {
                     }
 
                     @Override
-                    public void onHttpTaskFailure(int code, String info, HttpTraceObject traceObject) {
+                    public void failed(int httpStatus, int code, String info, Throwable throwable) {
+                        HttpTraceObject traceObject = getTraceObject();
                         feedRequestIdle = true;
                         needScroll = false;
                         reportUeecPageLoadFailed(code, info, traceObject);
@@ -1215,7 +1216,7 @@ public class ImmersivePlayActivity extends RootActivity {
         params.put("playType", 6);
         getTaskStarter().setRequestFlag(true).startTask("http://mobile.api.rallerel.com/feed/download", params, new HttpCallBack<DownloadListEntity>() {
             @Override
-            public void onHttpTaskSuccess(DownloadListEntity data, HttpTraceObject traceObject) {
+            public void success(DownloadListEntity data) {
                 if (data != null) {
                     addDownload(info, data.data);
                 }
@@ -1360,8 +1361,8 @@ public class ImmersivePlayActivity extends RootActivity {
                     downloadInfo.setCollectionId(-1);           //collectionId
                     downloadInfo.setCollectionName("");         //collectionName
                     downloadInfo.setCollectionImage(firstEpisode.image);
-                    downloadInfo.setCompleteSize(0);
-                    downloadInfo.setTotalSize(0);
+                    downloadInfo.setCompleteSize(0L);
+                    downloadInfo.setTotalSize(0L);
                     downloadInfo.setSpeed(0);
                     downloadInfo.setRootId(0);
                     downloadInfo.setVideoIndex(firstEpisode.videoIndex);

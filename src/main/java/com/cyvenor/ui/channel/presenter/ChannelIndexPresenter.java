@@ -40,10 +40,9 @@ import com.rallerel.router.MGRouter;
 import com.teltenix.ads.api.AdWidgetInfoImp;
 import com.teltenix.ads.api.AdsListener;
 import com.teltenix.ads.api.AwayAppType;
-import com.teltenix.ads.api.adsloader.AdRequest;
-import com.teltenix.ads.api.adsloader.AdsLoaderInterface;
+import com.teltenix.ads.api.loader.AdConfig;
+import com.teltenix.ads.api.loader.AdRequest;
 import com.teltenix.platform.core.AdPlatform;
-import com.teltenix.request.AdRequestParams;
 import com.cyvenor.common.jump.JumpKind;
 import com.cyvenor.common.jump.Jumper;
 import com.cyvenor.common.jump.SuggestJumpKind;
@@ -164,7 +163,7 @@ public class ChannelIndexPresenter {
                     break;
                 }
                 //广告跳转
-                AdsLoaderInterface bannerCreative = extraProcessHelper.getADSdkSlideBannerCreative();
+                AdConfig bannerCreative = extraProcessHelper.getADSdkSlideBannerCreative();
                 if (bannerCreative != null) {
                     bannerCreative.onClick();
                 }
@@ -1122,7 +1121,7 @@ public class ChannelIndexPresenter {
 
     @Nullable
     @WithTryCatchRuntime
-    public final AdsLoaderInterface getADSdkSlideBannerCreative() throws Throwable {
+    public final AdConfig getADSdkSlideBannerCreative() throws Throwable {
         return extraProcessHelper.getADSdkSlideBannerCreative();
     }
 
@@ -1134,32 +1133,32 @@ public class ChannelIndexPresenter {
             return;
         }
         data.state = RenderData.State.LOADING;
-        HashMap<Integer, AdsLoaderInterface> creativeMap = indexAdapter.getAdViews();
-        AdsLoaderInterface creative = null;
-        for (Map.Entry<Integer, AdsLoaderInterface> creativeEntry : creativeMap.entrySet()) {
+        HashMap<Integer, AdConfig> creativeMap = indexAdapter.getAdViews();
+        AdConfig creative = null;
+        for (Map.Entry<Integer, AdConfig> creativeEntry : creativeMap.entrySet()) {
             Integer key = creativeEntry.getKey();
-            AdsLoaderInterface value = creativeEntry.getValue();
+            AdConfig value = creativeEntry.getValue();
             if (key == data.data.adId && value != null) {
                 creative = value;
             }
         }
         AdPlatform.getInstance().setAreaCode(AreaManager.getInstance().getCurrentArea() == null ? 0 : AreaManager.getInstance().getCurrentArea().areaCode);
-        AdRequestParams config = new AdRequestParams();
+        com.teltenix.config.AdConfig config = new com.teltenix.config.AdConfig();
         AdRequest parameter = new AdRequest();
         config.setRdc(ReportParamsManager.getInstance().getRdc());
         config.setRch(ReportParamsManager.getInstance().getRch());
         config.setAidInfo(data.data != null && !TextUtils.isEmpty(data.data.aidInfo) ? data.data.aidInfo : "");
-        parameter.setRequestParams(config.setAdId(data.data.adId).setChannelId(NumericUtil.parseInt(channelView.getChannelId())).setAreaCode(AreaConfig.getAreaCode()));
+        parameter.setConfig(config.setPositionId(data.data.adId).setChannelId(NumericUtil.parseInt(channelView.getChannelId())).setAreaCode(AreaConfig.getAreaCode()));
         parameter.setAdType("ADS_BANNER");
         parameter.setAdsListener(new PresenterAdListener(this, data, indexAdapter));
         if (creative == null) {
             creative = AdPlatform.getInstance().createAdsLoader(channelView.getCurrentActivity(), parameter);
             if (creative != null) {
                 creativeMap.put(data.data.adId, creative);
-                creative.requestAds(parameter);
+                creative.requestAd(parameter);
             }
         } else {
-            creative.requestAds(parameter);
+            creative.requestAd(parameter);
         }
     }
 
@@ -1235,12 +1234,12 @@ public class ChannelIndexPresenter {
                 //移除
                 renderDataList.remove(data);
 
-                HashMap<Integer, AdsLoaderInterface> creativeMap = channelIndexAdapter.getAdViews();
-                Iterator<Map.Entry<Integer, AdsLoaderInterface>> iterator = creativeMap.entrySet().iterator();
+                HashMap<Integer, AdConfig> creativeMap = channelIndexAdapter.getAdViews();
+                Iterator<Map.Entry<Integer, AdConfig>> iterator = creativeMap.entrySet().iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry<Integer, AdsLoaderInterface> next = iterator.next();
+                    Map.Entry<Integer, AdConfig> next = iterator.next();
                     Integer key = next.getKey();
-                    AdsLoaderInterface value = next.getValue();
+                    AdConfig value = next.getValue();
                     if (key == data.data.adId && value != null) {
                         iterator.remove();
                     }
@@ -1272,8 +1271,8 @@ public class ChannelIndexPresenter {
         if (indexAdapter == null || data == null) {
             return;
         }
-        HashMap<Integer, AdsLoaderInterface> creativeMap = indexAdapter.getAdViews();
-        AdsLoaderInterface adwid = creativeMap.get(data.data.adId);
+        HashMap<Integer, AdConfig> creativeMap = indexAdapter.getAdViews();
+        AdConfig adwid = creativeMap.get(data.data.adId);
         if (adwid != null) {
             adwid.resume();
         }

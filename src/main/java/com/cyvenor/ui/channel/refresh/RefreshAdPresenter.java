@@ -19,9 +19,8 @@ import com.rallerel.router.MGRouter;
 import com.teltenix.ads.api.AdWidgetInfoImp;
 import com.teltenix.ads.api.AdsListener;
 import com.teltenix.ads.api.NoticeControlEvent;
-import com.teltenix.ads.api.core.AdConfig;
-import com.teltenix.ads.api.core.AdRequest;
-import com.teltenix.params.AdRequestParams;
+import com.teltenix.ads.api.loader.AdConfig;
+import com.teltenix.ads.api.loader.AdRequest;
 import com.teltenix.platform.core.AdPlatform;
 import com.cyvenor.aop.stable.MainAppAspect;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
@@ -91,7 +90,7 @@ public class RefreshAdPresenter {
         // Does nothing before a controller exists, that is, before the first request with ads
         // enabled.
         if (refreshAdPresenter.adController != null) {
-            refreshAdPresenter.adController.notifyEvent(NoticeControlEvent.PULLTOFULLSCREEN, "");
+            refreshAdPresenter.adController.notifyControlEvent(NoticeControlEvent.PULLTOFULLSCREEN, "");
         }
     }
 
@@ -105,7 +104,7 @@ public class RefreshAdPresenter {
 
     private static final void notifyCloseBody(RefreshAdPresenter refreshAdPresenter, JoinPoint joinPoint) {
         if (refreshAdPresenter.adController != null) {
-            refreshAdPresenter.adController.notifyEvent(NoticeControlEvent.ON_CLICK_CLOSEAD, "");
+            refreshAdPresenter.adController.notifyControlEvent(NoticeControlEvent.ON_CLICK_CLOSEAD, "");
         }
     }
 
@@ -140,14 +139,14 @@ public class RefreshAdPresenter {
             // Cleared before each new request, so until success arrives the getters return the
             // default texts and hasAdInfo() is false.
             refreshAdPresenter.adInfo = null;
-            AdRequestParams params = new AdRequestParams();
+            com.teltenix.config.AdConfig params = new com.teltenix.config.AdConfig();
             params.setRdc(ReportParamsManager.getInstance().getRdc());
             params.setRch(ReportParamsManager.getInstance().getRch());
             // A request counts as manual exactly when it is not an auto refresh.
             params.setManualRefresh(!isAutoRefresh);
             AdRequest adRequest = new AdRequest();
-            adRequest.setRequestParams(params.setChannelId(NumericUtil.parseInt(channelId)).setPositionId(9000112L).setAreaCode(AreaConfig.getAreaCode()));
-            adRequest.setAdsType("ADS_TYPE_PULL_REFRESH");
+            adRequest.setConfig(params.setChannelId(NumericUtil.parseInt(channelId)).setPositionId(9000112L).setAreaCode(AreaConfig.getAreaCode()));
+            adRequest.setRequestType("ADS_TYPE_PULL_REFRESH");
             adRequest.setAdsListener(new AdEventListener(refreshAdPresenter));
             // The controller is created once, from the first request, and every later request
             // reuses it.
@@ -162,7 +161,7 @@ public class RefreshAdPresenter {
 
     private static final void renderAdView(RefreshAdPresenter refreshAdPresenter, ViewGroup viewGroup, JoinPoint joinPoint) {
         if (refreshAdPresenter.adController != null) {
-            refreshAdPresenter.adController.render(viewGroup);
+            refreshAdPresenter.adController.show(viewGroup);
         }
     }
 

@@ -14,7 +14,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.h5.browser.RootWebView;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.ScreenUtil;
-import com.teltenix.ads.api.model.AdConfig;
+import com.teltenix.ads.api.loader.AdConfig;
 import com.cyvenor.aop.stable.MainAppAspect;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;

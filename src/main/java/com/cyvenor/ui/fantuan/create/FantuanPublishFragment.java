@@ -91,6 +91,11 @@ import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
 import com.rallerel.player.info.pop.ExpressionEntity;
 import com.cyvenor.ui.fantuan.FantuanEventMessage;
+// Imported so that javac enters these listener files before it names this class's anonymous
+// classes Outer$1, Outer$2, ...; otherwise an anonymous class can take one of their names.
+import com.cyvenor.ui.fantuan.create.FantuanPublishFragment$7;
+import com.cyvenor.ui.fantuan.create.FantuanPublishFragment$8;
+import com.cyvenor.ui.fantuan.create.FantuanPublishFragment$9;
 
 /**
  * 帆团发布
@@ -3427,6 +3432,308 @@ public class FantuanPublishFragment extends BaseFragment {
         public Object run(Object[] args) throws Throwable {
             Object[] state = this.state;
             doPublishBody((FantuanPublishFragment) state[0], (ImgoHttpParams) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs startPictureUpload for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class UploadPhotoClosure extends AroundClosure {
+        UploadPhotoClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            startPictureUpload((FantuanPublishFragment) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs startVideoUpload for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class UploadVideoClosure extends AroundClosure {
+        UploadVideoClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            startVideoUpload((FantuanPublishFragment) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs publishTextFeed for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class PublishTextClosure extends AroundClosure {
+        PublishTextClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            publishTextFeed((FantuanPublishFragment) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs sendFantuanTaskToast for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class FantuanTaskToastClosure extends AroundClosure {
+        FantuanTaskToastClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            sendFantuanTaskToast((FantuanPublishFragment) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs doShowLoading for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class ShowLoadingClosure extends AroundClosure {
+        ShowLoadingClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            doShowLoading((FantuanPublishFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs doHideLoading for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class HideLoadingProgressClosure extends AroundClosure {
+        HideLoadingProgressClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            doHideLoading((FantuanPublishFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs reportResumePage for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class ResumeClosure extends AroundClosure {
+        ResumeClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            reportResumePage((FantuanPublishFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs doOnStop for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class StopClosure extends AroundClosure {
+        StopClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            doOnStop((FantuanPublishFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs doOnDestroyView for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class DestroyViewClosure extends AroundClosure {
+        DestroyViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            doOnDestroyView((FantuanPublishFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs handleBackPress for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class BackClosure extends AroundClosure {
+        BackClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.booleanObject(handleBackPress((FantuanPublishFragment) state[0], (JoinPoint) state[1]));
+        }
+    }
+
+    /**
+     * Runs isSoftKeyboardVisible for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class RunClosure extends AroundClosure {
+        RunClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return Conversions.booleanObject(isSoftKeyboardVisible((FantuanPublishFragment) state[0], (JoinPoint) state[1]));
+        }
+    }
+
+    /**
+     * Runs disableFileUriExposure for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class PlayClosure extends AroundClosure {
+        PlayClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            disableFileUriExposure((FantuanPublishFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs removeHotTopicFragment for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class HideFloatClosure extends AroundClosure {
+        HideFloatClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            removeHotTopicFragment((FantuanPublishFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs showHotTopicAndFocus for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class OnGetSourceClosure extends AroundClosure {
+        OnGetSourceClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            showHotTopicAndFocus((FantuanPublishFragment) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs showTopicListFragment for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class LoadMoreClosure extends AroundClosure {
+        LoadMoreClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            showTopicListFragment((FantuanPublishFragment) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs removeExpressionFragment for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class ScrollToPosClosure extends AroundClosure {
+        ScrollToPosClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            removeExpressionFragment((FantuanPublishFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs showExpressionPanel for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class ShowExpressionClosure extends AroundClosure {
+        ShowExpressionClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            showExpressionPanel((FantuanPublishFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs reportFantuanClick for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class IsViewFromObjectClosure extends AroundClosure {
+        IsViewFromObjectClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            reportFantuanClick((FantuanPublishFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs setResultAndFinish for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class InitViewClosure extends AroundClosure {
+        InitViewClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            setResultAndFinish((FantuanPublishFragment) state[0], (JoinPoint) state[1]);
             return null;
         }
     }

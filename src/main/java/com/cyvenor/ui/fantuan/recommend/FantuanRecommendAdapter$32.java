@@ -94,7 +94,7 @@ class FantuanRecommendAdapter$32 extends CommonRecyclerAdapter<FantuanDabangRank
      */
     private static final void bindRealtimeItem(final FantuanRecommendAdapter$32 recomanda, final CommonViewHolder holder, final int n, final FantuanDabangRankEntity.BangdanListBean bangdanListBean, final List list, final JoinPoint joinPoint) {
         final MgFrescoImageView mgFrescoImageView = (MgFrescoImageView) holder.getView(R.id.ivAvatar);
-        ImageLoader.loadStringRes(mgFrescoImageView, bangdanListBean.photo, ImageRequest2.newBuilder(ImageLoader.defaultOptions).setDefaultImage(com.cyvenor.live.R.drawable.icon_default_avatar_login).setCircle(true).build(), new FantuanRecommendAdapter$32$1(recomanda, bangdanListBean));
+        ImageLoader.loadStringRes(mgFrescoImageView, bangdanListBean.photo, ImageRequest2.newBuilder(ImageLoader.defaultOptions).setDefaultImage(com.cyvenor.live.R.drawable.icon_default_avatar_login).setCircle(true).build(), new RealtimePhotoErrorListener(recomanda, bangdanListBean));
         final TextView textView = (TextView) holder.getView(com.cyvenor.live.R.id.name);
         textView.setText(bangdanListBean.fantuanName);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -107,10 +107,10 @@ class FantuanRecommendAdapter$32 extends CommonRecyclerAdapter<FantuanDabangRank
         ((TextView) holder.getView(R.id.number)).setText(String.valueOf(bangdanListBean.rank));
         // The whole row and the info text share one listener, so tapping either sends the same
         // event. Name, avatar and follow button each get their own.
-        final FantuanRecommendAdapter$32$2 onClickListener = new FantuanRecommendAdapter$32$2(recomanda, n);
+        final RealtimeClickListener onClickListener = new RealtimeClickListener(recomanda, n);
         holder.getItemView().setOnClickListener(onClickListener);
         textView2.setOnClickListener(onClickListener);
-        textView.setOnClickListener(new FantuanRecommendAdapter$32$3(recomanda, n));
+        textView.setOnClickListener(new RealtimeAdviceClickListener(recomanda, n));
         mgFrescoImageView.setOnClickListener(new FantuanRecommendAdapter$32$4(recomanda, n));
         final TextView textView3 = (TextView) holder.getView(R.id.btn_guanzhu);
         textView3.setText(R.string.fantuan_dabang_txt);

@@ -1,5 +1,11 @@
 package com.cyvenor.ui.fantuan.recommend;
 
+import org.aspectj.lang.JoinPoint;
+
+import org.aspectj.runtime.internal.Conversions;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -130,5 +136,21 @@ extends CommonRecyclerAdapter<FantuanTopicListEntity.DataBean.TopicBean> {
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Runs bindTopic_aroundBody0 for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class FantuanTopicSetUIClosure extends AroundClosure {
+        FantuanTopicSetUIClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            bindTopic_aroundBody0((FantuanRecommendAdapter$39) state[0], (CommonViewHolder) state[1], Conversions.intValue(state[2]), (FantuanTopicListEntity.DataBean.TopicBean) state[3], (List) state[4], (JoinPoint) state[5]);
+            return null;
+        }
     }
 }

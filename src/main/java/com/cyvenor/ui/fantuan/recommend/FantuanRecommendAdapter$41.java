@@ -1,5 +1,11 @@
 package com.cyvenor.ui.fantuan.recommend;
 
+import org.aspectj.lang.JoinPoint;
+
+import org.aspectj.runtime.internal.Conversions;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -111,5 +117,21 @@ implements ViewPager.OnPageChangeListener {
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Runs selectPageIndicator_aroundBody0 for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class FantuanPageSelectedClosure extends AroundClosure {
+        FantuanPageSelectedClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            selectPageIndicator_aroundBody0((FantuanRecommendAdapter$41) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

@@ -1,5 +1,11 @@
 package com.cyvenor.ui.fantuan.recommend;
 
+import org.aspectj.lang.JoinPoint;
+
+import org.aspectj.runtime.internal.Conversions;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 
@@ -127,5 +133,21 @@ extends CommonRecyclerAdapter<FantuanFollowEntity.DataBean.ListBean> {
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Runs bindFollowCard_aroundBody0 for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
+     */
+    static class FantuanFollowSetUIClosure extends AroundClosure {
+        FantuanFollowSetUIClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            bindFollowCard_aroundBody0((FantuanRecommendAdapter$44) state[0], (CommonViewHolder) state[1], Conversions.intValue(state[2]), (FantuanFollowEntity.DataBean.ListBean) state[3], (List) state[4], (JoinPoint) state[5]);
+            return null;
+        }
     }
 }

@@ -1557,9 +1557,9 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                     linearLayoutParams.width = (ScreenUtil.dip2px(fantuanRecommendAdapter.mActivity, 95.0f) * (feedContent.images.size() % 3)) + (ScreenUtil.dip2px(fantuanRecommendAdapter.mActivity, 3.0f) * feedContent.images.size() % 3);
                 }
                 imgRec.setLayoutManager(gridLayoutManagerWrapper);
-                imgRec.setAdapter(new FantuanRecommendAdapter$20(fantuanRecommendAdapter, feedContent.images, fantuanRecommendAdapter.mLayoutInflater, feedContent, position, fantuanRecommendItem));
-                holder.setOnClickListener(com.rallerel.base.R.id.tv_title, new FantuanRecommendAdapter$18(fantuanRecommendAdapter, position, fantuanRecommendItem));
-                holder.setOnClickListener(com.rallerel.player.R.id.tv_content, new FantuanRecommendAdapter$19(fantuanRecommendAdapter, position, fantuanRecommendItem));
+                imgRec.setAdapter(new FeedImageListAdapter(fantuanRecommendAdapter, feedContent.images, fantuanRecommendAdapter.mLayoutInflater, feedContent, position, fantuanRecommendItem));
+                holder.setOnClickListener(com.rallerel.base.R.id.tv_title, new ItemClickListener3(fantuanRecommendAdapter, position, fantuanRecommendItem));
+                holder.setOnClickListener(com.rallerel.player.R.id.tv_content, new ItemClickListener4(fantuanRecommendAdapter, position, fantuanRecommendItem));
             }
         }
     }
@@ -1587,8 +1587,8 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         if (fantuanRecommendItem.feed.user.accountType == 2) {
             holder.setVisibility(R.id.ivStarIcon, 0);
         }
-        holder.getView(R.id.ivAlterTag).setOnClickListener(new FantuanRecommendAdapter$21(adapter, holder, position, fantuanRecommendItem));
-        holder.getView(R.id.ivReplyTo).setOnClickListener(new FantuanRecommendAdapter$22(adapter, holder, position, fantuanRecommendItem));
+        holder.getView(R.id.ivAlterTag).setOnClickListener(new HolderClickListener42(adapter, holder, position, fantuanRecommendItem));
+        holder.getView(R.id.ivReplyTo).setOnClickListener(new HolderClickListener43(adapter, holder, position, fantuanRecommendItem));
         ExpandTextView replyContent = (ExpandTextView) holder.getView(R.id.lReplyContent);
         FeedListBean feedContent = fantuanRecommendItem.feed;
         if (!(feedContent == null || feedContent.parentFeed == null)) {
@@ -1599,7 +1599,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
             } else {
                 replyContent.setText(feedContent.label, feedContent.content);
                 replyContent.setVisibility(0);
-                replyContent.setOnClickListener(new FantuanRecommendAdapter$23(adapter, holder, position, fantuanRecommendItem));
+                replyContent.setOnClickListener(new HolderClickListenerB43(adapter, holder, position, fantuanRecommendItem));
             }
             // The quoted parent feed is prefixed with "nickName: ", or with nothing when the
             // parent has no user.
@@ -1608,7 +1608,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                 lLabel = feedContent.parentFeed.user.nickName + ": ";
             }
             adapter.handleTopicWithTopicList((TextView) holder.getView(com.cyvenor.live.R.id.ivContent), lLabel + feedContent.parentFeed.content, feedContent.parentFeed.topicList);
-            holder.getView(R.id.rlContent).setOnClickListener(new FantuanRecommendAdapter$24(adapter, holder, position, fantuanRecommendItem));
+            holder.getView(R.id.rlContent).setOnClickListener(new HolderClickListener41(adapter, holder, position, fantuanRecommendItem));
         }
     }
 
@@ -1633,8 +1633,8 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         if (fantuanRecommendItem.feed.user.accountType == 2) {
             holder.setVisibility(R.id.ivStarIcon, 0);
         }
-        holder.getView(R.id.ivAlterTag).setOnClickListener(new FantuanRecommendAdapter$25(adapter, holder, position, fantuanRecommendItem));
-        holder.getView(R.id.ivReplyTo).setOnClickListener(new FantuanRecommendAdapter$26(adapter, holder, position, fantuanRecommendItem));
+        holder.getView(R.id.ivAlterTag).setOnClickListener(new HolderClickListenerB42(adapter, holder, position, fantuanRecommendItem));
+        holder.getView(R.id.ivReplyTo).setOnClickListener(new HolderClickListenerC43(adapter, holder, position, fantuanRecommendItem));
         ExpandTextView replyContent = (ExpandTextView) holder.getView(R.id.lReplyContent);
         FeedListBean feedContent = fantuanRecommendItem.feed;
         if (!(feedContent == null || feedContent.parentFeed == null)) {
@@ -1644,7 +1644,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                 lLabel = feedContent.parentFeed.user.nickName + ": ";
             }
             adapter.handleTopicWithTopicList((TextView) holder.getView(com.cyvenor.live.R.id.ivContent), lLabel + feedContent.parentFeed.content, feedContent.parentFeed.topicList);
-            holder.getView(R.id.rlContent).setOnClickListener(new FantuanRecommendAdapter$27(adapter, holder, position, fantuanRecommendItem));
+            holder.getView(R.id.rlContent).setOnClickListener(new HolderClickListenerB41(adapter, holder, position, fantuanRecommendItem));
         }
     }
 
@@ -1677,7 +1677,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
      * Requires realTimeList.data.list to be non-null.
      */
     private static final void bindRealTimeList(final FantuanRecommendAdapter adapter, final CommonViewHolder holder, final int position, final FantuanRecommendItem fantuanRecommendItem, JoinPoint joinPoint) {
-        ((LinearLayout) holder.getView(R.id.tvTitleLayout)).setOnClickListener(new FantuanRecommendAdapter$30(adapter, position, fantuanRecommendItem));
+        ((LinearLayout) holder.getView(R.id.tvTitleLayout)).setOnClickListener(new ItemClickListener34(adapter, position, fantuanRecommendItem));
         MGRecyclerView lMGRecyclerView = (MGRecyclerView) holder.getView(R.id.ivRecycler);
         LinearLayoutManagerWrapper lLinearLayoutManagerWrapper = new LinearLayoutManagerWrapper(adapter.mActivity);
         // 1 is RecyclerView's vertical orientation.
@@ -1687,7 +1687,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         // entries give lSize 3 and 2 give 2.
         int lSize = fantuanRecommendItem.realTimeList.data.list.size() > 3 ? 3 : fantuanRecommendItem.realTimeList.data.list.size();
         lMGRecyclerView.setAdapter(new FantuanRecommendAdapter$32(adapter, fantuanRecommendItem.realTimeList.data.list, adapter.mLayoutInflater, position, fantuanRecommendItem, lSize));
-        ((TextView) holder.getView(R.id.checkAll)).setOnClickListener(new FantuanRecommendAdapter$31(adapter, position, fantuanRecommendItem));
+        ((TextView) holder.getView(R.id.checkAll)).setOnClickListener(new ItemClickListener38(adapter, position, fantuanRecommendItem));
     }
 
     @WithTryCatchRuntime
@@ -1770,7 +1770,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         mgRecyclerView.setLayoutManager(linearLayoutManager);
         // 最多展示3个选项
         final int num = item.voteEntity.data.list.size() <= 3 ?item.voteEntity.data.list.size(): 3;
-        mgRecyclerView.setAdapter(new CommonRecyclerAdapter<FantuanRecommendEntity.VoteItemEntity>(
+        mgRecyclerView.setAdapter(new CommonRecyclerAdapter<VotingFeedBean>(
                 item.voteEntity.data.list, adapter.mLayoutInflater) {
             @Override
             public int getItemCount() {
@@ -1784,8 +1784,8 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
 
             @Override
             public void setUI(CommonViewHolder optionHolder, final int optionPosition,
-                    FantuanRecommendEntity.VoteItemEntity option, @NonNull List<Object> payloads) {
-                optionHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    VotingFeedBean option, @NonNull List<Object> payloads) {
+                optionHolder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(null != adapter.feedActionListener)
@@ -1849,7 +1849,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                         FantuanTopicListEntity.DataBean.TopicBean topic, @NonNull List<Object> payloads) {
                     // A topic click passes the topic's own index in the position argument, not the
                     // feed position, and always 0 as the index.
-                    topicHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                    topicHolder.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if(null != adapter.feedActionListener)
@@ -1859,9 +1859,9 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                 }
             });
             // The loader is a no-op, so the horizontal topic row never requests more pages.
-            mgRecyclerView.setLoadingData(new MGRecyclerView.ILoadingData() {
+            mgRecyclerView.setLoadingData(new MGRecyclerView.LoadingData() {
                 @Override
-                public void load(Observer observer, int loadmode) {
+                public void onLoading() {
                     // 横向话题列表不加载更多
                 }
             });
@@ -1991,7 +1991,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                     @Override
                     public void setUI(CommonViewHolder followHolder, final int followPosition,
                             FantuanFollowEntity.DataBean.ListBean follow, @NonNull List<Object> payloads) {
-                        followHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                        followHolder.getItemView().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if(adapter.feedActionListener != null) {
@@ -3713,7 +3713,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                     break;
                 beginIndex = start + topicContent.length();
 
-                ClickableSpan detailSpan = new TopicClickSpan(mActivity, "", null) {
+                ClickableSpan detailSpan = new TopicClickSpan(this, mActivity, "", null, null, null, 0) {
                     @Override
                     public void onClick(View widget) {
                         clickTopic(topicBean, topicList, topicIndex);
@@ -3771,7 +3771,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                     break;
                 beginIndex = start + content.length();
 
-                ClickableSpan detailSpan = new TopicClickSpan(mActivity, "", null) {
+                ClickableSpan detailSpan = new TopicClickSpan(this, mActivity, "", null, null, null, 0) {
                     @Override
                     public void onClick(View widget) {
                         clickTopic(topicBean, responseBean, topicIndex);

@@ -917,7 +917,7 @@ public class FantuanStarHomeFragment extends BaseFragment implements Refreshable
         upgradeTitleBg(false);
         updateDabangInfoUI();
         if (!TextUtils.isEmpty(starInfo.photo)) {
-            ImageLoader.loadImage(mIvTop, starInfo.photo, 8, com.cyvenor.live.R.drawable.shape_placeholder);
+            ImageLoader.loadBlur(mIvTop, starInfo.photo, 8, com.cyvenor.live.R.drawable.shape_placeholder);
         }
         mTvUserInfoName.setText(starInfo.nickName);
         if (!isStar && !TextUtils.isEmpty(starInfo.introduction)) {

@@ -542,7 +542,7 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 							// source code.
 							event.eventSourceCode = praiseController.hashCode();
 							event.setFeedId(feed7.feedId);
-							event.setPraised(feed7.mPraise);
+							event.setPraise(feed7.mPraise);
 							EventBusManager.notifyCommonEvent(event);
 						} else {
 							FantuanToast.showToastShort(com.rallerel.player.R.string.like_price_not_pass);

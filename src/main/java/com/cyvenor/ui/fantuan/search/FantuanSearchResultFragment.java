@@ -590,8 +590,8 @@ public class FantuanSearchResultFragment extends RootFragment implements Fantuan
                     FantuanRecommendItem recommendItem = iterator.next();
                     if (recommendItem.feed != null && !TextUtils.isEmpty(recommendItem.feed.feedId)) {
                         if (TextUtils.equals(recommendItem.feed.feedId, feedId)) {
-                            recommendItem.feed.mPraise = commentEvent.isPraised();
-                            recommendItem.feed.praiseNum = presenter.handlerPraiseNum(recommendItem.feed.praiseNum, commentEvent.isPraised());
+                            recommendItem.feed.mPraise = commentEvent.isPraise();
+                            recommendItem.feed.praiseNum = presenter.handlerPraiseNum(recommendItem.feed.praiseNum, commentEvent.isPraise());
                             // The "digg" payload lets the adapter rebind only the praise views of
                             // the row.
                             adapter.notifyItemChanged(index, "digg");

@@ -343,7 +343,7 @@ public class StarInfoConvergeFragment extends StarFeedBaseFragment {
                                 FantuanRecommendItem next = listIterator.next();
                                 if (next.feed != null) {
                                     if (!TextUtils.isEmpty(next.feed.feedId) && TextUtils.equals(next.feed.feedId, feedId)) {
-                                        next.feed.mPraise = commentEvent.getPraiseState();
+                                        next.feed.mPraise = commentEvent.isPraise();
                                         feedAdapter.notifyItemChanged(index, "digg");
                                         break;
                                     }

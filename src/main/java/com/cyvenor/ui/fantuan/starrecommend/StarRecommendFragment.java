@@ -411,7 +411,7 @@ public class StarRecommendFragment extends StarFeedBaseFragment {
         }
 
         if (listener != null) {
-            listener.onLoadComplete(true);
+            listener.onRefreshResult(true);
         }
     }
 

@@ -94,7 +94,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.player.utils.UmengAnalytics;
-import com.cyvenor.imagelib.ImageLoadHelper;
+import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.ui.fantuan.FansLevelBadgeHelper;
 import com.cyvenor.ui.fantuan.entity.TopicSortBean;
 import com.cyvenor.ui.fantuan.starinfoconverge.StarInfoConvergeFragment;
@@ -2371,7 +2371,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
             getFantuanBangdanInfo();
 
             if (!TextUtils.isEmpty(userHomePageData.photo)) {
-                ImageLoadHelper.loadImage(mIvTop, userHomePageData.photo, 8, R.drawable.shape_placeholder);
+                ImageLoader.loadBlur(mIvTop, userHomePageData.photo, 8, R.drawable.shape_placeholder);
             }
 
             mTvUserInfoName.setText(userHomePageData.nickName);
@@ -3061,7 +3061,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
           reportParams = params + "&type=5&status=0";
 
           dabangWebDialog = new FantuanDabangWebDialog(getContext(), getUUId());
-          dabangWebDialog.setMaskClickListener(new FantuanDabangWebDialog.OnMaskClickListener() {
+          dabangWebDialog.setMaskClickListener(new FantuanDabangWebDialog.OnDabangActionListener() {
             @Override
             public void onMaskClick() {
               if (dabangWebDialog != null) {

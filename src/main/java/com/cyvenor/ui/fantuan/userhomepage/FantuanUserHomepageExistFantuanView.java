@@ -262,7 +262,7 @@ public class FantuanUserHomepageExistFantuanView extends FrameLayout implements 
                 CommentEvent2 commentEventSuc = (CommentEvent2) mgEvent;
                 if (event == 4) {
                     String fantuanId = commentEventSuc.fantuanId;
-                    if (!commentEventSuc.isFollow) {
+                    if (!commentEventSuc.followed) {
                         // The match is on uid. Only the first match is removed.
                         int index = -1;
                         for (int i = 0; i < fantuans.size(); i++) {

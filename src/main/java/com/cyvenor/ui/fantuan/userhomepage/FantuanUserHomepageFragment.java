@@ -39,6 +39,7 @@ import com.rallerel.imgo.net.NetWorkObserver;
 import com.rallerel.imgo.net.entity.BaseResult;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
+import com.rallerel.imgo.util.AppInfoUtil;
 import com.rallerel.imgo.util.CommonUtil;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.UserInterfaceHelper;
@@ -381,7 +382,7 @@ public class FantuanUserHomepageFragment extends BaseFragment {
         ((View) mTvFans.getParent()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CommonUtil.isFastClick()) {
+                if (AppInfoUtil.isFastDoubleClick()) {
                     return;
                 }
                 Activity activity = CommonUtil.getActivity(v.getContext());
@@ -398,7 +399,7 @@ public class FantuanUserHomepageFragment extends BaseFragment {
         ((View) mGuanzhu.getParent()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (CommonUtil.isFastClick()) {
+                if (AppInfoUtil.isFastDoubleClick()) {
                     return;
                 }
                 Activity activity = CommonUtil.getActivity(view.getContext());
@@ -882,7 +883,7 @@ public class FantuanUserHomepageFragment extends BaseFragment {
                             if (isSelfHomepage) {
                                 // On the user's own page, follows made elsewhere change the follow
                                 // count shown here.
-                                userInfoData.followNum = handlerFollowOrFansNum(userInfoData.followNum, commentEvent.isFollow);
+                                userInfoData.followNum = handlerFollowOrFansNum(userInfoData.followNum, commentEvent.followed);
                                 mGuanzhu.setText(userInfoData.followNum);
                             }
                             break;

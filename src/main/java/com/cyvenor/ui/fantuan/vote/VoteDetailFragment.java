@@ -495,7 +495,7 @@ public class VoteDetailFragment extends RootFragment {
 
                             CommentEvent2 mCommentEvent = new CommentEvent2(4);
                             mCommentEvent.fantuanId = votedFeedBean.fantuanId;
-                            mCommentEvent.isJoined = true;
+                            mCommentEvent.joined = true;
                             mCommentEvent.photo = votedFeedBean.photo;
                             mCommentEvent.name = votedFeedBean.fantuanName;
                             mCommentEvent.accountType = votedFeedBean.accountType;
@@ -537,7 +537,7 @@ public class VoteDetailFragment extends RootFragment {
                             if (followBean != null) {
                                 String beanId = followBean.fantuanId;
                                 if (!TextUtils.isEmpty(beanId) && beanId.equals(followId)) {
-                                    followBean.isJoin = updateEvent.isJoined ? 1 : 0;
+                                    followBean.isJoin = updateEvent.joined ? 1 : 0;
                                     adapter.notifyItemChanged(i);
                                     break;
                                 }

@@ -12,7 +12,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.rallerel.imgo.network.common.VolleyQueueManager;
-import com.rallerel.imgo.util.ConditionChecker;
 import com.rallerel.imgo.util.PreferencesUtil;
 
 import java.lang.ref.Reference;
@@ -115,7 +114,7 @@ public final class LoginCaptchaImageRequest {
         protected Response<Bitmap> parseNetworkResponse(NetworkResponse response) {
             // Runs on Volley's worker thread before delivery, so the cookie is stored even when
             // the view is already gone.
-            if (response != null && !ConditionChecker.isEmpty(response.headers)) {
+            if (response != null && response.headers != null && !response.headers.isEmpty()) {
                 final String v = response.headers.get("Set-Cookie");
                 // Empty or missing header leaves the previously stored session untouched.
                 if (!TextUtils.isEmpty(v)) {

@@ -22,8 +22,8 @@ import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.me.follow.FollowUtils;
 import com.cyvenor.ui.me.main.MeMainConfig;
 import com.cyvenor.ui.me.message.MessageCenterConfig;
-import com.cyvenor.ui.me.message.mgr.MessageManagerHelper;
-import com.cyvenor.widget.CommonAlertDialog;
+import com.cyvenor.personalcenter.main.MessageCenterManager;
+import com.rallerel.imgo.widget.CommonAlertDialog;
 
 import java.util.regex.Pattern;
 
@@ -126,10 +126,8 @@ public final class MeLoginUtil {
         SessionManager.post(new Runnable() {
             @Override
             public void run() {
-                // 请求通知开关
-                MessageManagerHelper.getManager().requestNotifySwitch();
-                // 启动轮询
-                MessageManagerHelper.getManager().polling(true);
+                // The message centre (its unread count) is asked again for the new user.
+                MessageCenterManager.getInstance().refresh();
             }
         });
     }

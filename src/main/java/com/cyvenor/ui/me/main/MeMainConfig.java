@@ -15,6 +15,14 @@ public final class MeMainConfig {
         PreferencesUtil.putBoolean("me_main_bind_mobile_dialog_showed", showed);
     }
 
+    /**
+     * Whether an answer's err_code says that the session is no longer valid: the codes on which
+     * LoginUtil.sessionInvalid drops the saved login.
+     */
+    public static boolean checkLoginInvalid(int code) {
+        return code == 101 || code == 625 || code == 626 || code == 629;
+    }
+
     /** Whether the user turned down syncing the local records to the account. */
     public static void setSyncCanceled(boolean canceled) {
         PreferencesUtil.putBoolean("me_main_sync_canceled", canceled);

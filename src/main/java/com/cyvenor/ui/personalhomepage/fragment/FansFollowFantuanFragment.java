@@ -119,7 +119,7 @@ public class FansFollowFantuanFragment extends RootFragment implements FansFollo
                             dataAdapter.getDataList().remove(i);
                             dataAdapter.notifyDataSetChanged();
                         } else {
-                            baseBean.isFollowed = commentEvent.isJoined ? 1 : 0;
+                            baseBean.isFollowed = commentEvent.joined ? 1 : 0;
                             dataAdapter.notifyItemChanged(i);
                         }
                         // Returning right after the removal means the loop never reads an index

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.rallerel.imgo.SaveState;
 import com.rallerel.imgo.activity.R;
 import com.cyvenor.ui.base.BaseActivity;
-import com.cyvenor.ui.play.base.BasePlayerFragmentCallBack;
+import com.rallerel.player.callback.BasePlayerFragmentCallBack;
 import com.cyvenor.ui.play.channellive.mvp.ChannelLivePlayerModel;
 import com.cyvenor.ui.play.channellive.mvp.ChannelLivePlayerPresenter;
 import com.cyvenor.ui.play.channellive.mvp.ChannelLivePlayerView;

@@ -107,7 +107,7 @@ public class DamangUserRender extends BaseSearchRender {
             JoinPoint joinPoint = Factory.makeJP(initializeUIJoinPoint, this, this);
             LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
-            return (BaseSearchRender) aspect.excuteWithTryCatch((new BaseListFragment(args)).linkClosureAndJoinPoint(69648));
+            return (BaseSearchRender) aspect.excuteWithTryCatch((new DamangUserRender$AjcClosure1(args)).linkClosureAndJoinPoint(69648));
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -170,9 +170,9 @@ public class DamangUserRender extends BaseSearchRender {
             if (ugcLevelIv != null) {
                 ImageRequest2 request = new ImageRequest2.ImageOptionsBuilder()
                         .setRadius(0)
-                        .setDiskCache(true).setUseMemory(true)
+                        .setDiskCache(true).setSkipMemoryCache(false)
                         .setDiskPolicy(DiskPolicy.SOURCE)
-                        .setPriority(LoadPriority.HIGH)
+                        .setLoadPriority(LoadPriority.HIGH)
                         .build();
                 ImageLoader.loadStringRes(ugcLevelIv, data.imgCorner, request, null);
             }
@@ -263,7 +263,7 @@ public class DamangUserRender extends BaseSearchRender {
                             ImgoHttpParams params = new ImgoHttpParams();
                             params.put("artistId", data.uid);
 
-                            render.mTaskStarter.withLoading(true).post(url, params, new ImgoHttpCallBack<EmptyEntity>() {
+                            render.mTaskStarter.setShowLoading(true).post(url, params, new ImgoHttpCallBack<EmptyEntity>() {
                                 @Override
                                 public void success(EmptyEntity emptyEntity) {
                                     // State flips only on success. Updating data.isFollow makes

@@ -46,7 +46,7 @@ import com.teltenix.platform.core.AdPlatform;
 import com.teltenix.reporter.ConvertionType;
 import com.teltenix.reporter.ConvertionReporter;
 import com.cyvenor.common.jump.Jumper;
-import com.cyvenor.common.utils.PvTracker;
+import com.cyvenor.common.utils.PvReportHelper;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.net.entity.SearchTransferResultEntity;
@@ -152,7 +152,7 @@ public class SearchTransferActivity extends RootActivity{
     @WithTryCatchRuntime
     protected void sendPVData(String cpn, String cpid) {
         PVSourceEvent.createEvent(ImgoApplication.getContext()).sendSearchPVData(cpn, cpid, queryString, false);
-        PvTracker.onPvSent();
+        PvReportHelper.onPvSent();
     }
 
     private void getData() {
@@ -408,7 +408,7 @@ public class SearchTransferActivity extends RootActivity{
                         // views.
                         rlAdLayout.removeAllViews();
                         if (mAdsLoaderInterface != null) {
-                            mAdsLoaderInterface.attachAdView(rlAdLayout);
+                            mAdsLoaderInterface.show(rlAdLayout);
                         }
                     }
                 } else if (AdsListener.AdsEventType.AD_REQUEST_FAIL.equals(adsEventType)) {

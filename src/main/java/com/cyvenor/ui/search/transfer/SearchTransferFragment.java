@@ -19,7 +19,7 @@ import com.rallerel.mpdt.data.Ueec310301Data;
 import com.rallerel.mpdt.util.UeecReporterUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.net.entity.SearchTransferResultEntity;
-import com.cyvenor.personalcenter.record.PlayRecordRepository;
+import com.rallerel.player.playrecord.db.PlayRecordDBHelper;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpTraceObject;
 import com.cyvenor.ui.search.adapter.SearchTransferAdapter;
@@ -116,7 +116,7 @@ public class SearchTransferFragment extends RootFragment {
         // Without a clipId nothing is looked up, and the adapter keeps whatever play record it
         // already had.
         if (null != moduleData && !TextUtils.isEmpty(moduleData.clipId)) {
-            PlayRecordEntityDB playRecordEntityDB = PlayRecordRepository.getNewestRecordByClipId(moduleData.clipId);
+            PlayRecordEntityDB playRecordEntityDB = PlayRecordDBHelper.getNewestRecordByClipId(moduleData.clipId);
             adapter.setPlayRecord(playRecordEntityDB);
         }
     }

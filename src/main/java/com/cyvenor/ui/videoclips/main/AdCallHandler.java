@@ -3,10 +3,10 @@ package com.cyvenor.ui.videoclips.main;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.rallerel.imgo.ImgoContext;
+import com.rallerel.imgo.AppContextHolder;
 import com.rallerel.imgo.util.UrlUtil;
-import com.rallerel.imgo.widget.CommonAlertDialog;
-import com.rallerel.router.base.RouterBuilder;
+import com.rallerel.imgo.widget.CommonDialog;
+import com.rallerel.router.MGRouter;
 import com.teltenix.R;
 import com.teltenix.reporter.ConvertionReporter;
 import com.teltenix.reporter.ConvertionType;
@@ -34,13 +34,13 @@ class AdCallHandler implements AdCallback {
 
     private void openHalfWeb(Activity activityContext, String url, String adUUID) {
         if (!activityContext.isFinishing() && !TextUtils.isEmpty(url)) {
-            new RouterBuilder()
-                    .path("/mgtv/HalfWebActivity")
+            new MGRouter.Builder()
+                    .create("/mgtv/HalfWebActivity")
                     .withString("url", url)
                     .withBoolean("isad", true)
                     .withString("adUUID", adUUID)
                     .withInt("screenOritention", 1)
-                    .build().navigation(activityContext);
+                    .build().open(activityContext);
         }
     }
 
@@ -50,25 +50,25 @@ class AdCallHandler implements AdCallback {
     private void openAdLink(Activity activityContext, String url, String adUUID, int awayAppTypeOrd) {
         if (!activityContext.isFinishing()) {
             if (UrlUtil.isSchemeUrl(url)) {
-                new RouterBuilder()
-                        .path("/mgtv/ImgoOpenActivity")
+                new MGRouter.Builder()
+                        .create("/mgtv/ImgoOpenActivity")
                         .withString("schema_url", url)
-                        .build().navigation(activityContext);
+                        .build().open(activityContext);
             } else if (UrlUtil.isDownloadUrl(url)) {//下载
                 showDownloadDialog(url, adUUID);
             } else {
-                new RouterBuilder()
-                        .path("/mgtv/WebActivity")
+                new MGRouter.Builder()
+                        .create("/mgtv/WebActivity")
                         .withString("url", url)
                         .withString("adUUID", adUUID)
                         .withInt("away_app_type", awayAppTypeOrd)
                         .withBoolean("isad", true)
-                        .build().navigation(activityContext);
+                        .build().open(activityContext);
             }
         }
     }
 
-    private CommonAlertDialog dialog;
+    private CommonDialog dialog;
 
     @WithTryCatchRuntime
     private void showDownloadDialog(final String url, final String adUUID) {
@@ -80,11 +80,11 @@ class AdCallHandler implements AdCallback {
                     dialog.dismiss();
                 }
 
-                dialog = new CommonAlertDialog(topActivity);
-                dialog.setContent((CharSequence) ImgoContext.getContext().getString(
+                dialog = new CommonDialog(topActivity);
+                dialog.setCustomContent((CharSequence) AppContextHolder.getContext().getString(
                         R.string.confirm_download)).setLeftButton(R.string.reboot_app_dlg_btn_cancel)
-                        .setRightButton(R.string.reboot_app_dlg_btn_ok).withCanceledOnTouchOutside(true)
-                        .setCallback(new CommonAlertDialog.DefaultClickListener(dialog) {
+                        .setRightButton(R.string.reboot_app_dlg_btn_ok).setDialogCanceledOnTouchOutside(true)
+                        .setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(dialog) {
                             @Override
                             public void onLeftButtonClicked() {
                                 super.onLeftButtonClicked();
@@ -104,7 +104,7 @@ class AdCallHandler implements AdCallback {
                                 );
                             }
                         });
-                dialog.showDialog();
+                dialog.build();
             }
         } catch (Exception e) {
             e.printStackTrace();

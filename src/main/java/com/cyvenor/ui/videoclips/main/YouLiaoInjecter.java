@@ -26,7 +26,7 @@ import com.rallerel.imgo.nightmode.view.SkinnableView;
 import com.rallerel.imgo.util.DialogUtil;
 import com.rallerel.imgo.util.SwitchUtil;
 import com.rallerel.imgo.util.UserTokenUtil;
-import com.rallerel.imgo.widget.CommonAlertDialog;
+import com.rallerel.imgo.widget.CommonDialog;
 import com.rallerel.mpdt.PageStatistics;
 import com.rallerel.router.MGRouter;
 import com.cyvenor.common.share.DefaultShareListener;
@@ -43,8 +43,8 @@ import com.cyvenor.noah.pro_framework.service.report.bussiness.ReportBusiness;
 import com.cyvenor.noah.toolslib.ProcessUtil;
 import com.cyvenor.offline.apkDownload.ApkDownloaderManager;
 import com.cyvenor.share.MGShareActivity;
-import com.cyvenor.support.ServiceFactory;
-import com.cyvenor.support.service.StatusBarService;
+import com.cyvenor.support.PermissionHelper;
+import com.cyvenor.support.statusbar.StatusBarSupport;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.ui.ImgoApplication;
@@ -253,8 +253,8 @@ public class YouLiaoInjecter {
             @Override
             public void setStatusBarDarkMode(Activity activity, boolean visible) {
                 if (activity != null) {
-                    StatusBarService skinHandler = (StatusBarService)
-                            ServiceFactory.getService(activity, 2);
+                    StatusBarSupport skinHandler = (StatusBarSupport)
+                            PermissionHelper.getSupport(activity, 2);
                     if (visible) {
                         skinHandler.setStatusBarDarkMode(activity, true);
                     } else {
@@ -270,8 +270,8 @@ public class YouLiaoInjecter {
             @Override
             public void setStatusBarMode(Activity activity, int showMode) {
                 if (null != activity) {
-                    StatusBarService skinHandler = (StatusBarService)
-                            ServiceFactory.getService(
+                    StatusBarSupport skinHandler = (StatusBarSupport)
+                            PermissionHelper.getSupport(
                                     activity,
                                     2
                             );
@@ -440,10 +440,10 @@ public class YouLiaoInjecter {
             int type = result.data.type;
             final String url = result.data.url;
             if (type == 1 && url.endsWith(".apk")) {// 直接下载 apk
-                final CommonAlertDialog dialog = new CommonAlertDialog(activity);
-                dialog.setContent((CharSequence) activity.getString(
-                        titleRes)).setLeftButton(leftRes).setRightButton(rightRes).withCanceledOnTouchOutside(false)
-                        .setCallback(new CommonAlertDialog.DefaultClickListener(dialog) {
+                final CommonDialog dialog = new CommonDialog(activity);
+                dialog.setCustomContent((CharSequence) activity.getString(
+                        titleRes)).setLeftButton(leftRes).setRightButton(rightRes).setDialogCanceledOnTouchOutside(false)
+                        .setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(dialog) {
                             @Override
                             public void onLeftButtonClicked() {
                                 super.onLeftButtonClicked();
@@ -464,9 +464,9 @@ public class YouLiaoInjecter {
                 if (rightRes > 0) {
                     dialog.setRightButton(rightRes);
                 }
-                dialog.showDialog();
+                dialog.build();
             } else if (type == 2) {
-                WebActivity.open(activity, url);
+                WebActivity.startWebActivity(activity, url);
             }
         }
     }
@@ -526,7 +526,7 @@ public class YouLiaoInjecter {
         });
     }
 
-    private CommonAlertDialog loginBindingDialog;
+    private CommonDialog loginBindingDialog;
 
     /**
      * 关注功能手机验证
@@ -537,13 +537,13 @@ public class YouLiaoInjecter {
         if (info != null && info.isLogined()) {
             if (ImgoLoginDataProvider.getCheckAccountCertification() && info.iscert != 1) {//接关注未验证手机
                 DialogUtil.dismissSafely(loginBindingDialog);
-                loginBindingDialog = new CommonAlertDialog(context);
-                loginBindingDialog.setContent((CharSequence) context
+                loginBindingDialog = new CommonDialog(context);
+                loginBindingDialog.setCustomContent((CharSequence) context
                         .getString(com.cyvenor.push.R.string.imgo_login_binding_phone_title))
                         .setLeftButton(com.cyvenor.push.R.string.imgo_login_binding_phone_left)
                         .setRightButton(com.cyvenor.push.R.string.imgo_login_binding_phone_right)
-                        .withCancelable(true).withCanceledOnTouchOutside(true)
-                        .setCallback(new CommonAlertDialog.DefaultClickListener(loginBindingDialog) {
+                        .setDialogCancelable(true).setDialogCanceledOnTouchOutside(true)
+                        .setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(loginBindingDialog) {
                             @Override
                             public void onLeftButtonClicked() {
                                 super.onLeftButtonClicked();
@@ -557,7 +557,7 @@ public class YouLiaoInjecter {
                                 WebActivity.openBindPhone(context);
                             }
                         });
-                loginBindingDialog.showDialog();
+                loginBindingDialog.build();
             } else {
                 canFollow = true;
             }

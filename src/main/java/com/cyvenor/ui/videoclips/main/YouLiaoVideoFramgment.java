@@ -14,14 +14,14 @@ import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.UserManager;
 import com.rallerel.imgo.notch.StatusBarHelper;
 import com.rallerel.imgo.log.MLog;
-import com.rallerel.imgo.mgevent.base.MgEvent;
+import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.nightmode.SkinManager;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.UserTokenUtil;
 import com.rallerel.imgo.vod.CreditsTaskToastEntity;
-import com.rallerel.imgo.widget.ScrollTopHandler;
+import com.rallerel.imgo.widget.RefreshableTab;
 import com.rallerel.player.widget.CreditsToastManager;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
@@ -31,9 +31,9 @@ import com.cyvenor.noah.compc_play.player.listener.PlayStateListener;
 import com.cyvenor.noah.module_main.Page.MainHorizontalViewPager;
 import com.cyvenor.noah.module_main.Page.base.BaseHorizontalViewPager;
 import com.cyvenor.noah.pro_framework.service.event.Event;
-import com.cyvenor.support.SupportManager;
-import com.cyvenor.support.screen.ScreenService;
-import com.cyvenor.support.theme.ThemeService;
+import com.cyvenor.support.PermissionHelper;
+import com.cyvenor.support.screen.ScreenOrientationHandler;
+import com.cyvenor.support.statusbar.StatusBarSupport;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.main.MainFragment;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 视频切片
  */
-public class YouLiaoVideoFramgment extends RootFragment implements ScrollTopHandler {
+public class YouLiaoVideoFramgment extends RootFragment implements RefreshableTab {
 
     /**
      * Message id for the credits-toast polling loop; sent on play start, re-sent with a delay
@@ -60,7 +60,7 @@ public class YouLiaoVideoFramgment extends RootFragment implements ScrollTopHand
     private UserManager.OnUserInfoChangedListener loginStateListener = new UserManager.OnUserInfoChangedListener() {
         @Override
         public void onUserInfoChanged(@Nullable UserInfo userInfo) {
-            if (isLoggedIn()) {
+            if (userInfo != null && userInfo.isLogined()) {
                 PlayListManager.getInstance().loadPlayList(getActivity());
             } else {
                 PlayListManager.getInstance().clearPlayList(getActivity());
@@ -101,7 +101,7 @@ public class YouLiaoVideoFramgment extends RootFragment implements ScrollTopHand
         });
         // Pages are created with the child fragment manager, so they follow this fragment's
         // lifecycle.
-        viewPager.initPages(getChildFragmentManager());
+        viewPager.setFragmentManager(getChildFragmentManager());
         // The first tab visibility follows whether the play list is currently showing.
         postTabVisibility(PlayListManager.isPlayListShow());
     }
@@ -187,7 +187,7 @@ public class YouLiaoVideoFramgment extends RootFragment implements ScrollTopHand
     private PlayStateListener playListListener = new PlayStateListener() {
         @Override
         public void onPlayStart() {
-            sendEmptyMessage(REQUEST_TOAST_WHAT);
+            sendMessage(REQUEST_TOAST_WHAT);
         }
 
         @Override
@@ -242,7 +242,7 @@ public class YouLiaoVideoFramgment extends RootFragment implements ScrollTopHand
                     // seconds does not overflow int arithmetic.
                     long time = resultData.data.duration * 1000L;
                     if (time > 0) {
-                        sendEmptyMessageDelayed(REQUEST_TOAST_WHAT, time);
+                        sendMessageDelayed(REQUEST_TOAST_WHAT, time);
                     }
                 } else {
                     removeMessage(REQUEST_TOAST_WHAT);
@@ -255,10 +255,10 @@ public class YouLiaoVideoFramgment extends RootFragment implements ScrollTopHand
         MainEvent bean = new MainEvent(8);
         if (visible) {
             bean.setEnabled(true);
-            sendEvent(bean);
+            sendEventMessage(bean);
         } else {
             bean.setEnabled(false);
-            sendEvent(bean);
+            sendEventMessage(bean);
         }
     }
 
@@ -292,12 +292,13 @@ public class YouLiaoVideoFramgment extends RootFragment implements ScrollTopHand
             } else if (id == 1034) {
                 setParentTabVisible(true);
             } else if (id == 1086) {
-                ((ScreenService) SupportManager.getService(mContext, 3)).setFullScreen(mContext, true);
+                ((ScreenOrientationHandler) PermissionHelper.getSupport(mContext, 3)).setFullScreen(getActivity(), true);
                 setParentTabVisible(false);
             } else if (id == 1087) {
-                ((ScreenService) SupportManager.getService(mContext, 3)).setFullScreen(mContext, false);
+                ((ScreenOrientationHandler) PermissionHelper.getSupport(mContext, 3)).setFullScreen(getActivity(), false);
                 StatusBarHelper.reset(mContext);
-                ((ThemeService) SupportManager.getService(mContext, 2)).applyTheme(mContext, SkinManager.getInstance().isNightMode());
+                // The status bar follows the theme again: light icons at night, dark ones by day.
+                ((StatusBarSupport) PermissionHelper.getSupport(mContext, 2)).setStatusBarDarkMode(getActivity(), !SkinManager.getInstance().isNightMode());
                 setParentTabVisible(true);
             }
         }
@@ -311,9 +312,9 @@ public class YouLiaoVideoFramgment extends RootFragment implements ScrollTopHand
     }
 
     @Override
-    public void onEventMessage(@NonNull MgEvent event) {
-        final int eventId = event.getModuleId();
-        final int arrgId = event.getEventId();
+    public void onEventMessage(@NonNull MGBaseEvent event) {
+        final int eventId = event.getModule();
+        final int arrgId = event.getEvent();
         // Only reacts to MainEvent 8 from module 1245184, the same event id that postTabVisibility
         // builds; the cast relies on that pairing.
         if (1245184 == eventId && 8 == arrgId) {

@@ -47,6 +47,24 @@ public class RootWebView extends WebView {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private long mUniqueId;
     private boolean mNewJsEnable;
+    private OnScrollListener mOnScrollListener;
+
+    /** Hears the page scroll. */
+    public interface OnScrollListener {
+        void onScrollChanging(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
+    }
+
+    public void setmOnScrollListener(OnScrollListener listener) {
+        mOnScrollListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
+        if (mOnScrollListener != null) {
+            mOnScrollListener.onScrollChanging(scrollX, scrollY, oldScrollX, oldScrollY);
+        }
+    }
 
     public RootWebView(Context context) {
         super(context);

@@ -42,13 +42,13 @@ public class SkinnableImageView extends AppCompatImageView implements Skinnable 
     public void setSkinWidgetId(int widgetIdInSkin) {
         this.widgetIdInSkin = widgetIdInSkin;
         if (SkinResourceProvider.isSkinEnable) {
-            setImageFromSkin();
+            setSrcFromSkin();
         }
     }
 
     @Override
     public void applyDayNight() {
-        if (SkinResourceProvider.isSkinEnable && widgetIdInSkin != -1 && setImageFromSkin()) {
+        if (SkinResourceProvider.isSkinEnable && widgetIdInSkin != -1 && setSrcFromSkin()) {
             return;
         }
         int resourceId = mAttrsHelper.getAttributeResource(android.R.attr.src);
@@ -57,7 +57,8 @@ public class SkinnableImageView extends AppCompatImageView implements Skinnable 
         }
     }
 
-    private boolean setImageFromSkin() {
+    /** Shows the skin's image for this view; false when the skin has none. */
+    public boolean setSrcFromSkin() {
         Drawable drawable = SkinResourceProvider.getProviderImpl().getImageSource(getContext(), widgetIdInSkin);
         if (drawable == null) {
             return false;

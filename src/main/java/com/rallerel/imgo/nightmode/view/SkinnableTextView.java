@@ -177,7 +177,7 @@ public class SkinnableTextView extends AppCompatTextView implements Skinnable {
         return result;
     }
 
-    private boolean setTextColorFromSkin() {
+    public boolean setTextColorFromSkin() {
         boolean result=true;
         ColorStateList colorStateList = SkinResourceProvider.getProviderImpl().getTextColor(getContext(), widgetIdInSkin);
         if (colorStateList==null){

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.redpacket.entity.RedPacketResultEntity;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.f.b;
+import com.rallerel.imgo.activity.R;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class RedPacketListAdapter extends RecyclerView.Adapter<RedPacketListAdap
     @Override
     @WithTryCatchRuntime
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(mContext).inflate(b.l.mgtv_red_packet_item_view, parent, false));
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.mgtv_red_packet_item_view, parent, false));
     }
 
     @WithTryCatchRuntime
@@ -41,9 +41,9 @@ public class RedPacketListAdapter extends RecyclerView.Adapter<RedPacketListAdap
         // Backgrounds alternate by position: odd positions (1, 3, …) get one drawable, and even
         // positions, including 0, get the other.
         if(position % 2 == 1){
-            holder.viewBg.setBackgroundResource(b.g.mgtv_red_packet_huangjuan_bg);
+            holder.viewBg.setBackgroundResource(R.drawable.mgtv_red_packet_huangjuan_bg);
         }else{
-            holder.viewBg.setBackgroundResource(b.g.mgtv_red_packet_diamond_bg);
+            holder.viewBg.setBackgroundResource(R.drawable.mgtv_red_packet_diamond_bg);
         }
 
         holder.textView.setText(mRed_paper_list.get(position).content);
@@ -82,8 +82,8 @@ public class RedPacketListAdapter extends RecyclerView.Adapter<RedPacketListAdap
             // The row root doubles as the background view, so the alternating background covers
             // the whole row.
             viewBg = view;
-            textView = view.findViewById(b.i.red_packet_flow_item_name);
-            countView = view.findViewById(b.i.red_packet_flow_item_num);
+            textView = view.findViewById(R.id.red_packet_flow_item_name);
+            countView = view.findViewById(R.id.red_packet_flow_item_num);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -25,7 +25,7 @@ import com.rallerel.imgo.util.NumericUtil;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.json.JsonUtil;
-import com.cyvenor.mgdownloader.DownloadState2;
+import com.cyvenor.mgdownloader.DownloadManager;
 import com.cyvenor.mgdownloader.dao3.DownloadInfo;
 import com.cyvenor.task.TaskStarter;
 
@@ -311,10 +311,10 @@ public class RedPacketSkinManger implements RedPacketSkinResourceProviderInterfa
             if (!themeDir.exists()) {
                 themeDir.mkdirs();
             }
-            DownloadState2 downloadState2 = DownloadState2.getInstance(BaseApplication.getContext());
+            DownloadManager downloadState2 = DownloadManager.getInstance(BaseApplication.getContext());
             // The download id is theme_id. The finished file's path comes from downloadInfo, and
             // it is renamed to <theme_id>.zip after the MD5 check.
-            downloadState2.download(String.valueOf(skin.theme_id), skin.theme_url, themeDir.getAbsolutePath(), new DownloadState2.DownloadListener() {
+            downloadState2.download(String.valueOf(skin.theme_id), skin.theme_url, themeDir.getAbsolutePath(), new DownloadManager.DownloadListener() {
                 private boolean isBegin;
 
                 @Override

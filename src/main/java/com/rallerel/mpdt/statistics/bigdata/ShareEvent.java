@@ -49,6 +49,14 @@ public class ShareEvent extends BaseDataEvent{
     }
     
     /**
+     * The share screens' form: the user, the channel and whether P2P is on (the share report
+     * carries no P2P field, so that flag goes nowhere).
+     */
+    public void sendSuccessData(String uuid, String ch, boolean isP2p) {
+        sendSuccessData(uuid, ch);
+    }
+
+    /**
      * 前置数据：分享
      * @param uuid
      * @param vid

@@ -88,7 +88,7 @@ public class StayTimeReporter {
 
         Map<String, String> paramsMap = data.createRequestParams().getParamsMap();
 
-        paramsMap.put("bdsv", BigDataVersionProvider.getVersion());
+        paramsMap.put("bdsv", BigDataVersionProvider.getSdkVersion());
         paramsMap.put("bid", "2.1.13");
 
 

@@ -20,7 +20,6 @@ import com.rallerel.player.barrage.datasrc.MaskCache;
 import com.rallerel.player.barrage.entity.MaskIndexEntity;
 import com.rallerel.player.barrage.entity.MaskListEntity;
 import com.cyvenor.json.JsonUtil;
-import com.cyvenor.mgdownloader.DownloadDatabase;
 import com.cyvenor.mgdownloader.DownloadManager;
 import com.cyvenor.mgdownloader.dao3.DownloadInfo;
 import com.cyvenor.widget.toast.CustomToast;
@@ -331,8 +330,7 @@ public class MaskManager {
         BarrageHelper.saveLog("MaskManager.downloadFile: url=" + url);
 
         DownloadManager.getInstance(BaseApplication.getContext())
-                .download(true,
-                        String.valueOf(url.hashCode()),
+                .download(String.valueOf(url.hashCode()),
                         url,
                         BarrageHelper.getDownloadDirByVid(mVideoId),
                         new DownloadManager.DownloadListener() {
@@ -353,12 +351,8 @@ public class MaskManager {
                                 BarrageHelper.saveLog("MaskManager.downloadFile.onDownloadCompleted: fileName=" +
                                         task.fileName);
 
-                                // The caller's callback runs first. Afterwards the finished task's
-                                // row is deleted so completed tasks do not pile up in the download
-                                // database.
+                                // The downloader keeps no task rows, so nothing is left to delete.
                                 callback.onDownload(task);
-
-                                DownloadDatabase.getInstance(BaseApplication.getContext()).getDownloadDao().delete(task);
                             }
 
                             @Override

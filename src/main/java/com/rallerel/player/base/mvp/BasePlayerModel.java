@@ -2,7 +2,7 @@ package com.rallerel.player.base.mvp;
 
 import android.support.annotation.NonNull;
 
-import com.rallerel.imgo.free.FreeManager;
+import com.cyvenor.downloader.FreeManager;
 import com.rallerel.imgo.sr.DefaultSaver;
 import com.rallerel.imgo.sr.Savable;
 import com.rallerel.imgo.sr.Saver;

@@ -25,8 +25,8 @@ import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.database.dao3.DownloadInfo;
 import com.rallerel.imgo.database.dao3.MGDBManager;
 import com.rallerel.imgo.database.dao3.PlayRecordEntityDB;
-import com.rallerel.imgo.entity.FreeInfoEntity;
-import com.rallerel.imgo.free.FreeManager;
+import com.cyvenor.downloader.free.bean.response.FreeInfoEntity;
+import com.cyvenor.downloader.FreeManager;
 import com.rallerel.imgo.free.P2PSwitchManager;
 import com.rallerel.imgo.global.ReportParamsManager;
 import com.rallerel.imgo.global.SessionManager;
@@ -70,7 +70,7 @@ import com.rallerel.player.dlna.widget.DLNAPanel;
 import com.rallerel.player.drm.DrmManager;
 import com.rallerel.player.layout.ErrorLayout;
 import com.rallerel.player.layout.FreeLayout;
-import com.rallerel.player.net.NetWorkObserver;
+import com.rallerel.imgo.net.NetWorkObserver;
 import com.rallerel.player.playrecord.db.PlayRecordDBHelper;
 import com.rallerel.player.report.proxy.BaseProxy;
 import com.rallerel.player.report.proxy.FreeReportProxy;
@@ -84,6 +84,7 @@ import com.rallerel.player.widget.ImgoPlayer;
 import com.rallerel.router.MGRouter;
 import com.teltenix.ads.api.NoticeControlEvent;
 import com.teltenix.platform.b.a_2;
+import com.teltenix.platform.notice.NoticeController;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
@@ -520,7 +521,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
             mAdPlayer.setOnPreparedListener(new MGTV_PlayerListener.OnPreparedListener() {
                 @Override
                 public void onPrepared() {
-                    a_2.a().a(NoticeControlEvent.AD_PREPARED);
+                    NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_PREPARED);
                 }
 
             });
@@ -528,7 +529,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
             mAdPlayer.setOnPauseListener(new MGTV_PlayerListener.OnPauseListener() {
                 @Override
                 public void onPause() {
-                    a_2.a().a(NoticeControlEvent.AD_ONPAUSE);
+                    NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_ONPAUSE);
                 }
             });
 
@@ -540,7 +541,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
                     if (null != getView() && getView().isFreeViewVisible()) {
                         mAdPlayer.pause();
                     }
-                    a_2.a().a(NoticeControlEvent.AD_ONRESUME);
+                    NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_ONRESUME);
                     if (mVideoPlayer.getControlPanel() != null) {
                         mVideoPlayer.getControlPanel().hide();
                     }
@@ -550,7 +551,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
             mAdPlayer.setOnErrorListener(new MGTV_PlayerListener.OnErrorListener() {
                 @Override
                 public boolean onError(int what, int extra) {
-                    a_2.a().a(NoticeControlEvent.AD_PLAY_ERROR, "errmsg what=" + what + "extra=" + extra);
+                    NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_PLAY_ERROR, "errmsg what=" + what + "extra=" + extra);
                     return false;
                 }
             });
@@ -558,7 +559,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
             mAdPlayer.setOnCompletionListener(new MGTV_PlayerListener.OnCompletionListener() {
                 @Override
                 public void onCompletion() {
-                    a_2.a().a(NoticeControlEvent.AD_PLAY_END);
+                    NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_PLAY_END);
                 }
             });
 
@@ -573,7 +574,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
                             if (null != getView()) {
                                 getView().hideLoadingView();
                             }
-                            a_2.a().a(NoticeControlEvent.AD_PLAY_FIRST_FRAME);
+                            NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_PLAY_FIRST_FRAME);
                             break;
                         default:
                             break;
@@ -591,7 +592,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
             mAdInnerPlayer.setOnPreparedListener(new MGTV_PlayerListener.OnPreparedListener() {
                 @Override
                 public void onPrepared() {
-                    a_2.a().a(NoticeControlEvent.AD_PREPARED);
+                    NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_PREPARED);
                 }
 
             });
@@ -599,7 +600,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
             mAdInnerPlayer.setOnPauseListener(new MGTV_PlayerListener.OnPauseListener() {
                 @Override
                 public void onPause() {
-                    a_2.a().a(NoticeControlEvent.AD_ONPAUSE);
+                    NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_ONPAUSE);
                 }
             });
 
@@ -609,7 +610,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
                     if (null != getView() && getView().isFreeViewVisible()) {
                         mAdInnerPlayer.pause();
                     }
-                    a_2.a().a(NoticeControlEvent.AD_ONRESUME);
+                    NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_ONRESUME);
                     if (mVideoPlayer.getControlPanel() != null) {
                         mVideoPlayer.getControlPanel().hide();
                     }
@@ -619,7 +620,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
             mAdInnerPlayer.setOnErrorListener(new MGTV_PlayerListener.OnErrorListener() {
                 @Override
                 public boolean onError(int what, int extra) {
-                    a_2.a().a(NoticeControlEvent.AD_PLAY_ERROR, "errmsg what=" + what + "extra=" + extra);
+                    NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_PLAY_ERROR, "errmsg what=" + what + "extra=" + extra);
                     return false;
                 }
             });
@@ -627,7 +628,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
             mAdInnerPlayer.setOnCompletionListener(new MGTV_PlayerListener.OnCompletionListener() {
                 @Override
                 public void onCompletion() {
-                    a_2.a().a(NoticeControlEvent.AD_PLAY_END);
+                    NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_PLAY_END);
                 }
             });
 
@@ -640,7 +641,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
                             if (null != getView()) {
                                 getView().hideLoadingView();
                             }
-                            a_2.a().a(NoticeControlEvent.AD_PLAY_FIRST_FRAME);
+                            NoticeController.getInstance().sendEvent(NoticeControlEvent.AD_PLAY_FIRST_FRAME);
                             break;
                         default:
                             break;
@@ -704,7 +705,7 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
         if (mView != null) {
             mView.pause();
         }
-        a_2.a().a(NoticeControlEvent.PAUSE);
+        NoticeController.getInstance().sendEvent(NoticeControlEvent.PAUSE);
 
         // If the player is not prepared yet, this flag tells onVideoPrepared not to call play, so
         // a pause during loading still holds once preparing ends.
@@ -743,9 +744,9 @@ public abstract class BasePlayerPresenter<M extends BasePlayerModel, V extends B
         // While the free view is visible, only the notice is sent. The view and the player stay
         // paused until the free flow starts playback itself.
         if (getView() != null && getView().isFreeViewVisible()) {
-            a_2.a().a(NoticeControlEvent.RESUME);
+            NoticeController.getInstance().sendEvent(NoticeControlEvent.RESUME);
         } else {
-            a_2.a().a(NoticeControlEvent.RESUME);
+            NoticeController.getInstance().sendEvent(NoticeControlEvent.RESUME);
             if (mView != null) {
                 mView.resume();
             }

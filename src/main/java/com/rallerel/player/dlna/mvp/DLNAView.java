@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
 import com.rallerel.imgo.util.NetworkReceiver;
-import com.rallerel.player.PlayerResource;
+import com.rallerel.player.PlayerResources;
 import com.rallerel.player.dlna.entity.DeviceEvent;
 import com.rallerel.player.dlna.entity.DeviceManager;
 import com.rallerel.player.dlna.listener.DeviceListListener;
@@ -485,7 +485,7 @@ public class DLNAView extends FrameLayout {
             // States 1, 4 and 5 show a status text under the current device name; state 3 clears
             // both name and text; other states leave the panel as it is.
             case 1:
-                setDLNAPanelDescription(context.getString(PlayerResource.StringResources.dlna_renderer));
+                setDLNAPanelDescription(context.getString(PlayerResources.string.dlna_renderer));
                 break;
             case 3:
                 // Unlike the other cases this one uses panel without a null check.
@@ -493,11 +493,11 @@ public class DLNAView extends FrameLayout {
                 break;
 
             case 4:
-                setDLNAPanelDescription(context.getString(PlayerResource.StringResources.dlna_connecting));
+                setDLNAPanelDescription(context.getString(PlayerResources.string.dlna_connecting));
                 break;
 
             case 5:
-                setDLNAPanelDescription(context.getString(PlayerResource.StringResources.dlna_connect_fail));
+                setDLNAPanelDescription(context.getString(PlayerResources.string.dlna_connect_fail));
                 break;
 
             default:

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rallerel.imgo.util.DensityUtil;
-import com.rallerel.player.PlayerResource;
+import com.rallerel.player.PlayerResources;
 
 /**
  * Panel showing the DLNA device state and its controls
@@ -68,7 +68,7 @@ public class DLNAPanel extends FrameLayout{
      */
     public void inflatePanel() {
         if(!inflated){
-            panelView = (RelativeLayout) inflate(getContext(), PlayerResource.layout.player_dlna_pannel, null);
+            panelView = (RelativeLayout) inflate(getContext(), PlayerResources.layout.player_dlna_pannel, null);
             try{
                 // A failure while adding the view is only logged. The child views are still looked
                 // up from panelView, so the listeners get wired even if the panel never got
@@ -77,12 +77,12 @@ public class DLNAPanel extends FrameLayout{
             }catch (Throwable e){
                 e.printStackTrace();
             }
-            backgroundImage = (ImageView) panelView.findViewById(PlayerResource.id.iv_dlna_bg);
-            buttonContainer = (LinearLayout) panelView.findViewById(PlayerResource.id.ll_btn);
-            deviceNameText = (TextView) panelView.findViewById(PlayerResource.id.tv_dlna_device_name);
-            statusText = (TextView) panelView.findViewById(PlayerResource.id.tv_dlna_device_status);
-            changeButton = (TextView) panelView.findViewById(PlayerResource.id.btn_dlna_change_device);
-            exitButton = (TextView) panelView.findViewById(PlayerResource.id.btn_dlna_exit_dlna);
+            backgroundImage = (ImageView) panelView.findViewById(PlayerResources.id.iv_dlna_bg);
+            buttonContainer = (LinearLayout) panelView.findViewById(PlayerResources.id.ll_btn);
+            deviceNameText = (TextView) panelView.findViewById(PlayerResources.id.tv_dlna_device_name);
+            statusText = (TextView) panelView.findViewById(PlayerResources.id.tv_dlna_device_status);
+            changeButton = (TextView) panelView.findViewById(PlayerResources.id.btn_dlna_change_device);
+            exitButton = (TextView) panelView.findViewById(PlayerResources.id.btn_dlna_exit_dlna);
             changeButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -131,24 +131,24 @@ public class DLNAPanel extends FrameLayout{
     public void showSearching(boolean isLand) {
         if(backgroundImage != null && deviceNameText != null && buttonContainer != null){
             if (isLand) {
-                backgroundImage.setImageResource(PlayerResource.drawable.dlna_status_land_bg);
+                backgroundImage.setImageResource(PlayerResources.drawable.dlna_status_land_bg);
                 ((LinearLayout.LayoutParams) deviceNameText.getLayoutParams()).topMargin = DensityUtil.dip2px(
                         getContext(),
-                        getResources().getDimension(PlayerResource.dimen.dp_30)
+                        getResources().getDimension(PlayerResources.dimen.dp_30)
                 );
                 ((LinearLayout.LayoutParams) buttonContainer.getLayoutParams()).topMargin = DensityUtil.dip2px(
                         getContext(),
-                        getResources().getDimension(PlayerResource.dimen.dp_40)
+                        getResources().getDimension(PlayerResources.dimen.dp_40)
                 );
             } else {
-                backgroundImage.setImageResource(PlayerResource.drawable.dlna_status_bg);
+                backgroundImage.setImageResource(PlayerResources.drawable.dlna_status_bg);
                 ((LinearLayout.LayoutParams) deviceNameText.getLayoutParams()).topMargin = DensityUtil.dip2px(
                         getContext(),
-                        getResources().getDimension(PlayerResource.dimen.dp_15)
+                        getResources().getDimension(PlayerResources.dimen.dp_15)
                 );
                 ((LinearLayout.LayoutParams) buttonContainer.getLayoutParams()).topMargin = DensityUtil.dip2px(
                         getContext(),
-                        getResources().getDimension(PlayerResource.dimen.dp_20)
+                        getResources().getDimension(PlayerResources.dimen.dp_20)
                 );
             }
             // INVISIBLE rather than GONE keeps the layout size stable while the search is shown.
@@ -171,31 +171,31 @@ public class DLNAPanel extends FrameLayout{
     public void showDefaultDevice(boolean isLand){
         if(backgroundImage != null && deviceNameText != null && buttonContainer != null){
             if (isLand) {
-                backgroundImage.setImageResource(PlayerResource.drawable.dlna_status_land_bg);
+                backgroundImage.setImageResource(PlayerResources.drawable.dlna_status_land_bg);
                 ((LinearLayout.LayoutParams) deviceNameText.getLayoutParams()).topMargin = DensityUtil.dip2px(
                         getContext(),
-                        getResources().getDimension(PlayerResource.dimen.dp_30)
+                        getResources().getDimension(PlayerResources.dimen.dp_30)
                 );
                 ((LinearLayout.LayoutParams) buttonContainer.getLayoutParams()).topMargin = DensityUtil.dip2px(
                         getContext(),
-                        getResources().getDimension(PlayerResource.dimen.dp_40)
+                        getResources().getDimension(PlayerResources.dimen.dp_40)
                 );
             } else {
-                backgroundImage.setImageResource(PlayerResource.drawable.dlna_status_bg);
+                backgroundImage.setImageResource(PlayerResources.drawable.dlna_status_bg);
                 ((LinearLayout.LayoutParams) deviceNameText.getLayoutParams()).topMargin = DensityUtil.dip2px(
                         getContext(),
-                        getResources().getDimension(PlayerResource.dimen.dp_15)
+                        getResources().getDimension(PlayerResources.dimen.dp_15)
                 );
                 ((LinearLayout.LayoutParams) buttonContainer.getLayoutParams()).topMargin = DensityUtil.dip2px(
                         getContext(),
-                        getResources().getDimension(PlayerResource.dimen.dp_20)
+                        getResources().getDimension(PlayerResources.dimen.dp_20)
                 );
             }
             deviceNameText.setVisibility(VISIBLE);
             buttonContainer.setVisibility(VISIBLE);
             statusText.setVisibility(INVISIBLE);
             if(TextUtils.isEmpty(dlnaTips)){
-                deviceNameText.setText(getContext().getResources().getString(PlayerResource.StringResources.hdcp_device));
+                deviceNameText.setText(getContext().getResources().getString(PlayerResources.string.hdcp_device));
             }else{
                 deviceNameText.setText(dlnaTips);
             }
@@ -219,14 +219,14 @@ public class DLNAPanel extends FrameLayout{
             return;
         }
         if(backgroundImage != null && deviceNameText != null && buttonContainer != null){
-            backgroundImage.setImageResource(PlayerResource.drawable.dlna_status_bg);
+            backgroundImage.setImageResource(PlayerResources.drawable.dlna_status_bg);
             ((LinearLayout.LayoutParams) deviceNameText.getLayoutParams()).topMargin = DensityUtil.dip2px(
                     getContext(),
-                    getResources().getDimension(PlayerResource.dimen.dp_15)
+                    getResources().getDimension(PlayerResources.dimen.dp_15)
             );
             ((LinearLayout.LayoutParams) buttonContainer.getLayoutParams()).topMargin = DensityUtil.dip2px(
                     getContext(),
-                    getResources().getDimension(PlayerResource.dimen.dp_20)
+                    getResources().getDimension(PlayerResources.dimen.dp_20)
             );
         }
     }
@@ -240,14 +240,14 @@ public class DLNAPanel extends FrameLayout{
             return;
         }
         if(backgroundImage != null && deviceNameText != null && buttonContainer != null) {
-            backgroundImage.setImageResource(PlayerResource.drawable.dlna_status_land_bg);
+            backgroundImage.setImageResource(PlayerResources.drawable.dlna_status_land_bg);
             ((LinearLayout.LayoutParams) deviceNameText.getLayoutParams()).topMargin = DensityUtil.dip2px(
                     getContext(),
-                    getResources().getDimension(PlayerResource.dimen.dp_30)
+                    getResources().getDimension(PlayerResources.dimen.dp_30)
             );
             ((LinearLayout.LayoutParams) buttonContainer.getLayoutParams()).topMargin = DensityUtil.dip2px(
                     getContext(),
-                    getResources().getDimension(PlayerResource.dimen.dp_40)
+                    getResources().getDimension(PlayerResources.dimen.dp_40)
             );
         }
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.util.BuildUtil;
 import com.rallerel.imgo.util.ListUtils;
-import com.rallerel.player.PlayerResource;
+import com.rallerel.player.PlayerResources;
 import com.rallerel.player.dlna.callback.DeviceListListener;
 import com.rallerel.player.dlna.manager.DLNAManager;
 import com.rallerel.player.dlna.util.DlnaUtils;
@@ -78,7 +78,7 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(PlayerResource.layout.player_dlna_device_pannel, null);
+        View rootView = inflater.inflate(PlayerResources.layout.player_dlna_device_pannel, null);
         return rootView;
     }
 
@@ -89,7 +89,7 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
     }
 
     private void initViews(View fullView) {
-        touchOutsideView = fullView.findViewById(PlayerResource.id.touch_outside);
+        touchOutsideView = fullView.findViewById(PlayerResources.id.touch_outside);
         touchOutsideView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,9 +97,9 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
             }
         });
 
-        loadingLayout = (LinearLayout) fullView.findViewById(PlayerResource.id.ll_dlna_loading);
+        loadingLayout = (LinearLayout) fullView.findViewById(PlayerResources.id.ll_dlna_loading);
         loadingLayout.setVisibility(View.VISIBLE);
-        dividerView = fullView.findViewById(PlayerResource.id.view_line);
+        dividerView = fullView.findViewById(PlayerResources.id.view_line);
         dividerView.setVisibility(View.VISIBLE);
         // Pending messages are removed before re-posting so a recreated view never has two
         // timeouts queued at once.
@@ -107,7 +107,7 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
         handler.removeMessages(MSG_LOADING_TIMEOUT);
         handler.sendEmptyMessageDelayed(MSG_LOADING_TIMEOUT, LOADING_TIMEOUT_MS);
 
-        helpButton = (ImageView) fullView.findViewById(PlayerResource.id.iv_dlna_help);
+        helpButton = (ImageView) fullView.findViewById(PlayerResources.id.iv_dlna_help);
         helpButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -116,16 +116,16 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
                 webView.loadUrl("https://www.video-portal.example/v/m/v/2017/tpzs/");
             }
         });
-        webView = (WebView) fullView.findViewById(PlayerResource.id.webView);
+        webView = (WebView) fullView.findViewById(PlayerResources.id.webView);
         webView.setVisibility(View.GONE);
         webView.getSettings().setUserAgentString(BuildUtil.getUserAgent());
         webView.getSettings().setTextZoom(100);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-        noDeviceText = (TextView) fullView.findViewById(PlayerResource.id.dlna_no_device);
+        noDeviceText = (TextView) fullView.findViewById(PlayerResources.id.dlna_no_device);
         noDeviceText.setVisibility(View.GONE);
-        refreshButton = (ImageView) fullView.findViewById(PlayerResource.id.iv_dlna_refresh);
+        refreshButton = (ImageView) fullView.findViewById(PlayerResources.id.iv_dlna_refresh);
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
                 // Refresh stays disabled until MSG_LOADING_TIMEOUT re-enables it, which blocks
                 // overlapping searches within the 20 s window.
                 refreshButton.setClickable(false);
-                refreshButton.setImageResource(PlayerResource.drawable.dlna_refresh_none);
+                refreshButton.setImageResource(PlayerResources.drawable.dlna_refresh_none);
                 noDeviceText.setVisibility(View.GONE);
 
                 // Earlier delays are cancelled so repeated refreshes restart both timers instead
@@ -152,9 +152,9 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
         });
         // The button starts disabled, matching the loading state shown at creation.
         refreshButton.setClickable(false);
-        refreshButton.setImageResource(PlayerResource.drawable.dlna_refresh_none);
+        refreshButton.setImageResource(PlayerResources.drawable.dlna_refresh_none);
 
-        recyclerView = (RecyclerView) fullView.findViewById(PlayerResource.id.rvDlnaDevice);
+        recyclerView = (RecyclerView) fullView.findViewById(PlayerResources.id.rvDlnaDevice);
         recyclerView.setHasFixedSize(true);
         layoutManager = new FullyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -189,7 +189,7 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
         loadingLayout.setVisibility(View.GONE);
         dividerView.setVisibility(View.GONE);
         refreshButton.setClickable(true);
-        refreshButton.setImageResource(PlayerResource.drawable.dlna_refresh);
+        refreshButton.setImageResource(PlayerResources.drawable.dlna_refresh);
         handler.removeMessages(MSG_SEARCH_DELAY);
         handler.removeMessages(MSG_LOADING_TIMEOUT);
     }
@@ -275,7 +275,7 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new DeviceViewHolder(inflater.inflate(PlayerResource.layout.item_dlna_choose_device_big, parent, false));
+            return new DeviceViewHolder(inflater.inflate(PlayerResources.layout.item_dlna_choose_device_big, parent, false));
         }
 
         @Override
@@ -310,7 +310,7 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
             // The tag lets itemClickListener recover the holder and its position.
             holder.container.setTag(holder);
             holder.nameText.setText(name);
-            holder.iconView.setImageResource(PlayerResource.drawable.icon_dlna_tv);
+            holder.iconView.setImageResource(PlayerResources.drawable.icon_dlna_tv);
             // Reset first because holders are recycled; only selected devices turn the icon back
             // on.
             holder.selectedIcon.setVisibility(View.INVISIBLE);
@@ -318,10 +318,10 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
                 // Updated as a side effect of binding, so it reflects the last selected row that
                 // was drawn.
                 selectedPosition = position;
-                holder.nameText.setTextColor(context.getResources().getColor(PlayerResource.color.color_FF5F00));
+                holder.nameText.setTextColor(context.getResources().getColor(PlayerResources.color.color_FF5F00));
                 holder.selectedIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.nameText.setTextColor(context.getResources().getColor(PlayerResource.color.white));
+                holder.nameText.setTextColor(context.getResources().getColor(PlayerResources.color.white));
             }
         }
 
@@ -346,10 +346,10 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
 
             DeviceViewHolder(View itemView) {
                 super(itemView);
-                container = (LinearLayout) itemView.findViewById(PlayerResource.id.llItem);
-                nameText = (TextView) itemView.findViewById(PlayerResource.id.tvDeviceName);
-                iconView = (ImageView) itemView.findViewById(PlayerResource.id.ivDeviceIcon);
-                selectedIcon = (ImageView) itemView.findViewById(PlayerResource.id.ivIsCurDev);
+                container = (LinearLayout) itemView.findViewById(PlayerResources.id.llItem);
+                nameText = (TextView) itemView.findViewById(PlayerResources.id.tvDeviceName);
+                iconView = (ImageView) itemView.findViewById(PlayerResources.id.ivDeviceIcon);
+                selectedIcon = (ImageView) itemView.findViewById(PlayerResources.id.ivIsCurDev);
                 container.setOnClickListener(itemClickListener);
             }
         }
@@ -372,7 +372,7 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
                     loadingLayout.setVisibility(View.GONE);
                     dividerView.setVisibility(View.GONE);
                     refreshButton.setClickable(true);
-                    refreshButton.setImageResource(PlayerResource.drawable.dlna_refresh);
+                    refreshButton.setImageResource(PlayerResources.drawable.dlna_refresh);
                     // The empty-list text appears only when the list exists and has exactly zero
                     // entries. A null list leaves it hidden.
                     if (null != DeviceManager.getInstance().getDevices() && DeviceManager.getInstance().getDevices().size() == 0) {

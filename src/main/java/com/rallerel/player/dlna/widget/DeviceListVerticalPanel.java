@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.util.DensityUtil;
 import com.rallerel.imgo.util.ListUtils;
-import com.rallerel.player.PlayerResource;
+import com.rallerel.player.PlayerResources;
 import com.rallerel.player.dlna.entity.Device;
 import com.rallerel.player.dlna.entity.DeviceEvent;
 import com.rallerel.player.dlna.entity.DeviceManager;
@@ -61,7 +61,7 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is not attached to the container here; the fragment manager attaches
         // it, so layout params from the parent are not applied at inflation.
-        return inflater.inflate(PlayerResource.layout.fragment_dlna_device, null);
+        return inflater.inflate(PlayerResources.layout.fragment_dlna_device, null);
     }
 
     /**
@@ -80,7 +80,7 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        viewPlace = view.findViewById(PlayerResource.id.view_place);
+        viewPlace = view.findViewById(PlayerResources.id.view_place);
         ViewGroup.LayoutParams layoutParams = viewPlace.getLayoutParams();
         // Sizes the placeholder to a 16:9 box across the screen width, e.g. a 1080 px wide screen
         // gives 1080 / 16 * 9 = 607 px. The division is done in double so the ratio is not
@@ -93,9 +93,9 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
                 stopDiscovery();
             }
         });
-        dividerLine = view.findViewById(PlayerResource.id.view_line);
+        dividerLine = view.findViewById(PlayerResources.id.view_line);
 
-        loadingLayout = (LinearLayout) view.findViewById(PlayerResource.id.ll_dlna_loading);
+        loadingLayout = (LinearLayout) view.findViewById(PlayerResources.id.ll_dlna_loading);
         loadingLayout.setVisibility(View.VISIBLE);
         dividerLine.setVisibility(View.VISIBLE);
         scanning = true;
@@ -105,7 +105,7 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
         handler.removeMessages(MSG_SCAN_TIMEOUT);
         handler.sendEmptyMessageDelayed(MSG_SCAN_TIMEOUT, SCAN_TIMEOUT_MS);//20秒定时(搜索设备)
 
-        helpIcon = (ImageView) view.findViewById(PlayerResource.id.iv_dlna_help);
+        helpIcon = (ImageView) view.findViewById(PlayerResources.id.iv_dlna_help);
         helpIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,10 +115,10 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
             }
         });
 
-        noDeviceText = (TextView) view.findViewById(PlayerResource.id.dlna_no_device);
+        noDeviceText = (TextView) view.findViewById(PlayerResources.id.dlna_no_device);
         noDeviceText.setVisibility(View.GONE);
 
-        refreshIcon = (ImageView) view.findViewById(PlayerResource.id.iv_dlna_refresh);
+        refreshIcon = (ImageView) view.findViewById(PlayerResources.id.iv_dlna_refresh);
         refreshIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -132,7 +132,7 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
                 // Refresh stays disabled until MSG_SCAN_TIMEOUT fires, which blocks overlapping
                 // scans from repeated taps.
                 refreshIcon.setClickable(false);
-                refreshIcon.setImageResource(PlayerResource.drawable.dlna_refresh_none);
+                refreshIcon.setImageResource(PlayerResources.drawable.dlna_refresh_none);
                 noDeviceText.setVisibility(View.GONE);
                 scanning = true;
                 // Removing before sending keeps at most one refresh and one timeout queued, so a
@@ -146,9 +146,9 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
         });
         // Refresh starts disabled because a scan begins as soon as the view is created.
         refreshIcon.setClickable(false);
-        refreshIcon.setImageResource(PlayerResource.drawable.dlna_refresh_none);
+        refreshIcon.setImageResource(PlayerResources.drawable.dlna_refresh_none);
 
-        deviceRecycler = (RecyclerView) view.findViewById(PlayerResource.id.rvDlnaDevice);
+        deviceRecycler = (RecyclerView) view.findViewById(PlayerResources.id.rvDlnaDevice);
         deviceRecycler.setHasFixedSize(true);
         layoutManager = new FullyLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         deviceRecycler.setLayoutManager(layoutManager);
@@ -232,7 +232,7 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
                     loadingLayout.setVisibility(View.GONE);
                     dividerLine.setVisibility(View.GONE);
                     refreshIcon.setClickable(true);
-                    refreshIcon.setImageResource(PlayerResource.drawable.dlna_refresh);
+                    refreshIcon.setImageResource(PlayerResources.drawable.dlna_refresh);
                     // The no device text is shown only for a non-null, empty list; a null list
                     // leaves it hidden. The divider is made visible again here after being hidden
                     // two lines above.
@@ -270,7 +270,7 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = inflater.inflate(PlayerResource.layout.item_dlna_choose_device, parent, false);
+            View view = inflater.inflate(PlayerResources.layout.item_dlna_choose_device, parent, false);
             return new DeviceViewHolder(view);
         }
 
@@ -308,7 +308,7 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
             // position from the clicked view.
             holder.itemLayout.setTag(holder);
             holder.nameText.setText(deviceName);
-            holder.iconView.setImageResource(PlayerResource.drawable.icon_dlna_tv);
+            holder.iconView.setImageResource(PlayerResources.drawable.icon_dlna_tv);
             // Reset on each bind because rows are recycled. Otherwise a reused row could keep the
             // current device mark.
             holder.curDeviceIcon.setVisibility(View.INVISIBLE);
@@ -316,10 +316,10 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
                 // Records the selected row so that, on the next click, the old row can be redrawn
                 // without the mark.
                 curDevicePosition = position;
-                holder.nameText.setTextColor(context.getResources().getColor(PlayerResource.color.color_FF5F00));
+                holder.nameText.setTextColor(context.getResources().getColor(PlayerResources.color.color_FF5F00));
                 holder.curDeviceIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.nameText.setTextColor(context.getResources().getColor(PlayerResource.color.skin_color_text_primary));
+                holder.nameText.setTextColor(context.getResources().getColor(PlayerResources.color.skin_color_text_primary));
             }
         }
 
@@ -352,10 +352,10 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
 
             DeviceViewHolder(View view) {
                 super(view);
-                itemLayout = (LinearLayout) view.findViewById(PlayerResource.id.llItem);
-                nameText = (TextView) view.findViewById(PlayerResource.id.tvDeviceName);
-                iconView = (ImageView) view.findViewById(PlayerResource.id.ivDeviceIcon);
-                curDeviceIcon = (ImageView) view.findViewById(PlayerResource.id.ivIsCurDev);
+                itemLayout = (LinearLayout) view.findViewById(PlayerResources.id.llItem);
+                nameText = (TextView) view.findViewById(PlayerResources.id.tvDeviceName);
+                iconView = (ImageView) view.findViewById(PlayerResources.id.ivDeviceIcon);
+                curDeviceIcon = (ImageView) view.findViewById(PlayerResources.id.ivIsCurDev);
                 itemLayout.setOnClickListener(itemClickListener);
             }
 

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class PlayerRender {
+public abstract class PlayerRender<T> {
 
     private static final int MSG_HIDE_PREVIEW_GUIDE = 273;
     public Context mContext;
@@ -57,7 +57,7 @@ public abstract class PlayerRender {
     public PlayerRecyclerViewHolder mHolder;
     protected int mPosition = -1;//当前条目所在的位置
     protected CategoryBean mModule;
-    protected List mData;
+    protected List<T> mData;
 
     //回调部分
     protected RenderCallback mVodCallback;
@@ -79,7 +79,7 @@ public abstract class PlayerRender {
     @WithTryCatchRuntime
     public abstract List getList();
 
-    public PlayerRender(Context context, PlayerRecyclerViewHolder holder,int position, PlayerInfoEntity.VideoInfo info, CategoryBean module, List data, RenderCallback callback,CommentRenderUtil commentRenderUtil) {
+    public PlayerRender(Context context, PlayerRecyclerViewHolder holder,int position, PlayerInfoEntity.VideoInfo info, CategoryBean module, List<T> data, RenderCallback callback,CommentRenderUtil commentRenderUtil) {
         mContext = context;
         mHolder = holder;
         mInfo = info;
@@ -98,7 +98,7 @@ public abstract class PlayerRender {
     /**
      * This form leaves mPosition at -1 and mCommentRenderUtil null.
      */
-    public PlayerRender(Context context, PlayerRecyclerViewHolder holder, PlayerInfoEntity.VideoInfo info, CategoryBean module, List data, RenderCallback callback) {
+    public PlayerRender(Context context, PlayerRecyclerViewHolder holder, PlayerInfoEntity.VideoInfo info, CategoryBean module, List<T> data, RenderCallback callback) {
         mContext = context;
         mHolder = holder;
         mInfo = info;
@@ -162,6 +162,24 @@ public abstract class PlayerRender {
 
     public void setLoadMoreDataListener(LoadMoreData loadMoreDataListener) {
         mLoadMoreDataListener = loadMoreDataListener;
+    }
+
+    /**
+     * For a host that answers either end of the list with one action (the details page opens the
+     * category's full list).
+     */
+    public void setLoadMoreDataListener(final Runnable loadMore) {
+        mLoadMoreDataListener = new LoadMoreData() {
+            @Override
+            public void loadNextPage(RecyclerView view) {
+                loadMore.run();
+            }
+
+            @Override
+            public void loadPrePage(RecyclerView view) {
+                loadMore.run();
+            }
+        };
     }
 
     public void setDispatchTouchDataListener(DispatchTouchData dispatchTouchDataListener) {

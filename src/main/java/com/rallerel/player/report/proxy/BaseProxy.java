@@ -27,6 +27,8 @@ import java.util.Map;
  * to the other reporters.
  */
 public abstract class BaseProxy extends BasePlayReportCallback {
+    protected int cdnA;
+
     //普通vod和ad视频标示
     public static final int PT_VIDEO_VOD = 0;
     //下载的本地视频标示：
@@ -520,6 +522,11 @@ public abstract class BaseProxy extends BasePlayReportCallback {
         mMobileClientReporter.setVideoUrlData(videoUrlData);
         mOtherReporter.setVideoUrlData(videoUrlData);
         mProductReporter.setVideoUrlData(videoUrlData);
+    }
+
+    /** The CDN attempt of the current play (the value setCdnA stores). */
+    public int getCdnA() {
+        return cdnA;
     }
 
     @Override

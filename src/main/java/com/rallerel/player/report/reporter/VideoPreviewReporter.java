@@ -798,6 +798,12 @@ public class VideoPreviewReporter extends BaseReportCallback implements PlayerLi
         }
     }
 
+    public void onPause() {
+        if(mCDNReporter != null) {
+            mCDNReporter.onPause();
+        }
+    }
+
     /**
      * This affects only the events that were created from the config.
      */

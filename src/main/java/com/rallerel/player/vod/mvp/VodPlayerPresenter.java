@@ -273,7 +273,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
     public VodPlayerPresenter(Activity activity, VodPlayerView view, VodPlayerModel model, MGTV_MediaPlayer sdk) {
         super(activity, model, view, sdk);
         saveRecordHelper = new TaskStarter(activity);
-        playerStatistics = new VodPlayerStatistics(mPlayer);
+        playerStatistics = new VodPlayerStatistics(mVideoPlayer);
         mStatistics = playerStatistics;
         playerStatistics.setVodMode(true);
         mStatistics.setVodMode(true);
@@ -387,7 +387,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                             if (getView() != null && getView().getOutSideLayout() != null
                                     && getView().getOutSideLayout().screenShotButton != null
                                     && PreferencesUtil.get("pref_key_screen_shot_switch", false)
-                                    && mPlayer.isScreenShotEnabled()) {
+                                    && mVideoPlayer.isScreenShotEnabled()) {
                                 getView().getOutSideLayout().screenShotButton.setVisibility(View.VISIBLE);
                             }
                             break;
@@ -401,8 +401,8 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             mListenerManager.setListener((OnTickListener) null);
 
         }
-        if (mPlayer != null) {
-            mPlayer.setOnLongPressListener(new OnLongPressListener() {
+        if (mVideoPlayer != null) {
+            mVideoPlayer.setOnLongPressListener(new OnLongPressListener() {
                 @Override
                 public void onLongPressStart() {
                     VodPlayerPresenter.this.onLongPressStart();
@@ -414,9 +414,9 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                 }
             });
             if (getView() != null && getView().getVideoLayout() != null) {
-                mPlayer.setOnDLNAListener(getView().getVideoLayout().getDLNAListener());
+                mVideoPlayer.setOnDLNAListener(getView().getVideoLayout().getDLNAListener());
             }
-            mPlayer.setOnChangeSourceListener(new OnChangeSourceListener() {
+            mVideoPlayer.setOnChangeSourceListener(new OnChangeSourceListener() {
                 @Override
                 public void onChangeSourceInfo(String s, int i, int i1) {
                     onAsyncChangeDefinitionInfo(s, i, i1);
@@ -580,7 +580,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             playerStatistics.setRecommendType(PlayFlowContext.getInstance().sourceType);
         }
 
-        if (mPlayer != null && mPlayer.isPlaying()) {
+        if (mVideoPlayer != null && mVideoPlayer.isPlaying()) {
             saveLocalPlayRecord();
         }
         //调播放器请求接口，拿实源地址
@@ -756,7 +756,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
     @Override
     protected void onResumeCheck() {
         super.onResumeCheck();
-        if (mPlayer != null && !mPlayer.isCompletion()) {
+        if (mVideoPlayer != null && !mVideoPlayer.isCompletion()) {
             saveLocalPlayRecord();
         }
         saveRemotePlayRecord();
@@ -881,7 +881,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             getView().hideErrorView();
             getView().showLoadingView();
         }
-        if (mPlayer != null && mPlayer.getDLNAController().isConnected()) {
+        if (mVideoPlayer != null && mVideoPlayer.getDLNAController().isConnected()) {
             mIsDlnaSwitching = true;
             playWithRouter();
         } else {
@@ -1081,8 +1081,8 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
         mIsJustLook = true;
         mFreeTryTips = data.freeTryTips;
         PlayerAuthRouterEntity mCurrentDefinition = getModel().getAuthManager().getCurrentRouter();
-        if (null != mCurrentDefinition && mCurrentDefinition.ftime > 0 && mPlayer != null) {
-            mPlayer.setJustLookDuration(mCurrentDefinition.ftime * 1000);
+        if (null != mCurrentDefinition && mCurrentDefinition.ftime > 0 && mVideoPlayer != null) {
+            mVideoPlayer.setJustLookDuration(mCurrentDefinition.ftime * 1000);
         }
         LogWorkFlow.d(getFlowId(), getClass().getName(), StringUtil
                 .buildLog(new String[]{"authErrorForJustLook", "Tips:" + mFreeTryTips}));
@@ -1161,15 +1161,15 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                         /**
                          * 用于通知播放器暂停
                          */
-                        if (mPlayer != null) {
-                            mPlayer.pause();
+                        if (mVideoPlayer != null) {
+                            mVideoPlayer.pause();
                         }
                     } else if (AdsEventType.RESUME_POSITIVE_REQUESTED.equals(adsEventType)) {
                         /**
                          * 用于通知播放器继续播放
                          */
-                        if (mPlayer != null) {
-                            mPlayer.start();
+                        if (mVideoPlayer != null) {
+                            mVideoPlayer.start();
                         }
                         if (playerCallback != null) {
                             playerCallback.onAdPlaying(true);
@@ -1257,40 +1257,40 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
 
                 @Override
                 public int getCurrentPosition() {
-                    if (mPlayer != null && mPlayer.getDLNAController() != null && !mPlayer.getDLNAController().isConnected()) {
-                        return mPlayer.getCurrentPosition();
+                    if (mVideoPlayer != null && mVideoPlayer.getDLNAController() != null && !mVideoPlayer.getDLNAController().isConnected()) {
+                        return mVideoPlayer.getCurrentPosition();
                     }
                     return 0;
                 }
 
                 @Override
                 public int getHeight() {
-                    if (mPlayer != null) {
-                        return mPlayer.getHeight();
+                    if (mVideoPlayer != null) {
+                        return mVideoPlayer.getHeight();
                     }
                     return 0;
                 }
 
                 @Override
                 public int getWidth() {
-                    if (mPlayer != null) {
-                        return mPlayer.getWidth();
+                    if (mVideoPlayer != null) {
+                        return mVideoPlayer.getWidth();
                     }
                     return 0;
                 }
 
                 @Override
                 public int getDuration() {
-                    if (mPlayer != null) {
-                        return mPlayer.getDuration();
+                    if (mVideoPlayer != null) {
+                        return mVideoPlayer.getDuration();
                     }
                     return 0;
                 }
 
                 @Override
                 public boolean isPlaying() {
-                    if (mPlayer != null) {
-                        return mPlayer.isPlaying();
+                    if (mVideoPlayer != null) {
+                        return mVideoPlayer.isPlaying();
                     }
                     return false;
                 }
@@ -1700,8 +1700,8 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
         if (mIsAsyncChanging) {
             restoreDefinition();
         }
-        if (mPlayer != null) {
-            mPlayer.setStreamKey(getModel().getDefinition());
+        if (mVideoPlayer != null) {
+            mVideoPlayer.setStreamKey(getModel().getDefinition());
         }
         if (mPlayReporter != null) {
             PlayerAuthDataEntity mCurrentVideoInfo = getModel().getAuthData();
@@ -2151,12 +2151,12 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                         isChecked, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (!ObjectUtil.isNull(mPlayer)) {
+                                if (!ObjectUtil.isNull(mVideoPlayer)) {
                                     if (isAsyncDefinitionEnabled()) {
-                                        mPlayer.setAsyncSwitching(true);
+                                        mVideoPlayer.setAsyncSwitching(true);
                                         asyncChangeDefinition(v, routerEntity);
                                     } else {
-                                        mPlayer.setAsyncSwitching(false);
+                                        mVideoPlayer.setAsyncSwitching(false);
                                         changeDefinition(v, routerEntity);
                                     }
 
@@ -2197,8 +2197,8 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                 playerStatistics.setSwitching(true);
             }
 
-            if (mPlayer != null) {
-                mPlayer.reset(true);
+            if (mVideoPlayer != null) {
+                mVideoPlayer.reset(true);
             }
 
             if (getView() != null) {
@@ -2216,8 +2216,8 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             FreeManager.setChecked(false);
             refreshPlayUrl();
         } else {
-            if (mPlayer != null) {
-                mPlayer.pause();
+            if (mVideoPlayer != null) {
+                mVideoPlayer.pause();
             }
 
             if (getView() != null) {
@@ -2249,8 +2249,8 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             playerStatistics.setRouter(routerEntity);
             playerStatistics.setSwitching(true);
         }
-        if (mPlayer != null) {
-            mPlayer.reset(true);
+        if (mVideoPlayer != null) {
+            mVideoPlayer.reset(true);
         }
 
         if (getView() != null) {
@@ -2343,8 +2343,8 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             }
 
         } else {
-            if (mPlayer != null) {
-                mPlayer.start();
+            if (mVideoPlayer != null) {
+                mVideoPlayer.start();
             }
         }
         if (getView() != null) {
@@ -2388,8 +2388,8 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             if (playerStatistics != null) {
                 playerStatistics.setPlaySource(3);
             }
-            if (mPlayer != null) {
-                mPlayer.setStreamKey(getModel().getDefinition());
+            if (mVideoPlayer != null) {
+                mVideoPlayer.setStreamKey(getModel().getDefinition());
             }
             startPlayVideo();
             return;
@@ -2611,8 +2611,8 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                 if (mp.getCurrentPosition() >= startPause && null != getView() && getView()
                         .isOuterNotifyScrolled()) {
                     if (!mIsOuterNotifyPaused) {
-                        if (mPlayer != null) {
-                            mPlayer.pause();
+                        if (mVideoPlayer != null) {
+                            mVideoPlayer.pause();
                         }
                         mIsOuterNotifyPaused = true;
                     }
@@ -2757,8 +2757,8 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("", getModel().getVideoId());
         param.put("url", getModel().getPlayUrl());
-        if (mPlayer != null) {
-            param.put("duration", String.valueOf(mPlayer.getDuration()));
+        if (mVideoPlayer != null) {
+            param.put("duration", String.valueOf(mVideoPlayer.getDuration()));
         }
         WorkFlowLog.addParams(param);
         if (playerStatistics != null) {
@@ -2977,7 +2977,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                 .addParam("url", getModel().getPlayUrl());
         if (what != 300001 && what != 300002 && what != 300003
                 && what != 300004) {
-            if (mPlayer != null && mPlayer.isErrorState()) {
+            if (mVideoPlayer != null && mVideoPlayer.isErrorState()) {
                 builder.setStep("23");
             } else {
                 builder.setStep("25");
@@ -3110,7 +3110,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                             (getModel().getBackupHosts() + "," + dest);
                 }
             }
-            if (mPlayer != null && !mPlayer.isErrorState()) {
+            if (mVideoPlayer != null && !mVideoPlayer.isErrorState()) {
                 setResetMode(3);
             }
             playWithRouter();
@@ -3261,12 +3261,12 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                 playRecord.setSeriesId(ParseUtil.toInt(getModel().getAuthData().seriesId));
             }
 
-            if (mPlayer != null) {
-                int total = mPlayer.getDuration();
-                int play = mPlayer.getCurrentPosition();
+            if (mVideoPlayer != null) {
+                int total = mVideoPlayer.getDuration();
+                int play = mVideoPlayer.getCurrentPosition();
                 if (total > 0 && play > 0) {
                     playRecord.setDuration(total / 1000);
-                    if (mPlayer.isCompletion()) {
+                    if (mVideoPlayer.isCompletion()) {
                         playRecord.setWatchTime(total / 1000);
                     } else {
                         if (play < total) {
@@ -3307,10 +3307,10 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
         }
         int playedTime = 0;
         int isOver = 0;
-        if (mPlayer != null) {
-            int duration = mPlayer.getDuration();
-            int currentPos = mPlayer.getCurrentPosition();
-            if (mPlayer.isCompletion()) {
+        if (mVideoPlayer != null) {
+            int duration = mVideoPlayer.getDuration();
+            int currentPos = mVideoPlayer.getCurrentPosition();
+            if (mVideoPlayer.isCompletion()) {
                 if (duration > 0) {
                     isOver = 1;
                     playedTime = duration / 1000;
@@ -3584,8 +3584,8 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
     @VodFlowBeforeExcuteAnnotation(bid = "01", isCompleteLog = false, isPublic = true, step = "29")
     private void asyncChangeDefinition(View view, PlayerAuthRouterEntity routerEntity) {
         WorkFlowLog.addParam("", "true");
-        if (mPlayer != null) {
-            mPlayer.start();
+        if (mVideoPlayer != null) {
+            mVideoPlayer.start();
         }
 
         PlayerAuthRouterEntity asyncRouterEntity = getModel().getTargetRouter();
@@ -3601,8 +3601,8 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
 
 
         if ((routerEntity.url == null || routerEntity.url.trim().equals("")) && routerEntity.needPay == 1) {
-            if (mPlayer != null) {
-                mPlayer.pause();
+            if (mVideoPlayer != null) {
+                mVideoPlayer.pause();
             }
 
             if (getView() != null) {
@@ -3619,8 +3619,8 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                 && !getModel().isDefinitionConfirmed(String.valueOf(routerEntity.definition))) {
             //移动网络下切换清晰度需要二次确认
             getModel().pauseAutoPlay();
-            if (mPlayer != null) {
-                mPlayer.pause();
+            if (mVideoPlayer != null) {
+                mVideoPlayer.pause();
             }
             if (null != getView() && null != getView().getFreeLayout()) {
                 getView().getFreeLayout().showDefinitionConfirm(true, routerEntity.definition,
@@ -3804,8 +3804,8 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             task.setTarget(dst);
             task.execute(new Void[0]);
         } else {
-            if (mPlayer != null) {
-                mPlayer.switchStream(!TextUtils.isEmpty(getModel().getTargetBackupUrl()) ? getModel().getTargetBackupUrl
+            if (mVideoPlayer != null) {
+                mVideoPlayer.switchStream(!TextUtils.isEmpty(getModel().getTargetBackupUrl()) ? getModel().getTargetBackupUrl
                         () : url, 0, src, dst);
             }
         }
@@ -3814,7 +3814,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
 
     private boolean isAsyncDefinitionEnabled() {
         boolean enable = true;
-        if (mPlayer == null || !mPlayer.isAsyncDefinitionSupported()) {
+        if (mVideoPlayer == null || !mVideoPlayer.isAsyncDefinitionSupported()) {
             enable = false;
         }
         //本地播放不支持异步清晰度切换
@@ -3988,10 +3988,10 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
         if (DLNAObjectUtil.isNull(dlnaView)) {
             return;
         }
-        if (ObjectUtil.isNull(mPlayer)) {
+        if (ObjectUtil.isNull(mVideoPlayer)) {
             return;
         }
-        mPlayer.setDLNAMode(true, dlnaView.getDLNAPresenter());
+        mVideoPlayer.setDLNAMode(true, dlnaView.getDLNAPresenter());
         getView().hideBarrageForDlna();
         getView().showDlnaPanel();
 
@@ -4013,10 +4013,10 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
         if (DLNAObjectUtil.isNull(dlnaView)) {
             return;
         }
-        if (ObjectUtil.isNull(mPlayer)) {
+        if (ObjectUtil.isNull(mVideoPlayer)) {
             return;
         }
-        mPlayer.setDLNAMode(false, dlnaView.getDLNAPresenter());
+        mVideoPlayer.setDLNAMode(false, dlnaView.getDLNAPresenter());
 
         if (!mIsDlnaSwitching) {
             startPlayVideo();
@@ -4038,28 +4038,28 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
 
     @Override
     public void resumePlay() {
-        if (ObjectUtil.isNull(mPlayer)) {
+        if (ObjectUtil.isNull(mVideoPlayer)) {
             return;
         }
-        mPlayer.start();
+        mVideoPlayer.start();
     }
 
     @Override
     public void pausePlay() {
-        if (ObjectUtil.isNull(mPlayer)) {
+        if (ObjectUtil.isNull(mVideoPlayer)) {
             return;
         }
-        mPlayer.pause();
+        mVideoPlayer.pause();
     }
 
     @Override
     public boolean isPlaying() {
-        return ObjectUtil.isNull(mPlayer) ? false : mPlayer.isPlaying();
+        return ObjectUtil.isNull(mVideoPlayer) ? false : mVideoPlayer.isPlaying();
     }
 
     @Override
     public int getCurrentPosition() {
-        return ObjectUtil.isNull(mPlayer) ? 0 : mPlayer.getCurrentPosition();
+        return ObjectUtil.isNull(mVideoPlayer) ? 0 : mVideoPlayer.getCurrentPosition();
     }
 
     @Override
@@ -4090,21 +4090,21 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
 
     @Override
     public boolean isCompletion() {
-        return ObjectUtil.notNull(mPlayer) && mPlayer.isCompletion();
+        return ObjectUtil.notNull(mVideoPlayer) && mVideoPlayer.isCompletion();
     }
 
     @Override
     public int getDuration() {
-        return ObjectUtil.isNull(mPlayer) ? 0 : mPlayer.getDuration();
+        return ObjectUtil.isNull(mVideoPlayer) ? 0 : mVideoPlayer.getDuration();
     }
 
     @Override
     public void seekTo(int progress) {
-        if (!ObjectUtil.isNull(mPlayer)) {
-            mPlayer.seekTo(progress);
-            ControlPanel controlPanel = mPlayer.getControlPanel();
+        if (!ObjectUtil.isNull(mVideoPlayer)) {
+            mVideoPlayer.seekTo(progress);
+            ControlPanel controlPanel = mVideoPlayer.getControlPanel();
             if (ObjectUtil.notNull(controlPanel)) {
-                controlPanel.setProgress(mPlayer.getCurrentPosition());
+                controlPanel.setProgress(mVideoPlayer.getCurrentPosition());
             }
         }
     }
@@ -4153,7 +4153,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
 
         @Override
         public int getCurrentPosition() {
-            if (mPlayer != null && mPlayer.getDLNAController() != null && !mPlayer.getDLNAController().isConnected()) {
+            if (mVideoPlayer != null && mVideoPlayer.getDLNAController() != null && !mVideoPlayer.getDLNAController().isConnected()) {
                 return player.getCurrentPosition();
             }
             return 0;

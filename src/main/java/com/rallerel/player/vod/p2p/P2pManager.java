@@ -5,6 +5,8 @@ import android.content.Context;
 import com.rallerel.downloadsolibrary.utils.LoadSoUtil;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.global.Constants;
+import com.rallerel.imgo.net.p2p.P2pStaticsErrorCode;
+import com.rallerel.imgo.net.p2p.P2pStaticsUtils;
 import com.rallerel.imgo.util.DiskUtil;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.NetworkUtil;
@@ -13,7 +15,6 @@ import com.rallerel.media.player.helper.BuildHelper;
 import com.rallerel.mpdt.statistics.p2p.P2PEvent;
 import com.rallerel.player.R;
 import com.rallerel.player.p2p.P2pDetails;
-import com.rallerel.player.sdk.MGTV_MediaPlayer;
 import com.cyvenor.downloader.p2p.IP2pMgr;
 import com.cyvenor.downloader.p2p.ImgoP2pMgr;
 
@@ -108,9 +109,7 @@ public class P2pManager {
 			// enableP2pUpload and release all do nothing.
 			int yfInitErrorCode = initLib(config);
 			if (yfInitErrorCode != 0) {
-				P2pStaticsReporter.postError(
-						P2pStaticsReporter.P2pStaticsErrorCode.mapToPostErrorCode(yfInitErrorCode),
-						MGTV_MediaPlayer.channel_type == 0 ? BaseApplication.getContext().getResources().getString(R.string.p2p_init_error) : "p2p初始化失败");
+				P2pStaticsUtils.postError(P2pStaticsErrorCode.mapToPostErrorCode(yfInitErrorCode), R.string.p2p_init_error);
 				Constants.YF_OPEN = false;
 			} else {
 				ImgoP2pMgr.getInstance().setApkType(0);

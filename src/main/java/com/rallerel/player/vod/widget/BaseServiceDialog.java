@@ -71,7 +71,7 @@ public class BaseServiceDialog extends Dialog {
 			@Override
 			public void onShow(DialogInterface arg0) {
 				if (landscape) {
-					ViewUtil.hideNavigation(view);
+					ScreenUtil.hideNavigationBar(view, mContext);
 					if (null != player) {
 						player.hideController();
 					}
@@ -84,7 +84,7 @@ public class BaseServiceDialog extends Dialog {
 			@Override
 			public void onDismiss(DialogInterface arg0) {
 				if (landscape) {
-					ViewUtil.hideNavigation(view);
+					ScreenUtil.hideNavigationBar(view, mContext);
 					if (player != null) {
 						player.showController(4);
 					}

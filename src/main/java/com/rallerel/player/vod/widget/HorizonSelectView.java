@@ -179,7 +179,7 @@ public class HorizonSelectView extends FrameLayout {
         // must already have been called.
         if (position < 0 || !itemEnable) return;
         deselectAll();
-        adapter.setSelectedPosition(position);
+        adapter.setSelected(position);
         HorizonSelectViewHolder holder = (HorizonSelectViewHolder) recyclerView.findViewHolderForPosition(position);
         if (holder != null) {
             holder.setSelected(true);

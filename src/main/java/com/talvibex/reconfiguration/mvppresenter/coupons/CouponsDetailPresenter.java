@@ -7,7 +7,7 @@ import com.talvibex.reconfiguration.entity.coupons.ExchangeCouponsEntity;
 import com.talvibex.reconfiguration.entity.coupons.MangoCouponsEntity;
 import com.talvibex.reconfiguration.mvpview.coupons.CouponsDetailView;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.task.TaskTag;
+import com.cyvenor.task.HttpRequest;
 import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 
@@ -16,7 +16,7 @@ import com.cyvenor.task.http.HttpParams;
  */
 public class CouponsDetailPresenter extends BasePresenter<CouponsDetailView> {
 
-    private TaskTag mExchangeTag;
+    private HttpRequest mExchangeTag;
 
     public CouponsDetailPresenter(TaskStarter taskStarter) {
         super(taskStarter);

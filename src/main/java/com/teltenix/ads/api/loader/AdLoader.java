@@ -11,9 +11,11 @@ import android.widget.FrameLayout;
 import com.cyvenor.json.JsonUtil;
 import com.renvivel.mgutil.SourceKitLogger;
 import com.renvivel.mgutil.TapClickInfo;
+import com.teltenix.ads.api.AdContorlViewCallBack;
 import com.teltenix.ads.api.AdsContext;
 import com.teltenix.ads.api.AdsListener;
 import com.teltenix.ads.api.AwayAppType;
+import com.teltenix.ads.api.ExposeErrorType;
 import com.teltenix.ads.api.HideAdReason;
 import com.teltenix.ads.api.NoticeControlEvent;
 import com.teltenix.ads.api.render.BaseWidgetView;
@@ -27,6 +29,7 @@ import com.teltenix.net.bean.BootAdBean;
 import com.teltenix.net.bean.BootDataItem;
 import com.teltenix.net.bean.CustomBootAdBean;
 import com.teltenix.platform.AdConfigHolder;
+import com.teltenix.platform.notice.NoticeController;
 
 import java.util.List;
 
@@ -80,6 +83,7 @@ public class AdLoader implements AdsLoader {
         if (TYPE_BOOT.equals(type) || TYPE_CACHE_BOOT.equals(type)) {
             requestBoot(request);
         } else if (TYPE_ONLINE_VIDEO.equals(type) || TYPE_OFFLINE_VIDEO.equals(type)) {
+            NoticeController.getInstance().register(this);
             // No video ad plays before the content in this build: the host starts its content.
             notify(AdsListener.AdsEventType.NO_PRE_AD, null);
             notify(AdsListener.AdsEventType.START_POSITIVE_REQUESTED, null);
@@ -285,7 +289,46 @@ public class AdLoader implements AdsLoader {
     }
 
     @Override
+    public void refresh() {
+        if (request != null) {
+            requestAd(request);
+        }
+    }
+
+    /** The host shows the fetched ad in its own view: its impression is tracked once. */
+    @Override
+    public void onExpose() {
+        BootDataItem data = bootAd == null ? null : bootAd.data;
+        if (data != null && !exposed) {
+            exposed = true;
+            data.hasExposed = true;
+            track(data.impression);
+        }
+    }
+
+    /** The host's player shows the first frame of the video ad: the ad is exposed. */
+    public void notifyFirstFrame() {
+        onExpose();
+    }
+
+    @Override
+    public void onClick() {
+        if (bootAd != null && bootAd.data != null) {
+            track(bootAd.data.click);
+        }
+    }
+
+    @Override
+    public void reportExposeError(ExposeErrorType type) {
+        BootDataItem data = bootAd == null ? null : bootAd.data;
+        if (data != null && type != null && !TextUtils.isEmpty(data.err)) {
+            AdNetManager.getInstance().getReporter().reportUrl(data.err.replace("[ERRORCODE]", type.name()));
+        }
+    }
+
+    @Override
     public void finish() {
+        NoticeController.getInstance().unregister(this);
         finished = true;
         active = false;
         if (widget != null) {
@@ -303,6 +346,14 @@ public class AdLoader implements AdsLoader {
         AdsListener listener = listener();
         if (listener != null && !finished) {
             listener.onAdListener(type, info);
+        }
+        AdContorlViewCallBack callback = request == null ? null : request.getAdCallback();
+        if (callback != null && !finished) {
+            if (type == AdsListener.AdsEventType.CLOSE_AD) {
+                callback.onAdClosed();
+            } else if (type == AdsListener.AdsEventType.JUMP_SCHEMA) {
+                callback.onAdClicked(info);
+            }
         }
     }
 

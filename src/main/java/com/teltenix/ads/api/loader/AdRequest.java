@@ -2,7 +2,9 @@ package com.teltenix.ads.api.loader;
 
 import android.view.ViewGroup;
 
+import com.teltenix.ads.api.AdContorlViewCallBack;
 import com.teltenix.ads.api.AdsListener;
+import com.teltenix.ads.api.H5AdLifeCycle;
 import com.teltenix.config.AdConfig;
 import com.teltenix.platform.sdk.ImgoWebViewController;
 
@@ -19,6 +21,8 @@ public class AdRequest {
     private AdConfig adConfig;
     private ViewGroup container;
     private AdsListener adsListener;
+    private AdContorlViewCallBack adCallback;
+    private H5AdLifeCycle callback;
     private boolean cacheMode;
     private boolean enabled = true;
     private int cornerRadius;
@@ -75,6 +79,25 @@ public class AdRequest {
 
     public AdRequest setAdsListener(AdsListener adsListener) {
         this.adsListener = adsListener;
+        return this;
+    }
+
+    public AdContorlViewCallBack getAdCallback() {
+        return adCallback;
+    }
+
+    public AdRequest setAdCallback(AdContorlViewCallBack adCallback) {
+        this.adCallback = adCallback;
+        return this;
+    }
+
+    /** What the ad's H5 page asks of the host. */
+    public H5AdLifeCycle getCallback() {
+        return callback;
+    }
+
+    public AdRequest setCallback(H5AdLifeCycle callback) {
+        this.callback = callback;
         return this;
     }
 

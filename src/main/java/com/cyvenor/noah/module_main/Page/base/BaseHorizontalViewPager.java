@@ -80,9 +80,22 @@ public abstract class BaseHorizontalViewPager extends NoScrollViewPager implemen
 
         @Override
         public void onPageScrollStateChanged(int state) {
-
+            if (scrollListener != null) {
+                scrollListener.onScrollStateChanged(state);
+            }
         }
     };
+
+    /** Hears the pager's scroll state (ViewPager.SCROLL_STATE_*). */
+    public interface OnScrollStateListener {
+        void onScrollStateChanged(int state);
+    }
+
+    private OnScrollStateListener scrollListener;
+
+    public void setScrollListener(OnScrollStateListener listener) {
+        this.scrollListener = listener;
+    }
 
     /**
      * 页面变化

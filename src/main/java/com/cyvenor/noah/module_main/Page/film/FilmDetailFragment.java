@@ -510,7 +510,7 @@ public class FilmDetailFragment extends BaseFragment
     }
 
     @Override
-    public void onFormalsSelected(FilmFormalsBean formals) {
+    public void onItemClick(FilmFormalsBean formals) {
         if (formals != null) {
             vid = formals.getVid();
             loadFilmDetail();
@@ -518,7 +518,7 @@ public class FilmDetailFragment extends BaseFragment
     }
 
     @Override
-    public void onLikeToggled(boolean isDiggCommon) {
+    public void onClickLike(boolean isDiggCommon) {
         NetworkRequest params = new NetworkRequest.NetworkRequestBuilder()
                 .addParam("vid", vid)
                 .addParam("ownerId", mOwnerId)
@@ -533,7 +533,7 @@ public class FilmDetailFragment extends BaseFragment
     }
 
     @Override
-    public void onCollectToggled(boolean isFollow) {
+    public void onClickFollow(boolean isFollow) {
         if (isFollow) {
             FollowApi.follow(vid, rdata, mOwnerId, null);
         } else {
@@ -566,7 +566,7 @@ public class FilmDetailFragment extends BaseFragment
     }
 
     @Override
-    public void followUser(String uuId, boolean isFollow, final FollowCallback callback) {
+    public void updateFollow(String uuId, boolean isFollow, final FollowCallback callback) {
         // Only a failure response reaches the caller's callback and shows a toast. Success and
         // thrown errors are silently ignored.
         LifeNetCallback<BaseNetWorkModule<FollowResponse>> cb = new LifeNetCallback<BaseNetWorkModule<FollowResponse>>(getLifecycle()) {
@@ -594,7 +594,7 @@ public class FilmDetailFragment extends BaseFragment
     }
 
     @Override
-    public void scrollToComments() {
+    public void onClickComment() {
         // headView.getBottom() is measured inside the RecyclerView, so it already reflects the
         // current scroll. Scrolling by it minus 60dp stops with 60dp of the header still showing.
         // For example, a bottom of 1200px at density 3 gives 1200 - 180 = 1020px.

@@ -83,7 +83,7 @@ public class MeServiceAdapter extends DynamicGridAdapter<CardData.CardModuleData
         // The placeholder stays until the remote icon loads; MeServiceAdapter$1 clears it on
         // success.
         holder.mIcon.setImageResource(ResourceIds.DrawableRes2.my_icon_not_loaded);
-        ImageLoader.loadStringRes(holder.mIcon, item.image, ImageRequest2.from(ImageLoader.defaultSource).placeholder(ResourceIds.DrawableRes2.my_icon_not_loaded).build(), new MeServiceAdapter$1(adapter, holder));
+        ImageLoader.loadStringRes(holder.mIcon, item.image, ImageRequest2.from(ImageLoader.defaultOptions).placeholder(ResourceIds.DrawableRes2.my_icon_not_loaded).build(), new MeServiceAdapter$1(adapter, holder));
         // Flag priority: a "more" item shows the join icon, then deletable items show delete.
         // Anything else shows the locked icon with no click handler.
         if (item.isMore()) {
@@ -161,8 +161,12 @@ public class MeServiceAdapter extends DynamicGridAdapter<CardData.CardModuleData
     }
 
     @WithTryCatchRuntime
-    public void notifyEditMode(final boolean edit) throws Throwable {
-        LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new SeeFeedVideoClosure(new Object[]{this, Conversions.booleanObject(edit), Factory.makeJP(notifyEditModeJoinPoint, this, this, Conversions.booleanObject(edit))}).linkClosureAndJoinPoint(69648));
+    public void notifyEditMode(final boolean edit) {
+        try {
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new SeeFeedVideoClosure(new Object[]{this, Conversions.booleanObject(edit), Factory.makeJP(notifyEditModeJoinPoint, this, this, Conversions.booleanObject(edit))}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
     static final void applyEditMode(MeServiceAdapter adapter, boolean edit, JoinPoint jpResult) {

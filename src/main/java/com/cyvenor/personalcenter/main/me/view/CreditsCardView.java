@@ -145,7 +145,7 @@ public class CreditsCardView extends BaseCardView {
 
         // Checked after the header is bound, so title, subtitle and icon stay visible while both
         // content areas are hidden.
-        if(this.hideContent){
+        if(!this.cardEnabled){
             failed(FAIL_HIDE_ALL);
             return;
         }
@@ -363,7 +363,7 @@ public class CreditsCardView extends BaseCardView {
     private void switchAspect() {
         this.indicatorLayout.setIndicatorCount(this.goodsList.size());
         if (this.carouselLayoutManager != null) {
-            float density = ScreenUtil.getDensity(mContext);
+            float density = mContext.getResources().getDisplayMetrics().density;
             // Screens denser than 2.25 get 44.5dp between items, others 43dp. At density 3.0 that
             // is about 133px.
             float spacing = density > 2.25f ? 44.5f : 43; // 默认item距离

@@ -176,7 +176,7 @@ public class MyFantuanCardView extends BaseCardView {
         mTitle.setText(moduleData.name);
         if (SessionManager.isUserLogined()) {
             // Loads only once per card. Logged-out users get the list hidden instead.
-            if (!hasLoadedData) {
+            if (cardEnabled) {
                 presenter.loadFollowList(true);
             }
         } else {

@@ -120,12 +120,12 @@ public class UserCollectView extends BaseCardView {
         // Only the first module drives the icon, the title and the title click.
         CardData.CardModuleData moduleData = cardBean.moduleData.get(0);
         mIcon.setBackground(null);
-        ImageLoader.loadStringRes(mIcon,moduleData.image,ImageRequest2.obtain(ImageLoader.DEFAULT_IMAGE_CONFIG).build(),null);
+        ImageLoader.loadStringRes(mIcon,moduleData.image,ImageRequest2.obtain(ImageLoader.defaultOptions).build(),null);
         mTitle.setText(moduleData.name);
 
-        // When skipLoad is set, nothing is requested here, and the list fills only when
-        // updateItems is called.
-        if (!skipLoad) {
+        // While the cards are disabled (cardEnabled false), nothing is requested here, and the
+        // list fills only when updateItems is called.
+        if (cardEnabled) {
             presenter.loadCollectData();
         }
 

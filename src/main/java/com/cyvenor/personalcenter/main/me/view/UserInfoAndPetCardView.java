@@ -161,7 +161,7 @@ public class UserInfoAndPetCardView extends BaseCardView {
             CardData.CardModuleData data = cardBean.moduleData.get(1);
             rightLayout.setTag(data);
             rightLayout.setOnClickListener(this);
-            if (!skipLoad) {
+            if (cardEnabled) {
                 petPresenter.loadPetInfo();
             }
 

@@ -177,8 +177,8 @@ public class UserInfoCardView extends BaseCardView {
             checkInView.setTag(checkIn);
             checkInView.setOnClickListener(this);
 
-            // The credits request is made only while dataLoaded is false.
-            if (!dataLoaded) {
+            // The credits request is made only while the cards are enabled.
+            if (cardEnabled) {
                 presenter.requestCreditsUrl();
             }
         } else {

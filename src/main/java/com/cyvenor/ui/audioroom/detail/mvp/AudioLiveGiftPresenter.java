@@ -200,4 +200,47 @@ public class AudioLiveGiftPresenter extends BasePresenter2<AudioLiveGiftView> {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /*
+     * Around-closures of the crash-handler aspect: each unpacks the state packed by its method
+     * ({presenter, arguments..., joinPoint}) and runs that method's woven body.
+     */
+    static final class ZFeedVideoClosure extends org.aspectj.runtime.internal.AroundClosure {
+        ZFeedVideoClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchHandleMessage((AudioLiveGiftPresenter) state[0], (android.os.Message) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    static final class SeeFeedVideoClosure extends org.aspectj.runtime.internal.AroundClosure {
+        SeeFeedVideoClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchSendGift((AudioLiveGiftPresenter) state[0], (com.cyvenor.ui.liveroom.bean.LiveGiftEntity) state[1], Conversions.intValue(state[2]), (String) state[3], (String) state[4], (String) state[5], (String) state[6], (String) state[7], Conversions.intValue(state[8]), (JoinPoint) state[9]);
+            return null;
+        }
+    }
+
+    static final class ShowFeedsClosure extends org.aspectj.runtime.internal.AroundClosure {
+        ShowFeedsClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchRequestGiftList((AudioLiveGiftPresenter) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
 }

@@ -165,7 +165,7 @@ public class ChannelIndexAdapter extends CommonRecyclerAdapter<RenderData> {
                     if (container != null) {
                         // Cleared before attaching so a recycled container holds only this ad.
                         container.removeAllViews();
-                        adConfig.attachTo(container);
+                        adConfig.show(container);
                         final ViewGroup.LayoutParams params = container.getLayoutParams();
                         if (params instanceof ViewGroup.MarginLayoutParams) {
                             float leftArg;

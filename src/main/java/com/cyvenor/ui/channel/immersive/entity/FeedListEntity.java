@@ -19,6 +19,8 @@ public class FeedListEntity extends JsonEntity {
         public int pageSize;
         public int pageSource;
         public int pageTotal;
+        /** The video that the list was asked for (the feed starts from it). */
+        public String currentVid;
         /**
          * rows is null when unset, so check it before iterating.
          */

@@ -18,7 +18,7 @@ import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import com.cyvenor.ui.fantuan.entity.FantuanSquareStarListEntity;
-import com.cyvenor.ui.fantuan.square.contract.ShadowSettable;
+import com.cyvenor.ui.fantuan.square.shadow.ShadowSettable;
 import com.cyvenor.ui.fantuan.square.view.FantuanSquareStarComingBottomOneView.ItemClickListener;
 
 /**

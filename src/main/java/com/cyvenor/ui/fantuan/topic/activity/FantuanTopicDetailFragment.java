@@ -826,7 +826,7 @@ public class FantuanTopicDetailFragment extends BaseFragment {
         }
     };
 
-    private StarFeedBaseFragment.Listener starFeedCallback = new StarFeedBaseFragment.Listener() {
+    private StarFeedBaseFragment.StarFeedListener starFeedCallback = new StarFeedBaseFragment.StarFeedListener() {
         @Override
         public void setExpanded(boolean expanded) {
             if (appBarLayout != null) {

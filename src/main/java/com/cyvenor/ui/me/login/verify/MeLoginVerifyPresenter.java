@@ -146,7 +146,7 @@ final class MeLoginVerifyPresenter extends MVPBasePresenter<MeLoginVerifyView> {
     }
 
     public void openWebChangePassword(Activity act) {
-        WebActivity.openWebForResult(act, "https://mobile.api.videoportal.example/passport/changepwd.html", REQUEST_CODE_PASSWORD);
+        WebActivity.startWebActivityForResult(act, "https://mobile.api.videoportal.example/passport/changepwd.html", REQUEST_CODE_PASSWORD);
     }
 
     /**

@@ -64,7 +64,7 @@ public class CommentOrPraiseAdapter extends RecyclerView.Adapter<CommentOrPraise
 
         // Setting the default image here also clears an avatar left over from a recycled holder.
         if (bean.avatar != null) {
-            ImageLoader.loadWithDefault(holder.iv_user_icon, bean.avatar.l, R.drawable.icon_default_avatar_70);
+            ImageLoader.loadImage(holder.iv_user_icon, bean.avatar.l, R.drawable.icon_default_avatar_70);
         } else {
             holder.iv_user_icon.setImageResource(R.drawable.icon_default_avatar_70);
         }

@@ -155,7 +155,7 @@ public class FantuanAdapter extends RecyclerView.Adapter<FantuanAdapter.FantuanV
         // The image and tag are shown only when the image URL is non-empty. Visibility 0 is
         // VISIBLE and 8 is GONE.
         if (!TextUtils.isEmpty(bean.img)) {
-            ImageLoader.load(holder.id_big_image, bean.img, R.drawable.widght_default);
+            ImageLoader.loadImage(holder.id_big_image, bean.img, R.drawable.widght_default);
             holder.id_big_image.setVisibility(0);
             // The tag is shown only when messageType is non-null and not "4".
             if (bean.messageType == null || bean.messageType.equals("4")) {

@@ -111,7 +111,7 @@ public class MessageMainAdapter extends RecyclerView.Adapter {
                     if (messageDetail.parentType.equals("5")) {
                         viewHolder.iv_fantuan_tag.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(messageDetail.image)) {
-                            ImageLoader.load(viewHolder.mAvatar, messageDetail.image);
+                            ImageLoader.loadImage(viewHolder.mAvatar, messageDetail.image);
                         }
                     }
                 }

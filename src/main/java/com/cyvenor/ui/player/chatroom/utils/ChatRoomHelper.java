@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.player.bean.CommentEntity;
@@ -361,6 +364,74 @@ public class ChatRoomHelper {
 
     public void stopPlay() {
         stopAudio();
+    }
+
+    /**
+     * A comment removed from its list: its voice stops if it is the one playing, and the list is
+     * redrawn.
+     */
+    public void deleteComment(List<CommentEntity.Data.Comment> list, CommentEntity.Data.Comment comment,
+                              RecyclerView.Adapter adapter) {
+        if (comment != null && comment.mVoiceTempPlayStatus == 1) {
+            comment.mVoiceTempPlayStatus = 0;
+            stopAudio();
+        }
+        if (list != null && comment != null) {
+            list.remove(comment);
+        }
+        notify(adapter);
+    }
+
+    /** How far a press may move (px, on either axis) before its release discards the clip. */
+    private static final float RECORD_QUIT_DISTANCE = 100f;
+    private float mTouchDownX;
+    private float mTouchDownY;
+    private boolean mTouchOutside;
+
+    /**
+     * Hold-to-record on an input area, as the chat room's full-screen input does it: a press starts
+     * a clip and shows record; moving more than RECORD_QUIT_DISTANCE away shows recordQuit instead
+     * (and back again); the release ends the clip, or discards it when released away; a cancelled
+     * gesture discards it. The input area and its hint are left as they are.
+     */
+    public void onTouchEvent(MotionEvent event, View input, TextView editHint, View record, View recordQuit) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                mTouchDownX = event.getX();
+                mTouchDownY = event.getY();
+                mTouchOutside = false;
+                setVisible(record, true);
+                setVisible(recordQuit, false);
+                startRecord();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                mTouchOutside = Math.abs(event.getX() - mTouchDownX) > RECORD_QUIT_DISTANCE
+                        || Math.abs(event.getY() - mTouchDownY) > RECORD_QUIT_DISTANCE;
+                setVisible(record, !mTouchOutside);
+                setVisible(recordQuit, mTouchOutside);
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                setVisible(record, false);
+                setVisible(recordQuit, false);
+                if (mTouchOutside || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    stopRecorder();
+                    deleteRecord(mRecordPath);
+                    mRecordPath = null;
+                } else {
+                    stop();
+                }
+                mTouchOutside = false;
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void onActivityPause() {

@@ -34,13 +34,11 @@ public class ChatRoomUtils {
         StringBuilder result = new StringBuilder();
         if (inputTimeDay == todayDay) {
             //today
-            String time = DateUtil.getTime(inputTime,
-                    new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()));
+            String time = DateUtil.getTime(inputTime, DATE_FORMAT);
             result.append(context.getResources().getString(R.string.chat_program_today)).append(" ").append(time);
         } else if (inputTimeDay == todayDay + 1) {
             //tomorrow
-            String time = DateUtil.getTime(inputTime,
-                    new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()));
+            String time = DateUtil.getTime(inputTime, DATE_FORMAT);
             result.append(context.getResources().getString(R.string.chat_program_tomorrow)).append(" ").append(time);
         } else {
             result.append(DateUtil.getTime(inputTime, DateUtil.DATE_FORMAT_DATE_DHM));

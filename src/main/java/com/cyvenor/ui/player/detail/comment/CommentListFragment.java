@@ -637,7 +637,7 @@ public class CommentListFragment extends RootFragment {
         if (commentData != null) {
             commentData.onDestroy();
         }
-        removeCallbacksAndMessages();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**

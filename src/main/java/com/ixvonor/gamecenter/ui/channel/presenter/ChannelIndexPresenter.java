@@ -28,7 +28,7 @@ public class ChannelIndexPresenter extends MangoGamesBasePresenter<ChannelIndexV
         // fires.
         if (checkTaskStarter()) {
             getTaskStarter()
-                    .withCache()
+                    .withCache(true)
                     .startTask("https://api.sample-games.example/game/hall/home/featured/feed",
                             params, new HttpCallBack<MangoGamesListEntity<GameWithVideoEntity>>() {
                                 @Override
@@ -67,7 +67,7 @@ public class ChannelIndexPresenter extends MangoGamesBasePresenter<ChannelIndexV
     public void fetchMiniGameContent(ImgoHttpParams params) {
         if (checkTaskStarter()) {
             // Same cache and callback flow as fetchFeedContent, against a different endpoint.
-            getTaskStarter().withCache().startTask("https://api.sample-games.example/game/hall/play/feed", params, new HttpCallBack<MangoGamesListEntity<GameWithVideoEntity>>() {
+            getTaskStarter().withCache(true).startTask("https://api.sample-games.example/game/hall/play/feed", params, new HttpCallBack<MangoGamesListEntity<GameWithVideoEntity>>() {
                 @Override
                 public void previewCache(MangoGamesListEntity<GameWithVideoEntity> previewCache) {
                     if (isAttached()) {

@@ -24,7 +24,7 @@ public class ChannelPresenter extends MangoGamesBasePresenter<ChannelView> {
         if (!checkTaskStarter()) {
             return;
         }
-        getTaskStarter().getRequester().request("https://api.gamehall.example/game/hall/home/tabs", params, new HttpCallBack<List<ChannelTabEntity>>() {
+        getTaskStarter().request("https://api.gamehall.example/game/hall/home/tabs", params, new HttpCallBack<List<ChannelTabEntity>>() {
             @Override
             public void previewCache(List<ChannelTabEntity> data) {
                 // Callbacks may arrive after the view detaches, so each one checks isAttached

@@ -113,10 +113,14 @@ public class ClingDeviceManager {
      * onDeviceAdded, even when an old entry was replaced.
      */
     @WithTryCatchRuntime
-    public void addDevice(ClingDevice device) throws Throwable {
+    public void addDevice(ClingDevice device) {
         // The body runs through the closure. The state order (this, device, join point) must match
         // what AddDeviceClosure reads.
-        LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new AddDeviceClosure(new Object[]{this, device, Factory.makeJP(addDeviceStaticPart, this, this, device)}).linkClosureAndJoinPoint(69648));
+        try {
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new AddDeviceClosure(new Object[]{this, device, Factory.makeJP(addDeviceStaticPart, this, this, device)}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     static final void addDeviceBody(ClingDeviceManager clingDeviceManager, ClingDevice device, JoinPoint joinPoint) throws Throwable {
@@ -131,8 +135,12 @@ public class ClingDeviceManager {
     }
 
     @WithTryCatchRuntime
-    public void removeDevice(ClingDevice device) throws Throwable {
-        LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new RemoveDeviceClosure(new Object[]{this, device, Factory.makeJP(removeDeviceStaticPart, this, this, device)}).linkClosureAndJoinPoint(69648));
+    public void removeDevice(ClingDevice device) {
+        try {
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new RemoveDeviceClosure(new Object[]{this, device, Factory.makeJP(removeDeviceStaticPart, this, this, device)}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     /**
@@ -148,8 +156,12 @@ public class ClingDeviceManager {
     }
 
     @WithTryCatchRuntime
-    public void cleanDevice() throws Throwable {
-        LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new CleanDeviceClosure(new Object[]{this, Factory.makeJP(cleanDeviceStaticPart, this, this)}).linkClosureAndJoinPoint(69648));
+    public void cleanDevice() {
+        try {
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new CleanDeviceClosure(new Object[]{this, Factory.makeJP(cleanDeviceStaticPart, this, this)}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     /**
@@ -176,8 +188,12 @@ public class ClingDeviceManager {
 
     @Nullable
     @WithTryCatchRuntime
-    public ClingDevice getClingDevice(Device device) throws Throwable {
-        return (ClingDevice) LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new GetClingDeviceClosure(new Object[]{this, device, Factory.makeJP(getClingDeviceStaticPart, this, this, device)}).linkClosureAndJoinPoint(69648));
+    public ClingDevice getClingDevice(Device device) {
+        try {
+            return (ClingDevice) LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new GetClingDeviceClosure(new Object[]{this, device, Factory.makeJP(getClingDeviceStaticPart, this, this, device)}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     /**
@@ -203,8 +219,12 @@ public class ClingDeviceManager {
     }
 
     @WithTryCatchRuntime
-    public String getReportDeviceNameList() throws Throwable {
-        return (String) LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new GetReportDeviceNameListClosure(new Object[]{this, Factory.makeJP(getReportDeviceNameListStaticPart, this, this)}).linkClosureAndJoinPoint(69648));
+    public String getReportDeviceNameList() {
+        try {
+            return (String) LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new GetReportDeviceNameListClosure(new Object[]{this, Factory.makeJP(getReportDeviceNameListStaticPart, this, this)}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     /**
@@ -237,8 +257,12 @@ public class ClingDeviceManager {
 
     @Nullable
     @WithTryCatchRuntime
-    public Service findServiceFromSelectedDevice(ServiceType serviceType) throws Throwable {
-        return (Service) LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new FindServiceFromSelectedDeviceClosure(new Object[]{this, serviceType, Factory.makeJP(findServiceStaticPart, this, this, serviceType)}).linkClosureAndJoinPoint(69648));
+    public Service findServiceFromSelectedDevice(ServiceType serviceType) {
+        try {
+            return (Service) LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new FindServiceFromSelectedDeviceClosure(new Object[]{this, serviceType, Factory.makeJP(findServiceStaticPart, this, this, serviceType)}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     /**
@@ -301,8 +325,12 @@ public class ClingDeviceManager {
     }
 
     @WithTryCatchRuntime
-    public void cleanSelectedDevice() throws Throwable {
-        LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new CleanSelectedDeviceClosure(new Object[]{this, Factory.makeJP(cleanSelectedDeviceStaticPart, this, this)}).linkClosureAndJoinPoint(69648));
+    public void cleanSelectedDevice() {
+        try {
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new CleanSelectedDeviceClosure(new Object[]{this, Factory.makeJP(cleanSelectedDeviceStaticPart, this, this)}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     /**
@@ -318,8 +346,12 @@ public class ClingDeviceManager {
     }
 
     @WithTryCatchRuntime
-    public void destroy() throws Throwable {
-        LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new DestroyClosure(new Object[]{this, Factory.makeJP(destroyStaticPart, this, this)}).linkClosureAndJoinPoint(69648));
+    public void destroy() {
+        try {
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new DestroyClosure(new Object[]{this, Factory.makeJP(destroyStaticPart, this, this)}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     /**
@@ -331,8 +363,12 @@ public class ClingDeviceManager {
     }
 
     @WithTryCatchRuntime
-    private ClingDevice deleteIfExist(ClingDevice device) throws Throwable {
-        return (ClingDevice) LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new DeleteIfExistClosure(new Object[]{this, device, Factory.makeJP(deleteIfExistStaticPart, this, this, device)}).linkClosureAndJoinPoint(69648));
+    private ClingDevice deleteIfExist(ClingDevice device) {
+        try {
+            return (ClingDevice) LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new DeleteIfExistClosure(new Object[]{this, device, Factory.makeJP(deleteIfExistStaticPart, this, this, device)}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     /**

@@ -180,7 +180,7 @@ class AudioLiveHostCommentDetailFragment$3
     // The dialog is dismissed first on every branch, before the confirm dialog opens or the delete
     // is requested.
     UserInterfaceHelper.dismiss(self.fragment.moreActionDialog);
-    // Confirmation is shown only with a presenter, its confirmBeforeDelete flag set, and a comment
+    // Confirmation is shown only with a presenter, its needDeleteConfirm flag set, and a comment
     // type other than -1001. Every other case deletes at once.
     if ((self.fragment.presenter != null) && (self.fragment.presenter.needDeleteConfirm) && (self.comment.type != -1001)) {
       self.fragment.showDeleteConfirmDialog(self.position, self.comment);

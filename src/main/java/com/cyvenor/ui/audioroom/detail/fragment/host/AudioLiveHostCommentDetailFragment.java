@@ -159,8 +159,8 @@ public class AudioLiveHostCommentDetailFragment extends RootFragment implements 
     public void onPause() {
         super.onPause();
         final ChatRoomHelper chatRoomHelper = ChatRoomHelper.getInstance();
-        // Any open chat room dialog is closed whenever this screen pauses.
-        chatRoomHelper.dismissDialog();
+        // Any voice comment playing stops whenever this screen pauses.
+        chatRoomHelper.stop();
     }
 
     @Override
@@ -169,9 +169,9 @@ public class AudioLiveHostCommentDetailFragment extends RootFragment implements 
         super.onConfigurationChanged(newConfig);
         ChatRoomHelper roomHelper = ChatRoomHelper.getInstance();
         final boolean isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
-        // The chat room dialog is only dismissed on rotation to landscape. Portrait keeps it.
+        // A voice comment playing stops only on rotation to landscape. Portrait keeps it.
         if (isLandscape) {
-            roomHelper.dismissDialog();
+            roomHelper.stop();
         }
     }
 
@@ -247,7 +247,7 @@ public class AudioLiveHostCommentDetailFragment extends RootFragment implements 
                         if (!TextUtils.isEmpty(presenter.mActivityId)
                                 && TextUtils.equals(presenter.mActivityId, event.mActivityId)) {
                             // 判断只有当前流的活动id和消息的活动id一致的时候，再刷新评论数据
-                            ChatRoomHelper.getInstance().dismissDialog();
+                            ChatRoomHelper.getInstance().stop();
                             presenter.refreshReply();
                         }
                     }
@@ -290,7 +290,7 @@ public class AudioLiveHostCommentDetailFragment extends RootFragment implements 
                 break;
             case 7:
                 if (presenter != null) {
-                    ChatRoomHelper.getInstance().handleCommentClick(presenter.mDataList, comment, commentAdapter);
+                    ChatRoomHelper.getInstance().playVoice(presenter.mDataList, comment, commentAdapter);
                 }
                 break;
             case 8:

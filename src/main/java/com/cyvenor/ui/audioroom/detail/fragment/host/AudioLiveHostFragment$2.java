@@ -75,8 +75,8 @@ class AudioLiveHostFragment$2 implements PtrHandler {
 
     private void refreshComment(PtrFrameLayout frame) {
         // This runs before the presenter check and even when the presenter is null, so every pull
-        // prepares the ChatRoomHelper.
-        ChatRoomHelper.getInstance().prepareRefresh();
+        // clears the ChatRoomHelper's cache.
+        ChatRoomHelper.getInstance().clearCache();
         if (fragment.presenter != null) {
             fragment.presenter.refreshComment();
         }

@@ -334,7 +334,7 @@ public class AudioLiveHostFragment extends RootFragment implements AudioLiveHost
                 break;
             case 7:
                 if (null != presenter) {
-                    ChatRoomHelper.getInstance().playAudio(presenter.mDataList, mComment, commentAdapter);
+                    ChatRoomHelper.getInstance().playVoice(presenter.mDataList, mComment, commentAdapter);
                 }
                 break;
             case 8:

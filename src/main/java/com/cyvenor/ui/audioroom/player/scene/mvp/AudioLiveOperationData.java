@@ -9,16 +9,16 @@ import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
-import com.cyvenor.ui.audioroom.data.AudioLiveBaseData;
+import com.cyvenor.ui.audioroom.event.AudioLiveBaseData;
 import com.cyvenor.ui.liveroom.bean.LiveHttpParam;
 
 /**
  * Sends follow requests for the operation scene and posts each result as a message to the given
  * handler.
  */
-class AudioLiveOperationData extends AudioLiveBaseData {
+public class AudioLiveOperationData extends AudioLiveBaseData {
 
-    AudioLiveOperationData(@NonNull TaskStarter taskStarter, @NonNull Handler handler) {
+    public AudioLiveOperationData(@NonNull TaskStarter taskStarter, @NonNull Handler handler) {
         super(taskStarter, handler);
     }
 
@@ -28,7 +28,7 @@ class AudioLiveOperationData extends AudioLiveBaseData {
      * @param followId id
      */
     @WithTryCatchRuntime
-    void requestFollow(@NonNull final String followId) throws Throwable {
+    public void requestFollow(@NonNull final String followId) throws Throwable {
         // The request carries the UUID as uid, the ticket as token, the followed id as artistId
         // and the current pvFpn as pn.
         final LiveHttpParam param = new LiveHttpParam();
@@ -38,7 +38,7 @@ class AudioLiveOperationData extends AudioLiveBaseData {
         param.put("artistId", followId);
         param.put("token", ticket);
         param.put("pn", ReportParamsManager.getInstance().pvFpn);
-        mTaskStarter.fr(true).a(
+        mTaskStarter.fr(true).startTask(
                 "https://feed.videoapp.example/fans/addFollow",
                 param, new ImgoHttpCallBack<String>() {
                     // Cached previews are ignored; only the final outcome is posted.

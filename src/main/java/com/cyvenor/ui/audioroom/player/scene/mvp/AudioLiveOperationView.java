@@ -46,7 +46,7 @@ import com.cyvenor.ui.liveroom.bean.StarListEntity;
  * 直播运营控制栏:主要处理横竖屏时的UI判断;并作一些分发处理
  */
 public class AudioLiveOperationView extends RelativeLayout implements View.OnClickListener,
-        CustomSlideSwitch.OnSwitchChangedListener, com.cyvenor.mvp.MvpView, AudioLiveBarrageInputLayout.SoftInputVisibilityChangedListener {
+        CustomSlideSwitch.OnSwitchChangedListener, com.cyvenor.mvp.MvpView, AudioLiveBarrageInputLayout.ISoftInputVisibilityChangedListener {
     private CustomSlideSwitch barrageSwitch;
     private MgFrescoImageView giftBtn;
     private MgFrescoImageView followBtn;
@@ -408,7 +408,7 @@ public class AudioLiveOperationView extends RelativeLayout implements View.OnCli
                 // being dropped.
                 case MSG_HIDE:
                     // 输入法未收起时延后再检查
-                    if (reference.barrageInputLayout.isSoftInputHidden()) {
+                    if (reference.barrageInputLayout.isSoftInputGone()) {
                         reference.updateViewState(false);
                     } else {
                         scheduleAutoHide();

@@ -49,7 +49,7 @@ import com.cyvenor.ui.liveroom.utils.SceneLiveUtils;
  */
 public class LiveOperationView extends RelativeLayout
         implements View.OnClickListener, CustomSlideSwitch.OnSwitchChangedListener,
-        BaseView, LiveBarrageInputLayout.SoftInputListener {
+        BaseView, LiveBarrageInputLayout.ISoftInputVisibilityChangedListener {
 
     private final InnerHandler innerHandler = new InnerHandler(this);
 
@@ -597,9 +597,9 @@ public class LiveOperationView extends RelativeLayout
                     break;
                 case MSG_HIDE:
                     // Hiding is postponed while the input layout cannot auto-hide; the hide is
-                    // queued again every 5 seconds until canAutoHide() allows it, so the bar stays
+                    // queued again every 5 seconds until the keyboard is gone, so the bar stays
                     // up during input.
-                    if (reference.barrageInputLayout.canAutoHide()) {
+                    if (reference.barrageInputLayout.isSoftInputGone()) {
                         reference.updateViewState(false);
                     } else {
                         scheduleHide();

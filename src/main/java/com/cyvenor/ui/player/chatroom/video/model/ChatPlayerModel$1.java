@@ -58,9 +58,9 @@ class ChatPlayerModel$1 extends ImgoHttpCallBack<PlayerSourceEntity> {
                     for (PlayerSourceRouterEntity ele : videoSources) {
                         if (ele.definition == model.mCurrentDefinition) {
                             if ("H265".equals(ele.videoFormat) || "h265".equals(ele.videoFormat)) {
-                                model.mPresenter.getVideoView().setForceDecodeMode(true);
+                                model.mPresenter.getImgoPlayer().setForceDecodeMode(true);
                             } else {
-                                model.mPresenter.getVideoView().setForceDecodeMode(false);
+                                model.mPresenter.getImgoPlayer().setForceDecodeMode(false);
                             }
                         }
                     }
@@ -89,9 +89,9 @@ class ChatPlayerModel$1 extends ImgoHttpCallBack<PlayerSourceEntity> {
                     // Any value other than 1 resets to NORMAL, so a sharpening filter from a
                     // previous video doesn't carry over.
                     if (playerSourceEntity.qualityEnhanceFilter == 1) {
-                        model.mPresenter.getVideoView().setRenderFilter(IVideoView.RenderFilter.UNSHARP_EDGE);
+                        model.mPresenter.getImgoPlayer().setRenderFilter(IVideoView.RenderFilter.UNSHARP_EDGE);
                     } else {
-                        model.mPresenter.getVideoView().setRenderFilter(IVideoView.RenderFilter.NORMAL);
+                        model.mPresenter.getImgoPlayer().setRenderFilter(IVideoView.RenderFilter.NORMAL);
                     }
 
                     model.chatRoomCallback.setVideoUrlData(playerSourceEntity);

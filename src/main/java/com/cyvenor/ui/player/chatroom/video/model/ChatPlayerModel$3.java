@@ -24,7 +24,7 @@ class ChatPlayerModel$3 implements View.OnClickListener {
         IPlayerLogin login = PlayerGetInstance.getIPlayerLogin();
         if (login != null) {
             login.logout();
-            login.showLogin(model.mPresenter.getActivity(), 40);
+            login.showLogin(model.mPresenter.getView().getActivity(), 40);
         }
         dialog.dismiss();
     }

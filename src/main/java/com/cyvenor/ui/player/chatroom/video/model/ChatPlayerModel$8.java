@@ -146,7 +146,7 @@ class ChatPlayerModel$8 extends ImgoHttpCallBack<String> {
                 // 10008 builds the not-enough-tickets dialog with cancel and get-VIP buttons.
                 case 10008:
                     // Needs the presenter's fragment to have an activity for the dialog's context.
-                    CommonAlertDialog dialog = new CommonAlertDialog(_this.model.mPresenter.getFragment().getActivity());
+                    CommonAlertDialog dialog = new CommonAlertDialog(_this.model.mPresenter.getView().getActivity());
                     dialog.setContent(BaseApplication.getContext().getString(R.string.player_ticket_not_enough));
                     dialog.setLeftButton(R.string.cancel_str, new ChatPlayerModel$8$1(_this, dialog));
                     dialog.setRightButton(R.string.player_get_vip, new ChatPlayerModel$8$2(_this, dialog));
@@ -154,7 +154,7 @@ class ChatPlayerModel$8 extends ImgoHttpCallBack<String> {
                     // toast.
                     return;
                 default:
-                    CommonAlertDialog dialog2 = new CommonAlertDialog(_this.model.mPresenter.getFragment().getActivity());
+                    CommonAlertDialog dialog2 = new CommonAlertDialog(_this.model.mPresenter.getView().getActivity());
                     // info is @Nullable and is used as the dialog text as is.
                     dialog2.setContent(info);
                     dialog2.setLeftButton(R.string.player_iknow, new ChatPlayerModel$8$3(_this, dialog2));

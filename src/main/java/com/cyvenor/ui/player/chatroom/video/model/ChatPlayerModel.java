@@ -1518,7 +1518,7 @@ public class ChatPlayerModel extends BaseModel {
         if (userInfo == null || !userInfo.isLogined() || entity == null || entity.user == null || entity.user.tstatus != 0) {
             return;
         }
-        // Logout happens before the dialog is shown. Both buttons only dismiss it.
+        // Logout happens before the dialog is shown; the right button (ChatPlayerModel$3) opens the login.
         IPlayerLogin iPlayerLogin = PlayerGetInstance.getIPlayerLogin();
         if (iPlayerLogin != null) {
             iPlayerLogin.logout();
@@ -1526,18 +1526,8 @@ public class ChatPlayerModel extends BaseModel {
         CommonAlertDialog dialog = new CommonAlertDialog(mPresenter.getContext());
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContent(R.string.login_session_invalid_new);
-        dialog.setLeftButton(com.rallerel.base.R.string.cancel, new CommonAlertDialog.OnClickListener() {
-            @Override
-            public void onClick() {
-                dialog.dismiss();
-            }
-        });
-        dialog.setRightButton(R.string.sure, new CommonAlertDialog.OnClickListener() {
-            @Override
-            public void onClick() {
-                dialog.dismiss();
-            }
-        });
+        dialog.setLeftButton(com.rallerel.base.R.string.cancel, new ChatPlayerModel$2(this, dialog));
+        dialog.setRightButton(R.string.sure, new ChatPlayerModel$3(this, dialog));
         dialog.show();
     }
 
