@@ -26,6 +26,7 @@ public class VASTAd {
     private String discription;
     private String adOrigin;
     private String bid;
+    private String action;
     private int duration;
     private int adStyle;
     private boolean showAdLog = true;
@@ -49,6 +50,15 @@ public class VASTAd {
 
     private static String key(String key) {
         return key == null ? OWN : key;
+    }
+
+    /** What the ad's button does: "1" downloads the advertised app, else it opens the ad's page. */
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
     }
 
     public String getVastAid() {

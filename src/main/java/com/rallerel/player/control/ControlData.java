@@ -1351,14 +1351,13 @@ public class ControlData {
             finishAdLoader();
             mFloatAdLoader = AdPlatform.getInstance().loadAd(mContext, request);
             if (mFloatAdLoader != null) {
-                mFloatAdLoader.request(request);
+                mFloatAdLoader.requestAd(request);
             }
         }
     }
 
     public void finishAdLoader() {
         if (mFloatAdLoader != null) {
-            mFloatAdLoader.stop();
             mFloatAdLoader.finish();
             mFloatAdLoader = null;
         }
@@ -1369,7 +1368,7 @@ public class ControlData {
             if (!adContainer.isShown()) {
                 adContainer.setVisibility(View.VISIBLE);
             }
-            mFloatAdLoader.showIn(adContainer);
+            mFloatAdLoader.show(adContainer);
         }
     }
 

@@ -3,15 +3,14 @@ package com.rallerel.player.widget;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A row list inside the details page; each touch that reaches it is first reported to the page
+ * A row list inside the details page, paged at both ends like PlayerNestRecyclerView; each touch that reaches it is first reported to the page
  * (setDispatchTouchData), so the page can react, e.g. hide its pop-ups.
  */
-public class PlayerInfoItemRecyclerView extends RecyclerView {
+public class PlayerInfoItemRecyclerView extends PlayerNestRecyclerView {
 
     public abstract static class DispatchTouchData {
         public void onDispatchTouch() {

@@ -239,7 +239,7 @@ public class LoopSchemeView extends RelativeLayout implements CornerSchemeView {
             return;
         }
 
-        if (isSchemeShown()) // 以show方式展示的魔窗，不能被更新数据
+        if (isShowing()) // 以show方式展示的魔窗，不能被更新数据
         {
             return;
         }
@@ -488,7 +488,7 @@ public class LoopSchemeView extends RelativeLayout implements CornerSchemeView {
     }
 
     @Override
-    public boolean isSchemeShown() {
+    public boolean isShowing() {
         return shown;
     }
 

@@ -1,7 +1,7 @@
 package com.teltenix.platform.notice;
 
 import com.teltenix.ads.api.NoticeControlEvent;
-import com.teltenix.ads.api.loader.AdConfig;
+import com.teltenix.ads.api.loader.AdLoader;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -15,7 +15,7 @@ public class NoticeController {
 
     private static NoticeController instance;
 
-    private final List<AdConfig> ads = new CopyOnWriteArrayList<>();
+    private final List<AdLoader> ads = new CopyOnWriteArrayList<>();
 
     public static synchronized NoticeController getInstance() {
         if (instance == null) {
@@ -24,14 +24,31 @@ public class NoticeController {
         return instance;
     }
 
-    public void register(AdConfig ad) {
+    public void register(AdLoader ad) {
         if (ad != null && !ads.contains(ad)) {
             ads.add(ad);
         }
     }
 
-    public void unregister(AdConfig ad) {
+    public void unregister(AdLoader ad) {
         ads.remove(ad);
+    }
+
+    /** Whether a video ad plays now (the content waits for it). */
+    public boolean isAdRunning() {
+        for (AdLoader ad : ads) {
+            if (ad.isAdPlaying()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Ends the running video ads (a new video starts). */
+    public void finishAll() {
+        for (AdLoader ad : ads) {
+            ad.finish();
+        }
     }
 
     public void sendEvent(NoticeControlEvent event) {
@@ -39,7 +56,7 @@ public class NoticeController {
     }
 
     public void sendEvent(NoticeControlEvent event, String extra) {
-        for (AdConfig ad : ads) {
+        for (AdLoader ad : ads) {
             ad.notifyControlEvent(event, extra);
         }
     }

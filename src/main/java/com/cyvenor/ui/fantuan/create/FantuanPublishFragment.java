@@ -58,7 +58,6 @@ import com.rallerel.imgo.util.ListUtils;
 import com.rallerel.imgo.util.PermissionUtils;
 import com.rallerel.imgo.widget.CommonExceptionDialog;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.ui.fantuan.FantuanToastHelper;
 import java.io.File;
 import java.util.UUID;
 import android.net.Uri;
@@ -1406,7 +1405,7 @@ public class FantuanPublishFragment extends BaseFragment {
                 // This check runs on every change, so the toast repeats for each edit while the
                 // title is at or over the limit.
                 if (mEtTitle.getText().length() >= Configuration.FANTUAN_MAX_FEED_TITLE_SIZE) {
-                    FantuanToastHelper.showToastShort(R.string.fantuan_title_limit);
+                    FantuanToast.showToastShort(R.string.fantuan_title_limit);
                 }
             }
         });
@@ -1453,7 +1452,7 @@ public class FantuanPublishFragment extends BaseFragment {
                     return;
                 }
                 if (mediaPaths.size() == MAX_UPLOAD_IMG_COUNT) {
-                    FantuanToastHelper.showToastShort(R.string.fantuan_images_limit);
+                    FantuanToast.showToastShort(R.string.fantuan_images_limit);
                     return;
                 }
                 mMediaType = PHOTO;
@@ -1632,13 +1631,13 @@ public class FantuanPublishFragment extends BaseFragment {
                                 caogaoData.setType(0);
                             }
                             if (FantuanCaogaoDataDB.saveDraftData(caogaoData)) {
-                                FantuanToastHelper.showToastShort(R.string.fantuancaogao_saved);
+                                FantuanToast.showToastShort(R.string.fantuancaogao_saved);
                             }
                             // The page closes whether or not the save reports success. The saved
                             // toast shows only on success.
                             mActivity.finish();
                         } catch (Throwable throwable) {
-                            FantuanToastHelper.showToastShort(R.string.fantuan_saved_error);
+                            FantuanToast.showToastShort(R.string.fantuan_saved_error);
                             mActivity.finish();
                         }
                     }
@@ -1656,7 +1655,7 @@ public class FantuanPublishFragment extends BaseFragment {
     final void addPhoto() {
         // The cap is 9 images. Reaching it shows a toast instead of opening the picker.
         if (mediaPaths.size() == MAX_UPLOAD_IMG_COUNT) {
-            FantuanToastHelper.showToastShort(R.string.fantuan_images_limit);
+            FantuanToast.showToastShort(R.string.fantuan_images_limit);
             return;
         }
         mMediaType = PHOTO;
@@ -1712,7 +1711,7 @@ public class FantuanPublishFragment extends BaseFragment {
     final void addVideo() {
         // Only one video is allowed. A second pick is refused while a video path is set.
         if (!TextUtils.isEmpty(mVideoPath)) {
-            FantuanToastHelper.showToastShort(R.string.fantuan_video_limit);
+            FantuanToast.showToastShort(R.string.fantuan_video_limit);
             return;
         }
         hideSoftInput();

@@ -393,14 +393,14 @@ public class FantuanSelectFragment extends BaseFragment {
                         followLoaded = true;
                         try {
                             FantuanFollowEntity entity = result;
-                            if (entity == null || entity.dataBean == null || entity.dataBean.list == null) {
+                            if (entity == null || entity.data == null || entity.data.list == null) {
                                 return;
                             }
                             List<FantuanSelectActivity.SelectItem> datas = new ArrayList<>(PAGE_SIZE);
                             FantuanSelectActivity.SelectItem selectItem = new FantuanSelectActivity.SelectItem(ItemType.ITEM_TYPE_THIRD_GROUP_TITLE);
                             selectItem.mObj = getString(R.string.fantuan_introducing_fantuan);
                             datas.add(selectItem);
-                            List<FantuanFollowEntity.DataBean.ListBean> followList = entity.dataBean.list;
+                            List<FantuanFollowEntity.DataBean.ListBean> followList = entity.data.list;
                             if (followList != null) {
                                 for (FantuanFollowEntity.DataBean.ListBean listBean : followList) {
                                     FantuanSelectActivity.SelectItem item = new FantuanSelectActivity.SelectItem(ItemType.ITEM_TYPE_NORMAL_ENTITY);
@@ -467,7 +467,7 @@ public class FantuanSelectFragment extends BaseFragment {
                             followLoaded = true;
                             try {
                                 FantuanFollowEntity entity = result;
-                                if (entity == null || entity.dataBean == null) {
+                                if (entity == null || entity.data == null) {
                                     return;
                                 }
 
@@ -475,14 +475,14 @@ public class FantuanSelectFragment extends BaseFragment {
                                 // and PAGE_SIZE 10, page 2 gives 25 > 20, so more remain; page 3
                                 // gives 25 > 30, so none remain. Only the entity's flag is set
                                 // here; the Paging object's own hasNext is not touched.
-                                entity.dataBean.hasNext = entity.dataBean.total > paging.page * PAGE_SIZE;
+                                entity.data.hasNext = entity.data.total > paging.page * PAGE_SIZE;
 
                                 List<FantuanSelectActivity.SelectItem> datas = new ArrayList<>(PAGE_SIZE);
                                 FantuanSelectActivity.SelectItem selectItem = new FantuanSelectActivity.SelectItem(ItemType.ITEM_TYPE_THIRD_GROUP_TITLE);
                                 selectItem.mObj = getString(R.string.fantuan_followed_fantuan);
                                 datas.add(selectItem);
 
-                                List<FantuanFollowEntity.DataBean.ListBean> followList = entity.dataBean.list;
+                                List<FantuanFollowEntity.DataBean.ListBean> followList = entity.data.list;
                                 if (followList != null && followList.size() > 0) {
                                     for (FantuanFollowEntity.DataBean.ListBean listBean : followList) {
                                         FantuanSelectActivity.SelectItem item = new FantuanSelectActivity.SelectItem(ItemType.ITEM_TYPE_NORMAL_ENTITY);
@@ -539,8 +539,8 @@ public class FantuanSelectFragment extends BaseFragment {
                     public void onServerSuccess(HttpResponse response, RecommendFantuanEntity result) {
                         try {
                             List<FantuanFollowEntity.DataBean.ListBean> list = null;
-                            if ( result != null && result.dataBean != null) {
-                                list = convertToAdapterBean(result.dataBean.list);
+                            if ( result != null && result.data != null) {
+                                list = convertToAdapterBean(result.data);
                             }
 
                             List<FantuanSelectActivity.SelectItem> datas = new ArrayList<>(PAGE_SIZE);
@@ -606,8 +606,8 @@ public class FantuanSelectFragment extends BaseFragment {
                         public void onServerSuccess(HttpResponse response, TopicRecommendFantuanEntity result) {
                             sendEventMessage(new CommentEvent2(CommentEvent2.NOTIFY_SELECT_HIDE_LOAD_MORE));
                             try {
-                                if(result != null && result.dataBean != null) {
-                                    List<TopicRecommendFantuanEntity.FantuanBean> list = result.dataBean.list;
+                                if(result != null && result.data != null) {
+                                    List<TopicRecommendFantuanEntity.FantuanBean> list = result.data.list;
                                     List<FantuanFollowEntity.DataBean.ListBean> datas = convertToAdapterOldBean(list);
                                     // A non-empty page moves the cursor on. An empty or missing
                                     // list sets -1, which marks the end of the topic list.
@@ -653,7 +653,7 @@ public class FantuanSelectFragment extends BaseFragment {
                         public void onServerSuccess(HttpResponse response, FantuanFollowEntity result) {
                             followLoaded = true;
                             try {
-                                if (result == null || result.dataBean == null) {
+                                if (result == null || result.data == null) {
                                     return;
                                 }
                                 List<FantuanSelectActivity.SelectItem> datas = new ArrayList<>(PAGE_SIZE);
@@ -661,7 +661,7 @@ public class FantuanSelectFragment extends BaseFragment {
                                 selectItem.mObj = getString(R.string.fantuan_followed_fantuan);
                                 datas.add(selectItem);
 
-                                List<FantuanFollowEntity.DataBean.ListBean> followList = result.dataBean.list;
+                                List<FantuanFollowEntity.DataBean.ListBean> followList = result.data.list;
                                 if (followList != null && followList.size() > 0) {
                                     for (FantuanFollowEntity.DataBean.ListBean listBean : followList) {
                                         FantuanSelectActivity.SelectItem item = new FantuanSelectActivity.SelectItem(ItemType.ITEM_TYPE_NORMAL_ENTITY);
@@ -714,8 +714,8 @@ public class FantuanSelectFragment extends BaseFragment {
                     public void onServerSuccess(HttpResponse response, RecommendFantuanEntity result) {
                         try {
                             List<FantuanFollowEntity.DataBean.ListBean> list = null;
-                            if ( result != null && result.dataBean != null) {
-                                list = convertToAdapterBean(result.dataBean.list);
+                            if ( result != null && result.data != null) {
+                                list = convertToAdapterBean(result.data);
                             }
 
                             List<FantuanSelectActivity.SelectItem> datas = new ArrayList<>(PAGE_SIZE);

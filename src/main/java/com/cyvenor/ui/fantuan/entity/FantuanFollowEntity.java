@@ -29,6 +29,8 @@ public class FantuanFollowEntity extends JsonEntity {
 
         public int total;
         public List<ListBean> list;
+        // Set by the select screen from total and its page; not part of the response.
+        public transient boolean hasNext;
 
         public static class ListBean implements JsonInterface {
 

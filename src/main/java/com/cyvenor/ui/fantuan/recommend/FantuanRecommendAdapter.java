@@ -1497,14 +1497,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
     private void bindTitle(CommonViewHolder holder, final int itemPosition, final FantuanRecommendItem item, @NonNull List<Object> list) {
         if (item != null && !TextUtils.isEmpty(item.title)) {
             ((TextView) holder.getView(R.id.ivTitle)).setText(item.title);
-            holder.getItemView().setOnClickListener(new android.view.View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (FantuanRecommendAdapter.this.itemClickListener != null) {
-                        FantuanRecommendAdapter.this.itemClickListener.onItemClick(48, itemPosition, item, 0);
-                    }
-                }
-            });
+            holder.getItemView().setOnClickListener(new FantuanRecommendAdapter$35(this, itemPosition, item));
         }
     }
 

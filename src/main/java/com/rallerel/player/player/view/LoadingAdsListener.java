@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.teltenix.ads.api.AdWidgetInfoImp;
 import com.teltenix.ads.api.AdsListener;
+import com.teltenix.ads.api.AdsListener.AdsEventType;
 import com.teltenix.ads.api.AwayAppType;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
@@ -19,7 +20,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Ad callback bridge for LoadingView. It holds a strong reference to the view for as long as the
  * ad loader keeps it.
  */
-class LoadingAdsListener extends AdsListener {
+class LoadingAdsListener implements AdsListener {
 
     final LoadingView loadingView;
 

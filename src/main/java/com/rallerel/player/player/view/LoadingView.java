@@ -82,7 +82,7 @@ public class LoadingView extends MgFrameLayout {
         config.setHeight(NumericUtil.parseInt(loadingAdHeight));
         final AdRequest adRequest = new AdRequest();
         adRequest.setAdConfig(config);
-        adRequest.setAdsType("ADS_TYPE_LOADING");//广告位标示符
+        adRequest.setRequestType("ADS_TYPE_LOADING");//广告位标示符
         adRequest.setAdContainer(mRlAdLayout);// 广告布局对象
         adRequest.setAdsListener(new LoadingAdsListener(this));
         // The platform may return null here. Every later use of the loader checks for null, and
@@ -90,7 +90,7 @@ public class LoadingView extends MgFrameLayout {
         mAdsLoaderInterface = AdPlatform.getInstance().createAdsLoader(mContext, adRequest);
 
         if(mAdsLoaderInterface!=null){
-            mAdsLoaderInterface.loadAds(adRequest);
+            mAdsLoaderInterface.requestAd(adRequest);
         }
     }
 
@@ -134,7 +134,7 @@ public class LoadingView extends MgFrameLayout {
             UserInterfaceHelper.setVisibility(mIvLoading, View.GONE);
             mRlAdLayout.setVisibility(View.VISIBLE);
             mRlAdLayout.removeAllViews();
-            mAdsLoaderInterface.attachAdView(mRlAdLayout);
+            mAdsLoaderInterface.show(mRlAdLayout);
         }
     }
 

@@ -32,12 +32,12 @@ import com.rallerel.imgo.util.DeviceUtil;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.imgo.util.ObjectUtil;
-import com.rallerel.imgo.util.ParseUtil;
+import com.rallerel.imgo.util.NumericUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.SkipPointUtil;
 import com.rallerel.imgo.util.StringUtil;
 import com.rallerel.imgo.util.TimeUtil;
-import com.rallerel.imgo.util.ToastUtils;
+import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.UrlParamUtil;
 import com.rallerel.imgo.vod.ApiCallback;
 import com.rallerel.imgo.vod.AuthErrorInfo;
@@ -913,7 +913,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             LogWorkFlow.d(getFlowId(), getClass().getName(), StringUtil
                     .buildLogDetail(new String[]{"onRequestAuthSuccess", "videoSources empty"}));
             if (getView() != null) {
-                ToastUtils.show(R.string.player_fail_to_get_video_url);
+                ToastUtil.show(R.string.player_fail_to_get_video_url);
                 getView().showError(1, R.string.player_request_formatexception, "");
             }
             if (mPlayErrorListener != null) {
@@ -964,7 +964,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                 }
                 if (getView() != null) {
                     getView().showError(1, errorTextId, code);
-                    ToastUtils.show(R.string.player_load_failure_unknown_reason);
+                    ToastUtil.show(R.string.player_load_failure_unknown_reason);
                 }
                 if (mPlayErrorListener != null) {
                     mPlayErrorListener.onError(code);
@@ -981,8 +981,8 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
     protected void onRequestAuthError(int extra, String msg, TraceStats traceStats) {
         super.onRequestAuthError(extra, msg, traceStats);
         new VodErrorReporter(getActivity())
-                .report(String.valueOf(extra), ParseUtil.toInt(getModel().getVideoId()),
-                        ParseUtil.toInt(getModel().getClipId()), ParseUtil.toInt(getModel().getPlId()), 0);
+                .report(String.valueOf(extra), NumericUtil.parseInt(getModel().getVideoId()),
+                        NumericUtil.parseInt(getModel().getClipId()), NumericUtil.parseInt(getModel().getPlId()), 0);
         if (extra == 10023) {
             if (getView() != null) {
                 getView().showError(8, msg, Integer.toString(10023));
@@ -1526,7 +1526,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             public void success(String successMsg) {
                 LogWorkFlow.i(VodPlayerPresenter.this.getFlowId(), getClass().getName(),
                         StringUtil.buildLogDetail(new String[]{"consumeTicket", "onSuccess"}));
-                ToastUtils.showLong(successMsg);
+                ToastUtil.showToastLong(successMsg);
                 if (playerStatistics != null) {
                     playerStatistics.setSwitching(true);
                 }
@@ -1588,7 +1588,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                 } else {
                     LogWorkFlow.e(VodPlayerPresenter.this.getFlowId(), getClass().getName(),
                             StringUtil.buildLogDetail("consumeTicket", "onFailure", "errorCode:" + networkCode, "errorMsg:" + msg));
-                    ToastUtils.show(R.string.player_operation_failed);
+                    ToastUtil.show(R.string.player_operation_failed);
                 }
             }
         });
@@ -2204,7 +2204,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             if (getView() != null) {
                 getView().onDefinitionSelected(view);
                 if (getModel().getCurrentRouter() != null) {
-                    ToastUtils.show(getActivity().getString(R
+                    ToastUtil.show(getActivity().getString(R
                             .string.player_toast_definition_change_success, getModel().getCurrentRouter().name));
                 }
             }
@@ -2256,7 +2256,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
         if (getView() != null) {
             getView().setDefinitionName(definitionName);
             if (getModel().getCurrentRouter() != null) {
-                ToastUtils.show(getActivity().getString(R.string.player_toast_definition_change_success, getModel().getCurrentRouter().name));
+                ToastUtil.show(getActivity().getString(R.string.player_toast_definition_change_success, getModel().getCurrentRouter().name));
             }
         }
         getModel().resetRetry();
@@ -2317,7 +2317,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             } else {
                 if (getView() != null) {
                     getView().showUrlError();
-                    ToastUtils.show(R.string.player_fail_to_get_video_url);
+                    ToastUtil.show(R.string.player_fail_to_get_video_url);
                 }
             }
         }
@@ -2336,7 +2336,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             } else {
                 //如果没有合适的清晰度了
                 if (getView() != null) {
-                    ToastUtils.showLong(R.string.dont_exsit_lower_definition);
+                    ToastUtil.showToastLong(R.string.dont_exsit_lower_definition);
                 }
                 findDefinition = false;
                 return findDefinition;
@@ -2406,7 +2406,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
         } else {
             if (getView() != null) {
                 getView().showUrlError();
-                ToastUtils.show(R.string.player_fail_to_get_video_url);
+                ToastUtil.show(R.string.player_fail_to_get_video_url);
             }
         }
     }
@@ -2417,7 +2417,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                     .getLocalVideoManager();
             if (!ObjectUtil.isNull(localVideoManager)) {
                 DownloadInfo fileInfo = localVideoManager
-                        .getDownloadInfo(ParseUtil.toInt(getModel().getVideoId()));
+                        .getDownloadInfo(NumericUtil.parseInt(getModel().getVideoId()));
                 if ((fileInfo != null) && (fileInfo.getFilePath() != null)
                         && (!fileInfo.getFilePath().trim().equals(""))) {
                     mIsLocalPlay = true;
@@ -2631,7 +2631,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
         super.onVideoUrlInfo(path, what, extra);
         if (p2pManager != null) {
             path = p2pManager.getOriginalUrl
-                    (path, ParseUtil.toInt(getModel().getVideoId(), -1),
+                    (path, NumericUtil.parseInt(getModel().getVideoId(), -1),
                             getModel().getDefinition());
         }
 
@@ -2915,7 +2915,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                 getModel().setRecommend(mPlayQueue.getList().get(0));
             } else {
                 if (getView() != null)
-                    ToastUtils.show(R.string.play_to_the_end);
+                    ToastUtil.show(R.string.play_to_the_end);
                 return false;
             }
 
@@ -2927,7 +2927,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                 playerStatistics.setRecommend(recommendDataBean, mPlayQueue.indexOf(recommendDataBean.videoId));
                 playerStatistics.setFromRecommend(true);
                 playerStatistics.setRecommendShowing(true);
-                playerStatistics.setPlaylistId(ParseUtil.toInt(getPlId(recommendDataBean)));
+                playerStatistics.setPlaylistId(NumericUtil.parseInt(getPlId(recommendDataBean)));
             }
 
             switchRecommendItem(getModel().getCategory(), recommendDataBean, isAutoPlay, isClipChanged);
@@ -2937,7 +2937,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             if (mPlayQueue == null || mPlayQueue.getList() == null || mPlayQueue.getList()
                     .size() <= 0) {
                 if (getView() != null)
-                    ToastUtils.show(R.string.play_to_the_end);
+                    ToastUtil.show(R.string.play_to_the_end);
                 return false;
             }
 
@@ -2957,7 +2957,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                 playerStatistics.setRecommend(recommendDataBean, 0);
                 playerStatistics.setFromRecommend(true);
                 playerStatistics.setRecommendShowing(true);
-                playerStatistics.setPlaylistId(ParseUtil.toInt(getPlId(recommendDataBean)));
+                playerStatistics.setPlaylistId(NumericUtil.parseInt(getPlId(recommendDataBean)));
             }
             boolean isClipChanged = isClipChanged(mPlayQueue.getList().get(0));
 
@@ -3199,7 +3199,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             }
             if (getView() != null) {
                 getView().showError(2, errorTextId, errorCode);
-                ToastUtils.show(R.string.player_fail_to_get_video_url);
+                ToastUtil.show(R.string.player_fail_to_get_video_url);
             }
             if (mPlayErrorListener != null) {
                 mPlayErrorListener.onError(errorCode);
@@ -3253,12 +3253,12 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             }
 
             if (getModel().getAuthData() != null) {
-                playRecord.setVideoId(ParseUtil.toInt(getModel()
+                playRecord.setVideoId(NumericUtil.parseInt(getModel()
                         .getAuthData().videoId));
                 playRecord.setVideoName(getModel().getAuthData().videoName);
-                playRecord.setPlId(ParseUtil.toInt(getModel().getAuthData().plId));
-                playRecord.setClipId(ParseUtil.toInt(getModel().getAuthData().clipId));
-                playRecord.setSeriesId(ParseUtil.toInt(getModel().getAuthData().seriesId));
+                playRecord.setPlId(NumericUtil.parseInt(getModel().getAuthData().plId));
+                playRecord.setClipId(NumericUtil.parseInt(getModel().getAuthData().clipId));
+                playRecord.setSeriesId(NumericUtil.parseInt(getModel().getAuthData().seriesId));
             }
 
             if (mVideoPlayer != null) {

@@ -22,7 +22,7 @@ import com.rallerel.imgo.util.DensityUtil;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.PreferenceUtil;
 import com.rallerel.imgo.util.StringUtil;
-import com.rallerel.imgo.util.ValidUtil;
+import com.rallerel.imgo.util.ObjectUtil;
 import com.rallerel.imgo.vod.PlayerAuthDataEntity;
 import com.rallerel.imgo.vod.PlayerAuthResult;
 import com.rallerel.imgo.vod.PlayerAuthRouterEntity;
@@ -290,14 +290,14 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (ValidUtil.isNotNull(layerManager)) {
+                        if (ObjectUtil.isNotNull(layerManager)) {
                             SelectionLayout selectLayer = layerManager.getSelectionLayout();
-                            if (ValidUtil.isNotNull(selectLayer) && selectLayer.isShowing()) {
+                            if (ObjectUtil.isNotNull(selectLayer) && selectLayer.isShowing()) {
                                 selectLayer.hide();
                             }
                         }
 
-                        if (!ValidUtil.isNull(menuLayout)) {
+                        if (!ObjectUtil.isNull(menuLayout)) {
                             hideSideLayout();
                             final LinearLayout selectDefinitionLayout = menuLayout.getDefinitionLayout();
                             // Already-visible definition lists are not animated again.
@@ -323,9 +323,9 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
         changeSelectionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ValidUtil.isNotNull(layerManager)) {
+                if (ObjectUtil.isNotNull(layerManager)) {
                     SelectionLayout selectLayer = layerManager.getSelectionLayout();
-                    if (ValidUtil.isNotNull(selectLayer) && selectLayer.isShowing()) {
+                    if (ObjectUtil.isNotNull(selectLayer) && selectLayer.isShowing()) {
                         selectLayer.hide();
                     }
                 }
@@ -419,7 +419,7 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
         // The star sign view comes from initControlPanel, which runs from initView, so the control
         // panel must exist before this call.
         BarrageStarController barrageStarView = barrageView.getBarrageStarView();
-        if (ValidUtil.isNotNull(barrageStarView)) {
+        if (ObjectUtil.isNotNull(barrageStarView)) {
             barrageStarView.bindSignView(barrageStarSignView);
         }
 
@@ -430,27 +430,27 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
     }
 
     public void hideSideLayout() {
-        if (ValidUtil.isNotNull(layerManager)) {
+        if (ObjectUtil.isNotNull(layerManager)) {
             layerManager.hideSideLayout();
         }
     }
 
 
     public void showSideLayout() {
-        if (ValidUtil.isNotNull(layerManager)) {
+        if (ObjectUtil.isNotNull(layerManager)) {
             layerManager.showSideLayout();
         }
     }
 
 
     public void clearSideLayout() {
-        if (ValidUtil.isNotNull(menuLayout)) {
+        if (ObjectUtil.isNotNull(menuLayout)) {
             menuLayout.getDefinitionLayout().removeAllViews();
         }
     }
 
     public void showAuth(PlayerAuthRouterEntity routerEntity, boolean showGuide, OnClickListener guideClick) {
-        if (ValidUtil.isNotNull(menuLayout)) {
+        if (ObjectUtil.isNotNull(menuLayout)) {
             menuLayout.showAuth(routerEntity, showGuide, guideClick);
         }
     }
@@ -476,7 +476,7 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
     }
 
     public void setTipText(String tip) {
-        if (ValidUtil.isNotNull(menuLayout)) {
+        if (ObjectUtil.isNotNull(menuLayout)) {
             menuLayout.setTipText(tip);
         }
     }
@@ -566,18 +566,18 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
     }
 
     public void showRecommendPanel() {
-        if (ValidUtil.isNotNull(layerManager)) {
+        if (ObjectUtil.isNotNull(layerManager)) {
             RecommendLayout layer = layerManager.getRecommendLayout();
-            if (ValidUtil.isNotNull(layer)) {
+            if (ObjectUtil.isNotNull(layer)) {
                 layer.show();
             }
         }
     }
 
     public void hideRecommendPanel() {
-        if (ValidUtil.isNotNull(layerManager)) {
+        if (ObjectUtil.isNotNull(layerManager)) {
             RecommendLayout layer = layerManager.getRecommendLayout();
-            if (ValidUtil.isNotNull(layer)) {
+            if (ObjectUtil.isNotNull(layer)) {
                 layer.hide();
             }
         }
@@ -603,11 +603,11 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
      * 展示异步接口获取失败视图
      */
     public void showAsyncFailed() {
-        if (ValidUtil.isNull(layerManager)) {
+        if (ObjectUtil.isNull(layerManager)) {
             return;
         }
         AbsAuthLayout asyncLayout = layerManager.getAuthLayout();
-        if (ValidUtil.isNull(asyncLayout)) {
+        if (ObjectUtil.isNull(asyncLayout)) {
             return;
         }
         hideAllPanels();
@@ -639,11 +639,11 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
     }
 
     public void hideAsyncButtons() {
-        if (ValidUtil.isNull(layerManager)) {
+        if (ObjectUtil.isNull(layerManager)) {
             return;
         }
         AbsAuthLayout asyncLayout = layerManager.getAuthLayout();
-        if (ValidUtil.isNull(asyncLayout)) {
+        if (ObjectUtil.isNull(asyncLayout)) {
             return;
         }
 
@@ -658,11 +658,11 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
      * 展示异步接口成功视图
      */
     public void showAuthInfo(@NonNull final PlayerAuthResult result) {
-        if (ValidUtil.isNull(layerManager)) {
+        if (ObjectUtil.isNull(layerManager)) {
             return;
         }
         AbsAuthLayout asyncLayout = layerManager.getAuthLayout();
-        if (ValidUtil.isNull(asyncLayout)) {
+        if (ObjectUtil.isNull(asyncLayout)) {
             return;
         }
         // Panels are hidden before result.data is checked. A result with null data therefore
@@ -671,7 +671,7 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
 
         final String aboveInfo = result.msg;
         PlayerAuthDataEntity authDataEntity = result.data;
-        if (ValidUtil.isNull(authDataEntity)) {
+        if (ObjectUtil.isNull(authDataEntity)) {
             return;
         }
 
@@ -769,9 +769,9 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
     public void showRateChangeDialog(final int oldRate,
                                      final int newRate,
                                      String tips) {
-        if (ValidUtil.isNotNull(layerManager)) {
+        if (ObjectUtil.isNotNull(layerManager)) {
             SelectionLayout selectLayer = layerManager.getSelectionLayout();
-            if (ValidUtil.isNotNull(selectLayer) && selectLayer.isShowing()) {
+            if (ObjectUtil.isNotNull(selectLayer) && selectLayer.isShowing()) {
                 selectLayer.hide();
             }
         }
@@ -839,26 +839,26 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
     }
 
     public void showLayerAnimated() {
-        if (ValidUtil.isNotNull(layerManager)) {
+        if (ObjectUtil.isNotNull(layerManager)) {
             SelectionLayout selectLayer = layerManager.getSelectionLayout();
             // The selection layout is prepared before its animated show.
             layerManager.prepareSelectionLayout();
-            if (ValidUtil.isNotNull(selectLayer)) {
+            if (ObjectUtil.isNotNull(selectLayer)) {
                 selectLayer.showWithAnimation(true);
             }
         }
     }
 
     public void resetLayoutState() {
-        if (ValidUtil.isNotNull(layerManager)) {
+        if (ObjectUtil.isNotNull(layerManager)) {
             layerManager.resetLayoutState();
         }
     }
 
     public void dismissLayer() {
-        if (ValidUtil.isNotNull(layerManager)) {
+        if (ObjectUtil.isNotNull(layerManager)) {
             SelectionLayout selectLayer = layerManager.getSelectionLayout();
-            if (ValidUtil.isNotNull(selectLayer)) {
+            if (ObjectUtil.isNotNull(selectLayer)) {
                 selectLayer.dismiss();
             }
         }
@@ -876,19 +876,19 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
     }
 
     public void hideLayer() {
-        if (ValidUtil.isNotNull(layerManager)) {
+        if (ObjectUtil.isNotNull(layerManager)) {
             //设置选择图层隐藏
             SelectionLayout selectLayer = layerManager.getSelectionLayout();
-            if (ValidUtil.isNotNull(selectLayer)) {
+            if (ObjectUtil.isNotNull(selectLayer)) {
                 selectLayer.hide();
             }
         }
     }
 
     public void showLayer() {
-        if (ValidUtil.isNotNull(layerManager)) {
+        if (ObjectUtil.isNotNull(layerManager)) {
             SelectionLayout selectLayer = layerManager.getSelectionLayout();
-            if (ValidUtil.isNotNull(selectLayer)) {
+            if (ObjectUtil.isNotNull(selectLayer)) {
                 selectLayer.show();
             }
 
@@ -896,9 +896,9 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
     }
 
     public void showLayerWithTexts(String url, String id, String nowUrl) {
-        if (ValidUtil.isNotNull(layerManager)) {
+        if (ObjectUtil.isNotNull(layerManager)) {
             SelectionLayout selectLayer = layerManager.getSelectionLayout();
-            if (ValidUtil.isNotNull(selectLayer)) {
+            if (ObjectUtil.isNotNull(selectLayer)) {
                 selectLayer.setTexts(url, id, nowUrl);
             }
         }
@@ -916,9 +916,9 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
         super.handleMessage(message);
         switch (message.what) {
             case 264:
-                if (ValidUtil.isNotNull(layerManager)) {
+                if (ObjectUtil.isNotNull(layerManager)) {
                     SelectionLayout selectLayer = layerManager.getSelectionLayout();
-                    if (ValidUtil.isNotNull(selectLayer)) {
+                    if (ObjectUtil.isNotNull(selectLayer)) {
                         selectLayer.onDelayHide();
                     }
                 }
@@ -954,18 +954,18 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
     }
 
     public void setRecommendList(List<VodVideoRecommendDataBean> list) {
-        if (ValidUtil.isNotNull(layerManager)) {
+        if (ObjectUtil.isNotNull(layerManager)) {
             RecommendLayout layer = layerManager.getRecommendLayout();
-            if (ValidUtil.isNotNull(layer)) {
+            if (ObjectUtil.isNotNull(layer)) {
                 layer.setRecommendList(list);
             }
         }
     }
 
     public void setRecommendList(List<VodVideoRecommendDataBean> list, int selection) {
-        if (ValidUtil.isNotNull(layerManager)) {
+        if (ObjectUtil.isNotNull(layerManager)) {
             RecommendLayout layer = layerManager.getRecommendLayout();
-            if (ValidUtil.isNotNull(layer)) {
+            if (ObjectUtil.isNotNull(layer)) {
                 layer.setRecommendList(list, selection);
             }
         }
@@ -982,9 +982,9 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
     }
 
     public void setRecommendSelected(int selection, boolean updateStates) {
-        if (ValidUtil.isNotNull(layerManager)) {
+        if (ObjectUtil.isNotNull(layerManager)) {
             RecommendLayout layer = layerManager.getRecommendLayout();
-            if (ValidUtil.isNotNull(layer)) {
+            if (ObjectUtil.isNotNull(layer)) {
                 layer.setSelected(selection, updateStates);
             }
         }
@@ -1002,12 +1002,12 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
         clearSideLayout();
         hideAllNotify();
 
-        if (ValidUtil.isNotNull(layerManager)) {
+        if (ObjectUtil.isNotNull(layerManager)) {
             layerManager.resetLayouts();
         }
         //强制刷新
         refreshLayout();
-        if (ValidUtil.isNotNull(barrageView)) {
+        if (ObjectUtil.isNotNull(barrageView)) {
             barrageView.reset();
         }
 
@@ -1077,7 +1077,7 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
     }
 
     public void hideCurrentLayer() {
-        if (ValidUtil.isNotNull(menuLayout)) {
+        if (ObjectUtil.isNotNull(menuLayout)) {
             menuLayout.hideCurrentLayer();
         }
     }
@@ -1086,7 +1086,7 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
         // Hints are shown only in full screen; in half screen this method does nothing. Unlike
         // delayHideLayer, getHandler() is not null-checked here.
         if (isFullScreen()) {
-            if (ValidUtil.isNotNull(menuLayout) && menuLayout instanceof VodMenuLayout) {
+            if (ObjectUtil.isNotNull(menuLayout) && menuLayout instanceof VodMenuLayout) {
                 VodMenuLayout videoLayout = (VodMenuLayout) menuLayout;
                 setTipText(videoLayout.getTipText());
                 videoLayout.showHint(text);
@@ -1119,7 +1119,7 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
      * Assumes menuLayout is a VodMenuLayout, which createMenuLayout provides.
      */
     public void refreshLayout() {
-        if (ValidUtil.isNotNull(menuLayout)) {
+        if (ObjectUtil.isNotNull(menuLayout)) {
             ((VodMenuLayout) menuLayout).refresh();
         }
     }
@@ -1142,16 +1142,16 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
     @Override
     public int getDefinition() {
         // Returns 0 as the definition while no presenter is attached.
-        return ValidUtil.isNull(presenter) ? 0 : presenter.getStreamKey();
+        return ObjectUtil.isNull(presenter) ? 0 : presenter.getStreamKey();
     }
 
     @Override
     public void onTogglePlay() {
-        if (!ValidUtil.isNull(presenter)) {
+        if (!ObjectUtil.isNull(presenter)) {
             // The presenter is told about the toggle first. The player is only driven once a video
             // has loaded.
             presenter.onPlayPauseClick();
-            if (!ValidUtil.isNull(videoPlayer) && videoPlayer.isVideoLoaded()) {
+            if (!ObjectUtil.isNull(videoPlayer) && videoPlayer.isVideoLoaded()) {
                 // While casting, play and pause go to the DLNA controller and the local player is
                 // left alone.
                 if (videoPlayer.getDLNAController().isConnected()) {
@@ -1179,42 +1179,42 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
 
     @Override
     public void onPauseClick() {
-        if (ValidUtil.isNotNull(presenter)) {
+        if (ObjectUtil.isNotNull(presenter)) {
             presenter.onPauseClicked();
         }
     }
 
     @Override
     public void onPlayStateChanged(int by) {
-        if (ValidUtil.isNotNull(presenter)) {
+        if (ObjectUtil.isNotNull(presenter)) {
             presenter.onPlayStateChanged(by);
         }
     }
 
     @Override
     public void onPlayStateStopped(int by) {
-        if (ValidUtil.isNotNull(presenter)) {
+        if (ObjectUtil.isNotNull(presenter)) {
             presenter.onPlayStateStopped(by);
         }
     }
 
     @Override
     public void onFreeTipClick(String definitionName) {
-        if (ValidUtil.isNotNull(freeLayout)) {
+        if (ObjectUtil.isNotNull(freeLayout)) {
             freeLayout.showFreeDialog(null);
         }
     }
 
     @Override
     public void stopDlnaCast() {
-        if (ValidUtil.isNotNull(presenter)) {
+        if (ObjectUtil.isNotNull(presenter)) {
             presenter.stopDlnaCast();
         }
     }
 
     @Override
     public void startDlnaCast() {
-        if (ValidUtil.isNotNull(presenter)) {
+        if (ObjectUtil.isNotNull(presenter)) {
             presenter.startDlnaCast();
         }
     }
@@ -1226,15 +1226,15 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
         if (!isFullScreen()) {
             return;
         }
-        if (!ValidUtil.isNull(barrageView)) {
+        if (!ObjectUtil.isNull(barrageView)) {
             BarrageStarController starController = barrageView.getBarrageStarView();
-            if (!ValidUtil.isNull(starController)) {
+            if (!ObjectUtil.isNull(starController)) {
                 BarrageStarPanel panel = starController.getStarPanel();
                 if (!panel.isShowing()) {
                     BarragePresenter barragePresenter = barrageView.getBarragePresenter();
-                    if (!ValidUtil.isNull(barragePresenter)) {
+                    if (!ObjectUtil.isNull(barragePresenter)) {
                         BarragePanelData panelData = barragePresenter.getPanelData();
-                        if (!ValidUtil.isNull(panelData)) {
+                        if (!ObjectUtil.isNull(panelData)) {
                             //更新弹幕星星弹层样式
                             panel.updateStyle(isFullScreen(), this, getVideoPlayer());
                             //更新弹幕星星弹层关联的数据

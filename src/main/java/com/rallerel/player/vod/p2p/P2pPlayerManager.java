@@ -8,8 +8,10 @@ import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.aop.VodFlowBeforeExcuteAnnotation;
 import com.rallerel.imgo.log.workflow.LogWorkFlow;
 import com.rallerel.imgo.util.LogUtil;
-import com.rallerel.imgo.util.NumberUtil;
-import com.rallerel.imgo.util.ToastUtils;
+import com.rallerel.imgo.net.p2p.P2pStaticsErrorCode;
+import com.rallerel.imgo.net.p2p.P2pStaticsUtils;
+import com.rallerel.imgo.util.NumericUtil;
+import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.mpdt.statistics.bigdata.P2pBigDataReport;
 import com.rallerel.player.R;
 import com.cyvenor.downloader.p2p.IP2pMgr;
@@ -84,7 +86,7 @@ public class P2pPlayerManager {
 		// The video id must parse as an integer, because lookups compare parsed ids; a non-numeric
 		// id could never be found again.
 		if (taskUrl == null || boss_id == null || videoId == null || definition < 0 
-				|| NumberUtil.parseInt(videoId, -1) == -1) {
+				|| NumericUtil.parseInt(videoId, -1) == -1) {
 			return null;
 		}
 		
@@ -232,7 +234,7 @@ public class P2pPlayerManager {
 		int code = ImgoP2pMgr.getInstance().createTask(p2pTask);
 		if(code != 0){
 			LogUtil.i(TAG, "createP2pTask task faled");
-			P2pErrorReporter.report(P2pErrorReporter.ErrorCodes.fromResult(code), (com.rallerel.player.sdk.PlayerSdkConfig.mode == 0) ? BaseApplication.getContext().getResources().getString(R.string.p2p_create_error) : "p2p创建正片任务失败");
+			P2pStaticsUtils.postError(P2pStaticsErrorCode.mapToPostErrorCode(code), R.string.p2p_create_error);
 		}
 		return code;
 	}
@@ -247,7 +249,7 @@ public class P2pPlayerManager {
 		int code = ImgoP2pMgr.getInstance().runTask(p2pTask);
 
 		if(code != 0){
-			P2pErrorReporter.report(P2pErrorReporter.ErrorCodes.fromResult(code), (com.rallerel.player.sdk.PlayerSdkConfig.mode == 0) ? BaseApplication.getContext().getResources().getString(R.string.p2p_run_error) : "p2p开启正片任务失败");
+			P2pStaticsUtils.postError(P2pStaticsErrorCode.mapToPostErrorCode(code), R.string.p2p_run_error);
 		}
 		return code;
 	}
@@ -256,7 +258,7 @@ public class P2pPlayerManager {
 	 * A video id that does not parse becomes -1 and matches nothing.
 	 */
 	public ImgoP2pTask findTask(String videoId, int definition) {
-		int bossId = NumberUtil.parseInt(videoId, -1);
+		int bossId = NumericUtil.parseInt(videoId, -1);
 		return findTaskById(bossId, definition);
 	}
 	
@@ -269,8 +271,8 @@ public class P2pPlayerManager {
 			for (ImgoP2pTask task : tasks) {
 				// Stored ids and definitions are strings, so they are parsed again on every
 				// comparison.
-				itemId = NumberUtil.parseInt(task.mVideoId, -1);
-				itemDefinition = NumberUtil.parseInt(task.mDefinition, -1);
+				itemId = NumericUtil.parseInt(task.mVideoId, -1);
+				itemDefinition = NumericUtil.parseInt(task.mDefinition, -1);
 				if (videoId == itemId && definition == itemDefinition) {
 					return task;
 				}
@@ -347,12 +349,12 @@ public class P2pPlayerManager {
 						// handler's thread, not the callback thread.
 						handler.sendEmptyMessage(MSG_MEMORY_NOT_ENOUGH);
 					}
-					P2pErrorReporter.report(100017, (com.rallerel.player.sdk.PlayerSdkConfig.mode == 0) ? BaseApplication.getContext().getResources().getString(R.string.p2p_playing_error) : "p2p运行过程中错误");
+					P2pStaticsUtils.postError(100017, R.string.p2p_playing_error);
 					LogWorkFlow.i("80", TAG, "CALLBACK_ID_CACHESTORAGE_NOSPACE");
 					statistics.reportP2pError(1);
 					break;
 				case 3:
-					P2pErrorReporter.report(100016, (com.rallerel.player.sdk.PlayerSdkConfig.mode == 0) ? BaseApplication.getContext().getResources().getString(R.string.p2p_playing_error) : "p2p运行过程中错误");
+					P2pStaticsUtils.postError(100016, R.string.p2p_playing_error);
 					statistics.reportP2pError(1);
 					LogWorkFlow.i("80", TAG, "CALLBACK_ID_URL_OUTOFDATA");
 					break;
@@ -387,7 +389,7 @@ public class P2pPlayerManager {
 			
 			switch (msg.what) {
 				case MSG_MEMORY_NOT_ENOUGH:
-					ToastUtils.show(R.string.p2p_memory_not_enough);
+					ToastUtil.show(R.string.p2p_memory_not_enough);
 					break;
 				default:
 					break;

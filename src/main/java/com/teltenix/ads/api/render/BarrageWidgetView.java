@@ -276,7 +276,7 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
     public void onPortrait() {
         // Rotating to portrait dismisses a showing scheme without animation. With resumeType 1 a
         // resume is requested here, and closeScheme may request another.
-        if (schemeView != null && schemeView.isSchemeShowing()) {
+        if (schemeView != null && schemeView.isShowing()) {
             schemeView.hide(false);
             // Returns taps to the player beneath once the scheme is dismissed.
             getCommonContainer().setClickable(false);
@@ -291,7 +291,7 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
     public void onLandScape() {
         // Rotating to landscape always requests a resume when a listener exists, whatever the
         // placement, and shows the barrage again. closeScheme is not used here.
-        if (schemeView != null && schemeView.isSchemeShowing()) {
+        if (schemeView != null && schemeView.isShowing()) {
             schemeView.hide(false);
             getCommonContainer().setClickable(false);
             hideFloatScheme();
@@ -308,7 +308,7 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
     private void showLeftCornerScheme() {
         // Only one scheme shows at a time. While one is showing, further clicks neither replace it
         // nor report another click.
-        if (schemeView != null && schemeView.isSchemeShowing()) {
+        if (schemeView != null && schemeView.isShowing()) {
             // do nothing
         } else {
 
@@ -350,7 +350,7 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
     }
 
     private void showRightCornerScheme() {
-        if (schemeView != null && schemeView.isSchemeShowing()) {
+        if (schemeView != null && schemeView.isShowing()) {
             // do nothing
         } else {
 
@@ -389,7 +389,7 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
 
 
     private void showCenterCornerScheme() {
-        if (schemeView != null && schemeView.isSchemeShowing()) {
+        if (schemeView != null && schemeView.isShowing()) {
             // do nothing
         } else {
             SingleRelativeSchemeView cornerView = (SingleRelativeSchemeView) LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutRes2.mgmi_conner_scheme_content, null);
@@ -427,7 +427,7 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
     }
 
     private void showHalfScreenCornerScheme() {
-        if (schemeView != null && schemeView.isSchemeShowing()) {
+        if (schemeView != null && schemeView.isShowing()) {
             // do nothing
         } else {
             SingleRelativeSchemeView cornerView = (SingleRelativeSchemeView) LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutRes2.mgmi_conner_harfscreen_scheme, null);
@@ -462,7 +462,7 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
     }
 
     private void showRightLoopScheme() {
-        if (schemeView != null && schemeView.isSchemeShowing()) {
+        if (schemeView != null && schemeView.isShowing()) {
             // do nothing
         } else {
 
@@ -501,7 +501,7 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
 
 
     private void showLeftLoopScheme() {
-        if (schemeView != null && schemeView.isSchemeShowing()) {
+        if (schemeView != null && schemeView.isShowing()) {
             // do nothing
         } else {
             LoopSchemeView loopView = (LoopSchemeView) LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutRes2.mgmi_scheme_loop_left, null);
@@ -540,7 +540,7 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
     }
 
     private void showCenterLoopScheme() {
-        if (schemeView != null && schemeView.isSchemeShowing()) {
+        if (schemeView != null && schemeView.isShowing()) {
             // do nothing
         } else {
 
@@ -579,7 +579,7 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
     }
 
     private void showHalfScreenLoopScheme() {
-        if (schemeView != null && schemeView.isSchemeShowing()) {
+        if (schemeView != null && schemeView.isShowing()) {
             // do nothing
         } else {
             LoopSchemeView loopView = (LoopSchemeView) LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutRes2.mgmi_scheme_loop_harlfscreen_center, null);
@@ -619,7 +619,7 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
     }
 
     private void showRightVoteScheme() {
-        if (schemeView != null && schemeView.isSchemeShowing()) {
+        if (schemeView != null && schemeView.isShowing()) {
             // do nothing
         } else {
             // Vote views get no setStyle call. Their side comes only from the layout and gravity.
@@ -655,7 +655,7 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
     }
 
     private void showLeftVoteScheme() {
-        if (schemeView != null && schemeView.isSchemeShowing()) {
+        if (schemeView != null && schemeView.isShowing()) {
             // do nothing
         } else {
             schemeView = (VoteSchemeView) LayoutInflater.from(getContext()).inflate(ResourceIds.LayoutRes2.vote_scheme_left, null);
