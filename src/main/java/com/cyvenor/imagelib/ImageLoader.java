@@ -19,6 +19,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.cyvenor.imagelib.callback.FileCallback;
 import com.cyvenor.imagelib.callback.ImageLoadCallback;
@@ -38,7 +39,8 @@ import javax.net.ssl.X509TrustManager;
 /**
  * The app's image loading, on Glide: urls, uris, files and resources into image views, or into
  * bitmaps. A view load with a {@link ImageRequest2} follows its options; the listener (and the
- * request's own listener) hears whether it succeeded.
+ * request's own listener) hears whether it succeeded. init also starts Fresco, which the
+ * layouts' drawee views load through.
  */
 public final class ImageLoader {
 
@@ -96,6 +98,10 @@ public final class ImageLoader {
             }
         }
         Glide.get(context.getApplicationContext());
+        // the layouts' SimpleDraweeViews (boot ad, feeds) load through Fresco's pipeline
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(context.getApplicationContext());
+        }
     }
 
     /** Drops the decoded images held in memory. */

@@ -37,6 +37,11 @@ public class CusPtrFrameLayout extends PtrFrameLayout implements DestroyableObje
         initView(context);
     }
 
+    /** Starts the pull-down refresh from code (this layout runs no network check of its own). */
+    public void pullRefreshIgnoreNet() {
+        autoRefresh();
+    }
+
     @Override
     public void destroy() {
         removePtrUIHandler(mHeader);

@@ -19,6 +19,10 @@ public class RatioFrame extends FrameLayout {
         super(context, attrs);
     }
 
+    public float getAspectRatio() {
+        return mAspectRatio;
+    }
+
     public void setAspectRatio(float aspectRatio) {
         if (mAspectRatio != aspectRatio) {
             mAspectRatio = aspectRatio;

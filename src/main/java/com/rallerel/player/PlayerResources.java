@@ -14,7 +14,7 @@ public final class PlayerResources {
         public static final int btnPayfor = R.id.btnPayfor;
         public static final int btnVip = R.id.btnVip;
         public static final int dlna_no_device = R.id.dlna_no_device;
-        public static final int iv_dlna_bg = R.id.iv_dlna_bg;
+        public static final int ivBg = R.id.ivBg;
         public static final int iv_dlna_help = R.id.iv_dlna_help;
         public static final int iv_dlna_refresh = R.id.iv_dlna_refresh;
         public static final int iv_rocket_around = R.id.iv_rocket_around;
@@ -61,8 +61,8 @@ public final class PlayerResources {
         public static final int rlShareScreenShotLayout = R.id.rlShareScreenShotLayout;
         public static final int rvDlnaDevice = R.id.rvDlnaDevice;
         public static final int touch_outside = R.id.touch_outside;
-        public static final int tv_dlna_device_name = R.id.tv_dlna_device_name;
-        public static final int tv_dlna_device_status = R.id.tv_dlna_device_status;
+        public static final int tvName = R.id.tvName;
+        public static final int tvStatus = R.id.tvStatus;
         public static final int tv_net_speed_tips = R.id.tv_net_speed_tips;
         public static final int tvAbroadCopylink = R.id.tvAbroadCopylink;
         public static final int tvAbroadCopylinkBubble = R.id.tvAbroadCopylinkBubble;

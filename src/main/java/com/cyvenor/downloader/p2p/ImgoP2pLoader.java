@@ -21,4 +21,12 @@ public class ImgoP2pLoader {
 
         return ret;
     }
+
+    /**
+     * Loads the channel's library from an updated copy under path only (no packaged fallback);
+     * like loadLibrary, only channel 0 has one.
+     */
+    public static boolean load(int channelId, String path) {
+        return channelId == 0 && YFP2pLoader.load(path);
+    }
 }

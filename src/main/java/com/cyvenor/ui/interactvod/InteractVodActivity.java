@@ -120,6 +120,16 @@ import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.support.SupportManager;
 import com.cyvenor.support.gesture.GestureSupport;
+// Imported so that javac enters these listener files before it names this class's anonymous
+// classes Outer$1, Outer$2, ...; otherwise an anonymous class can take one of their names.
+import com.cyvenor.ui.interactvod.InteractVodActivity$3;
+import com.cyvenor.ui.interactvod.InteractVodActivity$5;
+import com.cyvenor.ui.interactvod.InteractVodActivity$6;
+import com.cyvenor.ui.interactvod.InteractVodActivity$8;
+import com.cyvenor.ui.interactvod.InteractVodActivity$9;
+import com.cyvenor.ui.interactvod.InteractVodActivity$10;
+import com.cyvenor.ui.interactvod.InteractVodActivity$11;
+import com.cyvenor.ui.interactvod.InteractVodActivity$12;
 
 /**
  * Navigation by path resolves to this activity. Callers that route by this string break if it
@@ -1546,7 +1556,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
             mVodReportProxy.setJumpFromExternal(false);
             mAdReportProxy = new AdReportProxy(null);
             // initPlayer must come before initInfo, because initInfo reads
-            // interactPlayerFragment.isBranchVideo() and would throw on a null fragment.
+            // interactPlayerFragment.canInteract() and would throw on a null fragment.
             initPlayer();
             initInfo();
         }
@@ -1594,7 +1604,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
         commentData.outerCommentId = mCommentId;
         // The commit above is asynchronous, so this flag is read before the player fragment is
         // attached.
-        commentData.isBranchVideo = interactPlayerFragment.isBranchVideo();
+        commentData.isBranchVideo = interactPlayerFragment.canInteract();
         commentData.mTvCornerMarker = mTvCornerMarker;
 
         refreshAvatar();
@@ -2609,13 +2619,13 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
             if (activity.adPlayer == null) {
                 activity.adPlayer = AdPlatform.getInstance().createLoader(activity, request);
                 if (activity.adPlayer != null) {
-                    activity.adPlayer.requestAds(request);
+                    activity.adPlayer.requestAd(request);
                 }
             } else {
                 // An existing loader is finished and then reused for the new request, so the
                 // activity keeps at most one float ad loader.
                 activity.adPlayer.finish();
-                activity.adPlayer.requestAds(request);
+                activity.adPlayer.requestAd(request);
             }
         }
     }
@@ -3022,8 +3032,9 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
     @WithTryCatchRuntime
     @Override
     public void loadMoreSelection(int forward, boolean loadFromBottom, int selectionPosition) {
-        if (interactPlayerFragment != null) {
-            interactPlayerFragment.loadMoreSelection(forward, loadFromBottom, selectionPosition);
+        // As the woven body forwardLoadMoreSelection does: the selection list lives in the info fragment.
+        if (playerInfoFragment != null) {
+            playerInfoFragment.loadMoreSelection(forward, loadFromBottom, selectionPosition);
         }
     }
 

@@ -1693,7 +1693,7 @@ public class PlayerFragment extends RootFragment implements
     }
 
     @WithTryCatchRuntime
-    private void showVipDownloadDialog(String message) throws Throwable {
+    void showVipDownloadDialog(String message) {
         CommonExceptionDialog exceptionDialog;
         exceptionDialog = new CommonExceptionDialog(getActivity());
         exceptionDialog.setExceptionTitle(message)

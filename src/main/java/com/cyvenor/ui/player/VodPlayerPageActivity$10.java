@@ -76,8 +76,8 @@ class VodPlayerPageActivity$10 extends BroadcastReceiver {
 
     private static final void onReceiveBody(VodPlayerPageActivity$10 t, Context context, Intent intent, JoinPoint joinPoint) {
         // A broadcast arriving before the player fragment or its controller exists does nothing.
-        if (t.activity.screenMode == 2 && t.activity.playerFragment != null && t.activity.playerFragment.playerController != null) {
-            t.activity.playerFragment.playerController.exit();
+        if (t.activity.screenMode == 2 && t.activity.playerFragment != null && t.activity.playerFragment.playerCenter != null) {
+            t.activity.playerFragment.playerCenter.exit();
         }
     }
 

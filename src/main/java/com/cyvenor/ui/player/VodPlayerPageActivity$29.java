@@ -21,7 +21,7 @@ class VodPlayerPageActivity$29 implements PreviewFragment.PreviewCallBack {
         this.activity.playerFragment.mPlayerLayer.mPlayerData.mCurrentActivityState = 3;
         this.activity.mFpa = "c_playpreview";
         this.activity.playerFragment.mFpa = "c_playpreview";
-        this.activity.playerFragment.playerController.startPlay(videoId, seriesId, clipId, -1, 0, 1, this.activity.mPageId, this.activity.mPre);
+        this.activity.playerFragment.playerCenter.startPlay(videoId, seriesId, clipId, -1, 0, 1, this.activity.mPageId, this.activity.mPre);
     }
 
     @Override

@@ -24,7 +24,7 @@ class VodPlayerPageActivity$34 implements View.OnClickListener {
                     this.this$0.playerFragment.mPlayerLayer.mPlayerData.pressBackIcon();
                 }
             } else {
-                this.this$0.playerFragment.exitController.exit();
+                this.this$0.playerFragment.playerCenter.exit();
             }
         }
     }

@@ -180,6 +180,23 @@ import com.teltenix.ads.api.adview.RprainObject;
 import com.cyvenor.ui.ad.AdRedPacketHelper;
 import android.view.animation.Animation;
 import com.cyvenor.imagelib.ImageRequest2;
+// Imported so that javac enters these listener files before it names this class's anonymous
+// classes Outer$1, Outer$2, ...; otherwise an anonymous class can take one of their names.
+import com.cyvenor.ui.player.VodPlayerPageActivity$3;
+import com.cyvenor.ui.player.VodPlayerPageActivity$4;
+import com.cyvenor.ui.player.VodPlayerPageActivity$5;
+import com.cyvenor.ui.player.VodPlayerPageActivity$7;
+import com.cyvenor.ui.player.VodPlayerPageActivity$11;
+import com.cyvenor.ui.player.VodPlayerPageActivity$16;
+import com.cyvenor.ui.player.VodPlayerPageActivity$17;
+import com.cyvenor.ui.player.VodPlayerPageActivity$24;
+import com.cyvenor.ui.player.VodPlayerPageActivity$25;
+import com.cyvenor.ui.player.VodPlayerPageActivity$26;
+import com.cyvenor.ui.player.VodPlayerPageActivity$29;
+import com.cyvenor.ui.player.VodPlayerPageActivity$30;
+import com.cyvenor.ui.player.VodPlayerPageActivity$31;
+import com.cyvenor.ui.player.VodPlayerPageActivity$33;
+import com.cyvenor.ui.player.VodPlayerPageActivity$36;
 
 /**
  * Player page opened through the ARouter path below. Callers navigate by that exact string, so
@@ -3569,7 +3586,7 @@ public class VodPlayerPageActivity extends RootActivity
                         "onNewIntent: vid=" + mVideoId + ", pid=" + mPlId + ", cid=" + mClipId);
                 if (playerFragment != null) {
                     playerFragment.mPlayerLayer.mPlayerData.isFirstStartPlay = true;
-                    playerFragment.playController.startPlay(mVideoId, mClipId, mPlId, -1, 0, 1,
+                    playerFragment.playerCenter.startPlay(mVideoId, mClipId, mPlId, -1, 0, 1,
                             mPageId, mPre);
                 }
             }
@@ -4313,7 +4330,7 @@ public class VodPlayerPageActivity extends RootActivity
     @WithTryCatchRuntime
     public void onVipDialogShow(String type) {
         if (playerFragment != null) {
-            playerFragment.vipDialogShow(type);
+            playerFragment.showVipDownloadDialog(type);
         }
     }
 
@@ -4553,7 +4570,7 @@ public class VodPlayerPageActivity extends RootActivity
         if (isNotExist(playerFragment)) {
             return;
         }
-        playerFragment.setMgtvStream(moduleType, mgtvStream);
+        playerFragment.setModuleType(moduleType, mgtvStream);
     }
 
     @Override
@@ -4730,7 +4747,7 @@ public class VodPlayerPageActivity extends RootActivity
                 public void run() {
                     int offset = view.getTop() - targetY;
                     //让整个播放器区域跟随间距的变动而上下移动
-                    playerFragment.scrollPlayer(offset);
+                    playerFragment.spreadPlayer(offset);
                 }
             });
         }
@@ -4760,7 +4777,7 @@ public class VodPlayerPageActivity extends RootActivity
                 public void run() {
                     int offset = view.getTop() - targetY;
                     //让整个播放器区域跟随间距的变动而上下移动
-                    playerFragment.scrollPlayer(offset);
+                    playerFragment.spreadPlayer(offset);
                 }
             });
         }
@@ -4928,16 +4945,9 @@ public class VodPlayerPageActivity extends RootActivity
             if (screenMode == 2) {
                 setRequestedOrientation(1);
             }
-            // The work is deferred to a later main-thread pass. The info fragment is updated
-            // first, then the player starts, then playFeedAfter runs.
-            commentContainer.post(new Runnable() {
-                @Override
-                public void run() {
-                    playerInfoFragment.onChangeVideo(bean);
-                    playerFragment.play(bean);
-                    playFeedAfter(bean);
-                }
-            });
+            // The work is deferred to a later main-thread pass (VodPlayerPageActivity$16): feed
+            // playback starts and the screen is unlocked, then the info fragment plays the bean.
+            commentContainer.post(new VodPlayerPageActivity$16(this, bean));
         }
     }
 

@@ -98,11 +98,13 @@ public class DominUrl {
             return url;
         }
         // HttpURLConnection and OkHttp calls that do not pass through here reach the same server
-        // as a proxy, so no request leaves the machine.
+        // as a proxy, so no request leaves the machine (set only when they hold another server).
         int colon = server.lastIndexOf(':');
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", server.substring(0, colon));
-            System.setProperty(scheme + ".proxyPort", server.substring(colon + 1));
+        if (!server.equals(System.getProperty("https.proxyHost") + ":" + System.getProperty("https.proxyPort"))) {
+            for (String scheme : new String[]{"http", "https"}) {
+                System.setProperty(scheme + ".proxyHost", server.substring(0, colon));
+                System.setProperty(scheme + ".proxyPort", server.substring(colon + 1));
+            }
         }
         if (url == null || url.startsWith("http://" + server + "/")) {
             return url;

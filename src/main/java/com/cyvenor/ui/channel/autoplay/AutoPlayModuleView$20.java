@@ -18,7 +18,7 @@ class AutoPlayModuleView$20 implements OnInfoListener {
         // Only what == 900 is forwarded, and only when a loader exists. The method always returns
         // false.
         if (what == 900 && this.view.mAdLoader != null) {
-            this.view.mAdLoader.noticeControlEvent(NoticeControlEvent.AD_PLAY_FIRST_FRAME, "");
+            this.view.mAdLoader.notifyControlEvent(NoticeControlEvent.AD_PLAY_FIRST_FRAME, "");
         }
         return false;
     }

@@ -16,7 +16,7 @@ class AutoPlayModuleView$3 implements OnPauseListener {
     @Override
     public void onPause() {
         if (this.view.mAdLoader != null) {
-            this.view.mAdLoader.noticeControlEvent(NoticeControlEvent.AD_ONPAUSE, "");
+            this.view.mAdLoader.notifyControlEvent(NoticeControlEvent.AD_ONPAUSE, "");
         }
     }
 }

@@ -14,7 +14,7 @@ class AutoPlayModuleView$6 implements PlayerListener.OnStartListener {
     public void onStart() {
         // mAdLoader may be null, and then playback start is not forwarded as AD_ONRESUME.
         if (view.mAdLoader != null) {
-            view.mAdLoader.notifyEvent(NoticeControlEvent.AD_ONRESUME, "");
+            view.mAdLoader.notifyControlEvent(NoticeControlEvent.AD_ONRESUME, "");
         }
     }
 }

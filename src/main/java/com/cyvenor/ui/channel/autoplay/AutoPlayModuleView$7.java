@@ -14,7 +14,7 @@ class AutoPlayModuleView$7 implements PlayerListener.OnErrorListener {
     public boolean onError(int what, int extra) {
         // The error codes are forwarded only when mAdLoader is set. False is returned either way.
         if (view.mAdLoader != null) {
-            view.mAdLoader.notifyEvent(NoticeControlEvent.AD_PLAY_ERROR, "errmsg what=" + what + "extra=" + extra);
+            view.mAdLoader.notifyControlEvent(NoticeControlEvent.AD_PLAY_ERROR, "errmsg what=" + what + "extra=" + extra);
         }
         return false;
     }

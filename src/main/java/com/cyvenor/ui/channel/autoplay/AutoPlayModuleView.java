@@ -51,7 +51,7 @@ import com.rallerel.player.widget.ImgoPlayer;
 import com.rallerel.router.MGRouter;
 import com.teltenix.ads.api.AdsListener;
 import com.teltenix.ads.api.loader.AdRequest;
-import com.teltenix.ads.api.loader.AdsLoader;
+import com.teltenix.ads.api.loader.AdLoader;
 import com.teltenix.config.AdConfig;
 import com.teltenix.platform.core.AdPlatform;
 import com.teltenix.platform.core.ImgoWebViewController;
@@ -94,7 +94,7 @@ public class AutoPlayModuleView extends RelativeLayout {
     @Nullable
     AutoPlayReportHelper mReportHelper;
     @Nullable
-    AdsLoader mAdLoader;
+    AdLoader mAdLoader;
 
     private ImageView mBgView;
     private ImageView mPreView;
@@ -314,7 +314,7 @@ public class AutoPlayModuleView extends RelativeLayout {
         adRequest.setAdType("ADS_TYPE_AUTO_PLAYER");
         adRequest.setAdConfig(adConfig);
         adRequest.setAdContainer(mAdLayout);
-        adRequest.setPlayerController(new AdPlayerCallback(mAdPlayer));
+        adRequest.setMainPlayer(new AdPlayerCallback(mAdPlayer));
         adRequest.setAdsListener(mAdsListener);
 
         mAdLoader = AdPlatform.getInstance().createAdsLoader(getContext(), adRequest);
@@ -323,7 +323,7 @@ public class AutoPlayModuleView extends RelativeLayout {
             // player.
             isAdRunning = true;
             mAdReportProxy.setAdLoader(mAdLoader);
-            mAdLoader.requestAds(adRequest);
+            mAdLoader.requestAd(adRequest);
             showLoadingView();
         }
     }
@@ -751,7 +751,7 @@ public class AutoPlayModuleView extends RelativeLayout {
             if (isAdRunning) {
                 if (mAdLoader != null) {
                     // The loader gets state 1 for network type 0 and state 0 for type 1.
-                    mAdLoader.setNetworkState(1);
+                    mAdLoader.setNetworkType(1);
                 }
                 if (mAdPlayer != null && mAdPlayer.isPlaying()) {
                     mAdPlayer.pause();
@@ -769,7 +769,7 @@ public class AutoPlayModuleView extends RelativeLayout {
         } else if (1 == type) {
             switchFloatLayer(false);
             if (isAdRunning && mAdLoader != null) {
-                mAdLoader.setNetworkState(0);
+                mAdLoader.setNetworkType(0);
             }
             startPlay();
         }

@@ -446,7 +446,7 @@ public class ImmersivePlayActivity extends RootActivity {
         mLayoutManager.setOrientation(LinearLayoutManagerWrapper.VERTICAL);
         adapter = new ImmersiveAdapter(feedItems, LayoutInflater.from(this), this, playerManager);
 
-        adapter.setAdListener(new ImmersiveAdapter.AdListener() {
+        adapter.setAdListener(new AdController.AdListener2() {
             @Override
             public void onPause() {
                 if (playerManager != null) playerManager.onPause();

@@ -182,11 +182,11 @@ final class LiveHallBannerAdapter extends PagerAdapter {
         } else {
             // The .gif check ignores case, and those URLs load animated with autoplay.
             if (imageURL.toLowerCase().endsWith(".gif")) {
-                ImageLoader.load(bannerImage, imageURL,
+                ImageLoader.loadImage(bannerImage, imageURL,
                         ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS).enableAnimation(true).enableAutoPlay(true)
                                 .placeholder(Integer.valueOf(com.cyvenor.live.R.drawable.shape_placeholder)).build(), null);
             } else {
-                ImageLoader.load(bannerImage, imageURL, com.cyvenor.live.R.drawable.shape_placeholder);
+                ImageLoader.loadImage(bannerImage, imageURL, com.cyvenor.live.R.drawable.shape_placeholder);
             }
         }
         view.setOnClickListener(new View.OnClickListener() {

@@ -18,8 +18,8 @@ import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.rallerel.imgo.util.NumericUtil;
 import com.rallerel.imgo.widget.RefreshableTab;
 import com.rallerel.mpdt.OldPvReportCompat;
-import com.teltenix.platform.ad.AdEventParams;
-import com.teltenix.platform.ad.event.AdEvent;
+import com.teltenix.platform.event.AdEventParams;
+import com.teltenix.platform.event.AdEvent;
 import com.cyvenor.apm.FrameDetectReporter;
 import com.cyvenor.apm.aop.FrameDetectAnnotation;
 import com.cyvenor.common.jump.Jumper;
@@ -158,7 +158,7 @@ public final class LiveHallFragment extends RootFragment implements RefreshableT
     @Override
     public void onVisibleChanged(boolean visible) {
         super.onVisibleChanged(visible);
-        FrameDetectReporter.getInstance().onVisibleChanged(this, visible);
+        FrameDetectReporter.getInstance().reportVisibility(this, visible);
     }
 
     @Override

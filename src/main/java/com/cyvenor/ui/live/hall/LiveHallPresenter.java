@@ -567,7 +567,6 @@ final class LiveHallPresenter extends LiveBasePresenter<LiveHallContract.HallVie
         }
     }
 
-    @Override
     public boolean isExitCacheData() {
         return this.jumpIds != null && !this.jumpIds.isEmpty();
     }

@@ -78,7 +78,7 @@ final class LiveHallStationAdapter extends MGBaseRecyclerAdapter<LiveHallEntityC
             ImageRequest2 imageRequest = ImageRequest2.newBuilder(ImageLoader.defaultImageRequest)
                     .placeholder(com.cyvenor.live.R.drawable.shape_placeholder)
                     .setFadeIn(true)
-                    .setCacheEnabled(true)
+                    .setCacheable(true)
                     .build();
 
             ImageLoader.loadStringRes(itemHolder.icon, entity.phoneImgUrl, imageRequest, null);

@@ -77,10 +77,10 @@ public class DLNAPanel extends FrameLayout{
             }catch (Throwable e){
                 e.printStackTrace();
             }
-            backgroundImage = (ImageView) panelView.findViewById(PlayerResources.id.iv_dlna_bg);
+            backgroundImage = (ImageView) panelView.findViewById(PlayerResources.id.ivBg);
             buttonContainer = (LinearLayout) panelView.findViewById(PlayerResources.id.ll_btn);
-            deviceNameText = (TextView) panelView.findViewById(PlayerResources.id.tv_dlna_device_name);
-            statusText = (TextView) panelView.findViewById(PlayerResources.id.tv_dlna_device_status);
+            deviceNameText = (TextView) panelView.findViewById(PlayerResources.id.tvName);
+            statusText = (TextView) panelView.findViewById(PlayerResources.id.tvStatus);
             changeButton = (TextView) panelView.findViewById(PlayerResources.id.btn_dlna_change_device);
             exitButton = (TextView) panelView.findViewById(PlayerResources.id.btn_dlna_exit_dlna);
             changeButton.setOnClickListener(new OnClickListener() {

@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -63,6 +64,7 @@ public abstract class PlayerRender<T> {
     protected RenderCallback mVodCallback;
     LoadMoreData mLoadMoreDataListener;
     DispatchTouchData mDispatchTouchDataListener;
+    RowTouch mRowTouchListener;
     PopShowMore mPopShowMoreListener;
     PlayerInfoSeriesDialog.SeriesChoose mSeriesChooseListener;
     public InnerHandler mHandler;
@@ -186,6 +188,27 @@ public abstract class PlayerRender<T> {
         mDispatchTouchDataListener = dispatchTouchDataListener;
     }
 
+    /**
+     * For a host that takes each touch on the row's list as it comes (the details page hands it on
+     * to its outer list).
+     */
+    public void setDispatchTouchDataListener(RowTouch rowTouchListener) {
+        mRowTouchListener = rowTouchListener;
+    }
+
+    /** Hands each touch on the row's list to the RowTouch listener; the list still handles it. */
+    protected void relayRowTouches(RecyclerView view) {
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (mRowTouchListener != null) {
+                    mRowTouchListener.onTouch(event);
+                }
+                return false;
+            }
+        });
+    }
+
     public void setPopShowMoreListener(PopShowMore popShowMoreListener) {
         mPopShowMoreListener = popShowMoreListener;
     }
@@ -236,6 +259,7 @@ public abstract class PlayerRender<T> {
                 }
             }
         });
+        relayRowTouches(view);
         // The tag holds the module's data type for code that later identifies this list by its
         // view.
         view.setTag(mModule.dataType);
@@ -616,6 +640,10 @@ public abstract class PlayerRender<T> {
 
     public interface DispatchTouchData {
         void dispatchTouch();
+    }
+
+    public interface RowTouch {
+        void onTouch(MotionEvent event);
     }
 
 

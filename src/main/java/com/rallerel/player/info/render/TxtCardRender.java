@@ -155,6 +155,7 @@ public class TxtCardRender extends PlayerRender<PlayerVideoBean> {
                     }
                 }
             });
+            relayRowTouches(mRecyclerView);
         }
     }
 

@@ -41,8 +41,8 @@ import com.rallerel.player.interfaces.ImgoPlayerReportInterface;
 import com.rallerel.player.interfaces.PlayReportCallBack;
 import com.rallerel.player.utils.PlayerGetInstance;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.data.aphone.api.BigDataAgent;
-import com.cyvenor.data.aphone.core.version.BigDataVersionProvider;
+import com.cyvenor.data.aphone.agent.BigDataAgent;
+import com.cyvenor.data.aphone.core.util.BigDataVersionProvider;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.util.ReportEncoder;
 
@@ -283,7 +283,7 @@ public class BigDataReporter extends BasePlayReportCallback implements ActivityC
 		paras.put("pt", String.valueOf(mDragPT));
 		paras.put("isfull", String.valueOf(getIsFullScreen()));
 		paras.put("ps", String.valueOf(getCpn()));
-		paras.put("bdsv", BigDataVersionProvider.getVersion());
+		paras.put("bdsv", BigDataVersionProvider.getSdkVersion());
 		paras.put("p2p", p2p ? "1" : "0");
 		if (videoDetail != null) {
 			paras.put("pay", String.valueOf(videoDetail.pay));

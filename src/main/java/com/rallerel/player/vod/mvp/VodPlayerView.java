@@ -1048,7 +1048,7 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
             @Override
             public void onShow(DialogInterface dialog) {
                 if (isFullScreen()) {
-                    ViewUtils.hideNavigationBar((View) VodPlayerView.this);
+                    com.rallerel.imgo.util.ScreenUtil.hideNavigationBar((View) VodPlayerView.this, getContext());
                 }
             }
         });
@@ -1056,7 +1056,7 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (isFullScreen()) {
-                    ViewUtils.hideNavigationBar((View) VodPlayerView.this);
+                    com.rallerel.imgo.util.ScreenUtil.hideNavigationBar((View) VodPlayerView.this, getContext());
                 }
             }
         });

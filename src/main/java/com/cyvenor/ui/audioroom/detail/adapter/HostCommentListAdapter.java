@@ -25,6 +25,7 @@ import com.rallerel.imgo.widget.CommonViewHolder;
 import com.rallerel.player.bean.CommentEntity;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.ui.liveroom.bean.LiveConfigEntity;
+import com.cyvenor.ui.liveroom.detail.adapter.CommentImageListAdapter;
 import com.cyvenor.ui.upgc.UpgcAccountType;
 import com.cyvenor.widget.CommonRecyclerAdapter;
 import com.cyvenor.widget.recyclerview.NestRecyclerView;
@@ -486,7 +487,7 @@ public class HostCommentListAdapter extends CommonRecyclerAdapter<CommentEntity.
         }
 
         NestRecyclerView recyclerView = (NestRecyclerView) holder.getView(R.id.rvList);
-        // The image strip gets a fresh layout manager and LiveImageListAdapter on every bind. The
+        // The image strip gets a fresh layout manager and CommentImageListAdapter on every bind. The
         // rlImageContainer click is attached only when images exist.
         if (data.images == null || data.images.isEmpty()) {
             holder.setVisibility(R.id.rvList, View.GONE);
@@ -495,7 +496,7 @@ public class HostCommentListAdapter extends CommonRecyclerAdapter<CommentEntity.
             LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(mContext);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
-            LiveImageListAdapter adapter = new LiveImageListAdapter(data.images, mLayoutInflater, position, data) {
+            CommentImageListAdapter adapter = new CommentImageListAdapter(data.images, mLayoutInflater, position, data) {
             };
             recyclerView.setAdapter(adapter);
             holder.setOnClickListener(R.id.rlImageContainer, view -> {

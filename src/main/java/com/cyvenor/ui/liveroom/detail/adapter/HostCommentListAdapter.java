@@ -305,7 +305,7 @@ public class HostCommentListAdapter extends CommonRecyclerAdapter<CommentEntity.
             });
             holder.getItemView().setOnClickListener(v -> {
                 if (itemListener != null) {
-                    itemListener.onItemClick(ClickTarget.COMMENT, holder, position, data, holder.itemView.getId());
+                    itemListener.onItemClick(ClickTarget.COMMENT, holder, position, data, holder.getItemView().getId());
                 }
             });
 
@@ -690,7 +690,7 @@ public class HostCommentListAdapter extends CommonRecyclerAdapter<CommentEntity.
             });
             holder.getItemView().setOnClickListener(v -> {
                 if (itemListener != null) {
-                    itemListener.onItemClick(ClickTarget.COMMENT, holder, position, data, holder.itemView.getId());
+                    itemListener.onItemClick(ClickTarget.COMMENT, holder, position, data, holder.getItemView().getId());
                 }
             });
 

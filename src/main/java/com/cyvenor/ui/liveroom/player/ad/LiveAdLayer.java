@@ -50,7 +50,7 @@ import com.teltenix.ads.api.loader.AdLoader;
 import com.teltenix.ads.api.loader.AdRequest;
 import com.teltenix.platform.sdk.AdPlatform;
 import com.teltenix.platform.sdk.ImgoWebViewController;
-import com.teltenix.vast.AdConfig;
+import com.teltenix.config.AdConfig;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.downloader.DownloadHelper;
 import com.rallerel.mglive.user.UserInfoManager;
@@ -576,9 +576,8 @@ public class LiveAdLayer implements ILayer, PlayerStateSubPub.Subscriber, LiveLa
     @Override
     @WithTryCatchRuntime
     public void destory() {
-        // The request is cancelled before the loader is finished.
+        // Finishing the loader also cancels its request.
         if (adLoader != null) {
-            adLoader.cancel();
             adLoader.finish();
         }
     }
@@ -651,8 +650,8 @@ public class LiveAdLayer implements ILayer, PlayerStateSubPub.Subscriber, LiveLa
         adRequest.setContainer(mFrameLayout);
         initPlayerConfig();
         initAdPlayerListener();
-        adRequest.setPlayerCallback(new MgmiPlayCallback(adPlayer));
-        adRequest.setBackupPlayerCallback(new MgmiPlayCallback(backupAdPlayer));
+        adRequest.setMainPlayer(new MgmiPlayCallback(adPlayer));
+        adRequest.setSecondaryPlayer(new MgmiPlayCallback(backupAdPlayer));
         // A new network observer is created on every ad request and replaces the previous one.
         mNetWorkObserver = new NetWorkObserver(activity);
         mNetWorkObserver.setOnNetworkChangeListener(new NetWorkObserver.INetWorkChangeListener() {
@@ -687,7 +686,7 @@ public class LiveAdLayer implements ILayer, PlayerStateSubPub.Subscriber, LiveLa
             @Override
             public void onPrepared() {
                 if (adLoader != null) {
-                    adLoader.noticeControlEvent(NoticeControlEvent.AD_PLAY_START, "");
+                    adLoader.notifyControlEvent(NoticeControlEvent.AD_PLAY_START, "");
                 }
             }
         });
@@ -696,7 +695,7 @@ public class LiveAdLayer implements ILayer, PlayerStateSubPub.Subscriber, LiveLa
             @Override
             public void onPause() {
                 if (adLoader != null) {
-                    adLoader.noticeControlEvent(NoticeControlEvent.AD_PLAY_PAUSE, "");
+                    adLoader.notifyControlEvent(NoticeControlEvent.AD_PLAY_PAUSE, "");
                 }
             }
         });
@@ -705,7 +704,7 @@ public class LiveAdLayer implements ILayer, PlayerStateSubPub.Subscriber, LiveLa
             @Override
             public void onStart() {
                 if (adLoader != null) {
-                    adLoader.noticeControlEvent(NoticeControlEvent.AD_PLAY_START, "");
+                    adLoader.notifyControlEvent(NoticeControlEvent.AD_PLAY_START, "");
                 }
             }
         });
@@ -721,7 +720,7 @@ public class LiveAdLayer implements ILayer, PlayerStateSubPub.Subscriber, LiveLa
             @Override
             public void onCompletion() {
                 if (adLoader != null) {
-                    adLoader.noticeControlEvent(NoticeControlEvent.AD_PLAY_COMPLETED, "");
+                    adLoader.notifyControlEvent(NoticeControlEvent.AD_PLAY_COMPLETED, "");
                 }
             }
         });
@@ -736,7 +735,7 @@ public class LiveAdLayer implements ILayer, PlayerStateSubPub.Subscriber, LiveLa
     @WithTryCatchRuntime
     public void notifyAdControlFirstFrame() {
         if (adLoader != null) {
-            adLoader.noticeControlEvent(NoticeControlEvent.AD_PLAY_FIRST_FRAME, "");
+            adLoader.notifyControlEvent(NoticeControlEvent.AD_PLAY_FIRST_FRAME, "");
         }
     }
 
@@ -747,14 +746,14 @@ public class LiveAdLayer implements ILayer, PlayerStateSubPub.Subscriber, LiveLa
         final boolean isAppOnForeground = PlayerUtil.isAppOnForeground();
         if (isAppOnForeground) {
             if (adLoader != null) {
-                if (adLoader.isShowing()) {
+                if (adLoader.isAdActive()) {
                     if (netType == 0) {
                         // Mobile network: the loader is flagged with 1, and a toast is shown when
                         // free traffic is not active. Wifi clears the flag to 0.
-                        adLoader.setMobileNetwork(1);
+                        adLoader.setNetworkType(1);
                         doMobileNetworkChangeForAdJobs();
                     } else if (netType == 1) {
-                        adLoader.setMobileNetwork(0);
+                        adLoader.setNetworkType(0);
                     } else if (netType == 2) {
                         // With no network, only an ad that is currently playing is paused. It is
                         // not resumed here when the network returns.
@@ -894,7 +893,7 @@ public class LiveAdLayer implements ILayer, PlayerStateSubPub.Subscriber, LiveLa
                 if (adLoader != null) {
                     if (msg.data instanceof NoticeControlEvent) {
                         final NoticeControlEvent eventType = (NoticeControlEvent) msg.data;
-                        adLoader.noticeControlEvent(eventType, "");
+                        adLoader.notifyControlEvent(eventType, "");
                     }
                 }
                 break;

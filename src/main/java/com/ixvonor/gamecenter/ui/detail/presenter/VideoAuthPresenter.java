@@ -4,9 +4,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.ixvonor.gamecenter.global.entity.video.PlayerAuthDataEntity;
-import com.ixvonor.gamecenter.global.entity.video.PlayerAuthRouterEntity;
-import com.ixvonor.gamecenter.global.entity.video.PlayerRealUrlEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerAuthDataEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerAuthRouterEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.ixvonor.gamecenter.ui.base.MangoGamesBasePresenter;
 import com.ixvonor.gamecenter.ui.detail.view.VideoAuthView;
 import com.rallerel.imgo.net.ImgoHttpParams;
@@ -64,7 +64,7 @@ public class VideoAuthPresenter extends MangoGamesBasePresenter<VideoAuthView> {
 
         String routerUrl = getRouteUrl(data);
         // The composed URL is requested as it stands, with empty params.
-        getTaskStarter().setDirectUrl(true).request(routerUrl,
+        getTaskStarter().setDirectRequest(true).request(routerUrl,
                 new ImgoHttpParams(), new HttpCallBack<PlayerRealUrlEntity>() {
                     @Override
                     public void previewCache(PlayerRealUrlEntity playerAuthDataEntity) {

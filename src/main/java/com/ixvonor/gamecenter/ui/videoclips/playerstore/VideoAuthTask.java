@@ -4,9 +4,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.ixvonor.gamecenter.global.entity.video.PlayerAuthDataEntity;
-import com.ixvonor.gamecenter.global.entity.video.PlayerAuthRouterEntity;
-import com.ixvonor.gamecenter.global.entity.video.PlayerRealUrlEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerAuthDataEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerAuthRouterEntity;
+import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.media.player.helper.MediaCodecHelp;

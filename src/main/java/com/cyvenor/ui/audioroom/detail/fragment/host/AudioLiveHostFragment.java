@@ -34,30 +34,25 @@ import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.rallerel.imgo.widget.CommonExceptionDialog;
 import com.rallerel.imgo.widget.CommonViewHolder;
 import com.rallerel.imgo.widget.MgFrescoImageView;
-import com.rallerel.imgo.widget.OnDialogButtonClickListener;
-import com.rallerel.player.bean.CommentComplainEntity;
-import com.rallerel.player.bean.CommentDeleteEntity;
 import com.rallerel.player.bean.CommentEntity;
-import com.rallerel.player.bean.ComplaintEntity;
+import com.rallerel.player.bean.ComplaintChoosenEntity;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.event.CommentEvent3;
 import com.cyvenor.ui.audioroom.compat.AudioComplaintCache;
 import com.cyvenor.ui.audioroom.detail.adapter.HostCommentListAdapter;
-import com.cyvenor.ui.audioroom.detail.dialog.AudioReportOptionDialog;
 import com.cyvenor.ui.audioroom.detail.mvp.AudioLiveHostPresenter;
 import com.cyvenor.ui.audioroom.detail.mvp.AudioLiveHostView;
-import com.cyvenor.ui.audioroom.detail.mvp.ILoadDataCallback;
 import com.cyvenor.ui.audioroom.event.AudioRoomEvent;
 import com.cyvenor.ui.audioroom.report.AudioLiveReporter;
 import com.cyvenor.ui.fantuan.MoreActionDialog;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageActivity;
 import com.cyvenor.ui.liveroom.bean.LiveConfigEntity;
 import com.cyvenor.ui.liveroom.bean.StarListEntity;
+import com.cyvenor.ui.liveroom.detail.dialog.ReportOptionDialog;
 import com.cyvenor.ui.login.compat.LoginEntry;
 import com.cyvenor.ui.player.chatroom.utils.ChatRoomHelper;
 import com.cyvenor.widget.CusPtrFrameLayout;
 import com.cyvenor.widget.magnifier.MagnifierPhotoActivity;
-import com.cyvenor.widget.recyclerview.MGRecycleViewHelper;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -104,7 +99,7 @@ public class AudioLiveHostFragment extends RootFragment implements AudioLiveHost
     AudioLiveHostPresenter presenter;
     HostCommentListAdapter commentAdapter;
     MoreActionDialog commentMenuDialog;
-    AudioReportOptionDialog reportDialog;
+    ReportOptionDialog reportDialog;
     private LiveConfigEntity liveConfig;
     private LiveConfigEntity.TabsBean hostInfo;
     private CommonExceptionDialog deleteDialog;
@@ -131,10 +126,10 @@ public class AudioLiveHostFragment extends RootFragment implements AudioLiveHost
         commentAdapter = new HostCommentListAdapter(getActivity() == null ? mActivity : getActivity(), presenter.mDataList);
         commentAdapter.setItemClickListener(this);
         mRecyclerView.setAdapter(commentAdapter);
-        // Load-more and pull-to-refresh both call refreshComment. The isLoadMore flag is ignored.
-        mRecyclerView.setLoadingData(new MGRecycleViewHelper.ILoadingData() {
+        // Load-more and pull-to-refresh both call refreshComment.
+        mRecyclerView.setLoadingData(new MGRecyclerView.LoadMoreListener() {
             @Override
-            public void onLoadingData(boolean isLoadMore) {
+            public void onLoadMore() {
                 presenter.refreshComment();
             }
         });
@@ -691,30 +686,15 @@ public class AudioLiveHostFragment extends RootFragment implements AudioLiveHost
         // Without cached report options, nothing is shown.
         if (null != presenter && null != AudioComplaintCache.reportOptions) {
             UserInterfaceHelper.dismiss(reportDialog);
-            reportDialog = new AudioReportOptionDialog(mActivity, AudioComplaintCache.reportOptions);
-            reportDialog.setOptionClickListener(new AudioReportOptionDialog.OnOptionClickListener() {
+            reportDialog = new ReportOptionDialog(mActivity, AudioComplaintCache.reportOptions);
+            reportDialog.setOnOptionClickListener(new ReportOptionDialog.ReportOptionListener() {
                 @Override
-                public void onReportClick(ComplaintEntity.Data data) {
-                    if (null == data) {
+                public void onOptionClick(int position, ComplaintChoosenEntity.Data.Choosen option) {
+                    UserInterfaceHelper.dismiss(reportDialog);
+                    if (null == option) {
                         return;
                     }
-                    presenter.complainMessage(comment, data, new ILoadDataCallback<CommentComplainEntity>() {
-                        @Override
-                        public void onSuccess(@NonNull CommentComplainEntity data) {
-                            if (null != data) {
-                                ToastUtil.showToastShort(data.msg);
-                            }
-                        }
-
-                        @Override
-                        public void onError(int errorCode, String errorMsg) {
-                            if (!TextUtils.isEmpty(errorMsg)) {
-                                ToastUtil.showToastShort(errorMsg);
-                            } else {
-                                ToastUtil.showToastShort(R.string.delete_failure);
-                            }
-                        }
-                    });
+                    presenter.requestCommentComplaint(comment, option);
                 }
 
                 @Override
@@ -736,10 +716,10 @@ public class AudioLiveHostFragment extends RootFragment implements AudioLiveHost
                 .setRightButton(R.string.live_delete_confirm_right)
                 .setDialogCanceledOnTouchOutside(true)
                 .setDialogCancelable(true)
-                .setOnButtonClickedListener(new OnDialogButtonClickListener() {
+                .setOnButtonClickedListener(new CommonExceptionDialog.InnerCallback() {
                     @WithTryCatchRuntime
                     @Override
-                    public void onLeftButtonClicked(View v) {
+                    public void onLeftButtonClicked() {
                         if (null != deleteDialog) {
                             deleteDialog.dismiss();
                         }
@@ -747,40 +727,22 @@ public class AudioLiveHostFragment extends RootFragment implements AudioLiveHost
 
                     @WithTryCatchRuntime
                     @Override
-                    public void onRightButtonClicked(View v) {
+                    public void onRightButtonClicked() {
                         // The request is sent only while the dialog is still showing, and the
                         // dialog is dismissed right after. A second tap therefore cannot send
                         // another delete.
                         if (null != deleteDialog && deleteDialog.isShowing()) {
                             if (null != presenter) {
-                                presenter.deleteMyComment(comment, new ILoadDataCallback<CommentDeleteEntity>() {
-                                    @Override
-                                    public void onSuccess(@NonNull CommentDeleteEntity data) {
-                                        if (null != data) {
-                                            ToastUtil.showToastShort(data.msg);
-                                            // The position was captured when the menu opened. The
-                                            // bounds and null checks keep the removal inside the
-                                            // current list.
-                                            if (null != commentAdapter && position >= 0 && commentAdapter.getItemCount() > position && null != commentAdapter.getDatas().get(position)) {
-                                                commentAdapter.getDatas().remove(position);
-                                                commentAdapter.notifyDataSetChanged();
-                                                // Removing the last row brings back the empty view.
-                                                if (null != commentAdapter && commentAdapter.getItemCount() == 0) {
-                                                    UserInterfaceHelper.setVisibility(mLlEmpty, View.VISIBLE);
-                                                }
-                                            }
-                                        }
+                                // The presenter takes the comment out of the list that the adapter
+                                // shows as soon as the request starts.
+                                presenter.requestCommentDelete(comment);
+                                if (null != commentAdapter) {
+                                    commentAdapter.notifyDataSetChanged();
+                                    // Removing the last row brings back the empty view.
+                                    if (commentAdapter.getItemCount() == 0) {
+                                        UserInterfaceHelper.setVisibility(mLlEmpty, View.VISIBLE);
                                     }
-
-                                    @Override
-                                    public void onError(int errorCode, String errorMsg) {
-                                        if (!TextUtils.isEmpty(errorMsg)) {
-                                            ToastUtil.showToastShort(errorMsg);
-                                        } else {
-                                            ToastUtil.showToastShort(R.string.delete_failure);
-                                        }
-                                    }
-                                });
+                                }
                             }
                             deleteDialog.dismiss();
                         }
