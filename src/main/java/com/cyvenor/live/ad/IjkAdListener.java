@@ -30,7 +30,7 @@ public class IjkAdListener implements IMediaPlayer.OnBufferingUpdateListener, IM
     public void onPrepared(IMediaPlayer mp) {
         System.err.println("onPrepared:");
         if (mAdloader != null) {
-            mAdloader.sendEvent(NoticeControlEvent.AD_PREPARED, "");
+            mAdloader.notifyControlEvent(NoticeControlEvent.AD_PREPARED, "");
         }
     }
 
@@ -45,7 +45,7 @@ public class IjkAdListener implements IMediaPlayer.OnBufferingUpdateListener, IM
         if (mAdloader != null) {
             // The payload joins both codes with a dot. For example, what=1 and extra=-1004 give
             // "1.-1004".
-            mAdloader.sendEvent(NoticeControlEvent.AD_PLAY_ERROR, what + "." + extra);
+            mAdloader.notifyControlEvent(NoticeControlEvent.AD_PLAY_ERROR, what + "." + extra);
         }
         // False reports the error to the player as not handled here.
         return false;
@@ -57,7 +57,7 @@ public class IjkAdListener implements IMediaPlayer.OnBufferingUpdateListener, IM
         switch (what) {
             case 3: // first video frame rendered
                 if (mAdloader != null) {
-                    mAdloader.sendEvent(NoticeControlEvent.AD_PLAY_FIRST_FRAME, "");
+                    mAdloader.notifyControlEvent(NoticeControlEvent.AD_PLAY_FIRST_FRAME, "");
                 }
                 break;
         }
@@ -69,7 +69,7 @@ public class IjkAdListener implements IMediaPlayer.OnBufferingUpdateListener, IM
     public void onCompletion(IMediaPlayer mp) {
         System.err.println("onCompletion:");
         if (mAdloader != null) {
-            mAdloader.sendEvent(NoticeControlEvent.AD_PLAY_END, "");
+            mAdloader.notifyControlEvent(NoticeControlEvent.AD_PLAY_END, "");
         }
     }
 

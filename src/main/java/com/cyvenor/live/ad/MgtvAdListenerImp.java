@@ -68,7 +68,7 @@ public class MgtvAdListenerImp implements IAdListener {
     @Override
     public void resume(Activity videoActivity) {
         if (mAdloader != null) {
-            mAdloader.sendEvent(NoticeControlEvent.RESUME, "");
+            mAdloader.notifyControlEvent(NoticeControlEvent.RESUME, "");
         }
     }
 
@@ -87,7 +87,7 @@ public class MgtvAdListenerImp implements IAdListener {
             boolean isFullScreen = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
             mMgAdLoadListener.setFullScreen(isFullScreen);
             if (mAdloader != null) {
-                mAdloader.sendEvent(isFullScreen ? NoticeControlEvent.FULLSCREEN : NoticeControlEvent.HARLFSCREEN, "");
+                mAdloader.notifyControlEvent(isFullScreen ? NoticeControlEvent.FULLSCREEN : NoticeControlEvent.HARLFSCREEN, "");
             }
         }
     }
@@ -95,7 +95,7 @@ public class MgtvAdListenerImp implements IAdListener {
     @Override
     public void pause(Activity videoActivity) {
         if (mAdloader != null) {
-            mAdloader.sendEvent(NoticeControlEvent.PAUSE, "");
+            mAdloader.notifyControlEvent(NoticeControlEvent.PAUSE, "");
         }
     }
 
@@ -108,13 +108,13 @@ public class MgtvAdListenerImp implements IAdListener {
                 if (available) {
                     // On reconnect, showDialog may pause the ad if the new network is mobile.
                     mAdPlayer.showDialog();
-                    mAdloader.setNetworkState(1);//有网络
+                    mAdloader.setNetworkType(1);//有网络
                 } else {
-                    mAdloader.setNetworkState(0);//无网络
+                    mAdloader.setNetworkType(0);//无网络
                 }
 
             } else {
-                mAdloader.setNetworkState(0);//无网络
+                mAdloader.setNetworkType(0);//无网络
             }
         }
     }

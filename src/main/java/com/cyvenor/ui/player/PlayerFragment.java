@@ -84,6 +84,11 @@ import com.rallerel.player.touping.DLNAManager;
 import com.cyvenor.ui.player.chatroom.controller.ChatRoomController;
 import com.cyvenor.ui.videoclips.report.NoahCreditsHelper;
 import java.lang.ref.WeakReference;
+// Imported so that javac enters these listener files before it names this class's anonymous
+// classes Outer$1, Outer$2, ...; otherwise an anonymous class can take one of their names.
+import com.cyvenor.ui.player.PlayerFragment$2;
+import com.cyvenor.ui.player.PlayerFragment$5;
+import com.cyvenor.ui.player.PlayerFragment$7;
 
 /**
  * Fragment that holds the player centre and its layers, and takes external player messages, player
@@ -1699,17 +1704,8 @@ public class PlayerFragment extends RootFragment implements
         exceptionDialog.setExceptionTitle(message)
                 .setLeftButton(com.rallerel.imgo.activity.R.string.cancel_str)
                 .setRightButton(com.cyvenor.live.R.string.ok_str)
-                .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener() {
-                    @Override
-                    public void onLeftButtonClicked(Dialog dialog) {
-                        exceptionDialog.dismiss();
-                    }
-
-                    @Override
-                    public void onRightButtonClicked(Dialog dialog) {
-                        exceptionDialog.dismiss();
-                    }
-                }).build();
+                // Left dismisses; right dismisses and opens the member purchase page (PlayerFragment$7).
+                .setOnButtonClickedListener(new PlayerFragment$7(this, exceptionDialog, exceptionDialog)).build();
     }
 
     @WithTryCatchRuntime
@@ -3168,20 +3164,8 @@ public class PlayerFragment extends RootFragment implements
         FragmentManager fm = outerClass.getChildFragmentManager();
 
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        // The listener uses the dlnaLayer parameter, not the field. A later attach that replaces
-        // the field does not change which layer this panel notifies.
-        outerClass.deviceListPanel.setPanelDismissListener(new DeviceListHorizontalPanel.PanelDismissListener() {
-            @Override
-            public void PanelDismiss() {
-                if (outerClass.deviceListPanel != null)
-                    outerClass.deviceListPanel.hide();
-                outerClass.deviceListPanel = null;
-                if (dlnaLayer != null)
-                    dlnaLayer.onDLNADevicePanelDismiss();
-                if (outerClass.mPlayerLayer.mPlayerData.mVodReportProxy != null)
-                    outerClass.mPlayerLayer.mPlayerData.mVodReportProxy.sendPVsource(outerClass.mCpn);
-            }
-        });
+        // Dismissing the panel removes it through hideDLNAHorizontalPanelFragment (PlayerFragment$5).
+        outerClass.deviceListPanel.setPanelDismissListener(new PlayerFragment$5(outerClass));
         fragmentTransaction.setCustomAnimations(com.rallerel.imgo.activity.R.anim.fragment_slide_in_right, com.rallerel.imgo.activity.R.anim.fragment_slide_out_left);
         // replace removes whatever fragment currently sits in flContainer.
         fragmentTransaction.replace(com.rallerel.imgo.activity.R.id.flContainer, outerClass.deviceListPanel);

@@ -19,19 +19,7 @@ public final class AudioComplaintCache {
     public static String mCameraId;
     @Nullable
     public static List<ComplaintChoosenEntity.Data.Choosen> reportOptions;
-    /** The reasons as the comment detail's report dialog takes them. */
-    @Nullable
-    public static Complaint complaint;
 
     private AudioComplaintCache() {
-    }
-
-    /** Report reasons for a comment: the items a user picks one of. */
-    public static class Complaint {
-        @Nullable
-        public List<Items> items;
-
-        public static class Items {
-        }
     }
 }

@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
+import com.rallerel.imgo.h5.callback.H5LifeCycleImpl;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.SaveState;
 import com.rallerel.imgo.activity.R;
@@ -285,17 +286,20 @@ public class AudioSceneLiveFragment extends RootFragment implements IRedPacketCa
         hostInputFragment.setArguments(args);
         hostInputFragment.setInputListener(new AudioLiveHostInputFragment.InputListener() {
             @Override
-            public void sendGift() {
-                hideSupportFragment(hostInputFragment);
-                hostInputFragment = null;
-                showGift(true);
+            public void send(String activityid, String cameraId, String content, int type, long parentId, String nick, String pictures, String contentAudit, int commentType) {
+                if (roomPresenter != null) {
+                    roomPresenter.sendComment(activityid, cameraId, content, type, parentId, nick, pictures, contentAudit, commentType);
+                }
             }
 
             @Override
-            public void showQuickInputMessage(boolean show) {
-                //不处理
+            public void hideInput() {
+                // The same close as the back key's.
+                if (hostInputFragment != null) {
+                    hideSupportFragment(hostInputFragment);
+                    hostInputFragment = null;
+                }
             }
-
         });
         transaction.setCustomAnimations(com.cyvenor.live.R.anim.fragment_slide_in_bottom, com.cyvenor.live.R.anim.fragment_slide_out_up);
         transaction.replace(R.id.flSendContainer, hostInputFragment);
@@ -618,7 +622,6 @@ public class AudioSceneLiveFragment extends RootFragment implements IRedPacketCa
         //no need now
     }
 
-    @Override
     public void noticeMessage(@Nullable LiveChatDataEntity noticeMessage) {
         //no need now
     }
@@ -899,9 +902,9 @@ public class AudioSceneLiveFragment extends RootFragment implements IRedPacketCa
         } else {
             webViewFragment = new WebViewFragment();
             webViewFragment.setArguments(args);
-            webViewFragment.setWebViewCallback(new WebViewFragment.WebViewCallback() {
+            webViewFragment.setLifeCycleCallback(new H5LifeCycleImpl() {
                 @Override
-                public void onClose() {
+                public void onCloseH5() {
                     hideWebView();
                 }
             });

@@ -45,7 +45,7 @@ import com.cyvenor.ui.liveroom.bean.LiveChatDataEntity;
 import com.cyvenor.ui.liveroom.bean.LiveConfigEntity;
 import com.cyvenor.ui.liveroom.bean.LiveSourceEntity;
 import com.cyvenor.ui.liveroom.bean.StarListEntity;
-import com.cyvenor.ui.liveroom.detail.mvp.LiveChatView;
+import com.cyvenor.ui.liveroom.detail.mvp.LiveHotChatView;
 import com.cyvenor.ui.liveroom.detail.mvp.LiveHotChatPresenter;
 import com.cyvenor.ui.liveroom.manager.LiveBalanceManager;
 import com.cyvenor.ui.liveroom.utils.SceneLiveUtils;
@@ -59,7 +59,7 @@ import java.lang.ref.WeakReference;
  * and it sends through LiveHotChatPresenter.
  */
 public class LiveBarrageInputLayout extends RelativeLayout implements TextWatcher, View.OnClickListener, View.OnFocusChangeListener,
-        CustomSlideSwitch.OnSwitchChangedListener, LiveChatView {
+        CustomSlideSwitch.OnSwitchChangedListener, LiveHotChatView {
 
     /**
      * Delay in ms before the keyboard is shown or hidden.
@@ -682,7 +682,7 @@ public class LiveBarrageInputLayout extends RelativeLayout implements TextWatche
         layout.mIsBalanceDialogShown = true;
         final CommonExceptionDialog commonDialog = new CommonExceptionDialog(context);
         commonDialog.setExceptionContent(context.getString(R.string.tips_not_gold_tosay)).setRightButton(R.string.confirm_recharge).setLeftButton(com.rallerel.base.R.string.cancel)
-                .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickListener() {
+                .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener() {
                     @Override
                     public void onLeftButtonClicked() {
                         commonDialog.dismiss();

@@ -331,14 +331,18 @@ public class SceneLiveFragment extends RootFragment implements
             hostInputFragment.setArguments(bundle);
             hostInputFragment.setInputListener(new LiveHostInputFragment.InputListener() {
                 @Override
-                public void reportComment() {
-
+                public void send(String activityId, String cameraId, String content, int contentType, long commentId, String commentUserName, String imgContent, String giftId, int type) {
+                    if (presenter != null) {
+                        presenter.sendComment(activityId, cameraId, content, contentType, commentId, commentUserName, imgContent, giftId, type);
+                    }
                 }
 
                 @Override
-                public void addComment(@Nullable CommentEntity.Data.Comment parentComment, String text, boolean addedWordNews, boolean isOpenBarrage) {
-                    if (presenter != null) {
-                        presenter.sendComment(mActivityId, mCameraId, "", text.trim(), 0, "", "", isOpenBarrage, -1);
+                public void hideInput() {
+                    // The same close as the back key's.
+                    if (hostInputFragment != null) {
+                        hideSupportFragment(hostInputFragment);
+                        hostInputFragment = null;
                     }
                 }
             });

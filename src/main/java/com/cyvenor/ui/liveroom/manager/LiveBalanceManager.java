@@ -11,11 +11,12 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.ui.ImgoApplication;
-import com.cyvenor.ui.liveroom.bean.LiveBalanceEntity;
+import com.cyvenor.ui.liveroom.bean.LiveBalanceResultEntity;
 import com.cyvenor.ui.liveroom.bean.LiveHttpParam;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -86,25 +87,49 @@ public class LiveBalanceManager {
         // With a null TaskStarter no request is sent and the cached values stay as they are.
         if (taskStarter != null) {
             LiveHttpParam params = new LiveHttpParam();
-            taskStarter.setRequestFlag(true).startTask("https://live-api.example/live/balance", params, new HttpCallBack<LiveBalanceEntity>() {
+            taskStarter.setRequestFlag(true).startTask("https://live-api.example/live/balance", params, new HttpCallBack<LiveBalanceResultEntity>() {
                 @Override
-                public void callback(LiveBalanceEntity t, int code, String msg) {
+                public void success(LiveBalanceResultEntity t) {
                     // A null entity leaves the previous values in place. Only a non-null response
                     // reaches the reset branch.
                     if (t != null) {
-                        if (t.isSuccess() && t.getData() != null) {
-                            LiveBalanceEntity.BalanceBean data = t.getData();
-                            manager.balance = data.getBalance();
-                            manager.coins = data.getCoins();
-                            manager.balanceMessage = data.getBalanceMessage();
+                        if (t.data != null) {
+                            LiveBalanceResultEntity.DataBean data = t.data;
+                            manager.balance = data.balance;
+                            manager.coins = data.credit;
+                            manager.balanceMessage = data.credit_url;
                         } else {
-                            manager.balance = 0;
-                            manager.coins = 0;
-                            manager.balanceMessage = null;
+                            reset(manager);
                         }
                     }
                 }
+
+                @Override
+                public void failed(@Nullable LiveBalanceResultEntity t, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+                    if (t != null) {
+                        reset(manager);
+                    }
+                }
             });
+        }
+    }
+
+    private static void reset(LiveBalanceManager manager) {
+        manager.balance = 0;
+        manager.coins = 0;
+        manager.balanceMessage = null;
+    }
+
+    static final class RequestBalanceClosure extends AroundClosure {
+        RequestBalanceClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            requestBalanceBody((LiveBalanceManager) state[0], (TaskStarter) state[1], (JoinPoint) state[2]);
+            return null;
         }
     }
 

@@ -747,14 +747,15 @@ public class AudioLiveGiftFragment extends RootFragment implements View.OnClickL
                 .setRightButton(right)
                 .setLeftButton(com.rallerel.base.R.string.cancel)
                 .setImageContent(type == TYPE_CREDIT ? R.drawable.liveroom_credit_dailog : R.drawable.liveroom_coin_dailog)
-                .setOnButtonClickedListener(new CommonDialogWithImageContent.onButtonClickedListener() {
+                .setOnButtonClickedListener(new CommonDialogWithImageContent.OnButtonClickedListener(dialog) {
                     @Override
-                    public void onCancel() {
-
+                    public void onLeftButtonClicked() {
+                        super.onLeftButtonClicked();
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onRightButtonClicked() {
+                        super.onRightButtonClicked();
                         if (type == TYPE_CREDIT) {
                             AudioLiveStatReporter.report("c_getpoint",
                                     "live_newLive",

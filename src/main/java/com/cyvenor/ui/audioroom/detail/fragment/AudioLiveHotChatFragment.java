@@ -25,7 +25,7 @@ import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.mgevent.core.EventBusManager;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.mvp.MvpView;
+import com.cyvenor.ui.base.MVPBaseView;
 import com.cyvenor.ui.audioroom.barrage.AudioLiveBarrageInputLayout;
 import com.cyvenor.ui.audioroom.event.AudioRoomEvent;
 import com.cyvenor.ui.audioroom.player.layout.AudioLiveBarrageLayout;
@@ -35,7 +35,7 @@ import com.cyvenor.ui.liveroom.bean.LiveGiftEntity;
 import com.cyvenor.ui.liveroom.bean.LiveSourceEntity;
 import com.cyvenor.ui.liveroom.bean.StarListEntity;
 
-public class AudioLiveHotChatFragment extends RootFragment implements MvpView {
+public class AudioLiveHotChatFragment extends RootFragment implements MVPBaseView {
 
     private AudioLiveBarrageLayout barrageView;
     @BindView(R.id.live_barrage_layout)

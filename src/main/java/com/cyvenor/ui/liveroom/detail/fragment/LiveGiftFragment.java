@@ -810,7 +810,7 @@ public class LiveGiftFragment extends RootFragment implements View.OnClickListen
             title = getString(R.string.tips_not_gold);
             rightId = R.string.confirm_recharge;
         }
-        balanceDialog.setCustomTitle(title).setRightButton(rightId).setLeftButton(com.rallerel.base.R.string.cancel).setImageContent(type == GIFT_TYPE_CREDIT ? R.drawable.liveroom_credit_dailog : R.drawable.liveroom_coin_dailog).setOnButtonClickedListener(new CommonDialogWithImageContent.OnButtonClickedListener() {
+        balanceDialog.setCustomTitle(title).setRightButton(rightId).setLeftButton(com.rallerel.base.R.string.cancel).setImageContent(type == GIFT_TYPE_CREDIT ? R.drawable.liveroom_credit_dailog : R.drawable.liveroom_coin_dailog).setOnButtonClickedListener(new CommonDialogWithImageContent.OnButtonClickedListener(balanceDialog) {
             @Override
             public void onLeftButtonClicked() {
                 balanceDialog.dismiss();

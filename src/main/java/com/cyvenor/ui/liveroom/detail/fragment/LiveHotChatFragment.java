@@ -25,7 +25,7 @@ import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.mgevent.core.EventBusManager;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.mvp.MvpView;
+import com.cyvenor.ui.base.MVPBaseView;
 import com.cyvenor.ui.liveroom.event.LiveRoomEvent;
 import com.cyvenor.ui.liveroom.barrage.LiveBarrageInputLayout;
 import com.cyvenor.ui.liveroom.bean.LiveChatDataEntity;
@@ -39,7 +39,7 @@ import com.cyvenor.ui.liveroom.player.layout.LiveBarrageLayout;
  * 直播间热聊页面
  */
 
-public class LiveHotChatFragment extends RootFragment implements MvpView {
+public class LiveHotChatFragment extends RootFragment implements MVPBaseView {
     /**
      * Stores whether the hot chat guide has been shown. showGuide only ever writes true here,
      * after it first shows the guide.

@@ -654,9 +654,9 @@ public class LiveAdLayer implements ILayer, PlayerStateSubPub.Subscriber, LiveLa
         adRequest.setSecondaryPlayer(new MgmiPlayCallback(backupAdPlayer));
         // A new network observer is created on every ad request and replaces the previous one.
         mNetWorkObserver = new NetWorkObserver(activity);
-        mNetWorkObserver.setOnNetworkChangeListener(new NetWorkObserver.INetWorkChangeListener() {
+        mNetWorkObserver.setOnNetworkChangeListener(new NetWorkObserver.OnNetworkChangeListener() {
             @Override
-            public void onNetWorkChange(int networkType) {
+            public void onChange(int networkType) {
                 netWorkChangeForAd(networkType);
             }
         });

@@ -496,11 +496,11 @@ public class CommentInfoView extends FrameLayout {
                     isReq = false;
                     replyRecyclerView.loadingComplete();
                     refreshLayout.refreshComplete();
-                    if (result != null && result.data != null && result.data.commentList != null) {
-                        formatCommentContent(result.data.commentList);
+                    if (result != null && result.data != null && result.data.list != null) {
+                        formatCommentContent(result.data.list);
                         // Pages accumulate in topComments. commentList, which the adapter holds,
                         // is then rebuilt as a full copy so both lists keep the same order.
-                        topComments.addAll(result.data.commentList);
+                        topComments.addAll(result.data.list);
                         handlerPraiseStatus();
                         commentList.clear();
                         commentList.addAll(topComments);

@@ -24,22 +24,21 @@ import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.UserInterfaceHelper;
-import com.rallerel.imgo.widget.BasicDialog;
 import com.rallerel.imgo.widget.CommonExceptionDialog;
+import com.rallerel.player.bean.ComplaintChoosenEntity;
 import com.rallerel.imgo.widget.CommonLoadingFrame;
 import com.rallerel.imgo.widget.CommonViewHolder;
-import com.rallerel.imgo.widget.DialogBase;
 import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.rallerel.player.bean.CommentEntity;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.event.CommentEvent3;
 import com.cyvenor.ui.audioroom.compat.AudioComplaintCache;
 import com.cyvenor.ui.audioroom.detail.adapter.HostCommentListAdapter;
-import com.cyvenor.ui.audioroom.detail.dialog.AudioReportOptionDialog;
 import com.cyvenor.ui.audioroom.detail.mvp.AudioLiveHostPresenter;
 import com.cyvenor.ui.audioroom.detail.mvp.AudioLiveHostView;
 import com.cyvenor.ui.audioroom.report.AudioLiveReporter;
 import com.cyvenor.ui.fantuan.MoreActionDialog;
+import com.cyvenor.ui.liveroom.detail.dialog.ReportOptionDialog;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageActivity;
 import com.cyvenor.ui.liveroom.bean.StarListEntity;
 import com.cyvenor.ui.login.compat.LoginEntry;
@@ -72,7 +71,7 @@ public class AudioLiveHostCommentDetailFragment extends RootFragment implements 
     AudioLiveHostPresenter presenter;
     HostCommentListAdapter commentAdapter;
     MoreActionDialog actionDialog;
-    AudioReportOptionDialog reportDialog;
+    ReportOptionDialog reportDialog;
 
     private CommonExceptionDialog deleteDialog;
     private static final int MSG_REFRESH = 1;
@@ -106,14 +105,14 @@ public class AudioLiveHostCommentDetailFragment extends RootFragment implements 
         commentAdapter.setExpanded(true);
         commentAdapter.setItemClickListener(this);
         mRecyclerView.setAdapter(commentAdapter);
-        mRecyclerView.setLoadingData(new NestRecyclerView.BaseIRecyclerLoadData() {
+        mRecyclerView.setLoadingData(new NestRecyclerView.LoadMoreListener() {
             @Override
-            public void loadPrePageData() {
+            public void onLoadMoreFront() {
 
             }
 
             @Override
-            public void loadNextPageData() {
+            public void onLoadMore() {
                 // Only this next-page callback passes false. Only pull-to-refresh passes true.
                 presenter.requestMoreReply();
             }
@@ -517,18 +516,22 @@ public class AudioLiveHostCommentDetailFragment extends RootFragment implements 
     @WithTryCatchRuntime
     public void showReportOptionDialog(@NonNull final CommentEntity.Data.Comment comment) {
         // Nothing is shown until complaint options have been cached.
-        if (presenter != null && AudioComplaintCache.complaint != null) {
+        if (presenter != null && AudioComplaintCache.reportOptions != null) {
             UserInterfaceHelper.dismiss(reportDialog);
-            reportDialog = new AudioReportOptionDialog(mActivity, AudioComplaintCache.complaint);
-            reportDialog.setOptionClickListener(new AudioReportOptionDialog.OptionClickListener() {
+            reportDialog = new ReportOptionDialog(mActivity, AudioComplaintCache.reportOptions);
+            reportDialog.setOnOptionClickListener(new ReportOptionDialog.ReportOptionListener() {
                 @Override
-                public void onOptionClicked(AudioComplaintCache.Complaint.Items item) {
-                    if (item != null) {
-                        // The report goes to the comment's author and the current activity, using
-                        // the chosen item.
-                        reportDialog.sendReportCommand(comment.user.uuid, presenter.mActivityId, comment.commentId, item);
-                        ToastUtil.showToastLong(R.string.audio_report_tip);
+                public void onOptionClick(int position, ComplaintChoosenEntity.Data.Choosen option) {
+                    UserInterfaceHelper.dismiss(reportDialog);
+                    if (option != null && presenter != null) {
+                        // The report goes to the current activity, with the chosen reason; the
+                        // presenter tells the user once it is sent.
+                        presenter.requestCommentComplaint(comment, option);
                     }
+                }
+
+                @Override
+                public void onCancelClick() {
                 }
             });
             reportDialog.show();
@@ -546,10 +549,10 @@ public class AudioLiveHostCommentDetailFragment extends RootFragment implements 
                 .setRightButton(R.string.live_delete_confirm_right)
                 .setDialogCanceledOnTouchOutside(true)
                 .setDialogCancelable(true)
-                .setOnButtonClickedListener(new DialogBase.DialogNormalListener(deleteDialog) {
+                .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener(deleteDialog) {
                     @Override
-                    public void onButtonRightClick(View dialogView, BasicDialog dialog) {
-                        super.onButtonRightClick(dialogView, dialog);
+                    public void onRightButtonClicked() {
+                        super.onRightButtonClicked();
                         // Deletion is requested only from the right button. Cancelling or touching
                         // outside does nothing.
                         if (presenter != null) {

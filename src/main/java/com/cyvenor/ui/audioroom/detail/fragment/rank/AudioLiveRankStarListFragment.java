@@ -21,9 +21,9 @@ import com.rallerel.imgo.widget.CommonViewHolder;
 import com.rallerel.imgo.widget.shape.ImgoRoundRectShape;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.event.CommentEvent3;
-import com.cyvenor.net.FMessageExt;
-import com.cyvenor.net.MGHttpResultCallback;
+import com.cyvenor.net.ImgoHttpCallBack;
 import com.cyvenor.task.http.HttpParams;
+import com.cyvenor.task.http.HttpResponseObject;
 import com.cyvenor.ui.audioroom.event.AudioRoomEvent;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageActivity;
 import com.cyvenor.ui.liveroom.bean.LiveHttpParam;
@@ -198,12 +198,11 @@ public class AudioLiveRankStarListFragment extends RootFragment {
         params.put("topType", "rankstart");
         params.put("page", Integer.valueOf(mPage));
         getTaskStarter().setFlag(true).startTask("https://api.live.example/live/toplist", params,
-                new MGHttpResultCallback<LiveRankEntity>(true) {
+                new ImgoHttpCallBack<LiveRankEntity>() {
                     @Override
-                    public void onSuccess(LiveRankEntity data, @NonNull FMessageExt ext, boolean cachedResult) {
-                        // A missing or empty mark counts as "more pages". Only "0", in any case,
-                        // ends paging.
-                        hasMore = StringUtils.equalsNull(data.mark) || !"0".equalsIgnoreCase(data.mark);
+                    public void success(LiveRankEntity data) {
+                        // Paging ends when the answer says no page follows.
+                        hasMore = data != null && data.hasNext;
                         mPtrFrameLayout.refreshComplete();
                         // Page 1 comes from the initial load or a refresh, so earlier rows are
                         // discarded first.
@@ -215,22 +214,22 @@ public class AudioLiveRankStarListFragment extends RootFragment {
                         if (hasMore) {
                             mPage++;
                         }
-                        if (data != null && data.dataList != null) {
-                            mDataList.addAll(data.dataList);
+                        if (data != null && data.data != null) {
+                            mDataList.addAll(data.data);
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            mRecyclerView.setNoMoreLoading();
+                            mRecyclerView.loadMoreEnd();
                         }
                         checkShowEmpty();
                     }
 
                     @Override
-                    public void onFinish() {
-                        // Stopping both the refresh header and the load-more footer here ends the
+                    public void onPostExecute(HttpResponseObject result, Object extra, Throwable throwable) {
+                        super.onPostExecute(result, extra, throwable);
+                        // Stopping both the refresh header and the load-more wait here ends the
                         // spinners once the request finishes.
                         mPtrFrameLayout.refreshComplete();
-                        mRecyclerView.setLoadingEnd();
-                        super.onFinish();
+                        mRecyclerView.loadMoreComplete();
                     }
 
                 });

@@ -46,7 +46,7 @@ import com.cyvenor.ui.liveroom.bean.StarListEntity;
  * 直播运营控制栏:主要处理横竖屏时的UI判断;并作一些分发处理
  */
 public class AudioLiveOperationView extends RelativeLayout implements View.OnClickListener,
-        CustomSlideSwitch.OnSwitchChangedListener, com.cyvenor.mvp.MvpView, AudioLiveBarrageInputLayout.ISoftInputVisibilityChangedListener {
+        CustomSlideSwitch.OnSwitchChangedListener, com.cyvenor.ui.base.MVPBaseView, AudioLiveBarrageInputLayout.ISoftInputVisibilityChangedListener {
     private CustomSlideSwitch barrageSwitch;
     private MgFrescoImageView giftBtn;
     private MgFrescoImageView followBtn;

@@ -114,10 +114,10 @@ public class LiveHostCommentDetailFragment extends RootFragment
         commentAdapter.setExpanded(true);
         commentAdapter.setItemListener(this);
         mRecyclerView.setAdapter(commentAdapter);
-        mRecyclerView.setLoadingData(new NestRecyclerView.LoadingCallbacks() {
+        mRecyclerView.setLoadingData(new NestRecyclerView.LoadMoreListener() {
 
             @Override
-            public void lastItemReload() {
+            public void onLoadMore() {
                 if (mPtrFrameLayout != null) {
                     // Reloading from the last item triggers the same pull-down refresh, skipping
                     // the network check.
@@ -322,7 +322,7 @@ public class LiveHostCommentDetailFragment extends RootFragment
             break;
         case 7:
             if (presenter != null) {
-                ChatRoomHelper.getInstance().play(presenter.mDataList, item, commentAdapter);
+                ChatRoomHelper.getInstance().playVoice(presenter.mDataList, item, commentAdapter);
             }
             break;
         case 8: // 点赞
@@ -580,7 +580,7 @@ public class LiveHostCommentDetailFragment extends RootFragment
                 .setDialogCancelable(true)
                 .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener() {
                     @Override
-                    public void onPositiveButtonClicked(View v) {
+                    public void onRightButtonClicked() {
                         // The dialog closes before the delete request is sent, so a second tap
                         // cannot send it twice.
                         deleteConfirmDialog.dismiss();
@@ -590,7 +590,7 @@ public class LiveHostCommentDetailFragment extends RootFragment
                     }
 
                     @Override
-                    public void onNegativeButtonClicked(View v) {
+                    public void onLeftButtonClicked() {
                         deleteConfirmDialog.dismiss();
                     }
                 })

@@ -33,7 +33,6 @@ import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.rallerel.imgo.widget.CommonExceptionDialog;
 import com.rallerel.imgo.widget.CommonViewHolder;
-import com.rallerel.imgo.widget.MGAlertDialog;
 import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.rallerel.player.bean.CommentEntity;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
@@ -54,8 +53,6 @@ import com.cyvenor.ui.player.chatroom.utils.ChatRoomHelper;
 import com.cyvenor.widget.CusPtrFrameLayout;
 import com.cyvenor.widget.CusPtrHandler;
 import com.cyvenor.widget.magnifier.MagnifierPhotoActivity;
-import com.cyvenor.widget.recyclerview.CloseLoadingData;
-import com.cyvenor.widget.recyclerview.MGRecyclerAdapter;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
 import java.util.ArrayList;
@@ -156,23 +153,13 @@ public class LiveHostFragment extends RootFragment implements SessionManager.OnS
         commentAdapter = new HostCommentListAdapter(getActivity() == null ? mActivity : getActivity(), presenter.mDataList);
         commentAdapter.setItemListener(this);
         mRecyclerView.setAdapter(commentAdapter);
-        mRecyclerView.setLoadingData(new CloseLoadingData<CommentEntity.Data.Comment>() {
+        mRecyclerView.setLoadingData(new MGRecyclerView.LoadMoreListener() {
 
             @Override
-            public void loadMoreData(MGRecyclerAdapter.MGRecyclerViewHolder holder) {
+            public void onLoadMore() {
                 // Load-more passes false, while the pull handler calls refreshComment for a full
                 // reload.
                 presenter.requestCommentList(false, mRecyclerView);
-            }
-
-            @Override
-            public void retry(MGRecyclerAdapter.MGRecyclerViewHolder holder) {
-
-            }
-
-            @Override
-            public void preLoad(Object data) {
-
             }
         });
 
@@ -866,20 +853,15 @@ public class LiveHostFragment extends RootFragment implements SessionManager.OnS
                 .setDialogCancelable(true)
                 .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener() {
                     @Override
-                    public void onLeftButtonClicked(MGAlertDialog dialog) {
-                        deleteDialog.dismissDialog();
+                    public void onLeftButtonClicked() {
+                        deleteDialog.dismiss();
                     }
 
                     @Override
-                    public void onRightButtonClicked(MGAlertDialog dialog) {
+                    public void onRightButtonClicked() {
                         // The row position and the comment are both handed to the presenter for
                         // deletion.
                         presenter.requestCommentDelete(position, comment);
-                    }
-
-                    @Override
-                    public void onNeutralButtonClicked(MGAlertDialog dialog) {
-
                     }
                 })
                 .build();

@@ -26,6 +26,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.event.CommentEvent3;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.task.http.HttpParams;
+import com.cyvenor.task.http.HttpResponseObject;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageActivity;
 import com.cyvenor.ui.liveroom.bean.LiveHttpParam;
 import com.cyvenor.ui.liveroom.bean.LiveMyDevoteEntity;
@@ -257,7 +258,7 @@ public class LiveRankDevoteListFragment extends RootFragment implements SessionM
                 }
 
                 @Override
-                public void error(Throwable ex) {
+                public void failed(int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable ex) {
                     // A failed request leaves the list and mPage unchanged, so the same page is
                     // asked for on the next trigger.
                     mRecyclerView.loadMoreComplete();
@@ -268,7 +269,8 @@ public class LiveRankDevoteListFragment extends RootFragment implements SessionM
                 }
 
                 @Override
-                public void complete() {
+                public void onPostExecute(HttpResponseObject result, Object extra, Throwable throwable) {
+                    super.onPostExecute(result, extra, throwable);
                     // Clears the in-flight flag set in requestDevoteRank. This lets load-more,
                     // refresh and events start the next request.
                     isRequesting = false;

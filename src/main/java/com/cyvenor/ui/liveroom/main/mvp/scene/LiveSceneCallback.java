@@ -25,4 +25,6 @@ public interface LiveSceneCallback {
     void callbackCameraList(@Nullable LiveCameraListEntity cameras);
 
     void updateLiveConfig(@Nullable LiveConfigEntity config);
+
+    void changeBarrage(boolean show);
 }

@@ -83,7 +83,7 @@ public class SceneLiveRoomPresenter extends BasePresenter2<LiveSceneCallback> {
         if (getView() == null) {
             return false;
         } else {
-            return LoginUtil.checkLogin(getView().getHostActivity(), 23);
+            return LoginUtil.checkLoginAndCertification(getView().getHostActivity(), 23);
         }
     }
 

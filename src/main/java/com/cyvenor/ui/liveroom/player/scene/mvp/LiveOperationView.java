@@ -30,7 +30,7 @@ import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.rallerel.router.MGRouter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.mvp.BaseView;
+import com.cyvenor.ui.base.MVPBaseView;
 import com.cyvenor.share.MGShare;
 import com.cyvenor.share.bean.ShareInfo;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageActivity;
@@ -49,7 +49,7 @@ import com.cyvenor.ui.liveroom.utils.SceneLiveUtils;
  */
 public class LiveOperationView extends RelativeLayout
         implements View.OnClickListener, CustomSlideSwitch.OnSwitchChangedListener,
-        BaseView, LiveBarrageInputLayout.ISoftInputVisibilityChangedListener {
+        MVPBaseView, LiveBarrageInputLayout.ISoftInputVisibilityChangedListener {
 
     private final InnerHandler innerHandler = new InnerHandler(this);
 
