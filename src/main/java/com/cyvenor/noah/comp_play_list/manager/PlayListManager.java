@@ -11,12 +11,16 @@ import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 
 import com.rallerel.imgo.BaseApplication;
+import com.cyvenor.noah.compc_play.core.callback.AdCallback;
 import com.cyvenor.noah.compc_play.core.callback.AppInfoProvider;
 import com.cyvenor.noah.compc_play.core.callback.CommentContainerProvider;
+import com.cyvenor.noah.compc_play.core.callback.DownloadHandler;
 import com.cyvenor.noah.compc_play.core.callback.FeatureSwitch;
 import com.cyvenor.noah.compc_play.core.callback.FollowHandler;
 import com.cyvenor.noah.compc_play.core.callback.LoginHandler;
+import com.cyvenor.noah.compc_play.core.callback.SchemeRouter;
 import com.cyvenor.noah.compc_play.core.callback.ShareHandler;
+import com.cyvenor.noah.compc_play.core.callback.SkinProvider;
 import com.cyvenor.noah.compc_play.core.callback.StatisticsReporter;
 import com.cyvenor.noah.comp_play_list.playPage.ConfigFragment;
 import com.cyvenor.noah.comp_play_list.playPage.basicList.BaseListFragment;
@@ -24,6 +28,8 @@ import com.cyvenor.noah.comp_play_list.playPage.instance.RecommendListFragment;
 import com.cyvenor.noah.comp_play_list.ui.viewHolder.ShortVideoViewHolder;
 import com.cyvenor.noah.compc_play.helper.comment.CommentHelper;
 import com.cyvenor.noah.compc_play.helper.internal.PlayListener;
+import com.cyvenor.noah.compc_play.helper.report.ReportProxyHolder;
+import com.cyvenor.noah.compc_play.helper.report.ReportProxyManager;
 import com.cyvenor.noah.compc_play.player.factory.PlayListPageFactory;
 import com.cyvenor.noah.compc_play.player.listener.PlayStateListener;
 import com.cyvenor.noah.datalib.ProductionModule;
@@ -60,6 +66,10 @@ public class PlayListManager {
     private FollowHandler followHandler;
     private LoginHandler loginHandler;
     private ShareHandler shareHandler;
+    private SkinProvider skinProvider;
+    private SchemeRouter schemeRouter;
+    private AdCallback adCallback;
+    private DownloadHandler downloadHandler;
     private UserInfoProvider userInfo;
 
     /** The home page's current tab, as the home fragments number them. */
@@ -356,6 +366,27 @@ public class PlayListManager {
         shareHandler = handler;
     }
 
+    public void setSkinProvider(SkinProvider provider) {
+        skinProvider = provider;
+    }
+
+    public void setSchemeRouter(SchemeRouter router) {
+        schemeRouter = router;
+    }
+
+    public void setAdCallback(AdCallback callback) {
+        adCallback = callback;
+    }
+
+    public void setDownloadHandler(DownloadHandler handler) {
+        downloadHandler = handler;
+    }
+
+    /** The host's extra playback reporter, handed to the players through ReportProxyManager. */
+    public void setReportHandler(ReportProxyHolder holder) {
+        ReportProxyManager.getInstance().setReportProxyHolder(holder);
+    }
+
     /** Whether the host has the short-video feature on; on until a switch says otherwise. */
     public static boolean isPlayEnabled() {
         FeatureSwitch featureSwitch = INSTANCE.featureSwitch;
@@ -425,6 +456,10 @@ public class PlayListManager {
         if (activity == null || TextUtils.isEmpty(url)) {
             return;
         }
+        if (schemeRouter != null) {
+            schemeRouter.route(activity, url);
+            return;
+        }
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException ignored) {
@@ -464,6 +499,10 @@ public class PlayListManager {
         followHandler = null;
         loginHandler = null;
         shareHandler = null;
+        skinProvider = null;
+        schemeRouter = null;
+        adCallback = null;
+        downloadHandler = null;
         userInfo = null;
         pages.clear();
         playListeners.clear();

@@ -85,11 +85,11 @@ public class DRAWERFragment extends LoadingFragment {
             if (videoInfo.isFilmVideo()) {
                 // Hide the other child before showing this one so they never overlap in the shared
                 // container.
-                hideFragment(upperInfoFragment);
+                hideChildFragment(upperInfoFragment);
                 showFilmPlayer();
                 filmPlayerFragment.loadFilm(videoInfo.getVid(), videoInfo.getFpid(), "");
             } else {//非片花，显示上传者信息
-                hideFragment(filmPlayerFragment);
+                hideChildFragment(filmPlayerFragment);
                 showUpperInfo();
                 upperInfoFragment.updateVideo(videoInfo);
             }
@@ -100,14 +100,14 @@ public class DRAWERFragment extends LoadingFragment {
         if (upperInfoFragment == null) {
             upperInfoFragment = UpperInfoFragment.newInstance(false, true);
         }
-        showFragment(R.id.noah_right_hide_container, upperInfoFragment);
+        showChildFragment(R.id.noah_right_hide_container, upperInfoFragment);
     }
 
     private void showFilmPlayer() {
         if (filmPlayerFragment == null) {
             filmPlayerFragment = new FilmPlayerFragment();
         }
-        showFragment(R.id.noah_right_hide_container, filmPlayerFragment);
+        showChildFragment(R.id.noah_right_hide_container, filmPlayerFragment);
     }
 
     /**

@@ -349,9 +349,9 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
 
     /////////////////////// 显示fragment
     private void hideTabFragments() { // 隐藏frg
-        hideFragment(getPlayListFragment());
-        hideFragment(getFollowFragment());
-        hideFragment(getDiscoverFragment());
+        hideChildFragment(getPlayListFragment());
+        hideChildFragment(getFollowFragment());
+        hideChildFragment(getDiscoverFragment());
     }
 
     private void showRecommendContent() {
@@ -359,7 +359,7 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
         if (getPlayListFragment() == null) { // frg不存在
             createPlayListFragment(); // 创建
         } else {
-            showFragment(R.id.home_page_content, getPlayListFragment());
+            showChildFragment(R.id.home_page_content, getPlayListFragment());
         }
 
         tabShadow.setVisibility(View.VISIBLE); // 显示阴影
@@ -377,7 +377,7 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
         // Follow and Discover turn off the shared "play_list" entry, so the recommend list's
         // content stays switched off while it is hidden behind them.
         PlayListManager.getInstance().setActive("play_list", false); // 发现与关注 关闭播放list的内容
-        showFragment(R.id.home_page_content, getFollowFragment());
+        showChildFragment(R.id.home_page_content, getFollowFragment());
 
         tabShadow.setVisibility(View.GONE); // 隐藏阴影
     }
@@ -385,7 +385,7 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
     private void showDiscoverContent() {
         currentTab = DISCOVER_TAB;
         PlayListManager.getInstance().setActive("play_list", false); // 发现与关注 关闭播放list的内容
-        showFragment(R.id.home_page_content, getDiscoverFragment());
+        showChildFragment(R.id.home_page_content, getDiscoverFragment());
         // The callback is set on every entry to Discover, before onTabEnter, so the fragment can
         // reach pausePlayList, getVideoInfo and the other methods below as soon as it starts.
         getDiscoverFragment().setCallback((DiscoverFragment.Callback) this);

@@ -302,7 +302,7 @@ public class MainMeFragment extends RootFragment implements RefreshableTab {
     @Override
     public void onVisibleChanged(boolean visible) {
         super.onVisibleChanged(visible);
-        FrameDetectReporter.getInstance().onFragmentVisibleChanged(this, visible);
+        FrameDetectReporter.getInstance().reportVisibility(this, visible);
         if (visible) {
             // The list jumps back to the top with a transparent title only when the slide is
             // closed. An open panel keeps its position.

@@ -1,7 +1,7 @@
 package com.cyvenor.ui.channel.colum;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
-import com.cyvenor.net.entity.ColumUserInfoEntity;
+import com.cyvenor.net.entity.ColumnUserInfoEntity;
 import com.cyvenor.task.http.HttpResponseObject;
 
 /**
@@ -17,18 +17,18 @@ class ColumArticleListActivity$6 extends ImgoHttpCallBack {
 
     @Override
     public void previewCache(final Object o) {
-        this.previewUserInfo((ColumUserInfoEntity) o);
+        this.previewUserInfo((ColumnUserInfoEntity) o);
     }
 
     @Override
     public void success(final Object o) {
-        this.handleUserInfo((ColumUserInfoEntity) o);
+        this.handleUserInfo((ColumnUserInfoEntity) o);
     }
 
-    public void previewUserInfo(final ColumUserInfoEntity columUserInfoEntity) {
+    public void previewUserInfo(final ColumnUserInfoEntity columUserInfoEntity) {
     }
 
-    public void handleUserInfo(final ColumUserInfoEntity columUserInfoEntity) {
+    public void handleUserInfo(final ColumnUserInfoEntity columUserInfoEntity) {
         if (columUserInfoEntity != null) {
             this.this$0.userInfo = columUserInfoEntity.data;
             // Message 1 is sent only for a non-null response.
@@ -41,5 +41,11 @@ class ColumArticleListActivity$6 extends ImgoHttpCallBack {
         super.onPostExecute(httpResponseObject, o, t);
         // Cleared after success or failure, so another request can start.
         this.this$0.requestInFlight = false;
+    }
+
+    /** The entity this raw callback hands on: the answer is parsed to it, not left as a JSON tree. */
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return ColumnUserInfoEntity.class;
     }
 }

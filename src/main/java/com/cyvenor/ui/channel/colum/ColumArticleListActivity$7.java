@@ -75,4 +75,10 @@ class ColumArticleListActivity$7 extends ImgoHttpCallBack {
             this.this$0.mRefreshLayout.setRefreshing(false);
         }
     }
+
+    /** The entity this raw callback hands on: the answer is parsed to it, not left as a JSON tree. */
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return ColumArticleListEntity.class;
+    }
 }

@@ -49,7 +49,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.event.UserFollowEvent;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.net.entity.ColumArticleListEntity;
-import com.cyvenor.net.entity.ColumUserInfoEntity;
+import com.cyvenor.net.entity.ColumnUserInfoEntity;
 import com.cyvenor.net.entity.UserFollowBaseEntity;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.ChannelPvLob;
@@ -59,6 +59,10 @@ import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpTraceObject;
 import com.cyvenor.ui.channel.utils.ChannelColumHelper;
+import com.cyvenor.ui.channel.colum.ColumArticleListActivity$2;
+import com.cyvenor.ui.channel.colum.ColumArticleListActivity$6;
+import com.cyvenor.ui.channel.colum.ColumArticleListActivity$7;
+import com.cyvenor.ui.channel.colum.ColumArticleListActivity$8;
 import com.cyvenor.ui.login.compat.LoginEntry;
 import com.cyvenor.widget.CommonRecyclerAdapter;
 import com.cyvenor.widget.RationalLayout;
@@ -99,7 +103,7 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
     int mState;
     int mPage = 1;
     List<ColumArticleListEntity.DataBean.ListBean> mDataList = new ArrayList<>();
-    ColumUserInfoEntity.DataBean userInfo;
+    ColumnUserInfoEntity.DataBean userInfo;
     @BindView(R.id.llAppBar)
     AppBarLayout mLlAppBar;
     @BindView(com.cyvenor.live.R.id.tvTitle)
@@ -240,50 +244,7 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
         });
         LinearLayoutManagerWrapper linearLayoutManager = new LinearLayoutManagerWrapper(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mAdapter = new CommonRecyclerAdapter<ColumArticleListEntity.DataBean.ListBean>(mDataList, getLayoutInflater()) {
-            @Override
-            public int getItemViewType(int position) {
-                return R.layout.item_column_article_list;
-            }
-
-            @Override
-            protected void convert(CommonViewHolder holder, ColumArticleListEntity.DataBean.ListBean bean) {
-                // Listeners are set again on every bind, because the holder may now show a
-                // different article.
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        ColumnArticleActivity.start(ColumArticleListActivity.this, String.valueOf(bean.articleId), dataModuleId, mModuleId);
-                    }
-                });
-                holder.setText(R.id.tvTitle, bean.title);
-                holder.setText(R.id.tvContent, bean.content);
-                ImageLoader.loadCenterCrop(holder.getView(R.id.ivImage), bean.bgImg, R.drawable.bg_column_list);
-
-                holder.setText(R.id.tvPraiseNum, TextUtils.isEmpty(bean.praiseNum) ? "" : bean.praiseNum);
-
-                // Praise state comes from the local cache for the current user and article, not
-                // from the server count. It is re-read on every bind, because holders are
-                // recycled.
-                if (isPraised(bean)) {
-                    holder.setTextColor(R.id.tvPraiseNum, getResources().getColor(com.cyvenor.live.R.color.color_FF4500));
-                    holder.setImageResource(R.id.ivPraise, R.drawable.player_comment_praise);
-                } else {
-                    holder.setImageResource(R.id.ivPraise, R.drawable.player_comment_cancel_praise);
-                    holder.setTextColor(R.id.tvPraiseNum, 0xFF696970);
-                }
-                RxView.clicks(holder.getView(R.id.llPraise)).subscribe(new Action1<Void>() {
-                    @Override
-                    public void call(Void aVoid) {
-                        if (isPraised(bean)) {
-                            cancelPraise(bean, holder);
-                        } else {
-                            praise(bean, holder);
-                        }
-                    }
-                });
-            }
-        };
+        mAdapter = new ColumArticleListActivity$2(this, mDataList, getLayoutInflater());
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLoadingData(new MGRecyclerView.LoadingData() {
             @Override
@@ -458,31 +419,7 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
             requestInFlight = true;
             HttpParams params = new ImgoHttpParams();
             params.put("artistId", artistId);
-            getTaskStarter().setRequestFlag(true).startTask("http://column.service.example/user/info", params, new HttpCallBack<ColumUserInfoEntity>() {
-                @Override
-                protected void onFailure(int responseCode, int code, String info) {
-                    requestInFlight = false;
-                }
-
-                @Override
-                protected void onResult(ColumUserInfoEntity columUserInfoEntity) {
-                    requestInFlight = false;
-                    // Nothing changes when data is null, so the header keeps its previous user.
-                    // Otherwise userInfo is replaced as a whole and the header is redrawn at once.
-                    if (columUserInfoEntity.data != null) {
-                        if (retryCount++ < 3 && columUserInfoEntity.retcode != 200 && Build.VERSION.SDK_INT >= 21) {
-                            mHandler.sendEmptyMessageDelayed(MSG_UPDATE_COLUMN_USER, 1100);
-                        }
-                        retryCount = 0;
-                        ColumArticleListActivity.this.userInfo = columUserInfoEntity.data;
-                        updateColumnUserInfo();
-                    }
-                }
-
-                @Override
-                protected void onFinish() {
-                }
-            });
+            getTaskStarter().setRequestFlag(true).startTask("http://column.service.example/user/info", params, new ColumArticleListActivity$6(this));
         }
     }
 
@@ -494,45 +431,7 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
             params.put("preview", previewFlag);
             params.put("page", mPage);
 
-            getTaskStarter().setRequestFlag(true).startTask("http://column.service.example/article/list", params, new HttpCallBack<ColumArticleListEntity>() {
-                @Override
-                protected void onFailure(int responseCode, int code, String info) {
-                    // The error is always shown on the list. The page-load report is sent only
-                    // when nothing has been loaded yet.
-                    mRecyclerView.setLoadError();
-                    checkReportUeecPageLoadFailed(code, info, httpTraceObject());
-                }
-
-                @Override
-                protected void onResult(ColumArticleListEntity columArticleListEntity) {
-                    if (columArticleListEntity.data != null) {
-                        // Page 1 replaces the list, whether it came from a pull-to-refresh or the
-                        // first load. This happens even when the new page turns out empty.
-                        if (mPage == 1) {
-                            mDataList.clear();
-                        }
-                        // mPage only advances when a non-empty page arrives. An empty page leaves
-                        // it unchanged, so the next load asks for the same page again.
-                        if (columArticleListEntity.data.list != null && !columArticleListEntity.data.list.isEmpty()) {
-                            mDataList.addAll(columArticleListEntity.data.list);
-                            mPage++;
-                        }
-                        mAdapter.notifyDataSetChanged();
-                        // Only haspage == 1 allows further loads from the scroll listener. Any
-                        // other value, or a missing field, ends paging.
-                        hasMore = columArticleListEntity.data.haspage == 1;
-                    } else {
-                        mRecyclerView.setLoadError();
-                    }
-                }
-
-                @Override
-                protected void onFinish() {
-                    // Runs after both success and failure, so the pull-to-refresh spinner is
-                    // always stopped.
-                    mRefreshLayout.setRefreshing(false);
-                }
-            });
+            getTaskStarter().setRequestFlag(true).startTask("http://column.service.example/article/list", params, new ColumArticleListActivity$7(this));
         }
     }
 
@@ -585,26 +484,7 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
         params.put("uid", AppBaseInfoUtil.getUUId());
         params.put("token", AppBaseInfoUtil.getTicket());
         params.put("artistId", userInfo.user.uuid);
-        getTaskStarter().startTask(url, params, new HttpCallBack<UserFollowBaseEntity>() {
-            @Override
-            protected void onFailure(int responseCode, int code, String info) {
-                requestInFlight = false;
-            }
-
-            @Override
-            protected void onResult(UserFollowBaseEntity result) {
-                requestInFlight = false;
-                if (result != null && result.data != null) {
-                    userInfo.isFollow = isRemove ? 0 : 1;
-                    updateFollowState();
-                }
-            }
-
-            @Override
-            protected void onFinish() {
-
-            }
-        });
+        getTaskStarter().startTask(url, params, new ColumArticleListActivity$8(this, isRemove));
     }
 
     @WithTryCatchRuntime

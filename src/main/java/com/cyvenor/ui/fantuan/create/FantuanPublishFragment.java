@@ -711,6 +711,31 @@ public class FantuanPublishFragment extends BaseFragment {
         fragment.initViews(contentView);
     }
 
+    private static final void showDialogWithListener(FantuanPublishFragment fragment, int messageId, DialogInterface.OnClickListener listener,
+            JoinPoint joinPoint) {
+        fragment.showAlertDialog(messageId, listener);
+    }
+
+    private static final void showUploadCount(FantuanPublishFragment fragment, int pics, JoinPoint joinPoint) {
+        fragment.updateProgress(pics);
+    }
+
+    private static final void handleBundle(FantuanPublishFragment fragment, Bundle args, JoinPoint joinPoint) {
+        fragment.setArguments(args);
+    }
+
+    private static final void bindClickListeners(FantuanPublishFragment fragment, JoinPoint joinPoint) {
+        fragment.setListener();
+    }
+
+    private static final void showMessageResDialog(FantuanPublishFragment fragment, int messageId, JoinPoint joinPoint) {
+        fragment.showAlertDialog(messageId);
+    }
+
+    private static final void appendTopicIfNeeded(FantuanPublishFragment fragment, Bundle savedInstanceState, JoinPoint joinPoint) {
+        fragment.onInitializeData(savedInstanceState);
+    }
+
 
     /**
      * Returns the boxed outcome of handleBackPress. On overseas and debug builds any exception
@@ -1332,6 +1357,28 @@ public class FantuanPublishFragment extends BaseFragment {
         }
         hideHotTopicFragment();
         stayTimeReporter = StayTimeReporter.getReporter();
+    }
+
+    @Override
+    @WithTryCatchRuntime
+    public void setArguments(Bundle args) {
+        super$setArguments(args);
+        if (args == null) {
+            return;
+        }
+        // The keys are the ones FantuanPublishActivity puts into the fragment's bundle.
+        createMode = args.getInt("activity_type", MODE_CREATE);
+        mDraftId = args.getString("extra_fantuan_topic");
+        String imagePath = args.getString("extra_image_path");
+        if (!TextUtils.isEmpty(imagePath)) {
+            mSelectedMedia = new BaseMedia(imagePath, imagePath, 0);
+        }
+        String fantuanId = args.getString("extra_fantuan_id");
+        if (!TextUtils.isEmpty(fantuanId)) {
+            selectedFantuan = new FantuanFollowEntity.DataBean.ListBean();
+            selectedFantuan.uid = fantuanId;
+            selectedFantuan.nickName = args.getString("extra_name");
+        }
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.cyvenor.ui.base.BaseActivity;
 import com.cyvenor.ui.videoclips.bean.FollowUserInfoEntity;
 import com.cyvenor.ui.videoclips.follow.fragment.FollowUserFragment;
 import com.cyvenor.widget.MgViewPager;
-import com.cyvenor.widget.adapter.BaseFragmentPagerAdapter;
+import com.cyvenor.widget.base.MGFragmentStatePagerAdapter;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.lang.annotation.Retention;
@@ -143,7 +143,7 @@ public class FollowDetailActivity extends BaseActivity {
         tabAdapter = new TabViewCreator(this, tabTitles);
         mSmartTabLayout.setCustomTabView(tabAdapter);
         mViewPager.setOffscreenPageLimit(2);
-        mViewPager.setAdapter(new BaseFragmentPagerAdapter(getSupportFragmentManager()) {
+        mViewPager.setAdapter(new MGFragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 Fragment fragment = null;
@@ -256,7 +256,7 @@ public class FollowDetailActivity extends BaseActivity {
         String uuid = UserTokenUtil.getUuid();
         params.put("userId", uuid);
 
-        getHttpTask().setCacheEnabled(true)
+        getTaskStarter().setCacheEnabled(true)
                 .request("http://video-api.example/tiny/v1/user/info", params, new ImgoHttpCallBack<FollowUserInfoEntity>() {
                     @Override
                     public void failed(@Nullable FollowUserInfoEntity o, int errType, int errCode, @Nullable String errMsg, @Nullable Throwable obtainErr) {

@@ -29,20 +29,19 @@ import com.rallerel.imgo.util.UserTokenUtil;
 import com.rallerel.imgo.widget.CommonDialog;
 import com.rallerel.mpdt.PageStatistics;
 import com.rallerel.router.MGRouter;
-import com.cyvenor.common.share.DefaultShareListener;
+import com.cyvenor.common.share.ShareDialogCreator;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.mqtt.notice.NoticeLayerManager;
 import com.cyvenor.noah.compc_play.helper.event.LoginSuccessEvent;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
-import com.cyvenor.noah.compc_play.core.AuditionPlayerManager;
 import com.cyvenor.noah.datalib.ShareInfo;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.network.noahapi.NoahApiClient;
 import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.ReportBusiness;
-import com.cyvenor.noah.toolslib.ProcessUtil;
+import com.rallerel.mglive.common.AppInfoManager;
 import com.cyvenor.offline.apkDownload.ApkDownloaderManager;
-import com.cyvenor.share.MGShareActivity;
+import com.cyvenor.share.MGShare;
 import com.cyvenor.support.PermissionHelper;
 import com.cyvenor.support.statusbar.StatusBarSupport;
 import com.cyvenor.task.TaskStarter;
@@ -83,8 +82,8 @@ public class YouLiaoInjecter {
         if (!initialized) {
             Application app = ImgoApplication.getApplicationLike().getApplication();
             initModules();
-            if (ProcessUtil.isMainProcess(app)) {
-                AuditionPlayerManager.getInstance().init(app);
+            if (AppInfoManager.getInstance().isInMainProcess(app)) {
+                PlayListManager.getInstance().init(app);
             }
             initialized = true;
         }
@@ -204,15 +203,15 @@ public class YouLiaoInjecter {
      */
     private void registerReportModules() {
         // 通用打点信息
-        AuditionPlayerManager.getInstance().setReportHandler(VideoReportHandler.getInstance());
-        AuditionPlayerManager.getInstance().setEventReporter(new VideoEventReporter());
+        PlayListManager.getInstance().setReportHandler(VideoReportHandler.getInstance());
+        PlayListManager.getInstance().setEventReporter(new VideoEventReporter());
     }
 
     /**
      * 主样式管理器的注册， 非核心模块，依赖主平台模块
      */
     private void registerSkinHandler() {
-        AuditionPlayerManager.getInstance().setSkinProvider(new com.cyvenor.noah.compc_play.core.callback.SkinProvider() {
+        PlayListManager.getInstance().setSkinProvider(new com.cyvenor.noah.compc_play.core.callback.SkinProvider() {
             @Override
             public boolean isSkinEnabled() {
                 return SkinManager.getInstance().isSkinEnabled();
@@ -285,7 +284,7 @@ public class YouLiaoInjecter {
      * URLRouter handler 使用统一外层router 实现，并兼容主工程特有scheme
      */
     private void registerSchemeRouter() {
-        AuditionPlayerManager.getInstance().setSchemeRouter(new com.cyvenor.noah.compc_play.core.callback.SchemeRouter() {
+        PlayListManager.getInstance().setSchemeRouter(new com.cyvenor.noah.compc_play.core.callback.SchemeRouter() {
             @Override
             public void route(Activity activity, String url) {
                 if (!TextUtils.isEmpty(url)) {
@@ -315,14 +314,14 @@ public class YouLiaoInjecter {
      * 注册广告相关
      */
     private void registerAdCallback() {
-        AuditionPlayerManager.getInstance().setAdCallback(new AdCallHandler(this));
+        PlayListManager.getInstance().setAdCallback(new AdCallHandler(this));
     }
 
     /**
      * 注册下载相关，非核心业务，依赖主工程逻辑
      */
     private void registerDownloadActions() {
-        AuditionPlayerManager.getInstance().setDownloadHandler(
+        PlayListManager.getInstance().setDownloadHandler(
                 new com.cyvenor.noah.compc_play.core.callback.DownloadHandler() {
             @Override
             public void openTask(Activity activity, String videoId) {
@@ -631,12 +630,12 @@ public class YouLiaoInjecter {
                         )
                         .setVideoShare(true)
                         .setNeedReportShareSuccess(true);
-                MGShareActivity.goShare(
+                MGShare.goShare(
                         activity, shareInfo, noahShare.isFullScreen() ? 1 : 0,
-                        new DefaultShareListener(activity) {
+                        new ShareDialogCreator() {
                             @Override
-                            public void onShareItemClick(int type, com.cyvenor.share.bean.ShareInfo info) {
-                                super.onShareItemClick(type, info);
+                            public void onShareItemClick(Context context, int type, com.cyvenor.share.bean.ShareInfo info) {
+                                super.onShareItemClick(context, type, info);
                                 String eventId = EMPTY;
                                 final VideoInfo videoInfo = noahShare.getVideoInfo();
                                 switch (type) {
@@ -685,6 +684,10 @@ public class YouLiaoInjecter {
             }
         }
     };
+
+    private boolean isUserLogined() {
+        return UserManager.isLogined();
+    }
 
     public void notifyLoggedIn() {
         PlayListManager.getInstance().setUserInfo(new VideoUserInfoEntity());

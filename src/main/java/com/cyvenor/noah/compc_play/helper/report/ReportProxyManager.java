@@ -20,4 +20,8 @@ public final class ReportProxyManager {
     public ReportProxyHolder getReportProxyHolder() {
         return mHolder;
     }
+
+    public void setReportProxyHolder(ReportProxyHolder holder) {
+        mHolder = holder;
+    }
 }

@@ -292,9 +292,9 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
     }
 
     private void hideAllTabs() {
-        hideFragment(PlayListManager.getInstance().getFragment("play_list"));
-        hideFragment(PlayListManager.getInstance().getFragment("audition_list"));
-        hideFragment(getFilmFragment());
+        hideChildFragment(PlayListManager.getInstance().getFragment("play_list"));
+        hideChildFragment(PlayListManager.getInstance().getFragment("audition_list"));
+        hideChildFragment(getFilmFragment());
     }
 
     private void showRecommendTab() {
@@ -304,7 +304,7 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
         if (getPlayListFragment() == null) {
             createPlayListFragment();
         } else {
-            showFragment(R.id.home_page_content, getPlayListFragment());
+            showChildFragment(R.id.home_page_content, getPlayListFragment());
         }
         tabShadowView.setVisibility(View.VISIBLE);
     }
@@ -321,7 +321,7 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
         if (getAuditionFragment() == null) {
             createAuditionFragment();
         } else {
-            showFragment(R.id.home_page_content, getAuditionFragment());
+            showChildFragment(R.id.home_page_content, getAuditionFragment());
         }
         tabShadowView.setVisibility(View.VISIBLE);
     }
@@ -335,7 +335,7 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
         currentTab = FILM_TAB;
         // The film helper is prepared before its page is shown.
         FilmChannelHelper.prepare();
-        showFragment(R.id.home_page_content, getFilmFragment());
+        showChildFragment(R.id.home_page_content, getFilmFragment());
         // The tab shadow is hidden only on the film tab. The other two tabs show it.
         tabShadowView.setVisibility(View.GONE);
     }

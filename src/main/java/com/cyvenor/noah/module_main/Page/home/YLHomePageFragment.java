@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.rallerel.imgo.nightmode.SkinModel;
 import com.cyvenor.noah.comp_play_list.ActionFragment;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
-import com.cyvenor.noah.compc_play.player.AuditionPlayerManager;
 import com.cyvenor.noah.compc_play.player.factory.PlayListPageFactory;
 import com.cyvenor.noah.compc_play.player.state.PlayStateHelper;
 import com.cyvenor.noah.compc_play.faq.manager.FaqManager;
@@ -440,22 +439,22 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
 
     private void detachAllPages() {
         Fragment fragment = PlayListManager.getInstance().getFragment("play_list");
-        hideFragment(fragment);
+        hideChildFragment(fragment);
 
         fragment = getAuditionFragment();
-        hideFragment(fragment);
+        hideChildFragment(fragment);
 
         fragment = getFilmFragment();
-        hideFragment(fragment);
+        hideChildFragment(fragment);
 
         fragment = getDiscoverFragment();
-        hideFragment(fragment);
+        hideChildFragment(fragment);
 
         fragment = getFollowFragment();
-        hideFragment(fragment);
+        hideChildFragment(fragment);
 
         fragment = getMangoFragment();
-        hideFragment(fragment);
+        hideChildFragment(fragment);
     }
 
     private void showRecommendPage() {
@@ -464,7 +463,7 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
         if (fragment == null) {
             createPlayListPage();
         } else {
-            showFragment(R.id.home_page_content, fragment);
+            showChildFragment(R.id.home_page_content, fragment);
         }
         tabShadow.setVisibility(View.VISIBLE);
     }
@@ -487,7 +486,7 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
         if (fragment == null) {
             createAuditionPage(audtionToken);
         } else {
-            showFragment(R.id.home_page_content, fragment);
+            showChildFragment(R.id.home_page_content, fragment);
         }
         tabShadow.setVisibility(View.VISIBLE);
     }
@@ -503,7 +502,7 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
         currentTab = TAB_FILM;
         PlayListManager.getInstance().setActive("play_list", false);
         FilmChannelHelper.onEnter();
-        showFragment(R.id.home_page_content, getFilmFragment());
+        showChildFragment(R.id.home_page_content, getFilmFragment());
         tabShadow.setVisibility(View.GONE);
     }
 
@@ -511,21 +510,21 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
         currentTab = TAB_DISCOVER;
         PlayListManager.getInstance().setActive("play_list", false);
         DiscoverHelper.onEnter();
-        showFragment(R.id.home_page_content, getDiscoverFragment());
+        showChildFragment(R.id.home_page_content, getDiscoverFragment());
         tabShadow.setVisibility(View.GONE);
     }
 
     private void showFollowPage() {
         currentTab = TAB_FOLLOW;
         PlayListManager.getInstance().setActive("play_list", false);
-        showFragment(R.id.home_page_content, getFollowFragment());
+        showChildFragment(R.id.home_page_content, getFollowFragment());
         tabShadow.setVisibility(View.GONE);
     }
 
     private void showMangoPage() {
         currentTab = TAB_MANGO;
         PlayListManager.getInstance().setActive("play_list", false);
-        showFragment(R.id.home_page_content, getMangoFragment());
+        showChildFragment(R.id.home_page_content, getMangoFragment());
         tabShadow.setVisibility(View.GONE);
     }
 
@@ -553,7 +552,7 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
         // Same guard and order as switchToMangoTab: report the page, post the leave event, hide
         // all pages, restyle the tabs, then show the film page.
         if (!TextUtils.equals(currentTab, TAB_FILM)) {
-            AuditionPlayerManager.setCurrentPage(5);
+            PlayListManager.setCurrentPage(5);
             EventCenter.getInstance().post(EventBuilder.create(1997, null));
             detachAllPages();
             selectFilmTab();
@@ -564,7 +563,7 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
 
     protected void switchToDiscoverTab() {
         if (!TextUtils.equals(currentTab, TAB_DISCOVER)) {
-            AuditionPlayerManager.setCurrentPage(4);
+            PlayListManager.setCurrentPage(4);
             EventCenter.getInstance().post(EventBuilder.create(1999, null));
             detachAllPages();
             selectDiscoverTab();
@@ -575,7 +574,7 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
 
     protected void switchToFollowTab() {
         if (!TextUtils.equals(currentTab, TAB_FOLLOW)) {
-            AuditionPlayerManager.setCurrentPage(6);
+            PlayListManager.setCurrentPage(6);
             EventCenter.getInstance().post(EventBuilder.create(1995, null));
             detachAllPages();
             selectFollowTab();
@@ -588,7 +587,7 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
         // Switching is skipped when the tab is already current, so a repeated click posts no event
         // and does not re-attach pages; currentTab starts null, so the first switch always runs.
         if (!TextUtils.equals(currentTab, TAB_MANGO)) {
-            AuditionPlayerManager.setCurrentPage(7);
+            PlayListManager.setCurrentPage(7);
             EventCenter.getInstance().post(EventBuilder.create(1994, null));
             // Every page is hidden first so that at most one child fragment is shown in
             // home_page_content after showMangoPage.

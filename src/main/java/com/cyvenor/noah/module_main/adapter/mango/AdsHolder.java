@@ -78,7 +78,7 @@ public class AdsHolder extends RecyclerView.ViewHolder {
             updateSpacing(videoInfo);
         } else if (loaderWrap.getState() == AdsLoaderWrap.State.SUCCEED) {
             contentLayout.removeAllViews();
-            loaderWrap.getAdsLoader().attachTo(contentLayout);
+            loaderWrap.getAdsLoader().show(contentLayout);
             topSpace.getLayoutParams().height = spacing;
             bottomSpace.getLayoutParams().height = spacing;
         } else if (loaderWrap.getState() == AdsLoaderWrap.State.FAILED) {

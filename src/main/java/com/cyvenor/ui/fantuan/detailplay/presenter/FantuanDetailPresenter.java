@@ -171,7 +171,7 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
             return;
         FantuanDetailView view = getView();
         if (view != null) {
-            view.notifyItemChanged(1, position);
+            view.onDataChanged(1, position);
         }
     }
 
@@ -353,9 +353,9 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
             // The notify type tells the view which list holds the comment: 2 for replies, 3 for
             // top-level comments.
             if (isReplyList) {
-                view.notifyItemChanged(2, position);
+                view.onDataChanged(2, position);
             } else {
-                view.notifyItemChanged(3, position);
+                view.onDataChanged(3, position);
             }
         }
     }
@@ -372,7 +372,7 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
             }
             FantuanDetailView view = getView();
             if (view != null) {
-                view.notifyItemChanged(0, position);
+                view.onDataChanged(0, position);
             }
         }
     }
@@ -449,7 +449,7 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
         if (!success) {
             FantuanDetailView view = getView();
             if (view != null) {
-                view.showLoadState(STATE_ERROR);
+                view.onNotifyMessage(STATE_ERROR);
             }
             return;
         }
@@ -459,7 +459,7 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
         // pages get their praise flags synced from the local cache first.
         if (data.list == null || data.list.isEmpty()) {
             if (view != null) {
-                view.showLoadState(STATE_END);
+                view.onNotifyMessage(STATE_END);
             }
             commentListEnd = true;
         } else {
@@ -469,9 +469,9 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
         }
         if (view != null) {
             if (refresh) {
-                view.showCommentList(data);
+                view.setCommentData(data);
             } else {
-                view.appendCommentList(data);
+                view.appendCommentData(data);
             }
         }
     }
@@ -541,7 +541,7 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
         if (!success) {
             FantuanDetailView view = getView();
             if (view != null) {
-                view.showLoadState(4);
+                view.onNotifyMessage(4);
             }
             return;
         }
@@ -550,12 +550,12 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
             if (refresh) {
                 FantuanDetailView view = getView();
                 if (view != null) {
-                    view.showLoadState(4);
+                    view.onNotifyMessage(4);
                 }
             } else {
                 FantuanDetailView view = getView();
                 if (view != null) {
-                    view.showLoadState(5);
+                    view.onNotifyMessage(5);
                 }
             }
             // Once ended, further non-refresh calls return false until a refresh clears the flag.
@@ -564,9 +564,9 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
         FantuanDetailView view = getView();
         if (view != null) {
             if (refresh) {
-                view.showReplyList(data.list);
+                view.setReplyData(data.list);
             } else {
-                view.appendReplyList(data.list);
+                view.appendReplyData(data.list);
             }
         }
     }
@@ -750,7 +750,7 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
             FantuanDetailView view = getView();
             if (view != null) {
                 if (fromExternal) {
-                    view.onRetryPlay(feed);
+                    view.playFeed(feed);
                 } else {
                     requestVideoSource(feed.video.videoId, fromExternal);
                 }
@@ -769,7 +769,7 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
             if (fromExternal) {
                 FantuanDetailView view = getView();
                 if (view != null) {
-                    view.showLoadState(11);
+                    view.onNotifyMessage(11);
                 }
             }
             return;
@@ -971,7 +971,7 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
     private void showErrorView() {
         FantuanDetailView view = getView();
         if (view != null) {
-            view.showLoadState(11);
+            view.onNotifyMessage(11);
         }
     }
 
@@ -1022,7 +1022,7 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
             if (result == null || !result.isSuccess()) {
                 FantuanDetailView view = getView();
                 if (view != null) {
-                    view.showLoadState(STATE_LOADING);
+                    view.onNotifyMessage(STATE_LOADING);
                 }
                 // Only failure results carry a message to report. A failed refresh is reported as
                 // a view error, and a failed page load as a request error.
@@ -1043,9 +1043,9 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
                     // A missing list on refresh shows the loading state. On a later page it shows
                     // the empty state.
                     if (isRefresh) {
-                        view.showLoadState(STATE_LOADING);
+                        view.onNotifyMessage(STATE_LOADING);
                     } else {
-                        view.showLoadState(STATE_EMPTY);
+                        view.onNotifyMessage(STATE_EMPTY);
                     }
                 }
                 return;
@@ -1062,9 +1062,9 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
             FantuanDetailView view = getView();
             if (view != null) {
                 if (isRefresh) {
-                    view.showVideoList(fantuanRecommendVideoList.data.list);
+                    view.resetDetailData(fantuanRecommendVideoList.data.list);
                 } else {
-                    view.appendVideoList(fantuanRecommendVideoList.data.list);
+                    view.appendDetailData(fantuanRecommendVideoList.data.list);
                 }
             }
         } finally {

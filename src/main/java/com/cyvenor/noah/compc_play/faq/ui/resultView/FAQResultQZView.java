@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyvenor.noah.compc_play.R;
-import com.cyvenor.noah.compc_play.manager.AuditionPlayerManager;
+import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.compc_play.faq.manager.FaqManager;
 import com.cyvenor.noah.datalib.ShareInfo;
 import com.cyvenor.noah.datalib.media.VideoInfo;
@@ -173,7 +173,7 @@ public class FAQResultQZView extends FAQResultView implements View.OnClickListen
         if (resultState == STATE_CORRECT_NEED_LOGIN
                 || resultState == STATE_WRONG_NOT_LOGGED_IN
                 || resultState == STATE_EXPIRED) {
-            AuditionPlayerManager.getInstance().login();
+            PlayListManager.getInstance().login();
         } else {
             share();
         }
@@ -187,7 +187,7 @@ public class FAQResultQZView extends FAQResultView implements View.OnClickListen
         if (activityRef != null) {
             FragmentActivity activity = activityRef.get();
             if (activity != null) {
-                AuditionPlayerManager.getInstance().share(activity, shareInfo);
+                PlayListManager.getInstance().share(activity, shareInfo);
             }
         }
     }
