@@ -200,7 +200,7 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
                 if (adapter != null) {
                     adapter.notifyItemChanged(mCurrentPosition, "show_cover");
                 }
-                presenter.requestPlayInfo(currentFeed, true, false);
+                presenter.retryFeedPlay(currentFeed, true, false);
             }
             wifiContinueConfirmed = true;
             // The consent is kept in preferences so later pages skip the mobile prompt. onStop
@@ -225,7 +225,7 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
                 playerManager.unlockControls();
             }
             if (presenter != null) {
-                presenter.reloadVideo(currentFeed);
+                presenter.replayFeed(currentFeed);
             }
         }
 
@@ -647,7 +647,7 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
                     if (isAppOnForeground() && playerManager.isPrepared()) {
                         playerManager.play();
                     } else if (isAppOnForeground()) {
-                        presenter.requestPlayInfo(currentFeed, true, false);
+                        presenter.retryFeedPlay(currentFeed, true, false);
                     }
                 }
                 // Status 1 clears the flag, so no free-mobile toast is shown later.
@@ -1316,7 +1316,7 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
                     playerManager.startCachePlay(entry);
                 } else {
                     if (presenter != null) {
-                        presenter.requestPlayInfo(currentFeed, true, false);
+                        presenter.retryFeedPlay(currentFeed, true, false);
                     }
                 }
             }
@@ -1360,7 +1360,7 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
                     playerManager.startCachePlay(entry);
                 } else {
                     if (presenter != null) {
-                        presenter.requestPlayInfo(currentFeed, true, false);
+                        presenter.retryFeedPlay(currentFeed, true, false);
                     }
                 }
                 // The free-mobile toast appears once after consent, and the flag is then cleared.
@@ -1391,14 +1391,14 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
         if ((mCurrentPosition + 1 >= 0
                 && mCurrentPosition + 1 < adapter.getItemCount())) {
             if (presenter != null) {
-                presenter.requestPlayInfo(feedList.get(mCurrentPosition + 1), false, false);
+                presenter.retryFeedPlay(feedList.get(mCurrentPosition + 1), false, false);
             }
         }
 
         if ((mCurrentPosition + 2 >= 0
                 && mCurrentPosition + 2 < adapter.getItemCount())) {
             if (presenter != null) {
-                presenter.requestPlayInfo(feedList.get(mCurrentPosition + 2), false, false);
+                presenter.retryFeedPlay(feedList.get(mCurrentPosition + 2), false, false);
             }
         }
     }

@@ -38,6 +38,18 @@ public class FansContributionEntity extends JsonEntity {
         public int accountType;
         public int level;
         public boolean footView;
+        /**
+         * The contributor's last played record: a live room (roomId) or a video (vid).
+         */
+        public LastRec lastRec;
 
+    }
+
+    public static class LastRec implements JsonInterface {
+
+        public String roomId;
+        public String vid;
+        public int chid;
+        public int liveSource;
     }
 }

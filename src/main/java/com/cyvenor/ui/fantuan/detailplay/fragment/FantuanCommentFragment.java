@@ -460,7 +460,7 @@ public class FantuanCommentFragment extends RootFragment implements View.OnClick
         // post callback.
         replyTarget = replyComment;
         // 未登录时不弹出输入框
-        if (!LoginUtil.checkLogin(mActivity, 23)) {
+        if (!LoginUtil.checkLoginAndCertification(mActivity, 23)) {
             return;
         }
         inputActive = true;

@@ -45,7 +45,6 @@ import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.ui.base.BaseFragment;
-import com.cyvenor.ui.fantuan.entity.StarFeedEntity;
 import com.cyvenor.ui.fantuan.entity.TopicDetailEntity;
 import com.cyvenor.ui.fantuan.entity.TopicFeedEntity;
 import com.cyvenor.ui.fantuan.entity.TopicSortBean;
@@ -732,27 +731,27 @@ public class FantuanTopicDetailFragment extends BaseFragment {
         params.put("sv", 5);
         getTaskStarter()
                 .withCache(true)
-                .startTask("https://fantuan.service.example/topic/feed/starFeeds", params, new ImgoHttpCallBack<StarFeedEntity>() {
+                .startTask("https://fantuan.service.example/topic/feed/starFeeds", params, new ImgoHttpCallBack<TopicFeedEntity>() {
                     @Override
-                    public void previewCache(StarFeedEntity data) {
+                    public void previewCache(TopicFeedEntity data) {
                     }
 
                     @Override
-                    public void failed(@Nullable StarFeedEntity starFeedEntity, int errorType, int errorCode, @Nullable String msg, @Nullable Throwable tr) {
+                    public void failed(@Nullable TopicFeedEntity starFeedEntity, int errorType, int errorCode, @Nullable String msg, @Nullable Throwable tr) {
                         mPtrFrameLayout.refreshComplete();
                     }
 
                     @Override
-                    public void success(StarFeedEntity starFeedEntity) {
+                    public void success(TopicFeedEntity starFeedEntity) {
                         // Both requests started by refreshAll end the pull-to-refresh indicator,
                         // on success and on failure.
                         mPtrFrameLayout.refreshComplete();
                         boolean hasStarFeeds = false;
                         if (starFeedEntity != null && starFeedEntity.data != null) {
-                            StarFeedEntity.Data data = starFeedEntity.data;
+                            TopicFeedEntity.DataBean data = starFeedEntity.data;
                             // hasMorePages changes only when the response carries data. A missing
                             // body keeps the previous value.
-                            hasMorePages = data.hasMore;
+                            hasMorePages = data.hasNext == 1;
                             hasStarFeeds = (data.list != null) && (data.list.size() > 0);
                         }
                         // Only a refresh rebuilds tabs. Load-more pages never touch the tab

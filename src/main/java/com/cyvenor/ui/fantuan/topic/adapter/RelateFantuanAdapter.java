@@ -122,7 +122,7 @@ public class RelateFantuanAdapter extends CommonRecyclerAdapter<RelateFantuanEnt
 
                             // This fires only when the response carried a non-null list.
                             if (countListener != null) {
-                                countListener.onDataLoaded(success);
+                                countListener.onLoadComplete(success);
                             }
                         }
                     }

@@ -137,7 +137,7 @@ public class TopicFeedFragment extends StarFeedBaseFragment {
     protected void onInitializeData(@Nullable Bundle savedInstanceState) {
         super.onInitializeData(savedInstanceState);
         retryCount = 0;
-        topicManager.setTopicId(mTopicId);
+        topicManager.setTopicId(topicId);
         topicManager.setAdapterListener(new TopicAdapterListener() {
             @Override
             public void onLoadComplete(boolean res) {
@@ -200,7 +200,7 @@ public class TopicFeedFragment extends StarFeedBaseFragment {
         mTopicListRecycleView.setLayoutManager(layoutManager);
 
         topicManager = new TopicFeedManager(getActivity(), getTaskStarter());
-        topicManager.setTopicId(mTopicId);
+        topicManager.setTopicId(topicId);
         mTopicListRecycleView.setAdapter(topicManager.getAdapter());
         mDataList = topicManager.getData();
 
@@ -285,14 +285,14 @@ public class TopicFeedFragment extends StarFeedBaseFragment {
             mLlEmpty.setVisibility(View.VISIBLE);
 
             if (listener != null) {
-                listener.onDataLoaded(true);
+                listener.onRefreshResult(true);
             }
         } else {
             mTopicListRecycleView.setVisibility(View.VISIBLE);
             mLlEmpty.setVisibility(View.GONE);
 
             if (listener != null) {
-                listener.onDataLoaded(true);
+                listener.onRefreshResult(true);
             }
         }
     }
@@ -406,8 +406,8 @@ public class TopicFeedFragment extends StarFeedBaseFragment {
 
                 } else if (eventCode == 32) {//同步隐藏列表
                     final CommentEvent2 commentEvent = (CommentEvent2) event;
-                    // Events for another topic, or arriving while mTopicId is empty, are ignored.
-                    if (TextUtils.isEmpty(mTopicId) || !TextUtils.equals(mTopicId, commentEvent.fantuanId)) {
+                    // Events for another topic, or arriving while topicId is empty, are ignored.
+                    if (TextUtils.isEmpty(topicId) || !TextUtils.equals(topicId, commentEvent.fantuanId)) {
                         return;
                     }
                     if (topicManager != null && SessionManager.isUserLogined()) {
@@ -415,7 +415,7 @@ public class TopicFeedFragment extends StarFeedBaseFragment {
                     }
                 } else if (eventCode == 24) {//延迟刷新评论展示
                     final CommentEvent2 commentEvent = (CommentEvent2) event;
-                    if (TextUtils.isEmpty(mTopicId) || !TextUtils.equals(mTopicId, commentEvent.fantuanId)) {
+                    if (TextUtils.isEmpty(topicId) || !TextUtils.equals(topicId, commentEvent.fantuanId)) {
                         return;
                     }
                     if (SessionManager.isUserLogined()) {
