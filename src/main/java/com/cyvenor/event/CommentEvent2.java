@@ -2,6 +2,7 @@ package com.cyvenor.event;
 
 import android.support.annotation.Nullable;
 
+import com.cyvenor.ui.fantuan.entity.FeedListBean;
 import com.cyvenor.ui.fantuan.entity.TopicSortBean;
 import com.rallerel.player.bean.CommentEntity;
 import java.util.List;
@@ -37,6 +38,7 @@ public class CommentEvent2 extends MGBaseEvent {
 
     private String feedId;
     private boolean praise;
+    private FeedListBean feed;
 
     public String getFeedId() {
         return feedId;
@@ -52,6 +54,16 @@ public class CommentEvent2 extends MGBaseEvent {
 
     public void setPraise(boolean praise) {
         this.praise = praise;
+    }
+
+    /** The feed the event is about, e.g. one just posted. */
+    @Nullable
+    public FeedListBean getFeedBean() {
+        return feed;
+    }
+
+    public void setFeed(@Nullable FeedListBean feed) {
+        this.feed = feed;
     }
 
     public CommentEvent2(int event) {

@@ -162,6 +162,17 @@ public final class ImageLoader {
         loadSource(view, uri, request, listener);
     }
 
+    /** A drawable resource by its id. */
+    public static void load(@Nullable ImageView view, @Nullable Integer resId, @Nullable ImageRequest2 request,
+                            @Nullable ImageLoadListener2 listener) {
+        loadSource(view, resId, request, listener);
+    }
+
+    public static void loadImage(@Nullable ImageView view, @Nullable Integer resId, @Nullable ImageRequest2 request,
+                                 @Nullable ImageLoadListener2 listener) {
+        loadSource(view, resId, request, listener);
+    }
+
     // The names under which callers make the same loads.
     public static void loadWithOptions(@Nullable ImageView view, @Nullable String url, @Nullable ImageRequest2 request,
                                        @Nullable ImageLoadListener2 listener) {

@@ -77,7 +77,9 @@ public class MGRecyclerView extends RecyclerView {
 
     /** A listener that loads pages when its owner asks (loadingData). */
     public abstract static class LoadingData extends LoadMoreListener {
-        public abstract void onLoading();
+        /** Some owners override only onLoadMore (the scroll path). */
+        public void onLoading() {
+        }
     }
 
     void checkLoadMore(int dy) {

@@ -69,8 +69,8 @@ public class WebViewScreenshotManager {
         if (mObserver != null) {
             mContext.getContentResolver().unregisterContentObserver(mObserver);
             mObserver = null;
+            sIsObserverRegistered = false;
         }
-        sIsObserverRegistered = false;
     }
 
     /** Draws the activity's window into an image in the app's cache and reports its path. */

@@ -79,6 +79,13 @@ public abstract class MGBaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
         mList.clear();
     }
 
+    /** Lets go of the items and the listeners when the adapter is done with. */
+    public void destroy() {
+        mList.clear();
+        mOnItemClickListener = null;
+        mOnItemComponentExtClickListener = null;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }

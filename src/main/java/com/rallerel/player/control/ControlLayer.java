@@ -532,25 +532,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
         mMsgDispatch.notifyAdLayerSeekBarAdContainer(mFlAdSeekBar);
         mSpeedPlayNotifyView = new SpeedPlayNotifyView(mContext, ControlLayer.this);
-        mSpeedPlayNotifyView.setCallback(new SpeedPlayNotifyView.Callback() {
-            @Override
-            public void add() {
-                mMsgDispatch.showControlDelay(true);
-                mPlayerCenter.speedAdd();
-            }
-
-            @Override
-            public void sub() {
-                mMsgDispatch.showControlDelay(true);
-                mPlayerCenter.speedSub();
-            }
-
-            @Override
-            public void setDefault() {
-                mMsgDispatch.showControlDelay(true);
-                mPlayerCenter.setDefaultSpeed();
-            }
-        });
+        mSpeedPlayNotifyView.setCallback(new ControlLayer$5(this));
         initOrientationListener();
     }
 
@@ -740,22 +722,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         // screenOrientation is captured when the callback is set, so lock and unlock report the
         // orientation of the event that created or last refreshed the shortcut, not the current
         // one.
-        sc.setCallback(new ScreenLockShortcut.Callback() {
-            @Override
-            public void remove() {
-
-            }
-
-            @Override
-            public void lock() {
-                mMsgDispatch.lockScreen(screenOrientation);
-            }
-
-            @Override
-            public void unlock() {
-                mMsgDispatch.unLockScreen(screenOrientation);
-            }
-        });
+        sc.setCallback(new ControlLayer$7(this, screenOrientation));
     }
 
 

@@ -515,7 +515,7 @@ public class YouLiaoInjecter {
 
             @Override
             public void setNoticeEnabled(boolean fromNotice) {
-                NoticeLayerManager.getInstance().setNoticeEnabled(fromNotice);
+                NoticeLayerManager.getInstance().setSuppressed(!fromNotice);
             }
 
             @Override

@@ -298,11 +298,24 @@ public class AdLoader implements AdsLoader {
     /** The host shows the fetched ad in its own view: its impression is tracked once. */
     @Override
     public void onExpose() {
-        BootDataItem data = bootAd == null ? null : bootAd.data;
-        if (data != null && !exposed) {
-            exposed = true;
-            data.hasExposed = true;
-            track(data.impression);
+        markExposed(bootAd == null ? null : bootAd.data);
+    }
+
+    /** Tracks the ad's impression once; false when there is no ad or it was exposed before. */
+    private boolean markExposed(BootDataItem data) {
+        if (data == null || exposed) {
+            return false;
+        }
+        exposed = true;
+        data.hasExposed = true;
+        track(data.impression);
+        return true;
+    }
+
+    /** Reports the ad's error URL with the code in place of [ERRORCODE]. */
+    private void reportError(BootDataItem data, String code) {
+        if (data != null && !TextUtils.isEmpty(data.err)) {
+            AdNetManager.getInstance().getReporter().reportUrl(data.err.replace("[ERRORCODE]", code));
         }
     }
 
@@ -320,9 +333,8 @@ public class AdLoader implements AdsLoader {
 
     @Override
     public void reportExposeError(ExposeErrorType type) {
-        BootDataItem data = bootAd == null ? null : bootAd.data;
-        if (data != null && type != null && !TextUtils.isEmpty(data.err)) {
-            AdNetManager.getInstance().getReporter().reportUrl(data.err.replace("[ERRORCODE]", type.name()));
+        if (type != null) {
+            reportError(bootAd == null ? null : bootAd.data, type.name());
         }
     }
 
@@ -402,12 +414,9 @@ public class AdLoader implements AdsLoader {
         @Override
         public void onSuccess(String url, Object ad) {
             BootDataItem data = data();
-            if (data == null || exposed) {
+            if (!markExposed(data)) {
                 return;
             }
-            exposed = true;
-            data.hasExposed = true;
-            track(data.impression);
             AdLoader.this.notify(AdsListener.AdsEventType.AD_REQUEST_SUCCESS, describe(data));
         }
 
@@ -444,9 +453,7 @@ public class AdLoader implements AdsLoader {
         @Override
         public void onFail(String url, Object ad, int errorCode) {
             BootDataItem data = data();
-            if (data != null && !TextUtils.isEmpty(data.err)) {
-                AdNetManager.getInstance().getReporter().reportUrl(data.err.replace("[ERRORCODE]", String.valueOf(errorCode)));
-            }
+            reportError(data, String.valueOf(errorCode));
             if (exposed) {
                 // Once the ad shows, a late error of a tracking call does not end it.
                 return;

@@ -178,8 +178,11 @@ public final class VideoCacheFactory implements VideoCache {
                 return;
             }
             item.setVideoPath(done.getPath());
-            item.setTotalSize(done.length());
-            mPool.updateItem(item);
+            // A fresh item: the pool takes the held item's size off before it adds the new one.
+            VideoCacheItem finished = new VideoCacheItem(vid, part.getPath());
+            finished.setVideoPath(done.getPath());
+            finished.setTotalSize(done.length());
+            mPool.updateItem(finished);
             trim();
             if (callback != null) {
                 callback.notifyComplete(vid, url);

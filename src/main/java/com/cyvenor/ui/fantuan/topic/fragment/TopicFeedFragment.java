@@ -380,7 +380,7 @@ public class TopicFeedFragment extends StarFeedBaseFragment {
                     if (commentEvent2.eventSourceCode == eventSource.hashCode()) {
                         return;
                     }
-                    int digg = commentEvent2.getPraise();
+                    boolean digg = commentEvent2.isPraise();
                     String feedId = commentEvent2.getFeedId();
 
                     ListIterator<FantuanRecommendItem> listIterator = mDataList.listIterator();
