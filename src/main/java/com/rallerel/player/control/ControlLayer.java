@@ -137,6 +137,33 @@ import com.rallerel.imgo.log.MLog;
 import com.rallerel.player.barrage.manager.ConfigManager;
 import com.rallerel.player.control.view.ChatRoomGuideView;
 import java.lang.ref.WeakReference;
+// Imported so that javac enters these listener files before it names this class's anonymous
+// classes Outer$1, Outer$2, ...; otherwise an anonymous class can take one of their names.
+import com.rallerel.player.control.ControlLayer$3;
+import com.rallerel.player.control.ControlLayer$4;
+import com.rallerel.player.control.ControlLayer$5;
+import com.rallerel.player.control.ControlLayer$7;
+import com.rallerel.player.control.ControlLayer$8;
+import com.rallerel.player.control.ControlLayer$9;
+import com.rallerel.player.control.ControlLayer$29;
+import com.rallerel.player.control.ControlLayer$34;
+import com.rallerel.player.control.ControlLayer$35;
+import com.rallerel.player.control.ControlLayer$36;
+import com.rallerel.player.control.ControlLayer$37;
+import com.rallerel.player.control.ControlLayer$38;
+import com.rallerel.player.control.ControlLayer$40;
+import com.rallerel.player.control.ControlLayer$41;
+import com.rallerel.player.control.ControlLayer$42;
+import com.rallerel.player.control.ControlLayer$44;
+import com.rallerel.player.control.ControlLayer$45;
+import com.rallerel.player.control.ControlLayer$46;
+import com.rallerel.player.control.ControlLayer$47;
+import com.rallerel.player.control.ControlLayer$48;
+import com.rallerel.player.control.ControlLayer$49;
+import com.rallerel.player.control.ControlLayer$50;
+import com.rallerel.player.control.ControlLayer$58;
+import com.rallerel.player.control.ControlLayer$59;
+import com.rallerel.player.control.ControlLayer$60;
 
 /**
  * Player control overlay. It holds the portrait and landscape control views and the state they
@@ -420,35 +447,12 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     /**
      * 播放器空白区域的触摸事件处理
      */
-    private View.OnTouchListener mOnTouchListener = new View.OnTouchListener() {
-        @Override
-        public boolean onTouch(View v, MotionEvent event) {
-            if (AgeDataModel.getInstance().isTeenagerMode()) {
-                return false;
-            }
-            if (mMsgDispatch.handleEventForLockAndDrag(event)) {
-                return false;
-            }
-            if (event.getAction() == MotionEvent.ACTION_UP) {
-                mMsgDispatch.handleClicked();
-            }
-            return false;
-        }
-    };
+    private View.OnTouchListener mOnTouchListener = new ControlLayer$3(this);
 
     /**
      * 返回键处理
      */
-    private View.OnKeyListener mOnKeyListener = new View.OnKeyListener() {
-        @Override
-        public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                mMsgDispatch.back();
-                return true;
-            }
-            return false;
-        }
-    };
+    private View.OnKeyListener mOnKeyListener = new ControlLayer$4(this);
 
 
 
@@ -807,28 +811,10 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
     private void initClickListener$body() {
         // 点击解锁按钮
-        mIvLockScreen.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @WithTryCatchRuntime
-            public void onClick(View v) {
-                mMsgDispatch.handleLockScreenBtnClicked();
-            }
-        });
+        mIvLockScreen.setOnClickListener(new ControlLayer$8(this));
         // 点击暂停/开始播放按钮
-        mIvPlayPausePortrait.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @WithTryCatchRuntime
-            public void onClick(View v) {
-                mMsgDispatch.playOrPause();
-            }
-        });
-        mRlPlayPauseLandscape.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @WithTryCatchRuntime
-            public void onClick(View v) {
-                mMsgDispatch.playOrPause();
-            }
-        });
+        mIvPlayPausePortrait.setOnClickListener(new ControlLayer$9(this));
+        mRlPlayPauseLandscape.setOnClickListener(new ControlLayer$9(this));
 
         // 切换横竖屏
         mIvToFullScreen.setOnClickListener(new View.OnClickListener() {
@@ -858,7 +844,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             @Override
             @WithTryCatchRuntime
             public void onClick(View v) {
-                mMsgDispatch.playNext(true);
+                mMsgDispatch.msgClickPlayNext(true);
             }
         });
         // 切换选集按钮
@@ -866,7 +852,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             @Override
             @WithTryCatchRuntime
             public void onClick(View v) {
-                mMsgDispatch.showSelection();
+                mMsgDispatch.msgClickSelection();
             }
         });
         // 切换清晰度
@@ -874,7 +860,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             @Override
             @WithTryCatchRuntime
             public void onClick(View v) {
-                mMsgDispatch.showDefinition();
+                mMsgDispatch.msgClickDefinition();
             }
         });
         // 切换倍率
@@ -890,35 +876,35 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             @Override
             @WithTryCatchRuntime
             public void onClick(View v) {
-                mMsgDispatch.back();
+                mMsgDispatch.msgClickBack();
             }
         });
         // 点击弹出聊天室
         mIvChatRoomEntry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMsgDispatch.showChat();
+                mMsgDispatch.msgClickChatRoomEntry();
             }
         });
         // 点击投屏
         mIvDLNA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMsgDispatch.connectionDLNA();
+                mMsgDispatch.msgClickDLNA();
             }
         });
         // 点击分享
         mIvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMsgDispatch.shareVideo();
+                mMsgDispatch.msgClickShare();
             }
         });
         // 点击设置
         mIvSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMsgDispatch.showSetting();
+                mMsgDispatch.msgClickSetting();
             }
         });
 
@@ -926,21 +912,16 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         mIvAddBarrage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMsgDispatch.showBarrageSend();
+                mMsgDispatch.msgAddBarrage();
             }
         });
         // 截屏
-        mIvScreenShot.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mMsgDispatch.screenShot();
-            }
-        });
+        mIvScreenShot.setOnClickListener(new ControlLayer$29(this));
         // 录屏
         mIvScreenRecorder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMsgDispatch.screenRecorder();
+                mMsgDispatch.msgClickScreenRecord();
             }
         });
         // 只看TA
@@ -955,7 +936,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             @WithTryCatchRuntime
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
-                mMsgDispatch.barrageSwitchChecked(isChecked);
+                mMsgDispatch.msgBarrageChecked(isChecked);
                 mControlData.barrageDisable = !isChecked;
             }
         });
@@ -1239,19 +1220,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
     private void hideViewAnimationRight$body() {
         if (ViewUtils.isViewAttach(mControlView, mShowingView)) {
-            mShowingView.startAnimation(AnimationUtil.getTranslateAnimation(0, ScreenUtil.getScreenWidth(mContext), 0, 0, new AnimationUtil.TranslateAnimationCallback() {
-                @Override
-                public void afterAnimationCallback() {
-                    SystemClock.sleep(100);
-                    // Checked again after the animation because another panel may have replaced
-                    // mShowingView meanwhile. Resetting to mNoneView keeps mShowingView non-null
-                    // for later calls.
-                    if (ViewUtils.isViewAttach(mControlView, mShowingView)) {
-                        ViewUtils.removeView(mControlView, mShowingView);
-                        mShowingView = mNoneView;
-                    }
-                }
-            }));
+            mShowingView.startAnimation(AnimationUtil.getTranslateAnimation(0, ScreenUtil.getScreenWidth(mContext), 0, 0, new ControlLayer$41(this)));
         }
     }
 
@@ -1268,16 +1237,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
     private void hideViewAnimationBottom$body() {
         if (ViewUtils.isViewAttach(mControlView, mShowingView)) {
-            mShowingView.startAnimation(AnimationUtil.getTranslateAnimation(0, 0, 0, ScreenUtil.getScreenHeight(mContext), new AnimationUtil.TranslateAnimationCallback() {
-                @Override
-                public void afterAnimationCallback() {
-                    SystemClock.sleep(100);
-                    if (ViewUtils.isViewAttach(mControlView, mShowingView)) {
-                        ViewUtils.removeView(mControlView, mShowingView);
-                        mShowingView = mNoneView;
-                    }
-                }
-            }));
+            mShowingView.startAnimation(AnimationUtil.getTranslateAnimation(0, 0, 0, ScreenUtil.getScreenHeight(mContext), new ControlLayer$42(this)));
         }
     }
 
@@ -1295,15 +1255,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     private void hideViewAnimationAlpha$body() {
         if (ViewUtils.isViewAttach(mControlView, mShowingView)) {
 
-            mShowingView.startAnimation(AnimationUtil.getAlphaAnimation(1.0f, 0.0f, new AnimationUtil.AlphaAniListener() {
-                @Override
-                public void afterAnimationCallback() {
-                    if (ViewUtils.isViewAttach(mControlView, mShowingView)) {
-                        ViewUtils.removeView(mControlView, mShowingView);
-                        mShowingView = mNoneView;
-                    }
-                }
-            }));
+            mShowingView.startAnimation(AnimationUtil.getAlphaAnimation(1.0f, 0.0f, new ControlLayer$47(this)));
         }
     }
 
@@ -1349,29 +1301,10 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     private void hideDefinitionView$body(final PlayerSourceRouterEntity entity, final boolean isLiveStatus) {
         if (isLiveStatus) {
             // Live streams fade out, others slide out to the right over 400 ms. The definition
-            // change is sent only after the animation ends, and only if this panel is still
-            // attached.
-            mShowingView.startAnimation(AnimationUtil.getAlphaAnimation(1.0f, 0.0f, new AnimationUtil.AlphaAniListener() {
-                @Override
-                public void afterAnimationCallback() {
-                    if (ViewUtils.isViewAttach(mControlView, mShowingView)) {
-                        ViewUtils.removeView(mControlView, mShowingView);
-                        mShowingView = mNoneView;
-                        mMsgDispatch.msgChangeDefinition(entity, false);
-                    }
-                }
-            }));
+            // change is sent only after the animation ends.
+            mShowingView.startAnimation(AnimationUtil.getAlphaAnimation(1.0f, 0.0f, new ControlLayer$37(this, entity)));
         } else {
-            mShowingView.startAnimation(AnimationUtil.getTranslateAnimation(0, ScreenUtil.getScreenWidth(mContext), 0, 0, 400, new AnimationUtil.TranslateAnimationCallback() {
-                @Override
-                public void afterAnimationCallback() {
-                    if (ViewUtils.isViewAttach(mControlView, mShowingView)) {
-                        ViewUtils.removeView(mControlView, mShowingView);
-                        mShowingView = mNoneView;
-                        mMsgDispatch.msgChangeDefinition(entity, false);
-                    }
-                }
-            }));
+            mShowingView.startAnimation(AnimationUtil.getTranslateAnimation(0, ScreenUtil.getScreenWidth(mContext), 0, 0, 400, new ControlLayer$38(this, entity)));
         }
     }
 
@@ -1448,16 +1381,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         // the slide-out ends.
         if (mShowingView instanceof SpeedPlayView) {
             if (ViewUtils.isViewAttach(mControlView, mShowingView)) {
-                mShowingView.startAnimation(AnimationUtil.getTranslateAnimation(0, ScreenUtil.getScreenWidth(mContext), 0, 0, new AnimationUtil.TranslateAnimationCallback() {
-                    @Override
-                    public void afterAnimationCallback() {
-                        if (ViewUtils.isViewAttach(mControlView, mShowingView)) {
-                            ViewUtils.removeView(mControlView, mShowingView);
-                            mShowingView = mNoneView;
-                            mMsgDispatch.msgChangeSpeedForVip(speed);
-                        }
-                    }
-                }));
+                mShowingView.startAnimation(AnimationUtil.getTranslateAnimation(0, ScreenUtil.getScreenWidth(mContext), 0, 0, new ControlLayer$40(this, speed)));
             }
         }
     }
@@ -1674,25 +1598,8 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     }
 
     private void hideAsyncDefinitionNotifyView$body() {
-        // The view slides down and hide() runs only when the animation ends. The view stays
-        // referenced in mShowingView after that.
         if (mShowingView instanceof AsyncDefinitionNotifyView && isViewAttach(mControlView, mShowingView)) {
-            mShowingView.startAnimation(getTranslateAnimation(0, 0, 0, ScreenUtil.getScreenHeight(mContext), new Animation.AnimationListener() {
-                @Override
-                public void onAnimationStart(Animation animation) {
-
-                }
-
-                @Override
-                public void onAnimationEnd(Animation animation) {
-                    hide();
-                }
-
-                @Override
-                public void onAnimationRepeat(Animation animation) {
-
-                }
-            }));
+            mShowingView.startAnimation(getTranslateAnimation(0, 0, 0, ScreenUtil.getScreenHeight(mContext), new ControlLayer$34(this)));
         }
     }
 
@@ -1820,22 +1727,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     private void hideNextVideoNotifyView$body() {
         if (mShowingView instanceof NextVideoNotifyView && isViewAttach(mControlView, mShowingView)) {
             mShowingView.startAnimation(getTranslateAnimation(0, 0, 0,
-                    ScreenUtil.getScreenHeight(mContext), new Animation.AnimationListener() {
-                        @Override
-                        public void onAnimationStart(Animation animation) {
-
-                        }
-
-                        @Override
-                        public void onAnimationEnd(Animation animation) {
-                            hide();
-                        }
-
-                        @Override
-                        public void onAnimationRepeat(Animation animation) {
-
-                        }
-                    }));
+                    ScreenUtil.getScreenHeight(mContext), new ControlLayer$35(this)));
         }
     }
 
@@ -1940,21 +1832,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         if (mShowingView instanceof ShareView) {
             mMsgDispatch.msgPlay();
             mShowingView.startAnimation(getTranslateAnimation(0, 0, 0,
-                    ScreenUtil.getScreenHeight(mContext), new Animation.AnimationListener() {
-
-                        @Override
-                        public void onAnimationStart(Animation animation) {
-                        }
-
-                        @Override
-                        public void onAnimationRepeat(Animation animation) {
-                        }
-
-                        @Override
-                        public void onAnimationEnd(Animation animation) {
-                            hide();
-                        }
-                    }));
+                    ScreenUtil.getScreenHeight(mContext), new ControlLayer$36(this)));
         }
         // The host is told about the hide even when no ShareView was showing.
         if (mShareFilmInterface != null) {
@@ -1984,22 +1862,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         mShowingView = mScreenRecordView;
         addFullView(mControlView, mShowingView);
         mShowingView.startAnimation(getTranslateAnimation(0, 0,
-                ScreenUtil.getScreenHeight(mContext), 0, new Animation.AnimationListener() {
-                    @Override
-                    public void onAnimationStart(Animation animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animation animation) {
-                        hide();
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(Animation animation) {
-
-                    }
-                }));
+                ScreenUtil.getScreenHeight(mContext), 0, new ControlLayer$44(this)));
         hide();
     }
 
@@ -2024,26 +1887,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
         if (mShowingView instanceof ScreenRecordView) {
             mShowingView.startAnimation(getTranslateAnimation(0, 0, 0,
-                    ScreenUtil.getScreenHeight(mContext), new Animation.AnimationListener() {
-                        @Override
-                        public void onAnimationStart(Animation animation) {
-
-                        }
-
-                        @Override
-                        public void onAnimationEnd(Animation animation) {
-                            if (needHideScreenRecordView) {
-                                hideScreenRecordShareView(false);
-                            } else {
-                                hide();
-                            }
-                        }
-
-                        @Override
-                        public void onAnimationRepeat(Animation animation) {
-
-                        }
-                    }));
+                    ScreenUtil.getScreenHeight(mContext), new ControlLayer$45(this, needHideScreenRecordView)));
         }
     }
 
@@ -2062,27 +1906,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     private void hideScreenRecordShareView$body(boolean showScreenRecordAgain) {
         if (mShowingView instanceof ScreenRecordShareView) {
             mShowingView.startAnimation(getTranslateAnimation(0, 0, 0,
-                    ScreenUtil.getScreenHeight(mContext), new Animation.AnimationListener() {
-                        @Override
-                        public void onAnimationStart(Animation animation) {
-
-                        }
-
-                        @Override
-                        public void onAnimationEnd(Animation animation) {
-                            // hide() runs before the record view is shown again, so the new
-                            // overlay is not hidden by it.
-                            hide();
-                            if (showScreenRecordAgain) {
-                                showScreenRecordView();
-                            }
-                        }
-
-                        @Override
-                        public void onAnimationRepeat(Animation animation) {
-
-                        }
-                    }));
+                    ScreenUtil.getScreenHeight(mContext), new ControlLayer$46(this, showScreenRecordAgain)));
         }
         if (showScreenRecordAgain) {
             showScreenRecordView();
@@ -2134,18 +1958,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         // animation completes, so the view stays attached while it slides out.
         if (mShowingView instanceof SpeedPlayNotifyView && ViewUtils.isViewAttach(mControlView, mShowingView)) {
             mShowingView.startAnimation(AnimationUtil.getTranslateAnimation(
-                    0, 0, 0, ScreenUtil.getScreenHeight(mContext), new AnimationUtil.AnimationListener() {
-                        @Override
-                        public void onAnimationComplete() {
-                            ViewUtils.removeView(mControlView, mShowingView);
-                            mShowingView = mNoneView;
-                        }
-
-                        @Override
-                        public void onAnimationStart() {
-
-                        }
-                    }));
+                    0, 0, 0, ScreenUtil.getScreenHeight(mContext), new ControlLayer$47(this)));
         }
     }
 
@@ -2271,16 +2084,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         if (ViewUtils.isViewAttach(mControlView, mFreeToastView)) {
             // The toast slides from 0 down to the screen height and is detached only when the
             // animation completes.
-            mFreeToastView.startAnimation(AnimationUtil.getTranslateAnimation(0, 0, 0, ScreenUtil.getScreenHeight(mContext), new AnimationUtil.AnimationListener() {
-                @Override
-                public void onAnimationComplete() {
-                    ViewUtils.removeView(mControlView, mFreeToastView);
-                }
-
-                @Override
-                public void onAnimationStart() {
-                }
-            }));
+            mFreeToastView.startAnimation(AnimationUtil.getTranslateAnimation(0, 0, 0, ScreenUtil.getScreenHeight(mContext), new ControlLayer$48(this)));
         }
     }
 
@@ -2319,16 +2123,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
     private void hideOfflineToastView$body() {
         if (ViewUtils.isViewAttach(mControlView, mOfflineToastView)) {
-            mOfflineToastView.startAnimation(AnimationUtil.getTranslateAnimation(0, 0, 0, ScreenUtil.getScreenHeight(mContext), new AnimationUtil.AnimationListener() {
-                @Override
-                public void onAnimationComplete() {
-                    ViewUtils.removeView(mControlView, mOfflineToastView);
-                }
-
-                @Override
-                public void onAnimationStart() {
-                }
-            }));
+            mOfflineToastView.startAnimation(AnimationUtil.getTranslateAnimation(0, 0, 0, ScreenUtil.getScreenHeight(mContext), new ControlLayer$49(this)));
         }
     }
 
@@ -2372,16 +2167,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
 
     private void hideStarPointJumpToastView$body() {
         if (ViewUtils.isViewAttach(mControlView, mStarPointJumpToastView)) {
-            mStarPointJumpToastView.startAnimation(AnimationUtil.getTranslateAnimation(0, 0, 0, ScreenUtil.getScreenHeight(mContext), new AnimationUtil.AnimationListener() {
-                @Override
-                public void onAnimationComplete() {
-                    ViewUtils.removeView(mControlView, mStarPointJumpToastView);
-                }
-
-                @Override
-                public void onAnimationStart() {
-                }
-            }));
+            mStarPointJumpToastView.startAnimation(AnimationUtil.getTranslateAnimation(0, 0, 0, ScreenUtil.getScreenHeight(mContext), new ControlLayer$50(this)));
         }
     }
 
@@ -5082,12 +4868,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                 }
             });
 
-            mTvBarrageBubble.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    hideBarrageBubble();
-                }
-            });
+            mTvBarrageBubble.setOnClickListener(new ControlLayer$58(this));
         }
     }
 
@@ -5256,22 +5037,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     private void hideChatRoomToast$body() throws Throwable {
         // Fades out first; the view is removed only when the animation ends.
         if (mChatRoomToastView != null && ViewUtils.isViewAttach(mControlView, mChatRoomToastView)) {
-            mChatRoomToastView.startAnimation(AnimationUtil.getAlphaAnimation(1F, 0F, new Animation.AnimationListener() {
-                @Override
-                public void onAnimationStart(Animation animation) {
-
-                }
-
-                @Override
-                public void onAnimationEnd(Animation animation) {
-                    ViewUtils.removeView(mControlView, mChatRoomToastView);
-                }
-
-                @Override
-                public void onAnimationRepeat(Animation animation) {
-
-                }
-            }));
+            mChatRoomToastView.startAnimation(AnimationUtil.getAlphaAnimation(1F, 0F, new ControlLayer$59(this)));
         }
     }
 
@@ -5298,16 +5064,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         if (!TextUtils.isEmpty(mControlData.mChatRoomId) && !mControlData.isFullScreen && mControlData.isRenderStart
                 && !PreferencesUtil.getBoolean("sp_key_chat_room_guide", false)) {
             ChatRoomGuideView chatRoomGuideView = new ChatRoomGuideView(mContext);
-            chatRoomGuideView.setOnChatRoomGuideListener(new ChatRoomGuideView.OnChatRoomGuideListener() {
-                @Override
-                public void onHide() {
-                    try {
-                        checkChatRoomView(true);
-                    } catch (Throwable t) {
-                        throw new RuntimeException(t);
-                    }
-                }
-            });
+            chatRoomGuideView.setOnChatRoomGuideListener(new ControlLayer$60(this));
             ViewUtils.addFullView(mControlView, chatRoomGuideView);
             // Marked as shown right after the guide is attached.
             PreferencesUtil.putBooleanAsync("sp_key_chat_room_guide", true);
