@@ -28,6 +28,8 @@ public final class DownloadHelper {
     public static final String FREE_SERVICE_URL_EXTRA = "free_service_url";
     /** The same extra of ACTION_FREE_SERVICE, under the name the player reads it by. */
     public static final String EXTRA_DESC_URL = FREE_SERVICE_URL_EXTRA;
+    /** The broadcast of the free-data download state. */
+    public static final String ACTION_DOWNLOAD = "com.cyvenor.downloader.ACTION_DOWNLOAD";
 
     /** Definitions that the free-data order covers (empty: none). */
     public static List<String> definitions = new ArrayList<>();
@@ -42,8 +44,44 @@ public final class DownloadHelper {
     private static volatile boolean sEnabled = true;
     private static volatile boolean sFreeCheckPending;
     private static volatile boolean sFreeRequestPending;
+    private static volatile boolean sFreeUrlFlag;
+    private static volatile boolean sDebugMode;
+    private static final DownloadHelper INSTANCE = new DownloadHelper();
 
     private DownloadHelper() {
+    }
+
+    public static DownloadHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** Logs of the free-data service on or off. */
+    public static void setDebugMode(boolean debug) {
+        sDebugMode = debug;
+    }
+
+    /** Whether a free play url is being used now; cleared before a new one is asked for. */
+    public static void setFreeUrlFlag(boolean flag) {
+        sFreeUrlFlag = flag;
+    }
+
+    /** Whether the free-data order is in force now. */
+    public static boolean isFreeTrafficActive() {
+        return sOrdered;
+    }
+
+    /** Whether the carrier's free-data service can be had here: it cannot (see the class comment). */
+    public static boolean isFreeTrafficSupported() {
+        return false;
+    }
+
+    /**
+     * Asks for the free play url of a live stream (busiId the business, clip and play list, the
+     * video, the user's token and session); with no order in force it is refused.
+     */
+    public static void playFreeVideo(int busiId, String clipId, String plId, String videoId, String token,
+                                     String sessionId, final FreeUrlCallBack callback) {
+        requestFreeUrl(busiId, "3", null, null, videoId, null, callback);
     }
 
     /** Hears the answer to an order query. */
@@ -168,6 +206,11 @@ public final class DownloadHelper {
     }
 
     public static boolean isFreeFlowOrdered() {
+        return sOrdered;
+    }
+
+    /** Whether the free-data order covers ad traffic too; the order is one flag here. */
+    public static boolean isAdFree() {
         return sOrdered;
     }
 

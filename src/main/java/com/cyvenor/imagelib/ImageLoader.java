@@ -12,6 +12,7 @@ import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.MemoryCategory;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -29,6 +30,8 @@ import com.cyvenor.imagelib.transformations.PostprocessorTransformation;
 import com.cyvenor.imagelib.transformations.RoundedCornersTransformation;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -320,15 +323,24 @@ public final class ImageLoader {
         } else if (options.scaleType == ImageRequest2.SCALE_CENTER_CROP) {
             builder = builder.centerCrop();
         }
+        List<Transformation<Bitmap>> transformations = new ArrayList<>();
         if (options.crop != null) {
-            builder = builder.bitmapTransform(options.crop.toBitmapTransformation(context));
+            transformations.add(options.crop.toBitmapTransformation(context));
         } else if (options.blurRadius > 0) {
-            builder = builder.bitmapTransform(new BlurTransformation(context, options.blurRadius));
+            transformations.add(new BlurTransformation(context, options.blurRadius));
         } else if (options.circle) {
-            builder = builder.bitmapTransform(new RoundedCornersTransformation(context, Integer.MAX_VALUE / 2, 0));
+            transformations.add(new RoundedCornersTransformation(context, Integer.MAX_VALUE / 2, 0));
         } else if (options.roundedCorners && options.cornerRadius > 0) {
             float density = context.getResources().getDisplayMetrics().density;
-            builder = builder.bitmapTransform(new RoundedCornersTransformation(context, (int) (options.cornerRadius * density), 0));
+            transformations.add(new RoundedCornersTransformation(context, (int) (options.cornerRadius * density), 0));
+        }
+        if (options.postprocessor != null) {
+            transformations.add(new PostprocessorTransformation(context, options.postprocessor));
+        }
+        if (!transformations.isEmpty()) {
+            @SuppressWarnings("unchecked")
+            Transformation<Bitmap>[] array = transformations.toArray(new Transformation[0]);
+            builder = builder.bitmapTransform(array);
         }
         builder = builder.diskCacheStrategy(diskCacheStrategy(options.diskPolicy))
                 .skipMemoryCache(options.skipMemoryCache)

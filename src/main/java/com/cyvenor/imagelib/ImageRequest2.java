@@ -3,6 +3,7 @@ package com.cyvenor.imagelib;
 import android.support.annotation.Nullable;
 
 import com.cyvenor.imagelib.listener.ImageLoadListener2;
+import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.cyvenor.imagelib.transform.crop.CropTransformation;
 
 /**
@@ -24,6 +25,7 @@ public class ImageRequest2 {
     int cornerRadius;
     int blurRadius;
     CropTransformation crop;
+    BasePostprocessor postprocessor;
     boolean animated;
     DiskPolicy diskPolicy = DiskPolicy.ALL;
     boolean skipMemoryCache;
@@ -43,6 +45,7 @@ public class ImageRequest2 {
         cornerRadius = other.cornerRadius;
         blurRadius = other.blurRadius;
         crop = other.crop;
+        postprocessor = other.postprocessor;
         animated = other.animated;
         diskPolicy = other.diskPolicy;
         skipMemoryCache = other.skipMemoryCache;
@@ -134,6 +137,19 @@ public class ImageRequest2 {
         /** Only this rectangle of the picture is shown. */
         public ImageOptionsBuilder setTransformation(CropTransformation crop) {
             mRequest.crop = crop;
+            return this;
+        }
+
+        /** A Fresco postprocessor that changes the picture last (after crop, blur or shape). */
+        public ImageOptionsBuilder setPostprocessor(BasePostprocessor postprocessor) {
+            mRequest.postprocessor = postprocessor;
+            return this;
+        }
+
+        /** The outline: 1 a circle, 2 rounded corners (by the corner radius), anything else plain. */
+        public ImageOptionsBuilder setShapeMode(int shape) {
+            mRequest.circle = shape == 1;
+            mRequest.roundedCorners = shape == 2;
             return this;
         }
 

@@ -8,9 +8,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.rallerel.imgo.BaseApplication;
+import com.cyvenor.task.TaskManager;
 import com.cyvenor.task.TaskStarter;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.Executor;
 
 /**
  * Base of the screens' presenters: holds the view weakly, gives a request starter and a main
@@ -38,9 +40,17 @@ public abstract class BasePresenter2<V> {
     @Nullable
     public TaskStarter getTaskStarter() {
         if (mTaskStarter == null && mView != null) {
-            mTaskStarter = new TaskStarter(BaseApplication.getContext());
+            Executor executor = getNetworkExecutor();
+            mTaskStarter = executor == null ? new TaskStarter(BaseApplication.getContext())
+                    : new TaskStarter(BaseApplication.getContext(), new TaskManager(executor, false), null);
         }
         return mTaskStarter;
+    }
+
+    /** The executor that this presenter's requests run on; null for the starter's own. */
+    @Nullable
+    protected Executor getNetworkExecutor() {
+        return null;
     }
 
     public MainHandler getMainHandler() {

@@ -77,6 +77,7 @@ public class TaskStarter {
     private Set<String> mIgnoredParams;
     private int mTimeout = DEFAULT_TIMEOUT;
     private int mRetryCount;
+    private boolean mAsync;
     private int mRetryDelay;
     private RetryPolicy mRetryPolicy;
 
@@ -110,6 +111,12 @@ public class TaskStarter {
     }
 
     /** A loading dialog (the starter's own) shows while the next request runs. */
+    /** With async on, the callback runs on the request's worker thread instead of the main thread. */
+    public TaskStarter setAsync(boolean async) {
+        mAsync = async;
+        return this;
+    }
+
     public TaskStarter setShowLoading(boolean show) {
         mShowLoading = show;
         return this;
@@ -418,7 +425,7 @@ public class TaskStarter {
     }
 
     private void deliver(Runnable runnable) {
-        if (mTaskManager.isSync() || Looper.myLooper() == Looper.getMainLooper()) {
+        if (mAsync || mTaskManager.isSync() || Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
             mMainHandler.post(runnable);

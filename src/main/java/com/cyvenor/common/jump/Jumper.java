@@ -973,7 +973,7 @@ public class Jumper {
                     }
                     break;
                 case KIND_IMMERSIVE:
-                    ImmersivePlayActivity.startWithFrom(context, bean.jumpId, "", 1);
+                    ImmersivePlayActivity.startWithPlayRefer(context, bean.jumpId, "", 1);
                     break;
                 case KIND_FANTUAN_MAIN: { // 饭团 主页 不带 类型
                     // Empty or non-numeric ids parse to 0. A bean with neither id, opened from

@@ -37,13 +37,13 @@ public class FreeOpImp implements IFreeOp {
     @Override
     public void syncOrder(String areaId, boolean showToast, boolean refresh) {
         // The listener is null, so the caller gets no result from this sync.
-        DownloadHelper.syncOrderWithCallback(areaId, showToast, refresh, (DownloadHelper.OrderSyncListener) null);
+        DownloadHelper.queryOrderFree(areaId, showToast, refresh, (DownloadHelper.DownloadCallback) null);
     }
 
     @Override
     public void syncOrderV1(String areaId, boolean showToast, boolean refresh, final ReqCallback<List<MgLiveOrderQueryRep>> callBack) {
         //查询订单
-        DownloadHelper.syncOrderWithCallback(areaId, showToast, refresh, new DownloadHelper.DownloadCallback() {
+        DownloadHelper.queryOrderFree(areaId, showToast, refresh, new DownloadHelper.DownloadCallback() {
 
             @Override
             public void done(@Nullable OrderQueryV1Rep orderQueryV1Rep) {
@@ -74,7 +74,7 @@ public class FreeOpImp implements IFreeOp {
         mgLiveOrderQueryRep.setDevid(data.getDevid());
         mgLiveOrderQueryRep.setEndtime(data.getEndtime());
         mgLiveOrderQueryRep.setLast_updated(data.getLast_updated());
-        mgLiveOrderQueryRep.setMode(data.getMode());
+        mgLiveOrderQueryRep.setMode(data.getMode() == null ? null : new java.util.HashMap<String, Object>(data.getMode()));
         mgLiveOrderQueryRep.setOrderstatus(data.getOrderstatus());
         mgLiveOrderQueryRep.setOrdertime(data.getOrdertime());
         mgLiveOrderQueryRep.setOrdertype(data.getOrdertype());

@@ -18,6 +18,11 @@ public abstract class ActionFragment extends LoadingFragment implements ChannelF
 
     public abstract void startPlay();
 
+    /** While the page is not on screen it leaves the bus's page switches alone. */
+    protected boolean isPageInactive() {
+        return !isCurrentlyVisible();
+    }
+
     @Override
     public boolean onBack() {
         // False leaves the back press unconsumed.

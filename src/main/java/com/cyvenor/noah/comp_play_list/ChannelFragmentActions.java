@@ -2,7 +2,7 @@ package com.cyvenor.noah.comp_play_list;
 
 /**
  * What a channel page of the short-video screens answers to: the back key, a refresh, a jump to
- * the top, being shown, and a change of skin.
+ * the top, being shown or hidden, its tab's action, and a change of skin.
  */
 public interface ChannelFragmentActions {
 
@@ -14,6 +14,17 @@ public interface ChannelFragmentActions {
     void scrollToTop();
 
     default void onPageShow() {
+    }
+
+    default void onPageHide() {
+    }
+
+    /** The page's tab was chosen. */
+    default void onPageSelected() {
+    }
+
+    /** The page's own action when its tab is chosen again. */
+    default void performPageAction() {
     }
 
     default void applyNightMode() {

@@ -33,7 +33,7 @@ import com.cyvenor.noah.network.NetworkRequest;
 import com.cyvenor.noah.network.noahapi.NoahApiManager;
 import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.medium.user.UserSession;
-import com.cyvenor.noah.pro_framework.service.event.NoahEventBus;
+import com.cyvenor.noah.pro_framework.service.bus.EventBus;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;
 import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.BusinessReporter;
@@ -397,7 +397,7 @@ public class ActivityTagsActivity extends StaggeredGridLayoutActivity implements
                         ViewHelper.showUnfollowed(followIcon, followedIcon);
                         followIcon.setClickable(true);
                     } else {
-                        NoahEventBus.getInstance().post(MessageBuilder.create(1035, null));
+                        EventBus.getInstance().post(MessageBuilder.create(1035, null));
                     }
                 }
             }

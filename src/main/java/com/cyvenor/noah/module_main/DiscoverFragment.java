@@ -37,7 +37,7 @@ import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.BusinessReporter;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.operation.OpData;
 import com.cyvenor.noah.res.ResourceIds;
-import com.cyvenor.noah.toolslib.UrlUtil;
+import com.cyvenor.noah.toolslib.CommonUtils;
 import com.cyvenor.noah.viewlib.listener.RetryListener;
 import com.cyvenor.noah.viewlib.loadMoreView.LoadMoreRecycleView;
 
@@ -454,6 +454,6 @@ public class DiscoverFragment extends LoadingFragment
     public void onClickBanner(String title, String destUrl) {
         BusinessReporter.report("2", new OpData("banner", "pic", title));
         // The banner target is parsed from its URL string before the page is opened.
-        PlayListManager.getInstance().openUrl(getActivity(), UrlUtil.parse(destUrl));
+        PlayListManager.getInstance().openUrl(getActivity(), CommonUtils.parseUrl(destUrl));
     }
 }

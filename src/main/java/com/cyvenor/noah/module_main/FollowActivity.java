@@ -43,20 +43,20 @@ public class FollowActivity extends BaseActionActivity {
     }
 
     /**
-     * Title clicks do nothing on this page; closing is handled by onBackClick2.
+     * Title clicks do nothing on this page; closing is handled by onBackButtonClick.
      */
     @Override
-    public void onTitleRightClick() {
+    public void onRightImageClick() {
 
     }
 
     @Override
-    public void onTitleLeftClick() {
+    public void onRightExtraClick() {
 
     }
 
     @Override
-    public void onBackClick2() {
+    public void onBackButtonClick() {
         onBackPressed();
     }
 

@@ -30,7 +30,7 @@ import com.cyvenor.noah.network.RequestParams;
 import com.cyvenor.noah.network.ResultCallback;
 import com.cyvenor.noah.network.noahapi.NoahApiClient;
 import com.cyvenor.noah.pro_framework.medium.jump.ActivityJumper;
-import com.cyvenor.noah.pro_framework.medium.url.MediaUrlHelper;
+import com.cyvenor.noah.pro_framework.medium.url.PlayUrlHelper;
 import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.bus.EventBus;
 import com.cyvenor.noah.pro_framework.service.event.Event;
@@ -242,13 +242,13 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
                                     iterator.remove();
                                     break;
                                 } else if (i == start){
-                                    video.setUrl(MediaUrlHelper.processUrl(video.getUrl()));
+                                    video.setUrl(PlayUrlHelper.processUrl(video.getUrl()));
                                 }
                             }
                         }
                     } else {
                         for (VideoInfo video : items) {
-                            video.setUrl(MediaUrlHelper.processUrl(video.getUrl()));
+                            video.setUrl(PlayUrlHelper.processUrl(video.getUrl()));
                         }
                     }
 

@@ -2,7 +2,7 @@ package com.cyvenor.noah.network;
 
 /**
  * Callback of a short-video API request, called on the main thread. onSuccess gets an answer whose
- * code says success; onError (then onFailure(T)) an answer with an error code; onFailure(Throwable)
+ * code says success (onNoData when it carries no data); onError (then onFailure(T)) an answer with an error code; onFailure(Throwable)
  * (then onError(Throwable)) a request that got no usable answer. onCacheResult gets a cached answer.
  */
 public abstract class NetworkCallback<T> {
@@ -20,6 +20,11 @@ public abstract class NetworkCallback<T> {
     public abstract void onSuccess(T t);
 
     public void onCacheResult(T t) {
+    }
+
+    /** A successful answer that carries no data; by default it is handled as a success. */
+    public void onNoData(T t) {
+        onSuccess(t);
     }
 
     public void onError(T t) {

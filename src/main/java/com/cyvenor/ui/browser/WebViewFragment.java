@@ -236,6 +236,12 @@ public class WebViewFragment extends RootFragment {
     @BindView(R.id.rlRoot)
     ScreenTurnView rlRoot;
     private boolean closeFragmentOnExit = true;
+    private OnCloseListener onCloseListener;
+
+    /** Told when the page closes (removed from its container or its screen exits). */
+    public interface OnCloseListener {
+        void onClose();
+    }
 
     private boolean isAnimating;
     public static final int SCREEN_TYPE_NORMAL = 1;
@@ -1846,6 +1852,18 @@ public class WebViewFragment extends RootFragment {
         hideWithAnimation(false);
     }
 
+    public void setOnCloseListener(OnCloseListener l) {
+        onCloseListener = l;
+    }
+
+    private void notifyClosed() {
+        OnCloseListener l = onCloseListener;
+        onCloseListener = null;
+        if (l != null) {
+            l.onClose();
+        }
+    }
+
 
     public void hideWithAnimation(boolean instant) {
         boolean close = true;
@@ -1856,6 +1874,7 @@ public class WebViewFragment extends RootFragment {
             if (!closeFragmentOnExit && (getActivity() instanceof WebActivity || getActivity() instanceof WebActivityTransparent)) {
                 close = true;
                 exitFragment();
+                notifyClosed();
             } else {
                 close = false;
                 if (isHalfWebview && llWebView != null) {
@@ -1908,6 +1927,7 @@ public class WebViewFragment extends RootFragment {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.remove(fragment);
         transaction.commitAllowingStateLoss();
+        notifyClosed();
         try {
             fragmentManager.popBackStack();
         } catch (Exception e) {

@@ -236,7 +236,7 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
             mTaskManager = new TaskManager(ThreadManager.getSystemExecutorServiceForVod(), false);
             mTaskStarter = new TaskStarter(ImgoApplication.getContext(), mTaskManager, null);
             DownloadHelper.init("1", false, true, null);
-            DownloadHelper.setFreeEnabled(false);
+            DownloadHelper.setEnabled(false);
             fullScreenHelper = (ScreenOrientationHandler) PermissionHelper.getSupport(getActivity(), 3);
         }
     }

@@ -1932,7 +1932,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
     @WithTryCatchRuntime
     protected void onStart() {
         super.onStart();
-        AppConfigManager.refresh();
+        AppConfigManager.fetchConfigs();
         // Registered here and unregistered in onStop, so brightness changes are followed only
         // while the page is visible.
         ScreenUtil.registerBrightnessObserver(this, brightnessObserver);
@@ -3621,7 +3621,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
         // With no logged-in user the avatar URL is an empty string, and the gray default avatar
         // placeholder stays in place.
         ImageLoader.loadStringRes(activity.mIvHead, userInfo == null ? "" : userInfo.getAvatar(),
-                ImageRequest2.of(ImageLoader.defaultOption)
+                ImageRequest2.of(ImageLoader.DEFAULT_OPTIONS)
                         .setPlaceholderEnabled(true)
                         .setPlaceholder(R.drawable.icon_default_avatar_90_gray)
                         .setErrorEnabled(true)

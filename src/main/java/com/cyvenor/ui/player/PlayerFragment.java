@@ -87,6 +87,7 @@ import java.lang.ref.WeakReference;
 // Imported so that javac enters these listener files before it names this class's anonymous
 // classes Outer$1, Outer$2, ...; otherwise an anonymous class can take one of their names.
 import com.cyvenor.ui.player.PlayerFragment$2;
+import com.cyvenor.ui.player.PlayerFragment$4;
 import com.cyvenor.ui.player.PlayerFragment$5;
 import com.cyvenor.ui.player.PlayerFragment$7;
 
@@ -183,6 +184,8 @@ public class PlayerFragment extends RootFragment implements
     public static final String FROM_OFFLINE = "from_offline";
 
     public PlayerCenter playerCenter;
+    /** The user chose to play from the page's top play bar (VodPlayerPageActivity$22). */
+    public boolean playConfirmed;
 
     public AdLayer adLayer;
 
@@ -2864,35 +2867,7 @@ public class PlayerFragment extends RootFragment implements
             }
 
             verticalPageView.setChildTranslateMode(true);
-            verticalPageView.setPageChangeListener(new VerticalPageView.PageChangeListener() {
-                @Override
-                public void onChangePlay(String suuid, PlayerData.MSelectionData mData) {
-                    mPlayerLayer.changePlay(suuid, mData);
-                }
-
-                @Override
-                public void changeToOtherVideo() {
-                    if (((VodPlayerPageActivity) getActivity()).videoResetTask != null) {
-                        ((VodPlayerPageActivity) getActivity()).videoResetTask.proceedNow();
-                    }
-                }
-
-                public void startOldDataTimer() {
-                    if (((VodPlayerPageActivity) getActivity()).videoResetTask != null) {
-                        ((VodPlayerPageActivity) getActivity()).videoResetTask.start();
-                    }
-                }
-
-                // Nulling the task makes later startOldDataTimer and changeToOtherVideo calls skip
-                // it until a new task is assigned.
-                public void cancelOldDataTimer() {
-                    if (((VodPlayerPageActivity) getActivity()).videoResetTask != null) {
-                        ((VodPlayerPageActivity) getActivity()).videoResetTask.cancel();
-                        ((VodPlayerPageActivity) getActivity()).videoResetTask = null;
-                    }
-                }
-
-            });
+            verticalPageView.setPageChangeListener(new PlayerFragment$4(this));
 
 
             mPlayerLayer.mMsgDispatcher.msgVerticalVideoChangeState(true);
@@ -3076,7 +3051,7 @@ public class PlayerFragment extends RootFragment implements
                         // when free flow is available or the user is VIP.
                         MLog.i("00", "PlayerFragment", "updateTopPlayStatus" + " 还未开始播放广告和正片");
                         if (mPlayerLayer.mPlayerData.isFreeViewShow) {
-                            if (DownloadHelper.isFreeFlowAvailable()) {
+                            if (DownloadHelper.isFreeFlowActive()) {
                                 //继续播视频
                                 mPlayerLayer.mPlayerData.mPlayerAuthTask.getSource();
                             }

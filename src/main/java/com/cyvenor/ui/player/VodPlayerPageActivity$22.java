@@ -18,7 +18,7 @@ class VodPlayerPageActivity$22 implements View.OnClickListener {
         if (!this.activity.isNotExist(this.activity.playerFragment)) {
             // On mobile data this confirmation also allows downloads over the mobile network.
             if (NetworkUtil.isMobileNetworkActive()) {
-                DownloadHelper.setMobileNetworkAllowed(true);
+                DownloadHelper.setMobileDataAllowed(true);
             }
             // Playback is marked confirmed before the top play status is cleared on both activity
             // and fragment.

@@ -189,6 +189,7 @@ import com.cyvenor.ui.player.VodPlayerPageActivity$7;
 import com.cyvenor.ui.player.VodPlayerPageActivity$11;
 import com.cyvenor.ui.player.VodPlayerPageActivity$16;
 import com.cyvenor.ui.player.VodPlayerPageActivity$17;
+import com.cyvenor.ui.player.VodPlayerPageActivity$22;
 import com.cyvenor.ui.player.VodPlayerPageActivity$24;
 import com.cyvenor.ui.player.VodPlayerPageActivity$25;
 import com.cyvenor.ui.player.VodPlayerPageActivity$26;
@@ -196,7 +197,9 @@ import com.cyvenor.ui.player.VodPlayerPageActivity$29;
 import com.cyvenor.ui.player.VodPlayerPageActivity$30;
 import com.cyvenor.ui.player.VodPlayerPageActivity$31;
 import com.cyvenor.ui.player.VodPlayerPageActivity$33;
+import com.cyvenor.ui.player.VodPlayerPageActivity$34;
 import com.cyvenor.ui.player.VodPlayerPageActivity$36;
+import com.cyvenor.ui.player.VodPlayerPageActivity$39;
 
 /**
  * Player page opened through the ARouter path below. Callers navigate by that exact string, so
@@ -3180,38 +3183,9 @@ public class VodPlayerPageActivity extends RootActivity
         activity.mTvCornerMarker = (TextView) activity.findViewById(R.id.tvCornerMarker);
         activity.sendMessage(3);
 
-        activity.findViewById(R.id.llPlay).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Clicks that arrive while the activity is finishing are ignored.
-                if (activity.isFinishing()) return;
-                if (activity.playerFragment != null && activity.playerFragment.getPlayer() != null) {
-                    // The download view's state is restored before the play view is switched.
-                    if (activity.playerFragment.getDownloadView() != null) {
-                        activity.playerFragment.getDownloadView().restoreViewState();
-                    }
-                    activity.playerFragment.switchPlayView();
-                }
-            }
-        });
-        activity.findViewById(R.id.ivTopBack).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // 退出全屏
-                if (activity.playerFragment != null) {
-                    activity.playerFragment.tryExitFullScreen();
-                }
-            }
-        });
-
-        activity.findViewById(R.id.rlSendComment).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (activity.infoFragment != null) {
-                    activity.infoFragment.showCommentPage();
-                }
-            }
-        });
+        activity.findViewById(R.id.llPlay).setOnClickListener(new VodPlayerPageActivity$22(activity));
+        activity.findViewById(R.id.ivTopBack).setOnClickListener(new VodPlayerPageActivity$34(activity));
+        activity.findViewById(R.id.rlSendComment).setOnClickListener(new VodPlayerPageActivity$39(activity));
 
         activity.screenTipsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -4186,6 +4160,15 @@ public class VodPlayerPageActivity extends RootActivity
         fragmentTransaction.commitAllowingStateLoss();
 
         currentFragment = null;
+    }
+
+    /**
+     * A swipe in the vertical player moves to another video: the panes of the one before (comment
+     * float, more view) close.
+     */
+    public void onVerticalPageChange() {
+        hideFloatFragment();
+        hideMoreView();
     }
 
     /**

@@ -187,7 +187,7 @@ public class SimplePlayerControlPanel extends FrameLayout implements PlayerContr
 		// 播放/暂停
 		if (ivPlayPause != null) {
 			if (mPlayPauseIconClickingListener != null) {
-				mPlayPauseIconClickingListener.onVisibilityChanged(mPlayerControl.isPlaying());
+				mPlayPauseIconClickingListener.onControlsVisibilityChanged(mPlayerControl.isPlaying());
 			}
 		}
 	}
@@ -200,7 +200,7 @@ public class SimplePlayerControlPanel extends FrameLayout implements PlayerContr
 		// 播放/暂停
 		if (ivPlayPause != null) {
 			if (mPlayPauseIconClickingListener != null) {
-				mPlayPauseIconClickingListener.onVisibilityChanged(playing ? mPlayerControl
+				mPlayPauseIconClickingListener.onControlsVisibilityChanged(playing ? mPlayerControl
 						.isPlaying() : !mPlayerControl.isPlaying());
 			}
 		}

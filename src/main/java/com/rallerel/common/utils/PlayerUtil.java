@@ -196,7 +196,7 @@ public class PlayerUtil {
                 breakPoint.setVdate(System.currentTimeMillis());
                 breakPoint.setPos(currentPosition);
                 breakPoint.setDuration(Duration);
-                dao.saveBreakPoint(breakPoint);
+                dao.insert(breakPoint);
             } else {
                 breakPoint.setUrl(playUrl);
                 breakPoint.setVdate(System.currentTimeMillis());

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.app.res.Drawables;
 import com.rallerel.common.player.Logger;
 import com.rallerel.common.player.PlayerUtil;
+import com.rallerel.player.R;
 
 public class FloatWindow extends FrameLayout {
 
@@ -37,7 +37,7 @@ public class FloatWindow extends FrameLayout {
 
 	private void initContent(Context context) {
 		this.context = context;
-		setBackgroundResource(Drawables.float_window_bg);
+		setBackgroundResource(R.drawable.float_window_bg);
 		player = new ImgoPlayer(context);
 		player.setBackgroundResource(android.R.color.black);
 		LayoutParams lp = new LayoutParams(

@@ -56,6 +56,7 @@ import com.umeng.update.UmengUpdateAgent;
 import com.cyvenor.ui.browser.ImgoOpenScheme;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.main.MainFragment;
+import com.cyvenor.base.DialogShowingActivity;
 import com.cyvenor.ui.nightmode.SkinnableActivity;
 
 import java.io.File;
@@ -70,7 +71,7 @@ import java.net.URLDecoder;
  * extra_boot_outside and say where to go with extra_outside_jump_type and
  * extra_outside_jump_data.
  */
-public class MainActivity extends SkinnableActivity {
+public class MainActivity extends SkinnableActivity implements DialogShowingActivity {
 	public static final String EXTRA_BOOT_OUTSIDE = "extra_boot_outside";
 	public static final String EXTRA_OUTSIDE_JUMP_TYPE = "extra_outside_jump_type";
 	public static final String EXTRA_OUTSIDE_JUMP_DATA = "extra_outside_jump_data";
@@ -86,6 +87,11 @@ public class MainActivity extends SkinnableActivity {
 
 	/** True while a dialog covers the main screen; notice layers wait for it. */
 	public static boolean isDialogShowing = false;
+
+	@Override
+	public boolean isDialogShowing() {
+		return isDialogShowing;
+	}
 
 	private MainFragment mainFragment;
 	private WeakReference<Dialog> webDialogRef;

@@ -283,6 +283,12 @@ public abstract class RootActivity extends AppCompatActivity implements IMqttPro
         mDisablePendingTransition = disable;
     }
 
+    /** Starts the screen with the given enter animation, this one leaving with exitAnim. */
+    public void startActivity(Intent intent, int enterAnim, int exitAnim) {
+        startActivity(intent);
+        overridePendingTransition(enterAnim, exitAnim);
+    }
+
     /** True once the screen is destroyed or finishing. */
     public boolean isActivityDestroyed() {
         return isDestroyed || isFinishing();

@@ -2,6 +2,9 @@ package com.rallerel.imgo.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,7 +33,7 @@ import java.lang.ref.WeakReference;
  * on messages, the app's events and a {@link TaskStarter}, and tells when it shows or hides
  * ({@link #onVisibleChanged}).
  */
-public abstract class RootFragment extends Fragment {
+public abstract class RootFragment extends Fragment implements LifecycleOwner {
 
     public final String TAG = getClass().getSimpleName();
     protected Handler mHandler = new InnerHandler(this);
@@ -45,6 +48,8 @@ public abstract class RootFragment extends Fragment {
     public boolean isDestroyed;
 
     private TaskStarter mTaskStarter;
+    /** Moves with the fragment's own lifecycle, for observers that are bound to it (LiveEventBus). */
+    private final LifecycleRegistry mLifecycleRegistry = new LifecycleRegistry(this);
     private boolean mViewDestroyed = true;
     private final MGEventObserver mEventObserver = new EventObserver(this);
     private final SkinManager.OnSkinChangedListener mSkinListener = new SkinManager.OnSkinChangedListener() {
@@ -121,6 +126,7 @@ public abstract class RootFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         EventBusManager.registerCommonObserver(mEventObserver);
         if (needNightModeChangeState()) {
             SkinManager.getInstance().addOnSkinChangedListener(mSkinListener);
@@ -143,8 +149,20 @@ public abstract class RootFragment extends Fragment {
     }
 
     @Override
+    public Lifecycle getLifecycle() {
+        return mLifecycleRegistry;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         if (getUserVisibleHint() && !isHidden()) {
             dispatchVisible(true);
         }
@@ -152,8 +170,15 @@ public abstract class RootFragment extends Fragment {
 
     @Override
     public void onPause() {
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         super.onPause();
         dispatchVisible(false);
+    }
+
+    @Override
+    public void onStop() {
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        super.onStop();
     }
 
     @Override
@@ -169,6 +194,7 @@ public abstract class RootFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         isDestroyed = true;
         EventBusManager.unRegisterCommonObserver(mEventObserver);
         SkinManager.getInstance().removeOnSkinChangedListener(mSkinListener);

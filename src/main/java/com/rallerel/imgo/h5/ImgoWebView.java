@@ -251,6 +251,24 @@ public final class ImgoWebView extends RootWebView implements H5LifeCycleCallbac
         init(context);
     }
 
+    /** A host that hears when a page has finished and may take over the loading of a url. */
+    public interface OnPageFinish {
+        void onPageFinished(WebView view, String url);
+
+        /** True when the host handled the url itself. */
+        boolean shouldOverrideUrlLoading(WebView view, String url);
+    }
+
+    @Nullable
+    private OnPageFinish mOnPageFinish;
+
+    /** A web view without the JS bridge whose page loads the host follows (an ad's page). */
+    public ImgoWebView(Activity activity, @Nullable OnPageFinish onPageFinish) {
+        super(activity);
+        this.mOnPageFinish = onPageFinish;
+        init(activity);
+    }
+
     public ImgoWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
@@ -374,6 +392,9 @@ public final class ImgoWebView extends RootWebView implements H5LifeCycleCallbac
                 if (mH5LifeCycleCallback != null) {
                     mH5LifeCycleCallback.shouldOverrideUrlLoading(view, url);
                 }
+                if (mOnPageFinish != null && mOnPageFinish.shouldOverrideUrlLoading(view, url)) {
+                    return true;
+                }
                 if (url.toLowerCase().contains(BASE_64_PIC_PREFIX1) || url.toLowerCase().contains(BASE_64_PIC_PREFIX2)) {
                     // base64编码不走 唤起第三方应用逻辑 走正常流程
                     result = super.shouldOverrideUrlLoading(view, url);
@@ -432,6 +453,9 @@ public final class ImgoWebView extends RootWebView implements H5LifeCycleCallbac
                 mRecodeLoadUrl = url;
                 if (mH5LifeCycleCallback != null) {
                     mH5LifeCycleCallback.onPageFinished(view, url);
+                }
+                if (mOnPageFinish != null) {
+                    mOnPageFinish.onPageFinished(view, url);
                 }
                 super.onPageFinished(view, url);
                 if (!settings.getLoadsImagesAutomatically()) {

@@ -124,7 +124,7 @@ public abstract class BaseNetRequester {
 				writeConsumeTimeInfo(realUrl, params, request.getRealTime(), request.getUseTime());
 
 				if(listener != null && this.request != null) {
-					listener.setUrl(this.request.getFinalUrl());
+					listener.setUrl(this.request.getUrl());
 				}
 
 				if (pClazz == null) {
@@ -161,7 +161,7 @@ public abstract class BaseNetRequester {
 					httpcode = error.networkResponse.statusCode;
 				}
 				if(listener != null && this.request != null) {
-					listener.setUrl(this.request.getFinalUrl());
+					listener.setUrl(this.request.getUrl());
 				}
 				onNetReqFail(this.request, realUrl, params, httpcode, error, listener);
 			}

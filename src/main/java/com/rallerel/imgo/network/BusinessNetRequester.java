@@ -419,7 +419,7 @@ public class BusinessNetRequester extends BaseNetRequester {
         if(request == null){
             dnsContext = null;
         }else{
-            dnsContext = request.getDnsContext();
+            dnsContext = request instanceof ImgoRequest ? ((ImgoRequest) request).getDnsContext() : null;
         }
 
         if(error != null){

@@ -45,4 +45,14 @@ public class WeiboShare extends ShareChannel {
 	    	this.activity.startActivity(intent);
 		}
     }
+
+    /** Shares a video given as a VideoEntity (title, desc, thumbnail bytes, link). */
+    public void share(Activity activity, VideoEntity video) {
+        ShareContent shareContent = new ShareContent();
+        shareContent.setTitle(video.getTitle());
+        shareContent.setDescription(video.getDesc());
+        shareContent.setThumbnail(video.getBytes());
+        shareContent.setVideoUrl(video.getUrl());
+        share(activity, shareContent);
+    }
 }

@@ -26,6 +26,13 @@ public class LocationManager {
         return mLocation;
     }
 
+    /** Keeps a position that a location service delivered. */
+    public void setLocation(Location location) {
+        if (location != null) {
+            mLocation = location.getLongitude() + "," + location.getLatitude();
+        }
+    }
+
     /** Reads the freshest last known position of the system's providers, if the app may. */
     public void getGPSLocation(Context context) {
         if (context == null

@@ -23,7 +23,7 @@ final class PostVodJsonTask implements Runnable {
 		// State is cleared before serialization, so the JSON sent never carries it.
 		data.setState(null);
 		Logger.logInfo("hansen", "=======in postVodJson==getModel="
-				+ data.getModel());
+				+ data.device);
 		Message msg = Message.obtain();
 		// The payload travels as a JSON string in msg.obj; the handler side must read it as text.
 		msg.obj = JSON.toJSON(data).toString();

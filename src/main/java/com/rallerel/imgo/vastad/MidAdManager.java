@@ -155,7 +155,7 @@ public class MidAdManager {
 
 						currentAdUrl = mediaFile.getValue();
 						if (urlResolver != null) {
-							currentAdUrl = urlResolver.getLocalUrl(currentAdUrl);
+							currentAdUrl = urlResolver.getAdLocalUrl(currentAdUrl);
 						}
 						Logger.logDebug("VastMidAdManager",
 								"startPlayer setVideoPath :" + currentAdUrl + ",adplayFirstTime:" + midAdTriggered);
@@ -356,7 +356,7 @@ public class MidAdManager {
 	private void initAdPlayer() {
 		if (adPlayer == null) {
 			adPlayer = new ImgoVideoView(context);
-			adPlayer.setPlayerDebug(AppConfig.debugMode);
+			adPlayer.setPlayerDebug(AppConfig.debugEnabled);
 			adPlayer.setPlayerHardwareMode(false);
 			adPlayer.setZOrderMediaOverlay(true);
 			adPlayer.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ import com.rallerel.imgo.activity.LiveConcertActivity;
 import com.rallerel.imgo.activity.LivePerfectHolidayActivity;
 import com.rallerel.imgo.activity.LoginActivity;
 import com.rallerel.imgo.activity.VideoPlayerActivity;
-import com.rallerel.imgo.activity.WebActivity;
+import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.net.entity.UserData.UserInfo;
 import com.rallerel.imgo.util.DeviceInfo;
@@ -225,10 +225,10 @@ public class ImgoWebView extends WebView {
                 if (mActivity != null && !mActivity.isFinishing()) {
 
                     if (stringTime != null) {
-                        VideoPlayerActivity.start(mActivity,
+                        VideoPlayerActivity.launchAt(mActivity,
                                 Integer.parseInt(videoId), Integer.parseInt(stringTime));
                     } else {
-                        VideoPlayerActivity.start(mActivity, Integer.parseInt(videoId));
+                        VideoPlayerActivity.launch(mActivity, Integer.parseInt(videoId));
                     }
                 }
             } catch (Exception e) {

@@ -120,7 +120,8 @@ public class ReportParams {
     private String abt;
     private String datano;
     private String refmdid;
-    private String p2ps;
+    /** P2P state of the play: 1 or 2 mean P2P is on (the reporters check these two). */
+    private int p2ps;
     private String hasAd;
     private int lastErrorCodeExtra;
     private int retryIndex;
@@ -408,11 +409,11 @@ public class ReportParams {
         return this;
     }
 
-    public String getP2ps() {
+    public int getP2ps() {
         return p2ps;
     }
 
-    public ReportParams setP2ps(String p2ps) {
+    public ReportParams setP2ps(int p2ps) {
         this.p2ps = p2ps;
         return this;
     }

@@ -6,20 +6,19 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.cyvenor.live.tools.network.MaxException;
-import com.rallerel.mglive.basic.service.network.NetworkCallback;
-import com.rallerel.mglive.basic.service.network.HttpRequest;
-import com.rallerel.mglive.basic.service.network.ResponseParser;
-import com.rallerel.mglive.basic.service.network.NetworkRequest;
+import com.cyvenor.live.tools.network.Callback;
+import com.cyvenor.live.tools.network.HttpTaskManager;
+import com.cyvenor.live.tools.network.IParser;
+import com.cyvenor.live.tools.network.RespResult;
 import com.cyvenor.live.tools.toolkit.common.IProguard;
-import com.rallerel.mglive.basic.service.toolkit.common.ThreadHelper;
-import com.rallerel.mglive.basic.service.toolkit.d.AppInfoUtil;
-import com.rallerel.mglive.basic.service.toolkit.d.PrefsHelper;
-import com.rallerel.mglive.common.AppContext;
+import com.cyvenor.live.tools.toolkit.common.ThreadManager;
+import com.cyvenor.live.tools.toolkit.preference.Perferences;
+import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
 import com.cyvenor.live.tools.data.ResultModel;
 import com.cyvenor.live.tools.data.config.ConfigModel;
 import com.rallerel.mglive.h.ApiConfig;
 import com.rallerel.mglive.h.ApiRegistry;
-import com.rallerel.mglive.network.a.ApiUrlMatcher;
+import com.rallerel.mglive.network.url.ApiUrlMatcher;
 import com.rallerel.mglive.utils.DeviceInfo;
 
 import java.io.UnsupportedEncodingException;
@@ -49,9 +48,9 @@ public class GlobalConfig implements IProguard {
      * Turns the raw response into a ConfigModel, and writes the raw data string to prefs first so
      * the offline path can restore it later.
      */
-    private ResponseParser mParserConfig = new ResponseParser() {
+    private IParser mParserConfig = new IParser() {
         @Override
-        public Object parse(String url, byte[] response) throws MaxException {
+        public Object parser(String url, byte[] response) throws MaxException {
             return parseModel(url, response);
         }
 
@@ -85,7 +84,7 @@ public class GlobalConfig implements IProguard {
 
                     // The cache is written before the data is parsed, so data that then fails to
                     // parse still replaces the cached copy.
-                    PrefsHelper.put(AppContext.getInstance().getContext(), CONFIG_FILE_NAME, result.getData());
+                    Perferences.putStringValue(CONFIG_FILE_NAME, result.getData());
 
                     ConfigModel mConfigModel = JSON.parseObject(result.getData(), ConfigModel.class);
 
@@ -110,12 +109,12 @@ public class GlobalConfig implements IProguard {
      * Runs for the request started in loadConfigModel; the listener is whatever was passed as the
      * request's last argument.
      */
-    private NetworkCallback<ConfigModel> mCallback = new NetworkCallback<ConfigModel>() {
+    private Callback<ConfigModel> mCallback = new Callback<ConfigModel>() {
 
         @Override
-        public void onFailure(NetworkRequest request,
+        public void onFailure(RespResult request,
                               MaxException exception) {
-            Object listener = request.getListener();
+            Object listener = request.getTag();
             if (listener != null && listener instanceof ConfigLoadListener) {
                 ((ConfigLoadListener) listener).onConfigFailed(request.getUrl(), exception);
             }
@@ -124,7 +123,7 @@ public class GlobalConfig implements IProguard {
         }
 
         @Override
-        public void onSuccess(NetworkRequest request, ConfigModel data) {
+        public void onSuccess(RespResult request, ConfigModel data) {
             mConfigModel = data;
 
             // mConfigModel is used without a null check, so a parser that returned null would
@@ -144,7 +143,7 @@ public class GlobalConfig implements IProguard {
                 }
             }
 
-            Object listener = request.getListener();
+            Object listener = request.getTag();
             if (listener != null && listener instanceof ConfigLoadListener) {
                 ((ConfigLoadListener) listener).onConfigLoaded(mConfigModel);
             }
@@ -209,7 +208,7 @@ public class GlobalConfig implements IProguard {
             return;
         }
 
-        boolean isNetworkAvailable = AppInfoUtil.isNetworkAvailable(context);
+        boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(context);
         if (!isNetworkAvailable) {
 
             // offline: restore the last cached configuration
@@ -218,13 +217,13 @@ public class GlobalConfig implements IProguard {
                 @Override
                 public void run() {
 
-                    String modelString = PrefsHelper.get(AppContext.getInstance().getContext(), CONFIG_FILE_NAME);
+                    String modelString = Perferences.getString(CONFIG_FILE_NAME);
                     // With nothing cached, the parse can leave mConfigModel null.
                     mConfigModel = JSON.parseObject(modelString, ConfigModel.class);
                 }
             };
 
-            ThreadHelper.getInstance().post(r);
+            ThreadManager.getInstance().execute(r);
             return;
         }
 
@@ -242,7 +241,7 @@ public class GlobalConfig implements IProguard {
         String sdkConstant = DeviceInfo.getSdkConstant(context.getApplicationContext());
         params.put("SdkConstant", sdkConstant);
 
-        HttpRequest.get("https://config.example/global/config", params, null,
+        HttpTaskManager.get("https://config.example/global/config", params, null,
                 mCallback, mParserConfig, listener);
     }
 }

@@ -9,7 +9,7 @@ import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
 import com.rallerel.mglive.common.AppInfoManager;
 import com.cyvenor.live.tools.report.ReportConfigManager;
 import com.rallerel.mglive.statistics.FreeStreamParams;
-import com.rallerel.mglive.statistics.log.LogService;
+import com.cyvenor.live.tools.statistics.log.LogService;
 import com.rallerel.mglive.user.UserInfoManager;
 import com.cyvenor.live.tools.utils.DeviceInfoUtil;
 
@@ -17,8 +17,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import nortanor.mgtv.com.unicomdirectionaflows.b.e;
+import nortanor.mgtv.com.unicomdirectionaflows.network.ReportAPI;
 import com.cyvenor.live.tools.open.free.FSInfoModel;
+import com.cyvenor.live.tools.open.free.FSUtil;
 
 /**
  * 日志上报工具类
@@ -140,7 +141,7 @@ public class FSLogUtil {
         FSInfoModel fsInfoModel = FSUtil.getCache();
         // With no cached operator account the user id is sent as an empty string. The flag becomes
         // "0" for true and "-1" for false.
-        getReportAPI().a(fsInfoModel == null ? "" : fsInfoModel.getUserId()
+        getReportAPI().reportOrderInfo(fsInfoModel == null ? "" : fsInfoModel.getUserId()
                 , flag ? "0" : "-1"
                 , productId, "1", "3",
                 TextUtils.isEmpty(ReportConfigManager.getInstance().getAver()) ? "imgotv-aphone-" + AppUtils.getAppVersionName(AppInfoManager.getInstance().getApp()) : ReportConfigManager.getInstance().getAver(),
@@ -161,7 +162,7 @@ public class FSLogUtil {
     public static void reportPlayUrl(boolean fLag, String productId, String vid, String partType,
                                      String videoTile, String autoQuality, boolean isVesUA) {
         FSInfoModel fsInfoModel = FSUtil.getCache();
-        getReportAPI().a(fsInfoModel == null ? "" : fsInfoModel.getUserId()
+        getReportAPI().reportPlayUrlInfo(fsInfoModel == null ? "" : fsInfoModel.getUserId()
                 , fLag ? "0" : "-1", productId
                 , isVesUA ? "1" : "0", partType, autoQuality, vid, "3",
                 TextUtils.isEmpty(ReportConfigManager.getInstance().getAver()) ? "imgotv-aphone-" + AppUtils.getAppVersionName(AppInfoManager.getInstance().getApp()) : ReportConfigManager.getInstance().getAver(),
@@ -171,9 +172,9 @@ public class FSLogUtil {
     /**
      * A fresh handle is asked from the SDK's factory on every report, so no instance is held here.
      */
-    private static e getReportAPI() {
+    private static ReportAPI getReportAPI() {
         // 初始化联通sdk
-        e mReportApi = e.a(AppInfoManager.getInstance().getApp());
+        ReportAPI mReportApi = ReportAPI.getInstance(AppInfoManager.getInstance().getApp());
         return mReportApi;
     }
 }

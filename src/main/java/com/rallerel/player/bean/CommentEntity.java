@@ -34,6 +34,8 @@ public class CommentEntity extends JsonEntity {
 		public int page;
 		public long cursor;
 		public int hasNext;
+		/** The one comment of a single-comment answer (comment info, a sent reply). */
+		public Comment comment;
 
 		@SuppressWarnings("serial")
 		public static class Comment implements JsonInterface, Serializable {

@@ -106,6 +106,9 @@ public class PlayerSourceEntity implements JsonInterface {
 
     public List<String> videoDomains;
 
+    /** The domain tried once every one of videoDomains has failed. */
+    public String superDomain;
+
     /**
      * 播放器左下角视频点赞字段
      */

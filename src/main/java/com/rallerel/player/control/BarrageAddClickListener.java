@@ -45,7 +45,7 @@ class BarrageAddClickListener implements View.OnClickListener {
                         .setLeftButton(R.string.imgo_login_binding_phone_left)
                         .setRightButton(R.string.imgo_login_binding_phone_right)
                         .setDialogCanceledOnTouchOutside(true)
-                        .setOnButtonClickedListener(exceptionDialog.new OnButtonClickedListener() {
+                        .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener() {
                             @Override
                             public void onLeftButtonClicked() {
                                 UserInterfaceHelper.dismiss(exceptionDialog);

@@ -56,8 +56,6 @@ import com.rallerel.player.interfaces.IDownloader;
 import com.rallerel.player.utils.CountDownTimer;
 import com.rallerel.player.utils.ViewUtils;
 import com.rallerel.router.MGRouter;
-import com.teltenix.ads.api.AdErrorImp;
-import com.teltenix.ads.api.AdListenerImp;
 import com.teltenix.ads.api.AdWidgetInfoImp;
 import com.teltenix.ads.api.AwayAppType;
 import com.teltenix.ads.api.loader.AdLoader;
@@ -71,7 +69,6 @@ import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.http.TaskCallback;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -80,6 +77,19 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+// Imported so that javac enters these listener files before it names this class's anonymous
+// classes Outer$1, Outer$2, ...; otherwise an anonymous class can take one of their names.
+import com.rallerel.player.control.ControlData$1;
+import com.rallerel.player.control.ControlData$2;
+import com.rallerel.player.control.ControlData$3;
+import com.rallerel.player.control.ControlData$4;
+import com.rallerel.player.control.ControlData$5;
+import com.rallerel.player.control.ControlData$6;
+import com.rallerel.player.control.ControlData$7;
+import com.rallerel.player.control.ControlData$8;
+import com.rallerel.player.control.ControlData$9;
+import com.rallerel.player.control.ControlData$10;
+import com.rallerel.player.control.ControlData$11;
 
 public class ControlData {
 
@@ -249,17 +259,10 @@ public class ControlData {
 
     @WithTryCatchRuntime
     void freeExtend() {
-        if (isFullScreen && DownloadHelper.isFreeEnabled() && !AppBaseInfoUtil.isOverSea() && AgeDataModel.getInstance().isDefaultMode()) {
+        if (isFullScreen && DownloadHelper.isFreeFlowEnabled() && !AppBaseInfoUtil.isOverSea() && AgeDataModel.getInstance().isDefaultMode()) {
             mControlLayer.mRlFreeExtend.setVisibility(View.VISIBLE);
             mControlLayer.mTvFreeExtend.setText(DownloadHelper.getFreeExtendText());
-            mControlLayer.mRlFreeExtend.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mControlLayer.mRlFreeExtend.setVisibility(View.GONE);
-                    String freeExtendUrl = DownloadHelper.getFreeExtendUrl();
-                    mControlLayer.mMsgDispatch.msgJump4G(freeExtendUrl);
-                }
-            });
+            mControlLayer.mRlFreeExtend.setOnClickListener(new ControlData$1(this));
         } else {
             mControlLayer.mRlFreeExtend.setVisibility(View.GONE);
         }
@@ -346,13 +349,7 @@ public class ControlData {
     }
 
     private void loadCircleHeadFromTop$body(ImageView imageView, String url) {
-        ImageLoader.load(imageView, url, R.drawable.icon_default_avatar_70, new ImageLoadCallback() {
-            @Override
-            public void onSuccess(File resource) {}
-
-            @Override
-            public void onError() {}
-        });
+        ImageLoader.loadWithPostprocessor(imageView, url, R.drawable.icon_default_avatar_70, new ControlData$2(this));
     }
 
     @WithTryCatchRuntime
@@ -557,14 +554,7 @@ public class ControlData {
         mControlLayer.mSpeedPlayNotifyView.onChangeSpeedSuccess(mLowerSpeed);
 
         mControlLayer.showSpeedPlayNotifyView();
-        mControlLayer.mSpeedPlayNotifyView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (mControlLayer.mSpeedPlayNotifyView != null) {
-                    mControlLayer.mSpeedPlayNotifyView.hide();
-                }
-            }
-        }, 3000);
+        mControlLayer.mSpeedPlayNotifyView.postDelayed(new ControlData$3(this), 3000);
 
         mControlLayer.mSpeedPlayView.autoChangeSpeed(mLowerSpeed);
         mControlLayer.mMsgDispatch.msgSpeedStartReport();
@@ -591,14 +581,7 @@ public class ControlData {
 
             if (!mControlLayer.isScreenRecordViewShowing) {
                 mControlLayer.showSpeedPlayNotifyView();
-                mControlLayer.mSpeedPlayNotifyView.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (mControlLayer.mSpeedPlayNotifyView != null) {
-                            mControlLayer.mSpeedPlayNotifyView.hide();
-                        }
-                    }
-                }, 3000);
+                mControlLayer.mSpeedPlayNotifyView.postDelayed(new ControlData$4(this), 3000);
             }
         }
 
@@ -628,14 +611,7 @@ public class ControlData {
                 }
             }
             mControlLayer.showSpeedPlayNotifyView();
-            mControlLayer.mSpeedPlayNotifyView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (mControlLayer.mSpeedPlayNotifyView != null) {
-                        mControlLayer.mSpeedPlayNotifyView.hide();
-                    }
-                }
-            }, 5000);
+            mControlLayer.mSpeedPlayNotifyView.postDelayed(new ControlData$5(this), 5000);
             mControlLayer.mSpeedPlayNotifyView.onPlayingBreakingUp(mLowerDefName);
         } else {
             if (mCurSpeed <= 1.0) {
@@ -644,14 +620,7 @@ public class ControlData {
 
             findLowerSpeed();
             mControlLayer.mSpeedPlayNotifyView.onPlayingBreakingUp(mLowerSpeed);
-            mControlLayer.mSpeedPlayNotifyView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (mControlLayer.mSpeedPlayNotifyView != null) {
-                        mControlLayer.mSpeedPlayNotifyView.hide();
-                    }
-                }
-            }, 5000);
+            mControlLayer.mSpeedPlayNotifyView.postDelayed(new ControlData$6(this), 5000);
         }
 
         mControlLayer.mSpeedPlayNotifyView.showChangeButton();
@@ -1149,37 +1118,7 @@ public class ControlData {
             request.put("pid", mAuthDataEntity.plId);
             request.put("bubble_id", type);
             request.put("bubble_type", "barrage_bubble");
-            mTaskStarter.start("https://credits.player-service.example/bubble/up", request, new TaskCallback<Object>() {
-                @Override
-                public void onStart() {
-
-                }
-
-                @Override
-                public void onLoadSuccess(int what, Object result, boolean status) {
-
-                }
-
-                @Override
-                public void onLoadFail(int what, String error, int errorCode) {
-
-                }
-
-                @Override
-                public void onLoading(int count, int progress, int total) {
-
-                }
-
-                @Override
-                public void onFinish() {
-
-                }
-
-                @Override
-                public void onCancel() {
-
-                }
-            });
+            mTaskStarter.start("https://credits.player-service.example/bubble/up", request, new ControlData$8(this));
         }
     }
 
@@ -1316,37 +1255,7 @@ public class ControlData {
                             .setVid(NumericUtil.parseInt(mAuthDataEntity.videoId))
                             .setCid(NumericUtil.parseInt(mAuthDataEntity.clipId)))
                     .setPlacement("ADS_BANNER")
-                    .setListener(new AdListenerImp() {
-                        @Override
-                        public void onAdSuccess(AdWidgetInfoImp widgetInfo) {
-                            log("onAdSuccess: AdType = " + widgetInfo.getAdType());
-                            onFloatAdRequestSuccess(adContainer);
-                        }
-
-                        @Override
-                        public void onAdFailed(AdErrorImp errorImp) {
-                            log("onAdFailed: " + errorImp);
-                            onFloatAdRequestFailed(adContainer);
-                        }
-
-                        @Override
-                        public void onAdClose() {
-                            log("onAdClose");
-                            onFloatAdClosed(adContainer);
-                        }
-
-                        @Override
-                        public void onAdJumpSchema(AdWidgetInfoImp imp) {
-                            log("onAdJumpSchema");
-                            onFloatAdJumpSchema(imp);
-                        }
-
-                        @Override
-                        public void onAdOpenWebview(AdWidgetInfoImp imp) {
-                            log("onAdOpenWebview");
-                            onFloatAdOpenWebView(imp);
-                        }
-                    });
+                    .setAdsListener(new ControlData$9(this, adContainer));
             request.setOrientation(2);
             finishAdLoader();
             mFloatAdLoader = AdPlatform.getInstance().loadAd(mContext, request);

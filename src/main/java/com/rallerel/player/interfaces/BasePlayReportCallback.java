@@ -617,6 +617,20 @@ public abstract class BasePlayReportCallback extends BaseReportCallback {
         return mIsFullScreen;
     }
 
+    public int getPay() {
+        return pay;
+    }
+
+    /** The video's play type for the reports ("pt"). */
+    public void setVideoPT(int videoPT) {
+        this.mVideoPT = videoPT;
+    }
+
+    /** The play type after a drag, for the drag report. */
+    public void setDragPT(int dragPT) {
+        this.mDragPT = dragPT;
+    }
+
     public void setIsFullScreen(int mIsFullScreen) {
         this.mIsFullScreen = mIsFullScreen;
     }

@@ -33,10 +33,12 @@ import com.rallerel.media.report.ReportParams;
 import com.rallerel.player.R;
 import com.rallerel.player.bean.CategoryBean;
 import com.rallerel.player.bean.PlayerInfoEntity;
+import com.rallerel.player.bean.PlayerRecommendEntity;
 import com.rallerel.player.bean.PlayerSourceEntity;
 import com.rallerel.player.bean.PlayerSourceRouterEntity;
 import com.rallerel.player.bean.PlayerUrlEntity;
 import com.rallerel.player.bean.PlayerVideoBean;
+import com.rallerel.player.bean.PlayerVideoEntity;
 import com.rallerel.player.bean.ShareParams;
 import com.rallerel.player.bean.SourceErrorEntity;
 import com.rallerel.player.bean.StarPointEntity;
@@ -1789,7 +1791,7 @@ public class PlayerData {
     }
 
     @WithTryCatchRuntime
-    void backToFront() {
+    public void backToFront() {
         weave(new PlayerData$AjcClosure187(new Object[]{this, jp("backToFront")}));
     }
 
@@ -1847,6 +1849,28 @@ public class PlayerData {
             return true;
         }
         return ajc$this.isScreenLocked;
+    }
+
+    /** The page tells whether the video is the last (first) of its list; the source task reads it. */
+    public void isLastOne(boolean isLastOne) {
+        isPlayLast = isLastOne;
+    }
+
+    public void isFirstOne(boolean isFirstOne) {
+        isPlayFirst = isFirstOne;
+    }
+
+    /** The page's video and recommendation data per category, for the play reports. */
+    public void setVideoEntity(Map<CategoryBean, PlayerVideoEntity.VideoRecommendInfo> videoEntity) {
+        if (mVodReportProxy != null) {
+            mVodReportProxy.setVideoEntity(videoEntity);
+        }
+    }
+
+    public void setRecommendEntity(Map<CategoryBean, PlayerRecommendEntity> recommendEntity) {
+        if (mVodReportProxy != null) {
+            mVodReportProxy.setRecommendEntity(recommendEntity);
+        }
     }
 
     /**

@@ -54,9 +54,7 @@ import com.rallerel.player.player.view.VipView;
 import com.rallerel.player.report.proxy.AdReportProxy;
 import com.rallerel.player.report.proxy.VodReportProxy;
 import com.rallerel.player.touping.DLNAManager;
-import com.rallerel.player.touping.DLNAPlayerState;
 import com.rallerel.player.touping.listener.DLNAUiCallback;
-import com.rallerel.player.touping.listener.OnDlnaPannelListener;
 import com.rallerel.player.touping.util.DLNAReporter;
 import com.rallerel.player.touping.view.DLNALayer;
 import com.rallerel.player.utils.PlayerConstants;
@@ -754,29 +752,9 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
         // WebView. Otherwise nothing is shown.
         if (mFreeWebView instanceof WebView) {
             mFreeWebView.setCloseActivity(false);
-            mFreeWebView.setH5LifeCycleCallback(new H5LifeCycleCallback() {
-                @Override
-                public void onPageStarted(WebView webView, String url, Bitmap favicon) {
-                }
-
-                @Override
-                public void onPageFinished(WebView webView, String url) {
-                }
-            });
+            mFreeWebView.setH5LifeCycleCallback(new PlayerLayerH5LifeCycle(this));
             mFreeWebView.loadUrl(descUrl);
-            mFreeDialog.setCallBack(new FreeServiceDialog.CloseCallBack() {
-                @Override
-                public void CloseCall() {
-                    if (null != mFreeDialog && mFreeDialog.isShowing()) {
-                        mFreeWebView.onPause();
-                        mFreeDialog.dismiss();
-                        // Both references are cleared on close, so the next show gets a new web
-                        // view from PlayerGetInstance.
-                        mFreeWebView = null;
-                        mFreeDialog = null;
-                    }
-                }
-            });
+            mFreeDialog.setCallBack(new PlayerLayerFreeServiceCallback(this));
             mFreeDialog.createDialog(mPlayerData.isFullScreen, mFrameLayout, this);
         }
     }
@@ -895,225 +873,7 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
     };
 
     //------------------------------------------------投屏相关--------------------------------------
-    private DLNAUiCallback mDLNAUiCallback = new DLNAUiCallback() {
-        boolean mIsAdPlaying = false;
-
-        @Override
-        public void onStateChanged(int state) {
-            switch (state) {
-                case DLNAPlayerState.DLNA_STATE_PREPARE:
-                    if (mTouPingView != null) {
-                        mTouPingView.setProgress(0);
-                    }
-                    break;
-                case DLNAPlayerState.DLNA_STATE_PAUSE:
-                    removeLoadingMessage();
-                    if (mTouPingView != null) {
-                        mTouPingView.videoPause();
-                    }
-                    if (DLNAManager.isPanelShowing()) {
-                        PlayerLayer.this.mMsgDispatcher.msgDLNAPause();
-                    }
-                    if (mDLNALayer != null) {
-                        mDLNALayer.setPlayButtonDrawable(true);
-                    }
-                    DLNAReporter.getInstance().onDLNAResumePauseToolUsed("1");
-                    break;
-                case DLNAPlayerState.DLNA_STATE_STOP:
-                    removeLoadingMessage();
-                    if (mDLNALayer != null) {
-                        mDLNALayer.setPlayButtonDrawable(true);
-                    }
-                    if (mTouPingView != null) {
-                        mTouPingView.setProgress(0);
-                    }
-                    break;
-                case DLNAPlayerState.DLNA_STATE_PLAY:
-                    removeLoadingMessage();
-                    if (mTouPingView != null) {
-                        mTouPingView.videoPlay();
-                    }
-                    if (DLNAManager.isPanelShowing()) {
-                        PlayerLayer.this.mMsgDispatcher.msgDLNAPlay();
-                    }
-                    if (mDLNALayer != null) {
-                        mDLNALayer.setPlayButtonDrawable(false);
-                    }
-                    DLNAReporter.getInstance().onDLNAResumePauseToolUsed("0");
-                    break;
-                case DLNAPlayerState.DLNA_STATE_LOADING:
-                    removeLoadingMessage();
-                    // Shown only after a 100 ms delay. Every other state, each visible progress
-                    // update and every error call removeLoadingMessage() first, so the message
-                    // fires only if the remote loading state lasts at least that long.
-                    Message msg = Message.obtain();
-                    msg.what = 0x01;
-                    mHandler.sendMessageDelayed(msg, 100);
-                    break;
-            }
-        }
-
-        @Override
-        public void onProgressChanged(final int progress, final int currentPosition, final int duration) {
-            // Ignored unless a cast is active. The panel widgets are updated only while the panel
-            // is showing.
-            if (DLNAManager.getInstance().isDLNAing()) {
-                // progress
-                if (DLNAManager.isPanelShowing()) {
-                    if (mDLNALayer != null) {
-                        mDLNALayer.setProgress(progress);
-                        mDLNALayer.setTime(currentPosition, duration);
-                    }
-                    if (mTouPingView != null) {
-                        mTouPingView.setProgress(progress);
-                    }
-                    removeLoadingMessage();
-                }
-
-                if (DLNAManager.getInstance().isAdPlaying()) {     // 是广告,显示跳过广告按钮
-                    if (mDLNALayer != null) {
-                        mDLNALayer.showSkipBtnLayout(false);
-                        mDLNALayer.setSkipBtnContent(true);
-                    }
-                }
-                if (DLNAManager.getInstance().isFrontAdPlaying()) {   // 前贴,显示前贴倒计时文案
-                    if (mDLNALayer != null) {
-                        mDLNALayer.showAdCountLayout(false);
-                        mDLNALayer.setAdCountTime(true);
-                    }
-                }
-                if (DLNAManager.getInstance().isBackAdPlaying()) {    // 后贴,显示后贴倒计时
-                    if (mDLNALayer != null) {
-                        mDLNALayer.showBacAdCountLayout(false);
-                        mDLNALayer.setBackAdCountTime(true);
-                    }
-                }
-            }
-        }
-
-        @Override
-        public void onError(int type, int error) {
-            removeLoadingMessage();
-            switch (type) {
-                case DLNAPlayerState.DLNA_ERROR_DEFAULT:
-                    showToast(R.string.toast_dlna_setuer_url_error);
-                    break;
-                case DLNAPlayerState.DLNA_ERROR_TRANSITIONING:
-                    showToast(R.string.toast_dlna_transitioning);
-                    break;
-                case DLNAPlayerState.DLNA_ERROR_TRANSPORT_ERROR:
-                    showToast(R.string.toast_dlna_u2t_error);
-                    break;
-                case DLNAPlayerState.DLNA_ERROR_NO_DEVICE:
-                    showToast(R.string.clean_url);
-                    break;
-                case DLNAPlayerState.DLNA_ERROR_UNKOWN_TYPE:
-                    showToast(R.string.playfailed);
-                    break;
-                default:
-                    // Unlisted error types show the retry error view with code "DLNAM" plus the
-                    // type, for example type 7 gives "DLNAM7".
-                    showErrorView(PlayerConstants.TAG_ERROR_RETRY, PlayerConstants.ERROR_TYPE_DLNA, "DLNAM" + type, null);
-            }
-        }
-
-        @Override
-        public void onUtsToUrl(String s) {
-            Message msg = new Message();
-            msg.what = 0x02;
-            msg.obj = s;
-            mHandler.sendMessage(msg);
-        }
-
-        @Override
-        public void onVolumeChanged(int current, int volume) {
-            if (DLNAManager.getInstance().getLastDLNAVolume() == -1) {
-                // 惯性小滑动，不上报
-            } else {
-                DLNAReporter.getInstance().onPlayerVolumeToolUsed(volume);
-            }
-        }
-
-        @Override
-        public void onAdPlaying(int adType) {
-            // Both ad types set the flag, but only type 2 switches the casting views to ad mode
-            // here. onAdFinish() always switches them back.
-            if (adType == 1) {
-                mIsAdPlaying = true;
-            } else if (adType == 2) {
-                mIsAdPlaying = true;
-                if (mTouPingView != null) {
-                    mTouPingView.switchAdUI(mIsAdPlaying);
-                }
-                if (mDLNALayer != null) {
-                    mDLNALayer.switchAdUI(mIsAdPlaying);
-                }
-            }
-            mMsgDispatcher.msgHideAdCustomer();
-            if (mDLNALayer != null) {
-                mDLNALayer.setControlState(false);
-                mDLNALayer.showPlayerAdLayout(true);
-            }
-            switchAdSkipState(adType, false);
-        }
-
-        @Override
-        public void onAdFinish(int adType) {
-            if (adType == 1) {
-                mIsAdPlaying = false;
-            } else if (adType == 2) {
-                mIsAdPlaying = false;
-                if (mTouPingView != null) {
-                    mTouPingView.switchAdUI(mIsAdPlaying);
-                }
-                if (mDLNALayer != null) {
-                    mDLNALayer.switchAdUI(mIsAdPlaying);
-                }
-            }
-            if (mTouPingView != null) {
-                mTouPingView.switchAdUI(false);
-            }
-            if (mDLNALayer != null) {
-                mDLNALayer.switchAdUI(false);
-                mDLNALayer.setControlState(true);
-                mDLNALayer.showPlayerAdLayout(false);
-            }
-            mMsgDispatcher.msgRestoreAdCustomer();
-
-            switchAdSkipState(adType, false);
-        }
-
-        @Override
-        public void onAdSkipBtnClick(int adType) {
-            mMsgDispatcher.notifySkipAd();
-
-            switchAdSkipState(adType, true);
-        }
-
-        private void removeLoadingMessage() {
-            if (mHandler != null) {
-                mHandler.removeMessages(0x01);
-            }
-        }
-
-        private void showToast(int toast) {
-            Toast.makeText(mContext, toast, Toast.LENGTH_SHORT).show();
-        }
-
-        // Type 1 maps to the back-ad skip state and type 2 to the center-ad skip state. Other
-        // types change nothing. mDLNALayer is assigned in initDLNA() before this callback is
-        // registered.
-        private void switchAdSkipState(int adType, boolean isBtnClick) {
-            switch (adType) {
-                case 1:
-                    mDLNALayer.switchAdSkipState(DLNALayer.SKIP_STATE_BACK_AD, isBtnClick);
-                    break;
-                case 2:
-                    mDLNALayer.switchAdSkipState(DLNALayer.SKIP_STATE_CENTER_AD, isBtnClick);
-                    break;
-            }
-        }
-    };
+    private DLNAUiCallback mDLNAUiCallback = new PlayerLayerDlnaUiCallback(this);
 
     /**
      * mDLNALayer must exist before attachDLNAPanel() and setDLNAUiCallback() are called on it, and
@@ -1124,69 +884,7 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
         mDLNALayer = new DLNALayer(mContext, this);
         mImgoPlayer.addDLNAView(mTouPingView);
         mDLNALayer.attachDLNAPanel(mTouPingView);
-        mTouPingView.setDlnaPannelListener(new OnDlnaPannelListener() {
-            @Override
-            public void panelDidShow() {
-                mMsgDispatcher.msgControlLayerOverScreen(true);
-                mMsgDispatcher.msgControlLayerVisibility(View.INVISIBLE);
-                mMsgDispatcher.msgIsFreeViewShow(true);
-            }
-
-            @Override
-            public void onSearch(String key) {
-                DLNAManager.getInstance().setAsyncUrl(key);
-                mDLNALayer.setIsSync(false);
-                mDLNALayer.showLoadingBar(PlayerConstants.UINT_STATE_VERTICAL_PAUSE);
-                showLoading();
-            }
-
-            @Override
-            public void playerPause() {
-                pauseDLNA();
-            }
-
-            @Override
-            public void playerResume() {
-                resumeDLNA();
-            }
-
-            @Override
-            public void playerDragTo(int pos) {
-                seekDLNA(pos);
-            }
-
-            @Override
-            public void playerLastVideo() {
-                MLog.i("00", TAG, "switchLastVideo()");
-            }
-
-            @Override
-            public void playerNextVideo() {
-                MLog.i("00", TAG, "switchNextVideo()");
-            }
-
-            @Override
-            public void volumeChanged(int volume) {
-                setDLNAVolume(volume);
-            }
-
-            @Override
-            public void panelDidHide() {
-                // Hiding the panel during a cast keeps the free-view flag set. Without a cast the
-                // flag is cleared as well.
-                if (DLNAManager.getInstance().isDLNAing()) {
-                    mMsgDispatcher.msgControlLayerOverScreen(false);
-                    mMsgDispatcher.msgControlLayerVisibility(View.VISIBLE);
-                } else {
-                    mMsgDispatcher.msgControlLayerVisibility(View.VISIBLE);
-                    mMsgDispatcher.msgIsFreeViewShow(false);
-                }
-            }
-
-            private void showLoading() {
-                PlayerLayer.this.showLoadingView("加载中", LoadingView.TYPE_LOADING);
-            }
-        });
+        mTouPingView.setDlnaPannelListener(new PlayerLayerDlnaListener(this));
         mDLNALayer.setDLNAUiCallback(mDLNAUiCallback);
     }
 
@@ -1860,9 +1558,9 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
             mImgoPlayer.cleanUp();
         }
         mPlayerData.onDestroy();
-        mPlayerData.mPlayerTaskStarter.cancelTasks(null);
+        mPlayerData.mPlayerTaskStarter.cancelAll();
         if (mPlayerData.mTaskStarter != null) {
-            mPlayerData.mTaskStarter.cancelTasks(null);
+            mPlayerData.mTaskStarter.cancelAll();
         }
 
         if (mErrorView != null) {

@@ -106,7 +106,7 @@ class PlayerLayerDlnaUiCallback implements DLNAUiCallback {
             exitDialog.setRightButton(callback.layer.mContext.getResources().getString(R.string.exit_ok));
             exitDialog.setLeftButton(callback.layer.mContext.getResources().getString(R.string.exit_cancel));
             exitDialog.setCanceledOnTouchOutside(true);
-            exitDialog.setOnButtonClickedListener(exitDialog.new OnButtonClickedListener() {
+            exitDialog.setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener() {
                 @Override
                 public void onRightButtonClicked() {
                     // Confirming exits through mDLNALayer with true. The dialog is not dismissed

@@ -24,7 +24,7 @@ class VipRecommendLayer$9 implements PlayerListener.OnBufferListener {
      * The buffer type is ignored. Setting isPreloaded after reporting keeps later buffer starts
      * from sending the event again.
      */
-    static final void onStartBuffer_aroundBody0(VipRecommendLayer$9 listener, final int type, JoinPoint joinPoint) {
+    static final void onStartBufferBody(VipRecommendLayer$9 listener, final int type, JoinPoint joinPoint) {
         if (!listener.this$0.isPreloaded && listener.this$0.canReport) {
             UmengAnalytics.PlayableRatio.reportEvent("VOD-VIP-VV", "preloaded");
             listener.this$0.isPreloaded = true;
@@ -42,7 +42,7 @@ class VipRecommendLayer$9 implements PlayerListener.OnBufferListener {
             // call's arguments.
             JoinPoint joinPoint = Factory.makeJP(VipRecommendLayer$9.ajc$tjp_0, this, this, Conversions.intObject(type));
             // The body runs inside the crash handler's try-catch advice
-            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new VipRecommendLayer$9$AjcClosure1(new Object[] {this, Conversions.intObject(type), joinPoint}).linkClosureAndJoinPoint(69648));
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new VipRecommendLayer$9$StartBufferClosure(new Object[] {this, Conversions.intObject(type), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared) {
             // Rethrows any Throwable unchanged, even a checked one, although onStartBuffer
             // declares none.

@@ -361,7 +361,7 @@ public class VipRecommendLayer implements ILayer {
             // The time is 14 digits, year to second, formatted with the China locale.
             params.put("t", DateUtil.getCurrentTime(new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA)));
             params.put("net", NetworkUtil.getNetwork());
-            params.put("ml", DownloadHelper.isMlEnabled() ? 1 : 0);
+            params.put("ml", DownloadHelper.isFreeFlowEnabled() ? 1 : 0);
             params.put("video_id", mSourceData.videoId);
             params.put("clip_id", mSourceData.clipId);
             params.put("pl_id", mSourceData.plId);
@@ -373,33 +373,7 @@ public class VipRecommendLayer implements ILayer {
 
             mTaskStarter
                     .setRequestFlag(true)
-                    .request(NetConstants.URL_VIP_DYNAMIC_ENTRY, params, new AsyncToDataEntityCallBack<VipRecommendEntity>() {
-                        @Override
-                        public void onSuccess(ToData<VipRecommendEntity> result, String tag) {
-                            // A reply that is not ok or has no data is handled like an error. The
-                            // layer is skipped and the elapsed time is reported.
-                            if (result != null && result.isOk() && result.data != null) {
-                                showVipRecommend(result.data);
-                            } else {
-                                skipToNextProcess();
-                                if (canReport) {
-                                    // Elapsed milliseconds since the request started, cast to int.
-                                    // For example, 350 ms gives 350.
-                                    UmengAnalytics.CoreApiConsume.reportEventValue("VIP-Skip-Consume",(int)(System.currentTimeMillis() - mStartTime));
-                                }
-                            }
-                        }
-
-                        @Override
-                        public void onErrorResponse(HttpError error, String tag) {
-                            skipToNextProcess();
-                        }
-
-                        @Override
-                        public void onError(String error, String tag) {
-                            skipToNextProcess();
-                        }
-                    });
+                    .request(NetConstants.URL_VIP_DYNAMIC_ENTRY, params, new VipRecommendLayer$1(this));
         }
     }
 
@@ -468,62 +442,7 @@ public class VipRecommendLayer implements ILayer {
                 break;
         }
 
-        mPlayCenter.registerLifecycleListener(new IApiPlayLifecycleListener() {
-            @Override
-            public void onPlay() {
-            }
-
-            @Override
-            public void onVideoReady() {
-            }
-
-            @Override
-            public void onPause() {
-            }
-
-            @Override
-            public void onEndVideo(boolean mIsAd) {
-
-            }
-
-            @Override
-            public void onRelease() {
-            }
-
-            @Override
-            public void onMenuVisibility(MenuType type, boolean visibility) {
-                if (mRlCtrlPanel == null) return;
-                // The panel follows the player menu only in portrait, and only when its shown
-                // state differs from the requested one.
-                if (visibility != mRlCtrlPanel.isShown() && isPortrait()) {
-                    if (visibility) {
-                        mRlCtrlPanel.setVisibility(View.VISIBLE);
-                    } else {
-                        mRlCtrlPanel.setVisibility(View.GONE);
-                    }
-                }
-            }
-
-            @Override
-            public void onLock(boolean isLock) {
-            }
-
-            @Override
-            public void onUnlock() {
-            }
-
-            @Override
-            public void onProgress(int position, int duration) {
-            }
-
-            @Override
-            public void onSeek(long seek) {
-            }
-
-            @Override
-            public void onSurfaceChanged(int width, int height) {
-            }
-        });
+        mPlayCenter.registerLifecycleListener(new VipRecommendLayer$2(this));
 
         // The panel is added after the image or player. FrameLayout draws later children on top,
         // so the controls sit above the media.
@@ -548,39 +467,7 @@ public class VipRecommendLayer implements ILayer {
         // For images the countdown starts right away, before loading finishes. If the load is
         // slow, part of disp_tm runs out while the layer is still invisible.
         newCountDownTimer(entity.data.disp_tm, entity.data.closable_btn_text);
-        ImageLoader.loadStringRes(mImageView, entity.data.material_url, ImageLoader.DEFAULT_OPTION, new ImageLoadingListener() {
-            @Override
-            public void onLoadingStarted(String imageUri, View view) {
-
-            }
-
-            @Override
-            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                // 后贴片加载失败全部跳过
-                if (isSkipped) return;
-                skipToNextProcess();
-            }
-
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Drawable bitmap) {
-                show();
-            }
-
-            @Override
-            public void onLoadingCancelled(String imageUri, View view) {
-
-            }
-
-            @Override
-            public void onGifLoadingComplete(String url, Drawable gif) {
-                show();
-            }
-
-            @Override
-            public void onScaleChange(float scaleFactor) {
-
-            }
-        });
+        ImageLoader.loadStringRes(mImageView, entity.data.material_url, ImageLoader.DEFAULT_OPTIONS, new VipRecommendLayer$3(this));
         log("showImageView: add a new image.");
     }
 
@@ -669,45 +556,7 @@ public class VipRecommendLayer implements ILayer {
         } else {
             mIvFullscreen.setVisibility(View.GONE);
         }
-        View.OnClickListener listener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The panel and the title both open the jump target and send click reports. The
-                // time label closes the layer and sends close reports.
-                if (v == mRlCtrlPanel) {
-                    // 执行不同操作，图片同视频
-                    log("RelativeLayout.onClick");
-                    jumpTo(entity);
-                    report(REPORT_TYPE_CLICK);
-                } else if (v == mTvTitle) {
-                    // 执行不同操作，图片同视频
-                    log("TextView.onClick");
-                    jumpTo(entity);
-                    report(REPORT_TYPE_CLICK);
-                } else if (v == mTvDisplay) {
-                    // 执行相同操作，图片同视频
-                    log("mTvDisplay.onClick");
-                    skipToNextProcess();
-                    // The close report still goes out after skipping, because skipToNextProcess
-                    // leaves mTaskStarter in place.
-                    report(REPORT_TYPE_CLOSE);
-                } else if (v == mIvFullscreen) {
-                    if (mPlayCenter != null) {
-                        // Control is told first, then the broadcast goes out, then fullscreen is
-                        // toggled.
-                        mPlayCenter.dispatchMsg(VipRecommendLayer.this, new MsgEntity(Constants.MsgId.SHOW_VIP_RECOMMEND_DONE), "control", null);
-                        mContext.sendBroadcast(new Intent(AdConstants.ACTION_AD_VIDEO_FULL_SCREEN_CLICK));
-                        mPlayCenter.toggleFullScreen();
-                    }
-                } else if (v == mIvVoice) {
-                    isVoiceOpen = !isVoiceOpen;
-                    // Unmuting restores the volume captured in onPrepared, and muting sets 0. The
-                    // icon follows the same flag.
-                    mImgoPlayer.changeVolume(isVoiceOpen ? mVolume : 0, false);
-                    mIvVoice.setImageResource(isVoiceOpen ? R.drawable.player_ic_volume_open_vip_recommend : R.drawable.player_ic_volume_close_vip_recommend);
-                }
-            }
-        };
+        View.OnClickListener listener = new VipRecommendLayer$4(this, entity);
         mRlCtrlPanel.setOnClickListener(listener);
         mTvTitle.setOnClickListener(listener);
         mTvDisplay.setOnClickListener(listener);
@@ -757,88 +606,11 @@ public class VipRecommendLayer implements ILayer {
     }
 
     private void setPlayerListener$body(@NonNull ImgoPlayer player, VipRecommendEntity entity) {
-        player.setOnPreparedListener(new ImgoPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared() {
-                // The volume is captured before anything changes it. This is the value the voice
-                // toggle and clearView restore.
-                mVolume = player.getVolume();
-                show();
-            }
-        });
-        player.setOnInfoListener(new ImgoPlayer.OnInfoListener() {
-            @Override
-            public void onInfo(int what) {
-                switch (what) {
-                    case AvPlayer.CODEC_VIDEO_DECODE_BREAK: // 740
-                        mImgoPlayer.stop();
-                        ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.imgo_decode_error));
-                        break;
-                    case AvPlayer.COM_STOP: // 100
-                        break;
-                    case AvPlayer.COM_BUFFERING_START: // 200
-                        break;
-                    case AvPlayer.COM_BUFFERING_END: // 201
-                        break;
-                    case AvPlayer.COM_VIDEO_RENDERING_START: // 705
-                        // The first frame of a preloaded video is held paused and the countdown
-                        // starts here. The flag is cleared so later render-start events don't
-                        // restart the timer.
-                        if (isPreloaded) {
-                            isPreloaded = false;
-                            player.pause();
-                            newCountDownTimer(entity.data.disp_tm, entity.data.closable_btn_text);
-                        }
-                        if (canReport) {
-                            // Milliseconds from showVideoView to the first rendered frame.
-                            long diff = System.currentTimeMillis() - mVideoStartTime;
-                            UmengAnalytics.PlayableRatio.reportEvent("VOD-VIP", "complete");
-                            UmengAnalytics.PlayableRatio.reportEventValue("VIP-LOST",diff);
-                        }
-                        break;
-                    case AvPlayer.COM_VIDEO_RENDERING_END: // 720
-                        break;
-                    case AvPlayer.COM_AUDIO_RENDERING_START: // 604
-                        break;
-                    case AvPlayer.COM_AUDIO_RENDERING_END: // 723
-                        break;
-                    // A network error ends the recommendation the same way completion does.
-                    case AvPlayer.COM_NET_ERROR: // 700
-                        skipToNextProcess();
-                        break;
-                    case FFplayKernel.ONINFO_TYPE_RELOAD_SUCCESS:
-                        if (isPreloaded) {
-                            player.pause();
-                            newCountDownTimer(entity.data.disp_tm, entity.data.closable_btn_text);
-                            isPreloaded = false;
-                        }
-                    default:
-                        break;
-                }
-            }
-        });
-        player.setOnCompletionListener(new ImgoPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion() {
-                skipToNextProcess();
-            }
-        });
-        player.setOnErrorListener(new ImgoPlayer.OnErrorListener() {
-            @Override
-            public void onError(PlayException error, String msg) {
-                skipToNextProcess();
-                // The layer is skipped for every error. The toast is left out only when msg equals
-                // "-10173".
-                if (!"-10173".equals(msg)) {
-                    ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.imgo_decode_error) + "[" + msg + "]");
-                }
-            }
-        });
-        player.setOnBufferListener(new ImgoPlayer.OnBufferListener() {
-            @Override
-            public void onBufferUpdate(int position) {
-            }
-        });
+        player.setOnPreparedListener(new VipRecommendLayer$5(this, player));
+        player.setOnInfoListener(new VipRecommendLayer$6(this, player, entity));
+        player.setOnCompletionListener(new VipRecommendLayer$7(this));
+        player.setOnErrorListener(new VipRecommendLayer$8(this));
+        player.setOnBufferListener(new VipRecommendLayer$9(this));
     }
 
     @WithTryCatchRuntime
@@ -855,20 +627,7 @@ public class VipRecommendLayer implements ILayer {
         releaseTimer();
         // disp_tm is in seconds and ticks come every second. For example, 5 gives 5000 ms.
         // onFinish ends the layer.
-        mCountDownTimer = new CountDownTimer(dispTm * 1000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                // Remaining seconds are truncated. For example, 4999 ms shows as 4.
-                String text = String.format(mTitleFormat, millisUntilFinished / 1000, suffix);
-                if (LOG) log("mCountDownTimer.onTick: text = " + text);
-                mTvDisplay.setText(text);
-            }
-
-            @Override
-            public void onFinish() {
-                skipToNextProcess();
-            }
-        }.start();
+        mCountDownTimer = new VipRecommendLayer$10(this, dispTm * 1000, 1000, suffix).start();
     }
 
     @WithTryCatchRuntime
@@ -983,22 +742,7 @@ public class VipRecommendLayer implements ILayer {
             }
             if (urls != null) {
                 for (String url : urls) {
-                    mTaskStarter.request(url, new HttpParams(), new AsyncToObjectCallback<String>() {
-                        @Override
-                        public void onSuccess(ToObject<String> result, String tag) {
-
-                        }
-
-                        @Override
-                        public void onErrorResponse(HttpError error, String tag) {
-
-                        }
-
-                        @Override
-                        public void onError(String error, String tag) {
-
-                        }
-                    });
+                    mTaskStarter.request(url, new HttpParams(), new VipRecommendLayer$11(this));
                 }
             }
         }

@@ -215,6 +215,15 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 	}
 
 	/**
+	 * Told when a buffer starts and when it ends (a host that shows its own buffering text).
+	 */
+	public interface OnBufferListener {
+		void bufferStart();
+
+		void bufferComplete();
+	}
+
+	/**
 	 * 两指手势监听
 	 */
 	public interface OnPinchListener {
@@ -535,6 +544,11 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 		this.progressSlideGesture = progressSlideGesture;
 	}
 
+	public void addBufferingView(View view, OnBufferListener onBufferListener) {
+		this.mBufferStateListener = onBufferListener;
+		addBufferingView(view, (OnBufferingListener) null);
+	}
+
 	public void addBufferingView(View view, OnBufferingListener onBufferingListener) {
 		this.mOnBufferingListener = onBufferingListener;
 		this.mBufferingView = view;
@@ -558,6 +572,7 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 	}
 
 	private View mBufferingView;
+	private OnBufferListener mBufferStateListener;
 
 	public IControl getControlPanel() {
 		return mControlPanel;
@@ -1649,6 +1664,9 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 			handler.sendEmptyMessageDelayed(DISMISS_BUFFERING_LAYOUT, 500);
 		}
 		mBuffering = true;
+		if (mBufferStateListener != null) {
+			mBufferStateListener.bufferStart();
+		}
 
 		// This starts speed polling, which repeats every 500 ms for as long as mBuffering stays
 		// true.
@@ -1664,6 +1682,9 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 				mBufferListener.onEndBuffer(bufferType);
 			}
 			hideBufferingView();
+			if (mBufferStateListener != null) {
+				mBufferStateListener.bufferComplete();
+			}
 			MLog.d("10", getLogTag(), StringUtils.combineCallbackMsg(LOGMSG_PLAYER_CALLBACK, "onEndBuffer", "OUT"));
 		}
 	}

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 
+import com.cyvenor.live.tools.data.ShareConfigData;
+
 import java.util.HashMap;
 
 /**

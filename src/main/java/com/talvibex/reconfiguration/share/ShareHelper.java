@@ -6,6 +6,8 @@ import android.content.res.Configuration;
 
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
+import com.cyvenor.live.tools.data.ShareConfigData;
+
 import java.util.HashMap;
 
 /**

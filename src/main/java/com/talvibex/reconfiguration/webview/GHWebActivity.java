@@ -29,7 +29,7 @@ import com.talvibex.account.GHUserInfo;
 import com.talvibex.reconfiguration.activity.details.GHGameDetailsActivity;
 import com.talvibex.reconfiguration.base.GHRfBaseActivity;
 import com.talvibex.reconfiguration.share.GHShareInfo;
-import com.talvibex.reconfiguration.share.ShareConfigData;
+import com.cyvenor.live.tools.data.ShareConfigData;
 import com.talvibex.reconfiguration.share.ShareHelper;
 import com.talvibex.reconfiguration.statistics.EventReporterProxy;
 import com.talvibex.reconfiguration.statistics.pv.PvEventDataReporter;

@@ -8,7 +8,7 @@ import com.teltenix.ads.api.loader.AdConfig;
  * What an ad shows of itself to its host with each event: where a click goes, its resource, its
  * texts and its state.
  */
-public interface AdWidgetInfoImp extends Parcelable {
+public interface AdWidgetInfoImp extends Parcelable, AdInfo {
 
     String getWidgetType();
 

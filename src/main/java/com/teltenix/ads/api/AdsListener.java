@@ -52,8 +52,88 @@ public interface AdsListener {
     }
 
     /** An event of the ad; info describes the ad where there is one. */
+    /**
+     * Hands the event on as a message and to the callback-style methods below (the live room's
+     * listener overrides those instead of this one).
+     */
     default void onAdListener(AdsEventType type, AdWidgetInfoImp info) {
         onAdsEventMessage(type, info == null ? null : info.getErrorMsg());
+        String uuid = info == null ? null : info.getUuid();
+        String title = info == null ? null : info.getTitleText();
+        String url = info == null ? null : info.getClickUrl();
+        switch (type) {
+            case AD_REQUEST_SUCCESS:
+                onAdArrived(uuid, info);
+                break;
+            case AD_REQUEST_FAIL:
+                onAdError(info == null ? 0 : info.getErrorCode(), info == null ? null : info.getErrorMsg(), null);
+                break;
+            case AD_RENDER_SUCCESS:
+                onAdShowSuccess(uuid, title, info == null ? null : info.getResourceUrl());
+                break;
+            case AD_RENDER_FAIL:
+                onAdShowError(uuid, title, url);
+                break;
+            case START_PLAY_AD:
+                onAdPlayStart(uuid);
+                break;
+            case AD_FINISH:
+                onAdPlayCompleted(uuid, title);
+                break;
+            case CLOSE_AD:
+                onAdSkip(uuid, title, url);
+                break;
+            case JUMP_SCHEMA:
+                if (info != null) {
+                    onAdClick(uuid, title, url, info);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    default void onAdArrived(String uuid, AdInfo adInfo) {
+    }
+
+    default void onAdError(int errorCode, String errorMsg, String platform) {
+    }
+
+    default void onAdShowSuccess(String adUuid, String adTitle, String showUrl) {
+    }
+
+    default void onAdShowError(String adUuid, String adTitle, String clickUrl) {
+    }
+
+    default void onAdPlayStart(String uuid) {
+    }
+
+    default void onAdPlayCompleted(String uuid, String title) {
+    }
+
+    default void onAdSkip(String adUuid, String adTitle, String clickUrl) {
+    }
+
+    default void onAdClick(String adUuid, String adTitle, String clickUrl, AdWidgetInfoImp info) {
+    }
+
+    /** Not sent by this SDK's loader (no checks, frequency caps, downloads or image ads of the live room). */
+    default void onAdPassedCheck(String info) {
+    }
+
+    default void onAdShowSuccessEx(String adUuid, String adTitle, String watchPlanId, String materialUrl) {
+    }
+
+    default void onAdFrequencyLimite(String s, String s1, String s2, String s3) {
+    }
+
+    default void onAdDownloadComplete(String adId, long percent) {
+    }
+
+    default void onAdImageFinish(String adUuid, String adTitle, String showFurl) {
+    }
+
+    default void onHAdRequestAllFinish(int requestResult, int platformId) {
     }
 
     /** The same events for a host that only needs their type and a description. */

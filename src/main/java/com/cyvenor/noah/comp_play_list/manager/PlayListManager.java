@@ -100,6 +100,10 @@ public class PlayListManager {
         currentPage = page;
     }
 
+    public static int getCurrentPage() {
+        return currentPage;
+    }
+
     /** Whether a play list is on screen. */
     public static boolean isPlayListShow() {
         return INSTANCE.listShown;
@@ -368,6 +372,10 @@ public class PlayListManager {
 
     public void setSkinProvider(SkinProvider provider) {
         skinProvider = provider;
+    }
+
+    public SkinProvider getSkinProvider() {
+        return skinProvider;
     }
 
     public void setSchemeRouter(SchemeRouter router) {

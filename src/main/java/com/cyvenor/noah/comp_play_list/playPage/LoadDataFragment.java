@@ -36,7 +36,7 @@ public abstract class LoadDataFragment extends ConfigFragment {
         }
 
         @Override
-        public void handleEmpty(BaseNetWorkModule<ProductionModule> response) {
+        public void onNoData(BaseNetWorkModule<ProductionModule> response) {
             // Empty responses skip onDataReceived and go straight to the empty state.
             showEmptyState();
         }

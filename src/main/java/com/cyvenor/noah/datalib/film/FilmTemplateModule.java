@@ -100,6 +100,10 @@ public class FilmTemplateModule implements Serializable {
                 return vid;
             }
 
+            public void setUrl(String url) {
+                this.url = url;
+            }
+
             public String getUrl() {
                 return url;
             }

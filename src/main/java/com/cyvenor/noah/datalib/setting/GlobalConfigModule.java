@@ -38,6 +38,9 @@ public class GlobalConfigModule implements Serializable {
     //是否启用Noah缓存
     private int enableCacheNoah;
 
+    // 微短剧入口配置
+    private FilmConfigModule microDrama;
+
     public String getShareDestUrl() {
         return shareDestUrl;
     }
@@ -113,5 +116,9 @@ public class GlobalConfigModule implements Serializable {
 
     public void setEnableCacheNoah(int enableCacheNoah) {
         this.enableCacheNoah = enableCacheNoah;
+    }
+
+    public FilmConfigModule getMicroDrama() {
+        return microDrama;
     }
 }

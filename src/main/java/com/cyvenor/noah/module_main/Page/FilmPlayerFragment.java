@@ -78,7 +78,7 @@ public class FilmPlayerFragment extends BaseFragment implements FilmDetailFragme
     public boolean onBack() {
         boolean back = false;
         if (playFragment != null && playFragment.isFullscreen()) {
-            playFragment.exitFullscreen();
+            playFragment.switchToPortrait();
             back = true;
         }
         return back;

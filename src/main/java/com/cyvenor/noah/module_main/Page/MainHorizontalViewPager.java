@@ -8,9 +8,8 @@ import com.cyvenor.noah.comp_play_list.ActionFragment;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.module_main.Page.base.BaseHorizontalViewPager;
 import com.cyvenor.noah.module_main.Page.home.YLHomePageFragment;
-import com.cyvenor.noah.pro_framework.service.PageIds;
 import com.cyvenor.noah.pro_framework.service.event.Event;
-import com.cyvenor.noah.pro_framework.service.report.bussiness.page.PageReporter;
+import com.cyvenor.noah.compc_play.sdk.report.NoahReportManager;
 
 /**
  * 主页面横向 ViewPager
@@ -77,7 +76,7 @@ public class MainHorizontalViewPager extends BaseHorizontalViewPager {
             if (skipNextReport) {
                 skipNextReport = false;
             } else {
-                PageReporter.getInstance().report(PageIds.MAIN);
+                NoahReportManager.reportNewPv("noah_main", "");
             }
         }
     }

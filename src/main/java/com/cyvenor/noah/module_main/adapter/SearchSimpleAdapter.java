@@ -14,7 +14,7 @@ import java.util.List;
  * that shows one row.
  */
 public abstract class SearchSimpleAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final List<T> mData = new ArrayList<>();
+    protected final List<T> mData = new ArrayList<>();
 
     protected abstract AbstractViewHolder createItemHolder(ViewGroup parent, int viewType);
 

@@ -59,8 +59,13 @@ public abstract class StaggeredGridLayoutFragment extends LoadingFragment implem
         // The padding is applied before initView so that a subclass can undo it there with
         // resetContentTopPadding.
         applyContentTopPadding();
+        onPageInit();
         initView();
         return v;
+    }
+
+    /** Runs once the page's views exist, before initView. */
+    protected void onPageInit() {
     }
 
 

@@ -59,7 +59,7 @@ import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.event.EventBus;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;
-import com.cyvenor.noah.pro_framework.service.report.ReportService;
+import com.cyvenor.noah.pro_framework.service.report.ErrorReporter;
 import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.toolslib.CommonUtils;
 import com.cyvenor.noah.toolslib.view.ViewHelper;
@@ -251,7 +251,7 @@ public class FollowerListVierHolder extends FollowControlPlayRecyclerView.Contro
     }
 
     private void reportPlayerError(String msg) {
-        ReportService.getInstance().reportPlayerError(msg);
+        ErrorReporter.getInstance().reportPlayerError(msg);
     }
 
     @Override

@@ -201,6 +201,10 @@ public class NoahApiManager {
         call("discover/config", null, callback);
     }
 
+    public void getDiscoverPoint(NetworkCallback<?> callback) {
+        call("discover/point", null, callback);
+    }
+
     public void getDiscoverActivities(int page, NetworkCallback<?> callback) {
         call("discover/activities", params().add("page", page).build(), callback);
     }
@@ -210,6 +214,10 @@ public class NoahApiManager {
     }
 
     // activities, music, ranking
+
+    public void getEntrance(int type, String fpn, NetworkCallback<?> callback) {
+        call("activity/entrance", params().add("type", type).add("fpn", fpn).build(), callback);
+    }
 
     public void getActivityInfo(NetworkRequest request, NetworkCallback<?> callback) {
         call("activity/info", request, callback);
@@ -318,6 +326,8 @@ public class NoahApiManager {
             }
             if (data instanceof BaseNetWorkModule && !((BaseNetWorkModule) data).isSuccess()) {
                 callback.onError(data);
+            } else if (data instanceof BaseNetWorkModule && ((BaseNetWorkModule) data).getData() == null) {
+                callback.onNoData(data);
             } else {
                 callback.onSuccess(data);
             }

@@ -47,7 +47,12 @@ public class BaseActivity extends RootActivity {
 
     private int lifecycleState = STATE_INIT;
 
+    /** The screens set their own content (setContentView), so RootActivity inflates none. */
     @Override
+    protected int obtainLayoutResourceId() {
+        return 0;
+    }
+
     protected final int getTitleBarMode() {
         // Final so that no subclass can turn the RootActivity title bar back on.
         return -1;
@@ -158,7 +163,7 @@ public class BaseActivity extends RootActivity {
         return lifecycleState >= STATE_CREATED && lifecycleState < STATE_DESTROYED;
     }
 
-    public boolean isResumed() {
+    public boolean isStateResumed() {
         return lifecycleState == STATE_RESUMED;
     }
 

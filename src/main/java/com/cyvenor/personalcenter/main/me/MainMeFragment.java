@@ -852,7 +852,7 @@ public class MainMeFragment extends RootFragment implements RefreshableTab {
                 final String landing = layerBean.landing;
                 if (!TextUtils.isEmpty(layerBean.img)) {
                     ImageRequest2 options = new ImageRequest2.ImageOptionsBuilder()
-                            .setStyle(1)
+                            .setScaleType(ImageRequest2.SCALE_FIT_CENTER)
                             .setAnimate(true)
                             .setDiskPolicy(DiskPolicy.SOURCE)
                             .setLoadPriority(LoadPriority.HIGH)

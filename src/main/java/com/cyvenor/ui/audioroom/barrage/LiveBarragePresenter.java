@@ -14,7 +14,7 @@ import com.rallerel.imgo.util.ReferenceHandler;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.player.R;
 import com.rallerel.player.barrage.old.MgtvDanmakuRenderInfo;
-import com.rallerel.player.barrage.old.MgtvSpannedCacheStuffer;
+import com.rallerel.player.barrage.stuffer.MGSpannedCacheStuffer;
 import com.cyvenor.aop.stable.MainAppAspect;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
@@ -79,7 +79,7 @@ public class LiveBarragePresenter {
         // The proxy is attached together with the cache stuffer. Every danmaku drawn through this
         // context therefore passes through prepareDrawing and releaseResource in
         // LiveBarragePresenter$1.
-        mDanmakuContext.setCacheStuffer(new MgtvSpannedCacheStuffer(barrageView.getContext()), drawCallback)
+        mDanmakuContext.setCacheStuffer(new MGSpannedCacheStuffer(barrageView.getContext()), drawCallback)
                 .preventOverlapping(maxLinesPair)
                 .wG(ScreenUtil.dip2px(barrageView.getContext(), 3.0F));
     }
@@ -107,22 +107,30 @@ public class LiveBarragePresenter {
      * true shows the view and false hides it. Playback is not started or stopped here.
      */
     @WithTryCatchRuntime
-    public void show(boolean show) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(showJoinPoint, this, this, Conversions.booleanObject(show));
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, Conversions.booleanObject(show), joinPoint};
-        aspect.excuteWithTryCatch(new LiveBarrageShowClosure(args).linkClosureAndJoinPoint(69648));
+    public void show(boolean show) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(showJoinPoint, this, this, Conversions.booleanObject(show));
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, Conversions.booleanObject(show), joinPoint};
+            aspect.excuteWithTryCatch(new LiveBarrageShowClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     /**
      * A null entity, or one with an empty tip, is dropped without error.
      */
     @WithTryCatchRuntime
-    public void add(@Nullable LiveChatDataEntity entity) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(addJoinPoint, this, this, entity);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, entity, joinPoint};
-        aspect.excuteWithTryCatch(new LiveBarrageAddClosure(args).linkClosureAndJoinPoint(69648));
+    public void add(@Nullable LiveChatDataEntity entity) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(addJoinPoint, this, this, entity);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, entity, joinPoint};
+            aspect.excuteWithTryCatch(new LiveBarrageAddClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     private static final void addEntity(LiveBarragePresenter presenter, LiveChatDataEntity entity, JoinPoint joinPoint) throws Throwable {
@@ -141,11 +149,15 @@ public class LiveBarragePresenter {
      * calls start(), then prepares the parser.
      */
     @WithTryCatchRuntime
-    public void init() throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(initJoinPoint, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, joinPoint};
-        aspect.excuteWithTryCatch(new LiveBarrageInitClosure(args).linkClosureAndJoinPoint(69648));
+    public void init() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(initJoinPoint, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.excuteWithTryCatch(new LiveBarrageInitClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     @WithTryCatchRuntime
@@ -540,5 +552,11 @@ public class LiveBarragePresenter {
             InnerHandler.runRenderAvatar((InnerHandler) state[0], (LiveBarragePresenter) state[1], (android.os.Message) state[2], (org.aspectj.lang.JoinPoint) state[3]);
             return null;
         }
+    }
+
+    // Rethrows a throwable of the woven advice unchanged, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

@@ -12,6 +12,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.audioroom.main.AudioLiveRoomActivity;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -140,5 +141,32 @@ public class AudioLiveEntry {
         // Both static parts must be set before the first call, since makeJP reads them. This runs
         // once, at class load.
         initJoinPoints();
+    }
+
+    // AspectJ around closure of startAudioLive: state is {context, activityId, joinPoint}.
+    private static class StartAudioLiveClosure extends AroundClosure {
+        StartAudioLiveClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runStartAudioLive((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // AspectJ around closure of createAudioLive: state is {context, activityId, joinPoint}.
+    private static class CreateAudioLiveClosure extends AroundClosure {
+        CreateAudioLiveClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            return runCreateAudioLive((Context) state[0], (String) state[1], (JoinPoint) state[2]);
+        }
     }
 }

@@ -49,7 +49,7 @@ import com.cyvenor.ui.liveroom.bean.LiveGiftEntity;
 import com.cyvenor.ui.liveroom.bean.LiveInfoEntity;
 import com.cyvenor.ui.liveroom.bean.LiveSourceEntity;
 import com.cyvenor.ui.liveroom.bean.StarListEntity;
-import com.cyvenor.ui.liveroom.utils.SceneLiveUtils;
+import com.cyvenor.ui.audioroom.utils.AudioSceneLiveUtils;
 import com.cyvenor.widget.MgViewPager;
 import com.cyvenor.widget.base.MGFragmentStatePagerAdapter;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -291,7 +291,7 @@ public class AudioSceneLiveDetailFragment extends RootFragment implements Sessio
                             // they arrived before the config.
                             hotChatFragment = new AudioLiveHotChatFragment();
                             if (starList != null) {
-                                hotChatFragment.setActStar(SceneLiveUtils.getActStar(starList));
+                                hotChatFragment.setActStar(AudioSceneLiveUtils.getActStar(starList));
                             }
                             if (liveSource != null) {
                                 hotChatFragment.callbackLiveSource(liveSource);
@@ -488,7 +488,7 @@ public class AudioSceneLiveDetailFragment extends RootFragment implements Sessio
         if (hotChatFragment != null) {
             // The star list can arrive after the hot chat tab exists, so it is pushed to that tab
             // here. initViewPager covers the case where it arrives first.
-            hotChatFragment.setActStar(SceneLiveUtils.getActStar(starList));
+            hotChatFragment.setActStar(AudioSceneLiveUtils.getActStar(starList));
         }
         // This can only set isHost to true. Clearing it happens only in onUserInfoChanged or when
         // the host tab is rebuilt.
@@ -551,7 +551,7 @@ public class AudioSceneLiveDetailFragment extends RootFragment implements Sessio
         if (mAudioCountdownView != null) {
             // Listener notifications are on only between resume and stop. The countdown is
             // reloaded on resume to catch up on time spent in the background.
-            mAudioCountdownView.notifyListener = true;
+            mAudioCountdownView.notifyOnFinish = true;
             mAudioCountdownView.reload();
         }
     }
@@ -560,7 +560,7 @@ public class AudioSceneLiveDetailFragment extends RootFragment implements Sessio
     public void onStop() {
         super.onStop();
         if (mAudioCountdownView != null) {
-            mAudioCountdownView.notifyListener = false;
+            mAudioCountdownView.notifyOnFinish = false;
         }
     }
 

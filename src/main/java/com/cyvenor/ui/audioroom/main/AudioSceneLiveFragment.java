@@ -1088,7 +1088,7 @@ public class AudioSceneLiveFragment extends RootFragment implements IRedPacketCa
                     break;
                 case 6:
                     if (null != roomPresenter) {
-                        roomPresenter.sendComment(mActivityId, mCameraId, "", bodyEvent3.content, 0L, "", "", bodyEvent3.parentId, -1);
+                        roomPresenter.sendComment(mActivityId, mCameraId, bodyEvent3.content, 0, bodyEvent3.parentId, "", "", "", -1);
                     }
                     break;
                 default:

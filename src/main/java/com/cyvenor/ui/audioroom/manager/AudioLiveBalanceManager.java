@@ -70,7 +70,7 @@ public class AudioLiveBalanceManager {
         if (taskStarter != null) {
             LiveHttpParam liveHttpParam = new LiveHttpParam();
             String url = "https://api.example/live/balance";
-            taskStarter.withLoading(true).postRequest(url, liveHttpParam, new AudioLiveBalanceHttpCallback() {
+            taskStarter.setShowLoading(true).post(url, liveHttpParam, new AudioLiveBalanceHttpCallback() {
                 @Override
                 public void onUpdate(int code, String msg, AudioLiveBalanceHttpResultBean.DataBean result) {
                     // On a non-200 code or a null result, the previous balance values are kept as

@@ -248,12 +248,16 @@ public class AudioLiveServiceManager {
     }
 
     @WithTryCatchRuntime
-    public static void notifyPause(Context context) throws Throwable {
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        JoinPoint joinPoint = Factory.makeJP(notifyPauseJoinPoint, (Object) null, (Object) null, context);
-        Object[] args = new Object[]{context, joinPoint};
-        aspect.excuteWithTryCatch(new NotifyPauseClosure(args).linkClosureAndJoinPoint(65536));
+    public static void notifyPause(Context context) {
+        try {
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            JoinPoint joinPoint = Factory.makeJP(notifyPauseJoinPoint, (Object) null, (Object) null, context);
+            Object[] args = new Object[]{context, joinPoint};
+            aspect.excuteWithTryCatch(new NotifyPauseClosure(args).linkClosureAndJoinPoint(65536));
 
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     private static final void notifyPlayNow(Context context, JoinPoint joinPoint) {
@@ -263,12 +267,16 @@ public class AudioLiveServiceManager {
     }
 
     @WithTryCatchRuntime
-    public static void notifyPlay(Context context) throws Throwable {
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        JoinPoint joinPoint = Factory.makeJP(notifyPlayJoinPoint, (Object) null, (Object) null, context);
-        Object[] args = new Object[]{context, joinPoint};
-        aspect.excuteWithTryCatch(new NotifyPlayClosure(args).linkClosureAndJoinPoint(65536));
+    public static void notifyPlay(Context context) {
+        try {
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            JoinPoint joinPoint = Factory.makeJP(notifyPlayJoinPoint, (Object) null, (Object) null, context);
+            Object[] args = new Object[]{context, joinPoint};
+            aspect.excuteWithTryCatch(new NotifyPlayClosure(args).linkClosureAndJoinPoint(65536));
 
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     /**
@@ -438,5 +446,11 @@ public class AudioLiveServiceManager {
             exitServiceAdvised((Context) state[0], (JoinPoint) state[1]);
             return null;
         }
+    }
+
+    // Rethrows a throwable of the woven advice unchanged, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

@@ -35,7 +35,7 @@ public class AudioLiveSenderGiftHelper {
     }
 
     @WithTryCatchRuntime
-    public void startGiftViewAnim(String imageUrl) throws Throwable {
+    public void startGiftViewAnim(String imageUrl) {
         ImageView imageView = new ImageView(mActivity);
         // The image is a 60dp square, sized from the application context so it matches any
         // activity.

@@ -54,20 +54,28 @@ public class AudioSceneLiveUtils {
 
     @Nullable
     @WithTryCatchRuntime
-    public static StarListEntity.StarEntity getActStar(@Nullable StarListEntity entity) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, null, null, entity);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {entity, joinPoint};
-        return (StarListEntity.StarEntity) aspect.excuteWithTryCatch(new ActStarEntityClosure(args).linkClosureAndJoinPoint(65536));
+    public static StarListEntity.StarEntity getActStar(@Nullable StarListEntity entity) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, null, null, entity);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {entity, joinPoint};
+            return (StarListEntity.StarEntity) aspect.excuteWithTryCatch(new ActStarEntityClosure(args).linkClosureAndJoinPoint(65536));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     @Nullable
     @WithTryCatchRuntime
-    public static StarListEntity.StarEntity getActStar(@Nullable List<StarListEntity.StarEntity> list) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, null, null, list);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {list, joinPoint};
-        return (StarListEntity.StarEntity) aspect.excuteWithTryCatch(new ActStarListClosure(args).linkClosureAndJoinPoint(65536));
+    public static StarListEntity.StarEntity getActStar(@Nullable List<StarListEntity.StarEntity> list) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, null, null, list);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {list, joinPoint};
+            return (StarListEntity.StarEntity) aspect.excuteWithTryCatch(new ActStarListClosure(args).linkClosureAndJoinPoint(65536));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
 ///////////////////////////////////////////////////////////////////////////
@@ -76,13 +84,17 @@ public class AudioSceneLiveUtils {
 
     @Nullable
     @WithTryCatchRuntime
-    public static LiveGiftEntity getGiftEntity(long productId, @Nullable List<LiveGiftEntity> entities) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, null, null, Conversions.longObject(productId), entities);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        // The long is boxed because the argument array holds Objects. The same boxing is applied
-        // when the join point is made.
-        Object[] args = {Conversions.longObject(productId), entities, joinPoint};
-        return (LiveGiftEntity) aspect.excuteWithTryCatch(new GiftEntityClosure(args).linkClosureAndJoinPoint(65536));
+    public static LiveGiftEntity getGiftEntity(long productId, @Nullable List<LiveGiftEntity> entities) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, null, null, Conversions.longObject(productId), entities);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            // The long is boxed because the argument array holds Objects. The same boxing is applied
+            // when the join point is made.
+            Object[] args = {Conversions.longObject(productId), entities, joinPoint};
+            return (LiveGiftEntity) aspect.excuteWithTryCatch(new GiftEntityClosure(args).linkClosureAndJoinPoint(65536));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     /**
@@ -99,11 +111,15 @@ public class AudioSceneLiveUtils {
      * The boolean comes back boxed from the aspect and is unboxed by Conversions.booleanValue.
      */
     @WithTryCatchRuntime
-    public static boolean isVaildLiveSource(@Nullable LiveSourceEntity entity) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, null, null, entity);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {entity, joinPoint};
-        return Conversions.booleanValue(aspect.excuteWithTryCatch(new ValidLiveSourceClosure(args).linkClosureAndJoinPoint(65536)));
+    public static boolean isVaildLiveSource(@Nullable LiveSourceEntity entity) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, null, null, entity);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {entity, joinPoint};
+            return Conversions.booleanValue(aspect.excuteWithTryCatch(new ValidLiveSourceClosure(args).linkClosureAndJoinPoint(65536)));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     @WithTryCatchRuntime
@@ -130,11 +146,15 @@ public class AudioSceneLiveUtils {
     }
 
     @WithTryCatchRuntime
-    public static boolean isLiveNotStart(LiveSourceEntity liveSourceEntity) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_7, null, null, liveSourceEntity);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {liveSourceEntity, joinPoint};
-        return Conversions.booleanValue(aspect.excuteWithTryCatch(new LiveNotStartClosure(args).linkClosureAndJoinPoint(65536)));
+    public static boolean isLiveNotStart(LiveSourceEntity liveSourceEntity) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_7, null, null, liveSourceEntity);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {liveSourceEntity, joinPoint};
+            return Conversions.booleanValue(aspect.excuteWithTryCatch(new LiveNotStartClosure(args).linkClosureAndJoinPoint(65536)));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     /**
@@ -693,5 +713,11 @@ public class AudioSceneLiveUtils {
             Object[] state = this.state;
             return Conversions.booleanObject(checkLiveNotStarted((LiveSourceEntity) state[0], (JoinPoint) state[1]));
         }
+    }
+
+    // Rethrows a throwable of the woven advice unchanged, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

@@ -440,7 +440,7 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
         if (userInfo != null) {
             if (userInfo.user != null) {
                 ImageLoader.loadImage(mIvTop, userInfo.user.bgImg, R.drawable.bg_column_list);
-                ImageLoader.loadBlurImage(mIvTopBlur, userInfo.user.bgImg, 15, R.drawable.bg_column_list);
+                ImageLoader.loadBlur(mIvTopBlur, userInfo.user.bgImg, 15, R.drawable.bg_column_list);
                 ImageLoader.loadAvatar(mIvAvatar, userInfo.user.photo, com.cyvenor.live.R.drawable.icon_default_avatar_login);
 
                 mTvTitle.setText(userInfo.user.nickName);

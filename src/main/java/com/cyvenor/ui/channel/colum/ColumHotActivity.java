@@ -421,7 +421,7 @@ public class ColumHotActivity extends RootActivity {
             TextView tvZero = tabTextViews.get(0);
             tvZero.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         }
-        ((StatusBarSupport) PermissionHelper.obtain(this, 2)).applyStatusBar(this, false);
+        ((StatusBarSupport) PermissionHelper.obtain(this, 2)).setStatusBarDarkMode(this, false);
     }
 
     @Override

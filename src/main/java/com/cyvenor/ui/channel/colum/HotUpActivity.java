@@ -142,7 +142,7 @@ public class HotUpActivity extends RootActivity {
         }
         if (!TextUtils.isEmpty(data.user.photo)) {
           ImageLoader.loadStringRes((ImageView) holder.getView(R.id.ivHead), data.user.photo,
-              ImageRequest2.newBuilder(ImageLoader.BASE_CONFIG).setCircle(true).setAnimation(true)
+              ImageRequest2.newBuilder(ImageLoader.DEFAULT_CONFIG).setCircle(true).setAnimated(true)
                   .setDefaultResId(com.rallerel.player.R.drawable.icon_default_avatar_90).build(),
               new ImageLoadListener2() {
                 @Override

@@ -143,7 +143,7 @@ public class WebViewStayTimeReporter {
         Map<String, String> reportMap = data.createRequestParams().getParamsMap();
         reportMap.put("bdsv", BigDataVersionProvider.getSdkVersion());
         reportMap.put("bid", "2.1.13");
-        BigDataAgent.getInstance().setImmediate(false)
+        BigDataAgent.getInstance().getReporter(false)
                 .report(EVENT_KEY, reportMap, null);
     }
 

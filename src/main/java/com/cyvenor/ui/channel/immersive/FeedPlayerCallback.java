@@ -20,7 +20,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 沉浸式feed流播放回调
  */
-class FeedPlayerCallback implements ImmersivePlayerManager.PlayerCallback2 {
+class FeedPlayerCallback implements ImmersivePlayerManager.ImmersivePlayerListener {
 
     final ImmersivePlayActivity activity;
 

@@ -76,15 +76,15 @@ class ImmersiveAdapter$9 implements View.OnClickListener {
             return;
         }
         if (immersiveAdapter$9.this$0.listener != null) {
-            // onItemSelected fires on every allowed click. onItemReselected also fires, after it,
-            // when this position equals the player manager's current one. For example, tapping
-            // position 3 while 3 is current fires both.
+            // onItemSelected fires on every allowed click. onItemPlayed (the comment list, see
+            // ImmersivePlayActivity$26) also fires, after it, when this position equals the player
+            // manager's current one. For example, tapping position 3 while 3 is current fires both.
             immersiveAdapter$9.this$0.listener.onItemSelected(immersiveAdapter$9.position);
         }
         // getCurrentPosition is called even when no listener is set, because the position check
         // comes first.
         if (immersiveAdapter$9.position == immersiveAdapter$9.this$0.playerManager.getCurrentPosition() && immersiveAdapter$9.this$0.listener != null) {
-            immersiveAdapter$9.this$0.listener.onItemReselected(immersiveAdapter$9.position);
+            immersiveAdapter$9.this$0.listener.onItemPlayed(immersiveAdapter$9.position);
         }
         // The report uses the row's videoId, while the player-opening click reports relativeVid.
         immersiveAdapter$9.this$0.immersiveHelper.reportAction(immersiveAdapter$9.bean.videoId, "4", immersiveAdapter$9.bean.fdParams);

@@ -54,6 +54,21 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.util.List;
 
+// Single-type imports enter the first commit's ImmersiveAdapter$N classes before javac numbers
+// this file's anonymous classes, so none of those takes their names.
+import com.cyvenor.ui.channel.immersive.ImmersiveAdapter$1;
+import com.cyvenor.ui.channel.immersive.ImmersiveAdapter$2;
+import com.cyvenor.ui.channel.immersive.ImmersiveAdapter$3;
+import com.cyvenor.ui.channel.immersive.ImmersiveAdapter$4;
+import com.cyvenor.ui.channel.immersive.ImmersiveAdapter$5;
+import com.cyvenor.ui.channel.immersive.ImmersiveAdapter$6;
+import com.cyvenor.ui.channel.immersive.ImmersiveAdapter$7;
+import com.cyvenor.ui.channel.immersive.ImmersiveAdapter$8;
+import com.cyvenor.ui.channel.immersive.ImmersiveAdapter$9;
+import com.cyvenor.ui.channel.immersive.ImmersiveAdapter$10;
+import com.cyvenor.ui.channel.immersive.ImmersiveAdapter$12;
+import com.cyvenor.ui.channel.immersive.ImmersiveAdapter$13;
+
 public class ImmersiveAdapter extends CommonRecyclerAdapter<FeedListEntity.DataBean.RowBean> {
     private static final int VIEW_TYPE_NORMAL = 1;
     private static final int VIEW_TYPE_HEADER = 2;

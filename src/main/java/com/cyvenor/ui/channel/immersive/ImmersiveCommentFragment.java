@@ -132,7 +132,7 @@ public class ImmersiveCommentFragment extends RootFragment implements ImmersiveC
         // The adapter and presenter share one list. Edits to presenter.mDataList must be followed
         // by an adapter notify call.
         adapter = new ImmersiveCommentAdapter(getActivity(), presenter.mDataList, getLayoutInflater());
-        adapter.setOnItemClickListener(this);
+        adapter.setItemClickListener(this);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLoadingData(new MGRecyclerView.LoadMoreListener() {
             @Override
@@ -533,6 +533,16 @@ public class ImmersiveCommentFragment extends RootFragment implements ImmersiveC
             return true;
         }
         return false;
+    }
+
+    /**
+     * A reply was posted from the screen's reply box (its count is the new total): the list loads
+     * again so the reply shows under its comment.
+     */
+    public void updateReply(String pos, int from, String commentCount) {
+        if (presenter != null) {
+            presenter.refreshComment();
+        }
     }
 
     public void setCloseListener(CloseListener closeListener) {

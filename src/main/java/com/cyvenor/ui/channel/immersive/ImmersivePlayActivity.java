@@ -116,6 +116,12 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
+// Single-type imports enter these first-commit classes before javac numbers this file's
+// anonymous classes, so none of those takes their names.
+import com.cyvenor.ui.channel.immersive.ImmersivePlayActivity$11;
+import com.cyvenor.ui.channel.immersive.ImmersivePlayActivity$12;
+import com.cyvenor.ui.channel.immersive.ImmersivePlayActivity$26;
+
 @Route(path = "/mgtv/ImmersivePlayActivity")
 @FrameDetectAnnotation(reportId = "1101")
 public class ImmersivePlayActivity extends RootActivity {
@@ -430,14 +436,9 @@ public class ImmersivePlayActivity extends RootActivity {
 
     private void initPlayer() {
         playerManager = new ImmersivePlayerManager(this, feedItems);
-        playerManager.setPlayerListener(new ImmersivePlayerManager.PlayerListener() {
-            @Override
-            public void onPlayFinish() {
-                if (currentIndex < feedItems.size() - 1) {
-                    scrollToPosition(currentIndex + 1);
-                }
-            }
-        });
+        // The first commit's FeedPlayerCallback is the manager's listener (a finished row scrolls
+        // on through scrollToPos).
+        playerManager.setPlayerListener(new FeedPlayerCallback(this));
     }
 
     @WithTryCatchRuntime()
@@ -466,26 +467,13 @@ public class ImmersivePlayActivity extends RootActivity {
             }
         });
 
-        adapter.setOnPlayClickListener(new ImmersiveAdapter.OnPlayClickListener() {
-            @Override
-            public void onPlayClick(int position) {
-                scrollToPosition(position);
-            }
-        });
+        // Row taps (play, comments, share) come through the first commit's ImmersivePlayActivity$26.
+        adapter.setPlayerListener(new ImmersivePlayActivity$26(this));
 
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(adapter);
 
-        mRecyclerView.setLoadingData(new MGRecyclerView.LoadingDataListener() {
-
-            @Override
-            @WithTryCatchRuntime()
-            public void onLoadingData(boolean loadNextPage) {
-                if (loadNextPage) {
-                    requestFeedList();
-                }
-            }
-        });
+        mRecyclerView.setLoadingData(new FeedLoadMoreListener(this));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -854,12 +842,7 @@ public class ImmersivePlayActivity extends RootActivity {
         FeedListEntity.DataBean.RowBean item = feedItems.get(position);
         if (commentFragment == null) {
             commentFragment = new ImmersiveCommentFragment();
-            commentFragment.setExitListener(new ImmersiveCommentFragment.ICommentExitListener() {
-                @Override
-                public void exitComment() {
-                    hideComment();
-                }
-            });
+            commentFragment.setCloseListener(new CommentCloseCallback(this));
         }
 
         LinearLayout.LayoutParams pparams = (LinearLayout.LayoutParams) mFlPlayerContainer.getLayoutParams();
@@ -911,15 +894,8 @@ public class ImmersivePlayActivity extends RootActivity {
         args.putBoolean("SendCommentFragment.IMMERSIVE", true);
         args.putString("subjectId", videoId);
         sendCommentFragment.setArguments(args);
-        sendCommentFragment.setCallBack(new SendCommentFragment.ICommentResultCallBack() {
-            @Override
-            public void onDataChanged() {
-                hideFragment(sendCommentFragment);
-                if(commentFragment != null){
-                    commentFragment.refreshComments();
-                }
-            }
-        });
+        // The comment goes out through the comment list's presenter (first commit's callback).
+        sendCommentFragment.setCallBack(new SendCommentCallbackImpl(this));
         transaction.setCustomAnimations(
                 com.cyvenor.live.R.anim.fragment_slide_in_bottom,
                 com.cyvenor.live.R.anim.fragment_slide_out_up
@@ -971,12 +947,7 @@ public class ImmersivePlayActivity extends RootActivity {
     public void showCommentPicFragment(ArrayList<String> urls, int position) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         magnifierFragment = MagnifierPhotoFragment.newInstance(urls, position);
-        magnifierFragment.setAdapterListener(new MagnifierPhotoFragment.AdapterListener() {
-            @Override
-            public void onExit() {
-                hideFragment(magnifierFragment);
-            }
-        });
+        magnifierFragment.setAdapterListener(new ImmersivePlayActivity$11(this));
 
         transaction.setCustomAnimations(R.anim.scale_center_to_edge, R.anim.scale_edge_to_center);
         transaction.replace(R.id.flSendContainer, magnifierFragment);
@@ -1027,8 +998,7 @@ public class ImmersivePlayActivity extends RootActivity {
                         .setRightButton(R.string.imgo_login_binding_phone_right)
                         .setRightButtonTextBold(true)
                         .setDialogCanceledOnTouchOutside(true)
-                        .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListenerAdapter(exceptionDialog) {
-                        });
+                        .setOnButtonClickedListener(new ImmersivePlayActivity$12(this, exceptionDialog));
                 exceptionDialog.build();
                 return false;
             }
@@ -1245,9 +1215,9 @@ public class ImmersivePlayActivity extends RootActivity {
         DownloadItem downloadItem = new DownloadItem(feedDownload.list.get(0));
         UserInfo userInfo = SessionManager.getInstance().getUserInfo();
         boolean isVip = userInfo != null && userInfo.isLogined() && userInfo.isVIP();
-        downloadItem.selectDefinition(isVip, definition);
+        downloadItem.applyVipState(isVip, definition);
 
-        DownloadListEntity.DataBean.ListBean firstEpisode = downloadItem.firstEpisode;
+        DownloadListEntity.DataBean.ListBean firstEpisode = downloadItem.listBean;
         if (firstEpisode == null) {
             LogUtil.d(TAG, "addToDownloadList - data err");
         } else if (!StorageUtil.externalStorageAvailable()) {
@@ -1288,7 +1258,7 @@ public class ImmersivePlayActivity extends RootActivity {
             LogUtil.d(TAG, "addToDownloadList - no valid source");
             String s = (TextUtils.isEmpty(definitionName)) ? "" : ("[" + definitionName + "]");
             ToastUtil.showToastShort(String.format(getResources().getString(R.string.download_no_valid_definition), s));
-        } else if (downloadItem.needVipSource && !isVip) {
+        } else if (downloadItem.sourceNeedVip && !isVip) {
             LogUtil.d(TAG, "addToDownloadList - source need vip");
             final String vid = firstEpisode.videoId;
             final String cid = firstEpisode.clipId;

@@ -311,6 +311,23 @@ public class ImmersivePlayerManager {
         }
     }
 
+    /**
+     * Stops the row that plays before the list moves to another one: its offset is kept and its
+     * play icon shows again, as when playInPortrait leaves a row.
+     */
+    @WithTryCatchRuntime
+    void stopCurrentPlay() {
+        if (mCurrentPosition != -1 && mPlayerState == STATE_PORTRAIT) {
+            resetStatus(STATE_ICON_PLAY);
+        }
+    }
+
+    /** Back on screen: the playing row reports its page view again once its source is known. */
+    @WithTryCatchRuntime
+    void refreshAfterResume() {
+        applyTheme();
+    }
+
     @WithTryCatchRuntime
     void checkDataPoolSize() {
         // Asks for more rows once 8 or fewer remain after the current one. With 20 rows and index

@@ -388,7 +388,7 @@ public class PlaybillMySubscribeFragment extends RootFragment {
                 // bus without waiting for the server.
                 CollectChangedEvent collectChangedEvent = new CollectChangedEvent(1);
                 collectChangedEvent.ids = aids.toString();
-                collectChangedEvent.types = dataTypes.toString();
+                collectChangedEvent.dataTypes = dataTypes.toString();
                 EventBusManager.notifyCommonEvent(collectChangedEvent);
 
                 if (listener != null) {

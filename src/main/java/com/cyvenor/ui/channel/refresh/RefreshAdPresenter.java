@@ -217,6 +217,11 @@ public class RefreshAdPresenter {
         return adInfo != null && !TextUtils.isEmpty(adInfo.getClickUrl());
     }
 
+    /** Whether the url is this ad's click url (the page the second floor opens). */
+    public boolean containsAdUrl(String url) {
+        return hasClickUrl() && TextUtils.equals(adInfo.getClickUrl(), url);
+    }
+
     /**
      * 离开app类型的序号，无则为0
      *

@@ -2710,7 +2710,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
         // This is true only while the second floor is open and the non-empty URL belongs to its
         // ad.
         return mChannelRefreshLayout != null && mChannelRefreshLayout.isOpenSecondFloor()
-                && !TextUtils.isEmpty(url) && mChannelRefreshLayout.containsAdUrl(url);
+                && !TextUtils.isEmpty(url) && adPresenter != null && adPresenter.containsAdUrl(url);
     }
 
     @Override

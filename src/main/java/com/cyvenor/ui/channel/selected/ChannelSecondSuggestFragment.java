@@ -30,7 +30,7 @@ import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.rallerel.imgo.widget.CommonViewHolder;
 import com.rallerel.mpdt.statistics.recommand.RecommendEvent;
 import com.rallerel.player.R;
-import com.cyvenor.common.jump.JumpParams;
+import com.cyvenor.common.jump.SuggestJumpParam;
 import com.cyvenor.common.jump.Jumper;
 import com.cyvenor.common.jump.SuggestJumpKind;
 import com.cyvenor.net.entity.ChannelSecondSuggestEntity;
@@ -116,7 +116,7 @@ public class ChannelSecondSuggestFragment extends RootFragment {
                         entity.ver,
                         entity.reqid,
                         entity.getRcData(),
-                        rcCategory,
+                        String.valueOf(rcCategory),
                         entity.getRcType());
                 break;
             default:
@@ -380,12 +380,12 @@ public class ChannelSecondSuggestFragment extends RootFragment {
                                 entity.ver,
                                 entity.reqid,
                                 String.valueOf(defaultPos + 1),
-                                rcCategory,
+                                String.valueOf(rcCategory),
                                 entity.getRcType(),
                                 ctxt);
                     }
 
-                    JumpParams p = new JumpParams();
+                    SuggestJumpParam p = new SuggestJumpParam();
                     // jumpkind decides which ids are filled: 1 clipId, 2 plid, 3 videoId, 4 clipId
                     // and videoId, 5 plid and videoId. Any other value leaves the params empty.
                     switch (bean.jumpkind) {

@@ -391,7 +391,7 @@ public class VipFragment extends RootFragment implements IRedPacketCallback, Ref
                 alpha = 1F;
             }
             StatusBarSupport statusBarSupport = (StatusBarSupport) PermissionHelper.getStatusBarSupport(getActivity(), 2);
-            statusBarSupport.apply(getActivity(), true);
+            statusBarSupport.setStatusBarDarkMode(getActivity(), true);
             if (tabProvider != null) {
                 // Skin colors are kept only for a custom skin with an opaque header. Otherwise the
                 // fixed gold-selected/white list is applied.

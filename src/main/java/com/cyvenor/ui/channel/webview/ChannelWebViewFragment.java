@@ -448,7 +448,7 @@ public class ChannelWebViewFragment extends WebViewFragment implements
             target.mWebView.reload();
         }
         ((ChannelRefreshLayout) target.webViewLayout).finishRefresh(true);
-        ((ChannelRefreshLayout) target.webViewLayout).resetRefreshState();
+        ((ChannelRefreshLayout) target.webViewLayout).finishRefresh();
 
     }
 

@@ -1044,7 +1044,7 @@ public class PlayTransition {
         params.put("fantuanId", feedBean.fantuan.fantuanId);
         params.put("feedId", feedBean.feedId);
         params.put("cntp", ReportParamsManager.getInstance().pvFpn);
-        taskStarter.setForceRequest(true).startTask("https://api.example/task/toast", params,
+        taskStarter.setRequestFlag(true).startTask("https://api.example/task/toast", params,
                 new ImgoHttpCallBack<NetWorkToastEntity>() {
                     @Override
                     public void previewCache(NetWorkToastEntity data) {

@@ -80,7 +80,7 @@ public class MediaResultAdapter extends RecyclerView.Adapter {
             String localFilePath = mList.get(position);
             PictureViewHolder pictureViewHolder = (PictureViewHolder) holder;
             ImageRequest2 request2 = ImageRequest2.from(ImageLoader.DEFAULT_OPTIONS).
-                    setEnabled(true).placeholder(com.cyvenor.live.R.drawable.shape_placeholder).build();
+                    placeholder(com.cyvenor.live.R.drawable.shape_placeholder).build();
             ImageLoader.loadImage(pictureViewHolder.mIvThumb, new File(localFilePath), request2, new ImageLoadListener2() {
                 @Override
                 public void onSuccess() {

@@ -13,6 +13,11 @@ public class FantuanReportOptionEntity extends JsonEntity {
      */
     public List<DataBean> data;
 
+    /** True when the server sent at least one option. */
+    public boolean isLegal() {
+        return data != null && !data.isEmpty();
+    }
+
     public static class DataBean implements JsonInterface {
 
         private static final long serialVersionUID = -3323698871046934551L;

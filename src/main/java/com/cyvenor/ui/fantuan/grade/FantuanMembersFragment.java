@@ -141,7 +141,7 @@ public class FantuanMembersFragment extends BaseFragment implements MembersViewC
 
         mTitle.setText(title);
 
-        mBack.setOnClickListener(v -> finish());
+        mBack.setOnClickListener(new BackClickListener(this));
 
         creativeApplyAllowed = false;
         managerApplyAllowed = false;
@@ -157,16 +157,7 @@ public class FantuanMembersFragment extends BaseFragment implements MembersViewC
         membersAdapter.setListener(listener);
         mRecyclerView.setAdapter(membersAdapter);
 
-        mRecyclerView.setLoadingData(() -> {
-            // Only a positive page triggers loading. Each trigger asks for five consecutive values
-            // without refresh; for example, page 3 loads 3 to 7.
-            int page = presenter.obtainUpcomingPage();
-            if(page > 0) {
-                for(int i = page; i < page + 5 ; i ++) {
-                    presenter.loadContribution(i, false);
-                }
-            }
-        });
+        mRecyclerView.setLoadingData(new LoadMoreHandler(this));
 
         mPtrFrameLayout.disableWhenHorizontalMove(true);
         mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
@@ -288,73 +279,7 @@ public class FantuanMembersFragment extends BaseFragment implements MembersViewC
         StayTimeReporter.getReporter().pageExit(TAG, "7244", mFantuanId);
     }
 
-    private MembersListener listener = new MembersListener() {
-        @Override
-        public void onLoadMore(int type) {
-            if (presenter != null) {
-                presenter.loadMore(type);
-            }
-        }
-
-        @Override
-        public void onItemClick(ManagerOrCreativeEntity.ItemBean itemBean, int type) {
-            // The jump is reported even when the context is gone. Navigation only happens while
-            // the fragment still has a context.
-            reportJumperStarPage(itemBean.uuid, type);
-
-            if (getContext() != null) {
-                Bundle bundle = new Bundle();
-                bundle.putString(UserHomepageContants.KEY_USER_UUID, itemBean.uuid);
-                bundle.putString(UserHomepageContants.KEY_USER_NICK_NAME, itemBean.nickName);
-
-                HomePageActivity.startHomepageActivity(getContext(), bundle);
-            }
-        }
-
-        @Override
-        public void onClick(ClickID clickID, MemberCommonItem item) {
-            switch (clickID) {
-                case ITEM_CLICK:
-
-                    break;
-                case CHECK_RIGHTS:
-
-                    break;
-                case ITEM_CLICK_MANAGER_NO_MEMBER:
-                    handlePlusClick(item.getObject(ManagerOrCreativeEntity.ItemBean.class), TYPE_MANAGER);
-                    break;
-                case ITEM_CLICK_CREATIVE_NO_MEMBER:
-                    handlePlusClick(item.getObject(ManagerOrCreativeEntity.ItemBean.class), TYPE_CREATIVE);
-                    break;
-                case ITEM_CLICK_PERIOD_LIST: // 点击选择器
-                    handlePeriodListClick();
-                    break;
-            }
-        }
-
-        @Override
-        public void onContributionItemClick(FansContributionEntity.ItemBean bean) {
-            // A room id with no vid opens the live player. Otherwise a vid opens the on-demand
-            // player. With neither, the click does nothing.
-            if(!TextUtils.isEmpty(bean.lastRec.roomId) && TextUtils.isEmpty(bean.lastRec.vid)) {
-                // 跳直播
-                PlayerRouter.launchLiveActivity(getContext(),
-                        bean.lastRec.vid,
-                        bean.lastRec.roomId,
-                        String.valueOf(bean.lastRec.chid),
-                        String.valueOf(bean.lastRec.liveSource));
-                sendPVData("723", bean.lastRec.roomId);
-
-
-            } else {
-                if(!TextUtils.isEmpty(bean.lastRec.vid)) {
-                    sendPVData("6176", bean.lastRec.vid);
-                    PlayParam playParam = new PlayParam.Creator().vid(bean.lastRec.vid).build();
-                    PlayerRouter.launchOnlinePlayerActivity(getContext(), playParam);
-                }
-            }
-        }
-    };
+    private MembersListener listener = new MembersListenerImpl(this);
 
     @WithTryCatchRuntime
     private void removeAllNormalContributionItem() {
@@ -708,19 +633,7 @@ public class FantuanMembersFragment extends BaseFragment implements MembersViewC
                 .setRightButton(R.string.imgo_login_binding_phone_right)
                 .setRightButtonTextBold(true)
                 .setDialogCanceledOnTouchOutside(true)
-                .setOnButtonClickedListener(new CommonDialogListener(exceptionDialog) {
-                    @Override
-                    public void onClick(View view) {
-                        // Every button closes the dialog. Only the confirm button opens the
-                        // real-name page.
-                        exceptionDialog.cancel();
-                        if (view.getId() == R.id.confirmTxt) {
-                            Bundle bundle = new Bundle();
-                            bundle.putString(AccountContstant.CERTIFICATION_FROM, "fantuan_ftfans");
-                            AccountRouterHelper.openRealNameIdentityPage(getContext(), bundle);
-                        }
-                    }
-                });
+                .setOnButtonClickedListener(new ExceptionDialogListener(this, exceptionDialog));
         exceptionDialog.build();
     }
 

@@ -14,8 +14,8 @@ class LoadMoreHandler extends MGRecyclerView.LoadMoreListener {
         super.onLoadMore();
         // Loads the next contribution page for the current period. Nothing happens before a
         // presenter exists.
-        if (fragment.mPresenter != null) {
-            fragment.mPresenter.requestContribution(fragment.mPresenter.getPeriodId(), false);
+        if (fragment.presenter != null) {
+            fragment.presenter.loadContribution(fragment.presenter.getCurrentPeriod(), false);
         }
     }
 }

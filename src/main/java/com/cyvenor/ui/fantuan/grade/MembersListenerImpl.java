@@ -135,21 +135,21 @@ class MembersListenerImpl implements FantuanMembersFragment.MembersListener {
         switch (type) {
             case 1:
                 //加载下一页管理员
-                if (fragment.mPresenter != null) {
-                    fragment.mPresenter.requestManagerOrCreative(false, 1);
+                if (fragment.presenter != null) {
+                    fragment.presenter.loadMore(1);
                 }
                 break;
             case 2:
                 //加载下一页明星
-                if (fragment.mPresenter != null) {
-                    fragment.mPresenter.requestManagerOrCreative(false, 2);
+                if (fragment.presenter != null) {
+                    fragment.presenter.loadMore(2);
                 }
                 break;
             case 3:
                 //加载下一页贡献榜
-                if (fragment.mPresenter != null) {
+                if (fragment.presenter != null) {
                     // Contribution pages follow the presenter's current period.
-                    fragment.mPresenter.requestContribution(fragment.mPresenter.getPeriodId(), false);
+                    fragment.presenter.loadContribution(fragment.presenter.getCurrentPeriod(), false);
                 }
                 break;
         }

@@ -37,17 +37,17 @@ class PeriodSelectListenerImpl implements FantuanMembersFragment.PeriodSelectLis
         // Type 7 is the contribution item. If it is absent or there is no adapter, only the reload
         // happens.
         int index = fragment.getItemIndex(7);
-        if (index >= 0 && fragment.mAdapter != null) {
+        if (index >= 0 && fragment.membersAdapter != null) {
             MemberCommonItem item = fragment.mDataList.get(index);
-            item.setPeriodText(bean.text);
+            item.setText(bean.text);
             // Marks the row changed with the "time_line" payload instead of a plain change.
-            fragment.mAdapter.notifyItemChanged(index, "time_line");
+            fragment.membersAdapter.notifyItemChanged(index, "time_line");
         }
 
         // refresh data
-        if (fragment.mPresenter != null) {
+        if (fragment.presenter != null) {
             // Passes true here, while next-page loads pass false with the current period.
-            fragment.mPresenter.requestContribution(bean.periodId, true);
+            fragment.presenter.loadContribution(bean.periodId, true);
         }
     }
 }

@@ -23,9 +23,9 @@ class RefreshHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Without a presenter the refresh starts nothing. initMgrCreative runs before the
         // presenter restarts.
-        if (fragment.mPresenter != null) {
+        if (fragment.presenter != null) {
             fragment.initMgrCreative();
-            fragment.mPresenter.start();
+            fragment.presenter.start();
         }
     }
 }

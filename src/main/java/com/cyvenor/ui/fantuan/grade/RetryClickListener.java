@@ -16,10 +16,10 @@ class RetryClickListener implements View.OnClickListener {
         // Retries only when the network type is not 2. The list is emptied and redrawn before
         // reloading.
         if (NetWorkObserver.getCurrentNetworkType() != 2) {
-            if (fragment.mPresenter != null) {
+            if (fragment.presenter != null) {
                 fragment.mDataList.clear();
-                fragment.mAdapter.notifyDataSetChanged();
-                fragment.mPresenter.start();
+                fragment.membersAdapter.notifyDataSetChanged();
+                fragment.presenter.start();
             }
         }
     }

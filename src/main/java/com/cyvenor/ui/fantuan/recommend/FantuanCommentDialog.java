@@ -335,7 +335,7 @@ public class FantuanCommentDialog extends Dialog {
         params.put("cntp", ReportParamsManager.getInstance().pvFpn);
 
         if (thisObj.getTaskStarter() != null && SessionManager.isUserLogined()) {
-            thisObj.getTaskStarter().withOption(true)
+            thisObj.getTaskStarter().setRequestFlag(true)
                     .startRequest("https://tasks.example/task/toast", params, new FantuanCommentDialog$6(thisObj));
         }
     }

@@ -58,7 +58,7 @@ implements ViewPager.OnPageChangeListener {
         // listener.
         fantuanRecommendAdapter$41.adapter.currentBannerIndex = position;
         if (fantuanRecommendAdapter$41.adapter.eventListener != null) {
-            fantuanRecommendAdapter$41.adapter.eventListener.onBannerSelected(position);
+            fantuanRecommendAdapter$41.adapter.eventListener.notifyPosition(position);
         }
     }
 

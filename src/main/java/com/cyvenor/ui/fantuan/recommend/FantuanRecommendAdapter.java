@@ -37,7 +37,8 @@ import com.cyvenor.widget.RationalLayout;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.widget.LinearLayout;
-import com.cyvenor.imagelib.transform.focus.FocusArea;
+import com.cyvenor.ui.fantuan.topic.activity.FantuanTopicDetailActivity;
+import com.cyvenor.ui.fantuan.recommend.widget.RecommendAdapterConfig;
 import com.cyvenor.ui.fantuan.recommend.voice.VoiceBinder;
 import com.cyvenor.widget.banner.MZBannerView;
 import java.lang.reflect.Field;
@@ -68,7 +69,7 @@ import java.util.ArrayList;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import com.cyvenor.imagelib.transform.crop.CropRect;
+import com.cyvenor.imagelib.transform.crop.CropTransformation;
 import com.cyvenor.ui.fantuan.FansLevelBadgeHelper;
 import com.cyvenor.ui.fantuan.entity.StarFeedParentEntitiy;
 import android.text.Html;
@@ -79,7 +80,7 @@ import com.rallerel.imgo.util.StringUtils;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
 import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import com.cyvenor.ui.fantuan.autoplay.PlayTransition;
-import com.cyvenor.ui.fantuan.playback.FantuanReportHelper;
+import com.cyvenor.ui.fantuan.report.FantuanReportHelper;
 import com.cyvenor.ui.fantuan.player.FantuanDetailPlayerView;
 import com.cyvenor.ui.fantuan.topic.view.FantuanTopicHotTitleItem;
 import com.cyvenor.ui.videoclips.inject.YouLiaoRouter;
@@ -125,6 +126,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
     protected LayoutInflater mLayoutInflater;
 
     private boolean isAdminPage;
+    private RecommendAdapterConfig adapterConfig;
     private boolean isSubPage;
     public boolean isRefreshing = false;
 
@@ -474,6 +476,61 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         mActivity = activity;
         mLayoutInflater = LayoutInflater.from(activity);
         adManager = new BannerAdManager(activity);
+    }
+
+    // Taps of the multi-feed rows, sent to the listener under the codes the other feed rows use.
+    final void clickFantuanPortrait(FantuanRecommendItem item, int position) {
+        dispatchClick(FantuanItemClickListener.ACTION_VISIT_PERSONAL_SPACE, position, item);
+    }
+
+    final void clickFantuanTitle(FantuanRecommendItem item, int position) {
+        dispatchClick(FantuanItemClickListener.ACTION_FEED_DETAIL, position, item);
+    }
+
+    final void clickFantuanMore(FantuanRecommendItem item, int position) {
+        dispatchClick(FantuanItemClickListener.ACTION_MORE, position, item);
+    }
+
+    final void clickFantuanGroup(View view, FantuanRecommendItem item, int position) {
+        dispatchClick(FantuanItemClickListener.ACTION_ENTER_FANTUAN, position, item);
+    }
+
+    final void clickFantuanShare(FantuanRecommendItem item, int position) {
+        dispatchClick(FantuanItemClickListener.ACTION_SHARE, position, item);
+    }
+
+    final void clickFantuanComment(FantuanRecommendItem item, int position) {
+        dispatchClick(FantuanItemClickListener.ACTION_COMMENT, position, item);
+    }
+
+    final void clickFantuanPraise(FantuanRecommendItem item, int position) {
+        if (item.feed != null) {
+            dispatchClick(item.feed.mPraise ? FantuanItemClickListener.ACTION_UNPRAISE : FantuanItemClickListener.ACTION_PRAISE, position, item);
+        }
+    }
+
+    private void dispatchClick(int componentId, int position, FantuanRecommendItem item) {
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(componentId, null, position, item, 0);
+        }
+    }
+
+    /** A topic in a post's text: its topic page. */
+    final void clickTopic(FeedListBean.ContentTopicBean topic, List<FeedListBean.ContentTopicBean> topics, int index) {
+        if (topic != null) {
+            FantuanTopicDetailActivity.start(mActivity, topic.topicId, topic.title);
+        }
+    }
+
+    final void clickTopic(FeedListBean.ContentTopicBean topic, FeedListBean feed, int index) {
+        if (topic != null) {
+            FantuanTopicDetailActivity.start(mActivity, topic.topicId, topic.title);
+        }
+    }
+
+    /** The page's settings for this adapter (its request starter). */
+    public void setAdapterConfig(RecommendAdapterConfig config) {
+        adapterConfig = config;
     }
 
     public void setAdminPage(boolean adminPage) {
@@ -883,14 +940,14 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
             // source disk policy.
             if (coverUrl.endsWith(".gif")) {
                 ImageRequest2 gifOption = ImageRequest2.builderFrom(ImageLoader.DEFAULT_OPTIONS)
-                        .setAnimated(true).setRoundingParams(roundingDefaults).setAutoPlayAnimations(true)
+                        .setAnimated(true).setRounded(true).setCornerRadius(r).setAutoPlay(true)
                         .setPlaceholder(com.cyvenor.live.R.drawable.shape_placeholder)
                         .build();
-                ImageLoader.loadGif(coverImage, coverUrl, gifOption, null);
+                ImageLoader.loadStringRes(coverImage, coverUrl, gifOption, null);
             } else {
                 ImageRequest2 imageOptions = new ImageRequest2.ImageOptionsBuilder()
-                        .setScaleType(0).setSmoothLoad(true).setDiskPolicy(DiskPolicy.SOURCE)
-                        .setLoadPriority(LoadPriority.HIGH).setRoundingParams(roundingDefaults).build();
+                        .setScaleType(0).setFadeIn(true).setDiskPolicy(DiskPolicy.SOURCE)
+                        .setLoadPriority(LoadPriority.HIGH).setRounded(true).setCornerRadius(r).build();
 
                 ImageLoader.loadStringRes(coverImage, coverUrl, imageOptions, null);
             }
@@ -1278,7 +1335,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                     final ImageRequest2 request = ImageRequest2.newBuilder(ImageLoader.defaultRequest)
                             .setAnimated(true)
                             .setScaleType(0)
-                            .setFocusArea(new FocusArea(singleImageinfo.point.x, singleImageinfo.point.y, singleImageinfo.point.w, singleImageinfo.point.h))
+                            .setTransformation(new CropTransformation(singleImageinfo.point.x, singleImageinfo.point.y, singleImageinfo.point.w, singleImageinfo.point.h))
                             .setPlaceholder(com.cyvenor.live.R.drawable.shape_placeholder)
                             .build();
                     ImageLoader.loadStringRes(singleImage, singleImageinfo.getBig(), request, null);
@@ -2288,15 +2345,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                         if (mExperienceValue != null) {
                             mExperienceValue.setVisibility(View.VISIBLE);
                             FansLevelBadgeHelper.showFansLevel(mExperienceValue, feedItemBean.user.fansLevel);
-                            mExperienceValue.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    if (itemClickListener != null) {
-                                        itemClickListener.onItemClick(16, null, 0,
-                                                feedItemBean.getUserId(), null, "");
-                                    }
-                                }
-                            });
+                            mExperienceValue.setOnClickListener(new FantuanRecommendAdapter$46(this, itemPosition, feedItem));
                         }
                     }else{
                         MgFrescoImageView mExperienceValue = holder.getView(R.id.fansLevel);
@@ -2660,8 +2709,8 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                 // With a crop point the big image is loaded and cropped to that rectangle. Without
                 // one the small image is loaded uncropped.
                 if (imagesDTO.point != null) {
-                    ImageRequest2 imageRequest = ImageRequest2.newBuilder(ImageLoader.defaultOptions).setCropEnabled(true).setRadius(0)
-                            .setCropRect(new CropRect(imagesDTO.point.x, imagesDTO.point.y, imagesDTO.point.w, imagesDTO.point.h))
+                    ImageRequest2 imageRequest = ImageRequest2.newBuilder(ImageLoader.defaultOptions).setRadius(0)
+                            .setTransformation(new CropTransformation(imagesDTO.point.x, imagesDTO.point.y, imagesDTO.point.w, imagesDTO.point.h))
                             .setPlaceholder(com.cyvenor.live.R.drawable.shape_placeholder).build();
                     ImageLoader.loadStringRes(ivPicture, imagesDTO.getBig(), imageRequest, null);
 
@@ -3290,12 +3339,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
     protected void setComment(CommonViewHolder holder, final int position, final FantuanRecommendItem item) throws Throwable {
         showUserAvatar(holder.getView(R.id.ivHead), item.comment.user.photo, R.drawable.icon_default_avatar_70);
 
-        holder.getView(R.id.ivHead).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clickCommentPortrait(item);
-            }
-        });
+        holder.getView(R.id.ivHead).setOnClickListener(new UserHeaderClickListener(this, item));
         holder.setVisibility(R.id.ivStarIcon, View.GONE);
         // 仅accountType为2时显示星标
         if (item.comment.user.accountType == 2) {
@@ -3327,12 +3371,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         // set PraiseNum icons
         holder.setImageResource(R.id.ivPraise, item.comment.isPraise ? R.drawable.player_comment_praise : R.drawable.player_comment_cancel_praise);
 
-        holder.setOnClickListener(R.id.rlPraise, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clickCommentPraise(item, position);
-            }
-        });
+        holder.setOnClickListener(R.id.rlPraise, new PraiseClickListener(this, item, position));
 
         // comment content
         holder.getView(com.cyvenor.live.R.id.tvContent).setVisibility(View.GONE);
@@ -3381,31 +3420,11 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
             if (NumericUtil.parseInt(item.comment.commentNum) > item.comment.replyList.size()) {
                 holder.setVisibility(R.id.tvReplyNum, View.VISIBLE);
                 holder.setText(R.id.tvReplyNum, mActivity.getResources().getString(com.rallerel.player.R.string.check_all_reply_comments, NumericUtil.parseInt(item.comment.commentNum)));
-                holder.setOnClickListener(R.id.tvReplyNum, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        clickCommentItemLog(position, true);
-                        dismissKeyboard();
-                        // The click is logged and the keyboard dismissed even when no dialog
-                        // handler is set.
-                        if (mOpenSubFeedDialog == null)
-                            return;
-                        mOpenSubFeedDialog.openSubFeedDialog(item.comment, item.comment.commentNum, item.comment.replyList);
-                    }
-                });
+                holder.setOnClickListener(R.id.tvReplyNum, new ItemClick21Listener(this, position, item));
             }
         }
 
-        holder.setOnClickListener(R.id.itemView, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clickCommentItemLog(position, false);
-                dismissKeyboard();
-                if (mOpenSubFeedDialog == null)
-                    return;
-                mOpenSubFeedDialog.onShowInputDlg(item.comment, false, -1, item.comment.pn);
-            }
-        });
+        holder.setOnClickListener(R.id.itemView, new ReplyClickListener(this, item, position));
     }
 
     /***
@@ -3464,8 +3483,6 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         holder.setOnClickListener(com.rallerel.player.R.id.rlTitle, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickFantuanItem(item);
-                jumpToFantuanDetail(true, item);
                 clickFantuanTitle(item, postion);
             }
         });
@@ -3473,8 +3490,6 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         holder.setOnClickListener(R.id.descFrame, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickFantuanItem(item);
-                jumpToFantuanDetail(true, item);
                 clickFantuanTitle(item, postion);
             }
         });
@@ -3517,30 +3532,18 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
             @Override
             public void onClick(View v) {
                 clickFantuanGroup(v, item, postion);
-                // Only source 1 triggers a fantuan jump, while other sources are just reported.
-                if (item.feed.source == 1) {
-                    if (mICallback != null) {
-                        mICallback.fantuanJump(item.feed.fantuan.fantuanId);
-                    }
-                }
             }
         });
         holder.setOnClickListener(R.id.ivShare, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickFantuanShare(item);
-                if (mICallback != null) {
-                    mICallback.shareFantuan(item.feed,postion);
-                }
+                clickFantuanShare(item, postion);
             }
         });
         holder.setOnClickListener(R.id.tvComment, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickFantuanComment(item);
-                if (mICallback != null) {
-                    mICallback.openFantuanDetail(item,false,false,true,postion);
-                }
+                clickFantuanComment(item, postion);
             }
         });
         holder.setOnClickListener(R.id.rlPraise, new View.OnClickListener() {
@@ -3582,9 +3585,10 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         holder.setOnClickListener(R.id.bulletin_layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickFantuanItem(item);
-                jumpToFantuanDetail(true, item);
-                clickFantuanTitle(item, position);
+                // 31: the group's bulletin
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(31, position, item, 0);
+                }
             }
         });
     }
@@ -3597,8 +3601,8 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         // show an old picture.
         if (item.feedContent != null && !TextUtils.isEmpty(item.feedContent.getImage())) {
             holder.setVisibility(com.cyvenor.live.R.id.ivImage, View.VISIBLE);
-            ImageRequest2 request = new ImageRequest2.Builder().setFitType(1).setSmooth(true).setDiskPolicy(DiskPolicy.SOURCE)
-                    .setPriority(LoadPriority.HIGH).build();
+            ImageRequest2 request = new ImageRequest2.ImageOptionsBuilder().setScaleType(ImageRequest2.SCALE_FIT_CENTER).setFadeIn(true).setDiskPolicy(DiskPolicy.SOURCE)
+                    .setLoadPriority(LoadPriority.HIGH).build();
             ImageLoader.loadStringRes((ImageView) holder.getView(com.cyvenor.live.R.id.ivImage),
                     item.feedContent.getImage(), request, new ImageLoadListener2() {
                 @Override
@@ -3623,9 +3627,9 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         // GIF.
         if (item.feedContent != null && !TextUtils.isEmpty(item.feedContent.getImage())) {
             holder.setVisibility(com.cyvenor.live.R.id.ivImage, View.VISIBLE);
-            ImageRequest2 request = new ImageRequest2.Builder().setFitType(1).setAsGif(true).setAutoPlay(true).setDiskPolicy(DiskPolicy.SOURCE)
-                    .setPriority(LoadPriority.HIGH).build();
-            ImageLoader.loadGif((ImageView) holder.getView(com.cyvenor.live.R.id.ivImage), item.feedContent.getImage(), request,
+            ImageRequest2 request = new ImageRequest2.ImageOptionsBuilder().setScaleType(ImageRequest2.SCALE_FIT_CENTER).setAsGif(true).setAutoPlay(true).setDiskPolicy(DiskPolicy.SOURCE)
+                    .setLoadPriority(LoadPriority.HIGH).build();
+            ImageLoader.loadStringRes((ImageView) holder.getView(com.cyvenor.live.R.id.ivImage), item.feedContent.getImage(), request,
                     new ImageLoadListener2() {
                 @Override
                 public void onSuccess() {}

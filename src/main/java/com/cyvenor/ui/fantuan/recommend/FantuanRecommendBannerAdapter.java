@@ -90,7 +90,7 @@ public class FantuanRecommendBannerAdapter extends PagerAdapter {
             });
         } else {
             ImageRequest2 request2 = ImageRequest2.newBuilder(ImageLoader.defaultRequest).setAnimated(true).setAutoPlay(true).setRounded(true).setCornerRadius(10).setPlaceholder(com.cyvenor.live.R.drawable.shape_coreners_placeholder).build();
-            ImageLoader.loadGif(imageView, dataBean.image, request2,
+            ImageLoader.loadStringRes(imageView, dataBean.image, request2,
                     new ImageLoadListener2() {
                         @Override
                         public void onSuccess() {

@@ -13,6 +13,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.ui.ImgoApplication;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -110,7 +111,7 @@ class FantuanRecommendFragment$1 extends RecyclerView.OnScrollListener {
             // Loads more once the last visible position passes three quarters of the items beyond
             // loadState. With itemCount 40 and loadState 10, (30 * 3) / 4 is 22 after integer
             // division, so loading starts when mLastVisibleItemPosition reaches 32.
-            if (childCount > 0 && itemCount > 0 && fantuanRecommendFragment$1.this$0.mLastVisibleItemPosition - fantuanRecommendFragment$1.this$0.loadState >= ((itemCount - fantuanRecommendFragment$1.this$0.loadState) * 3) / 4 && fantuanRecommendFragment$1.this$0.dataLoader != null && fantuanRecommendFragment$1.this$0.dataLoader.hasMore()) {
+            if (childCount > 0 && itemCount > 0 && fantuanRecommendFragment$1.this$0.mLastVisibleItemPosition - fantuanRecommendFragment$1.this$0.loadState >= ((itemCount - fantuanRecommendFragment$1.this$0.loadState) * 3) / 4 && fantuanRecommendFragment$1.this$0.dataLoader != null && fantuanRecommendFragment$1.this$0.dataLoader.hasMoreData()) {
                 fantuanRecommendFragment$1.this$0.getSearchKeyword();
                 fantuanRecommendFragment$1.this$0.dataLoader.loadData(false);
             }
@@ -155,5 +156,19 @@ class FantuanRecommendFragment$1 extends RecyclerView.OnScrollListener {
 
     static {
         ajc$preClinit();
+    }
+
+    /** Runs onScrollStateChanged's body for the try/catch aspect; the state is this, the view, the boxed state and the join point. */
+    static class ScrollClosure extends AroundClosure {
+        ScrollClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            scrollJoinPoint((FantuanRecommendFragment$1) state[0], (RecyclerView) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
+            return null;
+        }
     }
 }

@@ -17,8 +17,8 @@ class FantuanRecommendFragment$12 extends ShareDialogCreator {
     }
 
     @Override
-    public void onShareItemSelected(Context context, int i, ShareInfo shareInfo) {
-        super.onShareItemSelected(context, i, shareInfo);
+    public void onShareItemClick(Context context, int i, ShareInfo shareInfo) {
+        super.onShareItemClick(context, i, shareInfo);
         // The superclass handles every option first. Only option 6 acts here: it ignores the feed,
         // then posts message 9 with the position captured when this creator was built.
         switch (i) {

@@ -11,7 +11,7 @@ import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.imagelib.transform.crop.CropRegion;
+import com.cyvenor.imagelib.transform.crop.CropTransformation;
 import com.cyvenor.ui.fantuan.entity.FeedListBean;
 import com.cyvenor.widget.CommonRecyclerAdapter;
 
@@ -104,8 +104,7 @@ class FeedImageListAdapter extends CommonRecyclerAdapter<FeedListBean.ImagesBean
             // images are shown uncropped.
             if (feed.images.size() > 1 && imagesBean.point != null) {
                 ImageRequest2 imageRequest2 = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
-                        .enableTransform(true)
-                        .transform(new CropRegion(imagesBean.point.x, imagesBean.point.y, imagesBean.point.w, imagesBean.point.h))
+                        .setTransformation(new CropTransformation(imagesBean.point.x, imagesBean.point.y, imagesBean.point.w, imagesBean.point.h))
                         .placeholder(com.cyvenor.live.R.drawable.shape_placeholder)
                         .build();
                 ImageLoader.loadStringRes((ImageView) holder.getView(com.cyvenor.live.R.id.ivImage), imagesBean.getSmall(), imageRequest2, new BindImageErrorListener(this, imagesBean));

@@ -108,7 +108,7 @@ class FeedImagesAdapter extends CommonRecyclerAdapter<FeedListBean.ImagesBean> {
             if (this.item.feed.images.size() <= 1 || imagesBean.point == null) {
                 holder.setImageByUrl(this.adapter.mActivity, com.cyvenor.live.R.id.ivImage, imagesBean.getSmall(), com.cyvenor.live.R.drawable.shape_placeholder);
             } else {
-                imageRequest2 = ImageRequest2.from(ImageLoader.defaultRequest).setTransformationEnabled(true).setTransformation(new CropTransformation(imagesBean.point.x, imagesBean.point.y, imagesBean.point.w, imagesBean.point.h)).setPlaceholder(com.cyvenor.live.R.drawable.shape_placeholder).build();
+                imageRequest2 = ImageRequest2.from(ImageLoader.defaultRequest).setTransformation(new CropTransformation(imagesBean.point.x, imagesBean.point.y, imagesBean.point.w, imagesBean.point.h)).setPlaceholder(com.cyvenor.live.R.drawable.shape_placeholder).build();
                 final FeedListBean.ImagesBean imagesBean2 = imagesBean;
                 imageLoadListener2 = new ImageLoadListener2() {
                     @Override

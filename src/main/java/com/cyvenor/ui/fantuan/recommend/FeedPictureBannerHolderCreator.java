@@ -12,7 +12,7 @@ import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.imagelib.transform.crop.CropRect;
+import com.cyvenor.imagelib.transform.crop.CropTransformation;
 import com.cyvenor.ui.fantuan.entity.FeedListBean;
 import com.cyvenor.widget.banner.holder.BannerHolder;
 import com.cyvenor.widget.banner.holder.BannerViewHolderFactory;
@@ -64,9 +64,7 @@ public class FeedPictureBannerHolderCreator implements BannerViewHolderFactory {
             // Without one, the small image is shown uncropped.
             if (data.point != null) {
                 ImageRequest2 imageRequest = ImageRequest2.of(ImageLoader.DEFAULT)
-                        .setProgressive(true)
-                        .setPriority(0)
-                        .setCropRect(new CropRect(data.point.x, data.point.y, data.point.w, data.point.h))
+                        .setTransformation(new CropTransformation(data.point.x, data.point.y, data.point.w, data.point.h))
                         .setPlaceholder(com.cyvenor.live.R.drawable.shape_placeholder)
                         .build();
                 ImageLoader.loadStringRes(imageView, data.getBig(), imageRequest, null);

@@ -38,7 +38,8 @@ import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.mpdt.statistics.bigdata.CommentEvent;
 import com.rallerel.player.bean.CommentEntity;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.support.permission.PermissionHelper;
+import com.cyvenor.support.permission.PermissionChecker;
+import com.cyvenor.support.permission.PermissionFactory;
 import com.cyvenor.ui.liveroom.detail.UploadVoiceTask;
 import com.cyvenor.ui.login.compat.LoginUtil;
 import com.cyvenor.ui.player.chatroom.utils.ChatRoomHelper;
@@ -532,7 +533,7 @@ public class FantuanReplyCommentFragment extends RootFragment {
     }
     @TargetApi(Build.VERSION_CODES.M)
     private boolean checkAndRequestAudioRecordPermission() {
-        PermissionHelper permissionManager = new PermissionHelper();
+        PermissionChecker permissionManager = PermissionFactory.create();
         if (!permissionManager.hasPermission(mActivity, Manifest.permission.RECORD_AUDIO)) {
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO},
                     REQUEST_CODE_RECORD_AUDIO);

@@ -871,7 +871,7 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 	}
 
 	@WithTryCatchRuntime
-	private void getReportOptions() {
+	public void getReportOptions() {
 		ImgoHttpParams params = new ImgoHttpParams();
 		mActivity.getTaskStarter().setRequestFlag(true).startRequest("https://fantuan.service.example/feedback/reportOptions", params, new ImgoHttpCallBack<FantuanReportOptionEntity>() {
 			@Override

@@ -206,7 +206,7 @@ public class FantuanRecommendActivity extends RootActivity implements SmartTabLa
     private void getSearchKeyword() {
         ImgoHttpParams params = new ImgoHttpParams();
 
-        getTaskStarter().setHttpWithoutEncrypt(true).startTask("https://fantuan.service.example/fantuan/soKeyword", params,
+        getTaskStarter().startTask("https://fantuan.service.example/fantuan/soKeyword", params,
                 new ImgoHttpCallBack<FantuanSearchKeywordEntity>() {
 
                     @Override

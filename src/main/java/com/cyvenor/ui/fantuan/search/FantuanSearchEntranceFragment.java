@@ -123,7 +123,7 @@ public class FantuanSearchEntranceFragment extends RootFragment {
     @Override
     public void onVisibleChanged(boolean isVisibleToUser) {
         super.onVisibleChanged(isVisibleToUser);
-        FrameDetectReporter.getInstance().onFragmentVisibleChanged(this, isVisibleToUser);
+        FrameDetectReporter.getInstance().reportVisibility(this, isVisibleToUser);
         // History is rebuilt each time the page turns visible so edits made while it was hidden
         // show up. pageEnter and pageExit come in pairs across these two branches.
         if (isVisibleToUser) {

@@ -172,7 +172,7 @@ public class FantuanSearchResultFragment extends RootFragment implements Fantuan
         praiseManager = new CommentCacheUtil(getTaskStarter());
         presenter = new FantuanDynamicPresenter((RootActivity) getActivity(), adapter, lvSearchResults,
                 praiseManager, 8194);// 点赞工具类，feed流来源
-        presenter.setReportPageInfo("7204", "");
+        presenter.setCpnCpid("7204", "");
         loadedItemCount = 0;
         searchFromArguments(args);
     }
@@ -206,7 +206,7 @@ public class FantuanSearchResultFragment extends RootFragment implements Fantuan
     @Override
     public void onVisibleChanged(boolean visible) {
         super.onVisibleChanged(visible);
-        FrameDetectReporter.getInstance().onVisibleChanged(this, visible);
+        FrameDetectReporter.getInstance().reportVisibility(this, visible);
         // Runs on every show, not only the first. It sends the PV reports, starts the stay timer
         // and retries autoplay. Hiding pauses the shared player and closes the stay timer with the
         // same page id.
@@ -395,9 +395,9 @@ public class FantuanSearchResultFragment extends RootFragment implements Fantuan
             if (selectMode) {
                 // The first page uses 3 s connect and read timeouts, while loadMore uses the task
                 // starter's defaults. All requests are cancelled when the fragment is destroyed.
-                getTaskStarter().setCancelOnDestroy(true).setConnectTimeout(3000).setReadTimeout(3000).applyTimeout().startTask(url, params, new FantuanSearchResultFragment$3(this));
+                getTaskStarter().setCancelOnDestroy(true).setConnectTimeout(3000).setReadTimeout(3000).build().startTask(url, params, new FantuanSearchResultFragment$3(this));
             } else {
-                getTaskStarter().setCancelOnDestroy(true).setConnectTimeout(3000).setReadTimeout(3000).applyTimeout().startTask(url, params, new FantuanSearchResultFragment$4(this));
+                getTaskStarter().setCancelOnDestroy(true).setConnectTimeout(3000).setReadTimeout(3000).build().startTask(url, params, new FantuanSearchResultFragment$4(this));
             }
         } else {
             emptyView.setVisibility(View.VISIBLE);

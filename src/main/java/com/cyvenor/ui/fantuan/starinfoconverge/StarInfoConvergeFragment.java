@@ -238,7 +238,7 @@ public class StarInfoConvergeFragment extends StarFeedBaseFragment {
     @Override
     @WithTryCatchRuntime
     protected void onInitializeData(@Nullable Bundle savedInstanceState) {
-        onInitializeData();
+        super.onInitializeData(savedInstanceState);
         // pageType 17 neither reads the bundled feeds nor requests the star card at start-up.
         if (pageType != 17) {
             Bundle bundle = getArguments();

@@ -516,7 +516,7 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
             // the follow-up dialog.
             FantuanShareManager.getInstance().setShareResultListener(new FantuanShareManager.ShareResultListener() {
                 @Override
-                public void onShareSuccess(FantuanShareEntity entity) {
+                public void onShareResult(FantuanShareEntity entity) {
                     addItemFantuanToFirst(entity);
                     showShareBottomDialog();
                 }
@@ -531,20 +531,20 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
         // from 7 picks the activities text for the confirm button. Any other value picks the
         // return-to-video text.
         if (shareInfo.from == 7) {
-            dialog.setConfirmText(getString(com.rallerel.imgo.activity.R.string.fantuan_share_activities));
+            dialog.setJumpText(getString(com.rallerel.imgo.activity.R.string.fantuan_share_activities));
         } else {
-            dialog.setConfirmText(getString(com.rallerel.imgo.activity.R.string.fantuan_share_return_video_play));
+            dialog.setJumpText(getString(com.rallerel.imgo.activity.R.string.fantuan_share_return_video_play));
         }
         dialog.show();
         dialog.setShareBottomListener(new FantuanShareBottomDialog.ShareBottomListener() {
             @Override
-            public void onConfirm() {
-                // Confirming closes the whole host activity.
+            public void onClose() {
+                // Closing the dialog closes the whole host activity.
                 getActivity().finish();
             }
 
             @Override
-            public void onCancel() {
+            public void onDismiss() {
                 dialog.dismiss();
             }
         });

@@ -1,5 +1,9 @@
 package com.cyvenor.ui.fantuan.userhomepage;
 
+import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageFragment$10;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageFragment$12;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageFragment$13;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageFragment$14;
 import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
 
 import android.app.Activity;
@@ -36,7 +40,6 @@ import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.net.NetWorkObserver;
-import com.rallerel.imgo.net.entity.BaseResult;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.AppInfoUtil;
@@ -126,6 +129,10 @@ public class FantuanUserHomepageFragment extends BaseFragment {
 
     private CommentCacheUtil praiseHelper;
     boolean isFollowRequesting = false;
+    /** Read by the follow callback ($14): while set, a follow leaves the fan count as it is. */
+    boolean skipFansNumUpdate;
+    /** The fan group sent with the follow event ($14); this page is opened for a user, so it stays null. */
+    String fantuanId;
 
     private int totalScrollRange = 0;
     private ListAdapter listAdapter;
@@ -180,12 +187,7 @@ public class FantuanUserHomepageFragment extends BaseFragment {
                 }
             }
         });
-        mRvIndex.setLoadingData(new MGRecyclerView.OnLoadingDataListener() {
-            @Override
-            public void onRefresh() {
-                getMoreDynamicList();
-            }
-        });
+        mRvIndex.setLoadingData(new FantuanUserHomepageFragment$10(this));
         listAdapter = new ListAdapter(getActivity(), feedItems);
         mRvIndex.setAdapter(listAdapter);
         mRvIndex.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -201,7 +203,9 @@ public class FantuanUserHomepageFragment extends BaseFragment {
                 if ((lastVisibleItem + 4) >= totalItemCount && newState == RecyclerView.SCROLL_STATE_IDLE
                         && totalItemCount > 0 && lastVisibleItem > 0
                         && feedItems.size() > 0) {
-                    mRvIndex.loadData();
+                    if (hasMore) {
+                        getMoreDynamicList();
+                    }
                 }
             }
 
@@ -232,12 +236,7 @@ public class FantuanUserHomepageFragment extends BaseFragment {
                 publishDialog.show(mActivity.getFragmentManager(), "FantuanPublish");
             }
 
-            FantuanShareManager.getInstance().setFantuanShareListener(new FantuanShareManager.FantuanShareListener() {
-                @Override
-                public void onAddPublishData(FantuanShareEntity event) {
-                    addItemFantuanToFirst(event);
-                }
-            });
+            FantuanShareManager.getInstance().setShareResultListener(new FantuanUserHomepageFragment$12(this));
         }
     }
 
@@ -515,39 +514,7 @@ public class FantuanUserHomepageFragment extends BaseFragment {
             ImgoHttpParams params = new ImgoHttpParams();
             params.put("uuid", AppBaseInfoUtil.getUUId());
             params.put("artistId", uuid);
-            getTaskStarter().configure(true).startTask(url, params, new ImgoHttpCallBack<BaseResult>() {
-                @Override
-                public void success(final BaseResult baseResult) {
-                    isFollowRequesting = false;
-                    isFollowed = !isFollowed;
-                    if (isFollowed) {
-                        //关注提示语
-                        if (isFollowed && baseResult != null
-                                && !TextUtils.isEmpty(baseResult.getErrTips())) {
-                            FantuanToast.showToastShort(baseResult.getErrTips());
-                        }
-                        mBtnGuanzhu.setText(com.rallerel.player.R.string.follow_btn_check);
-                        mBtnGuanzhu.setBackgroundDrawable(new ShapeDrawable(new ImgoRoundRectShape()
-                                .setColor(getResources().getColor(R.color.color_fantuan_follow_btn_bg))
-                                .setRoundSize(ScreenUtil.dip2px(mContext, 20))));
-                        mBtnGuanzhu.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                    } else {
-                        mBtnGuanzhu.setText(com.rallerel.player.R.string.follow_btn_uncheck);
-                        mBtnGuanzhu.setBackgroundDrawable(new ShapeDrawable(new ImgoRoundRectShape()
-                                .setColor(getResources().getColor(com.cyvenor.live.R.color.color_v60_mgtv))
-                                .setRoundSize(ScreenUtil.dip2px(mContext, 20))));
-                        mBtnGuanzhu.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_heart, 0, 0, 0);
-                    }
-                    //更新关注数量
-                    userInfoData.followNum = handlerFollowOrFansNum(userInfoData.followNum, isFollowed);
-                    mGuanzhu.setText(userInfoData.followNum);
-                }
-
-                @Override
-                public void failed(@Nullable BaseResult data, int httpStatus, int code, @Nullable String msg, @Nullable Throwable cause) {
-                    isFollowRequesting = false;
-                }
-            });
+            getTaskStarter().configure(true).startTask(url, params, new FantuanUserHomepageFragment$14(this));
         }
     }
 
@@ -768,27 +735,7 @@ public class FantuanUserHomepageFragment extends BaseFragment {
         else
             shareBottomDialog.setJumpText(getString(R.string.fantuan_share_return_video_play));
         shareBottomDialog.show();
-        shareBottomDialog.setOnFantuanShareListener(new FantuanShareBottomDialog.OnFantuanShareListener() {
-            @Override
-            public void onWeChatSharePic(boolean iswx2c) {
-                shareBottomDialog.dismiss();
-            }
-
-            @Override
-            public void onWeChatShare(boolean iswx2c) {
-                shareBottomDialog.dismiss();
-            }
-
-            @Override
-            public void onJumpVideo() {
-                shareBottomDialog.dismiss();
-            }
-
-            @Override
-            public void onShareWeibo() {
-                shareBottomDialog.dismiss();
-            }
-        });
+        shareBottomDialog.setShareBottomListener(new FantuanUserHomepageFragment$13(this, shareBottomDialog));
     }
 
     @Override

@@ -35,6 +35,7 @@ public class FantuanVoteDetailActivity extends RootActivity {
             detailFragment = new FantuanVoteDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable(shareInfoKey, getIntent().getSerializableExtra(shareInfoKey));
+            detailFragment.setArguments(bundle);
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

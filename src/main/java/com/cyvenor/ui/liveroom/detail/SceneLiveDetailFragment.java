@@ -45,8 +45,8 @@ import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.LoadPriority;
 import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.imagelib.listener.ImageLoadListener2;
-import com.cyvenor.imagelib.option.ImageOptionsBuilder;
-import com.cyvenor.imagelib.processor.ImagePostprocessor;
+import com.cyvenor.imagelib.ImageRequest2;
+import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.cyvenor.ui.liveroom.bean.LiveCameraListEntity;
 import com.cyvenor.ui.liveroom.bean.LiveChatDataEntity;
 import com.cyvenor.ui.liveroom.bean.LiveConfigEntity;
@@ -464,16 +464,15 @@ public class SceneLiveDetailFragment extends RootFragment implements SessionMana
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.loadStringRes(image,
                     url,
-                    new ImageOptionsBuilder()
-                            .setDefaultResId(0)
+                    ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
+                            .setPlaceholder(0)
                             .setAnimated(true)
                             .setDiskPolicy(DiskPolicy.ALL)
                             .setLoadPriority(LoadPriority.HIGH)
-                            .setAutoResize(true)
-                            .setPostprocessor(new ImagePostprocessor(image.getContext(), 120) {
+                            .setBlurRadius(120)
+                            .setPostprocessor(new BasePostprocessor() {
                                 @Override
                                 public void process(Bitmap bitmap) {
-                                    super.process(bitmap);
                                     final Resources resources = BaseApplication.getContext().getResources();
                                     // The processed bitmap is covered with this colour, which
                                     // darkens the whole image.

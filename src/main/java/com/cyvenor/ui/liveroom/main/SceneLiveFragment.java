@@ -1020,8 +1020,9 @@ public class SceneLiveFragment extends RootFragment implements
                     break;
                 case 6:
                     if (presenter != null) {
-                        presenter.sendComment(mActivityId, mCameraId, "", commentEvent.commentText, 0L, "", "",
-                                commentEvent.openBarrage, -1);
+                        // A plain text comment (type 0, no parent, no msg_type); the presenter's
+                        // request has no barrage field, the barrage layer sends those itself.
+                        presenter.sendComment(mActivityId, mCameraId, commentEvent.commentText, 0, 0L, "", "", "", -1);
                     }
                     break;
                 default:

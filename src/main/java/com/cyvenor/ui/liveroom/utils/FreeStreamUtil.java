@@ -36,7 +36,7 @@ public class FreeStreamUtil {
         // this case.
         if (DownloadHelper.getInstance() == null) return;
 
-        DownloadHelper.queryOrderRelation(mode, true, true, new DownloadHelper.DownloadCallback() {
+        DownloadHelper.queryOrderFree(mode, true, true, new DownloadHelper.DownloadCallback() {
             @Override
             @WithTryCatchRuntime
             public void done(@Nullable OrderQueryV1Rep orderQueryV1Rep) {

@@ -88,7 +88,7 @@ public class LiveFloatView extends DragContainerLayout implements View.OnClickLi
         hasContent = false;
         if (!TextUtils.isEmpty(image)) {
             hasContent = true;
-            ImageRequest2 options = ImageRequest2.newBuilder(ImageLoader.PLACEHOLDER_ERROR_RES_ID).setDisplayMode(2).setShapeMode(2).setAnimated(true).build();
+            ImageRequest2 options = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS).setDisplayMode(2).setShapeMode(2).setAnimated(true).build();
             ImageLoader.loadStringRes(iconView,image , options, null);
             setInitLocation(initLocation);
             mClose.setVisibility(isShowClose ? VISIBLE : GONE);

@@ -553,7 +553,7 @@ public class YouLiaoInjecter {
                             public void onRightButtonClicked() {
                                 super.onRightButtonClicked();
                                 DialogUtil.dismissSafely(loginBindingDialog);
-                                WebActivity.openBindPhone(context);
+                                LoginUtil.openBindPhonePage(context);
                             }
                         });
                 loginBindingDialog.build();

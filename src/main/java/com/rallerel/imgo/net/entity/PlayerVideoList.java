@@ -3,14 +3,14 @@ package com.rallerel.imgo.net.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * A page of a video's list (its episodes or related videos), with the recommendation version and
  * request id that the recommendation reports carry.
  */
 public class PlayerVideoList extends JsonEntity {
-	public List<Data> data;
+	public ArrayList<Data> data;
 	public String ver;
 	public String reqid;
 

@@ -21,7 +21,7 @@ class P2pNotifyListener implements OnNotifyMsgListener {
 		}
 		switch (what) {
 			case 0:
-				controller.wangsuNotifyDone(message);
+				controller.runNextAdTask(message);
 				break;
 			case 2:
 				if (controller.handler != null) {

@@ -85,6 +85,11 @@ public class SkinnableButton extends AppCompatButton implements Skinnable {
     public void addAttributeRsource(int index,int id){
         mAttrsHelper.setAttributeResource(index,id);
     }
+    /** Applies the skin, or the XML values, again. */
+    public void applySkin() {
+        applyDayNight();
+    }
+
     @Override
     public void applyDayNight() {
         Context context = getContext();

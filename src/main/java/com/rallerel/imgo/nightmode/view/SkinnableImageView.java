@@ -46,6 +46,11 @@ public class SkinnableImageView extends AppCompatImageView implements Skinnable 
         }
     }
 
+    /** Applies the skin, or the XML values, again. */
+    public void applySkin() {
+        applyDayNight();
+    }
+
     @Override
     public void applyDayNight() {
         if (SkinResourceProvider.isSkinEnable && widgetIdInSkin != -1 && setSrcFromSkin()) {

@@ -91,6 +91,11 @@ public class SkinnableView extends View implements Skinnable {
         applyDayNight();
     }
 
+    /** Applies the skin, or the XML values, again. */
+    public void applySkin() {
+        applyDayNight();
+    }
+
     @Override
     public void applyDayNight() {
         boolean applied = false;

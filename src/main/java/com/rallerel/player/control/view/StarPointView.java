@@ -333,7 +333,7 @@ public class StarPointView extends MgFrameLayout {
     final void loadCircleHeadFromTop(ImageView imageView, String url) {
         // Avatars are shown as square crops from BASE_POSTPROCESSOR, with a default avatar while
         // loading or on failure.
-        ImageLoader.loadImage(imageView, url, R.drawable.icon_default_avatar_70, BASE_POSTPROCESSOR);
+        ImageLoader.loadWithPostprocessor(imageView, url, R.drawable.icon_default_avatar_70, BASE_POSTPROCESSOR);
     }
 
     /**

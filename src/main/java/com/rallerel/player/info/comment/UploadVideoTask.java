@@ -110,7 +110,7 @@ public class UploadVideoTask {
     @WithTryCatchRuntime
     public void cancelUpload() {
         if (mTaskStarter != null) {
-            mTaskStarter.cancelTasks(null);
+            mTaskStarter.cancelAll();
         }
         // mVideoPublish stays null until a signature arrives, so an earlier cancel stops only the
         // request.

@@ -452,7 +452,7 @@ public class ExpressionFragment extends RootFragment {
         httpParams.put("ossKey", stringBuilder.toString());
         // Deletion is a POST with type "delete". The result is reported to callback as true or
         // false.
-        mTaskStarter.setPostMethod(true).startTask("http://upload-ugc.example/upload/expression/updateExpression", httpParams, new ImgoHttpCallBack<EmptyEntity>() {
+        mTaskStarter.setPost(true).startTask("http://upload-ugc.example/upload/expression/updateExpression", httpParams, new ImgoHttpCallBack<EmptyEntity>() {
             @Override
             public void previewCache(EmptyEntity data) {
             }

@@ -549,7 +549,7 @@ public class PlayerInfoMoreView extends FrameLayout implements View.OnClickListe
 
                 // The shadow overlay is loaded with 3dp rounded corners to match the card image.
                 ImageRequest2 request2
-                        = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTION)
+                        = ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS)
                         .setRounded(true)
                         .setCornerRadius(ScreenUtil.dip2px(BaseApplication.getContext(), 3))
                         .build();

@@ -63,6 +63,19 @@ import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+// Imported so that javac enters these listener files before it names this class's anonymous
+// classes Outer$1, Outer$2, ...; otherwise an anonymous class can take one of their names.
+import com.rallerel.player.info.pop.PreviewFragment$1;
+import com.rallerel.player.info.pop.PreviewFragment$4;
+import com.rallerel.player.info.pop.PreviewFragment$6;
+import com.rallerel.player.info.pop.PreviewFragment$14;
+import com.rallerel.player.info.pop.PreviewFragment$15;
+import com.rallerel.player.info.pop.PreviewFragment$16;
+import com.rallerel.player.info.pop.PreviewFragment$17;
+import com.rallerel.player.info.pop.PreviewFragment$18;
+import com.rallerel.player.info.pop.PreviewFragment$19;
+import com.rallerel.player.info.pop.PreviewFragment$20;
+import com.rallerel.player.info.pop.PreviewFragment$21;
 
 /*
   视频缩略图浮层
@@ -151,24 +164,7 @@ public class PreviewFragment extends RootFragment {
             mVideoId = (String) getArguments().getString(PARAMS_PREVIEW_ID);
         }
         mNetWorkObserver = new NetWorkObserver(BaseApplication.getContext());
-        mNetWorkObserver.setOnNetworkChangeListener(new NetWorkObserver.OnNetworkChangeListener() {
-            @Override
-            public void onNetworkWap() {
-                // Change types as used by networkChange: 0 for mobile, 1 for Wi-Fi, 2 for no
-                // network.
-                networkChange(0);
-            }
-
-            @Override
-            public void onNetworkWifi() {
-                networkChange(1);
-            }
-
-            @Override
-            public void onNetworkUnavailable() {
-                networkChange(2);
-            }
-        });
+        mNetWorkObserver.setOnNetworkChangeListener(new PreviewFragment$1(this));
         mNetWorkObserver.registerObserver();
 
         initPlayer();
@@ -229,26 +225,7 @@ public class PreviewFragment extends RootFragment {
             }
         });
 
-        mAdapter = new PlayerRecyclerAdapter(mList,min) {
-            @Override
-            public int getItemLayout() {
-                return R.layout.adapter_preview;
-            }
-
-            @Override
-            public void bindViewHolder(BaseViewHolder holder, Object data, int position) {
-                if (data != null) {
-                    PlayerPreviewEntity.Data.Row itemData = (PlayerPreviewEntity.Data.Row) data;
-                    holder.setText(R.id.tvTitle, itemData.title);
-                }
-                // Binding the first row is what starts playback of the row at mIndex once the list
-                // data arrives.
-                if (position == 0) {
-                    scrollToPosition();
-                }
-
-            }
-        };
+        mAdapter = new PreviewFragment$4(this, mList, min);
         mAdapter.setOnItemClickListener(new PlayerRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -509,20 +486,7 @@ public class PreviewFragment extends RootFragment {
         HttpParams params = new ImgoHttpParams();
         params.put("videoIds", mPreviewIds);
         params.put("playType", 18);
-        getTaskStarter().startTask("http://mobile.api.player.example/vod/preview/videos", params, new HttpCallBack<PlayerPreviewEntity>() {
-            @Override
-            public void success(PlayerPreviewEntity result) {
-                // A null result or data leaves the list empty and shows no error.
-                if (result != null && result.data != null) {
-                    mAdapter.refresh(result.data.rows);
-                }
-            }
-
-            @Override
-            public void failed(@Nullable PlayerPreviewEntity data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable e) {
-                showErrorPage();
-            }
-        });
+        getTaskStarter().startTask("http://mobile.api.player.example/vod/preview/videos", params, new PreviewFragment$14(this));
     }
 
     @WithTryCatchRuntime
@@ -786,7 +750,7 @@ public class PreviewFragment extends RootFragment {
             }
             // The route URL is fetched as a direct URL. A failed fetch tries the next domain,
             // while an empty result shows the error view.
-            mUrlTaskTag = getTaskStarter().setDirectUrl(true).startTask(url, new ImgoHttpParams(), new HttpCallBack<PlayerUrlEntity>() {
+            mUrlTaskTag = getTaskStarter().setDirectRequest(true).startTask(url, new ImgoHttpParams(), new HttpCallBack<PlayerUrlEntity>() {
                 @Override
                 public void success(final PlayerUrlEntity result) {
                     if (result != null) {

@@ -46,7 +46,7 @@ public class ReplyCommentFragment extends RootFragment {
             mEtContent.setHint(getString(R.string.reply_to) + " " + parentName);
         }
         contentView.findViewById(R.id.reply_send).setOnClickListener(v -> send());
-        contentView.findViewById(R.id.reply_outside).setOnClickListener(v -> close());
+        contentView.findViewById(R.id.reply_outside).setOnClickListener(v -> cancel());
     }
 
     public void setCallBack(ReplyCommentCallBack callBack) {
@@ -80,6 +80,7 @@ public class ReplyCommentFragment extends RootFragment {
                 reply.parentName = parentName();
             }
             mCallBack.sendCallBack(reply);
+            mCallBack.onReplySuccess();
         }
         if (mResultCallBack != null) {
             mResultCallBack.onDataChanged(String.valueOf(replyCount() + 1));
@@ -100,6 +101,16 @@ public class ReplyCommentFragment extends RootFragment {
             return Integer.parseInt(mParentComment.commentNum.trim());
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    /**
+     * A tap outside the pane: closes it and tells the host to hide its container.
+     */
+    private void cancel() {
+        close();
+        if (mCallBack != null) {
+            mCallBack.onCloseContainer();
         }
     }
 
@@ -133,11 +144,27 @@ public class ReplyCommentFragment extends RootFragment {
         void onDataChanged(String commentCount);
     }
 
+    /**
+     * The host's callbacks; each host implements the ones it uses (the watching page hides its
+     * float container, the interactive page posts the reply).
+     */
     public interface CallBack {
-        void sendCallBack(@NonNull CommentEntity.Data.Comment comment);
+        default void sendCallBack(@NonNull CommentEntity.Data.Comment comment) {
+        }
 
-        void onEmojiPageChanged(int position);
+        default void onEmojiPageChanged(int position) {
+        }
 
-        void onCommentDetailFragmentShowPic(ArrayList<String> picList, int index);
+        default void onCommentDetailFragmentShowPic(ArrayList<String> picList, int index) {
+        }
+
+        default void onCloseContainer() {
+        }
+
+        default void onReplySuccess() {
+        }
+
+        default void onReplyFailed(String errorCode) {
+        }
     }
 }

@@ -26,7 +26,7 @@ class SendCommentFragment$10 implements UploadPictureTask.UploadCallBack {
 
     @Override
     public void progress(int progress) {
-        SendCommentFragment.access$4100(outer, progress);
+        outer.updateProgress(progress);
     }
 
     @Override

@@ -58,6 +58,6 @@ class SendCommentFragment$11 implements UploadVideoTask.UploadCallBack {
 
     @Override
     public void progress(long progress) {
-        SendCommentFragment.access$4200(outer, progress);
+        outer.updateProgress(progress);
     }
 }

@@ -73,6 +73,19 @@ import com.cyvenor.support.permission.PermissionChecker;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+// Imported so that javac enters these listener files before it names this class's anonymous
+// classes Outer$1, Outer$2, ...; otherwise an anonymous class can take one of their names.
+import com.rallerel.player.info.pop.SendCommentFragment$1;
+import com.rallerel.player.info.pop.SendCommentFragment$3;
+import com.rallerel.player.info.pop.SendCommentFragment$4;
+import com.rallerel.player.info.pop.SendCommentFragment$5;
+import com.rallerel.player.info.pop.SendCommentFragment$6;
+import com.rallerel.player.info.pop.SendCommentFragment$7;
+import com.rallerel.player.info.pop.SendCommentFragment$8;
+import com.rallerel.player.info.pop.SendCommentFragment$9;
+import com.rallerel.player.info.pop.SendCommentFragment$10;
+import com.rallerel.player.info.pop.SendCommentFragment$11;
+import com.rallerel.player.info.pop.SendCommentFragment$13;
 
 /**
  * Bottom sheet for writing a comment with an optional title and either up to nine pictures or one
@@ -433,19 +446,7 @@ public class SendCommentFragment extends RootFragment {
 
     private void showHotTopicFragment$body() {
         mTopicFragment = new VodTopicListFragment();
-        mTopicFragment.setTopicFragmentListener(new VodTopicListFragment.TopicFragmentListener() {
-
-            @Override
-            public void setTopic(String topic, String hdfs, String hdfi) {
-                hideHotTopicFragment();
-                mEtContent.setTextWithFocus(mEtContent.getTipText(topic, hdfs, hdfi));
-            }
-
-            @Override
-            public void dismissFragment() {
-                hideHotTopicFragment();
-            }
-        });
+        mTopicFragment.setTopicFragmentListener(new SendCommentFragment$4(this));
 
         Bundle parameters = new Bundle();
         parameters.putString("TopicListFragment.CID", mCid);
@@ -499,21 +500,7 @@ public class SendCommentFragment extends RootFragment {
 
     private void showExpressionFragment$body() {
         mExpressionFragment = new ExpressionFragment();
-        mExpressionFragment.mCallback = new ExpressionFragment.Callback() {
-            @Override
-            public void click(String expression) {
-                // An emoji replaces the current selection, or is inserted at the cursor when
-                // nothing is selected.
-                int start = mEtContent.getSelectionStart();
-                int end = mEtContent.getSelectionEnd();
-                if (start != end) {
-                    mEtContent.getText().replace(start, end, expression);
-                } else {
-                    mEtContent.getText().insert(start, expression);
-                }
-                mLlExpressionGuide.setVisibility(View.GONE);
-            }
-        };
+        mExpressionFragment.mCallback = new SendCommentFragment$5(this);
 
         Bundle parameters = new Bundle();
         parameters.putString("ExpressionFragment.CID", mCid);
@@ -586,25 +573,7 @@ public class SendCommentFragment extends RootFragment {
         if(mediaType == 2 && isOverSize) {
             ToastUtil.showToastShort(mContext.getResources().getString(R.string.send_video_over_size));
         } else {
-            CommentCheck commentCheck = new CommentCheck(getContext(), new CommentCheck.CheckCallback() {
-                @Override
-                public void success() {
-                    if (mediaType == 1) {
-                        //图片上传
-                        sendPic(title, content);
-                    } else if (mediaType == 2) {
-                        //视频上传
-                        sendVideo(title, content);
-                    } else if (mCallBack != null) {
-                        //评论
-                        mCallBack.sendComment(title, content, mediaType, 0, "", mSubjectId);
-                    }
-                }
-
-                @Override
-                public void fail(String message) {
-                }
-            });
+            CommentCheck commentCheck = new CommentCheck(getContext(), new SendCommentFragment$6(this, mediaType, title, content));
             commentCheck.checkComment(mSubjectId,title, content, mediaType);
             if (mediaType == 0) {
                 //弹框加载
@@ -889,32 +858,7 @@ public class SendCommentFragment extends RootFragment {
     }
 
     private void sendPic$body(final String title, final String content) {
-        mUploadPic = new UploadPictureTask(mSendPicList, new UploadPictureTask.UploadPictureCallback() {
-            @Override
-            public void progress(int left) {
-                updateProgress(left);
-            }
-
-            @Override
-            public void finish(List<String> list) {
-                if (mCallBack != null) {
-                    // The uploaded picture paths go to the callback as one comma-joined string in
-                    // the videoPath slot, with file size 0.
-                    mCallBack.sendComment(title, content, 1, 0, TextUtils.join(",", list), mSubjectId);
-                }
-            }
-
-            @Override
-            public void failed() {
-                // Failures arriving after the activity has finished are dropped, so no toast or
-                // view change hits a dead screen.
-                if (mActivity == null || mActivity.isFinishing()) {
-                    return;
-                }
-                UserInterfaceHelper.setVisibility(mLoadingProgress, View.GONE);
-                ToastUtil.showToastLong(R.string.network_error);
-            }
-        });
+        mUploadPic = new UploadPictureTask(mSendPicList, new SendCommentFragment$10(this, title, content));
         mUploadPic.getStsToken(1, mSendPicList.size());
     }
 
@@ -928,34 +872,13 @@ public class SendCommentFragment extends RootFragment {
     }
 
     private void sendVideo$body(final String title, final String content) {
-        mUploadVideo = new UploadVideoTask(mSendVideo, new UploadVideoTask.UploadVideoCallback() {
-            @Override
-            public void progress(long progress) {
-                updateProgress(progress);
-            }
-
-            @Override
-            public void finish(String filePath, int videoId, long fileSize) {
-                if (mCallBack != null) {
-                    mCallBack.sendComment(title, content, 2, fileSize, filePath, mSubjectId);
-                }
-            }
-
-            @Override
-            public void failed() {
-                if (mActivity == null || mActivity.isFinishing()) {
-                    return;
-                }
-                UserInterfaceHelper.setVisibility(mLoadingProgress, View.GONE);
-                ToastUtil.showToastLong(R.string.network_error);
-            }
-        });
+        mUploadVideo = new UploadVideoTask(mSendVideo, new SendCommentFragment$11(this, title, content));
         mUploadVideo.getSignature(1, title, content);
     }
 
     @SuppressLint("DefaultLocale")
     @WithTryCatchRuntime
-    private void updateProgress(long process) {
+    void updateProgress(long process) {
         SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure37(new Object[]{this, Conversions.longObject(process), Factory.makeJP(SendCommentFragment.ajc$sjp("updateProgress"), this, this, new Object[]{Conversions.longObject(process)})}));
     }
 
@@ -978,7 +901,7 @@ public class SendCommentFragment extends RootFragment {
 
     @SuppressLint("DefaultLocale")
     @WithTryCatchRuntime
-    private void updateProgress(int remainNum) {
+    void updateProgress(int remainNum) {
         SendCommentFragment.ajc$weave(new SendCommentFragment$AjcClosure39(new Object[]{this, Conversions.intObject(remainNum), Factory.makeJP(SendCommentFragment.ajc$sjp("updateProgress"), this, this, new Object[]{Conversions.intObject(remainNum)})}));
     }
 

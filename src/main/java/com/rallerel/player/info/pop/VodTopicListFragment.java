@@ -215,7 +215,7 @@ public class VodTopicListFragment extends RootFragment {
             }
 
             @Override
-            public void onPostExecute(HttpResponseObject<FantuanTopicListEntity> restfulResult, Object response, Throwable error) {
+            public void onPostExecute(HttpResponseObject restfulResult, Object response, Throwable error) {
                 super.onPostExecute(restfulResult, response, error);
 
             }

@@ -10,6 +10,7 @@ import com.rallerel.mpdt.data.FreeGuideData;
 import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 import com.rallerel.player.player.PlayerLayer;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
+import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.downloader.FreeManager;
 import com.cyvenor.downloader.free.bean.response.FreeInfoEntity;
 import com.cyvenor.downloader.free.bean.response.PlayLTVideoRep1;
@@ -32,7 +33,7 @@ public class FreeTask {
     }
 
     @WithTryCatchRuntime
-    void updateVideoFreeUrl(final FreeManager.UpdateFreeUrlCallBack callBack){
+    void updateVideoFreeUrl(final DownloadHelper.FreeUrlCallback callBack){
 
         //清空以前所有免流数据
         mPlayerLayer.mPlayerData.mVideoFreeUrl = null;
@@ -94,7 +95,7 @@ public class FreeTask {
     }
 
     @WithTryCatchRuntime
-    void updateTargetFreeUrl(String definition, final FreeManager.UpdateFreeUrlCallBack callBack){
+    void updateTargetFreeUrl(String definition, final DownloadHelper.FreeUrlCallback callBack){
 
         //清空以前所有异步免流数据
         mPlayerLayer.mPlayerData.mAsyncFreeUrl = null;

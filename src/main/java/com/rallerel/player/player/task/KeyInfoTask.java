@@ -76,16 +76,16 @@ public class KeyInfoTask {
             // while the request is running.
             String curVid = this.mPlayerData.mVideoId;
             int curDefinition = this.mPlayerData.mCurrentDefinition;
-            // Any earlier request tag is passed to e before the field is overwritten with the new
+            // Any earlier request is cancelled before the field is overwritten with the new
             // request's tag.
             if (this.mPlayerData.mKeyInfoUrlTaskTag != null) {
-                this.mPlayerData.mTaskStarter.e(this.mPlayerData.mKeyInfoUrlTaskTag);
+                this.mPlayerData.mTaskStarter.cancelTask(this.mPlayerData.mKeyInfoUrlTaskTag);
             }
             HttpParams params = new ImgoHttpParams();
             params.put("version", AppBaseInfoUtil.getVersionNameByTablet());
             params.put("oaid", AppBaseInfoUtil.getOAID());
-            this.mPlayerData.mKeyInfoUrlTaskTag = this.mPlayerData.mTaskStarter.a(PlayerData.sConnectionPool)
-                    .fr(true).a(url, params, new ImgoHttpCallBack<PlayerUrlEntity>() {
+            this.mPlayerData.mKeyInfoUrlTaskTag = this.mPlayerData.mTaskStarter.setConnectionPool(PlayerData.sConnectionPool)
+                    .fr(true).startTask(url, params, new ImgoHttpCallBack<PlayerUrlEntity>() {
 
                 ReportParams.KeyInfo keyInfo = mPlayerData.mVideoReportParams.getKeyInfo();
 
@@ -163,13 +163,13 @@ public class KeyInfoTask {
         String curVid = this.mPlayerData.mVideoId;
         int curDefinition = this.mPlayerData.mCurrentDefinition;
         if (this.mPlayerData.mKeyInfoTaskTag != null) {
-            this.mPlayerData.mTaskStarter.e(this.mPlayerData.mKeyInfoTaskTag);
+            this.mPlayerData.mTaskStarter.cancelTask(this.mPlayerData.mKeyInfoTaskTag);
         }
         HttpParams params = new HttpParams();
         Map<String, String> reqHeader = new HashMap<>();
         reqHeader.put("Content-Type", "text/keyinfo");
         params.putParams(reqHeader, HttpParams.Type.HEADER);
-        this.mPlayerData.mKeyInfoTaskTag = this.mPlayerData.mTaskStarter.a(this.mPlayerData.mKeyInfoUrl, params, new FpsObject() {
+        this.mPlayerData.mKeyInfoTaskTag = this.mPlayerData.mTaskStarter.startTask(this.mPlayerData.mKeyInfoUrl, params, new FpsObject() {
             ReportParams.KeyInfo keyInfo = mPlayerData.mVideoReportParams.getKeyInfo();
 
             @Override

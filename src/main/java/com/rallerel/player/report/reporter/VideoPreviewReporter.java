@@ -1,5 +1,6 @@
 package com.rallerel.player.report.reporter;
 
+import com.rallerel.media.widget.IVideoView;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -636,6 +637,28 @@ public class VideoPreviewReporter extends BaseReportCallback implements PlayerLi
 
     public void setCurrentVideoId(String currentVideoId) {
         this.currentVideoId = currentVideoId;
+    }
+
+    /**
+     * An error of the in-feed preview player: reported as a retry that is not the last one. The
+     * reporter never takes the error over, so the preview goes on with its own retry (false).
+     */
+    public boolean onError(int what) {
+        onError(what, 0, false);
+        return false;
+    }
+
+    /**
+     * The preview player's info codes: 701 and 702 start and end a buffer. The player's own
+     * handling goes on (false).
+     */
+    public boolean onInfo(IVideoView videoView, int what, int extra) {
+        if (what == 701) {
+            onStartBuffer(extra);
+        } else if (what == 702) {
+            onEndBuffer(extra);
+        }
+        return false;
     }
 
     public void onError(int eventCode,int extraCode, boolean isLastRetry) {

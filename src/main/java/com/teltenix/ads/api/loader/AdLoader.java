@@ -12,6 +12,7 @@ import com.cyvenor.json.JsonUtil;
 import com.renvivel.mgutil.SourceKitLogger;
 import com.renvivel.mgutil.TapClickInfo;
 import com.teltenix.ads.api.AdContorlViewCallBack;
+import com.teltenix.ads.api.AdPlayerScreenType;
 import com.teltenix.ads.api.AdsContext;
 import com.teltenix.ads.api.AdsListener;
 import com.teltenix.ads.api.AwayAppType;
@@ -66,6 +67,7 @@ public class AdLoader implements AdsLoader {
     private boolean exposed;
     private int networkType;
     private HideAdReason hiddenReason;
+    private AdPlayerScreenType screenType = AdPlayerScreenType.SCREEN_TYPE_NARROW;
 
     public AdLoader(Context context) {
         this.context = context;
@@ -91,6 +93,42 @@ public class AdLoader implements AdsLoader {
             SourceKitLogger.d(TAG, "no ad for request type " + type);
             notifyFail(ERROR_NO_AD, "unsupported request type " + type);
         }
+    }
+
+    /**
+     * A request that the live room's server triggers (by its reqRand) while the content plays: it
+     * is asked like the loader's own requests of its ad type and heard by the current listener.
+     */
+    public void requestRemote(AdRequest remote) {
+        if (remote == null) {
+            return;
+        }
+        if (remote.getAdsListener() == null && request != null) {
+            remote.setAdsListener(request.getAdsListener());
+        }
+        if (remote.getRequestType() == null) {
+            remote.setRequestType(remote.getAdType());
+        }
+        requestAd(remote);
+    }
+
+    /** The host's player failed while an ad of this loader ran: the ad ends as failed. */
+    public void onPlayerError() {
+        if (active) {
+            reportError(bootAd == null ? null : bootAd.data, String.valueOf(ERROR_RENDER));
+            notifyFail(ERROR_RENDER, "player error");
+        }
+    }
+
+    /** The host's player turned (wide in landscape, narrow in portrait). */
+    public void adScreenOrientation(AdPlayerScreenType type) {
+        if (type != null) {
+            screenType = type;
+        }
+    }
+
+    public AdPlayerScreenType getScreenType() {
+        return screenType;
     }
 
     private void requestBoot(final AdRequest request) {
@@ -248,6 +286,7 @@ public class AdLoader implements AdsLoader {
     }
 
     /** 1 on a mobile network, 0 on Wi-Fi: a video ad on mobile data asks before it loads. */
+    @Override
     public void setNetworkType(int networkType) {
         this.networkType = networkType;
     }

@@ -26,6 +26,7 @@ public class AdRequest {
     private boolean cacheMode;
     private boolean enabled = true;
     private int cornerRadius;
+    private long reqRand;
     private ImgoWebViewController mainPlayer;
     private ImgoWebViewController secondaryPlayer;
 
@@ -144,6 +145,16 @@ public class AdRequest {
     /** The corner radius, in pixels, of the ad's view. */
     public AdRequest setCornerRadius(int cornerRadius) {
         this.cornerRadius = cornerRadius;
+        return this;
+    }
+
+    /** The random number that the live room's server gave with a remote ad request. */
+    public long getReqRand() {
+        return reqRand;
+    }
+
+    public AdRequest setReqRand(long reqRand) {
+        this.reqRand = reqRand;
         return this;
     }
 }

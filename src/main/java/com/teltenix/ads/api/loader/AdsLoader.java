@@ -18,4 +18,7 @@ public interface AdsLoader extends AdLoaderInterface {
 
     /** Shows the fetched ad in container; the request's listener hears its events. */
     void show(ViewGroup container);
+
+    /** 1 on a mobile network, 0 on Wi-Fi: a video ad on mobile data asks before it loads. */
+    void setNetworkType(int networkType);
 }

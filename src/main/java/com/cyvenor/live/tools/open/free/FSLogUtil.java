@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.rallerel.imgo.util.AppBaseInfoUtil;
-import com.cyvenor.downloader.free.report.PictureShowPresenter;
+import nortanor.mgtv.com.unicomdirectionaflows.network.ReportAPI;
 import com.cyvenor.live.tools.common.AppInfoManager;
 import com.cyvenor.live.tools.report.ReportConfigManager;
 import com.cyvenor.live.tools.statistics.FreeStreamParams;
@@ -117,7 +117,7 @@ public class FSLogUtil {
     public static void reportOrderQuery(String url, boolean error, String method) {
         FSInfoModel fsInfoModel = FSUtil.getCache();
         // With no cached FSInfoModel, the user id is sent as an empty string.
-        getReportAPI().reportOrderQuery(fsInfoModel==null?"":fsInfoModel.getUserId(), error ? "0" : "-1", method, "1", "3",
+        getReportAPI().reportOrderInfo(fsInfoModel==null?"":fsInfoModel.getUserId(), error ? "0" : "-1", method, "1", "3",
                 TextUtils.isEmpty(ReportConfigManager.getInstance().getAver()) ? "imgotv" + "-" + "aphone" + "-" + AppUtils.getAppVersionName(AppInfoManager.getInstance().getApp()) : ReportConfigManager.getInstance().getAver(),
                 url,
                 "dflow.titan.cyvenor.com",
@@ -140,7 +140,7 @@ public class FSLogUtil {
         FSInfoModel fsInfoModel = FSUtil.getCache();
         // uvip is sent as "1" for a member and "0" otherwise. The user id is empty when nothing is
         // cached.
-        getReportAPI().reportPlayUrl(fsInfoModel==null?"":fsInfoModel.getUserId(), error ? "0" : "-1", unid, uvip ? "1" : "0", dmtype, address, method, "3",
+        getReportAPI().reportPlayUrlInfo(fsInfoModel==null?"":fsInfoModel.getUserId(), error ? "0" : "-1", unid, uvip ? "1" : "0", dmtype, address, method, "3",
                 TextUtils.isEmpty(ReportConfigManager.getInstance().getAver()) ? "imgotv" + "-" + "aphone" + "-" + AppUtils.getAppVersionName(AppInfoManager.getInstance().getApp()) : ReportConfigManager.getInstance().getAver(),
                 url, "dir.wo186.tv", "lephone", "20161022");
     }
@@ -148,8 +148,8 @@ public class FSLogUtil {
     /**
      * The report client is bound to the Application held by AppInfoManager.
      */
-    private static PictureShowPresenter getReportAPI() {
-        return PictureShowPresenter.getInstance(AppInfoManager.getInstance().getApp());
+    private static ReportAPI getReportAPI() {
+        return ReportAPI.getInstance(AppInfoManager.getInstance().getApp());
     }
 
 }

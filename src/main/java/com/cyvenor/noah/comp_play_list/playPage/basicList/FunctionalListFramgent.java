@@ -13,6 +13,20 @@ public abstract class FunctionalListFramgent extends BaseListFragment {
         }
     }
 
+    /**
+     * A video was disliked at position (bus message 1009): it leaves the list, and the delayed
+     * visibility notice starts the one that takes its place.
+     */
+    protected void delayPlay(int position) {
+        if (position >= 0 && position < mVideos.size()) {
+            removeVideo(position);
+        }
+    }
+
+    protected boolean canStartPlayer() {
+        return viewHolders != null && viewHolders.canPlay();
+    }
+
     protected int getIndex() {
         // Before initView there are no holders, so the index is 0.
         return viewHolders != null ? viewHolders.getIndex() : 0;

@@ -126,8 +126,8 @@ public class RecommendListFragment extends FunctionalListFramgent implements Vie
     }
 
     @Override
-    public void onVisibleChanged(boolean visible) {
-        super.onVisibleChanged(visible);
+    public void onNoahVisibleChanged(boolean visible) {
+        super.onNoahVisibleChanged(visible);
         if (visible) {
             EventBus.getInstance().post(MessageBuilder.create(1075, null));
             // If the player cannot start yet, the state notification is delayed instead.

@@ -22,7 +22,7 @@ import com.cyvenor.noah.module_main.util.ReportUtil2;
 import com.cyvenor.noah.network.NetworkCallback;
 import com.cyvenor.noah.network.noahapi.NoahApiManager;
 import com.cyvenor.noah.pro_framework.medium.fragment.LoadingFragment;
-import com.cyvenor.noah.pro_framework.medium.util.UrlUtil;
+import com.cyvenor.noah.pro_framework.medium.url.PlayUrlHelper;
 import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.noah.toolslib.DeviceUtil;
 import com.cyvenor.noah.viewlib.listener.RetryListener;
@@ -165,7 +165,7 @@ public class FilmChannelFragment extends LoadingFragment implements SwipeRefresh
                                 // A URL already containing either scheme string is left as is.
                                 // Null and empty URLs were skipped just above.
                                 if (!url.contains("http://") && !url.contains("https://")) {
-                                    relVideoBean.setUrl(UrlUtil.completeUrl(url));
+                                    relVideoBean.setUrl(PlayUrlHelper.processUrl(url));
                                 }
                             }
                         }
@@ -222,7 +222,7 @@ public class FilmChannelFragment extends LoadingFragment implements SwipeRefresh
     }
 
     @Override
-    public void onChannelShown() {
+    public void onPageShow() {
 
     }
 

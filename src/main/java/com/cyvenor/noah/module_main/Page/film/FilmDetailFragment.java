@@ -43,7 +43,7 @@ import com.cyvenor.noah.network.NetworkCallback;
 import com.cyvenor.noah.network.NetworkRequest;
 import com.cyvenor.noah.network.noahapi.NoahApiManager;
 import com.cyvenor.noah.pro_framework.medium.common.LifeNetCallback;
-import com.cyvenor.noah.pro_framework.medium.url.UrlHelper;
+import com.cyvenor.noah.pro_framework.medium.url.PlayUrlHelper;
 import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.medium.fragment.BaseFragment;
 import com.cyvenor.noah.toolslib.CommonUtils;
@@ -120,7 +120,7 @@ public class FilmDetailFragment extends BaseFragment
 
         adapter = new FilmDetailAdapter(rootView.getContext(), comments);
         adapter.setHeaderView(headView);
-        adapter.setCommentReplyListener(this);
+        adapter.setContentClickListener(this);
         adapter.setCommentClickListener(this);
 
         recyclerView.setAdapter(adapter);
@@ -279,7 +279,7 @@ public class FilmDetailFragment extends BaseFragment
             String url = current.getUrl();
             // The play URL is rewritten in place on the bean, so the listener below and
             // onClickShare both see the converted URL.
-            current.setUrl(UrlHelper.convertPlayUrl(url));
+            current.setUrl(PlayUrlHelper.processUrl(url));
             if (listener != null) {
                 // The listener is told only when a current formal exists. A detail without one
                 // changes nothing in the player.
@@ -603,7 +603,6 @@ public class FilmDetailFragment extends BaseFragment
         recyclerView.smoothScrollBy(0, top);
     }
 
-    @Override
     public void onVideoSelected(VideoInfo videoInfo) {
     }
 

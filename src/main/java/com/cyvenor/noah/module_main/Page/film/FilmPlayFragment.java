@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 
 import com.rallerel.imgo.util.NetworkUtil;
 import com.cyvenor.noah.compc_play.ui.playercontrol.ControllerListener2;
-import com.cyvenor.noah.compc_play.ui.playercontrol.PlayerControlPanel;
+import com.cyvenor.noah.compc_play.ui.playercontrol.PlayerController;
 import com.cyvenor.noah.compc_play.ui.playercontrol.PlayerController;
 import com.cyvenor.noah.compc_play.ui.videoview.ComcPlayVideoView;
 import com.cyvenor.noah.compc_play.ui.videoview.VideoActionListener;
-import com.cyvenor.noah.compc_play.ui.videoview.VideoViewCallbacks;
-import com.cyvenor.noah.compc_play.ui.videoview.VideoViewManager;
+import com.cyvenor.noah.compc_play.ui.videoview.callback.OnVideoViewReleaseListener;
+import com.cyvenor.noah.compc_play.ui.videoview.VideoViewPool;
 import com.cyvenor.noah.datalib.film.FilmFormalsBean;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.extend.mgtvplayer.listener.PlayerEventListener;
@@ -43,7 +43,7 @@ public class FilmPlayFragment extends BaseFragment
     private View spaceView;
     private ComcPlayVideoView videoView;
     private PlayerController controller;
-    private PlayerControlPanel secondaryController;
+    private PlayerController secondaryController;
     private PlaybackHandler messageHandler;
     private VideoInfo mVideoInfo = new VideoInfo();
     private String mFpn;
@@ -89,7 +89,7 @@ public class FilmPlayFragment extends BaseFragment
         if (videoView == null) {
             // The view comes from a shared manager. When the manager releases or detaches it, the
             // field is nulled, and the null checks below then turn calls into no-ops.
-            videoView = VideoViewManager.getInstance().obtainVideoView(context, 0, new VideoViewCallbacks.OnReleaseListener() {
+            videoView = VideoViewPool.getInstance().obtainVideoView(context, 0, new OnVideoViewReleaseListener() {
                 @Override
                 public void onRelease() {
                     FilmPlayFragment.this.videoView = null;
@@ -486,7 +486,7 @@ public class FilmPlayFragment extends BaseFragment
     public void releaseVideoView() {
 
         if (videoView != null) {
-            VideoViewManager.getInstance().recycleVideoView(videoView);
+            VideoViewPool.getInstance().recycleVideoView(videoView);
             reportCompletion();
         }
     }

@@ -145,7 +145,7 @@ public class FollowUsersFragment extends LoadingFragment
         params.put("role", "1");
         getTaskStarter()
                 .fr(true)
-                .a("https://follow-api.example/yl/follow/following", params, new ImgoHttpCallBack() {
+                .startTask("https://follow-api.example/yl/follow/following", params, new ImgoHttpCallBack() {
                     @Override
                     public void success(Object result) {
                         handleSuccess((NoahFollowingEntity) result);

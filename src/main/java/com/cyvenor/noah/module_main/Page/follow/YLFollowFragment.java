@@ -740,7 +740,7 @@ public class YLFollowFragment extends StaggeredGridLayoutFragment implements Cha
         taskParams.put("role", "1");
         if (getTaskStarter() != null) {
             getTaskStarter()
-                    .setUseCache(true)
+                    .setCacheEnabled(true)
                     .startTask("https://api.example/yl/follow/following", taskParams, new ImgoHttpCallBack<NoahFollowingEntity>() {
                         @Override
                         public void previewCache(NoahFollowingEntity noahFollowingEntity) {

@@ -35,11 +35,11 @@ import com.cyvenor.noah.module_main.util.DeviceConfig;
 import com.cyvenor.noah.module_main.helper.DiscoverHelper;
 import com.cyvenor.noah.module_main.helper.DiscoverPointManager;
 import com.cyvenor.noah.module_main.helper.FilmChannelHelper;
-import com.cyvenor.noah.pro_framework.medium.jump.ActivityJumper;
+import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.service.bus.EventCenter;
 import com.cyvenor.noah.pro_framework.service.event.Event;
 import com.cyvenor.noah.pro_framework.service.event.EventBuilder;
-import com.cyvenor.noah.pro_framework.service.config.ConfigManager;
+import com.cyvenor.noah.pro_framework.service.config.ConfigCenter;
 import com.cyvenor.noah.pro_framework.service.lifecycle.PlayerLifecycle;
 import com.cyvenor.noah.toolslib.AppStateUtil;
 import com.cyvenor.noah.toolslib.DensityUtil;
@@ -130,7 +130,7 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_mgtv_base_home_page, container, false);
         LinearLayout tabs = root.findViewById(R.id.home_tabs);
         homeTabBar = root.findViewById(R.id.fl_home_tab);
@@ -337,14 +337,14 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
             // Discover is told it is being left before the switch, while currentTab still reads
             // discover.
             if (isDiscoverSelected()) {
-                discoverFragment.onLeave();
+                discoverFragment.onPagePaused();
             }
             FaqManager.getInstance().hide();
             DiscoverPointManager.getInstance().onOtherTabClick();
             switchToMangoTab();
         } else if (v.getId() == R.id.fl_home_tab_film) { // 长视频
             if (isDiscoverSelected())
-                discoverFragment.onLeave();
+                discoverFragment.onPagePaused();
             FaqManager.getInstance().hide();
             DiscoverPointManager.getInstance().onOtherTabClick();
             switchToFilmTab();
@@ -359,7 +359,7 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
             switchToDiscoverTab();
         } else if (v.getId() == R.id.fl_home_tab_follow) { // 关注
             if (isDiscoverSelected()) {
-                discoverFragment.onLeave();
+                discoverFragment.onPagePaused();
             }
             FaqManager.getInstance().hide();
             DiscoverPointManager.getInstance().onOtherTabClick();
@@ -370,7 +370,7 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
             if (!PlayListManager.getInstance().isLogin()) {
                 PlayListManager.getInstance().login();
             } else {
-                ActivityJumper.openMessageList();
+                MediumApi.openMessageCenter();
             }
         }
     }
@@ -610,7 +610,7 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
 
     @Override
     @CallSuper
-    protected void onEvent(Object data) {
+    protected void parseEvent(Object data) {
         if (data instanceof Event) {
             Event event = (Event) data;
             int id = event.getType();
@@ -808,7 +808,7 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
     }
 
     @Override
-    public void resumePlay() {
+    public void startPlay() {
         if (isPlayListMode()) {
             PlayListManager.getInstance().resume("play_list");
         } else {
@@ -916,7 +916,7 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
         // The micro-drama button stays hidden unless the config exists and says to show it; the
         // title is replaced only when shown.
         boolean openMicroDrama = false;
-        FilmConfigModule filmConfigModule = ConfigManager.getInstance().getConfig().getMicroDrama();
+        FilmConfigModule filmConfigModule = ConfigCenter.getInstance().getConfig().getMicroDrama();
         if (filmConfigModule != null) {
             boolean isShow = filmConfigModule.getIsShow();
             if (isShow) {

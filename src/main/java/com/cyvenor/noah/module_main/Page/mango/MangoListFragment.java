@@ -42,7 +42,7 @@ import com.cyvenor.noah.pro_framework.medium.fragment.LoadingFragment;
 import com.cyvenor.noah.pro_framework.service.bus.EventBus;
 import com.cyvenor.noah.pro_framework.service.message.BusMessage;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;
-import com.cyvenor.noah.pro_framework.service.user.login.LoginStateListener;
+import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener;
 import com.cyvenor.noah.pro_framework.service.user.login.LoginStateObserver;
 import com.cyvenor.noah.toolslib.DeviceUtil;
 import com.cyvenor.noah.viewlib.listener.RetryListener;
@@ -55,7 +55,7 @@ import java.util.List;
  * 芒果TV模块首页页面fragment
  */
 
-public class MangoListFragment extends LoadingFragment implements SwipeRefreshLayout.OnRefreshListener, ChannelFragmentActions, MangoListHolder.PlayerHost, LoginStateListener, LoadMoreRecycleView.OnLoadMoreListener {
+public class MangoListFragment extends LoadingFragment implements SwipeRefreshLayout.OnRefreshListener, ChannelFragmentActions, MangoListHolder.PlayerHost, LoginStatusListener, LoadMoreRecycleView.OnLoadMoreListener {
 
     private SwipeRefreshLayout mRefreshLayout;
     private MangoListView listView;
@@ -78,7 +78,7 @@ public class MangoListFragment extends LoadingFragment implements SwipeRefreshLa
     }
 
     /** 登陆状态改变监听器 */
-    private LoginStateListener eventListener = new LoginStateObserver<LoginStateListener>(this);
+    private LoginStatusListener eventListener = new LoginStateObserver<LoginStatusListener>(this);
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class MangoListFragment extends LoadingFragment implements SwipeRefreshLa
         // playing.
         mVid = PlayListManager.getInstance().getCurrentVid();
         refresh();
-        UserSession.getInstance().addListener(eventListener);
+        UserSession.getInstance().addLoginListener(eventListener);
         return contentView;
     }
 
@@ -290,7 +290,7 @@ public class MangoListFragment extends LoadingFragment implements SwipeRefreshLa
     protected LifeNetCallback<BaseNetWorkModule<ProductionModule>> loadCallback = new LifeNetCallback<BaseNetWorkModule<ProductionModule>>(getLifecycle()) {
         @Override
         public void handleCacheResult(BaseNetWorkModule<ProductionModule> result) {
-            onCacheResult(result);
+            onCacheLoaded(result);
         }
 
         @Override
@@ -314,7 +314,7 @@ public class MangoListFragment extends LoadingFragment implements SwipeRefreshLa
             onRequestFinished();
         }
 
-        public void onCacheResult(BaseNetWorkModule<ProductionModule> body) {
+        public void onCacheLoaded(BaseNetWorkModule<ProductionModule> body) {
             // A cached response only ends the loading state. Cached videos are never put into the
             // list.
             onRequestFinished();
@@ -582,7 +582,7 @@ public class MangoListFragment extends LoadingFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void onChannelSelected() {
+    public void onPageSelected() {
 
     }
 
@@ -591,7 +591,7 @@ public class MangoListFragment extends LoadingFragment implements SwipeRefreshLa
     public void onDestroy() {
         super.onDestroy();
         // This removes the listener added in onCreateContentView.
-        UserSession.getInstance().removeListener(eventListener);
+        UserSession.getInstance().removeLoginListener(eventListener);
         if (adapter != null) {
             adapter.release();
         }

@@ -265,7 +265,7 @@ public class SearchAllFragment extends LoadingFragment implements SwipeRefreshLa
         }
         // Runs for every event, including ones this fragment ignores. Only the early returns in
         // the 3053 branch skip it.
-        cancelLoading();
+        hideLoading();
     }
 
 

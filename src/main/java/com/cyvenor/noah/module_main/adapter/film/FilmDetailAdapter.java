@@ -85,7 +85,7 @@ public class FilmDetailAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected void onBindItem(RecyclerView.ViewHolder holder, int realPosition) {
+    protected void bindItem(RecyclerView.ViewHolder holder, int realPosition) {
         bindComment((CommentViewHolder) holder, realPosition);
     }
 

@@ -426,7 +426,6 @@ public class CreditsCardView extends BaseCardView {
             CreditsGoodsEntity.DataBean goods = mList.get(position);
             if (goods != null) {
                 ImageRequest2 imageRequest2 = ImageRequest2.newBuilder(ImageLoader.defaultRequest)
-                        .setAutoRotateEnabled(true)
                         .setPlaceholder(ResourceIds.DrawableRes2.shape_placeholder)
                         .setScaleType(0)
                         .build();

@@ -85,7 +85,7 @@ public class AudioDetailTabProvider implements SmartTabLayout.TabProvider {
 	}
 
 	@WithTryCatchRuntime
-	public void refreshView(int position) throws Throwable {
+	public void refreshView(int position) {
 		if (AppBaseInfoUtil.isOverSea()) {
 			updateTabTextSize(position);
 		} else if ("debug".equals(AppBaseInfoUtil.getChannel())) {

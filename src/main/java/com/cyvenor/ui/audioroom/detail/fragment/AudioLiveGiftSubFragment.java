@@ -44,7 +44,7 @@ public class AudioLiveGiftSubFragment extends RootFragment {
 
    @Override
    protected void onInitializeUI(View rootView, @Nullable Bundle savedInstanceState) {
-      this.onInitializeUI(rootView);
+      super.onInitializeUI(rootView, savedInstanceState);
       // Falls back to mActivity when the fragment is not attached.
       this.pagerAdapter = new AudioLiveGiftViewPageAdapter(this.getActivity() == null?this.mActivity:this.getActivity(), this.mGiftList, this.mType, this.giftListener);
       this.mViewpager.setOnPageChangeListener(this.mOnPageChangeListener);
@@ -58,7 +58,7 @@ public class AudioLiveGiftSubFragment extends RootFragment {
 
    @Override
    protected void onInitializeData(@Nullable Bundle savedInstanceState) {
-      this.onInitializeData();
+      super.onInitializeData(savedInstanceState);
    }
 
    public void setGiftListener(GiftListener giftListener) {

@@ -28,12 +28,12 @@ public class AudioLiveGiftViewPageAdapter extends PagerAdapter {
 
     private final List<LiveGiftEntity> gifts;
     private final Context mContext;
-    private AudioLiveGiftCallback listener;
+    private GiftListener listener;
     private int giftType;
     @SuppressLint("UseSparseArrays")
     private HashMap<Integer, View> pageViews = new HashMap<>();
 
-    AudioLiveGiftViewPageAdapter(@NonNull Context context, @Nullable List<LiveGiftEntity> gifts, int giftType, AudioLiveGiftCallback listener) {
+    AudioLiveGiftViewPageAdapter(@NonNull Context context, @Nullable List<LiveGiftEntity> gifts, int giftType, GiftListener listener) {
         super();
         this.gifts = gifts;
         this.mContext = context;

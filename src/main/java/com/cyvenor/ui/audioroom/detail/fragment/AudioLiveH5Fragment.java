@@ -75,7 +75,7 @@ public class AudioLiveH5Fragment extends RootFragment {
                     @WithTryCatchRuntime
                     public void closeEntrance() {
                         super.closeEntrance();
-                        webViewFragment.closeWebPage();
+                        webViewFragment.closeFragment();
                     }
                 });
                 // Replaces whatever fragment already sits in flRoot, so a repeated call leaves one

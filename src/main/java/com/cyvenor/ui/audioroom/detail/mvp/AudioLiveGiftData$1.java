@@ -13,6 +13,7 @@ import com.cyvenor.ui.liveroom.bean.LiveGiftEntity;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.util.List;
@@ -100,5 +101,19 @@ class AudioLiveGiftData$1 extends ImgoHttpCallBack<List<LiveGiftEntity>> {
     // Rethrows a checked throwable without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // AspectJ around closure of success: state is {this, liveGiftEntities, joinPoint}.
+    private static class DefaultAds extends AroundClosure {
+        DefaultAds(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchSuccess((AudioLiveGiftData$1) state[0], (List) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

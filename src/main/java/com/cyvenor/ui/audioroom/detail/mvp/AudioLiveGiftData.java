@@ -18,6 +18,7 @@ import com.cyvenor.ui.liveroom.bean.LiveHttpParam;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -150,6 +151,35 @@ class AudioLiveGiftData extends AudioLiveBaseData {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    // AspectJ around closure of sendGift: state is {this, giftEntity, type, targetUuid, chatFlag, chatKey, activityId, cameraId, count, joinPoint}.
+    private static class NewsFeedVideoClickClosure extends AroundClosure {
+        NewsFeedVideoClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchSendGift((AudioLiveGiftData) state[0], (LiveGiftEntity) state[1], Conversions.intValue(state[2]), (String) state[3],
+                    (String) state[4], (String) state[5], (String) state[6], (String) state[7], Conversions.intValue(state[8]), (JoinPoint) state[9]);
+            return null;
+        }
+    }
+
+    // AspectJ around closure of requestGiftList: state is {this, starId, joinPoint}.
+    private static class DownloadState2 extends AroundClosure {
+        DownloadState2(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchRequestGiftList((AudioLiveGiftData) state[0], (String) state[1], (JoinPoint) state[2]);
+            return null;
         }
     }
 }

@@ -147,11 +147,15 @@ public class AudioLiveGiftPresenter extends BasePresenter2<AudioLiveGiftView> {
      * nothing.
      */
     @WithTryCatchRuntime
-    public void sendGift(@NonNull LiveGiftEntity giftEntity, int type, @NonNull String targetUuid, @NonNull String chatFlag, @NonNull String chatKey, @NonNull String activityId, @NonNull String cameraId, int count) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{giftEntity, Conversions.intObject(type), targetUuid, chatFlag, chatKey, activityId, cameraId, Conversions.intObject(count)});
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        ProceedingJoinPoint closure = new SeeFeedVideoClosure(new Object[]{this, giftEntity, Conversions.intObject(type), targetUuid, chatFlag, chatKey, activityId, cameraId, Conversions.intObject(count), joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.excuteWithTryCatch(closure);
+    public void sendGift(@NonNull LiveGiftEntity giftEntity, int type, @NonNull String targetUuid, @NonNull String chatFlag, @NonNull String chatKey, @NonNull String activityId, @NonNull String cameraId, int count) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{giftEntity, Conversions.intObject(type), targetUuid, chatFlag, chatKey, activityId, cameraId, Conversions.intObject(count)});
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            ProceedingJoinPoint closure = new SeeFeedVideoClosure(new Object[]{this, giftEntity, Conversions.intObject(type), targetUuid, chatFlag, chatKey, activityId, cameraId, Conversions.intObject(count), joinPoint}).linkClosureAndJoinPoint(69648);
+            aspect.excuteWithTryCatch(closure);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     private static final Object aroundRequestGiftList(AudioLiveGiftPresenter thisObj, String starId, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
@@ -180,11 +184,15 @@ public class AudioLiveGiftPresenter extends BasePresenter2<AudioLiveGiftView> {
     }
 
     @WithTryCatchRuntime
-    public void requestGiftList(@NonNull String starId) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, starId);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        ProceedingJoinPoint closure = new ShowFeedsClosure(new Object[]{this, starId, joinPoint}).linkClosureAndJoinPoint(69648);
-        aspect.excuteWithTryCatch(closure);
+    public void requestGiftList(@NonNull String starId) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, starId);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            ProceedingJoinPoint closure = new ShowFeedsClosure(new Object[]{this, starId, joinPoint}).linkClosureAndJoinPoint(69648);
+            aspect.excuteWithTryCatch(closure);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     private static void ajc$preClinit() {
@@ -242,5 +250,11 @@ public class AudioLiveGiftPresenter extends BasePresenter2<AudioLiveGiftView> {
             dispatchRequestGiftList((AudioLiveGiftPresenter) state[0], (String) state[1], (JoinPoint) state[2]);
             return null;
         }
+    }
+
+    // Rethrows a throwable of the woven advice unchanged, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

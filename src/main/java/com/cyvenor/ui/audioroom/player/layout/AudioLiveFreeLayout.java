@@ -130,7 +130,7 @@ public class AudioLiveFreeLayout extends BaseLiveLayout implements View.OnClickL
     }
 
     @WithTryCatchRuntime
-    public void reportShowPv() throws Throwable {
+    public void reportShowPv() {
         // mCameraId is null unless setCameraId ran first.
         mFreeReporter.dialogPV(mCameraId, 4, FreeGuideData.getMName(), "app_dialogpv_watch_buyshow_tv");
     }
@@ -145,7 +145,7 @@ public class AudioLiveFreeLayout extends BaseLiveLayout implements View.OnClickL
     }
 
     @WithTryCatchRuntime
-    public void requestFreeUrl(@NonNull String videoUrl, boolean isAheadRequest) throws Throwable {
+    public void requestFreeUrl(@NonNull String videoUrl, boolean isAheadRequest) {
         mPresenter.requestFreeUrl(videoUrl, isAheadRequest);
     }
 

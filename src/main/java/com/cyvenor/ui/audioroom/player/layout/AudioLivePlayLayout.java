@@ -117,7 +117,7 @@ public class AudioLivePlayLayout extends BaseLiveLayout {
         ImageLoader.loadAvatar(mIvAudioLiveAvatar, coverUrl,R.drawable.icon_audio_live_cover_small);
         // An empty background URL falls back to a bundled resource image.
         String url = !TextUtils.isEmpty(bgUrl) ? bgUrl : "res:///2130838549";
-        ImageLoader.loadImage(mIvAudioLiveBg, url, 100, com.cyvenor.live.R.drawable.shape_placeholder_black);
+        ImageLoader.loadBlur(mIvAudioLiveBg, url, 100, com.cyvenor.live.R.drawable.shape_placeholder_black);
     }
 
     /**

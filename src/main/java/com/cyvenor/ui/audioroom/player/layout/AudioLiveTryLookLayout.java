@@ -19,7 +19,7 @@ import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.ReferenceHandler;
 import com.rallerel.mpdt.statistics.vip.MppEvent;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.personalcenter.web.WebBuilder;
+import com.cyvenor.personalcenter.config.VipUrlConfig;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.liveroom.bean.LiveSourceEntity;
 
@@ -185,11 +185,11 @@ public class AudioLiveTryLookLayout extends BaseLiveLayout implements View.OnCli
     private void jumpWebVip() {
         // VIP users go to the VIP center; everyone else gets the purchase page.
         if (SessionManager.isUserVIP()) {
-            WebActivity.startWebActivity(mContext, WebBuilder.getVipCenterUrl());
+            WebActivity.startWebActivity(mContext, VipUrlConfig.getVipCenterUrl());
         } else {
             // The statistics location is set before the purchase URL is built.
             MppEvent.setAct_clocation(actLocation);
-            String vipUrl = MppEvent.createEvent(mContext).getMppOpenVipSplicingUrl(WebBuilder.getOpenVipUrl(), Constants.YF_OPEN,
+            String vipUrl = MppEvent.createEvent(mContext).getMppOpenVipSplicingUrl(VipUrlConfig.getOpenVipUrl(), Constants.YF_OPEN,
                     AppBaseInfoUtil.getUUId(), AppBaseInfoUtil.getChannel(), "MH", "", "", mCameraId, "", "", "",
                     mCameraId == null ? "" : mCameraId, "vip", "0", "", "");
             WebActivity.startWebActivity(mContext, vipUrl);

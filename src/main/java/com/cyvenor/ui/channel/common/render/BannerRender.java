@@ -327,17 +327,17 @@ public class BannerRender extends BaseRender implements BannerViewHolderFactory 
         }
         if (imgHUrl.endsWith(".gif") || imgHUrl.endsWith(".GIF")) {
             ImageRequest2 request = ImageRequest2.from(ImageLoader.DEFAULT).gif(true).autoPlay(true).
-                    defaultImage(Integer.valueOf(com.cyvenor.live.R.drawable.shape_placeholder)).displayType(2).build();
+                    setDefaultImage(com.cyvenor.live.R.drawable.shape_placeholder).setDisplayMode(2).build();
             render.setImageUrl(imageView, imgHUrl, request, null, null);
         } else {
             if (isAdImageResExist(moduleDataBean)) {
                 // Ad
                 ImageRequest2 request = ImageRequest2.from(ImageLoader.DEFAULT).placeholder(com.cyvenor.live.R.drawable.shape_placeholder)
-                        .displayType(2).build();
+                        .setDisplayMode(2).build();
                 render.setImageUrl(imageView, moduleDataBean.getImgUrl(false), request, null, null);
             } else {
                 ImageRequest2 request = ImageRequest2.from(ImageLoader.DEFAULT).placeholder(com.cyvenor.live.R.drawable.shape_placeholder)
-                        .displayType(2).build();
+                        .setDisplayMode(2).build();
                 imageView.setImageDrawable(null);
                 imageView.setImageURI(null);
                 render.setImageUrl(imageView, imgHUrl, request, null, null);

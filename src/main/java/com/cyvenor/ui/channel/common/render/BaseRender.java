@@ -263,6 +263,14 @@ public abstract class BaseRender extends ModuleStyle {
         return !TextUtils.isEmpty(imgUrl) && (imgUrl.endsWith(".gif") || imgUrl.endsWith(".GIF"));
     }
 
+    /**
+     * Whether the row may keep slots that its data leaves unfilled (the film library rows ask before
+     * they lay out their slots). Nothing in the channel's data sets it, so no render allows them.
+     */
+    protected boolean isAllowEmptyView() {
+        return false;
+    }
+
     public void setKeepAlive(boolean keepAlive) {
         this.keepAlive = keepAlive;
     }

@@ -121,10 +121,10 @@ public class LibScrossmRender extends BaseRender {
             // GIF URLs go straight to the GIF loader without resizing; a check on case covers only
             // ".gif" and ".GIF".
             if (!TextUtils.isEmpty(url) && (url.endsWith(".gif") || url.endsWith(".GIF"))) {
-                viewHolder.loadGif(mContext, ivIcon, url);
+                viewHolder.setGifUrl(mContext, ivIcon, url);
             } else {
                 String hitUrl = ImageCropParam.getImgUrlWithCropParam(url, imageUrlHelper);
-                viewHolder.loadImage(mContext, ivIcon, hitUrl, com.cyvenor.live.R.drawable.shape_placeholder);
+                viewHolder.setImageByUrl(mContext, ivIcon, hitUrl, com.cyvenor.live.R.drawable.shape_placeholder);
             }
         }
 

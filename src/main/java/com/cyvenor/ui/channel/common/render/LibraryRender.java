@@ -115,10 +115,10 @@ public class LibraryRender extends BaseRender {
             String url = hit.img;
             // An animated GIF skips the resize URL and the placeholder.
             if (!TextUtils.isEmpty(url) && (url.endsWith(".gif") || url.endsWith(".GIF"))) {
-                viewHolder.loadGif(mContext, ivIcon, url);
+                viewHolder.setGifUrl(mContext, ivIcon, url);
             } else {
                 String hitUrl = ImageCropParam.getImgUrlWithCropParam(url, imageUrlHelper);
-                viewHolder.loadImage(mContext, ivIcon, hitUrl, com.cyvenor.live.R.drawable.shape_placeholder);
+                viewHolder.setImageByUrl(mContext, ivIcon, hitUrl, com.cyvenor.live.R.drawable.shape_placeholder);
             }
         }
 

@@ -1265,7 +1265,7 @@ public class DynamicFeedVideoPreviewView extends FrameLayout implements View.OnC
     private IVideoView.OnInfoListener mInfoListener = new IVideoView.OnInfoListener() {
 
         @Override
-        public boolean onInfo(IVideoView videoView, int what, int arg2) {
+        public boolean onInfo(int what, int arg2) {
             return playReporter != null && playReporter.onInfo(videoView, what, arg2);
         }
     };

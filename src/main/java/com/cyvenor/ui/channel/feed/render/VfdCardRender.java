@@ -111,7 +111,6 @@ public class VfdCardRender extends BaseCardRender {
         }
     }
 
-    @Override
     public void bindItem(int position, ChannelIndexEntity.FdModuleDataBean data) {
 
     }

@@ -133,7 +133,7 @@ public class ChannelListModel<T extends Handler> {
         // Sends the cached list's timestamp, or 0 when nothing is cached.
         httpParams.put("timestamp", cachedChannelList == null ? 0L : cachedChannelList.timestamp);
 
-        MLog.d("30", TAG, "频道列表数据请求:参数" + httpParams.getParams().toString());
+        MLog.d("30", TAG, "频道列表数据请求:参数" + httpParams.getParamsMap().toString());
         UmengAnalytics.CoreApi.reportEvent("Api-channelTab", "start");
         // Taken before the task starts and handed to the callback along with the request.
         final long startTaskTime = System.currentTimeMillis();

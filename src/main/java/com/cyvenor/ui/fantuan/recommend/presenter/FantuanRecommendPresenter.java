@@ -48,7 +48,7 @@ public class FantuanRecommendPresenter extends BasePresenter2<FantuanRecommendVi
         this.requestState = RequestState.NO_REQUEST;
     }
 
-    @Override
+    /** Frees the buffered feeds; the page calls it before onDestroy. */
     public void release() {
         if (feedList != null) {
             feedList.release();
@@ -62,6 +62,21 @@ public class FantuanRecommendPresenter extends BasePresenter2<FantuanRecommendVi
             requestFeedNew(false);
         } else if (feedType == 0) { //广场
             requestSquare(false);
+        }
+    }
+
+    /**
+     * The next page of this tab's feed: buffered feeds first, then a request. With refresh the
+     * paging starts again from the first page.
+     */
+    public void loadData(boolean refresh) {
+        if (refresh) {
+            reset();
+        }
+        if (feedType == 1) {
+            loadFeedNew();
+        } else if (feedType == 0) {
+            loadSquare();
         }
     }
 

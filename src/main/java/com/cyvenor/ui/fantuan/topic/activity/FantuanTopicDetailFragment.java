@@ -451,10 +451,10 @@ public class FantuanTopicDetailFragment extends BaseFragment {
             }
         });
         mRelateFantuanRecycleView.setAdapter(relateAdapter);
-        mRelateFantuanRecycleView.setLoadingData(new MGRecyclerView.LoadingDataListener() {
+        mRelateFantuanRecycleView.setLoadingData(new MGRecyclerView.LoadMoreListener() {
             @Override
-            public void onLoadingData() {
-                relateAdapter.loadMore(getTaskStarter());
+            public void onLoadMore() {
+                relateAdapter.loadNextPage(getTaskStarter());
             }
         });
     }

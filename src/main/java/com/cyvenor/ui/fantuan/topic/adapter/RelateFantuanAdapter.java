@@ -8,11 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.base.RootActivity;
 import com.rallerel.imgo.widget.CommonViewHolder;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.ui.fantuan.entity.RelateFantuanEntity;
 import com.cyvenor.ui.fantuan.topic.TopicActions;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageActivity;
 import com.cyvenor.widget.CommonRecyclerAdapter;
 
 import java.util.List;
@@ -37,6 +39,27 @@ public class RelateFantuanAdapter extends CommonRecyclerAdapter<RelateFantuanEnt
      * dataList keeps the reference passed in, and loadPage clears or appends to that list in
      * place.
      */
+    /** Told how many related groups have been shown so far, each time that number grows. */
+    public interface OnExposureChangedListener {
+        void onExposuredChanged(int exposuredCount);
+    }
+
+    private OnExposureChangedListener exposureListener;
+    private int exposuredCount;
+
+    public void setOnExposureChangedListener(OnExposureChangedListener listener) {
+        exposureListener = listener;
+    }
+
+    /** Opens the home page of the group at this position. */
+    public void onRelateItemClick(RootActivity activity, int position) {
+        List<RelateFantuanEntity.RelateFantuanBean> list = getDatas();
+        if (list != null && position >= 0 && position < list.size()) {
+            RelateFantuanEntity.RelateFantuanBean bean = list.get(position);
+            FantuanUserHomepageActivity.startHomepageDefault(activity, bean.fantuanId, bean.accountType, null);
+        }
+    }
+
     public RelateFantuanAdapter(List<RelateFantuanEntity.RelateFantuanBean> data) {
         super(data);
         this.dataList = data;
@@ -61,6 +84,12 @@ public class RelateFantuanAdapter extends CommonRecyclerAdapter<RelateFantuanEnt
         showUserAvatar((ImageView) holder.getView(com.cyvenor.live.R.id.user_head), data.photo, com.rallerel.player.R.drawable.icon_default_avatar_90);
         TextView tvName = (TextView) holder.getView(com.cyvenor.live.R.id.name);//粉团名称
         tvName.setText(data.fantuanName);
+        if (itemPosition + 1 > exposuredCount) {
+            exposuredCount = itemPosition + 1;
+            if (exposureListener != null) {
+                exposureListener.onExposuredChanged(exposuredCount);
+            }
+        }
         //粉团条目单击
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public final class LiveFollowMoreActivity extends RootActivity {
     protected void onInitializeUI(@Nullable Bundle savedInstanceState) {
         super.onInitializeUI(savedInstanceState);
 
-        CustomizeTitleBar titleBar = findViewById(com.rallerel.player.R.id.titleBar);
+        CustomizeTitleBar titleBar = (CustomizeTitleBar) findViewById(com.rallerel.player.R.id.titleBar);
         titleBar.setOnComponentClickListener(new CustomizeTitleBar.OnComponentClickListener() {
 
             @Override
@@ -63,8 +63,8 @@ public final class LiveFollowMoreActivity extends RootActivity {
             }
         });
 
-        tabLayout = findViewById(com.rallerel.player.R.id.indicatorLayout);
-        mViewPager = findViewById(R.id.viewPager);
+        tabLayout = (SmartTabLayout) findViewById(com.rallerel.player.R.id.indicatorLayout);
+        mViewPager = (ViewPager) findViewById(R.id.viewPager);
 
         // The adapter must exist before setupTabLayout, because the tab strip builds its tab views
         // from the pager's adapter when setViewPager is called.

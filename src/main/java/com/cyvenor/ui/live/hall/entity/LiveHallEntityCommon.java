@@ -15,4 +15,6 @@ public final class LiveHallEntityCommon extends LiveHallEntityBase {
     public String leftCorner;       // 左上角文本
     public String bgColor;          // 背景色
     public String fontColor;        // 字体色
+    // 电台
+    public String tvChannelId;      // 电台的直播频道id（进入二级页面）
 }

@@ -73,7 +73,7 @@ public class LiveCameraSwitchFragment extends RootFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new ItemSpaceItemDecoration(ScreenUtil.dip2px(BaseApplication.getContext(), 15)));
 
-        mAdapter = new CommonRecyclerAdapter<CameraInfoEntity>(mDataList, getLayoutInflater()) {
+        mAdapter = new CommonRecyclerAdapter<CameraInfoEntity>(mDataList, getLayoutInflater(null)) {
 
             @Override
             public int obtainLayoutResourceID(int i) {

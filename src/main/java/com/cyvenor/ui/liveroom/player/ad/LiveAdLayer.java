@@ -38,7 +38,7 @@ import com.rallerel.player.vod.p2p.P2pManager;
 import com.rallerel.player.report.proxy.AdReportProxy;
 import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.widget.ImgoPlayer;
-import com.rallerel.player.widget.PlayerListener;
+import com.rallerel.player.interfaces.PlayerListener;
 import com.teltenix.ads.api.AdInfo;
 import com.teltenix.ads.api.AdPlayerScreenType;
 import com.teltenix.ads.api.AdWidgetInfoImp;
@@ -710,15 +710,16 @@ public class LiveAdLayer implements ILayer, PlayerStateSubPub.Subscriber, LiveLa
         });
         adPlayer.setOnErrorListener(new PlayerListener.OnErrorListener() {
             @Override
-            public void onError(int i, int i1) {
+            public boolean onError(int i, int i1) {
                 if (adLoader != null) {
                     adLoader.onPlayerError();
                 }
+                return false;
             }
         });
         adPlayer.setOnCompletionListener(new PlayerListener.OnCompletionListener() {
             @Override
-            public void onCompletion() {
+            public void onCompletion(int time, int duration) {
                 if (adLoader != null) {
                     adLoader.notifyControlEvent(NoticeControlEvent.AD_PLAY_COMPLETED, "");
                 }
@@ -726,7 +727,8 @@ public class LiveAdLayer implements ILayer, PlayerStateSubPub.Subscriber, LiveLa
         });
         adPlayer.setOnInfoListener(new PlayerListener.OnInfoListener() {
             @Override
-            public void onInfo(int i, int i1) {
+            public boolean onInfo(int i, int i1) {
+                return false;
             }
         });
         adPlayer.setBackgroundColor(Color.BLACK);

@@ -181,5 +181,6 @@ public class MqttProtocolController {
         public String c;
         public int duration;
         public int s;
+        public int order; // notice (t 6): the programme that the room plays now
     }
 }

@@ -124,12 +124,13 @@ public class MsgController {
      *
      * @param msg          消息体
      * @param needPlayOnce 是否播放一次
+     * @return whether the message went out (false without a room id or content)
      */
-    public void sendMsg(final MsgList.MsgInfo msg, boolean needPlayOnce) {
+    public boolean sendMsg(final MsgList.MsgInfo msg, boolean needPlayOnce) {
 
         // Nothing is sent without a room id and non-empty content.
         if (mTaskStarter == null || TextUtils.isEmpty(mRoomId) || msg == null || TextUtils.isEmpty(msg.c)) {
-            return;
+            return false;
         }
 
         ChatHttpParams params = new ChatHttpParams();
@@ -182,6 +183,63 @@ public class MsgController {
             }
 
         });
+        return true;
+    }
+
+    /**
+     * Tapping a voice message: plays its clip (play 1 while it plays) and stops any other; a tap on
+     * the one playing stops it. The lists are redrawn on each change.
+     */
+    public void playAudio(final MsgList.MsgInfo msg) {
+        if (msg == null || mMsgList == null) {
+            return;
+        }
+        boolean wasPlaying = msg.play == 1;
+        stopAllAudio();
+        if (!wasPlaying && ChatRoomHelper.getInstance().playAudio(msg.filePath, new Runnable() {
+            @Override
+            public void run() {
+                msg.play = 0;
+                refreshMsgView();
+            }
+        })) {
+            msg.play = 1;
+        }
+        refreshMsgView();
+    }
+
+    /** Stops the message's clip if it is the one playing. */
+    public void stopAudio(MsgList.MsgInfo msg) {
+        if (msg != null && msg.play == 1) {
+            stopAllAudio();
+            refreshMsgView();
+        }
+    }
+
+    /** Removes a message from the room's list (its clip stops if it plays). */
+    public void delete(MsgList.MsgInfo msg) {
+        if (msg == null || mMsgList == null) {
+            return;
+        }
+        stopAudio(msg);
+        mMsgList.getList().remove(msg);
+        refreshMsgView();
+    }
+
+    private void stopAllAudio() {
+        ChatRoomHelper.getInstance().stopAudio();
+        for (MsgList.MsgInfo info : mMsgList.getList()) {
+            info.play = 0;
+        }
+    }
+
+    private void refreshMsgView() {
+        if (mMsgAdapter != null) {
+            mMsgAdapter.notifyDataSetChanged();
+        }
+        if (mFullScreenLayout != null) {
+            mFullScreenLayout.notifyDataSetChanged();
+        }
     }
 
     @WithTryCatchRuntime

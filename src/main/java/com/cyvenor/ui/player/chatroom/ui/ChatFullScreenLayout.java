@@ -240,11 +240,15 @@ public class ChatFullScreenLayout implements CommonRecyclerAdapter.OnItemClickLi
     }
 
     @WithTryCatchRuntime
-    public void updateAdapter() throws Throwable {
-        JoinPoint jp = Factory.makeJP(updateAdapterJoinPoint, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, jp};
-        aspect.excuteWithTryCatch(new UpdateAdapterClosure(args).linkClosureAndJoinPoint(69648));
+    public void updateAdapter() {
+        try {
+            JoinPoint jp = Factory.makeJP(updateAdapterJoinPoint, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, jp};
+            aspect.excuteWithTryCatch(new UpdateAdapterClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     static final void callPostMsgEvent(ChatFullScreenLayout layout, View view, int position, JoinPoint jp) {
@@ -653,12 +657,16 @@ public class ChatFullScreenLayout implements CommonRecyclerAdapter.OnItemClickLi
      * @param isEnd : 为true时直接返回true，不理会IDEL状态的时间间隔
      */
     @WithTryCatchRuntime
-    public boolean isScrollIdle(boolean isEnd) throws Throwable {
-        JoinPoint jp = Factory.makeJP(isScrollIdleJoinPoint, this, this, Conversions.booleanObject(isEnd));
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, Conversions.booleanObject(isEnd), jp};
-        return Conversions.booleanValue(
-                aspect.excuteWithTryCatch(new ScrollIdleClosure(args).linkClosureAndJoinPoint(69648)));
+    public boolean isScrollIdle(boolean isEnd) {
+        try {
+            JoinPoint jp = Factory.makeJP(isScrollIdleJoinPoint, this, this, Conversions.booleanObject(isEnd));
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, Conversions.booleanObject(isEnd), jp};
+            return Conversions.booleanValue(
+                    aspect.excuteWithTryCatch(new ScrollIdleClosure(args).linkClosureAndJoinPoint(69648)));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     static final boolean callCheckScrollEnd(ChatFullScreenLayout layout, JoinPoint jp) {
@@ -710,12 +718,16 @@ public class ChatFullScreenLayout implements CommonRecyclerAdapter.OnItemClickLi
      * @return 是否已全部展示列表最后一条消息
      */
     @WithTryCatchRuntime
-    public boolean isScrollEnd() throws Throwable {
-        JoinPoint jp = Factory.makeJP(isScrollEndJoinPoint, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, jp};
-        return Conversions.booleanValue(
-                aspect.excuteWithTryCatch(new ScrollEndClosure(args).linkClosureAndJoinPoint(69648)));
+    public boolean isScrollEnd() {
+        try {
+            JoinPoint jp = Factory.makeJP(isScrollEndJoinPoint, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, jp};
+            return Conversions.booleanValue(
+                    aspect.excuteWithTryCatch(new ScrollEndClosure(args).linkClosureAndJoinPoint(69648)));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     /**
@@ -933,5 +945,11 @@ public class ChatFullScreenLayout implements CommonRecyclerAdapter.OnItemClickLi
             Object[] state = this.state;
             return Conversions.booleanObject(callCheckScrollEnd((ChatFullScreenLayout) state[0], (JoinPoint) state[1]));
         }
+    }
+
+    // Rethrows a throwable of the woven advice unchanged, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.player.bean.CommentEntity;
+import com.rallerel.player.widget.ImgoPlayer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,13 +28,13 @@ import java.util.List;
 /**
  * Voice messages of the chat rooms and hosts' comment areas: records one voice clip at a time into
  * the cache (at most MAX_RECORD_MS), reports its level and length, turns a clip into the text
- * content a message carries (Base64) and back into a file, plays a clip, and deletes clips.
+ * content a message carries (Base64) and back into a file, plays a clip, and deletes clips. The
+ * room's video player, when given, is muted while a clip is recorded.
  */
 public class ChatRoomHelper {
 
     /** The longest clip; recording stops by itself there. */
     public static final long MAX_RECORD_MS = 60 * 1000L;
-    private static final double MAX_AMPLITUDE = 32767d;
     private static final String DIR = "chatroom_audio";
 
     /**
@@ -92,6 +93,7 @@ public class ChatRoomHelper {
     private String mRecordPath;
     private long mRecordStart;
     private long mRecordLength;
+    private ImgoPlayer mVideoPlayer;
 
     private ChatRoomHelper() {
     }
@@ -134,6 +136,9 @@ public class ChatRoomHelper {
         }
         mRecorder = recorder;
         mRecordStart = System.currentTimeMillis();
+        if (mVideoPlayer != null) {
+            mVideoPlayer.setVolume(0f);
+        }
         mHandler.postDelayed(mLimitRunnable, MAX_RECORD_MS);
         if (mListener != null) {
             mListener.onRecordStart();
@@ -178,6 +183,31 @@ public class ChatRoomHelper {
         mRecorder.release();
         mRecorder = null;
         mRecordLength = System.currentTimeMillis() - mRecordStart;
+        if (mVideoPlayer != null) {
+            mVideoPlayer.setVolume(1f);
+        }
+    }
+
+    /** Cancels the clip being recorded: it ends and its file is deleted. */
+    public void revert() {
+        boolean recording = mRecorder != null;
+        stopRecorder();
+        deleteRecord(mRecordPath);
+        mRecordPath = null;
+        if (recording && mListener != null) {
+            mListener.onRecordStop();
+            mListener.onRecordStopped();
+            mListener.onRecordAnimStop();
+        }
+    }
+
+    /** Drops the pending stop at MAX_RECORD_MS. */
+    public void removeHandlerCallback() {
+        mHandler.removeCallbacks(mLimitRunnable);
+    }
+
+    public void setVideoPlayer(ImgoPlayer player) {
+        mVideoPlayer = player;
     }
 
     public String getRecordPath() {
@@ -192,15 +222,18 @@ public class ChatRoomHelper {
         return mRecordPath;
     }
 
-    /** The recorder's level since the last call, 0 to 1. */
+    /**
+     * The recorder's highest amplitude since the last call (0 to 32767; the screens show
+     * 20 * log10 of it as the level in dB), or -1 when no clip is being recorded.
+     */
     public double getAmplitude() {
         if (mRecorder == null) {
-            return 0;
+            return -1;
         }
         try {
-            return mRecorder.getMaxAmplitude() / MAX_AMPLITUDE;
+            return mRecorder.getMaxAmplitude();
         } catch (RuntimeException e) {
-            return 0;
+            return -1;
         }
     }
 
@@ -208,10 +241,8 @@ public class ChatRoomHelper {
         return getAmplitude();
     }
 
-    /** The recorder's level in dB (0 when silent). */
     public double getVolume() {
-        double ratio = getAmplitude() * MAX_AMPLITUDE;
-        return ratio > 1 ? 20 * Math.log10(ratio) : 0;
+        return getAmplitude();
     }
 
     /** A clip's length in ms: read from the file, or the recorded time for a just recorded clip. */
@@ -244,6 +275,11 @@ public class ChatRoomHelper {
 
     public long getRecordDuration(String path) {
         return getAudioDuration(path);
+    }
+
+    /** The clip as the content its voice message sends (see getAudioContent). */
+    public String uploadRecordFile(String path) {
+        return getAudioContent(path);
     }
 
     /** The clip as the text content a voice message carries (Base64), or null if it can't be read. */
@@ -367,6 +403,46 @@ public class ChatRoomHelper {
     }
 
     /**
+     * Plays a clip file, stopping any other; onEnd runs when it ends or can't be played (not when
+     * it is stopped). Returns false when the file can't be opened.
+     */
+    public boolean playAudio(String path, final Runnable onEnd) {
+        stopAudio();
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        final MediaPlayer player = new MediaPlayer();
+        try {
+            player.setDataSource(path);
+            player.setOnPreparedListener(MediaPlayer::start);
+            player.setOnCompletionListener(mp -> {
+                if (mPlayer == player) {
+                    stopAudio();
+                    onEnd.run();
+                }
+            });
+            player.setOnErrorListener((mp, what, extra) -> {
+                if (mPlayer == player) {
+                    stopAudio();
+                    onEnd.run();
+                }
+                return true;
+            });
+            player.prepareAsync();
+        } catch (IOException | RuntimeException e) {
+            player.release();
+            return false;
+        }
+        mPlayer = player;
+        return true;
+    }
+
+    /** The chat list keeps still (no scrolling to new messages) while a voice clip plays. */
+    public boolean isScrollLocked() {
+        return mPlayer != null;
+    }
+
+    /**
      * A comment removed from its list: its voice stops if it is the one playing, and the list is
      * redrawn.
      */
@@ -465,6 +541,7 @@ public class ChatRoomHelper {
     public void release() {
         resetState();
         mListener = null;
+        mVideoPlayer = null;
     }
 
     /** Deletes every cached clip. */

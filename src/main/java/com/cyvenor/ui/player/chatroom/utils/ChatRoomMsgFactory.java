@@ -19,8 +19,7 @@ public class ChatRoomMsgFactory {
 
     @NonNull
     @WithTryCatchRuntime
-    public static SpannableStringBuilder getTextStyle(@NonNull Context ctx, @NonNull MsgList.MsgInfo data)
-            throws Throwable {
+    public static SpannableStringBuilder getTextStyle(@NonNull Context ctx, @NonNull MsgList.MsgInfo data) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
         //prefix
@@ -37,7 +36,7 @@ public class ChatRoomMsgFactory {
     @NonNull
     @WithTryCatchRuntime
     public static SpannableStringBuilder getSelfTextStyle(@NonNull Context ctx,
-                                                          @NonNull MsgList.MsgInfo data) throws Throwable {
+                                                          @NonNull MsgList.MsgInfo data) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
         //prefix
@@ -54,8 +53,7 @@ public class ChatRoomMsgFactory {
 
     @NonNull
     @WithTryCatchRuntime
-    public static SpannableStringBuilder getFullScreenTextStyle(@NonNull Context ctx, @NonNull MsgList.MsgInfo data)
-            throws Throwable {
+    public static SpannableStringBuilder getFullScreenTextStyle(@NonNull Context ctx, @NonNull MsgList.MsgInfo data) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
         //prefix
@@ -72,8 +70,7 @@ public class ChatRoomMsgFactory {
 
     @NonNull
     @WithTryCatchRuntime
-    public static SpannableStringBuilder getFullScreenSelfTextStyle(@NonNull Context ctx, @NonNull MsgList.MsgInfo data)
-            throws Throwable {
+    public static SpannableStringBuilder getFullScreenSelfTextStyle(@NonNull Context ctx, @NonNull MsgList.MsgInfo data) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
         //prefix
@@ -88,7 +85,7 @@ public class ChatRoomMsgFactory {
     }
 
     @WithTryCatchRuntime
-    private static String handleNickName(@NonNull MsgList.MsgInfo data) throws Throwable {
+    private static String handleNickName(@NonNull MsgList.MsgInfo data) {
         return ChatRoomUtils.truncateNickName(data.n);
     }
 

@@ -20,7 +20,7 @@ public class ChatRoomUtils {
     private static final String DATE_FORMAT = "HH:mm";
 
     @WithTryCatchRuntime
-    public static String formatTime(Context context, String inputTimeStr) throws Throwable {
+    public static String formatTime(Context context, String inputTimeStr) {
         long inputTime = DateUtil.formatTimeSFM(inputTimeStr);
         Date inputDate = new Date(inputTime);
         Calendar inputTimeCalendar = Calendar.getInstance();
@@ -95,7 +95,7 @@ public class ChatRoomUtils {
                 ImageRequest2.newBuilder(ImageLoader.defaultOptions)
                         .setCircle(true)
                         .setPlaceholder(placeholder)
-                        .setFade(true)
+                        .setFadeIn(true)
                         .build(), null);
     }
 }

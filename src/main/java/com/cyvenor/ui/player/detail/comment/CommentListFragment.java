@@ -628,7 +628,7 @@ public class CommentListFragment extends RootFragment {
      */
     private void releaseResourcesBody() {
         if (getTaskStarter() != null) {
-            getTaskStarter().setCallback(null);
+            getTaskStarter().cancel(null);
         }
         refreshLayout.destroy();
         if (listAdapter != null) {

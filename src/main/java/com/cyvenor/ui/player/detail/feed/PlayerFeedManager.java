@@ -104,7 +104,7 @@ public class PlayerFeedManager {
                 // on mobile data.
                 if (NetworkUtil.isMobileNetworkActive()) {
                     if (PreferencesUtil.getBoolean("me_setting_play_warn_non_wifi", true)
-                            && !com.cyvenor.downloader.DownloadHelper.shouldSkipNetworkTips()) {
+                            && !com.cyvenor.downloader.DownloadHelper.isMobileNetworkAllowed()) {
                         PlayerFeedManager.this.pauseWithNetworkTips();
                     }
                 }
@@ -299,7 +299,7 @@ public class PlayerFeedManager {
     final void onNetworkChange(int networkType) {
         if (networkType == 0) {
             if (PreferencesUtil.getBoolean("me_setting_play_warn_non_wifi", true)
-                    && !com.cyvenor.downloader.DownloadHelper.shouldSkipNetworkTips()) {
+                    && !com.cyvenor.downloader.DownloadHelper.isMobileNetworkAllowed()) {
                 PlayerFeedManager.this.pauseWithNetworkTips();
             }
         } else if (networkType == 1) {

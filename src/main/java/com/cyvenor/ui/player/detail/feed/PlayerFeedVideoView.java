@@ -634,7 +634,7 @@ public class PlayerFeedVideoView extends FrameLayout implements AdCompletionLaye
 
                 // Allowing mobile network here is a global download setting, not limited to this
                 // view.
-                DownloadHelper.setAllowMobileNetwork(true);
+                DownloadHelper.setMobilePlayAllowed(true);
                 hideNetworkTips();
                 showMobileCostToast();
                 play();

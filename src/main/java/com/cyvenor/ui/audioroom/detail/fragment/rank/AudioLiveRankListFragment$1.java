@@ -8,6 +8,7 @@ import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.widget.tablayout.SegmentTabLayout;
 
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
@@ -98,5 +99,19 @@ class AudioLiveRankListFragment$1 implements SegmentTabLayout.OnTabSelectListene
 
 	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
 		throw (T) thrown;
+	}
+
+	// AspectJ around closure of onTabSelect: state is {this, position, joinPoint}.
+	private static class TabSelectClosure extends AroundClosure {
+		TabSelectClosure(Object[] state) {
+			super(state);
+		}
+
+		@Override
+		public Object run(Object[] args) throws Throwable {
+			Object[] state = this.state;
+			dispatchTabSelect((AudioLiveRankListFragment$1) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+			return null;
+		}
 	}
 }

@@ -9,6 +9,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.ui.ImgoApplication;
 
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
@@ -109,5 +110,19 @@ class AudioLiveRankListFragment$2 implements ViewPager.OnPageChangeListener {
 
 	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
 		throw (T) thrown;
+	}
+
+	// AspectJ around closure of onPageSelected: state is {this, position, joinPoint}.
+	private static class PageSelectedClosure extends AroundClosure {
+		PageSelectedClosure(Object[] state) {
+			super(state);
+		}
+
+		@Override
+		public Object run(Object[] args) throws Throwable {
+			Object[] state = this.state;
+			dispatchPageSelected((AudioLiveRankListFragment$2) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+			return null;
+		}
 	}
 }

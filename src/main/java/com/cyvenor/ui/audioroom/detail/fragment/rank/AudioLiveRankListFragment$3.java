@@ -14,6 +14,7 @@ import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.liveroom.bean.LiveConfigEntity;
 
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
@@ -125,5 +126,18 @@ class AudioLiveRankListFragment$3 extends FragmentPagerAdapter {
 
 	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
 		throw (T) thrown;
+	}
+
+	// AspectJ around closure of getItem: state is {this, position, joinPoint}.
+	private static class GetItemClosure extends AroundClosure {
+		GetItemClosure(Object[] state) {
+			super(state);
+		}
+
+		@Override
+		public Object run(Object[] args) throws Throwable {
+			Object[] state = this.state;
+			return dispatchGetItem((AudioLiveRankListFragment$3) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+		}
 	}
 }

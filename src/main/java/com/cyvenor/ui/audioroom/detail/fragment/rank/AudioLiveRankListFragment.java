@@ -19,6 +19,7 @@ import com.cyvenor.ui.liveroom.bean.LiveConfigEntity;
 import com.cyvenor.widget.MgViewPager;
 import com.cyvenor.widget.tablayout.SegmentTabLayout;
 
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -169,4 +170,17 @@ public class AudioLiveRankListFragment extends RootFragment {
         super.onInitializeUI(contentView, savedInstanceState);
     }
 
+    // AspectJ around closure of onInitializeUI: state is {fragment, contentView, savedInstanceState, joinPoint}.
+    private static class InitializeUIClosure extends AroundClosure {
+        InitializeUIClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            dispatchInitializeUI((AudioLiveRankListFragment) state[0], (View) state[1], (Bundle) state[2], (JoinPoint) state[3]);
+            return null;
+        }
+    }
 }

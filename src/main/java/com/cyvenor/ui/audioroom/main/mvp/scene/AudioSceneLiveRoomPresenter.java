@@ -154,7 +154,7 @@ public class AudioSceneLiveRoomPresenter extends BasePresenter2<AudioSceneLiveRo
         httpParams.put("type", 5);
         // Caching is enabled, but the callback ignores cached previews, so only the network result
         // is acted on.
-        getTaskStarter().cacheEnabled(true).request(url, httpParams, new AudioSceneLiveRoomPresenter$2(this, failedTips));
+        getTaskStarter().setCacheEnabled(true).request(url, httpParams, new AudioSceneLiveRoomPresenter$2(this, failedTips));
     }
 
     @WithTryCatchRuntime

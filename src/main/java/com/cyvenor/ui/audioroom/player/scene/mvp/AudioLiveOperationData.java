@@ -28,7 +28,7 @@ public class AudioLiveOperationData extends AudioLiveBaseData {
      * @param followId id
      */
     @WithTryCatchRuntime
-    public void requestFollow(@NonNull final String followId) throws Throwable {
+    public void requestFollow(@NonNull final String followId) {
         // The request carries the UUID as uid, the ticket as token, the followed id as artistId
         // and the current pvFpn as pn.
         final LiveHttpParam param = new LiveHttpParam();

@@ -23,7 +23,7 @@ public class AudioLiveOperationPresenter extends BasePresenter2<AudioLiveOperati
     }
 
     @WithTryCatchRuntime
-    void requestFollow(@NonNull String followId) throws Throwable {
+    void requestFollow(@NonNull String followId) {
         operationData.requestFollow(followId);
     }
 

@@ -310,15 +310,15 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
 	static final void openAt(AudioLivePlayView r, int index, JoinPoint p) throws Throwable { aroundBody25Advice(r, index, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
 	static final void openAll(AudioLivePlayView r, JoinPoint p) throws Throwable { runSafeOpen(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
 	static final void setOpened(AudioLivePlayView r, boolean enabled, JoinPoint p) throws Throwable { aroundBody29Advice(r, enabled, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void resumeAll(AudioLivePlayView r, JoinPoint p) { handleNoArgsSafely(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void resumeAll(AudioLivePlayView r, JoinPoint p) throws Throwable { handleNoArgsSafely(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
 	static final void setResumed(AudioLivePlayView r, boolean enabled, JoinPoint p) { aroundBody33Advice(r, enabled, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
 	static final void pausePlayback3(AudioLivePlayView r, JoinPoint p) throws Throwable { aroundBody3Advice(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
 	static final void releasePlayer2(AudioLivePlayView r, JoinPoint p) throws Throwable { aroundBody15Advice(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
 	static final void startPlayback3(AudioLivePlayView r, JoinPoint p) throws Throwable { aroundBody27Advice(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
 	static final void bindSurface(AudioLivePlayView r, JoinPoint p) throws Throwable { aroundBody31Advice(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
 	static final void prepareContent(AudioLivePlayView r, JoinPoint p) throws Throwable { aroundBody35Advice(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void enterFullScreen2(AudioLivePlayView r, JoinPoint p) { aroundBody37Advice(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
-	static final void exitFullScreen(AudioLivePlayView r, JoinPoint p) { aroundBody39Advice(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void enterFullScreen2(AudioLivePlayView r, JoinPoint p) throws Throwable { aroundBody37Advice(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
+	static final void exitFullScreen(AudioLivePlayView r, JoinPoint p) throws Throwable { aroundBody39Advice(r, p, MainAppAspect.aspectOf(), (ProceedingJoinPoint) p); }
 
     /**
      * 海外版和debug渠道直接抛出异常，其余情况捕获并上报

@@ -146,7 +146,7 @@ public class FantuanLiveHistoryHostCommentDetailFragment extends RootFragment im
         // first load still runs.
         if (this.getArguments() != null) {
             bundle = this.getArguments();
-            presenter.activityid = bundle.getString("fantuan_live_history_activityid");
+            presenter.mActivityId = bundle.getString("fantuan_live_history_activityid");
             presenter.mCommentId = bundle.getLong("fantuan_live_history_commentid");
         }
         presenter.refreshReply();
@@ -361,7 +361,7 @@ public class FantuanLiveHistoryHostCommentDetailFragment extends RootFragment im
         // set. Before onInitializeData reads activityid, it is empty and no reload happens here;
         // the reload in onInitializeData picks up the parent instead.
         presenter.parentComment = comment;
-        if(!TextUtils.isEmpty(presenter.activityid)){
+        if(!TextUtils.isEmpty(presenter.mActivityId)){
             presenter.refreshReply();
         }
     }

@@ -70,7 +70,7 @@ public class FantuanLiveHistoryHostCommentFragment extends RootFragment implemen
         // still reach the presenter and adapter, and a refresh is still requested.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            presenter.activityid = bundle.getString("fantuan_live_history_activityid");
+            presenter.mActivityId = bundle.getString("fantuan_live_history_activityid");
             hostInfo = (LiveConfigEntity.TabsBean) bundle.getSerializable("fantuan_live_history_hostinfo");
         }
 
@@ -174,7 +174,7 @@ public class FantuanLiveHistoryHostCommentFragment extends RootFragment implemen
     @Override
     public void onCommentChanged(CommentEntity.Data.Comment comment) {
         // Refreshes are skipped until an activity id has come in through the arguments.
-        if (presenter != null && !TextUtils.isEmpty(presenter.activityid)) {
+        if (presenter != null && !TextUtils.isEmpty(presenter.mActivityId)) {
             presenter.refreshComment();
         }
     }

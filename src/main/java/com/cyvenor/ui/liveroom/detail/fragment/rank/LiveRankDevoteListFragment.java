@@ -88,7 +88,7 @@ public class LiveRankDevoteListFragment extends RootFragment implements SessionM
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // The adapter shares mDataList with the fragment. Any change to the list must be followed
         // by notifyDataSetChanged.
-        mAdapter = new RankDevoteAdapter(this, mDataList, getLayoutInflater());
+        mAdapter = new RankDevoteAdapter(this, mDataList, getLayoutInflater(null));
         mRecyclerView.setAdapter(mAdapter);
         // Both load-more callbacks funnel into requestDevoteRank, which drops duplicate calls.
         mRecyclerView.setLoadingData(new RankLoadMoreListener(this));

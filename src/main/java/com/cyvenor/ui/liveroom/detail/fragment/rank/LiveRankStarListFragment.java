@@ -67,7 +67,7 @@ public class LiveRankStarListFragment extends RootFragment {
         LinearLayoutManagerWrapper linearLayoutManager = new LinearLayoutManagerWrapper(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // mDataList is passed to the adapter at construction.
-        mAdapter = new LiveRankStarListFragment$1(this, mDataList, getLayoutInflater());
+        mAdapter = new LiveRankStarListFragment$1(this, mDataList, getLayoutInflater(null));
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLoadingData(new LiveRankStarListFragment$2(this));
 

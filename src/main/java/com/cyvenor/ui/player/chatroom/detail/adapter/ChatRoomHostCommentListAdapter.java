@@ -609,16 +609,16 @@ public class ChatRoomHostCommentListAdapter extends CommonRecyclerAdapter<Commen
             LinearLayoutManagerWrapper l = new LinearLayoutManagerWrapper(mContext);
             l.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvPicList.setLayoutManager(l);
-            rvPicList.setAdapter(new CommonRecyclerAdapter<String>(data.images, mLayoutInflater) {
+            rvPicList.setAdapter(new CommonRecyclerAdapter<CommentEntity.Data.Comment.Image>(data.images, mLayoutInflater) {
                 @Override
                 public int obtainLayoutResourceID(int viewType) {
                     return R.layout.item_live_host_comment_picture;
                 }
 
                 @Override
-                public void setUI(@NonNull final CommonViewHolder pictureHolder, int pictureIndex, @Nullable String url, @Nullable List<Object> payLoads) {
+                public void setUI(@NonNull final CommonViewHolder pictureHolder, int pictureIndex, @Nullable CommentEntity.Data.Comment.Image image, @Nullable List<Object> payLoads) {
                     // The avatar placeholder also serves as the picture placeholder.
-                    pictureHolder.setImageByUrl(mContext, R.id.ivPicture, url, R.drawable.icon_default_avatar_70);
+                    pictureHolder.setImageByUrl(mContext, R.id.ivPicture, image == null ? null : image.getSmall(), R.drawable.icon_default_avatar_70);
                     pictureHolder.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

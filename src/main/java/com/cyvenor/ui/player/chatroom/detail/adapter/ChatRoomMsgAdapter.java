@@ -362,11 +362,35 @@ public class ChatRoomMsgAdapter extends CommonRecyclerAdapter<MsgList.MsgInfo> {
 
     }
 
+    /**
+     * What a message's taps ask of the room page. Pages implement the calls they handle (the room
+     * page: playVideo, showMentionDialog, deleteMsg, playAudio(msgInfo), stopAudio); a tap on a
+     * voice message reaches playAudio(msgInfo).
+     */
     public interface OnMsgActionListener {
-        void onMsgClick(MsgList.MsgInfo msgInfo);
+        default void onMsgClick(MsgList.MsgInfo msgInfo) {
+        }
 
-        void onMsgLongClick(MsgList.MsgInfo msgInfo);
+        default void onMsgLongClick(MsgList.MsgInfo msgInfo) {
+        }
 
-        void playAudio(MsgList msg, MsgList.MsgInfo msgInfo, CommonRecyclerAdapter<MsgList.MsgInfo> adapter);
+        default void playAudio(MsgList msg, MsgList.MsgInfo msgInfo, CommonRecyclerAdapter<MsgList.MsgInfo> adapter) {
+            playAudio(msgInfo);
+        }
+
+        default void playVideo(String plId, String plDesc, int index) {
+        }
+
+        default void showMentionDialog(MsgList.MsgInfo msgInfo) {
+        }
+
+        default void deleteMsg(MsgList.MsgInfo msgInfo) {
+        }
+
+        default void playAudio(MsgList.MsgInfo msgInfo) {
+        }
+
+        default void stopAudio(MsgList.MsgInfo msgInfo) {
+        }
     }
 }

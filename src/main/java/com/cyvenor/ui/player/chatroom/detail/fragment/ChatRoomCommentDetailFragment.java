@@ -28,6 +28,7 @@ import com.rallerel.imgo.widget.CommonLoadingFrame;
 import com.rallerel.imgo.widget.CommonViewHolder;
 import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.rallerel.player.bean.CommentEntity;
+import com.rallerel.player.bean.ComplaintChoosenEntity;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.event.CommentEvent3;
 import com.cyvenor.ui.fantuan.MoreActionDialog;
@@ -44,6 +45,7 @@ import com.cyvenor.widget.CusPtrFrameLayout;
 import com.cyvenor.widget.magnifier.MagnifierPhotoActivity;
 import com.cyvenor.widget.recyclerview.NestRecyclerView;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -113,27 +115,29 @@ public class ChatRoomCommentDetailFragment extends RootFragment implements Sessi
         // pull-to-refresh makes.
         mRecyclerView.setLoadingData(new NestRecyclerView.LoadingData() {
             @Override
-            public void onLoadingData() {
-                presenter.refreshReply();
-            }
-
-            @Override
-            public boolean canComputeScroll() {
-                return true;
+            public void onLoadMore() {
+                try {
+                    presenter.refreshReply();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
             }
         });
         mPtrFrameLayout.disableWhenHorizontalMove(true);
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                // A pull starts only when the adapter reports the list is at the top. A null
-                // adapter blocks the pull.
-                return commentAdapter != null && commentAdapter.scrollToTop();
+                // A pull starts only when the list is at the top (it can't scroll further up).
+                return commentAdapter != null && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                presenter.refreshReply();
+                try {
+                    presenter.refreshReply();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -449,12 +453,22 @@ public class ChatRoomCommentDetailFragment extends RootFragment implements Sessi
         if (presenter != null && LiveRoomCompat.complaintList != null) {
             UserInterfaceHelper.dismiss(reportDialog);
             reportDialog = new ReportOptionDialog(mActivity, LiveRoomCompat.complaintList);
-            reportDialog.setReportOptionCallback(new ReportOptionDialog.ReportOptionCallback() {
+            reportDialog.setOnReportOptionListener(new ReportOptionDialog.ReportOptionListener() {
                 @Override
-                public void onSelectLocal(@NonNull String entityId, @NonNull String reason) {
+                public void onOptionClick(int position, ComplaintChoosenEntity.Data.Choosen option) {
+                    UserInterfaceHelper.dismiss(reportDialog);
                     if (presenter != null) {
-                        presenter.reportComment(entityId, reason, comment.commentId);
+                        try {
+                            presenter.requestCommentComplaint(comment, option);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
                     }
+                }
+
+                @Override
+                public void onCancelClick() {
+                    UserInterfaceHelper.dismiss(reportDialog);
                 }
             });
             reportDialog.show();
@@ -473,15 +487,16 @@ public class ChatRoomCommentDetailFragment extends RootFragment implements Sessi
                 .setRightButton(R.string.live_delete_confirm_right)
                 .setDialogCanceledOnTouchOutside(true)
                 .setDialogCancelable(true)
-                .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener() {
+                .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener(exceptionDialog) {
                     @Override
-                    public void onClickLeftButton(View v, CommonExceptionDialog dialog) {
-                        //取消
-                    }
-
-                    @Override
-                    public void onClickRightButton(View v, CommonExceptionDialog dialog) {
-                        presenter.pressDeleteComment(comment.commentId);
+                    public void onRightButtonClicked() {
+                        // 取消 (left) only dismisses the dialog, as the base class does
+                        super.onRightButtonClicked();
+                        try {
+                            presenter.requestCommentDelete(comment);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
                     }
                 })
                 .build();

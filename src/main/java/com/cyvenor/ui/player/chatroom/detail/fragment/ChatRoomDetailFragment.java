@@ -496,7 +496,7 @@ public class ChatRoomDetailFragment extends RootFragment implements ChatRoomInpu
      * @param allow
      */
     @WithTryCatchRuntime
-    public void setViewPageTouchAllowed(final boolean allow) throws Throwable {
+    public void setViewPageTouchAllowed(final boolean allow) {
         if (mViewPager != null) {
             mViewPager.setTouchAllowed(allow);
         }

@@ -21,6 +21,6 @@ class ChatRoomH5Fragment$1 extends H5LifeCycleImpl {
     public void closeEntrance() {
         super.closeEntrance();
         // Depends on webViewFragment still being set, which stops after onDestroyView.
-        fragment.webViewFragment.closeWebView();
+        fragment.webViewFragment.closeFragment();
     }
 }

@@ -37,6 +37,7 @@ import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.rallerel.mpdt.data.EventClickData;
 import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 import com.rallerel.player.bean.CommentEntity;
+import com.rallerel.player.bean.ComplaintChoosenEntity;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.event.CommentEvent3;
 import com.cyvenor.ui.fantuan.MoreActionDialog;
@@ -137,8 +138,12 @@ public class ChatRoomHostFragment extends RootFragment implements ChatRoomHostCo
         mRecyclerView.setAdapter(commentAdapter);
         mRecyclerView.setLoadingData(new MGRecyclerView.LoadingData() {
             @Override
-            public void doLoadingData(MGRecyclerView recyclerView) {
-                presenter.loadMoreComment();
+            public void onLoadMore() {
+                try {
+                    presenter.requestMoreComment();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -546,10 +551,20 @@ public class ChatRoomHostFragment extends RootFragment implements ChatRoomHostCo
         if (presenter == null || LiveRoomCompat.complaintList == null) return;
         UserInterfaceHelper.dismiss(reportDialog);
         reportDialog = new ReportOptionDialog(mActivity, LiveRoomCompat.complaintList);
-        reportDialog.setListener(new ReportOptionDialog.Listener() {
+        reportDialog.setOnReportOptionListener(new ReportOptionDialog.ReportOptionListener() {
             @Override
-            public void onSubmitSucceeded() {
-                presenter.reportFanTuanChatRoomComment(comment);
+            public void onOptionClick(int position, ComplaintChoosenEntity.Data.Choosen option) {
+                UserInterfaceHelper.dismiss(reportDialog);
+                try {
+                    presenter.requestCommentComplaint(comment, option);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onCancelClick() {
+                UserInterfaceHelper.dismiss(reportDialog);
             }
         });
         reportDialog.show();
@@ -573,7 +588,11 @@ public class ChatRoomHostFragment extends RootFragment implements ChatRoomHostCo
                                                             exceptionDialog.dismiss();
                                                             break;
                                                         case CommonExceptionDialog.ClickType.RIGHT:
-                                                            presenter.reportFanTuanChatRoomDelete(position, comment);
+                                                            try {
+                                                                presenter.requestCommentDelete(comment);
+                                                            } catch (Throwable e) {
+                                                                e.printStackTrace();
+                                                            }
                                                             exceptionDialog.dismiss();
                                                             break;
                                                         default:

@@ -164,7 +164,7 @@ public class ChatRoomInputFragment extends RootFragment {
         mInputManager = (InputMethodManager) mEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         keyboardHelper = new SoftInputWatcher(mRootView) {
             @Override
-            public void onSoftInputChanged(int softInputHeight) {
+            public void onSoftInputHeightChanged(int softInputHeight) {
             }
         };
         keyboardHelper.attach();

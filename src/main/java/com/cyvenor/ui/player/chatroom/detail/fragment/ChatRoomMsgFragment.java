@@ -338,10 +338,10 @@ public class ChatRoomMsgFragment extends RootFragment {
             @Override
             public void messageArrived(final String topic, final MqttMessage message) throws Exception {
                 if (protocolController != null) {
-                    // Incoming MQTT payloads go to the protocol controller as strings. Its
-                    // listener below passes results on with sendMessage so the UI work happens in
-                    // onHandleMessage.
-                    protocolController.handleMsg(topic, message.toString());
+                    // Incoming MQTT payloads (zlib-packed or plain) go to the protocol controller.
+                    // Its listener below passes results on with sendMessage so the UI work happens
+                    // in onHandleMessage.
+                    protocolController.handlerMsg(message);
                 }
             }
 
@@ -829,12 +829,12 @@ public class ChatRoomMsgFragment extends RootFragment {
                                 .setDialogCanceledOnTouchOutside(true)
                                 .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener() {
                                     @Override
-                                    public void onLeftClicked() {
+                                    public void onLeftButtonClicked() {
                                         exceptionDialog.dismiss();
                                     }
 
                                     @Override
-                                    public void onRightClicked() {
+                                    public void onRightButtonClicked() {
                                         exceptionDialog.dismiss();
                                     }
                                 });

@@ -77,7 +77,7 @@ public class ChatRoomHostPresenter extends BasePresenter2<ChatRoomHostView> {
     private CommonExceptionDialog exceptionDialog;
     private UploadVoiceTask uploadTask;
 
-    public ChatRoomHostPresenter(@NonNull ChatRoomHostView userInterface) throws Throwable {
+    public ChatRoomHostPresenter(@NonNull ChatRoomHostView userInterface) {
         super(userInterface);
         // Falls back to a new TaskStarter on the application context when the presenter has none.
         praiseManager = new ChatCommentPraiseManager(getTaskStarter() == null ? new TaskStarter(BaseApplication.getContext()) : getTaskStarter());
@@ -90,7 +90,7 @@ public class ChatRoomHostPresenter extends BasePresenter2<ChatRoomHostView> {
         ChatRoomHelper.getInstance().setAudioRecordListener(new ChatRoomHelper.AudioRecordListener() {
             @Override
             public void onRecordAnimStop() {
-                removeMessage(MSG_RECORD_ANIM);
+                getMainHandler().removeMessages(MSG_RECORD_ANIM);
             }
 
             @Override
@@ -212,7 +212,7 @@ public class ChatRoomHostPresenter extends BasePresenter2<ChatRoomHostView> {
     }
 
     @WithTryCatchRuntime
-    public void requestMoreComment() throws Throwable {
+    public void requestMoreComment() {
         // A cursor above 0 means the server has more pages to fetch.
         if (cursor > 0) {
             requestHostComment();
@@ -374,7 +374,7 @@ public class ChatRoomHostPresenter extends BasePresenter2<ChatRoomHostView> {
     }
 
     @WithTryCatchRuntime
-    public void requestMoreReply() throws Throwable {
+    public void requestMoreReply() {
         // A cursor above 0 means the server has more replies to fetch.
         if (cursor > 0) {
             requestReplyList();
@@ -382,7 +382,7 @@ public class ChatRoomHostPresenter extends BasePresenter2<ChatRoomHostView> {
     }
 
     @WithTryCatchRuntime
-    public void refreshReply() throws Throwable {
+    public void refreshReply() {
         // Restarting from cursor 0 reloads the parent comment and clears the list on its success.
         cursor = 0;
         requestParentComment();
@@ -423,12 +423,12 @@ public class ChatRoomHostPresenter extends BasePresenter2<ChatRoomHostView> {
     }
 
     @WithTryCatchRuntime
-    public boolean checkAccountCertification() throws Throwable {
+    public boolean checkAccountCertification() {
         return getView() == null ? false : LoginUtil.checkLoginAndCertification(getView().getHostActivity(), 23);
     }
 
     @WithTryCatchRuntime
-    public boolean pressVoiceInput(@Nullable MotionEvent event) throws Throwable {
+    public boolean pressVoiceInput(@Nullable MotionEvent event) {
         if (getView() == null || event == null) {
             return false;
         }
@@ -595,7 +595,7 @@ public class ChatRoomHostPresenter extends BasePresenter2<ChatRoomHostView> {
     }
 
     @WithTryCatchRuntime
-    public void pressTopComment(final long commendId, final int isTop) throws Throwable {
+    public void pressTopComment(final long commendId, final int isTop) {
         final Activity hostActivity = getView() != null ? getView().getHostActivity() : null;
         if (hostActivity == null) {
             return;
@@ -658,7 +658,7 @@ public class ChatRoomHostPresenter extends BasePresenter2<ChatRoomHostView> {
 
     // 点赞操作网络请求
     @WithTryCatchRuntime
-    public void requestCommentPraise(boolean isAddPraise, @Nullable CommentEntity.Data.Comment comment) throws Throwable {
+    public void requestCommentPraise(boolean isAddPraise, @Nullable CommentEntity.Data.Comment comment) {
         if (comment == null || praiseManager == null) {
             return;
         }
@@ -709,7 +709,7 @@ public class ChatRoomHostPresenter extends BasePresenter2<ChatRoomHostView> {
     }
 
     @WithTryCatchRuntime
-    public void requestCommentComplaint(@Nullable CommentEntity.Data.Comment comment, @Nullable ComplaintChoosenEntity.Data.Choosen choosen) throws Throwable {
+    public void requestCommentComplaint(@Nullable CommentEntity.Data.Comment comment, @Nullable ComplaintChoosenEntity.Data.Choosen choosen) {
         if (comment == null || choosen == null || getTaskStarter()== null || TextUtils.isEmpty(mActivityId)) {
             return;
         }
@@ -736,7 +736,7 @@ public class ChatRoomHostPresenter extends BasePresenter2<ChatRoomHostView> {
     }
 
     @WithTryCatchRuntime
-    public void requestCommentDelete(@Nullable CommentEntity.Data.Comment comment) throws Throwable {
+    public void requestCommentDelete(@Nullable CommentEntity.Data.Comment comment) {
         if (getTaskStarter() == null || comment == null) {
             return;
         }
@@ -767,7 +767,7 @@ public class ChatRoomHostPresenter extends BasePresenter2<ChatRoomHostView> {
 
     // 主播说点什么
     @WithTryCatchRuntime
-    public void sendComment(@NonNull String content, int type, long parentId, @Nullable String images, @Nullable String voiceId) throws Throwable {
+    public void sendComment(@NonNull String content, int type, long parentId, @Nullable String images, @Nullable String voiceId) {
         // Sends only while the host activity is alive and not finishing.
         if (getView() != null && getView().getHostActivity() != null && !getView().getHostActivity().isFinishing() && getTaskStarter() != null) {
             HttpParams params = new ChatHttpParams();

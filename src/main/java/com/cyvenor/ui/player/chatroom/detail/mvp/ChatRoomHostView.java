@@ -43,4 +43,8 @@ public interface ChatRoomHostView {
     void showReportOptionDialog(@NonNull CommentEntity.Data.Comment comment);
 
     void showDeleteConfirmDialog(int position, @NonNull CommentEntity.Data.Comment comment);
+
+    /** A comment could not be sent (the presenter has shown why). */
+    default void sendFailed() {
+    }
 }
