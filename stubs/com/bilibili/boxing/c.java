@@ -22,8 +22,12 @@ public class c {
     }
 
     public void displayThumbnail(ImageView view, String path, int width, int height) {
+        displayThumbnail(view, path, width, height, false);
+    }
+
+    public void displayThumbnail(ImageView view, String path, int width, int height, boolean isReportErrorState) {
         if (loader != null) {
-            loader.displayThumbnail(view, path, width, height, false);
+            loader.displayThumbnail(view, path, width, height, isReportErrorState);
         }
     }
 }

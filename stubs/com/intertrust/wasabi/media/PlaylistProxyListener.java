@@ -3,4 +3,7 @@ package com.intertrust.wasabi.media;
 
 public interface PlaylistProxyListener {
     void onErrorNotification(int errorCode, String errorMsg);
+
+    /** A line of the engine's extended log. */
+    void onExtLogNotification(String msg);
 }

@@ -70,6 +70,26 @@ public final class DownloadHelper {
         return sOrdered;
     }
 
+    /** The whole order covers the play (every definition). */
+    public static boolean isFullFreeFlow() {
+        return sOrdered;
+    }
+
+    /** Only some definitions are free (those in definitions); the order here is all or nothing. */
+    public static boolean isPartialFreeFlow() {
+        return false;
+    }
+
+    /** The text of the carrier's banner that offers to extend the order: none without the service. */
+    public static String getFreeExtendText() {
+        return null;
+    }
+
+    /** The page of that banner: none without the service. */
+    public static String getFreeExtendUrl() {
+        return null;
+    }
+
     /** Whether the carrier's free-data service can be had here: it cannot (see the class comment). */
     public static boolean isFreeTrafficSupported() {
         return false;

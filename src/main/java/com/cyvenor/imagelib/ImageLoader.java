@@ -51,6 +51,7 @@ public final class ImageLoader {
     public static final ImageRequest2 DEFAULT_OPTIONS = new ImageRequest2();
     /** The same plain request under the names its callers use. */
     public static final ImageRequest2 DEFAULT_CONFIG = DEFAULT_OPTIONS;
+    public static final ImageRequest2 DEFAULT_OPTION = DEFAULT_OPTIONS;
     public static final ImageRequest2 DEFAULT_REQUEST = DEFAULT_OPTIONS;
     public static final ImageRequest2 DEFAULT_SOURCE = DEFAULT_OPTIONS;
     public static final ImageRequest2 DEFAULT = DEFAULT_OPTIONS;

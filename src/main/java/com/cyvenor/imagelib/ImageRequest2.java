@@ -320,6 +320,24 @@ public class ImageRequest2 {
             return setCornerRadius(radius);
         }
 
+        public ImageOptionsBuilder setCrossFadeEnabled(boolean crossFade) {
+            return setCrossFade(crossFade);
+        }
+
+        public ImageOptionsBuilder setRound(boolean roundedCorners) {
+            return setRounded(roundedCorners);
+        }
+
+        /** The loader rounds all four corners; the type given changes nothing. */
+        public ImageOptionsBuilder setCornerType(int cornerType) {
+            return this;
+        }
+
+        /** Whether an animated image plays (as setAnimationEnabled). */
+        public ImageOptionsBuilder setEnabled(boolean enabled) {
+            return setAnimated(enabled);
+        }
+
         /** true keeps the loader's cross-fade, false shows the image at once. */
         public ImageOptionsBuilder setCrossFade(boolean crossFade) {
             return setFadeDuration(crossFade ? -1 : 0);

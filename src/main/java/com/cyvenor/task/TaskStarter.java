@@ -117,6 +117,16 @@ public class TaskStarter {
         return this;
     }
 
+    /** An option that another version of the starter had; it changes nothing here. */
+    public TaskStarter withOption(boolean option) {
+        return this;
+    }
+
+    /** An option that another version of the starter had; it changes nothing here. */
+    public TaskStarter setHttpOption(boolean option) {
+        return this;
+    }
+
     public TaskStarter setShowLoading(boolean show) {
         mShowLoading = show;
         return this;
@@ -271,6 +281,8 @@ public class TaskStarter {
     public HttpRequest startTask(final String url, @Nullable HttpParams params, @Nullable final HttpCallBack callback) {
         final HttpParams httpParams = params != null ? params : new HttpParams();
         final Options options = new Options(this);
+        // A callback of InputStream (FpsObject) takes the body's bytes as they came.
+        options.raw = callback != null && callback.getResultType() == InputStream.class;
         resetOptions();
         final HttpRequest request = new HttpRequest(url);
         final String cacheKey = url + "?" + cacheParams(httpParams, options.ignoredParams);
@@ -318,7 +330,8 @@ public class TaskStarter {
                     if (trace.getHttpStatus() != HttpURLConnection.HTTP_OK) {
                         throw new IOException("HTTP " + trace.getHttpStatus());
                     }
-                    response = parse(body, callback == null ? Object.class : callback.getResultType(), options.wholeResponse);
+                    response = options.raw ? rawResponse(body)
+                            : parse(body, callback == null ? Object.class : callback.getResultType(), options.wholeResponse);
                     HttpConnector.CallBack connectorCallBack = HttpConnector.callBack();
                     if (connectorCallBack != null && response.code != 0 && response.code != HttpCallBack.SUCCESS_CODE) {
                         connectorCallBack.onErrorCode(new HttpTask(url), response.code, 0);
@@ -535,7 +548,7 @@ public class TaskStarter {
             trace.setHttpStatus(status);
             trace.setResponseHeader(connection.getHeaderFields());
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            String response = in == null ? "" : read(in);
+            String response = in == null ? "" : read(in, options.raw);
             trace.setResponse(response);
             return response;
         } finally {
@@ -568,7 +581,8 @@ public class TaskStarter {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    /** The body as text; raw keeps each byte as one char (ISO-8859-1), so no byte is lost. */
+    private static String read(InputStream in, boolean raw) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -576,7 +590,7 @@ public class TaskStarter {
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-            return out.toString("UTF-8");
+            return out.toString(raw ? "ISO-8859-1" : "UTF-8");
         } finally {
             in.close();
         }
@@ -632,6 +646,14 @@ public class TaskStarter {
             out.close();
         }
         return bytes.toByteArray();
+    }
+
+    /** The body's bytes (read as ISO-8859-1) as a stream, for an InputStream callback. */
+    static HttpResponseObject rawResponse(String body) throws java.io.UnsupportedEncodingException {
+        HttpResponseObject response = new HttpResponseObject();
+        response.code = HttpCallBack.SUCCESS_CODE;
+        response.data = new java.io.ByteArrayInputStream(body == null ? new byte[0] : body.getBytes("ISO-8859-1"));
+        return response;
     }
 
     static HttpResponseObject parse(String body, Type type, boolean wholeResponse) throws HttpFormatException {
@@ -701,6 +723,8 @@ public class TaskStarter {
         final int retryCount;
         final int retryDelay;
         final RetryPolicy retryPolicy;
+        /** The body is handed on as bytes (an InputStream callback). */
+        boolean raw;
         final boolean trustAll = HttpConnector.trustAll();
 
         Options(TaskStarter starter) {

@@ -1,9 +1,8 @@
 package com.cyvenor.common.utils;
 
-import com.cyvenor.reporter.data.pv.lob.PvLobStats;
-
 /**
- * Called after a page view is sent: the values meant for the next page view only are used up.
+ * Called after a page view is sent: the values meant for the next page view only are used up
+ * (the same as {@link PvReportHelper#onPvSent}, the name that the screens call).
  */
 public final class PvReportUtil {
 
@@ -11,6 +10,6 @@ public final class PvReportUtil {
     }
 
     public static void onPvReported() {
-        PvLobStats.abt = null;
+        PvReportHelper.onPvSent();
     }
 }

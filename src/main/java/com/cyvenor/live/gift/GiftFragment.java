@@ -507,7 +507,7 @@ public class GiftFragment extends BaseFragment  implements View.OnClickListener,
 
 	private void initDialog() {
 		mConfirmDialog = new ConfirmDialog(getActivity(), R.string.tips_not_gold, R.string.confirm_recharge);
-		mConfirmDialog.setClicklistener(new com.cyvenor.live.tools.widget.dialog.ConfirmDialog.ClickListenerInterface() {
+		mConfirmDialog.setClicklistener(new ConfirmDialog.ClickListenerInterface() {
 
 			@Override
 			public void doConfirm() {

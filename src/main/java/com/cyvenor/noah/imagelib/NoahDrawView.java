@@ -124,7 +124,7 @@ public class NoahDrawView extends SimpleDraweeView implements ImageSettable {
         if (blurEnabled) {
             loadBlurredImage("res://" + packName + "/" + resId, DEFAULT_ITERATIONS, DEFAULT_BLUR_RADIUS);
         } else {
-            ImageLoader.loadResource(this, resId, getConfig(), null);
+            ImageLoader.load(this, resId, getConfig(), null);
         }
     }
 
@@ -170,7 +170,7 @@ public class NoahDrawView extends SimpleDraweeView implements ImageSettable {
             }
             loadBlurredImage(localFilePath, DEFAULT_ITERATIONS, DEFAULT_BLUR_RADIUS);
         } else {
-            ImageLoader.loadFile(this, new File(localPath), getConfig(), null);
+            ImageLoader.loadImage(this, new File(localPath), getConfig(), null);
         }
     }
 
@@ -178,7 +178,7 @@ public class NoahDrawView extends SimpleDraweeView implements ImageSettable {
     public void setGifOrWebp(String url) {
         // The listener starts playback once loaded if startAnimation was called before the load
         // finished.
-        ImageLoader.loadUrl(this, url, getConfig(), new WeakSuccessListener(this));
+        ImageLoader.loadStringRes(this, url, getConfig(), new WeakSuccessListener(this));
     }
 
 

@@ -26,7 +26,7 @@ import com.cyvenor.noah.module_main.controlAnimation.scrollListener.StaggeredCon
 import com.cyvenor.noah.network.NetworkRequest;
 import com.cyvenor.noah.network.noahapi.NoahApiManager;
 import com.cyvenor.noah.pro_framework.medium.common.LifeNetCallback;
-import com.cyvenor.noah.pro_framework.medium.helper.NoahDataReportHelper;
+import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.toolslib.CommonUtils;
 import com.cyvenor.noah.viewlib.listener.RetryListener;
 import com.cyvenor.noah.viewlib.loadMoreView.LoadMoreRecycleView;
@@ -367,7 +367,7 @@ public class MusicCollectionActivity extends StaggeredGridLayoutActivity impleme
     public void onItemClick(int position) {
         // The whole loaded list is serialized on every click, together with the current page
         // number and the clicked position.
-        NoahDataReportHelper.handleVideoClick(new Gson().toJson(videos),
+        MediumApi.openVideoList(new Gson().toJson(videos),
                 7,
                 pageNum, mId, position,
                 "4", mId);

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.network.BusinessNetRequester;
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
-import com.cyvenor.common.utils.PvReportUtil;
+import com.cyvenor.common.utils.PvReportHelper;
 import com.cyvenor.net.RequesterManager;
 import com.cyvenor.ui.ImgoApplication;
 import com.rallerel.imgo.event.message.EventMessage;
@@ -30,7 +30,7 @@ public abstract class BaseActivity extends SkinnableActivity {
     /** A page view of this screen, as BaseFragment sends one. */
     public void sendPVData(String reportId, String pa) {
         PVSourceEvent.createEvent(ImgoApplication.getContext()).sendNormalPVData(reportId, pa, "", "", "");
-        PvReportUtil.onPvReported();
+        PvReportHelper.onPvSent();
     }
 
     /** The layout of the screen, for screens that do not give obtainLayoutResourceId. */

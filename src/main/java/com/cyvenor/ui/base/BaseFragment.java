@@ -15,7 +15,7 @@ import com.rallerel.imgo.widget.GlideCircleImageView;
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
 import com.cyvenor.aop.stable.MainAppAspect;
-import com.cyvenor.common.utils.PvReportUtil;
+import com.cyvenor.common.utils.PvReportHelper;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
@@ -74,7 +74,7 @@ public abstract class BaseFragment extends RootFragment {
         }
         // Argument order differs from this method's: curl goes last and vurl, reflow move forward.
         mPVSourceEvent.sendNormalPVData(reportId, pa, vurl, reflow, curl);
-        PvReportUtil.onPvReported();
+        PvReportHelper.onPvSent();
     }
 
     public void sendNewPvData(String reportId, String cpid) {

@@ -7,7 +7,7 @@ import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.net.entity.MPetInfoEntity;
+import com.cyvenor.net.entity.VodPetInfoEntity;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.ui.fantuan.entity.FantuanFeedEntity;
 import com.cyvenor.ui.personalhomepage.entity.FansFollowFantuanAddOrRemoveEntity;
@@ -91,7 +91,7 @@ public class Request {
 
     @WithTryCatchRuntime
     public static void requestUserPetInfo(TaskStarter task, String uuid,
-                                          ImgoHttpCallBack<MPetInfoEntity> callBack) {
+                                          ImgoHttpCallBack<VodPetInfoEntity> callBack) {
         loadUserPetInfo(task, uuid, callBack);
     }
 

@@ -81,7 +81,7 @@ public class ZlPraiseManager {
                     params.put("platform", "android");
                     params.put("subjectType", model);
                     params.put("subjectId", id);
-                    mStarter.setHttpFlag(true).startTask(urlPost, params, new ImgoHttpCallBack<EmptyEntity>() {
+                    mStarter.setHttpWholeResponse(true).startTask(urlPost, params, new ImgoHttpCallBack<EmptyEntity>() {
                         @Override
                         public void success(EmptyEntity result) {
 
@@ -90,7 +90,7 @@ public class ZlPraiseManager {
                         // Local state follows the requested action whatever result or e hold, so
                         // this runs on both outcomes.
                         @Override
-                        public void onPostExecute(HttpResponseObject foreUrlObj, EmptyEntity result, Throwable e) {
+                        public void onPostExecute(HttpResponseObject foreUrlObj, Object result, Throwable e) {
                             super.onPostExecute(foreUrlObj, result, e);
                             if (add) {
                                 addDynamicPraise(id, uuid, model);

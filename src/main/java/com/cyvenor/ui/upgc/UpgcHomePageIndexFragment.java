@@ -446,7 +446,7 @@ public class UpgcHomePageIndexFragment extends RootFragment {
                     }
 
                     @Override
-                    public void onPostExecute(@Nullable HttpResponseObject response, @Nullable FollowFeedEntity result, @Nullable Throwable error) {
+                    public void onPostExecute(@Nullable HttpResponseObject response, @Nullable Object result, @Nullable Throwable error) {
                         super.onPostExecute(response, result, error);
                         // The flag and spinner are reset here for every finished task, whatever
                         // its outcome. refreshLayout is null once onDestroyView has run, hence the
@@ -558,7 +558,7 @@ public class UpgcHomePageIndexFragment extends RootFragment {
                     }
 
                     @Override
-                    public void onPostExecute(@Nullable HttpResponseObject response, @Nullable UpgcVideoListEntity result, @Nullable Throwable error) {
+                    public void onPostExecute(@Nullable HttpResponseObject response, @Nullable Object result, @Nullable Throwable error) {
                         super.onPostExecute(response, result, error);
                         isRequesting = false;
                         if (refreshLayout != null && refreshLayout.isRefreshing()) {
@@ -671,7 +671,7 @@ public class UpgcHomePageIndexFragment extends RootFragment {
                     }
 
                     @Override
-                    public void onPostExecute(@Nullable HttpResponseObject response, @Nullable UpgcPlayListEntity result, @Nullable Throwable error) {
+                    public void onPostExecute(@Nullable HttpResponseObject response, @Nullable Object result, @Nullable Throwable error) {
                         super.onPostExecute(response, result, error);
                         isRequesting = false;
                         if (refreshLayout != null && refreshLayout.isRefreshing()) {

@@ -15,6 +15,14 @@ public class LiveAPlayData extends PlayPublicData {
     private String svid;
     private String liveid;
     private int yf;
+    /** 1 when the play started by itself. */
+    private int acp;
+    private String activeid;
+    /** 1 when an ad plays. */
+    public int isad;
+    private String dataNo;
+    private String refmdid;
+    private int cpn;
 
     public LiveAPlayData() {
     }
@@ -51,6 +59,12 @@ public class LiveAPlayData extends PlayPublicData {
         params.put("svid", svid);
         params.put("liveid", liveid);
         params.put("yf", String.valueOf(yf));
+        params.put("acp", String.valueOf(acp));
+        params.put("activeid", activeid);
+        params.put("isad", String.valueOf(isad));
+        params.put("datano", dataNo);
+        params.put("refmdid", refmdid);
+        params.put("cpn", String.valueOf(cpn));
         return params;
     }
 
@@ -108,5 +122,25 @@ public class LiveAPlayData extends PlayPublicData {
 
     public void setYf(int yf) {
         this.yf = yf;
+    }
+
+    public void setAcp(int acp) {
+        this.acp = acp;
+    }
+
+    public void setActiveid(String activeid) {
+        this.activeid = activeid;
+    }
+
+    public void setDataNo(String dataNo) {
+        this.dataNo = dataNo;
+    }
+
+    public void setRefmdid(String refmdid) {
+        this.refmdid = refmdid;
+    }
+
+    public void setCpn(int cpn) {
+        this.cpn = cpn;
     }
 }

@@ -10,12 +10,12 @@ import com.teltenix.ads.api.AwayAppType;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.share.bean.MiniBean;
-import com.cyvenor.share.core.mini.MiniProgramLauncher;
+import com.cyvenor.share.core.mini.MiniProgramHelper;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class ControlData$9 extends AdsListener {
+class ControlData$9 implements AdsListener {
    private static JoinPoint.StaticPart gotoMiniProgramJoinPoint;
    final ControlData this$0;
    final ViewGroup val$adContainer;
@@ -66,16 +66,16 @@ class ControlData$9 extends AdsListener {
          if(awayAppType == AwayAppType.AWAY_APP_TYPE_YES) {
             Activity activity = AppBaseInfoUtil.getActivity(listener.this$0.mContext);
             if(activity != null) {
-               MiniProgramLauncher.launch(activity, new MiniBean(orginId, path));
+               MiniProgramHelper.launchMiniProgram(activity, new MiniBean(orginId, path));
                return;
             }
 
-            MiniProgramLauncher.launch(listener.this$0.mContext, new MiniBean(orginId, path));
+            MiniProgramHelper.launchMiniProgramWithContext(listener.this$0.mContext, new MiniBean(orginId, path));
             return;
          }
 
          // Any other awayAppType, including null, launches with mContext directly.
-         MiniProgramLauncher.launch(listener.this$0.mContext, new MiniBean(orginId, path));
+         MiniProgramHelper.launchMiniProgramWithContext(listener.this$0.mContext, new MiniBean(orginId, path));
       }
 
    }

@@ -41,7 +41,6 @@ import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.widget.CommonExceptionDialog;
 import com.rallerel.imgo.widget.GlideCircleImageView;
 import com.rallerel.mpdt.data.EventClickData;
-import com.rallerel.mpdt.statistics.bigdata.BigDataEvent;
 import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 import com.rallerel.player.R;
 import com.rallerel.player.bean.CategoryBean;
@@ -66,7 +65,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.downloader.free.bean.response.FreeInfoEntity;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.callback.ImageLoadCallback;
+import com.cyvenor.imagelib.callback.FileCallback;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;
 
@@ -1337,18 +1336,7 @@ public class ControlData {
                             .setLeftButton(R.string.reboot_app_dlg_btn_cancel)
                             .setRightButton(R.string.reboot_app_dlg_btn_ok)
                             .setDialogCanceledOnTouchOutside(true)
-                            .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener() {
-                                @Override
-                                public void onLeftButtonClicked(View v) {
-                                    dialog.dismiss();
-                                }
-
-                                @Override
-                                public void onRightButtonClicked(View v) {
-                                    CommonUtil.jumThirdApp(activity, url);
-                                    dialog.dismiss();
-                                }
-                            });
+                            .setOnButtonClickedListener(new ControlData$10(this, dialog, activity, url, dialog));
                     dialog.build();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1396,31 +1384,7 @@ public class ControlData {
                 .setLeftButton(R.string.reboot_app_dlg_btn_cancel)
                 .setRightButton(R.string.reboot_app_dlg_btn_ok)
                 .setDialogCanceledOnTouchOutside(true)
-                .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener() {
-                    @Override
-                    public void onLeftButtonClicked(View v) {
-                        mDownloadDialog.dismiss();
-                    }
-
-                    @Override
-                    public void onRightButtonClicked(View v) {
-                        downloader.startDownload(
-                                activity,
-                                adUUID,
-                                url,
-                                null,
-                                null,
-                                null,
-                                BigDataEvent.DOWNLOAD_TYPE_AD,
-                                0,
-                                "直链",
-                                "",
-                                "",
-                                -1
-                        );
-                        mDownloadDialog.dismiss();
-                    }
-                });
+                .setOnButtonClickedListener(new ControlData$11(this, mDownloadDialog, downloader, activity, adUUID, url));
         mDownloadDialog.build();
     }
 
@@ -1453,7 +1417,7 @@ public class ControlData {
                     if (controlData.mSeekFiles == null || controlData.mFrameEntity == null || controlData.mFrameEntity.images == null || mIndex >= controlData.mSeekFiles.length || mIndex >= controlData.mFrameEntity.images.size()) {
                         return;
                     }
-                    ImageLoader.load(BaseApplication.getContext(), controlData.mFrameEntity.images.get(mIndex), new ImageLoadCallback() {
+                    ImageLoader.downloadFile(BaseApplication.getContext(), controlData.mFrameEntity.images.get(mIndex), new FileCallback() {
                         @Override
                         public void onSuccess(File resource) {
                             if (mIndex < controlData.mSeekFiles.length && mIndex < controlData.mSeekImageStatus.length) {

@@ -40,7 +40,7 @@ public class CommentReportHelper {
         StayTimeData stayTimeEvent = new StayTimeData(
                 videoId,
                 channelId,
-                ReportManager.getInstance().awp(),
+                ReportManager.getInstance().getCntp(),
                 ReportParamsManager.getInstance().lastCpid,
                 playTime,
                 "fcv=c_comment");
@@ -64,7 +64,7 @@ public class CommentReportHelper {
         StayTimeData stayTimeEvent = new StayTimeData(
                 videoId,
                 channelId,
-                ReportManager.getInstance().awp(),
+                ReportManager.getInstance().getCntp(),
                 ReportParamsManager.getInstance().lastCpid,
                 playTime,
                 "fcv=c_commentdetail");

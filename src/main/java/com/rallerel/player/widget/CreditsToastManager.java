@@ -10,11 +10,11 @@ import android.widget.FrameLayout;
 
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.log.MLog;
-import com.rallerel.imgo.net.IgnoreDataTypeHttpCallback;
+import com.cyvenor.task.http.HttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.notch.DisplayHelper;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
-import com.rallerel.imgo.util.AsyncUtil;
+import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.vod.CreditsTakeEntity;
 import com.rallerel.imgo.vod.CreditsTaskToastEntity;
@@ -265,7 +265,7 @@ public class CreditsToastManager {
         ImgoHttpParams params = new ImgoHttpParams();
         params.put("type", mType);
         params.put("timestamp",System.currentTimeMillis());
-        mTaskStarter.get().setEnabled(true).startTask("https://credits.example/user/creditsTake", params, new IgnoreDataTypeHttpCallback<CreditsTakeEntity>(){
+        mTaskStarter.get().setEnabled(true).startTask("https://credits.example/user/creditsTake", params, new HttpCallBack<CreditsTakeEntity>(){
 
             @WithTryCatchRuntime
             @Override
@@ -273,7 +273,7 @@ public class CreditsToastManager {
                 if(listener != null){
                     // Results arrive off the UI thread; listeners are always called on the UI
                     // thread.
-                    AsyncUtil.runOnUiThread(new Runnable() {
+                    UserInterfaceHelper.runOnMainThread(new Runnable() {
                         @WithTryCatchRuntime
                         @Override
                         public void run() {
@@ -287,7 +287,7 @@ public class CreditsToastManager {
             @Override
             public void failed(CreditsTakeEntity entity, int errorCode, final int failedType, String message, Throwable tr) {
                 if(listener != null){
-                    AsyncUtil.runOnUiThread(new Runnable() {
+                    UserInterfaceHelper.runOnMainThread(new Runnable() {
                         @WithTryCatchRuntime
                         @Override
                         public void run() {

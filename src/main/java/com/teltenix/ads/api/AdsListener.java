@@ -184,6 +184,11 @@ public interface AdsListener {
         return false;
     }
 
+    /** The content's play speed (1 normal), which the ad's frames follow. */
+    default float getPlaySpeed() {
+        return 1f;
+    }
+
     default int getDefinition() {
         return 0;
     }

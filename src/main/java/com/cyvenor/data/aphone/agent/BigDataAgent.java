@@ -66,6 +66,15 @@ public class BigDataAgent {
         return this;
     }
 
+    /** The reporter under the name the player asks for it (getReporter). */
+    public BigDataAgent withFlag(boolean realTime) {
+        return getReporter(realTime);
+    }
+
+    public void reportEvent(String eventId, Map<String, String> params, @Nullable BigDataCallback callback) {
+        report(eventId, params, callback);
+    }
+
     public void onEvent(String eventId, Map<String, String> params, @Nullable BigDataCallback callback) {
         report(eventId, params, callback);
     }

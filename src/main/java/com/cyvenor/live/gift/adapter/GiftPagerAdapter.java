@@ -17,7 +17,7 @@ import com.cyvenor.live.tools.data.GiftDataModel;
 import com.cyvenor.live.tools.toolkit.thread.BaseInnerHandler;
 import com.cyvenor.live.tools.widget.MGridView;
 import com.cyvenor.live.tools.widget.card.CardListAdapter;
-import com.rallerel.mglive.card.core.ListDataSource;
+import com.cyvenor.live.tools.widget.card.ListDataSource;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -56,7 +56,7 @@ import com.cyvenor.live.tools.statistics.common.PageBackstageObserver;
 import com.cyvenor.live.tools.storage.SharePreferenceUtils;
 import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
 import com.cyvenor.live.tools.widget.card.CardRecyclerViewAdapter;
-import com.rallerel.mglive.card.core.ListDataSource;
+import com.cyvenor.live.tools.widget.card.ListDataSource;
 import com.rallerel.mglive.player.widget.toast.CamerasDialog;
 import com.rallerel.mglive.widget.dialog.ConfirmDialog;
 import com.cyvenor.live.tools.widget.dialog.FieldControlDialog;

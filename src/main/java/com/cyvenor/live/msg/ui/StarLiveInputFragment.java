@@ -396,7 +396,7 @@ public class StarLiveInputFragment extends BaseFragment implements View.OnKeyLis
      * send chat view
      */
     private void sendMqttChat(final ChatData temp) {
-        HashMap<String, String> param = new HashMap<>();
+        HashMap<String, Object> param = new HashMap<>();
         param.put("uid", UserInfoManager.getInstance().getUid());
         param.put("token", UserInfoManager.getInstance().getToken());
         param.put("flag", mChatHelper == null ? "" : mChatHelper.getFlag());

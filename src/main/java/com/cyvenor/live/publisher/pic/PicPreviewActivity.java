@@ -24,6 +24,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.live.R;
+import com.cyvenor.live.mglive.upload.pic.PicChooserResult;
 import com.cyvenor.live.tools.common.ui.BaseActivity;
 import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.cyvenor.live.tools.toolkit.utils.FileUtils;

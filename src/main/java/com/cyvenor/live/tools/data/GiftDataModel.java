@@ -31,6 +31,17 @@ public class GiftDataModel implements IProguard {
     private String mCode;
     @JSONField(name = "tag")
     private String mTag;
+    /** "1" keeps the gift out of the gift panel's pages. */
+    @JSONField(name = "isShow")
+    private String mIsShow;
+
+    public String getIsShow() {
+        return mIsShow;
+    }
+
+    public void setIsShow(String isShow) {
+        mIsShow = isShow;
+    }
 
     public long getGid() {
         return mGid;

@@ -13,6 +13,14 @@ public class GiftNumModel implements IProguard {
     @JSONField(name = "desc")
     private String mDesc;
 
+    public GiftNumModel() {
+    }
+
+    /** A choice of giftNum gifts. */
+    public GiftNumModel(int giftNum) {
+        mGiftNum = giftNum;
+    }
+
     public int getGiftNum() {
         return mGiftNum;
     }

@@ -16,6 +16,9 @@ public class ShareConfigData implements IProguard {
     private String mImg;
     @JSONField(name = "url")
     private String mUrl;
+    /** The share platform (a TypeShare value) this config is for. */
+    @JSONField(name = "sharePlatformId")
+    private String mSharePlatformId;
 
     public String getTitle() {
         return mTitle;
@@ -47,5 +50,13 @@ public class ShareConfigData implements IProguard {
 
     public void setUrl(String url) {
         mUrl = url;
+    }
+
+    public String getSharePlatformId() {
+        return mSharePlatformId;
+    }
+
+    public void setSharePlatformId(String sharePlatformId) {
+        mSharePlatformId = sharePlatformId;
     }
 }

@@ -19,6 +19,10 @@ public class DeviceInfoUtil {
         return AppUtils.getAppVersionName(context);
     }
 
+    public static int getVersionCode(Context context) {
+        return AppUtils.getAppVersionCode(context);
+    }
+
     public static String getDeviceId(Context context) {
         return DeviceUtils.getAndroidDeviceId(context);
     }

@@ -143,7 +143,7 @@ public class HotUpActivity extends RootActivity {
         if (!TextUtils.isEmpty(data.user.photo)) {
           ImageLoader.loadStringRes((ImageView) holder.getView(R.id.ivHead), data.user.photo,
               ImageRequest2.newBuilder(ImageLoader.DEFAULT_CONFIG).setCircle(true).setAnimated(true)
-                  .setDefaultResId(com.rallerel.player.R.drawable.icon_default_avatar_90).build(),
+                  .setDefaultImage(com.rallerel.player.R.drawable.icon_default_avatar_90).build(),
               new ImageLoadListener2() {
                 @Override
                 public void onSuccess() {

@@ -9,7 +9,7 @@ import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.player.bean.CommentEntity;
 import com.rallerel.player.bean.ComplaintChoosenEntity;
 import com.cyvenor.net.ImgoHttpCallBack;
-import com.cyvenor.net.ImgoHttpParams;
+import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.task.TaskManager;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;

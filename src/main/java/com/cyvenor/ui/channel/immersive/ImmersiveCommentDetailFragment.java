@@ -12,7 +12,7 @@ import com.rallerel.imgo.base.RootFragment;
 import com.rallerel.imgo.widget.CommonViewHolder;
 import com.rallerel.player.bean.CommentEntity;
 import com.cyvenor.net.ImgoHttpCallBack;
-import com.cyvenor.net.ImgoHttpParams;
+import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.task.http.HttpParams;
 
 import java.util.ArrayList;

@@ -863,14 +863,14 @@ public class ChannelIndexPresenter {
         channelView.handleMsg(channelMessage);
     }
 
-    private void postPositionAndData(int position, int range, ChannelIndexEntity data) {
+    void postPositionAndData(int position, int range, ChannelIndexEntity data) {
         ChannelMessage channelMessage = new ChannelMessage("");
         channelMessage.intArr = new int[]{position, range};
         channelMessage.data = data;
         channelView.handleMsg(channelMessage);
     }
 
-    private void postValueAndData(int valut, ChannelIndexEntity data) {
+    void postValueAndData(int valut, ChannelIndexEntity data) {
         ChannelMessage channelMessage = new ChannelMessage("");
         channelMessage.intValue = valut;
         channelMessage.data = data;

@@ -193,7 +193,7 @@ public class ChannelLibraryContentFragment extends RootFragment {
         params.put("pn", mPageNumber);
         // Cached previews are ignored. A response without hitDocs leaves the list as it is, but
         // the refresh spinner is still stopped.
-        getTaskStarter().fr(true).a(
+        getTaskStarter().fr(true).startTask(
                 "http://library.example/rider/tag-data", params,
                 new ImgoHttpCallBack<ChannelLibraryTagDataEntity>() {
                     @Override
@@ -255,7 +255,7 @@ public class ChannelLibraryContentFragment extends RootFragment {
         // returns items, so a failure or a response without data retries the same page on the next
         // trigger.
         params.put("pn", mPageNumber + 1);
-        getTaskStarter().fr(true).a(
+        getTaskStarter().fr(true).startTask(
                 "http://library.example/rider/tag-data", params, new ImgoHttpCallBack<ChannelLibraryTagDataEntity>() {
                     @Override
                     public void previewCache(ChannelLibraryTagDataEntity snapshot) {

@@ -210,7 +210,7 @@ public class FantuanCaogaoAdapter extends RecyclerView.Adapter<FantuanCaogaoAdap
 
     public void loadImage(ImageView imageview, final String url) {
         if (isGifPath(url) && TextUtils.isEmpty(url) && !url.contains(BaseApplication.getContext().getPackageName())) {
-            ImageLoader.load(imageview,
+            ImageLoader.loadStringRes(imageview,
                     url,
                     ImageRequest2.from(ImageLoader.defaultConfig)
                             .enableAnimation(true)

@@ -540,9 +540,9 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
                             (FantuanDetailViewHolder) recyclerView.findViewHolderForAdapterPosition(mCurrentPosition);
                     RelativeLayout rl_videoview = viewHolder.rl_videoview;
                     rl_videoview.removeAllViews();
-                    transition = FeedVideoManager.getInstance().getTransition(transitionId);
+                    transition = FeedVideoManager.getInstance().getTransitionInfo(transitionId);
                     if (transition != null) {
-                        FantuanDetailPlayerView view = transition.getPlayerView();
+                        FantuanDetailPlayerView view = transition.releasePlayerView();
                         if (view != null) {
                             view.setClickable(true);
                             playerView = view;

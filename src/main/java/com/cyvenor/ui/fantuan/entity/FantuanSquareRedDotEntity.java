@@ -20,5 +20,7 @@ public class FantuanSquareRedDotEntity extends JsonEntity {
         public int loc;
         public int top;
         public int bottom;
+        /** Where the entry leads (a page address). */
+        public String link;
     }
 }

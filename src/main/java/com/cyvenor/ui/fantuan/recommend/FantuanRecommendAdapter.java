@@ -127,6 +127,8 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
 
     private boolean isAdminPage;
     private RecommendAdapterConfig adapterConfig;
+    private boolean showHeader = true;
+    private boolean inUserHomePage;
     private boolean isSubPage;
     public boolean isRefreshing = false;
 
@@ -463,6 +465,23 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
      * Replaces the list reference outright and redraws every row. The caller keeps ownership of
      * the list that is passed in.
      */
+    /** One side of an image's "width*height" size; 0 when it is missing or not a number. */
+    static int sizePart(String size, int index) {
+        if (TextUtils.isEmpty(size)) {
+            return 0;
+        }
+        String[] parts = size.split("\\*");
+        return parts.length > index ? NumericUtil.parseInt(parts[index].trim()) : 0;
+    }
+
+    /** Replaces the list; with notify false the caller tells the change itself (a removal, say). */
+    public void setDatas(List<FantuanRecommendItem> data, boolean notify) {
+        mDatas = data;
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
+
     public void setData(List<FantuanRecommendItem> data) {
         mDatas = data;
         notifyDataSetChanged();
@@ -526,6 +545,16 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         if (topic != null) {
             FantuanTopicDetailActivity.start(mActivity, topic.topicId, topic.title);
         }
+    }
+
+    /** Whether the page shows the list's header row (the star-info page of type 17 does not). */
+    public void setShowHeader(boolean show) {
+        showHeader = show;
+    }
+
+    /** Whether the list is a user's home page (their own posts). */
+    public void setInUserHomePage(boolean inUserHomePage) {
+        this.inUserHomePage = inUserHomePage;
     }
 
     /** The page's settings for this adapter (its request starter). */
@@ -753,7 +782,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                     break;
                 case 1:
                 case 4:
-                    bindFeedPicture(holder, position, item, payloads);
+                    bindFeedItem(holder, position, item, payloads);
                     break;
                 case 2:
                     setFeedVideo(holder, position, item, payloads);
@@ -779,7 +808,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                     setFeedStarInfoConvergeReply(holder, position, item, payloads);
                     break;
                 case 6:
-                    setFeedShareVideoClips(holder, position, item);
+                    setFeedShare(holder, position, item);
                     break;
                 case 9:
                     setFeedStarInfoConvergeLike(holder, position, item, payloads);
@@ -798,20 +827,20 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                     break;
                 case -1000:
                 case 14:
-                    setFeedVoice(holder, position, item, payloads);
+                    bindFeedContent(holder, position, item, payloads);
                     break;
                 case -19:
-                    setTopicSortListTitle(holder, position, item, payloads);
+                    bindShowListType(holder, position, item, payloads);
                     break;
                 case -6:
-                    setFeedMultiImage(holder, position, item);
+                    bindFeedImage(holder, position, item);
                     break;
                 case -7:
-                    setFeedMultiGif(holder, position, item);
+                    bindFeedGif(holder, position, item);
                     break;
 
                 case -23:
-                    setBestFeedContainer(holder, position, item, payloads);
+                    bindBestFeeds(holder, position, item, payloads);
                     break;
                 case -4:
                     setComment(holder, position, item);
@@ -842,20 +871,20 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                     setVoteItemNew(holder, position, item);
                     break;
                 case -20:
-                    setStarPageSortTitle(holder, position, item, payloads);
+                    bindTitle(holder, position, item, payloads);
                     break;
                 case -21:
-                    setStarPageActCard(holder, position, item, payloads);
+                    bindStarCard(holder, position, item, payloads);
                     break;
 
                 case -5:
-                    bindFeedContent(holder, position, item);
+                    bindFeedText(holder, position, item);
                     break;
                 case -9:
                     setFeedMultiBottom(holder, position, item);
                     break;
                 case 104:
-                    setFeedPersonalColumn(holder, position, item, payloads);
+                    bindColumnImages(holder, position, item, payloads);
                     break;
 
             }
@@ -2850,12 +2879,17 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
             // 0 is the horizontal orientation, so the images scroll sideways in one row.
             linearLayoutManager.setOrientation(0);
             nestRecyclerView.setLayoutManager(linearLayoutManager);
-            nestRecyclerView.setAdapter(new CommonRecyclerAdapter<FeedListBean.ImageBean>(data.feed.images, this.mLayoutInflater) {
+            nestRecyclerView.setAdapter(new CommonRecyclerAdapter<FeedListBean.ImagesBean>(data.feed.images, this.mLayoutInflater) {
 
                 @Override
-                protected void fillView(final CommonViewHolder imageHolder, final FeedListBean.ImageBean info, final int imagePosition) {
+                public int obtainLayoutResourceID(int type) {
+                    return R.layout.fantuan_item_feed_image_strip;
+                }
+
+                @Override
+                public void setUI(final CommonViewHolder imageHolder, final int imagePosition, final FeedListBean.ImagesBean info, @NonNull List<Object> payloads) {
                     MgFrescoImageView img = (MgFrescoImageView) imageHolder.getView(R.id.mgImageView);
-                    ImageLoader.loadStringRes(img, info.url, ImageRequest2.newBuilder(ImageLoader.defaultRequest).build(), new ImageLoadListener2() {
+                    ImageLoader.loadStringRes(img, info.getSmall(), ImageRequest2.newBuilder(ImageLoader.defaultRequest).build(), new ImageLoadListener2() {
 
                         @Override
                         public void onSuccess() {
@@ -2864,8 +2898,8 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                                 // A missing or non-positive dimension counts as 100, so a bad
                                 // width or height gives a square item. For example, 400x800 gives
                                 // 100x200dp and 800x400 gives 200x100dp.
-                                int width = NumericUtil.parseInt(info.width) > 0 ? NumericUtil.parseInt(info.width) : 100;
-                                int height = NumericUtil.parseInt(info.height) > 0 ? NumericUtil.parseInt(info.height) : 100;
+                                int width = sizePart(info.size, 0) > 0 ? sizePart(info.size, 0) : 100;
+                                int height = sizePart(info.size, 1) > 0 ? sizePart(info.size, 1) : 100;
                                 int itemWidth = height > width ? (int) ((float) width / (float) height * 200.0f) : 200;
                                 int itemHeight = height > width ? 200 : (int) ((float) height / (float) width * 200.0f);
                                 // Recycled item views keep these sizes, so the width == 0 check

@@ -141,19 +141,7 @@ public class FantuanRecommendFragment extends BaseFragment implements FantuanRec
 
     /** The server's suggested search word, shown in the search box. */
     void getSearchKeyword() {
-        getTaskStarter().startTask(URL_SEARCH_KEYWORD, new ImgoHttpParams(), new ImgoHttpCallBack<FantuanSearchKeywordEntity>() {
-            @Override
-            public void previewCache(FantuanSearchKeywordEntity entity) {
-            }
-
-            @Override
-            public void success(FantuanSearchKeywordEntity entity) {
-                if (entity != null && entity.data != null) {
-                    searchKeyword = entity.data.keyword;
-                    sendMessage(MSG_KEYWORD_LOADED);
-                }
-            }
-        });
+        getTaskStarter().startTask(URL_SEARCH_KEYWORD, new ImgoHttpParams(), new KeywordCallback(this));
     }
 
     void getReportOptions() {
@@ -172,15 +160,7 @@ public class FantuanRecommendFragment extends BaseFragment implements FantuanRec
     void ignoreFeed(String feedId) {
         ImgoHttpParams params = new ImgoHttpParams();
         params.put("feedId", feedId);
-        getTaskStarter().startTask(URL_IGNORE_FEED, params, new ImgoHttpCallBack<EmptyEntity>() {
-            @Override
-            public void previewCache(EmptyEntity entity) {
-            }
-
-            @Override
-            public void success(EmptyEntity entity) {
-            }
-        });
+        getTaskStarter().startTask(URL_IGNORE_FEED, params, new IgnoreCallback());
     }
 
     @Override
@@ -283,6 +263,37 @@ public class FantuanRecommendFragment extends BaseFragment implements FantuanRec
         if (dataLoader != null) {
             dataLoader.release();
             dataLoader.onDestroy();
+        }
+    }
+
+    /** The search word's answer (a named class: the first commit holds this fragment's $N classes). */
+    static final class KeywordCallback extends ImgoHttpCallBack<FantuanSearchKeywordEntity> {
+        private final FantuanRecommendFragment fragment;
+
+        KeywordCallback(FantuanRecommendFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void previewCache(FantuanSearchKeywordEntity entity) {
+        }
+
+        @Override
+        public void success(FantuanSearchKeywordEntity entity) {
+            if (entity != null && entity.data != null) {
+                fragment.searchKeyword = entity.data.keyword;
+                fragment.sendMessage(MSG_KEYWORD_LOADED);
+            }
+        }
+    }
+
+    static final class IgnoreCallback extends ImgoHttpCallBack<EmptyEntity> {
+        @Override
+        public void previewCache(EmptyEntity entity) {
+        }
+
+        @Override
+        public void success(EmptyEntity entity) {
         }
     }
 }

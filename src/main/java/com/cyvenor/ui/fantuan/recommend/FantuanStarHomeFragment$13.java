@@ -36,11 +36,11 @@ class FantuanStarHomeFragment$13 implements ViewPager.OnPageChangeListener {
         this.fragment.mSelectPosition = position;
         // For stars, selecting any page other than 1 leaves the chat room.
         if (this.fragment.isStar && position != 1) {
-            ChatRoomHelper.getInstance().leaveChatRoom();
+            ChatRoomHelper.getInstance().stopAll();
         }
 
         if (this.fragment.tabAdapter != null) {
-            this.fragment.tabAdapter.setSelectedPosition(position);
+            this.fragment.tabAdapter.updateTabSelection(position);
         }
 
         if (this.fragment.lSortLayout != null) {

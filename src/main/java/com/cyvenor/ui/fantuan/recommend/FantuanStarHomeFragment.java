@@ -1,5 +1,8 @@
 package com.cyvenor.ui.fantuan.recommend;
 
+import com.cyvenor.ui.fantuan.FantuanToast;
+import com.rallerel.imgo.net.ImgoHttpCallBack;
+import com.rallerel.imgo.entity.NetWorkToastEntity;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
@@ -1185,10 +1188,10 @@ public class FantuanStarHomeFragment extends BaseFragment implements Refreshable
             info.typeList = new int[]{0,1,2,3, 4};
             MGShare.goShare(getContext(), info, 4, new ShareDialogCreator() {
                 @Override
-                public BaseShareDialog createDialog() {
+                public BaseShareDialog createShareDialog() {
                     FantuanShareDialog dialog = new FantuanShareDialog();
                     dialog.setExitVisible(true);
-                    dialog.handleItemClick(new FantuanShareDialog.OnShareActionListener() {
+                    dialog.setOnShareActionListener(new FantuanShareDialog.OnShareActionListener() {
                         @Override
                         public void onExit() {
                             if (presenter != null) {
@@ -1280,32 +1283,18 @@ public class FantuanStarHomeFragment extends BaseFragment implements Refreshable
                 dabangTask = new TaskStarter(mContext, new TaskManager(), getLoadingDialog());
             }
             dabangTask.setSilent(true).startTask
-                    ("https://task.fanclub.example/task/toast", hp, new IFanTuanHttpCallback() {
+                    ("https://task.fanclub.example/task/toast", hp, new ImgoHttpCallBack<NetWorkToastEntity>() {
                         @Override
-                        public void onSuccess(FantuanBaseEntity response, String url) {
-                            if (response instanceof FantuanTaskToastEntity) {
-                                FantuanTaskToastEntity entity = (FantuanTaskToastEntity) response;
-                                // Shown only when isSucceed == 1 and while attached to an
-                                // activity. showAllowingLoss lets it appear even after the
-                                // activity saved its state.
-                                if (entity.data.isSucceed == 1) {
-                                    FantanCommentToastFOFragment fantanCommentToastFOFragment = new FantanCommentToastFOFragment();
-                                    Bundle bundle = new Bundle();
-                                    bundle.putInt(FantanCommentToastFOFragment.FANS_LEVEL, entity.data.fansLevel);
-                                    bundle.putString(FantanCommentToastFOFragment.FANS_NAME, entity.data.fansGroupName);
-                                    bundle.putInt(FantanCommentToastFOFragment.USER_LEVEL, entity.data.growthLevel);
-                                    bundle.putString(FantanCommentToastFOFragment.JUMP_URL, entity.data.jumpUrl);
-                                    if (getActivity() != null) {
-                                        fantanCommentToastFOFragment.setArguments(bundle);
-                                        fantanCommentToastFOFragment.showAllowingLoss(getActivity().getSupportFragmentManager(), "show_fantuan_task");
-                                    }
-                                }
-                            }
+                        public void previewCache(NetWorkToastEntity entity) {
                         }
 
+                        // The task's result text (a fans-level step, say) is shown as a toast,
+                        // like the other task toasts of the fan groups.
                         @Override
-                        public void onFailure(FantuanBaseEntity response, Throwable t) {
-
+                        public void success(NetWorkToastEntity entity) {
+                            if (entity != null && entity.data != null && !TextUtils.isEmpty(entity.data.toast)) {
+                                FantuanToast.showToastShort(entity.data.toast);
+                            }
                         }
                     });
         }

@@ -378,7 +378,7 @@ public class FeedVideoManager {
         }
 
         // Checked before any teardown below.
-        boolean isFromTunnel = transition.hasCache(info);
+        boolean isFromTunnel = transition.giveBackPlayer(info);
 
         PlayTransition cur = getCurrentTransition();
         // The current transition is kept when it belongs to the same holder as the one being

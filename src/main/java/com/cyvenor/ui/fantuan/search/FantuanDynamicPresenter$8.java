@@ -1,5 +1,6 @@
 package com.cyvenor.ui.fantuan.search;
 
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.rallerel.imgo.BaseApplication;
@@ -65,7 +66,7 @@ class FantuanDynamicPresenter$8 implements MoreActionDialog.MenuListener{
         // The feed state is changed only on page type 8192 with a loader and a fantuan. Type 2
         // marks this as the top action and passes the choice through unchanged.
         if (closure.presenter.pageType == 8192 && closure.presenter.feedLoader != null && closure.item.feed.fantuan != null) {
-            closure.presenter.feedLoader.changeFeedState(closure.item.feed.fantuan.fantuanId, closure.item.feed.feedId, 2, choice);
+            closure.presenter.feedLoader.operateFeed(closure.item.feed.fantuan.fantuanId, closure.item.feed.feedId, 2, choice);
         }
         if(closure.presenter.moreDialog != null) closure.presenter.moreDialog.dismiss();
 
@@ -105,7 +106,7 @@ class FantuanDynamicPresenter$8 implements MoreActionDialog.MenuListener{
     private static final void reportHighLightChoice(FantuanDynamicPresenter$8 closure, int choice) {
         // The state type here is 1, and choices 1 and -1 report codes "95" and "103".
         if (closure.presenter.pageType == 8192 && closure.presenter.feedLoader != null && closure.item.feed.fantuan != null) {
-            closure.presenter.feedLoader.changeFeedState(closure.item.feed.fantuan.fantuanId, closure.item.feed.feedId, 1, choice);
+            closure.presenter.feedLoader.operateFeed(closure.item.feed.fantuan.fantuanId, closure.item.feed.feedId, 1, choice);
         }
         if(closure.presenter.moreDialog != null) closure.presenter.moreDialog.dismiss();
 
@@ -139,7 +140,7 @@ class FantuanDynamicPresenter$8 implements MoreActionDialog.MenuListener{
     private static final void reportSetNoticeChoice(FantuanDynamicPresenter$8 closure, int choice) {
         // The state type here is 3, and choices 1 and -1 report codes "93" and "105".
         if (closure.presenter.pageType == 8192 && closure.presenter.feedLoader != null && closure.item.feed.fantuan != null) {
-            closure.presenter.feedLoader.changeFeedState(closure.item.feed.fantuan.fantuanId, closure.item.feed.feedId, 3, choice);
+            closure.presenter.feedLoader.operateFeed(closure.item.feed.fantuan.fantuanId, closure.item.feed.feedId, 3, choice);
         }
         if(closure.presenter.moreDialog != null) closure.presenter.moreDialog.dismiss();
 
@@ -202,7 +203,7 @@ class FantuanDynamicPresenter$8 implements MoreActionDialog.MenuListener{
         // The state type here is 4. Only choice 1 reports a click (code "104"), and -1 sends no
         // event.
         if (closure.presenter.pageType == 8192 && closure.presenter.feedLoader != null && closure.item.feed.fantuan != null) {
-            closure.presenter.feedLoader.changeFeedState(closure.item.feed.fantuan.fantuanId, closure.item.feed.feedId, 4, choice);
+            closure.presenter.feedLoader.operateFeed(closure.item.feed.fantuan.fantuanId, closure.item.feed.feedId, 4, choice);
         }
         if(closure.presenter.moreDialog != null) closure.presenter.moreDialog.dismiss();
 
@@ -222,7 +223,7 @@ class FantuanDynamicPresenter$8 implements MoreActionDialog.MenuListener{
         // skipped.
         UserInterfaceHelper.dismiss(presenter.moreDialog);
         if (presenter.pageType == 8192 && presenter.feedLoader != null && item.feed.fantuan != null) {
-            presenter.feedLoader.changeFeedState(item.feed.fantuan.fantuanId, item.feed.feedId, 5, position);
+            presenter.feedLoader.operateFeed(item.feed.fantuan.fantuanId, item.feed.feedId, 5, position);
         }
     }
 
@@ -254,14 +255,14 @@ class FantuanDynamicPresenter$8 implements MoreActionDialog.MenuListener{
         UserInterfaceHelper.dismiss(closure.presenter.moreDialog);
         // The row is removed locally right after the request is made, without waiting for its
         // result.
-        closure.presenter.requestDisincline(closure.item);
+        closure.presenter.requestIgnoreFeed(closure.item);
         if (closure.presenter.feedAdapter != null) {
             if (closure.presenter.mRecyclerView != null) {
                 // The holder at this position is marked recyclable again before its row is
                 // removed, so it can go back to the pool once it is off screen.
                 CommonViewHolder vh = (CommonViewHolder) closure.presenter.mRecyclerView.findViewHolderForAdapterPosition(closure.position);
                 if (vh != null) {
-                    vh.setIsRecyclable(true);
+                    ((RecyclerView.ViewHolder) vh).setIsRecyclable(true);
                 }
             }
             // The item leaves the backing list before notifyItemRemoved, so the adapter and the
@@ -311,7 +312,7 @@ class FantuanDynamicPresenter$8 implements MoreActionDialog.MenuListener{
             if (closure.presenter.mRecyclerView != null) {
                 CommonViewHolder vh = (CommonViewHolder) closure.presenter.mRecyclerView.findViewHolderForAdapterPosition(closure.position);
                 if (vh != null) {
-                    vh.setIsRecyclable(true);
+                    ((RecyclerView.ViewHolder) vh).setIsRecyclable(true);
                 }
             }
             if (closure.presenter.pageType == 8193) {

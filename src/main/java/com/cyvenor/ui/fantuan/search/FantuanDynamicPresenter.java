@@ -49,7 +49,7 @@ import com.cyvenor.ui.fantuan.entity.FeedOperationEntity;
 import com.cyvenor.ui.fantuan.entity.OperationSetResultEntity;
 import com.cyvenor.ui.fantuan.entity.StarShowCardEntity;
 import com.cyvenor.ui.fantuan.livehistory.FantuanLiveHistoryActivity;
-import com.cyvenor.ui.fantuan.mafnifierphoto.FantuanMagnifierPhotoActivity;
+import com.cyvenor.widget.magnifier.MagnifierPhotoActivity;
 import com.cyvenor.ui.fantuan.operation.FantuanFeedLoader;
 import com.cyvenor.ui.fantuan.recommend.FantuanItemClickListener;
 import com.cyvenor.ui.fantuan.recommend.FantuanRecommendAdapter;
@@ -340,9 +340,9 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 							imgs.add(images.getBig());
 						}
 						if (holder != null) {
-							FantuanMagnifierPhotoActivity.startFromHolder(mActivity, holder, feed1, childPosition, false);
+							MagnifierPhotoActivity.startWithTransition(mActivity, holder, imgs, childPosition);
 						}else {
-							FantuanMagnifierPhotoActivity.start(mActivity, feed1, childPosition, false);
+							MagnifierPhotoActivity.start(mActivity, imgs, childPosition);
 						}
 					}
 				} else if (feed1.state == 0) {
@@ -373,9 +373,9 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 									fantuanId = feed2.fantuan.fantuanId;
 								}
 								if (holder != null) {
-									MagnifierVideoActivity.startFromHolder(mActivity, holder, fantuanId, feed2.feedId, feed2.video.videoId, feed2.video.size);
+									MagnifierVideoActivity.launchWithTransition(mActivity, holder, fantuanId, feed2.feedId, feed2.video.videoId, feed2.video.size);
 								}else{
-									MagnifierVideoActivity.start(mActivity, fantuanId, feed2.feedId, feed2.video.videoId, feed2.video.size);
+									MagnifierVideoActivity.launch(mActivity, fantuanId, feed2.feedId, feed2.video.videoId, feed2.video.size);
 								}
 							}
 						}
@@ -636,7 +636,7 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 				if (data.topicListEntity != null && data.topicListEntity.data != null && !TextUtils.isEmpty(data.topicListEntity.data.cardName)) {
 					topicTitle = data.topicListEntity.data.cardName;
 				}
-				FantuanTopicListActivity.start(mActivity, topicTitle, userUuid, 3, false);
+				FantuanTopicListActivity.startTopicListById(mActivity, topicTitle, userUuid, 3, false);
 				ntype = "0";
 				break;
 			case 27: //频道墙item
@@ -741,7 +741,7 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 
 					FantuanReplyCommentDialog rplyDialog = new FantuanReplyCommentDialog();
 					rplyDialog.setTaskStarter(mActivity.getTaskStarter());
-					rplyDialog.setReplyData(feed12.fantuan.fantuanId, String.valueOf(feed12.feedId), feed12.params, comment);
+					rplyDialog.setCommentInfo(feed12.fantuan.fantuanId, String.valueOf(feed12.feedId), feed12.params, comment);
 					rplyDialog.showDialog(mActivity, "replyDialog");
 				}
 				break;
@@ -1077,8 +1077,8 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 
 			@Override
 			public void success(ComplaintChoosenEntity entity) {
-				if (entity != null && entity.data != null && entity.data.items != null && !entity.data.items.isEmpty()) {
-					mChoosens = entity.data.items;
+				if (entity != null && entity.data != null && entity.data.list != null && !entity.data.list.isEmpty()) {
+					mChoosens = entity.data.list;
 				}
 			}
 		});

@@ -21,7 +21,7 @@ import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.ReportParamsManager;
 import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
-import com.rallerel.imgo.net.CallBack;
+import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.net.NetWorkObserver;
 import com.rallerel.imgo.network.NetworkManager;
@@ -62,8 +62,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-import okhttp3.Call;
-import okhttp3.Response;
 
 /**
  * 饭团主页 动态Tab
@@ -335,9 +333,9 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
             }
         });
 
-        mRvIndex.setLoadingData(new Runnable() {
+        mRvIndex.setLoadingData(new MGRecyclerView.LoadMoreListener() {
             @Override
-            public void run() {
+            public void onLoadMore() {
                 getMoreDynamicList();
             }
         });
@@ -614,29 +612,29 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
         }
         params.put("page", pageIndex);
         params.put("from", 3);
-        getTaskStarter().setEnabled(true).startTask("https://community.api.example/topic/list", params, new CallBack<FantuanTopicListEntity>() {
+        getTaskStarter().setEnabled(true).startTask("https://community.api.example/topic/list", params, new ImgoHttpCallBack<FantuanTopicListEntity>() {
             @Override
-            public void onSuccess(final FantuanTopicListEntity entity, Call call, Response response) {
+            public void onSuccess(final FantuanTopicListEntity entity) {
                 // An empty response leaves the current topic list untouched, even on reset.
-                if (entity.data != null && entity.data.itemList != null && entity.data.itemList.size() > 0) {
+                if (entity.data != null && entity.data.list != null && entity.data.list.size() > 0) {
                     if (mTopicBeans == null) {
                         mTopicBeans = new ArrayList<>();
                     }
                     if (reset) {
                         mTopicBeans.clear();
                     }
-                    mTopicBeans.addAll(entity.data.itemList);
+                    mTopicBeans.addAll(entity.data.list);
                     if (adapter != null) {
                         // The adapter parameter is the topic adapter passed in, not the feed
                         // adapter field. It is null on the first call from onInitializeUI, which
                         // only fills mTopicBeans.
-                        adapter.setList(mTopicBeans);
+                        adapter.notifyDataSetChanged(mTopicBeans);
                     }
                 }
             }
 
             @Override
-            public void onFail(boolean isFormatError, Throwable e, Response response) {
+            public void onFail(int errorCode, String errorMsg) {
             }
         });
     }
@@ -698,16 +696,16 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
             if (!TextUtils.isEmpty(AppBaseInfoUtil.getUUId())) {
                 httpParams.put(UUID, AppBaseInfoUtil.getUUId());
             }
-            getTaskStarter().setEnabled(true).startTask("https://community.api.example/v2/fantuan/starComing", httpParams, new CallBack<StarShowCardEntity>() {
+            getTaskStarter().setEnabled(true).startTask("https://community.api.example/v2/fantuan/starComing", httpParams, new ImgoHttpCallBack<StarShowCardEntity>() {
                 @Override
-                public void onSuccess(StarShowCardEntity entity, Call call, Response response) {
+                public void onSuccess(StarShowCardEntity entity) {
                     if (entity != null && entity.data != null) {
                         handleActInfo(entity);
                     }
                 }
 
                 @Override
-                public void onFail(boolean isFormatError, Throwable e, Response response) {
+                public void onFail(int errorCode, String errorMsg) {
                 }
             });
         }
@@ -728,16 +726,16 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
                 params.put("ticket", userInfo.ticket);
             }
         }
-        getTaskStarter().setEnabled(true).startTask("https://community.api.example/notice/list", params, new CallBack<Object>() {
+        getTaskStarter().setEnabled(true).startTask("https://community.api.example/notice/list", params, new ImgoHttpCallBack<Object>() {
             @Override
-            public void onSuccess(Object entity, Call call, Response response) {
+            public void onSuccess(Object entity) {
                 if (entity != null && adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void onFail(boolean isFormatError, Throwable e, Response response) {
+            public void onFail(int errorCode, String errorMsg) {
             }
         });
     }
@@ -759,18 +757,18 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
             // 根据上次排序结果获取动态
             params.put("sortType", sortType);
         }
-        getTaskStarter().setEnabled(true).startTask("https://community.api.example/v3/fantuan/timeline", params, new CallBack<FantuanFeedEntity>() {
+        getTaskStarter().setEnabled(true).startTask("https://community.api.example/v3/fantuan/timeline", params, new ImgoHttpCallBack<FantuanFeedEntity>() {
             @Override
-            public void onSuccess(FantuanFeedEntity entity, Call call, Response response) {
+            public void onSuccess(FantuanFeedEntity entity) {
                 mRefreshLayout.setRefreshing(false);
                 if (entity != null && entity.data != null) {
-                    canLoadMore = entity.data.hasNext;
+                    canLoadMore = entity.data.list != null && !entity.data.list.isEmpty();
                     showDynamicList(entity, true);
                 }
             }
 
             @Override
-            public void onFail(boolean isFormatError, Throwable e, Response response) {
+            public void onFail(int errorCode, String errorMsg) {
                 mRefreshLayout.setRefreshing(false);
             }
         });
@@ -796,15 +794,15 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
             // 根据上次排序结果获取动态
             params.put("sortType", sortType);
         }
-        getTaskStarter().setEnabled(true).startTask("https://community.api.example/v3/fantuan/timeline", params, new CallBack<FantuanFeedEntity>() {
+        getTaskStarter().setEnabled(true).startTask("https://community.api.example/v3/fantuan/timeline", params, new ImgoHttpCallBack<FantuanFeedEntity>() {
             @Override
-            public void onSuccess(FantuanFeedEntity entity, Call call, Response response) {
+            public void onSuccess(FantuanFeedEntity entity) {
                 mRefreshLayout.setRefreshing(false);
                 isRefreshing = false;
                 // An empty or missing list is treated like a failure and shows the empty or
                 // no-network view.
                 if (entity != null && entity.data != null && entity.data.list != null && !entity.data.list.isEmpty()) {
-                    canLoadMore = entity.data.hasNext;
+                    canLoadMore = entity.data.list != null && !entity.data.list.isEmpty();
                     showDynamicList(entity, false);
                 } else {
                     showEmptyLayout();
@@ -812,7 +810,7 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
             }
 
             @Override
-            public void onFail(boolean isFormatError, Throwable e, Response response) {
+            public void onFail(int errorCode, String errorMsg) {
                 showEmptyLayout();
                 mRefreshLayout.setRefreshing(false);
                 isRefreshing = false;
@@ -1319,7 +1317,7 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
                                 mRvIndex.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        presenter.scrollTop();
+                                        mRvIndex.scrollToPosition(0);
                                     }
                                 }, DELAY_MS);
                             }

@@ -94,8 +94,8 @@ public class PersonalVideoFragment extends BaseFragment {
             adapter = new PersonalVideoAdapter(activity, mDataList);
             DefaultAdapterItemClickListener listener = new DefaultAdapterItemClickListener();
             listener.setClickAction(new FantuanAdapterItemClickAction(rootActivity, adapter, mRecyclerView));
-            adapter.setListener(listener);
-            adapter.setItemShowListener(itemShowListener);
+            adapter.setItemClickListener(listener);
+            adapter.setListener(itemShowListener);
             mRecyclerView.setAdapter(adapter);
         }
     }

@@ -156,7 +156,7 @@ public class VideoAggregationFragment extends RootFragment {
         adapter = new UserhomepageListAdapter(mContext);
         // handleResult clears and fills this same field in place and then notifies the adapter, so
         // the field should not be reassigned.
-        adapter.setDataList(playList);
+        adapter.setPlayList(playList);
         mRvIndex.setLayoutManager(layoutManager);
         mRvIndex.setAdapter(adapter);
 

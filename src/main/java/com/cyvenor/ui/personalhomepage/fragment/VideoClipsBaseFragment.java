@@ -70,7 +70,7 @@ public class VideoClipsBaseFragment extends RootFragment {
     @Override
     @WithTryCatchRuntime
     protected void onInitializeUI(View contentView, @Nullable Bundle savedInstanceState) {
-        super.onInitializeUI(contentView);
+        super.onInitializeUI(contentView, savedInstanceState);
         Bundle arg = getArguments();
         if (arg != null) {
             userUuid = arg.getString(UUID_ARG_KEY);
@@ -257,7 +257,7 @@ public class VideoClipsBaseFragment extends RootFragment {
         // and 2 it is 3.
         contentParams.put("pageNum", pageNum++);
         contentParams.put("pageSize", PAGE_SIZE);
-        starter.setUseCache(true).startTask(requestUrl, contentParams,
+        starter.setCacheEnabled(true).startTask(requestUrl, contentParams,
                 new ImgoHttpCallBack<VideoListEntity>() {
 
                     @Override

@@ -23,7 +23,7 @@ import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.nightmode.view.SkinnableTextView;
 import com.rallerel.imgo.util.UserTokenUtil;
-import com.rallerel.mpdt.PageTracker;
+import com.rallerel.mpdt.PageStatistics;
 import com.cyvenor.live.R;
 import com.cyvenor.ui.base.BaseActivity;
 import com.cyvenor.ui.videoclips.bean.FollowUserInfoEntity;
@@ -74,8 +74,8 @@ public class FollowDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         String subPagename = resolveCurrentPage();
-        PageTracker.reportPage(pageName, "");
-        PageTracker.reportSubPage(subPagename, "");
+        PageStatistics.onPageEnter(pageName, "");
+        PageStatistics.onPageEnter(subPagename, "");
     }
 
     /**
@@ -189,8 +189,8 @@ public class FollowDetailActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 String subPagename = resolveCurrentPage();
-                PageTracker.reportPage(pageName, "");
-                PageTracker.reportSubPage(subPagename, "");
+                PageStatistics.onPageEnter(pageName, "");
+                PageStatistics.onPageEnter(subPagename, "");
             }
 
             @Override
@@ -298,7 +298,7 @@ public class FollowDetailActivity extends BaseActivity {
             } else {
                 tab = inflater.inflate(com.rallerel.imgo.activity.R.layout.item_fantuan_main_tab, parent, false);
             }
-            TextView textView = (TextView) tab.findViewById(com.cyvenor.apm.R.id.tvTitle);
+            TextView textView = (TextView) tab.findViewById(com.rallerel.imgo.activity.R.id.tvTitle);
             textView.setText(titles.get(position));
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && textView instanceof SkinnableTextView) {
                 ((SkinnableTextView) textView).applyDayNight();

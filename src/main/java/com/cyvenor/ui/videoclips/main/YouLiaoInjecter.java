@@ -204,7 +204,7 @@ public class YouLiaoInjecter {
     private void registerReportModules() {
         // 通用打点信息
         PlayListManager.getInstance().setReportHandler(VideoReportHandler.getInstance());
-        PlayListManager.getInstance().setEventReporter(new VideoEventReporter());
+        PlayListManager.getInstance().setStatisticsReporter(new VideoEventReporter());
     }
 
     /**

@@ -5,6 +5,7 @@ public class FlowDataStatistic {
 
     private String mLogTag;
     private long mTotalBytes;
+    private long mReportedBytes;
     private boolean mBindPlayerLifecycle = true;
 
     public void setLogTag(String logTag) {
@@ -30,7 +31,15 @@ public class FlowDataStatistic {
         return mTotalBytes;
     }
 
+    /** The bytes counted since the last call (for the periodic flow reports). */
+    public synchronized long getDynamicIntervalBytes() {
+        long interval = mTotalBytes - mReportedBytes;
+        mReportedBytes = mTotalBytes;
+        return interval;
+    }
+
     public synchronized void reset() {
         mTotalBytes = 0;
+        mReportedBytes = 0;
     }
 }

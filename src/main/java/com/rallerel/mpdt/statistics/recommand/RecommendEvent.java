@@ -303,6 +303,11 @@ public class RecommendEvent extends BaseDataEvent {
         send(params);
     }
 
+    /** A click on the search page's guess-you-like: the same "user" report. */
+    public void sendRecommendSearchsUserData(String ver, String reqid, String rcdata, String hitid, int pos, String chid, String rctype) {
+        sendRecommendUserData(ver, reqid, rcdata, hitid, pos, chid, rctype);
+    }
+
     private RequestParams createParams(String act) {
         RequestParams params = new RequestParams();
         params.put("act", act);

@@ -505,7 +505,7 @@ public class MgtvDanmakuSource implements IDataSource<MgtvDanmakusEntity> {
             // A 2 s connect timeout and a 3 s read timeout are reapplied before each request.
             mStarter.setConnectTimeout(2000);
             mStarter.setReadTimeout(3000);
-            mStarter.applyConfig();
+            mStarter.build();
         }
     }
 

@@ -1,13 +1,13 @@
 package com.rallerel.player.info.pop;
 
-import com.cyvenor.imagelib.listener.ImageLoadListener;
+import com.cyvenor.imagelib.callback.FileCallback;
 
 import java.io.File;
 
 /**
  * Adds the downloaded expression image to the pending pictures.
  */
-class SendCommentFragment$5$1$1 implements ImageLoadListener {
+class SendCommentFragment$5$1$1 implements FileCallback {
     final /* synthetic */ SendCommentFragment$5$1 outer;
 
     SendCommentFragment$5$1$1(SendCommentFragment$5$1 outer) {

@@ -16,6 +16,6 @@ class SendCommentFragment$5$1 implements Runnable {
 
     @Override
     public void run() {
-        ImageLoader.downloadImage(outer.outer.getContext(), val$url, new SendCommentFragment$5$1$1(this));
+        ImageLoader.downloadFile(outer.outer.getContext(), val$url, new SendCommentFragment$5$1$1(this));
     }
 }

@@ -260,7 +260,7 @@ public class VipView extends MgFrameLayout {
                             adPreviewContainer.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mPlayerLayer.mPlayerData.mAdPreviewLoader.load(adPreviewContainer);
+                                    mPlayerLayer.mPlayerData.mAdPreviewLoader.show(adPreviewContainer);
                                 }
                             });
                         }

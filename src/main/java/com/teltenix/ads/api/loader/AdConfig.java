@@ -22,6 +22,13 @@ public interface AdConfig {
 
     void notifyControlEvent(NoticeControlEvent event, String extra);
 
+    /**
+     * The host tells why its ad was not watched to the end (1 closed, 2 closed after the download
+     * button, 3 skipped, 4 skipped by a VIP, 5 clicked, 6 timed out, 8 mobile network); adId names
+     * the ad when it is known.
+     */
+    void notifyAdLost(int adLostType, String adId);
+
     void pause();
 
     void resume();

@@ -275,6 +275,12 @@ public class AdLoader implements AdsLoader {
         }
     }
 
+    /** Reports the reason on the ad's error URL, as its code. */
+    @Override
+    public void notifyAdLost(int adLostType, String adId) {
+        reportError(bootAd == null ? null : bootAd.data, String.valueOf(adLostType));
+    }
+
     /** Whether a video ad plays now (the content waits). */
     public boolean isAdPlaying() {
         return false;

@@ -27,6 +27,7 @@ public class AdRequest {
     private boolean enabled = true;
     private int cornerRadius;
     private long reqRand;
+    private int orientation;
     private ImgoWebViewController mainPlayer;
     private ImgoWebViewController secondaryPlayer;
 
@@ -155,6 +156,16 @@ public class AdRequest {
 
     public AdRequest setReqRand(long reqRand) {
         this.reqRand = reqRand;
+        return this;
+    }
+
+    /** How the host's screen stands for the ad: 1 portrait, 2 landscape (0 not said). */
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public AdRequest setOrientation(int orientation) {
+        this.orientation = orientation;
         return this;
     }
 }

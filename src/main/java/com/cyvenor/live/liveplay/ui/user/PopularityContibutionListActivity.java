@@ -33,7 +33,7 @@ import com.cyvenor.live.tools.report.ReportConfigManager;
 import com.cyvenor.live.tools.report.ReportUtil;
 import com.cyvenor.live.tools.statistics.common.PageBackstageObserver;
 import com.cyvenor.live.tools.widget.card.CardListAdapter;
-import com.rallerel.mglive.card.core.ListDataSource;
+import com.cyvenor.live.tools.widget.card.ListDataSource;
 import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.reporter.data.pv.lob.OtherPvLob;
 

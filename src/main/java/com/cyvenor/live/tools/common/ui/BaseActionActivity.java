@@ -46,7 +46,7 @@ public abstract class BaseActionActivity extends BaseActivity implements IAction
     }
 
     protected void showBackIcon(boolean isShow){
-        mTitleBar.showBackIcon(isShow);
+        mTitleBar.setBackVisible(isShow);
     }
 
     public FrameLayout getRightExtraContainer() {

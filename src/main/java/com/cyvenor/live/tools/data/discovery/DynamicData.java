@@ -149,7 +149,7 @@ public class DynamicData implements IProguard, java.io.Serializable {
         mCommentCount = commentCount;
     }
 
-    public boolean isIsPraised() {
+    public boolean isPraised() {
         return mIsPraised;
     }
 

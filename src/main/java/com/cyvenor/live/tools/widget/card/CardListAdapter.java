@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyvenor.live.tools.toolkit.logger.Logger;
-import com.rallerel.mglive.card.core.ListDataSource;
 import com.rallerel.mglive.card.core.OnChildViewListener;
 
 /**

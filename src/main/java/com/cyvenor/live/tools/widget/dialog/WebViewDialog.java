@@ -34,6 +34,7 @@ import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.cyvenor.live.tools.toolkit.utils.AppUtils;
 import com.rallerel.mglive.user.UserInfoManager;
 import com.cyvenor.live.tools.utils.StringUtil;
+import com.rallerel.mglive.widget.dialog.BaseDialog;
 
 /**
  * webview弹窗

@@ -14,6 +14,7 @@ import com.cyvenor.noah.comp_play_list.playPage.FragmentFactory;
 import com.cyvenor.noah.comp_play_list.playPage.LoadDataFragment;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.comp_play_list.ui.entrance.EntranceView;
+import com.cyvenor.noah.pro_framework.medium.data.VideoDataHelper;
 import com.cyvenor.noah.compc_play.helper.comment.CommentHelper;
 import com.cyvenor.noah.datalib.ProductionModule;
 import com.cyvenor.noah.datalib.media.VideoInfo;
@@ -94,6 +95,11 @@ public abstract class BaseListFragment extends LoadDataFragment implements View.
 
     public boolean hasVideos() {
         return isCurrentlyVisible() && viewHolders.isVisible();
+    }
+
+    /** Whether the list is the main feed (the recommend list). */
+    public boolean isFeedMode() {
+        return false;
     }
 
     public boolean isAutoPlay() {
@@ -398,6 +404,10 @@ public abstract class BaseListFragment extends LoadDataFragment implements View.
         viewHolders.delayNotifyState(true);
         // Returns to page 1 and reloads.
         refresh();
+    }
+
+    protected void releasePager() {
+        viewHolders.releasePager();
     }
 
     protected void delayNotifyState(boolean on) {

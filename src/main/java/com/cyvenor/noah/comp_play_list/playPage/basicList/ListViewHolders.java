@@ -398,6 +398,12 @@ public class ListViewHolders implements ShortVideoListAdapter.AdapterHost, Short
 		}
 	}
 
+	public void resetPagerLoading() { //暂停播放(列表停止加载播放)
+		if (pager != null) {
+			pager.onPause();
+		}
+	}
+
 	public void releasePager() {
 		if (pager != null) {
 			pager.release();

@@ -464,6 +464,11 @@ public class ShortVideoViewHolder extends PagerViewHolder implements View.OnClic
         this.callback = callback;
     }
 
+    /** The info layer's actions need nothing from the item itself. */
+    @Override
+    public void onVideoAction(String action, boolean isVerticalFullscreen) {
+    }
+
     /**
      * Only the matching owner's icon and model change, so a rebind shows the new follow state.
      */

@@ -25,8 +25,8 @@ import com.rallerel.imgo.util.ToastUtil;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
+import com.cyvenor.noah.compc_play.ui.PlayActionCallback;
 import com.cyvenor.noah.compc_play.ui.PlayerHost;
-import com.cyvenor.noah.compc_play.ui.videoview.VideoActionListener;
 import com.cyvenor.noah.compc_play.ui.VideoInfoPresenter2;
 import com.cyvenor.noah.compc_play.util.PlaySessionFlags;
 import com.cyvenor.noah.compc_play.util.ShareUrlBuilder;
@@ -65,7 +65,7 @@ public class ShortVideoInfoLayout extends FrameLayout implements View.OnClickLis
     private View mView;
     private NoahDrawView mHeadIcon;
     private ContentLoadingProgressBar progressBar;
-    private VideoActionListener actionListener;
+    private PlayActionCallback actionListener;
     private VideoInfoCallback callback;
     private TextView wellChoiceTag;
     private LikeButton likeButton;
@@ -217,7 +217,7 @@ public class ShortVideoInfoLayout extends FrameLayout implements View.OnClickLis
     @CallSuper
     public void bind(PlayerHost host,
                      final VideoInfo videoInfo,
-                     final VideoActionListener listener,
+                     final PlayActionCallback listener,
                      VideoInfoCallback callback) {
         // Binding the same vid again returns at once, so host, listener, callback, progress and
         // views all keep their current state.
@@ -694,6 +694,11 @@ public class ShortVideoInfoLayout extends FrameLayout implements View.OnClickLis
 
     public void stopLoading() {
         loadingView.stopLoading();
+    }
+
+    /** The item is the shown page again: its info layer comes back (reset hid it). */
+    public void onItemShown() {
+        showInfoLayout();
     }
 
     public void showInfoLayout() {

@@ -132,7 +132,7 @@ public class MangoListAdapter extends BaseNoahRangeAdapter<VideoInfo> {
             MangoListHolder mangoListHolder = (MangoListHolder) holder;
 
             mangoListHolder.bindData(videoInfo);
-            mangoListHolder.setFrameContainer(frameRef);
+            mangoListHolder.setLayoutRef(frameRef);
         } else if (holder instanceof AdsHolder) {
             ((AdsHolder) holder).bindData(videoInfo);
         }

@@ -649,6 +649,18 @@ public class FilmBanner extends FrameLayout implements ViewPager.OnPageChangeLis
         }
     }
 
+    /** Plays the shown page's video again. */
+    public void play() {
+        resumeCurrentItem();
+    }
+
+    /** Pauses the shown page's video; fromUser as the page's own pause takes it. */
+    public void pause(boolean fromUser) {
+        if (currentItemView != null) {
+            currentItemView.pause(fromUser);
+        }
+    }
+
     public void release() {
         if (currentItemView != null) {
             currentItemView.stopVideo(true);

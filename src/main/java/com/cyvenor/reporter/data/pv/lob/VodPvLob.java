@@ -8,6 +8,10 @@ import android.os.Parcelable;
  */
 public class VodPvLob extends BasePvLob {
 
+    /** This page's own tl and pt, which the next page view reports as its ftl and fpt. */
+    public String ctl;
+    public String pt;
+
     public VodPvLob() {
     }
 
@@ -16,11 +20,15 @@ public class VodPvLob extends BasePvLob {
      */
     protected VodPvLob(Parcel in) {
         super(in);
+        ctl = in.readString();
+        pt = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(ctl);
+        dest.writeString(pt);
     }
 
     public static final Parcelable.Creator<VodPvLob> CREATOR = new Parcelable.Creator<VodPvLob>() {

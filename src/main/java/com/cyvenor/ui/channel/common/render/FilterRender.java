@@ -61,7 +61,7 @@ public class FilterRender extends BaseRender {
         for (ChannelIndexEntity.DataBean.ModuleDataBean module : moduleDataList) {
 
             itemView = createItemView(module);
-            mVerticalFlexLayout.addChildView(itemView, params);
+            mVerticalFlexLayout.addFlexView(itemView, params);
             // The tag is the module's index in moduleDataList, which the click listener reports back.
             itemView.setTag(index);
             itemView.setOnClickListener(mItemChildListener);

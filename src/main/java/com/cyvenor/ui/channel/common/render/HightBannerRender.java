@@ -15,8 +15,8 @@ public class HightBannerRender extends BannerRender {
     public HightBannerRender(Context context, CommonViewHolder cardHolder, RenderData data) {
         super(context, cardHolder, data);
         mAspectRatio = HIGH_ASPECT_RATIO;
-        // The banner effect is turned off for this variant.
-        mEffect = false;
+        // The banner's special style is turned off for this variant.
+        specialStyleEnabled = false;
     }
 
 }

@@ -9,10 +9,11 @@ public class OldBannerRender extends BannerRender {
 
     public OldBannerRender(Context context, CommonViewHolder holder, RenderData data) {
         super(context, holder, data);
-        // The old banner turns off both mIsLotion and effects; the rest of the behaviour comes
-        // from BannerRender.
-        mIsLotion = false;
-        mEffect = false;//老轮播图不支持特效
+        // The old banner keeps the old image layout and has no special style (BannerRender's
+        // useOldImageLayout and specialStyleEnabled); the rest of the behaviour comes from
+        // BannerRender.
+        useOldImageLayout = true;
+        specialStyleEnabled = false;//老轮播图不支持特效
     }
 
 }

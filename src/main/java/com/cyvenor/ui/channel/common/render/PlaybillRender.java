@@ -74,7 +74,7 @@ public class PlaybillRender extends BaseRender {
 
             viewHolder.setText(R.id.tvTitle,moduleData.moduleTitle);
 
-            if (moduleData.more!=null && moduleData.more.isMore == 1) {
+            if (moduleData.more!=null && moduleData.more.isMore) {
                 viewHolder.setVisibility(R.id.tvMore, View.VISIBLE);
                 viewHolder.setText(R.id.tvMore, moduleData.more.moreName);
             } else {

@@ -106,7 +106,7 @@ public class PlobackRender extends BaseRender {
                 }
 
                 @Override
-                public void bindView(CardHolder holder, final int position, ChannelIndexEntity.DataBean.ModuleDataBean data, @NonNull List<Object> payloads) {
+                public void onBindView(CardHolder holder, final int position, ChannelIndexEntity.DataBean.ModuleDataBean data, @NonNull List<Object> payloads) {
                     textLinkItemUI(holder, data);
                     holder.setText(R.id.tvDesc1, data.getTitle());
                     holder.setOnClickListener(R.id.tvDesc1, new View.OnClickListener() {

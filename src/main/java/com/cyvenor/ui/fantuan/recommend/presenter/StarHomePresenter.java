@@ -5,6 +5,7 @@ import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.cyvenor.mvp.BasePresenter2;
 import com.cyvenor.task.TaskStarter;
+import com.cyvenor.ui.fantuan.entity.EmptyEntity;
 import com.cyvenor.ui.fantuan.entity.FansLevelEntity;
 import com.cyvenor.ui.fantuan.entity.FantuanDabangInfo;
 import com.cyvenor.ui.fantuan.entity.FantuanFeedEntity;
@@ -21,6 +22,9 @@ import com.cyvenor.ui.personalhomepage.entity.FansFollowFantuanAddOrRemoveEntity
  * view, which chains the next request. The endpoints are the ones the star homepage screen uses.
  */
 public class StarHomePresenter extends BasePresenter2<StarHomeView> {
+
+    /** The sign-in is a task of type 1 (as the star homepage sends it). */
+    static final String URL_SIGN_IN = "https://hittop.api.example/task/toast";
 
     private final TaskStarter taskStarter;
 
@@ -117,6 +121,27 @@ public class StarHomePresenter extends BasePresenter2<StarHomeView> {
                 }
             }
         });
+    }
+
+    /** The star's daily sign-in in the group; once done the view shows it signed. */
+    public void signIn(String fantuanId) {
+        ImgoHttpParams params = new ImgoHttpParams();
+        params.put("fantuanId", fantuanId);
+        params.put("type", 1);
+        taskStarter.startTask(URL_SIGN_IN, params, new ImgoHttpCallBack<EmptyEntity>() {
+            @Override
+            public void success(EmptyEntity result) {
+                StarHomeView view = getView();
+                if (view != null) {
+                    view.onFollowSigned();
+                }
+            }
+        });
+    }
+
+    /** Joins the group (quit false) or leaves it (quit true). */
+    public void joinFantuan(String fantuanId, boolean quit) {
+        quitFantuan(fantuanId, !quit);
     }
 
     /**

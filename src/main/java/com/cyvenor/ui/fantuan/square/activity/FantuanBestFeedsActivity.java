@@ -438,7 +438,7 @@ public class FantuanBestFeedsActivity extends RootActivity {
             params.put("page", mPage++);
             params.put("pageSize", 15);
             params.put("sv", 3);
-            getTaskStarter().setHttpOption(true).startTask("https://feeds.example/fantuan/feedBest", params, new ImgoHttpCallBack<FantuanFeedEntity>() {
+            getTaskStarter().setHttpWholeResponse(true).startTask("https://feeds.example/fantuan/feedBest", params, new ImgoHttpCallBack<FantuanFeedEntity>() {
                 @Override
                 public void onPostExecute(HttpResponseObject responseObject, Object fantuanFeedEntity, Throwable e) {
                     super.onPostExecute(responseObject, fantuanFeedEntity, e);

@@ -817,7 +817,7 @@ public class StarCardView extends RelativeLayout implements Skinnable {
             if (originalBackground != null) {
                 rootLayout.setBackground(originalBackground);
             }
-            CardBackground.applyRoundBackground(rootLayout, BaseApplication.getContext().getResources().getColor(com.cyvenor.live.R.color.skin_color_bg_primary), MZBannerView.dpToPx(3),
+            ShadowHelper.setShadowDrawable(rootLayout, BaseApplication.getContext().getResources().getColor(com.cyvenor.live.R.color.skin_color_bg_primary), MZBannerView.dpToPx(3),
                     Color.parseColor("#1925272B"), MZBannerView.dpToPx(6), 0, 0);
         }
     }
@@ -856,7 +856,7 @@ public class StarCardView extends RelativeLayout implements Skinnable {
                     params.put("opType", -1);
                 }
                 // Connect and read timeouts are 2000 ms each.
-                mStarter.setCacheEnabled(true).setConnectTimeout(2000).setReadTimeout(2000).applySettings().startTask("https://api.example/square/bookStar", params, new ImgoHttpCallBack<FantuanSquareBookStarEntity>() {
+                mStarter.setCacheEnabled(true).setConnectTimeout(2000).setReadTimeout(2000).build().startTask("https://api.example/square/bookStar", params, new ImgoHttpCallBack<FantuanSquareBookStarEntity>() {
 
                     @Override
                     public void previewCache(FantuanSquareBookStarEntity entity) {

@@ -19,6 +19,13 @@ public class ChatRoomEntity extends JsonEntity {
 
         private static final long serialVersionUID = -26504786230372908L;
         public RoomInfo fyt;
+        /** the rooms around this one: the room of the next programme, played when this one ends */
+        public RelatedInfo relatedInfo;
+
+        public static class RelatedInfo implements JsonInterface {
+            private static final long serialVersionUID = 1L;
+            public RoomInfo nextRoom;
+        }
 
         public static class RoomInfo implements JsonInterface {
             private static final long serialVersionUID = -3733025609488516894L;

@@ -137,8 +137,8 @@ public class ChatPlayerControlPanel extends FrameLayout implements IControl {
             inputView = mContentView.findViewById(R.id.tv_input_land);
             programView = mContentView.findViewById(R.id.tv_program_land);
             definitionNameView = mContentView.findViewById(R.id.tv_close_definition_land);
-            videoNameView.setText(chatLayer.getFragment().getVideoInfo().getVideoName());
-            definitionNameView.setText(chatLayer.getFragment().getVideoInfo().getDefinitionName());
+            videoNameView.setText(chatLayer.getFragment().getPresenter().getVideoName());
+            definitionNameView.setText(chatLayer.getFragment().getPresenter().getModel().getCurrentDefinitionName());
             backView = mContentView.findViewById(R.id.iv_back_land);
             shareView = mContentView.findViewById(R.id.iv_share_land);
             landContainer.setVisibility(View.VISIBLE);

@@ -90,8 +90,7 @@ public class ChatRoomMsgFactory {
     }
 
     @WithTryCatchRuntime
-    private static void append(@NonNull SpannableStringBuilder style, @NonNull CharSequence text, @NonNull Object what)
-            throws Throwable {
+    private static void append(@NonNull SpannableStringBuilder style, @NonNull CharSequence text, @NonNull Object what) {
         // Start is read before appending so the span covers exactly the newly added text.
         int start = style.length();
         style.append(text);

@@ -165,7 +165,7 @@ public class FollowUserFragment extends RootFragment {
             public void onClick(View view) {
                 if (!UserManager.isLogin()) {
                     // 100003 is passed to the login entry as given.
-                    LoginEntry.login(100003);
+                    LoginEntry.showLogin(100003);
                 } else {
                     refreshList();
                 }

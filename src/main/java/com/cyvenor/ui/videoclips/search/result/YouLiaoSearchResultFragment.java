@@ -372,7 +372,7 @@ public class YouLiaoSearchResultFragment extends RootFragment implements QcorrCa
     }
 
     @Override
-    public void reloadCurrentTab() {
+    public void refreshSearch() {
         requestTab = currentTab;
         requestSearch(searchWord, 1, 0, filterItems.get(currentTab).value, true, false);
     }

@@ -208,7 +208,7 @@ public class CommentPopuView extends FrameLayout implements View.OnClickListener
         commentList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         commentList.setOnLoadMoreListener(loadMoreListener);
         commentAdapter=new CommentAdapter(context,comments);
-        commentAdapter.setReplyListener(this);
+        commentAdapter.setCommentReplyListener(this);
         commentList.setAdapter(commentAdapter);
         if(inputDialog==null){
             inputDialog=new CommentInputDialog(getContext());
@@ -427,7 +427,7 @@ public class CommentPopuView extends FrameLayout implements View.OnClickListener
                     comments.remove(replyTag1.targetComment);
                 }else{
                     CommentModule orgComment = replyTag.targetComment;
-                    LinkedList<CommentModule> replyList = orgComment.getReplyList();
+                    List<CommentModule> replyList = orgComment.getReplyList();
                     if(replyList!=null){
                         for (CommentModule currentComment : replyList) {
                             // The optimistic reply was added with no comment id, so the first
@@ -465,7 +465,7 @@ public class CommentPopuView extends FrameLayout implements View.OnClickListener
                     comments.remove(replyTag1.targetComment);
                 }else{
                     CommentModule orgComment = replyTag.targetComment;
-                    LinkedList<CommentModule> replyList = orgComment.getReplyList();
+                    List<CommentModule> replyList = orgComment.getReplyList();
                     if(replyList!=null){
                         for (CommentModule currentComment : replyList) {
                             // Same rollback as in onErrorResponse: drop the first id-less reply,
@@ -531,7 +531,7 @@ public class CommentPopuView extends FrameLayout implements View.OnClickListener
      */
     private class DetailOpenListener implements CommentAdapter.CommentClickListener {
         @Override
-        public void onCommentClick(CommentModule comment) {
+        public void onCommentClicked(CommentModule comment) {
             if(detailPopu!=null){
                 // The detail view receives the same video id, title and rData, and then this view
                 // slides out.

@@ -49,7 +49,7 @@ public class AudioLiveFreeLayoutPresenter extends BasePresenter2<AudioLiveFreeLa
      * @param originUrl url
      * @param isPreload 是否预加载
      */
-    public void requestFreeUrl(@NonNull String originUrl, boolean isPreload) throws Throwable {
+    public void requestFreeUrl(@NonNull String originUrl, boolean isPreload) {
         // An empty URL is answered only for a non-preload request, as a failed check. A preload
         // simply stops here.
         if (TextUtils.isEmpty(originUrl)) {
@@ -136,7 +136,7 @@ public class AudioLiveFreeLayoutPresenter extends BasePresenter2<AudioLiveFreeLa
                         // here.
                         if (TextUtils.equals(orderQueryV1Rep.getMode().get("3"), "1")
                                 && !TextUtils.isEmpty(originVideoURL)) {
-                            com.cyvenor.ui.audioroom.utils.AudioLiveReportUtil.reportOrderQuery(
+                            FSLogUtil.reportOrderQuery(
                                     "1", true, orderQueryV1Rep.getOrderstatus());
                             // If the request throws, a preload caches null so a later
                             // requestFreeUrl fails from the cache; a visible request tells the
@@ -152,7 +152,7 @@ public class AudioLiveFreeLayoutPresenter extends BasePresenter2<AudioLiveFreeLa
                                 }
                             }
                         } else {
-                            com.cyvenor.ui.audioroom.utils.AudioLiveReportUtil.reportOrderQuery(
+                            FSLogUtil.reportOrderQuery(
                                     "1", false, orderQueryV1Rep.getOrderstatus());
                             if (isRequesting) {
                                 // The URL is the cache key, so an empty one is never stored.
@@ -171,13 +171,13 @@ public class AudioLiveFreeLayoutPresenter extends BasePresenter2<AudioLiveFreeLa
                         } else {
                             getView().callbackJianQuan(false, null);
                         }
-                        com.cyvenor.ui.audioroom.utils.AudioLiveReportUtil.reportOrderQuery(
+                        FSLogUtil.reportOrderQuery(
                                 "1", false, "900003");
                     }
                 } else {
                     // A payload of the wrong type is always treated as a failed non-preload check.
                     getView().callbackJianQuan(false, null);
-                    com.cyvenor.ui.audioroom.utils.AudioLiveReportUtil.reportOrderQuery("1", false, "900003");
+                    FSLogUtil.reportOrderQuery("1", false, "900003");
                 }
                 break;
         }

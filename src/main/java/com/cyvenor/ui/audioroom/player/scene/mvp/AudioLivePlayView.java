@@ -2394,7 +2394,7 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
         NetworkManager.getInstance().removeOnNetworkChangedListener(networkListener);
         NetworkManager.getInstance().addOnNetworkChangeListener(networkListener);
         IntentFilter filter = new IntentFilter();
-        filter.addAction(DownloadHelper.BROADCAST_ACTION);
+        filter.addAction(DownloadHelper.ACTION_FREE_SERVICE);
         playLayout.startCoverAnimation();
     }
 
@@ -2529,26 +2529,8 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
     @Override
     @WithTryCatchRuntime
     public void callbackCameraList(@Nullable LiveCameraListEntity liveCameraListEntity) {
-        // The camera list is applied to liveSource even when no source adapter exists yet; only
-        // the UI update needs the adapter.
-        AudioSceneLiveUtils.handleCameraListResult(liveSource, liveCameraListEntity);
-        if (sourceAdapter != null) {
-            if (isFullScreen()) {
-                playLayout.playCallbackCameraList(liveCameraListEntity);
-            }
-            updateUIState();
-        }
-    }
-
-    private void updateUIState() {
-        // Requires sourceAdapter to be non-null; the only caller checks it first. Controls are
-        // hidden only in full screen with more than one camera.
-        boolean isHide = isFullScreen() && sourceAdapter.getToalCameras() > 1 ;
-        int vis = isHide ? GONE : VISIBLE;
-        operationView.setVisibility(vis);
-        if (tryLookLayout != null) {
-            tryLookLayout.setLookAbleMicFlag(isHide, sourceAdapter.getLookableMicString());
-        }
+        // As in the video room: the camera panel shows the room's cameras.
+        setLiveCameraList(liveCameraListEntity);
     }
 
     @Override

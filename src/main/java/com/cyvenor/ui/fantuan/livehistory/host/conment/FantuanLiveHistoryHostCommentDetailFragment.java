@@ -264,7 +264,7 @@ public class FantuanLiveHistoryHostCommentDetailFragment extends RootFragment im
                 break;
             case 7:
                 if(presenter != null){
-                    ChatRoomHelper.getInstance().play(presenter.mDataList,mComment,commentAdapter);
+                    ChatRoomHelper.getInstance().playVoice(presenter.mDataList,mComment,commentAdapter);
                 }
                 break;
 

@@ -209,7 +209,7 @@ public class FantuanLiveHistoryHostCommentFragment extends RootFragment implemen
                     break;
                 case 7:
                     if (presenter != null) {
-                        ChatRoomHelper.getInstance().operateComment(presenter.mDataList, mComment, adapter);
+                        ChatRoomHelper.getInstance().playVoice(presenter.mDataList, mComment, adapter);
                     }
                     break;
                 case 9:

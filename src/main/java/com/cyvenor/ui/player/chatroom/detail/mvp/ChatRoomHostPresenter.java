@@ -86,7 +86,7 @@ public class ChatRoomHostPresenter extends BasePresenter2<ChatRoomHostView> {
     }
 
     @WithTryCatchRuntime
-    private void initAudioRecorder() throws Throwable {
+    private void initAudioRecorder() {
         ChatRoomHelper.getInstance().setAudioRecordListener(new ChatRoomHelper.AudioRecordListener() {
             @Override
             public void onRecordAnimStop() {

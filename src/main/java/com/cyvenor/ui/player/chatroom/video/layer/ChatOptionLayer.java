@@ -65,6 +65,12 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+// single-type imports keep javac from giving this file's own anonymous classes these names
+import com.cyvenor.ui.player.chatroom.video.layer.ChatOptionLayer$4;
+import com.cyvenor.ui.player.chatroom.video.layer.ChatOptionLayer$6;
+import com.cyvenor.ui.player.chatroom.video.layer.ChatOptionLayer$7;
+import com.cyvenor.ui.player.chatroom.video.layer.ChatOptionLayer$9;
+
 /**
  * Overlay layer of the chat room player. It owns the back and share icons, the just-look frame,
  * the toasts and the audience message container, and keeps at most one option view (definition,
@@ -164,8 +170,8 @@ public class ChatOptionLayer extends ChatBaseLayer {
                 // toast is shown.
                 if (noNetToast()) return;
                 if (playerFragment != null) {
-                    // justLookAction may return null. handleAction receives it as is.
-                    playerFragment.getPresenter().handleAction(justLookAction());
+                    // justLookAction may return null. vipJumpDefault receives it as is.
+                    playerFragment.getPresenter().vipJumpDefault(justLookAction());
                 }
             }
         });
@@ -241,22 +247,7 @@ public class ChatOptionLayer extends ChatBaseLayer {
     private void hideOfflineToastView() {
         if (ViewUtils.isViewAttach(optionContainer, mOfflineToastView)) {
             // Slides down by one screen height and detaches only when the animation ends.
-            Animation animation = AnimationUtil.getTranslateAnimation(0, 0, 0, ScreenUtil.getScreenHeight(getContext()), new Animation.AnimationListener() {
-                @Override
-                public void onAnimationStart(Animation animation) {
-
-                }
-
-                @Override
-                public void onAnimationEnd(Animation animation) {
-                    ViewUtils.removeView(optionContainer, mOfflineToastView);
-                }
-
-                @Override
-                public void onAnimationRepeat(Animation animation) {
-
-                }
-            });
+            Animation animation = AnimationUtil.getTranslateAnimation(0, 0, 0, ScreenUtil.getScreenHeight(getContext()), new ChatOptionLayer$4(this));
             mOfflineToastView.startAnimation(animation);
         }
     }
@@ -334,7 +325,7 @@ public class ChatOptionLayer extends ChatBaseLayer {
         }
         ChatMessageBus.getInstance().post(new OptionNeedShowControlPanelEvent());
         PlayerSourceRouterEntity entity = playerFragment.getPresenter().getModel().getCurrentRouterInfo();
-        PlayerSourceEntity playerSourceEntity = playerFragment.getPresenter().getModel().getSourceEntity();
+        PlayerSourceEntity playerSourceEntity = playerFragment.getPresenter().getModel().getSourceData();
         // The drop toast is shown only when the flag is set and a router entity exists. A missing
         // source entity passes null auth info.
         if (DropToast.sFromChangedDefinition && entity != null) {
@@ -348,23 +339,13 @@ public class ChatOptionLayer extends ChatBaseLayer {
     @WithTryCatchRuntime
     public void hideViewAnimationRight(OptionHideDefinitionEvent event){
         if (ViewUtils.isViewAttach(optionContainer, shownOptionView)) {
-            Animation animation = AnimationUtil.getTranslateAnimation(0, ScreenUtil.getScreenWidth(getContext()), 0, 0, new Animation.AnimationListener() {
+            Animation animation = AnimationUtil.getTranslateAnimation(0, ScreenUtil.getScreenWidth(getContext()), 0, 0, new AnimationUtil.BaseAnimCallBack() {
                 @Override
-                public void onAnimationStart(Animation animation) {
-
-                }
-
-                @Override
-                public void onAnimationEnd(Animation animation) {
+                public void animationEnd() {
                     ViewUtils.removeView(optionContainer, shownOptionView);
                     // The reference is cleared only once the slide-out finishes, so
                     // shownOptionView still points at the view during the animation.
                     shownOptionView = null;
-                }
-
-                @Override
-                public void onAnimationRepeat(Animation animation) {
-
                 }
             });
             shownOptionView.startAnimation(animation);
@@ -395,12 +376,7 @@ public class ChatOptionLayer extends ChatBaseLayer {
         ViewUtils.removeView(optionContainer, shownOptionView);
         roomTimeEndView = new RoomTimeEndView(getContext());
         roomTimeEndView.setCover(coverUrl);
-        roomTimeEndView.setOnMoreClickListener(new RoomTimeEndView.OnMoreClickListener() {
-            @Override
-            public void onMoreClick() {
-                ToastUtil.showToast("去更多");
-            }
-        });
+        roomTimeEndView.setOnMoreClickListener(new ChatOptionLayer$6(this));
         shownOptionView = roomTimeEndView;
         ViewUtils.addFullView(optionContainer, shownOptionView);
         playerFragment.setControllerVisible(false);
@@ -486,7 +462,7 @@ public class ChatOptionLayer extends ChatBaseLayer {
         // visible. The frame returns only when no option view is attached.
         if (optionContainer.getVisibility() == View.VISIBLE) {
             ChatMessageBus.getInstance().post(new OptionNeedHideControlPanelEvent());
-            if (playerFragment.getPresenter().getModel().isInJustLook() && !ViewUtils.isViewAttach(optionContainer, shownOptionView)) {
+            if (playerFragment.getPresenter().getModel().isFreeTry() && !ViewUtils.isViewAttach(optionContainer, shownOptionView)) {
                 mLlJustLookFrame.setVisibility(View.VISIBLE);
                 shareIcon.setVisibility(View.INVISIBLE);
             }
@@ -541,7 +517,7 @@ public class ChatOptionLayer extends ChatBaseLayer {
         // an empty file size and zero language and duration.
         try {
             fileSize = playerFragment.getPresenter().getModel().getCurrentRouterInfo().fileSize;
-            audioLanguage = playerFragment.getPresenter().getAudioLanguage();
+            audioLanguage = playerFragment.getPresenter().getCurrentPosition();
             duration = playerFragment.getPresenter().getVideoDuration();
         } catch (Throwable e){
             e.printStackTrace();
@@ -557,26 +533,7 @@ public class ChatOptionLayer extends ChatBaseLayer {
     @WithTryCatchRuntime
     public void hideFreeToastView() {
         if (ViewUtils.isViewAttach(optionContainer, freeToastView)) {
-            Animation animation = AnimationUtil.getTranslateAnimation(0, 0, 0, ScreenUtil.getScreenHeight(getContext()), new Animation.AnimationListener() {
-                @Override
-                public void onAnimationStart(Animation animation) {
-
-                }
-
-                @Override
-                public void onAnimationEnd(Animation animation) {
-                    ViewUtils.removeView(optionContainer, freeToastView);
-                    if (ViewUtils.isViewAttach(freeToastView)) {
-                        freeToastView.onDestroy();
-                    }
-                    freeToastView = null;
-                }
-
-                @Override
-                public void onAnimationRepeat(Animation animation) {
-
-                }
-            });
+            Animation animation = AnimationUtil.getTranslateAnimation(0, 0, 0, ScreenUtil.getScreenHeight(getContext()), new ChatOptionLayer$7(this));
             freeToastView.startAnimation(animation);
         }
     }
@@ -599,25 +556,12 @@ public class ChatOptionLayer extends ChatBaseLayer {
         // Does nothing unless the definition view is the current option view. Both references are
         // cleared only after the 400 ms slide-out ends.
         if (shownOptionView instanceof ChatDefinitionView) {
-            Animation animation = AnimationUtil.getTranslateAnimation(0, ScreenUtil.getScreenWidth(getContext()), 0, 0, 400, new Animation.AnimationListener() {
+            Animation animation = AnimationUtil.getTranslateAnimation(0, ScreenUtil.getScreenWidth(getContext()), 0, 0, 400, new AnimationUtil.BaseAnimCallBack() {
                 @Override
-                public void onAnimationStart(Animation animation) {
-
-                }
-
-                @Override
-                public void onAnimationEnd(Animation animation) {
+                public void animationEnd() {
                     ViewUtils.removeView(optionContainer, shownOptionView);
-                    if (ViewUtils.isViewAttach(definitionView)) {
-                        definitionView.onDestroy();
-                    }
                     definitionView = null;
                     shownOptionView = null;
-                }
-
-                @Override
-                public void onAnimationRepeat(Animation animation) {
-
                 }
             });
             shownOptionView.startAnimation(animation);
@@ -727,24 +671,7 @@ public class ChatOptionLayer extends ChatBaseLayer {
     @WithTryCatchRuntime
     private void removeOptionView(final ViewGroup view) {
         if (view != null) {
-            Animation animation = AnimationUtil.getTranslateAnimation(0, ScreenUtil.getScreenWidth(getContext()), 0, 0, 400, new Animation.AnimationListener() {
-                @Override
-                public void onAnimationStart(Animation animation) {
-
-                }
-
-                @Override
-                public void onAnimationEnd(Animation animation) {
-                    // Only the view that was passed in is detached. shownOptionView is left as it
-                    // is.
-                    ViewUtils.removeView(optionContainer, view);
-                }
-
-                @Override
-                public void onAnimationRepeat(Animation animation) {
-
-                }
-            });
+            Animation animation = AnimationUtil.getTranslateAnimation(0, ScreenUtil.getScreenWidth(getContext()), 0, 0, 400, new ChatOptionLayer$9(this, view));
             view.startAnimation(animation);
         }
     }

@@ -237,7 +237,7 @@ public class ChatPlayerLayer extends ChatBaseLayer implements ChatErrorView.Erro
             initNoSeekControlPanel();
 
             IntentFilter filter = new IntentFilter();
-            filter.addAction(DownloadHelper.FREE_SERVICE_ACTION);
+            filter.addAction(DownloadHelper.ACTION_FREE_SERVICE);
             // The receiver is registered on the application context, so onDestroy must unregister
             // it or it outlives this layer.
             LocalBroadcastManager.getInstance(BaseApplication.getContext()).registerReceiver(mLocalReceiver, filter);

@@ -308,7 +308,7 @@ public class ChatPlayerAsyncTask {
                         String finalP2pUrl = playerModel.mAsyncUrl;
                         // Without a proxy, the P2P task is still created, but playback uses the
                         // direct URL.
-                        if (playerPresenter.getP2pProxy() != null) {
+                        if (playerPresenter.getSwitchP2pTask() != null) {
                             finalP2pUrl = playerPresenter.getP2pPlayerMgr().startP2pTask(videoId, definition);
                         }
                         playerModel.mAsyncProxyUrl = finalP2pUrl;

@@ -20,7 +20,7 @@ class ChatPlayerModel$8$2 implements View.OnClickListener {
         // reported only when chatRoomCallback exists.
         dialog.dismiss();
         MppEvent.setAct_clocation("1");
-        outer.model.mPresenter.gotoPay("VIPOnly", -1, outer.action, outer.justLook);
+        outer.model.mPresenter.gotoPay("VIPOnly", -1, outer.val$action, outer.val$justlook);
         if (outer.model.chatRoomCallback != null) {
             outer.model.chatRoomCallback.buyEnterClick(10001, "I", true);
         }

@@ -90,6 +90,15 @@ import com.cyvenor.ui.player.chatroom.video.msg.event.PlayerChangeDefinitionEven
 import java.util.HashMap;
 import java.util.Map;
 
+// single-type imports keep javac from giving this file's own anonymous classes these names
+import com.cyvenor.ui.player.chatroom.video.model.ChatPlayerModel$2;
+import com.cyvenor.ui.player.chatroom.video.model.ChatPlayerModel$3;
+import com.cyvenor.ui.player.chatroom.video.model.ChatPlayerModel$4;
+import com.cyvenor.ui.player.chatroom.video.model.ChatPlayerModel$5;
+import com.cyvenor.ui.player.chatroom.video.model.ChatPlayerModel$6;
+import com.cyvenor.ui.player.chatroom.video.model.ChatPlayerModel$8;
+import com.cyvenor.ui.player.chatroom.video.model.ChatPlayerModel$9;
+
 public class ChatPlayerModel extends BaseModel {
 
     private static final String TAG = "ChatPlayerModel";
@@ -2211,7 +2220,7 @@ public class ChatPlayerModel extends BaseModel {
      * 异步切换清晰度播放
      */
     @WithTryCatchRuntime
-    void asyncRequestPlayStepThree() throws Throwable {
+    void asyncRequestPlayStepThree() {
         // -1000 marks that no async switch has run yet, so the first switch starts from the
         // definition of the current router.
         if (mSrcDefinition == -1000 && mCurrentRouterInfo != null) {
@@ -2295,8 +2304,8 @@ public class ChatPlayerModel extends BaseModel {
                 callback.onFinish(false, null, null, null);
                 return;
             }
-            DownloadHelper.getFreeUrl(0, "点播", "点播",
-                    mGetSourceData.videoName, mGetSourceData.videoId, mVideoUrl, new PlayFreeUrlCallback(ChatPlayerModel.this, callback));
+            DownloadHelper.requestFreeUrl(0, "点播", "点播",
+                    mGetSourceData.videoName, mGetSourceData.videoId, mVideoUrl, new ChatPlayerModel$6(ChatPlayerModel.this, callback));
         } else {
             callback.onFinish(false, null, null, null);
         }
@@ -2487,7 +2496,7 @@ public class ChatPlayerModel extends BaseModel {
      * 拼接二跳垫片地址
      */
     @WithTryCatchRuntime
-    String getCdnAuthPackUrl(String host, PlayerSourceRouterEntity gslb) throws Throwable {
+    String getCdnAuthPackUrl(String host, PlayerSourceRouterEntity gslb) {
         // Host, router path and mUrlIpStr are joined with no separator. With mUrlIpStr at its
         // default "", the result is host followed by gslb.url.
         return host + gslb.url + mUrlIpStr;
@@ -2927,31 +2936,7 @@ public class ChatPlayerModel extends BaseModel {
             params.put("videoId", getVideoId());
         }
 
-        mHttpManager.startTask("http://api.player.example/coupon/consume", params, new ImgoHttpCallBack<Object>() {
-
-                    @Override
-                    public void onSuccess(Object successBody, int statusCode) {
-                        if (successBody != null) {
-                            if (action != null) {
-                                log(action.clientExtend.url);
-                            }
-                            mPresenter.exePayCallback(action);
-                            // The URL is requested again right away only for a ticket purchase
-                            // while not paused. Otherwise mIsBuyingTicket records that the request
-                            // is still owed.
-                            if (ticket && !mIsPaused) {
-                                mPresenter.requestVideoInfoUrl();
-                            } else {
-                                mIsBuyingTicket = true;
-                            }
-                        }
-                    }
-
-                    // A failed purchase leaves every field unchanged.
-                    @Override
-                    public void onError(Object errorBody, int statusCode) {
-                    }
-                });
+        mHttpManager.startTask("http://api.player.example/coupon/consume", params, new ChatPlayerModel$8(this, action, ticket));
     }
 
 
@@ -2962,7 +2947,7 @@ public class ChatPlayerModel extends BaseModel {
     }
 
     @WithTryCatchRuntime
-    public Map<Integer, String> preJustLookText() throws Throwable {
+    public Map<Integer, String> preJustLookText() {
         Map<Integer, String> map = new HashMap<>();
         if (mPayInfo != null) {
             if (mPayInfo.preview_starting != null) {
@@ -2992,7 +2977,7 @@ public class ChatPlayerModel extends BaseModel {
     }
 
     @WithTryCatchRuntime
-    public String getInJustLookText() throws Throwable {
+    public String getInJustLookText() {
         if (mPayInfo != null) {
             if (mPayInfo.preview_playing != null) {
                 List<PlayerSourceEntity.AuthInfo.PayInfo.Info.Component> components = mPayInfo.preview_playing.components;
@@ -3095,26 +3080,7 @@ public class ChatPlayerModel extends BaseModel {
         if (mUrlTaskTag != null) {
             mHttpManager.cancel(mUrlTaskTag);
         }
-        mHttpManager.startTask("http://api.player.example/v10/video/info", params, new ImgoHttpCallBack<Object>() {
-
-                    @Override
-                    public void onSuccess(Object successBody, int statusCode) {
-                        // Any body that is not a PlayerInfoEntity is handled like an error, by
-                        // setting mIsBuyingTicket.
-                        if (successBody instanceof PlayerInfoEntity) {
-                            PlayerInfoEntity baseEntity = (PlayerInfoEntity) successBody;
-                            mVideoInfo = baseEntity.data;
-                            mPresenter.retryPlayVideo();
-                        } else {
-                            mIsBuyingTicket = true;
-                        }
-                    }
-
-                    @Override
-                    public void onError(Object errorBody, int statusCode) {
-                        mIsBuyingTicket = true;
-                    }
-                });
+        mHttpManager.startTask("http://api.player.example/v10/video/info", params, new ChatPlayerModel$9(this));
 
     }
 
@@ -3317,6 +3283,15 @@ public class ChatPlayerModel extends BaseModel {
 
     public PlayerSourceEntity getSourceData() {
         return mGetSourceData;
+    }
+
+    /** Goes on from the stored step-one answer (the user agreed to play): the play address is asked for. */
+    public void continuePlayRequest() {
+        try {
+            doUrl(false);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
     }
 
     public boolean isPreviewPlaying() {

@@ -74,6 +74,19 @@ import com.cyvenor.ui.player.chatroom.video.view.ChatPlayerFragment;
 
 import java.lang.ref.WeakReference;
 
+// single-type imports keep javac from giving this file's own anonymous classes these names
+import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter$2;
+import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter$3;
+import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter$4;
+import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter$7;
+import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter$8;
+import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter$9;
+import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter$10;
+import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter$11;
+import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter$12;
+import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter$13;
+import com.cyvenor.ui.player.chatroom.video.presenter.ChatPlayerPresenter$15;
+
 public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlayerFragment> {
     private static final String TAG = "ChatPlayerPresenter";
     //延迟提交视频请求
@@ -195,207 +208,18 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
         mImgoPlayer.setDoubleClickSlideGesture(true);
         mImgoPlayer.setProgressSlideGesture(false);
 
-        mImgoPlayer.setOnStartListener(new ImgoPlayer.OnStartListener() {
-            @Override
-            public void onStart(ImgoPlayer player) {
-                ChatMessageBus.getInstance().post(new PlayerStartMessage());
-            }
-        });
-        mImgoPlayer.setOnPauseListener(new ImgoPlayer.OnPauseListener() {
-            @Override
-            public void onPause(ImgoPlayer player) {
-                ChatMessageBus.getInstance().post(new ChatMsgFlagEvent(ChatMsgFlagEvent.ChatCommandType.PLAYER_HIDE_MESSAGE_LAYER));
-            }
-        });
-        mImgoPlayer.setOnPreparedListener(new ImgoPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(ImgoPlayer player) {
-                if (mModel.isPreviewPlaying() && mModel.getCurrentVid() != null) {
-                    mAsyncTask.asyncVipDetailInfo(mModel.getCurrentVid());
-                }
-            }
-        });
-        mImgoPlayer.setOnErrorListener(new ImgoPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(ImgoPlayer player, int what, int extra, Object object) {
-                if (!NetworkUtil.isNetworkAvailable()) {
-                    ToastUtil.showToastShort(R.string.player_no_network);
-                    return true;
-                }
-
-                // With no network, onError only shows a toast and returns true without asking the
-                // view. Otherwise it returns the negation of onImgoError's result.
-                return !getView().onImgoError(what, extra, object);
-            }
-        });
-        mImgoPlayer.setOnCompletionListener(new ImgoPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(ImgoPlayer player) {
-                if (isDestroyed() || getContext() == null) {
-                    return;
-                }
-                getView().onImgoCompletion();
-            }
-        });
-        mImgoPlayer.setOnBufferListener(new ImgoPlayer.OnBufferListener() {
-            @Override
-            public void onBuffer(ImgoPlayer player, int percent) {
-                if (isDestroyed() || getContext() == null) {
-                    return;
-                }
-
-                if (percent != ImgoPlayer.BUFFER_FINISH) {
-                    PlayerBufferMessage message = new PlayerBufferMessage(percent);
-                    ChatMessageBus.getInstance().post(message);
-                } else {
-                    ChatMessageBus.getInstance().post(new PlayerBufferMessage(percent));
-                    // Resyncs only once buffering has finished, the async work is done and the
-                    // player is not already playing.
-                    if (mModel.isAsyncFinished() && !mImgoPlayer.isPlaying()) {
-                        // Room progress is in seconds and the player position is in milliseconds.
-                        // The player is only seeked when it has drifted more than 3 s either way.
-                        // Example: progress 120 gives 120000. A position of 118500 is left alone;
-                        // a position of 110000 seeks to 120000. A negative progress never seeks.
-                        int destPosition = mModel.getRoomInfo().progress * 1000;
-                        int playerPosition = mImgoPlayer.getCurrentPosition();
-                        if (destPosition >= 0 && (destPosition < (playerPosition - 3000) || destPosition > playerPosition + 3000)) {
-                            mImgoPlayer.seekTo(destPosition);
-                        }
-                    }
-                }
-            }
-        });
-
-        mImgoPlayer.setOnInfoListener(new ImgoPlayer.OnInfoListener() {
-            @Override
-            public void onInfo(ImgoPlayer player, int what, int extra, String info) {
-                switch (what) {
-                    case ImgoPlayer.Listener.Info.MEDIA_INFO_VIDEO_RENDERING_START:
-                        getView().onVideoRender(-1);
-                        if (getModel().isFreeTry()) {
-                            //开启倒计时
-                            if (getView().isFullScreen()) {
-                                ChatMessageBus.getInstance().post(new ChatMsgFlagEvent(ChatMsgFlagEvent.ChatCommandType.PLAYER_SHOWN_MESSAGE_LAYER));
-                            }
-
-                            // Only the FREE_DEFAULT tip schedules a VIP re-check, 20 s after
-                            // rendering starts. It is handled as MSG_USER_INFO_CHANGE, which calls
-                            // doVipProcess.
-                            if (mModel.getFreeTryTips() != null && mModel.getFreeTryTips().tag == PlayerSourceEntity.AuthInfo.PayInfo.Info.Component.Action.FREE_DEFAULT) {
-                                Message msg = Message.obtain();
-                                msg.what = MSG_USER_INFO_CHANGE;
-                                getHandler().sendMessageDelayed(msg, 1000 * 20);
-                            }
-                        }
-
-                        if (!mModel.isPreviewPlaying()) {
-                            if (getView().isFullScreen()) {
-                                ChatMessageBus.getInstance().post(new ChatMsgFlagEvent(ChatMsgFlagEvent.ChatCommandType.PLAYER_SHOWN_CONTROLLER_LAYER));
-                                ChatMessageBus.getInstance().post(new ChatMsgFlagEvent(ChatMsgFlagEvent.ChatCommandType.PLAYER_SHOWN_MESSAGE_LAYER));
-                            }
-                        }
-                        break;
-                    case ImgoPlayer.Listener.Info.MEDIA_INFO_DOWNLOAD_OFFLINE:
-                        ToastUtil.showToastLong(R.string.text_download_voucher_expires, true);
-                        break;
-                    default:
-                        break;
-                }
-            }
-        });
-
-        mImgoPlayer.setOnTickListener(new ImgoPlayer.OnTickListener() {
-            @Override
-            public void onTick(ImgoPlayer player) {
-                if (isDestroyed()) {
-                    return;
-                }
-                getView().onTick();
-
-                //启动公告
-                if (!TextUtils.isEmpty(mModel.getRoomNotice()) && mModel.isPreviewPlaying()) {
-                    //试看时
-                    long current = mImgoPlayer.getCurrentPosition();
-                    // Integer division turns the position into an interval count. The notice fires
-                    // once that count exceeds the model's notice time.
-                    if (current /
-                            Constants.DEF_POST_ROOM_NOTICE_INTERVAL > mModel.getCurrentNoticeTime()) {
-                        ChatMessageBus.getInstance().post(new PlayerNoticeMessage(mModel.getRoomNotice()));
-
-                        //只显示一次,同时消除 Handler Message
-                        mModel.setRoomNotice(null);
-                        // Also cancels the pending renewal, so the notice cannot be re-armed after
-                        // it has been shown.
-                        getHandler().removeMessages(ChatPlayerModel.MSG_RENEW_ROOM_NOTICE);
-                    }
-                }
-
-                if (getView().isFullScreen() && !mImgoPlayer.isCompletion()) {
-                    ChatMessageBus.getInstance().post(new PlayerTickTimeMessage(mImgoPlayer.getCurrentPosition()));
-                }
-            }
-        }, 1000);
-
-        mImgoPlayer.setOnWarningListener(new ImgoPlayer.OnWarningListener() {
-            @Override
-            public void onWarning(ImgoPlayer player, int what, int extra, String info) {
-                switch (what) {
-                    case ImgoPlayer.Listener.Warning.NO_CACHE_AVAILABLE: {
-                        getView().getPlayerLayer().switchShownView(PlayerLayerCommandType.SHOW_NO_CACHE_AVAILABLE_VIEW);
-                        return;
-                    }
-                    case ImgoPlayer.Listener.Warning.IAP_BUY: {
-                        // An extra other than -1 shows the player-supplied info text. -1 falls
-                        // back to the generic auth-failed string.
-                        if (extra != -1) {
-                            ToastUtil.showToastShort(info);
-                            return;
-                        }
-                        ToastUtil.showToastShort(R.string.options_auth_failed);
-                        return;
-                    }
-                    case ImgoPlayer.Listener.Warning.DATA_INVALID: {
-                        ToastUtil.showToastShort("无效的播放数据(ERROR:" + what + ",Extra:" + extra + ")");
-                        return;
-                    }
-                    case ImgoPlayer.Listener.Warning.DLNA_ERROR: {
-                        ToastUtil.showToastShort("DLNA播放失败");
-                        return;
-                    }
-                    default: {
-                        return;
-                    }
-                }
-            }
-        });
-        mImgoPlayer.setOnChangeSourceListener(new ImgoPlayer.OnChangeSourceListener() {
-            @Override
-            public void onChangeSource(ImgoPlayer player, int id, boolean isAsync) {
-                if (id == ImgoPlayer.CURRENT_VIDEO_CHANGE) {
-                    // An async switch only re-checks VIP auth for the new player info. A sync
-                    // switch restores playback.
-                    if (isAsync) {
-                        mAsyncTask.requestVipAuth(getView().getPlayer().getPlayerInfo());
-                    } else {
-                        //非异步切换，视为UI被刷新，需要重回播放
-                        mModel.restoreVideoPlayback();
-                    }
-                }
-            }
-        });
-        mImgoPlayer.setOnNetStatusChangedListener(new ImgoPlayer.OnNetStatusChangedListener() {
-            @Override
-            public boolean onNetStatusChanged(boolean isConnected) {
-                if (isConnected) {
-                    ToastUtil.showNetErrorToast(true);
-                } else {
-                    ToastUtil.showNetErrorToast(false);
-                }
-
-                // return true:自身处理网络情况
-                return true;
-            }
-        });
+        // The player's events go to the listeners beside this class (ChatPlayerPresenter$N).
+        mImgoPlayer.setOnStartListener(new ChatPlayerPresenter$7(this));
+        mImgoPlayer.setOnPauseListener(new ChatPlayerPresenter$8(this));
+        mImgoPlayer.setOnPreparedListener(new ChatPlayerPresenter$9(this));
+        mImgoPlayer.setOnErrorListener(new ChatPlayerPresenter$10(this));
+        mImgoPlayer.setOnCompletionListener(new ChatPlayerPresenter$11(this));
+        mImgoPlayer.setOnBufferListener(new ChatPlayerPresenter$12(this));
+        mImgoPlayer.setOnInfoListener(new ChatPlayerPresenter$13(this));
+        mImgoPlayer.setOnTickListener(new ChatPlayerPresenter$15(this), 1000);
+        mImgoPlayer.setOnWarningListener(new ChatPlayerPresenter$2(this));
+        mImgoPlayer.setOnChangeSourceListener(new ChatPlayerPresenter$3(this));
+        mImgoPlayer.setOnNetStatusChangedListener(new ChatPlayerPresenter$4(this));
     }
 
     @WithTryCatchRuntime
@@ -420,12 +244,12 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
     }
 
     @WithTryCatchRuntime
-    public void updateDefinition(PlayerSourceRouterEntity playerSourceRouterEntity) throws Throwable {
+    public void updateDefinition(PlayerSourceRouterEntity playerSourceRouterEntity) {
         mModel.updateDefinition(playerSourceRouterEntity);
     }
 
     @WithTryCatchRuntime
-    public void refreshWindow() throws Throwable {
+    public void refreshWindow() {
         if (!isDestroyed() && getView().getActivity() != null) {
             Window window = getView().getActivity().getWindow();
             if (window != null) {
@@ -617,7 +441,7 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
                     // to the new one.
                     if (mModel.isFreeTry()) {
                         mModel.setFreeTry(false);
-                        mView.getOptionLayer().hideFreeTryView();
+                        mView.getOptionLayer().hideJustLookFrame();
                     }
 
                     mModel.requestPlay(String.valueOf(currentVideo.vid), roomInfo.fid + "", roomInfo.progress);
@@ -632,7 +456,7 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
     }
 
     @WithTryCatchRuntime
-    public void requestPlayNext() throws Throwable {
+    public void requestPlayNext() {
         if (mModel == null) {
             mView.getOptionLayer().showRoomTineEndView("");
         } else {
@@ -936,12 +760,12 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
     }
 
     @WithTryCatchRuntime
-    public void showPayDefinitionDialog(PlayerSourceRouterEntity playerSourceRouterEntity) throws Throwable {
+    public void showPayDefinitionDialog(PlayerSourceRouterEntity playerSourceRouterEntity) {
         getView().showPayDefinitionDialog(playerSourceRouterEntity);
     }
 
     @WithTryCatchRuntime
-    public void hidePayDefinitionDialog() throws Throwable {
+    public void hidePayDefinitionDialog() {
         getView().hidePayDefinitionDialog();
     }
 
@@ -1104,7 +928,7 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
         // Free try is switched off and its view hidden before the VIP order flow starts.
         if (mModel.isFreeTry() && mModel.getSourceErrorEntity() != null) {
             mModel.setFreeTry(false);
-            mView.getOptionLayer().hideFreeTryView();
+            mView.getOptionLayer().hideJustLookFrame();
             //续费
             mModel.lookForOrderVip();
             return true;

@@ -86,7 +86,7 @@ public class ChatDefinitionView extends FrameLayout{
     }
 
     private void bindDefinitionItems() {
-        PlayerSourceEntity sourceEntity = presenter.getModel().getPlayerSource();
+        PlayerSourceEntity sourceEntity = presenter.getModel().getSourceData();
         // No rows are added when there are no sources or the current definition is -11.
         if (sourceEntity == null || sourceEntity.videoSources == null ||
                 sourceEntity.videoSources.size() == 0 || presenter.getModel().getCurrentDefinition() == -11) {

@@ -38,7 +38,7 @@ public class ChatFreeToastView extends FrameLayout {
     @Nullable
     FreeInfoEntity mFreeInfoEntity;
 
-    public ChatFreeToastView(@NonNull Context context,boolean freePlay, @Nullable String fileSizeText, int position, int duration,@Nullable FreeInfoEntity freeInfoEntity) throws Throwable {
+    public ChatFreeToastView(@NonNull Context context,boolean freePlay, @Nullable String fileSizeText, int position, int duration,@Nullable FreeInfoEntity freeInfoEntity) {
         super(context);
         // Fields are set before initViews because bindToastContent reads them.
         this.fileSizeText = fileSizeText;
@@ -53,7 +53,7 @@ public class ChatFreeToastView extends FrameLayout {
      * @param freePlay
      */
     @WithTryCatchRuntime
-    public void initViews(boolean freePlay) throws Throwable {
+    public void initViews(boolean freePlay) {
         if(AppBaseInfoUtil.isOverSea()){
             bindToastContent(freePlay);
         }else {

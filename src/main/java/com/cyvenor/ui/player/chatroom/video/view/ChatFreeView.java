@@ -209,7 +209,7 @@ public class ChatFreeView  extends FrameLayout
                 DownloadHelper.setMobilePlayAllowed(true);
                 // Without a step-one result, playback restarts from step one. Otherwise
                 // continuePlayRequest runs on the stored result.
-                if(presenter.getModel().getStepOneResult() == null){
+                if(presenter.getModel().getSourceData() == null){
                     presenter.getModel().requestPlayStepOne();
                 }else {
                     presenter.getModel().continuePlayRequest();

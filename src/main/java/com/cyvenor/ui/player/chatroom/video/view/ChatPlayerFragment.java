@@ -32,11 +32,10 @@ import com.rallerel.player.widget.ImgoPlayer;
 import com.rallerel.player.widget.ScreenOrientationContainer;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.support.PermissionHelper;
-import com.cyvenor.support.handler.ScreenOrientationHandler;
+import com.cyvenor.support.screen.ScreenOrientationHandler;
 import com.cyvenor.ui.player.chatroom.ChatRoomActivity;
 import com.cyvenor.ui.player.chatroom.data.ChatRoomEntity;
 import com.cyvenor.ui.player.chatroom.ui.ChatFullScreenLayout;
-import com.cyvenor.ui.player.chatroom.video.helper.ChatVideoHelper;
 import com.cyvenor.ui.player.chatroom.video.layer.ChatOptionLayer;
 import com.cyvenor.ui.player.chatroom.video.layer.ChatPlayerLayer;
 import com.cyvenor.ui.player.chatroom.video.msg.ChatMessageBus;
@@ -63,7 +62,6 @@ public class ChatPlayerFragment extends BaseFragmentView
     private ScreenOrientationContainer orientationContainer;
 
     private int firstVideoId;
-    private ChatVideoHelper mChatVideoHelper;
 
     ChatPlayerLayer playerLayer;
     private ChatOptionLayer optionLayer;
@@ -325,7 +323,7 @@ public class ChatPlayerFragment extends BaseFragmentView
     }
 
     @WithTryCatchRuntime
-    public void showPayDefinitionDialog(final PlayerSourceRouterEntity video) throws Throwable {
+    public void showPayDefinitionDialog(final PlayerSourceRouterEntity video) {
         // The reported id is the clip id when it is non-empty, otherwise "plId_videoId" (plId "12"
         // and videoId "34" give "12_34"). This report is sent even when the fragment is already
         // destroyed and no dialog is shown.
@@ -428,7 +426,7 @@ public class ChatPlayerFragment extends BaseFragmentView
         chatRoomActivity.refreshStatusBar();
 
         ScreenOrientationHandler orientationHandler = (ScreenOrientationHandler) PermissionHelper.getHandler(chatRoomActivity, 3);
-        orientationHandler.updateFullScreen(chatRoomActivity, isFullScreen());
+        orientationHandler.setFullScreen(chatRoomActivity, isFullScreen());
         // Leaving full screen clears FLAG_FULLSCREEN, including the one onControlPanelShow adds,
         // and FLAG_LAYOUT_NO_LIMITS. This restores the normal status bar layout.
         if (!isFullScreen()) {

@@ -64,9 +64,9 @@ public class ChatVipView extends FrameLayout {
 
         // If any link from source data down to auth_info or preview_end is null, show stays false
         // and the default view is used.
-        if (presenter.getModel().getSourceData() != null && presenter.getModel().getSourceData().entity != null &&
-                presenter.getModel().getSourceData().entity.auth_info != null) {
-            PlayerSourceEntity.AuthInfo.PayInfo payInfo = presenter.getModel().getSourceData().entity.auth_info.pay_info;
+        if (presenter.getModel().getSourceData() != null && presenter.getModel().getSourceData() != null &&
+                presenter.getModel().getSourceData().auth_info != null) {
+            PlayerSourceEntity.AuthInfo.PayInfo payInfo = presenter.getModel().getSourceData().auth_info.pay_info;
             if (payInfo != null && payInfo.preview_end != null) {
                 List<PlayerSourceEntity.AuthInfo.PayInfo.Info.Component> components = payInfo.preview_end.components;
                 if (!ListUtils.isEmpty(components)) {
