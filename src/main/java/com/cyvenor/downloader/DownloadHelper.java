@@ -46,6 +46,8 @@ public final class DownloadHelper {
     private static volatile boolean sFreeRequestPending;
     private static volatile boolean sFreeUrlFlag;
     private static volatile boolean sDebugMode;
+    private static volatile boolean sVodMode;
+    private static volatile boolean sDrmMode;
     private static final DownloadHelper INSTANCE = new DownloadHelper();
 
     private DownloadHelper() {
@@ -63,6 +65,45 @@ public final class DownloadHelper {
     /** Whether a free play url is being used now; cleared before a new one is asked for. */
     public static void setFreeUrlFlag(boolean flag) {
         sFreeUrlFlag = flag;
+    }
+
+    /** The free-data mode of on-demand play (the chat room's player sets it off). */
+    public static void setVodMode(boolean vodMode) {
+        sVodMode = vodMode;
+    }
+
+    /** The play in hand is DRM protected (reset before a new play). */
+    public static void setDrmMode(boolean drmMode) {
+        sDrmMode = drmMode;
+    }
+
+    /** The free-url flag under the name the chat room's player clears it by (setFreeUrlFlag). */
+    public static void db(boolean flag) {
+        setFreeUrlFlag(flag);
+    }
+
+    /** Whether a payment on the pay page went through: none can here (no billing service). */
+    public static boolean isPaySuccess() {
+        return false;
+    }
+
+    /** Whether a free-data order on the pay page went through: the order flag. */
+    public static boolean isFreeOrderSuccess() {
+        return sOrdered;
+    }
+
+    /** A user with a free-data order in force (no mobile-data warning). */
+    public static boolean isFreeFlowUser() {
+        return sOrdered;
+    }
+
+    /** Whether free-data plays and downloads run now: the order flag. */
+    public static boolean isDownloading() {
+        return sOrdered;
+    }
+
+    /** A free-data download task, as the chat room's woven helpers take it. */
+    public static final class DownloadTask {
     }
 
     /** Whether the free-data order is in force now. */

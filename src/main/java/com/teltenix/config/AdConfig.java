@@ -85,7 +85,7 @@ public class AdConfig {
         return put("page_id", String.valueOf(pageId));
     }
 
-    public AdConfig setAid(int aid) {
+    public AdConfig setAid(long aid) {
         return put("aid", String.valueOf(aid));
     }
 

@@ -31,4 +31,12 @@ public class StatusBarSupport {
         flags = dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         decor.setSystemUiVisibility(flags);
     }
+
+    /** showMode: the status bar's system UI visibility flags (View.SYSTEM_UI_FLAG_*) for the screen. */
+    public void setStatusBarMode(Activity activity, int showMode) {
+        if (activity == null) {
+            return;
+        }
+        activity.getWindow().getDecorView().setSystemUiVisibility(showMode);
+    }
 }

@@ -243,6 +243,13 @@ public class WebViewFragment extends RootFragment {
         void onClose();
     }
 
+    /** Told once the page's view is created. */
+    public interface LifeCycleCallback {
+        void onCreateView(View view, Bundle savedInstanceState);
+    }
+
+    private LifeCycleCallback viewCallback;
+
     private boolean isAnimating;
     public static final int SCREEN_TYPE_NORMAL = 1;
     public static final int SCREEN_TYPE_LANDSCAPE = 2;
@@ -383,6 +390,9 @@ public class WebViewFragment extends RootFragment {
         loadStartTime = System.currentTimeMillis();
         registerShareReceiver();
         readOrientation();
+        if (viewCallback != null) {
+            viewCallback.onCreateView(view, savedInstanceState);
+        }
     }
 
     @Override
@@ -1787,6 +1797,10 @@ public class WebViewFragment extends RootFragment {
 
     public void setCloseActivity(boolean closeActivity) {
         this.closeActivity = closeActivity;
+    }
+
+    public void setLifeCycleCallback(LifeCycleCallback callback) {
+        this.viewCallback = callback;
     }
 
     public void setLifeCycleCallback(H5LifeCycleImpl lifeCycleCallback) {

@@ -5079,7 +5079,7 @@ public class VodPlayerPageActivity extends RootActivity
                 // whether or not the request succeeds.
                 if (!TextUtils.isEmpty(petInfo.data.closeCallback)) {
                     ImgoHttpParams params = new ImgoHttpParams();
-                    getTaskStarter().startTask(petInfo.data.closeCallback, params);
+                    getTaskStarter().startTask(petInfo.data.closeCallback, params, null);
                 }
                 dragContainer.setVisibility(View.GONE);
 
@@ -5514,7 +5514,7 @@ public class VodPlayerPageActivity extends RootActivity
                         ajc$this.showHalfWebViewFragment(event.obj.toString(), null);
                         break;
                     case 2:
-                        WebActivity.open(ajc$this, event.obj.toString());
+                        WebActivity.start(ajc$this, event.obj.toString());
                         break;
                     default:
                         break;
@@ -6193,7 +6193,7 @@ public class VodPlayerPageActivity extends RootActivity
         ImageLoader.loadStringRes(activity.mIvHead,
                 url,
                 ImageRequest2.from(ImageLoader.DEFAULT_OPTIONS)
-                        .setCircle(true).setDefaultResId(R.drawable.icon_default_avatar_90_gray)
+                        .setCircle(true).setPlaceholder(R.drawable.icon_default_avatar_90_gray)
                         .setCacheable(true).build(),
                 new VodPlayerPageActivity$36(activity));
     }

@@ -23,7 +23,7 @@ class BufferStateListener2 implements OnBufferListener {
 		// A buffer end counts as an ad event only while the player is actually playing; otherwise
 		// it falls through to the normal reporting path.
 		if (activity.adPlaying && activity.player.isPlaying()) {
-			activity.adPlayer.onBufferEnd();
+			activity.adCountDown.restart();
 		} else {
 			Logger.logInfo("playpath", "===in onEndBuffer==");
 			if (activity.playRecorder != null) {
@@ -47,7 +47,7 @@ class BufferStateListener2 implements OnBufferListener {
 	public void onStartBuffer() {
 		Logger.writeLog("onStartBuffer");
 		if (activity.adPlaying) {
-			activity.adPlayer.onBufferStart();
+			activity.adCountDown.pause();
 		} else {
 			Logger.logInfo("playpath", "===in onStartBuffer==");
 			if (activity.playRecorder != null) {

@@ -30,10 +30,10 @@ class DefinitionClickListener implements View.OnClickListener {
 
 			// The current play-state report is ended with "stop" and cleared, so a new one can
 			// start for the new stream.
-			if (activity.playStateReporter != null) {
-				activity.playStateReporter.sendAction("stop");
+			if (activity.playRecorder != null) {
+				activity.playRecorder.onActChanged("stop");
 				Logger.logDebug("hjs", "ACT_STOP");
-				activity.playStateReporter = null;
+				activity.playRecorder = null;
 			}
 
 			activity.onDefinitionChanging(activity.videoId);
@@ -52,7 +52,7 @@ class DefinitionClickListener implements View.OnClickListener {
 			// open.
 			if(activity.definitionContainer.getVisibility() == View.VISIBLE){
 				activity.definitionContainer.setVisibility(View.INVISIBLE);
-				activity.definitionMaskView.setClickable(false);
+				activity.slideOutPanel.setClickable(false);
 			}
 			
 		}

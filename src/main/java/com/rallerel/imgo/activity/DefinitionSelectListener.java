@@ -35,7 +35,7 @@ class DefinitionSelectListener implements View.OnClickListener {
         SharedPreferenceHelper.putInt("video_definition", activity.preferredDefinition);
         // This null check comes after currentSource.definition has already been read.
         if (activity.currentSource != null) {
-            activity.parseUrlSegment(activity.currentSource.sourceId);
+            activity.startTracking(activity.currentSource.sourceId);
         }
         activity.playSelectedSource(false, true);
         //隐藏清晰度列表的view

@@ -19,8 +19,8 @@ class DialogContinueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.urlProxy != null)
-            activity.urlProxy.resume();
+        if (activity.p2pHolder != null)
+            activity.p2pHolder.restoreTaskStatus();
         dialog.dismiss();
         if (activity.playTracker != null)
             activity.playTracker.resume(activity.playPosition);
@@ -28,8 +28,8 @@ class DialogContinueClickListener implements View.OnClickListener {
         // cleared either way.
         if (!activity.isPlaybackBlocked())
             activity.player.play();
-        if (activity.adController != null && activity.adPlaying)
-            activity.adController.resume();
+        if (activity.adCountDown != null && activity.adPlaying)
+            activity.adCountDown.restart();
         activity.pendingResume = false;
         activity.dialogShown = false;
     }

@@ -133,7 +133,7 @@ public class LiveConcertActivity extends BaseActivity implements com.alnonia.vid
         return str;
     }
 
-    private void startTracking(int sourceId) {
+    final void startTracking(int sourceId) {
         Logger.logDebug("playerEvent", "initTrackInfo");
         // 提交播放前需要停止上一个播放的统计
         if (trackInfo != null) {

@@ -37,9 +37,9 @@ class PagerChangeListener extends ViewPager.SimpleOnPageChangeListener {
             // Below API 11 the wrapper's bottom margin is animated; from API 11 on the bar is
             // translated. Both animations last 300 ms.
             if (Build.VERSION.SDK_INT < 11) {
-                com.nineoldandroids.animation.ObjectAnimator.ofInt(activity.bottomBarWrapper,"bottomMargin",new int[] { 0, 1 - activity.bottomBar.getHeight() }).setDuration(300L).start();
+                com.nineoldandroids.animation.ObjectAnimator.ofInt(activity.panelWrapper,"bottomMargin",new int[] { 0, 1 - activity.commentPanelContent.getHeight() }).setDuration(300L).start();
             } else {
-                com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.bottomBar).setDuration(300L).translationY(0F);
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.commentPanelContent).setDuration(300L).translationY(0F);
             }
             activity.commentFragment.setScrollEnabled(false);
             activity.onIntroductionSelected();
@@ -47,10 +47,10 @@ class PagerChangeListener extends ViewPager.SimpleOnPageChangeListener {
         case 1:
             activity.tabComment.setChecked(true);
             if (Build.VERSION.SDK_INT < 11) {
-                com.nineoldandroids.animation.ObjectAnimator.ofInt(activity.bottomBarWrapper, "bottomMargin", new int[] { 1 - activity.bottomBar.getHeight(), 0 }).setDuration(300L).start();
+                com.nineoldandroids.animation.ObjectAnimator.ofInt(activity.panelWrapper, "bottomMargin", new int[] { 1 - activity.commentPanelContent.getHeight(), 0 }).setDuration(300L).start();
             } else {
                 // On the target list the bar is translated down by its own height, which hides it.
-                com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.bottomBar).setDuration(300L).translationY(-activity.bottomBar.getHeight());
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(activity.commentPanelContent).setDuration(300L).translationY(-activity.commentPanelContent.getHeight());
             }
             activity.commentFragment.setScrollEnabled(true);
             break;

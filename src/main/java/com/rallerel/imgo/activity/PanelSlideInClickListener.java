@@ -14,9 +14,9 @@ class PanelSlideInClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (activity.sidePanel.getVisibility() != View.VISIBLE) {
-			activity.sidePanel.startAnimation(AnimationFactory.createTranslateAnimation(
-							activity.sidePanel.getWidth(), 0, 0, 0, new PanelSlideInEndAction(this)));
+		if (activity.slideOutPanel.getVisibility() != View.VISIBLE) {
+			activity.slideOutPanel.startAnimation(AnimationFactory.createTranslateAnimation(
+							activity.slideOutPanel.getWidth(), 0, 0, 0, new PanelSlideInEndAction(this)));
 			activity.player.hideController();
 		}
 	}

@@ -15,7 +15,7 @@ class PanelSlideInEndAction extends AnimationEndListener {
 
 	@Override
 	public void onEnd() {
-		parent.activity.sidePanel.setVisibility(View.VISIBLE);
-		parent.activity.sidePanelCloseArea.setClickable(true);
+		parent.activity.slideOutPanel.setVisibility(View.VISIBLE);
+		parent.activity.slideOutPanel.setClickable(true);
 	}
 }

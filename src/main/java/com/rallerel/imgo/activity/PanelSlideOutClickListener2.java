@@ -15,8 +15,8 @@ class PanelSlideOutClickListener2 implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (activity.sidePanel.getVisibility() == View.VISIBLE) {
-			activity.sidePanel.startAnimation(AnimationFactory.createTranslateAnimation(0, activity.sidePanel
+		if (activity.slideOutPanel.getVisibility() == View.VISIBLE) {
+			activity.slideOutPanel.startAnimation(AnimationFactory.createTranslateAnimation(0, activity.slideOutPanel
 					.getWidth(), 0, 0, new PanelSlideOutEndAction(this)));
 			activity.player.showController();
 			// The close area stops taking clicks until the panel slides in again.

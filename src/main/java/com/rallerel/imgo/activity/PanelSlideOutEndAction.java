@@ -16,6 +16,6 @@ class PanelSlideOutEndAction extends AnimationEndListener {
 
 	@Override
 	public void onEnd() {
-		parent.activity.sidePanel.setVisibility(View.INVISIBLE);
+		parent.activity.slideOutPanel.setVisibility(View.INVISIBLE);
 	}
 }

@@ -36,7 +36,7 @@ class PlayerActivityHandler extends Handler {
                 break;
             case 102:
                 activity.retryCount = 0;
-                activity.retryServerIps = "";
+                activity.urlSuffix = "";
                 break;
             case 103:
                 // Message 103 polls once a second and shows the next-video prompt within the final

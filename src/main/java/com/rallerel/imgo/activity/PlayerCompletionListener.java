@@ -23,8 +23,8 @@ class PlayerCompletionListener implements CompletionListener {
         Logger.writeLog("onPlayCompletion");
         Logger.logInfo("playpath", "==onCompletion====");
         if (activity.adPlaying) {
-            activity.adTracker.complete();
-            activity.adController.stop();
+            activity.vastPlayer.processCompleteTracking();
+            activity.adCountDown.pause();
             activity.finishDownloadMode(false);
         } else {
             // playState and the progress report are set before stopReporting so the final report
@@ -33,7 +33,7 @@ class PlayerCompletionListener implements CompletionListener {
             activity.sendHeartBeat();
             activity.reportPlayEventClose();
             activity.onPlayFinished();
-            StatsEvents.trackEvv(activity, activity.videoType.typeName);
+            StatsEvents.trackEvv(activity, activity.videoAuth.typeName);
             if (activity.toNextVideoTip.getVisibility() == View.VISIBLE)
                 activity.toNextVideoTip.setVisibility(View.INVISIBLE);
             activity.playNext();

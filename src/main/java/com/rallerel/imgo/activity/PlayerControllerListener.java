@@ -27,9 +27,9 @@ class PlayerControllerListener implements PauseListener {
                 }
                 activity.adClicked = false;
                 activity.adClickPaused = false;
-                if (activity.pauseAdView != null) {
-                    activity.player.addCustomView(activity.pauseAdView);
-                    activity.pauseAdView.show();
+                if (activity.vastAdView != null) {
+                    activity.player.addCustomView(activity.vastAdView);
+                    activity.vastAdView.showOverlay();
                 }
             }
             if (activity.player.isFullScreen()) {

@@ -39,16 +39,16 @@ class PlayerErrorListener3 implements ErrorListener {
             }
             Logger.writeLog("onError,postion:" + curPostion);
             if (activity.adPlaying) {
-                activity.adController.stop();
-                if (activity.adTracker != null) {
-                    activity.adTracker.fail();
+                activity.adCountDown.pause();
+                if (activity.vastPlayer != null) {
+                    activity.vastPlayer.processErrors();
                 }
 
                 StatsEvents.trackResError(activity, "FAD");
 
                 // Remaining ad time is the ad duration minus the elapsed seconds, for example 15 -
                 // 7300/1000 = 8.
-                activity.adController.setRemainingTime(activity.adData.getResponse().getCurrentAd().getDuration() - curPostion / 1000);
+                activity.adCountDown.setDuration(activity.vastModel.getFirstAd().getDuration() - curPostion / 1000);
                 activity.finishDownloadMode(true);
                 // A "what" of 1 is not reported here or in the final-failure branch below.
                 if (what != 1)
@@ -64,8 +64,8 @@ class PlayerErrorListener3 implements ErrorListener {
                 // Clearing localPath means the next vod(true) streams instead of playing the local
                 // file.
                 activity.localPath = null;
-                activity.lastVideoId = activity.videoId;
-                activity.vod(true);
+                activity.downloadedVideoId = activity.videoId;
+                activity.loadPlayerUrl(true, false);
             } else if (activity.retryCount < 2) {
                 activity.retryCount++;
 
@@ -82,18 +82,18 @@ class PlayerErrorListener3 implements ErrorListener {
 
                     // The first retry starts the "&svrip=" parameter; the second appends ",host".
                     if (activity.retryCount == 1)
-                        activity.retryServerIps = "&svrip=" + playUrl;
+                        activity.urlSuffix = "&svrip=" + playUrl;
                     else
-                        activity.retryServerIps = activity.retryServerIps + "," + playUrl;
+                        activity.urlSuffix = activity.urlSuffix + "," + playUrl;
                 }
                 Logger.writeLog("onError,retry times:" + activity.retryCount);
-                Logger.writeLog("onError,retry url:" + activity.retryServerIps);
+                Logger.writeLog("onError,retry url:" + activity.urlSuffix);
 
-                activity.vod(true);
+                activity.loadPlayerUrl(true, false);
             } else {
                 // Counters are reset so a later manual retry gets two fresh attempts.
                 activity.retryCount = 0;
-                activity.retryServerIps = "";
+                activity.urlSuffix = "";
                 ToastUtils.showToast(R.string.player_error_retry);
 
                 if (what != 1) {
@@ -105,8 +105,8 @@ class PlayerErrorListener3 implements ErrorListener {
                         reportItem.addErrorDetail("videoInfo", JSON.toJSONString(activity.videoDetail.data));
                     StatisticsReporter.postErrorStatistics(reportItem.build());
                 }
-                if (activity.cdnTracker != null) {
-                    activity.cdnTracker.stop();
+                if (activity.heartBeat != null) {
+                    activity.heartBeat.stop();
                 }
                 if (activity.playTracker != null) {
                     activity.playTracker.reset();

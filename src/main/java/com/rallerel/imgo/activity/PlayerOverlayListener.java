@@ -36,7 +36,7 @@ class PlayerOverlayListener implements AdPlaybackCallback {
 
     @Override
     public void onAdSkipped() {
-        if (activity.pauseAdView != null)
-            activity.pauseAdView.refresh();
+        if (activity.vastAdView != null && activity.vastModel != null)
+            activity.vastAdView.bindAd(activity.vastModel);
     }
 }

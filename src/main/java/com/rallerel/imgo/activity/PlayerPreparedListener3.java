@@ -29,8 +29,8 @@ class PlayerPreparedListener3 implements PreparedListener {
 		}
 		// A seek happens only once, to a nonzero start, and not during an ad; startPosition is in
 		// seconds, for example 90 becomes 90000 ms.
-		if (activity.needSeek && activity.startPosition != 0 && !activity.adPlaying) {
-			activity.player.seekTo(activity.startPosition * 1000);
+		if (activity.needSeek && activity.startTime != 0 && !activity.adPlaying) {
+			activity.player.seekTo(activity.startTime * 1000);
 			activity.needSeek = false;
 		}
 		activity.playerPrepared = true;
@@ -52,13 +52,9 @@ class PlayerPreparedListener3 implements PreparedListener {
 				activity.player.addCustomView(activity.adView);
 			}
 			if (activity.player.isPlaying()) {
-				activity.adProgressTicker.start();
+				activity.adCountDown.start();
 			}
-			if (activity.adPlayerController != null) {
-				activity.adPlayerController.resume();
-				activity.adPlayerController.updateViews();
-			}
-			activity.onAdPrepared();
+			activity.updateAdProgress();
 			activity.player.setLoadingViewVisibility(false);
 		} else {
 			if (activity.adView != null

@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import com.rallerel.imgo.net.p2p.P2pManager;
 import com.rallerel.imgo.util.NetworkChangeListener;
 import com.rallerel.imgo.util.SharedPreferenceHelper;
 import com.rallerel.imgo.util.ToastUtils;
@@ -14,8 +15,8 @@ class PlayerRemindListener implements NetworkChangeListener {
     @Override
     public void onNetworkChanged(int status) {
         // The proxy is refreshed on every network change, before the status is checked.
-        if (activity.urlProxy != null)
-            activity.urlProxy.refresh();
+        if (activity.p2pHolder != null)
+            P2pManager.updateUploadByNetwork();
 
         // Status 0 shows the network reminder unless "isRemind" is false; it defaults to true.
         // Status 2 shows a no-network toast.

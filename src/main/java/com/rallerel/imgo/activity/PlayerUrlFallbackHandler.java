@@ -36,7 +36,7 @@ class PlayerUrlFallbackHandler extends TextHttpResponseHandler {
                     String videoUrl = mUrl.info;
                     // urlProxy is used without a null check, unlike in VideoUrlResponseHandler; a
                     // NullPointerException here is caught below.
-                    activity.urlProxy.registerUrl(videoUrl, mUrl.isothercdn, String.valueOf(activity.videoId));
+                    activity.p2pHolder.startVideoTask(videoUrl, mUrl.isothercdn, String.valueOf(activity.videoId));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -15,7 +15,7 @@ class RefreshClickListener implements View.OnClickListener {
 		// The timestamp is static, so taps within 2000 ms of each other are ignored across all
 		// player instances.
 		if (System.currentTimeMillis() - VideoPlayerActivity.lastAdPlayTime > 2000) {
-			activity.adPlayerController.refresh();
+			activity.requestVastAd();
 		    VideoPlayerActivity.lastAdPlayTime = System.currentTimeMillis();
 		}
 	}

@@ -23,7 +23,7 @@ class ScreenSizeListener implements OnScreenSizeChangedListener {
 			if (!activity.adPlaying) {
 				activity.player.setControlPanel(activity.fullScreenPanel);
 			} else {
-				activity.pendingPanel = activity.fullScreenPanel;
+				activity.pendingControlPanel = activity.fullScreenPanel;
 			}
 			activity.normalLayout.setVisibility(View.GONE);
 			activity.fullScreenLayout.setVisibility(View.VISIBLE);
@@ -31,14 +31,14 @@ class ScreenSizeListener implements OnScreenSizeChangedListener {
 				activity.shareDialog
 						.setOrientation(ShareDialog.ORIENTATION_HORIZONTAL);
 			}
-			activity.bottomBar.setVisibility(View.GONE);
+			activity.commentPanelContent.setVisibility(View.GONE);
 			// The argument is 1 for full screen and 0 for normal.
-			activity.setFullScreen(1);
+			activity.setTopMargin(1);
 		} else {
 			if (!activity.adPlaying) {
-				activity.player.setControlPanel(activity.normalPanel);
+				activity.player.setControlPanel(activity.controlPanel);
 			} else {
-				activity.pendingPanel = activity.normalPanel;
+				activity.pendingControlPanel = activity.controlPanel;
 			}
 			activity.normalLayout.setVisibility(View.VISIBLE);
 			activity.fullScreenLayout.setVisibility(View.GONE);
@@ -46,12 +46,12 @@ class ScreenSizeListener implements OnScreenSizeChangedListener {
 				activity.shareDialog
 						.setOrientation(ShareDialog.ORIENTATION_VERTICAL);
 			}
-			activity.bottomBar.setVisibility(View.VISIBLE);
+			activity.commentPanelContent.setVisibility(View.VISIBLE);
 			// Leaving full screen hides the side panel and disables its close area so it cannot
 			// catch taps.
-			activity.sidePanel.setVisibility(View.INVISIBLE);
-			activity.sidePanelCloseArea.setClickable(false);
-			activity.setFullScreen(0);
+			activity.slideOutPanel.setVisibility(View.INVISIBLE);
+			activity.slideOutPanel.setClickable(false);
+			activity.setTopMargin(0);
 		}
 	}
 }

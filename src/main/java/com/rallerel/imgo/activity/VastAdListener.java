@@ -19,8 +19,8 @@ class VastAdListener implements AdListener2 {
 	public void onInfoLoaded(final VastModel model) {
 		activity.vastModel = model;
 		activity.vastModel.setMode(1);
-		activity.prepareAdList();
-		activity.updateVid(model);
+		activity.initAdViews();
+		activity.collectTrackingIds(model);
 		activity.hasAdInfo = true;
 		activity.adLoadedTime = System.currentTimeMillis();
 		activity.adElapsed = 0;

@@ -43,7 +43,7 @@ class VideoDetailCallback extends ResponseCallback {
 		activity.videoDetail = detail;
 		//设置videoId
 		activity.videoId = detail.data.videoId;
-		activity.videoListController.setVideoDetail(activity.videoDetail, index);			
+		activity.detailFragment.setDetail(activity.videoDetail, index);			
 		activity.nowPlayingText.setText(activity.getString(R.string.now_play) + activity.videoDetail.data.videoName);
 		// The collection image is only swapped when a URL is cached for this collectionId;
 		// otherwise the view keeps its current image.

@@ -264,6 +264,187 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
     private HeartBeatListener heartBeatListener = new NetEventListener();
     private AdPlaybackCallback midAdCallback = new PlayerOverlayListener(this);
 
+
+    // The state and views that the player's listeners (PlayerPreparedListener3, ScreenSizeListener,
+    // VideoAuthCallback, VastAdListener, ...) keep on the screen.
+
+    /** The control panel to set once the ad is over (the screen turned during an ad). */
+    SimplePlayerControlPanel pendingControlPanel;
+    /** The detail pages below the player, and what stands in for them in full screen. */
+    View normalLayout;
+    View fullScreenLayout;
+    /** The error view's texts and actions (play or pay, log in). */
+    TextView nowPlayingText;
+    TextView errorMessageText;
+    TextView loginTipText;
+    Button firstActionButton;
+    Button secondActionButton;
+    ImageView collectionImage;
+    /** The seek hint over the player while the progress bar is dragged. */
+    View seekHintView;
+    TextView seekPositionText;
+    TextView seekDurationText;
+    View networkTipView;
+    View coverView;
+    boolean holdPlayback;
+    boolean pendingFullScreen;
+    /** Seek to startTime once the content is prepared (a resumed or definition-changed play). */
+    boolean needSeek;
+    boolean playerPrepared;
+    boolean contentPrepared;
+    boolean trackerPrepared;
+    boolean isDefinitionChange;
+    boolean playFinished;
+    boolean hasAdInfo;
+    boolean adLoading;
+    boolean adClicked;
+    boolean adClickPaused;
+    boolean reportedPlaying;
+    boolean retryRequested;
+    boolean pendingDetailRefresh;
+    /** The user allowed playing on mobile data after the retry. */
+    boolean mobilePlayAllowed;
+    int retryCount;
+    int playState;
+    int pendingId;
+    int playPosition;
+    long adLoadedTime;
+    long adElapsed;
+    static long lastAdPlayTime;
+    String playerUrlResponse;
+    /** Loads the video again after the error view's retry. */
+    final Runnable playRequest = new Runnable() {
+        @Override
+        public void run() {
+            loadVideo(videoId, true);
+        }
+    };
+
+    /** Trackers and loaders that another version of this screen created; this one creates none. */
+    interface PlayTracker {
+        void reset();
+
+        void resume(int position);
+    }
+
+    interface StartCallback {
+        void onPlayStarted();
+    }
+
+    interface PlayStatistics {
+        void setDuration(int seconds);
+    }
+
+    interface FavoriteTracker {
+        void trackEvent(String event);
+    }
+
+    /** Loads what belongs to the video that MSG_PLAY_NEXT_VIDEO names once the choice settled. */
+    interface ThumbnailLoader {
+        void load(int videoId);
+    }
+
+    PlayTracker playTracker;
+    StartCallback startCallback;
+    PlayStatistics playStatistics;
+    public FavoriteTracker favoriteTracker;
+    /** This screen shows no preview thumbnails: the settled choice loads nothing more. */
+    final ThumbnailLoader thumbnailLoader = new ThumbnailLoader() {
+        @Override
+        public void load(int videoId) {
+        }
+    };
+
+    /** The auth answer asks for a login or a payment: the tip, and the pay page on confirm. */
+    final void showAuthDialog(final int videoId, String tip, final String url) {
+        final CommonAlertDialog dialog = new CommonAlertDialog(this);
+        if (tip != null) {
+            dialog.setContent(tip);
+        }
+        dialog.setLeftButton(R.string.ip_dialog_cancel, new DialogDismissClickListener(this, dialog));
+        dialog.setRightButton(R.string.ip_dialog_confirm, v -> {
+            dialog.dismiss();
+            startPayWeb(videoId, "", url);
+        });
+        dialog.show();
+    }
+
+    /** The content played to its end: its record is kept as watched to the end. */
+    final void onPlayFinished() {
+        savePlayRecord();
+    }
+
+    /** The detail tab came back: a detail that arrived meanwhile is shown now. */
+    final void onIntroductionSelected() {
+        if (pendingDetailRefresh) {
+            refreshDetailViews();
+            pendingDetailRefresh = false;
+        }
+    }
+
+    final void refreshDetailViews() {
+        if (videoDetail != null && videoDetail.data != null && nowPlayingText != null) {
+            nowPlayingText.setText(getString(R.string.now_play) + videoDetail.data.videoName);
+        }
+    }
+
+    /** One ad file ended (played or failed): the next one, or the content, follows. */
+    final void finishDownloadMode(boolean failed) {
+        requestVastAd();
+    }
+
+    /** The ad's time ran out while it played: on to what follows. */
+    final void pauseForAd() {
+        if (adPlaying) {
+            requestVastAd();
+        }
+    }
+
+    final void retryAdPlay() {
+        playAd(true);
+    }
+
+    /** Runs the request, unless mobile data needs the user's word first (the remind setting). */
+    final void checkNetwork(Runnable request) {
+        if (NetworkUtils.isMobileConnected() && !NetworkUtils.isWifiConnected() && !mobilePlayAllowed
+                && SharedPreferenceHelper.getBoolean("isRemind", true)) {
+            pauseForDialog();
+        } else {
+            request.run();
+        }
+    }
+
+    final void isUseMobilePlay(boolean use) {
+        mobilePlayAllowed = use;
+    }
+
+    /** A mid-roll holds the content. */
+    final boolean isPlaybackBlocked() {
+        return isMidAdPlaying();
+    }
+
+    /** Another definition was chosen: play it on from where the current one is. */
+    final void onDefinitionChanging(int videoId) {
+        isDefinitionChange = true;
+        startTime = player.getCurrentPosition() / 1000;
+        needSeek = startTime > 0;
+    }
+
+    /** Plays currentSource (after a definition change). */
+    final void playVideo(boolean resume, boolean directPlay) {
+        loadPlayerUrl(resume, directPlay);
+    }
+
+    final void playOnLoadVad(boolean fullScreen) {
+        pendingFullScreen = fullScreen;
+        playAd(true);
+    }
+
+    final void playAfterAdFailed(boolean fullScreen) {
+        pendingFullScreen = fullScreen;
+        startNormalPlay(true);
+    }
+
     /** The video this screen plays (the list rows mark it). */
     public int getCurrentVideoId() {
         return videoId;
@@ -540,7 +721,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
      * flag 0 places the tip 60dp above the bottom of the inline player; any other value places it
      * 60dp above the bottom of the screen, for full screen.
      */
-    private void setTopMargin(int flag) {
+    final void setTopMargin(int flag) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) toNextVideoTip.getLayoutParams();
         if (flag == 0) {
             params.topMargin = player.getLayoutParams().height - ScreenUtil.dp2px(60.0F);
@@ -667,7 +848,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
      * file. If none is left, it falls through to the main video. Without a network it only shows
      * the error view.
      */
-    private void playAd(boolean isFront) {
+    final void playAd(boolean isFront) {
         if (!NetworkUtils.hasAnyConnectedNetwork()) {
             player.addCustomView(errorView);
         } else {
@@ -752,7 +933,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
      * the source URL, otherwise the error view. downloadedVideoId excludes one video from the
      * local path.
      */
-    private void loadPlayerUrl(boolean resume, boolean directPlay) {
+    final void loadPlayerUrl(boolean resume, boolean directPlay) {
         Logger.writeLog("getPlayerUrl");
         if (toNextVideoTip.getVisibility() == View.VISIBLE) {
             toNextVideoTip.setVisibility(View.INVISIBLE);
@@ -855,7 +1036,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
      * Falls back to main content after ads. Non-VIP users (null user or isVip != 1) may get
      * mid-rolls before the URL is loaded.
      */
-    private void startNormalPlay(boolean resume) {
+    final void startNormalPlay(boolean resume) {
         clearAdView();
         List<VideoUrlInfo> sources = videoAuth.videoSources;
         if (sources == null || sources.size() == 0) {
@@ -908,6 +1089,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
     private void parseIntent() {
         videoId = getIntent().getIntExtra("videoId", 0);
         startTime = getIntent().getIntExtra("time", 0);
+        needSeek = startTime > 0;
         Uri uri = getIntent().getData();
 
         if (videoId == 0 && uri != null) {
@@ -969,6 +1151,15 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
         player.getLayoutParams().height = ScreenUtil.getScreenWidth() * 9 / 16;
         setTopMargin(0);
         errorView = View.inflate(this, R.layout.player_error, null);
+        nowPlayingText = (TextView) errorView.findViewById(R.id.player_error_now_playing);
+        errorMessageText = (TextView) errorView.findViewById(R.id.player_error_message);
+        firstActionButton = (Button) errorView.findViewById(R.id.player_error_first_action);
+        secondActionButton = (Button) errorView.findViewById(R.id.player_error_second_action);
+        loginTipText = (TextView) errorView.findViewById(R.id.player_error_login_tip);
+        collectionImage = (ImageView) errorView.findViewById(R.id.player_error_collection);
+        seekHintView = View.inflate(this, R.layout.layout_seek_hint, null);
+        seekPositionText = (TextView) seekHintView.findViewById(R.id.seek_hint_position);
+        seekDurationText = (TextView) seekHintView.findViewById(R.id.seek_hint_duration);
         errorView.findViewById(R.id.action_return).setOnClickListener(
                 new ViewRemoveClickListener(this));
         PlayerUtil.setEnabled(true);
@@ -1505,6 +1696,8 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
         tabGroup = (RadioGroup) findViewById(R.id.detail_comment_rg);
         tabIndicator = findViewById(R.id.tab_indicator);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
+        normalLayout = viewPager;
+        fullScreenLayout = findViewById(R.id.player_fullscreen_layout);
         tabDetail = (RadioButton) findViewById(R.id.tab_detail);
         tabComment = (RadioButton) findViewById(R.id.tab_comment);
         initTabs();

@@ -35,7 +35,7 @@ class VideoUrlResponseHandler extends TextHttpResponseHandler {
                              Throwable tr) {
         ImgoErrorStatisticsData.Builder reportItem = new ImgoErrorStatisticsData.Builder()
                 .addErrorCode(errorCode).addErrorDesc(errorDesc).addErrorDetail("videoId", activity.videoId)
-                .addErrorDetail("httpCode", statusCode).addErrorDetail("url", activity.urlRequest.url)
+                .addErrorDetail("httpCode", statusCode).addErrorDetail("url", activity.currentSource.url)
                 .addErrorDetail("response", activity.playerUrlResponse);
         if (activity.videoDetail != null && activity.videoDetail.data != null)
             reportItem.addErrorDetail("videoInfo", JSON.toJSONString(activity.videoDetail.data));
@@ -60,7 +60,7 @@ class VideoUrlResponseHandler extends TextHttpResponseHandler {
             else
                 reportItem.addErrorCode("02.200" + arg0).addErrorDesc("HTTP status error");
             reportItem.addErrorDetail("videoId", activity.videoId).addErrorDetail("httpCode", arg0)
-                    .addErrorDetail("response", response).addErrorDetail("url", activity.urlRequest.url)
+                    .addErrorDetail("response", response).addErrorDetail("url", activity.currentSource.url)
                     .addErrorDetail("videoInfo", activity.videoDetail == null ? "" : JSON.toJSONString(activity.videoDetail.data))
                     .addErrorMessage(tr);
             StatisticsReporter.postErrorStatistics(reportItem.build());
@@ -88,17 +88,17 @@ class VideoUrlResponseHandler extends TextHttpResponseHandler {
                     String newUrl = videoUrl;
                     // Without a proxy, the player gets the direct URL as both the original and the
                     // playback URL.
-                    if (activity.urlProxy != null) {
-                        activity.urlProxy.registerUrl(videoUrl, activity.lastVideoUrl.isothercdn, String.valueOf(activity.videoId));
-                        newUrl = activity.urlProxy.getProxyUrl(videoUrl, activity.lastVideoUrl.isothercdn, String.valueOf(activity.videoId));
+                    if (activity.p2pHolder != null) {
+                        activity.p2pHolder.startVideoTask(videoUrl, activity.lastVideoUrl.isothercdn, String.valueOf(activity.videoId));
+                        newUrl = activity.p2pHolder.resolveLocalUrl(videoUrl, activity.lastVideoUrl.isothercdn, String.valueOf(activity.videoId));
                     }
 
                     // The tracker is stopped before the new URL is set so it restarts cleanly on
                     // the new address.
-                    if (activity.cdnTracker != null && activity.cdnTrackerEnabled) {
-                        activity.cdnTracker.stop();
-                        activity.cdnTracker.setVideoUrl(activity.lastVideoUrl);
-                        activity.cdnTracker.start();
+                    if (activity.heartBeat != null && activity.running) {
+                        activity.heartBeat.stop();
+                        activity.heartBeat.setVideoUrl(activity.lastVideoUrl);
+                        activity.heartBeat.start();
                     }
 
                     Logger.writeLog("getPlayUrl success,url :" + videoUrl);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.cyvenor.live.tools.network.MaxException;
 import com.cyvenor.live.tools.network.Callback;
 import com.cyvenor.live.tools.network.HttpTaskManager;
@@ -316,5 +317,13 @@ public class UserInfoManager implements IProguard {
      */
     public boolean isCert() {
         return mUserInfoData == null || !TextUtils.equals("1", mUserInfoData.getIscert());
+    }
+
+    /**
+     * The app's area (source) value that the live servers take as "src", the same one the app's
+     * reports send.
+     */
+    public String getAppAreaType(Context context) {
+        return AppBaseInfoUtil.getSrcForReport();
     }
 }

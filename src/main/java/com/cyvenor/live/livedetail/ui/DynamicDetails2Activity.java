@@ -1881,7 +1881,7 @@ public class DynamicDetails2Activity extends DetailBaseActivity
                 });
             }
             if (!mMorePopWindow.isShowing()) {
-                mMorePopWindow.showAtLocation(findViewById(R.id.dynamic_detail_main), Gravity.BOTTOM, 0, 0);
+                mMorePopWindow.showAtLocation((View) findViewById(R.id.dynamic_detail_main), Gravity.BOTTOM, 0, 0);
             }
 
         }

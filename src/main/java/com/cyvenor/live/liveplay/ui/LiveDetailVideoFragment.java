@@ -26,8 +26,8 @@ import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.live.R;
 import com.cyvenor.live.ijkplayer.IjkVideoView;
 import com.cyvenor.live.liveplay.utils.LivePlayerReportHelper;
-import com.cyvenor.live.liveplay.widget.LoadingProgressView;
-import com.cyvenor.live.liveplay.widget.PlayNotifyDialog;
+import com.talvibex.reconfiguration.widget.LoadingProgressView;
+import com.cyvenor.live.livedetail.widget.DetailsNotifyDialog;
 import com.rallerel.mglive.player.widget.VideoErrorView;
 import com.cyvenor.live.tools.common.AppInfoManager;
 import com.cyvenor.live.tools.common.receiver.network.NetworkChangeManager;
@@ -70,7 +70,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import nortanor.mgtv.com.unicomdirectionaflows.callback.ReqCallback;
 import nortanor.mgtv.com.unicomdirectionaflows.bean.response.PlayLTVideoRep;
 
-public class LiveDetailVideoFragment extends AppBaseFragment implements PlayNotifyDialog.OnButtonClickListener,
+public class LiveDetailVideoFragment extends AppBaseFragment implements DetailsNotifyDialog.OnButtonClickListener,
         VideoErrorView.OnRefreshClick, OnNetworkChangedListerner, FSNotifyDialog.OnButtonClickListener, FSNotifyDialog.OnErrorRetryListener,
         IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnCompletionListener,
         IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener,
@@ -95,7 +95,7 @@ public class LiveDetailVideoFragment extends AppBaseFragment implements PlayNoti
     private boolean mChangeToMobileNetwork = false;
     private boolean mIsPlaying;
     private FSNotifyDialog mFsNotifiDialog = null;
-    private PlayNotifyDialog mNotifyDialog = null;
+    private DetailsNotifyDialog mNotifyDialog = null;
     private String mCurrentLiveID = "";
     private OnVideoPlayCallBack mCallback;
     private volatile String mJianQuanPath = "";
@@ -1555,7 +1555,7 @@ public class LiveDetailVideoFragment extends AppBaseFragment implements PlayNoti
         // cleared.
         if (!mShowNotifyDialog) {
             if (mNotifyDialog == null) {
-                mNotifyDialog = new PlayNotifyDialog(getActivity());
+                mNotifyDialog = new DetailsNotifyDialog(getActivity());
                 mNotifyDialog.setOnButtonClickListener(this);
             }
             if (getActivity() != null && !getActivity().isFinishing()) {
@@ -1623,7 +1623,7 @@ public class LiveDetailVideoFragment extends AppBaseFragment implements PlayNoti
                     && NetworkUtils.isMobileNetwork(AppInfoManager.getInstance().getApp())) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     if (mNotifyDialog == null) {
-                        mNotifyDialog = new PlayNotifyDialog(getActivity());
+                        mNotifyDialog = new DetailsNotifyDialog(getActivity());
                         mNotifyDialog.setOnButtonClickListener(this);
                     }
 
@@ -1652,7 +1652,7 @@ public class LiveDetailVideoFragment extends AppBaseFragment implements PlayNoti
                     return;
                 }
                 if (mNotifyDialog == null) {
-                    mNotifyDialog = new PlayNotifyDialog(getActivity());
+                    mNotifyDialog = new DetailsNotifyDialog(getActivity());
                     mNotifyDialog.setOnButtonClickListener(this);
                 }
 

@@ -193,7 +193,7 @@ import com.cyvenor.live.tools.utils.SignUtils;
 public class StarLiveActivity extends AppBaseActivity implements View.OnClickListener, View.OnTouchListener,
         AdapterView.OnItemClickListener,
         GiftFragment.ChangeStarListener, GiftViewCallback,
-        ISendGiftCallBack, OnVideoPlayCallBack, UnresizeFrameLayout.OnSizeChangedListener, IChatHandler, IStarLiveCallback,
+        ISendGiftCallBack, OnVideoPlayCallBack, UnresizeFrameLayout.SizeChangedListener, IChatHandler, IStarLiveCallback,
         IAttachMqttHelper, MqttChatHelper.MqttCallback, StarLiveInputFragment.IInputViewCallBack, StarLiveInputFragment.OnSendContentListener
         , OnNetworkChangedListerner, FreeStreamListener, PageBackstageObserver.IPageObserver, CamerasDialog.ChangeCamerasListener,
         FieldControlDialog.FiledCtrlDialogListener {
@@ -1950,7 +1950,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
     public void onSuccessInError(RespResult result, ResultModel resultModel) {
 
         if (result.getUrl().contains("https://live-api.example/v1/live/source")) {
-            String parameter = resultModel.getParam();
+            Map<String, Object> parameter = resultModel.getParam();
             String realUrl = StringUtil.urlJoint(result.getUrl(), parameter);
             String code = resultModel.getCode();
             // This code reports CDN1 with an empty code and a true flag, plus a separate CDN2
@@ -5213,7 +5213,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
             }
 
             if (!mMorePopWindow.isShowing()) {
-                mMorePopWindow.showAtLocation(findViewById(R.id.fl_star_live_base_layout), Gravity.BOTTOM, 0, 0);
+                mMorePopWindow.showAtLocation((View) findViewById(R.id.fl_star_live_base_layout), Gravity.BOTTOM, 0, 0);
             }
         }
     }

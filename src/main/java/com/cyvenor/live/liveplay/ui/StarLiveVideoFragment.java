@@ -25,7 +25,7 @@ import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.live.R;
 import com.cyvenor.live.ijkplayer.IjkVideoView;
 import com.cyvenor.live.liveplay.utils.LivePlayerReportHelper;
-import com.cyvenor.live.liveplay.widget.PlayNotifyDialog;
+import com.cyvenor.live.livedetail.widget.DetailsNotifyDialog;
 import com.cyvenor.live.mglive.network.FormEncodingBuilderEx;
 import com.cyvenor.live.tools.common.AppInfoManager;
 import com.cyvenor.live.tools.common.receiver.network.NetworkChangeManager;
@@ -70,7 +70,7 @@ import nortanor.mgtv.com.unicomdirectionaflows.bean.response.PlayLTVideoRep;
  */
 public class StarLiveVideoFragment extends AppBaseFragment implements
         IjkVideoView.OnRenderChangeCallback,
-        PlayNotifyDialog.OnButtonClickListener,
+        DetailsNotifyDialog.OnButtonClickListener,
         OnNetworkChangedListerner,
         FSNotifyDialog.OnButtonClickListener,
         FSNotifyDialog.OnErrorRetryListener,
@@ -98,7 +98,7 @@ public class StarLiveVideoFragment extends AppBaseFragment implements
     private static final int RETRY_COUNT = 4; //重试次数
     private OnVideoPlayCallBack mCallback;
     private boolean mShowNotifyDialog = true;
-    private PlayNotifyDialog mNotifyDialog = null;
+    private DetailsNotifyDialog mNotifyDialog = null;
     private View mAnimView;
     private View mRootView;
     private View mLiveVipLookTopView;
@@ -166,7 +166,7 @@ public class StarLiveVideoFragment extends AppBaseFragment implements
                     return;
                 }
                 if (mNotifyDialog == null) {
-                    mNotifyDialog = new PlayNotifyDialog(getActivity());
+                    mNotifyDialog = new DetailsNotifyDialog(getActivity());
                     mNotifyDialog.setOnButtonClickListener(this);
                 }
 
@@ -256,7 +256,7 @@ public class StarLiveVideoFragment extends AppBaseFragment implements
                     return;
                 }
                 if (mNotifyDialog == null) {
-                    mNotifyDialog = new PlayNotifyDialog(getActivity());
+                    mNotifyDialog = new DetailsNotifyDialog(getActivity());
                     mNotifyDialog.setOnButtonClickListener(this);
                 }
 
@@ -1001,7 +1001,7 @@ public class StarLiveVideoFragment extends AppBaseFragment implements
         // free-stream dialog when nothing is cached.
         if (!mShowNotifyDialog) {
             if (mNotifyDialog == null) {
-                mNotifyDialog = new PlayNotifyDialog(getActivity());
+                mNotifyDialog = new DetailsNotifyDialog(getActivity());
                 mNotifyDialog.setOnButtonClickListener(this);
             }
 

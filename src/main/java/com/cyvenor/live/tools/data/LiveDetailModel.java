@@ -2,7 +2,9 @@ package com.cyvenor.live.tools.data;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.cyvenor.live.tools.toolkit.common.IProguard;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A live room or one of its cameras: ids, title, picture, online count, pay flag, chat key and the stars and sibling cameras.
@@ -35,6 +37,18 @@ public class LiveDetailModel implements IProguard {
     private List<StarModel> mUsers;
     @JSONField(name = "relationLives")
     private List<LiveDetailModel> mRelationLives;
+    @JSONField(name = "checkStar")
+    private String mCheckStar;
+    @JSONField(name = "count")
+    private int mCount;
+    @JSONField(name = "ismain")
+    private int mIsmain;
+    @JSONField(name = "operatorUid")
+    private String mOperatorUid;
+    @JSONField(name = "video")
+    private String mVideo;
+    @JSONField(name = "tvLiveId")
+    private String mTvLiveId;
 
     public String getlId() {
         return mLId;
@@ -138,5 +152,75 @@ public class LiveDetailModel implements IProguard {
 
     public void setRelationLives(List<LiveDetailModel> relationLives) {
         mRelationLives = relationLives;
+    }
+
+    public String getCheckStar() {
+        return mCheckStar;
+    }
+
+    public void setCheckStar(String checkStar) {
+        mCheckStar = checkStar;
+    }
+
+    public int getCount() {
+        return mCount;
+    }
+
+    public void setCount(int count) {
+        mCount = count;
+    }
+
+    public int getIsmain() {
+        return mIsmain;
+    }
+
+    public void setIsmain(int ismain) {
+        mIsmain = ismain;
+    }
+
+    public String getOperatorUid() {
+        return mOperatorUid;
+    }
+
+    public void setOperatorUid(String operatorUid) {
+        mOperatorUid = operatorUid;
+    }
+
+    public String getVideo() {
+        return mVideo;
+    }
+
+    public void setVideo(String video) {
+        mVideo = video;
+    }
+
+    public String getTvLiveId() {
+        return mTvLiveId;
+    }
+
+    public void setTvLiveId(String tvLiveId) {
+        mTvLiveId = tvLiveId;
+    }
+
+    /** The stars of users by uid, filled by prepareData. */
+    @JSONField(serialize = false, deserialize = false)
+    private Map<String, StarModel> mUserDict = new HashMap<>();
+
+    /**
+     * Readies a parsed answer: indexes its stars (users) by uid for getUserDict.
+     */
+    public void prepareData() {
+        mUserDict = new HashMap<>();
+        if (mUsers != null) {
+            for (StarModel user : mUsers) {
+                if (user != null && user.getUid() != null) {
+                    mUserDict.put(user.getUid(), user);
+                }
+            }
+        }
+    }
+
+    public Map<String, StarModel> getUserDict() {
+        return mUserDict;
     }
 }

@@ -38,4 +38,10 @@ public class LiveShowUrlModel implements IProguard {
     public void setNpuk(String npuk) {
         mNpuk = npuk;
     }
+
+    /** An FLV stream: its address ends with "flv", in any case (as the play reports tell formats). */
+    @JSONField(serialize = false)
+    public boolean isFlv() {
+        return mUrl != null && mUrl.regionMatches(true, mUrl.length() - 3, "flv", 0, 3);
+    }
 }

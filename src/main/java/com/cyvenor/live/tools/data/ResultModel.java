@@ -20,6 +20,7 @@ public class ResultModel implements IProguard {
     private String responseCode;
     private String realResCode;
     private Map<String, Object> param;
+    private String mUrl;
     private Object dataModel;
 
     public String getCode() {
@@ -100,5 +101,13 @@ public class ResultModel implements IProguard {
 
     public void setDataModel(Object dataModel) {
         this.dataModel = dataModel;
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+
+    public void setUrl(String url) {
+        mUrl = url;
     }
 }

@@ -16,6 +16,33 @@ public class StarLiveDataModel implements IProguard {
     private String mPhoto;
     @JSONField(name = "role")
     private int mRole;
+    @JSONField(name = "lId")
+    private String mLId;
+    @JSONField(name = "count")
+    private String mCount;
+    @JSONField(name = "hotValue")
+    private String mHotValue;
+    @JSONField(name = "giftInvalid")
+    private String mGiftInvalid;
+    @JSONField(name = "fund")
+    private String mFund;
+    @JSONField(name = "liveStatus")
+    private String mLiveStatus;
+    @JSONField(name = "liveSubStatus")
+    private int mLiveSubStatus;
+    /** The star of the live (the answer key is a guess: nothing names it). */
+    @JSONField(name = "starInfo")
+    private StarModel mStarModel;
+    @JSONField(name = "flag")
+    private String mFlag;
+    @JSONField(name = "key")
+    private String mKey;
+    @JSONField(name = "dynamicCount")
+    private String mDynamicCount;
+    @JSONField(name = "followCount")
+    private String mFollowCount;
+    @JSONField(name = "fansCount")
+    private String mFansCount;
 
     public String getUid() {
         return mUid;
@@ -47,5 +74,109 @@ public class StarLiveDataModel implements IProguard {
 
     public void setRole(int role) {
         mRole = role;
+    }
+
+    public String getlId() {
+        return mLId;
+    }
+
+    public void setlId(String lId) {
+        mLId = lId;
+    }
+
+    public String getCount() {
+        return mCount;
+    }
+
+    public void setCount(String count) {
+        mCount = count;
+    }
+
+    public String getHotValue() {
+        return mHotValue;
+    }
+
+    public void setHotValue(String hotValue) {
+        mHotValue = hotValue;
+    }
+
+    public String getGiftInvalid() {
+        return mGiftInvalid;
+    }
+
+    public void setGiftInvalid(String giftInvalid) {
+        mGiftInvalid = giftInvalid;
+    }
+
+    public String getFund() {
+        return mFund;
+    }
+
+    public void setFund(String fund) {
+        mFund = fund;
+    }
+
+    public String getLiveStatus() {
+        return mLiveStatus;
+    }
+
+    public void setLiveStatus(String liveStatus) {
+        mLiveStatus = liveStatus;
+    }
+
+    public int getLiveSubStatus() {
+        return mLiveSubStatus;
+    }
+
+    public void setLiveSubStatus(int liveSubStatus) {
+        mLiveSubStatus = liveSubStatus;
+    }
+
+    public StarModel getStarModel() {
+        return mStarModel;
+    }
+
+    public void setStarModel(StarModel starModel) {
+        mStarModel = starModel;
+    }
+
+    public String getFlag() {
+        return mFlag;
+    }
+
+    public void setFlag(String flag) {
+        mFlag = flag;
+    }
+
+    public String getKey() {
+        return mKey;
+    }
+
+    public void setKey(String key) {
+        mKey = key;
+    }
+
+    public String getDynamicCount() {
+        return mDynamicCount;
+    }
+
+    public void setDynamicCount(String dynamicCount) {
+        mDynamicCount = dynamicCount;
+    }
+
+    public String getFollowCount() {
+        return mFollowCount;
+    }
+
+    public void setFollowCount(String followCount) {
+        mFollowCount = followCount;
+    }
+
+    public String getFansCount() {
+        return mFansCount;
+    }
+
+    public void setFansCount(String fansCount) {
+        mFansCount = fansCount;
     }
 }

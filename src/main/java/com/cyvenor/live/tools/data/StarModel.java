@@ -3,6 +3,8 @@ package com.cyvenor.live.tools.data;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.cyvenor.live.tools.toolkit.common.IProguard;
 
+import java.util.List;
+
 /**
  * A star (host) of the live module: id, name, photo, profile, role and whether the user follows them.
  */
@@ -30,6 +32,14 @@ public class StarModel implements IProguard {
     private String mIsfans;
     @JSONField(name = "isFollowed")
     private int mIsFollowed;
+    @JSONField(name = "fund")
+    private String mFund;
+    @JSONField(name = "hotValue")
+    private String mHotValue;
+    @JSONField(name = "hots")
+    private String mHots;
+    @JSONField(name = "tags")
+    private List<String> mTags;
 
     public String getUid() {
         return mUid;
@@ -121,5 +131,37 @@ public class StarModel implements IProguard {
 
     public boolean isFollowed() {
         return mIsFollowed == 1;
+    }
+
+    public String getFund() {
+        return mFund;
+    }
+
+    public void setFund(String fund) {
+        mFund = fund;
+    }
+
+    public String getHotValue() {
+        return mHotValue;
+    }
+
+    public void setHotValue(String hotValue) {
+        mHotValue = hotValue;
+    }
+
+    public String getHots() {
+        return mHots;
+    }
+
+    public void setHots(String hots) {
+        mHots = hots;
+    }
+
+    public List<String> getTags() {
+        return mTags;
+    }
+
+    public void setTags(List<String> tags) {
+        mTags = tags;
     }
 }

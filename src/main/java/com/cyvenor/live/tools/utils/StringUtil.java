@@ -1,5 +1,6 @@
 package com.cyvenor.live.tools.utils;
 
+import com.cyvenor.live.tools.data.LiveUrlModel;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.net.Uri;
 
 import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -56,5 +58,28 @@ public class StringUtil {
         if (cm != null) {
             cm.setPrimaryClip(ClipData.newPlainText(null, content));
         }
+    }
+
+    /**
+     * The play address to use among a live's addresses: the first FLV one (the format the star
+     * shows play), else the first with an address; null when there is none.
+     */
+    public static LiveUrlModel getPlayLiveUrlModel(List<LiveUrlModel> models) {
+        if (models == null) {
+            return null;
+        }
+        LiveUrlModel first = null;
+        for (LiveUrlModel model : models) {
+            if (model == null || isNullorEmpty(model.getUrl())) {
+                continue;
+            }
+            if ("flv".equalsIgnoreCase(model.getFormat())) {
+                return model;
+            }
+            if (first == null) {
+                first = model;
+            }
+        }
+        return first;
     }
 }

@@ -91,13 +91,17 @@ public class AudioLiveEntry {
     }
 
     @WithTryCatchRuntime
-    public static void startAudioLive(@NonNull Context context, String activityId) throws Throwable {
-        // The join point captures context and activityId, and the closure receives them plus the
-        // join point in this order.
-        JoinPoint joinPoint = Factory.makeJP(startAudioLiveJoinPoint, null, null, context, activityId);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] closureArgs = new Object[]{context, activityId, joinPoint};
-        aspect.excuteWithTryCatch(new StartAudioLiveClosure(closureArgs).linkClosureAndJoinPoint(65536));
+    public static void startAudioLive(@NonNull Context context, String activityId) {
+        try {
+            // The join point captures context and activityId, and the closure receives them plus the
+            // join point in this order.
+            JoinPoint joinPoint = Factory.makeJP(startAudioLiveJoinPoint, null, null, context, activityId);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] closureArgs = new Object[]{context, activityId, joinPoint};
+            aspect.excuteWithTryCatch(new StartAudioLiveClosure(closureArgs).linkClosureAndJoinPoint(65536));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     /**
@@ -115,11 +119,15 @@ public class AudioLiveEntry {
     }
 
     @WithTryCatchRuntime
-    public static Intent createAudioLive(@NonNull Context context, String activityId) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(createAudioLiveJoinPoint, null, null, context, activityId);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] closureArgs = new Object[]{context, activityId, joinPoint};
-        return (Intent) aspect.excuteWithTryCatch(new CreateAudioLiveClosure(closureArgs).linkClosureAndJoinPoint(65536));
+    public static Intent createAudioLive(@NonNull Context context, String activityId) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(createAudioLiveJoinPoint, null, null, context, activityId);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] closureArgs = new Object[]{context, activityId, joinPoint};
+            return (Intent) aspect.excuteWithTryCatch(new CreateAudioLiveClosure(closureArgs).linkClosureAndJoinPoint(65536));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
 
@@ -168,5 +176,11 @@ public class AudioLiveEntry {
             Object[] state = this.state;
             return runCreateAudioLive((Context) state[0], (String) state[1], (JoinPoint) state[2]);
         }
+    }
+
+    // Rethrows a throwable of the woven advice unchanged, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

@@ -12,6 +12,7 @@ import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.downloader.free.bean.response.OrderQueryV1Rep;
 import com.cyvenor.ui.ImgoApplication;
 
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -107,5 +108,19 @@ final class AudioFreeStreamUtil$1 implements DownloadHelper.DownloadCallback {
      */
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // AspectJ around closure of done: state is {this, orderQueryV1Rep, joinPoint}.
+    private static class DeliverOrderResultClosure extends AroundClosure {
+        DeliverOrderResultClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runDeliverOrderResult((AudioFreeStreamUtil$1) state[0], (OrderQueryV1Rep) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

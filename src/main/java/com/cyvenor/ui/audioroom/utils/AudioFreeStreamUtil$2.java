@@ -12,6 +12,7 @@ import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.downloader.free.bean.response.PlayLTVideoRep1;
 import com.cyvenor.ui.ImgoApplication;
 
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -156,5 +157,33 @@ final class AudioFreeStreamUtil$2 implements DownloadHelper.FreeUrlCallBack {
      */
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // AspectJ around closure of onSuccess: state is {this, playLTVideoRep1, joinPoint}.
+    private static class DeliverPlayVideoSuccessClosure extends AroundClosure {
+        DeliverPlayVideoSuccessClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runDeliverPlayVideoSuccess((AudioFreeStreamUtil$2) state[0], (PlayLTVideoRep1) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    // AspectJ around closure of onFailed: state is {this, status, msg, joinPoint}.
+    private static class DeliverPlayVideoFailureClosure extends AroundClosure {
+        DeliverPlayVideoFailureClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            runDeliverPlayVideoFailure((AudioFreeStreamUtil$2) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
+            return null;
+        }
     }
 }

@@ -66,7 +66,7 @@ public class AudioFreeStreamUtil {
         // With no DownloadHelper instance nothing is sent, and reqCallback is never called with
         // either success or failure.
         if (DownloadHelper.getInstance() != null) {
-            DownloadHelper.syncOrderV1(str2, true, true, new AudioFreeStreamUtil$1(reqCallback2));
+            DownloadHelper.queryOrderFree(str2, true, true, new AudioFreeStreamUtil$1(reqCallback2));
         }
     }
 
@@ -92,16 +92,20 @@ public class AudioFreeStreamUtil {
      * 查询是否免流
      */
     @WithTryCatchRuntime
-    public static void getOrderQuery(@NonNull String str, @Nullable final ReqCallBack<OrderQueryV1Rep> reqCallback) throws Throwable {
-        // Target and this are null because the method is static. The arguments are passed in
-        // declaration order, matching the mode:callBack signature.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, str, reqCallback);
-        LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] objArr = new Object[]{str, reqCallback, joinPoint};
-        // The array holds the arguments followed by the join point, in the same order
-        // runOrderQuery takes them.
-        ProceedingJoinPoint linkClosureAndJoinPoint = new AudioFreeStreamUtil$QueryOrderClosure(objArr).linkClosureAndJoinPoint(65536);
-        aspectOf.excuteWithTryCatch(linkClosureAndJoinPoint);
+    public static void getOrderQuery(@NonNull String str, @Nullable final ReqCallBack<OrderQueryV1Rep> reqCallback) {
+        try {
+            // Target and this are null because the method is static. The arguments are passed in
+            // declaration order, matching the mode:callBack signature.
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, str, reqCallback);
+            LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] objArr = new Object[]{str, reqCallback, joinPoint};
+            // The array holds the arguments followed by the join point, in the same order
+            // runOrderQuery takes them.
+            ProceedingJoinPoint linkClosureAndJoinPoint = new AudioFreeStreamUtil$QueryOrderClosure(objArr).linkClosureAndJoinPoint(65536);
+            aspectOf.excuteWithTryCatch(linkClosureAndJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     private static final void playVideoUrl(String str, ReqCallBack reqCallback, JoinPoint joinPoint) {
@@ -136,13 +140,23 @@ public class AudioFreeStreamUtil {
      * 获取免流播放地址
      */
     @WithTryCatchRuntime
-    public static void getPlayVideoUrl(@NonNull String str, @Nullable final ReqCallBack<PlayLTVideoRep> reqCallback) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, null, null, str, reqCallback);
-        LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] objArr = new Object[]{str, reqCallback, joinPoint};
-        // Same layout as getOrderQuery: arguments first and the join point last, matching
-        // runPlayVideoUrl.
-        ProceedingJoinPoint linkClosureAndJoinPoint = new AudioFreeStreamUtil$PlayVideoClosure(objArr).linkClosureAndJoinPoint(65536);
-        aspectOf.excuteWithTryCatch(linkClosureAndJoinPoint);
+    public static void getPlayVideoUrl(@NonNull String str, @Nullable final ReqCallBack<PlayLTVideoRep> reqCallback) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, null, null, str, reqCallback);
+            LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] objArr = new Object[]{str, reqCallback, joinPoint};
+            // Same layout as getOrderQuery: arguments first and the join point last, matching
+            // runPlayVideoUrl.
+            ProceedingJoinPoint linkClosureAndJoinPoint = new AudioFreeStreamUtil$PlayVideoClosure(objArr).linkClosureAndJoinPoint(65536);
+            aspectOf.excuteWithTryCatch(linkClosureAndJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    // Rethrows a throwable of the woven advice unchanged, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

@@ -39,6 +39,11 @@ public class CollectManager {
         }
     }
 
+    /** After a sign-out: the local list is dropped, so the guest starts without the account's items. */
+    public void clear() {
+        cache().deleteVideoCollectList(cache().getCachedVideoCollectList());
+    }
+
     /** Keeps the item (stamped now) and tells the callback. */
     public void addCollect(VideoCollect collect, CollectCallback callback) {
         if (collect == null) {

@@ -1490,9 +1490,9 @@ public class FantuanPublishFragment extends BaseFragment {
             }
         }, new InputFilter.LengthFilter(MAX_UPLOAD_TEXT_COUNT)});
         mediaAdapter = new MediaResultAdapter();
-        mediaAdapter.setPictureListener(new MediaResultAdapter.OnPictureListener() {
+        mediaAdapter.setPictureListener(new MediaResultAdapter.PictureListener() {
             @Override
-            public void addPhoto() {
+            public void addPicture() {
                 // In share mode the list holds only the shared media, so adding through the
                 // adapter is ignored.
                 if (createMode == MODE_SHARE) {
@@ -1507,23 +1507,18 @@ public class FantuanPublishFragment extends BaseFragment {
             }
 
             @Override
-            public void deletePhoto(int pos) {
-                // In share mode the shared media cannot be deleted through the adapter.
+            public void onPicturesChanged(List<String> pictures) {
+                // In share mode the shared media cannot be deleted: the adapter gets them back.
                 if (createMode == MODE_SHARE) {
+                    mediaAdapter.setData(mediaPaths);
                     return;
                 }
-                // pos is an int, so this calls remove(int) and drops the entry by index, not by
-                // value.
-                mediaPaths.remove(pos);
-                mediaAdapter.setData(mediaPaths);
+                mediaPaths.clear();
+                mediaPaths.addAll(pictures);
                 // Dropping below 9 images makes the add entrance available again.
                 if (mediaPaths.size() < MAX_UPLOAD_IMG_COUNT) {
-                    enableAddPhotoEntrance();
+                    onlyEnableAddPhoto();
                 }
-            }
-
-            @Override
-            public void clickPhoto(int pos) {
             }
         });
         LinearLayoutManagerWrapper manager = new LinearLayoutManagerWrapper(getContext());
@@ -1635,53 +1630,39 @@ public class FantuanPublishFragment extends BaseFragment {
                 .setExceptionTitle(R.string.fantuan_savetocaogao)
                 .setRightButton(R.string.me_profile_save)
                 .setLeftButton(com.rallerel.base.R.string.cancel)
-                .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener() {
+                .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener(commonExceptionDialog) {
                     @Override
-                    public void onRightButtonClicked(View v) {
-                        commonExceptionDialog.dismissAllowingStateLoss();
-
+                    public void onRightButtonClicked() {
+                        super.onRightButtonClicked();
                         try {
-                            // A new draft gets a random UUID. A loaded draft keeps its id, so
-                            // saving writes back under the same id.
-                            if (caogaoData == null) {
-                                caogaoData = new FantuanCaogaoDataDB();
-                                caogaoData.setId(UUID.randomUUID().toString());
-                            }
-                            caogaoData.setFantuandesc(new FantuanCaogaoDataDB.FanTuanDecLocalData(mEtContent.getText().toString(), ""));
-                            caogaoData.setFantuanhead("");
-                            caogaoData.setFantuanid(selectedFantuan == null ? "" : selectedFantuan.uid + "");
-                            // An empty title falls back to the page title text, so the stored name
+                            // An empty title falls back to the page title text, so the stored title
                             // is never just the empty field.
-                            if (!TextUtils.isEmpty(mEtTitle.getText())) {
-                                caogaoData.setFantuanname(mEtTitle.getText().toString().trim());
-                            } else {
-                                caogaoData.setFantuanname(mTvTitle.getText().toString());
-                            }
+                            String title = !TextUtils.isEmpty(mEtTitle.getText()) ? mEtTitle.getText().toString().trim()
+                                    : mTvTitle.getText().toString();
                             // Images take precedence over video. For example, ["a.jpg", "b.jpg"]
                             // is stored as "a.jpg;b.jpg;", the format the unchanged check splits
-                            // back apart.
+                            // back apart; a video is stored as its single path; text only is type 0.
+                            int type;
+                            String pathlist = "";
                             if (!ListUtils.isEmpty(mediaPaths)) {
-                                //图集
-                                caogaoData.setType(1);
+                                type = 1;
                                 StringBuilder stringBuilder = new StringBuilder();
                                 for (String path : mediaPaths) {
                                     stringBuilder.append(path + ";");
                                 }
-                                caogaoData.setPathlist(stringBuilder.toString());
+                                pathlist = stringBuilder.toString();
                             } else if (mVideoPath != null) {
-                                caogaoData.setType(2);
-                                // For type 2, the pathlist holds the single video path with no
-                                // separator.
-                                caogaoData.setPathlist(mVideoPath);
+                                type = 2;
+                                pathlist = mVideoPath;
                             } else {
-                                //文本
-                                caogaoData.setType(0);
+                                type = 0;
                             }
-                            if (FantuanCaogaoDataDB.saveDraftData(caogaoData)) {
-                                FantuanToast.showToastShort(R.string.fantuancaogao_saved);
-                            }
-                            // The page closes whether or not the save reports success. The saved
-                            // toast shows only on success.
+                            // The drafts live in the app's cache database (FantuanCaogaoManager).
+                            FantuanCaogaoManager.getInstance().addFantuanCaogaoInfo(title, mEtContent, pathlist, type,
+                                    selectedFantuan == null ? "" : selectedFantuan.nickName,
+                                    selectedFantuan == null ? "" : selectedFantuan.uid);
+                            FantuanToast.showToastShort(R.string.fantuancaogao_saved);
+                            // The page closes after the draft is kept.
                             mActivity.finish();
                         } catch (Throwable throwable) {
                             FantuanToast.showToastShort(R.string.fantuan_saved_error);
@@ -1690,8 +1671,8 @@ public class FantuanPublishFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onLeftButtonClicked(View v) {
-                        commonExceptionDialog.dismissAllowingStateLoss();
+                    public void onLeftButtonClicked() {
+                        super.onLeftButtonClicked();
                         mActivity.finish();
                     }
                 });
@@ -2052,7 +2033,7 @@ public class FantuanPublishFragment extends BaseFragment {
                 }
                 // If the fragment is gone by the time the response arrives, cancel any upload this
                 // response just started, so it does not keep running without a screen.
-                if (!fragment.isAlive()) {
+                if (fragment.isDestroyed()) {
                     fragment.cancelUploadTask();
                 }
             }
@@ -2096,39 +2077,25 @@ public class FantuanPublishFragment extends BaseFragment {
             String loadingText = fragment.getString(R.string.fantuan_uploading, 1, fragment.mediaPaths.size());
             fragment.mLoadingProgress.mTextView.setText(loadingText);
         }
-        fragment.mPictureUploadTask = new UploadPictureTask(fragment.getTaskStarter(), fragment.mediaPaths, new CallbackSimple<List<String>>() {
+        fragment.mPictureUploadTask = new UploadPictureTask(fragment.getTaskStarter(), fragment.mediaPaths, new UploadPictureTask.UploadCallBack() {
             @Override
-            public void onProcess(int resId, Object data) {
-                super.onProcess(resId, data);
-                if (data != null && data instanceof Integer) {
-                    int index = (Integer) data;
-                    // The reported index is zero-based, so index 0 shows as picture 1.
-                    String loadingText = fragment.getString(R.string.fantuan_uploading, index + 1,
-                            fragment.mLoadingProgress.mTotalNumber);
-                    fragment.mLoadingProgress.mTextView.setText(loadingText);
-                }
+            public void progress(int per) {
+                fragment.updateProgress(per);
             }
 
             @Override
-            public void onFailed(Throwable error) {
-                super.onFailed(error);
+            public void unFinished(String error) {
                 fragment.mHasPermission = false;
                 fragment.hideLoadingView();
                 FantuanToast.showErrorToast();
             }
 
             @Override
-            public void onSuccess(List<String> response) {
-                // Join the returned URLs with commas and no trailing comma, for example [a, b, c]
-                // gives "a,b,c". An empty list gives an empty string.
-                StringBuffer buff = new StringBuffer();
-                int i = 0;
-                for (String url : response) {
-                    buff.append(url);
-                    if (i < response.size() - 1) {
-                        buff.append(",");
-                    }
-                    i++;
+            public void finished(List<UploadPictureTask.ImageSts> list) {
+                // Each uploaded picture becomes "$bucket:key", as the comment pictures are sent.
+                StringBuilder buff = new StringBuilder();
+                for (UploadPictureTask.ImageSts sts : list) {
+                    buff.append("$").append(sts.bucket).append(":").append(sts.key);
                 }
                 fragment.publishPicture(title, content, buff.toString());
             }
@@ -2155,25 +2122,23 @@ public class FantuanPublishFragment extends BaseFragment {
         final String loadingText = fragment.getString(R.string.fantuan_uploading_percent, 1);
         fragment.mLoadingProgress.mTextView.setText(loadingText);
 
-        fragment.mVideoUploadTask = new UploadVideoTask(fragment.mVideoPath, new CallbackSimple<Integer>() {
+        fragment.mVideoUploadTask = new UploadVideoTask(fragment.mVideoPath, new UploadVideoTask.UploadCallBack() {
             @Override
-            public void onProcess(int percentage, Object data) {
-                super.onProcess(percentage, data);
-                String loadingText = fragment.getString(R.string.fantuan_uploading_percent, percentage);
-                fragment.mLoadingProgress.mTextView.setText(loadingText);
+            public void progress(long progress) {
+                fragment.updateProgress(progress);
             }
 
             @Override
-            public void onFailed(Throwable error) {
+            public void unFinished(String errorMsg) {
                 fragment.mHasPermission = false;
                 fragment.hideLoadingView();
                 FantuanToast.showErrorToast();
             }
 
             @Override
-            public void onSuccess(Integer response) {
-                // The integer returned by the upload is sent as the videoId of the feed.
-                fragment.publishVideo(title, content, response);
+            public void finished(int videoId) {
+                // The uploaded video's id is sent as the videoId of the feed.
+                fragment.publishVideo(title, content, videoId);
             }
         });
         // Resume is disabled, so every attempt uploads the video from the start.
@@ -2318,7 +2283,7 @@ public class FantuanPublishFragment extends BaseFragment {
                 }
                 // Cancel uploads if the fragment has already gone away while the request was
                 // running.
-                if (!fragment.isAlive()) {
+                if (fragment.isDestroyed()) {
                     fragment.cancelUploadTask();
                 }
             }
@@ -2359,34 +2324,7 @@ public class FantuanPublishFragment extends BaseFragment {
         // The task toast is only requested for a logged-in user with an available task starter.
         // Otherwise it is skipped without any message.
         if (fragment.getTaskStarter() != null && SessionManager.isUserLogined()) {
-            fragment.getTaskStarter().fr(true).startTask("https://hittop.api.example/task/toast", params, new CallbackSimple<FantuanPublishToastEntity>() {
-                @Override
-                public void onError(Throwable e) {
-                    super.onError(e);
-                }
-
-                @Override
-                public void onSuccess(FantuanPublishToastEntity response) {
-                    if (response == null) {
-                        return;
-                    }
-                    MLog.i("160", fragment.TAG, "pushToastTemplate: " + response.pushToastTemplate + " orderId: " + response.orderId);
-                    if (response.isCorrect()) {
-                        // The activity may have started finishing after publish succeeded, so
-                        // check it before posting the toast.
-                        if (fragment.getActivity() != null && fragment.mEtTitle != null && !fragment.getActivity().isFinishing()) {
-                            // The toast is shown 500 ms later, posted through the title view, and
-                            // only when the response is correct.
-                            fragment.mEtTitle.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    FantuanToast.getInstance().showTaskToast(fragment.getActivity());
-                                }
-                            }, 500);
-                        }
-                    }
-                }
-            });
+            fragment.getTaskStarter().fr(true).startTask("https://hittop.api.example/task/toast", params, new FantuanPublishFragment$6(fragment));
         }
     }
 
@@ -2402,7 +2340,7 @@ public class FantuanPublishFragment extends BaseFragment {
 
     private static final void handleActivityResult(FantuanPublishFragment fragment, int requestCode, int resultCode, Intent data, JoinPoint joinPoint) throws Throwable {
         // Let the base class handle the result first, then apply the selections below.
-        fragment.superOnActivityResult(requestCode, resultCode, data);
+        fragment.super$onActivityResult(requestCode, resultCode, data);
         // A fantuan-select result with null data falls into the else branch. That branch matches
         // none of its request codes, so nothing changes.
         if (requestCode == REQUEST_FANTUAN_SELECT && data != null) {
@@ -2937,6 +2875,20 @@ public class FantuanPublishFragment extends BaseFragment {
         }
 
         // Rethrows a checked throwable without declaring it
+        /** Runs showToast for the try/catch aspect; the state is the handler, the message and the join point. */
+        static class HandleMessageClosure extends AroundClosure {
+            HandleMessageClosure(Object[] state) {
+                super(state);
+            }
+
+            @Override
+            public Object run(Object[] args) throws Throwable {
+                Object[] state = this.state;
+                showToast((BoxingHandlerInner) state[0], (Message) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+                return null;
+            }
+        }
+
         private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
             // The cast to T is erased at runtime, so the original throwable, checked or not, is
             // thrown unchanged without wrapping. The RuntimeException return type only lets
@@ -3485,6 +3437,70 @@ public class FantuanPublishFragment extends BaseFragment {
     /**
      * Runs startPictureUpload for the try/catch aspect; the state is the call's receiver, its arguments and the join point.
      */
+    /**
+     * Runs recordVideo for the try/catch aspect; the state is the call's receiver and the join point.
+     */
+    static class OpenCameraClosure extends AroundClosure {
+        OpenCameraClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            recordVideo((FantuanPublishFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs submitPublish for the try/catch aspect; the state is the call's receiver and the join point.
+     */
+    static class PublishClosure extends AroundClosure {
+        PublishClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            submitPublish((FantuanPublishFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Runs cancelUploads for the try/catch aspect; the state is the call's receiver and the join point.
+     */
+    static class CancelUploadTaskClosure extends AroundClosure {
+        CancelUploadTaskClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            cancelUploads((FantuanPublishFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Hides the plain loading view (showLoadingView's counterpart) for the try/catch aspect; the state is the call's receiver and the join point.
+     */
+    static class HideLoadingClosure extends AroundClosure {
+        HideLoadingClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) throws Throwable {
+            Object[] state = this.state;
+            ((FantuanPublishFragment) state[0]).mLoadingFrame.setVisibility(View.GONE);
+            return null;
+        }
+    }
+
     static class UploadPhotoClosure extends AroundClosure {
         UploadPhotoClosure(Object[] state) {
             super(state);

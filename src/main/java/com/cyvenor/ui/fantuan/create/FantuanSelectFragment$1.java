@@ -8,7 +8,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.ReportParamsManager;
 import com.rallerel.mpdt.data.EventClickData;
 import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
-import com.cyvenor.task.DefaultResponseResolver;
+import com.cyvenor.task.TaskManager;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.ui.fantuan.search.FantuanSearchActivity;
 
@@ -43,7 +43,7 @@ class FantuanSelectFragment$1 implements View.OnClickListener
                 if (this.this$0.httpCall != null) {
                     TaskStarter taskStarter = this.this$0.getTaskStarter();
                     if (taskStarter == null) {
-                        taskStarter = new TaskStarter(this.this$0.mContext, new DefaultResponseResolver(), this.this$0.getLoadingDialog());
+                        taskStarter = new TaskStarter(this.this$0.mContext, new TaskManager(), this.this$0.getLoadingDialog());
                     }
                     taskStarter.cancel(this.this$0.httpCall);
                 }

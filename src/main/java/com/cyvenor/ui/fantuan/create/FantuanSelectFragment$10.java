@@ -47,7 +47,7 @@ class FantuanSelectFragment$10 extends ImgoHttpCallBack<FantuanFollowEntity>
                     // Ten or fewer in total counts as a single page, so paging stops here and this
                     // branch does not add the footer.
                     if (data.data.total <= 10) {
-                        FantuanSelectFragment.access$8900(this.this$0, 5);
+                        this.this$0.requestRecommendFantuan(5);
                         this.this$0.pageInfo.hasNext = false;
                     }
                     else {
@@ -95,7 +95,7 @@ class FantuanSelectFragment$10 extends ImgoHttpCallBack<FantuanFollowEntity>
                 // An empty list clears the exist list and stops paging.
                 this.this$0.adapter.setExistList(null);
                 if (!this.this$0.fromTopic) {
-                    FantuanSelectFragment.access$8900(this.this$0, 5);
+                    this.this$0.requestRecommendFantuan(5);
                 }
                 this.this$0.pageInfo.hasNext = false;
             }

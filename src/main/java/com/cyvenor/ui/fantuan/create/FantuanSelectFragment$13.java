@@ -43,9 +43,9 @@ class FantuanSelectFragment$13 extends ImgoHttpCallBack<FantuanFollowEntity>
         if (data != null && data.data != null && data.data.list != null) {
             if (data.data.list.size() > 0) {
                 this.this$0.adapter.setExistList(data.data.list);
-                // Up to 10 in total is one page: paging stops and access$8900 is called with 5.
+                // Up to 10 in total is one page: paging stops and five recommended groups end the list.
                 if (data.data.total <= 10) {
-                    FantuanSelectFragment.access$8900(this.this$0, 5);
+                    this.this$0.requestRecommendFantuan(5);
                     this.this$0.pageInfo.hasNext = false;
                 }
                 else {
@@ -68,7 +68,7 @@ class FantuanSelectFragment$13 extends ImgoHttpCallBack<FantuanFollowEntity>
             else {
                 // An empty reply clears the exist list and stops paging.
                 this.this$0.adapter.setExistList(null);
-                FantuanSelectFragment.access$8900(this.this$0, 5);
+                this.this$0.requestRecommendFantuan(5);
                 this.this$0.pageInfo.hasNext = false;
             }
         }

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.reflect.TypeToken;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.activity.R;
@@ -23,7 +22,6 @@ import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.ReportParamsManager;
 import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
-import com.rallerel.imgo.net.BizApiResponse;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
@@ -40,20 +38,16 @@ import com.cyvenor.share.ShareConstants;
 import com.cyvenor.share.bean.ShareInfo;
 import com.cyvenor.task.HttpRequest;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.http.HttpResponse;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.fantuan.FantuanConstants;
 import com.cyvenor.ui.fantuan.FantuanToast;
 import com.cyvenor.ui.fantuan.entity.FantuanFollowEntity;
-import com.cyvenor.ui.fantuan.entity.FollowResultEntity;
 import com.cyvenor.ui.fantuan.entity.RecommendFantuanEntity;
-import com.cyvenor.ui.fantuan.entity.SearchKeywordInfoEntity;
 import com.cyvenor.ui.fantuan.entity.TopicRecommendFantuanEntity;
 import com.cyvenor.ui.fantuan.search.FantuanSearchActivity;
 import com.cyvenor.ui.fantuan.search.FantuanSearchFragment;
 import com.cyvenor.ui.fantuan.search.entity.FantuanSearchReponse;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageActivity;
-import com.cyvenor.widget.recyclerview.LoadMoreRecyclerView;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
 import java.util.ArrayList;
@@ -70,7 +64,7 @@ public class FantuanSelectFragment extends BaseFragment {
     /**
      * Created in getView, so it is null until the UI is initialised.
      */
-    Paging paging;
+    Paging pageInfo;
     /**
      * Next topic-recommend page to request, starting at 1. The value -1 means the last page came
      * back empty.
@@ -83,7 +77,7 @@ public class FantuanSelectFragment extends BaseFragment {
     // 数据
     MGRecyclerView recyclerView;
     FantuanSelectAdapter adapter;
-    LinearLayout emptyFollowView;
+    LinearLayout emptyView;
     // UI
     TextView searchView;
     private View searchBackground;
@@ -105,6 +99,10 @@ public class FantuanSelectFragment extends BaseFragment {
      * arrives, success or error.
      */
     boolean followLoaded = false;
+    /** Set once the list's footer ("no more") is shown, so it is added once. */
+    boolean bottomShown;
+    /** The topic flow (any type but TYPE_NORMAL): the followed groups come after the topic's. */
+    boolean fromTopic;
 
     @Override
     protected int obtainLayoutResourceId() {
@@ -117,6 +115,7 @@ public class FantuanSelectFragment extends BaseFragment {
         super.setArguments(bundle);
         if (bundle != null) {
             type = bundle.getInt("type", TYPE_NORMAL);
+            fromTopic = type != TYPE_NORMAL && type != 2;
             relateContent = bundle.getString("relate_content");
             relateTopic = bundle.getString("relate_topic");
             // Type 2 is the share entry. Its fields build shareInfo, and type is then rewritten to
@@ -187,12 +186,12 @@ public class FantuanSelectFragment extends BaseFragment {
 
     @WithTryCatchRuntime
     private void getView(View contentView) {
-        paging = new Paging();
+        pageInfo = new Paging();
         mTvCancel = (TextView) contentView.findViewById(com.cyvenor.live.R.id.tvCancel);
         searchView = (TextView) contentView.findViewById(R.id.tvSearch);
         searchBackground = contentView.findViewById(R.id.rlSearchBg);
         recyclerView = (MGRecyclerView) contentView.findViewById(R.id.rvFantuans);
-        emptyFollowView = (LinearLayout) contentView.findViewById(R.id.rl_no_followed_fantuan);
+        emptyView = (LinearLayout) contentView.findViewById(R.id.rl_no_followed_fantuan);
 
         adapter = createAdapter();
         setAdapter(recyclerView, adapter);
@@ -200,50 +199,7 @@ public class FantuanSelectFragment extends BaseFragment {
 
     @WithTryCatchRuntime
     private void setListener() {
-        View.OnClickListener listener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int id = v.getId();
-                // The cancel view's id comes from the live module's R class, not this app's.
-                if (id == com.cyvenor.live.R.id.tvCancel) {
-                    mActivity.finish();
-                    if (mActivity instanceof FantuanSelectActivity) {
-                        ((FantuanSelectActivity) mActivity).switchActivityListAnim();
-                    }
-                } else if (id == R.id.rlSearchBg) {
-                    //搜索
-                    Bundle bundle = new Bundle();
-                    bundle.putInt(FantuanSearchActivity.SEARCH_FROM_KEY, FantuanConstants.SEARCH_FROM_SELECT_MODE);
-                    bundle.putString(FantuanSearchFragment.KEY, FantuanConstants.FANTUAN_SEARCH_FRAGMENT_KEY);
-
-                    // The search screen gets the same mode as this list. Topic mode passes
-                    // relateTopic, and the other modes pass relateContent.
-                    if (type == TYPE_NORMAL) {
-                        if (!fromVod) {
-                            bundle.putInt(FantuanConstants.TYPE, TYPE_NORMAL);
-                            bundle.putString(FantuanConstants.RELATE_CONTENT,relateContent);
-                        } else {
-                            bundle.putInt(FantuanConstants.TYPE, CreateFantuanConstants.TYPE_RELATED);
-                            bundle.putString(FantuanConstants.RELATE_CONTENT,relateContent);
-                        }
-                    } else {
-                        bundle.putInt(FantuanConstants.TYPE,CreateFantuanConstants.TYPE_TOPIC);
-                        bundle.putString(FantuanConstants.RELATE_TOPIC,relateTopic);
-                    }
-                    // Share data is forwarded so a pick made on the search screen can open the
-                    // homepage in share mode.
-                    if (fromShare) {
-                        bundle.putBoolean(ShareConstants.FANTUAN_FROM_SHARE, fromShare);
-                        bundle.putSerializable(ShareConstants.SHARE_INFO, shareInfo);
-                    }
-
-                    bundle.putString(FantuanSearchFragment.SEARCH_KEYWORD, searchKeyword);
-                    Intent intent = new Intent(mActivity, FantuanSearchActivity.class);
-                    intent.putExtras(bundle);
-                    startActivityForResult(intent, FantuanConstants.REQUEST_SEARCH_KEY);
-                }
-            }
-        };
+        View.OnClickListener listener = new FantuanSelectFragment$1(this);
         mTvCancel.setOnClickListener(listener);
         searchBackground.setOnClickListener(listener);
     }
@@ -374,8 +330,7 @@ public class FantuanSelectFragment extends BaseFragment {
                 // parameter, and "type" is added after them, so it overrides any "type" key in
                 // that map.
                 if (!TextUtils.isEmpty(paramet)) {
-                    Map<String, String> map = (Map<String, String>) JsonUtil.jsonToObject(paramet, new TypeToken<Map<String, String>>() {
-                    }.getType());
+                    Map<String, String> map = (Map<String, String>) JsonUtil.jsonToObject(paramet, new FantuanSelectFragment$8(this).getType());
                     if (map != null) {
                         for (Map.Entry<String, String> entry : map.entrySet()) {
                             params.put(entry.getKey(), entry.getValue(), HttpParams.Type.BODY);
@@ -383,53 +338,7 @@ public class FantuanSelectFragment extends BaseFragment {
                     }
                 }
                 params.put("type", 1);
-                getTaskStarter().startTask(categoryBean.url, params, new BizApiResponse<FantuanFollowEntity>() {
-
-                    @Override
-                    public void onServerSuccess(HttpResponse response, FantuanFollowEntity result) {
-                        // Every outcome except a success with missing data chains into
-                        // requestFollowFantuan. That early return leaves the followed list
-                        // unrequested.
-                        followLoaded = true;
-                        try {
-                            FantuanFollowEntity entity = result;
-                            if (entity == null || entity.data == null || entity.data.list == null) {
-                                return;
-                            }
-                            List<FantuanSelectActivity.SelectItem> datas = new ArrayList<>(PAGE_SIZE);
-                            FantuanSelectActivity.SelectItem selectItem = new FantuanSelectActivity.SelectItem(ItemType.ITEM_TYPE_THIRD_GROUP_TITLE);
-                            selectItem.mObj = getString(R.string.fantuan_introducing_fantuan);
-                            datas.add(selectItem);
-                            List<FantuanFollowEntity.DataBean.ListBean> followList = entity.data.list;
-                            if (followList != null) {
-                                for (FantuanFollowEntity.DataBean.ListBean listBean : followList) {
-                                    FantuanSelectActivity.SelectItem item = new FantuanSelectActivity.SelectItem(ItemType.ITEM_TYPE_NORMAL_ENTITY);
-                                    item.mObj = listBean;
-                                    // mTag 0 marks related or recommended items; followed items
-                                    // below use 1.
-                                    item.mTag = 0;
-                                    datas.add(item);
-                                }
-                            }
-                            adapter.setRelateList(datas);
-                            requestFollowFantuan(isRefresh);
-                        } catch (Throwable e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onServerError(HttpResponse response, String code, String msg) {
-                        followLoaded = true;
-                        requestFollowFantuan(isRefresh);
-                    }
-
-                    @Override
-                    public void onLocalError(HttpResponse response, int code, String msg) {
-                        followLoaded = true;
-                        requestFollowFantuan(isRefresh);
-                    }
-                });
+                getTaskStarter().startTask(categoryBean.url, params, new FollowListCallback(this, isRefresh));
             }
 
         } else {
@@ -445,13 +354,13 @@ public class FantuanSelectFragment extends BaseFragment {
             params.put("uid", AppBaseInfoUtil.getUUId());
 
             // A refresh restarts at page 1 and clears followLoaded. A load-more asks for the next
-            // page only while paging.hasNext() is true, and otherwise returns without a request.
+            // page only while pageInfo.hasNext() is true, and otherwise returns without a request.
             if (isRefresh) {
-                paging.reset();
+                pageInfo.reset();
                 followLoaded = false;
-                params.put("page", paging.page);
-            } else if (paging.hasNext()) {
-                params.put("page", paging.nextPage());
+                params.put("page", pageInfo.page);
+            } else if (pageInfo.hasNext()) {
+                params.put("page", pageInfo.nextPage());
             } else
                 return;
 
@@ -460,65 +369,12 @@ public class FantuanSelectFragment extends BaseFragment {
             params.put("pageSize", PAGE_SIZE);
 
             httpCall = getTaskStarter().setHttpWithReferer(true).startTask("https://feed-api.example/fantuan/myFantuans",
-                    params, new BizApiResponse<FantuanFollowEntity>() {
-
-                        @Override
-                        public void onServerSuccess(HttpResponse response, FantuanFollowEntity result) {
-                            followLoaded = true;
-                            try {
-                                FantuanFollowEntity entity = result;
-                                if (entity == null || entity.data == null) {
-                                    return;
-                                }
-
-                                // Derives the next-page flag from the total count. With total 25
-                                // and PAGE_SIZE 10, page 2 gives 25 > 20, so more remain; page 3
-                                // gives 25 > 30, so none remain. Only the entity's flag is set
-                                // here; the Paging object's own hasNext is not touched.
-                                entity.data.hasNext = entity.data.total > paging.page * PAGE_SIZE;
-
-                                List<FantuanSelectActivity.SelectItem> datas = new ArrayList<>(PAGE_SIZE);
-                                FantuanSelectActivity.SelectItem selectItem = new FantuanSelectActivity.SelectItem(ItemType.ITEM_TYPE_THIRD_GROUP_TITLE);
-                                selectItem.mObj = getString(R.string.fantuan_followed_fantuan);
-                                datas.add(selectItem);
-
-                                List<FantuanFollowEntity.DataBean.ListBean> followList = entity.data.list;
-                                if (followList != null && followList.size() > 0) {
-                                    for (FantuanFollowEntity.DataBean.ListBean listBean : followList) {
-                                        FantuanSelectActivity.SelectItem item = new FantuanSelectActivity.SelectItem(ItemType.ITEM_TYPE_NORMAL_ENTITY);
-                                        item.mObj = listBean;
-                                        item.mTag = 1;
-                                        datas.add(item);
-                                    }
-                                    adapter.setFollowList(datas);
-                                } else {
-                                    adapter.setFollowList(null);
-                                }
-
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-
-                        @Override
-                        public void onServerError(HttpResponse response, String code, String msg) {
-                            CommentEvent2 event2 = new CommentEvent2(CommentEvent2.NOTIFY_SELECT_HIDE_REFRESH_STATE);
-                            sendEventMessage(event2);
-                            followLoaded = true;
-                        }
-
-                        @Override
-                        public void onLocalError(HttpResponse response, int code, String msg) {
-                            CommentEvent2 event2 = new CommentEvent2(CommentEvent2.NOTIFY_SELECT_HIDE_REFRESH_STATE);
-                            sendEventMessage(event2);
-                            followLoaded = true;
-                        }
-                    });
+                    params, new FantuanSelectFragment$13(this));
         }
     }
 
     @WithTryCatchRuntime
-    private void requestRecommendFantuan(int total) {
+    final void requestRecommendFantuan(int total) {
         HttpParams params = new ImgoHttpParams();
         if(!TextUtils.isEmpty(relateContent)) {
             params.put("content", relateContent);
@@ -533,51 +389,7 @@ public class FantuanSelectFragment extends BaseFragment {
             params.put("total", total);
         }
         httpCall = getTaskStarter().setHttpWithReferer(true).startTask("https://fantuan-api.example/fantuan/recommend/list",
-                params, new BizApiResponse<RecommendFantuanEntity>() {
-
-                    @Override
-                    public void onServerSuccess(HttpResponse response, RecommendFantuanEntity result) {
-                        try {
-                            List<FantuanFollowEntity.DataBean.ListBean> list = null;
-                            if ( result != null && result.data != null) {
-                                list = convertToAdapterBean(result.data);
-                            }
-
-                            List<FantuanSelectActivity.SelectItem> datas = new ArrayList<>(PAGE_SIZE);
-                            FantuanSelectActivity.SelectItem selectItem = new FantuanSelectActivity.SelectItem(ItemType.ITEM_TYPE_THIRD_GROUP_TITLE);
-                            selectItem.mObj = getString(R.string.fantuan_recommend_fantuan);
-                            datas.add(selectItem);
-                            if(list != null && list.size() > 0) {
-                                for(FantuanFollowEntity.DataBean.ListBean listBean : list) {
-                                    FantuanSelectActivity.SelectItem item = new FantuanSelectActivity.SelectItem(ItemType.ITEM_TYPE_NORMAL_ENTITY);
-                                    item.mObj = listBean;
-                                    item.mTag = 0;
-                                    datas.add(item);
-                                }
-                            }
-                            // When the followed list is valid, the recommendations are added to
-                            // the related section; otherwise they replace it. Server and local
-                            // errors leave the list unchanged.
-                            if(adapter.isFollowListValid()) {
-                                adapter.appendRelateList(datas);
-                            } else {
-                                adapter.setRelateList(datas);
-                            }
-
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
-                    }
-
-                    @Override
-                    public void onServerError(HttpResponse response, String code, String msg) {
-                    }
-
-                    @Override
-                    public void onLocalError(HttpResponse response, int code, String msg) {
-                    }
-                });
+                params, total > 0 ? new FantuanSelectFragment$14(this) : new FantuanSelectFragment$11(this));
     }
 
     @WithTryCatchRuntime
@@ -601,39 +413,7 @@ public class FantuanSelectFragment extends BaseFragment {
                 topicPage = 1;
             }
             httpCall = getTaskStarter().setHttpWithReferer(true).startTask("https://fantuan-api.example/topic/fantuan/recommendList",
-                    params, new BizApiResponse<TopicRecommendFantuanEntity>() {
-                        @Override
-                        public void onServerSuccess(HttpResponse response, TopicRecommendFantuanEntity result) {
-                            sendEventMessage(new CommentEvent2(CommentEvent2.NOTIFY_SELECT_HIDE_LOAD_MORE));
-                            try {
-                                if(result != null && result.data != null) {
-                                    List<TopicRecommendFantuanEntity.FantuanBean> list = result.data.list;
-                                    List<FantuanFollowEntity.DataBean.ListBean> datas = convertToAdapterOldBean(list);
-                                    // A non-empty page moves the cursor on. An empty or missing
-                                    // list sets -1, which marks the end of the topic list.
-                                    if (datas != null && datas.size() > 0) {
-                                        topicPage++;
-                                    } else {
-                                        topicPage = -1;
-                                    }
-                                    adapter.addTopicRecommendList(datas);
-                                }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-
-                        }
-
-                        @Override
-                        public void onServerError(HttpResponse response, String code, String msg) {
-                            sendEventMessage(new CommentEvent2(CommentEvent2.NOTIFY_SELECT_HIDE_LOAD_MORE));
-                        }
-
-                        @Override
-                        public void onLocalError(HttpResponse response, int code, String msg) {
-                            sendEventMessage(new CommentEvent2(CommentEvent2.NOTIFY_SELECT_HIDE_LOAD_MORE));
-                        }
-                    });
+                    params, new FantuanSelectFragment$12(this, isRefresh));
         }
     }
 
@@ -642,54 +422,12 @@ public class FantuanSelectFragment extends BaseFragment {
         if (SessionManager.isUserLogined()) {
             HttpParams params = new ImgoHttpParams();
             params.put("uid", AppBaseInfoUtil.getUUId());
-            paging.reset();
-            params.put("page", paging.page);
+            pageInfo.reset();
+            params.put("page", pageInfo.page);
             sendEventMessage(new CommentEvent2(17));
             params.put("pageSize", PAGE_SIZE);
             httpCall = getTaskStarter().setHttpWithReferer(true).startTask("https://feed-api.example/fantuan/myFantuans",
-                    params, new BizApiResponse<FantuanFollowEntity>() {
-
-                        @Override
-                        public void onServerSuccess(HttpResponse response, FantuanFollowEntity result) {
-                            followLoaded = true;
-                            try {
-                                if (result == null || result.data == null) {
-                                    return;
-                                }
-                                List<FantuanSelectActivity.SelectItem> datas = new ArrayList<>(PAGE_SIZE);
-                                FantuanSelectActivity.SelectItem selectItem = new FantuanSelectActivity.SelectItem(ItemType.ITEM_TYPE_THIRD_GROUP_TITLE);
-                                selectItem.mObj = getString(R.string.fantuan_followed_fantuan);
-                                datas.add(selectItem);
-
-                                List<FantuanFollowEntity.DataBean.ListBean> followList = result.data.list;
-                                if (followList != null && followList.size() > 0) {
-                                    for (FantuanFollowEntity.DataBean.ListBean listBean : followList) {
-                                        FantuanSelectActivity.SelectItem item = new FantuanSelectActivity.SelectItem(ItemType.ITEM_TYPE_NORMAL_ENTITY);
-                                        item.mObj = listBean;
-                                        item.mTag = 1;
-                                        datas.add(item);
-                                    }
-                                    adapter.setFollowList(datas);
-                                } else {
-                                    adapter.setFollowList(null);
-                                }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-
-                        @Override
-                        public void onServerError(HttpResponse response, String code, String msg) {
-                            sendEventMessage(new CommentEvent2(CommentEvent2.NOTIFY_SELECT_HIDE_REFRESH_STATE));
-                            followLoaded = true;
-                        }
-
-                        @Override
-                        public void onLocalError(HttpResponse response, int code, String msg) {
-                            sendEventMessage(new CommentEvent2(CommentEvent2.NOTIFY_SELECT_HIDE_REFRESH_STATE));
-                            followLoaded = true;
-                        }
-                    });
+                    params, new FantuanSelectFragment$10(this));
         }
     }
 
@@ -708,54 +446,7 @@ public class FantuanSelectFragment extends BaseFragment {
             params.put("total", total);
         }
         httpCall = getTaskStarter().setHttpWithReferer(true).startTask("https://fantuan-api.example/fantuan/recommend/list",
-                params, new BizApiResponse<RecommendFantuanEntity>() {
-
-                    @Override
-                    public void onServerSuccess(HttpResponse response, RecommendFantuanEntity result) {
-                        try {
-                            List<FantuanFollowEntity.DataBean.ListBean> list = null;
-                            if ( result != null && result.data != null) {
-                                list = convertToAdapterBean(result.data);
-                            }
-
-                            List<FantuanSelectActivity.SelectItem> datas = new ArrayList<>(PAGE_SIZE);
-                            FantuanSelectActivity.SelectItem selectItem = new FantuanSelectActivity.SelectItem(ItemType.ITEM_TYPE_THIRD_GROUP_TITLE);
-                            selectItem.mObj = getString(R.string.fantuan_recommend_fantuan);
-                            datas.add(selectItem);
-                            if(list != null && list.size() > 0) {
-                                for(FantuanFollowEntity.DataBean.ListBean listBean : list) {
-                                    FantuanSelectActivity.SelectItem item = new FantuanSelectActivity.SelectItem(ItemType.ITEM_TYPE_NORMAL_ENTITY);
-                                    item.mObj = listBean;
-                                    item.mTag = 0;
-                                    datas.add(item);
-                                }
-                            }
-                            if(adapter.isFollowListValid()) {
-                                adapter.appendRelateList(datas);
-                            } else {
-                                adapter.setRelateList(datas);
-                            }
-
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
-                    }
-
-                    @Override
-                    public void onServerError(HttpResponse response, String code, String msg) {
-                        CommentEvent2 event2 = new CommentEvent2(CommentEvent2.NOTIFY_SELECT_HIDE_REFRESH_STATE);
-                        sendEventMessage(event2);
-                        sendEventMessage(new CommentEvent2(CommentEvent2.NOTIFY_SELECT_HIDE_LOAD_MORE));
-                    }
-
-                    @Override
-                    public void onLocalError(HttpResponse response, int code, String msg) {
-                        CommentEvent2 event2 = new CommentEvent2(CommentEvent2.NOTIFY_SELECT_HIDE_REFRESH_STATE);
-                        sendEventMessage(event2);
-                        sendEventMessage(new CommentEvent2(CommentEvent2.NOTIFY_SELECT_HIDE_LOAD_MORE));
-                    }
-                });
+                params, new FantuanSelectFragment$14(this));
     }
 
     @WithTryCatchRuntime
@@ -799,28 +490,7 @@ public class FantuanSelectFragment extends BaseFragment {
     @WithTryCatchRuntime
     private FantuanSelectAdapter createAdapter() {
         FantuanSelectAdapter adapter = new FantuanSelectAdapter(getContext());
-        adapter.setListener(new FantuanFollowListener() {
-            @Override
-            public void onFollow(FantuanFollowEntity.DataBean.ListBean listBean, int type) {
-                fantuanSelected(listBean, type);
-            }
-
-            @Override
-            public void moreFantuan() {
-                if(adapter.isFollowListValid()) {
-                    // instanceof is false for null, so this also returns when no arguments were
-                    // set. The topic screen opens only while the followed list is valid.
-                    if (!(getArguments() instanceof Bundle)) {
-                        return;
-                    }
-                    Intent intent = new Intent(getContext(),TopicFantuanSelectActivity.class);
-                    Bundle bundle = new Bundle();
-                    bundle.putString(TopicFantuanSelectActivity.PARAM_RELATE_TOPIC, relateTopic);
-                    intent.putExtras(bundle);
-                    startActivity(intent);
-                }
-            }
-        });
+        adapter.setListener(new FantuanSelectFragment$15(this));
         return adapter;
     }
 
@@ -850,31 +520,12 @@ public class FantuanSelectFragment extends BaseFragment {
                         fantuanSelectedImpl(listBean);
                         return;
                     }
-                    final CommonDialog2 dialog = new CommonDialog2(getContext());
+                    CommonDialog2 dialog = new CommonDialog2(getContext());
+                    dialog.setCustomContent(R.string.fantuan_select_join_notice);
+                    dialog.setLeftButton(R.string.fantuan_select_join_cancel);
+                    dialog.setRightButton(R.string.fantuan_select_join_confirm);
+                    dialog.setOnButtonClickedListener(new FantuanSelectFragment$2(this, dialog, listBean, bStartPage));
                     dialog.build();
-                    dialog.setClickListener(new ICommonDialog2Click() {
-                        @Override
-                        public void onLeftExec() {
-
-                        }
-
-                        @Override
-                        public void onMiddlExec() {
-
-                        }
-
-                        @Override
-                        public void onRightExec() {
-                            // The "don't remind" choice is saved only on confirm, so cancelling
-                            // keeps the dialog for next time.
-                            if(dialog.getdontremindchecked()) {
-                                PreferencesUtil.setBoolean(JOIN_NOTICE_KEY, false);
-                            }
-                            eventReportPos31(3, 1, (null == listBean ? "" : listBean.uid));
-                            requestJoinFantuan(listBean, bStartPage);
-                        }
-                    });
-                    dialog.show();
                 } else {
                     // Without the dialog, bStartPage is dropped and the one-argument overload
                     // picks it from fromShare.
@@ -904,31 +555,7 @@ public class FantuanSelectFragment extends BaseFragment {
             imgoHttpParams.put("artistId", listBean.uid);
             getTaskStarter().setHttpWithReferer(true).startTask("https://feed-api.example/fans/addFollow",
                     imgoHttpParams,
-                    new BizApiResponse<FollowResultEntity>() {
-                        @Override
-                        public void onServerSuccess(HttpResponse httpResponse, FollowResultEntity feedResultEntity) {
-                            // Selection runs only after the join succeeds, so a failed join never
-                            // returns a fantuan.
-                            eventReportPos86(listBean.uid);
-                            fantuanSelectedImpl(listBean, bStartPage);
-                        }
-
-                        @Override
-                        public void onServerError(HttpResponse httpResponse, String s, String s1) {
-                            // This server code gets its own message; any other server error shows
-                            // the join-failed toast.
-                            if (s != null && s.equals("20045")) {
-                                FantuanToast.showToastShort(R.string.limit_follow_msg);
-                            } else {
-                                FantuanToast.showToastShort(R.string.jion_fantuan_failed);
-                            }
-                        }
-
-                        @Override
-                        public void onLocalError(HttpResponse httpResponse, int i, String s) {
-                            FantuanToast.showToastShort(R.string.jion_fantuan_failed);
-                        }
-                    });
+                    new FantuanSelectFragment$3(this, listBean, bStartPage));
 
         } else {
             FantuanToast.showToastShort(com.cyvenor.live.R.string.unknown_error);
@@ -989,13 +616,8 @@ public class FantuanSelectFragment extends BaseFragment {
             intent.putExtras(bundle) ;
             mActivity.setResult(Activity.RESULT_OK, intent);
             // The result is set first and the finish runs 200 ms later on the UI thread, so the
-            // result is in place before the activity closes.
-            mTvCancel.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    mActivity.finish();
-                }
-            },200);
+            // result is in place before the activity closes (not the main screen's).
+            mTvCancel.postDelayed(new FantuanSelectFragment$4(this), 200);
         }
     }
 
@@ -1006,35 +628,9 @@ public class FantuanSelectFragment extends BaseFragment {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-                // Only downward scrolls trigger exposure reporting, always with stype 0.
-                if (dy > 0) {
-                    sendShowEvent(0);
-                }
-            }
-        });
+        recyclerView.addOnScrollListener(new FantuanSelectFragment$5(this));
 
-        recyclerView.setLoadingData(new LoadMoreRecyclerView.LoadData() {
-            @Override
-            public void loadData() {
-                // fromVod is checked before type. A normal non-vod load-more fetches
-                // recommendations again rather than the next followed page.
-                if(fromVod) {
-                    // 点播单独处理
-                    requestFollowFantuan(false);
-                }
-                else if(type == TYPE_NORMAL) {
-                    requestRecommendFantuan(-1);
-                }
-                else {
-                    // 话题只支持推荐支持分页
-                    requestTopicRecommendFantuan(false);
-                }
-            }
-        });
+        recyclerView.setLoadingData(new FantuanSelectFragment$6(this));
     }
 
     /**
@@ -1091,25 +687,7 @@ public class FantuanSelectFragment extends BaseFragment {
         ImgoHttpParams imgoHttpParams = new ImgoHttpParams();
         getTaskStarter().setHttpWithReferer(true).startTask("https://fantuan-api.example/fantuan/soKeyword",
                 imgoHttpParams,
-                new BizApiResponse<SearchKeywordInfoEntity>() {
-                    @Override
-                    public void onServerSuccess(HttpResponse httpResponse, SearchKeywordInfoEntity searchKeywordInfoEntity) {
-                        searchKeyword = searchKeywordInfoEntity.data.keyword;
-                        // The keyword is stored here and shown through the handler (what 1), so
-                        // the text view is updated in onHandleMessage.
-                        handler.sendEmptyMessage(1);
-                    }
-
-                    @Override
-                    public void onServerError(HttpResponse httpResponse, String s, String s1) {
-
-                    }
-
-                    @Override
-                    public void onLocalError(HttpResponse httpResponse, int i, String s) {
-
-                    }
-                });
+                new FantuanSelectFragment$7(this));
     }
 
     private FoldFantuanMainFragment.FragmentCallback fragmentCallback;

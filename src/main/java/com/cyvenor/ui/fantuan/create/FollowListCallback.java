@@ -46,12 +46,12 @@ class FollowListCallback extends ImgoHttpCallBack<List<PlayerAccountBean>> {
                 }
             }
             if (this.fragment.adapter != null) {
-                this.fragment.adapter.addItems(arrayList);
+                this.fragment.adapter.setRelateList(arrayList);
             }
         }
         if (this.fragment.adapter != null) {
             // Keep loading followed fantuans until there are at least 10 entries
-            if (this.fragment.adapter.getDataCount() < 10) {
+            if (this.fragment.adapter.getRelateCount() < 10) {
                 this.fragment.requestFollowFantuan(this.flag);
             } else {
                 this.fragment.adapter.showBottomView();

@@ -18,13 +18,14 @@ class FantuanDetailPlayActivity$2
   }
   
   /**
-   * Forwarded whether or not the post succeeded. Nothing happens once presenter is null.
+   * The sub-comment list asks for a page of the comment's replies (the first page when
+   * isPullDown); nothing happens once presenter is null.
    */
   @Override
-  public void onCommentAdded(boolean success, String content, CommentEntity.Data.Comment comment)
+  public void onCommentAdded(boolean isPullDown, String feedId, CommentEntity.Data.Comment comment)
   {
     if (this.this$0.presenter != null) {
-      this.this$0.presenter.onSubCommentAdded(content, comment, success);
+      this.this$0.presenter.loadReplyList(feedId, comment, isPullDown);
     }
   }
   

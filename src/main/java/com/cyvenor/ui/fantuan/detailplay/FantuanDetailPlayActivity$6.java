@@ -23,7 +23,7 @@ import com.cyvenor.ui.fantuan.player.FantuanPlayerManager;
  * Player callbacks for the detail-play page. Each one acts on the item at mCurrentPosition.
  */
 class FantuanDetailPlayActivity$6
-  implements FantuanPlayerManager.PlayerCallback2
+  implements FantuanPlayerManager.PlayerCallback
 {
   final FantuanDetailPlayActivity this$0;
 
@@ -54,7 +54,7 @@ class FantuanDetailPlayActivity$6
       videoId = null;
     }
     if ((this.this$0.presenter != null) && (!TextUtils.isEmpty(videoId))) {
-      this.this$0.presenter.onPlayComplete(videoId);
+      this.this$0.presenter.reportPlayVideo(videoId);
     }
     // With no network, the player is told and a toast is shown. Nothing is replayed or reported.
     if (NetworkUtil.isNetworkAvailable())
@@ -90,7 +90,7 @@ class FantuanDetailPlayActivity$6
             if (videoPlayer != null)
             {
               if ((this.this$0.playerManager != null) && (!TextUtils.isEmpty(cacheEntry.videoId))) {
-                this.this$0.playerManager.setVideoId(cacheEntry.videoId);
+                this.this$0.playerManager.markVideoStart(cacheEntry.videoId);
               }
               videoPlayer.play();
             }
@@ -109,7 +109,7 @@ class FantuanDetailPlayActivity$6
           ImgoPlayer videoPlayer = this.this$0.playerManager.getVideoPlayer();
           if (videoPlayer != null)
           {
-            LogUtil.d(FantuanDetailPlayActivity.TAG, "replay cache path: " + cacheEntry.cachePath);
+            LogUtil.d(FantuanDetailPlayActivity.TAG, "replay cache path: " + cacheEntry.videoInfo);
             videoPlayer.play();
           }
         }
@@ -123,7 +123,7 @@ class FantuanDetailPlayActivity$6
     else
     {
       if (this.this$0.playerManager != null) {
-        this.this$0.playerManager.onNetworkUnavailable();
+        this.this$0.playerManager.lockGestures();
       }
       FantuanToast.showToastShort(this.this$0.getString(R.string.network_unavailable));
     }
@@ -210,7 +210,7 @@ class FantuanDetailPlayActivity$6
     if ((this.this$0.adapter != null) && (this.this$0.isTransitionPlay))
     {
       FantuanDetailViewHolder holder = (FantuanDetailViewHolder)this.this$0.recyclerView.findViewHolderForAdapterPosition(this.this$0.mCurrentPosition);
-      holder.playerView.onPlayStart();
+      holder.playerView.hideAllCovers();
       // 8 is View.GONE and 0 is View.VISIBLE. The preview is hidden and tagged true, and the
       // progress bar is shown.
       holder.videoPreview.setVisibility(8);

@@ -146,39 +146,17 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
     private boolean wifiContinueConfirmed;
     private boolean isNewIntent;
 
-    public FantuanDetailAdapter.OnItemClickListener adapterListener = new FantuanDetailAdapter.OnItemClickListener() {
-        @Override
-        public void onItemClick(int clickType, Object arg, int position) {
-            // Positions from stale holders after a list reset fall outside feedList and are
-            // dropped.
-            if (presenter != null && position >= 0 && position < feedList.size()) {
-                presenter.onItemClick(FantuanDetailPlayActivity.this, clickType, feedList.get(position), arg, position);
-            }
-        }
-    };
+    public FantuanDetailAdapter.OnItemClickListener adapterListener = new FantuanDetailPlayActivity$5(this);
 
-    public FantuanPlayerManager.PlayerCallback playerListener = new FantuanPlayerManager.PlayerCallback() {
+    public FantuanPlayerManager.PlayerCallback playerListener = new FantuanDetailPlayActivity$6(this);
+
+    private FantuanPlayerManager.PlayerClickCallback playerCallback = new FantuanPlayerManager.PlayerClickCallback() {
         @Override
-        public void onPlaying() {
-            fadeOutPreview();
+        public void onSingleTap() {
         }
 
         @Override
-        public void onCompletion(int report) {
-            // This counts completions of the current video. It is reset to 0 whenever a cached
-            // entry starts playing.
-            replyCount++;
-        }
-    };
-
-    private FantuanPlayerManager.ClickListener playerCallback = new FantuanPlayerManager.ClickListener() {
-        @Override
-        public void onSingleClick() {
-        }
-
-        @Override
-        public void onBackClick() {
-            finish();
+        public void onSwipeStart() {
         }
 
         @Override
@@ -216,8 +194,9 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
             }
         }
 
+        // The player view's retry button (the manager hands it on as onLongPress).
         @Override
-        public void onRetryClick() {
+        public void onLongPress() {
             // The cached entry for the failed video is dropped so the next lookup of this id
             // misses the cache. currentFeed.video must be non-null here.
             FantuanVideoCacheManager.getInstance().removeCacheEntry(currentFeed.video.videoId);
@@ -276,15 +255,8 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
         layoutManager.setItemPrefetchEnabled(true);
 
 
-        backButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (playerManager != null) {
-                    playerManager.setHoldState(playerManager.isPlaying());
-                }
-                finish();
-            }
-        });
+        // The back button hands the borrowed player back to the feed before leaving, as back does.
+        backButton.setOnClickListener(new FantuanDetailPlayActivity$1(this));
 
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -910,7 +882,7 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
         FantuanDetailViewHolder viewHolder =
                 (FantuanDetailViewHolder) recyclerView.findViewHolderForAdapterPosition(mCurrentPosition);
         if (viewHolder != null) {
-            adapter.onCommentPanelShown(currentFeed, viewHolder);
+            adapter.collapsePlayer(currentFeed, viewHolder);
         }
 
         isCommentShowing = true;
@@ -931,7 +903,7 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
         FantuanDetailViewHolder viewHolder =
                 (FantuanDetailViewHolder) recyclerView.findViewHolderForAdapterPosition(mCurrentPosition);
         if (viewHolder != null) {
-            adapter.onCommentPanelHidden(currentFeed, viewHolder);
+            adapter.expandPlayer(currentFeed, viewHolder);
         }
         commentFragment = null;
         isCommentShowing = false;
@@ -950,28 +922,7 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
             subCommentFragment.setArguments(bundle);
         }
 
-        subCommentFragment.setCommentListener(new FantuanSubCommentFragment.SubCommentActionListener() {
-            @Override
-            public void onItemClick(int clickType, Object arg, int position) {
-                switch (clickType) {
-                    case 17:
-                        if (presenter != null) {
-                            presenter.onItemClick(FantuanDetailPlayActivity.this, clickType, feed, arg, position);
-                        }
-                        break;
-                    case 15:
-                        closeSubCommentPanel();
-                        break;
-                }
-            }
-
-            @Override
-            public void loadComments(String feedId, String commentId, boolean reset) {
-                if (presenter != null) {
-                    presenter.loadReplyList(feedId, commentId, reset);
-                }
-            }
-        });
+        subCommentFragment.setCommentListener(new FantuanDetailPlayActivity$2(this, feed));
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fl_comment_container, subCommentFragment);

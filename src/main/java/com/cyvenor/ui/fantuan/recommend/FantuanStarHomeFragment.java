@@ -536,7 +536,6 @@ public class FantuanStarHomeFragment extends BaseFragment implements Refreshable
         return MgMqttUtils.buildTopic(pageId, fantuanId);
     }
 
-    @Override
     public String getPageId() {
         // getCpn is called only so that pageId is set before it is returned.
         getCpn();

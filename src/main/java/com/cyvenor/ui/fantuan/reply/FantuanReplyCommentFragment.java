@@ -40,6 +40,7 @@ import com.rallerel.player.bean.CommentEntity;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.support.permission.PermissionChecker;
 import com.cyvenor.support.permission.PermissionFactory;
+import com.cyvenor.ui.fantuan.FantuanCommentConfigHelper;
 import com.cyvenor.ui.liveroom.detail.UploadVoiceTask;
 import com.cyvenor.ui.login.compat.LoginUtil;
 import com.cyvenor.ui.player.chatroom.utils.ChatRoomHelper;

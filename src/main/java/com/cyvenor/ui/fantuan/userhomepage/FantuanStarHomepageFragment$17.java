@@ -99,7 +99,7 @@ class FantuanStarHomepageFragment$17 extends ImgoHttpCallBack<EmptyEntity> {
         // Event 4 carries the new follow state, with getUUId() as fantuanId.
         CommentEvent2 commentEvent = new CommentEvent2(4);
         commentEvent.fantuanId = this.fragment.getUUId();
-        commentEvent.isFollowed = this.fragment.isFollowed;
+        commentEvent.joined = this.fragment.isFollowed;
         commentEvent.photo = this.fragment.userHomePageData.photo;
         commentEvent.name = this.fragment.userHomePageData.nickName;
         commentEvent.accountType = this.fragment.userHomePageData.accountType;

@@ -30,7 +30,7 @@ class FantuanStarHomepageFragment$18 extends ShareDialogCreator {
     public BaseShareDialog createShareDialog() {
         FantuanShareDialog fantuanShareDialog = new FantuanShareDialog();
         fantuanShareDialog.setExitVisible(this.fragment.isFollowed);
-        fantuanShareDialog.handleItemClick(new ShareActionListener());
+        fantuanShareDialog.setOnShareActionListener(new ShareActionListener());
         return fantuanShareDialog;
     }
 }

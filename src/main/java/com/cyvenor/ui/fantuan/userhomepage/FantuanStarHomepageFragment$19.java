@@ -28,9 +28,9 @@ class FantuanStarHomepageFragment$19 extends CommonDialog.OnButtonClickedListene
 
     public void onRightButtonClicked() {
         super.onRightButtonClicked();
-        // followByDialog is set before addOrRemoveFollow(true) runs, so it is already true during
+        // appendFollowSmod is set before addOrRemoveFollow(true) runs, so it is already true during
         // that call.
-        this.fragment.followByDialog = true;
+        this.fragment.appendFollowSmod = true;
         this.fragment.addOrRemoveFollow(true);
     }
 }

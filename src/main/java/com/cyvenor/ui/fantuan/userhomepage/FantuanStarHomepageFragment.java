@@ -1,5 +1,17 @@
 package com.cyvenor.ui.fantuan.userhomepage;
 
+import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$2;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$3;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$4;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$5;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$6;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$7;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$30;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$31;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$17;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$18;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$19;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$22;
 import org.aspectj.runtime.internal.AroundClosure;
 
 import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
@@ -108,17 +120,11 @@ import com.rallerel.imgo.guide.MGUserGuide;
 import com.rallerel.imgo.guide.core.Builder;
 import com.rallerel.imgo.guide.model.GuidePage;
 import com.rallerel.imgo.guide.model.HighLight;
-import com.rallerel.imgo.net.AbsRequestCallback;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.widget.CommonDialog;
 import com.rallerel.router.MGRouter;
 import com.cyvenor.share.MGShare;
-import com.cyvenor.share.MgShareBehavior;
-import com.cyvenor.share.bean.ShareIntegralInfo;
-import com.cyvenor.ui.fantuan.FantuanTaskExecutor;
 import com.cyvenor.ui.fantuan.FantuanToast;
-import com.cyvenor.ui.fantuan.entity.ErrorMsgEntity;
-import com.cyvenor.ui.fantuan.entity.FantuanOnlyResultEntity;
 import com.cyvenor.ui.login.compat.LoginEntry;
 import com.cyvenor.ui.login.compat.LoginUtil;
 import android.graphics.drawable.GradientDrawable;
@@ -706,34 +712,6 @@ public class FantuanStarHomepageFragment extends BaseFragment{
 
     static final void refreshHomepage(FantuanStarHomepageFragment fragment, JoinPoint joinPoint) {
         safeDismiss(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void showHomepage(FantuanStarHomepageFragment fragment, JoinPoint joinPoint) {
-        guardedShowHomepage(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void releaseHomepage(FantuanStarHomepageFragment fragment, JoinPoint joinPoint) {
-        guardedReleaseHomepage(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    /**
-     * This is the only entry point here that declares Throwable. A caller of initHomepage has to
-     * handle it, even though the other entry points declare nothing.
-     */
-    static final void initHomepage(FantuanStarHomepageFragment fragment, JoinPoint joinPoint) throws Throwable {
-        guardedInitHomepage(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void updateHomepage(FantuanStarHomepageFragment fragment, JoinPoint joinPoint) {
-        guardedUpdateHomepage(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void resetHomepage(FantuanStarHomepageFragment fragment, JoinPoint joinPoint) {
-        guardedResetHomepage(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void clearHomepage(FantuanStarHomepageFragment fragment, JoinPoint joinPoint) {
-        guardedClearHomepage(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -1886,8 +1864,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     @WithTryCatchRuntime
     final void showUpgradeDialog(FansUpgradeEntity fansUpgradeEntity) {
         UpgradeDialog upgradeDialog = new UpgradeDialog();
-        upgradeDialog.setData(fansUpgradeEntity, new TaskHttpCallback() {
-        });
+        upgradeDialog.setData(fansUpgradeEntity, new FantuanStarHomepageFragment$30(this));
 
         // The dialog is added over the activity content and put on the back stack, so Back removes
         // it. commitAllowingStateLoss lets the commit go through even after the activity state has
@@ -1902,15 +1879,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
             ImgoHttpParams imgoHttpParams = new ImgoHttpParams();
             imgoHttpParams.put("fantuanId", fantuanId);
             imgoHttpParams.put("uuid", AppBaseInfoUtil.getUUId());
-            getTaskStarter().fr(true).startTask("https://hittop.api.example/fantuan/upgradeToast", imgoHttpParams, new TaskHttpCallback() {
-                @Override
-                public void onTaskSuccess(ITaskInfo task) {
-                    FansUpgradeEntity entity = JSONUtil.getModelFromJson(task.getMsg(), FansUpgradeEntity.class);
-                    if (entity != null) {
-                        showUpgradeDialog(entity);
-                    }
-                }
-            });
+            getTaskStarter().fr(true).startTask("https://hittop.api.example/fantuan/upgradeToast", imgoHttpParams, new FantuanStarHomepageFragment$31(this));
         }
     }
 
@@ -1922,8 +1891,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         // The request is sent only for a logged-in user. For anyone else, the built parameters are
         // simply dropped.
         if (SessionManager.isUserLogined()) {
-            getTaskStarter().fr(true).startTask("https://hittop.api.example/task/toast", imgoHttpParams, new TaskHttpCallback() {
-            });
+            getTaskStarter().fr(true).startTask("https://hittop.api.example/task/toast", imgoHttpParams, new FantuanStarHomepageFragment$2(this));
         }
     }
 
@@ -1940,29 +1908,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         joinState = -1;
         ImgoHttpParams imgoHttpParams = new ImgoHttpParams();
         imgoHttpParams.put("artistId", getUUId());
-        getTaskStarter().fr(true).startTask("https://homepage.api.example/ugc/userInfo", imgoHttpParams, new TaskHttpCallback() {
-            @Override
-            public void onTaskSuccess(ITaskInfo task) {
-                FansUserHomePageMainInfoResponse response = JSONUtil.getModelFromJson(task.getMsg(), FansUserHomePageMainInfoResponse.class);
-                if (response == null || response.data == null) {
-                    return;
-                }
-                userHomePageData = response.data;
-                // With refresh false, the data is only stored and nothing is rendered.
-                if (refresh) {
-                    showBaseInfo();
-                }
-            }
-
-            @Override
-            public void onTaskFail(ITaskInfo task, int errCode, String errMsg) {
-                // A failed request shows the no-network view again. Tapping that view retries the
-                // fetch.
-                if (mNoNetwork != null) {
-                    mNoNetwork.setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        getTaskStarter().fr(true).startTask("https://homepage.api.example/ugc/userInfo", imgoHttpParams, new FantuanStarHomepageFragment$3(this, refresh));
     }
 
     @WithTryCatchRuntime
@@ -1989,8 +1935,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     final void getStarProducts() {
         ImgoHttpParams imgoHttpParams = new ImgoHttpParams();
         imgoHttpParams.put("uuid", getUUId());
-        getTaskStarter().fr(true).startTask("https://homepage.api.example/ugc/getWorks", imgoHttpParams, new TaskHttpCallback() {
-        });
+        getTaskStarter().fr(true).startTask("https://homepage.api.example/ugc/getWorks", imgoHttpParams, new FantuanStarHomepageFragment$4(this));
     }
 
     /**
@@ -2089,23 +2034,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         if (userHomePageData != null) {
             ImgoHttpParams params = new ImgoHttpParams();
             params.put("fantuanId", getUUId());
-            getTaskStarter().setEnabled(true).startTask("https://hittop.bz.cyvenor.com/fantuan/rankInfo", params, new IRequestCallback() {
-                @Override
-                public void onSuccess(String s) {
-                    dabangInfo = JSON.parseObject(s,FantuanDabangInfo.class);
-                    if (dabangInfo!=null && dabangInfo.data!=null){
-                        dabangEnabled = true;
-                        updateDabangInfoUI();
-                    }
-                }
-
-                @Override
-                public void onError(ImgoHttpError error) {
-                    if (error!=null) {
-                        UpdateViewUtil.showToast(mContext, error.getMessage());
-                    }
-                }
-            });
+            getTaskStarter().setEnabled(true).startTask("https://hittop.bz.cyvenor.com/fantuan/rankInfo", params, new FantuanStarHomepageFragment$5(this));
         }
     }
 
@@ -2138,38 +2067,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
             params.put("fantuanId", getUUId());
             params.put("uuids", AppBaseInfoUtil.getUUId());
 
-            getTaskStarter().setEnabled(true).startTask("https://hittop.bz.cyvenor.com/level/fansLevel", params, new IRequestCallback() {
-                @Override
-                public void onSuccess(String s) {
-                    JSONObject jsonObject = JSON.parseObject(s);
-                    FantuanFansLevelInfoReponse reponse = null;
-                    // The typed response is parsed only when errorCode is 0. Any other code leaves
-                    // reponse null, so the views are not touched.
-                    if (jsonObject != null && jsonObject.getIntValue("errorCode") == 0)
-                        reponse = JSON.parseObject(s, FantuanFansLevelInfoReponse.class);
-
-                    if (reponse != null && reponse.data != null) {
-                        mJoin.setVisibility(View.VISIBLE);
-                        mTitleDaBang.setVisibility(View.VISIBLE);
-                        mTvTitle.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-
-                        mJoin.setText(reponse.data.nickname == null ? getResources().getString(com.rallerel.imgo.activity.R.string.fantuan_join) : reponse.data.nickname);
-                        mJoin.setTextColor(reponse.data.color);
-
-                        mTitleDaBang.setVisibility(View.GONE);
-
-                        fansLevelState = 1;
-                    }
-                }
-
-                @Override
-                public void onError(ImgoHttpError error) {
-                    if (error!=null) {
-                        // Only a non-null error marks the level as not obtained (0).
-                        fansLevelState=0;
-                    }
-                }
-            });
+            getTaskStarter().setEnabled(true).startTask("https://hittop.bz.cyvenor.com/level/fansLevel", params, new FantuanStarHomepageFragment$7(this));
         }
     }
 
@@ -2190,22 +2088,19 @@ public class FantuanStarHomepageFragment extends BaseFragment{
 
         getTaskStarter().setEnabled(true).startTask("https://fantuan.bz.cyvenor.com/fantuan/starFeeds/v2",
                 params,
-                new IRequestCallback() {
+                new ImgoHttpCallBack<FantuanFeedEntity>() {
                     @Override
-                    public void onSuccess(String s) {
-                        // An empty body or an unparsable entity leaves the feed list unchanged.
-                        if (!TextUtils.isEmpty(s)) {
-                            FantuanFeedEntity tmp = FantuanFeedEntity.parserResponseEntity(s);
-                            if (tmp != null) {
-                                setFeedList(tmp.data);
-                            }
+                    public void success(FantuanFeedEntity tmp) {
+                        // An empty answer leaves the feed list unchanged.
+                        if (tmp != null) {
+                            setFeedList(tmp.data);
                         }
                     }
 
                     @Override
-                    public void onError(ImgoHttpError error) {
-                        if (error != null) {
-                            UpdateViewUtil.showToast(mContext, error.getMessage());
+                    public void onFail(int errorCode, @Nullable String errorMsg) {
+                        if (!TextUtils.isEmpty(errorMsg)) {
+                            FantuanToast.showToastShort(errorMsg);
                         }
                     }
                 });
@@ -2249,19 +2144,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
             return;
         }
 
-        taskStarter.setEnabled(true).startTask("https://hittop.bz.cyvenor.com/task/toast", params, new IRequestCallback() {
-            @Override
-            public void onSuccess(String s) {
-
-            }
-
-            @Override
-            public void onError(ImgoHttpError error) {
-                if (error != null) {
-                    UpdateViewUtil.showToast(mContext, error.getMessage());
-                }
-            }
-        });
+        taskStarter.setEnabled(true).startTask("https://hittop.bz.cyvenor.com/task/toast", params, new FantuanStarHomepageFragment$6(this));
     }
 
 
@@ -2688,6 +2571,8 @@ public class FantuanStarHomepageFragment extends BaseFragment{
   boolean webDialogShown;
   // 未登录弹框中是否点击了登录
   boolean loginRequested = false;
+  /** Read by the upgrade dialog's task button ($30); this version sets it nowhere, so the button always opens the dabang flow. */
+  boolean dabangRunning;
   /**
    * Cleared whenever the web dialog is shown or cancelled.
    */
@@ -2882,70 +2767,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
       httpParams.put("uuid", AppBaseInfoUtil.getUUId());
       httpParams.put("artistId", getUUId());
 
-      getTaskStarter().configure(true).startRequest(url, httpParams, new AbsRequestCallback<FantuanOnlyResultEntity>() {
-
-        @Override
-        public void onSuccess(FantuanOnlyResultEntity data) {
-          // 接口成功
-          if (data != null && data.isSuccess()) {
-            // Flip only after the server confirms. The URL was picked from the old value, so
-            // flipping brings the local state in line with what was sent. The UI and
-            // SessionManager.guideFollowUpgc are refreshed from the new value.
-            isFollowed = !isFollowed;
-            SessionManager.guideFollowUpgc = isFollowed;
-            updateFollowButtonUI();
-
-            if (data.data != null && data.data.result != null) {
-              // The count is only overwritten when positive. Zero or a negative value keeps the
-              // displayed count.
-              if (data.data.result.fansCount > 0) {
-                // 更新粉丝数
-                if (userHomePageData != null) {
-                  userHomePageData.fansCount = "" + data.data.result.fansCount;
-                  updateInfo();
-                }
-              }
-            }
-
-            // 首次关注时跳转到目标
-            if (userHomePageData != null && userHomePageData.process) {
-              FantuanToast.showToastShort(R.string.dabang_follow_show_dabang);
-              jump2Target(type);
-              userHomePageData.process = false;
-            }
-          } else {
-            ErrorMsgEntity emCode = FantuanTaskExecutor.isMgAppSuccess(data);
-            // If isMgAppSuccess reports success although data.isSuccess() was false, return
-            // quietly with no state change and no toast.
-            if (emCode.isSuccess) {
-              return;
-            }
-            // 刷新当前状态
-            if (!isFollowed && emCode.retCode == 30050012) {
-              isFollowed = !isFollowed;
-              SessionManager.guideFollowUpgc = isFollowed;
-              updateFollowButtonUI();
-              return;
-            } else if (isFollowed && emCode.retCode == -1) {
-              isFollowed = !isFollowed;
-              SessionManager.guideFollowUpgc = isFollowed;
-              updateFollowButtonUI();
-              return;
-            }
-          }
-          FantuanTaskExecutor.showCommonError(data);
-        }
-
-        @Override
-        public void onFailure(Exception e) {
-          FantuanTaskExecutor.showCommonError(e);
-        }
-
-        @Override
-        public void onFinally() {
-          followRequesting = false;
-        }
-      });
+      getTaskStarter().configure(true).startRequest(url, httpParams, new FantuanStarHomepageFragment$17(this, type, follow));
 
     }
   }
@@ -2979,21 +2801,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     share.img = bean.img;
     share.url = bean.url;
     share.typeList = new int[]{0, 1, 2, 3, 4};
-    MGShare.goShare(getContext(), share, 4, new MgShareBehavior() {
-      @Override
-      public void shareBehavior(int type) {
-      }
-
-      @Override
-      public void onShareCouponReceived(int type, ShareIntegralInfo shareIntegralInfo) {
-
-      }
-
-      @Override
-      public void callbackByClient(int i, String s) {
-
-      }
-    });
+    MGShare.goShare(getContext(), share, 4, new FantuanStarHomepageFragment$18(this));
   }
 
   @SuppressLint("NewApi")
@@ -3026,19 +2834,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
           .setDividerColor(BaseApplication.getContext().getResources().getColor(com.rallerel.imgo.activity.R.color.skin_color_common_dialog_divider))
           .setTitleMargins(ScreenUtil.dip2px(getContext(), 70), ScreenUtil.dip2px(getContext(), 59),
               ScreenUtil.dip2px(getContext(), 70), ScreenUtil.dip2px(getContext(), 38))
-          .setRightButton(com.rallerel.imgo.activity.R.string.fantuan_add_follow).setDialogCanceledOnTouchOutside(true).setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener() {
-        @Override
-        public void onLeftButtonCLick() {
-          dialog.dismiss();
-        }
-
-        @Override
-        public void onRightButtonCLick() {
-          // isFollowed is false in this branch, so this always sends a follow request.
-          addOrRemoveFollow(!isFollowed);
-          dialog.dismiss();
-        }
-      });
+          .setRightButton(com.rallerel.imgo.activity.R.string.fantuan_add_follow).setDialogCanceledOnTouchOutside(true).setOnButtonClickedListener(new FantuanStarHomepageFragment$19(this, dialog));
 
       dialog.build();
     }
@@ -3090,20 +2886,10 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         } else {
           reportParams = params + "&type=2&status=0";
 
-          // Reset before each new dialog so the dismiss listener starts from a clean flag.
+          // Reset before each new dialog; the join answer ($22) sets it.
           dabangDialogFlag = false;
           dabangDialog = new DabangListener(getContext(), 2);
-          dabangDialog.setOnDismissListener(new DabangDismissListener(this, true, params));
-          dabangDialog.setOnConfirmClickListener(new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-              EventClickData event = new EventClickData("fantuan", "97", params);
-              ClickEvent.createEvent(BaseApplication.getContext()).reportDataNormal(event);
-              // Following with DABANG makes a successful first follow reopen this flow through
-              // jump2Target with reportVV false.
-              addOrRemoveFollow(true, JumpType.DABANG);
-            }
-          });
+          dabangDialog.setDabangLoginListener(new FantuanStarHomepageFragment$22(this, params));
           dabangDialog.show();
         }
       } else {
@@ -3111,12 +2897,11 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         // Cleared per dialog. It is only set when the user taps login.
         loginRequested = false;
         dabangDialog = new DabangListener(getContext(), 1);
-        dabangDialog.setOnDismissListener(new DabangDismissListener(this, false, params));
         dabangDialog.setOnConfirmClickListener(new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             loginRequested = true;
-            LoginUtil.toLoginActivity(getActivity());
+            LoginEntry.showLogin();
           }
         });
         dabangDialog.show();

@@ -14,7 +14,7 @@ import com.rallerel.imgo.util.ReferenceHandler;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.player.R;
 import com.rallerel.player.barrage.old.MgtvDanmakuRenderInfo;
-import com.rallerel.player.barrage.old.MgtvSpannedCacheStuffer;
+import com.rallerel.player.barrage.stuffer.MGSpannedCacheStuffer;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.transformations.RoundedCornersTransformation;
@@ -58,8 +58,8 @@ public class LiveBarragePresenter {
         // This context must be the one passed to prepare() in createParser, or avatars are never
         // requested.
         this.mDanmakuContext
-                .a(new MgtvSpannedCacheStuffer(barrageView.getContext()), new LiveBarragePresenter$1(this))
-                .aA(maps).wG(ScreenUtil.dip2px(barrageView.getContext(), 3.0F));
+                .a(new MGSpannedCacheStuffer(barrageView.getContext()), new LiveBarragePresenter$1(this))
+                .preventOverlapping(maps).wG(ScreenUtil.dip2px(barrageView.getContext(), 3.0F));
     }
 
     @WithTryCatchRuntime

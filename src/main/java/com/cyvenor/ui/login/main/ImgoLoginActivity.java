@@ -195,7 +195,7 @@ public final class ImgoLoginActivity extends RootActivity implements ImgoLoginVi
 
     @WithTryCatchRuntime
     public boolean checkShowLoginHistory() {
-        if (presenter != null && presenter.getLoginConfig() != null) {
+        if (presenter != null && presenter.getDataProvider() != null) {
             LoginRecord currentLogin = ImgoLoginDataProvider.getLoginHistory();
             if (currentLogin != null) {
                 switch (currentLogin.getLoginType()) {

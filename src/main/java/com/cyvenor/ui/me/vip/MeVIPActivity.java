@@ -14,7 +14,7 @@ import com.cyvenor.net.entity.MobileListV5Entity;
 import com.cyvenor.ui.base.BaseActivity;
 import com.cyvenor.ui.me.CustomizeTitleBar;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
-import com.cyvenor.widget.recyclerview.MGBaseRecyclerAdapter;
+import com.rallerel.imgo.recyclerview.MGBaseRecyclerAdapter;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
 import java.util.List;

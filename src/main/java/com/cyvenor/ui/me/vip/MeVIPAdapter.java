@@ -18,7 +18,7 @@ import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.net.entity.MobileListV5Entity;
 import com.cyvenor.ui.ImgoApplication;
-import com.cyvenor.widget.recyclerview.MGBaseRecyclerAdapter;
+import com.rallerel.imgo.recyclerview.MGBaseRecyclerAdapter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -523,7 +523,7 @@ final class MeVIPAdapter extends MGBaseRecyclerAdapter<MeVIPItem> {
                 public GridView(final View itemView) {
                     rootLayout = itemView;
                     ivImage = (ImageView) itemView.findViewById(R.id.ivImage);
-                    tvTitle = (TextView) itemView.findViewById(com.rallerel.p2p.R.id.tvTitle);
+                    tvTitle = (TextView) itemView.findViewById(com.rallerel.imgo.activity.R.id.tvTitle);
                     tvRightCorner = (TextView) itemView.findViewById(R.id.tvRightCorner);
                     tvInfo = (TextView) itemView.findViewById(R.id.tvInfo);
 
@@ -549,7 +549,7 @@ final class MeVIPAdapter extends MGBaseRecyclerAdapter<MeVIPItem> {
 
         public ViewHolderButton(final View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(com.rallerel.p2p.R.id.tvTitle);
+            tvTitle = (TextView) itemView.findViewById(com.rallerel.imgo.activity.R.id.tvTitle);
         }
     }
 
@@ -584,7 +584,7 @@ final class MeVIPAdapter extends MGBaseRecyclerAdapter<MeVIPItem> {
             super(itemView);
             convertLayout = itemView.findViewById(R.id.convertLayout);
             ivIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
-            tvTitle = (TextView) itemView.findViewById(com.rallerel.p2p.R.id.tvTitle);
+            tvTitle = (TextView) itemView.findViewById(com.rallerel.imgo.activity.R.id.tvTitle);
             tvSubTitle = (TextView) itemView.findViewById(R.id.tvSubTitle);
         }
     }

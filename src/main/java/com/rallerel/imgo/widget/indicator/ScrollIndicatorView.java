@@ -25,6 +25,8 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
     private ScrollBar mScrollBar;
     private boolean mSplitAuto;
     private int mSelected;
+    /** The tab selected before the current one; -1 before any change. */
+    private int mPreSelected = -1;
 
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
@@ -97,6 +99,11 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
         return mSelected;
     }
 
+    /** The tab that was selected before the current one; null when there is none. */
+    public View getPreSelectView() {
+        return mPreSelected >= 0 && mPreSelected < mTabs.getChildCount() ? mTabs.getChildAt(mPreSelected) : null;
+    }
+
     private void buildTabs() {
         mTabs.removeAllViews();
         int count = mAdapter == null ? 0 : mAdapter.getCount();
@@ -126,6 +133,9 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
             return;
         }
         int pre = mSelected;
+        if (pre != item) {
+            mPreSelected = pre;
+        }
         mSelected = item;
         markSelected();
         final View tab = mTabs.getChildAt(item);

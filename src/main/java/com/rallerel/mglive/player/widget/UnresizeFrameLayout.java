@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.rallerel.mglive.common.AppContext;
+import com.rallerel.mglive.common.AppInfoManager;
 
 public class UnresizeFrameLayout extends FrameLayout {
     public interface SizeChangedListener {
@@ -59,7 +59,7 @@ public class UnresizeFrameLayout extends FrameLayout {
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Error e) {
-                AppContext.getInstance().handleError();
+                AppInfoManager.getInstance().gc();
             }
         }
     }

@@ -24,11 +24,11 @@ public class BaseActionBar extends RelativeLayout {
     private ImageView rightImgButton;
     private View backButton;
     private TextView titleView;
-    private ActionBarListener actionBarListener;
+    private IActionBarClickListener actionBarListener;
 
     /**
      * One listener serves all three clickable areas and dispatches by view id. With no
-     * ActionBarListener set, clicks do nothing.
+     * IActionBarClickListener set, clicks do nothing.
      */
     private OnClickListener clickListener = new OnClickListener() {
         @Override
@@ -78,7 +78,7 @@ public class BaseActionBar extends RelativeLayout {
         rightImgContainer.setOnClickListener(clickListener);
     }
 
-    public void setActionBarOnClickListener(ActionBarListener listener) {
+    public void setActionBarOnClickListener(IActionBarClickListener listener) {
         actionBarListener = listener;
     }
 

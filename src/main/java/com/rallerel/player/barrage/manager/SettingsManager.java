@@ -162,9 +162,11 @@ public class SettingsManager {
 
     @WithTryCatchRuntime
     public void initKeywords(final String str) {
+        // List.toString() puts ", " between the items: each keyword is trimmed, or "[a, b]" would
+        // come back as "a" and " b".
         for (String s : parseArray(str)) {
-            if (!TextUtils.isEmpty(s)) {
-                mKeywords.add(s);
+            if (!TextUtils.isEmpty(s.trim())) {
+                mKeywords.add(s.trim());
             }
         }
     }

@@ -18,6 +18,12 @@ public class ConfigModel implements IProguard {
     private Map<String, String> mBuckets;
     @JSONField(name = "urlRules")
     private List<String> mUrlRules;
+    @JSONField(name = "liveflag")
+    private String mLiveflag;
+    @JSONField(name = "voidflag")
+    private String mVoidflag;
+    @JSONField(name = "onlineRule")
+    private String mOnlineRule;
 
     public int getIsCert() {
         return mIsCert;
@@ -56,5 +62,29 @@ public class ConfigModel implements IProguard {
      */
     public String getBuckets(String key) {
         return mBuckets == null ? null : mBuckets.get(key);
+    }
+
+    public String getLiveflag() {
+        return mLiveflag;
+    }
+
+    public void setLiveflag(String liveflag) {
+        mLiveflag = liveflag;
+    }
+
+    public String getVoidflag() {
+        return mVoidflag;
+    }
+
+    public void setVoidflag(String voidflag) {
+        mVoidflag = voidflag;
+    }
+
+    public String getOnlineRule() {
+        return mOnlineRule;
+    }
+
+    public void setOnlineRule(String onlineRule) {
+        mOnlineRule = onlineRule;
     }
 }

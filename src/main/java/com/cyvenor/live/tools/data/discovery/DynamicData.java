@@ -33,7 +33,7 @@ public class DynamicData implements IProguard, java.io.Serializable {
     @JSONField(name = "type")
     private int mType;
     @JSONField(name = "praiseCount")
-    private int mPraiseCount;
+    private long mPraiseCount;
     @JSONField(name = "commentCount")
     private int mCommentCount;
     @JSONField(name = "isPraised")
@@ -133,11 +133,11 @@ public class DynamicData implements IProguard, java.io.Serializable {
         mType = type;
     }
 
-    public int getPraiseCount() {
+    public long getPraiseCount() {
         return mPraiseCount;
     }
 
-    public void setPraiseCount(int praiseCount) {
+    public void setPraiseCount(long praiseCount) {
         mPraiseCount = praiseCount;
     }
 

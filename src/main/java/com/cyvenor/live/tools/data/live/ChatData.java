@@ -1,6 +1,7 @@
 package com.cyvenor.live.tools.data.live;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.cyvenor.live.tools.data.mqtt.MqttResponseItemData;
 import com.cyvenor.live.tools.toolkit.common.IProguard;
 
 /**
@@ -43,6 +44,8 @@ public class ChatData implements IProguard {
     private long mGid;
     @JSONField(name = "onLine")
     private long mOnLine;
+    @JSONField(name = "leadNick")
+    private String mLeadNick;
 
     public int getType() {
         return mType;
@@ -178,5 +181,42 @@ public class ChatData implements IProguard {
 
     public void setOnLine(long onLine) {
         mOnLine = onLine;
+    }
+
+    public String getLeadNick() {
+        return mLeadNick;
+    }
+
+    public void setLeadNick(String leadNick) {
+        mLeadNick = leadNick;
+    }
+
+    /**
+     * A chat message of the live chat channel; null for a null item. Every field is copied from the
+     * item's short keys, and inputSource is 0.
+     */
+    public static ChatData converChatData(MqttResponseItemData item) {
+        if (item == null) {
+            return null;
+        }
+        ChatData chatData = new ChatData();
+        chatData.setType(item.getT());
+        chatData.setUuid(item.getU());
+        chatData.setAvatar(item.getA());
+        chatData.setContent(item.getC());
+        chatData.setBarrageContent(item.getC());
+        chatData.setTargetUuid(item.getTu());
+        chatData.setCount((int) item.getCo());
+        chatData.setGrade(item.getG());
+        chatData.setProductId(item.getP());
+        chatData.setHotValue(item.getH());
+        chatData.setLeadNick(item.getSn());
+        chatData.setLevel(item.getL());
+        chatData.setNickname(item.getN());
+        chatData.setRole(item.getR());
+        chatData.setOnLine(item.getO());
+        chatData.setTip(item.getTp());
+        chatData.setInputSource(0);
+        return chatData;
     }
 }

@@ -14,6 +14,8 @@ public class LiveItemSourceModel implements IProguard {
     private String mName;
     @JSONField(name = "url")
     private String mUrl;
+    @JSONField(name = "sid")
+    private String mSid;
 
     public String getDefinition() {
         return mDefinition;
@@ -37,5 +39,13 @@ public class LiveItemSourceModel implements IProguard {
 
     public void setUrl(String url) {
         mUrl = url;
+    }
+
+    public String getSid() {
+        return mSid;
+    }
+
+    public void setSid(String sid) {
+        mSid = sid;
     }
 }

@@ -10,7 +10,7 @@ public class TagModel implements IProguard {
 
     @JSONField(name = "tagId")
     private String mTagId;
-    @JSONField(name = "name")
+    @JSONField(name = "tagName")
     private String mName;
 
     public String getTagId() {
@@ -21,11 +21,11 @@ public class TagModel implements IProguard {
         mTagId = tagId;
     }
 
-    public String getName() {
+    public String getTagName() {
         return mName;
     }
 
-    public void setName(String name) {
+    public void setTagName(String name) {
         mName = name;
     }
 }

@@ -9,14 +9,14 @@ import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.comp_play_list.playPage.ConfigFragment;
 import com.cyvenor.noah.comp_play_list.playPage.FragmentFactory;
 import com.cyvenor.noah.comp_play_list.playPage.basicList.BaseListFragment;
-import com.cyvenor.noah.comp_play_list.playPage.instance.AuditionFragment;
 import com.cyvenor.noah.comp_play_list.playPage.instance.RecommendListFragment;
 import com.cyvenor.noah.compc_play.helper.comment.CommentHelper;
 
 /**
  * Makes the play-list page that PlayListManager keeps under a key and adds it to the host's
- * container: the recommend list for "play_list", the audition list for "audition_list", and a page
- * of the configured videos for any other key.
+ * container: the recommend list for "play_list" and a page of the configured videos for any other
+ * key. (The contest audition list, AuditionFragment, belongs to the standalone app's home page,
+ * QZHomePageFragment; this app's home page never opens it.)
  */
 public class PlayListPageFactory {
     private final Activity activity;
@@ -56,8 +56,6 @@ public class PlayListPageFactory {
         BaseListFragment page;
         if ("play_list".equals(key)) {
             page = new RecommendListFragment();
-        } else if ("audition_list".equals(key)) {
-            page = new AuditionFragment();
         } else {
             page = FragmentFactory.createFragment(params);
         }

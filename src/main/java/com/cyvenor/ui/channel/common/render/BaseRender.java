@@ -43,6 +43,8 @@ public abstract class BaseRender extends ModuleStyle {
     protected ChannelIndexEntity.DataBean pageData;
     @Nullable
     protected List<ChannelIndexEntity.DataBean.ModuleDataBean> moduleDataList;
+    /** The feed module of the row (RenderData.feedData), for the feed renders. */
+    protected ChannelIndexEntity.DataBean feedData;
     @Nullable
     ChannelLibraryBean channelLibraryData;
     @Nullable
@@ -129,6 +131,7 @@ public abstract class BaseRender extends ModuleStyle {
             this.pageData = renderData.data;
             this.channelData = renderData.channelData;
             this.channelLibraryData = renderData.channelLibraryData;
+            this.feedData = renderData.feedData;
         }
         if (pageData != null) {
             this.moduleDataList = pageData.moduleData;

@@ -146,20 +146,20 @@ public class ChildBannerRender extends PlayBannerRender {
             if (url.endsWith(".gif") || url.endsWith(".GIF")) {
                 ImageRequest2 imageRequest = ImageRequest2.of(ImageLoader.DEFAULT)
                         .asGif(true).playGif(true)
-                        .placeholder(com.cyvenor.live.R.drawable.shape_placeholder).style(2)
+                        .placeholder(com.cyvenor.live.R.drawable.shape_placeholder).setDisplayMode(2)
                         .build();
                 // 轮播图片可能使用gif图,需要特殊处理
                 getOuter().setImageUrl(iv, url, imageRequest, null, null);
             } else {
                 if (BannerRender.isAdImageResExist(bean)) {
                     ImageRequest2 imageRequest = ImageRequest2.of(ImageLoader.DEFAULT)
-                            .placeholder(com.cyvenor.live.R.drawable.shape_placeholder).style(2)
+                            .placeholder(com.cyvenor.live.R.drawable.shape_placeholder).setDisplayMode(2)
                             .build();
                     // Ad-image beans load getImgUrl(false) instead of the URL chosen above.
                     getOuter().setImageUrl(iv, bean.getImgUrl(false), imageRequest, null, null);
                 } else {
                     ImageRequest2 imageRequest = ImageRequest2.of(ImageLoader.DEFAULT)
-                            .placeholder(com.cyvenor.live.R.drawable.shape_placeholder).style(2)
+                            .placeholder(com.cyvenor.live.R.drawable.shape_placeholder).setDisplayMode(2)
                             .build();
                     getOuter().setImageUrl(iv, url, imageRequest, null, null);
                 }

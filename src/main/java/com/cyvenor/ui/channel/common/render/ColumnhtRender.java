@@ -17,7 +17,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.live.R;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.ui.channel.common.bean.RenderData;
-import com.cyvenor.ui.channel.widget.CollapsibleTextView;
+import com.cyvenor.dynamicview.widget.CollapsibleTextView;
 
 //横图 + 视频信息
 public class ColumnhtRender extends BaseColumRender {

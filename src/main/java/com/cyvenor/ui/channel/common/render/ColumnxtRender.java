@@ -15,7 +15,7 @@ import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.ui.channel.common.bean.RenderData;
-import com.cyvenor.ui.channel.widget.CollapsibleTextView;
+import com.cyvenor.dynamicview.widget.CollapsibleTextView;
 
 /**
  * 三个图片+关注状态的情况

@@ -19,7 +19,7 @@ import com.rallerel.router.MGRouter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.imagelib.transformation.crop.CropTransformation;
+import com.cyvenor.imagelib.transform.crop.CropTransformation;
 import com.cyvenor.net.entity.ChannelFantuanEntity;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 import com.cyvenor.ui.fantuan.detail.FantuanDetailActivity;
@@ -275,8 +275,7 @@ public class FantuanRender extends BaseRender {
                 if (image.point != null) {
                     // crop the picture to the region given by the image's point
                     ImageRequest2 imageRequest2 = ImageRequest2.from(ImageLoader.DEFAULT_CONFIG)
-                            .setTransformable(true)
-                            .transform(new CropTransformation(image.point.x, image.point.y, image.point.w, image.point.h))
+                            .setTransformation(new CropTransformation(image.point.x, image.point.y, image.point.w, image.point.h))
                             .placeholder(R.drawable.shape_placeholder)
                             .build();
                     setImageUrl((ImageView) holder.getView(id), image.small, imageRequest2, null, null);

@@ -26,7 +26,8 @@ import java.util.List;
  */
 public class PictextRender extends BaseRender {
 
-    private OnItemClickListener mOnItemClickListener = new OnItemClickListener() {
+    // Qualified: BaseRender's own OnItemClickListener would hide the imported marquee listener.
+    private com.cyvenor.ui.channel.pictext.OnItemClickListener mOnItemClickListener = new com.cyvenor.ui.channel.pictext.OnItemClickListener() {
         @Override
         public void onItemClick(View v, int position) {
 

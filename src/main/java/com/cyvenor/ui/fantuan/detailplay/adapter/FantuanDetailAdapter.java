@@ -268,7 +268,7 @@ public class FantuanDetailAdapter extends RecyclerView.Adapter {
         holder.llNickAndTitle.setAlpha(1f);
         holder.tvTips.setVisibility(View.GONE);
         // The player is reset and made unclickable until START_PLAY enables it again.
-        holder.playerView.resetPlayer();
+        holder.playerView.hideAllCovers();
         holder.playerView.setClickable(false);
     }
 

@@ -12,7 +12,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.ui.fantuan.entity.FantuanSquareQuickEntity;
 import com.cyvenor.ui.fantuan.utils.BreathView;
-import com.cyvenor.ui.fantuan.utils.MarqueeTextView;
+import com.rallerel.player.control.MarqueeTextView;
 
 /**
  * Reuses the base layout but binds through its own views. The base init and bindData never run

@@ -19,7 +19,7 @@ import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import com.cyvenor.ui.fantuan.entity.FantuanSquareQuickEntity;
 import com.cyvenor.ui.fantuan.square.shadow.ShadowSettable;
-import com.cyvenor.ui.fantuan.utils.DensityUtils;
+import com.rallerel.imgo.util.ScreenUtil;
 import com.cyvenor.widget.shadow.ShadowBackground;
 
 /**
@@ -140,8 +140,8 @@ public class FantuanSquareQuickItemView extends LinearLayout implements ShadowSe
             shadowHelper = new ShadowBackground.AdListener2()
                     .setContext(BaseApplication.getContext())
                     .setShape(0x00001000)
-                    .setShadowRadius(DensityUtils.dp2px(7.f))
-                    .setCornerRadius(DensityUtils.dp2px(4.f))
+                    .setShadowRadius(ScreenUtil.dp2px(7.f))
+                    .setCornerRadius(ScreenUtil.dp2px(4.f))
                     .setShadowOffset(30, 10, 0)
                     .setShadowColor(Color.parseColor("#000000"))
                     .setTag("wrapper")
@@ -161,8 +161,8 @@ public class FantuanSquareQuickItemView extends LinearLayout implements ShadowSe
             shadowHelper = new ShadowBackground.AdListener2()
                     .setContext(BaseApplication.getContext())
                     .setShape(0x00001000)
-                    .setShadowRadius(DensityUtils.dp2px(7.f))
-                    .setCornerRadius(DensityUtils.dp2px(4.f))
+                    .setShadowRadius(ScreenUtil.dp2px(7.f))
+                    .setCornerRadius(ScreenUtil.dp2px(4.f))
                     .setShadowOffset(30, 10, 0)
                     .setShadowColor(Color.parseColor("#ffffff"))
                     .setTag("wrapper")

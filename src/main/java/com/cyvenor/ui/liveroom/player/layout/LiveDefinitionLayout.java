@@ -28,7 +28,7 @@ import com.rallerel.player.utils.ViewUtil;
 import com.rallerel.router.MGRouter;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.personalcenter.vip.VipConfig;
+import com.cyvenor.personalcenter.config.VipUrlConfig;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.channel.utils.DrawableHelper;
 import com.cyvenor.ui.liveroom.bean.LiveItemSourceEntity;
@@ -198,7 +198,7 @@ public class LiveDefinitionLayout extends BaseLayout implements View.OnClickList
                 MppEvent.setAct_clocation("20416" + currentDefinition);
                 String cameraId = listener.getCameraId();
                 String orderTraces = mppEvent
-                        .getMppOpenVipSplicingUrl(VipConfig.getOpenVipUrl(), Constants.YF_OPEN, AppBaseInfoUtil.getUUId(),
+                        .getMppOpenVipSplicingUrl(VipUrlConfig.getOpenVipUrl(), Constants.YF_OPEN, AppBaseInfoUtil.getUUId(),
                                 AppBaseInfoUtil.getChannel(), "MH", "", "", "", "",
                                 "", "", cameraId == null ? "" : cameraId, "vip", "0", currentDefinition, "");
                 new MGRouter.Builder().create("/mgtv/WebActivity").withString("url", orderTraces).build().open(mContext);

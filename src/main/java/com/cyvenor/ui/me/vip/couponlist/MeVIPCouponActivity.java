@@ -17,7 +17,7 @@ import com.cyvenor.ui.base.BaseActivity;
 import com.cyvenor.ui.me.CustomizeTitleBar;
 import com.cyvenor.ui.me.vip.MeVIPConstants;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
-import com.cyvenor.widget.recyclerview.MGBaseRecyclerAdapter;
+import com.rallerel.imgo.recyclerview.MGBaseRecyclerAdapter;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import com.rallerel.imgo.util.ConditionChecker;
 import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.cyvenor.net.entity.CouponListEntity;
 import com.cyvenor.ui.me.vip.MeVIPConstants;
-import com.cyvenor.widget.recyclerview.MGBaseRecyclerAdapter;
+import com.rallerel.imgo.recyclerview.MGBaseRecyclerAdapter;
 
 /**
  * Renders MeVIPCounponItem rows; the view type is the item's style, and ITEM rows read their text

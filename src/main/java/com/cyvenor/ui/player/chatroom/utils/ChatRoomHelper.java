@@ -94,6 +94,8 @@ public class ChatRoomHelper {
     private long mRecordStart;
     private long mRecordLength;
     private ImgoPlayer mVideoPlayer;
+    /** false once a player's volume was changed elsewhere after the helper last set it */
+    private boolean mVolumeSynced = true;
 
     private ChatRoomHelper() {
     }
@@ -138,6 +140,7 @@ public class ChatRoomHelper {
         mRecordStart = System.currentTimeMillis();
         if (mVideoPlayer != null) {
             mVideoPlayer.setVolume(0f);
+            mVolumeSynced = true;
         }
         mHandler.postDelayed(mLimitRunnable, MAX_RECORD_MS);
         if (mListener != null) {
@@ -185,6 +188,7 @@ public class ChatRoomHelper {
         mRecordLength = System.currentTimeMillis() - mRecordStart;
         if (mVideoPlayer != null) {
             mVideoPlayer.setVolume(1f);
+            mVolumeSynced = true;
         }
     }
 
@@ -208,6 +212,10 @@ public class ChatRoomHelper {
 
     public void setVideoPlayer(ImgoPlayer player) {
         mVideoPlayer = player;
+    }
+
+    public void setVolumeSynced(boolean synced) {
+        mVolumeSynced = synced;
     }
 
     public String getRecordPath() {

@@ -11,8 +11,8 @@ import com.cyvenor.live.tools.network.MaxException;
 import com.cyvenor.live.tools.network.RespResult;
 import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.cyvenor.live.tools.data.ResultModel;
-import com.rallerel.mglive.network.CallBack;
-import com.rallerel.mglive.network.MaxHttpUtils;
+import com.cyvenor.live.mglive.network.CallBack;
+import com.cyvenor.live.mglive.network.MaxHttpUtils;
 import com.rallerel.mglive.report.DataBridgeProxy;
 import com.rallerel.mglive.sdk.R;
 

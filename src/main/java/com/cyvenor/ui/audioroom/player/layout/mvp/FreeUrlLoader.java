@@ -3,10 +3,9 @@ package com.cyvenor.ui.audioroom.player.layout.mvp;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 
-import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.downloader.free.bean.response.OrderQueryV1Rep;
-import com.cyvenor.downloader.free.bean.response.PlayLTVideoRep1;
 import com.cyvenor.task.TaskStarter;
+import com.cyvenor.ui.audioroom.utils.AudioFreeStreamUtil;
 import com.cyvenor.ui.liveroom.bean.LiveVideoFreeKV;
 import com.cyvenor.ui.liveroom.bean.LiveVideoJianQuanKV;
 
@@ -14,16 +13,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 import nortanor.mgtv.com.unicomdirectionaflows.bean.response.PlayLTVideoRep;
+import nortanor.mgtv.com.unicomdirectionaflows.callback.ReqCallBack;
 
 /**
- * The audio room's free-data requests for a stream, through the carrier service (DownloadHelper):
- * the order check answers the presenter as message 12 (LiveVideoJianQuanKV), the free play address
- * as message 11 (LiveVideoFreeKV). A preload's address goes to the cache instead (null when it was
- * refused), where the presenter looks first.
+ * The audio room's free-data requests for a stream, through AudioFreeStreamUtil (the carrier
+ * service): the order check of the live scene answers the presenter as message 12
+ * (LiveVideoJianQuanKV, no order when the check failed), the free play address as message 11
+ * (LiveVideoFreeKV). A preload's address goes to the cache instead (null when there is none),
+ * where the presenter looks first; a found address is cached for resolveUrl.
  */
 class FreeUrlLoader {
     private static final int MSG_FREE_URL = 11;
     private static final int MSG_ORDER_QUERY = 12;
+    /** the live scene of the carrier order */
+    private static final String SCENE_LIVE = "3";
 
     private final Handler handler;
     private final Map<String, PlayLTVideoRep> freeUrlCache = new HashMap<>();
@@ -47,45 +50,47 @@ class FreeUrlLoader {
     /** Checks the user's free-data order for the stream at originUrl. */
     void requestJianQuan(@NonNull final String originUrl, boolean isPreload) {
         preloadRequests.put(originUrl, isPreload);
-        DownloadHelper.queryOrderFree("3", false, true, new DownloadHelper.DownloadCallback() {
+        AudioFreeStreamUtil.getOrderQuery(SCENE_LIVE, new ReqCallBack<OrderQueryV1Rep>() {
             @Override
-            public void done(OrderQueryV1Rep queryRep) {
-                LiveVideoJianQuanKV kv = new LiveVideoJianQuanKV();
-                kv.orderQueryV1Rep = queryRep;
-                kv.originVideoURL = originUrl;
-                handler.obtainMessage(MSG_ORDER_QUERY, kv).sendToTarget();
+            public void onReqSuccess(OrderQueryV1Rep result) {
+                answerOrder(originUrl, result);
+            }
+
+            @Override
+            public void onReqFailed(String errorMsg) {
+                answerOrder(originUrl, null);
             }
         });
     }
 
     /** Asks for the free play address of the stream at originUrl. */
     void requestFreeUrl(@NonNull final String originUrl, final boolean isPreload) {
-        DownloadHelper.requestFreeUrl(1, "直播", "", "", "", originUrl, new DownloadHelper.FreeUrlCallBack() {
+        AudioFreeStreamUtil.getPlayVideoUrl(originUrl, new ReqCallBack<PlayLTVideoRep>() {
             @Override
-            public void onSuccess(PlayLTVideoRep1 rep) {
-                PlayLTVideoRep videoRep = null;
-                if (rep != null) {
-                    videoRep = new PlayLTVideoRep();
-                    videoRep.setUrl(rep.getUrl());
-                    videoRep.setIcon(rep.getIcon());
-                    videoRep.setDescurl(rep.getDescurl());
-                }
-                answer(originUrl, isPreload, videoRep);
+            public void onReqSuccess(PlayLTVideoRep result) {
+                answerFreeUrl(originUrl, isPreload, result);
             }
 
             @Override
-            public void onFailed(String errorCode, String message) {
-                answer(originUrl, isPreload, null);
+            public void onReqFailed(String errorMsg) {
+                answerFreeUrl(originUrl, isPreload, null);
             }
         });
     }
 
-    private void answer(String originUrl, boolean isPreload, PlayLTVideoRep videoRep) {
+    private void answerOrder(String originUrl, OrderQueryV1Rep result) {
+        LiveVideoJianQuanKV kv = new LiveVideoJianQuanKV();
+        kv.orderQueryV1Rep = result;
+        kv.originVideoURL = originUrl;
+        handler.obtainMessage(MSG_ORDER_QUERY, kv).sendToTarget();
+    }
+
+    private void answerFreeUrl(String originUrl, boolean isPreload, PlayLTVideoRep videoRep) {
         if (isPreload) {
             freeUrlCache.put(originUrl, videoRep);
             return;
         }
-        if (videoRep != null) {
+        if (videoRep != null && videoRep.getUrl() != null && !videoRep.getUrl().isEmpty()) {
             freeUrlCache.put(originUrl, videoRep);
         }
         LiveVideoFreeKV kv = new LiveVideoFreeKV();
