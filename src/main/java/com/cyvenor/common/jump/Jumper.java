@@ -250,6 +250,11 @@ public class Jumper {
         }
     }
 
+    /** The library of channelId with its tags, from no particular module. */
+    public void jumpToLibrary(@Nullable Context context, @Nullable String channelId, @Nullable String tagIds) {
+        jumpToLibrary(context, channelId, tagIds, "");
+    }
+
     /**
      * 库跳转升级,不带筛选参数
      *

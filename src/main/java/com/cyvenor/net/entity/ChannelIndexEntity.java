@@ -120,7 +120,14 @@ public class ChannelIndexEntity extends JsonEntity {
             public String btnStyle;
             public String rightCorner;
             public String cornerType;
-            public String icon;
+            /** The column modules' corner label: its text and colour. */
+            public Icon icon;
+
+            public static class Icon implements JsonInterface {
+                public String color;
+                public String name;
+            }
+
             public String adJumpUrl;
             public String updateInfo;
             public String imgHUrlToMobile;

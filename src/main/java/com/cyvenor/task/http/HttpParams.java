@@ -113,6 +113,11 @@ public class HttpParams implements Serializable {
         return all;
     }
 
+    /** Query and body parameters together (getParamsMap). */
+    public Map<String, String> getParams() {
+        return getParamsMap();
+    }
+
     public Map<String, String> getParams(Type type) {
         return mapOf(type);
     }

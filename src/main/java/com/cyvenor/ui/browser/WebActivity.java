@@ -153,6 +153,10 @@ public class WebActivity extends RootActivity {
 
     }
 
+    public static void openWebForResult(Activity activity, String url, int requestCode) {
+        startWebActivityForResult(activity, url, requestCode);
+    }
+
     public static void startLoginWebPage(Context context) {
         startWebActivity(context, LoginUtil.getBindPhoneUrl());
     }

@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import com.rallerel.imgo.util.BitmapUtils;
+import com.rallerel.imgo.util.Md5Util;
 
 /**
  * Confirm button of the code-entry dialog on the about screen.
@@ -29,8 +29,8 @@ class HiddenTestEntryClickListener implements View.OnClickListener {
         // the test screen.
         final Editable source = inputText.getText();
         // Opens the test screen only when the digest of the entered code matches
-        if ("224f5d290fd46ddb2008665f2307734e".equals(BitmapUtils
-                .digest(source.toString()))) {
+        if ("224f5d290fd46ddb2008665f2307734e".equals(Md5Util
+                .getMD5(source.toString()))) {
             Intent intent = new Intent(activity, TestActivity.class);
             activity.startActivity(intent);
         }

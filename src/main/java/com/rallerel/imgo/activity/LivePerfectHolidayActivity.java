@@ -97,6 +97,9 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
     //handler
     WeakActivityHandler uiHandler = new WeakActivityHandler(this);
     View moreView;
+    /** The back button over the page and the bar under it; both give way in full screen. */
+    View backButton;
+    View bottomBar;
     View errorView, overlayView;
     //danmu
     BarrageView barrageView;
@@ -134,7 +137,7 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
     /**
      * 更新用户票数
      */
-    private void refreshVotes(int votes) {
+    final void refreshVotes(int votes) {
         if(favourView != null){
             favourView.updateUserVotes(votes);
         }
@@ -697,6 +700,9 @@ public class LivePerfectHolidayActivity extends BaseActivity implements ResultCa
             favourView.setVisibility(View.INVISIBLE);
             player.addCustomView(favourView);
         }
+        backButton = findViewById(R.id.perfect_holiday_back);
+        backButton.setOnClickListener(new PerfectHolidayBackClickListener(this));
+        bottomBar = findViewById(R.id.perfect_holiday_bottom_bar);
         moreView = findViewById(R.id.more);
         moreView.setOnClickListener(new PerfectHolidayBackClickListener(this));
 

@@ -462,6 +462,13 @@ public class MainActivity extends SkinnableActivity implements DialogShowingActi
 		return 0;
 	}
 
+	/** A page that hid the main screen's bars (the user center's comments) gives them back. */
+	public void restoreTitleBar() {
+		if (mainFragment != null) {
+			mainFragment.showTab(true);
+		}
+	}
+
 	public MainFragment getMainFragment() {
 		return mainFragment;
 	}

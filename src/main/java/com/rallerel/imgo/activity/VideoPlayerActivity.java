@@ -335,7 +335,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
         void setDuration(int seconds);
     }
 
-    interface FavoriteTracker {
+    public interface FavoriteTracker {
         void trackEvent(String event);
     }
 

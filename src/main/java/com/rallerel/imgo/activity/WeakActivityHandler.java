@@ -28,8 +28,8 @@ class WeakActivityHandler extends Handler {
             return;
         }
         LivePerfectHolidayActivity activity = activityRef.get();
-        // what 2 applies a video change; what 3 reseeks to the position given in arg1. Other
-        // values are ignored.
+        // what 2 applies a video change; what 3 shows the user's votes given in arg1 (the page's JS
+        // getVotesNum). Other values are ignored.
         switch (message.what) {
             case 2:
                 if (activity != null) {
@@ -39,7 +39,7 @@ class WeakActivityHandler extends Handler {
 
             case 3:
                 if (activity != null) {
-                    activity.reseekVideo(message.arg1);
+                    activity.refreshVotes(message.arg1);
                 }
                 break;
             default:

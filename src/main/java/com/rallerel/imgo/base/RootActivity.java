@@ -7,11 +7,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 
+import com.rallerel.imgo.SavedState;
 import com.rallerel.imgo.mgevent.MGEventObserver;
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.mgevent.core.EventBusManager;
@@ -27,7 +29,11 @@ import com.cyvenor.task.TaskStarter;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import java.io.Serializable;
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,6 +43,9 @@ import java.util.List;
  * events ({@link #onEventMessage}) and a {@link TaskStarter} for its requests. The app's proxy (from ActivityProxyRegistry) follows each step.
  */
 public abstract class RootActivity extends AppCompatActivity implements IMqttProcessor {
+
+    /** The saved state's keys of the fields marked @SavedState. */
+    private static final String SAVED_STATE_PREFIX = "saved_state:";
 
     public final String TAG = getClass().getSimpleName();
     /** The exit animation of finish(); -1 means the default one. */
@@ -175,6 +184,9 @@ public abstract class RootActivity extends AppCompatActivity implements IMqttPro
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            restoreSavedStateFields(savedInstanceState);
+        }
         mStatusBarSupport = (StatusBarSupport) PermissionHelper.getSupport(this, 2);
         ActivityProxyRegistry.ActivityProxyFactory factory = ActivityProxyRegistry.getFactory();
         if (factory != null) {
@@ -281,6 +293,55 @@ public abstract class RootActivity extends AppCompatActivity implements IMqttPro
 
     public void setDisablePendingTransition(boolean disable) {
         mDisablePendingTransition = disable;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        for (Field field : savedStateFields()) {
+            try {
+                Object value = field.get(this);
+                String key = SAVED_STATE_PREFIX + field.getDeclaringClass().getName() + "." + field.getName();
+                if (value instanceof Parcelable) {
+                    outState.putParcelable(key, (Parcelable) value);
+                } else if (value instanceof Serializable) {
+                    outState.putSerializable(key, (Serializable) value);
+                }
+            } catch (IllegalAccessException ignored) {
+                // setAccessible made the field readable
+            }
+        }
+    }
+
+    /** Puts back the fields marked @SavedState that onSaveInstanceState kept. */
+    private void restoreSavedStateFields(Bundle savedInstanceState) {
+        for (Field field : savedStateFields()) {
+            String key = SAVED_STATE_PREFIX + field.getDeclaringClass().getName() + "." + field.getName();
+            if (!savedInstanceState.containsKey(key)) {
+                continue;
+            }
+            Object value = savedInstanceState.get(key);
+            try {
+                if (value != null || !field.getType().isPrimitive()) {
+                    field.set(this, value);
+                }
+            } catch (IllegalAccessException | IllegalArgumentException ignored) {
+                // a value of another type than the field's stays out
+            }
+        }
+    }
+
+    private List<Field> savedStateFields() {
+        List<Field> fields = new ArrayList<>();
+        for (Class<?> c = getClass(); c != null && c != RootActivity.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (field.isAnnotationPresent(SavedState.class) && !Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    fields.add(field);
+                }
+            }
+        }
+        return fields;
     }
 
     /** Starts the screen with the given enter animation, this one leaving with exitAnim. */

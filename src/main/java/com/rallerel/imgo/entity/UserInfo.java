@@ -14,6 +14,10 @@ public class UserInfo implements JsonInterface {
     private static final long serialVersionUID = 1L;
 
     public String ticket;
+    /** The refresh token of the sign-in answer. */
+    public String rtoken;
+    /** The kind of account that signed in (abnormal-login checks read it). */
+    public int accounttype;
     public String uuid;
     public int uid;
     public String nickname;

@@ -79,6 +79,21 @@ public abstract class MGBaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
         mList.clear();
     }
 
+    public boolean isEmpty() {
+        return mList.isEmpty();
+    }
+
+    public void remove(@Nullable T item) {
+        mList.remove(item);
+    }
+
+    /** Puts the items in at index (at the end when index is past it). */
+    public void addList(int index, @Nullable List<T> list) {
+        if (list != null) {
+            mList.addAll(Math.max(0, Math.min(index, mList.size())), list);
+        }
+    }
+
     /** Lets go of the items and the listeners when the adapter is done with. */
     public void destroy() {
         mList.clear();

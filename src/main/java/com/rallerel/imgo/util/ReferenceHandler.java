@@ -24,6 +24,11 @@ public class ReferenceHandler<T> extends Handler {
         return mReference.get();
     }
 
+    /** Lets the owner go: later messages are dropped. */
+    public void detachReference() {
+        mReference.clear();
+    }
+
     @Override
     public final void handleMessage(Message msg) {
         T reference = mReference.get();

@@ -62,7 +62,7 @@ class AdTrackPostTask implements Runnable {
                 }
                 // The URL and payload are joined only for reporting; the request itself went out
                 // as a POST body.
-                this.requester.handleResponse(buffer.toString(), this.url + "?" + this.payload);
+                this.requester.loadVideoWithData(buffer.toString(), this.url + "?" + this.payload);
             } else {
                 Logger.warn("VAST", "ad request response code " + responseCode);
                 // A non-200 reply is reported as 100000 plus the status, for example 500 becomes

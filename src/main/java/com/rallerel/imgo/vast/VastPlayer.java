@@ -60,7 +60,7 @@ public class VastPlayer {
      */
     private void sendBootRequest(int videoId, int albumId, String limitType, int duration) {
         String requestUrl = "http://ad-server.example/json/app/boot";
-        String postData = VastUrlBuilder.buildBootUrl(context, videoId, albumId, "", "",
+        String postData = VastUrlBuilder.buildAdQuery(context, videoId, albumId, "", "",
                 limitType, duration);
         Logger.d("VAST", postData);
         loadVideoWithUrlAndData(requestUrl, postData);
@@ -160,6 +160,11 @@ public class VastPlayer {
         }
     }
 
+    /** Fetches the VAST document at url (posting param) and reads it; extra travels with it unused. */
+    final void loadVastAd(String url, String param, String extra) {
+        loadVideoWithUrl(url, param);
+    }
+
     private void loadVideoWithUrl(String url, String postData) {
         Logger.d("VAST", "loadVideoWithUrl " + url);
         currentAd = null;
@@ -216,7 +221,7 @@ public class VastPlayer {
      */
     public void buildAndSendPlayerEvent(int videoId, int albumId, String limitType, String tp,
             String duration, int type) {
-        String postData = VastUrlBuilder.buildPlayerUrl(context, videoId, albumId, limitType, tp,
+        String postData = VastUrlBuilder.buildInitQuery(context, videoId, albumId, limitType, tp,
                 duration, type);
         Logger.d("VAST", postData);
         loadVideoWithUrl("http://ad-server.example/video/player", postData);

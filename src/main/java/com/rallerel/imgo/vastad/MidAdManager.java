@@ -228,7 +228,7 @@ public class MidAdManager {
 					List<LinearExt> adList = adSchedule.getSelectedTimedAds();
 					if (urlResolver != null) {
 						urlResolver.pauseVideoTask();
-						urlResolver.setAdList(adList);
+						urlResolver.setAdList(new ArrayList<Linear>(adList));
 					}
 
 					if (countdownView != null) {
@@ -293,7 +293,7 @@ public class MidAdManager {
 			Linear currentAd = adSchedule.getFirstAd();
 			// setMode here returns a duration, which is reduced by the seconds already played to
 			// give the remaining countdown.
-			int duration = adSchedule.setMode(currentAd.currentMediaFile());
+			int duration = adSchedule.getOffsetFromMode(currentAd.currentMediaFile());
 
 			int current = adPlayer.getCurrentPosition() / 1000;
 
@@ -390,6 +390,13 @@ public class MidAdManager {
 			if (i >= 0) {
 				mainPlayer.removeView(adPlayer);
 			}
+		}
+	}
+
+	/** After an ad error the countdown shows (or hides) on the player while the ad is skipped. */
+	final void showFailBtn(boolean show) {
+		if (countdownView != null) {
+			countdownView.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
 		}
 	}
 

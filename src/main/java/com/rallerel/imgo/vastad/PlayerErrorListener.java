@@ -44,12 +44,12 @@ class PlayerErrorListener implements ErrorListener {
 		}
 
 		manager.countDown.start();
-		manager.adController.stop();
+		manager.adPlayer.reset();
 		StatsEvents.trackResError(manager.context, "MAD");
 
 		// The remaining seconds are the creative duration minus the played milliseconds divided by
 		// 1000, for example 15 - 6500/1000 = 9.
-		manager.countDown.onTick(manager.adSchedule.getCurrentAd().getCreative().getDuration()
+		manager.countDown.setDuration(manager.adSchedule.getFirstAd().getDuration()
 				- (curPosition / 1000));
 
 		manager.showFailBtn(true);

@@ -53,6 +53,18 @@ public class RoundRectCheckButton extends TextView {
         refresh();
     }
 
+    /** The text shown while checked. */
+    public void setTextCheck(String textOn) {
+        mTextOn = textOn;
+        refresh();
+    }
+
+    /** The text shown while not checked. */
+    public void setTextUnCheck(String textOff) {
+        mTextOff = textOff;
+        refresh();
+    }
+
     private void refresh() {
         float density = getResources().getDisplayMetrics().density;
         GradientDrawable bg = new GradientDrawable();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.rallerel.imgo.log.MLog;
 import com.rallerel.imgo.util.CollectionUtil;
 import com.cyvenor.task.http.HttpResponseObject;
-import com.cyvenor.ui.channel.dynamic.callback.HttpLoadCallback;
+import com.cyvenor.ui.channel.dynamic.net.HttpLoadCallback;
 import com.cyvenor.ui.channel.dynamic.data.ModuleData;
 
 import java.util.List;

@@ -201,7 +201,7 @@ public class FantuanCaogaoAdapter extends RecyclerView.Adapter<FantuanCaogaoAdap
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -2,6 +2,8 @@ package com.cyvenor.ui.fantuan.create;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
+import com.cyvenor.imagelib.callback.FileCallback;
+import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
 
 import android.Manifest;
@@ -16,10 +18,12 @@ import com.rallerel.imgo.widget.CommonLoadingFrame;
 import com.rallerel.mpdt.statistics.bigdata.StayTimeReporter;
 import com.rallerel.player.info.comment.UploadPictureTask;
 import com.rallerel.player.info.comment.UploadVideoTask;
+import com.rallerel.player.info.pop.FantuanTopicListEntity;
 import com.rallerel.player.info.pop.ExpressionFragment;
 import com.rallerel.player.info.pop.TopicEditText;
 import com.rallerel.player.widget.ProgressLoadingFrame;
 import com.cyvenor.ui.base.BaseFragment;
+import com.cyvenor.ui.fantuan.entity.FantuanPublishEntity;
 import com.cyvenor.ui.fantuan.entity.FantuanFollowEntity;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +33,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import com.bilibili.boxing.model.config.BoxingConfig;
+import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.aop.stable.MainAppAspect;
 import java.io.IOException;
@@ -88,10 +93,11 @@ import android.support.v4.app.FragmentTransaction;
 import com.rallerel.mpdt.data.EventClickData;
 import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 import com.rallerel.mpdt.statistics.bigdata.UEECReportEvent;
-import com.rallerel.player.info.pop.ExpressionEntity;
 import com.cyvenor.ui.fantuan.FantuanEventMessage;
 // Imported so that javac enters these listener files before it names this class's anonymous
 // classes Outer$1, Outer$2, ...; otherwise an anonymous class can take one of their names.
+import com.cyvenor.ui.fantuan.create.FantuanPublishFragment$5;
+import com.cyvenor.ui.fantuan.create.FantuanPublishFragment$6;
 import com.cyvenor.ui.fantuan.create.FantuanPublishFragment$7;
 import com.cyvenor.ui.fantuan.create.FantuanPublishFragment$8;
 import com.cyvenor.ui.fantuan.create.FantuanPublishFragment$9;
@@ -465,22 +471,6 @@ public class FantuanPublishFragment extends BaseFragment {
                 "void"), 726);
     }
 
-    // The bodies below hand their join point on to MainAppAspect's around advice.
-    static final void firstNoArgBody(FantuanPublishFragment fragment, JoinPoint joinPoint) {
-        // The JoinPoint is cast to ProceedingJoinPoint so the advice can let the intercepted
-        // method proceed. Passing a plain JoinPoint would throw ClassCastException here. The three
-        // no-arg bodies are built the same way and differ only in which advice method they call.
-        firstNoArgAdvice(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void secondNoArgBody(FantuanPublishFragment fragment, JoinPoint joinPoint) {
-        secondNoArgAdvice(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void thirdNoArgBody(FantuanPublishFragment fragment, JoinPoint joinPoint) {
-        thirdNoArgAdvice(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
     static final Bitmap getVideoThumbnailBody(FantuanPublishFragment fragment, String filePath, JoinPoint joinPoint) throws IOException {
         // The advice result comes back as an Object and is cast to Bitmap. A null result passes
         // through the cast unchanged, so callers must handle a null thumbnail. The IOException on
@@ -498,22 +488,6 @@ public class FantuanPublishFragment extends BaseFragment {
     }
 
     /**
-     * The listener is handed on as given. This body neither reads it nor checks it for null.
-     */
-    static final void showAlertDialogWithListenerBody(FantuanPublishFragment fragment, int strId, DialogInterface.OnClickListener listener,
-            JoinPoint joinPoint) {
-        showAlertDialogWithListenerAdvice(fragment, strId, listener, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    /**
-     * One int-argument body serves the int join point. Which method it stands for is decided by
-     * the join point passed in, not by this method's name.
-     */
-    static final void intArgBody(FantuanPublishFragment fragment, int value, JoinPoint joinPoint) {
-        intArgAdvice(fragment, value, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    /**
      * The permissions and grant-results arrays are passed on by reference, so the advice and the
      * intercepted method see the same arrays.
      */
@@ -527,14 +501,6 @@ public class FantuanPublishFragment extends BaseFragment {
      */
     static final void updateProgressBody(FantuanPublishFragment fragment, long percent, JoinPoint joinPoint) {
         updateProgressAdvice(fragment, percent, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    /**
-     * The Bundle may be null, for example when no arguments were set. It is passed on without a
-     * check.
-     */
-    static final void bundleArgBody(FantuanPublishFragment fragment, Bundle bundle, JoinPoint joinPoint) {
-        bundleArgAdvice(fragment, bundle, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -588,107 +554,10 @@ public class FantuanPublishFragment extends BaseFragment {
         twoStringArgAdvice(fragment, first, second, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    static final void noArgBody(FantuanPublishFragment fragment, JoinPoint joinPoint) {
-        noArgAdvice(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
     static final boolean checkTextNumberBody(FantuanPublishFragment fragment, String content, int type, JoinPoint joinPoint) throws Throwable {
         // Conversions.booleanValue unboxes the advice's Object result. A null result reads as
         // false, and a non-Boolean result throws ClassCastException.
         return Conversions.booleanValue(checkTextNumberAdvice(fragment, content, type, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    /**
-     * Each entry point below looks up the shared MainAppAspect instance and passes the join point
-     * on as a ProceedingJoinPoint. The cast throws ClassCastException for a join point that cannot
-     * proceed, so callers must pass one that can. The aspect and join point travel alongside the
-     * real arguments unchanged.
-     */
-    static final void runAdvisedIndexAction(FantuanPublishFragment fragment, int index, JoinPoint joinPoint) {
-        // Lands in guardedIndexStep, which opens a dialog for the given message resource.
-        guardedIndexStep(fragment, index, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void runAdvisedBundleAction(FantuanPublishFragment fragment, Bundle bundle, JoinPoint joinPoint) {
-        // Lands in guardedBundleStep, which runs appendTopicIfNeeded with this bundle.
-        guardedBundleStep(fragment, bundle, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void runAdvisedTwoStringAction(FantuanPublishFragment fragment, String s1, String s2, JoinPoint joinPoint) throws Throwable {
-        guardedRunTwoStrings(fragment, s1, s2, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void runAdvisedStringAction(FantuanPublishFragment fragment, String s1, JoinPoint joinPoint) {
-        guardedRunString(fragment, s1, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    /**
-     * This is the only entry point that returns a value. Conversions.booleanValue turns a null
-     * result into false, so a guarded failure reaches the caller as false rather than as an
-     * exception.
-     */
-    static final boolean runAdvisedCheck(FantuanPublishFragment fragment, JoinPoint joinPoint) {
-        return Conversions.booleanValue(guardedRunCheck(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint));
-    }
-
-    static final void invokeAdvisedTwoStrings(FantuanPublishFragment fragment, String s1, String s2, JoinPoint joinPoint) throws Throwable {
-        guardedInvokeTwo(fragment, s1, s2, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void invokeAdvisedString(FantuanPublishFragment fragment, String s1, JoinPoint joinPoint) throws Throwable {
-        guardedInvokeString(fragment, s1, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void invokeAdvisedNoArg(FantuanPublishFragment fragment, JoinPoint joinPoint) {
-        guardedInvokeNoArg(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void dispatchAdvisedTwoStrings(FantuanPublishFragment fragment, String s1, String s2, JoinPoint joinPoint) {
-        guardedDispatchTwo(fragment, s1, s2, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void dispatchAdvisedString(FantuanPublishFragment fragment, String s1, JoinPoint joinPoint) {
-        guardedDispatchString(fragment, s1, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void dispatchAdvisedNoArg(FantuanPublishFragment fragment, JoinPoint joinPoint) throws Throwable {
-        guardedDispatchNoArg(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void startAdvisedTask(FantuanPublishFragment fragment, JoinPoint joinPoint) throws Throwable {
-        guardedStartTask(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void resumeAdvisedTask(FantuanPublishFragment fragment, JoinPoint joinPoint) {
-        guardedResumeTask(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void stopAdvisedTask(FantuanPublishFragment fragment, JoinPoint joinPoint) {
-        guardedStopTask(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void pauseAdvisedTask(FantuanPublishFragment fragment, JoinPoint joinPoint) {
-        guardedPauseTask(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void refreshAdvisedTask(FantuanPublishFragment fragment, JoinPoint joinPoint) {
-        guardedRefreshTask(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void submitAdvisedTask(FantuanPublishFragment fragment, JoinPoint joinPoint) throws Throwable {
-        guardedSubmitTask(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void cancelAdvisedTask(FantuanPublishFragment fragment, JoinPoint joinPoint) {
-        guardedCancelTask(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void finishAdvisedTask(FantuanPublishFragment fragment, JoinPoint joinPoint) {
-        guardedFinishTask(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
-    }
-
-    static final void saveAdvisedTask(FantuanPublishFragment fragment, JoinPoint joinPoint) throws Throwable {
-        guardedSaveTask(fragment, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
     // Bodies of the advised methods above: each runs the fragment's own method of the same join point.
     private static final Bitmap extractVideoFrame(FantuanPublishFragment fragment, String path, JoinPoint joinPoint) {
@@ -1457,21 +1326,15 @@ public class FantuanPublishFragment extends BaseFragment {
             }
         });
         // 监听请求联想的方法
-        mEtContent.setOnEditActionListener(new PublishEditText.OnEditActionListener() {
+        mEtContent.setOnEditActionListener(new TopicEditText.OnEditActionListener() {
             @Override
-            public void startAction(String at) {
-                // The topic list opens only while the content is under its length limit, but the
-                // topic search runs either way.
-                if (!isOutOfMaxLength()) {
-                    showPublishTopicFragment();
-                }
-                hotTopicHelper.searchHotTopicApi(at);
+            public void onEditChange(String text) {
             }
 
+            // A typed "#" opens the topic list of the chosen fan group.
             @Override
-            public void endAction() {
-                //隐藏话题列表
-                hideHotTopicFragment();
+            public void onSelectTopic() {
+                showHotTopicList(selectedFantuan == null ? "" : selectedFantuan.uid);
             }
         });
 
@@ -1658,6 +1521,10 @@ public class FantuanPublishFragment extends BaseFragment {
                                 type = 0;
                             }
                             // The drafts live in the app's cache database (FantuanCaogaoManager).
+                            // A draft that was opened here is replaced by the new one.
+                            if (caogaoData != null) {
+                                FantuanCaogaoManager.getInstance().deleteFantuanCaogaoInfo(caogaoData.getUniqueid());
+                            }
                             FantuanCaogaoManager.getInstance().addFantuanCaogaoInfo(title, mEtContent, pathlist, type,
                                     selectedFantuan == null ? "" : selectedFantuan.nickName,
                                     selectedFantuan == null ? "" : selectedFantuan.uid);
@@ -1971,81 +1838,21 @@ public class FantuanPublishFragment extends BaseFragment {
         // Publishing has two steps. This request comes first, and only a correct response starts
         // the media upload or the text publish. The final create request then goes through
         // doPublish.
-        new DefaultAds(fragment.getTaskStarter(), new Callback2<FantuanPublishEntity>() {
-            @Override
-            public void onResponse(FantuanPublishEntity response) {
-                if (response != null && response.isCorrect()) {
-                    int feedId = response.getData().getFeedId();
-                    //如果有土内发布，并且土内审核通过，则统计FEED_ID
-                    if ((fragment.selectedFantuan != null && fragment.selectedFantuan.fantuanStatus >= Constants.HomeFantuanConstants.FANTUAN_APPROVAL_APPLY_SUCCESS)
-                            || (response.getData() != null && response.getData().getFeedId() > 0)) {
-                        fragment.getFantuanTaskToast(String.valueOf(feedId), fragment.selectedFantuan.uid);
-                    }
-                    // finalType is fixed when the request is sent, so media changes made while it
-                    // is in flight do not change which path runs.
-                    switch (finalType) {
-                        case PUBLISH_PICTURES_TYPE:
-                            fragment.uploadPhoto(title, content);
-                            break;
-                        case PUBLISH_VIDEO_TYPE:
-                            fragment.uploadVideo(title, content);
-                            break;
-                        case PUBLISH_TEXT_TYPE:
-                            //仅文字直接发送
-                            fragment.publishText(title, content);
-                            break;
-                    }
-                } else {
-                    fragment.mHasPermission = false;
-                    fragment.hideLoadingView();
-                    if (response == null) {
-                        FantuanToast.showToastShort(R.string.publish_fail);
-                    } else {
-                        if (response.getErr() == 3) {
-                            FantuanToast.showToastShort(R.string.fantuan_dialog_verify_mobile_msg);
-                        } else if (response.getErr() == 4) {
-                            //土内禁言
-                            if (response.getErrMsg() != null) {
-                                FantuanToast.showToastShort(fragment.getContext(), response.getErrMsg());
-                                FPages.go(fragment.getContext(), response.getUrl());
-                            }
-                        } else if (response.getErr() == 1) {
-                            //升级免审核提示
-                            if (response.getCount() < response.getNeedCount()) {
-                                fragment.showAlertDialog(R.string.fantuan_upgrade_no_audit_tips);
-                            } else {//符合条件仅显示Toast提示
-                                FantuanToast.showToastShort(fragment.getContext(), response.getErrMsg());
-                            }
-                        } else if (ErrResultEntity.PublishResultEntity.ERR_RULE == response.getParseErr()) {
-                            if (response.getErrMsg() != null) {
-                                FantuanToast.showToastShort(response.getErrMsg());
-                            } else {
-                                FantuanToast.showToastShort(R.string.publish_fail);
-                            }
-                        } else if (ErrResultEntity.PublishResultEntity.ERR_TOPIC_LOCKED == response.getParseErr()) {
-                            //土内话题锁定
-                            fragment.mEtContent.silent(response.getTopic());
-                            FantuanToast.showToastShort(response.getErrMsg());
-                        } else {
-                            FantuanToast.showToastShort(R.string.publish_fail);
-                        }
-                    }
-                }
-                // If the fragment is gone by the time the response arrives, cancel any upload this
-                // response just started, so it does not keep running without a screen.
-                if (fragment.isDestroyed()) {
-                    fragment.cancelUploadTask();
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                fragment.mHasPermission = false;
-                fragment.hideLoadingView();
-                FantuanToast.showErrorToast();
-            }
-        }).requestPublish(fragment.selectedFantuan.uid, title, content, type);
+        // finalType is fixed here, so media changes made while uploading do not change which
+        // path runs. The pictures or the video are uploaded first; the create request then goes
+        // through doPublish.
+        switch (finalType) {
+            case PUBLISH_PICTURES_TYPE:
+                fragment.uploadPhoto(title, content);
+                break;
+            case PUBLISH_VIDEO_TYPE:
+                fragment.uploadVideo(title, content);
+                break;
+            case PUBLISH_TEXT_TYPE:
+                //仅文字直接发送
+                fragment.publishText(title, content);
+                break;
+        }
     }
 
     @WithTryCatchRuntime
@@ -2233,54 +2040,24 @@ public class FantuanPublishFragment extends BaseFragment {
         params.put("ticket", AppBaseInfoUtil.getTicket(), HttpParams.Type.BODY);
         // source is whatever mPendingRequest holds when the request is built.
         params.put("source", fragment.mPendingRequest, HttpParams.Type.BODY);
-        fragment.getTaskStarter().fr(true).startTask("https://fantuan.api.example/feed/create", params, new Callback2<FantuanPublishEntity>() {
+        fragment.getTaskStarter().fr(true).startTask("https://fantuan.api.example/feed/create", params, new ImgoHttpCallBack<FantuanPublishEntity>() {
             @Override
-            public void onResponse(FantuanPublishEntity response) {
-                // Every response, whatever its content, hides the loading view and releases the
-                // guard, so the user can submit again after any error below.
+            public void previewCache(FantuanPublishEntity response) {
+            }
+
+            @Override
+            public void success(FantuanPublishEntity response) {
+                // Every answer hides the loading view and releases the guard, so the user can
+                // submit again after an error.
                 fragment.hideLoadingView();
                 fragment.mHasPermission = false;
-                if (response == null) {
+                if (response == null || response.data == null || response.data.feedId <= 0) {
                     FantuanToast.showToastMsg(R.string.publish_fail, 3000);
-                } else if (response.err == 100) {
-                    FantuanToast.showToastMsg(R.string.fantuan_publish_append_word, 3000);
-                } else if (response.isCorrect()) {
-                    FantuanToast.showToastMsg(R.string.fantuan_publish_success, 3000);
-                    if (response.getData() != null) {
-                        // 显示分享的dialog
-                        Bundle shareBundle = new Bundle();
-                        shareBundle.putString(Constants.IntentKeys.FANTUAN_ID, fragment.selectedFantuan.uid);
-                        shareBundle.putInt(Constants.IntentKeys.FEED_ID, response.getData().getFeedId());
-                        ShareReqHelperFt shareHelper = new ShareReqHelperFt();
-                        shareHelper.setShareBundle(shareBundle);
-                        new FtShareDialogBuilder(fragment.getContext(), shareHelper).create().show();
-                        if (response.getData() != null && response.getData().topicInfo != null) {
-                            SPHomeFantuanUtils.getInstance().updateFantuanJoinStatus(response.getData().topicInfo.tid, response.getData().topicInfo.hid, response.getData().topicInfo.tname, fragment.selectedFantuan.fantuanIcon);
-                        }
-                    }
-                    // The page only closes on success. Every other branch keeps it open so the
-                    // user can edit and resubmit.
-                    fragment.finish();
-                } else if (ErrResultEntity.PublishResultEntity.ERR_TOPIC_LOCKED == response.getParseErr()) {
-                    // A locked topic is silenced in the editor, so resubmitting does not send it
-                    // again.
-                    fragment.mEtContent.silent(response.getTopic());
-                    FantuanToast.showToastShort(response.getErrMsg());
-                } else if (response.getParseErr() == 2) {
-                    String errMsg = response.getErrMsg();
-                    if (StringUtil.isEmpty(errMsg)) {
-                        errMsg = ImgoApplication.getContext().getString(R.string.fantuan_join_allow_only_tips);
-                    }
-                    fragment.showDialog(errMsg, "该帖子无法发布到当前土内");
-                } else if (3 == response.err) {
-                    FPages.go(fragment.getContext(), response.url);
-                } else { //对设备验证的错误码返回进行处理
-                    if (response.isReqNeedAuth()) {
-                        fragment.gotoVerifyPage();
-                    } else {
-                        FantuanToast.showToastMsg(R.string.publish_fail, 3000);
-                    }
+                    return;
                 }
+                FantuanToast.showToastMsg(R.string.fantuan_publish_success, 3000);
+                // The group's task toast follows; its answer closes the page.
+                fragment.getFantuanTaskToast(String.valueOf(response.data.feedId), fragment.selectedFantuan.uid);
                 // Cancel uploads if the fragment has already gone away while the request was
                 // running.
                 if (fragment.isDestroyed()) {
@@ -2289,19 +2066,15 @@ public class FantuanPublishFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable e) {
-                super.onError(e);
+            public void failed(@Nullable FantuanPublishEntity response, int status, int code, @Nullable String msg, @Nullable Throwable e) {
+                super.failed(response, status, code, msg, e);
                 fragment.hideLoadingView();
                 fragment.mHasPermission = false;
-                FantuanToast.showErrorToast();
-            }
-
-            @Override
-            public void onFailed(Throwable e) {
-                super.onFailed(e);
-                fragment.hideLoadingView();
-                fragment.mHasPermission = false;
-                FantuanToast.showErrorToast();
+                if (!TextUtils.isEmpty(msg)) {
+                    FantuanToast.showToastShort(msg);
+                } else {
+                    FantuanToast.showErrorToast();
+                }
             }
         });
     }
@@ -3156,10 +2929,11 @@ public class FantuanPublishFragment extends BaseFragment {
         // that first creation.
         if (fantuanPublishFragment.mTopicListFragment == null) {
             fantuanPublishFragment.mTopicListFragment = new TopicListFragment();
-            fantuanPublishFragment.mTopicListFragment.setOnSelectListener(new TopicListFragment.OnSelectListener() {
+            fantuanPublishFragment.mTopicListFragment.setListener(new TopicListFragment.TopicSelectListener() {
 
                 @Override
-                public void onSelect(String s) {
+                public void onSelectTopic(FantuanTopicListEntity.DataBean.TopicBean topicBean, int index) {
+                    String s = topicBean.title;
                     String currentDesc = fantuanPublishFragment.mEtContent.getText().toString();
                     // One character before the cursor is dropped and replaced by "#topic#".
                     // Example: "ab#cd" with the cursor at 3 becomes "ab" + "#tag#" + "cd" =
@@ -3169,6 +2943,11 @@ public class FantuanPublishFragment extends BaseFragment {
                             currentDesc.substring(fantuanPublishFragment.mEtContent.getSelectionStart());
                     fantuanPublishFragment.mEtContent.setText(currentDesc);
                     fantuanPublishFragment.mEtContent.setSelection(fantuanPublishFragment.mEtContent.getSelectionStart() + selectedFantuanId.length() + 1);
+                }
+
+                @Override
+                public void onBack() {
+                    fantuanPublishFragment.hideHotTopicFragment();
                 }
             });
         }
@@ -3221,15 +3000,31 @@ public class FantuanPublishFragment extends BaseFragment {
     private static final void showExpressionPanel(FantuanPublishFragment t,JoinPoint joinPoint){
         // A new ExpressionFragment is built on every show, unlike the reused topic list.
         t.mExpressionFragment = new ExpressionFragment();
-        t.mExpressionFragment.mCallback = new ExpressionFragment.ExpressionCallback() {
+        // A chosen expression picture is fetched to a local file and joins the post's pictures
+        // (MSG_ADD_EXPRESSION shows them), as a comment's expressions do.
+        t.mExpressionFragment.mCallback = new ExpressionFragment.ExpressionsCallBack() {
             @Override
-            public void onExpressionSelect(ExpressionEntity entity, int viewId) {
-                String currentDesc = t.mEtContent.getText().toString();
-                // Inserts the phrase at the cursor without removing any character. Example: "hi"
-                // with the cursor at 2 and phrase "[ok]" gives "hi[ok]".
-                currentDesc = currentDesc.substring(0, t.mEtContent.getSelectionStart()) + entity.phrase + currentDesc.substring(t.mEtContent.getSelectionStart());
-                t.mEtContent.setText(currentDesc);
-                t.mEtContent.setSelection(t.mEtContent.getSelectionStart() + entity.phrase.length());
+            public void addPic(String url) {
+                if (TextUtils.isEmpty(url)) {
+                    return;
+                }
+                if (t.mediaPaths.size() >= MAX_UPLOAD_IMG_COUNT) {
+                    FantuanToast.showToastShort(R.string.fantuan_images_limit);
+                    return;
+                }
+                ImageLoader.downloadFile(t.getContext(), url, new FileCallback() {
+                    @Override
+                    public void onSuccess(File file) {
+                        if (file != null) {
+                            t.mediaPaths.add(file.getAbsolutePath());
+                            t.sendMessage(MSG_ADD_EXPRESSION);
+                        }
+                    }
+
+                    @Override
+                    public void onError() {
+                    }
+                });
             }
         };
         Bundle bundle = new Bundle();

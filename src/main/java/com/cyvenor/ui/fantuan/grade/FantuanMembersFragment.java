@@ -688,7 +688,11 @@ public class FantuanMembersFragment extends BaseFragment implements MembersViewC
         // Skips the dialog when there is no context or the hosting activity is finishing. Period 0
         // is passed as the selection when there is no presenter.
         if(getContext() != null && (!( getContext() instanceof Activity) || !((Activity)getContext()).isFinishing())) { // 避免 activity 已结束时弹出此 dialog
-            new PeriodDialog(getContext(), periodList,presenter!= null? presenter.getCurrentPeriod() : 0, periodSelectListener).show();
+            try {
+                new PeriodDialog(getContext(), periodList,presenter!= null? presenter.getCurrentPeriod() : 0, periodSelectListener).show();
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
+            }
         }
     }
 
@@ -749,5 +753,10 @@ public class FantuanMembersFragment extends BaseFragment implements MembersViewC
 
     public void setFragmentCallback(FoldFantuanMainFragment.FragmentCallback callback) {
         fragmentCallback = callback;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

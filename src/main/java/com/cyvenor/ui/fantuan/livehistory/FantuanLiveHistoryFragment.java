@@ -123,7 +123,13 @@ public class FantuanLiveHistoryFragment extends RootFragment {
 
         // The host pane gets the back press only while visible; it returns true only if the host
         // consumed it, so the caller can handle it otherwise.
-        if ((hostFragment != null &&  hostFragment.isVisible() && hostFragment.doBackPressed())) {
+        boolean consumed;
+        try {
+            consumed = hostFragment != null &&  hostFragment.isVisible() && hostFragment.doBackPressed();
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+        if (consumed) {
             return true;
         }
         return false;
@@ -184,5 +190,8 @@ public class FantuanLiveHistoryFragment extends RootFragment {
         return LoginUtil.checkLoginAndCertification(getContext(), 23);
     }
 
-
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

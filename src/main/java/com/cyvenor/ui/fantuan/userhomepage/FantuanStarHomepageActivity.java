@@ -57,7 +57,11 @@ public class FantuanStarHomepageActivity extends RootActivity {
     @WithTryCatchRuntime
     public void closeWebDialog() {
         if (fragment != null) {
-            fragment.closeWebDialog();
+            try {
+                fragment.closeWebDialog();
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
+            }
         }
     }
 
@@ -87,7 +91,11 @@ public class FantuanStarHomepageActivity extends RootActivity {
         if (fragment != null) {
             // The fragment sees every touch before normal dispatch, but its return value is
             // ignored, so it cannot consume the event.
-            fragment.dispatchTouchEvent(ev);
+            try {
+                fragment.dispatchTouchEvent(ev);
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
+            }
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -99,5 +107,10 @@ public class FantuanStarHomepageActivity extends RootActivity {
         FeedVideoManager.getInstance().pause();
         FeedVideoManager.getInstance().stop();
         super.onDestroy();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -324,7 +324,6 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     View mFansLevelNum;
     @BindView(com.rallerel.imgo.activity.R.id.ivCornerMark)
     MgFrescoImageView mFansLevelTag;
-    TabSwitcher tabSwitcher;
 
 
     @BindView(com.rallerel.imgo.activity.R.id.lPullDownLayout) View mPullDown;
@@ -934,9 +933,17 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     private static final Object handleSortListenerAroundAdvice(FantuanStarHomepageFragment fragment, List pendingFragments, JoinPoint joinPoint,
             MainAppAspect aspect, ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
-            applySortList(fragment, pendingFragments, thisJoinPoint);
+            try {
+                applySortList(fragment, pendingFragments, thisJoinPoint);
+            } catch (Throwable thrown) {
+                throw rethrow$(thrown);
+            }
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            applySortList(fragment, pendingFragments, thisJoinPoint);
+            try {
+                applySortList(fragment, pendingFragments, thisJoinPoint);
+            } catch (Throwable thrown) {
+                throw rethrow$(thrown);
+            }
         } else {
             try {
                 applySortList(fragment, pendingFragments, thisJoinPoint);
@@ -1296,9 +1303,17 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     private static final Object safeDismiss(FantuanStarHomepageFragment fragment, JoinPoint joinPoint, MainAppAspect aspect,
             ProceedingJoinPoint thisJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
-            setTransparentStatusBar(fragment, thisJoinPoint);
+            try {
+                setTransparentStatusBar(fragment, thisJoinPoint);
+            } catch (Throwable thrown) {
+                throw rethrow$(thrown);
+            }
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {
-            setTransparentStatusBar(fragment, thisJoinPoint);
+            try {
+                setTransparentStatusBar(fragment, thisJoinPoint);
+            } catch (Throwable thrown) {
+                throw rethrow$(thrown);
+            }
         } else {
             try {
                 setTransparentStatusBar(fragment, thisJoinPoint);
@@ -1333,7 +1348,11 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     }
 
     private static final void setRoundAvatar(FantuanStarHomepageFragment fragment, MgFrescoImageView view, String url, int defaultResId, JoinPoint joinPoint) {
-        fragment.showUserAvatarInner(view, url, defaultResId);
+        try {
+            fragment.showUserAvatarInner(view, url, defaultResId);
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
+        }
     }
 
     private static final void dispatchJumpType(FantuanStarHomepageFragment fragment, JumpType type, JoinPoint joinPoint) {
@@ -1469,13 +1488,21 @@ public class FantuanStarHomepageFragment extends BaseFragment{
                 WebActivity.startWebActivity(getContext(),sb.toString());
                 break;
             case R.id.ivPublish:
-                doPublishClick();
+                try {
+                    doPublishClick();
+                } catch (Throwable thrown) {
+                    throw rethrow$(thrown);
+                }
                 // Without user data the params part is empty, so the query ends in a bare "&".
                 EventClickData eventClickData2 = new EventClickData("fantuan", "20", "fpn=" + ReportParamsManager.getInstance().lastCpn + "&fpid=" + ReportParamsManager.getInstance().lastCpid + "&" + (userHomePageData != null ? userHomePageData.params : ""));
                 ClickEvent.createEvent(BaseApplication.getContext()).reportDataNormal(eventClickData2);
                 break;
             case R.id.ivTitleRight:
-                showShareDialog();
+                try {
+                    showShareDialog();
+                } catch (Throwable thrown) {
+                    throw rethrow$(thrown);
+                }
                 break;
 
             default:
@@ -1520,9 +1547,17 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     @WithTryCatchRuntime
     protected void onInitializeUI(View rootView, @Nullable Bundle savedInstanceState) {
         super.onInitializeUI(rootView, savedInstanceState);
-        toggleFullScreenMode();
+        try {
+            toggleFullScreenMode();
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
+        }
 
-        resetExposureDabangState();
+        try {
+            resetExposureDabangState();
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
+        }
         mLlAppBar.addOnOffsetChangedListener(offsetListener);
 
         // These flags are cleared on every UI build, so each new view reports its exposures again.
@@ -1633,7 +1668,6 @@ public class FantuanStarHomepageFragment extends BaseFragment{
                 ClickEvent.createEvent(BaseApplication.getContext()).reportDataNormal(clickEvent);
             }
         });
-        initStarViews();
     }
 
     @WithTryCatchRuntime
@@ -1864,7 +1898,11 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     @WithTryCatchRuntime
     final void showUpgradeDialog(FansUpgradeEntity fansUpgradeEntity) {
         UpgradeDialog upgradeDialog = new UpgradeDialog();
-        upgradeDialog.setData(fansUpgradeEntity, new FantuanStarHomepageFragment$30(this));
+        try {
+            upgradeDialog.setData(fansUpgradeEntity, new FantuanStarHomepageFragment$30(this));
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
+        }
 
         // The dialog is added over the activity content and put on the back stack, so Back removes
         // it. commitAllowingStateLoss lets the commit go through even after the activity state has
@@ -1926,7 +1964,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
                 }
             } else {
                 topicFeed = null;
-                loadProgramFeeds();
+                requestVideoFeedList();
             }
         }
     }
@@ -2167,7 +2205,6 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     int targetTab;
     private boolean autoDabang;
     private List<Integer> tabTitleIds = new ArrayList<>();
-    TabSelector tabSelector;
 
     @WithTryCatchRuntime
     final void showStarInfo(ArrayList<FantuanUserHomePageStarProductsResponse.DataBeanX.WorksBean> data) {
@@ -2517,26 +2554,14 @@ public class FantuanStarHomepageFragment extends BaseFragment{
         // everything after the dynamic page shifts down one and index 1 is used.
         if (fragment.targetTab == 1) {
             if (fragment.exposureTracked && fragment.tabTitleIds.size() > 1) {
-                if (null != fragment.tabSelector) {
-                    fragment.tabSelector.selectedTab = 1;
-                    fragment.tabSelector.selectTab(1);
-                }
                 fragment.mVpPager.setCurrentItem(1);
                 fragment.dabangStateReset = true;
                 fragment.reportPageId = "7245";
             }
         } else if (fragment.targetTab == 2) {
             if (fragment.exposureTracked) {
-                if (null != fragment.tabSelector) {
-                    fragment.tabSelector.selectedTab = 2;
-                    fragment.tabSelector.selectTab(2);
-                }
                 fragment.mVpPager.setCurrentItem(2);
             } else {
-                if (null != fragment.tabSelector) {
-                    fragment.tabSelector.selectedTab = 1;
-                    fragment.tabSelector.selectTab(1);
-                }
                 fragment.mVpPager.setCurrentItem(1);
             }
             fragment.dabangStateReset = true;

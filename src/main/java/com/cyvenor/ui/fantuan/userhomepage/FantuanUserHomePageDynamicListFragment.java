@@ -153,6 +153,13 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
         public void onBulletinChanged(int payload, int index) {
 
         }
+
+        @Override
+        public void removeItem(int position) {
+            if (feedManager != null && position >= 0 && position < feedManager.getFeeds().size()) {
+                removeFeedAt(position);
+            }
+        }
     };
 
     FantuanRecommendItem hotTopicFeed;
@@ -363,6 +370,10 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
         void onTopItemRemoved(int typ, FantuanRecommendItem feedItem);
 
         void onBulletinChanged(int typ, int pos);
+
+        /** The more menu deleted or hid the post at position (FantuanDynamicPresenter): drop its row. */
+        default void removeItem(int position) {
+        }
     }
 
     @Override
@@ -417,8 +428,12 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
         praiseHelper = new CommentCacheUtil(getTaskStarter());
         // praiseHelper and presenter are created after the request starts. Callbacks check
         // praiseHelper for null.
-        presenter = new FantuanDynamicPresenter((RootActivity) getContext(),
-                adapter, mRvIndex, praiseHelper, 8192, feedListener);
+        try {
+            presenter = new FantuanDynamicPresenter((RootActivity) getContext(),
+                    adapter, mRvIndex, praiseHelper, 8192, feedListener);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
         presenter.setUserUuid(fantuanId);
         presenter.setCpnCpid(ReportParamsManager.getInstance().pvFpn, fantuanId);
         initShareView();
@@ -1352,5 +1367,10 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
                 }
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

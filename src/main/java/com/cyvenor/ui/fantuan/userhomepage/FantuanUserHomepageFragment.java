@@ -320,11 +320,15 @@ public class FantuanUserHomepageFragment extends BaseFragment {
             // isRefresh is false here, so an empty first page shows the empty layout.
             getUserDynamicList(false);
 
-            dynamicPresenter = new FantuanDynamicPresenter((RootActivity) mActivity,
-                    listAdapter,
-                    mRvIndex,
-                    praiseHelper,
-                    8193);
+            try {
+                dynamicPresenter = new FantuanDynamicPresenter((RootActivity) mActivity,
+                        listAdapter,
+                        mRvIndex,
+                        praiseHelper,
+                        8193);
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
+            }
             dynamicPresenter.setUserUuid(uuid);
             if (isSelfHomepage) {
                 dynamicPresenter.setCpnCpid("7208", "");
@@ -373,7 +377,11 @@ public class FantuanUserHomepageFragment extends BaseFragment {
             }
         }
 
-        showUserAvatar(mUserHead, userInfoData.photo, com.rallerel.player.R.drawable.icon_default_avatar_90);
+        try {
+            showUserAvatar(mUserHead, userInfoData.photo, com.rallerel.player.R.drawable.icon_default_avatar_90);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
         mTvUserInfoName.setText(userInfoData.nickName);
         mTvTitle.setText(userInfoData.nickName);
         mTvFans.setText(userInfoData.fansNum);
@@ -927,5 +935,10 @@ public class FantuanUserHomepageFragment extends BaseFragment {
 
     public void setFragmentCallback(FoldFantuanMainFragment.FragmentCallback callback) {
         fragmentCallback = callback;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

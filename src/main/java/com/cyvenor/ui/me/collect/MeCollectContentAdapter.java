@@ -178,7 +178,7 @@ public final class MeCollectContentAdapter extends MGBaseRecyclerAdapter<UserCol
         }
 
         //图片
-        ImageLoader.load(viewHolder.ivImage, collectItem.image, com.cyvenor.live.R.drawable.shape_placeholder);
+        ImageLoader.loadImage(viewHolder.ivImage, collectItem.image, com.cyvenor.live.R.drawable.shape_placeholder);
         //标题
         viewHolder.tvTitle.setText(collectItem.name);
         viewHolder.tvSubTitle.setText(collectItem.watchInfo);

@@ -170,9 +170,9 @@ final class MeCollectContentPresenter extends BasePresenter2<CollectContentView>
                                   @Nullable CollectListForLoggedEntity objLoggedDatas) {
         CollectContentView collectContentView = getView();
         if (null != collectContentView) {
-            collectContentView.setLoggedCollectData(isLoadMore, objLoggedDatas);
+            collectContentView.onLoggedListLoaded(isLoadMore, objLoggedDatas);
             if (collectContentView.hasContent()) {
-                collectContentView.hideEmptyView();
+                collectContentView.showContent();
             } else {
                 collectContentView.showEmptyView();
             }
@@ -186,9 +186,9 @@ final class MeCollectContentPresenter extends BasePresenter2<CollectContentView>
                                     @Nullable CollectListForUnLoggedEntity objUnLoggedDatas) {
         CollectContentView collectContentView = getView();
         if (null != collectContentView) {
-            collectContentView.setUnLoggedCollectData(isLoadMore, objUnLoggedDatas);
+            collectContentView.onUnloggedListLoaded(isLoadMore, objUnLoggedDatas);
             if (collectContentView.hasContent()) {
-                collectContentView.hideEmptyView();
+                collectContentView.showContent();
             } else {
                 collectContentView.showEmptyView();
             }

@@ -36,7 +36,7 @@ import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.rallerel.imgo.widget.CommonAlertDialog;
 import com.rallerel.imgo.widget.SimpleAnimationListener;
 import com.rallerel.mpdt.OldPvReportCompat;
-import com.renvivel.mgutil.CollectionUtil;
+import com.rallerel.imgo.util.CollectionUtil;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.push.PushAlertHelper;
 import com.cyvenor.reporter.ReportManager;

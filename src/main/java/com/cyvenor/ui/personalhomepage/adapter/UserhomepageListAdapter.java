@@ -233,7 +233,11 @@ public class UserhomepageListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 }
                                 if (!TextUtils.isEmpty(specialColumnEntity.summary)) {
                                         specialColumnVH.description.setVisibility(View.VISIBLE);
-                                        specialColumnVH.description.setText(specialColumnEntity.summary);
+                                        try {
+                                            specialColumnVH.description.setText(specialColumnEntity.summary);
+                                        } catch (Throwable thrown) {
+                                            throw rethrow(thrown);
+                                        }
                                 } else {
                                         specialColumnVH.description.setVisibility(View.GONE);
                                 }
@@ -389,4 +393,8 @@ public class UserhomepageListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return count;
         }
 
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

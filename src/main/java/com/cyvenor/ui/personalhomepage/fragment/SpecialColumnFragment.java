@@ -90,7 +90,11 @@ public class SpecialColumnFragment extends RootFragment {
         page = 1;
         requestColumnList();
         mLayoutManager = new LinearLayoutManager(getActivity());
-        praiseManager = new ZlPraiseManager(getTaskStarter());
+        try {
+            praiseManager = new ZlPraiseManager(getTaskStarter());
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
         adapter = new UserhomepageListAdapter(mContext);
         adapter.setSpecialColumnList(columnList);
         adapter.setFirstItemTopMargin(false); // 去除第1个item 的间距
@@ -183,7 +187,13 @@ public class SpecialColumnFragment extends RootFragment {
         } else {
             // Local state flips only when the request call returns true. A false return leaves the
             // item untouched.
-            if (praiseManager.requestCommonPraise(!bean.isPraise, String.valueOf(bean.articleId), "zl")) {
+            boolean requested;
+            try {
+                requested = praiseManager.requestCommonPraise(!bean.isPraise, String.valueOf(bean.articleId), "zl");
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
+            }
+            if (requested) {
                 bean.isPraise = !bean.isPraise;
                 // 改变点赞数量
                 if (!TextUtils.isEmpty(bean.praiseNum)) {
@@ -213,7 +223,11 @@ public class SpecialColumnFragment extends RootFragment {
         // Logged-out users keep the isPraise value that came with the response.
         if (SessionManager.isUserLogined()) {
             for (SpecialColumnListEntity.DataBean.ListBean bean : list) {
-                bean.isPraise = praiseManager.isPraised(String.valueOf(bean.articleId));
+                try {
+                    bean.isPraise = praiseManager.isPraised(String.valueOf(bean.articleId));
+                } catch (Throwable thrown) {
+                    throw rethrow(thrown);
+                }
             }
         }
     }
@@ -230,5 +244,10 @@ public class SpecialColumnFragment extends RootFragment {
             // arrives.
             taskStarter.setCacheEnabled(true).startTask("http://zl.columns.example/article/list", params, new SpecialColumnFragment$6(this));
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

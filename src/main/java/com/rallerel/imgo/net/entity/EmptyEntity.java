@@ -6,4 +6,6 @@ package com.rallerel.imgo.net.entity;
  */
 public class EmptyEntity extends JsonEntity {
 
+    /** A toast the server asks to show (e.g. after a follow). */
+    public String toast;
 }

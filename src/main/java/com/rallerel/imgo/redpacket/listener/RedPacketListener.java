@@ -25,6 +25,10 @@ public class RedPacketListener {
         void closeJumper();
         void closeRePacketView();
 
+        /** The result showed this many opened red packets; hosts that report it override this. */
+        default void resultRePacketReport(int openRedPacketSize) {
+        }
+
     }
 
     public interface OnRedPacketOverCallback {

@@ -362,7 +362,7 @@ public class RedPacketManager implements View.OnClickListener, IRedPacketManager
                                 SessionManager.notifyAndOpenLogin((RootActivity) activity);
                             }
                         } else {
-                            getRedpacketOpen(redWard.active_id, redWard);
+                            getRedpacketOpen(mCurActiveId, redWard);
                         }
                     }
                 });

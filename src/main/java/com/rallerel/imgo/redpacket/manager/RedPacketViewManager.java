@@ -665,6 +665,21 @@ public class RedPacketViewManager {
 
     }
 
+    /** The server opened the tapped red packet: the count stands. */
+    void amountOKRedPacket() {
+        if (mRedPacketSizeTextView != null) {
+            mRedPacketSizeTextView.setText(String.valueOf(mRedPacketSize));
+        }
+    }
+
+    /** The server did not open it: the tap no longer counts. */
+    void amountFailuueRedPcket() {
+        if (mRedPacketSize > 0) {
+            mRedPacketSize--;
+        }
+        amountOKRedPacket();
+    }
+
     @WithTryCatchRuntime
     void mergeWinRedWard(List<RedPacketResultEntity.RedWard> bean) {
         mergeRedWard(bean, mWinRedwards);

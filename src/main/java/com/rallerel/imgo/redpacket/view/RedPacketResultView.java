@@ -435,4 +435,16 @@ public class RedPacketResultView extends RelativeLayout implements View.OnClickL
     public void setOnRedPacketClick(RedPacketListener.OnRedPacketClick onRedPacketClick) {
         this.mOnRedPacketClick = onRedPacketClick;
     }
+
+    /**
+     * A listener of taps on one ward of the result list. This list's rows take no taps, so only
+     * the result's buttons (click) reach such a listener, and it ignores them by default.
+     */
+    public interface OnRedPacketClick extends RedPacketListener.OnRedPacketClick {
+        void onRedPacketClick(RedPacketResultView redPacketResultView, RedPacketResultEntity.RedWard redWard);
+
+        @Override
+        default void click(int type, int x, int y) {
+        }
+    }
 }

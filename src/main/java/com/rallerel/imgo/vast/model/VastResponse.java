@@ -43,6 +43,17 @@ public class VastResponse {
                 }
             }
             vt.data.duration = dataObject.optInt("duration");
+            vt.data.mode = dataObject.optString("mode", "");
+            vt.data.content = dataObject.optString("content", "");
+            vt.data.param = dataObject.optString("param", "");
+            vt.data.extra = dataObject.optString("extra", "");
+            vt.data.urls = new ArrayList<>();
+            JSONArray urlsArray = dataObject.optJSONArray("urls");
+            if (urlsArray != null) {
+                for (int i = 0; i < urlsArray.length(); i++) {
+                    vt.data.urls.add(urlsArray.getString(i));
+                }
+            }
             vt.data.postData = new PostData();
 
             // Required: without "postdata" the method stops here and postData stays an object with

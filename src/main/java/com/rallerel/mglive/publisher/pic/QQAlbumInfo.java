@@ -1,6 +1,7 @@
 package com.rallerel.mglive.publisher.pic;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.cyvenor.live.publisher.pic.LocalPhotoInfo;
 
 public class QQAlbumInfo 
 {

@@ -316,12 +316,10 @@ public class MgtvDanmakuSource implements IDataSource<MgtvDanmakusEntity> {
             return null;
         }
 
-        MgtvDanmakusEntity bufferedBarrage = null;
-        try {
-            // Filtering works on a clone so that mAllBuffer is changed only through the explicit
-            // write-back below.
-            bufferedBarrage = (MgtvDanmakusEntity) mAllBuffer.clone();
-        } catch (CloneNotSupportedException e) {
+        // Filtering works on a clone so that mAllBuffer is changed only through the explicit
+        // write-back below. The entity's clone gives null when cloning fails.
+        MgtvDanmakusEntity bufferedBarrage = (MgtvDanmakusEntity) mAllBuffer.clone();
+        if (bufferedBarrage == null) {
             return null;
         }
         List<MgtvDanmakusEntity.ItemInfo> bufferedInfo = bufferedBarrage.data.items;

@@ -56,7 +56,7 @@ public class CommentCheck {
         // "type" is added without an HttpParams.Type, unlike the fields above.
         params.put("type", type);
 
-        mTaskStarter.request(true).start("http://service.example/v4/comment/preAdd", params, new ImgoHttpCallBack<EmptyEntity>() {
+        mTaskStarter.setPost(true).start("http://service.example/v4/comment/preAdd", params, new ImgoHttpCallBack<EmptyEntity>() {
             @Override
             public void previewCache(EmptyEntity entity) {
 

@@ -73,7 +73,11 @@ public class FantuanSpreadViewQuick extends FantuanSquareQuickItemView {
             if (ivAvatar.getVisibility() == View.VISIBLE) ivAvatar.setVisibility(View.GONE);
 
             if (breathSpread.getVisibility() != View.VISIBLE) breathSpread.setVisibility(View.VISIBLE);
-            breathSpread.setImage(bean.icon);
+            try {
+                breathSpread.setImage(bean.icon);
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
+            }
             marqueeDesc.startScroll();
 
         } else {
@@ -93,5 +97,10 @@ public class FantuanSpreadViewQuick extends FantuanSquareQuickItemView {
 
         // The content is set for both states, after the branch.
         marqueeDesc.setText(bean.content);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

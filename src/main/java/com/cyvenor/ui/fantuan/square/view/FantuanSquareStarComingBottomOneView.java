@@ -260,7 +260,11 @@ public class FantuanSquareStarComingBottomOneView extends LinearLayout implement
                 ivAvatar.setVisibility(View.GONE);
 
                 breathAvatar.setVisibility(View.VISIBLE);
-                breathAvatar.setImage(bean.icon);
+                try {
+                    breathAvatar.setImage(bean.icon);
+                } catch (Throwable thrown) {
+                    throw rethrow(thrown);
+                }
                 liveInfoText.setVisibility(View.VISIBLE);
                 String liveInfoStr = String.format(getResources().getString(R.string.fantuan_starcoming_liveinfo_join_num), bean.interactNum);
                 liveInfoText.setText(liveInfoStr);
@@ -349,5 +353,10 @@ public class FantuanSquareStarComingBottomOneView extends LinearLayout implement
         if (rootView != null) {
             rootView.setBackgroundResource(com.cyvenor.live.R.color.skin_color_card_shadow_gb);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -3576,6 +3576,14 @@ public class ChatPlayerModel extends BaseModel {
         }
     }
 
+    private static void bodyFirst(ChatPlayerModel target, DownloadHelper.DownloadTask arg1, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
     private static void bodyFirst(ChatPlayerModel target, PlayerSourceEntity arg1, ProceedingJoinPoint proceedingJoinPoint) {
         try {
             proceedingJoinPoint.proceed();

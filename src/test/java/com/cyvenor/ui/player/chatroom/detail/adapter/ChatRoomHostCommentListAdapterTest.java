@@ -1,0 +1,70 @@
+package com.cyvenor.ui.player.chatroom.detail.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rallerel.imgo.widget.CommonViewHolder;
+import com.rallerel.imgo.BaseApplication;
+import com.rallerel.imgo.activity.R;
+import com.rallerel.player.bean.CommentEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The chat room's hosts tab: a host's text comment shows the host, the text and the praise count,
+ * and a tap on its praise button tells the page which comment to praise.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomHostCommentListAdapterTest {
+
+    @Test
+    public void hostCommentShowsAndPraiseTapNamesIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.setContext(app);
+        CommentEntity.Data.Comment comment = new CommentEntity.Data.Comment();
+        comment.type = 0;
+        comment.content = "welcome to the room";
+        comment.praiseNum = "12";
+        comment.user = new CommentEntity.Data.Comment.User();
+        comment.user.nickName = "host";
+        List<CommentEntity.Data.Comment> comments = new ArrayList<>();
+        comments.add(comment);
+        final List<String> clicks = new ArrayList<>();
+        ChatRoomHostCommentListAdapter adapter = new ChatRoomHostCommentListAdapter(app, comments);
+        adapter.setItemListener(new ChatRoomHostCommentListAdapter.OnCommentActionListener() {
+            @Override
+            public void onItemLongClick(int childrenID, CommonViewHolder holder, int position, CommentEntity.Data.Comment c, int kind) {
+            }
+
+            @Override
+            public void onItemClick(int childrenID, CommonViewHolder holder, int position, CommentEntity.Data.Comment c, int kind) {
+                clicks.add(kind + " " + position + " " + c.content);
+            }
+        });
+
+        RecyclerView listView = new RecyclerView(app);
+        listView.setLayoutManager(new LinearLayoutManager(app));
+        listView.setAdapter(adapter);
+        listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        listView.layout(0, 0, 1080, 1920);
+
+        View row = listView.getChildAt(0);
+        assertEquals("host", ((TextView) row.findViewById(R.id.tvNickName)).getText().toString());
+        assertEquals("welcome to the room", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("12", ((TextView) row.findViewById(R.id.tvPraiseNum)).getText().toString());
+        row.findViewById(R.id.rlPraise).performClick();
+        assertEquals("[" + ChatRoomHostCommentListAdapter.ContentKind.PRAISE + " 0 welcome to the room]", clicks.toString());
+    }
+}
