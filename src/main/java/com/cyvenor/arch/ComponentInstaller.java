@@ -34,6 +34,7 @@ import com.cyvenor.personalcenter.common.UserCenterUtil;
 import com.cyvenor.share.ShareManager;
 import com.cyvenor.share.interfaces.ShareCallback;
 import com.cyvenor.ui.ImgoApplication;
+import com.cyvenor.ui.gamehall.DataReporterConfig;
 import com.cyvenor.ui.gamehall.ShareEntryConfig;
 import com.cyvenor.ui.base.ActivityProxyImpl;
 import com.cyvenor.ui.channel.colum.ExtraZlFragment;

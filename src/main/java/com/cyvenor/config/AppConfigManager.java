@@ -62,7 +62,6 @@ import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpResponseObject;
 import com.cyvenor.task.http.host.HostConfig;
 import com.cyvenor.task.http.host.HostConfigManager;
-import com.cyvenor.task.http.retry.RetryConfigManager;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.channel.selected.VideoPreviewManager;
 import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
@@ -421,8 +420,9 @@ public class AppConfigManager {
         }
         // The whole config is kept for report parameters before any field is applied.
         ReportParamsManager.getInstance().mBaseConfigData = result;
-        // 网络请求重试策略配置
-        RetryConfigManager.apply(result.netRetry);
+        // The config server sends no separate retry-policy block (getConfig carries only
+        // n_netRetry): a request's retries are set per request on its TaskStarter, and the hosts
+        // to retry on come from n_netRetry below.
         // 域名切换策略
         HostConfigManager.apply(result.n_netRetry);
         // 更新DLNA开关的配置

@@ -310,7 +310,14 @@ public final class ImageLoader {
             if (options.placeholder != 0) {
                 view.setImageResource(options.placeholder);
             }
-            notifyError(listener, requestListener);
+            if (listener instanceof SimpleImageLoadingListener) {
+                ((SimpleImageLoadingListener) listener).onLoadingFailed(null, view, "empty url");
+                if (requestListener != null && requestListener != listener) {
+                    requestListener.onError();
+                }
+            } else {
+                notifyError(listener, requestListener);
+            }
             return;
         }
         Context context = view.getContext().getApplicationContext();
@@ -331,6 +338,8 @@ public final class ImageLoader {
             transformations.add(new BlurTransformation(context, options.blurRadius));
         } else if (options.circle) {
             transformations.add(new RoundedCornersTransformation(context, Integer.MAX_VALUE / 2, 0));
+        } else if (options.cornerRadii != null) {
+            transformations.add(new RoundedCornersTransformation(context, options.cornerRadii, 0));
         } else if (options.roundedCorners && options.cornerRadius > 0) {
             float density = context.getResources().getDisplayMetrics().density;
             transformations.add(new RoundedCornersTransformation(context, (int) (options.cornerRadius * density), 0));
@@ -362,7 +371,15 @@ public final class ImageLoader {
                     loadSource(view, model, ImageRequest2.newBuilder(options).setRetryEnabled(false).build(), listener);
                     return true;
                 }
-                notifyError(listener, requestListener);
+                if (listener instanceof SimpleImageLoadingListener) {
+                    ((SimpleImageLoadingListener) listener).onLoadingFailed(String.valueOf(model), view,
+                            e == null ? null : e.getMessage());
+                    if (requestListener != null && requestListener != listener) {
+                        requestListener.onError();
+                    }
+                } else {
+                    notifyError(listener, requestListener);
+                }
                 return false;
             }
 
@@ -373,7 +390,9 @@ public final class ImageLoader {
                     // an animated image plays only when the request asks for it
                     resource.setLoopCount(options.animated ? GlideDrawable.LOOP_FOREVER : 1);
                 }
-                if (listener != null) {
+                if (listener instanceof SimpleImageLoadingListener) {
+                    ((SimpleImageLoadingListener) listener).onLoadingComplete(String.valueOf(model), view, bitmapOf(resource));
+                } else if (listener != null) {
                     listener.onSuccess();
                 }
                 if (requestListener != null && requestListener != listener) {
@@ -383,6 +402,18 @@ public final class ImageLoader {
             }
         });
         builder.into(view);
+    }
+
+    /** The bitmap a loaded drawable shows (the first frame of an animation), or null. */
+    @Nullable
+    private static Bitmap bitmapOf(@Nullable GlideDrawable resource) {
+        if (resource instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) {
+            return ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) resource).getBitmap();
+        }
+        if (resource instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+            return ((com.bumptech.glide.load.resource.gif.GifDrawable) resource).getFirstFrame();
+        }
+        return null;
     }
 
     private static void notifyError(@Nullable ImageLoadListener2 listener, @Nullable ImageLoadListener2 requestListener) {

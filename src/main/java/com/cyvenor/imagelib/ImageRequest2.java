@@ -23,6 +23,7 @@ public class ImageRequest2 {
     boolean circle;
     boolean roundedCorners;
     int cornerRadius;
+    float[] cornerRadii;
     int blurRadius;
     CropTransformation crop;
     BasePostprocessor postprocessor;
@@ -43,6 +44,7 @@ public class ImageRequest2 {
         circle = other.circle;
         roundedCorners = other.roundedCorners;
         cornerRadius = other.cornerRadius;
+        cornerRadii = other.cornerRadii;
         blurRadius = other.blurRadius;
         crop = other.crop;
         postprocessor = other.postprocessor;
@@ -326,6 +328,24 @@ public class ImageRequest2 {
 
         public ImageOptionsBuilder setRound(boolean roundedCorners) {
             return setRounded(roundedCorners);
+        }
+
+        /**
+         * Fresco-style rounding: a circle, or each corner's radius (pixels) from the params'
+         * corner radii.
+         */
+        public ImageOptionsBuilder setRoundingParams(@Nullable com.facebook.drawee.generic.RoundingParams params) {
+            if (params == null) {
+                mRequest.cornerRadii = null;
+                return this;
+            }
+            if (params.getRoundAsCircle()) {
+                mRequest.cornerRadii = null;
+                return setCircle(true);
+            }
+            float[] radii = params.getCornersRadii();
+            mRequest.cornerRadii = radii != null && radii.length == 8 ? radii.clone() : null;
+            return this;
         }
 
         /** The loader rounds all four corners; the type given changes nothing. */

@@ -247,12 +247,16 @@ public class TaskStarter {
     public TaskStarter setHttpWithCache(boolean enabled) { return setCacheEnabled(enabled); }
     public TaskStarter setPreviewCache(boolean enabled) { return setCacheEnabled(enabled); }
     public TaskStarter enableCache(boolean enabled) { return setCacheEnabled(enabled); }
+    /** The answer is not wrapped in code/data (as the CDN router's {status, info, ...}): the whole body is the data. */
+    public TaskStarter setRawParams(boolean raw) { return setHttpWholeResponse(raw); }
     public TaskStarter setSilent(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
     public TaskStarter withFlag(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
     public TaskStarter setRequestFlag(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
     public TaskStarter fr(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
     public TaskStarter configure(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
     public TaskStarter prepare(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
+    /** The starter as it is set up (prepare(boolean) also picks the whole-answer parsing). */
+    public TaskStarter prepare() { return this; }
     public TaskStarter setEnabled(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
     public TaskStarter setFlag(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
     public TaskStarter setCancelOnDestroy(boolean wholeResponse) { return setHttpWholeResponse(wholeResponse); }
@@ -285,6 +289,9 @@ public class TaskStarter {
         options.raw = callback != null && callback.getResultType() == InputStream.class;
         resetOptions();
         final HttpRequest request = new HttpRequest(url);
+        if (callback != null) {
+            callback.onPreExecute();
+        }
         final String cacheKey = url + "?" + cacheParams(httpParams, options.ignoredParams);
         if (options.cacheEnabled && callback != null) {
             final String cached = CACHE.get(cacheKey);

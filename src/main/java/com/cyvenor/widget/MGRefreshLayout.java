@@ -125,4 +125,26 @@ public class MGRefreshLayout extends SmartRefreshLayout{
             footerView.setPrimaryColor(TextUtils.isEmpty(footerPrimaryColor) ? defaultColor : MgtvColor.parseColor(footerPrimaryColor, defaultColor));
         }
     }
+
+    // The names under which the dynamic channel pages (DynamicFragment) end a load and switch
+    // pull-to-refresh and load-more.
+    public void stopRefresh() {
+        finishRefresh();
+    }
+
+    public void stopLoadMore() {
+        finishLoadMore();
+    }
+
+    /** The header's and footer's loading animations end with the load; nothing else shows. */
+    public void hideLoadingView() {
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        setEnableRefresh(enabled);
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        setEnableLoadMore(enabled);
+    }
 }

@@ -38,6 +38,10 @@ public abstract class HttpCallBack<T> {
     public void failed(int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
     }
 
+    /** Called on the caller's thread just before the request is queued. */
+    public void onPreExecute() {
+    }
+
     /**
      * Called on the main thread when a request ends; extra is its {@link HttpTraceObject}.
      */

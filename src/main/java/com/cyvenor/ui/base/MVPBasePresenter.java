@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
 import android.widget.Toast;
 
 import com.cyvenor.net.RequesterManager;
@@ -56,6 +57,14 @@ public abstract class MVPBasePresenter<V extends MVPBaseView> {
 
     public final boolean sendMessage(Message msg) {
         return !mDestroyed && mHandler.sendMessage(msg);
+    }
+
+    public final boolean sendEmptyMessage(int what) {
+        return !mDestroyed && mHandler.sendEmptyMessage(what);
+    }
+
+    protected void showToast(@StringRes int resId, boolean longToast) {
+        showToast(ImgoApplication.getContext().getString(resId), longToast);
     }
 
     protected void showToast(String message, boolean longToast) {

@@ -108,7 +108,6 @@ import com.rallerel.imgo.util.StringUtils;
 import com.rallerel.player.widget.GestureTipsBar;
 import com.cyvenor.common.share.FilmShareInfo;
 import com.cyvenor.common.share.FilmShareManager;
-import com.cyvenor.downloader.NetworkHelper;
 import android.text.TextUtils;
 import com.rallerel.mpdt.statistics.bigdata.StayTimeReporter;
 import com.rallerel.player.multiwindow.MultiWindowManager;
@@ -199,6 +198,9 @@ import com.cyvenor.ui.player.VodPlayerPageActivity$31;
 import com.cyvenor.ui.player.VodPlayerPageActivity$33;
 import com.cyvenor.ui.player.VodPlayerPageActivity$34;
 import com.cyvenor.ui.player.VodPlayerPageActivity$36;
+import com.cyvenor.ui.player.VodPlayerPageActivity$38;
+import com.cyvenor.ui.player.VodPlayerPageActivity$37;
+import com.cyvenor.ui.player.VodPlayerPageActivity$35;
 import com.cyvenor.ui.player.VodPlayerPageActivity$39;
 
 /**
@@ -3380,7 +3382,7 @@ public class VodPlayerPageActivity extends RootActivity
         if (networkAvailable == 0) {
             // The top play hint shows only while the non-Wi-Fi warning setting is on (default
             // true) and the connection is not Wi-Fi. Values other than 0 and 1 are ignored.
-            if (PreferencesUtil.getBoolean("me_setting_play_warn_non_wifi", true) && !NetworkHelper.isWifi()) {
+            if (PreferencesUtil.getBoolean("me_setting_play_warn_non_wifi", true) && !com.rallerel.imgo.util.NetworkUtil.isWifiActive()) {
                 topPlayShow(true);
             } else {
                 topPlayShow(false);
@@ -3407,7 +3409,6 @@ public class VodPlayerPageActivity extends RootActivity
         return reportProxy;
     }
 
-    @Override
     public AdReportProxy getAdReportProxy() {
         // Same fallback: a new, unstored proxy per call while the field is null.
         return mAdReportProxy != null ? mAdReportProxy : new AdReportProxy(null);
@@ -4163,6 +4164,19 @@ public class VodPlayerPageActivity extends RootActivity
     }
 
     /**
+     * Opens the watching page for a video (watch history, VIP centre). The last argument is not
+     * read: every caller passes null.
+     */
+    public static void playVod(Context context, String videoId, String playlistId, String clipId, @Nullable Object extra) {
+        new com.rallerel.router.MGRouter.Builder().create("/mgtv/VodPlayerPageActivity")
+                .withString("videoid", videoId)
+                .withString("plid", playlistId)
+                .withString("clipid", clipId)
+                .build()
+                .open(context);
+    }
+
+    /**
      * A swipe in the vertical player moves to another video: the panes of the one before (comment
      * float, more view) close.
      */
@@ -4792,7 +4806,6 @@ public class VodPlayerPageActivity extends RootActivity
         }, 500L);
     }
 
-    @Override
     public void updateTopPlayOnScroll(View firstVisibleItem, float y, int topOffset, int dy) throws Throwable {
         // This call is made for its side effect of refreshing headerOffset. Its result is unused
         // because topOffset comes from the caller.
@@ -6156,17 +6169,7 @@ public class VodPlayerPageActivity extends RootActivity
         if (activity.commentInfoView == null || activity.isDestroyed)
             return;
 
-        activity.hideInfoFloat(activity.commentInfoView, new AnimationUtil.BaseAnimCallBack() {
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                // Checked again because the view may have been cleared or replaced while the hide
-                // animation ran.
-                if (activity.commentInfoView != null) {
-                    activity.commentInfoView.onDestroy();
-                    activity.commentInfoView = null;
-                }
-            }
-        });
+        activity.hideInfoFloat(activity.commentInfoView, new VodPlayerPageActivity$35(activity));
         CommentReportHelper.commentDetailExit(activity.commentData.mVideoId, "v_play");
         CommentReportHelper.commentEnter();
     }
@@ -6218,12 +6221,7 @@ public class VodPlayerPageActivity extends RootActivity
         // animation starts. If it was never measured, the height is 0 and it appears without
         // moving.
         Animation ta = AnimationUtil.getTranslateAnimation(0f, 0f, activity.commentEditLayout.getMeasuredHeight(), 0f,
-                300L, new AnimationUtil.BaseAnimCallBack() {
-                    @Override
-                    public void onAnimationStart(Animation animation) {
-                        activity.commentEditLayout.setVisibility(View.VISIBLE);
-                    }
-                });
+                300L, new VodPlayerPageActivity$37(activity));
         activity.commentEditLayout.startAnimation(ta);
     }
 
@@ -6243,12 +6241,7 @@ public class VodPlayerPageActivity extends RootActivity
         // Slides down by its measured height over 300 ms. GONE is set only at the end, so the bar
         // stays laid out while it moves.
         Animation ta = AnimationUtil.getTranslateAnimation(0f, 0f, 0f, activity.commentEditLayout.getMeasuredHeight(),
-                300L, new AnimationUtil.BaseAnimCallBack() {
-                    @Override
-                    public void onAnimationEnd(Animation animation) {
-                        activity.commentEditLayout.setVisibility(View.GONE);
-                    }
-                });
+                300L, new VodPlayerPageActivity$38(activity));
         activity.commentEditLayout.startAnimation(ta);
     }
 

@@ -387,7 +387,7 @@ public class MagnifierVideoActivity extends RootActivity {
                                     final PlayerSourceInfo playerSourceInfo = new PlayerSourceInfo();
                                     playerSourceInfo.requestTime = getTraceObject().getStepDuration(1);
                                     playerSourceInfo.finalUrl = getTraceObject().getUrl();
-                                    FantuanReportHelper.getInstance().onUrlResult(resultData, playerSourceInfo);
+                                    FantuanReportHelper.getInstance().reportRealUrl(resultData, playerSourceInfo);
                                     if (resultData == null || TextUtils.isEmpty(resultData.info)) {
                                         retryCount++;
                                         onDomainFailed("2.1|\u83b7\u53d6\u89c6\u9891\u5730\u5740\u5931\u8d25");
@@ -425,7 +425,7 @@ public class MagnifierVideoActivity extends RootActivity {
                                     if (entity != null) {//2.1打印StreamToken流令牌
                                         entity.info = getTraceObject().getUrl();
                                     }
-                                    FantuanReportHelper.getInstance().onUrlResult(entity, playerSourceInfo);
+                                    FantuanReportHelper.getInstance().reportRealUrl(entity, playerSourceInfo);
                                     if (retryCount == mGetSourceData.videoDomains.size() - 1) {
                                         FantuanReportHelper.getInstance().onUrlFailed(msg, errType, playerSourceInfo, e, true);
                                     } else if (retryCount < mGetSourceData.videoDomains.size() - 1) {

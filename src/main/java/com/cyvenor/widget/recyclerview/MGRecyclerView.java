@@ -17,6 +17,7 @@ public class MGRecyclerView extends RecyclerView {
     private boolean mLoading;
     private boolean mLoadEnded;
     private int mLoadingCount;
+    private boolean mNeedNotifyOut = true;
 
     public MGRecyclerView(Context context) {
         this(context, null);
@@ -34,6 +35,14 @@ public class MGRecyclerView extends RecyclerView {
                 checkLoadMore(dy);
             }
         });
+    }
+
+    /**
+     * Whether scrolling to the end tells the load-more listener (true by default); a list that
+     * holds all its rows (as the watch history) turns it off.
+     */
+    public void setNeedNotifyOut(boolean needNotifyOut) {
+        mNeedNotifyOut = needNotifyOut;
     }
 
     /** The listener told when more data is wanted; null stops load-more. */
@@ -85,7 +94,7 @@ public class MGRecyclerView extends RecyclerView {
     void checkLoadMore(int dy) {
         LoadMoreListener listener = mLoadMoreListener;
         Adapter adapter = getAdapter();
-        if (listener == null || adapter == null || !listener.isValid() || mLoadEnded) {
+        if (!mNeedNotifyOut || listener == null || adapter == null || !listener.isValid() || mLoadEnded) {
             return;
         }
         int count = adapter.getItemCount();

@@ -3,23 +3,17 @@ package com.rallerel.imgo.facescan;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.util.Base64;
 
-import com.rallerel.imgo.base.RootActivity;
 import com.rallerel.imgo.facescan.entitys.JsParameterFaceScan;
 import com.rallerel.imgo.facescan.entitys.ScaneFaceMoudleForH5;
 import com.rallerel.imgo.util.LogUtil;
 import com.belnono.FpsObject;
 import com.belnono.face.ui.scan.FaceScanner;
 import com.belnono.face.ui.scan.IdCardScanner;
-import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.json.JsonUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /**
  * Singleton that starts face or ID card scans and turns their activity results into strings for a
@@ -85,56 +79,15 @@ public class FacescanManager {
      * 处理扫描结果
      */
     private void processScanFace(Intent intent, Activity activity, OnCallBackProcessResultListener listener){
-        try{
-            // The upload needs RootActivity's task starter. Any other activity only logs a
-            // warning, and the listener is never called.
-            if(activity instanceof RootActivity) {
-                Bundle bundle = intent.getExtras();
-                if(bundle != null) {
-                    // Falls back to an empty string when missing; the value is kept for the
-                    // asynchronous success callback.
-                    final String delta = bundle.getString("delta", "");
-                    // An unchecked cast; a ClassCastException here is caught below and only
-                    // logged.
-                    Map<String, String> map = (Map<String, String>) bundle.getSerializable("images");
-                    ScanFaceUploadHelper.uploadImages(map, ((RootActivity)activity).getTaskStarter(), new ScanFaceUploadHelper.OnUploadListener() {
-                        @Override
-                        @WithTryCatchRuntime
-                        public void onsucess(String baseUrl, Map<String, String> map) {
-                            ScaneFaceMoudleForH5 moudle = new ScaneFaceMoudleForH5();
-                            // Code 200 and "success" mark a completed upload in the JSON sent to
-                            // the page.
-                            moudle.code = 200;
-                            moudle.result = "success";
-
-                            ScaneFaceMoudleForH5.UrlModule module = new ScaneFaceMoudleForH5.UrlModule();
-                            module.bestFaceUrl = baseUrl;
-
-                            List<ScaneFaceMoudleForH5.FaceUrlModule> moduleList = new ArrayList<>();
-                            // One FaceUrlModule per uploaded entry; the map's iteration order sets
-                            // the list order.
-                            for(Map.Entry<String, String> entry : map.entrySet()){
-                                ScaneFaceMoudleForH5.FaceUrlModule module1 = new ScaneFaceMoudleForH5.FaceUrlModule();
-                                module1.actFaceType = entry.getKey();
-                                module1.actFaceUrl = entry.getValue();
-                                moduleList.add(module1);
-                            }
-                            module.actFaceUrls = moduleList;
-                            module.delta = delta;
-                            moudle.data = module;
-                            // The whole result goes out as one JSON string.
-                            listener.onCallBack(JsonUtil.toJson(moudle));
-                        }
-                    });
-
-                }
-            }else{
-                LogUtil.w("ScanFaceHelper", "activity is not RootActivty");
-            }
-
-        }catch(Exception e){
-            LogUtil.w("ScanFaceHelper", "activity result image empty");
-            e.printStackTrace();
+        // The liveness images would be uploaded and their urls handed to the page, but this build
+        // has neither the liveness engine (FaceScanner never returns a result) nor the upload
+        // service's address, so a result that does come is answered as a failed scan.
+        LogUtil.w("ScanFaceHelper", "face scan result not uploaded: no upload service in this build");
+        if (listener != null) {
+            ScaneFaceMoudleForH5 moudle = new ScaneFaceMoudleForH5();
+            moudle.code = -1;
+            moudle.result = "face scan unavailable";
+            listener.onCallBack(JsonUtil.toJson(moudle));
         }
     }
 

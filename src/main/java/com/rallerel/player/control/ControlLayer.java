@@ -821,10 +821,8 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             @Override
             @WithTryCatchRuntime
             public void onClick(View v) {
-                // This toggles the screen: when the current orientation is portrait it asks for
-                // landscape, and otherwise it asks for portrait.
-                boolean isLandscape = mControlData.currentOrientation == Configuration.ORIENTATION_PORTRAIT;
-                mPlayerCenter.showOrientation(isLandscape);
+                // The player layer toggles between portrait and landscape.
+                mMsgDispatch.msgClickFullScreen();
             }
         });
         // 自由热区开关
@@ -832,10 +830,8 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             @Override
             @WithTryCatchRuntime
             public void onClick(View v) {
-                // The free-area switch calls showFreeArea(false) and then starts the delayed hide
-                // of the controls.
-                mPlayerCenter.showFreeArea(false);
-                mMsgDispatch.delayedHide();
+                // The free-data icon opens the free-data service dialog.
+                mMsgDispatch.msgShowFreeServiceDialog();
             }
         });
 
@@ -868,7 +864,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             @Override
             @WithTryCatchRuntime
             public void onClick(View v) {
-                mMsgDispatch.showSpeed();
+                showSpeedPlayView();
             }
         });
         // 返回点击
@@ -937,7 +933,6 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
                 mMsgDispatch.msgBarrageChecked(isChecked);
-                mControlData.barrageDisable = !isChecked;
             }
         });
 

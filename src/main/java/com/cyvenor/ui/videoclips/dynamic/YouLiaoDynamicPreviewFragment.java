@@ -46,7 +46,7 @@ public class YouLiaoDynamicPreviewFragment extends YouLiaoDynamicFragment {
         }
 
         // The presenter must exist before the adapter, which reads its data source.
-        ChannelPreviewPresenter previewPresenter = new ChannelPreviewPresenter(this, hostContext, preParams.channelId);
+        ChannelPreviewPresenter previewPresenter = new ChannelPreviewPresenter(this, mContext, preParams.channelId);
         previewPresenter.setPre(preParams.pre);
         previewPresenter.setModuleId(preParams.moduleId);
         previewPresenter.setPreviewPage(preParams.previewPage);
@@ -54,7 +54,7 @@ public class YouLiaoDynamicPreviewFragment extends YouLiaoDynamicFragment {
         previewPresenter.setPreviewPageSize(preParams.previewPageSize);
 
         channelPresenter = previewPresenter;
-        channelAdapter = new ChannelDynamicAdapter(hostContext, styleManager, channelPresenter.getDataSource());
+        channelAdapter = new ChannelDynamicAdapter(mContext, styleManager, channelPresenter.getDataSource());
         channelAdapter.setActionListener(new ActionListener() {
             @Override
             public void onAction(View view, DynamicAction action) {

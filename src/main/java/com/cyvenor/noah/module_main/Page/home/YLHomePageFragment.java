@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.rallerel.imgo.nightmode.SkinModel;
 import com.cyvenor.noah.comp_play_list.ActionFragment;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
+import com.cyvenor.noah.compc_play.news.NewsService;
 import com.cyvenor.noah.compc_play.player.factory.PlayListPageFactory;
 import com.cyvenor.noah.compc_play.player.state.PlayStateHelper;
 import com.cyvenor.noah.compc_play.faq.manager.FaqManager;
@@ -86,6 +87,8 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
     private MessageInfoModule messageInfo; // 消息内容
     private TextView discoverTipPoint; // 发现页按钮上的小红点
     private View homeTabBar;
+    // 消息服务：轮询未读消息，以1037通知消息按钮
+    private final NewsService.MessageServiceConnection newsConnection = new NewsService.MessageServiceConnection();
 
     @Override
     public void onAttach(Context context) {
@@ -100,6 +103,7 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
             PlayerLifecycle.init(getActivity().getApplication());
             PlayerLifecycle.register(getActivity());
             PlayerLifecycle.bind(getActivity());
+            NewsService.connectNewsService(getActivity(), newsConnection);
         }
     }
 
@@ -941,6 +945,7 @@ public class YLHomePageFragment extends ActionFragment implements View.OnClickLi
         super.onDestroy();
         PlayerLifecycle.unregister(getActivity());
         PlayerLifecycle.unbind(getActivity());
+        NewsService.disconnectNewsService(getActivity(), newsConnection);
         PlayListManager.getInstance().release();
     }
 

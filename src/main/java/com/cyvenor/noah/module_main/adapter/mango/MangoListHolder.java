@@ -277,13 +277,13 @@ public class MangoListHolder extends RecyclerView.ViewHolder implements View.OnC
         }
     }
 
-    public void bindData(VideoInfo videoInfo) throws Throwable {
+    public void bindData(VideoInfo videoInfo) {
         upperHolder.bindData(videoInfo);
         updateVideoInfo(videoInfo);
     }
 
     @WithTryCatchRuntime
-    private void updateVideoInfo(VideoInfo videoInfo) throws Throwable {
+    private void updateVideoInfo(VideoInfo videoInfo) {
         this.mVideoInfo = videoInfo;
 
         // Holders are recycled, so every bind attaches the same player to this cell's container
@@ -336,7 +336,7 @@ public class MangoListHolder extends RecyclerView.ViewHolder implements View.OnC
         }
     }
 
-    public void updateFollowStatus(String uuid, boolean hasFollow) throws Throwable {
+    public void updateFollowStatus(String uuid, boolean hasFollow) {
         upperHolder.updateFollowStatus(uuid, hasFollow);
     }
 

@@ -381,7 +381,7 @@ public class MangoListView extends LoadMoreRecycleView {
      * @param status 是否已关注
      * @param userId 用户id
      */
-    public void updateFollowStatus(String userId, boolean status) throws Throwable {
+    public void updateFollowStatus(String userId, boolean status) {
         MangoListHolder holder = getHolderAt(currentPosition);
         if(holder != null){
             holder.updateFollowStatus(userId, status);

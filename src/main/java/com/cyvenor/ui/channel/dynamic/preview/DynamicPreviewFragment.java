@@ -40,25 +40,25 @@ public class DynamicPreviewFragment extends ChannelDynamicFragment {
             return;
         }
 
-        ChannelPreviewPresenter channelPresenter = new ChannelPreviewPresenter(this, mContext, params.channelId);
-        channelPresenter.setPre(params.pre);
-        channelPresenter.setModuleId(params.moduleId);
-        channelPresenter.setPreviewPage(params.previewPage);
-        channelPresenter.setPreviewFilter(params.previewFilter);
-        channelPresenter.setPreviewPageSize(params.previewPageSize);
-        mPresenter = channelPresenter;
+        ChannelPreviewPresenter previewPresenter = new ChannelPreviewPresenter(this, mContext, params.channelId);
+        previewPresenter.setPre(params.pre);
+        previewPresenter.setModuleId(params.moduleId);
+        previewPresenter.setPreviewPage(params.previewPage);
+        previewPresenter.setPreviewFilter(params.previewFilter);
+        previewPresenter.setPreviewPageSize(params.previewPageSize);
+        channelPresenter = previewPresenter;
 
         // The adapter shares the presenter's data list, so refresh() fills what the adapter shows.
-        mAdapter = new ChannelDynamicAdapter(mContext, mDynamicManager, mPresenter.getDataList());
-        mAdapter.setActionListener(new ActionListener() {
+        channelAdapter = new ChannelDynamicAdapter(mContext, styleManager, channelPresenter.getDataSource());
+        channelAdapter.setActionListener(new ActionListener() {
             @Override
             public void onAction(View view, DynamicAction action) {
                 handleAction(view, action);
             }
         });
-        mRecyclerView.setAdapter(mAdapter);
-        if (mPresenter != null) {
-            mPresenter.refresh();
+        mRecyclerView.setAdapter(channelAdapter);
+        if (channelPresenter != null) {
+            channelPresenter.refresh();
         }
     }
 }

@@ -1,0 +1,52 @@
+package com.rallerel.common.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.rallerel.common.player.PlayerUtil;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The old player on the system's media player (the playback setting that picks neither the
+ * ArcSoft nor the Imgo engine): a video plays from its start to its end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SystemPlayerTest {
+
+    @Test
+    public void videoPlaysToItsEnd() {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "http://media.example/vod/episode1.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PlayerUtil.setPlaybackRate(0);
+
+        ImgoPlayer player = new ImgoPlayer(app);
+        player.startPlayer("episode 1", url, url, "v1", true);
+        player.play();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPrepared());
+        assertTrue(player.isPlaying());
+        assertEquals(60000, player.getDuration());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(player.isPlaying());
+        assertTrue(player.isCompletion());
+    }
+}

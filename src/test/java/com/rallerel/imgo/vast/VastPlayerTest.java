@@ -1,0 +1,87 @@
+package com.rallerel.imgo.vast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.rallerel.imgo.vast.model.Linear;
+import com.rallerel.imgo.vast.model.Tracking;
+import com.rallerel.imgo.vast.model.VastModel;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The old player's pre-roll: a VAST answer is read into its ad model (the linear ad, its media
+ * file and duration) and handed to the player; an answer without ads ends as "no ads" (100005).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VastPlayerTest {
+
+    private static final String VAST = "<VAST version=\"2.0\"><Ad id=\"1\"><InLine>"
+            + "<Impression>http://imp.example/show</Impression><Creatives><Creative><Linear>"
+            + "<Duration>00:00:15</Duration><MediaFiles>"
+            + "<MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\">http://media.example/ad.mp4</MediaFile>"
+            + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
+
+    @Test
+    public void vastAnswerBecomesThePlayersAd() throws Exception {
+        Listener listener = new Listener();
+        VastPlayer player = new VastPlayer(RuntimeEnvironment.getApplication(), listener);
+        player.loadVideoWithData(VAST, "http://ad-server.example/vast");
+        assertTrue(listener.done.await(5, TimeUnit.SECONDS));
+
+        VastModel model = listener.model.get();
+        assertNotNull(model);
+        assertEquals(1, model.getLinearAds().size());
+        Linear ad = model.getFirstAd();
+        assertEquals("http://media.example/ad.mp4", ad.getMediaFiles().get(0).getValue());
+        assertEquals(15, model.getTotalDuration());
+        assertEquals("http://imp.example/show", ad.getImpressionUrls().get(0));
+    }
+
+    @Test
+    public void answerWithoutAdsIsNoAds() throws Exception {
+        Listener listener = new Listener();
+        VastPlayer player = new VastPlayer(RuntimeEnvironment.getApplication(), listener);
+        player.loadVideoWithData("<VAST version=\"2.0\"></VAST>", "http://ad-server.example/vast");
+        assertTrue(listener.done.await(5, TimeUnit.SECONDS));
+
+        assertNull(listener.model.get());
+        assertEquals(100005, listener.error.get());
+    }
+
+    private static class Listener implements AdListener2 {
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<VastModel> model = new AtomicReference<>();
+        final AtomicInteger error = new AtomicInteger();
+
+        @Override
+        public void onComplete() {
+        }
+
+        @Override
+        public void onError(int code, String message, Throwable cause, String url, String extra) {
+            error.set(code);
+            done.countDown();
+        }
+
+        @Override
+        public void onAdLoaded(Tracking tracking) {
+        }
+
+        @Override
+        public void onInfoLoaded(VastModel vastModel) {
+            model.set(vastModel);
+            done.countDown();
+        }
+    }
+}
