@@ -51,6 +51,16 @@ public class AdConfig {
         return put("p", String.valueOf(positionId));
     }
 
+    /** The ad platform that asks (the live room's player has its own). */
+    public AdConfig setPlatformId(long platformId) {
+        return put("platform_id", String.valueOf(platformId));
+    }
+
+    /** The kind of video that the ad goes with (the live room sends 1). */
+    public AdConfig setVideoType(int videoType) {
+        return put("video_type", String.valueOf(videoType));
+    }
+
     public AdConfig setVideoId(int videoId) {
         return put("vid", String.valueOf(videoId));
     }
@@ -75,6 +85,10 @@ public class AdConfig {
     /** 1 for a VIP user, else 0. */
     public AdConfig setVip(int vip) {
         return put("vip", String.valueOf(vip));
+    }
+
+    public AdConfig setVipFlag(int vipFlag) {
+        return setVip(vipFlag);
     }
 
     public AdConfig setActivityId(String activityId) {

@@ -88,8 +88,7 @@ import com.cyvenor.common.share.ShareDialogCreator;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.downloader.free.bean.response.PlayLTVideoRep1;
-import com.cyvenor.personalcenter.history.PlayRecordRepository;
-import com.cyvenor.personalcenter.user.UserHelper;
+import com.rallerel.player.playrecord.db.PlayRecordDBHelper;
 import com.cyvenor.share.MGShare;
 import com.cyvenor.share.bean.ShareInfo;
 import com.cyvenor.support.PermissionHelper;
@@ -142,7 +141,7 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
     private InteractVodAuthResponse.DataBean authData;
     private List<PlayerVideoBean> videoList;
     private PlayerInfoEntity.VideoInfo mVideoInfo;
-    private InteractDefinitionView definitionView;
+    InteractDefinitionView definitionView;
     private InteractSelectionView selectionView;
     CommonExceptionDialog mDownloadDialog;
     private PlayerCallback mPlayerCallback;
@@ -367,7 +366,7 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
         params.put("videoId", mVideoId);
         params.put("clipId", mClipId);
         if (!TextUtils.isEmpty(mClipId)) {
-            PlayRecordEntityDB playRecord = PlayRecordRepository.getNewestRecordByClipId(mClipId);
+            PlayRecordEntityDB playRecord = PlayRecordDBHelper.getNewestRecordByClipId(mClipId);
             if (playRecord != null) {
                 params.put("localPlayVideoId", playRecord.getVid());
             }
@@ -561,14 +560,14 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
 
         ShareDialogCreator creator = new ShareDialogCreator() {
             @Override
-            public void onShareOpened(Context context, final ShareInfo info) {
-                super.onShareOpened(context, info);
+            public void onShow(Context context, final ShareInfo info) {
+                super.onShow(context, info);
                 fullScreenHelper.setFullScreen(getActivity(), true);
             }
 
             @Override
-            public void onShareChannelSelected(Context context, final ShareInfo shareInfo, String type, int channelType) {
-                super.onShareChannelSelected(context, shareInfo, type, channelType);
+            public void onShareResult(Context context, final ShareInfo shareInfo, String type, int channelType) {
+                super.onShareResult(context, shareInfo, type, channelType);
                 String value = Integer.toString(channelType);
                 // Success is reported once a channel is picked, with the channel type as the
                 // value. For example, channel type 2 sends "2".
@@ -720,7 +719,7 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
                         MppEvent event = MppEvent.createEvent(ImgoApplication.getContext());
                         MppEvent.setAct_clocation("22001");
                         String teenVipUrl = event.getMppOpenVipSplicingUrl(
-                                UserHelper.getTicket(),
+                                AppBaseInfoUtil.getTicket(),
                                 Constants.YF_OPEN,
                                 AppBaseInfoUtil.getUUId(),
                                 AppBaseInfoUtil.getChannel(),
@@ -802,15 +801,20 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
      */
     private static final void showDefinitionViewImpl(final InteractPlayerFragment target, JoinPoint thisJoinPoint) {
         target.definitionView = new InteractDefinitionView(target.mActivity, target.mCurDef, target.authData.definitionList);
-        target.definitionView.setCallback(new InteractDefinitionView.DefinitionCallback() {
+        target.definitionView.setCallback(new InteractDefinitionView.DefinitionSelectListener() {
             @Override
-            public void onDefinitionChoosed(int id) {
-                target.changeDefinition(id);
+            public void onDefinitionSelected(@NonNull InteractVodAuthResponse.DataBean.DefinitionListBean dataBean) {
+                // A definition marked needPay (the VIP label) goes to payment; any other is switched to.
+                if (dataBean.needPay == 1) {
+                    target.gotoPay();
+                } else {
+                    target.changeDefinition(dataBean.definition);
+                }
             }
 
             @Override
-            public void onVipIconClicked() {
-                target.gotoPay();
+            public void onPlaceholderClicked() {
+                target.hideDefinitionView();
             }
         });
         ViewUtils.addFullView(target.orientationContainer, target.definitionView);
@@ -887,7 +891,7 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
             MppEvent event = MppEvent.createEvent(ImgoApplication.getContext());
             MppEvent.setAct_clocation("22001");
             String vipUrl = event.getMppOpenVipSplicingUrl(
-                    UserHelper.getTicket(),
+                    AppBaseInfoUtil.getTicket(),
                     Constants.YF_OPEN,
                     AppBaseInfoUtil.getUUId(),
                     AppBaseInfoUtil.getChannel(),
@@ -1213,8 +1217,8 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
         shareInfo.setExtraInfo(mVideoInfo.videoId);
         MGShare.goShare(mActivity, shareInfo, 1, new ShareDialogCreator() {
             @Override
-            public void onShareOpened(Context context, final ShareInfo info) {
-                super.onShareOpened(context, info);
+            public void onShow(Context context, final ShareInfo info) {
+                super.onShow(context, info);
                 fullScreenHelper.setFullScreen(getActivity(), true);
             }
         });

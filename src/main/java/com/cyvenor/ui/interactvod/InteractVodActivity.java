@@ -113,13 +113,11 @@ import com.rallerel.player.comment.CommentEvent;
 import com.rallerel.player.utils.ViewUtils;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.cyvenor.support.PermissionHelper;
-import com.cyvenor.support.handler.ScreenOrientationHandler;
+import com.cyvenor.support.screen.ScreenOrientationHandler;
 import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.global.Constants;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.support.SupportManager;
-import com.cyvenor.support.gesture.GestureSupport;
 // Imported so that javac enters these listener files before it names this class's anonymous
 // classes Outer$1, Outer$2, ...; otherwise an anonymous class can take one of their names.
 import com.cyvenor.ui.interactvod.InteractVodActivity$3;
@@ -1607,7 +1605,11 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
         commentData.isBranchVideo = interactPlayerFragment.canInteract();
         commentData.mTvCornerMarker = mTvCornerMarker;
 
-        refreshAvatar();
+        try {
+            refreshAvatar();
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
+        }
 
         Bundle b = new Bundle();
         b.putString("videoid", mVideoId);
@@ -1813,7 +1815,11 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
     @WithTryCatchRuntime
     public void setCommentCount(int count) {
         if (vodTabProvider != null) {
-            vodTabProvider.count(count);
+            try {
+                vodTabProvider.count(count);
+            } catch (Throwable thrown) {
+                throw rethrow$(thrown);
+            }
         }
     }
 
@@ -1839,7 +1845,11 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
                 }
                 break;
             case MSG_LOGIN_FINISH:
-                refreshAvatar();
+                try {
+                    refreshAvatar();
+                } catch (Throwable thrown) {
+                    throw rethrow$(thrown);
+                }
                 break;
             default:
                 break;
@@ -3259,13 +3269,25 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
             // Only codes 3, 4 and 5 are handled. For a reply, the position is passed as a string.
             switch (event.getEvent()) {
                 case 3:
-                    popSendCommentFragment(commentEvent.subjectId, commentEvent.shouldShowTopicEntry);
+                    try {
+                        popSendCommentFragment(commentEvent.subjectId, commentEvent.shouldShowTopicEntry);
+                    } catch (Throwable thrown) {
+                        throw rethrow$(thrown);
+                    }
                     break;
                 case 4:
-                    popReplyCommentFragment(String.valueOf(commentEvent.pos), commentEvent.mComment, commentEvent.type);
+                    try {
+                        popReplyCommentFragment(String.valueOf(commentEvent.pos), commentEvent.mComment, commentEvent.type);
+                    } catch (Throwable thrown) {
+                        throw rethrow$(thrown);
+                    }
                     break;
                 case 5:
-                    popCommentPicFragment(commentEvent.urls, commentEvent.pos);
+                    try {
+                        popCommentPicFragment(commentEvent.urls, commentEvent.pos);
+                    } catch (Throwable thrown) {
+                        throw rethrow$(thrown);
+                    }
                     break;
             }
         }
@@ -3479,7 +3501,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
         activity.super$onRestoreInstanceState(savedInstanceState);
         activity.interactPlayerFragment = (InteractPlayerFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.flPlayerContainer);
-        ((GestureSupport) SupportManager.get(activity, 3)).onFullScreenChanged(activity, activity.interactPlayerFragment.isFullScreen());
+        ((ScreenOrientationHandler) PermissionHelper.getSupport(activity, PermissionHelper.TYPE_SCREEN)).setFullScreen(activity, activity.interactPlayerFragment.isFullScreen());
         activity.initInfo();
     }
 

@@ -25,7 +25,7 @@ import com.rallerel.mpdt.statistics.bigdata.VVEvent;
 import com.rallerel.player.interfaces.BaseReportCallback;
 import com.rallerel.player.interfaces.PlayerListener;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.personalcenter.data.PlayRecordRepository;
+import com.rallerel.player.playrecord.db.PlayRecordDBHelper;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.ui.interactvod.data.InteractVodAuthResponse;
@@ -578,7 +578,7 @@ public class InteractVodReporter extends BaseReportCallback implements PlayerLis
             // Repository failures are printed and swallowed, so onPlayCompletion still goes on to
             // the heartbeat step.
             try {
-                PlayRecordRepository.update(entityDB);
+                PlayRecordDBHelper.update(entityDB);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -221,7 +221,7 @@ public class ControlData {
     public boolean isShow;
 
     boolean isAdRunning;
-    boolean isBarrageSwitchOpen;
+    public boolean isBarrageSwitchOpen;
     boolean isClipChangeFinish;
     boolean isFromVipRecommend;
     boolean isNoNetOfflineStart;
@@ -1252,7 +1252,7 @@ public class ControlData {
             AdRequest request = new AdRequest()
                     .setConfig(config.setAid(aid)
                             .setVid(NumericUtil.parseInt(mAuthDataEntity.videoId))
-                            .setCid(NumericUtil.parseInt(mAuthDataEntity.clipId)))
+                            .setClipId(NumericUtil.parseInt(mAuthDataEntity.clipId)))
                     .setPlacement("ADS_BANNER")
                     .setAdsListener(new ControlData$9(this, adContainer));
             request.setOrientation(2);

@@ -364,33 +364,9 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
     AutoStopNotifyView mAutoStopNotifyView;
 
     OrientationEventListener mOrientationEventListener1;
-    private BasePageLifecycleListener mLifecycleListener = new BasePageLifecycleListener() {
-        @Override
-        public void onResume(@Nullable Bundle bundle) {
-            if (!AgeDataModel.getInstance().isTeenagerMode()) {
-                mMsgDispatch.resume();
-            }
-        }
-
-        @Override
-        public void onPause() {
-            if (!AgeDataModel.getInstance().isTeenagerMode()) {
-                mControlData.removeGestureOverlay();
-                mPlayerCenter.dismissSettingPage();
-                mMsgDispatch.releaseTask();
-                mMsgDispatch.release();
-                mPlayerCenter.dismissShareGif(true);
-            }
-        }
-
-        @Override
-        public void onDestroy() {
-            if (!AgeDataModel.getInstance().isTeenagerMode()) {
-                mMsgDispatch.releaseTask();
-                mMsgDispatch.release();
-            }
-        }
-    };
+    // The page lifecycle (orientation listener, timed-stop restore/save, release) is the first
+    // commit's ControlLayerLifecycleListener.
+    private BasePageLifecycleListener mLifecycleListener = new ControlLayerLifecycleListener(this);
 
     private SeekBar.OnSeekBarChangeListener mSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
@@ -921,12 +897,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
             }
         });
         // 只看TA
-        mLlJustLookBut.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mMsgDispatch.justLook();
-            }
-        });
+        mLlJustLookBut.setOnClickListener(new JustLookClickListener(this));
         // 弹幕开关
         mBarrageSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @WithTryCatchRuntime
@@ -937,33 +908,17 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         });
 
         // 热区点击
-        mFlPoint.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @WithTryCatchRuntime
-            public void onClick(View v) {
-                mMsgDispatch.handleHotArea(v);
-            }
-        });
+        mFlPoint.setOnClickListener(new PointsClickListener(this));
 
         // Touches on the idle area of the player reach mOnTouchListener through the player center
         // and are not set directly on this layer's view.
         mPlayerCenter.requestHandleIdleTouchEvent(mOnTouchListener);
         mControlView.setOnKeyListener(mOnKeyListener);
 
-        mIvShareThumb.setOnClickListener(new View.OnClickListener() {
-            @WithTryCatchRuntime
-            @Override
-            public void onClick(View v) {
-                mMsgDispatch.sharePicture(mIvShareThumb);
-            }
-        });
-        mTvSpellLongFigure.setOnClickListener(new View.OnClickListener() {
-            @WithTryCatchRuntime
-            @Override
-            public void onClick(View v) {
-                mPlayerCenter.goJointLongFigure();
-            }
-        });
+        // The thumbnail and the long-figure entry open the shot list's share/edit dialog
+        // (handleScreenshot), where the shots are joined into a long figure.
+        mIvShareThumb.setOnClickListener(new HandleScreenshotClickListener(this));
+        mTvSpellLongFigure.setOnClickListener(new HandleScreenshotClickListener(this));
     }
 
 
@@ -4128,7 +4083,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                     // view.
                     controlLayer.mFlVideoWidget.removeAllViews();
                     controlLayer.mFlVideoWidget.setVisibility(View.VISIBLE);
-                    baseAdView.attachToGroup(controlLayer.mFlVideoWidget);
+                    baseAdView.attachView(controlLayer.mFlVideoWidget);
                 }
                 break;
             case "video_widget_visibility":

@@ -12,12 +12,15 @@ import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.global.ReportParamsManager;
 import com.rallerel.imgo.log.MLog;
+import com.rallerel.imgo.net.p2p.P2pStaticsErrorCode;
+import com.rallerel.imgo.net.p2p.P2pStaticsUtils;
 import com.rallerel.imgo.util.NumericUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.mpdt.statistics.bigdata.ApplicationEvent;
 import com.rallerel.mpdt.statistics.flow.FlowReportManager;
 import com.rallerel.player.R;
 import com.rallerel.player.aop.VodFlowBeforeExcuteAnnotation;
+import com.rallerel.player.vod.p2p.P2pManager;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.downloader.p2p.IP2pMgr;
 import com.cyvenor.downloader.p2p.ImgoP2pMgr;
@@ -297,8 +300,7 @@ public class P2pPlayerManager {
             if (err != 0) {
                 // The engine's nonzero code is mapped for the error report, and the raw code is
                 // still returned to the caller.
-                P2pStaticsReporter.postError(P2pStaticsReporter.P2pStaticsErrorCode.mapToPostErrorCode(err),
-                        BaseApplication.getContext().getResources().getString(R.string.p2p_create_error));
+                P2pStaticsUtils.postError(P2pStaticsErrorCode.mapToPostErrorCode(err), R.string.p2p_create_error);
             }
 
         }
@@ -317,8 +319,7 @@ public class P2pPlayerManager {
             err = ImgoP2pMgr.getInstance().runTask(task);
 
             if (err != 0) {
-                P2pStaticsReporter.postError(P2pStaticsReporter.P2pStaticsErrorCode.mapToPostErrorCode(err),
-                        BaseApplication.getContext().getResources().getString(R.string.p2p_run_error));
+                P2pStaticsUtils.postError(P2pStaticsErrorCode.mapToPostErrorCode(err), R.string.p2p_run_error);
             }
         }
         return err;
@@ -395,15 +396,13 @@ public class P2pPlayerManager {
                     if (mHandler != null) {
                         mHandler.sendEmptyMessage(MSG_P2P_CACHE_NOSPACE);
                     }
-                    P2pStaticsReporter.postError(100017,
-                            BaseApplication.getContext().getResources().getString(R.string.p2p_playing_error));
+                    P2pStaticsUtils.postError(100017, R.string.p2p_playing_error);
                     MLog.i("80", TAG, "CALLBACK_ID_CACHESTORAGE_NOSPACE");
 
                     mAppEventReport.p2pError(1);
                     break;
                 case 3: // p2p url过期
-                    P2pStaticsReporter.postError(100016,
-                            BaseApplication.getContext().getResources().getString(R.string.p2p_playing_error));
+                    P2pStaticsUtils.postError(100016, R.string.p2p_playing_error);
 
                     mAppEventReport.p2pError(1);
                     MLog.i("80", TAG, "CALLBACK_ID_URL_OUTOFDATA");

@@ -7,6 +7,7 @@ import com.renvivel.mgutil.DeviceUtil;
 import com.teltenix.ads.api.AdContext;
 import com.teltenix.ads.api.loader.AdLoader;
 import com.teltenix.ads.api.loader.AdRequest;
+import com.teltenix.ads.api.loader.AdRequest2;
 
 /**
  * The entry of the ad SDK: the application starts it, then screens ask it for loaders of their
@@ -45,6 +46,11 @@ public class AdPlatform {
 
     public void setAreaCode(int areaCode) {
         sAreaCode = areaCode;
+    }
+
+    /** The user's area, as the live room hands it (0: the home area). */
+    public void setAbroad(int abroad) {
+        setAreaCode(abroad);
     }
 
     public int getAreaCode() {
@@ -103,5 +109,10 @@ public class AdPlatform {
             loader.requestAd(request);
         }
         return loader;
+    }
+
+    /** Creates the loader only: the host hands it on to its listeners, then calls startAd. */
+    public AdLoader loadAd(Context context, AdRequest2 request) {
+        return createAdLoader(context, null);
     }
 }

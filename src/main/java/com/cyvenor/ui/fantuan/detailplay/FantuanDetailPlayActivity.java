@@ -58,7 +58,6 @@ import com.cyvenor.ui.fantuan.detailplay.FantuanDetailPlayActivity$1;
 import com.cyvenor.ui.fantuan.detailplay.FantuanDetailPlayActivity$2;
 import com.cyvenor.ui.fantuan.detailplay.FantuanDetailPlayActivity$5;
 import com.cyvenor.ui.fantuan.detailplay.FantuanDetailPlayActivity$6;
-import com.cyvenor.ui.fantuan.detailplay.FantuanDetailPlayActivity$8;
 import com.cyvenor.ui.fantuan.detailplay.adapter.FantuanDetailAdapter;
 import com.cyvenor.ui.fantuan.detailplay.fragment.FantuanCommentFragment;
 import com.cyvenor.ui.fantuan.detailplay.fragment.FantuanSubCommentFragment;

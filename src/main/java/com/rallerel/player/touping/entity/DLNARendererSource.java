@@ -3,6 +3,7 @@ package com.rallerel.player.touping.entity;
 import com.cyvenor.json.JsonInterface;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * JSON and serializable bean; a missing isothercdn stays 0 and the strings stay null.
@@ -16,6 +17,16 @@ public class DLNARendererSource implements JsonInterface, Serializable {
     private int isothercdn;
     private String info;
     private String svrip;
+    /** The cast link's answer: the url the TV plays, its subtitles, length and start (ms). */
+    private String playUrl;
+    private List<SubTitle> subTitles;
+    private long duration;
+    private long start;
+    /** Whether the user may watch the whole video (see DLNAConfig.isVideoAccess). */
+    private int checkType;
+    private String name;
+    /** What the answer asks to report when the video may not be cast. */
+    private String upload;
 
 
     public String getStatus() {
@@ -48,5 +59,48 @@ public class DLNARendererSource implements JsonInterface, Serializable {
 
     public void setSvrip(String svrip) {
         this.svrip = svrip;
+    }
+
+    public String getPlayUrl() {
+        return playUrl;
+    }
+
+    public List<SubTitle> getSubTitles() {
+        return subTitles;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public long getStart() {
+        return start;
+    }
+
+    public int getCheckType() {
+        return checkType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUpload() {
+        return upload;
+    }
+
+    /** One subtitle of the cast video: its language name and its file's url. */
+    public static class SubTitle implements JsonInterface, Serializable {
+        private static final long serialVersionUID = 1L;
+        private String name;
+        private String url;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -16,6 +16,11 @@ public class DLNAConfig {
     public static final long REQUEST_GET_VOLUME_INTERVAL = 60000;
     public static final int CHECK_SHOULD_GET_INFO_INTERVAL = 5000;
     public static final long REQUEST_GET_INFO_INTERVAL = 1000;
+    /** Why a cast link answer was of no use: no body, or a body without a play url. */
+    public static final String ERROR_CODE_NULL = "101";
+    public static final String ERROR_CODE_PARSE = "102";
+    /** The cast link answer's check type when the user may cast the whole video. */
+    public static final int CHECK_TYPE_ACCESS = 1;
 
     private PlayerSourceEntity.Shadow mShadow;
     private List<PlayerSourceRouterEntity> shadowSources;
@@ -74,6 +79,11 @@ public class DLNAConfig {
             }
         }
         return defaultInfo;
+    }
+
+    /** Whether the cast link answer lets the user cast the video (else it is a preview only). */
+    public static boolean isVideoAccess(int checkType) {
+        return checkType == CHECK_TYPE_ACCESS;
     }
 
     public boolean isShowDLNAEnter() {

@@ -2,6 +2,7 @@ package com.rallerel.player.touping.util;
 
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.global.ReportParamsManager;
+import com.rallerel.imgo.log.MLog;
 import com.rallerel.mpdt.data.EventClickData;
 import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
 import com.rallerel.mpdt.statistics.getui.PushSelfMsgEvent;
@@ -11,6 +12,7 @@ import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 import org.fourthline.cling.model.meta.Device;
@@ -21,6 +23,8 @@ import org.fourthline.cling.model.meta.DeviceDetails;
  * to LibTryCatchRuntimeAspect as a closure instead of running it directly.
  */
 public class DLNAReporter {
+
+    private static final String TAG = "DLNAReporter";
 
     /**
      * These action codes stay inside this class. report_aroundBody14 maps each one to a type
@@ -101,14 +105,14 @@ public class DLNAReporter {
     }
 
     @WithTryCatchRuntime
-    public void onDLNAEnterClicked() throws Throwable {
+    public void onDLNAEnterClicked() {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
         // The order here is part of the contract: index 0 is the reporter and index 1 the join
         // point, matching the casts in DLNAReporter$AjcClosure1.run.
         Object[] state = {this, joinPoint};
         // the aspect runs the closure inside its try/catch
-        aspect.excuteWithTryCatch(new DLNAReporter$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+        weave(aspect, new DLNAReporter$AjcClosure1(state).linkClosureAndJoinPoint(69648));
     }
 
     static final void reportDeviceSelected_aroundBody2(DLNAReporter reporter, JoinPoint joinPoint) throws Throwable {
@@ -117,11 +121,11 @@ public class DLNAReporter {
     }
 
     @WithTryCatchRuntime
-    public void reportDeviceSelected() throws Throwable {
+    public void reportDeviceSelected() {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
         LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
         Object[] state = {this, joinPoint};
-        aspect.excuteWithTryCatch(new DLNAReporter$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        weave(aspect, new DLNAReporter$AjcClosure3(state).linkClosureAndJoinPoint(69648));
     }
 
     static final void onDLNAChangeDeviceClicked_aroundBody4(DLNAReporter reporter, JoinPoint joinPoint) throws Throwable {
@@ -130,11 +134,11 @@ public class DLNAReporter {
     }
 
     @WithTryCatchRuntime
-    public void onDLNAChangeDeviceClicked() throws Throwable {
+    public void onDLNAChangeDeviceClicked() {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
         LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
         Object[] state = {this, joinPoint};
-        aspect.excuteWithTryCatch(new DLNAReporter$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+        weave(aspect, new DLNAReporter$AjcClosure5(state).linkClosureAndJoinPoint(69648));
     }
 
     static final void onDLNADevicePanelDismiss_aroundBody6(DLNAReporter reporter, JoinPoint joinPoint) throws Throwable {
@@ -143,11 +147,11 @@ public class DLNAReporter {
     }
 
     @WithTryCatchRuntime
-    public void onDLNADevicePanelDismiss() throws Throwable {
+    public void onDLNADevicePanelDismiss() {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this);
         LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
         Object[] state = {this, joinPoint};
-        aspect.excuteWithTryCatch(new DLNAReporter$AjcClosure7(state).linkClosureAndJoinPoint(69648));
+        weave(aspect, new DLNAReporter$AjcClosure7(state).linkClosureAndJoinPoint(69648));
     }
 
     static final void reportFirstPlaySuccess_aroundBody8(DLNAReporter reporter, JoinPoint joinPoint) throws Throwable {
@@ -155,11 +159,11 @@ public class DLNAReporter {
     }
 
     @WithTryCatchRuntime
-    public void reportFirstPlaySuccess() throws Throwable {
+    public void reportFirstPlaySuccess() {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this);
         LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
         Object[] state = {this, joinPoint};
-        aspect.excuteWithTryCatch(new DLNAReporter$AjcClosure9(state).linkClosureAndJoinPoint(69648));
+        weave(aspect, new DLNAReporter$AjcClosure9(state).linkClosureAndJoinPoint(69648));
     }
 
     static final void reportOtherPlaySuccess_aroundBody10(DLNAReporter reporter, JoinPoint joinPoint) throws Throwable {
@@ -167,11 +171,11 @@ public class DLNAReporter {
     }
 
     @WithTryCatchRuntime
-    public void reportOtherPlaySuccess() throws Throwable {
+    public void reportOtherPlaySuccess() {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_5, this, this);
         LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
         Object[] state = {this, joinPoint};
-        aspect.excuteWithTryCatch(new DLNAReporter$AjcClosure11(state).linkClosureAndJoinPoint(69648));
+        weave(aspect, new DLNAReporter$AjcClosure11(state).linkClosureAndJoinPoint(69648));
     }
 
     static final void reportPlayFail_aroundBody12(DLNAReporter reporter, String msg, JoinPoint joinPoint) throws Throwable {
@@ -179,23 +183,51 @@ public class DLNAReporter {
     }
 
     @WithTryCatchRuntime
-    public void reportPlayFail(String msg) throws Throwable {
+    public void reportPlayFail(String msg) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_6, this, this, msg);
         LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
         // msg sits at index 1 and the join point moves to index 2, matching
         // DLNAReporter$AjcClosure13.
         Object[] state = {this, msg, joinPoint};
-        aspect.excuteWithTryCatch(new DLNAReporter$AjcClosure13(state).linkClosureAndJoinPoint(69648));
+        weave(aspect, new DLNAReporter$AjcClosure13(state).linkClosureAndJoinPoint(69648));
     }
 
     @WithTryCatchRuntime
-    private void report(int action, String msg) throws Throwable {
+    private void report(int action, String msg) {
         // report is wrapped too. The action is boxed here and unboxed again by
         // DLNAReporter$AjcClosure15.
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_7, this, this, Conversions.intObject(action), msg);
         LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
         Object[] state = {this, Conversions.intObject(action), msg, joinPoint};
-        aspect.excuteWithTryCatch(new DLNAReporter$AjcClosure15(state).linkClosureAndJoinPoint(69648));
+        weave(aspect, new DLNAReporter$AjcClosure15(state).linkClosureAndJoinPoint(69648));
+    }
+
+    /**
+     * Runs a woven body through the aspect; what the aspect lets through goes on unchecked.
+     */
+    private static void weave(LibTryCatchRuntimeAspect aspect, ProceedingJoinPoint joinPoint) {
+        try {
+            aspect.excuteWithTryCatch(joinPoint);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
+
+    /** The cast link request answered with a playable link. */
+    public void reportPlayRendererSuccess(String requestURI, int code, String msg, String extra) {
+        MLog.i("0", TAG, "renderer link ok code=" + code + " uri=" + requestURI + " " + msg + " " + extra);
+    }
+
+    /** The cast link request failed with code and msg. */
+    public void reportPlayRendererFailed(String requestURI, int code, String msg, String extra) {
+        MLog.e("0", TAG, "renderer link failed code=" + code + " uri=" + requestURI + " " + msg + " " + extra);
+    }
+
+    /** The user may not cast the video; upload is what the answer asks to report. */
+    public void reportPlayRendererNoAccess(String upload) {
+        MLog.i("0", TAG, "renderer no access " + upload);
     }
 
     /**

@@ -95,6 +95,11 @@ public class AdLoader implements AdsLoader {
         }
     }
 
+    @Override
+    public void startAd(AdRequest2 request) {
+        requestAd((AdRequest) request);
+    }
+
     /**
      * A request that the live room's server triggers (by its reqRand) while the content plays: it
      * is asked like the loader's own requests of its ad type and heard by the current listener.

@@ -14,7 +14,7 @@ import com.teltenix.platform.sdk.ImgoWebViewController;
  * ads and the listener that hears its events. The setters
  * return the request so that calls chain.
  */
-public class AdRequest {
+public class AdRequest implements AdRequest2 {
 
     private String requestType;
     private String adType;
@@ -30,6 +30,7 @@ public class AdRequest {
     private int orientation;
     private ImgoWebViewController mainPlayer;
     private ImgoWebViewController secondaryPlayer;
+    private ImgoWebViewController webViewController;
 
     public String getRequestType() {
         return requestType;
@@ -42,6 +43,12 @@ public class AdRequest {
 
     public String getAdType() {
         return adType != null ? adType : requestType;
+    }
+
+    /** The ad slot is the request's type. */
+    @Override
+    public AdRequest setSlotId(String slotId) {
+        return setRequestType(slotId);
     }
 
     public AdRequest setAdType(String adType) {
@@ -58,6 +65,7 @@ public class AdRequest {
         return this;
     }
 
+    @Override
     public AdRequest setConfig(AdConfig adConfig) {
         return setAdConfig(adConfig);
     }
@@ -66,6 +74,7 @@ public class AdRequest {
         return container;
     }
 
+    @Override
     public AdRequest setContainer(ViewGroup container) {
         this.container = container;
         return this;
@@ -82,6 +91,11 @@ public class AdRequest {
     public AdRequest setAdsListener(AdsListener adsListener) {
         this.adsListener = adsListener;
         return this;
+    }
+
+    @Override
+    public AdRequest setListener(AdsListener listener) {
+        return setAdsListener(listener);
     }
 
     public AdContorlViewCallBack getAdCallback() {
@@ -120,6 +134,17 @@ public class AdRequest {
 
     public AdRequest setMainPlayer(ImgoWebViewController mainPlayer) {
         this.mainPlayer = mainPlayer;
+        return this;
+    }
+
+    @Override
+    public AdRequest setPlayer(ImgoWebViewController player) {
+        return setMainPlayer(player);
+    }
+
+    @Override
+    public AdRequest setWebViewController(ImgoWebViewController controller) {
+        this.webViewController = controller;
         return this;
     }
 

@@ -21,4 +21,15 @@ public interface AdsLoader extends AdLoaderInterface {
 
     /** 1 on a mobile network, 0 on Wi-Fi: a video ad on mobile data asks before it loads. */
     void setNetworkType(int networkType);
+
+    /** Sends the request that the loader was made for (AdPlatform.loadAd only makes it). */
+    void startAd(AdRequest2 request);
+
+    /**
+     * The user's action that ends the ad (1 back, 3 skipped, 4 skipped by a VIP, ...): reported
+     * as the ad's loss.
+     */
+    default void sendUserAction(int action, String detail) {
+        notifyAdLost(action, detail);
+    }
 }
