@@ -307,7 +307,7 @@ public final class ImageLoader {
         final ImageLoadListener2 requestListener = options.loadListener;
         boolean empty = source == null || (source instanceof String && ((String) source).length() == 0);
         if (empty) {
-            if (options.placeholder != 0) {
+            if (options.placeholder != 0 && options.placeholderEnabled) {
                 view.setImageResource(options.placeholder);
             }
             if (listener instanceof SimpleImageLoadingListener) {
@@ -323,8 +323,11 @@ public final class ImageLoader {
         Context context = view.getContext().getApplicationContext();
         DrawableTypeRequest<Object> typeRequest = Glide.with(context).load(toModel(source));
         DrawableRequestBuilder<Object> builder = typeRequest;
-        if (options.placeholder != 0) {
-            builder = builder.placeholder(options.placeholder).error(options.placeholder);
+        if (options.placeholder != 0 && options.placeholderEnabled) {
+            builder = builder.placeholder(options.placeholder);
+            if (options.errorEnabled) {
+                builder = builder.error(options.placeholder);
+            }
         }
         if (options.scaleType == ImageRequest2.SCALE_FIT_CENTER) {
             builder = builder.fitCenter();

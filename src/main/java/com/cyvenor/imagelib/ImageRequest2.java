@@ -19,6 +19,8 @@ public class ImageRequest2 {
     public static final int SCALE_VIEW = 2;
 
     int placeholder;
+    boolean placeholderEnabled = true;
+    boolean errorEnabled = true;
     int scaleType = SCALE_CENTER_CROP;
     boolean circle;
     boolean roundedCorners;
@@ -40,6 +42,8 @@ public class ImageRequest2 {
 
     ImageRequest2(ImageRequest2 other) {
         placeholder = other.placeholder;
+        placeholderEnabled = other.placeholderEnabled;
+        errorEnabled = other.errorEnabled;
         scaleType = other.scaleType;
         circle = other.circle;
         roundedCorners = other.roundedCorners;
@@ -289,6 +293,23 @@ public class ImageRequest2 {
         }
 
         /** false keeps the image out of the disk cache. */
+        /** Whether the placeholder (and error image) is shown while loading; true by default. */
+        public ImageOptionsBuilder setPlaceholderEnabled(boolean enabled) {
+            mRequest.placeholderEnabled = enabled;
+            return this;
+        }
+
+        /** Whether a failed load shows the placeholder as its error image; true by default. */
+        public ImageOptionsBuilder setErrorEnabled(boolean enabled) {
+            mRequest.errorEnabled = enabled;
+            return this;
+        }
+
+        /** Keeps the image in the disk cache (as setDiskCache). */
+        public ImageOptionsBuilder setCacheOnDisk(boolean enabled) {
+            return setDiskCache(enabled);
+        }
+
         public ImageOptionsBuilder setDiskCache(boolean enabled) {
             return setDiskPolicy(enabled ? DiskPolicy.ALL : DiskPolicy.NONE);
         }

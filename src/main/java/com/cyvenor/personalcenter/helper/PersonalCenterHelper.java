@@ -54,6 +54,14 @@ public final class PersonalCenterHelper {
         return false;
     }
 
+    /**
+     * Whether the record filter is in use: once the user has set the switch (its choice is saved
+     * under play_record_filter), every history request says whether to filter.
+     */
+    public static boolean isFilterConfigEnabled() {
+        return PreferencesUtil.containsKey(PreferencesUtil.PREF_PLAY_RECORD_FILTER);
+    }
+
     /** Whether the user turned the record filter on (saved under play_record_filter). */
     public static boolean isFilterSwitchOn() {
         return PreferencesUtil.getBoolean(PreferencesUtil.PREF_PLAY_RECORD_FILTER, false);

@@ -126,7 +126,7 @@ public class ImgoShare {
     }
 
     @WithTryCatchRuntime
-    public static boolean share2QQMiniApp(Activity activity, String title, String desc, String appId, String orginId, String path, String actionUrl, String thumbUrl, int shareType) throws Throwable {
+    public static boolean share2QQMiniApp(Activity activity, String title, String desc, String appId, String orginId, String path, String actionUrl, String thumbUrl, int shareType) {
         // Packs the arguments, in parameter order, into a JoinPoint tied to the static part built
         // in initJoinPoints.
         JoinPoint point = Factory.makeJP(share2QqMiniAppJoinPoint, null , null, new Object[]{activity, title,  desc,  appId,  orginId,  path,  actionUrl,  thumbUrl,  Conversions.intObject(shareType)});
@@ -136,7 +136,12 @@ public class ImgoShare {
         Object[] args = new Object[]{activity, title, desc, appId, orginId, path, actionUrl, thumbUrl, Conversions.intObject(shareType),point};
         // Runs the work through LibTryCatchRuntimeAspect.excuteWithTryCatch and unboxes the
         // returned Boolean.
-        return Conversions.booleanValue(aspect.excuteWithTryCatch(new QqMiniAppClosure(args).linkClosureAndJoinPoint(65536)));
+        try {
+            return Conversions.booleanValue(aspect.excuteWithTryCatch(new QqMiniAppClosure(args).linkClosureAndJoinPoint(65536)));
+        } catch (Throwable throwable) {
+            // Whatever escapes the aspect (debug channels only) is rethrown unchanged.
+            throw ImgoShare.<RuntimeException>sneakyThrow(throwable);
+        }
     }
 
     /**
@@ -476,13 +481,18 @@ public class ImgoShare {
 
 
     @WithTryCatchRuntime
-    public static boolean share2WeixinMiniApp(Context context, String title, String desc, String appId, String orginId, String path, String actionUrl, Bitmap bmp) throws Throwable {
+    public static boolean share2WeixinMiniApp(Context context, String title, String desc, String appId, String orginId, String path, String actionUrl, Bitmap bmp) {
         JoinPoint point = Factory.makeJP(share2WeixinMiniAppJoinPoint, null,null, new Object[]{context, title, desc, appId, orginId,path,actionUrl,bmp});
         LibTryCatchRuntimeAspect aspect =  LibTryCatchRuntimeAspect.aspectOf();
 
         Object[] args = new Object[]{context, title, desc, appId, orginId, path, actionUrl, bmp,point};
         // Same pattern as share2QQMiniApp, with shareWxMiniAppInternal doing the work.
-        return Conversions.booleanValue(aspect.excuteWithTryCatch(new WeixinMiniAppClosure(args).linkClosureAndJoinPoint(65536)));
+        try {
+            return Conversions.booleanValue(aspect.excuteWithTryCatch(new WeixinMiniAppClosure(args).linkClosureAndJoinPoint(65536)));
+        } catch (Throwable throwable) {
+            // Whatever escapes the aspect (debug channels only) is rethrown unchanged.
+            throw ImgoShare.<RuntimeException>sneakyThrow(throwable);
+        }
     }
 
     static final boolean shareWxMiniAppInternal(Context context, String title, String desc, String appId, String orginId, String path, String actionUrl, Bitmap bmp, JoinPoint joinPoint) {
@@ -873,5 +883,10 @@ public class ImgoShare {
             qqShareHelper.onDestroy();
             qqShareHelper = null;
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -1670,11 +1670,11 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
                                     .setDialogCanceledOnTouchOutside(true)
                                     .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener() {
                                         @Override
-                                        public void onLeftButton() {
+                                        public void onLeftButtonClicked() {
                                         }
 
                                         @Override
-                                        public void onRightButton() {
+                                        public void onRightButtonClicked() {
                                             CommonUtil.jumThirdApp(target.getActivity(), url);
                                         }
                                     });
@@ -1718,12 +1718,12 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
                 .setDialogCanceledOnTouchOutside(true)
                 .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener() {
                     @Override
-                    public void onLeftButton() {
+                    public void onLeftButtonClicked() {
 
                     }
 
                     @Override
-                    public void onRightButton() {
+                    public void onRightButtonClicked() {
                         new MGRouter.Builder().create("/mgtv/DownloadActivity")
                                 .withString("adUUID", adUUID)
                                 .withString("url", url)

@@ -19,6 +19,15 @@ public interface PlayerDetailHost {
 
     VodReportProxy getVodReportProxy();
 
+    /**
+     * The page's report helper that PlayerInfoFragment hands to its info data
+     * (PlayerInfoData.reportHelper); the pages of this version keep none besides their
+     * VodReportProxy, and nothing reads the info data's one.
+     */
+    default Object getReportHelper() {
+        return null;
+    }
+
     IRedPacketManager getRedPacketManager();
 
     void showHalfWebViewFragment(@Nullable String url, @Nullable AdWidgetInfoImp widget);
@@ -38,9 +47,11 @@ public interface PlayerDetailHost {
      */
     void doRetry(String videoId, String clipId, String plId, int dataType, int type);
 
-    void jumpChannelList(CategoryBean category, int position);
-
-    void showMorePop(CategoryBean category, int type, int position);
+    /**
+     * A row's "more" (the card renders' load-more): the category's whole list, {@code dataType}
+     * being the category's data type.
+     */
+    void jumpChannelList(CategoryBean category, int dataType);
 
     void popCommentDetailList(CommentEntity.Data.Comment comment, boolean jumpToReply);
 

@@ -8,6 +8,8 @@ import com.rallerel.player.center.PlayerCenter;
 import com.rallerel.player.control.ControlLayer;
 import com.rallerel.player.interfaces.PlayerDetailCallback;
 import com.rallerel.player.player.PlayerLayer;
+import com.cyvenor.offline.apkDownload.ApkDownloaderManager;
+import com.rallerel.player.utils.PlayerConstants;
 import com.rallerel.player.touping.view.DLNALayer;
 import com.rallerel.player.touping.widget.DeviceListHorizontalPanel;
 import com.rallerel.player.widget.VerticalPageView;
@@ -1572,9 +1574,44 @@ public class PlayerFragment extends RootFragment implements
     boolean isBusy = false;
 
 
+    @Override
+    protected int obtainLayoutResourceId() {
+        return R.layout.fragment_player;
+    }
+
+    /**
+     * Reads the video from the arguments (VodPlayerPageActivity puts videoid, plid, clipid, ...),
+     * builds the player centre in the fragment's player box and attaches its layers;
+     * onInitializeData then starts the video.
+     */
+    @Override
+    @WithTryCatchRuntime
+    public void onInitializeUI(View contentView, @Nullable Bundle savedInstanceState) {
+        super.onInitializeUI(contentView, savedInstanceState);
+        try {
+            processBundle(getArguments());
+            verticalPageView = (VerticalPageView) contentView.findViewById(R.id.vpvPlayer);
+            playerCenter = new PlayerCenter(getActivity(), (FrameLayout) contentView.findViewById(R.id.flPlayerCenter), false);
+            mPlayerLayer = new PlayerLayer();
+            mControlLayer = new ControlLayer();
+            mControlLayer.setShareFilmInterface(mShareFilmInterface);
+            adLayer = new AdLayer();
+            initPlayCenter(contentView);
+        } catch (Throwable e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Attaches the layers under the names their messages are sent to ("player", "ad", "control"),
+     * bottom to top, and takes the centre's messages for the page. (The bullet-comment layer,
+     * "barrage", is not attached yet: its own closure does not compile.)
+     */
     @WithTryCatchRuntime
     private void initPlayCenter(View view) throws Throwable {
-        playerCenter.initialize(view, mControlLayer, mPlayerLayer, PlayerFragment.this, PlayerFragment.this);
+        playerCenter.addLayer(mPlayerLayer, "player");
+        playerCenter.addLayer(adLayer, "ad");
+        playerCenter.addLayer(mControlLayer, "control");
         playerCenter.setExternalMsgHandler(PlayerFragment.this);
         handleMultiWindowModeCompat();
     }
@@ -1584,6 +1621,28 @@ public class PlayerFragment extends RootFragment implements
         // there.
         mControlLayer.mControlData.mScreenBright = screenBright;
         mControlLayer.changeBrightness();
+    }
+
+    /**
+     * In multi-window mode a window-size change resizes the video to the window, as the
+     * "change_video_state_in_multi_window_mode" message does, and re-lays the bullet comments.
+     */
+    private static class PlayerMultiWindowCallback extends MultiWindowManager.AbstractMultiWindowModeCallback {
+        private final WeakReference<PlayerFragment> mFragment;
+
+        PlayerMultiWindowCallback(PlayerFragment fragment) {
+            mFragment = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void onConfigurationChanged() {
+            PlayerFragment fragment = mFragment.get();
+            if (fragment != null && fragment.playerCenter != null && fragment.playerCenter.mRootView != null
+                    && MultiWindowManager.getInstance().isInMultiWindowMode()) {
+                MultiWindowManager.getInstance().changeVideoSize(fragment.playerCenter.mRootView);
+                fragment.mPlayerLayer.mMsgDispatcher.notifyChangeBarrageLines();
+            }
+        }
     }
 
     @WithTryCatchRuntime
@@ -2362,22 +2421,8 @@ public class PlayerFragment extends RootFragment implements
 
 							@Override
 							public void onRightButtonClicked() {
-								// If the file name cannot be taken from the url, the task is still
-								// created with an empty name.
-								String apkName = "";
-								try {
-									apkName = FileUtil.getFileFullNameFromURL(downloadUrl);
-								} catch (Exception e) {
-
-
-								}
-								DownloadMgr.getInstance()
-										.createTask(
-												getContext(),
-												Uri.parse(downloadUrl),
-												apkName,
-												jumpAdUuid,
-												DownloadConstants.APP_TYPE_NORMAL);
+								// The ad's apk goes to the app's apk downloader (named from the url).
+								ApkDownloaderManager.getInstance().startApkDownload(getActivity(), jumpAdUuid, downloadUrl);
 								mDownloadDialog.dismiss();
 							}
 
@@ -2702,14 +2747,14 @@ public class PlayerFragment extends RootFragment implements
 			verticalPageView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					mPlayerLayer.mImgoPlayer.start();
+					mPlayerLayer.mImgoPlayer.play();
 				}
 			}, 100);
 		} else if (isPreDownLoadPlaying) {
 			verticalPageView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					PlayerFeedManager.getInstance().resume();
+					PlayerFeedManager.getInstance().restorePlay();
 				}
 			}, 100);
 		}

@@ -547,12 +547,8 @@ public class PlayerInfoFragment extends RootFragment implements IRedPacketCallba
     @WithTryCatchRuntime
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The info layer of this version has no refreshable view to rebuild on a result.
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 1 with result code 1 rebuilds the refreshable view; other results are
-        // ignored.
-        if (requestCode == 1 && resultCode == 1 && infoLayer != null && infoLayer.refreshableView != null) {
-            infoLayer.refreshableView.init();
-        }
     }
 
     @Override

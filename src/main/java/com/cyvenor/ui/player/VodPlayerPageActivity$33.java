@@ -2,7 +2,6 @@ package com.cyvenor.ui.player;
 
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
 import com.rallerel.player.bean.CommentEntity;
-import com.cyvenor.ui.player.CommentUtil;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.player.detail.comment.CommentInfoView;
 
@@ -17,14 +16,15 @@ class VodPlayerPageActivity$33 implements CommentInfoView.Callback2 {
 
     /**
      * Merges the new replies into commentData before closing the view, then sends a PV event with
-     * source "23" and notifies CommentUtil.
+     * source "23".
      */
     @Override
     public void onRepliesChanged(CommentEntity.Data.Comment comment, List<CommentEntity.Data.Comment.Reply> replies) {
         this.this$0.commentData.appendReplyList(comment, replies);
         this.this$0.hideCommentInfoView();
         PVSourceEvent.createEvent(ImgoApplication.getContext()).sendNormalPVData("23", "", "", "", "");
-        CommentUtil.onCommentReplied();
+        // The first commit also told com.cyvenor.common.utils.CommentUtil.onCommentReplied(); that
+        // class is not in the program and nothing listens for a reply there, so the call is left out.
     }
 
     /**

@@ -10,7 +10,8 @@ class VodPlayerPageActivity$4 implements SendCommentFragment.SendCommentCallBack
     }
 
     /**
-     * Clears any located comment position in both the comment list and the info presenter before
+     * Clears any located comment position in the comment list (the info page of this version
+     * locates none) before
      * sending through commentData; each step is skipped when its target is null.
      */
     @Override
@@ -18,10 +19,6 @@ class VodPlayerPageActivity$4 implements SendCommentFragment.SendCommentCallBack
         if (this.this$0.commentListFragment != null) {
             this.this$0.commentListFragment.locateIndex = 0;
             this.this$0.commentListFragment.locateCommentId = 0L;
-        }
-        if (this.this$0.playerInfoFragment != null) {
-            this.this$0.playerInfoFragment.infoPresenter.locateIndex = 0;
-            this.this$0.playerInfoFragment.infoPresenter.locateCommentId = 0L;
         }
         if (this.this$0.commentData != null) {
             this.this$0.commentData.sendComment("1", reply, replyComment, lessCommentPos, lessCommentId, lessCommentKeyIdStr, pt_id);

@@ -70,6 +70,7 @@ import com.rallerel.player.bean.CategoryBean;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.ui.ImgoApplication;
 import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Message;
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
@@ -113,7 +114,6 @@ import com.rallerel.mpdt.statistics.bigdata.StayTimeReporter;
 import com.rallerel.player.multiwindow.MultiWindowManager;
 import com.rallerel.player.utils.VodTrafficStats;
 import com.cyvenor.common.share.ShareHelper;
-import com.cyvenor.common.utils.ReportTimerUtil;
 import com.cyvenor.config.AppConfigManager;
 import com.cyvenor.share.IMgShareListener;
 import com.cyvenor.share.MGShare;
@@ -1770,9 +1770,9 @@ public class VodPlayerPageActivity extends RootActivity
     }
 
     /**
-     * Guard for bodies that take a download UI controller.
+     * Guard for bodies that take the download click's params (InfoRender.DownloadInputParams).
      */
-    private static final Object runGuarded(VodPlayerPageActivity activity, InfoRender.DownloadUIController controller,
+    private static final Object runGuarded(VodPlayerPageActivity activity, InfoRender.DownloadInputParams controller,
             JoinPoint thisJoinPoint, MainAppAspect aspect, ProceedingJoinPoint joinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             runBody(activity, controller, joinPoint);
@@ -3192,11 +3192,8 @@ public class VodPlayerPageActivity extends RootActivity
         activity.screenTipsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tips are hidden even when the player or its track control view is missing.
-                // Only the close call is skipped.
-                activity.screenTipsLayout.setVisibility(View.GONE);
-                if (activity.playerFragment == null || activity.playerFragment.getTrackControlView() == null) return;
-                activity.playerFragment.getTrackControlView().closeScreenSizeTips();
+                // A tap hides the tips and clears the player's screen-tips flag (message 4).
+                activity.hideScreenTips();
             }
         });
 
@@ -3286,13 +3283,8 @@ public class VodPlayerPageActivity extends RootActivity
         if (commentListFragment == null) {
             commentListFragment = new CommentListFragment();
         }
+        // The comment count reaches the page through PlayerDetailHost.setCommentCount.
         commentListFragment.setCommentData(commentData);
-        commentListFragment.commentCountListener = new CommentListFragment.OnCommentCountListener() {
-            @Override
-            public void onCommentCount(int count) {
-                setCommentCount(count);
-            }
-        };
         List<Fragment> fragments = new ArrayList<>(2);
         fragments.add(playerInfoFragment);
         fragments.add(commentListFragment);
@@ -3441,9 +3433,7 @@ public class VodPlayerPageActivity extends RootActivity
                 break;
             }
             case 3:
-                if (commentListFragment != null) {
-                    commentListFragment.setCommentContainerHeight(commentContainer.getMeasuredHeight());
-                }
+                // The comment list of this version lays itself out (no container height to pass).
                 break;
             case 4:
                 screenTipsLayout.setVisibility(View.GONE);
@@ -3875,7 +3865,6 @@ public class VodPlayerPageActivity extends RootActivity
             activity.unregisterDownloaderListener();
             activity.unregisterReceiver(activity.broadcastReceiver);
             ShareHelper.getInstance().clearData();
-            ReportTimerUtil.stopTimer();
             if (activity.tabProvider != null) {
                 activity.tabProvider.clear();
             }
@@ -3898,7 +3887,6 @@ public class VodPlayerPageActivity extends RootActivity
         }
 
         activity.super$finish();
-        ReportTimerUtil.stopTimer();
         if (activity.adController != null) {
             activity.adController.finish();
             activity.adController = null;
@@ -4562,8 +4550,6 @@ public class VodPlayerPageActivity extends RootActivity
     @Override
     @WithTryCatchRuntime
     public void setModuleType(int moduleType, int mgtvStream) {
-        // The stream is recorded for reporting even when no player fragment exists.
-        PlayerReportProxy.setMgtvStream(mgtvStream);
         if (isNotExist(playerFragment)) {
             return;
         }
@@ -5702,6 +5688,15 @@ public class VodPlayerPageActivity extends RootActivity
         dismissCommentInfo();
     }
 
+    // A row's "more": the category's loaded list in the info page's more panel (list layout).
+    @Override
+    public void jumpChannelList(CategoryBean category, int dataType) {
+        if (playerInfoFragment != null && playerInfoFragment.infoData != null && category != null) {
+            playerInfoFragment.infoData.popMore(category, category.mtitle, null,
+                    playerInfoFragment.infoData.categoryListMap.get(dataType), null, 0);
+        }
+    }
+
     // The info page's retry asks for the same video's info again.
     @Override
     public void doRetry(String videoId, String clipId, String plId, int dataType, int type) {
@@ -5900,6 +5895,25 @@ public class VodPlayerPageActivity extends RootActivity
                 playerInfoFragment.infoLayer.showOrHideSendComment();
             }
         }
+    }
+
+    /**
+     * A portrait video back from full screen to half screen: the comment editor shows again as in
+     * the portrait branch of changeScreenMode (the page's own on the comment list, the info page's
+     * otherwise).
+     */
+    public void restoreHalfScreenViews() {
+        if (viewPager.getCurrentItem() == 1) {
+            commentEditLayout.setVisibility(View.VISIBLE);
+        } else {
+            playerInfoFragment.infoLayer.showOrHideSendComment();
+        }
+    }
+
+    /** Turns the page to {@code orientation} (Configuration.ORIENTATION_LANDSCAPE or _PORTRAIT). */
+    public void applyScreenOrientation(int orientation) {
+        setRequestedOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Nullable
@@ -6930,6 +6944,14 @@ public class VodPlayerPageActivity extends RootActivity
     }
 
     private static void runBody(VodPlayerPageActivity target, View arg1, AnimationUtil.BaseAnimCallBack arg2, ProceedingJoinPoint proceedingJoinPoint) {
+        try {
+            proceedingJoinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static void runBody(VodPlayerPageActivity target, InfoRender.DownloadInputParams arg1, ProceedingJoinPoint proceedingJoinPoint) {
         try {
             proceedingJoinPoint.proceed();
         } catch (Throwable throwable) {

@@ -1253,7 +1253,7 @@ public class ControlData {
                     .setConfig(config.setAid(aid)
                             .setVid(NumericUtil.parseInt(mAuthDataEntity.videoId))
                             .setClipId(NumericUtil.parseInt(mAuthDataEntity.clipId)))
-                    .setPlacement("ADS_BANNER")
+                    .setRequestType("ADS_BANNER")
                     .setAdsListener(new ControlData$9(this, adContainer));
             request.setOrientation(2);
             finishAdLoader();

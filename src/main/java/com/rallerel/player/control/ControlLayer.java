@@ -1393,11 +1393,11 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         ControlLayer.ajc$weave(new ControlLayer$AjcClosure35(new Object[]{this, Factory.makeJP(ControlLayer.ajc$sjp("showSelectionView"), this, this, new Object[]{})}));
     }
 
-    static final void showSelectionView_aroundBody34(ControlLayer ajc$this, JoinPoint joinPoint) {
+    static final void showSelectionView_aroundBody34(ControlLayer ajc$this, JoinPoint joinPoint) throws Throwable {
         ajc$this.showSelectionView$body();
     }
 
-    private void showSelectionView$body() {
+    private void showSelectionView$body() throws Throwable {
         ViewUtils.removeView(mControlView, mShowingView);
         PlayerUtil.findLocalVideoIdList();
         TranslateAnimation animation;
@@ -1426,11 +1426,11 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         ControlLayer.ajc$weave(new ControlLayer$AjcClosure37(new Object[]{this, Factory.makeJP(ControlLayer.ajc$sjp("showPackageView"), this, this, new Object[]{})}));
     }
 
-    static final void showPackageView_aroundBody36(ControlLayer ajc$this, JoinPoint joinPoint) {
+    static final void showPackageView_aroundBody36(ControlLayer ajc$this, JoinPoint joinPoint) throws Throwable {
         ajc$this.showPackageView$body();
     }
 
-    private void showPackageView$body() {
+    private void showPackageView$body() throws Throwable {
         // Detach the previous overlay first so that two overlays are never attached at once.
         removeView(mControlView, mShowingView);
         TranslateAnimation anim;

@@ -23,6 +23,8 @@ import com.rallerel.player.touping.util.Utils;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
+import java.util.Map;
+
 /**
  * 管理投屏
  */
@@ -580,6 +582,21 @@ public class DLNAManager {
             mHandler.sendEmptyMessageDelayed(InnerHandler.MSG_GET_STATES, 2000);
         }
         ClingManager.getInstance().playNew(url, new PlayCallback(this));
+    }
+
+    /**
+     * Casts the link that the cast link request gave: the TV shows name and starts at start (ms);
+     * a duration of Long.MAX_VALUE (or more than an int holds) leaves the length to the renderer.
+     * The renderer takes only the url, so info and the subtitles stay with the caller.
+     */
+    public void play(@NonNull String url, String name, String info, Map<String, String> subTitles,
+                     long duration, long start) {
+        setVideoName(name);
+        setPlayerPosition((int) Math.max(0, Math.min(start, Integer.MAX_VALUE)));
+        if (duration > 0 && duration <= Integer.MAX_VALUE) {
+            setDLNADuration((int) duration);
+        }
+        playVideo(url);
     }
 
     /**

@@ -12,6 +12,15 @@ public class PlayerConstants {
     public static final String KEY_SELECTION_STYLE = "key_selection_style";  //码率选择风格
     public final static String SP_KEY_SHOW_SCREEN_TIPS = "sp_key_show_screen_tips";
 
+    /*
+     * Request codes of pages the player opens for a result, and the result that closes the player
+     * page (PlayerFragment.onActivityResult); they only need to differ from the page's other
+     * request codes (1, 201).
+     */
+    public static final int REQUEST_CODE_DOWNLOAD = 1001;
+    public static final int REQUEST_CODE_CHANNEL_PK = 1002;
+    public static final int RESULT_CODE_EXIT_PLAY = 1003;
+
     /* 播放错误码 */
     /*-----------播放信息 和 重试提示码----------------*/
     // 无网络

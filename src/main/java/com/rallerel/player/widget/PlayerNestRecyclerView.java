@@ -20,6 +20,14 @@ public class PlayerNestRecyclerView extends RecyclerView {
 
         public void onLoadMoreFront() {
         }
+
+        /** A load (either end) starts: called before onLoadMore / onLoadMoreFront. */
+        public void loadingStart() {
+        }
+
+        /** The load is over (loadingComplete). */
+        public void loadingFinish() {
+        }
     }
 
     public interface OnLoadingData {
@@ -70,6 +78,9 @@ public class PlayerNestRecyclerView extends RecyclerView {
 
     public void loadingComplete() {
         mLoading = false;
+        if (mLoadingData != null) {
+            mLoadingData.loadingFinish();
+        }
     }
 
     @Override
@@ -92,6 +103,7 @@ public class PlayerNestRecyclerView extends RecyclerView {
             if (!mLoading && mHasMoreData) {
                 mLoading = true;
                 if (mLoadingData != null) {
+                    mLoadingData.loadingStart();
                     mLoadingData.onLoadMore();
                 }
                 if (mOnLoadingData != null) {
@@ -107,6 +119,7 @@ public class PlayerNestRecyclerView extends RecyclerView {
             }
             if (!mLoading && mLoadingData != null) {
                 mLoading = true;
+                mLoadingData.loadingStart();
                 mLoadingData.onLoadMoreFront();
             }
         }

@@ -71,7 +71,7 @@ import com.cyvenor.ui.fantuan.player.FantuanDetailPlayerView;
 import com.cyvenor.ui.fantuan.player.FantuanPlayerManager;
 import com.cyvenor.ui.fantuan.recommend.FeedVideoManager;
 import com.cyvenor.ui.fantuan.report.FantuanReportHelper;
-import com.cyvenor.ui.videoclips.manager.FantuanSwappingPlayedManager;
+import com.cyvenor.ui.videoclips.utils.VideoClipsFullScreenHelper;
 import com.cyvenor.widget.PageChangeListener;
 import com.cyvenor.widget.ViewPagerLayoutManager;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
@@ -708,7 +708,7 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
                 videoId = currentFeed.video.videoId;
                 OldPvReportCompat.sendNewPvData("fantuan_detailPlayLay", videoId);
                 OldPvReportCompat.sendPlayerPVData("7243",
-                        currentFeed.video.videoId, "", FantuanSwappingPlayedManager.getInstance().isFullScreen(), true);
+                        currentFeed.video.videoId, "", VideoClipsFullScreenHelper.getInstance().isFullScreen(), true);
 
                 // The seek exposure is sent at most once per feed object.
                 if (!currentFeed.isVideoSeekExposureState) {
@@ -756,7 +756,7 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
 
             OldPvReportCompat.sendNewPvData("fantuan_videofeed", videoId);
             OldPvReportCompat.sendPlayerPVData("7237",
-                    videoId, "", FantuanSwappingPlayedManager.getInstance().isFullScreen(), true);
+                    videoId, "", VideoClipsFullScreenHelper.getInstance().isFullScreen(), true);
 
             // sendPageView also sets this flag, without reporting. Once it is set, no exposure is
             // sent from here for this feed.
@@ -1373,7 +1373,7 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
             OldPvReportCompat.sendNewPvData("fantuan_videofeed", videoId);
             OldPvReportCompat.sendPlayerPVData(
                     "7237", videoId, "",
-                    FantuanSwappingPlayedManager.getInstance().isFullScreen(), true);
+                    VideoClipsFullScreenHelper.getInstance().isFullScreen(), true);
 
             FantuanReportHelper.getInstance()
                     .setPlayInfo(currentFeed.video.videoId, mCurrentPosition, currentFeed.params, 1);

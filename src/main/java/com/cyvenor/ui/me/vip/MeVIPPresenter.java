@@ -15,7 +15,7 @@ import com.rallerel.imgo.net.RequestParams;
 import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.ConditionChecker;
-import com.rallerel.mpdt.statistics.ads.MppEvent;
+import com.rallerel.mpdt.statistics.vip.MppEvent;
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
 import com.cyvenor.common.jump.Jumper;
 import com.cyvenor.common.utils.MGLiveReportUtil;

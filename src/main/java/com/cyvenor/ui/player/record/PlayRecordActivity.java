@@ -460,6 +460,11 @@ public final class PlayRecordActivity extends RootActivity implements
     }
 
     @Override
+    public void setLoadingVisible(boolean visible) {
+        UserInterfaceHelper.setVisibility(mLoadingFrame, visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
     public void revertFilterSwitch() {
         if (recordAdapter != null) {
             recordAdapter.revertFilter();

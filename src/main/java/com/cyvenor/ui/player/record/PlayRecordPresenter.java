@@ -615,19 +615,7 @@ final class PlayRecordPresenter extends BasePresenter2<PlayRecordContract.View2>
         ReportManager.currentSeqId = params.get("seqId");
         // 发送请求
         taskStarter.prepare(true).request("http://playhistory.bz.video-service.example/playHistory/v3/get", params,
-                new ReferenceHttpCallback<PlayRecordEntityV3>() {
-                    @Override
-                    protected void callback(final Result<PlayRecordEntityV3> result) {
-                        handleMsgPlayRecord(false, null == result ? null : result.data);
-                    }
-
-                    // Resets the request flags when the callback's onDestroy runs, so the loading
-                    // view is hidden again.
-                    @Override
-                    protected void onDestroy() {
-                        resetRequestFlag();
-                    }
-                });
+                new PlayRecordPresenter$1(this));
         return true;
     }
 
@@ -663,17 +651,7 @@ final class PlayRecordPresenter extends BasePresenter2<PlayRecordContract.View2>
         // 发送请求
         taskStarter.prepare(true).request(
                 "http://playhistory.bz.video-service.example/playHistory/v3/getHistoryInfo", params,
-                new ReferenceHttpCallback<PlayRecordEntityV3>() {
-                    @Override
-                    protected void callback(final Result<PlayRecordEntityV3> result) {
-                        handleMsgPlayRecord(true, null == result ? null : result.data);
-                    }
-
-                    @Override
-                    protected void onDestroy() {
-                        resetRequestFlag();
-                    }
-                });
+                new PlayRecordPresenter$2(this));
         return true;
     }
 
@@ -1136,5 +1114,123 @@ final class PlayRecordPresenter extends BasePresenter2<PlayRecordContract.View2>
          * 页面索引
          */
         public int pageNo;
+    }
+
+    /** Hears sign-in changes and hands them to the presenter's thread (MSG_SESSION_CHANGED). */
+    private static final class SessionChangeListener implements SessionManager.OnSessionChangedListener {
+        private PlayRecordPresenter presenter;
+
+        SessionChangeListener(PlayRecordPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onUserInfoChanged(@Nullable com.rallerel.imgo.entity.UserInfo userInfo) {
+            if (presenter != null) {
+                presenter.sendEmptyMessage(MSG_SESSION_CHANGED);
+            }
+        }
+
+        void destroy() {
+            presenter = null;
+        }
+    }
+
+    /**
+     * A guest's records from the local store (newest first): one page (DEFAULT_PAGE_SIZE) for the
+     * list, or all of them for the merge after sign-in, as the play list that the details and merge
+     * requests send (JSON) and as list entries for an offline page. Posted as MSG_LOAD_LOCAL.
+     */
+    private static final class RequestRecordTask implements Runnable {
+        private final PlayRecordPresenter presenter;
+        private final int pageNo;
+        private final boolean all;
+
+        RequestRecordTask(PlayRecordPresenter presenter, int pageNo) {
+            this.presenter = presenter;
+            this.pageNo = pageNo;
+            this.all = false;
+        }
+
+        RequestRecordTask(PlayRecordPresenter presenter, boolean all) {
+            this.presenter = presenter;
+            this.pageNo = 0;
+            this.all = all;
+        }
+
+        @Override
+        public void run() {
+            List<com.rallerel.imgo.database.dao3.PlayRecordEntityDB> records = com.rallerel.player.playrecord.db.PlayRecordDBHelper.getList();
+            ResultLoadPlayRecordFromDB result = new ResultLoadPlayRecordFromDB();
+            result.pageNo = pageNo;
+            if (records != null) {
+                int from = all ? 0 : pageNo * DEFAULT_PAGE_SIZE;
+                int to = all ? records.size() : Math.min(records.size(), from + DEFAULT_PAGE_SIZE);
+                List<com.rallerel.player.playrecord.entity.PlayRecordUploadEntity> upload = new ArrayList<>();
+                result.list = new ArrayList<>();
+                for (int i = from; i < to; i++) {
+                    com.rallerel.imgo.database.dao3.PlayRecordEntityDB record = records.get(i);
+                    com.rallerel.player.playrecord.entity.PlayRecordUploadEntity item = new com.rallerel.player.playrecord.entity.PlayRecordUploadEntity();
+                    item.cid = record.getCid();
+                    item.vid = record.getVid();
+                    item.pid = record.getPid();
+                    item.watchTime = record.getWatchTime();
+                    item.updateTime = record.getUpdateTime();
+                    upload.add(item);
+                    PlayRecordEntityV3.PlayListEntity entity = new PlayRecordEntityV3.PlayListEntity();
+                    entity.vid = record.getVid();
+                    entity.pid = record.getPid();
+                    entity.watchTime = record.getWatchTime();
+                    result.list.add(entity);
+                }
+                if (!upload.isEmpty()) {
+                    result.playRecordJson = new com.google.gson.Gson().toJson(upload);
+                }
+            }
+            Message msg = presenter.obtainMessage(MSG_LOAD_LOCAL);
+            msg.obj = result;
+            presenter.sendMessage(msg);
+        }
+    }
+
+    /** A guest's ticked records leave the local store; then the presenter hears `what`. */
+    private static final class RemoveLocalRecordTask implements Runnable {
+        private final PlayRecordPresenter presenter;
+        private final List<PlayRecordItem> items;
+        private final int what;
+
+        RemoveLocalRecordTask(PlayRecordPresenter presenter, List<PlayRecordItem> items, int what) {
+            this.presenter = presenter;
+            this.items = items;
+            this.what = what;
+        }
+
+        @Override
+        public void run() {
+            if (items != null) {
+                for (PlayRecordItem item : items) {
+                    if (item instanceof PlayRecordItemRecord && ((PlayRecordItemRecord) item).getEntity() != null) {
+                        PersonalCenterHelper.removeLocalPlayRecord(String.valueOf(((PlayRecordItemRecord) item).getEntity().vid));
+                    }
+                }
+            }
+            presenter.sendEmptyMessage(what);
+        }
+    }
+
+    /** The guest play records went to the account: the local store is emptied. */
+    private static final class MergeHistoryTask implements Runnable {
+        @Override
+        public void run() {
+            com.rallerel.player.playrecord.db.PlayRecordDBHelper.deleteAll();
+        }
+    }
+
+    /** The guest favourites went to the account: the local ones are removed. */
+    private static final class MergeFavoriteTask implements Runnable {
+        @Override
+        public void run() {
+            com.rallerel.imgo.util.UserVideoCollectUtil.removeLocalAllCollects(BaseApplication.getContext());
+        }
     }
 }

@@ -108,6 +108,7 @@ public class SettingsPanelView extends MgFrameLayout {
             button.setText(entity.name);
             button.setTextColor(0xFFFFFFFF);
             button.setId(View.generateViewId());
+            button.setTag(speed);
             mSpeedGroup.addView(button);
             button.setChecked(Math.abs(speed - mControlLayer.mControlData.mCurSpeed) < 0.01f);
             button.setOnClickListener(new OnClickListener() {
@@ -126,6 +127,17 @@ public class SettingsPanelView extends MgFrameLayout {
                     }
                 }
             });
+        }
+    }
+
+    /** Checks the button of {@code speed} after a change made elsewhere (the speed panel). */
+    public void updateSpeedUI(float speed) {
+        for (int i = 0; i < mSpeedGroup.getChildCount(); i++) {
+            View button = mSpeedGroup.getChildAt(i);
+            if (button.getTag() instanceof Float && Math.abs((Float) button.getTag() - speed) < 0.01f) {
+                mSpeedGroup.check(button.getId());
+                return;
+            }
         }
     }
 

@@ -14,7 +14,7 @@ import com.teltenix.ads.api.render.AdWidgetInfo;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.share.bean.MiniBean;
-import com.cyvenor.share.core.miniprogram.MiniProgramLauncher;
+import com.cyvenor.share.core.mini.MiniProgramHelper;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -23,7 +23,7 @@ import org.aspectj.runtime.reflect.Factory;
  * 广告预览事件回调
  */
 
-class AdsEventListener extends AdsListener {
+class AdsEventListener implements AdsListener {
     final PlayerSourceTask playerSourceTask;
 
     AdsEventListener(PlayerSourceTask playerSourceTask) {
@@ -88,12 +88,12 @@ class AdsEventListener extends AdsListener {
             if(awayAppType==AwayAppType.AWAY_APP_TYPE_YES){
                 Activity mActivity = AppBaseInfoUtil.getActivity(listener.playerSourceTask.mPlayerLayer.mContext);
                 if(mActivity!=null){
-                    MiniProgramLauncher.launch(mActivity,new MiniBean(orgId,path));
+                    MiniProgramHelper.launchMiniProgram(mActivity,new MiniBean(orgId,path));
                 }else{
-                    MiniProgramLauncher.launch(listener.playerSourceTask.mPlayerLayer.mContext,new MiniBean(orgId,path));
+                    MiniProgramHelper.launchMiniProgramWithContext(listener.playerSourceTask.mPlayerLayer.mContext,new MiniBean(orgId,path));
                 }
             }else{
-                MiniProgramLauncher.launch(listener.playerSourceTask.mPlayerLayer.mContext,new MiniBean(orgId,path));
+                MiniProgramHelper.launchMiniProgramWithContext(listener.playerSourceTask.mPlayerLayer.mContext,new MiniBean(orgId,path));
             }
         }
     }

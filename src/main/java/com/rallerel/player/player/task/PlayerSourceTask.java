@@ -36,7 +36,6 @@ import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.UrlUtil;
 import com.rallerel.imgo.widget.CommonAlertDialog;
 import com.rallerel.media.player.helper.MediaCodecHelp;
-import com.rallerel.media.player.helper.MgtvPlayerSupporter;
 import com.rallerel.media.widget.IVideoView;
 import com.rallerel.mpdt.data.VodSeriesPlayData;
 import com.rallerel.mpdt.statistics.kpi.KbbErrEvent;
@@ -65,8 +64,7 @@ import com.rallerel.player.viprecommend.VipRecommendLayer;
 import com.rallerel.player.widget.DropToast;
 import com.rallerel.router.MGRouter;
 import com.intertrust.wasabi.ErrorCodeException;
-import com.teltenix.ads.api.IAdSet;
-import com.teltenix.ads.api.ImgoRequest;
+import com.teltenix.ads.api.loader.AdRequest;
 import com.teltenix.config.AdConfig;
 import com.teltenix.platform.sdk.AdPlatform;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
@@ -348,7 +346,6 @@ public class PlayerSourceTask {
         if (!TextUtils.isEmpty(mPlayerData.mPre)) {
             mPlayerData.mAuthParams.put("pre", mPlayerData.mPre);
         }
-        mPlayerData.mAuthParams.put("minSpeed", MgtvPlayerSupporter.getMinSpeed());
         mPlayerData.mAuthParams.put("playContent", mPlayerData.mPlayContent);
         log("点播一层params=" + mPlayerData.mAuthParams.getParams());
         return finished;
@@ -411,38 +408,7 @@ public class PlayerSourceTask {
         mPlayerData.mAuthTaskTag = mPlayerData.mPlayerTaskStarter.setConnectionPool(PlayerData.sConnectionPool)
                 .setConnectTimeout(3000)
                 .setReadTimeout(3000)
-                .startTask(getAuthRequestUrl(), mPlayerData.mAuthParams, new ImgoHttpCallBack<PlayerSourceInfo>() {
-
-                    @Override
-                    public void onFailure(int code, String msg, Throwable cause) {
-                        // Failures of every attempt reach sourceFail, which changes the UI only on
-                        // the last retry.
-                        sourceFail(getHttpResponseCode(), code, msg, cause, mRequestInfo);
-                    }
-
-                    @Override
-                    public void onSuccess(PlayerSourceInfo playerSourceInfo) {
-                        log("一层解析");
-
-                        // A success without a body or data is treated as a format error with code
-                        // 1.105.200.
-                        if (playerSourceInfo == null || playerSourceInfo.data == null) {
-                            mPlayerLayer.showErrorView(1, BaseApplication.getContext().getResources().getString(R.string.player_request_formatexception),
-                                    "1.105.200", null);
-                            if (mPlayerData.mVodReportProxy != null) {
-                                mPlayerData.mVodReportProxy.authErrorJsonException(mRequestInfo);
-                            }
-                            return;
-                        }
-
-                        sourceSuccess(playerSourceInfo.data, mRequestInfo);
-                    }
-
-                    @Override
-                    public void onSourceError(int errorCode, String info) {
-                        sourceError(errorCode, info, mRequestInfo, null, isLocalPlay4GVV);
-                    }
-                });
+                .startTask(getAuthRequestUrl(), mPlayerData.mAuthParams, new SourceCallback(this, isLocalPlay4GVV));
     }
 
     // 互动视频跳转到互动点播页并退出当前播放
@@ -810,47 +776,14 @@ public class PlayerSourceTask {
                 adParams.setRch(PreferencesUtil.getString("pref_key_rch", ""));
                 adParams.setVideoId(NumericUtil.parseInt(mPlayerData.mVideoId));
                 adParams.setClipId(NumericUtil.parseInt(mPlayerData.mClipId));
-                ImgoRequest.AdRequest adRequest = new ImgoRequest.AdRequest();
+                AdRequest adRequest = new AdRequest();
                 adRequest.setAdType("ADS_INTENIVE");
                 adRequest.setConfig(adParams);
-                adRequest.setListener(new ImgoRequest.IHttpListener() {
-
-                    @Override
-                    public void onSuccess(String result) {
-                    }
-
-                    @Override
-                    public void onError(int errCode, String errMsg) {
-                    }
-
-                    @Override
-                    public void onPass() {
-                    }
-
-                    @Override
-                    public void onAdPause() {
-                    }
-
-                    @Override
-                    public void onADLinkComplete(boolean isSuccess) {
-                    }
-
-                    @Override
-                    public void onAdResume() {
-                    }
-
-                    @Override
-                    public void onConfigSuccess(IAdSet adSet) {
-                        // hasAdPreview becomes true only when the config arrives with a non-empty
-                        // ad list; the other callbacks leave it false.
-                        mPlayerData.hasAdPreview = adSet != null && !CollectionUtil.isEmpty(adSet.getAdList());
-                        reportPreview();
-                    }
-
-                });
-                mPlayerData.mAdPreviewLoader = AdPlatform.getInstance().createLoader(mPlayerData.mActivity.get(), adRequest);
+                // The listener marks hasAdPreview when the ad arrives and handles its close and jumps.
+                adRequest.setAdsListener(new AdsEventListener(this));
+                mPlayerData.mAdPreviewLoader = AdPlatform.getInstance().createAdLoader(mPlayerData.mActivity.get(), adRequest);
                 if (mPlayerData.mAdPreviewLoader != null) {
-                    mPlayerData.mAdPreviewLoader.loadAd(adRequest);
+                    mPlayerData.mAdPreviewLoader.requestAd(adRequest);
                 }
             }
         } else if (mPlayerData.mPlayContent == 2) {
@@ -1180,14 +1113,11 @@ public class PlayerSourceTask {
             PlayRecordEntityDB db = new PlayRecordEntityDB();
             //点播
             if (mPlayerData.mVideoInfo != null) {
-                db.setVimage(mPlayerData.mVideoInfo.videoImage);
                 db.setType(mPlayerData.mVideoInfo.type);
-                db.setReleaseTime(mPlayerData.mVideoInfo.releaseTime);
                 db.setSerialNo(mPlayerData.mVideoInfo.serialNo);
             }
             //离线
             if (mPlayerData.mOfflineInfo != null) {
-                db.setVimage(mPlayerData.mOfflineInfo.image);
                 db.setVid(mPlayerData.mOfflineInfo.videoId);
                 db.setVname(mPlayerData.mOfflineInfo.name);
                 db.setPid(NumericUtil.parseInt(mPlayerData.mOfflineInfo.plId));

@@ -141,6 +141,19 @@ public class TouPingView extends MgFrameLayout {
     }
 
     /**
+     * The cast answer allows only the preview of this video (no right to cast it whole).
+     *
+     * @param isFullscreen 横屏
+     */
+    @WithTryCatchRuntime
+    public void showTryError(boolean isFullscreen) {
+        topMargin(isFullscreen);
+        mTvName.setText(getContext().getResources().getString(R.string.dlna_try_error));
+        mTvStatus.setText("");
+        setVisibility(VISIBLE);
+    }
+
+    /**
      * Only hides the panel; texts, tips and listener are kept for the next show.
      */
     public void hide() {

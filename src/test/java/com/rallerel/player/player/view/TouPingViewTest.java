@@ -67,5 +67,10 @@ public class TouPingViewTest {
         panel.showError(false);
         assertEquals(activity.getString(R.string.hdcp_device),
                 ((TextView) panel.findViewById(R.id.tvName)).getText().toString());
+
+        // a video the user may only preview cannot be cast whole
+        panel.showTryError(false);
+        assertEquals(activity.getString(R.string.dlna_try_error),
+                ((TextView) panel.findViewById(R.id.tvName)).getText().toString());
     }
 }

@@ -156,10 +156,9 @@ public class FantuanTopicDetailFragment extends BaseFragment {
         relateAdapter.setOnExposureChangedListener(new RelateFantuanAdapter.OnExposureChangedListener() {
             @Override
             public void onExposuredChanged(int exposuredCount) {
-                HashMap<String, Object> p = new HashMap<>();
-                // The exposure count is reported under _mpt with the page name last set by getCpn.
-                p.put("_mpt", exposuredCount);
-                sendNewPvData(pvPageName, p);
+                // The page's PV is sent again, with the page name last set by getCpn, when the
+                // shown related fan groups change (a PV carries no extra count).
+                sendNewPvData(pvPageName, topicId);
             }
         });
         // Starts the load chain: rcTab, then the feed list and sort tabs, then refreshAll, whose

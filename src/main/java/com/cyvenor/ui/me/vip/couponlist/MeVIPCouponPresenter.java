@@ -14,7 +14,7 @@ import com.rallerel.imgo.net.RequestParams;
 import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.ConditionChecker;
-import com.rallerel.mpdt.statistics.ads.MppEvent;
+import com.rallerel.mpdt.statistics.vip.MppEvent;
 import com.cyvenor.net.entity.CouponListEntity;
 import com.cyvenor.net.entity.UserLoginEntity;
 import com.cyvenor.ui.ImgoApplication;

@@ -51,7 +51,6 @@ import com.rallerel.player.comment.CommentData;
 import com.rallerel.player.comment.CommentRenderUtil;
 import com.rallerel.player.widget.PlayerInfoItemRecyclerView;
 import com.rallerel.player.widget.PlayerNestRecyclerView;
-import com.cyvenor.common.utils.PageHelper;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
@@ -505,9 +504,9 @@ public class CommentInfoView extends FrameLayout {
                         commentList.clear();
                         commentList.addAll(topComments);
                         adapter.notifyDataSetChanged();
-                        cursor = result.data.cursor;
-                        // An empty or null cursor from the server marks the last page and stops
-                        // load-more.
+                        cursor = String.valueOf(result.data.cursor);
+                        // The answer's cursor is a number, kept as text for the next page's
+                        // request (as CommentInfoView$10 does), so load-more stays on.
                         replyRecyclerView.setHasMoreData(!TextUtils.isEmpty(cursor));
                         locationComment();
                     }
@@ -941,13 +940,12 @@ public class CommentInfoView extends FrameLayout {
     private void reportPageView() {
         PVSourceEvent.createEvent(ImgoApplication.getContext())
                 .sendNormalPVData("8102", "", "", "", "");
-        PageHelper.onPageShown();
     }
 
     @WithTryCatchRuntime
     private void showUserAvatar(View view, String userAvatar) {
         ImageLoader.loadStringRes((ImageView) view, userAvatar, ImageRequest2.create(ImageLoader.DEFAULT_REQUEST).setCircle(true)
-                        .setCacheOnDisk(true)
+                        .setDiskCache(true)
                         .setPlaceholder(com.rallerel.imgo.activity.R.drawable.icon_default_avatar_90_gray)
                         .build(),
                 new SimpleImageLoadingListener() {
@@ -1080,7 +1078,7 @@ public class CommentInfoView extends FrameLayout {
                     UserInfo u = SessionManager.getInstance().getUserInfo();
                     ImageRequest2 t = ImageRequest2.create(ImageLoader.DEFAULT_REQUEST).setAnimated(false).setCircle(true)
                             .setPlaceholder(com.rallerel.imgo.activity.R.drawable.icon_default_avatar_90_gray)
-                            .setCacheOnDisk(true).build();
+                            .setDiskCache(true).build();
                     ImageLoader.loadStringRes(v.mIvHead, u == null ? "" : u.getAvatar(), t, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

@@ -658,6 +658,8 @@ public class CommentListFragment extends RootFragment {
     public boolean scrollTracking = true;
     public CommentScrollListener scrollListener;
     public boolean pendingLocate;
+    /** Cleared by the page on each orientation change (with the info list's flag). */
+    public boolean sendCommentShown;
 
     public interface CommentScrollListener {
         /**

@@ -28,13 +28,13 @@ class PlayerInfoData$36 extends ImgoHttpCallBackNoResult {
     public void success(JsonVoid jsonVoid) {
         ((RoundRectCheckButton) this.holder.getView(R.id.btnFollow)).setChecked(true);
         PlayerInfoData playerInfoData = this.infoData;
-        // endIndex is raised before the range check, so the label shows the new count.
-        playerInfoData.endIndex++;
+        // The account's follower count is raised before the range check, so the label shows the new count.
+        playerInfoData.collectionCounts++;
         // The count label is written only for values 1 through 9999; outside that range tvInfo
         // keeps its previous text and visibility.
-        if (this.infoData.endIndex > 0 && this.infoData.endIndex < 10000) {
+        if (this.infoData.collectionCounts > 0 && this.infoData.collectionCounts < 10000) {
             this.holder.getView(R.id.tvInfo).setVisibility(0);
-            this.holder.setText(R.id.tvInfo, this.infoData.endIndex + ImgoApplication.getContext().getResources().getString(com.rallerel.player.R.string.people_collection_text));
+            this.holder.setText(R.id.tvInfo, this.infoData.collectionCounts + ImgoApplication.getContext().getResources().getString(com.rallerel.player.R.string.people_collection_text));
         }
         // Lets other screens know that the follow set changed.
         FollowRefreshHelper.notifyFollowChanged();

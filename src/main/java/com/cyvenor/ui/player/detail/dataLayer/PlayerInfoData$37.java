@@ -29,13 +29,13 @@ class PlayerInfoData$37 extends ImgoHttpCallBackNoResult {
         super.success(jsonVoid);
         ((RoundRectCheckButton) this.holder.getView(R.id.btnFollow)).setChecked(false);
         PlayerInfoData playerInfoData = this.infoData;
-        // endIndex is lowered before the range check, so the label shows the new count.
-        playerInfoData.endIndex--;
+        // The account's follower count is lowered before the range check, so the label shows the new count.
+        playerInfoData.collectionCounts--;
         // Only counts 1 through 9999 are written; at 0 or below, tvInfo keeps its previous text
         // and visibility.
-        if (this.infoData.endIndex > 0 && this.infoData.endIndex < 10000) {
+        if (this.infoData.collectionCounts > 0 && this.infoData.collectionCounts < 10000) {
             this.holder.getView(R.id.tvInfo).setVisibility(0);
-            this.holder.setText(R.id.tvInfo, this.infoData.endIndex + ImgoApplication.getContext().getResources().getString(com.rallerel.player.R.string.people_collection_text));
+            this.holder.setText(R.id.tvInfo, this.infoData.collectionCounts + ImgoApplication.getContext().getResources().getString(com.rallerel.player.R.string.people_collection_text));
         }
         // Lets other screens know that the follow set changed.
         FollowRefreshHelper.notifyFollowChanged();

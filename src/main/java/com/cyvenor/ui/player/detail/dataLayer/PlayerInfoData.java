@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.rallerel.imgo.login.MeLoginCache;
 import com.rallerel.imgo.entity.CollectSearchEntity;
 import com.rallerel.imgo.abroad.AreaManager;
 import com.rallerel.imgo.global.AreaConfig;
@@ -30,10 +31,13 @@ import com.rallerel.player.bean.PlayerRecommendEntity;
 import com.rallerel.player.bean.PlayerVideoBean;
 import com.rallerel.player.bean.PlayerVideoEntity;
 import com.rallerel.player.comment.CommentData;
+import com.rallerel.player.info.pop.PlayerInfoMoreView;
+import com.rallerel.player.info.render.CardHeadRender;
 import com.rallerel.player.info.render.ImgTxtCardRender;
 import com.rallerel.player.info.render.PlayerRender;
 import com.rallerel.player.interfaces.PlayerDetailCallback;
 import com.rallerel.player.report.proxy.VodReportProxy;
+import com.rallerel.player.widget.PlayerInfoSeriesDialog;
 import com.rallerel.player.widget.PlayerNestRecyclerView;
 import com.rallerel.player.widget.PlayerRecyclerAdapter;
 import com.rallerel.player.widget.PlayerRecyclerViewHolder;
@@ -76,6 +80,8 @@ public class PlayerInfoData {
     private static final String URL_MANGO_TAGS = NetConstants.MOBILE_HOSTS[0] + "/v1/video/tags";
     private static final String URL_CREDITS_BUBBLE = NetConstants.MOBILE_HOSTS[0] + "/v1/credits/bubble";
     private static final long CREDITS_BUBBLE_DELAY_MS = 3000;
+    /** Whether the user follows an account; on the host of the follow and unfollow calls. */
+    private static final String URL_FOLLOW_STATE = "http://open.action.api.max.mediaportal.example/fans/isFollowed";
 
     public WeakReference<Activity> mActivity;
     public PlayerInfoLayer infoLayer;
@@ -144,7 +150,6 @@ public class PlayerInfoData {
     int lastPosition;
     int maxPage;
     int startIndex;
-    int endIndex;
     int selectedIndex = -1;
     private boolean destroyed;
 
@@ -806,6 +811,77 @@ public class PlayerInfoData {
     void showPreviewList(JsonInterface item, List list, CategoryBean category) {
         if (item instanceof PlayerVideoBean && detailCallback != null) {
             detailCallback.showPreview(((PlayerVideoBean) item).videoId, String.valueOf(category == null ? 0 : category.dataType));
+        }
+    }
+
+    /**
+     * A row's "more": the category's whole list in a panel over the page (number grid for layout
+     * 1, portrait grid for 2, list otherwise), with the series picker where the row has series.
+     */
+    public void popMore(CategoryBean category, String title, List<PlayerInfoEntity.VideoInfo.SeriesBean> series, List list,
+                 PlayerInfoSeriesDialog.SeriesChoose seriesChoose, int layoutId) {
+        Activity activity = mActivity.get();
+        if (activity == null || isDestroyed() || infoLayer.moreView != null) {
+            return;
+        }
+        PlayerInfoMoreView moreView = new PlayerInfoMoreView(activity);
+        moreView.setData(layoutId, category, title, series, list, mClipId, seriesChoose, mVideoId, false,
+                mVideoInfo == null ? "" : mVideoInfo.fstlvlId);
+        moreView.setCallBack(new PlayerInfoData$27(this, category, list, list));
+        infoLayer.moreView = moreView;
+        ReportParamsManager.getInstance().isPlayerDetailFloat = true;
+        if (activity instanceof VodPlayerPageActivity) {
+            ((VodPlayerPageActivity) activity).showInfoFloat(moreView, new PlayerInfoData$29(this, list));
+        } else if (activity instanceof InteractVodActivity) {
+            ((InteractVodActivity) activity).showInfoFloat(moreView, new PlayerInfoData$29(this, list));
+        }
+    }
+
+    /** The series picker's choice: the category's list for the chosen clip replaces the shown one. */
+    void chooseSeries(CategoryBean category, List list, RecyclerView recyclerView, RelativeLayout container, String clipId) {
+        list.clear();
+        ImgoHttpParams params = categoryParams(category, 1);
+        params.put("clipId", clipId);
+        mTaskStarter.startTask(category.url, params, new PlayerInfoData$26(this, list, recyclerView, container));
+    }
+
+    /** Whether the user follows the head card's account; a followed one checks its button. */
+    void requestFollowState(String artistId, PlayerRecyclerViewHolder holder) {
+        mTaskStarter.startTask(URL_FOLLOW_STATE, followParams(artistId), new PlayerInfoData$35(this, holder));
+    }
+
+    /** The head card's follow button: follows or unfollows its account. */
+    CardHeadRender.AddOrRemoveFavorite followAction(String artistId, PlayerRecyclerViewHolder holder) {
+        return new FollowAction(this, artistId, holder);
+    }
+
+    private ImgoHttpParams followParams(String artistId) {
+        ImgoHttpParams params = new ImgoHttpParams();
+        params.put("uid", MeLoginCache.getUserUUID());
+        params.put("token", MeLoginCache.getUserLoginTicket());
+        params.put("artistId", artistId);
+        return params;
+    }
+
+    static final class FollowAction implements CardHeadRender.AddOrRemoveFavorite {
+        private final PlayerInfoData infoData;
+        private final String artistId;
+        private final PlayerRecyclerViewHolder holder;
+
+        FollowAction(PlayerInfoData infoData, String artistId, PlayerRecyclerViewHolder holder) {
+            this.infoData = infoData;
+            this.artistId = artistId;
+            this.holder = holder;
+        }
+
+        @Override
+        public void addFavorite() {
+            infoData.mTaskStarter.startTask(NetConstants.URL_ADDFOLLOW, infoData.followParams(artistId), new PlayerInfoData$36(infoData, holder));
+        }
+
+        @Override
+        public void removeFavorite() {
+            infoData.mTaskStarter.startTask(NetConstants.URL_REMOVEFOLLOW, infoData.followParams(artistId), new PlayerInfoData$37(infoData, holder));
         }
     }
 

@@ -84,6 +84,10 @@ public class PlayerInfoLayer extends RelativeLayout {
 
     public boolean isCollected;
     public int commentCount;
+    /** Cleared by the page on each orientation change (with the comment list's flag). */
+    public boolean sendCommentShown;
+    /** Cleared by the page before it scrolls this list to the comments itself. */
+    public boolean needScroll;
 
     public LayerHandler handler;
     public PlayerNestRecyclerView mRecyclerView;
@@ -640,7 +644,7 @@ public class PlayerInfoLayer extends RelativeLayout {
         // render is cached under its category.
         if (!CollectionUtil.isEmpty(info.list) && !infoData.equalsData(holder, info.list)) {
             ImgTxtCardRender render = new ImgTxtCardRender(getContext(), holder, infoData.mVideoInfo, info.categoryListBean,
-                    info.list, infoData.renderListener, isHead -> mRecyclerView == null || !enabled ? View.GONE : View.VISIBLE);
+                    info.list, infoData.renderListener, container -> sidelightsAdHelper.renderView(infoData.mVideoId, infoData.mClipId, container));
             infoData.cacheRender(info.categoryListBean, render);
             render.setLoadMoreDataListener(() -> ((PlayerDetailHost) infoData.mActivity.get())
                     .jumpChannelList(info.categoryListBean, info.categoryListBean.dataType));
@@ -689,10 +693,10 @@ public class PlayerInfoLayer extends RelativeLayout {
             infoData.cacheRender(info.categoryListBean, render);
             // displayType 8 gets no series-choose or more-popup listeners.
             if (info.categoryListBean.displayType != 8) {
-                render.setSeriesChooseListener(position -> ((PlayerDetailHost) infoData.mActivity.get())
-                        .jumpChannelList(info.categoryListBean, position));
-                render.setPopShowMoreListener((type, position) -> ((PlayerDetailHost) infoData.mActivity.get())
-                        .showMorePop(info.categoryListBean, type, position));
+                render.setSeriesChooseListener((list, recyclerView, container, clipId) -> infoData
+                        .chooseSeries(info.categoryListBean, list, recyclerView, container, clipId));
+                render.setPopShowMoreListener((title, series, list, choose) -> infoData
+                        .popMore(info.categoryListBean, title, series, list, choose, 0));
             }
             // For the playing category this only rechecks the editor and does not scroll.
             if (infoData.playingCategory != null && info.categoryListBean.dataType == infoData.playingCategory.dataType) {
@@ -781,10 +785,11 @@ public class PlayerInfoLayer extends RelativeLayout {
             PortPicSixRender render = new PortPicSixRender(getContext(), holder, infoData.mVideoInfo, info.categoryListBean,
                     info.list, infoData.renderListener);
             infoData.cacheRender(info.categoryListBean, render);
-            render.setSeriesChooseListener(position -> ((PlayerDetailHost) infoData.mActivity.get())
-                    .jumpChannelList(info.categoryListBean, position));
-            render.setPopShowMoreListener((type, position) -> ((PlayerDetailHost) infoData.mActivity.get())
-                    .showMorePop(info.categoryListBean, type, position));
+            render.setSeriesChooseListener((list, recyclerView, container, clipId) -> infoData
+                    .chooseSeries(info.categoryListBean, list, recyclerView, container, clipId));
+            // The portrait cards open their "more" as a portrait grid.
+            render.setPopShowMoreListener((PortPicSixRender.PopShowMore) (title, series, list, choose) -> infoData
+                    .popMore(info.categoryListBean, title, series, list, choose, 2));
         }
     }
 
@@ -864,7 +869,7 @@ public class PlayerInfoLayer extends RelativeLayout {
             if (cardHeadRender == null) {
                 cardHeadRender = new CardHeadRender(infoData.mActivity.get(), holder, infoData.mVideoInfo, info.categoryListBean,
                         info.list, infoData.renderListener);
-                cardHeadRender.setFavoriteStatusListener(resId -> holder.setImageResource(R.id.ivHeadLike, resId));
+                cardHeadRender.setFavoriteStatusListener(uid -> infoData.requestFollowState(uid, holder));
             } else {
                 cardHeadRender.updateRenderInfos(holder, infoData.mVideoInfo, info.categoryListBean, info.list);
             }
@@ -873,7 +878,7 @@ public class PlayerInfoLayer extends RelativeLayout {
             if (info.list.get(0) instanceof PlayerAccountBean) {
                 PlayerAccountBean accountItem = (PlayerAccountBean) info.list.get(0);
                 infoData.collectionCounts = accountItem.collectionCounts;
-                cardHeadRender.setAddOrRemoveFavoriteListener(() -> cardHeadRender.onCollect(holder, accountItem));
+                cardHeadRender.setAddOrRemoveFavoriteListener(infoData.followAction(accountItem.uid, holder));
             }
         }
     }
@@ -903,16 +908,16 @@ public class PlayerInfoLayer extends RelativeLayout {
         if (data.displayType == 9) seriesPosition = pos;
         if (data.displayType == 16) feedPosition = pos;
         TitleRender titleRender = new TitleRender(infoData.mActivity.get(), holder, infoData.mVideoInfo, data, info.list, infoData.renderListener);
-        titleRender.setSeriesChooseListener(position -> ((PlayerDetailHost) infoData.mActivity.get())
-                .jumpChannelList(data, position));
-        titleRender.setPopShowMoreListener((type, position) -> ((PlayerDetailHost) infoData.mActivity.get())
-                .showMorePop(data, type, position));
-        titleRender.setOnUgcMoreListener(() -> {
+        titleRender.setSeriesChooseListener((list, recyclerView, container, clipId) -> infoData
+                .chooseSeries(data, list, recyclerView, container, clipId));
+        titleRender.setPopShowMoreListener((TitleRender.PopShowMore) (title, series, list, choose) -> infoData
+                .popMore(data, title, series, list, choose, 0));
+        titleRender.setOnUgcMoreListener((title, ugcList) -> {
             // The dialog is created once and gets fresh data before each show.
             if (ugcListDialog == null) {
                 ugcListDialog = new VideoUgcListDialog(infoData.mActivity.get());
             }
-            ugcListDialog.showUgcList(data.mtitle, info.list);
+            ugcListDialog.showUgcList(title, ugcList);
         });
     }
 
@@ -921,7 +926,7 @@ public class PlayerInfoLayer extends RelativeLayout {
         if (!CollectionUtil.isEmpty(info.list)) {
             // The comment helper is built once and keeps the ids from its first creation.
             if (mCommentRenderUtil == null) {
-                mCommentRenderUtil = new CommentRenderUtil(infoData.mActivity.get(), infoData.mVideoId, infoData.mClipId, 1);
+                mCommentRenderUtil = new CommentRenderUtil(infoData.mActivity.get(), infoData.commentInfoCallback, infoData.mClipId, 1);
             }
             new CommentRender(getContext(), holder, pos, infoData.mVideoInfo, info.categoryListBean,
                     info.list, infoData.renderListener, mCommentRenderUtil);
@@ -942,7 +947,7 @@ public class PlayerInfoLayer extends RelativeLayout {
             infoData.infoRender.setDisplayType(infoData.playingCategory.displayType);
         }
         infoData.infoRender.setMangoTags(infoData.mangoTags);
-        infoData.infoRender.setDispatchTouchDataListener(event -> mRecyclerView.onTouchEvent(event));
+        infoData.infoRender.setDispatchTouchDataListener(() -> infoData.onDispatchTouch());
     }
 
     @WithTryCatchRuntime
@@ -975,13 +980,13 @@ public class PlayerInfoLayer extends RelativeLayout {
 
     @WithTryCatchRuntime
     private void renderVip(PlayerRecyclerViewHolder holder, CategoryMappedBean info) throws Throwable {
-        // The VIP row builds only while vipRendered is false. The render's callback clears the
-        // flag so a later bind can build again.
+        // The VIP row builds only while vipRendered is false; buildList clears the flag for the
+        // next video. The page answers the row's questions and opens its VIP page.
         if (!infoData.vipRendered) {
             CategoryBean data = info.categoryListBean;
             VipEntryRender render = new VipEntryRender(infoData.mActivity.get(), holder, infoData.mVideoInfo, data, info.list, infoData.renderListener);
             infoData.vipRendered = true;
-            render.setCallback(() -> infoData.vipRendered = false);
+            render.setCallback((VipEntryRender.VipEntryCallBack) infoData.mActivity.get());
         }
     }
 

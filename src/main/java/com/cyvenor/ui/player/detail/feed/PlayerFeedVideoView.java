@@ -447,7 +447,7 @@ public class PlayerFeedVideoView extends FrameLayout implements AdCompletionLaye
                 }
                 PreferencesUtil.putIntAsync("video_definition", definition);
                 if (mRouterInfo != null) {
-                    adCompletionLayer.setDefinition(mRouterInfo.definition, mRouterInfo.videoFormat);
+                    adCompletionLayer.setVideoInfo(mRouterInfo.definition, mRouterInfo.videoFormat);
                 }
                 requestRealUrl(mRouterInfo);
             }
