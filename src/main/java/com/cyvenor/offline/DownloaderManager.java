@@ -445,12 +445,16 @@ public class DownloaderManager {
      * 完成初始化操作
      */
     @WithTryCatchRuntime
-    public void init() throws Throwable {
+    public void init() {
         // runs doInit through the try/catch aspect
         JoinPoint joinPoint = Factory.makeJP(INIT_STATIC_PART, this, this);
         LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
         Object[] args = {this, joinPoint};
-        aspect.excuteWithTryCatch(new InitClosure(args).linkClosureAndJoinPoint(69648));
+        try {
+            aspect.excuteWithTryCatch(new InitClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
     }
 
     /**
@@ -490,7 +494,7 @@ public class DownloaderManager {
      * 初始化下载器
      */
     @WithTryCatchRuntime
-    public int initSDK(String backUrl) throws Throwable {
+    public int initSDK(String backUrl) {
         // The join point carries backUrl so the aspect sees the same argument that doInitSdk
         // receives.
         JoinPoint joinPoint = Factory.makeJP(INIT_SDK_STATIC_PART, this, this, backUrl);
@@ -498,7 +502,11 @@ public class DownloaderManager {
         Object[] args = {this, backUrl, joinPoint};
         // The aspect returns a boxed Object, which is unboxed here into the int that doInitSdk
         // produced.
-        return Conversions.intValue(aspect.excuteWithTryCatch(new InitSdkClosure(args).linkClosureAndJoinPoint(69648)));
+        try {
+            return Conversions.intValue(aspect.excuteWithTryCatch(new InitSdkClosure(args).linkClosureAndJoinPoint(69648)));
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
     }
 
     /**
@@ -910,11 +918,15 @@ public class DownloaderManager {
     }
 
     @WithTryCatchRuntime
-    public void setConfig(String serverConfig) throws Throwable {
+    public void setConfig(String serverConfig) {
         JoinPoint joinPoint = Factory.makeJP(staticPart11, this, this, serverConfig);
         LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
         Object[] args = {this, serverConfig, joinPoint};
-        aspect.excuteWithTryCatch(new SetConfigClosure(args).linkClosureAndJoinPoint(69648));
+        try {
+            aspect.excuteWithTryCatch(new SetConfigClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
     }
 
     private static final void setServerConfigInternal(DownloaderManager manager, String serverConfig, JoinPoint joinPoint) {
@@ -2277,7 +2289,7 @@ public class DownloaderManager {
     }
 
     @WithTryCatchRuntime
-    private void updateStatus(final DownloadModel model, final int status) throws Throwable {
+    private void updateStatus(final DownloadModel model, final int status) {
         if (model == null || model.getDownloadInfo() == null) {
             return;
         }
@@ -2343,7 +2355,7 @@ public class DownloaderManager {
     }
 
     @WithTryCatchRuntime
-    private void sendEmptyMessage(final int what) throws Throwable {
+    private void sendEmptyMessage(final int what) {
         // Messages are dropped silently while no handler is set.
         if (handler != null) {
             handler.sendEmptyMessage(what);
@@ -2351,7 +2363,7 @@ public class DownloaderManager {
     }
 
     @WithTryCatchRuntime
-    private void sendMessage(final int what, final Object message) throws Throwable {
+    private void sendMessage(final int what, final Object message) {
         if (handler != null) {
             Message msg = new Message();
             msg.what = what;
@@ -2361,7 +2373,7 @@ public class DownloaderManager {
     }
 
     @WithTryCatchRuntime
-    private void sendBroadcast(final Intent intent) throws Throwable {
+    private void sendBroadcast(final Intent intent) {
         if (intent != null && ImgoApplication.getContext() != null) {
             try {
                 ImgoApplication.getContext().sendBroadcast(intent);
@@ -2401,7 +2413,7 @@ public class DownloaderManager {
     }
 
     @WithTryCatchRuntime
-    private void logException(final Exception e) throws Throwable {
+    private void logException(final Exception e) {
         if (e != null) {
             MLog.WFDOWNLOAD.loge("DownloaderManager", String.format("[Download-Exception] Message(%1$s)", e.getMessage()));
         }
@@ -2439,7 +2451,7 @@ public class DownloaderManager {
     public static int activeTrialSecond;
 
     @WithTryCatchRuntime
-    private void logi(String operation, String taskId, DownloadInfo dbInfo, String errorCode) throws Throwable {
+    private void logi(String operation, String taskId, DownloadInfo dbInfo, String errorCode) {
         String name;
         String status;
         String size;
@@ -2879,7 +2891,7 @@ public class DownloaderManager {
         }
 
         @WithTryCatchRuntime
-        private void handleDownloadError(DownloadModel model, int taskId, DownloadInfo downloadInfo2, int errorCode, String errorMsg) throws Throwable {
+        private void handleDownloadError(DownloadModel model, int taskId, DownloadInfo downloadInfo2, int errorCode, String errorMsg) {
             try {
                 // Only task type 10 is handled. Other types, or missing info, make the callback a
                 // no-op.
@@ -2963,7 +2975,7 @@ public class DownloaderManager {
         }
 
         @WithTryCatchRuntime
-        private void handleDownloadFinish(DownloadModel model, int taskId, DownloadInfo downloadInfo2) throws Throwable {
+        private void handleDownloadFinish(DownloadModel model, int taskId, DownloadInfo downloadInfo2) {
             if (model == null || model.getDownloadInfo() == null || model.getTaskType() != 10 || downloadInfo2 == null) {
                 return;
             }
@@ -2997,7 +3009,7 @@ public class DownloaderManager {
         }
 
         @WithTryCatchRuntime
-        private void handleDownloadMD5CheckFinish(DownloadModel model, int taskId, DownloadInfo downloadInfo2) throws Throwable {
+        private void handleDownloadMD5CheckFinish(DownloadModel model, int taskId, DownloadInfo downloadInfo2) {
             DownloadInfo downloadInfo;
             // mediaType 1 already had its task removed in handleDownloadFinish, so it is skipped
             // here.
@@ -3025,7 +3037,7 @@ public class DownloaderManager {
         }
 
         @WithTryCatchRuntime
-        private void handleFreeFailed(DownloadModel model, int taskId, DownloadInfo downloadInfo2, String msg) throws Throwable {
+        private void handleFreeFailed(DownloadModel model, int taskId, DownloadInfo downloadInfo2, String msg) {
             if (model == null || model.getDownloadInfo() == null || model.getTaskType() != 10 || downloadInfo2 == null) {
                 return;
             }
@@ -3072,7 +3084,7 @@ public class DownloaderManager {
         }
 
         @WithTryCatchRuntime
-        private void handleDownloadSlow(DownloadModel model, int taskId, DownloadInfo downloadInfo2, String msg) throws Throwable {
+        private void handleDownloadSlow(DownloadModel model, int taskId, DownloadInfo downloadInfo2, String msg) {
             if (model == null || model.getDownloadInfo() == null || model.getTaskType() != 10 || downloadInfo2 == null) {
                 return;
             }
@@ -3088,7 +3100,7 @@ public class DownloaderManager {
         }
 
         @WithTryCatchRuntime
-        private void handleDownloadResume(DownloadModel model, int taskId, DownloadInfo downloadInfo2, String msg) throws Throwable {
+        private void handleDownloadResume(DownloadModel model, int taskId, DownloadInfo downloadInfo2, String msg) {
             if (model == null || model.getDownloadInfo() == null || model.getTaskType() != 10 || downloadInfo2 == null) {
                 return;
             }
@@ -3098,7 +3110,8 @@ public class DownloaderManager {
 
         // Reports the average speed in KB/s since the previous report.
         @WithTryCatchRuntime
-        private void reportSpeed(DownloadInfo info) throws Throwable {
+        private void reportSpeed(DownloadInfo info) {
+
             if (info != null) {
                 long progress = info.completeSize - mLastCompleteSize;
                 long now = System.currentTimeMillis();

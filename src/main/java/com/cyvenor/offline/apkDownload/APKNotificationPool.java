@@ -81,12 +81,17 @@ public class APKNotificationPool {
 
     @Nullable
     @WithTryCatchRuntime
-    public NotificationController getAPKNotification(@NonNull String str, int i) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, str, Conversions.intObject(i));
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, str, Conversions.intObject(i), joinPoint};
-        return (NotificationController) aspect.excuteWithTryCatch(new GetAPKNotificationWithIdClosure(args).linkClosureAndJoinPoint(69648));
+    public NotificationController getAPKNotification(@NonNull String str, int i) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, str, Conversions.intObject(i));
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, str, Conversions.intObject(i), joinPoint};
+            return (NotificationController) aspect.excuteWithTryCatch(new GetAPKNotificationWithIdClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
     }
+
 
     @WithTryCatchRuntime
     public void deleteAPKNotification(@Nullable String str) {

@@ -31,6 +31,13 @@ public abstract class AdRedPacketHolder<T> implements RprainManager.RprainListen
     @Override
     public abstract void onNeedRain(RprainObject rprainObject);
 
+    /** The page opens the ad red packet (RedPacketAdEvent 1): the last rain heard is shown. */
+    public void onOpenRedPacket() {
+        if (rainObject != null) {
+            onNeedRain(rainObject);
+        }
+    }
+
     @Override
     public void onRprainTimeReach(RprainObject rprainObject) {
         onNeedRain(rprainObject);

@@ -607,12 +607,16 @@ public class HugeMananger {
 
 
 	@WithTryCatchRuntime
-	public  ModuleDataBean newInstanceEntity() throws Throwable {
-		 JoinPoint joinPoint = Factory.makeJP(newInstanceEntityPart,
-				this, this);
-		LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-		 Object[] args = new Object[]{this, joinPoint};
-		return (ModuleDataBean) aspect.excuteWithTryCatch(new NewInstanceEntityClosure(args).linkClosureAndJoinPoint(69648));
+	public  ModuleDataBean newInstanceEntity() {
+		try {
+			JoinPoint joinPoint = Factory.makeJP(newInstanceEntityPart,
+					this, this);
+			LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+			Object[] args = new Object[]{this, joinPoint};
+			return (ModuleDataBean) aspect.excuteWithTryCatch(new NewInstanceEntityClosure(args).linkClosureAndJoinPoint(69648));
+		} catch (Throwable throwable) {
+			throw rethrowUnchecked(throwable);
+		}
 	}
 
 

@@ -2,7 +2,6 @@ package com.cyvenor.ui.interactvod;
 
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
 import com.rallerel.player.bean.CommentEntity;
-import com.cyvenor.common.utils.PvSourceUtil;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.player.detail.comment.CommentInfoView;
 
@@ -21,10 +20,8 @@ class InteractVodActivity$8 implements CommentInfoView.Callback2 {
         // holds them afterwards.
         this.this$0.commentData.appendReplyList(comment, replies);
         this.this$0.hideCommentInfoView();
-        // After closing, a page-view record with source "23" is sent, then the saved PV source is
-        // restored.
+        // After closing, a page-view record with source "23" is sent.
         PVSourceEvent.createEvent(ImgoApplication.getContext()).sendNormalPVData("23", "", "", "", "");
-        PvSourceUtil.restore();
     }
 
     @Override

@@ -45,6 +45,7 @@ import com.cyvenor.ui.player.detail.comment.CommentInfoView;
 import com.cyvenor.ui.player.detail.comment.CommentListFragment;
 import com.cyvenor.ui.player.detail.render.InfoRender;
 import com.cyvenor.widget.magnifier.MagnifierPhotoFragment;
+import com.cyvenor.widget.magnifier.PhotoViewAdapter;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.lang.ref.WeakReference;
@@ -2355,9 +2356,9 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
     private static final void showCommentPicFragmentBody(InteractVodActivity activity, ArrayList picList, int currentIndex, JoinPoint joinPoint) {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         activity.magnifierFragment = MagnifierPhotoFragment.newInstance(picList, currentIndex);
-        activity.magnifierFragment.setAdapterListener(new MagnifierPhotoFragment.MagnifierAdapterListener() {
+        activity.magnifierFragment.setAdapterListener(new PhotoViewAdapter.TapListener() {
             @Override
-            public void onMagnifierPhotoFragmentClose() {
+            public void onTap() {
             }
         });
 
@@ -3404,6 +3405,15 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
     @Override
     public void hideInfoView() {
         requestHideCommentInfo();
+    }
+
+    /** A category's "more": the info page's own pop-up list, as on the on-demand page. */
+    @Override
+    public void jumpChannelList(CategoryBean category, int dataType) {
+        if (playerInfoFragment != null && playerInfoFragment.infoData != null && category != null) {
+            playerInfoFragment.infoData.popMore(category, category.mtitle, null,
+                    playerInfoFragment.infoData.categoryListMap.get(dataType), null, 0);
+        }
     }
 
     // The info page's retry asks for the same video's info again.

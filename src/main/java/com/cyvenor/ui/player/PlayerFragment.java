@@ -1820,7 +1820,11 @@ public class PlayerFragment extends RootFragment implements
         // Every lifecycle step here clears the busy flag.
         isBusy = false;
         if (playerCenter != null) {
-            playerCenter.onStart();
+            try {
+                playerCenter.onStart();
+            } catch (Throwable throwable) {
+                throw rethrow$(throwable);
+            }
         }
     }
 
@@ -1830,7 +1834,11 @@ public class PlayerFragment extends RootFragment implements
         MLog.i("00", "PlayerFragment", "onResume");
         super.onResume();
         isBusy = false;
-        playerCenter.onResume();
+        try {
+            playerCenter.onResume();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
         // In screen mode 3 the full-screen flags are applied again on every resume. getContext
         // must be an Activity for this cast.
         if (PlayerCenter.sScreenMode == 3) {
@@ -1844,7 +1852,11 @@ public class PlayerFragment extends RootFragment implements
         MLog.i("00", "PlayerFragment", "onPause");
         super.onPause();
         isBusy = false;
-        playerCenter.onPause();
+        try {
+            playerCenter.onPause();
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
     }
 
 
@@ -2994,12 +3006,16 @@ public class PlayerFragment extends RootFragment implements
             playerCenter.dispatchMsg(mPlayerLayer, new MsgEntity("release_layer"), null, null);
         }
 
-        if (getActivity() instanceof VodPlayerPageActivity) {
-            ((VodPlayerPageActivity) getActivity()).releaseLayer();
-        }
+        try {
+            if (getActivity() instanceof VodPlayerPageActivity) {
+                ((VodPlayerPageActivity) getActivity()).releaseLayer();
+            }
 
-        if (playerCenter != null) {
-            playerCenter.onDestroy();
+            if (playerCenter != null) {
+                playerCenter.onDestroy();
+            }
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
         }
 
         // These are static, so they are reset to their defaults here and the next player page

@@ -427,7 +427,11 @@ public class PlayerInfoFragment extends RootFragment implements IRedPacketCallba
     @Override
     public void playFeed(PlayerVideoBean videoDetail) {
         if (infoLayer != null) {
-            infoLayer.playFeed();
+            try {
+                infoLayer.playFeed();
+            } catch (Throwable throwable) {
+                throw new RuntimeException(throwable);
+            }
         }
     }
 

@@ -3254,6 +3254,7 @@ public class VodPlayerPageActivity extends RootActivity
      */
     @WithTryCatchRuntime
     private void initInfo() {
+        try {
         // commentData is fully set up before it is handed to either fragment, so both share one
         // configured instance.
         commentData = new CommentData(this);
@@ -3322,6 +3323,9 @@ public class VodPlayerPageActivity extends RootActivity
             public void onPageScrollStateChanged(int state) {
             }
         });
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
     /**
@@ -3371,6 +3375,7 @@ public class VodPlayerPageActivity extends RootActivity
 
     @WithTryCatchRuntime
     final void netWorkChange(int networkAvailable) {
+        try {
         if (networkAvailable == 0) {
             // The top play hint shows only while the non-Wi-Fi warning setting is on (default
             // true) and the connection is not Wi-Fi. Values other than 0 and 1 are ignored.
@@ -3385,6 +3390,9 @@ public class VodPlayerPageActivity extends RootActivity
             }
         } else if (networkAvailable == 1) {
             topPlayShow(false);
+        }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
     }
 
@@ -3409,14 +3417,19 @@ public class VodPlayerPageActivity extends RootActivity
     @WithTryCatchRuntime
     @Override
     public void setCommentCount(int count) {
+        try {
         if (tabProvider != null) {
             tabProvider.count(count);
+        }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
     }
 
     @WithTryCatchRuntime
     @Override
     public void onHandleMessage(Message msg) {
+        try {
         super.onHandleMessage(msg);
         switch (msg.what) {
             case 1:
@@ -3453,6 +3466,9 @@ public class VodPlayerPageActivity extends RootActivity
                 break;
             default:
                 break;
+        }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
     }
 
@@ -4483,6 +4499,7 @@ public class VodPlayerPageActivity extends RootActivity
     @Override
     @WithTryCatchRuntime
     public void doSetVideoInfoEntity(PlayerInfoEntity.VideoInfo videoInfo, int errCode) {
+        try {
         // videoInfo is read here before any null check, so callers must pass a non-null value.
         CommentReportHelper.setVideoId(videoInfo.videoId);
         checkHideModule(videoInfo);
@@ -4498,6 +4515,9 @@ public class VodPlayerPageActivity extends RootActivity
         // Subscribes with the ids of the video just set, together with the topic id kept on the
         // activity.
         subscribeToMqtt(false, videoInfo.videoId, videoInfo.clipId, videoInfo.plId, mTopicId);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
     @Override
@@ -4567,6 +4587,7 @@ public class VodPlayerPageActivity extends RootActivity
     @Override
     @WithTryCatchRuntime
     public void startPlayFeed() {
+        try {
         if (playerFragment != null) {
             // The report suuid is saved before feed playback starts, so it can still be read once
             // the feed has taken over.
@@ -4585,6 +4606,9 @@ public class VodPlayerPageActivity extends RootActivity
                 infoScroll();
             }
             viewPager.setCurrentItem(0);
+        }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
     }
 
@@ -4681,6 +4705,7 @@ public class VodPlayerPageActivity extends RootActivity
     @Override
     @WithTryCatchRuntime
     public void scroll(LinearLayoutManagerWrapper layoutManager, int dy) {
+        try {
         if (isNotExist(playerFragment)) {
             return;
         }
@@ -4698,6 +4723,9 @@ public class VodPlayerPageActivity extends RootActivity
         float oldCommentY = commentContainer.getY();
         int newTopPlayerOffset = calculateTopOffset();
         playerFragment.scalePlayer(layoutManager, oldCommentY, newTopPlayerOffset, headerOffset, dy);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
     @WithTryCatchRuntime

@@ -46,7 +46,7 @@ public class ErrorHandlerManager {
      * @param logs
      */
     @WithTryCatchRuntime
-    private void handlerError(@Nullable Context ctx, @Nullable String clickEvent, String logs) throws Throwable {
+    private void handlerError(@Nullable Context ctx, @Nullable String clickEvent, String logs) {
         if (!TextUtils.isEmpty(logs)) {
             MLog.d("0", TAG, logs);
         }
@@ -82,7 +82,7 @@ public class ErrorHandlerManager {
     }
 
     @WithTryCatchRuntime
-    public void handlerError(@Nullable Context ctx, @Nullable String clickEvent, HashMap<String, String> logs) throws Throwable {
+    public void handlerError(@Nullable Context ctx, @Nullable String clickEvent, HashMap<String, String> logs) {
         // Map entries are added after clickEvent, so a "clickEvent" key in logs replaces that
         // value in the logged JSON.
         JsonObject jsonObject = new JsonObject();

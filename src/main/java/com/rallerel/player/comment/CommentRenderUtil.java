@@ -157,6 +157,7 @@ public class CommentRenderUtil {
 
     @WithTryCatchRuntime
     private void setTopicUI(PlayerRecyclerViewHolder holder, final FantuanTopicListEntity topics) {
+        try {
         if (topics == null) {
             return;
         }
@@ -235,6 +236,9 @@ public class CommentRenderUtil {
                     CommentReportHelper.reportClick("1", "idx=17&result=0&form=&topicid=" + topics.data.list.get(3).topicId, enter);
                 }
             });
+        }
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
         }
     }
 

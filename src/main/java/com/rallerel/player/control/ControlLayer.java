@@ -557,7 +557,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
      * the offline-start removal below happens only when none of the earlier conditions already
      * returned.
      */
-    private boolean checkIgnoreScreenLockShortCut(int screenOrientation) {
+    private boolean checkIgnoreScreenLockShortCut(int screenOrientation) throws Throwable {
         if (AgeDataModel.getInstance().isTeenagerMode()
                 // 不存在旋转的事件
                 || screenOrientation == -1
@@ -591,11 +591,11 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         ControlLayer.ajc$weave(new ControlLayer$AjcClosure5(new Object[]{this, Conversions.intObject(screenOrientation), Factory.makeJP(ControlLayer.ajc$sjp("handleScreenLockShortCutLocked"), this, this, new Object[]{Conversions.intObject(screenOrientation)})}));
     }
 
-    static final void handleScreenLockShortCutLocked_aroundBody4(ControlLayer ajc$this, int screenOrientation, JoinPoint joinPoint) {
+    static final void handleScreenLockShortCutLocked_aroundBody4(ControlLayer ajc$this, int screenOrientation, JoinPoint joinPoint) throws Throwable {
         ajc$this.handleScreenLockShortCutLocked$body(screenOrientation);
     }
 
-    private void handleScreenLockShortCutLocked$body(int screenOrientation) {
+    private void handleScreenLockShortCutLocked$body(int screenOrientation) throws Throwable {
         // 当前为播放锁定状态
         if (mControlData.isAppLocked) {
             // 判断是否需要发起快捷解锁
@@ -644,11 +644,11 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         ControlLayer.ajc$weave(new ControlLayer$AjcClosure7(new Object[]{this, Conversions.intObject(screenOrientation), Factory.makeJP(ControlLayer.ajc$sjp("handleScreenLockShortcutUnlocked"), this, this, new Object[]{Conversions.intObject(screenOrientation)})}));
     }
 
-    static final void handleScreenLockShortcutUnlocked_aroundBody6(ControlLayer ajc$this, int screenOrientation, JoinPoint joinPoint) {
+    static final void handleScreenLockShortcutUnlocked_aroundBody6(ControlLayer ajc$this, int screenOrientation, JoinPoint joinPoint) throws Throwable {
         ajc$this.handleScreenLockShortcutUnlocked$body(screenOrientation);
     }
 
-    private void handleScreenLockShortcutUnlocked$body(int screenOrientation) {
+    private void handleScreenLockShortcutUnlocked$body(int screenOrientation) throws Throwable {
         // 当前为播放解锁状态
         if (!mControlData.isAppLocked) {
             // 判断是否需要发起快捷锁定
@@ -2004,11 +2004,11 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         ControlLayer.ajc$weave(new ControlLayer$AjcClosure83(new Object[]{this, Conversions.booleanObject(fromPause), data, Factory.makeJP(ControlLayer.ajc$sjp("showFreeToastView"), this, this, new Object[]{Conversions.booleanObject(fromPause), data})}));
     }
 
-    static final void showFreeToastView_aroundBody82(ControlLayer ajc$this, boolean fromPause, Object data, JoinPoint joinPoint) {
+    static final void showFreeToastView_aroundBody82(ControlLayer ajc$this, boolean fromPause, Object data, JoinPoint joinPoint) throws Throwable {
         ajc$this.showFreeToastView$body(fromPause, data);
     }
 
-    private void showFreeToastView$body(boolean fromPause, Object data) {
+    private void showFreeToastView$body(boolean fromPause, Object data) throws Throwable {
         // The old toast is removed and rebuilt, so new arguments always replace the previous
         // content. Message 17 hides it after 3000 ms.
         ViewUtils.removeView(mControlView, mFreeToastView);
@@ -2842,11 +2842,11 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         ControlLayer.ajc$weave(new ControlLayer$AjcClosure119(new Object[]{this, Conversions.floatObject(percent), Conversions.booleanObject(fromUser), Factory.makeJP(ControlLayer.ajc$sjp("onVolumeSlide"), this, this, new Object[]{Conversions.floatObject(percent), Conversions.booleanObject(fromUser)})}));
     }
 
-    static final void onVolumeSlide_aroundBody118(ControlLayer ajc$this, float percent, boolean fromUser, JoinPoint joinPoint) {
+    static final void onVolumeSlide_aroundBody118(ControlLayer ajc$this, float percent, boolean fromUser, JoinPoint joinPoint) throws Throwable {
         ajc$this.onVolumeSlide$body(percent, fromUser);
     }
 
-    private void onVolumeSlide$body(float percent, boolean fromUser) {
+    private void onVolumeSlide$body(float percent, boolean fromUser) throws Throwable {
         handler.removeMessages(6);
         if (mControlData.mMaxVolume == 0) {
             mControlData.mMaxVolume = getMaxVolume();
@@ -2925,11 +2925,11 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         ControlLayer.ajc$weave(new ControlLayer$AjcClosure123(new Object[]{this, Conversions.floatObject(percent), Factory.makeJP(ControlLayer.ajc$sjp("onBrightnessSlide"), this, this, new Object[]{Conversions.floatObject(percent)})}));
     }
 
-    static final void onBrightnessSlide_aroundBody122(ControlLayer ajc$this, float percent, JoinPoint joinPoint) {
+    static final void onBrightnessSlide_aroundBody122(ControlLayer ajc$this, float percent, JoinPoint joinPoint) throws Throwable {
         ajc$this.onBrightnessSlide$body(percent);
     }
 
-    private void onBrightnessSlide$body(float percent) {
+    private void onBrightnessSlide$body(float percent) throws Throwable {
         handler.removeMessages(5);
         if (mPlayerCenter.provideContext() == null) {
             return;

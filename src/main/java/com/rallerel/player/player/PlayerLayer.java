@@ -1150,11 +1150,11 @@ public class PlayerLayer implements ILayer, PlayerStateSubPub.Publisher {
         PlayerLayer.weave(new PlayerLayer$AjcClosure73(new Object[]{this, source, msg, callback, Factory.makeJP(PlayerLayer.sjp("handleMsg"), this, this, new Object[]{source, msg, callback})}));
     }
 
-    static final void handleMsg_aroundBody72(PlayerLayer ajc$this, String source, MsgEntity msg, MsgResponseCallback callback, JoinPoint joinPoint) {
+    static final void handleMsg_aroundBody72(PlayerLayer ajc$this, String source, MsgEntity msg, MsgResponseCallback callback, JoinPoint joinPoint) throws Throwable {
         ajc$this.handleMsg$body(source, msg, callback);
     }
 
-    private void handleMsg$body(String source, MsgEntity msg, MsgResponseCallback callback) {
+    private void handleMsg$body(String source, MsgEntity msg, MsgResponseCallback callback) throws Throwable {
         switch (msg.id) {
             case "start":
                 // The "start" message must carry an InitParams in data. Its fields are passed to

@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.rallerel.a.a;
-import com.rallerel.a.c;
+import com.rallerel.statisticproxy.ClickEventData;
+import com.rallerel.statisticproxy.PVEventData;
 import com.rallerel.imgo.activity.library.R;
 import com.talvibex.account.GHUserInfo;
 import com.talvibex.reconfiguration.activity.details.GHGameDetailsActivity;
@@ -238,7 +238,7 @@ public class GHWebActivity extends GHRfBaseActivity {
             if(!TextUtils.isEmpty(eventData)) {
                 try {
                     Gson gson = new Gson();
-                    a ClickData = gson.fromJson(eventData, a.class);
+                    ClickEventData ClickData = gson.fromJson(eventData, ClickEventData.class);
                     EventReporterProxy.getReporter().sendClickEvent(ClickData);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -252,7 +252,7 @@ public class GHWebActivity extends GHRfBaseActivity {
             if(!TextUtils.isEmpty(eventData)) {
                 try {
                     Gson gson = new Gson();
-                    c PvEventData = gson.fromJson(eventData, c.class);
+                    PVEventData PvEventData = gson.fromJson(eventData, PVEventData.class);
                     EventReporterProxy.getReporter().sendPvEvent(PvEventData);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -74,7 +74,7 @@ public class PositiveMutual {
     }
 
     public boolean isComplete() {
-        return videoView != null && videoView.isCompletion();
+        return completed || videoView != null && videoView.isCompletion();
     }
 
     public void enableAccurateSeek() {
@@ -122,6 +122,7 @@ public class PositiveMutual {
     private static final int USER_PAUSED = 3;
     private int userState = USER_IDLE;
     private PlayCallback2 playCallback;
+    private boolean completed;
 
     public boolean isUserIdle() {
         return userState == USER_IDLE;
@@ -145,6 +146,35 @@ public class PositiveMutual {
 
     public void setPlayCallback(PlayCallback2 callback) {
         playCallback = callback;
+    }
+
+    // A host whose player is its own video view (the branching video's) tells its events here.
+
+    /** The content waits (it buffers) before it plays on. */
+    public void notifyBeforePlay() {
+        if (playCallback != null) {
+            playCallback.onBeforePlay();
+        }
+    }
+
+    /** The content plays on after a wait. */
+    public void notifyAfterPlay() {
+        if (playCallback != null) {
+            playCallback.onAfterPlay();
+        }
+    }
+
+    public void onVideoStart() {
+        completed = false;
+        userState = USER_START_PLAY;
+    }
+
+    public void onVideoPause() {
+        userState = USER_PAUSED;
+    }
+
+    public void onVideoComplete() {
+        completed = true;
     }
 
     public void setVideoPathWithCache(String url) {

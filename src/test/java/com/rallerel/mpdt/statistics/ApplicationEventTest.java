@@ -48,12 +48,11 @@ public class ApplicationEventTest {
         BaseApplication.setContext(RuntimeEnvironment.getApplication());
         AreaConfig.setAreaCode(AreaConfig.AreaCode.MAINLAND);
 
+        // One event after the other: the reports share one HTTP client.
         ApplicationEvent.pvStart(context, "u-1", "ch-1", true, 1);
+        awaitRequests(1);
         ApplicationEvent.p2pError(context, "u-1", "ch-1", true, 2);
-        for (long end = System.currentTimeMillis() + 10000; server.requests().size() < 2 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitRequests(2);
 
         assertEquals(server.requests().toString(), 2, server.requests().size());
         StandInServer.Request vod = null;
@@ -71,5 +70,12 @@ public class ApplicationEventTest {
                 && vod.body.contains("\"ch\":\"ch-1\""));
         assertEquals("live-log.example", live.host);
         assertTrue(live.body, live.body.contains("\"desc\":2"));
+    }
+
+    private void awaitRequests(int count) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; server.requests().size() < count && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }

@@ -194,13 +194,17 @@ public class ExtraProcessHelper {
     }
 
     @WithTryCatchRuntime
-    public final void handler(List<RenderData> renderDatas, ChannelCenter center) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, renderDatas, center);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        // The array order is helper, the method's arguments, then the join point, which matches
-        // the parameter order of invokeHandler.
-        Object[] args = {this, renderDatas, center, joinPoint};
-        aspect.excuteWithTryCatch(new HandlerClosure(args).linkClosureAndJoinPoint(69648));
+    public final void handler(List<RenderData> renderDatas, ChannelCenter center) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, renderDatas, center);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            // The array order is helper, the method's arguments, then the join point, which matches
+            // the parameter order of invokeHandler.
+            Object[] args = {this, renderDatas, center, joinPoint};
+            aspect.excuteWithTryCatch(new HandlerClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     private static final void processSvideoBody(ExtraProcessHelper helper, List outStreamRenderDatas, RenderData renderData, boolean fromInStream,
@@ -216,14 +220,18 @@ public class ExtraProcessHelper {
     }
 
     @WithTryCatchRuntime
-    public final void processSvideo(List<RenderData> outStreamRenderDatas, RenderData renderData, boolean fromInStream) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this,
-                new Object[]{outStreamRenderDatas, renderData, Conversions.booleanObject(fromInStream)});
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        // The boolean is boxed because the join point and the closure arguments are both Object
-        // arrays.
-        Object[] args = {this, outStreamRenderDatas, renderData, Conversions.booleanObject(fromInStream), joinPoint};
-        aspect.excuteWithTryCatch(new ProcessSvideoClosure(args).linkClosureAndJoinPoint(69648));
+    public final void processSvideo(List<RenderData> outStreamRenderDatas, RenderData renderData, boolean fromInStream) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this,
+                    new Object[]{outStreamRenderDatas, renderData, Conversions.booleanObject(fromInStream)});
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            // The boolean is boxed because the join point and the closure arguments are both Object
+            // arrays.
+            Object[] args = {this, outStreamRenderDatas, renderData, Conversions.booleanObject(fromInStream), joinPoint};
+            aspect.excuteWithTryCatch(new ProcessSvideoClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     private static final void processUpgcBody(ExtraProcessHelper helper, List renderDatas, RenderData renderData, JoinPoint joinPoint) {
@@ -238,11 +246,15 @@ public class ExtraProcessHelper {
     }
 
     @WithTryCatchRuntime
-    public final void processUpgc(List<RenderData> renderDatas, RenderData renderData) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, renderDatas, renderData);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, renderDatas, renderData, joinPoint};
-        aspect.excuteWithTryCatch(new ProcessUpgcClosure(args).linkClosureAndJoinPoint(69648));
+    public final void processUpgc(List<RenderData> renderDatas, RenderData renderData) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, renderDatas, renderData);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, renderDatas, renderData, joinPoint};
+            aspect.excuteWithTryCatch(new ProcessUpgcClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     private static final void processAdBannerBody(ExtraProcessHelper helper, List moduleDataBeans, ChannelCenter center, int curBannerIndex,
@@ -285,13 +297,27 @@ public class ExtraProcessHelper {
 
     @Nullable
     @WithTryCatchRuntime
-    public final AdConfig getADSdkSlideBannerCreative() throws Throwable {
-        // This method has no arguments, so the join point carries only this as both this and
-        // target.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, joinPoint};
-        return (AdConfig) aspect.excuteWithTryCatch(new SlideBannerCreativeClosure(args).linkClosureAndJoinPoint(69648));
+    public final AdConfig getADSdkSlideBannerCreative() {
+        try {
+            // This method has no arguments, so the join point carries only this as both this and
+            // target.
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, joinPoint};
+            return (AdConfig) aspect.excuteWithTryCatch(new SlideBannerCreativeClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static RuntimeException rethrow(Throwable throwable) {
+        if (throwable instanceof RuntimeException) {
+            return (RuntimeException) throwable;
+        }
+        if (throwable instanceof Error) {
+            throw (Error) throwable;
+        }
+        return new RuntimeException(throwable);
     }
 
     public final void clean() {

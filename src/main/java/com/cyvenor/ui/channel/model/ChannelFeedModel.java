@@ -65,10 +65,14 @@ public class ChannelFeedModel extends BaseChannelModel {
      * pattern.
      */
     @WithTryCatchRuntime
-    public void loadFeedData(String url, String channelId, String chModuleId) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(jpLoadFeedData, this, this, new Object[]{url, channelId, chModuleId});
-        LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
-        aspectOf.excuteWithTryCatch(new LoadFeedDataClosure(new Object[]{this, url, channelId, chModuleId, joinPoint}).linkClosureAndJoinPoint(69648));
+    public void loadFeedData(String url, String channelId, String chModuleId) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(jpLoadFeedData, this, this, new Object[]{url, channelId, chModuleId});
+            LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
+            aspectOf.excuteWithTryCatch(new LoadFeedDataClosure(new Object[]{this, url, channelId, chModuleId, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     @WithTryCatchRuntime
@@ -176,18 +180,26 @@ public class ChannelFeedModel extends BaseChannelModel {
     }
 
     @WithTryCatchRuntime
-    public boolean isMoreFeedData() throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(jpIsMoreFeedData, this, this);
-        LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
-        // The wrapper returns an Object, which is unboxed to boolean here.
-        return Conversions.booleanValue(aspectOf.excuteWithTryCatch(new HasMoreFeedDataClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648)));
+    public boolean isMoreFeedData() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(jpIsMoreFeedData, this, this);
+            LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
+            // The wrapper returns an Object, which is unboxed to boolean here.
+            return Conversions.booleanValue(aspectOf.excuteWithTryCatch(new HasMoreFeedDataClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648)));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     @WithTryCatchRuntime
-    public void resetFeedData() throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(jpResetFeedData, this, this);
-        LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
-        aspectOf.excuteWithTryCatch(new ResetFeedDataClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+    public void resetFeedData() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(jpResetFeedData, this, this);
+            LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
+            aspectOf.excuteWithTryCatch(new ResetFeedDataClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     static final void adviseUserLikeCheck(ChannelFeedModel channelFeedModel, UserCheckRender.FeedBackInput feedBackInput, ImgoHttpCallBack imgoHttpCallBack, JoinPoint joinPoint) {
@@ -250,17 +262,25 @@ public class ChannelFeedModel extends BaseChannelModel {
     }
 
     @WithTryCatchRuntime
-    public void loadInertFeedData(String channelId, String chModuleId, String vid, int currentPosition, int moduleStyle, int insertType) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(jpLoadInertFeedData, this, this, new Object[]{channelId, chModuleId, vid, Conversions.intObject(currentPosition), Conversions.intObject(moduleStyle), Conversions.intObject(insertType)});
-        LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
-        aspectOf.excuteWithTryCatch(new SeeFeedVideoClosure(new Object[]{this, channelId, chModuleId, vid, Conversions.intObject(currentPosition), Conversions.intObject(moduleStyle), Conversions.intObject(insertType), joinPoint}).linkClosureAndJoinPoint(69648));
+    public void loadInertFeedData(String channelId, String chModuleId, String vid, int currentPosition, int moduleStyle, int insertType) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(jpLoadInertFeedData, this, this, new Object[]{channelId, chModuleId, vid, Conversions.intObject(currentPosition), Conversions.intObject(moduleStyle), Conversions.intObject(insertType)});
+            LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
+            aspectOf.excuteWithTryCatch(new SeeFeedVideoClosure(new Object[]{this, channelId, chModuleId, vid, Conversions.intObject(currentPosition), Conversions.intObject(moduleStyle), Conversions.intObject(insertType), joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     @WithTryCatchRuntime
-    public void loadNewsFeedData(String url, String channelId, String chModuleId) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(jpLoadNewsFeedData, this, this, new Object[]{url, channelId, chModuleId});
-        LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
-        aspectOf.excuteWithTryCatch(new OnClickClosure(new Object[]{this, url, channelId, chModuleId, joinPoint}).linkClosureAndJoinPoint(69648));
+    public void loadNewsFeedData(String url, String channelId, String chModuleId) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(jpLoadNewsFeedData, this, this, new Object[]{url, channelId, chModuleId});
+            LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
+            aspectOf.excuteWithTryCatch(new OnClickClosure(new Object[]{this, url, channelId, chModuleId, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
     }
 
     static final ImgoHttpParams adviseCreateCommonParams(ChannelFeedModel channelFeedModel, JoinPoint joinPoint) {

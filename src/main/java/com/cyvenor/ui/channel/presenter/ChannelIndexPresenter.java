@@ -666,7 +666,7 @@ public class ChannelIndexPresenter {
     }
 
     @WithTryCatchRuntime
-    public void onEventMessage(@NonNull MGBaseEvent event, int currentPosition) throws Throwable {
+    public void onEventMessage(@NonNull MGBaseEvent event, int currentPosition) {
         int code = event.getEvent();
         if (event instanceof UserFollowEvent) {
             UserFollowEvent followEvent = (UserFollowEvent) event;
@@ -1110,18 +1110,18 @@ public class ChannelIndexPresenter {
         showDownloadProgress(url, adUUID);
     }
 
-    private final void runExtraProcess() throws Throwable {
+    private final void runExtraProcess() {
         extraProcessHelper.handler(renderDataList, channelView);
     }
 
     @WithTryCatchRuntime
-    public void handlerExtraProcess() throws Throwable {
+    public void handlerExtraProcess() {
         runExtraProcess();
     }
 
     @Nullable
     @WithTryCatchRuntime
-    public final AdConfig getADSdkSlideBannerCreative() throws Throwable {
+    public final AdConfig getADSdkSlideBannerCreative() {
         return extraProcessHelper.getADSdkSlideBannerCreative();
     }
 
@@ -1163,7 +1163,7 @@ public class ChannelIndexPresenter {
     }
 
     @WithTryCatchRuntime
-    public void getAdverDataForMgmi(@Nullable ChannelIndexAdapter indexAdapter, @Nullable RenderData data) throws Throwable {
+    public void getAdverDataForMgmi(@Nullable ChannelIndexAdapter indexAdapter, @Nullable RenderData data) {
         loadAdBanner(indexAdapter, data);
     }
 
@@ -1293,7 +1293,7 @@ public class ChannelIndexPresenter {
     }
 
     @WithTryCatchRuntime
-    public void onRenderVisibilityChanged(RecyclerView recyclerView, boolean visible) throws Throwable {
+    public void onRenderVisibilityChanged(RecyclerView recyclerView, boolean visible) {
         if (recyclerView == null) {
             return;
         }
@@ -1327,7 +1327,7 @@ public class ChannelIndexPresenter {
      * 若模块数据存在组合模块，则在根模块中创建之
      */
     @WithTryCatchRuntime
-    public void createColumnData(ChannelIndexEntity.DataBean dataBean, RenderData renderData) throws Throwable {
+    public void createColumnData(ChannelIndexEntity.DataBean dataBean, RenderData renderData) {
         if (dataBean == null || renderData == null || TextUtils.isEmpty(dataBean.moduleType) || !ModuleType.isSupport(dataBean.moduleType)) {
             return;
         }

@@ -98,8 +98,12 @@ public class RefreshAdPresenter {
      * 下拉放大，通知广告下拉放大消息
      */
     @WithTryCatchRuntime
-    public void notifyPullToFullscreen() throws Throwable {
-        LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new RefreshAdPullToFullscreenClosure(new Object[]{this, Factory.makeJP(joinPointNotifyPullToFullscreen, this, this)}).linkClosureAndJoinPoint(69648));
+    public void notifyPullToFullscreen() {
+        try {
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new RefreshAdPullToFullscreenClosure(new Object[]{this, Factory.makeJP(joinPointNotifyPullToFullscreen, this, this)}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     private static final void notifyCloseBody(RefreshAdPresenter refreshAdPresenter, JoinPoint joinPoint) {

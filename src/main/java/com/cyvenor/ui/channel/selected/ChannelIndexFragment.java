@@ -304,7 +304,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     /**
      * Both helpers receive this before the constructor body runs and before the fields declared
      * below are initialised. Anything they read from the fragment while being built sees null, 0
-     * or false, and the final pageSize and presenter are still unassigned.
+     * or false, and the final presenter is still unassigned.
      */
     private ChannelIndexHelper indexHelper = new ChannelIndexHelper(this);
     private final ChannelFeedPresenter feedPresenter = new ChannelFeedPresenter(this);
@@ -314,11 +314,6 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     int feedPage = 0;
     boolean feedFirstPage = true;
     List<RenderData> exposuredItems = new ArrayList<>();
-    /**
-     * Final with no initialiser, so every constructor has to assign it exactly once, as it must
-     * presenter.
-     */
-    private final int pageSize;
     private boolean tabsInitialized;
     private SparseIntArray itemHeights;
     private final ChannelIndexPresenter presenter;
@@ -1585,7 +1580,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     }
 
     @WithTryCatchRuntime
-    private void getFeedIndex() throws Throwable {
+    private void getFeedIndex() {
         // Without a feed module, the URL, module id and module type are all sent as empty strings.
         feedPresenter.loadFeedData(presenter.getDataBean() == null ? "" : presenter.getDataBean().interfaceUrl, channelId,
                 presenter.getDataBean() == null ? "" : String.valueOf(presenter.getDataBean().moduleId),
@@ -1593,7 +1588,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     }
 
     @WithTryCatchRuntime
-    private void getColumFeedIndex() throws Throwable {
+    private void getColumFeedIndex() {
         //网络获取
         if (columnData != null && getTaskStarter() != null) {
             ImgoHttpParams params = new ImgoHttpParams();
@@ -1612,7 +1607,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     }
 
     @WithTryCatchRuntime
-    private void getNewsFeedData() throws Throwable {
+    private void getNewsFeedData() {
         if (!TextUtils.isEmpty(currentNaviKey) && emptyFlag) {
             // The page number advances before the request is sent, so the first page is 1. A
             // failed request does not roll it back, so the next call asks for the following page.
@@ -1626,7 +1621,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     }
 
     @WithTryCatchRuntime
-    private void getChannelData() throws Throwable {
+    private void getChannelData() {
         // Only one source is loaded per call, in this order: news feed, feed module, column feed,
         // then the channel index. Exposure is reported after every call, whichever branch ran.
         if (adapterStale) {
@@ -1655,7 +1650,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     private SparseIntArray positionMap;
 
     @WithTryCatchRuntime
-    private void getChannelIndex() throws Throwable {
+    private void getChannelIndex() {
         if (isLoadingFlag.get() || mChannelRefreshLayout == null) {
             return;
         }
@@ -1703,7 +1698,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     }
 
     @WithTryCatchRuntime
-    private void getMgPetInfo(int lastReturnPosition, int calculateLastItemPosition) throws Throwable {
+    private void getMgPetInfo(int lastReturnPosition, int calculateLastItemPosition) {
         if (getTaskStarter() == null) {
             return;
         }
@@ -2207,7 +2202,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     }
 
     @WithTryCatchRuntime
-    public void scrollTo(int position) throws Throwable {
+    public void scrollTo(int position) {
         if (rvIndex != null && layoutManager != null && rvIndex.getAdapter() != null && position < rvIndex.getAdapter().getItemCount()) {
             // Offsetting by TOP_SHADOW_HEIGHT keeps the target below the top shadow.
             layoutManager.scrollToPositionWithOffset(position, TOP_SHADOW_HEIGHT);
@@ -2224,7 +2219,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     }
 
     @WithTryCatchRuntime
-    private void updateUIColor() throws Throwable {
+    private void updateUIColor() {
         try {
             if (isUserVisible()) {
                 // Without the refresh layout nothing is recoloured, the main UI included.
@@ -2264,7 +2259,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     }
 
     @WithTryCatchRuntime
-    private void bannerExposured(final int position, final Object item, final Object holder) throws Throwable {
+    private void bannerExposured(final int position, final Object item, final Object holder) {
         if (item instanceof RenderData && holder instanceof CommonViewHolder) {
             RenderData data = (RenderData) item;
             CommonViewHolder viewHolder = (CommonViewHolder) holder;

@@ -469,7 +469,7 @@ public class VideoPreviewManager {
      * controlType is updated even when the same view is attached again. Everything else is skipped
      * in that case.
      */
-    public void attachItemView(View view, int tag, int controlType) throws Throwable {
+    public void attachItemView(View view, int tag, int controlType) {
         this.controlType = controlType;
         if (itemView != view) {
             removePreviewFromParent();

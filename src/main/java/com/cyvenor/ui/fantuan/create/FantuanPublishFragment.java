@@ -1787,9 +1787,13 @@ public class FantuanPublishFragment extends BaseFragment {
     }
 
     @WithTryCatchRuntime
-    final void publish() throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(joinPointPublish, this, this);
-        LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new PublishClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+    final void publish() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(joinPointPublish, this, this);
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new PublishClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
     }
 
     private static final void submitPublish(FantuanPublishFragment fragment, JoinPoint joinPoint) throws Throwable {
@@ -2437,7 +2441,7 @@ public class FantuanPublishFragment extends BaseFragment {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -2869,11 +2873,15 @@ public class FantuanPublishFragment extends BaseFragment {
     private static final JoinPoint.StaticPart initPhotoErrorPoint = null;
 
     @WithTryCatchRuntime
-    private void initPhotoError() throws java.lang.Throwable {
-        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(initPhotoErrorPoint, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] os = {this, joinPoint};
-        aspect.excuteWithTryCatch(new PlayClosure(os).linkClosureAndJoinPoint(69648));
+    private void initPhotoError() {
+        try {
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(initPhotoErrorPoint, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] os = {this, joinPoint};
+            aspect.excuteWithTryCatch(new PlayClosure(os).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
     }
 
     private static final void removeHotTopicFragment(FantuanPublishFragment t, org.aspectj.lang.JoinPoint joinPoint){
@@ -2968,11 +2976,15 @@ public class FantuanPublishFragment extends BaseFragment {
     private static final JoinPoint.StaticPart showHotTopicFragmentPoint = null;
 
     @WithTryCatchRuntime
-    final void showHotTopicFragment(String selectedFantuanId) throws Throwable {
-        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(showHotTopicFragmentPoint, this, this, selectedFantuanId);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] os = {this, selectedFantuanId, joinPoint};
-        aspect.excuteWithTryCatch(new LoadMoreClosure(os).linkClosureAndJoinPoint(69648));
+    final void showHotTopicFragment(String selectedFantuanId) {
+        try {
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(showHotTopicFragmentPoint, this, this, selectedFantuanId);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] os = {this, selectedFantuanId, joinPoint};
+            aspect.excuteWithTryCatch(new LoadMoreClosure(os).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
     }
 
     private static final void removeExpressionFragment(FantuanPublishFragment fantuanPublishFragment, org.aspectj.lang.JoinPoint joinPoint){
@@ -2990,11 +3002,15 @@ public class FantuanPublishFragment extends BaseFragment {
     private static final JoinPoint.StaticPart hideExpressionFragmentPoint = null;
 
     @WithTryCatchRuntime
-    final void hideExpressionFragment() throws Throwable {
-        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(hideExpressionFragmentPoint, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] os = {this, joinPoint};
-        aspect.excuteWithTryCatch(new ScrollToPosClosure(os).linkClosureAndJoinPoint(69648));
+    final void hideExpressionFragment() {
+        try {
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(hideExpressionFragmentPoint, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] os = {this, joinPoint};
+            aspect.excuteWithTryCatch(new ScrollToPosClosure(os).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
     }
 
     private static final void showExpressionPanel(FantuanPublishFragment t,JoinPoint joinPoint){
@@ -3043,11 +3059,15 @@ public class FantuanPublishFragment extends BaseFragment {
     private static final JoinPoint.StaticPart showExpressionFragmentPoint = null;
 
     @WithTryCatchRuntime
-    final void showExpressionFragment() throws Throwable {
-        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(showExpressionFragmentPoint, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] os = {this, joinPoint};
-        aspect.excuteWithTryCatch(new ShowExpressionClosure(os).linkClosureAndJoinPoint(69648));
+    final void showExpressionFragment() {
+        try {
+            org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(showExpressionFragmentPoint, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] os = {this, joinPoint};
+            aspect.excuteWithTryCatch(new ShowExpressionClosure(os).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
     }
 
     private static final JoinPoint.StaticPart eventReportPos87Point = null;

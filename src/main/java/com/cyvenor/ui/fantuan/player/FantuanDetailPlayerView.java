@@ -169,7 +169,7 @@ public class FantuanDetailPlayerView extends RelativeLayout {
      * Acts only on a real change, so repeated calls with the same value neither add a second panel
      * nor remove a missing one.
      */
-    public void setEnableController(boolean control) throws Throwable {
+    public void setEnableController(boolean control) {
         if (control && !controllerEnabled) {
             addController(getContext(), player);
         }
@@ -528,11 +528,25 @@ public class FantuanDetailPlayerView extends RelativeLayout {
      * 添加控制栏
      */
     @WithTryCatchRuntime
-    private void addController(Context context, ImgoPlayer player) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, context, player);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, context, player, joinPoint};
-        aspect.excuteWithTryCatch(new AddControllerClosure(args).linkClosureAndJoinPoint(69648));
+    private void addController(Context context, ImgoPlayer player) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, context, player);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, context, player, joinPoint};
+            aspect.excuteWithTryCatch(new AddControllerClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static RuntimeException rethrow(Throwable throwable) {
+        if (throwable instanceof RuntimeException) {
+            return (RuntimeException) throwable;
+        }
+        if (throwable instanceof Error) {
+            throw (Error) throwable;
+        }
+        return new RuntimeException(throwable);
     }
 
     private static void initPlayer(FantuanDetailPlayerView obj, Context context, org.aspectj.lang.JoinPoint ajc$this) throws java.lang.Throwable {

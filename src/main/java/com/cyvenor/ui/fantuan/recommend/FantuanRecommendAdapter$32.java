@@ -123,8 +123,22 @@ class FantuanRecommendAdapter$32 extends CommonRecyclerAdapter<FantuanDabangRank
     public void setUI(final CommonViewHolder holder, final int n, final FantuanDabangRankEntity.BangdanListBean obj, @NonNull final List list) {
         // The closure gets this, holder, boxed position, data, payloads and the join point in that
         // order. Binding runs inside excuteWithTryCatch.
-        JoinPoint joinPoint = Factory.makeJP(FantuanRecommendAdapter$32.setUIJoinPoint, this, this, new Object[]{holder, Conversions.intObject(n), obj, list});
-        LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new HotShowClosure(new Object[]{this, holder, Conversions.intObject(n), obj, list, joinPoint}).linkClosureAndJoinPoint(69648));
+        try {
+            JoinPoint joinPoint = Factory.makeJP(FantuanRecommendAdapter$32.setUIJoinPoint, this, this, new Object[]{holder, Conversions.intObject(n), obj, list});
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new HotShowClosure(new Object[]{this, holder, Conversions.intObject(n), obj, list, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static RuntimeException rethrow(Throwable throwable) {
+        if (throwable instanceof RuntimeException) {
+            return (RuntimeException) throwable;
+        }
+        if (throwable instanceof Error) {
+            throw (Error) throwable;
+        }
+        return new RuntimeException(throwable);
     }
 
     @Override

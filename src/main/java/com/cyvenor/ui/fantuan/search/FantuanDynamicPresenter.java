@@ -91,11 +91,11 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 
 	private boolean isCommentMode;
 
-	public FantuanDynamicPresenter(RootActivity activity, FantuanRecommendAdapter adapter, RecyclerView recyclerView, CommentCacheUtil controller, int type) throws Throwable {
+	public FantuanDynamicPresenter(RootActivity activity, FantuanRecommendAdapter adapter, RecyclerView recyclerView, CommentCacheUtil controller, int type) {
 		initialize(activity, adapter, recyclerView, controller, type, null);
 	}
 
-	public FantuanDynamicPresenter(RootActivity activity, FantuanRecommendAdapter adapter, RecyclerView recyclerView, CommentCacheUtil controller, int type, FantuanUserHomePageDynamicListFragment.TopicChangeListener listener) throws Throwable {
+	public FantuanDynamicPresenter(RootActivity activity, FantuanRecommendAdapter adapter, RecyclerView recyclerView, CommentCacheUtil controller, int type, FantuanUserHomePageDynamicListFragment.TopicChangeListener listener) {
 		initialize(activity, adapter, recyclerView, controller, type, listener);
 	}
 

@@ -2941,7 +2941,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
   }
 
   @WithTryCatchRuntime
-  public void closeWebDialog() throws Throwable {
+  public void closeWebDialog() {
     if (dabangWebDialog != null) {
       dabangWebDialog.dismiss();
     }

@@ -76,11 +76,25 @@ public class LiveBalanceManager {
      * requestBalanceBody.
      */
     @WithTryCatchRuntime
-    public void requestBalance(@Nullable TaskStarter taskStarter) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(requestBalanceJoinPoint, this, this, taskStarter);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, taskStarter, joinPoint};
-        aspect.excuteWithTryCatch(new RequestBalanceClosure(args).linkClosureAndJoinPoint(69648));
+    public void requestBalance(@Nullable TaskStarter taskStarter) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(requestBalanceJoinPoint, this, this, taskStarter);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, taskStarter, joinPoint};
+            aspect.excuteWithTryCatch(new RequestBalanceClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static RuntimeException rethrow(Throwable throwable) {
+        if (throwable instanceof RuntimeException) {
+            return (RuntimeException) throwable;
+        }
+        if (throwable instanceof Error) {
+            throw (Error) throwable;
+        }
+        return new RuntimeException(throwable);
     }
 
     private static final void requestBalanceBody(final LiveBalanceManager manager, TaskStarter taskStarter, JoinPoint joinPoint) {

@@ -34,11 +34,11 @@ public class LiveSenderGiftHelper {
     }
 
     @WithTryCatchRuntime
-    public void startGiftViewAnim(String imageUrl) throws Throwable {
+    public void startGiftViewAnim(String imageUrl) {
         addGiftImageView(imageUrl);
     }
 
-    private void addGiftImageView(String url) throws Throwable {
+    private void addGiftImageView(String url) {
         ImageView giftView = new ImageView(mActivity);
         // One dimension sets both width and height, so the icon is always square.
         final int iconSize = BaseApplication.getContext().getResources().getDimensionPixelOffset(R.dimen.height_60dp);
@@ -58,7 +58,7 @@ public class LiveSenderGiftHelper {
     }
 
     @WithTryCatchRuntime
-    private void startGiftViewAnim(ImageView imageView) throws Throwable {
+    private void startGiftViewAnim(ImageView imageView) {
         animateGiftView(imageView);
     }
 

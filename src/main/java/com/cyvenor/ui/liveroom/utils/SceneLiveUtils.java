@@ -162,12 +162,16 @@ public class SceneLiveUtils {
 
 	@Nullable
 	@WithTryCatchRuntime
-	public static StarListEntity.StarEntity getActStar(@Nullable StarListEntity entity) throws Throwable {
-		JoinPoint joinpoint = Factory.makeJP(ajc$tjp_1, null, null, entity);
-		LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-		Object[] args = {entity, joinpoint};
-		return (StarListEntity.StarEntity) aspect.excuteWithTryCatch(
-				new GetActStarClosure(args).linkClosureAndJoinPoint(65536));
+	public static StarListEntity.StarEntity getActStar(@Nullable StarListEntity entity) {
+		try {
+			JoinPoint joinpoint = Factory.makeJP(ajc$tjp_1, null, null, entity);
+			LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+			Object[] args = {entity, joinpoint};
+			return (StarListEntity.StarEntity) aspect.excuteWithTryCatch(
+					new GetActStarClosure(args).linkClosureAndJoinPoint(65536));
+		} catch (Throwable throwable) {
+			throw rethrow(throwable);
+		}
 	}
 
 	static final StarListEntity.StarEntity wrapFindActStar(StarListEntity entity, JoinPoint joinpoint)
@@ -219,13 +223,16 @@ public class SceneLiveUtils {
 
 	@Nullable
 	@WithTryCatchRuntime
-	public static StarListEntity.StarEntity getActStar(@Nullable List<StarListEntity.StarEntity> stars)
-			throws Throwable {
-		JoinPoint joinpoint = Factory.makeJP(ajc$tjp_2, null, null, stars);
-		LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-		Object[] args = {stars, joinpoint};
-		return (StarListEntity.StarEntity) aspect.excuteWithTryCatch(
-				new GetActStarListClosure(args).linkClosureAndJoinPoint(65536));
+	public static StarListEntity.StarEntity getActStar(@Nullable List<StarListEntity.StarEntity> stars) {
+		try {
+			JoinPoint joinpoint = Factory.makeJP(ajc$tjp_2, null, null, stars);
+			LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+			Object[] args = {stars, joinpoint};
+			return (StarListEntity.StarEntity) aspect.excuteWithTryCatch(
+					new GetActStarListClosure(args).linkClosureAndJoinPoint(65536));
+		} catch (Throwable throwable) {
+			throw rethrow(throwable);
+		}
 	}
 
 	static final StarListEntity.StarEntity wrapFindOwnerStar(List<StarListEntity.StarEntity> stars,
@@ -276,15 +283,18 @@ public class SceneLiveUtils {
 
 	@Nullable
 	@WithTryCatchRuntime
-	public static LiveGiftEntity getGiftEntity(long productId, @Nullable List<LiveGiftEntity> entities)
-			throws Throwable {
-		JoinPoint joinpoint = Factory.makeJP(ajc$tjp_3, null, null, Conversions.longObject(productId), entities);
-		LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-		// The long is boxed because both the join point and the closure argument array hold
-		// objects only.
-		Object[] args = {Conversions.longObject(productId), entities, joinpoint};
-		return (LiveGiftEntity) aspect.excuteWithTryCatch(
-				new GetGiftEntityClosure(args).linkClosureAndJoinPoint(65536));
+	public static LiveGiftEntity getGiftEntity(long productId, @Nullable List<LiveGiftEntity> entities) {
+		try {
+			JoinPoint joinpoint = Factory.makeJP(ajc$tjp_3, null, null, Conversions.longObject(productId), entities);
+			LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+			// The long is boxed because both the join point and the closure argument array hold
+			// objects only.
+			Object[] args = {Conversions.longObject(productId), entities, joinpoint};
+			return (LiveGiftEntity) aspect.excuteWithTryCatch(
+					new GetGiftEntityClosure(args).linkClosureAndJoinPoint(65536));
+		} catch (Throwable throwable) {
+			throw rethrow(throwable);
+		}
 	}
 
 	static final LiveGiftEntity wrapFindGiftEntity(long productId, List<LiveGiftEntity> entities,
@@ -392,12 +402,16 @@ public class SceneLiveUtils {
 	}
 
 	@WithTryCatchRuntime
-	public static boolean isVaildLiveSource(@Nullable LiveSourceEntity entity) throws Throwable {
-		JoinPoint joinpoint = Factory.makeJP(ajc$tjp_4, null, null, entity);
-		LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-		Object[] args = {entity, joinpoint};
-		return Conversions.booleanValue(aspect.excuteWithTryCatch(
-				new IsVaildLiveSourceClosure(args).linkClosureAndJoinPoint(65536)));
+	public static boolean isVaildLiveSource(@Nullable LiveSourceEntity entity) {
+		try {
+			JoinPoint joinpoint = Factory.makeJP(ajc$tjp_4, null, null, entity);
+			LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+			Object[] args = {entity, joinpoint};
+			return Conversions.booleanValue(aspect.excuteWithTryCatch(
+					new IsVaildLiveSourceClosure(args).linkClosureAndJoinPoint(65536)));
+		} catch (Throwable throwable) {
+			throw rethrow(throwable);
+		}
 	}
 
 	static final boolean wrapHasValidSource(LiveSourceEntity entity, JoinPoint joinpoint) throws Throwable {
@@ -450,12 +464,26 @@ public class SceneLiveUtils {
 	}
 
 	@WithTryCatchRuntime
-	public static int getMsgLength(@Nullable String msg) throws Throwable {
-		JoinPoint joinpoint = Factory.makeJP(ajc$tjp_5, null, null, msg);
-		LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-		Object[] args = {msg, joinpoint};
-		return Conversions.intValue(aspect.excuteWithTryCatch(
-				new GetMsgLengthClosure(args).linkClosureAndJoinPoint(65536)));
+	public static int getMsgLength(@Nullable String msg) {
+		try {
+			JoinPoint joinpoint = Factory.makeJP(ajc$tjp_5, null, null, msg);
+			LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+			Object[] args = {msg, joinpoint};
+			return Conversions.intValue(aspect.excuteWithTryCatch(
+					new GetMsgLengthClosure(args).linkClosureAndJoinPoint(65536)));
+		} catch (Throwable throwable) {
+			throw rethrow(throwable);
+		}
+	}
+
+	private static RuntimeException rethrow(Throwable throwable) {
+		if (throwable instanceof RuntimeException) {
+			return (RuntimeException) throwable;
+		}
+		if (throwable instanceof Error) {
+			throw (Error) throwable;
+		}
+		return new RuntimeException(throwable);
 	}
 
 	static final int wrapGetMsgLength(String msg, JoinPoint joinpoint) throws Throwable {

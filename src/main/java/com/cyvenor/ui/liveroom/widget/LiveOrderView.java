@@ -139,7 +139,7 @@ public class LiveOrderView extends LinearLayout implements View.OnClickListener 
     }
 
     @WithTryCatchRuntime
-    public void setData(long intervalTime) throws Throwable {
+    public void setData(long intervalTime) {
         // A zero or negative interval is ignored and leaves any running countdown unchanged.
         if (intervalTime > 0) {
             totalSeconds = intervalTime;

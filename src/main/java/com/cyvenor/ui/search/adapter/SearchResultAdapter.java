@@ -170,7 +170,7 @@ public class SearchResultAdapter extends CommonRecyclerAdapter<SearchResultRende
     }
 
     @WithTryCatchRuntime
-    public void setMoreData(List<SearchResultRenderData> datas) throws Throwable {
+    public void setMoreData(List<SearchResultRenderData> datas) {
         // A null list is ignored. Otherwise every row is rebound.
         if (datas != null) {
             mDatas.addAll(datas);

@@ -390,7 +390,7 @@ public class SearchfloatResultAdapter extends CommonRecyclerAdapter<SearchResult
      * and triggers no refresh. Otherwise the whole list is refreshed, not just the inserted range.
      */
     @WithTryCatchRuntime
-    public void setMoreData(@Nullable List<SearchResultRenderData> datas) throws Throwable {
+    public void setMoreData(@Nullable List<SearchResultRenderData> datas) {
         if (!ListUtils.isEmpty(datas)) {
             mDatas.addAll(datas);
             notifyDataSetChanged();

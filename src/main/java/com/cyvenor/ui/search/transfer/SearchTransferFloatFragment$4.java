@@ -38,13 +38,11 @@ class SearchTransferFloatFragment$4 extends ImgoHttpCallBack {
         this.fragment = fragment;
     }
 
-    static final void runAppendData(SearchTransferFloatFragment$4 callback, SearchTransferResultEntity entity, JoinPoint joinPoint)
-            throws Throwable {
+    static final void runAppendData(SearchTransferFloatFragment$4 callback, SearchTransferResultEntity entity, JoinPoint joinPoint) {
         aroundAppendData(callback, entity, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void appendData_aroundBody1(SearchTransferFloatFragment$4 callback, SearchTransferResultEntity entity, JoinPoint joinPoint)
-            throws Throwable {
+    private static final void appendData_aroundBody1(SearchTransferFloatFragment$4 callback, SearchTransferResultEntity entity, JoinPoint joinPoint) {
         // Items are appended only when the first page already built an adapter and this page has
         // at least one item.
         if (callback.fragment.resultAdapter != null && entity.data != null && (entity.data.contents).size() > 0) {
@@ -60,8 +58,7 @@ class SearchTransferFloatFragment$4 extends ImgoHttpCallBack {
     }
 
     // Overseas and debug builds run the body unguarded; other builds report any throwable instead.
-    private static final Object aroundAppendData(SearchTransferFloatFragment$4 callback, SearchTransferResultEntity entity, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint)
-            throws Throwable {
+    private static final Object aroundAppendData(SearchTransferFloatFragment$4 callback, SearchTransferResultEntity entity, JoinPoint joinPoint, MainAppAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         if (AppBaseInfoUtil.isOverSea()) {
             appendData_aroundBody1(callback, entity, (JoinPoint) proceedingJoinPoint);
         } else if ("debug".equals(AppBaseInfoUtil.getChannel())) {

@@ -71,12 +71,27 @@ public class RedPacketUtil {
      * @return 格式为 时:分 的倒计时文字
      */
     @WithTryCatchRuntime
-    public static String getCountDownTime(int min) throws Throwable {
+    public static String getCountDownTime(int min) {
         // The call runs through LibTryCatchRuntimeAspect. The real work is
         // getCountDownTime_aroundBody0, reached via CountDownTimeClosure with min and the join
         // point as state.
-        return (String) LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new CountDownTimeClosure(new Object[]{Conversions.intObject(min), Factory.makeJP(countDownTimeJoinPoint, null, null, Conversions.intObject(min))}).linkClosureAndJoinPoint(65536));
+        try {
+            return (String) LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new CountDownTimeClosure(new Object[]{Conversions.intObject(min), Factory.makeJP(countDownTimeJoinPoint, null, null, Conversions.intObject(min))}).linkClosureAndJoinPoint(65536));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
+
+    private static RuntimeException rethrow(Throwable throwable) {
+        if (throwable instanceof RuntimeException) {
+            return (RuntimeException) throwable;
+        }
+        if (throwable instanceof Error) {
+            throw (Error) throwable;
+        }
+        return new RuntimeException(throwable);
+    }
+
 
     static final String getCountDownTime_aroundBody0(int min, JoinPoint thisJoinPoint) throws Throwable {
         // Example: 125 minutes gives h=2 and m=5, so "02:05". Hours are not capped, so 6000 gives
@@ -107,9 +122,13 @@ public class RedPacketUtil {
      * 把红包放到最前面。
      */
     @WithTryCatchRuntime
-    public static void bringToFront(Activity activity) throws Throwable {
-        // Routed through the aspect via BringToFrontClosure into bringToFront_aroundBody4.
-        LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new BringToFrontClosure(new Object[]{activity, Factory.makeJP(bringToFrontJoinPoint, null, null, activity)}).linkClosureAndJoinPoint(65536));
+    public static void bringToFront(Activity activity) {
+        try {
+            // Routed through the aspect via BringToFrontClosure into bringToFront_aroundBody4.
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new BringToFrontClosure(new Object[]{activity, Factory.makeJP(bringToFrontJoinPoint, null, null, activity)}).linkClosureAndJoinPoint(65536));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     static final void bringToFront_aroundBody4(Activity activity, JoinPoint thisJoinPoint) {

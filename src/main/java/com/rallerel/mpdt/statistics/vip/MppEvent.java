@@ -242,6 +242,12 @@ public final class MppEvent extends BaseDataEvent {
      * Reports the open-VIP event at once. It extends the MppOpenVipData params with the caller's
      * values, the cached act fields and the pt last given to setPT.
      */
+    /** The same report without a live-channel id (lcid empty). */
+    public void sendMppOpenVipData(boolean isFuCeng, String tp, String lb, String cpn, String vid, String sovid, String plid, String psid,
+        String soplid, String cid, String act, String isad, String def, String pver) {
+        sendMppOpenVipData(isFuCeng, tp, lb, cpn, vid, sovid, plid, psid, soplid, cid, "", act, isad, def, pver);
+    }
+
     public void sendMppOpenVipData(boolean isFuCeng, String tp, String lb, String cpn, String vid, String sovid, String plid, String psid,
         String soplid, String cid, String lcid, String act, String isad, String def, String pver) {
         MppOpenVipData mppMettingPlayEvent = new MppOpenVipData(context, tp, lb, cpn);

@@ -1074,7 +1074,7 @@ public class SendCommentFragment extends RootFragment {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -111,7 +111,7 @@ public class DrmHandler {
                           final ReportParams reportParams, final ImgoPlayerView playerView,
                           final String videoId, final String name, final int currentDefinition,
                           final String fstlvlid, final String clipId, final String prepareToast,
-                          final Handler mainHandler, final Application application, final boolean useDrmTask) throws Throwable {
+                          final Handler mainHandler, final Application application, final boolean useDrmTask) {
         if (!useDrmTask) {
             if (!MgtvDrmManager.getInstance().isInited()) {
                 // This clears the guard so init() really runs. The check relies on the manager's
@@ -234,7 +234,7 @@ public class DrmHandler {
                                   ReportParams reportParams, ImgoPlayerView playerView,
                                   String videoId, String name, int currentDefinition,
                                   String fstlvlid, String clipId, int src, int dst,
-                                  String toast, final String prepareToast, boolean useDrmTask) throws Throwable {
+                                  String toast, final String prepareToast, boolean useDrmTask) {
         if (!useDrmTask) {
             if (reportParams != null) {
                 //不为空代表用联通代理proxy, 否则代表源url

@@ -249,7 +249,10 @@ public class PlayerUrlTask {
             String oaid = AppBaseInfoUtil.getOAID();
             httpParams.put("oaid", oaid);
 
+            // The CDN router answers {status, info, isothercdn} unwrapped, so the whole body is the
+            // entity, as the feed player's request of the same URL asks (setRawParams).
             mPlayerData.mUrlTaskTag = mPlayerData.mPlayerTaskStarter.setConnectionPool(PlayerData.sConnectionPool)
+                    .setRawParams(true)
                     .setRetryEnabled(true)
                     .setTimeout(3000)
                     .startTask(url, httpParams, new ImgoHttpCallBack<PlayerUrlEntity>() {

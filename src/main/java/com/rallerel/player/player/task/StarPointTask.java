@@ -48,11 +48,25 @@ public class StarPointTask {
      * as the closure state.
      */
     @WithTryCatchRuntime
-    public void getData() throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(sGetDataPart, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, joinPoint};
-        aspect.excuteWithTryCatch(new StarPointTask$GetDataClosure(args).linkClosureAndJoinPoint(69648));
+    public void getData() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(sGetDataPart, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.excuteWithTryCatch(new StarPointTask$GetDataClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static RuntimeException rethrow(Throwable throwable) {
+        if (throwable instanceof RuntimeException) {
+            return (RuntimeException) throwable;
+        }
+        if (throwable instanceof Error) {
+            throw (Error) throwable;
+        }
+        return new RuntimeException(throwable);
     }
 
     static void getDataAround(final StarPointTask starPointTask, JoinPoint parent) {

@@ -185,7 +185,7 @@ public class DeviceListHorizontalPanel extends RootFragment implements ClingDevi
     }
 
     @WithTryCatchRuntime
-    public void hide() throws Throwable {
+    public void hide() {
         isShown = false;
         isSearching = false;
         // Unregistering first means device changes arriving after hide no longer post view

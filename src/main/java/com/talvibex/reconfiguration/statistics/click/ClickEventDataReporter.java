@@ -2,7 +2,7 @@ package com.talvibex.reconfiguration.statistics.click;
 
 import android.text.TextUtils;
 
-import com.rallerel.report.ClickEventData;
+import com.rallerel.statisticproxy.ClickEventData;
 import com.talvibex.reconfiguration.statistics.BaseCode;
 import com.talvibex.reconfiguration.statistics.EventReporterProxy;
 import com.talvibex.reconfiguration.statistics.RouteArguments;

@@ -2,7 +2,7 @@ package com.talvibex.reconfiguration.statistics.pv;
 
 import android.util.Log;
 
-import com.rallerel.a.c;
+import com.rallerel.statisticproxy.PVEventData;
 import com.talvibex.reconfiguration.statistics.BaseCode;
 import com.talvibex.reconfiguration.statistics.EventReporterProxy;
 import com.talvibex.reconfiguration.statistics.ReportParamsManager;
@@ -35,7 +35,7 @@ public class PvEventDataReporter {
     /**
      * 上报pv事件，并将当前页id记为下一次上报的fpid
      */
-    public static void reportPvEventDataCore(c pvEventData) {
+    public static void reportPvEventDataCore(PVEventData pvEventData) {
         // The finally block still updates pvFpid when sending throws. That keeps the chain of
         // pages intact for the next event, and the exception still reaches the caller.
         try {
@@ -43,7 +43,7 @@ public class PvEventDataReporter {
         } finally {
             // This stores the cpid of the event that was just reported. The next builder reads it
             // as its fpid, so the order of report calls decides which page counts as the source.
-            ReportParamsManager.getInstance().pvFpid = pvEventData.d();
+            ReportParamsManager.getInstance().pvFpid = pvEventData.getCpid();
         }
     }
 
@@ -63,10 +63,10 @@ public class PvEventDataReporter {
         /**
          * Each Build wraps its own event object. Calling report twice sends the same object twice.
          */
-        private c mPvEventData;
+        private PVEventData mPvEventData;
 
         public Build() {
-            mPvEventData = new c();
+            mPvEventData = new PVEventData();
         }
 
         /**
@@ -178,7 +178,7 @@ public class PvEventDataReporter {
          * cPid
          */
         public Build setCpid(String cPid) {
-            mPvEventData.d(cPid);
+            mPvEventData.setCpid(cPid);
             return this;
         }
 
@@ -186,7 +186,7 @@ public class PvEventDataReporter {
          * fpId
          */
         public Build setFpid(String fpId) {
-            mPvEventData.f(fpId);
+            mPvEventData.setFpid(fpId);
             return this;
         }
 
@@ -195,7 +195,7 @@ public class PvEventDataReporter {
          * url
          */
         public Build setUrl(String url) {
-            mPvEventData.a(url);
+            mPvEventData.setUrl(url);
             return this;
         }
 
@@ -203,7 +203,7 @@ public class PvEventDataReporter {
          * ref
          */
         public Build setRef(String ref) {
-            mPvEventData.j(ref);
+            mPvEventData.setRef(ref);
             return this;
         }
 
@@ -213,7 +213,7 @@ public class PvEventDataReporter {
         public Build setArg(String arg) {
             // The expected format is key=value pairs separated by semicolons. This setter does not
             // check the format.
-            mPvEventData.e(arg);
+            mPvEventData.setArg(arg);
             return this;
         }
 
@@ -221,7 +221,7 @@ public class PvEventDataReporter {
          * Third:第三方厂商
          */
         public Build setThird(String third) {
-            mPvEventData.b(third);
+            mPvEventData.setThird(third);
             return this;
         }
 
@@ -229,7 +229,7 @@ public class PvEventDataReporter {
          * thirdver:厂商版本
          */
         public Build setThirdver(String thirdver) {
-            mPvEventData.l(thirdver);
+            mPvEventData.setThirdver(thirdver);
             return this;
         }
 
@@ -238,7 +238,7 @@ public class PvEventDataReporter {
          * fpn
          */
         public Build setFpn(String fpn) {
-            mPvEventData.g(fpn);
+            mPvEventData.setFpn(fpn);
             return this;
         }
 
@@ -246,7 +246,7 @@ public class PvEventDataReporter {
          * cpn
          */
         public Build setCpn(String cpn) {
-            mPvEventData.c(cpn);
+            mPvEventData.setCpn(cpn);
             return this;
         }
 
@@ -254,7 +254,7 @@ public class PvEventDataReporter {
          * fsf
          */
         public Build setFsf(int fsf) {
-            mPvEventData.b(fsf);
+            mPvEventData.setFsf(fsf);
             return this;
         }
 
@@ -262,7 +262,7 @@ public class PvEventDataReporter {
          * 标识是否为自动连续上报(0/1)
          */
         public Build setAuto(int autoReport) {
-            mPvEventData.a(autoReport);
+            mPvEventData.setAuto(autoReport);
             return this;
         }
 
@@ -270,7 +270,7 @@ public class PvEventDataReporter {
          * 是否全屏模式（0/1）
          */
         public Build setIsfull(int isFull) {
-            mPvEventData.c(isFull);
+            mPvEventData.setIsfull(isFull);
             return this;
         }
 
@@ -278,7 +278,7 @@ public class PvEventDataReporter {
          * itemId
          */
         public Build setItemId(String itemId) {
-            mPvEventData.h(itemId);
+            mPvEventData.setItemId(itemId);
             return this;
         }
 
@@ -286,7 +286,7 @@ public class PvEventDataReporter {
          * itemName
          */
         public Build setItemname(String itemName) {
-            mPvEventData.i(itemName);
+            mPvEventData.setItemname(itemName);
             return this;
         }
 
@@ -294,7 +294,7 @@ public class PvEventDataReporter {
          * skw
          */
         public Build setSkw(String skw) {
-            mPvEventData.k(skw);
+            mPvEventData.setSkw(skw);
             return this;
         }
 

@@ -95,11 +95,6 @@ public class AdLoader implements AdsLoader {
         }
     }
 
-    /** Asks for the ads of request (an ImgoRequest.AdRequest: its listener hears the answer). */
-    public void loadAd(AdRequest request) {
-        requestAd(request);
-    }
-
     @Override
     public void startAd(AdRequest2 request) {
         requestAd((AdRequest) request);

@@ -55,13 +55,27 @@ public class ModuleUtils {
     @Nullable
     @WithTryCatchRuntime
     public static BaseRender getRender(int type, Context context,
-                                       CommonViewHolder holder, RenderData data) throws Throwable {
-        // The join point is built from the static part prepared in preClinit, with the arguments
-        // boxed in getRender's parameter order.
-        JoinPoint joinPoint = Factory.makeJP(methodExecutionJoinPoint, null, null, new Object[]{Conversions.intObject(type), context, holder, data});
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {Conversions.intObject(type), context, holder, data, joinPoint};
-        return (BaseRender) aspect.excuteWithTryCatch(new GetRenderClosure(args).linkClosureAndJoinPoint(65536));
+                                       CommonViewHolder holder, RenderData data) {
+        try {
+            // The join point is built from the static part prepared in preClinit, with the arguments
+            // boxed in getRender's parameter order.
+            JoinPoint joinPoint = Factory.makeJP(methodExecutionJoinPoint, null, null, new Object[]{Conversions.intObject(type), context, holder, data});
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {Conversions.intObject(type), context, holder, data, joinPoint};
+            return (BaseRender) aspect.excuteWithTryCatch(new GetRenderClosure(args).linkClosureAndJoinPoint(65536));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static RuntimeException rethrow(Throwable throwable) {
+        if (throwable instanceof RuntimeException) {
+            return (RuntimeException) throwable;
+        }
+        if (throwable instanceof Error) {
+            throw (Error) throwable;
+        }
+        return new RuntimeException(throwable);
     }
 
     /**

@@ -222,7 +222,7 @@ public abstract class BaseRender extends ModuleStyle {
     }
 
     @WithTryCatchRuntime
-    public void setImageUrl(@Nullable ImageView imageView, @Nullable String imageUrl, @Nullable ImageRequest2 imageConfig, @Nullable ImageCropParam cropParam, ImageLoadListener2 cb) throws Throwable {
+    public void setImageUrl(@Nullable ImageView imageView, @Nullable String imageUrl, @Nullable ImageRequest2 imageConfig, @Nullable ImageCropParam cropParam, ImageLoadListener2 cb) {
         if (AppBaseInfoUtil.isOverSea()) {
             loadImageView(this, imageView, imageUrl, imageConfig, cropParam, cb);
         } else {

@@ -220,8 +220,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
         super(context, attrs);
     }
 
-    public ImmersiveVideoView(@NonNull Activity activity, @NonNull ArrayList<FeedListEntity.DataBean.RowBean> feedList)
-            throws Throwable {
+    public ImmersiveVideoView(@NonNull Activity activity, @NonNull ArrayList<FeedListEntity.DataBean.RowBean> feedList) {
         this(activity);
         this.activity = activity;
         this.feedList = feedList;
@@ -241,7 +240,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
     }
 
     @WithTryCatchRuntime
-    private void init() throws Throwable {
+    private void init() {
         // Order matters. The player goes into the container, and the controller needs both. Views
         // added to this FrameLayout later are drawn above the container, so loading, error and
         // tips cover the video.
@@ -261,7 +260,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
      * 重置整个View的UI显示控件
      */
     @WithTryCatchRuntime
-    private void resetUI() throws Throwable {
+    private void resetUI() {
         //重置黑屏
         controller.setPlayerState(false);
         hideLoadingView();
@@ -273,7 +272,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
      * 初始化视频播放容器，黑色背景
      */
     @WithTryCatchRuntime
-    private void initContainer() throws Throwable {
+    private void initContainer() {
         playerContainer = new FrameLayout(activity);
         playerContainer.setBackgroundColor(Color.BLACK);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -281,7 +280,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
     }
 
     @WithTryCatchRuntime
-    private void initPlayer() throws Throwable {
+    private void initPlayer() {
         // 创建播放器引用
         mImgoPlayer = new ImgoPlayer(activity, 2);
         mImgoPlayer.setPlayBreakPoint(false);
@@ -296,7 +295,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
      * @param player
      */
     @WithTryCatchRuntime
-    private void configPlayer(ImgoPlayer player) throws Throwable {
+    private void configPlayer(ImgoPlayer player) {
         // Play mode 0 lets the backdoor config choose the decoder: hardware unless it says soft.
         // Any other mode forces software decoding.
         if (MeSettingConfig.getPlayMode() == 0) {
@@ -353,7 +352,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
     }
 
     @WithTryCatchRuntime
-    private void setPlayerListeners(final ImgoPlayer player) throws Throwable {
+    private void setPlayerListeners(final ImgoPlayer player) {
         // The player's listeners are the first commit's ImmersiveVideoView$1 and $4 to $8 (they fit
         // this tree's PlayerListener); the info and pause listeners, which have no such file, are
         // lambdas, so that no anonymous class takes one of those names.
@@ -415,7 +414,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
     }
 
     @WithTryCatchRuntime
-    private void addMediaController(final ImgoPlayer player) throws Throwable {
+    private void addMediaController(final ImgoPlayer player) {
         controller = new ImmersiveMediaController(activity, playerContainer, player);
         controller.setPanelListener(new IMediaFloatControllerPanelListener() {
             @Override
@@ -474,7 +473,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
      * 添加缓冲loading
      */
     @WithTryCatchRuntime
-    private void addBufferingView(ImgoPlayer player) throws Throwable {
+    private void addBufferingView(ImgoPlayer player) {
         final TextView bufferingString;
         View bufferView = View.inflate(activity, R.layout.layout_player_bufferring_view, null);
         bufferingString = bufferView.findViewById(R.id.tvBufferringText);
@@ -487,7 +486,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
      * 添加视频加载过程中的Loading界面
      */
     @WithTryCatchRuntime
-    private void addLoadingView() throws Throwable {
+    private void addLoadingView() {
         loadingFrame = new CommonLoadingFrame(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(loadingFrame, params);
@@ -500,7 +499,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
     }
 
     @WithTryCatchRuntime
-    final void hideLoadingView() throws Throwable {
+    final void hideLoadingView() {
         loadingFrame.setVisibility(GONE);
     }
 
@@ -508,7 +507,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
      * 添加错误提示
      */
     @WithTryCatchRuntime
-    private void addErrorView() throws Throwable {
+    private void addErrorView() {
         mErrorView = (FrameLayout) View.inflate(activity, R.layout.immersive_item_media_controller_error_view, null);
         retryLayout = mErrorView.findViewById(R.id.ll_retry);
         retryLayout.setOnClickListener(new View.OnClickListener() {
@@ -547,7 +546,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
     }
 
     @WithTryCatchRuntime
-    public void showErrorView(boolean isPlayErr, String err, boolean isNetErr) throws Throwable {
+    public void showErrorView(boolean isPlayErr, String err, boolean isNetErr) {
         hideLoadingView();
         mErrorView.setVisibility(VISIBLE);
         // A play error hides retry and shows the VIP text. With no message, the text is a link
@@ -587,12 +586,12 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
     }
 
     @WithTryCatchRuntime
-    final void hideErrorView() throws Throwable {
+    final void hideErrorView() {
         mErrorView.setVisibility(GONE);
     }
 
     @WithTryCatchRuntime
-    private void addNetworkTips() throws Throwable {
+    private void addNetworkTips() {
         networkTipsLayout = (RelativeLayout) View.inflate(activity, R.layout.immersive_item_media_controller_netwotk_tips_view, null);
         TextView tvNetworkPlay = networkTipsLayout.findViewById(R.id.immersive_item_tv_network_play);
         tvNetworkPlay.setOnClickListener(new ImmersiveVideoView$16(this));
@@ -608,7 +607,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
     }
 
     @WithTryCatchRuntime
-    final void hideNetworkTips() throws Throwable {
+    final void hideNetworkTips() {
         networkTipsLayout.setVisibility(GONE);
     }
 
@@ -912,7 +911,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
      * @return
      */
     @WithTryCatchRuntime
-    public int getCurrentPosition() throws Throwable {
+    public int getCurrentPosition() {
         return mImgoPlayer != null ? mImgoPlayer.getCurrentPosition() : 0;
     }
 
@@ -929,7 +928,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
      * 通知上报播放器播放结束
      */
     @WithTryCatchRuntime
-    public void reportPlayCompletion() throws Throwable {
+    public void reportPlayCompletion() {
         if (mReporter != null) {
             mReporter.onPlayCompletion();
         }
@@ -939,7 +938,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
      * 隐藏控制器
      */
     @WithTryCatchRuntime
-    public void hideController() throws Throwable {
+    public void hideController() {
         if (mImgoPlayer != null) {
             mImgoPlayer.hideController();
         }
@@ -951,7 +950,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
     }
 
     @WithTryCatchRuntime
-    public void play() throws Throwable {
+    public void play() {
         // A resume request is ignored while the ad layer is playing.
         if (mImgoPlayer != null && !adLayer.isAdPlaying()) {
             mImgoPlayer.play();
@@ -959,7 +958,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
     }
 
     @WithTryCatchRuntime
-    public void pause() throws Throwable {
+    public void pause() {
         if (mImgoPlayer != null) {
             mImgoPlayer.pause();
         }
@@ -969,7 +968,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
      * 销毁播放器，释放资源
      */
     @WithTryCatchRuntime
-    public void release() throws Throwable {
+    public void release() {
         if (mImgoPlayer != null) {
             // Progress is saved and the final time reported (type 2) before reset and cleanUp,
             // while the player still answers. After that the field is null and every player call
@@ -987,7 +986,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
      * 重置播放器
      */
     @WithTryCatchRuntime
-    public void reset() throws Throwable {
+    public void reset() {
         if (mImgoPlayer != null) {
             // Unlike release(), this keeps the player object for reuse. The UI is reset even when
             // there is no player.
@@ -1073,7 +1072,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
     }
 
     @WithTryCatchRuntime
-    public void setClipInfo(ClipInfo info) throws Throwable {
+    public void setClipInfo(ClipInfo info) {
         if (controller != null) {
             controller.setClipInfo(info);
         }
@@ -1099,7 +1098,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
         controller.setPlayerState(isFull);
     }
 
-    final void savePlayRecord() throws Throwable {
+    final void savePlayRecord() {
         if (SessionManager.isUserLogined()) {
             saveRemotePlayRecord();
         } else {
@@ -1108,7 +1107,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
     }
 
     @WithTryCatchRuntime
-    private void saveRemotePlayRecord() throws Throwable {
+    private void saveRemotePlayRecord() {
         // Needs a non-null player; every caller checks. watchTime is whole seconds. A finished
         // video reports the full duration with isEnd 1. Otherwise the position is used only when
         // it lies strictly between 0 and the duration, e.g. 61500 of 125000 ms gives 61. A
@@ -1143,7 +1142,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
     }
 
     @WithTryCatchRuntime
-    private void saveLocalPlayRecord() throws Throwable {
+    private void saveLocalPlayRecord() {
         PlayRecordEntityDB entityDB = new PlayRecordEntityDB();
         if (sourceEntity != null) {
             entityDB.setVid(NumericUtil.parseInt(mVid));

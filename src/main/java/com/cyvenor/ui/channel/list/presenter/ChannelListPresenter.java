@@ -266,14 +266,18 @@ public class ChannelListPresenter {
     }
 
     @WithTryCatchRuntime
-    public void checkPushSwitchStateAlert(@Nullable Activity activity) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, activity);
-        LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] objArr = new Object[3];
-        objArr[0] = this;
-        objArr[1] = activity;
-        objArr[2] = joinPoint;
-        aspectOf.excuteWithTryCatch(new PushSwitchClosure(objArr).linkClosureAndJoinPoint(69648));
+    public void checkPushSwitchStateAlert(@Nullable Activity activity) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, activity);
+            LibTryCatchRuntimeAspect aspectOf = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] objArr = new Object[3];
+            objArr[0] = this;
+            objArr[1] = activity;
+            objArr[2] = joinPoint;
+            aspectOf.excuteWithTryCatch(new PushSwitchClosure(objArr).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
     }
 
     public HPPlayRecordEvent getPlayRecordEvent() {

@@ -27,7 +27,7 @@ class LiveGiftData extends BaseLiveRoomPresenter {
     }
 
     @WithTryCatchRuntime
-    void requestGiftList(@NonNull String starId) throws Throwable {
+    void requestGiftList(@NonNull String starId) {
         // Overseas and debug builds let errors through; other builds report them
         if (AppBaseInfoUtil.isOverSea()) {
             fetchGiftList(this, starId);
@@ -98,7 +98,7 @@ class LiveGiftData extends BaseLiveRoomPresenter {
      * 发送赠送礼物
      */
     @WithTryCatchRuntime
-    void sendGift(@Nullable LiveGiftEntity giftEntity, int type, @NonNull String targetUuid, @NonNull String chatFlag, @NonNull String chatKey, @NonNull String activityId, @NonNull String cameraId, int count) throws Throwable {
+    void sendGift(@Nullable LiveGiftEntity giftEntity, int type, @NonNull String targetUuid, @NonNull String chatFlag, @NonNull String chatKey, @NonNull String activityId, @NonNull String cameraId, int count) {
 
 
         if (AppBaseInfoUtil.isOverSea()) {

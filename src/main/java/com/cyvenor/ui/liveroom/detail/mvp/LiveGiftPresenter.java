@@ -38,7 +38,7 @@ public class LiveGiftPresenter extends BasePresenter2<LiveGiftView> {
      * 请求礼物列表数据
      */
     @WithTryCatchRuntime
-    public void requestGiftList(@NonNull String starId) throws Throwable {
+    public void requestGiftList(@NonNull String starId) {
 
         // Overseas and debug builds let errors through; other builds report them
         if (AppBaseInfoUtil.isOverSea()) {
@@ -59,7 +59,7 @@ public class LiveGiftPresenter extends BasePresenter2<LiveGiftView> {
     /**
      * 请求礼物列表数据
      */
-    private static final void fetchGiftList(LiveGiftPresenter liveGiftPresenter, String starId) throws Throwable {
+    private static final void fetchGiftList(LiveGiftPresenter liveGiftPresenter, String starId) {
         liveGiftPresenter.giftData.requestGiftList(starId);
     }
 
@@ -67,7 +67,7 @@ public class LiveGiftPresenter extends BasePresenter2<LiveGiftView> {
      * 发送赠送礼物
      */
     @WithTryCatchRuntime
-    public void sendGift(@NonNull LiveGiftEntity giftEntity, int type, @NonNull String targetUuid, @NonNull String chatFlag, @NonNull String chatKey, @NonNull String activityId, @NonNull String cameraId, int count) throws Throwable {
+    public void sendGift(@NonNull LiveGiftEntity giftEntity, int type, @NonNull String targetUuid, @NonNull String chatFlag, @NonNull String chatKey, @NonNull String activityId, @NonNull String cameraId, int count) {
 
         // LiveGiftData wraps its own work the same way, so one failure may be reported at this
         // level or at that one.
@@ -86,7 +86,7 @@ public class LiveGiftPresenter extends BasePresenter2<LiveGiftView> {
     }
 
 
-    private static final void postGift(LiveGiftPresenter liveGiftPresenter, LiveGiftEntity giftEntity, int type, String targetUuid, String chatFlag, String chatKey, String activityId, String cameraId, int count) throws Throwable {
+    private static final void postGift(LiveGiftPresenter liveGiftPresenter, LiveGiftEntity giftEntity, int type, String targetUuid, String chatFlag, String chatKey, String activityId, String cameraId, int count) {
         liveGiftPresenter.giftData.sendGift(giftEntity, type, targetUuid, chatFlag, chatKey, activityId, cameraId, count);
 
     }

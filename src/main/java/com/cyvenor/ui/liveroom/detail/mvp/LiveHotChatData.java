@@ -48,7 +48,7 @@ public class LiveHotChatData extends BaseLiveRoomPresenter {
                         @NonNull final String content,
                         @NonNull final String type,
                         @NonNull final String cameraId,
-                        @NonNull final String activityId) throws Throwable {
+                        @NonNull final String activityId) {
         LiveHttpParam params = new LiveHttpParam();
         params.put("flag", flag);
         params.put("key", key);

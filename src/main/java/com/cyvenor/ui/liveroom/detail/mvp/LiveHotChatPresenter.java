@@ -67,7 +67,7 @@ public class LiveHotChatPresenter extends BasePresenter2<LiveHotChatView> {
                                @NonNull String key,
                                @NonNull String content,
                                @NonNull String cameraId,
-                               @NonNull String activityId) throws Throwable {
+                               @NonNull String activityId) {
         // "1" differs from "0", so the data layer takes the yelling path and updates the balance.
         chatData.sendMsg(flag, key, content, "1", cameraId, activityId);
     }
@@ -86,7 +86,7 @@ public class LiveHotChatPresenter extends BasePresenter2<LiveHotChatView> {
                               @NonNull String key,
                               @NonNull String content,
                               @NonNull String cameraId,
-                              @NonNull String activityId) throws Throwable {
+                              @NonNull String activityId) {
         // "0" must match MSG_TYPE_NORMAL in LiveHotChatData. Any other value would be handled as a
         // yelling message.
         chatData.sendMsg(flag, key, content, "0", cameraId, activityId);

@@ -61,7 +61,7 @@ public class LiveCameraLayout extends BaseLayout {
    * Runs on every show(), so each show installs a fresh layout manager and adapter.
    */
   @WithTryCatchRuntime
-  private void initView() throws Throwable {
+  private void initView() {
     LinearLayoutManagerWrapper linearLayoutManager = new LinearLayoutManagerWrapper(mContext);
     mRecyclerView.setLayoutManager(linearLayoutManager);
     mAdapter = new CommonRecyclerAdapter<CameraInfoEntity>(mDataList) {
@@ -136,7 +136,7 @@ public class LiveCameraLayout extends BaseLayout {
   }
 
   @WithTryCatchRuntime
-  public void show() throws Throwable {
+  public void show() {
     initView();
     // Hidden while it slides in from its own width to 0, and made visible only when the animation
     // ends; with width 0 (not yet laid out) it does not move.

@@ -156,7 +156,7 @@ public class LiveFreeLayout extends BaseLayout implements LiveFreeLayoutView, Vi
     }
 
     @WithTryCatchRuntime
-    public void requestFreeUrl(@NonNull String vedioUrl, boolean isAheadRequest) throws Throwable {
+    public void requestFreeUrl(@NonNull String vedioUrl, boolean isAheadRequest) {
         presenter.requestFreeUrl(vedioUrl, isAheadRequest);
     }
 

@@ -945,7 +945,7 @@ public class CommentInfoView extends FrameLayout {
     @WithTryCatchRuntime
     private void showUserAvatar(View view, String userAvatar) {
         ImageLoader.loadStringRes((ImageView) view, userAvatar, ImageRequest2.create(ImageLoader.DEFAULT_REQUEST).setCircle(true)
-                        .setDiskCache(true)
+                        .setCacheOnDisk(true)
                         .setPlaceholder(com.rallerel.imgo.activity.R.drawable.icon_default_avatar_90_gray)
                         .build(),
                 new SimpleImageLoadingListener() {
@@ -1078,7 +1078,7 @@ public class CommentInfoView extends FrameLayout {
                     UserInfo u = SessionManager.getInstance().getUserInfo();
                     ImageRequest2 t = ImageRequest2.create(ImageLoader.DEFAULT_REQUEST).setAnimated(false).setCircle(true)
                             .setPlaceholder(com.rallerel.imgo.activity.R.drawable.icon_default_avatar_90_gray)
-                            .setDiskCache(true).build();
+                            .setCacheOnDisk(true).build();
                     ImageLoader.loadStringRes(v.mIvHead, u == null ? "" : u.getAvatar(), t, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

@@ -159,7 +159,7 @@ public class PlayerFeedVideoView extends FrameLayout implements AdCompletionLaye
      * init() runs before the reporters exist, so listeners registered there must null-check
      * mReporter.
      */
-    public PlayerFeedVideoView(@NonNull Activity activity, @NonNull List<CategoryMappedBean> categories) throws Throwable {
+    public PlayerFeedVideoView(@NonNull Activity activity, @NonNull List<CategoryMappedBean> categories) {
         this(activity);
         this.activity = activity;
         this.categories = categories;
@@ -171,7 +171,7 @@ public class PlayerFeedVideoView extends FrameLayout implements AdCompletionLaye
     }
 
     @WithTryCatchRuntime
-    private void init() throws Throwable {
+    private void init() {
         // Order matters: each view added later draws above the earlier ones. This puts the toast
         // on top and the player underneath.
         initPlayer();
@@ -194,7 +194,7 @@ public class PlayerFeedVideoView extends FrameLayout implements AdCompletionLaye
     }
 
     @WithTryCatchRuntime
-    public void onVisibilityChanged(boolean visialbe) throws Throwable {
+    public void onVisibilityChanged(boolean visialbe) {
         // Reacts only to real transitions, so repeated calls with the same value change nothing
         // here. The ad layer below is still told on every call.
         if (!visialbe && this.visible) {
@@ -427,7 +427,7 @@ public class PlayerFeedVideoView extends FrameLayout implements AdCompletionLaye
         });
     }
 
-    private void addMediaController(ImgoPlayer imgoPlayer) throws Throwable {
+    private void addMediaController(ImgoPlayer imgoPlayer) {
         feedController = new PlayerFeedController(activity, imgoPlayer);
         feedController.setCallback(new PlayerFeedController.PlayerEventListener() {
             @Override

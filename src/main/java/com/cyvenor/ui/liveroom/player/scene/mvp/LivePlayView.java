@@ -3023,11 +3023,15 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     }
 
     @WithTryCatchRuntime
-    final void startLivePlay(@Nullable LiveSourceEntity liveSource) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(joinPoint20, this, this, liveSource);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = new Object[]{this, liveSource, joinPoint};
-        aspect.excuteWithTryCatch((new StartLivePlayClosure(args)).linkClosureAndJoinPoint(69648));
+    final void startLivePlay(@Nullable LiveSourceEntity liveSource) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(joinPoint20, this, this, liveSource);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = new Object[]{this, liveSource, joinPoint};
+            aspect.excuteWithTryCatch((new StartLivePlayClosure(args)).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     @WithTryCatchRuntime
@@ -3220,11 +3224,15 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     }
 
     @WithTryCatchRuntime
-    public void switchFullScreen() throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(joinPoint26, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = new Object[]{this, joinPoint};
-        aspect.excuteWithTryCatch((new ChangeBarrageClosure(args)).linkClosureAndJoinPoint(69648));
+    public void switchFullScreen() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(joinPoint26, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = new Object[]{this, joinPoint};
+            aspect.excuteWithTryCatch((new ChangeBarrageClosure(args)).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     private static final void applyConfigurationChange(LivePlayView view, Configuration newConfig, JoinPoint joinPoint) throws Throwable {
@@ -3281,11 +3289,15 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     }
 
     @WithTryCatchRuntime
-    private void hideOnline() throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(joinPoint28, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = new Object[]{this, joinPoint};
-        aspect.excuteWithTryCatch((new CloseEntranceClosure(args)).linkClosureAndJoinPoint(69648));
+    private void hideOnline() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(joinPoint28, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = new Object[]{this, joinPoint};
+            aspect.excuteWithTryCatch((new CloseEntranceClosure(args)).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     private static final void replayChatMessage(LivePlayView view, LiveChatDataEntity entity, JoinPoint joinPoint) throws Throwable {
@@ -3386,11 +3398,15 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     }
 
     @WithTryCatchRuntime
-    public void turnOnVolume() throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(TURN_ON_VOLUME_JOIN_POINT, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, joinPoint};
-        aspect.excuteWithTryCatch(new TurnOnVolumeClosure(args).linkClosureAndJoinPoint(69648));
+    public void turnOnVolume() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(TURN_ON_VOLUME_JOIN_POINT, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.excuteWithTryCatch(new TurnOnVolumeClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     /**
@@ -3716,11 +3732,15 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
     }
 
     @WithTryCatchRuntime
-    public void showDefinition(boolean show) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(SHOW_DEFINITION_JOIN_POINT, this, this, Conversions.booleanObject(show));
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, Conversions.booleanObject(show), joinPoint};
-        aspect.excuteWithTryCatch(new ShowDefinitionClosure(args).linkClosureAndJoinPoint(69648));
+    public void showDefinition(boolean show) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(SHOW_DEFINITION_JOIN_POINT, this, this, Conversions.booleanObject(show));
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, Conversions.booleanObject(show), joinPoint};
+            aspect.excuteWithTryCatch(new ShowDefinitionClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     /**
@@ -3779,16 +3799,16 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
         }
     }
 
-    /**
-     * Private and declares Throwable, so callers without a throws clause, such as the network
-     * listener, must wrap the call.
-     */
     @WithTryCatchRuntime
-    private void releaeVideo() throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(RELEASE_VIDEO_JOIN_POINT, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, joinPoint};
-        aspect.excuteWithTryCatch(new ReleaseVideoClosure(args).linkClosureAndJoinPoint(69648));
+    private void releaeVideo() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(RELEASE_VIDEO_JOIN_POINT, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.excuteWithTryCatch(new ReleaseVideoClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     private static final void onPauseBody(LivePlayView view, JoinPoint joinPoint) {
@@ -4519,7 +4539,7 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
         view.cleanView();
     }
 
-    private static void aroundBody6(LivePlayView view, boolean show, JoinPoint joinPoint) throws Throwable {
+    private static void aroundBody6(LivePlayView view, boolean show, JoinPoint joinPoint) {
         view.showDefinition(show);
     }
 
@@ -4535,7 +4555,7 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
         view.setYellingChecked(checked);
     }
 
-    private static void aroundBody10(LivePlayView view, JoinPoint joinPoint) throws Throwable {
+    private static void aroundBody10(LivePlayView view, JoinPoint joinPoint) {
         view.releaeVideo();
     }
 
@@ -4595,7 +4615,7 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
         view.turnOffVolume();
     }
 
-    private static void aroundBody25(LivePlayView view, JoinPoint joinPoint) throws Throwable {
+    private static void aroundBody25(LivePlayView view, JoinPoint joinPoint) {
         view.turnOnVolume();
     }
 
