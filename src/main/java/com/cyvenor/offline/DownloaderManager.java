@@ -2141,7 +2141,7 @@ public class DownloaderManager {
     }
 
     @WithTryCatchRuntime
-    public boolean existLocalDbRecord(final int videoId) throws Throwable {
+    public boolean existLocalDbRecord(final int videoId) {
         // Returns false when the local list is null or empty. The log line is written only when
         // the list has entries.
         final List<DownloadInfo> allLocal = getLocalDbList();

@@ -884,7 +884,8 @@ public class ImgoApplication extends ApplicationLike {
                 }
             }
         }
-        return null;
+        // Not listed (the list may leave this process out): the name the system gives it.
+        return Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
     }
 
     private String readChannel() {

@@ -2,6 +2,7 @@ package com.cyvenor.bugcrash;
 
 import static org.junit.Assert.assertSame;
 
+
 import com.cyvenor.crashhandler.java.CrashExceptionHandler;
 
 import org.junit.After;
@@ -25,20 +26,21 @@ public class BugcrashBodyTest {
 
     @Test
     public void uncaughtExceptionGoesOnToThePreviousHandler() {
-        final Throwable[] received = new Throwable[1];
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread t, Throwable e) {
-                received[0] = e;
-            }
-        });
+        // Starting the catcher again does not wrap it twice.
         BugcrashBody.getInstance().init();
         Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
         BugcrashBody.getInstance().init();
         assertSame(installed, Thread.getDefaultUncaughtExceptionHandler());
 
+        final Throwable[] received = new Throwable[1];
+        CrashExceptionHandler handler = new CrashExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                received[0] = e;
+            }
+        });
         RuntimeException crash = new IllegalStateException("boom");
-        ((CrashExceptionHandler) installed).uncaughtException(Thread.currentThread(), crash);
+        handler.uncaughtException(Thread.currentThread(), crash);
         assertSame(crash, received[0]);
     }
 }

@@ -1004,6 +1004,20 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
     }
 
     /**
+     * The float ad's "open player" (InteractVodActivity): plays the list item at index[0]; the other
+     * entries of the index are not used here. An index outside the list plays nothing.
+     */
+    public void playIndex(int[] index) {
+        if (index == null || index.length == 0 || ListUtils.isEmpty(videoList) || index[0] < 0 || index[0] >= videoList.size()) {
+            return;
+        }
+        PlayerVideoBean item = videoList.get(index[0]);
+        if (item != null) {
+            doPlayNext(currentCategory, item, false);
+        }
+    }
+
+    /**
      * Uses only the first source and requests hostBackup[hostBackupIndex] + dispatchUrl. Each
      * failure moves to the next host and tries again. After the last host, the index returns to 0
      * and an error is reported. For example, with hosts [A, B], a failure on A tries B, and a

@@ -111,6 +111,7 @@ import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.player.comment.CommentEvent;
+import com.rallerel.imgo.mgevent.core.EventBusManager;
 import com.rallerel.player.utils.ViewUtils;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.cyvenor.support.PermissionHelper;
@@ -1628,12 +1629,6 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
             commentListFragment = new CommentListFragment();
         }
         commentListFragment.setCommentData(commentData);
-        commentListFragment.commentListHost = new CommentListFragment.SimpleCommentListHost() {
-            @Override
-            public void scrollCommentList() {
-                InteractVodActivity.this.scrollCommentList();
-            }
-        };
 
         initDetailTabs();
     }
@@ -1681,8 +1676,13 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
         findViewById(R.id.rlSendComment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (commentListFragment != null) {
-                    commentListFragment.showCommentDialog();
+                if (commentData != null) {
+                    // This version opens the write box through CommentEvent(3), handled below in
+                    // onEventMessage, as the on-demand page does.
+                    CommentEvent commentEvent = new CommentEvent(3);
+                    commentEvent.subjectId = commentData.mVideoId;
+                    commentEvent.shouldShowTopicEntry = commentData.shouldShowTopicEntry;
+                    EventBusManager.notifyCommonEvent(commentEvent);
                 }
             }
         });
@@ -1754,9 +1754,6 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
                 // On first selection the list only scrolls forward, when item 1 sits below the
                 // target; otherwise it is always aligned and may scroll back.
                 if (!isFirstSelected || (view.getTop() > scrollY)) {
-                    // Tracking is switched off before this scroll, which is made by code and not
-                    // by the user.
-                    playerInfoFragment.infoLayer.scrollTracking = false;
                     playerInfoFragment.infoLayer.mRecyclerView.scrollBy(0, view.getTop() - scrollY);
                 }
             }
@@ -1802,7 +1799,6 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
         return proxy;
     }
 
-    @Override
     public AdReportProxy getAdReportProxy() {
         // Like the VOD proxy, a missing ad proxy is replaced by a fresh throwaway instance on each
         // call rather than cached.
@@ -2261,25 +2257,18 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
             bundle.putString("SendCommentFragment.VID", activity.mVideoId);
             bundle.putBoolean("SendCommentFragment.TOPIC", topic);
             activity.sendCommentFragment.setArguments(bundle);
-            activity.sendCommentFragment.setCallBack(new SendCommentFragment.CallBack() {
+            activity.sendCommentFragment.setCallBack(new SendCommentFragment.SendCommentCallBack() {
+                // The write box's text goes out through commentData, as on the on-demand page.
                 @Override
-                public void sendCallBack(@NonNull CommentEntity.Data.Comment comment) {
-                }
-
-                @Override
-                public void onEmojiPageChanged(int position) {
-
-                }
-
-                // The callback cannot declare Throwable, so the checked throw from
-                // popCommentPicFragment goes out through rethrow$.
-                @Override
-                public void onCommentDetailFragmentShowPic(ArrayList<String> picList, int index) {
-                    try {
-                        activity.popCommentPicFragment(picList, index);
-                    } catch (Throwable thrown) {
-                        throw rethrow$(thrown);
+                public void sendComment(String title, String content, int mediaType, long fileSize, String videoPath, String subjectId) {
+                    if (activity.commentData != null) {
+                        activity.commentData.sendComment("1", title, content, mediaType, fileSize, videoPath, subjectId);
                     }
+                }
+
+                @Override
+                public void removeFragment() {
+                    activity.hideFragment(activity.sendCommentFragment);
                 }
             });
             transaction.setCustomAnimations(com.cyvenor.live.R.anim.fragment_slide_in_bottom, com.cyvenor.live.R.anim.fragment_slide_out_up);
@@ -2444,7 +2433,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
                             @Override
                             public void onRightButtonClicked() {
                                 // 去认证
-                                WebViewFragment.jumpToCertification(activity, "", false);
+                                WebActivity.startLoginWebPage(activity);
                                 UserInterfaceHelper.dismiss(activity.commonExceptionDialog);
                             }
                         });
@@ -2743,7 +2732,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
         }
         activity.mVideoInfo = videoInfo;
         if (activity.commentListFragment != null) {
-            activity.commentListFragment.updateVideoInfo(videoInfo, videoAction);
+            activity.commentListFragment.setVideoInfo(videoInfo, videoAction);
         }
         // The first argument is true only when the pager is showing page index 1.
         activity.commentData.getHotTopics(activity.viewPager.getCurrentItem() == 1, false);
@@ -3127,7 +3116,6 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
         }
         // currentIndex holds a Configuration orientation constant, not a pager index.
         currentIndex = newConfig.orientation;
-        playerInfoFragment.infoLayer.scrollTracking = false;
         commentListFragment.scrollTracking = false;
         playerInfoFragment.infoData.resetOrientationState();
         playerInfoFragment.infoData.screenOrientationChanged();

@@ -89,7 +89,7 @@ public class ImgoApplication extends Application {
 	public static void loadChannelCategories() {
 		// Load default values from assets.
 		try {
-			InputStream fis = appContext.getAssets().open(
+			InputStream fis = getAppContext().getAssets().open(
 					"channel_category_info.xml");
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
 			byte[] b = new byte[1024];

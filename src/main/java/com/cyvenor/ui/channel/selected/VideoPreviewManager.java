@@ -372,14 +372,18 @@ public class VideoPreviewManager {
 
     @Nullable
     @WithTryCatchRuntime
-    ViewPager findViewPage(ViewGroup viewGroup) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, viewGroup);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = new Object[3];
-        args[0] = this;
-        args[1] = viewGroup;
-        args[2] = joinPoint;
-        return (ViewPager) aspect.excuteWithTryCatch(new FindViewPageClosure(args).linkClosureAndJoinPoint(69648));
+    ViewPager findViewPage(ViewGroup viewGroup) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, viewGroup);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = new Object[3];
+            args[0] = this;
+            args[1] = viewGroup;
+            args[2] = joinPoint;
+            return (ViewPager) aspect.excuteWithTryCatch(new FindViewPageClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     static final ViewPager runFindViewPage(VideoPreviewManager manager, ViewGroup viewGroup, JoinPoint joinPoint) throws Throwable {
@@ -589,7 +593,7 @@ public class VideoPreviewManager {
     /**
      * The view is kept for reuse; only releaseFeedPreview drops it.
      */
-    private void removeFeedFromParent() throws Throwable {
+    private void removeFeedFromParent() {
         if (feedPreviewView != null) {
             feedPreviewView.removeFromParent();
         }

@@ -1,0 +1,61 @@
+package com.rallerel.imgo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.cyvenor.ui.ImgoApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/**
+ * The program's start as a user meets it: the application comes up through its shell, the first
+ * start asks for consent to the privacy terms, and the guide's start button opens the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void pointTheServersHere() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+            System.clearProperty(name);
+        }
+        server.stop();
+    }
+
+    @Test
+    public void firstStartAsksConsentThenOpensTheMainScreen() {
+        assertNotNull(ImgoApplication.getApplicationLike());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+
+        View agree = splash.findViewById(com.cyvenor.live.R.id.tvRightBtn);
+        assertNotNull("the privacy notice is up", agree);
+        agree.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.findViewById(R.id.btnStart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
