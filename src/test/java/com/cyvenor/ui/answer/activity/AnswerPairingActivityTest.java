@@ -1,0 +1,121 @@
+package com.cyvenor.ui.answer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.rallerel.imgo.BaseApplication;
+import com.rallerel.imgo.activity.R;
+import com.cyvenor.ui.answer.dialog.AnswerDialog;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/**
+ * The live quiz from the web page's jump: a share link's room is joined over HTTP and MQTT, a
+ * question sent to the room opens the question screen, which shows it; a pairing that times out
+ * asks whether to try again, and leaving closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerPairingActivityTest {
+
+    private static final String SHARE_LINK = "{\"type\":3,\"entrance\":\"share\",\"room_type\":\"pk\",\"room_info\":{\"room_id\":\"quiz-room\"}}";
+
+    private StandInServer server;
+    private Server broker;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        Properties properties = new Properties();
+        properties.setProperty("host", "127.0.0.1");
+        properties.setProperty("port", "1887");
+        properties.setProperty("allow_anonymous", "true");
+        properties.setProperty("persistence_enabled", "false");
+        properties.setProperty("telemetry_enabled", "false");
+        broker = new Server();
+        broker.startServer(new MemoryConfig(properties));
+        System.setProperty("mgmqtt.broker", "tcp://127.0.0.1:1887");
+        BaseApplication.setContext(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mgmqtt.broker");
+        System.clearProperty("imgo.server");
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        broker.stopServer();
+        server.stop();
+    }
+
+    @Test
+    public void aQuestionSentToTheSharedRoomOpensTheQuestionScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerPairingActivity.class).putExtra("data", SHARE_LINK);
+        AnswerPairingActivity pairing = Robolectric.buildActivity(AnswerPairingActivity.class, intent).setup().get();
+        MqttClient room = new MqttClient("tcp://127.0.0.1:1887", "quiz-server", new MemoryPersistence());
+        room.connect();
+        Intent next = null;
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && next == null; ) {
+                room.publish("quiz-room", "{\"t\":22,\"all\":5,\"i\":1,\"q\":\"Which river?\",\"o\":[{\"k\":\"A\",\"v\":\"Xiang\"}]}"
+                        .getBytes(StandardCharsets.UTF_8), 1, false);
+                Thread.sleep(200);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(pairing).getNextStartedActivity();
+            }
+        } finally {
+            room.disconnect();
+        }
+        assertNotNull(next);
+        assertEquals(AnswerTopicActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(pairing.isFinishing());
+        boolean joined = false;
+        for (StandInServer.Request request : server.requests()) {
+            joined |= request.path.endsWith("/room/join/pk") && String.valueOf(request.query).contains("quiz-room")
+                    || request.path.endsWith("/room/join/pk") && String.valueOf(request.body).contains("quiz-room");
+        }
+        assertTrue(joined);
+
+        AnswerTopicActivity topic = Robolectric.buildActivity(AnswerTopicActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Which river?", ((TextView) topic.findViewById(R.id.answer_option_title)).getText().toString());
+    }
+
+    @Test
+    public void aPairingThatTimesOutOffersToTryAgainOrLeave() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerPairingActivity.class).putExtra("data", "{\"type\":1}");
+        AnswerPairingActivity pairing = Robolectric.buildActivity(AnswerPairingActivity.class, intent).setup().get();
+        for (int i = 0; i < 62; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
+        TextView leave = (TextView) pairing.getSupportFragmentManager().findFragmentByTag(AnswerDialog.class.getName()).getView()
+                .findViewById(R.id.answer_dialog_button_default);
+        assertEquals(pairing.getString(R.string.answer_dialog_leave_txt), leave.getText().toString());
+        leave.performClick();
+        assertTrue(pairing.isFinishing());
+    }
+}
