@@ -884,8 +884,7 @@ public class ImgoApplication extends ApplicationLike {
                 }
             }
         }
-        // Not listed (the list may leave this process out): the name the system gives it.
-        return Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        return null;
     }
 
     private String readChannel() {
