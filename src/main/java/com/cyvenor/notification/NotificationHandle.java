@@ -12,15 +12,15 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.rallerel.imgo.AppContextHolder;
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.global.GlobalState;
+import com.rallerel.imgo.global.AppGlobal;
 import com.rallerel.imgo.log.MLog;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.UserTokenUtil;
 import com.rallerel.mpdt.data.EventClickData;
-import com.rallerel.mpdt.statistics.bigdata.BigDataReporter;
-import com.rallerel.mpdt.statistics.counter.EventCounter;
-import com.rallerel.mpdt.statistics.push.PushReporter;
+import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
+import com.rallerel.mpdt.statistics.getui.PushSelfMsgEvent;
+import com.rallerel.mpdt.statistics.self.GetuiPushEvent;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.push.domain.entity.PushMes;
@@ -81,7 +81,7 @@ public class NotificationHandle implements PushHandler {
                 }
             });
             // Report type 1 is sent as soon as the show is scheduled, not when it completes.
-            PushReporter.getInstance(ImgoApplication.getContext()).report(1, pushMsgEntity.payload == null ? "" : pushMsgEntity.payload);
+            GetuiPushEvent.createEvent(ImgoApplication.getContext()).sendData(1, pushMsgEntity.payload == null ? "" : pushMsgEntity.payload);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,8 +118,8 @@ public class NotificationHandle implements PushHandler {
     public void reportMessageClick(PushMessage pushMsgEntity) {
         // Both ids are set before parsing, so they are recorded even when the payload is not valid
         // JSON.
-        GlobalState.getInstance().lastPushMsgId = pushMsgEntity.msgId;
-        GlobalState.getInstance().reportPushMsgId = pushMsgEntity.msgId;
+        AppGlobal.getInstance().lastPushMsgId = pushMsgEntity.msgId;
+        AppGlobal.getInstance().reportPushMsgId = pushMsgEntity.msgId;
 
         try {
             String ext = "";
@@ -136,8 +136,8 @@ public class NotificationHandle implements PushHandler {
 				e.printStackTrace();
 			}
         	EventClickData eventClickData = new EventClickData("ma",ext);
-        	BigDataReporter.getInstance(ImgoApplication.getContext()).report(eventClickData);
-            EventCounter.count(90001);
+        	ClickEvent.createEvent(ImgoApplication.getContext()).reportData(eventClickData);
+            PushSelfMsgEvent.sendFeedbackMessage(PushSelfMsgEvent.EVENT_ARRIVE_NUM);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,8 +164,8 @@ public class NotificationHandle implements PushHandler {
                     e.printStackTrace();
                 }
                 EventClickData eventClickData = new EventClickData("ma",ext);
-                BigDataReporter.getInstance(ImgoApplication.getContext()).report(eventClickData);
-                EventCounter.count(90001);
+                ClickEvent.createEvent(ImgoApplication.getContext()).reportData(eventClickData);
+                PushSelfMsgEvent.sendFeedbackMessage(PushSelfMsgEvent.EVENT_ARRIVE_NUM);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -192,8 +192,8 @@ public class NotificationHandle implements PushHandler {
                     e.printStackTrace();
                 }
             	EventClickData eventClickData = new EventClickData("ms",ext);
-            	BigDataReporter.getInstance(AppContextHolder.getContext()).report(eventClickData);
-                EventCounter.count(90002);
+            	ClickEvent.createEvent(AppContextHolder.getContext()).reportData(eventClickData);
+                PushSelfMsgEvent.sendFeedbackMessage(PushSelfMsgEvent.EVENT_SHOW_NUM);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,6 +23,7 @@ import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.CommonUtil;
 import com.rallerel.imgo.util.NumericUtil;
+import com.rallerel.imgo.util.UserTokenUtil;
 import com.rallerel.mpdt.data.EventClickData;
 import com.rallerel.mpdt.data.EventGetUiData;
 import com.rallerel.mpdt.data.EventPushAlertData;
@@ -670,6 +671,21 @@ public class PushAlertHelper {
         unregisterEventObserver();
         instance = null;
     }
+    /**
+     * Reports the push ids to the push server's parse log: the trigger (EventGetUiData.ACTION's
+     * appstart or romRegister), the system and in-app push switches and the phone maker's token.
+     */
+    @WithTryCatchRuntime
+    public void reportPushRegid(String action) {
+        Context context = ImgoApplication.getContext();
+        if (CommonUtil.isNull(context)) {
+            return;
+        }
+        GetuiPushEvent.createEvent(context).sendGetuiParseLogData(new EventGetUiData(),
+                AppBaseInfoUtil.getSystemSwitchState(), UserTokenUtil.getPushSwitch(), action,
+                UserTokenUtil.getRomPushRegId());
+    }
+
     @WithTryCatchRuntime
     public String getPushRegistrationId(Context context) {
         return RegistrationIdProvider.getRegistrationId();

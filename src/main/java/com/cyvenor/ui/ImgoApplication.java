@@ -109,6 +109,7 @@ import com.cyvenor.task.http.HttpTask;
 import com.cyvenor.task.http.host.HostConfig;
 import com.cyvenor.task.http.host.HostConfigManager;
 import com.cyvenor.ui.base.ActivityLifecycleCallback;
+import com.rallerel.imgo.network.common.VolleyQueueManager;
 import com.cyvenor.ui.fantuan.create.BoxingImageLoader;
 import com.cyvenor.ui.login.gateway.GatewayLoginManager;
 import com.cyvenor.ui.skin.SkinColorResourceProvider;
@@ -436,6 +437,9 @@ public class ImgoApplication extends ApplicationLike {
             // With no cached config, the built-in hosts apply until the server sends a config.
             setDefaultRetryPolicy();
         }
+
+        // The business requesters (BusinessNetRequester) send through the Volley queues.
+        VolleyQueueManager.getManager().initQueueManager(getApplication());
 
         HttpConnector.Config cfg = new HttpConnector.Config();
         Map<String, String> presetHeaders = new HashMap<>();

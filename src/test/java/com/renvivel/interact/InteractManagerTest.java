@@ -104,7 +104,13 @@ public class InteractManagerTest {
         assertFalse(player.isUserStartPlay());
         container.findViewById(ResourceIds.IdRes2.tvMobilePlay).performClick();
         assertTrue(player.isUserStartPlay());
-        assertEquals("hash=h1&vid=v1&clipId=c1", server.requests().get(0).query);
+        String recipeQuery = null;
+        for (StandInServer.Request request : server.requests()) {
+            if (request.path.endsWith("/ivp/v2/getInfo")) {
+                recipeQuery = request.query;
+            }
+        }
+        assertEquals("hash=h1&vid=v1&clipId=c1", recipeQuery);
 
         // the user chooses the right-hand branch
         layer.sendEvent(new ClickAction("switch_branch", "b3"), VideoLayer.LAYER_NAME, null);

@@ -1,6 +1,6 @@
 package com.cyvenor.net.entity;
 
-import com.rallerel.imgo.entity.JsonEntity;
+import com.rallerel.imgo.network.entity.JsonEntity;
 import com.cyvenor.json.JsonInterface;
 
 import java.io.Serializable;

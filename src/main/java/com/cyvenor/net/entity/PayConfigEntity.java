@@ -1,9 +1,9 @@
 package com.cyvenor.net.entity;
 
-import com.rallerel.imgo.entity.JsonEntity;
+import com.rallerel.imgo.network.entity.CompatibleJsonEntity;
 import com.cyvenor.json.JsonInterface;
 
-public final class PayConfigEntity extends JsonEntity {
+public final class PayConfigEntity extends CompatibleJsonEntity {
 
     private static final long serialVersionUID = -4224248695498056188L;
 

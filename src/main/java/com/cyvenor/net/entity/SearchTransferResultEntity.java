@@ -28,6 +28,10 @@ public class SearchTransferResultEntity extends JsonEntity implements JsonInterf
             public int openApp;
             public String url;
             public int jumpKind;
+
+            /** The browser settings that NewWebActivity hands on to its web page (intent extra "browser"). */
+            public static class Browser implements JsonInterface {
+            }
         }
     }
 }

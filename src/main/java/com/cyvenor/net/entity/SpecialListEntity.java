@@ -1,11 +1,11 @@
 package com.cyvenor.net.entity;
 
-import com.rallerel.imgo.entity.JsonEntity;
+import com.rallerel.imgo.network.entity.CompatibleJsonEntity;
 import com.cyvenor.json.JsonInterface;
 
 import java.util.List;
 
-public final class SpecialListEntity extends JsonEntity {
+public final class SpecialListEntity extends CompatibleJsonEntity {
 
     private static final long serialVersionUID = -6947490084157201007L;
 

@@ -86,7 +86,10 @@ public abstract class HttpCallBack<T> {
         mTraceObject = traceObject;
     }
 
-    /** The entity type T as the subclass gives it; Object when it gives none. */
+    /**
+     * The entity type T as the subclass gives it; a raw subclass gives it as the parameter of its
+     * own typed success method; Object when it gives neither.
+     */
     public Type getResultType() {
         Class<?> clazz = getClass();
         while (clazz != null && clazz != Object.class) {
@@ -98,6 +101,12 @@ public abstract class HttpCallBack<T> {
                 }
             }
             clazz = clazz.getSuperclass();
+        }
+        for (java.lang.reflect.Method method : getClass().getDeclaredMethods()) {
+            Class<?>[] parameters = method.getParameterTypes();
+            if ("success".equals(method.getName()) && parameters.length == 1 && parameters[0] != Object.class) {
+                return parameters[0];
+            }
         }
         return Object.class;
     }

@@ -23,7 +23,7 @@ import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.database.CacheManager;
 import com.cyvenor.database.bean.HistoryPlayRecord;
-import com.rallerel.imgo.net.entity.EmptyEntity;
+import com.rallerel.imgo.network.entity.JsonEntity;
 import com.cyvenor.net.entity.HistoryEntity;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.base.BaseActivity;
@@ -270,9 +270,9 @@ public class HistoryActivity extends BaseActivity {
 					params.put("playId", sbPlayId.toString());
 					LogUtil.d(HistoryActivity.class, "playId=" + sbPlayId.toString());
 					params.put("from", 2);
-					mBusinessRequester.post(VOLLEY_DELETE_RQ_TAG, "http://playhistory.service.example/playHistory/delete", params, EmptyEntity.class, new NetRequestListener<EmptyEntity>() {
+					mBusinessRequester.post(VOLLEY_DELETE_RQ_TAG, "http://playhistory.service.example/playHistory/delete", params, JsonEntity.class, new NetRequestListener<JsonEntity>() {
 						@Override
-						public void onSuccess(EmptyEntity emptyEntity) {
+						public void onSuccess(JsonEntity emptyEntity) {
 							// Selection flags are dropped first, then the rows are removed, and
 							// the list is fetched again from the server so date titles regroup.
 							for (HistoryInfo info : deleteList) {
@@ -284,7 +284,7 @@ public class HistoryActivity extends BaseActivity {
 						}
 
 						@Override
-						public void onError(int statusCode, String errorMsg, EmptyEntity emptyEntity) {
+						public void onError(int statusCode, String errorMsg, JsonEntity emptyEntity) {
 							ToastUtil.showToastShort(errorMsg);
 						}
 
@@ -355,9 +355,9 @@ public class HistoryActivity extends BaseActivity {
 			RequestParams params = RequestParamsGenerator.generateWithBaseParams();
 			params.put("uid", mUserInfo.uuid);
 			params.put("from", 2);
-			mBusinessRequester.post(VOLLEY_DELETE_RQ_TAG, "http://playhistory.service.example/playHistory/clear", params, EmptyEntity.class, new NetRequestListener<EmptyEntity>() {
+			mBusinessRequester.post(VOLLEY_DELETE_RQ_TAG, "http://playhistory.service.example/playHistory/clear", params, JsonEntity.class, new NetRequestListener<JsonEntity>() {
 				@Override
-				public void onSuccess(EmptyEntity emptyEntity) {
+				public void onSuccess(JsonEntity emptyEntity) {
 					// Leaves edit mode before clearing the list, since updateEditStatus does
 					// nothing once the list is empty.
 					updateEditStatus();
@@ -368,7 +368,7 @@ public class HistoryActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onError(int statusCode, String errorMsg, EmptyEntity emptyEntity) {
+				public void onError(int statusCode, String errorMsg, JsonEntity emptyEntity) {
 					ToastUtil.showToastShort(errorMsg);
 				}
 

@@ -484,7 +484,7 @@ public abstract class LiveBasePresenter<View extends BaseListFragment> extends B
         }
     }
 
-    private static final class EventForwarder extends OnClickClosure<LiveBasePresenter> {
+    public static final class EventForwarder extends OnClickClosure<LiveBasePresenter> {
 
         public EventForwarder(@Nullable LiveBasePresenter reference) {
             super(reference);

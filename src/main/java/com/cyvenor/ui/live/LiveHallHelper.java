@@ -47,6 +47,7 @@ public final class LiveHallHelper {
             bean.videoUrl = common.videoUrl;
             bean.bgColor = common.bgColor;
             bean.fontColor = common.fontColor;
+            bean.tvChannelId = common.tvChannelId;
         } else if (entity instanceof LiveHallEntityBanner) {
             LiveHallEntityBanner banner = (LiveHallEntityBanner) entity;
             bean.imgHUrlToMobile = banner.imgHUrlToMobile;

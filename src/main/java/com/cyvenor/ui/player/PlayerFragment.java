@@ -7,6 +7,7 @@ import com.rallerel.player.bean.PlayerInfoEntity;
 import com.rallerel.player.center.PlayerCenter;
 import com.rallerel.player.control.ControlLayer;
 import com.rallerel.player.interfaces.PlayerDetailCallback;
+import com.rallerel.player.barrage.layer.BarrageLayer;
 import com.rallerel.player.player.PlayerLayer;
 import com.cyvenor.offline.apkDownload.ApkDownloaderManager;
 import com.rallerel.player.utils.PlayerConstants;
@@ -238,6 +239,7 @@ public class PlayerFragment extends RootFragment implements
      * 播放器布局
      */
     public PlayerLayer mPlayerLayer;
+    BarrageLayer mBarrageLayer;
 
     private String mPre;
 
@@ -1596,6 +1598,7 @@ public class PlayerFragment extends RootFragment implements
             mControlLayer = new ControlLayer();
             mControlLayer.setShareFilmInterface(mShareFilmInterface);
             adLayer = new AdLayer();
+            mBarrageLayer = new BarrageLayer();
             initPlayCenter(contentView);
         } catch (Throwable e) {
             throw new RuntimeException(e);
@@ -1603,13 +1606,15 @@ public class PlayerFragment extends RootFragment implements
     }
 
     /**
-     * Attaches the layers under the names their messages are sent to ("player", "ad", "control"),
-     * bottom to top, and takes the centre's messages for the page. (The bullet-comment layer,
-     * "barrage", is not attached yet: its own closure does not compile.)
+     * Attaches the layers under the names their messages are sent to ("player", "barrage", "ad",
+     * "control"), bottom to top, and takes the centre's messages for the page. The bullet-comment
+     * layer follows the player's frames for its masks.
      */
     @WithTryCatchRuntime
     private void initPlayCenter(View view) throws Throwable {
         playerCenter.addLayer(mPlayerLayer, "player");
+        playerCenter.addLayer(mBarrageLayer, "barrage");
+        mBarrageLayer.setPlayerCore(mPlayerLayer.getPlayerCore());
         playerCenter.addLayer(adLayer, "ad");
         playerCenter.addLayer(mControlLayer, "control");
         playerCenter.setExternalMsgHandler(PlayerFragment.this);

@@ -25,8 +25,10 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
+import com.rallerel.imgo.entity.BackDoorConfig;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
+import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.media.player.MgtvMediaPlayer;
 import com.rallerel.media.player.MgtvPlayerListener;
 import com.rallerel.media.player.MgtvPlayerLogger;
@@ -34,6 +36,7 @@ import com.rallerel.media.report.ReportParams;
 import com.rallerel.media.widget.IVideoView;
 import com.rallerel.media.widget.MgtvVideoView;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
+import com.cyvenor.ui.play.advertiser.utils.ExTicker;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import java.lang.ref.WeakReference;

@@ -23,6 +23,16 @@ public interface PlayerListener {
         public void onLongPressUp();
     }
 
+    public interface OnStartListener {
+
+        public void onStart();
+    }
+
+    public interface OnPauseListener {
+
+        public void onPause();
+    }
+
     public interface OnPreparedListener {
 
         public void onPrepared();

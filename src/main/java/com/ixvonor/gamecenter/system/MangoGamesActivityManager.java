@@ -11,7 +11,7 @@ import com.ixvonor.gamecenter.global.entity.ImgoADEntity;
 import com.ixvonor.gamecenter.global.entity.ImgoGameEntity;
 import com.ixvonor.gamecenter.global.entity.personal.SectionEntity;
 import com.ixvonor.gamecenter.ui.detail.activity.GameDetailActivity;
-import com.ixvonor.gamecenter.ui.detail.activity.VideoPlayActivity;
+import com.ixvonor.gamecenter.ui.detail.activity.VideoPlayActivityEnhance;
 import com.ixvonor.gamecenter.ui.gift.activity.GiftCenterActivity;
 import com.ixvonor.gamecenter.ui.gift.activity.GiftDetailActivity;
 import com.ixvonor.gamecenter.ui.personal.activity.MineGamesActivity;
@@ -55,7 +55,7 @@ public final class MangoGamesActivityManager {
 
     @Deprecated
     public static void openVideoPlayActivity(Context context, String videoId) {
-        Intent intent = new Intent(context, VideoPlayActivity.class);
+        Intent intent = new Intent(context, VideoPlayActivityEnhance.class);
         intent.putExtra("key_video_id", videoId);
         startActivityCore(context, intent);
     }

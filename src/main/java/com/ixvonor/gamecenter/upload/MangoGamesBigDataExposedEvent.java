@@ -2,7 +2,7 @@ package com.ixvonor.gamecenter.upload;
 
 import com.ixvonor.gamecenter.upload.publish.MaterialParams;
 import com.rallerel.imgo.util.ThreadManager;
-import com.cyvenor.data.aphone.core.BigDataAgent;
+import com.cyvenor.data.aphone.agent.BigDataAgent;
 
 import java.net.URLEncoder;
 import java.util.HashMap;

@@ -70,7 +70,7 @@ public class AdActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		if (adsmogoVideo != null) {
 			adsmogoVideo.resumeVideoAD();
 		}
@@ -78,7 +78,7 @@ public class AdActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		if (adsmogoVideo != null) {
 			adsmogoVideo.pauseVideoAD();
 		}

@@ -1,6 +1,7 @@
 package com.rallerel.imgo.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.util.DisplayMetrics;
 import android.app.ActivityManager;
@@ -40,7 +41,7 @@ public class BaseActivity extends SwipeBackActivity {
      * their lists by them. progressDialog is the loading dialog that a screen closes when its data
      * arrives.
      */
-    ProgressDialog progressDialog;
+    protected ProgressDialog progressDialog;
     int swidth;
     int sheight;
     int densityDpi;
@@ -150,12 +151,31 @@ public class BaseActivity extends SwipeBackActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        getScreenArg();
+        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+    }
+
+    /** Reads the screen's width, height and density into swidth, sheight, densityDpi and density. */
+    public void getScreenArg() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         swidth = metrics.widthPixels;
         sheight = metrics.heightPixels;
         densityDpi = metrics.densityDpi;
         density = metrics.density;
-        getSwipeBackLayout().setEdgeTrackingEnabled(1);
+    }
+
+    public int getSwidth() {
+        return swidth;
+    }
+
+    public float getDensity() {
+        return density;
+    }
+
+    /** The older screens' notice: a title, a message and an OK button that closes it. */
+    protected void showDialog(String title, String message) {
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 
     public void onPause() {

@@ -112,7 +112,6 @@ public abstract class BaseView extends BaseActivity implements CommonConst{
 	/**
 	 * 退出确认对话框
 	 */
-	@Override
 	public void showExitDialog() {
 		SharedPreferences logoPref = getSharedPreferences("LOGOEGG", Context.MODE_PRIVATE);
 		String name = logoPref.getString("LOGOEGGNAME","亲");

@@ -41,13 +41,13 @@ public class ChannelPage extends BaseView {
 	}
 		
 	@Override
-	protected void onResume(){
+	public void onResume(){
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
-	protected void onPause(){
+	public void onPause(){
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}

@@ -71,7 +71,7 @@ public class LivePage extends BaseView {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		// 回到付费列表时重新拉取付费频道
 		if (mIsNeedRefresh && mStatus == STATUS_PAY) {
 			mIsNeedRefresh = false;
@@ -96,7 +96,7 @@ public class LivePage extends BaseView {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		mIsNeedRefresh = true;// 从播放页面回来时跳转到付费播放页面时判断是否刷新
 		MobclickAgent.onPause(this);

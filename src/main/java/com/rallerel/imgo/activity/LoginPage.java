@@ -56,13 +56,13 @@ public class LoginPage extends BaseView {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}

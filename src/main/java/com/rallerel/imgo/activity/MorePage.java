@@ -88,13 +88,13 @@ public class MorePage extends BaseView {
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}

@@ -86,13 +86,13 @@ public class SearchPage extends BaseView{
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}

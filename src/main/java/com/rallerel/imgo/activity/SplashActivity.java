@@ -531,6 +531,11 @@ public class SplashActivity extends FragmentActivity {
             return;
         }
         ajc$this.mEnteredMain = true;
+        // The setup that the privacy notice and the guide held back runs before the main screen.
+        ImgoApplication application = ImgoApplication.getApplicationLike();
+        if (application != null && application.isSuperLaunchMode) {
+            application.reloadAfterSuperLaunch();
+        }
         if (ajc$this.mHandler != null) {
             ajc$this.mHandler.removeMessages(MSG_AD_TIMEOUT);
         }

@@ -19,6 +19,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.rallerel.imgo.BaseApplication;
+import com.rallerel.imgo.h5.browser.RootWebView;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.ListUtils;
 import com.rallerel.imgo.util.StringUtils;

@@ -33,6 +33,9 @@ public class AppGlobal {
     /** The short-video player's play config and auto-play choice, read by its tracker. */
     public String playConfig;
     public boolean autoPlay = Constants.AUTO_PLAY_DEFAULT;
+    /** The id of the last push message that arrived, and the one its reports carry. */
+    public String lastPushMsgId;
+    public String reportPushMsgId;
 
     public static AppGlobal getInstance() {
         return INSTANCE;

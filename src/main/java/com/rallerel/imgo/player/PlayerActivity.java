@@ -333,13 +333,13 @@ public class PlayerActivity extends BaseActivity{
     }
     
     @Override
-    protected void onResume() {
+    public void onResume() {
     	mLog("onResume");
     	super.onResume();
     }
     
     @Override
-    protected void onPause() {
+    public void onPause() {
     	mLog("onPause");
         super.onPause();
     }

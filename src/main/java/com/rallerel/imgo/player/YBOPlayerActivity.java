@@ -393,7 +393,7 @@ public class YBOPlayerActivity extends BaseActivity {
 	
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		// Resumes playback each time the activity comes to the foreground, even if the user paused
 		// it before leaving.
 		if (player != null && !player.isPlaying()) {

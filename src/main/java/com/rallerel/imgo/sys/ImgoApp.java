@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.adsmogo.util.L;
 import com.rallerel.imgo.beans.ActivityInformation;
+import com.rallerel.imgo.global.CrashHandler;
 import com.rallerel.imgo.player.PlayLiveActivity;
 import com.rallerel.imgo.player.YBOPlayerActivity;
 import com.rallerel.imgo.util.JsonParse;
@@ -18,7 +19,7 @@ import com.rallerel.imgo.vo.AppVersion;
 import com.rallerel.imgo.vo.Category;
 import com.manguo.statistic.www.utils.DataStatisticsContextUtil;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
-import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -82,13 +83,13 @@ public class ImgoApp extends DataStatisticsContextUtil {
 		handler.sendEmptyMessageDelayed(SEND_INFO, 5 * 60 * 1000);
 		StatisticsUtil.sendStatisticsInfo(this, StatisticsUtil.genOnlineStatisticsJson(this, StatisticsUtil.STATUS_DEFAULT));
 		
-		MyUncaughtExceptionHandler exceptionHandler = MyUncaughtExceptionHandler.getExceptionHandler(getApplicationContext());
+		CrashHandler exceptionHandler = CrashHandler.install(getApplicationContext());
 		Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
 	}
 	
 	public static void initImageLoader(Context context) {
 		int maxMemory = (int)(Runtime.getRuntime().maxMemory()/8);
-		MemoryCacheAware<String, Bitmap> cache = null;
+		MemoryCache cache = null;
 		if(android.os.Build.VERSION.SDK_INT >= 9)
 			cache = new LruMemoryCache(maxMemory);
 		else

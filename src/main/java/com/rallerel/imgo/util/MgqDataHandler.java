@@ -8,6 +8,10 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import org.apache.http.Header;
+
+import java.io.UnsupportedEncodingException;
+
 /**
  * Shows a progress dialog while a request runs when showDialog is set. The clearCookie argument is
  * never stored.
@@ -83,14 +87,32 @@ public class MgqDataHandler extends AsyncHttpResponseHandler {
         }
     }
 
+    /** The library's failure, handed to the older form that the screens override. */
     @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        onFailure(error);
+    }
+
+    /** The library's answer as text, handed to the older form that the screens override. */
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String result = "";
+        if (responseBody != null) {
+            try {
+                result = new String(responseBody, getCharset());
+            } catch (UnsupportedEncodingException e) {
+                result = new String(responseBody);
+            }
+        }
+        onSuccess(result);
+    }
+
     public void onFailure(Throwable throwable) {
         TLog.i(TAG, "===in  onFailure==" + throwable.getMessage());
         // The toast is created but show() is never called, so nothing is displayed.
         Toast.makeText(context, "未获取到数据", 1500);
     }
 
-    @Override
     public void onSuccess(String result) {
         TLog.d("json str", result);
         TLog.i(TAG, "===in  onSuccess==");

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
-import com.rallerel.imgo.net.RequestClient;
+import com.rallerel.mpdt.util.RequestClient;
 import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;

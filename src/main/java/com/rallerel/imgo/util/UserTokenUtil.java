@@ -41,6 +41,10 @@ public class UserTokenUtil {
         PreferencesUtil.putString(PREF_ROM_PUSH_REG_ID, regId);
     }
 
+    public static String getRomPushRegId() {
+        return PreferencesUtil.getString(PREF_ROM_PUSH_REG_ID, "");
+    }
+
     /** "1" while the user lets the app's notices through, else "0". */
     public static String getPushSwitch() {
         return PreferencesUtil.getString(PREF_PUSH_SWITCH, "1");

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.activity.WebActivity;
+import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.net.RequestListener;
 import com.rallerel.imgo.network.common.RequestParamsGenerator;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.rallerel.common.widget.barrage.entity.DanmakuItem;
 import com.rallerel.imgo.activity.R;
+import com.cyvenor.widget.CircleImageView;
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.ScreenUtil;

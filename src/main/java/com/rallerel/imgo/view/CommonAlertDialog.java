@@ -167,6 +167,10 @@ public class CommonAlertDialog extends Dialog {
     	btnRight.setOnClickListener(listener);
     }
     
+    public void setLeftButtonVisible(boolean show){
+    	btnLeft.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     public void setRightButtonVisible(boolean show){
     	btnRight.setVisibility(show ? View.VISIBLE : View.GONE);
     }

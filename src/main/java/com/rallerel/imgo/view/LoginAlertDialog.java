@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cyvenor.widget.CustomClearEditText;
 import com.cyvenor.widget.ProgressWheel;
 import com.rallerel.framework.animation.interpolator.ease.EaseElasticOutInterpolator;
 import com.rallerel.imgo.activity.LoginDialogActivity;
@@ -49,7 +50,7 @@ import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.LoginDialogUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
-import com.rallerel.imgo.util.Rotate3dAnimation;
+import com.cyvenor.live.tools.widget.animation.Rotate3dAnimation;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.nineoldandroids.animation.Animator;
@@ -484,7 +485,7 @@ public class LoginAlertDialog extends Dialog implements
 		
 		progress_wheel.setVisibility(View.GONE);
 		editPwd.setText("");
-		editPwd.setClearIconVisible(false);
+		editPwd.setClearVisible(false);
 		editMsgVerifyCode.setText("");
 		editPicVerifyCode.setText("");
 		editPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -1119,7 +1120,7 @@ public class LoginAlertDialog extends Dialog implements
 			// Only the password-registration page shows the clear icon, tied to whether there is
 			// text.
 			if (type == PWD_REG_TYPE) {
-				editPwd.setClearIconVisible(s.length() > 0 ? true : false);
+				editPwd.setClearVisible(s.length() > 0 ? true : false);
 			}
 
 		}
@@ -1145,9 +1146,9 @@ public class LoginAlertDialog extends Dialog implements
 			}
 			if (type == PWD_REG_TYPE) {
 				if (hasFocus) {
-					editPwd.setClearIconVisible(editPwd.getText().length() > 0? true : false);
+					editPwd.setClearVisible(editPwd.getText().length() > 0? true : false);
 				}else{
-					editPwd.setClearIconVisible(false);
+					editPwd.setClearVisible(false);
 				}
 			}
 			

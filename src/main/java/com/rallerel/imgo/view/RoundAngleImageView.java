@@ -34,6 +34,13 @@ public class RoundAngleImageView extends ImageView {
         }
     }
 
+    /** Both radii of every corner, in px. */
+    public void setRadius(int px) {
+        mRoundWidth = px;
+        mRoundHeight = px;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (mRoundWidth <= 0 && mRoundHeight <= 0) {

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import standin.server.StandInServer;
 
@@ -51,14 +50,18 @@ public class GameHallReportTest {
         pv.setThird("youxi");
         EventReporterProxy.getReporter().sendPvEvent(pv);
 
-        List<StandInServer.Request> reports = server.reports();
-        for (int i = 0; i < 500 && reports.isEmpty(); i++) {
+        // the app's own start-up reports reach the log server too: look for the page view's
+        String sent = null;
+        for (int i = 0; i < 500 && sent == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            reports = server.reports();
+            for (StandInServer.Request report : server.reports()) {
+                if (report.toString().contains("cpid=6005-2")) {
+                    sent = report.toString();
+                }
+            }
         }
-        assertTrue("no report", !reports.isEmpty());
-        String sent = reports.get(0).toString();
-        assertTrue(sent, sent.contains("cpid=6005-2") && sent.contains("itemid=game42") && sent.contains("third=youxi"));
+        assertTrue("no page view report", sent != null);
+        assertTrue(sent, sent.contains("itemid=game42") && sent.contains("third=youxi"));
     }
 }

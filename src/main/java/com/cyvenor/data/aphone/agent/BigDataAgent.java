@@ -31,6 +31,7 @@ public class BigDataAgent {
     private final JsonObject mSwitches;
     private Context mContext;
     private boolean mEnabled = true;
+    private boolean mHttpsPost = true;
     private TaskStarter mTaskStarter;
 
     public static BigDataAgent getInstance() {
@@ -56,6 +57,12 @@ public class BigDataAgent {
 
     public BigDataAgent setEnabled(boolean enabled) {
         mEnabled = enabled;
+        return this;
+    }
+
+    /** Whether events go out over HTTPS (the default) or plain HTTP. */
+    public BigDataAgent setHttpsPost(boolean httpsPost) {
+        mHttpsPost = httpsPost;
         return this;
     }
 
@@ -108,6 +115,9 @@ public class BigDataAgent {
     }
 
     private void send(String url, HttpParams httpParams, @Nullable final BigDataCallback callback) {
+        if (!mHttpsPost && url.startsWith("https://")) {
+            url = "http://" + url.substring("https://".length());
+        }
         mTaskStarter.startTask(url, httpParams, new HttpCallBack<String>() {
             @Override
             public void success(String data) {

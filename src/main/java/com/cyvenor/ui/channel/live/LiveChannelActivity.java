@@ -86,7 +86,7 @@ public class LiveChannelActivity extends BaseActivity {
         titleBar.setOnComponentClickListener(new CustomizeTitleBar.OnComponentClickListener() {
 
             @Override
-            public void onClicked(View view, byte componentID) {
+            public void onClick(View view, byte componentID) {
                 // 1: back button of the title bar
                 if (1 == componentID) {
                     finish();

@@ -697,7 +697,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
 
     private final int defaultPageSize;
     private boolean firstPageLoaded;
-    private SparseIntArray positionOffsets;
+    private SparseIntArray positionMap;
     List<RenderData> renderDataList;
     long lastClickTime;
     private RefreshAdPresenter refreshAdPresenter;
@@ -709,13 +709,13 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     public ChannelIndexFragment() {
         defaultPageSize = 10;
         firstPageLoaded = false;
-        positionOffsets = new SparseIntArray();
+        positionMap = new SparseIntArray();
         presenter = new ChannelIndexPresenter(presenterCallback);
         // renderDataList is obtained from the presenter; callbackFeed and createInsertFeed change
         // it through feedPresenter.
         renderDataList = presenter.getRenderDataList();
         lastClickTime = 0L;
-        refreshAdPresenter = new RefreshAdPresenter(this, true);
+        adPresenter = new RefreshAdPresenter(this, true);
         isFirstShow = true;
         hasShown = false;
         isVipSpecial = false;
@@ -1647,7 +1647,6 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     boolean isPaused;
 
     private boolean hasBannerTop;
-    private SparseIntArray positionMap;
 
     @WithTryCatchRuntime
     private void getChannelIndex() {

@@ -142,8 +142,18 @@ class FantuanRecommendAdapter$36 extends CommonRecyclerAdapter<VotingFeedBean> {
     public void setUI(CommonViewHolder holder, int n, VotingFeedBean votingFeedBean, @NonNull List list) {
         // The closure gets this, holder, boxed position, bean, payloads and the join point in that
         // order.
-        JoinPoint joinPoint = Factory.makeJP(setUIJoinPoint, this, this, new Object[]{holder, Conversions.intObject(n), votingFeedBean, list});
-        LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new AudioRoomBaseLayout(new Object[]{this, holder, Conversions.intObject(n), votingFeedBean, list, joinPoint}).linkClosureAndJoinPoint(69648));
+        try {
+            JoinPoint joinPoint = Factory.makeJP(setUIJoinPoint, this, this, new Object[]{holder, Conversions.intObject(n), votingFeedBean, list});
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new AudioRoomBaseLayout(new Object[]{this, holder, Conversions.intObject(n), votingFeedBean, list, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows what the advice lets through unchanged, checked throwables included.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 
     @Override

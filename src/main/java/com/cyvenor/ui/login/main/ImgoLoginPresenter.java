@@ -164,18 +164,18 @@ public final class ImgoLoginPresenter
         OpenTouchEntity.DataEntity tokenData = FingerprintAuthManager.getInstance().getTokenData();
         String token = tokenData == null ? null : tokenData.touch_token;
         params.put("touch_token", token, HttpParams.Type.BODY);
-        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/TouchLogin", params, new ImgoHttpCallBack() {
+        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/TouchLogin", params, new ImgoHttpCallBack<UserLoginEntity>() {
             @Override
-            public void previewCache(Object data) {
+            public void previewCache(UserLoginEntity data) {
             }
 
             @Override
-            public void success(Object data) {
+            public void success(UserLoginEntity data) {
                 handleUserLogin(new ReferenceHttpCallback.Result<>((UserLoginEntity) data, true));
             }
 
             @Override
-            public void failed(@Nullable Object data, int status, int code, @Nullable String message, @Nullable Throwable error) {
+            public void failed(@Nullable UserLoginEntity data, int status, int code, @Nullable String message, @Nullable Throwable error) {
                 super.failed(data, status, code, message, error);
                 handleUserLogin(new ReferenceHttpCallback.FailureResult<>((UserLoginEntity) data, status, code, message));
                 reportUEECLoginError(getTraceObject(), status, code, message);
@@ -220,18 +220,18 @@ public final class ImgoLoginPresenter
         params.put("mobile", account, HttpParams.Type.BODY);
         params.put("password", password, HttpParams.Type.BODY);
         params.put("smscode", smsCode, HttpParams.Type.BODY);
-        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/MobileLogin", params, new ImgoHttpCallBack() {
+        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/MobileLogin", params, new ImgoHttpCallBack<UserLoginEntity>() {
             @Override
-            public void previewCache(Object data) {
+            public void previewCache(UserLoginEntity data) {
             }
 
             @Override
-            public void success(Object data) {
+            public void success(UserLoginEntity data) {
                 handleUserLogin(new ReferenceHttpCallback.Result<>((UserLoginEntity) data, true));
             }
 
             @Override
-            public void failed(@Nullable Object data, int status, int code, @Nullable String message, @Nullable Throwable error) {
+            public void failed(@Nullable UserLoginEntity data, int status, int code, @Nullable String message, @Nullable Throwable error) {
                 super.failed(data, status, code, message, error);
                 handleUserLogin(new ReferenceHttpCallback.FailureResult<>((UserLoginEntity) data, status, code, message));
                 reportUEECLoginError(getTraceObject(), status, code, message);
@@ -276,18 +276,18 @@ public final class ImgoLoginPresenter
         params.put("invoker", "hunantvphone", HttpParams.Type.BODY);
         params.put("username", account, HttpParams.Type.BODY);
         params.put("password", password, HttpParams.Type.BODY);
-        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/Login", params, new ImgoHttpCallBack() {
+        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/Login", params, new ImgoHttpCallBack<UserLoginEntity>() {
             @Override
-            public void previewCache(Object data) {
+            public void previewCache(UserLoginEntity data) {
             }
 
             @Override
-            public void success(Object data) {
+            public void success(UserLoginEntity data) {
                 handleUserLogin(new ReferenceHttpCallback.Result<>((UserLoginEntity) data, true));
             }
 
             @Override
-            public void failed(@Nullable Object data, int status, int code, @Nullable String message, @Nullable Throwable error) {
+            public void failed(@Nullable UserLoginEntity data, int status, int code, @Nullable String message, @Nullable Throwable error) {
                 super.failed(data, status, code, message, error);
                 handleUserLogin(new ReferenceHttpCallback.FailureResult<>((UserLoginEntity) data, status, code, message));
                 reportUEECLoginError(getTraceObject(), status, code, message);
@@ -374,13 +374,13 @@ public final class ImgoLoginPresenter
         params.put("mobile", account, HttpParams.Type.BODY);
         params.put("smscode", smsCode, HttpParams.Type.BODY);
         params.put("mobilecode", reqParam.getMobileCode(), HttpParams.Type.BODY);
-        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/v1/RelateMobile", params, new ImgoHttpCallBack() {
+        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/v1/RelateMobile", params, new ImgoHttpCallBack<UserLoginEntity>() {
             @Override
-            public void previewCache(Object data) {
+            public void previewCache(UserLoginEntity data) {
             }
 
             @Override
-            public void success(Object data) {
+            public void success(UserLoginEntity data) {
                 handleUserLogin(new ReferenceHttpCallback.Result<>((UserLoginEntity) data, true));
                 if (TextUtils.isEmpty(email)) {
                     //上报登录成功事件
@@ -390,7 +390,7 @@ public final class ImgoLoginPresenter
             }
 
             @Override
-            public void failed(@Nullable Object data, int status, int code, @Nullable String message, @Nullable Throwable error) {
+            public void failed(@Nullable UserLoginEntity data, int status, int code, @Nullable String message, @Nullable Throwable error) {
                 super.failed(data, status, code, message, error);
                 if (TextUtils.isEmpty(email)) {
                     //上报登录失败事件
@@ -472,18 +472,18 @@ public final class ImgoLoginPresenter
         params.put("mobile", account, HttpParams.Type.BODY);
         params.put("smscode", smsCode, HttpParams.Type.BODY);
         params.put("mobilecode", reqParam.getMobileCode(), HttpParams.Type.BODY);
-        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/MobileCodeLogin", params, new ImgoHttpCallBack() {
+        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/MobileCodeLogin", params, new ImgoHttpCallBack<UserLoginEntity>() {
             @Override
-            public void previewCache(Object data) {
+            public void previewCache(UserLoginEntity data) {
             }
 
             @Override
-            public void success(Object data) {
+            public void success(UserLoginEntity data) {
                 handleUserLogin(new ReferenceHttpCallback.Result<>((UserLoginEntity) data, true));
             }
 
             @Override
-            public void failed(@Nullable Object data, int status, int code, @Nullable String message, @Nullable Throwable error) {
+            public void failed(@Nullable UserLoginEntity data, int status, int code, @Nullable String message, @Nullable Throwable error) {
                 super.failed(data, status, code, message, error);
                 handleUserLogin(new ReferenceHttpCallback.FailureResult<>((UserLoginEntity) data, status, code, message));
                 reportUEECLoginError(getTraceObject(), status, code, message);
@@ -548,18 +548,18 @@ public final class ImgoLoginPresenter
         params.put("mobile", account);
         params.put("smscode", smsCode);
         params.put("operation", reqParam.getType());
-        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/GetMobileCode", params, new ImgoHttpCallBack() {
+        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/GetMobileCode", params, new ImgoHttpCallBack<UserMobileCodeEntity>() {
             @Override
-            public void previewCache(Object data) {
+            public void previewCache(UserMobileCodeEntity data) {
             }
 
             @Override
-            public void success(Object data) {
+            public void success(UserMobileCodeEntity data) {
                 handleCheckMsg(new ReferenceHttpCallback.Result<UserMobileCodeEntity>((UserMobileCodeEntity) data, true));
             }
 
             @Override
-            public void failed(@Nullable Object data, int status, int code, @Nullable String message, @Nullable Throwable error) {
+            public void failed(@Nullable UserMobileCodeEntity data, int status, int code, @Nullable String message, @Nullable Throwable error) {
                 super.failed(data, status, code, message, error);
                 handleCheckMsg(new ReferenceHttpCallback.FailureResult<>((UserMobileCodeEntity) data, status, code, message));
                 reportUEECLoginError(getTraceObject(), status, code, message);
@@ -598,18 +598,18 @@ public final class ImgoLoginPresenter
         params.put("mobile", account);
         params.put("smscode", smsCode);
         params.put("operation", reqParam.getType());
-        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/GetVoiceCode", params, new ImgoHttpCallBack() {
+        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/GetVoiceCode", params, new ImgoHttpCallBack<UserMobileCodeEntity>() {
             @Override
-            public void previewCache(Object data) {
+            public void previewCache(UserMobileCodeEntity data) {
             }
 
             @Override
-            public void success(Object data) {
+            public void success(UserMobileCodeEntity data) {
                 handleCheckVoice(new ReferenceHttpCallback.Result<UserMobileCodeEntity>((UserMobileCodeEntity) data, true));
             }
 
             @Override
-            public void failed(@Nullable Object data, int status, int code, @Nullable String message, @Nullable Throwable error) {
+            public void failed(@Nullable UserMobileCodeEntity data, int status, int code, @Nullable String message, @Nullable Throwable error) {
                 super.failed(data, status, code, message, error);
                 handleCheckVoice(new ReferenceHttpCallback.FailureResult<>((UserMobileCodeEntity) data, status, code, message));
                 reportUEECLoginError(getTraceObject(), status, code, message);
@@ -630,18 +630,18 @@ public final class ImgoLoginPresenter
 
         HttpParams params = new ImgoHttpParams();
         params.put("invoker", "hunantvphone");
-        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/GetSmsAreaCode", params, new ImgoHttpCallBack() {
+        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/GetSmsAreaCode", params, new ImgoHttpCallBack<SmsAreaCodeEntity>() {
             @Override
-            public void previewCache(Object data) {
+            public void previewCache(SmsAreaCodeEntity data) {
             }
 
             @Override
-            public void success(Object data) {
+            public void success(SmsAreaCodeEntity data) {
                 handleSmsAreaCode(new ReferenceHttpCallback.Result<SmsAreaCodeEntity>((SmsAreaCodeEntity) data, true));
             }
 
             @Override
-            public void failed(@Nullable Object data, int status, int code, @Nullable String message, @Nullable Throwable error) {
+            public void failed(@Nullable SmsAreaCodeEntity data, int status, int code, @Nullable String message, @Nullable Throwable error) {
                 super.failed(data, status, code, message, error);
                 handleSmsAreaCode(new ReferenceHttpCallback.FailureResult<>((SmsAreaCodeEntity) data, status, code, message));
                 reportUEECLoginError(getTraceObject(), status, code, message);
@@ -676,18 +676,18 @@ public final class ImgoLoginPresenter
         HttpParams params = new ImgoHttpParams();
         params.put("invoker", "hunantvphone");
         params.put("ticket", ticket);
-        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/GetUserInfo", params, new ImgoHttpCallBack() {
+        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/GetUserInfo", params, new ImgoHttpCallBack<UserLoginEntity>() {
             @Override
-            public void previewCache(Object data) {
+            public void previewCache(UserLoginEntity data) {
             }
 
             @Override
-            public void success(Object data) {
+            public void success(UserLoginEntity data) {
                 handleUserInfo(new ReferenceHttpCallback.Result<>((UserLoginEntity) data, true));
             }
 
             @Override
-            public void failed(@Nullable Object data, int status, int code, @Nullable String message, @Nullable Throwable error) {
+            public void failed(@Nullable UserLoginEntity data, int status, int code, @Nullable String message, @Nullable Throwable error) {
                 super.failed(data, status, code, message, error);
                 handleUserInfo(new ReferenceHttpCallback.FailureResult<>((UserLoginEntity) data, status, code, message));
                 reportUEECLoginError(getTraceObject(), status, code, message);
@@ -713,18 +713,18 @@ public final class ImgoLoginPresenter
         params.put("invoker", "hunantvphone", HttpParams.Type.BODY);
         params.put("username", userName, HttpParams.Type.BODY);
         params.put("smscode", smsCode, HttpParams.Type.BODY);
-        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/IsNeedLoginCaptcha", params, new ImgoHttpCallBack() {
+        taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/IsNeedLoginCaptcha", params, new ImgoHttpCallBack<CaptchaSwitchEntity>() {
             @Override
-            public void previewCache(Object data) {
+            public void previewCache(CaptchaSwitchEntity data) {
             }
 
             @Override
-            public void success(Object data) {
+            public void success(CaptchaSwitchEntity data) {
                 handleCaptchaSwitch(new ReferenceHttpCallback.Result<CaptchaSwitchEntity>((CaptchaSwitchEntity) data, true));
             }
 
             @Override
-            public void failed(@Nullable Object data, int status, int code, @Nullable String message, @Nullable Throwable error) {
+            public void failed(@Nullable CaptchaSwitchEntity data, int status, int code, @Nullable String message, @Nullable Throwable error) {
                 super.failed(data, status, code, message, error);
                 handleCaptchaSwitch(new ReferenceHttpCallback.FailureResult<>((CaptchaSwitchEntity) data, status, code, message));
                 reportUEECLoginError(getTraceObject(), status, code, message);
@@ -894,18 +894,18 @@ public final class ImgoLoginPresenter
             }else{
                 url = "https://nuc.api.cyvenor.com/SdkLogin";
             }
-            taskStarter.configure(true).startTask(url, params, new ImgoHttpCallBack() {
+            taskStarter.configure(true).startTask(url, params, new ImgoHttpCallBack<UserLoginEntity>() {
                 @Override
-                public void previewCache(Object data) {
+                public void previewCache(UserLoginEntity data) {
                 }
 
                 @Override
-                public void success(Object data) {
+                public void success(UserLoginEntity data) {
                     handleUserLogin(new ReferenceHttpCallback.Result<>((UserLoginEntity) data, true));
                 }
 
                 @Override
-                public void failed(@Nullable Object data, int status, int code, @Nullable String message, @Nullable Throwable error) {
+                public void failed(@Nullable UserLoginEntity data, int status, int code, @Nullable String message, @Nullable Throwable error) {
                     super.failed(data, status, code, message, error);
                     handleUserLogin(new ReferenceHttpCallback.FailureResult<>((UserLoginEntity) data, status, code, message));
                     reportUEECLoginError(getTraceObject(), status, code, message);
@@ -922,18 +922,18 @@ public final class ImgoLoginPresenter
         params.put("id_token", token.idToken, HttpParams.Type.BODY);
         params.put("openid", token.openId, HttpParams.Type.BODY);
         String url = "https://nuc.api.cyvenor.com/HuaweiLogin";
-        taskStarter.configure(true).startTask(url, params, new ImgoHttpCallBack() {
+        taskStarter.configure(true).startTask(url, params, new ImgoHttpCallBack<UserLoginEntity>() {
             @Override
-            public void previewCache(Object data) {
+            public void previewCache(UserLoginEntity data) {
             }
 
             @Override
-            public void success(Object data) {
+            public void success(UserLoginEntity data) {
                 handleUserInfo(new ReferenceHttpCallback.Result<>((UserLoginEntity) data, true));
             }
 
             @Override
-            public void failed(@Nullable Object data, int status, int code, @Nullable String message, @Nullable Throwable error) {
+            public void failed(@Nullable UserLoginEntity data, int status, int code, @Nullable String message, @Nullable Throwable error) {
                 super.failed(data, status, code, message, error);
                 handleUserInfo(new ReferenceHttpCallback.FailureResult<>((UserLoginEntity) data, status, code, message));
                 reportUEECLoginError(getTraceObject(), status, code, message);
@@ -960,18 +960,18 @@ public final class ImgoLoginPresenter
                     params.put("invoker", "hunantvphone", HttpParams.Type.BODY);
                     params.put("rtype", "wechat", HttpParams.Type.BODY);
                     params.put("code", code, HttpParams.Type.BODY);
-                    taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/SdkLogin", params, new ImgoHttpCallBack() {
+                    taskStarter.configure(true).startTask("https://nuc.api.cyvenor.com/SdkLogin", params, new ImgoHttpCallBack<UserLoginEntity>() {
                         @Override
-                        public void previewCache(Object data) {
+                        public void previewCache(UserLoginEntity data) {
                         }
 
                         @Override
-                        public void success(Object data) {
+                        public void success(UserLoginEntity data) {
                             handleUserLogin(new ReferenceHttpCallback.Result<>((UserLoginEntity) data, true));
                         }
 
                         @Override
-                        public void failed(@Nullable Object data, int status, int code, @Nullable String message, @Nullable Throwable error) {
+                        public void failed(@Nullable UserLoginEntity data, int status, int code, @Nullable String message, @Nullable Throwable error) {
                             super.failed(data, status, code, message, error);
                             handleUserLogin(new ReferenceHttpCallback.FailureResult<>((UserLoginEntity) data, status, code, message));
                             reportUEECLoginError(getTraceObject(), status, code, message);

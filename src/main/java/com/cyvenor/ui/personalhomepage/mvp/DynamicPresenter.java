@@ -97,27 +97,20 @@ public class DynamicPresenter {
         imgoHttpParams.put("artistId", this.mUuid);
         imgoHttpParams.put("fantuanId", this.mUuid);
         imgoHttpParams.put("sv", Integer.valueOf(3));
-        this.mStarter.prepare(true).request("https://homepage.service.example/v2/user/feed/timeline", imgoHttpParams, new ImgoHttpCallBack() {
+        this.mStarter.prepare(true).request("https://homepage.service.example/v2/user/feed/timeline", imgoHttpParams, new ImgoHttpCallBack<FantuanFeedEntity>() {
 
             // Cached previews are ignored; only network results reach the view.
             public void handleCachedFeed(FantuanFeedEntity fantuanFeedEntity) {
             }
 
             @Override // com.rallerel.imgo.net.ImgoHttpCallBack
-            public void previewCache(Object obj) {
-                handleCachedFeed((FantuanFeedEntity) obj);
+            public void previewCache(FantuanFeedEntity obj) {
+                handleCachedFeed(obj);
             }
 
             @Override // com.rallerel.imgo.net.ImgoHttpCallBack
-            public void success(Object obj) {
-                // The cast selects the typed overload below. Without it this call would recurse
-                // into itself.
-                success((FantuanFeedEntity) obj);
-            }
-
-            @Override // com.rallerel.imgo.net.ImgoHttpCallBack
-            public void failed(@Nullable Object obj, int status, int code, @Nullable String msg, @Nullable Throwable throwable) {
-                handleFailure((FantuanFeedEntity) obj, status, code, msg, throwable);
+            public void failed(@Nullable FantuanFeedEntity obj, int status, int code, @Nullable String msg, @Nullable Throwable throwable) {
+                handleFailure(obj, status, code, msg, throwable);
             }
 
             @Override
@@ -125,6 +118,8 @@ public class DynamicPresenter {
                 super.onPostExecute(httpResponseObject, obj, throwable);
             }
 
+            // The callback is typed so that the answer is parsed into the feed entity.
+            @Override
             public void success(FantuanFeedEntity fantuanFeedEntity) {
                 // A missing or empty list is reported to the view as an error, the same as a
                 // failed request.

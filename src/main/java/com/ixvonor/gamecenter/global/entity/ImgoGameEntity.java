@@ -24,6 +24,9 @@ public class ImgoGameEntity implements JsonInterface {
     private int versionCode;
     private String version;
     private long size;
+    private String updateTime;
+    private List<String> imgList;
+    private List<ImgoVideoEntity> videoList;
     private transient boolean exposed;
 
     public String getAppid() {
@@ -106,11 +109,32 @@ public class ImgoGameEntity implements JsonInterface {
         this.size = size;
     }
 
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public List<String> getImgList() {
+        return imgList;
+    }
+
+    public List<ImgoVideoEntity> getVideoList() {
+        return videoList;
+    }
+
+    /** whether the game has a video of its own (vid) */
+    public boolean hasVideo() {
+        return vid != null && !vid.isEmpty();
+    }
+
     public boolean hasExposed() {
         return exposed;
     }
 
     public void setExposed(boolean exposed) {
         this.exposed = exposed;
+    }
+
+    public void setExposed() {
+        setExposed(true);
     }
 }

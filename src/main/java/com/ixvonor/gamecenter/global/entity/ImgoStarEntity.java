@@ -13,6 +13,7 @@ public class ImgoStarEntity implements JsonInterface {
     private String avatar;
     private String power;
     private String intro;
+    private String coverImg;
     private transient boolean exposed;
 
     public String getId() {
@@ -33,6 +34,10 @@ public class ImgoStarEntity implements JsonInterface {
 
     public String getIntro() {
         return intro;
+    }
+
+    public String getCoverImg() {
+        return coverImg;
     }
 
     public boolean hasExposed() {

@@ -44,6 +44,22 @@ public abstract class MangoGamesBaseAdapter<T> extends RecyclerView.Adapter<Recy
         return mDatas.size();
     }
 
+    /** Subclasses bind their rows; the base has nothing to bind. */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    }
+
+    /** replaces all rows with the given ones */
+    public void notifyDataSetChanged(List<T> list) {
+        if (list != mDatas) {
+            mDatas.clear();
+            if (list != null) {
+                mDatas.addAll(list);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     /** appends one page of rows */
     public void notifyItemInserted(List<T> list) {
         if (list != null && !list.isEmpty()) {
@@ -73,6 +89,10 @@ public abstract class MangoGamesBaseAdapter<T> extends RecyclerView.Adapter<Recy
 
     protected View inflate(@LayoutRes int layout, ViewGroup parent, boolean attachToRoot) {
         return LayoutInflater.from(mContext).inflate(layout, parent, attachToRoot);
+    }
+
+    protected LayoutInflater getLayoutService() {
+        return LayoutInflater.from(mContext);
     }
 
     protected String getString(@StringRes int resId) {

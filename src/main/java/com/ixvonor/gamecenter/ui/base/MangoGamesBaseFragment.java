@@ -13,6 +13,7 @@ import com.ixvonor.gamecenter.download.ImgoGameDownloadListener;
 import com.ixvonor.gamecenter.download.MGGDownloadManager;
 import com.ixvonor.gamecenter.download.MangoGamesDownloadTask;
 import com.ixvonor.gamecenter.session.MangoGamesSession;
+import com.ixvonor.gamecenter.upload.MangoGamesBigDataPvEvent;
 import com.cyvenor.task.TaskStarter;
 
 import java.util.UUID;
@@ -93,6 +94,11 @@ public abstract class MangoGamesBaseFragment extends MangoGamesRootFragment {
     protected void manualReportPv() {
     }
 
+    /** whether the base reports the page view on its own (with the page's paid) before manualReportPv */
+    protected boolean allowAutoReportPv() {
+        return false;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,6 +111,9 @@ public abstract class MangoGamesBaseFragment extends MangoGamesRootFragment {
     public void onVisibleChanged(boolean visible) {
         super.onVisibleChanged(visible);
         if (visible) {
+            if (allowAutoReportPv()) {
+                MangoGamesBigDataPvEvent.report(new MangoGamesBigDataPvEvent.Creator().setPaid(generatePaid()).create());
+            }
             manualReportPv();
         }
     }

@@ -289,11 +289,17 @@ public class VideoViewsController implements IVideoController {
     }
 
     @WithTryCatchRuntime
-    public void addToNormalVideView(FrameLayout rootView) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(staticPart1, this, this, rootView);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, rootView, joinPoint};
-        aspect.excuteWithTryCatch(new VideoViewsController$AddToNormalVideViewClosure(args).linkClosureAndJoinPoint(69648));
+    public void addToNormalVideView(FrameLayout rootView) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(staticPart1, this, this, rootView);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, rootView, joinPoint};
+            aspect.excuteWithTryCatch(new VideoViewsController$AddToNormalVideViewClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
     }
 
     static final void addToNormalVideViewBody(VideoViewsController controller, FrameLayout rootView,
@@ -317,11 +323,17 @@ public class VideoViewsController implements IVideoController {
     }
 
     @WithTryCatchRuntime
-    public void removeAllViewFromNormal(FrameLayout rooView) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(staticPart2, this, this, rooView);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, rooView, joinPoint};
-        aspect.excuteWithTryCatch(new VideoViewsController$RemoveAllViewFromNormalClosure(args).linkClosureAndJoinPoint(69648));
+    public void removeAllViewFromNormal(FrameLayout rooView) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(staticPart2, this, this, rooView);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, rooView, joinPoint};
+            aspect.excuteWithTryCatch(new VideoViewsController$RemoveAllViewFromNormalClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
     }
 
     /**
@@ -348,11 +360,17 @@ public class VideoViewsController implements IVideoController {
     }
 
     @WithTryCatchRuntime
-    public void addToFullScreenView(FrameLayout rootView) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(staticPart3, this, this, rootView);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, rootView, joinPoint};
-        aspect.excuteWithTryCatch(new VideoViewsController$AddToFullScreenViewClosure(args).linkClosureAndJoinPoint(69648));
+    public void addToFullScreenView(FrameLayout rootView) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(staticPart3, this, this, rootView);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, rootView, joinPoint};
+            aspect.excuteWithTryCatch(new VideoViewsController$AddToFullScreenViewClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
     }
 
     static final void addToFullScreenViewBody(VideoViewsController controller, FrameLayout rootView,
@@ -398,11 +416,17 @@ public class VideoViewsController implements IVideoController {
     }
 
     @WithTryCatchRuntime
-    public void onPause() throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(staticPart5, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, joinPoint};
-        aspect.excuteWithTryCatch(new VideoViewsController$OnPauseClosure(args).linkClosureAndJoinPoint(69648));
+    public void onPause() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(staticPart5, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.excuteWithTryCatch(new VideoViewsController$OnPauseClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
     }
 
     /**
@@ -423,11 +447,17 @@ public class VideoViewsController implements IVideoController {
     }
 
     @WithTryCatchRuntime
-    public void onResume() throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(staticPart6, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, joinPoint};
-        aspect.excuteWithTryCatch(new VideoViewsController$OnResumeClosure(args).linkClosureAndJoinPoint(69648));
+    public void onResume() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(staticPart6, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.excuteWithTryCatch(new VideoViewsController$OnResumeClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
     }
 
     /**
@@ -493,11 +523,17 @@ public class VideoViewsController implements IVideoController {
     }
 
     @WithTryCatchRuntime
-    public void onDestroy() throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(staticPart7, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, joinPoint};
-        aspect.excuteWithTryCatch(new VideoViewsController$OnDestroyClosure(args).linkClosureAndJoinPoint(69648));
+    public void onDestroy() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(staticPart7, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.excuteWithTryCatch(new VideoViewsController$OnDestroyClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
     }
 
     /**
@@ -519,15 +555,21 @@ public class VideoViewsController implements IVideoController {
      * Stops and hides the player, then resets the underlying ImgoPlayer when one exists. It is not
      * wrapped, so exceptions reach the caller.
      */
-    public void reset() throws Throwable {
-        if (mVideoPlayerView != null) {
-            mVideoPlayerView.stopPlay();
-            mVideoPlayerView.hide();
-            mVideoPlayerView.setVisibility(View.GONE);
-            ImgoPlayer videoPlay = mVideoPlayerView.getVideoPlay();
-            if (videoPlay != null) {
-                videoPlay.reset(false);
+    public void reset() {
+        try {
+            if (mVideoPlayerView != null) {
+                mVideoPlayerView.stopPlay();
+                mVideoPlayerView.hide();
+                mVideoPlayerView.setVisibility(View.GONE);
+                ImgoPlayer videoPlay = mVideoPlayerView.getVideoPlay();
+                if (videoPlay != null) {
+                    videoPlay.reset(false);
+                }
             }
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
         }
     }
 
@@ -613,11 +655,17 @@ public class VideoViewsController implements IVideoController {
     }
 
     @WithTryCatchRuntime
-    public void notifyWipeUp() throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(staticPart12, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, joinPoint};
-        aspect.excuteWithTryCatch(new VideoViewsController$NotifyWipeUpClosure(args).linkClosureAndJoinPoint(69648));
+    public void notifyWipeUp() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(staticPart12, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.excuteWithTryCatch(new VideoViewsController$NotifyWipeUpClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
     }
 
     /**
@@ -631,11 +679,17 @@ public class VideoViewsController implements IVideoController {
     }
 
     @WithTryCatchRuntime
-    public void notifyWipeDown() throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(staticPart13, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, joinPoint};
-        aspect.excuteWithTryCatch(new VideoViewsController$NotifyWipeDownClosure(args).linkClosureAndJoinPoint(69648));
+    public void notifyWipeDown() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(staticPart13, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, joinPoint};
+            aspect.excuteWithTryCatch(new VideoViewsController$NotifyWipeDownClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
     }
 
     static final void notifyWipeDownBody(VideoViewsController controller, JoinPoint joinPoint) {
@@ -652,11 +706,17 @@ public class VideoViewsController implements IVideoController {
     }
 
     @WithTryCatchRuntime
-    public void setVideoUrl(String url, boolean autoPlay) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(staticPart14, this, this, url, Conversions.booleanObject(autoPlay));
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, url, Conversions.booleanObject(autoPlay), joinPoint};
-        aspect.excuteWithTryCatch(new VideoViewsController$SetVideoUrlClosure(args).linkClosureAndJoinPoint(69648));
+    public void setVideoUrl(String url, boolean autoPlay) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(staticPart14, this, this, url, Conversions.booleanObject(autoPlay));
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, url, Conversions.booleanObject(autoPlay), joinPoint};
+            aspect.excuteWithTryCatch(new VideoViewsController$SetVideoUrlClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
     }
 
     /**

@@ -51,6 +51,13 @@ public class DownloadLibSoEntity extends JsonEntity {
 	 * interval and forceUpdate are integers. models lists the library items and p2pDetails holds
 	 * the P2P switches.
 	 */
+	/** Which sign-in and sign-up forms ask for a picture captcha (0: none). */
+	public static class Usersign {
+		public int isLoginCaptcha;
+		public int isMobileLoginCaptcha;
+		public int isRegisterCaptcha;
+	}
+
 	public static class ConfigData {
 		public int interval;
 		/** 是否强制升级 */

@@ -54,7 +54,7 @@ class BarrageLayer$21
    * request. Anyone else gets the login prompt, when one is available, and the count stays
    * unchanged. The click event is reported in both cases.
    */
-  static final void doPraise(BarrageLayer$21 self, JoinPoint joinPoint)
+  static final void onPraise_aroundBody0(BarrageLayer$21 self, JoinPoint joinPoint)
     throws Throwable
   {
     UserInfo userInfo = SessionManager.getInstance().getUserInfo();
@@ -97,7 +97,7 @@ class BarrageLayer$21
     }
   }
   
-  static final void doReport(BarrageLayer$21 self, JoinPoint joinPoint)
+  static final void onReport_aroundBody2(BarrageLayer$21 self, JoinPoint joinPoint)
     throws Throwable
   {
     self.this$0.dismissFeedbackDialog();

@@ -41,7 +41,7 @@ class BarrageLayer$7 implements DrawHandler.Callback {
       this.barrageLayer = layer;
    }
 
-   static final void updateTimer_aroundBody0(BarrageLayer$7 self, DanmakuTimer timer, JoinPoint joinPoint) {
+   static final void doUpdateTimer(BarrageLayer$7 self, DanmakuTimer timer, JoinPoint joinPoint) {
    }
 
    @Override
@@ -61,7 +61,7 @@ class BarrageLayer$7 implements DrawHandler.Callback {
       }
    }
 
-   static final void drawingFinished_aroundBody2(BarrageLayer$7 self, JoinPoint joinPoint) {
+   static final void doDrawingFinished(BarrageLayer$7 self, JoinPoint joinPoint) {
    }
 
    @Override
@@ -77,7 +77,7 @@ class BarrageLayer$7 implements DrawHandler.Callback {
       }
    }
 
-   static final void danmakuShown_aroundBody4(BarrageLayer$7 self, BaseDanmaku danmaku, JoinPoint joinPoint) {
+   static final void doDanmakuShown(BarrageLayer$7 self, BaseDanmaku danmaku, JoinPoint joinPoint) {
       // danmaku is dereferenced directly, so a null argument throws here, inside the aspect's
       // wrapper.
       SpecialDanmakuManager.getInstance().setDuration(danmaku.getDuration());
@@ -96,7 +96,7 @@ class BarrageLayer$7 implements DrawHandler.Callback {
       }
    }
 
-   static final void prepared_aroundBody6(BarrageLayer$7 self, JoinPoint joinPoint) throws Throwable {
+   static final void doPrepared(BarrageLayer$7 self, JoinPoint joinPoint) throws Throwable {
       // The log line is written before startDanmaku, so it is recorded even if starting fails.
       BarrageHelper.saveLog("BarrageLayer.prepared: DanmakuView is prepared.");
       self.barrageLayer.startDanmaku();

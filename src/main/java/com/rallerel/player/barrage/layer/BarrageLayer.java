@@ -47,10 +47,8 @@ import com.rallerel.player.R;
 import com.rallerel.player.barrage.datasrc.MgtvDanmakuLoader;
 import com.rallerel.player.barrage.datasrc.MgtvDanmakuParser;
 import com.rallerel.player.barrage.datasrc.MgtvDanmakuSource;
-import com.rallerel.player.barrage.entity.ApiConfigEntity;
 import com.rallerel.player.barrage.entity.BarrageEvent;
-import com.rallerel.player.barrage.entity.CreditsBalanceEntity;
-import com.rallerel.player.barrage.entity.HttpLocalEntity;
+import com.cyvenor.json.JsonVoid;
 import com.rallerel.player.barrage.entity.MaskIndexUrlEntity;
 import com.rallerel.player.barrage.entity.MaskListEntity;
 import com.rallerel.player.barrage.entity.MgtvDanmakusEntity;
@@ -58,6 +56,14 @@ import com.rallerel.player.barrage.entity.PostBarrageEntity;
 import com.rallerel.player.barrage.entity.TextColor;
 import com.rallerel.player.barrage.entity.mgenum.TypeValue;
 import com.rallerel.player.barrage.entity.mgenum.font.TextSize;
+import com.rallerel.player.barrage.layer.BarrageLayer$4;
+import com.rallerel.player.barrage.layer.BarrageLayer$5;
+import com.rallerel.player.barrage.layer.BarrageLayer$7;
+import com.rallerel.player.barrage.layer.BarrageLayer$8;
+import com.rallerel.player.barrage.layer.BarrageLayer$9;
+import com.rallerel.player.barrage.layer.BarrageLayer$21;
+import com.rallerel.player.barrage.layer.BarrageLayer$22;
+import com.rallerel.player.barrage.layer.BarrageLayer$InnerHandler$1;
 import com.rallerel.player.barrage.manager.BarrageHelper;
 import com.rallerel.player.barrage.manager.ColorManager;
 import com.rallerel.player.barrage.manager.ConfigManager;
@@ -68,17 +74,13 @@ import com.rallerel.player.barrage.manager.RoleManager;
 import com.rallerel.player.barrage.manager.SettingsManager;
 import com.rallerel.player.barrage.old.BarrageUtil;
 import com.rallerel.player.barrage.stuffer.MgMultiStyleCacheStuffer;
-import com.rallerel.player.barrage.ui.BarrageFeedbackCallback;
 import com.rallerel.player.barrage.ui.BarrageFeedbackDialog;
 import com.rallerel.player.barrage.ui.BarrageIdentityAlertDialog;
-import com.rallerel.player.barrage.ui.BarrageInputCallback;
 import com.rallerel.player.barrage.ui.BarrageInputDialog;
-import com.rallerel.player.barrage.ui.BarrageReportCallback;
 import com.rallerel.player.barrage.ui.BarrageReportDialog;
 import com.rallerel.player.barrage.ui.BarrageSettingsDialog;
 import com.rallerel.player.barrage.ui.special.AdDanmakuView;
 import com.rallerel.player.barrage.ui.special.MaskDanmakuView;
-import com.rallerel.player.barrage.ui.special.SpecialDanmakuCallback;
 import com.rallerel.player.barrage.ui.special.SpecialDanmakuManager;
 import com.rallerel.player.barrage.ui.special.StarDanmakuView;
 import com.rallerel.player.bean.PlayerSourceEntity;
@@ -86,7 +88,6 @@ import com.rallerel.player.center.MsgResponseCallback;
 import com.rallerel.player.center.PlayerCenter;
 import com.rallerel.player.interfaces.ILayer;
 import com.rallerel.player.interfaces.IPlayCenter;
-import com.rallerel.player.interfaces.LifecycleListener;
 import com.rallerel.player.msg.MsgEntity;
 import com.rallerel.player.msg.PlayerStateSubPub;
 import com.rallerel.player.player.view.ImgoPlayerView;
@@ -234,19 +235,9 @@ public class BarrageLayer implements ILayer {
         parent.addView(mDanmakuView);
         mPresenter = new BarragePresenter();
         mTaskStarter = new TaskStarter(mActivity);
-        mSubscriber = new PlayerStateSubPub.Subscriber() {
-            @Override
-            public void handleMsg(String action, MsgEntity msg, MsgResponseCallback callback) {
-                BarrageLayer.this.handleMsg(action, msg, callback);
-            }
-        };
+        mSubscriber = new BarrageLayer$4(this);
         PlayerStateSubPub.getInstance().registerSubscriber(mSubscriber);
-        playCenter.registerLifecycleListener(new LifecycleListener() {
-            @Override
-            public void onDestroy(IPlayCenter center, boolean nextPlay) {
-                super.onDestroy(center, nextPlay);
-            }
-        });
+        playCenter.registerLifecycleListener(new BarrageLayer$5(this));
         // The observer is bound to the activity lifecycle and is also removed in detach.
         LiveEventBus.get(BarrageEvent.class).observe(mActivity, mObserver);
         // 初始化特殊模块
@@ -421,28 +412,7 @@ public class BarrageLayer implements ILayer {
     boolean mIsSavedInstanceState;
     private int mAngle = -1;
 
-    private IDanmakuView.OnDanmakuClickListener mOnDanmakuClickListener = new IDanmakuView.OnDanmakuClickListener() {
-        @Override
-        public boolean onDanmakuClick(IDanmakus danmakus) {
-            // Of the danmaku under the touch, the last one in the set is the one acted on.
-            BaseDanmaku danmaku = danmakus.last();
-            if (danmaku != null && danmaku.tag instanceof MgtvDanmakusEntity.ItemInfo) {
-                clickDanmaku((MgtvDanmakusEntity.ItemInfo) danmaku.tag);
-            }
-            // Returning false leaves the click unconsumed.
-            return false;
-        }
-
-        @Override
-        public boolean onDanmakuLongClick(IDanmakus danmakus) {
-            return false;
-        }
-
-        @Override
-        public boolean onViewClick(IDanmakuView view) {
-            return false;
-        }
-    };
+    private IDanmakuView.OnDanmakuClickListener mOnDanmakuClickListener = new DanmakuClickListener(this);
 
     @WithTryCatchRuntime
     @Override
@@ -752,25 +722,7 @@ public class BarrageLayer implements ILayer {
                     }
                 });
         mDanmakuView.setAlpha(mAlphaF);
-        mDanmakuView.setCallback(new DrawHandler.Callback() {
-            @Override
-            public void updateTimer(DanmakuTimer timer) {
-            }
-
-            @Override
-            public void drawingFinished() {
-                BarrageHelper.saveLog("BarrageLayer.drawingFinished");
-            }
-
-            @Override
-            public void danmakuShown(BaseDanmaku danmaku) {
-            }
-
-            @Override
-            public void prepared() {
-                BarrageHelper.saveLog("BarrageLayer, onDanmakuPrepared()");
-            }
-        });
+        mDanmakuView.setCallback(new BarrageLayer$7(this));
         if (PlayerCenter.isFullscreen()) {
             mDanmakuView.setOnDanmakuClickListener(mOnDanmakuClickListener);
         } else {
@@ -840,17 +792,7 @@ public class BarrageLayer implements ILayer {
                 // Star danmaku go to the star view. Their callback lets it add to, or arbitrate
                 // within, the main view.
                 if (TypeValue.isStar(info.type)) {
-                    info.specialCallback = new SpecialDanmakuCallback() {
-                        @Override
-                        public void addDanmaku(BaseDanmaku danmaku) {
-                            mDanmakuView.addDanmaku(danmaku);
-                        }
-
-                        @Override
-                        public void removeDanmakus(String winRoleId) {
-                            mDanmakuView.arbitrateStarDanmakus(winRoleId);
-                        }
-                    };
+                    info.specialCallback = new BarrageLayer$8(this);
                     mStarDanmakuView.addDanmaku(danmaku);
                 } else {
                     mDanmakuView.addDanmaku(danmaku);
@@ -939,14 +881,7 @@ public class BarrageLayer implements ILayer {
                         // From API 26 the pixels are copied from the window. Earlier versions use
                         // the view's drawing cache.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            convertLayoutToBitmap(mActivity.getWindow(), bitmap, new PixelCopy.OnPixelCopyFinishedListener() {
-                                @Override
-                                public void onPixelCopyFinished(int copyResult) {
-                                    // Invoked on the RootActivity handler once PixelCopy
-                                    // completes. copyResult is not checked.
-                                    callback.onResponse(new MsgEntity(null, bitmap));
-                                }
-                            });
+                            convertLayoutToBitmap(mActivity.getWindow(), bitmap, new BarrageLayer$9(this, callback, bitmap));
                         } else {
                             Bitmap cache = BitmapUtils.getCacheBitmap(mDanmakuView);
                             callback.onResponse(new MsgEntity(null, cache));
@@ -1463,22 +1398,7 @@ public class BarrageLayer implements ILayer {
             params.put("cid", mClipId);
         }
         String apiConfig = "http://danmaku-api.example/getctlbarrage";
-        mTaskStarter.setFlag(true).startTask(apiConfig, params, new ImgoHttpCallBack<ApiConfigEntity>() {
-            @Override
-            public void success(ApiConfigEntity apiConfigEntity) {
-                // Success and failure both notify the controller, so the switch state is always
-                // reported for the new source.
-                ConfigManager.getInstance().setApiConfig(apiConfigEntity);
-                notifySwitchInitState();
-            }
-
-            @Override
-            public void failed(@Nullable ApiConfigEntity apiConfigEntity, int errorType, int errorCode, @Nullable String message, @Nullable Throwable throwable) {
-                ConfigManager.getInstance().setApiConfig(null);
-                BarrageHelper.saveLog("BarrageLayer.requestApiConfig: failed! " + throwable);
-                notifySwitchInitState();
-            }
-        });
+        mTaskStarter.setFlag(true).startTask(apiConfig, params, new ApiConfigCallback(this));
     }
 
     @WithTryCatchRuntime
@@ -1564,18 +1484,7 @@ public class BarrageLayer implements ILayer {
                 mHandler.removeMessages(InnerHandler.MSG_LOOP_READ_BARRAGE);
                 mHandler.sendEmptyMessageDelayed(InnerHandler.MSG_LOOP_READ_BARRAGE, mNewInterval * 1000);
             }
-            mLoader.requestBarrage(position, new MgtvDanmakuLoader.RequestCallback() {
-                @Override
-                public void requestFinished() {
-                    BarrageHelper.saveLog("BarrageLayer.readBarrage: requestFinished");
-                    loadDanmakus();
-                }
-
-                @Override
-                public void requestFailed(Throwable throwable) {
-                    BarrageHelper.saveLog("BarrageLayer.readBarrage: requestFailed! " + throwable);
-                }
-            });
+            mLoader.requestBarrage(position, new DanmakuDataCallback(this));
         }
         return true;
     }
@@ -1682,17 +1591,7 @@ public class BarrageLayer implements ILayer {
             BaseDanmaku danmaku = RenderManager.getInstance().createDanmaku(mDanmakuContext, info);
             if (danmaku != null) {
                 if (TypeValue.isStar(info.type)) {
-                    info.specialCallback = new SpecialDanmakuCallback() {
-                        @Override
-                        public void addDanmaku(BaseDanmaku danmaku) {
-                            mDanmakuView.addDanmaku(danmaku);
-                        }
-
-                        @Override
-                        public void removeDanmakus(String winRoleId) {
-                            mDanmakuView.arbitrateStarDanmakus(winRoleId);
-                        }
-                    };
+                    info.specialCallback = new SpecialDanmakuCallback(BarrageLayer.this);
                     mStarDanmakuView.addDanmaku(danmaku);
                 } else {
                     mDanmakuView.addDanmaku(danmaku);
@@ -1749,14 +1648,7 @@ public class BarrageLayer implements ILayer {
                 Glide.with(BaseApplication.getContext()).load(info.avatar).asBitmap()
                         .diskCacheStrategy(DiskPolicy.RESULT.getStrategy())
                         .override(TextSize.getAvatarSize(), TextSize.getAvatarSize())
-                        .into(new SimpleTarget<Bitmap>() {
-                            @Override
-                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                if (RoleManager.getInstance().checkLocalDownladBitmap(resource, info)) {
-                                    info.avatarBitmap = resource;
-                                }
-                            }
-                        });
+                        .into(new AvatarTarget(this, info));
             }
         }
     }
@@ -1779,17 +1671,7 @@ public class BarrageLayer implements ILayer {
         HttpParams params = new ImgoHttpParams();
         params.put("type", 7);
         mTaskStarter.setFlag(true)
-                .startTask("https://points-api.example/credits/toast", params, new ImgoHttpCallBack<HttpLocalEntity>() {
-                    @Override
-                    public void success(HttpLocalEntity httpLocalEntity) {
-                        ToastUtil.showToastShort(msg);
-                    }
-
-                    @Override
-                    public void failed(@Nullable HttpLocalEntity httpLocalEntity, int errType, int errCode, @Nullable String errReason, @Nullable Throwable throwable) {
-
-                    }
-                });
+                .startTask("https://points-api.example/credits/toast", params, new CreditsToastCallback(this, msg));
     }
 
     @WithTryCatchRuntime
@@ -1813,14 +1695,14 @@ public class BarrageLayer implements ILayer {
         params.put("uper", AppBaseInfoUtil.getUUId(), HttpParams.Type.BODY);
         BarrageUtil.buildParams(params, HttpParams.Type.BODY);
         String praiseUrl = "http://danmaku-api.example/up";
-        mTaskStarter.setFlag(true).startTask(praiseUrl, params, new ImgoHttpCallBack<HttpLocalEntity>() {
+        mTaskStarter.setFlag(true).startTask(praiseUrl, params, new ImgoHttpCallBack<JsonVoid>() {
             @Override
-            public void success(HttpLocalEntity httpLocalEntity) {
+            public void success(JsonVoid httpLocalEntity) {
 
             }
 
             @Override
-            public void failed(@Nullable HttpLocalEntity httpLocalEntity, int errType, int errCode, @Nullable String errReason, @Nullable Throwable throwable) {
+            public void failed(@Nullable JsonVoid httpLocalEntity, int errType, int errCode, @Nullable String errReason, @Nullable Throwable throwable) {
 
             }
         });
@@ -1846,14 +1728,14 @@ public class BarrageLayer implements ILayer {
         params.put("reporter", AppBaseInfoUtil.getUUId(), HttpParams.Type.BODY);
         BarrageUtil.buildParams(params, HttpParams.Type.BODY);
         String reportUrl = "http://danmaku-api.example/report";
-        mTaskStarter.setFlag(true).startTask(reportUrl, params, new ImgoHttpCallBack<HttpLocalEntity>() {
+        mTaskStarter.setFlag(true).startTask(reportUrl, params, new ImgoHttpCallBack<JsonVoid>() {
             @Override
-            public void success(HttpLocalEntity httpLocalEntity) {
+            public void success(JsonVoid httpLocalEntity) {
 
             }
 
             @Override
-            public void failed(@Nullable HttpLocalEntity httpLocalEntity, int errType, int errCode, @Nullable String errReason, @Nullable Throwable throwable) {
+            public void failed(@Nullable JsonVoid httpLocalEntity, int errType, int errCode, @Nullable String errReason, @Nullable Throwable throwable) {
 
             }
         });
@@ -1874,19 +1756,7 @@ public class BarrageLayer implements ILayer {
             mTaskStarter.cancel(mCreditBalanceTag);
         }
         ImgoHttpParams params = new ImgoHttpParams();
-        mCreditBalanceTag = mTaskStarter.startTask("https://points-api.example/user/creditsBalance", params, new ImgoHttpCallBack<CreditsBalanceEntity>() {
-            @Override
-            public void success(CreditsBalanceEntity o) {
-                if (o.data != null) {
-                    SettingsManager.getInstance().setTotalCredits(o.data.left_jifen);
-                }
-            }
-
-            @Override
-            public void failed(@Nullable CreditsBalanceEntity creditsBalanceEntity, int i, int i1, @Nullable String s, @Nullable Throwable throwable) {
-
-            }
-        });
+        mCreditBalanceTag = mTaskStarter.startTask("https://points-api.example/user/creditsBalance", params, new CreditsQueryCallback(this));
     }
 
     /*=====================输入框和设置面板=======================*/
@@ -1918,28 +1788,7 @@ public class BarrageLayer implements ILayer {
         if (dialog == null) {
             dialog = new BarrageInputDialog();
             dialog.attachToLayer(this);
-            final BarrageInputDialog finalDialog = dialog;
-            dialog.setCallback(new BarrageInputCallback() {
-                @Override
-                public void afterTextChanged(CharSequence sequence) {
-                }
-
-                @Override
-                public void afterPostBarrage(String userHeader, long credits) {
-                    notifyPlayVideo();
-                    finalDialog.dismissAllowingStateLoss();
-                }
-
-                @Override
-                public void onBackOutside() {
-                    notifyPlayVideo();
-                    resumeDanmaku();
-                }
-
-                @Override
-                public void saveInstanceState() {
-                }
-            });
+            dialog.setCallback(new BarrageInputCallback(this, dialog));
             if (!mActivity.isFinishing() && !dialog.isAdded()) {
                 try {
                     dialog.show(mActivity.getSupportFragmentManager(),
@@ -1999,26 +1848,7 @@ public class BarrageLayer implements ILayer {
                         BarrageFeedbackDialog.class.getName());
             }
             // The callback is set after show, so the dialog instance keeps the layer's actions.
-            dialog.setCallback(new BarrageFeedbackCallback() {
-                @Override
-                public void onPraiseClick() {
-                    // The count is raised locally right away. The praise response is not checked.
-                    itemInfo.v2_up_count++;
-                    requestPraiseBarrage(itemInfo.id, itemInfo.time);
-                    dialog.dismissAllowingStateLoss();
-                }
-
-                @Override
-                public void onReportClick() {
-                    showReportDialog(itemInfo);
-                    dialog.dismissAllowingStateLoss();
-                }
-
-                @Override
-                public void onIdentifyClick() {
-                    dialog.dismissAllowingStateLoss();
-                }
-            });
+            dialog.setCallback(new BarrageLayer$21(this, itemInfo, dialog));
         }
     }
 
@@ -2063,12 +1893,7 @@ public class BarrageLayer implements ILayer {
                 dialog.show(mActivity.getSupportFragmentManager(),
                         BarrageReportDialog.class.getName());
             }
-            dialog.setCallback(new BarrageReportCallback() {
-                @Override
-                public void onReportSubmit() {
-                    requestReportBarrage(info);
-                }
-            });
+            dialog.setCallback(new BarrageLayer$22(this, info));
         }
     }
 
@@ -2431,12 +2256,7 @@ public class BarrageLayer implements ILayer {
                         Glide.with(BaseApplication.getContext()).load(avatarSrc).asBitmap().dontAnimate()
                                 .diskCacheStrategy(DiskPolicy.RESULT.getStrategy())
                                 .override(TextSize.getAvatarSize(), TextSize.getAvatarSize())
-                                .into(new SimpleTarget<Bitmap>() {
-                                    @Override
-                                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                        RoleManager.getInstance().checkDownladBitmap(resource, avatarSrc);
-                                    }
-                                });
+                                .into(new BarrageLayer$InnerHandler$1(this, avatarSrc));
                     }
                     break;
                 default:

@@ -92,12 +92,19 @@ public class ConfigManager
   }
 
   @WithTryCatchRuntime
-  public String getDefaultHint() throws Throwable
+  public String getDefaultHint()
   {
     JoinPoint joinPoint = Factory.makeJP(getDefaultHintJp, this, this);
     // Goes through the aspect so exceptions in the body are handled there. Returns null when no
     // config data is loaded.
-    return (String)LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new ConfigManager$GetDefaultHintClosure(new Object[] { this, joinPoint }).linkClosureAndJoinPoint(69648));
+    try
+    {
+      return (String)LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(new ConfigManager$GetDefaultHintClosure(new Object[] { this, joinPoint }).linkClosureAndJoinPoint(69648));
+    }
+    catch (Throwable throwable)
+    {
+      throw rethrow(throwable);
+    }
   }
 
   public int getInterval()

@@ -60,6 +60,19 @@ import com.rallerel.player.barrage.ui.grid.BarrageColorAdapter;
 import com.rallerel.player.barrage.ui.grid.BarrageGridLayoutManager;
 import com.rallerel.player.barrage.ui.grid.BarragePagerAdapter;
 import com.rallerel.player.barrage.ui.grid.BarrageRoleAdapter;
+import com.rallerel.player.barrage.ui.BarrageInputDialog$1;
+import com.rallerel.player.barrage.ui.BarrageInputDialog$2;
+import com.rallerel.player.barrage.ui.BarrageInputDialog$4;
+import com.rallerel.player.barrage.ui.BarrageInputDialog$5;
+import com.rallerel.player.barrage.ui.BarrageInputDialog$6;
+import com.rallerel.player.barrage.ui.BarrageInputDialog$7;
+import com.rallerel.player.barrage.ui.BarrageInputDialog$8;
+import com.rallerel.player.barrage.ui.BarrageInputDialog$9;
+import com.rallerel.player.barrage.ui.BarrageInputDialog$10;
+import com.rallerel.player.barrage.ui.BarrageInputDialog$11;
+import com.rallerel.player.barrage.ui.BarrageInputDialog$12;
+import com.rallerel.player.barrage.ui.BarrageInputDialog$13;
+import com.rallerel.player.barrage.ui.BarrageInputDialog$14;
 import com.rallerel.player.barrage.ui.praise.NavigationBarHelper;
 import com.rallerel.player.center.PlayerCenter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
@@ -251,21 +264,7 @@ public class BarrageInputDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
-        getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dialog) {
-                // The keyboard height reported by the layer replaces the cached per-orientation
-                // value set in onCreateView.
-                if (mBarrageLayer != null) {
-                    getDialog().setCanceledOnTouchOutside(true);
-                    mKeyboardHeight = mBarrageLayer.getLaunchedKeyboardHeight();
-                    showSoftInput();
-                } else {
-                    dialog.cancel();
-                    MLog.e("00", TAG, "mBarrageLayer is null, forbid to show input view");
-                }
-            }
-        });
+        getDialog().setOnShowListener(new BarrageInputDialog$1(this));
         mRootView = inflater.inflate(R.layout.player_input_barrage_layout, container, false);
         initViews(mRootView);
         // Keyboard heights are cached in static fields per orientation, with -1 meaning not yet
@@ -294,26 +293,7 @@ public class BarrageInputDialog extends DialogFragment {
         // keyboard. For example, a 120 px container with the edit text fully visible (local top 0)
         // and a 700 px keyboard gives 820 px. When the edit text has no visible area,
         // mDynamicHeight drops to 0 but the skeleton view's params stay as they were.
-        mOnGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                mEtEdit.getLocalVisibleRect(mOutRect);
-                if (mOutRect.width() == 0 || mOutRect.height() == 0) {
-                    mDynamicHeight = 0;
-                } else {
-                    int height = mLlContainer.getHeight();
-                    mDynamicHeight = height - mOutRect.top + mKeyboardHeight;
-                    // Requires the layer to be attached and its surface view to be a BarrageView;
-                    // otherwise this cast throws on every layout pass.
-                    ViewGroup.LayoutParams params = ((BarrageView) mBarrageLayer.getSurfaceView()).getSkeletonDynamicView().getLayoutParams();
-                    if (params == null) {
-                        return;
-                    }
-                    params.height = mDynamicHeight;
-                    ((BarrageView) mBarrageLayer.getSurfaceView()).getSkeletonDynamicView().setLayoutParams(params);
-                }
-            }
-        };
+        mOnGlobalLayoutListener = new BarrageInputDialog$2(this);
         // The listener goes on the decor view's tree, so it sees layout changes anywhere in the
         // dialog window, including keyboard resizes.
         Objects.requireNonNull(getDialog().getWindow()).getDecorView().getViewTreeObserver()
@@ -522,85 +502,9 @@ public class BarrageInputDialog extends DialogFragment {
         // The span follows the current color settings and is fetched again whenever those settings
         // or the text change.
         mFontSpan = ColorManager.getInstance().getFontSpan(mEtEdit);
-        mEtEdit.addTextChangedListener(new TextWatcher() {
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // The role prefix counts against the length limit. For example, a 3-character role
-                // name leaves the limit minus 3 for typed text; the ':' separator is not counted
-                // here.
-                int size = s.length() + (RoleManager.getInstance().isRole() ? RoleManager.getInstance().getRole().role_name.length() : 0);
-                if (size > Constants.DEFAULT_MAX_INPUT_LENGTH) {
-                    ToastUtil.showToast("最多输" + Constants.DEFAULT_MAX_INPUT_LENGTH + "个字哦");
-                    // Truncating with setText re-enters this watcher. The nested pass sees a
-                    // length within the limit and updates the counter, so the outer pass does not
-                    // loop.
-                    mEtEdit.setText(mEtEdit.getText().subSequence(0, Constants.DEFAULT_MAX_INPUT_LENGTH - (RoleManager.getInstance().isRole() ? RoleManager.getInstance().getRole().role_name.length() : 0)));
-                }
-                Editable et = mEtEdit.getText();
-                String content = et.toString();
-                // Drops "name:" so the counter and the send button reflect only the user's own
-                // text. For example, "Tom:hi" leaves "hi" and shows the limit minus 2.
-                content = RoleManager.getInstance().isRole() ? content.substring(RoleManager.getInstance().getRole().role_name.length() + 1) : content;
-                // Clamped at 0 so the counter never shows a negative number.
-                String text = String.valueOf(Math.max(0, Constants.DEFAULT_MAX_INPUT_LENGTH - content.length()));
-                mTvCharCount.setText(text);
-                mTvCharCountPortrait.setText(text);
-                mTvSend.setEnabled(content.length() != 0);
-            }
-        });
-        mEtEdit.setOnKeyListener(new View.OnKeyListener() {
-            @Override
-            public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Checked on key up, after the editor has already handled the key down. A delete
-                // that leaves the cursor right after "name:" drops the role and rebuilds the text
-                // from the saved content. Returning true consumes the event.
-                if (RoleManager.getInstance().isRole()
-                        && keyCode == KeyEvent.KEYCODE_DEL
-                        && event.getAction() == KeyEvent.ACTION_UP) {
-                    int selectionStart = mEtEdit.getSelectionStart();
-                    int selectionEnd = mEtEdit.getSelectionEnd();
-                    int selEnd = RoleManager.getInstance().getRoleId() == 0 ? 0 : (RoleManager.getInstance().getRole().role_name.length() + 1);
-                    if (selectionStart == selectionEnd && selectionStart == selEnd) {
-                        SettingsManager.getInstance().setRole(0, "");
-                        RoleManager.getInstance().setRoleId(0);
-                        updateEditText(SettingsManager.getInstance().getContent());
-                        return true;
-                    }
-                    Editable content = mEtEdit.getText();
-                    if (!content.subSequence(0, selEnd).toString().contains(mEtEdit.getHint().toString())) {
-                        SettingsManager.getInstance().setRole(0, "");
-                        RoleManager.getInstance().setRoleId(0);
-                        updateEditText(SettingsManager.getInstance().getContent());
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-        mEtEdit.setOnSelectionChangedListener(new ColorfulStyleEditText.OnSelectionChangedListener() {
-
-            @Override
-            public void onSelectionChanged(int selStart, int selEnd) {
-                // A range selection that starts inside the "name:" prefix and ends past it is
-                // clipped to start right after the prefix. For example, with "Tom" a selection
-                // 1..7 becomes 4..7. A selection lying wholly inside the prefix is left as it is.
-                if (RoleManager.getInstance().isRole() && selStart != selEnd) {
-                    int selEndLimit = RoleManager.getInstance().getRole().role_name.length() + 1;
-                    if (selStart < selEndLimit && selEnd > selEndLimit) {
-                        mEtEdit.setSelection(selEndLimit, selEnd);
-                    }
-                }
-            }
-        });
+        mEtEdit.addTextChangedListener(new BarrageInputDialog$4(this));
+        mEtEdit.setOnKeyListener(new BarrageInputDialog$5(this));
+        mEtEdit.setOnSelectionChangedListener(new BarrageInputDialog$6(this));
         // Restores the last saved draft. In role mode, updateEditText adds the "name:" prefix.
         String content = SettingsManager.getInstance().getContent();
         updateEditText(content);
@@ -815,79 +719,12 @@ public class BarrageInputDialog extends DialogFragment {
             rvColorGrid.setLayoutManager(new BarrageGridLayoutManager(mContext, 5, BarrageGridLayoutManager.VERTICAL, false));
             rvColorGrid.setHasFixedSize(true);
             colorAdapters[i] = new BarrageColorAdapter(ColorManager.getInstance().getWriteColorPageData(i), mContext, mBarrageLayer);
-            colorAdapters[i].setCallback(new BarrageColorAdapter.ICallback() {
-                @Override
-                public void onControlClose() {
-                    dismissAllowingStateLoss();
-                }
-
-                @Override
-                public void onColorClick(int id) {
-                    int page = mVpColorPager.getCurrentItem();
-                    for (int i = 0; i < colorAdapters.length; i++) {
-                        if (page != i) {
-                            colorAdapters[i].clearId();
-                        }
-                    }
-                    mIvColorBtn.setSelected(false);
-                    mLlColorTab.setVisibility(View.GONE);
-                    // Closing the tab restores the panel to keyboard height. The keyboard is shown
-                    // after 200 ms, and showSoftInput waits another 200 ms on top of that.
-                    relayout(PlayerCenter.isLandscapeVideo() ? SoftInputHelper.sSoftInputHeightLandscape : SoftInputHelper.sSoftInputHeightPortrait);
-                    requestFocus();
-                    mEtEdit.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            showSoftInput();
-                        }
-                    }, 200);
-                }
-
-                @Override
-                public void isGradient(boolean isGradient) {
-                    // Both branches refresh the span. The text is rebuilt from the saved draft
-                    // only when gradient is off in the settings. Event 71 is reported for a
-                    // gradient click, event 70 with is_edit otherwise.
-                    String isEdit = "";
-                    if (isGradient) {
-                        if (SettingsManager.getInstance().isGradient()) {
-                            mFontSpan = ColorManager.getInstance().getFontSpan(mEtEdit);
-                            mEtEdit.setCharacterStyle(mFontSpan);
-                        }
-                        isEdit = "edit";
-                        mBarrageData.reportClickEvent(Constants.BARRAGE_CUSTOM_APP_CODE_71);
-                    } else {
-                        if (SettingsManager.getInstance().isGradient()) {
-                            mFontSpan = ColorManager.getInstance().getFontSpan(mEtEdit);
-                            mEtEdit.setCharacterStyle(mFontSpan);
-                            isEdit = "edit";
-                        } else {
-                            mFontSpan = ColorManager.getInstance().getFontSpan(mEtEdit);
-                            mEtEdit.setCharacterStyle(mFontSpan);
-                            updateEditText(SettingsManager.getInstance().getContent());
-                        }
-                        mBarrageData.reportClickEvent(Constants.BARRAGE_CUSTOM_APP_CODE_70,"is_edit=" + isEdit);
-                    }
-                }
-            });
+            colorAdapters[i].setCallback(new BarrageInputDialog$7(this, colorAdapters));
             rvColorGrid.setAdapter(colorAdapters[i]);
             colorGrid.add(grid);
         }
         mVpColorPager.setAdapter(new BarragePagerAdapter(colorGrid));
-        mVpColorPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                mStlColorIndicator.setSelectedPosition(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-            }
-        });
+        mVpColorPager.addOnPageChangeListener(new BarrageInputDialog$8(this));
         mStlColorIndicator.setIndicatorCount(colorGrid.size());
     }
 
@@ -911,46 +748,7 @@ public class BarrageInputDialog extends DialogFragment {
         mRvColorPortrait.setLayoutManager(colorGridLayoutManagerPortrait);
         mRvColorPortrait.setHasFixedSize(true);
         final BarrageColorAdapter colorAdapterPortrait = new BarrageColorAdapter(ColorManager.getInstance().getSrcColor(), mContext, mBarrageLayer);
-        colorAdapterPortrait.setCallback(new BarrageColorAdapter.ICallback() {
-            @Override
-            public void onControlClose() {
-                dismissAllowingStateLoss();
-            }
-
-            @Override
-            public void onColorClick(int id) {
-                colorAdapterPortrait.clearId();
-                mIvColorBtn.setSelected(false);
-                mLlColorTab.setVisibility(View.GONE);
-                relayout(PlayerCenter.isLandscapeVideo() ? SoftInputHelper.sSoftInputHeightLandscape : SoftInputHelper.sSoftInputHeightPortrait);
-                mEtEdit.requestFocus();
-                showSoftInput();
-            }
-
-            @Override
-            public void isGradient(boolean isGradient) {
-                String isEdit = "";
-                if (isGradient) {
-                    if (SettingsManager.getInstance().isGradient()) {
-                        mFontSpan = ColorManager.getInstance().getFontSpan(mEtEdit);
-                        mEtEdit.setCharacterStyle(mFontSpan);
-                    }
-                    isEdit = "edit";
-                    mBarrageData.reportClickEvent(Constants.BARRAGE_CUSTOM_APP_CODE_71);
-                } else {
-                    if (SettingsManager.getInstance().isGradient()) {
-                        mFontSpan = ColorManager.getInstance().getFontSpan(mEtEdit);
-                        mEtEdit.setCharacterStyle(mFontSpan);
-                        isEdit = "edit";
-                    } else {
-                        mFontSpan = ColorManager.getInstance().getFontSpan(mEtEdit);
-                        mEtEdit.setCharacterStyle(mFontSpan);
-                        updateEditText(SettingsManager.getInstance().getContent());
-                    }
-                    mBarrageData.reportClickEvent(Constants.BARRAGE_CUSTOM_APP_CODE_70,"is_edit=" + isEdit);
-                }
-            }
-        });
+        colorAdapterPortrait.setCallback(new BarrageInputDialog$9(this, colorAdapterPortrait));
         mRvColorPortrait.setAdapter(colorAdapterPortrait);
     }
 
@@ -983,49 +781,12 @@ public class BarrageInputDialog extends DialogFragment {
             rvColorGrid.setHasFixedSize(true);
             roleAdapters[i] = new BarrageRoleAdapter(RoleManager.getInstance().getRolePageData(i), mContext);
             roleAdapters[i].setBarrageData(mBarrageData);
-            roleAdapters[i].setCallback(new BarrageRoleAdapter.ICallback() {
-                @Override
-                public void onControlClose() {
-                    dismissAllowingStateLoss();
-                }
-
-                @Override
-                public void onRoleClick(int id) {
-                    int page = mVpRolePager.getCurrentItem();
-                    for (int i = 0; i < roleAdapters.length; i++) {
-                        if (page != i) {
-                            roleAdapters[i].clearId();
-                        }
-                    }
-                    mIvColorBtn.setSelected(false);
-                    mIvRoleBtn.setSelected(false);
-                    mLlColorTab.setVisibility(View.GONE);
-                    mRlRoleTab.setVisibility(View.GONE);
-                    relayout(PlayerCenter.isLandscapeVideo() ? SoftInputHelper.sSoftInputHeightLandscape : SoftInputHelper.sSoftInputHeightPortrait);
-                    mEtEdit.requestFocus();
-                    showSoftInput();
-                }
-            });
+            roleAdapters[i].setCallback(new BarrageInputDialog$10(this, roleAdapters));
             rvColorGrid.setAdapter(roleAdapters[i]);
             roleGrid.add(grid);
         }
         mVpRolePager.setAdapter(new BarragePagerAdapter(roleGrid));
-        mVpRolePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                mStlRoleIndicator.setSelectedPosition(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-
-            }
-        });
+        mVpRolePager.addOnPageChangeListener(new BarrageInputDialog$11(this));
         mStlRoleIndicator.setIndicatorCount(roleGrid.size());
     }
 
@@ -1041,22 +802,7 @@ public class BarrageInputDialog extends DialogFragment {
         mRvRolePortrait.setLayoutManager(colorGridLayoutManagerPortrait);
         mRvRolePortrait.setHasFixedSize(true);
         final BarrageRoleAdapter roleAdapterPortrait = new BarrageRoleAdapter(RoleManager.getInstance().getSrcRole(), mContext);
-        roleAdapterPortrait.setCallback(new BarrageRoleAdapter.ICallback() {
-            @Override
-            public void onControlClose() {
-                dismissAllowingStateLoss();
-            }
-
-            @Override
-            public void onRoleClick(int id) {
-                roleAdapterPortrait.clearId();
-                mIvRoleBtn.setSelected(false);
-                mRlRoleTab.setVisibility(View.GONE);
-                relayout(PlayerCenter.isLandscapeVideo() ? SoftInputHelper.sSoftInputHeightLandscape : SoftInputHelper.sSoftInputHeightPortrait);
-                mEtEdit.requestFocus();
-                showSoftInput();
-            }
-        });
+        roleAdapterPortrait.setCallback(new BarrageInputDialog$12(this, roleAdapterPortrait));
         mRvRolePortrait.setAdapter(roleAdapterPortrait);
     }
 
@@ -1064,30 +810,7 @@ public class BarrageInputDialog extends DialogFragment {
     private void setListener() {
         // One listener serves every clickable view. The root view and the guide overlay match no
         // branch, so a tap on them is consumed and does nothing.
-        View.OnClickListener onClickListener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int id = v.getId();
-                if (id == R.id.iv_input_barrage_color_btn || id == R.id.iv_input_barrage_role_btn) {
-                    // When the keyboard is marked as shown, the tab opens at once; otherwise it
-                    // opens through openTab, which hides the keyboard and posts the open.
-                    if (isKeyboardShowed) {
-                        handleOpenTab(v);
-                    } else {
-                        openTab(v, 0);
-                    }
-                } else if (id == R.id.tv_input_barrage_send_btn) {
-                    if (mCallback != null) {
-                        mCallback.send();
-                    }
-                } else if (id == R.id.rl_input_barrage_pos_rl_btn ||
-                        id == R.id.rl_input_barrage_pos_ft_btn ||
-                        id == R.id.rl_input_barrage_pos_fb_btn) {
-                    changeBarrageType(v);
-                }
-
-            }
-        };
+        View.OnClickListener onClickListener = new BarrageInputDialog$13(this);
         mRootView.setOnClickListener(onClickListener);
         mIvColorBtn.setOnClickListener(onClickListener);
         mIvRoleBtn.setOnClickListener(onClickListener);
@@ -1301,13 +1024,7 @@ public class BarrageInputDialog extends DialogFragment {
     final void showSoftInput() {
         requestFocus();
         if (mEtEdit != null) {
-            mEtEdit.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    mInputManager.showSoftInput(mEtEdit, 0);
-                    BarrageInputDialog.this.showUserGuide();
-                }
-            }, 200);
+            mEtEdit.postDelayed(new BarrageInputDialog$14(this), 200);
         }
     }
 

@@ -67,11 +67,14 @@ public class BarrageReportDialog extends DialogFragment {
 
     // 实际逻辑由切面包裹在 try-catch 中执行
     @WithTryCatchRuntime
-    public static BarrageReportDialog newInstance(String content) throws Throwable {
-        // Unlike the lifecycle methods, this one declares Throwable and so needs no rethrow.
-        return (BarrageReportDialog) LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(
-                new NewInstanceClosure(new Object[]{content, Factory.makeJP(joinPointNewInstance, null, null,
-                        content)}).linkClosureAndJoinPoint(0x10000));
+    public static BarrageReportDialog newInstance(String content) {
+        try {
+            return (BarrageReportDialog) LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(
+                    new NewInstanceClosure(new Object[]{content, Factory.makeJP(joinPointNewInstance, null, null,
+                            content)}).linkClosureAndJoinPoint(0x10000));
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
     }
 
     private static JoinPoint.StaticPart joinPointNewInstance;

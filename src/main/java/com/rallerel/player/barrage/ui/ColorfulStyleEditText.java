@@ -129,11 +129,15 @@ public class ColorfulStyleEditText extends AppCompatEditText {
     }
 
     @WithTryCatchRuntime
-    public void setCharacterStyle(CharacterStyle style) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, style);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] state = {this, style, joinPoint};
-        aspect.excuteWithTryCatch(new ColorfulStyleEditText$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+    public void setCharacterStyle(CharacterStyle style) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, style);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] state = {this, style, joinPoint};
+            aspect.excuteWithTryCatch(new ColorfulStyleEditText$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
     }
 
     static final void onDraw_aroundBody4(ColorfulStyleEditText editText, Canvas canvas, JoinPoint joinPoint) {
@@ -203,11 +207,15 @@ public class ColorfulStyleEditText extends AppCompatEditText {
     }
     
     @WithTryCatchRuntime
-    public void setOnSelectionChangedListener(OnSelectionChangedListener listener) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this, listener);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] state = {this, listener, joinPoint};
-        aspect.excuteWithTryCatch(new ColorfulStyleEditText$AjcClosure9(state).linkClosureAndJoinPoint(69648));
+    public void setOnSelectionChangedListener(OnSelectionChangedListener listener) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this, listener);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] state = {this, listener, joinPoint};
+            aspect.excuteWithTryCatch(new ColorfulStyleEditText$AjcClosure9(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
     }
     
 ////////////////////////////////////////////////////OnSelectionChanged////////////////////////////////////////////////////////////////////

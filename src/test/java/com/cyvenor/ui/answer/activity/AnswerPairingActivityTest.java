@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.rallerel.imgo.BaseApplication;
+import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.cyvenor.ui.answer.dialog.AnswerDialog;
 
@@ -58,6 +59,7 @@ public class AnswerPairingActivityTest {
         broker.startServer(new MemoryConfig(properties));
         System.setProperty("mgmqtt.broker", "tcp://127.0.0.1:1887");
         BaseApplication.setContext(RuntimeEnvironment.getApplication());
+        FirstStart.pass();
     }
 
     @After

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rallerel.imgo.BaseApplication;
+import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.net.ApiCache;
 
 import org.junit.Test;
@@ -38,6 +39,7 @@ public class ChannelLibrarySwitchActivityTest {
             BaseApplication.setContext(RuntimeEnvironment.getApplication());
             ApiCache.getInstance().initialize(RuntimeEnvironment.getApplication(), "channeltest");
             ApiCache.getInstance().clear();
+            FirstStart.pass();
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelLibrarySwitchActivity.class)
                     .putExtra(ChannelLibrarySwitchActivity.EXTRA_CHANNEL_ID, "3");
             ChannelLibrarySwitchActivity activity = Robolectric.buildActivity(ChannelLibrarySwitchActivity.class, intent)

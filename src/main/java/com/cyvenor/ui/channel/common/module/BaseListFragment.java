@@ -5,9 +5,39 @@ import android.util.SparseArray;
 
 import com.cyvenor.live.R;
 import com.cyvenor.ui.channel.common.bean.RenderData;
+import com.cyvenor.ui.channel.common.render.Adjtext3Render;
+import com.cyvenor.ui.channel.common.render.AdjtextRender;
+import com.cyvenor.ui.channel.common.render.BannerRender;
 import com.cyvenor.ui.channel.common.render.BaseRender;
+import com.cyvenor.ui.channel.common.render.ChildBannerRender;
+import com.cyvenor.ui.channel.common.render.ChildBcorssRender;
+import com.cyvenor.ui.channel.common.render.ChildSlideBackgroundcRender;
+import com.cyvenor.ui.channel.common.render.ChildSlideBackgroundvRender;
+import com.cyvenor.ui.channel.common.render.ChildSlideCartoonRender;
+import com.cyvenor.ui.channel.common.render.ChildSlideIconRender;
+import com.cyvenor.ui.channel.common.render.ChildVfdsvodRender;
+import com.cyvenor.ui.channel.common.render.ColumhtRender;
+import com.cyvenor.ui.channel.common.render.ColumnhtRender;
+import com.cyvenor.ui.channel.common.render.ColumnxtRender;
+import com.cyvenor.ui.channel.common.render.ColumtwRender;
+import com.cyvenor.ui.channel.common.render.ColumxtRender;
+import com.cyvenor.ui.channel.common.render.FantuanRender;
+import com.cyvenor.ui.channel.common.render.Gcircle2Render;
+import com.cyvenor.ui.channel.common.render.MovietvRender;
+import com.cyvenor.ui.channel.common.render.MovietvxRender;
+import com.cyvenor.ui.channel.common.render.NewslvodRender;
 import com.cyvenor.ui.channel.common.render.PcrossRender;
+import com.cyvenor.ui.channel.common.render.PlaybillRender;
+import com.cyvenor.ui.channel.common.render.PlaybillSsRender;
+import com.cyvenor.ui.channel.common.render.SvideofeedRender;
 import com.cyvenor.ui.channel.common.render.Title2Render;
+import com.cyvenor.ui.channel.common.render.VerticalBannerRender;
+import com.cyvenor.ui.channel.common.render.ZhuiFeedRender;
+import com.cyvenor.ui.channel.feed.render.VfdTitleRender;
+import com.cyvenor.ui.channel.feed.render.VfdsVod2Render;
+import com.cyvenor.ui.channel.feed.render.VfdsVodRender;
+import com.cyvenor.ui.channel.feed.render.Vfdvvod2Render;
+import com.cyvenor.ui.channel.feed.render.VfdvvodRender;
 
 /**
  * The module-type to render mapping of the channel lists: a row's view type is the ordinal of
@@ -20,6 +50,39 @@ public final class BaseListFragment {
     static {
         register(ModuleType.title, R.layout.item_template_title, Title2Render.class);
         register(ModuleType.pcross, R.layout.item_template_pcross, PcrossRender.class);
+        register(ModuleType.movietv, R.layout.item_template_movietv, MovietvRender.class);
+        register(ModuleType.movietvx, R.layout.item_template_movietvx, MovietvxRender.class);
+        register(ModuleType.columht, R.layout.item_template_columht, ColumhtRender.class);
+        register(ModuleType.columtw, R.layout.item_template_columtw, ColumtwRender.class);
+        register(ModuleType.columxt, R.layout.item_template_columxt, ColumxtRender.class);
+        register(ModuleType.columnxt, R.layout.item_template_columnxt, ColumnxtRender.class);
+        register(ModuleType.gcircle_2, R.layout.item_template_gcircle_2, Gcircle2Render.class);
+        register(ModuleType.adjtext, R.layout.item_template_adjtext, AdjtextRender.class);
+        register(ModuleType.fantuan, R.layout.item_template_fantuan, FantuanRender.class);
+        register(ModuleType.verticalbanner, R.layout.item_template_verticalbanner, VerticalBannerRender.class);
+        register(ModuleType.childbanner, R.layout.item_template_childbanner, ChildBannerRender.class);
+        register(ModuleType.childslideicon, R.layout.item_template_childslideicon, ChildSlideIconRender.class);
+        register(ModuleType.childslidecartoon, R.layout.item_template_childslidecartoon, ChildSlideCartoonRender.class);
+        register(ModuleType.childslidebackgroundv, R.layout.item_template_childslidebackgroundv, ChildSlideBackgroundvRender.class);
+        register(ModuleType.childslidebackgroundc, R.layout.item_template_childslidebackgroundc, ChildSlideBackgroundcRender.class);
+        register(ModuleType.childbcorss, R.layout.item_template_childbcorss, ChildBcorssRender.class);
+        register(ModuleType.childvfdsvod, R.layout.item_template_childvfdsvod, ChildVfdsvodRender.class);
+        register(ModuleType.newslvod, R.layout.item_template_newslvod, NewslvodRender.class);
+        register(ModuleType.zhuifeed2, R.layout.item_template_zhuifeed2, ZhuiFeedRender.class);
+        register(ModuleType.banner, R.layout.item_template_bannermodule, BannerRender.class);
+        register(ModuleType.vfdvvod, R.layout.item_template_vfdvvod, VfdvvodRender.class);
+        register(ModuleType.vfdsvod, R.layout.item_template_vfdsvod, VfdsVodRender.class);
+        register(ModuleType.vfdsvod2, R.layout.item_template_vfdsvod2, VfdsVod2Render.class);
+        register(ModuleType.vfdtitle, R.layout.item_template_vfdtitle, VfdTitleRender.class);
+        register(ModuleType.vsubscribe, R.layout.item_template_vsubscribe, PlaybillRender.class);
+        register(ModuleType.tsubscribe, R.layout.item_template_vsubscribe, PlaybillRender.class);
+        register(ModuleType.vbroadcast, R.layout.item_template_vsubscribe, PlaybillRender.class);
+        register(ModuleType.tbroadcast, R.layout.item_template_vsubscribe, PlaybillRender.class);
+        register(ModuleType.ssubscribe, R.layout.item_template_ssubscribe, PlaybillSsRender.class);
+        register(ModuleType.columnht, R.layout.item_template_columnht, ColumnhtRender.class);
+        register(ModuleType.vfdvvod2, R.layout.item_template_vfdvvod2, Vfdvvod2Render.class);
+        register(ModuleType.adjtext3, R.layout.item_template_adjtext3, Adjtext3Render.class);
+        register(ModuleType.svideofeed2, R.layout.item_template_svideofeed2, SvideofeedRender.class);
     }
 
     private BaseListFragment() {

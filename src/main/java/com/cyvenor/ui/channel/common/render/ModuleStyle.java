@@ -23,7 +23,7 @@ public class ModuleStyle {
     }
 
     @WithTryCatchRuntime
-    protected void setTopCircleCorner(@Nullable MgFrescoImageView imageView, float radius) throws Throwable {
+    protected void setTopCircleCorner(@Nullable MgFrescoImageView imageView, float radius) {
         // Only the top corners are rounded; the bottom edge stays square.
         setCorner(imageView, radius, radius, 0, 0);
     }

@@ -57,7 +57,7 @@ public class ClientGameView extends RelativeLayout {
     }
 
     @WithTryCatchRuntime
-    public void fill(final ImgoGameEntity entity, final boolean forceJump) throws Throwable {
+    public void fill(final ImgoGameEntity entity, final boolean forceJump) {
         // A null entity leaves the previous content and click listener in place.
         if (entity != null) {
 

@@ -75,7 +75,7 @@ public class MiniGameView extends RelativeLayout {
     }
 
     @WithTryCatchRuntime
-    public void fill(ImgoGameEntity entity) throws Throwable {
+    public void fill(ImgoGameEntity entity) {
         // A null entity leaves the earlier contents and click listeners in place.
         if (entity == null) {
             return;

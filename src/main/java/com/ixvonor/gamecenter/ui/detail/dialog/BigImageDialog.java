@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ixvonor.gamecenter.R;
-import com.ixvonor.gamecenter.ui.components.view.InterceptingViewPager;
+import com.talvibex.reconfiguration.widget.InterceptingViewPager;
 import com.ixvonor.gamecenter.util.ImageLoaderCompat;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 

@@ -26,7 +26,7 @@ import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.imagelib.ImageRequest2;
+import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.widget.RCImageView;
 
@@ -95,7 +95,7 @@ public class GameDetailFragment extends MangoGamesBaseFragment {
     }
 
     @WithTryCatchRuntime
-    public void onParentUpdate(@NonNull ImgoGameEntity entity) throws Throwable {
+    public void onParentUpdate(@NonNull ImgoGameEntity entity) {
         // Views are only appended here and never removed, so each call adds another set of
         // thumbnails to the containers.
         setupVideoImage(entity.getVideoList());
@@ -122,7 +122,7 @@ public class GameDetailFragment extends MangoGamesBaseFragment {
      * @param corner    图片四角角度
      */
     @WithTryCatchRuntime
-    private void showCornerImage(ImageView imageView, String url, int corner) throws Throwable {
+    private void showCornerImage(ImageView imageView, String url, int corner) {
         //加载图片
         if (corner <= 0) {
             // Any zero or negative corner falls back to the 4dp default.
@@ -131,9 +131,9 @@ public class GameDetailFragment extends MangoGamesBaseFragment {
         // The radius is in dp and converted to pixels, e.g. 4dp at density 2.0 gives 8px; the cast
         // truncates any fraction.
         int cornerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, corner, BaseApplication.getContext().getResources().getDisplayMetrics());
-        ImageRequest2 request = ImageRequest2.builder(ImageRequest2.DEFAULT)
+        ImageRequest2 request = ImageRequest2.builder(ImageLoader.DEFAULT_OPTIONS)
                 .setCornerRadius(cornerRadius)
-                .setSaveMemory(true)
+                .setSmallStorage(true)
                 .setCenterCrop(true)
                 .build();
         ImageLoaderCompat.loadStringRes(imageView, url, request, null);
@@ -145,7 +145,7 @@ public class GameDetailFragment extends MangoGamesBaseFragment {
      * @param imgUrl 图片地址
      */
     @WithTryCatchRuntime
-    private void setupRecommendImage(List<String> imgUrl) throws Throwable {
+    private void setupRecommendImage(List<String> imgUrl) {
         Activity activity = getActivity();
         // A null or empty list, or an absent or finishing activity, adds no views at all.
         if (imgUrl == null || imgUrl.isEmpty() || activity == null || activity.isFinishing()) {
@@ -179,7 +179,7 @@ public class GameDetailFragment extends MangoGamesBaseFragment {
      * @param videoEntities 视频列表
      */
     @WithTryCatchRuntime
-    private void setupVideoImage(List<ImgoVideoEntity> videoEntities) throws Throwable {
+    private void setupVideoImage(List<ImgoVideoEntity> videoEntities) {
         final Activity activity = getActivity();
         // Same guard as the image list: nothing is built without a live activity and at least one
         // video.
@@ -230,7 +230,7 @@ public class GameDetailFragment extends MangoGamesBaseFragment {
     }
 
     @WithTryCatchRuntime
-    private LinearLayout.LayoutParams getImageLayoutParams() throws Throwable {
+    private LinearLayout.LayoutParams getImageLayoutParams() {
         // Built once on first use with getContext(), so the first call needs the fragment
         // attached; 110x178dp per tile.
         if (mImageLayoutParams == null) {
@@ -241,7 +241,7 @@ public class GameDetailFragment extends MangoGamesBaseFragment {
     }
 
     @WithTryCatchRuntime
-    private FrameLayout.LayoutParams getVideoCoverLayoutParams() throws Throwable {
+    private FrameLayout.LayoutParams getVideoCoverLayoutParams() {
         if (mVideoCoverLayoutParams == null) {
             mVideoCoverLayoutParams = new FrameLayout.LayoutParams(ScreenUtil.dip2px(getContext(), 110),
                     ScreenUtil.dip2px(getContext(), 178));
@@ -250,7 +250,7 @@ public class GameDetailFragment extends MangoGamesBaseFragment {
     }
 
     @WithTryCatchRuntime
-    private FrameLayout.LayoutParams getPlayIconLayoutParams() throws Throwable {
+    private FrameLayout.LayoutParams getPlayIconLayoutParams() {
         if (mPlayIconLayoutParams == null) {
             // 28dp square, centered over the cover by gravity.
             mPlayIconLayoutParams = new FrameLayout.LayoutParams(ScreenUtil.dip2px(getContext(), 28),

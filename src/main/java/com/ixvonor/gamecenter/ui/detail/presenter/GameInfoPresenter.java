@@ -21,7 +21,7 @@ public class GameInfoPresenter extends MangoGamesBasePresenter<GameDetailView> {
     }
 
     @WithTryCatchRuntime
-    public void fetchGameInfo(final ImgoHttpParams params) throws Throwable {
+    public void fetchGameInfo(final ImgoHttpParams params) {
         // Without a task starter the request is skipped and the view gets no callback at all.
         if (!checkTaskStarter()) return;
 

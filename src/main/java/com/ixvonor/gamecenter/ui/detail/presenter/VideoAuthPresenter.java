@@ -28,7 +28,7 @@ public class VideoAuthPresenter extends MangoGamesBasePresenter<VideoAuthView> {
     }
 
     @WithTryCatchRuntime
-    public void fetchVideoUrl(final ImgoHttpParams params) throws Throwable {
+    public void fetchVideoUrl(final ImgoHttpParams params) {
         if (!checkTaskStarter()) return;
 
         // This is a two-step lookup: this call returns domains and sources, then _fetch requests

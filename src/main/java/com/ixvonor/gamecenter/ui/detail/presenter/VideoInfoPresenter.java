@@ -21,7 +21,7 @@ public class VideoInfoPresenter extends MangoGamesBasePresenter<VideoDetailView>
     }
 
     @WithTryCatchRuntime
-    public void fetchVideoDetail(final ImgoHttpParams params) throws Throwable {
+    public void fetchVideoDetail(final ImgoHttpParams params) {
         // Without a task starter the request is skipped and the view never hears back.
         if (!checkTaskStarter()) return;
 

@@ -26,8 +26,8 @@ import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.imagelib.ImageLoadOption;
-import com.cyvenor.imagelib.ImageOptionPresets;
+import com.cyvenor.imagelib.ImageLoader;
+import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.widget.RCImageView;
 
 import java.util.List;
@@ -99,7 +99,7 @@ public class VideoRecommendViewHolder extends WithDownloadViewHolder implements 
         // non-positive corner falls back to the default radius
         int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, corner <= 0 ? IMAGE_CORNER : corner, BaseApplication.getContext().getResources().getDisplayMetrics());
         ImageLoaderCompat.loadStringRes(imageView, url,
-                ImageLoadOption.newBuilder(ImageOptionPresets.DEFAULT_OPTION).setCornerRadius(radius).setCornerEnabled(true).setAntiAlias(true).build(),
+                ImageRequest2.newBuilder(ImageLoader.DEFAULT_OPTIONS).setCornerRadius(radius).setRounded(true).build(),
                 null);
     }
 

@@ -17,7 +17,7 @@ public class ExchangeConfirmDialog extends Dialog {
     private TextView mConfirmView;
     private OnButtonClickListener mListener;
 
-    public ExchangeConfirmDialog(Context context) throws Throwable {
+    public ExchangeConfirmDialog(Context context) {
         super(context);
         // Must run before setContentView, or the window rejects the feature request.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -48,14 +48,14 @@ public class ExchangeConfirmDialog extends Dialog {
     }
 
     @WithTryCatchRuntime
-    private void clearBackground() throws Throwable {
+    private void clearBackground() {
         if (getWindow() != null) {
             getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
     }
 
     @WithTryCatchRuntime
-    public void setTipsView(int coin) throws Throwable {
+    public void setTipsView(int coin) {
         final String format = getContext().getResources().getString(R.string.game_center_exchange_tips);
         String tips = String.format(format, String.valueOf(coin));
         if (mTipsTextView != null) {

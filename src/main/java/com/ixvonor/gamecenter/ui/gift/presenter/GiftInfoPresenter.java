@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.ixvonor.gamecenter.global.entity.gift.GiftInfo;
 import com.ixvonor.gamecenter.ui.base.MangoGamesBasePresenter;
+import com.ixvonor.gamecenter.ui.gift.presenter.GiftInfoPresenter$1;
 import com.ixvonor.gamecenter.ui.gift.view.GiftSeizeView;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
@@ -29,11 +30,17 @@ public class GiftInfoPresenter extends MangoGamesBasePresenter<GiftSeizeView> {
      * the try-catch aspect, which runs seizeGiftBody.
      */
     @WithTryCatchRuntime
-    public void seizeGift(ImgoHttpParams params) throws Throwable {
-        // The request body runs through the crash handler's try-catch aspect.
-        JoinPoint joinPoint = Factory.makeJP(seizeGiftJoinPoint, this, this, params);
-        LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(
-                new GiftInfoPresenter$SeizeGiftClosure(new Object[]{this, params, joinPoint}).linkClosureAndJoinPoint(69648));
+    public void seizeGift(ImgoHttpParams params) {
+        try {
+            // The request body runs through the crash handler's try-catch aspect.
+            JoinPoint joinPoint = Factory.makeJP(seizeGiftJoinPoint, this, this, params);
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(
+                    new GiftInfoPresenter$SeizeGiftClosure(new Object[]{this, params, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
     }
 
     /**

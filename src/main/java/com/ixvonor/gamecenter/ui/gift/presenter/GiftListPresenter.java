@@ -27,22 +27,34 @@ public class GiftListPresenter extends MangoGamesBasePresenter<GiftListView> {
      * and join point, in that order.
      */
     @WithTryCatchRuntime
-    public void fetchAllGiftList(ImgoHttpParams params) throws Throwable {
-        // The request body runs through the crash handler's try-catch aspect.
-        JoinPoint joinPoint = Factory.makeJP(fetchAllGiftListJoinPoint, this, this, params);
-        LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(
-                new GiftListPresenter$FetchAllGiftListClosure(new Object[]{this, params, joinPoint}).linkClosureAndJoinPoint(69648));
+    public void fetchAllGiftList(ImgoHttpParams params) {
+        try {
+            // The request body runs through the crash handler's try-catch aspect.
+            JoinPoint joinPoint = Factory.makeJP(fetchAllGiftListJoinPoint, this, this, params);
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(
+                    new GiftListPresenter$FetchAllGiftListClosure(new Object[]{this, params, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
     }
 
     /**
      * This follows the same path as fetchAllGiftList, but its body calls the single-game endpoint.
      */
     @WithTryCatchRuntime
-    public void fetchSingleGameGiftList(ImgoHttpParams params) throws Throwable {
-        // The request body runs through the crash handler's try-catch aspect.
-        JoinPoint joinPoint = Factory.makeJP(fetchSingleGameGiftListJoinPoint, this, this, params);
-        LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(
-                new GiftListPresenter$FetchSingleGameGiftListClosure(new Object[]{this, params, joinPoint}).linkClosureAndJoinPoint(69648));
+    public void fetchSingleGameGiftList(ImgoHttpParams params) {
+        try {
+            // The request body runs through the crash handler's try-catch aspect.
+            JoinPoint joinPoint = Factory.makeJP(fetchSingleGameGiftListJoinPoint, this, this, params);
+            LibTryCatchRuntimeAspect.aspectOf().excuteWithTryCatch(
+                    new GiftListPresenter$FetchSingleGameGiftListClosure(new Object[]{this, params, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
     }
 
     /**

@@ -36,10 +36,16 @@ public class RankSpreadPresenter extends MangoGamesBasePresenter<RankSpreadView>
 
     // Runs the request body through the try-catch aspect.
     @WithTryCatchRuntime
-    public void fetchGameList(ImgoHttpParams params) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, params);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        aspect.excuteWithTryCatch(new RankSpreadPresenter$AjcClosure1(new Object[]{this, params, joinPoint}).linkClosureAndJoinPoint(69648));
+    public void fetchGameList(ImgoHttpParams params) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, params);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            aspect.excuteWithTryCatch(new RankSpreadPresenter$AjcClosure1(new Object[]{this, params, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
     }
 
     static final void fetchGameListBody(RankSpreadPresenter this$0, ImgoHttpParams params, JoinPoint joinPoint) {

@@ -49,13 +49,19 @@ public class SearchEntrancePresenter extends MangoGamesBasePresenter<SearchEntra
     }
 
     @WithTryCatchRuntime
-    public void fetchSearchRecommend() throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(fetchSearchRecommendStaticPart, this, this);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, joinPoint};
-        // The closure's state is {presenter, joinPoint}. This order must match the casts in
-        // SearchEntrancePresenter$AjcClosure1.run.
-        aspect.excuteWithTryCatch(new SearchEntrancePresenter$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+    public void fetchSearchRecommend() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(fetchSearchRecommendStaticPart, this, this);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, joinPoint};
+            // The closure's state is {presenter, joinPoint}. This order must match the casts in
+            // SearchEntrancePresenter$AjcClosure1.run.
+            aspect.excuteWithTryCatch(new SearchEntrancePresenter$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
     }
 
     public void loadSearchRecords(Context context) {

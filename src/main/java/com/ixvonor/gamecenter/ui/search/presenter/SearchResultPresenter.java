@@ -49,13 +49,19 @@ public class SearchResultPresenter extends MangoGamesBasePresenter<SearchResultV
     }
 
     @WithTryCatchRuntime
-    public void execSearch(ImgoHttpParams paramsRequest) throws Throwable {
-        JoinPoint joinPoint = Factory.makeJP(execSearchStaticPart, this, this, paramsRequest);
-        LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        Object[] args = {this, paramsRequest, joinPoint};
-        // The closure's state is {presenter, params, joinPoint}. This order must match the casts
-        // in SearchResultPresenter$AjcClosure1.run.
-        aspect.excuteWithTryCatch(new SearchResultPresenter$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+    public void execSearch(ImgoHttpParams paramsRequest) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(execSearchStaticPart, this, this, paramsRequest);
+            LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
+            Object[] args = {this, paramsRequest, joinPoint};
+            // The closure's state is {presenter, params, joinPoint}. This order must match the casts
+            // in SearchResultPresenter$AjcClosure1.run.
+            aspect.excuteWithTryCatch(new SearchResultPresenter$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
     }
 
 }

@@ -238,7 +238,7 @@ public class AppInfoBottomSheetDialog extends MGGBaseDialogFragment {
                 corner > 0 ? corner : IMAGE_CORNER, BaseApplication.getContext().getResources().getDisplayMetrics());
         ImageLoaderCompat.loadStringRes(imageView, uri, ImageRequest2.builder(ImageLoader.DEFAULT_OPTIONS)
                 .setCornerRadius(px)
-                .setRoundCorner(true)
+                .setRounded(true)
                 .setFadeIn(true)
                 .build(), null);
     }

@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ixvonor.gamecenter.R;
-import com.ixvonor.gamecenter.player.ExTicker;
+import com.cyvenor.ui.play.advertiser.utils.ExTicker;
 import com.ixvonor.gamecenter.player.PlayerListener;
 import com.ixvonor.gamecenter.ui.video.VideoControlPanelView;
 import com.ixvonor.gamecenter.ui.video.VideoViewsController;

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Build;
 import android.support.annotation.Nullable;
+import android.support.v4.graphics.PathParser;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -22,7 +23,6 @@ import com.rallerel.player.barrage.svg.SVG;
 import com.rallerel.player.barrage.svg.SVGParseException;
 import com.rallerel.player.center.PlayerCenter;
 import com.rallerel.player.utils.PlayerConstants;
-import com.cyvenor.sreditor.util.PathParser;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 

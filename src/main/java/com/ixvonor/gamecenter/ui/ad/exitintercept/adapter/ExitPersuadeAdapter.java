@@ -157,7 +157,6 @@ public class ExitPersuadeAdapter extends MangoGamesBaseAdapter<ImgoADEntity> {
         } else {
             final String coinReceiveFormat = getString(R.string.game_center_coin_receive_format);
             viewHolder.costTv.setText(String.format(coinReceiveFormat, data.getAttach()));
-            viewHolder.costTv.setText(R.string.game_center_free_receive);
         }
         viewHolder.titleView.setText(data.getName());
         viewHolder.subTitleView.setText(data.getSubname());

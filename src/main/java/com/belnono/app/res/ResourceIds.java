@@ -1,0 +1,50 @@
+package com.belnono.app.res;
+
+import com.rallerel.imgo.activity.R;
+
+/**
+ * The ID-card scan module's resource ids under the names its screen uses, grouped by kind: each
+ * one is the id of the same resource in R.
+ */
+public final class ResourceIds {
+
+    private ResourceIds() {
+    }
+
+    public static final class layout {
+        public static final int mgtb_identity_scan_activity = R.layout.mgtb_identity_scan_activity;
+    }
+
+    public static final class id {
+        public static final int id_card_scan_surface = R.id.id_card_scan_surface;
+        public static final int id_card_scan_indicator = R.id.id_card_scan_indicator;
+        public static final int tv_id_card_scan_tips = R.id.tv_id_card_scan_tips;
+        public static final int top_title = R.id.top_title;
+        public static final int top_icon_back = R.id.top_icon_back;
+        public static final int top_center_title = R.id.top_center_title;
+        public static final int top_right_icon = R.id.top_right_icon;
+        public static final int face_one_step = R.id.face_one_step;
+        public static final int face_two_step = R.id.face_two_step;
+        public static final int iv_bg = R.id.iv_bg;
+    }
+
+    public static final class color {
+        public static final int mx_color_transparent = R.color.mx_color_transparent;
+        public static final int mx_white = R.color.mx_white;
+    }
+
+    public static final class drawable {
+        public static final int mgtb_icon_white_close = R.drawable.mgtb_icon_white_close;
+        public static final int mgtb_icon_face_step_selected = R.drawable.mgtb_icon_face_step_selected;
+        public static final int mgtb_icon_face_step_normal = R.drawable.mgtb_icon_face_step_normal;
+        public static final int mgtb_incoming_identity_face_selected_bg = R.drawable.mgtb_incoming_identity_face_selected_bg;
+        public static final int mgtb_incoming_identity_face_normal_bg = R.drawable.mgtb_incoming_identity_face_normal_bg;
+        public static final int mgtb_incoming_identity_back_selected_bg = R.drawable.mgtb_incoming_identity_back_selected_bg;
+        public static final int mgtb_incoming_identity_back_normal_bg = R.drawable.mgtb_incoming_identity_back_normal_bg;
+    }
+
+    public static final class mipmap {
+        public static final int mgtb_bd_ocr_light_on = R.mipmap.mgtb_bd_ocr_light_on;
+        public static final int mgtb_bd_ocr_light_off = R.mipmap.mgtb_bd_ocr_light_off;
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixvonor.gamecenter.global.entity.personal;
+
+import com.cyvenor.json.JsonInterface;
+
+/**
+ * An entry of the user's page in the game centre, and where it goes by type (1 a game, 2 a short
+ * video, 3 a web page; target is their id or url).
+ */
+public class SectionEntity implements JsonInterface {
+
+    private int type;
+    private String target;
+
+    public int getType() {
+        return type;
+    }
+
+    public String getTarget() {
+        return target;
+    }
+}

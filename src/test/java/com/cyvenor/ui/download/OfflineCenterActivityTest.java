@@ -1,0 +1,47 @@
+package com.cyvenor.ui.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.rallerel.imgo.abroad.AreaManager;
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.activity.FirstStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The offline centre as the Me tab opens it: its two sections are named, and the videos section
+ * leads to the downloads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineCenterActivityTest {
+
+    @Test
+    public void theVideosSectionOpensTheDownloads() {
+        FirstStart.pass();
+        // the sections' icons are Fresco views, which the app's start sets up (ImageLoader.init)
+        // (with the area that the click reports read), as the app's start does in its main process
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        AreaManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        OfflineCenterActivity center = Robolectric.buildActivity(OfflineCenterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView videos = center.findViewById(R.id.offlineVideo).findViewById(R.id.title);
+        TextView books = center.findViewById(R.id.offlineBooks).findViewById(R.id.title);
+        assertEquals(center.getString(R.string.offline_video), videos.getText().toString());
+        assertEquals(center.getString(R.string.offline_books), books.getText().toString());
+
+        center.findViewById(R.id.offlineVideo).performClick();
+        Intent next = shadowOf(center).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
