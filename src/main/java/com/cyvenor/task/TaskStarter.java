@@ -689,7 +689,7 @@ public class TaskStarter {
                 response.data = new JsonVoid();
             } else if (type == Object.class) {
                 response.data = response.rawData;
-            } else if (wholeResponse || hasCodeField(type)) {
+            } else if (wholeResponse || hasCodeField(type) && !isItemInData(type, response.rawData)) {
                 response.data = GSON.fromJson(root, type);
             } else {
                 JsonElement raw = response.rawData;
@@ -702,11 +702,24 @@ public class TaskStarter {
     }
 
     private static boolean hasCodeField(Type type) {
+        return hasField(type, "code");
+    }
+
+    /**
+     * A type whose own "code" is one of the item's fields (a gift's code) rather than the answer's:
+     * it has no msg/message/data of a code-msg-data wrapper, and the answer's data is an object.
+     */
+    private static boolean isItemInData(Type type, JsonElement rawData) {
+        return rawData != null && rawData.isJsonObject()
+                && !hasField(type, "msg") && !hasField(type, "message") && !hasField(type, "data");
+    }
+
+    private static boolean hasField(Type type, String name) {
         Class<?> clazz = type instanceof Class ? (Class<?>) type
                 : type instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) type).getRawType() : null;
         for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
-                if ("code".equals(field.getName())) {
+                if (name.equals(field.getName())) {
                     return true;
                 }
             }

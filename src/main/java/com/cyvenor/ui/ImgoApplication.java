@@ -673,6 +673,8 @@ public class ImgoApplication extends ApplicationLike {
         ImageLoader.Options options = new ImageLoader.Options();
         options.setTrustAll(isNetCaptureAllowed());
         ImageLoader.init(getApplication(), options);
+        // the older screens load their pictures through universal-image-loader
+        com.rallerel.imgo.global.ImgoApplication.initImageLoader(getApplication());
 
         // 图片内存缓存大小
         ThreadManager.execute(new Runnable() {

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.cyvenor.notification.ui.NotificationTempActivity;
 import com.rallerel.imgo.activity.MainActivity;
+import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ public class PushTempServiceTest {
 
     @Test
     public void webPushOpensThePageThroughTheMainScreen() {
+        FirstStart.pass();
         Application app = RuntimeEnvironment.getApplication();
         Intent command = new Intent(app, PushTempService.class)
                 .putExtra(PushTempService.KEY_COMMAND, PushTempService.COMMAND_PROCESS)

@@ -24,6 +24,11 @@ class VodPlayerPageActivity$17 extends ImgoHttpCallBack {
         saveRedirectConfig((PayConfigEntity) obj);
     }
 
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return PayConfigEntity.class;
+    }
+
     public void onPreviewCacheEntity(PayConfigEntity payConfigEntity) {
     }
 

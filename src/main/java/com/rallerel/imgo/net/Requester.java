@@ -30,7 +30,16 @@ public class Requester extends BaseRequester {
     }
 
     public <T extends JsonEntity> ImgoRequest get(String url, RequestParams params, Class<T> clazz, Loader loader, RequestListener<T> listener) {
-        return request(true, url, params, clazz, loader, listener);
+        return request(true, false, url, params, clazz, loader, listener);
+    }
+
+    /** With useCache the answer is kept, and the kept one is handed over (onCache) before the new one. */
+    public <T extends JsonEntity> ImgoRequest get(boolean useCache, String url, RequestParams params, Class<T> clazz, RequestListener<T> listener) {
+        return get(useCache, url, params, clazz, null, listener);
+    }
+
+    public <T extends JsonEntity> ImgoRequest get(boolean useCache, String url, RequestParams params, Class<T> clazz, Loader loader, RequestListener<T> listener) {
+        return request(true, useCache, url, params, clazz, loader, listener);
     }
 
     public <T extends JsonEntity> ImgoRequest post(String url, RequestParams params, Class<T> clazz, RequestListener<T> listener) {
@@ -38,7 +47,7 @@ public class Requester extends BaseRequester {
     }
 
     public <T extends JsonEntity> ImgoRequest post(String url, RequestParams params, Class<T> clazz, Loader loader, RequestListener<T> listener) {
-        return request(false, url, params, clazz, loader, listener);
+        return request(false, false, url, params, clazz, loader, listener);
     }
 
     /**
@@ -46,7 +55,7 @@ public class Requester extends BaseRequester {
      * The answer goes through doVolleySuc, a failure through doVolleyFailed with its HTTP status
      * (0 when no response arrived).
      */
-    private <T extends JsonEntity> ImgoRequest request(boolean get, String url, final RequestParams params,
+    private <T extends JsonEntity> ImgoRequest request(boolean get, final boolean cache, String url, final RequestParams params,
             final Class<T> clazz, final Loader loader, final RequestListener<T> listener) {
         if (url == null) {
             throw new IllegalArgumentException("url can't be null.");
@@ -62,7 +71,7 @@ public class Requester extends BaseRequester {
             @Override
             public void onResponse(ImgoResponse response) {
                 writeConsumeTimeInfo(realUrl, sent[0].getRealTime(), sent[0].getUseTime());
-                doVolleySuc(sent[0], response, false, realUrl, params, clazz, loader, listener);
+                doVolleySuc(sent[0], response, cache, realUrl, params, clazz, loader, listener);
             }
         };
         Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -71,7 +80,7 @@ public class Requester extends BaseRequester {
                 int statusCode = error.networkResponse == null ? 0 : error.networkResponse.statusCode;
                 String body = error.networkResponse == null || error.networkResponse.data == null
                         ? null : new String(error.networkResponse.data);
-                doVolleyFailed(false, sent[0], statusCode, body, error, params, clazz, realUrl, listener, loader);
+                doVolleyFailed(cache, sent[0], statusCode, body, error, params, clazz, realUrl, listener, loader);
             }
         };
         ImgoRequest request = new ImgoRequest(get ? ImgoRequest.Method.GET : ImgoRequest.Method.POST,

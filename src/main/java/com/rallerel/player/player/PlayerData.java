@@ -60,6 +60,7 @@ import com.rallerel.player.report.proxy.VodReportProxy;
 import com.rallerel.player.utils.PlayerConstants;
 import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.widget.VipTicketDialog;
+import com.rallerel.playerauth.PlayerAuthWrapper;
 import com.teltenix.ads.api.loader.AdLoader;
 
 import org.aspectj.lang.JoinPoint;
@@ -223,7 +224,13 @@ public class PlayerData {
     public String mSucDomain;
     public String mUrlIpStr = "";
     public String mUrlKeyInfoIpStr = "";
-    public String[] mMobileHosts = new String[]{""};
+    /**
+     * The source (auth) request's addresses, main line first: a failed request moves on to the
+     * next (SourceCallback), as PlayerAuthWrapper does with the same hosts.
+     */
+    public String[] mMobileHosts = new String[]{
+            "https://mobile.api.example" + PlayerAuthWrapper.VIDEO_AUTHENTICATION_PATH,
+            PlayerAuthWrapper.SERVER_MOBILE_RETRY_HOST + PlayerAuthWrapper.VIDEO_AUTHENTICATION_PATH};
     public int mMobileHostIndex;
     public String mOfflineToastTxt;
     public String mAdPreviewTxt;

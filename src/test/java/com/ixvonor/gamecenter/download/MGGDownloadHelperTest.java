@@ -26,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MGGDownloadHelperTest {
+
+    /** The package manager keeps the application it first met; each test has its own. */
+    @Before
+    public void forgetAnEarlierTestsApplication() throws Exception {
+        java.lang.reflect.Field manager = MGGPackageManager.class.getDeclaredField("sManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
 
     private static void idle(DownloadControllerViewM view, DownloadStatus until) throws InterruptedException {
         for (int i = 0; i < 500 && view.getStatus() != until; i++) {

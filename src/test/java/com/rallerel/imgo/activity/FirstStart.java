@@ -9,6 +9,7 @@ import android.view.View;
 import com.cyvenor.ui.ImgoApplication;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Every screen sends the user back to the start until the privacy notice is agreed to, and the
@@ -37,5 +38,7 @@ public final class FirstStart {
             start.performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // the main screen that the start opened is not the test's next screen
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 }

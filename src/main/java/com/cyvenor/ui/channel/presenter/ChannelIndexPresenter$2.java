@@ -38,6 +38,11 @@ class ChannelIndexPresenter$2 extends ImgoHttpCallBack {
         applyChangeEntity((ChannelChangeEntity) obj);
     }
 
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return ChannelChangeEntity.class;
+    }
+
     public void applyChangeEntity(ChannelChangeEntity channelChangeEntity) {
         if (!(channelChangeEntity == null || channelChangeEntity.data == null || channelChangeEntity.data.rows == null || channelChangeEntity.data.rows.size() < this.renderDataList.size())) {
             for (int i = 0; i < this.renderDataList.size(); i++) {

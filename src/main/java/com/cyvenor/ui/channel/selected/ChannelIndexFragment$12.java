@@ -34,6 +34,11 @@ class ChannelIndexFragment$12 extends ImgoHttpCallBack {
 		appendData((ColumBaseEntity) params);
 	}
 
+	@Override
+	public java.lang.reflect.Type getResultType() {
+		return ColumBaseEntity.class;
+	}
+
 	public void appendData(final ColumBaseEntity channelBaseEntity) {
 		// n is the first position of this page, and the adapter range notification starts there.
 		int n = fragment.renderDataList.size();

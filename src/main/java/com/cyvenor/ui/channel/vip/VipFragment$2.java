@@ -36,6 +36,11 @@ class VipFragment$2 extends ImgoHttpCallBack {
       this.onSuccessEntity((VipChannelListEntity)entity);
    }
 
+   @Override
+   public java.lang.reflect.Type getResultType() {
+      return VipChannelListEntity.class;
+   }
+
    /**
     * A cached list is shown only when it differs from the one already shown. It is reported as
     * 200/200.

@@ -29,6 +29,11 @@ class FantuanCommentDialog$6 extends ImgoHttpCallBack {
         this.showToast((NetWorkToastEntity) data);
     }
 
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return NetWorkToastEntity.class;
+    }
+
 
     // 缓存
     public void handlePreview(NetWorkToastEntity data) {

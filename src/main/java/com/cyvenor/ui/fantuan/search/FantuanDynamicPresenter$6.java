@@ -61,4 +61,9 @@ class FantuanDynamicPresenter$6 extends ImgoHttpCallBack {
     public void success(final Object o) {
         this.onUnsubscribeSuccess((TimelineDataBean)o);
     }
+
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return TimelineDataBean.class;
+    }
 }

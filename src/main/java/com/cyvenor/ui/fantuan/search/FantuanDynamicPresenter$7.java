@@ -57,4 +57,9 @@ class FantuanDynamicPresenter$7 extends ImgoHttpCallBack {
         // The raw response is cast without a type check, so any other type fails here.
         this.storeReportOptions((FantuanReportOptionEntity)o);
     }
+
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return FantuanReportOptionEntity.class;
+    }
 }

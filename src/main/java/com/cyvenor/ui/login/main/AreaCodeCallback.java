@@ -28,6 +28,11 @@ class AreaCodeCallback extends ImgoHttpCallBack {
     }
 
     @Override
+    public java.lang.reflect.Type getResultType() {
+        return SmsAreaCodeEntity.class;
+    }
+
+    @Override
     public void failed(@Nullable Object tag, int errorState, int errorCode, @Nullable String errorMsg, @Nullable Throwable errorEx) {
         handleAreaCodeFailure((SmsAreaCodeEntity) tag, errorState, errorCode, errorMsg, errorEx);
     }

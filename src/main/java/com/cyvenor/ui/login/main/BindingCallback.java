@@ -39,6 +39,11 @@ class BindingCallback extends ImgoHttpCallBack {
     }
 
     @Override
+    public java.lang.reflect.Type getResultType() {
+        return RelateMobileResponse.class;
+    }
+
+    @Override
     public void failed(@Nullable Object tag, int errorState, int errorCode, @Nullable String errorMsg, @Nullable Throwable errorEx) {
         handleBindingFailure((RelateMobileResponse) tag, errorState, errorCode, errorMsg, errorEx);
     }

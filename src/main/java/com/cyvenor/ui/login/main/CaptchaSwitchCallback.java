@@ -28,6 +28,11 @@ class CaptchaSwitchCallback extends ImgoHttpCallBack {
     }
 
     @Override
+    public java.lang.reflect.Type getResultType() {
+        return CaptchaSwitchEntity.class;
+    }
+
+    @Override
     public void failed(@Nullable Object tag, int errorState, int errorCode, @Nullable String errorMsg, @Nullable Throwable errorEx) {
         handleCaptchaSwitchFailure((CaptchaSwitchEntity) tag, errorState, errorCode, errorMsg, errorEx);
     }

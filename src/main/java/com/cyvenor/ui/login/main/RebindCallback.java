@@ -32,6 +32,11 @@ class RebindCallback extends ImgoHttpCallBack {
     }
 
     @Override
+    public java.lang.reflect.Type getResultType() {
+        return RelateMobileResponse.class;
+    }
+
+    @Override
     public void failed(@Nullable Object tag, int errorState, int errorCode, @Nullable String errorMsg, @Nullable Throwable errorEx) {
         handleRebindFailure((RelateMobileResponse) tag, errorState, errorCode, errorMsg, errorEx);
     }

@@ -28,6 +28,11 @@ class VoiceCodeCallback extends ImgoHttpCallBack {
     }
 
     @Override
+    public java.lang.reflect.Type getResultType() {
+        return UserMobileCodeEntity.class;
+    }
+
+    @Override
     public void failed(@Nullable Object tag, int errorState, int errorCode, @Nullable String errorMsg, @Nullable Throwable errorEx) {
         handleVoiceFailure((UserMobileCodeEntity) tag, errorState, errorCode, errorMsg, errorEx);
     }

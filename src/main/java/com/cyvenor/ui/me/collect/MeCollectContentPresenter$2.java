@@ -30,6 +30,11 @@ class MeCollectContentPresenter$2 extends ImgoHttpCallBack {
     }
 
     @Override
+    public java.lang.reflect.Type getResultType() {
+        return CollectListForLoggedEntity.class;
+    }
+
+    @Override
     public void failed(@Nullable Object objFailed, int httpStatus, int errorCode, @Nullable String info, @Nullable Throwable throwable) {
         this.handleLoggedFailure((CollectListForLoggedEntity) objFailed, httpStatus, errorCode, info, throwable);
     }

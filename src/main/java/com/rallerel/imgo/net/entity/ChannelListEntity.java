@@ -40,6 +40,8 @@ public class ChannelListEntity extends JsonEntity {
                     json.put("hasMore", c.hasMore);
                     json.put("isDislike", c.isDislike);
                     json.put("type", c.type);
+                    json.put("subIconUrl", c.subIconUrl);
+                    json.put("isSubIcon", c.isSubIcon);
                     array.add(json);
                 }
             }
@@ -55,6 +57,8 @@ public class ChannelListEntity extends JsonEntity {
                     json.put("hasMore", c.hasMore);
                     json.put("isDislike", c.isDislike);
                     json.put("type", c.type);
+                    json.put("subIconUrl", c.subIconUrl);
+                    json.put("isSubIcon", c.isSubIcon);
                     array.add(json);
                 }
             }
@@ -96,5 +100,8 @@ public class ChannelListEntity extends JsonEntity {
         public String hasMore;
         public boolean isDislike;
         public String type;
+        /** The picture shown in the tab in place of the name, when isSubIcon is 1. */
+        public String subIconUrl;
+        public int isSubIcon;
     }
 }

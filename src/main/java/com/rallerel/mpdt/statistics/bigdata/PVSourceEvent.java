@@ -153,6 +153,11 @@ public class PVSourceEvent extends BaseDataEvent {
         send(cpn, cpid, params);
     }
 
+    /** A channel's page: page "1" with the channel's id, as the channel pages report it. */
+    public void onChannelShow(String channelId, boolean yfOpen, String channel, String uuid) {
+        onShowByCpid("1", channelId, yfOpen, channel, uuid);
+    }
+
     public void onShowByCurrentPageNumber(String cpn, boolean yfOpen, String channel, String uuid) {
         onShowByCpid(cpn, "", yfOpen, channel, uuid);
     }

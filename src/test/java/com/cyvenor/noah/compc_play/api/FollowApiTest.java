@@ -71,9 +71,16 @@ public class FollowApiTest {
 
         assertEquals("status 1", out.get(0));
         assertEquals("status 0", out.get(1));
-        assertEquals("/user/follow", server.requests().get(0).path);
-        assertEquals(true, server.requests().get(0).query.contains("uid=u42"));
-        assertEquals(true, server.requests().get(0).query.contains("vid=sv1001"));
-        assertEquals("/user/unfollow", server.requests().get(1).path);
+        // the app's own start may send its config requests to the same server meanwhile
+        List<StandInServer.Request> sent = new ArrayList<>();
+        for (StandInServer.Request request : server.requests()) {
+            if (request.path.startsWith("/user/")) {
+                sent.add(request);
+            }
+        }
+        assertEquals("/user/follow", sent.get(0).path);
+        assertEquals(true, sent.get(0).query.contains("uid=u42"));
+        assertEquals(true, sent.get(0).query.contains("vid=sv1001"));
+        assertEquals("/user/unfollow", sent.get(1).path);
     }
 }

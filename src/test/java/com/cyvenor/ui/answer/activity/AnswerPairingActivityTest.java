@@ -60,6 +60,9 @@ public class AnswerPairingActivityTest {
         System.setProperty("mgmqtt.broker", "tcp://127.0.0.1:1887");
         BaseApplication.setContext(RuntimeEnvironment.getApplication());
         FirstStart.pass();
+        // the main screen that the start opened is not the pairing screen's next screen
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
     }
 
     @After

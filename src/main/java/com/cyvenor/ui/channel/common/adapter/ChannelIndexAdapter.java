@@ -132,6 +132,14 @@ public class ChannelIndexAdapter extends CommonRecyclerAdapter<RenderData> {
                 renderListener.onItemChanged(type, newData, position);
             }
         }
+
+        @Override
+        public void onLastItemvisible() {
+            // A module's own list reached its end: the page is told as for its own last item.
+            if (lastItemListener != null) {
+                lastItemListener.onLastItemvisible();
+            }
+        }
     };
 
     private void bindItemView(CommonViewHolder holder, RenderData data) {

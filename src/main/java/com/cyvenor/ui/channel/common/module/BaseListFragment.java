@@ -21,6 +21,8 @@ import com.cyvenor.ui.channel.common.render.ColumnhtRender;
 import com.cyvenor.ui.channel.common.render.ColumnxtRender;
 import com.cyvenor.ui.channel.common.render.ColumtwRender;
 import com.cyvenor.ui.channel.common.render.ColumxtRender;
+import com.cyvenor.ui.channel.common.render.DangMangUpItemRender;
+import com.cyvenor.ui.channel.common.render.DangMangUpRender;
 import com.cyvenor.ui.channel.common.render.FantuanRender;
 import com.cyvenor.ui.channel.common.render.Gcircle2Render;
 import com.cyvenor.ui.channel.common.render.MovietvRender;
@@ -83,6 +85,8 @@ public final class BaseListFragment {
         register(ModuleType.vfdvvod2, R.layout.item_template_vfdvvod2, Vfdvvod2Render.class);
         register(ModuleType.adjtext3, R.layout.item_template_adjtext3, Adjtext3Render.class);
         register(ModuleType.svideofeed2, R.layout.item_template_svideofeed2, SvideofeedRender.class);
+        register(ModuleType.damanguprc, R.layout.item_template_damanguprc, DangMangUpRender.class);
+        register(ModuleType.mdangmangup_item, R.layout.item_template_mdangmangup_item, DangMangUpItemRender.class);
     }
 
     private BaseListFragment() {

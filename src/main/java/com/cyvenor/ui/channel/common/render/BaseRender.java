@@ -22,6 +22,7 @@ import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.channel.center.ChannelCenter;
 import com.cyvenor.ui.channel.common.bean.ChannelLibraryBean;
+import com.cyvenor.ui.channel.common.adapter.ChannelIndexAdapter;
 import com.cyvenor.ui.channel.common.bean.RenderData;
 
 import java.util.List;
@@ -291,7 +292,7 @@ public abstract class BaseRender extends ModuleStyle {
         }
     }
 
-    public interface RenderCallback {
+    public interface RenderCallback extends ChannelIndexAdapter.OnLastItemVisibleListener {
         void onItemClicked(int position, RenderData data);
 
         /** A click on one part of the item (part tells which); the page treats it as a click on the item. */
@@ -300,6 +301,11 @@ public abstract class BaseRender extends ModuleStyle {
         }
 
         void onItemChanged(int position, RenderData data, int delay);
+
+        /** The last item of a module's own list came into view (the modules that list rows of the feed's kind). */
+        @Override
+        default void onLastItemvisible() {
+        }
     }
 
     public BaseRender setChannelCenter(ChannelCenter channelCenter) {

@@ -32,6 +32,11 @@ class DynamicFeedVideoPreviewView$3 extends ImgoHttpCallBack {
         onSearchSuccess((CollectSearchEntity) result);
     }
 
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return CollectSearchEntity.class;
+    }
+
     public void onSearchCached(CollectSearchEntity entity) {
     }
 

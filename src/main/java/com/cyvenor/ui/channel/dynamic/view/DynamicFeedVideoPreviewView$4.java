@@ -25,6 +25,11 @@ class DynamicFeedVideoPreviewView$4 extends ImgoHttpCallBack {
         checkCollectExists((CollectPreAddEntity) result);
     }
 
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return CollectPreAddEntity.class;
+    }
+
     public void onPreAddCached(CollectPreAddEntity entity) {
     }
 

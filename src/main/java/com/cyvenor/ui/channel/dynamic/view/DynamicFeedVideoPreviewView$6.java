@@ -25,6 +25,11 @@ class DynamicFeedVideoPreviewView$6 extends ImgoHttpCallBack {
         saveCollectPreAdd((CollectPreAddEntity) result);
     }
 
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return CollectPreAddEntity.class;
+    }
+
     public void onPreAddCached(CollectPreAddEntity entity) {
     }
 

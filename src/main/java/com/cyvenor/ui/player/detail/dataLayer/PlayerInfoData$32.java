@@ -37,6 +37,11 @@ class PlayerInfoData$32 extends ImgoHttpCallBack {
         prependRecommend((PlayerVideoEntity.VideoRecommendInfo) obj);
     }
 
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return PlayerVideoEntity.VideoRecommendInfo.class;
+    }
+
     public void prependRecommend(PlayerVideoEntity.VideoRecommendInfo videoRecommendInfo) {
         // A null or empty response changes nothing: lastRequestedPage, maxPage and the list keep
         // their values.

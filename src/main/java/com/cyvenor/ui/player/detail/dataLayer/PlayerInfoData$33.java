@@ -46,6 +46,11 @@ class PlayerInfoData$33 extends ImgoHttpCallBack {
         prependRecommendAndRender((PlayerVideoEntity.VideoRecommendInfo) obj);
     }
 
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return PlayerVideoEntity.VideoRecommendInfo.class;
+    }
+
     public void prependRecommendAndRender(PlayerVideoEntity.VideoRecommendInfo videoRecommendInfo) {
         // A null or empty response leaves all state untouched.
         if (videoRecommendInfo != null && !CollectionUtil.isEmpty(videoRecommendInfo.list)) {

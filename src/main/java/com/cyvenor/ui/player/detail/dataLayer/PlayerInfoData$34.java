@@ -36,6 +36,11 @@ class PlayerInfoData$34 extends ImgoHttpCallBack {
         prependRecommendPage((PlayerVideoEntity.VideoRecommendInfo) obj);
     }
 
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return PlayerVideoEntity.VideoRecommendInfo.class;
+    }
+
     public void prependRecommendPage(PlayerVideoEntity.VideoRecommendInfo videoRecommendInfo) {
         // A null or empty response leaves lastRequestedPage, lastPosition and the list unchanged.
         if (videoRecommendInfo != null && !CollectionUtil.isEmpty(videoRecommendInfo.list)) {

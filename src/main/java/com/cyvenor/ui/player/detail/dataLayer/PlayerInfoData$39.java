@@ -42,6 +42,11 @@ class PlayerInfoData$39 extends ImgoHttpCallBack {
         appendRecommendPage((PlayerVideoEntity.VideoRecommendInfo) obj);
     }
 
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return PlayerVideoEntity.VideoRecommendInfo.class;
+    }
+
     public void appendRecommendPage(PlayerVideoEntity.VideoRecommendInfo videoRecommendInfo) {
         // A null or empty response changes nothing, and the detail callback is not called.
         if (videoRecommendInfo != null && !CollectionUtil.isEmpty(videoRecommendInfo.list)) {

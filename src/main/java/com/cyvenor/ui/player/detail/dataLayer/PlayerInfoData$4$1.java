@@ -41,6 +41,11 @@ class PlayerInfoData$4$1 extends ImgoHttpCallBack {
         replaceRecommendList((PlayerVideoEntity.VideoRecommendInfo) obj);
     }
 
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return PlayerVideoEntity.VideoRecommendInfo.class;
+    }
+
     public void replaceRecommendList(PlayerVideoEntity.VideoRecommendInfo videoRecommendInfo) {
         // A null or empty response leaves everything unchanged; this check also guarantees that
         // get(0) below has an item.

@@ -35,6 +35,11 @@ class PlayerInfoData$46 extends ImgoHttpCallBack {
         postBubbleEvent((CreditsBubbleEntity.DataBean) data);
     }
 
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return CreditsBubbleEntity.DataBean.class;
+    }
+
     PlayerInfoData$46(final PlayerInfoData this$0) {
         playerInfoData = this$0;
     }

@@ -46,6 +46,11 @@ class PlayerInfoData$9 extends ImgoHttpCallBack {
         applyDynamicInfo((DynamicInfoEntity.DataBean) data);
     }
 
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return DynamicInfoEntity.DataBean.class;
+    }
+
     PlayerInfoData$9(final PlayerInfoData this$0) {
         playerInfoData = this$0;
     }

@@ -28,7 +28,7 @@ import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.widget.RCImageView;
+import com.rallerel.imgo.view.RoundAngleImageView;
 
 import java.util.List;
 
@@ -191,7 +191,7 @@ public class GameDetailFragment extends MangoGamesBaseFragment {
             FrameLayout frameLayout = new FrameLayout(activity);
             frameLayout.setLayoutParams(getImageLayoutParams());
 
-            RCImageView imageView = new RCImageView(activity);
+            RoundAngleImageView imageView = new RoundAngleImageView(activity);
             // A fixed 4dp radius that matches IMAGE_CORNER used for the recommended images.
             imageView.setRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, BaseApplication.getContext().getResources().getDisplayMetrics()));
 

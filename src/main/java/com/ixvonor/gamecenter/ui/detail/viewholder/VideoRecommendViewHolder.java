@@ -28,7 +28,7 @@ import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.widget.RCImageView;
+import com.rallerel.imgo.view.RoundAngleImageView;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public class VideoRecommendViewHolder extends WithDownloadViewHolder implements 
 
                 // The cover is rounded by the view's own radius rather than by a load option,
                 // because the cover is loaded through loadImage.
-                RCImageView imageView = new RCImageView(mContext);
+                RoundAngleImageView imageView = new RoundAngleImageView(mContext);
                 int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, IMAGE_CORNER, BaseApplication.getContext().getResources().getDisplayMetrics());
                 imageView.setRadius(radius);
                 imageView.setLayoutParams(getVideoCoverLayoutParams());

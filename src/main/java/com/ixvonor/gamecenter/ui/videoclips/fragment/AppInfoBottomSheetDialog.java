@@ -38,7 +38,7 @@ import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
-import com.cyvenor.widget.RCImageView;
+import com.rallerel.imgo.view.RoundAngleImageView;
 
 import java.util.List;
 
@@ -278,7 +278,7 @@ public class AppInfoBottomSheetDialog extends MGGBaseDialogFragment {
                 FrameLayout frameLayout = new FrameLayout(activity);
                 frameLayout.setLayoutParams(getImageLayoutParams());
 
-                RCImageView cover = new RCImageView(activity);
+                RoundAngleImageView cover = new RoundAngleImageView(activity);
                 cover.setRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         IMAGE_CORNER, BaseApplication.getContext().getResources().getDisplayMetrics()));
                 cover.setLayoutParams(getVideoCoverLayoutParams());

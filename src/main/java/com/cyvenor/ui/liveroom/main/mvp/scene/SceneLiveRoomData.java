@@ -71,14 +71,14 @@ class SceneLiveRoomData extends BaseLiveRoomPresenter {
         if (!TextUtils.isEmpty(cid)) {
             param.put("cameraId", cid);
         }
-        mTaskStarter.setCacheEnabled(false).startRequest("https://live-api.example/v1/live/info", param, new ImgoHttpCallBack() {
+        mTaskStarter.setCacheEnabled(false).startRequest("https://live-api.example/v1/live/info", param, new ImgoHttpCallBack<LiveInfoEntity>() {
             @Override
-            public void previewCache(Object data) {
+            public void previewCache(LiveInfoEntity data) {
                 onLiveInfoCached((LiveInfoEntity) data);
             }
 
             @Override
-            public void success(Object data) {
+            public void success(LiveInfoEntity data) {
                 onLiveInfoLoaded((LiveInfoEntity) data);
             }
 
@@ -107,14 +107,14 @@ class SceneLiveRoomData extends BaseLiveRoomPresenter {
         }
         LiveHttpParam param = new LiveHttpParam();
         param.put("cameraId", cid);
-        mTaskStarter.setCacheEnabled(false).startRequest("https://live-api.example/v1/star/list", param, new ImgoHttpCallBack() {
+        mTaskStarter.setCacheEnabled(false).startRequest("https://live-api.example/v1/star/list", param, new ImgoHttpCallBack<StarListEntity>() {
             @Override
-            public void previewCache(Object data) {
+            public void previewCache(StarListEntity data) {
                 onStarListCached((StarListEntity) data);
             }
 
             @Override
-            public void success(Object data) {
+            public void success(StarListEntity data) {
                 onStarListLoaded((StarListEntity) data);
             }
 
@@ -139,14 +139,14 @@ class SceneLiveRoomData extends BaseLiveRoomPresenter {
         }
         LiveHttpParam param = new LiveHttpParam();
         param.put("activityId", aid);
-        mTaskStarter.setCacheEnabled(false).startRequest("https://live-api.example/v1/camera/list", param, new ImgoHttpCallBack() {
+        mTaskStarter.setCacheEnabled(false).startRequest("https://live-api.example/v1/camera/list", param, new ImgoHttpCallBack<LiveCameraListEntity>() {
             @Override
-            public void previewCache(Object data) {
+            public void previewCache(LiveCameraListEntity data) {
                 onCameraListCached((LiveCameraListEntity) data);
             }
 
             @Override
-            public void success(Object data) {
+            public void success(LiveCameraListEntity data) {
                 onCameraListLoaded((LiveCameraListEntity) data);
             }
 
@@ -208,10 +208,10 @@ class SceneLiveRoomData extends BaseLiveRoomPresenter {
         // though the request itself then carries no definition parameter.
         final String mDefinition = TextUtils.isEmpty(definition) ? "1" : definition;
         mTaskStarter.setCacheEnabled(false).startRequest("https://live-api.example/v1/live/source",
-                param, new ImgoHttpCallBack() {
+                param, new ImgoHttpCallBack<LiveHdstEntity>() {
 
                     @Override
-                    public void success(Object data) {
+                    public void success(LiveHdstEntity data) {
 
                         MLog.d(ModuleConstants.Tag.LIVE_ROOM, TAG, "request livesource success ");
 
@@ -368,7 +368,7 @@ class SceneLiveRoomData extends BaseLiveRoomPresenter {
                     }
 
                     @Override
-                    public void failed(@Nullable Object data, int errorCode, int code, @Nullable String message, @Nullable Throwable tr) {
+                    public void failed(@Nullable LiveHdstEntity data, int errorCode, int code, @Nullable String message, @Nullable Throwable tr) {
 
                         MLog.d(ModuleConstants.Tag.LIVE_ROOM, TAG, "request livesource fail   << code " + code + "  << httpcode " + errorCode + " << throwable " + tr);
 
@@ -440,19 +440,19 @@ class SceneLiveRoomData extends BaseLiveRoomPresenter {
         if (!TextUtils.isEmpty(cameraId)) {
             params.put("cameraId", cameraId);
         }
-        mTaskStarter.startRequest("https://room-api.example/room/config", params, new ImgoHttpCallBack() {
+        mTaskStarter.startRequest("https://room-api.example/room/config", params, new ImgoHttpCallBack<LiveConfigEntity>() {
             @Override
-            public void failed(@Nullable Object data, int errorCode, int code, @Nullable String message, @Nullable Throwable tr) {
+            public void failed(@Nullable LiveConfigEntity data, int errorCode, int code, @Nullable String message, @Nullable Throwable tr) {
                 onLiveConfigFailed((LiveConfigEntity) data, errorCode, code, message, tr);
             }
 
             @Override
-            public void previewCache(Object data) {
+            public void previewCache(LiveConfigEntity data) {
                 onLiveConfigCached((LiveConfigEntity) data);
             }
 
             @Override
-            public void success(Object data) {
+            public void success(LiveConfigEntity data) {
                 onLiveConfigLoaded((LiveConfigEntity) data);
             }
 

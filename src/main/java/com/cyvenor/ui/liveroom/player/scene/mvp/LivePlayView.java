@@ -2421,11 +2421,20 @@ public class LivePlayView extends ScreenOrientationContainer implements View.OnC
         livePlayView.operationView.setStarInfo(SceneLiveUtils.getActStar(livePlayView.starList));
     }
 
+    /**
+     * The woven finish-inflate body (ajc$tjp_0): initViews looks up the children, through the
+     * advice that reports a failure instead of ending the app. The player was set up by the
+     * constructor.
+     */
     @Override
     @WithTryCatchRuntime
     protected void onFinishInflate() {
-        super.onFinishInflate();
-        initContent();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+        try {
+            resetPlayState(this, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
     }
 
     /**

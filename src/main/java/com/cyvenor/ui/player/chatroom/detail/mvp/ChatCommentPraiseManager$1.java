@@ -61,6 +61,11 @@ class ChatCommentPraiseManager$1 extends ImgoHttpCallBack {
         success((EmptyEntity)entity);
     }
 
+    @Override
+    public java.lang.reflect.Type getResultType() {
+        return EmptyEntity.class;
+    }
+
     public void success(@Nullable EmptyEntity result) {
     }
 

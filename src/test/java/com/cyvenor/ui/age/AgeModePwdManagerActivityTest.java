@@ -1,0 +1,49 @@
+package com.cyvenor.ui.age;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.global.AgeDataModel;
+import com.rallerel.imgo.activity.FirstStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Turning teen mode on: the teen-mode page asks for a new four-digit password twice; a second entry
+ * that differs is asked again, a matching one keeps the password and turns teen mode on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AgeModePwdManagerActivityTest {
+
+    @Test
+    public void aPasswordTypedTwiceTurnsTeenModeOn() {
+        FirstStart.pass();
+        Intent fromTeenPage = new Intent().putExtra(AgeModePwdManagerActivity.TYPE_EXTRAS_VALUES,
+                AgeModePwdManagerActivity.TYPE_SETTING_PWD);
+        AgeModePwdManagerActivity pwd = Robolectric.buildActivity(AgeModePwdManagerActivity.class, fromTeenPage).setup().get();
+
+        type(pwd, "1357");
+        type(pwd, "2468");
+        assertFalse("a different second entry is asked again", pwd.isFinishing());
+        type(pwd, "1357");
+
+        assertTrue(pwd.isFinishing());
+        assertEquals("1357", AgeModeManager.getInstance().getPassword());
+        assertEquals(AgeDataModel.AGE_MODE_STATE.AGE_MODE_TEENY, AgeDataModel.getInstance().getAgeMode());
+    }
+
+    private static void type(AgeModePwdManagerActivity pwd, String digits) {
+        int[] boxes = {R.id.editPwd1, R.id.editPwd2, R.id.editPwd3, R.id.editPwd4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) pwd.findViewById(boxes[i])).setText(digits.substring(i, i + 1));
+        }
+    }
+}

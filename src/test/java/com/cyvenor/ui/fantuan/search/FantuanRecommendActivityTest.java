@@ -1,0 +1,95 @@
+package com.cyvenor.ui.fantuan.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.entity.UserInfo;
+import com.rallerel.imgo.global.SessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/**
+ * More fan groups (the Me tab's fan-group card opens it): the search box shows the server's
+ * suggested keyword, the stars page lists recommended groups, and joining one asks the server to
+ * follow it and turns its button into "enter".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FantuanRecommendActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        FirstStart.pass();
+        UserInfo user = new UserInfo();
+        user.ticket = "T-6";
+        user.uuid = "u-6";
+        SessionManager.getInstance().updateUserInfo(user);
+    }
+
+    @After
+    public void signOut() {
+        SessionManager.getInstance().clear();
+        for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+            System.clearProperty(name);
+        }
+        server.stop();
+    }
+
+    private static void settle(RecyclerView list, int items) throws InterruptedException {
+        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() < items); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+    }
+
+    @Test
+    public void joinARecommendedGroup() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FantuanRecommendActivity.class);
+        FantuanRecommendActivity page = Robolectric.buildActivity(FantuanRecommendActivity.class, intent).setup().get();
+        Fragment stars = page.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = stars.getView().findViewById(R.id.recyclerView);
+        settle(list, 2);
+        assertEquals("Star Lin", ((TextView) page.findViewById(R.id.etSearchKeyword)).getText().toString());
+
+        RecyclerView.ViewHolder group = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Star Lin's fan group", ((TextView) group.itemView.findViewById(R.id.name)).getText().toString());
+        assertEquals("1.2万 members · 860 posts", ((TextView) group.itemView.findViewById(R.id.info)).getText().toString());
+        TextView join = group.itemView.findViewById(R.id.btn_guanzhu);
+        assertEquals(page.getString(R.string.fantuan_join), join.getText().toString());
+        join.performClick();
+
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        StandInServer.Request follow = server.requests().stream().filter(r -> r.path.equals("/fans/addFollow")).findFirst().get();
+        String sent = follow.query + " " + follow.body;
+        assertTrue(sent, sent.contains("artistId=5001") && sent.contains("uuid=u-6"));
+        TextView joined = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_guanzhu);
+        assertEquals(page.getString(R.string.enter), joined.getText().toString());
+    }
+}

@@ -1,0 +1,70 @@
+package com.cyvenor.ui.player.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.rallerel.imgo.activity.R;
+
+import java.time.Duration;
+
+import com.rallerel.imgo.activity.FirstStart;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/**
+ * The watch-together chat room, opened with a room's fid as the channel's chat-room card opens it
+ * (ChatRoomActivity.startRoom): the room's details come from the server, its title shows, and its
+ * chat asks for the token that names the message broker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomActivityTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void pointTheServersHere() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+            System.clearProperty(name);
+        }
+        server.stop();
+    }
+
+    private static boolean asked(String path) {
+        return server.requests().stream().anyMatch(r -> r.path.equals(path));
+    }
+
+    @Test
+    public void theRoomShowsItsTitleAndJoinsItsChat() throws Exception {
+        FirstStart.pass();
+        android.content.Intent open = new android.content.Intent()
+                .putExtra(ChatRoomActivity.EXTRA_ROOM_ID, "2001");
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, open).setup().get();
+
+        long end = System.currentTimeMillis() + 10_000;
+        while (!asked("/provider/chat/v1/token") && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/fyt/getone") && String.valueOf(r).contains("2001")));
+        TextView title = room.findViewById(R.id.tvChatRoomDetailTitle);
+        assertEquals("Movie night", title.getText().toString());
+        assertTrue("the chat asks for its broker's token", asked("/provider/chat/v1/token"));
+    }
+}
