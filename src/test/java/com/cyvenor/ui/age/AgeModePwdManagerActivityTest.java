@@ -11,6 +11,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.AgeDataModel;
 import com.rallerel.imgo.activity.FirstStart;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgeModePwdManagerActivityTest {
+
+    /** The mode lives on in the process's model: later tests start in the default mode. */
+    @After
+    public void leaveTeenMode() {
+        AgeDataModel.getInstance().setAgeMode(AgeDataModel.AGE_MODE_STATE.AGE_MODE_DEFAULT);
+    }
 
     @Test
     public void aPasswordTypedTwiceTurnsTeenModeOn() {

@@ -42,12 +42,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MGGDownloadHelperTest {
 
-    /** The package manager keeps the application it first met; each test has its own. */
+    /**
+     * The package manager and the FileProvider's folder roots keep the application that an earlier
+     * test met first; each test has its own application and folders.
+     */
     @Before
     public void forgetAnEarlierTestsApplication() throws Exception {
         java.lang.reflect.Field manager = MGGPackageManager.class.getDeclaredField("sManager");
         manager.setAccessible(true);
         manager.set(null, null);
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void idle(DownloadControllerViewM view, DownloadStatus until) throws InterruptedException {

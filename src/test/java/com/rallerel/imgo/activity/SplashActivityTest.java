@@ -1,7 +1,10 @@
 package com.rallerel.imgo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,5 +64,19 @@ public class SplashActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the main tabs are up", main.getSupportFragmentManager().findFragmentByTag("main_fragment"));
+    }
+
+    @Test
+    public void refusingTheNoticeTwiceLeaves() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+
+        splash.findViewById(com.cyvenor.live.R.id.tvLeftBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("a refusal gets a second chance", splash.isFinishing());
+        splash.findViewById(com.cyvenor.live.R.id.tvLeftBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -1,0 +1,65 @@
+package com.cyvenor.ui.player;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.rallerel.imgo.activity.FirstStart;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/**
+ * Opening an episode in the player page asks the source server for that episode's sources, the
+ * first step of playing it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VodPlayerSourceRequestTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void pointTheServersHere() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("imgo.server");
+        server.stop();
+    }
+
+    @Test
+    public void openingAnEpisodeAsksForItsSource() throws Exception {
+        FirstStart.pass();
+        // the route /mgtv/VodPlayerPageActivity with the video's ids (VodPlayerPageActivity.playVod)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodPlayerPageActivity.class)
+                .putExtra("videoid", "v100").putExtra("plid", "p1").putExtra("clipid", "c1");
+        Robolectric.buildActivity(VodPlayerPageActivity.class, intent).setup();
+
+        StandInServer.Request asked = null;
+        for (int i = 0; i < 50 && asked == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (StandInServer.Request r : server.requests()) {
+                if ("mobile.api.example".equals(r.host) && "/v8/video/getSource".equals(r.path)) {
+                    asked = r;
+                }
+            }
+        }
+        assertTrue("the source server is asked: " + server.requests(), asked != null);
+        String params = asked.query + "&" + asked.body;
+        assertTrue(params, params.contains("videoId=v100"));
+        assertTrue(params, params.contains("plId=p1"));
+    }
+}
