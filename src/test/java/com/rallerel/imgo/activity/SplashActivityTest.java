@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cyvenor.ui.ImgoApplication;
+
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -78,5 +81,24 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLaterStartShowsTheBootAdThenTheMainScreen() throws Exception {
+        FirstStart.pass();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ViewGroup adContainer = splash.findViewById(R.id.flSplash);
+
+        boolean adShown = false;
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            adShown |= adContainer.getChildCount() > 0;
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertTrue("the boot ad was shown", adShown);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
