@@ -1,5 +1,7 @@
 package com.cyvenor.ui.personalhomepage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.rallerel.imgo.router.RouterConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +31,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
  * A user's home page (route /mgtv/PersonalHomePageActivity): the user's dynamics and videos in
  * two tabs, opened on the tab that the caller asks for.
  */
+@Route(path = RouterConfig.RouterPath.PATH_PERSONAL_HOMEPAGE_ACTIVITY)
 public class PersonalHomePageActivity extends BaseActivity {
 
     public static final String KEY_UUID = "KEY_UUID";

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 
 import com.rallerel.imgo.PageFrom;
+import com.rallerel.imgo.router.RouterConfig;
 import com.rallerel.router.MGRouter;
 
 public final class ImgoLoginEntry {
@@ -21,12 +22,12 @@ public final class ImgoLoginEntry {
 
     public static void show(@Nullable Context context, int pageFrom) {
         PageFrom.strict(pageFrom);
-        new MGRouter.Builder().create("/mgtv/ImgoLoginActivity").build().open();
+        new MGRouter.Builder().create(RouterConfig.RouterPath.PATH_LOGIN_ACTIVITY).build().open();
     }
 
     public static void showForResult(@Nullable Activity activity, int requestCode, int pageFrom) {
         PageFrom.strict(pageFrom);
-        new MGRouter.Builder().create("/mgtv/ImgoLoginActivity").build().openResult(activity, requestCode);
+        new MGRouter.Builder().create(RouterConfig.RouterPath.PATH_LOGIN_ACTIVITY).build().openResult(activity, requestCode);
     }
 
     public static int parsePageFrom(@Nullable Intent intent) {

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.player.chatroom;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.rallerel.imgo.router.RouterConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +32,7 @@ import com.cyvenor.ui.player.chatroom.video.view.ChatPlayerFragment;
  * "room_id" by Jumper, the open scheme, the router, the player's chat-room entries and the room
  * list; a room chosen in the list replaces the current one in this same activity.
  */
+@Route(path = RouterConfig.RouterPath.PATH_CHAT_ACTIVITY)
 public class ChatRoomActivity extends RootActivity {
 
     public static final String EXTRA_ROOM_ID = "room_id";

@@ -1,0 +1,35 @@
+package com.rallerel.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cyvenor.ui.skin.SkinListActivity;
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.MainActivity;
+import com.rallerel.imgo.router.RouterConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MGRouterTest {
+
+    @Test
+    public void aRoutePathOpensItsScreenWithTheExtras() {
+        FirstStart.pass();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        new MGRouter.Builder().create(RouterConfig.RouterPath.PATH_SKINLIST_ACTIVITY)
+                .withString("intent_key_skin_pre", "night").build().open(main);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SkinListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("night", started.getStringExtra("intent_key_skin_pre"));
+    }
+}
