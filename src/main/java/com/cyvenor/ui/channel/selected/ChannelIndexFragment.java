@@ -721,6 +721,8 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
         isVipSpecial = false;
         lastVisiblePosition = -1;
         itemClickListener = new InnerItemClickListener();
+        // the adapter's renders report their clicks to renderCallback: they go to the page's item clicks
+        renderCallback = new InnerRenderCallback();
     }
 
     public void setFragmentListener(@NonNull TitleHost listener) {
@@ -3194,6 +3196,23 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
                 exposuredHelper.reportExposure();
             }
             presenter.onClickItem(position, data, subIndex);
+        }
+    }
+
+    /** The renders' callback: a click on an item or on one of its parts is the page's item click. */
+    private final class InnerRenderCallback implements BaseRender.RenderCallback {
+        @Override
+        public void onItemClicked(int position, RenderData data) {
+            itemClickListener.onItemClicked(position, data);
+        }
+
+        @Override
+        public void onItemClick(int position, RenderData data, int part) {
+            itemClickListener.onSubItemClicked(position, data, part);
+        }
+
+        @Override
+        public void onItemChanged(int position, RenderData data, int delay) {
         }
     }
 

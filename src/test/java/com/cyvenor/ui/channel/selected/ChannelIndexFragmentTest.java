@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.cyvenor.ui.channel.ChannelRecyclerViewHolder;
 import com.cyvenor.ui.channel.common.render.BannerRender;
@@ -15,7 +18,9 @@ import com.cyvenor.ui.channel.common.render.DangMangUpRender;
 import com.cyvenor.ui.channel.common.render.Gcircle2Render;
 import com.cyvenor.ui.channel.common.render.PcrossRender;
 import com.cyvenor.ui.channel.common.render.Title2Render;
-import com.rallerel.imgo.abroad.AreaManager;
+import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.browser.WebViewFragment;
+import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -32,9 +37,11 @@ import java.util.List;
 import standin.server.StandInServer;
 
 /**
- * A channel page of the home feed, as the feed's pager opens it (SelectedFragment's bundle): it
+ * The home feed as the program shows it (the main screen's home tab, its first channel page): it
  * asks the server for the channel's index and shows each module with the render of its type
- * (banner, titles, cross cards, the round star row, the up hosts' grid), not the error template.
+ * (banner, titles, cross cards, the round star row, the up hosts' grid), not the error template;
+ * a tap on a video opens its player page, a tap on a banner with a web link opens the link in the
+ * app's web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelIndexFragmentTest {
@@ -45,8 +52,6 @@ public class ChannelIndexFragmentTest {
     public void startServer() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
-        // the area that the application settles at its start (ImgoApplication's main-process setup)
-        AreaManager.getInstance().initialize(RuntimeEnvironment.getApplication());
         FirstStart.pass();
     }
 
@@ -58,24 +63,8 @@ public class ChannelIndexFragmentTest {
 
     @Test
     public void theChannelShowsEachModuleWithItsRender() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString(ChannelIndexFragment.BUNDLE_CHANNEL_ID, "1");
-        bundle.putString(ChannelIndexFragment.BUNDLE_CHANNEL_FID, "1");
-        bundle.putInt(ChannelIndexFragment.BUNDLE_CHANNEL_POSITION, 0);
-        ChannelIndexFragment fragment = new ChannelIndexFragment();
-        fragment.setArguments(bundle);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        for (int i = 0; i < 400 && (fragment.rvIndex == null || fragment.rvIndex.getAdapter() == null
-                || fragment.rvIndex.getAdapter().getItemCount() < 9); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        RecyclerView list = fragment.rvIndex;
+        RecyclerView list = SelectedFragmentTest.feedOf(SelectedFragmentTest.openHome(), 0);
         assertEquals(9, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 20000);
 
         List<Class<?>> renders = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -92,5 +81,78 @@ public class ChannelIndexFragmentTest {
         RecyclerView hosts = list.getChildAt(8).findViewById(com.rallerel.imgo.activity.R.id.dangmang_up_list);
         assertEquals(4, hosts.getAdapter().getItemCount());
         assertTrue(server.requests().toString().contains("/odin/c1/channel/index"));
+    }
+
+    @Test
+    public void aVideoInTheFeedOpensItsPlayerPage() throws Exception {
+        RecyclerView feed = SelectedFragmentTest.feedOf(SelectedFragmentTest.openHome(), 0);
+        // "Stand-in series 2": a collection's episode (jumpKind 4, collection 2002, video 1002)
+        feed.getChildAt(2).findViewById(com.rallerel.imgo.activity.R.id.rl_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VodPlayerPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1002", next.getStringExtra("videoid"));
+        assertEquals("2002", next.getStringExtra("clipid"));
+        Robolectric.buildActivity(VodPlayerPageActivity.class, next).setup();
+        boolean asked = false;
+        for (int i = 0; i < 100 && !asked; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            for (StandInServer.Request request : server.requests()) {
+                asked |= "/v8/video/getSource".equals(request.path)
+                        && (request.query + "&" + request.body).contains("videoId=1002");
+            }
+        }
+        assertTrue("the player page asks for the video's source", asked);
+    }
+
+    @Test
+    public void aBannersWebLinkOpensInTheAppsWebPage() throws Exception {
+        RecyclerView feed = SelectedFragmentTest.feedOf(SelectedFragmentTest.openHome(), 0);
+        // "Banner one": a web page (jumpKind 9)
+        View image = findTagged(feed.getChildAt(0), com.cyvenor.live.R.id.ivImage, 0);
+        image.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment web = page.getSupportFragmentManager().findFragmentById(com.rallerel.imgo.activity.R.id.flWebviewContainer);
+        assertTrue(web instanceof WebViewFragment);
+        assertEquals("https://h5.example/activity/stand-in.html",
+                shadowOf(findWebView(web.getView())).getLastLoadedUrl());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view with this id whose tag is this position (a banner page's image). */
+    private static View findTagged(View view, int id, Object tag) {
+        if (view.getId() == id && tag.equals(view.getTag())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findTagged(((ViewGroup) view).getChildAt(i), id, tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

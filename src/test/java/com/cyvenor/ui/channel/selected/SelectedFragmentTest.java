@@ -1,14 +1,24 @@
 package com.cyvenor.ui.channel.selected;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.rallerel.imgo.abroad.AreaManager;
+import com.cyvenor.ui.channel.ChannelRecyclerViewHolder;
+import com.cyvenor.ui.channel.common.render.BannerRender;
+import com.cyvenor.ui.channel.common.render.PcrossRender;
+import com.cyvenor.ui.main.MainFragment;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * The home feed's first tab: it asks the server for the channel list and shows one page per
- * channel, in the server's order, each page a channel index for that channel.
+ * The home tab as the program opens it: the main screen's first tab asks the server for the
+ * channel list and shows the channel bar, one page per channel, each page the channel's feed of
+ * modules; a tap on a channel in the bar shows that channel's feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectedFragmentTest {
@@ -33,8 +44,6 @@ public class SelectedFragmentTest {
     public void startServer() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
-        // the area that the application settles at its start (ImgoApplication's main-process setup)
-        AreaManager.getInstance().initialize(RuntimeEnvironment.getApplication());
         FirstStart.pass();
     }
 
@@ -44,22 +53,78 @@ public class SelectedFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void theHomeShowsTheServersChannels() throws Exception {
-        SelectedFragment fragment = new SelectedFragment();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        for (int i = 0; i < 400 && fragment.selectedAdapter.getCount() < 3; i++) {
+    /** The main screen, opened as the start opens it, with its home tab filled from the server. */
+    static SelectedFragment openHome() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("main_fragment");
+        SelectedFragment home = (SelectedFragment) tabs.getCurrentFragment();
+        for (int i = 0; i < 400 && (home.selectedAdapter.getCount() < 3 || feedOf(home, 0) == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertEquals(3, fragment.selectedAdapter.getCount());
-        assertEquals("Featured", fragment.selectedAdapter.getPageTitle(0).toString());
-        assertEquals("Series", fragment.selectedAdapter.getPageTitle(1).toString());
-        assertEquals("Films", fragment.selectedAdapter.getPageTitle(2).toString());
-        assertTrue(fragment.selectedAdapter.getItem(1) instanceof ChannelIndexFragment);
-        assertEquals("2", fragment.selectedAdapter.getItem(1).getArguments().getString(ChannelIndexFragment.BUNDLE_CHANNEL_ID));
+        return home;
+    }
+
+    /** The feed list of the channel page at this place of the pager, once it shows modules. */
+    static RecyclerView feedOf(SelectedFragment home, int position) {
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            if (page instanceof ChannelIndexFragment && page.getArguments() != null
+                    && page.getArguments().getInt(ChannelIndexFragment.BUNDLE_CHANNEL_POSITION) == position) {
+                RecyclerView list = ((ChannelIndexFragment) page).rvIndex;
+                if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+                    list.layout(0, 0, 480, 20000);
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first module of the feed drawn by this render. */
+    static View moduleOf(RecyclerView feed, Class<?> render) {
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = feed.getChildViewHolder(feed.getChildAt(i));
+            if (render.isInstance(((ChannelRecyclerViewHolder) holder).getRender())) {
+                return feed.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no module of " + render.getSimpleName());
+    }
+
+    @Test
+    public void theHomeTabShowsTheChannelBarAndTheFirstChannelsFeed() throws Exception {
+        SelectedFragment home = openHome();
+
+        ViewGroup strip = (ViewGroup) home.stlChannel.getChildAt(0);
+        assertEquals(3, strip.getChildCount());
+        assertEquals("Featured", ((TextView) strip.getChildAt(0)).getText().toString());
+        assertEquals("Series", ((TextView) strip.getChildAt(1)).getText().toString());
+        assertEquals("Films", ((TextView) strip.getChildAt(2)).getText().toString());
+        RecyclerView feed = feedOf(home, 0);
+        assertNotNull("the first channel shows its feed", feed);
+        moduleOf(feed, BannerRender.class);
+        moduleOf(feed, PcrossRender.class);
         assertTrue(server.requests().toString().contains("/dynamic/v1/channel/vrsList"));
+    }
+
+    @Test
+    public void tappingAChannelInTheBarShowsItsFeed() throws Exception {
+        SelectedFragment home = openHome();
+
+        ((ViewGroup) home.stlChannel.getChildAt(0)).getChildAt(2).performClick();
+        RecyclerView feed = null;
+        for (int i = 0; i < 400 && (feed = feedOf(home, 2)) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(2, home.vpPager.getCurrentItem());
+        assertNotNull("the tapped channel shows its feed", feed);
+        boolean asked = false;
+        for (StandInServer.Request request : server.requests()) {
+            asked |= request.path.endsWith("/channel/index") && String.valueOf(request.query).contains("vclassId=3");
+        }
+        assertTrue("the feed of channel 3 is asked for", asked);
     }
 }

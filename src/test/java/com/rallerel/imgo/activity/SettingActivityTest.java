@@ -1,0 +1,123 @@
+package com.rallerel.imgo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cyvenor.personalcenter.main.me.bean.CardData;
+import com.cyvenor.personalcenter.main.me.helper.MeJumper;
+import com.cyvenor.ui.me.setting.MeSettingActivity;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.rallerel.imgo.view.CustomSlideSwitch;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+
+/**
+ * The settings screen as the Me tab opens it (its settings entry: jump kind 101, id 2, through the
+ * route /mgtv/MeSettingActivity): a switch keeps its state for the next visit, and clearing the
+ * cache asks first, then empties the cache folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void pointTheServersHere() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+            System.clearProperty(name);
+        }
+        server.stop();
+    }
+
+    /** Starts the app, and taps the Me tab's settings entry as the server's module list gives it. */
+    private static Intent openSettingsFromTheMeTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        FirstStart.pass();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+        CardData.CardModuleData entry = new CardData.CardModuleData();
+        entry.jumpKind = "101";
+        entry.jumpId = "2";
+        MeJumper.jump(main, entry);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the settings screen opens", next);
+        assertEquals(MeSettingActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static CustomSlideSwitch remindSwitch(SettingActivity settings) {
+        LinearLayout rows = (LinearLayout) settings.findViewById(R.id.notification_container);
+        return (CustomSlideSwitch) ((ViewGroup) rows.getChildAt(0)).getChildAt(2);
+    }
+
+    @Test
+    public void theRemindSwitchKeepsItsStateForTheNextVisit() {
+        Intent intent = openSettingsFromTheMeTab();
+        SettingActivity settings = Robolectric.buildActivity(MeSettingActivity.class, intent).setup().get();
+        CustomSlideSwitch remind = remindSwitch(settings);
+        assertTrue("on by default", remind.isChecked());
+
+        // a tap on the switch's left half turns it off
+        long now = SystemClock.uptimeMillis();
+        remind.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0));
+        remind.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0));
+        assertFalse(remind.isChecked());
+        settings.finish();
+
+        SettingActivity again = Robolectric.buildActivity(MeSettingActivity.class, intent).setup().get();
+        assertFalse("still off when the screen opens again", remindSwitch(again).isChecked());
+    }
+
+    @Test
+    public void clearingTheCacheAsksFirst() throws Exception {
+        Intent intent = openSettingsFromTheMeTab();
+        Application app = RuntimeEnvironment.getApplication();
+        File cached = new File(StorageUtils.getCacheDirectory(app), "cached-picture");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[1024]);
+        }
+        SettingActivity settings = Robolectric.buildActivity(MeSettingActivity.class, intent).setup().get();
+        LinearLayout entries = (LinearLayout) settings.findViewById(R.id.other_setting_container);
+        entries.getChildAt(0).findViewById(R.id.enter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cached.exists());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cached.exists());
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals(settings.getString(R.string.clear_cache_success), toast.getText().toString());
+    }
+}
