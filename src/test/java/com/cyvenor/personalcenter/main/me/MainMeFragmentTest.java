@@ -1,0 +1,77 @@
+package com.cyvenor.personalcenter.main.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cyvenor.personalcenter.capture.CapturePermissionRequestActivity;
+import com.cyvenor.ui.main.MainFragment;
+import com.cyvenor.widget.MgFragmentTabHost;
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.MainActivity;
+import com.rallerel.imgo.activity.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/**
+ * The Me tab as a user opens it from the main screen: its cards come from the server's module
+ * list, and the scan entry asks for the camera before the scanner opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainMeFragmentTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void pointTheServersHere() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+            System.clearProperty(name);
+        }
+        server.stop();
+    }
+
+    static MainMeFragment openMeTab() throws InterruptedException {
+        FirstStart.pass();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("main_fragment");
+        ((MgFragmentTabHost) main.findViewById(R.id.main_tab_host)).getTab(5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainMeFragment me = (MainMeFragment) tabs.getCurrentFragment();
+        for (int i = 0; i < 200 && (me.adapter == null || me.adapter.getItemCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return me;
+    }
+
+    @Test
+    public void theCardsComeFromTheServerAndScanAsksForTheCamera() throws Exception {
+        MainMeFragment me = openMeTab();
+        // userInfo, vipAndPet and collect in mobile.api.example/v1/my/moduleList.json
+        assertEquals(3, me.adapter.getItemCount());
+
+        me.scanIcon.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CapturePermissionRequestActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("default_scan_type", 0));
+    }
+}
