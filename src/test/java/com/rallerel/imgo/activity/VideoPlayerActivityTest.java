@@ -1,0 +1,86 @@
+package com.rallerel.imgo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/**
+ * The old player page as a tapped push opens it (through NotificationActivity): it asks for the
+ * video's sources, plays the address that the chosen source's CDN answer gives and reports the
+ * playback to the video tracker's collector (its config and collector are the stand-in server's).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerActivityTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void pointTheServersHere() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+            System.clearProperty(name);
+        }
+        server.stop();
+    }
+
+    @Test
+    public void aVideoPlaysAndItsPlaybackIsTracked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FirstStart.pass();
+        // a tapped push of the kind "play this video" (notification type 1, type 1, the video's id)
+        Intent tap = new Intent(app, NotificationTempActivity.class)
+                .putExtra("notification_type", 1).putExtra("type", 1).putExtra("id", 1001);
+        Robolectric.buildActivity(NotificationTempActivity.class, tap).create();
+        Intent notice = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationActivity.class.getName(), notice.getComponent().getClassName());
+        Robolectric.buildActivity(NotificationActivity.class, notice).setup();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+
+        StandInServer.Request report = null;
+        for (int i = 0; i < 300 && report == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (StandInServer.Request r : server.requests()) {
+                if ("collector.vd-tracker.example".equals(r.host)) {
+                    report = r;
+                }
+            }
+        }
+        assertNotNull("the playback is reported to the tracker's collector", report);
+        Map<String, String> fields = new HashMap<>();
+        for (String part : report.query.split("&")) {
+            String[] kv = part.split("=", 2);
+            fields.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        assertEquals("1001", fields.get("vd"));
+        assertEquals("Episode 1", fields.get("n"));
+        // the address that the chosen source's CDN answer gives
+        assertTrue(fields.get("u"), fields.get("u").startsWith("http://cdn.tvportal.example/vod/1001/index.m3u8"));
+    }
+}
