@@ -6,7 +6,8 @@
  *
  * Answers are the JSON files beside this class, in data/: data/HOST/PATH.json first, then data/PATH.json.
  * Reports and logs (a host or path naming report, log, stat, track, dispatcher, heartbeat or crash) are
- * taken and kept in memory. Every request is kept too, so tests can check what the app sent.
+ * taken and kept in memory. Every request is kept too (a gzip-packed body unpacked), so tests can check
+ * what the app sent.
  *
  * Command line: java -cp target/classes standin.server.StandInServer [PORT]   (default 8990)
  * From a test:  StandInServer server = StandInServer.start(0);
@@ -18,6 +19,7 @@ package standin.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -34,6 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 public class StandInServer {
 
@@ -130,7 +133,7 @@ public class StandInServer {
                 host = slash < 0 ? path.substring(1) : path.substring(1, slash);
                 path = slash < 0 ? "/" : path.substring(slash);
             }
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            String body = new String(unzipped(readAll(exchange.getRequestBody())), StandardCharsets.UTF_8);
             Request request = new Request(exchange.getRequestMethod(), host, path, uri.getRawQuery(), body);
             requests.add(request);
 
@@ -173,6 +176,14 @@ public class StandInServer {
         }
         File pathFile = new File(dataDir, name + ".json");
         return pathFile.isFile() ? pathFile : null;
+    }
+
+    /** A gzip-packed body (the report SDKs pack theirs) as the bytes it packs. */
+    private static byte[] unzipped(byte[] body) throws IOException {
+        if (body.length < 2 || (body[0] & 0xff) != 0x1f || (body[1] & 0xff) != 0x8b) {
+            return body;
+        }
+        return readAll(new GZIPInputStream(new ByteArrayInputStream(body)));
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -2,17 +2,19 @@ package com.cyvenor.event;
 
 import android.support.annotation.Nullable;
 
+import com.rallerel.imgo.mgevent.MGModuleContract;
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 
 /**
- * An event of the main screen asking it to show the tab at toIndex (-1: none given).
+ * The age mode's event (MainEventContract.AgeMode: 1 = RE_ENTER_MAIN) asking the main screen to
+ * show the tab at toIndex (-1: none given).
  */
 public class TabSwitchEvent extends MGBaseEvent {
 
     private int toIndex = -1;
 
     public TabSwitchEvent(int event) {
-        super(1245184, event);
+        super(MGModuleContract.MAIN_AGE_MODE, event);
     }
 
     public void setToIndex(int toIndex) {
@@ -26,7 +28,7 @@ public class TabSwitchEvent extends MGBaseEvent {
     @Nullable
     @Override
     protected String getModuleName() {
-        return "MAIN";
+        return "MAIN_AGE_MODE";
     }
 
     @Nullable

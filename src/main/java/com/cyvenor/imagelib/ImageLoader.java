@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
@@ -120,13 +122,18 @@ public final class ImageLoader {
         return new MemorySizeCalculator(context.getApplicationContext()).getMemoryCacheSize();
     }
 
-    /** Glide sizes its cache by category: a limit near half the default is LOW, 1.5 times HIGH. */
+    /**
+     * Glide sizes its cache by category: a limit near half the default is LOW, 1.5 times HIGH.
+     * Callers may be on any thread (the application sets it from a worker); Glide takes the
+     * category on the main thread only.
+     */
     public static void setMemoryCacheSizeLimit(Context context, int bytes) {
         sMemoryCacheLimit = bytes;
         int defaultSize = new MemorySizeCalculator(context.getApplicationContext()).getMemoryCacheSize();
-        MemoryCategory category = bytes <= defaultSize * 0.75f ? MemoryCategory.LOW
+        final MemoryCategory category = bytes <= defaultSize * 0.75f ? MemoryCategory.LOW
                 : bytes >= defaultSize * 1.25f ? MemoryCategory.HIGH : MemoryCategory.NORMAL;
-        Glide.get(context.getApplicationContext()).setMemoryCategory(category);
+        final Glide glide = Glide.get(context.getApplicationContext());
+        new Handler(Looper.getMainLooper()).post(() -> glide.setMemoryCategory(category));
     }
 
     public static void loadImage(@Nullable ImageView view, @Nullable String url) {

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * The app's connection to its MQTT broker (system property "mgmqtt.broker", by default
- * tcp://mqtt.example:1883): it connects once init is called, subscribes the topics asked for
+ * tcp://mqtt.example:1883, on this machine when imgo.server is set): it connects once init is called, subscribes the topics asked for
  * (again after a reconnect) and hands messages to {@link MgMqttUtils}.
  */
 public final class MgMqttService {
@@ -36,7 +36,8 @@ public final class MgMqttService {
             return;
         }
         try {
-            String broker = System.getProperty("mgmqtt.broker", "tcp://mqtt.example:1883");
+            String broker = System.getProperty("mgmqtt.broker",
+                    com.rallerel.imgo.util.DominUrl.toServerHost("tcp://mqtt.example:1883"));
             sClient = new MqttAsyncClient(broker, "android-" + UUID.randomUUID(), new MemoryPersistence());
             sClient.setCallback(new MqttCallback() {
                 @Override

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -57,6 +58,8 @@ import com.cyvenor.ui.browser.ImgoOpenScheme;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.base.DialogShowingActivity;
+import com.cyvenor.event.TabSwitchEvent;
+import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.cyvenor.ui.nightmode.SkinnableActivity;
 
 import java.io.File;
@@ -473,6 +476,15 @@ public class MainActivity extends SkinnableActivity implements DialogShowingActi
 		return mainFragment;
 	}
 
+	/** A change of the age mode (TabSwitchEvent) brings the main screen back on the tab it names. */
+	@Override
+	public void onEventMessage(@NonNull MGBaseEvent event) {
+		super.onEventMessage(event);
+		if (event instanceof TabSwitchEvent && mainFragment != null) {
+			mainFragment.switchToFragment(((TabSwitchEvent) event).getToIndex());
+		}
+	}
+
 	/**
 	 * Goes where an outside start asks. Each intent is handled once: its jump extras are removed.
 	 */
@@ -550,6 +562,8 @@ public class MainActivity extends SkinnableActivity implements DialogShowingActi
 		long currentTime = System.currentTimeMillis();
 		if (currentTime - oldTimeCheck > timeout) {
 			UmengUpdateAgent.update(getApplicationContext());
+			// the app's own update check; every screen shows its answer (ActivityProxyImpl listens)
+			com.cyvenor.update.UpdateManager.getInstance().requestAutoCheck();
 			SharedPreferenceHelper.putLong("umeng_last_update_time", currentTime);
 		}
 	}

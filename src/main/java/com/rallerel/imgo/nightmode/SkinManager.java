@@ -148,6 +148,7 @@ public class SkinManager {
         mCurrentSkin = skin;
         if (custom) {
             mProvider.setSkin(skin.skinId);
+            mProvider.parseSkinConfig();
         }
         SkinResourceProvider.isSkinEnable = custom;
         PreferencesUtil.putString(PREF_CURRENT_SKIN, JsonUtil.toJson(skin));

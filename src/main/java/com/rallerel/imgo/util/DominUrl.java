@@ -87,6 +87,7 @@ public class DominUrl {
     public static final String SERVER_SETTING = "imgo.server";
 
     private static final Pattern SCHEME_HOST = Pattern.compile("(?i)https?://([^/?#:]*)(:\\d*)?");
+    private static final Pattern SCHEME_AND_HOST = Pattern.compile("([a-zA-Z]+://)([^/?#:]*)");
 
     /**
      * With the setting on, http(s)://host[:port]/path?query becomes http://SERVER/host/path?query,
@@ -114,6 +115,22 @@ public class DominUrl {
             return url;
         }
         return "http://" + server + "/" + matcher.group(1) + url.substring(matcher.end());
+    }
+
+    /**
+     * A broker's scheme://host:port (MQTT, not HTTP) with the setting on: the same port on the
+     * setting's host, this machine; otherwise the address is returned unchanged.
+     */
+    public static String toServerHost(String address) {
+        String server = System.getProperty(SERVER_SETTING);
+        if (server == null || server.isEmpty() || address == null) {
+            return address;
+        }
+        Matcher matcher = SCHEME_AND_HOST.matcher(address);
+        if (!matcher.lookingAt()) {
+            return address;
+        }
+        return matcher.group(1) + server.substring(0, server.lastIndexOf(':')) + address.substring(matcher.end());
     }
 
 }

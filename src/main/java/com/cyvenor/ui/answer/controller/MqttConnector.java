@@ -92,7 +92,8 @@ public class MqttConnector {
                 if (client != null) {
                     client.close();
                 }
-                String broker = System.getProperty("mgmqtt.broker", "tcp://mqtt.example:1883");
+                String broker = System.getProperty("mgmqtt.broker",
+                        com.rallerel.imgo.util.DominUrl.toServerHost("tcp://mqtt.example:1883"));
                 client = new MqttClient(broker, "answer-" + AppBaseInfoUtil.getDeviceId() + "-" + UUID.randomUUID(), new MemoryPersistence());
                 client.setCallback(callback);
                 MqttConnectOptions options = new MqttConnectOptions();
