@@ -208,6 +208,11 @@ public class ImageRequest2 {
             return this;
         }
 
+        /** A smooth image fades in (the loader's cross-fade); otherwise it shows at once. */
+        public ImageOptionsBuilder setSmooth(boolean smooth) {
+            return smooth ? this : setFadeDuration(0);
+        }
+
         /** Tries a failed load once more. */
         public ImageOptionsBuilder setRetryEnabled(boolean retry) {
             mRequest.retryEnabled = retry;

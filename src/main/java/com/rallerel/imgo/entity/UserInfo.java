@@ -130,6 +130,11 @@ public class UserInfo implements JsonInterface {
         return vipinfo != null && vipinfo.growth != null ? vipinfo.growth.level : 0;
     }
 
+    /** The VIP growth info, null without it. */
+    public GrowthBean getGrowth() {
+        return vipinfo != null ? vipinfo.growth : null;
+    }
+
     /** The VIP growth: the level that VIP-only colours and roles compare prices with. */
     public static class GrowthBean implements JsonInterface {
         private static final long serialVersionUID = 1L;

@@ -1,17 +1,27 @@
 package com.cyvenor.ui.search;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.browser.WebViewFragment;
+import com.cyvenor.ui.main.MainFragment;
+import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.activity.R;
 
 import org.junit.After;
@@ -25,8 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * Search as a user does it: on the search page a word typed in the box and the search button ask
- * the search server, and the results list shows what it found; an empty box searches nothing.
+ * Search as a user reaches it: the VIP tab's search button opens the search page, whose box shows
+ * the hot word that the home asked the server for; a typed word shows the server's suggestions;
+ * the search button shows the results (an empty box searches nothing); a web result opens in the
+ * app's web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -44,51 +56,133 @@ public class SearchActivityTest {
     public void stopServer() {
         System.clearProperty("imgo.server");
         server.stop();
+        SearchHotWordStore.getInstance().setHotWord(null);
+    }
+
+    /** The main screen as the start opens it, then its VIP tab's search button. */
+    private static SearchActivity openSearch() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        for (int i = 0; i < 200 && SearchHotWordStore.getInstance().getHotWord() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("main_fragment");
+        ((MgFragmentTabHost) main.findViewById(R.id.main_tab_host)).getTab(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.getCurrentFragment().getView().findViewById(R.id.ivSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && !SearchActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull("the search button opens the search page", next);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return search;
+    }
+
+    /** The results list once it shows the results of the word in the box. */
+    private static RecyclerView search(SearchActivity activity, String word) throws Exception {
+        ((EditText) activity.findViewById(R.id.etSearch)).setText(word);
+        activity.findViewById(R.id.tvSearch).performClick();
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SearchFragment page = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flSearchContainer);
+            RecyclerView results = page.resultFragment == null ? null : page.resultFragment.lvSearchResults;
+            if (results != null && results.getAdapter() != null && results.getAdapter().getItemCount() > 0) {
+                results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+                results.layout(0, 0, 480, 20000);
+                return results;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("the results list fills");
+    }
+
+    @Test
+    public void theSearchBoxShowsTheHotWord() throws Exception {
+        SearchActivity activity = openSearch();
+
+        assertTrue(server.requests().toString().contains("/mobile/recommend/v2"));
+        assertEquals("星河往事", ((EditText) activity.findViewById(R.id.etSearch)).getHint().toString());
+    }
+
+    @Test
+    public void aTypedWordShowsTheServersSuggestions() throws Exception {
+        SearchActivity activity = openSearch();
+
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("星河");
+        ListView suggestions = activity.findViewById(R.id.lvSuggestion);
+        for (int i = 0; i < 400 && suggestions.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        assertEquals(3, suggestions.getAdapter().getCount());
+        assertTrue(server.requests().toString().contains("/v6/search/autocomplete"));
     }
 
     @Test
     public void aTypedWordShowsItsResults() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        EditText box = activity.findViewById(R.id.etSearch);
-        box.setText("   ");
+        SearchActivity activity = openSearch();
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("   ");
         activity.findViewById(R.id.tvSearch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("an empty word is not searched", server.requests().toString().indexOf("/aphone/search") < 0);
 
-        box.setText("星河往事");
-        activity.findViewById(R.id.tvSearch).performClick();
-        RecyclerView results = null;
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SearchFragment page = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flSearchContainer);
-            SearchResultFragment resultPage = page.resultFragment;
-            if (resultPage != null && resultPage.lvSearchResults != null && resultPage.lvSearchResults.getAdapter() != null
-                    && resultPage.lvSearchResults.getAdapter().getItemCount() > 0) {
-                results = resultPage.lvSearchResults;
-                break;
-            }
-            Thread.sleep(25);
-        }
-        assertTrue("the results list fills", results != null);
-        results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-        results.layout(0, 0, 480, 20000);
-        StringBuilder texts = new StringBuilder();
-        collectTexts(results, texts);
-        assertTrue(texts.toString(), texts.toString().contains("星河往事 第1集"));
+        RecyclerView results = search(activity, "星河往事");
+        assertNotNull(findText(results, "星河往事 第1集"));
         assertTrue(server.requests().toString().contains("/aphone/search"));
     }
 
-    private static void collectTexts(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
+    @Test
+    public void aWebResultOpensInTheAppsWebPage() throws Exception {
+        RecyclerView results = search(openSearch(), "星河往事");
+        View row = findText(results, "星河往事 官方活动");
+        while (row.getParent() != results) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment web = page.getSupportFragmentManager().findFragmentById(R.id.flWebviewContainer);
+        assertTrue(web instanceof WebViewFragment);
+        assertEquals("https://h5.example/search/event.html", shadowOf(findWebView(web.getView())).getLastLoadedUrl());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
             }
         }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -4,22 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvenor.common.jump.Jumper;
+import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixvonor.gamecenter.R;
 import com.ixvonor.gamecenter.ui.detail.activity.GameDetailActivity;
 import com.ixvonor.gamecenter.ui.detail.fragment.GameDetailGiftFragment;
+import com.ixvonor.gamecenter.ui.components.view.SmoothTabView;
 import com.ixvonor.gamecenter.ui.gift.activity.GiftDetailActivity;
+import com.ixvonor.gamecenter.ui.main.activity.MangoGamesMainActivity;
+import com.rallerel.imgo.activity.FirstStart;
 import com.talvibex.activity.GameHallGameDetailsActivity;
 
 import org.junit.After;
@@ -29,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +102,66 @@ public class GameCenterSchemeActivityTest {
         waitFor(() -> "100 gold and a sword".contentEquals(content.getText()));
         assertEquals("100 gold and a sword", content.getText().toString());
         assertEquals("Demo Quest starter pack", ((TextView) giftPage.findViewById(R.id.tv_gift_detail_name)).getText().toString());
+    }
+
+    @Test
+    public void theDetailPagesButtonDownloadsTheGame() throws Exception {
+        GameDetailActivity page = openGameFromItsCard("g1");
+        TextView name = page.findViewById(R.id.tv_layout_game_name);
+        waitFor(() -> "Demo Quest".contentEquals(name.getText()));
+        // the user allows the storage access that the download asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        TextView button = page.findViewById(R.id.download_controller_button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // no wifi here: the user confirms the download on the mobile network
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "安 装".contentEquals(button.getText()));
+
+        assertEquals("安 装", button.getText().toString());
+        assertTrue("the package came from the game's address", server.requests().stream().anyMatch(r ->
+                r.path.endsWith("/apk/demo.apk")));
+    }
+
+    @Test
+    public void aGameCentreLinkOpensItsMainPageWithItsThreeTabs() throws Exception {
+        MangoGamesMainActivity page = openMainPageFromALink();
+
+        // the channels tab shows first, with the channels that the server lists
+        RecyclerView channels = ((SmoothTabView) page.findViewById(R.id.st_channel_tab)).getTabRecycler();
+        waitFor(() -> channels.getChildCount() == 3);
+        assertEquals("Featured", ((TextView) channels.getChildAt(0).findViewById(R.id.smooth_tab_item_name)).getText().toString());
+
+        // the rankings tab lists the server's rankings
+        ViewGroup tabBar = page.findViewById(R.id.tab_host_index);
+        tabBar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> page.findViewById(R.id.tv_rank_card_title) != null);
+        assertEquals("Hot games", ((TextView) page.findViewById(R.id.tv_rank_card_title)).getText().toString());
+        assertTrue(tabBar.getChildAt(1).isSelected());
+
+        // the user's tab: not logged in, it offers the login and lists the games this device played
+        tabBar.getChildAt(2).performClick();
+        waitFor(() -> page.findViewById(R.id.tv_personal_game_name) != null);
+        assertEquals("Demo Quest", ((TextView) page.findViewById(R.id.tv_personal_game_name)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_user_login).getVisibility());
+    }
+
+        /** An imgotv://thirdparty link of the game centre, through the entry screen to its main page. */
+    private MangoGamesMainActivity openMainPageFromALink() {
+        FirstStart.pass();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://thirdparty?partyId=1&pageId=1&arg=dyhPos:home%5E0%5E3.0.0"));
+        Robolectric.buildActivity(ImgoOpenActivity.class, link).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent entry = shadowOf(app).getNextStartedActivity();
+        assertEquals(GameHallGameDetailsActivity.class.getName(), entry.getComponent().getClassName());
+        Activity scheme = Robolectric.buildActivity(GameHallGameDetailsActivity.class, entry).setup().get();
+        Intent main = shadowOf(scheme).getNextStartedActivity();
+        assertEquals(MangoGamesMainActivity.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(MangoGamesMainActivity.class, main).setup().get();
     }
 
     /** The card's jump as the channel pages make it, through the entry screen to the detail page. */

@@ -35,7 +35,7 @@ public class MGGDownloadManagerTest {
         StandInServer server = StandInServer.start(0);
         try {
             ImgoGameEntity game = new ImgoGameEntity();
-            game.setAppid("g1");
+            game.setAppid("g5"); // a game that no other test downloads: the manager is one for the whole run
             game.setName("Demo");
             game.setPackageName("com.example.demo");
             game.setVersionCode(3);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +21,7 @@ import com.cyvenor.personalcenter.main.me.bean.CardData;
 import com.cyvenor.personalcenter.main.me.helper.MeJumper;
 import com.cyvenor.ui.me.setting.MeSettingActivity;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.rallerel.imgo.util.SharedPreferenceHelper;
 import com.rallerel.imgo.view.CustomSlideSwitch;
 
 import java.io.File;
@@ -38,8 +41,9 @@ import standin.server.StandInServer;
 
 /**
  * The settings screen as the Me tab opens it (its settings entry: jump kind 101, id 2, through the
- * route /mgtv/MeSettingActivity): a switch keeps its state for the next visit, and clearing the
- * cache asks first, then empties the cache folder.
+ * route /mgtv/MeSettingActivity): a switch keeps its state for the next visit, a quality chosen
+ * in its dialog shows in its row and is kept, and clearing the cache asks first, then empties the
+ * cache folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -98,6 +102,21 @@ public class SettingActivityTest {
 
         SettingActivity again = Robolectric.buildActivity(MeSettingActivity.class, intent).setup().get();
         assertFalse("still off when the screen opens again", remindSwitch(again).isChecked());
+    }
+
+    @Test
+    public void theChosenDownloadQualityShowsInItsRowAndIsKept() {
+        SettingActivity settings = Robolectric.buildActivity(MeSettingActivity.class, openSettingsFromTheMeTab()).setup().get();
+        ViewGroup quality = (ViewGroup) ((LinearLayout) settings.findViewById(R.id.download_play_container)).getChildAt(2);
+        quality.performClick();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice).clickOnItem(2);
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String chosen = settings.getResources().getStringArray(R.array.download_quality_entries)[2];
+        assertEquals(chosen, ((TextView) quality.findViewById(R.id.memory_usage)).getText().toString());
+        assertEquals(2, SharedPreferenceHelper.getInt2("qualitysetting_download", -1));
     }
 
     @Test

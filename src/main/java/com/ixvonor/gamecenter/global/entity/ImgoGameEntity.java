@@ -15,6 +15,8 @@ public class ImgoGameEntity implements JsonInterface {
     private String vid;
     private String coverImg;
     private List<String> tagList;
+    /** the label a banner shows on the game (the rank page's banner) */
+    private String tag;
     private String name;
     private String subname;
     private String icon;
@@ -51,6 +53,10 @@ public class ImgoGameEntity implements JsonInterface {
 
     public List<String> getTagList() {
         return tagList;
+    }
+
+    public String getTag() {
+        return tag;
     }
 
     public String getName() {

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.cyvenor.imagelib.ImageLoader;
+import com.cyvenor.imagelib.ImageRequest2;
 import com.ixvonor.gamecenter.util.ImageLoaderCompat;
 
 import java.util.ArrayList;
@@ -101,5 +104,13 @@ public abstract class MangoGamesBaseAdapter<T> extends RecyclerView.Adapter<Recy
 
     protected void showImage(ImageView view, String url) {
         ImageLoaderCompat.loadImage(view, url);
+    }
+
+    /** the picture with rounded corners of cornerDp dp */
+    protected void showCornerImage(ImageView view, int cornerDp, String url) {
+        int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerDp,
+                mContext.getResources().getDisplayMetrics());
+        ImageLoaderCompat.loadStringRes(view, url, ImageRequest2.builder(ImageLoader.DEFAULT_OPTIONS)
+                .setCornerRadius(radius).setRounded(true).build(), null);
     }
 }

@@ -14,6 +14,7 @@ import com.ixvonor.gamecenter.download.MGGDownloadManager;
 import com.ixvonor.gamecenter.download.MangoGamesDownloadTask;
 import com.ixvonor.gamecenter.session.MangoGamesSession;
 import com.ixvonor.gamecenter.upload.MangoGamesBigDataPvEvent;
+import com.ixvonor.gamecenter.upload.MangoGamesPvEvent;
 import com.cyvenor.task.TaskStarter;
 
 import java.util.UUID;
@@ -94,6 +95,26 @@ public abstract class MangoGamesBaseFragment extends MangoGamesRootFragment {
     protected void manualReportPv() {
     }
 
+    /** the page's id in the page-view reports */
+    protected String getPageId() {
+        return "";
+    }
+
+    /** the page's cpn in the big-data page-view reports */
+    protected String cPN() {
+        return "";
+    }
+
+    /** the page's cntp in its exposure reports */
+    protected String getCntp() {
+        return "";
+    }
+
+    /** the page's cpid in the big-data page-view reports */
+    protected String cPId() {
+        return "";
+    }
+
     /** whether the base reports the page view on its own (with the page's paid) before manualReportPv */
     protected boolean allowAutoReportPv() {
         return false;
@@ -112,7 +133,9 @@ public abstract class MangoGamesBaseFragment extends MangoGamesRootFragment {
         super.onVisibleChanged(visible);
         if (visible) {
             if (allowAutoReportPv()) {
-                MangoGamesBigDataPvEvent.report(new MangoGamesBigDataPvEvent.Creator().setPaid(generatePaid()).create());
+                MangoGamesPvEvent.report(MangoGamesPvEvent.Creator.create(getPageId()));
+                MangoGamesBigDataPvEvent.report(new MangoGamesBigDataPvEvent.Creator().setPaid(generatePaid())
+                        .setCpn(cPN()).setCpid(cPId()).create());
             }
             manualReportPv();
         }

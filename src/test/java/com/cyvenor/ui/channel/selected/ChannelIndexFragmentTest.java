@@ -11,11 +11,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.cyvenor.ui.channel.ChannelRecyclerViewHolder;
 import com.cyvenor.ui.channel.common.render.BannerRender;
+import com.cyvenor.ui.channel.common.render.ChildSlideBackgroundcRender;
+import com.cyvenor.ui.channel.common.render.ChildSlideBackgroundvRender;
+import com.cyvenor.ui.channel.common.render.ChildSlideCartoonRender;
+import com.cyvenor.ui.channel.common.render.ChildSlideIconRender;
+import com.cyvenor.ui.channel.common.render.ChildVfdsvodRender;
+import com.cyvenor.ui.channel.common.render.ColumnhtRender;
+import com.cyvenor.ui.channel.common.render.ColumnxtRender;
 import com.cyvenor.ui.channel.common.render.DangMangUpRender;
 import com.cyvenor.ui.channel.common.render.Gcircle2Render;
+import com.cyvenor.ui.channel.common.render.MovietvRender;
+import com.cyvenor.ui.channel.common.render.MovietvxRender;
 import com.cyvenor.ui.channel.common.render.PcrossRender;
 import com.cyvenor.ui.channel.common.render.Title2Render;
 import com.cyvenor.ui.browser.WebActivity;
@@ -32,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.server.StandInServer;
@@ -39,7 +50,8 @@ import standin.server.StandInServer;
 /**
  * The home feed as the program shows it (the main screen's home tab, its first channel page): it
  * asks the server for the channel's index and shows each module with the render of its type
- * (banner, titles, cross cards, the round star row, the up hosts' grid), not the error template;
+ * (banner, titles, cross cards, the round star row, the up hosts' grid, film and column cards, the
+ * children's rows), not the error template;
  * a tap on a video opens its player page, a tap on a banner with a web link opens the link in the
  * app's web page.
  */
@@ -64,7 +76,7 @@ public class ChannelIndexFragmentTest {
     @Test
     public void theChannelShowsEachModuleWithItsRender() throws Exception {
         RecyclerView list = SelectedFragmentTest.feedOf(SelectedFragmentTest.openHome(), 0);
-        assertEquals(9, list.getAdapter().getItemCount());
+        assertEquals(19, list.getAdapter().getItemCount());
 
         List<Class<?>> renders = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -80,6 +92,13 @@ public class ChannelIndexFragmentTest {
         assertEquals(DangMangUpRender.class, renders.get(8));
         RecyclerView hosts = list.getChildAt(8).findViewById(com.rallerel.imgo.activity.R.id.dangmang_up_list);
         assertEquals(4, hosts.getAdapter().getItemCount());
+        assertEquals(Arrays.<Class<?>>asList(MovietvRender.class, MovietvxRender.class, ColumnhtRender.class,
+                ColumnxtRender.class, ChildSlideIconRender.class, ChildSlideCartoonRender.class,
+                ChildSlideBackgroundvRender.class, ChildSlideBackgroundcRender.class, ChildVfdsvodRender.class),
+                renders.subList(9, 18));
+        assertEquals("Stand-in film 7", ((TextView) list.getChildAt(9).findViewById(com.rallerel.imgo.activity.R.id.tvName)).getText().toString());
+        RecyclerView posters = list.getChildAt(15).findViewById(com.rallerel.imgo.activity.R.id.rvList);
+        assertEquals(3, posters.getAdapter().getItemCount());
         assertTrue(server.requests().toString().contains("/odin/c1/channel/index"));
     }
 

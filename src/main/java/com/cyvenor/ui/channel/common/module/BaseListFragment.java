@@ -42,11 +42,16 @@ import com.cyvenor.ui.channel.feed.render.Vfdvvod2Render;
 import com.cyvenor.ui.channel.feed.render.VfdvvodRender;
 
 /**
- * The module-type to render mapping of the channel lists: a row's view type is the ordinal of
- * its module's ModuleType, and each type that the list can show has its layout and render.
- * Types without an entry show the error template (ModuleUtils).
+ * The module-type to render mapping of the channel lists: a row's view type is TYPE_BASE plus the
+ * ordinal of its module's ModuleType, and each type that the list can show has its layout and
+ * render. The ad slots keep the types that ChannelIndexAdapter gives them (27 and 59): an empty
+ * container that the loaded ad fills. Types without an entry show the error template (ModuleUtils).
  */
 public final class BaseListFragment {
+    /** The adapter's ad slot types: a channel ad module, an ad in the feed stream. */
+    private static final int TYPE_ADVERT = 27;
+    private static final int TYPE_FEED_AD = 59;
+    private static final int TYPE_BASE = 100;
     private static final SparseArray<AdConfigBean> RENDERS = new SparseArray<>();
 
     static {
@@ -87,21 +92,30 @@ public final class BaseListFragment {
         register(ModuleType.svideofeed2, R.layout.item_template_svideofeed2, SvideofeedRender.class);
         register(ModuleType.damanguprc, R.layout.item_template_damanguprc, DangMangUpRender.class);
         register(ModuleType.mdangmangup_item, R.layout.item_template_mdangmangup_item, DangMangUpItemRender.class);
+        RENDERS.put(TYPE_ADVERT, new AdConfigBean(R.layout.item_template_advert, null));
+        RENDERS.put(TYPE_FEED_AD, new AdConfigBean(R.layout.item_template_advert, null));
     }
 
     private BaseListFragment() {
     }
 
     private static void register(ModuleType type, int layoutId, Class<? extends BaseRender> renderClass) {
-        RENDERS.put(type.ordinal(), new AdConfigBean(layoutId, renderClass));
+        RENDERS.put(TYPE_BASE + type.ordinal(), new AdConfigBean(layoutId, renderClass));
     }
 
-    /** The view type of a row: its module type's ordinal; errtype when it has no module. */
+    /** The view type of a row: its module type's; errtype's when it has no module. */
     public static int resolveRenderType(@Nullable RenderData data) {
         if (data == null || data.data == null) {
-            return ModuleType.errtype.ordinal();
+            return TYPE_BASE + ModuleType.errtype.ordinal();
         }
-        return ModuleType.getModuleType(data.data.moduleType).ordinal();
+        ModuleType type = ModuleType.getModuleType(data.data.moduleType);
+        if (type == ModuleType.advert) {
+            return TYPE_ADVERT;
+        }
+        if (type == ModuleType.fdads) {
+            return TYPE_FEED_AD;
+        }
+        return TYPE_BASE + type.ordinal();
     }
 
     @Nullable

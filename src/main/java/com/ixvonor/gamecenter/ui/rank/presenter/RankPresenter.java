@@ -38,12 +38,22 @@ public class RankPresenter extends MangoGamesBasePresenter<RankView> {
 
     // Runs the request body through the try-catch aspect.
     @WithTryCatchRuntime
-    public void fetchRankHome(ImgoHttpParams params) throws Throwable {
+    public void fetchRankHome(ImgoHttpParams params) {
         // The join point carries this instance and params, so the aspect sees the real call
         // arguments.
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, params);
         LibTryCatchRuntimeAspect aspect = LibTryCatchRuntimeAspect.aspectOf();
-        aspect.excuteWithTryCatch(new RankPresenter$AjcClosure1(new Object[]{this, params, joinPoint}).linkClosureAndJoinPoint(69648));
+        try {
+            aspect.excuteWithTryCatch(new RankPresenter$AjcClosure1(new Object[]{this, params, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            // Whatever escapes the aspect is rethrown unchanged, checked exceptions included.
+            throw rethrow(throwable);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable ex) throws T {
+        throw (T) ex;
     }
 
     static final void fetchRankHomeBody(RankPresenter this$0, ImgoHttpParams params, JoinPoint joinPoint) {
