@@ -114,7 +114,8 @@ public final class MgMqttUtils {
             return;
         }
         final JsonElement data = root.get("data");
-        final Object entity = data == null ? null : JsonUtil.fromJson(data, MODULE_CLASSES.get(module));
+        // the module's entity is the whole message (module, topic, ... and its data)
+        final Object entity = data == null ? null : JsonUtil.fromJson(root, MODULE_CLASSES.get(module));
         MAIN.post(() -> deliver(listener, module, data, entity, message));
     }
 

@@ -18,13 +18,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An MQTT message of a registered module becomes the module's entity and reaches the module's
- * listener and the page callback on the main thread; a message of an unknown module reaches nobody.
+ * An MQTT message of a registered module becomes the module's entity (the whole message) and reaches
+ * the module's listener and the page callback on the main thread; a message of an unknown module
+ * reaches nobody.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MgMqttUtilsTest {
 
     public static class Layer {
+        public String module;
+        public Notice data;
+    }
+
+    public static class Notice {
         public String title;
     }
 
@@ -54,7 +60,7 @@ public class MgMqttUtilsTest {
         MgMqttUtils.setGlobalCallback(new MqttMessageCallback<Object>() {
             @Override
             public void onSuccess(String topic, Object data) {
-                pages.add(topic + ":" + ((Layer) data).title);
+                pages.add(topic + ":" + ((Layer) data).data.title);
             }
 
             @Override
@@ -69,7 +75,8 @@ public class MgMqttUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, dealt.size());
-        assertEquals("vote now", ((Layer) dealt.get(0)).title);
+        assertEquals("layer-v2", ((Layer) dealt.get(0)).module);
+        assertEquals("vote now", ((Layer) dealt.get(0)).data.title);
         assertEquals("[layer-v2:vote now]", pages.toString());
         assertEquals(Layer.class, MgMqttUtils.getJsonClass("layer-v2"));
         assertNull(MgMqttUtils.getJsonClass("unknown"));

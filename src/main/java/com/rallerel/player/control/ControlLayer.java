@@ -793,119 +793,39 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         mRlPlayPauseLandscape.setOnClickListener(new ControlLayer$9(this));
 
         // 切换横竖屏
-        mIvToFullScreen.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @WithTryCatchRuntime
-            public void onClick(View v) {
-                // The player layer toggles between portrait and landscape.
-                mMsgDispatch.msgClickFullScreen();
-            }
-        });
+        mIvToFullScreen.setOnClickListener(new FullScreenClickListener(this));
         // 自由热区开关
-        mIvFreeIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @WithTryCatchRuntime
-            public void onClick(View v) {
-                // The free-data icon opens the free-data service dialog.
-                mMsgDispatch.msgShowFreeServiceDialog();
-            }
-        });
+        mIvFreeIcon.setOnClickListener(new FreeServiceClickListener(this));
 
         // 点击下一集按钮
-        mRlPlayNext.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @WithTryCatchRuntime
-            public void onClick(View v) {
-                mMsgDispatch.msgClickPlayNext(true);
-            }
-        });
+        mRlPlayNext.setOnClickListener(new PlayNextClickListener(this));
         // 切换选集按钮
-        mTvChangeSelection.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @WithTryCatchRuntime
-            public void onClick(View v) {
-                mMsgDispatch.msgClickSelection();
-            }
-        });
+        mTvChangeSelection.setOnClickListener(new SelectionClickListener(this));
         // 切换清晰度
-        mTvDefinition.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @WithTryCatchRuntime
-            public void onClick(View v) {
-                mMsgDispatch.msgClickDefinition();
-            }
-        });
+        mTvDefinition.setOnClickListener(new DefinitionClickListener(this));
         // 切换倍率
-        mTvSpeedLandscape.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @WithTryCatchRuntime
-            public void onClick(View v) {
-                showSpeedPlayView();
-            }
-        });
+        mTvSpeedLandscape.setOnClickListener(new SpeedPlayClickListener(this));
         // 返回点击
-        mIvBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @WithTryCatchRuntime
-            public void onClick(View v) {
-                mMsgDispatch.msgClickBack();
-            }
-        });
+        mIvBack.setOnClickListener(new BackClickListener(this));
         // 点击弹出聊天室
-        mIvChatRoomEntry.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mMsgDispatch.msgClickChatRoomEntry();
-            }
-        });
+        mIvChatRoomEntry.setOnClickListener(new ChatRoomClickListener(this));
         // 点击投屏
-        mIvDLNA.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mMsgDispatch.msgClickDLNA();
-            }
-        });
+        mIvDLNA.setOnClickListener(new DlnaClickListener(this));
         // 点击分享
-        mIvShare.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mMsgDispatch.msgClickShare();
-            }
-        });
+        mIvShare.setOnClickListener(new ShareClickListener(this));
         // 点击设置
-        mIvSetting.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mMsgDispatch.msgClickSetting();
-            }
-        });
+        mIvSetting.setOnClickListener(new SettingClickListener(this));
 
         // 添加弹幕
-        mIvAddBarrage.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mMsgDispatch.msgAddBarrage();
-            }
-        });
+        mIvAddBarrage.setOnClickListener(new BarrageAddClickListener(this));
         // 截屏
         mIvScreenShot.setOnClickListener(new ControlLayer$29(this));
         // 录屏
-        mIvScreenRecorder.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mMsgDispatch.msgClickScreenRecord();
-            }
-        });
+        mIvScreenRecorder.setOnClickListener(new ScreenRecordClickListener(this));
         // 只看TA
         mLlJustLookBut.setOnClickListener(new JustLookClickListener(this));
         // 弹幕开关
-        mBarrageSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @WithTryCatchRuntime
-            @Override
-            public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
-                mMsgDispatch.msgBarrageChecked(isChecked);
-            }
-        });
+        mBarrageSwitch.setOnCheckedChangeListener(new BarrageSwitchListener(this));
 
         // 热区点击
         mFlPoint.setOnClickListener(new PointsClickListener(this));

@@ -26,8 +26,11 @@ import com.ixvonor.gamecenter.R;
 import com.ixvonor.gamecenter.ui.detail.activity.GameDetailActivity;
 import com.ixvonor.gamecenter.ui.detail.fragment.GameDetailGiftFragment;
 import com.ixvonor.gamecenter.ui.components.view.SmoothTabView;
+import com.ixvonor.gamecenter.ui.gift.activity.GiftCenterActivity;
 import com.ixvonor.gamecenter.ui.gift.activity.GiftDetailActivity;
 import com.ixvonor.gamecenter.ui.main.activity.MangoGamesMainActivity;
+import com.ixvonor.gamecenter.ui.search.activity.MangoGamesSearchActivity;
+import com.ixvonor.gamecenter.ui.star.activity.StarIntroActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.talvibex.activity.GameHallGameDetailsActivity;
 
@@ -148,7 +151,51 @@ public class GameCenterSchemeActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_user_login).getVisibility());
     }
 
-        /** An imgotv://thirdparty link of the game centre, through the entry screen to its main page. */
+    @Test
+    public void theMainPagesSearchFindsGamesAndStarsAndAStarOpensItsPage() throws Exception {
+        MangoGamesMainActivity page = openMainPageFromALink();
+        page.findViewById(R.id.smooth_tab_right).performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(MangoGamesSearchActivity.class.getName(), open.getComponent().getClassName());
+        MangoGamesSearchActivity search = Robolectric.buildActivity(MangoGamesSearchActivity.class, open).setup().get();
+
+        // the user taps one of the server's hot words
+        ViewGroup hotWords = search.findViewById(R.id.search_entrance_hot_search_container);
+        waitFor(() -> hotWords.findViewWithTag("quest") != null);
+        hotWords.findViewWithTag("quest").performClick();
+        waitFor(() -> search.findViewById(R.id.tv_star_layout_item_name) != null);
+        assertEquals("quest", ((TextView) search.findViewById(R.id.et_search_input)).getText().toString());
+        assertEquals("Demo Quest", ((TextView) search.findViewById(R.id.tv_vertical_list_item_mini_game_name)).getText().toString());
+
+        // a star in the results opens the star's page
+        RecyclerView stars = search.findViewById(R.id.rv_search_result_all_star);
+        stars.getChildAt(0).performClick();
+        Intent starIntent = shadowOf(search).getNextStartedActivity();
+        assertEquals(StarIntroActivity.class.getName(), starIntent.getComponent().getClassName());
+        StarIntroActivity star = Robolectric.buildActivity(StarIntroActivity.class, starIntent).setup().get();
+        TextView intro = star.findViewById(R.id.tv_star_layout_item_intro);
+        waitFor(() -> "Plays racing games".contentEquals(intro.getText()));
+        assertEquals("Plays racing games", intro.getText().toString());
+        assertEquals("Demo Star", ((TextView) star.findViewById(R.id.tv_star_layout_item_name)).getText().toString());
+    }
+
+    @Test
+    public void theUserTabsGiftEntryOpensTheGiftCentre() throws Exception {
+        MangoGamesMainActivity page = openMainPageFromALink();
+        ((ViewGroup) page.findViewById(R.id.tab_host_index)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.ll_personal_center_boon).performClick();
+
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(GiftCenterActivity.class.getName(), open.getComponent().getClassName());
+        GiftCenterActivity centre = Robolectric.buildActivity(GiftCenterActivity.class, open).setup().get();
+        waitFor(() -> centre.findViewById(R.id.tv_gift_item_name) != null);
+        assertEquals("Demo Quest starter pack", ((TextView) centre.findViewById(R.id.tv_gift_item_name)).getText().toString());
+        assertTrue("the centre asked for the gift list", server.requests().stream().anyMatch(r ->
+                r.path.endsWith("/game/hall/gift/all")));
+    }
+
+    /** An imgotv://thirdparty link of the game centre, through the entry screen to its main page. */
     private MangoGamesMainActivity openMainPageFromALink() {
         FirstStart.pass();
         Application app = RuntimeEnvironment.getApplication();

@@ -1,6 +1,7 @@
 package com.rallerel.imgo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.rallerel.imgo.util.PreferencesUtil;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -26,7 +30,8 @@ import standin.server.StandInServer;
 /**
  * The old player page as a tapped push opens it (through NotificationActivity): it asks for the
  * video's sources, plays the address that the chosen source's CDN answer gives and reports the
- * playback to the video tracker's collector (its config and collector are the stand-in server's).
+ * playback to the video tracker's collector (its config and collector are the stand-in server's);
+ * another quality from its panel plays that source and becomes the default.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
@@ -47,11 +52,10 @@ public class VideoPlayerActivityTest {
         server.stop();
     }
 
-    @Test
-    public void aVideoPlaysAndItsPlaybackIsTracked() throws Exception {
+    /** Starts the app and taps a push of the kind "play this video" (type 1 with the video's id). */
+    private static VideoPlayerActivity openFromAPush() {
         Application app = RuntimeEnvironment.getApplication();
         FirstStart.pass();
-        // a tapped push of the kind "play this video" (notification type 1, type 1, the video's id)
         Intent tap = new Intent(app, NotificationTempActivity.class)
                 .putExtra("notification_type", 1).putExtra("type", 1).putExtra("id", 1001);
         Robolectric.buildActivity(NotificationTempActivity.class, tap).create();
@@ -60,18 +64,27 @@ public class VideoPlayerActivityTest {
         Robolectric.buildActivity(NotificationActivity.class, notice).setup();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+    }
 
-        StandInServer.Request report = null;
-        for (int i = 0; i < 300 && report == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+    /** The first request that the stand-in server got for the host and path, waiting up to 15 s. */
+    private static StandInServer.Request awaitRequest(String host, String path) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
             for (StandInServer.Request r : server.requests()) {
-                if ("collector.vd-tracker.example".equals(r.host)) {
-                    report = r;
+                if (host.equals(r.host) && (path == null || path.equals(r.path))) {
+                    return r;
                 }
             }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        return null;
+    }
+
+    @Test
+    public void aVideoPlaysAndItsPlaybackIsTracked() throws Exception {
+        openFromAPush();
+        StandInServer.Request report = awaitRequest("collector.vd-tracker.example", null);
         assertNotNull("the playback is reported to the tracker's collector", report);
         Map<String, String> fields = new HashMap<>();
         for (String part : report.query.split("&")) {
@@ -82,5 +95,22 @@ public class VideoPlayerActivityTest {
         assertEquals("Episode 1", fields.get("n"));
         // the address that the chosen source's CDN answer gives
         assertTrue(fields.get("u"), fields.get("u").startsWith("http://cdn.tvportal.example/vod/1001/index.m3u8"));
+    }
+
+    @Test
+    public void anotherQualityPlaysItsSourceAndBecomesTheDefault() throws Exception {
+        VideoPlayerActivity player = openFromAPush();
+        for (int i = 0; i < 300 && player.definitionContainer.getChildCount() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TextView hd = (TextView) player.definitionContainer.getChildAt(1);
+        assertEquals("HD", hd.getText().toString());
+
+        hd.performClick();
+        assertNotNull("the HD source's address is asked for", awaitRequest("cdn.tvportal.example", "/vod/1001-hd"));
+        assertTrue(hd.isSelected());
+        assertFalse(player.definitionContainer.getChildAt(0).isSelected());
+        assertEquals(2, PreferencesUtil.getInt("video_definition", 1));
     }
 }

@@ -189,15 +189,15 @@ public class PlaybillDailyBroadcastActivity extends RootActivity {
             }
             // Caching is enabled, but the cached preview goes to an empty handler, so only the
             // network response reaches mDataList.
-            getTaskStarter().setCacheEnabled(true).startTask("https://playbill.api.media.example/broadcost/conf", params, new ImgoHttpCallBack() {
+            getTaskStarter().setCacheEnabled(true).startTask("https://playbill.api.media.example/broadcost/conf", params, new ImgoHttpCallBack<PlaybillDailyBroadcastEntity>() {
                 @Override
-                public void previewCache(Object cacheData) {
-                    onPreviewData((PlaybillDailyBroadcastEntity) cacheData);
+                public void previewCache(PlaybillDailyBroadcastEntity cacheData) {
+                    onPreviewData(cacheData);
                 }
 
                 @Override
-                public void success(Object response) {
-                    onDataReceived((PlaybillDailyBroadcastEntity) response);
+                public void success(PlaybillDailyBroadcastEntity response) {
+                    onDataReceived(response);
                 }
 
                 public void onPreviewData(PlaybillDailyBroadcastEntity entity) {

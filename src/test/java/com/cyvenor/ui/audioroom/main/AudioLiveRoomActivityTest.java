@@ -1,16 +1,14 @@
 package com.cyvenor.ui.audioroom.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-
-import java.time.Duration;
-
-import com.rallerel.imgo.activity.FirstStart;
+import com.cyvenor.ui.audioroom.service.AudioLiveService;
+import com.cyvenor.ui.live.hall.LiveTab;
+import com.cyvenor.ui.live.hall.item.HotSceneItem;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * An audio live room, opened as AudioLiveEntry opens it (the activity id): the room loads the
- * live's info and, with the camera the info names, its hosts.
+ * An audio live room, opened from the main screen's live tab by a tap on an audio scene of the hall
+ * (AudioLiveEntry: the activity id): the room loads the live's info and, with the camera the info
+ * names, its hosts, and keeps its player in the background service (plays on when left or locked).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioLiveRoomActivityTest {
@@ -50,21 +49,21 @@ public class AudioLiveRoomActivityTest {
     }
 
     @Test
-    public void theRoomLoadsItsLiveAndThenItsHosts() throws Exception {
-        FirstStart.pass();
-        // the room's pictures are Fresco views, which the app's main-process start sets up (ImageLoader.init)
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
-        Intent open = new Intent().putExtra("bundle_activity_id", "act-101");
-        Robolectric.buildActivity(AudioLiveRoomActivity.class, open).setup();
+    public void anAudioSceneOfTheLiveTabOpensTheRoomAndItsBackgroundPlayer() throws Exception {
+        LiveTab tab = LiveTab.open();
+        Intent room = tab.tap(tab.row(item -> item instanceof HotSceneItem
+                && "36".equals(((HotSceneItem) item).getEntity().jumpKind)));
+        assertEquals(AudioLiveRoomActivity.class.getName(), room.getComponent().getClassName());
+        Robolectric.buildActivity(AudioLiveRoomActivity.class, room).setup();
 
-        long end = System.currentTimeMillis() + 10_000;
-        while (!asked("/v1/star/list", "cam-101") && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("asked: " + server.requests(), asked("/v1/live/info", "act-101"));
+        LiveTab.await(() -> asked("/v1/star/list", "cam-101"));
+        assertTrue("asked: " + server.requests(), asked("/v1/live/info", "act-201"));
         assertTrue("the hosts of the camera that the live info names, asked: " + server.requests(), asked("/v1/star/list", "cam-101"));
+        boolean background = false;
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            background |= service.getComponent() != null
+                    && AudioLiveService.class.getName().equals(service.getComponent().getClassName());
+        }
+        assertTrue("the room's player lives in the background service", background);
     }
 }

@@ -54,7 +54,7 @@ public class SelectedFragmentTest {
     }
 
     /** The main screen, opened as the start opens it, with its home tab filled from the server. */
-    static SelectedFragment openHome() throws Exception {
+    public static SelectedFragment openHome() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("main_fragment");
@@ -67,7 +67,7 @@ public class SelectedFragmentTest {
     }
 
     /** The feed list of the channel page at this place of the pager, once it shows modules. */
-    static RecyclerView feedOf(SelectedFragment home, int position) {
+    public static RecyclerView feedOf(SelectedFragment home, int position) {
         for (Fragment page : home.getChildFragmentManager().getFragments()) {
             if (page instanceof ChannelIndexFragment && page.getArguments() != null
                     && page.getArguments().getInt(ChannelIndexFragment.BUNDLE_CHANNEL_POSITION) == position) {
@@ -83,7 +83,7 @@ public class SelectedFragmentTest {
     }
 
     /** The first module of the feed drawn by this render. */
-    static View moduleOf(RecyclerView feed, Class<?> render) {
+    public static View moduleOf(RecyclerView feed, Class<?> render) {
         for (int i = 0; i < feed.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = feed.getChildViewHolder(feed.getChildAt(i));
             if (render.isInstance(((ChannelRecyclerViewHolder) holder).getRender())) {

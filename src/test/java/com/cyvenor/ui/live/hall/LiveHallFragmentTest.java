@@ -1,20 +1,19 @@
 package com.cyvenor.ui.live.hall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
-import com.cyvenor.ui.channel.selected.ChannelBackyardActivity;
+import com.cyvenor.ui.live.follow.more.LiveFollowMoreActivity;
+import com.cyvenor.ui.live.hall.item.HotArtistMultipleItem;
 import com.cyvenor.ui.live.hall.item.HotSceneItem;
+import com.cyvenor.ui.live.hall.item.ItemStation;
+import com.cyvenor.ui.live.hall.station.LiveStationActivity;
 import com.cyvenor.ui.liveroom.main.LiveRoomActivity;
-
-import java.time.Duration;
-
-import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,8 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 
 /**
- * The live hall as the live channel's page shows it (channel 66): the hall lists the server's
- * modules, and a tap on a live scene opens its live room on the scene's camera.
+ * The main screen's live tab: the hall lists the server's modules; a scene opens its live room on
+ * the scene's camera, the stations' "more" the radio stations, and the stars' "browse more" the
+ * follows page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveHallFragmentTest {
@@ -49,37 +49,32 @@ public class LiveHallFragmentTest {
     }
 
     @Test
-    public void aSceneOfTheHallOpensItsLiveRoom() throws Exception {
-        FirstStart.pass();
-        Intent channel = new Intent().putExtra("JumpChildId", "66");
-        ChannelBackyardActivity page = Robolectric.buildActivity(ChannelBackyardActivity.class, channel).setup().get();
-        RecyclerView list = page.findViewById(com.rallerel.player.R.id.recyclerView);
-        assertNotNull(list);
+    public void aSceneOfTheLiveTabOpensItsLiveRoom() throws Exception {
+        LiveTab tab = LiveTab.open();
+        Intent next = tab.tap(tab.row(item -> item instanceof HotSceneItem));
 
-        LiveHallAdapter adapter = (LiveHallAdapter) list.getAdapter();
-        long end = System.currentTimeMillis() + 10_000;
-        int scene = -1;
-        while (scene < 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                if (adapter.getItem(i) instanceof HotSceneItem) {
-                    scene = i;
-                    break;
-                }
-            }
-            adapter = (LiveHallAdapter) list.getAdapter();
-        }
-        assertEquals("the hall's first module is its scenes", true, scene >= 0);
-
-        list.scrollToPosition(scene);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(scene).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LiveRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("cam-101", next.getStringExtra("bundle_camera_id"));
+    }
+
+    @Test
+    public void theStationsMoreOpensTheRadioStations() throws Exception {
+        LiveTab tab = LiveTab.open();
+        Intent next = tab.tap(tab.row(item -> item instanceof ItemStation).findViewById(R.id.tvMore));
+        assertEquals(LiveStationActivity.class.getName(), next.getComponent().getClassName());
+
+        LiveStationActivity stations = Robolectric.buildActivity(LiveStationActivity.class, next).setup().get();
+        RecyclerView list = stations.findViewById(com.rallerel.player.R.id.recyclerView);
+        LiveTab.await(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/live/station")));
+        assertEquals("the server's stations", 3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void browsingMoreStarsOpensTheFollowsPage() throws Exception {
+        LiveTab tab = LiveTab.open();
+        View lastRow = tab.row(item -> item instanceof HotArtistMultipleItem && ((HotArtistMultipleItem) item).getCell(1) == null);
+        Intent next = tab.tap(lastRow.findViewById(R.id.containerFrameRight).findViewById(R.id.gridRight));
+        assertEquals(LiveFollowMoreActivity.class.getName(), next.getComponent().getClassName());
     }
 }

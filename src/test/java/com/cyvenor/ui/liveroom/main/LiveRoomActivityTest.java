@@ -1,16 +1,11 @@
 package com.cyvenor.ui.liveroom.main;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-
-import java.time.Duration;
-
-import com.rallerel.imgo.activity.FirstStart;
+import com.cyvenor.ui.live.hall.LiveTab;
+import com.cyvenor.ui.live.hall.item.HotSceneItem;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,13 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
 /**
- * A video live room, opened as the live hall's scene card opens it (LiveEntry: the activity and
- * camera ids): the room loads the live's info and, with the camera the info names, its hosts.
+ * A video live room, opened from the main screen's live tab by a tap on a scene of the hall (the
+ * scene's camera): the room loads the live's info and, with the camera the info names, its hosts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
@@ -50,21 +44,13 @@ public class LiveRoomActivityTest {
     }
 
     @Test
-    public void theRoomLoadsItsLiveAndThenItsHosts() throws Exception {
-        FirstStart.pass();
-        // the room's pictures are Fresco views, which the app's main-process start sets up (ImageLoader.init)
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
-        Intent open = new Intent().putExtra("bundle_activity_id", "act-101").putExtra("bundle_camera_id", "");
-        Robolectric.buildActivity(LiveRoomActivity.class, open).setup();
+    public void aSceneOfTheLiveTabOpensTheRoomWithItsLiveAndHosts() throws Exception {
+        LiveTab tab = LiveTab.open();
+        Intent room = tab.tap(tab.row(item -> item instanceof HotSceneItem));
+        Robolectric.buildActivity(LiveRoomActivity.class, room).setup();
 
-        long end = System.currentTimeMillis() + 10_000;
-        while (!asked("/v1/star/list", "cam-101") && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("asked: " + server.requests(), asked("/v1/live/info", "act-101"));
+        LiveTab.await(() -> asked("/v1/star/list", "cam-101"));
+        assertTrue("asked: " + server.requests(), asked("/v1/live/info", "cam-101"));
         assertTrue("the hosts of the camera that the live info names, asked: " + server.requests(), asked("/v1/star/list", "cam-101"));
     }
 }

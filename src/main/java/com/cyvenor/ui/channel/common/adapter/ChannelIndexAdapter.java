@@ -127,6 +127,14 @@ public class ChannelIndexAdapter extends CommonRecyclerAdapter<RenderData> {
         }
 
         @Override
+        public void onItemClick(int position, RenderData renderData, int part) {
+            // The part that was clicked goes on with the click.
+            if (renderListener != null) {
+                renderListener.onItemClick(position, renderData, part);
+            }
+        }
+
+        @Override
         public void onItemChanged(int type, RenderData newData, int position) {
             if (renderListener != null) {
                 renderListener.onItemChanged(type, newData, position);

@@ -501,6 +501,21 @@ public class PlayerInfoData {
         return mapped != null && mapped.displayType != 0 && !mapped.isTitle && !CollectionUtil.isEmpty(mapped.list);
     }
 
+    /** The first shown category whose videos hold the playing one, null when none does. */
+    private CategoryMappedBean findPlayingCategory() {
+        for (CategoryMappedBean mapped : mList) {
+            if (mapped == currentCategory || !isMappedCategoryValid(mapped)) {
+                continue;
+            }
+            for (Object item : mapped.list) {
+                if (item instanceof PlayerVideoBean && mVideoId != null && mVideoId.equals(((PlayerVideoBean) item).videoId)) {
+                    return mapped;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Every category has answered. */
     void doneInAll() {
         if (isDestroyed()) {
@@ -520,6 +535,12 @@ public class PlayerInfoData {
         if (detailCallback != null) {
             detailCallback.onVideoEntity(categoryVideoInfo);
             detailCallback.onRecommendEntity(recommendEntities);
+            // The player plays on (next episode, first start) through the list that holds the
+            // playing video.
+            CategoryMappedBean playing = findPlayingCategory();
+            if (playing != null) {
+                detailCallback.currentList(playing.categoryListBean, playing.list);
+            }
         }
         infoLayer.post(new PlayerInfoData$7(this));
         infoLayer.post(new PlayerInfoData$8(this));

@@ -64,9 +64,11 @@ public class MangoGamesSearchActivity extends MangoGamesBaseActivity {
         if (mResultFragment == null) {
             mResultFragment = new SearchResultFragment();
             mResultFragment.injectKeyword(key, isHot, isHistory);
+            // posted, not run now: the entrance page that asked for the search still finishes
+            // its tap (it hides the keyboard through its activity) before it is replaced
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_search_container, mResultFragment)
-                    .commitNowAllowingStateLoss();
+                    .commitAllowingStateLoss();
         } else {
             mResultFragment.doSearchCallFromOutSide(key, isHot, isHistory);
         }

@@ -1,0 +1,146 @@
+package com.cyvenor.ui.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.R;
+import com.rallerel.player.barrage.manager.ConfigManager;
+import com.rallerel.player.bean.PlayerSourceEntity;
+import com.rallerel.player.msg.PlayerStateSubPub;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.server.StandInServer;
+
+/**
+ * Bullet comments over an on-demand video: the player page's bullet-comment layer takes the
+ * video's source, fetches the comment config (switch on) and, as playback reaches them, the
+ * comments from the comment CDN, and draws them over the picture; the controller's switch turns
+ * them off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VodPlayerBarrageTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void pointTheServersHere() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("imgo.server");
+        server.stop();
+    }
+
+    /** Lets the app's requests come back (they answer on the main looper). */
+    private static void settle(long millis) throws InterruptedException {
+        for (int i = 0; i < millis / 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts as a fresh process would: without the comment config that an earlier test's player
+     * left, and with a new playback hub, so that pages earlier tests left open do not take this
+     * page's comments from the shared loader when playback ticks.
+     */
+    @Before
+    public void forgetEarlierPlayers() {
+        ConfigManager.getInstance().setApiConfig(null);
+        ReflectionHelpers.setStaticField(PlayerStateSubPub.class, "mInstance", null);
+    }
+
+    /**
+     * Opens the player page as the route does and plays to 1 s: the player announces the video's
+     * source to its layers, the comment config comes back switched on, then position ticks.
+     */
+    private static VodPlayerPageActivity playTheFirstSecond() throws Exception {
+        FirstStart.pass();
+        // the route /mgtv/VodPlayerPageActivity with the video's ids (VodPlayerPageActivity.playVod)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodPlayerPageActivity.class)
+                .putExtra("videoid", "v100").putExtra("plid", "p1").putExtra("clipid", "c1");
+        VodPlayerPageActivity page = Robolectric.buildActivity(VodPlayerPageActivity.class, intent).setup().get();
+        settle(500);
+        PlayerFragment player = page.playerFragment;
+
+        PlayerSourceEntity source = new PlayerSourceEntity();
+        source.videoId = "v100";
+        source.plId = "p1";
+        source.clipId = "c1";
+        player.mPlayerLayer.mMsgDispatcher.msgSourceSuccess(source);
+        for (int i = 0; i < 50 && !ConfigManager.getInstance().isRenderingBarrage(); i++) {
+            settle(100);
+        }
+        assertTrue("the comment config turns bullet comments on", ConfigManager.getInstance().isRenderingBarrage());
+        PlayerStateSubPub.Subscriber playing = player.mPlayerLayer.getPublisher();
+        playing.playState(true, true, false);
+        playing.tick(0, 1, 0);
+        settle(1500);
+        playing.tick(100, 2, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        return page;
+    }
+
+    /** The texts the comment view draws now. */
+    private static List<String> drawnComments(VodPlayerPageActivity page) {
+        View comments = page.findViewById(R.id.dv_vod_danmaku_view);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(comments.getWidth(), comments.getHeight(), Bitmap.Config.ARGB_8888));
+        comments.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            texts.add(drawn.getDrawnTextEvent(i).text);
+        }
+        return texts;
+    }
+
+    @Test
+    public void commentsAreDrawnOverThePlayingVideo() throws Exception {
+        List<String> texts = drawnComments(playTheFirstSecond());
+        // the comments due by 1 s of play (CDN and live answers merged), not the one at 5 s
+        assertTrue(texts.toString(), texts.contains("Hello"));
+        assertTrue(texts.toString(), texts.contains("Welcome back"));
+        assertFalse(texts.toString(), texts.contains("See you later"));
+    }
+
+    @Test
+    public void theControllersSwitchTurnsCommentsOff() throws Exception {
+        VodPlayerPageActivity page = playTheFirstSecond();
+        CompoundButton onOff = page.findViewById(R.id.barrageSwitch);
+        assertTrue("the switch shows comments on", onOff.isChecked());
+
+        onOff.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ConfigManager.getInstance().isRenderingBarrage());
+        assertEquals("[]", drawnComments(page).toString());
+    }
+}

@@ -1,0 +1,235 @@
+package com.cyvenor.ui.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.R;
+import com.rallerel.player.player.view.ImgoPlayerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.server.StandInServer;
+
+/**
+ * Watching an episode from a link: the player page asks the source server for the episode, the
+ * CDN router for the address of the picked definition, and plays it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VodPlayerPlayTest {
+
+    private static StandInServer server;
+    private static ActivityController<VodPlayerPageActivity> page;
+
+    @BeforeClass
+    public static void pointTheServersHere() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+    }
+
+    /** The user leaves the player page. */
+    @After
+    public void leave() {
+        page.pause().stop().destroy();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("imgo.server");
+        server.stop();
+    }
+
+    /** Lets requests come back (they answer on the main looper) until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The device hands the picture's surface to the player's render view once it is laid out. */
+    static void surfaceAppears(View view) {
+        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null) {
+            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
+        } else if (view instanceof SurfaceView) {
+            // Robolectric's surface holder has no surface of its own: it gets one that is valid
+            ShadowSurfaceView shadow = shadowOf((SurfaceView) view);
+            ShadowSurfaceView.FakeSurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+                final Surface surface = new Surface(new SurfaceTexture(0));
+
+                @Override
+                public Surface getSurface() {
+                    return surface;
+                }
+            };
+            for (SurfaceHolder.Callback callback : shadow.getFakeSurfaceHolder().getCallbacks()) {
+                holder.addCallback(callback);
+            }
+            ReflectionHelpers.setField(shadow, "fakeSurfaceHolder", holder);
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, 0, 1280, 720);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaceAppears(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * Opens the app's player link as the manifest's scheme does, and follows it to the player page,
+     * on Wi-Fi (on mobile data the player first asks before it spends the user's data).
+     */
+    static VodPlayerPageActivity openLink(String link) {
+        FirstStart.pass();
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        page = Robolectric.buildActivity(VodPlayerPageActivity.class, next).setup();
+        return page.get();
+    }
+
+    /** Opens the episode and lets it play its first seconds. */
+    static VodPlayerPageActivity playEpisode() throws Exception {
+        VodPlayerPageActivity page = openLink("imgotv://player?videoId=v100&plId=p1&clipId=c1");
+        ImgoPlayerView player = page.playerFragment.mPlayerLayer.mImgoPlayer;
+        waitFor(() -> requested("pcvideo.example", "/vod/sd"));
+        surfaceAppears(page.getWindow().getDecorView());
+        waitFor(player::isPlaying);
+        return page;
+    }
+
+    static boolean requested(String host, String path) {
+        for (StandInServer.Request r : server.requests()) {
+            if (host.equals(r.host) && path.equals(r.path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aLinkedEpisodePlays() throws Exception {
+        VodPlayerPageActivity page = playEpisode();
+        ImgoPlayerView player = page.playerFragment.mPlayerLayer.mImgoPlayer;
+
+        assertTrue(server.requests().toString(), requested("mobile.api.example", "/v8/video/getSource"));
+        assertTrue(server.requests().toString(), requested("pcvideo.example", "/vod/sd"));
+        assertTrue(server.requests().toString(), requested("pcvideo.example", "/play/vod_sd.m3u8"));
+        assertTrue("the episode plays", player.isPlaying());
+        assertEquals(30000, player.getDuration());
+        int start = player.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        // three seconds on (within a frame or so of the start's own timing)
+        assertEquals(start + 3000, player.getCurrentPosition(), 100);
+
+        // the controller's play/pause button pauses the episode where it is, and plays it on
+        View playPause = page.findViewById(R.id.ivPlayPausePortrait);
+        playPause.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse("paused", player.isPlaying());
+        int paused = player.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(paused, player.getCurrentPosition());
+        playPause.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue("playing on", player.isPlaying());
+        assertTrue(player.getCurrentPosition() > paused);
+    }
+
+    /** The texts that the views under this one show. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void theDetailsShowTheShowAndItsEpisodes() throws Exception {
+        // the page asks for the details once the episode plays
+        VodPlayerPageActivity page = playEpisode();
+        RecyclerView details = page.findViewById(R.id.rvDetailList);
+        waitFor(() -> texts(details).contains("Stand-in Show"));
+        assertTrue(texts(details).toString(), texts(details).contains("Stand-in Show"));
+
+        // the user scrolls the details down to the episodes
+        details.scrollToPosition(details.getAdapter().getItemCount() - 1);
+        waitFor(() -> texts(details).contains("Episode 2"));
+        assertTrue(texts(details).toString(), texts(details).containsAll(List.of("Episode 1", "Episode 2")));
+    }
+
+    @Test
+    public void theNextButtonPlaysTheNextEpisodeOfTheDetails() throws Exception {
+        VodPlayerPageActivity page = playEpisode();
+        waitFor(() -> requested("mobile.api.broadcaster.example", "/v8/list/episodes"));
+
+        page.findViewById(R.id.rlPlayNext).performClick();
+        waitFor(() -> sourceAskedFor("v101"));
+        assertTrue(server.requests().toString(), sourceAskedFor("v101"));
+    }
+
+    static boolean sourceAskedFor(String videoId) {
+        for (StandInServer.Request r : server.requests()) {
+            if ("/v8/video/getSource".equals(r.path) && r.query != null && r.query.contains("videoId=" + videoId + "&")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void anEpisodeLeftPartWayGoesOnWhereItWasLeft() throws Exception {
+        ImgoPlayerView player = playEpisode().playerFragment.mPlayerLayer.mImgoPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        int left = player.getCurrentPosition();
+        leave();
+
+        ImgoPlayerView again = playEpisode().playerFragment.mPlayerLayer.mImgoPlayer;
+        assertTrue(left + " then " + again.getCurrentPosition(), again.getCurrentPosition() >= left - 1000);
+    }
+}
