@@ -12,6 +12,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,17 +22,38 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.server.StandInServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part, as an example: starts the app from the manifest's launcher as Android would, lets
  * it settle (following the activities it starts), prints the texts on screen and writes a PNG of it.
  * -Dlaunch.activity=CLASS or -Dlaunch.link=URI opens that after the start; -Dlaunch.png=FILE names
- * the picture (target/launch.png). Run: mvn -B -ntp test -Dtest=Launch [-Dlaunch.link=...]
+ * the picture (target/launch.png). The app's servers are the stand-in server, started here on loopback
+ * unless -Dimgo.server=HOST:PORT names one already running. Run: mvn -B -ntp test -Dtest=Launch [-Dlaunch.link=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void pointTheServersHere() throws Exception {
+        if (System.getProperty("imgo.server") == null) {
+            server = StandInServer.start(0);
+            System.setProperty("imgo.server", server.address());
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            System.clearProperty("imgo.server");
+            server.stop();
+        }
+    }
 
     @Test
     public void launch() throws Exception {

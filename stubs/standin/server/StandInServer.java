@@ -5,6 +5,7 @@
  * /HOST/PATH?QUERY (rewritten by the request layers) or as a proxied http://HOST/PATH request.
  *
  * Answers are the JSON files beside this class, in data/: data/HOST/PATH.json first, then data/PATH.json.
+ * Sign-in requests are checked against the accounts in data/accounts.json (SignInStandIn).
  * Reports and logs (a host or path naming report, log, stat, track, dispatcher, heartbeat or crash) are
  * taken and kept in memory. Every request is kept too (a gzip-packed body unpacked), so tests can check
  * what the app sent.
@@ -140,7 +141,11 @@ public class StandInServer {
             File data = dataFile(host, path);
             int status;
             byte[] answer;
-            if (data != null) {
+            String signIn = SignInStandIn.answer(dataDir, path, uri.getRawQuery(), body);
+            if (signIn != null) {
+                status = 200;
+                answer = signIn.getBytes(StandardCharsets.UTF_8);
+            } else if (data != null) {
                 status = 200;
                 answer = Files.readAllBytes(data.toPath());
             } else if (REPORT.matcher(host + path).find()) {

@@ -2,18 +2,11 @@ package com.cyvenor.live.liveplay.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyvenor.live.R;
-
-import java.time.Duration;
-
-import com.rallerel.imgo.activity.FirstStart;
+import com.cyvenor.ui.live.hall.LiveTab;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,8 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 
 /**
- * A star's live show, opened the way the live module's play route opens it (the star's uid, play
- * type 0): the page asks the live server for the star's show and puts the star's name on screen.
+ * A star's live show, opened from the main screen's live tab by a tap on a star of the hall (the
+ * live module's play route with the star's uid): the page asks the live server for the star's
+ * show and puts the star's name on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StarLiveActivityTest {
@@ -48,20 +42,11 @@ public class StarLiveActivityTest {
     }
 
     @Test
-    public void theStarsShowOpensWithTheStarsName() throws Exception {
-        FirstStart.pass();
-        Intent route = new Intent()
-                .putExtra("JUMP_INTENT_UID", "star-7")
-                .putExtra("PLAY_TYPE", 0)
-                .putExtra("PLAY_BUNDLE", new Bundle());
-        StarLiveActivity show = Robolectric.buildActivity(StarLiveActivity.class, route).setup().get();
+    public void aStarOfTheLiveTabOpensTheStarsShowWithTheStarsName() throws Exception {
+        StarLiveActivity show = LiveTab.open().openStarShow();
 
         TextView name = show.findViewById(R.id.tv_star_live_title_name);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!"Star Seven".contentEquals(name.getText()) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        LiveTab.await(() -> "Star Seven".contentEquals(name.getText()));
         assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/live-show/getLiveInfoByuid")
                 && r.toString().contains("auid=star-7")));
         assertEquals("Star Seven", name.getText().toString());

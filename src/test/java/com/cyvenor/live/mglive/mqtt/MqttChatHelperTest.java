@@ -1,6 +1,5 @@
 package com.cyvenor.live.mglive.mqtt;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,19 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.cyvenor.live.tools.data.mqtt.MqttResponseData;
-import com.cyvenor.live.tools.data.mqtt.MqttResponseItemData;
-import com.cyvenor.live.tools.network.ClientConfig;
-import com.cyvenor.live.tools.network.HttpTaskManager;
+import com.cyvenor.live.liveplay.ui.StarLiveActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 import java.util.Properties;
 import java.util.zip.Deflater;
 
@@ -36,9 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * Live chat: the room asks the chat host for a token, starts MqttService with it, the service
- * connects to the broker that the token names (a broker on loopback here) and a zlib-packed
- * message on the room's topic reaches the room's callback; a message on another topic does not.
+ * Live chat in a star's show opened from the main screen's live tab: the show asks the chat host
+ * for a token, starts MqttService with it, the service connects to the broker that the token names
+ * (a broker on loopback here) and a zlib-packed message on the room's topic shows in the show's
+ * chat; a message on another topic does not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MqttChatHelperTest {
@@ -64,7 +64,7 @@ public class MqttChatHelperTest {
     }
 
     @Test
-    public void roomMessageFromTheTokensBrokerReachesTheRoom() throws Exception {
+    public void aMessageOnTheShowsTopicShowsInTheStarsShow() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
         Properties properties = new Properties();
@@ -76,60 +76,50 @@ public class MqttChatHelperTest {
         broker = new Server();
         broker.startServer(new MemoryConfig(properties));
 
+        StarLiveActivity show = LiveTab.open().openStarShow();
+
         Application app = RuntimeEnvironment.getApplication();
-        HttpTaskManager.init(app, new ClientConfig.Builder().cachePathName(app.getPackageName())
-                .connectTimeOut(5).readTimeOut(5).writeTimeOut(5).build());
-        final List<MqttResponseData> arrived = new ArrayList<>();
-        final int[] connected = {0};
-        MqttChatHelper helper = MqttChatHelper.newInstance(app);
-        MqttObserverManager.getInstance().register(helper);
-        helper.startMqttService("1", "1001", new MqttChatHelper.MqttCallback() {
-            @Override
-            public void arrivedMessage(MqttResponseData responseData) {
-                synchronized (arrived) {
-                    arrived.add(responseData);
-                }
+        Intent[] start = {null};
+        LiveTab.await(() -> {
+            for (Intent next; start[0] == null && (next = shadowOf(app).getNextStartedService()) != null; ) {
+                start[0] = MqttService.ACTION_START.equals(next.getAction()) ? next : null;
             }
-
-            @Override
-            public void connectionSuccess() {
-                connected[0]++;
-            }
+            return start[0] != null;
         });
-
-        Intent start = null;
-        for (long end = System.currentTimeMillis() + 10000; start == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            start = shadowOf(app).getNextStartedService();
-            Thread.sleep(20);
-        }
-        assertNotNull("no token answer started the chat service", start);
-        assertEquals(MqttService.ACTION_START, start.getAction());
-        assertEquals(1, connected[0]);
+        assertNotNull("no token answer started the chat service, asked: " + server.requests(), start[0]);
         assertTrue(server.requests().toString().contains("/provider/chat/v1/token"));
-        Robolectric.buildService(MqttService.class, start).create().startCommand(0, 1);
+        Robolectric.buildService(MqttService.class, start[0]).create().startCommand(0, 1);
 
         publisher = new MqttClient("tcp://127.0.0.1:1883", "room-host", new MemoryPersistence());
         publisher.connect();
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            publisher.publish("live/chat/other", zlib("{\"msg\":[{\"t\":1,\"u\":\"x\",\"c\":\"elsewhere\"}]}"), 0, false);
-            publisher.publish("live/chat/1001", zlib("{\"msg\":[{\"t\":1,\"u\":\"fan-7\",\"c\":\"hello room\"}]}"), 0, false);
-            Thread.sleep(200);
-            synchronized (arrived) {
-                if (!arrived.isEmpty()) {
-                    break;
+        View screen = show.getWindow().getDecorView();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !shows(screen, "hello room"); ) {
+            publisher.publish("live/chat/other", zlib("{\"msg\":[{\"t\":1,\"u\":\"x\",\"n\":\"x\",\"c\":\"elsewhere\"}]}"), 0, false);
+            publisher.publish("live/chat/1001", zlib("{\"msg\":[{\"t\":1,\"u\":\"fan-7\",\"n\":\"Fan seven\",\"c\":\"hello room\"}]}"), 0, false);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("the room's message is in the show's chat", shows(screen, "hello room"));
+        assertTrue("no other topic's message", !shows(screen, "elsewhere"));
+    }
+
+    /** Whether a text view under the view (laid out as on a phone) holds the text. */
+    private static boolean shows(View view, String text) {
+        if (view.getParent() == null) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 480, 800);
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
                 }
             }
         }
-        synchronized (arrived) {
-            assertTrue("no message reached the room", !arrived.isEmpty());
-            for (MqttResponseData data : arrived) {
-                MqttResponseItemData item = data.getMqttDatas().get(0);
-                assertEquals("hello room", item.getC());
-                assertEquals("fan-7", item.getU());
-            }
-        }
-        MqttObserverManager.getInstance().unRegister(helper);
+        return false;
     }
 
     private static byte[] zlib(String json) {

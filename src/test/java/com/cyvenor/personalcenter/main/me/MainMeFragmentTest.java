@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.cyvenor.personalcenter.capture.CapturePermissionRequestActivity;
 import com.cyvenor.ui.main.MainFragment;
+import com.cyvenor.ui.me.collect.MeUserCollectActivity;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
@@ -25,7 +28,8 @@ import standin.server.StandInServer;
 
 /**
  * The Me tab as a user opens it from the main screen: its cards come from the server's module
- * list, and the scan entry asks for the camera before the scanner opens.
+ * list, the scan entry asks for the camera before the scanner opens, and the favourites card
+ * opens the favourites with the server's tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMeFragmentTest {
@@ -73,5 +77,29 @@ public class MainMeFragmentTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CapturePermissionRequestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("default_scan_type", 0));
+    }
+
+    @Test
+    public void theFavouritesCardOpensTheFavouritesWithTheServersTabs() throws Exception {
+        MainMeFragment me = openMeTab();
+        me.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        me.mRecyclerView.layout(0, 0, 480, 1600);
+        // the collect card, third in the module list
+        me.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.titleArea).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MeUserCollectActivity.class.getName(), next.getComponent().getClassName());
+
+        // not made visible: its pages' pull-to-refresh scroll animation would repost itself forever
+        // on a clock that stands still between idles
+        MeUserCollectActivity favourites = Robolectric.buildActivity(MeUserCollectActivity.class, next)
+                .create().start().resume().get();
+        ViewPager pages = favourites.findViewById(R.id.vpPager);
+        for (int i = 0; i < 200 && (pages.getAdapter() == null || pages.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // mobile.api.example/v1/collect/tabs.json: series and videos
+        assertEquals(2, pages.getAdapter().getCount());
     }
 }

@@ -1,11 +1,13 @@
 package com.cyvenor.ui.login.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
 /**
- * Sign-in by SMS code on the sign-in screen that LoginEntry opens: the number asks the user server
- * for a code, and the typed code signs the user in.
+ * Sign-in on the screen that LoginEntry opens, checked by the sign-in stand-in's accounts: the
+ * number asks the user server for a code and the typed code signs the user in; by account and
+ * password, a wrong password is refused with the service's message and the right one signs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImgoLoginActivityTest {
@@ -78,6 +82,43 @@ public class ImgoLoginActivityTest {
         assertEquals("u-1001", SessionManager.getInstance().getUserInfo().uuid);
         String sent = waitFor("MobileCodeLogin").body;
         assertTrue(sent, sent.contains("mobile=13800001234") && sent.contains("mobilecode=246810"));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
+        FirstStart.pass();
+        ImgoLoginActivity login = Robolectric.buildActivity(ImgoLoginActivity.class,
+                new Intent().putExtra("extra_page_from", 0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // "other ways" on the code page: the last one is account and password
+        RecyclerView modes = login.findViewById(R.id.loginModeLayout).findViewById(R.id.recyclerView);
+        modes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        modes.layout(0, 0, 1080, 200);
+        modes.getChildAt(modes.getChildCount() - 1).findViewById(R.id.ivImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = login.getSupportFragmentManager().findFragmentById(R.id.containerFrame).getView();
+        ((EditText) page.findViewById(R.id.accountLayout).findViewById(R.id.etContent)).setText("viewer1001@example.com");
+        EditText password = page.findViewById(R.id.passwordLayout).findViewById(R.id.etContent);
+        ((CheckBox) page.findViewById(R.id.checkBox)).setChecked(true);
+
+        password.setText("passw0rd");
+        page.findViewById(R.id.btnLogin).performClick();
+        waitFor("Login");
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(SessionManager.isUserLogined());
+
+        password.setText("Passw0rd");
+        page.findViewById(R.id.btnLogin).performClick();
+        for (int i = 0; i < 200 && !SessionManager.isUserLogined(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("u-1001", SessionManager.getInstance().getUserInfo().uuid);
     }
 
     private static StandInServer.Request waitFor(String path) throws InterruptedException {
