@@ -1,6 +1,7 @@
 package com.cyvenor.ui.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.cyvenor.ui.me.CustomizeTitleBar;
+import com.cyvenor.ui.me.follow.mgr.MyFollowActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
@@ -29,10 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import standin.server.StandInServer;
 
 /**
- * Following from "add follows" (the Me tab's follow list opens it): a signed-in user sees the hot
- * and all programs, taps follow on one, and the server is asked to follow it; the account then
- * shows followed, with one fan more, wherever it is listed, and leaving tells the caller a follow
- * changed.
+ * Following from "add follows" (the add button of my follows opens it): a signed-in user sees the
+ * hot and all programs, taps follow on one, and the server is asked to follow it; the account then
+ * shows followed, with one fan more, wherever it is listed; a second tap unfollows it again, and
+ * leaving tells the caller a follow changed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddFollowActivityTest {
@@ -69,8 +72,13 @@ public class AddFollowActivityTest {
     }
 
     @Test
-    public void followAProgramFromTheList() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddFollowActivity.class);
+    public void followAndUnfollowAProgramFromTheList() throws Exception {
+        // not made visible: its pull-to-refresh scroll reposts itself forever on Robolectric's standing clock
+        MyFollowActivity myFollows = Robolectric.buildActivity(MyFollowActivity.class).create().start().resume().get();
+        CustomizeTitleBar bar = myFollows.findViewById(com.rallerel.player.R.id.titleBar);
+        bar.getComponentView(CustomizeTitleBar.ComponentId.COMPONENT_RIGHT_ICON).performClick();
+        Intent intent = shadowOf(myFollows).getNextStartedActivity();
+        assertEquals(AddFollowActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<AddFollowActivity> controller = Robolectric.buildActivity(AddFollowActivity.class, intent).setup();
         AddFollowActivity activity = controller.get();
         Fragment programs = activity.getSupportFragmentManager().getFragments().get(0);
@@ -100,6 +108,21 @@ public class AddFollowActivityTest {
             assertTrue("row " + position + " shows followed", ((RoundRectCheckButton) shown.itemView.findViewById(R.id.btnFollow)).isChecked());
         }
         assertEquals("121 fans", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvFans)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rlFollowView).performClick();
+        for (int i = 0; i < 500 && server.requests().stream().noneMatch(r -> r.path.equals("/fans/removeFollow")); i++) {
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        StandInServer.Request unfollow = server.requests().stream().filter(r -> r.path.equals("/fans/removeFollow")).findFirst().get();
+        assertTrue(unfollow.toString(), (unfollow.query + " " + unfollow.body).contains("artistId=p3001"));
+        assertFalse(((RoundRectCheckButton) list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.btnFollow)).isChecked());
+        assertEquals("120 fans", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvFans)).getText().toString());
 
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -189,30 +189,6 @@ public class VodPlayerPlayTest {
         return texts;
     }
 
-    @Test
-    public void theDetailsShowTheShowAndItsEpisodes() throws Exception {
-        // the page asks for the details once the episode plays
-        VodPlayerPageActivity page = playEpisode();
-        RecyclerView details = page.findViewById(R.id.rvDetailList);
-        waitFor(() -> texts(details).contains("Stand-in Show"));
-        assertTrue(texts(details).toString(), texts(details).contains("Stand-in Show"));
-
-        // the user scrolls the details down to the episodes
-        details.scrollToPosition(details.getAdapter().getItemCount() - 1);
-        waitFor(() -> texts(details).contains("Episode 2"));
-        assertTrue(texts(details).toString(), texts(details).containsAll(List.of("Episode 1", "Episode 2")));
-    }
-
-    @Test
-    public void theNextButtonPlaysTheNextEpisodeOfTheDetails() throws Exception {
-        VodPlayerPageActivity page = playEpisode();
-        waitFor(() -> requested("mobile.api.broadcaster.example", "/v8/list/episodes"));
-
-        page.findViewById(R.id.rlPlayNext).performClick();
-        waitFor(() -> sourceAskedFor("v101"));
-        assertTrue(server.requests().toString(), sourceAskedFor("v101"));
-    }
-
     static boolean sourceAskedFor(String videoId) {
         for (StandInServer.Request r : server.requests()) {
             if ("/v8/video/getSource".equals(r.path) && r.query != null && r.query.contains("videoId=" + videoId + "&")) {

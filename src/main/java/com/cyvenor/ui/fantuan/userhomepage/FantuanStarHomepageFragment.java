@@ -1520,6 +1520,8 @@ public class FantuanStarHomepageFragment extends BaseFragment{
             return;
         }
         fantuanId = args.getString(KEY_UUID);
+        // getUUId reads mUuid
+        mUuid = fantuanId;
         startDabang = args.getBoolean(KEY_START_DABANG);
         // A bundle without this key falls back to 2, the star layout.
         accountType = args.getInt(KEY_ACCOUNT_TYPE, 2);

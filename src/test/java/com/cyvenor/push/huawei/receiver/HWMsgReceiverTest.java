@@ -11,12 +11,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cyvenor.notification.ui.NotificationTempActivity;
+import com.cyvenor.ui.browser.WebActivity;
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.MainActivity;
 import com.huawei.hms.support.api.push.PushReceiver;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,7 +32,7 @@ import standin.server.StandInServer;
 /**
  * A push message from the phone maker's push service: the receiver hands it to the app's push
  * handler (loaded by name), which shows it in the notification bar; tapping it opens the
- * notification screen with the message.
+ * notification screen, which hands the message's page to the main screen, which opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HWMsgReceiverTest {
@@ -50,7 +54,8 @@ public class HWMsgReceiverTest {
     }
 
     @Test
-    public void pushMessageShowsInTheNotificationBar() {
+    public void pushMessageShowsInTheNotificationBarAndItsTapOpensThePage() {
+        FirstStart.pass();
         Application app = RuntimeEnvironment.getApplication();
         String payload = "{\"type\":2,\"title\":\"New episode tonight\",\"content\":\"https%3A%2F%2Fm.example%2Fevent\"}";
         new HWMsgReceiver().onReceive(app, new Intent(PushReceiver.ACTION_MESSAGE)
@@ -67,5 +72,14 @@ public class HWMsgReceiverTest {
         assertEquals(NotificationTempActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(payload, tap.getStringExtra("push_json"));
         assertEquals(2, tap.getIntExtra("rom_type", 0));
+
+        NotificationTempActivity notice = Robolectric.buildActivity(NotificationTempActivity.class, tap).create().get();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(mainScreen).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.example/event", page.getStringExtra("url"));
     }
 }

@@ -1,0 +1,94 @@
+package com.cyvenor.ui.fantuan.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvenor.ui.main.MainFragment;
+import com.cyvenor.widget.MgFragmentTabHost;
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.MainActivity;
+import com.rallerel.imgo.activity.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/**
+ * The fans tab of the main screen: its "Recommended" page asks for the fan-group square and shows
+ * each post in the row of its kind (text, pictures, video, shared card).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FoldFantuanMainFragmentTest {
+
+    private StandInServer server;
+
+    @Before
+    public void pointTheServersHere() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("imgo.server");
+        server.stop();
+    }
+
+    /** Opens the fans tab from the main screen and waits for the square feed's rows. */
+    private RecyclerView openFansTab() throws Exception {
+        FirstStart.pass();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("main_fragment");
+        ((MgFragmentTabHost) tabs.getView().findViewById(R.id.main_tab_host)).getTab(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = tabs.getCurrentFragment().getView().findViewById(R.id.rvList);
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() < 4; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        layOut(list);
+        return list;
+    }
+
+    @Test
+    public void theFansTabListsTheSquareFeed() throws Exception {
+        RecyclerView list = openFansTab();
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.path.equals("/feed/square")));
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(R.layout.item_fantuan_feed_text, list.getAdapter().getItemViewType(0));
+        assertEquals(R.layout.item_fantuan_feed_picture_new, list.getAdapter().getItemViewType(1));
+        assertEquals(R.layout.item_fantuan_feed_video, list.getAdapter().getItemViewType(2));
+        assertEquals(R.layout.item_fantuan_feed_share_info, list.getAdapter().getItemViewType(3));
+        assertEquals("Rehearsal went well, see you all on Saturday!", text(list, 0, R.id.tvDesc));
+        assertEquals("Photos from the fan meeting", text(list, 1, R.id.tvDesc));
+        assertEquals("02:05", text(list, 2, R.id.txtVideoDuration));
+        assertEquals("Episode 12", text(list, 3, R.id.share_title));
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
+}
