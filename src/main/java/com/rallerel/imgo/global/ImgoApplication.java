@@ -122,8 +122,9 @@ public class ImgoApplication extends Application {
 	
 	public static synchronized DaoMaster getDaoMaster() {
 		if (daoMaster == null || dbReadOnly == true) {
+			// Its own file: the running app's MGDBManager holds "ImgoPad" with the newer schema.
 			DaoMaster.DevOpenHelper db = new DaoMaster.DevOpenHelper(
-					getAppContext(), "ImgoPad", null);
+					getAppContext(), "ImgoPadOld", null);
 			try {
 				SQLiteDatabase sqlDb = db.getReadableDatabase();
 				dbReadOnly = sqlDb.isReadOnly();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.browser.WebViewFragment;
+import com.cyvenor.ui.channel.pictext.MarqueeLayout;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
@@ -35,8 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * Search as a user reaches it: the VIP tab's search button opens the search page, whose box shows
- * the hot word that the home asked the server for; a typed word shows the server's suggestions;
+ * Search as a user reaches it: the home tab's search bar rolls the hot words that the home asked
+ * the server for, and a tap opens the search page with the word as its box's hint; the VIP tab's
+ * search button opens the search page too; a typed word shows the server's suggestions;
  * the search button shows the results (an empty box searches nothing); a web result opens in the
  * app's web page.
  */
@@ -102,11 +104,26 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void theSearchBoxShowsTheHotWord() throws Exception {
-        SearchActivity activity = openSearch();
-
+    public void theHomeSearchBarRollsTheHotWordsAndOpensSearchWithOne() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MarqueeLayout bar = main.findViewById(R.id.search_marquee);
+        for (int i = 0; i < 200 && bar.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         assertTrue(server.requests().toString().contains("/mobile/recommend/v2"));
-        assertEquals("星河往事", ((EditText) activity.findViewById(R.id.etSearch)).getHint().toString());
+        assertEquals("星河往事", ((TextView) bar.getChildAt(0)).getText().toString());
+        assertEquals("长夜将明", ((TextView) bar.getChildAt(1)).getText().toString());
+
+        bar.getChildAt(1).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !SearchActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("a tap on the bar opens search", next);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        assertEquals("长夜将明", ((EditText) search.findViewById(R.id.etSearch)).getHint().toString());
     }
 
     @Test

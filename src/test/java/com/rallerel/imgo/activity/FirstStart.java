@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.cyvenor.ui.ImgoApplication;
 
+import java.lang.reflect.Field;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +24,15 @@ public final class FirstStart {
     }
 
     public static void pass() {
+        // One class loader serves all the tests of a run, so ARouter, set up once, would still start
+        // the screens from the first test's app: point it at this test's app.
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (!ImgoApplication.getApplicationLike().needPermissionConfirm()
                 && !ImgoApplication.getApplicationLike().isSuperLaunchMode) {
             return;

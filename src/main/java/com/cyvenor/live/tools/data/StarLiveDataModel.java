@@ -30,8 +30,7 @@ public class StarLiveDataModel implements IProguard {
     private String mLiveStatus;
     @JSONField(name = "liveSubStatus")
     private int mLiveSubStatus;
-    /** The star of the live (the answer key is a guess: nothing names it). */
-    @JSONField(name = "starInfo")
+    /** The star of the live, made from the answer's own star fields (uid, nickName, photo, ...). */
     private StarModel mStarModel;
     @JSONField(name = "flag")
     private String mFlag;
@@ -132,12 +131,22 @@ public class StarLiveDataModel implements IProguard {
         mLiveSubStatus = liveSubStatus;
     }
 
+    /**
+     * The answer names the star at its top level (the show reads its name, photo and hot value
+     * here), so the star is those fields; null while the answer names no star.
+     */
     public StarModel getStarModel() {
+        if (mStarModel == null && mUid != null) {
+            mStarModel = new StarModel();
+            mStarModel.setUid(mUid);
+            mStarModel.setNickName(mNickName);
+            mStarModel.setPhoto(mPhoto);
+            mStarModel.setRole(mRole);
+            mStarModel.setHotValue(mHotValue);
+            mStarModel.setFund(mFund);
+            mStarModel.setFansCount(mFansCount);
+        }
         return mStarModel;
-    }
-
-    public void setStarModel(StarModel starModel) {
-        mStarModel = starModel;
     }
 
     public String getFlag() {

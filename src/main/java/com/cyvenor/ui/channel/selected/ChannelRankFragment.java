@@ -164,16 +164,14 @@ public class ChannelRankFragment extends RootFragment {
 
         // withCache(true) can deliver cached data through previewCache first. handlePreview
         // ignores it, so only success updates the screen.
-        getTaskStarter().withCache(true).startTask("http://rank.example/mobile/rank", params, new ImgoHttpCallBack() {
+        getTaskStarter().withCache(true).startTask("http://rank.example/mobile/rank", params, new ImgoHttpCallBack<ChannelRankGroupEntity>() {
             @Override
-            public void success(Object data) {
-                ChannelRankGroupEntity entity = (ChannelRankGroupEntity) data;
+            public void success(ChannelRankGroupEntity entity) {
                 handleEntity(entity);
             }
 
             @Override
-            public void previewCache(Object data) {
-                ChannelRankGroupEntity entity = (ChannelRankGroupEntity) data;
+            public void previewCache(ChannelRankGroupEntity entity) {
                 handlePreview(entity);
             }
 

@@ -39,13 +39,17 @@ import com.cyvenor.ui.channel.common.adapter.SelectedAdapter;
 import com.cyvenor.ui.channel.common.bean.SelectPlayRecordEntity;
 import com.cyvenor.ui.channel.component.ChannelDragLayout;
 import com.cyvenor.ui.channel.list.presenter.ChannelListPresenter;
+import com.cyvenor.ui.channel.pictext.BaseItemAdapter;
 import com.cyvenor.ui.channel.pictext.MarqueeLayout;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.search.SearchActivity;
+import com.cyvenor.ui.search.SearchHotWordStore;
 import com.cyvenor.widget.MgViewPager;
 import com.cyvenor.widget.smarttablayout.MGSmartTabLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -148,6 +152,9 @@ public class SelectedFragment extends RootFragment implements IRedPacketCallback
             vpPager.setOffscreenPageLimit(1);
             vpPager.addOnPageChangeListener(new SelectedFragment$2(this));
         }
+        if (rlSearchWrap != null) {
+            rlSearchWrap.setOnClickListener(view -> openSearch(searchMarquee == null ? 0 : searchMarquee.getDisplayedChild()));
+        }
         View.OnClickListener clickListener = new SelectedFragment$9(this);
         for (View view : new View[]{ivClose, llEmpty, llChannelManage, llRecord}) {
             if (view != null) {
@@ -245,11 +252,44 @@ public class SelectedFragment extends RootFragment implements IRedPacketCallback
         }
     }
 
-    /** The search hot words: the first is the hint, the list is what the search page offers. */
+    /** The search hot words of the page type: the search bar rolls through them, a tap opens search. */
     @WithTryCatchRuntime
     public void setSearchHotword(@Nullable String hotword, @Nullable String[] hotwords) {
         searchHotword = hotword == null ? "" : hotword;
         searchHotwords = hotwords == null ? new String[0] : hotwords;
+        if (searchMarquee != null) {
+            HotWordAdapter adapter = new HotWordAdapter(Arrays.asList(searchHotwords));
+            adapter.setOnItemClickListener((view, position) -> openSearch(position));
+            searchMarquee.setAdapter(adapter);
+            searchMarquee.start();
+        }
+    }
+
+    /** Opens search with the hot word at this place of the bar as its box's hint. */
+    void openSearch(int position) {
+        if (position < searchHotwords.length) {
+            SearchHotWordStore.getInstance().setHotWord(searchHotwords[position]);
+        }
+        if (getActivity() != null) {
+            SearchActivity.startSearch(getActivity());
+        }
+    }
+
+    /** One line of the search bar's marquee: a hot word. */
+    static class HotWordAdapter extends BaseItemAdapter<String> {
+        HotWordAdapter(List<String> words) {
+            super(words);
+        }
+
+        @Override
+        protected int getLayoutId() {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        @Override
+        protected void initView(View view, int position, String word) {
+            ((TextView) view).setText(word);
+        }
     }
 
     /** The last played video: the bar offers to continue it. */

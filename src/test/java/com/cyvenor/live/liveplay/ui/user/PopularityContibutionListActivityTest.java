@@ -9,8 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvenor.live.R;
+import com.cyvenor.live.liveplay.ui.StarLiveActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.rallerel.imgo.activity.FirstStart;
 
 import java.time.Duration;
 
@@ -24,8 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 
 /**
- * A star's fan ranking, opened as the live module's top route opens it (the star's uid): the fans
- * who gave most are listed from the ranking server, one row each, the top fan first.
+ * A star's fan ranking, opened from the star's show (reached from the live tab) by a tap on the
+ * star's hot value (the live module's top route with the star's uid): the fans who gave most are
+ * listed from the ranking server, one row each, the top fan first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopularityContibutionListActivityTest {
@@ -48,8 +50,12 @@ public class PopularityContibutionListActivityTest {
 
     @Test
     public void theStarsFansAreListedTopFanFirst() throws Exception {
-        FirstStart.pass();
-        Intent route = new Intent().putExtra(PopularityContibutionListActivity.UID, "star-7");
+        StarLiveActivity show = LiveTab.open().openStarShow();
+        TextView hot = show.findViewById(R.id.tv_star_live_hot_value);
+        LiveTab.await(() -> "300".contentEquals(hot.getText()));
+        Intent route = LiveTab.tap(hot);
+        assertEquals(PopularityContibutionListActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals("star-7", route.getStringExtra(PopularityContibutionListActivity.UID));
         PopularityContibutionListActivity ranking = Robolectric.buildActivity(PopularityContibutionListActivity.class, route).setup().get();
 
         ListView rows = ((PullToRefreshListView) ranking.findViewById(R.id.content)).getRefreshableView();
