@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.cyvenor.data.aphone.config.AppGlobalConfig;
+import com.cyvenor.free.UnicomPhoneInfo;
+import com.cyvenor.free.UnicomTrafficFreeManager;
 import com.cyvenor.downloader.free.FreePhoneInfo;
 import com.cyvenor.downloader.free.bean.response.FreeInfoEntity;
 import com.cyvenor.downloader.free.bean.response.OrderQueryV1Rep;
@@ -12,11 +14,13 @@ import com.cyvenor.downloader.free.bean.response.PlayLTVideoRep1;
 import java.util.ArrayList;
 import java.util.List;
 
+import nortanor.mgtv.com.unicomdirectionaflows.bean.response.OrderQueryRep;
+
 /**
  * The app's side of the carrier's free-data service for playing and downloading: whether the user
- * has a free-data order, which definitions it covers, and the free play urls. The carrier service
- * itself cannot be had on this machine (an outside service, like billing): every order query
- * answers "not ordered", the free definitions are empty and free urls are refused, so playback and
+ * has a free-data order, which definitions it covers, and the free play urls. The order query and
+ * the phone it is filed under go through the carrier client (UnicomTrafficFreeManager), which asks
+ * the carrier's server; the free definitions are empty and free urls are refused, so playback and
  * downloads take the normal mobile-data path and its warnings.
  */
 public final class DownloadHelper {
@@ -40,7 +44,6 @@ public final class DownloadHelper {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static volatile boolean sOrdered;
     private static volatile boolean sMobileAllowed;
-    private static volatile FreePhoneInfo sPhoneInfo;
     private static volatile boolean sEnabled = true;
     private static volatile boolean sFreeCheckPending;
     private static volatile boolean sFreeRequestPending;
@@ -202,18 +205,23 @@ public final class DownloadHelper {
      * thread. sceneType: the scene asked about; the two flags are the caller's and kept as given.
      */
     public static void queryOrderFree(String sceneType, boolean force, boolean async, final DownloadCallback callback) {
-        final OrderQueryV1Rep rep = new OrderQueryV1Rep();
-        rep.setOrderstatus(STATUS_NOT_ORDERED);
-        sOrdered = false;
         definitions.clear();
-        if (callback != null) {
-            MAIN.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.done(rep);
+        UnicomTrafficFreeManager.syncOrder(sceneType, new UnicomTrafficFreeManager.OrderQueryCallBack() {
+            @Override
+            public void done(OrderQueryRep orderQueryRep, boolean ordered) {
+                sOrdered = ordered;
+                final OrderQueryV1Rep rep = new OrderQueryV1Rep();
+                rep.setOrderstatus(orderQueryRep == null ? STATUS_NOT_ORDERED : orderQueryRep.getOrderstatus());
+                if (callback != null) {
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.done(rep);
+                        }
+                    });
                 }
-            });
-        }
+            }
+        });
     }
 
     // The names under which callers run the same order query (start, network change, the me page).
@@ -275,12 +283,25 @@ public final class DownloadHelper {
         return sOrdered;
     }
 
+    /** The phone and device the order is filed under, as the carrier client keeps them. */
     public static FreePhoneInfo getFreePhoneInfo() {
-        return sPhoneInfo;
+        UnicomPhoneInfo saved = UnicomTrafficFreeManager.readPhoneInfo();
+        if (saved == null) {
+            return null;
+        }
+        FreePhoneInfo phoneInfo = new FreePhoneInfo();
+        phoneInfo.phone = saved.phone;
+        phoneInfo.deviceId = saved.deviceId;
+        return phoneInfo;
     }
 
     public static void setFreePhoneInfo(FreePhoneInfo phoneInfo) {
-        sPhoneInfo = phoneInfo;
+        if (phoneInfo != null) {
+            UnicomPhoneInfo info = new UnicomPhoneInfo();
+            info.phone = phoneInfo.phone;
+            info.deviceId = phoneInfo.deviceId;
+            UnicomTrafficFreeManager.savePhoneInfo(info);
+        }
     }
 
     /** The user chose to play or download over mobile data in this run. */

@@ -4,10 +4,12 @@ import android.support.annotation.Nullable;
 
 import com.cyvenor.reporter.data.cv.lob.BaseCvLob;
 import com.cyvenor.reporter.data.pv.lob.BasePvLob;
+import com.rallerel.imgo.mqtt.NoticeLayerHelper;
 
 /**
  * The app's entry to analytics: page views (pv) and clicks (cv) go to {@link ReportService},
- * which formats and sends them one at a time on its own thread.
+ * which formats and sends them one at a time on its own thread. A page view is the page change
+ * that the notice layer (NoticeLayerHelper) hears of.
  */
 public class ReportManager {
 
@@ -45,6 +47,7 @@ public class ReportManager {
         mLastPvLob = mPvLob;
         mCntp = cntp;
         mPvLob = lob;
+        NoticeLayerHelper.getInstance().notifyPageChanged(cntp, lob == null ? null : lob.cpid);
         try {
             mReportService.reportPv(cntp, lob);
         } catch (Throwable ignored) {
@@ -58,6 +61,7 @@ public class ReportManager {
         mLastPvLob = mPvLob;
         mCntp = cntp;
         mPvLob = lob;
+        NoticeLayerHelper.getInstance().notifyPageChanged(cntp, lob == null ? null : lob.cpid);
         try {
             mReportService.reportPvFromBack(cntp, lob);
         } catch (Throwable ignored) {

@@ -380,12 +380,18 @@ public class ImgoApplication extends ApplicationLike {
     }
 
     /**
-     * The manager is initialized before it is handed to NoticeLayerHelper as its proxy.
+     * The manager is initialized before it is handed to NoticeLayerHelper as its proxy; then it
+     * asks for the server's notices (leaving teen mode asks again).
      */
     private void initMqttNotifaction() {
         NoticeLayerManager noticeLayerManager = NoticeLayerManager.getInstance();
         noticeLayerManager.init();
         NoticeLayerHelper.getInstance().setNotifactionManagerProxy(noticeLayerManager);
+        try {
+            noticeLayerManager.getHttpNoticeLayerData(true);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
     }
 
     public boolean isOverSea() {

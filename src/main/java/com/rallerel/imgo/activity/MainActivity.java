@@ -56,6 +56,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.cyvenor.ui.browser.ImgoOpenScheme;
 import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.download.DownloadActivity;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.base.DialogShowingActivity;
 import com.cyvenor.event.TabSwitchEvent;
@@ -425,6 +426,7 @@ public class MainActivity extends SkinnableActivity implements DialogShowingActi
 		}
 		handleOutsideJump(getIntent());
 		Logger.logDebug(NotificationActivity.class, "tabID==="+getIntent().getIntExtra("main_tab_id", 0));
+		openNamedTab(getIntent());
 		ImgoApplication.loadChannelCategories();
 		BitmapUtils.init();
 		MobclickAgent.openActivityDurationTrack(false);
@@ -457,6 +459,25 @@ public class MainActivity extends SkinnableActivity implements DialogShowingActi
 		super.onNewIntent(intent);
 		setIntent(intent);
 		handleOutsideJump(intent);
+		openNamedTab(intent);
+	}
+
+	/**
+	 * Opens the tab that a notification names in main_tab_id (NotificationActivity). Its values
+	 * count the older main screen's tabs: 0 recommend, now the home tab, and 3 download, now the
+	 * downloads page. Each intent is handled once: the extra is removed.
+	 */
+	void openNamedTab(Intent intent) {
+		if (intent == null || !intent.hasExtra("main_tab_id")) {
+			return;
+		}
+		int index = intent.getIntExtra("main_tab_id", 0);
+		intent.removeExtra("main_tab_id");
+		if (index == 0) {
+			mainFragment.switchToFragment(MainFragment.TAB_HOME);
+		} else if (index == 3) {
+			DownloadActivity.start(this);
+		}
 	}
 
 	/** onCreate sets the layout itself. */

@@ -5,21 +5,49 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.download.DownloadActivity;
+import com.cyvenor.ui.main.MainFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.StandInServer;
 
 /**
  * A tapped push goes through NotificationTempActivity to NotificationActivity, which opens what the
- * push names: a web push its page, a play push without a video the main screen.
+ * push names: a web push its page, a play push without a video the main screen on its home tab, a
+ * finished download that is no longer kept the downloads page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
+
+    private StandInServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            System.clearProperty("imgo.server");
+            server.stop();
+        }
+    }
+
+    private ActivityController<MainActivity> mainScreen() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        FirstStart.pass();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
 
     private static Intent tap(Intent push) {
         Application app = RuntimeEnvironment.getApplication();
@@ -43,5 +71,29 @@ public class NotificationActivityTest {
         Intent main = tap(new Intent(push).putExtra("type", 1));
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(false, main.getBooleanExtra("show_main_ad", true));
+    }
+
+    @Test
+    public void aPlayPushWithoutAVideoBringsTheOpenMainScreenHome() throws Exception {
+        ActivityController<MainActivity> main = mainScreen();
+        MainFragment tabs = main.get().getMainFragment();
+        tabs.switchToFragment(MainFragment.TAB_LIVE);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent home = tap(new Intent(app, NotificationTempActivity.class).putExtra("notification_type", 1).putExtra("type", 1));
+        main.newIntent(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainFragment.TAB_HOME, tabs.getCurrentTabIndex());
+    }
+
+    @Test
+    public void aFinishedDownloadNoLongerKeptOpensTheDownloads() throws Exception {
+        ActivityController<MainActivity> main = mainScreen();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        Intent downloads = tap(new Intent(app, NotificationTempActivity.class).putExtra("notification_type", 3)
+                .putExtra("video_id", 1001).putExtra("video_name", "Episode 1"));
+        assertEquals(3, downloads.getIntExtra("main_tab_id", 0));
+        main.newIntent(downloads);
+        assertEquals(DownloadActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3002,10 +3002,10 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     class StarTabView implements SmartTabLayout.TabProvider {
         private Map<Integer, View> tabViews = new HashMap<>();
         /**
-         * Computed once, when the provider is constructed. mTabTitles must already be non-empty,
+         * Computed once, when the provider is constructed. tabTitleIds must already be non-empty,
          * or the integer division by zero throws.
          */
-        private int tabWidth = (ScreenUtil.getScreenWidth(ImgoApplication.getContext()) - ScreenUtil.dip2px(ImgoApplication.getContext(), 80)) / mTabTitles.size();
+        private int tabWidth = (ScreenUtil.getScreenWidth(ImgoApplication.getContext()) - ScreenUtil.dip2px(ImgoApplication.getContext(), 80)) / tabTitleIds.size();
         private int selectedIndex;
 
         public StarTabView() {
@@ -3037,9 +3037,9 @@ public class FantuanStarHomepageFragment extends BaseFragment{
                         R.color.color_666666));
             }
 
-            // mTabTitles holds Integer values, so this resolves through TextView.setText(int) as
+            // tabTitleIds holds Integer values, so this resolves through TextView.setText(int) as
             // string resource ids, not as literal numbers.
-            tvTitle.setText(mTabTitles.get(position));
+            tvTitle.setText(tabTitleIds.get(position));
             tabViews.put(position, view);
             return view;
         }

@@ -7,20 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.cyvenor.ui.answer.dialog.AnswerDialog;
+import com.cyvenor.ui.browser.WebActivity;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.json.JSONObject;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * The live quiz from the web page's jump: a share link's room is joined over HTTP and MQTT, a
- * question sent to the room opens the question screen, which shows it; a pairing that times out
+ * The live quiz from the web page's jump: the quiz page asks through the JS bridge for the quiz of
+ * a share link, whose room is joined over HTTP and MQTT; a question sent to the room opens the
+ * question screen, which shows it; a pairing that times out
  * asks whether to try again, and leaving closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,8 +85,22 @@ public class AnswerPairingActivityTest {
     }
 
     @Test
-    public void aQuestionSentToTheSharedRoomOpensTheQuestionScreen() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerPairingActivity.class).putExtra("data", SHARE_LINK);
+    public void theQuizPagesJumpJoinsTheRoomAndAQuestionSentToItOpensTheQuestionScreen() throws Exception {
+        // the quiz's web page, as the app opens web pages, asks through its JS bridge for the quiz (setParams, type 4)
+        WebActivity.start(RuntimeEnvironment.getApplication(), "https://webapp.example/answer/index.html");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Object bridge = shadowOf(findWebView(page.getWindow().getDecorView())).getJavascriptInterface("MgJsBridge");
+        Method send = bridge.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "{\"handlerName\":\"setParams\",\"data\":"
+                + JSONObject.quote("{\"type\":4,\"data\":" + JSONObject.quote(SHARE_LINK) + "}") + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AnswerPairingActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(SHARE_LINK, intent.getStringExtra("data"));
+
         AnswerPairingActivity pairing = Robolectric.buildActivity(AnswerPairingActivity.class, intent).setup().get();
         MqttClient room = new MqttClient("tcp://127.0.0.1:1887", "quiz-server", new MemoryPersistence());
         room.connect();
@@ -122,5 +143,20 @@ public class AnswerPairingActivityTest {
         assertEquals(pairing.getString(R.string.answer_dialog_leave_txt), leave.getText().toString());
         leave.performClick();
         assertTrue(pairing.isFinishing());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -47,8 +47,8 @@ public class FoldFantuanMainFragmentTest {
         server.stop();
     }
 
-    /** Opens the fans tab from the main screen and waits for the square feed's rows. */
-    private RecyclerView openFansTab() throws Exception {
+    /** Opens the fans tab from the main screen and waits for the square feed's rows (also the post and group pages' tests). */
+    public static RecyclerView openFansTab() throws Exception {
         FirstStart.pass();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
@@ -81,13 +81,13 @@ public class FoldFantuanMainFragmentTest {
         assertEquals("Episode 12", text(list, 3, R.id.share_title));
     }
 
-    private static void layOut(RecyclerView list) {
+    public static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
     }
 
-    private static String text(RecyclerView list, int position, int id) {
+    public static String text(RecyclerView list, int position, int id) {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         return ((TextView) row.itemView.findViewById(id)).getText().toString();
     }

@@ -52,8 +52,9 @@ public class ImgoLoginActivityTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws ReflectiveOperationException {
         SessionManager.getInstance().updateUserInfo(null);
+        SignIn.forgetTheCountdown();
     }
 
     @Test

@@ -1,0 +1,68 @@
+package com.cyvenor.ui.fantuan.detail;
+
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.layOut;
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.openFansTab;
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.rallerel.imgo.activity.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/**
+ * A post's page, as the fans tab opens it: a post's text in the square feed opens the post with
+ * its comments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FantuanDetailActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void pointTheServersHere() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("imgo.server");
+        server.stop();
+    }
+
+    @Test
+    public void aPostsTextOpensThePostWithItsComments() throws Exception {
+        RecyclerView list = openFansTab();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.descFrame).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FantuanDetailActivity.class.getName(), started.getComponent().getClassName());
+
+        FantuanDetailActivity post = Robolectric.buildActivity(FantuanDetailActivity.class, started).setup().get();
+        RecyclerView rows = null;
+        for (int i = 0; i < 500 && (rows == null || rows.getAdapter() == null || rows.getAdapter().getItemCount() < 3); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            rows = post.findViewById(R.id.recyclerView);
+        }
+        assertTrue(server.requests().toString(), server.requests().stream()
+                .anyMatch(r -> r.path.equals("/v4/comment/getCommentList") && r.toString().contains("subjectId=90001")));
+        layOut(rows);
+        assertEquals("Rehearsal went well, see you all on Saturday!", text(rows, 0, R.id.tvDesc));
+        assertEquals("Can't wait for Saturday!", text(rows, 1, R.id.tvContent));
+        assertEquals("Good luck!", text(rows, 2, R.id.tvContent));
+    }
+}
