@@ -3,6 +3,7 @@ package com.rallerel.imgo.util;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.ContentObserver;
 import android.provider.Settings;
 
@@ -65,6 +66,11 @@ public class ScreenUtil {
 	}
 
 	public static int dip2px(Context context, float dp) {
+		// Field initializers call this with their activity before it is attached
+		// (ImmersivePlayActivity.topOffset): it has no resources yet, the app's density is taken.
+		if (context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() == null) {
+			return dp2px(dp);
+		}
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 

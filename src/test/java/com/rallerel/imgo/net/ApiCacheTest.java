@@ -6,21 +6,44 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.cyvenor.ui.channel.selected.SelectedFragmentTest;
+import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.util.ACache;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.server.StandInServer;
+
 /**
- * The response cache: answers kept by ApiCache outlive a new start of the cache, go when the
- * cache's version changes, and an entry with a lifetime is gone once it is over.
+ * The response cache: the home feed shows its last answer when the server cannot be reached;
+ * answers kept by ApiCache outlive a new start of the cache, go when the cache's version
+ * changes, and an entry with a lifetime is gone once it is over.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiCacheTest {
+
+    @After
+    public void forgetTheServer() {
+        System.clearProperty("imgo.server");
+    }
+
+    @Test
+    public void theHomeFeedShowsItsLastAnswerWithoutTheServer() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        FirstStart.pass();
+        int modules = SelectedFragmentTest.feedOf(SelectedFragmentTest.openHome(), 0).getAdapter().getItemCount();
+        server.stop();
+
+        // the main screen opened again, with no server behind the setting
+        assertEquals(modules, SelectedFragmentTest.feedOf(SelectedFragmentTest.openHome(), 0).getAdapter().getItemCount());
+    }
 
     @Test
     public void answersSurviveARestartAndGoWithANewVersion() {

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.cyvenor.ui.fantuan.caogao.FantuanCaogaoActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.database.dao3.MGDBManager;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.router.MGRouter;
@@ -23,13 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 
 /**
  * Writing a post in a fan group: the group's page opens the publish route with the group, the
  * user writes the post and taps publish; the post is sent to that group, and once the server has
- * taken it the page closes and hands the group task's toast back to the group's page.
+ * taken it the page closes and hands the group task's toast back to the group's page. Leaving a
+ * written post keeps it as a draft, which the drafts page lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FantuanPublishActivityTest {
@@ -38,6 +45,8 @@ public class FantuanPublishActivityTest {
 
     @Before
     public void signIn() throws Exception {
+        // the drafts go to this test's database
+        ReflectionHelpers.setStaticField(MGDBManager.class, "mInstance", null);
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
         FirstStart.pass();
@@ -49,6 +58,7 @@ public class FantuanPublishActivityTest {
 
     @After
     public void signOut() {
+        ReflectionHelpers.setStaticField(MGDBManager.class, "mInstance", null);
         SessionManager.getInstance().clear();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
@@ -69,9 +79,8 @@ public class FantuanPublishActivityTest {
         throw new AssertionError("no request to " + path + ": " + server.requests());
     }
 
-    @Test
-    public void aTextPostGoesToTheGroupAndThePageCloses() throws Exception {
-        // as the group's page opens it (FantuanStarHomepageFragment's publish button)
+    /** The publish page as the group's page opens it (FantuanStarHomepageFragment's publish button). */
+    private static FantuanPublishActivity openPublish() {
         Activity groupPage = Robolectric.buildActivity(Activity.class).setup().get();
         new MGRouter.Builder().create("/mgtv/FantuanPublishActivity").withInt("activity_type", 48)
                 .withString("extra_fantuan_id", "5001").withString("extra_name", "Star Lin").build().openResult(groupPage, 112);
@@ -80,6 +89,12 @@ public class FantuanPublishActivityTest {
 
         FantuanPublishActivity publish = Robolectric.buildActivity(FantuanPublishActivity.class, route).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return publish;
+    }
+
+    @Test
+    public void aTextPostGoesToTheGroupAndThePageCloses() throws Exception {
+        FantuanPublishActivity publish = openPublish();
         ((EditText) publish.findViewById(R.id.etTitle)).setText("Saturday");
         ((EditText) publish.findViewById(R.id.etContent)).setText("See you all at the concert on Saturday night!");
         publish.findViewById(R.id.ivPublish).performClick();
@@ -97,5 +112,29 @@ public class FantuanPublishActivityTest {
         // the group's page is handed the task's toast
         assertEquals(4097, shadowOf(publish).getResultCode());
         assertEquals("Posted: +5 group points", shadowOf(publish).getResultIntent().getStringExtra("content"));
+    }
+
+    @Test
+    public void leavingAWrittenPostKeepsItAsADraft() throws Exception {
+        FantuanPublishActivity publish = openPublish();
+        ((EditText) publish.findViewById(R.id.etTitle)).setText("Setlist ideas");
+        ((EditText) publish.findViewById(R.id.etContent)).setText("Open with the new single?");
+        publish.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
+        assertTrue("the page closes once the draft is kept", publish.isFinishing());
+
+        // the drafts, from the publish page's drafts button
+        FantuanPublishActivity again = openPublish();
+        again.findViewById(R.id.ivCaogao).performClick();
+        Intent drafts = shadowOf(again).getNextStartedActivity();
+        assertEquals(FantuanCaogaoActivity.class.getName(), drafts.getComponent().getClassName());
+        FantuanCaogaoActivity list = Robolectric.buildActivity(FantuanCaogaoActivity.class, drafts).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        TextView title = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
+        assertEquals("Setlist ideas", title.getText().toString());
     }
 }

@@ -1,0 +1,68 @@
+package com.cyvenor.ui.channel.colum;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvenor.ui.channel.selected.SelectedFragmentTest;
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/**
+ * A column's articles as a user reaches them: a feed item naming a column list (jumpKind 32)
+ * opens it; it asks the server for the columnist and the articles and shows both.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ColumArticleListActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        FirstStart.pass();
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("imgo.server");
+        server.stop();
+    }
+
+    @Test
+    public void aColumnListItemOpensTheColumnistsArticles() throws Exception {
+        RecyclerView feed = SelectedFragmentTest.feedOf(SelectedFragmentTest.openHome(), 0);
+        // "Stand-in series 3": a column list
+        feed.getChildAt(3).findViewById(R.id.rl_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ColumArticleListActivity.class.getName(), next.getComponent().getClassName());
+
+        ColumArticleListActivity page = Robolectric.buildActivity(ColumArticleListActivity.class, next).setup().get();
+        RecyclerView articles = page.findViewById(R.id.rvList);
+        for (int i = 0; i < 200 && articles.getAdapter().getItemCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("Columnist", ((TextView) page.findViewById(R.id.tvNickName)).getText().toString());
+        articles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        articles.layout(0, 0, 480, 2000);
+        assertEquals("The week's new shows", ((TextView) articles.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+    }
+}

@@ -1,0 +1,71 @@
+package com.cyvenor.ui.channel.immersive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.cyvenor.ui.channel.selected.SelectedFragmentTest;
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/**
+ * The full-screen feed player as a user reaches it: a feed item of the immersive kind (jumpKind
+ * 25) opens it, and it asks the server for the feed around the item's video and lists its videos.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImmersivePlayActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        FirstStart.pass();
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("imgo.server");
+        server.stop();
+    }
+
+    @Test
+    public void anImmersiveItemOfTheFeedOpensTheFeedPlayerWithItsVideos() throws Exception {
+        RecyclerView feed = SelectedFragmentTest.feedOf(SelectedFragmentTest.openHome(), 0);
+        // "Stand-in film 5": the immersive feed of video 1005
+        feed.getChildAt(5).findViewById(R.id.rl_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImmersivePlayActivity.class.getName(), next.getComponent().getClassName());
+
+        ImmersivePlayActivity page = Robolectric.buildActivity(ImmersivePlayActivity.class, next).setup().get();
+        RecyclerView videos = page.findViewById(R.id.rv_immersive);
+        for (int i = 0; i < 200 && (videos.getAdapter() == null || videos.getAdapter().getItemCount() < 3); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("Stand-in film 5", page.feedItems.get(0).title);
+        assertEquals("Stand-in film 15", page.feedItems.get(1).title);
+        assertEquals("Stand-in film 25", page.feedItems.get(2).title);
+        boolean asked = false;
+        for (StandInServer.Request request : server.requests()) {
+            asked |= request.path.endsWith("/feed/list") && (request.query + "&" + request.body).contains("videoId=1005");
+        }
+        assertTrue("the feed of the item's video is asked for", asked);
+    }
+}

@@ -1,0 +1,84 @@
+package com.cyvenor.ui.upgc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.entity.UserInfo;
+import com.rallerel.imgo.global.SessionManager;
+import com.rallerel.imgo.widget.RoundRectCheckButton;
+import com.rallerel.router.MGRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/**
+ * A creator's home page by its route (/model_app/personalmainpage with the account): the page shows
+ * the creator's name and followers, and a signed-in user follows the creator from it; the page
+ * hands the new follow state back to its caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpgcHomePageActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        FirstStart.pass();
+        UserInfo user = new UserInfo();
+        user.ticket = "T-5";
+        user.uuid = "u5001";
+        SessionManager.getInstance().updateUserInfo(user);
+    }
+
+    @After
+    public void signOut() {
+        SessionManager.getInstance().clear();
+        System.clearProperty("imgo.server");
+        server.stop();
+    }
+
+    @Test
+    public void theCreatorsPageShowsTheCreatorAndFollows() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new MGRouter.Builder().create("/model_app/personalmainpage").withString("bundle_account_id", "a9001").build().open(caller);
+        Intent route = shadowOf(caller).getNextStartedActivity();
+        assertEquals(UpgcHomePageActivity.class.getName(), route.getComponent().getClassName());
+
+        UpgcHomePageActivity page = Robolectric.buildActivity(UpgcHomePageActivity.class, route).setup().get();
+        TextView name = page.findViewById(R.id.tvNickname);
+        waitFor(() -> name.getText().toString().equals("Kitchen Notes"));
+        assertEquals("3,400 followers", ((TextView) page.findViewById(R.id.tvFollowCount)).getText().toString());
+
+        RoundRectCheckButton follow = page.findViewById(R.id.btnFollow);
+        assertEquals(false, follow.isChecked());
+        follow.performClick();
+        waitFor(follow::isChecked);
+        StandInServer.Request request = server.requests().stream().filter(r -> r.path.equals("/fans/addFollow")).findFirst().get();
+        assertTrue(request.toString(), request.toString().contains("artistId=a9001"));
+        assertEquals(1, shadowOf(page).getResultCode());
+        assertEquals(true, shadowOf(page).getResultIntent().getBooleanExtra("result_follow_state", false));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
