@@ -200,6 +200,11 @@ public final class ImageLoader {
         loadSource(view, uri, request, listener);
     }
 
+    public static void display(@Nullable ImageView view, @Nullable String url, @Nullable ImageRequest2 request,
+                               @Nullable ImageLoadListener2 listener) {
+        loadSource(view, url, request, listener);
+    }
+
     /** The image blurred by blurRadius (px), with the placeholder until it comes. */
     public static void loadBlur(@Nullable ImageView view, @Nullable String url, int blurRadius, int placeholder) {
         loadStringRes(view, url, ImageRequest2.newBuilder(DEFAULT_OPTIONS).setBlurRadius(blurRadius).setPlaceholder(placeholder).build(), null);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.cyvenor.ui.login.compat.LoginUtil;
 import com.rallerel.imgo.net.ResponseCallback;
 import com.rallerel.imgo.net.entity.EmptyEntity;
 import com.rallerel.imgo.net.entity.JsonEntity;
@@ -28,6 +29,8 @@ class LogoutCallback extends ResponseCallback {
         // Resetting login time to 0 along with the login flag leaves no stale session timestamp.
         SharedPreferenceHelper.putLong("loginTime", 0L);
         DeviceInfo.clearUserInfo();
+        // the session of the newer sign-in, which the app's screens read
+        LoginUtil.logout();
         // Flags other screens to rebuild their user UI after logout.
         SharedPreferenceHelper.putBoolean("changeUserUI", true);
 

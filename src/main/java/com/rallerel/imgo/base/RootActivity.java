@@ -198,7 +198,8 @@ public abstract class RootActivity extends AppCompatActivity implements IMqttPro
         }
         onIntentAction(getIntent(), savedInstanceState);
         int layoutId = obtainLayoutResourceId();
-        if (layoutId != 0) {
+        // 0, or -1 as the short-video pages' base gives, means the page sets its own content
+        if (layoutId != 0 && layoutId != -1) {
             setContentView(layoutId);
             butterknife.ButterKnife.bind(this);
         }

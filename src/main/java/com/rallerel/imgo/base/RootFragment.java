@@ -108,7 +108,8 @@ public abstract class RootFragment extends Fragment implements LifecycleOwner {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         int layoutId = obtainLayoutResourceId();
-        mContentView = layoutId == 0 ? null : inflater.inflate(layoutId, container, false);
+        // 0, or -1 as the short-video pages' base gives, means the page makes its own view
+        mContentView = layoutId == 0 || layoutId == -1 ? null : inflater.inflate(layoutId, container, false);
         if (mContentView != null) {
             mUnbinder = butterknife.ButterKnife.bind(this, mContentView);
         }

@@ -155,6 +155,15 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aSearchedWordIsKeptInTheNextSearchPagesHistory() throws Exception {
+        search(openSearch(), "长夜将明");
+
+        SearchActivity again = openSearch();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.llHistory).getVisibility());
+        assertNotNull("the word is in the history", findText(again.findViewById(R.id.llHistoryWords), "长夜将明"));
+    }
+
+    @Test
     public void aWebResultOpensInTheAppsWebPage() throws Exception {
         RecyclerView results = search(openSearch(), "星河往事");
         View row = findText(results, "星河往事 官方活动");

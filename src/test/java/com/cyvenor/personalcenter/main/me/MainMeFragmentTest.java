@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyvenor.personalcenter.capture.CapturePermissionRequestActivity;
+import com.cyvenor.personalcenter.main.me.adpater.MeServiceAdapter;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.ui.me.collect.MeUserCollectActivity;
 import com.cyvenor.widget.MgFragmentTabHost;
@@ -23,13 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 
 /**
  * The Me tab as a user opens it from the main screen: its cards come from the server's module
  * list, the scan entry asks for the camera before the scanner opens, and the favourites card
- * opens the favourites with the server's tabs.
+ * opens the favourites with the server's tabs; the services card opens more services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMeFragmentTest {
@@ -50,7 +54,7 @@ public class MainMeFragmentTest {
         server.stop();
     }
 
-    static MainMeFragment openMeTab() throws InterruptedException {
+    public static MainMeFragment openMeTab() throws InterruptedException {
         FirstStart.pass();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
@@ -70,8 +74,8 @@ public class MainMeFragmentTest {
     @Test
     public void theCardsComeFromTheServerAndScanAsksForTheCamera() throws Exception {
         MainMeFragment me = openMeTab();
-        // userInfo, vipAndPet and collect in mobile.api.example/v1/my/moduleList.json
-        assertEquals(3, me.adapter.getItemCount());
+        // userInfo, vipAndPet, collect and services in mobile.api.example/v1/my/moduleList.json
+        assertEquals(4, me.adapter.getItemCount());
 
         me.scanIcon.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -101,5 +105,46 @@ public class MainMeFragmentTest {
         }
         // mobile.api.example/v1/collect/tabs.json: series and videos
         assertEquals(2, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void theServicesCardOpensMoreServicesWithMineAndTheOffered() throws Exception {
+        MainMeFragment me = openMeTab();
+        tapService(me, "More services");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MeMoreServiceActivity.class.getName(), next.getComponent().getClassName());
+
+        MeMoreServiceActivity more = Robolectric.buildActivity(MeMoreServiceActivity.class, next).setup().get();
+        // the services module: settings and area are the user's, the task centre is offered
+        MeServiceAdapter mine = ReflectionHelpers.getField(more, "selectedAdapter");
+        MeServiceAdapter offered = ReflectionHelpers.getField(more, "selectableAdapter");
+        assertEquals("Settings", mine.getItems().get(0).name);
+        assertEquals(2, mine.getItems().size());
+        assertEquals("Task centre", offered.getItems().get(0).name);
+    }
+
+    /** Taps the item of the services card (fourth in the module list) that has the given name. */
+    public static void tapService(MainMeFragment me, String name) {
+        me.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        me.mRecyclerView.layout(0, 0, 480, 2400);
+        View item = find(me.mRecyclerView.findViewHolderForAdapterPosition(3).itemView, name);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -9,6 +9,7 @@ public final class CardTypeResolver {
     public static final int TYPE_UNKNOWN = 0;
     public static final int TYPE_USER_INFO = 2;
     public static final int TYPE_VIP_PET = 3;
+    public static final int TYPE_SERVICES = 4;
     public static final int TYPE_COLLECT = 5;
     public static final int TYPE_FANTUAN = 6;
     public static final int TYPE_CREDITS = 7;
@@ -26,6 +27,8 @@ public final class CardTypeResolver {
                 return TYPE_USER_INFO;
             case "vipAndPet":
                 return TYPE_VIP_PET;
+            case "services":
+                return TYPE_SERVICES;
             case "collect":
                 return TYPE_COLLECT;
             case "fantuan":

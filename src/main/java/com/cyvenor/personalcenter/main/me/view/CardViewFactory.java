@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.cyvenor.personalcenter.main.me.bean.CardData;
+import com.cyvenor.ui.me.main.me.view.TabsCardView;
 
 /**
  * Makes the card view of each card type of the Me tab.
@@ -23,6 +24,8 @@ public final class CardViewFactory {
                 return new UserInfoCardView(context);
             case CardTypeResolver.TYPE_VIP_PET:
                 return new UserInfoAndPetCardView(context);
+            case CardTypeResolver.TYPE_SERVICES:
+                return new TabsCardView(context);
             case CardTypeResolver.TYPE_COLLECT:
                 return new UserCollectView(context);
             case CardTypeResolver.TYPE_FANTUAN:

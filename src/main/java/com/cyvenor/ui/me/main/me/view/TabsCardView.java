@@ -18,10 +18,10 @@ import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
 import com.cyvenor.ui.ImgoApplication;
-import com.cyvenor.ui.me.main.me.util.CardRouter;
-import com.cyvenor.ui.me.main.me.util.CardStatistics;
-import com.cyvenor.ui.me.main.me.util.ServiceCardStore;
-import com.cyvenor.ui.me.main.me.bean.CardData;
+import com.cyvenor.personalcenter.main.me.bean.CardData;
+import com.cyvenor.personalcenter.main.me.helper.CardDataCache;
+import com.cyvenor.personalcenter.main.me.helper.MeJumper;
+import com.cyvenor.personalcenter.main.me.helper.MeReporter;
 import com.cyvenor.ui.skin.SkinListActivity;
 import com.cyvenor.widget.PopupHelper;
 import com.cyvenor.widget.flex.VerticalFlexLayout;
@@ -58,7 +58,7 @@ public class TabsCardView extends BaseCardView {
     @Override
     public void bindData(CardData.CardDataBean data) {
         // Items come from ServiceCardStore, not from the bound data, which is ignored.
-        List<CardData.CardModuleData> modules = ServiceCardStore.getInstance().getModules();
+        List<CardData.CardModuleData> modules = CardDataCache.getInstance().getModuleData();
         // An empty or null store leaves the previously built items in place.
         if (modules != null && !modules.isEmpty()) {
             // Cleared first so rebinding does not append duplicate items.
@@ -71,15 +71,15 @@ public class TabsCardView extends BaseCardView {
                 } else if ("39".equals(module.itemId)) {
                     // This item is also kept so getSkinEntryView can return it.
                     skinEntryView = createTabItem(module);
-                    mLllayout.addFlexItem(skinEntryView, columnLp);
+                    mLllayout.addFlexView(skinEntryView, columnLp);
                 } else {
-                    mLllayout.addFlexItem(createTabItem(module), columnLp);
+                    mLllayout.addFlexView(createTabItem(module), columnLp);
                 }
             }
             // Adds size % 4 empty slots, e.g. 6 items give 2 fillers and 8 items give none.
             int mod = modules.size() % COLUMN_COUNT;
             for (int i = 0; i < mod; i++) {
-                mLllayout.addFlexItem(null, createColumnParams());
+                mLllayout.addFlexView(null, createColumnParams());
             }
         }
     }
@@ -92,7 +92,7 @@ public class TabsCardView extends BaseCardView {
             TextView newText = (TextView) tabItem.findViewById(R.id.newText);
             // The text badge appears only when a dot is wanted, subName is non-empty and the dot
             // is still valid; otherwise a plain "new" icon or nothing.
-            if (!module.isShowPoint() || TextUtils.isEmpty(module.subName) || !CardRouter.isRedDotValid(module)) {
+            if (!module.isShowPoint() || TextUtils.isEmpty(module.subName) || !MeJumper.isMoreServiceCard(module)) {
                 if (module.isShowPoint()) {
                     newText.setVisibility(View.VISIBLE);
                     newText.setBackgroundResource(R.drawable.my_icon_new);
@@ -150,11 +150,11 @@ public class TabsCardView extends BaseCardView {
         CardData.CardModuleData tag = (CardData.CardModuleData) view.getTag();
         if (tag != null) {
             // The skin entry opens the skin list directly instead of going through CardRouter.
-            if (CardRouter.isSkinEntry(tag)) {
-                CardStatistics.trackSkinEntryClick();
+            if (MeJumper.isJumpId12Card(tag)) {
+                MeReporter.reportItemClick(tag.itemId, false);
                 SkinListActivity.start(mContext);
             } else {
-                CardRouter.route(mContext, (CardData.CardModuleData) view.getTag());
+                MeJumper.jump(mContext, (CardData.CardModuleData) view.getTag());
             }
         }
     }
