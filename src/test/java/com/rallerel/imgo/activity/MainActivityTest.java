@@ -65,6 +65,13 @@ public class MainActivityTest {
 
     @Test
     public void afterTheSplashTheStartOffersANewerVersion() throws Exception {
+        // the update manager outlives a test's app: the screens of earlier tests, still resumed,
+        // would take the answer first, and a check they left unfinished would hold this one back
+        com.cyvenor.update.UpdateManager updates = com.cyvenor.update.UpdateManager.getInstance();
+        java.lang.reflect.Field listeners = updates.getClass().getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((java.util.Collection<?>) listeners.get(updates)).clear();
+        updates.idle();
         FirstStart.pass();
         Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
