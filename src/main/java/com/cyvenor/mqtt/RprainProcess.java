@@ -81,6 +81,7 @@ class RprainProcess extends AbstractMqttProcess<RedPacketRainMqttEntity> {
         // A missing manager is created and attached to the activity here.
         if (redPacketManager == null) {
             rprainProcess.initRedPacketManager(rootActivity);
+            redPacketManager = rootActivity.getRedPacketManager();
         }
         if (redPacketManager != null) {
             redPacketManager.showRedpacket(rootActivity, redPacketRainMqttEntity);

@@ -54,6 +54,8 @@ public class VodPlayerPlayTest {
 
     private static StandInServer server;
     private static ActivityController<VodPlayerPageActivity> page;
+    /** How many requests the server had taken when the page was opened (the log is the class's). */
+    private static int opened;
 
     @BeforeClass
     public static void pointTheServersHere() throws Exception {
@@ -121,6 +123,7 @@ public class VodPlayerPlayTest {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        opened = server.requests().size();
         Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -138,13 +141,19 @@ public class VodPlayerPlayTest {
         return page;
     }
 
+    /** Whether the page asked the host for the path since it was opened. */
     static boolean requested(String host, String path) {
-        for (StandInServer.Request r : server.requests()) {
+        for (StandInServer.Request r : sinceOpened()) {
             if (host.equals(r.host) && path.equals(r.path)) {
                 return true;
             }
         }
         return false;
+    }
+
+    static List<StandInServer.Request> sinceOpened() {
+        List<StandInServer.Request> all = server.requests();
+        return all.subList(opened, all.size());
     }
 
     @Test
@@ -189,13 +198,64 @@ public class VodPlayerPlayTest {
         return texts;
     }
 
+    /**
+     * The texts at the end of the details once the user has scrolled down there. The show's row
+     * comes before its episodes' answer, which then fills rows further down: the user scrolls again.
+     */
+    static List<String> scrolledToTheEnd(RecyclerView details) {
+        details.scrollToPosition(details.getAdapter().getItemCount() - 1);
+        return texts(details);
+    }
+
+    @Test
+    public void theDetailsShowTheShowAndItsEpisodes() throws Exception {
+        // the page asks for the details once the episode plays
+        VodPlayerPageActivity page = playEpisode();
+        RecyclerView details = page.findViewById(R.id.rvDetailList);
+        waitFor(() -> texts(details).contains("Stand-in Show"));
+        assertTrue(texts(details).toString(), texts(details).contains("Stand-in Show"));
+
+        // the user scrolls the details down to the episodes
+        waitFor(() -> scrolledToTheEnd(details).contains("Episode 2"));
+        assertTrue(texts(details).toString(), texts(details).containsAll(List.of("Episode 1", "Episode 2")));
+    }
+
+    @Test
+    public void theNextButtonPlaysTheNextEpisodeOfTheDetails() throws Exception {
+        VodPlayerPageActivity page = playEpisode();
+        // the user sees the episodes in the details, then taps next
+        RecyclerView details = page.findViewById(R.id.rvDetailList);
+        waitFor(() -> scrolledToTheEnd(details).contains("Episode 2"));
+
+        page.findViewById(R.id.rlPlayNext).performClick();
+        waitFor(() -> sourceAskedFor("v101"));
+        assertTrue(server.requests().toString(), sourceAskedFor("v101"));
+    }
+
     static boolean sourceAskedFor(String videoId) {
-        for (StandInServer.Request r : server.requests()) {
+        for (StandInServer.Request r : sinceOpened()) {
             if ("/v8/video/getSource".equals(r.path) && r.query != null && r.query.contains("videoId=" + videoId + "&")) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Test
+    public void theChatRoomEntryOpensTheRoomOfTheVideo() throws Exception {
+        // the episode has a watch-together room: the player shows its entry
+        VodPlayerPageActivity page = playEpisode();
+        View entry = page.findViewById(R.id.ivChatRoomEntry);
+        waitFor(() -> entry.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // pages that the start opened before the tap
+        }
+        entry.performClick();
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.cyvenor.ui.player.chatroom.ChatRoomActivity", room.getComponent().getClassName());
+        assertEquals("2001", room.getStringExtra("room_id"));
     }
 
     @Test

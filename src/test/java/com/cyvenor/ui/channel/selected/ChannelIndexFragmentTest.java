@@ -103,6 +103,35 @@ public class ChannelIndexFragmentTest {
     }
 
     @Test
+    public void pullingTheFeedDownAsksTheChannelAgain() throws Exception {
+        SelectedFragment home = SelectedFragmentTest.openHome();
+        ChannelIndexFragment page = null;
+        for (android.support.v4.app.Fragment fragment : home.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof ChannelIndexFragment && fragment.getArguments().getInt(ChannelIndexFragment.BUNDLE_CHANNEL_POSITION) == 0) {
+                page = (ChannelIndexFragment) fragment;
+            }
+        }
+        int asked = indexRequests();
+
+        page.mChannelRefreshLayout.autoRefresh();
+        for (int i = 0; i < 200 && indexRequests() == asked; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("the pull asks the channel's feed again", indexRequests() > asked);
+    }
+
+    /** The requests of the first channel's feed (channel 1). */
+    private int indexRequests() {
+        int count = 0;
+        for (StandInServer.Request request : server.requests()) {
+            count += request.path.endsWith("/odin/c1/channel/index") && String.valueOf(request.query).contains("vclassId=1&")
+                    || request.path.endsWith("/odin/c1/channel/index") && String.valueOf(request.query).endsWith("vclassId=1") ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
     public void aVideoInTheFeedOpensItsPlayerPage() throws Exception {
         RecyclerView feed = SelectedFragmentTest.feedOf(SelectedFragmentTest.openHome(), 0);
         // "Stand-in series 2": a collection's episode (jumpKind 4, collection 2002, video 1002)

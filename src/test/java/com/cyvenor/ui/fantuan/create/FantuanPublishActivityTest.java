@@ -36,7 +36,8 @@ import standin.server.StandInServer;
  * Writing a post in a fan group: the group's page opens the publish route with the group, the
  * user writes the post and taps publish; the post is sent to that group, and once the server has
  * taken it the page closes and hands the group task's toast back to the group's page. Leaving a
- * written post keeps it as a draft, which the drafts page lists.
+ * written post keeps it as a draft, which the drafts page lists. A topic picked from the topic
+ * list goes into the post's text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FantuanPublishActivityTest {
@@ -136,5 +137,25 @@ public class FantuanPublishActivityTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         TextView title = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
         assertEquals("Setlist ideas", title.getText().toString());
+    }
+
+    @Test
+    public void aTopicPickedFromTheListGoesIntoThePost() throws Exception {
+        FantuanPublishActivity publish = openPublish();
+        EditText content = publish.findViewById(R.id.etContent);
+        content.setText("See you #");
+        content.setSelection(content.length());
+        publish.findViewById(R.id.ivSendTopic).performClick();
+        RecyclerView topics = null;
+        for (int i = 0; i < 500 && (topics == null || topics.getAdapter() == null || topics.getAdapter().getItemCount() < 1); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            topics = publish.findViewById(R.id.topic_list);
+        }
+        assertTrue(await("/topic/list").toString().contains("fantuanId=5001"));
+        topics.measure(0, 0);
+        topics.layout(0, 0, 1080, 2000);
+        topics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("See you #Summer Concert#", content.getText().toString());
     }
 }

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.entity.UserInfo;
+import com.rallerel.imgo.global.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +27,7 @@ import standin.server.StandInServer;
 
 /**
  * A post's page, as the fans tab opens it: a post's text in the square feed opens the post with
- * its comments.
+ * its comments, and a signed-in user likes it there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FantuanDetailActivityTest {
@@ -36,10 +38,15 @@ public class FantuanDetailActivityTest {
     public void pointTheServersHere() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
+        UserInfo user = new UserInfo();
+        user.ticket = "T-7";
+        user.uuid = "u7002";
+        SessionManager.getInstance().updateUserInfo(user);
     }
 
     @After
     public void stopServer() {
+        SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -64,5 +71,15 @@ public class FantuanDetailActivityTest {
         assertEquals("Rehearsal went well, see you all on Saturday!", text(rows, 0, R.id.tvDesc));
         assertEquals("Can't wait for Saturday!", text(rows, 1, R.id.tvContent));
         assertEquals("Good luck!", text(rows, 2, R.id.tvContent));
+
+        // a like: the count goes up at once and the server is told
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlPraise).performClick();
+        layOut(rows);
+        assertEquals("49", text(rows, 0, R.id.tvPraise));
+        for (int i = 0; i < 300 && server.requests().stream().noneMatch(r -> r.path.equals("/dynamic/addPraise")); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(server.requests().toString(), server.requests().stream()
+                .anyMatch(r -> r.path.equals("/dynamic/addPraise") && r.toString().contains("dynamicId=90001")));
     }
 }

@@ -44,6 +44,8 @@ public class ConfigManagerTest {
         config.data.pos_list = new ArrayList<>(Collections.singletonList(top));
 
         ConfigManager manager = ConfigManager.getInstance();
+        // no video forces bullet comments open (a player page of an earlier test may have left its own)
+        manager.saveApiForceOpenInfo(false);
         manager.setApiConfig(config);
         assertTrue(manager.isSupportBarrage());
         assertFalse(manager.isRenderingBarrage());

@@ -53,11 +53,12 @@ public final class PushSettingManager {
     public void loadSettings() {
         ImgoHttpParams params = new ImgoHttpParams();
         params.put("did", AppBaseInfoUtil.getDeviceId());
-        new TaskStarter(BaseApplication.getContext()).startTask(URL_GET, params, new ImgoHttpCallBack<PushSettingGetEntry.DataBean>() {
+        // the whole answer: its data (DataBean) carries a code field of its own
+        new TaskStarter(BaseApplication.getContext()).startTask(URL_GET, params, new ImgoHttpCallBack<PushSettingGetEntry>() {
             @Override
-            public void success(@Nullable PushSettingGetEntry.DataBean data) {
-                if (data != null) {
-                    settings = data;
+            public void success(@Nullable PushSettingGetEntry entry) {
+                if (entry != null && entry.data != null) {
+                    settings = entry.data;
                     if (listener != null) {
                         listener.onSettingChanged();
                     }

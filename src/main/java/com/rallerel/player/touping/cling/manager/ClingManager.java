@@ -136,6 +136,12 @@ public class ClingManager {
             setUpnpService((ClingUpnpService) ((ClingUpnpService.LocalBinder) service).getService());
             MLog.d("0", TAG, "onServiceConnected() registry ? " + getRegistry());
             isBindService = true;
+            // As ClingManager$13 does: hear renderers, list the known ones, then search for more.
+            getRegistry().addListener(mBrowseRegistryListener);
+            for (org.fourthline.cling.model.meta.Device device : getRegistry().getDevices(DEVICE_TYPE_DMR)) {
+                ClingDeviceManager.getInstance().addDevice(new ClingDevice(device));
+            }
+            search();
         }
 
         @Override

@@ -1,0 +1,169 @@
+package com.rallerel.player.touping.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.TextureView;
+import android.widget.TextView;
+
+import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.player.VodPlayerPageActivity;
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.R;
+import com.rallerel.player.touping.cling.ClingUpnpService;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.server.StandInServer;
+import standin.upnp.MediaRendererStandIn;
+
+/**
+ * Casting the playing episode to a TV: the player's cast button lists the TVs that answer on the
+ * network.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CastToTvTest {
+
+    private StandInServer server;
+    private MediaRendererStandIn tv;
+    private ActivityController<VodPlayerPageActivity> page;
+    private ServiceController<ClingUpnpService> service;
+
+    @Before
+    public void aTvAndTheServersHere() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("upnp.ssdp.address", "127.0.0.1");
+        System.setProperty("upnp.ssdp.port", String.valueOf(port));
+        tv = new MediaRendererStandIn("127.0.0.1", port, "Living room TV");
+        tv.start();
+        // the device creates the control point's service when the player binds it
+        service = Robolectric.buildService(ClingUpnpService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ClingUpnpService.class), service.get().onBind(null));
+    }
+
+    @After
+    public void leave() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        service.destroy();
+        tv.stop();
+        server.stop();
+        System.clearProperty("imgo.server");
+        System.clearProperty("upnp.ssdp.address");
+        System.clearProperty("upnp.ssdp.port");
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The device hands the picture's surface to the player's render view once it is laid out. */
+    private static void surfaceAppears(View view) {
+        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null) {
+            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
+        } else if (view instanceof SurfaceView) {
+            // Robolectric's surface holder has no surface of its own: it gets one that is valid
+            ShadowSurfaceView shadow = shadowOf((SurfaceView) view);
+            ShadowSurfaceView.FakeSurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+                final Surface surface = new Surface(new SurfaceTexture(0));
+
+                @Override
+                public Surface getSurface() {
+                    return surface;
+                }
+            };
+            for (SurfaceHolder.Callback callback : shadow.getFakeSurfaceHolder().getCallbacks()) {
+                holder.addCallback(callback);
+            }
+            ReflectionHelpers.setField(shadow, "fakeSurfaceHolder", holder);
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, 0, 1280, 720);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaceAppears(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    @Test
+    public void theCastButtonListsTheTvsOnTheNetwork() throws Exception {
+        FirstStart.pass();
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://player?videoId=v100&plId=p1&clipId=c1"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        page = Robolectric.buildActivity(VodPlayerPageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        VodPlayerPageActivity activity = page.get();
+        // the episode plays, and its source offers casting
+        waitFor(() -> activity.findViewById(R.id.ivDLNA).getVisibility() == View.VISIBLE);
+        surfaceAppears(activity.getWindow().getDecorView());
+        waitFor(() -> activity.playerFragment.mPlayerLayer.mImgoPlayer.isPlaying());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivDLNA).getVisibility());
+
+        // the cast button lists the TVs that answer on the network
+        activity.findViewById(R.id.ivDLNA).performClick();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> withText(root, "Living room TV") != null);
+        assertTrue("the TV is listed", withText(root, "Living room TV") != null);
+    }
+}
