@@ -1,6 +1,7 @@
 package com.cyvenor.noah.module_main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
 /**
  * The short-video messages, opened as the home page's message icon opens them: all messages come
- * from the server, and a reply to the user's comment opens the video at that comment.
+ * from the server, and a reply to the user's comment opens the video's player page with its
+ * comments shown, asked for at that comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
@@ -45,7 +48,7 @@ public class NewsActivityTest {
     }
 
     @Test
-    public void allMessagesComeFromTheServerAndAReplyOpensItsComment() throws Exception {
+    public void allMessagesComeFromTheServerAndAReplyOpensTheVideoAtItsComment() throws Exception {
         FirstStart.pass();
         MediumApi.openMessageCenter();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -69,5 +72,29 @@ public class NewsActivityTest {
         assertEquals(VideosActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("sv1001", video.getStringExtra("vid"));
         assertEquals("c3003", video.getStringExtra("commentId"));
+
+        ActivityController<VideosActivity> page = Robolectric.buildActivity(VideosActivity.class, video).setup();
+        VideosActivity player = page.get();
+        RecyclerView comments = null;
+        for (int i = 0; i < 200 && (comments == null || comments.getChildCount() < 2); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            View panel = player.findViewById(ResourceIds.id.popu_comment_view);
+            comments = panel == null ? null : (RecyclerView) panel.findViewById(ResourceIds.id.popu_commnet_list);
+            if (comments != null) {
+                comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+                comments.layout(0, 0, 1080, 1600);
+            }
+        }
+        // noah.api.example/video/list/vid.json gives the video, comment/list.json its comments
+        assertEquals("Morning run by the river", ((TextView) player.findViewById(ResourceIds.IdResources.play_video_title)).getText().toString());
+        assertEquals("Which river is this?", ((TextView) comments.getChildAt(0).findViewById(ResourceIds.id.comment_content)).getText().toString());
+        assertEquals("Nice pace", ((TextView) comments.getChildAt(1).findViewById(ResourceIds.id.comment_content)).getText().toString());
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/video/list/vid") && r.query.contains("vid=sv1001")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/comment/list")
+                && r.query.contains("videoId=sv1001") && r.query.contains("commentId=c3003")));
+        page.pause().stop().destroy();
+        news.finish();
     }
 }

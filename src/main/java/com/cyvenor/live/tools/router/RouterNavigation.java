@@ -636,7 +636,7 @@ public final class RouterNavigation {
         if (AppInfoManager.getInstance().isMglive()) {
             try {
                 ARouter.getInstance().build(SCHEMA_PERSONALMAINPAGE)
-                        .withString("uid", uid)
+                        .withString("bundle_account_id", uid)
                         .greenChannel().setTimeout(10).navigation();
             } catch (Exception e) {
                 e.printStackTrace();

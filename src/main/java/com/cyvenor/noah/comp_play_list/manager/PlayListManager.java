@@ -279,6 +279,7 @@ public class PlayListManager {
     public void registerViewHolder(String key, ShortVideoViewHolder holder, CommentHelper helper) {
         if (key != null && holder != null) {
             viewHolders.put(key, holder);
+            holder.setCallback(helper);
         }
     }
 

@@ -174,6 +174,24 @@ public abstract class BaseListFragment extends LoadDataFragment implements View.
 
         // Stored so that later convertVideo calls can use it in updateVideo.
         dataHelper.setProductionModule(data);
+        List<VideoInfo> videos = data == null ? null : data.getVideos();
+        if (videos == null || videos.isEmpty()) {
+            showEmptyState();
+            return;
+        }
+        hideLoading();
+        resetViewRefreshState();
+        viewHolders.notEmptyState();
+        viewHolders.setLoadMoreState(data.getRefreshNum(), data.isMore());
+        if (pageNum == 1) {
+            resetList(videos);
+            // A message's video opens at the comment it names.
+            if (isSpecialFirstPage() && reportParams != null && !mVideos.isEmpty()) {
+                reportParams.openComments(mVideos.get(0), configInfo.cid);
+            }
+        } else {
+            addList(videos);
+        }
     }
 
     @Override

@@ -61,8 +61,12 @@ public class PlayListPageFactory {
         }
         page.setConfig(params);
         page.setKey(key);
+        // A page's own comment container (params.channelLevel, as MainVideosFragment sets it) comes
+        // before the host's.
+        int commentContainerId = params.channelLevel != 0 ? params.channelLevel
+                : PlayListManager.getInstance().getCommentContainerId();
         page.setReportParams(new CommentHelper(activity, fragmentManager, containerId,
-                PlayListManager.getInstance().getCommentContainerId(), pageName, cpn));
+                commentContainerId, pageName, cpn));
         fragmentManager.beginTransaction().add(containerId, page, key).commitAllowingStateLoss();
         return page;
     }

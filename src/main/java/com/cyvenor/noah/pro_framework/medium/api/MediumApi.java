@@ -32,6 +32,8 @@ public final class MediumApi {
     private static final int TYPE_ACTIVITY = 5;
     /** One episode of a series, found by its vid. */
     private static final int TYPE_EPISODE = 10;
+    /** The video of a message, opened at one of its comments (the list's "special first page"). */
+    private static final int TYPE_COMMENT = 11;
 
     private MediumApi() {
     }
@@ -96,7 +98,7 @@ public final class MediumApi {
 
     /** A video with one of its comments opened. */
     public static void openComment(String vid, String commentId) {
-        Bundle extras = videoExtras(TYPE_SINGLE_VIDEO, vid, "", "");
+        Bundle extras = videoExtras(TYPE_COMMENT, vid, "", "");
         extras.putString("commentId", commentId);
         start(VideosActivity.class, extras);
     }

@@ -1,5 +1,7 @@
 package com.cyvenor.ui.fantuan.recommend.presenter;
 
+import android.support.annotation.Nullable;
+
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
@@ -74,6 +76,16 @@ public class StarHomePresenter extends BasePresenter2<StarHomeView> {
                     view.onDabangInfoLoaded(result, withBaseInfo);
                 }
             }
+
+            @Override
+            public void failed(@Nullable FantuanDabangInfo data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+                // without the ranking the page's first load goes on (a refresh keeps what it shows)
+                super.failed(data, httpStatus, errorCode, errorMsg, throwable);
+                StarHomeView view = getView();
+                if (view != null && withBaseInfo) {
+                    view.onDabangInfoLoaded(null, true);
+                }
+            }
         });
     }
 
@@ -94,6 +106,16 @@ public class StarHomePresenter extends BasePresenter2<StarHomeView> {
                     view.onStarInfoFeedLoaded(result, fromCache, tailored);
                 }
             }
+
+            @Override
+            public void failed(@Nullable TopicFeedEntity data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+                // a failed answer goes on as none, so that the view's chain still builds the page
+                super.failed(data, httpStatus, errorCode, errorMsg, throwable);
+                StarHomeView view = getView();
+                if (view != null) {
+                    view.onStarInfoFeedLoaded(null, fromCache, tailored);
+                }
+            }
         });
     }
 
@@ -104,6 +126,16 @@ public class StarHomePresenter extends BasePresenter2<StarHomeView> {
                 StarHomeView view = getView();
                 if (view != null) {
                     view.onVideoFeedLoaded(result);
+                }
+            }
+
+            @Override
+            public void failed(@Nullable FantuanFeedEntity data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+                // a failed answer goes on as none, so that the view's chain still builds the page
+                super.failed(data, httpStatus, errorCode, errorMsg, throwable);
+                StarHomeView view = getView();
+                if (view != null) {
+                    view.onVideoFeedLoaded(null);
                 }
             }
         });
@@ -118,6 +150,16 @@ public class StarHomePresenter extends BasePresenter2<StarHomeView> {
                 StarHomeView view = getView();
                 if (view != null) {
                     view.onStarProductsLoaded(result);
+                }
+            }
+
+            @Override
+            public void failed(@Nullable FantuanUserHomePageStarProductsResponse data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+                // a failed answer goes on as none, so that the view's chain still builds the page
+                super.failed(data, httpStatus, errorCode, errorMsg, throwable);
+                StarHomeView view = getView();
+                if (view != null) {
+                    view.onStarProductsLoaded(null);
                 }
             }
         });
