@@ -5,10 +5,14 @@
  * /HOST/PATH?QUERY (rewritten by the request layers) or as a proxied http://HOST/PATH request.
  *
  * Answers are the JSON files beside this class, in data/: data/HOST/PATH.json first, then data/PATH.json.
+ * A picture's path (.png, .jpg, .gif, .webp) answers with the file data/HOST/PATH itself.
+ * A file named PATH@NAME=VALUE.json answers instead when the query holds NAME=VALUE (a list's second page:
+ * index@pageNo=2.json).
  * Sign-in requests are checked against the accounts in data/accounts.json (SignInStandIn).
  * Reports and logs (a host or path naming report, log, stat, track, dispatcher, heartbeat or crash) are
  * taken and kept in memory. Every request is kept too (a gzip-packed body unpacked), so tests can check
- * what the app sent.
+ * what the app sent. hold(PATH) keeps the answers of a path half sent until release() (a download that
+ * is still loading).
  *
  * Command line: java -cp target/classes standin.server.StandInServer [PORT]   (default 8990)
  * From a test:  StandInServer server = StandInServer.start(0);
@@ -34,6 +38,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
@@ -45,6 +50,8 @@ public class StandInServer {
 
     private static final Pattern REPORT = Pattern.compile(
             "(?i)(^|[./_-])(report|reports|log|logs|stat|stats|statistics|track|tracking|dispatcher|heartbeat|crash)([./_-]|$)");
+
+    private static final Pattern PICTURE = Pattern.compile("(?i)\\.(png|jpe?g|gif|webp)$");
 
     /** One request as the server saw it. */
     public static final class Request {
@@ -74,6 +81,8 @@ public class StandInServer {
     private final File dataDir;
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private final List<Request> reports = new CopyOnWriteArrayList<>();
+    private final List<String> held = new CopyOnWriteArrayList<>();
+    private volatile CountDownLatch release = new CountDownLatch(1);
     private boolean verbose;
 
     private StandInServer(int port, File dataDir) throws IOException {
@@ -115,6 +124,18 @@ public class StandInServer {
         return new ArrayList<>(reports);
     }
 
+    /** Answers of this path send their first half, then wait for release(). */
+    public void hold(String path) {
+        held.add(path);
+    }
+
+    /** Sends the rest of the held answers; later answers go whole. */
+    public void release() {
+        held.clear();
+        release.countDown();
+        release = new CountDownLatch(1);
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -138,7 +159,7 @@ public class StandInServer {
             Request request = new Request(exchange.getRequestMethod(), host, path, uri.getRawQuery(), body);
             requests.add(request);
 
-            File data = dataFile(host, path);
+            File data = dataFile(host, path, uri.getRawQuery());
             int status;
             byte[] answer;
             String signIn = SignInStandIn.answer(dataDir, path, uri.getRawQuery(), body);
@@ -162,18 +183,40 @@ public class StandInServer {
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
+                if (held.contains(path)) {
+                    CountDownLatch waiting = release;
+                    out.write(answer, 0, answer.length / 2);
+                    out.flush();
+                    waiting.await();
+                    out.write(answer, answer.length / 2, answer.length - answer.length / 2);
+                } else {
+                    out.write(answer);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         } finally {
             exchange.close();
         }
     }
 
-    /** data/HOST/PATH.json, else data/PATH.json; null when neither is there. */
-    private File dataFile(String host, String path) {
+    /** data/HOST/PATH.json, else data/PATH.json, each first as PATH@NAME=VALUE.json of a query pair; null when none is there. */
+    private File dataFile(String host, String path, String query) {
         String name = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
         if (name.isEmpty()) {
             return null;
+        }
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                File byQuery = dataFile(host, name + "@" + pair, null);
+                if (pair.contains("=") && byQuery != null) {
+                    return byQuery;
+                }
+            }
+        }
+        File picture = new File(dataDir, host + name);
+        if (PICTURE.matcher(name).find() && picture.isFile()) {
+            return picture;
         }
         File hostFile = new File(dataDir, host + name + ".json");
         if (hostFile.isFile()) {

@@ -22,6 +22,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.cyvenor.imagelib.callback.FileCallback;
@@ -65,6 +66,16 @@ public final class ImageLoader {
 
     /** The memory cache limit set last, in bytes; 0 until set. */
     private static int sMemoryCacheLimit;
+
+    static {
+        // the app's views keep tags of their own (a banner page's position): Glide keeps its
+        // request under an id of its own (settable once, before Glide's first view request)
+        try {
+            ViewTarget.setTagId(com.rallerel.imgo.activity.R.id.image_loader_request);
+        } catch (IllegalArgumentException alreadyUsed) {
+            alreadyUsed.printStackTrace();
+        }
+    }
 
     private ImageLoader() {
     }

@@ -361,10 +361,10 @@ public class DownloaderManager {
     private static volatile DownloaderManager instance;
 
     /**
-     * Holds the result of the last real SDK initialize; negative means failure, and it is returned
-     * again on repeat calls.
+     * Holds the result of the last real SDK initialize; negative means failure (or no initialize
+     * yet), and it is returned again on repeat calls.
      */
-    private static int lastNetworkType;
+    private static int lastNetworkType = -1;
 
     private InnerHandler handler;
 

@@ -1,0 +1,95 @@
+package com.cyvenor.imagelib;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.cyvenor.ui.channel.selected.SelectedFragment;
+import com.cyvenor.ui.channel.selected.SelectedFragmentTest;
+import com.rallerel.imgo.activity.FirstStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/**
+ * Image loading into views: the home tab's first banner shows the picture that its address names,
+ * fetched from the server (the stand-in's img.example/home/banner1.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageLoaderTest {
+
+    private StandInServer server;
+    private SelectedFragment home;
+
+    @Before
+    public void pointTheServersHere() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        FirstStart.pass();
+    }
+
+    @After
+    public void stopServer() {
+        if (home != null) {
+            home.getActivity().finish();
+        }
+        for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+            System.clearProperty(name);
+        }
+        server.stop();
+    }
+
+    @Test
+    public void theHomeBannerShowsItsPicture() throws Exception {
+        home = SelectedFragmentTest.openHome();
+        RecyclerView feed = SelectedFragmentTest.feedOf(home, 0);
+        ImageView banner = bannerImage(feed.getChildAt(0));
+        assertNotNull("the first banner's picture", banner);
+        for (int i = 0; i < 200 && !showsThePicture(banner); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the banner shows the fetched picture, not its placeholder: " + banner.getDrawable(),
+                showsThePicture(banner));
+        assertTrue(server.requests().toString(), server.requests().toString().contains("img.example/home/banner1.png"));
+    }
+
+    /** Whether the view shows a fetched picture (at the end of the fade from the placeholder). */
+    private static boolean showsThePicture(ImageView view) {
+        Drawable shown = view.getDrawable();
+        if (shown instanceof TransitionDrawable) {
+            shown = ((TransitionDrawable) shown).getDrawable(1);
+        }
+        return shown instanceof GlideBitmapDrawable;
+    }
+
+    /** The first banner page's picture: the image view tagged with position 0. */
+    private static ImageView bannerImage(View view) {
+        if (view.getId() == com.cyvenor.live.R.id.ivImage && Integer.valueOf(0).equals(view.getTag())) {
+            return (ImageView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ImageView found = bannerImage(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
