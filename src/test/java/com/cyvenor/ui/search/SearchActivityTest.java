@@ -20,6 +20,7 @@ import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.browser.WebViewFragment;
 import com.cyvenor.ui.channel.pictext.MarqueeLayout;
 import com.cyvenor.ui.main.MainFragment;
+import com.cyvenor.ui.search.transfer.SearchTransferActivity;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
@@ -40,7 +41,7 @@ import standin.server.StandInServer;
  * the server for, and a tap opens the search page with the word as its box's hint; the VIP tab's
  * search button opens the search page too; a typed word shows the server's suggestions;
  * the search button shows the results (an empty box searches nothing); a web result opens in the
- * app's web page.
+ * app's web page, a transfer result the transfer page with the results that its address lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -180,6 +181,35 @@ public class SearchActivityTest {
         Fragment web = page.getSupportFragmentManager().findFragmentById(R.id.flWebviewContainer);
         assertTrue(web instanceof WebViewFragment);
         assertEquals("https://h5.example/search/event.html", shadowOf(findWebView(web.getView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aTransferResultOpensTheTransferPageWithItsResults() throws Exception {
+        RecyclerView results = search(openSearch(), "星河往事");
+        View row = findText(results, "星河往事 全部专题");
+        while (row.getParent() != results) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchTransferActivity.class.getName(), next.getComponent().getClassName());
+        SearchTransferActivity page = Robolectric.buildActivity(SearchTransferActivity.class, next).setup().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 400 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            // the frames go on: the pager lays out its page
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            list = page.findViewById(R.id.lvSearchResults);
+            Thread.sleep(5);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 480, 20000);
+        assertNotNull("the page lists its results", findText(list, "星河往事 第2集"));
+        assertNotNull("the title bar shows the page's title", findText(page.findViewById(R.id.titleBar), "星河往事 专题"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/aphone/transfer")
+                && String.valueOf(r.query).contains("name=xhws")));
+        page.finish();
     }
 
     private static WebView findWebView(View view) {

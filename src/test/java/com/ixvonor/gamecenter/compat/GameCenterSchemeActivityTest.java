@@ -23,6 +23,8 @@ import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixvonor.gamecenter.R;
+import com.ixvonor.gamecenter.download.MGGDownloadManager;
+import com.ixvonor.gamecenter.download.MangoGamesDownloadTask;
 import com.ixvonor.gamecenter.ui.detail.activity.GameDetailActivity;
 import com.ixvonor.gamecenter.ui.detail.fragment.GameDetailGiftFragment;
 import com.ixvonor.gamecenter.ui.components.view.SmoothTabView;
@@ -32,6 +34,7 @@ import com.ixvonor.gamecenter.ui.main.activity.MangoGamesMainActivity;
 import com.ixvonor.gamecenter.ui.search.activity.MangoGamesSearchActivity;
 import com.ixvonor.gamecenter.ui.star.activity.StarIntroActivity;
 import com.rallerel.imgo.activity.FirstStart;
+import com.lidroid.xutils.http.HttpHandler;
 import com.talvibex.activity.GameHallGameDetailsActivity;
 
 import org.junit.After;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -50,7 +54,8 @@ import standin.server.StandInServer;
 /**
  * A card's jump to a game (jump kind 24) opens the game centre by its old screen name, which opens
  * the game's detail page with the game that the (stand-in) server describes; its gift tab lists
- * the game's gifts, and a gift opens its own page.
+ * the game's gifts, and a gift opens its own page; the detail page's button downloads the game, a tap
+ * while it loads pauses it and the next goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterSchemeActivityTest {
@@ -69,6 +74,10 @@ public class GameCenterSchemeActivityTest {
     public void stop() {
         System.clearProperty("imgo.server");
         server.stop();
+        // the download manager lives on: the next test starts with no game downloaded
+        for (MangoGamesDownloadTask task : new ArrayList<>(MGGDownloadManager.getService().getCache())) {
+            MGGDownloadManager.getService().remove(task);
+        }
     }
 
     @Test
@@ -125,6 +134,43 @@ public class GameCenterSchemeActivityTest {
         assertEquals("安 装", button.getText().toString());
         assertTrue("the package came from the game's address", server.requests().stream().anyMatch(r ->
                 r.path.endsWith("/apk/demo.apk")));
+    }
+
+    @Test
+    public void theDetailPagesButtonPausesAndResumesTheDownload() throws Exception {
+        // the package comes slowly: half of it, then the rest once the test lets it go
+        server.hold("/apk/demo.apk");
+        GameDetailActivity page = openGameFromItsCard("g1");
+        TextView name = page.findViewById(R.id.tv_layout_game_name);
+        waitFor(() -> "Demo Quest".contentEquals(name.getText()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TextView button = page.findViewById(R.id.download_controller_button);
+        View progress = page.findViewById(R.id.download_controller_progress_layout);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> packageRequests() == 1 && progress.getVisibility() == View.VISIBLE);
+
+        // a tap on the loading progress pauses the download
+        progress.performClick();
+        assertEquals("继 续", button.getText().toString());
+        assertEquals(View.VISIBLE, button.getVisibility());
+        server.release();
+        waitFor(() -> MGGDownloadManager.getService().getCache().stream().anyMatch(t ->
+                "g1".equals(t.getAppid()) && t.getState() == HttpHandler.State.CANCELLED));
+        assertEquals("继 续", button.getText().toString());
+
+        // a tap on the button goes on (confirmed on the mobile network) to the end
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "安 装".contentEquals(button.getText()));
+        assertEquals("安 装", button.getText().toString());
+        assertEquals(2, packageRequests());
+    }
+
+    private long packageRequests() {
+        return server.requests().stream().filter(r -> r.path.endsWith("/apk/demo.apk")).count();
     }
 
     @Test

@@ -279,7 +279,8 @@ public class FeedImageVideoPreviewView extends FrameLayout implements View.OnCli
         ImgoHttpParams params = new ImgoHttpParams();
         params.put("did", AppBaseInfoUtil.getDeviceId());
         params.put("suuid", ReportParamsManager.getInstance().suuid);
-        mTaskStarter.get(url, params, new FeedImageVideoPreviewView$19(this, sourceEntity));
+        // the route's answer ({status, info}) is not wrapped in code/data: the whole answer is the entity
+        mTaskStarter.setHttpWholeResponse(true).get(url, params, new FeedImageVideoPreviewView$19(this, sourceEntity));
     }
 
     /** Two failed real-url requests are retried; the third gives up. */

@@ -26,6 +26,7 @@ import com.cyvenor.ui.channel.common.render.DangMangUpRender;
 import com.cyvenor.ui.channel.common.render.Gcircle2Render;
 import com.cyvenor.ui.channel.common.render.MovietvRender;
 import com.cyvenor.ui.channel.common.render.MovietvxRender;
+import com.cyvenor.ui.channel.common.render.NewslvodRender;
 import com.cyvenor.ui.channel.common.render.PcrossRender;
 import com.cyvenor.ui.channel.common.render.Title2Render;
 import com.cyvenor.ui.browser.WebActivity;
@@ -53,7 +54,7 @@ import standin.server.StandInServer;
  * (banner, titles, cross cards, the round star row, the up hosts' grid, film and column cards, the
  * children's rows), not the error template;
  * a tap on a video opens its player page, a tap on a banner with a web link opens the link in the
- * app's web page.
+ * app's web page; the feed's end loads the next page, and no more after the last.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelIndexFragmentTest {
@@ -121,14 +122,46 @@ public class ChannelIndexFragmentTest {
         assertTrue("the pull asks the channel's feed again", indexRequests() > asked);
     }
 
-    /** The requests of the first channel's feed (channel 1). */
+    /** The requests of the first channel's feed (channel 1), of its first page or of every page. */
     private int indexRequests() {
+        return indexRequests(server, "pageNo=1");
+    }
+
+    static int indexRequests(StandInServer server, String page) {
         int count = 0;
         for (StandInServer.Request request : server.requests()) {
-            count += request.path.endsWith("/odin/c1/channel/index") && String.valueOf(request.query).contains("vclassId=1&")
-                    || request.path.endsWith("/odin/c1/channel/index") && String.valueOf(request.query).endsWith("vclassId=1") ? 1 : 0;
+            String query = "&" + request.query + "&";
+            count += request.path.endsWith("/odin/c1/channel/index") && query.contains("&vclassId=1&")
+                    && (page == null || query.contains("&" + page + "&")) ? 1 : 0;
         }
         return count;
+    }
+
+    @Test
+    public void theFeedsEndLoadsTheNextPage() throws Exception {
+        RecyclerView feed = nextPageOf(SelectedFragmentTest.openHome());
+        assertEquals(20, feed.getAdapter().getItemCount());
+        assertEquals("Stand-in preview 1", ((TextView) SelectedFragmentTest.moduleOf(feed, NewslvodRender.class)
+                .findViewById(com.cyvenor.live.R.id.tvTitle)).getText().toString());
+        assertEquals(1, indexRequests(server, "pageNo=2"));
+
+        // the second page is the last (totalPage 2): its end asks for nothing more
+        int asked = indexRequests(server, null);
+        feed.getAdapter().notifyDataSetChanged();
+        feed.layout(0, 0, 480, 20000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(asked, indexRequests(server, null));
+    }
+
+    /** The first channel's feed once its end (the last row shown) has loaded the second page. */
+    static RecyclerView nextPageOf(SelectedFragment home) throws Exception {
+        RecyclerView feed = SelectedFragmentTest.feedOf(home, 0);
+        int firstPage = feed.getAdapter().getItemCount();
+        for (int i = 0; i < 400 && feed.getAdapter().getItemCount() == firstPage; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return SelectedFragmentTest.feedOf(home, 0);
     }
 
     @Test
