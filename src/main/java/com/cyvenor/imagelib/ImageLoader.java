@@ -184,6 +184,16 @@ public final class ImageLoader {
         loadSource(view, uri, request, listener);
     }
 
+    public static void loadImage(@Nullable ImageView view, @Nullable Uri uri, @Nullable ImageRequest2 request,
+                                 @Nullable ImageLoadListener2 listener) {
+        loadSource(view, uri, request, listener);
+    }
+
+    public static void load(@Nullable ImageView view, @Nullable File file, @Nullable ImageRequest2 request,
+                            @Nullable ImageLoadListener2 listener) {
+        loadSource(view, file, request, listener);
+    }
+
     /** A drawable resource by its id. */
     public static void load(@Nullable ImageView view, @Nullable Integer resId, @Nullable ImageRequest2 request,
                             @Nullable ImageLoadListener2 listener) {

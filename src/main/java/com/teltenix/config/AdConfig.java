@@ -153,7 +153,7 @@ public class AdConfig {
     }
 
     public String getFrom() {
-        return module;
+        return module == null ? "" : module;
     }
 
     public boolean isOffline() {

@@ -9,6 +9,8 @@ public class MultiChoose {
     private int index;
     private String title;
     private VASTAd optionAd;
+    /** The option that the user picked (shown marked in the list). */
+    public boolean isSelected;
 
     public int getOptionId() {
         return optionId;

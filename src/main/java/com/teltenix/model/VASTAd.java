@@ -41,6 +41,12 @@ public class VASTAd {
     private String rainId;
     private String countDownId;
     private String channelId;
+    private String id;
+    private int pairid;
+    private String resInfo;
+    private int width;
+    private int height;
+    private int adRollTime;
 
     private boolean hasFireImpressions;
     private boolean hasSendFirstQuartileTrackings;
@@ -328,6 +334,68 @@ public class VASTAd {
 
     public void setChannelId(String channelId) {
         this.channelId = channelId;
+    }
+
+    /** The ad's id at the ad server (a number as text). */
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    /** The id that pairs the ad with the content's other ads of one break; 0 for none. */
+    public int getPairid() {
+        return pairid;
+    }
+
+    public void setPairid(int pairid) {
+        this.pairid = pairid;
+    }
+
+    /** The resource info that the ad reports its errors with. */
+    public String getResInfo() {
+        return resInfo;
+    }
+
+    public void setResInfo(String resInfo) {
+        this.resInfo = resInfo;
+    }
+
+    /** A video ad (it has a video to play), not a picture. */
+    public boolean isMediaVast() {
+        return getCurrentMediaFile() != null;
+    }
+
+    public List<VASTStaticResource> getStaticResources() {
+        return staticResources;
+    }
+
+    /** The creative's size in pixels (its picture's), for its shape on screen. */
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    /** Seconds that each of several ads shows before the next one turns in. */
+    public int getAdRollTime() {
+        return adRollTime;
+    }
+
+    public void setAdRollTime(int adRollTime) {
+        this.adRollTime = adRollTime;
     }
 
     /** Seconds before the rain falls. */

@@ -1,14 +1,16 @@
 package com.teltenix.model;
 
+import java.util.List;
+
 /**
  * An ad that plays inside the content (mid-roll, and the float ads over it): the total time of
- * its group, whether it is an interactive ad, and the resource info it reports with.
+ * its group, whether it is an interactive ad, and its load packages.
  */
 public class VASTMidAd extends VASTAd {
 
     private int mMIDAdTotalTime;
     private boolean interactAd;
-    private String resInfo;
+    private List<VASTAdPres> vastAdPres;
 
     /** Seconds of the whole mid-roll group that this ad opens. */
     public int getmMIDAdTotalTime() {
@@ -27,11 +29,47 @@ public class VASTMidAd extends VASTAd {
         this.interactAd = interactAd;
     }
 
-    public String getResInfo() {
-        return resInfo;
+    /** The load packages of the ad (the pages and videos it plays with the content); null for none. */
+    public List<VASTAdPres> getVastAdPres() {
+        return vastAdPres;
     }
 
-    public void setResInfo(String resInfo) {
-        this.resInfo = resInfo;
+    public void setVastAdPres(List<VASTAdPres> vastAdPres) {
+        this.vastAdPres = vastAdPres;
+    }
+
+    /**
+     * An interactive ad plays the video of its load package: each package's video that the ad
+     * does not hold yet becomes one of its files, the first of them the one that plays.
+     */
+    public void updateInteractResource() {
+        if (vastAdPres == null) {
+            return;
+        }
+        int first = -1;
+        for (VASTAdPres pres : vastAdPres) {
+            if (pres == null || pres.getVideoUrl() == null) {
+                continue;
+            }
+            int index = -1;
+            for (int i = 0; i < getMediaFiles().size(); i++) {
+                if (pres.getVideoUrl().equals(getMediaFiles().get(i).getValue())) {
+                    index = i;
+                }
+            }
+            if (index < 0) {
+                VASTMediaFile file = new VASTMediaFile();
+                file.setValue(pres.getVideoUrl());
+                file.setDuration(getDuration());
+                addMediaFile(file);
+                index = getMediaFiles().size() - 1;
+            }
+            if (first < 0) {
+                first = index;
+            }
+        }
+        if (first >= 0) {
+            setCurrentResource(first);
+        }
     }
 }

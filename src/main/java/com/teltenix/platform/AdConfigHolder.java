@@ -10,6 +10,8 @@ import com.teltenix.net.bean.SdkConfigData;
 public class AdConfigHolder {
 
     private static final AdConfigHolder INSTANCE = new AdConfigHolder();
+    /** Where the video ads' own reports (shown, failed) go. */
+    private static final String REPORT_URL = "http://ad-server.example/json/app/report";
 
     private volatile SdkConfigData config;
 
@@ -21,6 +23,11 @@ public class AdConfigHolder {
         if (config != null) {
             this.config = config;
         }
+    }
+
+    /** The url of the video ads' reports, to which their query is appended. */
+    public static String getBaseUrl() {
+        return REPORT_URL;
     }
 
     public SdkConfigData getConfig() {

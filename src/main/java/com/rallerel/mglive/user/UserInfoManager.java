@@ -18,7 +18,7 @@ import com.cyvenor.live.tools.toolkit.common.IProguard;
 import com.cyvenor.live.tools.toolkit.preference.Perferences;
 import com.cyvenor.live.tools.data.ResultModel;
 import com.cyvenor.live.tools.data.login.UserInfoData;
-import com.rallerel.mglive.user.login.LoginObserverManager;
+import com.cyvenor.live.tools.user.login.LoginObserverManager;
 
 import java.util.HashMap;
 import java.util.Map;

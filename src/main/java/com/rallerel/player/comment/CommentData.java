@@ -116,6 +116,13 @@ public class CommentData {
         }
     }
 
+    /** A list row that holds no comment: a header, footer or the no-comment row. */
+    private static CommentEntity.Data.Comment row(int viewType) {
+        CommentEntity.Data.Comment row = new CommentEntity.Data.Comment();
+        row.viewType = viewType;
+        return row;
+    }
+
     private boolean isDestroyed() {
         // A null, finishing or destroyed activity makes every request method return early.
         return mActivity == null || mActivity.isFinishing() || mActivity.isDestroyed();
@@ -264,6 +271,36 @@ public class CommentData {
                     @WithTryCatchRuntime
                     public void success(CommentEntity.Data result) {
                         MLog.i("00", TAG, "requestHotComments success");
+                        // Hot comments (-33) come under their header (-22); while more pages
+                        // exist a footer (-44) follows them, and later pages go in before it.
+                        hasNextPage = result != null && result.hasNext == 1;
+                        List<CommentEntity.Data.Comment> list = result == null || result.list == null ? new ArrayList<CommentEntity.Data.Comment>() : result.list;
+                        formatCommentContent(list);
+                        for (CommentEntity.Data.Comment comment : list) {
+                            comment.viewType = -33;
+                        }
+                        if (mHotCommentFooterIndex < 0) {
+                            if (!list.isEmpty()) {
+                                hasComments = true;
+                                mList.add(row(-22));
+                                mList.addAll(list);
+                                if (hasNextPage) {
+                                    mHotCommentFooterIndex = mList.size();
+                                    mList.add(row(-44));
+                                }
+                            }
+                        } else {
+                            mList.addAll(mHotCommentFooterIndex, list);
+                            mHotCommentFooterIndex += list.size();
+                            if (!hasNextPage) {
+                                mList.remove(mHotCommentFooterIndex);
+                            }
+                        }
+                        mHotCommentPage++;
+                        handlePraiseStatus();
+                        if (mCommentCallback != null && mCommentCallback.getAdapter() != null) {
+                            mCommentCallback.getAdapter().notifyDataSetChanged();
+                        }
                     }
 
                     @Override
@@ -284,6 +321,10 @@ public class CommentData {
                         // This is the only place isReqHot is cleared. While it stays set, every
                         // later requestHotComments call returns without sending anything.
                         isReqHot = false;
+                        // The first page of new comments follows the hot ones, answered or not.
+                        if (needRequestNewComments) {
+                            getNewComments(FLAG_GET_COMMENTS_FIRST_TIME);
+                        }
                     }
                 });
     }
@@ -331,7 +372,26 @@ public class CommentData {
                     @WithTryCatchRuntime
                     public void success(CommentEntity.Data result) {
                         MLog.i("00", TAG, "requestNewComments success");
+                        // New comments (-66) come under their header (-55); the last page ends
+                        // the list with a footer (-77), or with the no-comment row (-88).
+                        List<CommentEntity.Data.Comment> list = result == null || result.list == null ? new ArrayList<CommentEntity.Data.Comment>() : result.list;
+                        formatCommentContent(list);
+                        if (mNewCommentPage == 1 && !list.isEmpty()) {
+                            mList.add(row(-55));
+                        }
+                        mList.addAll(list);
+                        hasComments |= !list.isEmpty();
+                        if (result == null || result.hasNext != 1) {
+                            isNewCommentsFooterAdded = true;
+                            mList.add(row(hasComments ? -77 : -88));
+                        }
+                        mNewCommentPage++;
+                        handlePraiseStatus();
                         if (mCommentCallback != null) {
+                            if (mCommentCallback.getAdapter() != null) {
+                                mCommentCallback.getAdapter().notifyDataSetChanged();
+                            }
+                            mCommentCallback.newCommentDone(true);
                             mCommentCallback.setPtrFlVisibility(View.GONE);
                         }
                     }

@@ -270,7 +270,8 @@ public class PlayerData {
     public boolean hasAdPreview;
     public boolean hasEndPointAds;
     public boolean noPreAd;
-    public boolean requestAd;
+    /** Whether the next content start asks for its ads (one start may go without). */
+    public boolean requestAd = true;
     public boolean hasReportVv;
     public boolean canVideoInfo;
     public boolean canReportOffline;
@@ -438,7 +439,9 @@ public class PlayerData {
     static final void handleTaskChain_aroundBody4(PlayerData ajc$this, Integer key, JoinPoint joinPoint) {
         ajc$this.mTaskChain.remove(key);
         ajc$this.log("handleTaskChain " + key + " left " + ajc$this.mTaskChain);
-        if (!ajc$this.mTaskChain.isEmpty() || ajc$this.isDlnaStart) {
+        // A cast picked (state 100) still plays here: the player's first frame pauses it and
+        // hands the episode to the TV (ImgoPlayerView, PlayerLayer.playDLNA).
+        if (!ajc$this.mTaskChain.isEmpty()) {
             return;
         }
         if (!ajc$this.isUserPause && ajc$this.mCurrentActivityState != 5) {

@@ -161,6 +161,44 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return turning;
     }
 
+    /** The number of pages (of data). */
+    public int getCount() {
+        return pageAdapter == null ? 0 : pageAdapter.getRealCount();
+    }
+
+    /** Turns to the next page now. */
+    public void showNextPage() {
+        if (pageAdapter != null && pageAdapter.getRealCount() > 0) {
+            int next = viewPager.getCurrentItem() + 1;
+            viewPager.setCurrentItem(!canLoop && next >= pageAdapter.getCount() ? 0 : next);
+        }
+    }
+
+    /** The pages pause (a playing page stops), and so does the turning. */
+    public void pause() {
+        removeCallbacks(turnTask);
+        if (pageAdapter != null) {
+            pageAdapter.pauseItems(viewPager);
+        }
+    }
+
+    public void resume() {
+        if (pageAdapter != null) {
+            pageAdapter.resumeItems(viewPager);
+        }
+        if (turning) {
+            removeCallbacks(turnTask);
+            postDelayed(turnTask, turningMillis);
+        }
+    }
+
+    /** Every page lets its content go. */
+    public void releaseAll() {
+        if (pageAdapter != null) {
+            pageAdapter.releaseAll();
+        }
+    }
+
     private void turnPage() {
         if (!turning || viewPager.getAdapter() == null || viewPager.getAdapter().getRealCount() == 0) {
             return;

@@ -24,8 +24,8 @@ import com.renvivel.mgutil.ViewUtils2;
 import com.teltenix.ResourceIds;
 import com.teltenix.cache.AdCache;
 import com.teltenix.ads.api.AdContext;
-import com.teltenix.ads.api.render.DownloadCallback;
-import com.teltenix.ads.api.render.DownloadTask;
+import com.teltenix.ads.api.render.PictureShowPresenter;
+import com.teltenix.ads.api.render.ResourceLoadCallback;
 import com.teltenix.model.VASTFloatAd;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.ImageRequest2;
@@ -37,7 +37,7 @@ import java.io.File;
  * Corner image ad. It takes the image from AdCache or downloads it, checks the decoded size, then
  * fades the parts in, optionally with scale and title animations.
  */
-public class FlipFramelayout extends ContainerLayout implements GestureDetector.OnGestureListener, View.OnTouchListener, CornerSchemeView, FlipTouchable, DownloadCallback {
+public class FlipFramelayout extends ContainerLayout implements GestureDetector.OnGestureListener, View.OnTouchListener, CornerSchemeView, FlipTouchable, ResourceLoadCallback {
 
     private static final int MIN_FLING_DISTANCE = 20;
     private static final int MIN_FLING_VELOCITY = 200;
@@ -496,12 +496,12 @@ public class FlipFramelayout extends ContainerLayout implements GestureDetector.
     }
 
     /**
-     * Runs after a DownloadTask that was started by loadAd. The path is read from the cache again.
+     * Runs after a PictureShowPresenter that was started by loadAd. The path is read from the cache again.
      * If there is no path or no file, no listener callback fires and the content stays
      * transparent.
      */
     @Override
-    public void onDownloadComplete() {
+    public void loadCachedResource() {
         String filePath = AdCache.getInstance().getAsString(box.getCurrentStaticResource().getUrl());
         if (!TextUtils.isEmpty(filePath)) {
             File imageFile = new File(filePath);
@@ -520,7 +520,7 @@ public class FlipFramelayout extends ContainerLayout implements GestureDetector.
      * The view is hidden before the error is reported, so the listener sees it already detached.
      */
     @Override
-    public void onDownloadFailed() {
+    public void reportExposure() {
         hide(false);
         if (eventListener != null) {
             eventListener.onError(301007);
@@ -544,11 +544,11 @@ public class FlipFramelayout extends ContainerLayout implements GestureDetector.
                     hide(false);
                 }
             } else {
-                DownloadTask task = new DownloadTask(this, box.getCurrentStaticResource().getUrl());
+                PictureShowPresenter task = new PictureShowPresenter(this, box.getCurrentStaticResource().getUrl());
                 task.start();
             }
         } else {
-            DownloadTask task = new DownloadTask(this, box.getCurrentStaticResource().getUrl());
+            PictureShowPresenter task = new PictureShowPresenter(this, box.getCurrentStaticResource().getUrl());
             task.start();
         }
     }

@@ -241,7 +241,7 @@ public class FlipRelative extends ContainerLayout implements GestureDetector.OnG
     }
 
     @Override
-    public void showAd(boolean animate) {
+    public void show(boolean animate) {
         // Detaching first gives this view a single place in mParent, however often showAd or
         // bindAd runs.
         ViewUtils2.removeView(mParent, this);
@@ -328,7 +328,7 @@ public class FlipRelative extends ContainerLayout implements GestureDetector.OnG
      * 移除广告。
      */
     @Override
-    public void removeAd(boolean hasAnimation) {
+    public void hide(boolean hasAnimation) {
         ViewUtils2.removeView(mParent, this);
         shown = false;
     }
@@ -337,7 +337,7 @@ public class FlipRelative extends ContainerLayout implements GestureDetector.OnG
      * 是否在显示中。
      */
     @Override
-    public boolean isAdShowing() {
+    public boolean isShowing() {
         return shown;
     }
 
@@ -349,7 +349,7 @@ public class FlipRelative extends ContainerLayout implements GestureDetector.OnG
     }
 
     @Override
-    public void onResourceReady() {
+    public void loadCachedResource() {
         // Download callback. It repeats bindAd's cached-file path: existence check, size check,
         // animation, then load.
         String fileKey = AdCache.getInstance().getAsString(box.getCurrentStaticResource().getUrl());
@@ -369,7 +369,7 @@ public class FlipRelative extends ContainerLayout implements GestureDetector.OnG
     }
 
     @Override
-    public void onResourceFailed() {
+    public void reportExposure() {
         if (eventListener != null) {
             eventListener.onError(301007); //资源文件加载失败
         }
@@ -448,8 +448,8 @@ public class FlipRelative extends ContainerLayout implements GestureDetector.OnG
             }
         }
         // Reached when the URL has no cache entry or its file is gone. The result comes back
-        // through onResourceReady or onResourceFailed.
-        new com.teltenix.ads.api.render.ResourceDownloader(FlipRelative.this, box.getCurrentStaticResource().getUrl()).start();
+        // through loadCachedResource or reportExposure.
+        new com.teltenix.ads.api.render.PictureShowPresenter(FlipRelative.this, box.getCurrentStaticResource().getUrl()).start();
     }
 
     @Override

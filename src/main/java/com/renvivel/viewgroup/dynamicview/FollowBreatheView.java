@@ -187,7 +187,7 @@ public class FollowBreatheView extends AutoFpsCommonView implements GestureDetec
     public void bindAd(VASTFloatAd ad) {
         // This attaches the view to the parent even when ad is null. A non-null ad must return a
         // non-null AiFollow, since it is used without a check.
-        showScheme(false);
+        show(false);
         if (ad != null) {
             AiFollow follow =  ad.getAiFollow();
             // These fields must be set before setViewOrientation, because buildLayout reads them
@@ -554,33 +554,33 @@ public class FollowBreatheView extends AutoFpsCommonView implements GestureDetec
     }
 
     @Override
-    public void showScheme(boolean animatable) {
+    public void show(boolean animatable) {
         // The animatable flag is ignored. Showing is always an immediate add to the parent given
-        // to withParent.
+        // to attachTo.
         ViewUtils2.addView(parentView, this, parentLayoutParams);
         visible = true;
     }
 
     @Override
-    public void hideScheme(boolean animatable) {
+    public void hide(boolean animatable) {
         visible = false;
         ViewUtils2.removeView(parentView, this);
     }
 
     @Override
-    public CornerSchemeView withParent(ViewGroup parent, MarginLayoutParams params) {
+    public CornerSchemeView attachTo(ViewGroup parent, MarginLayoutParams params) {
         this.parentLayoutParams = params;
         this.parentView = parent;
         return this;
     }
 
     @Override
-    public AutoplayerEvents withAnimations(Animation inAnimation, Animation outAnimation) {
+    public AutoplayerEvents setAnimations(Animation inAnimation, Animation outAnimation) {
         return this;
     }
 
     @Override
-    public boolean isSchemeShowing() {
+    public boolean isShowing() {
         return visible;
     }
 

@@ -2,6 +2,8 @@ package com.teltenix.ads.api;
 
 import android.graphics.Bitmap;
 
+import com.teltenix.ads.api.adview.BaseAdView;
+
 /**
  * What an ad tells its host (the splash, the player, a channel page) and what it asks of it: the
  * events of its life, and the state of the content player it shows over. A host answers what it
@@ -166,6 +168,10 @@ public interface AdsListener {
 
     default int getVideoHeight() {
         return 0;
+    }
+
+    /** A corner ad that the host's player draws itself is ready (the ad view hands itself on). */
+    default void onPCornerPrepared(BaseAdView cornerAdView) {
     }
 
     default boolean canDisplayFloatAd() {

@@ -42,6 +42,11 @@ public class PositiveMutual {
         return videoView != null && videoView.isRendered();
     }
 
+    /** The content shows its picture: ads over it may show. */
+    public boolean isReady() {
+        return isRendered();
+    }
+
     /** Milliseconds. */
     public int getCurrentPosition() {
         return videoView == null ? 0 : videoView.getCurrentPosition();
@@ -269,6 +274,13 @@ public class PositiveMutual {
     public void setOnFrameListener(IVideoView.OnFrameListener listener) {
         if (videoView != null) {
             videoView.setOnFrameListener(listener);
+        }
+    }
+
+    /** Hears the content pausing and playing on. */
+    public void setOnAVPlayListener(IVideoView.OnAVPlayListener listener) {
+        if (videoView != null) {
+            videoView.setOnAVPlayListener(listener);
         }
     }
 }

@@ -57,6 +57,15 @@ public class MgAdLoadListenerTest {
         assertTrue("nothing is asked before startAd " + states, states.isEmpty());
 
         loader.startAd(request);
+        // the ad server is asked first (no server here: no answer, so no pre-roll)
+        for (int i = 0; i < 500 && states.isEmpty(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         assertEquals("the live content starts " + states,
                 IAdPlayerListener.START_POSITIVE_REQUESTED, (int) states.get(states.size() - 1));
         assertTrue("no ad failure reaches the player " + states,

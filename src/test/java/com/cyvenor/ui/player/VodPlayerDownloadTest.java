@@ -23,7 +23,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,7 +34,8 @@ import org.robolectric.util.ReflectionHelpers;
  * list with the show's episodes from the server; a tapped episode becomes a download task. The
  * download SDK is never given the appKey and appSecret it needs (the project sets none), so it
  * refuses to start: the task is kept and waits, the list shows it waiting and counts it on its
- * entry to the downloads; deleting it is refused too (the SDK deletes nothing before it starts).
+ * entry to the downloads, which show it among those still caching; deleting it is refused too (the
+ * SDK deletes nothing before it starts).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VodPlayerDownloadTest {
@@ -94,5 +97,13 @@ public class VodPlayerDownloadTest {
         page.findViewById(R.id.ll_preview_cache).performClick();
         Intent downloads = shadowOf(page).getNextStartedActivity();
         assertEquals(DownloadActivity.class.getName(), downloads.getComponent().getClassName());
+
+        // the downloads show the task among those still caching
+        ActivityController<DownloadActivity> offline = Robolectric.buildActivity(DownloadActivity.class, downloads).setup();
+        VodPlayerPlayTest.waitFor(() -> offline.get().findViewById(R.id.tvCachingNum) != null
+                && offline.get().findViewById(R.id.tvCachingNum).isShown());
+        assertEquals(String.format(offline.get().getString(R.string.download_x_caching), 1),
+                ((TextView) offline.get().findViewById(R.id.tvCachingNum)).getText().toString());
+        offline.pause().stop().destroy();
     }
 }

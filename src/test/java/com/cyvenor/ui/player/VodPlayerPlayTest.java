@@ -21,13 +21,16 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.player.player.view.ImgoPlayerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -256,6 +259,29 @@ public class VodPlayerPlayTest {
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.cyvenor.ui.player.chatroom.ChatRoomActivity", room.getComponent().getClassName());
         assertEquals("2001", room.getStringExtra("room_id"));
+    }
+
+    /** The texts of every row of the list, as the user scrolls through it. */
+    static Set<String> everyRow(RecyclerView list) {
+        Set<String> texts = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.addAll(texts(list));
+        }
+        return texts;
+    }
+
+    @Test
+    public void theCommentTabShowsTheEpisodesComments() throws Exception {
+        VodPlayerPageActivity page = playEpisode();
+        ((SmartTabLayout) page.findViewById(R.id.infoTab)).getTabAt(1).performClick();
+
+        // the hot comment under its header, then the new ones under theirs
+        RecyclerView comments = page.findViewById(R.id.rvCommentList);
+        waitFor(() -> everyRow(comments).contains("Waiting for episode 2"));
+        assertTrue(everyRow(comments).toString(), everyRow(comments).containsAll(List.of("Hot comment", "Best show of the year",
+                "New comment", "The ending was a surprise", "Waiting for episode 2")));
     }
 
     @Test

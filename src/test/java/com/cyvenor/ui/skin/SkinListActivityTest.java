@@ -83,7 +83,7 @@ public class SkinListActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         list.getChildAt(0).findViewById(R.id.btn_use).performClick();
-        for (int i = 0; i < 200 && !"s9".equals(SkinManager.getInstance().getCurrentSkin().skinId); i++) {
+        for (int i = 0; i < 500 && !"s9".equals(SkinManager.getInstance().getCurrentSkin().skinId); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

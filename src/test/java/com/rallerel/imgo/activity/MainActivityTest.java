@@ -66,8 +66,10 @@ public class MainActivityTest {
     @Test
     public void afterTheSplashTheStartOffersANewerVersion() throws Exception {
         // the update manager outlives a test's app: the screens of earlier tests, still resumed,
-        // would take the answer first, and a check they left unfinished would hold this one back
+        // would take the answer first, a check they left unfinished would hold this one back, and
+        // the offer they were made (kept in the first app's settings) would count as made today
         com.cyvenor.update.UpdateManager updates = com.cyvenor.update.UpdateManager.getInstance();
+        updates.initializer.init(RuntimeEnvironment.getApplication());
         java.lang.reflect.Field listeners = updates.getClass().getDeclaredField("listeners");
         listeners.setAccessible(true);
         ((java.util.Collection<?>) listeners.get(updates)).clear();

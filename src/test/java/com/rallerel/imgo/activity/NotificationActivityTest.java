@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.download.DownloadActivity;
 import com.cyvenor.ui.main.MainFragment;
+import com.rallerel.imgo.download.DownloadManager;
+import com.rallerel.imgo.download.Downloader;
+import com.rallerel.imgo.download.dao.DownloadInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,9 +35,14 @@ import standin.server.StandInServer;
 public class NotificationActivityTest {
 
     private StandInServer server;
+    private Downloader kept;
 
     @After
     public void stopServer() {
+        // the old DownloadManager's list is loaded once per process: take out what a test put in
+        if (kept != null) {
+            DownloadManager.getDownloaderList().remove(kept);
+        }
         if (server != null) {
             System.clearProperty("imgo.server");
             server.stop();
@@ -95,5 +105,46 @@ public class NotificationActivityTest {
         assertEquals(3, downloads.getIntExtra("main_tab_id", 0));
         main.newIntent(downloads);
         assertEquals(DownloadActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A download in the old DownloadManager's list, as its database holds it (id set: already stored). */
+    private Downloader keep(int videoId, String name, int status) {
+        DownloadInfo info = new DownloadInfo();
+        info.setId(1L);
+        info.setVideoId(videoId);
+        info.setName(name);
+        info.setUrl("http://cdn.tvportal.example/vod/" + videoId + ".mp4");
+        info.setFilePath("/sdcard/imgo/" + videoId + ".mp4");
+        info.setStatus(status);
+        kept = new Downloader(info);
+        DownloadManager.getDownloaderList().add(kept);
+        return kept;
+    }
+
+    @Test
+    public void theDownloadingNoticeOpensTheOldDownloadsInProgress() {
+        FirstStart.pass();
+        keep(1002, "Episode 2", 3);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent caching = tap(new Intent(app, NotificationTempActivity.class).putExtra("notification_type", 2));
+        assertEquals(DownloadCachingActivity.class.getName(), caching.getComponent().getClassName());
+        ActivityController<DownloadCachingActivity> page = Robolectric.buildActivity(DownloadCachingActivity.class, caching).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = page.get().findViewById(R.id.download_caching_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Episode 2", ((TextView) list.getChildAt(0).findViewById(R.id.download_item_show_title)).getText().toString());
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFinishedDownloadStillKeptPlaysFromItsFile() {
+        FirstStart.pass();
+        keep(1003, "Episode 3", 4);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent player = tap(new Intent(app, NotificationTempActivity.class).putExtra("notification_type", 3)
+                .putExtra("video_id", 1003).putExtra("video_name", "Episode 3").putExtra("video_path", "/sdcard/imgo/1003.mp4"));
+        assertEquals(LocalPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("/sdcard/imgo/1003.mp4", player.getStringExtra("videoPath"));
     }
 }

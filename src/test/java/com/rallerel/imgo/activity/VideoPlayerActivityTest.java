@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rallerel.imgo.util.PreferencesUtil;
@@ -112,5 +114,35 @@ public class VideoPlayerActivityTest {
         assertTrue(hd.isSelected());
         assertFalse(player.definitionContainer.getChildAt(0).isSelected());
         assertEquals(2, PreferencesUtil.getInt("video_definition", 1));
+    }
+
+    @Test
+    public void anEpisodePickedFromTheFullListPlays() throws Exception {
+        VideoPlayerActivity player = openFromAPush();
+        View more = null;
+        for (int i = 0; i < 300 && (more == null || more.getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            more = player.findViewById(R.id.tv_more);
+        }
+        more.performClick();
+        Intent open = shadowOf(player).getNextStartedActivityForResult().intent;
+        assertEquals(PlayerVideoListActivity.class.getName(), open.getComponent().getClassName());
+
+        PlayerVideoListActivity list = Robolectric.buildActivity(PlayerVideoListActivity.class, open).setup().get();
+        ListView rows = list.findViewById(R.id.preBuffer_other_video_list);
+        assertEquals(7, rows.getAdapter().getCount());
+        rows.performItemClick(null, 2, 2);
+        shadowOf(player).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        for (int i = 0; i < 300; i++) {
+            for (StandInServer.Request r : server.requests()) {
+                if ("/v3/video/getSource".equals(r.path) && r.query != null && r.query.contains("videoId=1003")) {
+                    return;
+                }
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("Episode 3's sources were never asked for");
     }
 }

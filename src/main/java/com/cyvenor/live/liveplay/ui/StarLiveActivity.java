@@ -1385,7 +1385,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
             parser = StringUtil.getPlayLiveUrlModel(parseArray);
         } else if ("http://live.api.example/vod/getVideoURL".contains(url)) {
             parser = JSON.parseObject(result.getData(), VODModel.class);
-        } else if (url.contains("http://user.api.example/fieldctrl/v30/isFieldCtrl")) {
+        } else if (url.contains("https://user-api.example/fieldctrl/v30/isFieldCtrl")) {
             JSONObject object;
             try {
                 object = new JSONObject(result.getData());
@@ -1399,10 +1399,10 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
             }
         } else if (url.contains("http://live.api.example/content/v30/queryLiveIconList")) {
             parser = JSON.parseObject(result.getData(), StarActIconModel.class);
-        } else if (url.contains("http://user.api.example/user/v30/getArtistInfo")) {
+        } else if (url.contains("http://user-api.example/user/v30/getArtistInfo")) {
             parser = JSON.parseObject(result.getData(), StarModel.class);
             extractStarTags((StarModel) parser);
-        } else if (url.contains("http://user.api.example/fieldctrl/v30/getFieldCtrlList")) {
+        } else if (url.contains("http://user-api.example/fieldctrl/v30/getFieldCtrlList")) {
             // The controlled set is cleared first, so the server list fully replaces whatever
             // earlier pushes built up.
             mFieldCtrls.clear();
@@ -1570,7 +1570,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
             mStarLiveModel.setDynamicCount("" + data.getDyCount());
             mStarLiveModel.setFollowCount("" + data.getFollowCount());
             mStarLiveModel.setFansCount("" + data.getFansCount());
-        } else if (url.startsWith("http://feed.api.example/fans/isFollowed")) {
+        } else if (url.startsWith("http://feed.person.example/fans/isFollowed")) {
             // Missing JSON, a missing artistList, an empty array or a null isFollowed all throw,
             // and all are caught here. The attention button then keeps its current state.
             try {
@@ -1822,7 +1822,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
                 }
             }
 
-        } else if (url.contains("http://user.api.example/user/v30/getArtistInfo")) { // 获取星球信息
+        } else if (url.contains("http://user-api.example/user/v30/getArtistInfo")) { // 获取星球信息
             mStarModel = (StarModel) resultModel.getDataModel();
 
             connectionMqtt();

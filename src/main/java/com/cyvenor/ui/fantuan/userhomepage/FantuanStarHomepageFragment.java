@@ -6,6 +6,8 @@ import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$4;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$5;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$6;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$7;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$9;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$10;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$30;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$31;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanStarHomepageFragment$17;
@@ -2245,11 +2247,8 @@ public class FantuanStarHomepageFragment extends BaseFragment{
                 mTitleDaBang.setVisibility(View.GONE);
             }
             if (guideAllowed) {
-                lFansTag.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                    }
-                });
+                // the fans tag opens the group's members (click event 109)
+                lFansTag.setOnClickListener(new FantuanStarHomepageFragment$9(this));
             }
 
             dabangEnabled = true;
@@ -2282,11 +2281,8 @@ public class FantuanStarHomepageFragment extends BaseFragment{
                 mBtnGuanzhu.setCompoundDrawablesWithIntrinsicBounds(com.rallerel.imgo.activity.R.drawable.icon_add, 0, 0, 0);
                 mJoin.setText(com.rallerel.imgo.activity.R.string.fantuan_join);
             }
-            mBtnGuanzhu.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                }
-            });
+            // join: follows the group, or once followed signs in (star groups)
+            mBtnGuanzhu.setOnClickListener(new FantuanStarHomepageFragment$10(this));
             showUserAvatarInner(mUserHead, userHomePageData.photo, com.rallerel.player.R.drawable.icon_default_avatar_90);
             upgradeTitleBg(false);
 

@@ -110,6 +110,11 @@ public class VASTAd {
 		return trackingEvents.get("thirdQuartile");
 	}
 
+	/** The app's own counters of event (start, complete, close, ...). */
+	public List<String> getTrackingEvent(String event) {
+		return trackingEvents.get(event);
+	}
+
 	public void addError(String url) {
 		if (!isBlank(url)) {
 			errors.add(url.trim());

@@ -85,6 +85,11 @@ public class VASTModel {
 		this.skip = skip;
 	}
 
+	/** Seconds of the pre-roll after which it may be skipped. */
+	public int getSkipAfter() {
+		return skipAfter;
+	}
+
 	public void setSkipAfter(int skipAfter) {
 		this.skipAfter = skipAfter;
 	}

@@ -44,13 +44,13 @@ public class ConnerAdView extends BaseAdView implements TaskPollingManager.TickL
     }
 
     @Override
-    protected AdEventReporter buildReporter(VASTAd ad) {
+    protected AdEventReporter createReportParams(VASTAd ad) {
         // Every ad given here must be a VASTFloatAd or the cast throws.
         return buildFloatReporter((VASTFloatAd) ad);
     }
 
     protected AdEventReporter buildFloatReporter(VASTFloatAd ad) {
-        AdEventReporter reporter = super.buildReporter(ad);
+        AdEventReporter reporter = super.createReportParams(ad);
         reporter.setRequestIndex(String.valueOf(requestCount));
         if (((AdsHost) getAdView()).getAdsListener() != null) {
             // The content position is in milliseconds and is reported in whole seconds.
@@ -141,7 +141,7 @@ public class ConnerAdView extends BaseAdView implements TaskPollingManager.TickL
             // later casts of currentAd refer to it.
             setCurrentAd(ads.get(0));  // 在展示前重新设置当前要展示的广告信息
             CornerWidgetView cornerWidgetView = new CornerWidgetView(getContext(), (VASTFloatAd) ads.get(0), this, ((AdsHost) getAdView()).getPlayerInfo(), ((AdsHost) getAdView()).getAdsListener(), ((AdsHost) getAdView()).getDisplayConfig());
-            cornerWidgetView.build();
+            cornerWidgetView.initView();
             ((AdsHost) getAdView()).setCornerWidgetView(cornerWidgetView);
             setAdsListener2(((AdsHost) getAdView()).getAdsListener());
             // Idle lets onTick2 move the view to showing once the listener allows it.
@@ -373,7 +373,7 @@ public class ConnerAdView extends BaseAdView implements TaskPollingManager.TickL
         if (getAdView() != null) {
             CornerWidgetView cornerWidgetView = ((AdsHost) getAdView()).getCornerWidgetView();
             if (cornerWidgetView != null)
-                cornerWidgetView.resetState();
+                cornerWidgetView.onPrepare2();
             // cornerListener must be set before this is called. Closed and Dead are never revived
             // here.
             if (cornerListener.canShowCorner() && ((AdsHost) getAdView()).getAdsListener().canDisplayFloatAd()) {
@@ -393,7 +393,7 @@ public class ConnerAdView extends BaseAdView implements TaskPollingManager.TickL
         CornerWidgetView cornerWidgetView = ((AdsHost) getAdView()).getCornerWidgetView();
         if (cornerWidgetView != null && cornerWidgetView.getSchemeVisible()) {
             // The countdown is paused and resumed only while the scheme is visible.
-            cornerWidgetView.pauseCountdown();/* 取消广告计时 */
+            cornerWidgetView.pauseScheme();/* 取消广告计时 */
         }
     }
 
@@ -401,7 +401,7 @@ public class ConnerAdView extends BaseAdView implements TaskPollingManager.TickL
         startTick();
         CornerWidgetView cornerWidgetView = ((AdsHost) getAdView()).getCornerWidgetView();
         if (cornerWidgetView != null && cornerWidgetView.getSchemeVisible()) {
-            cornerWidgetView.resumeCountdown();
+            cornerWidgetView.stopScheme();
         }
     }
 

@@ -19,10 +19,25 @@ import com.teltenix.ads.api.AwayAppType;
 import com.teltenix.ads.api.ExposeErrorType;
 import com.teltenix.ads.api.HideAdReason;
 import com.teltenix.ads.api.NoticeControlEvent;
+import com.teltenix.ads.api.PositiveMutual;
 import com.teltenix.ads.api.render.BaseWidgetView;
 import com.teltenix.ads.api.render.BootH5WidgetView;
 import com.teltenix.ads.api.render.BootVideoWidgetView;
 import com.teltenix.ads.api.render.BootWidgetView;
+import com.teltenix.ads.api.callback.AdsCallback;
+import com.teltenix.ads.api.manager.OnlineVideoAdManager;
+import com.teltenix.ads.api.widget.CountDownView;
+import com.teltenix.model.AdPlaylist;
+import com.teltenix.model.VASTAd;
+import com.teltenix.model.VASTBarrageAd;
+import com.teltenix.model.VASTMediaFile;
+import com.teltenix.model.VASTMidAd;
+import com.teltenix.model.VASTStaticResource;
+import com.teltenix.platform.view.PlayerController;
+import com.rallerel.imgo.util.NumericUtil;
+import com.rallerel.imgo.vast.model.VASTModel;
+import com.rallerel.imgo.vast.processor.VASTProcessor;
+import com.teltenix.reporter.AdReporter;
 import com.teltenix.config.AdConfig;
 import com.teltenix.net.AdNetManager;
 import com.teltenix.net.adapter.OpRequestListener;
@@ -32,6 +47,7 @@ import com.teltenix.net.bean.CustomBootAdBean;
 import com.teltenix.platform.AdConfigHolder;
 import com.teltenix.platform.notice.NoticeController;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -39,13 +55,19 @@ import java.util.List;
  * is fetched, drawn into the request's container by its widget (picture, video or page), counts
  * down and ends; its display, clicks and close are tracked through the urls of the answer. A
  * cache request (ADS_TYPE_CACHE_BOOT, made when the app goes to the background) only fetches the
- * answer and its picture, for the hot splash that shows it on the return. Video ad requests
- * (ADS_ONLINE_VIDEO, ADS_OFFLINE_VIDEO) find no ad in this build, so the host starts its content.
+ * answer and its picture, for the hot splash that shows it on the return. An on-demand video
+ * request (ADS_ONLINE_VIDEO) asks the ad server for the content's VAST document: its pre-roll
+ * plays over the host's player (OnlineVideoAdManager) before the content, whose ad points the
+ * manager follows; without a pre-roll, or without an answer, the host starts its content. The
+ * manager loads the ads of each point (mid-roll, pause) through load(). Offline requests
+ * (ADS_OFFLINE_VIDEO) find no ad in this build.
  */
 public class AdLoader implements AdsLoader {
 
     private static final String TAG = "AdLoader";
     public static final String BOOT_URL = "http://ad-server.example/json/app/boot";
+    /** The VAST documents of the video ads: the content's own, and the ads of its points. */
+    public static final String VIDEO_URL = "http://ad-server.example/vast/vod";
     public static final String TYPE_BOOT = "ADS_TYPE_BOOT";
     public static final String TYPE_CACHE_BOOT = "ADS_TYPE_CACHE_BOOT";
     public static final String TYPE_ONLINE_VIDEO = "ADS_ONLINE_VIDEO";
@@ -68,6 +90,21 @@ public class AdLoader implements AdsLoader {
     private int networkType;
     private HideAdReason hiddenReason;
     private AdPlayerScreenType screenType = AdPlayerScreenType.SCREEN_TYPE_NARROW;
+    private OnlineVideoAdManager videoManager;
+
+    /** Hears the VAST answer of a load(): the ads of an ad point, as a playlist. */
+    public interface AdLoadListener {
+
+        void onLoaded(AdPlaylist playlist);
+
+        /** No answer, or no ad in it. */
+        default void onLoadFailed() {
+        }
+
+        default void onFailed() {
+            onLoadFailed();
+        }
+    }
 
     public AdLoader(Context context) {
         this.context = context;
@@ -84,11 +121,12 @@ public class AdLoader implements AdsLoader {
         String type = request.getRequestType();
         if (TYPE_BOOT.equals(type) || TYPE_CACHE_BOOT.equals(type)) {
             requestBoot(request);
-        } else if (TYPE_ONLINE_VIDEO.equals(type) || TYPE_OFFLINE_VIDEO.equals(type)) {
+        } else if (TYPE_ONLINE_VIDEO.equals(type)) {
             NoticeController.getInstance().register(this);
-            // No video ad plays before the content in this build: the host starts its content.
-            notify(AdsListener.AdsEventType.NO_PRE_AD, null);
-            notify(AdsListener.AdsEventType.START_POSITIVE_REQUESTED, null);
+            requestVideo(request);
+        } else if (TYPE_OFFLINE_VIDEO.equals(type)) {
+            NoticeController.getInstance().register(this);
+            startContent();
         } else {
             SourceKitLogger.d(TAG, "no ad for request type " + type);
             notifyFail(ERROR_NO_AD, "unsupported request type " + type);
@@ -134,6 +172,187 @@ public class AdLoader implements AdsLoader {
 
     public AdPlayerScreenType getScreenType() {
         return screenType;
+    }
+
+    /** No video ad plays before the content: the host starts it. */
+    private void startContent() {
+        notify(AdsListener.AdsEventType.NO_PRE_AD, null);
+        notify(AdsListener.AdsEventType.START_POSITIVE_REQUESTED, null);
+    }
+
+    private void requestVideo(final AdRequest request) {
+        load(request, new AdLoadListener() {
+            @Override
+            public void onLoaded(AdPlaylist playlist) {
+                if (finished || request != AdLoader.this.request) {
+                    return;
+                }
+                if (playlist.getPreAd() == null && playlist.getEntries().isEmpty()) {
+                    startContent();
+                    return;
+                }
+                startVideoAds(request, playlist);
+            }
+
+            @Override
+            public void onLoadFailed() {
+                if (!finished && request == AdLoader.this.request) {
+                    startContent();
+                }
+            }
+        }, TYPE_ONLINE_VIDEO);
+    }
+
+    /** Runs the content's video ads over the request's container, on the host's player. */
+    private void startVideoAds(AdRequest request, AdPlaylist playlist) {
+        PositiveMutual mutual = request instanceof AiAdRequest ? ((AiAdRequest) request).getPositiveMutual() : null;
+        CountDownView view = new CountDownView(context, request.getContainer(), request.getMainPlayer(),
+                request.getAdsListener(), mutual);
+        AdConfig config = request.getAdConfig() != null ? request.getAdConfig() : new AdConfig();
+        videoManager = new OnlineVideoAdManager(context, playlist, view, new VideoAdCallback(), config);
+        videoManager.setPositiveMutual(mutual);
+        if (request instanceof AiAdRequest && ((AiAdRequest) request).getAiContainer() != null) {
+            // the layer of the ads drawn over the content
+            videoManager.setContainer(new WeakReference<ViewGroup>(((AiAdRequest) request).getAiContainer()));
+        }
+        active = playlist.getPreAd() != null;
+        videoManager.start();
+    }
+
+    /**
+     * Asks the ad server for the VAST document of request (the content's, or one ad point's:
+     * its kind and second); listener hears it as a playlist on the main thread. tag names the
+     * asker ("mid", "pause", ...): a pause answer's ads are pause ads.
+     */
+    public void load(AdRequest2 request2, final AdLoadListener listener, final String tag) {
+        AdRequest request = (AdRequest) request2;
+        AdConfig config = request.getAdConfig() != null ? request.getAdConfig() : new AdConfig();
+        StringBuilder url = new StringBuilder(VIDEO_URL);
+        String kind = request.getWidgetKey() != null ? request.getWidgetKey() : request.getAdType();
+        url.append("?type=").append(kind == null ? "" : kind);
+        PlayerController entry = request.getEntry();
+        if (entry != null) {
+            url.append("&point=").append(entry.getType()).append("&t=").append(entry.getTime());
+        }
+        requesting = true;
+        AdNetManager.getInstance().request(config.appendTo(url.toString()), null, new OpRequestListener() {
+            @Override
+            public void onSucess(final String response) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requesting = false;
+                        AdPlaylist playlist = toPlaylist(response, tag);
+                        if (playlist == null) {
+                            listener.onLoadFailed();
+                        } else {
+                            listener.onLoaded(playlist);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String requestUrl, String code, String message) {
+                failed();
+            }
+
+            @Override
+            public void onError(int errorCode, String errorDesc, Throwable throwable, String params, String response) {
+                failed();
+            }
+
+            private void failed() {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requesting = false;
+                        listener.onLoadFailed();
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The VAST document as a playlist: its "front" ads are the pre-roll of the content's request
+     * (for a pause request the pause ads, for the other points just the ads), its "mid" ads the mid-roll points (type 0 at their second "t") and, in an
+     * answer for a point, the mid-roll ads. Null when the document does not parse.
+     */
+    static AdPlaylist toPlaylist(String xml, String tag) {
+        VASTProcessor processor = new VASTProcessor();
+        if (processor.process(xml) != 100000 || processor.getModel() == null) {
+            return null;
+        }
+        VASTModel model = processor.getModel();
+        AdPlaylist playlist = new AdPlaylist();
+        int total = 0;
+        for (com.rallerel.imgo.vast.model.VASTAd old : model.getPreAds()) {
+            VASTAd ad = toAd(old, "barrage".equals(tag) ? new VASTBarrageAd() : new VASTAd());
+            playlist.getAds().add(ad);
+            if ("pause".equals(tag)) {
+                playlist.getPauseAds().add(ad);
+            } else if (!TYPE_ONLINE_VIDEO.equals(tag)) {
+                continue;
+            } else {
+                playlist.addPreAd(ad);
+                total += ad.getDuration();
+            }
+        }
+        playlist.setPreAdCountdown(total);
+        playlist.setPreAdOffset(model.getSkipAfter());
+        int midTotal = 0;
+        for (com.rallerel.imgo.vast.model.VASTMidAd old : model.getMidAds()) {
+            if (TYPE_ONLINE_VIDEO.equals(tag)) {
+                playlist.getEntries().add(new PlayerController(0, NumericUtil.parseInt(old.getInsertTime())));
+            } else {
+                VASTMidAd ad = (VASTMidAd) toAd(old, new VASTMidAd());
+                playlist.getAds().add(ad);
+                playlist.getMidAds().add(ad);
+                midTotal += ad.getDuration();
+            }
+        }
+        playlist.setMidTotalTime(midTotal);
+        playlist.setMidCountdown(midTotal);
+        return playlist;
+    }
+
+    private static VASTAd toAd(com.rallerel.imgo.vast.model.VASTAd old, VASTAd ad) {
+        ad.setTitle(old.getTitle());
+        ad.setDuration(old.getDuration());
+        for (com.rallerel.imgo.vast.model.VASTMediaFile oldFile : old.getMediaFiles()) {
+            VASTMediaFile file = new VASTMediaFile();
+            file.setValue(oldFile.getValue() == null ? null : oldFile.getValue().trim());
+            file.setType(oldFile.getType());
+            file.setDuration(oldFile.getDuration());
+            ad.addMediaFile(file);
+        }
+        for (com.rallerel.imgo.vast.model.VASTStaticResource oldResource : old.getStaticResources()) {
+            if (oldResource == null) {
+                continue;
+            }
+            VASTStaticResource resource = new VASTStaticResource();
+            resource.setUrl(oldResource.getUrl() == null ? null : oldResource.getUrl().trim());
+            resource.setType(oldResource.getType());
+            resource.setWidth(oldResource.getWidth());
+            resource.setHeight(oldResource.getHeight());
+            ad.addStaticResource(resource);
+            if (ad.getWidth() == 0) {
+                ad.setWidth(oldResource.getWidth());
+                ad.setHeight(oldResource.getHeight());
+            }
+        }
+        for (String url : old.getImpression()) {
+            ad.addImpression(null, url);
+        }
+        String[] events = {VASTAd.EVENT_FIRST, VASTAd.EVENT_MID, VASTAd.EVENT_THIRD, VASTAd.EVENT_COMPLETE, VASTAd.EVENT_CLOSE};
+        for (String event : events) {
+            for (String url : old.getTrackingEvent(event)) {
+                ad.addTrackingEvent(null, event, url);
+            }
+        }
+        ad.getErrors().addAll(old.getErrors());
+        return ad;
     }
 
     private void requestBoot(final AdRequest request) {
@@ -270,6 +489,10 @@ public class AdLoader implements AdsLoader {
 
     @Override
     public void notifyControlEvent(NoticeControlEvent event, String extra) {
+        if (videoManager != null && event != null) {
+            videoManager.onNoticeControl(event, extra);
+            return;
+        }
         if (widget == null || event == null) {
             return;
         }
@@ -288,7 +511,7 @@ public class AdLoader implements AdsLoader {
 
     /** Whether a video ad plays now (the content waits). */
     public boolean isAdPlaying() {
-        return false;
+        return videoManager != null && videoManager.isAdShowing();
     }
 
     /** Whether the content's opening ("focus head") ad runs now. */
@@ -393,6 +616,10 @@ public class AdLoader implements AdsLoader {
         NoticeController.getInstance().unregister(this);
         finished = true;
         active = false;
+        if (videoManager != null) {
+            videoManager.destory();
+            videoManager = null;
+        }
         if (widget != null) {
             widget.clear();
             widget.destory();
@@ -441,6 +668,27 @@ public class AdLoader implements AdsLoader {
 
     private static void track(List<String> urls) {
         AdNetManager.getInstance().getReporter().sendUrls(urls);
+    }
+
+    /** What the video ads' manager reports: its events go to the request's listener. */
+    private class VideoAdCallback implements AdsCallback {
+
+        @Override
+        public AdsListener getAdsListener() {
+            return listener();
+        }
+
+        @Override
+        public void reportImpression(VASTAd ad, ViewGroup container) {
+            if (ad != null && !ad.hasFireImpressions()) {
+                AdReporter.getInstance().reportImpression(ad);
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            active = false;
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import com.teltenix.ads.api.AdsListener;
 import com.teltenix.ads.api.H5AdLifeCycle;
 import com.teltenix.config.AdConfig;
 import com.teltenix.platform.sdk.ImgoWebViewController;
+import com.teltenix.platform.view.PlayerController;
 
 /**
  * One ad request: its type (ADS_TYPE_BOOT, ADS_TYPE_CACHE_BOOT, ADS_ONLINE_VIDEO, ...), the
@@ -31,6 +32,9 @@ public class AdRequest implements AdRequest2 {
     private ImgoWebViewController mainPlayer;
     private ImgoWebViewController secondaryPlayer;
     private ImgoWebViewController webViewController;
+    private String widgetKey;
+    private PlayerController entry;
+    private ViewGroup viewParent;
 
     public String getRequestType() {
         return requestType;
@@ -191,6 +195,51 @@ public class AdRequest implements AdRequest2 {
 
     public AdRequest setOrientation(int orientation) {
         this.orientation = orientation;
+        return this;
+    }
+
+    /** The kind of ad asked for along the content (ADS_VIDEO_WIDGET a mid-roll or pause ad, ...). */
+    public String getWidgetKey() {
+        return widgetKey;
+    }
+
+    public AdRequest setWidgetKey(String widgetKey) {
+        this.widgetKey = widgetKey;
+        return this;
+    }
+
+    /** The parameters of the content's ad request, sent again with the requests along it. */
+    public AdRequest setVastParams(AdConfig params) {
+        return setAdConfig(params);
+    }
+
+    public AdRequest setParams(AdConfig params) {
+        return setAdConfig(params);
+    }
+
+    /** The ad point of the content that the request is for. */
+    public PlayerController getEntry() {
+        return entry;
+    }
+
+    public AdRequest setEntry(PlayerController entry) {
+        this.entry = entry;
+        return this;
+    }
+
+    /** The request for the ad point entry. */
+    public AdRequest build(PlayerController entry) {
+        return setEntry(entry);
+    }
+
+    /** The player's view over which the ad shows. */
+    public ViewGroup getViewParent() {
+        return viewParent;
+    }
+
+    @Override
+    public AdRequest setViewParent(ViewGroup viewParent) {
+        this.viewParent = viewParent;
         return this;
     }
 }

@@ -27,4 +27,7 @@ public interface AdRequest2 {
     AdRequest2 setWebViewController(ImgoWebViewController controller);
 
     AdRequest2 setListener(AdsListener listener);
+
+    /** The player's view over which the ad shows. */
+    AdRequest2 setViewParent(ViewGroup parent);
 }

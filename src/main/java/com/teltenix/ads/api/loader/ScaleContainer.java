@@ -15,6 +15,9 @@ public class ScaleContainer {
     private boolean fullScreen;
     private int videoWidth;
     private int videoHeight;
+    /** The layer's size in pixels (the picture's, or the player's); 0 before it is laid out. */
+    public int containerWidth;
+    public int containerHeight;
 
     public ScaleContainer(ViewGroup parent) {
         this.parent = parent;
@@ -59,6 +62,8 @@ public class ScaleContainer {
         ViewGroup.LayoutParams params = container.getLayoutParams();
         int width = parent.getWidth();
         int height = parent.getHeight();
+        containerWidth = width;
+        containerHeight = height;
         if (videoWidth > 0 && videoHeight > 0 && width > 0 && height > 0) {
             if (width * videoHeight > height * videoWidth) {
                 width = height * videoWidth / videoHeight;
@@ -67,6 +72,8 @@ public class ScaleContainer {
             }
             params.width = width;
             params.height = height;
+            containerWidth = width;
+            containerHeight = height;
         } else {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;

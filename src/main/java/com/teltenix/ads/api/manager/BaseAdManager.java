@@ -1,7 +1,88 @@
 package com.teltenix.ads.api.manager;
 
+import android.view.ViewGroup;
+
+import com.renvivel.mgutil.SourceKitLogger;
+import com.teltenix.ads.api.HideAdReason;
+import com.teltenix.ads.api.NoticeControlEvent;
+import com.teltenix.ads.api.callback.AdsCallback;
+import com.teltenix.config.AdConfig;
+
 /**
- * The base of the managers that run the ads of one kind of play (on demand, live, offline).
+ * The base of the managers that run the ads of one kind of play (on demand, live, offline): the
+ * request's parameters, the loader's callback, and what the loader asks of a manager (start,
+ * pause, the host's notices, hiding its ads).
  */
 public abstract class BaseAdManager {
+
+    protected AdConfig mVastParams;
+    protected AdsCallback adsContext;
+    private int displayMode;
+    private boolean suspended;
+    private int lastAdEvent = -1;
+
+    public BaseAdManager(AdConfig config, AdsCallback adsContext) {
+        this.mVastParams = config;
+        this.adsContext = adsContext;
+    }
+
+    /** Starts the manager's ads (the pre-roll first); false when it cannot start. */
+    public abstract boolean start();
+
+    public abstract void pause();
+
+    public abstract void resume();
+
+    public abstract void destory();
+
+    public abstract void playPreAd();
+
+    public abstract boolean isActive();
+
+    /** Starts the ads along the content (after the pre-roll). */
+    public abstract boolean startAdManager();
+
+    public abstract void onNoticeControl(NoticeControlEvent type, String extra);
+
+    public abstract boolean hasPlayedContent();
+
+    public abstract void requestPauseAd(ViewGroup containerView);
+
+    public abstract void resetPauseAd();
+
+    public abstract void onHideAd(HideAdReason reason);
+
+    public abstract void onHideCornerAd(HideAdReason reason);
+
+    /** The shape in which the player shows the video ads (half screen, full screen, ...). */
+    public void setDisplayMode(int mode) {
+        this.displayMode = mode;
+    }
+
+    public int getDisplayMode() {
+        return displayMode;
+    }
+
+    /** The host takes the screen for a while (a page over the player): the ads wait. */
+    public void suspendAdsInternal() {
+        suspended = true;
+    }
+
+    public void resumeAdsInternal() {
+        suspended = false;
+    }
+
+    public boolean isSuspended() {
+        return suspended;
+    }
+
+    /** An event of the ad that plays now (6 a play error, ...), with its code. */
+    public void forwardAdEvent(int type, String code) {
+        lastAdEvent = type;
+        SourceKitLogger.d("AdManager", "ad event " + type + " " + code);
+    }
+
+    public int getLastAdEvent() {
+        return lastAdEvent;
+    }
 }

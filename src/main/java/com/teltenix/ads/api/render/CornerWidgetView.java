@@ -640,7 +640,7 @@ public class CornerWidgetView extends BaseWidgetView<VASTFloatAd> {
 
     @Override
     public void resume() {
-        resumeContent();
+        resumeBreathe();
     }
 
     protected void showVoteSchemeRight() {

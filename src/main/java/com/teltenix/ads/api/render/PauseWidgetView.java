@@ -218,9 +218,9 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
         if (banner != null) {
             // Video ads get a player page and others an image page. An index outside the list
             // yields no holder.
-            banner.a(new com.renvivel.viewgroup.convenientbanner.a.a() {
+            banner.setPages(new com.renvivel.viewgroup.convenientbanner.holder.ItemFactory() {
                 @Override
-                public Object fu(int sectionId) {
+                public Object createItem(int sectionId) {
                     if (adList != null && sectionId < adList.size()
                             && adList.get(sectionId) != null) {
                         if (adList.get(sectionId).isMediaVast()) {
@@ -234,7 +234,7 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
                         return null;
                     }
                 }
-            }, adList).n(new int[]{ResourceIds.DrawableRes2.ic_page_indicator, ResourceIds.DrawableRes2.ic_page_indicator_focused});
+            }, adList).setPageIndicator(new int[]{ResourceIds.DrawableRes2.ic_page_indicator, ResourceIds.DrawableRes2.ic_page_indicator_focused});
             this.banner = banner;
             configureBannerPaging();
         }
@@ -474,11 +474,11 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
             rollTime = rollTime < 3 ? 3 : rollTime;
             rollTime = rollTime > 10 ? 10 : rollTime;
             banner.setCanLoop(true);
-            banner.bB(true);
-            banner.aq(rollTime * 1000);
+            banner.setPointViewVisible(true);
+            banner.startTurning(rollTime * 1000);
             banner.setManualPageable(true);
-            banner.a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-            banner.a(new ViewPager.OnPageChangeListener() {
+            banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+            banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -508,7 +508,7 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
             });
         } else {
             banner.setCanLoop(false);
-            banner.bB(false);
+            banner.setPointViewVisible(false);
             banner.setManualPageable(false);
         }
     }
@@ -545,25 +545,25 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
     }
 
     public void disableAutoScroll() {
-        banner.ar(-1L);
+        banner.stopTurning();
     }
 
     public void pauseBannerPlayback() {
-        banner.Jg();
+        banner.stopTurning();
     }
 
 
     /**
      * 图片item
      */
-    private class ImageItemHolder implements com.renvivel.viewgroup.convenientbanner.a.b<VASTAd> {
+    private class ImageItemHolder implements com.renvivel.viewgroup.convenientbanner.holder.PageItem<VASTAd> {
         private SimpleDraweeView imageView;
         private TextView adDescText;
         private boolean visibleFlag;
         private AdsContext clickListener;
 
         @Override
-        public View b(Context context, VASTAd ad) {
+        public View createView(Context context, VASTAd ad) {
             ContainerLayout containerlayout = null;
             if (ad != null && ad.getCurrentStaticResource() != null) {
                 containerlayout = (ContainerLayout) LayoutInflater.from(getContext())
@@ -603,13 +603,13 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
         }
 
         @Override
-        public void a(Context context, final int position, VASTAd ad) {
+        public void updateView(Context context, final int position, VASTAd ad) {
             if (imageView != null) {
                 // The first image reports success or error straight away. Other pages only set
                 // their loaded flag, and their success is deferred to onPageSelected.
                 if (position == 0) {//第一张直接抛出
                     ImageLoader.loadStringRes(imageView, ad.getCurrentStaticResource().getUrl(),
-                            ImageRequest2.from(ImageLoader.defaultOption).build(), new ImageLoadListener2() {
+                            ImageRequest2.from(ImageLoader.defaultOptions).build(), new ImageLoadListener2() {
                                 @Override
                                 public void onSuccess() {
                                     if (adCallback != null && adList != null && adList.get(0) != null
@@ -634,7 +634,7 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
                             });
                 } else {
                     ImageLoader.loadStringRes(imageView, ad.getCurrentStaticResource().getUrl(),
-                            ImageRequest2.from(ImageLoader.defaultOption).build(), new ImageLoadListener2() {
+                            ImageRequest2.from(ImageLoader.defaultOptions).build(), new ImageLoadListener2() {
                                 @Override
                                 public void onSuccess() {
                                     if (loadedFlags != null && loadedFlags.size() > 0 && position < loadedFlags.size()) {
@@ -661,23 +661,23 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
         }
 
         @Override
-        public void Jn() {
+        public void onUnselected() {
             visibleFlag = false;
 
         }
 
         @Override
-        public void fv(int position) {
+        public void onRelease(int position) {
             visibleFlag = false;
         }
 
         @Override
-        public boolean Jo() {
+        public boolean isPlayable() {
             return false;
         }
 
         @Override
-        public void Jm() {
+        public void onSelected() {
             visibleFlag = true;
             disableAutoScroll();
         }
@@ -699,7 +699,7 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
     /**
      * 视频item
      */
-    private class VideoItemHolder implements BinderPlayer.PlayerCallback2, com.renvivel.viewgroup.convenientbanner.a.b<VASTAd> {
+    private class VideoItemHolder implements BinderPlayer.PlayerCallback2, com.renvivel.viewgroup.convenientbanner.holder.PageItem<VASTAd> {
         private TextView adDescText;
         private View progressView;
         private Context context;
@@ -716,7 +716,7 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
         }
 
         @Override
-        public View b(Context context, VASTAd ad) {
+        public View createView(Context context, VASTAd ad) {
             ContainerLayout containerlayout = null;
             if (ad != null && ad.getCurrentMediaFile() != null) {
                 containerlayout = (ContainerLayout) LayoutInflater.from(getContext())
@@ -753,7 +753,7 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
         }
 
         @Override
-        public void a(Context context, final int position, VASTAd ad) {
+        public void updateView(Context context, final int position, VASTAd ad) {
             if (videoContainer != null) {
                 // The first video page reports success as soon as it is bound, without waiting for
                 // playback. Later pages are marked loaded at bind time.
@@ -777,7 +777,7 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
         }
 
         @Override
-        public void Jn() {
+        public void onUnselected() {
             visibleFlag = false;
             if (player != null && player.isPlaying()) {
                 player.pause();
@@ -785,11 +785,11 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
         }
 
         /**
-         * The player is released and the reference dropped, so the next Jm call builds a fresh
+         * The player is released and the reference dropped, so the next onSelected call builds a fresh
          * one.
          */
         @Override
-        public void fv(int position) {
+        public void onRelease(int position) {
             visibleFlag = false;
             if (player != null) {
                 ViewUtils2.removeView((ViewGroup) player.getParent(), player);
@@ -799,12 +799,12 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
         }
 
         @Override
-        public boolean Jo() {
+        public boolean isPlayable() {
             return true;
         }
 
         @Override
-        public void Jm() {
+        public void onSelected() {
             pauseBannerPlayback();
             visibleFlag = true;
             if (player == null) {
@@ -871,7 +871,7 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
             // A single-page banner has nothing else to show after a video error, so the widget is
             // cleared.
             if (banner.getCount() > 1) {
-                banner.Jf();
+                banner.showNextPage();
             } else {
                 clear();
             }
@@ -887,7 +887,7 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
             // With a single page the same player is resumed rather than handing over to the
             // banner.
             if (banner.getCount() > 1) {
-                banner.Jf();
+                banner.showNextPage();
             } else {
                 player.resume();
             }

@@ -3,11 +3,19 @@ package com.cyvenor.live.liveplay.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.cyvenor.live.R;
 import com.cyvenor.ui.live.hall.LiveTab;
+import com.cyvenor.ui.login.main.SignIn;
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.global.SessionManager;
+import com.rallerel.mglive.user.UserInfoManager;
 
+import java.lang.reflect.Field;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +28,8 @@ import standin.server.StandInServer;
 /**
  * A star's live show, opened from the main screen's live tab by a tap on a star of the hall (the
  * live module's play route with the star's uid): the page asks the live server for the star's
- * show and puts the star's name on screen.
+ * show and puts the star's name on screen; for a signed-in fan of the star it hides the follow
+ * button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StarLiveActivityTest {
@@ -31,6 +40,16 @@ public class StarLiveActivityTest {
     public static void pointTheServersHere() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
+    }
+
+    /** The screens and the viewer of a test would stay registered with the process's managers. */
+    @After
+    public void closeTheScreens() throws ReflectiveOperationException {
+        LiveTab.close();
+        SessionManager.getInstance().clear();
+        Field live = UserInfoManager.class.getDeclaredField("sInstance");
+        live.setAccessible(true);
+        live.set(null, null);
     }
 
     @AfterClass
@@ -51,4 +70,5 @@ public class StarLiveActivityTest {
                 && r.toString().contains("auid=star-7")));
         assertEquals("Star Seven", name.getText().toString());
     }
+
 }

@@ -49,6 +49,7 @@ public class MqttChatHelperTest {
 
     @After
     public void tearDown() throws Exception {
+        LiveTab.close();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }

@@ -10,6 +10,7 @@ import com.cyvenor.ui.audioroom.service.AudioLiveService;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.live.hall.item.HotSceneItem;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,12 @@ public class AudioLiveRoomActivityTest {
         System.setProperty("imgo.server", server.address());
     }
 
+    /** The screens of a test would stay registered with the process's managers. */
+    @After
+    public void closeTheScreens() {
+        LiveTab.close();
+    }
+
     @AfterClass
     public static void stopServer() {
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
@@ -54,7 +61,7 @@ public class AudioLiveRoomActivityTest {
         Intent room = tab.tap(tab.row(item -> item instanceof HotSceneItem
                 && "36".equals(((HotSceneItem) item).getEntity().jumpKind)));
         assertEquals(AudioLiveRoomActivity.class.getName(), room.getComponent().getClassName());
-        Robolectric.buildActivity(AudioLiveRoomActivity.class, room).setup();
+        LiveTab.opened(Robolectric.buildActivity(AudioLiveRoomActivity.class, room)).setup();
 
         LiveTab.await(() -> asked("/v1/star/list", "cam-101"));
         assertTrue("asked: " + server.requests(), asked("/v1/live/info", "act-201"));

@@ -15,6 +15,7 @@ import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.global.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +58,15 @@ public class FoldFantuanMainFragmentTest {
         ((MgFragmentTabHost) tabs.getView().findViewById(R.id.main_tab_host)).getTab(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        RecyclerView list = tabs.getCurrentFragment().getView().findViewById(R.id.rvList);
+        View fans = tabs.getCurrentFragment().getView();
+        // signed in, the followed groups come as tabs and their arrival rebuilds the pager's pages:
+        // the square feed's list is taken once they are there
+        RecyclerView groups = fans.findViewById(R.id.ivTabList);
+        for (int i = 0; i < 500 && SessionManager.isUserLogined() && groups.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = fans.findViewById(R.id.rvList);
         for (int i = 0; i < 500 && list.getAdapter().getItemCount() < 4; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -5,16 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
-import com.cyvenor.ui.live.follow.more.LiveFollowMoreActivity;
-import com.cyvenor.ui.live.hall.item.HotArtistMultipleItem;
 import com.cyvenor.ui.live.hall.item.HotSceneItem;
 import com.cyvenor.ui.live.hall.item.ItemStation;
 import com.cyvenor.ui.live.hall.station.LiveStationActivity;
 import com.cyvenor.ui.liveroom.main.LiveRoomActivity;
 import com.rallerel.imgo.activity.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,8 +24,8 @@ import standin.server.StandInServer;
 
 /**
  * The main screen's live tab: the hall lists the server's modules; a scene opens its live room on
- * the scene's camera, the stations' "more" the radio stations, and the stars' "browse more" the
- * follows page.
+ * the scene's camera and the stations' "more" the radio stations (the stars' "browse more":
+ * LiveFollowMoreActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveHallFragmentTest {
@@ -38,6 +36,12 @@ public class LiveHallFragmentTest {
     public static void pointTheServersHere() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
+    }
+
+    /** The screens of a test would stay registered with the process's managers. */
+    @After
+    public void closeTheScreens() {
+        LiveTab.close();
     }
 
     @AfterClass
@@ -63,18 +67,10 @@ public class LiveHallFragmentTest {
         Intent next = tab.tap(tab.row(item -> item instanceof ItemStation).findViewById(R.id.tvMore));
         assertEquals(LiveStationActivity.class.getName(), next.getComponent().getClassName());
 
-        LiveStationActivity stations = Robolectric.buildActivity(LiveStationActivity.class, next).setup().get();
+        LiveStationActivity stations = LiveTab.opened(Robolectric.buildActivity(LiveStationActivity.class, next)).setup().get();
         RecyclerView list = stations.findViewById(com.rallerel.player.R.id.recyclerView);
         LiveTab.await(() -> list.getAdapter().getItemCount() > 0);
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/live/station")));
         assertEquals("the server's stations", 3, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void browsingMoreStarsOpensTheFollowsPage() throws Exception {
-        LiveTab tab = LiveTab.open();
-        View lastRow = tab.row(item -> item instanceof HotArtistMultipleItem && ((HotArtistMultipleItem) item).getCell(1) == null);
-        Intent next = tab.tap(lastRow.findViewById(R.id.containerFrameRight).findViewById(R.id.gridRight));
-        assertEquals(LiveFollowMoreActivity.class.getName(), next.getComponent().getClassName());
     }
 }

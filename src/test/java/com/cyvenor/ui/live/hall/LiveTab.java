@@ -17,16 +17,22 @@ import com.rallerel.imgo.activity.MainActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The main screen's live tab as a user reaches it after the first start: the hall's list, filled
  * from the stand-in server, and the screen that a tap on one of its rows starts.
  */
 public final class LiveTab {
+
+    /** The screens opened here: they would stay registered with the process's managers. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     public final MainActivity main;
     public final RecyclerView list;
@@ -43,8 +49,8 @@ public final class LiveTab {
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
         FirstStart.pass();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         MgFragmentTabHost tabs = main.findViewById(com.rallerel.imgo.activity.R.id.main_tab_host);
         tabs.getTab(3).performClick();
@@ -106,7 +112,21 @@ public final class LiveTab {
         assertTrue("the star's tap opened nothing", route != null);
         assertTrue("the star's tap opened " + route, StarLiveActivity.class.getName().equals(route.getComponent().getClassName())
                 && "star-7".equals(route.getStringExtra("JUMP_INTENT_UID")));
-        return Robolectric.buildActivity(StarLiveActivity.class, route).setup().get();
+        return opened(Robolectric.buildActivity(StarLiveActivity.class, route)).setup().get();
+    }
+
+    /** Keeps the screen to close after the test. */
+    public static <T extends ActivityController<?>> T opened(T screen) {
+        OPENED.add(screen);
+        return screen;
+    }
+
+    /** Closes the screens that the test opened, the last first (for each test's @After). */
+    public static void close() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.remove(i).close();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the condition holds (the app's requests run on their own threads). */

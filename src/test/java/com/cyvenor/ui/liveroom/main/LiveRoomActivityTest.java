@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.live.hall.item.HotSceneItem;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +32,12 @@ public class LiveRoomActivityTest {
         System.setProperty("imgo.server", server.address());
     }
 
+    /** The screens of a test would stay registered with the process's managers. */
+    @After
+    public void closeTheScreens() {
+        LiveTab.close();
+    }
+
     @AfterClass
     public static void stopServer() {
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
@@ -47,7 +54,7 @@ public class LiveRoomActivityTest {
     public void aSceneOfTheLiveTabOpensTheRoomWithItsLiveAndHosts() throws Exception {
         LiveTab tab = LiveTab.open();
         Intent room = tab.tap(tab.row(item -> item instanceof HotSceneItem));
-        Robolectric.buildActivity(LiveRoomActivity.class, room).setup();
+        LiveTab.opened(Robolectric.buildActivity(LiveRoomActivity.class, room)).setup();
 
         LiveTab.await(() -> asked("/v1/star/list", "cam-101"));
         assertTrue("asked: " + server.requests(), asked("/v1/live/info", "cam-101"));

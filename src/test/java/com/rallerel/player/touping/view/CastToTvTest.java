@@ -24,6 +24,7 @@ import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
+import com.rallerel.player.touping.DLNAManager;
 import com.rallerel.player.touping.cling.ClingUpnpService;
 
 import java.net.ServerSocket;
@@ -48,7 +49,7 @@ import standin.upnp.MediaRendererStandIn;
 
 /**
  * Casting the playing episode to a TV: the player's cast button lists the TVs that answer on the
- * network.
+ * network, and the one picked gets the episode's cast link and plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastToTvTest {
@@ -81,6 +82,8 @@ public class CastToTvTest {
         if (page != null) {
             page.pause().stop().destroy();
         }
+        // the cast state is the process's: the next page starts with no cast
+        DLNAManager.getInstance().setCurrentDLANState(0);
         service.destroy();
         tv.stop();
         server.stop();
@@ -143,7 +146,7 @@ public class CastToTvTest {
     }
 
     @Test
-    public void theCastButtonListsTheTvsOnTheNetwork() throws Exception {
+    public void aTvPickedFromTheCastListPlaysTheEpisode() throws Exception {
         FirstStart.pass();
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -165,5 +168,28 @@ public class CastToTvTest {
         View root = activity.getWindow().getDecorView();
         waitFor(() -> withText(root, "Living room TV") != null);
         assertTrue("the TV is listed", withText(root, "Living room TV") != null);
+
+        // the user picks it: the player starts the episode anew and, at its first picture, the TV
+        // gets the episode's cast link and plays it
+        ((View) withText(root, "Living room TV").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        surfaceAppears(root);
+        waitFor(() -> "PLAYING".equals(tv.getTransportState()));
+        assertEquals("http://pcvideo.example/play/vod_sd.m3u8", tv.getUri());
+        assertEquals("PLAYING", tv.getTransportState());
+
+        // the controller's play/pause button pauses the TV and plays it on
+        View playPause = activity.findViewById(R.id.ivPlayPausePortrait);
+        playPause.performClick();
+        waitFor(() -> "PAUSED_PLAYBACK".equals(tv.getTransportState()));
+        assertEquals("PAUSED_PLAYBACK", tv.getTransportState());
+        playPause.performClick();
+        waitFor(() -> "PLAYING".equals(tv.getTransportState()));
+        assertEquals("PLAYING", tv.getTransportState());
+
+        // the cast panel's exit stops the TV
+        activity.findViewById(R.id.btn_dlna_exit_dlna).performClick();
+        waitFor(() -> "STOPPED".equals(tv.getTransportState()));
+        assertEquals("STOPPED", tv.getTransportState());
     }
 }

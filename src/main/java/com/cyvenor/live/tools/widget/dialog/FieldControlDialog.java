@@ -112,19 +112,20 @@ public class FieldControlDialog implements CallBack {
         show(items, actions);
     }
 
-    /** Offers to mute the user (only when canGag) or to reply. */
-    public void setGag(boolean canGag, final String flag, final String key, final String uid, final String nickName) {
+    /**
+     * Offers to mute the user or to reply. The card's menu offers muting to the room's owner and to
+     * its moderators alike (isOwner tells which of them asks; both may mute).
+     */
+    public void setGag(boolean isOwner, final String flag, final String key, final String uid, final String nickName) {
         List<String> items = new ArrayList<>();
         final List<Runnable> actions = new ArrayList<>();
-        if (canGag) {
-            items.add(mContext.getString(R.string.stop_say));
-            actions.add(new Runnable() {
-                @Override
-                public void run() {
-                    send(URL_GAG, params(flag, key, "fansId", uid, nickName), uid);
-                }
-            });
-        }
+        items.add(mContext.getString(R.string.stop_say));
+        actions.add(new Runnable() {
+            @Override
+            public void run() {
+                send(URL_GAG, params(flag, key, "fansId", uid, nickName), uid);
+            }
+        });
         addReply(items, actions, nickName);
         show(items, actions);
     }

@@ -178,12 +178,13 @@ public class PlayerInfoData {
         }
     }
 
-    /** The player fragment of the page is the detail callback; it is added before this tab. */
+    /**
+     * The detail callback: the player page, which hands each call on to its player fragment and
+     * the video's details also to its comments (VodPlayerPageActivity.doSetVideoInfoEntity); the
+     * interactive page's player fragment, added before this tab.
+     */
     private PlayerDetailCallback findDetailCallback() {
         Activity activity = mActivity.get();
-        if (activity instanceof VodPlayerPageActivity) {
-            return ((VodPlayerPageActivity) activity).playerFragment;
-        }
         if (activity instanceof InteractVodActivity) {
             return ((InteractVodActivity) activity).interactPlayerFragment;
         }

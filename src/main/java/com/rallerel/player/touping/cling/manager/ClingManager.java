@@ -835,13 +835,10 @@ public class ClingManager {
 
             public void success(ActionInvocation invocation) {
                 MLog.d("0", TAG, "setAVTransportURI() success");
-                if (callback != null) {
-                    ClingManager.this.mHandler.post(new Runnable() {
-                        public void run() {
-                            callback.success(new ClingResponse());
-                        }
-                    });
-                }
+                // As ClingManager$12 does: no retry after a success, and the TV plays the URI set
+                // (play reports to the callback).
+                ClingManager.this.mHandler.removeMessages(100);
+                play(callback);
             }
         });
         // Schedule a retry of the same URI while the retry budget lasts

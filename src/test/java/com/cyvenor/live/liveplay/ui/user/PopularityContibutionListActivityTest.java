@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,12 @@ public class PopularityContibutionListActivityTest {
         System.setProperty("imgo.server", server.address());
     }
 
+    /** The screens of a test would stay registered with the process's managers. */
+    @After
+    public void closeTheScreens() {
+        LiveTab.close();
+    }
+
     @AfterClass
     public static void stopServer() {
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
@@ -56,7 +63,7 @@ public class PopularityContibutionListActivityTest {
         Intent route = LiveTab.tap(hot);
         assertEquals(PopularityContibutionListActivity.class.getName(), route.getComponent().getClassName());
         assertEquals("star-7", route.getStringExtra(PopularityContibutionListActivity.UID));
-        PopularityContibutionListActivity ranking = Robolectric.buildActivity(PopularityContibutionListActivity.class, route).setup().get();
+        PopularityContibutionListActivity ranking = LiveTab.opened(Robolectric.buildActivity(PopularityContibutionListActivity.class, route)).setup().get();
 
         ListView rows = ((PullToRefreshListView) ranking.findViewById(R.id.content)).getRefreshableView();
         long end = System.currentTimeMillis() + 10_000;

@@ -1,0 +1,27 @@
+package com.teltenix.model;
+
+/**
+ * A load package of a mid-roll ad: the page (its scheme url) that the player renders with the
+ * ad, and the video that plays in it.
+ */
+public class VASTAdPres {
+
+    private String scheme;
+    private String videoUrl;
+
+    public String getScheme() {
+        return scheme;
+    }
+
+    public void setScheme(String scheme) {
+        this.scheme = scheme;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+}

@@ -1,0 +1,174 @@
+package com.teltenix.ads.api.manager;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.player.VodPlayerPageActivity;
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.player.player.view.ImgoPlayerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.server.StandInServer;
+
+/**
+ * The video ads of on-demand play: the episode that the app's link opens has a pre-roll at the
+ * ad server (the stand-in's VAST document for it), which plays over the player, counting down,
+ * before the episode.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineVideoAdManagerTest {
+
+    private StandInServer server;
+    private ActivityController<VodPlayerPageActivity> page;
+
+    @Before
+    public void pointTheServersHere() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+    }
+
+    @After
+    public void leave() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        System.clearProperty("imgo.server");
+        server.stop();
+    }
+
+    @Test
+    public void theEpisodeOfTheLinkPlaysAfterItsPreRoll() throws Exception {
+        VodPlayerPageActivity activity = openLink("imgotv://player?videoId=v300&plId=p1&clipId=c1");
+        ImgoPlayerView episode = activity.playerFragment.mPlayerLayer.mImgoPlayer;
+        waitFor(() -> requested("ad-server.example", "/res/preroll.m3u8"));
+        surfaceAppears(activity.getWindow().getDecorView());
+        waitFor(() -> requested("ad-track.example", "/track/impression"));
+
+        // the pre-roll plays with its countdown; the episode waits
+        assertTrue(texts(activity.getWindow().getDecorView()).toString(),
+                texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("(10|9|8)")));
+        assertFalse("the episode waits", episode.isPlaying());
+
+        // the ad's ten seconds go by: its end is tracked and the episode plays
+        waitFor(() -> requested("ad-track.example", "/track/complete"));
+        waitFor(episode::isPlaying);
+        assertTrue("the ad's end is tracked", requested("ad-track.example", "/track/complete"));
+        assertTrue("the episode plays", episode.isPlaying());
+    }
+
+    @Test
+    public void aPreRollWhoseVideoFailsIsReportedAndTheEpisodePlays() throws Exception {
+        VodPlayerPageActivity activity = openLink("imgotv://player?videoId=v301&plId=p1&clipId=c1");
+        ImgoPlayerView episode = activity.playerFragment.mPlayerLayer.mImgoPlayer;
+        waitFor(() -> requested("ad-server.example", "/res/missing.m3u8"));
+        surfaceAppears(activity.getWindow().getDecorView());
+
+        waitFor(episode::isPlaying);
+        assertTrue("the ad's error url is called", requested("ad-track.example", "/track/error"));
+        assertTrue("the episode plays", episode.isPlaying());
+    }
+
+    /** Opens the app's player link as the manifest's scheme does, on Wi-Fi. */
+    private VodPlayerPageActivity openLink(String link) {
+        FirstStart.pass();
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        page = Robolectric.buildActivity(VodPlayerPageActivity.class, next).setup();
+        return page.get();
+    }
+
+    /** Lets requests come back (they answer on the main looper) until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean requested(String host, String path) {
+        for (StandInServer.Request r : server.requests()) {
+            if (host.equals(r.host) && path.equals(r.path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The device hands each picture's surface to its view (the ad's and the episode's). */
+    private static void surfaceAppears(View view) {
+        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null) {
+            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
+        } else if (view instanceof SurfaceView) {
+            ShadowSurfaceView shadow = shadowOf((SurfaceView) view);
+            ShadowSurfaceView.FakeSurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+                final Surface surface = new Surface(new SurfaceTexture(0));
+
+                @Override
+                public Surface getSurface() {
+                    return surface;
+                }
+            };
+            for (SurfaceHolder.Callback callback : shadow.getFakeSurfaceHolder().getCallbacks()) {
+                holder.addCallback(callback);
+            }
+            ReflectionHelpers.setField(shadow, "fakeSurfaceHolder", holder);
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, 0, 1280, 720);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaceAppears(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
