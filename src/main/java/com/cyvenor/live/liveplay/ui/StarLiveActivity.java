@@ -1364,7 +1364,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
             parser = JSON.parseObject(result.getData(), StarLiveDataModel.class);
         } else if (url.contains("http://cash.api.example/gift/getUserGuardByUId")) {
             parser = JSON.parseObject(result.getData(), ContributionInfoData.class);
-        } else if (url.contains("http://lb.api.example/get_history")) {
+        } else if (url.contains("http://lb.bz.example/get_history")) {
             parser = doLastMsg(result);
         } else if (url.contains("http://cash.api.example/gift/getShoutGift") || url.contains("http://cash.api.example/gift/getShortcutGift")) {
             parser = JSON.parseObject(result.getData(), GiftDataModel.class);
@@ -1376,7 +1376,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
             LiveDetailModel liveDetailModel = JSON.parseObject(result.getData(), LiveDetailModel.class);
             liveDetailModel.prepareData();
             parser = liveDetailModel;
-        } else if (url.contains("https://mlp.api.example/v0/live/info")) {
+        } else if (url.contains("https://live-api.example/v0/live/info")) {
             LiveDetailModel liveDetailModel = JSON.parseObject(result.getData(), LiveDetailModel.class);
             liveDetailModel.prepareData();
             parser = liveDetailModel;
@@ -1397,7 +1397,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (url.contains("http://live.api.example/content/v30/queryLiveIconList")) {
+        } else if (url.contains("http://live-api.example/content/v30/queryLiveIconList")) {
             parser = JSON.parseObject(result.getData(), StarActIconModel.class);
         } else if (url.contains("http://user-api.example/user/v30/getArtistInfo")) {
             parser = JSON.parseObject(result.getData(), StarModel.class);
@@ -1473,7 +1473,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
 
         // A failed live-info request only shows a toast. Failures on any other URL are ignored
         // here.
-        if (url.contains("https://mlp.api.example/v0/live/info")) {
+        if (url.contains("https://live-api.example/v0/live/info")) {
             ToastUtil.showToastShort(getString(R.string.live_get_source_info_fail));
             return;
         }
@@ -1515,7 +1515,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
                 });
             }
 
-        } else if (url.contains("http://fans.api.example/fans/addFollow")) {
+        } else if (url.contains("http://fans.feed.person.example/fans/addFollow")) {
             mViewStarInfo.setAttentionVisible(View.INVISIBLE);
             ToastUtil.showToastShort(com.cyvenor.live.R.string.follow_yes);
         } else if (url.contains("http://live.api.example//live-show/getLiveInfoByuid")) { // 获取明星信息
@@ -1558,7 +1558,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
             if (mStarLiveInputFragment != null) {
                 mStarLiveInputFragment.setContributionInfoData(mContributionInfo);
             }
-        } else if (url.contains("http://lb.api.example/get_history")) {
+        } else if (url.contains("http://lb.bz.example/get_history")) {
             List list = (List) resultModel.getDataModel();
             // The history list is posted to mHandler rather than handled here, so it is processed
             // in the handler's message order.
@@ -1751,7 +1751,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
                     mCheckedDetailModel = mDetailModel;
                 }
             }
-        } else if (url.contains("https://mlp.api.example/v0/live/info")) { // 获取直播详情
+        } else if (url.contains("https://live-api.example/v0/live/info")) { // 获取直播详情
             mDetailModel = (LiveDetailModel) resultModel.getDataModel();
             if (mDetailModel != null) {
                 mActivityId = mDetailModel.getActivityId();
@@ -1833,7 +1833,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
             if (mPopupWindowPause != null && mPopupWindowPause.getVisibility() == View.VISIBLE) {
                 mPopupWindowPause.setVisibility(View.GONE);
             }
-        } else if (url.contains("http://live.api.example/content/v30/queryLiveIconList")) { // 获取活动信息
+        } else if (url.contains("http://live-api.example/content/v30/queryLiveIconList")) { // 获取活动信息
             mCrowdModel = (StarActIconModel) resultModel.getDataModel();
 
             // 获取最新活动图标信息
