@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.NotificationActivity;
@@ -72,12 +73,18 @@ public class ImgoApplicationTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         View favourite = player.findViewById(R.id.iv_favorite_icon);
-        for (int i = 0; i < 300 && (favourite == null || !favourite.isShown()); i++) {
+        // the button shows before the video's details come; a tap acts once they are bound
+        for (int i = 0; i < 300 && (favourite == null || !favourite.isShown() || !detailsBound(player)); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             favourite = player.findViewById(R.id.iv_favorite_icon);
         }
         return favourite;
+    }
+
+    private static boolean detailsBound(VideoPlayerActivity player) {
+        TextView name = player.findViewById(R.id.tv_video_name);
+        return name != null && "The Series".contentEquals(name.getText()); // the stand-in's collection
     }
 
     @Test
