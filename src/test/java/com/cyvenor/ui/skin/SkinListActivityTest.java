@@ -83,19 +83,22 @@ public class SkinListActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         list.getChildAt(0).findViewById(R.id.btn_use).performClick();
-        for (int i = 0; i < 500 && !"s9".equals(SkinManager.getInstance().getCurrentSkin().skinId); i++) {
+        // the skin is applied on a worker thread, which then posts the change to the screens
+        for (int i = 0; i < 500 && !skins.getString(R.string.skin_using).equals(firstRowButton(list)); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(skins.getString(R.string.skin_using), firstRowButton(list));
+        assertEquals(0xFFFF5F00, scanTextColour());
+        assertNotEquals(before, 0xFFFF5F00);
+    }
+
+    private static String firstRowButton(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
-
-        assertEquals(skins.getString(R.string.skin_using),
-                ((TextView) list.getChildAt(0).findViewById(R.id.btn_use)).getText().toString());
-        assertEquals(0xFFFF5F00, scanTextColour());
-        assertNotEquals(before, 0xFFFF5F00);
+        return ((TextView) list.getChildAt(0).findViewById(R.id.btn_use)).getText().toString();
     }
 
     /** The colour of the scan entry's text on the Me tab of a main screen started now. */
