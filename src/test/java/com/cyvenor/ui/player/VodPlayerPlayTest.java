@@ -18,12 +18,16 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.login.main.SignIn;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.global.MobileConfig;
+import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.player.player.view.ImgoPlayerView;
 
 import java.time.Duration;
@@ -44,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
@@ -69,7 +74,12 @@ public class VodPlayerPlayTest {
     /** The user leaves the player page. */
     @After
     public void leave() {
-        page.pause().stop().destroy();
+        if (page != null) {
+            page.pause().stop().destroy();
+            page = null;
+        }
+        SessionManager.getInstance().clear();
+        MobileConfig.recommand_preview = "0";
     }
 
     @AfterClass
@@ -235,6 +245,43 @@ public class VodPlayerPlayTest {
         assertTrue(server.requests().toString(), sourceAskedFor("v101"));
     }
 
+    @Test
+    public void aRowsPreviewIconOpensThePreviewsOfTheList() throws Exception {
+        // the remote config offers previews in the details (the stand-in's config leaves them off)
+        MobileConfig.recommand_preview = "1";
+        VodPlayerPageActivity page = playEpisode();
+        RecyclerView details = page.findViewById(R.id.rvDetailList);
+        waitFor(() -> scrolledToTheEnd(details).contains("Episode 2"));
+
+        // Episode 2 has a preview: its row shows the icon, which the user taps
+        View icon = previewIconOf(details, "Episode 2");
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        waitFor(() -> page.previewFragment != null && page.previewFragment.getView() != null
+                && texts(page.previewFragment.getView()).contains("Stand-in Show"));
+
+        // the panel asks for the previews of the list's rows and plays the tapped row's
+        assertTrue(server.requests().toString(), sinceOpened().stream().anyMatch(r -> "/vod/preview/videos".equals(r.path)
+                && r.query.contains("videoIds=%5B2002%5D")));
+        assertTrue(texts(page.previewFragment.getView()).toString(), texts(page.previewFragment.getView()).contains("2026·Drama·Lin Wei"));
+        waitFor(() -> requested("mobile.api.player.example", "/feed/source"));
+        assertTrue(server.requests().toString(), sinceOpened().stream().anyMatch(r -> "/feed/source".equals(r.path)
+                && r.query.contains("videoId=2002")));
+    }
+
+    /** The preview icon of the details' row that shows the text. */
+    static View previewIconOf(View list, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View row = found.get(0); row != null; row = (View) row.getParent()) {
+            View icon = row.findViewById(R.id.llPreviewIcon);
+            if (icon != null) {
+                return icon;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     static boolean sourceAskedFor(String videoId) {
         for (StandInServer.Request r : sinceOpened()) {
             if ("/v8/video/getSource".equals(r.path) && r.query != null && r.query.contains("videoId=" + videoId + "&")) {
@@ -282,6 +329,46 @@ public class VodPlayerPlayTest {
         waitFor(() -> everyRow(comments).contains("Waiting for episode 2"));
         assertTrue(everyRow(comments).toString(), everyRow(comments).containsAll(List.of("Hot comment", "Best show of the year",
                 "New comment", "The ending was a surprise", "Waiting for episode 2")));
+    }
+
+    /** The list's row that shows the text, scrolled into view. */
+    static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (texts(list.getChildAt(c)).contains(text)) {
+                    return list.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    @Test
+    public void aCommentWrittenUnderTheCommentTabIsSent() throws Exception {
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        VodPlayerPageActivity page = playEpisode();
+        ((SmartTabLayout) page.findViewById(R.id.infoTab)).getTabAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the comment bar under the list opens the editor; the user writes and sends
+        page.findViewById(R.id.llSendComment).findViewById(R.id.rlSendComment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View editor = page.sendCommentFragment.getView();
+        // the editor points the user at its expressions
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.llExpressionGuide).getVisibility());
+        ((EditText) editor.findViewById(R.id.etContent)).setText("Can't wait for the finale");
+        editor.findViewById(R.id.rlSendComment).performClick();
+
+        waitFor(() -> requested("discuss.example", "/v4/comment/add"));
+        StandInServer.Request add = sinceOpened().stream().filter(r -> "/v4/comment/add".equals(r.path)).findFirst().get();
+        assertTrue(add.body, add.body.contains("subjectId=v100"));
+        assertTrue(add.body, add.body.contains("ticket=T-13800001234"));
+        assertTrue(add.body, add.body.contains("content=Can%27t+wait+for+the+finale") || add.body.contains("content=Can't+wait"));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(page.getString(R.string.toast_commentsuccess_str), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

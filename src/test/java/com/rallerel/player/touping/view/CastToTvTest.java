@@ -82,8 +82,9 @@ public class CastToTvTest {
         if (page != null) {
             page.pause().stop().destroy();
         }
-        // the cast state is the process's: the next page starts with no cast
-        DLNAManager.getInstance().setCurrentDLANState(0);
+        // the cast state and the control point's binding are the process's (the page releases
+        // them only when the user backs out): the next page starts with no cast and binds anew
+        DLNAManager.getInstance().destroy();
         service.destroy();
         tv.stop();
         server.stop();
@@ -145,8 +146,8 @@ public class CastToTvTest {
         }
     }
 
-    @Test
-    public void aTvPickedFromTheCastListPlaysTheEpisode() throws Exception {
+    /** Opens the episode from the app's link and lets it play, on Wi-Fi. */
+    private VodPlayerPageActivity playEpisode() throws Exception {
         FirstStart.pass();
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -162,19 +163,27 @@ public class CastToTvTest {
         surfaceAppears(activity.getWindow().getDecorView());
         waitFor(() -> activity.playerFragment.mPlayerLayer.mImgoPlayer.isPlaying());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivDLNA).getVisibility());
+        return activity;
+    }
 
-        // the cast button lists the TVs that answer on the network
+    /** The cast button lists the TVs that answer on the network; the user picks the stand-in's. */
+    private void castToTheTv(VodPlayerPageActivity activity) throws Exception {
         activity.findViewById(R.id.ivDLNA).performClick();
         View root = activity.getWindow().getDecorView();
         waitFor(() -> withText(root, "Living room TV") != null);
         assertTrue("the TV is listed", withText(root, "Living room TV") != null);
-
-        // the user picks it: the player starts the episode anew and, at its first picture, the TV
-        // gets the episode's cast link and plays it
         ((View) withText(root, "Living room TV").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         surfaceAppears(root);
         waitFor(() -> "PLAYING".equals(tv.getTransportState()));
+    }
+
+    @Test
+    public void aTvPickedFromTheCastListPlaysTheEpisode() throws Exception {
+        VodPlayerPageActivity activity = playEpisode();
+        // the player starts the episode anew and, at its first picture, the TV gets the
+        // episode's cast link and plays it
+        castToTheTv(activity);
         assertEquals("http://pcvideo.example/play/vod_sd.m3u8", tv.getUri());
         assertEquals("PLAYING", tv.getTransportState());
 
@@ -191,5 +200,21 @@ public class CastToTvTest {
         activity.findViewById(R.id.btn_dlna_exit_dlna).performClick();
         waitFor(() -> "STOPPED".equals(tv.getTransportState()));
         assertEquals("STOPPED", tv.getTransportState());
+    }
+
+    @Test
+    public void theNextEpisodeGoesToTheTvThatPlays() throws Exception {
+        VodPlayerPageActivity activity = playEpisode();
+        castToTheTv(activity);
+        assertEquals("http://pcvideo.example/play/vod_sd.m3u8", tv.getUri());
+
+        // the user taps next once the details list the episodes: the TV plays episode 2's cast link
+        waitFor(() -> server.requests().stream().anyMatch(r -> "/v8/list/episodes".equals(r.path)));
+        activity.findViewById(R.id.rlPlayNext).performClick();
+        waitFor(() -> server.requests().stream().anyMatch(r -> "/v8/video/getSource".equals(r.path) && r.query.contains("videoId=v101&")));
+        surfaceAppears(activity.getWindow().getDecorView());
+        waitFor(() -> "http://pcvideo.example/play/ep2_sd.m3u8".equals(tv.getUri()) && "PLAYING".equals(tv.getTransportState()));
+        assertEquals("http://pcvideo.example/play/ep2_sd.m3u8", tv.getUri());
+        assertEquals("PLAYING", tv.getTransportState());
     }
 }

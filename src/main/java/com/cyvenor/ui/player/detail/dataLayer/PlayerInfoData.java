@@ -43,6 +43,7 @@ import com.rallerel.player.widget.PlayerRecyclerAdapter;
 import com.rallerel.player.widget.PlayerRecyclerViewHolder;
 import com.rallerel.router.MGRouter;
 import com.cyvenor.json.JsonInterface;
+import com.cyvenor.json.JsonUtil;
 import com.cyvenor.net.NetConstants;
 import com.cyvenor.net.entity.DynamicInfoEntity;
 import com.cyvenor.share.MGShare;
@@ -832,7 +833,14 @@ public class PlayerInfoData {
 
     void showPreviewList(JsonInterface item, List list, CategoryBean category) {
         if (item instanceof PlayerVideoBean && detailCallback != null) {
-            detailCallback.showPreview(((PlayerVideoBean) item).videoId, String.valueOf(category == null ? 0 : category.dataType));
+            // the panel asks for the previews of the list's rows that have one and starts at the tapped row's
+            List<Integer> previewIds = new ArrayList<>();
+            for (Object row : list) {
+                if (row instanceof PlayerVideoBean && ((PlayerVideoBean) row).isPreview == 1 && ((PlayerVideoBean) row).previewId != 0) {
+                    previewIds.add(((PlayerVideoBean) row).previewId);
+                }
+            }
+            detailCallback.showPreview(JsonUtil.toJson(previewIds), String.valueOf(((PlayerVideoBean) item).previewId));
         }
     }
 
