@@ -78,10 +78,6 @@ public class BinderPlayer extends FrameLayout implements MediaPlayer2 {
         this.loop = loop;
     }
 
-    public VASTAd getAd() {
-        return ad;
-    }
-
     /**
      * Puts the player into the callback's view and loads the callback's url, with control over
      * it (and cover, when given, over both); false when there is nothing to play.

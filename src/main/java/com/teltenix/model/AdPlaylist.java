@@ -18,11 +18,6 @@ public class AdPlaylist {
         private int sceneType;
         private int sceneTypeAlt;
 
-        public Info(int sceneType, int sceneTypeAlt) {
-            this.sceneType = sceneType;
-            this.sceneTypeAlt = sceneTypeAlt;
-        }
-
         public int getSceneType() {
             return sceneType;
         }
@@ -63,10 +58,6 @@ public class AdPlaylist {
         return getPreAd();
     }
 
-    public List<VASTAd> getPreAds() {
-        return preAds;
-    }
-
     /** Seconds of all the pre-roll ads: the countdown shown over them. */
     public int getPreAdCountdown() {
         return preAdCountdown;
@@ -87,10 +78,6 @@ public class AdPlaylist {
 
     public boolean isPreAdFocus() {
         return preAdFocus;
-    }
-
-    public void setPreAdFocus(boolean preAdFocus) {
-        this.preAdFocus = preAdFocus;
     }
 
     public List<PlayerController> getEntries() {
@@ -144,16 +131,8 @@ public class AdPlaylist {
         return frequencyLimit;
     }
 
-    public void setFrequencyLimit(int frequencyLimit) {
-        this.frequencyLimit = frequencyLimit;
-    }
-
     public Info getAdInfo() {
         return adInfo;
-    }
-
-    public void setAdInfo(Info adInfo) {
-        this.adInfo = adInfo;
     }
 
     /** The pair ids of the pre-roll ads (as text), which the content's page reports. */

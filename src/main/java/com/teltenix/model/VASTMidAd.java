@@ -34,10 +34,6 @@ public class VASTMidAd extends VASTAd {
         return vastAdPres;
     }
 
-    public void setVastAdPres(List<VASTAdPres> vastAdPres) {
-        this.vastAdPres = vastAdPres;
-    }
-
     /**
      * An interactive ad plays the video of its load package: each package's video that the ad
      * does not hold yet becomes one of its files, the first of them the one that plays.

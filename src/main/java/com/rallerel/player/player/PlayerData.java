@@ -61,6 +61,7 @@ import com.rallerel.player.utils.PlayerConstants;
 import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.widget.VipTicketDialog;
 import com.rallerel.playerauth.PlayerAuthWrapper;
+import com.teltenix.ads.api.NoticeControlEvent;
 import com.teltenix.ads.api.loader.AdLoader;
 
 import org.aspectj.lang.JoinPoint;
@@ -751,6 +752,8 @@ public class PlayerData {
     static final void onVideoStart_aroundBody44(PlayerData ajc$this, JoinPoint joinPoint) {
         ajc$this.isPlayingState = true;
         ajc$this.isUserPause = false;
+        // the ads over the content go on (a pause ad leaves)
+        ajc$this.mPlayerLayer.mMsgDispatcher.msgNoticeAdControl(NoticeControlEvent.RESUMEPLAYER);
         ajc$this.mPlayerLayer.hideLoadingView();
         if (ajc$this.mVodReportProxy != null) {
             ajc$this.mVodReportProxy.onPlayStart();
@@ -764,6 +767,10 @@ public class PlayerData {
 
     static final void onVideoPause_aroundBody46(PlayerData ajc$this, JoinPoint joinPoint) {
         ajc$this.isPlayingState = false;
+        if (ajc$this.isUserPause) {
+            // the user paused: the ads hear it (the pause ad shows)
+            ajc$this.mPlayerLayer.mMsgDispatcher.msgNoticeAdControl(NoticeControlEvent.PAUSEPLAYER);
+        }
         if (ajc$this.mVodReportProxy != null) {
             ajc$this.mVodReportProxy.onPlayPause();
         }

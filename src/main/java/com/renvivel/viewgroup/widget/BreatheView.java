@@ -37,10 +37,6 @@ public class BreatheView extends View {
         this.textOrientation = orientation;
     }
 
-    public int getTextOrientation() {
-        return textOrientation;
-    }
-
     public void startBreathe() {
         if (animator != null) {
             animator.cancel();

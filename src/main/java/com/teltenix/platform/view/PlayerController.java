@@ -59,18 +59,8 @@ public class PlayerController {
         return vastAid;
     }
 
-    public PlayerController setVastAid(String vastAid) {
-        this.vastAid = vastAid;
-        return this;
-    }
-
     public boolean isFocusEnabled() {
         return focusEnabled;
-    }
-
-    public PlayerController setFocusEnabled(boolean focusEnabled) {
-        this.focusEnabled = focusEnabled;
-        return this;
     }
 
     public boolean isUsed() {

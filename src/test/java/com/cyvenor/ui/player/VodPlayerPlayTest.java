@@ -331,6 +331,22 @@ public class VodPlayerPlayTest {
                 "New comment", "The ending was a surprise", "Waiting for episode 2")));
     }
 
+    @Test
+    public void aCommentTappedInTheListOpensItsReplies() throws Exception {
+        VodPlayerPageActivity page = playEpisode();
+        ((SmartTabLayout) page.findViewById(R.id.infoTab)).getTabAt(1).performClick();
+        RecyclerView comments = page.findViewById(R.id.rvCommentList);
+        waitFor(() -> everyRow(comments).contains("The ending was a surprise"));
+
+        // the detail over the list shows the comment, then its replies
+        rowOf(comments, "The ending was a surprise").performClick();
+        waitFor(() -> page.commentInfoView != null && texts(page.commentInfoView).contains("Same here, never saw it coming"));
+        assertTrue(server.requests().toString(), sinceOpened().stream().anyMatch(r -> "/v4/comment/getReplyList".equals(r.path)
+                && r.query.contains("commentId=80001")));
+        assertTrue(texts(page.commentInfoView).toString(), texts(page.commentInfoView).containsAll(List.of("The ending was a surprise",
+                "Same here, never saw it coming")));
+    }
+
     /** The list's row that shows the text, scrolled into view. */
     static View rowOf(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

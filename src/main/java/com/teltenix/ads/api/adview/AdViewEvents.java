@@ -78,19 +78,15 @@ public class AdViewEvents extends BaseAdView<VASTAd, CountDownView> implements T
     public FinishCallback onFinishCallback;
     public boolean fromBackVideo;
 
-    private final AdViewListener listener;
     private final TaskPollingManager timer;
     private final String adType;
     private RenderListener renderer;
     private boolean playable;
     private boolean ended;
     private boolean exposed;
-    private int displayMode;
-    private int displayStyle;
 
     public AdViewEvents(Context context, CountDownView adView, AdViewListener listener, TaskPollingManager timer, String adType) {
         super(context, adView);
-        this.listener = listener;
         this.timer = timer;
         this.adType = adType;
         this.renderer = adView;
@@ -166,7 +162,6 @@ public class AdViewEvents extends BaseAdView<VASTAd, CountDownView> implements T
 
     /** The ad's first frame shows (posId the place it shows in): its impression is tracked. */
     public void setDisplayStyle(int posId, boolean fullScreen) {
-        displayStyle = posId;
         VASTAd ad = getCurrentAd();
         if (ad != null && !exposed) {
             exposed = true;
@@ -175,10 +170,6 @@ public class AdViewEvents extends BaseAdView<VASTAd, CountDownView> implements T
         if (getAdView() != null) {
             getAdView().onFirstFrame();
         }
-    }
-
-    public int getDisplayStyle() {
-        return displayStyle;
     }
 
     /** The ad played to its end. */
@@ -222,7 +213,6 @@ public class AdViewEvents extends BaseAdView<VASTAd, CountDownView> implements T
 
     /** The player could not play the ad (posId the place it showed in): its error urls are sent. */
     public void showError(String extra, int posId) {
-        displayStyle = posId;
         reportErrors(getCurrentAd(), 100002, getPairIndex(), extra);
         ended = true;
         if (timer != null) {
@@ -263,14 +253,9 @@ public class AdViewEvents extends BaseAdView<VASTAd, CountDownView> implements T
     }
 
     public void setDisplayMode(int mode) {
-        this.displayMode = mode;
         if (getAdView() != null && getAdView().getViewParent() != null) {
             getAdView().layoutInParent(getAdView().getViewParent());
         }
-    }
-
-    public int getDisplayMode() {
-        return displayMode;
     }
 
     @Override

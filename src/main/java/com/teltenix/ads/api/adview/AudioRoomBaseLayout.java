@@ -19,7 +19,6 @@ public abstract class AudioRoomBaseLayout {
 
     private final Context context;
     private final ViewGroup parent;
-    private final String widgetType;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TextView view;
     private boolean closeable = true;
@@ -47,15 +46,10 @@ public abstract class AudioRoomBaseLayout {
     public AudioRoomBaseLayout(Context context, ViewGroup parent, String widgetType) {
         this.context = context;
         this.parent = parent;
-        this.widgetType = widgetType;
     }
 
     /** The countdown reached zero. */
     public abstract void onFinish();
-
-    public String getWidgetType() {
-        return widgetType;
-    }
 
     public void setCloseable(boolean closeable) {
         this.closeable = closeable;

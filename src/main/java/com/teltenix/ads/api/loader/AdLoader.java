@@ -217,6 +217,10 @@ public class AdLoader implements AdsLoader {
         }
         active = playlist.getPreAd() != null;
         videoManager.start();
+        if (!active) {
+            // only points along the content: it starts now, the manager follows it
+            startContent();
+        }
     }
 
     /**
@@ -276,7 +280,8 @@ public class AdLoader implements AdsLoader {
 
     /**
      * The VAST document as a playlist: its "front" ads are the pre-roll of the content's request
-     * (for a pause request the pause ads, for the other points just the ads), its "mid" ads the mid-roll points (type 0 at their second "t") and, in an
+     * (one without a video its pause point, type 2; for a pause request the pause ads, for the
+     * other points just the ads), its "mid" ads the mid-roll points (type 0 at their second "t") and, in an
      * answer for a point, the mid-roll ads. Null when the document does not parse.
      */
     static AdPlaylist toPlaylist(String xml, String tag) {
@@ -289,6 +294,11 @@ public class AdLoader implements AdsLoader {
         int total = 0;
         for (com.rallerel.imgo.vast.model.VASTAd old : model.getPreAds()) {
             VASTAd ad = toAd(old, "barrage".equals(tag) ? new VASTBarrageAd() : new VASTAd());
+            if (TYPE_ONLINE_VIDEO.equals(tag) && ad.getMediaFiles().isEmpty()) {
+                // no video to play first: the content's pause point, whose ads come when it pauses
+                playlist.getEntries().add(new PlayerController(2, 0));
+                continue;
+            }
             playlist.getAds().add(ad);
             if ("pause".equals(tag)) {
                 playlist.getPauseAds().add(ad);

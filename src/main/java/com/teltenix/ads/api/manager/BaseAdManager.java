@@ -17,9 +17,6 @@ public abstract class BaseAdManager {
 
     protected AdConfig mVastParams;
     protected AdsCallback adsContext;
-    private int displayMode;
-    private boolean suspended;
-    private int lastAdEvent = -1;
 
     public BaseAdManager(AdConfig config, AdsCallback adsContext) {
         this.mVastParams = config;
@@ -54,35 +51,22 @@ public abstract class BaseAdManager {
 
     public abstract void onHideCornerAd(HideAdReason reason);
 
-    /** The shape in which the player shows the video ads (half screen, full screen, ...). */
+    /**
+     * The shape in which the player shows the video ads (half screen, full screen, ...): each
+     * manager hands it to its ad views.
+     */
     public void setDisplayMode(int mode) {
-        this.displayMode = mode;
     }
 
-    public int getDisplayMode() {
-        return displayMode;
-    }
-
-    /** The host takes the screen for a while (a page over the player): the ads wait. */
+    /** The host takes the screen for a while (a page over the player): each manager's ads wait. */
     public void suspendAdsInternal() {
-        suspended = true;
     }
 
     public void resumeAdsInternal() {
-        suspended = false;
-    }
-
-    public boolean isSuspended() {
-        return suspended;
     }
 
     /** An event of the ad that plays now (6 a play error, ...), with its code. */
     public void forwardAdEvent(int type, String code) {
-        lastAdEvent = type;
         SourceKitLogger.d("AdManager", "ad event " + type + " " + code);
-    }
-
-    public int getLastAdEvent() {
-        return lastAdEvent;
     }
 }

@@ -20,8 +20,4 @@ public class OnClickClosure {
     public void apply(int mode) {
         this.mode = mode;
     }
-
-    public int getMode() {
-        return mode;
-    }
 }

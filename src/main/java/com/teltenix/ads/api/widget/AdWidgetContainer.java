@@ -27,10 +27,6 @@ public class AdWidgetContainer<T extends BaseWidgetView> implements AdWidgetCont
         this.adsListener = adsListener;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     /** The widget that draws the ad (what its initView() gave). */
     public void setView(BaseWidgetView view) {
         this.view = view;

@@ -81,11 +81,10 @@ public class CountDownView implements AdWidgetController, AdViewEvents.RenderLis
         return player;
     }
 
-    /** The layer of the video ads, made and put over the player on the first call. */
+    /** The layer of the ads over the player (the ad player, a pause ad), made and put over it on the first call. */
     public ViewGroup getAdContainer() {
         if (adContainer == null && context != null) {
             adContainer = new FrameLayout(context);
-            adContainer.setBackgroundColor(Color.BLACK);
             countDownText = new TextView(context);
             countDownText.setTextColor(Color.WHITE);
             countDownText.setBackgroundColor(0x99000000);
@@ -123,10 +122,6 @@ public class CountDownView implements AdWidgetController, AdViewEvents.RenderLis
         this.adOffset = seconds;
     }
 
-    public int getAdOffset() {
-        return adOffset;
-    }
-
     public void setCountDownVisible(boolean visible) {
         this.countDownVisible = visible;
         showCountDown();
@@ -142,10 +137,6 @@ public class CountDownView implements AdWidgetController, AdViewEvents.RenderLis
 
     public void setPauseVisible(boolean visible) {
         this.pauseVisible = visible;
-    }
-
-    public boolean isPauseVisible() {
-        return pauseVisible;
     }
 
     /** The seconds left of the break, as the countdown shows them. */

@@ -1,6 +1,7 @@
 package com.teltenix.ads.api.manager;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,9 @@ import android.widget.TextView;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.R;
 import com.rallerel.player.player.view.ImgoPlayerView;
+import com.teltenix.ads.api.render.PauseWidgetView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,7 +48,7 @@ import standin.server.StandInServer;
 /**
  * The video ads of on-demand play: the episode that the app's link opens has a pre-roll at the
  * ad server (the stand-in's VAST document for it), which plays over the player, counting down,
- * before the episode.
+ * before the episode; one with a pause ad shows it while the user has paused it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineVideoAdManagerTest {
@@ -100,6 +103,35 @@ public class OnlineVideoAdManagerTest {
         assertTrue("the episode plays", episode.isPlaying());
     }
 
+    @Test
+    public void theUserPausesTheEpisodeAndThePauseAdShows() throws Exception {
+        VodPlayerPageActivity activity = openLink("imgotv://player?videoId=v302&plId=p1&clipId=c1");
+        ImgoPlayerView episode = activity.playerFragment.mPlayerLayer.mImgoPlayer;
+        waitFor(() -> requested("pcvideo.example", "/vod/sd"));
+        surfaceAppears(activity.getWindow().getDecorView());
+        waitFor(episode::isPlaying);
+        assertTrue("the episode plays", episode.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertFalse("no pause ad while it plays", requested("ad-server.example", "/vast/vod?type=ADS_VIDEO_WIDGET&point=2"));
+
+        // the user pauses: the pause ad is asked for and its picture shows over the player
+        activity.findViewById(R.id.ivPlayPausePortrait).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse("paused", episode.isPlaying());
+        waitFor(() -> requested("ad-track.example", "/track/impression?ad=pause1"));
+        assertTrue(server.requests().toString(), requested("ad-server.example", "/vast/vod?type=ADS_VIDEO_WIDGET&point=2"));
+        assertTrue("the pause ad's picture", requested("ad-server.example", "/res/boot_ad.png"));
+        assertTrue("its impression is tracked", requested("ad-track.example", "/track/impression?ad=pause1"));
+        View pauseAd = find(activity.getWindow().getDecorView(), PauseWidgetView.class);
+        assertTrue("the pause ad shows", pauseAd != null && pauseAd.isShown());
+
+        // playing on takes it away
+        activity.findViewById(R.id.ivPlayPausePortrait).performClick();
+        waitFor(episode::isPlaying);
+        assertTrue(episode.isPlaying());
+        assertNull("the pause ad left", find(activity.getWindow().getDecorView(), PauseWidgetView.class));
+    }
+
     /** Opens the app's player link as the manifest's scheme does, on Wi-Fi. */
     private VodPlayerPageActivity openLink(String link) {
         FirstStart.pass();
@@ -122,9 +154,10 @@ public class OnlineVideoAdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether host was asked for path (path?query: a query that begins so). */
     private boolean requested(String host, String path) {
         for (StandInServer.Request r : server.requests()) {
-            if (host.equals(r.host) && path.equals(r.path)) {
+            if (host.equals(r.host) && (path.equals(r.path) || (r.path + "?" + r.query).startsWith(path))) {
                 return true;
             }
         }
@@ -158,6 +191,19 @@ public class OnlineVideoAdManagerTest {
                 surfaceAppears(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View view) {
