@@ -187,6 +187,8 @@ public class WebViewFragment extends RootFragment {
     private boolean isLbsUrlOpened;
     boolean refreshOnStop;
     private boolean isFromPlayer;
+    /** Read by the page's lifecycle listener: a VIP's pay result closes the page; nothing sets it here. */
+    boolean finishOnPaySuccess;
     boolean isCcbPayPending;
     private boolean isApmEnabled;
     String adApkUrl;
@@ -746,17 +748,7 @@ public class WebViewFragment extends RootFragment {
         if (!TextUtils.isEmpty(loadUrl) && loadUrl.contains("https://webapp.example/answer")) {
             mWebView.setCache(2);
         }
-        mWebView.setH5LifeCycleCallback(new H5LifeCycleImpl() {
-
-            @Override
-            public void onCloseH5() {
-                if (closeFragmentOnExit) {
-                    closeFragment();
-                }
-                if (lifeCycleCallback != null) {
-                    lifeCycleCallback.onCloseH5();
-                }
-            }
+        mWebView.setH5LifeCycleCallback(new WebViewLifeCycleListener(this) {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

@@ -125,7 +125,7 @@ class WebViewLifeCycleListener extends H5LifeCycleImpl {
                 boolean hasDispatched = false;
                 // A VIP opened from the player with finishOnPaySuccess set returns RESULT_OK and
                 // leaves. This requires loginResult to be true.
-                if (SessionManager.isUserVIP() && fragment.isFromPlayer() && loginResult && fragment.finishOnPaySuccess) {
+                if (SessionManager.isUserVIP() && fragment.isFromPlayer2() && loginResult && fragment.finishOnPaySuccess) {
                     fragment.mActivity.setResult(Activity.RESULT_OK);
                     fragment.exitFragment();
                     hasDispatched = true;
@@ -220,7 +220,7 @@ class WebViewLifeCycleListener extends H5LifeCycleImpl {
                         if (CommonUtil.startActivitySafely(fragment.mActivity, alipayIntent)) {
                             //支付宝拉起成功
                             needBreak = true;
-                            if (fragment.isAlipaySign()) {
+                            if (fragment.isAlipaySign2()) {
                                 fragment.exitFragment();
                             }
                         } else {//支付宝没有安装则跳转Web支付

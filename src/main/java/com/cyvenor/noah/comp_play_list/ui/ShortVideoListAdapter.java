@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cyvenor.noah.comp_play_list.ui.viewHolder.FilmVideoViewHolder;
 import com.cyvenor.noah.comp_play_list.ui.viewHolder.ShortVideoViewHolder;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.resource.R;
@@ -13,8 +14,9 @@ import com.cyvenor.noah.resource.R;
 import java.util.List;
 
 /**
- * The pages of a play list: one {@link ShortVideoViewHolder} per video, given the video after it
- * (to prepare). The list is the page's own list, so what it adds shows once notified.
+ * The pages of a play list: one {@link ShortVideoViewHolder} per video (a film's clip gets a
+ * {@link FilmVideoViewHolder}), given the video after it (to prepare). The list is the page's own
+ * list, so what it adds shows once notified.
  */
 public class ShortVideoListAdapter extends RecyclerView.Adapter<ShortVideoViewHolder> {
 
@@ -42,11 +44,18 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter<ShortVideoViewHo
         notifyDataSetChanged();
     }
 
+    /** A film's clip (priType 2) gets the page with the film's views (FilmVideoViewHolder). */
+    @Override
+    public int getItemViewType(int position) {
+        return videos.get(position).getPriType() == 2 ? 2 : 0;
+    }
+
     @NonNull
     @Override
     public ShortVideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_noah_short_video, parent, false);
-        ShortVideoViewHolder holder = new ShortVideoViewHolder(hostProvider, view, feedMode);
+        ShortVideoViewHolder holder = viewType == 2 ? new FilmVideoViewHolder(hostProvider, view, feedMode)
+                : new ShortVideoViewHolder(hostProvider, view, feedMode);
         if (adapterHost != null) {
             adapterHost.init(holder);
         }

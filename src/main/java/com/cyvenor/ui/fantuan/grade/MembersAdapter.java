@@ -569,9 +569,21 @@ public class MembersAdapter extends CommonRecyclerAdapter<MemberCommonItem> {
      * @param list
      */
     public void appendManagerList(List<ManagerOrCreativeEntity.ItemBean> list) {
-        if (managerPosition < 0 || mRecyclerView == null) return;
-        CommonViewHolder holder = (CommonViewHolder) mRecyclerView.findViewHolderForAdapterPosition(managerPosition);
+        if (mRecyclerView == null) return;
+        CommonViewHolder holder = managerPosition < 0 ? null : (CommonViewHolder) mRecyclerView.findViewHolderForAdapterPosition(managerPosition);
         if (null == holder) {
+            // The section is not laid out (yet, or since the list last changed): its item keeps the
+            // page, and the section's next bind shows it.
+            for (int i = 0; list != null && i < mDataList.size(); i++) {
+                if (mDataList.get(i).getItemType() == FantuanMembersFragment.TYPE_MANAGER && mDataList.get(i).getMemberList() != null) {
+                    mDataList.get(i).getMemberList().addAll(list);
+                    if (!list.isEmpty()) {
+                        mDataList.get(i).setNoDataShown(false);
+                    }
+                    notifyItemChanged(i);
+                    break;
+                }
+            }
             return;
         }
         // Switching to the member strip only happens for a non-empty page. An empty page leaves

@@ -3132,23 +3132,16 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
             }
         }
         this.bindVoiceComment(holder, position, data);
-        holder.setOnClickListener(R.id.ivVideo, new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                if (FantuanRecommendAdapter.this.itemClickListener != null) {
-                    FantuanRecommendAdapter.this.itemClickListener.onItemClick(4, position, data, 0);
-                }
-            }
-        });
+        // The cover reports type 6, the video, with its holder (ItemClick6Listener).
+        holder.setOnClickListener(R.id.ivVideo, new ItemClick6Listener(this, holder, position, data));
         holder.setOnClickListener(R.id.rlFlowWarnView, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // Tapping the warning hides it, then reports the same type 4 tap as the cover.
+                // Tapping the warning hides it, then reports the same type 6 tap as the cover.
                 FantuanRecommendAdapter.this.setFlowWarnView(holder, position, data, null, false);
                 if (FantuanRecommendAdapter.this.itemClickListener != null) {
-                    FantuanRecommendAdapter.this.itemClickListener.onItemClick(4, position, data, 0);
+                    FantuanRecommendAdapter.this.itemClickListener.onItemClick(6, holder, position, data, 0);
                 }
             }
         });
@@ -3292,7 +3285,8 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
             FeedListBean.LiveSubBean info = data.feed.liveSub;
             if (info != null) {
                 // Status 2 shows the living label and reports type 5 on tap. Status 3 shows the
-                // finished label and reports type 6. Every other status shows the subscribe card.
+                // finished label and reports type 23, the live's history (ItemClick23Listener).
+                // Every other status shows the subscribe card.
                 if (info.status == 2) {
                     ImageView ivLiveingGif = (ImageView) holder.getView(R.id.ivLivingGif);
                     Glide.with(ivLiveingGif.getContext()).load(Integer.valueOf(R.drawable.icon_fantuan_feed_living)).asGif().into(ivLiveingGif);
@@ -3312,15 +3306,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                     Glide.with(ivLiveingGif.getContext()).load(Integer.valueOf(R.drawable.icon_fantuan_feed_living)).asGif().into(ivLiveingGif);
                     holder.setImageByUrl(this.mActivity, R.id.ivVideo, info.coverUrl, com.cyvenor.live.R.drawable.shape_placeholder);
                     holder.setText(R.id.tvLiving, this.mActivity.getString(R.string.fantuan_feed_live_finish));
-                    holder.setOnClickListener(R.id.rlVideo, new View.OnClickListener() {
-
-                        @Override
-                        public void onClick(View v) {
-                            if (FantuanRecommendAdapter.this.itemClickListener != null && data != null) {
-                                FantuanRecommendAdapter.this.itemClickListener.onItemClick(6, position, data, 0);
-                            }
-                        }
-                    });
+                    holder.setOnClickListener(R.id.rlVideo, new ItemClick23Listener(this, position, data));
                 } else {
                     holder.setImageByUrl(this.mActivity, R.id.ivLiveAvatar, info.coverUrl, com.rallerel.player.R.drawable.icon_default_avatar_90);
                     holder.setText(R.id.tvLiveTitle, info.title);

@@ -710,6 +710,16 @@ public class FantuanStarHomeFragment extends BaseFragment implements Refreshable
     }
 
     @Override
+    public void onDestroyView() {
+        // the page's requests still answer after its view is gone (the tabs' pager rebuilds its
+        // pages): the presenter lets the view go, and the next view makes its own
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         Message msg = Message.obtain();

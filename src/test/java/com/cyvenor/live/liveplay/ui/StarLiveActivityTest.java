@@ -71,4 +71,21 @@ public class StarLiveActivityTest {
         assertEquals("Star Seven", name.getText().toString());
     }
 
+    /** The show asks whether the viewer follows the star once the viewer is its live user. */
+    @Test
+    public void aFanWhoFollowsTheStarIsNotOfferedToFollow() throws Exception {
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        StarLiveActivity show = LiveTab.open().openStarShow();
+        show.findViewById(R.id.live_bottom).findViewWithTag(13).performClick();
+        LiveTab.await(StarLiveActivityTest::askedFollowed);
+        View follow = show.findViewById(R.id.iv_star_live_title_attention);
+        LiveTab.await(() -> follow.getVisibility() == View.INVISIBLE);
+        assertTrue(askedFollowed());
+        assertEquals(View.INVISIBLE, follow.getVisibility());
+    }
+
+    private static boolean askedFollowed() {
+        return server.requests().stream().anyMatch(r -> r.path.equals("/fans/isFollowed") && r.toString().contains("artistId=star-7"));
+    }
 }

@@ -14,6 +14,7 @@ import com.cyvenor.live.mglive.upload.pic.PicChooserResult;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,12 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicPreviewActivityTest {
+
+    /** The chooser's shared result outlives the test: a web page opened later would take it. */
+    @After
+    public void forgetTheChosenPictures() {
+        PicChooserResult.getInstance().clear();
+    }
 
     @Test
     public void deletedPictureLeavesTheListReturnedOnBack() {

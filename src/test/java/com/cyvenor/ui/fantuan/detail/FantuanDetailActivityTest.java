@@ -1,14 +1,17 @@
 package com.cyvenor.ui.fantuan.detail;
 
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.await;
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.closeScreens;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.layOut;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.openFansTab;
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.opened;
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.shown;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.rallerel.imgo.activity.R;
@@ -45,7 +48,8 @@ public class FantuanDetailActivityTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        closeScreens();
         SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");
         server.stop();
@@ -58,16 +62,11 @@ public class FantuanDetailActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FantuanDetailActivity.class.getName(), started.getComponent().getClassName());
 
-        FantuanDetailActivity post = Robolectric.buildActivity(FantuanDetailActivity.class, started).setup().get();
-        RecyclerView rows = null;
-        for (int i = 0; i < 500 && (rows == null || rows.getAdapter() == null || rows.getAdapter().getItemCount() < 3); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            rows = post.findViewById(R.id.recyclerView);
-        }
+        FantuanDetailActivity post = opened(Robolectric.buildActivity(FantuanDetailActivity.class, started)).setup().get();
+        await(() -> shown(post.findViewById(R.id.recyclerView), 3));
+        RecyclerView rows = post.findViewById(R.id.recyclerView);
         assertTrue(server.requests().toString(), server.requests().stream()
                 .anyMatch(r -> r.path.equals("/v4/comment/getCommentList") && r.toString().contains("subjectId=90001")));
-        layOut(rows);
         assertEquals("Rehearsal went well, see you all on Saturday!", text(rows, 0, R.id.tvDesc));
         assertEquals("Can't wait for Saturday!", text(rows, 1, R.id.tvContent));
         assertEquals("Good luck!", text(rows, 2, R.id.tvContent));
@@ -76,9 +75,7 @@ public class FantuanDetailActivityTest {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlPraise).performClick();
         layOut(rows);
         assertEquals("49", text(rows, 0, R.id.tvPraise));
-        for (int i = 0; i < 300 && server.requests().stream().noneMatch(r -> r.path.equals("/dynamic/addPraise")); i++) {
-            Thread.sleep(10);
-        }
+        await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/dynamic/addPraise")));
         assertTrue(server.requests().toString(), server.requests().stream()
                 .anyMatch(r -> r.path.equals("/dynamic/addPraise") && r.toString().contains("dynamicId=90001")));
     }

@@ -10,12 +10,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyvenor.task.http.HttpConnector;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.SessionManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -34,6 +41,9 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class FoldFantuanMainFragmentTest {
 
+    /** The screens that the test opened. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private StandInServer server;
 
     @Before
@@ -43,16 +53,43 @@ public class FoldFantuanMainFragmentTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        closeScreens();
         System.clearProperty("imgo.server");
         server.stop();
+    }
+
+    /** Keeps a screen that a test opens, to close after it (see closeScreens). */
+    public static <T extends ActivityController<?>> T opened(T screen) {
+        OPENED.add(screen);
+        return screen;
+    }
+
+    /**
+     * Closes the screens that the test opened, the last first (each test's @After, before it signs
+     * out): left open, they stay registered with the session and keep asking the next tests' server.
+     */
+    public static void closeScreens() throws InterruptedException {
+        // the requests in flight answer first, onto the pages that asked (a page's answer after its
+        // view is gone has no view to fill)
+        ThreadPoolExecutor network = (ThreadPoolExecutor) HttpConnector.executor();
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && (network.getActiveCount() > 0 || !network.getQueue().isEmpty()); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.remove(i).close();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the fans tab from the main screen and waits for the square feed's rows (also the post and group pages' tests). */
     public static RecyclerView openFansTab() throws Exception {
         FirstStart.pass();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("main_fragment");
         ((MgFragmentTabHost) tabs.getView().findViewById(R.id.main_tab_host)).getTab(4).performClick();
@@ -61,18 +98,21 @@ public class FoldFantuanMainFragmentTest {
         View fans = tabs.getCurrentFragment().getView();
         // signed in, the followed groups come as tabs and their arrival rebuilds the pager's pages:
         // the square feed's list is taken once they are there
+        // (the answers may come late when the machine is busy: the waits go by the clock)
         RecyclerView groups = fans.findViewById(R.id.ivTabList);
-        for (int i = 0; i < 500 && SessionManager.isUserLogined() && groups.getAdapter().getItemCount() < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        RecyclerView list = fans.findViewById(R.id.rvList);
-        for (int i = 0; i < 500 && list.getAdapter().getItemCount() < 4; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !SessionManager.isUserLogined() || groups.getAdapter().getItemCount() >= 2);
+        // the list on screen now, with its rows laid out
+        await(() -> shown(fans.findViewById(R.id.rvList), 4));
+        return fans.findViewById(R.id.rvList);
+    }
+
+    /** Whether the list is on screen with at least that many rows, laid out. */
+    public static boolean shown(RecyclerView list, int rows) {
+        if (list == null || !list.isAttachedToWindow() || list.getAdapter() == null || list.getAdapter().getItemCount() < rows) {
+            return false;
         }
         layOut(list);
-        return list;
+        return list.findViewHolderForAdapterPosition(rows - 1) != null;
     }
 
     @Test
@@ -88,6 +128,19 @@ public class FoldFantuanMainFragmentTest {
         assertEquals("Photos from the fan meeting", text(list, 1, R.id.tvDesc));
         assertEquals("02:05", text(list, 2, R.id.txtVideoDuration));
         assertEquals("Episode 12", text(list, 3, R.id.share_title));
+    }
+
+    /**
+     * Waits, by the clock, until the condition holds: the app's answers come on its own threads,
+     * late when the machine is busy.
+     */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+        }
     }
 
     public static void layOut(RecyclerView list) {

@@ -1,14 +1,14 @@
 package com.cyvenor.ui.fantuan.recommend;
 
-import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.layOut;
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.await;
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.closeScreens;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.openFansTab;
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.shown;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +49,8 @@ public class FantuanStarHomeFragmentTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        closeScreens();
         SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");
         server.stop();
@@ -61,24 +62,14 @@ public class FantuanStarHomeFragmentTest {
         // page by now: look from the main screen's window
         View root = ((Activity) openFansTab().getContext()).getWindow().getDecorView();
         RecyclerView tabs = root.findViewById(R.id.ivTabList);
-        for (int i = 0; i < 500 && tabs.getAdapter().getItemCount() < 3; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        layOut(tabs);
+        await(() -> shown(tabs, 3));
         assertEquals("Star Lin", text(tabs, 1, R.id.tvTabName));
         tabs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvTabName).performClick();
 
-        RecyclerView posts = null;
-        for (int i = 0; i < 500 && (posts == null || posts.getAdapter() == null || posts.getAdapter().getItemCount() < 2); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            posts = root.findViewById(R.id.rvIndex);
-        }
+        await(() -> shown(root.findViewById(R.id.rvIndex), 2));
         assertTrue(names(root).toString(), names(root).contains("Star Lin"));
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/v3/fantuan/timeline") && r.toString().contains("fantuanId=5001")));
-        layOut(posts);
-        assertEquals("Who is coming to the fan meeting next week?", text(posts, 1, R.id.tvDesc));
+        assertEquals("Who is coming to the fan meeting next week?", text(root.findViewById(R.id.rvIndex), 1, R.id.tvDesc));
     }
 
     /** The texts of the name views under the view (the pager keeps the tabs beside the current one). */

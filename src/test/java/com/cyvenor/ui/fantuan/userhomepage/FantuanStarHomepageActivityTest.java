@@ -1,18 +1,28 @@
 package com.cyvenor.ui.fantuan.userhomepage;
 
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.await;
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.closeScreens;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.layOut;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.openFansTab;
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.opened;
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.shown;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.cyvenor.ui.fantuan.detailplay.FantuanDetailPlayActivity;
+import com.cyvenor.ui.fantuan.entity.FeedListBean;
+import com.cyvenor.ui.fantuan.grade.FantuanMembersActivity;
+import com.cyvenor.ui.fantuan.livehistory.FantuanLiveHistoryActivity;
 import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.entity.UserInfo;
+import com.rallerel.imgo.global.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +36,9 @@ import standin.server.StandInServer;
 
 /**
  * A group's page, as the fans tab opens it: a post's group name in the square feed opens the
- * group's page with the group's name and its posts.
+ * group's page with the group's name and its posts; a finished live among them opens its
+ * history, a video the video's player; the page's fans tag opens the group's members, and its join
+ * button follows the group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FantuanStarHomepageActivityTest {
@@ -40,31 +52,98 @@ public class FantuanStarHomepageActivityTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        closeScreens();
+        SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");
         server.stop();
     }
 
     @Test
     public void aPostsGroupNameOpensTheGroupPage() throws Exception {
+        FantuanStarHomepageActivity group = openGroupPage();
+        await(() -> shown(group.findViewById(R.id.rvIndex), 2));
+        StandInServer.Request timeline = server.requests().stream().filter(r -> r.path.equals("/v3/fantuan/timeline")).findFirst().get();
+        assertTrue(timeline.toString(), timeline.toString().contains("fantuanId=5001"));
+        assertEquals("Who is coming to the fan meeting next week?", text(group.findViewById(R.id.rvIndex), 1, R.id.tvDesc));
+    }
+
+    @Test
+    public void aFinishedLiveInTheGroupOpensItsHistory() throws Exception {
+        FantuanStarHomepageActivity group = openGroupPage();
+        await(() -> shown(group.findViewById(R.id.rvIndex), 3));
+        RecyclerView posts = group.findViewById(R.id.rvIndex);
+        posts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rlVideo).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FantuanLiveHistoryActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("p7701", started.getStringExtra("fantuan_live_history_vid"));
+
+        opened(Robolectric.buildActivity(FantuanLiveHistoryActivity.class, started)).setup();
+        await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/room/config")));
+        assertTrue(server.requests().toString(), server.requests().stream()
+                .anyMatch(r -> r.path.equals("/room/config") && r.toString().contains("activityId=a7701")));
+    }
+
+    @Test
+    public void aVideoInTheGroupOpensTheVideosPlayer() throws Exception {
+        FantuanStarHomepageActivity group = openGroupPage();
+        await(() -> shown(group.findViewById(R.id.rvIndex), 4));
+        RecyclerView posts = group.findViewById(R.id.rvIndex);
+        posts.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ivVideo).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FantuanDetailPlayActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("880031", ((FeedListBean) started.getSerializableExtra(FantuanDetailPlayActivity.EXTRA_FEED)).video.videoId);
+
+        FantuanDetailPlayActivity player = opened(Robolectric.buildActivity(FantuanDetailPlayActivity.class, started)).setup().get();
+        assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void theFansTagOpensTheGroupsMembers() throws Exception {
+        openGroupPage().findViewById(R.id.lFansTag).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FantuanMembersActivity.class.getName(), started.getComponent().getClassName());
+
+        FantuanMembersActivity members = opened(Robolectric.buildActivity(FantuanMembersActivity.class, started)).setup().get();
+        RecyclerView sections = members.findViewById(R.id.ivRecycler);
+        // the managers' list is the first section's
+        await(() -> shown(sections, 1) && shown(sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivRecycler), 1));
+        assertEquals("Star Lin members", ((TextView) members.findViewById(R.id.ivTitle)).getText().toString());
+        assertTrue(server.requests().toString(), server.requests().stream()
+                .anyMatch(r -> r.path.equals("/fantuan/memberList") && r.toString().contains("fantuanId=5001")));
+        RecyclerView managers = sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivRecycler);
+        assertEquals("Morning Star", text(managers, 0, R.id.name));
+    }
+
+    @Test
+    public void joiningTheGroupFollowsIt() throws Exception {
+        UserInfo user = new UserInfo();
+        user.ticket = "T-7";
+        user.uuid = "u7002";
+        SessionManager.getInstance().updateUserInfo(user);
+        FantuanStarHomepageActivity group = openGroupPage();
+        TextView join = group.findViewById(R.id.ivJoin);
+        assertEquals("Join", join.getText().toString());
+
+        group.findViewById(R.id.star_info_frame).findViewById(R.id.btn_guanzhu).performClick();
+        await(() -> join.getText().toString().equals("Sign in"));
+        assertTrue(server.requests().toString(), server.requests().stream()
+                .anyMatch(r -> r.path.equals("/fans/addFollow") && r.toString().contains("artistId=5001")));
+        assertEquals("Sign in", join.getText().toString());
+    }
+
+    /** Opens a post's group from the fans tab and waits for the group's name. */
+    private static FantuanStarHomepageActivity openGroupPage() throws Exception {
         RecyclerView list = openFansTab();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llGroup).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FantuanStarHomepageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("5001", started.getStringExtra("KEY_UUID"));
 
-        FantuanStarHomepageActivity group = Robolectric.buildActivity(FantuanStarHomepageActivity.class, started).setup().get();
+        FantuanStarHomepageActivity group = opened(Robolectric.buildActivity(FantuanStarHomepageActivity.class, started)).setup().get();
         TextView name = group.findViewById(R.id.tv_user_info_name);
-        RecyclerView posts = null;
-        for (int i = 0; i < 500 && (posts == null || posts.getAdapter() == null || posts.getAdapter().getItemCount() < 2); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            posts = group.findViewById(R.id.rvIndex);
-        }
+        await(() -> name.getText().toString().equals("Star Lin"));
         assertEquals("Star Lin", name.getText().toString());
-        StandInServer.Request timeline = server.requests().stream().filter(r -> r.path.equals("/v3/fantuan/timeline")).findFirst().get();
-        assertTrue(timeline.toString(), timeline.toString().contains("fantuanId=5001"));
-        layOut(posts);
-        assertEquals("Who is coming to the fan meeting next week?", text(posts, 1, R.id.tvDesc));
+        return group;
     }
 }

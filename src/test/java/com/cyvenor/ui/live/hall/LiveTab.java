@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyvenor.live.liveplay.ui.StarLiveActivity;
 import com.cyvenor.ui.live.hall.item.HotArtistMultipleItem;
@@ -112,7 +113,12 @@ public final class LiveTab {
         assertTrue("the star's tap opened nothing", route != null);
         assertTrue("the star's tap opened " + route, StarLiveActivity.class.getName().equals(route.getComponent().getClassName())
                 && "star-7".equals(route.getStringExtra("JUMP_INTENT_UID")));
-        return opened(Robolectric.buildActivity(StarLiveActivity.class, route)).setup().get();
+        StarLiveActivity show = opened(Robolectric.buildActivity(StarLiveActivity.class, route)).setup().get();
+        // The show ignores taps on its buttons until its star's answer is in (the name on screen):
+        // a tap before that, such as the gift tap that signs the live user in, would be lost.
+        TextView name = show.findViewById(com.cyvenor.live.R.id.tv_star_live_title_name);
+        await(() -> name.length() > 0);
+        return show;
     }
 
     /** Keeps the screen to close after the test. */

@@ -9,7 +9,7 @@ import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.service.bus.EventBus;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.event.ReportEvents;
-import com.cyvenor.noah.pro_framework.service.report.bussiness.event.ScreenStateMonitor;
+import com.cyvenor.noah.pro_framework.service.report.bussiness.monitor.ScreenStateMonitor;
 
 /**
  * Film views are shown only when the video's priType is 2.

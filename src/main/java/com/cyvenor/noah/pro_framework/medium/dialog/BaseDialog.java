@@ -26,7 +26,7 @@ public class BaseDialog extends DialogFragment {
         }
     }
 
-    @Override
+    // (DialogFragment has its own showNow from support 26 on; the app builds on 25)
     public void showNow(FragmentManager manager, String tag) {
         if (isAdded()) return;
         try {

@@ -1,0 +1,77 @@
+package com.cyvenor.noah.module_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
+import com.cyvenor.noah.res.R;
+import com.rallerel.imgo.activity.FirstStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.StandInServer;
+
+/**
+ * A film's clip in the short-video player: its page shows the film's button, which opens the
+ * film's player (FilmPlayerActivity) for the clip, and the player asks for the film's details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FilmPlayerActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("imgo.server");
+        server.stop();
+    }
+
+    @Test
+    public void aFilmsClipOpensTheFilmsPlayer() throws Exception {
+        FirstStart.pass();
+        // what a short-video link calls (YouLiaoRouter)
+        MediumApi.openVideoPage("sv2001", "8", "");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<VideosActivity> page = Robolectric.buildActivity(VideosActivity.class, opened).setup();
+        // noah.api.example/video/list/vid@vid=sv2001.json: a clip of a film (priType 2)
+        View film = null;
+        for (long end = System.currentTimeMillis() + 10_000; film == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            film = page.get().findViewById(R.id.film_bt);
+        }
+        film.performClick();
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FilmPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("sv2001", player.getStringExtra("vid"));
+
+        ActivityController<FilmPlayerActivity> filmPage = Robolectric.buildActivity(FilmPlayerActivity.class, player).setup();
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && server.requests().stream().noneMatch(r -> r.path.equals("/film/detail")); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(server.requests().toString(), server.requests().stream()
+                .anyMatch(r -> r.path.equals("/film/detail") && r.query.contains("vid=sv2001")));
+        filmPage.pause().stop().destroy();
+        page.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,121 @@
+package com.rallerel.imgo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.widget.ListView;
+
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.NotificationActivity;
+import com.rallerel.imgo.activity.NotificationTempActivity;
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.activity.VideoPlayerActivity;
+import com.rallerel.imgo.download.DownloadManager;
+import com.rallerel.imgo.download.Downloader;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import standin.server.StandInServer;
+
+/**
+ * The old player page's download panel, as a tapped push opens the page: the details' download
+ * icon shows the video's downloadable episodes; an episode tapped on a mobile network asks first,
+ * and once confirmed the old DownloadManager downloads it (its route is asked for the file).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadPanelFragmentTest {
+
+    private StandInServer server;
+    private ActivityController<VideoPlayerActivity> page;
+
+    @Before
+    public void pointTheServersHere() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        // the old DownloadManager's list lives as long as the process: take the download out
+        DownloadManager.delete(1002);
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+            System.clearProperty(name);
+        }
+        server.stop();
+    }
+
+    @Test
+    public void anEpisodeFromThePanelIsDownloadedOnceConfirmed() throws Exception {
+        // a device with a writable storage card
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File card = Environment.getExternalStorageDirectory();
+        card.mkdirs();
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
+                "card", card, "Card", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+        FirstStart.pass();
+        Intent tap = new Intent(app, NotificationTempActivity.class)
+                .putExtra("notification_type", 1).putExtra("type", 1).putExtra("id", 1001);
+        Robolectric.buildActivity(NotificationTempActivity.class, tap).create();
+        Robolectric.buildActivity(NotificationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        page = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        VideoPlayerActivity player = page.get();
+        ListView episodes = player.findViewById(R.id.list_view);
+        for (int i = 0; i < 300 && (episodes.getAdapter() == null || episodes.getAdapter().getCount() < 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        player.findViewById(R.id.iv_download_icon).performClick();
+        assertTrue("the download icon shows the panel", episodes.isShown());
+        assertEquals(2, episodes.getAdapter().getCount());
+        episodes.layout(0, 0, 480, 800);
+        shadowOf(episodes).populateItems();
+        episodes.getChildAt(1).performClick();
+
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull("on a mobile network the download is asked for first", ask);
+        ask.findViewById(R.id.btnRight).performClick();
+        Downloader download = null;
+        for (Downloader d : DownloadManager.getDownloaderList()) {
+            if (d.getDownloadInfo().getVideoId() == 1002) {
+                download = d;
+            }
+        }
+        assertNotNull("Episode 2 is a download", download);
+        for (int i = 0; i < 300; i++) {
+            for (StandInServer.Request r : server.requests()) {
+                if ("cdn.tvportal.example".equals(r.host) && "/vod/1002".equals(r.path)) {
+                    return;
+                }
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("Episode 2's download route was never asked for");
+    }
+}
