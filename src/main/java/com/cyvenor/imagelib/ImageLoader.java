@@ -27,6 +27,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.cyvenor.imagelib.callback.FileCallback;
 import com.cyvenor.imagelib.callback.ImageLoadCallback;
+import com.cyvenor.imagelib.config.ImageRetryConfig;
 import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import com.cyvenor.imagelib.transformations.BlurTransformation;
 import com.cyvenor.imagelib.transformations.PostprocessorTransformation;
@@ -66,6 +67,8 @@ public final class ImageLoader {
 
     /** The memory cache limit set last, in bytes; 0 until set. */
     private static int sMemoryCacheLimit;
+    /** The server's picture retry rules; null until the mobile config gives them. */
+    private static volatile ImageRetryConfig sRetryConfig;
 
     static {
         // the app's views keep tags of their own (a banner page's position): Glide keeps its
@@ -322,6 +325,28 @@ public final class ImageLoader {
         });
     }
 
+    public static void setRetryConfig(@Nullable ImageRetryConfig config) {
+        sRetryConfig = config;
+    }
+
+    /**
+     * What a failed picture is loaded again from: with retrying on, a url on a host of the retry
+     * rules goes to that host's first backup; anything else is loaded again as it was.
+     */
+    private static Object retrySource(Object source) {
+        ImageRetryConfig config = sRetryConfig;
+        if (!(source instanceof String) || config == null || config.picretryonoff != 1 || config.retryHosts == null) {
+            return source;
+        }
+        String url = (String) source;
+        for (ImageRetryConfig.RetryHost host : config.retryHosts) {
+            if (host.host != null && url.startsWith(host.host) && host.backup != null && !host.backup.isEmpty()) {
+                return host.backup.get(0) + url.substring(host.host.length());
+            }
+        }
+        return source;
+    }
+
     private static Object toModel(Object source) {
         if (source instanceof String) {
             String text = (String) source;
@@ -404,7 +429,7 @@ public final class ImageLoader {
             public boolean onException(Exception e, Object m, Target<GlideDrawable> target, boolean isFirstResource) {
                 if (options.retryEnabled && !mRetried) {
                     mRetried = true;
-                    loadSource(view, model, ImageRequest2.newBuilder(options).setRetryEnabled(false).build(), listener);
+                    loadSource(view, retrySource(model), ImageRequest2.newBuilder(options).setRetryEnabled(false).build(), listener);
                     return true;
                 }
                 if (listener instanceof SimpleImageLoadingListener) {

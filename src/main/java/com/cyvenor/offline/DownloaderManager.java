@@ -615,6 +615,8 @@ public class DownloaderManager {
     }
 
     public static boolean debugEnabled;
+    /** From the app's config (downloadFeedback): the download page offers its help and feedback. */
+    public static boolean sDebugEnabled;
 
     public static int parallelEnabled;
     public static int maxTaskNum;

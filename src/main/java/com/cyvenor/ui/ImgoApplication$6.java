@@ -143,8 +143,17 @@ class ImgoApplication$6 extends ImgoHttpCallBack<MobileConfigEntity> {
         }
     }
 
+    /**
+     * A cached config with unableRoot or no_bugly equal to 1 turns the crash handler off from the
+     * next start.
+     */
     @Override
     public void previewCache(MobileConfigEntity entity) {
+        if (null != entity && null != entity.data) {
+            if ("1".equals(entity.data.unableRoot) || "1".equals(entity.data.no_bugly)) {
+                MgtvCrashHandler.getInstance().setEnableFromServer(false);
+            }
+        }
     }
 
     /**

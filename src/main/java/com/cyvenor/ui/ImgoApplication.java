@@ -1039,28 +1039,10 @@ public class ImgoApplication extends ApplicationLike {
                 "immersive_auto_play,BonreeButton,share_wx_video,share_qq_video,ArsdkButton,downloadFeedback,dc_channelConfig," +
                 "dc_moduleCount,dc_adConfig,anr_xcrash,no_bugly,filter_gradient,fullScreenStyle,log_limit,recommand_preview,capture_web," +
                 "svideoWel,svPlayType");
-        // Uses a 1000 ms timeout with caching. Only previewCache acts: a cached config with
-        // unableRoot or no_bugly equal to 1 turns the crash handler off from the next start.
-        new TaskStarter(getContext()).setTimeout(1000).setCacheable(true).post("http://mobile.legacy-api.example/mobile/config", params, new ImgoHttpCallBack<MobileConfigEntity>() {
-            @Override
-            public void previewCache(MobileConfigEntity data) {
-                if (null != data && null != data.data) {
-                    if (1 == data.data.unableRoot || 1 == data.data.no_bugly) {
-                        MgtvCrashHandler.getInstance().setEnableFromServer(false);
-                    }
-                }
-            }
-
-            @Override
-            public void success(MobileConfigEntity data) {
-            }
-
-            @Override
-            public void failed(@Nullable MobileConfigEntity failedEntity, int httpCode, int errorCode, @Nullable String errorMsg, @Nullable Throwable exception) {
-                super.failed(failedEntity, httpCode, errorCode, errorMsg, exception);
-            }
-
-        });
+        // Uses a 1000 ms timeout with caching. The answer's switches are applied by
+        // ImgoApplication$6; a cached config with unableRoot or no_bugly equal to 1 turns the
+        // crash handler off from the next start.
+        new TaskStarter(getContext()).setTimeout(1000).setCacheable(true).post("http://mobile.legacy-api.example/mobile/config", params, new ImgoApplication$6(this));
     }
 
 

@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.cyvenor.offline.DownloaderManager;
+import com.cyvenor.ui.download.DownloadCachingActivity;
 import com.cyvenor.ui.login.compat.LoginTypeUtil;
 import com.cyvenor.ui.login.main.ImgoLoginActivity;
 import com.rallerel.imgo.activity.FirstStart;
@@ -27,15 +29,17 @@ import org.robolectric.shadows.ShadowBuild;
 import standin.server.StandInServer;
 
 /**
- * Remote config: on a Huawei phone the start asks the mobile config whether to offer the Huawei
- * sign-in ("huawei_login_icon"); the stand-in's config says so, and the sign-in screen lists it
- * among its other ways in.
+ * Remote config: the start asks the mobile config for its switches and applies the answer (the
+ * stand-in's turns download feedback on: the downloads in progress offer their help entry); on a
+ * Huawei phone it also asks whether to offer the Huawei sign-in ("huawei_login_icon"); the
+ * stand-in's config says so, and the sign-in screen lists it among its other ways in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileConfigTest {
 
     private StandInServer server;
     private ActivityController<ImgoLoginActivity> login;
+    private ActivityController<DownloadCachingActivity> caching;
 
     @Before
     public void pointTheServersHere() throws Exception {
@@ -48,10 +52,38 @@ public class MobileConfigTest {
         if (login != null) {
             login.pause().stop().destroy();
         }
+        if (caching != null) {
+            caching.pause().stop().destroy();
+        }
+        DownloaderManager.sDebugEnabled = false;
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
         server.stop();
+    }
+
+    @Test
+    public void theStartAppliesTheConfigsSwitches() throws Exception {
+        FirstStart.pass();
+        boolean asked = false;
+        for (int i = 0; i < 200 && !asked; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (StandInServer.Request r : server.requests()) {
+                asked |= r.path.equals("/mobile/config") && r.toString().contains("downloadFeedback");
+            }
+        }
+        assertTrue("the start asks the config: " + server.requests(), asked);
+        // the answer comes back on the main thread
+        for (int i = 0; i < 100 && !DownloaderManager.sDebugEnabled; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // the downloads list's row of downloads in progress opens their page
+        caching = Robolectric.buildActivity(DownloadCachingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, caching.get().findViewById(com.rallerel.imgo.activity.R.id.llHelp).getVisibility());
     }
 
     @Test

@@ -208,8 +208,8 @@ public class DownloadCachingFragment extends RootFragment {
                 new ShapeDrawable(new ImgoRoundRectShape().setRoundSize(ScreenUtil.dip2px(getActivity(), 4)).
                         setColor(ContextCompat.getColor(getActivity(), com.cyvenor.live.R.color.color_v60_bg_primary))));
 
-        // The help entry is shown only when downloader debugging is on.
-        if (DownloaderManager.debugEnabled) {
+        // The help entry is shown only when the config turns download feedback on.
+        if (DownloaderManager.sDebugEnabled) {
             mLlHelp.setVisibility(View.VISIBLE);
             mLlHelp.setBackground(
                     new ShapeDrawable(new ImgoRoundRectShape().setRoundSize(ScreenUtil.dip2px(getActivity(), 18)).

@@ -32,6 +32,8 @@ import butterknife.Unbinder;
 public class CaptureActivity extends RootActivity implements BarcodeCallback {
     /** From the app's config (capture_web): scanned web addresses open in the app's web page. */
     public static boolean captureWebEnabled;
+    /** From the app's config (ArsdkButton): the AR scan is offered. */
+    public static boolean arsdkButtonEnabled;
 
     ZxingCaptureLayout mCaptureLayout;
     ImageView mIvLeft;
