@@ -24,6 +24,7 @@ import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
+import com.rallerel.player.control.ControlLayer;
 import com.rallerel.player.touping.DLNAManager;
 import com.rallerel.player.touping.cling.ClingUpnpService;
 
@@ -176,6 +177,9 @@ public class CastToTvTest {
         shadowOf(Looper.getMainLooper()).idle();
         surfaceAppears(root);
         waitFor(() -> "PLAYING".equals(tv.getTransportState()));
+        // the controls learn of the TV's play from the TV's state, which comes back after it
+        ControlLayer controls = ReflectionHelpers.getField(activity.playerFragment, "mControlLayer");
+        waitFor(controls::isPlaying);
     }
 
     @Test
