@@ -247,7 +247,7 @@ public class VodPlayerPlayTest {
 
     @Test
     public void aRowsPreviewIconOpensThePreviewsOfTheList() throws Exception {
-        // the remote config offers previews in the details (the stand-in's config leaves them off)
+        // the remote config offers previews in the details (as the stand-in's config does)
         MobileConfig.recommand_preview = "1";
         VodPlayerPageActivity page = playEpisode();
         RecyclerView details = page.findViewById(R.id.rvDetailList);
