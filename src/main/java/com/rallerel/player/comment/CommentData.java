@@ -301,6 +301,9 @@ public class CommentData {
                         if (mCommentCallback != null && mCommentCallback.getAdapter() != null) {
                             mCommentCallback.getAdapter().notifyDataSetChanged();
                         }
+                        if (mVideoCallback != null) {
+                            mVideoCallback.loadMoreHot(list, hasNextPage);
+                        }
                     }
 
                     @Override
@@ -393,6 +396,9 @@ public class CommentData {
                             }
                             mCommentCallback.newCommentDone(true);
                             mCommentCallback.setPtrFlVisibility(View.GONE);
+                        }
+                        if (mVideoCallback != null) {
+                            mVideoCallback.nextPage(list);
                         }
                     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -211,15 +213,6 @@ public class VodPlayerPlayTest {
         return texts;
     }
 
-    /**
-     * The texts at the end of the details once the user has scrolled down there. The show's row
-     * comes before its episodes' answer, which then fills rows further down: the user scrolls again.
-     */
-    static List<String> scrolledToTheEnd(RecyclerView details) {
-        details.scrollToPosition(details.getAdapter().getItemCount() - 1);
-        return texts(details);
-    }
-
     @Test
     public void theDetailsShowTheShowAndItsEpisodes() throws Exception {
         // the page asks for the details once the episode plays
@@ -229,8 +222,8 @@ public class VodPlayerPlayTest {
         assertTrue(texts(details).toString(), texts(details).contains("Stand-in Show"));
 
         // the user scrolls the details down to the episodes
-        waitFor(() -> scrolledToTheEnd(details).contains("Episode 2"));
-        assertTrue(texts(details).toString(), texts(details).containsAll(List.of("Episode 1", "Episode 2")));
+        waitFor(() -> everyRow(details).contains("Episode 2"));
+        assertTrue(everyRow(details).toString(), everyRow(details).containsAll(List.of("Episode 1", "Episode 2")));
     }
 
     @Test
@@ -238,7 +231,7 @@ public class VodPlayerPlayTest {
         VodPlayerPageActivity page = playEpisode();
         // the user sees the episodes in the details, then taps next
         RecyclerView details = page.findViewById(R.id.rvDetailList);
-        waitFor(() -> scrolledToTheEnd(details).contains("Episode 2"));
+        waitFor(() -> everyRow(details).contains("Episode 2"));
 
         page.findViewById(R.id.rlPlayNext).performClick();
         waitFor(() -> sourceAskedFor("v101"));
@@ -251,10 +244,10 @@ public class VodPlayerPlayTest {
         MobileConfig.recommand_preview = "1";
         VodPlayerPageActivity page = playEpisode();
         RecyclerView details = page.findViewById(R.id.rvDetailList);
-        waitFor(() -> scrolledToTheEnd(details).contains("Episode 2"));
+        waitFor(() -> everyRow(details).contains("Episode 2"));
 
         // Episode 2 has a preview: its row shows the icon, which the user taps
-        View icon = previewIconOf(details, "Episode 2");
+        View icon = previewIconOf(rowOf(details, "Episode 2"), "Episode 2");
         assertEquals(View.VISIBLE, icon.getVisibility());
         icon.performClick();
         waitFor(() -> page.previewFragment != null && page.previewFragment.getView() != null
@@ -317,6 +310,17 @@ public class VodPlayerPlayTest {
             texts.addAll(texts(list));
         }
         return texts;
+    }
+
+    @Test
+    public void theDetailsShowTheEpisodesCommentsUnderTheEpisodes() throws Exception {
+        VodPlayerPageActivity page = playEpisode();
+        RecyclerView details = page.findViewById(R.id.rvDetailList);
+
+        // scrolling on past the episodes, the user finds the hot comment and the new ones
+        waitFor(() -> everyRow(details).contains("Waiting for episode 2"));
+        assertTrue(everyRow(details).toString(), everyRow(details).containsAll(List.of("Episode 2", "Hot comment",
+                "Best show of the year", "New comment", "The ending was a surprise", "Waiting for episode 2")));
     }
 
     @Test
@@ -385,6 +389,74 @@ public class VodPlayerPlayTest {
         assertTrue(add.body, add.body.contains("content=Can%27t+wait+for+the+finale") || add.body.contains("content=Can't+wait"));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(page.getString(R.string.toast_commentsuccess_str), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the comment tab and waits for the comment to show in its list. */
+    static RecyclerView commentTab(VodPlayerPageActivity page, String comment) throws Exception {
+        ((SmartTabLayout) page.findViewById(R.id.infoTab)).getTabAt(1).performClick();
+        RecyclerView comments = page.findViewById(R.id.rvCommentList);
+        waitFor(() -> everyRow(comments).contains(comment));
+        return comments;
+    }
+
+    static boolean sent(String path, String... params) {
+        return sinceOpened().stream().anyMatch(r -> path.equals(r.path) && List.of(params).stream().allMatch(r.toString()::contains));
+    }
+
+    @Test
+    public void aSignedInViewerPraisesAComment() throws Exception {
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        RecyclerView comments = commentTab(playEpisode(), "The ending was a surprise");
+
+        rowOf(comments, "The ending was a surprise").findViewById(R.id.rlPraise).performClick();
+        waitFor(() -> requested("discuss.example", "/v4/comment/up"));
+        assertTrue(server.requests().toString(), sent("/v4/comment/up", "commentId=80001", "subjectId=v100"));
+        // its count goes from 3 to 4
+        assertTrue(texts(rowOf(comments, "The ending was a surprise")).toString(),
+                texts(rowOf(comments, "The ending was a surprise")).contains("4"));
+    }
+
+    @Test
+    public void theViewersOwnCommentIsDeletedFromTheDetails() throws Exception {
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        VodPlayerPageActivity page = playEpisode();
+        RecyclerView details = page.findViewById(R.id.rvDetailList);
+        waitFor(() -> everyRow(details).contains("Watching with my sister tonight"));
+
+        // the row's settings offer the viewer to delete the comment (not to report it)
+        rowOf(details, "Watching with my sister tonight").findViewById(R.id.ivSettings).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, settings.findViewById(R.id.rlComplaint).getVisibility());
+        settings.findViewById(R.id.rlDelete).performClick();
+
+        waitFor(() -> requested("discuss.example", "/v4/comment/delete"));
+        assertTrue(server.requests().toString(), sent("/v4/comment/delete", "commentId=80004", "subjectId=v100"));
+        assertFalse(everyRow(details).contains("Watching with my sister tonight"));
+        assertTrue(everyRow(details).contains("Waiting for episode 2"));
+    }
+
+    @Test
+    public void anotherViewersCommentIsReportedWithTheChosenReason() throws Exception {
+        RecyclerView comments = commentTab(playEpisode(), "Waiting for episode 2");
+
+        rowOf(comments, "Waiting for episode 2").findViewById(R.id.ivSettings).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, settings.findViewById(R.id.rlDelete).getVisibility());
+        settings.findViewById(R.id.rlComplaint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the reasons that the server lists; the user picks one
+        View reasons = ShadowDialog.getLatestDialog().findViewById(R.id.llDialog);
+        assertTrue(texts(reasons).toString(), texts(reasons).containsAll(List.of("Spam or ads", "Abuse", "Spoilers")));
+        ArrayList<View> found = new ArrayList<>();
+        reasons.findViewsWithText(found, "Spoilers", View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+
+        waitFor(() -> requested("discuss.example", "/v4/comment/report"));
+        assertTrue(server.requests().toString(), sent("/v4/comment/report", "commentId=80002", "reasonId=3"));
+        assertEquals(page.get().getString(R.string.comment_complaint_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.rallerel.imgo.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,8 @@ import standin.server.StandInServer;
 /**
  * The old player page's download panel, as a tapped push opens the page: the details' download
  * icon shows the video's downloadable episodes; an episode tapped on a mobile network asks first,
- * and once confirmed the old DownloadManager downloads it (its route is asked for the file).
+ * and once confirmed the old DownloadManager downloads it (its route is asked for the file); the
+ * downloaded episode tapped again asks, and once confirmed its download is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadPanelFragmentTest {
@@ -69,7 +71,7 @@ public class DownloadPanelFragmentTest {
     }
 
     @Test
-    public void anEpisodeFromThePanelIsDownloadedOnceConfirmed() throws Exception {
+    public void anEpisodeFromThePanelIsDownloadedOnceConfirmedAndDeletedOnceConfirmed() throws Exception {
         // a device with a writable storage card
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -107,15 +109,23 @@ public class DownloadPanelFragmentTest {
             }
         }
         assertNotNull("Episode 2 is a download", download);
-        for (int i = 0; i < 300; i++) {
-            for (StandInServer.Request r : server.requests()) {
-                if ("cdn.tvportal.example".equals(r.host) && "/vod/1002".equals(r.path)) {
-                    return;
-                }
-            }
+        for (int i = 0; i < 300 && server.requests().stream().noneMatch(
+                r -> "cdn.tvportal.example".equals(r.host) && "/vod/1002".equals(r.path)); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        throw new AssertionError("Episode 2's download route was never asked for");
+        assertTrue("Episode 2's download route was asked for", server.requests().stream().anyMatch(
+                r -> "cdn.tvportal.example".equals(r.host) && "/vod/1002".equals(r.path)));
+
+        shadowOf(episodes).populateItems();
+        assertTrue("Episode 2 is marked downloaded", episodes.getChildAt(1).findViewById(R.id.video_download_item_icon).isSelected());
+        episodes.getChildAt(1).performClick();
+        Dialog delete = ShadowDialog.getLatestDialog();
+        assertTrue("a downloaded episode tapped asks to delete it", delete != ask && delete.isShowing());
+        delete.findViewById(R.id.btnRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("Episode 2's download is gone", DownloadManager.getDownloaderList().contains(download));
+        shadowOf(episodes).populateItems();
+        assertFalse("Episode 2 is no longer marked", episodes.getChildAt(1).findViewById(R.id.video_download_item_icon).isSelected());
     }
 }

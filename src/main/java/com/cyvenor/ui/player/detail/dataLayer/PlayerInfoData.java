@@ -24,6 +24,7 @@ import com.rallerel.mpdt.statistics.ads.AdLostCallback;
 import com.rallerel.mpdt.statistics.bigdata.ExposureEvent;
 import com.rallerel.player.bean.CategoryBean;
 import com.rallerel.player.bean.CategoryMappedBean;
+import com.rallerel.player.bean.CommentEntity;
 import com.rallerel.player.bean.MangoTagEntity;
 import com.rallerel.player.bean.PlayerInfoEntity;
 import com.rallerel.player.bean.PlayerPageBean;
@@ -168,6 +169,9 @@ public class PlayerInfoData {
         }
         renderListener = new PlayerInfoData$4(this);
         infoExtras = new PlayerInfoData$43(this);
+        if (commentData != null) {
+            commentData.setVideoCallback(new CommentRows());
+        }
     }
 
     public void initAdapter(PlayerNestRecyclerView recyclerView) {
@@ -1003,6 +1007,88 @@ public class PlayerInfoData {
     public void onNightModeChange() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The comment rows (CategoryBean's comment display types) that follow the details' rows. */
+    final List<CategoryMappedBean> commentRows = new ArrayList<>();
+
+    /**
+     * The details list's part of the page's comments: it shows commentData's rows (topics, hot
+     * and new comments with their headers and footers, ads) under the details, one row each.
+     */
+    private class CommentRows implements CommentData.VideoCallback {
+
+        /** Puts commentData's rows in place of the ones shown; the comment tab's head stays out. */
+        private void show() {
+            if (isDestroyed() || adapter == null) {
+                return;
+            }
+            mList.removeAll(commentRows);
+            commentRows.clear();
+            for (CommentEntity.Data.Comment comment : commentData.mList) {
+                if (comment == null || comment.viewType == com.rallerel.player.comment.CommentRenderUtil.VIEW_TYPE_EMPTY_HEAD) {
+                    continue;
+                }
+                CategoryBean category = new CategoryBean();
+                category.displayType = comment.viewType;
+                category.dataType = comment.viewType;
+                CategoryMappedBean row = new CategoryMappedBean();
+                row.categoryListBean = category;
+                row.displayType = comment.viewType;
+                row.list.add(comment);
+                commentRows.add(row);
+            }
+            mList.addAll(commentRows);
+            adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void clearData() {
+            show();
+        }
+
+        @Override
+        public void closeAd() {
+            show();
+        }
+
+        @Override
+        public void delete(long commentId) {
+            show();
+        }
+
+        @Override
+        public void appendReply(long commentId) {
+            show();
+        }
+
+        @Override
+        public void loadMoreHot(List<CommentEntity.Data.Comment> list, boolean hasNextPage) {
+            show();
+        }
+
+        /** The comments are reloaded next (scrollToTop, with the new one among them). */
+        @Override
+        public void sendCommentId(long commentId) {
+        }
+
+        @Override
+        public void nextPage(List<CommentEntity.Data.Comment> list) {
+            show();
+        }
+
+        @Override
+        public void doneInAll(boolean hasComments) {
+            show();
+        }
+
+        /** After a comment is sent the details go to where their comments begin. */
+        @Override
+        public void scrollToTop(boolean autoScroll) {
+            if (autoScroll && !isDestroyed() && infoLayer.mRecyclerView != null) {
+                infoLayer.mRecyclerView.scrollToPosition(mList.size() - commentRows.size());
+            }
         }
     }
 
