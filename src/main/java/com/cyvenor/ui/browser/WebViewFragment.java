@@ -497,14 +497,7 @@ public class WebViewFragment extends RootFragment {
                             .setRightButton(com.cyvenor.live.R.string.reboot_app_dlg_btn_ok)
                             .setRightButtonTextBold(true)
                             .setDialogCanceledOnTouchOutside(true)
-                            .setOnButtonClickedListener(new CommonExceptionDialog.OnButtonClickedListener(exceptionDialog) {
-                                @Override
-                                public void onRightButtonClicked() {
-                                    CommonUtil.jumThirdAppNewTask(mActivity, resolveInfo, loadUrl);
-                                    super.onRightButtonClicked();
-                                    exitFragment();
-                                }
-                            });
+                            .setOnButtonClickedListener(new ThirdAppJumpDialogListener(this, exceptionDialog, resolveInfo));
                     exceptionDialog.build();
                 } catch (Exception exception) {
                     exception.printStackTrace();

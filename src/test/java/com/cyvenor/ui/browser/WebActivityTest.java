@@ -22,6 +22,7 @@ import com.cyvenor.ui.login.main.ImgoLoginActivity;
 import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.global.SessionManager;
+import com.rallerel.imgo.h5.ImgoWebView;
 import com.rallerel.imgo.widget.CommonExceptionDialog;
 import com.rallerel.router.MGRouter;
 
@@ -41,7 +42,7 @@ import standin.server.StandInServer;
 /**
  * What a page in the app's web page asks of it through the JS bridge: to sign in (login opens the
  * sign-in screen for a signed-out user, and once the user has signed in the page's login callback
- * gets the user), to close (the screen finishes); a link to one of the app's own screens that a
+ * gets the user; a page without one is reloaded with the new ticket), to close (the screen finishes); a link to one of the app's own screens that a
  * page follows opens it; the page's address hides the title and status bars; an ad page asks
  * before it opens another app, and an ad that is another app's link asks and, cancelled, closes.
  */
@@ -58,6 +59,7 @@ public class WebActivityTest {
         }
         if (server != null) {
             SessionManager.getInstance().updateUserInfo(null);
+            ImgoWebView.login = false;
             SignIn.forgetTheCountdown();
             System.clearProperty("imgo.server");
             server.stop();
@@ -80,6 +82,18 @@ public class WebActivityTest {
         String toPage = shadowOf(findWebView(page.getWindow().getDecorView())).getLastEvaluatedJavascript();
         assertTrue("the page's login callback gets the user: " + toPage,
                 toPage != null && toPage.contains("cb_1") && toPage.contains("u-1001"));
+    }
+
+    @Test
+    public void aPageWithoutALoginCallbackIsReloadedWithTheNewTicketOnceTheUserSignsIn() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        WebActivity page = openPage("https://h5.example/activity/stand-in.html?ticket=&a=1");
+
+        SignIn.bySmsCode(server);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://h5.example/activity/stand-in.html?ticket=T-13800001234&a=1",
+                shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     @Test
@@ -131,6 +145,19 @@ public class WebActivityTest {
         assertNotNull("agreed, the other app opens", next);
         assertEquals(link, next.getDataString());
         assertFalse("the question is gone", ask.isShowing());
+    }
+
+    @Test
+    public void anAdThatIsAnotherAppsLinkAsksAndCancelledClosesItsPage() throws Exception {
+        WebActivity page = openAd(otherApp());
+
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue("the ad page asks first", ask instanceof CommonExceptionDialog && ask.isShowing());
+        assertFalse("the page waits for the answer", page.isFinishing());
+        ((CommonExceptionDialog) ask).mButtonLeft.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("cancelled, nothing opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue("cancelled, the empty ad page closes", page.isFinishing());
     }
 
     /** Another app on the device that opens otherapp:// links; its link. */
