@@ -91,7 +91,7 @@ public class VodPlayerPlayTest {
     }
 
     /** Lets requests come back (they answer on the main looper) until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
@@ -100,7 +100,7 @@ public class VodPlayerPlayTest {
     }
 
     /** The device hands the picture's surface to the player's render view once it is laid out. */
-    static void surfaceAppears(View view) {
+    public static void surfaceAppears(View view) {
         if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null) {
             ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
         } else if (view instanceof SurfaceView) {
@@ -321,6 +321,21 @@ public class VodPlayerPlayTest {
         waitFor(() -> everyRow(details).contains("Waiting for episode 2"));
         assertTrue(everyRow(details).toString(), everyRow(details).containsAll(List.of("Episode 2", "Hot comment",
                 "Best show of the year", "New comment", "The ending was a surprise", "Waiting for episode 2")));
+    }
+
+    @Test
+    public void theHotCommentsFooterOfTheDetailsLoadsTheirNextPage() throws Exception {
+        VodPlayerPageActivity page = playEpisode();
+        RecyclerView details = page.findViewById(R.id.rvDetailList);
+        String more = page.getString(R.string.text_more_hot_comment);
+        waitFor(() -> everyRow(details).contains(more));
+
+        rowOf(details, more).findViewById(R.id.tv_comment_footer).performClick();
+        waitFor(() -> everyRow(details).contains("The soundtrack stays with you"));
+        assertTrue(server.requests().toString(), sent("/v4/comment/topComment", "page=2"));
+        // the second page is the last: the footer goes
+        assertTrue(everyRow(details).toString(), everyRow(details).containsAll(List.of("Best show of the year", "The soundtrack stays with you")));
+        assertFalse(everyRow(details).contains(more));
     }
 
     @Test

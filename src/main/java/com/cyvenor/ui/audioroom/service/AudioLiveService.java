@@ -11,10 +11,12 @@ import android.support.annotation.Nullable;
 
 import com.cyvenor.ui.audioroom.notification.AudioLiveLockScreenActivity;
 import com.cyvenor.ui.audioroom.player.scene.mvp.LiveAudioPlayer;
+import com.cyvenor.ui.liveroom.bean.LiveInfoEntity;
 
 /**
  * Keeps the audio room's player, so the room goes on playing when its screen is left or locked;
- * when the screen goes off while it plays, the lock screen (AudioLiveLockScreenActivity) shows.
+ * when the screen goes off while it plays, the lock screen (AudioLiveLockScreenActivity) shows the
+ * live that plays.
  * The room's screen binds to it for the player (AudioBinder); AudioLiveServiceManager's actions
  * pause it, toggle it and end it (its play-state notices, "com.cyvenor.audio.notify.*", have no notification
  * to update here).
@@ -32,7 +34,10 @@ public class AudioLiveService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (player != null && player.isPlaying()) {
+                LiveInfoEntity live = player.getAudioRoomReporter().getLiveInfo();
                 startActivity(new Intent(AudioLiveService.this, AudioLiveLockScreenActivity.class)
+                        .putExtra(AudioLiveLockScreenActivity.EXTRA_TITLE, live == null ? null : live.activityName)
+                        .putExtra(AudioLiveLockScreenActivity.EXTRA_CONTENT, live == null ? null : live.subTitle)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }

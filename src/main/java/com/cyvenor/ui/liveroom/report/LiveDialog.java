@@ -47,6 +47,11 @@ public class LiveDialog {
         liveInfo = info;
     }
 
+    @Nullable
+    public LiveInfoEntity getLiveInfo() {
+        return liveInfo;
+    }
+
     public void setLiveSource(@Nullable LiveSourceEntity source) {
         liveSource = source;
     }

@@ -1,6 +1,7 @@
 package com.cyvenor.personalcenter.main.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.cyvenor.personalcenter.capture.CapturePermissionRequestActivity;
 import com.cyvenor.personalcenter.main.me.adpater.MeServiceAdapter;
+import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.ui.me.collect.MeUserCollectActivity;
 import com.cyvenor.widget.MgFragmentTabHost;
@@ -33,7 +35,8 @@ import standin.server.StandInServer;
 /**
  * The Me tab as a user opens it from the main screen: its cards come from the server's module
  * list, the scan entry asks for the camera before the scanner opens, and the favourites card
- * opens the favourites with the server's tabs; the services card opens more services.
+ * opens the favourites with the server's tabs; the VIP card offers a guest the VIP purchase page;
+ * the services card opens more services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMeFragmentTest {
@@ -115,11 +118,11 @@ public class MainMeFragmentTest {
         assertEquals(MeMoreServiceActivity.class.getName(), next.getComponent().getClassName());
 
         MeMoreServiceActivity more = Robolectric.buildActivity(MeMoreServiceActivity.class, next).setup().get();
-        // the services module: settings and area are the user's, the task centre is offered
+        // the services module: settings, area and history are the user's, the task centre is offered
         MeServiceAdapter mine = ReflectionHelpers.getField(more, "selectedAdapter");
         MeServiceAdapter offered = ReflectionHelpers.getField(more, "selectableAdapter");
         assertEquals("Settings", mine.getItems().get(0).name);
-        assertEquals(2, mine.getItems().size());
+        assertEquals(3, mine.getItems().size());
         assertEquals("Task centre", offered.getItems().get(0).name);
     }
 

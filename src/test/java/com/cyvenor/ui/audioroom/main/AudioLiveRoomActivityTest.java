@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.TextView;
 
+import com.cyvenor.ui.audioroom.notification.AudioLiveLockScreenActivity;
 import com.cyvenor.ui.audioroom.service.AudioLiveService;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.live.hall.item.HotSceneItem;
@@ -18,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.StandInServer;
 
@@ -38,9 +46,14 @@ public class AudioLiveRoomActivityTest {
     }
 
     /** The screens of a test would stay registered with the process's managers. */
+    private ServiceController<AudioLiveService> service;
+
     @After
     public void closeTheScreens() {
         LiveTab.close();
+        if (service != null) {
+            service.destroy();
+        }
     }
 
     @AfterClass
@@ -72,5 +85,45 @@ public class AudioLiveRoomActivityTest {
                     && AudioLiveService.class.getName().equals(service.getComponent().getClassName());
         }
         assertTrue("the room's player lives in the background service", background);
+    }
+
+    /**
+     * The room plays on in the background service: when the screen goes off while it plays, the
+     * lock screen shows the live, and its button pauses the room's sound.
+     */
+    @Test
+    public void theScreenGoingOffWhileTheRoomPlaysShowsTheLockScreen() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // Android's part: the service that the room starts and binds to.
+        service = Robolectric.buildService(AudioLiveService.class).create();
+        AudioLiveService.AudioBinder binder = (AudioLiveService.AudioBinder) service.get().onBind(new Intent());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), AudioLiveService.class), binder);
+
+        LiveTab tab = LiveTab.open();
+        Intent room = tab.tap(tab.row(item -> item instanceof HotSceneItem
+                && "36".equals(((HotSceneItem) item).getEntity().jumpKind)));
+        LiveTab.opened(Robolectric.buildActivity(AudioLiveRoomActivity.class, room)).setup();
+        LiveTab.await(() -> binder.getPlayer().isPlaying());
+        assertTrue("the room's stream: " + server.requests(), asked("/live/cam-101.m3u8", ""));
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent lock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AudioLiveLockScreenActivity.class.getName(), lock.getComponent().getClassName());
+        AudioLiveLockScreenActivity screen = LiveTab.opened(Robolectric.buildActivity(AudioLiveLockScreenActivity.class, lock)).setup().get();
+        assertEquals("Morning show", ((TextView) screen.findViewById(com.rallerel.imgo.activity.R.id.tvAudioLockTitle)).getText().toString());
+
+        screen.findViewById(com.rallerel.imgo.activity.R.id.ivAudioLockPlay).performClick();
+        Intent toggle = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (toggle != null && !AudioLiveService.ACTION_TOGGLE_PAUSE.equals(toggle.getAction())) {
+            toggle = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertTrue("the lock screen's button asks the service to pause", toggle != null);
+        service.get().onStartCommand(toggle, 0, 2);
+        assertTrue("paused", !binder.getPlayer().isPlaying());
     }
 }
