@@ -1671,6 +1671,8 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
         mFlPlayerContainer = (FrameLayout) findViewById(R.id.flPlayerContainer);
         // 底部会操作输入框的视图
         bottomBar = (LinearLayout) findViewById(R.id.llSendComment);
+        // the comment bar's slide in and out (show/hideSendCommentEdit) moves the same view
+        sendCommentLayout = bottomBar;
         mIvHead = (MgFrescoImageView) findViewById(R.id.ivHead);
         mTvCornerMarker = (TextView) findViewById(R.id.tvCornerMarker);
         findViewById(R.id.rlSendComment).setOnClickListener(new View.OnClickListener() {

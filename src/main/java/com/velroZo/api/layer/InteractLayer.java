@@ -251,8 +251,9 @@ public class InteractLayer implements LayerController {
     }
 
     /**
-     * Passes an event on. A request for sources goes to the host, the ad step answers at once (no
-     * ad layer plays over a branching video), a named event goes to the VideoLayer.
+     * Passes an event on. A request for sources and a branch's start go to the host, the ad step
+     * answers at once (no ad layer plays over a branching video), a named event goes to the
+     * VideoLayer.
      */
     @Override
     public void sendEvent(ClickAction action, String targetLayerName, LayerResultCallback callback) {
@@ -262,6 +263,11 @@ public class InteractLayer implements LayerController {
         if (action.data instanceof LoadSourceRequest) {
             if (this.callback != null) {
                 this.callback.onClickAction("request_play_url", new ClickAction("request_play_url", action.data));
+            }
+        } else if (action.data instanceof SourceItem) {
+            // the VideoLayer starts playing a branch's source: the host notes it (its reports)
+            if (this.callback != null) {
+                this.callback.onClickAction("start_branch_player", new ClickAction("start_branch_player", action.data));
             }
         } else if (action.data instanceof PlayData) {
             videoLayer.handleEvent("authen_success", new ClickAction("authen_success", action.data), callback);
