@@ -51,6 +51,7 @@ import com.rallerel.player.widget.CreditsToastManager;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.rallerel.player.widget.VodScreenOrientationContainer;
 import com.rallerel.router.MGRouter;
+import com.teltenix.ads.api.AdWidgetInfoImp;
 import com.teltenix.ads.api.AdsListener;
 import com.teltenix.ads.api.HideAdReason;
 import com.teltenix.ads.api.NoticeControlEvent;
@@ -173,8 +174,10 @@ public class AdLayer implements ILayer, PlayerStateSubPub.Subscriber {
     };
 
     /**
-     * Only the two positive-request events act here. Errors are swallowed so an exception cannot
-     * propagate back into the SDK's callback.
+     * The SDK's view of the page: the positive-request events start, pause and resume the content
+     * (a mid-roll pauses it), a tap on an ad opens its target, and the content's state is what the
+     * page's player last published. Errors are swallowed so an exception cannot propagate back
+     * into the SDK's callback.
      */
     private AdsListener adsListener = new AdsListener() {
         @Override
@@ -188,7 +191,35 @@ public class AdLayer implements ILayer, PlayerStateSubPub.Subscriber {
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
+            } else if (AdsEventType.PAUSE_POSITIVE_REQUESTED.equals(type)) {
+                mPlayerCenter.dispatchMsg(AdLayer.this, new MsgEntity("pause"), "player", null);
+            } else if (AdsEventType.START_PLAY_AD.equals(type)) {
+                mPlayerCenter.dispatchMsg(AdLayer.this, new MsgEntity("ad_start_play"), "player", null);
+            } else if (AdsEventType.RESUME_POSITIVE_REQUESTED.equals(type)) {
+                mPlayerCenter.dispatchMsg(AdLayer.this, new MsgEntity("ad_resume_video"), "player", null);
             }
+        }
+
+        @Override
+        public void onAdClick(String adUuid, String adTitle, String clickUrl, AdWidgetInfoImp info) {
+            if (!TextUtils.isEmpty(clickUrl)) {
+                AdLayer.this.onAdClick(clickUrl, adUuid, info.getAwayAppType() == null ? 0 : info.getAwayAppType().ordinal());
+            }
+        }
+
+        @Override
+        public boolean isFullScreen() {
+            return isFullScreen;
+        }
+
+        @Override
+        public boolean isContentPlaying() {
+            return isPlaying;
+        }
+
+        @Override
+        public int getContentCurrentPosition() {
+            return currentPosition;
         }
     };
 
@@ -491,8 +522,8 @@ public class AdLayer implements ILayer, PlayerStateSubPub.Subscriber {
         }
     }
 
-    final void onAdClick(String title, String landUrl, int duration) {
-        AdClickInfo adClickInfo = new AdClickInfo(title, landUrl, duration);
+    final void onAdClick(String url, String uuid, int awayAppType) {
+        AdClickInfo adClickInfo = new AdClickInfo(url, uuid, awayAppType);
         mPlayerCenter.dispatchMsg(this, new MsgEntity("ad_click", adClickInfo), "main", null);
     }
 
@@ -509,6 +540,9 @@ public class AdLayer implements ILayer, PlayerStateSubPub.Subscriber {
         secondaryPlayer.setPlayerHardwareMode(false);
         primaryPlayer.setZOrderMediaOverlay(true);
         secondaryPlayer.setZOrderMediaOverlay(true);
+        // A tap on the ad that plays is the ad's (its layer leads to where it points), not the player's.
+        primaryPlayer.setTouchable(false);
+        secondaryPlayer.setTouchable(false);
         addBufferingView(primaryPlayer);
         addBufferingView(secondaryPlayer);
     }

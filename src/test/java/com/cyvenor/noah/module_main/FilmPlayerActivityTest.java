@@ -1,5 +1,7 @@
 package com.cyvenor.noah.module_main;
 
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.closeScreens;
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.res.R;
@@ -25,7 +28,7 @@ import standin.server.StandInServer;
 
 /**
  * A film's clip in the short-video player: its page shows the film's button, which opens the
- * film's player (FilmPlayerActivity) for the clip, and the player asks for the film's details.
+ * film's player (FilmPlayerActivity) for the clip, and the player shows the film's details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilmPlayerActivityTest {
@@ -39,7 +42,8 @@ public class FilmPlayerActivityTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        closeScreens();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -50,7 +54,7 @@ public class FilmPlayerActivityTest {
         // what a short-video link calls (YouLiaoRouter)
         MediumApi.openVideoPage("sv2001", "8", "");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<VideosActivity> page = Robolectric.buildActivity(VideosActivity.class, opened).setup();
+        ActivityController<VideosActivity> page = opened(Robolectric.buildActivity(VideosActivity.class, opened)).setup();
         // noah.api.example/video/list/vid@vid=sv2001.json: a clip of a film (priType 2)
         View film = null;
         for (long end = System.currentTimeMillis() + 10_000; film == null && System.currentTimeMillis() < end; ) {
@@ -63,15 +67,18 @@ public class FilmPlayerActivityTest {
         assertEquals(FilmPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("sv2001", player.getStringExtra("vid"));
 
-        ActivityController<FilmPlayerActivity> filmPage = Robolectric.buildActivity(FilmPlayerActivity.class, player).setup();
+        ActivityController<FilmPlayerActivity> filmPage = opened(Robolectric.buildActivity(FilmPlayerActivity.class, player)).setup();
+        // noah.api.example/film/detail.json: the film's head shows "category · title"
+        TextView title = null;
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
-                && server.requests().stream().noneMatch(r -> r.path.equals("/film/detail")); ) {
+                && (title == null || title.getText().length() == 0); ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            title = filmPage.get().findViewById(R.id.tv_film_detail_title);
         }
         assertTrue(server.requests().toString(), server.requests().stream()
                 .anyMatch(r -> r.path.equals("/film/detail") && r.query.contains("vid=sv2001")));
-        filmPage.pause().stop().destroy();
-        page.pause().stop().destroy();
+        assertEquals("Drama · The lighthouse keeper", title.getText().toString());
+        assertTrue(title.isShown());
     }
 }

@@ -112,6 +112,10 @@ public class AdViewEvents extends BaseAdView<VASTAd, CountDownView> implements T
         if (timer != null) {
             timer.register(this);
         }
+        if (getView() != null) {
+            // a tap on the ad that plays leads where its video's click leads
+            getView().setOnClickListener(v -> onClick(getCurrentAd(), null));
+        }
         return true;
     }
 
@@ -237,10 +241,14 @@ public class AdViewEvents extends BaseAdView<VASTAd, CountDownView> implements T
         markSkipped();
     }
 
-    /** Stops the ad that plays and the countdown. */
+    /** Stops the ad that plays, the countdown and the taps on it. */
     public void release() {
         if (timer != null) {
             timer.unregister(this);
+        }
+        if (getView() != null) {
+            getView().setOnClickListener(null);
+            getView().setClickable(false);
         }
         if (renderer != null) {
             renderer.stopAd();

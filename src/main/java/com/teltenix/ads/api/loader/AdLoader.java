@@ -28,6 +28,7 @@ import com.teltenix.ads.api.callback.AdsCallback;
 import com.teltenix.ads.api.manager.OnlineVideoAdManager;
 import com.teltenix.ads.api.widget.CountDownView;
 import com.teltenix.model.AdPlaylist;
+import com.teltenix.model.Clicks;
 import com.teltenix.model.VASTAd;
 import com.teltenix.model.VASTBarrageAd;
 import com.teltenix.model.VASTMediaFile;
@@ -335,6 +336,7 @@ public class AdLoader implements AdsLoader {
             file.setValue(oldFile.getValue() == null ? null : oldFile.getValue().trim());
             file.setType(oldFile.getType());
             file.setDuration(oldFile.getDuration());
+            file.setVideoClick(toClicks(oldFile.getVideoClick()));
             ad.addMediaFile(file);
         }
         for (com.rallerel.imgo.vast.model.VASTStaticResource oldResource : old.getStaticResources()) {
@@ -346,6 +348,7 @@ public class AdLoader implements AdsLoader {
             resource.setType(oldResource.getType());
             resource.setWidth(oldResource.getWidth());
             resource.setHeight(oldResource.getHeight());
+            resource.setVideoClick(toClicks(oldResource.getVideoClick()));
             ad.addStaticResource(resource);
             if (ad.getWidth() == 0) {
                 ad.setWidth(oldResource.getWidth());
@@ -363,6 +366,20 @@ public class AdLoader implements AdsLoader {
         }
         ad.getErrors().addAll(old.getErrors());
         return ad;
+    }
+
+    /** Where a tap on the ad (its video, its picture) leads, how it opens, and what counts it. */
+    private static Clicks toClicks(com.rallerel.imgo.vast.model.Clicks old) {
+        if (old == null) {
+            return null;
+        }
+        Clicks clicks = new Clicks();
+        clicks.setClickThrough(old.getClickThrough());
+        clicks.setExternal(old.getExternal());
+        for (String url : old.getClickTracking()) {
+            clicks.addClickTracking(null, url);
+        }
+        return clicks;
     }
 
     private void requestBoot(final AdRequest request) {

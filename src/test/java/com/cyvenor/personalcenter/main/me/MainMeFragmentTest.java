@@ -111,6 +111,20 @@ public class MainMeFragmentTest {
     }
 
     @Test
+    public void theVipCardOffersAGuestTheVipPurchasePage() throws Exception {
+        MainMeFragment me = openMeTab();
+        me.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        me.mRecyclerView.layout(0, 0, 480, 1600);
+        // the VIP card, second in the module list; a guest is no VIP
+        me.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.left).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra("url");
+        assertTrue(url, url.startsWith("https://vip.example/pay/index.html") && url.contains("vloc=u_1"));
+    }
+
+    @Test
     public void theServicesCardOpensMoreServicesWithMineAndTheOffered() throws Exception {
         MainMeFragment me = openMeTab();
         tapService(me, "More services");
@@ -118,11 +132,11 @@ public class MainMeFragmentTest {
         assertEquals(MeMoreServiceActivity.class.getName(), next.getComponent().getClassName());
 
         MeMoreServiceActivity more = Robolectric.buildActivity(MeMoreServiceActivity.class, next).setup().get();
-        // the services module: settings, area and history are the user's, the task centre is offered
+        // the services module: settings, area, history and downloads are the user's, the task centre is offered
         MeServiceAdapter mine = ReflectionHelpers.getField(more, "selectedAdapter");
         MeServiceAdapter offered = ReflectionHelpers.getField(more, "selectableAdapter");
         assertEquals("Settings", mine.getItems().get(0).name);
-        assertEquals(3, mine.getItems().size());
+        assertEquals(4, mine.getItems().size());
         assertEquals("Task centre", offered.getItems().get(0).name);
     }
 

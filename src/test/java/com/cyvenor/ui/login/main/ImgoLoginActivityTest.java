@@ -29,8 +29,9 @@ import standin.server.StandInServer;
 
 /**
  * Sign-in on the screen that LoginEntry opens, checked by the sign-in stand-in's accounts: the
- * number asks the user server for a code and the typed code signs the user in; by account and
- * password, a wrong password is refused with the service's message and the right one signs in.
+ * number asks the user server for a code, a wrong code is refused and the right one signs the
+ * user in; by account and password, a wrong password is refused with the service's message and
+ * the right one signs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImgoLoginActivityTest {
@@ -58,7 +59,7 @@ public class ImgoLoginActivityTest {
     }
 
     @Test
-    public void signInBySmsCode() throws Exception {
+    public void aWrongCodeIsRefusedAndTheRightOneSignsIn() throws Exception {
         FirstStart.pass();
         Intent fromLoginEntry = new Intent().putExtra("extra_page_from", 0);
         ImgoLoginActivity login = Robolectric.buildActivity(ImgoLoginActivity.class, fromLoginEntry).setup().get();
@@ -71,8 +72,18 @@ public class ImgoLoginActivityTest {
         waitFor("GetMobileCode");
 
         EditText code = page.findViewById(R.id.checkMsgLayout).findViewById(R.id.etContent);
-        code.setText("246810");
         ((CheckBox) page.findViewById(R.id.checkBox)).setChecked(true);
+        code.setText("135790");
+        page.findViewById(R.id.btnLogin).performClick();
+        waitFor("MobileCodeLogin");
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertFalse(SessionManager.isUserLogined());
+
+        code.setText("246810");
         page.findViewById(R.id.btnLogin).performClick();
         for (int i = 0; i < 200 && !SessionManager.isUserLogined(); i++) {
             Thread.sleep(50);
@@ -81,7 +92,8 @@ public class ImgoLoginActivityTest {
 
         assertTrue("signed in", SessionManager.isUserLogined());
         assertEquals("u-1001", SessionManager.getInstance().getUserInfo().uuid);
-        String sent = waitFor("MobileCodeLogin").body;
+        String sent = server.requests().stream().filter(r -> r.path.endsWith("/MobileCodeLogin"))
+                .reduce((first, second) -> second).get().body;
         assertTrue(sent, sent.contains("mobile=13800001234") && sent.contains("mobilecode=246810"));
     }
 

@@ -1,5 +1,6 @@
 package com.teltenix.ads.api.manager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Surface;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -20,10 +22,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.player.player.view.ImgoPlayerView;
+import com.renvivel.viewgroup.dynamicview.ContainerLayout;
 import com.teltenix.ads.api.render.PauseWidgetView;
 
 import java.time.Duration;
@@ -48,7 +52,8 @@ import standin.server.StandInServer;
 /**
  * The video ads of on-demand play: the episode that the app's link opens has a pre-roll at the
  * ad server (the stand-in's VAST document for it), which plays over the player, counting down,
- * before the episode; one with a pause ad shows it while the user has paused it.
+ * before the episode; one with a pause ad shows it while the user has paused it, and a tap on it
+ * opens its landing page; one with a mid-roll point stops for its ads there and goes on after them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineVideoAdManagerTest {
@@ -92,6 +97,27 @@ public class OnlineVideoAdManagerTest {
     }
 
     @Test
+    public void theUserTapsThePlayingPreRollAndItsLandingPageOpens() throws Exception {
+        VodPlayerPageActivity activity = openLink("imgotv://player?videoId=v300&plId=p1&clipId=c1");
+        waitFor(() -> requested("ad-server.example", "/res/preroll.m3u8"));
+        surfaceAppears(activity.getWindow().getDecorView());
+        waitFor(() -> requested("ad-track.example", "/track/impression"));
+
+        // a tap in the middle of the playing ad (its click names no way to open: the app's web page)
+        View ad = (View) countdown(activity.getWindow().getDecorView()).getParent();
+        int[] at = new int[2];
+        ad.getLocationInWindow(at);
+        float x = at[0] + ad.getWidth() / 2f;
+        float y = at[1] + ad.getHeight() / 2f;
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals("http://ad-landing.example/pre1.html", landing.getStringExtra("url"));
+    }
+
+    @Test
     public void aPreRollWhoseVideoFailsIsReportedAndTheEpisodePlays() throws Exception {
         VodPlayerPageActivity activity = openLink("imgotv://player?videoId=v301&plId=p1&clipId=c1");
         ImgoPlayerView episode = activity.playerFragment.mPlayerLayer.mImgoPlayer;
@@ -125,11 +151,48 @@ public class OnlineVideoAdManagerTest {
         View pauseAd = find(activity.getWindow().getDecorView(), PauseWidgetView.class);
         assertTrue("the pause ad shows", pauseAd != null && pauseAd.isShown());
 
+        // a tap on its picture opens its landing page in the app's web page
+        View picture = find(pauseAd, ContainerLayout.class);
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals("http://ad-landing.example/pause1.html", landing.getStringExtra("url"));
+
         // playing on takes it away
         activity.findViewById(R.id.ivPlayPausePortrait).performClick();
         waitFor(episode::isPlaying);
         assertTrue(episode.isPlaying());
         assertNull("the pause ad left", find(activity.getWindow().getDecorView(), PauseWidgetView.class));
+    }
+
+    @Test
+    public void theEpisodePlaysPastItsMidRollPointAndTheMidRollPlays() throws Exception {
+        VodPlayerPageActivity activity = openLink("imgotv://player?videoId=v303&plId=p1&clipId=c1");
+        ImgoPlayerView episode = activity.playerFragment.mPlayerLayer.mImgoPlayer;
+        waitFor(() -> requested("pcvideo.example", "/vod/sd"));
+        surfaceAppears(activity.getWindow().getDecorView());
+        waitFor(episode::isPlaying);
+        assertTrue("the episode plays", episode.isPlaying());
+
+        // the point (its 10th second) comes near: its ads are asked for, and at the point they play
+        waitFor(() -> requested("ad-server.example", "/vast/vod?type=ADS_VIDEO_WIDGET&point=0"));
+        assertTrue(server.requests().toString(), requested("ad-server.example", "/vast/vod?type=ADS_VIDEO_WIDGET&point=0"));
+        waitFor(() -> !episode.isPlaying());
+        assertFalse("the episode waits", episode.isPlaying());
+        assertTrue("at its point", episode.getCurrentPosition() >= 9000);
+        surfaceAppears(activity.getWindow().getDecorView());
+        waitFor(() -> requested("ad-track.example", "/track/impression?ad=mid1"));
+        assertTrue("the mid-roll's video is loaded", requested("ad-server.example", "/res/midroll.m3u8"));
+        assertTrue("the mid-roll's impression is tracked", requested("ad-track.example", "/track/impression?ad=mid1"));
+
+        // the mid-roll ends and the episode goes on from its point
+        waitFor(() -> requested("ad-track.example", "/track/complete?ad=mid1"));
+        waitFor(episode::isPlaying);
+        assertTrue("the mid-roll's end is tracked", requested("ad-track.example", "/track/complete?ad=mid1"));
+        assertTrue("the episode plays on", episode.isPlaying());
+        assertTrue("from its point", episode.getCurrentPosition() >= 9000);
     }
 
     /** Opens the app's player link as the manifest's scheme does, on Wi-Fi. */
@@ -147,7 +210,7 @@ public class OnlineVideoAdManagerTest {
 
     /** Lets requests come back (they answer on the main looper) until the condition holds. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
@@ -199,6 +262,20 @@ public class OnlineVideoAdManagerTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown countdown of the pre-roll (its first seconds). */
+    private static TextView countdown(View view) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().matches("(10|9|8)")) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = countdown(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
             }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+
+import com.cyvenor.ui.browser.ImgoOpenActivity;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
@@ -19,13 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
 /**
- * Account security for a signed-in user: the bound mobile number shows masked, and the user
- * server's answer that a password is set turns the password row into "change password"; signed
- * out, the screen closes.
+ * Account security for a signed-in user, opened by the app's account link: the bound mobile
+ * number shows masked, and the user server's answer that a password is set turns the password row
+ * into "change password"; signed out, the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
@@ -60,7 +65,13 @@ public class AccountSecurityActivityTest {
         user.relate_mobile = "13800001234";
         SessionManager.getInstance().updateUserInfo(user);
 
-        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        // the app's link to the account page, as a message or web page hands it on
+        Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://account"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccountSecurityActivity.class.getName(), opened.getComponent().getClassName());
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class, opened).setup().get();
         AccountSecurityAdapter rows = (AccountSecurityAdapter) ((android.support.v7.widget.RecyclerView)
                 security.findViewById(com.rallerel.player.R.id.recyclerView)).getAdapter();
         AccountSecurityItem password = rows.getItem(0);
