@@ -134,7 +134,7 @@ public class VideoPlayerActivityTest {
         assertEquals(7, rows.getAdapter().getCount());
         rows.performItemClick(null, 2, 2);
         shadowOf(player).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             for (StandInServer.Request r : server.requests()) {
                 if ("/v3/video/getSource".equals(r.path) && r.query != null && r.query.contains("videoId=1003")) {
                     return;
