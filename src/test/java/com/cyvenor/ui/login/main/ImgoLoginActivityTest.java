@@ -76,7 +76,9 @@ public class ImgoLoginActivityTest {
         code.setText("135790");
         page.findViewById(R.id.btnLogin).performClick();
         waitFor("MobileCodeLogin");
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+        // the code request's own toast may come late: wait for the answer's
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && !"Wrong verification code".equals(ShadowToast.getTextOfLatestToast()); ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -118,7 +120,8 @@ public class ImgoLoginActivityTest {
         password.setText("passw0rd");
         page.findViewById(R.id.btnLogin).performClick();
         waitFor("Login");
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && !"Wrong account or password".equals(ShadowToast.getTextOfLatestToast()); ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
