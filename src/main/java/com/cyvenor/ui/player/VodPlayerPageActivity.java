@@ -4401,6 +4401,7 @@ public class VodPlayerPageActivity extends RootActivity
                     setClipId(NumericUtil.parseInt(mVideoInfo.clipId))).
                     setContainer((ViewGroup) findViewById(R.id.adFloatContainer));
             mRequest.setAdType("ADS_FLOAT");
+            mRequest.setAdsListener(new VodPlayerPageActivity$8(this));
             mRequest.setAdCallback(new AdContorlViewCallBack() {
 
                 @Override
@@ -4503,6 +4504,7 @@ public class VodPlayerPageActivity extends RootActivity
         // videoInfo is read here before any null check, so callers must pass a non-null value.
         CommentReportHelper.setVideoId(videoInfo.videoId);
         checkHideModule(videoInfo);
+        mVideoInfo = videoInfo;
         if (playerFragment != null) {
             playerFragment.doSetVideoInfoEntity(videoInfo, errCode);
         }

@@ -80,6 +80,7 @@ public interface AdsListener {
                 onAdPlayStart(uuid);
                 break;
             case AD_FINISH:
+            case START_POSITIVE_REQUESTED:
                 onAdPlayCompleted(uuid, title);
                 break;
             case CLOSE_AD:

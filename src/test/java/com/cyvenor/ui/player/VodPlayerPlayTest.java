@@ -475,6 +475,21 @@ public class VodPlayerPlayTest {
     }
 
     @Test
+    public void withNoFloatAdTheEpisodesPetShows() throws Exception {
+        // with the details the page asks for its float ad; there is none, so it asks for the episode's pet
+        VodPlayerPageActivity page = playEpisode();
+        waitFor(() -> requested("pet.api.example", "/user/pet/getInfoByVideo"));
+        assertTrue(server.requests().toString(), sent("/user/pet/getInfoByVideo", "vid=v100"));
+        View pet = page.findViewById(R.id.dl_pet_drag);
+        waitFor(pet::isShown);
+        assertTrue("the pet shows", pet.isShown());
+
+        // its close button hides it
+        pet.findViewById(com.cyvenor.live.R.id.iv_close).performClick();
+        assertFalse(pet.isShown());
+    }
+
+    @Test
     public void anEpisodeLeftPartWayGoesOnWhereItWasLeft() throws Exception {
         ImgoPlayerView player = playEpisode().playerFragment.mPlayerLayer.mImgoPlayer;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));

@@ -119,7 +119,8 @@ public class AdLoader implements AdsLoader {
         if (request == null || !request.isEnabled()) {
             return;
         }
-        String type = request.getRequestType();
+        // the live room's ad layer names its request by the ad type alone
+        String type = request.getRequestType() != null ? request.getRequestType() : request.getAdType();
         if (TYPE_BOOT.equals(type) || TYPE_CACHE_BOOT.equals(type)) {
             requestBoot(request);
         } else if (TYPE_ONLINE_VIDEO.equals(type)) {

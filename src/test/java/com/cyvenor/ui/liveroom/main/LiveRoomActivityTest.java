@@ -1,11 +1,18 @@
 package com.cyvenor.ui.liveroom.main;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.live.hall.item.HotSceneItem;
+import com.cyvenor.ui.liveroom.player.LivePlayer;
+import com.cyvenor.ui.player.VodPlayerPlayTest;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -14,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.StandInServer;
 
@@ -59,5 +68,39 @@ public class LiveRoomActivityTest {
         LiveTab.await(() -> asked("/v1/star/list", "cam-101"));
         assertTrue("asked: " + server.requests(), asked("/v1/live/info", "cam-101"));
         assertTrue("the hosts of the camera that the live info names, asked: " + server.requests(), asked("/v1/star/list", "cam-101"));
+    }
+
+    /**
+     * On Wi-Fi the room asks the live's stream of its camera, lets its ad layer ask for a pre-roll
+     * (the stand-in has none) and plays the stream once the picture's surface shows.
+     */
+    @Test
+    public void theRoomPlaysTheStreamOfItsCamera() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LiveTab tab = LiveTab.open();
+        Intent room = tab.tap(tab.row(item -> item instanceof HotSceneItem));
+        LiveRoomActivity screen = LiveTab.opened(Robolectric.buildActivity(LiveRoomActivity.class, room)).setup().get();
+
+        LiveTab.await(() -> asked("/v1/live/source", "cam-101"));
+        VodPlayerPlayTest.surfaceAppears(screen.getWindow().getDecorView());
+        LivePlayer player = player(screen.getWindow().getDecorView());
+        LiveTab.await(player::isPlaying);
+        assertTrue("the room's stream, asked: " + server.requests(), asked("/live/cam-101.m3u8", ""));
+        assertTrue("the room plays", player.isPlaying());
+    }
+
+    private static LivePlayer player(View view) {
+        if (view instanceof LivePlayer) {
+            return (LivePlayer) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            LivePlayer player = player(((ViewGroup) view).getChildAt(i));
+            if (player != null) {
+                return player;
+            }
+        }
+        return null;
     }
 }

@@ -320,6 +320,7 @@ public class PlayerInfoData {
         requestMangoTags();
         if (detailCallback != null) {
             detailCallback.doSetVideoInfoEntity(info, 0);
+            detailCallback.requestFloatAd();
         }
     }
 
