@@ -5,7 +5,7 @@
  * /HOST/PATH?QUERY (rewritten by the request layers) or as a proxied http://HOST/PATH request.
  *
  * Answers are the JSON files beside this class, in data/: data/HOST/PATH.json first, then data/PATH.json.
- * A picture's path (.png, .jpg, .gif, .webp) answers with the file data/HOST/PATH itself.
+ * A path with its own extension (a picture, a video file) answers with the file data/HOST/PATH itself.
  * A file named PATH@NAME=VALUE.json answers instead when the query holds NAME=VALUE (a list's second page:
  * index@pageNo=2.json).
  * Sign-in requests are checked against the accounts in data/accounts.json (SignInStandIn).
@@ -50,8 +50,6 @@ public class StandInServer {
 
     private static final Pattern REPORT = Pattern.compile(
             "(?i)(^|[./_-])(report|reports|log|logs|stat|stats|statistics|track|tracking|dispatcher|heartbeat|crash)([./_-]|$)");
-
-    private static final Pattern PICTURE = Pattern.compile("(?i)\\.(png|jpe?g|gif|webp)$");
 
     /** One request as the server saw it. */
     public static final class Request {
@@ -200,7 +198,7 @@ public class StandInServer {
         }
     }
 
-    /** data/HOST/PATH.json, else data/PATH.json, each first as PATH@NAME=VALUE.json of a query pair; null when none is there. */
+    /** data/HOST/PATH itself, else data/HOST/PATH.json, else data/PATH.json, each first as PATH@NAME=VALUE.json of a query pair; null when none is there. */
     private File dataFile(String host, String path, String query) {
         String name = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
         if (name.isEmpty()) {
@@ -214,9 +212,9 @@ public class StandInServer {
                 }
             }
         }
-        File picture = new File(dataDir, host + name);
-        if (PICTURE.matcher(name).find() && picture.isFile()) {
-            return picture;
+        File file = new File(dataDir, host + name);
+        if (file.isFile()) {
+            return file;
         }
         File hostFile = new File(dataDir, host + name + ".json");
         if (hostFile.isFile()) {

@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
+import com.rallerel.imgo.login.MeLoginCache;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -94,9 +95,10 @@ public class AppBaseInfoUtil {
         return info != null && info.isLogined() && info.uuid != null ? info.uuid : "";
     }
 
+    /** The session's ticket, else the one a sign-in keeps in the login cache while its user is fetched. */
     public static String getTicket() {
         UserInfo info = user();
-        return info != null && info.ticket != null ? info.ticket : "";
+        return info != null && !TextUtils.isEmpty(info.ticket) ? info.ticket : MeLoginCache.getUserLoginTicket();
     }
 
     public static String getUserId() {

@@ -110,14 +110,14 @@ public class NetworkUtil {
         return isMobileNetworkActive() ? NET_MOBILE : NET_NONE;
     }
 
-    /** "wifi", "2g", "3g", "4g", "5g", "mobile" or "none". */
+    /** "WIFI", "2G", "3G", "4G", "5G", "mobile" or "none" (callers compare with "WIFI" and "4G"). */
     public static String getNetworkType() {
         NetworkInfo info = activeInfo();
         if (info == null || !info.isConnected()) {
             return "none";
         }
         if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return "wifi";
+            return "WIFI";
         }
         if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
             return "mobile";
@@ -128,15 +128,15 @@ public class NetworkUtil {
             case TelephonyManager.NETWORK_TYPE_CDMA:
             case TelephonyManager.NETWORK_TYPE_1xRTT:
             case TelephonyManager.NETWORK_TYPE_IDEN:
-                return "2g";
+                return "2G";
             case TelephonyManager.NETWORK_TYPE_LTE:
-                return "4g";
+                return "4G";
             case TelephonyManager.NETWORK_TYPE_NR:
-                return "5g";
+                return "5G";
             case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                 return "mobile";
             default:
-                return "3g";
+                return "3G";
         }
     }
 

@@ -2,15 +2,21 @@ package com.cyvenor.noah.module_main;
 
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.closeScreens;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.opened;
+import static com.cyvenor.ui.player.VodPlayerPlayTest.surfaceAppears;
+import static com.cyvenor.ui.player.VodPlayerPlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvenor.noah.compc_play.ui.videoview.ComcPlayVideoView;
 import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.res.R;
 import com.rallerel.imgo.activity.FirstStart;
@@ -23,12 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.StandInServer;
 
 /**
  * A film's clip in the short-video player: its page shows the film's button, which opens the
- * film's player (FilmPlayerActivity) for the clip, and the player shows the film's details.
+ * film's player (FilmPlayerActivity) for the clip, and the player shows the film's details and
+ * plays the film (on Wi-Fi: on mobile data it asks first).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilmPlayerActivityTest {
@@ -49,8 +57,11 @@ public class FilmPlayerActivityTest {
     }
 
     @Test
-    public void aFilmsClipOpensTheFilmsPlayer() throws Exception {
+    public void aFilmsClipOpensTheFilmsPageWhichPlaysTheFilm() throws Exception {
         FirstStart.pass();
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         // what a short-video link calls (YouLiaoRouter)
         MediumApi.openVideoPage("sv2001", "8", "");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -80,5 +91,14 @@ public class FilmPlayerActivityTest {
                 .anyMatch(r -> r.path.equals("/film/detail") && r.query.contains("vid=sv2001")));
         assertEquals("Drama · The lighthouse keeper", title.getText().toString());
         assertTrue(title.isShown());
+
+        // the detail's current episode plays in the page's player, its address asked for the stream
+        ViewGroup content = filmPage.get().findViewById(R.id.fl_film_play_content);
+        ComcPlayVideoView video = (ComcPlayVideoView) content.getChildAt(0);
+        surfaceAppears(video);
+        waitFor(video::isPlaying);
+        assertTrue(server.requests().toString(), server.requests().stream()
+                .anyMatch(r -> r.path.equals("/video/playurl") && r.query.contains("vid=sv2001")));
+        assertTrue("the film plays", video.isPlaying());
     }
 }

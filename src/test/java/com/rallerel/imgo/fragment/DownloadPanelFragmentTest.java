@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import standin.server.StandInServer;
@@ -42,8 +43,9 @@ import standin.server.StandInServer;
 /**
  * The old player page's download panel, as a tapped push opens the page: the details' download
  * icon shows the video's downloadable episodes; an episode tapped on a mobile network asks first,
- * and once confirmed the old DownloadManager downloads it (its route is asked for the file); the
- * downloaded episode tapped again asks, and once confirmed its download is deleted.
+ * and once confirmed the old DownloadManager downloads it (its route is asked for the file's
+ * address, and the file lands where the download writes it); the downloaded episode tapped again
+ * asks, and once confirmed its download is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadPanelFragmentTest {
@@ -72,13 +74,14 @@ public class DownloadPanelFragmentTest {
 
     @Test
     public void anEpisodeFromThePanelIsDownloadedOnceConfirmedAndDeletedOnceConfirmed() throws Exception {
-        // a device with a writable storage card
+        // a device with a writable storage card with 40 MB free
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File card = Environment.getExternalStorageDirectory();
         card.mkdirs();
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder(
                 "card", card, "Card", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+        ShadowStatFs.registerStats(card, 10000, 10000, 10000);
         FirstStart.pass();
         Intent tap = new Intent(app, NotificationTempActivity.class)
                 .putExtra("notification_type", 1).putExtra("type", 1).putExtra("id", 1001);
@@ -116,6 +119,13 @@ public class DownloadPanelFragmentTest {
         }
         assertTrue("Episode 2's download route was asked for", server.requests().stream().anyMatch(
                 r -> "cdn.tvportal.example".equals(r.host) && "/vod/1002".equals(r.path)));
+        // the route's address gives the file (cdn.tvportal.example/vod/1002/episode.mp4: 50 KB, the least a download takes)
+        for (int i = 0; i < 300 && download.getDownloadInfo().getStatus() != Downloader.COMPLETE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Episode 2's download is done", Downloader.COMPLETE, download.getDownloadInfo().getStatus().intValue());
+        assertEquals("the file is where the download writes it", 51200, new File(download.getDownloadInfo().getFilePath()).length());
 
         shadowOf(episodes).populateItems();
         assertTrue("Episode 2 is marked downloaded", episodes.getChildAt(1).findViewById(R.id.video_download_item_icon).isSelected());

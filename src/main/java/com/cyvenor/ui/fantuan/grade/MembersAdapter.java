@@ -348,11 +348,32 @@ public class MembersAdapter extends CommonRecyclerAdapter<MemberCommonItem> {
         // entity, entity.data and its list are dereferenced before any check, so none of them may
         // be null.
         List<ManagerOrCreativeEntity.ItemBean> list = entity.data.list;
-        if (creativePosition < 0 || mRecyclerView == null) {
+        if (mRecyclerView == null) {
             return;
         }
-        CommonViewHolder holder = (CommonViewHolder) mRecyclerView.findViewHolderForAdapterPosition(creativePosition);
+        CommonViewHolder holder = creativePosition < 0 ? null : (CommonViewHolder) mRecyclerView.findViewHolderForAdapterPosition(creativePosition);
         if (holder == null) {
+            // The section is not laid out (yet, or since the list last changed): its item keeps the
+            // page, the apply entry last as below, and the section's next bind shows it.
+            for (int i = 0; i < mDataList.size(); i++) {
+                List<ManagerOrCreativeEntity.ItemBean> datas = mDataList.get(i).getMemberList();
+                if (mDataList.get(i).getItemType() == FantuanMembersFragment.TYPE_CREATIVE && datas != null) {
+                    ManagerOrCreativeEntity.ItemBean apply = datas.isEmpty() || datas.get(datas.size() - 1).showMode != 1 ? null : datas.remove(datas.size() - 1);
+                    datas.addAll(list);
+                    if (apply == null && (entity.data.memberApply == null || entity.data.memberApply.isMember != 1)) {
+                        apply = new ManagerOrCreativeEntity.ItemBean();
+                        apply.showMode = 1;
+                    }
+                    if (apply != null) {
+                        datas.add(apply);
+                    }
+                    if (!list.isEmpty()) {
+                        mDataList.get(i).setNoDataShown(false);
+                    }
+                    notifyItemChanged(i);
+                    break;
+                }
+            }
             return;
         }
         holder.getView(R.id.lNoMemberLayout).setVisibility(View.VISIBLE);

@@ -101,7 +101,7 @@ public class FeedVideoDataManager {
         params.put("did", AppBaseInfoUtil.getDeviceId());
         params.put("oaid", AppBaseInfoUtil.getOAID());
         params.put("suuid", ReportParamsManager.getInstance().suuid);
-        taskStarter.setRetryEnabled(true).request(entity.videoDomains.get(0) + source.url, params, new ImgoHttpCallBack<PlayerUrlEntity>() {
+        taskStarter.setRetryEnabled(true).setHttpWholeResponse(true).request(entity.videoDomains.get(0) + source.url, params, new ImgoHttpCallBack<PlayerUrlEntity>() {
             @Override
             public void previewCache(PlayerUrlEntity urlEntity) {
             }

@@ -194,6 +194,7 @@ class FantuanUserHomePageDynamicListFragment$8 extends ImgoHttpCallBack<FantuanF
         if (this.fragment.mRefreshLayout != null && this.fragment.mRefreshLayout.isRefreshing()) {
             this.fragment.mRefreshLayout.setRefreshing(false);
         }
+        this.fragment.isRefreshing = false;
     }
 
     // Rethrows any throwable unchanged without declaring it.

@@ -809,28 +809,8 @@ public class FantuanUserHomePageDynamicListFragment extends RootFragment {
             // 根据上次排序结果获取动态
             params.put("sortType", sortType);
         }
-        getTaskStarter().setEnabled(true).startTask("https://community.api.example/v3/fantuan/timeline", params, new ImgoHttpCallBack<FantuanFeedEntity>() {
-            @Override
-            public void onSuccess(FantuanFeedEntity entity) {
-                mRefreshLayout.setRefreshing(false);
-                isRefreshing = false;
-                // An empty or missing list is treated like a failure and shows the empty or
-                // no-network view.
-                if (entity != null && entity.data != null && entity.data.list != null && !entity.data.list.isEmpty()) {
-                    canLoadMore = entity.data.list != null && !entity.data.list.isEmpty();
-                    showDynamicList(entity, false);
-                } else {
-                    showEmptyLayout();
-                }
-            }
-
-            @Override
-            public void onFail(int errorCode, String errorMsg) {
-                showEmptyLayout();
-                mRefreshLayout.setRefreshing(false);
-                isRefreshing = false;
-            }
-        });
+        // page one's callback sorts, shows the list, autoplays its video and sends the show event
+        getTaskStarter().setEnabled(true).startTask("https://community.api.example/v3/fantuan/timeline", params, new FantuanUserHomePageDynamicListFragment$8(this, isRefresh));
     }
 
 
