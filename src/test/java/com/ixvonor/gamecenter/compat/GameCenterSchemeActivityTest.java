@@ -16,10 +16,14 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
+import com.cyvenor.auth.AuthActivity;
 import com.cyvenor.common.jump.Jumper;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.login.main.ImgoLoginActivity;
+import com.cyvenor.ui.login.main.SignIn;
 import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixvonor.gamecenter.R;
@@ -34,6 +38,7 @@ import com.ixvonor.gamecenter.ui.main.activity.MangoGamesMainActivity;
 import com.ixvonor.gamecenter.ui.search.activity.MangoGamesSearchActivity;
 import com.ixvonor.gamecenter.ui.star.activity.StarIntroActivity;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.global.SessionManager;
 import com.lidroid.xutils.http.HttpHandler;
 import com.talvibex.activity.GameHallGameDetailsActivity;
 
@@ -45,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -54,8 +60,10 @@ import standin.server.StandInServer;
 /**
  * A card's jump to a game (jump kind 24) opens the game centre by its old screen name, which opens
  * the game's detail page with the game that the (stand-in) server describes; its gift tab lists
- * the game's gifts, and a gift opens its own page; the detail page's button downloads the game, a tap
- * while it loads pauses it and the next goes on.
+ * the game's gifts, and a gift opens its own page, which gives a signed-in user the gift's code (a
+ * guest is asked to sign in); the detail page's button downloads the game (a package that is not
+ * the game's size is damaged: the install tap drops it), a tap while it loads pauses it and the
+ * next goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterSchemeActivityTest {
@@ -72,6 +80,7 @@ public class GameCenterSchemeActivityTest {
 
     @After
     public void stop() {
+        SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");
         server.stop();
         // the download manager lives on: the next test starts with no game downloaded
@@ -92,7 +101,7 @@ public class GameCenterSchemeActivityTest {
     }
 
     @Test
-    public void theGiftTabOpensAGiftsPage() throws Exception {
+    public void theGiftTabsGiftAsksAGuestToSignInAndGivesItsCodeOnceSignedIn() throws Exception {
         GameDetailActivity page = openGameFromItsCard("g1");
         ViewPager tabs = page.findViewById(R.id.vp_game_detail_container);
         tabs.setCurrentItem(1);
@@ -114,6 +123,25 @@ public class GameCenterSchemeActivityTest {
         waitFor(() -> "100 gold and a sword".contentEquals(content.getText()));
         assertEquals("100 gold and a sword", content.getText().toString());
         assertEquals("Demo Quest starter pack", ((TextView) giftPage.findViewById(R.id.tv_gift_detail_name)).getText().toString());
+
+        // a guest's tap on the free gift asks for the app's sign-in
+        Button take = giftPage.findViewById(R.id.btn_gift_detail_action);
+        take.performClick();
+        Intent login = shadowOf(giftPage).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), login.getComponent().getClassName());
+        Robolectric.buildActivity(AuthActivity.class, login).setup();
+        assertEquals(ImgoLoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.endsWith("/game/hall/gift/seize")));
+
+        // signed in, the tap takes the gift and the page shows its code
+        SignIn.bySmsCode(server);
+        take.performClick();
+        TextView code = giftPage.findViewById(R.id.tv_gift_detail_cost_or_code);
+        waitFor(() -> "礼包码：DQ-7-0001".contentEquals(code.getText()));
+        assertEquals("礼包码：DQ-7-0001", code.getText().toString());
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/game/hall/gift/seize")
+                && (r.query + " " + r.body).contains("gid=7")));
     }
 
     @Test
@@ -134,6 +162,13 @@ public class GameCenterSchemeActivityTest {
         assertEquals("安 装", button.getText().toString());
         assertTrue("the package came from the game's address", server.requests().stream().anyMatch(r ->
                 r.path.endsWith("/apk/demo.apk")));
+        // the stand-in's package is shorter than the game's size: the install tap finds it damaged,
+        // drops the download and offers it again
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("安装包损坏", ShadowToast.getTextOfLatestToast());
+        assertEquals("下 载", button.getText().toString());
+        assertTrue(MGGDownloadManager.getService().getCache().stream().noneMatch(t -> "g1".equals(t.getAppid())));
     }
 
     @Test
@@ -259,6 +294,7 @@ public class GameCenterSchemeActivityTest {
 
     /** The card's jump as the channel pages make it, through the entry screen to the detail page. */
     private GameDetailActivity openGameFromItsCard(String gameId) {
+        FirstStart.pass();
         Application app = RuntimeEnvironment.getApplication();
         ChannelIndexEntity.DataBean.ModuleDataBean card = new ChannelIndexEntity.DataBean.ModuleDataBean();
         card.jumpKind = "24";

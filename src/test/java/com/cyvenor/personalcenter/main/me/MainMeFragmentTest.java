@@ -6,16 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyvenor.personalcenter.capture.CapturePermissionRequestActivity;
 import com.cyvenor.personalcenter.main.me.adpater.MeServiceAdapter;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.main.MainFragment;
-import com.cyvenor.ui.me.collect.MeUserCollectActivity;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
@@ -34,9 +31,8 @@ import standin.server.StandInServer;
 
 /**
  * The Me tab as a user opens it from the main screen: its cards come from the server's module
- * list, the scan entry asks for the camera before the scanner opens, and the favourites card
- * opens the favourites with the server's tabs; the VIP card offers a guest the VIP purchase page;
- * the services card opens more services.
+ * list; the VIP card offers a guest the VIP purchase page; the services card opens more services
+ * (the favourites card: MeUserCollectActivityTest; the scan button: MeLoginCaptureActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMeFragmentTest {
@@ -75,49 +71,15 @@ public class MainMeFragmentTest {
     }
 
     @Test
-    public void theCardsComeFromTheServerAndScanAsksForTheCamera() throws Exception {
-        MainMeFragment me = openMeTab();
+    public void theCardsComeFromTheServer() throws Exception {
         // userInfo, vipAndPet, collect and services in mobile.api.example/v1/my/moduleList.json
-        assertEquals(4, me.adapter.getItemCount());
-
-        me.scanIcon.performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CapturePermissionRequestActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("default_scan_type", 0));
-    }
-
-    @Test
-    public void theFavouritesCardOpensTheFavouritesWithTheServersTabs() throws Exception {
-        MainMeFragment me = openMeTab();
-        me.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        me.mRecyclerView.layout(0, 0, 480, 1600);
-        // the collect card, third in the module list
-        me.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.titleArea).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MeUserCollectActivity.class.getName(), next.getComponent().getClassName());
-
-        // not made visible: its pages' pull-to-refresh scroll animation would repost itself forever
-        // on a clock that stands still between idles
-        MeUserCollectActivity favourites = Robolectric.buildActivity(MeUserCollectActivity.class, next)
-                .create().start().resume().get();
-        ViewPager pages = favourites.findViewById(R.id.vpPager);
-        for (int i = 0; i < 200 && (pages.getAdapter() == null || pages.getAdapter().getCount() == 0); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        // mobile.api.example/v1/collect/tabs.json: series and videos
-        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(4, openMeTab().adapter.getItemCount());
     }
 
     @Test
     public void theVipCardOffersAGuestTheVipPurchasePage() throws Exception {
-        MainMeFragment me = openMeTab();
-        me.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        me.mRecyclerView.layout(0, 0, 480, 1600);
         // the VIP card, second in the module list; a guest is no VIP
-        me.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.left).performClick();
+        tapCard(openMeTab(), 1, R.id.left);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         String url = next.getStringExtra("url");
@@ -138,6 +100,14 @@ public class MainMeFragmentTest {
         assertEquals("Settings", mine.getItems().get(0).name);
         assertEquals(4, mine.getItems().size());
         assertEquals("Task centre", offered.getItems().get(0).name);
+    }
+
+    /** Taps the view of the given id on the card at the given place of the module list. */
+    public static void tapCard(MainMeFragment me, int position, int id) {
+        me.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        me.mRecyclerView.layout(0, 0, 480, 1600);
+        me.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
     }
 
     /** Taps the item of the services card (fourth in the module list) that has the given name. */

@@ -16,6 +16,7 @@ import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
 
 import java.util.ArrayList;
@@ -36,7 +37,8 @@ import standin.server.StandInServer;
 
 /**
  * The fans tab of the main screen: its "Recommended" page asks for the fan-group square and shows
- * each post in the row of its kind (text, pictures, video, shared card).
+ * each post in the row of its kind (text, pictures, video, shared card); a signed-in user's like
+ * on a post is sent and counted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FoldFantuanMainFragmentTest {
@@ -55,6 +57,7 @@ public class FoldFantuanMainFragmentTest {
     @After
     public void stopServer() throws Exception {
         closeScreens();
+        SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -128,6 +131,26 @@ public class FoldFantuanMainFragmentTest {
         assertEquals("Photos from the fan meeting", text(list, 1, R.id.tvDesc));
         assertEquals("02:05", text(list, 2, R.id.txtVideoDuration));
         assertEquals("Episode 12", text(list, 3, R.id.share_title));
+    }
+
+    @Test
+    public void aLikeOnAPostIsSentAndCountedAndATapMoreTakesItBack() throws Exception {
+        UserInfo user = new UserInfo();
+        user.ticket = "T-7";
+        user.uuid = "u7002";
+        SessionManager.getInstance().updateUserInfo(user);
+        RecyclerView list = openFansTab();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlPraise).performClick();
+        await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/feed/addPraise")));
+        assertTrue(server.requests().toString(), server.requests().stream()
+                .anyMatch(r -> r.path.equals("/feed/addPraise") && r.toString().contains("feedId=90001")));
+        layOut(list);
+        assertEquals("49", text(list, 0, R.id.tvPraise));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlPraise).performClick();
+        await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/feed/removePraise")));
+        layOut(list);
+        assertEquals("48", text(list, 0, R.id.tvPraise));
     }
 
     /**
