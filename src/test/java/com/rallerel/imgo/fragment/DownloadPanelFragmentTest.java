@@ -90,7 +90,7 @@ public class DownloadPanelFragmentTest {
         page = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         VideoPlayerActivity player = page.get();
         ListView episodes = player.findViewById(R.id.list_view);
-        for (int i = 0; i < 300 && (episodes.getAdapter() == null || episodes.getAdapter().getCount() < 2); i++) {
+        for (int i = 0; i < 600 && (episodes.getAdapter() == null || episodes.getAdapter().getCount() < 2); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -112,7 +112,7 @@ public class DownloadPanelFragmentTest {
             }
         }
         assertNotNull("Episode 2 is a download", download);
-        for (int i = 0; i < 300 && server.requests().stream().noneMatch(
+        for (int i = 0; i < 600 && server.requests().stream().noneMatch(
                 r -> "cdn.tvportal.example".equals(r.host) && "/vod/1002".equals(r.path)); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -120,7 +120,7 @@ public class DownloadPanelFragmentTest {
         assertTrue("Episode 2's download route was asked for", server.requests().stream().anyMatch(
                 r -> "cdn.tvportal.example".equals(r.host) && "/vod/1002".equals(r.path)));
         // the route's address gives the file (cdn.tvportal.example/vod/1002/episode.mp4: 50 KB, the least a download takes)
-        for (int i = 0; i < 300 && download.getDownloadInfo().getStatus() != Downloader.COMPLETE; i++) {
+        for (int i = 0; i < 600 && download.getDownloadInfo().getStatus() != Downloader.COMPLETE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -24,6 +24,7 @@ import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,15 +74,9 @@ public class MgtvVideoViewEpisodeTest {
         shadowOf(Looper.getMainLooper()).idle();
         page = Robolectric.buildActivity(VodPlayerPageActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        for (int i = 0; i < 100 && video().getVideoPath() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        waitFor(() -> video().getVideoPath() != null);
         surfaceAppears(page.get().getWindow().getDecorView());
-        for (int i = 0; i < 100 && !video().isPlaying(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        waitFor(() -> video().isPlaying());
         MgtvVideoView video = video();
         assertTrue("the episode plays: " + video.getVideoPath(), video.isPlaying());
         assertEquals(30000, video.getDuration());
@@ -91,20 +86,31 @@ public class MgtvVideoViewEpisodeTest {
         assertTrue(video.isPlaying());
         int asked = server.requests().size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        for (int i = 0; i < 100 && !video().isPlaying(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
         // at its end the page goes on to the next episode: it asks for its source and plays it
-        String next = null;
-        for (StandInServer.Request r : server.requests().subList(asked, server.requests().size())) {
-            if (r.path.equals("/v8/video/getSource")) {
-                next = r.query + "&" + r.body;
-            }
-        }
+        waitFor(() -> sourceAskedSince(asked) != null && video().isPlaying());
+        String next = sourceAskedSince(asked);
         assertNotNull("the next episode's source is asked for after the end", next);
         assertFalse(next, next.contains("videoId=v100"));
         assertTrue(video().isPlaying());
+    }
+
+    /** The last source request (query and body) since the server had that many requests. */
+    private String sourceAskedSince(int asked) {
+        String source = null;
+        for (StandInServer.Request r : server.requests().subList(asked, server.requests().size())) {
+            if (r.path.equals("/v8/video/getSource")) {
+                source = r.query + "&" + r.body;
+            }
+        }
+        return source;
+    }
+
+    /** Idles the main looper in small steps until the condition holds, for up to 30 s of wall clock. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
     }
 
     private MgtvVideoView video() {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -31,6 +32,7 @@ import standin.server.StandInServer;
 public class YouLiaoDynamicPreviewFragmentTest {
 
     private StandInServer server;
+    private ActivityController<FragmentActivity> page;
 
     @Before
     public void startServer() throws Exception {
@@ -41,6 +43,9 @@ public class YouLiaoDynamicPreviewFragmentTest {
 
     @After
     public void stopServer() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -54,7 +59,8 @@ public class YouLiaoDynamicPreviewFragmentTest {
         args.putSerializable("pre_params", params);
         YouLiaoDynamicPreviewFragment fragment = new YouLiaoDynamicPreviewFragment();
         fragment.setArguments(args);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = page.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         RecyclerView list = fragment.getRecyclerView();

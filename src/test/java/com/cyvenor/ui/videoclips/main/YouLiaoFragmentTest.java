@@ -26,6 +26,7 @@ import com.rallerel.imgo.activity.R;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,6 +48,7 @@ import standin.server.StandInServer;
 public class YouLiaoFragmentTest {
 
     private static StandInServer server;
+    private ActivityController<MainActivity> main;
 
     @BeforeClass
     public static void pointTheServersHere() throws Exception {
@@ -59,11 +62,19 @@ public class YouLiaoFragmentTest {
         server.stop();
     }
 
+    @After
+    public void leave() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void theFeedComesFromTheServerAndItsFirstVideoPlays() throws Exception {
         FirstStart.pass();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        this.main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = this.main.get();
         shadowOf(Looper.getMainLooper()).idle();
         MainFragment tabs = main.getMainFragment();
         ((MgFragmentTabHost) main.findViewById(R.id.main_tab_host)).getTab(MainFragment.TAB_SHORT_VIDEO).performClick();

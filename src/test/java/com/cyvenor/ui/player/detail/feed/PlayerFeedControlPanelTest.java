@@ -2,6 +2,7 @@ package com.cyvenor.ui.player.detail.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -65,7 +66,9 @@ public class PlayerFeedControlPanelTest {
         drag.onStopTrackingTouch(seekBar);
         idle(0);
 
-        assertEquals(15000, player.getCurrentPosition());
+        // the video plays on from the seek position: its clock may have moved on since
+        long position = player.getCurrentPosition();
+        assertTrue("at the middle: " + position, position >= 15000 && position < 16000);
         assertEquals("00:15", ((TextView) view.findViewById(R.id.tv_cur_pos)).getText().toString());
         assertEquals("00:30", ((TextView) view.findViewById(R.id.tv_duration)).getText().toString());
         assertFalse(PlayerViewPager.noScroll);

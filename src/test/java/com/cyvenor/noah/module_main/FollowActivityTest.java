@@ -1,0 +1,93 @@
+package com.cyvenor.noah.module_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.login.main.SignIn;
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.global.SessionManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.StandInServer;
+
+/**
+ * The signed-in user's follow page from the app's relations link: the followed users head the page
+ * and their videos are listed below.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FollowActivityTest {
+
+    private StandInServer server;
+    private ActivityController<FollowActivity> page;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        SessionManager.getInstance().updateUserInfo(null);
+        System.clearProperty("imgo.server");
+        server.stop();
+    }
+
+    @Test
+    public void theFollowedUsersAndTheirVideosComeFromTheServer() throws Exception {
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahrelations"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FollowActivity.class.getName(), opened.getComponent().getClassName());
+
+        page = Robolectric.buildActivity(FollowActivity.class, opened).setup();
+        View root = page.get().getWindow().getDecorView();
+        for (int i = 0; i < 200 && !texts(root).contains("Bridges at dusk"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        assertTrue(texts(root).toString(), texts(root).contains("RiverWalker"));
+        assertTrue(texts(root).toString(), texts(root).contains("Bridges at dusk"));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> all = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            all.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+}
