@@ -4,15 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyvenor.noah.module_main.ui.ranking.RankingUpperActivity;
-import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.res.R;
 import com.cyvenor.noah.res.ResourceIds;
+import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * A challenge (activity) page, opened as a video's activity tag opens it: its name and videos
+ * A challenge (activity) page, opened from the app's activity link: its name and videos
  * come from the server, a video opens the activity's player list at it, and the ranking entry
  * opens the activity's ranking.
  */
@@ -50,8 +51,11 @@ public class ActivityTagsActivityTest {
     @Test
     public void theChallengesVideosOpenItsPlayerListAndItsRanking() throws Exception {
         FirstStart.pass();
-        MediumApi.openActivityPage("801");
+        Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://activity?aid=801"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityTagsActivity.class.getName(), opened.getComponent().getClassName());
         ActivityTagsActivity page = Robolectric.buildActivity(ActivityTagsActivity.class, opened).setup().get();
         RecyclerView grid = page.findViewById(R.id.recycler_view);
         TextView title = page.findViewById(R.id.collection_title);

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.res.ResourceIds;
+import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -26,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.server.StandInServer;
 
 /**
- * The short-video messages, opened as the home page's message icon opens them: all messages come
+ * The short-video messages, opened from the app's message-centre link: all messages come
  * from the server, and a reply to the user's comment opens the video's player page with its
  * comments shown, asked for at that comment.
  */
@@ -50,8 +51,11 @@ public class NewsActivityTest {
     @Test
     public void allMessagesComeFromTheServerAndAReplyOpensTheVideoAtItsComment() throws Exception {
         FirstStart.pass();
-        MediumApi.openMessageCenter();
+        Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahmsg"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class, opened).setup().get();
         RecyclerView messages = news.findViewById(ResourceIds.id.message_list);
         for (int i = 0; i < 200 && messages.getChildCount() < 2; i++) {

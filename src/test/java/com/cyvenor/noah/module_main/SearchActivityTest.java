@@ -1,16 +1,18 @@
 package com.cyvenor.noah.module_main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
+import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * The short-video search, opened as the discover page's search box opens it: the server's hot
+ * The short-video search, opened from the app's short-video search link: the server's hot
  * words are listed, and a tapped one is searched, its videos shown in the results.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +49,11 @@ public class SearchActivityTest {
     @Test
     public void aHotWordIsSearchedAndItsVideosShown() throws Exception {
         FirstStart.pass();
-        MediumApi.openSearch("");
+        Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahsearch"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
         View root = search.getWindow().getDecorView();
         // noah.api.example/search/hotwords.json
