@@ -11,14 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvenor.noah.compc_play.ui.videoview.ComcPlayVideoView;
-import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.res.R;
+import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import standin.server.StandInServer;
 
 /**
- * A film's clip in the short-video player: its page shows the film's button, which opens the
+ * A film's clip in the short-video player, opened from the app's short-video link: its page shows the film's button, which opens the
  * film's player (FilmPlayerActivity) for the clip, and the player shows the film's details and
  * plays the film (on Wi-Fi: on mobile data it asks first).
  */
@@ -62,9 +63,11 @@ public class FilmPlayerActivityTest {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // what a short-video link calls (YouLiaoRouter)
-        MediumApi.openVideoPage("sv2001", "8", "");
+        Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahvideo?vid=sv2001"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideosActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<VideosActivity> page = opened(Robolectric.buildActivity(VideosActivity.class, opened)).setup();
         // noah.api.example/video/list/vid@vid=sv2001.json: a clip of a film (priType 2)
         View film = null;

@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.res.R;
 import com.cyvenor.noah.res.ResourceIds;
+import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -26,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.server.StandInServer;
 
 /**
- * The player page of a message's video when the server no longer has the video: the list shows
+ * The player page of a short-video link whose video the server no longer has: the list shows
  * its empty tip, and no comment panel opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +48,13 @@ public class VideosActivityTest {
     }
 
     @Test
-    public void aMessageWhoseVideoIsGoneShowsTheEmptyTipAndNoComments() throws Exception {
+    public void aLinkWhoseVideoIsGoneShowsTheEmptyTipAndNoComments() throws Exception {
         FirstStart.pass();
-        // what a reply in the messages calls (MessageAdapter)
-        MediumApi.openComment("sv404", "c3003");
+        Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahvideo?vid=sv404"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideosActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<VideosActivity> page = Robolectric.buildActivity(VideosActivity.class, opened).setup();
         VideosActivity player = page.get();
         // the tip is on screen, empty, from the start: wait for its text (the answer comes on the

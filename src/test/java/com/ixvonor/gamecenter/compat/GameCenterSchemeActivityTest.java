@@ -62,8 +62,8 @@ import standin.server.StandInServer;
  * the game's detail page with the game that the (stand-in) server describes; its gift tab lists
  * the game's gifts, and a gift opens its own page, which gives a signed-in user the gift's code (a
  * guest is asked to sign in); the detail page's button downloads the game (a package that is not
- * the game's size is damaged: the install tap drops it), a tap while it loads pauses it and the
- * next goes on.
+ * the game's size is damaged: the install tap drops it; a whole one goes to the installer), a tap
+ * while it loads pauses it and the next goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterSchemeActivityTest {
@@ -169,6 +169,27 @@ public class GameCenterSchemeActivityTest {
         assertEquals("安装包损坏", ShadowToast.getTextOfLatestToast());
         assertEquals("下 载", button.getText().toString());
         assertTrue(MGGDownloadManager.getService().getCache().stream().noneMatch(t -> "g1".equals(t.getAppid())));
+    }
+
+    @Test
+    public void aWholeDownloadIsHandedToTheInstaller() throws Exception {
+        // api.games.example/game/hall/game/detail@appid=g2.json: the stand-in package is the game's size
+        GameDetailActivity page = openGameFromItsCard("g2");
+        TextView name = page.findViewById(R.id.tv_layout_game_name);
+        waitFor(() -> "Demo Racer".contentEquals(name.getText()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TextView button = page.findViewById(R.id.download_controller_button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "安 装".contentEquals(button.getText()));
+
+        // the finished package goes to the system's installer through the app's file provider
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.rallerel.imgo.activity.fileprovider/external_files/games/g2_1.apk", install.getData().toString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,9 +15,14 @@ import android.widget.TextView;
 
 import com.cyvenor.personalcenter.main.me.MainMeFragment;
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
+import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.login.main.SignIn;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
+import com.cyvenor.ui.player.VodPlayerPlayTest;
+import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.database.dao3.VideoCollect;
+import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.imgo.util.CacheManager;
 import com.rallerel.imgo.util.UserVideoCollectUtil;
 
@@ -27,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -34,9 +43,10 @@ import java.time.Duration;
 import standin.server.StandInServer;
 
 /**
- * A guest's favourites from the Me tab's favourites card: the favourite kept on the phone is sent
- * to the server for its details and listed on the first tab, a tapped row plays the video, and a
- * row picked in edit mode is deleted from the list and the phone.
+ * Favourites from the Me tab's favourites card. A guest's favourite kept on the phone is sent to
+ * the server for its details and listed on the first tab, a tapped row plays the video, and a row
+ * picked in edit mode is deleted from the list and the phone. A signed-in user's favourite is added
+ * on the server from the player page's favourite button, listed from the server and removed there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeUserCollectActivityTest {
@@ -66,6 +76,7 @@ public class MeUserCollectActivityTest {
             clock.join();
         }
         UserVideoCollectUtil.removeLocalAllCollects(RuntimeEnvironment.getApplication());
+        SessionManager.getInstance().clear();
     }
 
     @Test
@@ -79,6 +90,32 @@ public class MeUserCollectActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MeUserCollectActivity.class.getName(), next.getComponent().getClassName());
 
+        ActivityController<MeUserCollectActivity> controller = openFavourites(next);
+        MeUserCollectActivity favourites = controller.get();
+        // mobile.api.example/v1/collect/tabs.json: series and videos
+        assertEquals(2, ((ViewPager) favourites.findViewById(R.id.vpPager)).getAdapter().getCount());
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/collect/localList") && r.toString().contains("4301")));
+        MeCollectContentFragment series = favourites.contentFragment;
+        View row = firstRow(series);
+        assertEquals("Favourite series 501", ((TextView) row.findViewById(com.cyvenor.live.R.id.tvTitle)).getText().toString());
+
+        row.performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VodPlayerPageActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("4301", play.getStringExtra("videoid"));
+        assertEquals("501", play.getStringExtra("plid"));
+
+        // edit, pick the row and delete it: the guest's favourite is gone from the list and the phone
+        favourites.mTitleBar.getComponentView((byte) 4).performClick();
+        row.performClick();
+        favourites.mBtmRightTv.performClick();
+        assertEquals(0, series.getContentAdapter().getItemCount());
+        assertTrue(CacheManager.getManager(RuntimeEnvironment.getApplication()).getCachedVideoCollectList().isEmpty());
+        controller.pause().stop().destroy();
+    }
+
+    /** Opens the favourites page as the card's intent asks and waits for the first tab's rows. */
+    private ActivityController<MeUserCollectActivity> openFavourites(Intent intent) throws InterruptedException {
         // The pull-down's scroller re-posts itself until its time is up; the paused looper's clock
         // stands still while it runs tasks, so the clock is moved on, as frames would, meanwhile.
         clockRuns = true;
@@ -94,35 +131,67 @@ public class MeUserCollectActivityTest {
         });
         clock.setDaemon(true);
         clock.start();
-        ActivityController<MeUserCollectActivity> controller = Robolectric.buildActivity(MeUserCollectActivity.class, next).setup();
+        ActivityController<MeUserCollectActivity> controller = Robolectric.buildActivity(MeUserCollectActivity.class, intent).setup();
         MeUserCollectActivity favourites = controller.get();
         for (int i = 0; i < 200 && (favourites.contentFragment == null || favourites.contentFragment.getContentAdapter() == null
                 || favourites.contentFragment.getContentAdapter().getItemCount() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // mobile.api.example/v1/collect/tabs.json: series and videos
-        assertEquals(2, ((ViewPager) favourites.findViewById(R.id.vpPager)).getAdapter().getCount());
-        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/collect/localList") && r.toString().contains("4301")));
-        MeCollectContentFragment series = favourites.contentFragment;
-        series.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        return controller;
+    }
+
+    /** The first row of the page's first tab, laid out. */
+    private static View firstRow(MeCollectContentFragment tab) {
+        tab.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        series.mRecyclerView.layout(0, 0, 480, 800);
-        View row = series.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Favourite series 501", ((TextView) row.findViewById(com.cyvenor.live.R.id.tvTitle)).getText().toString());
+        tab.mRecyclerView.layout(0, 0, 480, 800);
+        return tab.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+    }
 
-        row.performClick();
-        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(VodPlayerPageActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("4301", play.getStringExtra("videoid"));
-        assertEquals("501", play.getStringExtra("plid"));
+    @Test
+    public void aSignedInUsersFavouriteFromThePlayerIsListedAndRemoved() throws Exception {
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        // the player page from its link, on Wi-Fi; its details come once the episode plays
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("imgotv://player?videoId=v100&plId=p1&clipId=c1"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<VodPlayerPageActivity> player = Robolectric.buildActivity(VodPlayerPageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        VodPlayerPlayTest.waitFor(() -> server.requests().stream().anyMatch(r -> r.path.equals("/vod/sd")));
+        VodPlayerPlayTest.surfaceAppears(player.get().getWindow().getDecorView());
+        VodPlayerPlayTest.waitFor(() -> player.get().findViewById(R.id.ivAddFavorite) != null);
 
-        // edit, pick the row and delete it: the guest's favourite is gone from the list and the phone
+        View favourite = player.get().findViewById(R.id.ivAddFavorite);
+        favourite.performClick();
+        VodPlayerPlayTest.waitFor(favourite::isSelected);
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.path.equals("/v1/collect/add")
+                && r.toString().contains("plId=p1") && r.toString().contains("vid=v100") && r.toString().contains("ticket=T-13800001234")));
+        player.pause().stop().destroy();
+
+        // the Me tab's favourites list the server's favourites of the account
+        MainMeFragment me = MainMeFragmentTest.openMeTab();
+        MainMeFragmentTest.tapCard(me, 2, R.id.titleArea);
+        ActivityController<MeUserCollectActivity> controller = openFavourites(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        MeUserCollectActivity favourites = controller.get();
+        // mobile.api.example/v1/collect/list.json
+        MeCollectContentFragment series = favourites.contentFragment;
+        View row = firstRow(series);
+        assertEquals("Stand-in Show", ((TextView) row.findViewById(com.cyvenor.live.R.id.tvTitle)).getText().toString());
+
+        // edit, pick the row and delete it: the server is asked to remove it, and the list empties
         favourites.mTitleBar.getComponentView((byte) 4).performClick();
         row.performClick();
         favourites.mBtmRightTv.performClick();
+        VodPlayerPlayTest.waitFor(() -> series.getContentAdapter().getItemCount() == 0);
         assertEquals(0, series.getContentAdapter().getItemCount());
-        assertTrue(CacheManager.getManager(RuntimeEnvironment.getApplication()).getCachedVideoCollectList().isEmpty());
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.path.equals("/v1/collect/remove")
+                && r.toString().contains("plId=p1") && r.toString().contains("vid=v100")));
         controller.pause().stop().destroy();
     }
 }

@@ -115,6 +115,8 @@ public class OnlineVideoAdManagerTest {
         Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), landing.getComponent().getClassName());
         assertEquals("http://ad-landing.example/pre1.html", landing.getStringExtra("url"));
+        waitFor(() -> requested("ad-track.example", "/track/click?ad=pre1"));
+        assertTrue("the click is tracked", requested("ad-track.example", "/track/click?ad=pre1"));
     }
 
     @Test
@@ -151,14 +153,16 @@ public class OnlineVideoAdManagerTest {
         View pauseAd = find(activity.getWindow().getDecorView(), PauseWidgetView.class);
         assertTrue("the pause ad shows", pauseAd != null && pauseAd.isShown());
 
-        // a tap on its picture opens its landing page in the app's web page
+        // a tap on its picture is tracked and opens its landing page, an app link
         View picture = find(pauseAd, ContainerLayout.class);
         picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         picture.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), landing.getComponent().getClassName());
-        assertEquals("http://ad-landing.example/pause1.html", landing.getStringExtra("url"));
+        assertEquals(ImgoOpenActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals("imgotv://player?videoId=v300&plId=p1&clipId=c1", landing.getStringExtra("schema_url"));
+        waitFor(() -> requested("ad-track.example", "/track/click?ad=pause1"));
+        assertTrue("the click is tracked", requested("ad-track.example", "/track/click?ad=pause1"));
 
         // playing on takes it away
         activity.findViewById(R.id.ivPlayPausePortrait).performClick();
