@@ -330,21 +330,31 @@ public final class ImageLoader {
     }
 
     /**
-     * What a failed picture is loaded again from: with retrying on, a url on a host of the retry
-     * rules goes to that host's first backup; anything else is loaded again as it was.
+     * Where a picture loads from under the retry rules (retrying on): a url on a rule's host loads
+     * from its master instead, when it has one, and once failed there, from the rule's backups in
+     * turn (the API hosts' order in HostConfigManager). Null for a failed url with no host left;
+     * other sources stay as they are.
      */
-    private static Object retrySource(Object source) {
+    private static Object retrySource(Object source, boolean failed) {
         ImageRetryConfig config = sRetryConfig;
         if (!(source instanceof String) || config == null || config.picretryonoff != 1 || config.retryHosts == null) {
-            return source;
+            return failed ? null : source;
         }
         String url = (String) source;
-        for (ImageRetryConfig.RetryHost host : config.retryHosts) {
-            if (host.host != null && url.startsWith(host.host) && host.backup != null && !host.backup.isEmpty()) {
-                return host.backup.get(0) + url.substring(host.host.length());
+        for (ImageRetryConfig.RetryHost rule : config.retryHosts) {
+            List<String> hosts = new ArrayList<>(java.util.Arrays.asList(rule.host, rule.master));
+            if (rule.backup != null) {
+                hosts.addAll(rule.backup);
+            }
+            for (int i = 0; i < hosts.size(); i++) {
+                String from = hosts.get(i);
+                if (from != null && !from.isEmpty() && url.startsWith(from)) {
+                    int next = failed ? Math.max(i, 1) + 1 : (i == 0 && rule.master != null && !rule.master.isEmpty() ? 1 : i);
+                    return next < hosts.size() ? hosts.get(next) + url.substring(from.length()) : null;
+                }
             }
         }
-        return source;
+        return failed ? null : source;
     }
 
     private static Object toModel(Object source) {
@@ -378,8 +388,9 @@ public final class ImageLoader {
             }
             return;
         }
+        final Object model = retrySource(source, false);
         Context context = view.getContext().getApplicationContext();
-        DrawableTypeRequest<Object> typeRequest = Glide.with(context).load(toModel(source));
+        DrawableTypeRequest<Object> typeRequest = Glide.with(context).load(toModel(model));
         DrawableRequestBuilder<Object> builder = typeRequest;
         if (options.placeholder != 0 && options.placeholderEnabled) {
             builder = builder.placeholder(options.placeholder);
@@ -421,15 +432,14 @@ public final class ImageLoader {
         } else if (options.fadeDuration > 0) {
             builder = builder.crossFade(options.fadeDuration);
         }
-        final Object model = source;
         builder.listener(new RequestListener<Object, GlideDrawable>() {
-            private boolean mRetried;
 
             @Override
             public boolean onException(Exception e, Object m, Target<GlideDrawable> target, boolean isFirstResource) {
-                if (options.retryEnabled && !mRetried) {
-                    mRetried = true;
-                    loadSource(view, retrySource(model), ImageRequest2.newBuilder(options).setRetryEnabled(false).build(), listener);
+                Object next = retrySource(model, true);
+                if (next != null || options.retryEnabled) {
+                    loadSource(view, next != null ? next : model, next != null ? options
+                            : ImageRequest2.newBuilder(options).setRetryEnabled(false).build(), listener);
                     return true;
                 }
                 if (listener instanceof SimpleImageLoadingListener) {

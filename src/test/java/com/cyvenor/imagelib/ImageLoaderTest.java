@@ -1,5 +1,6 @@
 package com.cyvenor.imagelib;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 
 /**
- * Image loading into views: the home tab's first banner shows the picture that its address names,
- * fetched from the server (the stand-in's img.example/home/banner1.png).
+ * Image loading into views: the home tab's first banner shows the picture that its address names.
+ * Its host (img-old.example) is one of the mobile config's picture retry hosts: the picture loads
+ * from the host's master (img-new.example, where the stand-in has none) and then from its backup
+ * (img.example, where the stand-in's picture is).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
@@ -54,7 +57,7 @@ public class ImageLoaderTest {
     }
 
     @Test
-    public void theHomeBannerShowsItsPicture() throws Exception {
+    public void theHomeBannerShowsItsPictureFromTheRetryHosts() throws Exception {
         home = SelectedFragmentTest.openHome();
         RecyclerView feed = SelectedFragmentTest.feedOf(home, 0);
         ImageView banner = bannerImage(feed.getChildAt(0));
@@ -65,7 +68,11 @@ public class ImageLoaderTest {
         }
         assertTrue("the banner shows the fetched picture, not its placeholder: " + banner.getDrawable(),
                 showsThePicture(banner));
-        assertTrue(server.requests().toString(), server.requests().toString().contains("img.example/home/banner1.png"));
+        String requests = server.requests().toString();
+        assertFalse("the retry host is not asked: " + requests, requests.contains("img-old.example"));
+        int master = requests.indexOf("img-new.example/home/banner1.png");
+        assertTrue("first the master, then the backup: " + requests,
+                master >= 0 && requests.indexOf(" img.example/home/banner1.png", master) > master);
     }
 
     /** Whether the view shows a fetched picture (at the end of the fade from the placeholder). */

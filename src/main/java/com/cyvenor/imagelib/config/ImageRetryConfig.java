@@ -4,8 +4,8 @@ import java.util.List;
 
 /**
  * The mobile config's picture retry rules (picRetryHosts): with retrying on (picretryonoff 1), a
- * picture that fails on one of the hosts is loaded again from that host's backup. The interval
- * and the two timeouts are in seconds.
+ * picture on one of the hosts loads from that host's master, and after a failure from its backups
+ * in turn. The interval and the two timeouts are in seconds.
  */
 public class ImageRetryConfig {
 

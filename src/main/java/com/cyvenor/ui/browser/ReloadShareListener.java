@@ -16,8 +16,8 @@ class ReloadShareListener extends ShareDialogCreator {
     }
 
     @Override
-    public void onOptionClicked(Context mContext, int flagOption, ShareInfo sharebean) {
-        super.onOptionClicked(mContext, flagOption, sharebean);
+    public void onShareItemClick(Context mContext, int flagOption, ShareInfo sharebean) {
+        super.onShareItemClick(mContext, flagOption, sharebean);
         switch (flagOption) {
             case 9://刷新
                 if (null != fragment.mWebView) {

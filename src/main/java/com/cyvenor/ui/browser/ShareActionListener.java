@@ -22,8 +22,8 @@ class ShareActionListener extends ShareDialogCreator {
     }
 
     @Override
-    public void onOptionClicked(Context mContext, int flagOption, ShareInfo sharebean) {
-        super.onOptionClicked(mContext, flagOption, sharebean);
+    public void onShareItemClick(Context mContext, int flagOption, ShareInfo sharebean) {
+        super.onShareItemClick(mContext, flagOption, sharebean);
         switch (flagOption) {
             case 13://浏览器打开
                 Intent intent = new Intent();

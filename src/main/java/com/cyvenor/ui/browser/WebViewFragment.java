@@ -1146,11 +1146,11 @@ public class WebViewFragment extends RootFragment {
         if (mWebView != null) {
             String result = mWebView.getShareParameter();
             if(!TextUtils.isEmpty(result)) {
-                MGShare.goShare(mActivity, result, 0, null);
+                MGShare.goShare(mActivity, result, 0, new ReloadShareListener(this));
             } else {
                 ShareInfo shareInfo = new ShareInfo();
                 shareInfo.setWebShare(true);
-                MGShare.goShare(getActivity(), shareInfo, 0, null);
+                MGShare.goShare(getActivity(), shareInfo, 0, new ShareActionListener(this));
             }
 
         }

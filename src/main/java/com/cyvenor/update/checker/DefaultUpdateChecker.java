@@ -1,20 +1,25 @@
 package com.cyvenor.update.checker;
 
+import com.rallerel.imgo.update.entity.DownloadRecord;
+import com.rallerel.imgo.update.utils.ApkUtil;
 import com.rallerel.imgo.update.utils.UpdateUtils;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.update.UpdateCallback;
 import com.cyvenor.update.UpdateManager;
+import com.cyvenor.update.download.DownloadTask;
 import com.cyvenor.update.entity.UpdateConfig;
 import com.cyvenor.update.entity.UpdateEvent;
 import com.cyvenor.update.entity.UpdateResult;
+
+import java.io.File;
 
 /**
  * Asks the update address for the newest version and tells the listeners of the manager: a newer
  * version (not more often than its remind interval, unless the user asked), or, for a check the
  * user asked for, that there is none or that the check failed. A version announced by push is kept
- * for the next check.
+ * for the next check. An offer the user takes is downloaded and installed.
  */
 public class DefaultUpdateChecker implements UpdateChecker {
 
@@ -107,6 +112,46 @@ public class DefaultUpdateChecker implements UpdateChecker {
             return;
         }
         mManager.initializer.setLastRemindTime(config.getVersionCode(), System.currentTimeMillis());
-        mManager.dispatchEvent(new UpdateEvent(UpdateEvent.EVENT_NEW_UPDATE, config, manual), null);
+        mManager.dispatchEvent(new UpdateEvent(UpdateEvent.EVENT_NEW_UPDATE, config, manual), new UpdateCallback() {
+            @Override
+            public void onComplete() {
+                download(config);
+            }
+
+            @Override
+            public void cancel() {
+            }
+        });
+    }
+
+    /**
+     * The user took the offer: the package is downloaded to the update cache and handed to the
+     * installer once its MD5 matches the one that the server signed (the challenge); the download
+     * task refuses and removes any other file.
+     */
+    private void download(final UpdateConfig config) {
+        File dir = mManager.getContext().getExternalCacheDir();
+        if (dir == null) {
+            return;
+        }
+        File file = new File(new File(dir, "update"), config.getVersionCode() + ".apk");
+        file.getParentFile().mkdirs();
+        config.setFilePath(file.getAbsolutePath());
+        new DownloadTask(new DownloadRecord(config.getDownloadUrl(), config.getFilePath(), config.getChallenge()),
+                new DownloadTask.DownloadListener2() {
+                    @Override
+                    public void onProgress(DownloadRecord record) {
+                    }
+
+                    @Override
+                    public void onError(int reason) {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        config.setDownloadComplete(true);
+                        ApkUtil.installApk(mManager.getContext(), config.getFilePath());
+                    }
+                }).start();
     }
 }

@@ -3,9 +3,6 @@ package com.cyvenor.update.handler;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.rallerel.imgo.activity.R;
@@ -77,14 +74,7 @@ public class UpdateHomeEventHandler implements UpdateManager.Listener {
                 .setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String url = config.getDownloadUrl();
-                        if (!TextUtils.isEmpty(url)) {
-                            try {
-                                mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
+                        // the checker downloads and installs the package
                         if (cb != null) {
                             cb.onComplete();
                         }

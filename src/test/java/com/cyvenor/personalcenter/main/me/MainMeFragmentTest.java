@@ -12,12 +12,18 @@ import android.widget.TextView;
 
 import com.cyvenor.personalcenter.main.me.adpater.MeServiceAdapter;
 import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.login.main.SignIn;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.database.dao3.VideoCollect;
+import com.rallerel.imgo.global.SessionManager;
+import com.rallerel.imgo.util.CacheManager;
+import com.rallerel.imgo.util.UserVideoCollectUtil;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,8 +37,9 @@ import standin.server.StandInServer;
 
 /**
  * The Me tab as a user opens it from the main screen: its cards come from the server's module
- * list; the VIP card offers a guest the VIP purchase page; the services card opens more services
- * (the favourites card: MeUserCollectActivityTest; the scan button: MeLoginCaptureActivityTest).
+ * list; the VIP card offers a guest the VIP purchase page; the services card opens more services; a
+ * guest's favourites go to the account when the user signs in (the favourites card:
+ * MeUserCollectActivityTest; the scan button: MeLoginCaptureActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMeFragmentTest {
@@ -43,6 +50,12 @@ public class MainMeFragmentTest {
     public static void pointTheServersHere() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
+    }
+
+    @After
+    public void signOut() {
+        UserVideoCollectUtil.removeLocalAllCollects(RuntimeEnvironment.getApplication());
+        SessionManager.getInstance().clear();
     }
 
     @AfterClass
@@ -100,6 +113,22 @@ public class MainMeFragmentTest {
         assertEquals("Settings", mine.getItems().get(0).name);
         assertEquals(4, mine.getItems().size());
         assertEquals("Task centre", offered.getItems().get(0).name);
+    }
+
+    @Test
+    public void aGuestsFavouritesJoinTheAccountWhenTheUserSignsIn() throws Exception {
+        CacheManager cache = CacheManager.getManager(RuntimeEnvironment.getApplication());
+        cache.cacheVideoCollect(new VideoCollect(null, "501", "2026-12-01 10:00:00", 4, 2, "4301"));
+        openMeTab();
+        SignIn.bySmsCode(server);
+        // the phone's favourite is sent to the account, and kept on the phone no longer once it answers
+        for (int i = 0; i < 200 && !cache.getCachedVideoCollectList().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.path.equals("/v1/collect/sync")
+                && r.toString().contains("4301") && r.toString().contains("ticket=T-13800001234")));
+        assertTrue(cache.getCachedVideoCollectList().isEmpty());
     }
 
     /** Taps the view of the given id on the card at the given place of the module list. */

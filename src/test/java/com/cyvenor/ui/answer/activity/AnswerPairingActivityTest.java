@@ -25,6 +25,10 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.json.JSONObject;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -41,7 +45,8 @@ import standin.server.StandInServer;
 /**
  * The live quiz from the web page's jump: the quiz page asks through the JS bridge for the quiz of
  * a share link, whose room is joined over HTTP and MQTT; a question sent to the room opens the
- * question screen, which shows it; a pairing that times out
+ * question screen, which shows it; the player's pick goes to the server, whose result shows the
+ * points won on the option, and the room's score message shows the player's score; a pairing that times out
  * asks whether to try again, and leaving closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,7 @@ public class AnswerPairingActivityTest {
 
     private StandInServer server;
     private Server broker;
+    private MqttClient room;
 
     @Before
     public void setUp() throws Exception {
@@ -73,7 +79,10 @@ public class AnswerPairingActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (room != null) {
+            room.disconnect();
+        }
         System.clearProperty("mgmqtt.broker");
         System.clearProperty("imgo.server");
         System.clearProperty("http.proxyHost");
@@ -85,7 +94,7 @@ public class AnswerPairingActivityTest {
     }
 
     @Test
-    public void theQuizPagesJumpJoinsTheRoomAndAQuestionSentToItOpensTheQuestionScreen() throws Exception {
+    public void theQuizPagesJumpJoinsTheRoomAndTheQuestionItSendsIsAnsweredAndScored() throws Exception {
         // the quiz's web page, as the app opens web pages, asks through its JS bridge for the quiz (setParams, type 4)
         WebActivity.start(RuntimeEnvironment.getApplication(), "https://webapp.example/answer/index.html");
         WebActivity page = Robolectric.buildActivity(WebActivity.class,
@@ -102,19 +111,15 @@ public class AnswerPairingActivityTest {
         assertEquals(SHARE_LINK, intent.getStringExtra("data"));
 
         AnswerPairingActivity pairing = Robolectric.buildActivity(AnswerPairingActivity.class, intent).setup().get();
-        MqttClient room = new MqttClient("tcp://127.0.0.1:1887", "quiz-server", new MemoryPersistence());
+        room = new MqttClient("tcp://127.0.0.1:1887", "quiz-server", new MemoryPersistence());
         room.connect();
         Intent next = null;
-        try {
-            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && next == null; ) {
-                room.publish("quiz-room", "{\"t\":22,\"all\":5,\"i\":1,\"q\":\"Which river?\",\"o\":[{\"k\":\"A\",\"v\":\"Xiang\"}]}"
-                        .getBytes(StandardCharsets.UTF_8), 1, false);
-                Thread.sleep(200);
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(pairing).getNextStartedActivity();
-            }
-        } finally {
-            room.disconnect();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && next == null; ) {
+            room.publish("quiz-room", ("{\"t\":22,\"all\":5,\"i\":1,\"q\":\"Which river?\",\"sign\":\"" + sealed("{\"msg\":\"A\"}")
+                    + "\",\"o\":[{\"k\":\"A\",\"v\":\"Xiang\"},{\"k\":\"B\",\"v\":\"Yellow\"}]}").getBytes(StandardCharsets.UTF_8), 1, false);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(pairing).getNextStartedActivity();
         }
         assertNotNull(next);
         assertEquals(AnswerTopicActivity.class.getName(), next.getComponent().getClassName());
@@ -129,6 +134,34 @@ public class AnswerPairingActivityTest {
         AnswerTopicActivity topic = Robolectric.buildActivity(AnswerTopicActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Which river?", ((TextView) topic.findViewById(R.id.answer_option_title)).getText().toString());
+
+        // the options take a tap half a second after the question shows
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        View first = topic.findViewById(R.id.answer_option_one);
+        first.performClick();
+        TextView won = (TextView) first.findViewById(R.id.answer_content_score);
+        for (int i = 0; i < 200 && !"+20".contentEquals(won.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("the server's result shows the points won", "+20", won.getText().toString());
+        assertTrue(server.requests().toString(), server.requests().toString().contains("answer-api.example/answer/question"));
+
+        room.publish("quiz-room", "{\"t\":23,\"uid\":\"u1\",\"sum_score\":20}".getBytes(StandardCharsets.UTF_8), 1, false);
+        TextView score = (TextView) topic.findViewById(R.id.answer_owner_score);
+        for (int i = 0; i < 200 && !"20".contentEquals(score.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("the room's score message shows the player's score", "20", score.getText().toString());
+    }
+
+    /** A question's answer as the quiz server seals it into the message's sign (DecryptUtil's cipher). */
+    private static String sealed(String answer) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                .generateSecret(new DESKeySpec("<TOPIC_KEY>".getBytes(StandardCharsets.UTF_8))));
+        return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(answer.getBytes(StandardCharsets.UTF_8)));
     }
 
     @Test

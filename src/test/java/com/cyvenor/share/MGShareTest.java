@@ -1,0 +1,132 @@
+package com.cyvenor.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.cyvenor.share.view.ShareHalfScreenDialog;
+import com.cyvenor.ui.browser.WebActivity;
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.R;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Sharing from a screen's share panel: a web page gives its share and asks for the panel; the
+ * panel opens with the page's channels, and a tap on WeChat goes to WeChat's share, which (WeChat
+ * not installed here) tells the user so; the panel's refresh reloads the page. (The served WeChat opensdk's classes carry no stack map
+ * frames; Robolectric's instrumentation of their package writes them.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.tencent.mm.opensdk")
+public class MGShareTest {
+
+    private ActivityController<WebActivity> controller;
+
+    @After
+    public void closeThePage() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aPagesSharePanelSendsATapOnWeChatToWeChatsShare() throws Exception {
+        WebActivity page = openPage();
+
+        ShareHalfScreenDialog panel = openPanel(page);
+        View weChat = item(panel.mRecyclerView, page.getString(R.string.share_wechat));
+        assertNotNull("the panel offers WeChat", weChat);
+
+        weChat.performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(page.getString(R.string.login_wx_uninstall), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPagesSharePanelsRefreshReloadsThePage() throws Exception {
+        WebActivity page = openPage();
+
+        ShareHalfScreenDialog panel = openPanel(page);
+        item(panel.h5RecyclerView, page.getString(R.string.share_refresh)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(findWebView(page.getWindow().getDecorView())).getReloadInvocations());
+    }
+
+    private WebActivity openPage() {
+        FirstStart.pass();
+        WebActivity.start(RuntimeEnvironment.getApplication(), "https://h5.example/activity/stand-in.html");
+        controller = Robolectric.buildActivity(WebActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** The page gives its share and asks for the panel, as its share button does. */
+    private static ShareHalfScreenDialog openPanel(WebActivity page) throws Exception {
+        callBridge(page, "showShareMenus",
+                "{\\\"title\\\":\\\"Stand-in\\\",\\\"shareDesc\\\":\\\"A page\\\",\\\"shareUrl\\\":\\\"https://h5.example/activity/stand-in.html\\\"}");
+        callBridge(page, "showShare", "{}");
+        Fragment share = page.getSupportFragmentManager().findFragmentByTag("share");
+        assertNotNull("the page's share call opens the share panel", share);
+        return (ShareHalfScreenDialog) share.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** The panel's item with this label. */
+    private static View item(RecyclerView items, String label) {
+        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        items.layout(0, 0, 480, 2000);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView text = items.getChildAt(i).findViewById(R.id.tv_share_text);
+            if (label.contentEquals(text.getText())) {
+                return items.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** What the page's WebViewJavascriptBridge.callHandler sends. */
+    private static void callBridge(WebActivity page, String handler, String data) throws Exception {
+        Object bridge = shadowOf(findWebView(page.getWindow().getDecorView())).getJavascriptInterface("MgJsBridge");
+        Method send = bridge.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "{\"handlerName\":\"" + handler + "\",\"data\":\"" + data + "\",\"callbackId\":\"cb_1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
