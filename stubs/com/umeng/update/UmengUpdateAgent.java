@@ -1,10 +1,13 @@
 // Stand-in for the Umeng auto-update SDK, a closed vendor SDK that no registry serves.
-// There is no update server to ask, so a check ends as a timeout (status 3) for the listener.
+// There is no update server to ask, so a check ends as a timeout (status 3) for the listener
+// that is set when the answer comes.
 // A dialog for a given response shows its version and log.
 package com.umeng.update;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class UmengUpdateAgent {
     public static final int STATUS_YES = 0;
@@ -42,9 +45,12 @@ public class UmengUpdateAgent {
     }
 
     public static void forceUpdate(Context context) {
-        if (listener != null) {
-            listener.onUpdateReturned(STATUS_TIMEOUT, null);
-        }
+        // the answer comes later, as the SDK's network check's does: callers set their listener after asking
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onUpdateReturned(STATUS_TIMEOUT, null);
+            }
+        });
     }
 
     public static void showUpdateDialog(Context context, UpdateResponse response) {

@@ -1,20 +1,27 @@
 package com.cyvenor.mgmqtt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.redpacket.manager.RedPacketManager;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.junit.After;
@@ -28,8 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * The red-packet rain's first MQTT message ("rprain") on the main screen shows its corner entry
- * with the message's text.
+ * The red-packet rain's MQTT messages ("rprain") on the main screen: the first shows its corner
+ * entry with the message's text; an activity's message starts the rain, a tapped packet is opened
+ * through the server, and the rain's end shows the result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MqttRedPacketRainTest {
@@ -67,5 +75,55 @@ public class MqttRedPacketRainTest {
         assertNotNull("the rain's views are on the main screen", corner);
         assertEquals(View.VISIBLE, corner.getVisibility());
         assertEquals("Red packets at eight", ((TextView) main.findViewById(R.id.red_packet_jumper_title)).getText().toString());
+    }
+
+    @Test
+    public void aPacketTappedInTheRainIsOpenedAndCountsInTheResult() throws Exception {
+        FirstStart.pass();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long expire = System.currentTimeMillis() / 1000 + 3600;
+        MgMqttUtils.onMessage("rain/all", new MqttMessage(("{\"module\":\"rprain\",\"data\":{\"expire\":" + expire
+                + ",\"act\":{\"a\":8801,\"t\":0,\"let\":1,\"lat\":20,\"rp\":[{\"rt\":1,\"c\":20,\"t\":\"Ten gold coins\",\"ri\":7}]}}}")
+                .getBytes(StandardCharsets.UTF_8)));
+        for (int i = 0; i < 100 && (main.getRedPacketManager() == null
+                || ((RedPacketManager) main.getRedPacketManager()).getMgtvRedPacketViewId() == null); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        View overlay = ((RedPacketManager) main.getRedPacketManager()).getMgtvRedPacketViewId();
+        // the user taps the first packet as it falls (background work moves the test clock in
+        // jumps of seconds, past a packet's fall)
+        List<View> tapped = new ArrayList<>();
+        ((ViewGroup) overlay.findViewById(R.id.red_packets_view)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                if (tapped.isEmpty()) {
+                    tapped.add(child);
+                    new Handler(Looper.getMainLooper()).postAtFrontOfQueue(child::performClick);
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        View result = overlay.findViewById(R.id.mgtv_red_packet_result_view);
+        for (int i = 0; i < 100 && (result.getVisibility() != View.VISIBLE || !opened()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+
+        assertFalse("a packet falls", tapped.isEmpty());
+        assertTrue("the tapped packet is opened through the server", opened());
+        assertEquals("1", ((TextView) overlay.findViewById(R.id.red_packet_begin_dountcount_txt)).getText().toString());
+        assertEquals(View.VISIBLE, result.getVisibility());
+        assertEquals("a guest is asked to sign in for it", View.VISIBLE,
+                result.findViewById(R.id.red_packet_result_dialog_no_login_gameover_bg).getVisibility());
+    }
+
+    private boolean opened() {
+        return server.requests().stream().anyMatch(r -> r.path.equals("/rp_rain/open") && (r.body + r.query).contains("active_id=8801"));
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the old WeChat SDK (com.tencent.mm.sdk; the served opensdk holds only com.tencent.mm.opensdk).
 // The API asks the package manager whether WeChat is installed; a request is only handed on
-// when it is, and with no WeChat on this device every request answers "not sent".
+// when it is, and with no WeChat on this device every request answers "not sent". WeChat's answers
+// (the intent it starts the app's wxapi.WXEntryActivity with) are read by the served opensdk.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -8,6 +9,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 public class WXAPIFactory {
     static final String WECHAT_PACKAGE = "com.tencent.mm";
@@ -59,9 +63,34 @@ public class WXAPIFactory {
             }
 
             @Override
-            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                // only WeChat starts the app with an answer, and it is not installed
-                return false;
+            public boolean handleIntent(Intent intent, final IWXAPIEventHandler handler) {
+                // WeChat's answer (its token, checksum and the answer's bundle) is read by the served opensdk
+                return com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, registeredAppId, checkSignature)
+                        .handleIntent(intent, new com.tencent.mm.opensdk.openapi.IWXAPIEventHandler() {
+                            @Override
+                            public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq req) {
+                            }
+
+                            @Override
+                            public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+                                BaseResp answer;
+                                if (resp instanceof com.tencent.mm.opensdk.modelmsg.SendAuth.Resp) {
+                                    SendAuth.Resp auth = new SendAuth.Resp();
+                                    auth.code = ((com.tencent.mm.opensdk.modelmsg.SendAuth.Resp) resp).code;
+                                    auth.state = ((com.tencent.mm.opensdk.modelmsg.SendAuth.Resp) resp).state;
+                                    answer = auth;
+                                } else if (resp instanceof com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp) {
+                                    answer = new SendMessageToWX.Resp();
+                                } else {
+                                    return;
+                                }
+                                answer.errCode = resp.errCode;
+                                answer.errStr = resp.errStr;
+                                answer.transaction = resp.transaction;
+                                answer.openId = resp.openId;
+                                handler.onResp(answer);
+                            }
+                        });
             }
         };
     }

@@ -22,14 +22,20 @@ import com.cyvenor.task.HttpRequest;
 import com.cyvenor.task.TaskStarter;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.database.dao3.DownloadInfo;
+import com.rallerel.imgo.global.AgeDataModel;
+import com.rallerel.imgo.global.Constants;
 import com.rallerel.imgo.log.MLog;
 import com.rallerel.imgo.net.ImgoHttpParams;
+import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.BitmapUtils;
 import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.imgo.util.ThreadManager;
 import com.rallerel.imgo.util.ToastUtil;
+import com.rallerel.imgo.util.UrlUtil;
 import com.rallerel.media.recoder.GifRecorder;
 import com.rallerel.media.report.ReportParams;
+import com.rallerel.mpdt.statistics.bigdata.RequestParamsGenerator;
+import com.rallerel.mpdt.statistics.vip.MppEvent;
 import com.rallerel.player.R;
 import com.rallerel.player.bean.CategoryBean;
 import com.rallerel.player.bean.PlayerInfoEntity;
@@ -60,6 +66,7 @@ import com.rallerel.player.report.proxy.VodReportProxy;
 import com.rallerel.player.utils.PlayerConstants;
 import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.widget.VipTicketDialog;
+import com.rallerel.router.MGRouter;
 import com.rallerel.playerauth.PlayerAuthWrapper;
 import com.teltenix.ads.api.NoticeControlEvent;
 import com.teltenix.ads.api.loader.AdLoader;
@@ -179,7 +186,7 @@ public class PlayerData {
 
     public PlayerSourceEntity mGetSourceData;
     public List<PlayerSourceEntity.PointEntity> mGetSourcePointList;
-    public SourceErrorEntity mSourceErrorEntity;
+    public SourceErrorEntity mSourceErrorEntity = new SourceErrorEntity();
     public PlayerInfoEntity.VideoInfo mVideoInfo;
     public PlayerVideoBean mVideoDetail;
     public CategoryBean mCategory;
@@ -607,9 +614,10 @@ public class PlayerData {
     }
 
     static final void refreshWindow_aroundBody26(PlayerData ajc$this, JoinPoint joinPoint) {
-        ajc$this.mPlayerLayer.hideView();
-        if (ajc$this.mGetSourceData != null) {
-            ajc$this.mPlayerLayer.mMsgDispatcher.msgSourceSuccess(ajc$this.mGetSourceData);
+        // lays the page out again around the view just shown (as ChatPlayerPresenter.refreshWindow)
+        Activity activity = ajc$this.mActivity.get();
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().getDecorView().requestLayout();
         }
     }
 
@@ -665,11 +673,36 @@ public class PlayerData {
 
     static final void gotoPay_aroundBody34(PlayerData ajc$this, String from, int definition, PlayerSourceEntity.AuthInfo.PayInfo.Info.Component.Action action, boolean justlook, JoinPoint joinPoint) {
         ajc$this.log("gotoPay " + from + " def=" + definition);
-        ajc$this.mPlayerLayer.pause();
-        if (ajc$this.mPlayerCallback != null) {
-            String url = action != null && !TextUtils.isEmpty(action.url) ? action.url : null;
-            ajc$this.mPlayerCallback.jumpByUrl(url, from, definition);
+        Activity activity = ajc$this.mActivity.get();
+        if (activity == null) {
+            return;
         }
+        if (AgeDataModel.getInstance().isTeenagerMode()) {
+            ToastUtil.showToastShort(BaseApplication.getContext().getResources().getString(R.string.teen_mode_unavailable));
+            return;
+        }
+        ajc$this.mPlayerLayer.pause();
+        // the cashier page, as the watch-together player opens it (ChatPlayerPresenter.gotoPay)
+        RequestParamsGenerator params = new RequestParamsGenerator();
+        if (!TextUtils.isEmpty(ajc$this.mVideoId) && !"0".equals(ajc$this.mVideoId)) {
+            params.put("videoId", ajc$this.mVideoId);
+        }
+        params.put("iapType", from);
+        params.put("sourceFrom", "player");
+        params.put("sourceType", "VOD");
+        String url = UrlUtil.addParams("https://pay.example/act/cashier/index.html?is_app_url=1&isHideNavBar=1&isFullScreen=1",
+                params.generate().getParamsMap());
+        String actType = "SingleFirst".equals(from) || "SingleOnly".equals(from) ? "buy" : "VIPOnly".equals(from) ? "exchange" : "vip";
+        String ext = definition != -1 ? "{\"chargedef\":" + definition + "}" : "";
+        PlayerInfoEntity.VideoInfo info = ajc$this.mVideoInfo;
+        url = MppEvent.createEvent(BaseApplication.getContext()).getMppOpenVipSplicingUrl(url, Constants.YF_OPEN, AppBaseInfoUtil.getUUId(),
+                AppBaseInfoUtil.getChannel(), "I", ajc$this.mVideoId, "", info == null ? "" : info.clipId, ajc$this.mPlId, "",
+                info == null ? "" : info.fstlvlId, "", actType, "0", String.valueOf(ajc$this.mCurrentDefinition),
+                ajc$this.mPlayerLayer.mImgoPlayer.getPlayerVersion(), ext);
+        if (action != null && !TextUtils.isEmpty(action.tag_ext)) {
+            url = url + "&" + action.tag_ext;
+        }
+        new MGRouter.Builder().create("/mgtv/WebActivity").withString("url", url).build().openResult(activity, 201);
     }
 
     public void showPayDefinitionDialog(PlayerSourceRouterEntity entity) {
@@ -1636,7 +1669,7 @@ public class PlayerData {
         ajc$this.mJumpChain.clear();
         ajc$this.mGetSourceData = null;
         ajc$this.mGetSourcePointList = null;
-        ajc$this.mSourceErrorEntity = null;
+        ajc$this.mSourceErrorEntity = new SourceErrorEntity();
         ajc$this.mVideoInfo = null;
         ajc$this.mCurrentRouterInfo = null;
         ajc$this.mRouterInfoList = null;
@@ -1862,7 +1895,8 @@ public class PlayerData {
             ajc$this.mVodReportProxy.onBackPressed();
         }
         if (ajc$this.isFullScreen && !ajc$this.isScreenLocked) {
-            ajc$this.mPlayerLayer.changeScreen(false);
+            // turns the page upright, as the full-screen button does (the layer follows the turn)
+            ajc$this.mPlayerLayer.mPlayerCenter.changeFullScreen();
             return true;
         }
         return ajc$this.isScreenLocked;

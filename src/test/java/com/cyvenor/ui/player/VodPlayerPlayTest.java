@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -29,6 +30,7 @@ import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.MobileConfig;
 import com.rallerel.imgo.global.SessionManager;
+import com.rallerel.player.center.PlayerCenter;
 import com.rallerel.player.player.view.ImgoPlayerView;
 
 import java.time.Duration;
@@ -82,6 +84,7 @@ public class VodPlayerPlayTest {
         }
         SessionManager.getInstance().clear();
         MobileConfig.recommand_preview = "0";
+        PlayerCenter.sScreenMode = PlayerCenter.State.NORMAL_HALFSCREEN;
     }
 
     @AfterClass
@@ -200,6 +203,30 @@ public class VodPlayerPlayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue("playing on", player.isPlaying());
         assertTrue(player.getCurrentPosition() > paused);
+    }
+
+    @Test
+    public void theFullScreenButtonTurnsThePlayerSidewaysAndBackTurnsItUpright() throws Exception {
+        VodPlayerPageActivity activity = playEpisode();
+        ImgoPlayerView player = activity.playerFragment.mPlayerLayer.mImgoPlayer;
+
+        // the button asks for landscape (auto-rotate is off: either side); the device turns and the
+        // same page plays on, full screen
+        activity.findViewById(R.id.ivToFullScreen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        page.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the same page", page.get() == activity);
+        assertTrue("full screen", PlayerCenter.isFullscreen());
+        assertTrue("plays on", player.isPlaying());
+
+        // back asks for portrait again and leaves the page open
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertFalse(activity.isFinishing());
     }
 
     /** The texts that the views under this one show. */
@@ -489,6 +516,51 @@ public class VodPlayerPlayTest {
         // its close button hides it
         pet.findViewById(com.cyvenor.live.R.id.iv_close).performClick();
         assertFalse(pet.isShown());
+    }
+
+    @Test
+    public void aVipEpisodeShowsItsPaywallWhoseButtonOpensTheCashier() throws Exception {
+        // the source server answers that the episode is for VIPs only, with no address to play
+        VodPlayerPageActivity page = openLink("imgotv://player?videoId=v305&plId=p1&clipId=c1");
+        waitFor(() -> page.findViewById(R.id.llVipContainer) != null);
+        View paywall = page.findViewById(R.id.llVipContainer);
+        assertTrue("the paywall shows", paywall != null && paywall.isShown());
+        assertFalse("nothing plays", requested("pcvideo.example", "/vod/sd"));
+
+        // the guest taps its button: the cashier opens in the app's web page for a VIP membership
+        String open = page.getString(R.string.vip_open);
+        TextView button = null;
+        for (View v : paywall.getTouchables()) {
+            if (v instanceof TextView && open.contentEquals(((TextView) v).getText())) {
+                button = (TextView) v;
+            }
+        }
+        button.performClick();
+        Intent cashier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.cyvenor.ui.browser.WebActivity.class.getName(), cashier.getComponent().getClassName());
+        Uri url = Uri.parse(cashier.getStringExtra("url"));
+        assertEquals("pay.example", url.getHost());
+        assertEquals("v305", url.getQueryParameter("videoId"));
+        assertEquals("VIPOnly", url.getQueryParameter("iapType"));
+    }
+
+    @Test
+    public void aVipEpisodesPreviewPlaysAndItsEndShowsThePaywall() throws Exception {
+        // the source server keeps the episode for VIPs but offers its first 30 seconds
+        VodPlayerPageActivity page = openLink("imgotv://player?videoId=v306&plId=p1&clipId=c1");
+        ImgoPlayerView player = page.playerFragment.mPlayerLayer.mImgoPlayer;
+        waitFor(() -> requested("pcvideo.example", "/vod/sd"));
+        surfaceAppears(page.getWindow().getDecorView());
+        waitFor(player::isPlaying);
+        assertTrue("the preview plays", player.isPlaying());
+        assertEquals(null, page.findViewById(R.id.llVipContainer));
+
+        // the preview's seconds go by: it stops and the paywall shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(31000));
+        waitFor(() -> page.findViewById(R.id.llVipContainer) != null);
+        View paywall = page.findViewById(R.id.llVipContainer);
+        assertTrue("the paywall shows", paywall != null && paywall.isShown());
+        assertFalse("the preview stopped", player.isPlaying());
     }
 
     @Test

@@ -19,15 +19,22 @@ import android.widget.TextView;
 
 import com.cyvenor.personalcenter.main.me.bean.CardData;
 import com.cyvenor.personalcenter.main.me.helper.MeJumper;
+import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.me.setting.MeSettingActivity;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.rallerel.imgo.global.ServerUrls;
+import com.rallerel.imgo.util.AppInfoUtil;
+import com.rallerel.imgo.util.DeviceInfo;
 import com.rallerel.imgo.util.SharedPreferenceHelper;
 import com.rallerel.imgo.view.CustomSlideSwitch;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +49,8 @@ import standin.server.StandInServer;
 /**
  * The settings screen as the Me tab opens it (its settings entry: jump kind 101, id 2, through the
  * route /mgtv/MeSettingActivity): a switch keeps its state for the next visit, a quality chosen
- * in its dialog shows in its row and is kept, and clearing the cache asks first, then empties the
- * cache folder.
+ * in its dialog shows in its row and is kept, clearing the cache asks first, then empties the
+ * cache folder, and the other rows check for an update, open the help page and the About page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -64,6 +71,19 @@ public class SettingActivityTest {
         server.stop();
     }
 
+    @After
+    public void forgetTheUpdateListener() {
+        UmengUpdateAgent.setUpdateListener(null);
+    }
+
+    @Before
+    public void forgetTheLastTap() throws Exception {
+        // the rows ignore a tap within a second of the last one; each test's clock starts anew
+        java.lang.reflect.Field lastTap = AppInfoUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+    }
+
     /** Starts the app, and taps the Me tab's settings entry as the server's module list gives it. */
     private static Intent openSettingsFromTheMeTab() {
         Application app = RuntimeEnvironment.getApplication();
@@ -79,6 +99,13 @@ public class SettingActivityTest {
         assertNotNull("the settings screen opens", next);
         assertEquals(MeSettingActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Taps a row of the last list: clear cache, check for an update, help, About. */
+    private static void tapOtherRow(SettingActivity settings, int row) {
+        LinearLayout rows = (LinearLayout) settings.findViewById(R.id.other_setting_container);
+        rows.getChildAt(row).findViewById(R.id.enter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static CustomSlideSwitch remindSwitch(SettingActivity settings) {
@@ -138,5 +165,37 @@ public class SettingActivityTest {
         assertFalse(cached.exists());
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message);
         assertEquals(settings.getString(R.string.clear_cache_success), toast.getText().toString());
+    }
+
+    @Test
+    public void checkingForAnUpdateReportsTheAnswer() {
+        SettingActivity settings = Robolectric.buildActivity(MeSettingActivity.class, openSettingsFromTheMeTab()).setup().get();
+        tapOtherRow(settings, 1);
+
+        // no update server answers here: the check ends as a time-out, and another check may start
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals(settings.getString(R.string.update_time_out), toast.getText().toString());
+        assertFalse(settings.isBusy);
+    }
+
+    @Test
+    public void theHelpRowOpensTheHelpPage() {
+        SettingActivity settings = Robolectric.buildActivity(MeSettingActivity.class, openSettingsFromTheMeTab()).setup().get();
+        tapOtherRow(settings, 2);
+
+        Intent help = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());
+        assertTrue(help.getStringExtra("url").startsWith(ServerUrls.apiHost + "/help/android?appVersion="));
+    }
+
+    @Test
+    public void theAboutRowOpensTheAboutPageWithTheVersion() {
+        SettingActivity settings = Robolectric.buildActivity(MeSettingActivity.class, openSettingsFromTheMeTab()).setup().get();
+        tapOtherRow(settings, 3);
+
+        Intent about = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        AboutActivity page = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        assertEquals(DeviceInfo.getVersionName(), ((TextView) page.findViewById(R.id.about_version)).getText().toString());
     }
 }

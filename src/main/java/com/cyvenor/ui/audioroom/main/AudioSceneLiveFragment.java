@@ -807,7 +807,7 @@ public class AudioSceneLiveFragment extends RootFragment implements IRedPacketCa
         playerFragment.callbackCameraList(cameraListEntity);
 
         CommentEvent3 liveEvent = new CommentEvent3(4);
-        liveEvent.cameraList = cameraListEntity;
+        liveEvent.mCameraList = cameraListEntity;
         sendEventMessage(liveEvent);
     }
 

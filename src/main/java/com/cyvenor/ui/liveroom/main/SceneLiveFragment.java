@@ -438,7 +438,7 @@ public class SceneLiveFragment extends RootFragment implements
     public void callbackCameraList(@Nullable LiveCameraListEntity cameraListEntity) {
         playerFragment.callbackCameraList(cameraListEntity);
         CommentEvent3 cameraListEvent = new CommentEvent3(4);
-        cameraListEvent.cameraList = cameraListEntity;
+        cameraListEvent.cameraListEntity = cameraListEntity;
         sendEventMessage(cameraListEvent);
     }
 

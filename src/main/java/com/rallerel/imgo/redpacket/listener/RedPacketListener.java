@@ -32,12 +32,8 @@ public class RedPacketListener {
     }
 
     public interface OnRedPacketOverCallback {
-        default void openRedPacket(RedPacketResultEntity.RedWard zhongjiangReward) {
-        }
-
-        default void gameOver(int continueCount) {
-            onRedPacketOver(continueCount);
-        }
+        void openRedPacket(RedPacketResultEntity.RedWard zhongjiangReward);
+        void gameOver(int continueCount);
 
         void onRedPacketOver(int openRedPacketSize);
     }

@@ -491,6 +491,32 @@ public class RedPacketManager implements View.OnClickListener, IRedPacketManager
                 }
             }
         }
+
+        @Override
+        public void openRedPacket(RedPacketResultEntity.RedWard redWard) {
+            getRedpacketOpen(mCurActiveId, redWard);
+        }
+
+        @Override
+        public void gameOver(int openRedPacketSize) {
+            isRedPacketState = false;
+            mOpenRedPacketSize = openRedPacketSize;
+            if (SessionManager.isUserLogined()) {
+                if (mOpenRedPacketSize != 0) {
+                    getRedpacketResult(mCurActiveId, true);
+                } else {
+                    showEmptyRedpacketView();
+                }
+            } else {
+                mMgtvRedPacketResultView.showRedPacketView(openRedPacketSize, false);
+                mMgtvRedPacketResultView.setVisibility(View.VISIBLE);
+            }
+            mRedPacketRightTopCloseIcon.setVisibility(View.GONE);
+            mMgtvRedPacketBeginId.setVisibility(View.GONE);
+            if (mOnRedPacketBigDataReportCallback != null) {
+                mOnRedPacketBigDataReportCallback.redPacketGameOver(openRedPacketSize > 0);
+            }
+        }
     };
 
     /**

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyvenor.live.liveplay.ui.StarLiveActivity;
+import com.cyvenor.task.http.HttpConnector;
 import com.cyvenor.ui.live.hall.item.HotArtistMultipleItem;
 import com.cyvenor.ui.live.hall.item.ItemBase;
 import com.cyvenor.widget.MgFragmentTabHost;
@@ -20,6 +21,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
@@ -129,6 +131,19 @@ public final class LiveTab {
 
     /** Closes the screens that the test opened, the last first (for each test's @After). */
     public static void close() {
+        // the requests in flight answer first, onto the pages that asked: an answer after its page
+        // is gone would find no view to fill
+        ThreadPoolExecutor network = (ThreadPoolExecutor) HttpConnector.executor();
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && (network.getActiveCount() > 0 || !network.getQueue().isEmpty()); ) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             OPENED.remove(i).close();
         }

@@ -1,18 +1,27 @@
 package com.cyvenor.ui.liveroom.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.live.hall.item.HotSceneItem;
+import com.cyvenor.ui.liveroom.detail.SceneLiveDetailFragment;
+import com.cyvenor.ui.liveroom.detail.fragment.LiveCameraSwitchFragment;
+import com.cyvenor.ui.liveroom.detail.fragment.rank.LiveRankStarListFragment;
 import com.cyvenor.ui.liveroom.player.LivePlayer;
 import com.cyvenor.ui.player.VodPlayerPlayTest;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -89,6 +98,95 @@ public class LiveRoomActivityTest {
         LiveTab.await(player::isPlaying);
         assertTrue("the room's stream, asked: " + server.requests(), asked("/live/cam-101.m3u8", ""));
         assertTrue("the room plays", player.isPlaying());
+    }
+
+    /**
+     * The room's tabs come from its config: the cameras' tab lists the live's cameras, and a tap on
+     * another camera makes the room ask that camera's stream and info.
+     */
+    @Test
+    public void theCamerasTabSwitchesTheRoomToAnotherCamera() throws Exception {
+        LiveTab tab = LiveTab.open();
+        Intent room = tab.tap(tab.row(item -> item instanceof HotSceneItem));
+        LiveRoomActivity screen = LiveTab.opened(Robolectric.buildActivity(LiveRoomActivity.class, room)).setup().get();
+        LiveTab.await(() -> detail(screen.getSupportFragmentManager().getFragments()) != null);
+        SceneLiveDetailFragment detail = detail(screen.getSupportFragmentManager().getFragments());
+        LiveTab.await(() -> detail.mMgViewPager.getAdapter() != null && detail.mMgViewPager.getAdapter().getCount() == 3);
+        ((ViewGroup) detail.mSmartTabLayout.getChildAt(0)).getChildAt(1).performClick();
+        // the pages are made anew each time the room's config comes: the grid on screen once it lists the cameras
+        LiveTab.await(() -> backstage(detail) != null);
+        View backstage = backstage(detail);
+        assertEquals("Backstage", ((TextView) backstage.findViewById(com.rallerel.imgo.activity.R.id.tvCamera)).getText().toString());
+
+        backstage.findViewById(com.rallerel.imgo.activity.R.id.llRoot).performClick();
+        LiveTab.await(() -> asked("/v1/live/source", "cam-102"));
+        assertTrue("the other camera's stream, asked: " + server.requests(), asked("/v1/live/source", "cam-102"));
+        assertTrue(asked("/v1/live/info", "cam-102"));
+    }
+
+    /** The ranks' tab lists the stars of the live by their fire, the first first. */
+    @Test
+    public void theRanksTabListsTheStarsByFire() throws Exception {
+        LiveTab tab = LiveTab.open();
+        Intent room = tab.tap(tab.row(item -> item instanceof HotSceneItem));
+        LiveRoomActivity screen = LiveTab.opened(Robolectric.buildActivity(LiveRoomActivity.class, room)).setup().get();
+        LiveTab.await(() -> detail(screen.getSupportFragmentManager().getFragments()) != null);
+        SceneLiveDetailFragment detail = detail(screen.getSupportFragmentManager().getFragments());
+        LiveTab.await(() -> detail.mMgViewPager.getAdapter() != null && detail.mMgViewPager.getAdapter().getCount() == 3);
+        ((ViewGroup) detail.mSmartTabLayout.getChildAt(0)).getChildAt(2).performClick();
+        View[] first = new View[1];
+        LiveTab.await(() -> (first[0] = row(detail, LiveRankStarListFragment.class, 0)) != null);
+
+        assertEquals("Star Lin", ((TextView) first[0].findViewById(com.cyvenor.live.R.id.tvTitle)).getText().toString());
+        assertEquals("1", ((TextView) first[0].findViewById(com.rallerel.imgo.activity.R.id.tvRank)).getText().toString());
+        assertTrue(asked("/live/toplist", "topType=rankstart"));
+    }
+
+    private static SceneLiveDetailFragment detail(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof SceneLiveDetailFragment) {
+                return (SceneLiveDetailFragment) fragment;
+            }
+            SceneLiveDetailFragment found = fragment.isAdded() ? detail(fragment.getChildFragmentManager().getFragments()) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A row of the list of a page of this kind (in the room's pages or their own), once laid out. */
+    private static View row(Fragment parent, Class<?> page, int position) {
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            RecyclerView list = page.isInstance(child) && child.isAdded() && child.getView() != null
+                    ? child.getView().findViewById(com.rallerel.imgo.activity.R.id.rvList) : null;
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > position) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+                list.layout(0, 0, 480, 800);
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+                return row == null ? null : row.itemView;
+            }
+            View found = child.isAdded() ? row(child, page, position) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The second camera's row of the cameras' page, once laid out. */
+    private static View backstage(SceneLiveDetailFragment detail) {
+        for (Fragment page : detail.getChildFragmentManager().getFragments()) {
+            RecyclerView cameras = page instanceof LiveCameraSwitchFragment && page.isAdded() && page.getView() != null
+                    ? page.getView().findViewById(com.rallerel.imgo.activity.R.id.rvList) : null;
+            if (cameras != null && cameras.getAdapter().getItemCount() == 2) {
+                cameras.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+                cameras.layout(0, 0, 480, 800);
+                RecyclerView.ViewHolder row = cameras.findViewHolderForAdapterPosition(1);
+                return row == null ? null : row.itemView;
+            }
+        }
+        return null;
     }
 
     private static LivePlayer player(View view) {
