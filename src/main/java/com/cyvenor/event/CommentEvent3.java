@@ -31,7 +31,6 @@ public class CommentEvent3 extends MGBaseEvent {
     public boolean openBarrage;
     public LiveCameraListEntity cameraListEntity;
     public LiveCameraListEntity mCameraList;
-    public LiveCameraListEntity cameraList;
 
     public CommentEvent3(int event) {
         super(2097152, event);
