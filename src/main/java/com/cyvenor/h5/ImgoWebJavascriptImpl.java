@@ -718,7 +718,7 @@ public class ImgoWebJavascriptImpl implements ImgoWebJavascriptInterface {
             intentChannel.putExtra("JumpChildId", parameter.channelId);
             intentChannel.putExtra("ChannelType", parameter.channelType);
             activity.startActivity(intentChannel);
-            callback("PreviewChannel", "");
+            callback("previewChannel", "");
         }
     }
 

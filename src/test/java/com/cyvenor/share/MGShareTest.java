@@ -94,7 +94,7 @@ public class MGShareTest {
     }
 
     /** The panel's item with this label. */
-    private static View item(RecyclerView items, String label) {
+    public static View item(RecyclerView items, String label) {
         items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
         items.layout(0, 0, 480, 2000);
         for (int i = 0; i < items.getChildCount(); i++) {
@@ -107,7 +107,7 @@ public class MGShareTest {
     }
 
     /** What the page's WebViewJavascriptBridge.callHandler sends. */
-    private static void callBridge(WebActivity page, String handler, String data) throws Exception {
+    public static void callBridge(WebActivity page, String handler, String data) throws Exception {
         Object bridge = shadowOf(findWebView(page.getWindow().getDecorView())).getJavascriptInterface("MgJsBridge");
         Method send = bridge.getClass().getMethod("send", String.class);
         send.setAccessible(true);

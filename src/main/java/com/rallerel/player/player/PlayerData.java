@@ -773,6 +773,10 @@ public class PlayerData {
         ajc$this.log("onVideoPrepared vid=" + ajc$this.mVideoId);
         ajc$this.preparedReport(player);
         ajc$this.jumpBeforePlay(player);
+        PlayerSourceRouterEntity router = ajc$this.mCurrentRouterInfo;
+        ajc$this.mPlayerLayer.mMsgDispatcher.msgOnPrepare(player.getDuration(), router == null ? 0 : router.definition,
+                router == null ? null : router.name, router == null ? 0 : router.needPay,
+                ajc$this.mGifRecorder != null && ajc$this.mGifRecorder.isSupported(), player.isSupportedSnapshot());
         ajc$this.isPausedBeforePrepared = ajc$this.isUserPause;
         ajc$this.handleTaskChain(ajc$this.mVideoTaskKey);
     }

@@ -74,15 +74,15 @@ public class PlayerMsgDispatcher {
         mPlayerCenter.dispatchMsg(mPlayerLayer, entity, "control", null);
     }
 
-    void msgOnPrepare(int width, int height, String time, int duration,
-                      boolean isVr, boolean isPlayer) {
+    void msgOnPrepare(int duration, int definition, String definitionName, int needPay,
+                      boolean isSupportRecord, boolean isSupportScreenShot) {
         MsgEntity entity = new MsgEntity("video_prepare");
-        // Receivers read this array by position: 0 is width, 1 is height, 2 is duration. The time
-        // string travels separately in str.
-        entity.intArr = new int[]{width, height, duration};
-        // Position 0 is isVr and position 1 is isPlayer.
-        entity.boolArr = new boolean[]{isVr, isPlayer};
-        entity.str = time;
+        // The control layer reads this array by position: 0 is duration, 1 is definition, 2 is
+        // the VIP flag. The definition's name travels separately in str.
+        entity.intArr = new int[]{duration, definition, needPay};
+        // Position 0 is record supported and position 1 is screenshot supported.
+        entity.boolArr = new boolean[]{isSupportRecord, isSupportScreenShot};
+        entity.str = definitionName;
         mPlayerCenter.dispatchMsg(mPlayerLayer, entity, "control", null);
     }
 

@@ -13,6 +13,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -21,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
@@ -204,6 +207,27 @@ public class VodPlayerPlayTest {
         assertTrue("playing on", player.isPlaying());
         assertTrue(player.getCurrentPosition() > paused);
     }
+
+    @Test
+    public void aDragOfTheControllersBarPlaysTheEpisodeFromThere() throws Exception {
+        ImgoPlayerView player = playEpisode().playerFragment.mPlayerLayer.mImgoPlayer;
+        SeekBar bar = page.get().findViewById(R.id.seekbarPortrait);
+
+        // the user drags the bar's thumb to two thirds of its track (20 s of the 30)
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 2f / 3;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        waitFor(() -> player.getCurrentPosition() >= 19000);
+        int at = player.getCurrentPosition();
+        assertTrue("at " + at + " ms", at >= 19000 && at < 22000);
+        assertTrue("plays on from there", player.isPlaying());
+    }
+
+
 
     @Test
     public void theFullScreenButtonTurnsThePlayerSidewaysAndBackTurnsItUpright() throws Exception {

@@ -3284,23 +3284,16 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
         if (!this.containsPayloadTag(payloads, "feed_show_comment") && data.feed != null) {
             FeedListBean.LiveSubBean info = data.feed.liveSub;
             if (info != null) {
-                // Status 2 shows the living label and reports type 5 on tap. Status 3 shows the
-                // finished label and reports type 23, the live's history (ItemClick23Listener).
+                // Status 2 shows the living label and reports type 11, the live (ItemClick11Listener).
+                // Status 3 shows the finished label and reports type 23, the live's history
+                // (ItemClick23Listener).
                 // Every other status shows the subscribe card.
                 if (info.status == 2) {
                     ImageView ivLiveingGif = (ImageView) holder.getView(R.id.ivLivingGif);
                     Glide.with(ivLiveingGif.getContext()).load(Integer.valueOf(R.drawable.icon_fantuan_feed_living)).asGif().into(ivLiveingGif);
                     holder.setImageByUrl(this.mActivity, R.id.ivVideo, info.coverUrl, com.cyvenor.live.R.drawable.shape_placeholder);
                     holder.setText(R.id.tvLiving, this.mActivity.getString(R.string.fantuan_feed_living));
-                    holder.setOnClickListener(R.id.rlVideo, new View.OnClickListener() {
-
-                        @Override
-                        public void onClick(View v) {
-                            if (FantuanRecommendAdapter.this.itemClickListener != null && data != null) {
-                                FantuanRecommendAdapter.this.itemClickListener.onItemClick(5, position, data, 0);
-                            }
-                        }
-                    });
+                    holder.setOnClickListener(R.id.rlVideo, new ItemClick11Listener(this, position, data));
                 } else if (info.status == 3) {
                     ImageView ivLiveingGif = (ImageView) holder.getView(R.id.ivLivingGif);
                     Glide.with(ivLiveingGif.getContext()).load(Integer.valueOf(R.drawable.icon_fantuan_feed_living)).asGif().into(ivLiveingGif);
@@ -3313,7 +3306,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                     holder.setText(R.id.tvLiveDesc, info.desc);
                     // Status 0 shows the subscribe text and 1 the subscribed text. Any other
                     // status hides the order button, though its tap handler is still set to report
-                    // type 7.
+                    // type 12 (ItemClick12Listener).
                     switch (info.status) {
                         case 0: {
                             holder.setVisibility(R.id.rlLiveOrder, 0);
@@ -3329,15 +3322,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                             holder.setVisibility(R.id.rlLiveOrder, 8);
                         }
                     }
-                    holder.setOnClickListener(R.id.rlLiveOrder, new View.OnClickListener() {
-
-                        @Override
-                        public void onClick(View v) {
-                            if (FantuanRecommendAdapter.this.itemClickListener != null && data != null) {
-                                FantuanRecommendAdapter.this.itemClickListener.onItemClick(7, position, data, 0);
-                            }
-                        }
-                    });
+                    holder.setOnClickListener(R.id.rlLiveOrder, new ItemClick12Listener(this, position, data));
                 }
             }
             // Comments are bound whenever the feed exists, even without liveSub.

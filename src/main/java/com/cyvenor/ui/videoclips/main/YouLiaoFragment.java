@@ -19,7 +19,6 @@ import com.cyvenor.noah.module_main.DiscoverFragment;
 import com.cyvenor.noah.module_main.NewsActivity;
 import com.cyvenor.noah.module_main.Page.film.FilmChannelFragment;
 import com.cyvenor.noah.module_main.Page.follow.YLFollowFragment;
-import com.cyvenor.noah.module_main.ui.ranking.RankingUpperActivity;
 import com.cyvenor.ui.channel.common.adapter.SelectedAdapter;
 import com.cyvenor.ui.channel.pictext.MarqueeLayout;
 import com.cyvenor.ui.videoclips.bean.YouLiaoChannelMapping;
@@ -134,8 +133,6 @@ public class YouLiaoFragment extends RootFragment {
         int id = view.getId();
         if (id == R.id.flNoahMessage || id == R.id.ivNoahMessage) {
             startActivity(new Intent(getActivity(), NewsActivity.class));
-        } else if (id == R.id.ivNoahRankList) {
-            startActivity(new Intent(getActivity(), RankingUpperActivity.class));
         } else if (id == R.id.rlNoahSearch) {
             YouLiaoSearchActivity.launch(getActivity(), "");
         } else if (id == R.id.flChannelEmpty) {

@@ -39,7 +39,8 @@ import standin.server.StandInServer;
  * The Me tab as a user opens it from the main screen: its cards come from the server's module
  * list; the VIP card offers a guest the VIP purchase page; the services card opens more services; a
  * guest's favourites go to the account when the user signs in (the favourites card:
- * MeUserCollectActivityTest; the scan button: MeLoginCaptureActivityTest).
+ * MeUserCollectActivityTest; the scan button: MeLoginCaptureActivityTest; the fan-group card:
+ * FantuanRecommendActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMeFragmentTest {
@@ -85,8 +86,8 @@ public class MainMeFragmentTest {
 
     @Test
     public void theCardsComeFromTheServer() throws Exception {
-        // userInfo, vipAndPet, collect and services in mobile.api.example/v1/my/moduleList.json
-        assertEquals(4, openMeTab().adapter.getItemCount());
+        // userInfo, vipAndPet, collect, services and fantuan in mobile.api.example/v1/my/moduleList.json
+        assertEquals(5, openMeTab().adapter.getItemCount());
     }
 
     @Test
@@ -133,10 +134,15 @@ public class MainMeFragmentTest {
 
     /** Taps the view of the given id on the card at the given place of the module list. */
     public static void tapCard(MainMeFragment me, int position, int id) {
+        card(me, position).findViewById(id).performClick();
+    }
+
+    /** The card at the given place of the module list, laid out. */
+    public static View card(MainMeFragment me, int position) {
         me.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        me.mRecyclerView.layout(0, 0, 480, 1600);
-        me.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        me.mRecyclerView.layout(0, 0, 480, 4000);
+        return me.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps the item of the services card (fourth in the module list) that has the given name. */

@@ -222,7 +222,7 @@ public class ChannelIndexFragmentTest {
     }
 
     /** The view with this id whose tag is this position (a banner page's image). */
-    private static View findTagged(View view, int id, Object tag) {
+    static View findTagged(View view, int id, Object tag) {
         if (view.getId() == id && tag.equals(view.getTag())) {
             return view;
         }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyvenor.task.http.HttpConnector;
+import com.cyvenor.ui.liveroom.main.LiveRoomActivity;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
@@ -37,8 +38,8 @@ import standin.server.StandInServer;
 
 /**
  * The fans tab of the main screen: its "Recommended" page asks for the fan-group square and shows
- * each post in the row of its kind (text, pictures, video, shared card); a signed-in user's like
- * on a post is sent and counted.
+ * each post in the row of its kind (text, pictures, video, shared card, a running live); a tap on
+ * the running live opens its live room; a signed-in user's like on a post is sent and counted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FoldFantuanMainFragmentTest {
@@ -122,15 +123,26 @@ public class FoldFantuanMainFragmentTest {
     public void theFansTabListsTheSquareFeed() throws Exception {
         RecyclerView list = openFansTab();
         assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.path.equals("/feed/square")));
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(R.layout.item_fantuan_feed_text, list.getAdapter().getItemViewType(0));
         assertEquals(R.layout.item_fantuan_feed_picture_new, list.getAdapter().getItemViewType(1));
         assertEquals(R.layout.item_fantuan_feed_video, list.getAdapter().getItemViewType(2));
         assertEquals(R.layout.item_fantuan_feed_share_info, list.getAdapter().getItemViewType(3));
+        assertEquals(R.layout.item_fantuan_feed_living, list.getAdapter().getItemViewType(4));
         assertEquals("Rehearsal went well, see you all on Saturday!", text(list, 0, R.id.tvDesc));
         assertEquals("Photos from the fan meeting", text(list, 1, R.id.tvDesc));
         assertEquals("02:05", text(list, 2, R.id.txtVideoDuration));
         assertEquals("Episode 12", text(list, 3, R.id.share_title));
+    }
+
+    @Test
+    public void aTapOnARunningLiveOpensItsLiveRoom() throws Exception {
+        RecyclerView list = openFansTab();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.rlVideo).performClick();
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("a7601", room.getStringExtra("bundle_activity_id"));
     }
 
     @Test

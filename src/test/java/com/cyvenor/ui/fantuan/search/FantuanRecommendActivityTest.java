@@ -10,9 +10,10 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.rallerel.imgo.activity.FirstStart;
+import com.cyvenor.personalcenter.main.me.MainMeFragment;
+import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
+import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
 
 import org.junit.After;
@@ -26,9 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * More fan groups (the Me tab's fan-group card opens it): the search box shows the server's
- * suggested keyword, the stars page lists recommended groups, and joining one asks the server to
- * follow it and turns its button into "enter".
+ * More fan groups, opened by a signed-in user who follows no group from the Me tab's fan-group
+ * card: the search box shows the server's suggested keyword, the stars page lists recommended
+ * groups, and joining one asks the server to follow it and turns its button into "enter".
  */
 @RunWith(RobolectricTestRunner.class)
 public class FantuanRecommendActivityTest {
@@ -36,14 +37,9 @@ public class FantuanRecommendActivityTest {
     private StandInServer server;
 
     @Before
-    public void signIn() throws Exception {
+    public void pointTheServersHere() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
-        FirstStart.pass();
-        UserInfo user = new UserInfo();
-        user.ticket = "T-6";
-        user.uuid = "u-6";
-        SessionManager.getInstance().updateUserInfo(user);
     }
 
     @After
@@ -66,7 +62,13 @@ public class FantuanRecommendActivityTest {
 
     @Test
     public void joinARecommendedGroup() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FantuanRecommendActivity.class);
+        MainMeFragment me = MainMeFragmentTest.openMeTab();
+        SignIn.bySmsCode(server);
+        // the fan-group card, last in the module list; the stand-in serves no followed groups
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MainMeFragmentTest.card(me, 4).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FantuanRecommendActivity.class.getName(), intent.getComponent().getClassName());
         FantuanRecommendActivity page = Robolectric.buildActivity(FantuanRecommendActivity.class, intent).setup().get();
         Fragment stars = page.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = stars.getView().findViewById(R.id.recyclerView);
@@ -80,16 +82,22 @@ public class FantuanRecommendActivityTest {
         assertEquals(page.getString(R.string.fantuan_join), join.getText().toString());
         join.performClick();
 
-        for (int i = 0; i < 300; i++) {
+        String enter = page.getString(R.string.enter);
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !enter.contentEquals(joinButton(list).getText()); ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
         StandInServer.Request follow = server.requests().stream().filter(r -> r.path.equals("/fans/addFollow")).findFirst().get();
         String sent = follow.query + " " + follow.body;
-        assertTrue(sent, sent.contains("artistId=5001") && sent.contains("uuid=u-6"));
-        TextView joined = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_guanzhu);
-        assertEquals(page.getString(R.string.enter), joined.getText().toString());
+        assertTrue(sent, sent.contains("artistId=5001") && sent.contains("uuid=u-1001"));
+        assertEquals(enter, joinButton(list).getText().toString());
+        page.finish();
+        me.getActivity().finish();
+    }
+
+    private static TextView joinButton(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_guanzhu);
     }
 }

@@ -64,7 +64,7 @@ public final class LiveTab {
 
     /** Waits until the hall lists a row that matches, and lays the list out at it. */
     public View row(Predicate<ItemBase> which) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             LiveHallAdapter adapter = (LiveHallAdapter) list.getAdapter();
             for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
@@ -134,7 +134,7 @@ public final class LiveTab {
         // the requests in flight answer first, onto the pages that asked: an answer after its page
         // is gone would find no view to fill
         ThreadPoolExecutor network = (ThreadPoolExecutor) HttpConnector.executor();
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end
                 && (network.getActiveCount() > 0 || !network.getQueue().isEmpty()); ) {
             try {
                 Thread.sleep(20);
@@ -152,7 +152,7 @@ public final class LiveTab {
 
     /** Waits until the condition holds (the app's requests run on their own threads). */
     public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -118,8 +118,16 @@ public class LiveRoomActivityTest {
         View backstage = backstage(detail);
         assertEquals("Backstage", ((TextView) backstage.findViewById(com.rallerel.imgo.activity.R.id.tvCamera)).getText().toString());
 
+        View[] tapped = {backstage};
         backstage.findViewById(com.rallerel.imgo.activity.R.id.llRoot).performClick();
-        LiveTab.await(() -> asked("/v1/live/source", "cam-102"));
+        // a config that comes before the tap lands makes the grid anew: the tap goes to the new row
+        LiveTab.await(() -> {
+            View now = asked("/v1/live/source", "cam-102") ? null : backstage(detail);
+            if (now != null && now != tapped[0]) {
+                (tapped[0] = now).findViewById(com.rallerel.imgo.activity.R.id.llRoot).performClick();
+            }
+            return asked("/v1/live/source", "cam-102");
+        });
         assertTrue("the other camera's stream, asked: " + server.requests(), asked("/v1/live/source", "cam-102"));
         assertTrue(asked("/v1/live/info", "cam-102"));
     }

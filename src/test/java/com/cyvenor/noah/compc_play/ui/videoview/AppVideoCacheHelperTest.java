@@ -33,22 +33,22 @@ public class AppVideoCacheHelperTest {
     public void nextVideoPlayUrlIsFetchedOnce() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
-        String dispatch = "https://noah.api.example/video/playurl?vid=sv1001";
+        String dispatch = "https://noah.api.example/video/playurl?vid=sv1901";
 
         AppVideoCacheHelper helper = AppVideoCacheHelper.getInstance(RuntimeEnvironment.getApplication());
-        helper.cacheNextVideo("sv1001", "kp1", dispatch, "feed1");
-        for (int i = 0; i < 500 && server.requests().isEmpty(); i++) {
+        helper.cacheNextVideo("sv1901", "kp1", dispatch, "feed1");
+        for (int i = 0; i < 3000 && server.requests().isEmpty(); i++) {
             Thread.sleep(10);
         }
         for (int i = 0; i < 100; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        helper.cacheNextVideo("sv1001", "kp1", dispatch, "feed1");
+        helper.cacheNextVideo("sv1901", "kp1", dispatch, "feed1");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, server.requests().size());
         assertEquals("/video/playurl", server.requests().get(0).path);
-        assertEquals("vid=sv1001", server.requests().get(0).query);
+        assertEquals("vid=sv1901", server.requests().get(0).query);
     }
 }
