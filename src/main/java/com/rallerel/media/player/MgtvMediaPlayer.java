@@ -1020,8 +1020,11 @@ public class MgtvMediaPlayer {
         }
     }
 
+    /**
+     * Last-frame recovery (a new surface bound to the running player): the core shows its current
+     * frame on it; no frame is decoded here, and the play state stays.
+     */
     public void setPlaybackStep() {
-        setPlaybackStep(1);
     }
 
     /** Reading pauses (e.g. in the background) while what is loaded keeps playing. */

@@ -227,7 +227,67 @@ public class VodPlayerPlayTest {
         assertTrue("plays on from there", player.isPlaying());
     }
 
+    @Test
+    public void theDefinitionPickedInTheControllerPlaysTheEpisodeOnInIt() throws Exception {
+        ImgoPlayerView player = playEpisode().playerFragment.mPlayerLayer.mImgoPlayer;
+        TextView definition = page.get().findViewById(R.id.tvDefinition);
+        assertEquals("SD", definition.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        int before = player.getCurrentPosition();
 
+        // the controller's definition button opens the panel of the source's definitions: the user picks HD
+        definition.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView panel = page.get().findViewById(R.id.rvList);
+        TextView hd = null;
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            TextView row = panel.getChildAt(i).findViewById(R.id.tvDefinition);
+            hd = "HD".contentEquals(row.getText()) ? row : hd;
+        }
+        hd.performClick();
+        waitFor(() -> requested("pcvideo.example", "/play/vod_hd.m3u8") && player.isPlaying());
+        assertTrue(server.requests().toString(), requested("pcvideo.example", "/vod/hd"));
+        assertTrue("plays on in HD", player.isPlaying());
+        assertTrue(before + " then " + player.getCurrentPosition(), player.getCurrentPosition() >= before - 1000);
+        assertEquals("HD", definition.getText().toString());
+    }
+
+    @Test
+    public void aVipDefinitionPickedByAGuestAsksForVipAndKeepsTheEpisodeInItsDefinition() throws Exception {
+        VodPlayerPageActivity activity = openLink("imgotv://player?videoId=v307&plId=p1&clipId=c1");
+        ImgoPlayerView player = activity.playerFragment.mPlayerLayer.mImgoPlayer;
+        waitFor(() -> requested("pcvideo.example", "/vod/sd"));
+        surfaceAppears(activity.getWindow().getDecorView());
+        waitFor(player::isPlaying);
+
+        // the panel marks FHD as a VIP definition; the guest picks it: the player pauses and asks
+        activity.findViewById(R.id.tvDefinition).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView panel = activity.findViewById(R.id.rvList);
+        TextView vip = null;
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            TextView row = panel.getChildAt(i).findViewById(R.id.tvVip);
+            vip = row.getVisibility() == View.VISIBLE ? row : vip;
+        }
+        assertTrue(String.valueOf(vip), vip != null && vip.getText().toString().startsWith("FHD"));
+        vip.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue("asked", ask != null && ask.isShowing());
+        assertFalse("paused", player.isPlaying());
+
+        // its VIP button opens the cashier for the definition; nothing plays in FHD
+        String getVip = activity.getString(R.string.player_get_vip);
+        for (View v : ask.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && getVip.contentEquals(((TextView) v).getText())) {
+                v.performClick();
+            }
+        }
+        Intent cashier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.cyvenor.ui.browser.WebActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("VIPOnly", Uri.parse(cashier.getStringExtra("url")).getQueryParameter("iapType"));
+        assertFalse(server.requests().toString(), requested("pcvideo.example", "/vod/fhd"));
+    }
 
     @Test
     public void theFullScreenButtonTurnsThePlayerSidewaysAndBackTurnsItUpright() throws Exception {

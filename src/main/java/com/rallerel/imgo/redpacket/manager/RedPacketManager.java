@@ -1308,7 +1308,10 @@ public class RedPacketManager implements View.OnClickListener, IRedPacketManager
                                         if (mOnRedPacketBigDataReportCallback != null) {
                                             mOnRedPacketBigDataReportCallback.resultRePacketReport(redpacket.count);
                                         }
-                                        mOnRedPacketOverCallback.onRedPacketOver(redpacket.count);
+                                        // the server's list stands (onRedPacketOver would refill it from the
+                                        // local tally, already merged into it, and acts only with no corner up)
+                                        mOpenRedPacketSize = redpacket.count;
+                                        mMgtvRedPacketResultView.setVisibility(View.VISIBLE);
                                     }
                                 });
                             } else {

@@ -4,18 +4,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
+import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.global.SessionManager;
+import com.rallerel.mglive.user.UserInfoManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
@@ -42,6 +54,20 @@ public class DynamicDetails2ActivityTest {
         server.stop();
     }
 
+    @After
+    public void signOut() throws ReflectiveOperationException {
+        LiveTab.close();
+        SessionManager.getInstance().updateUserInfo(null);
+        forgetTheLiveUser();
+    }
+
+    /** The live module's user outlives a test's app; a new process starts without one. */
+    private static void forgetTheLiveUser() throws ReflectiveOperationException {
+        Field live = UserInfoManager.class.getDeclaredField("sInstance");
+        live.setAccessible(true);
+        live.set(null, null);
+    }
+
     private static boolean asked(String path, String param) {
         return server.requests().stream().anyMatch(r -> r.path.equals(path) && String.valueOf(r).contains(param));
     }
@@ -59,5 +85,67 @@ public class DynamicDetails2ActivityTest {
         }
         assertTrue("asked: " + server.requests(), asked("/dynamic/getDynamicDetail", "dyn-1"));
         assertTrue("the loaded post's comments, asked: " + server.requests(), asked("/dynamic/getComments", "dyn-1"));
+    }
+
+    /**
+     * A signed-in user opens a post from its link (imgotv://fDetail); the post's follow button
+     * signs the live module in, follows the post's star (addFollow) and, tapped again, unfollows
+     * it (removeFollow): the button shows each state.
+     */
+    @Test
+    public void thePostsFollowButtonFollowsAndUnfollowsItsStar() throws Exception {
+        forgetTheLiveUser();
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        // One class loader serves all the tests of a run: ARouter starts screens from this test's app.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        // the live module sets itself up on a thread of its own after the start: the link opens the post once it is up
+        Intent post = null;
+        for (long end = System.currentTimeMillis() + 30_000; post == null && System.currentTimeMillis() < end; ) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://fDetail?dynamicId=dyn-1")))).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                post = next.getComponent() != null && DynamicDetails2Activity.class.getName().equals(next.getComponent().getClassName()) ? next : post;
+            }
+            if (post == null) {
+                Thread.sleep(500);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            }
+        }
+        assertTrue("the link opened no post", post != null);
+        DynamicDetails2Activity page = LiveTab.opened(Robolectric.buildActivity(DynamicDetails2Activity.class, post)).setup().get();
+        LiveTab.await(() -> asked("/dynamic/getComments", "dyn-1"));
+        ListView list = page.findViewById(com.cyvenor.live.R.id.dynamic_detail_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        View follow = followButton(list);
+
+        follow.performClick();
+        LiveTab.await(() -> UserInfoManager.getInstance().isLogin());
+        follow.performClick();
+        LiveTab.await(follow::isSelected);
+        assertTrue("asked: " + server.requests(), asked("/fans/addFollow", "star-7"));
+
+        follow.performClick();
+        LiveTab.await(() -> !follow.isSelected());
+        assertTrue("asked: " + server.requests(), asked("/fans/removeFollow", "star-7"));
+    }
+
+    /** The post head's follow button (the one the page listens to). */
+    private static View followButton(View view) {
+        if (view.getId() == com.cyvenor.live.R.id.tv_dynamic_detail_attention && view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = followButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -9,8 +9,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvenor.ui.audioroom.detail.AudioSceneLiveDetailFragment;
+import com.cyvenor.ui.audioroom.detail.fragment.AudioLiveCameraSwitchFragment;
 import com.cyvenor.ui.audioroom.notification.AudioLiveLockScreenActivity;
 import com.cyvenor.ui.audioroom.service.AudioLiveService;
 import com.cyvenor.ui.live.hall.LiveTab;
@@ -125,5 +131,58 @@ public class AudioLiveRoomActivityTest {
         assertTrue("the lock screen's button asks the service to pause", toggle != null);
         service.get().onStartCommand(toggle, 0, 2);
         assertTrue("paused", !binder.getPlayer().isPlaying());
+    }
+
+    /**
+     * The room's tabs come from its config: the cameras' tab lists the live's cameras (the list the
+     * room asks by its activity), and a tap on another camera makes the room ask that camera's
+     * stream and info.
+     */
+    @Test
+    public void theCamerasTabSwitchesTheRoomToAnotherCamera() throws Exception {
+        LiveTab tab = LiveTab.open();
+        Intent room = tab.tap(tab.row(item -> item instanceof HotSceneItem
+                && "36".equals(((HotSceneItem) item).getEntity().jumpKind)));
+        AudioLiveRoomActivity screen = LiveTab.opened(Robolectric.buildActivity(AudioLiveRoomActivity.class, room)).setup().get();
+        AudioSceneLiveDetailFragment[] detail = new AudioSceneLiveDetailFragment[1];
+        LiveTab.await(() -> (detail[0] = find(screen.getSupportFragmentManager(), AudioSceneLiveDetailFragment.class)) != null
+                && detail[0].mMgViewPager.getAdapter() != null && detail[0].mMgViewPager.getAdapter().getCount() == 2);
+        ((ViewGroup) detail[0].mSmartTabLayout.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(1, detail[0].mMgViewPager.getCurrentItem());
+        // the pages are made anew each time the room's config comes: the grid on screen once it lists the cameras
+        View[] backstage = new View[1];
+        LiveTab.await(() -> (backstage[0] = backstage(detail[0])) != null);
+        assertTrue("asked: " + server.requests(), asked("/v1/camera/list", "act-201"));
+        assertEquals("Backstage", ((TextView) backstage[0].findViewById(com.rallerel.imgo.activity.R.id.tvCamera)).getText().toString());
+
+        backstage[0].performClick();
+        LiveTab.await(() -> asked("/v1/live/source", "cam-102"));
+        assertTrue("the other camera's stream, asked: " + server.requests(), asked("/v1/live/source", "cam-102"));
+        assertTrue(asked("/v1/live/info", "cam-102"));
+    }
+
+    private static <T> T find(android.support.v4.app.FragmentManager fragments, Class<T> type) {
+        for (Fragment fragment : fragments.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment)
+                    : fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The second camera's row of the cameras' page, once laid out. */
+    private static View backstage(AudioSceneLiveDetailFragment detail) {
+        AudioLiveCameraSwitchFragment page = find(detail.getChildFragmentManager(), AudioLiveCameraSwitchFragment.class);
+        RecyclerView cameras = page != null && page.isAdded() && page.getView() != null
+                ? page.getView().findViewById(com.rallerel.imgo.activity.R.id.rvList) : null;
+        if (cameras == null || cameras.getAdapter().getItemCount() != 2) {
+            return null;
+        }
+        cameras.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        cameras.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder row = cameras.findViewHolderForAdapterPosition(1);
+        return row == null ? null : row.itemView;
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -42,7 +43,7 @@ import standin.server.StandInServer;
 
 /**
  * The short-video tab as a user opens it from the main screen: its feed page lists the videos
- * of the server's feed, and the first of them plays in place.
+ * of the server's feed, the first of them plays in place, and a swipe up plays the second.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YouLiaoFragmentTest {
@@ -70,7 +71,7 @@ public class YouLiaoFragmentTest {
     }
 
     @Test
-    public void theFeedComesFromTheServerAndItsFirstVideoPlays() throws Exception {
+    public void theFeedComesFromTheServerAndASwipeUpPlaysTheNextVideo() throws Exception {
         FirstStart.pass();
         this.main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
@@ -83,7 +84,8 @@ public class YouLiaoFragmentTest {
 
         MangoListView feed = null;
         ComcPlayVideoView player = null;
-        for (int i = 0; i < 200 && (player == null || !playing(feed)); i++) {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < deadline && (player == null || !playing(feed, 0))) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             feed = find(main.getWindow().getDecorView(), MangoListView.class);
@@ -93,12 +95,37 @@ public class YouLiaoFragmentTest {
         }
         // noah.api.example/feed/mango.json: sv1001 first
         assertEquals("sv1001", ((MangoListAdapter) feed.getAdapter()).getItems().get(0).getVid());
-        assertTrue("the first video plays", playing(feed));
+        assertTrue("the first video plays", playing(feed, 0));
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/video/file/sv1001.m3u8")));
+
+        // a finger drags the feed up by one row, slowly, and lifts
+        View first = feed.getLayoutManager().findViewByPosition(0);
+        int[] at = new int[2];
+        feed.getLocationInWindow(at);
+        float x = at[0] + feed.getWidth() / 2f, from = at[1] + feed.getHeight() - 10;
+        for (int step = 0; step <= 20; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent touch = MotionEvent.obtain(0, step * 100L, action, x, from - first.getHeight() * Math.min(step, 19) / 19f, 0);
+            main.getWindow().getDecorView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        ComcPlayVideoView next = null;
+        deadline = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < deadline && (next == null || !playing(feed, 1))) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // the player moves into the second row, where it gets the row's surface
+            View row = feed.getLayoutManager().findViewByPosition(1);
+            if (next == null && row != null && (next = find(row, ComcPlayVideoView.class)) != null) {
+                surfaceAppears(next);
+            }
+        }
+        assertTrue("the second video plays", playing(feed, 1));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/video/playurl") && r.query.contains("vid=sv1002")));
     }
 
-    private static boolean playing(MangoListView feed) {
-        View row = feed.getLayoutManager() == null ? null : feed.getLayoutManager().findViewByPosition(0);
+    private static boolean playing(MangoListView feed, int position) {
+        View row = feed.getLayoutManager() == null ? null : feed.getLayoutManager().findViewByPosition(position);
         return row != null && ((MangoListHolder) feed.getChildViewHolder(row)).isPlaying();
     }
 
