@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyvenor.mqtt.notice.NoticeLayerManager;
+import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
@@ -43,6 +44,8 @@ public class MqttNoticeLayerTest {
     public void pointTheServersHere() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
+        // the page of the last page view is process-wide: a Me-tab test before this one left "user_ihome"
+        ReflectionHelpers.setStaticField(ReportManager.class, "sInstance", null);
     }
 
     @After

@@ -156,9 +156,9 @@ public class AudioLiveRoomActivityTest {
         assertEquals("Backstage", ((TextView) backstage[0].findViewById(com.rallerel.imgo.activity.R.id.tvCamera)).getText().toString());
 
         backstage[0].performClick();
-        LiveTab.await(() -> asked("/v1/live/source", "cam-102"));
+        LiveTab.await(() -> asked("/v1/live/source", "cam-102") && asked("/v1/live/info", "cam-102"));
         assertTrue("the other camera's stream, asked: " + server.requests(), asked("/v1/live/source", "cam-102"));
-        assertTrue(asked("/v1/live/info", "cam-102"));
+        assertTrue("the other camera's info, asked: " + server.requests(), asked("/v1/live/info", "cam-102"));
     }
 
     private static <T> T find(android.support.v4.app.FragmentManager fragments, Class<T> type) {
