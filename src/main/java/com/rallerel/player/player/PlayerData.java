@@ -1016,6 +1016,7 @@ public class PlayerData {
         ajc$this.isVideoRendered = true;
         ajc$this.mRetryCount = 0;
         ajc$this.mPlayerLayer.hideLoadingView();
+        ajc$this.mPlayerLayer.mMsgDispatcher.msgOnRenderStart(ajc$this.noPreAd, ajc$this.isInJustLook);
         ajc$this.renderStartReport();
         ajc$this.playerToast();
         ajc$this.starPointJump(ajc$this.mRenderJumpKey);

@@ -86,10 +86,10 @@ public class PlayerMsgDispatcher {
         mPlayerCenter.dispatchMsg(mPlayerLayer, entity, "control", null);
     }
 
-    void msgOnRenderStart(boolean enableSurfaceView, boolean enableAdSurfaceView) {
+    void msgOnRenderStart(boolean noPreAd, boolean isInJustLook) {
         MsgEntity entity = new MsgEntity("render_start");
-        // Position 0 is the video surface flag and position 1 is the ad surface flag.
-        entity.boolArr = new boolean[]{enableSurfaceView, enableAdSurfaceView};
+        // The control layer reads position 0 as no pre-roll ad and position 1 as in a preview.
+        entity.boolArr = new boolean[]{noPreAd, isInJustLook};
         mPlayerCenter.dispatchMsg(mPlayerLayer, entity, null, null);
     }
 

@@ -648,6 +648,28 @@ public class VodPlayerPlayTest {
     }
 
     @Test
+    public void aPreviewsFirstFrameShowsItsReminderForTenSeconds() throws Exception {
+        VodPlayerPageActivity page = openLink("imgotv://player?videoId=v306&plId=p1&clipId=c1");
+        ImgoPlayerView player = page.playerFragment.mPlayerLayer.mImgoPlayer;
+        TextView reminder = page.findViewById(R.id.tvJustLookRemind);
+        waitFor(() -> requested("pcvideo.example", "/vod/sd"));
+        assertEquals(View.GONE, reminder.getVisibility());
+
+        // the preview's first frame shows the controller's preview frame and the source's reminder
+        surfaceAppears(page.getWindow().getDecorView());
+        waitFor(player::isPlaying);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llJustLook).getVisibility());
+        assertEquals(View.VISIBLE, reminder.getVisibility());
+        assertEquals("A 30-second preview: VIPs watch it all", reminder.getText().toString());
+
+        // ten seconds on the reminder goes; the preview frame stays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
+        assertEquals(View.GONE, reminder.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llJustLook).getVisibility());
+    }
+
+
+    @Test
     public void anEpisodeLeftPartWayGoesOnWhereItWasLeft() throws Exception {
         ImgoPlayerView player = playEpisode().playerFragment.mPlayerLayer.mImgoPlayer;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));

@@ -26,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,12 @@ public class MGGDownloadHelperTest {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** Nor does a later test meet this test's application (its installer would go there). */
+    @After
+    public void forgetThisTestsApplication() throws Exception {
+        forgetAnEarlierTestsApplication();
     }
 
     private static void idle(DownloadControllerViewM view, DownloadStatus until) throws InterruptedException {

@@ -75,14 +75,14 @@ public class FoldFantuanMainFragmentTest {
      */
     public static void closeScreens() throws InterruptedException {
         // the requests in flight answer first, onto the pages that asked (a page's answer after its
-        // view is gone has no view to fill)
+        // view is gone has no view to fill); an answer may ask again, so the network must stay
+        // quiet over two rounds of the main looper
         ThreadPoolExecutor network = (ThreadPoolExecutor) HttpConnector.executor();
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
-                && (network.getActiveCount() > 0 || !network.getQueue().isEmpty()); ) {
+        for (long end = System.currentTimeMillis() + 30_000, quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            quiet = network.getActiveCount() == 0 && network.getQueue().isEmpty() ? quiet + 1 : 0;
         }
-        shadowOf(Looper.getMainLooper()).idle();
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             OPENED.remove(i).close();
         }

@@ -132,18 +132,18 @@ public final class LiveTab {
     /** Closes the screens that the test opened, the last first (for each test's @After). */
     public static void close() {
         // the requests in flight answer first, onto the pages that asked: an answer after its page
-        // is gone would find no view to fill
+        // is gone would find no view to fill; an answer may ask again, so the network must stay
+        // quiet over two rounds of the main looper
         ThreadPoolExecutor network = (ThreadPoolExecutor) HttpConnector.executor();
-        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end
-                && (network.getActiveCount() > 0 || !network.getQueue().isEmpty()); ) {
+        for (long end = System.currentTimeMillis() + 30_000, quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
             shadowOf(Looper.getMainLooper()).idle();
+            quiet = network.getActiveCount() == 0 && network.getQueue().isEmpty() ? quiet + 1 : 0;
         }
-        shadowOf(Looper.getMainLooper()).idle();
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             OPENED.remove(i).close();
         }
