@@ -76,9 +76,12 @@ public interface AdsContext {
         onFinished(ad);
     }
 
-    /** The user closed the ad; the owner ends it as finished unless it tells the two apart. */
+    /**
+     * The user closed the ad: BaseAdView implements this as onLoaded (its onAdLoaded reports the
+     * dismiss, tells its close callback and releases the view); the boot ad's owner overrides it.
+     */
     default void onAdClosed(Object ad) {
-        onFinished(ad);
+        onLoaded(ad);
     }
 
     default void onAdClose(Object ad) {

@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +47,7 @@ import standin.server.StandInServer;
 public class VodPlayerBarrageTest {
 
     private static StandInServer server;
+    private static ActivityController<VodPlayerPageActivity> opened;
 
     @BeforeClass
     public static void pointTheServersHere() throws Exception {
@@ -78,6 +81,15 @@ public class VodPlayerBarrageTest {
         ReflectionHelpers.setStaticField(PlayerStateSubPub.class, "mInstance", null);
     }
 
+    /** The user leaves the page: it no longer takes the app's events (a later page's comment bar). */
+    @After
+    public void leave() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            opened = null;
+        }
+    }
+
     /**
      * Opens the player page as the route does and plays to 1 s: the player announces the video's
      * source to its layers, the comment config comes back switched on, then position ticks.
@@ -87,7 +99,8 @@ public class VodPlayerBarrageTest {
         // the route /mgtv/VodPlayerPageActivity with the video's ids (VodPlayerPageActivity.playVod)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodPlayerPageActivity.class)
                 .putExtra("videoid", "v100").putExtra("plid", "p1").putExtra("clipid", "c1");
-        VodPlayerPageActivity page = Robolectric.buildActivity(VodPlayerPageActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(VodPlayerPageActivity.class, intent).setup();
+        VodPlayerPageActivity page = opened.get();
         settle(500);
         PlayerFragment player = page.playerFragment;
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -52,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -414,6 +417,24 @@ public class VodPlayerPlayTest {
         assertEquals("2001", room.getStringExtra("room_id"));
     }
 
+    @Test
+    public void theRoomsToastShowsSevenSecondsAfterTheFirstFrameAndOpensTheRoom() throws Exception {
+        // seven seconds after the first frame, with the controls gone, the player shows the room's toast
+        VodPlayerPageActivity page = playEpisode();
+        assertEquals(null, page.findViewById(R.id.ivPlayerChatRoomToast));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7500));
+        View toast = page.findViewById(R.id.ivPlayerChatRoomToast);
+        assertTrue("the toast shows", toast != null && toast.isShown());
+
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // pages that the start opened before the tap
+        }
+        toast.performClick();
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.cyvenor.ui.player.chatroom.ChatRoomActivity", room.getComponent().getClassName());
+        assertEquals("2001", room.getStringExtra("room_id"));
+    }
+
     /** The texts of every row of the list, as the user scrolls through it. */
     static Set<String> everyRow(RecyclerView list) {
         Set<String> texts = new HashSet<>();
@@ -668,6 +689,35 @@ public class VodPlayerPlayTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.llJustLook).getVisibility());
     }
 
+    @Test
+    public void anEpisodesMarkedOpeningIsSkippedAndTheBarMarksOpeningAndClosing() throws Exception {
+        // the source marks the opening's end at 5 s and the closing at 25 s; skipping them is on by default
+        VodPlayerPageActivity page = openLink("imgotv://player?videoId=v308&plId=p1&clipId=c1");
+        ImgoPlayerView player = page.playerFragment.mPlayerLayer.mImgoPlayer;
+        waitFor(() -> requested("pcvideo.example", "/vod/sd"));
+        surfaceAppears(page.getWindow().getDecorView());
+        waitFor(player::isPlaying);
+        assertTrue("starts at " + player.getCurrentPosition(), player.getCurrentPosition() >= 5000 && player.getCurrentPosition() < 8000);
+
+        // the controller's bar draws a mark at each point of its 30 s track
+        SeekBar bar = page.findViewById(R.id.seekbarPortrait);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(bar.getWidth(), 40, Bitmap.Config.ARGB_8888));
+        bar.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        float track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        assertEquals(2, drawn.getCirclePaintHistoryCount());
+        assertEquals(bar.getPaddingLeft() + track / 6, drawn.getDrawnCircle(0).centerX, 1);
+        assertEquals(bar.getPaddingLeft() + track * 5 / 6, drawn.getDrawnCircle(1).centerX, 1);
+
+        // past the closing's point, before the episode's own end, the page goes on to the details' episode
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20500));
+        BooleanSupplier next = () -> sinceOpened().stream().anyMatch(r -> "/v8/video/getSource".equals(r.path)
+                && r.query != null && !r.query.contains("videoId=v308&"));
+        for (int i = 0; i < 300 && !next.getAsBoolean(); i++) {
+            Thread.sleep(100); // the request's own thread, with the player's clock held
+        }
+        assertTrue(server.requests().toString(), next.getAsBoolean());
+    }
 
     @Test
     public void anEpisodeLeftPartWayGoesOnWhereItWasLeft() throws Exception {

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.rallerel.imgo.activity.FirstStart;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -26,6 +28,7 @@ import standin.server.StandInServer;
 public class VodPlayerSourceRequestTest {
 
     private static StandInServer server;
+    private ActivityController<VodPlayerPageActivity> page;
 
     @BeforeClass
     public static void pointTheServersHere() throws Exception {
@@ -39,13 +42,22 @@ public class VodPlayerSourceRequestTest {
         server.stop();
     }
 
+    /** The user leaves the page: it no longer takes the app's events (a later page's comment bar). */
+    @After
+    public void leave() {
+        if (page != null) {
+            page.pause().stop().destroy();
+            page = null;
+        }
+    }
+
     @Test
     public void openingAnEpisodeAsksForItsSource() throws Exception {
         FirstStart.pass();
         // the route /mgtv/VodPlayerPageActivity with the video's ids (VodPlayerPageActivity.playVod)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodPlayerPageActivity.class)
                 .putExtra("videoid", "v100").putExtra("plid", "p1").putExtra("clipid", "c1");
-        Robolectric.buildActivity(VodPlayerPageActivity.class, intent).setup();
+        page = Robolectric.buildActivity(VodPlayerPageActivity.class, intent).setup();
 
         StandInServer.Request asked = null;
         for (int i = 0; i < 50 && asked == null; i++) {

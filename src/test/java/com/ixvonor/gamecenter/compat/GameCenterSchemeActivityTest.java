@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.cyvenor.net.entity.ChannelIndexEntity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixvonor.gamecenter.R;
 import com.ixvonor.gamecenter.download.MGGDownloadManager;
+import com.ixvonor.gamecenter.download.MGGPackageManager;
 import com.ixvonor.gamecenter.download.MangoGamesDownloadTask;
 import com.ixvonor.gamecenter.ui.detail.activity.GameDetailActivity;
 import com.ixvonor.gamecenter.ui.detail.fragment.GameDetailGiftFragment;
@@ -51,8 +53,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -76,6 +80,10 @@ public class GameCenterSchemeActivityTest {
         System.setProperty("imgo.server", server.address());
         // the pages' images are Fresco views, which the app's start sets up (ImageLoader.init)
         Fresco.initialize(RuntimeEnvironment.getApplication());
+        // the installer's package manager and the file provider's folder roots are the process's:
+        // an earlier test's download may have left them holding its application
+        ReflectionHelpers.setStaticField(MGGPackageManager.class, "sManager", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After

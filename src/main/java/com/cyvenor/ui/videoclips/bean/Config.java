@@ -38,7 +38,7 @@ public class Config implements JsonInterface {
     private Config() {
     }
 
-    private Config(String name, String jumpUrl, String iconUrl) {
+    private Config(String name, String iconUrl, String jumpUrl) {
         this.name = name;
         this.jumpUrl = jumpUrl;
         this.iconUrl = iconUrl;

@@ -19,8 +19,10 @@ import com.cyvenor.noah.module_main.DiscoverFragment;
 import com.cyvenor.noah.module_main.NewsActivity;
 import com.cyvenor.noah.module_main.Page.film.FilmChannelFragment;
 import com.cyvenor.noah.module_main.Page.follow.YLFollowFragment;
+import com.cyvenor.ui.browser.ImgoOpenScheme;
 import com.cyvenor.ui.channel.common.adapter.SelectedAdapter;
 import com.cyvenor.ui.channel.pictext.MarqueeLayout;
+import com.cyvenor.ui.videoclips.bean.Config;
 import com.cyvenor.ui.videoclips.bean.YouLiaoChannelMapping;
 import com.cyvenor.ui.videoclips.search.YouLiaoSearchActivity;
 import com.cyvenor.widget.MgViewPager;
@@ -135,6 +137,8 @@ public class YouLiaoFragment extends RootFragment {
             startActivity(new Intent(getActivity(), NewsActivity.class));
         } else if (id == R.id.rlNoahSearch) {
             YouLiaoSearchActivity.launch(getActivity(), "");
+        } else if (id == R.id.ivNoahRankList) {
+            ImgoOpenScheme.jumpInternal(getActivity(), Config.getDefaultRankConfig(getActivity()).getJumpUrl());
         } else if (id == R.id.flChannelEmpty) {
             loadChannels();
         }

@@ -56,11 +56,14 @@ public class ColumArticleListActivityTest {
 
         ColumArticleListActivity page = Robolectric.buildActivity(ColumArticleListActivity.class, next).setup().get();
         RecyclerView articles = page.findViewById(R.id.rvList);
-        for (int i = 0; i < 200 && articles.getAdapter().getItemCount() < 2; i++) {
+        TextView columnist = page.findViewById(R.id.tvNickName);
+        // the columnist and the articles come in two answers
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end
+                && (articles.getAdapter().getItemCount() < 2 || columnist.getText().length() == 0); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertEquals("Columnist", ((TextView) page.findViewById(R.id.tvNickName)).getText().toString());
+        assertEquals("Columnist", columnist.getText().toString());
         articles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
         articles.layout(0, 0, 480, 2000);
         assertEquals("The week's new shows", ((TextView) articles.getChildAt(0).findViewById(R.id.tvName)).getText().toString());

@@ -38,8 +38,9 @@ import standin.server.StandInServer;
 
 /**
  * The fans tab of the main screen: its "Recommended" page asks for the fan-group square and shows
- * each post in the row of its kind (text, pictures, video, shared card, a running live); a tap on
- * the running live opens its live room; a signed-in user's like on a post is sent and counted.
+ * each post in the row of its kind (text, pictures, video, shared card, a running live, a live to
+ * come); a tap on the running live opens its live room; a signed-in user's subscription to a live to
+ * come and like on a post are sent and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FoldFantuanMainFragmentTest {
@@ -123,12 +124,13 @@ public class FoldFantuanMainFragmentTest {
     public void theFansTabListsTheSquareFeed() throws Exception {
         RecyclerView list = openFansTab();
         assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.path.equals("/feed/square")));
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(6, list.getAdapter().getItemCount());
         assertEquals(R.layout.item_fantuan_feed_text, list.getAdapter().getItemViewType(0));
         assertEquals(R.layout.item_fantuan_feed_picture_new, list.getAdapter().getItemViewType(1));
         assertEquals(R.layout.item_fantuan_feed_video, list.getAdapter().getItemViewType(2));
         assertEquals(R.layout.item_fantuan_feed_share_info, list.getAdapter().getItemViewType(3));
         assertEquals(R.layout.item_fantuan_feed_living, list.getAdapter().getItemViewType(4));
+        assertEquals(R.layout.item_fantuan_feed_live, list.getAdapter().getItemViewType(5));
         assertEquals("Rehearsal went well, see you all on Saturday!", text(list, 0, R.id.tvDesc));
         assertEquals("Photos from the fan meeting", text(list, 1, R.id.tvDesc));
         assertEquals("02:05", text(list, 2, R.id.txtVideoDuration));
@@ -143,6 +145,23 @@ public class FoldFantuanMainFragmentTest {
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("a7601", room.getStringExtra("bundle_activity_id"));
+    }
+
+    @Test
+    public void theSubscribeButtonOfALiveToComeSubscribes() throws Exception {
+        UserInfo user = new UserInfo();
+        user.ticket = "T-7";
+        user.uuid = "u7002";
+        SessionManager.getInstance().updateUserInfo(user);
+        RecyclerView list = openFansTab();
+        await(() -> shown(list, 6));
+        String subscribed = RuntimeEnvironment.getApplication().getString(R.string.fantuan_feed_live_subscribed);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fantuan_feed_live_subscribe), text(list, 5, R.id.tvLiveSubscribe));
+        list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.rlLiveOrder).performClick();
+        await(() -> shown(list, 6) && subscribed.equals(text(list, 5, R.id.tvLiveSubscribe)));
+        assertTrue(server.requests().toString(), server.requests().stream()
+                .anyMatch(r -> r.path.equals("/yy/subscribe") && r.toString().contains("aid=a7602")));
+        assertEquals(subscribed, text(list, 5, R.id.tvLiveSubscribe));
     }
 
     @Test

@@ -126,7 +126,8 @@ public class LiveRoomActivityTest {
             if (now != null && now != tapped[0]) {
                 (tapped[0] = now).findViewById(com.rallerel.imgo.activity.R.id.llRoot).performClick();
             }
-            return asked("/v1/live/source", "cam-102");
+            // the switch's two requests go out on threads of their own
+            return asked("/v1/live/source", "cam-102") && asked("/v1/live/info", "cam-102");
         });
         assertTrue("the other camera's stream, asked: " + server.requests(), asked("/v1/live/source", "cam-102"));
         assertTrue(asked("/v1/live/info", "cam-102"));

@@ -19,6 +19,7 @@ import com.cyvenor.noah.module_main.ui.mango.MangoListView;
 import com.cyvenor.noah.compc_play.ui.videoview.ComcPlayVideoView;
 import com.cyvenor.noah.module_main.adapter.mango.MangoListAdapter;
 import com.cyvenor.noah.module_main.adapter.mango.MangoListHolder;
+import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
@@ -122,6 +123,22 @@ public class YouLiaoFragmentTest {
         }
         assertTrue("the second video plays", playing(feed, 1));
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/video/playurl") && r.query.contains("vid=sv1002")));
+    }
+
+    @Test
+    public void theRankingButtonOpensTheRankingPage() {
+        FirstStart.pass();
+        this.main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = this.main.get();
+        ((MgFragmentTabHost) main.findViewById(R.id.main_tab_host)).getTab(MainFragment.TAB_SHORT_VIDEO).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.ivNoahRankList).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://rank.example/uptop/#/tzuopin?isHideNavBar=1&isFullScreen=1", web.getStringExtra("url"));
     }
 
     private static boolean playing(MangoListView feed, int position) {

@@ -27,6 +27,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.player.control.ControlLayer;
 import com.rallerel.player.touping.DLNAManager;
 import com.rallerel.player.touping.cling.ClingUpnpService;
+import com.rallerel.player.touping.cling.manager.ClingDeviceManager;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -86,6 +87,8 @@ public class CastToTvTest {
         // the cast state and the control point's binding are the process's (the page releases
         // them only when the user backs out): the next page starts with no cast and binds anew
         DLNAManager.getInstance().destroy();
+        // nor does the gone page's cast layer hear a later pick from the TV list (it would cast)
+        ClingDeviceManager.getInstance().setDeviceSelectedListener(null);
         service.destroy();
         tv.stop();
         server.stop();

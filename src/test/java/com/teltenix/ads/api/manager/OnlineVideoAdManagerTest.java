@@ -52,8 +52,9 @@ import standin.server.StandInServer;
 /**
  * The video ads of on-demand play: the episode that the app's link opens has a pre-roll at the
  * ad server (the stand-in's VAST document for it), which plays over the player, counting down,
- * before the episode; one with a pause ad shows it while the user has paused it, and a tap on it
- * opens its landing page; one with a mid-roll point stops for its ads there and goes on after them.
+ * before the episode; one with a pause ad shows it while the user has paused it, a tap on it opens
+ * its landing page and its close button closes it; one with a mid-roll point stops for its ads
+ * there and goes on after them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineVideoAdManagerTest {
@@ -164,7 +165,20 @@ public class OnlineVideoAdManagerTest {
         waitFor(() -> requested("ad-track.example", "/track/click?ad=pause1"));
         assertTrue("the click is tracked", requested("ad-track.example", "/track/click?ad=pause1"));
 
-        // playing on takes it away
+        // its close button takes it away; the episode stays paused
+        pauseAd.findViewById(R.id.closeAdIcon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the pause ad closed", find(activity.getWindow().getDecorView(), PauseWidgetView.class));
+        assertFalse("still paused", episode.isPlaying());
+        waitFor(() -> requested("ad-track.example", "/track/close?ad=pause1"));
+        assertTrue("the close is tracked", requested("ad-track.example", "/track/close?ad=pause1"));
+
+        // a second pause shows it again; playing on takes it away
+        activity.findViewById(R.id.ivPlayPausePortrait).performClick();
+        waitFor(episode::isPlaying);
+        activity.findViewById(R.id.ivPlayPausePortrait).performClick();
+        waitFor(() -> find(activity.getWindow().getDecorView(), PauseWidgetView.class) != null);
+        assertTrue("the pause ad shows again", find(activity.getWindow().getDecorView(), PauseWidgetView.class).isShown());
         activity.findViewById(R.id.ivPlayPausePortrait).performClick();
         waitFor(episode::isPlaying);
         assertTrue(episode.isPlaying());
