@@ -33,7 +33,10 @@ public class AdReporterTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getRawPath();
             String query = exchange.getRequestURI().getRawQuery();
-            hits.add(path + "?" + query);
+            // only this test's ad: a player page an earlier test left open may still report here
+            if (path.startsWith("/ad-server.example/") || path.startsWith("/mma.example/")) {
+                hits.add(path + "?" + query);
+            }
             exchange.sendResponseHeaders(path.endsWith("/refused") ? 404 : 204, -1);
             exchange.close();
         });

@@ -161,8 +161,17 @@ public class VodPlayerPlayTest {
         ImgoPlayerView player = page.playerFragment.mPlayerLayer.mImgoPlayer;
         waitFor(() -> requested("pcvideo.example", "/vod/sd"));
         surfaceAppears(page.getWindow().getDecorView());
-        waitFor(player::isPlaying);
+        waitFor(() -> firstFrame(page));
         return page;
+    }
+
+    /**
+     * The player plays and its first picture came: the picture's info reaches the player data
+     * (render start, which tells the controller) after playing begins, later on a busy machine.
+     */
+    static boolean firstFrame(VodPlayerPageActivity page) {
+        return page.playerFragment.mPlayerLayer.mImgoPlayer.isPlaying()
+                && page.playerFragment.mPlayerLayer.mPlayerData.isVideoRendered;
     }
 
     /** Whether the page asked the host for the path since it was opened. */
@@ -678,7 +687,7 @@ public class VodPlayerPlayTest {
 
         // the preview's first frame shows the controller's preview frame and the source's reminder
         surfaceAppears(page.getWindow().getDecorView());
-        waitFor(player::isPlaying);
+        waitFor(() -> firstFrame(page));
         assertEquals(View.VISIBLE, page.findViewById(R.id.llJustLook).getVisibility());
         assertEquals(View.VISIBLE, reminder.getVisibility());
         assertEquals("A 30-second preview: VIPs watch it all", reminder.getText().toString());
@@ -696,7 +705,7 @@ public class VodPlayerPlayTest {
         ImgoPlayerView player = page.playerFragment.mPlayerLayer.mImgoPlayer;
         waitFor(() -> requested("pcvideo.example", "/vod/sd"));
         surfaceAppears(page.getWindow().getDecorView());
-        waitFor(player::isPlaying);
+        waitFor(() -> firstFrame(page));
         assertTrue("starts at " + player.getCurrentPosition(), player.getCurrentPosition() >= 5000 && player.getCurrentPosition() < 8000);
 
         // the controller's bar draws a mark at each point of its 30 s track
