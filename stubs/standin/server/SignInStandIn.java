@@ -3,9 +3,10 @@
  * accounts in data/accounts.json: Login (username and password) and MobileCodeLogin (mobile and SMS
  * code) answer with the matching account's user, CheckTicket accepts a ticket that an account's user
  * holds; anything else is refused with a message, as the service does. The older user API's
- * /user/mobileCodeLogin (mobile and code), /v1/user/login (username and the password, RSA-encrypted
- * with the public key that /mobile/getRsaKey hands out; the stand-in makes its key pair at start) and
- * /user/getUserInfo (ticket) are checked the same way and answer with err_code and err_msg.
+ * /user/mobileCodeLogin (mobile and code), /v1/user/login and the old screens' /user/login (username
+ * and the password, RSA-encrypted with the public key that /mobile/getRsaKey hands out; the stand-in
+ * makes its key pair at start) and /user/getUserInfo (ticket) are checked the same way and answer
+ * with err_code and err_msg.
  */
 package standin.server;
 
@@ -50,7 +51,8 @@ final class SignInStandIn {
     /** The answer to a sign-in request, or null when the path is no sign-in or no accounts are kept. */
     static String answer(File dataDir, String path, String query, String body) throws IOException {
         File file = new File(dataDir, "accounts.json");
-        boolean older = path.equals("/user/mobileCodeLogin") || path.equals("/user/getUserInfo") || path.equals("/v1/user/login");
+        boolean older = path.equals("/user/mobileCodeLogin") || path.equals("/user/getUserInfo") || path.equals("/v1/user/login")
+                || path.equals("/user/login");
         if (path.equals("/mobile/getRsaKey")) {
             String key = Base64.getMimeEncoder(64, new byte[]{'\n'}).encodeToString(KEYS.getPublic().getEncoded());
             return "-----BEGIN PUBLIC KEY-----\n" + key + "\n-----END PUBLIC KEY-----\n";
@@ -60,7 +62,7 @@ final class SignInStandIn {
         }
         Map<String, String> sent = form(query);
         sent.putAll(form(body));
-        if (path.equals("/v1/user/login")) {
+        if (path.equals("/v1/user/login") || path.equals("/user/login")) {
             sent.put("password", decrypted(sent.get("password")));
         }
         JsonArray accounts = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();

@@ -30,6 +30,7 @@ public class VASTAd {
     private int duration;
     private int adStyle;
     private boolean showAdLog = true;
+    private int errorReportType;
     private HeadInfo headInfo;
     private CompanionAds mCompanions;
     private final List<VASTStaticResource> staticResources = new ArrayList<>();
@@ -140,6 +141,11 @@ public class VASTAd {
 
     public void setShowAdLog(boolean showAdLog) {
         this.showAdLog = showAdLog;
+    }
+
+    /** How the ad's resource error is reported (1: a style-10 page that was not cached). */
+    public void setErrorReportType(int errorReportType) {
+        this.errorReportType = errorReportType;
     }
 
     public HeadInfo getHeadInfo() {

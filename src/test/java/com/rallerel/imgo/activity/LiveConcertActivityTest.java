@@ -21,18 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
 /**
  * The old live concert page as a tapped push opens it (type 3 with the live's id, through
  * NotificationActivity): it asks for the live's sources, plays the address that the chosen
- * source's CDN answer gives and reports the playback to the video tracker's collector.
+ * source's CDN answer gives and reports the playback to the video tracker's collector; the live's
+ * description (its info answer) opens its full text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveConcertActivityTest {
 
     private StandInServer server;
+    private ActivityController<LiveConcertActivity> page;
 
     @Before
     public void pointTheServersHere() throws Exception {
@@ -42,14 +45,17 @@ public class LiveConcertActivityTest {
 
     @After
     public void stopServer() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
         server.stop();
     }
 
-    @Test
-    public void aConcertPushPlaysTheLiveAndTracksIt() throws Exception {
+    /** Starts the app and taps a push of the kind "this live concert" (type 3 with the live's id). */
+    private LiveConcertActivity openFromAPush() {
         Application app = RuntimeEnvironment.getApplication();
         FirstStart.pass();
         Intent tap = new Intent(app, NotificationTempActivity.class)
@@ -58,7 +64,13 @@ public class LiveConcertActivityTest {
         Robolectric.buildActivity(NotificationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveConcertActivity.class.getName(), intent.getComponent().getClassName());
-        LiveConcertActivity concert = Robolectric.buildActivity(LiveConcertActivity.class, intent).setup().get();
+        page = Robolectric.buildActivity(LiveConcertActivity.class, intent).setup();
+        return page.get();
+    }
+
+    @Test
+    public void aConcertPushPlaysTheLiveAndTracksIt() throws Exception {
+        LiveConcertActivity concert = openFromAPush();
 
         StandInServer.Request report = null;
         for (int i = 0; i < 300 && report == null; i++) {
@@ -76,5 +88,21 @@ public class LiveConcertActivityTest {
         assertEquals("Summer Concert", fields.get("n"));
         assertTrue(fields.get("u"), fields.get("u").startsWith("http://cdn.tvportal.example/live/3001/index.m3u8"));
         assertEquals("SD", ((TextView) concert.findViewById(R.id.video_title)).getText().toString());
+    }
+
+    @Test
+    public void theLivesDescriptionOpensItsFullText() throws Exception {
+        LiveConcertActivity concert = openFromAPush();
+        for (int i = 0; i < 300 && concert.detail == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        concert.commentSendView.performClick();
+
+        Intent open = shadowOf(concert).getNextStartedActivity();
+        assertEquals(VideoDetailTextActivity.class.getName(), open.getComponent().getClassName());
+        VideoDetailTextActivity text = Robolectric.buildActivity(VideoDetailTextActivity.class, open).setup().get();
+        assertEquals("Summer Concert", ((TextView) text.findViewById(R.id.video_detail_name)).getText().toString());
+        assertEquals("Live from the arena", ((TextView) text.findViewById(R.id.video_detail_text)).getText().toString());
     }
 }

@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -39,6 +41,7 @@ import standin.server.StandInServer;
 public class VideoPlayerActivityTest {
 
     private static StandInServer server;
+    private static ActivityController<VideoPlayerActivity> page;
 
     @BeforeClass
     public static void pointTheServersHere() throws Exception {
@@ -54,6 +57,15 @@ public class VideoPlayerActivityTest {
         server.stop();
     }
 
+    /** Closes the player page: its tracker's session ends (else its timer reports to later tests). */
+    @After
+    public void closePage() {
+        if (page != null) {
+            page.pause().stop().destroy();
+            page = null;
+        }
+    }
+
     /** Starts the app and taps a push of the kind "play this video" (type 1 with the video's id). */
     private static VideoPlayerActivity openFromAPush() {
         Application app = RuntimeEnvironment.getApplication();
@@ -66,7 +78,8 @@ public class VideoPlayerActivityTest {
         Robolectric.buildActivity(NotificationActivity.class, notice).setup();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        page = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        return page.get();
     }
 
     /** The first request that the stand-in server got for the host and path, waiting up to 15 s. */

@@ -18,6 +18,10 @@ public class VASTFloatAd extends VASTAd {
 		this.insertTime = insertTime;
 	}
 
+	public int getClose() {
+		return close;
+	}
+
 	public void setClose(int close) {
 		this.close = close;
 	}

@@ -8,8 +8,8 @@ import com.teltenix.model.VASTAd;
 import java.util.List;
 
 /**
- * The pause ad over the paused content: its widget, in its container, shows the ads of a pause
- * answer and hears their clicks and closing.
+ * A picture ad over the player (the pause ad over the paused content, the page's float ad): its
+ * widget, in its container, shows the ads of the answer and hears their clicks and closing.
  */
 public class ClickBannerClosure extends BaseAdView<VASTAd, AdWidgetContainer> {
 

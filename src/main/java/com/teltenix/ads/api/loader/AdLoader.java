@@ -20,17 +20,22 @@ import com.teltenix.ads.api.ExposeErrorType;
 import com.teltenix.ads.api.HideAdReason;
 import com.teltenix.ads.api.NoticeControlEvent;
 import com.teltenix.ads.api.PositiveMutual;
+import com.teltenix.ads.api.adview.ClickBannerClosure;
 import com.teltenix.ads.api.render.BaseWidgetView;
 import com.teltenix.ads.api.render.BootH5WidgetView;
 import com.teltenix.ads.api.render.BootVideoWidgetView;
 import com.teltenix.ads.api.render.BootWidgetView;
+import com.teltenix.ads.api.render.FloatWidgetView;
 import com.teltenix.ads.api.callback.AdsCallback;
 import com.teltenix.ads.api.manager.OnlineVideoAdManager;
+import com.teltenix.ads.api.widget.AdWidgetContainer;
 import com.teltenix.ads.api.widget.CountDownView;
 import com.teltenix.model.AdPlaylist;
 import com.teltenix.model.Clicks;
 import com.teltenix.model.VASTAd;
 import com.teltenix.model.VASTBarrageAd;
+import com.teltenix.model.VASTChannelAd;
+import com.teltenix.model.VASTFloatAd;
 import com.teltenix.model.VASTMediaFile;
 import com.teltenix.model.VASTMidAd;
 import com.teltenix.model.VASTStaticResource;
@@ -60,8 +65,9 @@ import java.util.List;
  * request (ADS_ONLINE_VIDEO) asks the ad server for the content's VAST document: its pre-roll
  * plays over the host's player (OnlineVideoAdManager) before the content, whose ad points the
  * manager follows; without a pre-roll, or without an answer, the host starts its content. The
- * manager loads the ads of each point (mid-roll, pause) through load(). Offline requests
- * (ADS_OFFLINE_VIDEO) find no ad in this build.
+ * manager loads the ads of each point (mid-roll, pause) through load(). The player page's float
+ * ad (ADS_FLOAT) is the "banner" ad of the page's VAST answer, drawn into the request's container
+ * by its widget. Offline requests (ADS_OFFLINE_VIDEO) find no ad in this build.
  */
 public class AdLoader implements AdsLoader {
 
@@ -73,6 +79,7 @@ public class AdLoader implements AdsLoader {
     public static final String TYPE_CACHE_BOOT = "ADS_TYPE_CACHE_BOOT";
     public static final String TYPE_ONLINE_VIDEO = "ADS_ONLINE_VIDEO";
     public static final String TYPE_OFFLINE_VIDEO = "ADS_OFFLINE_VIDEO";
+    public static final String TYPE_FLOAT = "ADS_FLOAT";
     /** The error codes that a failed request carries to the host. */
     public static final int ERROR_NET = 100001;
     public static final int ERROR_NO_AD = 100002;
@@ -92,6 +99,7 @@ public class AdLoader implements AdsLoader {
     private HideAdReason hiddenReason;
     private AdPlayerScreenType screenType = AdPlayerScreenType.SCREEN_TYPE_NARROW;
     private OnlineVideoAdManager videoManager;
+    private ClickBannerClosure floatAd;
 
     /** Hears the VAST answer of a load(): the ads of an ad point, as a playlist. */
     public interface AdLoadListener {
@@ -129,6 +137,8 @@ public class AdLoader implements AdsLoader {
         } else if (TYPE_OFFLINE_VIDEO.equals(type)) {
             NoticeController.getInstance().register(this);
             startContent();
+        } else if (TYPE_FLOAT.equals(type)) {
+            requestFloat(request);
         } else {
             SourceKitLogger.d(TAG, "no ad for request type " + type);
             notifyFail(ERROR_NO_AD, "unsupported request type " + type);
@@ -203,6 +213,42 @@ public class AdLoader implements AdsLoader {
                 }
             }
         }, TYPE_ONLINE_VIDEO);
+    }
+
+    /** Asks for the page's float ad; without one the request fails (the page shows its own). */
+    private void requestFloat(final AdRequest request) {
+        if (floatAd != null) {
+            floatAd.destory();
+            floatAd = null;
+        }
+        load(request, new AdLoadListener() {
+            @Override
+            public void onLoaded(AdPlaylist playlist) {
+                if (finished || request != AdLoader.this.request) {
+                    return;
+                }
+                if (playlist.getAds().isEmpty() || request.getContainer() == null) {
+                    notifyFail(ERROR_NO_AD, "no float ad");
+                    return;
+                }
+                AdWidgetContainer<FloatWidgetView> holder = new AdWidgetContainer<>(context, request.getContainer(), request.getAdsListener());
+                ClickBannerClosure view = new ClickBannerClosure(context, holder);
+                holder.setView(new FloatWidgetView(context, (VASTChannelAd) playlist.getAds().get(0), view, request.getAdsListener()).initView());
+                if (holder.getWidgetView() == null) {
+                    notifyFail(ERROR_RENDER, "float view not created");
+                    return;
+                }
+                floatAd = view;
+                view.showAdView(playlist.getAds());
+            }
+
+            @Override
+            public void onLoadFailed() {
+                if (!finished && request == AdLoader.this.request) {
+                    notifyFail(ERROR_NO_AD, "no float answer");
+                }
+            }
+        }, TYPE_FLOAT);
     }
 
     /** Runs the content's video ads over the request's container, on the host's player. */
@@ -284,7 +330,9 @@ public class AdLoader implements AdsLoader {
      * The VAST document as a playlist: its "front" ads are the pre-roll of the content's request
      * (one without a video its pause point, type 2; for a pause request the pause ads, for the
      * other points just the ads), its "mid" ads the mid-roll points (type 0 at their second "t") and, in an
-     * answer for a point, the mid-roll ads. Null when the document does not parse.
+     * answer for a point, the mid-roll ads; its "float" ads the corner points (type 1 from their
+     * second "t") and, in an answer for a point, the corner ads; for the float request (ADS_FLOAT)
+     * its "banner" ads. Null when the document does not parse.
      */
     static AdPlaylist toPlaylist(String xml, String tag) {
         VASTProcessor processor = new VASTProcessor();
@@ -326,6 +374,25 @@ public class AdLoader implements AdsLoader {
         }
         playlist.setMidTotalTime(midTotal);
         playlist.setMidCountdown(midTotal);
+        for (com.rallerel.imgo.vast.model.VASTFloatAd old : model.getFloatAds()) {
+            if (TYPE_ONLINE_VIDEO.equals(tag)) {
+                playlist.getEntries().add(new PlayerController(1, NumericUtil.parseInt(old.getInsertTime())));
+            } else {
+                VASTFloatAd ad = new VASTFloatAd();
+                toAd(old, ad);
+                ad.setClose(old.getClose());
+                ad.setRolltime(old.getRolltime());
+                playlist.getAds().add(ad);
+            }
+        }
+        if (TYPE_FLOAT.equals(tag)) {
+            for (com.rallerel.imgo.vast.model.VASTChannelAd old : model.getChannelAds()) {
+                VASTChannelAd ad = new VASTChannelAd();
+                toAd(old, ad);
+                ad.setId(old.getId());
+                playlist.getAds().add(ad);
+            }
+        }
         return playlist;
     }
 
@@ -647,6 +714,10 @@ public class AdLoader implements AdsLoader {
         if (videoManager != null) {
             videoManager.destory();
             videoManager = null;
+        }
+        if (floatAd != null) {
+            floatAd.destory();
+            floatAd = null;
         }
         if (widget != null) {
             widget.clear();

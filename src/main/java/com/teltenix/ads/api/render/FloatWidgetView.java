@@ -27,7 +27,7 @@ import com.teltenix.ads.api.AdsContext;
 import com.teltenix.ads.api.AdsListener;
 import com.teltenix.model.VASTChannelAd;
 import com.teltenix.net.AdNetManager;
-import com.teltenix.platform.view.DragContainerLayout;
+import com.rallerel.imgo.widget.DragContainerLayout;
 
 import java.lang.ref.WeakReference;
 

@@ -2,17 +2,25 @@ package com.rallerel.imgo.activity.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.rallerel.imgo.R;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.LoginActivity;
+import com.rallerel.imgo.activity.NotificationActivity;
+import com.rallerel.imgo.activity.NotificationTempActivity;
+import com.rallerel.imgo.activity.VideoPlayerActivity;
 import com.rallerel.imgo.util.DeviceInfo;
 import com.rallerel.imgo.util.SharedPreferenceHelper;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -28,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,8 +44,9 @@ import standin.server.StandInServer;
 
 /**
  * WeChat answers a share or a sign-in by starting the app's wxapi.WXEntryActivity with the answer in
- * the SDK's intent form: a done share thanks the user and closes, a sign-in code is sent to the
- * server, which signs the user in, and a sign-in without a code fails at once.
+ * the SDK's intent form: a done share thanks the user and closes, a sign-in code (asked for by the old
+ * sign-in screen, which a guest's comment on a pushed video opens) is sent to the server, which signs
+ * the user in, and a sign-in without a code fails at once.
  * The served opensdk's classes (class version 51) carry no stack map frames, which the JVM's
  * verifier needs; Robolectric's instrumentation of their package writes them.
  */
@@ -45,6 +55,7 @@ import standin.server.StandInServer;
 public class WXEntryActivityTest {
 
     private StandInServer server;
+    private ActivityController<VideoPlayerActivity> player;
 
     @Before
     public void pointTheServersHere() throws Exception {
@@ -61,6 +72,10 @@ public class WXEntryActivityTest {
             System.clearProperty(name);
         }
         server.stop();
+        // the player page's tracker and listeners end with it
+        if (player != null) {
+            player.pause().stop().destroy();
+        }
     }
 
     /** WeChat (package com.tencent.mm) sends its answer through the SDK's channel to the app's wxapi entry. */
@@ -92,10 +107,29 @@ public class WXEntryActivityTest {
     }
 
     @Test
-    public void aSignInCodeSignsTheUserIn() throws Exception {
-        SendAuth.Resp signIn = new SendAuth.Resp();
-        signIn.code = "WX-CODE-31";
-        WXEntryActivity entry = openFromWeChat(signIn);
+    public void aGuestsCommentOnAPushedVideoSignsInWithWeChatsCode() throws Exception {
+        // a tapped push opens the old player page; a guest's touch on its comment input opens the old sign-in
+        Application app = RuntimeEnvironment.getApplication();
+        Intent tap = new Intent(app, NotificationTempActivity.class)
+                .putExtra("notification_type", 1).putExtra("type", 1).putExtra("id", 1001);
+        Robolectric.buildActivity(NotificationTempActivity.class, tap).create();
+        Robolectric.buildActivity(NotificationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        player.get().findViewById(R.id.player_comment_input)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Intent open = shadowOf(player.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<LoginActivity> signIn = Robolectric.buildActivity(LoginActivity.class, open).setup();
+
+        // with WeChat on the device, its button asks WeChat for a code, and WeChat answers with one
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        signIn.get().findViewById(R.id.login_wechat_coin_textview).performClick();
+        assertNotEquals(app.getString(R.string.wechat_not_install), ShadowToast.getTextOfLatestToast());
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "WX-CODE-31";
+        WXEntryActivity entry = openFromWeChat(answer);
         for (int i = 0; i < 500 && !entry.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -106,6 +140,10 @@ public class WXEntryActivityTest {
         assertTrue("signed in", DeviceInfo.isLoggedIn());
         assertEquals("Lantern", DeviceInfo.getUserInfo().nickname);
         assertTrue(entry.isFinishing());
+        // back on the sign-in screen, it closes with the sign-in's result
+        signIn.pause().resume();
+        assertTrue(signIn.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn.get()).getResultCode());
     }
 
     @Test

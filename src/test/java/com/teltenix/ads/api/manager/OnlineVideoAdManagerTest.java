@@ -23,11 +23,15 @@ import android.widget.TextView;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.browser.WebViewFragment;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.player.player.view.ImgoPlayerView;
 import com.renvivel.viewgroup.dynamicview.ContainerLayout;
+import com.renvivel.viewgroup.dynamicview.FlipFramelayout;
+import com.teltenix.ads.api.render.CornerWidgetView;
+import com.teltenix.ads.api.render.FloatWidgetView;
 import com.teltenix.ads.api.render.PauseWidgetView;
 
 import java.time.Duration;
@@ -54,7 +58,8 @@ import standin.server.StandInServer;
  * ad server (the stand-in's VAST document for it), which plays over the player, counting down,
  * before the episode; one with a pause ad shows it while the user has paused it, a tap on it opens
  * its landing page and its close button closes it; one with a mid-roll point stops for its ads
- * there and goes on after them.
+ * there and goes on after them; one with a corner point shows its corner ad over the playing
+ * episode; one with a float ad shows it on the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineVideoAdManagerTest {
@@ -211,6 +216,68 @@ public class OnlineVideoAdManagerTest {
         assertTrue("the mid-roll's end is tracked", requested("ad-track.example", "/track/complete?ad=mid1"));
         assertTrue("the episode plays on", episode.isPlaying());
         assertTrue("from its point", episode.getCurrentPosition() >= 9000);
+    }
+
+    @Test
+    public void theEpisodePlaysAndItsCornerAdShowsAtItsSecond() throws Exception {
+        VodPlayerPageActivity activity = openLink("imgotv://player?videoId=v309&plId=p1&clipId=c1");
+        ImgoPlayerView episode = activity.playerFragment.mPlayerLayer.mImgoPlayer;
+        waitFor(() -> requested("pcvideo.example", "/vod/sd"));
+        surfaceAppears(activity.getWindow().getDecorView());
+        waitFor(episode::isPlaying);
+
+        // from its second (the 2nd) the point's corner ad is asked for and shows over the playing episode
+        waitFor(() -> requested("ad-track.example", "/track/impression?ad=corner1"));
+        assertTrue(server.requests().toString(), requested("ad-server.example", "/vast/vod?type=ADS_ONLINE_VIDEO&point=1"));
+        View corner = find(activity.getWindow().getDecorView(), CornerWidgetView.class);
+        assertTrue("the corner ad shows", corner != null && corner.isShown());
+        assertTrue("its impression is tracked", requested("ad-track.example", "/track/impression?ad=corner1"));
+        assertTrue("the episode plays on", episode.isPlaying());
+
+        // a tap on it is tracked and opens its landing page
+        View picture = find(corner, FlipFramelayout.class);
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals("http://ad-landing.example/corner1.html", landing.getStringExtra("url"));
+        waitFor(() -> requested("ad-track.example", "/track/click?ad=corner1"));
+        assertTrue("the click is tracked", requested("ad-track.example", "/track/click?ad=corner1"));
+
+        // its close button closes it; the episode plays on
+        corner.findViewById(R.id.closeAdIcon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the corner ad closed", find(activity.getWindow().getDecorView(), CornerWidgetView.class));
+        assertTrue(episode.isPlaying());
+    }
+
+    @Test
+    public void theEpisodesFloatAdShowsItsTapOpensItsPageAndItsCloseClosesIt() throws Exception {
+        // with the details the page asks for its float ad: the ad server has one for this content
+        VodPlayerPageActivity activity = openLink("imgotv://player?videoId=304&plId=p1&clipId=c1");
+        waitFor(() -> requested("pcvideo.example", "/vod/sd"));
+        surfaceAppears(activity.getWindow().getDecorView());
+        waitFor(() -> requested("ad-track.example", "/track/impression?ad=float1"));
+        assertTrue(server.requests().toString(), requested("ad-server.example", "/vast/vod?type=ADS_FLOAT"));
+        View floatAd = find(activity.findViewById(R.id.adFloatContainer), FloatWidgetView.class);
+        assertTrue("the float ad shows", floatAd != null && floatAd.isShown());
+        assertTrue("its impression is tracked", requested("ad-track.example", "/track/impression?ad=float1"));
+        assertFalse("no pet instead", requested("pet.api.example", "/user/pet/getInfoByVideo"));
+
+        // a tap on its picture is tracked and opens its landing page half-screen over the page
+        floatAd.findViewById(R.id.itemimage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebViewFragment landing = (WebViewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flFloatContainer);
+        assertEquals("http://ad-landing.example/float1.html", landing.getArguments().getString("url"));
+        waitFor(() -> requested("ad-track.example", "/track/click?ad=float1"));
+        assertTrue("the click is tracked", requested("ad-track.example", "/track/click?ad=float1"));
+
+        // its close button closes it
+        floatAd.findViewById(R.id.closeAdIcon).performClick();
+        assertNull("the float ad closed", find(activity.findViewById(R.id.adFloatContainer), FloatWidgetView.class));
+        waitFor(() -> requested("ad-track.example", "/track/close?ad=float1"));
+        assertTrue("the close is tracked", requested("ad-track.example", "/track/close?ad=float1"));
     }
 
     /** Opens the app's player link as the manifest's scheme does, on Wi-Fi. */
