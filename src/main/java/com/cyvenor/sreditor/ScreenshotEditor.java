@@ -65,6 +65,7 @@ public class ScreenshotEditor {
             shot = new Screenshot(url, url);
         }
         ShareInfo shareInfo = new ShareInfo();
+        shareInfo.isScreenShot = true;
         shareInfo.mScreenshot = shot;
         MGShare.goShare(activity, shareInfo, MGShare.TYPE_SCREENSHOT_V2, new ShareCallback() {
             @Override

@@ -33,8 +33,8 @@ public class BaseUtil {
         return length;
     }
 
-    /** A share thumbnail of at most 150 px a side, as PNG bytes. */
+    /** A share thumbnail of at most 150 px a side, as PNG bytes; none for a share without a picture. */
     public static byte[] bmpToScaledByteArray(Bitmap bitmap, boolean recycle) {
-        return BitmapUtils.bmpToScaledByteArray(bitmap, 150, recycle);
+        return bitmap == null ? null : BitmapUtils.bmpToScaledByteArray(bitmap, 150, recycle);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.view.Surface;
 
 import com.rallerel.media.config.NetPlayConfig;
@@ -22,6 +23,7 @@ import com.rallerel.media.report.ReportManager;
 import com.rallerel.media.report.ReportParams;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -30,6 +32,8 @@ import java.util.Set;
  * the player core with software decoding, type 2 with hardware decoding. It keeps the play state
  * (idle, initialized, preparing, prepared, started, paused, completed, stopped, error, end),
  * refuses calls that the state does not allow, and hands the core's events to its listeners.
+ * A snapshot is the frame at the play position, read from the playing source by the system's
+ * {@link MediaMetadataRetriever}.
  */
 public class MgtvMediaPlayer {
 
@@ -1142,13 +1146,38 @@ public class MgtvMediaPlayer {
         return mRecording;
     }
 
+    /** A frame can be taken once a source is set and prepared (it has a play position). */
     public boolean isSupportedSnapshot() {
-        return false;
+        return mPlayingUrl != null && (mState == STATE_PREPARED || mState == STATE_STARTED
+                || mState == STATE_PAUSED || mState == STATE_COMPLETED);
     }
 
-    /** No decoded picture to copy: null. */
+    /**
+     * The frame at the play position, read from the playing source by the system's retriever,
+     * scaled to w x h (-1 keeps the video's own size); null when no frame can be had.
+     */
     public Bitmap getSnapshot(int w, int h) {
-        return null;
+        if (!isSupportedSnapshot()) {
+            return null;
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(mPlayingUrl, new HashMap<String, String>());
+            Bitmap frame = retriever.getFrameAtTime(getCurrentPosition() * 1000L,
+                    MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            if (frame == null || (w <= 0 && h <= 0)) {
+                return frame;
+            }
+            return Bitmap.createScaledBitmap(frame, w > 0 ? w : frame.getWidth(), h > 0 ? h : frame.getHeight(), true);
+        } catch (RuntimeException e) {
+            Logger2.error(mLogTag, "snapshot failed " + e);
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException | RuntimeException ignored) {
+            }
+        }
     }
 
     public void nativeCrashTest(NativeSoType type) {

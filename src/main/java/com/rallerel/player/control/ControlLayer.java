@@ -819,7 +819,7 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
         // 添加弹幕
         mIvAddBarrage.setOnClickListener(new BarrageAddClickListener(this));
         // 截屏
-        mIvScreenShot.setOnClickListener(new ControlLayer$29(this));
+        mIvScreenShot.setOnClickListener(new ScreenShotClickListener(this));
         // 录屏
         mIvScreenRecorder.setOnClickListener(new ScreenRecordClickListener(this));
         // 只看TA

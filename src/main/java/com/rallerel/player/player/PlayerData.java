@@ -18,6 +18,7 @@ import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.downloader.free.bean.response.PlayLTVideoRep1;
 import com.cyvenor.downloader.p2p.ImgoP2pTask;
+import com.cyvenor.share.bean.Screenshot;
 import com.cyvenor.task.HttpRequest;
 import com.cyvenor.task.TaskStarter;
 import com.rallerel.imgo.BaseApplication;
@@ -1716,6 +1717,9 @@ public class PlayerData {
                 break;
             case MSG_SCREENSHOT_SAVED:
                 ToastUtil.showToastShort(R.string.screenshot_save_success);
+                if (msg.obj instanceof Screenshot) {
+                    ajc$this.mPlayerLayer.mMsgDispatcher.msgScreenShotBitmap((Screenshot) msg.obj);
+                }
                 break;
             case MSG_CREDITS_TOAST:
                 ajc$this.requestCreditsToast();

@@ -10,24 +10,32 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.PixelCopy;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.cyvenor.share.MGShare;
+import com.cyvenor.sreditor.MakeFaceActivity;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.login.main.SignIn;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -35,9 +43,11 @@ import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.MobileConfig;
 import com.rallerel.imgo.global.SessionManager;
+import com.rallerel.media.player.MgtvMediaPlayer;
 import com.rallerel.player.center.PlayerCenter;
 import com.rallerel.player.player.view.ImgoPlayerView;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -54,11 +64,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
@@ -187,6 +203,29 @@ public class VodPlayerPlayTest {
     static List<StandInServer.Request> sinceOpened() {
         List<StandInServer.Request> all = server.requests();
         return all.subList(opened, all.size());
+    }
+
+    /**
+     * The page's play is reported to the player's statistics host: the page view, then, once it
+     * plays, the video view (with its load time), both for the episode and in one play session.
+     */
+    @Test
+    public void anEpisodesPlayIsReportedToTheStatisticsHost() throws Exception {
+        playEpisode();
+        waitFor(() -> requested("stats.example", "/p_sdk.php") && sinceOpened().stream().anyMatch(r -> String.valueOf(r.query).contains("ltst=")));
+        Uri pv = null;
+        Uri vv = null;
+        for (StandInServer.Request r : sinceOpened()) {
+            if ("stats.example".equals(r.host) && "/p_sdk.php".equals(r.path)) {
+                Uri report = Uri.parse("?" + r.query);
+                pv = pv == null && report.getQueryParameter("ltst") == null ? report : pv;
+                vv = vv == null && report.getQueryParameter("ltst") != null ? report : vv;
+            }
+        }
+        assertTrue(server.requests().toString(), pv != null && vv != null);
+        assertEquals("v100", pv.getQueryParameter("vid"));
+        assertEquals("v100", vv.getQueryParameter("vid"));
+        assertEquals(pv.getQueryParameter("psuuid"), vv.getQueryParameter("psuuid"));
     }
 
     @Test
@@ -325,6 +364,53 @@ public class VodPlayerPlayTest {
         assertFalse(activity.isFinishing());
     }
 
+    /**
+     * The device's pixel copy of a window (the bullet comments' layer), done at once. The copy is
+     * 32-bit: this host cannot draw the 16-bit bitmap that the layer asks for onto the shot.
+     */
+    @Implements(PixelCopy.class)
+    public static class DevicePixelCopy {
+        @Implementation
+        protected static void request(Window source, Rect srcRect, Bitmap dest,
+                                      PixelCopy.OnPixelCopyFinishedListener listener, Handler handler) {
+            dest.reconfigure(dest.getWidth(), dest.getHeight(), Bitmap.Config.ARGB_8888);
+            handler.post(() -> listener.onPixelCopyFinished(PixelCopy.SUCCESS));
+        }
+    }
+
+    @Test
+    @Config(shadows = DevicePixelCopy.class)
+    public void theScreenshotButtonTakesThePlayingPictureIntoTheScreenshotEditor() throws Exception {
+        VodPlayerPageActivity activity = playEpisode();
+        ImgoPlayerView player = activity.playerFragment.mPlayerLayer.mImgoPlayer;
+        // the device's storage is there, and its decoder has a picture at the play position of the source
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MgtvMediaPlayer core = ReflectionHelpers.getField(player.mVideoView, "mMediaPlayer");
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(core.getPlayingUrl()),
+                core.getCurrentPosition() * 1000L, Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
+
+        // the controller's screenshot button: the shot's thumbnail shows, a tap opens the shot's panel
+        View button = activity.findViewById(R.id.ivScreenShot);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        View shared = activity.findViewById(R.id.llShare);
+        waitFor(() -> shared.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, shared.getVisibility());
+        activity.findViewById(R.id.ivShareThumb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MGShare panel = (MGShare) activity.getSupportFragmentManager().findFragmentByTag("share");
+        View shot = panel.getChildFragmentManager().getFragments().get(0).getView();
+        ImageView picture = shot.findViewById(R.id.layout_screen_recorder_share_iv_gif);
+        waitFor(() -> picture.getDrawable() != null);
+        assertTrue("the panel shows the shot", picture.getDrawable() != null);
+
+        // its make-face button opens the editor on the saved shot
+        shot.findViewById(R.id.lsrs_btn_make_face).performClick();
+        Intent editor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MakeFaceActivity.class.getName(), editor.getComponent().getClassName());
+        assertTrue(new File(editor.getStringExtra(MakeFaceActivity.KEY_BITMAP_PATH)).isFile());
+    }
+
     /** The texts that the views under this one show. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -431,6 +517,8 @@ public class VodPlayerPlayTest {
         // seven seconds after the first frame, with the controls gone, the player shows the room's toast
         VodPlayerPageActivity page = playEpisode();
         assertEquals(null, page.findViewById(R.id.ivPlayerChatRoomToast));
+        View entry = page.findViewById(R.id.ivChatRoomEntry);
+        waitFor(() -> entry.getVisibility() == View.VISIBLE); // the room's answer came (the toast needs its id)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7500));
         View toast = page.findViewById(R.id.ivPlayerChatRoomToast);
         assertTrue("the toast shows", toast != null && toast.isShown());

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.rallerel.imgo.util.AppInfoUtil;
 import com.rallerel.imgo.util.DeviceInfo;
 import com.rallerel.imgo.util.SharedPreferenceHelper;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 
@@ -41,6 +43,8 @@ public class LoginActivityTest {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
         FirstStart.pass();
+        // the sign-in screen ignores a tap within a second of the last one; each test's clock starts anew
+        ReflectionHelpers.setStaticField(AppInfoUtil.class, "lastClickTime", 0L);
     }
 
     @After

@@ -596,7 +596,9 @@ public class SelectedFragment extends RootFragment implements IRedPacketCallback
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CHANNEL_MANAGE) {
-            // The manager hands back the channel tapped in it: the home shows that channel.
+            // The navigation in the order the user gave it in the manager; the manager hands back
+            // the channel tapped in it: the home shows that channel.
+            setChannelList(presenter.getChannelList(), false);
             String vclassId = data == null ? null : data.getStringExtra(ChannelManageActivity.EXTRA_BUNDLE_DATA_STRING);
             for (int i = 0; vclassId != null && channelList != null && i < channelList.data.size(); i++) {
                 if (vclassId.equals(channelList.data.get(i).vclassId) && vpPager != null) {

@@ -27,6 +27,8 @@ import com.teltenix.ads.api.render.BootVideoWidgetView;
 import com.teltenix.ads.api.render.BootWidgetView;
 import com.teltenix.ads.api.render.FloatWidgetView;
 import com.teltenix.ads.api.callback.AdsCallback;
+import com.teltenix.ads.api.manager.BaseAdManager;
+import com.teltenix.ads.api.manager.LIveVideoAdManager;
 import com.teltenix.ads.api.manager.OnlineVideoAdManager;
 import com.teltenix.ads.api.widget.AdWidgetContainer;
 import com.teltenix.ads.api.widget.CountDownView;
@@ -65,7 +67,8 @@ import java.util.List;
  * request (ADS_ONLINE_VIDEO) asks the ad server for the content's VAST document: its pre-roll
  * plays over the host's player (OnlineVideoAdManager) before the content, whose ad points the
  * manager follows; without a pre-roll, or without an answer, the host starts its content. The
- * manager loads the ads of each point (mid-roll, pause) through load(). The player page's float
+ * manager loads the ads of each point (mid-roll, pause) through load(). The live room's request
+ * (it names its camera) runs its pre-roll over the live stream (LIveVideoAdManager). The player page's float
  * ad (ADS_FLOAT) is the "banner" ad of the page's VAST answer, drawn into the request's container
  * by its widget. Offline requests (ADS_OFFLINE_VIDEO) find no ad in this build.
  */
@@ -98,7 +101,7 @@ public class AdLoader implements AdsLoader {
     private int networkType;
     private HideAdReason hiddenReason;
     private AdPlayerScreenType screenType = AdPlayerScreenType.SCREEN_TYPE_NARROW;
-    private OnlineVideoAdManager videoManager;
+    private BaseAdManager videoManager;
     private ClickBannerClosure floatAd;
 
     /** Hears the VAST answer of a load(): the ads of an ad point, as a playlist. */
@@ -257,11 +260,17 @@ public class AdLoader implements AdsLoader {
         CountDownView view = new CountDownView(context, request.getContainer(), request.getMainPlayer(),
                 request.getAdsListener(), mutual);
         AdConfig config = request.getAdConfig() != null ? request.getAdConfig() : new AdConfig();
-        videoManager = new OnlineVideoAdManager(context, playlist, view, new VideoAdCallback(), config);
-        videoManager.setPositiveMutual(mutual);
-        if (request instanceof AiAdRequest && ((AiAdRequest) request).getAiContainer() != null) {
-            // the layer of the ads drawn over the content
-            videoManager.setContainer(new WeakReference<ViewGroup>(((AiAdRequest) request).getAiContainer()));
+        if (config.get("camera_id") != null) {
+            // the live room's request names its camera: its ads run over the live stream
+            videoManager = new LIveVideoAdManager(context, playlist, view, new VideoAdCallback(), config);
+        } else {
+            OnlineVideoAdManager online = new OnlineVideoAdManager(context, playlist, view, new VideoAdCallback(), config);
+            online.setPositiveMutual(mutual);
+            if (request instanceof AiAdRequest && ((AiAdRequest) request).getAiContainer() != null) {
+                // the layer of the ads drawn over the content
+                online.setContainer(new WeakReference<ViewGroup>(((AiAdRequest) request).getAiContainer()));
+            }
+            videoManager = online;
         }
         active = playlist.getPreAd() != null;
         videoManager.start();

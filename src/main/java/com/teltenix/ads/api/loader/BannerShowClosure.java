@@ -21,6 +21,7 @@ public class BannerShowClosure {
     private final ConnerAdView.CornerListener listener;
     private PlayerController entry;
     private ConnerAdView corner;
+    private boolean liveMode;
 
     public BannerShowClosure(Context context, TaskPollingManager timer, CountDownView playerView,
                              ConnerAdView.CornerListener listener) {
@@ -43,6 +44,11 @@ public class BannerShowClosure {
                 params != null ? params : request.getAdConfig(), scheduler != null ? scheduler : timer);
         corner.setCornerListener(cornerListener != null ? cornerListener : listener);
         corner.loadAd();
+    }
+
+    /** Marks the corner as a live one (the loader makes no live corner entries, so nothing reads it yet). */
+    public void setLiveMode(boolean liveMode) {
+        this.liveMode = liveMode;
     }
 
     /** The ad was asked for and has not shown yet. */

@@ -36,6 +36,9 @@ public abstract class BaseAdManager {
 
     public abstract boolean isActive();
 
+    /** Whether a video ad plays now (the content waits). */
+    public abstract boolean isAdShowing();
+
     /** Starts the ads along the content (after the pre-roll). */
     public abstract boolean startAdManager();
 
@@ -43,9 +46,12 @@ public abstract class BaseAdManager {
 
     public abstract boolean hasPlayedContent();
 
-    public abstract void requestPauseAd(ViewGroup containerView);
+    /** The pause ad of the content (live play has none). */
+    public void requestPauseAd(ViewGroup containerView) {
+    }
 
-    public abstract void resetPauseAd();
+    public void resetPauseAd() {
+    }
 
     public abstract void onHideAd(HideAdReason reason);
 

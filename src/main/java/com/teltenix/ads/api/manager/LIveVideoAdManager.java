@@ -21,7 +21,7 @@ import com.teltenix.ads.api.widget.loader;
 import com.teltenix.ads.api.adview.AdViewEvents;
 import com.teltenix.ads.api.adview.ConnerAdView;
 import com.teltenix.ads.api.widget.CountDownView;
-import com.teltenix.ads.api.callback.AdSessionCallback;
+import com.teltenix.ads.api.callback.AdsCallback;
 import com.teltenix.ads.api.render.AdWidgetInfo;
 import com.teltenix.config.AdConfig;
 import com.teltenix.model.AdPlaylist;
@@ -140,7 +140,7 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 	 * @param callback 会话回调
 	 * @param adConfig 配置信息
 	 */
-	public LIveVideoAdManager(Context context, AdPlaylist adInfo, CountDownView adContainer, AdSessionCallback callback,
+	public LIveVideoAdManager(Context context, AdPlaylist adInfo, CountDownView adContainer, AdsCallback callback,
 			AdConfig adConfig) {
 		// The constructor reads adInfo.getEntries() at once, so adInfo must not be null.
 		super(adConfig,callback);
@@ -152,7 +152,7 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 	}
 
 	@Override
-	public void onProgressUpdate(long current, long total) {
+	public void onCornerProgress(long current, long total) {
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 		// The previous helper is cleared before it is replaced, so only one helper stays bound to
 		// the container's parent.
 		layoutHelper = new ScaleContainer(container.getViewParent());
-		container.setLayoutHelper(layoutHelper);
+		container.setCornerView(layoutHelper);
 	}
 
 	
@@ -234,7 +234,7 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 	}
 
 	@Override
-	public void hideAd() {
+	public void onAdEmpty() {
 	}
 
 	@Override
@@ -254,8 +254,8 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 			return;
 		}
 		for (PlayerController e:entries){
-			if (e != null && e.getBanner() != null){
-				BannerShowClosure banner = e.getBanner();
+			if (e != null && e.getRenderer() != null){
+				BannerShowClosure banner = e.getRenderer();
 				banner.finish();
 			}
 		}
@@ -266,33 +266,33 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 	public void playPreAd() {
 		if (adContainer != null && adInfo != null) {
 			// With no pre-roll ad, playback goes straight to the corner cycle.
-			if (adInfo.getCurrentAd() == null) {
-				startIfReady();
+			if (adInfo.getPreAd() == null) {
+				startAdManager();
 			} else {
-				VASTAd vastAd = adInfo.getCurrentAd();
+				VASTAd vastAd = adInfo.getPreAd();
 				// One view is created and then reused for every ad in the pre-roll sequence.
 				if (preRollView == null){
 					preRollView = new AdViewEvents(contextRef.get(), adContainer,this,timer, "PRE_VIDEO");
-					preRollView.setAdsListener(adsContext.getAdsListener());
+					preRollView.setAdsListener2(adsContext.getAdsListener());
 				}
 				//前贴广告--倒计时
-				countDownTime = adInfo.getTotalDuration();
+				countDownTime = adInfo.getPreAdCountdown();
 				adContainer.setCountDownTime(countDownTime);
 				//前贴广告--跳前／后贴
-				remainingTime = adInfo.getSkipDuration();
-				adContainer.setSkipTime(remainingTime);
+				remainingTime = adInfo.getPreAdOffset();
+				adContainer.setAdOffset(remainingTime);
 				// The skip button shows only when the skip duration is positive.
 				if (remainingTime > 0){
 					//设置按钮跳过前贴广告
-					adContainer.setSkipVisible(true);
+					adContainer.setCountDownVisible(true);
 				} else {
-					adContainer.setSkipVisible(false);
+					adContainer.setCountDownVisible(false);
 				}
 				currentAdView = preRollView;
 				if (adsContext != null) {
-					adsContext.onAdPrepare(vastAd, adContainer.getViewParent());
+					adsContext.reportImpression(vastAd, adContainer.getViewParent());
 				}
-				if (preRollView.play(vastAd)) {
+				if (preRollView.playAd(vastAd)) {
 					AdsListener adsListener = adsContext.getAdsListener();
 					if (adsListener != null){
 						adsListener.onAdListener(AdsListener.AdsEventType.START_PLAY_AD, (AdWidgetInfoImp) null);
@@ -330,10 +330,10 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 					SourceKitLogger.d(TAG, "updateRemote callback");
 					if (entries != null){
 						for (PlayerController e : entries){
-							if (e == null || e.getBanner() == null){
+							if (e == null || e.getRenderer() == null){
 								continue;
 							}
-							e.getBanner().finish();
+							e.getRenderer().finish();
 						}
 					}
 
@@ -370,7 +370,7 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 	}
 
 	@Override
-	public boolean startIfReady() {
+	public boolean startAdManager() {
 		if (adContainer == null) {
 			return false;
 		}
@@ -398,8 +398,8 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 	private boolean isEntryDue(long contentPlayTime, PlayerController entry) {
 		// An entry is due only once, once its start time has passed, and only while it has no
 		// banner. Its closed flag is cleared so it can be shown again.
-		if (!entry.isUsed() && contentPlayTime >= entry.getStartTime()) {
-			if (entry.getBanner() == null) {
+		if (!entry.isUsed() && contentPlayTime >= entry.getTime()) {
+			if (entry.getRenderer() == null) {
 				entry.setClosed(false);
 				return true;
 			}
@@ -453,10 +453,10 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 
 		// The end is handled only while the pre-roll view is visible. This keeps a late end event
 		// from advancing a sequence that has already finished.
-		if (eventType.equals(NoticeControlEvent.AD_PLAY_END)) {
+		if (eventType.equals(NoticeControlEvent.AD_PLAY_END) || eventType.equals(NoticeControlEvent.AD_PLAY_COMPLETED)) {
 			if (preRollView != null && preRollView.isAdVisible()) {
 				SourceKitLogger.d(TAG, "callback play end pread");
-				preRollView.reportPlayEnd();
+				preRollView.onPlayEnd();
 				playNextPreAd();
 			}
 		} else if (eventType
@@ -478,23 +478,23 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 			if (preRollView != null && preRollView.isAdVisible()) {
 				// The preroll config is checked for null first. The pre-ad position takes
 				// precedence over the trailer position when both match.
-				if (adInfo.getPreRollConfig() != null && adInfo.getPreRollConfig().getPreAdPosition() == 4590){
-					preRollView.updateTopView(8,true);
-				}else if (adInfo.getPreRollConfig() != null && adInfo.getPreRollConfig().getTrailerPosition() == 4590) {
-					preRollView.updateTopView(4,true);
+				if (adInfo.getAdInfo() != null && adInfo.getAdInfo().getSceneType() == 4590){
+					preRollView.setDisplayStyle(8,true);
+				}else if (adInfo.getAdInfo() != null && adInfo.getAdInfo().getSceneTypeAlt() == 4590) {
+					preRollView.setDisplayStyle(4,true);
 				}else {
-					preRollView.updateTopView(4,false);
+					preRollView.setDisplayStyle(4,false);
 				}
 			}
 		}else if (eventType
 				.equals(NoticeControlEvent.AD_ONPAUSE)) {
 			if (preRollView != null && preRollView.isAdVisible()) {
-				preRollView.handleControlEvent(eventType,t);
+				preRollView.onNoticeControl(eventType,t);
 			}
 		}else if (eventType
 				.equals(NoticeControlEvent.AD_ONRESUME)) {
 			if (preRollView != null && preRollView.isAdVisible()) {
-				preRollView.handleControlEvent(eventType,t);
+				preRollView.onNoticeControl(eventType,t);
 			}
 		} else if (eventType
 				.equals(NoticeControlEvent.CONTENT_FIRST_FRAME)) {//正片首帧，同步布局
@@ -511,8 +511,8 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 				return;
 			}
 			for (PlayerController e:entries){
-				if (e != null && e.getBanner() != null){
-					BannerShowClosure banner = e.getBanner();
+				if (e != null && e.getRenderer() != null){
+					BannerShowClosure banner = e.getRenderer();
 					banner.finish();
 				}
 			}
@@ -527,8 +527,8 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 			List<PlayerController> entries = this.entries;
 			if (entries != null && entries.size() > 0){
 				for (PlayerController e:entries){
-					if (e != null && e.getBanner() != null){
-						BannerShowClosure banner = e.getBanner();
+					if (e != null && e.getRenderer() != null){
+						BannerShowClosure banner = e.getRenderer();
 						banner.onPortrait();
 					}
 				}
@@ -546,8 +546,8 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 			List<PlayerController> entries = this.entries;
 			if (entries != null && entries.size() > 0){
 				for (PlayerController e:entries){
-					if (e != null && e.getBanner() != null){
-						BannerShowClosure banner = e.getBanner();
+					if (e != null && e.getRenderer() != null){
+						BannerShowClosure banner = e.getRenderer();
 						banner.onLandScape();
 					}
 				}
@@ -563,10 +563,10 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 				return;
 			}
 			for (PlayerController e : updatedEntries) {
-				if (e == null || e.getBanner() == null) {
+				if (e == null || e.getRenderer() == null) {
 					continue;
 				}
-				BannerShowClosure banner = e.getBanner();
+				BannerShowClosure banner = e.getRenderer();
 				banner.onPauseDisplay();
 				banner.showAdView();
 			}
@@ -575,15 +575,15 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 			playErrorOccurred = true;
 			if (preRollView != null && preRollView.isAdVisible()) {
 				SourceKitLogger.d(TAG, "ad play error and notiey start");
-				if (adInfo.getPreRollConfig() != null && adInfo.getPreRollConfig().getPreAdPosition() == 4590){
-					preRollView.onPlayError(t,8);
+				if (adInfo.getAdInfo() != null && adInfo.getAdInfo().getSceneType() == 4590){
+					preRollView.showError(t,8);
 				}else {
-					preRollView.onPlayError(t,4);
+					preRollView.showError(t,4);
 				}
 				// The error event is sent only when the playlist enables it, and it is sent before
 				// advancing.
-				if (adInfo.isErrorEventEnabled()) {
-					preRollView.sendAdEvent(6, "");
+				if (adInfo.isPreAdFocus()) {
+					preRollView.forwardAdEvent(6, "");
 				}
 				playNextPreAd();
 			}
@@ -633,9 +633,9 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 		// Existing banners are updated before new ones are picked, so a banner created on this
 		// tick is not updated until the next one.
 		for (PlayerController e:entries){
-			if (e != null && e.getBanner() != null){
-				BannerShowClosure banner = e.getBanner();
-				banner.updatePosition(currentPlayTime);
+			if (e != null && e.getRenderer() != null){
+				BannerShowClosure banner = e.getRenderer();
+				banner.onClockTick(currentPlayTime * 1000);
 			}
 		}
 		PlayerController dueEntry = pickDueEntry(currentPlayTime);
@@ -650,7 +650,7 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 			return;
 		}
 		SourceKitLogger.d(TAG, "geCornerAd");
-		BannerShowClosure banner = value.getBanner();
+		BannerShowClosure banner = value.getRenderer();
 
 		// A banner is created lazily and only in live mode. An existing banner that is already
 		// requesting or loaded is not asked again.
@@ -658,15 +658,15 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 			banner = new BannerShowClosure(contextRef.get(), timer,
 					adContainer, this);
 			banner.setLiveMode(true);
-			value.setBanner(banner);
+			value.setRenderer(banner);
 		} else {
-			if (banner.isRequesting() || banner.isLoaded()) {
+			if (banner.isRequesting() || banner.isDisplaying()) {
 				return;
 			}
 		}
-		banner.requestAd(new AdRequest().
-						setVastParams(mVastParams).
-						setWidgetType("ADS_VIDEO_WIDGET")
+		banner.load(new AdRequest().
+						setParams(mVastParams).
+						setWidgetKey("ADS_VIDEO_WIDGET")
 				.setEntry(value), value, adContainer, this,mVastParams, timer);
 	}
 
@@ -688,38 +688,38 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 	}
 
 	@Override
-	public void updateProgressAd(ViewGroup unit, int pos) {
+	public void onDisplayChanged(ViewGroup unit, int pos) {
 	}
 
 	/* 以下为前贴部分功能回调 */
 	private void onPreRollFinished() {
 		// Completion is reported only when no play error occurred and a pre-roll config exists.
 		if (!playErrorOccurred) {
-			if (adInfo != null && adInfo.getPreRollConfig() != null){
+			if (adInfo != null && adInfo.getAdInfo() != null){
 				preRollView.reportComplete();
 			}
 		}
 		// This assumes preRollView is set, so it must not be called before playPreAd has created
 		// the view.
-		preRollView.detach();
+		preRollView.release();
 		preRollView.destory();
 		adsContext.getAdsListener().onAdListener(AdsListener.AdsEventType.START_POSITIVE_REQUESTED, (AdWidgetInfoImp) null);
-		adsContext.onPreRollEnd();
+		adsContext.onFinish();
 		List<PlayerController> entries = adInfo.getEntries();
 		if (entries != null){
 			for (PlayerController e : entries) {
-				if (e == null || e.getBanner() == null){
+				if (e == null || e.getRenderer() == null){
 					continue;
 				}
 
-				BannerShowClosure banner = e.getBanner();
+				BannerShowClosure banner = e.getRenderer();
 				banner.resume();
 			}
 		}
 		countDownTime = 0;
 		remainingTime = 0;
 		// This moves into the corner cycle once the pre-roll is done.
-		startIfReady();
+		startAdManager();
 	}
 
 	private void pauseEntries(){
@@ -728,10 +728,10 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 			return;
 		}
 		for (PlayerController e : entries) {
-			if (e == null || e.getBanner() == null){
+			if (e == null || e.getRenderer() == null){
 				continue;
 			}
-			BannerShowClosure mgErro = e.getBanner();
+			BannerShowClosure mgErro = e.getRenderer();
 			mgErro.onPauseDisplay();
 		}
 	}
@@ -742,10 +742,10 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 			return;
 		}
 		for (PlayerController e : entries) {
-			if (e == null || e.getBanner() == null){
+			if (e == null || e.getRenderer() == null){
 				continue;
 			}
-			BannerShowClosure mgErro = e.getBanner();
+			BannerShowClosure mgErro = e.getRenderer();
 			mgErro.showAdView();
 		}
 	}
@@ -756,10 +756,10 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 			return;
 		}
 		for (PlayerController e : entries) {
-			if (e == null || e.getBanner() == null){
+			if (e == null || e.getRenderer() == null){
 				continue;
 			}
-			BannerShowClosure mgErro = e.getBanner();
+			BannerShowClosure mgErro = e.getRenderer();
 			mgErro.onPauseView();
 		}
 	}
@@ -770,10 +770,10 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 			return;
 		}
 		for (PlayerController e : entries) {
-			if (e == null || e.getBanner() == null){
+			if (e == null || e.getRenderer() == null){
 				continue;
 			}
-			BannerShowClosure mgErro = e.getBanner();
+			BannerShowClosure mgErro = e.getRenderer();
 			mgErro.onResumeView();
 		}
 	}
@@ -783,23 +783,23 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 		if (preRollView != null && preRollView.isAdVisible()) { 
 			// This is treated as a skip. It reports the skip instead of completion and then moves
 			// on to the corner cycle, as the normal end does.
-			preRollView.reportSkip();
-			preRollView.detach();
+			preRollView.markSkipped();
+			preRollView.release();
 			preRollView.destory();
 			adsContext.getAdsListener().
 				onAdListener(AdsListener.AdsEventType.START_POSITIVE_REQUESTED, (AdWidgetInfoImp) null);
 			List<PlayerController> entries = adInfo.getEntries();
 			if (entries != null && entries.size() > 0) {
 				for (PlayerController e:entries){
-					if (e != null && e.getBanner() != null){
-						BannerShowClosure banner = e.getBanner();
+					if (e != null && e.getRenderer() != null){
+						BannerShowClosure banner = e.getRenderer();
 						banner.resume();
 					}
 				}
 			}
 			countDownTime = 0;
 			remainingTime = 0;
-			startIfReady();
+			startAdManager();
 		}
 	}
 	
@@ -808,8 +808,8 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 	 */
 	private void playNextPreAd() {
 		// The current ad must be read before moveToNextAd advances the playlist.
-		VASTAd vastCurrent = adInfo.getCurrentAd();
-		VASTAd vastNext = adInfo.moveToNextAd();
+		VASTAd vastCurrent = adInfo.getPreAd();
+		VASTAd vastNext = adInfo.getNextPreAd();
 
 		if (vastNext != null && vastCurrent != null) {
 			// The finished ad's length is taken off both the countdown and the skip time. For
@@ -819,11 +819,11 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 				adContainer.setCountDownTime(countDownTime);
 			remainingTime = remainingTime - vastCurrent.getDuration();
 			if(adContainer != null)
-				adContainer.setSkipTime(remainingTime);
+				adContainer.setAdOffset(remainingTime);
 			if (adsContext != null) {
-				adsContext.onAdPrepare(vastNext, adContainer.getViewParent());
+				adsContext.reportImpression(vastNext, adContainer.getViewParent());
 			}
-			if (preRollView.play(vastNext)) {
+			if (preRollView.playAd(vastNext)) {
 				SourceKitLogger.d(TAG, "onPreAdNext to play");
 			} else {
 				SourceKitLogger.d(TAG, "onPreAdNext to stop");
@@ -857,8 +857,8 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 	}
 
 	@Override
-	public void onHostPause() {
-		super.onHostPause();
+	public void suspendAdsInternal() {
+		super.suspendAdsInternal();
 		if (status == ManagerStatus.Running) {
 			timer.cancel();
 			status = ManagerStatus.Paused;
@@ -869,8 +869,8 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 	}
 
 	@Override
-	public void onHostResume() {
-		super.onHostResume();
+	public void resumeAdsInternal() {
+		super.resumeAdsInternal();
 		if (status == ManagerStatus.Paused) {
 			timer.start();
 			status = ManagerStatus.Running;
@@ -890,8 +890,8 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 				return;
 			}
 			for (PlayerController e:entries){
-				if (e != null && e.getBanner() != null){
-					BannerShowClosure banner = e.getBanner();
+				if (e != null && e.getRenderer() != null){
+					BannerShowClosure banner = e.getRenderer();
 					banner.finish();
 				}
 			}
@@ -915,8 +915,8 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 
 		boolean noneShowing = true;
 		for (PlayerController e:entries){
-			if (e != null && e.getBanner() != null){
-				BannerShowClosure banner = e.getBanner();
+			if (e != null && e.getRenderer() != null){
+				BannerShowClosure banner = e.getRenderer();
 				// Banners that the player is using do not count as showing.
 				if(banner.isPlayerUse()){
 					//正在使用
@@ -974,8 +974,8 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 		}
 
 		for (PlayerController e:entries){
-			if (e != null && e.getBanner() != null){
-				BannerShowClosure banner = e.getBanner();
+			if (e != null && e.getRenderer() != null){
+				BannerShowClosure banner = e.getRenderer();
 				if(banner.isCornerVisible()){
 					return false;
 				}
@@ -999,7 +999,7 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 	public void forwardAdEvent(int eventType, String ext){
 		super.forwardAdEvent(eventType,ext);
 		if(currentAdView != null){
-			currentAdView.sendAdEvent(eventType,ext);
+			currentAdView.forwardAdEvent(eventType,ext);
 		}
 	}
 }

@@ -1,15 +1,18 @@
 package com.cyvenor.live.livedetail.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.cyvenor.live.publisher.pic.PicPreviewActivity;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
@@ -18,6 +21,7 @@ import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.mglive.user.UserInfoManager;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.time.Duration;
 
 import org.junit.After;
@@ -32,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * A star's feed post, opened as the live module's dynamic-detail route opens it (the post's id):
- * the post comes from the feed server and its comments are asked for the same post.
+ * A star's feed post, opened from its link: the post comes from the feed server, its comments are
+ * asked for the same post, and its pictures open in the picture preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetails2ActivityTest {
@@ -73,18 +77,24 @@ public class DynamicDetails2ActivityTest {
     }
 
     @Test
-    public void aPostOpensWithItsComments() throws Exception {
+    public void aPostOpensWithItsCommentsAndItsPictureInThePreview() throws Exception {
         FirstStart.pass();
-        Intent route = new Intent().putExtra(DynamicDetails2Activity.KEY_DYNAMIC_ID, "dyn-1");
-        Robolectric.buildActivity(DynamicDetails2Activity.class, route).setup();
-
-        long end = System.currentTimeMillis() + 10_000;
-        while (!asked("/dynamic/getComments", "dyn-1") && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        DynamicDetails2Activity page = openPost();
         assertTrue("asked: " + server.requests(), asked("/dynamic/getDynamicDetail", "dyn-1"));
         assertTrue("the loaded post's comments, asked: " + server.requests(), asked("/dynamic/getComments", "dyn-1"));
+
+        // a tap on the post's first picture opens the preview of its big pictures
+        ListView list = page.findViewById(com.cyvenor.live.R.id.dynamic_detail_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        ViewPager pictures = (ViewPager) ((ViewGroup) list.findViewById(com.cyvenor.live.R.id.dynamic_detail_image_view)).getChildAt(0);
+        pictures.getChildAt(0).performClick();
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PicPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(Arrays.asList("http://img.example/home/banner1.png?big=1", "http://img.example/home/banner1.png?big=2"),
+                preview.getStringArrayListExtra("piclists"));
+        PicPreviewActivity big = LiveTab.opened(Robolectric.buildActivity(PicPreviewActivity.class, preview)).setup().get();
+        assertEquals("one dot a picture", 2, ((ViewGroup) big.findViewById(com.cyvenor.live.R.id.ll_publish_cursor)).getChildCount());
     }
 
     /**
@@ -97,6 +107,25 @@ public class DynamicDetails2ActivityTest {
         forgetTheLiveUser();
         FirstStart.pass();
         SignIn.bySmsCode(server);
+        DynamicDetails2Activity page = openPost();
+        ListView list = page.findViewById(com.cyvenor.live.R.id.dynamic_detail_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        View follow = followButton(list);
+
+        follow.performClick();
+        LiveTab.await(() -> UserInfoManager.getInstance().isLogin());
+        follow.performClick();
+        LiveTab.await(follow::isSelected);
+        assertTrue("asked: " + server.requests(), asked("/fans/addFollow", "star-7"));
+
+        follow.performClick();
+        LiveTab.await(() -> !follow.isSelected());
+        assertTrue("asked: " + server.requests(), asked("/fans/removeFollow", "star-7"));
+    }
+
+    /** Opens the post from its link (imgotv://fDetail) and waits for its comments to be asked. */
+    private static DynamicDetails2Activity openPost() throws Exception {
         // One class loader serves all the tests of a run: ARouter starts screens from this test's app.
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
@@ -119,20 +148,7 @@ public class DynamicDetails2ActivityTest {
         assertTrue("the link opened no post", post != null);
         DynamicDetails2Activity page = LiveTab.opened(Robolectric.buildActivity(DynamicDetails2Activity.class, post)).setup().get();
         LiveTab.await(() -> asked("/dynamic/getComments", "dyn-1"));
-        ListView list = page.findViewById(com.cyvenor.live.R.id.dynamic_detail_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        View follow = followButton(list);
-
-        follow.performClick();
-        LiveTab.await(() -> UserInfoManager.getInstance().isLogin());
-        follow.performClick();
-        LiveTab.await(follow::isSelected);
-        assertTrue("asked: " + server.requests(), asked("/fans/addFollow", "star-7"));
-
-        follow.performClick();
-        LiveTab.await(() -> !follow.isSelected());
-        assertTrue("asked: " + server.requests(), asked("/fans/removeFollow", "star-7"));
+        return page;
     }
 
     /** The post head's follow button (the one the page listens to). */

@@ -75,7 +75,7 @@ public class ChannelLibraryHomeFragmentTest {
         assertNotNull(findText(library.rvIndex, "Library film 1"));
     }
 
-    private static View findTagged(View view, int id, Object tag) {
+    static View findTagged(View view, int id, Object tag) {
         if (view.getId() == id && tag.equals(view.getTag())) {
             return view;
         }

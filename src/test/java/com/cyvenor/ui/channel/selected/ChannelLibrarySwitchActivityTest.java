@@ -25,8 +25,9 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.server.StandInServer;
 
 /**
- * Switching the film library's platform channel: the screen lists the channels that the server
- * sends, ticks the current one, and a tap on another hands its id back and closes the screen.
+ * Switching the film library's platform channel from the library's title: the screen lists the
+ * channels that the server sends, ticks the current one, and a tap on another hands its id back
+ * and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelLibrarySwitchActivityTest {
@@ -40,8 +41,14 @@ public class ChannelLibrarySwitchActivityTest {
             ApiCache.getInstance().initialize(RuntimeEnvironment.getApplication(), "channeltest");
             ApiCache.getInstance().clear();
             FirstStart.pass();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelLibrarySwitchActivity.class)
-                    .putExtra(ChannelLibrarySwitchActivity.EXTRA_CHANNEL_ID, "3");
+            // the film library of channel 3 (the home feed's second banner) offers the switch on its title
+            RecyclerView feed = SelectedFragmentTest.feedOf(SelectedFragmentTest.openHome(), 0);
+            ChannelLibraryHomeFragmentTest.findTagged(feed.getChildAt(0), com.cyvenor.live.R.id.ivImage, 1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ChannelSecondIndexActivity library = Robolectric.buildActivity(ChannelSecondIndexActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            library.llTitle.performClick();
+            Intent intent = shadowOf(library).getNextStartedActivityForResult().intent;
             ChannelLibrarySwitchActivity activity = Robolectric.buildActivity(ChannelLibrarySwitchActivity.class, intent)
                     .setup().get();
             RecyclerView list = activity.rvList;

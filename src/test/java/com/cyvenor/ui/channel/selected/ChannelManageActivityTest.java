@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyvenor.ui.channel.list.ChannelListDataManager;
+import com.cyvenor.widget.dynamicgrid.DynamicGridView;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -39,6 +43,8 @@ public class ChannelManageActivityTest {
 
     @After
     public void stopServer() {
+        // the next test starts from the server's navigation, not the order given here
+        ChannelListDataManager.getInstance().setChannelList(null);
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -66,5 +72,43 @@ public class ChannelManageActivityTest {
         main.receiveResult(request, ChannelManageActivity.RESULT_CHANGED, shadowOf(manager).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the home shows the channel tapped", 2, home.vpPager.getCurrentItem());
+    }
+
+    @Test
+    public void anOrderDraggedInTheManagerIsTheHomesOrder() throws Exception {
+        SelectedFragment home = SelectedFragmentTest.openHome();
+        home.llChannelManage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity main = shadowOf(home.getActivity());
+        Intent request = main.getNextStartedActivityForResult().intent;
+        ChannelManageActivity manager = Robolectric.buildActivity(ChannelManageActivity.class, request).setup().get();
+        DynamicGridView grid = manager.mDynamicGridView;
+        layOut(grid);
+        // a long press lifts "Films", a move over "Series" puts it second
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(5), 5, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(grid);
+        View series = grid.getChildAt(4);
+        long now = SystemClock.uptimeMillis();
+        grid.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, series.getLeft() + 2, series.getTop() + 2, 0));
+        grid.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, series.getLeft() + 2, series.getTop() + 2, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.findViewById(com.rallerel.imgo.activity.R.id.tvRight).performClick();
+        manager.onBackPressed();
+
+        main.receiveResult(request, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        for (int i = 0; i < 30; i++) {
+            // the home asks the server's navigation again
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Films", home.vpPager.getAdapter().getPageTitle(1).toString());
+        assertEquals("Series", home.vpPager.getAdapter().getPageTitle(2).toString());
+    }
+
+    private static void layOut(View grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
     }
 }

@@ -13,8 +13,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cyvenor.login.res.R;
+import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
 import com.rallerel.imgo.global.SessionManager;
-import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -23,15 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
 /**
- * Sign-in on the screen that LoginEntry opens, checked by the sign-in stand-in's accounts: the
- * number asks the user server for a code, a wrong code is refused and the right one signs the
- * user in; by account and password, a wrong password is refused with the service's message and
- * the right one signs in.
+ * Sign-in on the screen that LoginEntry opens from the Me tab's avatar, checked by the sign-in
+ * stand-in's accounts: the number asks the user server for a code, a wrong code is refused and the
+ * right one signs the user in; by account and password, a wrong password is refused with the
+ * service's message and the right one signs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImgoLoginActivityTest {
@@ -58,11 +59,17 @@ public class ImgoLoginActivityTest {
         SignIn.forgetTheCountdown();
     }
 
+    /** A guest taps the Me tab's avatar: LoginEntry's route opens the sign-in screen. */
+    private static Intent fromTheMeTab() throws InterruptedException {
+        MainMeFragmentTest.tapCard(MainMeFragmentTest.openMeTab(), 0, com.rallerel.imgo.activity.R.id.ivAvator);
+        Intent fromLoginEntry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImgoLoginActivity.class.getName(), fromLoginEntry.getComponent().getClassName());
+        return fromLoginEntry;
+    }
+
     @Test
     public void aWrongCodeIsRefusedAndTheRightOneSignsIn() throws Exception {
-        FirstStart.pass();
-        Intent fromLoginEntry = new Intent().putExtra("extra_page_from", 0);
-        ImgoLoginActivity login = Robolectric.buildActivity(ImgoLoginActivity.class, fromLoginEntry).setup().get();
+        ImgoLoginActivity login = Robolectric.buildActivity(ImgoLoginActivity.class, fromTheMeTab()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View page = login.getSupportFragmentManager().findFragmentById(R.id.containerFrame).getView();
 
@@ -101,9 +108,7 @@ public class ImgoLoginActivityTest {
 
     @Test
     public void aWrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
-        FirstStart.pass();
-        ImgoLoginActivity login = Robolectric.buildActivity(ImgoLoginActivity.class,
-                new Intent().putExtra("extra_page_from", 0)).setup().get();
+        ImgoLoginActivity login = Robolectric.buildActivity(ImgoLoginActivity.class, fromTheMeTab()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // "other ways" on the code page: the last one is account and password
         RecyclerView modes = login.findViewById(R.id.loginModeLayout).findViewById(R.id.recyclerView);

@@ -21,6 +21,7 @@ import com.rallerel.imgo.activity.LoginActivity;
 import com.rallerel.imgo.activity.NotificationActivity;
 import com.rallerel.imgo.activity.NotificationTempActivity;
 import com.rallerel.imgo.activity.VideoPlayerActivity;
+import com.rallerel.imgo.util.AppInfoUtil;
 import com.rallerel.imgo.util.DeviceInfo;
 import com.rallerel.imgo.util.SharedPreferenceHelper;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 
@@ -62,6 +64,8 @@ public class WXEntryActivityTest {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
         FirstStart.pass();
+        // the sign-in screen ignores a tap within a second of the last one; each test's clock starts anew
+        ReflectionHelpers.setStaticField(AppInfoUtil.class, "lastClickTime", 0L);
     }
 
     @After
