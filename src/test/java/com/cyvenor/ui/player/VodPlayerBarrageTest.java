@@ -8,13 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 
+import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.player.barrage.manager.ConfigManager;
+import com.rallerel.player.barrage.manager.SettingsManager;
+import com.rallerel.player.barrage.ui.BarrageInputDialog;
 import com.rallerel.player.bean.PlayerSourceEntity;
 import com.rallerel.player.msg.PlayerStateSubPub;
 
@@ -33,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
@@ -88,6 +98,9 @@ public class VodPlayerBarrageTest {
             opened.pause().stop().destroy();
             opened = null;
         }
+        SessionManager.getInstance().clear();
+        SettingsManager.getInstance().setTotalCredits(-1);
+        SettingsManager.getInstance().clear();
     }
 
     /**
@@ -155,5 +168,55 @@ public class VodPlayerBarrageTest {
 
         assertFalse(ConfigManager.getInstance().isRenderingBarrage());
         assertEquals("[]", drawnComments(page).toString());
+    }
+
+    /** The request the server took for the host's path after the first `from` ones (null if none). */
+    private static StandInServer.Request requested(int from, String host, String path) {
+        List<StandInServer.Request> all = server.requests();
+        for (StandInServer.Request r : all.subList(from, all.size())) {
+            if (host.equals(r.host) && path.equals(r.path)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSignedInViewerSendsACommentFromTheLinkedEpisode() throws Exception {
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://player?videoId=v100&plId=p1&clipId=c1"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        int from = server.requests().size();
+        opened = Robolectric.buildActivity(VodPlayerPageActivity.class, next).setup();
+        VodPlayerPageActivity page = opened.get();
+        // the episode's source reaches the comment layer, which asks for its comment config
+        for (int i = 0; i < 100 && ConfigManager.getInstance().getDefaultHint() == null; i++) {
+            settle(100);
+        }
+
+        // the controller's write button opens the input; the account's balance comes back
+        page.findViewById(R.id.ivAddBarrage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && SettingsManager.getInstance().getTotalCredits() < 0; i++) {
+            settle(100);
+        }
+        assertEquals(100, SettingsManager.getInstance().getTotalCredits());
+        BarrageInputDialog input = (BarrageInputDialog) page.getSupportFragmentManager().findFragmentByTag(BarrageInputDialog.class.getName());
+        View dialog = input.getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.dt_input_barrage_edit)).setText("What a twist");
+        dialog.findViewById(R.id.tv_input_barrage_send_btn).performClick();
+
+        for (int i = 0; i < 50 && requested(from, "danmaku-api.example", "/wrbarrage") == null; i++) {
+            settle(100);
+        }
+        StandInServer.Request sent = requested(from, "danmaku-api.example", "/wrbarrage");
+        assertTrue(server.requests().toString(), sent != null && sent.body.contains("content=What+a+twist"));
+        assertTrue(sent.body, sent.body.contains("vid=v100"));
     }
 }

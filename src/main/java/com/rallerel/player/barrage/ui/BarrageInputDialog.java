@@ -1052,9 +1052,12 @@ public class BarrageInputDialog extends DialogFragment {
     @WithTryCatchRuntime
     public void onDestroyView() {
         // Must remove the same listener instance that onCreateView added, while the dialog window
-        // still exists, which is why this runs before super.
-        Objects.requireNonNull(getDialog().getWindow()).getDecorView().getViewTreeObserver()
-                .removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
+        // still exists, which is why this runs before super. After dismiss() the dialog (and the
+        // listener with its window) is already gone.
+        if (getDialog() != null) {
+            Objects.requireNonNull(getDialog().getWindow()).getDecorView().getViewTreeObserver()
+                    .removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
+        }
         super.onDestroyView();
     }
 
