@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyvenor.task.http.HttpConnector;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.liveroom.main.LiveRoomActivity;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.widget.MgFragmentTabHost;
@@ -22,7 +22,6 @@ import com.rallerel.imgo.global.SessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -76,14 +75,8 @@ public class FoldFantuanMainFragmentTest {
      */
     public static void closeScreens() throws InterruptedException {
         // the requests in flight answer first, onto the pages that asked (a page's answer after its
-        // view is gone has no view to fill); an answer may ask again, so the network must stay
-        // quiet over two rounds of the main looper
-        ThreadPoolExecutor network = (ThreadPoolExecutor) HttpConnector.executor();
-        for (long end = System.currentTimeMillis() + 30_000, quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            quiet = network.getActiveCount() == 0 && network.getQueue().isEmpty() ? quiet + 1 : 0;
-        }
+        // view is gone has no view to fill)
+        LiveTab.awaitQuietNetwork();
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             OPENED.remove(i).close();
         }

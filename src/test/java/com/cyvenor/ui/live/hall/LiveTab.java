@@ -132,8 +132,16 @@ public final class LiveTab {
     /** Closes the screens that the test opened, the last first (for each test's @After). */
     public static void close() {
         // the requests in flight answer first, onto the pages that asked: an answer after its page
-        // is gone would find no view to fill; an answer may ask again, so the network must stay
-        // quiet over two rounds of the main looper
+        // is gone would find no view to fill
+        awaitQuietNetwork();
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.remove(i).close();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until no request is in flight; an answer may ask again, so over two rounds of the main looper. */
+    public static void awaitQuietNetwork() {
         ThreadPoolExecutor network = (ThreadPoolExecutor) HttpConnector.executor();
         for (long end = System.currentTimeMillis() + 30_000, quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
             try {
@@ -144,10 +152,6 @@ public final class LiveTab {
             shadowOf(Looper.getMainLooper()).idle();
             quiet = network.getActiveCount() == 0 && network.getQueue().isEmpty() ? quiet + 1 : 0;
         }
-        for (int i = OPENED.size() - 1; i >= 0; i--) {
-            OPENED.remove(i).close();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the condition holds (the app's requests run on their own threads). */
