@@ -59,9 +59,7 @@ public class ChannelManageActivityTest {
         assertEquals(ChannelManageActivity.class.getName(), request.getComponent().getClassName());
 
         ChannelManageActivity manager = Robolectric.buildActivity(ChannelManageActivity.class, request).setup().get();
-        manager.mDynamicGridView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        manager.mDynamicGridView.layout(0, 0, 480, 800);
+        layOut(manager.mDynamicGridView);
         // the head fills the first row of three
         assertEquals(6, manager.mDynamicGridView.getCount());
         View films = manager.mDynamicGridView.getChildAt(5);

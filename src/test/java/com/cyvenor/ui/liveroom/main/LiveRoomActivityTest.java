@@ -111,7 +111,7 @@ public class LiveRoomActivityTest {
         LiveRoomActivity screen = LiveTab.opened(Robolectric.buildActivity(LiveRoomActivity.class, room)).setup().get();
         LiveTab.await(() -> detail(screen.getSupportFragmentManager().getFragments()) != null);
         SceneLiveDetailFragment detail = detail(screen.getSupportFragmentManager().getFragments());
-        LiveTab.await(() -> detail.mMgViewPager.getAdapter() != null && detail.mMgViewPager.getAdapter().getCount() == 3);
+        LiveTab.await(() -> detail.mMgViewPager.getAdapter() != null && detail.mMgViewPager.getAdapter().getCount() == 4);
         ((ViewGroup) detail.mSmartTabLayout.getChildAt(0)).getChildAt(1).performClick();
         // the pages are made anew each time the room's config comes: the grid on screen once it lists the cameras
         LiveTab.await(() -> backstage(detail) != null);
@@ -141,7 +141,7 @@ public class LiveRoomActivityTest {
         LiveRoomActivity screen = LiveTab.opened(Robolectric.buildActivity(LiveRoomActivity.class, room)).setup().get();
         LiveTab.await(() -> detail(screen.getSupportFragmentManager().getFragments()) != null);
         SceneLiveDetailFragment detail = detail(screen.getSupportFragmentManager().getFragments());
-        LiveTab.await(() -> detail.mMgViewPager.getAdapter() != null && detail.mMgViewPager.getAdapter().getCount() == 3);
+        LiveTab.await(() -> detail.mMgViewPager.getAdapter() != null && detail.mMgViewPager.getAdapter().getCount() == 4);
         ((ViewGroup) detail.mSmartTabLayout.getChildAt(0)).getChildAt(2).performClick();
         View[] first = new View[1];
         LiveTab.await(() -> (first[0] = row(detail, LiveRankStarListFragment.class, 0)) != null);
