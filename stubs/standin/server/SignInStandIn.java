@@ -6,7 +6,9 @@
  * /user/mobileCodeLogin (mobile and code), /v1/user/login and the old screens' /user/login (username
  * and the password, RSA-encrypted with the public key that /mobile/getRsaKey hands out; the stand-in
  * makes its key pair at start) and /user/getUserInfo (ticket) are checked the same way and answer
- * with err_code and err_msg.
+ * with err_code and err_msg. The old screens' /user/reg (username, the password under the same key,
+ * nickname) refuses a name that an account holds and otherwise adds the account to the server's
+ * run, whose sign-in accepts it from then on.
  */
 package standin.server;
 
@@ -26,6 +28,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -49,10 +52,10 @@ final class SignInStandIn {
     }
 
     /** The answer to a sign-in request, or null when the path is no sign-in or no accounts are kept. */
-    static String answer(File dataDir, String path, String query, String body) throws IOException {
+    static String answer(File dataDir, List<String> registered, String path, String query, String body) throws IOException {
         File file = new File(dataDir, "accounts.json");
         boolean older = path.equals("/user/mobileCodeLogin") || path.equals("/user/getUserInfo") || path.equals("/v1/user/login")
-                || path.equals("/user/login");
+                || path.equals("/user/login") || path.equals("/user/reg");
         if (path.equals("/mobile/getRsaKey")) {
             String key = Base64.getMimeEncoder(64, new byte[]{'\n'}).encodeToString(KEYS.getPublic().getEncoded());
             return "-----BEGIN PUBLIC KEY-----\n" + key + "\n-----END PUBLIC KEY-----\n";
@@ -62,10 +65,16 @@ final class SignInStandIn {
         }
         Map<String, String> sent = form(query);
         sent.putAll(form(body));
-        if (path.equals("/v1/user/login") || path.equals("/user/login")) {
+        if (path.equals("/v1/user/login") || path.equals("/user/login") || path.equals("/user/reg")) {
             sent.put("password", decrypted(sent.get("password")));
         }
         JsonArray accounts = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
+        for (String account : registered) {
+            accounts.add(new JsonParser().parse(account));
+        }
+        if (path.equals("/user/reg")) {
+            return register(accounts, registered, sent);
+        }
         for (JsonElement element : accounts) {
             JsonObject account = element.getAsJsonObject();
             JsonObject user = account.getAsJsonObject("user");
@@ -91,6 +100,33 @@ final class SignInStandIn {
             return refusal(older, 40002, "Wrong verification code");
         }
         return refusal(older, 40003, "Your sign-in has expired, please sign in again");
+    }
+
+    /** A new account under a name that no account holds, kept for the server's run; a taken name is refused. */
+    private static String register(JsonArray accounts, List<String> registered, Map<String, String> sent) {
+        String username = sent.get("username");
+        for (JsonElement element : accounts) {
+            if (is(element.getAsJsonObject(), "username", username)) {
+                return refusal(true, 40004, "This account name is taken");
+            }
+        }
+        if (username == null || sent.get("password") == null) {
+            return refusal(true, 40001, "Wrong account or password");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("ticket", "T-" + username);
+        user.addProperty("uuid", "u-" + username);
+        user.addProperty("nickname", sent.get("nickname"));
+        JsonObject account = new JsonObject();
+        account.addProperty("username", username);
+        account.addProperty("password", sent.get("password"));
+        account.add("user", user);
+        registered.add(account.toString());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("err_code", 200);
+        answer.addProperty("err_msg", "");
+        answer.add("data", user);
+        return answer.toString();
     }
 
     private static String refusal(boolean older, int code, String message) {

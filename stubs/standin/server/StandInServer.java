@@ -80,6 +80,8 @@ public class StandInServer {
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private final List<Request> reports = new CopyOnWriteArrayList<>();
     private final List<String> held = new CopyOnWriteArrayList<>();
+    /** The accounts registered in this run (SignInStandIn). */
+    private final List<String> registered = new CopyOnWriteArrayList<>();
     private volatile CountDownLatch release = new CountDownLatch(1);
     private boolean verbose;
 
@@ -160,7 +162,7 @@ public class StandInServer {
             File data = dataFile(host, path, uri.getRawQuery());
             int status;
             byte[] answer;
-            String signIn = SignInStandIn.answer(dataDir, path, uri.getRawQuery(), body);
+            String signIn = SignInStandIn.answer(dataDir, registered, path, uri.getRawQuery(), body);
             if (signIn != null) {
                 status = 200;
                 answer = signIn.getBytes(StandardCharsets.UTF_8);

@@ -44,9 +44,9 @@ public class WebViewLoginActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         showLoading();
 
-        // Type 4 selects Weibo; any other value, including the default 0 when the extra is
-        // missing, falls to QQ.
-        if (loginType == 4) {
+        // Type 5 selects Weibo (4 is QQ, as the sign-in screens send it); any other value,
+        // including the default 0 when the extra is missing, falls to QQ.
+        if (loginType == 5) {
             titleView.setText(R.string.weibo_login);
             loadUrl(ServerUrls.weiboLoginUrl);
         } else {

@@ -68,7 +68,7 @@ import java.util.List;
  * plays over the host's player (OnlineVideoAdManager) before the content, whose ad points the
  * manager follows; without a pre-roll, or without an answer, the host starts its content. The
  * manager loads the ads of each point (mid-roll, pause) through load(). The live room's request
- * (it names its camera) runs its pre-roll over the live stream (LIveVideoAdManager). The player page's float
+ * (it names its camera) runs its pre-roll and then its corner ads over the live stream (LIveVideoAdManager). The player page's float
  * ad (ADS_FLOAT) is the "banner" ad of the page's VAST answer, drawn into the request's container
  * by its widget. Offline requests (ADS_OFFLINE_VIDEO) find no ad in this build.
  */
@@ -235,6 +235,7 @@ public class AdLoader implements AdsLoader {
                     return;
                 }
                 AdWidgetContainer<FloatWidgetView> holder = new AdWidgetContainer<>(context, request.getContainer(), request.getAdsListener());
+                holder.setReportInfo("float");
                 ClickBannerClosure view = new ClickBannerClosure(context, holder);
                 holder.setView(new FloatWidgetView(context, (VASTChannelAd) playlist.getAds().get(0), view, request.getAdsListener()).initView());
                 if (holder.getWidgetView() == null) {
@@ -303,7 +304,7 @@ public class AdLoader implements AdsLoader {
                     @Override
                     public void run() {
                         requesting = false;
-                        AdPlaylist playlist = toPlaylist(response, tag);
+                        AdPlaylist playlist = toPlaylist(response, tag, config.get("camera_id") != null);
                         if (playlist == null) {
                             listener.onLoadFailed();
                         } else {
@@ -340,10 +341,11 @@ public class AdLoader implements AdsLoader {
      * (one without a video its pause point, type 2; for a pause request the pause ads, for the
      * other points just the ads), its "mid" ads the mid-roll points (type 0 at their second "t") and, in an
      * answer for a point, the mid-roll ads; its "float" ads the corner points (type 1 from their
-     * second "t") and, in an answer for a point, the corner ads; for the float request (ADS_FLOAT)
-     * its "banner" ads. Null when the document does not parse.
+     * second "t"; in a live's answer type 9 from the wall clock's second "t") and, in an answer for
+     * a point, the corner ads; for the float request (ADS_FLOAT) its "banner" ads. Null when the
+     * document does not parse.
      */
-    static AdPlaylist toPlaylist(String xml, String tag) {
+    static AdPlaylist toPlaylist(String xml, String tag, boolean live) {
         VASTProcessor processor = new VASTProcessor();
         if (processor.process(xml) != 100000 || processor.getModel() == null) {
             return null;
@@ -385,7 +387,7 @@ public class AdLoader implements AdsLoader {
         playlist.setMidCountdown(midTotal);
         for (com.rallerel.imgo.vast.model.VASTFloatAd old : model.getFloatAds()) {
             if (TYPE_ONLINE_VIDEO.equals(tag)) {
-                playlist.getEntries().add(new PlayerController(1, NumericUtil.parseInt(old.getInsertTime())));
+                playlist.getEntries().add(new PlayerController(live ? 9 : 1, NumericUtil.parseInt(old.getInsertTime())));
             } else {
                 VASTFloatAd ad = new VASTFloatAd();
                 toAd(old, ad);

@@ -46,7 +46,7 @@ public class BannerShowClosure {
         corner.loadAd();
     }
 
-    /** Marks the corner as a live one (the loader makes no live corner entries, so nothing reads it yet). */
+    /** Marks the corner as a live one (nothing reads it). */
     public void setLiveMode(boolean liveMode) {
         this.liveMode = liveMode;
     }

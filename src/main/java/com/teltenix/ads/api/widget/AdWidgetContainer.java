@@ -10,8 +10,9 @@ import com.teltenix.ads.api.controller.AdWidgetController;
 import com.teltenix.ads.api.render.BaseWidgetView;
 
 /**
- * The holder of a widget (a pause ad's view) over the player: the widget is drawn into the
- * container that the player gives, follows the player's screen mode, and leaves it with the ad.
+ * The holder of a widget (a pause ad's view, the page's float ad) over the player: the widget is
+ * drawn into the container that the player gives, follows the player's screen mode, and leaves
+ * it with the ad.
  */
 public class AdWidgetContainer<T extends BaseWidgetView> implements AdWidgetController {
 
@@ -20,6 +21,7 @@ public class AdWidgetContainer<T extends BaseWidgetView> implements AdWidgetCont
     private AdsListener adsListener;
     private BaseWidgetView view;
     private ViewGroup container;
+    private String reportInfo = "pause";
 
     public AdWidgetContainer(Context context, ViewGroup viewParent, AdsListener adsListener) {
         this.context = context;
@@ -124,8 +126,13 @@ public class AdWidgetContainer<T extends BaseWidgetView> implements AdWidgetCont
         }
     }
 
+    /** What the reports of the held ad name it (a pause ad's holder unless told). */
+    public void setReportInfo(String reportInfo) {
+        this.reportInfo = reportInfo;
+    }
+
     @Override
     public String getReportInfo() {
-        return "pause";
+        return reportInfo;
     }
 }

@@ -1,6 +1,7 @@
 package com.teltenix.ads.api.manager;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.cyvenor.ui.liveroom.main.LiveRoomActivity;
 import com.cyvenor.ui.liveroom.player.LivePlayer;
 import com.cyvenor.ui.player.VodPlayerPlayTest;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.R;
+import com.teltenix.ads.api.render.CornerWidgetView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +36,7 @@ import standin.server.StandInServer;
 /**
  * The video live room that the app's link opens, whose live (act-105) has a pre-roll at the ad
  * server: the pre-roll plays over the room's player, its impression is tracked, and the live
- * stream plays after it.
+ * stream plays after it, with the live's corner ad over it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LIveVideoAdManagerTest {
@@ -56,7 +59,7 @@ public class LIveVideoAdManagerTest {
     }
 
     @Test
-    public void theLiveOfTheLinkPlaysAfterItsPreRoll() throws Exception {
+    public void theLiveOfTheLinkPlaysAfterItsPreRollWithItsCornerAd() throws Exception {
         FirstStart.pass();
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -70,7 +73,7 @@ public class LIveVideoAdManagerTest {
         LiveTab.await(() -> requested("ad-track.example", "/track/impression?ad=live1"));
         VodPlayerPlayTest.surfaceAppears(screen);
         LiveTab.await(() -> requested("ad-server.example", "/res/preroll.m3u8"));
-        LivePlayer stream = player(screen);
+        LivePlayer stream = (LivePlayer) find(screen, LivePlayer.class);
         assertTrue("the pre-roll plays in the room", adShown(screen) && requested("ad-server.example", "/res/preroll.m3u8"));
         assertFalse("the stream waits", stream.isPlaying());
 
@@ -78,6 +81,18 @@ public class LIveVideoAdManagerTest {
         LiveTab.await(stream::isPlaying);
         assertTrue("the ad's end is tracked", requested("ad-track.example", "/track/complete?ad=live1"));
         assertTrue("the stream plays", stream.isPlaying());
+
+        // the live's corner point (its time has come) asks for its ad, which shows over the stream
+        LiveTab.await(() -> requested("ad-track.example", "/track/impression?ad=livecorner1"));
+        assertTrue(requested("ad-server.example", "/vast/vod?type=ADS_ONLINE_VIDEO&point=9"));
+        View corner = find(screen, CornerWidgetView.class);
+        assertTrue("the corner ad shows", corner != null && corner.isShown());
+        assertTrue("the stream plays on", stream.isPlaying());
+
+        // its close button closes it
+        corner.findViewById(R.id.closeAdIcon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the corner ad closed", find(screen, CornerWidgetView.class));
     }
 
     private boolean requested(String host, String path) {
@@ -97,14 +112,14 @@ public class LIveVideoAdManagerTest {
         return false;
     }
 
-    private static LivePlayer player(View view) {
-        if (view instanceof LivePlayer) {
-            return (LivePlayer) view;
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            LivePlayer player = player(((ViewGroup) view).getChildAt(i));
-            if (player != null) {
-                return player;
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;

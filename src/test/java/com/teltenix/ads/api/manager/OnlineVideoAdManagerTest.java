@@ -271,7 +271,8 @@ public class OnlineVideoAdManagerTest {
         WebViewFragment landing = (WebViewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flFloatContainer);
         assertEquals("http://ad-landing.example/float1.html", landing.getArguments().getString("url"));
         waitFor(() -> requested("ad-track.example", "/track/click?ad=float1"));
-        assertTrue("the click is tracked", requested("ad-track.example", "/track/click?ad=float1"));
+        assertTrue("the click is tracked as the float's", server.requests().stream().anyMatch(r ->
+                (r.path + "?" + r.query).startsWith("/track/click?ad=float1") && (r.query + "&").contains("&ri=float&")));
 
         // its close button closes it
         floatAd.findViewById(R.id.closeAdIcon).performClick();
