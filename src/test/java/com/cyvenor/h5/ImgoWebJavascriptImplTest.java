@@ -1,14 +1,18 @@
 package com.cyvenor.h5;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.activity.FirstStart;
 
@@ -30,9 +34,13 @@ public class ImgoWebJavascriptImplTest {
     @Test
     public void aPagesCallGetsItsAnswerBack() throws Exception {
         FirstStart.pass();
-        WebActivity.start(RuntimeEnvironment.getApplication(), "https://h5.example/activity/stand-in.html");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        // the app's web-page link (imgotv://webview), as the manifest's scheme opens it
+        Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("imgotv://webview?url=https%3A%2F%2Fh5.example%2Factivity%2Fstand-in.html"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://h5.example/activity/stand-in.html", opened.getStringExtra("url"));
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = findWebView(page.getWindow().getDecorView());
         assertNotNull(web);

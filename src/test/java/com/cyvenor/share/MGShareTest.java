@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyvenor.share.view.ShareHalfScreenDialog;
+import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
@@ -76,9 +79,13 @@ public class MGShareTest {
 
     private WebActivity openPage() {
         FirstStart.pass();
-        WebActivity.start(RuntimeEnvironment.getApplication(), "https://h5.example/activity/stand-in.html");
-        controller = Robolectric.buildActivity(WebActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        // the app's web-page link (imgotv://webview), as the manifest's scheme opens it
+        Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("imgotv://webview?url=https%3A%2F%2Fh5.example%2Factivity%2Fstand-in.html"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://h5.example/activity/stand-in.html", opened.getStringExtra("url"));
+        controller = Robolectric.buildActivity(WebActivity.class, opened).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }

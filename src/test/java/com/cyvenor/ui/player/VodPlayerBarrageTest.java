@@ -12,8 +12,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.SeekBar;
 import android.widget.EditText;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
@@ -23,8 +28,12 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.player.barrage.manager.ConfigManager;
 import com.rallerel.player.barrage.manager.SettingsManager;
+import com.rallerel.player.barrage.ui.BarrageFeedbackDialog;
 import com.rallerel.player.barrage.ui.BarrageInputDialog;
+import com.rallerel.player.barrage.ui.BarrageReportDialog;
+import com.rallerel.player.barrage.ui.BarrageSettingsDialog;
 import com.rallerel.player.bean.PlayerSourceEntity;
+import com.rallerel.player.center.PlayerCenter;
 import com.rallerel.player.msg.PlayerStateSubPub;
 
 import java.time.Duration;
@@ -42,7 +51,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
@@ -101,6 +112,7 @@ public class VodPlayerBarrageTest {
         SessionManager.getInstance().clear();
         SettingsManager.getInstance().setTotalCredits(-1);
         SettingsManager.getInstance().clear();
+        PlayerCenter.sScreenMode = PlayerCenter.State.NORMAL_HALFSCREEN;
     }
 
     /**
@@ -181,20 +193,107 @@ public class VodPlayerBarrageTest {
         return null;
     }
 
-    @Test
-    public void aSignedInViewerSendsACommentFromTheLinkedEpisode() throws Exception {
+    /** Opens the app's player link to the episode on Wi-Fi and follows it to the player page. */
+    private static VodPlayerPageActivity openLinkedEpisode(String videoId) {
         FirstStart.pass();
-        SignIn.bySmsCode(server);
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://player?videoId=v100&plId=p1&clipId=c1"))).setup();
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://player?videoId=" + videoId + "&plId=p1&clipId=c1"))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        int from = server.requests().size();
         opened = Robolectric.buildActivity(VodPlayerPageActivity.class, next).setup();
-        VodPlayerPageActivity page = opened.get();
+        return opened.get();
+    }
+
+    /**
+     * The linked episode plays full screen, as the controller's button turns it (v311: its
+     * comment config names comments every two seconds).
+     */
+    private static VodPlayerPageActivity fullScreen() throws Exception {
+        int from = server.requests().size();
+        VodPlayerPageActivity page = openLinkedEpisode("v311");
+        VodPlayerPlayTest.waitFor(() -> requested(from, "pcvideo.example", "/vod/sd") != null);
+        VodPlayerPlayTest.surfaceAppears(page.getWindow().getDecorView());
+        VodPlayerPlayTest.waitFor(() -> VodPlayerPlayTest.firstFrame(page));
+        // the button asks for landscape; the device turns sideways
+        page.findViewById(R.id.ivToFullScreen).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        opened.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PlayerCenter.isFullscreen());
+        return page;
+    }
+
+    @Test
+    public void theBarrageSettingsOpacityFromTheControllersSettingsAppliesToTheComments() throws Exception {
+        VodPlayerPageActivity page = fullScreen();
+        View comments = page.findViewById(R.id.dv_vod_danmaku_view);
+        assertEquals(1f, comments.getAlpha(), 0.01f);
+
+        // the controller's settings panel offers the bullet-comment settings while comments are on
+        page.findViewById(R.id.ivSetting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.tvSettingsBarrage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment settings = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(BarrageSettingsDialog.class.getName());
+        SeekBar opacity = settings.getDialog().getWindow().getDecorView().findViewById(R.id.barrage_settings_psb_alpha);
+
+        // the user taps the opacity bar at two fifths of its track
+        float x = opacity.getPaddingLeft() + (opacity.getWidth() - opacity.getPaddingLeft() - opacity.getPaddingRight()) * 2f / 5;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, opacity.getHeight() / 2f, 0);
+            opacity.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals((opacity.getProgress() + 10) / 100f, comments.getAlpha(), 0.01f);
+        assertTrue("alpha " + comments.getAlpha(), comments.getAlpha() > 0.3f && comments.getAlpha() < 0.7f);
+    }
+
+    @Test
+    public void aDrawnCommentTappedFullScreenIsReportedToTheServer() throws Exception {
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        VodPlayerPageActivity page = fullScreen();
+        int from = server.requests().size();
+
+        // the user taps the comment that runs along the top line (at its top edge: this host
+        // measures the drawn text with no height)
+        View comments = page.findViewById(R.id.dv_vod_danmaku_view);
+        VodPlayerPlayTest.waitFor(() -> !drawnComments(page).isEmpty());
+        String tag = BarrageFeedbackDialog.class.getName();
+        for (int x = 0; x < comments.getWidth() && page.getSupportFragmentManager().findFragmentByTag(tag) == null; x += 5) {
+            long down = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent event = MotionEvent.obtain(down, down, action, x, 0, 0);
+                comments.dispatchTouchEvent(event);
+                event.recycle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // its feedback panel offers to report it; the user confirms
+        DialogFragment feedback = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(tag);
+        feedback.getDialog().findViewById(R.id.dialog_barrage_feedback_tv_report_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment report = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(BarrageReportDialog.class.getName());
+        report.getDialog().findViewById(R.id.barrage_report_confirm_panel_tv_confirm_button).performClick();
+
+        VodPlayerPlayTest.waitFor(() -> requested(from, "danmaku-api.example", "/report") != null);
+        StandInServer.Request sent = requested(from, "danmaku-api.example", "/report");
+        assertTrue(sent == null ? "no report" : sent.body, sent != null && sent.body.contains("bulletid=") && sent.body.contains("vid=v311"));
+    }
+
+    @Test
+    public void aSignedInViewerSendsACommentFromTheLinkedEpisode() throws Exception {
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        int from = server.requests().size();
+        VodPlayerPageActivity page = openLinkedEpisode("v100");
         // the episode's source reaches the comment layer, which asks for its comment config
         for (int i = 0; i < 100 && ConfigManager.getInstance().getDefaultHint() == null; i++) {
             settle(100);
@@ -218,5 +317,9 @@ public class VodPlayerBarrageTest {
         StandInServer.Request sent = requested(from, "danmaku-api.example", "/wrbarrage");
         assertTrue(server.requests().toString(), sent != null && sent.body.contains("content=What+a+twist"));
         assertTrue(sent.body, sent.body.contains("vid=v100"));
+        // the credits server has no task toast for the send: the layer's own toast shows
+        VodPlayerPlayTest.waitFor(() -> requested(from, "points-api.example", "/credits/toast") != null
+                && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(page.getString(R.string.barrage_send_success), ShadowToast.getTextOfLatestToast());
     }
 }

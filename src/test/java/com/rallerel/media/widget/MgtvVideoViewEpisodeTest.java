@@ -24,6 +24,7 @@ import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -97,7 +98,8 @@ public class MgtvVideoViewEpisodeTest {
     /** The last source request (query and body) since the server had that many requests. */
     private String sourceAskedSince(int asked) {
         String source = null;
-        for (StandInServer.Request r : server.requests().subList(asked, server.requests().size())) {
+        List<StandInServer.Request> requests = server.requests();
+        for (StandInServer.Request r : requests.subList(asked, requests.size())) {
             if (r.path.equals("/v8/video/getSource")) {
                 source = r.query + "&" + r.body;
             }

@@ -391,10 +391,12 @@ public class PlayerSourceTask {
         mPlayerData.mPlayerOfflineTask.findLocalVideoPath(false);
         boolean isLocalPlay = mPlayerData.mLocalPath != null;
         // True only when no downloaded copy exists, the active network is mobile, no free-flow
-        // plan is active or ordered, and the non-Wi-Fi warning setting is on (default on).
+        // plan is active or ordered, the user has not chosen to play on mobile data (FreeView) and
+        // the non-Wi-Fi warning setting is on (default on).
         // sourceError uses it to offer free flow instead of the just-look preview.
         final boolean isLocalPlay4GVV = !isLocalPlay && NetworkUtil.isMobileNetworkActive()
                 && !DownloadHelper.isFreeFlowActive() && !DownloadHelper.isFreeFlowOrdered()
+                && !DownloadHelper.isMobileNetworkAllowed()
                 && PreferencesUtil.getBoolean("me_setting_play_warn_non_wifi", true);
 
         // Cleared only after madeParams has used it.

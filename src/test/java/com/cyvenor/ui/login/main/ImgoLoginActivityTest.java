@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.cyvenor.login.res.R;
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.global.SessionManager;
 
 import org.junit.After;
@@ -55,6 +56,8 @@ public class ImgoLoginActivityTest {
 
     @After
     public void signOut() throws ReflectiveOperationException {
+        // the screens' last answers land in this test, not in the next one's start
+        LiveTab.awaitQuietNetwork();
         SessionManager.getInstance().updateUserInfo(null);
         SignIn.forgetTheCountdown();
     }
