@@ -14,6 +14,8 @@ public interface AdsMogoInterstitialListener {
 
     void onInterstitialRealClickAd(String adInfo);
 
+    void onInterstitialClickAd(String adInfo);
+
     boolean onInterstitialCloseAd();
 
     View onInterstitialGetView();

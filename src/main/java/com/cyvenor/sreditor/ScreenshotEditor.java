@@ -14,9 +14,10 @@ import com.cyvenor.share.view.BaseShareDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
- * The player's screenshot: shows the shot in the thumbnail, and a tap on it opens the screenshot
- * share panel (MGShare's TYPE_SCREENSHOT_V2, where the shot is edited, saved and shared). The
- * listener is asked for the saved shot, and hears the panel shown, the platform chosen and the
+ * The player's screenshot: shows the shot in the thumbnail, and a tap on it hands the saved shot
+ * to the listener, whose player opens the screenshot share panel with its shots. A shot that the
+ * listener hands back opens here in that panel (MGShare's TYPE_SCREENSHOT_V2, where the shot is
+ * edited, saved and shared); the listener then hears the panel shown, the platform chosen and the
  * panel gone (onResume).
  */
 public class ScreenshotEditor {
@@ -28,7 +29,7 @@ public class ScreenshotEditor {
 
         void onShareShow();
 
-        /** The shot as saved (a new one is taken when none is); null when it cannot be had. */
+        /** Shares the saved shot; returns a shot for this editor's panel, or null when none is to open. */
         Screenshot onSaveScreenShot(boolean isRecursion);
     }
 
@@ -62,7 +63,7 @@ public class ScreenshotEditor {
         }
         Screenshot shot = listener != null ? listener.onSaveScreenShot(false) : null;
         if (shot == null) {
-            shot = new Screenshot(url, url);
+            return;
         }
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.isScreenShot = true;

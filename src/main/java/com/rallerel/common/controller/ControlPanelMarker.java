@@ -1,8 +1,9 @@
 package com.rallerel.common.controller;
 
 /**
- * 标记接口
+ * Told when the panel has shown.
  */
 public interface ControlPanelMarker {
+	void onShowed();
 
 }

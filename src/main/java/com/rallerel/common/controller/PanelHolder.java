@@ -9,4 +9,9 @@ class PanelHolder implements PanelMarker {
     PanelHolder(PlayerControlPanel panel) {
         this.panel = panel;
     }
+
+    @Override
+    public void onHided() {
+        panel.isShowing = false;
+    }
 }

@@ -11,4 +11,10 @@ class PanelIndexCallback implements ControlPanelMarker {
         this.panel = panel;
         this.index = index;
     }
+
+    @Override
+    public void onShowed() {
+        panel.isShowing = true;
+        panel.sendShowMessage(index);
+    }
 }

@@ -1,7 +1,8 @@
 package com.rallerel.common.controller;
 
 /**
- * Marker type with no members.
+ * Told when the panel has hidden.
  */
 public interface PanelMarker {
+	void onHided();
 }

@@ -462,5 +462,5 @@ public abstract class PlayerControlPanel extends FrameLayout implements PlayerCo
     AudioManager mAudioManager;
     boolean isOpenVolume = true;
     int mVolume;
-    Handler handler = new PanelHandler(this);
+    Handler handler = new ControlHandler(this);
 }

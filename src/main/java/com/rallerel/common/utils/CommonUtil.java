@@ -3,8 +3,8 @@ package com.rallerel.common.utils;
 import android.content.Context;
 import android.view.WindowManager;
 
-import com.rallerel.common.db.BreakPoint;
-import com.rallerel.common.db.BreakPointDao;
+import com.rallerel.common.breakpoint.BreakPoint;
+import com.rallerel.common.breakpoint.BreakPointDao;
 
 /**
  * Static holder of one shared window params object and of the breakpoint state; all of it is
@@ -58,7 +58,7 @@ public class CommonUtil {
 		if(videoName == null || videoName.equals("")){
 			throw new RuntimeException("you should set video name if you save breakpoint");
 		}
-		breakPoint = breakPointDao.findByName(videoName);
+		breakPoint = breakPointDao.findByUid(videoName);
 		return breakPoint;
 	}
 	
@@ -69,7 +69,7 @@ public class CommonUtil {
 		if(!sBreakPoint || breakPoint == null){
 			return;
 		}
-		breakPointDao.removeBreakPoint(breakPoint.getVid());
+		breakPointDao.remove(breakPoint.getVid());
 	}
 	
 	public static boolean saveBreakPoint(String videoName, String playUrl, int currentPosition){
@@ -79,15 +79,15 @@ public class CommonUtil {
 		// if videoName differs.
 		if(breakPoint == null){
 			breakPoint = new BreakPoint();
-			breakPoint.setName(videoName);
-			breakPoint.setPlayUrl(playUrl);
-			breakPoint.setDate(System.currentTimeMillis());
+			breakPoint.setUid(videoName);
+			breakPoint.setUrl(playUrl);
+			breakPoint.setVdate(System.currentTimeMillis());
 			breakPoint.setPos(currentPosition);
-			breakPointDao.saveBreakPoint(breakPoint);
+			breakPointDao.insert(breakPoint);
 		}
 		else{
-			breakPoint.setPlayUrl(playUrl);
-			breakPoint.setDate(System.currentTimeMillis());
+			breakPoint.setUrl(playUrl);
+			breakPoint.setVdate(System.currentTimeMillis());
 			breakPoint.setPos(currentPosition);
 			breakPointDao.update(breakPoint);
 		}

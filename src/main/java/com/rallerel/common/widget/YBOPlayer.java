@@ -29,7 +29,15 @@ import android.widget.RelativeLayout;
 
 import com.rallerel.common.controller.ExtraFunctionControl;
 import com.rallerel.common.controller.PlayerControlPanel;
-import com.rallerel.common.db.BreakPoint;
+import com.rallerel.common.breakpoint.BreakPoint;
+import com.rallerel.common.controller.CompletionListener;
+import com.rallerel.common.controller.ErrorListener;
+import com.rallerel.common.controller.ExtraControlListener;
+import com.rallerel.common.controller.MediaPlayerControl;
+import com.rallerel.common.controller.PauseListener;
+import com.rallerel.common.controller.PreparedListener;
+import com.rallerel.common.controller.StartListener;
+import com.rallerel.common.controller.SurfaceHolderListener;
 import com.rallerel.common.utils.AnimationUtil;
 import com.rallerel.common.utils.CommonUtil;
 import com.rallerel.common.utils.DensityUtil;
@@ -39,7 +47,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class YBOPlayer extends FrameLayout implements ExtraFunctionControl {
+public class YBOPlayer extends FrameLayout implements ExtraFunctionControl, ExtraControlListener {
 	private static String TAG = "YBOPlayer";
 	private final static int UPDATE_BATTERY_LEVEL = 10;
 	private final static int DISMISS_BRIGHTNESS_LAYOUT = 11;
@@ -299,6 +307,10 @@ public class YBOPlayer extends FrameLayout implements ExtraFunctionControl {
 	}
 
 	@Override
+	public boolean isScreenLocked() {
+		return screenLocked;
+	}
+
 	public boolean isFullScreen() {
 		return isFullScreen;
 	}
@@ -470,23 +482,23 @@ public class YBOPlayer extends FrameLayout implements ExtraFunctionControl {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {
+	public void setOnPreparedListener(PreparedListener l) {
 		mOnPreparedListener = l;
 	}
 
-	public void setOnCompletionListener(MediaPlayer.OnCompletionListener l) {
+	public void setOnCompletionListener(CompletionListener l) {
 		mOnCompletionListener = l;
 	}
 
-	public void setOnErrorListener(MediaPlayer.OnErrorListener l) {
+	public void setOnErrorListener(ErrorListener l) {
 		mOnErrorListener = l;
 	}
 
-	public void setOnStartListener(VideoView.OnStartListener l) {
+	public void setOnStartListener(StartListener l) {
 		videoView.setOnStartListener(l);
 	}
 
-	public void setOnPauseListener(VideoView.OnPauseListener l) {
+	public void setOnPauseListener(PauseListener l) {
 		videoView.setOnPauseListener(l);
 	}
 
@@ -495,10 +507,10 @@ public class YBOPlayer extends FrameLayout implements ExtraFunctionControl {
 		mOnFullScreenClickedListener = l;
 	}
 
-	private MediaPlayer.OnErrorListener mOnErrorListener;
-	private MediaPlayer.OnPreparedListener mOnPreparedListener;
-	MediaPlayer.OnPreparedListener mPreparedListener = new MediaPlayer.OnPreparedListener() {
-		public void onPrepared(MediaPlayer mp) {
+	private ErrorListener mOnErrorListener;
+	private PreparedListener mOnPreparedListener;
+	PreparedListener mPreparedListener = new PreparedListener() {
+		public void onPrepared(MediaPlayerControl mp) {
 			// Playback starts before the seek. The saved point is applied only when saving break
 			// points is enabled and one exists for this video name.
 			YBOPlayer.this.videoView.start();
@@ -515,10 +527,10 @@ public class YBOPlayer extends FrameLayout implements ExtraFunctionControl {
 			}
 		}
 	};
-	private MediaPlayer.OnCompletionListener mOnCompletionListener;
-	private MediaPlayer.OnCompletionListener mCompletionListener = new MediaPlayer.OnCompletionListener() {
+	private CompletionListener mOnCompletionListener;
+	private CompletionListener mCompletionListener = new CompletionListener() {
 		@Override
-		public void onCompletion(MediaPlayer mp) {
+		public void onCompletion(MediaPlayerControl mp) {
 			// Finishing the video drops its break point, so the next play starts from the
 			// beginning.
 			CommonUtil.removeBreakPoint(breakPoint);
@@ -528,8 +540,8 @@ public class YBOPlayer extends FrameLayout implements ExtraFunctionControl {
 			}
 		}
 	};
-	private MediaPlayer.OnErrorListener mErrorListener = new MediaPlayer.OnErrorListener() {
-		public boolean onError(MediaPlayer mp, int framework_err, int impl_err) {
+	private ErrorListener mErrorListener = new ErrorListener() {
+		public boolean onError(MediaPlayerControl mp, int framework_err, int impl_err) {
 			hideController();
 			// Returns true, meaning the error was handled, only when an outside listener exists
 			// and itself returns true.
@@ -610,9 +622,8 @@ public class YBOPlayer extends FrameLayout implements ExtraFunctionControl {
 		floatWind = new FloatWindow(context.getApplicationContext());
 		wManager = CommonUtil.getWindowManager(context.getApplicationContext());
 		wmParams = CommonUtil.getWindowManagerParams(context.getApplicationContext());
-		floatWind.bindControlPanel(floatWindowControlPanel);
-		floatWind.setVideoName(videoName);
-		floatWind.setVideoPath(videoPath);
+		floatWind.getInternalPlayer().setControlPanel(floatWindowControlPanel);
+		floatWind.getInternalPlayer().startPlayer(videoName, videoPath, videoPath, videoName);
 		wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 		wmParams.format = PixelFormat.RGBA_8888;
 		wmParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -645,7 +656,7 @@ public class YBOPlayer extends FrameLayout implements ExtraFunctionControl {
 		}
 	}
 
-	private VideoView.SurfaceHolderListener mSurfaceHolderListener = new VideoView.SurfaceHolderListener() {
+	private SurfaceHolderListener mSurfaceHolderListener = new SurfaceHolderListener() {
 
 		@Override
 		public void surfaceDestroyed() {

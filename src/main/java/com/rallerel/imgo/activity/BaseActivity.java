@@ -5,6 +5,13 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.util.DisplayMetrics;
 import android.app.ActivityManager;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -17,8 +24,10 @@ import com.rallerel.imgo.net.entity.DownloadLibSoEntity;
 import com.rallerel.imgo.net.entity.UpdateSoEnity;
 import com.rallerel.imgo.net.p2p.P2pManager;
 import com.rallerel.imgo.swipebacklib.SwipeBackActivity;
+import com.rallerel.imgo.vo.Video;
 import com.rallerel.imgo.util.DateUtils;
 import com.rallerel.imgo.util.DeviceInfo;
+import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.Logger;
 import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.SharedPreferenceHelper;
@@ -237,6 +246,29 @@ public class BaseActivity extends SwipeBackActivity {
      */
     protected void showToast(String mes) {
         Toast.makeText(getApplicationContext(), mes, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Shows the video's details (picture, name, publish time, description) in a popup over the
+     * parent of the tapped view; its close text dismisses it.
+     */
+    public void initPopWindow3(View v, Video video) {
+        View popView = getLayoutInflater().inflate(R.layout.popup_partinfo, null);
+        final PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        popView.findViewById(R.id.sx_r).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                popupWindow.dismiss();
+            }
+        });
+        ImageView image = (ImageView) popView.findViewById(R.id.iv_part1);
+        image.setTag(video.getPic());
+        ImageLoaderHelper.displayImage(R.drawable.default_st, image, video.getPic());
+        ((TextView) popView.findViewById(R.id.txt_columnname_popuppage)).setText(video.getVname());
+        ((TextView) popView.findViewById(R.id.txt_publishtime_popuppage)).setText(video.getPublishTime());
+        ((TextView) popView.findViewById(R.id.story)).setText(video.getSndlvlDesc());
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.showAtLocation((View) v.getParent(), Gravity.CENTER, 0, 0);
     }
 
     public interface IInputMethodOperation {

@@ -26,6 +26,13 @@ import android.widget.TextView;
 import com.adsmogo.interstitial.AdsMogoInterstitial;
 import com.adsmogo.interstitial.AdsMogoInterstitialListener;
 import com.alibaba.fastjson.JSON;
+import com.rallerel.common.controller.BaseClickListener;
+import com.rallerel.common.controller.CompletionListener;
+import com.rallerel.common.controller.ErrorListener;
+import com.rallerel.common.controller.MediaPlayerControl;
+import com.rallerel.common.controller.PreparedListener;
+import com.rallerel.common.controller.ControlPanelMarker;
+import com.rallerel.common.controller.PanelMarker;
 import com.rallerel.common.controller.PlayerControlPanel;
 import com.rallerel.common.utils.AnimationUtil;
 import com.rallerel.common.utils.CommonUtil;
@@ -36,6 +43,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.ShareWeiboActivity;
 import com.rallerel.imgo.dao.HistoryDao;
 import com.rallerel.imgo.sys.Constants;
+import com.rallerel.imgo.util.ApkUtil;
 import com.rallerel.imgo.util.MgqDataHandler;
 import com.rallerel.imgo.util.MgqRestClient;
 import com.rallerel.imgo.util.StatisticsUtil;
@@ -44,6 +52,10 @@ import com.rallerel.imgo.vo.PlayData;
 import com.rallerel.imgo.vo.PlayListData;
 import com.rallerel.imgo.vo.Video;
 import com.manguo.statistic.www.DataStatisticsSDK;
+import com.cyvenor.share.core.ShareMessage;
+import com.cyvenor.share.core.weixin.WeixinShareHelper;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -84,6 +96,10 @@ public class YBOPlayerActivity extends BaseActivity {
 	
 	/** 是否可以显示广告 **/
 	private boolean canShowAd;
+
+	private IWXAPI api;
+
+	private boolean isShareFriend;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +110,7 @@ public class YBOPlayerActivity extends BaseActivity {
 		progressDialog.dismiss();
 		
 		setContentView(R.layout.activity_player);
+		api = WXAPIFactory.createWXAPI(this, ApkUtil.getMetaData("weixin.apk.key"));
 		
 		hdao=new HistoryDao(this);	
 		
@@ -108,10 +125,10 @@ public class YBOPlayerActivity extends BaseActivity {
 		// Starts playback with the values from the intent. Later episodes replace cont and
 		// videoUrl in getDataAndPlay() and call initPlayer again.
 		player.initPlayer(cont,videoUrl);
-		player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+		player.setOnPreparedListener(new PreparedListener() {
 
 			@Override
-			public void onPrepared(MediaPlayer mp) {
+			public void onPrepared(MediaPlayerControl mp) {
 				rlLoading.setVisibility(View.GONE);
 				if (controlPanel != null) {
 					controlPanel.enablePreNextIcon();
@@ -127,10 +144,10 @@ public class YBOPlayerActivity extends BaseActivity {
 
 		});
 
-		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		player.setOnCompletionListener(new CompletionListener() {
 
 			@Override
-			public void onCompletion(MediaPlayer mp) {
+			public void onCompletion(MediaPlayerControl mp) {
 				// Playing continues segment by segment through playData.itemList. Reaching the
 				// last index closes the activity. With no playlist, or an empty one, nothing
 				// happens on completion.
@@ -147,10 +164,10 @@ public class YBOPlayerActivity extends BaseActivity {
 			}
 		});
 
-		player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+		player.setOnErrorListener(new ErrorListener() {
 
 			@Override
-			public boolean onError(MediaPlayer mp, int what, int extra) {
+			public boolean onError(MediaPlayerControl mp, int what, int extra) {
 				
 				StatisticsUtil
 						.sendStatisticsInfo(
@@ -292,6 +309,21 @@ public class YBOPlayerActivity extends BaseActivity {
 	 * @param url
 	 * @return
 	 */
+	/**
+	 * Shares the video to WeChat as a link, with its picture as the thumbnail; to the moments feed
+	 * when timeline is true.
+	 */
+	private void sendLink(Context context, String picUrl, String title, String desc, boolean timeline) {
+		WeixinShareHelper helper = new WeixinShareHelper(context);
+		helper.setTimeline(timeline);
+		ShareMessage message = new ShareMessage();
+		message.setTitle(title);
+		message.setDesc(desc);
+		message.setUrl(originalUrl);
+		message.setThumbUrl(picUrl);
+		helper.shareLink(message);
+	}
+
 	public int getString(String param,String url){
 		// Reads the integer value of a query parameter from url: it skips the name and one
 		// separator character, then takes up to the next "&" or to the end. For example, ("tid",
@@ -559,7 +591,7 @@ public class YBOPlayerActivity extends BaseActivity {
 		 */
 		private void processFunction() {
 			// 返回按钮点击事件
-			ivPlayerBack.setOnClickListener(new MOnClickListener() {
+			ivPlayerBack.setOnClickListener(new BaseClickListener(PlayerControlPanelImpl.this) {
 
 				@Override
 				public void onClick(View v) {
@@ -569,7 +601,7 @@ public class YBOPlayerActivity extends BaseActivity {
 			});
 			
 			// 大播放图标点击事件
-			ivPlayLarge.setOnClickListener(new MOnClickListener(){
+			ivPlayLarge.setOnClickListener(new BaseClickListener(PlayerControlPanelImpl.this){
 				@Override
 				public void onClick(View v) {
 					super.onClick(v);
@@ -592,7 +624,7 @@ public class YBOPlayerActivity extends BaseActivity {
 			});
 			
 			// 上一集
-			ivPre.setOnClickListener(new MOnClickListener(){
+			ivPre.setOnClickListener(new BaseClickListener(PlayerControlPanelImpl.this){
 				@Override
 				public void onClick(View v) {
 					super.onClick(v);
@@ -614,7 +646,7 @@ public class YBOPlayerActivity extends BaseActivity {
 			});
 			
 			// 下一集
-			ivNext.setOnClickListener(new MOnClickListener(){
+			ivNext.setOnClickListener(new BaseClickListener(PlayerControlPanelImpl.this){
 				@Override
 				public void onClick(View v) {
 					super.onClick(v);
@@ -634,7 +666,7 @@ public class YBOPlayerActivity extends BaseActivity {
 			});
 			
 			// 选择分集点击事件
-			llSelectVideoSeries.setOnClickListener(new MOnClickListener(){
+			llSelectVideoSeries.setOnClickListener(new BaseClickListener(PlayerControlPanelImpl.this){
 				@Override
 				public void onClick(View v) {
 					super.onClick(v);
@@ -1056,7 +1088,7 @@ public class YBOPlayerActivity extends BaseActivity {
 		}
 
 		@Override
-		public void showControlPanel(boolean useAnimation, final OnShowedListener l) {
+		public void showControlPanel(boolean useAnimation, final ControlPanelMarker l) {
 			if(useAnimation){
 				//顶部布局向下移动动画
 				AnimationSet animSetTop = new AnimationSet(true);
@@ -1111,7 +1143,7 @@ public class YBOPlayerActivity extends BaseActivity {
 		}
 
 		@Override
-		public void hideControlPanel(boolean useAnimation, final OnHidedListener l) {
+		public void hideControlPanel(boolean useAnimation, final PanelMarker l) {
 			if(useAnimation){
 				//顶部布局向上移动
 				AnimationSet animSetTop = new AnimationSet(true);

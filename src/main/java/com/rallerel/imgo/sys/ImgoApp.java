@@ -10,7 +10,7 @@ import android.os.Message;
 import com.adsmogo.util.L;
 import com.rallerel.imgo.beans.ActivityInformation;
 import com.rallerel.imgo.global.CrashHandler;
-import com.rallerel.imgo.player.PlayLiveActivity;
+import com.rallerel.imgo.activity.LivePlayerActivity;
 import com.rallerel.imgo.player.YBOPlayerActivity;
 import com.rallerel.imgo.util.JsonParse;
 import com.rallerel.imgo.util.StatisticsUtil;
@@ -46,14 +46,14 @@ public class ImgoApp extends DataStatisticsContextUtil {
 			if(msg.what == SEND_INFO){
 				try{
 					if(activities.size() >0 && activities.get(activities.size()-1) != null){
-						if(activities.get(activities.size()-1) instanceof PlayLiveActivity){
-							StatisticsUtil.sendStatisticsInfo(ImgoApp.this, StatisticsUtil.genOnlineStatisticsJson(ImgoApp.this, StatisticsUtil.STATUS_LIVE));
+						if(activities.get(activities.size()-1) instanceof LivePlayerActivity){
+							StatisticsUtil.sendStatisticsInfo(ImgoApp.this, StatisticsUtil.genOnlineStatisticsJson(ImgoApp.this, StatisticsUtil.ST_LIVE));
 						}
 						else if(activities.get(activities.size()-1) instanceof YBOPlayerActivity){
-							StatisticsUtil.sendStatisticsInfo(ImgoApp.this, StatisticsUtil.genOnlineStatisticsJson(ImgoApp.this, StatisticsUtil.STATUS_VOD));
+							StatisticsUtil.sendStatisticsInfo(ImgoApp.this, StatisticsUtil.genOnlineStatisticsJson(ImgoApp.this, StatisticsUtil.ST_VOD));
 						}
 						else{
-							StatisticsUtil.sendStatisticsInfo(ImgoApp.this, StatisticsUtil.genOnlineStatisticsJson(ImgoApp.this, StatisticsUtil.STATUS_DEFAULT));
+							StatisticsUtil.sendStatisticsInfo(ImgoApp.this, StatisticsUtil.genOnlineStatisticsJson(ImgoApp.this, StatisticsUtil.ST_DEFAULT));
 						}
 					}
 				}catch(Exception e){
@@ -81,7 +81,7 @@ public class ImgoApp extends DataStatisticsContextUtil {
 		L.debug = false;
 		initImageLoader(getApplicationContext());
 		handler.sendEmptyMessageDelayed(SEND_INFO, 5 * 60 * 1000);
-		StatisticsUtil.sendStatisticsInfo(this, StatisticsUtil.genOnlineStatisticsJson(this, StatisticsUtil.STATUS_DEFAULT));
+		StatisticsUtil.sendStatisticsInfo(this, StatisticsUtil.genOnlineStatisticsJson(this, StatisticsUtil.ST_DEFAULT));
 		
 		CrashHandler exceptionHandler = CrashHandler.install(getApplicationContext());
 		Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);

@@ -1,10 +1,12 @@
 package com.rallerel.imgo.util;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.rallerel.mpdt.util.RequestClient;
 import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
 import com.loopj.android.http.RequestParams;
@@ -23,6 +25,53 @@ public class StatisticsUtil {
     public static final String ST_LIVE = "4";
 
     private static final String URL = "http://log.report.example/data.cgi";
+
+    /** Error id of a play address that cannot be played. */
+    public static final String ID_ERROR_ADDRESS = "play_address";
+
+    private static String playStartTime;
+    private static String playEndTime;
+    private static String playUrl;
+
+    public static void setPlayStartTime(String time) {
+        playStartTime = time;
+    }
+
+    public static void setPlayEndTime(String time) {
+        playEndTime = time;
+    }
+
+    public static void setPlayUrl(String url) {
+        playUrl = url;
+    }
+
+    /** The app's state ({@link #ST_DEFAULT}, {@link #ST_VOD}, {@link #ST_LIVE}) as a report. */
+    public static String genOnlineStatisticsJson(Context context, String status) {
+        JSONObject json = new JSONObject();
+        json.put("status", status);
+        json.put("did", AppBaseInfoUtil.getDeviceId());
+        return json.toString();
+    }
+
+    /** The last on-demand play: its url, start and end time. */
+    public static String genVodStatisticsJson(Context context) {
+        JSONObject json = new JSONObject();
+        json.put("status", ST_VOD);
+        json.put("did", AppBaseInfoUtil.getDeviceId());
+        json.put("url", playUrl);
+        json.put("starttime", playStartTime);
+        json.put("endtime", playEndTime);
+        return json.toString();
+    }
+
+    public static String genErrorStatisticsJson(Context context, String desc, String errorId) {
+        return JSON.toJSON(new ImgoErrorStatisticsData.Builder().addErrorCode(errorId).addErrorDesc(desc)
+                .addErrorDetail("url", playUrl).build()).toString();
+    }
+
+    public static void sendStatisticsInfo(Context context, String json) {
+        postData(json);
+    }
     
     protected static final int POST_DATA = 10;
     

@@ -890,6 +890,9 @@ public class ControlLayer implements ILayer, PlayerStateSubPub.Subscriber{
                 mMsgDispatch.msgPause(false);
             }
             mLlShare.setVisibility(View.VISIBLE);
+            // The thumbnail fades in; at its end the shot joins this play's shots (ControlLayer$30).
+            mIvShareThumb.setAlpha(0f);
+            mIvShareThumb.animate().alpha(1f).setListener(new ControlLayer$30(this, shot, isPlaying));
             new ScreenshotEditor((Activity) mContext, shot.url, mIvShareThumb)
                     .setListener(new ScreenshotEditor.OnEditListener() {
                         @Override

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
@@ -34,8 +37,13 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import cn.hzw.doodle.DoodleParams;
+
 import com.cyvenor.share.MGShare;
 import com.cyvenor.sreditor.MakeFaceActivity;
+import com.cyvenor.sreditor.doodle.DoodleBlurActivity;
+import com.cyvenor.sreditor.doodle.DoodleTextActivity;
+import com.cyvenor.sreditor.puzzle.PuzzleActivity;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.login.main.SignIn;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -44,6 +52,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.MobileConfig;
 import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.media.player.MgtvMediaPlayer;
+import com.rallerel.player.breakpoint.BreakPointDao;
 import com.rallerel.player.center.PlayerCenter;
 import com.rallerel.player.player.view.ImgoPlayerView;
 
@@ -57,6 +66,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +105,12 @@ public class VodPlayerPlayTest {
     public static void pointTheServersHere() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
+    }
+
+    /** Each test's episode plays from its start: the player keeps break points for the process. */
+    @Before
+    public void noBreakPoints() {
+        new BreakPointDao(RuntimeEnvironment.getApplication()).removeAll();
     }
 
     /** The user leaves the player page. */
@@ -378,28 +394,39 @@ public class VodPlayerPlayTest {
         }
     }
 
-    @Test
-    @Config(shadows = DevicePixelCopy.class)
-    public void theScreenshotButtonTakesThePlayingPictureIntoTheScreenshotEditor() throws Exception {
-        VodPlayerPageActivity activity = playEpisode();
+    /**
+     * The controller's screenshot button takes the playing picture (the device's storage is there,
+     * and its decoder has a picture at the play position of the source): the shot's thumbnail fades
+     * in, and once the shot is among the play's shots the play goes on.
+     */
+    static void shoot(VodPlayerPageActivity activity) throws Exception {
         ImgoPlayerView player = activity.playerFragment.mPlayerLayer.mImgoPlayer;
-        // the device's storage is there, and its decoder has a picture at the play position of the source
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MgtvMediaPlayer core = ReflectionHelpers.getField(player.mVideoView, "mMediaPlayer");
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(core.getPlayingUrl()),
                 core.getCurrentPosition() * 1000L, Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
-
-        // the controller's screenshot button: the shot's thumbnail shows, a tap opens the shot's panel
         View button = activity.findViewById(R.id.ivScreenShot);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         View shared = activity.findViewById(R.id.llShare);
-        waitFor(() -> shared.getVisibility() == View.VISIBLE);
+        waitFor(() -> shared.getVisibility() == View.VISIBLE && player.isPlaying());
         assertEquals(View.VISIBLE, shared.getVisibility());
-        activity.findViewById(R.id.ivShareThumb).performClick();
+    }
+
+    /** A tap on the entry (the thumbnail, the long figure's) opens the panel of the play's shots. */
+    static View openShots(VodPlayerPageActivity activity, int entry) {
+        activity.findViewById(entry).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MGShare panel = (MGShare) activity.getSupportFragmentManager().findFragmentByTag("share");
-        View shot = panel.getChildFragmentManager().getFragments().get(0).getView();
+        return panel.getChildFragmentManager().getFragments().get(0).getView();
+    }
+
+    @Test
+    @Config(shadows = DevicePixelCopy.class)
+    public void theScreenshotButtonTakesThePlayingPictureIntoTheScreenshotEditor() throws Exception {
+        VodPlayerPageActivity activity = playEpisode();
+        shoot(activity);
+        View shot = openShots(activity, R.id.ivShareThumb);
         ImageView picture = shot.findViewById(R.id.layout_screen_recorder_share_iv_gif);
         waitFor(() -> picture.getDrawable() != null);
         assertTrue("the panel shows the shot", picture.getDrawable() != null);
@@ -409,6 +436,71 @@ public class VodPlayerPlayTest {
         Intent editor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MakeFaceActivity.class.getName(), editor.getComponent().getClassName());
         assertTrue(new File(editor.getStringExtra(MakeFaceActivity.KEY_BITMAP_PATH)).isFile());
+    }
+
+    @Test
+    @Config(shadows = DevicePixelCopy.class)
+    public void twoShotsOfOnePlayAreJoinedIntoOneLongPicture() throws Exception {
+        VodPlayerPageActivity activity = playEpisode();
+        shoot(activity);
+        Thread.sleep(1000); // the button takes one shot a second
+        shoot(activity);
+
+        // with two shots the long figure's entry shows; its panel's puzzle entry joins them
+        View join = activity.findViewById(R.id.tvSpellLongFigure);
+        waitFor(() -> join.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        View shots = openShots(activity, R.id.tvSpellLongFigure);
+        assertTrue(shots.findViewById(R.id.tv_puzzle).isShown());
+        shots.findViewById(R.id.tv_puzzle).performClick();
+        Intent joining = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PuzzleActivity puzzle = Robolectric.buildActivity(PuzzleActivity.class, joining).setup().get();
+        puzzle.findViewById(R.id.btn_action_generate_ld).performClick();
+        Intent joined = shadowOf(puzzle).getResultIntent();
+        assertEquals(2, joined.getStringArrayExtra(PuzzleActivity.KEY_SELECTED_IMAGES).length);
+        Bitmap picture = BitmapFactory.decodeFile(joined.getStringExtra(PuzzleActivity.KEY_IMAGE_PATH));
+        assertTrue("one picture of both: " + picture.getHeight(), picture.getHeight() > 180);
+
+        // back in the panel, the long picture shows in place of the shot
+        shadowOf(activity).receiveResult(joining, Activity.RESULT_OK, joined);
+        assertEquals(View.VISIBLE, shots.findViewById(R.id.layout_screen_recorder_share_iv_long_image).getVisibility());
+    }
+
+    @Test
+    @Config(shadows = DevicePixelCopy.class)
+    public void theEditorsTextAndEraseScreensDrawOnTheShot() throws Exception {
+        VodPlayerPageActivity activity = playEpisode();
+        shoot(activity);
+        openShots(activity, R.id.ivShareThumb).findViewById(R.id.lsrs_btn_make_face).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MakeFaceActivity editor = Robolectric.buildActivity(MakeFaceActivity.class, open).setup().get();
+
+        // the text screen: a text written in its input goes onto the shot, a new picture for the editor
+        editor.findViewById(R.id.make_face_icon_text).performClick();
+        Intent text = shadowOf(editor).getNextStartedActivityForResult().intent;
+        DoodleTextActivity writer = Robolectric.buildActivity(DoodleTextActivity.class, text).setup().get();
+        writer.findViewById(R.id.doodle_action_text_add).performClick();
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup form = (ViewGroup) ((ViewGroup) input.findViewById(android.R.id.custom)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("Hi");
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        writer.findViewById(R.id.doodle_action_done).performClick();
+        Intent written = shadowOf(writer).getResultIntent();
+        shadowOf(editor).receiveResult(text, Activity.RESULT_OK, written);
+
+        // the erase screen works on the written picture; its picture is the editor's result
+        editor.findViewById(R.id.make_face_icon_erase).performClick();
+        Intent erase = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(written.getStringExtra(DoodleTextActivity.KEY_IMAGE_PATH),
+                ((DoodleParams) erase.getParcelableExtra(DoodleBlurActivity.KEY_PARAMS)).mImagePath);
+        DoodleBlurActivity eraser = Robolectric.buildActivity(DoodleBlurActivity.class, erase).setup().get();
+        eraser.findViewById(R.id.doodle_action_done).performClick();
+        Intent erased = shadowOf(eraser).getResultIntent();
+        shadowOf(editor).receiveResult(erase, Activity.RESULT_OK, erased);
+        editor.findViewById(R.id.make_face_btn_done).performClick();
+        String made = shadowOf(editor).getResultIntent().getStringExtra(MakeFaceActivity.KEY_IMAGE_PATH);
+        assertEquals(erased.getStringExtra(DoodleBlurActivity.KEY_IMAGE_PATH), made);
+        assertTrue(new File(made).isFile());
     }
 
     /** The texts that the views under this one show. */

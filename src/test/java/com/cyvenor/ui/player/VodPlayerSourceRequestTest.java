@@ -1,5 +1,6 @@
 package com.cyvenor.ui.player;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.player.player.PlayerData;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -73,5 +75,31 @@ public class VodPlayerSourceRequestTest {
         String params = asked.query + "&" + asked.body;
         assertTrue(params, params.contains("videoId=v100"));
         assertTrue(params, params.contains("plId=p1"));
+    }
+
+    /**
+     * The user leaves the page (back) while the source is still loading: its request is cancelled
+     * with the page, so the answer that comes after reaches nothing (the closed player takes no source).
+     */
+    @Test
+    public void closingThePageCancelsItsSourceRequest() throws Exception {
+        server.hold("/v8/video/getSource");
+        int before = server.requests().size();
+        FirstStart.pass();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodPlayerPageActivity.class)
+                .putExtra("videoid", "v100").putExtra("plid", "p1").putExtra("clipid", "c1");
+        page = Robolectric.buildActivity(VodPlayerPageActivity.class, intent).setup();
+        VodPlayerPlayTest.waitFor(() -> server.requests().stream().skip(before).anyMatch(r -> "/v8/video/getSource".equals(r.path)));
+
+        PlayerData player = page.get().playerFragment.mPlayerLayer.mPlayerData;
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+        page = null;
+        server.release();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(player.mGetSourceData);
     }
 }
