@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.rallerel.imgo.adapter.LiveDetailAdapter;
 import com.rallerel.imgo.dao.LiveFaverateDBHelper;
-import com.rallerel.imgo.player.PlayLiveActivity;
 import com.rallerel.imgo.sys.AppSystem;
 import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.JsonParse;
@@ -509,7 +508,7 @@ public class LiveDetailActivity extends BaseActivity{
 			if(videoId==null||videoId.trim().equals("")){
 				Toast.makeText(LiveDetailActivity.this, "对不起，频道暂时不可用", Toast.LENGTH_SHORT).show();
 			}else{
-		 			Intent intent = new Intent(LiveDetailActivity.this,PlayLiveActivity.class);
+		 			Intent intent = new Intent(LiveDetailActivity.this,LivePlayerActivity.class);
 		 			intent.putExtra("channelId", videoId);
 		 			startActivity(intent);
 		 			overridePendingTransition(R.anim.i_no_slide,R.anim.i_no_slide);

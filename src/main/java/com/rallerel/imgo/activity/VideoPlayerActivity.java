@@ -183,7 +183,7 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
     CountDownTimer countDownTimer;
     String localPath;
     int downloadedVideoId;
-    boolean adPlaying;
+    public boolean adPlaying;
     /**
      * Flags the player listeners share: a pause by the user, a drag awaiting its buffer event, the
      * first buffer and the first start of the current load, and one "playing" report to skip.

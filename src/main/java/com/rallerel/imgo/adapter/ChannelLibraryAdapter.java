@@ -153,7 +153,7 @@ public class ChannelLibraryAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				UmengEventUtil.playView(mContext, mChannelName);
-				VideoPlayerActivity.play(mContext, mChannelVideoList.get(position * 2).videoId, umengVVSourceEventData, umengPVSourceEventData);
+				VideoPlayerActivity.launch(mContext, mChannelVideoList.get(position * 2).videoId);
 			}
 		});
 		
@@ -191,7 +191,7 @@ public class ChannelLibraryAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					UmengEventUtil.playView(mContext, mChannelName);
-					VideoPlayerActivity.play(mContext, mChannelVideoList.get(position * 2 + 1).videoId, umengVVSourceEventData, umengPVSourceEventData);
+					VideoPlayerActivity.launch(mContext, mChannelVideoList.get(position * 2 + 1).videoId);
 				}
 			});
 			

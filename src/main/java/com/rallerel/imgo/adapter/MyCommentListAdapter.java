@@ -123,9 +123,7 @@ public class MyCommentListAdapter extends BaseAdapter {
 				 * 友盟统计(Android 我的评论区域  点击视频进入详情)  :
 				 */
 				UmengEventUtil.playView(mContext, "评论");
-				VideoPlayerActivity.play(mContext, commentInfo.videoId, 
-						new UmengEventData("VS7",String.valueOf(4)), 
-						new UmengEventData("PS7",String.valueOf(4)));
+				VideoPlayerActivity.launch(mContext, commentInfo.videoId);
 				setClickPlayVideo(true);
 			}
 		});

@@ -103,7 +103,7 @@ public class VideoCommentListAdapter extends BaseAdapter {
             }
 
             viewHolder.txtPraiseCount.setSelected(commentInfo.uped);
-            ImageLoaderHelper.displayRoundImage(R.drawable.comment_head_default, viewHolder.imgCommentPic, commentInfo.commentAvatar);
+            ImageLoaderHelper.displayCircleImage(R.drawable.comment_head_default, viewHolder.imgCommentPic, commentInfo.commentAvatar);
             viewHolder.txtCommentName.setText(commentInfo.commentBy);
             viewHolder.txtCommentContent.setText(commentInfo.comment);
             viewHolder.txtCommentTime.setText(commentInfo.date);
@@ -162,7 +162,7 @@ public class VideoCommentListAdapter extends BaseAdapter {
                             // While the pre-roll ad plays, login starts for a result with request
                             // code 200 so the player can handle the return; otherwise it is a
                             // plain start.
-                            if (mActivity.preAdPlaying) {
+                            if (mActivity.adPlaying) {
                                 mActivity.startActivityForResult(intent, 200);
                             } else {
                                 mContext.startActivity(intent);

@@ -120,7 +120,7 @@ public class ChannelFilmLibraryFragment extends BaseFragment {
             mTypeId = bundle.getInt("type_id");
             mSplitItem = bundle.getString("split_item");
         }
-        ChannelCategoryInfoEntity entity = ImgoApplication.getChannelCategoryInfoEntity();
+        ChannelCategoryInfoEntity entity = ImgoApplication.getChannelCategoryInfo();
         if (entity != null) {
             // mTypeInfo stays null when no category matches mTypeId or the global entity is
             // missing. In that case only the hottest/newest filter is built, and no filter params
@@ -419,7 +419,7 @@ public class ChannelFilmLibraryFragment extends BaseFragment {
                             // filter bar. The adapter is kept, and later responses only change its
                             // list.
                             if (mAdapter == null) {
-                                mAdapter = new ChannelLibraryAdapter(mContext, entity, 2, mTypeId, mChannelName);
+                                mAdapter = new ChannelLibraryAdapter(getActivity(), entity, 2, mTypeId, mChannelName);
                                 mListView.setAdapter(mAdapter);
                                 mFilterInfoParent.setVisibility(View.GONE);
                             } else {

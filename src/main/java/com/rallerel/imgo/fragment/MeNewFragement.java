@@ -66,7 +66,8 @@ import com.rallerel.imgo.net.entity.UserData.UserInfo;
 import com.rallerel.imgo.statistics.UmengEventData;
 import com.rallerel.imgo.util.AppInfoUtil;
 import com.rallerel.imgo.util.ImageLoaderHelper;
-import com.rallerel.imgo.util.ImageTools;
+import com.rallerel.imgo.util.BitmapUtils2;
+import com.rallerel.imgo.util.FeedBack;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.ScreenUtil;
@@ -76,7 +77,7 @@ import com.rallerel.imgo.util.UserInfoUtil;
 import com.rallerel.imgo.view.CommonAlertDialog;
 import com.rallerel.imgo.view.NoScrollListView;
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
-import com.talvibex.activity.GameHallIndexActivity;
+import com.ixvonor.gamecenter.ui.main.activity.MangoGamesMainActivity;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -392,12 +393,12 @@ public class MeNewFragement extends BaseFragment implements OnClickListener {
 				MyCommentListAdapter.setTxtLeftDrawable(getActivity(), txtTitle, R.drawable.ic_gamecenter);
 			}
 		}else {
-			ImageLoaderHelper.loadImage(0, section.imageURL, new SimpleImageLoadingListener() {
+			ImageLoaderHelper.preloadImage(0, section.imageURL, new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
 						super.onLoadingComplete(imageUri, view, loadedImage);
-						Drawable drawable = ImageTools.bitmapToDrawable(loadedImage);
+						Drawable drawable = BitmapUtils2.toDrawable(loadedImage);
 						// setCompoundDrawables needs explicit bounds, so the loaded icon is sized
 						// to 20 dp square.
 						drawable.setBounds(0, 0,ScreenUtil.dip2px(20) , ScreenUtil.dip2px(20));
@@ -429,7 +430,7 @@ public class MeNewFragement extends BaseFragment implements OnClickListener {
 					// subject page, and anything else opens weburl in the web screen.
 					if (section.type == 3) {
 						if (section.thirdName.equals("playergame")) {
-							Intent intent = new Intent(getActivity(), GameHallIndexActivity.class);
+							Intent intent = new Intent(getActivity(), MangoGamesMainActivity.class);
 							startActivity(intent);
 						}
 					}else if (section.jumpType == 1) {
@@ -584,7 +585,7 @@ public class MeNewFragement extends BaseFragment implements OnClickListener {
 							PreferencesUtil.putBoolean("changeUserUI", true);
 							ToastUtil.showToastLong(errorMsg);
 							updateUI();
-							startActivity(new Intent(mContext, LoginDialogActivity.class));
+							startActivity(new Intent(mActivity, LoginDialogActivity.class));
 						}
 					}
 					
@@ -685,7 +686,7 @@ public class MeNewFragement extends BaseFragment implements OnClickListener {
 				LastestPlayRecordInfo info = (LastestPlayRecordInfo) parent.getAdapter().getItem(position);
 
 				UmengEventUtil.playView(getActivity() , "最近在看");
-				VideoPlayerActivity.play(getActivity(), info.videoId, new UmengEventData("VS7", String.valueOf(1)), new UmengEventData("PS7", String.valueOf(1)));
+				VideoPlayerActivity.launch(getActivity(), info.videoId);
 			
 			}
 		});
@@ -914,7 +915,7 @@ public class MeNewFragement extends BaseFragment implements OnClickListener {
 				break;
 			case R.id.rlFeedbackView:
 					isNeedResresh = false;
-					String url = CUrl.FeedBack.getURL();
+					String url = FeedBack.getURL();
 					LogUtil.d(SettingActivity.class, "意见反馈："+url);
 					WebActivity.startWebActivity(getActivity(), url);
 				break;

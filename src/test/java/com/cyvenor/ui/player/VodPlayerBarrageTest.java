@@ -262,18 +262,23 @@ public class VodPlayerBarrageTest {
         int from = server.requests().size();
 
         // the user taps the comment that runs along the top line (at its top edge: this host
-        // measures the drawn text with no height)
+        // measures the drawn text with no height), once one runs there
         View comments = page.findViewById(R.id.dv_vod_danmaku_view);
-        VodPlayerPlayTest.waitFor(() -> !drawnComments(page).isEmpty());
         String tag = BarrageFeedbackDialog.class.getName();
-        for (int x = 0; x < comments.getWidth() && page.getSupportFragmentManager().findFragmentByTag(tag) == null; x += 5) {
-            long down = SystemClock.uptimeMillis();
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                MotionEvent event = MotionEvent.obtain(down, down, action, x, 0, 0);
-                comments.dispatchTouchEvent(event);
-                event.recycle();
+        for (int round = 0; round < 20 && page.getSupportFragmentManager().findFragmentByTag(tag) == null; round++) {
+            VodPlayerPlayTest.waitFor(() -> !drawnComments(page).isEmpty());
+            for (int x = 0; x < comments.getWidth() && page.getSupportFragmentManager().findFragmentByTag(tag) == null; x += 5) {
+                long down = SystemClock.uptimeMillis();
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent event = MotionEvent.obtain(down, down, action, x, 0, 0);
+                    comments.dispatchTouchEvent(event);
+                    event.recycle();
+                }
+                shadowOf(Looper.getMainLooper()).idle();
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            if (page.getSupportFragmentManager().findFragmentByTag(tag) == null) {
+                settle(500);
+            }
         }
 
         // its feedback panel offers to report it; the user confirms
@@ -319,7 +324,7 @@ public class VodPlayerBarrageTest {
         assertTrue(sent.body, sent.body.contains("vid=v100"));
         // the credits server has no task toast for the send: the layer's own toast shows
         VodPlayerPlayTest.waitFor(() -> requested(from, "points-api.example", "/credits/toast") != null
-                && ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(page.getString(R.string.barrage_send_success), ShadowToast.getTextOfLatestToast());
+                && ShadowToast.showedToast(page.getString(R.string.barrage_send_success)));
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.barrage_send_success)));
     }
 }

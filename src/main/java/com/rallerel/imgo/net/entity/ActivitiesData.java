@@ -17,5 +17,10 @@ public class ActivitiesData extends JsonEntity {
 		public String imageURL;
 		public String weburl;
 		public int type;
+		public int isSubIcon;
+		public String subIconUrl;
+		public String thirdName;
+		public int jumpType;
+		public int subjectId;
 	}
 }
