@@ -14,6 +14,9 @@ import java.security.MessageDigest;
 import java.util.UUID;
 
 public class Utils {
+    /** The version the ad requests report (the stand-in's own). */
+    public static final String SDK_VERSION = "1.0";
+
     private static final Utils INSTANCE = new Utils();
 
     public static Utils getInstance() {

@@ -9,9 +9,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.adsmogo.adview.AdsMogoLayout;
 import com.rallerel.imgo.sys.CommonConst;
+import com.rallerel.imgo.sys.Constants;
 import com.rallerel.imgo.sys.ImgoApp;
 import com.rallerel.imgo.util.MgqDataHandler;
 import com.rallerel.imgo.util.MgqRestClient;
@@ -45,6 +49,16 @@ public abstract class BaseView extends BaseActivity implements CommonConst{
 	}
 	
 	
+	/**
+	 * Shows the AdsMogo banner at the bottom of the page.
+	 */
+	protected void initMogoBannerAd() {
+		AdsMogoLayout adsMogoLayout = new AdsMogoLayout(this, Constants.ADSMOGOKEY);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+		addContentView(adsMogoLayout, params);
+	}
+
 	/**
 	 * 获取屏幕参数
 	 */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.adapter.AlipayAdapter;
 import com.rallerel.imgo.sys.AppSystem;
+import com.rallerel.imgo.sys.ImgoApp;
 import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.MgqDataHandler;
 import com.rallerel.imgo.util.MgqRestClient;
@@ -103,6 +104,7 @@ public class BeVipActivity extends BaseActivity {
 									Intent intent = new Intent(BeVipActivity.this, VipTabActivity.class);
 									try {
 										int pos=8;
+										ImgoApp app = (ImgoApp) getApplicationContext();
 										List<Module> mDataList = app.getmList();
 										String moduleParam = mDataList.get(pos).getModuleParam();
 										List<Category> list = app.getCtList();// 获取Category的list集合

@@ -233,7 +233,7 @@ public class LivePage extends BaseView {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						String ChannelID = mChannelInfos.get(position)
+						int ChannelID = mChannelInfos.get(position)
 								.getChannelId();// 该台的id
 					}
 				});

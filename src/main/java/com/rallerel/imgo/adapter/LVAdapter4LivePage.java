@@ -11,11 +11,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rallerel.imgo.activity.LiveDetailActivity;
+import com.rallerel.imgo.activity.LivePlayerActivity;
 import com.rallerel.imgo.activity.LivePage;
 import com.rallerel.imgo.activity.LoginPage;
 import com.rallerel.imgo.activity.OrderChannelPage;
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.player.PlayLiveActivity;
 import com.rallerel.imgo.player.PlayUtil;
 import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.TLog;
@@ -117,7 +117,7 @@ public class LVAdapter4LivePage extends BaseAdapter {
 						return ;
 					}
 					
-					Intent intent = new Intent(page, PlayLiveActivity.class);
+					Intent intent = new Intent(page, LivePlayerActivity.class);
 					
 					intent.putExtra("channelId", item.getVideoId());
 					page.startActivity(intent);

@@ -6,8 +6,9 @@ import com.rallerel.media.p2p.IP2pTask;
 
 /**
  * A video view that can loop its source: in loop mode (Configuration.isLoopMode, or
- * setLoopMode) a completed source opens again from the start instead of ending; the
- * completion listener hears only an end without loop.
+ * setLoopMode) a completed source that no completion listener takes opens again from the
+ * start; a completion listener (the branching video's, which decides what follows the end)
+ * hears every end.
  */
 public class MgtvLoopVideoView extends MgtvVideoView {
 
@@ -21,7 +22,7 @@ public class MgtvLoopVideoView extends MgtvVideoView {
         super.setOnCompletionListener(new IVideoView.OnCompletionListener() {
             @Override
             public void onCompletion(int what, int extra) {
-                if (mLoopMode && what == 0 && mLoopPath != null) {
+                if (mLoopMode && what == 0 && mLoopPath != null && mOuterCompletionListener == null) {
                     resetVideoPath(mLoopPath);
                     start();
                 } else if (mOuterCompletionListener != null) {

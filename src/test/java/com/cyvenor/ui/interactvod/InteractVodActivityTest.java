@@ -3,6 +3,7 @@ package com.cyvenor.ui.interactvod;
 import static com.cyvenor.ui.player.VodPlayerPlayTest.surfaceAppears;
 import static com.cyvenor.ui.player.VodPlayerPlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,10 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.browser.WebViewFragment;
 import com.rallerel.imgo.activity.FirstStart;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +32,8 @@ import standin.server.StandInServer;
 
 /**
  * A branching video from the app's link: the page asks for the video's rights, loads the story and
- * plays its first branch from the source that it asks for.
+ * plays its first branch from the source that it asks for. A guest who may only preview a VIP story
+ * is stopped when the story goes on into its next branch: the VIP page (the story's pay page) opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractVodActivityTest {
@@ -49,20 +54,23 @@ public class InteractVodActivityTest {
         return server.requests().stream().anyMatch(r -> path.equals(r.path) && r.toString().contains(part));
     }
 
-    @Test
-    public void aLinkedBranchingVideoPlaysItsFirstBranch() throws Exception {
+    private InteractPlayerFragment open(String link) throws Exception {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
         FirstStart.pass();
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://iPlayer?videoId=v500&clipId=c500&ivphash=h1"))).setup();
+        Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         page = Robolectric.buildActivity(InteractVodActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        InteractPlayerFragment player = page.get().interactPlayerFragment;
+        return page.get().interactPlayerFragment;
+    }
+
+    @Test
+    public void aLinkedBranchingVideoPlaysItsFirstBranch() throws Exception {
+        InteractPlayerFragment player = open("imgotv://iPlayer?videoId=v500&clipId=c500&ivphash=h1");
         waitFor(() -> asked("/vod/video/source", "videoId=9001"));
         surfaceAppears(page.get().getWindow().getDecorView());
         waitFor(() -> player.videoPlayer.isPlaying());
@@ -72,5 +80,26 @@ public class InteractVodActivityTest {
         assertTrue(server.requests().toString(), asked("/vod/video/source", "sourceTicket=ST-500"));
         assertEquals("http://pcvideo.example/play/vod_sd.m3u8", player.videoPlayer.getVideoPath());
         assertTrue(player.videoPlayer.isPlaying());
+    }
+
+    @Test
+    public void aGuestsPreviewOfAVipStoryStopsAtItsNextBranchUnderTheVipPage() throws Exception {
+        InteractPlayerFragment player = open("imgotv://iPlayer?videoId=v501&clipId=c501&ivphash=h2");
+        waitFor(() -> asked("/vod/video/source", "videoId=9001"));
+        surfaceAppears(page.get().getWindow().getDecorView());
+        waitFor(() -> player.videoPlayer.isPlaying());
+
+        // the preview's first branch ends; the story goes on by itself into its next branch
+        for (int i = 0; i < 400 && !player.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WebViewFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        WebViewFragment pay = (WebViewFragment) player.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WebViewFragment).findFirst().get();
+        assertEquals("http://vip.example/pay/interact.html", pay.getArguments().getString("url"));
+        assertEquals("the VIP branch does not play", "9001", player.interactManager.getCurrentVideoId());
+        assertFalse(player.videoPlayer.isPlaying());
+        // closed before the page is left: leaving with it open fails in the fragment manager (see ads2's notes)
+        player.getChildFragmentManager().beginTransaction().remove(pay).commitNowAllowingStateLoss();
     }
 }

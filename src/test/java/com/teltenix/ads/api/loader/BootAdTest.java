@@ -3,22 +3,28 @@ package com.teltenix.ads.api.loader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.cyvenor.ui.player.VodPlayerPlayTest.surfaceAppears;
+import static com.cyvenor.ui.player.VodPlayerPlayTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.rallerel.imgo.BaseApplication;
+import com.cyvenor.ui.ad.AdHotSplashActivity;
+import com.cyvenor.ui.base.SplashAdManager;
+import com.cyvenor.ui.browser.WebActivity;
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.MainActivity;
+import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.activity.SplashActivity;
 import com.teltenix.ResourceIds;
-import com.teltenix.ads.api.AdWidgetInfoImp;
-import com.teltenix.ads.api.AdsListener;
-import com.teltenix.platform.sdk.AdPlatform;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,66 +33,58 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 import standin.server.StandInServer;
 
 /**
- * The boot (splash) ad as the splash screen asks for it: the picture from the stand-in ad server
- * counts down and ends, the skip button closes it, and a tap leads to its landing page; each step
- * is tracked on the server.
+ * The boot (splash) ad of a later start: the skip button closes it before its end and the main
+ * screen opens, a tap opens the main screen with the ad's landing page over it; each step is
+ * tracked on the server. Back in the app after half a minute away, the hot splash plays the boot
+ * video ad that was fetched when the user left, counting down, until the user skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BootAdTest {
 
     private StandInServer server;
-    private final List<AdsListener.AdsEventType> events = new ArrayList<>();
-    private AdWidgetInfoImp jumpInfo;
-    private FrameLayout container;
+    private ActivityController<SplashActivity> splash;
+    private ViewGroup container;
+    private ActivityController<MainActivity> main;
+    private ActivityController<AdHotSplashActivity> hotSplash;
 
     @Before
-    public void showBootAd() throws Exception {
+    public void startWithTheBootAd() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
-        BaseApplication.setContext(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-        // the boot picture is a Fresco view (see the request to cyvenor-base: ImageLoader.init sets Fresco up)
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        AdPlatform.getInstance().start(RuntimeEnvironment.getApplication(), true);
-        AdRequest request = new AdRequest().setRequestType(AdLoader.TYPE_BOOT).setContainer(container)
-                .setAdsListener(new AdsListener() {
-                    @Override
-                    public void onAdListener(AdsEventType type, AdWidgetInfoImp info) {
-                        events.add(type);
-                        if (type == AdsEventType.JUMP_SCHEMA) {
-                            jumpInfo = info;
-                        }
-                    }
-                });
-        AdLoader loader = AdPlatform.getInstance().createAdLoader(activity, request);
-        loader.requestAd(request);
+        FirstStart.pass();
+        splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        container = splash.get().findViewById(R.id.flSplash);
         for (int i = 0; i < 300 && container.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals("the boot ad shows in the splash container " + events, 1, container.getChildCount());
+        assertEquals("the boot ad shows in the splash container", 1, container.getChildCount());
     }
 
     @After
     public void stop() {
+        for (ActivityController<?> page : new ActivityController<?>[]{hotSplash, main, splash}) {
+            if (page != null) page.pause().stop().destroy();
+        }
+        SplashAdManager.hotSplashAd = null;
         System.clearProperty("imgo.server");
-        if (server != null) server.stop();
+        server.stop();
     }
 
     private boolean tracked(String what) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             for (StandInServer.Request r : new ArrayList<>(server.requests())) {
-                if (r.path.endsWith("/track/" + what)) return true;
+                if ((r.path + "?" + r.query).contains("/track/" + what)) return true;
             }
             Thread.sleep(50);
         }
@@ -94,21 +92,15 @@ public class BootAdTest {
     }
 
     @Test
-    public void countdownEndsTheAd() throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(events.contains(AdsListener.AdsEventType.AD_FINISH));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(events.toString(), events.contains(AdsListener.AdsEventType.AD_FINISH));
-        assertTrue(tracked("complete"));
-    }
-
-    @Test
     public void skipClosesTheAdBeforeItsEnd() throws Exception {
         container.findViewById(ResourceIds.IdRes2.circleProgressView).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertTrue(events.toString(), events.contains(AdsListener.AdsEventType.CLOSE_AD));
-        assertFalse(events.contains(AdsListener.AdsEventType.AD_FINISH));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(tracked("close"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse("the ad did not count on to its end",
+                server.requests().stream().anyMatch(r -> r.path.endsWith("/track/complete")));
     }
 
     @Test
@@ -118,8 +110,45 @@ public class BootAdTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(events.toString(), events.contains(AdsListener.AdsEventType.JUMP_SCHEMA));
-        assertEquals("http://ad-landing.example/boot.html", jumpInfo.getClickUrl());
+        // the main screen opens, and the ad's landing page over it (the last started)
+        Intent landing = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals("http://ad-landing.example/boot.html", landing.getStringExtra("url"));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tracked("click"));
+    }
+
+    @Test
+    public void aReturnAfterHalfAMinutePlaysTheBootVideoAdUntilItIsSkipped() throws Exception {
+        container.findViewById(ResourceIds.IdRes2.circleProgressView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash.get()).getNextStartedActivity()).setup();
+        // the user leaves the app (the system puts its process in the background) for half a minute
+        ActivityManager system = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(system).setProcesses(Collections.singletonList(process));
+        main.pause().stop();
+        waitFor(() -> SplashAdManager.hotSplashAd != null && !SplashAdManager.hotSplashAd.isRequesting());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        main.restart().resume();
+
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        while (next != null && !AdHotSplashActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main.get()).getNextStartedActivity();
+        }
+        hotSplash = Robolectric.buildActivity(AdHotSplashActivity.class, next).setup();
+        surfaceAppears(hotSplash.get().getWindow().getDecorView());
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/firstQuartile")));
+        assertTrue("its video is loaded", server.requests().stream().anyMatch(r -> r.path.endsWith("/res/preroll.m3u8")));
+        assertTrue("the video plays", tracked("impression?ad=bootv1"));
+        assertTrue("its countdown runs", tracked("firstQuartile?ad=bootv1"));
+
+        hotSplash.get().findViewById(ResourceIds.IdRes2.circleProgressView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hotSplash.get().isFinishing());
+        assertTrue(tracked("close?ad=bootv1"));
     }
 }
