@@ -87,11 +87,7 @@ final class SignInStandIn {
                 match = is(user, "ticket", sent.get("ticket"));
             }
             if (match) {
-                JsonObject answer = new JsonObject();
-                answer.addProperty(older ? "err_code" : "code", 200);
-                answer.addProperty(older ? "err_msg" : "msg", "");
-                answer.add("data", path.equals("/CheckTicket") ? new JsonObject() : user);
-                return answer.toString();
+                return success(older, path.equals("/CheckTicket") ? new JsonObject() : user);
             }
         }
         if (path.endsWith("/Login") || path.endsWith("/login")) {
@@ -122,10 +118,14 @@ final class SignInStandIn {
         account.addProperty("password", sent.get("password"));
         account.add("user", user);
         registered.add(account.toString());
+        return success(true, user);
+    }
+
+    private static String success(boolean older, JsonObject data) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("err_code", 200);
-        answer.addProperty("err_msg", "");
-        answer.add("data", user);
+        answer.addProperty(older ? "err_code" : "code", 200);
+        answer.addProperty(older ? "err_msg" : "msg", "");
+        answer.add("data", data);
         return answer.toString();
     }
 

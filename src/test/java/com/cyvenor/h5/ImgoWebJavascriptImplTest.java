@@ -1,28 +1,22 @@
 package com.cyvenor.h5;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.share.MGShareTest;
 import com.cyvenor.ui.browser.WebActivity;
-import com.rallerel.imgo.activity.FirstStart;
 
 import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's web page's JS bridge: a page's call of a native method (getDeviceInfo) reaches the
@@ -33,15 +27,7 @@ public class ImgoWebJavascriptImplTest {
 
     @Test
     public void aPagesCallGetsItsAnswerBack() throws Exception {
-        FirstStart.pass();
-        // the app's web-page link (imgotv://webview), as the manifest's scheme opens it
-        Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("imgotv://webview?url=https%3A%2F%2Fh5.example%2Factivity%2Fstand-in.html"))).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("https://h5.example/activity/stand-in.html", opened.getStringExtra("url"));
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WebActivity page = MGShareTest.openStandInPage().get();
         WebView web = findWebView(page.getWindow().getDecorView());
         assertNotNull(web);
 

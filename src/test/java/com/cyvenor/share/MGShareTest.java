@@ -78,16 +78,21 @@ public class MGShareTest {
     }
 
     private WebActivity openPage() {
+        controller = openStandInPage();
+        return controller.get();
+    }
+
+    /** The stand-in's web page through the app's web-page link (imgotv://webview), as the manifest's scheme opens it. */
+    public static ActivityController<WebActivity> openStandInPage() {
         FirstStart.pass();
-        // the app's web-page link (imgotv://webview), as the manifest's scheme opens it
         Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("imgotv://webview?url=https%3A%2F%2Fh5.example%2Factivity%2Fstand-in.html"))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://h5.example/activity/stand-in.html", opened.getStringExtra("url"));
-        controller = Robolectric.buildActivity(WebActivity.class, opened).setup();
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, opened).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return page;
     }
 
     /** The page gives its share and asks for the panel, as its share button does. */

@@ -2,15 +2,11 @@ package com.cyvenor.ui.ad;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.cyvenor.ui.base.SplashAdManager;
-import com.cyvenor.ui.browser.ImgoOpenScheme;
-import com.cyvenor.ui.browser.WebActivity;
-import com.rallerel.imgo.util.StringUtils;
 import com.teltenix.ads.api.AdsListener;
 import com.teltenix.ads.api.loader.AdLoader;
 import com.teltenix.net.bean.CustomBootAdBean;
@@ -46,11 +42,7 @@ public class AdHotSplashActivity extends FragmentActivity {
         if (type == AdsListener.AdsEventType.JUMP_SCHEMA) {
             String url = bean == null ? null : bean.getClickUrl();
             close();
-            if (StringUtils.isMGSchemaType(url)) {
-                ImgoOpenScheme.jumpInternal(this, url);
-            } else if (!TextUtils.isEmpty(url)) {
-                WebActivity.startWebActivity(this, url);
-            }
+            SplashAdManager.openLanding(this, url);
         } else if (type == AdsListener.AdsEventType.AD_FINISH || type == AdsListener.AdsEventType.CLOSE_AD
                 || type == AdsListener.AdsEventType.AD_REQUEST_FAIL) {
             close();

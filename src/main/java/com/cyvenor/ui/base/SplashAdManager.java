@@ -1,5 +1,11 @@
 package com.cyvenor.ui.base;
 
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.cyvenor.ui.browser.ImgoOpenScheme;
+import com.cyvenor.ui.browser.WebActivity;
+import com.rallerel.imgo.util.StringUtils;
 import com.teltenix.ads.api.loader.AdLoader;
 
 /**
@@ -8,4 +14,13 @@ import com.teltenix.ads.api.loader.AdLoader;
  */
 public class SplashAdManager {
     public static AdLoader hotSplashAd;
+
+    /** Opens a tapped boot ad's landing: an app link in the app, any other page in the app's browser. */
+    public static void openLanding(Activity activity, String url) {
+        if (StringUtils.isMGSchemaType(url)) {
+            ImgoOpenScheme.jumpInternal(activity, url);
+        } else if (!TextUtils.isEmpty(url)) {
+            WebActivity.startWebActivity(activity, url);
+        }
+    }
 }

@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
-import com.rallerel.imgo.util.StringUtils;
 import com.rallerel.mpdt.statistics.bigdata.NewStartUpEvent;
 import com.rallerel.player.utils.UmengAnalytics;
 import com.teltenix.ads.api.AdsListener;
@@ -30,8 +29,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.ad.BaseAdsListener;
-import com.cyvenor.ui.browser.ImgoOpenScheme;
-import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.base.SplashAdManager;
 import com.cyvenor.ui.guide.PrivacyTipManager;
 import com.cyvenor.widget.MgViewPager;
 
@@ -569,11 +567,7 @@ public class SplashActivity extends FragmentActivity {
     static final void jumpFromMgmiAd_aroundBody66(SplashActivity ajc$this, CustomBootAdBean bean, JoinPoint joinPoint) {
         String url = bean == null ? null : bean.getClickUrl();
         ajc$this.enterMain(null);
-        if (StringUtils.isMGSchemaType(url)) {
-            ImgoOpenScheme.jumpInternal(ajc$this, url);
-        } else if (!TextUtils.isEmpty(url)) {
-            WebActivity.startWebActivity(ajc$this, url);
-        }
+        SplashAdManager.openLanding(ajc$this, url);
     }
 
     @Override

@@ -304,12 +304,6 @@ public class YBOPlayerActivity extends BaseActivity {
 	}
 	
 	/**
-	 * 获取cid或者tid
-	 * @param param
-	 * @param url
-	 * @return
-	 */
-	/**
 	 * Shares the video to WeChat as a link, with its picture as the thumbnail; to the moments feed
 	 * when timeline is true.
 	 */
@@ -324,6 +318,12 @@ public class YBOPlayerActivity extends BaseActivity {
 		helper.shareLink(message);
 	}
 
+	/**
+	 * 获取cid或者tid
+	 * @param param
+	 * @param url
+	 * @return
+	 */
 	public int getString(String param,String url){
 		// Reads the integer value of a query parameter from url: it skips the name and one
 		// separator character, then takes up to the next "&" or to the end. For example, ("tid",

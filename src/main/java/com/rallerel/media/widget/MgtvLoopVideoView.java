@@ -22,11 +22,11 @@ public class MgtvLoopVideoView extends MgtvVideoView {
         super.setOnCompletionListener(new IVideoView.OnCompletionListener() {
             @Override
             public void onCompletion(int what, int extra) {
-                if (mLoopMode && what == 0 && mLoopPath != null && mOuterCompletionListener == null) {
+                if (mOuterCompletionListener != null) {
+                    mOuterCompletionListener.onCompletion(what, extra);
+                } else if (mLoopMode && what == 0 && mLoopPath != null) {
                     resetVideoPath(mLoopPath);
                     start();
-                } else if (mOuterCompletionListener != null) {
-                    mOuterCompletionListener.onCompletion(what, extra);
                 }
             }
         });

@@ -73,7 +73,7 @@ public class LIveVideoAdManagerTest {
         LiveTab.await(() -> requested("ad-track.example", "/track/impression?ad=live1"));
         VodPlayerPlayTest.surfaceAppears(screen);
         LiveTab.await(() -> requested("ad-server.example", "/res/preroll.m3u8"));
-        LivePlayer stream = (LivePlayer) find(screen, LivePlayer.class);
+        LivePlayer stream = (LivePlayer) OnlineVideoAdManagerTest.find(screen, LivePlayer.class);
         assertTrue("the pre-roll plays in the room", adShown(screen) && requested("ad-server.example", "/res/preroll.m3u8"));
         assertFalse("the stream waits", stream.isPlaying());
 
@@ -85,14 +85,14 @@ public class LIveVideoAdManagerTest {
         // the live's corner point (its time has come) asks for its ad, which shows over the stream
         LiveTab.await(() -> requested("ad-track.example", "/track/impression?ad=livecorner1"));
         assertTrue(requested("ad-server.example", "/vast/vod?type=ADS_ONLINE_VIDEO&point=9"));
-        View corner = find(screen, CornerWidgetView.class);
+        View corner = OnlineVideoAdManagerTest.find(screen, CornerWidgetView.class);
         assertTrue("the corner ad shows", corner != null && corner.isShown());
         assertTrue("the stream plays on", stream.isPlaying());
 
         // its close button closes it
         corner.findViewById(R.id.closeAdIcon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull("the corner ad closed", find(screen, CornerWidgetView.class));
+        assertNull("the corner ad closed", OnlineVideoAdManagerTest.find(screen, CornerWidgetView.class));
     }
 
     private boolean requested(String host, String path) {
@@ -110,18 +110,5 @@ public class LIveVideoAdManagerTest {
             }
         }
         return false;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

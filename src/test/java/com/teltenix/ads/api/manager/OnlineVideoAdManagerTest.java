@@ -342,7 +342,7 @@ public class OnlineVideoAdManagerTest {
         }
     }
 
-    private static View find(View view, Class<?> type) {
+    static View find(View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;
         }
