@@ -119,6 +119,13 @@ public class StandInServer {
         return new ArrayList<>(requests);
     }
 
+    /** The requests that are no reports or logs, in the order they came. */
+    public List<Request> calls() {
+        List<Request> calls = requests();
+        calls.removeAll(reports);
+        return calls;
+    }
+
     /** The reports and logs taken. */
     public List<Request> reports() {
         return new ArrayList<>(reports);

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 
@@ -54,6 +55,7 @@ public class AppConfigManagerTest {
 
     @After
     public void leave() {
+        LiveTab.awaitQuietNetwork();
         if (page != null) {
             page.pause().stop().destroy();
         }

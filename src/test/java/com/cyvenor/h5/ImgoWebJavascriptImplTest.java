@@ -11,9 +11,11 @@ import android.webkit.WebView;
 
 import com.cyvenor.share.MGShareTest;
 import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 
 import java.lang.reflect.Method;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImgoWebJavascriptImplTest {
+
+    @After
+    public void closeThePage() {
+        LiveTab.close();
+    }
 
     @Test
     public void aPagesCallGetsItsAnswerBack() throws Exception {

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.cyvenor.ui.channel.selected.SelectedFragment;
 import com.cyvenor.ui.channel.selected.SelectedFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -36,7 +37,6 @@ import standin.server.StandInServer;
 public class ImageLoaderTest {
 
     private StandInServer server;
-    private SelectedFragment home;
 
     @Before
     public void pointTheServersHere() throws Exception {
@@ -47,9 +47,7 @@ public class ImageLoaderTest {
 
     @After
     public void stopServer() {
-        if (home != null) {
-            home.getActivity().finish();
-        }
+        LiveTab.close();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
@@ -58,7 +56,7 @@ public class ImageLoaderTest {
 
     @Test
     public void theHomeBannerShowsItsPictureFromTheRetryHosts() throws Exception {
-        home = SelectedFragmentTest.openHome();
+        SelectedFragment home = SelectedFragmentTest.openHome();
         RecyclerView feed = SelectedFragmentTest.feedOf(home, 0);
         ImageView banner = bannerImage(feed.getChildAt(0));
         assertNotNull("the first banner's picture", banner);

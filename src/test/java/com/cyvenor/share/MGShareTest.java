@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cyvenor.share.view.ShareHalfScreenDialog;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 
@@ -42,13 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class MGShareTest {
 
-    private ActivityController<WebActivity> controller;
-
     @After
     public void closeThePage() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        LiveTab.close();
     }
 
     @Test
@@ -78,8 +75,7 @@ public class MGShareTest {
     }
 
     private WebActivity openPage() {
-        controller = openStandInPage();
-        return controller.get();
+        return openStandInPage().get();
     }
 
     /** The stand-in's web page through the app's web-page link (imgotv://webview), as the manifest's scheme opens it. */
@@ -90,7 +86,7 @@ public class MGShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://h5.example/activity/stand-in.html", opened.getStringExtra("url"));
-        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, opened).setup();
+        ActivityController<WebActivity> page = LiveTab.opened(Robolectric.buildActivity(WebActivity.class, opened)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }

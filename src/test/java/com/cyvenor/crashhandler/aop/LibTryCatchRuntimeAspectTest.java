@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.cyvenor.ui.player.VodPlayerPlayTest;
 import com.rallerel.imgo.activity.FirstStart;
@@ -55,6 +56,7 @@ public class LibTryCatchRuntimeAspectTest {
 
     @After
     public void leave() {
+        LiveTab.awaitQuietNetwork();
         if (page != null) {
             page.pause().stop().destroy();
         }

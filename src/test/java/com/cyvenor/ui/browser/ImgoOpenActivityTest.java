@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -36,6 +37,7 @@ public class ImgoOpenActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.awaitQuietNetwork();
         System.clearProperty("imgo.server");
         server.stop();
     }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.ImgoLoginActivity;
 import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
@@ -54,6 +55,7 @@ public class WebActivityTest {
 
     @After
     public void closeThePage() throws Exception {
+        LiveTab.awaitQuietNetwork();
         if (controller != null) {
             controller.pause().stop().destroy();
         }

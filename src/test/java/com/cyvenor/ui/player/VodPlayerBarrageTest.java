@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -21,7 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.EditText;
 
-import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
@@ -52,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDisplay;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,19 +63,16 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class VodPlayerBarrageTest {
 
-    private static StandInServer server;
     private static ActivityController<VodPlayerPageActivity> opened;
 
     @BeforeClass
     public static void pointTheServersHere() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("imgo.server", server.address());
+        VodPlayerPlayTest.pointTheServersHere();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("imgo.server");
-        server.stop();
+        VodPlayerPlayTest.stopServer();
     }
 
     /** Lets the app's requests come back (they answer on the main looper). */
@@ -105,10 +98,12 @@ public class VodPlayerBarrageTest {
     /** The user leaves the page: it no longer takes the app's events (a later page's comment bar). */
     @After
     public void leave() {
+        LiveTab.awaitQuietNetwork();
         if (opened != null) {
             opened.pause().stop().destroy();
             opened = null;
         }
+        new VodPlayerPlayTest().leave();
         SessionManager.getInstance().clear();
         SettingsManager.getInstance().setTotalCredits(-1);
         SettingsManager.getInstance().clear();
@@ -184,7 +179,7 @@ public class VodPlayerBarrageTest {
 
     /** The request the server took for the host's path after the first `from` ones (null if none). */
     private static StandInServer.Request requested(int from, String host, String path) {
-        List<StandInServer.Request> all = server.requests();
+        List<StandInServer.Request> all = VodPlayerPlayTest.server.requests();
         for (StandInServer.Request r : all.subList(from, all.size())) {
             if (host.equals(r.host) && path.equals(r.path)) {
                 return r;
@@ -193,27 +188,13 @@ public class VodPlayerBarrageTest {
         return null;
     }
 
-    /** Opens the app's player link to the episode on Wi-Fi and follows it to the player page. */
-    private static VodPlayerPageActivity openLinkedEpisode(String videoId) {
-        FirstStart.pass();
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://player?videoId=" + videoId + "&plId=p1&clipId=c1"))).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        opened = Robolectric.buildActivity(VodPlayerPageActivity.class, next).setup();
-        return opened.get();
-    }
-
     /**
      * The linked episode plays full screen, as the controller's button turns it (v311: its
      * comment config names comments every two seconds).
      */
     private static VodPlayerPageActivity fullScreen() throws Exception {
-        int from = server.requests().size();
-        VodPlayerPageActivity page = openLinkedEpisode("v311");
+        int from = VodPlayerPlayTest.server.requests().size();
+        VodPlayerPageActivity page = VodPlayerPlayTest.openLink("imgotv://player?videoId=v311&plId=p1&clipId=c1");
         VodPlayerPlayTest.waitFor(() -> requested(from, "pcvideo.example", "/vod/sd") != null);
         VodPlayerPlayTest.surfaceAppears(page.getWindow().getDecorView());
         VodPlayerPlayTest.waitFor(() -> VodPlayerPlayTest.firstFrame(page));
@@ -221,7 +202,7 @@ public class VodPlayerBarrageTest {
         page.findViewById(R.id.ivToFullScreen).performClick();
         RuntimeEnvironment.setQualifiers("+land");
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
-        opened.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        VodPlayerPlayTest.page.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PlayerCenter.isFullscreen());
         return page;
@@ -257,9 +238,9 @@ public class VodPlayerBarrageTest {
     @Test
     public void aDrawnCommentTappedFullScreenIsReportedToTheServer() throws Exception {
         FirstStart.pass();
-        SignIn.bySmsCode(server);
+        SignIn.bySmsCode(VodPlayerPlayTest.server);
         VodPlayerPageActivity page = fullScreen();
-        int from = server.requests().size();
+        int from = VodPlayerPlayTest.server.requests().size();
 
         // the user taps the comment that runs along the top line (at its top edge: this host
         // measures the drawn text with no height), once one runs there
@@ -296,9 +277,9 @@ public class VodPlayerBarrageTest {
     @Test
     public void aSignedInViewerSendsACommentFromTheLinkedEpisode() throws Exception {
         FirstStart.pass();
-        SignIn.bySmsCode(server);
-        int from = server.requests().size();
-        VodPlayerPageActivity page = openLinkedEpisode("v100");
+        SignIn.bySmsCode(VodPlayerPlayTest.server);
+        int from = VodPlayerPlayTest.server.requests().size();
+        VodPlayerPageActivity page = VodPlayerPlayTest.openLink("imgotv://player?videoId=v100&plId=p1&clipId=c1");
         // the episode's source reaches the comment layer, which asks for its comment config
         for (int i = 0; i < 100 && ConfigManager.getInstance().getDefaultHint() == null; i++) {
             settle(100);
@@ -320,7 +301,7 @@ public class VodPlayerBarrageTest {
             settle(100);
         }
         StandInServer.Request sent = requested(from, "danmaku-api.example", "/wrbarrage");
-        assertTrue(server.requests().toString(), sent != null && sent.body.contains("content=What+a+twist"));
+        assertTrue(VodPlayerPlayTest.server.requests().toString(), sent != null && sent.body.contains("content=What+a+twist"));
         assertTrue(sent.body, sent.body.contains("vid=v100"));
         // the credits server has no task toast for the send: the layer's own toast shows
         VodPlayerPlayTest.waitFor(() -> requested(from, "points-api.example", "/credits/toast") != null

@@ -45,6 +45,7 @@ import com.cyvenor.sreditor.doodle.DoodleBlurActivity;
 import com.cyvenor.sreditor.doodle.DoodleTextActivity;
 import com.cyvenor.sreditor.puzzle.PuzzleActivity;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.rallerel.imgo.activity.FirstStart;
@@ -96,8 +97,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class VodPlayerPlayTest {
 
-    private static StandInServer server;
-    private static ActivityController<VodPlayerPageActivity> page;
+    static StandInServer server;
+    static ActivityController<VodPlayerPageActivity> page;
     /** How many requests the server had taken when the page was opened (the log is the class's). */
     private static int opened;
 
@@ -116,6 +117,7 @@ public class VodPlayerPlayTest {
     /** The user leaves the player page. */
     @After
     public void leave() {
+        LiveTab.awaitQuietNetwork();
         if (page != null) {
             page.pause().stop().destroy();
             page = null;
@@ -175,10 +177,15 @@ public class VodPlayerPlayTest {
      * on Wi-Fi (on mobile data the player first asks before it spends the user's data).
      */
     static VodPlayerPageActivity openLink(String link) {
+        return openLink(link, ConnectivityManager.TYPE_WIFI);
+    }
+
+    /** Opens the link on the given network (ConnectivityManager's type) and follows it to the player page. */
+    static VodPlayerPageActivity openLink(String link, int networkType) {
         FirstStart.pass();
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                networkType, 0, true, NetworkInfo.State.CONNECTED));
         opened = server.requests().size();
         Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.player.player.PlayerData;
 
@@ -47,6 +48,7 @@ public class VodPlayerSourceRequestTest {
     /** The user leaves the page: it no longer takes the app's events (a later page's comment bar). */
     @After
     public void leave() {
+        LiveTab.awaitQuietNetwork();
         if (page != null) {
             page.pause().stop().destroy();
             page = null;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.browser.WebViewFragment;
 import com.cyvenor.ui.channel.pictext.MarqueeLayout;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.ui.search.transfer.SearchTransferActivity;
 import com.cyvenor.widget.MgFragmentTabHost;
@@ -57,6 +58,7 @@ public class SearchActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
         SearchHotWordStore.getInstance().setHotWord(null);
@@ -64,8 +66,8 @@ public class SearchActivityTest {
 
     /** The main screen as the start opens it, then its VIP tab's search button. */
     private static SearchActivity openSearch() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
         for (int i = 0; i < 200 && SearchHotWordStore.getInstance().getHotWord() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -81,7 +83,7 @@ public class SearchActivityTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (next != null && !SearchActivity.class.getName().equals(next.getComponent().getClassName()));
         assertNotNull("the search button opens the search page", next);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        SearchActivity search = LiveTab.opened(Robolectric.buildActivity(SearchActivity.class, next)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return search;
     }
@@ -106,8 +108,8 @@ public class SearchActivityTest {
 
     @Test
     public void theHomeSearchBarRollsTheHotWordsAndOpensSearchWithOne() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
         MarqueeLayout bar = main.findViewById(R.id.search_marquee);
         for (int i = 0; i < 200 && bar.getChildCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -123,7 +125,7 @@ public class SearchActivityTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull("a tap on the bar opens search", next);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        SearchActivity search = LiveTab.opened(Robolectric.buildActivity(SearchActivity.class, next)).setup().get();
         assertEquals("长夜将明", ((EditText) search.findViewById(R.id.etSearch)).getHint().toString());
     }
 
@@ -176,7 +178,7 @@ public class SearchActivityTest {
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+        WebActivity page = LiveTab.opened(Robolectric.buildActivity(WebActivity.class, next)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment web = page.getSupportFragmentManager().findFragmentById(R.id.flWebviewContainer);
         assertTrue(web instanceof WebViewFragment);
@@ -195,7 +197,7 @@ public class SearchActivityTest {
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SearchTransferActivity.class.getName(), next.getComponent().getClassName());
-        SearchTransferActivity page = Robolectric.buildActivity(SearchTransferActivity.class, next).setup().get();
+        SearchTransferActivity page = LiveTab.opened(Robolectric.buildActivity(SearchTransferActivity.class, next)).setup().get();
         RecyclerView list = null;
         for (int i = 0; i < 400 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             // the frames go on: the pager lays out its page

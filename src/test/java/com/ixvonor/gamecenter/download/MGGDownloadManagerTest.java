@@ -64,7 +64,7 @@ public class MGGDownloadManagerTest {
             assertEquals(32, apk.length());
             assertSame(task, MGGDownloadTaskHelper.findTaskById(game));
             assertTrue(MGGDownloadTaskHelper.findTask(game));
-            assertEquals("/apk/demo.apk", server.requests().get(0).path);
+            assertEquals("/apk/demo.apk", server.calls().get(0).path);
         } finally {
             server.stop();
         }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.NotificationActivity;
 import com.rallerel.imgo.activity.NotificationTempActivity;
@@ -56,6 +57,7 @@ public class ImgoApplicationTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
@@ -69,9 +71,9 @@ public class ImgoApplicationTest {
         Intent tap = new Intent(app, NotificationTempActivity.class)
                 .putExtra("notification_type", 1).putExtra("type", 1).putExtra("id", 1001);
         Robolectric.buildActivity(NotificationTempActivity.class, tap).create();
-        Robolectric.buildActivity(NotificationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LiveTab.opened(Robolectric.buildActivity(NotificationActivity.class, shadowOf(app).getNextStartedActivity())).setup();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        VideoPlayerActivity player = LiveTab.opened(Robolectric.buildActivity(VideoPlayerActivity.class, intent)).setup().get();
         View favourite = player.findViewById(R.id.iv_favorite_icon);
         // the button shows before the video's details come; a tap acts once they are bound
         for (int i = 0; i < 300 && (favourite == null || !favourite.isShown() || !detailsBound(player)); i++) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.cyvenor.ui.channel.selected.SelectedFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.util.ACache;
 
@@ -30,6 +31,7 @@ public class ApiCacheTest {
 
     @After
     public void forgetTheServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
     }
 

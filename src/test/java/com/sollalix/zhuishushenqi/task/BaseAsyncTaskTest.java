@@ -66,6 +66,6 @@ public class BaseAsyncTaskTest {
         }
 
         assertEquals("[b1 The Lighthouse 42 true]", shown.toString());
-        assertEquals("/book/b1", server.requests().get(0).path);
+        assertEquals("/book/b1", server.calls().get(0).path);
     }
 }

@@ -62,7 +62,7 @@ public class NoahApiManagerTest {
 
         assertEquals("sv1001", shown.get(0));
         assertEquals("more true", shown.get(shown.size() - 1));
-        assertEquals("/feed/recommend", server.requests().get(0).path);
-        assertEquals(true, server.requests().get(0).query.contains("page=1"));
+        assertEquals("/feed/recommend", server.calls().get(0).path);
+        assertEquals(true, server.calls().get(0).query.contains("page=1"));
     }
 }

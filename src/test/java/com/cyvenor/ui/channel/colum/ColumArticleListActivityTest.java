@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyvenor.ui.channel.selected.SelectedFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 
@@ -41,6 +42,7 @@ public class ColumArticleListActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -54,7 +56,7 @@ public class ColumArticleListActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ColumArticleListActivity.class.getName(), next.getComponent().getClassName());
 
-        ColumArticleListActivity page = Robolectric.buildActivity(ColumArticleListActivity.class, next).setup().get();
+        ColumArticleListActivity page = LiveTab.opened(Robolectric.buildActivity(ColumArticleListActivity.class, next)).setup().get();
         RecyclerView articles = page.findViewById(R.id.rvList);
         TextView columnist = page.findViewById(R.id.tvNickName);
         // the columnist and the articles come in two answers

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyvenor.ui.channel.common.render.ColumnhtRender;
 import com.cyvenor.ui.channel.selected.SelectedFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 
@@ -46,6 +47,7 @@ public class ColumHotActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -58,7 +60,7 @@ public class ColumHotActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ColumHotActivity.class.getName(), next.getComponent().getClassName());
 
-        ColumHotActivity page = Robolectric.buildActivity(ColumHotActivity.class, next).setup().get();
+        ColumHotActivity page = LiveTab.opened(Robolectric.buildActivity(ColumHotActivity.class, next)).setup().get();
         ViewPager pager = page.findViewById(R.id.vpPager);
         for (int i = 0; i < 200 && pager.getAdapter() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

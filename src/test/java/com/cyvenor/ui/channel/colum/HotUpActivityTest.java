@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cyvenor.ui.channel.common.render.ColumnxtRender;
 import com.cyvenor.ui.channel.selected.SelectedFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 
@@ -43,6 +44,7 @@ public class HotUpActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -55,7 +57,7 @@ public class HotUpActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HotUpActivity.class.getName(), next.getComponent().getClassName());
 
-        HotUpActivity page = Robolectric.buildActivity(HotUpActivity.class, next).setup().get();
+        HotUpActivity page = LiveTab.opened(Robolectric.buildActivity(HotUpActivity.class, next)).setup().get();
         RecyclerView list = page.findViewById(R.id.rvList);
         for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.cyvenor.ui.channel.selected.SelectedFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 
@@ -40,6 +41,7 @@ public class ImmersivePlayActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -53,7 +55,7 @@ public class ImmersivePlayActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ImmersivePlayActivity.class.getName(), next.getComponent().getClassName());
 
-        ImmersivePlayActivity page = Robolectric.buildActivity(ImmersivePlayActivity.class, next).setup().get();
+        ImmersivePlayActivity page = LiveTab.opened(Robolectric.buildActivity(ImmersivePlayActivity.class, next)).setup().get();
         RecyclerView videos = page.findViewById(R.id.rv_immersive);
         for (int i = 0; i < 200 && (videos.getAdapter() == null || videos.getAdapter().getItemCount() < 3); i++) {
             shadowOf(Looper.getMainLooper()).idle();

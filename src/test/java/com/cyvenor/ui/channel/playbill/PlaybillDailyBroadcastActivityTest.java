@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cyvenor.ui.channel.common.render.PlaybillRender;
 import com.cyvenor.ui.channel.selected.SelectedFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 
@@ -46,6 +47,7 @@ public class PlaybillDailyBroadcastActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -58,7 +60,7 @@ public class PlaybillDailyBroadcastActivityTest {
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlaybillDailyBroadcastActivity.class.getName(), next.getComponent().getClassName());
-        PlaybillDailyBroadcastActivity page = Robolectric.buildActivity(PlaybillDailyBroadcastActivity.class, next).setup().get();
+        PlaybillDailyBroadcastActivity page = LiveTab.opened(Robolectric.buildActivity(PlaybillDailyBroadcastActivity.class, next)).setup().get();
         View show = null;
         for (int i = 0; i < 200 && show == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 
@@ -52,6 +53,7 @@ public class ChannelBackyardActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         if (channel != null) {
             channel.pause().stop().destroy();
         }

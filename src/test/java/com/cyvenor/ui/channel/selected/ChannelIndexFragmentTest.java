@@ -31,6 +31,7 @@ import com.cyvenor.ui.channel.common.render.PcrossRender;
 import com.cyvenor.ui.channel.common.render.Title2Render;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.browser.WebViewFragment;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 
@@ -70,6 +71,7 @@ public class ChannelIndexFragmentTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -175,7 +177,7 @@ public class ChannelIndexFragmentTest {
         assertEquals(VodPlayerPageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1002", next.getStringExtra("videoid"));
         assertEquals("2002", next.getStringExtra("clipid"));
-        Robolectric.buildActivity(VodPlayerPageActivity.class, next).setup();
+        LiveTab.opened(Robolectric.buildActivity(VodPlayerPageActivity.class, next)).setup();
         boolean asked = false;
         for (int i = 0; i < 100 && !asked; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -198,7 +200,7 @@ public class ChannelIndexFragmentTest {
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+        WebActivity page = LiveTab.opened(Robolectric.buildActivity(WebActivity.class, next)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment web = page.getSupportFragmentManager().findFragmentById(com.rallerel.imgo.activity.R.id.flWebviewContainer);
         assertTrue(web instanceof WebViewFragment);

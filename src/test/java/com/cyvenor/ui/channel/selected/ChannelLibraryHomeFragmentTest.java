@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 
@@ -44,6 +45,7 @@ public class ChannelLibraryHomeFragmentTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -57,7 +59,7 @@ public class ChannelLibraryHomeFragmentTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChannelSecondIndexActivity.class.getName(), next.getComponent().getClassName());
 
-        ChannelSecondIndexActivity page = Robolectric.buildActivity(ChannelSecondIndexActivity.class, next).setup().get();
+        ChannelSecondIndexActivity page = LiveTab.opened(Robolectric.buildActivity(ChannelSecondIndexActivity.class, next)).setup().get();
         ChannelLibraryHomeFragment library = (ChannelLibraryHomeFragment) page.getSupportFragmentManager().findFragmentById(R.id.flIndex);
         for (int i = 0; i < 200 && library.libraryBeans.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.net.ApiCache;
@@ -45,8 +46,8 @@ public class ChannelLibrarySwitchActivityTest {
             RecyclerView feed = SelectedFragmentTest.feedOf(SelectedFragmentTest.openHome(), 0);
             ChannelLibraryHomeFragmentTest.findTagged(feed.getChildAt(0), com.cyvenor.live.R.id.ivImage, 1).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            ChannelSecondIndexActivity library = Robolectric.buildActivity(ChannelSecondIndexActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            ChannelSecondIndexActivity library = LiveTab.opened(Robolectric.buildActivity(ChannelSecondIndexActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
             library.llTitle.performClick();
             Intent intent = shadowOf(library).getNextStartedActivityForResult().intent;
             ChannelLibrarySwitchActivity activity = Robolectric.buildActivity(ChannelLibrarySwitchActivity.class, intent)
@@ -74,6 +75,7 @@ public class ChannelLibrarySwitchActivityTest {
             // the answer is kept for the next open
             assertTrue(ApiCache.getInstance().getAsObject("http://library.api.example/rider/config/platformChannels/v1") != null);
         } finally {
+            LiveTab.close();
             System.clearProperty("imgo.server");
             // DominUrl leaves the stand-in set as the http proxy; later tests must not use it
             System.clearProperty("http.proxyHost");

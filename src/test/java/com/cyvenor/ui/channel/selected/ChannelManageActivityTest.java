@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyvenor.ui.channel.list.ChannelListDataManager;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.widget.dynamicgrid.DynamicGridView;
 import com.rallerel.imgo.activity.FirstStart;
 
@@ -43,6 +44,7 @@ public class ChannelManageActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         // the next test starts from the server's navigation, not the order given here
         ChannelListDataManager.getInstance().setChannelList(null);
         System.clearProperty("imgo.server");
@@ -58,7 +60,7 @@ public class ChannelManageActivityTest {
         Intent request = main.getNextStartedActivityForResult().intent;
         assertEquals(ChannelManageActivity.class.getName(), request.getComponent().getClassName());
 
-        ChannelManageActivity manager = Robolectric.buildActivity(ChannelManageActivity.class, request).setup().get();
+        ChannelManageActivity manager = LiveTab.opened(Robolectric.buildActivity(ChannelManageActivity.class, request)).setup().get();
         layOut(manager.mDynamicGridView);
         // the head fills the first row of three
         assertEquals(6, manager.mDynamicGridView.getCount());
@@ -79,7 +81,7 @@ public class ChannelManageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity main = shadowOf(home.getActivity());
         Intent request = main.getNextStartedActivityForResult().intent;
-        ChannelManageActivity manager = Robolectric.buildActivity(ChannelManageActivity.class, request).setup().get();
+        ChannelManageActivity manager = LiveTab.opened(Robolectric.buildActivity(ChannelManageActivity.class, request)).setup().get();
         DynamicGridView grid = manager.mDynamicGridView;
         layOut(grid);
         // a long press lifts "Films", a move over "Series" puts it second

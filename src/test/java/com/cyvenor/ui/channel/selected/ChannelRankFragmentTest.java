@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
@@ -43,6 +44,7 @@ public class ChannelRankFragmentTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -56,7 +58,7 @@ public class ChannelRankFragmentTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChannelSecondIndexActivity.class.getName(), next.getComponent().getClassName());
 
-        ChannelSecondIndexActivity page = Robolectric.buildActivity(ChannelSecondIndexActivity.class, next).setup().get();
+        ChannelSecondIndexActivity page = LiveTab.opened(Robolectric.buildActivity(ChannelSecondIndexActivity.class, next)).setup().get();
         ChannelRankFragment rank = (ChannelRankFragment) page.getSupportFragmentManager().findFragmentById(R.id.flIndex);
         for (int i = 0; i < 200 && (rank.vpRank == null || rank.vpRank.getAdapter() == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();

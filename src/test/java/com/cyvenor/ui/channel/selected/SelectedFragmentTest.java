@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cyvenor.ui.channel.ChannelRecyclerViewHolder;
 import com.cyvenor.ui.channel.common.render.BannerRender;
 import com.cyvenor.ui.channel.common.render.PcrossRender;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.main.MainFragment;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
@@ -49,14 +50,15 @@ public class SelectedFragmentTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
 
     /** The main screen, opened as the start opens it, with its home tab filled from the server. */
     public static SelectedFragment openHome() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
         MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("main_fragment");
         SelectedFragment home = (SelectedFragment) tabs.getCurrentFragment();
         for (int i = 0; i < 400 && (home.selectedAdapter.getCount() < 3 || feedOf(home, 0) == null); i++) {

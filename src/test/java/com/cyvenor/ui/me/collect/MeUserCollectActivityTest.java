@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cyvenor.personalcenter.main.me.MainMeFragment;
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.cyvenor.ui.player.VodPlayerPlayTest;
@@ -71,6 +72,7 @@ public class MeUserCollectActivityTest {
 
     @After
     public void tearDown() throws InterruptedException {
+        LiveTab.awaitQuietNetwork();
         clockRuns = false;
         if (clock != null) {
             clock.join();

@@ -11,8 +11,10 @@ import com.rallerel.imgo.activity.R;
 
 import java.time.Duration;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +48,11 @@ public class ChatRoomActivityTest {
         server.stop();
     }
 
+    @After
+    public void leave() {
+        LiveTab.close();
+    }
+
     private static boolean asked(String path) {
         return server.requests().stream().anyMatch(r -> r.path.equals(path));
     }
@@ -55,7 +62,7 @@ public class ChatRoomActivityTest {
         FirstStart.pass();
         android.content.Intent open = new android.content.Intent()
                 .putExtra(ChatRoomActivity.EXTRA_ROOM_ID, "2001");
-        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, open).setup().get();
+        ChatRoomActivity room = LiveTab.opened(Robolectric.buildActivity(ChatRoomActivity.class, open)).setup().get();
 
         long end = System.currentTimeMillis() + 10_000;
         while (!asked("/provider/chat/v1/token") && System.currentTimeMillis() < end) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cyvenor.noah.module_main.VideosActivity;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -44,6 +45,7 @@ public class MiniVideoLinkTest {
 
     @After
     public void stopServer() {
+        LiveTab.awaitQuietNetwork();
         if (page != null) {
             page.pause().stop().destroy();
         }

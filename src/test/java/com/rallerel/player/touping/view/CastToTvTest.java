@@ -21,6 +21,7 @@ import android.view.TextureView;
 import android.widget.TextView;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
@@ -81,6 +82,7 @@ public class CastToTvTest {
 
     @After
     public void leave() {
+        LiveTab.awaitQuietNetwork();
         if (page != null) {
             page.pause().stop().destroy();
         }

@@ -63,7 +63,7 @@ public class MyCouponsPresenterTest {
         }
 
         assertEquals("[Demo Quest 5 off normal g1]", shown.toString());
-        String query = server.requests().get(0).query;
+        String query = server.calls().get(0).query;
         assertTrue(query, query.contains("type=normal") && query.contains("pageSize=15") && query.contains("uuid=u1"));
     }
 }

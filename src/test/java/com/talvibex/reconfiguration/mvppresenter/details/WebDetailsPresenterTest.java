@@ -60,6 +60,6 @@ public class WebDetailsPresenterTest {
         }
 
         assertEquals("[g1 Demo Quest]", shown.toString());
-        assertEquals("id=g1&num=1", server.requests().get(0).query);
+        assertEquals("id=g1&num=1", server.calls().get(0).query);
     }
 }

@@ -59,6 +59,6 @@ public class ContentDisplayPresenterTest {
         }
 
         assertEquals("[Demo Quest updated 4 g1]", shown.toString());
-        assertEquals("id=m1", server.requests().get(0).query);
+        assertEquals("id=m1", server.calls().get(0).query);
     }
 }

@@ -59,6 +59,6 @@ public class DiscoverPresenterTest {
         }
 
         assertEquals("[g1 Demo Quest is out, g2 Race week]", shown.toString());
-        assertEquals("position=4", server.requests().get(0).query);
+        assertEquals("position=4", server.calls().get(0).query);
     }
 }

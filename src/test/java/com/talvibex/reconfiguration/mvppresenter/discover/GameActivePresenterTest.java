@@ -63,6 +63,6 @@ public class GameActivePresenterTest {
         }
 
         assertEquals("[Demo Quest launch week 2026-12-01]", shown.toString());
-        assertEquals("pageNo=1&pageSize=10&tag=1", server.requests().get(0).query);
+        assertEquals("pageNo=1&pageSize=10&tag=1", server.calls().get(0).query);
     }
 }

@@ -62,6 +62,6 @@ public class GameClassifyPresenterTest {
         }
 
         assertEquals("[Adventure: Demo Quest, Racing: Stand-in Racer]", shown.toString());
-        assertEquals("pageNo=1&pageSize=10", server.requests().get(0).query);
+        assertEquals("pageNo=1&pageSize=10", server.calls().get(0).query);
     }
 }

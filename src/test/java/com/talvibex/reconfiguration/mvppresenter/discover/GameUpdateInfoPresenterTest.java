@@ -63,6 +63,6 @@ public class GameUpdateInfoPresenterTest {
         }
 
         assertEquals("[Demo Quest Winter map 2026-12-05]", shown.toString());
-        assertEquals("pageNo=1&pageSize=10", server.requests().get(0).query);
+        assertEquals("pageNo=1&pageSize=10", server.calls().get(0).query);
     }
 }

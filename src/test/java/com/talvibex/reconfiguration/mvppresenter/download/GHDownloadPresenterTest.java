@@ -65,6 +65,6 @@ public class GHDownloadPresenterTest {
         }
 
         assertEquals("[g1 com.example.demoquest]", shown.toString());
-        assertEquals("{\"com.example.demoquest\":3}", server.requests().get(0).body);
+        assertEquals("{\"com.example.demoquest\":3}", server.calls().get(0).body);
     }
 }

@@ -69,7 +69,7 @@ public class GiftCenterPresenterTest {
         }
 
         assertEquals("[Demo Quest starter pack 0, Stand-in Racer boost 1, code STANDIN-GIFT-0001]", shown.toString());
-        assertEquals("pageNo=1&pageSize=10&userId=u1", server.requests().get(0).query);
-        assertEquals("giftBagId=b1&userId=u1", server.requests().get(1).query);
+        assertEquals("pageNo=1&pageSize=10&userId=u1", server.calls().get(0).query);
+        assertEquals("giftBagId=b1&userId=u1", server.calls().get(1).query);
     }
 }

@@ -63,6 +63,6 @@ public class MessagePresenterTest {
         }
 
         assertEquals("[m1 read, m2 new]", shown.toString());
-        assertEquals("/f/message/getMessageList", server.requests().get(0).path);
+        assertEquals("/f/message/getMessageList", server.calls().get(0).path);
     }
 }

@@ -66,7 +66,7 @@ public class TaskPresenterTest {
         waitFor(shown, 4);
 
         assertEquals("[t1 5 3 true, t2 10 2 true, t3 20 4 false, claimed]", shown.toString());
-        assertEquals("/f/task/getTaskIntegral", server.requests().get(1).path);
+        assertEquals("/f/task/getTaskIntegral", server.calls().get(1).path);
     }
 
     private static void waitFor(List<String> shown, int size) throws InterruptedException {

@@ -69,7 +69,7 @@ public class SearchPresenterTest {
         }
 
         assertEquals("[quest, chess, cards, puzzle, Demo Quest 32, Stand-in Racer 64]", shown.toString());
-        assertEquals("/f/v2/game/getGameByCode", server.requests().get(0).path);
-        assertEquals("code=RMSS", server.requests().get(0).query);
+        assertEquals("/f/v2/game/getGameByCode", server.calls().get(0).path);
+        assertEquals("code=RMSS", server.calls().get(0).query);
     }
 }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.browser.WebViewFragment;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
@@ -75,6 +76,7 @@ public class OnlineVideoAdManagerTest {
 
     @After
     public void leave() {
+        LiveTab.awaitQuietNetwork();
         if (page != null) {
             page.pause().stop().destroy();
         }

@@ -48,7 +48,7 @@ public class AppVideoCacheHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, server.requests().size());
-        assertEquals("/video/playurl", server.requests().get(0).path);
-        assertEquals("vid=sv1901", server.requests().get(0).query);
+        assertEquals("/video/playurl", server.calls().get(0).path);
+        assertEquals("vid=sv1901", server.calls().get(0).query);
     }
 }

@@ -96,7 +96,7 @@ public class ChannelPresenterTest {
         waitShown();
 
         assertEquals("[Stand-in Racer best laps / Stand-in Racer true]", shown.toString());
-        assertEquals("/game/hall/home/featured/feed", server.requests().get(0).path);
+        assertEquals("/game/hall/home/featured/feed", server.calls().get(0).path);
     }
 
     @Test

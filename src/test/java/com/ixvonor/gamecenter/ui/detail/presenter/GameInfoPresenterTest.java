@@ -60,6 +60,6 @@ public class GameInfoPresenterTest {
         }
 
         assertEquals("[Demo Quest com.example.demoquest 3 [Adventure, Offline]]", shown.toString());
-        assertEquals("/game/hall/game/detail", server.requests().get(0).path);
+        assertEquals("/game/hall/game/detail", server.calls().get(0).path);
     }
 }

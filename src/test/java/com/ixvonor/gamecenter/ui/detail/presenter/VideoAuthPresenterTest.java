@@ -56,6 +56,6 @@ public class VideoAuthPresenterTest {
         }
 
         assertEquals("[https://pcvideo.example/play/v1_hd.m3u8]", shown.toString());
-        assertEquals("/route/hd", server.requests().get(1).path);
+        assertEquals("/route/hd", server.calls().get(1).path);
     }
 }

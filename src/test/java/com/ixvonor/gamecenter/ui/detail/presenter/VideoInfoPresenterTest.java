@@ -58,6 +58,6 @@ public class VideoInfoPresenterTest {
         }
 
         assertEquals("[v1 Stand-in Racer best laps]", shown.toString());
-        assertEquals("/game/hall/game/video/detail", server.requests().get(0).path);
+        assertEquals("/game/hall/game/video/detail", server.calls().get(0).path);
     }
 }

@@ -60,6 +60,6 @@ public class GiftInfoPresenterTest {
         }
 
         assertEquals("[DQ-7-0001]", shown.toString());
-        assertEquals("/game/hall/gift/seize", server.requests().get(0).path);
+        assertEquals("/game/hall/gift/seize", server.calls().get(0).path);
     }
 }

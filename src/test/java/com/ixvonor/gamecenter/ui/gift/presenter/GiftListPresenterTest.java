@@ -61,6 +61,6 @@ public class GiftListPresenterTest {
         }
 
         assertEquals("[Demo Quest starter pack: 100 gold, Star Racer boost: 2 boosts]", shown.toString());
-        assertEquals("/game/hall/gift/all", server.requests().get(0).path);
+        assertEquals("/game/hall/gift/all", server.calls().get(0).path);
     }
 }

@@ -63,6 +63,6 @@ public class RankPresenterTest {
         }
 
         assertEquals("[1 Top banner 1, 2 Hot games 2]", shown.toString());
-        assertEquals("/game/hall/rank/home", server.requests().get(0).path);
+        assertEquals("/game/hall/rank/home", server.calls().get(0).path);
     }
 }

@@ -57,7 +57,7 @@ public class SearchEntrancePresenterTest {
         }
 
         assertEquals("[[racer, quest] Stand-in Racer best laps]", shown.toString());
-        assertEquals("/game/hall/search/entrance", server.requests().get(0).path);
+        assertEquals("/game/hall/search/entrance", server.calls().get(0).path);
     }
 
     @Test

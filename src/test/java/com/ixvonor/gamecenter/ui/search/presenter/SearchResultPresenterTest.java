@@ -63,6 +63,6 @@ public class SearchResultPresenterTest {
         }
 
         assertEquals("[0:All, 1:Games, Demo Quest, Demo Star]", shown.toString());
-        assertEquals("demo", server.requests().get(0).query.replaceAll(".*keyword=([^&]*).*", "$1"));
+        assertEquals("demo", server.calls().get(0).query.replaceAll(".*keyword=([^&]*).*", "$1"));
     }
 }

@@ -61,6 +61,6 @@ public class StarIntroPresenterTest {
         }
 
         assertEquals("[Demo Star: Plays racing games, v1 true]", shown.toString());
-        assertEquals("/game/hall/star/info", server.requests().get(0).path);
+        assertEquals("/game/hall/star/info", server.calls().get(0).path);
     }
 }

@@ -62,6 +62,6 @@ public class StarSpreadPresenterTest {
         }
 
         assertEquals("[Demo Star 98, Second Star 75, more false]", shown.toString());
-        assertEquals("/game/hall/star/list", server.requests().get(0).path);
+        assertEquals("/game/hall/star/list", server.calls().get(0).path);
     }
 }
