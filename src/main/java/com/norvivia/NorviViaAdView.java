@@ -139,7 +139,7 @@ public class NorviViaAdView extends RelativeLayout implements AdView {
 		/**初始化广告控件视图*/
 		if (this.adType == NorviViaAdType.BANNER) {
 			bannerView = new BannerView(getContext(), this, configs.get(spaceId),0);
-			bannerView.bannerListener = new BannerView.BannerListener() {
+			bannerView.listener = new BannerView.BannerListener() {
 				@Override
 				public void onStopLoading() {
 
@@ -274,7 +274,7 @@ public class NorviViaAdView extends RelativeLayout implements AdView {
 	protected static void sendImpressAdLog(AdView view, ConfigFile info) {
 		if (info != null) {
 			onEvent(view, NorviViaAdListener.NorviViaEventCode.adWillDisplay);
-			List<String> displayList = info.logInfo.impressUrls;
+			List<String> displayList = info.tracks.impressionUrls;
 			String urlString = null;
 			// Each tracking URL gets the common parameters appended and is sent on its own pooled
 			// thread. An empty list sends nothing, but the event is still posted.
@@ -291,7 +291,7 @@ public class NorviViaAdView extends RelativeLayout implements AdView {
 	protected static void sendClickAdLog(AdView view, ConfigFile info) {
 		if (info != null) {
 			onEvent(view, AdView.NorviViaAdListener.NorviViaEventCode.AdWillInteract);
-			List<String> clickList = info.logInfo.clickUrls;
+			List<String> clickList = info.tracks.clickUrls;
 			String urlString = null;
 			for (String url : clickList) {
 				urlString = AdUtils.buildUrl(url,
@@ -350,7 +350,7 @@ public class NorviViaAdView extends RelativeLayout implements AdView {
 			onEvent(this, NorviViaAdListener.NorviViaEventCode.downloadError2);
 		} else {
 			if (adType == NorviViaAdType.BANNER
-					|| info.properties.get("type").equals("banner")) {
+					|| info.adAttributes.get("type").equals("banner")) {
 				onEvent(this, NorviViaAdListener.NorviViaEventCode.adTypeError);
 			} else {
 				// Only one fullscreen launch is allowed per download. downloadAd clears the flag,
@@ -472,7 +472,7 @@ public class NorviViaAdView extends RelativeLayout implements AdView {
 			viewRef = new WeakReference<NorviViaAdView>(view);
 			// This dereferences the config at construction time, so the caller must post this
 			// runnable only after checking that configs holds an entry for spaceId.
-			displayInfo = configs.get(view.spaceId).getDisplayInfo();
+			displayInfo = configs.get(view.spaceId).selectImage();
 		}
 
 		@Override
@@ -494,11 +494,11 @@ public class NorviViaAdView extends RelativeLayout implements AdView {
 						view.bannerView.setConfigFile(configs.get(view.spaceId));
 						
 						String url = AdUtils.getInstance()
-								.getCachePath(view.getContext())
-								+ "/" + info.getResDir();
+								.getAdDir(view.getContext())
+								+ "/" + info.getFileName();
 						if (info.resType == ConfigFile.ResType.Html) {
 							url += "/"
-									+ AdUtils.getInstance().findMainFile(url,
+									+ AdUtils.getInstance().findFile(url,
 											info.resType.getMainClassName());
 						}
 						view.bannerView.loadUrl("file://" + url);

@@ -89,6 +89,7 @@ import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.downloader.free.bean.response.PlayLTVideoRep1;
 import com.rallerel.player.playrecord.db.PlayRecordDBHelper;
+import com.cyvenor.personalcenter.config.VipUrlConfig;
 import com.cyvenor.share.MGShare;
 import com.cyvenor.share.bean.ShareInfo;
 import com.cyvenor.support.PermissionHelper;
@@ -719,7 +720,7 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
                         MppEvent event = MppEvent.createEvent(ImgoApplication.getContext());
                         MppEvent.setAct_clocation("22001");
                         String teenVipUrl = event.getMppOpenVipSplicingUrl(
-                                AppBaseInfoUtil.getTicket(),
+                                VipUrlConfig.getOpenVipUrl(),
                                 Constants.YF_OPEN,
                                 AppBaseInfoUtil.getUUId(),
                                 AppBaseInfoUtil.getChannel(),
@@ -891,7 +892,7 @@ public class InteractPlayerFragment extends RootFragment implements PlayerDetail
             MppEvent event = MppEvent.createEvent(ImgoApplication.getContext());
             MppEvent.setAct_clocation("22001");
             String vipUrl = event.getMppOpenVipSplicingUrl(
-                    AppBaseInfoUtil.getTicket(),
+                    VipUrlConfig.getOpenVipUrl(),
                     Constants.YF_OPEN,
                     AppBaseInfoUtil.getUUId(),
                     AppBaseInfoUtil.getChannel(),

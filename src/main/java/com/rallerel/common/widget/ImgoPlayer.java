@@ -39,6 +39,7 @@ import com.rallerel.common.controller.BufferingUpdateListener;
 import com.rallerel.common.controller.CompletionListener;
 import com.rallerel.common.controller.ErrorListener;
 import com.rallerel.common.controller.ExtraControlListener;
+import com.rallerel.common.controller.IVideoView;
 import com.rallerel.common.controller.InfoListener;
 import com.rallerel.common.controller.MediaPlayerControl;
 import com.rallerel.common.controller.PauseListener;
@@ -54,6 +55,7 @@ import com.rallerel.common.player.DisplayUtil;
 import com.rallerel.common.player.Logger;
 import com.rallerel.common.player.PlayerUtil;
 import com.rallerel.media.player.helper.BuildHelper;
+import com.rallerel.player.interfaces.ImgoPlayerReportInterface;
 
 import java.lang.ref.WeakReference;
 
@@ -62,7 +64,7 @@ import java.lang.ref.WeakReference;
  * 该类是一个UI类，拥有自己的布局，但是它只是充当了一个容器的作用，里面包含了播放必需的界面，但一般会有自己的应用界面，自定义的播放界面通过
  * {@link PlayerController PlayerController}被添加到{@link ImgoPlayer}里面
  */
-public class ImgoPlayer extends FrameLayout implements ExtraControlListener {
+public class ImgoPlayer extends FrameLayout implements ExtraControlListener, IVideoView {
 
     static String              TAG                  = "ImgoPlayer";
     Context                    context;
@@ -123,6 +125,17 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener {
     SeekCompleteListener       mOnSeekCompleteListener;
     ErrorListener              mOnErrorListener;
     private BufferingUpdateListener    mOnBufferListener;
+    private InfoListener       mOnInfoListener;
+    private IVideoView.onTickListener mOnTickListener;
+    private int                mTickInterval, mTickCount;
+    // what the play reports read: decoding, last error, buffering, seeking and first frame
+    private boolean            hardwareMode = true;
+    private String             mErrorMsg = "";
+    private long               mStartTime, mBufferStartTime, mSeekStartTime;
+    private final ImgoPlayerReportInterface.BufferTime mLastBufferTime = new ImgoPlayerReportInterface.BufferTime();
+    private final ImgoPlayerReportInterface.BufferingInfo mBufferingInfo = new ImgoPlayerReportInterface.BufferingInfo();
+    private final ImgoPlayerReportInterface.SeekingInfo mSeekingInfo = new ImgoPlayerReportInterface.SeekingInfo();
+    private final PerformanceInfo mPerformanceInfo = new PerformanceInfo();
 
     private boolean            brightnessSlideGesture, volumeSlideGesture;
     private boolean            useGesture = true;               //使用滑动改变亮度和音量。默认是用的
@@ -539,6 +552,7 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener {
     private ErrorListener    mErrorListener           = new ErrorListener() {
                                                           @Override
                                                           public boolean onError(MediaPlayerControl mp, int what, int extra) {
+                                                              mErrorMsg = what + "." + extra;
                                                               // A position is saved only after playback actually
                                                               // rendered, so an error during the initial load
                                                               // never overwrites an existing break point with
@@ -561,6 +575,8 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener {
     private SeekCompleteListener mSeekCompleteListener = new SeekCompleteListener() {
                                                            @Override
                                                            public void onSeekComplete(MediaPlayerControl mp) {
+                                                               mSeekingInfo.seeking_num++;
+                                                               mSeekingInfo.seeking_time += System.currentTimeMillis() - mSeekStartTime;
                                                                if (mOnSeekCompleteListener != null) {
                                                                    mOnSeekCompleteListener.onSeekComplete(mp);
                                                                }
@@ -577,8 +593,14 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener {
                                                                 // That flag gates break-point saving on error and
                                                                 // surface destruction.
                                                                 if (what == 900 || what == 3) {// MEDIA_INFO_RENDERING_START = 3
+                                                                    if (!mIsPlayOK) {
+                                                                        mPerformanceInfo.first_frame_time = System.currentTimeMillis() - mStartTime;
+                                                                    }
                                                                     // 播放ok
                                                                     mIsPlayOK = true;
+                                                                }
+                                                                if (mOnInfoListener != null) {
+                                                                    mOnInfoListener.onInfo(mp, what, extra);
                                                                 }
                                                                 switch (what) {
                                                                     case MediaPlayer.MEDIA_INFO_BUFFERING_START:
@@ -592,8 +614,7 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener {
                                                                         break;
                                                                 }
 
-                                                                // Always reports the info as handled. Other info
-                                                                // codes are not passed on.
+                                                                // Always reports the info as handled.
                                                                 return true;
                                                             }
                                                         };
@@ -912,6 +933,7 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener {
      * @param msec
      */
     public void seekTo(int msec) {
+        mSeekStartTime = System.currentTimeMillis();
         videoView.seekTo(msec);
     }
 
@@ -959,6 +981,9 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener {
             handler.removeMessages(DISMISS_BUFFERING_LAYOUT);
             handler.sendEmptyMessageDelayed(DISMISS_BUFFERING_LAYOUT, 500); // 延迟显示动画
         }
+        if (!mBuffering) {
+            mBufferStartTime = System.currentTimeMillis();
+        }
         mBuffering = true;
         // Starts the 200 ms percentage polling loop run by the handler.
         handler.sendEmptyMessage(GET_BUFFER_PERCENTAGE); // 立即获取缓冲百分比
@@ -968,6 +993,11 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener {
      * 结束缓冲时，恢复某一些状态
      */
     public void endBuffering() {
+        if (mBuffering) {
+            mLastBufferTime.buffertime = System.currentTimeMillis() - mBufferStartTime;
+            mBufferingInfo.buffering_num++;
+            mBufferingInfo.buffering_time += mLastBufferTime.buffertime;
+        }
         if (mBufferListener != null) {
             mBufferListener.onEndBuffer();
         }
@@ -1042,6 +1072,7 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener {
      */
     public void cleanUp() {
         Logger.info(TAG, "cleanup");
+        removeCallbacks(mTick);
         if (batteryLevelRcvr != null)
             context.unregisterReceiver(batteryLevelRcvr);
         if (phoneStateRcvr != null)
@@ -1168,6 +1199,7 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener {
         // player with code 120, and the current playback is untouched.
         if (videoPath != null && !"".equals(videoPath.trim()) && url != null && !"".equals(url.trim())) {
             mIsPlayOK = false;
+            mStartTime = System.currentTimeMillis();
             // Before switching, the previous video's position is saved under the old id and path,
             // unless it finished. The finish listener is told with false, which means a switch
             // rather than destruction.
@@ -1325,6 +1357,7 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener {
     }
 
     public void setPlayerHardwareMode(boolean open) {
+        hardwareMode = open;
         if (videoView != null) {
             videoView.setPlayerHardwareMode(open);
         }
@@ -1389,6 +1422,88 @@ public class ImgoPlayer extends FrameLayout implements ExtraControlListener {
         this.brightnessEndValidX = brightnessZoneEndScale;
         this.brightnessSlideGesture = true;
         this.mOnBrightnessChangingListener = listener;
+    }
+
+    /** Info codes of the video view go on to this listener (after the player's own handling). */
+    public void setOnInfoListener(InfoListener listener) {
+        mOnInfoListener = listener;
+    }
+
+    /**
+     * Calls the listener every interval ms while a video plays, with the position, the number of
+     * the tick (from 1) and the interval.
+     */
+    public void setOnTickListener(IVideoView.onTickListener listener, int interval) {
+        removeCallbacks(mTick);
+        mOnTickListener = listener;
+        mTickInterval = interval;
+        mTickCount = 0;
+        if (listener != null) {
+            postDelayed(mTick, interval);
+        }
+    }
+
+    private final Runnable mTick = new Runnable() {
+        @Override
+        public void run() {
+            if (isPlaying()) {
+                mOnTickListener.onTick(ImgoPlayer.this, getCurrentPosition(), ++mTickCount, mTickInterval);
+            }
+            postDelayed(this, mTickInterval);
+        }
+    };
+
+    /** The stall that a buffer timeout ends: the data receive timeout (ms) of the next plays. */
+    public void setBufferTimeout(int timeout) {
+        setTimeout(mNetworkConnectMillis, timeout);
+    }
+
+    public boolean isHardware() {
+        return hardwareMode;
+    }
+
+    /** True until the first frame of the current video shows. */
+    public boolean isBeforeFirstFrame() {
+        return !mIsPlayOK;
+    }
+
+    /** The older video views carry no player version: "". */
+    public String getPlayerVersion() {
+        return "";
+    }
+
+    /** The last error's what and extra ("what.extra"), or "". */
+    public String getErrorMsg() {
+        return mErrorMsg;
+    }
+
+    /** The length of the last buffering. */
+    public ImgoPlayerReportInterface.BufferTime getLastBufferTime() {
+        return mLastBufferTime;
+    }
+
+    /** The older video views do not tell the stream's size, bit rate or frame rate. */
+    public ImgoPlayerReportInterface.StreamInfo getStreamInfo() {
+        return null;
+    }
+
+    public PerformanceInfo getPerformanceInfo() {
+        mPerformanceInfo.pos_play = getCurrentPosition();
+        return mPerformanceInfo;
+    }
+
+    public ImgoPlayerReportInterface.BufferingInfo getBufferingInfo() {
+        return mBufferingInfo;
+    }
+
+    public ImgoPlayerReportInterface.SeekingInfo getSeekingInfo() {
+        return mSeekingInfo;
+    }
+
+    /** The play position (ms) and the time (ms) from the start of the video to its first frame. */
+    public static class PerformanceInfo {
+        public int pos_play;
+        public long first_frame_time;
     }
 
     public void setOnBufferListener(OnBufferListener listener) {

@@ -41,7 +41,7 @@ import org.evlaro.widget.Panel;
 /**
  * 首页
  */
-public class HomeActivity extends BaseActivity implements Panel.OnPanelListener {
+public class HomeActivity extends BaseView implements Panel.OnPanelListener {
 	private static final String TAG = "HomeActivity";
 	private ArrayList<ActivityInformation> mInfoList;
 	private Panel bottomPanel;

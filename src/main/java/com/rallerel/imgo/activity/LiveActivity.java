@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -62,6 +63,7 @@ public class LiveActivity extends BaseActivity{
         		startActivity(intent);
         	}
         });
+		progressDialog = ProgressDialog.show(this, null, getString(R.string.loading), true, true);
 	    getPageData();
 
 		

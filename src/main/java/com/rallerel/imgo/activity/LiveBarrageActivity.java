@@ -29,10 +29,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.rallerel.common.controller.CompletionListener;
+import com.rallerel.common.controller.ErrorListener;
 import com.rallerel.common.controller.IVideoView;
+import com.rallerel.common.controller.InfoListener;
+import com.rallerel.common.controller.MediaPlayerControl;
+import com.rallerel.common.controller.PauseListener;
+import com.rallerel.common.controller.PreparedListener;
+import com.rallerel.common.controller.StartListener;
+import com.rallerel.common.controller.VisibilityChangeListener;
 import com.rallerel.common.controller.SimplePlayerControlPanel;
-import com.rallerel.common.utils.PlayerUtil;
+import com.rallerel.common.player.PlayerUtil;
 import com.rallerel.common.widget.ImgoPlayer;
+import com.rallerel.media.player.helper.MediaCodecHelp;
+import com.rallerel.player.interfaces.ImgoPlayerReportInterface;
 import com.rallerel.imgo.R;
 import com.rallerel.imgo.adapter.CameraListAdapter;
 import com.rallerel.imgo.global.CUrl;
@@ -44,6 +54,10 @@ import com.rallerel.imgo.network.common.DNSContext;
 import com.rallerel.imgo.net.DirectRequestListener;
 import com.rallerel.imgo.net.RequestListener;
 import com.rallerel.imgo.net.RequestParams;
+import com.rallerel.imgo.net.NetWorkObserver;
+import com.rallerel.imgo.net.Requester;
+import com.rallerel.imgo.h5.JumpAction;
+import com.rallerel.mpdt.util.StatisticsReport;
 import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.VolleyQueueManager;
 import com.rallerel.imgo.net.entity.BarrageOnlineEntity;
@@ -57,16 +71,16 @@ import com.rallerel.imgo.net.entity.VideoUrlInfo;
 import com.rallerel.imgo.share.ImgoShare;
 import com.rallerel.imgo.statistics.UmengEventData;
 import com.rallerel.imgo.util.AnimationUtil;
+import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.AppInfoUtil;
-import com.rallerel.imgo.util.BackgroundThread;
 import com.rallerel.imgo.util.DateUtil;
-import com.rallerel.imgo.util.ExternalJumpUtil;
 import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.StringUtils;
+import com.rallerel.imgo.util.ThreadManager;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.UipGetListenner;
 import com.rallerel.imgo.util.UmengEventUtil;
@@ -80,11 +94,11 @@ import com.rallerel.imgo.view.VerticalBarrageContainer;
 import com.rallerel.imgo.view.VolumeGestureProgressBar;
 import com.rallerel.imgo.vo.ImgoErrorStatisticsData;
 import com.rallerel.mpdt.data.LiveAPlayData;
-import com.rallerel.mpdt.statistics.ads.MppEvent;
+import com.rallerel.mpdt.statistics.vip.MppEvent;
 import com.rallerel.mpdt.statistics.bigdata.LiveEvent;
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
 import com.rallerel.mpdt.statistics.bigdata.ShareEvent;
-import com.rallerel.mpdt.statistics.cdn.BufferHeartbeat;
+import com.rallerel.mpdt.statistics.BufferHeartbeat;
 import com.rallerel.mpdt.statistics.cdn.QsEvent;
 import com.rallerel.mpdt.statistics.self.MediaQualityEvent;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -194,7 +208,7 @@ public class LiveBarrageActivity extends BaseActivity {
 
 	private boolean mIsAutoPlay = true;
 	
-	private ImgoOpenActivity.JumpAction jumpAction;
+	private JumpAction jumpAction;
 
 	private boolean isJumpFromExternal;
 
@@ -203,7 +217,7 @@ public class LiveBarrageActivity extends BaseActivity {
 	private String fpid;
 
 	private String fpn;
-	private LiveEvent liveEvent;
+	private com.rallerel.mpdt.statistics.LiveEvent liveEvent;
 	//播放质量上报
 	private MppEvent mMppEvent;
 	private QsEvent mQsEvent;
@@ -230,6 +244,9 @@ public class LiveBarrageActivity extends BaseActivity {
 	private boolean mIsClickContinuePlay = false;
 
 	private ChangeVideoInfo mChangeVideoInfo;
+	private Requester mRequester = ImgoApplication.getRequester();
+	private StatisticsReport mReport = StatisticsReport.getInstance();
+	private NetWorkObserver mNetWorkObserver = new NetWorkObserver(this);
 
 	private DialogInterface.OnKeyListener mKeylistener = new DialogInterface.OnKeyListener() {
 
@@ -260,16 +277,16 @@ public class LiveBarrageActivity extends BaseActivity {
 		LogWorkFlow.d("40", TAG, StringUtils.getMethodFingerprint("Activity", "onCreate"));
 
 		if(Constants.TEST_PLAYER){
-			PlayerUtil.setPlayerType(0);
+			PlayerUtil.setPlaybackRate(0);
 			LogWorkFlow.d("40", TAG, StringUtils.getMethodFingerprint("PlayerUtil", "setPlayerType", "PLAYER_TYPE_SYSTEM"));
 		}else if(Constants.OPEN_IMGO_PLAYER){
-			PlayerUtil.setPlayerType(2);
+			PlayerUtil.setPlaybackRate(2);
 			LogWorkFlow.d("40", TAG, StringUtils.getMethodFingerprint("PlayerUtil", "setPlayerType", "PLAYER_TYPE_IMGOPLAYER"));
 		}else {
-			PlayerUtil.setPlayerType(1);
+			PlayerUtil.setPlaybackRate(1);
 			LogWorkFlow.d("40", TAG, StringUtils.getMethodFingerprint("PlayerUtil", "setPlayerType", "PLAYER_TYPE_ARCPLAYER"));
 		}
-		PlayerUtil.setSaveBreakPoint(false);
+		PlayerUtil.setEnabled(false);
 		getSwipeBackLayout().setEnableGesture(false);
 		setContentView(R.layout.activity_live_barrage);
 
@@ -321,7 +338,7 @@ public class LiveBarrageActivity extends BaseActivity {
 					bufferHeartbeat = null;
 				}
 				// 资源加载开始 & 心跳开始  新建buffer对象
-				bufferHeartbeat = new BufferHeartbeat(LiveBarrageActivity.this, url, 1, Constants.YF_OPEN, currentVideoDefinition, null, null,String.valueOf(getPt()));
+				bufferHeartbeat = new BufferHeartbeat(LiveBarrageActivity.this, url, 1);
 				bufferHeartbeat.play();
 				isFirstStart_bufferHeartbeat = false;
 			}
@@ -337,7 +354,7 @@ public class LiveBarrageActivity extends BaseActivity {
 			isBackRunning = false;
 		}
 
-		registerNetworkChangeReceiver(new OnNetworkChangeListener() {
+		mNetWorkObserver.setOnNetworkChangeListener(new NetWorkObserver.OnNetworkChangeListener() {
 
 			@Override
 			public void onChange(int status) {
@@ -371,6 +388,7 @@ public class LiveBarrageActivity extends BaseActivity {
 
 			}
 		});
+		mNetWorkObserver.registerObserver();
 		isPaused = false;
 
 	}
@@ -388,7 +406,7 @@ public class LiveBarrageActivity extends BaseActivity {
 
 		MobclickAgent.onPageEnd("LiveBarrageActivity");
 
-		unregisterNetworkChangeReceiver();
+		mNetWorkObserver.unregisterObserver();
 		isPaused = true;
 	}
 
@@ -408,7 +426,7 @@ public class LiveBarrageActivity extends BaseActivity {
 		LogWorkFlow.d("40", TAG, StringUtils.getMethodFingerprint("Activity", "onDestroy"));
 		//上报解码类型
 		if (player != null) {
-			AppInfoUtil.putMediaReportData(player.getPlayerVersion(), getSoft(), ImgoPlayer.getH264Decoder(), player.getPlayerType());
+			AppInfoUtil.putMediaReportData(player.getPlayerVersion(), getSoft(), MediaCodecHelp.getH264Decoder(), PlayerUtil.getPlaybackRate());
 		}
 
 		releaseViews();
@@ -532,7 +550,7 @@ public class LiveBarrageActivity extends BaseActivity {
 		}
 
 		if(mHudongWebView != null){
-			mHudongWebView.onActivityResult(requestCode, resultCode, data, true);
+			mHudongWebView.onActivityResult(requestCode, resultCode, data);
 		}
 
 		if (resultCode == RESULT_OK) {
@@ -665,7 +683,7 @@ public class LiveBarrageActivity extends BaseActivity {
 			liveEvent.onActChanged("stop");
 		}
 		
-		liveEvent = LiveEvent.createLiveEvent(this, AppInfoUtil.getUUId(), true,true,Constants.YF_OPEN);
+		liveEvent = com.rallerel.mpdt.statistics.LiveEvent.createLiveEvent(this, AppInfoUtil.getUUId(), true, true);
 		if (liveEvent == null) {
 			return;
 		}
@@ -675,7 +693,7 @@ public class LiveBarrageActivity extends BaseActivity {
 		liveEvent.getPublicData().setPt(4);
 		liveEvent.getPublicData().setTid("");
 		liveEvent.getPublicData().setPver("arcsoft");
-		liveEvent.getPublicData().setCh(ImgoApplication.getChannelName());
+		liveEvent.getPublicData().setCh(com.cyvenor.ui.ImgoApplication.getChannelName());
 		liveEvent.onActChanged("md");
 	}
 	
@@ -695,16 +713,16 @@ public class LiveBarrageActivity extends BaseActivity {
     }
     
     private void sendCdn1(int f, String e, String url){
-    	mQsEvent.sendData(1, f, 1,e ,Constants.YF_OPEN, 1, cdnA, currentVideoDefinition, "",url, getPt());
+    	mQsEvent.sendData(1, f, 1, e, "", 1, cdnA, currentVideoDefinition, "", url, false, getPt(), 0, 0);
     }
     private void sendCdn2(int f, String e){
     	if (!isSendCdn2) {
-            mQsEvent.sendData(2, f, 1, e,Constants.YF_OPEN, 1, cdnA, currentVideoDefinition, "",currentVideoUrlInfo.url, getPt());
+            mQsEvent.sendData(2, f, 1, e, "", 1, cdnA, currentVideoDefinition, "", currentVideoUrlInfo.url, false, getPt(), 0, 0);
 		}
 		isSendCdn2 = true;
     }
     private void sendCdn3(int f, String e){
-    	mQsEvent.sendData(3, f, 1,e , Constants.YF_OPEN, 1,cdnA, currentVideoDefinition, "", mConcertPlayUrl.data.info, getPt());
+    	mQsEvent.sendData(3, f, 1, e, "", 1, cdnA, currentVideoDefinition, "", mConcertPlayUrl.data.info, false, getPt(), 0, 0);
     }
 
 	private void authentication(final boolean fromCode201) {
@@ -896,7 +914,8 @@ public class LiveBarrageActivity extends BaseActivity {
 	}
 
 	private void sendMppEvent(String act) {
-        mMppEvent.sendMppOpenVipData(Constants.YF_OPEN, AppInfoUtil.getUUId(), AppInfoUtil.getChannel(), "MH", 0, 0, "", "", "", videoUrlData == null ? "" : String.valueOf(videoUrlData.sourceId), act, 0, 4, currentVideoDefinition, player.getPlayerVersion());
+        mMppEvent.setPT("4");
+        mMppEvent.sendMppOpenVipData(Constants.YF_OPEN, AppInfoUtil.getUUId(), AppInfoUtil.getChannel(), "MH", "0", "0", "", "", "", videoUrlData == null ? "" : String.valueOf(videoUrlData.sourceId), act, "0", String.valueOf(currentVideoDefinition), player.getPlayerVersion());
 
 	}
 
@@ -1103,11 +1122,11 @@ public class LiveBarrageActivity extends BaseActivity {
 					mChangeVideoInfo = JSON.parseObject(changeVideoInfo, ChangeVideoInfo.class);
 					LogUtil.d(TAG,"mJsCallBacks changeVideo:"+mChangeVideoInfo.toString());
 					if(mChangeVideoInfo != null){
-						String cameraName = mChangeVideoInfo.cameraName;
+						String cameraName = mChangeVideoInfo.name;
 						if(!TextUtils.isEmpty(cameraName)){
 							cameraName = URLDecoder.decode(cameraName, "UTF-8");
 						}
-	                    changeVideoSource(Integer.parseInt(mChangeVideoInfo.cameraId),cameraName,false);
+	                    changeVideoSource(Integer.parseInt(mChangeVideoInfo.cameraid),cameraName,false);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1127,7 +1146,7 @@ public class LiveBarrageActivity extends BaseActivity {
 			return;
 		}
 		LogUtil.d("hjs","getPlayUrl："+currentVideoUrlInfo.url);
-		mRequester.getDirect(false, currentVideoUrlInfo.url, null, LivePlayUrl.class, new RequestListener<LivePlayUrl>() {
+		mRequester.get(false, currentVideoUrlInfo.url, null, LivePlayUrl.class, new RequestListener<LivePlayUrl>() {
 
 			@Override
 			public void onSuccess(LivePlayUrl respond) {
@@ -1159,7 +1178,7 @@ public class LiveBarrageActivity extends BaseActivity {
 			
 			@Override
 			public boolean isValid() {
-				return !isDestroyed;
+				return !isDestroyed();
 			}
 
 			@Override
@@ -1221,7 +1240,7 @@ public class LiveBarrageActivity extends BaseActivity {
 			title = videoUrlData.name;
 		}
 		if (player != null) {
-			UmengEventUtil.playinfo(this , "type","load-LIVE-"+player.getPlayerType());
+			UmengEventUtil.playinfo(this , "type","load-LIVE-"+PlayerUtil.getPlaybackRate());
 		}
         url = playUrl;
 		player.startPlayer(title, playUrl, playUrl, null, isFirstTime);
@@ -1274,8 +1293,8 @@ public class LiveBarrageActivity extends BaseActivity {
 				currentVideoUrlInfo = mVideoUrlList.get(minPosition);
 			}
 		}
-		fpn = com.rallerel.mpdt.util.PreferencesUtil.getString(this, "pref_pvsource_frompagenumber");
-		fpid = com.rallerel.mpdt.util.PreferencesUtil.getString(this, "pref_pvsource_frompageid");
+		fpn = com.rallerel.mpdt.util.PreferencesUtil.getString(this, "pref_pvsource_frompagenumber", "");
+		fpid = com.rallerel.mpdt.util.PreferencesUtil.getString(this, "pref_pvsource_frompageid", "");
 		if(currentVideoUrlInfo != null){
 			initTrackInfo(currentVideoUrlInfo.sourceId);
 			if(mBarrageView != null){
@@ -1299,10 +1318,10 @@ public class LiveBarrageActivity extends BaseActivity {
         player.setBufferTimeout(15000);
         initErrorTipView();
         player.setAutoFullScreen(true);
-        player.setOnPreparedListener(new IVideoView.OnPreparedListener() {
+        player.setOnPreparedListener(new PreparedListener() {
 
             @Override
-            public void onPrepared(IVideoView mp) {
+            public void onPrepared(MediaPlayerControl mp) {
 				LogWorkFlow.d("40", TAG, StringUtils.getMethodFingerprint("Player", "onPrepared"));
                 if (!player.isAutoFullscreen()) {
                     player.setAutoFullScreen(true);
@@ -1317,10 +1336,10 @@ public class LiveBarrageActivity extends BaseActivity {
 				}
             }
         });
-        player.setOnCompletionListener(new IVideoView.OnCompletionListener() {
+        player.setOnCompletionListener(new CompletionListener() {
 
             @Override
-            public void onCompletion(IVideoView mp) {
+            public void onCompletion(MediaPlayerControl mp) {
 				LogWorkFlow.d("40", TAG, StringUtils.getMethodFingerprint("Player", "onCompletion"));
                 sendPlayVideoEvent();
 
@@ -1336,32 +1355,32 @@ public class LiveBarrageActivity extends BaseActivity {
 				}
             }
         });
-        player.setOnErrorListener(new IVideoView.OnErrorListener() {
+        player.setOnErrorListener(new ErrorListener() {
 
             @Override
-            public boolean onError(IVideoView mp, int framework_err, int impl_err) {
+            public boolean onError(MediaPlayerControl mp, int framework_err, int impl_err) {
 				LogWorkFlow.d("40", TAG, StringUtils.getMethodFingerprint("Player", "onError", String.valueOf(framework_err), String.valueOf(impl_err)));
                 LogUtil.d("hjs","onError,what-extra:"+framework_err+"-"+impl_err);
 				if (player != null) {
-					AppInfoUtil.putMediaReportData(player.getPlayerVersion(), getSoft(), ImgoPlayer.getH264Decoder(), player.getPlayerType());
+					AppInfoUtil.putMediaReportData(player.getPlayerVersion(), getSoft(), MediaCodecHelp.getH264Decoder(), PlayerUtil.getPlaybackRate());
 
 					ImgoErrorStatisticsData.Builder data = new ImgoErrorStatisticsData.Builder();
-					if (player.getPlayerType() == 2) {
+					if (PlayerUtil.getPlaybackRate() == 2) {
 						data.addErrorCode("21." + framework_err + ".ex" + String.valueOf(impl_err).replace("-", "_"));
 					} else {
 						data.addErrorCode("20." + framework_err + ".ex" + String.valueOf(impl_err).replace("-", "_"));
 					}
 					data.addErrorDesc(getString(R.string.video_player_error))
 							.addErrorDetail("video_type", "live_barrage")
-							.addErrorDetail("player_type", AppInfoUtil.getPlayerType(player.getPlayerType(), player.isHardware()))
+							.addErrorDetail("player_type", AppInfoUtil.getPlayerType(PlayerUtil.getPlaybackRate(), player.isHardware()))
 							.addErrorDetail("mp_version", player.getPlayerVersion())
 							.addErrorDetail("proxystatus", AppInfoUtil.getProxyStatusStr(Constants.YF_OPEN))
 							.addErrorDetail("isBeforeFirstFrame", Boolean.valueOf(player.isBeforeFirstFrame()))
 							.addErrorDetail("curPosition", player.getCurrentPosition())
 							.addErrorDetail("errorMessage", player.getErrorMsg())
 							.addErrorDetail("mf", AppInfoUtil.getMf())
-							.addErrorDetail("chip", com.rallerel.mpdt.util.AppInfoUtil.getChipMf())
-							.addErrorDetail("decoder_type", ImgoPlayer.getH264Decoder())
+							.addErrorDetail("chip", AppBaseInfoUtil.getChipMf())
+							.addErrorDetail("decoder_type", MediaCodecHelp.getH264Decoder())
 							.addErrorDetail("sdk_version", AppInfoUtil.getApiLevel())
 							.addErrorDetail("url", url)
 							.addErrorDetail("proxyUrl", url)
@@ -1371,7 +1390,7 @@ public class LiveBarrageActivity extends BaseActivity {
 					if(mReport != null) {
 						mReport.postErrorJson(errorJSON);
 					}
-					BackgroundThread.run(new Runnable() {
+					ThreadManager.execute(new Runnable() {
 						@Override
 						public void run() {
 							String errorStr = null;
@@ -1389,9 +1408,9 @@ public class LiveBarrageActivity extends BaseActivity {
 					UmengEventUtil.sendUmengBlockcost(LiveBarrageActivity.this, player, "LIVE");
 
 					if (player.isBeforeFirstFrame()) {
-						UmengEventUtil.playinfo(LiveBarrageActivity.this , "type","error-pre-LIVE-"+ player.getPlayerType());
+						UmengEventUtil.playinfo(LiveBarrageActivity.this , "type","error-pre-LIVE-"+ PlayerUtil.getPlaybackRate());
 					} else {
-						UmengEventUtil.playinfo(LiveBarrageActivity.this , "type","error-play-LIVE-"+ player.getPlayerType());
+						UmengEventUtil.playinfo(LiveBarrageActivity.this , "type","error-play-LIVE-"+ PlayerUtil.getPlaybackRate());
 					}
 				}
 
@@ -1418,14 +1437,14 @@ public class LiveBarrageActivity extends BaseActivity {
                 return true;
             }
         });
-        player.setOnPauseListener(new IVideoView.OnPauseListener() {
+        player.setOnPauseListener(new PauseListener() {
 
             @Override
             public void onPause() {
 				LogWorkFlow.d("40", TAG, StringUtils.getMethodFingerprint("Player", "onPause"));
             }
         });
-		player.setOnStartListener(new IVideoView.OnStartListener() {
+		player.setOnStartListener(new StartListener() {
 			@Override
 			public void onStart() {
 				LogWorkFlow.d("40", TAG, StringUtils.getMethodFingerprint("Player", "onStart"));
@@ -1436,14 +1455,14 @@ public class LiveBarrageActivity extends BaseActivity {
 				}
 			}
 		});
-		player.setOnInfoListener(new IVideoView.OnInfoListener() {
+		player.setOnInfoListener(new InfoListener() {
 			
 			@Override
-			public boolean onInfo(IVideoView mp, int what, int extra) {
+			public boolean onInfo(MediaPlayerControl mp, int what, int extra) {
 				switch (what) {
 				case 900:
 					if (player != null) {
-						UmengEventUtil.playinfo(LiveBarrageActivity.this , "type","show-LIVE-"+ player.getPlayerType());
+						UmengEventUtil.playinfo(LiveBarrageActivity.this , "type","show-LIVE-"+ PlayerUtil.getPlaybackRate());
 					}
 
 					//正常，cdn3
@@ -1460,7 +1479,7 @@ public class LiveBarrageActivity extends BaseActivity {
 						}
 
 						// 资源加载开始 & 心跳开始
-						bufferHeartbeat = new BufferHeartbeat(LiveBarrageActivity.this, url, 1, Constants.YF_OPEN, currentVideoDefinition, null, null,String.valueOf(getPt()));
+						bufferHeartbeat = new BufferHeartbeat(LiveBarrageActivity.this, url, 1);
 						bufferHeartbeat.play();
 						isFirstStart_bufferHeartbeat = false;
 						isCdnCompleteSend = false;
@@ -1474,26 +1493,26 @@ public class LiveBarrageActivity extends BaseActivity {
 		player.setOnBufferListener(new ImgoPlayer.OnBufferListener() {
 
 			@Override
-			public void onStartBuffer(int bufType) {
+			public void onStartBuffer() {
 				if (liveEvent != null){
 					liveEvent.onActChanged("buffer_start");
 				}
 				
-				if (bufferHeartbeat != null && bufType != 2 && !player.isBeforeFirstFrame()){
+				if (bufferHeartbeat != null && !player.isBeforeFirstFrame()){
 					bufferHeartbeat.buffer();
 				}
 			}
 			
 			@Override
-			public void onEndBuffer(int bufType) {
+			public void onEndBuffer() {
 				if (liveEvent != null){
 					liveEvent.onActChanged("buffer_end");
 				}
 				
 				if (player != null) {
-					if (player.getPlayerType() == 1) {
+					if (PlayerUtil.getPlaybackRate() == 1) {
 						UmengEventUtil.playinfo(LiveBarrageActivity.this, "cost-arc", DateUtil.getUmengPlayInfoBufferTime(player.getLastBufferTime().buffertime) + "-LIVE");
-					} else if (player.getPlayerType() == 2) {
+					} else if (PlayerUtil.getPlaybackRate() == 2) {
 						UmengEventUtil.playinfo(LiveBarrageActivity.this, "cost-mgtv", DateUtil.getUmengPlayInfoBufferTime(player.getLastBufferTime().buffertime) + "-LIVE");
 					}
 				}
@@ -1516,7 +1535,7 @@ public class LiveBarrageActivity extends BaseActivity {
         player.setOnTickListener(new IVideoView.onTickListener() {
             
             @Override
-            public void onTick(IVideoView mp, int position, int askMSeconds) {
+            public void onTick(IVideoView mp, int position, int askMSeconds, int tickdelay) {
                 LogUtil.d("tick","video:"+"position:"+position+",tickcount:"+askMSeconds);
                 if(totalCounter > 0 && askMSeconds == 1){//开始获取一次数据
                     if(!isError){
@@ -2215,7 +2234,7 @@ public class LiveBarrageActivity extends BaseActivity {
 			}
 		});
 		liveControlPanel = new SimplePlayerControlPanel(this, view);
-        liveControlPanel.setOnVisibilityChangedListener(new SimplePlayerControlPanel.OnVisibilityChangedListener() {
+        liveControlPanel.setOnVisibilityChangedListener(new VisibilityChangeListener() {
             @Override
             public void onVisibilityChanged(boolean visibility) {
                 isShowControlPannel = visibility;
@@ -2401,14 +2420,14 @@ public class LiveBarrageActivity extends BaseActivity {
 		data.setFpn(fpn);
 		data.setAp(mIsAutoPlay ? 1 : 0);
 		if(liveEvent!= null && liveEvent.getPublicData()!=null){
-			data.setSuuid(liveEvent.getPublicData().getSuuid());
+			data.setSuuid(liveEvent.getPublicData().getUuid());
         }	
-		data.setCh(ImgoApplication.getChannelName());
+		data.setCh(com.cyvenor.ui.ImgoApplication.getChannelName());
 	    if (currentVideoUrlInfo != null) {
 	    	data.setLid(String.valueOf(currentVideoUrlInfo.sourceId));
 	    }
 		
-        data.setExt4(ExternalJumpUtil.getLastSource());
+        data.setExt4(jumpAction == null || jumpAction.params == null ? "" : jumpAction.params.get("source"));
         if (isJumpFromExternal && jumpAction != null && jumpAction.params != null && !isReportJumpFromExternal) {
             data.setExt1("schema");
             data.setExt2(jumpAction.uri);
@@ -2467,22 +2486,22 @@ public class LiveBarrageActivity extends BaseActivity {
         } else {
         	mParams.put("time", String.valueOf(System.currentTimeMillis())); 
         }
-        mParams.put("device_id", com.rallerel.mpdt.util.AppInfoUtil.getDeviceId(this));
+        mParams.put("device_id", AppBaseInfoUtil.getDeviceId());
         mParams.put("mf", AppInfoUtil.getMf());
         mParams.put("mod", AppInfoUtil.getModel());
         mParams.put("os", "android");
         mParams.put("sdk_version", Build.VERSION.SDK_INT + "");
-        mParams.put("os_version", com.rallerel.mpdt.util.AppInfoUtil.getOsVersion());
-        mParams.put("mp_type", player.getPlayerType() + "");
-        mParams.put("app_version", com.rallerel.mpdt.util.AppInfoUtil.getVersionNameByTablet(this, Constants.YF_OPEN));
+        mParams.put("os_version", AppBaseInfoUtil.getOsVersion());
+        mParams.put("mp_type", PlayerUtil.getPlaybackRate() + "");
+        mParams.put("app_version", AppBaseInfoUtil.getVersionNameByTablet(Constants.YF_OPEN));
         mParams.put("is_soft", getSoft());
         mParams.put("mp_version", player.getPlayerVersion());
-        mParams.put("decoder_type", ImgoPlayer.getH264Decoder());
-        mParams.put("chip", com.rallerel.mpdt.util.AppInfoUtil.getChipMf());
+        mParams.put("decoder_type", MediaCodecHelp.getH264Decoder());
+        mParams.put("chip", AppBaseInfoUtil.getChipMf());
         mParams.put("is_vod", "1");
         mParams.put("is_ad", is_ad);
         
-        ImgoPlayer.StreamInfo mStreamInfo = player.getStreamInfo();
+        ImgoPlayerReportInterface.StreamInfo mStreamInfo = player.getStreamInfo();
         mParams.put("resolution", mStreamInfo == null ? "" : mStreamInfo.videoW + "*" + mStreamInfo.videoH);
         mParams.put("bit_rate", mStreamInfo == null ? "" : (Object) mStreamInfo.bitRate);
         mParams.put("fps", mStreamInfo == null ? "" : (Object) mStreamInfo.fps);
@@ -2525,8 +2544,8 @@ public class LiveBarrageActivity extends BaseActivity {
 			MediaQualityEvent mMediaQualityEvent = MediaQualityEvent.createEvent(this, VolleyQueueManager.getManager().getNormalQueue());
 
 		    ImgoPlayer.PerformanceInfo mPerformanceInfo = null;
-	        ImgoPlayer.BufferingInfo mBufferingInfo = null;
-	        ImgoPlayer.SeekingInfo mSeekingInfo = null;
+	        ImgoPlayerReportInterface.BufferingInfo mBufferingInfo = null;
+	        ImgoPlayerReportInterface.SeekingInfo mSeekingInfo = null;
 	        if(player != null ){
 	            mPerformanceInfo = player.getPerformanceInfo();
 	            mBufferingInfo = player.getBufferingInfo();
@@ -2690,9 +2709,9 @@ public class LiveBarrageActivity extends BaseActivity {
 	private int getPt() {
 		int mPt;
 		if(player != null){
-			mPt = player.getPlayerType() == 2 ? 4 : 5;
+			mPt = PlayerUtil.getPlaybackRate() == 2 ? 4 : 5;
 		}else{
-			int playerType = PlayerUtil.getPlayerType();
+			int playerType = PlayerUtil.getPlaybackRate();
 			mPt = playerType == 2 ? 4 : 5;
 		}
 		return mPt;

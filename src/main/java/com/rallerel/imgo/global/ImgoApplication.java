@@ -18,14 +18,18 @@ import com.rallerel.imgo.download.dao.DaoMaster;
 import com.rallerel.imgo.download.dao.DaoSession;
 import com.rallerel.imgo.connectivity.NetworkMonitor;
 import com.rallerel.imgo.net.HttpDispatcher;
+import com.cyvenor.net.NetConstants;
+import com.rallerel.imgo.net.RequestListener;
 import com.rallerel.imgo.net.Requester;
 import com.rallerel.imgo.net.VolleyQueueManager;
 import com.rallerel.imgo.net.RequestParamsBuilder;
 import com.rallerel.imgo.net.entity.ChannelCategoryInfoEntity;
 import com.rallerel.imgo.net.entity.LoadingImageEntity;
+import com.rallerel.imgo.net.entity.UipEntity;
 import com.rallerel.imgo.notification.ProgressNotification;
 import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.P2pLibLoader;
+import com.rallerel.imgo.util.UipGetListenner;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
@@ -64,6 +68,26 @@ public class ImgoApplication extends Application {
 			requester = new Requester(getAppContext());
 		}
 		return requester;
+	}
+
+	/** Asks the server for the user's region (uip): its notice goes with the mobile-data reminder. */
+	public static void loadUip(final UipGetListenner listener) {
+		getRequester().get(NetConstants.UIP_URL, null, UipEntity.class, new RequestListener<UipEntity>() {
+			@Override
+			public void onSuccess(UipEntity entity) {
+				listener.onSuccess(entity);
+			}
+
+			@Override
+			public void onError(int errorCode, String errorMsg) {
+				listener.onError();
+			}
+
+			@Override
+			public void onFailure(int statusCode, int errorCode, String errorMsg, Throwable throwable) {
+				listener.onError();
+			}
+		});
 	}
 
 	public static void noop() {

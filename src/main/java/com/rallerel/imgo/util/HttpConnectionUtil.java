@@ -276,7 +276,7 @@ public class HttpConnectionUtil implements CommonConst {
 
             try {
                 UrlEncodedFormEntity entity = new UrlEncodedFormEntity(listParams, "UTF-8");
-                HttpPost req = new HttpPost(url);
+                HttpPost req = new HttpPost(DominUrl.toServer(url));
                 req.setEntity(entity);
                 return req;
             } catch (UnsupportedEncodingException e) {
@@ -292,7 +292,7 @@ public class HttpConnectionUtil implements CommonConst {
                     addUrl += "&" + name + "=" + URLEncoder.encode(params.get(name));
                 }
             }
-            return new HttpGet(addUrl);
+            return new HttpGet(DominUrl.toServer(addUrl));
         }
     }
 

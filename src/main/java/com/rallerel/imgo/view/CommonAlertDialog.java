@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -13,6 +17,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cyvenor.ui.browser.WebActivity;
 import com.rallerel.imgo.R;
 
 public class CommonAlertDialog extends Dialog {
@@ -143,6 +148,19 @@ public class CommonAlertDialog extends Dialog {
     	tvContent.setText(content);
     }
     
+    /** The content with its part from start to end as a link that opens url in the web page. */
+    public void setContentHighlight(String content, final String url, int start, int end) {
+        SpannableString text = new SpannableString(content);
+        text.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                WebActivity.startWebActivity(context, url);
+            }
+        }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvContent.setText(text);
+        tvContent.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
     public void setContent(int content){
     	tvContent.setText(content);
     }

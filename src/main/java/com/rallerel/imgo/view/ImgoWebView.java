@@ -294,6 +294,38 @@ public class ImgoWebView extends WebView {
         this.mCommonJsCallBacks = commonJsCallBacks;
     }
 
+    /** Whether the page's finish() closes the activity too (it does unless set false). */
+    boolean closeActivity = true;
+    CloseListener closeListener;
+    /** Whether the page's showShareMenus opens the share menu at once (through the ShareCallback). */
+    boolean showShareMenuAtOnce;
+    ShareCallback shareCallback;
+
+    public interface CloseListener {
+        void onClose();
+    }
+
+    public interface ShareCallback {
+        void onShare();
+    }
+
+    public void setCloseActivity(boolean close) {
+        closeActivity = close;
+    }
+
+    /** Told when the page calls finish(). */
+    public void setCloseListener(CloseListener listener) {
+        closeListener = listener;
+    }
+
+    public void setShowShareMenuAtOnce(boolean atOnce) {
+        showShareMenuAtOnce = atOnce;
+    }
+
+    public void setShareCallback(ShareCallback callback) {
+        shareCallback = callback;
+    }
+
     public boolean isCanShare() {
         return canShare;
     }
@@ -495,6 +527,9 @@ public class ImgoWebView extends WebView {
                 webView.shareUrl = URLDecoder.decode(params[1]);
                 webView.shareIcon = URLDecoder.decode(params[2]);
                 webView.canShare = true;
+                if (webView.showShareMenuAtOnce && webView.mHandler != null) {
+                    webView.mHandler.sendEmptyMessage(WebMessageHandler.WHAT_SHOW_SHARE_MENU);
+                }
             }
         }
 

@@ -51,7 +51,10 @@ class WebMessageHandler extends Handler {
                 break;
 
             case WHAT_CLOSE_WEB_VIEW:
-                if (webView.mActivity != null
+                if (webView.closeListener != null) {
+                    webView.closeListener.onClose();
+                }
+                if (webView.closeActivity && webView.mActivity != null
                         && !webView.mActivity.isFinishing()) {
                     if (webView.resultOk) {
                         webView.mActivity.setResult(Activity.RESULT_OK);
@@ -59,6 +62,12 @@ class WebMessageHandler extends Handler {
                     webView.mActivity.finish();
                 }
 
+                break;
+
+            case WHAT_SHOW_SHARE_MENU:
+                if (webView.shareCallback != null) {
+                    webView.shareCallback.onShare();
+                }
                 break;
 
             default:
@@ -70,4 +79,5 @@ class WebMessageHandler extends Handler {
     private static final int WHAT_GET_DEVICE = 12;
     private static final int WHAT_SUPPORT_FUNCTIONS = 13;
     private static final int WHAT_CLOSE_WEB_VIEW = 14;
+    static final int WHAT_SHOW_SHARE_MENU = 15;
 }

@@ -23,6 +23,8 @@ public class LiveAPlayData extends PlayPublicData {
     private String dataNo;
     private String refmdid;
     private int cpn;
+    /** How the page was opened from outside: ext1 "schema", ext2 the uri, ext3 the action, ext4 the source, ext5 the video. */
+    public String ext1, ext2, ext3, ext4, ext5;
 
     public LiveAPlayData() {
     }
@@ -138,6 +140,26 @@ public class LiveAPlayData extends PlayPublicData {
 
     public void setRefmdid(String refmdid) {
         this.refmdid = refmdid;
+    }
+
+    public void setExt1(String ext1) {
+        this.ext1 = ext1;
+    }
+
+    public void setExt2(String ext2) {
+        this.ext2 = ext2;
+    }
+
+    public void setExt3(String ext3) {
+        this.ext3 = ext3;
+    }
+
+    public void setExt4(String ext4) {
+        this.ext4 = ext4;
+    }
+
+    public void setExt5(String ext5) {
+        this.ext5 = ext5;
     }
 
     public void setCpn(int cpn) {

@@ -49,6 +49,7 @@ public class BufferHeartbeat extends CountDownTimer{
 	
 	private int dragCount = 0;
 	private int bufferCount = 0;
+	private String error;
 	
 	public void onFinish() {
 	}
@@ -79,6 +80,15 @@ public class BufferHeartbeat extends CountDownTimer{
 		bufferCount++;
 	}
 	
+	/**
+	 * Reports the counts so far with the play error's code (e), without stopping the heartbeat.
+	 */
+	public void error(String e){
+		error = e;
+		sendBufferEventData();
+		error = null;
+	}
+
 	/**
 	 * Sends the counts still pending before cancelling, so the last partial interval is reported.
 	 */
@@ -171,6 +181,9 @@ public class BufferHeartbeat extends CountDownTimer{
 		params.put("cv", "20151104");
 		// The raw url goes into "l" and only its host goes into "h", so url must be non-null.
 		params.put("l", URLEncoder.encode(url));
+		if (error != null) {
+			params.put("e", error);// 播放错误码
+		}
 
 		SendDataUtil.getBufferData(params);
 	}

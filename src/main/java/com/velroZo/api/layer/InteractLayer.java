@@ -25,6 +25,7 @@ import com.velroZo.api.model.PlayData;
 import com.velroZo.api.model.SourceItem;
 import com.velroZo.api.view.FreeView;
 import com.velroZo.api.view.InteractVipView;
+import com.velroZo.api.view.TryLookLayout;
 import com.velroZo.bean.InteractAuthEntry;
 import com.velroZo.bean.InterativeVideoData;
 import com.velroZo.bean.Record;
@@ -64,6 +65,7 @@ public class InteractLayer implements LayerController {
     private boolean previewEnd;
     private InteractVipView vipView;
     private FreeView freeView;
+    private TryLookLayout tryLookLayout;
     private ErrorEvent lastError;
 
     public InteractLayer(String clipId, String videoId, @Nullable String ivpHash, PositiveMutual player, ViewGroup container) {
@@ -90,6 +92,9 @@ public class InteractLayer implements LayerController {
             starter.cancel(null);
         }
         hideVip();
+        if (tryLookLayout != null) {
+            tryLookLayout.reset();
+        }
         videoLayer.detach();
         callback = null;
     }
@@ -179,10 +184,20 @@ public class InteractLayer implements LayerController {
         handleSourceEntry(entry);
     }
 
-    /** A refused auth: the VideoLayer plays the preview when the answer allows one. */
+    /**
+     * A refused auth: the VideoLayer plays the preview when the answer allows one, and the preview's
+     * bar (TryLookLayout) over the player offers VIP.
+     */
     public void onAuthFailed(SourceEntry entry) {
         sourceEntry = entry;
         videoLayer.onSourceEntry(entry);
+        if (videoLayer.isPreviewAllowed()) {
+            if (tryLookLayout == null) {
+                tryLookLayout = new TryLookLayout(container.getContext(), this);
+            }
+            ViewUtils2.addView(layerContainer, tryLookLayout);
+            tryLookLayout.showPreview(entry);
+        }
     }
 
     public void onSourcesLoaded(List<SourceItem> sources) {
@@ -204,6 +219,9 @@ public class InteractLayer implements LayerController {
     public void refresh(SourceEntry entry) {
         if (entry != null) {
             handleSourceEntry(entry);
+        }
+        if (tryLookLayout != null) {
+            tryLookLayout.resetPreview();
         }
         if (isVipViewShowing()) {
             String branchId = vipView.getBranchId();
@@ -253,7 +271,7 @@ public class InteractLayer implements LayerController {
     /**
      * Passes an event on. A request for sources and a branch's start go to the host, the ad step
      * answers at once (no ad layer plays over a branching video), a named event goes to the
-     * VideoLayer.
+     * VideoLayer and, sent to all (no layer named), to the host too (its own events: the VIP page).
      */
     @Override
     public void sendEvent(ClickAction action, String targetLayerName, LayerResultCallback callback) {
@@ -275,6 +293,9 @@ public class InteractLayer implements LayerController {
             videoLayer.handleEvent("ads_complete", new ClickAction("ads_complete"), callback);
         } else if (!TextUtils.isEmpty(action.id) && (targetLayerName == null || VideoLayer.LAYER_NAME.equals(targetLayerName))) {
             videoLayer.handleEvent(action.id, action, callback);
+            if (targetLayerName == null && this.callback != null) {
+                this.callback.onClickAction(action.id, action);
+            }
         }
     }
 

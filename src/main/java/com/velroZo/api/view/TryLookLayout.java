@@ -113,7 +113,7 @@ public class TryLookLayout extends FrameLayout implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(layerController != null) {
-            layerController.sendEvent(new ClickAction(""),null,null);
+            layerController.sendEvent(new ClickAction("jump_vip_url"),null,null);
         }
     }
 

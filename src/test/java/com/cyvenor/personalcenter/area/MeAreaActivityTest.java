@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.abroad.AreaManager;
 import com.rallerel.imgo.activity.R;
 
@@ -41,6 +42,7 @@ public class MeAreaActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         AreaManager.getInstance().release();
         System.clearProperty("imgo.server");
         server.stop();
@@ -50,7 +52,7 @@ public class MeAreaActivityTest {
     public void theChosenAreaBecomesTheAppsArea() throws Exception {
         MainMeFragmentTest.tapService(MainMeFragmentTest.openMeTab(), "Area");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MeAreaActivity page = Robolectric.buildActivity(MeAreaActivity.class, opened).setup().get();
+        MeAreaActivity page = LiveTab.opened(Robolectric.buildActivity(MeAreaActivity.class, opened)).setup().get();
         RecyclerView areas = page.findViewById(R.id.recyclerView);
         for (int i = 0; i < 200 && areas.getChildCount() < 2; i++) {
             Thread.sleep(20);

@@ -8,10 +8,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.rallerel.imgo.abroad.AreaManager;
 import com.rallerel.imgo.activity.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +47,11 @@ public class OfflineCenterActivityTest {
         server.stop();
     }
 
+    @After
+    public void leave() {
+        LiveTab.close();
+    }
+
     @Test
     public void theVideosSectionOpensTheDownloads() throws Exception {
         MainMeFragmentTest.tapService(MainMeFragmentTest.openMeTab(), "Downloads");
@@ -54,7 +61,7 @@ public class OfflineCenterActivityTest {
         // (with the area that the click reports read), as the app's start does in its main process
         Fresco.initialize(RuntimeEnvironment.getApplication());
         AreaManager.getInstance().initialize(RuntimeEnvironment.getApplication());
-        OfflineCenterActivity center = Robolectric.buildActivity(OfflineCenterActivity.class, opened).setup().get();
+        OfflineCenterActivity center = LiveTab.opened(Robolectric.buildActivity(OfflineCenterActivity.class, opened)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         TextView videos = center.findViewById(R.id.offlineVideo).findViewById(R.id.title);

@@ -12,12 +12,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.cyvenor.personalcenter.config.VipUrlConfig;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.browser.WebViewFragment;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.mpdt.statistics.vip.MppEvent;
+import com.teltenix.ResourceIds;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +40,7 @@ import standin.server.StandInServer;
  * A branching video from the app's link: the page asks for the video's rights, loads the story and
  * plays its first branch from the source that it asks for. A guest who may only preview a VIP story
  * is stopped when the story goes on into its next branch: the VIP page (the story's pay page) opens.
+ * Over the preview a bar offers VIP; its tap opens the VIP buying page and unlocks nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractVodActivityTest {
@@ -48,6 +55,7 @@ public class InteractVodActivityTest {
         }
         System.clearProperty("imgo.server");
         server.stop();
+        MppEvent.reset();
     }
 
     private boolean asked(String path, String part) {
@@ -90,10 +98,7 @@ public class InteractVodActivityTest {
         waitFor(() -> player.videoPlayer.isPlaying());
 
         // the preview's first branch ends; the story goes on by itself into its next branch
-        for (int i = 0; i < 400 && !player.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WebViewFragment); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        LiveTab.await(() -> player.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WebViewFragment));
         WebViewFragment pay = (WebViewFragment) player.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof WebViewFragment).findFirst().get();
         assertEquals("http://vip.example/pay/interact.html", pay.getArguments().getString("url"));
@@ -101,5 +106,22 @@ public class InteractVodActivityTest {
         assertFalse(player.videoPlayer.isPlaying());
         // closed before the page is left: leaving with it open fails in the fragment manager (see ads2's notes)
         player.getChildFragmentManager().beginTransaction().remove(pay).commitNowAllowingStateLoss();
+    }
+
+    @Test
+    public void aGuestsPreviewShowsItsBarWhoseTapOpensTheVipPage() throws Exception {
+        InteractPlayerFragment player = open("imgotv://iPlayer?videoId=v501&clipId=c501&ivphash=h2");
+        waitFor(() -> player.videoPlayer.isPlaying());
+        View bar = page.get().findViewById(ResourceIds.IdRes2.look_up_top_view);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("Join VIP to choose", ((TextView) page.get().findViewById(ResourceIds.IdRes2.tvBut)).getText().toString());
+
+        bar.performClick();
+        Intent vip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), vip.getComponent().getClassName());
+        assertTrue(vip.getStringExtra("url"), vip.getStringExtra("url").startsWith(VipUrlConfig.getOpenVipUrl() + "?"));
+        // still the guest's preview
+        assertEquals("9001", player.interactManager.getCurrentVideoId());
+        assertTrue(player.interactManager.getLayer().isPreviewAllowed());
     }
 }

@@ -8,12 +8,14 @@ import android.content.Intent;
 
 import com.cyvenor.personalcenter.capture.CapturePermissionRequestActivity;
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.me.capture.MeCaptureWebActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.rallerel.imgo.activity.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +49,11 @@ public class MeLoginCaptureActivityTest {
         server.stop();
     }
 
+    @After
+    public void leave() {
+        LiveTab.close();
+    }
+
     @Test
     public void theMeTabsScanOpensTheScannerAndACodeItsConfirmationPage() throws Exception {
         MainMeFragmentTest.openMeTab().getView().findViewById(R.id.my_icon_richscan).performClick();
@@ -56,7 +63,7 @@ public class MeLoginCaptureActivityTest {
         Intent fromMeTab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MeLoginCaptureActivity.class.getName(), fromMeTab.getComponent().getClassName());
         assertEquals(1, fromMeTab.getIntExtra("default_scan_type", 0));
-        MeLoginCaptureActivity scanner = Robolectric.buildActivity(MeLoginCaptureActivity.class, fromMeTab).setup().get();
+        MeLoginCaptureActivity scanner = LiveTab.opened(Robolectric.buildActivity(MeLoginCaptureActivity.class, fromMeTab)).setup().get();
 
         String code = "https://tv-login.example/qr?token=abc123";
         scanner.barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null));

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
@@ -58,6 +59,7 @@ public class SkinListActivityTest {
     public void backToTheDefaultSkin() {
         SkinManager.getInstance().changeSkin(SkinManager.SKIN_DEFAULT, null);
         shadowOf(Looper.getMainLooper()).idle();
+        LiveTab.close();
     }
 
     @Test
@@ -70,10 +72,10 @@ public class SkinListActivityTest {
         skin.mkdirs();
         Files.write(new File(skin, "config.json").toPath(),
                 "{\"widgets\":{\"2014\":{\"text\":\"#FF5F00\"}}}".getBytes(StandardCharsets.UTF_8));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class)).setup().get();
         new MGRouter.Builder().create("/mgtv/SkinListActivity").build().open(main);
-        SkinListActivity skins = Robolectric.buildActivity(SkinListActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        SkinListActivity skins = LiveTab.opened(Robolectric.buildActivity(SkinListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
         RecyclerView list = skins.findViewById(R.id.contentList);
         for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(20);
@@ -103,8 +105,8 @@ public class SkinListActivityTest {
 
     /** The colour of the scan entry's text on the Me tab of a main screen started now. */
     private static int scanTextColour() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((MgFragmentTabHost) main.findViewById(R.id.main_tab_host)).getTab(5).performClick();
         shadowOf(Looper.getMainLooper()).idle();

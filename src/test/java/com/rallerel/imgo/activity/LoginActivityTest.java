@@ -1,5 +1,6 @@
 package com.rallerel.imgo.activity;
 
+import static com.cyvenor.ui.player.VodPlayerPlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
@@ -83,13 +81,6 @@ public class LoginActivityTest {
         return Robolectric.buildActivity(LoginActivity.class, open).setup().get();
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void thePassportSignsInWithAccountAndPassword() throws Exception {
         LoginActivity signIn = openSignIn();
@@ -100,7 +91,7 @@ public class LoginActivityTest {
         ((EditText) passport.findViewById(R.id.username_input)).setText("viewer1001@example.com");
         ((EditText) passport.findViewById(R.id.password_input)).setText("Passw0rd");
         passport.findViewById(R.id.login_layout).performClick();
-        waitUntil(passport::isFinishing);
+        waitFor(passport::isFinishing);
 
         assertTrue("signed in", DeviceInfo.isLoggedIn());
         assertEquals("Viewer 1001", DeviceInfo.getUserInfo().nickname);
@@ -128,14 +119,14 @@ public class LoginActivityTest {
         View wheel = register.findViewById(R.id.progress_wheel);
 
         register.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> wheel.getVisibility() == View.GONE);
+        waitFor(() -> wheel.getVisibility() == View.GONE);
         TextView refusal = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
         assertEquals("This account name is taken", refusal.getText().toString());
         assertTrue(!register.isFinishing() && !DeviceInfo.isLoggedIn());
 
         name.setText("newcomer@example.com");
         register.findViewById(R.id.btn_login).performClick();
-        waitUntil(register::isFinishing);
+        waitFor(register::isFinishing);
         assertTrue("signed in", DeviceInfo.isLoggedIn());
         assertEquals("Newcomer", DeviceInfo.getUserInfo().nickname);
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
@@ -156,7 +147,7 @@ public class LoginActivityTest {
 
         // signed in at QQ, the page goes on to the service's callback with the account's ticket
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, ServerUrls.apiHost + "/user/loginSuccess?ticket=T-13800001234");
-        waitUntil(web::isFinishing);
+        waitFor(web::isFinishing);
         assertTrue("signed in", DeviceInfo.isLoggedIn());
         assertEquals("Viewer 1001", DeviceInfo.getUserInfo().nickname);
         shadowOf(signIn).receiveResult(webIntent, Activity.RESULT_OK, shadowOf(web).getResultIntent());

@@ -18,6 +18,8 @@ public class PlayerConcertLive
 		public int commentId;
 		public int reviewState;
 		public List<VideoUrlInfo> videoSources;
+		public int sourceId;
+		public int defaultCameraId;
 		
 		public String desc;
 		

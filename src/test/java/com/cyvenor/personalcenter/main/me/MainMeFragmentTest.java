@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyvenor.personalcenter.main.me.adpater.MeServiceAdapter;
 import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.widget.MgFragmentTabHost;
@@ -55,6 +56,7 @@ public class MainMeFragmentTest {
 
     @After
     public void signOut() {
+        LiveTab.close();
         UserVideoCollectUtil.removeLocalAllCollects(RuntimeEnvironment.getApplication());
         SessionManager.getInstance().clear();
     }
@@ -69,8 +71,8 @@ public class MainMeFragmentTest {
 
     public static MainMeFragment openMeTab() throws InterruptedException {
         FirstStart.pass();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("main_fragment");
         ((MgFragmentTabHost) main.findViewById(R.id.main_tab_host)).getTab(5).performClick();
@@ -107,7 +109,7 @@ public class MainMeFragmentTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MeMoreServiceActivity.class.getName(), next.getComponent().getClassName());
 
-        MeMoreServiceActivity more = Robolectric.buildActivity(MeMoreServiceActivity.class, next).setup().get();
+        MeMoreServiceActivity more = LiveTab.opened(Robolectric.buildActivity(MeMoreServiceActivity.class, next)).setup().get();
         // the services module: settings, area, history and downloads are the user's, the task centre is offered
         MeServiceAdapter mine = ReflectionHelpers.getField(more, "selectedAdapter");
         MeServiceAdapter offered = ReflectionHelpers.getField(more, "selectableAdapter");

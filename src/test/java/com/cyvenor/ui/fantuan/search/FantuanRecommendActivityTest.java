@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyvenor.personalcenter.main.me.MainMeFragment;
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.SessionManager;
@@ -44,6 +45,7 @@ public class FantuanRecommendActivityTest {
 
     @After
     public void signOut() {
+        LiveTab.close();
         SessionManager.getInstance().clear();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
@@ -69,7 +71,7 @@ public class FantuanRecommendActivityTest {
         MainMeFragmentTest.card(me, 4).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FantuanRecommendActivity.class.getName(), intent.getComponent().getClassName());
-        FantuanRecommendActivity page = Robolectric.buildActivity(FantuanRecommendActivity.class, intent).setup().get();
+        FantuanRecommendActivity page = LiveTab.opened(Robolectric.buildActivity(FantuanRecommendActivity.class, intent)).setup().get();
         Fragment stars = page.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = stars.getView().findViewById(R.id.recyclerView);
         settle(list, 2);

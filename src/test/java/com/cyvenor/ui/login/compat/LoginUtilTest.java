@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.activity.R;
@@ -58,6 +59,7 @@ public class LoginUtilTest {
 
     @After
     public void signOut() {
+        LiveTab.close();
         SessionManager.getInstance().updateUserInfo(null);
     }
 
@@ -69,8 +71,8 @@ public class LoginUtilTest {
         user.nickname = "Viewer 2002";
         user.ticket = "T-expired";
         LoginUtil.login(user);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ActivityController<MainActivity> main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         // the user leaves the app (the system puts its process in the background) and comes back

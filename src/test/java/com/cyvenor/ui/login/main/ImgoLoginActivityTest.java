@@ -56,8 +56,8 @@ public class ImgoLoginActivityTest {
 
     @After
     public void signOut() throws ReflectiveOperationException {
-        // the screens' last answers land in this test, not in the next one's start
-        LiveTab.awaitQuietNetwork();
+        // the screens' last answers land in this test, not in the next one's start; then they close
+        LiveTab.close();
         SessionManager.getInstance().updateUserInfo(null);
         SignIn.forgetTheCountdown();
     }
@@ -72,7 +72,7 @@ public class ImgoLoginActivityTest {
 
     @Test
     public void aWrongCodeIsRefusedAndTheRightOneSignsIn() throws Exception {
-        ImgoLoginActivity login = Robolectric.buildActivity(ImgoLoginActivity.class, fromTheMeTab()).setup().get();
+        ImgoLoginActivity login = LiveTab.opened(Robolectric.buildActivity(ImgoLoginActivity.class, fromTheMeTab())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View page = login.getSupportFragmentManager().findFragmentById(R.id.containerFrame).getView();
 
@@ -111,7 +111,7 @@ public class ImgoLoginActivityTest {
 
     @Test
     public void aWrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
-        ImgoLoginActivity login = Robolectric.buildActivity(ImgoLoginActivity.class, fromTheMeTab()).setup().get();
+        ImgoLoginActivity login = LiveTab.opened(Robolectric.buildActivity(ImgoLoginActivity.class, fromTheMeTab())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // "other ways" on the code page: the last one is account and password
         RecyclerView modes = login.findViewById(R.id.loginModeLayout).findViewById(R.id.recyclerView);

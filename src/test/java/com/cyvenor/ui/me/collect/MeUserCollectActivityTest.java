@@ -72,7 +72,7 @@ public class MeUserCollectActivityTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        LiveTab.awaitQuietNetwork();
+        LiveTab.close();
         clockRuns = false;
         if (clock != null) {
             clock.join();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.global.SessionManager;
@@ -46,6 +47,7 @@ public class MeSettingActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         SessionManager.getInstance().updateUserInfo(null);
         System.clearProperty("imgo.server");
         server.stop();
@@ -59,7 +61,7 @@ public class MeSettingActivityTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MeSettingActivity.class.getName(), opened.getComponent().getClassName());
 
-        MeSettingActivity settings = Robolectric.buildActivity(MeSettingActivity.class, opened).setup().get();
+        MeSettingActivity settings = LiveTab.opened(Robolectric.buildActivity(MeSettingActivity.class, opened)).setup().get();
         View signOut = settings.findViewById(com.rallerel.imgo.R.id.logout_btn);
         assertEquals(View.VISIBLE, signOut.getVisibility());
         signOut.performClick();

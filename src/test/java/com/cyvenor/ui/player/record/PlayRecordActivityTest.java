@@ -12,10 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.database.dao3.PlayRecordEntityDB;
 import com.rallerel.player.playrecord.db.PlayRecordDBHelper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +50,11 @@ public class PlayRecordActivityTest {
             System.clearProperty(name);
         }
         server.stop();
+    }
+
+    @After
+    public void leave() {
+        LiveTab.close();
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.cyvenor.personalcenter.main.me.MainMeFragment;
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.R;
 
 import java.net.URLDecoder;
@@ -29,7 +30,6 @@ import standin.server.StandInServer;
 public class ClickEventTest {
 
     private StandInServer server;
-    private MainMeFragment me;
 
     @Before
     public void pointTheServersHere() throws Exception {
@@ -39,16 +39,14 @@ public class ClickEventTest {
 
     @After
     public void stopServer() {
-        if (me != null) {
-            me.getActivity().finish();
-        }
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
 
     @Test
     public void aTapOnTheMeTabsMessagesIsReported() throws Exception {
-        me = MainMeFragmentTest.openMeTab();
+        MainMeFragment me = MainMeFragmentTest.openMeTab();
         me.getView().findViewById(R.id.lMsgLayout).performClick();
 
         String click = null;

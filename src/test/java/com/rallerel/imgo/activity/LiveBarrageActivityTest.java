@@ -1,0 +1,88 @@
+package com.rallerel.imgo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.rallerel.common.widget.ImgoPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.StandInServer;
+
+/**
+ * The old live page with bullet comments, opened as its play(...) opens it (nothing in the app
+ * does): it asks for the live's sources, plays the address that the source's CDN answer gives
+ * and shows how many watch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveBarrageActivityTest {
+
+    private StandInServer server;
+    private ActivityController<LiveBarrageActivity> page;
+
+    @Before
+    public void pointTheServersHere() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+            System.clearProperty(name);
+        }
+        server.stop();
+    }
+
+    /** Opens the page as LiveBarrageActivity.play(...) does, from another page. */
+    private LiveBarrageActivity open(int activityId) {
+        FirstStart.pass();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveBarrageActivity.play(caller, activityId, false, null);
+        page = Robolectric.buildActivity(LiveBarrageActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        return page.get();
+    }
+
+    @Test
+    public void theLivePlaysItsCdnAddressAndShowsTheViewers() throws Exception {
+        ImgoPlayer player = open(5001).findViewById(R.id.player);
+        TextView viewers = page.get().findViewById(R.id.txtOnlineNum);
+
+        for (int i = 0; i < 300 && (player.getVideoPath() == null || !viewers.getText().toString().startsWith("1234")); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("http://live-cdn.example/live/cam-51.m3u8", player.getVideoPath());
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/activity/getSourceById") && r.query.contains("actId=5001")));
+        assertTrue(viewers.getText().toString(), viewers.getText().toString().startsWith("1234"));
+    }
+
+    @Test
+    public void aMembersLiveShowsTheServersOfferAndDoesNotPlay() throws Exception {
+        LiveBarrageActivity live = open(5002);
+        TextView offer = live.findViewById(R.id.tvVipDesc);
+        for (int i = 0; i < 300 && offer.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("This live is for members", offer.getText().toString());
+        assertEquals("Join the members", ((TextView) live.findViewById(R.id.btnVip)).getText().toString());
+        assertNull(((ImgoPlayer) live.findViewById(R.id.player)).getVideoPath());
+    }
+}
