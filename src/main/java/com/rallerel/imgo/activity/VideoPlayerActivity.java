@@ -36,6 +36,7 @@ import com.alnonia.videotracker.model.PlaybackInfo;
 import com.alnonia.videotracker.tracker.VodTracker;
 import com.rallerel.mpdt.event.AdReporter;
 import com.rallerel.mpdt.event.PlayEventRecorder;
+import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
 import com.rallerel.common.breakpoint.BreakPoint;
 import com.rallerel.common.breakpoint.BreakPointDao;
 import com.rallerel.common.controller.SimplePlayerControlPanel;
@@ -49,6 +50,8 @@ import com.rallerel.imgo.fragment.CommentFragment;
 import com.rallerel.imgo.fragment.DownloadPanelFragment;
 import com.rallerel.imgo.fragment.VideoDetailFragment;
 import com.rallerel.imgo.global.AppConfig;
+import com.rallerel.imgo.global.Constants;
+import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.global.ServerUrls;
 import com.rallerel.imgo.history.HistoryManager;
 import com.rallerel.imgo.net.HttpDispatcher;
@@ -67,6 +70,7 @@ import com.rallerel.imgo.net.heartbeat.HeartBeat;
 import com.rallerel.imgo.net.heartbeat.HeartBeatListener;
 import com.rallerel.imgo.net.p2p.P2pTaskHolder;
 import com.rallerel.imgo.util.AnimationFactory;
+import com.rallerel.imgo.util.AppInfoUtil;
 import com.rallerel.imgo.util.DeviceInfo;
 import com.rallerel.imgo.util.Logger;
 import com.rallerel.imgo.util.NetworkUtils;
@@ -1771,6 +1775,26 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
         commentFragment = null;
         downloadFragment = null;
         super.onDestroy();
+    }
+
+    private boolean isScaleDown;
+
+    /**
+     * Scales the page down to 0.95 under VideoDownloadFragment's layout when it opens, and back
+     * when it closes.
+     */
+    public void scalePlayActivity() {
+        float scale = isScaleDown ? 1.0f : 0.95f;
+        ViewPropertyAnimator.animate(findViewById(android.R.id.content)).setDuration(200L).scaleX(scale).scaleY(scale);
+        isScaleDown = !isScaleDown;
+    }
+
+    /**
+     * Reports the play page's view again once the download layout over it closes.
+     */
+    public void sendPVsource() {
+        PVSourceEvent.createEvent(ImgoApplication.getContext()).onVideoShow("59", String.valueOf(videoId), "", "",
+                Constants.YF_OPEN, AppInfoUtil.getChannel(), AppInfoUtil.getUUId());
     }
 
     @Override

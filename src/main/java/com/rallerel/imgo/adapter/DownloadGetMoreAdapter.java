@@ -16,14 +16,14 @@ import com.rallerel.imgo.download.DownloadManager;
 import com.rallerel.imgo.download.Downloader;
 import com.rallerel.imgo.download.dao.DownloadInfo;
 import com.rallerel.imgo.fragment.DownloadGetMoreFragment;
-import com.rallerel.imgo.net.entity.PlayerVideoDownload;
+import com.rallerel.imgo.net.entity.v3.PlayerVideoDownload;
 import com.rallerel.imgo.util.AppInfoUtil;
 import com.rallerel.imgo.util.BaseUtil;
 import com.rallerel.imgo.util.DiskUtil;
 import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
-import com.rallerel.imgo.util.StorageUtil;
+import com.rallerel.imgo.util.StorageUtils2;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.VideoDownloadUtil;
 import com.rallerel.imgo.view.CommonAlertDialog;
@@ -404,10 +404,10 @@ public class DownloadGetMoreAdapter extends BaseAdapter {
                         int defaultDefinition = VideoDownloadUtil.getDefinitionSelected();
                         downloadInfo.setDefinition(defaultDefinition);
                         downloadInfo.setUrl(AppInfoUtil.getCurrentDefinitionData(defaultDefinition, videoData.downloadUrl).url);
-                        downloadInfo.setDomains(domains);
+                        downloadInfo.setDomains(com.rallerel.imgo.database.dao3.DownloadInfo.parseDomainList(domains));
                         // New tasks start at status 2, which getView renders as waiting.
                         downloadInfo.setStatus(2);
-                        String rootPath = StorageUtil.getCachePath();
+                        String rootPath = StorageUtils2.getMoviesDir();
                         if(TextUtils.isEmpty(rootPath)){
                             ToastUtil.showToastShort(R.string.can_not_find_sd_card);
                         }else{

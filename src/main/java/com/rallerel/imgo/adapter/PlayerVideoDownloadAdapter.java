@@ -16,14 +16,14 @@ import com.rallerel.imgo.download.DownloadManager;
 import com.rallerel.imgo.download.Downloader;
 import com.rallerel.imgo.download.dao.DownloadInfo;
 import com.rallerel.imgo.fragment.VideoDownloadFragment;
-import com.rallerel.imgo.net.entity.PlayerVideoDownload;
+import com.rallerel.imgo.net.entity.v3.PlayerVideoDownload;
 import com.rallerel.imgo.util.AppInfoUtil;
 import com.rallerel.imgo.util.BaseUtil;
 import com.rallerel.imgo.util.DiskUtil;
 import com.rallerel.imgo.util.ImageLoaderHelper;
 import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
-import com.rallerel.imgo.util.StorageUtil;
+import com.rallerel.imgo.util.StorageUtils2;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.VideoDownloadUtil;
 import com.rallerel.imgo.view.CommonAlertDialog;
@@ -516,9 +516,9 @@ public class PlayerVideoDownloadAdapter extends BaseAdapter
 						// Uses the shared selected definition, so a definition changed between
 						// display and tap affects which URL is queued.
 						mDownloadInfo.setUrl(AppInfoUtil.getCurrentDefinitionData(defaultDefinition, mVideoData.downloadUrl).url);
-						mDownloadInfo.setDomains(domainsList);
+						mDownloadInfo.setDomains(com.rallerel.imgo.database.dao3.DownloadInfo.parseDomainList(domainsList));
 						mDownloadInfo.setStatus(2);
-						String downloadPath = StorageUtil.getCachePath();
+						String downloadPath = StorageUtils2.getMoviesDir();
 						if (TextUtils.isEmpty(downloadPath))
 						{
 							ToastUtil.showToastShort(R.string.can_not_find_sd_card);

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.rallerel.imgo.global.ImgoApplication;
 import com.rallerel.imgo.net.Requester;
+import com.rallerel.mpdt.util.StatisticsReport;
 
 /**
  * Base of the older screens' fragments: keeps the activity it is attached to and the app's
@@ -14,12 +15,15 @@ import com.rallerel.imgo.net.Requester;
 public class BaseFragment extends Fragment {
 
 	protected Activity mActivity;
+	protected Context mContext;
 	protected Requester mRequester = ImgoApplication.getRequester();
+	protected StatisticsReport mReport = StatisticsReport.getInstance();
 
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		mActivity = getActivity();
+		mContext = context;
 	}
 
 	/**

@@ -40,7 +40,7 @@ import com.rallerel.imgo.statistics.UmengEventData;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.ScreenUtil;
-import com.rallerel.imgo.util.StorageUtil;
+import com.rallerel.imgo.util.StorageUtils2;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.UmengEventUtil;
 import com.rallerel.imgo.view.CommonAlertDialog;
@@ -177,7 +177,7 @@ public class DownloadCollectionFragment extends BaseFragment implements View.OnC
 				sPathAdvance = PreferencesUtil.getString("sdCard_download", "");
 			}
 			if (!TextUtils.isEmpty(sPathAdvance)) {
-				spath = "当前可用:" + StorageUtil.formatStorageDeviceSize(StorageUtil.getAvailableSize(sPathAdvance)) + "/" + StorageUtil.formatStorageDeviceSize(StorageUtil.getTotalSize(sPathAdvance));
+				spath = "当前可用:" + StorageUtils2.formatSize(StorageUtils2.getAvailableSize(sPathAdvance)) + "/" + StorageUtils2.formatSize(StorageUtils2.getTotalSize(sPathAdvance));
 
 			}
 			if (tvStorageStatus != null) {
@@ -388,7 +388,7 @@ public class DownloadCollectionFragment extends BaseFragment implements View.OnC
 							if(null != mReport) mReport.postErrorJson(builder.build());
 
 						}else{
-							LocalPlayerActivity.play(getActivity(),info.getCollectionId(), info.getVideoId(), info.getName(), info.getFilePath(), umengSourceEventData);
+							LocalPlayerActivity.start(getActivity(), info.getVideoId(), info.getName(), info.getFilePath());
 						}
 				}
 			}
@@ -507,7 +507,7 @@ public class DownloadCollectionFragment extends BaseFragment implements View.OnC
 			// When nothing is cached or caching, the parent fragment shows its empty state. The
 			// parent must be a DownloadFragmentRoot.
 			if (cachedInfos.isEmpty() && cachingInfos.isEmpty()) {
-				((DownloadFragmentRoot)getParentFragment()).changeToNoData();
+				((DownloadFragmentRoot)getParentFragment()).showEmptyView();
 			}
 		}
 	}
@@ -718,7 +718,7 @@ public class DownloadCollectionFragment extends BaseFragment implements View.OnC
 			FragmentTabHost tabHost = mainActivity.getTabHost();
 			if (tabHost != null && tabHost.getCurrentTabTag() == "download") {
 				// 当前为下载的fragment 隐藏主界面的相关内容
-				mainActivity.setTabVisibility(!isHidden);
+				tabHost.getTabWidget().setVisibility(isHidden ? View.GONE : View.VISIBLE);
 			}
 		}
 	}

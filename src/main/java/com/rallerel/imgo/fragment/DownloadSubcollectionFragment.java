@@ -562,7 +562,7 @@ public class DownloadSubcollectionFragment extends BaseFragment implements View.
                             mReport.postErrorJson(builder.build());
                         }
                     }else {
-                        LocalPlayerActivity.play(getActivity(), info.getCollectionId(), info.getVideoId(), info.getName(), info.getFilePath(),umengSourceEventData);
+                        LocalPlayerActivity.start(getActivity(), info.getVideoId(), info.getName(), info.getFilePath());
                     }
                 }
             }

@@ -36,7 +36,7 @@ import com.rallerel.imgo.network.common.DNSContext;
 import com.rallerel.imgo.net.RequestListener;
 import com.rallerel.imgo.network.common.RequestParamsGenerator;
 import com.rallerel.imgo.net.entity.DefinitionItem;
-import com.rallerel.imgo.net.entity.PlayerVideoDownload;
+import com.rallerel.imgo.net.entity.v3.PlayerVideoDownload;
 import com.rallerel.imgo.net.entity.VideoUrlInfo;
 import com.rallerel.imgo.net.view.LoadingView;
 import com.rallerel.imgo.util.AnimationUtil;

@@ -86,6 +86,32 @@ public class QsEvent extends BaseDataEvent {
 
 
     /**
+     * Report of a download-list request, as the old download panels send it: f 0 on success and -1
+     * on failure, e the quality code, si the list's sid, ex its extra code, def the download
+     * definition chosen; pt NONE_PARAMS leaves pt out.
+     */
+    public void sendDownloadData(int s, int f, String e, boolean isP2P, int t, String url, int a, String si,
+                                 String ex, int pt, int def) {
+        this.isP2P = isP2P;
+        RequestParams params = generateBaseParams(t);
+        params.put("p", "3");
+        params.put("f", f);
+        params.put("s", s);
+        params.put("h", getHost(url));
+        params.put("t", t);
+        params.put("e", e);
+        params.put("a", a);
+        params.put("si", si);
+        params.put("ex", ex);
+        if (pt != NONE_PARAMS) {
+            params.put("pt", pt);
+        }
+        params.put("l", getL(url));
+        params.put("def", def);
+        mReporter.postByParams("https://cdn-log.video.example/info.php", params);
+    }
+
+    /**
      * 播放数据上报
      *
      * @param e      播放器对应错误码

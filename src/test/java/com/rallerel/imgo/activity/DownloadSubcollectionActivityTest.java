@@ -1,0 +1,180 @@
+package com.rallerel.imgo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rallerel.imgo.download.DownloadManager;
+import com.rallerel.imgo.download.Downloader;
+import com.rallerel.imgo.download.dao.DownloadInfo;
+import com.rallerel.imgo.fragment.DownloadCollectionFragment;
+import com.rallerel.imgo.fragment.VideoDownloadFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.StandInServer;
+
+/**
+ * The old offline list: finished downloads of one collection show as one row, which opens the
+ * collection's screen; that lists the collection's finished episodes in episode order, deletes
+ * the ones selected, and its "get more" lists the collection's episodes to download (as the old
+ * player's download panel lists a video's).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadSubcollectionActivityTest {
+
+    private final List<Downloader> kept = new ArrayList<>();
+    private ActivityController<?> page;
+    private StandInServer server;
+
+    @Before
+    public void keepDownloads() {
+        FirstStart.pass();
+        keep(2002, "Summer 2", 2, 7, 4);
+        keep(2001, "Summer 1", 1, 7, 4);
+        keep(2003, "Summer 3", 3, 7, 3);
+        keep(3001, "Winter 1", 1, 8, 4);
+    }
+
+    @After
+    public void dropDownloads() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        // the old DownloadManager's list is loaded once per process: take out what a test put in
+        DownloadManager.getDownloaderList().removeAll(kept);
+        if (server != null) {
+            System.clearProperty("imgo.server");
+            server.stop();
+        }
+    }
+
+    /** A download in the old DownloadManager's list, as its database holds it (id set: already stored). */
+    private void keep(int videoId, String name, int index, int collectionId, int status) {
+        DownloadInfo info = new DownloadInfo();
+        info.setId((long) videoId);
+        info.setVideoId(videoId);
+        info.setName(name);
+        info.setVideoIndex(index);
+        info.setIsFull(1);
+        info.setCollectionId(collectionId);
+        info.setCollectionName(collectionId == 7 ? "Summer" : "Winter");
+        info.setUrl("http://cdn.tvportal.example/vod/" + videoId + ".mp4");
+        info.setFilePath("/sdcard/imgo/" + videoId + ".mp4");
+        info.setStatus(status);
+        Downloader downloader = new Downloader(info);
+        kept.add(downloader);
+        DownloadManager.getDownloaderList().add(downloader);
+    }
+
+    private ListView episodes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadSubcollectionActivity.class)
+                .putExtra("collectionId", 7).putExtra("collectionName", "Summer");
+        page = Robolectric.buildActivity(DownloadSubcollectionActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = page.get().findViewById(R.id.lvDownload);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private static String title(ListView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.txtVideoTitle)).getText().toString();
+    }
+
+    @Test
+    public void aCollectionOfTheOfflineListOpensItsScreen() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        page = host;
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new DownloadCollectionFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = host.get().findViewById(R.id.lvDownload);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Summer", title(list, 0));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent opened = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(DownloadSubcollectionActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(7, opened.getIntExtra("collectionId", 0));
+        assertEquals("Summer", opened.getStringExtra("collectionName"));
+    }
+
+    @Test
+    public void theScreenListsTheCollectionsFinishedEpisodesInOrder() {
+        ListView list = episodes();
+        assertEquals("Summer", ((TextView) page.get().findViewById(R.id.txtCenterTitle)).getText().toString());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Summer 1", title(list, 0));
+        assertEquals("Summer 2", title(list, 1));
+    }
+
+    @Test
+    public void theSelectedEpisodesAreDeleted() {
+        ListView list = episodes();
+        page.get().findViewById(R.id.tvRight).performClick();
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        page.get().findViewById(R.id.btnDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Downloader> left = DownloadManager.getDownloaderList();
+        assertFalse("Summer 2 is deleted", left.contains(kept.get(0)));
+        assertTrue("Summer 1 stays", left.contains(kept.get(1)));
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void getMoreListsTheCollectionsEpisodesToDownload() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        episodes();
+        page.get().findViewById(R.id.llGetMore).performClick();
+        ListView more = page.get().findViewById(R.id.lvPlayerDownload);
+        for (int i = 0; i < 600 && more.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the list of the first episode shown was asked for", server.requests().stream().anyMatch(
+                r -> "/v3/video/getDownloadList".equals(r.path) && r.query.contains("videoId=2002")));
+        more.measure(0, 0);
+        more.layout(0, 0, 480, 800);
+        assertEquals(2, more.getAdapter().getCount());
+        assertEquals("Summer 3", ((TextView) more.getChildAt(0).findViewById(R.id.tvVideoName)).getText().toString());
+    }
+
+    @Test
+    public void theOldPlayersDownloadPanelListsTheVideosEpisodes() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        page = host;
+        VideoDownloadFragment panel = VideoDownloadFragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        panel.resetDownloadList(2003, 2003, 1, 30, 0, null);
+        ListView episodes = host.get().findViewById(R.id.lvPlayerDownload);
+        for (int i = 0; i < 600 && episodes.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        episodes.measure(0, 0);
+        episodes.layout(0, 0, 480, 800);
+        assertEquals(2, episodes.getAdapter().getCount());
+        assertEquals("Summer 4", ((TextView) episodes.getChildAt(1).findViewById(R.id.tvVideoName)).getText().toString());
+    }
+}
