@@ -13,17 +13,14 @@ import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
 import com.rallerel.mpdt.statistics.recommand.RecommendEvent;
 import com.rallerel.player.p2p.P2pDetails;
 import com.rallerel.player.vod.p2p.P2pManager;
-import com.cyvenor.task.http.g;
+import com.cyvenor.data.aphone.agent.BigDataAgent;
+import com.cyvenor.task.http.HttpConnector;
 import com.cyvenor.task.TaskStarter;
 import com.q.Qt;
+import com.teltenix.platform.sdk.AdPlatform;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.Interceptor;
 
 public class MGTV_PlayerManager {
 
@@ -79,29 +76,17 @@ public class MGTV_PlayerManager {
     private static void initNetworkModule(Application application){
         // Builds the shared HTTP client configuration and registers it. Every request carries the
         // "_support" header, and also gets a User-Agent when one is available.
-        g.a builder = new g.a();
+        HttpConnector.Config builder = new HttpConnector.Config();
         //HEADER添加_support信息
         Map<String, String> qosHeaders = new HashMap<String, String>();
         qosHeaders.put("_support", "10100001");
-        builder.b(qosHeaders);
+        builder.setHeaders(qosHeaders);
         //HEADER添加UA信息
-        builder.a(new Interceptor() {
-            @Override
-            public Response intercept(Interceptor.Chain chain) throws IOException {
-                Request request = chain.request();
-                String ua = AppBaseInfoUtil.getUA();
-                // A User-Agent the caller already set is kept. An empty UA from AppBaseInfoUtil
-                // leaves the request unchanged.
-                if (!TextUtils.isEmpty(ua) && TextUtils.isEmpty(request.header("User-Agent"))) {
-                    Request.Builder requestBuilder = request.newBuilder();
-                    requestBuilder.header("User-Agent", ua);
-                    return chain.proceed(requestBuilder.build());
-                } else {
-                    return chain.proceed(request);
-                }
-            }
-        });
-        g.a(application, builder);
+        String ua = AppBaseInfoUtil.getUA();
+        if (!TextUtils.isEmpty(ua)) {
+            builder.setUserAgent(ua);
+        }
+        HttpConnector.init(application, builder);
     }
 
     private static void initP2P(Application application){
@@ -117,7 +102,7 @@ public class MGTV_PlayerManager {
     }
 
     private static void initMgmi(Application application){
-        com.teltenix.platform.b.a.a().a(application);
+        AdPlatform.getInstance().start(application, true);
     }
 
     private static void initQMSdk(Application application){
@@ -125,12 +110,12 @@ public class MGTV_PlayerManager {
     }
 
     public static void initReport(Application application){
-    	com.cyvenor.data.aphone.a.a.a().a(application);
+    	BigDataAgent.getInstance().init(application);
         
         // 获取guid
         RecommendEvent.getGUID(new TaskStarter(application));
         
     	// The GPS value is read from preferences, with "" used when it has not been stored yet.
-    	com.cyvenor.data.aphone.a.a.a().a(AppBaseInfoUtil.getGUID(), PVSourceEvent.getSid(), AppBaseInfoUtil.getChannel(), true, "", PreferencesUtil.getString("PREF_GPS_MSG", ""), "0");
+    	BigDataAgent.getInstance().setCommonParams(AppBaseInfoUtil.getGUID(), PVSourceEvent.getSid(), AppBaseInfoUtil.getChannel(), true, "", PreferencesUtil.getString("PREF_GPS_MSG", ""), "0");
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.cyvenor.data.aphone.agent.callback.BigDataCallback;
+import com.cyvenor.data.aphone.config.AppGlobalConfig;
 import com.cyvenor.data.aphone.core.constants.KeysContants;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpCallBack;
@@ -58,6 +59,20 @@ public class BigDataAgent {
     public BigDataAgent setEnabled(boolean enabled) {
         mEnabled = enabled;
         return this;
+    }
+
+    /**
+     * The common values a host app gives for every event (see AppGlobalConfig); the phone's
+     * common parameters carry no gps.
+     */
+    public void setCommonParams(String guid, String sid, String ch, boolean p2pEnabled, String uuid, String gps,
+                                String runsid) {
+        AppGlobalConfig.guid = guid;
+        AppGlobalConfig.sid = sid;
+        AppGlobalConfig.ch = ch;
+        AppGlobalConfig.p2pEnabled = p2pEnabled;
+        AppGlobalConfig.uuid = uuid;
+        AppGlobalConfig.runsid = runsid;
     }
 
     /** Whether events go out over HTTPS (the default) or plain HTTP. */

@@ -2,12 +2,14 @@ package com.rallerel.mpdt.statistics.recommand;
 
 import android.content.Context;
 
+import com.cyvenor.task.TaskStarter;
 import com.rallerel.imgo.net.RequestParams;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.DateUtil;
 import com.rallerel.mpdt.statistics.BaseDataEvent;
 import com.rallerel.mpdt.statistics.StatisticsNetConstant;
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
+import com.rallerel.mpdt.util.GuidUtil;
 
 /**
  * Reports of the recommendation modules (hot, guess-you-like, related, series, second pages):
@@ -18,6 +20,11 @@ public class RecommendEvent extends BaseDataEvent {
 
     public static RecommendEvent createEvent(Context context) {
         return new RecommendEvent(context);
+    }
+
+    /** The client's unique id of the statistics, made and kept on the first call (GuidUtil). */
+    public static String getGUID(TaskStarter taskStarter) {
+        return GuidUtil.getGuid(taskStarter.getContext());
     }
 
     private RecommendEvent(Context context) {
