@@ -1142,7 +1142,7 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 		}
 	}
 
-	private void release() {
+	public void release() {
 		if(mVideoView != null){
 			mVideoView.release();
 		}
