@@ -14,6 +14,8 @@ public class IconButtonViewData implements JsonInterface,Serializable{
 	public Style style;
     /** img中 其image, sound和duration会重复赋予在bubble里 附加bubble的内容，不附加bubble, 此节点不存在*/
     public String image;
+    /** The button's label. */
+    public String text;
     /** curSrcFileId*/
 	public int localImageUrl;
     /** 显示时长 单位是秒*/

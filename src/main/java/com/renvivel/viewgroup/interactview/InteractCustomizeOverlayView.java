@@ -12,9 +12,9 @@ import android.view.View;
 import com.rallerel.imgo.mgevent.MGEventObserver;
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.mgevent.core.MGEventBus;
-import com.velroZo.api.event.ErrorEvent;
 import com.velroZo.api.event.auth.AuthEvent;
 import com.velroZo.api.layer.callback.LayerCallback;
+import com.velroZo.api.model.ErrorEvent;
 import com.velroZo.bean.CountDown;
 import com.velroZo.bean.FactorCondition;
 import com.velroZo.bean.Feedback;
@@ -34,7 +34,7 @@ import com.renvivel.viewgroup.interactview.Base.InteractLifeRelativeLayout;
 import com.renvivel.viewgroup.interactview.callback.BubbleCallback;
 import com.teltenix.ads.api.AdContext;
 import com.teltenix.ResourceIds;
-import com.teltenix.platform.event.ad.AdEvent;
+import com.teltenix.platform.event.AdEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public class InteractCustomizeOverlayView extends InteractLifeRelativeLayout<Ove
     public void bindOverlay(Overlay data, BubbleExtras focusListener, BubbleCallback l, List<GlobalFactor> list, InteractLifeRelativeLayout.ExtObject extObject) {
         // Setup runs before the null check, so a null overlay still passes its listeners and data
         // to the base class.
-        super.setup(data, focusListener, l);
+        super.bind(data, focusListener, l);
         setExtObjec(extObject);
         if (null == data) {
             return;
@@ -689,11 +689,11 @@ public class InteractCustomizeOverlayView extends InteractLifeRelativeLayout<Ove
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(AuthEvent event) {
-        if (event.getType() == AuthEvent.AUTH_SUCCESS) {
+        if (event.getType() == AuthEvent.TYPE_AUTH_SUCCESS) {
             extObject.replaceAuthData((InteractAuthData) event.getData());//鉴权成功，更新授权数据
             // Re-evaluates the pending pay page with the new auth data.
             handleFocusedPayment();
-        } else if (event.getType() == AuthEvent.AUTH_FAILED) {
+        } else if (event.getType() == AuthEvent.TYPE_AUTH_FAIL) {
             layer.onError(new ErrorEvent(8, 0, "auth error", AdContext.getContext().getResources().getString(ResourceIds.StringRes2.mgmi_interact_auth_error)));
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velroZo.utils.AppConfig;
+import com.velroZo.util.AppConfig;
 import com.velroZo.bean.ImageViewData;
 import com.velroZo.bean.Style;
 import com.renvivel.viewgroup.interactview.Base.InteractLifeRelativeLayout;
@@ -101,9 +101,9 @@ public class InteractImageView<T extends ImageViewData> extends
 				}
 			}
 			if (imageData.style != null) {
-				setAlpha(AppConfig.convertAlpha(imageData.style.alpha));
+				setAlpha(AppConfig.parseAlpha(imageData.style.alpha));
 			}
-			AppConfig.loadImage(imageView, imageData, false);
+			AppConfig.bindButtonImage(imageView, imageData, false);
 		}
 	}
 
@@ -117,10 +117,10 @@ public class InteractImageView<T extends ImageViewData> extends
 			Style style = imageData.style;
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lp;
 			if (params != null && style != null) {
-				params.width = AppConfig.convertWidth(style.width);
-				params.height = AppConfig.convertHeight(style.height);
-				params.leftMargin = AppConfig.convertLeft(style.left);
-				params.topMargin = AppConfig.convertTop(style.top);
+				params.width = AppConfig.toWidth(style.width);
+				params.height = AppConfig.toHeight(style.height);
+				params.leftMargin = AppConfig.toLeftMargin(style.left);
+				params.topMargin = AppConfig.toTopMargin(style.top);
 			}
 			setLayoutParams(params);
 		}

@@ -120,7 +120,7 @@ public class InteractOvlayView extends InteractLifeRelativeLayout<Overlay> {
 			BubbleCallback bubbleCallback, TaskPollingManager taskPollingManager, List<GlobalFactor> listglobal,
 			List<MediasItem> medias, SourceItem sourceItem) {
 		try {
-			super.initData(_data, bubbleExtras,
+			super.bind(_data, bubbleExtras,
 					bubbleCallback);
 			this.overlayListener = overlayListener;
 			if (_data == null) {

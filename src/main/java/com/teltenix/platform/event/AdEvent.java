@@ -16,6 +16,11 @@ public class AdEvent extends MGBaseEvent {
 
     private AdEventParams params;
 
+    /** The module of the ad SDK's events, as MGBaseEvent.getModule gives it. */
+    public static int getEventModule() {
+        return MGModuleContract.SDK_AD;
+    }
+
     public AdEvent(int event) {
         super(MGModuleContract.SDK_AD, event);
     }

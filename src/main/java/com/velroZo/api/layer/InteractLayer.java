@@ -40,10 +40,11 @@ import java.util.List;
 
 /**
  * The screen of one branching video (the LayerController of its layers): it puts the VideoLayer
- * into the host's container, loads the video's recipe (branches, overlays, the story) by its ivp
- * hash and the user's record of watched branches, and passes events between the layers and the
- * host (InteractCallback): a source request goes to the host, the sources it finds come back to
- * the VideoLayer. The InteractManager attaches it and hands it the host's answers.
+ * and, over it, the OverlayLayer (the choices at the story's choice points) into the host's
+ * container, loads the video's recipe (branches, overlays, the story) by its ivp hash and the
+ * user's record of watched branches, and passes events between the layers and the host
+ * (InteractCallback): a source request goes to the host, the sources it finds come back to the
+ * VideoLayer. The InteractManager attaches it and hands it the host's answers.
  */
 public class InteractLayer implements LayerController {
     private static final String URL_RECIPE = "http://ivp.api.example/api/ivp/v2/getInfo";
@@ -54,6 +55,7 @@ public class InteractLayer implements LayerController {
     private final String ivpHash;
     private final ViewGroup container;
     private final VideoLayer videoLayer;
+    private final OverlayLayer overlayLayer;
     private FrameLayout layerContainer;
     private InteractCallback callback;
     private TaskStarter starter;
@@ -75,6 +77,7 @@ public class InteractLayer implements LayerController {
         this.container = container;
         this.videoLayer = new VideoLayer(player);
         videoLayer.setPlayIds(videoId, clipId);
+        this.overlayLayer = new OverlayLayer(videoLayer);
     }
 
     public void attach(InteractCallback callback) {
@@ -83,6 +86,7 @@ public class InteractLayer implements LayerController {
         layerContainer = new FrameLayout(container.getContext());
         ViewUtils2.addView(container, layerContainer);
         videoLayer.attach(this, layerContainer);
+        overlayLayer.attach(this, layerContainer);
         loadRecipe();
     }
 
@@ -95,6 +99,7 @@ public class InteractLayer implements LayerController {
         if (tryLookLayout != null) {
             tryLookLayout.reset();
         }
+        overlayLayer.detach();
         videoLayer.detach();
         callback = null;
     }
@@ -175,9 +180,10 @@ public class InteractLayer implements LayerController {
         });
     }
 
-    /** Hands an event to the VideoLayer. */
+    /** Hands an event to the VideoLayer and the OverlayLayer. */
     public void dispatch(String id, Object data) {
         videoLayer.handleEvent(id, new ClickAction(id, data), null);
+        overlayLayer.handleEvent(id, new ClickAction(id, data), null);
     }
 
     public void onAuthSuccess(SourceEntry entry) {
@@ -237,19 +243,23 @@ public class InteractLayer implements LayerController {
     public void onPause() {
         paused = true;
         videoLayer.onPause();
+        overlayLayer.onPause();
     }
 
     public void onResume() {
         paused = false;
         videoLayer.onResume();
+        overlayLayer.onResume();
     }
 
     public void onOrientationChange(int orientation) {
         videoLayer.onOrientationChange(orientation);
+        overlayLayer.onOrientationChange(orientation);
     }
 
     public void onDestory() {
         videoLayer.onDestory();
+        overlayLayer.onDestory();
     }
 
     @Override
@@ -270,7 +280,8 @@ public class InteractLayer implements LayerController {
 
     /**
      * Passes an event on. A request for sources and a branch's start go to the host, the ad step
-     * answers at once (no ad layer plays over a branching video), a named event goes to the
+     * answers at once (no ad layer plays over a branching video), an event for the OverlayLayer, a
+     * branch's start and the play position reach the OverlayLayer, a named event goes to the
      * VideoLayer and, sent to all (no layer named), to the host too (its own events: the VIP page).
      */
     @Override
@@ -278,12 +289,15 @@ public class InteractLayer implements LayerController {
         if (action == null || !attached) {
             return;
         }
-        if (action.data instanceof LoadSourceRequest) {
+        if (OverlayLayer.LAYER_NAME.equals(targetLayerName) || action.data instanceof FrameInfo) {
+            overlayLayer.handleEvent(action.id, action, callback);
+        } else if (action.data instanceof LoadSourceRequest) {
             if (this.callback != null) {
                 this.callback.onClickAction("request_play_url", new ClickAction("request_play_url", action.data));
             }
         } else if (action.data instanceof SourceItem) {
             // the VideoLayer starts playing a branch's source: the host notes it (its reports)
+            overlayLayer.handleEvent(action.id, action, callback);
             if (this.callback != null) {
                 this.callback.onClickAction("start_branch_player", new ClickAction("start_branch_player", action.data));
             }

@@ -69,7 +69,7 @@ public class InteractVipView extends FrameLayout {
 
     private boolean visible = true;
 
-    public boolean isVisible() {
+    public boolean isCorrectAnswer() {
         return visible;
     }
 

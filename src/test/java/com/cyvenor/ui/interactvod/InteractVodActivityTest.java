@@ -4,6 +4,7 @@ import static com.cyvenor.ui.player.VodPlayerPlayTest.surfaceAppears;
 import static com.cyvenor.ui.player.VodPlayerPlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvenor.personalcenter.config.VipUrlConfig;
@@ -22,6 +24,7 @@ import com.cyvenor.ui.browser.WebViewFragment;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.mpdt.statistics.vip.MppEvent;
+import com.renvivel.viewgroup.interactview.InteractButtonView;
 import com.teltenix.ResourceIds;
 
 
@@ -41,6 +44,7 @@ import standin.server.StandInServer;
  * plays its first branch from the source that it asks for. A guest who may only preview a VIP story
  * is stopped when the story goes on into its next branch: the VIP page (the story's pay page) opens.
  * Over the preview a bar offers VIP; its tap opens the VIP buying page and unlocks nothing.
+ * At a choice point the story's choices show over the video; a tapped choice plays its branch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractVodActivityTest {
@@ -88,6 +92,44 @@ public class InteractVodActivityTest {
         assertTrue(server.requests().toString(), asked("/vod/video/source", "sourceTicket=ST-500"));
         assertEquals("http://pcvideo.example/play/vod_sd.m3u8", player.videoPlayer.getVideoPath());
         assertTrue(player.videoPlayer.isPlaying());
+    }
+
+    /** The choice button that shows text over the video, null when none does. */
+    private static View choice(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View button = view; button != null; button = (View) button.getParent()) {
+                if (button instanceof InteractButtonView) {
+                    return button.isShown() ? button : null;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = choice(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTappedChoiceAtTheChoicePointPlaysItsBranch() throws Exception {
+        InteractPlayerFragment player = open("imgotv://iPlayer?videoId=v500&clipId=c500&ivphash=h1");
+        waitFor(() -> asked("/vod/video/source", "videoId=9001"));
+        surfaceAppears(page.get().getWindow().getDecorView());
+        waitFor(() -> player.videoPlayer.isPlaying());
+
+        // two seconds into the first branch its choices show
+        View decor = page.get().getWindow().getDecorView();
+        LiveTab.await(() -> choice(decor, "Go left") != null);
+        assertTrue(choice(decor, "Go right") != null);
+        assertEquals("9001", player.interactManager.getCurrentVideoId());
+
+        choice(decor, "Go left").performClick();
+        waitFor(() -> "9002".equals(player.interactManager.getCurrentVideoId()) && player.videoPlayer.isPlaying());
+        assertEquals("9002", player.interactManager.getCurrentVideoId());
+        assertTrue(player.videoPlayer.isPlaying());
+        assertNull(choice(decor, "Go left"));
     }
 
     @Test

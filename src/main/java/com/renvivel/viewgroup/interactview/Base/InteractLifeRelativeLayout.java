@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.velroZo.api.layer.callback.LayerCallback;
 import com.velroZo.api.view.InteractVipView;
-import com.velroZo.bubble.BubbleExtras;
+import com.velroZo.listener.BubbleExtras;
 import com.velroZo.bean.IconButtonViewData;
 import com.velroZo.bean.InteractAuthData;
 import com.velroZo.bean.InteractQuenData;

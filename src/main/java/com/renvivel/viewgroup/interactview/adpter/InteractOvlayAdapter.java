@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.velroZo.config.AppConfig;
+import com.velroZo.util.AppConfig;
 import com.velroZo.bean.IconButtonViewData;
 import com.renvivel.mgutil.DeviceUtils2;
 import com.renvivel.viewgroup.dynamicview.CommonRecyclerAdapter;

@@ -2,13 +2,14 @@ package com.velroZo.api.layer.callback;
 
 import com.renvivel.action.ClickAction;
 import com.velroZo.api.layer.base.LayerResultCallback;
+import com.velroZo.api.layer.web.WebLayerCallback;
 import com.velroZo.api.model.ErrorEvent;
 
 /**
  * The overlay layer as its views (buttons, bubbles, the VIP page over them) see it: the video's
- * state, the events they send, and the VIP page coming and going.
+ * state, the events they send, the VIP page coming and going, and the pages they open.
  */
-public interface LayerCallback {
+public interface LayerCallback extends WebLayerCallback {
     boolean isPlaying();
 
     void resume();
