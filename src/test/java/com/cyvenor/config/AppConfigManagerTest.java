@@ -1,5 +1,6 @@
 package com.cyvenor.config;
 
+import static com.cyvenor.ui.player.VodPlayerPlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,10 +55,7 @@ public class AppConfigManagerTest {
 
     @After
     public void leave() {
-        LiveTab.awaitQuietNetwork();
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
+        LiveTab.close();
         ReflectionHelpers.setStaticField(AppConfigManager.class, "lastConfigTime", lastConfigTime);
         ReflectionHelpers.setStaticField(AppConfigManager.class, "configIntervalMs", configIntervalMs);
         System.clearProperty("imgo.server");
@@ -71,11 +68,11 @@ public class AppConfigManagerTest {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://player?videoId=v100&plId=p1&clipId=c1"))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://player?videoId=v100&plId=p1&clipId=c1")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        page = Robolectric.buildActivity(VodPlayerPageActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        page = LiveTab.opened(Robolectric.buildActivity(VodPlayerPageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup();
         waitFor(() -> ReflectionHelpers.<Long>getStaticField(AppConfigManager.class, "lastConfigTime") > 0);
         assertEquals("asked as the page starts", 1, asked());
 
@@ -97,14 +94,5 @@ public class AppConfigManagerTest {
 
     private long asked() {
         return server.requests().stream().filter(r -> r.path.equals("/mobile/getConfig")).count();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

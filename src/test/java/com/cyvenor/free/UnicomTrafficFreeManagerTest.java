@@ -1,5 +1,6 @@
 package com.cyvenor.free;
 
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,9 @@ import android.webkit.WebView;
 
 import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.util.DominUrl;
-
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,6 +46,7 @@ public class UnicomTrafficFreeManagerTest {
 
     @After
     public void stop() {
+        LiveTab.close();
         System.clearProperty(DominUrl.SERVER_SETTING);
         server.stop();
     }
@@ -54,19 +55,19 @@ public class UnicomTrafficFreeManagerTest {
     public void aFreeDataPageFindsNoOrderForTheFiledPhone() throws Exception {
         FirstStart.pass();
         WebActivity.start(RuntimeEnvironment.getApplication(), "https://h5.example/free/stand-in.html");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        WebActivity page = LiveTab.opened(Robolectric.buildActivity(WebActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = findWebView(page.getWindow().getDecorView());
 
         call(web, "setSession", "{\"phone\":\"13900000000\",\"code\":\"dev1\"}", "cb_1");
-        waitFor(() -> server.requests().stream().anyMatch(r -> r.path.equals("/orderquery")));
+        await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/orderquery")));
         assertTrue("the order query names the phone and the carrier's parameters",
                 server.requests().stream().anyMatch(r -> r.path.equals("/orderquery")
                         && r.query.contains("usermob=13900000000") && r.query.contains("spid=956")));
 
         call(web, "isUnicomFreeOrdered", "{}", "cb_2");
-        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("cb_2"));
+        await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("cb_2"));
         String answer = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("cb_2") && answer.matches("(?s).*isOrder[\\\\\"]*:[\\\\\"]*0.*"));
         assertFalse(DownloadHelper.isFreeOrdered());
@@ -96,12 +97,5 @@ public class UnicomTrafficFreeManagerTest {
             }
         }
         return null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

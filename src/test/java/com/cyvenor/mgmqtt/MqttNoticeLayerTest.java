@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cyvenor.mqtt.notice.NoticeLayerManager;
 import com.cyvenor.reporter.ReportManager;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
@@ -50,6 +51,7 @@ public class MqttNoticeLayerTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
         ReflectionHelpers.setStaticField(NoticeLayerManager.class, "instance", null);
@@ -58,8 +60,8 @@ public class MqttNoticeLayerTest {
     @Test
     public void aNoticeForTheMeTabShowsWhenTheMeTabOpens() throws Exception {
         FirstStart.pass();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
         for (int i = 0; i < 100 && server.requests().stream().noneMatch(r -> r.path.equals("/layer/confv2")); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -16,13 +16,12 @@ import android.webkit.WebView;
 
 import com.cyvenor.ui.browser.WebViewFragment;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.junit.After;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.StandInServer;
@@ -44,17 +42,10 @@ import standin.server.StandInServer;
 public class MqttRedPacketHalfWebTest {
 
     private StandInServer server;
-    private ActivityController<ImgoOpenActivity> link;
-    private ActivityController<VodPlayerPageActivity> page;
 
     @After
     public void tearDown() {
-        if (page != null) {
-            page.close();
-        }
-        if (link != null) {
-            link.close();
-        }
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -67,34 +58,25 @@ public class MqttRedPacketHalfWebTest {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        link = Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://player?videoId=v100&plId=p1&clipId=c1"))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://player?videoId=v100&plId=p1&clipId=c1")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        page = Robolectric.buildActivity(VodPlayerPageActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        VodPlayerPageActivity screen = page.get();
+        VodPlayerPageActivity screen = LiveTab.opened(Robolectric.buildActivity(VodPlayerPageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
 
         long expire = System.currentTimeMillis() / 1000 + 3600;
         MgMqttUtils.onMessage("rain/all", new MqttMessage(("{\"module\":\"rprain\",\"data\":{\"expire\":" + expire
                 + ",\"cor\":{\"c\":32,\"t\":\"Red packets at nine\",\"cd\":5001,\"cdt\":600,\"i\":\"\",\"jt\":1,"
                 + "\"ju\":\"http://h5.example/rp/index.html\"}}}").getBytes(StandardCharsets.UTF_8)));
         View[] corner = new View[1];
-        await(() -> (corner[0] = screen.findViewById(R.id.red_packet_jumper)) != null && corner[0].getVisibility() == View.VISIBLE);
+        LiveTab.await(() -> (corner[0] = screen.findViewById(R.id.red_packet_jumper)) != null && corner[0].getVisibility() == View.VISIBLE);
         corner[0].performClick();
         WebViewFragment[] half = new WebViewFragment[1];
-        await(() -> (half[0] = web(screen)) != null && half[0].getView() != null);
+        LiveTab.await(() -> (half[0] = web(screen)) != null && half[0].getView() != null);
 
         assertTrue("a web page over the episode", half[0] != null && half[0].isAdded());
         assertEquals(R.id.flFloatContainer, ((View) half[0].getView().getParent()).getId());
         assertEquals("http://h5.example/rp/index.html", shadowOf(webView(half[0].getView())).getLastLoadedUrl());
-    }
-
-    /** Lets the main looper run, by the clock, until the condition holds (30 s at most). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     private static WebViewFragment web(VodPlayerPageActivity screen) {

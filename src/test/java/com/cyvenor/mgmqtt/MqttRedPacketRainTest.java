@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.activity.R;
@@ -58,9 +59,7 @@ public class MqttRedPacketRainTest {
 
     @After
     public void stopServer() {
-        if (mainScreen != null) {
-            mainScreen.pause().stop().destroy();
-        }
+        LiveTab.close();
         SessionManager.getInstance().updateUserInfo(null);
         System.clearProperty("imgo.server");
         server.stop();
@@ -161,8 +160,8 @@ public class MqttRedPacketRainTest {
     /** The app's start: the main screen. */
     private MainActivity start() {
         FirstStart.pass();
-        mainScreen = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        mainScreen = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return mainScreen.get();
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.cyvenor.offline.DownloaderManager;
 import com.cyvenor.ui.download.DownloadCachingActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.compat.LoginTypeUtil;
 import com.cyvenor.ui.login.main.ImgoLoginActivity;
 import com.rallerel.imgo.activity.FirstStart;
@@ -49,12 +50,7 @@ public class MobileConfigTest {
 
     @After
     public void stopServer() {
-        if (login != null) {
-            login.pause().stop().destroy();
-        }
-        if (caching != null) {
-            caching.pause().stop().destroy();
-        }
+        LiveTab.close();
         DownloaderManager.sDebugEnabled = false;
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
@@ -81,7 +77,7 @@ public class MobileConfigTest {
         }
 
         // the downloads list's row of downloads in progress opens their page
-        caching = Robolectric.buildActivity(DownloadCachingActivity.class).setup();
+        caching = LiveTab.opened(Robolectric.buildActivity(DownloadCachingActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, caching.get().findViewById(com.rallerel.imgo.activity.R.id.llHelp).getVisibility());
     }
@@ -102,7 +98,7 @@ public class MobileConfigTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
 
-        login = Robolectric.buildActivity(ImgoLoginActivity.class, new Intent().putExtra("extra_page_from", 0)).setup();
+        login = LiveTab.opened(Robolectric.buildActivity(ImgoLoginActivity.class, new Intent().putExtra("extra_page_from", 0))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView modes = login.get().findViewById(R.id.loginModeLayout).findViewById(R.id.recyclerView);
         modes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

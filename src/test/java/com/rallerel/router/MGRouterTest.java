@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.skin.SkinListActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.router.RouterConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,10 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MGRouterTest {
 
+    @After
+    public void closeTheScreens() {
+        LiveTab.close();
+    }
+
     @Test
     public void aRoutePathOpensItsScreenWithTheExtras() {
         FirstStart.pass();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class)).setup().get();
 
         new MGRouter.Builder().create(RouterConfig.RouterPath.PATH_SKINLIST_ACTIVITY)
                 .withString("intent_key_skin_pre", "night").build().open(main);

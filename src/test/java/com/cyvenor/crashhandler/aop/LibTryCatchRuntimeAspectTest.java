@@ -56,10 +56,7 @@ public class LibTryCatchRuntimeAspectTest {
 
     @After
     public void leave() {
-        LiveTab.awaitQuietNetwork();
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
+        LiveTab.close();
         AppBaseInfoUtil.setChannel(channel);
         System.clearProperty("imgo.server");
         server.stop();
@@ -75,11 +72,11 @@ public class LibTryCatchRuntimeAspectTest {
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         // the episode's source lists an empty jump point: the controls' handler of the source throws on it
-        Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://player?videoId=v109&plId=p1&clipId=c1"))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://player?videoId=v109&plId=p1&clipId=c1")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        page = Robolectric.buildActivity(VodPlayerPageActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        page = LiveTab.opened(Robolectric.buildActivity(VodPlayerPageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup();
         ImgoPlayerView player = page.get().playerFragment.mPlayerLayer.mImgoPlayer;
         waitFor(() -> errorLog() != null);
         VodPlayerPlayTest.surfaceAppears(page.get().getWindow().getDecorView());

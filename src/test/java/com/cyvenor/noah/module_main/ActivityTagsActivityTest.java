@@ -14,6 +14,7 @@ import com.cyvenor.noah.module_main.ui.ranking.RankingUpperActivity;
 import com.cyvenor.noah.res.R;
 import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -44,6 +45,7 @@ public class ActivityTagsActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -51,12 +53,12 @@ public class ActivityTagsActivityTest {
     @Test
     public void theChallengesVideosOpenItsPlayerListAndItsRanking() throws Exception {
         FirstStart.pass();
-        Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://activity?aid=801"))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://activity?aid=801")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityTagsActivity.class.getName(), opened.getComponent().getClassName());
-        ActivityTagsActivity page = Robolectric.buildActivity(ActivityTagsActivity.class, opened).setup().get();
+        ActivityTagsActivity page = LiveTab.opened(Robolectric.buildActivity(ActivityTagsActivity.class, opened)).setup().get();
         RecyclerView grid = page.findViewById(R.id.recycler_view);
         TextView title = page.findViewById(R.id.collection_title);
         for (int i = 0; i < 200 && (grid.getChildCount() < 3 || title.getText().length() == 0); i++) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.res.R;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
@@ -48,9 +49,7 @@ public class DiscoverFragmentTest {
 
     @After
     public void stopServer() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
+        LiveTab.close();
         // the short-video home reopens on the page it last showed
         PlayListManager.setCurrentPage(0);
         System.clearProperty("imgo.server");
@@ -60,8 +59,8 @@ public class DiscoverFragmentTest {
     @Test
     public void theDiscoverTabShowsTheServersActivitiesAndItsSearchOpensTheSearch() throws Exception {
         FirstStart.pass();
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         ((MgFragmentTabHost) main.get().findViewById(com.rallerel.imgo.activity.R.id.main_tab_host))
                 .getTab(MainFragment.TAB_SHORT_VIDEO).performClick();

@@ -1,7 +1,6 @@
 package com.cyvenor.noah.module_main;
 
-import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.closeScreens;
-import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.opened;
+import static com.cyvenor.ui.live.hall.LiveTab.opened;
 import static com.cyvenor.ui.player.VodPlayerPlayTest.surfaceAppears;
 import static com.cyvenor.ui.player.VodPlayerPlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import com.cyvenor.noah.compc_play.ui.videoview.ComcPlayVideoView;
 import com.cyvenor.noah.res.R;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -52,7 +52,7 @@ public class FilmPlayerActivityTest {
 
     @After
     public void stopServer() throws Exception {
-        closeScreens();
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }

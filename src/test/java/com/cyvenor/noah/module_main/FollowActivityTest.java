@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.global.SessionManager;
@@ -48,9 +49,7 @@ public class FollowActivityTest {
 
     @After
     public void stopServer() {
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
+        LiveTab.close();
         SessionManager.getInstance().updateUserInfo(null);
         System.clearProperty("imgo.server");
         server.stop();
@@ -60,13 +59,13 @@ public class FollowActivityTest {
     public void theFollowedUsersAndTheirVideosComeFromTheServer() throws Exception {
         FirstStart.pass();
         SignIn.bySmsCode(server);
-        Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahrelations"))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahrelations")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FollowActivity.class.getName(), opened.getComponent().getClassName());
 
-        page = Robolectric.buildActivity(FollowActivity.class, opened).setup();
+        page = LiveTab.opened(Robolectric.buildActivity(FollowActivity.class, opened)).setup();
         View root = page.get().getWindow().getDecorView();
         for (int i = 0; i < 200 && !texts(root).contains("Bridges at dusk"); i++) {
             Thread.sleep(20);

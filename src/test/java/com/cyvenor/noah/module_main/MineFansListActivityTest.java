@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.global.SessionManager;
@@ -44,6 +45,7 @@ public class MineFansListActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         SessionManager.getInstance().updateUserInfo(null);
         System.clearProperty("imgo.server");
         server.stop();
@@ -53,13 +55,13 @@ public class MineFansListActivityTest {
     public void theFansComeFromTheServerAndOneIsFollowedBack() throws Exception {
         FirstStart.pass();
         SignIn.bySmsCode(server);
-        Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahrelations?tab=fans"))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahrelations?tab=fans")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MineFansListActivity.class.getName(), opened.getComponent().getClassName());
 
-        MineFansListActivity fans = Robolectric.buildActivity(MineFansListActivity.class, opened).setup().get();
+        MineFansListActivity fans = LiveTab.opened(Robolectric.buildActivity(MineFansListActivity.class, opened)).setup().get();
         RecyclerView list = fans.findViewById(ResourceIds.IdResources.page_list);
         for (int i = 0; i < 200 && list.getChildCount() < 2; i++) {
             Thread.sleep(20);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -44,6 +45,7 @@ public class NewsActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -51,12 +53,12 @@ public class NewsActivityTest {
     @Test
     public void allMessagesComeFromTheServerAndAReplyOpensTheVideoAtItsComment() throws Exception {
         FirstStart.pass();
-        Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahmsg"))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahmsg")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), opened.getComponent().getClassName());
-        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, opened).setup().get();
+        NewsActivity news = LiveTab.opened(Robolectric.buildActivity(NewsActivity.class, opened)).setup().get();
         RecyclerView messages = news.findViewById(ResourceIds.id.message_list);
         for (int i = 0; i < 200 && messages.getChildCount() < 2; i++) {
             Thread.sleep(20);
@@ -77,7 +79,7 @@ public class NewsActivityTest {
         assertEquals("sv1001", video.getStringExtra("vid"));
         assertEquals("c3003", video.getStringExtra("commentId"));
 
-        ActivityController<VideosActivity> page = Robolectric.buildActivity(VideosActivity.class, video).setup();
+        ActivityController<VideosActivity> page = LiveTab.opened(Robolectric.buildActivity(VideosActivity.class, video)).setup();
         VideosActivity player = page.get();
         RecyclerView comments = null;
         for (int i = 0; i < 200 && (comments == null || comments.getChildCount() < 2); i++) {
@@ -98,7 +100,5 @@ public class NewsActivityTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/video/list/vid") && r.query.contains("vid=sv1001")));
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/comment/list")
                 && r.query.contains("videoId=sv1001") && r.query.contains("commentId=c3003")));
-        page.pause().stop().destroy();
-        news.finish();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.res.R;
 import com.cyvenor.noah.res.ResourceIds;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.widget.MgFragmentTabHost;
@@ -56,9 +57,7 @@ public class ReportActivityTest {
 
     @After
     public void stopServer() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
+        LiveTab.close();
         // the short-video home reopens on the page it last showed
         PlayListManager.setCurrentPage(0);
         SessionManager.getInstance().updateUserInfo(null);
@@ -70,8 +69,8 @@ public class ReportActivityTest {
     public void theFollowRowsMenuReportsItsVideoWithTheChosenReason() throws Exception {
         FirstStart.pass();
         SignIn.bySmsCode(server);
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         ((MgFragmentTabHost) main.get().findViewById(com.rallerel.imgo.activity.R.id.main_tab_host))
                 .getTab(MainFragment.TAB_SHORT_VIDEO).performClick();
@@ -93,7 +92,7 @@ public class ReportActivityTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), opened.getComponent().getClassName());
 
-        ReportActivity page = Robolectric.buildActivity(ReportActivity.class, opened).setup().get();
+        ReportActivity page = LiveTab.opened(Robolectric.buildActivity(ReportActivity.class, opened)).setup().get();
         RecyclerView reasons = page.findViewById(ResourceIds.id.report_list);
         for (int i = 0; i < 200 && reasons.getChildCount() < 3; i++) {
             Thread.sleep(20);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ public class SearchActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -49,12 +51,12 @@ public class SearchActivityTest {
     @Test
     public void aHotWordIsSearchedAndItsVideosShown() throws Exception {
         FirstStart.pass();
-        Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahsearch"))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahsearch")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
+        SearchActivity search = LiveTab.opened(Robolectric.buildActivity(SearchActivity.class, opened)).setup().get();
         View root = search.getWindow().getDecorView();
         // noah.api.example/search/hotwords.json
         View hotWord = waitForText(root, "street food");

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.cyvenor.noah.res.R;
 import com.cyvenor.noah.res.ResourceIds;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.global.SessionManager;
@@ -57,9 +58,7 @@ public class VideosActivityTest {
 
     @After
     public void stopServer() {
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
+        LiveTab.close();
         SessionManager.getInstance().updateUserInfo(null);
         System.clearProperty("imgo.server");
         server.stop();
@@ -68,12 +67,12 @@ public class VideosActivityTest {
     @Test
     public void aLinkWhoseVideoIsGoneShowsTheEmptyTipAndNoComments() throws Exception {
         FirstStart.pass();
-        Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahvideo?vid=sv404"))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahvideo?vid=sv404")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideosActivity.class.getName(), opened.getComponent().getClassName());
-        page = Robolectric.buildActivity(VideosActivity.class, opened).setup();
+        page = LiveTab.opened(Robolectric.buildActivity(VideosActivity.class, opened)).setup();
         VideosActivity player = page.get();
         // the tip is on screen, empty, from the start: wait for its text (the answer comes on the
         // app's own threads, late when the machine is busy)
@@ -94,11 +93,11 @@ public class VideosActivityTest {
     public void aCommentsRepliesAreListedAndAReplyIsSentUnderIt() throws Exception {
         FirstStart.pass();
         SignIn.bySmsCode(server);
-        Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahvideo?vid=sv1001"))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahvideo?vid=sv1001")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        page = Robolectric.buildActivity(VideosActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        page = LiveTab.opened(Robolectric.buildActivity(VideosActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup();
         View root = page.get().getWindow().getDecorView();
         waitFor(root, () -> root.findViewById(ResourceIds.IdResources.play_comments_tv) != null);
         root.findViewById(ResourceIds.IdResources.play_comments_tv).performClick();

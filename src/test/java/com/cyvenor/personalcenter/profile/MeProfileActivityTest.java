@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageActivity;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageActivityTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.SessionManager;
 
@@ -51,7 +52,7 @@ public class MeProfileActivityTest {
 
     @After
     public void signOut() throws Exception {
-        FoldFantuanMainFragmentTest.closeScreens();
+        LiveTab.close();
         SessionManager.getInstance().clear();
     }
 
@@ -62,7 +63,7 @@ public class MeProfileActivityTest {
         own.findViewById(R.id.ivTitleRight).performClick();
         ShadowActivity.IntentForResult toProfile = shadowOf(own).getNextStartedActivityForResult();
         assertEquals(MeProfileActivity.class.getName(), toProfile.intent.getComponent().getClassName());
-        MeProfileActivity profile = FoldFantuanMainFragmentTest.opened(Robolectric.buildActivity(MeProfileActivity.class, toProfile.intent)).setup().get();
+        MeProfileActivity profile = LiveTab.opened(Robolectric.buildActivity(MeProfileActivity.class, toProfile.intent)).setup().get();
         RecyclerView rows = profile.findViewById(R.id.recyclerView);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -70,7 +71,7 @@ public class MeProfileActivityTest {
         // the last row is the signature
         rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
         ShadowActivity.IntentForResult toEditor = shadowOf(profile).getNextStartedActivityForResult();
-        MeProfileSignatureActivity editor = FoldFantuanMainFragmentTest.opened(Robolectric.buildActivity(MeProfileSignatureActivity.class, toEditor.intent)).setup().get();
+        MeProfileSignatureActivity editor = LiveTab.opened(Robolectric.buildActivity(MeProfileSignatureActivity.class, toEditor.intent)).setup().get();
         assertEquals("Hello", ((EditText) editor.findViewById(R.id.etSignature)).getText().toString());
         ((EditText) editor.findViewById(R.id.etSignature)).setText("  Runs by the river ");
         editor.findViewById(R.id.tvRight).performClick();

@@ -37,7 +37,7 @@ public class ImgoOpenActivityTest {
 
     @After
     public void stopServer() {
-        LiveTab.awaitQuietNetwork();
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -46,7 +46,7 @@ public class ImgoOpenActivityTest {
     public void aPlayerLinkOpensTheVideo() {
         FirstStart.pass();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://player?videoId=v100&plId=p1&clipId=c1"));
-        Robolectric.buildActivity(ImgoOpenActivity.class, link).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class, link)).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -55,10 +55,7 @@ public class WebActivityTest {
 
     @After
     public void closeThePage() throws Exception {
-        LiveTab.awaitQuietNetwork();
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        LiveTab.close();
         if (server != null) {
             SessionManager.getInstance().updateUserInfo(null);
             ImgoWebView.login = false;
@@ -189,7 +186,7 @@ public class WebActivityTest {
     }
 
     private WebActivity open(Intent intent) {
-        controller = Robolectric.buildActivity(WebActivity.class, intent).setup();
+        controller = LiveTab.opened(Robolectric.buildActivity(WebActivity.class, intent)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.me.CustomizeTitleBar;
 import com.cyvenor.ui.me.follow.mgr.MyFollowActivity;
 import com.rallerel.imgo.activity.FirstStart;
@@ -55,6 +56,7 @@ public class AddFollowActivityTest {
 
     @After
     public void signOut() {
+        LiveTab.close();
         SessionManager.getInstance().clear();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
@@ -74,12 +76,12 @@ public class AddFollowActivityTest {
     @Test
     public void followAndUnfollowAProgramFromTheList() throws Exception {
         // not made visible: its pull-to-refresh scroll reposts itself forever on Robolectric's standing clock
-        MyFollowActivity myFollows = Robolectric.buildActivity(MyFollowActivity.class).create().start().resume().get();
+        MyFollowActivity myFollows = LiveTab.opened(Robolectric.buildActivity(MyFollowActivity.class)).create().start().resume().get();
         CustomizeTitleBar bar = myFollows.findViewById(com.rallerel.player.R.id.titleBar);
         bar.getComponentView(CustomizeTitleBar.ComponentId.COMPONENT_RIGHT_ICON).performClick();
         Intent intent = shadowOf(myFollows).getNextStartedActivity();
         assertEquals(AddFollowActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<AddFollowActivity> controller = Robolectric.buildActivity(AddFollowActivity.class, intent).setup();
+        ActivityController<AddFollowActivity> controller = LiveTab.opened(Robolectric.buildActivity(AddFollowActivity.class, intent)).setup();
         AddFollowActivity activity = controller.get();
         Fragment programs = activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = programs.getView().findViewById(R.id.rvFollowList);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.cyvenor.ui.ImgoApplication;
+import com.cyvenor.ui.channel.selected.ChannelManageActivityTest;
 import com.cyvenor.ui.me.CustomizeTitleBar;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 import com.rallerel.imgo.activity.R;
@@ -40,9 +41,7 @@ public class HistoryActivityTest {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         MGRecyclerView list = history.findViewById(R.id.rvHistory);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        ChannelManageActivityTest.layOut(list);
         assertEquals("today's title and the episode", 2, list.getChildCount());
 
         CustomizeTitleBar bar = history.findViewById(R.id.titleBar);

@@ -54,9 +54,7 @@ public class InteractVodActivityTest {
 
     @After
     public void leave() {
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
         MppEvent.reset();
@@ -73,10 +71,10 @@ public class InteractVodActivityTest {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)))).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        page = Robolectric.buildActivity(InteractVodActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        page = LiveTab.opened(Robolectric.buildActivity(InteractVodActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup();
         return page.get().interactPlayerFragment;
     }
 

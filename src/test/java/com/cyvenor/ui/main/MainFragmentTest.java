@@ -11,10 +11,12 @@ import com.cyvenor.personalcenter.main.me.MainMeFragment;
 import com.cyvenor.ui.channel.selected.SelectedFragment;
 import com.cyvenor.ui.channel.vip.VipFragment;
 import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.videoclips.main.YouLiaoFragment;
 import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.activity.FirstStart;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,11 +47,16 @@ public class MainFragmentTest {
         server.stop();
     }
 
+    @After
+    public void closeTheScreens() {
+        LiveTab.close();
+    }
+
     @Test
     public void eachTabShowsItsScreen() {
         FirstStart.pass();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("main_fragment");
         assertEquals(SelectedFragment.class, tabs.getCurrentFragment().getClass());

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
@@ -49,6 +50,7 @@ public class PersonalHomePageActivityTest {
 
     @After
     public void signOut() {
+        LiveTab.close();
         SessionManager.getInstance().clear();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
@@ -58,13 +60,13 @@ public class PersonalHomePageActivityTest {
 
     @Test
     public void myPageListsMyPosts() throws Exception {
-        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity me = LiveTab.opened(Robolectric.buildActivity(Activity.class)).setup().get();
         new MGRouter.Builder().create("/mgtv/PersonalHomePageActivity")
                 .withString("KEY_UUID", SessionManager.getInstance().getUserInfo().uuid).build().open(me);
         Intent route = shadowOf(me).getNextStartedActivity();
         assertEquals(PersonalHomePageActivity.class.getName(), route.getComponent().getClassName());
 
-        PersonalHomePageActivity page = Robolectric.buildActivity(PersonalHomePageActivity.class, route).setup().get();
+        PersonalHomePageActivity page = LiveTab.opened(Robolectric.buildActivity(PersonalHomePageActivity.class, route)).setup().get();
         Fragment posts = page.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = posts.getView().findViewById(R.id.rvIndex);
         for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {

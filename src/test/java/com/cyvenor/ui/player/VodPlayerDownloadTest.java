@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cyvenor.offline.DownloadModel;
 import com.cyvenor.ui.download.DownloadActivity;
 import com.cyvenor.offline.DownloaderManager;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.R;
 
 import java.util.List;
@@ -53,6 +54,7 @@ public class VodPlayerDownloadTest {
     /** The user leaves the player page; the next test's process starts without this one's tasks. */
     @After
     public void leave() {
+        LiveTab.close();
         new VodPlayerPlayTest().leave();
         ReflectionHelpers.setStaticField(DownloaderManager.class, "instance", null);
     }
@@ -99,11 +101,10 @@ public class VodPlayerDownloadTest {
         assertEquals(DownloadActivity.class.getName(), downloads.getComponent().getClassName());
 
         // the downloads show the task among those still caching
-        ActivityController<DownloadActivity> offline = Robolectric.buildActivity(DownloadActivity.class, downloads).setup();
+        ActivityController<DownloadActivity> offline = LiveTab.opened(Robolectric.buildActivity(DownloadActivity.class, downloads)).setup();
         VodPlayerPlayTest.waitFor(() -> offline.get().findViewById(R.id.tvCachingNum) != null
                 && offline.get().findViewById(R.id.tvCachingNum).isShown());
         assertEquals(String.format(offline.get().getString(R.string.download_x_caching), 1),
                 ((TextView) offline.get().findViewById(R.id.tvCachingNum)).getText().toString());
-        offline.pause().stop().destroy();
     }
 }

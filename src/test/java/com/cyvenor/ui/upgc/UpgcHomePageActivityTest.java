@@ -1,14 +1,15 @@
 package com.cyvenor.ui.upgc;
 
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
@@ -48,6 +49,7 @@ public class UpgcHomePageActivityTest {
 
     @After
     public void signOut() {
+        LiveTab.close();
         SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");
         server.stop();
@@ -55,30 +57,23 @@ public class UpgcHomePageActivityTest {
 
     @Test
     public void theCreatorsPageShowsTheCreatorAndFollows() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity caller = LiveTab.opened(Robolectric.buildActivity(Activity.class)).setup().get();
         new MGRouter.Builder().create("/model_app/personalmainpage").withString("bundle_account_id", "a9001").build().open(caller);
         Intent route = shadowOf(caller).getNextStartedActivity();
         assertEquals(UpgcHomePageActivity.class.getName(), route.getComponent().getClassName());
 
-        UpgcHomePageActivity page = Robolectric.buildActivity(UpgcHomePageActivity.class, route).setup().get();
+        UpgcHomePageActivity page = LiveTab.opened(Robolectric.buildActivity(UpgcHomePageActivity.class, route)).setup().get();
         TextView name = page.findViewById(R.id.tvNickname);
-        waitFor(() -> name.getText().toString().equals("Kitchen Notes"));
+        await(() -> name.getText().toString().equals("Kitchen Notes"));
         assertEquals("3,400 followers", ((TextView) page.findViewById(R.id.tvFollowCount)).getText().toString());
 
         RoundRectCheckButton follow = page.findViewById(R.id.btnFollow);
         assertEquals(false, follow.isChecked());
         follow.performClick();
-        waitFor(follow::isChecked);
+        await(follow::isChecked);
         StandInServer.Request request = server.requests().stream().filter(r -> r.path.equals("/fans/addFollow")).findFirst().get();
         assertTrue(request.toString(), request.toString().contains("artistId=a9001"));
         assertEquals(1, shadowOf(page).getResultCode());
         assertEquals(true, shadowOf(page).getResultIntent().getBooleanExtra("result_follow_state", false));
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

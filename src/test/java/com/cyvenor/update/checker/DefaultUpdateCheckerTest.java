@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.update.UpdateManager;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
@@ -50,6 +51,7 @@ public class DefaultUpdateCheckerTest {
     /** The manager outlives the test's app: later checks start idle. */
     @After
     public void stopServer() {
+        LiveTab.close();
         UpdateManager.getInstance().idle();
         System.clearProperty("imgo.server");
         server.stop();
@@ -66,8 +68,8 @@ public class DefaultUpdateCheckerTest {
         ((Collection<?>) listeners.get(updates)).clear();
         updates.idle();
         FirstStart.pass();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
         AlertDialog offer = null;
         for (int i = 0; i < 100 && offer == null; i++) {
             Thread.sleep(20);
@@ -92,7 +94,6 @@ public class DefaultUpdateCheckerTest {
         assertTrue("the package is fetched", fetched());
         assertFalse("the refused package is removed", apk.exists());
         assertNull("nothing is handed to the installer", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        main.finish();
     }
 
     private boolean fetched() {

@@ -1,5 +1,6 @@
 package com.ixvonor.gamecenter.compat;
 
+import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.cyvenor.auth.AuthActivity;
 import com.cyvenor.common.jump.Jumper;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.ImgoLoginActivity;
 import com.cyvenor.ui.login.main.SignIn;
 import com.cyvenor.net.entity.ChannelIndexEntity;
@@ -57,7 +59,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
@@ -88,6 +89,7 @@ public class GameCenterSchemeActivityTest {
 
     @After
     public void stop() {
+        LiveTab.close();
         SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");
         server.stop();
@@ -102,7 +104,7 @@ public class GameCenterSchemeActivityTest {
         GameDetailActivity page = openGameFromItsCard("g1");
 
         TextView name = page.findViewById(R.id.tv_layout_game_name);
-        waitFor(() -> "Demo Quest".contentEquals(name.getText()));
+        await(() -> "Demo Quest".contentEquals(name.getText()));
         assertEquals("Demo Quest", name.getText().toString());
         assertTrue("the page asked for game g1", server.requests().stream().anyMatch(r ->
                 r.path.endsWith("/game/hall/game/detail") && (r.query + " " + r.body).contains("appid=g1")));
@@ -119,16 +121,16 @@ public class GameCenterSchemeActivityTest {
             if (f instanceof GameDetailGiftFragment) giftTab = (GameDetailGiftFragment) f;
         }
         RecyclerView gifts = giftTab.getView().findViewById(R.id.rv_common_list);
-        waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getItemCount() == 1);
+        await(() -> gifts.getAdapter() != null && gifts.getAdapter().getItemCount() == 1);
         gifts.measure(0, 0);
         gifts.layout(0, 0, 1080, 1920);
         gifts.getChildAt(0).performClick();
 
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(GiftDetailActivity.class.getName(), open.getComponent().getClassName());
-        GiftDetailActivity giftPage = Robolectric.buildActivity(GiftDetailActivity.class, open).setup().get();
+        GiftDetailActivity giftPage = LiveTab.opened(Robolectric.buildActivity(GiftDetailActivity.class, open)).setup().get();
         TextView content = giftPage.findViewById(R.id.tv_gift_detail_content);
-        waitFor(() -> "100 gold and a sword".contentEquals(content.getText()));
+        await(() -> "100 gold and a sword".contentEquals(content.getText()));
         assertEquals("100 gold and a sword", content.getText().toString());
         assertEquals("Demo Quest starter pack", ((TextView) giftPage.findViewById(R.id.tv_gift_detail_name)).getText().toString());
 
@@ -137,7 +139,7 @@ public class GameCenterSchemeActivityTest {
         take.performClick();
         Intent login = shadowOf(giftPage).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), login.getComponent().getClassName());
-        Robolectric.buildActivity(AuthActivity.class, login).setup();
+        LiveTab.opened(Robolectric.buildActivity(AuthActivity.class, login)).setup();
         assertEquals(ImgoLoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.requests().stream().noneMatch(r -> r.path.endsWith("/game/hall/gift/seize")));
@@ -146,7 +148,7 @@ public class GameCenterSchemeActivityTest {
         SignIn.bySmsCode(server);
         take.performClick();
         TextView code = giftPage.findViewById(R.id.tv_gift_detail_cost_or_code);
-        waitFor(() -> "礼包码：DQ-7-0001".contentEquals(code.getText()));
+        await(() -> "礼包码：DQ-7-0001".contentEquals(code.getText()));
         assertEquals("礼包码：DQ-7-0001", code.getText().toString());
         assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/game/hall/gift/seize")
                 && (r.query + " " + r.body).contains("gid=7")));
@@ -156,7 +158,7 @@ public class GameCenterSchemeActivityTest {
     public void theDetailPagesButtonDownloadsTheGame() throws Exception {
         GameDetailActivity page = openGameFromItsCard("g1");
         TextView name = page.findViewById(R.id.tv_layout_game_name);
-        waitFor(() -> "Demo Quest".contentEquals(name.getText()));
+        await(() -> "Demo Quest".contentEquals(name.getText()));
         // the user allows the storage access that the download asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -165,7 +167,7 @@ public class GameCenterSchemeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // no wifi here: the user confirms the download on the mobile network
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "安 装".contentEquals(button.getText()));
+        await(() -> "安 装".contentEquals(button.getText()));
 
         assertEquals("安 装", button.getText().toString());
         assertTrue("the package came from the game's address", server.requests().stream().anyMatch(r ->
@@ -184,13 +186,13 @@ public class GameCenterSchemeActivityTest {
         // api.games.example/game/hall/game/detail@appid=g2.json: the stand-in package is the game's size
         GameDetailActivity page = openGameFromItsCard("g2");
         TextView name = page.findViewById(R.id.tv_layout_game_name);
-        waitFor(() -> "Demo Racer".contentEquals(name.getText()));
+        await(() -> "Demo Racer".contentEquals(name.getText()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TextView button = page.findViewById(R.id.download_controller_button);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "安 装".contentEquals(button.getText()));
+        await(() -> "安 装".contentEquals(button.getText()));
 
         // the finished package goes to the system's installer through the app's file provider
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -206,21 +208,21 @@ public class GameCenterSchemeActivityTest {
         server.hold("/apk/demo.apk");
         GameDetailActivity page = openGameFromItsCard("g1");
         TextView name = page.findViewById(R.id.tv_layout_game_name);
-        waitFor(() -> "Demo Quest".contentEquals(name.getText()));
+        await(() -> "Demo Quest".contentEquals(name.getText()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TextView button = page.findViewById(R.id.download_controller_button);
         View progress = page.findViewById(R.id.download_controller_progress_layout);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> packageRequests() == 1 && progress.getVisibility() == View.VISIBLE);
+        await(() -> packageRequests() == 1 && progress.getVisibility() == View.VISIBLE);
 
         // a tap on the loading progress pauses the download
         progress.performClick();
         assertEquals("继 续", button.getText().toString());
         assertEquals(View.VISIBLE, button.getVisibility());
         server.release();
-        waitFor(() -> MGGDownloadManager.getService().getCache().stream().anyMatch(t ->
+        await(() -> MGGDownloadManager.getService().getCache().stream().anyMatch(t ->
                 "g1".equals(t.getAppid()) && t.getState() == HttpHandler.State.CANCELLED));
         assertEquals("继 续", button.getText().toString());
 
@@ -228,7 +230,7 @@ public class GameCenterSchemeActivityTest {
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "安 装".contentEquals(button.getText()));
+        await(() -> "安 装".contentEquals(button.getText()));
         assertEquals("安 装", button.getText().toString());
         assertEquals(2, packageRequests());
     }
@@ -243,20 +245,20 @@ public class GameCenterSchemeActivityTest {
 
         // the channels tab shows first, with the channels that the server lists
         RecyclerView channels = ((SmoothTabView) page.findViewById(R.id.st_channel_tab)).getTabRecycler();
-        waitFor(() -> channels.getChildCount() == 3);
+        await(() -> channels.getChildCount() == 3);
         assertEquals("Featured", ((TextView) channels.getChildAt(0).findViewById(R.id.smooth_tab_item_name)).getText().toString());
 
         // the rankings tab lists the server's rankings
         ViewGroup tabBar = page.findViewById(R.id.tab_host_index);
         tabBar.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> page.findViewById(R.id.tv_rank_card_title) != null);
+        await(() -> page.findViewById(R.id.tv_rank_card_title) != null);
         assertEquals("Hot games", ((TextView) page.findViewById(R.id.tv_rank_card_title)).getText().toString());
         assertTrue(tabBar.getChildAt(1).isSelected());
 
         // the user's tab: not logged in, it offers the login and lists the games this device played
         tabBar.getChildAt(2).performClick();
-        waitFor(() -> page.findViewById(R.id.tv_personal_game_name) != null);
+        await(() -> page.findViewById(R.id.tv_personal_game_name) != null);
         assertEquals("Demo Quest", ((TextView) page.findViewById(R.id.tv_personal_game_name)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_user_login).getVisibility());
     }
@@ -267,13 +269,13 @@ public class GameCenterSchemeActivityTest {
         page.findViewById(R.id.smooth_tab_right).performClick();
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(MangoGamesSearchActivity.class.getName(), open.getComponent().getClassName());
-        MangoGamesSearchActivity search = Robolectric.buildActivity(MangoGamesSearchActivity.class, open).setup().get();
+        MangoGamesSearchActivity search = LiveTab.opened(Robolectric.buildActivity(MangoGamesSearchActivity.class, open)).setup().get();
 
         // the user taps one of the server's hot words
         ViewGroup hotWords = search.findViewById(R.id.search_entrance_hot_search_container);
-        waitFor(() -> hotWords.findViewWithTag("quest") != null);
+        await(() -> hotWords.findViewWithTag("quest") != null);
         hotWords.findViewWithTag("quest").performClick();
-        waitFor(() -> search.findViewById(R.id.tv_star_layout_item_name) != null);
+        await(() -> search.findViewById(R.id.tv_star_layout_item_name) != null);
         assertEquals("quest", ((TextView) search.findViewById(R.id.et_search_input)).getText().toString());
         assertEquals("Demo Quest", ((TextView) search.findViewById(R.id.tv_vertical_list_item_mini_game_name)).getText().toString());
 
@@ -282,9 +284,9 @@ public class GameCenterSchemeActivityTest {
         stars.getChildAt(0).performClick();
         Intent starIntent = shadowOf(search).getNextStartedActivity();
         assertEquals(StarIntroActivity.class.getName(), starIntent.getComponent().getClassName());
-        StarIntroActivity star = Robolectric.buildActivity(StarIntroActivity.class, starIntent).setup().get();
+        StarIntroActivity star = LiveTab.opened(Robolectric.buildActivity(StarIntroActivity.class, starIntent)).setup().get();
         TextView intro = star.findViewById(R.id.tv_star_layout_item_intro);
-        waitFor(() -> "Plays racing games".contentEquals(intro.getText()));
+        await(() -> "Plays racing games".contentEquals(intro.getText()));
         assertEquals("Plays racing games", intro.getText().toString());
         assertEquals("Demo Star", ((TextView) star.findViewById(R.id.tv_star_layout_item_name)).getText().toString());
     }
@@ -298,8 +300,8 @@ public class GameCenterSchemeActivityTest {
 
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(GiftCenterActivity.class.getName(), open.getComponent().getClassName());
-        GiftCenterActivity centre = Robolectric.buildActivity(GiftCenterActivity.class, open).setup().get();
-        waitFor(() -> centre.findViewById(R.id.tv_gift_item_name) != null);
+        GiftCenterActivity centre = LiveTab.opened(Robolectric.buildActivity(GiftCenterActivity.class, open)).setup().get();
+        await(() -> centre.findViewById(R.id.tv_gift_item_name) != null);
         assertEquals("Demo Quest starter pack", ((TextView) centre.findViewById(R.id.tv_gift_item_name)).getText().toString());
         assertTrue("the centre asked for the gift list", server.requests().stream().anyMatch(r ->
                 r.path.endsWith("/game/hall/gift/all")));
@@ -310,15 +312,15 @@ public class GameCenterSchemeActivityTest {
         FirstStart.pass();
         Application app = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://thirdparty?partyId=1&pageId=1&arg=dyhPos:home%5E0%5E3.0.0"));
-        Robolectric.buildActivity(ImgoOpenActivity.class, link).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class, link)).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent entry = shadowOf(app).getNextStartedActivity();
         assertEquals(GameHallGameDetailsActivity.class.getName(), entry.getComponent().getClassName());
-        Activity scheme = Robolectric.buildActivity(GameHallGameDetailsActivity.class, entry).setup().get();
+        Activity scheme = LiveTab.opened(Robolectric.buildActivity(GameHallGameDetailsActivity.class, entry)).setup().get();
         Intent main = shadowOf(scheme).getNextStartedActivity();
         assertEquals(MangoGamesMainActivity.class.getName(), main.getComponent().getClassName());
-        return Robolectric.buildActivity(MangoGamesMainActivity.class, main).setup().get();
+        return LiveTab.opened(Robolectric.buildActivity(MangoGamesMainActivity.class, main)).setup().get();
     }
 
     /** The card's jump as the channel pages make it, through the entry screen to the detail page. */
@@ -332,18 +334,11 @@ public class GameCenterSchemeActivityTest {
 
         Intent entry = shadowOf(app).getNextStartedActivity();
         assertEquals(GameHallGameDetailsActivity.class.getName(), entry.getComponent().getClassName());
-        Activity scheme = Robolectric.buildActivity(GameHallGameDetailsActivity.class, entry).setup().get();
+        Activity scheme = LiveTab.opened(Robolectric.buildActivity(GameHallGameDetailsActivity.class, entry)).setup().get();
         assertTrue(scheme.isFinishing());
 
         Intent detail = shadowOf(scheme).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
-        return Robolectric.buildActivity(GameDetailActivity.class, detail).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        return LiveTab.opened(Robolectric.buildActivity(GameDetailActivity.class, detail)).setup().get();
     }
 }

@@ -3,6 +3,7 @@ package com.rallerel.imgo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -34,6 +35,7 @@ public class ComtActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
@@ -42,7 +44,7 @@ public class ComtActivityTest {
 
     @Test
     public void theServersChannelsBecomeTabsWithoutTheDislikedOne() throws Exception {
-        ComtActivity page = Robolectric.buildActivity(ComtActivity.class).setup().get();
+        ComtActivity page = LiveTab.opened(Robolectric.buildActivity(ComtActivity.class)).setup().get();
         RadioGroup tabs = (RadioGroup) page.findViewById(R.id.radioGroup);
         for (int i = 0; i < 500 && tabs.getChildCount() == 0; i++) {
             Thread.sleep(10);

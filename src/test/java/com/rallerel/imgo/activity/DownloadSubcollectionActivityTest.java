@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.download.DownloadManager;
 import com.rallerel.imgo.download.Downloader;
 import com.rallerel.imgo.download.dao.DownloadInfo;
@@ -55,9 +56,7 @@ public class DownloadSubcollectionActivityTest {
 
     @After
     public void dropDownloads() {
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
+        LiveTab.close();
         // the old DownloadManager's list is loaded once per process: take out what a test put in
         DownloadManager.getDownloaderList().removeAll(kept);
         if (server != null) {
@@ -87,7 +86,7 @@ public class DownloadSubcollectionActivityTest {
     private ListView episodes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadSubcollectionActivity.class)
                 .putExtra("collectionId", 7).putExtra("collectionName", "Summer");
-        page = Robolectric.buildActivity(DownloadSubcollectionActivity.class, intent).setup();
+        page = LiveTab.opened(Robolectric.buildActivity(DownloadSubcollectionActivity.class, intent)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = page.get().findViewById(R.id.lvDownload);
         list.measure(0, 0);
@@ -101,7 +100,7 @@ public class DownloadSubcollectionActivityTest {
 
     @Test
     public void aCollectionOfTheOfflineListOpensItsScreen() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActivityController<FragmentActivity> host = LiveTab.opened(Robolectric.buildActivity(FragmentActivity.class)).setup();
         page = host;
         host.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new DownloadCollectionFragment()).commitNow();
@@ -162,7 +161,7 @@ public class DownloadSubcollectionActivityTest {
     public void theOldPlayersDownloadPanelListsTheVideosEpisodes() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActivityController<FragmentActivity> host = LiveTab.opened(Robolectric.buildActivity(FragmentActivity.class)).setup();
         page = host;
         VideoDownloadFragment panel = VideoDownloadFragment.newInstance();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ public class FeedBackActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
@@ -58,7 +60,7 @@ public class FeedBackActivityTest {
 
     @Test
     public void feedbackGoesToTheServerThenTheScreenThanksAndCloses() throws Exception {
-        FeedBackActivity page = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        FeedBackActivity page = LiveTab.opened(Robolectric.buildActivity(FeedBackActivity.class)).setup().get();
         EditText content = (EditText) page.findViewById(R.id.feedback_edit);
         content.requestFocus();
         shadowOf(page).setCurrentFocus(content);
@@ -84,7 +86,7 @@ public class FeedBackActivityTest {
 
     @Test
     public void nothingWrittenOnlyAsksForTheFeedback() throws Exception {
-        FeedBackActivity page = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        FeedBackActivity page = LiveTab.opened(Robolectric.buildActivity(FeedBackActivity.class)).setup().get();
         page.findViewById(R.id.feedback_edit).requestFocus();
         shadowOf(page).setCurrentFocus(page.findViewById(R.id.feedback_edit));
 

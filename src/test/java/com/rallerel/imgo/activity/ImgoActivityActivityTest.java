@@ -3,6 +3,7 @@ package com.rallerel.imgo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ public class ImgoActivityActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
@@ -45,7 +47,7 @@ public class ImgoActivityActivityTest {
     @Test
     public void theEventAndItsAnsweredCommentsShow() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ImgoActivityActivity.class).putExtra("activityId", 7);
-        ImgoActivityActivity page = Robolectric.buildActivity(ImgoActivityActivity.class, open).setup().get();
+        ImgoActivityActivity page = LiveTab.opened(Robolectric.buildActivity(ImgoActivityActivity.class, open)).setup().get();
         TextView title = (TextView) page.findViewById(R.id.tv_title);
         for (int i = 0; i < 500 && !"Summer Song Contest".contentEquals(title.getText()); i++) {
             Thread.sleep(10);

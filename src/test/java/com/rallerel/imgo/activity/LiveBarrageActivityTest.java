@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.common.widget.ImgoPlayer;
 
 import org.junit.After;
@@ -41,9 +42,7 @@ public class LiveBarrageActivityTest {
 
     @After
     public void stopServer() {
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
+        LiveTab.close();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
@@ -53,9 +52,9 @@ public class LiveBarrageActivityTest {
     /** Opens the page as LiveBarrageActivity.play(...) does, from another page. */
     private LiveBarrageActivity open(int activityId) {
         FirstStart.pass();
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity caller = LiveTab.opened(Robolectric.buildActivity(Activity.class)).setup().get();
         LiveBarrageActivity.play(caller, activityId, false, null);
-        page = Robolectric.buildActivity(LiveBarrageActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        page = LiveTab.opened(Robolectric.buildActivity(LiveBarrageActivity.class, shadowOf(caller).getNextStartedActivity())).setup();
         return page.get();
     }
 

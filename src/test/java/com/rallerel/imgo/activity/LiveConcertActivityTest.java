@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -45,9 +46,7 @@ public class LiveConcertActivityTest {
 
     @After
     public void stopServer() {
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
+        LiveTab.close();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
@@ -60,11 +59,11 @@ public class LiveConcertActivityTest {
         FirstStart.pass();
         Intent tap = new Intent(app, NotificationTempActivity.class)
                 .putExtra("notification_type", 1).putExtra("type", 3).putExtra("id", 3001);
-        Robolectric.buildActivity(NotificationTempActivity.class, tap).create();
-        Robolectric.buildActivity(NotificationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LiveTab.opened(Robolectric.buildActivity(NotificationTempActivity.class, tap)).create();
+        LiveTab.opened(Robolectric.buildActivity(NotificationActivity.class, shadowOf(app).getNextStartedActivity())).setup();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveConcertActivity.class.getName(), intent.getComponent().getClassName());
-        page = Robolectric.buildActivity(LiveConcertActivity.class, intent).setup();
+        page = LiveTab.opened(Robolectric.buildActivity(LiveConcertActivity.class, intent)).setup();
         return page.get();
     }
 
@@ -101,7 +100,7 @@ public class LiveConcertActivityTest {
 
         Intent open = shadowOf(concert).getNextStartedActivity();
         assertEquals(VideoDetailTextActivity.class.getName(), open.getComponent().getClassName());
-        VideoDetailTextActivity text = Robolectric.buildActivity(VideoDetailTextActivity.class, open).setup().get();
+        VideoDetailTextActivity text = LiveTab.opened(Robolectric.buildActivity(VideoDetailTextActivity.class, open)).setup().get();
         assertEquals("Summer Concert", ((TextView) text.findViewById(R.id.video_detail_name)).getText().toString());
         assertEquals("Live from the arena", ((TextView) text.findViewById(R.id.video_detail_text)).getText().toString());
     }

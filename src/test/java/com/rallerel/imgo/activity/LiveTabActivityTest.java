@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.player.PlayerActivity;
 
 import org.junit.After;
@@ -43,12 +44,7 @@ public class LiveTabActivityTest {
 
     @After
     public void stopServer() {
-        if (live != null) {
-            live.pause().stop().destroy();
-        }
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
+        LiveTab.close();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
@@ -58,11 +54,11 @@ public class LiveTabActivityTest {
     @Test
     public void theLiveChannelsLoadAndATappedOnePlays() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), Live_Tab_Activity.class).putExtra("mname", "Live");
-        page = Robolectric.buildActivity(Live_Tab_Activity.class, open).setup();
+        page = LiveTab.opened(Robolectric.buildActivity(Live_Tab_Activity.class, open)).setup();
         // the host starts the shown tab's activity
         Intent tab = shadowOf(shadowOf(page.get().getTabHost()).getCurrentTabSpec()).getContentAsIntent();
         assertEquals(LiveActivity.class.getName(), tab.getComponent().getClassName());
-        live = Robolectric.buildActivity(LiveActivity.class, tab).setup();
+        live = LiveTab.opened(Robolectric.buildActivity(LiveActivity.class, tab)).setup();
         ListView channels = (ListView) live.get().findViewById(R.id.live_ListView);
         for (int i = 0; i < 500 && channels.getAdapter() == null; i++) {
             Thread.sleep(10);

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.global.ServerUrls;
 import com.rallerel.imgo.util.AppInfoUtil;
 import com.rallerel.imgo.util.DeviceInfo;
@@ -42,7 +43,6 @@ import standin.server.StandInServer;
 public class LoginActivityTest {
 
     private StandInServer server;
-    private ActivityController<VideoPlayerActivity> player;
 
     @Before
     public void pointTheServersHere() throws Exception {
@@ -55,11 +55,9 @@ public class LoginActivityTest {
 
     @After
     public void signOut() {
+        LiveTab.close();
         SharedPreferenceHelper.putBoolean("user_login", false);
         DeviceInfo.clearUserInfo();
-        if (player != null) {
-            player.pause().stop().destroy();
-        }
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
@@ -71,14 +69,14 @@ public class LoginActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent tap = new Intent(app, NotificationTempActivity.class)
                 .putExtra("notification_type", 1).putExtra("type", 1).putExtra("id", 1001);
-        Robolectric.buildActivity(NotificationTempActivity.class, tap).create();
-        Robolectric.buildActivity(NotificationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LiveTab.opened(Robolectric.buildActivity(NotificationTempActivity.class, tap)).create();
+        LiveTab.opened(Robolectric.buildActivity(NotificationActivity.class, shadowOf(app).getNextStartedActivity())).setup();
+        ActivityController<VideoPlayerActivity> player = LiveTab.opened(Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity())).setup();
         player.get().findViewById(R.id.player_comment_input)
                 .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Intent open = shadowOf(player.get()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        return LiveTab.opened(Robolectric.buildActivity(LoginActivity.class, open)).setup().get();
     }
 
     @Test
@@ -87,7 +85,7 @@ public class LoginActivityTest {
         signIn.findViewById(R.id.login_ps_layout).performClick();
         Intent passportIntent = shadowOf(signIn).getNextStartedActivityForResult().intent;
         assertEquals(ImgoLoginActivity.class.getName(), passportIntent.getComponent().getClassName());
-        ImgoLoginActivity passport = Robolectric.buildActivity(ImgoLoginActivity.class, passportIntent).setup().get();
+        ImgoLoginActivity passport = LiveTab.opened(Robolectric.buildActivity(ImgoLoginActivity.class, passportIntent)).setup().get();
         ((EditText) passport.findViewById(R.id.username_input)).setText("viewer1001@example.com");
         ((EditText) passport.findViewById(R.id.password_input)).setText("Passw0rd");
         passport.findViewById(R.id.login_layout).performClick();
@@ -105,11 +103,11 @@ public class LoginActivityTest {
         LoginActivity signIn = openSignIn();
         signIn.findViewById(R.id.login_ps_layout).performClick();
         Intent passportIntent = shadowOf(signIn).getNextStartedActivityForResult().intent;
-        ImgoLoginActivity passport = Robolectric.buildActivity(ImgoLoginActivity.class, passportIntent).setup().get();
+        ImgoLoginActivity passport = LiveTab.opened(Robolectric.buildActivity(ImgoLoginActivity.class, passportIntent)).setup().get();
         passport.findViewById(R.id.register_text).performClick();
         Intent registerIntent = shadowOf(passport).getNextStartedActivityForResult().intent;
         assertEquals(RegisterActivity.class.getName(), registerIntent.getComponent().getClassName());
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, registerIntent).setup().get();
+        RegisterActivity register = LiveTab.opened(Robolectric.buildActivity(RegisterActivity.class, registerIntent)).setup().get();
         EditText name = register.findViewById(R.id.et_username);
         name.requestFocus();
         shadowOf(register).setCurrentFocus(name);
@@ -141,7 +139,7 @@ public class LoginActivityTest {
         LoginActivity signIn = openSignIn();
         signIn.findViewById(R.id.img_qq).performClick();
         Intent webIntent = shadowOf(signIn).getNextStartedActivityForResult().intent;
-        WebViewLoginActivity web = Robolectric.buildActivity(WebViewLoginActivity.class, webIntent).setup().get();
+        WebViewLoginActivity web = LiveTab.opened(Robolectric.buildActivity(WebViewLoginActivity.class, webIntent)).setup().get();
         WebView page = web.findViewById(R.id.login_web_view);
         assertEquals(ServerUrls.qqLoginUrl, shadowOf(page).getLastLoadedUrl());
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cyvenor.ui.age.AgeModePwdManagerActivity;
 import com.cyvenor.ui.age.AgeModeTeenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.main.MainFragment;
 import com.rallerel.imgo.global.AgeDataModel;
 import com.rallerel.imgo.global.AppState;
@@ -60,6 +61,7 @@ public class MainActivityTest {
     /** The mode lives on in the process's model: later tests start in the default mode. */
     @After
     public void leaveTeenMode() {
+        LiveTab.close();
         AgeDataModel.getInstance().setAgeMode(AgeDataModel.AGE_MODE_STATE.AGE_MODE_DEFAULT);
     }
 
@@ -75,8 +77,8 @@ public class MainActivityTest {
         ((java.util.Collection<?>) listeners.get(updates)).clear();
         updates.idle();
         FirstStart.pass();
-        Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup();
         AlertDialog offer = null;
         for (int i = 0; i < 100 && offer == null; i++) {
             Thread.sleep(20);
@@ -92,18 +94,18 @@ public class MainActivityTest {
     @Test
     public void turningTeenModeOnBringsTheMainScreenHome() {
         FirstStart.pass();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
         MainFragment tabs = main.getMainFragment();
         tabs.switchToFragment(MainFragment.TAB_ME);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainFragment.TAB_ME, tabs.getCurrentTabIndex());
 
-        ActivityController<AgeModeTeenActivity> teen = Robolectric.buildActivity(AgeModeTeenActivity.class).setup();
+        ActivityController<AgeModeTeenActivity> teen = LiveTab.opened(Robolectric.buildActivity(AgeModeTeenActivity.class)).setup();
         teen.get().findViewById(R.id.ivButtonOn).performClick();
         Intent setPassword = new Intent().putExtra(AgeModePwdManagerActivity.TYPE_EXTRAS_VALUES,
                 AgeModePwdManagerActivity.TYPE_SETTING_PWD);
-        AgeModePwdManagerActivity pwd = Robolectric.buildActivity(AgeModePwdManagerActivity.class, setPassword).setup().get();
+        AgeModePwdManagerActivity pwd = LiveTab.opened(Robolectric.buildActivity(AgeModePwdManagerActivity.class, setPassword)).setup().get();
         type(pwd, "1357");
         type(pwd, "1357");
         teen.pause().resume();
@@ -133,8 +135,8 @@ public class MainActivityTest {
     @Test
     public void backTwiceLeaves() {
         FirstStart.pass();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

@@ -3,6 +3,7 @@ package com.rallerel.imgo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ public class MoreAppActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
@@ -41,7 +43,7 @@ public class MoreAppActivityTest {
 
     @Test
     public void theServersAppsAreListed() throws Exception {
-        MoreAppActivity page = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
+        MoreAppActivity page = LiveTab.opened(Robolectric.buildActivity(MoreAppActivity.class)).setup().get();
         ListView apps = (ListView) page.findViewById(R.id.app_list);
         for (int i = 0; i < 500 && (apps.getAdapter() == null || page.loading); i++) {
             Thread.sleep(10);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.download.DownloadActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.main.MainFragment;
 import com.rallerel.imgo.download.DownloadManager;
 import com.rallerel.imgo.download.Downloader;
@@ -39,6 +40,7 @@ public class NotificationActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         // the old DownloadManager's list is loaded once per process: take out what a test put in
         if (kept != null) {
             DownloadManager.getDownloaderList().remove(kept);
@@ -53,18 +55,18 @@ public class NotificationActivityTest {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
         FirstStart.pass();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ActivityController<MainActivity> main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
     private static Intent tap(Intent push) {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(NotificationTempActivity.class, push).create();
+        LiveTab.opened(Robolectric.buildActivity(NotificationTempActivity.class, push)).create();
         Intent notice = shadowOf(app).getNextStartedActivity();
         assertEquals(NotificationActivity.class.getName(), notice.getComponent().getClassName());
-        Robolectric.buildActivity(NotificationActivity.class, notice).setup();
+        LiveTab.opened(Robolectric.buildActivity(NotificationActivity.class, notice)).setup();
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -128,13 +130,12 @@ public class NotificationActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent caching = tap(new Intent(app, NotificationTempActivity.class).putExtra("notification_type", 2));
         assertEquals(DownloadCachingActivity.class.getName(), caching.getComponent().getClassName());
-        ActivityController<DownloadCachingActivity> page = Robolectric.buildActivity(DownloadCachingActivity.class, caching).setup();
+        ActivityController<DownloadCachingActivity> page = LiveTab.opened(Robolectric.buildActivity(DownloadCachingActivity.class, caching)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = page.get().findViewById(R.id.download_caching_list);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("Episode 2", ((TextView) list.getChildAt(0).findViewById(R.id.download_item_show_title)).getText().toString());
-        page.pause().stop().destroy();
     }
 
     @Test

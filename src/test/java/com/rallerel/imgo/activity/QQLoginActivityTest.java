@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.global.ServerUrls;
 import com.rallerel.imgo.util.SharedPreferenceHelper;
 
@@ -37,6 +38,7 @@ public class QQLoginActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
@@ -45,7 +47,7 @@ public class QQLoginActivityTest {
 
     @Test
     public void theTicketRedirectIsKeptAndTheUserIsAskedFor() throws Exception {
-        QQLoginActivity page = Robolectric.buildActivity(QQLoginActivity.class).setup().get();
+        QQLoginActivity page = LiveTab.opened(Robolectric.buildActivity(QQLoginActivity.class)).setup().get();
         WebView web = (WebView) page.findViewById(R.id.qq_web_view);
         assertEquals(ServerUrls.qqLoginUrl, shadowOf(web).getLastLoadedUrl());
 

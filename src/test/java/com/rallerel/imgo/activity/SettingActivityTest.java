@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.cyvenor.personalcenter.main.me.bean.CardData;
 import com.cyvenor.personalcenter.main.me.helper.MeJumper;
 import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.me.setting.MeSettingActivity;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.rallerel.imgo.global.ServerUrls;
@@ -73,6 +74,7 @@ public class SettingActivityTest {
 
     @After
     public void forgetTheUpdateListener() {
+        LiveTab.close();
         UmengUpdateAgent.setUpdateListener(null);
     }
 
@@ -88,7 +90,7 @@ public class SettingActivityTest {
     private static Intent openSettingsFromTheMeTab() {
         Application app = RuntimeEnvironment.getApplication();
         FirstStart.pass();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).clearNextStartedActivities();
         CardData.CardModuleData entry = new CardData.CardModuleData();
@@ -116,7 +118,7 @@ public class SettingActivityTest {
     @Test
     public void theRemindSwitchKeepsItsStateForTheNextVisit() {
         Intent intent = openSettingsFromTheMeTab();
-        SettingActivity settings = Robolectric.buildActivity(MeSettingActivity.class, intent).setup().get();
+        SettingActivity settings = LiveTab.opened(Robolectric.buildActivity(MeSettingActivity.class, intent)).setup().get();
         CustomSlideSwitch remind = remindSwitch(settings);
         assertTrue("on by default", remind.isChecked());
 
@@ -127,13 +129,13 @@ public class SettingActivityTest {
         assertFalse(remind.isChecked());
         settings.finish();
 
-        SettingActivity again = Robolectric.buildActivity(MeSettingActivity.class, intent).setup().get();
+        SettingActivity again = LiveTab.opened(Robolectric.buildActivity(MeSettingActivity.class, intent)).setup().get();
         assertFalse("still off when the screen opens again", remindSwitch(again).isChecked());
     }
 
     @Test
     public void theChosenDownloadQualityShowsInItsRowAndIsKept() {
-        SettingActivity settings = Robolectric.buildActivity(MeSettingActivity.class, openSettingsFromTheMeTab()).setup().get();
+        SettingActivity settings = LiveTab.opened(Robolectric.buildActivity(MeSettingActivity.class, openSettingsFromTheMeTab())).setup().get();
         ViewGroup quality = (ViewGroup) ((LinearLayout) settings.findViewById(R.id.download_play_container)).getChildAt(2);
         quality.performClick();
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -154,7 +156,7 @@ public class SettingActivityTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[1024]);
         }
-        SettingActivity settings = Robolectric.buildActivity(MeSettingActivity.class, intent).setup().get();
+        SettingActivity settings = LiveTab.opened(Robolectric.buildActivity(MeSettingActivity.class, intent)).setup().get();
         LinearLayout entries = (LinearLayout) settings.findViewById(R.id.other_setting_container);
         entries.getChildAt(0).findViewById(R.id.enter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -169,7 +171,7 @@ public class SettingActivityTest {
 
     @Test
     public void checkingForAnUpdateReportsTheAnswer() {
-        SettingActivity settings = Robolectric.buildActivity(MeSettingActivity.class, openSettingsFromTheMeTab()).setup().get();
+        SettingActivity settings = LiveTab.opened(Robolectric.buildActivity(MeSettingActivity.class, openSettingsFromTheMeTab())).setup().get();
         tapOtherRow(settings, 1);
 
         // no update server answers here: the check ends as a time-out, and another check may start
@@ -180,7 +182,7 @@ public class SettingActivityTest {
 
     @Test
     public void theHelpRowOpensTheHelpPage() {
-        SettingActivity settings = Robolectric.buildActivity(MeSettingActivity.class, openSettingsFromTheMeTab()).setup().get();
+        SettingActivity settings = LiveTab.opened(Robolectric.buildActivity(MeSettingActivity.class, openSettingsFromTheMeTab())).setup().get();
         tapOtherRow(settings, 2);
 
         Intent help = shadowOf(settings).getNextStartedActivity();
@@ -190,12 +192,12 @@ public class SettingActivityTest {
 
     @Test
     public void theAboutRowOpensTheAboutPageWithTheVersion() {
-        SettingActivity settings = Robolectric.buildActivity(MeSettingActivity.class, openSettingsFromTheMeTab()).setup().get();
+        SettingActivity settings = LiveTab.opened(Robolectric.buildActivity(MeSettingActivity.class, openSettingsFromTheMeTab())).setup().get();
         tapOtherRow(settings, 3);
 
         Intent about = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
-        AboutActivity page = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        AboutActivity page = LiveTab.opened(Robolectric.buildActivity(AboutActivity.class, about)).setup().get();
         assertEquals(DeviceInfo.getVersionName(), ((TextView) page.findViewById(R.id.about_version)).getText().toString());
     }
 }

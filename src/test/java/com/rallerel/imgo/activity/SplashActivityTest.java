@@ -13,9 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvenor.ui.ImgoApplication;
+import com.cyvenor.ui.live.hall.LiveTab;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,11 +50,16 @@ public class SplashActivityTest {
         server.stop();
     }
 
+    @After
+    public void closeTheScreens() {
+        LiveTab.close();
+    }
+
     @Test
     public void firstStartAsksConsentThenOpensTheMainScreen() {
         assertNotNull(ImgoApplication.getApplicationLike());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        SplashActivity splash = LiveTab.opened(Robolectric.buildActivity(SplashActivity.class, launch)).setup().get();
 
         View agree = splash.findViewById(com.cyvenor.live.R.id.tvRightBtn);
         assertNotNull("the privacy notice is up", agree);
@@ -64,7 +71,7 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class, next)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the main tabs are up", main.getSupportFragmentManager().findFragmentByTag("main_fragment"));
     }
@@ -72,7 +79,7 @@ public class SplashActivityTest {
     @Test
     public void refusingTheNoticeTwiceLeaves() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        SplashActivity splash = LiveTab.opened(Robolectric.buildActivity(SplashActivity.class, launch)).setup().get();
 
         splash.findViewById(com.cyvenor.live.R.id.tvLeftBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,7 +94,7 @@ public class SplashActivityTest {
     public void aLaterStartShowsTheBootAdThenTheMainScreen() throws Exception {
         FirstStart.pass();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        SplashActivity splash = LiveTab.opened(Robolectric.buildActivity(SplashActivity.class, launch)).setup().get();
         ViewGroup adContainer = splash.findViewById(R.id.flSplash);
 
         boolean adShown = false;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.util.PreferencesUtil;
 
 import java.net.URLDecoder;
@@ -60,10 +61,7 @@ public class VideoPlayerActivityTest {
     /** Closes the player page: its tracker's session ends (else its timer reports to later tests). */
     @After
     public void closePage() {
-        if (page != null) {
-            page.pause().stop().destroy();
-            page = null;
-        }
+        LiveTab.close();
     }
 
     /** Starts the app and taps a push of the kind "play this video" (type 1 with the video's id). */
@@ -72,13 +70,13 @@ public class VideoPlayerActivityTest {
         FirstStart.pass();
         Intent tap = new Intent(app, NotificationTempActivity.class)
                 .putExtra("notification_type", 1).putExtra("type", 1).putExtra("id", 1001);
-        Robolectric.buildActivity(NotificationTempActivity.class, tap).create();
+        LiveTab.opened(Robolectric.buildActivity(NotificationTempActivity.class, tap)).create();
         Intent notice = shadowOf(app).getNextStartedActivity();
         assertEquals(NotificationActivity.class.getName(), notice.getComponent().getClassName());
-        Robolectric.buildActivity(NotificationActivity.class, notice).setup();
+        LiveTab.opened(Robolectric.buildActivity(NotificationActivity.class, notice)).setup();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
-        page = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        page = LiveTab.opened(Robolectric.buildActivity(VideoPlayerActivity.class, intent)).setup();
         return page.get();
     }
 
@@ -142,7 +140,7 @@ public class VideoPlayerActivityTest {
         Intent open = shadowOf(player).getNextStartedActivityForResult().intent;
         assertEquals(PlayerVideoListActivity.class.getName(), open.getComponent().getClassName());
 
-        PlayerVideoListActivity list = Robolectric.buildActivity(PlayerVideoListActivity.class, open).setup().get();
+        PlayerVideoListActivity list = LiveTab.opened(Robolectric.buildActivity(PlayerVideoListActivity.class, open)).setup().get();
         ListView rows = list.findViewById(R.id.preBuffer_other_video_list);
         assertEquals(7, rows.getAdapter().getCount());
         rows.performItemClick(null, 2, 2);

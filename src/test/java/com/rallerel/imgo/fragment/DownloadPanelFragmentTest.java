@@ -15,6 +15,7 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 import android.widget.ListView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.NotificationActivity;
 import com.rallerel.imgo.activity.NotificationTempActivity;
@@ -61,11 +62,9 @@ public class DownloadPanelFragmentTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         // the old DownloadManager's list lives as long as the process: take the download out
         DownloadManager.delete(1002);
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
@@ -85,9 +84,9 @@ public class DownloadPanelFragmentTest {
         FirstStart.pass();
         Intent tap = new Intent(app, NotificationTempActivity.class)
                 .putExtra("notification_type", 1).putExtra("type", 1).putExtra("id", 1001);
-        Robolectric.buildActivity(NotificationTempActivity.class, tap).create();
-        Robolectric.buildActivity(NotificationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        page = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LiveTab.opened(Robolectric.buildActivity(NotificationTempActivity.class, tap)).create();
+        LiveTab.opened(Robolectric.buildActivity(NotificationActivity.class, shadowOf(app).getNextStartedActivity())).setup();
+        page = LiveTab.opened(Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity())).setup();
         VideoPlayerActivity player = page.get();
         ListView episodes = player.findViewById(R.id.list_view);
         for (int i = 0; i < 600 && (episodes.getAdapter() == null || episodes.getAdapter().getCount() < 2); i++) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 
@@ -44,6 +45,7 @@ public class SystemDarkModeManagerTest {
     /** The skin lives on in the process's manager: later tests start with the default one. */
     @After
     public void backToTheDaySkin() {
+        LiveTab.close();
         SkinManager.getInstance().changeSkin(SkinManager.SKIN_DEFAULT, null);
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("imgo.server");
@@ -54,8 +56,8 @@ public class SystemDarkModeManagerTest {
     public void theSystemsDarkModeTurnsTheNightSkinOn() {
         ShadowBuild.setManufacturer("xiaomi");
         FirstStart.pass();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ActivityController<MainActivity> main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, lightStatusBar(main));
 
@@ -68,7 +70,6 @@ public class SystemDarkModeManagerTest {
 
         assertTrue(SkinManager.getInstance().isNightMode());
         assertEquals("dark status bar icons give way to light ones", 0, lightStatusBar(main));
-        main.pause().stop().destroy();
     }
 
     private static int lightStatusBar(ActivityController<MainActivity> main) {

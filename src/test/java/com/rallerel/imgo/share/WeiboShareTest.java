@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.R;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.NotificationActivity;
@@ -53,12 +54,10 @@ public class WeiboShareTest {
 
     @After
     public void stop() {
+        LiveTab.close();
         // the share keeps its Weibo API and share object, made with this test's page, for the process
         ReflectionHelpers.setStaticField(ImgoShare.class, "mWeiboShareAPI", null);
         ReflectionHelpers.setStaticField(ImgoShare.class, "weiboShare", null);
-        if (player != null) {
-            player.pause().stop().destroy();
-        }
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
@@ -70,9 +69,9 @@ public class WeiboShareTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent tap = new Intent(app, NotificationTempActivity.class)
                 .putExtra("notification_type", 1).putExtra("type", 1).putExtra("id", 1001);
-        Robolectric.buildActivity(NotificationTempActivity.class, tap).create();
-        Robolectric.buildActivity(NotificationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LiveTab.opened(Robolectric.buildActivity(NotificationTempActivity.class, tap)).create();
+        LiveTab.opened(Robolectric.buildActivity(NotificationActivity.class, shadowOf(app).getNextStartedActivity())).setup();
+        player = LiveTab.opened(Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity())).setup();
         // the details' share icon shares once the video's details have come
         for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof ShareDialog); i++) {
             player.get().findViewById(R.id.iv_share_icon).performClick();
@@ -91,7 +90,7 @@ public class WeiboShareTest {
         assertEquals(WeiboLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Episode 1", next.getStringExtra("title"));
         assertEquals("http://www.tvportal.example/v/1001.html", next.getStringExtra("action"));
-        WeiboLoginActivity login = Robolectric.buildActivity(WeiboLoginActivity.class, next).setup().get();
+        WeiboLoginActivity login = LiveTab.opened(Robolectric.buildActivity(WeiboLoginActivity.class, next)).setup().get();
         assertTrue(login.isFinishing());
         assertEquals(app.getString(R.string.weibosdk_demo_toast_auth_canceled), ShadowToast.getTextOfLatestToast());
     }

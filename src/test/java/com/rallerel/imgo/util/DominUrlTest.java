@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 
@@ -51,6 +52,7 @@ public class DominUrlTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.setSecurityManager(null);
         System.clearProperty(DominUrl.SERVER_SETTING);
         server.stop();
@@ -59,8 +61,8 @@ public class DominUrlTest {
     @Test
     public void theStartAndTheHomeTabReachOnlyTheStandIn() throws Exception {
         FirstStart.pass();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
         View screen = main.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 400 && !texts.contains("Stand-in series 1"); i++) {

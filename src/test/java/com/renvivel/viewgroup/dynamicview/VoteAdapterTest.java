@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyvenor.ui.channel.selected.ChannelManageActivityTest;
 import com.teltenix.ResourceIds;
 import com.teltenix.model.VoteItem;
 
@@ -46,9 +47,7 @@ public class VoteAdapterTest {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        ChannelManageActivityTest.layOut(list);
 
         assertEquals(2, list.getChildCount());
         View secondRow = list.getChildAt(1);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
 import com.cyvenor.noah.res.R;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.widget.MgFragmentTabHost;
@@ -52,9 +53,7 @@ public class NewsServiceTest {
 
     @After
     public void stopServer() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
+        LiveTab.close();
         if (service != null) {
             service.destroy();
         }
@@ -76,7 +75,7 @@ public class NewsServiceTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, NewsService.class), service.get().onBind(bind));
 
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         ((MgFragmentTabHost) main.get().findViewById(com.rallerel.imgo.activity.R.id.main_tab_host))
                 .getTab(MainFragment.TAB_SHORT_VIDEO).performClick();

@@ -12,10 +12,12 @@ import android.os.Looper;
 
 import com.cyvenor.notification.ui.NotificationTempActivity;
 import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 import com.huawei.hms.support.api.push.PushReceiver;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +55,11 @@ public class HWMsgReceiverTest {
         server.stop();
     }
 
+    @After
+    public void closeTheScreens() {
+        LiveTab.close();
+    }
+
     @Test
     public void pushMessageShowsInTheNotificationBarAndItsTapOpensThePage() {
         FirstStart.pass();
@@ -73,10 +80,10 @@ public class HWMsgReceiverTest {
         assertEquals(payload, tap.getStringExtra("push_json"));
         assertEquals(2, tap.getIntExtra("rom_type", 0));
 
-        NotificationTempActivity notice = Robolectric.buildActivity(NotificationTempActivity.class, tap).create().get();
+        NotificationTempActivity notice = LiveTab.opened(Robolectric.buildActivity(NotificationTempActivity.class, tap)).create().get();
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        MainActivity mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity mainScreen = LiveTab.opened(Robolectric.buildActivity(MainActivity.class, main)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(mainScreen).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
@@ -80,6 +81,7 @@ public class AnswerPairingActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        LiveTab.close();
         if (room != null) {
             room.disconnect();
         }
@@ -97,8 +99,8 @@ public class AnswerPairingActivityTest {
     public void theQuizPagesJumpJoinsTheRoomAndTheQuestionItSendsIsAnsweredAndScored() throws Exception {
         // the quiz's web page, as the app opens web pages, asks through its JS bridge for the quiz (setParams, type 4)
         WebActivity.start(RuntimeEnvironment.getApplication(), "https://webapp.example/answer/index.html");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        WebActivity page = LiveTab.opened(Robolectric.buildActivity(WebActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Object bridge = shadowOf(findWebView(page.getWindow().getDecorView())).getJavascriptInterface("MgJsBridge");
         Method send = bridge.getClass().getMethod("send", String.class);
@@ -110,7 +112,7 @@ public class AnswerPairingActivityTest {
         assertEquals(AnswerPairingActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(SHARE_LINK, intent.getStringExtra("data"));
 
-        AnswerPairingActivity pairing = Robolectric.buildActivity(AnswerPairingActivity.class, intent).setup().get();
+        AnswerPairingActivity pairing = LiveTab.opened(Robolectric.buildActivity(AnswerPairingActivity.class, intent)).setup().get();
         room = new MqttClient("tcp://127.0.0.1:1887", "quiz-server", new MemoryPersistence());
         room.connect();
         Intent next = null;
@@ -131,7 +133,7 @@ public class AnswerPairingActivityTest {
         }
         assertTrue(joined);
 
-        AnswerTopicActivity topic = Robolectric.buildActivity(AnswerTopicActivity.class, next).setup().get();
+        AnswerTopicActivity topic = LiveTab.opened(Robolectric.buildActivity(AnswerTopicActivity.class, next)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Which river?", ((TextView) topic.findViewById(R.id.answer_option_title)).getText().toString());
 
@@ -167,7 +169,7 @@ public class AnswerPairingActivityTest {
     @Test
     public void aPairingThatTimesOutOffersToTryAgainOrLeave() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerPairingActivity.class).putExtra("data", "{\"type\":1}");
-        AnswerPairingActivity pairing = Robolectric.buildActivity(AnswerPairingActivity.class, intent).setup().get();
+        AnswerPairingActivity pairing = LiveTab.opened(Robolectric.buildActivity(AnswerPairingActivity.class, intent)).setup().get();
         for (int i = 0; i < 62; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
@@ -47,6 +48,7 @@ public class PlaybillMySubscribeActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         SessionManager.getInstance().clear();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
@@ -58,12 +60,12 @@ public class PlaybillMySubscribeActivityTest {
     public void signedInTheLinkShowsMyReservations() throws Exception {
         SignIn.bySmsCode(server);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://myPlayBill"))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://myPlayBill")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlaybillMySubscribeActivity.class.getName(), next.getComponent().getClassName());
 
-        PlaybillMySubscribeActivity page = Robolectric.buildActivity(PlaybillMySubscribeActivity.class, next).setup().get();
+        PlaybillMySubscribeActivity page = LiveTab.opened(Robolectric.buildActivity(PlaybillMySubscribeActivity.class, next)).setup().get();
         for (int i = 0; i < 200 && page.mViewPager.getAdapter() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
-import com.rallerel.imgo.activity.MainActivity;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -40,9 +39,6 @@ import standin.server.StandInServer;
 public class ChannelBackyardActivityTest {
 
     private StandInServer server;
-    private ActivityController<WebActivity> web;
-    private ActivityController<ChannelBackyardActivity> channel;
-    private MainActivity main;
 
     @Before
     public void startServer() throws Exception {
@@ -54,15 +50,6 @@ public class ChannelBackyardActivityTest {
     @After
     public void stopServer() {
         LiveTab.close();
-        if (channel != null) {
-            channel.pause().stop().destroy();
-        }
-        if (web != null) {
-            web.pause().stop().destroy();
-        }
-        if (main != null) {
-            main.finish();
-        }
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("imgo.server");
         server.stop();
@@ -71,13 +58,12 @@ public class ChannelBackyardActivityTest {
     @Test
     public void aWebPagesChannelPreviewOpensTheChannelsFeed() throws Exception {
         SelectedFragment home = SelectedFragmentTest.openHome();
-        main = (MainActivity) home.getActivity();
         RecyclerView feed = SelectedFragmentTest.feedOf(home, 0);
         // "Banner one": a web page (jumpKind 9)
         ChannelIndexFragmentTest.findTagged(feed.getChildAt(0), com.cyvenor.live.R.id.ivImage, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        web = Robolectric.buildActivity(WebActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<WebActivity> web = LiveTab.opened(Robolectric.buildActivity(WebActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         // what the page's WebViewJavascriptBridge.callHandler("previewChannel", …, callback) sends
@@ -94,7 +80,7 @@ public class ChannelBackyardActivityTest {
         String answer = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue("the page's call is answered: " + answer, answer.contains("_handleMessageFromNative") && answer.contains("cb_7"));
 
-        channel = Robolectric.buildActivity(ChannelBackyardActivity.class, preview).setup();
+        ActivityController<ChannelBackyardActivity> channel = LiveTab.opened(Robolectric.buildActivity(ChannelBackyardActivity.class, preview)).setup();
         RecyclerView list = null;
         for (long end = System.currentTimeMillis() + 30_000; list == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);

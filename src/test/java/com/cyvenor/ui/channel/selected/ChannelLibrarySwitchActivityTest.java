@@ -56,9 +56,7 @@ public class ChannelLibrarySwitchActivityTest {
             for (int i = 0; i < 500 && (list.getAdapter() == null || list.getChildCount() < 3); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 800);
+                ChannelManageActivityTest.layOut(list);
             }
             assertEquals(3, list.getAdapter().getItemCount());
             View films = list.getChildAt(0);

@@ -106,7 +106,8 @@ public class ChannelManageActivityTest {
         assertEquals("Series", home.vpPager.getAdapter().getPageTitle(2).toString());
     }
 
-    private static void layOut(View grid) {
+    /** Lays the view out on a 480 x 800 screen (also the other pages' tests). */
+    public static void layOut(View grid) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 800);

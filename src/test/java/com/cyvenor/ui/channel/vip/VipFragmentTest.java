@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cyvenor.ui.channel.selected.ChannelIndexFragment;
 import com.cyvenor.ui.channel.selected.ChannelLibraryHomeFragment;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.R;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -41,7 +41,6 @@ import standin.server.StandInServer;
 public class VipFragmentTest {
 
     private StandInServer server;
-    private ActivityController<MainActivity> main;
 
     @Before
     public void startServer() throws Exception {
@@ -52,17 +51,15 @@ public class VipFragmentTest {
 
     @After
     public void stopServer() {
-        if (main != null) {
-            main.close();
-        }
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
 
     @Test
     public void theVipTabShowsItsChannelsAndTheVipFeed() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        MainFragment tabs = (MainFragment) main.get().getSupportFragmentManager().findFragmentByTag("main_fragment");
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
+        MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("main_fragment");
         ((MgFragmentTabHost) tabs.getView().findViewById(R.id.main_tab_host)).getTab(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         VipFragment vip = (VipFragment) tabs.getCurrentFragment();

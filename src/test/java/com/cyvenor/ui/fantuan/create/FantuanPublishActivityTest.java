@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvenor.ui.fantuan.caogao.FantuanCaogaoActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.database.dao3.MGDBManager;
@@ -59,6 +60,7 @@ public class FantuanPublishActivityTest {
 
     @After
     public void signOut() {
+        LiveTab.close();
         ReflectionHelpers.setStaticField(MGDBManager.class, "mInstance", null);
         SessionManager.getInstance().clear();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
@@ -82,13 +84,13 @@ public class FantuanPublishActivityTest {
 
     /** The publish page as the group's page opens it (FantuanStarHomepageFragment's publish button). */
     private static FantuanPublishActivity openPublish() {
-        Activity groupPage = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity groupPage = LiveTab.opened(Robolectric.buildActivity(Activity.class)).setup().get();
         new MGRouter.Builder().create("/mgtv/FantuanPublishActivity").withInt("activity_type", 48)
                 .withString("extra_fantuan_id", "5001").withString("extra_name", "Star Lin").build().openResult(groupPage, 112);
         Intent route = shadowOf(groupPage).getNextStartedActivity();
         assertEquals(FantuanPublishActivity.class.getName(), route.getComponent().getClassName());
 
-        FantuanPublishActivity publish = Robolectric.buildActivity(FantuanPublishActivity.class, route).setup().get();
+        FantuanPublishActivity publish = LiveTab.opened(Robolectric.buildActivity(FantuanPublishActivity.class, route)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return publish;
     }
@@ -129,7 +131,7 @@ public class FantuanPublishActivityTest {
         again.findViewById(R.id.ivCaogao).performClick();
         Intent drafts = shadowOf(again).getNextStartedActivity();
         assertEquals(FantuanCaogaoActivity.class.getName(), drafts.getComponent().getClassName());
-        FantuanCaogaoActivity list = Robolectric.buildActivity(FantuanCaogaoActivity.class, drafts).setup().get();
+        FantuanCaogaoActivity list = LiveTab.opened(Robolectric.buildActivity(FantuanCaogaoActivity.class, drafts)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         rows.measure(0, 0);

@@ -1,12 +1,11 @@
 package com.cyvenor.ui.fantuan.detail;
 
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.await;
-import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.closeScreens;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.layOut;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.openFansTab;
-import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.opened;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.shown;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.text;
+import static com.cyvenor.ui.live.hall.LiveTab.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
@@ -49,7 +49,7 @@ public class FantuanDetailActivityTest {
 
     @After
     public void stopServer() throws Exception {
-        closeScreens();
+        LiveTab.close();
         SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");
         server.stop();

@@ -1,10 +1,9 @@
 package com.cyvenor.ui.fantuan.hot;
 
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.await;
-import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.closeScreens;
-import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.opened;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.shown;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.text;
+import static com.cyvenor.ui.live.hall.LiveTab.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 
@@ -47,7 +47,7 @@ public class FantuanHotContentActivityTest {
 
     @After
     public void stopServer() throws Exception {
-        closeScreens();
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }

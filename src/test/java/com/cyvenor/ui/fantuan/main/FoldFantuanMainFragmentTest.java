@@ -20,8 +20,6 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -44,9 +41,6 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class FoldFantuanMainFragmentTest {
 
-    /** The screens that the test opened. */
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
     private StandInServer server;
 
     @Before
@@ -57,36 +51,16 @@ public class FoldFantuanMainFragmentTest {
 
     @After
     public void stopServer() throws Exception {
-        closeScreens();
+        LiveTab.close();
         SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");
         server.stop();
     }
 
-    /** Keeps a screen that a test opens, to close after it (see closeScreens). */
-    public static <T extends ActivityController<?>> T opened(T screen) {
-        OPENED.add(screen);
-        return screen;
-    }
-
-    /**
-     * Closes the screens that the test opened, the last first (each test's @After, before it signs
-     * out): left open, they stay registered with the session and keep asking the next tests' server.
-     */
-    public static void closeScreens() throws InterruptedException {
-        // the requests in flight answer first, onto the pages that asked (a page's answer after its
-        // view is gone has no view to fill)
-        LiveTab.awaitQuietNetwork();
-        for (int i = OPENED.size() - 1; i >= 0; i--) {
-            OPENED.remove(i).close();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens the fans tab from the main screen and waits for the square feed's rows (also the post and group pages' tests). */
     public static RecyclerView openFansTab() throws Exception {
         FirstStart.pass();
-        MainActivity main = opened(Robolectric.buildActivity(MainActivity.class,
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("main_fragment");

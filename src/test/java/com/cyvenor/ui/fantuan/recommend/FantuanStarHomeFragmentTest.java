@@ -1,7 +1,6 @@
 package com.cyvenor.ui.fantuan.recommend;
 
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.await;
-import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.closeScreens;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.openFansTab;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.shown;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.text;
@@ -14,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
@@ -50,7 +50,7 @@ public class FantuanStarHomeFragmentTest {
 
     @After
     public void signOut() throws Exception {
-        closeScreens();
+        LiveTab.close();
         SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");
         server.stop();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragment;
 import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.global.SessionManager;
@@ -44,7 +45,7 @@ public class FantuanSearchFragmentTest {
 
     @After
     public void stopServer() throws InterruptedException {
-        FoldFantuanMainFragmentTest.closeScreens();
+        LiveTab.close();
         SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");
         server.stop();

@@ -1,12 +1,11 @@
 package com.cyvenor.ui.fantuan.userhomepage;
 
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.await;
-import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.closeScreens;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.layOut;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.openFansTab;
-import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.opened;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.shown;
 import static com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest.text;
+import static com.cyvenor.ui.live.hall.LiveTab.opened;
 import static com.cyvenor.ui.player.VodPlayerPlayTest.surfaceAppears;
 import static com.cyvenor.ui.player.VodPlayerPlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,6 +31,7 @@ import com.cyvenor.ui.fantuan.grade.FantuanMembersActivity;
 import com.cyvenor.ui.fantuan.livehistory.FantuanLiveHistoryActivity;
 import com.cyvenor.ui.fantuan.player.FantuanDetailPlayerView;
 import com.cyvenor.ui.fantuan.recommend.FeedVideoManager;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
@@ -71,7 +71,7 @@ public class FantuanStarHomepageActivityTest {
 
     @After
     public void stopServer() throws Exception {
-        closeScreens();
+        LiveTab.close();
         forgetTheVideoManager();
         SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");

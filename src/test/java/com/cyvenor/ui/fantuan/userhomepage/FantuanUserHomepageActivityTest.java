@@ -13,6 +13,7 @@ import com.cyvenor.share.view.ShareHalfScreenDialog;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.fantuan.create.FantuanSelectActivity;
 import com.cyvenor.ui.fantuan.main.FoldFantuanMainFragmentTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
@@ -48,7 +49,7 @@ public class FantuanUserHomepageActivityTest {
 
     @After
     public void stopServer() throws Exception {
-        FoldFantuanMainFragmentTest.closeScreens();
+        LiveTab.close();
         SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");
         server.stop();
@@ -59,7 +60,7 @@ public class FantuanUserHomepageActivityTest {
         FirstStart.pass();
         SignIn.bySmsCode(server);
         WebActivity.start(RuntimeEnvironment.getApplication(), "https://h5.example/activity/stand-in.html");
-        WebActivity page = FoldFantuanMainFragmentTest.opened(Robolectric.buildActivity(WebActivity.class,
+        WebActivity page = LiveTab.opened(Robolectric.buildActivity(WebActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         MGShareTest.callBridge(page, "showShareMenus", "{\\\"title\\\":\\\"Stand-in\\\",\\\"shareUrl\\\":\\\"https://h5.example/activity/stand-in.html\\\","
@@ -71,7 +72,7 @@ public class FantuanUserHomepageActivityTest {
 
         Intent toGroups = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FantuanSelectActivity.class.getName(), toGroups.getComponent().getClassName());
-        FantuanSelectActivity groups = FoldFantuanMainFragmentTest.opened(Robolectric.buildActivity(FantuanSelectActivity.class, toGroups)).setup().get();
+        FantuanSelectActivity groups = LiveTab.opened(Robolectric.buildActivity(FantuanSelectActivity.class, toGroups)).setup().get();
         RecyclerView list = groups.findViewById(R.id.rvFantuans);
         // the section's title, then the user's groups (feed-api.example/fantuan/myFantuans)
         FoldFantuanMainFragmentTest.await(() -> FoldFantuanMainFragmentTest.shown(list, 2));
@@ -80,7 +81,7 @@ public class FantuanUserHomepageActivityTest {
         Intent toPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FantuanUserHomepageActivity.class.getName(), toPage.getComponent().getClassName());
         assertEquals("u-1001", toPage.getStringExtra(FantuanUserHomepageActivity.KEY_UUID));
-        FantuanUserHomepageActivity own = FoldFantuanMainFragmentTest.opened(Robolectric.buildActivity(FantuanUserHomepageActivity.class, toPage)).setup().get();
+        FantuanUserHomepageActivity own = LiveTab.opened(Robolectric.buildActivity(FantuanUserHomepageActivity.class, toPage)).setup().get();
         TextView name = own.findViewById(R.id.tv_user_info_name);
         FoldFantuanMainFragmentTest.await(() -> "Viewer 1001".contentEquals(name.getText()));
         return own;

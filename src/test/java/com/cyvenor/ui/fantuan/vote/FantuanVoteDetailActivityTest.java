@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
@@ -48,6 +49,7 @@ public class FantuanVoteDetailActivityTest {
 
     @After
     public void signOut() {
+        LiveTab.close();
         SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");
         server.stop();
@@ -55,12 +57,12 @@ public class FantuanVoteDetailActivityTest {
 
     @Test
     public void aVoteIsSentAndCounted() throws Exception {
-        Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://fantuanVoting"))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://fantuanVoting")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FantuanVoteDetailActivity.class.getName(), next.getComponent().getClassName());
 
-        FantuanVoteDetailActivity page = Robolectric.buildActivity(FantuanVoteDetailActivity.class, next).setup().get();
+        FantuanVoteDetailActivity page = LiveTab.opened(Robolectric.buildActivity(FantuanVoteDetailActivity.class, next)).setup().get();
         RecyclerView list = null;
         for (int i = 0; i < 500 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() < 1); i++) {
             Thread.sleep(10);

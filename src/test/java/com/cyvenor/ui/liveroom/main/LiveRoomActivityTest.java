@@ -70,9 +70,7 @@ public class LiveRoomActivityTest {
 
     @Test
     public void aSceneOfTheLiveTabOpensTheRoomWithItsLiveAndHosts() throws Exception {
-        LiveTab tab = LiveTab.open();
-        Intent room = tab.tap(tab.row(item -> item instanceof HotSceneItem));
-        LiveTab.opened(Robolectric.buildActivity(LiveRoomActivity.class, room)).setup();
+        openRoom();
 
         LiveTab.await(() -> asked("/v1/star/list", "cam-101"));
         assertTrue("asked: " + server.requests(), asked("/v1/live/info", "cam-101"));
@@ -88,9 +86,7 @@ public class LiveRoomActivityTest {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        LiveTab tab = LiveTab.open();
-        Intent room = tab.tap(tab.row(item -> item instanceof HotSceneItem));
-        LiveRoomActivity screen = LiveTab.opened(Robolectric.buildActivity(LiveRoomActivity.class, room)).setup().get();
+        LiveRoomActivity screen = openRoom();
 
         LiveTab.await(() -> asked("/v1/live/source", "cam-101"));
         VodPlayerPlayTest.surfaceAppears(screen.getWindow().getDecorView());
@@ -106,12 +102,7 @@ public class LiveRoomActivityTest {
      */
     @Test
     public void theCamerasTabSwitchesTheRoomToAnotherCamera() throws Exception {
-        LiveTab tab = LiveTab.open();
-        Intent room = tab.tap(tab.row(item -> item instanceof HotSceneItem));
-        LiveRoomActivity screen = LiveTab.opened(Robolectric.buildActivity(LiveRoomActivity.class, room)).setup().get();
-        LiveTab.await(() -> detail(screen.getSupportFragmentManager().getFragments()) != null);
-        SceneLiveDetailFragment detail = detail(screen.getSupportFragmentManager().getFragments());
-        LiveTab.await(() -> detail.mMgViewPager.getAdapter() != null && detail.mMgViewPager.getAdapter().getCount() == 4);
+        SceneLiveDetailFragment detail = detail(openRoom());
         ((ViewGroup) detail.mSmartTabLayout.getChildAt(0)).getChildAt(1).performClick();
         // the pages are made anew each time the room's config comes: the grid on screen once it lists the cameras
         LiveTab.await(() -> backstage(detail) != null);
@@ -136,12 +127,7 @@ public class LiveRoomActivityTest {
     /** The ranks' tab lists the stars of the live by their fire, the first first. */
     @Test
     public void theRanksTabListsTheStarsByFire() throws Exception {
-        LiveTab tab = LiveTab.open();
-        Intent room = tab.tap(tab.row(item -> item instanceof HotSceneItem));
-        LiveRoomActivity screen = LiveTab.opened(Robolectric.buildActivity(LiveRoomActivity.class, room)).setup().get();
-        LiveTab.await(() -> detail(screen.getSupportFragmentManager().getFragments()) != null);
-        SceneLiveDetailFragment detail = detail(screen.getSupportFragmentManager().getFragments());
-        LiveTab.await(() -> detail.mMgViewPager.getAdapter() != null && detail.mMgViewPager.getAdapter().getCount() == 4);
+        SceneLiveDetailFragment detail = detail(openRoom());
         ((ViewGroup) detail.mSmartTabLayout.getChildAt(0)).getChildAt(2).performClick();
         View[] first = new View[1];
         LiveTab.await(() -> (first[0] = row(detail, LiveRankStarListFragment.class, 0)) != null);
@@ -151,12 +137,28 @@ public class LiveRoomActivityTest {
         assertTrue(asked("/live/toplist", "topType=rankstart"));
     }
 
-    private static SceneLiveDetailFragment detail(List<Fragment> fragments) {
+    /** Opens the room of the live tab's scene, as a tap on its row does (also the gift test's start). */
+    static LiveRoomActivity openRoom() throws Exception {
+        LiveTab tab = LiveTab.open();
+        Intent room = tab.tap(tab.row(item -> item instanceof HotSceneItem));
+        return LiveTab.opened(Robolectric.buildActivity(LiveRoomActivity.class, room)).setup().get();
+    }
+
+    /** The room's detail, once its config gave it its four pages. */
+    static SceneLiveDetailFragment detail(LiveRoomActivity screen) throws InterruptedException {
+        LiveTab.await(() -> find(screen.getSupportFragmentManager().getFragments(), SceneLiveDetailFragment.class) != null);
+        SceneLiveDetailFragment detail = find(screen.getSupportFragmentManager().getFragments(), SceneLiveDetailFragment.class);
+        LiveTab.await(() -> detail.mMgViewPager.getAdapter() != null && detail.mMgViewPager.getAdapter().getCount() == 4);
+        return detail;
+    }
+
+    /** The fragment of that kind among these or their children's. */
+    static <T extends Fragment> T find(List<Fragment> fragments, Class<T> kind) {
         for (Fragment fragment : fragments) {
-            if (fragment instanceof SceneLiveDetailFragment) {
-                return (SceneLiveDetailFragment) fragment;
+            if (kind.isInstance(fragment)) {
+                return kind.cast(fragment);
             }
-            SceneLiveDetailFragment found = fragment.isAdded() ? detail(fragment.getChildFragmentManager().getFragments()) : null;
+            T found = fragment.isAdded() ? find(fragment.getChildFragmentManager().getFragments(), kind) : null;
             if (found != null) {
                 return found;
             }

@@ -2,13 +2,10 @@ package com.cyvenor.ui.liveroom.main;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvenor.ui.live.hall.LiveTab;
-import com.cyvenor.ui.live.hall.item.HotSceneItem;
 import com.cyvenor.ui.liveroom.bean.LiveGiftEntity;
 import com.cyvenor.ui.liveroom.detail.SceneLiveDetailFragment;
 import com.cyvenor.ui.liveroom.detail.fragment.LiveGiftFragment;
@@ -21,13 +18,11 @@ import com.rallerel.imgo.widget.CommonDialogWithImageContent;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
-import java.util.List;
 import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,18 +73,14 @@ public class LiveRoomGiftTest {
         FirstStart.pass();
         SignIn.bySmsCode(server);
 
-        LiveTab tab = LiveTab.open();
-        Intent room = tab.tap(tab.row(item -> item instanceof HotSceneItem));
-        LiveRoomActivity screen = LiveTab.opened(Robolectric.buildActivity(LiveRoomActivity.class, room)).setup().get();
+        LiveRoomActivity screen = LiveRoomActivityTest.openRoom();
         LiveTab.await(() -> asked("/v1/live/source", "cam-101"));
-        LiveTab.await(() -> find(screen.getSupportFragmentManager().getFragments(), SceneLiveDetailFragment.class) != null);
-        SceneLiveDetailFragment detail = find(screen.getSupportFragmentManager().getFragments(), SceneLiveDetailFragment.class);
-        LiveTab.await(() -> detail.mMgViewPager.getAdapter() != null && detail.mMgViewPager.getAdapter().getCount() == 4);
+        SceneLiveDetailFragment detail = LiveRoomActivityTest.detail(screen);
         ((ViewGroup) detail.mSmartTabLayout.getChildAt(0)).getChildAt(3).performClick();
         LiveGiftFragment[] panel = new LiveGiftFragment[1];
         LiveTab.await(() -> {
-            LiveHotChatFragment chat = find(screen.getSupportFragmentManager().getFragments(), LiveHotChatFragment.class);
-            if (chat != null && chat.getView() != null && (panel[0] = find(screen.getSupportFragmentManager().getFragments(), LiveGiftFragment.class)) == null) {
+            LiveHotChatFragment chat = LiveRoomActivityTest.find(screen.getSupportFragmentManager().getFragments(), LiveHotChatFragment.class);
+            if (chat != null && chat.getView() != null && (panel[0] = LiveRoomActivityTest.find(screen.getSupportFragmentManager().getFragments(), LiveGiftFragment.class)) == null) {
                 chat.mRlGift.performClick();
             }
             return panel[0] != null && panel[0].isShow() && panel[0].getGiftList() != null;
@@ -109,19 +100,6 @@ public class LiveRoomGiftTest {
         panel[0].getView().findViewById(com.rallerel.imgo.activity.R.id.sendGif).performClick();
         assertTrue("the top-up is offered", ShadowDialog.getLatestDialog() instanceof CommonDialogWithImageContent && ShadowDialog.getLatestDialog().isShowing());
         assertTrue("nothing is sent without coins", !asked("/live/sendgift", ""));
-    }
-
-    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> kind) {
-        for (Fragment fragment : fragments) {
-            if (kind.isInstance(fragment)) {
-                return kind.cast(fragment);
-            }
-            T found = fragment.isAdded() ? find(fragment.getChildFragmentManager().getFragments(), kind) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A gift's tile in the panel's shown page (each tile is tagged with its gift). */

@@ -10,10 +10,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cyvenor.login.res.R;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.widget.ImgoLoginCheckLayout;
 import com.rallerel.imgo.global.SessionManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -26,8 +28,9 @@ public final class SignIn {
     }
 
     public static void bySmsCode(StandInServer server) throws Exception {
-        ImgoLoginActivity login = Robolectric.buildActivity(ImgoLoginActivity.class,
-                new Intent().putExtra("extra_page_from", 0)).setup().get();
+        ActivityController<ImgoLoginActivity> screen = Robolectric.buildActivity(ImgoLoginActivity.class,
+                new Intent().putExtra("extra_page_from", 0)).setup();
+        ImgoLoginActivity login = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         View page = login.getSupportFragmentManager().findFragmentById(R.id.containerFrame).getView();
         ((EditText) page.findViewById(R.id.accountLayout).findViewById(R.id.etContent)).setText("13800001234");
@@ -44,7 +47,9 @@ public final class SignIn {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("signed in", SessionManager.isUserLogined());
-        login.finish();
+        // closed once its last answers are in: a finished screen stays registered
+        LiveTab.awaitQuietNetwork();
+        screen.close();
         forgetTheCountdown();
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cyvenor.personalcenter.main.me.MainMeFragment;
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.channel.selected.ChannelManageActivityTest;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
@@ -145,9 +146,7 @@ public class MeUserCollectActivityTest {
 
     /** The first row of the page's first tab, laid out. */
     private static View firstRow(MeCollectContentFragment tab) {
-        tab.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        tab.mRecyclerView.layout(0, 0, 480, 800);
+        ChannelManageActivityTest.layOut(tab.mRecyclerView);
         return tab.mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.SessionManager;
@@ -48,9 +49,7 @@ public class MeLoginActivityTest {
 
     @After
     public void signOutAndStop() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
+        LiveTab.close();
         MeLoginUtil.logout();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
@@ -64,7 +63,7 @@ public class MeLoginActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         MeLoginActivity.showAct(app);
         Intent opened = shadowOf(app).getNextStartedActivity();
-        screen = Robolectric.buildActivity(MeLoginActivity.class, opened).setup();
+        screen = LiveTab.opened(Robolectric.buildActivity(MeLoginActivity.class, opened)).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         // the navigation's own account → the account face → its "log in by SMS" switch
@@ -95,7 +94,7 @@ public class MeLoginActivityTest {
     @Test
     public void aWrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
         FirstStart.pass();
-        screen = Robolectric.buildActivity(MeLoginActivity.class).setup();
+        screen = LiveTab.opened(Robolectric.buildActivity(MeLoginActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvMgtv).performClick();
         Dialog account = ShadowDialog.getLatestDialog();

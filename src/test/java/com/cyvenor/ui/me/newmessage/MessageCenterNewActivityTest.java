@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.ui.me.newmessage.fragment.MessageCenterCommentFragment;
@@ -46,6 +47,7 @@ public class MessageCenterNewActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         SessionManager.getInstance().updateUserInfo(null);
         System.clearProperty("imgo.server");
         server.stop();
@@ -55,8 +57,8 @@ public class MessageCenterNewActivityTest {
     public void theConversationsComeFromTheServerAndOpenTheirMessages() throws Exception {
         FirstStart.pass();
         SignIn.bySmsCode(server);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        MainActivity main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((MgFragmentTabHost) main.findViewById(R.id.main_tab_host)).getTab(MainFragment.TAB_ME).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,7 +67,7 @@ public class MessageCenterNewActivityTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MessageCenterNewActivity.class.getName(), opened.getComponent().getClassName());
 
-        MessageCenterNewActivity centre = Robolectric.buildActivity(MessageCenterNewActivity.class, opened).setup().get();
+        MessageCenterNewActivity centre = LiveTab.opened(Robolectric.buildActivity(MessageCenterNewActivity.class, opened)).setup().get();
         MessageCenterNewFragment page = ReflectionHelpers.getField(centre, "messageFragment");
         RecyclerView conversations = waitForRows(() -> page.mainFragment.mRecyclerView, 2);
         // message.user.video-site.example/message/newMessageList.json

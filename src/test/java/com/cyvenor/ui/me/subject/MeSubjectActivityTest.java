@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.channel.selected.ChannelManageActivityTest;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,13 +47,18 @@ public class MeSubjectActivityTest {
         server.stop();
     }
 
+    @After
+    public void closeTheScreens() {
+        LiveTab.close();
+    }
+
     @Test
     public void theSubjectsEntriesShowAndOpenTheirPage() throws Exception {
         FirstStart.pass();
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity caller = LiveTab.opened(Robolectric.buildActivity(Activity.class)).setup().get();
         assertTrue(MeSubjectActivity.launchSubject(caller, 7, "Summer"));
         Intent launch = shadowOf(caller).getNextStartedActivity();
-        MeSubjectActivity subject = Robolectric.buildActivity(MeSubjectActivity.class, launch).setup().get();
+        MeSubjectActivity subject = LiveTab.opened(Robolectric.buildActivity(MeSubjectActivity.class, launch)).setup().get();
 
         RecyclerView list = subject.findViewById(com.rallerel.player.R.id.recyclerView);
         for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
@@ -60,9 +67,7 @@ public class MeSubjectActivityTest {
         }
         assertEquals(2, list.getAdapter().getItemCount());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        ChannelManageActivityTest.layOut(list);
         list.getChildAt(0).performClick();
         Intent web = shadowOf(subject).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

@@ -9,10 +9,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cyvenor.net.entity.CouponListEntity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.me.vip.couponlist.MeVIPCouponActivity;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.FirstStart;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,10 +47,15 @@ public class MeVIPActivityTest {
         server.stop();
     }
 
+    @After
+    public void closeTheScreens() {
+        LiveTab.close();
+    }
+
     @Test
     public void theCouponsAreCountedAndOpenTheirList() throws Exception {
         FirstStart.pass();
-        MeVIPActivity vip = Robolectric.buildActivity(MeVIPActivity.class).setup().get();
+        MeVIPActivity vip = LiveTab.opened(Robolectric.buildActivity(MeVIPActivity.class)).setup().get();
         RecyclerView list = vip.findViewById(R.id.recyclerView);
         MeVIPAdapter adapter = (MeVIPAdapter) list.getAdapter();
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
+import com.cyvenor.ui.channel.selected.ChannelManageActivityTest;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.database.dao3.PlayRecordEntityDB;
@@ -65,7 +66,7 @@ public class PlayRecordActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PlayRecordActivity.class.getName(), next.getComponent().getClassName());
 
-        ActivityController<PlayRecordActivity> controller = Robolectric.buildActivity(PlayRecordActivity.class, next).setup();
+        ActivityController<PlayRecordActivity> controller = LiveTab.opened(Robolectric.buildActivity(PlayRecordActivity.class, next)).setup();
         RecyclerView list = controller.get().findViewById(R.id.recyclerView);
         for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 3; i++) {
             Thread.sleep(50);
@@ -74,9 +75,7 @@ public class PlayRecordActivityTest {
         String sent = server.requests().stream().filter(r -> r.path.endsWith("/getHistoryInfo"))
                 .findFirst().orElseThrow(AssertionError::new).body;
         assertTrue(sent, sent.contains("4201"));
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        ChannelManageActivityTest.layOut(list);
         // the filter row, the record, the guest's "sign in for more"
         View record = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Video 4201, watched 1:30", ((TextView) ((ViewGroup) record).getChildAt(1)).getText().toString());
@@ -86,6 +85,5 @@ public class PlayRecordActivityTest {
         assertEquals("4201", play.getStringExtra("videoid"));
         assertEquals("301", play.getStringExtra("clipid"));
         assertEquals(90000, play.getIntExtra("play_millis", 0));
-        controller.pause().stop().destroy();
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.h5.callback.param.JsParameterDslChannel;
 
@@ -43,9 +44,7 @@ public class YouLiaoDynamicPreviewFragmentTest {
 
     @After
     public void stopServer() {
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -59,7 +58,7 @@ public class YouLiaoDynamicPreviewFragmentTest {
         args.putSerializable("pre_params", params);
         YouLiaoDynamicPreviewFragment fragment = new YouLiaoDynamicPreviewFragment();
         fragment.setArguments(args);
-        page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        page = LiveTab.opened(Robolectric.buildActivity(FragmentActivity.class)).setup();
         FragmentActivity activity = page.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 

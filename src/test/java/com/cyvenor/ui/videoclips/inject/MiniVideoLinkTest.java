@@ -45,10 +45,7 @@ public class MiniVideoLinkTest {
 
     @After
     public void stopServer() {
-        LiveTab.awaitQuietNetwork();
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -56,12 +53,12 @@ public class MiniVideoLinkTest {
     @Test
     public void theMiniVideoLinkReportsTheJumpAndShowsTheClip() throws Exception {
         FirstStart.pass();
-        Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://minivideo?vid=sv1001&sdid=s77"))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://minivideo?vid=sv1001&sdid=s77")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideosActivity.class.getName(), opened.getComponent().getClassName());
-        page = Robolectric.buildActivity(VideosActivity.class, opened).setup();
+        page = LiveTab.opened(Robolectric.buildActivity(VideosActivity.class, opened)).setup();
         View root = page.get().getWindow().getDecorView();
         // noah.api.example/video/list/vid.json: sv1001 "Morning run by the river"
         for (long end = System.currentTimeMillis() + 30_000; !(texts(root).contains("Morning run by the river")

@@ -20,6 +20,7 @@ import com.cyvenor.noah.compc_play.ui.videoview.ComcPlayVideoView;
 import com.cyvenor.noah.module_main.adapter.mango.MangoListAdapter;
 import com.cyvenor.noah.module_main.adapter.mango.MangoListHolder;
 import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
@@ -66,16 +67,14 @@ public class YouLiaoFragmentTest {
 
     @After
     public void leave() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
+        LiveTab.close();
     }
 
     @Test
     public void theFeedComesFromTheServerAndASwipeUpPlaysTheNextVideo() throws Exception {
         FirstStart.pass();
-        this.main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        this.main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup();
         MainActivity main = this.main.get();
         shadowOf(Looper.getMainLooper()).idle();
         MainFragment tabs = main.getMainFragment();
@@ -128,8 +127,8 @@ public class YouLiaoFragmentTest {
     @Test
     public void theRankingButtonOpensTheRankingPage() {
         FirstStart.pass();
-        this.main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        this.main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup();
         MainActivity main = this.main.get();
         ((MgFragmentTabHost) main.findViewById(R.id.main_tab_host)).getTab(MainFragment.TAB_SHORT_VIDEO).performClick();
         shadowOf(Looper.getMainLooper()).idle();

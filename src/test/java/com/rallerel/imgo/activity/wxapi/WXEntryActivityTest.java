@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.R;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.LoginActivity;
@@ -57,7 +58,6 @@ import standin.server.StandInServer;
 public class WXEntryActivityTest {
 
     private StandInServer server;
-    private ActivityController<VideoPlayerActivity> player;
 
     @Before
     public void pointTheServersHere() throws Exception {
@@ -70,16 +70,13 @@ public class WXEntryActivityTest {
 
     @After
     public void signOut() {
+        LiveTab.close();
         SharedPreferenceHelper.putBoolean("user_login", false);
         DeviceInfo.clearUserInfo();
         for (String name : new String[]{"imgo.server", "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
             System.clearProperty(name);
         }
         server.stop();
-        // the player page's tracker and listeners end with it
-        if (player != null) {
-            player.pause().stop().destroy();
-        }
     }
 
     /** WeChat (package com.tencent.mm) sends its answer through the SDK's channel to the app's wxapi entry. */
@@ -99,7 +96,7 @@ public class WXEntryActivityTest {
         Intent fromWeChat = shadowOf(app).getNextStartedActivity()
                 .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
         assertEquals(WXEntryActivity.class.getName(), fromWeChat.getComponent().getClassName());
-        return Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
+        return LiveTab.opened(Robolectric.buildActivity(WXEntryActivity.class, fromWeChat)).setup().get();
     }
 
     @Test
@@ -116,14 +113,14 @@ public class WXEntryActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent tap = new Intent(app, NotificationTempActivity.class)
                 .putExtra("notification_type", 1).putExtra("type", 1).putExtra("id", 1001);
-        Robolectric.buildActivity(NotificationTempActivity.class, tap).create();
-        Robolectric.buildActivity(NotificationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LiveTab.opened(Robolectric.buildActivity(NotificationTempActivity.class, tap)).create();
+        LiveTab.opened(Robolectric.buildActivity(NotificationActivity.class, shadowOf(app).getNextStartedActivity())).setup();
+        ActivityController<VideoPlayerActivity> player = LiveTab.opened(Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity())).setup();
         player.get().findViewById(R.id.player_comment_input)
                 .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Intent open = shadowOf(player.get()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
-        ActivityController<LoginActivity> signIn = Robolectric.buildActivity(LoginActivity.class, open).setup();
+        ActivityController<LoginActivity> signIn = LiveTab.opened(Robolectric.buildActivity(LoginActivity.class, open)).setup();
 
         // with WeChat on the device, its button asks WeChat for a code, and WeChat answers with one
         PackageInfo weChat = new PackageInfo();

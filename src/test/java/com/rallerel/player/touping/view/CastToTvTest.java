@@ -82,10 +82,7 @@ public class CastToTvTest {
 
     @After
     public void leave() {
-        LiveTab.awaitQuietNetwork();
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
+        LiveTab.close();
         // the cast state and the control point's binding are the process's (the page releases
         // them only when the user backs out): the next page starts with no cast and binds anew
         DLNAManager.getInstance().destroy();
@@ -158,11 +155,11 @@ public class CastToTvTest {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://player?videoId=v100&plId=p1&clipId=c1"))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://player?videoId=v100&plId=p1&clipId=c1")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        page = Robolectric.buildActivity(VodPlayerPageActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        page = LiveTab.opened(Robolectric.buildActivity(VodPlayerPageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup();
         VodPlayerPageActivity activity = page.get();
         // the episode plays, and its source offers casting
         waitFor(() -> activity.findViewById(R.id.ivDLNA).getVisibility() == View.VISIBLE);

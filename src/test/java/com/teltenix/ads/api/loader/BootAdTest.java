@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import com.cyvenor.ui.ad.AdHotSplashActivity;
 import com.cyvenor.ui.base.SplashAdManager;
 import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.activity.R;
@@ -61,8 +62,8 @@ public class BootAdTest {
         server = StandInServer.start(0);
         System.setProperty("imgo.server", server.address());
         FirstStart.pass();
-        splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        splash = LiveTab.opened(Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))).setup();
         container = splash.get().findViewById(R.id.flSplash);
         for (int i = 0; i < 300 && container.getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -73,9 +74,7 @@ public class BootAdTest {
 
     @After
     public void stop() {
-        for (ActivityController<?> page : new ActivityController<?>[]{hotSplash, main, splash}) {
-            if (page != null) page.pause().stop().destroy();
-        }
+        LiveTab.close();
         SplashAdManager.hotSplashAd = null;
         System.clearProperty("imgo.server");
         server.stop();
@@ -122,7 +121,7 @@ public class BootAdTest {
     public void aReturnAfterHalfAMinutePlaysTheBootVideoAdUntilItIsSkipped() throws Exception {
         container.findViewById(ResourceIds.IdRes2.circleProgressView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash.get()).getNextStartedActivity()).setup();
+        main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class, shadowOf(splash.get()).getNextStartedActivity())).setup();
         // the user leaves the app (the system puts its process in the background) for half a minute
         ActivityManager system = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
@@ -139,7 +138,7 @@ public class BootAdTest {
         while (next != null && !AdHotSplashActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(main.get()).getNextStartedActivity();
         }
-        hotSplash = Robolectric.buildActivity(AdHotSplashActivity.class, next).setup();
+        hotSplash = LiveTab.opened(Robolectric.buildActivity(AdHotSplashActivity.class, next)).setup();
         surfaceAppears(hotSplash.get().getWindow().getDecorView());
         waitFor(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/firstQuartile")));
         assertTrue("its video is loaded", server.requests().stream().anyMatch(r -> r.path.endsWith("/res/preroll.m3u8")));

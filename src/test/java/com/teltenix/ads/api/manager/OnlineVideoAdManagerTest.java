@@ -76,10 +76,7 @@ public class OnlineVideoAdManagerTest {
 
     @After
     public void leave() {
-        LiveTab.awaitQuietNetwork();
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -289,10 +286,10 @@ public class OnlineVideoAdManagerTest {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        page = Robolectric.buildActivity(VodPlayerPageActivity.class, next).setup();
+        page = LiveTab.opened(Robolectric.buildActivity(VodPlayerPageActivity.class, next)).setup();
         return page.get();
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cyvenor.noah.module_main.VideosActivity;
 import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.resources.R;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -43,6 +44,7 @@ public class RankingUpperActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -52,7 +54,7 @@ public class RankingUpperActivityTest {
         FirstStart.pass();
         MediumApi.openRankingList("77");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        RankingUpperActivity ranking = Robolectric.buildActivity(RankingUpperActivity.class, opened).setup().get();
+        RankingUpperActivity ranking = LiveTab.opened(Robolectric.buildActivity(RankingUpperActivity.class, opened)).setup().get();
         RecyclerView creators = null;
         for (int i = 0; i < 200 && (creators == null || creators.getChildCount() < 2); i++) {
             Thread.sleep(20);

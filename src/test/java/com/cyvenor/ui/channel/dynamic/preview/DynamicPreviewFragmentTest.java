@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.cyvenor.dynamicview.factory.StandInViewFactory;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.h5.callback.param.JsParameterDslChannel;
 
@@ -42,6 +43,7 @@ public class DynamicPreviewFragmentTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -55,7 +57,7 @@ public class DynamicPreviewFragmentTest {
         args.putSerializable(DynamicPreviewFragment.KEY_PRE_PARAMS, params);
         DynamicPreviewFragment fragment = new DynamicPreviewFragment();
         fragment.setArguments(args);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = LiveTab.opened(Robolectric.buildActivity(FragmentActivity.class)).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         RecyclerView list = fragment.getRecyclerView();

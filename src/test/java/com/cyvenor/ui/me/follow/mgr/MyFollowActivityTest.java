@@ -9,9 +9,11 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.FirstStart;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,12 +46,17 @@ public class MyFollowActivityTest {
         server.stop();
     }
 
+    @After
+    public void closeTheScreens() {
+        LiveTab.close();
+    }
+
     @Test
     public void theFollowsShowAndOneIsUnfollowed() throws Exception {
         FirstStart.pass();
         // not made visible: the pull-to-refresh's scroll animation would repost itself forever on a
         // clock that stands still between idles
-        MyFollowActivity follows = Robolectric.buildActivity(MyFollowActivity.class).create().start().resume().get();
+        MyFollowActivity follows = LiveTab.opened(Robolectric.buildActivity(MyFollowActivity.class)).create().start().resume().get();
         RecyclerView list = follows.findViewById(com.rallerel.player.R.id.recyclerView);
         for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(50);

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
@@ -53,6 +54,7 @@ public class AccountSecurityActivityTest {
 
     @After
     public void signOut() {
+        LiveTab.close();
         SessionManager.getInstance().updateUserInfo(null);
     }
 
@@ -66,12 +68,12 @@ public class AccountSecurityActivityTest {
         SessionManager.getInstance().updateUserInfo(user);
 
         // the app's link to the account page, as a message or web page hands it on
-        Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://account"))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://account")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AccountSecurityActivity.class.getName(), opened.getComponent().getClassName());
-        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class, opened).setup().get();
+        AccountSecurityActivity security = LiveTab.opened(Robolectric.buildActivity(AccountSecurityActivity.class, opened)).setup().get();
         AccountSecurityAdapter rows = (AccountSecurityAdapter) ((android.support.v7.widget.RecyclerView)
                 security.findViewById(com.rallerel.player.R.id.recyclerView)).getAdapter();
         AccountSecurityItem password = rows.getItem(0);
@@ -90,7 +92,7 @@ public class AccountSecurityActivityTest {
     @Test
     public void signedOutTheScreenCloses() {
         FirstStart.pass();
-        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        AccountSecurityActivity security = LiveTab.opened(Robolectric.buildActivity(AccountSecurityActivity.class)).setup().get();
         assertTrue(security.isFinishing());
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.cyvenor.personalcenter.CommonViewHolder;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ public class PushSettingActivityTest {
 
     @After
     public void stopServer() {
+        LiveTab.close();
         ReflectionHelpers.setField(PushSettingManager.getInstance(), "settings", null);
         System.clearProperty("imgo.server");
         server.stop();
@@ -50,13 +52,13 @@ public class PushSettingActivityTest {
     @Test
     public void aTurnedSwitchIsSentToThePushServer() throws Exception {
         FirstStart.pass();
-        Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://tmessage"))).setup();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://tmessage")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PushSettingActivity.class.getName(), opened.getComponent().getClassName());
 
-        PushSettingActivity page = Robolectric.buildActivity(PushSettingActivity.class, opened).setup().get();
+        PushSettingActivity page = LiveTab.opened(Robolectric.buildActivity(PushSettingActivity.class, opened)).setup().get();
         RecyclerView rows = page.findViewById(com.rallerel.player.R.id.recyclerView);
         for (int i = 0; i < 200 && PushSettingManager.getInstance().getSettings() == null; i++) {
             Thread.sleep(20);
