@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.cyvenor.json.JsonUtil;
+import com.renvivel.mgutil.FileUtil;
 import com.renvivel.mgutil.SourceKitLogger;
 import com.renvivel.mgutil.TapClickInfo;
 import com.teltenix.ads.api.AdContorlViewCallBack;
@@ -32,6 +33,7 @@ import com.teltenix.ads.api.manager.LIveVideoAdManager;
 import com.teltenix.ads.api.manager.OnlineVideoAdManager;
 import com.teltenix.ads.api.widget.AdWidgetContainer;
 import com.teltenix.ads.api.widget.CountDownView;
+import com.teltenix.cache.AdCache;
 import com.teltenix.model.AdPlaylist;
 import com.teltenix.model.Clicks;
 import com.teltenix.model.VASTAd;
@@ -42,6 +44,8 @@ import com.teltenix.model.VASTMediaFile;
 import com.teltenix.model.VASTMidAd;
 import com.teltenix.model.VASTStaticResource;
 import com.teltenix.platform.view.PlayerController;
+import com.rallerel.downloadsolibrary.LibSoDownloader;
+import com.rallerel.imgo.util.DominUrl;
 import com.rallerel.imgo.util.NumericUtil;
 import com.rallerel.imgo.vast.model.VASTModel;
 import com.rallerel.imgo.vast.processor.VASTProcessor;
@@ -55,7 +59,14 @@ import com.teltenix.net.bean.CustomBootAdBean;
 import com.teltenix.platform.AdConfigHolder;
 import com.teltenix.platform.notice.NoticeController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 /**
@@ -70,7 +81,8 @@ import java.util.List;
  * manager loads the ads of each point (mid-roll, pause) through load(). The live room's request
  * (it names its camera) runs its pre-roll and then its corner ads over the live stream (LIveVideoAdManager). The player page's float
  * ad (ADS_FLOAT) is the "banner" ad of the page's VAST answer, drawn into the request's container
- * by its widget. Offline requests (ADS_OFFLINE_VIDEO) find no ad in this build.
+ * by its widget. An ad whose resource is an H5 page (a zip of it) has its page fetched and unpacked
+ * into the ad cache before its widget shows it in the ad web view. Offline requests (ADS_OFFLINE_VIDEO) find no ad in this build.
  */
 public class AdLoader implements AdsLoader {
 
@@ -300,11 +312,18 @@ public class AdLoader implements AdsLoader {
         AdNetManager.getInstance().request(config.appendTo(url.toString()), null, new OpRequestListener() {
             @Override
             public void onSucess(final String response) {
+                final AdPlaylist playlist = toPlaylist(response, tag, config.get("camera_id") != null);
+                if (playlist != null) {
+                    for (VASTAd ad : playlist.getAds()) {
+                        if (ad.getCurrentStaticResource() != null && ad.getCurrentStaticResource().isZipResource()) {
+                            cachePage(ad.getCurrentStaticResource().getUrl());
+                        }
+                    }
+                }
                 post(new Runnable() {
                     @Override
                     public void run() {
                         requesting = false;
-                        AdPlaylist playlist = toPlaylist(response, tag, config.get("camera_id") != null);
                         if (playlist == null) {
                             listener.onLoadFailed();
                         } else {
@@ -334,6 +353,47 @@ public class AdLoader implements AdsLoader {
                 });
             }
         });
+    }
+
+    /**
+     * Fetches the page of an H5 ad (its resource is a zip of the page) and unpacks it into the ad
+     * cache, which then names its index.html for url: the ad's widget shows that file. Nothing
+     * when it is there already or cannot be had (the widget then reports the missing page).
+     */
+    static void cachePage(String url) {
+        File dir = AdCache.getInstance().getDirectory();
+        if (dir == null || FileUtil.exist(AdCache.getInstance().getAsString(url))) {
+            return;
+        }
+        File folder = new File(dir, "h5_" + Integer.toHexString(url.hashCode()));
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(DominUrl.toServer(url)).openConnection();
+            connection.setConnectTimeout(AdNetManager.TIMEOUT);
+            connection.setReadTimeout(AdNetManager.TIMEOUT);
+            if (connection.getResponseCode() / 100 != 2) {
+                return;
+            }
+            File zip = new File(dir, folder.getName() + ".zip");
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(zip)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            LibSoDownloader.unzip(zip, folder.getPath());
+            zip.delete();
+            File page = new File(folder, "index.html");
+            if (page.isFile()) {
+                AdCache.getInstance().put(url, page.getAbsolutePath());
+            }
+        } catch (IOException e) {
+            SourceKitLogger.d(TAG, "page not fetched " + url + " " + e.getMessage());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
     }
 
     /**

@@ -29,12 +29,18 @@ import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.player.player.view.ImgoPlayerView;
+import com.renvivel.brower.BaseWebView;
+import com.renvivel.brower.ImgoAdWebView;
 import com.renvivel.viewgroup.dynamicview.ContainerLayout;
 import com.renvivel.viewgroup.dynamicview.FlipFramelayout;
 import com.teltenix.ads.api.render.CornerWidgetView;
 import com.teltenix.ads.api.render.FloatWidgetView;
 import com.teltenix.ads.api.render.PauseWidgetView;
 
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -278,6 +284,34 @@ public class OnlineVideoAdManagerTest {
         assertNull("the float ad closed", find(activity.findViewById(R.id.adFloatContainer), FloatWidgetView.class));
         waitFor(() -> requested("ad-track.example", "/track/close?ad=float1"));
         assertTrue("the close is tracked", requested("ad-track.example", "/track/close?ad=float1"));
+    }
+
+    @Test
+    public void theEpisodesH5FloatAdShowsItsPageWhoseTapReachesTheAppAndOpensItsLandingPage() throws Exception {
+        // the float ad of this episode is an H5 page (a zip of it): it is fetched and shown in the ad web view
+        VodPlayerPageActivity activity = openLink("imgotv://player?videoId=305&plId=p1&clipId=c1");
+        waitFor(() -> requested("pcvideo.example", "/vod/sd"));
+        surfaceAppears(activity.getWindow().getDecorView());
+        waitFor(() -> requested("ad-track.example", "/track/impression?ad=float2"));
+        assertTrue(server.requests().toString(), requested("ad-server.example", "/res/float_h5.zip"));
+        View floatAd = find(activity.findViewById(R.id.adFloatContainer), FloatWidgetView.class);
+        ImgoAdWebView web = (ImgoAdWebView) find(floatAd, ImgoAdWebView.class);
+        assertTrue("the page shows", web.isShown() && !floatAd.findViewById(R.id.itemimage).isShown());
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("file://") && page.endsWith("/index.html"));
+        assertTrue("the ad's page", new String(Files.readAllBytes(Paths.get(page.substring(7))), StandardCharsets.UTF_8)
+                .contains("mgmiJsBridge.invoke('jumpPage'"));
+
+        // a tap on the page: its script calls the app's bridge, which opens the url it names and tracks the click
+        Object bridge = shadowOf(web).getJavascriptInterface(BaseWebView.BRIDGE_NAME);
+        Method invoke = bridge.getClass().getMethod("invoke", String.class, String.class, String.class);
+        invoke.setAccessible(true);
+        invoke.invoke(bridge, "jumpPage", "http://ad-landing.example/float2.html?from=page", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        WebViewFragment landing = (WebViewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.flFloatContainer);
+        assertEquals("http://ad-landing.example/float2.html?from=page", landing.getArguments().getString("url"));
+        waitFor(() -> requested("ad-track.example", "/track/click?ad=float2"));
+        assertTrue("the click is tracked", requested("ad-track.example", "/track/click?ad=float2"));
     }
 
     /** Opens the app's player link as the manifest's scheme does, on Wi-Fi. */
