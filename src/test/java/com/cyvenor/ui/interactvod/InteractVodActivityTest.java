@@ -144,8 +144,8 @@ public class InteractVodActivityTest {
         assertEquals("http://vip.example/pay/interact.html", pay.getArguments().getString("url"));
         assertEquals("the VIP branch does not play", "9001", player.interactManager.getCurrentVideoId());
         assertFalse(player.videoPlayer.isPlaying());
-        // closed before the page is left: leaving with it open fails in the fragment manager (see ads2's notes)
-        player.getChildFragmentManager().beginTransaction().remove(pay).commitNowAllowingStateLoss();
+        page.get().onBackPressed();
+        assertTrue(page.get().isFinishing());
     }
 
     @Test
