@@ -185,4 +185,29 @@ public class ClickEventData {
                 ", mExtends=" + mExtends +
                 '}';
     }
+
+    /** The reader plug-in's click fields, sent with the extra key/values. */
+    public void setClickType(String clickType) {
+        setExtends("clicktype", clickType);
+    }
+
+    public String getClickType() {
+        return mExtends.get("clicktype");
+    }
+
+    public void setSource(String source) {
+        setExtends("source", source);
+    }
+
+    public void setBookId(String bookId) {
+        setExtends("bookid", bookId);
+    }
+
+    public void setBookType(String bookType) {
+        setExtends("booktype", bookType);
+    }
+
+    public void setBookName(String bookName) {
+        setExtends("bookname", bookName);
+    }
 }

@@ -236,4 +236,25 @@ public class PVEventData {
                 ", mExtends=" + mExtends +
                 '}';
     }
+
+    /** The reader plug-in's page-view fields, sent with the extra key/values. */
+    public void setLastFpn(String lastFpn) {
+        setExtends("lastfpn", lastFpn);
+    }
+
+    public void setPos(int pos) {
+        setExtends("pos", String.valueOf(pos));
+    }
+
+    public void setSource(String source) {
+        setExtends("source", source);
+    }
+
+    public void setBookId(String bookId) {
+        setExtends("bookid", bookId);
+    }
+
+    public void setBookName(String bookName) {
+        setExtends("bookname", bookName);
+    }
 }

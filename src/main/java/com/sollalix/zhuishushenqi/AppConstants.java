@@ -15,6 +15,7 @@ public class AppConstants {
 
     private static final String H5_HOST = "https://m.books.example";
     public static final String bookCityMaleUrl = H5_HOST + "/bookCity?gender=male";
+    public static final String cartoonCityUrl = H5_HOST + "/cartoonCity";
     public static final String defaultMaleUrl = H5_HOST + "/ranking?gender=male";
     public static final String defaultFemaleUrl = H5_HOST + "/ranking?gender=female";
     public static final String vipMaleUrl = H5_HOST + "/vip?gender=male";

@@ -1127,8 +1127,8 @@ public class ZSPlugin
           {
             // The book is added to the reader's list only once per id. The last argument is the
             // current thread's CPU time plus 3600000 ms, which is one hour, cast to int.
-            if (!AppUtil.hasBook(localBookInfo.getId()))
-              AppUtil.addBook(localBookInfo.getId(), localBookInfo.getTitle(), localBookInfo.getFullCoverLarge(), "", localBookInfo.getAuthor(),"", 0, 0, DateUtil.formatDate(new Date(System.currentTimeMillis())), (int)(SystemClock.currentThreadTimeMillis() + 3600000L));
+            if (!AppUtil.hasReadHistory(localBookInfo.getId()))
+              AppUtil.addReadHistory(localBookInfo.getId(), localBookInfo.getTitle(), localBookInfo.getFullCoverLarge(), "", localBookInfo.getAuthor(),"", 0, 0, DateUtil.formatDate(new Date(System.currentTimeMillis())), (int)(SystemClock.currentThreadTimeMillis() + 3600000L));
             new BookOpener(getActivity(), 3).openBook(localBookInfo);
             return ;
           }

@@ -22,6 +22,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.activeandroid.query.Select;
+import com.sollalix.zhuishushenqi.db.ReadHistory.ReadHistoryInfo;
 import com.sollalix.zhuishushenqi.event.BookAddedEvent;
 import com.sollalix.zhuishushenqi.event.BookRemovedEvent;
 import com.sollalix.zhuishushenqi.event.BusProvider;
@@ -189,5 +191,34 @@ public class AppUtil {
     /** Tells the open screens (through the plug-in's event bus) that the book left the shelf. */
     public static void notifyBookRemoved(Context context, String bookId) {
         BusProvider.getInstance().post(new BookRemovedEvent(bookId));
+    }
+
+    public static boolean hasReadHistory(String bookId) {
+        return new Select().from(ReadHistoryInfo.class).where("bookId = ?", bookId).executeSingle() != null;
+    }
+
+    /** Puts a book the user opens into the reading history. */
+    public static void addReadHistory(String bookId, String title, String cover, String lastChapter, String author,
+                                      String shortIntro, int chapterIndex, int chaptersCount, String readTime, int expire) {
+        ReadHistoryInfo info = new ReadHistoryInfo();
+        info.bookId = bookId;
+        info.title = title;
+        info.cover = cover;
+        info.lastChapter = lastChapter;
+        info.author = author;
+        info.shortIntro = shortIntro;
+        info.chapterIndex = chapterIndex;
+        info.chaptersCount = chaptersCount;
+        info.readTime = readTime;
+        info.expire = expire;
+        info.save();
+    }
+
+    /** The charge screen's index of a way to pay: 0 Alipay, 1 WeChat, -1 another. */
+    public static int getPayTypeIndex(String type) {
+        if ("mgalipay".equals(type)) {
+            return 0;
+        }
+        return "mgweixinpay".equals(type) ? 1 : -1;
     }
 }

@@ -3,16 +3,28 @@ package com.sollalix.zhuishushenqi.api;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.rallerel.imgo.util.DominUrl;
+import com.sollalix.zhuishushenqi.model.AppEventActionBean;
 import com.sollalix.zhuishushenqi.model.BatchResponse;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.BookPriceInfo;
+import com.sollalix.zhuishushenqi.model.ChangeGenderRoot;
+import com.sollalix.zhuishushenqi.model.ChargeTypes;
+import com.sollalix.zhuishushenqi.model.DeleteResult;
+import com.sollalix.zhuishushenqi.model.MGTicketUserInfo;
 import com.sollalix.zhuishushenqi.model.PayBalance;
+import com.sollalix.zhuishushenqi.model.PayOrder;
 import com.sollalix.zhuishushenqi.model.SearchPromRoot;
 import com.sollalix.zhuishushenqi.model.SearchResultRoot;
 import com.sollalix.zhuishushenqi.model.SuggestCompleteRoot;
 import com.sollalix.zhuishushenqi.model.UpReadRecord;
+import com.sollalix.zhuishushenqi.model.UserActionBean;
 import com.sollalix.zhuishushenqi.model.UserAttribute;
 import com.sollalix.zhuishushenqi.model.UserInfo;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.sollalix.zhuishushenqi.httputils.HttpExecutor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -71,6 +83,35 @@ public class ApiClient {
         return get("/book/" + encode(bookId), BookInfo.class);
     }
 
+    /** Loads the book in the background and hands it to the callback. */
+    public void requestBookInfo(final String bookId, ApiCallback<BookInfo> callback) {
+        enqueue(new Request<BookInfo>() {
+            @Override
+            public BookInfo send() throws IOException {
+                return getBookInfo(bookId);
+            }
+        }, callback);
+    }
+
+    /** The account that the host's ticket stands for. */
+    public MGTicketUserInfo getUserInfoByTicket(String ticket) throws IOException {
+        return get("/user/ticket?ticket=" + encode(ticket), MGTicketUserInfo.class);
+    }
+
+    /** Exchanges the host's ticket in the background; the answer holds the token. */
+    public void getTokenByTicket(final String ticket, ApiCallback<MGTicketUserInfo> callback) {
+        enqueue(new Request<MGTicketUserInfo>() {
+            @Override
+            public MGTicketUserInfo send() throws IOException {
+                return getUserInfoByTicket(ticket);
+            }
+        }, callback);
+    }
+
+    public ChangeGenderRoot changeGender(String token, String gender) throws IOException {
+        return post("/user/change-gender?token=" + encode(token) + "&gender=" + encode(gender), "{}", ChangeGenderRoot.class);
+    }
+
     public BookPriceInfo getBookPriceInfo(String bookId) throws IOException {
         return get("/book/" + encode(bookId) + "/price", BookPriceInfo.class);
     }
@@ -96,6 +137,16 @@ public class ApiClient {
         return get("/user/info?token=" + encode(token), UserInfo.class);
     }
 
+    /** Loads the user's profile in the background and hands it to the callback. */
+    public void getUserInfo(final String token, ApiCallback<UserInfo> callback) {
+        enqueue(new Request<UserInfo>() {
+            @Override
+            public UserInfo send() throws IOException {
+                return getUserInfo(token);
+            }
+        }, callback);
+    }
+
     public SearchResultRoot searchBooks(String query) throws IOException {
         return get("/book/fuzzy-search?query=" + encode(query), SearchResultRoot.class);
     }
@@ -108,6 +159,15 @@ public class ApiClient {
     /** Books for the search modes other than the normal one (which adds the promotion). */
     public SearchResultRoot searchBooksForOtherMode(String query) throws IOException {
         return get("/book/fuzzy-search?mode=other&query=" + encode(query), SearchResultRoot.class);
+    }
+
+    public SearchResultRoot searchByTag(String tag) throws IOException {
+        return get("/book/by-tags?tags=" + encode(tag), SearchResultRoot.class);
+    }
+
+    /** The books that readers of this book also read. */
+    public SearchResultRoot getRelatedBooks(String bookId) throws IOException {
+        return get("/book/" + encode(bookId) + "/recommend", SearchResultRoot.class);
     }
 
     public SearchResultRoot searchByAuthor(String author) throws IOException {
@@ -130,6 +190,66 @@ public class ApiClient {
     /** Uploads read records (a JSON array) to the user's shelf on the server. */
     public UpReadRecord uploadReadRecord(String token, String records) throws IOException {
         return post("/book-shelf/read-record?token=" + encode(token), records, UpReadRecord.class);
+    }
+
+    /** The ways to buy reading credit, with their plans. */
+    public ChargeTypes getChargeTypes(String token) throws IOException {
+        return get("/charge/types?token=" + encode(token), ChargeTypes.class);
+    }
+
+    /** Makes an Alipay order for the plan. */
+    public PayOrder createAlipayOrder(String token, String productId) throws IOException {
+        return post("/charge/alipay/order?token=" + encode(token) + "&productId=" + encode(productId), "{}", PayOrder.class);
+    }
+
+    /** Whether the order is paid (ok). */
+    public DeleteResult checkPayOrder(String orderId, String token) throws IOException {
+        return get("/charge/order/" + encode(orderId) + "?token=" + encode(token), DeleteResult.class);
+    }
+
+    /** Records one event of the plug-in's screens. */
+    public void reportAppEvent(AppEventActionBean event) throws IOException {
+        post("/user/app-event", gson.toJson(event), Object.class);
+    }
+
+    /** Sends the ids of the books on this shelf; the answer is the user's merged shelf. */
+    public BookInfo[] syncBookShelf(String token, java.util.List<String> bookIds) throws IOException {
+        return post("/book-shelf/sync?token=" + encode(token), gson.toJson(bookIds), BookInfo[].class);
+    }
+
+    /** Records one action of the user (start, login, quit of the plug-in). */
+    public void reportUserAction(UserActionBean action) throws IOException {
+        post("/user/action", gson.toJson(action), Object.class);
+    }
+
+    private interface Request<T> {
+        T send() throws IOException;
+    }
+
+    /** Sends the request on the plug-in's executor and answers the callback on the main thread. */
+    private static <T> void enqueue(final Request<T> request, final ApiCallback<T> callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        HttpExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final T result = request.send();
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(result);
+                        }
+                    });
+                } catch (final IOException e) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(e);
+                        }
+                    });
+                }
+            }
+        });
     }
 
     private static String encode(String value) throws IOException {

@@ -90,6 +90,10 @@ public class BookReadRecord extends Model {
         return this.title;
     }
 
+    public String getCover() {
+        return this.cover;
+    }
+
     public String getContentType() {
         return this.contentType;
     }
@@ -100,6 +104,10 @@ public class BookReadRecord extends Model {
 
     public void setMajorCate(String majorCate) {
         this.majorCate = majorCate;
+    }
+
+    public int getSizetype() {
+        return this.sizetype;
     }
 
     public void setSizetype(int sizetype) {

@@ -25,6 +25,7 @@ import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ZSPlugin;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.MGAnaData;
+import com.talvibex.reconfiguration.statistics.EventReporterProxy;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.util.LogUtil;
 
@@ -79,7 +80,7 @@ public class BaseActivity extends AppCompatActivity {
 			com.rallerel.statisticproxy.PVEventData pvData = MGAnaData.createMGPVEventData(String
 					.valueOf(getAnalyticsPageId()), String.valueOf(sourcePageno));
 			ZSPlugin.get().setMgAnaData(pvData);
-			com.g.a.c_2.a().sendPvEvent(pvData);
+			EventReporterProxy.getReporter().sendPvEvent(pvData);
 		}
 	}
 
@@ -348,37 +349,37 @@ public class BaseActivity extends AppCompatActivity {
 		com.rallerel.statisticproxy.PVEventData pvData = MGAnaData.createMGPVEventData(String
 				.valueOf(ePageId), String.valueOf(this.sourcePageno));
 		ZSPlugin.get().setMgAnaData(pvData);
-		com.g.a.c_2.a().sendPvEvent(pvData);
+		EventReporterProxy.getReporter().sendPvEvent(pvData);
 	}
 
 	public static void sendPageViewEvent(int pageId, int sourcePage) {
 		com.rallerel.statisticproxy.PVEventData pvData = MGAnaData.createMGPVEventData(String
 				.valueOf(pageId), String.valueOf(sourcePage));
 		ZSPlugin.get().setMgAnaData(pvData);
-		com.g.a.c_2.a().sendPvEvent(pvData);
+		EventReporterProxy.getReporter().sendPvEvent(pvData);
 	}
 
 	public static void sendPageEvent(com.rallerel.statisticproxy.PVEventData pvData) {
 		if (pvData != null) {
 			ZSPlugin.get().setMgAnaData(pvData);
-			com.g.a.c_2.a().sendPvEvent(pvData);
+			EventReporterProxy.getReporter().sendPvEvent(pvData);
 		}
 	}
 
 	public static void sendClickEvent2(int eId, String eleId) {
 		com.rallerel.statisticproxy.ClickEventData clickData = MGAnaData.createMGClickEventData(String.valueOf(eId));
-		// The element name is joined as cpn-d()-eleId, where d() comes from the event data just
-		// created.
-		clickData.n(MGAnaData.cpn.concat("-").concat(clickData.d()).concat("-").concat(eleId));
-		com.g.a.c_2.a().sendClickEvent(clickData);
+		// The element name is joined as cpn-clicktype-eleId, where the click type comes from the
+		// event data just created.
+		clickData.setValue(MGAnaData.cpn.concat("-").concat(clickData.getClickType()).concat("-").concat(eleId));
+		EventReporterProxy.getReporter().sendClickEvent(clickData);
 	}
 
 	public static void sendClickEventData(com.rallerel.statisticproxy.ClickEventData clickData,
 			String eleId) {
 		// A null event is ignored, and nothing is sent.
 		if (clickData != null) {
-			clickData.n(MGAnaData.cpn.concat("-").concat(clickData.d()).concat("-").concat(eleId));
-			com.g.a.c_2.a().sendClickEvent(clickData);
+			clickData.setValue(MGAnaData.cpn.concat("-").concat(clickData.getClickType()).concat("-").concat(eleId));
+			EventReporterProxy.getReporter().sendClickEvent(clickData);
 		}
 	}
 

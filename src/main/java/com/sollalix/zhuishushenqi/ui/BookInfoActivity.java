@@ -289,12 +289,12 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 		}
 
 		// 读取其来源页面编码
-		this.sourcePageNo = this.getIntent().getIntExtra("source_pageno", -1);
+		this.sourcePageno = this.getIntent().getIntExtra("source_pageno", -1);
 
 		// Page code "7" identifies this page in the MG analytics. The source page number is -1
 		// when the caller did not pass one.
 		pvEventData = MGAnaData.createMGPVEventData(
-				"7", String.valueOf(sourcePageNo));
+				"7", String.valueOf(sourcePageno));
 		pvEventData.setBookId(bookId);
 		clickEventData = MGAnaData
 				.createMGClickEventData("7");
@@ -1931,7 +1931,7 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 
 		private BookInfoActivity activity = BookInfoActivity.this;
 
-		public UserInfoLoader(Context paramContext) {
+		public UserInfoLoader(Activity paramContext) {
 			super(paramContext);
 		}
 
@@ -2006,6 +2006,13 @@ public class BookInfoActivity extends BaseActivity implements Handler.Callback,
 
 	public static Intent newIntent(Context paramContext, String paramString) {
 		return newIntent(-1, paramContext, paramString);
+	}
+
+	/** The page opened by the host app: it then syncs the account of the host's ticket. */
+	public static Intent newIntentWithTicket(Context paramContext, String bookId, boolean isFromMG) {
+		Intent intent = newIntent(paramContext, bookId);
+		intent.putExtra("is_from_MG", isFromMG);
+		return intent;
 	}
 
 	/**

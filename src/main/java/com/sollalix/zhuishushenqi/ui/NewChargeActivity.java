@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -27,6 +27,7 @@ import com.sollalix.zhuishushenqi.model.ChargeType;
 import com.sollalix.zhuishushenqi.model.DeleteResult;
 import com.sollalix.zhuishushenqi.model.PaySheetItem;
 import com.sollalix.zhuishushenqi.pay.alipay.AlipayPayHelper;
+import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
 import com.sollalix.zhuishushenqi.util.AccountUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
@@ -229,7 +230,7 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 String url = "https://m.books.example/publicPay/forAndroidApp?token=" + AccountUtil.getAccount().getToken() + "&productId=" + plan.get_id() + "&productType=normal" + "&payChannel=" + "mangguoAn-sdk" + "&channelName=" + "mangguoAn-sdk" + "&promoterId=" + "YOUR_PROMOTER_ID" + "&platform=" + "android";
-                startActivity(AdWebViewActivity.newIntent(this, "", url));
+                startActivity(H5BaseWebViewActivity.buildIntent(this, "", url));
                 overridePendingTransition(0, 0);
             }
 
@@ -256,7 +257,7 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
             if (event.isSuccess()) {
                 finish();
             } else if (this.orderId != null) {
-                new QueryPayResultTask(this).startTask(new Void[0]);
+                new QueryPayResultTask(this).start();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -317,7 +318,7 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
     final class QueryPayResultTask extends BaseAsyncTask {
         private NewChargeActivity activity;
 
-        public QueryPayResultTask(Context context) {
+        public QueryPayResultTask(Activity context) {
             super(context);
             this.activity = NewChargeActivity.this;
         }

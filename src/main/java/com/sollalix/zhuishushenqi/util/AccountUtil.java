@@ -12,13 +12,20 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.common.lib.util.AppUtil;
+import com.activeandroid.query.Select;
 import com.sollalix.zhuishushenqi.ZSPlugin;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.db.BookReadRecord;
+import com.sollalix.zhuishushenqi.httputils.HttpExecutor;
 import com.sollalix.zhuishushenqi.model.Account;
+import com.sollalix.zhuishushenqi.model.AppEventActionBean;
+import com.sollalix.zhuishushenqi.model.UserActionBean;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The logged-in account (kept by ZSPlugin, cached here) and small helpers of the plug-in's screens.
@@ -134,5 +141,80 @@ public class AccountUtil {
     public static int resolveAttribute(Context context, int attr) {
         TypedValue value = new TypedValue();
         return context.getTheme().resolveAttribute(attr, value, true) ? value.resourceId : 0;
+    }
+
+    /** The most books the shelf holds. */
+    private static final int SHELF_MAX = 200;
+
+    public static boolean isShelfFull() {
+        return new Select().from(BookReadRecord.class).where("onShelf = ?", true).execute().size() >= SHELF_MAX;
+    }
+
+    /** Syncs the shelf with the user's shelf on the book server (see ShelfSyncHelper). */
+    public static void syncBookShelf(Activity activity, boolean silent) {
+        new ShelfSyncHelper(activity, getToken()).sync(silent);
+    }
+
+    /**
+     * The state of the book's chapter download, as DownloadStatusEvent carries it (0: none); the
+     * last state posted for the book, kept in the preferences.
+     */
+    public static int getDownloadStatus(String bookId) {
+        return AppUtil.get(ZSPlugin.getApp(), "download_status_" + bookId, 0);
+    }
+
+    /** Whether a book put on the shelf gets the current time as its read time (it then sorts first). */
+    public static boolean shouldRefreshReadTime(Context context) {
+        return AppUtil.get(context, "shelf_sort_by_add", true);
+    }
+
+    /**
+     * A dialog is skipped on a screen that is closing, and while the old user's voucher dialog
+     * shows (only that one dialog then).
+     */
+    public static boolean shouldSkipDialog(Activity activity, String screenName) {
+        return activity == null || activity.isFinishing()
+                || (ZSPlugin.sIsShowingUpdateSendVoucherDialog && !ZSPlugin.isSendVoucher);
+    }
+
+    /** Sends the user's action to the book server when the plug-in is set to (ZSPlugin.openUserAction). */
+    public static void reportUserAction(final UserActionBean.OperateType type) {
+        if (!ZSPlugin.openUserAction) {
+            return;
+        }
+        final UserActionBean action = new UserActionBean(getUserId(), type);
+        HttpExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ApiClient.getApi().reportUserAction(action);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /** A price in yuan without trailing zeros, e.g. "6" or "6.5". */
+    public static String formatPrice(float price) {
+        return new java.text.DecimalFormat("0.##").format(price);
+    }
+
+    /** Sends an event of the plug-in's screens to the book server when the plug-in is set to (as reportUserAction). */
+    public static void logAppEvent(AppEventActionBean.AppEventType type, String bookId, Map<String, String> params) {
+        if (!ZSPlugin.openUserAction) {
+            return;
+        }
+        final AppEventActionBean event = new AppEventActionBean(getUserId(), type, bookId, params);
+        HttpExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ApiClient.getApi().reportAppEvent(event);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 }

@@ -154,9 +154,9 @@ public final class DialogUtil {
 						.setOnClickListener(new NewUserVoucherCloseListener(dialog));
 				ImageView bigPacketBg = (ImageView) view.findViewById(R.id.iv_bigPacket_bg);
 				DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(R.drawable.activity_intro_image_default)
-                .b(R.drawable.activity_intro_image_default)
-                .a(true).b(true)
+                .showImageOnLoading(R.drawable.activity_intro_image_default)
+                .showImageOnFail(R.drawable.activity_intro_image_default)
+                .cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
 				ImageLoader.getInstance().displayImage(ApiService.IMAGE_BASE_URL+imageUrl, bigPacketBg, options);
 				bigPacketBg.setOnClickListener(new NewUserVoucherClickListener(activity,

@@ -44,7 +44,7 @@ import com.sollalix.zhuishushenqi.db.TocReadRecord;
 import com.sollalix.zhuishushenqi.dialog.NoticeDialog;
 import com.sollalix.zhuishushenqi.event.AddBookEvent;
 import com.sollalix.zhuishushenqi.event.BookShelfRefreshEvent2;
-import com.sollalix.zhuishushenqi.event.BuyEvent2;
+import com.sollalix.zhuishushenqi.event.BuyEvent;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.LoginEvent;
 import com.sollalix.zhuishushenqi.event.ReaderClosedEvent;
@@ -200,7 +200,7 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 	}
 
 	@Subscribe
-	public void onBuyEvent(BuyEvent2 buyEvent) {
+	public void onBuyEvent(BuyEvent buyEvent) {
 		// After a purchase, either redraw the current views (needsRefresh) or load the chapter
 		// stored in currentIndex from its first page. needsRefresh is cleared either way.
 		try {
@@ -1044,7 +1044,7 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 
 	/**
 	 * With no account or token this asks the host to log in and opens no buy page. currentIndex is
-	 * set so that the BuyEvent2 after purchase reloads this chapter.
+	 * set so that the BuyEvent after purchase reloads this chapter.
 	 */
 	final void requestBuyChapter(int chapterIndex) {
 		setLoadingVisible(false);

@@ -206,7 +206,7 @@ public class HomeActivity extends HomeParentActivity implements View.OnClickList
     }
 
     @Subscribe
-    public void onUpdateGameCenter(com.nostra13.universalimageloader.core.a_2 downloadManager) {
+    public void onUpdateGameCenter(android.app.DownloadManager downloadManager) {
     }
 
     @Subscribe
@@ -260,7 +260,7 @@ public class HomeActivity extends HomeParentActivity implements View.OnClickList
         // Storage permission leads to showPermissionDialog even on grant. Phone-state permission,
         // granted or denied, loads device info and reports launch.
         if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permission)) {
-            showPermissionDialog("存储");
+            showPermissionRationale("存储");
         } else if ("android.permission.READ_PHONE_STATE".equals(permission)) {
             DeviceInfo.load();
             AccountUtil.reportUserAction(UserActionBean.OperateType.LAUNCH);
@@ -586,7 +586,7 @@ public class HomeActivity extends HomeParentActivity implements View.OnClickList
     public void onBookShelfRefresh(BookShelfRefreshEvent bsRefreshEvent) {
     }
 
-    private void fetchUserInfo(String accessToken) {
+    void fetchUserInfo(String accessToken) {
         ApiClient.getApi().getUserInfo(accessToken, new UserInfoCallback(this));
     }
 }

@@ -1,0 +1,96 @@
+package com.sollalix.zhuishushenqi.util;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+
+import com.sdk.EpubReaderManager;
+import com.sdk.Setting;
+import com.sollalix.zhuishushenqi.AppConstants;
+import com.sollalix.zhuishushenqi.ZSPlugin;
+import com.sollalix.zhuishushenqi.db.BookReadRecord;
+import com.sollalix.zhuishushenqi.model.BookInfo;
+import com.sollalix.zhuishushenqi.reader.cartoon.CartoonReaderActivity;
+
+import java.io.File;
+
+/**
+ * Opens a book in the reader for its kind: comics ("picture") in the comic reader, "epub" books
+ * in the EPUB reader (from the book's file in the plug-in's download folder), other books in the
+ * text reader, which is reached by its action.
+ */
+public class BookOpener {
+    /** The action that the text reader answers. */
+    public static final String ACTION_READ = "com.sollalix.zhuishushenqi.mgtv.ACTION_READ";
+
+    private final Activity activity;
+    /** Where the book is opened from (3: the host app). */
+    private int source;
+    private boolean fromEndPage;
+    /** 1: from the review area, 2: from a normal post, 0: other. */
+    private int hasChat;
+
+    public BookOpener(Activity activity, int source) {
+        this.activity = activity;
+        this.source = source;
+    }
+
+    public BookOpener(Activity activity, boolean fromEndPage, boolean isQuestionUser, boolean isNoQuestionOrAnswerUser) {
+        this(activity, fromEndPage, isQuestionUser, isNoQuestionOrAnswerUser, 0);
+    }
+
+    public BookOpener(Activity activity, boolean fromEndPage, boolean isQuestionUser, boolean isNoQuestionOrAnswerUser,
+            int hasChat) {
+        this.activity = activity;
+        this.fromEndPage = fromEndPage;
+        this.hasChat = hasChat;
+    }
+
+    /** Opens a book that has no read record yet. */
+    public void openBook(BookInfo book) {
+        ZSPlugin.get().setBookInfo(book);
+        open(book.getId(), book.getTitle(), book.getContentType(), book.getSizetype(), book.getChaptersCount(),
+                book.isAllowMonthly(), book.isAllowVoucher());
+    }
+
+    /** Opens a book where its read record left it. */
+    public void openRecord(BookReadRecord record) {
+        BookInfo book = ZSPlugin.get().getBookInfo();
+        boolean same = book != null && record.getBookId().equals(book.getId());
+        open(record.getBookId(), record.getTitle(), record.getContentType(), record.getSizetype(),
+                same ? book.getChaptersCount() : 0, same && book.isAllowMonthly(), same && book.isAllowVoucher());
+    }
+
+    private void open(String bookId, String title, String contentType, int sizeType, int chapterCount,
+            boolean allowMonthly, boolean allowVoucher) {
+        AppConstants.bookId = bookId;
+        AppConstants.bookTitle = title;
+        if ("picture".equals(contentType)) {
+            activity.startActivity(CartoonReaderActivity.createIntent(activity, bookId, title, null,
+                    String.valueOf(source), false, null, true, true, false, allowMonthly, allowVoucher, sizeType,
+                    chapterCount));
+        } else if ("epub".equals(contentType)) {
+            EpubReaderManager.CategoryFile file = new EpubReaderManager.CategoryFile();
+            file.id = bookId;
+            file.bookName = title;
+            file.filePath = new File(new File(new File(ZSPlugin.getApp().getFilesDir(), "download"), bookId),
+                    bookId + ".epub").getPath();
+            EpubReaderManager manager = EpubReaderManager.getInstance();
+            Setting setting = manager.getViewSetting();
+            manager.startReader(activity, file, setting != null ? setting : new Setting.Builder().builder(),
+                    manager.getManagerDeployListener());
+        } else {
+            Intent intent = new Intent(ACTION_READ);
+            intent.setPackage(activity.getPackageName());
+            intent.putExtra("BOOK_ID", bookId);
+            intent.putExtra("BOOK_TITLE", title);
+            intent.putExtra("fromEndPage", fromEndPage);
+            intent.putExtra("hasChat", hasChat);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtil.show(activity, "打开失败");
+            }
+        }
+    }
+}

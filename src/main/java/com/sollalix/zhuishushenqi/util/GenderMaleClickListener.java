@@ -1,0 +1,24 @@
+package com.sollalix.zhuishushenqi.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * The "male" choice of the gender dialog: closes it and tells the book server.
+ */
+final class GenderMaleClickListener implements View.OnClickListener {
+	private final Activity activity;
+	private final Dialog dialog;
+
+	GenderMaleClickListener(Activity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		new DialogUtil.ChangeGenderTask(activity, "male").start();
+	}
+}
