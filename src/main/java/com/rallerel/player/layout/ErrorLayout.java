@@ -16,7 +16,7 @@ import com.rallerel.imgo.util.Utility;
 import com.rallerel.imgo.widget.shape.BackgroundCreator;
 import com.rallerel.player.R;
 import com.rallerel.player.layout.callback.ErrorCallback;
-import com.rallerel.player.utils.ExtendCountDownTimer;
+import com.rallerel.imgo.advertise.ExtendCountDownTimer;
 
 /**
  * The playback error screen: tip text, error code, an optional feedback button and a 10 second

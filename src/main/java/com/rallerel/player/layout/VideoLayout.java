@@ -23,7 +23,7 @@ import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.vod.widget.VodSeekBar;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.rallerel.player.widget.SimplePlayerControlPanel;
-import com.rallerel.player.widget.VolumeGestureProgressBar;
+import com.rallerel.imgo.view.VolumeGestureProgressBar;
 
 /**
  * Assembles the player's overlay views (DLNA panel, control panel, gesture feedback, progress
@@ -271,7 +271,7 @@ public class VideoLayout {
                 }
             });
 
-            mNormalControlPanel.setOnVisibilityChangedListener(new SimplePlayerControlPanel.OnVisibilityChangedListener() {
+            mNormalControlPanel.setOnVisibilityChangedListener(new SimplePlayerControlPanel.VisibilityChangedListener() {
                 @Override
                 public void onVisibilityChanged(boolean bShow, int hideDelay) {
                     if (bShow) {

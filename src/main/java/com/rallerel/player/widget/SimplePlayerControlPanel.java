@@ -18,7 +18,7 @@ import com.rallerel.imgo.util.LogMessageUtil;
 import com.rallerel.player.base.PlayerControls;
 import com.rallerel.player.base.PlayerControls.ProgressListener;
 import com.rallerel.player.dlna.controller.DlnaControllerBase;
-import com.rallerel.player.layout.FlowIconResolver;
+import com.rallerel.player.layout.FreeLayout;
 import com.rallerel.player.utils.PlayerUtil;
 
 import java.lang.ref.WeakReference;
@@ -599,7 +599,7 @@ public class SimplePlayerControlPanel extends FrameLayout implements PlayerContr
 
     public void setFlowUnicomImage(String uni_icon) {
         if(flowUnicomView == null)return;
-         int uni_res_id = FlowIconResolver.getIconResId(uni_icon);
+         int uni_res_id = FreeLayout.getFreeIconResId(uni_icon);
         // -1 means the name resolved to no icon, and the current image is kept.
         if(uni_res_id != -1) {
              flowUnicomView.setImageResource(uni_res_id);

@@ -38,7 +38,7 @@ import com.rallerel.player.PlayerResources;
 import com.rallerel.player.barrage.core.view.callback.DanmakuListener;
 import com.rallerel.player.base.PlayerConfig;
 import com.rallerel.player.dlna.mvp.DLNAView;
-import com.rallerel.player.dlna.util.DlnaUtils;
+import com.rallerel.player.dlna.util.Utils;
 import com.rallerel.player.dlna.widget.DLNAPanel;
 import com.rallerel.player.web.LocalVideoUtil;
 import com.rallerel.player.web.PlayerCallback;
@@ -46,7 +46,7 @@ import com.rallerel.player.layout.ChatRoomFullScreenView;
 import com.rallerel.player.layout.ScreenTurnView;
 import com.rallerel.player.layout.PlayerTopLayout;
 import com.rallerel.player.layout.PlayerCenterLayout;
-import com.rallerel.player.layout.FlowIconResolver;
+import com.rallerel.player.layout.FreeLayout;
 import com.rallerel.player.layout.ViewLayout;
 import com.rallerel.player.layout.TitleLayout;
 import com.rallerel.player.layout.PlayerLayoutHolder;
@@ -63,14 +63,14 @@ import com.rallerel.player.layout.LayoutState;
 import com.rallerel.player.layout.LayoutListener;
 import com.rallerel.player.layout.UserHideLayout;
 import com.rallerel.player.layout.OutSideLayout;
-import com.rallerel.player.layout.PlayerControlPanel;
+import com.rallerel.player.layout.VideoLayout;
 import com.rallerel.player.layout.LockLayout;
 import com.rallerel.player.layout.PlayerBottomLayout;
 import com.rallerel.player.layout.ScreenShotLayout;
 import com.rallerel.player.layout.HintLayout;
 import com.rallerel.player.utils.PlayerUtils;
 import com.rallerel.player.utils.PlayerUtil;
-import com.rallerel.player.utils.ViewUtils2;
+import com.rallerel.player.utils.ViewUtil;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.rallerel.player.widget.PlaySpeedView;
 import com.rallerel.player.widget.PlayerSeekBar;
@@ -97,7 +97,7 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
     /**
      * 播放器控件
      */
-    protected PlayerControlPanel videoLayout;
+    protected VideoLayout videoLayout;
 
     protected FrameLayout webViewLayout;
     private WebContainer webView;
@@ -116,7 +116,7 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
     @Nullable
     private FrameLayout adLayout;
 
-    protected FlowIconResolver freeLayout;
+    protected FreeLayout freeLayout;
 
     //广告播放器
     private ImgoPlayer adPlayer;
@@ -218,7 +218,7 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
 
     protected abstract PlayerLayoutHolder createSeekLayout();
 
-    protected abstract PlayerControlPanel createVideoLayout();
+    protected abstract VideoLayout createVideoLayout();
 
     /**
      * Only a weak reference to the view is held, so a queued delayed message does not keep the
@@ -277,7 +277,7 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
             viewLayout.release();
         }
         if (freeLayout != null) {
-            freeLayout.release();
+            freeLayout.destory();
         }
     }
 
@@ -576,17 +576,17 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
 
     public void addOverlayView(View view) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
-        ViewUtils2.addView(overlayLayout, view, layoutParams);
+        ViewUtil.addView(overlayLayout, view, layoutParams);
     }
 
     public void removeOverlayView(View view) {
-        ViewUtils2.removeView(overlayLayout, view);
+        ViewUtil.removeView(overlayLayout, view);
     }
 
     //设置dlnaView
     public void bindDlnaView(DLNAView dlnaView) {
         if (ObjectUtil.isNotNull(videoLayout)) {
-            videoLayout.setDLNAView(dlnaView);
+            videoLayout.attachDLNAView(dlnaView);
         }
     }
 
@@ -615,7 +615,7 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
                 .enableMenu2(false)
                 .build();
         outSideLayout.init();
-        videoLayout.getControlPanel().setLocalPlayerTitleView(getFullscreenTitle());
+        videoLayout.getNormalControlPanel().setLocalPlayerTitleView(getFullscreenTitle());
         addFullSizeView(outSideLayout.getContainer());
         outSideLayout.setStateCallback(reportListener);
     }
@@ -1008,7 +1008,7 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
 
     protected void showPauseIcon() {
         if (null != videoLayout) {
-            videoLayout.setPlayIcon(PlayerResources.drawable.icon_player_pause_normal);
+            videoLayout.setPlayerPauseNormalImgRes(PlayerResources.drawable.icon_player_pause_normal);
         }
         if (videoPlayer.getControlPanel() != null) {
             videoPlayer.getControlPanel().setAutoDisappear(true);
@@ -1018,7 +1018,7 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
 
     protected void showPlayIcon() {
         if (null != videoLayout) {
-            videoLayout.setPlayIcon(PlayerResources.drawable.icon_player_play_normal);
+            videoLayout.setPlayerPauseNormalImgRes(PlayerResources.drawable.icon_player_play_normal);
         }
 
         if (videoPlayer.getControlPanel() != null) {
@@ -1047,27 +1047,27 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
     }
 
     public boolean isLockLayoutShown() {
-        return ViewUtils2.containsView(layoutController.getContainer(), lockLayout.getView());
+        return ViewUtil.isViewExist(layoutController.getContainer(), lockLayout.getView());
     }
 
     public boolean isFreeLayoutShown() {
-        return ViewUtils2.containsView(layoutController.getContainer(), freeLayout.getView());
+        return ViewUtil.isViewExist(layoutController.getContainer(), freeLayout.getFreeView());
     }
 
     public boolean isViewLayoutShown() {
-        return ObjectUtil.isNotNull(viewLayout) && ViewUtils2.containsView(layoutController.getContainer(), viewLayout.getView());
+        return ObjectUtil.isNotNull(viewLayout) && ViewUtil.isViewExist(layoutController.getContainer(), viewLayout.getView());
     }
 
     public boolean isBottomLayoutShown() {
-        return ObjectUtil.isNotNull(bottomLayout) && ViewUtils2.containsView(layoutController.getContainer(), bottomLayout.getView());
+        return ObjectUtil.isNotNull(bottomLayout) && ViewUtil.isViewExist(layoutController.getContainer(), bottomLayout.getView());
     }
 
     public boolean isSeekLayoutShown() {
-        return ObjectUtil.isNotNull(seekLayout) && ViewUtils2.containsView(layoutController.getContainer(), seekLayout.getView());
+        return ObjectUtil.isNotNull(seekLayout) && ViewUtil.isViewExist(layoutController.getContainer(), seekLayout.getView());
     }
 
     public boolean isTitleLayoutShown() {
-        return ObjectUtil.isNotNull(titleLayout) && ViewUtils2.containsView(layoutController.getContainer(), titleLayout.getView());
+        return ObjectUtil.isNotNull(titleLayout) && ViewUtil.isViewExist(layoutController.getContainer(), titleLayout.getView());
     }
 
     private void initViewLayout() {
@@ -1097,10 +1097,10 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
     }
 
     public void initFreeLayout() {
-        freeLayout = new FlowIconResolver(getContext(), this);
+        freeLayout = new FreeLayout(getContext(), this);
     }
 
-    public FlowIconResolver getFreeLayout() {
+    public FreeLayout getFreeLayout() {
         return freeLayout;
     }
 
@@ -1328,7 +1328,7 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
         hideOutSideLayout();
 
         if (null != videoLayout) {
-            videoLayout.setLockIcon(PlayerResources.drawable.icon_player_lockscreen_normal);
+            videoLayout.setScreenLockedImgRes(PlayerResources.drawable.icon_player_lockscreen_normal);
         }
         DisplayUtils.enterImmersive(this, ImgoApp.getContext());
     }
@@ -1353,7 +1353,7 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
         videoPlayer.setLockScreen(false);
 
         if (null != videoLayout) {
-            videoLayout.setLockIcon(PlayerResources.drawable.icon_player_unlock_normal);
+            videoLayout.setScreenLockedImgRes(PlayerResources.drawable.icon_player_unlock_normal);
         }
     }
 
@@ -1410,8 +1410,8 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
         }
         // In portrait, the player's control panel is pointed back to the normal panel from
         // videoLayout.
-        if (videoPlayer != null && videoLayout != null && videoLayout.getControlPanel() != null) {
-            videoPlayer.setControlPanel(videoLayout.getControlPanel());
+        if (videoPlayer != null && videoLayout != null && videoLayout.getNormalControlPanel() != null) {
+            videoPlayer.setControlPanel(videoLayout.getNormalControlPanel());
         }
         if (titleLayout != null) {
             titleLayout.onPortrait();
@@ -1429,7 +1429,7 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
     }
 
     protected SimplePlayerControlPanel getNormalControlPanel() {
-        return videoLayout.getControlPanel();
+        return videoLayout.getNormalControlPanel();
     }
 
     @Override
@@ -1663,10 +1663,10 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
 
     @Nullable
     public DLNAPanel getDLNAPanel() {
-        return DlnaUtils.isNotNull(videoLayout) ? videoLayout.getDLNAPanel() : null;
+        return Utils.isNotNull(videoLayout) ? videoLayout.getDLNAPanel() : null;
     }
 
-    public PlayerControlPanel getVideoLayout() {
+    public VideoLayout getVideoLayout() {
         return videoLayout;
     }
 
@@ -1675,13 +1675,13 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
     }
 
     public void onDlnaShow() {
-        if (DlnaUtils.isNotNull(videoLayout) && ObjectUtil.isNotNull(videoLayout.getDLNAPanel())) {
+        if (Utils.isNotNull(videoLayout) && ObjectUtil.isNotNull(videoLayout.getDLNAPanel())) {
             videoLayout.getDLNAPanel().show(isFullScreen());
         }
     }
 
     public void onDlnaHide() {
-        if (DlnaUtils.isNotNull(videoLayout) && ObjectUtil.isNotNull(videoLayout.getDLNAPanel())) {
+        if (Utils.isNotNull(videoLayout) && ObjectUtil.isNotNull(videoLayout.getDLNAPanel())) {
             videoLayout.getDLNAPanel().hide();
         }
     }
@@ -1709,7 +1709,7 @@ public abstract class BasePlayerView<P extends BasePlayerPresenter>
     @Override
     public void closeHintView() {
         if (ObjectUtil.isNotNull(hintLayout) && ObjectUtil.isNotNull(userHideLayout)) {
-            ViewUtils2.removeView(userHideLayout.getContainer(), hintLayout.getView());
+            ViewUtil.removeView(userHideLayout.getContainer(), hintLayout.getView());
         }
     }
 

@@ -25,7 +25,7 @@ import com.rallerel.player.dlna.service.DLNAService;
 import com.rallerel.player.dlna.service.DLNAServiceImpl;
 import com.rallerel.player.dlna.service.callback.ActionCallback;
 import com.rallerel.player.dlna.service.callback.ResultCallback;
-import com.rallerel.player.dlna.util.DlnaUtils;
+import com.rallerel.player.dlna.util.Utils;
 import com.rallerel.player.dlna.util.HeartbeatTimer;
 import com.rallerel.player.utils.TickTimer;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
@@ -78,7 +78,7 @@ public class DLNAPresenter implements ControllerPresenter {
         PlayerSourceEntity.Shadow shadowSource = DLNASource.getInstance().getShadow();
         // Without a route for this definition nothing is played; if a shadow source exists the
         // panel layout is refreshed instead.
-        if(DlnaUtils.isNull(playerSourceRouterEntity)){
+        if(Utils.isNull(playerSourceRouterEntity)){
             //没有集数信息
             if(shadowSource != null){
                 //但有占位信息
@@ -124,15 +124,15 @@ public class DLNAPresenter implements ControllerPresenter {
      */
     @WithTryCatchRuntime
     public void stop() {
-        if (DlnaUtils.notNull(heartbeatTimer)) {
+        if (Utils.isNotNull(heartbeatTimer)) {
             heartbeatTimer.cancel();
         }
         stopTimer();
         duration = null;
-        if(DlnaUtils.notNull(controller)){
+        if(Utils.isNotNull(controller)){
             controller.onStopped();
         }
-        if(DlnaUtils.notNull(dlnaService)){
+        if(Utils.isNotNull(dlnaService)){
             dlnaService.stop(new ActionCallback() {
 
                 @Override
@@ -155,7 +155,7 @@ public class DLNAPresenter implements ControllerPresenter {
      */
     @WithTryCatchRuntime
     void stopDLNA() {
-        if (DlnaUtils.notNull(controller)) {
+        if (Utils.isNotNull(controller)) {
             controller.onStopped();
         }
         duration = null;
@@ -185,15 +185,15 @@ public class DLNAPresenter implements ControllerPresenter {
         dlnaService.getPositionInfo(new ResultCallback() {
             @Override
             public void onResult(final ActionResult event) {
-                if (DlnaUtils.isNull(event)) {
+                if (Utils.isNull(event)) {
                     return;
                 }
                 PositionInfo positionInfo = (PositionInfo) event.getResult();
-                if (DlnaUtils.isNull(positionInfo)) {
+                if (Utils.isNull(positionInfo)) {
                     return;
                 }
-                int currentPosition = DlnaUtils.parseTime(positionInfo.b());
-                int duration = DlnaUtils.parseTime(positionInfo.getTrackDuration());
+                int currentPosition = Utils.getIntTime(positionInfo.b());
+                int duration = Utils.getIntTime(positionInfo.getTrackDuration());
                 // A parsed duration of 0 never overwrites the cached duration, so a zero reading
                 // keeps the last known value for the completion checks below.
                 if(duration != 0){
@@ -214,13 +214,13 @@ public class DLNAPresenter implements ControllerPresenter {
                 // Completion only fires when the cached duration matches the value just read and
                 // the stored position has reached it; for example a 120000 ms duration with
                 // position 120000 counts as finished.
-                if (DlnaUtils.notNull(DLNAPresenter.this.duration) && DLNAPresenter.this.duration == duration) {
-                    if (DlnaUtils.notNull(DLNAPresenter.this.currentPosition) && DLNAPresenter.this.currentPosition == duration) {
+                if (Utils.isNotNull(DLNAPresenter.this.duration) && DLNAPresenter.this.duration == duration) {
+                    if (Utils.isNotNull(DLNAPresenter.this.currentPosition) && DLNAPresenter.this.currentPosition == duration) {
                         controller.onCompletion();
                     }
-                } else if (duration == 0 && DlnaUtils.notNull(DLNAPresenter.this.duration) && DlnaUtils.notNull(DLNAPresenter.this.currentPosition) && DLNAPresenter.this.duration + 3000 >= DLNAPresenter.this.currentPosition) {
+                } else if (duration == 0 && Utils.isNotNull(DLNAPresenter.this.duration) && Utils.isNotNull(DLNAPresenter.this.currentPosition) && DLNAPresenter.this.duration + 3000 >= DLNAPresenter.this.currentPosition) {
                     controller.onCompletion();
-                } else if (DlnaUtils.notNull(seekPosition) && DlnaUtils.notNull(DLNAPresenter.this.currentPosition) && seekPosition >= DLNAPresenter.this.currentPosition) {
+                } else if (Utils.isNotNull(seekPosition) && Utils.isNotNull(DLNAPresenter.this.currentPosition) && seekPosition >= DLNAPresenter.this.currentPosition) {
                     controller.onCompletion();
                 }
             }
@@ -244,7 +244,7 @@ public class DLNAPresenter implements ControllerPresenter {
         seekPosition = null;
         duration = null;
         playState = 3;
-        if (DlnaUtils.notNull(heartbeatTimer)) {
+        if (Utils.isNotNull(heartbeatTimer)) {
             heartbeatTimer.cancel();
         }
         stopTimer();
@@ -298,15 +298,15 @@ public class DLNAPresenter implements ControllerPresenter {
 
             @Override
             public void onResult(final ActionResult event) {
-                if (DlnaUtils.isNull(event)) {
+                if (Utils.isNull(event)) {
                     return;
                 }
                 // Volume results that arrive before a controller is attached are dropped.
-                if(!DlnaUtils.notNull(controller)){
+                if(!Utils.isNotNull(controller)){
                     return;
                 }
                 Integer volume = (Integer) event.getResult();
-                if (DlnaUtils.notNull(volume)) {
+                if (Utils.isNotNull(volume)) {
                     controller.setVolume(volume);
                 }
             }
@@ -331,7 +331,7 @@ public class DLNAPresenter implements ControllerPresenter {
         seekPosition = null;
         duration = null;
         playState = 6;
-        if (DlnaUtils.notNull(heartbeatTimer)) {
+        if (Utils.isNotNull(heartbeatTimer)) {
             heartbeatTimer.cancel();
             heartbeatTimer = null;
         }
@@ -365,7 +365,7 @@ public class DLNAPresenter implements ControllerPresenter {
             message.arg1 = intExtra;
             messageHandler.sendMessage(message);
         } else if ("com.rallerel.imgo.dlanaction.volume_callback".equals(action)) {
-            if(!DlnaUtils.notNull(controller)){
+            if(!Utils.isNotNull(controller)){
                 return;
             }
             this.controller.setVolume(intExtra);
@@ -376,7 +376,7 @@ public class DLNAPresenter implements ControllerPresenter {
     private void stopLastDevice() {
         final DeviceEvent deviceEvent = DLNAManager.getInstance().getLastDevice();
         // Nothing to stop when no previous device was recorded or no controller is attached.
-        if (DlnaUtils.isNull(deviceEvent) || DlnaUtils.isNull(controller)) {
+        if (Utils.isNull(deviceEvent) || Utils.isNull(controller)) {
             return;
         }
         // The controller is told playback stopped before the stop request goes to the old device,
@@ -501,19 +501,19 @@ public class DLNAPresenter implements ControllerPresenter {
                 // Nothing is reported for action 2 when there is no current device or it has no
                 // device object.
                 DeviceEvent deviceEvent = DLNAManager.getInstance().getCurrentDevice();
-                if(!DlnaUtils.isNull(deviceEvent)){
+                if(!Utils.isNull(deviceEvent)){
                     Device device = (Device) deviceEvent.getDevice();
-                    if(!DlnaUtils.isNull(device)){
+                    if(!Utils.isNull(device)){
                         DeviceDetails details = device.getDetails();
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("friendlyName: ");
                         // Missing device details are reported as the text "null" rather than left
                         // out.
-                        String friendlyName = DlnaUtils.notNull(details) ? details.getFriendlyName() : "null";
+                        String friendlyName = Utils.isNotNull(details) ? details.getFriendlyName() : "null";
                         stringBuilder.append(friendlyName);
                         stringBuilder.append(", ");
                         stringBuilder.append("modelName: ");
-                        String modelName = DlnaUtils.notNull(details) && DlnaUtils.notNull(details.getModelDetails()) ? details.getModelDetails().getModelName() : "null";
+                        String modelName = Utils.isNotNull(details) && Utils.isNotNull(details.getModelDetails()) ? details.getModelDetails().getModelName() : "null";
                         stringBuilder.append(modelName);
                         String friendInfo = stringBuilder.toString();
                         EventTracker.setEventId(90003);
@@ -544,7 +544,7 @@ public class DLNAPresenter implements ControllerPresenter {
 
     @WithTryCatchRuntime
     private void stopTimer() {
-        if (DlnaUtils.notNull(progressTimer)) {
+        if (Utils.isNotNull(progressTimer)) {
             progressTimer.cancel();
             progressTimer = null;
         }
@@ -625,14 +625,14 @@ public class DLNAPresenter implements ControllerPresenter {
                         dlnaPresenter.view.onCurrentStateChanged(5);
                         dlnaPresenter.currentState = 5;
                         // 上报播放错误信息
-                        if(DlnaUtils.notNull(msg.obj)){
+                        if(Utils.isNotNull(msg.obj)){
                             dlnaPresenter.report(3, (String) msg.obj);
                         }
                         break;
                     // The first heartbeat builds the timer and polls position and duration every
                     // 2000 ms; later heartbeats only reschedule the existing timer.
                     case MSG_HEARTBEAT:
-                        if (DlnaUtils.isNull(dlnaPresenter.heartbeatTimer)) {
+                        if (Utils.isNull(dlnaPresenter.heartbeatTimer)) {
                             dlnaPresenter.heartbeatTimer = new HeartbeatTimer();
                             dlnaPresenter.heartbeatTimer.schedule(2000L);
                             dlnaPresenter.heartbeatTimer.setCallback(new HeartbeatTimer.Callback() {
@@ -646,7 +646,7 @@ public class DLNAPresenter implements ControllerPresenter {
                         }
                         break;
                     case MSG_POSITION:
-                        if(DlnaUtils.notNull(dlnaPresenter.controller)){
+                        if(Utils.isNotNull(dlnaPresenter.controller)){
                             // Position callbacks are dropped while a seek is in flight so the bar
                             // does not jump back to the old position.
                             if(dlnaPresenter.seeking){
@@ -656,7 +656,7 @@ public class DLNAPresenter implements ControllerPresenter {
                             // The reported value is passed to setDuration, and completion fires
                             // when it equals the stored position.
                             dlnaPresenter.controller.setDuration(currentPosition);
-                            if (DlnaUtils.notNull(dlnaPresenter.currentPosition) && dlnaPresenter.currentPosition == currentPosition) {
+                            if (Utils.isNotNull(dlnaPresenter.currentPosition) && dlnaPresenter.currentPosition == currentPosition) {
                                 dlnaPresenter.controller.onCompletion();
                             }
                         }

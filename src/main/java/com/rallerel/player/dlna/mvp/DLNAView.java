@@ -37,8 +37,8 @@ import org.fourthline.cling.registry.Registry;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.rallerel.player.dlna.util.DlnaUtils.isNull;
-import static com.rallerel.player.dlna.util.DlnaUtils.nonNull;
+import static com.rallerel.player.dlna.util.Utils.isNull;
+import static com.rallerel.player.dlna.util.Utils.isNotNull;
 
 public class DLNAView extends FrameLayout {
     DLNAPresenter presenter;
@@ -70,7 +70,7 @@ public class DLNAView extends FrameLayout {
             // can only be attached after setUpnpService; it is skipped when no registry is
             // available.
             Registry registry = manager.getRegistry();
-            if (nonNull(registry)) {
+            if (isNotNull(registry)) {
                 registry.addListener(deviceListRegistry);
             }
             presenter.release();
@@ -123,7 +123,7 @@ public class DLNAView extends FrameLayout {
         if (panel != null) {
             panel.showSearching(isLandscape);
         }
-        if (nonNull(presenter)) {
+        if (isNotNull(presenter)) {
             presenter.play(definition);
         }
     }
@@ -133,7 +133,7 @@ public class DLNAView extends FrameLayout {
      */
     @WithTryCatchRuntime
     public void resume() {
-        if (nonNull(presenter)) {
+        if (isNotNull(presenter)) {
             presenter.resume();
         }
     }
@@ -143,7 +143,7 @@ public class DLNAView extends FrameLayout {
      */
     @WithTryCatchRuntime
     public void pause() {
-        if (nonNull(presenter)) {
+        if (isNotNull(presenter)) {
             presenter.pause();
         }
     }
@@ -153,7 +153,7 @@ public class DLNAView extends FrameLayout {
      */
     @WithTryCatchRuntime
     public void seek(int position) {
-        if (nonNull(presenter)) {
+        if (isNotNull(presenter)) {
             presenter.seek(position);
         }
     }
@@ -163,7 +163,7 @@ public class DLNAView extends FrameLayout {
      */
     @WithTryCatchRuntime
     public void setVolume(int volume) {
-        if (nonNull(presenter)) {
+        if (isNotNull(presenter)) {
             presenter.setVolume(volume);
         }
     }
@@ -173,7 +173,7 @@ public class DLNAView extends FrameLayout {
      */
     @WithTryCatchRuntime
     public void reset() {
-        if (nonNull(presenter)) {
+        if (isNotNull(presenter)) {
             presenter.reset();
         }
     }
@@ -284,7 +284,7 @@ public class DLNAView extends FrameLayout {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        if (nonNull(deviceListListener)) {
+                        if (isNotNull(deviceListListener)) {
                             deviceListListener.onDeviceAdded(event);
                         }
                     }
@@ -296,7 +296,7 @@ public class DLNAView extends FrameLayout {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        if (nonNull(deviceListListener)) {
+                        if (isNotNull(deviceListListener)) {
                             deviceListListener.onDeviceRemoved(event);
                         }
                     }
@@ -308,7 +308,7 @@ public class DLNAView extends FrameLayout {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        if (nonNull(deviceListListener)) {
+                        if (isNotNull(deviceListListener)) {
                             deviceListListener.onDeviceListCleared();
                         }
 
@@ -367,7 +367,7 @@ public class DLNAView extends FrameLayout {
             // The listener is removed before unbinding, while the manager still holds the registry
             // of the current service.
             Registry registry = DLNAManager.getInstance().getRegistry();
-            if (nonNull(registry)) {
+            if (isNotNull(registry)) {
                 registry.removeListener(deviceListRegistry);
             }
             unbindService();

@@ -23,7 +23,7 @@ import com.rallerel.imgo.util.ListUtils;
 import com.rallerel.player.PlayerResources;
 import com.rallerel.player.dlna.callback.DeviceListListener;
 import com.rallerel.player.dlna.manager.DLNAManager;
-import com.rallerel.player.dlna.util.DlnaUtils;
+import com.rallerel.player.dlna.util.Utils;
 import com.rallerel.player.dlna.entity.Device;
 import com.rallerel.player.dlna.entity.DeviceEvent;
 import com.rallerel.player.dlna.entity.DeviceManager;
@@ -216,7 +216,7 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
     @UiThread
     private void refreshDevices() {
         List<Device> devices = DeviceManager.getInstance().getDevices();
-        if (DlnaUtils.isNull(devices)) {
+        if (Utils.isNull(devices)) {
             return;
         }
         if (adapter != null) {
@@ -238,7 +238,7 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
                 // returns without dismissing the panel.
                 int pos = vh.getPosition();
                 Device dev = DeviceManager.getInstance().getDevice(pos);
-                if (DlnaUtils.isNull(dev)) {
+                if (Utils.isNull(dev)) {
                     return;
                 }
                 Device curDev = DLNAManager.getInstance().getCurrentDevice();
@@ -248,7 +248,7 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
                 }
                 DLNAManager.getInstance()
                         .selectDevice(dev);
-                if (DlnaUtils.isNotNull(selectionListener)) selectionListener.onDeviceSelected(dev);
+                if (Utils.isNotNull(selectionListener)) selectionListener.onDeviceSelected(dev);
                 if (null != adapter) {
                     // Repaints both the previously selected row and the clicked one so only one
                     // row shows the selected style.
@@ -295,18 +295,18 @@ public class DeviceListHorizontalPanel extends Fragment implements DeviceListLis
                 return;
             }
             Device device = devices.get(position);
-            if(DlnaUtils.isNull(device)){
+            if(Utils.isNull(device)){
                 return;
             }
             org.fourthline.cling.model.meta.Device deviceModel = device.getUpnpDevice();
-            if(DlnaUtils.isNull(deviceModel)){
+            if(Utils.isNull(deviceModel)){
                 return;
             }
             org.fourthline.cling.model.meta.DeviceDetails details = deviceModel.getDetails();
-            if (DlnaUtils.isNull(details))
+            if (Utils.isNull(details))
                 return;
             // A null name is shown as an empty string.
-            String name = DlnaUtils.isNull((Object) details.getFriendlyName()) ? "" : details.getFriendlyName();
+            String name = Utils.isNull((Object) details.getFriendlyName()) ? "" : details.getFriendlyName();
             // The tag lets itemClickListener recover the holder and its position.
             holder.container.setTag(holder);
             holder.nameText.setText(name);

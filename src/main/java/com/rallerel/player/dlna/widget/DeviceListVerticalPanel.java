@@ -27,7 +27,7 @@ import com.rallerel.player.dlna.mvp.view.DeviceListView;
 import com.rallerel.player.dlna.mvp.view.DeviceSelectListener;
 import com.rallerel.player.dlna.mvp.view.HelpListener;
 import com.rallerel.player.dlna.manager.DLNAManager;
-import com.rallerel.player.dlna.util.DlnaUtils;
+import com.rallerel.player.dlna.util.Utils;
 
 import java.util.List;
 
@@ -195,7 +195,7 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
     private void refreshDeviceList() {
         // Redraws only while a scan is active and the device list is not null. Device events that
         // arrive after the timeout leave the visible list unchanged.
-        if (scanning && !DlnaUtils.isNull(DeviceManager.getInstance().getDeviceList())) {
+        if (scanning && !Utils.isNull(DeviceManager.getInstance().getDeviceList())) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -292,18 +292,18 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
                 return;
             }
             Device device = devices.get(position);
-            if (DlnaUtils.isNull(device)) {
+            if (Utils.isNull(device)) {
                 return;
             }
             org.fourthline.cling.model.meta.Device deviceDetails = device.getDetails();
-            if (DlnaUtils.isNull(deviceDetails)) {
+            if (Utils.isNull(deviceDetails)) {
                 return;
             }
             org.fourthline.cling.model.meta.DeviceDetails deviceInfo = deviceDetails.getDetails();
-            if (DlnaUtils.isNull(deviceInfo)) {
+            if (Utils.isNull(deviceInfo)) {
                 return;
             }
-            String deviceName = DlnaUtils.isNull((Object) deviceInfo.getFriendlyName()) ? "" : deviceInfo.getFriendlyName();
+            String deviceName = Utils.isNull((Object) deviceInfo.getFriendlyName()) ? "" : deviceInfo.getFriendlyName();
             // The holder is stored as the row's tag so itemClickListener can recover the adapter
             // position from the clicked view.
             holder.itemLayout.setTag(holder);
@@ -382,9 +382,9 @@ public class DeviceListVerticalPanel extends Fragment implements com.rallerel.pl
             Device device = DeviceManager.getInstance().getDevice(position);
             // Same-instance comparison: clicking the already selected device does nothing and the
             // listener is not called again.
-            if (!DlnaUtils.isNull(device) && DLNAManager.getInstance().getSelectedDevice() != device) {
+            if (!Utils.isNull(device) && DLNAManager.getInstance().getSelectedDevice() != device) {
                 DLNAManager.getInstance().setSelectedDevice(device);
-                if (DlnaUtils.isNotNull(deviceSelectListener)) {
+                if (Utils.isNotNull(deviceSelectListener)) {
                     deviceSelectListener.onDeviceSelected(device);
                 }
                 if (adapter != null) {

@@ -72,7 +72,7 @@ import com.rallerel.player.bean.VodVideoCategoryEntity;
 import com.rallerel.player.bean.VodVideoRecommendDataBean;
 import com.rallerel.player.dlna.DLNAManager;
 import com.rallerel.player.dlna.mvp.DLNAView;
-import com.rallerel.player.dlna.util.DLNAObjectUtil;
+import com.rallerel.player.dlna.util.Utils;
 import com.rallerel.player.layout.PlayTimeLayout;
 import com.rallerel.player.listener.RecommendListener;
 import com.rallerel.player.manager.LocalVideoManager;
@@ -82,19 +82,19 @@ import com.rallerel.player.network.DLNAPlayerHelper;
 import com.rallerel.player.network.NetStatusListener;
 import com.rallerel.player.playrecord.db.PlayRecordUtil;
 import com.rallerel.player.sdk.MGTV_MediaPlayer;
-import com.rallerel.player.sdk.listener.OnBufferListener;
-import com.rallerel.player.sdk.listener.OnBufferingUpdateListener;
-import com.rallerel.player.sdk.listener.OnChangeSourceListener;
-import com.rallerel.player.sdk.listener.OnCompletionListener;
-import com.rallerel.player.sdk.listener.OnErrorListener;
-import com.rallerel.player.sdk.listener.OnInfoListener;
-import com.rallerel.player.sdk.listener.OnLongPressListener;
-import com.rallerel.player.sdk.listener.OnPauseListener;
-import com.rallerel.player.sdk.listener.OnPreparedListener;
-import com.rallerel.player.sdk.listener.OnSeekCompleteListener;
+import com.rallerel.player.sdk.MGTV_PlayerListener.OnBufferListener;
+import com.rallerel.player.sdk.MGTV_PlayerListener.OnBufferingUpdateListener;
+import com.rallerel.player.sdk.MGTV_PlayerListener.OnChangeSourceListener;
+import com.rallerel.player.sdk.MGTV_PlayerListener.OnCompletionListener;
+import com.rallerel.player.sdk.MGTV_PlayerListener.OnErrorListener;
+import com.rallerel.player.sdk.MGTV_PlayerListener.OnInfoListener;
+import com.rallerel.player.sdk.MGTV_PlayerListener.OnLongPressListener;
+import com.rallerel.player.sdk.MGTV_PlayerListener.OnPauseListener;
+import com.rallerel.player.sdk.MGTV_PlayerListener.OnPreparedListener;
+import com.rallerel.player.sdk.MGTV_PlayerListener.OnSeekCompleteListener;
 import com.rallerel.player.sdk.listener.OnSizeChangedListener;
-import com.rallerel.player.sdk.listener.OnStartListener;
-import com.rallerel.player.sdk.listener.OnTickListener;
+import com.rallerel.player.sdk.MGTV_PlayerListener.OnStartListener;
+import com.rallerel.player.sdk.MGTV_PlayerListener.OnTickListener;
 import com.rallerel.player.sdk.listener.VodPlayerListener;
 import com.rallerel.player.statistics.util.StatisticsUtil;
 import com.rallerel.player.statistics.vod.VodPlayerCallback;
@@ -487,7 +487,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
                             @Override
                             public void onFreeInfo(FreeInfoEntity mFreeInfoEntity) {
                                 getView().hideLoading();
-                                getView().getFreeLayout().show(getActivity(), mFreeInfoEntity, true);
+                                getView().getFreeLayout().loadSyncFailedFreeView(getActivity(), mFreeInfoEntity, true);
                             }
                         });
                     }
@@ -3985,7 +3985,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             return;
         }
         DLNAView dlnaView = getView().getDLNAView();
-        if (DLNAObjectUtil.isNull(dlnaView)) {
+        if (Utils.isNull(dlnaView)) {
             return;
         }
         if (ObjectUtil.isNull(mVideoPlayer)) {
@@ -4010,7 +4010,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
         }
         DLNAView dlnaView = getView().getDLNAView();
 
-        if (DLNAObjectUtil.isNull(dlnaView)) {
+        if (Utils.isNull(dlnaView)) {
             return;
         }
         if (ObjectUtil.isNull(mVideoPlayer)) {
@@ -4024,7 +4024,7 @@ public class VodPlayerPresenter extends BasePlayerPresenter<VodPlayerModel, VodP
             playWithAuth();
         }
         getView().hideDlnaPanel();
-        if (DLNAObjectUtil.notNull(barragePresenter)) {
+        if (Utils.isNotNull(barragePresenter)) {
             BarragePlayerPresenter playerPresenter = barragePresenter.getPlayerPresenter();
             if (ObjectUtil.notNull(playerPresenter)) {
                 playerPresenter.enable();

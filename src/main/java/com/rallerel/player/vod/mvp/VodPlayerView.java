@@ -40,7 +40,7 @@ import com.rallerel.player.base.mvp.BasePlayerView;
 import com.rallerel.player.bean.VodVideoRecommendDataBean;
 import com.rallerel.player.layout.AbsAuthLayout;
 import com.rallerel.player.layout.AbsMenuLayout;
-import com.rallerel.player.layout.AbsVideoLayout;
+import com.rallerel.player.layout.VideoLayout;
 import com.rallerel.player.layout.RecommendLayout;
 import com.rallerel.player.layout.SelectionLayout;
 import com.rallerel.player.layout.VodAuthLayout;
@@ -174,7 +174,7 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
     }
 
     @Override
-    protected AbsVideoLayout createVideoLayout() {
+    protected VideoLayout createVideoLayout() {
         return new VideoLayoutBuilder(getContext(), videoPlayer, this)
                 .enableLockScreen(true, this)
                 .enableSecure(true)
@@ -259,7 +259,7 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
         seekBarLandscape = (VodSeekBar) controlView.findViewById(R.id.sbProgress);
         controlPanel = new SimplePlayerControlPanel(getContext(), controlView);
         // 锁屏按钮
-        AbsVideoLayout v = getVideoLayout();
+        VideoLayout v = getVideoLayout();
         if (v != null && v.getLockScreenView() != null) {
             controlPanel.setLockScreenView(v.getLockScreenView());
         }
@@ -386,7 +386,7 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
             @Override
             public void onClick(View v) {
                 if (getFreeLayout() != null)
-                    getFreeLayout().showFreeDialog(null);
+                    getFreeLayout().showFreeServiceDialog(null);
             }
         });
         controlPanel.setFlowUnicomView((ImageView) controlView.findViewById(R.id.ivTrafficFreeIcon));
@@ -1201,7 +1201,7 @@ public class VodPlayerView extends BasePlayerView<VodPlayerPresenter> implements
     @Override
     public void onFreeTipClick(String definitionName) {
         if (ObjectUtil.isNotNull(freeLayout)) {
-            freeLayout.showFreeDialog(null);
+            freeLayout.showFreeServiceDialog(null);
         }
     }
 

@@ -25,7 +25,7 @@ import com.rallerel.imgo.util.ObjectUtil;
 import com.rallerel.player.base.mvp.BasePlayerView;
 import com.rallerel.player.layout.PlayerBottomLayout;
 import com.rallerel.player.layout.PlayerCenterLayout;
-import com.rallerel.player.layout.PlayerControlPanel;
+import com.rallerel.player.layout.VideoLayout;
 import com.rallerel.player.layout.PlayerLayoutHolder;
 import com.rallerel.player.layout.PlayerTopLayout;
 import com.rallerel.player.layout.listener.PlayerLayoutListener;
@@ -86,7 +86,7 @@ public class LocalPlayerView extends BasePlayerView<LocalPlayerPresenter> implem
     }
 
     @Override
-    protected PlayerControlPanel createVideoLayout() {
+    protected VideoLayout createVideoLayout() {
         // The single control panel shows title, play-next, back and lock controls.
         return new PlayerControlPanelBuilder(getContext(), videoPlayer, this)
                 .setShowTitle(true).setShowPlayNext(true).setShowBack(true).setShowLock(true).build();
