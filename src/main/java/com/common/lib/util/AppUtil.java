@@ -23,6 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.activeandroid.query.Select;
+import com.sollalix.zhuishushenqi.api.ApiCallback;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.db.BookReadRecord;
+import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.db.ReadHistory.ReadHistoryInfo;
 import com.sollalix.zhuishushenqi.event.BookAddedEvent;
 import com.sollalix.zhuishushenqi.event.BookRemovedEvent;
@@ -188,6 +192,24 @@ public class AppUtil {
         BusProvider.getInstance().post(new BookAddedEvent(bookId));
     }
 
+    /** Puts the book on the shelf once the book server has given its details, and tells the open screens. */
+    public static void addShelfBook(final Context context, final String bookId) {
+        ApiClient.getApi().requestBookInfo(bookId, new ApiCallback<BookInfo>() {
+            @Override
+            public void onSuccess(BookInfo result) {
+                if (result != null) {
+                    BookReadRecord.create(result);
+                    notifyBookAdded(context, bookId);
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
     /** Tells the open screens (through the plug-in's event bus) that the book left the shelf. */
     public static void notifyBookRemoved(Context context, String bookId) {
         BusProvider.getInstance().post(new BookRemovedEvent(bookId));
@@ -212,6 +234,22 @@ public class AppUtil {
         info.readTime = readTime;
         info.expire = expire;
         info.save();
+    }
+
+    /**
+     * Keeps where the book was left in its reading history entry (a book not in the history is left
+     * out); the history keeps no TOC or character index.
+     */
+    public static void saveReadRecord(String bookId, String tocId, int chapterIndex, int charIndex, String readTime,
+                                      String chapterTitle, int expire) {
+        ReadHistoryInfo info = new Select().from(ReadHistoryInfo.class).where("bookId = ?", bookId).executeSingle();
+        if (info != null) {
+            info.chapterIndex = chapterIndex;
+            info.lastChapter = chapterTitle;
+            info.readTime = readTime;
+            info.expire = expire;
+            info.save();
+        }
     }
 
     /** The charge screen's index of a way to pay: 0 Alipay, 1 WeChat, -1 another. */

@@ -14,7 +14,7 @@ import com.rallerel.imgo.util.AppBaseInfoUtil;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.widget.CommonViewHolder;
 import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
-import com.ireader.ireadersdk.OfflineBook;
+import com.sollalix.zhuishushenqi.OfflineBook;
 import com.cyvenor.common.utils.IReaderUtils;
 import com.cyvenor.crashhandler.CrashReporter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
@@ -55,7 +55,7 @@ public class OfflineBookAdapter extends CommonRecyclerAdapter implements View.On
      */
     public void bindItem(CommonViewHolder viewHolder, int position, final OfflineBook itemData, @NonNull List<Object> payloads) {
         //icon
-        viewHolder.setImageByUrl(BaseApplication.getContext(), com.doman.core.R.id.icon, itemData.coverUrl,
+        viewHolder.setImageByUrl(BaseApplication.getContext(), com.doman.core.R.id.icon, itemData.getCover(),
                 com.cyvenor.live.R.drawable.shape_placeholder);
         // Outline clipping exists only from API 21, so older devices show square cover corners.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -71,7 +71,7 @@ public class OfflineBookAdapter extends CommonRecyclerAdapter implements View.On
         }
 
         //bookname
-        viewHolder.setText(com.doman.core.R.id.title, itemData.fictionTitle);
+        viewHolder.setText(com.doman.core.R.id.title, itemData.title);
 
         //跳转阅读器
         viewHolder.getItemView().setOnClickListener(this);
@@ -110,18 +110,18 @@ public class OfflineBookAdapter extends CommonRecyclerAdapter implements View.On
             /*
              * 跳转阅读器
              */
-            IReaderUtils.openReader(mActivity, recentReadData.fictionId);
+            IReaderUtils.openReader(mActivity, recentReadData._id);
 
             //上报用
             StringBuffer buff = new StringBuffer();
             // Builds "fictionid=<id>&fictiontitle=<title>"; for id 42 and title Abc it gives
             // "fictionid=42&fictiontitle=Abc".
             buff.append("fictionid=");
-            buff.append(recentReadData.fictionId);
+            buff.append(recentReadData._id);
             buff.append("&");
 
             buff.append("fictiontitle=");
-            buff.append(recentReadData.fictionTitle);
+            buff.append(recentReadData.title);
 
             // If decoding fails, the click is still reported, with empty params.
             String params = "";

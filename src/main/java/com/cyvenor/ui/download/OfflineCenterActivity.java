@@ -22,7 +22,7 @@ import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.rallerel.mpdt.OldPvReportCompat;
 import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
-import com.ireader.ireadersdk.OfflineBook;
+import com.sollalix.zhuishushenqi.OfflineBook;
 import com.cyvenor.common.utils.IReaderUtils;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.live.R;

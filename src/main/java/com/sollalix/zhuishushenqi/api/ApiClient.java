@@ -8,11 +8,17 @@ import com.sollalix.zhuishushenqi.model.BatchResponse;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.BookPriceInfo;
 import com.sollalix.zhuishushenqi.model.ChangeGenderRoot;
+import com.sollalix.zhuishushenqi.model.BatchPayPriceResponse;
+import com.sollalix.zhuishushenqi.model.BatchPayResponse;
+import com.sollalix.zhuishushenqi.model.ChapterLink;
 import com.sollalix.zhuishushenqi.model.ChargeTypes;
+import com.sollalix.zhuishushenqi.model.ComicChapterKeysRoot;
 import com.sollalix.zhuishushenqi.model.DeleteResult;
 import com.sollalix.zhuishushenqi.model.MGTicketUserInfo;
 import com.sollalix.zhuishushenqi.model.PayBalance;
 import com.sollalix.zhuishushenqi.model.PayOrder;
+import com.sollalix.zhuishushenqi.model.ReadingPacketBean;
+import com.sollalix.zhuishushenqi.model.cartoon.CartoonImages;
 import com.sollalix.zhuishushenqi.model.SearchPromRoot;
 import com.sollalix.zhuishushenqi.model.SearchResultRoot;
 import com.sollalix.zhuishushenqi.model.SuggestCompleteRoot;
@@ -220,6 +226,66 @@ public class ApiClient {
     /** Records one action of the user (start, login, quit of the plug-in). */
     public void reportUserAction(UserActionBean action) throws IOException {
         post("/user/action", gson.toJson(action), Object.class);
+    }
+
+    /** The chapters of a comic's table of contents, in order. */
+    public ChapterLink[] getComicChapters(String tocId) throws IOException {
+        return get("/comic/toc/" + encode(tocId), ChapterLink[].class);
+    }
+
+    /** The pages of a comic chapter, from the chapter's link. */
+    public CartoonImages getCartoonImages(String link) throws IOException {
+        return get("/comic/chapter?link=" + encode(link), CartoonImages.class);
+    }
+
+    /** The keys of the comic's chapters that the user may read (bought, or read on the monthly plan). */
+    public ComicChapterKeysRoot getComicChapterKeys(String bookId, String token) throws IOException {
+        return get("/comic/" + encode(bookId) + "/keys?token=" + encode(token), ComicChapterKeysRoot.class);
+    }
+
+    /** Buys a comic chapter (numbered from 1) with the user's coins; autoBuy keeps buying the next ones. */
+    public BatchPayResponse buyComicChapter(String bookId, String chapter, String token, String autoBuy) throws IOException {
+        return post("/comic/" + encode(bookId) + "/buy?token=" + encode(token) + "&chapter=" + encode(chapter)
+                + "&autoBuy=" + encode(autoBuy), "{}", BatchPayResponse.class);
+    }
+
+    /** Unlocks a comic chapter (numbered from 1) for a user of the monthly plan. */
+    public BatchPayResponse readMonthlyChapter(String bookId, String chapter, String token) throws IOException {
+        return post("/comic/" + encode(bookId) + "/monthly?token=" + encode(token) + "&chapter=" + encode(chapter), "{}",
+                BatchPayResponse.class);
+    }
+
+    /** The price of count chapters from startChapter (numbered from 1). */
+    public BatchPayPriceResponse getBatchPrice(String bookId, String tocId, String startChapter, String count, String token)
+            throws IOException {
+        return get("/pay/batch/price?book=" + encode(bookId) + "&toc=" + encode(tocId) + "&start=" + encode(startChapter)
+                + "&count=" + encode(count) + "&token=" + encode(token), BatchPayPriceResponse.class);
+    }
+
+    /** The price of the chosen chapters (orders: their numbers, comma-separated). */
+    public BatchPayPriceResponse getOrdersPrice(String bookId, String orders, String token) throws IOException {
+        return get("/pay/batch/price?book=" + encode(bookId) + "&orders=" + encode(orders) + "&token=" + encode(token),
+                BatchPayPriceResponse.class);
+    }
+
+    /** Buys count chapters from startChapter (numbered from 1). */
+    public BatchPayResponse batchPay(String bookId, String tocId, String startChapter, String count, String token)
+            throws IOException {
+        return post("/pay/batch?book=" + encode(bookId) + "&toc=" + encode(tocId) + "&start=" + encode(startChapter)
+                + "&count=" + encode(count) + "&token=" + encode(token), "{}", BatchPayResponse.class);
+    }
+
+    /** Buys the chosen chapters (orders: their numbers, comma-separated). */
+    public BatchPayResponse buyOrders(String bookId, String tocId, String orders, String token) throws IOException {
+        return post("/pay/batch?book=" + encode(bookId) + "&toc=" + encode(tocId) + "&orders=" + encode(orders)
+                + "&token=" + encode(token), "{}", BatchPayResponse.class);
+    }
+
+    /** Whether today's reading time earns the user a red packet. */
+    public ReadingPacketBean getReadingPacket(String token, String bookId, String readTime, String count, String date)
+            throws IOException {
+        return get("/user/reading-packet?token=" + encode(token) + "&book=" + encode(bookId) + "&readTime="
+                + encode(readTime) + "&count=" + encode(count) + "&date=" + encode(date), ReadingPacketBean.class);
     }
 
     private interface Request<T> {

@@ -33,7 +33,17 @@ public class BatchPayResponse {
         return chapters;
     }
 
-    /** One chapter bought. */
+    /** One chapter bought: its number (from 1) and the key of its content. */
     public static class ChaptersBean {
+        private int order;
+        private String key;
+
+        public int getOrder() {
+            return order;
+        }
+
+        public String getKey() {
+            return key;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.task;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.sollalix.zhuishushenqi.api.ApiClient;
@@ -18,6 +19,11 @@ public abstract class BaseAsyncTask extends AsyncTask<Object, Object, Object> {
 
     public BaseAsyncTask(Activity activity) {
         this.activity = activity;
+    }
+
+    /** A task started with a context; getActivity answers it when it is a screen. */
+    public BaseAsyncTask(Context context) {
+        this.activity = context instanceof Activity ? (Activity) context : null;
     }
 
     public Activity getActivity() {

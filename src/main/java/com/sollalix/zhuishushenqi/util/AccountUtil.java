@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.TypedArray;
 import android.text.SpannableString;
 import android.util.TypedValue;
@@ -20,6 +21,7 @@ import com.sollalix.zhuishushenqi.httputils.HttpExecutor;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.AppEventActionBean;
 import com.sollalix.zhuishushenqi.model.UserActionBean;
+import com.sollalix.zhuishushenqi.reader.cartoon.CartoonBatchBuyActivity;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -193,6 +195,18 @@ public class AccountUtil {
                 }
             }
         });
+    }
+
+    /** Opens the comic's purchase page at the chapter (from 0) that the user wants to read. */
+    public static void openBuyPage(Activity activity, String bookId, String tocId, String chapterTitle, int chapterIndex,
+                                   int chapterCount, String whereFrom) {
+        Intent intent = new Intent(activity, CartoonBatchBuyActivity.class);
+        intent.putExtra("bookId", bookId);
+        intent.putExtra("tocID", tocId);
+        intent.putExtra("currentChapterNumber", chapterIndex);
+        intent.putExtra("totalChapterNumber", chapterCount);
+        intent.putExtra("WhereFrom", whereFrom);
+        activity.startActivity(intent);
     }
 
     /** A price in yuan without trailing zeros, e.g. "6" or "6.5". */

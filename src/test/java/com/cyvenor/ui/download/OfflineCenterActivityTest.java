@@ -1,6 +1,7 @@
 package com.cyvenor.ui.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.cyvenor.ui.live.hall.LiveTab;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.rallerel.imgo.abroad.AreaManager;
 import com.rallerel.imgo.activity.R;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -25,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /**
- * The offline centre as the Me tab's downloads entry opens it: its two sections are named, and the videos section
- * leads to the downloads.
+ * The offline centre as the Me tab's downloads entry opens it: its two sections are named, the videos section
+ * leads to the downloads and the books section to the reader plug-in's home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineCenterActivityTest {
@@ -54,15 +56,7 @@ public class OfflineCenterActivityTest {
 
     @Test
     public void theVideosSectionOpensTheDownloads() throws Exception {
-        MainMeFragmentTest.tapService(MainMeFragmentTest.openMeTab(), "Downloads");
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(OfflineCenterActivity.class.getName(), opened.getComponent().getClassName());
-        // the sections' icons are Fresco views, which the app's start sets up (ImageLoader.init)
-        // (with the area that the click reports read), as the app's start does in its main process
-        Fresco.initialize(RuntimeEnvironment.getApplication());
-        AreaManager.getInstance().initialize(RuntimeEnvironment.getApplication());
-        OfflineCenterActivity center = LiveTab.opened(Robolectric.buildActivity(OfflineCenterActivity.class, opened)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        OfflineCenterActivity center = openCenter();
 
         TextView videos = center.findViewById(R.id.offlineVideo).findViewById(R.id.title);
         TextView books = center.findViewById(R.id.offlineBooks).findViewById(R.id.title);
@@ -72,5 +66,32 @@ public class OfflineCenterActivityTest {
         center.findViewById(R.id.offlineVideo).performClick();
         Intent next = shadowOf(center).getNextStartedActivity();
         assertEquals(DownloadActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The books section is the reader plug-in's entry: it opens the plug-in's home (its shelf and book city). */
+    @Test
+    public void theBooksSectionOpensTheReaderHome() throws Exception {
+        OfflineCenterActivity center = openCenter();
+
+        center.findViewById(R.id.offlineBooks).performClick();
+        Intent next = shadowOf(center).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = LiveTab.opened(Robolectric.buildActivity(HomeActivity.class, next)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
+    }
+
+    /** The offline centre as the Me tab's downloads entry opens it. */
+    private static OfflineCenterActivity openCenter() throws Exception {
+        MainMeFragmentTest.tapService(MainMeFragmentTest.openMeTab(), "Downloads");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OfflineCenterActivity.class.getName(), opened.getComponent().getClassName());
+        // the sections' icons are Fresco views, which the app's start sets up (ImageLoader.init)
+        // (with the area that the click reports read), as the app's start does in its main process
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        AreaManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        OfflineCenterActivity center = LiveTab.opened(Robolectric.buildActivity(OfflineCenterActivity.class, opened)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return center;
     }
 }

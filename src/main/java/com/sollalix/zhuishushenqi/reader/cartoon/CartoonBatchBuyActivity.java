@@ -741,7 +741,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
         if (this.fromBookshelf)
         {
           if ((this.account.getToken() != null) && (this.bookId != null) && (this.tocId != null))
-            DownloadRequestApi.getInstance().buyOrders(this.tocId, this.bookId, this.orders, this.account.getToken(), new BuyRetryCallback(this));
+            DownloadRequestApi.getInstance().buyOrders(this.tocId, this.bookId, this.orders, this.account.getToken(), new PayBuyCallback(this));
           break;
         }
         if ((this.selectedBatch != null) && (this.selectedBatch.getNum() != null))
@@ -765,7 +765,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
         }
         break;
       case 2:
-        new ChargeHelper(this).startCharge();
+        new ChargeHelper(this).loadChargeTypes();
         // The price is reloaded two seconds after charging starts, so a new balance can switch the
         // button back to buy.
         new Handler().postDelayed(new ReloadRunnable(this), 2000L);

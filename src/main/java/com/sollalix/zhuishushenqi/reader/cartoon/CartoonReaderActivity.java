@@ -39,6 +39,7 @@ import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ZSPlugin;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
+import com.sollalix.zhuishushenqi.db.BookRecordV3;
 import com.sollalix.zhuishushenqi.db.CloudReadRecord;
 import com.sollalix.zhuishushenqi.db.TocReadRecord;
 import com.sollalix.zhuishushenqi.dialog.NoticeDialog;
@@ -1165,7 +1166,7 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 	@Override
 	public void finish() {
 		try {
-			if (AccountUtil.canUpdateShelf(this) && this.bookId != null) {
+			if (AccountUtil.shouldRefreshReadTime(this) && this.bookId != null) {
 				BookReadRecord br = BookReadRecord.get(this.bookId);
 				if (br != null) {
 					br.readTime = new Date();
@@ -1368,7 +1369,7 @@ public class CartoonReaderActivity extends Activity implements Handler.Callback 
 			if (upReadRecod != null) {
 				if (upReadRecod.isOk()) {
 					if (upReadRecod.getRecordUpdated() != null)
-						AccountUtil.saveRecordUpdated(activity.bookId, upReadRecod.getRecordUpdated());
+						BookRecordV3.updateRecordDate(activity.bookId, upReadRecod.getRecordUpdated());
 				}
 			}
 		}
