@@ -1,16 +1,11 @@
 package com.renvivel.viewgroup.interactview;
 
-import android.os.Handler;
-import android.os.Looper;
-
 /**
- * A timer of a layer view that can be paused and goes on with the time it had left (the views
- * time themselves by the TaskPollingManager now; only cancel is still called).
+ * The timer type of a layer view's timer field (InteractLifeRelativeLayout). Nothing starts such a
+ * timer: the views time themselves by the TaskPollingManager; only cancel is called, and it has
+ * nothing to stop.
  */
 public class PausableTimer {
-    private final Handler handler = new Handler(Looper.getMainLooper());
-
     public void cancel() {
-        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -16,11 +16,12 @@ import java.io.File;
 
 /**
  * Opens a book in the reader for its kind: comics ("picture") in the comic reader, "epub" books
- * in the EPUB reader (from the book's file in the plug-in's download folder), other books in the
- * text reader, which is reached by its action.
+ * in the EPUB reader, other books in the text reader. The text reader is not in the first commit:
+ * its action here is assumed and nothing answers it, so such a book fails to open (a toast). The
+ * EPUB file's place in the plug-in's download folder is assumed too (nothing names it).
  */
 public class BookOpener {
-    /** The action that the text reader answers. */
+    /** The text reader's action (assumed: the text reader is missing). */
     public static final String ACTION_READ = "com.sollalix.zhuishushenqi.mgtv.ACTION_READ";
 
     private final Activity activity;

@@ -32,6 +32,7 @@ import com.teltenix.ads.api.manager.BaseAdManager;
 import com.teltenix.ads.api.manager.LIveVideoAdManager;
 import com.teltenix.ads.api.manager.OnlineVideoAdManager;
 import com.teltenix.ads.api.widget.AdWidgetContainer;
+import com.teltenix.ads.api.render.PictureShowPresenter;
 import com.teltenix.ads.api.widget.CountDownView;
 import com.teltenix.cache.AdCache;
 import com.teltenix.model.AdPlaylist;
@@ -45,7 +46,6 @@ import com.teltenix.model.VASTMidAd;
 import com.teltenix.model.VASTStaticResource;
 import com.teltenix.platform.view.PlayerController;
 import com.rallerel.downloadsolibrary.LibSoDownloader;
-import com.rallerel.imgo.util.DominUrl;
 import com.rallerel.imgo.util.NumericUtil;
 import com.rallerel.imgo.vast.model.VASTModel;
 import com.rallerel.imgo.vast.processor.VASTProcessor;
@@ -60,13 +60,8 @@ import com.teltenix.platform.AdConfigHolder;
 import com.teltenix.platform.notice.NoticeController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.ref.WeakReference;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 /**
@@ -82,7 +77,7 @@ import java.util.List;
  * (it names its camera) runs its pre-roll and then its corner ads over the live stream (LIveVideoAdManager). The player page's float
  * ad (ADS_FLOAT) is the "banner" ad of the page's VAST answer, drawn into the request's container
  * by its widget. An ad whose resource is an H5 page (a zip of it) has its page fetched and unpacked
- * into the ad cache before its widget shows it in the ad web view. Offline requests (ADS_OFFLINE_VIDEO) find no ad in this build.
+ * into the ad cache before the ads are delivered (they wait for it), and its widget shows it in the ad web view. Offline requests (ADS_OFFLINE_VIDEO) find no ad in this build.
  */
 public class AdLoader implements AdsLoader {
 
@@ -360,39 +355,24 @@ public class AdLoader implements AdsLoader {
      * cache, which then names its index.html for url: the ad's widget shows that file. Nothing
      * when it is there already or cannot be had (the widget then reports the missing page).
      */
-    static void cachePage(String url) {
+    private static void cachePage(String url) {
         File dir = AdCache.getInstance().getDirectory();
-        if (dir == null || FileUtil.exist(AdCache.getInstance().getAsString(url))) {
+        if (dir == null || FileUtil.exist(AdCache.getInstance().getAsString(url))
+                || !PictureShowPresenter.download(url)) {
             return;
         }
+        File zip = new File(AdCache.getInstance().getAsString(url));
         File folder = new File(dir, "h5_" + Integer.toHexString(url.hashCode()));
-        HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(DominUrl.toServer(url)).openConnection();
-            connection.setConnectTimeout(AdNetManager.TIMEOUT);
-            connection.setReadTimeout(AdNetManager.TIMEOUT);
-            if (connection.getResponseCode() / 100 != 2) {
-                return;
-            }
-            File zip = new File(dir, folder.getName() + ".zip");
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(zip)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-            }
             LibSoDownloader.unzip(zip, folder.getPath());
-            zip.delete();
             File page = new File(folder, "index.html");
             if (page.isFile()) {
                 AdCache.getInstance().put(url, page.getAbsolutePath());
             }
         } catch (IOException e) {
-            SourceKitLogger.d(TAG, "page not fetched " + url + " " + e.getMessage());
+            SourceKitLogger.d(TAG, "page not unpacked " + url + " " + e.getMessage());
         } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
+            zip.delete();
         }
     }
 

@@ -45,12 +45,13 @@ public class PictureShowPresenter {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                deliver(download());
+                deliver(download(url));
             }
         });
     }
 
-    private boolean download() {
+    /** Downloads url into the ad cache, which then names the file for url. */
+    public static boolean download(String url) {
         File dir = AdCache.getInstance().getDirectory();
         if (dir == null) {
             return false;

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.TextureView;
 import android.widget.TextView;
 
+import com.cyvenor.ui.player.VodPlayerPlayTest;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
@@ -31,8 +32,6 @@ import com.rallerel.player.touping.cling.ClingUpnpService;
 import com.rallerel.player.touping.cling.manager.ClingDeviceManager;
 
 import java.net.ServerSocket;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,14 +95,6 @@ public class CastToTvTest {
         System.clearProperty("upnp.ssdp.port");
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View withText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return view;
@@ -162,9 +153,9 @@ public class CastToTvTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup();
         VodPlayerPageActivity activity = page.get();
         // the episode plays, and its source offers casting
-        waitFor(() -> activity.findViewById(R.id.ivDLNA).getVisibility() == View.VISIBLE);
+        VodPlayerPlayTest.waitFor(() -> activity.findViewById(R.id.ivDLNA).getVisibility() == View.VISIBLE);
         surfaceAppears(activity.getWindow().getDecorView());
-        waitFor(() -> activity.playerFragment.mPlayerLayer.mImgoPlayer.isPlaying());
+        VodPlayerPlayTest.waitFor(() -> activity.playerFragment.mPlayerLayer.mImgoPlayer.isPlaying());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivDLNA).getVisibility());
         return activity;
     }
@@ -173,15 +164,15 @@ public class CastToTvTest {
     private void castToTheTv(VodPlayerPageActivity activity) throws Exception {
         activity.findViewById(R.id.ivDLNA).performClick();
         View root = activity.getWindow().getDecorView();
-        waitFor(() -> withText(root, "Living room TV") != null);
+        VodPlayerPlayTest.waitFor(() -> withText(root, "Living room TV") != null);
         assertTrue("the TV is listed", withText(root, "Living room TV") != null);
         ((View) withText(root, "Living room TV").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         surfaceAppears(root);
-        waitFor(() -> "PLAYING".equals(tv.getTransportState()));
+        VodPlayerPlayTest.waitFor(() -> "PLAYING".equals(tv.getTransportState()));
         // the controls learn of the TV's play from the TV's state, which comes back after it
         ControlLayer controls = ReflectionHelpers.getField(activity.playerFragment, "mControlLayer");
-        waitFor(controls::isPlaying);
+        VodPlayerPlayTest.waitFor(controls::isPlaying);
     }
 
     @Test
@@ -196,15 +187,15 @@ public class CastToTvTest {
         // the controller's play/pause button pauses the TV and plays it on
         View playPause = activity.findViewById(R.id.ivPlayPausePortrait);
         playPause.performClick();
-        waitFor(() -> "PAUSED_PLAYBACK".equals(tv.getTransportState()));
+        VodPlayerPlayTest.waitFor(() -> "PAUSED_PLAYBACK".equals(tv.getTransportState()));
         assertEquals("PAUSED_PLAYBACK", tv.getTransportState());
         playPause.performClick();
-        waitFor(() -> "PLAYING".equals(tv.getTransportState()));
+        VodPlayerPlayTest.waitFor(() -> "PLAYING".equals(tv.getTransportState()));
         assertEquals("PLAYING", tv.getTransportState());
 
         // the cast panel's exit stops the TV
         activity.findViewById(R.id.btn_dlna_exit_dlna).performClick();
-        waitFor(() -> "STOPPED".equals(tv.getTransportState()));
+        VodPlayerPlayTest.waitFor(() -> "STOPPED".equals(tv.getTransportState()));
         assertEquals("STOPPED", tv.getTransportState());
     }
 
@@ -215,11 +206,11 @@ public class CastToTvTest {
         assertEquals("http://pcvideo.example/play/vod_sd.m3u8", tv.getUri());
 
         // the user taps next once the details list the episodes: the TV plays episode 2's cast link
-        waitFor(() -> server.requests().stream().anyMatch(r -> "/v8/list/episodes".equals(r.path)));
+        VodPlayerPlayTest.waitFor(() -> server.requests().stream().anyMatch(r -> "/v8/list/episodes".equals(r.path)));
         activity.findViewById(R.id.rlPlayNext).performClick();
-        waitFor(() -> server.requests().stream().anyMatch(r -> "/v8/video/getSource".equals(r.path) && r.query.contains("videoId=v101&")));
+        VodPlayerPlayTest.waitFor(() -> server.requests().stream().anyMatch(r -> "/v8/video/getSource".equals(r.path) && r.query.contains("videoId=v101&")));
         surfaceAppears(activity.getWindow().getDecorView());
-        waitFor(() -> "http://pcvideo.example/play/ep2_sd.m3u8".equals(tv.getUri()) && "PLAYING".equals(tv.getTransportState()));
+        VodPlayerPlayTest.waitFor(() -> "http://pcvideo.example/play/ep2_sd.m3u8".equals(tv.getUri()) && "PLAYING".equals(tv.getTransportState()));
         assertEquals("http://pcvideo.example/play/ep2_sd.m3u8", tv.getUri());
         assertEquals("PLAYING", tv.getTransportState());
     }
