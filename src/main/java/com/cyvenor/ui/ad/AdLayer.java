@@ -176,8 +176,8 @@ public class AdLayer implements ILayer, PlayerStateSubPub.Subscriber {
     /**
      * The SDK's view of the page: the positive-request events start, pause and resume the content
      * (a mid-roll pauses it), a tap on an ad opens its target, and the content's state is what the
-     * page's player last published. Errors are swallowed so an exception cannot propagate back
-     * into the SDK's callback.
+     * page's player last published (the bullet comments' switch: what the control layer last sent).
+     * Errors are swallowed so an exception cannot propagate back into the SDK's callback.
      */
     private AdsListener adsListener = new AdsListener() {
         @Override
@@ -220,6 +220,11 @@ public class AdLayer implements ILayer, PlayerStateSubPub.Subscriber {
         @Override
         public int getContentCurrentPosition() {
             return currentPosition;
+        }
+
+        @Override
+        public boolean isOpenBarrage() {
+            return isBarrageChecked;
         }
     };
 

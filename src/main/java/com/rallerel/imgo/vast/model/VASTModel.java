@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A parsed VAST answer: its pre-roll, mid-roll, float and channel ads and the answer-wide
+ * A parsed VAST answer: its pre-roll, mid-roll, float, barrage and channel ads and the answer-wide
  * settings. A cursor walks the ads that play now: the pre-rolls (type 1) or the mid-rolls chosen
  * for one insert time (type 2); a second cursor walks the pre-rolls' static images.
  */
@@ -19,6 +19,7 @@ public class VASTModel {
 	private final List<VASTMidAd> midAds = new ArrayList<VASTMidAd>();
 	private final List<VASTFloatAd> floatAds = new ArrayList<VASTFloatAd>();
 	private final List<VASTChannelAd> channelAds = new ArrayList<VASTChannelAd>();
+	private final List<VASTFloatAd> barrageAds = new ArrayList<VASTFloatAd>();
 	private final List<VASTAd> validMidAds = new ArrayList<VASTAd>();
 
 	/** Seconds that loading a creative may take. */
@@ -49,6 +50,10 @@ public class VASTModel {
 		channelAds.add(ad);
 	}
 
+	public void addBarrageAds(VASTFloatAd ad) {
+		barrageAds.add(ad);
+	}
+
 	public List<VASTAd> getPreAds() {
 		return preAds;
 	}
@@ -63,6 +68,11 @@ public class VASTModel {
 
 	public List<VASTChannelAd> getChannelAds() {
 		return channelAds;
+	}
+
+	/** The ads among the bullet comments, each from its second "t". */
+	public List<VASTFloatAd> getBarrageAds() {
+		return barrageAds;
 	}
 
 	public int getCreativeNetTimeout() {

@@ -130,6 +130,12 @@ public final class VASTProcessor {
 				mCurFloatAD.setInsertTime(parser.getAttributeValue(null, "t"));
 
 				mModel.addFloadAds(mCurFloatAD);
+			} else if ("barrage".equals(type)) {
+				mCurAD = new VASTFloatAd();
+				mCurFloatAD = (VASTFloatAd) mCurAD;
+				mCurFloatAD.setInsertTime(parser.getAttributeValue(null, "t"));
+
+				mModel.addBarrageAds(mCurFloatAD);
 			} else if ("banner".equals(type)) {
 				mCurAD = new VASTChannelAd();
 				mCurChannelAD = (VASTChannelAd) mCurAD;

@@ -382,8 +382,9 @@ public class AdLoader implements AdsLoader {
      * other points just the ads), its "mid" ads the mid-roll points (type 0 at their second "t") and, in an
      * answer for a point, the mid-roll ads; its "float" ads the corner points (type 1 from their
      * second "t"; in a live's answer type 9 from the wall clock's second "t") and, in an answer for
-     * a point, the corner ads; for the float request (ADS_FLOAT) its "banner" ads. Null when the
-     * document does not parse.
+     * a point, the corner ads; its "barrage" ads the barrage points (type 5 at their second "t"; a
+     * barrage point's answer gives its ad as a "front" one); for the float request (ADS_FLOAT) its
+     * "banner" ads. Null when the document does not parse.
      */
     static AdPlaylist toPlaylist(String xml, String tag, boolean live) {
         VASTProcessor processor = new VASTProcessor();
@@ -434,6 +435,11 @@ public class AdLoader implements AdsLoader {
                 ad.setClose(old.getClose());
                 ad.setRolltime(old.getRolltime());
                 playlist.getAds().add(ad);
+            }
+        }
+        for (com.rallerel.imgo.vast.model.VASTFloatAd old : model.getBarrageAds()) {
+            if (TYPE_ONLINE_VIDEO.equals(tag)) {
+                playlist.getEntries().add(new PlayerController(5, NumericUtil.parseInt(old.getInsertTime())));
             }
         }
         if (TYPE_FLOAT.equals(tag)) {

@@ -1,7 +1,9 @@
 package com.teltenix.ads.api.loader;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
+import com.renvivel.mgutil.ViewUtils2;
 import com.teltenix.ads.api.adview.ClickBannerClosure;
 import com.teltenix.ads.api.render.BarrageWidgetView;
 import com.teltenix.ads.api.widget.AdWidgetContainer;
@@ -65,6 +67,10 @@ public class BarrageAdLoader {
     public void onTimeChanged(long second) {
         if (adView != null && !adView.isAdVisible()) {
             adView.getAdView().addToParent(playerView.getViewParent());
+            // the barrage widget refreshes its picture in place and does not place itself: it goes
+            // into the container that it was attached to
+            ViewUtils2.addView(barrageView.getWidgetContainer(), barrageView,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             adView.showAdView();
         }
     }

@@ -28,11 +28,14 @@ import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.activity.SplashActivity;
 import com.rallerel.player.player.view.ImgoPlayerView;
 import com.renvivel.brower.BaseWebView;
 import com.renvivel.brower.ImgoAdWebView;
 import com.renvivel.viewgroup.dynamicview.ContainerLayout;
 import com.renvivel.viewgroup.dynamicview.FlipFramelayout;
+import com.teltenix.ResourceIds;
+import com.teltenix.ads.api.render.BarrageWidgetView;
 import com.teltenix.ads.api.render.CornerWidgetView;
 import com.teltenix.ads.api.render.FloatWidgetView;
 import com.teltenix.ads.api.render.PauseWidgetView;
@@ -66,7 +69,8 @@ import standin.server.StandInServer;
  * before the episode; one with a pause ad shows it while the user has paused it, a tap on it opens
  * its landing page and its close button closes it; one with a mid-roll point stops for its ads
  * there and goes on after them; one with a corner point shows its corner ad over the playing
- * episode; one with a float ad shows it on the page.
+ * episode, one with a barrage point its barrage ad among the bullet comments; one with a float ad
+ * shows it on the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineVideoAdManagerTest {
@@ -255,6 +259,33 @@ public class OnlineVideoAdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("the corner ad closed", find(activity.getWindow().getDecorView(), CornerWidgetView.class));
         assertTrue(episode.isPlaying());
+    }
+
+    @Test
+    public void withBulletCommentsOnTheEpisodesBarrageAdShowsAtItsSecond() throws Exception {
+        // the app starts (its boot answer brings the ad settings) and the user skips its boot ad
+        FirstStart.pass();
+        SplashActivity splash = LiveTab.opened(Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))).setup().get();
+        waitFor(() -> splash.findViewById(ResourceIds.IdRes2.circleProgressView) != null);
+        splash.findViewById(ResourceIds.IdRes2.circleProgressView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the episode plays with its bullet comments on (their settings' default)
+        VodPlayerPageActivity activity = openLink("imgotv://player?videoId=v312&plId=p1&clipId=c1");
+        ImgoPlayerView episode = activity.playerFragment.mPlayerLayer.mImgoPlayer;
+        waitFor(() -> requested("pcvideo.example", "/vod/sd"));
+        surfaceAppears(activity.getWindow().getDecorView());
+        waitFor(episode::isPlaying);
+
+        // before its second (the 5th) the point's barrage ad is asked for, and at it shows over the playing episode
+        waitFor(() -> requested("ad-track.example", "/track/impression?ad=barrage1"));
+        assertTrue(server.requests().toString(), requested("ad-server.example", "/vast/vod?type=ADS_TYPE_BARRAGE&point=5"));
+        View barrage = find(activity.getWindow().getDecorView(), BarrageWidgetView.class);
+        assertTrue("the barrage ad shows", barrage != null && barrage.isShown());
+        assertEquals("Stand-in barrage ad", ((TextView) barrage.findViewById(ResourceIds.IdRes2.tv_content)).getText().toString());
+        assertTrue("its impression is tracked", requested("ad-track.example", "/track/impression?ad=barrage1"));
+        assertTrue("the episode plays on", episode.isPlaying());
     }
 
     @Test
