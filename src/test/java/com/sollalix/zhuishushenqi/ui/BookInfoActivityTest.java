@@ -1,7 +1,9 @@
 package com.sollalix.zhuishushenqi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,12 +12,16 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.common.lib.util.AppUtil;
 import com.cyvenor.common.utils.IReaderUtils;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.live.hall.LiveTab;
+import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
+import com.sollalix.zhuishushenqi.util.AccountUtil;
+import com.sollalix.zhuishushenqi.util.ChargeHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +39,8 @@ import standin.server.StandInServer;
 
 /**
  * A book's page as the app's link opens it (imgotv://thirdparty, the reader's partyId 4): the page
- * shows the book from the book server, and its add button puts the book on the shelf.
+ * shows the book from the book server, and its add button puts the book on the shelf; a signed-in
+ * user's purchase of reading credit stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookInfoActivityTest {
@@ -49,8 +56,11 @@ public class BookInfoActivityTest {
     @After
     public void stopServer() {
         LiveTab.close();
-        // the reader's database is set up once for all the tests of a run: later tests start with an empty shelf
+        // the reader's database and account are set up once for all the tests of a run: later tests
+        // start with an empty shelf and no reader account
         BookReadRecord.deleteAndSync("b1");
+        AccountUtil.logout(RuntimeEnvironment.getApplication());
+        AccountUtil.clearAccountCache();
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -58,6 +68,56 @@ public class BookInfoActivityTest {
     @Test
     public void theLinkOpensTheBookAndItsAddButtonShelvesIt() throws Exception {
         FirstStart.pass();
+        BookInfoActivity page = openBookPage();
+
+        page.findViewById(R.id.book_detail_info_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(BookReadRecord.getOnShelf("b1"));
+        assertEquals(page.getString(R.string.book_info_remove_book),
+                ((TextView) page.findViewById(R.id.book_detail_info_add_text)).getText().toString());
+        // the app's offline centre lists the shelf's books
+        List<String> shelf = new ArrayList<>();
+        IReaderUtils.getAllOfflineBooks(books -> books.forEach(book -> shelf.add(book.title)));
+        LiveTab.await(() -> !shelf.isEmpty());
+        assertEquals(Arrays.asList("The Lighthouse"), shelf);
+    }
+
+    /**
+     * A signed-in user's purchase of reading credit with Alipay: the order is made, Alipay (its
+     * stand-in) answers not paid, the page asks the book server about the order, which is unpaid,
+     * and the charge page stays open (a paid answer closes it).
+     */
+    @Test
+    public void aPurchaseThatAlipayLeavesUnpaidStaysUnpaid() throws Exception {
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        BookInfoActivity page = openBookPage();
+        // the page opened with the app's ticket takes the reader's account for it (user/ticket.json)
+        LiveTab.await(AccountUtil::isLoggedIn);
+        assertEquals("zs-token-1", AccountUtil.getToken());
+        // and its balance, pay/balance.json: nothing bought yet
+        LiveTab.await(() -> AppUtil.get(page, "user_account_balance", -1) != -1);
+        assertEquals(0, AppUtil.get(page, "user_account_balance", -1));
+
+        // the reader's charge entry (as its new user's voucher tap does) loads the ways to pay, charge/types.json
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        new ChargeHelper(page).loadChargeTypes();
+        Intent[] next = new Intent[1];
+        LiveTab.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(NewChargeActivity.class.getName(), next[0].getComponent().getClassName());
+        NewChargeActivity charge = LiveTab.opened(Robolectric.buildActivity(NewChargeActivity.class, next[0])).setup().get();
+
+        charge.findViewById(R.id.bt_open_chager_buy).performClick();
+        LiveTab.await(() -> server.calls().stream().anyMatch(r -> r.path.endsWith("/charge/order/order-1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.calls().stream().anyMatch(r -> r.path.endsWith("/charge/alipay/order")
+                && r.query.contains("productId=plan-30") && r.query.contains("token=zs-token-1")));
+        assertFalse(charge.isFinishing());
+        assertEquals(0, AppUtil.get(page, "user_account_balance", -1));
+    }
+
+    /** The book page of b1 as the app's link opens it (imgotv://thirdparty, the reader's partyId 4). */
+    private BookInfoActivity openBookPage() throws Exception {
         // the user has let the app keep files (the reader asks for storage before it opens a book)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -71,18 +131,8 @@ public class BookInfoActivityTest {
         TextView title = page.findViewById(R.id.book_detail_info_title);
         LiveTab.await(() -> "The Lighthouse".equals(title.getText().toString()));
         assertEquals("The Lighthouse", title.getText().toString());
-
-        page.findViewById(R.id.book_detail_info_add).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(BookReadRecord.getOnShelf("b1"));
-        assertEquals(page.getString(R.string.book_info_remove_book),
-                ((TextView) page.findViewById(R.id.book_detail_info_add_text)).getText().toString());
-        // the app's offline centre lists the shelf's books
-        List<String> shelf = new ArrayList<>();
-        IReaderUtils.getAllOfflineBooks(books -> books.forEach(book -> shelf.add(book.title)));
-        LiveTab.await(() -> !shelf.isEmpty());
-        assertEquals(Arrays.asList("The Lighthouse"), shelf);
         // the related books' answer is in before the page closes
         LiveTab.await(() -> server.calls().stream().anyMatch(r -> r.path.endsWith("/book/b1/recommend")));
+        return page;
     }
 }
