@@ -82,7 +82,7 @@ public class OfflineCenterActivityTest {
     }
 
     /** The offline centre as the Me tab's downloads entry opens it. */
-    private static OfflineCenterActivity openCenter() throws Exception {
+    public static OfflineCenterActivity openCenter() throws Exception {
         MainMeFragmentTest.tapService(MainMeFragmentTest.openMeTab(), "Downloads");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OfflineCenterActivity.class.getName(), opened.getComponent().getClassName());

@@ -18,6 +18,7 @@ import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.global.SessionManager;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.util.AccountUtil;
@@ -61,6 +62,8 @@ public class BookInfoActivityTest {
         BookReadRecord.deleteAndSync("b1");
         AccountUtil.logout(RuntimeEnvironment.getApplication());
         AccountUtil.clearAccountCache();
+        // and the app's user signed out
+        SessionManager.getInstance().clear();
         System.clearProperty("imgo.server");
         server.stop();
     }
