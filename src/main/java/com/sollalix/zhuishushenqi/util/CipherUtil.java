@@ -14,8 +14,9 @@ import javax.crypto.spec.SecretKeySpec;
 public class CipherUtil {
 
     /**
-     * The text is Base64 of the 16-byte IV followed by the AES/CBC cipher text; the key is Base64 too.
-     * Returns null when the text cannot be decrypted with the key.
+     * The format is assumed (nothing in the tree names it): the text is Base64 of the 16-byte IV
+     * followed by the AES/CBC cipher text; the key is Base64 too. Returns null when the text cannot
+     * be decrypted with the key.
      */
     public static String decrypt(String key, String text) {
         try {
