@@ -2,10 +2,10 @@ package com.sollalix.zhuishushenqi.ui.home;
 
 import com.sollalix.zhuishushenqi.interfaceutil.SyncCallback;
 import com.sollalix.zhuishushenqi.util.AccountUtil;
-import com.sollalix.zhuishushenqi.util.ShelfSyncHelper;
 
 /**
- * After the silent login that the menu's shelf sync asked for, the shelf is synced.
+ * After the silent login that the menu's shelf sync asked for, the home takes the account; the
+ * login's LoginEvent makes the home sync the shelf.
  */
 final class SyncLoginCallback implements SyncCallback {
     private final HomeActivity activity;
@@ -17,8 +17,5 @@ final class SyncLoginCallback implements SyncCallback {
     @Override
     public void onSuccess() {
         activity.account = AccountUtil.getAccount();
-        if (activity.account != null) {
-            new ShelfSyncHelper(activity, activity.account.getToken()).sync(false);
-        }
     }
 }

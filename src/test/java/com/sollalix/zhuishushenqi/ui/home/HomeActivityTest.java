@@ -17,6 +17,7 @@ import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.global.SessionManager;
 import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.ZSPlugin;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.util.AccountUtil;
@@ -37,7 +38,7 @@ import standin.server.StandInServer;
 
 /**
  * The reader's home as the offline centre opens it for a signed-in user: its menu's shelf sync signs
- * the reader in with the app's ticket, sends the shelf's books to the book server and shelves the
+ * the reader in with the app's ticket, sends the shelf's books to the book server once and shelves the
  * server's books that were missing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,12 +81,15 @@ public class HomeActivityTest {
         home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.home_menu_sync).performClick();
-        // the reader signs in with the app's ticket (user/ticket.json); the sign-in and the menu's wait for it
-        // each send the shelf up, book-shelf/sync.json answers with b1 and b2
-        LiveTab.await(() -> server.calls().stream().filter(r -> r.path.endsWith("/book-shelf/sync")).count() == 2);
+        // the reader signs in with the app's ticket (user/ticket.json) and its sign-in sends the shelf up
+        // once, book-shelf/sync.json answers with b1 and b2
+        LiveTab.await(() -> server.calls().stream().anyMatch(r -> r.path.endsWith("/book-shelf/sync")));
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         LiveTab.await(() -> tasks.getActiveCount() == 0);
         LiveTab.awaitQuietNetwork();
+        assertEquals(1, server.calls().stream().filter(r -> r.path.endsWith("/book-shelf/sync")).count());
+        // and the sign-in's user attributes (user/attribute.json) are kept
+        assertTrue(ZSPlugin.get().getUserAttribue().isRegister());
         assertNotNull(BookReadRecord.getOnShelf("b2"));
         assertTrue(server.calls().stream().anyMatch(r -> r.path.endsWith("/book-shelf/sync")
                 && "token=zs-token-1".equals(r.query) && r.body.equals("[\"b1\"]")));
