@@ -10,6 +10,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.lib.util.AppUtil;
@@ -21,6 +24,7 @@ import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.global.SessionManager;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
+import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
 import com.sollalix.zhuishushenqi.util.AccountUtil;
 import com.sollalix.zhuishushenqi.util.ChargeHelper;
 
@@ -35,13 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
 /**
  * A book's page as the app's link opens it (imgotv://thirdparty, the reader's partyId 4): the page
  * shows the book from the book server, and its add button puts the book on the shelf; a signed-in
- * user's purchase of reading credit stays unpaid.
+ * user's purchase of reading credit or of the monthly pass stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookInfoActivityTest {
@@ -117,6 +122,52 @@ public class BookInfoActivityTest {
                 && r.query.contains("productId=plan-30") && r.query.contains("token=zs-token-1")));
         assertFalse(charge.isFinishing());
         assertEquals(0, AppUtil.get(page, "user_account_balance", -1));
+    }
+
+    /**
+     * A signed-in user's purchase of the monthly pass from a book of the pass: b1's related book m1
+     * invites the user to the pass, whose tap opens the book site's pay page for the monthly product;
+     * back from it without paying, the book server's balance still has no pass and the page still
+     * invites.
+     */
+    @Test
+    public void theMonthlyPassFromABookOfThePassStaysUnbought() throws Exception {
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        BookInfoActivity page = openBookPage();
+        LiveTab.await(AccountUtil::isLoggedIn);
+        LiveTab.await(() -> AppUtil.get(page, "user_account_balance", -1) != -1);
+
+        // b1's related books (book/b1/recommend.json) list m1, a book of the pass (book/m1.json)
+        ListView related = (ListView) page.getSupportFragmentManager().findFragmentById(R.id.content_frame_relate).getView();
+        LiveTab.await(() -> related.getCount() > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        related.performItemClick(related.getAdapter().getView(0, null, related), 0, 0);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<BookInfoActivity> bookScreen = LiveTab.opened(Robolectric.buildActivity(BookInfoActivity.class, next)).setup();
+        BookInfoActivity book = bookScreen.get();
+        TextView invite = book.findViewById(R.id.tv_monthly_book);
+        LiveTab.await(() -> "开通VIP用户，免费阅读此书>".equals(invite.getText().toString()));
+        assertEquals("开通VIP用户，免费阅读此书>", invite.getText().toString());
+        assertTrue(invite.isShown());
+
+        Intent payIntent = LiveTab.tap(invite);
+        assertEquals(H5BaseWebViewActivity.class.getName(), payIntent.getComponent().getClassName());
+        bookScreen.pause();
+        H5BaseWebViewActivity pay = LiveTab.opened(Robolectric.buildActivity(H5BaseWebViewActivity.class, payIntent)).setup().get();
+        assertEquals("开通包月", ((TextView) pay.getSupportActionBar().getCustomView().findViewById(R.id.title)).getText().toString());
+        WebView web = (WebView) ((ViewGroup) pay.findViewById(android.R.id.content)).getChildAt(0);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("productType=monthly") && url.contains("token=zs-token-1"));
+
+        // the user comes back without paying: pay/balance.json has no pass
+        pay.onBackPressed();
+        assertTrue(pay.isFinishing());
+        bookScreen.resume();
+        assertFalse(AppUtil.get(book, "user_account_monthly", false));
+        assertEquals(0, AppUtil.get(book, "user_account_balance", -1));
+        assertEquals("开通VIP用户，免费阅读此书>", invite.getText().toString());
+        assertTrue(invite.isShown());
     }
 
     /** The book page of b1 as the app's link opens it (imgotv://thirdparty, the reader's partyId 4). */
