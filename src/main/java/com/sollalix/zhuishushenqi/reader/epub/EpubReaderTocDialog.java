@@ -41,7 +41,7 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
   Boolean isSortDown;
   VerticalSeekBar progressSeek;
   private TextView titleView;
-  boolean unusedFlag;
+  boolean scrollFlag;
 
   // Kept private because a fragment recreated by the system uses the public no-argument
   // constructor, which loses this flag and any data passed to setData.
