@@ -14,6 +14,7 @@ import com.sollalix.zhuishushenqi.model.ChapterLink;
 import com.sollalix.zhuishushenqi.model.ChargeTypes;
 import com.sollalix.zhuishushenqi.model.ComicChapterKeysRoot;
 import com.sollalix.zhuishushenqi.model.DeleteResult;
+import com.sollalix.zhuishushenqi.model.RelateBookRoot;
 import com.sollalix.zhuishushenqi.model.MGTicketUserInfo;
 import com.sollalix.zhuishushenqi.model.PayBalance;
 import com.sollalix.zhuishushenqi.model.PayOrder;
@@ -118,6 +119,11 @@ public class ApiClient {
         return post("/user/change-gender?token=" + encode(token) + "&gender=" + encode(gender), "{}", ChangeGenderRoot.class);
     }
 
+    /** Unbinds the account's device (the plug-in's test page). */
+    public DeleteResult clearDevice(String token) throws IOException {
+        return post("/user/clear-device?token=" + encode(token), "{}", DeleteResult.class);
+    }
+
     public BookPriceInfo getBookPriceInfo(String bookId) throws IOException {
         return get("/book/" + encode(bookId) + "/price", BookPriceInfo.class);
     }
@@ -174,6 +180,11 @@ public class ApiClient {
     /** The books that readers of this book also read. */
     public SearchResultRoot getRelatedBooks(String bookId) throws IOException {
         return get("/book/" + encode(bookId) + "/recommend", SearchResultRoot.class);
+    }
+
+    /** The same books with the server's ok, as the end page of a book asks for them. */
+    public RelateBookRoot getRelateBooks(String bookId) throws IOException {
+        return get("/book/" + encode(bookId) + "/recommend", RelateBookRoot.class);
     }
 
     public SearchResultRoot searchByAuthor(String author) throws IOException {

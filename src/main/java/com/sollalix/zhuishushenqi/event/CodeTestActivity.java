@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ZSPlugin;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.model.ClearResult;
+import com.sollalix.zhuishushenqi.model.DeleteResult;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.util.AccountUtil;
@@ -46,7 +46,7 @@ public class CodeTestActivity extends BaseActivity {
 
 		@Override
 		protected final void onPostExecute(Object paramObject) {
-			ClearResult localClearResult = (ClearResult) paramObject;
+			DeleteResult localClearResult = (DeleteResult) paramObject;
 			super.onPostExecute(localClearResult);
 			if (localClearResult != null) {
 				if (localClearResult.isOk()) {
@@ -61,7 +61,7 @@ public class CodeTestActivity extends BaseActivity {
 			}
 		}
 
-		private ClearResult requestClear(String[] paramArrayOfString) {
+		private DeleteResult requestClear(String[] paramArrayOfString) {
 			try {
 				ApiClient.init();
 				return ApiClient.getInstance().clearDevice(paramArrayOfString[0]);

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.db.BookCity;
 
 import com.activeandroid.query.Select;
+import com.activeandroid.query.Update;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,11 @@ public class BookCityDao {
     public static boolean isHidden(String bookCityId) {
         BookCityInfo info = new Select().from(BookCityInfo.class).where("bookCity_Id = ?", bookCityId).executeSingle();
         return info != null && info.hidden == 1;
+    }
+
+    /** Hides (true) or shows (false) the channel in the book city. */
+    public static void setHidden(String bookCityId, boolean hidden) {
+        new Update(BookCityInfo.class).set("hidden = ?", hidden ? 1 : 0).where("bookCity_Id = ?", bookCityId).execute();
     }
 
     /**

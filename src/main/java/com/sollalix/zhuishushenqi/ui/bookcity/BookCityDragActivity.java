@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class BookCityDragActivity extends BaseActivity
 {
-  private ArrayList<BookCityInfo> cityInfos = new ArrayList();
+  ArrayList<BookCityInfo> cityInfos = new ArrayList();
   private DragSortListView dragListView;
   private DragItemAdapter adapter;
   private DragSortListView.DropListener dropListener = new DragDropListener(this);
@@ -30,7 +30,7 @@ public class BookCityDragActivity extends BaseActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_bookcity_drag);
     StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
-    setHeaderTitle("频道排序");
+    setActionBarTitle("频道排序");
     dragListView = ((DragSortListView)findViewById(R.id.dslvList));
     adapter = new DragItemAdapter(this, R.layout.book_city_drag_item);
     dragListView.setAdapter(adapter);
