@@ -92,7 +92,11 @@ public class EpubReaderTest {
     }
 
     private File epub() throws IOException {
-        File file = tmp.newFile("book.epub");
+        return writeEpub(tmp.newFile("book.epub"));
+    }
+
+    /** Writes a small EPUB, "Fox Book", of two chapters of several pages each. */
+    public static File writeEpub(File file) throws IOException {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
             put(zip, "mimetype", "application/epub+zip");
             put(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\""
@@ -120,7 +124,7 @@ public class EpubReaderTest {
         return shadowOf(shelf).getNextStartedActivity();
     }
 
-    private static void tap(View view, float x, float y) {
+    public static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));

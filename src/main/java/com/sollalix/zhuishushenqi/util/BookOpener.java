@@ -2,8 +2,12 @@ package com.sollalix.zhuishushenqi.util;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.RelativeLayout;
 
+import com.peltario.epubreader.DisplayUtils;
+import com.sdk.EpubReaderException;
 import com.sdk.EpubReaderManager;
 import com.sdk.Setting;
 import com.sollalix.zhuishushenqi.AppConstants;
@@ -18,11 +22,37 @@ import java.io.File;
  * Opens a book in the reader for its kind: comics ("picture") in the comic reader, "epub" books
  * in the EPUB reader, other books in the text reader. The text reader is not in the first commit:
  * its action here is assumed and nothing answers it, so such a book fails to open (a toast). The
- * EPUB file's place in the plug-in's download folder is assumed too (nothing names it).
+ * EPUB file's place in the plug-in's download folder is assumed too (nothing names it), and so is
+ * the EPUB reader's host (nothing in the first commit is one): it only closes the reader on back.
  */
 public class BookOpener {
     /** The text reader's action (assumed: the text reader is missing). */
     public static final String ACTION_READ = "com.sollalix.zhuishushenqi.mgtv.ACTION_READ";
+
+    /** The plug-in as the EPUB reader's host: the reader leaves its back key to the host. */
+    private static final EpubReaderManager.AppDeployIF EPUB_HOST = new EpubReaderManager.AppDeployIF() {
+        public void onBackPressed(Context ctx) {
+            ((Activity) ctx).finish();
+        }
+
+        public void onChapterChangeRequest(int index) {
+        }
+
+        public void onGetRootLayout(Context ctx, RelativeLayout rootLayout) {
+        }
+
+        public void onOpenBookStatus(Context ctx, EpubReaderManager.Status type, EpubReaderException exception) {
+        }
+
+        public void onProgressChanged(EpubReaderManager.CategoryFile file) {
+        }
+
+        public void onShowSettingView(Context ctx, RelativeLayout rootLayout) {
+        }
+
+        public void onTextSeleted(int pageIndex, int start, int end, String text, EpubReaderManager.CategoryFile file) {
+        }
+    };
 
     private final Activity activity;
     /** Where the book is opened from (3: the host app). */
@@ -78,8 +108,10 @@ public class BookOpener {
                     bookId + ".epub").getPath();
             EpubReaderManager manager = EpubReaderManager.getInstance();
             Setting setting = manager.getViewSetting();
-            manager.startReader(activity, file, setting != null ? setting : new Setting.Builder().builder(),
-                    manager.getManagerDeployListener());
+            // the reader's own defaults (CoreReaderActivity.loadSetting): an empty setting has no text size
+            manager.startReader(activity, file, setting != null ? setting : new Setting.Builder()
+                    .textsize(DisplayUtils.spToPx(activity, 18.0F)).linespace(DisplayUtils.dipToPx(activity, 10.0F))
+                    .builder(), EPUB_HOST);
         } else {
             Intent intent = new Intent(ACTION_READ);
             intent.setPackage(activity.getPackageName());
