@@ -20,6 +20,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private ViewPager viewPager;
     private OnTabSelectListener listener;
     private int currentTab;
+    private String[] titles;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -30,6 +31,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
         setHorizontalScrollBarEnabled(false);
         strip = new LinearLayout(context);
         addView(strip);
+    }
+
+    /** The tabs take the titles given instead of the adapter's page titles. */
+    public void setViewPager(ViewPager pager, String[] titles) {
+        this.titles = titles;
+        setViewPager(pager);
     }
 
     public void setViewPager(ViewPager pager) {
@@ -48,7 +55,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(24, 0, 24, 0);
-            CharSequence title = adapter.getPageTitle(i);
+            CharSequence title = titles != null ? titles[i] : adapter.getPageTitle(i);
             tab.setText(title == null ? "" : title);
             tab.setOnClickListener(new OnClickListener() {
                 @Override

@@ -13,11 +13,14 @@ import com.sollalix.zhuishushenqi.model.BatchPayResponse;
 import com.sollalix.zhuishushenqi.model.ChapterLink;
 import com.sollalix.zhuishushenqi.model.ChargeTypes;
 import com.sollalix.zhuishushenqi.model.ComicChapterKeysRoot;
+import com.sollalix.zhuishushenqi.model.ConvertTicketDate;
 import com.sollalix.zhuishushenqi.model.DeleteResult;
 import com.sollalix.zhuishushenqi.model.RelateBookRoot;
 import com.sollalix.zhuishushenqi.model.MGTicketUserInfo;
 import com.sollalix.zhuishushenqi.model.PayBalance;
 import com.sollalix.zhuishushenqi.model.PayOrder;
+import com.sollalix.zhuishushenqi.model.PayRecords;
+import com.sollalix.zhuishushenqi.model.PayVouchers;
 import com.sollalix.zhuishushenqi.model.ReadingPacketBean;
 import com.sollalix.zhuishushenqi.model.cartoon.CartoonImages;
 import com.sollalix.zhuishushenqi.model.SearchPromRoot;
@@ -134,6 +137,32 @@ public class ApiClient {
      */
     public PayBalance getPayBalance(String token, boolean refresh) throws IOException {
         return get("/pay/balance?token=" + encode(token) + "&refresh=" + refresh, PayBalance.class);
+    }
+
+    /** The account's charges. */
+    public PayRecords getChargeRecords(String token) throws IOException {
+        return get("/pay/charge-records?token=" + encode(token), PayRecords.class);
+    }
+
+    /** The account's purchases (chapters bought with coins and vouchers). */
+    public PayRecords getConsumeRecords(String token) throws IOException {
+        return get("/pay/consume-records?token=" + encode(token), PayRecords.class);
+    }
+
+    /** The account's vouchers of one kind: type is the voucher page's tab (0 to 2). */
+    public PayVouchers getVouchers(String token, int type) throws IOException {
+        return get("/pay/vouchers?token=" + encode(token) + "&type=" + type, PayVouchers.class);
+    }
+
+    /** Redeems a code for the user (platform: "Android"); null when the server cannot be reached. */
+    public ConvertTicketDate convertTicket(String token, String userId, String code, String platform) {
+        try {
+            return post("/pay/convert?token=" + encode(token) + "&userId=" + encode(userId) + "&code=" + encode(code)
+                    + "&platform=" + encode(platform), "{}", ConvertTicketDate.class);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /** The batch-buying tiers of the pay server. */

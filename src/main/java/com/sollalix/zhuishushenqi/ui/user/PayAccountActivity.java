@@ -91,7 +91,7 @@ protected void onCreate(Bundle savedInstanceState)
     // does nothing.
     case R.id.arrow:
       ChargeHelper localChargeHelper = new ChargeHelper(this, ChargeHelper.Source.MINE, 3);
-      localChargeHelper.startCharge();
+      localChargeHelper.loadChargeTypes();
       StatUtil.onChargeEvent(this, "\u6211\u7684\u8d26\u6237\u9875\u9762\u5145\u503c\u6309\u94ae\u70b9\u51fb\u6b21\u6570");
       MobclickAgent.onEvent(this, "charge_click_count");
       return;
