@@ -19,6 +19,10 @@ import java.util.List;
 public class BatchChapterAdapter extends BaseListAdapter<BatchResponse.Batch> {
     private final Activity activity;
     private int selected = -1;
+    /** The book's limited-time offer (its text and price factor), shown on each row while it runs. */
+    private String discountText;
+    private float priceDiscount;
+    private boolean priceDiscountEnabled;
 
     public BatchChapterAdapter(Activity activity, LayoutInflater inflater, int maxLevel, int themeRes) {
         this.activity = activity;
@@ -33,6 +37,21 @@ public class BatchChapterAdapter extends BaseListAdapter<BatchResponse.Batch> {
         notifyDataSetChanged();
     }
 
+    public void setDiscountText(String discountText) {
+        this.discountText = discountText;
+    }
+
+    public void setPriceDiscount(float priceDiscount, boolean refresh) {
+        this.priceDiscount = priceDiscount;
+        if (refresh) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public void setPriceDiscountEnabled(boolean priceDiscountEnabled) {
+        this.priceDiscountEnabled = priceDiscountEnabled;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
@@ -41,6 +60,10 @@ public class BatchChapterAdapter extends BaseListAdapter<BatchResponse.Batch> {
         String text = batch.getNum();
         if (batch.getDiscount() > 0.0001F && Math.abs(batch.getDiscount() - 1.0F) > 0.0001F) {
             text += "  " + new DecimalFormat("##0.0").format(batch.getDiscount() * 10.0F) + "折";
+        }
+        if (priceDiscountEnabled) {
+            text += "  " + (discountText != null ? discountText
+                    : "限时" + new DecimalFormat("##0.0").format(priceDiscount * 10.0F) + "折");
         }
         view.setText(text);
         view.setTextColor(!batch.isCanClick() ? Color.LTGRAY : position == selected ? Color.RED : Color.BLACK);

@@ -22,6 +22,9 @@ import com.sollalix.zhuishushenqi.model.PayOrder;
 import com.sollalix.zhuishushenqi.model.PayRecords;
 import com.sollalix.zhuishushenqi.model.PayVouchers;
 import com.sollalix.zhuishushenqi.model.ReadingPacketBean;
+import com.sollalix.zhuishushenqi.model.ResetSignInfo;
+import com.sollalix.zhuishushenqi.model.SignEntrty;
+import com.sollalix.zhuishushenqi.model.UserSignResult;
 import com.sollalix.zhuishushenqi.model.cartoon.CartoonImages;
 import com.sollalix.zhuishushenqi.model.SearchPromRoot;
 import com.sollalix.zhuishushenqi.model.SearchResultRoot;
@@ -313,6 +316,29 @@ public class ApiClient {
             throws IOException {
         return post("/pay/batch?book=" + encode(bookId) + "&toc=" + encode(tocId) + "&start=" + encode(startChapter)
                 + "&count=" + encode(count) + "&token=" + encode(token), "{}", BatchPayResponse.class);
+    }
+
+    /** Buys count chapters from startChapter (numbered from 1) at the price of the batch tiers. */
+    public BatchPayResponse batchBuyByLevel(String token, String bookId, String tocId, String startChapter, String count)
+            throws IOException {
+        return post("/pay/batch/level?book=" + encode(bookId) + "&toc=" + encode(tocId) + "&start=" + encode(startChapter)
+                + "&count=" + encode(count) + "&token=" + encode(token), "{}", BatchPayResponse.class);
+    }
+
+    /** The user's sign-in state of the last seven days. */
+    public SignEntrty getUserSignInfo(String token) throws IOException {
+        return get("/user/sign?token=" + encode(token), SignEntrty.class);
+    }
+
+    /** Signs the user in for today in the sign-in activity. */
+    public UserSignResult postUserSign(String token, String activityId) throws IOException {
+        return post("/user/sign?token=" + encode(token) + "&activityId=" + encode(activityId), "{}", UserSignResult.class);
+    }
+
+    /** Asks to make up the sign-in of date (yyyy-MM-dd); the day is signed once it is paid. */
+    public ResetSignInfo resetUserSign(String token, String date, String activityId) throws IOException {
+        return post("/user/sign/reset?token=" + encode(token) + "&date=" + encode(date) + "&activityId="
+                + encode(activityId), "{}", ResetSignInfo.class);
     }
 
     /** Buys the chosen chapters (orders: their numbers, comma-separated). */

@@ -15,6 +15,7 @@ public class BatchPayPriceResponse {
     private List<String> offers;
     private boolean allowVoucher;
     private boolean allowBeanVoucher;
+    private BookDiscountInfo bookDiscountInfo;
 
     public boolean isOk() {
         return ok;
@@ -46,5 +47,23 @@ public class BatchPayPriceResponse {
 
     public boolean isAllowBeanVoucher() {
         return allowBeanVoucher;
+    }
+
+    public BookDiscountInfo getBookDiscountInfo() {
+        return bookDiscountInfo;
+    }
+
+    /** The book's limited-time offer: its price factor and whether it applies now. */
+    public static class BookDiscountInfo {
+        private float priceDiscount;
+        private boolean priceDiscountEnabled;
+
+        public float getPriceDiscount() {
+            return priceDiscount;
+        }
+
+        public boolean isPriceDiscountEnabled() {
+            return priceDiscountEnabled;
+        }
     }
 }

@@ -295,7 +295,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
         }
 
         PVEventData pv = MGAnaData.createMGPVEventData("9", "8");
-        pv.setContentId(bookId);
+        pv.setBookId(bookId);
         BaseActivity.sendPageEvent(pv);
     }
 
@@ -443,8 +443,8 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
                     // Runs ChargeRunnable 2 seconds after starting the charge flow.
                     new Handler().postDelayed(new ChargeRunnable(this), 2000L);
                     ClickEventData data = MGAnaData.createMGClickEventData("9");
-                    data.setContentId(bookId);
-                    data.setContentType("小说");
+                    data.setBookId(bookId);
+                    data.setBookType("小说");
                     BaseActivity.sendClickEventData(data, "立即充值");
                     break;
                 case 3:
@@ -525,7 +525,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
                 configLayout.setVisibility(View.VISIBLE);
                 chooseLayout.setVisibility(View.GONE);
                 selectedPosition = position;
-                batchAdapter.setSelectedPosition(position);
+                batchAdapter.setSelected(position);
                 // The "剩余N章" entry is not stored as the default, because its position and count
                 // depend on the chapter being read.
                 if (!selectedBatch.getNum().contains("剩余")) {
@@ -830,7 +830,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
                 // highLevel and a free buy is not possible.
                 if (!AccountUtil.isLevelPayEnabled(highLevel) || canUseFreeBuy){
                     ApiClient.getInstance();
-                    batchPayResponse = ApiClient.getApi().batchBuy(arrayOfString[0], arrayOfString[1], arrayOfString[2], arrayOfString[3], arrayOfString[4]);
+                    batchPayResponse = ApiClient.getApi().batchPay(arrayOfString[1], arrayOfString[2], arrayOfString[3], arrayOfString[4], arrayOfString[0]);
                 }else {
                     ApiClient.getInstance();
                     batchPayResponse = ApiClient.getApi().batchBuyByLevel(arrayOfString[0], arrayOfString[1], arrayOfString[2], arrayOfString[3], arrayOfString[4]);
@@ -1139,7 +1139,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
             try {
                 String[] arrayOfString = paramsy;
                 ApiClient.getInstance();
-                batchPayPriceResponse = ApiClient.getApi().getBatchPayPrice(arrayOfString[0], arrayOfString[1], arrayOfString[2], arrayOfString[3], arrayOfString[4]);
+                batchPayPriceResponse = ApiClient.getApi().getBatchPrice(arrayOfString[1], arrayOfString[2], arrayOfString[3], arrayOfString[4], arrayOfString[0]);
 
             } catch (Exception localException) {
                 localException.printStackTrace();
@@ -1261,7 +1261,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
                     }
                     levels.add(localBatch2);
 
-                    batchAdapter.setData(levels);
+                    batchAdapter.setItems(levels);
                     batchAdapter.notifyDataSetChanged();
                     // A saved choice of -1 means the user has never picked an option.
                     int x = AppUtil.get(activity, "new_batch_choonse_chatper_position", -1);
@@ -1271,7 +1271,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
                         // of the saved choice.
                         if (remainingChapters < 100) {
                             selectedBatch = ((BatchResponse.Batch) batchAdapter.getItem(i));
-                            batchAdapter.setSelectedPosition(i);
+                            batchAdapter.setSelected(i);
                             if (selectedBatch.getNum().equals("本章")) {
                                 if (account != null && account.getToken() != null && bookId != null && tocId != null && batchBookBuyType!=9) {
                                     (new BatchPricePayTask(activity))
@@ -1293,7 +1293,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
                         } else {
                             // The saved index is used as given, without checking it is within the
                             // current list.
-                            batchAdapter.setSelectedPosition(x);
+                            batchAdapter.setSelected(x);
                             selectedBatch = ((BatchResponse.Batch) batchAdapter.getItem(x));
 
                             if (selectedBatch.getNum().equals("本章")) {
@@ -1327,7 +1327,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
                                 // becomes the default. Otherwise the "剩余" entry is used.
                                 if (remainingChapters >= 10) {
                                     i = 1;
-                                    batchAdapter.setSelectedPosition(i);
+                                    batchAdapter.setSelected(i);
                                     selectedPosition = i;
                                     selectedBatch = ((BatchResponse.Batch) batchAdapter.getItem(i));
                                     if (account != null && account.getToken() != null && bookId != null && tocId != null && batchBookBuyType!=9) {
@@ -1340,7 +1340,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
                                 } else {
                                     i = levels.size() - 1;
                                     selectedPosition = i;
-                                    batchAdapter.setSelectedPosition(i);
+                                    batchAdapter.setSelected(i);
                                     selectedBatch = ((BatchResponse.Batch) batchAdapter.getItem(i));
                                     if (account != null && account.getToken() != null && bookId != null && tocId != null && batchBookBuyType!=9) {
                                         (new BatchPricePayTask(activity))
@@ -1353,7 +1353,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
 
                                 break;
                             case "2":
-                                batchAdapter.setSelectedPosition(0);
+                                batchAdapter.setSelected(0);
                                 selectedBatch = ((BatchResponse.Batch) batchAdapter.getItem(0));
                                 // This selects index 0 but only prices it when it is "本章" and the
                                 // guards pass.

@@ -45,7 +45,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
 	protected final int getAnalyticsPageId() {
 		return 12;
 	}
-	private Handler handler = new DownloadManager2(this);
+	private Handler handler = new SignHandler(this);
 
 	
 	private ImageView firstGiftIcon;
@@ -71,7 +71,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
 	
 
 	String activityId;
-	private boolean signPending;
+	boolean signPending;
 
 	
 
@@ -87,7 +87,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
 		// while the activity exists.
 		BusProvider.getInstance().register(this);
 		setContentView(R.layout.task_center_layout);
-		com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white_FF));
+		com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
 		setActionBarTitle("签到详情");
 		signIcon = (ImageView) findViewById(R.id.iv_sign);
 		errorLayout = (LinearLayout) findViewById(R.id.task_page_error);
