@@ -732,7 +732,8 @@ public class VodPlayerPlayTest {
         assertTrue(add.body, add.body.contains("subjectId=v100"));
         assertTrue(add.body, add.body.contains("ticket=T-13800001234"));
         assertTrue(add.body, add.body.contains("content=Can%27t+wait+for+the+finale") || add.body.contains("content=Can't+wait"));
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        // the sign-in's toast shows before the comment's answer
+        waitFor(() -> page.getString(R.string.toast_commentsuccess_str).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(page.getString(R.string.toast_commentsuccess_str), ShadowToast.getTextOfLatestToast());
     }
 
