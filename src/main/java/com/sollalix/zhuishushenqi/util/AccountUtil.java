@@ -77,12 +77,12 @@ public class AccountUtil {
         logout(activity);
     }
 
-    /** Whether the user holds the monthly pass, as the last balance answer said. */
     /** Whether batches are bought at the tier prices: only when the pay server gave tiers (level > 0). */
     public static boolean isLevelPayEnabled(int level) {
         return level > 0;
     }
 
+    /** Whether the user holds the monthly pass, as the last balance answer said. */
     public static boolean isMonthlyUser(Context context) {
         return AppUtil.get(context, "user_account_monthly", false);
     }
