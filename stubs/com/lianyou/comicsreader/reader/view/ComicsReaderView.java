@@ -2,7 +2,9 @@
 // shows a chapter's pages, one at a time (view-pager mode: a fling or a tap on the page's forward
 // or back third turns the page, in the reading direction) or one under the other (list mode).
 // Images come from file:// paths or http(s) URLs, loaded off the main thread; the listener hears
-// each page's loading state, page changes, and a chapter change at either end of the chapter.
+// each page's loading state, page changes (pages counted from 0), and a chapter change when the
+// reader turns past either end of the chapter. In view-pager mode a neighbouring chapter handed in
+// while the reader is not at that end (preloaded) is kept and shown when the reader turns past it.
 package com.lianyou.comicsreader.reader.view;
 
 import android.content.Context;
@@ -43,6 +45,9 @@ public class ComicsReaderView extends FrameLayout {
     private final GestureDetector gestures;
     private Setting setting = new Setting.Builder().build();
     private ChapterBean chapter;
+    /** The chapters before and after the one shown, handed in ahead. */
+    private ChapterBean prev;
+    private ChapterBean next;
     private IComicsReaderListener listener;
     private int current;
 
@@ -101,21 +106,27 @@ public class ComicsReaderView extends FrameLayout {
     }
 
     public void show(Setting newSetting, ChapterBean newChapter, IComicsReaderListener newListener, int pagerIndex) {
-        boolean chapterChanged = chapter == null || newChapter == null || !newChapter.chapterId.equals(chapter.chapterId);
-        int oldIndex = chapter == null ? -1 : chapter.chapterIndex;
         setting = newSetting == null ? new Setting.Builder().build() : newSetting;
-        chapter = newChapter;
         listener = newListener;
         boolean listMode = setting.getReaderMode() == ReaderMode.MODE_PORTRAIT_LIST;
         page.setVisibility(listMode ? GONE : VISIBLE);
         list.setVisibility(listMode ? VISIBLE : GONE);
+        if (!listMode && chapter != null && newChapter != null && Math.abs(newChapter.chapterIndex - chapter.chapterIndex) == 1) {
+            boolean after = newChapter.chapterIndex > chapter.chapterIndex;
+            if (current != (after ? chapter.pagers.size() - 1 : 0)) {
+                if (after) {
+                    next = newChapter;
+                } else {
+                    prev = newChapter;
+                }
+                return;
+            }
+        }
+        chapter = newChapter;
+        prev = null;
+        next = null;
         if (chapter == null) {
             return;
-        }
-        if (chapterChanged && listener != null) {
-            listener.onChapterChanged(oldIndex < 0 || oldIndex == chapter.chapterIndex ? ChapterMode.CURRENT_CHAPTER
-                    : chapter.chapterIndex > oldIndex ? ChapterMode.NEXT_CHAPTER : ChapterMode.PREV_CHAPTER,
-                    chapter.chapterId, chapter.chapterIndex);
         }
         if (listMode) {
             list.setAdapter(new BaseAdapter() {
@@ -164,11 +175,22 @@ public class ComicsReaderView extends FrameLayout {
         if (chapter == null) {
             return;
         }
-        int next = current + step;
-        if (next < 0 || next >= chapter.pagers.size()) {
-            return;
+        int to = current + step;
+        if (to < 0 || to >= chapter.pagers.size()) {
+            ChapterBean neighbour = step > 0 ? next : prev;
+            if (neighbour == null) {
+                if (listener != null) {
+                    listener.onChapterChanged(step > 0 ? ChapterMode.NEXT_CHAPTER : ChapterMode.PREV_CHAPTER,
+                            chapter.chapterId, chapter.chapterIndex);
+                }
+                return;
+            }
+            prev = step > 0 ? chapter : null;
+            next = step > 0 ? null : chapter;
+            chapter = neighbour;
+            to = step > 0 ? 0 : chapter.pagers.size() - 1;
         }
-        current = next;
+        current = to;
         load(chapter.pagers.get(current), page);
         pageChanged(step > 0 ? PagerMode.NEXT_PAGER : PagerMode.PREV_PAGER);
     }
@@ -176,7 +198,7 @@ public class ComicsReaderView extends FrameLayout {
     private void pageChanged(PagerMode mode) {
         if (listener != null && chapter != null && current < chapter.pagers.size()) {
             PagerBean p = chapter.pagers.get(current);
-            listener.onPagerChanged(mode, chapter.chapterId, p.pagerId, chapter.chapterIndex, chapter.title, current + 1,
+            listener.onPagerChanged(mode, chapter.chapterId, p.pagerId, chapter.chapterIndex, chapter.title, current,
                     chapter.pagers.size());
         }
     }
@@ -224,6 +246,8 @@ public class ComicsReaderView extends FrameLayout {
         loader.shutdownNow();
         listener = null;
         chapter = null;
+        prev = null;
+        next = null;
         page.setImageBitmap(null);
         list.setAdapter(null);
     }

@@ -97,7 +97,8 @@ public class BookOpener {
         AppConstants.bookId = bookId;
         AppConstants.bookTitle = title;
         if ("picture".equals(contentType)) {
-            activity.startActivity(CartoonReaderActivity.createIntent(activity, bookId, title, null,
+            // a comic's table of contents goes by the book's id (the reader's cloud record keeps it as the toc id)
+            activity.startActivity(CartoonReaderActivity.createIntent(activity, bookId, title, bookId,
                     String.valueOf(source), false, null, true, true, false, allowMonthly, allowVoucher, sizeType,
                     chapterCount));
         } else if ("epub".equals(contentType)) {

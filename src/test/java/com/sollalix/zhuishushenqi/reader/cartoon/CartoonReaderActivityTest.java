@@ -1,0 +1,155 @@
+package com.sollalix.zhuishushenqi.reader.cartoon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyvenor.ui.browser.ImgoOpenActivity;
+import com.cyvenor.ui.live.hall.LiveTab;
+import com.cyvenor.ui.login.main.SignIn;
+import com.lianyou.comicsreader.bean.PagerBean;
+import com.lianyou.comicsreader.reader.view.ComicsReaderView;
+import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.global.SessionManager;
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
+import com.sollalix.zhuishushenqi.util.AccountUtil;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/**
+ * A comic as a signed-in user without credit reads it: the app's link opens the book's page, its read
+ * button the comic reader, which shows the first chapter's pages, turns on into the second chapter
+ * and, at its end, sends the user to buy the paid third chapter instead of showing it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartoonReaderActivityTest {
+
+    private StandInServer server;
+    private long time = SystemClock.uptimeMillis();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        LiveTab.close();
+        // the reader sends its read record as it closes (book-shelf/read-record)
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        LiveTab.await(() -> tasks.getActiveCount() == 0);
+        AccountUtil.logout(RuntimeEnvironment.getApplication());
+        AccountUtil.clearAccountCache();
+        SessionManager.getInstance().clear();
+        System.clearProperty("imgo.server");
+        server.stop();
+    }
+
+    @Test
+    public void theReaderShowsTheFreeChaptersAndKeepsThePaidOneLocked() throws Exception {
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://thirdparty?partyId=4&arg=showdetail?bookid=c1")))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        BookInfoActivity page = LiveTab.opened(Robolectric.buildActivity(BookInfoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
+        // api.books.example/book/c1.json, a "picture" book; the page takes the reader's account for the app's ticket
+        TextView title = page.findViewById(R.id.book_detail_info_title);
+        LiveTab.await(() -> "Harbour Lights".equals(title.getText().toString()) && AccountUtil.isLoggedIn());
+        LiveTab.await(() -> server.calls().stream().anyMatch(r -> r.path.endsWith("/book/c1/recommend")));
+
+        page.findViewById(R.id.book_detail_info_search).performClick();
+        Intent read = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CartoonReaderActivity.class.getName(), read.getComponent().getClassName());
+        CartoonReaderActivity reader = LiveTab.opened(Robolectric.buildActivity(CartoonReaderActivity.class, read)).setup().get();
+        // comic/toc/c1.json, then the first chapter's pages, comic/chapter@link=c1-1.json (four pictures)
+        ComicsReaderView view = findReader(reader);
+        ImageView picture = (ImageView) view.getChildAt(0);
+        TextView pageNumber = reader.findViewById(R.id.cartoon_tv_show2);
+        LiveTab.await(() -> picture.getDrawable() != null && "1/4".equals(pageNumber.getText().toString()));
+        assertEquals("1/4", pageNumber.getText().toString());
+        assertTrue(((PagerBean) picture.getTag()).url.endsWith("c1=1-1"));
+
+        // a tap on the page's right third turns to the next page; there the second chapter is loaded ahead
+        tap(view);
+        LiveTab.await(() -> reader.currentChapter != null && reader.currentChapter.chapterIndex == 1);
+        assertTrue(((PagerBean) picture.getTag()).url.endsWith("c1=1-2"));
+        tap(view);
+        assertEquals("3/4", pageNumber.getText().toString());
+        tap(view);
+        assertEquals("4/4", pageNumber.getText().toString());
+        assertTrue(((PagerBean) picture.getTag()).url.endsWith("c1=1-4"));
+        // past the chapter's last page: the second chapter
+        tap(view);
+        assertEquals("1/2", pageNumber.getText().toString());
+        assertEquals("2. Night Watch", ((TextView) reader.findViewById(R.id.cartoon_tv_show1)).getText().toString());
+        LiveTab.await(() -> picture.getDrawable() != null && ((PagerBean) picture.getTag()).url.endsWith("c1=2-1"));
+        tap(view);
+        assertEquals("2/2", pageNumber.getText().toString());
+
+        // past its end the paid third chapter: the user has no key (comic/c1/keys.json) and no credit, so
+        // the reader opens the purchase page and keeps showing the second chapter
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(view);
+        Intent buy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(buy);
+        assertEquals(CartoonBatchBuyActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(2, buy.getIntExtra("currentChapterNumber", -1));
+        assertTrue(((PagerBean) picture.getTag()).url.endsWith("c1=2-2"));
+        assertEquals("2/2", pageNumber.getText().toString());
+        assertFalse(server.calls().stream().anyMatch(r -> r.path.contains("/buy") || r.path.contains("/pay/batch")));
+        // the third chapter's pages came, encrypted, with the preload: without its key they stay unread
+        LiveTab.await(() -> CartoonManager.getInstance().getCartoonImages("c1-3") != null);
+        assertNotNull(CartoonManager.getInstance().getCartoonImages("c1-3"));
+        assertNull(reader.buildChapterBean(2));
+    }
+
+    private static ComicsReaderView findReader(CartoonReaderActivity reader) {
+        android.view.ViewGroup root = reader.findViewById(R.id.rootView);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof ComicsReaderView) {
+                return (ComicsReaderView) root.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no comic reader view");
+    }
+
+    /** A tap on the right third of the page (the reading direction's next page), a second after the last. */
+    private void tap(View view) {
+        float x = view.getWidth() * 0.9f;
+        float y = view.getHeight() / 2f;
+        time += 1000;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
