@@ -4,7 +4,8 @@
 // Images come from file:// paths or http(s) URLs, loaded off the main thread; the listener hears
 // each page's loading state, page changes (pages counted from 0), and a chapter change when the
 // reader turns past either end of the chapter. In view-pager mode a neighbouring chapter handed in
-// while the reader is not at that end (preloaded) is kept and shown when the reader turns past it.
+// while the reader is near that end (one to three pages before it: preloaded) is kept and shown when
+// the reader turns past it; otherwise a chapter handed in is shown at once.
 package com.lianyou.comicsreader.reader.view;
 
 import android.content.Context;
@@ -53,6 +54,8 @@ public class ComicsReaderView extends FrameLayout {
 
     public ComicsReaderView(Context context) {
         super(context);
+        // the reader fills the place it is added to
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         page = new ImageView(context);
         page.setScaleType(ImageView.ScaleType.FIT_CENTER);
         list = new ListView(context);
@@ -113,7 +116,8 @@ public class ComicsReaderView extends FrameLayout {
         list.setVisibility(listMode ? VISIBLE : GONE);
         if (!listMode && chapter != null && newChapter != null && Math.abs(newChapter.chapterIndex - chapter.chapterIndex) == 1) {
             boolean after = newChapter.chapterIndex > chapter.chapterIndex;
-            if (current != (after ? chapter.pagers.size() - 1 : 0)) {
+            int left = after ? chapter.pagers.size() - 1 - current : current;
+            if (left > 0 && left <= 3) {
                 if (after) {
                     next = newChapter;
                 } else {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -16,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
@@ -26,9 +28,12 @@ import com.lianyou.comicsreader.reader.view.ComicsReaderView;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.global.SessionManager;
 import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.db.CloudReadRecord;
+import com.sollalix.zhuishushenqi.db.TocReadRecord;
 import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
 import com.sollalix.zhuishushenqi.util.AccountUtil;
 
+import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
@@ -50,7 +55,7 @@ import standin.server.StandInServer;
 public class CartoonReaderActivityTest {
 
     private StandInServer server;
-    private long time = SystemClock.uptimeMillis();
+    private long time;
 
     @Before
     public void startServer() throws Exception {
@@ -64,6 +69,9 @@ public class CartoonReaderActivityTest {
         // the reader sends its read record as it closes (book-shelf/read-record)
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         LiveTab.await(() -> tasks.getActiveCount() == 0);
+        // the reader's database is kept for all the tests of a run: later readers start at the first page
+        TocReadRecord.get("c1").delete();
+        CloudReadRecord.deleteByBookId("c1");
         AccountUtil.logout(RuntimeEnvironment.getApplication());
         AccountUtil.clearAccountCache();
         SessionManager.getInstance().clear();
@@ -73,6 +81,74 @@ public class CartoonReaderActivityTest {
 
     @Test
     public void theReaderShowsTheFreeChaptersAndKeepsThePaidOneLocked() throws Exception {
+        CartoonReaderActivity reader = openReader();
+        ComicsReaderView view = findReader(reader);
+        ImageView picture = (ImageView) view.getChildAt(0);
+        TextView pageNumber = reader.findViewById(R.id.cartoon_tv_show2);
+
+        // a tap on the page's right third turns to the next page; three pages before the end the second
+        // chapter is loaded ahead
+        tap(view);
+        assertTrue(shows(picture, "1-2"));
+        tap(view);
+        LiveTab.await(() -> reader.currentChapter != null && reader.currentChapter.chapterIndex == 1);
+        assertTrue(shows(picture, "1-3"));
+        tap(view);
+        assertEquals("4/5", pageNumber.getText().toString());
+        tap(view);
+        assertEquals("5/5", pageNumber.getText().toString());
+        assertTrue(shows(picture, "1-5"));
+        // past the chapter's last page: the second chapter
+        tap(view);
+        assertEquals("1/2", pageNumber.getText().toString());
+        assertEquals("2. Night Watch", ((TextView) reader.findViewById(R.id.cartoon_tv_show1)).getText().toString());
+        LiveTab.await(() -> picture.getDrawable() != null && shows(picture, "2-1"));
+        tap(view);
+        assertEquals("2/2", pageNumber.getText().toString());
+
+        // past its end the paid third chapter: the user has no key (comic/c1/keys.json) and no credit, so
+        // the reader opens the purchase page and keeps showing the second chapter
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(view);
+        Intent buy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(buy);
+        assertEquals(CartoonBatchBuyActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(2, buy.getIntExtra("currentChapterNumber", -1));
+        assertTrue(shows(picture, "2-2"));
+        assertEquals("2/2", pageNumber.getText().toString());
+        assertFalse(server.calls().stream().anyMatch(r -> r.path.contains("/buy") || r.path.contains("/pay/batch")));
+        // the third chapter's pages came, encrypted, with the preload: without its key they stay unread
+        LiveTab.await(() -> CartoonManager.getInstance().getCartoonImages("c1-3") != null);
+        assertNotNull(CartoonManager.getInstance().getCartoonImages("c1-3"));
+        assertNull(reader.buildChapterBean(2));
+    }
+
+    /** The table of contents, from the menu that a tap on the page's middle shows, opens the chapter chosen. */
+    @Test
+    public void theTableOfContentsOpensTheChapterChosen() throws Exception {
+        CartoonReaderActivity reader = openReader();
+        ComicsReaderView view = findReader(reader);
+        ImageView picture = (ImageView) view.getChildAt(0);
+        tap(view, 0.5f);
+        ArrayList<View> toc = new ArrayList<>();
+        reader.findViewById(R.id.rootView).findViewsWithText(toc, "目录", View.FIND_VIEWS_WITH_TEXT);
+        toc.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) reader.getFragmentManager().findFragmentByTag("cartoon_toc");
+        ListView chapters = dialog.getDialog().findViewById(R.id.dialog_toc_list_2);
+        assertEquals(3, chapters.getAdapter().getCount());
+        assertEquals("2. Night Watch", ((TextView) chapters.getAdapter().getView(1, null, chapters)
+                .findViewById(R.id.tv_title_2)).getText().toString());
+
+        chapters.performItemClick(null, 1, 1);
+        LiveTab.await(() -> shows(picture, "2-1"));
+        assertTrue(shows(picture, "2-1"));
+        assertEquals("1/2", ((TextView) reader.findViewById(R.id.cartoon_tv_show2)).getText().toString());
+        assertFalse(dialog.isVisible());
+    }
+
+    /** The comic c1's reader as the app's link to the book's page and its read button open it, at the first page. */
+    private CartoonReaderActivity openReader() throws Exception {
         FirstStart.pass();
         SignIn.bySmsCode(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -91,46 +167,26 @@ public class CartoonReaderActivityTest {
         Intent read = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CartoonReaderActivity.class.getName(), read.getComponent().getClassName());
         CartoonReaderActivity reader = LiveTab.opened(Robolectric.buildActivity(CartoonReaderActivity.class, read)).setup().get();
-        // comic/toc/c1.json, then the first chapter's pages, comic/chapter@link=c1-1.json (four pictures)
+        time = SystemClock.uptimeMillis();
+        // comic/toc/c1.json, then the first chapter's pages, comic/chapter@link=c1-1.json (five pictures)
         ComicsReaderView view = findReader(reader);
         ImageView picture = (ImageView) view.getChildAt(0);
         TextView pageNumber = reader.findViewById(R.id.cartoon_tv_show2);
-        LiveTab.await(() -> picture.getDrawable() != null && "1/4".equals(pageNumber.getText().toString()));
-        assertEquals("1/4", pageNumber.getText().toString());
-        assertTrue(((PagerBean) picture.getTag()).url.endsWith("c1=1-1"));
+        LiveTab.await(() -> picture.getDrawable() != null && "1/5".equals(pageNumber.getText().toString()));
+        assertEquals("1/5", pageNumber.getText().toString());
+        assertTrue(shows(picture, "1-1"));
+        return reader;
+    }
 
-        // a tap on the page's right third turns to the next page; there the second chapter is loaded ahead
-        tap(view);
-        LiveTab.await(() -> reader.currentChapter != null && reader.currentChapter.chapterIndex == 1);
-        assertTrue(((PagerBean) picture.getTag()).url.endsWith("c1=1-2"));
-        tap(view);
-        assertEquals("3/4", pageNumber.getText().toString());
-        tap(view);
-        assertEquals("4/4", pageNumber.getText().toString());
-        assertTrue(((PagerBean) picture.getTag()).url.endsWith("c1=1-4"));
-        // past the chapter's last page: the second chapter
-        tap(view);
-        assertEquals("1/2", pageNumber.getText().toString());
-        assertEquals("2. Night Watch", ((TextView) reader.findViewById(R.id.cartoon_tv_show1)).getText().toString());
-        LiveTab.await(() -> picture.getDrawable() != null && ((PagerBean) picture.getTag()).url.endsWith("c1=2-1"));
-        tap(view);
-        assertEquals("2/2", pageNumber.getText().toString());
-
-        // past its end the paid third chapter: the user has no key (comic/c1/keys.json) and no credit, so
-        // the reader opens the purchase page and keeps showing the second chapter
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        tap(view);
-        Intent buy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(buy);
-        assertEquals(CartoonBatchBuyActivity.class.getName(), buy.getComponent().getClassName());
-        assertEquals(2, buy.getIntExtra("currentChapterNumber", -1));
-        assertTrue(((PagerBean) picture.getTag()).url.endsWith("c1=2-2"));
-        assertEquals("2/2", pageNumber.getText().toString());
-        assertFalse(server.calls().stream().anyMatch(r -> r.path.contains("/buy") || r.path.contains("/pay/batch")));
-        // the third chapter's pages came, encrypted, with the preload: without its key they stay unread
-        LiveTab.await(() -> CartoonManager.getInstance().getCartoonImages("c1-3") != null);
-        assertNotNull(CartoonManager.getInstance().getCartoonImages("c1-3"));
-        assertNull(reader.buildChapterBean(2));
+    /** Whether the picture is that page of c1 (CHAPTER-PAGE), from the server or from the reader's cache of it. */
+    private static boolean shows(ImageView picture, String page) {
+        String url = ((PagerBean) picture.getTag()).url;
+        String link = "http://img.example/home/banner1.png?c1=" + page;
+        try {
+            return url.equals(link) || url.endsWith("/" + CartoonManager.getCacheFileName(link));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static ComicsReaderView findReader(CartoonReaderActivity reader) {
@@ -145,7 +201,12 @@ public class CartoonReaderActivityTest {
 
     /** A tap on the right third of the page (the reading direction's next page), a second after the last. */
     private void tap(View view) {
-        float x = view.getWidth() * 0.9f;
+        tap(view, 0.9f);
+    }
+
+    /** A tap at that part of the page's width, a second after the last. */
+    private void tap(View view, float across) {
+        float x = view.getWidth() * across;
         float y = view.getHeight() / 2f;
         time += 1000;
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
