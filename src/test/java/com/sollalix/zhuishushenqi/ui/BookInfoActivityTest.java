@@ -26,7 +26,6 @@ import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
 import com.sollalix.zhuishushenqi.util.AccountUtil;
-import com.sollalix.zhuishushenqi.util.ChargeHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +45,7 @@ import standin.server.StandInServer;
 /**
  * A book's page as the app's link opens it (imgotv://thirdparty, the reader's partyId 4): the page
  * shows the book from the book server, and its add button puts the book on the shelf; a signed-in
- * user's purchase of reading credit or of the monthly pass stays unpaid.
+ * user's purchase of the monthly pass stays unpaid (reading credit: CartoonReaderActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookInfoActivityTest {
@@ -88,40 +87,6 @@ public class BookInfoActivityTest {
         IReaderUtils.getAllOfflineBooks(books -> books.forEach(book -> shelf.add(book.title)));
         LiveTab.await(() -> !shelf.isEmpty());
         assertEquals(Arrays.asList("The Lighthouse"), shelf);
-    }
-
-    /**
-     * A signed-in user's purchase of reading credit with Alipay: the order is made, Alipay (its
-     * stand-in) answers not paid, the page asks the book server about the order, which is unpaid,
-     * and the charge page stays open (a paid answer closes it).
-     */
-    @Test
-    public void aPurchaseThatAlipayLeavesUnpaidStaysUnpaid() throws Exception {
-        FirstStart.pass();
-        SignIn.bySmsCode(server);
-        BookInfoActivity page = openBookPage();
-        // the page opened with the app's ticket takes the reader's account for it (user/ticket.json)
-        LiveTab.await(AccountUtil::isLoggedIn);
-        assertEquals("zs-token-1", AccountUtil.getToken());
-        // and its balance, pay/balance.json: nothing bought yet
-        LiveTab.await(() -> AppUtil.get(page, "user_account_balance", -1) != -1);
-        assertEquals(0, AppUtil.get(page, "user_account_balance", -1));
-
-        // the reader's charge entry (as its new user's voucher tap does) loads the ways to pay, charge/types.json
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        new ChargeHelper(page).loadChargeTypes();
-        Intent[] next = new Intent[1];
-        LiveTab.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(NewChargeActivity.class.getName(), next[0].getComponent().getClassName());
-        NewChargeActivity charge = LiveTab.opened(Robolectric.buildActivity(NewChargeActivity.class, next[0])).setup().get();
-
-        charge.findViewById(R.id.bt_open_chager_buy).performClick();
-        LiveTab.await(() -> server.calls().stream().anyMatch(r -> r.path.endsWith("/charge/order/order-1")));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(server.calls().stream().anyMatch(r -> r.path.endsWith("/charge/alipay/order")
-                && r.query.contains("productId=plan-30") && r.query.contains("token=zs-token-1")));
-        assertFalse(charge.isFinishing());
-        assertEquals(0, AppUtil.get(page, "user_account_balance", -1));
     }
 
     /**

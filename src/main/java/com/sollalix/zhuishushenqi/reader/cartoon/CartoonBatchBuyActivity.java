@@ -750,7 +750,7 @@ public class CartoonBatchBuyActivity extends Activity implements View.OnClickLis
           {
             if ((this.account.getToken() != null) && (this.bookId != null) && (this.tocId != null))
             {
-              // The start chapter is sent as currentChapter followed by a string resource. The
+              // The start chapter is sent as currentChapter followed by the empty no_obj_str. The
               // count is "1" for "本话", otherwise the digits of the selected label.
               requestPayBuy(this.account.getToken(), this.bookId, this.tocId, this.currentChapter + getString(R.string.no_obj_str), "1");
               MobclickAgent.onEvent(this, "batch_buy_count", getBatchLabel(0));

@@ -16,10 +16,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.common.lib.util.AppUtil;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
@@ -31,6 +33,7 @@ import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.db.CloudReadRecord;
 import com.sollalix.zhuishushenqi.db.TocReadRecord;
 import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
+import com.sollalix.zhuishushenqi.ui.NewChargeActivity;
 import com.sollalix.zhuishushenqi.util.AccountUtil;
 
 import java.util.ArrayList;
@@ -49,7 +52,8 @@ import standin.server.StandInServer;
 /**
  * A comic as a signed-in user without credit reads it: the app's link opens the book's page, its read
  * button the comic reader, which shows the first chapter's pages, turns on into the second chapter
- * and, at its end, sends the user to buy the paid third chapter instead of showing it.
+ * and, at its end, sends the user to buy the paid third chapter instead of showing it; the purchase
+ * page, without enough credit, sends the user to charge it, and the Alipay purchase stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonReaderActivityTest {
@@ -120,6 +124,39 @@ public class CartoonReaderActivityTest {
         // the third chapter's pages came, encrypted, with the preload: without its key they stay unread
         LiveTab.await(() -> CartoonManager.getInstance().getCartoonImages("c1-3") != null);
         assertNotNull(CartoonManager.getInstance().getCartoonImages("c1-3"));
+        assertNull(reader.buildChapterBean(2));
+
+        // the purchase page: the pay server's tiers (pay/batch/levels.json) and the price of this one
+        // chapter (pay/batch/price.json, 20 coins) are more than the user has, so its button charges
+        CartoonBatchBuyActivity buyPage = LiveTab.opened(Robolectric.buildActivity(CartoonBatchBuyActivity.class, buy)).setup().get();
+        Button pay = buyPage.findViewById(R.id.new_buy_config_pay_btn);
+        LiveTab.await(() -> buyPage.payState == 2);
+        assertEquals(buyPage.getString(R.string.no_money_str), pay.getText().toString());
+        assertTrue(server.calls().stream().anyMatch(r -> r.path.endsWith("/pay/batch/price")
+                && r.query.contains("book=c1&toc=c1&start=3&count=1&token=zs-token-1")));
+        // which loads the ways to pay (charge/types.json) and opens the charge page
+        long balances = server.calls().stream().filter(r -> r.path.endsWith("/pay/balance")).count();
+        pay.performClick();
+        Intent[] next = new Intent[1];
+        LiveTab.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(NewChargeActivity.class.getName(), next[0].getComponent().getClassName());
+        NewChargeActivity charge = LiveTab.opened(Robolectric.buildActivity(NewChargeActivity.class, next[0])).setup().get();
+
+        // Alipay (its stand-in) answers not paid, and the book server's check of the order answers
+        // unpaid: the charge page stays open (a paid answer closes it)
+        charge.findViewById(R.id.bt_open_chager_buy).performClick();
+        LiveTab.await(() -> server.calls().stream().anyMatch(r -> r.path.endsWith("/charge/order/order-1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.calls().stream().anyMatch(r -> r.path.endsWith("/charge/alipay/order")
+                && r.query.contains("productId=plan-30") && r.query.contains("token=zs-token-1")));
+        assertFalse(charge.isFinishing());
+        // the purchase page loads the balance again after the charge started: still none, still to charge
+        LiveTab.await(() -> server.calls().stream().filter(r -> r.path.endsWith("/pay/balance")).count() > balances);
+        LiveTab.await(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, AppUtil.get(buyPage, "user_account_balance", -1));
+        assertEquals(2, buyPage.payState);
+        assertFalse(server.calls().stream().anyMatch(r -> r.path.endsWith("/pay/batch")));
         assertNull(reader.buildChapterBean(2));
     }
 
