@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * Caches the pages of the comic's loaded chapters in the background while the reader is open, into
  * CartoonCache.rootDir/BOOK/CHAPTER/ under CartoonManager.getCacheFileName (each chapter tried once);
- * the reader then shows them from there. VIP chapters are cached once their key is known.
+ * the reader then shows them from there, until it closes. VIP chapters are cached once their key is known.
  */
 public class ChapterDownloader extends Thread {
     private final Activity activity;
@@ -35,10 +35,10 @@ public class ChapterDownloader extends Thread {
 
     @Override
     public void run() {
-        while (!activity.isFinishing()) {
+        while (!activity.isFinishing() && !activity.isDestroyed()) {
             CartoonManager manager = CartoonManager.getInstance();
             ChapterLink[] links = manager.getChapterLinks();
-            for (int i = 0; i < links.length && !activity.isFinishing(); i++) {
+            for (int i = 0; i < links.length && !activity.isFinishing() && !activity.isDestroyed(); i++) {
                 CartoonImages images = manager.getCartoonImages(AccountUtil.toLinkKey(links[i].getLink()));
                 if (images == null || images.getChapter() == null || images.getChapter().getImages() == null) {
                     continue;
