@@ -5,7 +5,8 @@
 // each page's loading state, page changes (pages counted from 0), and a chapter change when the
 // reader turns past either end of the chapter. In view-pager mode a neighbouring chapter handed in
 // while the reader is near that end (one to three pages before it: preloaded) is kept and shown when
-// the reader turns past it; otherwise a chapter handed in is shown at once.
+// the reader turns past it, even one chosen in the table of contents (the reader hands both in the
+// same way); otherwise a chapter handed in is shown at once.
 package com.lianyou.comicsreader.reader.view;
 
 import android.content.Context;

@@ -4,15 +4,5 @@ package com.sollalix.zhuishushenqi.model;
  * The answer to a make-up sign-in request: ok when the day may be made up (after paying), else the
  * code says why.
  */
-public class ResetSignInfo {
-    private boolean ok;
-    private String code;
-
-    public boolean isOk() {
-        return ok;
-    }
-
-    public String getCode() {
-        return code;
-    }
+public class ResetSignInfo extends DeleteResult {
 }

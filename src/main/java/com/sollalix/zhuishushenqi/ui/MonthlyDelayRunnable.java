@@ -3,8 +3,8 @@ package com.sollalix.zhuishushenqi.ui;
 import com.sollalix.zhuishushenqi.ZSPlugin;
 
 /**
- * Five minutes after the monthly pass was bought, the plug-in stops taking the user for monthly on
- * the page's word alone: from then on the account's balance (user_account_monthly) says so.
+ * Five minutes after the success page opened, clears the ZSPlugin.isMonthly flag that the page set
+ * (assumed: nothing in this version reads the flag).
  */
 class MonthlyDelayRunnable implements Runnable {
 

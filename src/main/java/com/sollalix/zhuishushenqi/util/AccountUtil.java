@@ -77,7 +77,7 @@ public class AccountUtil {
         logout(activity);
     }
 
-    /** Whether batches are bought at the tier prices: only when the pay server gave tiers (level > 0). */
+    /** Whether batches are bought at the tier prices: only when the pay server gave tiers (level > 0; assumed from NewBatchUIActivity's use). */
     public static boolean isLevelPayEnabled(int level) {
         return level > 0;
     }

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.reader.cartoon;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.common.lib.util.AppUtil;
@@ -7,10 +8,10 @@ import com.common.lib.util.AppUtil;
 /**
  * Confirms automatic buying of the next chapters: the choice is kept.
  */
-class AutoBuyConfirmListener implements DialogInterface.OnClickListener {
-	private final CartoonBatchBuyActivity activity;
+public class AutoBuyConfirmListener implements DialogInterface.OnClickListener {
+	private final Context activity;
 
-	AutoBuyConfirmListener(CartoonBatchBuyActivity activity) {
+	public AutoBuyConfirmListener(Context activity) {
 		this.activity = activity;
 	}
 

@@ -380,7 +380,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
                                 .getString(
                                         R.string.auto_buy_chapter_prompt_content),
                         getResources().getString(R.string.confrim_str), "",
-                        new AutoBuyConfirmListener(this));
+                        new com.sollalix.zhuishushenqi.reader.cartoon.AutoBuyConfirmListener(this));
                 shareDialog.create().show();
                 AppUtil.put(this, "auto_buy_chapter", autoBuyCheck.isChecked());
 

@@ -7,11 +7,9 @@ import android.view.View;
  * Closes the make-up sign-in dialog.
  */
 final class CancelClickListener implements View.OnClickListener {
-	private final TaskCenterActivity activity;
 	private final AlertDialog dialog;
 
 	CancelClickListener(TaskCenterActivity activity, AlertDialog dialog) {
-		this.activity = activity;
 		this.dialog = dialog;
 	}
 
