@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The search box's suggestions as the search server answers them: each keyword with its kind (tag:
  * cat, tag, bookauthor, book…), the audience (gender: male, female, press), and for a category its
- * major name and page url.
+ * major name and page url, for a book its id and content type (picture: a comic).
  */
 public class SuggestCompleteRoot {
     private List<KeywordsBean> keywords;
@@ -20,6 +20,8 @@ public class SuggestCompleteRoot {
         private String gender;
         private String major;
         private String url;
+        private String id;
+        private String contentType;
 
         public String getText() {
             return text;
@@ -39,6 +41,14 @@ public class SuggestCompleteRoot {
 
         public String getUrl() {
             return url;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getContentType() {
+            return contentType;
         }
     }
 }

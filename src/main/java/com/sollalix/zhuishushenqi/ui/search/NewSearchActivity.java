@@ -57,7 +57,7 @@ public class NewSearchActivity
   boolean pendingSearch;
   public int pageNo;
   private SearchBookFragment bookFragment;
-  private boolean fragmentReady;
+  boolean fragmentReady;
   SearchPromptAdapter promptAdapter;
   private InputMethodManager inputMethodManager;
   private boolean hasSearched = false;
@@ -122,7 +122,7 @@ public class NewSearchActivity
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.new_activity_search);
-    com.githang.statusbar.e.a(this, getResources().getColor(R.color.bg_white_FF));
+    com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.bg_white_FF));
     StatUtil.recordCount(this, "搜索界面访问量");
     Intent localIntent = getIntent();
     if (localIntent != null)
@@ -208,7 +208,7 @@ public class NewSearchActivity
     this.tabPager.setCurrentItem(0);
   }
 
-  private void setClearHistoryEnabled(boolean paramBoolean)
+  void setClearHistoryEnabled(boolean paramBoolean)
   {
     this.clearHistoryButton.setClickable(paramBoolean);
     this.clearHistoryButton.setEnabled(paramBoolean);
@@ -222,7 +222,7 @@ public class NewSearchActivity
     submitSearch(false);
   }
 
-  private void submitSearch(boolean paramBoolean)
+  void submitSearch(boolean paramBoolean)
   {
     this.promptList.setVisibility(8);
     // The keyword is trimmed and has '%' removed before it is used for history, commands or the
@@ -440,7 +440,7 @@ public class NewSearchActivity
     this.bookLoaded = false;
   }
 
-  private void loadBookFragment(boolean paramBoolean, int paramInt)
+  void loadBookFragment(boolean paramBoolean, int paramInt)
   {
     switch (paramInt)
     {
@@ -463,7 +463,7 @@ public class NewSearchActivity
     this.lastQuery = this.searchInput.getText().toString();
   }
 
-  public final void applyDarkTitle(String paramString)
+  public final void setSearchHint(String paramString)
   {
     this.searchInput.setHint(paramString);
   }

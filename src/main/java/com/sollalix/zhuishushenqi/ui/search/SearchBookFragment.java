@@ -621,6 +621,7 @@ public class SearchBookFragment extends Fragment
   class BookSearchTask extends BaseAsyncTask
   {
     private int total;
+    final SearchBookFragment owner = SearchBookFragment.this;
 
     private BookSearchTask()
     {
