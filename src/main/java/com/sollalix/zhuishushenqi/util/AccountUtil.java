@@ -1,9 +1,12 @@
 package com.sollalix.zhuishushenqi.util;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.net.Uri;
+import android.os.Environment;
 import android.text.SpannableString;
 import android.util.TypedValue;
 import android.text.Spanned;
@@ -235,5 +238,14 @@ public class AccountUtil {
                 }
             }
         });
+    }
+
+    /** Downloads an ad's file (a link of the H5 pages) into the public Downloads folder. */
+    public static void downloadAd(Context context, String url) {
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
+        ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+        ZSPlugin.get().getDownloadAds().add(url);
     }
 }

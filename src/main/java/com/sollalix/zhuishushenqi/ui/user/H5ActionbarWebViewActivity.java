@@ -236,7 +236,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                             loadedUrl = URLDecoder.decode(link) + "?t=" + System.currentTimeMillis()
                                     + "&platform=android&version=5&clientId=" + AppConstants.clientId;
                         }
-                        Intent intent = H5BaseWebViewActivity.createIntent(this, entryTitle, loadedUrl);
+                        Intent intent = H5BaseWebViewActivity.buildIntent(this, entryTitle, loadedUrl);
                         StatUtil.onH5PageJump(this, entryTitle);
                         startActivity(intent);
                         nativeEntity = null;
@@ -294,7 +294,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                                             e.printStackTrace();
                                         }
                                     }
-                                    Intent intent = BookInfoActivity.createIntent(this, entryId);
+                                    Intent intent = BookInfoActivity.newIntent(this, entryId);
                                     intent.putExtra("positionId", positionId);
                                     intent.putExtra("eventId", (String) null);
                                     intent.putExtra("idCode", idCode);
@@ -324,7 +324,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                             if (AccountUtil.getAccount() == null) {
                                 ZSPlugin.LoginListenerWrapper loginListenerWrapper = ZSPlugin.get().getLoginListenerWrapper();
                                 if (loginListenerWrapper != null) {
-                                    loginListenerWrapper.toLogin(true);
+                                    loginListenerWrapper.requireLogin(true);
                                 }
                             }
                             break;
@@ -332,7 +332,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                             if (AccountUtil.getAccount() == null) {
                                 ZSPlugin.LoginListenerWrapper loginListenerWrapper = ZSPlugin.get().getLoginListenerWrapper();
                                 if (loginListenerWrapper != null) {
-                                    loginListenerWrapper.toLoginWithTip("请登录后再发布");
+                                    loginListenerWrapper.requireLoginWithMessage("请登录后再发布");
                                 }
                             }
                             break;
@@ -343,10 +343,10 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
                             } else {
                                 ZSPlugin.LoginListenerWrapper loginListenerWrapper = ZSPlugin.get().getLoginListenerWrapper();
                                 if (loginListenerWrapper != null) {
-                                    loginListenerWrapper.toLoginWithCallback(new MonthlyLoginCallback(this));
+                                    loginListenerWrapper.requireLoginSilently(new MonthlyLoginCallback(this));
                                 }
                             }
-                            BaseActivity.recordClick(30, "立即开通");
+                            BaseActivity.sendClickEvent2(30, "立即开通");
                             break;
                         default:
                             break;
