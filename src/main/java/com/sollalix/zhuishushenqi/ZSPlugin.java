@@ -526,7 +526,7 @@ public class ZSPlugin
    * Every model that ActiveAndroid should manage must be listed here before initialize. A class
    * left out gets no table mapping.
    */
-  private static void initActiveAndroid()
+  public static void initActiveAndroid()
   {
     Configuration.Builder localObject = new Configuration.Builder(getApp());
     ((Configuration.Builder)localObject).addModelClasses(new Class[] { AccountInfo.class, BookClickRecord.class, BookDlRecord.class });

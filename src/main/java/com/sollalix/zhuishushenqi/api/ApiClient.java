@@ -298,6 +298,19 @@ public class ApiClient {
                 BatchPayResponse.class);
     }
 
+    /** The keys of the chosen comic chapters (ids: their numbers as "[3,5]") that the user may download. */
+    public ComicChapterKeysRoot getDownloadKeys(String bookId, String tocId, String ids, String token) throws IOException {
+        return get("/comic/" + encode(bookId) + "/download?toc=" + encode(tocId) + "&chapters=" + encode(ids)
+                + "&token=" + encode(token), ComicChapterKeysRoot.class);
+    }
+
+    /** The keys of count comic chapters from start (numbered from 1) that a user of the monthly plan may download. */
+    public ComicChapterKeysRoot getMonthlyDownloadKeys(String bookId, String tocId, String start, String count, String token)
+            throws IOException {
+        return get("/comic/" + encode(bookId) + "/download?toc=" + encode(tocId) + "&start=" + encode(start)
+                + "&count=" + encode(count) + "&token=" + encode(token), ComicChapterKeysRoot.class);
+    }
+
     /** The price of count chapters from startChapter (numbered from 1). */
     public BatchPayPriceResponse getBatchPrice(String bookId, String tocId, String startChapter, String count, String token)
             throws IOException {

@@ -17,4 +17,9 @@ public class BuyEvent {
     public List<BatchPayResponse.ChaptersBean> getChapters() {
         return chapters;
     }
+
+    /** The number (from 1) of the first chapter bought; -1 when none. */
+    public int getChapterIndex() {
+        return chapters == null || chapters.isEmpty() ? -1 : chapters.get(0).getOrder();
+    }
 }

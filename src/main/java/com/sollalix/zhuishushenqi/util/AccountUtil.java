@@ -29,6 +29,7 @@ import com.sollalix.zhuishushenqi.reader.cartoon.CartoonBatchBuyActivity;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -214,6 +215,22 @@ public class AccountUtil {
         intent.putExtra("currentChapterNumber", chapterIndex);
         intent.putExtra("totalChapterNumber", chapterCount);
         intent.putExtra("WhereFrom", whereFrom);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Opens the comic's purchase page for the chosen VIP chapters to download (numbers from 1); freeCount
+     * chosen chapters need no purchase.
+     */
+    public static void downloadChapterList(Activity activity, String bookId, String tocId, String whereFrom,
+                                           List<String> chapters, int freeCount) {
+        Intent intent = new Intent(activity, CartoonBatchBuyActivity.class);
+        intent.putExtra("bookId", bookId);
+        intent.putExtra("tocID", tocId);
+        intent.putExtra("WhereFrom", whereFrom);
+        intent.putExtra("orders", android.text.TextUtils.join(",", chapters));
+        intent.putExtra("downloadNumber", chapters.size());
+        intent.putExtra("freeChapterCount", freeCount);
         activity.startActivity(intent);
     }
 

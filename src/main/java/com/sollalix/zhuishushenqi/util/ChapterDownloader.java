@@ -49,7 +49,7 @@ public class ChapterDownloader extends Thread {
                     pages = key == null ? null : CipherUtil.decrypt(key, pages);
                 }
                 if (pages != null && done.add(i)) {
-                    cache(i, pages.split(","));
+                    cache(bookId, i, pages.split(","));
                 }
             }
             try {
@@ -60,7 +60,9 @@ public class ChapterDownloader extends Thread {
         }
     }
 
-    private void cache(int chapter, String[] pages) {
+    /** Saves a chapter's pages that are not there yet; whether all of them are there afterwards. */
+    public static boolean cache(String bookId, int chapter, String[] pages) {
+        boolean ok = true;
         File dir = new File(CartoonCache.rootDir + bookId + File.separator + chapter);
         for (String page : pages) {
             try {
@@ -86,7 +88,9 @@ public class ChapterDownloader extends Thread {
                 part.renameTo(file);
             } catch (Exception e) {
                 e.printStackTrace();
+                ok = false;
             }
         }
+        return ok;
     }
 }

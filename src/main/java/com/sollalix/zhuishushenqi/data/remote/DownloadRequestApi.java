@@ -4,13 +4,15 @@ import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.httputils.HttpExecutor;
 import com.sollalix.zhuishushenqi.model.BatchPayPriceResponse;
 import com.sollalix.zhuishushenqi.model.BatchPayResponse;
+import com.sollalix.zhuishushenqi.model.ComicChapterKeysRoot;
 
 import java.io.IOException;
 
 /**
  * The comic purchase page's requests to the pay server: prices and purchases of a run of chapters
  * (from a chapter, a count) or of chosen chapters (orders). They run on the plug-in's executor; the
- * callback gets the answer there (null when the request failed).
+ * callback gets the answer there (null when the request failed). Also the download page's request for the
+ * keys of the chapters to download.
  */
 public class DownloadRequestApi {
 
@@ -65,6 +67,17 @@ public class DownloadRequestApi {
             @Override
             public BatchPayResponse send() throws IOException {
                 return ApiClient.getApi().buyOrders(bookId, tocId, orders, token);
+            }
+        }, callback);
+    }
+
+    /** The keys of the chosen chapters (ids: "[3,5]") that the user may download. */
+    public void sendDownloadRequest(final String tocId, final String bookId, final String ids, final String token,
+                                    Callback<ComicChapterKeysRoot> callback) {
+        run(new Request<ComicChapterKeysRoot>() {
+            @Override
+            public ComicChapterKeysRoot send() throws IOException {
+                return ApiClient.getApi().getDownloadKeys(bookId, tocId, ids, token);
             }
         }, callback);
     }

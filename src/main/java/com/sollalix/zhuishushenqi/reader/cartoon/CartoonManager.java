@@ -158,6 +158,46 @@ public class CartoonManager {
 		return chapterLinks;
 	}
 
+	public String getBookId() {
+		return bookId;
+	}
+
+	/** Whether the user may read every VIP chapter of the book (all bought, or unlocked). */
+	public boolean isPurchased() {
+		for (int i = 0; i < chapterLinks.length; i++) {
+			if (chapterLinks[i].isVip() && !chapterKeys.containsKey(i + 1)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Asks the server again for the keys of the chapters the user may read. */
+	public void loadState() {
+		HttpExecutor.getInstance().execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					loadKeys();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	/** Lists the chapters whose page lists are kept in the book's folder. */
+	public void loadCache() {
+		String[] names = getLinksDir().list();
+		if (names != null) {
+			for (String name : names) {
+				if (!cachedLinks.contains(name)) {
+					cachedLinks.add(name);
+				}
+			}
+		}
+	}
+
 	/** A copy of the chapter list, which the caller may reorder. */
 	public ChapterLink[] getChapterArray() {
 		return chapterLinks.clone();
