@@ -174,16 +174,7 @@ public class CartoonManager {
 
 	/** Asks the server again for the keys of the chapters the user may read. */
 	public void loadState() {
-		HttpExecutor.getInstance().execute(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					loadKeys();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		});
+		updatePurchases();
 	}
 
 	/** Lists the chapters whose page lists are kept in the book's folder. */
