@@ -1,5 +1,5 @@
 // Stand-in for a class of the NorviVia banner SDK (com.norvivia), whose core no registry serves; its helpers: screen
-// size and mode (0 portrait, 1 landscape), the ads' folder (in the storage folder of com.common.Utils), files in an
+// size and mode (0 portrait, 1 landscape), the install's GUID, the ads' folder (in the storage folder of com.common.Utils), files in an
 // unpacked ad, tracking URLs with the SDK's parameters (the stand-in adds none), the images and texts that the SDK ships
 // in its jar (com/norvivia/image/NAME on the class path; null when not there) and hex strings.
 package com.norvivia;
@@ -59,6 +59,16 @@ final class AdUtils {
 
 	static InputStream openAsset(Context context, String name) {
 		return AdUtils.class.getClassLoader().getResourceAsStream(JAR_FILES + name);
+	}
+
+	/** The same as openAsset, under the name that BrowserActivity calls. */
+	static InputStream openStream(Context context, String name) {
+		return openAsset(context, name);
+	}
+
+	/** The per-install GUID of com.common.Utils, sent with a share. */
+	String getGuid(Context context) {
+		return Utils.getInstance().getGuid(context);
 	}
 
 	static Drawable loadDrawable(Context context, String name) {

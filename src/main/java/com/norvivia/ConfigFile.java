@@ -22,6 +22,7 @@ final class ConfigFile
 	ExtraInfo extraInfo;
 	boolean active = true;
 	GatewayInfo gateway;
+	ShareInfo shareInfo;
 
 	/**
 	 * Holds every attribute of the ad element keyed by local name; its "type" value picks how
@@ -143,6 +144,15 @@ final class ConfigFile
 			{
 				clickHandler.parseValue(p, value);
 			}
+		}
+		else if (e.equals(subjectLabel) || e.equals(contentLabel))
+		{
+			if (shareInfo == null)
+				shareInfo = new ShareInfo();
+			if (e.equals(subjectLabel))
+				shareInfo.subject = value;
+			else
+				shareInfo.message = value;
 		}
 		if (e.equals("tracks"))
 		{
@@ -436,6 +446,13 @@ final class ConfigFile
 	final static class GatewayInfo
 	{
 		String url;
+	}
+
+	/** The text that ShareActivity sends: its subject and message. */
+	final static class ShareInfo
+	{
+		String subject;
+		String message;
 	}
 
 }

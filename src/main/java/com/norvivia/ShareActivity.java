@@ -268,7 +268,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 				Toast.makeText(this.getApplicationContext(), "仅限5人分享",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				NorviViaAdView.scheduler.schedule(new SmsSendTask(this, config.server.url), 0L, TimeUnit.SECONDS);
+				NorviViaAdView.scheduler.schedule(new SmsSendTask(this, config.gateway.url), 0L, TimeUnit.SECONDS);
 				finish();
 			}
 		}
