@@ -23,6 +23,7 @@ class ConfigFile {
 	ClickHandler clickHandler;
 	TracksHandler trackHandler;
 	Gateway gateway;
+	BrowserConfig browserConfig = new BrowserConfig();
 	String adUrl = "";
 	ResType resType = ResType.Image;
 	Creative bestResource = null;

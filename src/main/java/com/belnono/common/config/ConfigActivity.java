@@ -4,8 +4,9 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 /**
- * Base screen of the ID-card scan module: it shows the layout that getLayoutId names, then lets the
- * screen find its views (initViews), set itself up (setup) and start loading (loadData).
+ * Base screen of the ID-card scan module and the kit's content screens: it shows the layout that
+ * getLayoutId names, then lets the screen find its views (initViews), place its content (initContent),
+ * set itself up (setup) and start loading (loadData).
  */
 public abstract class ConfigActivity extends FragmentActivity {
 
@@ -16,6 +17,7 @@ public abstract class ConfigActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         initViews();
+        initContent();
         setup();
         loadData();
     }
@@ -23,6 +25,18 @@ public abstract class ConfigActivity extends FragmentActivity {
     public abstract int getLayoutId();
 
     public void initViews() {
+    }
+
+    public void initContent() {
+    }
+
+    /** The extras that the screen was opened with (null when none). */
+    public Bundle getBundle() {
+        return getIntent().getExtras();
+    }
+
+    /** Runs when the title bar's back is tapped, before the screen goes back. */
+    public void onBackClick() {
     }
 
     public void setup() {
