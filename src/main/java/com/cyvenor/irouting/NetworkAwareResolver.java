@@ -2,6 +2,8 @@ package com.cyvenor.irouting;
 
 import android.content.Context;
 
+import com.cyvenor.irouting.net.NetworkListener;
+
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -11,7 +13,7 @@ import java.util.Set;
  * DNS service) and the domains the engine asked to be resolved. This build resolves through the
  * system DNS in every mode.
  */
-public class NetworkAwareResolver {
+public class NetworkAwareResolver implements NetworkListener {
 
     private static final NetworkAwareResolver sInstance = new NetworkAwareResolver();
     private static final Set<String> sDomains = Collections.synchronizedSet(new LinkedHashSet<String>());
@@ -34,6 +36,14 @@ public class NetworkAwareResolver {
         mContext = context.getApplicationContext();
         mMode = mode;
         return true;
+    }
+
+    /** The network changed: starts again in the mode it was given. */
+    @Override
+    public void init() {
+        if (mContext != null) {
+            init(mContext, mMode);
+        }
     }
 
     /** A domain that the engine will connect to. */

@@ -12,7 +12,7 @@ import com.rallerel.imgo.activity.SettingActivity;
 import com.rallerel.imgo.global.AppConfig;
 import com.rallerel.imgo.util.DeviceInfo;
 import com.rallerel.imgo.util.Logger;
-import com.rallerel.imgo.net.entity.PushMes;
+import com.cyvenor.push.domain.entity.PushMes;
 import com.rallerel.imgo.notification.ProgressNotification;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.Tag;
