@@ -139,7 +139,7 @@ public class AudioActivity extends Activity implements
 
 							// Stores playingUrl without its query, so the next comparison ignores
 							// per-request parameters such as count.
-							pos = currentUrl.indexOf("?");
+							int pos = currentUrl.indexOf("?");
 
 							if (GalmevelEnvironment.getAppInfo() != null)
 							{
@@ -283,7 +283,7 @@ public class AudioActivity extends Activity implements
 							engine.play(url, mediaType);
 							currentUrl = url;
 
-							pos = currentUrl.indexOf("?");
+							int pos = currentUrl.indexOf("?");
 
 							if (GalmevelEnvironment.getAppInfo() != null)
 							{
