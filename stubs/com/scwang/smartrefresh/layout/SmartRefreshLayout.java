@@ -114,6 +114,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
+            // a header or footer set before the layout's children came in is no content
+            if ((header != null && child == header.getView()) || (footer != null && child == footer.getView())) {
+                continue;
+            }
             if (child instanceof RefreshHeader && header == null) {
                 header = (RefreshHeader) child;
             } else if (child instanceof RefreshFooter && footer == null) {
