@@ -7,7 +7,7 @@
  * Answers are the JSON files beside this class, in data/: data/HOST/PATH.json first, then data/PATH.json.
  * A path with its own extension (a picture, a video file) answers with the file data/HOST/PATH itself.
  * A file named PATH@NAME=VALUE.json answers instead when the query holds NAME=VALUE (a list's second page:
- * index@pageNo=2.json).
+ * index@pageNo=2.json). ${servertime} in an answer is the server's time, the time of the request in seconds.
  * Sign-in requests are checked against the accounts in data/accounts.json (SignInStandIn).
  * Reports and logs (a host or path naming report, log, stat, track, dispatcher, heartbeat or crash) are
  * taken and kept in memory. Every request is kept too (a gzip-packed body unpacked), so tests can check
@@ -175,7 +175,10 @@ public class StandInServer {
                 answer = signIn.getBytes(StandardCharsets.UTF_8);
             } else if (data != null) {
                 status = 200;
-                answer = Files.readAllBytes(data.toPath());
+                // a server gives its time as the time of the request, in seconds
+                answer = new String(Files.readAllBytes(data.toPath()), StandardCharsets.ISO_8859_1)
+                        .replace("${servertime}", String.valueOf(System.currentTimeMillis() / 1000))
+                        .getBytes(StandardCharsets.ISO_8859_1);
             } else if (REPORT.matcher(host + path).find()) {
                 reports.add(request);
                 status = 200;

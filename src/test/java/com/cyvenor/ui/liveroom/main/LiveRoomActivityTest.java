@@ -1,6 +1,7 @@
 package com.cyvenor.ui.liveroom.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,8 @@ public class LiveRoomActivityTest {
         LiveTab.await(() -> asked("/v1/star/list", "cam-101"));
         assertTrue("asked: " + server.requests(), asked("/v1/live/info", "cam-101"));
         assertTrue("the hosts of the camera that the live info names, asked: " + server.requests(), asked("/v1/star/list", "cam-101"));
+        LiveTab.awaitQuietNetwork();
+        assertNull("the room opens no other room", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /**
