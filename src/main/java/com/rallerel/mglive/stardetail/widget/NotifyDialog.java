@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.rallerel.mglive.stardetail.R;
-import com.rallerel.mglive.stardetail.common.DetailApplication;
+import com.cyvenor.live.livedetail.common.DetailApplication;
 
 /**
  * @description : 提示框

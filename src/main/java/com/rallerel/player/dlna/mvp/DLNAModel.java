@@ -1,7 +1,7 @@
 package com.rallerel.player.dlna.mvp;
 
 import com.rallerel.imgo.net.ImgoHttpCallBack;
-import com.rallerel.player.dlna.entity.DLNARendererSource;
+import com.rallerel.player.touping.entity.DLNARendererSource;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.HttpRequest;
 import com.cyvenor.task.TaskStarter;

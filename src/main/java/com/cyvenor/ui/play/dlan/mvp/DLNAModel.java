@@ -3,7 +3,7 @@ package com.cyvenor.ui.play.dlan.mvp;
 import com.cyvenor.net.ImgoHttpCallBack;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.ui.play.dlan.entity.DLNARendererSource;
+import com.rallerel.player.touping.entity.DLNARendererSource;
 
 /**
  * 投屏数据处理类
