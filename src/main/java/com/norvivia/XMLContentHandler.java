@@ -43,13 +43,13 @@ public class XMLContentHandler extends DefaultHandler {
 				|| (localName.equals("need-logo")))
 			this.currentSection = localName;
 		if (this.config != null)
-			this.config.onElementStart(this.context, localName, this.currentSection,
+			this.config.startElement(this.context, localName, this.currentSection,
 					attributes);
 	}
 
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
-		this.config.onElementEnd(localName, this.currentSection, this.currentText
+		this.config.endElement(localName, this.currentSection, this.currentText
 				.toString().trim());
 
 		if ((localName.equals("img")) || (localName.equals("gateway"))

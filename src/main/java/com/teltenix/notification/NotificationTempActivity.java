@@ -94,6 +94,6 @@ public class NotificationTempActivity extends Activity{
 		}
 		AdReporter reportManager = AdNetManager.getInstance().getAdReporter();
 		if (reportManager != null)
-			reportManager.reportUrls(urls);
+			reportManager.sendUrls(urls);
 	}
 }

@@ -107,7 +107,7 @@ public class TrumpChannelAdapter extends PagerAdapter {
 
         // The image is reloaded every time the page is instantiated, even when the cached view is
         // already attached. The last argument, 15, is passed through to the rounded image display.
-        ImageLoaderHelper.displayRoundImage(R.drawable.trump_img_bg, img, mData.get(position).picUrl, new SimpleImageLoadingListener() {
+        ImageLoaderHelper.displayRoundedImageWithListener(R.drawable.trump_img_bg, img, mData.get(position).picUrl, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Only the first completed image load reaches the callback. After that the flag

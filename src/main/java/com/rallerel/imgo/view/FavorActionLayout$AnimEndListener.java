@@ -33,7 +33,7 @@ class AnimEndListener extends AnimatorListenerAdapter {
 			particleSystem.setAcceleration(0.0005f, 90);
 			particleSystem.c(90f, 180f);
 			particleSystem.setFadeOut(300L, new AccelerateInterpolator());
-			particleSystem.a(layout.shotView, 70);
+			particleSystem.b(layout.shotView, 70);
 		}
 		layout.removeView(target);
 	}

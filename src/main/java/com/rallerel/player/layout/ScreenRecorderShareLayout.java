@@ -140,7 +140,7 @@ public class ScreenRecorderShareLayout extends FrameLayout {
                     .setSkipMemoryCache(true)
                     .setPlaceholder(R.drawable.shape_placeholder_black)
                     .build();
-            ImageLoader.load(gifView, url, request, null);
+            ImageLoader.loadImage(gifView, url, request, null);
         }
     }
 

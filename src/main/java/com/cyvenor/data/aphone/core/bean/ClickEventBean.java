@@ -27,6 +27,7 @@ public class ClickEventBean extends BaseBeanNew {
     public String pos;
     public String label;
     public String mod;
+    public String bid;
     public String logtype;
     public String dc;
     public String lob;

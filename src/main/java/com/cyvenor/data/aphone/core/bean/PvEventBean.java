@@ -15,6 +15,7 @@ import java.util.Map;
 public class PvEventBean extends BaseBeanNew {
 	public static String LOGTYPE_PVS = "pv";
 	public static String LOGTYPE_BID = "30.1.2";
+	public String bid;
 	public String logtype;
 	public String cntp;// 用户来源的位置(canvasid)
 	public String lastp;// 来自的上一个canvasid

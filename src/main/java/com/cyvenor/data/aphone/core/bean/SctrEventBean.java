@@ -22,6 +22,7 @@ public class SctrEventBean extends BaseBeanNew {
 	 */
 	public static String LOGTYPE_SCTR = "cv";
 	public static String LOGTYPE_BID = "30.2.1";
+	public String bid;
 	public String logtype;
 	public String cntp;// 用户来源的位置(canvasid)
 	public String lastp;// 来自的上一个canvasid

@@ -94,7 +94,7 @@ public class ContributionPageAdapter extends PagerAdapter implements ViewPager.O
             // grade "1" plus cyc 2 gives 3, which is the top tier. getGradeLevel must parse as an
             // int, so setPayType must supply data for type 2. Levels below 1 keep the item's own
             // name.
-            int _comprehensiveLv = Integer.parseInt(mContrInfo.getGradeLevel()) + data.getCyc();
+            int _comprehensiveLv = Integer.parseInt(mContrInfo.getGradeLevel()) + Integer.parseInt(data.getCyc());
 
             if (_comprehensiveLv >= 3) {
                 titleStr = "黄金守护";
