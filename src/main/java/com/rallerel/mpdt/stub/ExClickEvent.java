@@ -13,7 +13,7 @@ public class ExClickEvent extends BaseDataEvent{
         super(context);
         // The shared agent is initialised only on first construction; later instances reuse that
         // initialisation.
-        if (!BigDataAgent.getInstance().initialized){
+        if (!BigDataAgent.getInstance().isInitialized()){
             BigDataAgent.getInstance().init(context);
         }
 

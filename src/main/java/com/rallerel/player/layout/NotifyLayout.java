@@ -33,7 +33,7 @@ public class NotifyLayout {
      */
     public boolean showNotifyView(final View notifyView) {
         boolean ret = false;
-        if (!ViewUtil.isViewExsit(mNotifyLayout, notifyView) && !mIsUserHide) {
+        if (!ViewUtil.isViewExist(mNotifyLayout, notifyView) && !mIsUserHide) {
             ret = true;
             // The view stays invisible while it slides up from its own height to 0 and becomes
             // visible at the end. The height is 0 if the view has not been measured yet.
@@ -51,7 +51,7 @@ public class NotifyLayout {
     }
 
     public void hideNotifyView(final View notifyView) {
-        if (ViewUtil.isViewExsit(mNotifyLayout, notifyView)) {
+        if (ViewUtil.isViewExist(mNotifyLayout, notifyView)) {
             notifyView.setVisibility(View.VISIBLE);
             notifyView.startAnimation(AnimationUtil.getTranslateAnimation(0, 0, 0, notifyView.getHeight(), new AnimationUtil.BaseAnimCallBack() {
                 @Override
