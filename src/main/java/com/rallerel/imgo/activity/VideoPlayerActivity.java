@@ -1441,6 +1441,13 @@ public class VideoPlayerActivity extends BaseActivity implements ResultCallback 
     }
 
     /**
+     * Height of the screen below the inline player, where the video list panel opens.
+     */
+    public int getPlayerBottomHeight() {
+        return ScreenUtil.getScreenHeight() - player.getLayoutParams().height;
+    }
+
+    /**
      * Stops and reports the current playback before loading another. The load request and the
      * detail request are started together, and a delayed MSG_PLAY_NEXT_VIDEO carries the id.
      */

@@ -272,7 +272,7 @@ public class VideoListDialog extends Dialog {
 				// selectedPosition stays -1 unless a row was tapped, so closing by background or
 				// close button loads nothing.
 				if (selectedPosition != -1) {
-					mVideoPlayerActivity.getVideoDetail(videoList.get(selectedPosition).videoId, videoList.get(selectedPosition).name, 0, 1, false, 0, 0);
+					mVideoPlayerActivity.playVideo(videoList.get(selectedPosition).videoId, videoList.get(selectedPosition).name, 0);
 				}
 				if (mHandler != null) {
 					if (whatMsg != 0) { // 0代表不执行任何操作

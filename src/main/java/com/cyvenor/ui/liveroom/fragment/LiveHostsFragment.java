@@ -22,7 +22,7 @@ public class LiveHostsFragment extends BaseFragment {
     public String desc;
 
     /**
-     * Set before the fragment's data is initialised, or the result in initData is never delivered.
+     * Set before the fragment's data is initialised, or the result in onInitializeData is never delivered.
      */
     public HostsCallback listener;
 
@@ -31,13 +31,13 @@ public class LiveHostsFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int obtainLayoutResourceId() {
         return R.layout.fragment_live_host;
     }
 
     @Override
-    protected void initData(@Nullable Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void onInitializeData(@Nullable Bundle savedInstanceState) {
+        super.onInitializeData(savedInstanceState);
         loadArguments();
         // Always reports no hosts for now, right after the arguments are read.
         if (listener != null) {
@@ -46,8 +46,8 @@ public class LiveHostsFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View parent, @Nullable Bundle savedInstanceState) {
-        super.initView(parent, savedInstanceState);
+    protected void onInitializeUI(View parent, @Nullable Bundle savedInstanceState) {
+        super.onInitializeUI(parent, savedInstanceState);
     }
 
     /**
