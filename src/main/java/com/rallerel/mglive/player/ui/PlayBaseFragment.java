@@ -3,12 +3,12 @@ package com.rallerel.mglive.player.ui;
 import android.app.Activity;
 
 import com.cyvenor.live.tools.toolkit.common.ThreadManager;
-import com.rallerel.mglive.common.ui.LoadingFragment;
+import com.cyvenor.live.tools.common.ui.LoadingFragment;
 import com.cyvenor.live.tools.data.login.UserInfoData;
 import com.cyvenor.live.mglive.mqtt.IAttachMqttHelper;
 import com.cyvenor.live.mglive.mqtt.MqttChatHelper;
-import com.rallerel.mglive.network.CallBack;
-import com.rallerel.mglive.network.MaxHttpUtils;
+import com.cyvenor.live.mglive.network.CallBack;
+import com.cyvenor.live.mglive.network.MaxHttpUtils;
 import com.cyvenor.live.tools.router.RouterNavigation;
 import com.rallerel.mglive.user.ILoginOperation;
 import com.rallerel.mglive.user.UserInfoManager;
