@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.rallerel.imgo.activity.R;
 import com.cyvenor.ui.base.BaseFragment;
+import com.cyvenor.ui.liveroom.bean.LiveChatDataEntity;
 import com.cyvenor.ui.liveroom.detail.adapter.HotChatAdapter;
 import com.cyvenor.ui.liveroom.mqtt.MqttProtocolController;
 
@@ -37,16 +38,16 @@ public class LiveHotChatVerticalFragment extends BaseFragment {
     public RelativeLayout mRlSwithYelling;
 
     private HotChatAdapter hotChatAdapter;
-    private List<MqttProtocolController.WordNews> news = new ArrayList<>();
+    private List<LiveChatDataEntity> news = new ArrayList<>();
 
     @Override
-    protected int getLayoutId() {
+    protected int obtainLayoutResourceId() {
         return R.layout.fragment_vertical_livehotchat;
     }
 
     @Override
-    protected void initData(@Nullable Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void onInitializeData(@Nullable Bundle savedInstanceState) {
+        super.onInitializeData(savedInstanceState);
         // The list is filled before the adapter is created, so the first layout already shows all
         // entries.
         populateNews();
@@ -55,7 +56,7 @@ public class LiveHotChatVerticalFragment extends BaseFragment {
         mRecyclerViewHotChat.setLayoutManager(layoutManager);
         // The adapter gets this same list instance, so later changes to news need an adapter
         // notify to show.
-        hotChatAdapter = new HotChatAdapter(mContext, news);
+        hotChatAdapter = new HotChatAdapter(mContext, news, false);
         mRecyclerViewHotChat.setAdapter(hotChatAdapter);
     }
 
@@ -77,7 +78,21 @@ public class LiveHotChatVerticalFragment extends BaseFragment {
                 hotNews.n = "普通用户: ";
                 hotNews.c = "直播首秀即将开始，来自大洋彼岸的贺电";
             }
-            news.add(hotNews);
+            news.add(toChatData(hotNews));
         }
+    }
+
+    // The chat row of a message, its fields copied as LiveChatDataEntity.converChatData copies a
+    // live message's.
+    private static LiveChatDataEntity toChatData(MqttProtocolController.WordNews wordNews) {
+        LiveChatDataEntity chatData = new LiveChatDataEntity();
+        chatData.type = wordNews.t;
+        chatData.uuid = wordNews.u;
+        chatData.nickname = wordNews.n;
+        chatData.content = wordNews.c;
+        chatData.role = wordNews.r;
+        chatData.grade = wordNews.g;
+        chatData.level = wordNews.l;
+        return chatData;
     }
 }
