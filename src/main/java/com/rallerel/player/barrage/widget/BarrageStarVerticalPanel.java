@@ -22,7 +22,7 @@ import com.rallerel.player.barrage.entity.BarrageStarListEntity;
 import com.rallerel.player.barrage.entity.DanmakuListEntity;
 import com.rallerel.player.barrage.mvp.star.callback.OnItemClickedListener;
 import com.rallerel.player.barrage.util.BarrageUtil;
-import com.rallerel.player.dlna.mvp.callback.OnPanelDismissListener;
+import com.rallerel.player.touping.listener.OnPanelDismissListener;
 import com.rallerel.player.dlna.util.Utils;
 
 import java.util.ArrayList;

@@ -26,8 +26,9 @@ import com.rallerel.player.dlna.listener.DeviceRegistryChangedListener;
 import com.rallerel.player.dlna.manager.ClingManager;
 import com.rallerel.player.dlna.mvp.callback.OnDLNAStateChangedListener;
 import com.rallerel.player.dlna.mvp.callback.OnDeviceSelectedListener;
-import com.rallerel.player.dlna.mvp.callback.OnPanelDismissListener;
+import com.rallerel.player.touping.listener.OnPanelDismissListener;
 import com.rallerel.player.dlna.util.Utils;
+import com.rallerel.player.touping.widget.FullyLinearLayoutManager;
 
 import java.util.List;
 
