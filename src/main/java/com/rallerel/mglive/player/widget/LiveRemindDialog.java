@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.cyvenor.live.tools.imageload.transform.GlideRoundTransform;
 import com.cyvenor.live.tools.toolkit.thread.BaseInnerHandler;
-import com.rallerel.mglive.report.DataBridgeProxy;
+import com.cyvenor.live.tools.report.DataBridgeProxy;
 import com.rallerel.mglive.sdk.R;
 import com.cyvenor.live.tools.utils.StringUtil;
 import com.rallerel.mglive.widget.dialog.BaseDialog;

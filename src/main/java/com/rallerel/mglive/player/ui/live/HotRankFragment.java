@@ -34,14 +34,14 @@ import com.cyvenor.live.mglive.mqtt.IAttachMqttHelper;
 import com.cyvenor.live.mglive.mqtt.MqttChatHelper;
 import com.cyvenor.live.msg.utils.ChatListFactory;
 import com.cyvenor.live.tools.open.MgLive;
-import com.rallerel.mglive.player.common.FormEncodingBuilderEx;
+import com.cyvenor.live.mglive.network.FormEncodingBuilderEx;
 import com.rallerel.mglive.player.ui.entertainer.listener.PayContributionListener;
 import com.rallerel.mglive.player.widget.toast.GuardDialog;
 import com.rallerel.mglive.player.widget.toast.PlayLiveToast;
 import com.cyvenor.live.tools.router.RouterNavigation;
 import com.rallerel.mglive.sdk.R;
 import com.rallerel.mglive.user.UserInfoManager;
-import com.rallerel.mglive.utils.ChatUtil;
+import com.cyvenor.live.tools.utils.ChatUtil;
 import com.cyvenor.live.tools.utils.StringUtil;
 import com.rallerel.mglive.widget.dialog.ConfirmDialog;
 
