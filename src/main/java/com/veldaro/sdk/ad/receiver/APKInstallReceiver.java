@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.veldaro.sdk.ad.db.DownloadItem2;
-import com.veldaro.sdk.ad.db.DownloadItemDao;
+import com.veldaro.sdk.ad.download.DownloadItem2;
+import com.veldaro.sdk.ad.download.DownloadItemDao;
 import com.veldaro.sdk.ad.api.ConversionHandler;
 import com.veldaro.sdk.ad.service.DownloadService;
 import com.veldaro.sdk.core.utils.LogUtils;
@@ -38,7 +38,7 @@ public class APKInstallReceiver extends BroadcastReceiver {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 				LogUtils.i(TAG, "current device's os version is smaller than 26, use background service to handle this install broadcast.");
 				try {
-					DownloadService.sendInstallComplete(context, packageName);
+					DownloadService.handleInstallComplete(context, packageName);
 				} catch (Exception e) {
 					e.printStackTrace();
 					LogUtils.i(TAG, "something went wrong when trying to start a service to handle the install complete event, using receiver itself to handle this install broadcast");
@@ -78,9 +78,9 @@ public class APKInstallReceiver extends BroadcastReceiver {
 			LogUtils.i(TAG, "match item:" + matchItem);
 			if (matchItem.isValid()) {
 				LogUtils.i(TAG, "match item is valid, track conversion.");
-				ConversionHandler.reportConversion(context, matchItem.appId, matchItem.slotId, ConversionHandler.API_CONVERSION_EVENT.INSTALL_COMPLETE);
+				ConversionHandler.reportConversion(context, matchItem.conversionLink, matchItem.clickID, ConversionHandler.API_CONVERSION_EVENT.INSTALL_COMPLETE);
 
-				File apkFile = new File(matchItem.apkPath);
+				File apkFile = new File(matchItem.file);
 				boolean deleteResult = apkFile.delete();
 				LogUtils.i(TAG, "delete apk file:" + apkFile.getAbsolutePath() + ", result:" + deleteResult);
 			} else {
@@ -90,7 +90,7 @@ public class APKInstallReceiver extends BroadcastReceiver {
 			LogUtils.i(TAG, "remove match item from db.");
 			DownloadItemDao.getInstance().remove(matchItem);
 			LogUtils.i(TAG, "remain downloaditems: " + DownloadItemDao.getInstance().queryAll());
-			notificationManager.cancel(Integer.parseInt(matchItem.notificationId));
+			notificationManager.cancel(Integer.parseInt(matchItem.downloadID));
 			return null;
 		}
 	}

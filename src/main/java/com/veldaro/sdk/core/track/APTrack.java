@@ -76,7 +76,7 @@ public class APTrack extends APFuncModule {
                                 "token"},
                         new Object[]{
                                 APCore.getAppId(),
-                                APCore.getChannel(),
+                                APCore.getChannelId(),
                                 APCore.getToken()}),
                 System.currentTimeMillis());
     }

@@ -1,0 +1,73 @@
+package com.veldaro.sdk.ad.utils;
+
+import android.content.Context;
+
+import com.veldaro.sdk.core.utils.AppConfig;
+import com.veldaro.sdk.core.utils.JsonUtils;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the veldaro ad SDK's ad config (the SDK is not bundled): the stored "AdConfig"
+ * (see AppConfig), which getInstance reads and the static getters then answer from. Layout:
+ * "ad_enabled" (1 on), "load_timeout" seconds, retry/reload/mediation values under the keys the
+ * ads name, "platforms" (each network's ids) and "slots" (per slot id: "type", "mediation").
+ * Without the SDK's config server none is stored, so it is empty and every ad load fails.
+ */
+public class AdConfig2 extends AppConfig {
+
+    private static JSONObject current = new JSONObject();
+
+    private AdConfig2(Context context) {
+        super(context, "AdConfig");
+    }
+
+    public static AdConfig2 getInstance(Context context) {
+        AdConfig2 config = new AdConfig2(context);
+        current = config.getConfigObject();
+        return config;
+    }
+
+    public static int getRetryCount(String key) {
+        return key == null ? 0 : current.optInt(key, 0);
+    }
+
+    public static int getReloadDelay(String key) {
+        return key == null ? 0 : current.optInt(key, 0);
+    }
+
+    public static boolean isEnabled(String key) {
+        return key != null && current.optInt(key, 0) == 1;
+    }
+
+    public static int getLoadTimeout() {
+        return current.optInt("load_timeout", 10);
+    }
+
+    public static boolean isAdEnabled() {
+        return current.optInt("ad_enabled", 0) == 1;
+    }
+
+    public static String getSlotType(String slotId) {
+        JSONObject slot = slot(slotId);
+        return slot == null ? null : JsonUtils.getString(slot, "type");
+    }
+
+    public static Map<String, Object> getMediationConfig(String slotId) {
+        JSONObject slot = slot(slotId);
+        JSONObject mediation = slot == null ? null : slot.optJSONObject("mediation");
+        return mediation == null ? null : JsonUtils.toMap(mediation);
+    }
+
+    public static Map<String, Object> getPlatformConfig() {
+        JSONObject platforms = current.optJSONObject("platforms");
+        return platforms == null ? null : JsonUtils.toMap(platforms);
+    }
+
+    private static JSONObject slot(String slotId) {
+        JSONObject slots = current.optJSONObject("slots");
+        return slots == null || slotId == null ? null : slots.optJSONObject(slotId);
+    }
+}
