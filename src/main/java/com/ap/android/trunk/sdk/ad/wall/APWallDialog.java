@@ -19,12 +19,12 @@ import android.widget.TextView;
 
 import com.ap.android.trunk.sdk.ad.utils.AdConfigUtils;
 import com.ap.android.trunk.sdk.ad.utils.ToastUtils;
-import com.ap.android.trunk.sdk.ad.utils.TrackingRequest;
 import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.IdentifierGetter;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
 import com.ap.android.trunk.sdk.core.utils.RequestCallback;
+import com.ap.android.trunk.sdk.core.utils.http.request.SimpleGetRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -472,7 +472,7 @@ public final class APWallDialog extends Dialog {
     private void startTracking(ActiveMission task) {
         LogUtils.i(TAG, "track active start url...");
         String trackingUrl = task.trackingUrl;
-        CoreUtils.executeTrackingRequest(APCore.getContext(), new TrackingRequest(trackingUrl, new RequestCallback() {
+        CoreUtils.executeRequest(APCore.getContext(), new SimpleGetRequest(trackingUrl, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
 
@@ -508,7 +508,7 @@ public final class APWallDialog extends Dialog {
     final void loadTasks() {
         Activity activity = this.activity;
         AdConfigUtils.init(this.activity);
-        CoreUtils.requestAPI(activity, AdConfigUtils.getWallTasksUrl(), true, null, new RequestCallback() {
+        CoreUtils.sendRequestWithParams(activity, AdConfigUtils.getWallTasksUrl(), true, null, new RequestCallback() {
             @Override
             public void onStart() {
                 tipsView.setVisibility(View.GONE);
@@ -632,7 +632,7 @@ public final class APWallDialog extends Dialog {
         JSONArray taskIdArray = new JSONArray(Arrays.asList(taskIds));
         Context context = APCore.getContext();
         AdConfigUtils.init(APCore.getContext());
-        CoreUtils.requestAPI(context, AdConfigUtils.getWallReportUrl(), true, CoreUtils.buildParams(new String[]{"task_ids", "type"}, new Object[]{taskIdArray, status.description}), new RequestCallback() {
+        CoreUtils.sendRequestWithParams(context, AdConfigUtils.getWallReportUrl(), true, CoreUtils.buildParams(new String[]{"task_ids", "type"}, new Object[]{taskIdArray, status.description}), new RequestCallback() {
             @Override
             public void onStart() {
 

@@ -1,0 +1,35 @@
+package com.ap.android.trunk.sdk.core.utils;
+
+import java.lang.reflect.Method;
+
+/** Stand-in for the com.ap ad SDK's reflection helper (the SDK's core is not bundled). */
+public class RefUtils {
+
+    public static Class getClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    public static Method getMethod(Class clz, String name, Class... types) {
+        try {
+            return clz.getMethod(name, types);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Calls a static method; null when it is missing or throws. */
+    public static Object invokeMethod(Class clz, Method method, Object... args) {
+        if (method == null) {
+            return null;
+        }
+        try {
+            return method.invoke(null, args);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
