@@ -38,6 +38,7 @@ import com.cyvenor.noah.datalib.damang.WelcomeTagListEntity;
 import com.cyvenor.noah.pro_framework.medium.dialog.BaseDialog;
 import com.cyvenor.noah.pro_framework.medium.scheduler.TaskScheduler;
 import com.cyvenor.noah.pro_framework.service.event.EventBus;
+import com.cyvenor.noah.pro_framework.service.event.NoahEvent;
 import com.cyvenor.noah.pro_framework.service.message.MessageBuilder;
 import com.cyvenor.noah.res.ResourceIds;
 import com.rallerel.imgo.AppContextHolder;
@@ -468,7 +469,7 @@ public class WelcomeDialog extends BaseDialog {
         FragmentActivity activity = activityRef.get();
         if (SystemClock.uptimeMillis() - startTick > 1000) {
             // Task timeout.
-            MessageBuilder builder = MessageBuilder.create(1091, false);
+            NoahEvent builder = MessageBuilder.create(1091, false);
             EventBus.getInstance().post(builder);
         } else if (activity != null && enabled) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
