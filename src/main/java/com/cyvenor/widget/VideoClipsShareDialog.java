@@ -22,12 +22,12 @@ import butterknife.Unbinder;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.rallerel.imgo.abroad.AbroadManager;
+import com.rallerel.imgo.abroad.AreaManager;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.UserManager;
 import com.rallerel.imgo.util.AppInfoUtil;
-import com.rallerel.imgo.util.ClipboardUtil;
+import com.rallerel.imgo.util.DialogUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.ShareConfig;
@@ -308,7 +308,7 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
         // those items are ignored.
         int key = -1;
         Drawable iconDrawable;
-        if (AbroadManager.getInstance().isAbroad()) {
+        if (AreaManager.getInstance().isAbroad()) {
             switch (shareItem.code) {
                 case "facebook":
                     key = 0;
@@ -492,7 +492,7 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
      * 判断区域 分享列表布局更新
      */
     private void updateLayoutForRegion() {
-        if (AbroadManager.getInstance().isAbroad()) {
+        if (AreaManager.getInstance().isAbroad()) {
             // Both branches set the same height. Only the visibility of the rows and divider lines
             // differs by region.
             llShareContentView.getLayoutParams().height = ScreenUtil.dip2px(activity, shareHeightDp);
@@ -612,7 +612,7 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 onShareImageLoaded(index, null);
             }
         });
@@ -659,7 +659,7 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
             case R.id.tvAbroadCopylink:
                 //分享复制链接
                 ToastUtil.show(activity.getString(R.string.share_copy_success));
-                ClipboardUtil.copy(ImgoApplication.getContext(), buildShareUrl(shareId) + "&to=cs");
+                DialogUtil.copyToClipboard(ImgoApplication.getContext(), buildShareUrl(shareId) + "&to=cs");
                 ShareReporter.getInstance().reportShare(videoId, statSource, statChannel, "cs", statTarget, shareId);
                 break;
             case R.id.tvShareWechatFriends:
@@ -681,7 +681,7 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
                 // 分享复制链接
             {
                 ToastUtil.show(activity.getString(R.string.share_copy_success));
-                ClipboardUtil.copy(ImgoApplication.getContext(), buildShareUrl(shareId) + "&to=cs");
+                DialogUtil.copyToClipboard(ImgoApplication.getContext(), buildShareUrl(shareId) + "&to=cs");
                 ShareReporter.getInstance().reportShare(videoId, statSource, statChannel, "cs", statTarget, shareId);
             }
             break;
@@ -755,7 +755,7 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onError() {
 
                         }
                     });

@@ -17,14 +17,14 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import butterknife.OnClick;
 
-import com.rallerel.imgo.abroad.AbroadManager;
+import com.rallerel.imgo.abroad.AreaManager;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.mpdt.data.EventData;
 import com.rallerel.mpdt.statistics.bigdata.BigDataReporter;
-import com.cyvenor.common.share.ShareUtil;
+import com.cyvenor.common.share.ShareHelper;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.imagelib.callback.BitmapLoadCallback;
+import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.ui.ImgoApplication;
 
 import java.util.UUID;
@@ -188,7 +188,7 @@ public class AnswerShareDialog extends Dialog implements View.OnClickListener {
         llShareContentView.getLayoutParams().width = Math.min(ScreenUtil.getScreenWidth(ImgoApplication.getContext()), ScreenUtil.getScreenHeight(ImgoApplication.getContext()));
         // Overseas users get the abroad channel row. Both branches use the same height and hide
         // the web row and divider.
-        if (AbroadManager.getInstance().isAbroad()) {
+        if (AreaManager.getInstance().isAbroad()) {
             llShareContentView.getLayoutParams().height = ScreenUtil.dip2px(activity, contentHeight);
             llWeb.setVisibility(View.GONE);
             llShare.setVisibility(View.GONE);
@@ -214,14 +214,14 @@ public class AnswerShareDialog extends Dialog implements View.OnClickListener {
         this.shareContent = shareContent;
         this.shareLink = shareLink;
         this.shareImageUrl = shareImageUrl;
-        ImageLoader.loadBitmap(ImgoApplication.getContext(), (Object) shareImageUrl, new BitmapLoadCallback() {
+        ImageLoader.loadBitmap(ImgoApplication.getContext(), (Object) shareImageUrl, new ImageLoadCallback() {
             @Override
-            public void onLoaded(Bitmap bmp) {
+            public void onSuccess(Bitmap bmp) {
                 shareBitmap = bmp;
             }
 
             @Override
-            public void onFailed() {
+            public void onError() {
 
             }
         });
@@ -288,7 +288,7 @@ public class AnswerShareDialog extends Dialog implements View.OnClickListener {
      * QQ分享
      */
     private void shareToQq() {
-        ShareUtil.shareToQQ(activity, shareTitle, shareContent, shareImageUrl, shareLink, 0);
+        ShareHelper.shareToQQ(activity, shareTitle, shareContent, shareImageUrl, shareLink, 0);
     }
 
     /***
@@ -297,7 +297,7 @@ public class AnswerShareDialog extends Dialog implements View.OnClickListener {
 
     private void shareToQzone() {
         // Same call as the QQ share; the last argument 1 selects Qzone and 0 selects QQ.
-        ShareUtil.shareToQQ(activity, shareTitle, shareContent, shareImageUrl, shareLink, 1);
+        ShareHelper.shareToQQ(activity, shareTitle, shareContent, shareImageUrl, shareLink, 1);
     }
 
     /***
@@ -305,7 +305,7 @@ public class AnswerShareDialog extends Dialog implements View.OnClickListener {
      */
 
     private void shareToWechat() {
-        ShareUtil.shareToWechat(activity, shareTitle, shareContent, shareBitmap, shareLink);
+        ShareHelper.shareToWechat(activity, shareTitle, shareContent, shareBitmap, shareLink);
     }
 
     /***
@@ -313,7 +313,7 @@ public class AnswerShareDialog extends Dialog implements View.OnClickListener {
      */
 
     private void shareToWechatFriends() {
-        ShareUtil.shareToWechatFriends(activity, shareTitle, shareContent, shareBitmap, shareLink);
+        ShareHelper.shareToWechatMoments(activity, shareTitle, shareContent, shareBitmap, shareLink);
 
     }
 
@@ -322,14 +322,14 @@ public class AnswerShareDialog extends Dialog implements View.OnClickListener {
      */
     private void shareToWeibo() {
         // Weibo receives both the image URL and the bitmap, which may still be null.
-        ShareUtil.shareToWeibo(activity, shareTitle, shareContent, shareLink, shareImageUrl, shareBitmap, true);
+        ShareHelper.shareToWeibo(activity, shareTitle, shareContent, shareLink, shareImageUrl, shareBitmap, true);
     }
 
     private void shareToFacebook() {
-        ShareUtil.shareToFacebook(activity, shareTitle, shareLink, shareImageUrl);
+        ShareHelper.shareToFacebook(activity, shareTitle, shareLink, shareImageUrl);
     }
 
     private void shareToTwitter() {
-        ShareUtil.shareToTwitter(activity, shareTitle, shareLink, shareImageUrl);
+        ShareHelper.shareToTwitter(activity, shareTitle, shareLink, shareImageUrl);
     }
 }
