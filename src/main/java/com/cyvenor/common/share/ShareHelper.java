@@ -66,6 +66,15 @@ public final class ShareHelper {
         return shareToMoments(activity, title, desc, thumb, url);
     }
 
+    /**
+     * A WeChat mini program card (the program's id and page), with the link for a WeChat without
+     * mini programs.
+     */
+    public static boolean shareToWechatMiniProgram(Activity activity, String appId, String path, String type, String title,
+                                                   String desc, Bitmap thumb, String url, boolean shortLink) {
+        return ImgoShare.share2WeixinMiniApp(activity, title, desc, appId, appId, path, url, thumb);
+    }
+
     /** The picture alone, to a WeChat friend. */
     public static boolean shareImageToWechat(Activity activity, String title, String desc, Bitmap image, String url) {
         return ImgoShare.shareWxImage(activity, image, false);

@@ -27,21 +27,21 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.rallerel.imgo.AppContextProvider;
-import com.rallerel.imgo.abroad.AbroadConfig;
+import com.rallerel.imgo.BaseApplication;
+import com.rallerel.imgo.abroad.AreaManager;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.GlobalPageInfo;
-import com.rallerel.imgo.global.UserSession;
+import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.imgo.h5.callback.param.JsParameterShare;
-import com.rallerel.imgo.util.ClipboardUtil;
-import com.rallerel.imgo.util.ConfigUtil;
+import com.rallerel.imgo.util.DialogUtil;
+import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.DeviceUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.mpdt.data.EventClickData;
 import com.rallerel.mpdt.statistics.bigdata.ClickEventReporter;
 import com.rallerel.mpdt.statistics.bigdata.PageReporter;
-import com.cyvenor.common.share.ShareUtil;
+import com.cyvenor.common.share.ShareHelper;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.ui.ImgoApplication;
@@ -277,7 +277,7 @@ public class ShareNewDialog extends DialogFragment {
             window.setAttributes(lp);
         }
 
-        wxVideoEnabled  = ConfigUtil.getString("share_wx_video","0").equals("1");
+        wxVideoEnabled  = PreferencesUtil.getString("share_wx_video","0").equals("1");
 
         return rootView;
     }
@@ -318,7 +318,7 @@ public class ShareNewDialog extends DialogFragment {
     public void setShareInfoWithDefaults(ShareInfo info) {
         shareInfo = info;
         shareTypes.clear();
-        if (AbroadConfig.getInstance().isAbroad()) {
+        if (AreaManager.getInstance().isAbroad()) {
             shareTypes.add(TYPE_FACEBOOK);
             shareTypes.add(TYPE_TWITTER);
             shareTypes.add(TYPE_QQ);
@@ -465,7 +465,7 @@ public class ShareNewDialog extends DialogFragment {
         }
         if (shareInfo != null) {
             if (null != activity) {
-                ShareUtil.shareToTwitter(activity,
+                ShareHelper.shareToTwitter(activity,
                         shareInfo.title,
                         shareInfo.url,
                         shareInfo.imageUrl);
@@ -480,7 +480,7 @@ public class ShareNewDialog extends DialogFragment {
             shareInfo = customShareInfos.get(TYPE_COPY_LINK);
         }
         if (shareInfo != null) {
-            if (ClipboardUtil.copy(activity, shareInfo.url)) {
+            if (DialogUtil.copyToClipboard(activity, shareInfo.url)) {
                 ToastUtil.show(R.string.share_copy_link_success);
             } else {
                 ToastUtil.show(R.string.share_copy_link_failed);
@@ -494,7 +494,7 @@ public class ShareNewDialog extends DialogFragment {
         }
         if (shareInfo != null) {
             if (null != activity) {
-                ShareUtil.shareToFacebook(activity,
+                ShareHelper.shareToFacebook(activity,
                         shareInfo.title,
                         shareInfo.url,
                         shareInfo.imageUrl);
@@ -526,7 +526,7 @@ public class ShareNewDialog extends DialogFragment {
                         urlTmp = shareInfo.url+""+uuid;
                     }
                 }
-                ShareUtil.shareToQq(activity,
+                ShareHelper.shareToQq(activity,
                         shareInfo.title,
                         shareInfo.desc + urlTmp ,
                         shareInfo.imageUrl,
@@ -559,7 +559,7 @@ public class ShareNewDialog extends DialogFragment {
                         urlTmp = shareInfo.url+""+uuid;
                     }
                 }
-                ShareUtil.shareToQq(activity,
+                ShareHelper.shareToQq(activity,
                         shareInfo.title,
                         shareInfo.desc,
                         shareInfo.imageUrl,
@@ -577,7 +577,7 @@ public class ShareNewDialog extends DialogFragment {
             shareInfo = customShareInfos.get(TYPE_WECHAT);
         }
         if (shareInfo != null) {
-            ImageLoader.loadBitmap(AppContextProvider.getContext(), (Object) shareInfo.imageUrl, new ImageLoadCallback() {
+            ImageLoader.loadBitmap(BaseApplication.getContext(), (Object) shareInfo.imageUrl, new ImageLoadCallback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     if (null != activity) {
@@ -596,7 +596,7 @@ public class ShareNewDialog extends DialogFragment {
                             }
                         }
                         if(imageShare && wxVideoEnabled && videoShare){
-                            ShareUtil.shareToWechatMiniProgram(activity,
+                            ShareHelper.shareToWechatMiniProgram(activity,
                                     shareInfo.miniAppId,
                                     shareInfo.miniAppPath,
                                     shareInfo.miniAppType,
@@ -606,9 +606,9 @@ public class ShareNewDialog extends DialogFragment {
                                     url,
                                     shortLink);
                         }else if(imageShare){
-                            ShareUtil.shareImageToWechat(activity,shareInfo.title,shareInfo.desc,bitmap,url);
+                            ShareHelper.shareImageToWechat(activity,shareInfo.title,shareInfo.desc,bitmap,url);
                         }else {
-                            ShareUtil.shareToWechat(activity,
+                            ShareHelper.shareToWechat(activity,
                                     shareInfo.title,
                                     shareInfo.desc,
                                     bitmap,
@@ -619,7 +619,7 @@ public class ShareNewDialog extends DialogFragment {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onError() {
                     if (null != activity) {
                         ToastUtil.show(R.string.share_failed);
                     }
@@ -636,7 +636,7 @@ public class ShareNewDialog extends DialogFragment {
             shareInfo = customShareInfos.get(TYPE_WEIBO);
         }
         if (shareInfo != null) {
-            ImageLoader.loadBitmap(AppContextProvider.getContext(), (Object) shareInfo.imageUrl, new ImageLoadCallback() {
+            ImageLoader.loadBitmap(BaseApplication.getContext(), (Object) shareInfo.imageUrl, new ImageLoadCallback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     if (null != activity) {
@@ -654,7 +654,7 @@ public class ShareNewDialog extends DialogFragment {
                                 url = shareInfo.url + ""+uuid;
                             }
                         }
-                        ShareUtil.shareToWeibo(activity,
+                        ShareHelper.shareToWeibo(activity,
                                 shareInfo.title,
                                 shareInfo.title + " (" + activity.getString(R.string.share_from_imgo_tv) + ") " + url,
                                 url,
@@ -665,7 +665,7 @@ public class ShareNewDialog extends DialogFragment {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onError() {
                     if (null != activity) {
                     }
                 }
@@ -681,7 +681,7 @@ public class ShareNewDialog extends DialogFragment {
             shareInfo = customShareInfos.get(TYPE_MOMENTS);
         }
         if (shareInfo != null) {
-            ImageLoader.loadBitmap(AppContextProvider.getContext(), (Object) shareInfo.imageUrl, new ImageLoadCallback() {
+            ImageLoader.loadBitmap(BaseApplication.getContext(), (Object) shareInfo.imageUrl, new ImageLoadCallback() {
 
                 @Override
                 public void onSuccess(Bitmap bitmap) {
@@ -701,9 +701,9 @@ public class ShareNewDialog extends DialogFragment {
                             }
                         }
                         if(imageShare){
-                            ShareUtil.shareImageToMoments(activity,shareInfo.title,shareInfo.desc,bitmap,url);
+                            ShareHelper.shareImageToMoments(activity,shareInfo.title,shareInfo.desc,bitmap,url);
                         }else {
-                            ShareUtil.shareToMoments(activity,
+                            ShareHelper.shareToMoments(activity,
                                     shareInfo.title,
                                     shareInfo.desc,
                                     bitmap,
@@ -713,7 +713,7 @@ public class ShareNewDialog extends DialogFragment {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onError() {
                     if (null != activity) {
                         ToastUtil.show(R.string.share_failed);
                     }
@@ -751,10 +751,10 @@ public class ShareNewDialog extends DialogFragment {
     }
 
     public static String buildShareUrl(String url, String parmas) {
-        String videoShareUrl = ConfigUtil.getString("video_clips_share_dest_url");
+        String videoShareUrl = PreferencesUtil.getString("video_clips_share_dest_url");
         String targetUrl = "";
         if(videoShareUrl != null && !TextUtils.isEmpty(videoShareUrl)) {
-            UserInfo userInfo = UserSession.getInstance().getUserInfo();
+            UserInfo userInfo = SessionManager.getInstance().getUserInfo();
             if (userInfo != null && userInfo.isLogined()) {
                 targetUrl = videoShareUrl + url + "?_from=android" +
                         "&did=" + DeviceUtil.getDeviceId() +
