@@ -6,6 +6,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.rallerel.imgo.global.ReportParamsManager;
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.network.BusinessNetRequester;
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
@@ -31,6 +32,13 @@ public abstract class BaseActivity extends SkinnableActivity {
     public void sendPVData(String reportId, String pa) {
         PVSourceEvent.createEvent(ImgoApplication.getContext()).sendNormalPVData(reportId, pa, "", "", "");
         PvReportHelper.onPvSent();
+    }
+
+    /** The page that this screen's next page views name as the one they came from (fpn, fpid). */
+    protected void setPvReferrer(String fpn, String fpid) {
+        ReportParamsManager params = ReportParamsManager.getInstance();
+        params.pvFpn = fpn == null ? "" : fpn;
+        params.pvFpid = fpid == null ? "" : fpid;
     }
 
     /** The layout of the screen, for screens that do not give obtainLayoutResourceId. */
