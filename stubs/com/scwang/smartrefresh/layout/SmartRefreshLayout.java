@@ -549,7 +549,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = getMeasuredWidth(), height = getMeasuredHeight();
+        int width = getMeasuredWidth(), height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             int childHeight;
@@ -566,29 +566,31 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = r - l, height = b - t;
-        int contentTop = enableHeaderTranslationContent || spinner < 0 ? spinner : 0;
+        // the parts lie inside the padding (a list under a head that overlaps it)
+        int top = getPaddingTop();
+        int width = r - l, height = b - t - top - getPaddingBottom();
+        int contentTop = top + (enableHeaderTranslationContent || spinner < 0 ? spinner : 0);
         if (content != null) {
             content.layout(0, contentTop, width, contentTop + height);
         }
         if (header != null) {
             View v = header.getView();
             int h = Math.max(v.getMeasuredHeight(), mHeaderHeight);
-            v.layout(0, spinner - h, width, spinner);
+            v.layout(0, top + spinner - h, width, top + spinner);
         }
         if (footer != null) {
             View v = footer.getView();
             int h = Math.max(v.getMeasuredHeight(), footerHeight);
-            v.layout(0, height + spinner, width, height + spinner + h);
+            v.layout(0, top + height + spinner, width, top + height + spinner + h);
         }
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         if (spinner > 0 && headerBackground.getColor() != 0) {
-            canvas.drawRect(0, 0, getWidth(), spinner, headerBackground);
+            canvas.drawRect(0, getPaddingTop(), getWidth(), getPaddingTop() + spinner, headerBackground);
         } else if (spinner < 0 && footerBackground.getColor() != 0) {
-            canvas.drawRect(0, getHeight() + spinner, getWidth(), getHeight(), footerBackground);
+            canvas.drawRect(0, getHeight() - getPaddingBottom() + spinner, getWidth(), getHeight() - getPaddingBottom(), footerBackground);
         }
         super.dispatchDraw(canvas);
     }
