@@ -5,6 +5,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part, as an example: starts the app from the manifest's launcher as Android would, lets
  * it settle (following the activities it starts), prints the texts on screen and writes a PNG of it.
- * -Dlaunch.activity=CLASS or -Dlaunch.link=URI opens that after the start; -Dlaunch.png=FILE names
+ * -Dlaunch.activity=CLASS or -Dlaunch.link=URI opens that after the start, once the user has agreed to the
+ * privacy notice and left the first start's guide (their buttons tapped); -Dlaunch.png=FILE names
  * the picture (target/launch.png). The app's servers are the stand-in server, started here on loopback
  * unless -Dimgo.server=HOST:PORT names one already running. Run: mvn -B -ntp test -Dtest=Launch [-Dlaunch.link=...]
  */
@@ -60,10 +62,22 @@ public class Launch {
         Application app = RuntimeEnvironment.getApplication();
         Activity top = settle(open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
         String activity = System.getProperty("launch.activity");
+        String link = System.getProperty("launch.link");
+        if (activity != null || link != null) {
+            // every screen sends the user back to the privacy notice until it is agreed to, and the
+            // first start holds part of the app's setup back until its guide is left: the user taps
+            // the notice's agree button, pages to the guide's end and taps its start
+            top = tap(top, com.cyvenor.live.R.id.tvRightBtn);
+            ViewPager guide = top.findViewById(com.rallerel.imgo.activity.R.id.vpGuide);
+            if (guide != null && guide.isShown() && guide.getAdapter() != null) {
+                guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            }
+            top = tap(top, com.rallerel.imgo.activity.R.id.btnStart);
+        }
         if (activity != null) {
             top = settle(open(new Intent().setClassName(app, activity)));
         }
-        String link = System.getProperty("launch.link");
         if (link != null) {
             top = settle(open(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName())));
         }
@@ -78,6 +92,16 @@ public class Launch {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: " + png.getAbsolutePath());
+    }
+
+    /** Taps the view of this id if the screen shows it, and follows what the tap opens. */
+    private static Activity tap(Activity top, int id) throws Exception {
+        View view = top.findViewById(id);
+        if (view == null || !view.isShown()) {
+            return top;
+        }
+        view.performClick();
+        return settle(top);
     }
 
     /** Starts the activity that the intent resolves to, as the system would. */
