@@ -6,8 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.StandInServer;
 
@@ -135,16 +137,17 @@ public class BookInfoActivityTest {
         assertTrue(invite.isShown());
     }
 
-    /** The book page of b1 as the app's link opens it (imgotv://thirdparty, the reader's partyId 4). */
+    /**
+     * The book page of b1 as the app's link opens it (imgotv://thirdparty, the reader's partyId 4): the
+     * reader first asks for storage, the user allows it and opens the link again.
+     */
     private BookInfoActivity openBookPage() throws Exception {
-        // the user has let the app keep files (the reader asks for storage before it opens a book)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://thirdparty?partyId=4&arg=showdetail?bookid=b1")))).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BookInfoActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = openLink();
+        assertEquals(CheckPermissionActivity.class.getName(), opened.getComponent().getClassName());
+        allow(LiveTab.opened(Robolectric.buildActivity(CheckPermissionActivity.class, opened)).setup().get());
+        opened = openLink();
+        assertTrue("the book opens once storage is allowed",
+                opened != null && BookInfoActivity.class.getName().equals(opened.getComponent().getClassName()));
         BookInfoActivity page = LiveTab.opened(Robolectric.buildActivity(BookInfoActivity.class, opened)).setup().get();
         // api.books.example/book/b1.json and its price, book/b1/price.json
         TextView title = page.findViewById(R.id.book_detail_info_title);
@@ -153,5 +156,32 @@ public class BookInfoActivityTest {
         // the related books' answer is in before the page closes
         LiveTab.await(() -> server.calls().stream().anyMatch(r -> r.path.endsWith("/book/b1/recommend")));
         return page;
+    }
+
+    private static Intent openLink() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://thirdparty?partyId=4&arg=showdetail?bookid=b1")))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * The user allows what the screen asks for, and Android answers the screen as it does: a
+     * permission that the manifest does not declare is refused without asking.
+     */
+    private static void allow(Activity screen) throws Exception {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        List<String> declared = Arrays.asList(screen.getPackageManager()
+                .getPackageInfo(screen.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        int[] answers = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < answers.length; i++) {
+            boolean granted = declared.contains(asked.requestedPermissions[i]);
+            if (granted) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions[i]);
+            }
+            answers[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
     }
 }
