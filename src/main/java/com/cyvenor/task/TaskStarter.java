@@ -80,6 +80,8 @@ public class TaskStarter {
     private boolean mAsync;
     private int mRetryDelay;
     private RetryPolicy mRetryPolicy;
+    private TaskListener mListener;
+    private TaskGroupTag mGroupTag;
 
     public TaskStarter(@Nullable Context context) {
         this(context, new TaskManager(), null);
@@ -101,6 +103,18 @@ public class TaskStarter {
 
     public LoadingDialog getLoadingDialog() {
         return mLoadingDialog;
+    }
+
+    /** Who is told of this starter's requests; null when the page that set it goes away. */
+    public TaskStarter setListener(@Nullable TaskListener listener) {
+        mListener = listener;
+        return this;
+    }
+
+    /** The group that the next requests belong to. */
+    public TaskStarter applyGroupTag(@Nullable TaskGroupTag groupTag) {
+        mGroupTag = groupTag;
+        return this;
     }
 
     /** Cancels what this starter still runs and forgets the options set for the next request. */

@@ -12,6 +12,9 @@ public class GameHallContacts {
 	public static final String APKPATH = Environment.getExternalStorageDirectory().getAbsolutePath()
 			+ "/gamehall/apk/";
 
+	/** a choiceness module's full list (its "more") */
+	public static final String MAIN_MORE = "http://modules.example/f/module/data";
+
 	/** set when the user agrees to download without wifi; asked again after a cancel */
 	public static boolean isLoad = false;
 }

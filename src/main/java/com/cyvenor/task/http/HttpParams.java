@@ -46,6 +46,10 @@ public class HttpParams implements Serializable {
         return this;
     }
 
+    public HttpParams putParams(Map<String, String> params) {
+        return putAll(params);
+    }
+
     public HttpParams putAll(Map<String, String> params) {
         return putParams(params, Type.GET);
     }

@@ -340,8 +340,8 @@ public abstract class GHRfBaseFragment extends Fragment implements Page {
         if (mAsyncTaskStarter == null) {
             mAsyncTaskStarter = new TaskStarter(getAppContext());
         }
-        // start() is called on every fetch, not only on creation.
-        mAsyncTaskStarter.start();
+        // reset() is called on every fetch, not only on creation.
+        mAsyncTaskStarter.reset();
         return mAsyncTaskStarter;
     }
 

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rallerel.imgo.activity.library.R;
-import com.rallerel.imgo.guide.GuideManager;
-import com.rallerel.imgo.guide.core.GuideController;
+import com.rallerel.imgo.guide.MGUserGuide;
+import com.rallerel.imgo.guide.core.Controller;
 import com.rallerel.imgo.guide.listener.OnGuideChangedListener;
 import com.rallerel.imgo.guide.model.GuidePage;
 import com.rallerel.imgo.guide.model.HighLight;
@@ -57,7 +57,7 @@ public class GHMainFragment extends GHRfBaseFragment implements BackHandlerHelpe
     private boolean mToMeFragment;
     private boolean mShowDragContainer;
     private View mHighLightView;
-    private GuideController mGuideController;
+    private Controller mGuideController;
 
     /**
      * Tab positions must match the order of addTabContent calls in initializeDataBody, because
@@ -430,7 +430,7 @@ public class GHMainFragment extends GHRfBaseFragment implements BackHandlerHelpe
 
         // Page one highlights the view inside the Me fragment with 10dp rounding and 15dp padding;
         // page two highlights the tab with 10dp rounding and no padding.
-        fragment.mGuideController = GuideManager.with(fragment)
+        fragment.mGuideController = MGUserGuide.with(fragment)
                 .setLabel("TabGuide")
                 .addGuidePage(
                         GuidePage.newInstance()
@@ -446,12 +446,12 @@ public class GHMainFragment extends GHRfBaseFragment implements BackHandlerHelpe
                                 .setEverywhereCancelable(true))
                 .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void onShowed(GuideController guildController) {
+                    public void onShowed(Controller guildController) {
                         GuideConfig.setShowed();
                     }
 
                     @Override
-                    public void onRemoved(GuideController guideController) {
+                    public void onRemoved(Controller guideController) {
 
                     }
                 }).show();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.rallerel.imgo.entity.UserInfo;
-import com.rallerel.imgo.global.GlobalManager;
+import com.rallerel.imgo.global.UserManager;
 import com.talvibex.account.GHAccountUtils;
 import com.talvibex.account.GHMghyUtils;
 import com.talvibex.account.GHUserInfo;
@@ -48,7 +48,7 @@ public final class GHAccountHelper {
     }
 
     public static GHUserInfo getUserInfoFromRemote(){
-        UserInfo HUserInfo = GlobalManager.getInstance().getUserInfo().createCopy();
+        UserInfo HUserInfo = UserManager.getInstance().getUserInfo();
         GHUserInfo GHUserInfo = new GHUserInfo();
         GHUserInfo.setAvatar(HUserInfo.avatar.xl);
         GHUserInfo.setNickName(HUserInfo.nickname);

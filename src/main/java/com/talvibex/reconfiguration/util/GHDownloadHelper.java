@@ -37,6 +37,7 @@ import com.talvibex.utils.GHMd5Utils;
 import com.talvibex.utils.GHNetWorkUtils;
 import com.talvibex.utils.GHPackageUtils;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
+import com.ixvonor.gamecenter.download.PermissionSupportWrapper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -1,5 +1,6 @@
 package com.talvibex.reconfiguration.util;
 
+import com.ixvonor.gamecenter.download.PermissionSupportWrapper;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 

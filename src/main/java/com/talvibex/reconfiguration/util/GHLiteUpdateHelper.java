@@ -32,6 +32,7 @@ import com.talvibex.utils.GHMd5Utils;
 import com.talvibex.utils.GHNetWorkUtils;
 import com.talvibex.utils.GHStatistics;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
+import com.ixvonor.gamecenter.download.PermissionSupportWrapper;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import java.io.File;

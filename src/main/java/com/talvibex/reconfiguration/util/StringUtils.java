@@ -21,4 +21,9 @@ public final class StringUtils {
         int index = TextUtils.isEmpty(separator) ? -1 : text.indexOf(separator);
         return index < 0 ? text : text.substring(0, index);
     }
+
+    /** An amount in fen as yuan with two decimals (1250 gives "12.50"). */
+    public static String convertFenToYuanWith2Decimal(int fen) {
+        return String.format(java.util.Locale.US, "%d.%02d", fen / 100, Math.abs(fen % 100));
+    }
 }

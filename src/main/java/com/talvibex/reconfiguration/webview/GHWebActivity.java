@@ -272,7 +272,7 @@ public class GHWebActivity extends GHRfBaseActivity {
                         IWXAPI api = WXAPIFactory.createWXAPI(mActivity, entryEntity.getAppId());
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = entryEntity.getOrginId(); // 填小程序原始id
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                         if(!TextUtils.isEmpty(entryEntity.getPath())) {
                             req.path = entryEntity.getPath();////拉起小程序页面的可带参路径，不填默认拉起小程序首页
                         }
@@ -299,7 +299,7 @@ public class GHWebActivity extends GHRfBaseActivity {
                         shareSuccessCallbackName = shareInfo.getShareSuccessCallback();
                         shareCancelCallbackName = shareInfo.getShareCancelCallback();
                         shareFailCallbackName = shareInfo.getShareFailCallback();
-                        HashMap<String, Serializable> maps = new HashMap<>();
+                        HashMap<String, ShareConfigData> maps = new HashMap<>();
                         maps.put("shareConfigData", data);
                         mHandler.obtainMessage(InnerHandler.MSG_SHARE, maps).sendToTarget();
                     }
@@ -391,7 +391,7 @@ public class GHWebActivity extends GHRfBaseActivity {
             switch (msg.what) {
                 case MSG_SHARE:
                     try {
-                        HashMap<String, Serializable> map = (HashMap<String, Serializable>) msg.obj;
+                        HashMap<String, ShareConfigData> map = (HashMap<String, ShareConfigData>) msg.obj;
                         mShareHelper.share(map);
                     } catch (Exception ex) {
                         ex.printStackTrace();

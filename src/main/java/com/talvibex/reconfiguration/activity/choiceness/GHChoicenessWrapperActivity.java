@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.rallerel.imgo.activity.library.R;
 import com.talvibex.reconfiguration.base.GHRfBaseActivity;
 import com.talvibex.reconfiguration.fragment.GHMainFragment;
-import com.talvibex.reconfiguration.statistics.service.DataReportService;
+import com.talvibex.reconfiguration.statistic.service.DataReportService;
 import com.talvibex.reconfiguration.util.BackHandlerHelper;
 import com.talvibex.reconfiguration.util.GHMessageCenterHelper;
 import com.talvibex.reconfiguration.util.GHStatusBarUtil;

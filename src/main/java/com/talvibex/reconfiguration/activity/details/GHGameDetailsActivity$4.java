@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.talvibex.reconfiguration.adapter.common.FixedFragmentStatePagerAdapter;
+import android.support.v4.app.FixedFragmentStatePagerAdapter;
 import com.talvibex.reconfiguration.fragment.details.GHCommentFragment;
 import com.talvibex.reconfiguration.fragment.details.GHGameDetailsFragment;
 import com.talvibex.reconfiguration.fragment.details.GHGiftFragment;

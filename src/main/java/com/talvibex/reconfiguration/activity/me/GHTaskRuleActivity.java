@@ -82,7 +82,7 @@ public class GHTaskRuleActivity extends GHRfBaseActivity implements View.OnClick
         activity.mBackIv.setOnClickListener(activity);
         WebViewCompat.getInstance().configWebview(activity.mTaskDetailWeb);
         HttpParams httpParams = new HttpParams();
-        activity.getAsyncTaskStarter().a("http://content.example/f/task/taskRule", httpParams,
+        activity.getAsyncTaskStarter().startTask("http://content.example/f/task/taskRule", httpParams,
                 new GHTaskRuleActivity$1(activity));
     }
 

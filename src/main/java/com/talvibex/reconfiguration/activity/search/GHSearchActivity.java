@@ -20,7 +20,7 @@ import com.talvibex.reconfiguration.entity.search.SearchRecord;
 import com.talvibex.reconfiguration.fragment.search.GHSearchFragment;
 import com.talvibex.reconfiguration.fragment.search.GHSearchResultFragment;
 import com.talvibex.reconfiguration.util.ToastUtil;
-import com.talvibex.reconfiguration.widget.SimpleTextWatcher;
+import com.cyvenor.widget.SimpleTextWatcher;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import org.greenrobot.greendao.query.WhereCondition;

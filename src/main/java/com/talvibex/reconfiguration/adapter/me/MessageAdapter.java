@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rallerel.imgo.activity.library.R;
-import com.rallerel.imgo.util.am;
+import com.rallerel.imgo.util.ScreenMetricsUtil;
 import com.talvibex.reconfiguration.base.GHRfBaseAdapter;
 import com.talvibex.reconfiguration.entity.msg.MessageItemEntity;
 import com.talvibex.reconfiguration.image.GHImageLoader;
@@ -244,9 +244,9 @@ public class MessageAdapter extends GHRfBaseAdapter<MessageItemEntity> {
             shape = new GradientDrawable();
             shape.setShape(GradientDrawable.RECTANGLE);
             shape.setColor(Color.TRANSPARENT);
-            // Stroke width and corner radius go through am.a with 1 and 5.
-            shape.setStroke(am.a(context, 1), color);
-            shape.setCornerRadius(am.a(context, 5));
+            // Stroke width and corner radius are 1dp and 5dp.
+            shape.setStroke(ScreenMetricsUtil.dpToPx(context, 1), color);
+            shape.setCornerRadius(ScreenMetricsUtil.dpToPx(context, 5));
         }
         return shape;
     }

@@ -34,7 +34,7 @@ import com.talvibex.reconfiguration.subviewholder.choiceness.HorizontalListSubVH
 import com.talvibex.reconfiguration.util.GHDownloadFormatter;
 import com.talvibex.reconfiguration.util.GHRouter;
 import com.talvibex.reconfiguration.util.SystemUtil;
-import com.talvibex.reconfiguration.util.TecentUtil;
+import com.ixvonor.gamecenter.util.TecentUtil;
 import com.talvibex.reconfiguration.util.ToastUtil;
 import com.talvibex.reconfiguration.widget.FlexibleTextView;
 import com.talvibex.reconfiguration.widget.GHSimpleDraweeView;

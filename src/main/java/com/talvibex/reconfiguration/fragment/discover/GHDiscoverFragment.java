@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.activity.library.R;
 import com.talvibex.activity.GameHallGameDownloadActivity;
-import com.talvibex.reconfiguration.adapter.common.FixedFragmentStatePagerAdapter;
+import android.support.v4.app.FixedFragmentStatePagerAdapter;
 import com.talvibex.reconfiguration.base.GHRfBaseFragment;
 import com.talvibex.reconfiguration.entity.ChoicenessEntity;
 import com.talvibex.reconfiguration.fragment.GHMainFragment;

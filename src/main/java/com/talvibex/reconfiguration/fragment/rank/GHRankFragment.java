@@ -17,7 +17,7 @@ import com.talvibex.activity.GameHallGameDownloadActivity;
 import com.talvibex.bean.GHGameInfo;
 import com.talvibex.download.GHDownloadInfo;
 import com.talvibex.reconfiguration.activity.details.GHGameDetailsActivity;
-import com.talvibex.reconfiguration.adapter.common.FixedFragmentStatePagerAdapter;
+import android.support.v4.app.FixedFragmentStatePagerAdapter;
 import com.talvibex.reconfiguration.base.GHRfBaseFragment;
 import com.talvibex.reconfiguration.entity.RankHeatEntity;
 import com.talvibex.reconfiguration.fragment.GHMainFragment;

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rallerel.imgo.activity.library.R;
-import com.rallerel.imgo.util.l;
-import com.rallerel.imgo.widget.a.a;
-import com.rallerel.imgo.widget.a_2;
+import com.rallerel.imgo.util.ViewDrawableUtil;
+import com.rallerel.imgo.widget.drawable.SelectorDrawableFactory;
+import com.talvibex.reconfiguration.dialog.GHCommonDialog;
 import com.talvibex.bean.GHGameInfo;
 import com.talvibex.reconfiguration.activity.search.GHSearchActivity;
 import com.talvibex.reconfiguration.adapter.search.LocalSearchRecordAdapter;
@@ -84,8 +84,8 @@ public class GHSearchFragment extends GHRfBaseFragment implements SearchView, Pa
                 showConfirmDialog();
             }
         });
-        l.a(mDeleteSearchRecordIv,
-                a.a(R.drawable.gh_rf_search_delete_history_normal, R.drawable.gh_rf_search_delete_history_pressed));
+        ViewDrawableUtil.setDrawable(mDeleteSearchRecordIv,
+                SelectorDrawableFactory.createStateListDrawable(R.drawable.gh_rf_search_delete_history_normal, R.drawable.gh_rf_search_delete_history_pressed));
         mLocalSearchRecordRv = (RecyclerView) findViewById(R.id.id_rv_search_local_search_record);
 
         mRefreshIv = (ImageView) findViewById(R.id.id_iv_search_refresh);
@@ -234,16 +234,16 @@ public class GHSearchFragment extends GHRfBaseFragment implements SearchView, Pa
     final void showConfirmDialog() {
         // Hides the keyboard first so it does not cover the dialog.
         hideInputMethod();
-        final a_2 dialog = new a_2(getActivity());
+        final GHCommonDialog dialog = new GHCommonDialog(getActivity());
         dialog.setCancelable(true);
-        dialog.a(getString(R.string.gh_rf_search_alert_clear_history));
-        dialog.a(R.string.gh_rf_cancel, new View.OnClickListener() {
+        dialog.setContent(getString(R.string.gh_rf_search_alert_clear_history));
+        dialog.setLeftButton(R.string.gh_rf_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        dialog.b(R.string.gh_rf_confirm, new View.OnClickListener() {
+        dialog.setRightButton(R.string.gh_rf_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // After clearing, only the title container is hidden here; the record list view

@@ -20,7 +20,7 @@ import com.talvibex.activity.GameHallGameDownloadActivity;
 import com.talvibex.reconfiguration.activity.coupons.CouponsDetailActivity;
 import com.talvibex.reconfiguration.activity.details.bean.GiftInfoBean;
 import com.talvibex.reconfiguration.activity.gift.GiftDetailActivity;
-import com.talvibex.reconfiguration.adapter.common.FixedFragmentStatePagerAdapter;
+import android.support.v4.app.FixedFragmentStatePagerAdapter;
 import com.talvibex.reconfiguration.base.GHRfBaseFragment;
 import com.talvibex.reconfiguration.entity.MangoGiftEntity;
 import com.talvibex.reconfiguration.entity.WelfareGiftBagEntity;
@@ -450,6 +450,16 @@ public class GHWelfareFragment extends GHRfBaseFragment implements BackHandlerHe
         void requestMangoGift(boolean isRefresh);
 
         void requestMangoCoupons(boolean isRefresh);
+
+        /** The older tab list's second tab (GiftBagFragment type 1): the page's second tab's request. */
+        default void requestMemberShipCard(boolean isRefresh) {
+            requestMangoGift(isRefresh);
+        }
+
+        /** The older tab list's third tab (GiftBagFragment type 2): the page's third tab's request. */
+        default void requestSideGift(boolean isRefresh) {
+            requestMangoCoupons(isRefresh);
+        }
     }
 
     /** 当点击ItemView的时候回调 */

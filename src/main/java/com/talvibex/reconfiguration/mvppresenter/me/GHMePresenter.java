@@ -110,14 +110,14 @@ public class GHMePresenter extends BasePresenter<MeView> {
     }
 
     /**
-     * Unlike getContentInfo, this goes through the starter's a() variant and only refreshes the
+     * Unlike getContentInfo, this goes through a new task of the starter (newTask) and only refreshes the
      * recommended list; failures are not reported to the view.
      */
     public void refreshRecommendList() {
         HttpParams params = new HttpParams();
         params.put("num", DEFAULT_RECOMMEND_SIZE);
 
-        getTaskStarter().a().startTask("https://api.service-host.example/f/v4/game/changeOne", params, new HttpCallBack<List<GameDetailInfoBean>>() {
+        getTaskStarter().newTask().startTask("https://api.service-host.example/f/v4/game/changeOne", params, new HttpCallBack<List<GameDetailInfoBean>>() {
             @Override
             public void previewCache(List<GameDetailInfoBean> entity) {
                 // Cached data is delivered as well, so the view can be called twice: once with the

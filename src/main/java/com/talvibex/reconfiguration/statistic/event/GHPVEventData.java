@@ -67,6 +67,8 @@ public class GHPVEventData extends CommonData {
     private String itemname;
     private String itemno;
     private String itemtype;
+    private int uvip;
+    private int fsf;
 
 
     @Override
@@ -82,6 +84,8 @@ public class GHPVEventData extends CommonData {
         // act is always "pvs" for this event, and this class has no field or setter that changes
         // it.
         params.put("act", "pvs");
+        params.put("uvip", uvip);
+        params.put("fsf", fsf);
 
         params.put("url", url);
         params.put("ref", ref);
@@ -135,6 +139,14 @@ public class GHPVEventData extends CommonData {
         } else {
             return "";
         }
+    }
+
+    public void setUvip(int uvip) {
+        this.uvip = uvip;
+    }
+
+    public void setFsf(int fsf) {
+        this.fsf = fsf;
     }
 
     public void setCpid(String cpid) {

@@ -88,6 +88,10 @@ public class GameDetailInfoBean implements JsonInterface {
         this.score = score;
     }
 
+    public String getIcon() {
+        return icon;
+    }
+
     public void setIcon(String icon) {
         this.icon = icon;
     }
