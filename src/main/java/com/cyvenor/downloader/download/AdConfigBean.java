@@ -20,10 +20,9 @@ public class AdConfigBean {
         return sInstance;
     }
 
-    /** One event: its type and what it carries. */
+    /** One event: its type. */
     public class TaskEvent<T> {
         private int type;
-        private T data;
 
         public int getType() {
             return type;
@@ -31,14 +30,6 @@ public class AdConfigBean {
 
         public void setType(int type) {
             this.type = type;
-        }
-
-        public T getData() {
-            return data;
-        }
-
-        public void setData(T data) {
-            this.data = data;
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.NetworkInfo;
 
 /**
- * The network that the host resolution runs on: each change (init) reads the active network
- * again through NetworkStateReceiver.
+ * The network that the host resolution runs on (its type, -1 without one): each change (init)
+ * reads the active network again through NetworkStateReceiver.
  */
 public class NetworkMonitor implements NetworkListener {
 
@@ -29,10 +29,5 @@ public class NetworkMonitor implements NetworkListener {
     public void init() {
         NetworkInfo info = NetworkStateReceiver.getNetworkInfo(sContext);
         mNetworkType = info == null ? -1 : info.getType();
-    }
-
-    /** The active network's type (ConnectivityManager.TYPE_*), -1 without one. */
-    public int getNetworkType() {
-        return mNetworkType;
     }
 }

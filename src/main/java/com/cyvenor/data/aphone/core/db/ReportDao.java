@@ -140,13 +140,9 @@ public class ReportDao {
         return events;
     }
 
-    /** Empties a table; all false keeps the rows not yet sent (status 0). */
+    /** Empties a table once its rows were handed to the uploads; all false keeps the rows not yet sent (status 0). */
     public static void clearTable(Context context, String table, boolean all) {
-        if (all) {
-            db(context).delete(table, null, null);
-        } else {
-            db(context).delete(table, "status != 0", null);
-        }
+        db(context).delete(table, all ? null : "status != 0", null);
     }
 
     private static <T extends EventBean> T read(Cursor cursor, T event) {
