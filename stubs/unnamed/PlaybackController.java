@@ -60,7 +60,6 @@ public class PlaybackController implements Handler.Callback, View.OnClickListene
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		layout.addView(controlBar, params);
 		updateViews();
-		syncPlayState();
 	}
 
 	public void setControlPanelVisible(boolean visible) {
@@ -85,8 +84,10 @@ public class PlaybackController implements Handler.Callback, View.OnClickListene
 		playButton.setText(playing ? "Pause" : "Play");
 	}
 
+	/** Shows the channel's name and the engine's play state. */
 	public void updateViews() {
 		title.setText(channel.name == null ? "" : channel.name);
+		syncPlayState();
 	}
 
 	public void resume() {
