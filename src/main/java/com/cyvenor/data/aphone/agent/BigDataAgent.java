@@ -1,7 +1,9 @@
 package com.cyvenor.data.aphone.agent;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -9,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.cyvenor.data.aphone.agent.callback.BigDataCallback;
 import com.cyvenor.data.aphone.config.AppGlobalConfig;
 import com.cyvenor.data.aphone.core.constants.KeysContants;
+import com.cyvenor.data.aphone.core.receiver.PlayerBroadCastReceiver;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpCallBack;
 import com.cyvenor.task.http.HttpParams;
@@ -49,6 +52,12 @@ public class BigDataAgent {
         if (mContext == null && context != null) {
             mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             mTaskStarter = new TaskStarter(mContext);
+            // the player's, DRM, native-crash and click reports are broadcast in the app
+            IntentFilter filter = new IntentFilter(KeysContants.ACTION_PLAYER_REPORT_EVENT);
+            filter.addAction(KeysContants.ACTION_DRM_EVENT);
+            filter.addAction(KeysContants.ACTION_SO_CRASH_EVENT);
+            filter.addAction(KeysContants.ACTION_CLICK_EVENT);
+            LocalBroadcastManager.getInstance(mContext).registerReceiver(new PlayerBroadCastReceiver(), filter);
         }
     }
 

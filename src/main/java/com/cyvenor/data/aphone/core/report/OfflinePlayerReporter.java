@@ -35,7 +35,7 @@ public class OfflinePlayerReporter {
         }
         OffLineHbBean event = new OffLineHbBean();
         event.bid = KeysContants.Bid.OFLHB_BID.getValue();
-        event.eventId = "oflhb";
+        event.eventId = "event_oflhb";
         event.url = URL;
         event.method = "POST";
         event.params = new JSONArray().put(fields).toString();

@@ -8,8 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends the player's reports (PlayerBroadCastReceiver hands them over): the player's fields with
- * the report's act (ppv, pvv, perr, pend, buffer, hb, and aplay for a new play session).
+ * Sends the player's reports (PlayerBroadCastReceiver hands them over) as the big-data events
+ * event_ACT: the player's fields with the report's act (ppv, pvv, perr, pend, buffer, hb, and vv
+ * for a new play session).
  */
 public class PlayerReporter {
 
@@ -31,7 +32,7 @@ public class PlayerReporter {
 
     /** The first vv of a new play session. */
     public void reportVvSession(Context context, Map<String, String> params) {
-        send(context, "aplay", params, null);
+        send(context, "vv", params, null);
     }
 
     /** A stall while playing; bufferId counts the session's reported stalls from 0. */
@@ -62,6 +63,6 @@ public class PlayerReporter {
             fields.putAll(extra);
         }
         fields.put("act", act);
-        agent.report(act, fields, null);
+        agent.report("event_" + act, fields, null);
     }
 }
