@@ -13,6 +13,7 @@ import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageActivity;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageActivityTest;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.activity.OnScreen;
 import com.rallerel.imgo.global.SessionManager;
 
 import org.junit.After;
@@ -65,6 +66,7 @@ public class MeProfileActivityTest {
         assertEquals(MeProfileActivity.class.getName(), toProfile.intent.getComponent().getClassName());
         MeProfileActivity profile = LiveTab.opened(Robolectric.buildActivity(MeProfileActivity.class, toProfile.intent)).setup().get();
         RecyclerView rows = profile.findViewById(R.id.recyclerView);
+        OnScreen.assertLaidOut(rows);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 1600);

@@ -14,6 +14,7 @@ import com.cyvenor.ui.me.CustomizeTitleBar;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.OnScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ public class HistoryActivityTest {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         MGRecyclerView list = history.findViewById(R.id.rvHistory);
+        OnScreen.assertLaidOut(list);
         ChannelManageActivityTest.layOut(list);
         assertEquals("today's title and the episode", 2, list.getChildCount());
 

@@ -18,6 +18,7 @@ import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
+import com.rallerel.imgo.activity.OnScreen;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.database.dao3.VideoCollect;
 import com.rallerel.imgo.global.SessionManager;
@@ -89,7 +90,9 @@ public class MainMeFragmentTest {
     @Test
     public void theCardsComeFromTheServer() throws Exception {
         // userInfo, vipAndPet, collect, services and fantuan in mobile.api.example/v1/my/moduleList.json
-        assertEquals(5, openMeTab().adapter.getItemCount());
+        MainMeFragment me = openMeTab();
+        assertEquals(5, me.adapter.getItemCount());
+        OnScreen.assertLaidOut(me.getView().findViewById(R.id.recyclerView));
     }
 
     @Test

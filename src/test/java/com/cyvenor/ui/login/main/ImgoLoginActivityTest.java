@@ -16,6 +16,7 @@ import com.cyvenor.login.res.R;
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.global.SessionManager;
+import com.rallerel.imgo.activity.OnScreen;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -77,6 +78,7 @@ public class ImgoLoginActivityTest {
         View page = login.getSupportFragmentManager().findFragmentById(R.id.containerFrame).getView();
 
         EditText number = page.findViewById(R.id.accountLayout).findViewById(R.id.etContent);
+        OnScreen.assertLaidOut(number);
         number.setText("13800001234");
         page.findViewById(R.id.checkMsgLayout).findViewById(R.id.tvCheck).performClick();
         waitFor("GetMobileCode");

@@ -9,11 +9,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.OnScreen;
 import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.imgo.util.DeviceInfo;
 
@@ -62,6 +64,8 @@ public class MeSettingActivityTest {
         assertEquals(MeSettingActivity.class.getName(), opened.getComponent().getClassName());
 
         MeSettingActivity settings = LiveTab.opened(Robolectric.buildActivity(MeSettingActivity.class, opened)).setup().get();
+        // its first "other" row, clear cache
+        OnScreen.assertLaidOut(((ViewGroup) settings.findViewById(com.rallerel.imgo.R.id.other_setting_container)).getChildAt(0));
         View signOut = settings.findViewById(com.rallerel.imgo.R.id.logout_btn);
         assertEquals(View.VISIBLE, signOut.getVisibility());
         signOut.performClick();

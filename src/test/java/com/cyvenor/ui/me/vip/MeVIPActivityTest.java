@@ -13,6 +13,7 @@ import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.me.vip.couponlist.MeVIPCouponActivity;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.OnScreen;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -65,6 +66,7 @@ public class MeVIPActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(vip.getString(R.string.me_vip_item_coupon_subtitle, "2"), coupons.getSubTitle());
+        OnScreen.assertLaidOut(list);
 
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

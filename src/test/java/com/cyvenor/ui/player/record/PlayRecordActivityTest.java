@@ -15,6 +15,7 @@ import com.cyvenor.personalcenter.main.me.MainMeFragmentTest;
 import com.cyvenor.ui.channel.selected.ChannelManageActivityTest;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.activity.OnScreen;
 import com.rallerel.imgo.database.dao3.PlayRecordEntityDB;
 import com.rallerel.player.playrecord.db.PlayRecordDBHelper;
 
@@ -75,6 +76,7 @@ public class PlayRecordActivityTest {
         String sent = server.requests().stream().filter(r -> r.path.endsWith("/getHistoryInfo"))
                 .findFirst().orElseThrow(AssertionError::new).body;
         assertTrue(sent, sent.contains("4201"));
+        OnScreen.assertLaidOut(list);
         ChannelManageActivityTest.layOut(list);
         // the filter row, the record, the guest's "sign in for more"
         View record = list.findViewHolderForAdapterPosition(1).itemView;
