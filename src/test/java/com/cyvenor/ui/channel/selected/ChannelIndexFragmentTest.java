@@ -34,7 +34,7 @@ import com.cyvenor.ui.browser.WebViewFragment;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.activity.FirstStart;
-import com.rallerel.imgo.activity.InTheWindow;
+import com.rallerel.imgo.activity.OnScreen;
 import com.cyvenor.widget.banner.MZBannerView;
 
 import org.junit.After;
@@ -89,7 +89,7 @@ public class ChannelIndexFragmentTest {
             renders.add(((ChannelRecyclerViewHolder) holder).getRender().getClass());
         }
         assertEquals(BannerRender.class, renders.get(0));
-        assertTrue("the banner's pages show", InTheWindow.shows(((MZBannerView) list.getChildAt(0).findViewById(com.rallerel.imgo.activity.R.id.mzbanner)).getViewPager()));
+        OnScreen.assertLaidOut(((MZBannerView) list.getChildAt(0).findViewById(com.rallerel.imgo.activity.R.id.mzbanner)).getViewPager());
         assertEquals(Title2Render.class, renders.get(1));
         assertEquals(PcrossRender.class, renders.get(2));
         assertEquals(Gcircle2Render.class, renders.get(7));

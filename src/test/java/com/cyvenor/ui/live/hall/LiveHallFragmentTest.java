@@ -10,7 +10,7 @@ import com.cyvenor.ui.live.hall.item.HotSceneItem;
 import com.cyvenor.ui.live.hall.item.ItemStation;
 import com.cyvenor.ui.live.hall.station.LiveStationActivity;
 import com.cyvenor.ui.liveroom.main.LiveRoomActivity;
-import com.rallerel.imgo.activity.InTheWindow;
+import com.rallerel.imgo.activity.OnScreen;
 import com.rallerel.imgo.activity.R;
 
 import org.junit.After;
@@ -57,7 +57,7 @@ public class LiveHallFragmentTest {
     public void aSceneOfTheLiveTabOpensItsLiveRoom() throws Exception {
         LiveTab tab = LiveTab.open();
         LiveTab.await(() -> tab.list.getChildCount() > 0);
-        assertTrue("the hall's first row is laid out in the window", tab.list.getChildCount() > 0 && InTheWindow.shows(tab.list.getChildAt(0)));
+        OnScreen.assertLaidOut(tab.list);
         Intent next = tab.tap(tab.row(item -> item instanceof HotSceneItem));
 
         assertEquals(LiveRoomActivity.class.getName(), next.getComponent().getClassName());
