@@ -130,6 +130,9 @@ public class ImageRequest2 {
             return this;
         }
 
+        /** The scale the picture is loaded with (SCALE_*), as setScaleType. */
+        public ImageOptionsBuilder setLoadType(int scaleType) { return setScaleType(scaleType); }
+
         public ImageOptionsBuilder setCircle(boolean circle) {
             mRequest.circle = circle;
             return this;
