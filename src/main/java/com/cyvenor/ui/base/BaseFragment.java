@@ -3,6 +3,7 @@ package com.cyvenor.ui.base;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,6 +57,34 @@ public abstract class BaseFragment extends RootFragment {
 
     public LoadingDialog getLoadingDialog() {
         return mDialog;
+    }
+
+    /** The layout of the page, for pages that do not give obtainLayoutResourceId. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected int obtainLayoutResourceId() {
+        return getLayoutId();
+    }
+
+    @Override
+    protected void onInitializeUI(View contentView, @Nullable Bundle savedInstanceState) {
+        super.onInitializeUI(contentView, savedInstanceState);
+        initViews(contentView, savedInstanceState);
+    }
+
+    protected void initViews(View parentView, @Nullable Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void onInitializeData(@Nullable Bundle savedInstanceState) {
+        super.onInitializeData(savedInstanceState);
+        initData(savedInstanceState);
+    }
+
+    protected void initData(@Nullable Bundle savedInstanceState) {
     }
 
     public void sendPVData(String reportId, String pa) {

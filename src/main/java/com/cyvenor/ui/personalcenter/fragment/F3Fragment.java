@@ -14,7 +14,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.DeviceUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.cyvenor.ui.base.BaseFragment;
-import com.cyvenor.ui.personalcenter.PersonalHomePageActivity;
+import com.cyvenor.ui.personalhomepage.PersonalHomePageActivity;
 import com.cyvenor.ui.personalcenter.adapter.FanListAdapter;
 import com.cyvenor.ui.personalcenter.presenter.FansFollowPresenter;
 import com.cyvenor.ui.personalcenter.view.FansFollowView;
@@ -97,7 +97,7 @@ public class F3Fragment extends BaseFragment implements FansFollowView {
 
         // The presenter holds the view through a WeakReference, so a pending request does not keep
         // this fragment reachable.
-        presenter = new FansFollowPresenter(getRequester(), new WeakReference<FansFollowView>(this));
+        presenter = new FansFollowPresenter(getTaskStarter(), new WeakReference<FansFollowView>(this));
     }
 
     @Override
@@ -325,7 +325,7 @@ public class F3Fragment extends BaseFragment implements FansFollowView {
 
         @Override
         public void onUserClick(String uid, int position) {
-            PersonalHomePageActivity.start(getContext(), uid, position);
+            PersonalHomePageActivity.start(getContext(), uid, 0, 0, "");
         }
     };
 
