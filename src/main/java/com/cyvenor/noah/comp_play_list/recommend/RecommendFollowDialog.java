@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.cyvenor.noah.comp_play_list.R;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
-import com.cyvenor.noah.compc_play.util.FollowActionApi;
-import com.cyvenor.noah.compc_play.util.PlaybackPrefs;
+import com.cyvenor.noah.compc_play.api.FollowApi;
+import com.cyvenor.noah.compc_play.util.PlaySessionFlags;
 import com.cyvenor.noah.datalib.net.BaseNetWorkModule;
 import com.cyvenor.noah.datalib.networkpacket.FollowActionResult;
 import com.cyvenor.noah.datalib.person.RecommendUpper;
@@ -63,17 +63,17 @@ public class RecommendFollowDialog extends SmartDialog implements View.OnClickLi
     private List<RecommendUpper> checkedUppers = new ArrayList<>();
 
     @Override
-    protected int getGravity() { return Gravity.BOTTOM; }
+    protected int getWindowGravity() { return Gravity.BOTTOM; }
     @Override
-    protected int getDialogWidth() { return WindowManager.LayoutParams.MATCH_PARENT; }
+    protected int getWindowWidth() { return WindowManager.LayoutParams.MATCH_PARENT; }
     @Override
-    protected void initData() { }
+    protected void onCancelled() { }
     @Override
-    protected int getDialogHeight() { return WindowManager.LayoutParams.WRAP_CONTENT; }
+    protected int getWindowHeight() { return WindowManager.LayoutParams.WRAP_CONTENT; }
     @Override
     protected int getDialogStyle() { return 1; }
     @Override
-    protected int getThemeResId() { return R.style.RecommentFollowDialogTheme; }
+    protected int getDialogTheme() { return R.style.RecommentFollowDialogTheme; }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
@@ -82,7 +82,7 @@ public class RecommendFollowDialog extends SmartDialog implements View.OnClickLi
         // Showing the dialog marks it as shown, reports the show and flags it as showing in
         // PlayListManager; onDismiss clears the flag.
         loadUppers();
-        PlaybackPrefs.markRecommendShown();
+        PlaySessionFlags.markRecommendShown();
         reportDialogShow();
         PlayListManager.getInstance().setRecommendShowing(true);
         return root;
@@ -125,7 +125,7 @@ public class RecommendFollowDialog extends SmartDialog implements View.OnClickLi
             public void handleEmptyResponse(BaseNetWorkModule<RecommendUpperList> result) { }
 
             @Override
-            public void onRequestError(Throwable throwable) {
+            public void handleError(Throwable throwable) {
                 // Only paging errors are reported; on the first page the dialog just stays empty.
                 // Decrementing keeps page on the last loaded page so the next switch retries it.
                 if (page > 1) {
@@ -208,7 +208,7 @@ public class RecommendFollowDialog extends SmartDialog implements View.OnClickLi
                     // Success clears the pending list; the followed uuids come back through the
                     // callback tag.
                     CacheUtils.savePendingFollows("");
-                    FollowActionApi.notifyFollowed("", "", (String)getTag());
+                    PlaySessionFlags.markFollowChanged();
                 }
 
                 public void handleFollowFailure(BaseNetWorkModule<FollowActionResult> result) {
@@ -225,7 +225,7 @@ public class RecommendFollowDialog extends SmartDialog implements View.OnClickLi
             // The uuid string travels as the callback tag so the handlers don't depend on dialog
             // fields after dismissal.
             resultCallback.setTag(uuids);
-            FollowActionApi.follow(uuids, resultCallback);
+            FollowApi.follow("", "", uuids, resultCallback);
         }
     }
 

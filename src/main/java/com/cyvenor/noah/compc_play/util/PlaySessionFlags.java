@@ -21,6 +21,7 @@ public final class PlaySessionFlags {
     private static boolean praiseNoticeShown;
     private static boolean shortVideoNoticeShown;
     private static boolean followChanged;
+    private static boolean recommendShown;
 
     private PlaySessionFlags() {
     }
@@ -97,6 +98,10 @@ public final class PlaySessionFlags {
 
     public static void setPraiseNoticeShown() {
         praiseNoticeShown = true;
+    }
+
+    public static void markRecommendShown() {
+        recommendShown = true;
     }
 
     public static boolean isShortVideoNoticeShown() {
