@@ -5,12 +5,14 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.rallerel.imgo.activity.R;
+import com.rallerel.imgo.widget.CustomSlideSwitch;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.liveroom.bean.LiveChatDataEntity;
 import com.cyvenor.ui.liveroom.detail.adapter.HotChatAdapter;
@@ -29,13 +31,13 @@ public class LiveHotChatVerticalFragment extends BaseFragment {
     @BindView(R.id.txt_unread_news)
     TextView txtUnreadNews;
     @BindView(R.id.rl_liveroom_gift)
-    public RelativeLayout mRlGift;
+    public LinearLayout mRlGift;
     @BindView(R.id.rl_liveroom_play)
     public RelativeLayout mRlPlay;
     @BindView(R.id.edit_liveroom_input_hotchat)
     public EditText mEditInput;
     @BindView(R.id.rl_switch_yelling)
-    public RelativeLayout mRlSwithYelling;
+    public CustomSlideSwitch mRlSwithYelling;
 
     private HotChatAdapter hotChatAdapter;
     private List<LiveChatDataEntity> news = new ArrayList<>();
