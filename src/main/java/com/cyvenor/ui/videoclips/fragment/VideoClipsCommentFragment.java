@@ -71,13 +71,13 @@ public class VideoClipsCommentFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected void onViewReady(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewReady(view, savedInstanceState);
+    protected void initViews(View view, @Nullable Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
     }
 
     @Override
-    protected void setupViews(@Nullable Bundle savedInstanceState) {
-        super.setupViews(savedInstanceState);
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // Throws if the fragment was created without arguments; "comment" may be absent, in which
         // case null is passed on to the listener and adapter.
         comment = (CommentListBean) getArguments().get("comment");
@@ -86,8 +86,8 @@ public class VideoClipsCommentFragment extends BaseFragment implements View.OnCl
         if (null != commentListener) {
             commentListener.onCommentSelected(comment);
         }
-        commentAdapter = new CommentAdapter(context, comments, comment);
-        rvCommentList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        commentAdapter = new CommentAdapter(mContext, comments, comment);
+        rvCommentList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         rvCommentList.setAdapter(commentAdapter);
         if (clickListener != null) {
             commentAdapter.setClickListener(clickListener);
@@ -122,7 +122,7 @@ public class VideoClipsCommentFragment extends BaseFragment implements View.OnCl
                 // Fires on every scroll callback while the bottom is reached, so code 22 can be
                 // sent several times for one scroll; the receiver must tolerate repeats.
                 if (!rvCommentList.canScrollVertically(1) && clickListener != null) {
-                    clickListener.onClick(22, comment);
+                    clickListener.onItemClick(22, comment);
                 }
             }
         });
@@ -132,8 +132,8 @@ public class VideoClipsCommentFragment extends BaseFragment implements View.OnCl
     public void stopRefresh() {
         // Only ends the refresh when one is in progress; mPtrFrameLayout is null before binding
         // and after unbind.
-        if (mPtrFrameLayout != null && mPtrFrameLayout.c()) {
-            mPtrFrameLayout.d();
+        if (mPtrFrameLayout != null && mPtrFrameLayout.isRefreshing()) {
+            mPtrFrameLayout.refreshComplete();
         }
     }
 
@@ -149,7 +149,7 @@ public class VideoClipsCommentFragment extends BaseFragment implements View.OnCl
             case R.id.llCloseFragment:
                 // Code 15 is the same signal onBackPressed sends, so the close button and Back
                 // behave alike.
-                clickListener.onClick(15, null);
+                clickListener.onItemClick(15, null);
                 break;
         }
 
@@ -166,8 +166,8 @@ public class VideoClipsCommentFragment extends BaseFragment implements View.OnCl
             commentAdapter.setCommentCount(dataBean.commentCount);
             commentAdapter.notifyDataSetChanged();
         }
-        if (mPtrFrameLayout != null && mPtrFrameLayout.c()) {
-            mPtrFrameLayout.d();
+        if (mPtrFrameLayout != null && mPtrFrameLayout.isRefreshing()) {
+            mPtrFrameLayout.refreshComplete();
         }
     }
 
@@ -180,11 +180,10 @@ public class VideoClipsCommentFragment extends BaseFragment implements View.OnCl
         commentAdapter.notifyDataSetChanged();
     }
 
-    @Override
+    /** Back on the host screen while this list shows: closes it as the close button does. */
     public void onBackPressed() {
-        super.onBackPressed();
         if (clickListener != null) {
-            clickListener.onClick(15, null);
+            clickListener.onItemClick(15, null);
         }
     }
 

@@ -24,18 +24,18 @@ import butterknife.OnClick;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.UserManager;
-import com.rallerel.imgo.login.AccountBindingChecker;
-import com.rallerel.imgo.login.LoginNavigator;
-import com.rallerel.imgo.util.DialogUtils;
+import com.rallerel.imgo.util.DialogUtil;
 import com.rallerel.imgo.util.ToastUtil;
-import com.rallerel.imgo.widget.MessageDialog;
+import com.rallerel.imgo.widget.CommonDialog;
 import com.cyvenor.net.entity.CommentListBean;
 import com.cyvenor.net.entity.VideoClipsEntity;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.browser.WebActivity;
-import com.cyvenor.ui.videoclips.utils.CountFormatter;
+import com.cyvenor.ui.personalhomepage.CountFormatter;
+import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
+import com.cyvenor.ui.login.compat.LoginEntry;
 import com.cyvenor.ui.videoclips.utils.VideoClipsClickListener;
-import com.cyvenor.widget.KeyboardHelper;
+import com.cyvenor.widget.KeyboardVisibilityHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
     @BindView(R.id.tvLikePlusOne)
     public TextView tvPlusOne;
 
-    private KeyboardHelper keyboardHelper;
+    private KeyboardVisibilityHelper keyboardHelper;
     private VideoClipsEntity videoEntity;
 
     private VideoClipsClickListener clickListener;
@@ -84,7 +84,7 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
     public Map<String, Integer> commentTypes = new HashMap<String, Integer>();
 
     private String inputText;
-    private MessageDialog bindPhoneDialog;
+    private CommonDialog bindPhoneDialog;
 
     public void setClickListener(VideoClipsClickListener clickListener) {
         this.clickListener = clickListener;
@@ -138,20 +138,20 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
 
         // Keyboard visibility drives the layout: shown switches to input mode and reports action
         // 23, hidden restores the bar and reports 24.
-        keyboardHelper = new KeyboardHelper(rlBottomView) {
+        keyboardHelper = new KeyboardVisibilityHelper(rlBottomView) {
             @Override
-            protected void onKeyboardShow() {
+            protected void onKeyboardShown() {
                 enterInputMode();
                 if (clickListener != null) {
-                    clickListener.onAction(23, null);
+                    clickListener.onItemClick(23, null);
                 }
             }
 
             @Override
-            protected void onKeyboardHide() {
+            protected void onKeyboardHidden() {
                 exitInputMode();
                 if (clickListener != null) {
-                    clickListener.onAction(24, null);
+                    clickListener.onItemClick(24, null);
                 }
             }
         };
@@ -179,30 +179,30 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
                 boolean result = true;
                 UserInfo userEntity = UserManager.getInstance().getUserInfo();
                 if (!UserManager.isLogin()) {
-                    LoginNavigator.startLogin(getContext(), 100002);
-                } else if (AccountBindingChecker.isBindPhoneRequired() && TextUtils.isEmpty(userEntity.relate_mobile)) {
+                    LoginEntry.showLogin(getContext(), 100002);
+                } else if (ImgoLoginDataProvider.getCheckAccountCertification() && TextUtils.isEmpty(userEntity.relate_mobile)) {
                     // Dismiss any earlier dialog so repeated taps do not stack bind-phone prompts.
                     if (bindPhoneDialog != null) {
-                        DialogUtils.dismiss(bindPhoneDialog);
+                        DialogUtil.dismissSafely(bindPhoneDialog);
                     }
-                    bindPhoneDialog = new MessageDialog(activity);
-                    bindPhoneDialog.setContent((CharSequence) activity.getString(R.string.imgo_login_binding_phone_title))
-                            .setLeftButtonText(R.string.imgo_login_binding_phone_left).setRightButtonText(R.string.imgo_login_binding_phone_right)
-                            .setCancelOnBack(true).setCancelOnTouchOutside(true).setButtonListener(new MessageDialog.DialogButtonListener(bindPhoneDialog) {
+                    bindPhoneDialog = new CommonDialog(mActivity);
+                    bindPhoneDialog.setCustomContent((CharSequence) mActivity.getString(R.string.imgo_login_binding_phone_title))
+                            .setLeftButton(R.string.imgo_login_binding_phone_left).setRightButton(R.string.imgo_login_binding_phone_right)
+                            .setDialogCancelable(true).setDialogCanceledOnTouchOutside(true).setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(bindPhoneDialog) {
                         @Override
-                        public void onCancel() {
-                            super.onCancel();
-                            DialogUtils.dismiss(bindPhoneDialog);
+                        public void onLeftButtonClicked() {
+                            super.onLeftButtonClicked();
+                            DialogUtil.dismissSafely(bindPhoneDialog);
                         }
 
                         @Override
-                        public void onConfirm() {
-                            super.onConfirm();
-                            DialogUtils.dismiss(bindPhoneDialog);
-                            WebActivity.openBindPhonePage(activity);
+                        public void onRightButtonClicked() {
+                            super.onRightButtonClicked();
+                            DialogUtil.dismissSafely(bindPhoneDialog);
+                            WebActivity.startLoginWebPage(mActivity);
                         }
                     });
-                    bindPhoneDialog.showDialog();
+                    bindPhoneDialog.build();
                 } else {
                     // Only here does the touch pass through to the EditText.
                     result = false;
@@ -226,13 +226,13 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
 
         switch (clickView.getId()) {
             case R.id.txt_praise:
-                clickListener.onAction(13, null);
+                clickListener.onItemClick(13, null);
                 break;
             case R.id.txt_comment:
-                clickListener.onAction(12, null);
+                clickListener.onItemClick(12, null);
                 break;
             case R.id.img_share_all:
-                clickListener.onAction(14, null);
+                clickListener.onItemClick(14, null);
                 break;
             case R.id.img_send_comment:
                 sendComment();
@@ -270,7 +270,7 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
                         // Mode 20 prefixes the reply label and target name, e.g. "replyTo" "Ann"
                         // and text "hi" become label + "Ann: hi". With a null replyBundle the
                         // bundle stays empty yet is still sent.
-                        inputText = context.getString(R.string.noah_user_reply) + replyBundle.getString(
+                        inputText = mContext.getString(R.string.noah_user_reply) + replyBundle.getString(
                                 "replyTo") + ": " + inputText;
                         bundle.putString("content", inputText);
                         bundle.putString("commentId", replyBundle.getString("commentId"));
@@ -281,7 +281,7 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
             }
             // Action 18 is sent even when the bundle has no content; recording the reply type
             // afterwards reads the id from what was sent.
-            clickListener.onAction(18, bundle);
+            clickListener.onItemClick(18, bundle);
             String id = bundle.getString("commentId");
             if (id != null && !TextUtils.isEmpty(id)) {
                 commentTypes.put(id, inputMode);
@@ -300,15 +300,15 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
         // Each refresh with isParise true replays the heart and "+1" animations, including
         // refreshes caused by posting a comment.
         if (videoEntity.isParise) {
-            Animation scaleAnimation = AnimationUtils.loadAnimation(context, R.anim.heart_beat_scale);
+            Animation scaleAnimation = AnimationUtils.loadAnimation(mContext, R.anim.heart_beat_scale);
             txtPraise.startAnimation(scaleAnimation);
-            tvPlusOne.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_up));
+            tvPlusOne.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_up));
             txtPraise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_comment_up_press, 0, 0, 0);
         } else {
             txtPraise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_comment_up_default, 0, 0, 0);
         }
-        txtPraise.setText(CountFormatter.format(videoEntity.likeCount));
-        txtComment.setText(CountFormatter.format(videoEntity.commentCount));
+        txtPraise.setText(CountFormatter.formatCount(videoEntity.likeCount));
+        txtComment.setText(CountFormatter.formatCount(videoEntity.commentCount));
     }
 
     @Override
@@ -326,28 +326,28 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
     public void showInput(int mode, Object data) {
         UserInfo userEntity = UserManager.getInstance().getUserInfo();
         if (!UserManager.isLogin()) {
-            LoginNavigator.startLogin(getContext(), 100002);
-        } else if (AccountBindingChecker.isBindPhoneRequired() && TextUtils.isEmpty(userEntity.relate_mobile)) {
+            LoginEntry.showLogin(getContext(), 100002);
+        } else if (ImgoLoginDataProvider.getCheckAccountCertification() && TextUtils.isEmpty(userEntity.relate_mobile)) {
             // Unlike the touch path, an open dialog is not dismissed first, so it is simply
             // replaced in the field.
-            bindPhoneDialog = new MessageDialog(activity);
-            bindPhoneDialog.setContent((CharSequence) activity.getString(R.string.imgo_login_binding_phone_title))
-                    .setLeftButtonText(R.string.imgo_login_binding_phone_left).setRightButtonText(R.string.imgo_login_binding_phone_right)
-                    .setCancelOnBack(true).setCancelOnTouchOutside(true).setButtonListener(new MessageDialog.DialogButtonListener(bindPhoneDialog) {
+            bindPhoneDialog = new CommonDialog(mActivity);
+            bindPhoneDialog.setCustomContent((CharSequence) mActivity.getString(R.string.imgo_login_binding_phone_title))
+                    .setLeftButton(R.string.imgo_login_binding_phone_left).setRightButton(R.string.imgo_login_binding_phone_right)
+                    .setDialogCancelable(true).setDialogCanceledOnTouchOutside(true).setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(bindPhoneDialog) {
                 @Override
-                public void onCancel() {
-                    super.onCancel();
-                    DialogUtils.dismiss(bindPhoneDialog);
+                public void onLeftButtonClicked() {
+                    super.onLeftButtonClicked();
+                    DialogUtil.dismissSafely(bindPhoneDialog);
                 }
 
                 @Override
-                public void onConfirm() {
-                    super.onConfirm();
-                    DialogUtils.dismiss(bindPhoneDialog);
-                    WebActivity.openBindPhonePage(activity);
+                public void onRightButtonClicked() {
+                    super.onRightButtonClicked();
+                    DialogUtil.dismissSafely(bindPhoneDialog);
+                    WebActivity.startLoginWebPage(mActivity);
                 }
             });
-            bindPhoneDialog.showDialog();
+            bindPhoneDialog.build();
         } else {
             inputMode = mode;
             switch (inputMode) {
@@ -367,7 +367,7 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
                 public void run() {
                     if (editPublishComment != null) {
                         editPublishComment.requestFocus();
-                        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.showSoftInput(editPublishComment, InputMethodManager.SHOW_FORCED);
                     }
                 }
@@ -395,7 +395,7 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
 
         exitInputMode();
 
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editPublishComment.getWindowToken(), 0);
     }
 
@@ -410,7 +410,7 @@ public class VideoClipsInputFragment extends BaseFragment implements View.OnClic
             inputMode = 12;
         }
 
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editPublishComment.getWindowToken(), 0);
     }
 
