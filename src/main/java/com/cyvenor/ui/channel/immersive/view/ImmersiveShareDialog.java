@@ -26,23 +26,25 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.rallerel.imgo.abroad.AbroadHelper;
+import com.rallerel.imgo.abroad.AreaManager;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
-import com.rallerel.imgo.global.GlobalState;
+import com.rallerel.imgo.global.GlobalPageInfo;
 import com.rallerel.imgo.global.LoginState;
+import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.imgo.util.BuildUtil;
-import com.rallerel.imgo.util.ClipboardUtil;
+import com.rallerel.imgo.util.DialogUtil;
 import com.rallerel.imgo.util.PreferenceUtils;
+import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.mpdt.data.EventClickData;
-import com.rallerel.mpdt.statistics.bigdata.BigDataReporter;
-import com.rallerel.mpdt.statistics.bigdata.BigDataStatistics;
+import com.rallerel.mpdt.statistics.bigdata.ClickEventReporter;
+import com.rallerel.mpdt.statistics.bigdata.PageReporter;
 import com.cyvenor.aop.stable.MainAppAspect;
-import com.cyvenor.common.share.NewShareHelper;
 import com.cyvenor.crashhandler.aop.LibTryCatchRuntimeAspect;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
-import com.cyvenor.share.MGShareActivity;
+import com.cyvenor.share.MGShare;
+import com.cyvenor.share.ShareManager;
 import com.cyvenor.share.bean.JsParameterShare;
 import com.cyvenor.share.bean.ShareInfo;
 import com.cyvenor.ui.ImgoApplication;
@@ -356,7 +358,7 @@ public class ImmersiveShareDialog extends DialogFragment {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);
         }
-        shareWxVideoEnabled = PreferenceUtils.getString("share_wx_video","0").equals("1");
+        shareWxVideoEnabled = PreferencesUtil.getString("share_wx_video","0").equals("1");
         return root;
     }
 
@@ -391,14 +393,14 @@ public class ImmersiveShareDialog extends DialogFragment {
         activity = (Activity) context;
     }
 
-    private BigDataReporter statistics;
+    private ClickEventReporter statistics;
     private EventClickData clickData;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (null == statistics) {
-            statistics = BigDataReporter.getInstance(ImgoApplication.getContext());
+            statistics = ClickEventReporter.getInstance(ImgoApplication.getContext());
         }
         if (null == clickData) {
             clickData = new EventClickData("share", shareValue);
@@ -431,7 +433,7 @@ public class ImmersiveShareDialog extends DialogFragment {
     public void setDefaultShareItems(final ShareContent content) {
         this.shareContent = content;
         itemTypes.clear();
-        if (AbroadHelper.getInstance().isAbroad()) {
+        if (AreaManager.getInstance().isAbroad()) {
             itemTypes.add(7);
             itemTypes.add(8);
             itemTypes.add(3);
@@ -536,7 +538,7 @@ public class ImmersiveShareDialog extends DialogFragment {
         if (contentByType.containsKey(12)) {
             this.shareContent = contentByType.get(12);
         }
-        WebActivity.open(activity, shareContent.url);
+        WebActivity.startWebActivity(activity, shareContent.url);
     }
 
     private void selectDislike(){
@@ -554,7 +556,7 @@ public class ImmersiveShareDialog extends DialogFragment {
             if (activity != null) {
                 ShareInfo payload = new ShareInfo(shareContent.icon, shareContent.title, shareContent.url, shareContent.desc);
                 payload.setNeedReportShareSuccess(true).setNeedReport(needReport);
-                MGShareActivity.start(activity, payload, "twitter", NewShareHelper.getInstance().getShareConfig(activity));
+                MGShare.goShare(activity, payload, "twitter", ShareManager.getInstance().getShareCallback());
             }
         } else {
             ToastUtil.show(R.string.share_failed);
@@ -569,7 +571,7 @@ public class ImmersiveShareDialog extends DialogFragment {
         }
 
         if (null != shareContent) {
-            if (ClipboardUtil.copyText(activity, shareContent.url)) {
+            if (DialogUtil.copyToClipboard(activity, shareContent.url)) {
                 ToastUtil.show(R.string.share_copy_link_success);
             } else {
                 ToastUtil.show(R.string.share_copy_link_failed);
@@ -586,7 +588,7 @@ public class ImmersiveShareDialog extends DialogFragment {
             if (activity != null) {
                 ShareInfo payload = new ShareInfo(shareContent.icon, shareContent.title, shareContent.url, shareContent.desc);
                 payload.setNeedReportShareSuccess(true).setNeedReport(needReport);
-                MGShareActivity.start(activity, payload, "facebook", NewShareHelper.getInstance().getShareConfig(activity));
+                MGShare.goShare(activity, payload, "facebook", ShareManager.getInstance().getShareCallback());
             }
         } else {
             ToastUtil.show(R.string.share_failed);
@@ -620,7 +622,7 @@ public class ImmersiveShareDialog extends DialogFragment {
                 String title = shareContent.title;
                 ShareInfo payload = new ShareInfo(shareContent.icon, title, url + uuid, shareContent.desc + url);
                 payload.setNeedReportShareSuccess(true).setNeedReport(needReport).setValue(shareValue);
-                MGShareActivity.start(activity, payload, "qzone", NewShareHelper.getInstance().getShareConfig(activity));
+                MGShare.goShare(activity, payload, "qzone", ShareManager.getInstance().getShareCallback());
             }
         } else {
             ToastUtil.show(R.string.share_failed);
@@ -651,7 +653,7 @@ public class ImmersiveShareDialog extends DialogFragment {
                 String title = shareContent.title;
                 ShareInfo payload = new ShareInfo(shareContent.icon, title, url + uuid, shareContent.desc + url);
                 payload.setNeedReportShareSuccess(true).setNeedReport(needReport).setValue(shareValue);
-                MGShareActivity.start(activity, payload, "qq", NewShareHelper.getInstance().getShareConfig(activity));
+                MGShare.goShare(activity, payload, "qq", ShareManager.getInstance().getShareCallback());
             }
         } else {
             ToastUtil.show(R.string.share_failed);
@@ -681,8 +683,8 @@ public class ImmersiveShareDialog extends DialogFragment {
             String title = shareContent.title;
             ShareInfo payload = new ShareInfo(shareContent.icon, title, url + uuid, shareContent.desc + url);
             payload.setNeedReportShareSuccess(true).setNeedReport(needReport).setVideoShare(videoShare)
-                    .setAllow_share_to_mini_app(allowShareToMiniApp).setValue(shareValue);
-            MGShareActivity.start(activity, payload, "wechat", NewShareHelper.getInstance().getShareConfig(activity));
+                    .setAllowShareToWXMiniApp(allowShareToMiniApp).setValue(shareValue);
+            MGShare.goShare(activity, payload, "wechat", ShareManager.getInstance().getShareCallback());
         } else {
             ToastUtil.show(R.string.share_failed);
         }
@@ -712,7 +714,7 @@ public class ImmersiveShareDialog extends DialogFragment {
                 String title = shareContent.title;
                 ShareInfo payload = new ShareInfo(shareContent.icon, title, url + uuid, shareContent.desc + url);
                 payload.setNeedReportShareSuccess(true).setNeedReport(needReport).setValue(shareValue);
-                MGShareActivity.start(activity, payload, "weibo", NewShareHelper.getInstance().getShareConfig(activity));
+                MGShare.goShare(activity, payload, "weibo", ShareManager.getInstance().getShareCallback());
             }
         } else {
             ToastUtil.show(R.string.share_failed);
@@ -744,7 +746,7 @@ public class ImmersiveShareDialog extends DialogFragment {
                 String title = shareContent.title;
                 ShareInfo payload = new ShareInfo(shareContent.icon, title, url + uuid, shareContent.desc + url);
                 payload.setNeedReportShareSuccess(true).setNeedReport(needReport).setVideoShare(videoShare).setValue(shareValue);
-                MGShareActivity.start(activity, payload, "moments", NewShareHelper.getInstance().getShareConfig(activity));
+                MGShare.goShare(activity, payload, "moments", ShareManager.getInstance().getShareCallback());
             }
         } else {
             ToastUtil.show(R.string.share_failed);
@@ -765,7 +767,7 @@ public class ImmersiveShareDialog extends DialogFragment {
                     .append("")
                     .append(shareUuid);
         }else {
-            UserInfo userInfo = LoginState.getInstance().getUserInfo();
+            UserInfo userInfo = SessionManager.getInstance().getUserInfo();
             if (userInfo!=null&&userInfo.isLogined()){
                 shareUrl.append(dest)
                         .append(url)
@@ -803,18 +805,18 @@ public class ImmersiveShareDialog extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         super.show(manager, tag);
         if (!TextUtils.isEmpty(refPage)) {
-            BigDataStatistics.getInstance(ImgoApplication.getContext()).reportPageView(refPage, sourceId == null ? "" : sourceId, "", "", "");
+            PageReporter.getInstance(ImgoApplication.getContext()).setPage(refPage, sourceId == null ? "" : sourceId, "", "", "");
         }
         if(TextUtils.isEmpty(refPage)){
 
-            refPage = GlobalState.getInstance().currentPage;
+            refPage = GlobalPageInfo.getInstance().contentId;
         }
         if(TextUtils.isEmpty(sourceId)){
-            sourceId = GlobalState.getInstance().currentPageId;
+            sourceId = GlobalPageInfo.getInstance().category;
         }
 
         if (null == statistics) {
-            statistics = BigDataReporter.getInstance(ImgoApplication.getContext());
+            statistics = ClickEventReporter.getInstance(ImgoApplication.getContext());
         }
         if (null == clickData) {
             clickData = new EventClickData("share", shareValue);
@@ -837,7 +839,7 @@ public class ImmersiveShareDialog extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         if ("7214".equals(refPage)) {
-            BigDataStatistics.getInstance(ImgoApplication.getContext()).reportPageView(GlobalState.getInstance().lastPage, GlobalState.getInstance().lastPageId, "", "", "");
+            PageReporter.getInstance(ImgoApplication.getContext()).setPage(GlobalPageInfo.getInstance().lastContentId, GlobalPageInfo.getInstance().lastCategory, "", "", "");
         }
     }
 
@@ -851,7 +853,7 @@ public class ImmersiveShareDialog extends DialogFragment {
             return;
         }
         String uuid = UUID.randomUUID().toString();
-        statistics.reportClick(clickData, actionId, refPage, sourceId, autoUpdateUuid ? uuid : "");
+        statistics.report(clickData, actionId, refPage, sourceId, autoUpdateUuid ? uuid : "");
     }
 
     public void setNeedReport2(boolean needReport) {
