@@ -178,6 +178,10 @@ public abstract class BaseFragment extends RootFragment {
         }
     }
 
+    /** Called by a page as it leaves (the comment list when it is destroyed); a page that acts on its exit overrides it. */
+    protected void onFragmentExit() {
+    }
+
     static final void callGuardedLoadAvatar(BaseFragment baseFragment, View view, String userAvatar, int defaultDrawableId, JoinPoint joinPoint) {
         guardLoadAvatar(baseFragment, view, userAvatar, defaultDrawableId, joinPoint, MainAppAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }

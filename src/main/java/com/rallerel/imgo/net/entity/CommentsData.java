@@ -4,6 +4,8 @@ import java.util.List;
 
 public class CommentsData extends JsonEntity {
 	public List<CommentInfo> data;
+	/**消息定位到的评论所在的页*/
+	public int pageCount;
 	
 	/**
 	 * originComment nests another CommentInfo, so toString recurses into it. uped and from are not
@@ -29,6 +31,8 @@ public class CommentsData extends JsonEntity {
 		public CommentInfo originComment;
 		/**评论来源*/
 		public String from;
+		/**列表中的标题行（最热、最新），up 存其图标*/
+		public boolean flag;
 		@Override
 		public String toString() {
 			return "CommentInfo [commentBy=" + commentBy + ", commentAvatar="

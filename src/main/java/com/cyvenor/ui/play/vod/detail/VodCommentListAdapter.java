@@ -17,7 +17,7 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.net.entity.CommentsDataEntity;
+import com.rallerel.imgo.net.entity.CommentsData;
 import com.rallerel.imgo.login.ImgoLoginEntry;
 import com.rallerel.imgo.widget.GlideCircleImageView;
 import com.cyvenor.widget.recyclerview.BaseRecyclerAdapter;
@@ -29,7 +29,7 @@ import java.util.List;
  * Adapter for the comment list, mixing two row kinds: flag rows (header images) and ordinary
  * comment rows. The row kind comes only from each item's flag field.
  */
-public class VodCommentListAdapter extends BaseRecyclerAdapter<CommentsDataEntity.CommentInfo> {
+public class VodCommentListAdapter extends BaseRecyclerAdapter<CommentsData.CommentInfo> {
 
     /**
      * View-type ids returned by getItemViewType. Both switches below must use these same two
@@ -44,7 +44,7 @@ public class VodCommentListAdapter extends BaseRecyclerAdapter<CommentsDataEntit
     public static final String FROM_PAD = "pad";
     public static final String FROM_PHONE = "phone";
 
-    public VodCommentListAdapter(Context context, List<CommentsDataEntity.CommentInfo> datas, VodCommentListFragment fragment) {
+    public VodCommentListAdapter(Context context, List<CommentsData.CommentInfo> datas, VodCommentListFragment fragment) {
         super(context, datas);
         mContext = context;
         mFragment = fragment;
@@ -57,7 +57,7 @@ public class VodCommentListAdapter extends BaseRecyclerAdapter<CommentsDataEntit
 
     @Override
     protected void showViewHolder(final BaseRecyclerViewHolder holder, int position) {
-        final CommentsDataEntity.CommentInfo commentInfo = mDatas.get(position);
+        final CommentsData.CommentInfo commentInfo = mDatas.get(position);
         switch (getItemViewType(position)){
             case COMMENT_FLAG:
                 // Flag rows reuse the up field to carry a drawable resource id, not a like count.

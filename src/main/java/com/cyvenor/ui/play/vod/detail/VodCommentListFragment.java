@@ -34,8 +34,8 @@ import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.cyvenor.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpCallBackNoResult;
 import com.rallerel.imgo.net.ImgoHttpParams;
-import com.cyvenor.net.entity.CommentsDataEntity;
-import com.cyvenor.net.entity.CommentsDataEntity.CommentInfo;
+import com.rallerel.imgo.net.entity.CommentsData;
+import com.rallerel.imgo.net.entity.CommentsData.CommentInfo;
 import com.cyvenor.net.entity.VodWriteCommentEntity;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpResponseObject;
@@ -263,14 +263,14 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
         params.put("subject_id", mVideoId);
         params.put("type", TYPE_2014);
         if (getTaskStarter() != null) {
-            getTaskStarter().setHttpWholeResponse(true).startTask("https://comment.vodsite.example/mobile_comment/top", params, new ImgoHttpCallBack<CommentsDataEntity>() {
+            getTaskStarter().setHttpWholeResponse(true).startTask("https://comment.vodsite.example/mobile_comment/top", params, new ImgoHttpCallBack<CommentsData>() {
                 @Override
-                public void previewCache(CommentsDataEntity commentsDataEntity) {
+                public void previewCache(CommentsData commentsDataEntity) {
 
                 }
 
                 @Override
-                public void success(CommentsDataEntity commentsDataEntity) {
+                public void success(CommentsData commentsDataEntity) {
                     LogUtil.d(TAG, "getHotAndNewComments() onSuccess");
                     // The list is cleared even when the response is empty, so the newest comments
                     // alone make up the list.
@@ -295,7 +295,7 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
                 }
 
                 @Override
-                public void failed(@Nullable CommentsDataEntity resultData, int httpStatus, int code, @Nullable String info, @Nullable Throwable e) {
+                public void failed(@Nullable CommentsData resultData, int httpStatus, int code, @Nullable String info, @Nullable Throwable e) {
                     super.failed(resultData, httpStatus, code, info, e);
                     ToastUtil.showToastShort(info);
                 }
@@ -347,14 +347,14 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
         params.put("pageCount", String.valueOf(page));
 
         if (getTaskStarter() != null) {
-            getTaskStarter().setHttpWholeResponse(true).startTask("https://comment.vodsite.example/comment/read", params, new ImgoHttpCallBack<CommentsDataEntity>() {
+            getTaskStarter().setHttpWholeResponse(true).startTask("https://comment.vodsite.example/comment/read", params, new ImgoHttpCallBack<CommentsData>() {
                 @Override
-                public void previewCache(CommentsDataEntity commentsDataEntity) {
+                public void previewCache(CommentsData commentsDataEntity) {
 
                 }
 
                 @Override
-                public void success(CommentsDataEntity commentsDataEntity) {
+                public void success(CommentsData commentsDataEntity) {
                     LogUtil.d(TAG, "getNewComments() onSuccess");
                     if (commentsDataEntity != null && commentsDataEntity.data != null && commentsDataEntity.data.size() > 0) {
 
@@ -385,7 +385,7 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
                 }
 
                 @Override
-                public void failed(@Nullable CommentsDataEntity resultData, int httpStatus, int code, @Nullable String info, @Nullable Throwable e) {
+                public void failed(@Nullable CommentsData resultData, int httpStatus, int code, @Nullable String info, @Nullable Throwable e) {
                     super.failed(resultData, httpStatus, code, info, e);
                     ToastUtil.showToastShort(info);
                 }
@@ -418,14 +418,14 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
         params.put("commentId", String.valueOf(commentId));
 
         if (getTaskStarter() != null) {
-            getTaskStarter().setHttpWholeResponse(true).startTask("https://comment.vodsite.example/comment/read", params, new ImgoHttpCallBack<CommentsDataEntity>() {
+            getTaskStarter().setHttpWholeResponse(true).startTask("https://comment.vodsite.example/comment/read", params, new ImgoHttpCallBack<CommentsData>() {
                 @Override
-                public void previewCache(CommentsDataEntity commentsDataEntity) {
+                public void previewCache(CommentsData commentsDataEntity) {
 
                 }
 
                 @Override
-                public void success(CommentsDataEntity commentsDataEntity) {
+                public void success(CommentsData commentsDataEntity) {
                     LogUtil.d(TAG, "getNewComments() msg onSuccess");
                     mCommentInfoList.clear();
                     if (commentsDataEntity != null && commentsDataEntity.data != null && commentsDataEntity.data.size() > 0) {
@@ -456,7 +456,7 @@ public class VodCommentListFragment extends BaseFragment implements View.OnClick
                 }
 
                 @Override
-                public void failed(@Nullable CommentsDataEntity resultData, int httpStatus, int code, @Nullable String info, @Nullable Throwable e) {
+                public void failed(@Nullable CommentsData resultData, int httpStatus, int code, @Nullable String info, @Nullable Throwable e) {
                     super.failed(resultData, httpStatus, code, info, e);
                     ToastUtil.showToastShort(info);
                 }
