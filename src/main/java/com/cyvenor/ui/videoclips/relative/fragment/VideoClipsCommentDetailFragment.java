@@ -27,28 +27,27 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
-import com.rallerel.imgo.SavedState;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.UserManager;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
-import com.rallerel.imgo.util.DeviceUtils;
+import com.rallerel.imgo.util.DeviceUtil;
 import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.ScreenUtils;
 import com.rallerel.imgo.util.ToastUtil;
-import com.rallerel.imgo.util.ViewUtils;
+import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.rallerel.imgo.vod.CreditsToastEntity;
-import com.rallerel.imgo.widget.BindPhoneDialog;
+import com.rallerel.imgo.widget.CommonDialog;
 import com.cyvenor.net.entity.CommentListBean;
 import com.cyvenor.net.entity.VideoClipsAddCommentEntity;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.HttpRequestBuilder;
+import com.cyvenor.task.TaskStarter;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.browser.WebActivity;
-import com.cyvenor.ui.login.helper.LoginChecker;
-import com.cyvenor.ui.login.helper.LoginLauncher;
+import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
+import com.cyvenor.ui.login.compat.LoginEntry;
 import com.cyvenor.ui.videoclips.bean.FollowBaseEntity;
 import com.cyvenor.ui.videoclips.bean.VideoClipsBaseEntity;
 import com.cyvenor.ui.videoclips.main.VideoClipsPostParams;
@@ -109,7 +108,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
      * Survives recreation through the SavedState annotation; while true, startReply returns at
      * once, so a second reply cannot start until exitReplyMode clears it.
      */
-    @SavedState
+    @com.rallerel.imgo.SavedState
     public boolean replyMode;
     public static final String KEY_VIDEO = "video";
     public static final String KEY_TYPE = "type";
@@ -127,7 +126,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
      * comment (startReply with null).
      */
     private static final int MSG_REPLY = 3;
-    private BindPhoneDialog bindPhoneDialog;
+    private CommonDialog bindPhoneDialog;
     private CommentActionListener listener;
     private KeyboardVisibilityHelper keyboardHelper;
     private InputMethodManager inputMethodManager;
@@ -168,8 +167,8 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
     }
 
     @Override
-    protected void handleMessage(Message message) {
-        super.handleMessage(message);
+    protected void onHandleMessage(Message message) {
+        super.onHandleMessage(message);
         switch (message.what) {
             case MSG_REPLY:
                 startReply(null);
@@ -205,7 +204,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
             commentAdapter.notifyDataSetChanged();
         }
 
-        ViewUtils.setVisibility(mLoadingFrame, View.GONE);
+        UserInterfaceHelper.setVisibility(mLoadingFrame, View.GONE);
     }
 
     //结束刷新并隐藏加载视图
@@ -213,12 +212,12 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
         if(cprlCommentList != null && cprlCommentList.isRefreshing()) {
             cprlCommentList.refreshComplete();
         }
-        ViewUtils.setVisibility(mLoadingFrame, View.GONE);
+        UserInterfaceHelper.setVisibility(mLoadingFrame, View.GONE);
     }
 
     @Override
-    protected void onInitView(View view, @Nullable Bundle savedInstanceState) {
-        super.onInitView(view, savedInstanceState);
+    protected void initViews(View view, @Nullable Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
         // viewType 1 expects a FollowBaseEntity, any other type a VideoClipsBaseEntity; on a
         // mismatch videoId stays null and loading and submitting silently do nothing. videoRate is
         // only read from VideoClipsBaseEntity, so it stays 0 for type 1.
@@ -290,7 +289,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
         rvCommentList.setAdapter(commentAdapter);
         // Load-more and retry both request the next page (isRefresh false) with the same guard as
         // refresh.
-        rvCommentList.setLoadingData(new MGRecyclerView.LoadingListener() {
+        rvCommentList.setLoadingData(new MGRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 if(listener != null && rootComment != null && videoEntity != null) {
@@ -298,12 +297,10 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                 }
             }
 
-            @Override
             public void onLoadFinished() {
 
             }
 
-            @Override
             public void onLoadRetry() {
                 if(listener != null && rootComment != null && videoEntity != null) {
                     listener.requestComments(false, videoId, rootComment.commentId);
@@ -316,14 +313,14 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
         keyboardHelper = new KeyboardVisibilityHelper(lrrlComment) {
 
             @Override
-            protected void onKeyboardShow() {
-                // The background view is shown here only when isFragmentFinished() is true, the
+            protected void onKeyboardShown() {
+                // The background view is shown here only when isFragmentDestroyed() is true, the
                 // opposite of the guards elsewhere in this class.
-                if (isFragmentFinished()) {
-                    ViewUtils.setVisibility(mInputBgView, View.VISIBLE);
+                if (isFragmentDestroyed()) {
+                    UserInterfaceHelper.setVisibility(mInputBgView, View.VISIBLE);
                 }
-                ViewUtils.setVisibility(ll_write_comment, View.GONE);
-                ViewUtils.setVisibility(rlSendComment, View.VISIBLE);
+                UserInterfaceHelper.setVisibility(ll_write_comment, View.GONE);
+                UserInterfaceHelper.setVisibility(rlSendComment, View.VISIBLE);
 
                 if (etAddComment != null) {
                     etAddComment.setFocusable(true);
@@ -333,7 +330,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
             }
 
             @Override
-            protected void onKeyboardHide() {
+            protected void onKeyboardHidden() {
                 // Keyboard hidden by the system: leave reply mode without asking the IME to hide
                 // again.
                 exitReplyMode(false);
@@ -344,11 +341,11 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
 
     //发表评论
     public void submitComment() {
-        if (isFragmentFinished()) {
+        if (isFragmentDestroyed()) {
             return;
         }
 
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(R.string.noah_network_not_success);
             return;
         }
@@ -370,7 +367,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
             return;
         }
 
-        HttpRequestBuilder httpRequestBuilder = getRequestBuilder();
+        TaskStarter httpRequestBuilder = getTaskStarter();
         if (null != httpRequestBuilder) {
             UserInfo userInfo = UserManager.getInstance().getUserInfo();
             if (userInfo!=null && userInfo.isLogined()) {
@@ -383,7 +380,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                 params.put("content", comment);
                 params.put("subjectTitle", subjectTitle);
                 // The src field depends on the device type.
-                if (DeviceUtils.isIntelDevice()) {
+                if (DeviceUtil.isIntelDevice()) {
                     params.put("src", "intelvidapp");
                 } else {
                     params.put("src", "vidapp");
@@ -393,8 +390,8 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                 HttpParams httpParams = new ImgoHttpParams();
                 httpParams.put("uuid", userInfo.uuid);
                 httpParams.put("token", userInfo.ticket);
-                httpParams.put("appVersion", DeviceUtils.getAppVersion());
-                httpParams.put("device", DeviceUtils.getDeviceId());
+                httpParams.put("appVersion", DeviceUtil.getAppVersion());
+                httpParams.put("device", DeviceUtil.getDeviceId());
                 httpParams.put("osType", "android");
                 httpParams.setBodyJson(params.toString());
                 httpRequestBuilder
@@ -421,7 +418,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                             }
 
                             public void handleSuccess(VideoClipsAddCommentEntity resultObject) {
-                                if (isFragmentFinished()) {
+                                if (isFragmentDestroyed()) {
                                     return;
                                 }
 
@@ -443,8 +440,8 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                                     } else {        // 评论
                                         bean.content = comment;
                                     }
-                                    // Uses the userInfo field, which is read in onInitView and
-                                    // onLazyLoad, not the local one checked above.
+                                    // Uses the userInfo field, which is read in initViews and
+                                    // initData, not the local one checked above.
                                     bean.commentBy = VideoClipsCommentDetailFragment.this.userInfo.nickname;
                                     bean.commentId = resultObject.data.commentId;
                                     bean.date = getResources().getString(R.string.just_str);
@@ -495,7 +492,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
         HttpParams httpParams = new ImgoHttpParams();
         // Type 5 is sent as is; its meaning is defined by the server.
         httpParams.put("type", 5);
-        getRequestBuilder().setCacheEnabled(true).post("https://credits.example/credits/toast", httpParams, new ImgoHttpCallBack() {
+        getTaskStarter().setCacheEnabled(true).post("https://credits.example/credits/toast", httpParams, new ImgoHttpCallBack() {
 
             @Override
             public void previewCache(Object data) {
@@ -542,7 +539,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
 
     //开始回复
     public void startReply(CommentListBean bean) {
-        if (isFragmentFinished() || replyMode) {
+        if (isFragmentDestroyed() || replyMode) {
             return;
         }
 
@@ -551,36 +548,36 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
 
         if(userInfo == null || !userInfo.isLogined()) {
-            LoginLauncher.launch(23);
-        } else if (LoginChecker.isBindPhoneRequired() && userInfo.iscert != 1) {
+            LoginEntry.showLogin(23);
+        } else if (ImgoLoginDataProvider.getCheckAccountCertification() && userInfo.iscert != 1) {
             // Any previous dialog is dismissed first so only one is showing.
-            ViewUtils.dismiss(bindPhoneDialog);
-            bindPhoneDialog = new BindPhoneDialog(mActivity);
-            bindPhoneDialog.setTitle((CharSequence) mActivity.getString(R.string.imgo_login_binding_phone_title))
+            UserInterfaceHelper.dismiss(bindPhoneDialog);
+            bindPhoneDialog = new CommonDialog(mActivity);
+            bindPhoneDialog.setCustomContent((CharSequence) mActivity.getString(R.string.imgo_login_binding_phone_title))
                     .setLeftButton(R.string.imgo_login_binding_phone_left)
                     .setRightButton(R.string.imgo_login_binding_phone_right)
-                    .setCancelable(true)
-                    .setCanceledOnTouchOutside(true)
-                    .setListener(new BindPhoneDialog.BindPhoneDialogListener(bindPhoneDialog) {
+                    .setDialogCancelable(true)
+                    .setDialogCanceledOnTouchOutside(true)
+                    .setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(bindPhoneDialog) {
                         @Override
-                        public void onLeftClick() {
-                            super.onLeftClick();
-                            ViewUtils.dismiss(bindPhoneDialog);
+                        public void onLeftButtonClicked() {
+                            super.onLeftButtonClicked();
+                            UserInterfaceHelper.dismiss(bindPhoneDialog);
                         }
 
                         @Override
-                        public void onRightClick() {
-                            super.onRightClick();
-                            ViewUtils.dismiss(bindPhoneDialog);
-                            WebActivity.openBindPhone(getContext());
+                        public void onRightButtonClicked() {
+                            super.onRightButtonClicked();
+                            UserInterfaceHelper.dismiss(bindPhoneDialog);
+                            WebActivity.startLoginWebPage(getContext());
                         }
                     });
-            bindPhoneDialog.show();
+            bindPhoneDialog.build();
         } else {
             replyMode = true;
-            ViewUtils.setVisibility(mInputBgView, View.VISIBLE);
-            ViewUtils.setVisibility(ll_write_comment, View.GONE);
-            ViewUtils.setVisibility(rlSendComment, View.VISIBLE);
+            UserInterfaceHelper.setVisibility(mInputBgView, View.VISIBLE);
+            UserInterfaceHelper.setVisibility(ll_write_comment, View.GONE);
+            UserInterfaceHelper.setVisibility(rlSendComment, View.VISIBLE);
             // The input is cleared on every reply start, so a draft is not carried between
             // targets.
             etAddComment.setText("");
@@ -608,16 +605,16 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
      * to vertical centring to undo the multi-line layout.
      */
     private void exitReplyMode(boolean hideKeyboard) {
-        if (isFragmentFinished()) {
+        if (isFragmentDestroyed()) {
             return;
         }
 
         replyMode = false;
 
         etAddComment.clearFocus();
-        ViewUtils.setVisibility(mInputBgView, View.GONE);
-        ViewUtils.setVisibility(ll_write_comment, View.VISIBLE);
-        ViewUtils.setVisibility(rlSendComment, View.GONE);
+        UserInterfaceHelper.setVisibility(mInputBgView, View.GONE);
+        UserInterfaceHelper.setVisibility(ll_write_comment, View.VISIBLE);
+        UserInterfaceHelper.setVisibility(rlSendComment, View.GONE);
 
         if (hideKeyboard) {
             inputMethodManager.hideSoftInputFromWindow(etAddComment.getWindowToken(), 0);
@@ -645,13 +642,13 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
     }
 
     @Override
-    protected void onLazyLoad(@Nullable Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         userInfo = userManager.getUserInfo();
         if(listener != null && videoEntity != null && rootComment != null) {
             listener.requestComments(true, videoId, rootComment.commentId);
         }
-        ViewUtils.setVisibility(mLoadingFrame, View.VISIBLE);
+        UserInterfaceHelper.setVisibility(mLoadingFrame, View.VISIBLE);
     }
 
     @Override
@@ -729,7 +726,6 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
         return layoutId;
     }
 
-    @Override
     protected boolean isLazyLoad() {
         return true;
     }
@@ -747,7 +743,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (isFragmentFinished()) {
+            if (isFragmentDestroyed()) {
                 return;
             }
 
