@@ -1,7 +1,6 @@
 package com.cyvenor.net.entity;
 
 import com.rallerel.imgo.entity.JsonEntity;
-import com.rallerel.player.bean.CommentListBean;
 import com.cyvenor.json.JsonInterface;
 
 import java.util.List;

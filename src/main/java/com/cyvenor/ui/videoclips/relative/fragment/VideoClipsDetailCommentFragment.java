@@ -29,7 +29,6 @@ import butterknife.Unbinder;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
-import com.rallerel.imgo.SavedState;
 import com.rallerel.imgo.global.UserManager;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
@@ -38,20 +37,20 @@ import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.ScreenUtils;
 import com.rallerel.imgo.util.ToastUtil;
-import com.rallerel.imgo.util.ViewUtils;
-import com.rallerel.imgo.util.DeviceUtils;
+import com.rallerel.imgo.util.UserInterfaceHelper;
+import com.rallerel.imgo.util.DeviceUtil;
 import com.rallerel.imgo.vod.CreditsToastEntity;
-import com.rallerel.imgo.widget.BindPhoneDialog;
+import com.rallerel.imgo.widget.CommonDialog;
 import com.cyvenor.net.entity.CommentListBean;
 import com.cyvenor.net.entity.VideoClipsAddCommentEntity;
 import com.cyvenor.net.entity.VideoClipsCommentEntity;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.HttpRequestBuilder;
+import com.cyvenor.task.TaskStarter;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.browser.WebActivity;
-import com.cyvenor.ui.login.helper.LoginChecker;
-import com.cyvenor.ui.login.helper.LoginLauncher;
+import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
+import com.cyvenor.ui.login.compat.LoginEntry;
 import com.cyvenor.ui.videoclips.bean.FollowBaseEntity;
 import com.cyvenor.ui.videoclips.bean.VideoClipsBaseEntity;
 import com.cyvenor.ui.videoclips.report.VideoClipsStatistics;
@@ -125,7 +124,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
      * True while the send bar is shown. showReplyInput returns early when it is set, so a second
      * open request does nothing until closeCommentInput clears it.
      */
-    @SavedState
+    @com.rallerel.imgo.SavedState
     public boolean replyMode;//发表评论
 
     @BindView(R.id.vc_et_comment_input)
@@ -156,12 +155,11 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
     private int fragmentType;
     private float videoRate;
 
-    @Override
     protected boolean hasTransparentBar() {
         return true;
     }
 
-    private BindPhoneDialog bindPhoneDialog;
+    private CommonDialog bindPhoneDialog;
 
     private PtrHandler ptrHandler = new PtrHandler() {
 
@@ -200,41 +198,41 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
         replyTarget = target;
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (null == userInfo || !userInfo.isLogined()) {
-            LoginLauncher.startLogin(23);
+            LoginEntry.showLogin(23);
         } else {
-            if (LoginChecker.isPhoneBindingRequired()
+            if (ImgoLoginDataProvider.getCheckAccountCertification()
                     && userInfo.iscert != 1) {
                 // Dismisses any earlier dialog before replacing the reference, so two dialogs
                 // never stack up.
-                ViewUtils.dismissDialog(bindPhoneDialog);
-                bindPhoneDialog = new BindPhoneDialog(mActivity);
-                bindPhoneDialog.setContent(mActivity.getString(R.string.imgo_login_binding_phone_title))
+                UserInterfaceHelper.dismiss(bindPhoneDialog);
+                bindPhoneDialog = new CommonDialog(mActivity);
+                bindPhoneDialog.setCustomContent(mActivity.getString(R.string.imgo_login_binding_phone_title))
                         .setLeftButton(R.string.imgo_login_binding_phone_left)
                         .setRightButton(R.string.imgo_login_binding_phone_right)
-                        .setCancelableOnBack(true).setCancelableOnTouchOutside(true)
-                        .setListener(new BindPhoneDialog.BindPhoneDialogListener(bindPhoneDialog) {
+                        .setDialogCancelable(true).setDialogCanceledOnTouchOutside(true)
+                        .setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(bindPhoneDialog) {
 
                             @Override
-                            public void onNegativeClick() {
-                                super.onNegativeClick();
-                                ViewUtils.dismissDialog(bindPhoneDialog);
+                            public void onLeftButtonClicked() {
+                                super.onLeftButtonClicked();
+                                UserInterfaceHelper.dismiss(bindPhoneDialog);
                             }
 
                             @Override
-                            public void onPositiveClick() {
-                                super.onPositiveClick();
-                                ViewUtils.dismissDialog(bindPhoneDialog);
-                                WebActivity.startBindPhone(getContext());
+                            public void onRightButtonClicked() {
+                                super.onRightButtonClicked();
+                                UserInterfaceHelper.dismiss(bindPhoneDialog);
+                                WebActivity.startLoginWebPage(getContext());
                             }
                         });
-                bindPhoneDialog.showDialog();
+                bindPhoneDialog.build();
                 return;
             }
             replyMode = true;
 
-            ViewUtils.setVisibility(mInputBgView, View.VISIBLE);
-            ViewUtils.setVisibility(ll_write_comment, View.GONE);
-            ViewUtils.setVisibility(rlSendComment, View.VISIBLE);
+            UserInterfaceHelper.setVisibility(mInputBgView, View.VISIBLE);
+            UserInterfaceHelper.setVisibility(ll_write_comment, View.GONE);
+            UserInterfaceHelper.setVisibility(rlSendComment, View.VISIBLE);
             // Clears leftover text so a reply never carries over a draft meant for another target.
             etAddComment.setText("");
 
@@ -249,7 +247,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
             etAddComment.setFocusable(true);
             etAddComment.setFocusableInTouchMode(true);
             etAddComment.requestFocus();
-            // The manager is only set in onInitView, so this can run before it exists. Focus is
+            // The manager is only set in initViews, so this can run before it exists. Focus is
             // still requested then.
             if (null != inputMethodManager) {
                 inputMethodManager.showSoftInput(etAddComment, 0);
@@ -258,12 +256,12 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
     }
 
     @Override
-    protected void onInitData(@Nullable Bundle savedInstanceState) {
-        super.onInitData(savedInstanceState);
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         if (commentListener != null) {
             commentListener.onLoadRequested(true);
         }
-        ViewUtils.setVisibility(mLoadingFrame, View.VISIBLE);
+        UserInterfaceHelper.setVisibility(mLoadingFrame, View.VISIBLE);
         // With the write_comment argument the input opens once the first load has been requested.
         if (autoWriteComment) {
             sendMessage(MSG_SHOW_COMMENT_INPUT);
@@ -282,7 +280,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // Kept as Object because its concrete type depends on ARG_TYPE. onInitView casts it to
+            // Kept as Object because its concrete type depends on ARG_TYPE. initViews casts it to
             // FollowBaseEntity for type 1 and to VideoClipsBaseEntity otherwise.
             videoEntity = (Object) getArguments().getSerializable(ARG_VIDEO);
             autoWriteComment = getArguments().getBoolean(ARG_WRITE_COMMENT);
@@ -291,8 +289,8 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
     }
 
     @Override
-    protected void onInitView(View root, @Nullable Bundle savedInstanceState) {
-        super.onInitView(root, savedInstanceState);
+    protected void initViews(View root, @Nullable Bundle savedInstanceState) {
+        super.initViews(root, savedInstanceState);
         // If the entity is not the type expected for fragmentType, videoId stays null and
         // sendComment2 later refuses to post.
         if (fragmentType == 1) {
@@ -362,7 +360,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
         });
         rvCommentList.setAdapter(commentAdapter);
 
-        rvCommentList.setLoadingData(new MGRecyclerView.LoadingListener() {
+        rvCommentList.setLoadingData(new MGRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 if (commentListener != null) {
@@ -370,11 +368,9 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                 }
             }
 
-            @Override
             public void onLoadComplete() {
             }
 
-            @Override
             public void onRetryLoad() {
                 if (commentListener != null) {
                     commentListener.onLoadRequested(false);
@@ -392,9 +388,9 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
             protected void onKeyboardShown() {//键盘弹起
                 if (isFragmentDestroyed())
                     return;
-                ViewUtils.setVisibility(mInputBgView, View.VISIBLE);
-                ViewUtils.setVisibility(ll_write_comment, View.GONE);
-                ViewUtils.setVisibility(rlSendComment, View.VISIBLE);
+                UserInterfaceHelper.setVisibility(mInputBgView, View.VISIBLE);
+                UserInterfaceHelper.setVisibility(ll_write_comment, View.GONE);
+                UserInterfaceHelper.setVisibility(rlSendComment, View.VISIBLE);
                 etAddComment.setFocusable(true);
                 etAddComment.setFocusableInTouchMode(true);
                 etAddComment.requestFocus();
@@ -449,11 +445,11 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
             }
         }
         commentAdapter.notifyDataSetChanged();
-        ViewUtils.setVisibility(mLoadingFrame, View.GONE);
+        UserInterfaceHelper.setVisibility(mLoadingFrame, View.GONE);
     }
 
     public void hideLoading() {
-        ViewUtils.setVisibility(mLoadingFrame, View.GONE);
+        UserInterfaceHelper.setVisibility(mLoadingFrame, View.GONE);
     }
 
     /**
@@ -465,9 +461,9 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
         replyMode = false;
         etAddComment.clearFocus();
 
-        ViewUtils.setVisibility(mInputBgView, View.GONE);
-        ViewUtils.setVisibility(ll_write_comment, View.VISIBLE);
-        ViewUtils.setVisibility(rlSendComment, View.GONE);
+        UserInterfaceHelper.setVisibility(mInputBgView, View.GONE);
+        UserInterfaceHelper.setVisibility(ll_write_comment, View.VISIBLE);
+        UserInterfaceHelper.setVisibility(rlSendComment, View.GONE);
 
         if (isEdint) {
             inputMethodManager.hideSoftInputFromWindow(etAddComment.getWindowToken(), 0);
@@ -597,7 +593,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                 return;
             }
 
-            final HttpRequestBuilder builder = getRequestBuilder();
+            final TaskStarter builder = getTaskStarter();
             if (builder == null) {
                 return;
             }
@@ -613,7 +609,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                 postParams.put("commentId", replyTarget.commentId);
             }
             postParams.put("content", strContent);
-            if (DeviceUtils.isIntelChannel()) {
+            if (DeviceUtil.isIntelDevice()) {
                 postParams.put("src", "intelclient");
             } else {
                 postParams.put("src", "client");
@@ -625,8 +621,8 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
             HttpParams commentPostParams = new ImgoHttpParams();
             commentPostParams.put("uuid", user.uuid);
             commentPostParams.put("token", user.ticket);
-            commentPostParams.put("appVersion", DeviceUtils.getAppVersion());
-            commentPostParams.put("device", DeviceUtils.getDeviceId());
+            commentPostParams.put("appVersion", DeviceUtil.getAppVersion());
+            commentPostParams.put("device", DeviceUtil.getDeviceId());
             commentPostParams.put("osType", "android");
             // Comment fields go in the JSON body. The user and device fields are sent as separate
             // params.
@@ -733,7 +729,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
     private void showCreditsToast(final String toast) {
         HttpParams params = new ImgoHttpParams();
         params.put("type", 5);
-        getRequestBuilder().setCacheEnabled(true).startTask("https://credits.example/credits/toast", params, new ImgoHttpCallBack<CreditsToastEntity>() {
+        getTaskStarter().setCacheEnabled(true).startTask("https://credits.example/credits/toast", params, new ImgoHttpCallBack<CreditsToastEntity>() {
 
             @Override
             public void previewCache(CreditsToastEntity result) {
@@ -763,7 +759,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
     }
 
     @Override
-    protected int getLayoutResourceId() {
+    protected int getLayoutId() {
         if (fragmentType == 1) {
             return R.layout.fragment_videoclips_commentdetail_night;
         } else {
@@ -783,7 +779,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
         if (null != keyboardHelper) {
             keyboardHelper.stopListening();
         }
-        removeAllMessages();
+        removeMessages(MSG_SHOW_COMMENT_INPUT);
 
         super.onDestroyView();
         unbinder.unbind();
