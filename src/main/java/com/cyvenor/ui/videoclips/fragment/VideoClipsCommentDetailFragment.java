@@ -27,7 +27,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
-import com.rallerel.imgo.PersistField;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.UserManager;
@@ -36,7 +35,7 @@ import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.rallerel.imgo.util.DeviceUtil;
 import com.rallerel.imgo.util.DisplayUtils;
-import com.rallerel.imgo.util.HtmlUtils;
+import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.rallerel.imgo.util.LogUtils;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.widget.CommonDialog;
@@ -44,17 +43,17 @@ import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.net.entity.CommentListBean;
 import com.cyvenor.net.entity.VideoClipsAddCommentEntity;
 import com.cyvenor.net.entity.VideoClipsEntity;
-import com.cyvenor.task.HttpRequestBuilder;
+import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.browser.WebActivity;
-import com.cyvenor.ui.login.helper.LoginHelper;
-import com.cyvenor.ui.login.helper.LoginRouter;
+import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
+import com.cyvenor.ui.login.compat.LoginEntry;
 import com.cyvenor.ui.videoclips.adapter.CommentListAdapter;
 import com.cyvenor.ui.videoclips.main.VideoClipsPostParams;
 import com.cyvenor.widget.CusPtrFrameLayout;
 import com.cyvenor.widget.PlaceHolderFrameLayout;
-import com.cyvenor.widget.SoftInputHelper;
+import com.cyvenor.widget.KeyboardVisibilityHelper;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -70,7 +69,7 @@ import java.util.List;
 public class VideoClipsCommentDetailFragment extends BaseFragment implements View.OnClickListener, TextView.OnEditorActionListener {
 
     /**
-     * Argument keys read in initializeUI: KEY_VIDEO must map to a serializable VideoClipsEntity
+     * Argument keys read in initViews: KEY_VIDEO must map to a serializable VideoClipsEntity
      * and KEY_COMMENT to a CommentListBean; if either is absent, no replies are requested and
      * sending does nothing.
      */
@@ -143,7 +142,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
      * Marked for persistence so the edit state survives recreation. While true, showEditInput2
      * returns at once, so it has to be reset by resumeEditStatus2.
      */
-    @PersistField
+    @com.rallerel.imgo.SavedState
     public boolean isEditingComment;
     private UserManager userManager = UserManager.getInstance();// 用户管理类
     private InputMethodManager inputMethodManager;
@@ -159,11 +158,11 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
     private CommentListAdapter commentAdapter;
 
     private UserInfo currentUser;
-    @PersistField
+    @com.rallerel.imgo.SavedState
     private boolean shouldShowInput;
     private UserStateListener userStateListener;
 
-    private SoftInputHelper softInputHelper;
+    private KeyboardVisibilityHelper softInputHelper;
     public CommentActionListener commentListener;
 
     public void setCommentListener(CommentActionListener commentListener) {
@@ -198,7 +197,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
     /**
      * Refresh replaces the list and ends any pull-to-refresh in progress; load-more appends.
      * Either way the loading frame is hidden. commentAdapter must already exist, so call only
-     * after initializeUI.
+     * after initViews.
      */
     public void updateComments(List<CommentListBean> comments, boolean isRefresh) {
         if(isRefresh) {
@@ -212,11 +211,11 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
             commentList.addAll(comments);
             commentAdapter.notifyDataSetChanged();
         }
-        HtmlUtils.setVisibility(mLoadingFrame, View.GONE);
+        UserInterfaceHelper.setVisibility(mLoadingFrame, View.GONE);
     }
 
     public void hideLoading() {
-        HtmlUtils.setVisibility(mLoadingFrame, View.GONE);
+        UserInterfaceHelper.setVisibility(mLoadingFrame, View.GONE);
     }
 
     @Override
@@ -225,17 +224,17 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
     }
 
     @Override
-    protected void initializeUI(View contentView, @Nullable Bundle savedInstanceState) {
-        super.initializeUI(contentView, savedInstanceState);
+    protected void initViews(View contentView, @Nullable Bundle savedInstanceState) {
+        super.initViews(contentView, savedInstanceState);
         // 初始化相关的参数配置，与UI无直接关联
         if(getArguments() != null) {
             videoEntity = (VideoClipsEntity) getArguments().getSerializable(KEY_VIDEO);
             rootComment = (CommentListBean) getArguments().getSerializable(KEY_COMMENT);
         }
 
-        int screenHeight = DisplayUtils.getScreenHeight((Context) getActivity());
-        // Placeholder height is screen height plus a 16:9 video area at full width; e.g. a
-        // 1080x1920 screen gives 1920 + 1080*9/16 = 2527 px.
+        int screenHeight = DisplayUtils.getStatusBarHeight((Context) getActivity());
+        // Placeholder height is the status bar plus a 16:9 video area at full width (the player
+        // above the list), as on the relative screens.
         mFlPlaceHolder.getLayoutParams().height = screenHeight + DisplayUtils.getScreenWidth(getContext()) * 9 / 16;// 宽高比
 
         // Send starts disabled and is enabled only by the text watcher once the text is 1 to 150
@@ -256,7 +255,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
         inputMethodManager = (InputMethodManager)etAddComment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // 配置评论列表，统一处理列表
-        LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(context);
+        LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvCommentList.setLayoutManager(layoutManager);
         commentAdapter = new CommentListAdapter(getActivity(), commentList, rootComment);
@@ -281,7 +280,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
             }
         });
         rvCommentList.setAdapter(commentAdapter);
-        rvCommentList.setLoadingData(new MGRecyclerView.LoadingDataListener() {
+        rvCommentList.setLoadingData(new MGRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Load-more and reload both request the next page (isRefresh false); nothing is
@@ -291,12 +290,10 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                 }
             }
 
-            @Override
             public void onRefresh() {
 
             }
 
-            @Override
             public void onReload() {
                 if(commentListener != null && rootComment != null && videoEntity != null) {
                     commentListener.requestComments(false, videoEntity, rootComment);
@@ -306,29 +303,29 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
         cprlCommentList.setPtrHandler(ptrHandler);
 
         // 配置键盘监听，统一处理评论内容的键盘变化
-        softInputHelper = new SoftInputHelper(lrrlComment) {
+        softInputHelper = new KeyboardVisibilityHelper(lrrlComment) {
             @Override
-            protected void onSoftInputVisible() {
+            protected void onKeyboardShown() {
                 // Runs when the keyboard appears without showEditInput2, so it switches to the
                 // send bar itself; the view fields are null after unbind.
                 if(rlAddComment != null && rlSendComment != null) {
                     if(isDestroyed()) {
                         // 直接显示灰色背景遮罩
-                        HtmlUtils.setVisibility(mInputBgView, View.VISIBLE);
+                        UserInterfaceHelper.setVisibility(mInputBgView, View.VISIBLE);
                     }
-                    HtmlUtils.setVisibility(rlAddComment, View.GONE);
-                    HtmlUtils.setVisibility(rlSendComment, View.VISIBLE);
+                    UserInterfaceHelper.setVisibility(rlAddComment, View.GONE);
+                    UserInterfaceHelper.setVisibility(rlSendComment, View.VISIBLE);
 
                     etAddComment.setFocusable(true);
                     etAddComment.setFocusableInTouchMode(true);
                     etAddComment.requestFocus();// 弹出键盘，获取焦点
                 } else {
-                    LogUtils.e(tag, "onSoftInputVisible:rlAddComment OR rlSendComment was null.");
+                    LogUtils.e(TAG, "onSoftInputVisible:rlAddComment OR rlSendComment was null.");
                 }
             }
 
             @Override
-            protected void onSoftInputHidden() {
+            protected void onKeyboardHidden() {
                 // Hiding the keyboard by any route ends editing without asking to hide it again.
                 resumeEditStatus2(false);
             }
@@ -341,7 +338,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
      */
     public void sendComment2() {
         if(!isDestroyed()) {
-            LogUtils.d(tag, "sendComment()---" + ivAddComment.isEnabled());
+            LogUtils.d(TAG, "sendComment()---" + ivAddComment.isEnabled());
             // The enabled state stands for the 1..150 length check done in the text watcher.
             if (etAddComment.getText() == null || !ivAddComment.isEnabled()) {
                 return;
@@ -357,7 +354,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
                 return;
             }
 
-            HttpRequestBuilder builder = getRequestBuilder();
+            TaskStarter builder = getTaskStarter();
             if (builder == null) {
                 return;
             }
@@ -487,7 +484,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
      *          非空，表示对当前评论进行回复
      */
     public void showEditInput2(CommentListBean comment) {
-        LogUtils.d(tag, "showEditInput()");
+        LogUtils.d(TAG, "showEditInput()");
         if(isDestroyed()) {
             return;
         }
@@ -504,56 +501,56 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
         // 检测用户是否登陆
         if (currentUser == null || !currentUser.isLogined()) {
             // 23 is passed to LoginRouter as given. After login the user must tap again.
-            LoginRouter.startLogin(23);
+            LoginEntry.showLogin(23);
             return;
         }
 
         boolean needCheck;
         // Phone binding blocks commenting only when required and iscert is not 1.
-        if (LoginHelper.isBindPhoneRequired()) {
+        if (ImgoLoginDataProvider.getCheckAccountCertification()) {
             needCheck = (currentUser.iscert != 1);// 未绑定手机号
         } else {
             needCheck = false;
         }
         if (needCheck) {// 判断绑定手机号
             // Any earlier dialog is dismissed so only one exists.
-            HtmlUtils.dismiss(bindPhoneDialog);
-            bindPhoneDialog = new CommonDialog(activity);
-            bindPhoneDialog.setContent((CharSequence) activity.getString(R.string.imgo_login_binding_phone_title)).
-                    setLeftButton(R.string.imgo_login_binding_phone_left).setRightButton(R.string.imgo_login_binding_phone_right).setBackCancelable(true).setOutsideCancelable(true).
-                    setListener(new CommonDialog.DialogListener(bindPhoneDialog) {
+            UserInterfaceHelper.dismiss(bindPhoneDialog);
+            bindPhoneDialog = new CommonDialog(mActivity);
+            bindPhoneDialog.setCustomContent((CharSequence) mActivity.getString(R.string.imgo_login_binding_phone_title)).
+                    setLeftButton(R.string.imgo_login_binding_phone_left).setRightButton(R.string.imgo_login_binding_phone_right).setDialogCancelable(true).setDialogCanceledOnTouchOutside(true).
+                    setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(bindPhoneDialog) {
                         @Override
-                        public void onLeftButtonClick() {
-                            super.onLeftButtonClick();
-                            HtmlUtils.dismiss(bindPhoneDialog);
+                        public void onLeftButtonClicked() {
+                            super.onLeftButtonClicked();
+                            UserInterfaceHelper.dismiss(bindPhoneDialog);
                         }
 
                         @Override
-                        public void onRightButtonClick() {
-                            super.onRightButtonClick();
-                            HtmlUtils.dismiss(bindPhoneDialog);
-                            WebActivity.startBindPhone(getContext());
+                        public void onRightButtonClicked() {
+                            super.onRightButtonClicked();
+                            UserInterfaceHelper.dismiss(bindPhoneDialog);
+                            WebActivity.startLoginWebPage(getContext());
                         }
                     });
-            bindPhoneDialog.showDialog();
+            bindPhoneDialog.build();
             return;
         }
         // Set only once every check passes; resumeEditStatus2 clears it.
         isEditingComment = true;
 
-        HtmlUtils.setVisibility(mInputBgView, View.VISIBLE);
-        HtmlUtils.setVisibility(rlAddComment, View.GONE);
-        HtmlUtils.setVisibility(rlSendComment, View.VISIBLE);
+        UserInterfaceHelper.setVisibility(mInputBgView, View.VISIBLE);
+        UserInterfaceHelper.setVisibility(rlAddComment, View.GONE);
+        UserInterfaceHelper.setVisibility(rlSendComment, View.VISIBLE);
 
         // Each open starts empty and shows the quoted target: the chosen comment, or else the
         // root.
         etAddComment.setText("");
         mTvCommentContent.setVisibility(View.VISIBLE);
         if(comment != null) {
-            etAddComment.setHint(context.getString(R.string.reply_at) + comment.commentBy);
+            etAddComment.setHint(mContext.getString(R.string.reply_at) + comment.commentBy);
             mTvCommentContent.setText(comment.content);
         } else if (rootComment != null) {
-            etAddComment.setHint(context.getString(R.string.reply_at) + rootComment.commentBy);
+            etAddComment.setHint(mContext.getString(R.string.reply_at) + rootComment.commentBy);
             mTvCommentContent.setText(rootComment.content);
         }
 
@@ -569,7 +566,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
      * 恢复编辑状态
      */
     private void resumeEditStatus2(boolean isHideKeyBoard) {
-        LogUtils.d(tag, "resumeEditStatus()");
+        LogUtils.d(TAG, "resumeEditStatus()");
         if(isDestroyed()) {
             return;
         }
@@ -577,12 +574,12 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
         isEditingComment = false;
         etAddComment.clearFocus();
 
-        HtmlUtils.setVisibility(mInputBgView, View.GONE);
-        HtmlUtils.setVisibility(rlAddComment, View.VISIBLE);
-        HtmlUtils.setVisibility(rlSendComment, View.GONE);
+        UserInterfaceHelper.setVisibility(mInputBgView, View.GONE);
+        UserInterfaceHelper.setVisibility(rlAddComment, View.VISIBLE);
+        UserInterfaceHelper.setVisibility(rlSendComment, View.GONE);
 
         if (isHideKeyBoard) {
-            // inputMethodManager is set in initializeUI, so this must not run before it.
+            // inputMethodManager is set in initViews, so this must not run before it.
             inputMethodManager.hideSoftInputFromWindow(etAddComment.getWindowToken(), 0);
         }
         ((RelativeLayout.LayoutParams)ivAddComment.getLayoutParams()).addRule(RelativeLayout.ALIGN_BOTTOM, 0);
@@ -607,11 +604,11 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
     }
 
     @Override
-    protected void initializeData(@Nullable Bundle savedInstanceState) {
-        super.initializeData(savedInstanceState);
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // The listener holds the fragment weakly so UserManager does not keep it alive.
         userStateListener = new UserStateListener(this);
-        userManager.registerListener(userStateListener);
+        userManager.addListener(userStateListener);
 
         currentUser = userManager.getUserInfo();
 
@@ -620,7 +617,7 @@ public class VideoClipsCommentDetailFragment extends BaseFragment implements Vie
             commentListener.requestComments(true, videoEntity, rootComment);
         }
         // The loading frame stays until updateComments or hideLoading is called.
-        HtmlUtils.setVisibility(mLoadingFrame, View.VISIBLE);
+        UserInterfaceHelper.setVisibility(mLoadingFrame, View.VISIBLE);
     }
 
 
