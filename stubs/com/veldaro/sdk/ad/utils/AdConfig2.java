@@ -12,8 +12,8 @@ import java.util.Map;
 /**
  * Stand-in for the veldaro ad SDK's ad config (the SDK is not bundled): the stored "AdConfig"
  * (see AppConfig), which getInstance reads and the static getters then answer from. Layout:
- * "ad_enabled" (1 on), "load_timeout" seconds, retry/reload/mediation values under the keys the
- * ads name, "platforms" (each network's ids) and "slots" (per slot id: "type", "mediation").
+ * "ad_enabled" (1 on), "load_timeout" seconds, "splash_show_duration" seconds, "app_key", retry/reload/mediation values under the keys the
+ * ads name, "platforms" (each network's ids) and "slots" (per slot id: "type", "mediation", "blocked", the splash's "splash_orientation").
  * Without the SDK's config server none is stored, so it is empty and every ad load fails.
  */
 public class AdConfig2 extends AppConfig {
@@ -28,6 +28,51 @@ public class AdConfig2 extends AppConfig {
         AdConfig2 config = new AdConfig2(context);
         current = config.getConfigObject();
         return config;
+    }
+
+    public static AdConfig2 init(Context context) {
+        return getInstance(context);
+    }
+
+    /** A number of the config; 0 when it is missing. */
+    public static int getInt(String key) {
+        return current.optInt(key, 0);
+    }
+
+    /** Seconds that a splash shows. */
+    public static int getShowDuration() {
+        return current.optInt("splash_show_duration", 5);
+    }
+
+    /** The app's key at the networks. */
+    public static String getAppKey() {
+        return current.optString("app_key", null);
+    }
+
+    /** The rewarded video's slot: the first slot whose type is "incentivized". */
+    public static String getSlotId() {
+        JSONObject slots = current.optJSONObject("slots");
+        if (slots != null) {
+            java.util.Iterator<String> ids = slots.keys();
+            while (ids.hasNext()) {
+                String id = ids.next();
+                if ("incentivized".equals(getSlotType(id))) {
+                    return id;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static Map<String, Object> getSlotConfig(String slotId) {
+        JSONObject slot = slot(slotId);
+        return slot == null ? null : JsonUtils.toMap(slot);
+    }
+
+    /** A slot that the config blocks ("blocked": 1). */
+    public static boolean isSlotBlocked(String slotId) {
+        JSONObject slot = slot(slotId);
+        return slot != null && slot.optInt("blocked", 0) == 1;
     }
 
     public static int getRetryCount(String key) {

@@ -129,6 +129,9 @@ public abstract class APBaseAD implements Serializable {
         this.context = context;
         this.slotID = slotID;
         this.listener = listener;
+        if (listener != null) {
+            listener.ad = this;
+        }
         // Only an Activity context is kept as the activity. Permission checks and the lifecycle
         // hooks rely on it and get null otherwise.
         if (context instanceof Activity) {
@@ -260,7 +263,8 @@ public abstract class APBaseAD implements Serializable {
 
     protected abstract void onPrepare();
 
-    protected abstract void onRelease();
+    protected void onRelease() {
+    }
 
     protected abstract void onResume2();
 
@@ -675,7 +679,8 @@ public abstract class APBaseAD implements Serializable {
 
     }
 
-    protected abstract void onLoadTimeout();
+    protected void onLoadTimeout() {
+    }
 
     public String getSlotID() {
         return slotID;

@@ -21,9 +21,9 @@ import com.veldaro.sdk.ad.nativ.fit.HeadAPNative;
 import com.veldaro.sdk.ad.nativ.fit.IMBAPNative;
 import com.veldaro.sdk.ad.nativ.fit.VOAPNative;
 import com.veldaro.sdk.ad.nativ.fit.ZKAPNative;
-import com.veldaro.sdk.ad.reflect.AdConfig2;
+import com.veldaro.sdk.ad.utils.AdConfig2;
 import com.veldaro.sdk.ad.reflect.OrientationUtils;
-import com.veldaro.sdk.ad.reflect.ReflectUtils;
+import com.veldaro.sdk.core.utils.ReflectUtils;
 import com.veldaro.sdk.core.APCore;
 import com.veldaro.sdk.core.utils.CoreUtils;
 import com.veldaro.sdk.core.utils.LogUtils;
@@ -103,7 +103,6 @@ public class APInterstitial extends APBaseAD {
 
     }
 
-    @Override
     public final void onActivityStopped() {
 
     }
@@ -124,7 +123,7 @@ public class APInterstitial extends APBaseAD {
     public final void onPause2() {
         LogUtils.i(TAG, "veldaro_interstitial activity onPause trigger.");
 
-        for (PlatformItem platform : loadedPlatforms) {
+        for (ADPlatform platform : loadedPlatforms) {
             if (platform.ad instanceof APNativeBase) {
                 ((APNativeBase) platform.ad).onPause();
             }
@@ -134,7 +133,7 @@ public class APInterstitial extends APBaseAD {
     @Override
     public final void onResume2() {
         LogUtils.i(TAG, "veldaro_interstitial activity onResume trigger.");
-        for (PlatformItem platform : loadedPlatforms) {
+        for (ADPlatform platform : loadedPlatforms) {
             if (platform.ad instanceof APNativeBase) {
                 ((APNativeBase) platform.ad).onResume();
             }
@@ -161,7 +160,7 @@ public class APInterstitial extends APBaseAD {
      * reported for them.
      */
     @Override
-    public final void loadPlatform(String adPlatform, AdParams adParams) {
+    public final void loadPlatform(String adPlatform, ADParams adParams) {
         switch (adPlatform) {
             case "gdt": {
                 loadGdt(adParams);
@@ -239,7 +238,7 @@ public class APInterstitial extends APBaseAD {
     /**
      * 百度插屏
      */
-    private void loadBaidu(AdParams adParams) {
+    private void loadBaidu(ADParams adParams) {
         Class duokuSDK = ReflectUtils.forName("com.duoku.alone.ssp.DuoKuAdSDK");
         Method getInstance = ReflectUtils.getMethod(duokuSDK, "getInstance");
         Object invoke = ReflectUtils.invoke(duokuSDK, getInstance);
@@ -251,7 +250,7 @@ public class APInterstitial extends APBaseAD {
         // newer request has begun by then.
         final long currentRequestId = this.currentRequestId;
         LogUtils.i(TAG, "baidu interstitial ad load, slotID:" + slotID + ",weight:" + weight);
-        PlatformItem platform = new PlatformItem(weight, "baidu",
+        ADPlatform platform = new ADPlatform(weight, "baidu",
                 null, currentRequestId, adParams);
         onPlatformLoaded(platform);
     }
@@ -259,24 +258,24 @@ public class APInterstitial extends APBaseAD {
     /**
      * vivo原生插屏
      */
-    private void loadVivoNative(final AdParams adParams) {
+    private void loadVivoNative(final ADParams adParams) {
         final String slotID = adParams.slotId;
         final int weight = adParams.weight;
         final long currentRequestId = this.currentRequestId;
         LogUtils.i(TAG, "vivo_native interstitial ad load, slotID:" + slotID + ",weight:" + weight);
         // The global slot id is passed alongside adParams; the callback turns each outcome into a
-        // PlatformItem tagged with the request id captured above.
+        // ADPlatform tagged with the request id captured above.
         new VOAPNative(activity, ADType.AD_TYPE_INTERSTITIAL, adParams, getSlotID(), new ADCallback() {
             @Override
             public void success(APNativeBase nativeView) {
-                PlatformItem platform = new PlatformItem(weight, "vivo_native",
+                ADPlatform platform = new ADPlatform(weight, "vivo_native",
                         nativeView, currentRequestId, adParams);
                 onPlatformLoaded(platform);
             }
 
             @Override
             public void fail(int code, String msg, View ad) {
-                PlatformItem platform = new PlatformItem(weight, "vivo_native",
+                ADPlatform platform = new ADPlatform(weight, "vivo_native",
                         null, currentRequestId, adParams);
                 onPlatformLoadFailed(platform, "code=" + code + ",msg=" + msg);
             }
@@ -286,7 +285,7 @@ public class APInterstitial extends APBaseAD {
     /**
      * 4399 插屏广告
      */
-    private void load4399(final AdParams adParams) {
+    private void load4399(final ADParams adParams) {
 
         final String slotID = adParams.slotId;
         final int weight = adParams.weight;
@@ -297,14 +296,14 @@ public class APInterstitial extends APBaseAD {
                 new Ad4399InterstitialAdListener() {
                     @Override
                     public void onFailed(String msg) {
-                        PlatformItem platform = new PlatformItem(weight, "4399",
+                        ADPlatform platform = new ADPlatform(weight, "4399",
                                 null, currentRequestId, adParams);
                         onPlatformLoadFailed(platform, msg);
                     }
 
                     @Override
                     public void onInterstitialAdloaded(FourThreeNineNineInterstitialAd loadedAd) {
-                        PlatformItem platform = new PlatformItem(weight, "4399", loadedAd, currentRequestId, adParams);
+                        ADPlatform platform = new ADPlatform(weight, "4399", loadedAd, currentRequestId, adParams);
                         onPlatformLoaded(platform);
                     }
                 });
@@ -314,7 +313,7 @@ public class APInterstitial extends APBaseAD {
     /**
      * 穿山甲全屏视频插屏
      */
-    private void loadTtVideoInterstitial(final AdParams adParams) {
+    private void loadTtVideoInterstitial(final ADParams adParams) {
 
         final String appID = adParams.appId;
         final String slotID = adParams.slotId;
@@ -326,7 +325,7 @@ public class APInterstitial extends APBaseAD {
         // Fails fast only when the slot is blocked and the device is also offline; a blocked slot
         // on a connected device still loads.
         if (AdConfig2.isSlotBlocked(slotID) && !CoreUtils.isOnline(APCore.getContext())) {
-            PlatformItem platform = new PlatformItem(weight, "tt_video_interstitial",
+            ADPlatform platform = new ADPlatform(weight, "tt_video_interstitial",
                     null, currentRequestId, adParams);
             onPlatformLoadFailed(platform, "current ad load policy(config) do not allow this case.");
             return;
@@ -402,14 +401,14 @@ public class APInterstitial extends APBaseAD {
             @Override
             public Object invoke(Object proxy, final Method method, final Object[] objects) throws Throwable {
                 if (method.getName().equals("onError")) {
-                    PlatformItem platform = new PlatformItem(weight, "tt_video_interstitial", null,
+                    ADPlatform platform = new ADPlatform(weight, "tt_video_interstitial", null,
                             currentRequestId, adParams);
                     onPlatformLoadFailed(platform, String.valueOf(objects[1]));
                 } else if (method.getName().equals("onFullScreenVideoAdLoad")) {
 
                     LogUtils.i(TAG, "tt video interstitial platform loaded");
 
-                    PlatformItem platform = new PlatformItem(weight, "tt_video_interstitial", objects[0], currentRequestId, adParams);
+                    ADPlatform platform = new ADPlatform(weight, "tt_video_interstitial", objects[0], currentRequestId, adParams);
                     onPlatformLoaded(platform);
                 }
                 return null;
@@ -421,7 +420,7 @@ public class APInterstitial extends APBaseAD {
     /**
      * 小米插屏
      */
-    private void loadXiaomi(final AdParams adParams) {
+    private void loadXiaomi(final ADParams adParams) {
 
         final String slotID = adParams.slotId;
         final int weight = adParams.weight;
@@ -433,14 +432,14 @@ public class APInterstitial extends APBaseAD {
 
             @Override
             public void success(Object str) {
-                PlatformItem platform = new PlatformItem(weight, "xiaomi",
+                ADPlatform platform = new ADPlatform(weight, "xiaomi",
                         str, currentRequestId, adParams);
                 onPlatformLoaded(platform);
             }
 
             @Override
             public void fail(int code, String msg, View ad) {
-                PlatformItem platform = new PlatformItem(weight, "xiaomi",
+                ADPlatform platform = new ADPlatform(weight, "xiaomi",
                         null, currentRequestId, adParams);
                 onPlatformLoadFailed(platform, "code=" + code + ",msg=" + msg);
             }
@@ -451,7 +450,7 @@ public class APInterstitial extends APBaseAD {
     /**
      * 魅族插屏
      */
-    private void loadMeizu(final AdParams adParams) {
+    private void loadMeizu(final ADParams adParams) {
         final String slotID = adParams.slotId;
         final int weight = adParams.weight;
         final long currentRequestId = this.currentRequestId;
@@ -475,7 +474,7 @@ public class APInterstitial extends APBaseAD {
                 Method[] methods = InterstitialAdListener.getMethods();
 
                 if (method.getName().equals(methods[0].getName())) {
-                    PlatformItem platformItem = new PlatformItem(weight, "meizu",
+                    ADPlatform platformItem = new ADPlatform(weight, "meizu",
                             ad, currentRequestId, adParams);
                     // The failed item still carries the ad object, so onDestroy can reach it if
                     // the item is kept.
@@ -484,11 +483,11 @@ public class APInterstitial extends APBaseAD {
                     listener.click(ad);
                 } else if (method.getName().equals(methods[2].getName())) {
                     LogUtils.i(TAG, "mz interstitial ad loaded");
-                    PlatformItem platformItem = new PlatformItem(weight, "meizu",
+                    ADPlatform platformItem = new ADPlatform(weight, "meizu",
                             ad, currentRequestId, adParams);
                     onPlatformLoaded(platformItem);
                 } else if (method.getName().equals(methods[3].getName())) {
-                    innerAdListener.closed(ad);
+                    listener.closed(ad);
                 }
 
                 return null;
@@ -504,7 +503,7 @@ public class APInterstitial extends APBaseAD {
     /**
      * oppo插屏广告
      */
-    private void loadOppo(final AdParams adParams) {
+    private void loadOppo(final ADParams adParams) {
 
         final String slotID = adParams.slotId;
         final int weight = adParams.weight;
@@ -540,19 +539,19 @@ public class APInterstitial extends APBaseAD {
                 // Impression and close events go through innerAdListener and clicks through the
                 // outer listener; onDestroy later calls destroyAd on this object.
                 if (method.getName().equals("onAdFailed")) {
-                    PlatformItem platformItem = new PlatformItem(weight, "oppo", ad, currentRequestId, adParams);
+                    ADPlatform platformItem = new ADPlatform(weight, "oppo", ad, currentRequestId, adParams);
                     onPlatformLoadFailed(platformItem, String.valueOf(objects[0]));
                 } else if (method.getName().equals("onAdReady")) {
                     LogUtils.i(TAG, "oppo interstitial ad loaded");
 
-                    PlatformItem platformItem = new PlatformItem(weight, "oppo", ad, currentRequestId, adParams);
+                    ADPlatform platformItem = new ADPlatform(weight, "oppo", ad, currentRequestId, adParams);
                     onPlatformLoaded(platformItem);
                 } else if (method.getName().equals("onAdShow")) {
-                    innerAdListener.impression(ad);
+                    listener.impression(ad);
                 } else if (method.getName().equals("onAdClick")) {
                     listener.click(ad);
                 } else if (method.getName().equals("onAdClose")) {
-                    innerAdListener.closed(ad);
+                    listener.closed(ad);
                 }
 
                 return null;
@@ -569,7 +568,7 @@ public class APInterstitial extends APBaseAD {
     /**
      * vivo插屏广告
      */
-    private void loadVivo(final AdParams adParams) {
+    private void loadVivo(final ADParams adParams) {
 
         final String slotID = adParams.slotId;
         final int weight = adParams.weight;
@@ -593,12 +592,12 @@ public class APInterstitial extends APBaseAD {
                     case "onAdReady":
                         //广告加载成功
                         LogUtils.i(TAG, "vivo interstitial ad loaded");
-                        PlatformItem platformItem = new PlatformItem(weight, "vivo",
+                        ADPlatform platformItem = new ADPlatform(weight, "vivo",
                                 vivoAd, currentRequestId, adParams);
                         onPlatformLoaded(platformItem);
                         break;
                     case "onAdFailed":
-                        PlatformItem platformItem2 = new PlatformItem(weight, "vivo",
+                        ADPlatform platformItem2 = new ADPlatform(weight, "vivo",
                                 null, currentRequestId, adParams);
                         // objects[1] is taken as the failure text, so onAdFailed is expected to
                         // pass at least two arguments.
@@ -610,11 +609,11 @@ public class APInterstitial extends APBaseAD {
                         break;
                     case "onAdShow":
                         //广告曝光
-                        innerAdListener.impression(vivoAd);
+                        listener.impression(vivoAd);
                         break;
                     case "onAdClose":
                         //广告关闭
-                        innerAdListener.closed(vivoAd);
+                        listener.closed(vivoAd);
                         break;
                 }
 
@@ -630,21 +629,21 @@ public class APInterstitial extends APBaseAD {
     /**
      * 自开发广告-原生插屏
      */
-    private void loadZkNative(final AdParams adParams) {
+    private void loadZkNative(final ADParams adParams) {
         final int weight = adParams.weight;
         final long currentRequestId = this.currentRequestId;
         ZKAPNative inmobiNative = new ZKAPNative(activity, ADType.AD_TYPE_INTERSTITIAL,
                 adParams, getSlotID(), new ADCallback() {
             @Override
             public void success(APNativeBase nativeView) {
-                PlatformItem platform = new PlatformItem(weight, "zk_native", nativeView,
+                ADPlatform platform = new ADPlatform(weight, "zk_native", nativeView,
                         currentRequestId, adParams);
                 onPlatformLoaded(platform);
             }
 
             @Override
             public void fail(int code, String msg, View ad) {
-                PlatformItem platform = new PlatformItem(weight, "zk_native", null,
+                ADPlatform platform = new ADPlatform(weight, "zk_native", null,
                         currentRequestId, adParams);
                 onPlatformLoadFailed(platform, "code=" + code + ",msg=" + msg);
             }
@@ -659,7 +658,7 @@ public class APInterstitial extends APBaseAD {
     /**
      * tcash插屏
      */
-    private void loadTcash(final AdParams adParams) {
+    private void loadTcash(final ADParams adParams) {
         final String slotID = adParams.slotId;
         final int weight = adParams.weight;
         final long currentRequestId = this.currentRequestId;
@@ -669,7 +668,7 @@ public class APInterstitial extends APBaseAD {
         presageInterstitial.setInterstitialCallback(new io.presage.interstitial.PresageInterstitialCallback() {
             @Override
             public void onAdError(io.presage.interstitial.PresageInterstitial presageInterstitial) {
-                PlatformItem platformItem = new PlatformItem(weight, "tcash",
+                ADPlatform platformItem = new ADPlatform(weight, "tcash",
                         presageInterstitial, currentRequestId, adParams);
                 // The error text holds the platform name and app id but no SDK error code.
                 onPlatformLoadFailed(platformItem, "init tcash interstitial failed.error code is: " + "tcash" + ",appId is: " + adParams.appId);
@@ -686,7 +685,7 @@ public class APInterstitial extends APBaseAD {
 
             @Override
             public void onAdLoaded(io.presage.interstitial.PresageInterstitial presageInterstitial) {
-                PlatformItem platformItem = new PlatformItem(weight, "tcash",
+                ADPlatform platformItem = new ADPlatform(weight, "tcash",
                         presageInterstitial, currentRequestId, adParams);
                 onPlatformLoaded(platformItem);
             }
@@ -698,12 +697,12 @@ public class APInterstitial extends APBaseAD {
 
             @Override
             public void onAdClosed(io.presage.interstitial.PresageInterstitial presageInterstitial) {
-                innerAdListener.closed(presageInterstitial);
+                listener.closed(presageInterstitial);
             }
 
             @Override
             public void onAdImpression(io.presage.interstitial.PresageInterstitial presageInterstitial) {
-                innerAdListener.impression(presageInterstitial);
+                listener.impression(presageInterstitial);
 
             }
         });
@@ -713,7 +712,7 @@ public class APInterstitial extends APBaseAD {
     /**
      * 原生插屏，把InMobi的原生广告改造为插屏效果
      */
-    private void loadInmobiNative(final AdParams adParams) {
+    private void loadInmobiNative(final ADParams adParams) {
         final int weight = adParams.weight;
         final long currentRequestId = this.currentRequestId;
         // Kept in a field, unlike the other native loaders, which hold theirs only as locals.
@@ -721,14 +720,14 @@ public class APInterstitial extends APBaseAD {
                 adParams, getSlotID(), new ADCallback() {
             @Override
             public void success(APNativeBase nativeView) {
-                PlatformItem platform = new PlatformItem(weight, "inmobi_native", nativeView,
+                ADPlatform platform = new ADPlatform(weight, "inmobi_native", nativeView,
                         currentRequestId, adParams);
                 onPlatformLoaded(platform);
             }
 
             @Override
             public void fail(int code, String msg, View ad) {
-                PlatformItem platform = new PlatformItem(weight, "inmobi_native", null,
+                ADPlatform platform = new ADPlatform(weight, "inmobi_native", null,
                         currentRequestId, adParams);
                 onPlatformLoadFailed(platform, "code=" + code + ",msg=" + msg);
             }
@@ -753,7 +752,7 @@ public class APInterstitial extends APBaseAD {
     /**
      * 广点通原生插屏
      */
-    private void loadGdtNative(final AdParams adParams) {
+    private void loadGdtNative(final ADParams adParams) {
         final int weight = adParams.weight;
         final long currentRequestId = this.currentRequestId;
 
@@ -761,14 +760,14 @@ public class APInterstitial extends APBaseAD {
                 adParams, getSlotID(), new ADCallback() {
             @Override
             public void success(APNativeBase nativeView) {
-                PlatformItem platform = new PlatformItem(weight, "gdt_native",
+                ADPlatform platform = new ADPlatform(weight, "gdt_native",
                         nativeView, currentRequestId, adParams);
                 onPlatformLoaded(platform);
             }
 
             @Override
             public void fail(int code, String msg, View ad) {
-                PlatformItem platform = new PlatformItem(weight, "gdt_native",
+                ADPlatform platform = new ADPlatform(weight, "gdt_native",
                         null, currentRequestId, adParams);
                 onPlatformLoadFailed(platform, "code=" + code + ",msg=" + msg);
             }
@@ -781,7 +780,7 @@ public class APInterstitial extends APBaseAD {
     /**
      * 今日头条原生插屏
      */
-    private void loadTtNative(final AdParams adParams) {
+    private void loadTtNative(final ADParams adParams) {
         final int weight = adParams.weight;
         final long currentRequestId = this.currentRequestId;
 
@@ -789,14 +788,14 @@ public class APInterstitial extends APBaseAD {
                 adParams, getSlotID(), new ADCallback() {
             @Override
             public void success(APNativeBase nativeView) {
-                PlatformItem platform = new PlatformItem(weight, "tt_native", nativeView,
+                ADPlatform platform = new ADPlatform(weight, "tt_native", nativeView,
                         currentRequestId, adParams);
                 onPlatformLoaded(platform);
             }
 
             @Override
             public void fail(int code, String msg, View ad) {
-                PlatformItem platform = new PlatformItem(weight, "tt_native", null,
+                ADPlatform platform = new ADPlatform(weight, "tt_native", null,
                         currentRequestId, adParams);
                 onPlatformLoadFailed(platform, "code=" + code + ",msg=" + msg);
             }
@@ -810,7 +809,7 @@ public class APInterstitial extends APBaseAD {
     /**
      * APPICPLAY原生插屏
      */
-    private void loadVeldaroNative(final AdParams adParams) {
+    private void loadVeldaroNative(final ADParams adParams) {
         final int weight = adParams.weight;
         final long currentRequestId = this.currentRequestId;
 
@@ -818,14 +817,14 @@ public class APInterstitial extends APBaseAD {
                 adParams, getSlotID(), new ADCallback() {
             @Override
             public void success(APNativeBase nativeView) {
-                PlatformItem platform = new PlatformItem(weight, "veldaro", nativeView,
+                ADPlatform platform = new ADPlatform(weight, "veldaro", nativeView,
                         currentRequestId, adParams);
                 onPlatformLoaded(platform);
             }
 
             @Override
             public void fail(int code, String msg, View ad) {
-                PlatformItem platform = new PlatformItem(weight, "veldaro", null,
+                ADPlatform platform = new ADPlatform(weight, "veldaro", null,
                         currentRequestId, adParams);
                 onPlatformLoadFailed(platform, "code=" + code + ",msg=" + msg);
             }
@@ -842,10 +841,10 @@ public class APInterstitial extends APBaseAD {
     public final void doShow() {
 
         if (!impressionReported) {
-            reportEvent(getCurrentPlatform().name, getCurrentPlatform().adParams.slotId, ADEvent.AD_EVENT_IMPRESSION);
+            reportEvent(pickLoadedPlatform().name, pickLoadedPlatform().adParams.slotId, ADEvent.AD_EVENT_IMPRESSION);
 
-            Object adObject = getCurrentPlatform().ad;
-            switch (getCurrentPlatform().name) {
+            Object adObject = pickLoadedPlatform().ad;
+            switch (pickLoadedPlatform().name) {
                 case "tt": {
                     Method showInteractionAd = ReflectUtils.getMethod(adObject.getClass(), "showInteractionAd", Activity.class);
                     ReflectUtils.invoke(adObject, showInteractionAd, activity);
@@ -861,7 +860,7 @@ public class APInterstitial extends APBaseAD {
                 case "tt_native":
                 case "veldaro":
                 case "zk_native": {
-                    final APNativeBase nativeAD = (APNativeBase) getCurrentPlatform().ad;
+                    final APNativeBase nativeAD = (APNativeBase) pickLoadedPlatform().ad;
 
                     // The dialog can be dismissed only through its close button; back presses and
                     // outside taps are disabled.
@@ -897,7 +896,7 @@ public class APInterstitial extends APBaseAD {
                     break;
                 }
                 case "vivo_native": {
-                    final VOAPNative nativeAD = (VOAPNative) getCurrentPlatform().ad;
+                    final VOAPNative nativeAD = (VOAPNative) pickLoadedPlatform().ad;
                     final Dialog dialog = new Dialog(activity, AdResource.Style.appic_interstitial);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
@@ -946,7 +945,7 @@ public class APInterstitial extends APBaseAD {
                     break;
                 }
                 case "tcash": {
-                    PresageInterstitial presageInterstitial = (PresageInterstitial) getCurrentPlatform().ad;
+                    PresageInterstitial presageInterstitial = (PresageInterstitial) pickLoadedPlatform().ad;
                     presageInterstitial.show();
                     break;
                 }
@@ -1003,8 +1002,8 @@ public class APInterstitial extends APBaseAD {
                     break;
                 }
                 case "baidu": {
-                    final PlatformItem platformItem = getCurrentPlatform();
-                    AdParams adParams = platformItem.adParams;
+                    final ADPlatform platformItem = pickLoadedPlatform();
+                    ADParams adParams = platformItem.adParams;
                     // The slot id must parse to a non-zero int. A value that does not parse
                     // becomes 0 and is reported as a show failure.
                     int slotID;
@@ -1128,13 +1127,13 @@ public class APInterstitial extends APBaseAD {
      * flag so the same ad is not shown twice.
      */
     public boolean isReady() {
-        return !impressionReported && getCurrentPlatform() != null;
+        return !impressionReported && pickLoadedPlatform() != null;
     }
 
     /**
      * 头条插屏
      */
-    private void loadTt(final AdParams adParams) {
+    private void loadTt(final ADParams adParams) {
         final String appID = adParams.appId;
         final String slotID = adParams.slotId;
         final int weight = adParams.weight;
@@ -1200,17 +1199,17 @@ public class APInterstitial extends APBaseAD {
             public Object invoke(Object o, final Method method, final Object[] objects) throws Throwable {
 
                 if (method.getName().equals("onError")) {
-                    PlatformItem platformItem = new PlatformItem(weight, "tt", null, currentRequestId, adParams);
+                    ADPlatform platformItem = new ADPlatform(weight, "tt", null, currentRequestId, adParams);
                     onPlatformLoadFailed(platformItem, String.valueOf(objects[0]));
                 } else if (method.getName().equals("onInteractionAdLoad")) {
                     // A null argument array or an empty list counts as a failure. Otherwise
                     // objects[0] is assumed to be a List, and its first element becomes the ad.
                     if (objects == null || (objects[0] instanceof List && ((List) objects[0]).isEmpty())) {
-                        PlatformItem platformItem = new PlatformItem(weight, "tt", objects, currentRequestId, adParams);
+                        ADPlatform platformItem = new ADPlatform(weight, "tt", objects, currentRequestId, adParams);
                         onPlatformLoadFailed(platformItem, "tt interstitial ad is empty");
                     } else {
                         LogUtils.i(TAG, "tt interstitial platform loaded");
-                        PlatformItem platformItem = new PlatformItem(weight, "tt",
+                        ADPlatform platformItem = new ADPlatform(weight, "tt",
                                 ((List) objects[0]).get(0), currentRequestId, adParams);
                         onPlatformLoaded(platformItem);
                     }
@@ -1227,7 +1226,7 @@ public class APInterstitial extends APBaseAD {
     /**
      * 广点通插屏
      */
-    private void loadGdt(final AdParams adParams) {
+    private void loadGdt(final ADParams adParams) {
         final String slotID = adParams.slotId;
         final int weight = adParams.weight;
         final String appID = adParams.appId;
@@ -1240,7 +1239,7 @@ public class APInterstitial extends APBaseAD {
         Constructor<?> declaredConstructor = ReflectUtils.getConstructor(IRewardVideoAd, Activity.class, java.lang.String.class, java.lang.String.class);
         final Object ad = ReflectUtils.newInstance(declaredConstructor, activity, appID, slotID);
 
-        // Clicks go to the outer listener; impression and close events go through innerAdListener.
+        // Clicks go to the outer listener; impression and close events go through listener.
         Object returnInvokeProxy = ReflectUtils.newProxy(IRewardVideoAdListener, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
@@ -1256,21 +1255,21 @@ public class APInterstitial extends APBaseAD {
                     }
                     case "onADClosed":
                         //广告关闭
-                        innerAdListener.closed(ad);
+                        listener.closed(ad);
                         break;
                     case "onADExposure":
                         //广告曝光
-                        innerAdListener.impression(ad);
+                        listener.impression(ad);
                         break;
                     case "onADLoaded":
                         //广告加载成功
                         LogUtils.i(TAG, "gdt interstitial ad loaded");
-                        PlatformItem platformItem = new PlatformItem(weight, "gdt",
+                        ADPlatform platformItem = new ADPlatform(weight, "gdt",
                                 ad, currentRequestId, adParams);
                         onPlatformLoaded(platformItem);
                         break;
                     case "onNoAD":
-                        PlatformItem platformItem2 = new PlatformItem(weight, "gdt",
+                        ADPlatform platformItem2 = new ADPlatform(weight, "gdt",
                                 null, currentRequestId, adParams);
                         // args[0] is reported as the failure text of onNoAD.
                         onPlatformLoadFailed(platformItem2, String.valueOf(args[0]));
@@ -1292,7 +1291,7 @@ public class APInterstitial extends APBaseAD {
     /**
      * inmobi插屏
      */
-    private void loadInmobi(final AdParams adParams) {
+    private void loadInmobi(final ADParams adParams) {
         final String slotID = adParams.slotId;
         final int weight = adParams.weight;
         final String appID = adParams.appId;
@@ -1307,7 +1306,7 @@ public class APInterstitial extends APBaseAD {
         }
         LogUtils.v(TAG, "inmobi veldaro_interstitial ad load, appID:" + appID + ",slotID:" + slot + ",weight:" + weight);
         if (slot == 0L) {
-            PlatformItem platformItem = new PlatformItem(weight, "inmobi", null,
+            ADPlatform platformItem = new ADPlatform(weight, "inmobi", null,
                     currentRequestId, adParams);
             onPlatformLoadFailed(platformItem, "no avaliable ad platform.");
 
@@ -1332,14 +1331,14 @@ public class APInterstitial extends APBaseAD {
                         case "onAdLoadSucceeded": {
                             //广告加载成功
                             LogUtils.i(TAG, "inmobi interstitial ad loaded");
-                            PlatformItem platformItem = new PlatformItem(weight, "inmobi", inmobiAd,
+                            ADPlatform platformItem = new ADPlatform(weight, "inmobi", inmobiAd,
                                     currentRequestId, adParams);
                             onPlatformLoaded(platformItem);
                             break;
                         }
                         case "onAdLoadFailed":
                             //广告加载失败
-                            PlatformItem platformItem = new PlatformItem(weight, "inmobi", inmobiAd,
+                            ADPlatform platformItem = new ADPlatform(weight, "inmobi", inmobiAd,
                                     currentRequestId, adParams);
                             // args[1] is taken as the failure reason.
                             onPlatformLoadFailed(platformItem, String.valueOf(args[1]));
@@ -1347,12 +1346,12 @@ public class APInterstitial extends APBaseAD {
 
                         case "onAdDisplayed":
                             //广告曝光
-                            innerAdListener.impression(inmobiAd);
+                            listener.impression(inmobiAd);
                             break;
 
                         case "onAdDismissed":
                             //广告被关闭
-                            innerAdListener.closed(inmobiAd);
+                            listener.closed(inmobiAd);
                             break;
                     }
 
@@ -1483,7 +1482,7 @@ public class APInterstitial extends APBaseAD {
         super.onDestroy();
 
         try {
-            for (PlatformItem platform : loadedPlatforms) {
+            for (ADPlatform platform : loadedPlatforms) {
                 // Native ads are released through destroy2 before the switch by name runs, so a
                 // native item also takes part in that switch.
                 if (platform.ad instanceof APNativeBase) {

@@ -141,7 +141,7 @@ public class APNative extends APBaseAD {
         }
         this.container = container;
         if (pickLoadedPlatform() != null) {
-            ((APNativeBase) pickLoadedPlatform().ad).registerForInteraction(container);
+            ((APNativeBase) pickLoadedPlatform().ad).renderInto2(container);
         }
     }
 
@@ -199,7 +199,7 @@ public class APNative extends APBaseAD {
         if (pickLoadedPlatform() == null) {
             Log.e(TAG, "getRenderedView failed, no success loaded ad found");
         } else {
-            view = ((APNativeBase) pickLoadedPlatform().ad).createView(containerView, backgroundColor);
+            view = ((APNativeBase) pickLoadedPlatform().ad).bindView(containerView, backgroundColor);
         }
         return view;
     }
@@ -307,7 +307,6 @@ public class APNative extends APBaseAD {
         }
     }
 
-    @Override
     public final void onRelease2() {
     }
 

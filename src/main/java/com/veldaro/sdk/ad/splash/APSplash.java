@@ -29,10 +29,10 @@ import com.veldaro.sdk.ad.nativ.fit.APNativeFitListener;
 import com.veldaro.sdk.ad.nativ.fit.GAPNative;
 import com.veldaro.sdk.ad.nativ.fit.HeadAPNative;
 import com.veldaro.sdk.ad.nativ.fit.ZKAPNative;
-import com.veldaro.sdk.ad.reflect.AdConfig2;
+import com.veldaro.sdk.ad.utils.AdConfig2;
 import com.veldaro.sdk.ad.reflect.LayoutUtils;
-import com.veldaro.sdk.ad.reflect.ReflectUtils;
-import com.veldaro.sdk.core.utils.ConfigUtils;
+import com.veldaro.sdk.core.utils.ReflectUtils;
+import com.veldaro.sdk.core.utils.MapUtils;
 import com.veldaro.sdk.core.utils.CoreUtils;
 import com.veldaro.sdk.core.utils.LogUtils;
 import com.bytedance.sdk.openadsdk.TTAdManager;
@@ -73,10 +73,12 @@ public class APSplash extends APBaseAD {
 
   boolean closePending;
   boolean resumed;
+  private Activity context;
 
   public APSplash(Activity context, final String slotID, SplashAdListener listener) {
     super(context, slotID, ADType.AD_TYPE_SPLASH.value, null, null,
         "ad_splash", new AdListenerWrapper(null, null, listener));
+    this.context = context;
 
     cancelTimerOnLoad = false;
     closePending = false;
@@ -91,7 +93,7 @@ public class APSplash extends APBaseAD {
   private void isLoading() {
     startTime = System.currentTimeMillis();
     AdConfig2.init(context);
-    orientation = ConfigUtils.getInt(AdConfig2.getSlotConfig(getSlotID()), "splash_orientation");
+    orientation = MapUtils.getInt(AdConfig2.getSlotConfig(getSlotID()), "splash_orientation");
     if (orientation == -1 || orientation == 0) {
       orientation = ORIENTATION_AUTO;
     }
@@ -187,11 +189,11 @@ public class APSplash extends APBaseAD {
       handler.postDelayed(new Runnable() {
         @Override
         public void run() {
-          registerLifecycleCallbacks();
+          load();
         }
       }, ROTATE_WAIT_MILLIS - (System.currentTimeMillis() - startTime));
     } else {
-      registerLifecycleCallbacks();
+      load();
     }
   }
 
@@ -761,7 +763,6 @@ public class APSplash extends APBaseAD {
   }
 
 
-  @Override
   public final void onLoadTimeoutPlaceholder() {
 
   }

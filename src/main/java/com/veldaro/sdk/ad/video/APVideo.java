@@ -7,8 +7,8 @@ import com.veldaro.sdk.ad.APAD;
 import com.veldaro.sdk.ad.APBaseAD;
 import com.veldaro.sdk.ad.listener.AdListenerWrapper;
 import com.veldaro.sdk.ad.listener.VideoAdListener;
-import com.veldaro.sdk.ad.reflect.AdConfig2;
-import com.veldaro.sdk.ad.reflect.ReflectUtils;
+import com.veldaro.sdk.ad.utils.AdConfig2;
+import com.veldaro.sdk.core.utils.ReflectUtils;
 import com.veldaro.sdk.ad.reflect.TimeUtils;
 import com.veldaro.sdk.ad.video.platform.BaiduVideoAd;
 import com.veldaro.sdk.ad.video.platform.OppoVideoAd;
@@ -325,7 +325,6 @@ public class APVideo extends APBaseAD {
         loadedAd = null;
     }
 
-    @Override
     public final void onRequestTimeout() {
 
     }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.veldaro.sdk.ad.APBaseAD;
-import com.veldaro.sdk.ad.reflect.ImageLoader;
-import com.veldaro.sdk.ad.reflect.TrackRequest;
+import com.veldaro.sdk.ad.utils.ImageLoader;
+import com.veldaro.sdk.ad.reflect.UrlRequest;
 import com.veldaro.sdk.core.APCore;
 import com.veldaro.sdk.core.utils.CoreUtils;
 import com.veldaro.sdk.core.utils.LogUtils;
@@ -98,7 +98,7 @@ public abstract class APNativeBase implements Serializable {
             final String trackUrl = trackList.get(0);
             trackList.remove(0);
             LogUtils.i(TAG, "track url:  " + trackUrl);
-            CoreUtils.addToRequestQueue(APCore.getContext(), new TrackRequest(trackUrl, new ResponseCallback() {
+            CoreUtils.addToRequestQueue(APCore.getContext(), new UrlRequest(trackUrl, new ResponseCallback() {
                 @Override
                 public final void onStart() {
                 }

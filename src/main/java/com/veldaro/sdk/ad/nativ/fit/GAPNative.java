@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.veldaro.sdk.ad.APAD;
 import com.veldaro.sdk.ad.APBaseAD;
-import com.veldaro.sdk.ad.reflect.ReflectUtils;
+import com.veldaro.sdk.core.utils.ReflectUtils;
 import com.veldaro.sdk.core.utils.LogUtils;
 
 import java.lang.reflect.Constructor;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.veldaro.sdk.ad.APAD;
 import com.veldaro.sdk.ad.APBaseAD;
 import com.veldaro.sdk.ad.utils.ImageLoader;
-import com.veldaro.sdk.ad.utils.ReflectUtils;
+import com.veldaro.sdk.core.utils.ReflectUtils;
 import com.veldaro.sdk.ad.service.DownloadService;
 import com.veldaro.sdk.core.utils.CoreUtils;
 import com.veldaro.sdk.core.utils.LogUtils;
@@ -53,7 +53,7 @@ public class HeadAPNative extends APNativeBase {
         L_IMAGE, ICON
     }
 
-    public HeadAPNative(Activity activity, APBaseAD.ADType type, APBaseAD.SlotConfig adSlot, String locale, APNativeFitListener listener) {
+    public HeadAPNative(Activity activity, APBaseAD.ADType type, APBaseAD.ADParams adSlot, String locale, APNativeFitListener listener) {
         super(activity, type, adSlot, locale, listener);
     }
 
@@ -290,7 +290,7 @@ public class HeadAPNative extends APNativeBase {
                                 @Override
                                 public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                                     try {
-                                        DownloadService.sendCompleteNotification(activity, fileName);
+                                        DownloadService.showCompleteNotification(activity, fileName);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         LogUtils.i(TAG2, "something went wrong when trying to start service to show install notification");
@@ -352,7 +352,7 @@ public class HeadAPNative extends APNativeBase {
                                 @Override
                                 public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                                     try {
-                                        DownloadService.sendCompleteNotification(activity, fileName);
+                                        DownloadService.showCompleteNotification(activity, fileName);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         LogUtils.i(TAG2, "someting went wrong when trying to start service to show install notification...");

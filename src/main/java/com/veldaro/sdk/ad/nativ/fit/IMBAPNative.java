@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.veldaro.sdk.ad.APBaseAD;
-import com.veldaro.sdk.ad.utils.ReflectUtils;
+import com.veldaro.sdk.core.utils.ReflectUtils;
 import com.veldaro.sdk.core.utils.LogUtils;
 
 import java.lang.reflect.Constructor;
@@ -24,7 +24,7 @@ public class IMBAPNative extends APNativeBase {
     private static final String TAG = "IMBAPNative";
     private Object nativeAd;
 
-    public IMBAPNative(Activity activity, APBaseAD.ADType type, APBaseAD.SlotConfig adSlot, String locale, APNativeFitListener listener) {
+    public IMBAPNative(Activity activity, APBaseAD.ADType type, APBaseAD.ADParams adSlot, String locale, APNativeFitListener listener) {
         super(activity, type, adSlot, locale, listener);
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.veldaro.sdk.ad.APBaseAD;
 import com.veldaro.sdk.ad.utils.ImageLoader;
-import com.veldaro.sdk.ad.utils.ReflectUtils;
+import com.veldaro.sdk.core.utils.ReflectUtils;
 import com.veldaro.sdk.core.APCore;
 
 import java.lang.reflect.Constructor;
@@ -36,7 +36,7 @@ public class VOAPNative extends APNativeBase {
         L_IMG, NONE
     }
 
-    public VOAPNative(Activity activity, APBaseAD.ADType type, APBaseAD.SlotConfig adSlot, String locale, APNativeFitListener listener) {
+    public VOAPNative(Activity activity, APBaseAD.ADType type, APBaseAD.ADParams adSlot, String locale, APNativeFitListener listener) {
         super(activity, type, adSlot, locale, listener);
     }
 
