@@ -13,18 +13,17 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.cyvenor.noah.comp_play_list.tracker.PlayListTracker;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
-import com.cyvenor.noah.compc_play.api.FollowActionApi;
+import com.cyvenor.noah.compc_play.api.FollowApi;
 import com.cyvenor.noah.datalib.FollowCommentsModule;
 import com.cyvenor.noah.datalib.FollowModule;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.datalib.net.BaseNetWorkModule;
 import com.cyvenor.noah.datalib.networkpacket.FollowActionResult;
 import com.cyvenor.noah.datalib.news.MessageInfoModule;
-import com.cyvenor.noah.module_main.adapter.follow.FollowAdapter;
+import com.cyvenor.noah.module_main.adapter.follow.FollowerListAdapter;
 import com.cyvenor.noah.module_main.commom.StaggeredGridLayoutFragment;
-import com.cyvenor.noah.module_main.ui.listener.ActionItemListener;
-import com.cyvenor.noah.module_main.ui.ActionSheet;
-import com.cyvenor.noah.module_main.ui.ActionSheet.ActionSheetBuilder;
+import com.cyvenor.noah.module_main.ui.ActionMenu;
+import com.cyvenor.noah.module_main.ui.menu.OnMenuItemClickListener;
 import com.cyvenor.noah.network.NetCallback;
 import com.cyvenor.noah.network.RequestParams;
 import com.cyvenor.noah.network.ResultCallback;
@@ -55,7 +54,7 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
 
     protected List<VideoInfo> videos = new LinkedList<>();
     protected FollowControlPlayRecyclerView playRecycler;
-    protected FollowAdapter adapter;
+    protected FollowerListAdapter adapter;
     protected ControlScrollManager scrollManager;
     protected int pageNumber = 0;
     private View emptyView, loginPromptView;
@@ -79,13 +78,12 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
         }
     };
 
-    @Override
     protected void onJumpClick() {
         ActivityJumper.jumpToEntry();
     }
 
     @Override
-    protected RefreshListener getRefreshListener() {
+    protected RefreshCallback getRefreshCallback() {
         return refreshListener;
     }
 
@@ -105,7 +103,7 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
     };
 
     @Override
-    protected View createContentView(ViewGroup parent) {
+    protected View createEmptyView(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View root = inflater.inflate(R.layout.layout_noah_none_follow, parent, false);
         emptyView = root.findViewById(R.id.ll_follow_none);
@@ -144,7 +142,7 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
     };
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         playRecycler = (FollowControlPlayRecyclerView) getRecyclerView();
         scrollManager = new ControlScrollManager(getContext(), 1,
                 false);
@@ -158,8 +156,8 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
         requestFollowList();
     }
 
-    protected FollowAdapter createAdapter() {
-        return new FollowAdapter(getActivity(), playRecycler, videos,scrollManager);
+    protected FollowerListAdapter createAdapter() {
+        return new FollowerListAdapter(getActivity(), playRecycler, videos,scrollManager);
     }
 
     @Override
@@ -185,6 +183,11 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
 
     private void hideLoginPrompt() {
         loginPromptView.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void loadData() {
+        requestFollowList();
     }
 
     protected void requestFollowList() {
@@ -444,14 +447,34 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
         requestFollowList();
     }
 
-    @Override
     public void onLoadFinished() {
-        super.onLoadFinished();
+        hideLoading();
+        stopRefresh();
         updateEmptyState();
     }
 
+    private void updateEmptyState() {
+        if (UserSession.getInstance().isLogin()) {
+            hideLoginPrompt();
+        } else {
+            showLoginPrompt();
+        }
+    }
+
+    private void onStateEvent(boolean refreshEnabled) {
+        enableRefresh(refreshEnabled);
+    }
+
+    private void onShowEvent() {
+        resetContentTopPadding();
+    }
+
+    private void onHideEvent() {
+        applyContentTopPadding();
+    }
+
     @Override
-    protected void onEvent(Object o) {
+    protected void parseEvent(Object o) {
         int type;
         Object data;
 
@@ -491,22 +514,22 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
     public void showItemMenu(final int position) {
         Context context = getContext();
         if (context != null) {
-            ActionSheetBuilder actionSheetBuilder = ActionSheet.builder(context, R.drawable.selector_noah_gray_text_color);
+            ActionMenu.Builder actionSheetBuilder = ActionMenu.builder(context, R.drawable.selector_noah_gray_text_color);
             actionSheetBuilder.addItem(R.string.noah_unfollow).setTextColor(R.drawable.selector_noah_red_text_color)
-                    .setListener(new ActionItemListener() {
+                    .setOnClickListener(new OnMenuItemClickListener() {
                         @Override
                         public void onItemClick(View view) {
                             unfollowAt(position);
                         }
                     });
             actionSheetBuilder.addItem(R.string.noah_report).setTextColor(R.drawable.selector_noah_red_text_color)
-                    .setListener(new ActionItemListener() {
+                    .setOnClickListener(new OnMenuItemClickListener() {
                         @Override
                         public void onItemClick(View view) {
                             reportAt(position);
                         }
                     });
-            ActionSheet actionSheet = actionSheetBuilder.create();
+            ActionMenu actionSheet = actionSheetBuilder.build();
             actionSheet.show();
         }
     }
@@ -530,7 +553,7 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
     private void unfollowVideo(VideoInfo video, int position) {
         if (video != null && !TextUtils.isEmpty(video.getOwner().getUuid())) {
             unfollowCallback.setTag(position);
-            FollowActionApi.unfollow(video.getVid(), video.getRdata(), video.getOwner().getUuid(), unfollowCallback);
+            FollowApi.unfollow(video.getVid(), video.getRdata(), video.getOwner().getUuid(), unfollowCallback);
         }
     }
 
@@ -544,7 +567,7 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
                 int position = (int) index;
                 position = position + (adapter.hasNoHeader() ? 0 : 1);
                 String uuid = videos.get((int) index).getOwnerId();
-                playRecycler.removeItem(position);
+                playRecycler.stopPlayAt(position);
                 videos.remove((int) index);
                 adapter.notifyItemRangeRemoved(position, 1);
                 DelayedTaskRunner.getInstance().postDelayed(new Runnable() {
@@ -584,7 +607,7 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
             return;
         if (isVisible() && !isHidden()) {
             if (!videos.isEmpty() && playRecycler != null) {
-                playRecycler.resume();
+                playRecycler.resumePlayingItem();
             }
             if (needsReload) {
                 needsReload = false;
@@ -609,7 +632,7 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
     public void onPause() {
         super.onPause();
         if (playRecycler != null) {
-            playRecycler.pause();
+            playRecycler.pausePlayingItems();
         }
     }
 
@@ -620,7 +643,7 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
             if (!videos.isEmpty()) {
                 if (!hidden) {
                     if (PlayListManager.isPlayEnabled()) {
-                        playRecycler.play();
+                        playRecycler.startPlayingItem();
                         if (needsReload) {
                             needsReload = false;
                             reloadFirstPage();
@@ -640,21 +663,21 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
 
     public void pausePlayback() {
         if (playRecycler != null) {
-            playRecycler.pause();
+            playRecycler.pausePlayingItems();
         }
     }
 
     public void checkExposure() {
-        if (isFragmentVisible()) {
+        if (isCurrentlyVisible()) {
             if (playRecycler != null) {
-                playRecycler.play();
+                playRecycler.startPlayingItem();
             }
         }
     }
 
     public void stopPlayback() {
         if (playRecycler != null) {
-            playRecycler.stop();
+            playRecycler.stopPlayingItems();
         }
     }
 
@@ -688,8 +711,8 @@ public class FollowFragment extends StaggeredGridLayoutFragment {
     }
 
     @Override
-    protected void onPageLeave() {
-        super.onPageLeave();
+    protected void onVisibleHidden() {
+        super.onVisibleHidden();
         PlayListTracker.setSource("", "");
         PlayListTracker.setSource("", "", "");
     }
