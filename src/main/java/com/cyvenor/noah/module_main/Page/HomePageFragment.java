@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.cyvenor.noah.comp_play_list.ActionFragment;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
-import com.cyvenor.noah.compc_play.home.HomeTabTracker;
 import com.cyvenor.noah.compc_play.player.factory.PlayListPageFactory;
 import com.cyvenor.noah.compc_play.home.config.HomeLaunchConfig;
 import com.cyvenor.noah.datalib.media.VideoInfo;
@@ -26,19 +25,19 @@ import com.cyvenor.noah.datalib.person.UpperInfo;
 import com.cyvenor.noah.module_main.DiscoverFragment;
 import com.cyvenor.noah.module_main.FollowFragment;
 import com.cyvenor.noah.module_main.skin.SkinHelper;
-import com.cyvenor.noah.pro_framework.medium.router.PageRouter;
+import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.service.event.EventMessage;
-import com.cyvenor.noah.pro_framework.service.event.EventMessageFactory;
-import com.cyvenor.noah.pro_framework.service.startup.ServiceBootstrap;
+import com.cyvenor.noah.pro_framework.service.event.EventBuilder;
+import com.cyvenor.noah.pro_framework.service.lifecycle.PlayerLifecycle;
 import com.cyvenor.noah.res.R;
-import com.cyvenor.noah.toolslib.DisplayUtil;
+import com.cyvenor.noah.toolslib.DensityUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * 主页 描  述：包含"推荐"、"关注"、"发现"页
  */
-public class HomePageFragment extends ActionFragment implements View.OnClickListener, DiscoverFragment.Callback, FollowFragment.Callback {
+public class HomePageFragment extends ActionFragment implements View.OnClickListener, FollowFragment.MessageInfoProvider {
 
     private static final String RECOMMEND_TAB = "recommend"; //推荐
     private static final String POST_FOLLOW_TAB = "postFollow"; //关注
@@ -75,8 +74,8 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getActivity() != null) {
-            ServiceBootstrap.init(getActivity().getApplication());
-            ServiceBootstrap.attach(getActivity());
+            PlayerLifecycle.init(getActivity().getApplication());
+            PlayerLifecycle.register(getActivity());
         }
     }
 
@@ -89,8 +88,8 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
     }
 
     /**
-     * The page type codes 1, 2 and 4 match the values given to HomeTabTracker.setCurrentTab in
-     * showRecommend, showFollow and showDiscover. If no tab is selected yet, the page type is left
+     * The page type codes 1, 2 and 4 are the ones that
+     * showRecommend, showFollow and showDiscover set. If no tab is selected yet, the page type is left
      * unchanged.
      */
     private void syncPlayListState() { // 同步当前tab类型
@@ -104,7 +103,7 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_noah_base_home_page, container, false);
 
         LinearLayout homeTabs = root.findViewById(R.id.home_tabs);
@@ -116,7 +115,7 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
         FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) homeTabPlaceholder.getLayoutParams();
         // The placeholder covers the status bar plus a 50dp tab row. For example, a 24px status
         // bar at density 3 gives 24 + 150 = 174px.
-        frameParams.height = getStatusBarHeight(getContext()) + DisplayUtil.dpToPx(getContext(), 50.0F);
+        frameParams.height = getStatusBarHeight(getContext()) + DensityUtil.dip2px(getContext(), 50.0F);
 
         //设置tab标题的Margin
         RelativeLayout titleLayout = root.findViewById(R.id.rl_home_title);
@@ -157,7 +156,7 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
 
             String shareUrl = HomeLaunchConfig.pendingLink;
             if (!TextUtils.isEmpty(shareUrl)) {
-                PageRouter.openLink(shareUrl);
+                PlayListManager.getInstance().openUrl(getActivity(), shareUrl);
                 HomeLaunchConfig.pendingLink = "";
             }
 
@@ -227,32 +226,32 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ll_home_tab_recommend) {
-            // Only the tab being left gets onTabLeave. Recommend has no leave hook; its play list
+            // Only the tab being left is paused. Recommend has no pause here; its play list
             // is handled through showRecommend and PlayListManager.
             if (isFollowSelected()) { // 从 关注->推荐
-                followFragment.onTabLeave();
+                followFragment.pausePlayback();
             } else if (isDiscoverSelected()) {
-                discoverFragment.onTabLeave();
+                discoverFragment.onPagePaused();
             }
             showRecommend();
         } else if (v.getId() == R.id.ll_home_tab_follow) {
             if (isDiscoverSelected()) { // 从 发现->关注
-                discoverFragment.onTabLeave();
+                discoverFragment.onPagePaused();
             }
             showFollow();
         } else if (v.getId() == R.id.ll_home_tab_discover) {
             if (isFollowSelected()) { // 从 关注->发现
-                followFragment.onTabLeave();
+                followFragment.pausePlayback();
             }
             showDiscover();
         } else if (v.getId() == R.id.message_action_layout) {
             if (!PlayListManager.getInstance().isLogin()) {
                 PlayListManager.getInstance().login();
             } else {
-                PageRouter.openMessages();
+                MediumApi.openMessageCenter();
             }
         } else if (v.getId() == R.id.search_tab) {
-            PageRouter.openSearch();
+            MediumApi.openSearch("");
         }
     }
 
@@ -386,10 +385,7 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
         currentTab = DISCOVER_TAB;
         PlayListManager.getInstance().setActive("play_list", false); // 发现与关注 关闭播放list的内容
         showChildFragment(R.id.home_page_content, getDiscoverFragment());
-        // The callback is set on every entry to Discover, before onTabEnter, so the fragment can
-        // reach pausePlayList, getVideoInfo and the other methods below as soon as it starts.
-        getDiscoverFragment().setCallback((DiscoverFragment.Callback) this);
-        getDiscoverFragment().onTabEnter();
+        getDiscoverFragment().onPageSelected();
 
         tabShadow.setVisibility(View.GONE);
     }
@@ -397,11 +393,11 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
     /////////////////////// 设置那个选项显示
     protected void showRecommend() {
         // The guard makes a repeated tap or event on the tab that is already shown a no-op.
-        // Because currentTab starts as null, the first call from createView always runs the full
+        // Because currentTab starts as null, the first call from onCreateContentView always runs the full
         // switch.
         if (!TextUtils.equals(currentTab, RECOMMEND_TAB)) { //如果不是推荐界面
-            HomeTabTracker.setCurrentTab(1);
-            EventBus.getDefault().post(EventMessageFactory.create(1017,
+            PlayListManager.setCurrentPage(1);
+            EventBus.getDefault().post(EventBuilder.create(1017,
                     null));
             // All three content fragments are hidden before one is shown again, so only one of
             // them is ever visible under home_page_content.
@@ -418,8 +414,8 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
 
     protected void showFollow() {
         if (!TextUtils.equals(currentTab, POST_FOLLOW_TAB)) {
-            HomeTabTracker.setCurrentTab(2);
-            EventBus.getDefault().post(EventMessageFactory.create(1018,
+            PlayListManager.setCurrentPage(2);
+            EventBus.getDefault().post(EventBuilder.create(1018,
                     null));
             hideTabFragments();
 
@@ -431,8 +427,8 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
 
     protected void showDiscover() {
         if (!TextUtils.equals(currentTab, DISCOVER_TAB)) {
-            HomeTabTracker.setCurrentTab(4);
-            EventBus.getDefault().post(EventMessageFactory.create(1999,
+            PlayListManager.setCurrentPage(4);
+            EventBus.getDefault().post(EventBuilder.create(1999,
                     null));
             hideTabFragments();
             showDiscoverTab();
@@ -453,7 +449,7 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
     //////////////////////////////// EventBus 事件
     @Override
     @CallSuper
-    protected void onEvent(Object object) {
+    protected void parseEvent(Object object) {
         if (object instanceof EventMessage) {
             EventMessage message = (EventMessage) object;
             int messageType = message.getType();
@@ -491,11 +487,11 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
             // This second chain is checked separately from the one above. Types 1002 and 1016
             // switch back to Recommend only while this page is not covered by another page.
             if (message.getType() == 1002) {
-                if (!isPageCovered()) {
+                if (!isPageInactive()) {
                     showRecommend();
                 }
             } else if (message.getType() == 1016) {
-                if (!isPageCovered()) {
+                if (!isPageInactive()) {
                     showRecommend();
                 }
             } else if (message.getType() == 1019) {
@@ -508,14 +504,13 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
         if (isRecommendSelected()) {
             PlayListManager.getInstance().refresh("play_list"); // 刷新播放列表
         } else if (isFollowSelected()) {
-            getFollowFragment().refresh(); // 刷新关注列表
+            getFollowFragment().reloadFirstPage(); // 刷新关注列表
         } else if (isDiscoverSelected()) {
             getDiscoverFragment().refresh();
         }
     }
 
     //////////////////////////////// 状态判断、获取
-    @Override
     public void setPlaceholderVisible(boolean isShow) {
         if (isShow) {
             showPlaceholder();
@@ -537,7 +532,6 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
         return TextUtils.equals(currentTab, RECOMMEND_TAB);
     }
 
-    @Override
     protected boolean isOverlayEnabled() {
         return true;
     }
@@ -562,15 +556,15 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
         if (hidden) {
             PlayListManager.getInstance().pause("play_list");
 
-            getFollowFragment().onPageHide();
-            getDiscoverFragment().onPageHide();
+            getFollowFragment().pausePlayback();
+            getDiscoverFragment().onPagePaused();
         } else {
             if (isRecommendSelected()) {
                 PlayListManager.getInstance().resume("play_list");
             } else if (isFollowSelected()) {
-                getFollowFragment().onPageShow();
+                getFollowFragment().checkExposure();
             } else if (isDiscoverSelected()) {
-                getDiscoverFragment().onPageShow();
+                getDiscoverFragment().onPageResumed();
             }
 
             syncPlayListState();
@@ -579,12 +573,12 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
 
     //////////////////////////////// 实现 FollowFragment 与 DiscoverFragment 接口
     @Override
-    public void pausePlayList() { // 暂停播放列表
+    public void pausePlay() { // 暂停播放列表
         PlayListManager.getInstance().pause("play_list");
     }
 
     @Override
-    public void resumePlayList() {
+    public void startPlay() {
         PlayListManager.getInstance().resume("play_list");
     }
 
@@ -611,15 +605,15 @@ public class HomePageFragment extends ActionFragment implements View.OnClickList
     }
 
     @Override
-    public void reloadPlayList() { // 重载当前tab的列表
+    public void refreshChannel() { // 重载当前tab的列表
         // Each of these methods acts only on the selected tab. Before any tab has been chosen,
         // none of them does anything.
         if (isRecommendSelected()) {
             PlayListManager.getInstance().reload("play_list");
         } else if (isDiscoverSelected()) {
-            getDiscoverFragment().reload();
+            getDiscoverFragment().refreshChannel();
         } else if (isFollowSelected()) {
-            getFollowFragment().reload();
+            getFollowFragment().reloadFirstPage();
         }
     }
 }
