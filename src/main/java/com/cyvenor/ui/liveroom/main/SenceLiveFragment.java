@@ -12,6 +12,8 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.ScreenUtil;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.liveroom.bean.LiveConfigEntity;
+import com.cyvenor.ui.liveroom.detail.SceneLiveDetailFragment;
+import com.cyvenor.ui.liveroom.player.SceneLivePlayerFragment;
 
 /**
  * Screen that stacks the player and the detail tabs and forwards config updates to both.
@@ -23,7 +25,7 @@ public class SenceLiveFragment extends BaseFragment {
     @BindView(R.id.fl_sence_live_detail)
     FrameLayout detail_contain;
 
-    private LivePlayerFragment playerFragment;
+    private SceneLivePlayerFragment playerFragment;
     private SceneLiveDetailFragment detailFragment;
 
     public String activityId;
@@ -48,13 +50,13 @@ public class SenceLiveFragment extends BaseFragment {
             detailFragment = new SceneLiveDetailFragment();
 
             Bundle bundle = new Bundle();
-            bundle.putString("activity_id", activityId);
-            bundle.putString("creamea_id", creameaId);
+            bundle.putString("bundle_activity_id", activityId);
+            bundle.putString("bundle_camera_id", creameaId);
             detailFragment.setArguments(bundle);
         }
 
         if (playerFragment == null) {
-            playerFragment = new LivePlayerFragment();
+            playerFragment = new SceneLivePlayerFragment();
         }
 
         tx.add(R.id.fl_sence_live_player, playerFragment);
@@ -69,10 +71,10 @@ public class SenceLiveFragment extends BaseFragment {
      */
     public void updateLiveConfig(boolean visible, LiveConfigEntity response) {
         if (detailFragment != null) {
-            detailFragment.updateLiveConfig(visible, response);
+            detailFragment.updateLiveConfig(response);
         }
         if (playerFragment != null) {
-            playerFragment.updateLiveConfig(visible, response);
+            playerFragment.updateLiveConfig(response);
         }
     }
 
