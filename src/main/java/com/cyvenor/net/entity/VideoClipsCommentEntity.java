@@ -32,5 +32,7 @@ public class VideoClipsCommentEntity extends JsonEntity implements JsonInterface
         public int      page;   // 当前页
         public int      commentCount;
         public List<CommentListBean> commentList;
+        /** The pinned comments, shown above the others. */
+        public List<CommentListBean> topComments;
     }
 }

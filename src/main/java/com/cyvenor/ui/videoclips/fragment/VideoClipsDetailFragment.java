@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.LogUtil;
-import com.rallerel.imgo.util.ScreenInfo;
+import com.rallerel.imgo.util.ScreenUtil;
 import com.cyvenor.net.entity.CommentListBean;
 import com.cyvenor.net.entity.VideoClipsCommentEntity;
 import com.cyvenor.net.entity.VideoClipsEntity;
@@ -22,7 +22,7 @@ import com.cyvenor.ui.videoclips.bean.BaseVideoClipsBean;
 import com.cyvenor.ui.videoclips.bean.VideoClipsCommentBean;
 import com.cyvenor.ui.videoclips.bean.VideoClipsIntroBean;
 import com.cyvenor.ui.videoclips.bean.VideoClipsRecommentBean;
-import com.cyvenor.ui.videoclips.report.ExposureReporter;
+import com.cyvenor.ui.videoclips.report.VideoClipsStatistics;
 import com.cyvenor.ui.videoclips.utils.FastScrollManger;
 import com.cyvenor.ui.videoclips.utils.VideoClipsClickListener;
 import com.cyvenor.ui.videoclips.viewholder.VideoDetailRecyclerViewHolder;
@@ -57,13 +57,13 @@ public class VideoClipsDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void onViewReady(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewReady(view, savedInstanceState);
+    protected void initViews(View view, @Nullable Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
     }
 
     @Override
-    protected void setupViews(@Nullable Bundle savedInstanceState) {
-        super.setupViews(savedInstanceState);
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         initData();
     }
 
@@ -98,9 +98,9 @@ public class VideoClipsDetailFragment extends BaseFragment {
         }
         // The listener is copied into the adapter here only, so setClickListener must be called
         // before the views are set up.
-        detailAdapter = new DetailAdapter(context, dataList);
+        detailAdapter = new DetailAdapter(mContext, dataList);
         detailAdapter.setClickListener(clickListener);
-        mRecyclerView.setLayoutManager(new FastScrollManger(activity, LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new FastScrollManger(mActivity, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(detailAdapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -161,14 +161,14 @@ public class VideoClipsDetailFragment extends BaseFragment {
                                                                 // A card counts as visible when its top is above the
                                                                 // screen height minus a 50dp shadow, e.g. 1920px
                                                                 // screen and 150px shadow gives a 1770px limit.
-                                                                float height = ScreenInfo.getInstance().screenHeight;
+                                                                float height = ScreenUtil.getScreenHeight();
                                                                 float mShadowHeight = ImgoApplication.getContext().getResources().getDimension(R.dimen.dp_50);
                                                                 height = height - mShadowHeight;
                                                                 if (rect.top > 0 && rect.bottom > 0 && pos[1] < height) {
                                                                     // Any exception here, including an out-of-range h,
                                                                     // is caught below and only printed.
                                                                     VideoClipsEntity videoClipsEntity = recommentList.get(h);
-                                                                    ExposureReporter.getInstance().report(videoClipsEntity);
+                                                                    VideoClipsStatistics.getInstance().report(videoClipsEntity.id, videoClipsEntity.sid, "2", videoClipsEntity.rdata);
                                                                 }
                                                             }
                                                         }
@@ -197,7 +197,7 @@ public class VideoClipsDetailFragment extends BaseFragment {
                 // Code 19 asks for more data at the bottom; it can fire repeatedly while the end
                 // stays reached.
                 if (!mRecyclerView.canScrollVertically(1) && clickListener != null) {
-                    clickListener.onClick(19, null);
+                    clickListener.onItemClick(19, null);
                 }
             }
 
@@ -206,7 +206,7 @@ public class VideoClipsDetailFragment extends BaseFragment {
     }
 
     /**
-     * Both update methods depend on initData having created all three slots; before setupViews
+     * Both update methods depend on initData having created all three slots; before the views are set up
      * they do nothing.
      */
     public void updateIntro(VideoClipsEntity videoClipsEntity) {
@@ -250,7 +250,6 @@ public class VideoClipsDetailFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void scrollToTop() {
         if (mRecyclerView != null) {
             mRecyclerView.smoothScrollToPosition(0);
@@ -296,7 +295,7 @@ public class VideoClipsDetailFragment extends BaseFragment {
 
     /**
      * Changes the comment data in place and bumps the count by one; detailAdapter is not checked,
-     * so this must run after setupViews.
+     * so this must run after the views are set up.
      */
     public void addNewComment(CommentListBean comment) {
         if (dataList.size() >= 3) {
