@@ -543,48 +543,48 @@ public class LiveFragment extends BaseFragment {
             case scrossm: //双标题
 
                 BaseRender scrossmRender = new ScrossmRender(getActivity(), commonViewHolder, renderData);
-                scrossmRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                scrossmRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             case more:
                 MoreRender moreRender = new MoreRender(getActivity(), commonViewHolder, renderData);
-                moreRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                moreRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             case livebanner://轮播图
                 LiveLiveBannerRender liveBannerRender = new LiveLiveBannerRender(getActivity(), commonViewHolder, renderData);
-                liveBannerRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                liveBannerRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             case channellive://频道直播
 
                 LiveChannelLiveRender channelLiveRender = new LiveChannelLiveRender(getActivity(), commonViewHolder, renderData);
-                channelLiveRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                channelLiveRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             case mgtvlive://芒果直播
                 LiveMgtvLiveRender mgtvLiveRender = new LiveMgtvLiveRender(getActivity(), commonViewHolder, renderData);
-                mgtvLiveRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                mgtvLiveRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             case personallive://个人直播
                 LivePersonLiveRender personLiveRender = new LivePersonLiveRender(getActivity(), commonViewHolder, renderData);
-                personLiveRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                personLiveRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             case bcrossm://双标题
                 LiveBcrossmRender bcrossmRender = new LiveBcrossmRender(getActivity(), commonViewHolder, renderData);
-                bcrossmRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                bcrossmRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             case title://无标题文字
                 LiveTitleRender liveTitleRender = new LiveTitleRender(getActivity(), commonViewHolder, renderData);
-                liveTitleRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                liveTitleRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             case artist://喜欢的明星
                 LiveArtistRender liveArtistRender = new LiveArtistRender(getActivity(), commonViewHolder, renderData);
-                liveArtistRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                liveArtistRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             default:

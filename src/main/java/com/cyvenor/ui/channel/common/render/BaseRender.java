@@ -308,6 +308,22 @@ public abstract class BaseRender extends ModuleStyle {
         }
     }
 
+    /** The live tab's listener of a tapped item (LiveFragment sets it on each of its renders). */
+    @Nullable
+    protected OnItemClickListener onRenderItemClickListener;
+
+    public BaseRender setOnRenderItemClickListener(@Nullable OnItemClickListener listener) {
+        this.onRenderItemClickListener = listener;
+        return this;
+    }
+
+    /** Tells the live tab's listener, if one is set, that the item at position was tapped. */
+    protected void notifyItemClicked(int position) {
+        if (onRenderItemClickListener != null) {
+            onRenderItemClickListener.onItemClicked(position, renderData);
+        }
+    }
+
     public BaseRender setChannelCenter(ChannelCenter channelCenter) {
         this.channelCenter = channelCenter;
         return this;
