@@ -1,5 +1,6 @@
 package com.cyvenor.ui.channel.live;
 
+import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -48,6 +49,7 @@ import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.ui.me.login.MeLoginActivity;
 import com.cyvenor.widget.CommonRecyclerAdapter;
 import com.rallerel.imgo.widget.CommonViewHolder;
+import com.rallerel.imgo.widget.RefreshableTab;
 import com.cyvenor.widget.CusPtrFrameLayout;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 
@@ -62,7 +64,7 @@ import java.util.TimeZone;
 /**
  * 直播
  */
-public class LiveFragment extends BaseFragment {
+public class LiveFragment extends BaseFragment implements RefreshableTab {
 
     public static final String TAG = LiveFragment.class.getSimpleName();
     private static final int MSG_GET_CHANNEL_LIVE = 0x01;//直播频道和轮播
@@ -160,7 +162,7 @@ public class LiveFragment extends BaseFragment {
                             if (dataBean.moduleData.size() >= 2) {
                                 ChannelIndexEntity.DataBean.ModuleDataBean listbean = dataBean.moduleData.get(1);
                                 //跳转h5
-                                WebActivity.openWeb(getActivity(), listbean.pageUrl);
+                                WebActivity.startWebActivity(getActivity(), listbean.pageUrl);
                             }
                             break;
 
@@ -210,7 +212,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     @Override
-    public void onInitializeUI(View view) {
+    public void onInitializeUI(View view, @Nullable Bundle savedInstanceState) {
         ptrListViewLayout.disableWhenHorizontalMove(true);
         ptrListViewLayout.setPtrHandler(new PtrHandler() {
             @Override
@@ -235,7 +237,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     @Override
-    public void onInitializeData() {
+    public void onInitializeData(@Nullable Bundle savedInstanceState) {
         sendMessage(MSG_GET_CHANNEL_LIVE);
         registSessionChangedListener();
     }
@@ -279,7 +281,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentSwitch(boolean currentVisible) {
+    protected void onSelectChangeInParent(boolean currentVisible) {
         if (currentVisible && this.isVisible()) {
             sendMessage(MSG_GET_CHANNEL_LIVE);
         }
