@@ -100,6 +100,10 @@ public final class PlaySessionFlags {
         praiseNoticeShown = true;
     }
 
+    public static boolean isRecommendShown() {
+        return recommendShown;
+    }
+
     public static void markRecommendShown() {
         recommendShown = true;
     }

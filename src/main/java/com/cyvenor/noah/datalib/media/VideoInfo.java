@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.cyvenor.noah.datalib.ActivityModule;
 import com.cyvenor.noah.datalib.CommentModule;
 import com.cyvenor.noah.datalib.Entrance;
+import com.cyvenor.noah.datalib.FAQ.Question;
 import com.cyvenor.noah.datalib.ShareInfo;
 import com.cyvenor.noah.datalib.contest.EvaluationVote;
 import com.cyvenor.noah.datalib.damang.ArtistInfoBean;
@@ -77,6 +78,7 @@ public class VideoInfo implements Serializable {
 
     private int vrsChecked = 0;//视频审核状态
     private int currentDuration; //跳转页面之前的播放进度
+    private Question question; //问答
 
     private String fpn;//用于上报 来源频道 id
     private String fpid;//用于上报 来源节目(视频) id
@@ -257,6 +259,10 @@ public class VideoInfo implements Serializable {
 
     public void setIsChecked(boolean isChecked) {
         this.isChecked = isChecked;
+    }
+
+    public Question getQuestion() {
+        return question;
     }
 
     public EvaluationVote getEvaluationVote() {

@@ -23,6 +23,13 @@ public abstract class FunctionalListFramgent extends BaseListFragment {
         }
     }
 
+    /** The rows' data changed in place (the votes came): the list draws them again. */
+    protected void notifyDataChanged(int count) {
+        if (viewHolders != null) {
+            viewHolders.notifyDataSetChanged();
+        }
+    }
+
     protected boolean canStartPlayer() {
         return viewHolders != null && viewHolders.canPlay();
     }

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import com.cyvenor.noah.comp_play_list.R;
 import com.cyvenor.noah.comp_play_list.playPage.basicList.FunctionalListFramgent;
-import com.cyvenor.noah.comp_play_list.ui.entrance.DefaultListEntrance;
-import com.cyvenor.noah.comp_play_list.ui.entrance.ListEntrance;
-import com.cyvenor.noah.compc_play.common.FollowActionApi;
+import com.cyvenor.noah.comp_play_list.ui.entrance.ActivityEntranceView;
+import com.cyvenor.noah.comp_play_list.ui.entrance.EntranceView;
+import com.cyvenor.noah.compc_play.api.FollowApi;
 import com.cyvenor.noah.compc_play.common.PlaybackPrefs;
 import com.cyvenor.noah.compc_play.player.AuditionPlayerManager;
 import com.cyvenor.noah.datalib.ProductionModule;
@@ -19,13 +19,16 @@ import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.datalib.net.BaseNetWorkModule;
 import com.cyvenor.noah.datalib.networkpacket.FollowActionResult;
 import com.cyvenor.noah.network.NetCallback;
+import com.cyvenor.noah.network.NetworkCallback;
 import com.cyvenor.noah.network.RequestParams;
 import com.cyvenor.noah.network.noahapi.NoahApiClient;
 import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.bus.EventBus;
 import com.cyvenor.noah.pro_framework.service.event.Event;
 import com.cyvenor.noah.pro_framework.service.event.EventBuilder;
+import com.cyvenor.noah.pro_framework.medium.popup.PopupManager;
 import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener;
+import com.cyvenor.noah.pro_framework.service.report.bussiness.ReportBusiness;
 import com.cyvenor.noah.toolslib.AppStateUtil;
 import com.cyvenor.noah.toolslib.cache.CacheUtils;
 
@@ -49,7 +52,7 @@ public class AuditionFragment extends FunctionalListFramgent {
         if (UserSession.getInstance().isLogin()) {
             UserSession.getInstance().refreshUserInfo();
         }
-        setEmptyTips(getContext().getResources().getString(R.string.noah_audition_empty_tips));
+        setEmptyTip(getContext().getResources().getString(R.string.noah_audition_empty_tips));
         loadIntentArgs();
     }
 
@@ -62,9 +65,9 @@ public class AuditionFragment extends FunctionalListFramgent {
     }
 
     @Override
-    protected ListEntrance createEntrance() {
+    protected EntranceView createEntranceView() {
         // Phone layout uses 2 for the entrance, other layouts 4.
-        return AppStateUtil.isPhoneLayout() ? new DefaultListEntrance(2, getListType()) : new DefaultListEntrance(4, getListType());
+        return AppStateUtil.isPhoneLayout() ? new ActivityEntranceView(2, getFpn()) : new ActivityEntranceView(4, getFpn());
     }
 
     private void readIntentVid(Intent intent) {
@@ -88,35 +91,35 @@ public class AuditionFragment extends FunctionalListFramgent {
     }
 
     @Override
-    protected String getListType() {
+    protected String getFpn() {
         // Standalone app uses list type "18", otherwise "22".
         return AppStateUtil.isStandaloneApp() ? "18" : "22";
     }
 
     @Override
-    protected String getUserId() {
+    protected String getFpid() {
         return "";
     }
 
     @Override
-    protected int getListMode() {
+    protected int getListType() {
         return 3;
     }
 
     @Override
-    protected void loadPage(NetCallback<BaseNetWorkModule<ProductionModule>> netCallback) {
+    protected void requestData(NetworkCallback<BaseNetWorkModule<ProductionModule>> netCallback) {
         // A vid from page args takes priority over pendingVid; whichever is used is cleared
         // afterward, so only the first page request targets that video.
-        if (!TextUtils.isEmpty(getPageArgs().id)) {
+        if (!TextUtils.isEmpty(getParams().id)) {
             RequestParams params = new RequestParams.Builder()
                     .add("pageNum", String.valueOf(getPageNum()))
-                    .add("vid", getPageArgs().id)
+                    .add("vid", getParams().id)
                     .build();
             // Captured at request time so decorateItem marks items checked only if the user was
             // logged in when the page was asked for.
             autoCheckEnabled = UserSession.getInstance().isLogin();  //勾选权限以登录状态获取为准
             NoahApiClient.contest().getAuditionList(params, netCallback);
-            getPageArgs().id = "";    //跳转时传入的vid值用后清除
+            getParams().id = "";    //跳转时传入的vid值用后清除
         } else {
             RequestParams params = new RequestParams.Builder()
                     .add("pageNum", String.valueOf(getPageNum()))
@@ -128,7 +131,6 @@ public class AuditionFragment extends FunctionalListFramgent {
         }
     }
 
-    @Override
     public boolean isSelectable() {
         return true;
     }
@@ -139,7 +141,7 @@ public class AuditionFragment extends FunctionalListFramgent {
     }
 
     @Override
-    protected VideoInfo decorateItem(VideoInfo item) {
+    protected VideoInfo processVideo(VideoInfo item) {
         if (autoCheckEnabled) {
             item.setIsChecked(true);
         }
@@ -153,8 +155,8 @@ public class AuditionFragment extends FunctionalListFramgent {
             pausePlay();
         } else if (AuditionPlayerManager.isActive()) {
             EventBus.getInstance().post(EventBuilder.build(1075, null));
-            if (isListLoaded()) {
-                resumePlay();
+            if (!getVideos().isEmpty()) {
+                startPlay();
             } else {
                 loadList(true);
             }
@@ -162,8 +164,8 @@ public class AuditionFragment extends FunctionalListFramgent {
     }
 
     @Override
-    protected void onServiceEvent(Object event) {
-        super.onServiceEvent(event);
+    protected void parseEvent(Object event) {
+        super.parseEvent(event);
         if (event instanceof Event) {
             Event e = (Event) event;
             onServiceCodeEvent(e.getCode(), e.getData());
@@ -179,34 +181,33 @@ public class AuditionFragment extends FunctionalListFramgent {
             startPlayback((String) param);
         } else if (code == 1009) {
             if (param instanceof Integer) {
-                updatePosition((Integer) param);
+                delayPlay((Integer) param);
             }
         }
         // 收到1085消息时直接刷新列表，不经过本类的检查
         if (code == 1085) {
             // Calls super directly, bypassing the playback-permission popup in this class's
             // loadList.
-            super.loadList(true);
+            super.refresh();
         }
     }
 
     private void startPlayback(final String vid) {
-        // startPlayback sets pendingVid, resets to page 0 and refreshes; pendingVid is cleared
-        // right after refreshList returns, so the request must read it synchronously.
+        // startPlayback sets pendingVid and refreshes from the first page; pendingVid is cleared
+        // right after refresh returns, so the request must read it synchronously.
         pendingVid = vid;
-        setPageNum(0);
         EventBus.getInstance().post(EventBuilder.build(1063, null));
-        refreshList();
+        refresh();
         pendingVid = "";
     }
 
     protected void fetchVotes() {
         int from = 0, to = 0;
-        final int position = getCurrentPosition();
+        final int position = getIndex();
         if (position < 0) {
             return;
         }
-        int total = getItems().size();
+        int total = getVideos().size();
         String vids = "";
         // Up to 20 items: all are queried. Beyond that, a window around position: e.g. position
         // 30, total 50 gives items 30..39 then 29..20, so from=20, to=39.
@@ -247,7 +248,7 @@ public class AuditionFragment extends FunctionalListFramgent {
                             // list shrank before the response arrives, get(i) can go out of range.
                             for (int i = finalFrom; i <= finalTo; i++) {
                                 for (EvaluationVote vote : votes) {
-                                    VideoInfo item = (VideoInfo) getItems().get(i);
+                                    VideoInfo item = (VideoInfo) getVideos().get(i);
                                     if (TextUtils.equals(vote.getVid(), item.getVid())) {
                                         EvaluationVote evaluationVote = item.getEvaluationVote();
                                         // A newly created EvaluationVote is filled but never
@@ -275,7 +276,7 @@ public class AuditionFragment extends FunctionalListFramgent {
     }
 
     private String appendVid(int i, String vids) {
-        VideoInfo video = (VideoInfo) getItems().get(i);
+        VideoInfo video = (VideoInfo) getVideos().get(i);
         if (!video.isChecked()) {
             String vid = video.getVid();
             // Builds a comma-separated list without a leading comma, e.g. "a" then "a,b".
@@ -284,22 +285,25 @@ public class AuditionFragment extends FunctionalListFramgent {
         return vids;
     }
 
-    @Override
     protected void loadList(boolean isRefresh) {
-        if (isLoading()) {
-            return;
-        }
-
         if (AppStateUtil.isStandaloneApp()) {
             // In the standalone app, loading waits behind a queued popup until playback is
             // allowed; no list load happens in that branch.
             if (!PlaybackPrefs.isAllowed() && getActivity() != null) {
-                com.cyvenor.noah.pro_framework.medium.popup.PopupQueue.getInstance().enqueue(3, new WeakActivityRunnable(getActivity()));
+                PopupManager.getInstance().enqueue(3, new WeakActivityRunnable(getActivity()));
             } else {
-                super.loadList(isRefresh);
+                loadPage(isRefresh);
             }
         } else {
-            super.loadList(isRefresh);
+            loadPage(isRefresh);
+        }
+    }
+
+    private void loadPage(boolean isRefresh) {
+        if (isRefresh) {
+            refresh();
+        } else {
+            loadMore();
         }
     }
 
@@ -329,11 +333,11 @@ public class AuditionFragment extends FunctionalListFramgent {
         // written back on failure or error so it can retry later.
         final String cached = CacheUtils.getPendingAction();
         if (!TextUtils.isEmpty(cached)) {
-            FollowActionApi.send(cached, new NetCallback<BaseNetWorkModule<FollowActionResult>>() {
+            FollowApi.follow("", "", cached, new NetCallback<BaseNetWorkModule<FollowActionResult>>() {
                 @Override
                 public void onSuccess(BaseNetWorkModule<FollowActionResult> responseData) {
                     CacheUtils.setPendingAction("");
-                    FollowActionApi.report("", "", cached);
+                    ReportBusiness.reportFollow("", "", cached);
                 }
 
                 @Override
@@ -352,10 +356,10 @@ public class AuditionFragment extends FunctionalListFramgent {
     private LoginStatusListener checkListener = new LoginStatusListener() {
         @Override
         public void onLogin() {
-            List<VideoInfo> videos = getItems();
+            List<VideoInfo> videos = getVideos();
             // A negative current position falls back to item 0; votes are fetched only if that
             // item is not yet checked.
-            int position = getCurrentPosition() >= 0 ? getCurrentPosition() : 0;
+            int position = getIndex() >= 0 ? getIndex() : 0;
             if (videos != null && position < videos.size()) {
                 VideoInfo videoInfo = videos.get(position);
                 if (!videoInfo.isChecked()) {
@@ -369,8 +373,8 @@ public class AuditionFragment extends FunctionalListFramgent {
 
         @Override
         public void onLogout() {
-            List<VideoInfo> videos = getItems();
-            // getItems() is iterated without a null check here, unlike onLogin.
+            List<VideoInfo> videos = getVideos();
+            // getVideos() is iterated without a null check here, unlike onLogin.
             for (VideoInfo videoInfo : videos) {
                 videoInfo.setIsChecked(false);
             }

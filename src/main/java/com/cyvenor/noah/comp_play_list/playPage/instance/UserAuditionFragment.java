@@ -1,9 +1,9 @@
 package com.cyvenor.noah.comp_play_list.playPage.instance;
 
-import com.cyvenor.noah.comp_play_list.ui.entrance.ListEntrance;
+import com.cyvenor.noah.comp_play_list.ui.entrance.EntranceView;
 import com.cyvenor.noah.datalib.ProductionModule;
 import com.cyvenor.noah.datalib.net.BaseNetWorkModule;
-import com.cyvenor.noah.network.NetCallback;
+import com.cyvenor.noah.network.NetworkCallback;
 import com.cyvenor.noah.network.RequestParams;
 import com.cyvenor.noah.network.noahapi.NoahApiClient;
 
@@ -21,30 +21,29 @@ public class UserAuditionFragment extends AuditionFragment {
     }
 
     @Override
-    protected void loadPage(NetCallback<BaseNetWorkModule<ProductionModule>> netCallback) {
+    protected void requestData(NetworkCallback<BaseNetWorkModule<ProductionModule>> netCallback) {
         RequestParams params = new RequestParams.Builder()
-                .add("userId", getPageArgs().id)
+                .add("userId", getParams().id)
                 .add("pageNum", Integer.toString(getPageNum()))
                 .build();
         NoahApiClient.contest().getUserAuditionList(params, netCallback);
     }
 
     @Override
-    protected String getListType() {
+    protected String getFpn() {
         return "26";
     }
 
     @Override
-    protected String getUserId() {
-        return getPageArgs().id;
+    protected String getFpid() {
+        return getParams().id;
     }
 
     @Override
-    protected int getListMode() {
+    protected int getListType() {
         return 0;
     }
 
-    @Override
     public boolean isSelectable() {
         return false;
     }
@@ -55,7 +54,7 @@ public class UserAuditionFragment extends AuditionFragment {
     }
 
     @Override
-    protected ListEntrance createEntrance() {
+    protected EntranceView createEntranceView() {
         return null;
     }
 

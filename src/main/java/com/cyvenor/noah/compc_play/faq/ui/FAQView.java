@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.cyvenor.noah.compc_play.R;
-import com.cyvenor.noah.compc_play.audition.AuditionPlayerManager;
-import com.cyvenor.noah.compc_play.prefs.PlaybackPrefs;
+import com.cyvenor.noah.compc_play.common.PlaybackPrefs;
+import com.cyvenor.noah.compc_play.player.AuditionPlayerManager;
 import com.cyvenor.noah.compc_play.faq.manager.FaqManager;
 import com.cyvenor.noah.compc_play.faq.ui.dialog.FAQDialogConfig;
 import com.cyvenor.noah.compc_play.faq.ui.resultView.FAQResultQZView;
@@ -25,6 +25,7 @@ import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.datalib.net.BaseNetWorkModule;
 import com.cyvenor.noah.imagelib.NoahDrawView;
 import com.cyvenor.noah.network.NetCallback;
+import com.cyvenor.noah.network.NetworkRequest;
 import com.cyvenor.noah.network.RequestParams;
 import com.cyvenor.noah.network.noahapi.NoahApiClient;
 import com.cyvenor.noah.pro_framework.medium.crypto.CryptoUtil;
@@ -32,7 +33,7 @@ import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.bus.EventBus;
 import com.cyvenor.noah.pro_framework.service.event.EventBuilder;
 import com.cyvenor.noah.pro_framework.service.login.listener.LoginStatusListener;
-import com.cyvenor.noah.pro_framework.service.report.ReportManager;
+import com.cyvenor.noah.pro_framework.service.report.bussiness.BusinessReporter;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.ReportBusiness;
 import com.cyvenor.noah.toolslib.AppStateUtil;
 import com.rallerel.imgo.util.ToastUtil;
@@ -205,7 +206,7 @@ public class FAQView extends FrameLayout implements View.OnClickListener {
             if (!TextUtils.isEmpty(url) && activityRef != null) {
                 FragmentActivity activity = activityRef.get();
                 if (activity != null) {
-                    ReportManager.report(ReportBusiness.Faq.BONUS_CLICK.build());
+                    BusinessReporter.report(ReportBusiness.Faq.BONUS_CLICK.build());
                     AuditionPlayerManager.getInstance().open(activity, url);
                 }
             }
@@ -409,7 +410,7 @@ public class FAQView extends FrameLayout implements View.OnClickListener {
         }
         // 是否有答案
         if (!TextUtils.isEmpty(answer)) {
-            RequestParams params = new RequestParams.Builder()
+            NetworkRequest params = new RequestParams.Builder()
                     .put("questionId", (Object) question.getQuestionId())
                     .put("activityId", (Object) question.getActivityId())
                     .put("answer", (Object) answer)

@@ -17,6 +17,11 @@ public final class PopupManager {
         return INSTANCE;
     }
 
+    /** Shows the popup with this number: the task shows it. */
+    public void enqueue(int popupId, Runnable show) {
+        show.run();
+    }
+
     public synchronized void onPopupDismissed(int popupId) {
         lastDismissed = popupId;
     }

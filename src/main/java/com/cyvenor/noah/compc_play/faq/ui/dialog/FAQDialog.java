@@ -10,8 +10,8 @@ import com.cyvenor.noah.compc_play.R;
 import com.cyvenor.noah.compc_play.faq.ui.FAQView;
 import com.cyvenor.noah.datalib.FAQ.Question;
 import com.cyvenor.noah.datalib.media.VideoInfo;
-import com.cyvenor.noah.pro_framework.medium.manager.MediumDialogManager;
 import com.cyvenor.noah.pro_framework.medium.dialog.SmartDialog;
+import com.cyvenor.noah.pro_framework.medium.popup.PopupManager;
 import com.cyvenor.noah.pro_framework.service.bus.EventBus;
 import com.cyvenor.noah.pro_framework.service.bus.EventRegistration;
 import com.cyvenor.noah.pro_framework.service.bus.EventSubscriber;
@@ -102,7 +102,7 @@ public class FAQDialog extends SmartDialog implements EventSubscriber {
      * it counts as answered, so the manager is never left waiting.
      */
     @Override
-    protected void onClose() {
+    protected void onCancelled() {
         if (resultView != null) {
             EventBus.getInstance().post(EventBuilder.create(1065, resultView.hasAnswered()));
             resultView.setVisibleToUser(false);
@@ -118,18 +118,18 @@ public class FAQDialog extends SmartDialog implements EventSubscriber {
     }
 
     @Override
-    protected int getGravity() {
+    protected int getWindowGravity() {
         return Gravity.BOTTOM;
     }
 
     @Override
-    protected int getDialogWidth() {
+    protected int getWindowWidth() {
         // -1 is MATCH_PARENT, so the dialog fills the width and height of the window.
         return -1;
     }
 
     @Override
-    protected int getDialogHeight() {
+    protected int getWindowHeight() {
         return -1;
     }
 
@@ -154,7 +154,7 @@ public class FAQDialog extends SmartDialog implements EventSubscriber {
         if (resultView != null) {
             resultView.clearActivity();
         }
-        MediumDialogManager.getInstance().onDialogDismissed(1);
+        PopupManager.getInstance().onPopupDismissed(1);
     }
 
     /**
@@ -183,10 +183,10 @@ public class FAQDialog extends SmartDialog implements EventSubscriber {
             if (eventType == 1066) {
                 FaqDialogManager.getInstance().cancelAutoShow();
             } else if (eventType == 1068) {
-                // dismiss comes first so the listener is unregistered before onClose posts 1065
+                // dismiss comes first so the listener is unregistered before onCancelled posts 1065
                 // and informs the manager.
                 dismiss();
-                onClose();
+                onCancelled();
             } else if (eventType == 4001) {
                 // Bonus deductions only count while the dialog is visible and the payload is an
                 // Integer; other payloads are ignored.

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rallerel.imgo.util.DisplayUtil;
+import com.rallerel.imgo.util.DisplayUtils;
 import com.cyvenor.noah.compc_play.R;
-import com.cyvenor.noah.compc_play.manager.AuditionPlayerManager;
+import com.cyvenor.noah.compc_play.player.AuditionPlayerManager;
 import com.cyvenor.noah.datalib.media.VideoInfo;
-import com.cyvenor.noah.pro_framework.service.report.ReportHelper;
+import com.cyvenor.noah.pro_framework.service.report.bussiness.BusinessReporter;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.ReportBusiness;
 import com.cyvenor.noah.toolslib.ResUtil;
 
@@ -174,7 +174,7 @@ public class FAQResultYLView extends FAQResultView implements View.OnClickListen
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) readOnlyTitle.getLayoutParams();
             // topMargin is changed in place without setLayoutParams, so it takes effect on the
             // next layout pass and not straight away.
-            mlp.topMargin = DisplayUtil.dpToPx(getContext(), 15);
+            mlp.topMargin = DisplayUtils.dpToPx(getContext(), 15);
 
             readOnlyTitle.setText(title);
             shareButton.setText(text);
@@ -182,7 +182,7 @@ public class FAQResultYLView extends FAQResultView implements View.OnClickListen
             readOnlyTitle.setVisibility(VISIBLE);
             tipsText.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams mlp2 = (ViewGroup.MarginLayoutParams) shareButton.getLayoutParams();
-            mlp2.bottomMargin = DisplayUtil.dpToPx(getContext(), 0);
+            mlp2.bottomMargin = DisplayUtils.dpToPx(getContext(), 0);
             shareButton.setLayoutParams(mlp2);
 
         } else if (resultState == STATE_CORRECT_NEED_LOGIN
@@ -192,11 +192,11 @@ public class FAQResultYLView extends FAQResultView implements View.OnClickListen
             tipsText.setVisibility(View.GONE);
             shareButton.setText(text);
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) shareButton.getLayoutParams();
-            mlp.bottomMargin = DisplayUtil.dpToPx(getContext(), 22);
+            mlp.bottomMargin = DisplayUtils.dpToPx(getContext(), 22);
             shareButton.setLayoutParams(mlp);
         } else if (resultState == STATE_CORRECT) {
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) readOnlyTitle.getLayoutParams();
-            mlp.topMargin = DisplayUtil.dpToPx(getContext(), 0);
+            mlp.topMargin = DisplayUtils.dpToPx(getContext(), 0);
 
             readOnlyTitle.setText(title);
             shareButton.setText(text);
@@ -204,7 +204,7 @@ public class FAQResultYLView extends FAQResultView implements View.OnClickListen
             readOnlyTitle.setVisibility(VISIBLE);
             tipsText.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams mlp2 = (ViewGroup.MarginLayoutParams) shareButton.getLayoutParams();
-            mlp2.bottomMargin = DisplayUtil.dpToPx(getContext(), 0);
+            mlp2.bottomMargin = DisplayUtils.dpToPx(getContext(), 0);
             shareButton.setLayoutParams(mlp2);
         }
     }
@@ -250,7 +250,7 @@ public class FAQResultYLView extends FAQResultView implements View.OnClickListen
             if (activityRef != null) {
                 FragmentActivity activity = activityRef.get();
                 if (activity != null) {
-                    ReportHelper.report(ReportBusiness.FaqAction.SHARE_CLICK.getValue());
+                    BusinessReporter.report(ReportBusiness.FaqAction.SHARE_CLICK.getValue());
                     AuditionPlayerManager.getInstance().showShare(activity);
                 }
             }

@@ -12,6 +12,36 @@ public final class ReportBusiness {
     private ReportBusiness() {
     }
 
+    /** The FAQ card's events, as {@link BusinessReporter#report(String)} sends them. */
+    public enum Faq {
+        BONUS_CLICK("faq_bonus_click");
+
+        private final String event;
+
+        Faq(String event) {
+            this.event = event;
+        }
+
+        public String build() {
+            return event;
+        }
+    }
+
+    /** The FAQ result's actions, as {@link BusinessReporter#report(String)} sends them. */
+    public enum FaqAction {
+        SHARE_CLICK("faq_share_click");
+
+        private final String value;
+
+        FaqAction(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
     public static void reportShow(String pageId, OpData data) {
         operation("show", pageId, data);
     }

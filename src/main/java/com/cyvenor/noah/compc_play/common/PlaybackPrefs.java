@@ -1,0 +1,36 @@
+package com.cyvenor.noah.compc_play.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.cyvenor.noah.compc_play.util.PlaySessionFlags;
+import com.rallerel.imgo.BaseApplication;
+
+/**
+ * The short-video player's settings: whether the FAQ card's result tip was dismissed (kept on the
+ * device), and whether the standalone app may play its lists, once the recommended-follow popup
+ * has shown in this run.
+ */
+public final class PlaybackPrefs {
+    private static final String PREFS = "noah_playback";
+    private static final String KEY_TIP_SHOWN = "faq_tip_shown";
+
+    private PlaybackPrefs() {
+    }
+
+    private static SharedPreferences prefs() {
+        return BaseApplication.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static boolean isTipShown() {
+        return prefs().getBoolean(KEY_TIP_SHOWN, false);
+    }
+
+    public static void setTipShown() {
+        prefs().edit().putBoolean(KEY_TIP_SHOWN, true).apply();
+    }
+
+    public static boolean isAllowed() {
+        return PlaySessionFlags.isRecommendShown();
+    }
+}
