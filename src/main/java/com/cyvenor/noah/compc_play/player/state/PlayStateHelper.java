@@ -9,6 +9,9 @@ import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
  */
 public final class PlayStateHelper {
 
+    /** A link that the home page opens once, when it is next built; empty when none. */
+    public static String pendingMessage = "";
+
     private PlayStateHelper() {
     }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.cyvenor.noah.comp_play_list.ActionFragment;
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
-import com.cyvenor.noah.comp_play_list.playPage.instance.AuditionFragment;
 import com.cyvenor.noah.compc_play.player.AuditionPlayerManager;
 import com.cyvenor.noah.compc_play.player.factory.PlayListPageFactory;
 import com.cyvenor.noah.compc_play.player.state.PlayStateHelper;
@@ -28,11 +27,11 @@ import com.cyvenor.noah.datalib.person.UpperInfo;
 import com.cyvenor.noah.datalib.setting.FilmConfigModule;
 import com.cyvenor.noah.module_main.Page.film.FilmChannelFragment;
 import com.cyvenor.noah.module_main.helper.FilmChannelHelper;
-import com.cyvenor.noah.pro_framework.medium.jump.ActivityJumper;
+import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.service.bus.EventBus;
 import com.cyvenor.noah.pro_framework.service.event.Event;
 import com.cyvenor.noah.pro_framework.service.event.EventBuilder;
-import com.cyvenor.noah.pro_framework.service.config.ConfigManager;
+import com.cyvenor.noah.pro_framework.service.config.ConfigCenter;
 import com.cyvenor.noah.pro_framework.service.lifecycle.PlayerLifecycle;
 import com.cyvenor.noah.toolslib.DensityUtil;
 import com.cyvenor.noah.youliao.R;
@@ -76,9 +75,9 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
             // The list manager is set up before the player lifecycle is attached. Without an
             // activity, neither happens.
             PlayListManager.getInstance().init(getActivity().getApplication());
-            // 与 onDestroy 中的 detachActivity 对应
-            PlayerLifecycle.attachApplication(getActivity().getApplication());
-            PlayerLifecycle.attachActivity(getActivity());
+            // 与 onDestroy 中的 unregister 对应
+            PlayerLifecycle.init(getActivity().getApplication());
+            PlayerLifecycle.register(getActivity());
         }
     }
 
@@ -101,7 +100,7 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_noah_base_home_page, container, false);
         LinearLayout homeTabs = (LinearLayout) rootView.findViewById(R.id.home_tabs);
         homeTabContainer = rootView.findViewById(R.id.fl_home_tab);
@@ -143,7 +142,7 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
     private void updateMicroDramaTab() {
 
         boolean isMicroDramaSwitchOpen = false;
-        final FilmConfigModule paySeasonShow = ConfigManager.getInstance().getConfig().getMicroDrama();
+        final FilmConfigModule paySeasonShow = ConfigCenter.getInstance().getConfig().getMicroDrama();
         // With no micro drama config, or with isShow false, the film tab is GONE. The configured
         // title replaces the label only while the tab is shown.
         if (paySeasonShow != null) {
@@ -162,7 +161,7 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
     private void consumePendingMessage() {
         final String message = PlayStateHelper.pendingMessage;
         if (!TextUtils.isEmpty(message)) {
-            ActivityJumper.jump(message);
+            PlayListManager.getInstance().openUrl(getActivity(), message);
             // The pending jump is cleared after use so it fires only once, even if the view is
             // created again.
             PlayStateHelper.pendingMessage = "";
@@ -170,11 +169,11 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
     }
 
     private void selectInitialTab() {
-        if (PlayStateHelper.shouldShowAudition()) {
+        if (PlayStateHelper.isFromAudition()) {
             resumeAuditionTab();
-        } else if (PlayStateHelper.shouldShowRecommend()) {
+        } else if (PlayStateHelper.isFromPlayList()) {
             resumePlayListTab();
-        } else if (PlayStateHelper.shouldShowFilm()) {
+        } else if (PlayStateHelper.isFromFilm()) {
             switchToFilmTab();
         } else {
             // When none of the PlayStateHelper flags is set, the home page opens on the audition
@@ -208,20 +207,20 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
     public void onClick(View view) {
         // Each tab tap closes any open FAQ before switching.
         if (view.getId() == R.id.ll_home_tab_recommend) {
-            FaqManager.getInstance().dismiss();
+            FaqManager.getInstance().hide();
             switchToRecommendTab();
         } else if (view.getId() == R.id.ll_home_tab_audition) {
-            FaqManager.getInstance().dismiss();
+            FaqManager.getInstance().hide();
             switchToAuditionTab();
         } else if (view.getId() == R.id.ll_home_tab_film) {
-            FaqManager.getInstance().dismiss();
+            FaqManager.getInstance().hide();
             switchToFilmTab();
         } else if (view.getId() == R.id.message_action_layout) {
             // Users who are not logged in are sent to login instead of the message center.
             if (!PlayListManager.getInstance().isLogin()) {
                 PlayListManager.getInstance().login();
             } else {
-                ActivityJumper.toMessageCenter();
+                MediumApi.openMessageCenter();
             }
         }
     }
@@ -334,7 +333,7 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
     private void showFilmTab() {
         currentTab = FILM_TAB;
         // The film helper is prepared before its page is shown.
-        FilmChannelHelper.prepare();
+        FilmChannelHelper.onEnter();
         showChildFragment(R.id.home_page_content, getFilmFragment());
         // The tab shadow is hidden only on the film tab. The other two tabs show it.
         tabShadowView.setVisibility(View.GONE);
@@ -400,7 +399,7 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
 
     @Override
     @CallSuper
-    protected void handleEvent(Object object) {
+    protected void parseEvent(Object object) {
         if (object instanceof Event) {
             final Event event = (Event) object;
             final int eventType = event.getType();
@@ -488,8 +487,8 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
         return PlayListManager.getInstance().getFragment("play_list");
     }
 
-    private AuditionFragment getAuditionFragment() {
-        return (AuditionFragment) PlayListManager.getInstance().getFragment("audition_list");
+    private Fragment getAuditionFragment() {
+        return PlayListManager.getInstance().getFragment("audition_list");
     }
 
     /**
@@ -523,7 +522,7 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
     }
 
     @Override
-    public void pauseCurrentPlayer() {
+    public void pausePlay() {
         // Any state other than the recommend tab, including the film tab and no tab yet, acts on
         // the audition list.
         if (isRecommendTab()) {
@@ -534,7 +533,7 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
     }
 
     @Override
-    public void resumeCurrentPlayer() {
+    public void startPlay() {
         if (isRecommendTab()) {
             PlayListManager.getInstance().resume("play_list");
         } else {
@@ -543,14 +542,14 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
     }
 
     @Override
-    public UpperInfo getCurrentUpperInfo() {
+    public UpperInfo getUpperInfo() {
         // As with the player calls, every tab except recommend reads from the audition list.
         return isRecommendTab()
                 ? PlayListManager.getInstance().getUpperInfo("play_list") : PlayListManager.getInstance().getUpperInfo("audition_list");
     }
 
     @Override
-    public VideoInfo getCurrentVideoInfo() {
+    public VideoInfo getVideoInfo() {
         return isRecommendTab()
                 ? PlayListManager.getInstance().getVideoInfo("play_list") : PlayListManager.getInstance().getVideoInfo("audition_list");
     }
@@ -563,13 +562,13 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
     }
 
     @Override
-    public void reloadCurrentList() {
+    public void refreshChannel() {
         if (isRecommendTab()) {
             PlayListManager.getInstance().reload("play_list");
         } else if (isAuditionTab()) {
             PlayListManager.getInstance().reload("audition_list");
         } else if (isFilmTab()) {
-            getFilmFragment().reload();
+            getFilmFragment().refreshChannel();
         }
     }
 
@@ -591,7 +590,7 @@ public class QZHomePageFragment extends ActionFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with attachActivity in onCreate.
-        PlayerLifecycle.detachActivity(getActivity());
+        // Pairs with register in onCreate.
+        PlayerLifecycle.unregister(getActivity());
     }
 }
