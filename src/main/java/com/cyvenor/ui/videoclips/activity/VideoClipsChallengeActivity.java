@@ -25,19 +25,19 @@ import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.global.LoginState;
 import com.rallerel.imgo.util.BuildUtil;
 import com.rallerel.imgo.util.ViewUtil;
-import com.rallerel.imgo.widget.AlertDialogHelper;
+import com.rallerel.imgo.widget.CommonDialog;
 import com.rallerel.imgo.widget.MgFrescoImageView;
 import com.cyvenor.event.FollowEvent;
 import com.cyvenor.imagelib.ImageLoader;
-import com.cyvenor.offline.DownloaderManager;
+import com.cyvenor.offline.apkDownload.ApkDownloaderManager;
 import com.cyvenor.ui.base.BaseActivity;
 import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageActivity;
-import com.cyvenor.ui.login.helper.LoginLauncher;
+import com.cyvenor.ui.login.compat.LoginEntry;
 import com.cyvenor.ui.videoclips.activity.presenter.VideoClipsChallengePresenter;
 import com.cyvenor.ui.videoclips.activity.presenter.VideoClipsChallengeView;
 import com.cyvenor.ui.videoclips.activity.adapter.ActivityListAdapter;
-import com.cyvenor.ui.videoclips.data.VideoClipsListCache;
+import com.cyvenor.ui.videoclips.cache.VideoClipsListCache;
 import com.cyvenor.ui.videoclips.bean.ActivityApkEntity;
 import com.cyvenor.ui.videoclips.bean.VideoClipsActivityDetailEntity;
 import com.cyvenor.ui.videoclips.bean.VideoClipsBaseEntity;
@@ -89,7 +89,9 @@ public class VideoClipsChallengeActivity extends BaseActivity implements VideoCl
 
     public static final String EXTRA_AID = "aid";
     public int activityId;
-    private VideoClipsListCache.ClipList dataList;
+    private VideoClipsListCache.ListInfo dataList;
+    /** Between onStop and the next onStart. */
+    private boolean mStopped;
     @BindView(com.cyvenor.live.R.id.tv_title)
     TextView tv_title;
     @BindView(com.cyvenor.live.R.id.iv_back)
@@ -140,7 +142,7 @@ public class VideoClipsChallengeActivity extends BaseActivity implements VideoCl
         // The list is the shared cache instance, so the detail player opened from a click sees the
         // same items; it is filled only after this point, so a load result must not arrive before
         // this line runs.
-        dataList = VideoClipsListCache.getInstance().getList();
+        dataList = VideoClipsListCache.get().getActivityList();
     }
 
     public void parseIntent(Intent intent) {
@@ -181,7 +183,7 @@ public class VideoClipsChallengeActivity extends BaseActivity implements VideoCl
                 // Logged-out users are sent to login instead of following; the follow itself waits
                 // until the detail has loaded.
                 if (!LoginState.isLogin()) {
-                    LoginLauncher.startLogin(100001);
+                    LoginEntry.showLogin(100001);
                 } else if (presenter != null && activityDetail != null) {
                     presenter.follow(activityDetail.ownerId);
                 }
@@ -308,7 +310,7 @@ public class VideoClipsChallengeActivity extends BaseActivity implements VideoCl
                 if (TextUtils.isEmpty(avatarUrl)) {
                     avatarUrl = jsonObject.getString("xl");
                 }
-                ImageLoader.load(img_head, avatarUrl, R.drawable.icon_default_avatar_90);
+                ImageLoader.loadImage(img_head, avatarUrl, R.drawable.icon_default_avatar_90);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -319,6 +321,18 @@ public class VideoClipsChallengeActivity extends BaseActivity implements VideoCl
         } else {
             img_add_focus.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mStopped = false;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mStopped = true;
     }
 
     @Override
@@ -357,12 +371,12 @@ public class VideoClipsChallengeActivity extends BaseActivity implements VideoCl
         // in-app browser; other types do nothing. A null URL throws here for type 1.
         if (type == 1 && url.endsWith(".apk")) {
             //下载
-            final AlertDialogHelper dialog = new AlertDialogHelper(this);
-            dialog.setMessage(getString(R.string.noah_activity_download))
-                    .setLeftButtonText(com.cyvenor.live.R.string.cancel)
-                    .setRightButtonText(R.string.str_donwload)
+            final CommonDialog dialog = new CommonDialog(this);
+            dialog.setCustomContent((CharSequence) getString(R.string.noah_activity_download))
+                    .setLeftButton(com.cyvenor.live.R.string.cancel)
+                    .setRightButton(R.string.str_donwload)
                     .setDialogCancelable(false)
-                    .setButtonListener(new AlertDialogHelper.DialogButtonListener(dialog) {
+                    .setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(dialog) {
                         @Override
                         public void onLeftButtonClicked() {
                             super.onLeftButtonClicked();
@@ -372,12 +386,12 @@ public class VideoClipsChallengeActivity extends BaseActivity implements VideoCl
                         @Override
                         public void onRightButtonClicked() {
                             super.onRightButtonClicked();
-                            DownloaderManager.getInstance().startApkDownload(VideoClipsChallengeActivity.this, "", url);
+                            ApkDownloaderManager.getInstance().startApkDownload(VideoClipsChallengeActivity.this, "", url);
                         }
                     });
-            dialog.showDialog();
+            dialog.build();
         } else if (type == 2) {
-            WebActivity.launch(this, url);
+            WebActivity.startWebActivity(this, url);
         }
     }
 

@@ -25,31 +25,31 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.rallerel.imgo.AppHolder;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.global.GlobalState;
 import com.rallerel.imgo.global.LoginState;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
-import com.rallerel.imgo.net.ImgoNetworkChangeMonitor;
+import com.rallerel.imgo.net.NetworkChangeMonitor;
 import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.PreferenceUtils;
 import com.rallerel.imgo.util.DensityUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.FragmentUtils;
 import com.rallerel.imgo.util.ListUtils;
-import com.rallerel.imgo.util.LogUtils2;
-import com.rallerel.imgo.util.WifiUtils;
+import com.rallerel.imgo.util.LogUtils;
 import com.rallerel.imgo.vod.CreditsToastEntity;
-import com.rallerel.imgo.widget.AlertDialogHelper;
-import com.rallerel.player.bean.CommentListBean;
+import com.rallerel.imgo.widget.CommonDialog;
+import com.cyvenor.net.entity.CommentListBean;
 import com.igexin.sdk.PushManager;
 import com.cyvenor.apm.aop.FrameDetectAnnotation;
 import com.cyvenor.event.FollowEvent;
 import com.cyvenor.net.entity.VideoClipsCommentEntity;
 import com.cyvenor.reporter.data.pv.lob.DefaultLob;
+import com.cyvenor.reporter.ReportManager;
 import com.cyvenor.task.http.HttpParams;
+import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.base.BaseActivity;
 import com.cyvenor.ui.videoclips.activity.VideoClipsChallengeActivity;
 import com.cyvenor.ui.videoclips.bean.VideoClipsBaseEntity;
@@ -57,8 +57,8 @@ import com.cyvenor.ui.videoclips.bean.VideoClipsPlayerBean;
 import com.cyvenor.ui.videoclips.cache.VideoClipsListCache;
 import com.cyvenor.ui.videoclips.cache.VideoClipsPlayerCache;
 import com.cyvenor.ui.videoclips.cache.VideoClipsPlayerCache.VideoClipsPlayerInfo;
-import com.cyvenor.ui.videoclips.comment.VideoClipsCommentDetailFragment;
-import com.cyvenor.ui.videoclips.comment.VideoClipsDetailCommentFragment;
+import com.cyvenor.ui.videoclips.relative.fragment.VideoClipsCommentDetailFragment;
+import com.cyvenor.ui.videoclips.relative.fragment.VideoClipsDetailCommentFragment;
 import com.cyvenor.ui.videoclips.detailPlay.adapter.DetailAdapter;
 import com.cyvenor.ui.videoclips.detailPlay.presenter.DetailPresenter;
 import com.cyvenor.ui.videoclips.detailPlay.presenter.DetailView;
@@ -66,11 +66,11 @@ import com.cyvenor.ui.videoclips.detailPlay.viewholder.RelevantRecommendViewHold
 import com.cyvenor.ui.videoclips.listener.VideoClipsItemClickListener;
 import com.cyvenor.ui.videoclips.player.VideoClipsPlayer;
 import com.cyvenor.ui.videoclips.report.PlayerStats;
-import com.cyvenor.ui.videoclips.report.VideoClipsReporter;
+import com.cyvenor.ui.videoclips.report.VideoClipsStatistics;
 import com.cyvenor.ui.videoclips.util.VideoClipsConfig;
 import com.cyvenor.ui.videoclips.util.VideoClipsNavigator;
-import com.cyvenor.ui.videoclips.view.ViewPagerLayoutManager;
-import com.cyvenor.ui.videoclips.view.PageSelectedListener;
+import com.cyvenor.widget.PageChangeListener;
+import com.cyvenor.widget.ViewPagerLayoutManager;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
 import java.util.ArrayList;
@@ -114,9 +114,9 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
     private VideoClipsBaseEntity currentEntity;
     private int currentPosition;
 
-    private ImgoNetworkChangeMonitor networkMonitor;//网络广播监听器
+    private NetworkChangeMonitor networkMonitor;//网络广播监听器
     private ShareReceiver shareReceiver;
-    private AlertDialogHelper networkDialog;
+    private CommonDialog networkDialog;
     private boolean firstLoad;
     private boolean isCommentShown;
     private boolean isNewIntent;
@@ -139,7 +139,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
     public VideoClipsItemClickListener itemClickListener = new VideoClipsItemClickListener() {
         @Override
         public void onItemClick(int clickType, VideoClipsBaseEntity baseEntity, int position) {
-            LogUtils2.d(TAG, " onItemClick position:" + position + " type:" + clickType);
+            LogUtils.d(TAG, " onItemClick position:" + position + " type:" + clickType);
 
             switch (clickType) {
                 case 1:
@@ -151,7 +151,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
                     }
                     break;
                 case 2:
-                    VideoClipsReporter.get().reportCommentClick(baseEntity.vid, baseEntity.sid, "2", baseEntity.rdata);
+                    VideoClipsStatistics.getInstance().reportCommentClick(baseEntity.vid, baseEntity.sid, "2", baseEntity.rdata);
                     showCommentFragment(baseEntity, false);//不需要聚焦评论
                     break;
                 case 4:
@@ -159,12 +159,12 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
                         PreferenceUtils.put("notice_videoclips_follow", true);
                     break;
                 case 5:
-                    VideoClipsReporter.get().reportCommentClick(baseEntity.vid, baseEntity.sid, "2", baseEntity.rdata);
+                    VideoClipsStatistics.getInstance().reportCommentClick(baseEntity.vid, baseEntity.sid, "2", baseEntity.rdata);
                     showCommentFragment(baseEntity, true);//需要聚焦评论
                     break;
                 case 6:
                     //点踩
-                    VideoClipsReporter.get().reportDislike(baseEntity.vid, baseEntity.sid, "2", baseEntity.rdata);
+                    VideoClipsStatistics.getInstance().reportDislike(baseEntity.vid, baseEntity.sid, "2", baseEntity.rdata);
                     recyclerView.scrollToPosition(position + 1);
                     Message msg = Message.obtain();
                     msg.what = MSG_REMOVE_ITEM;
@@ -221,7 +221,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
         praiseNotice = findViewById(R.id.rl_notice_praise);
 
         layoutManager = new ViewPagerLayoutManager(this, OrientationHelper.VERTICAL);
-        layoutManager.setPageSelectedListener(new PageListener());
+        layoutManager.setPageChangeListener(new PageListener());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addOnScrollListener(new ScrollListener());
@@ -291,17 +291,17 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
             else {
                 recyclerView.scrollToPosition(clickPosition);
                 currentPosition = clickPosition;
-                sendEmptyMessageDelayed(MSG_AUTO_PLAY, 50L);
+                sendMessageDelayed(MSG_AUTO_PLAY, 50L);
             }
         }
 
         PlayerStats.get().setSource("2");
-        VideoClipsReporter.get().reportPage("1");
+        VideoClipsStatistics.getInstance().setPlayType("1");
 
         //来源播放事件
         if (currentPosition > -1 && currentPosition < entities.size()) {
             VideoClipsBaseEntity baseEntity = entities.get(currentPosition);
-            VideoClipsReporter.get().reportItemShow(baseEntity, "2");
+            VideoClipsStatistics.getInstance().reportShow(baseEntity, "2");
         }
 
         shareReceiver = new ShareReceiver();
@@ -362,9 +362,9 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
     }
 
     public static void startFromSchema(Context context, String videoId, String did, String from, boolean isFromSchema) {
-        LogUtils2.i(TAG, " from:" + from + " schema:" + isFromSchema);
+        LogUtils.i(TAG, " from:" + from + " schema:" + isFromSchema);
         if (!TextUtils.isEmpty(from) && isFromSchema) {
-            VideoClipsReporter.get().reportEntry(videoId, from, did);
+            VideoClipsStatistics.getInstance().reportSchemaJump(videoId, from, did);
         }
 
         Bundle bundle = new Bundle();
@@ -381,9 +381,9 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
     }
 
     public static void startWithActivity(Context context, String videoId, String did, String from, int activityId, boolean isFromSchema) {
-        LogUtils2.i(TAG, " from:" + from + " schema:" + isFromSchema + "" + activityId);
+        LogUtils.i(TAG, " from:" + from + " schema:" + isFromSchema + "" + activityId);
         if (!TextUtils.isEmpty(from) && isFromSchema) {
-            VideoClipsReporter.get().reportEntry(videoId, from, did);
+            VideoClipsStatistics.getInstance().reportSchemaJump(videoId, from, did);
         }
 
         Bundle bundle = new Bundle();
@@ -401,9 +401,9 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
     }
 
     public static void startWithComment(Context context, String videoId, String did, String commentId, String from, boolean isFromSchema) {
-        LogUtils2.i(TAG, " from:" + from + " schema:" + isFromSchema);
+        LogUtils.i(TAG, " from:" + from + " schema:" + isFromSchema);
         if (!TextUtils.isEmpty(from) && isFromSchema) {
-            VideoClipsReporter.get().reportEntry(videoId, from, did);
+            VideoClipsStatistics.getInstance().reportSchemaJump(videoId, from, did);
         }
 
         Bundle bundle = new Bundle();
@@ -430,9 +430,9 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
         PreferenceUtils.put("notice_videoclips", true);
     }
 
-    private class PageListener implements PageSelectedListener {
+    private class PageListener implements PageChangeListener {
         @Override
-        public void onPageScrolled(boolean isDown, int positionOffsetPixels) {
+        public void onPageRelease(boolean isDown, int positionOffsetPixels) {
 
         }
 
@@ -450,7 +450,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
         }
 
         @Override
-        public void onPageIdle() {
+        public void onLayoutComplete() {
         }
     }
 
@@ -489,8 +489,8 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
     }
 
     public void initNetworkMonitor() {
-        networkMonitor = new ImgoNetworkChangeMonitor(this);
-        networkMonitor.setListener(new ImgoNetworkChangeMonitor.NetworkChangeListener() {
+        networkMonitor = new NetworkChangeMonitor(this);
+        networkMonitor.setListener(new NetworkChangeMonitor.NetworkChangeListener() {
             @Override
             public void onChange(int state) {
                 onNetworkStateChanged(state);
@@ -522,19 +522,19 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
 
     private void onNetworkStateChanged(int state) {
         if (networkDialog == null) {
-            networkDialog = new AlertDialogHelper(this);
+            networkDialog = new CommonDialog(this);
         }
 
         switch (state) {
             case 0:
-                long lastShowNonWifiTime = PreferenceUtils.get("noah_last_show_non_wifi", -1L);
+                long lastShowNonWifiTime = PreferenceUtils.getLong("noah_last_show_non_wifi", -1L);
                 boolean shouldShow = VideoClipsNavigator.shouldAskNonWifi(lastShowNonWifiTime);
-                if (WifiUtils.isMobileNetwork() && shouldShow) {
-                    networkDialog.setMessage((CharSequence) getString(R.string.auto_play_mobilenetwork))
-                            .setLeftText(R.string.continue_play)
-                            .setRightText(com.cyvenor.live.R.string.cancel)
-                            .setCancelable(false)
-                            .setButtonListener(new AlertDialogHelper.DialogButtonListener(networkDialog) {
+                if (NetworkUtils.isMobile() && shouldShow) {
+                    networkDialog.setCustomContent((CharSequence) getString(R.string.auto_play_mobilenetwork))
+                            .setLeftButton(R.string.continue_play)
+                            .setRightButton(com.cyvenor.live.R.string.cancel)
+                            .setDialogCancelable(false)
+                            .setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(networkDialog) {
                                 @Override
                                 public void onLeftButtonClicked() {
                                     super.onLeftButtonClicked();
@@ -555,7 +555,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
                                     finish();
                                 }
                             });
-                    networkDialog.show();
+                    networkDialog.build();
                     player.pause();
                     break;
                 }
@@ -563,9 +563,9 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
             case 1:
                 if (networkDialog.isShowing())
                     networkDialog.dismiss();
-                if (isPageVisible() && player.isPrepared()) {
+                if (isOnResumed && player.isPrepared()) {
                     player.resume();
-                } else if (isPageVisible()) {
+                } else if (isOnResumed) {
                     presenter.requestPlayInfo(currentEntity, currentPosition, true, false);
                 }
                 break;
@@ -577,7 +577,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
     }
 
     @Override
-    protected void onNewIntentAction(Intent intent) {
+    protected void handleNewIntent(Intent intent) {
         parseIntent(intent);
         isNewIntent = true;
         currentPosition = 0;
@@ -618,17 +618,17 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
             commentFragment.setArguments(args);
         }
 
-        commentFragment.setActionListener(new VideoClipsDetailCommentFragment.CommentActionListener() {
+        commentFragment.setCommentListener(new VideoClipsDetailCommentFragment.CommentListener() {
             @Override
-            public void onWriteComment(boolean isSend) {
+            public void onLoadRequested(boolean isSend) {
                 if (presenter != null && baseEntity != null) {
                     presenter.sendComment(baseEntity.vid, commentId, isSend);
                 }
             }
 
             @Override
-            public void onItemClick(int clickType, Object item, int position) {
-                LogUtils2.d(TAG, " onItemClick position:" + position + " clickType:" + clickType);
+            public void onCommentAction(int clickType, Object item, int position) {
+                LogUtils.d(TAG, " onItemClick position:" + position + " clickType:" + clickType);
                 switch (clickType) {
                     case 15:
                         hideCommentFragment();
@@ -700,17 +700,17 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
             commentDetailFragment.setArguments(args);
         }
 
-        commentDetailFragment.setActionListener(new VideoClipsCommentDetailFragment.CommentDetailActionListener() {
+        commentDetailFragment.setCommentListener(new VideoClipsCommentDetailFragment.CommentActionListener() {
             @Override
-            public void onSendReply(boolean isSend, String id, String replyToId) {
+            public void requestComments(boolean isSend, String id, String replyToId) {
                 if (presenter != null) {
                     presenter.sendReply(id, replyToId, isSend);
                 }
             }
 
             @Override
-            public void onItemClick(int clickType, Object item, int position) {
-                LogUtils2.d(TAG, " onItemClick position:" + position + " viewType:" + clickType);
+            public void onCommentAction(int clickType, Object item, int position) {
+                LogUtils.d(TAG, " onItemClick position:" + position + " viewType:" + clickType);
                 switch (clickType) {
                     case 19:
                     case 24:
@@ -766,9 +766,9 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
             adapter.notifyDataSetChanged();
             currentPosition = 0;
             recyclerView.scrollToPosition(currentPosition);
-            sendEmptyMessageDelayed(MSG_AUTO_PLAY, 50L);
+            sendMessageDelayed(MSG_AUTO_PLAY, 50L);
             if (!TextUtils.isEmpty(commentId)) {
-                sendEmptyMessageDelayed(MSG_SHOW_COMMENT, 1000L);
+                sendMessageDelayed(MSG_SHOW_COMMENT, 1000L);
             }
         }
 
@@ -818,7 +818,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
                 VideoClipsNavigator.recordFollow();
                 break;
             case 1:
-                postDelayed(new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.notifyItemChanged(position, "like");
@@ -828,13 +828,13 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
                 break;
             case 2:
                 if (commentDetailFragment != null) {
-                    commentDetailFragment.refreshItem(position);
+                    commentDetailFragment.refreshPraiseAt(position);
                 }
                 break;
             case 3:
                 //刷新视频评论UI
                 if (commentFragment != null) {
-                    commentFragment.refreshItem(position);
+                    commentFragment.refreshPraise(position);
                 }
                 break;
         }
@@ -851,14 +851,14 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
                 break;
             case 2:
                 if (commentFragment != null)
-                    commentFragment.showNoMore();
+                    commentFragment.hideLoading();
                 break;
             case 3:
                 ToastUtil.show(R.string.noah_no_more_comment);
                 break;
             case 4:
                 if (commentDetailFragment != null)
-                    commentDetailFragment.showNoMore();
+                    commentDetailFragment.finishLoading();
                 break;
             case 5:
                 ToastUtil.show(R.string.noah_no_more_comment_reply);
@@ -870,28 +870,28 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
     @Override
     public void onCommentLoaded(VideoClipsCommentEntity.DataBean comment) {
         if (comment != null && commentFragment != null) {
-            commentFragment.appendComment(comment, true);
+            commentFragment.showComments(comment, true);
         }
     }
 
     @Override
     public void onReplyLoaded(VideoClipsCommentEntity.DataBean reply) {
         if (reply != null && commentFragment != null) {
-            commentFragment.appendComment(reply, false);
+            commentFragment.showComments(reply, false);
         }
     }
 
     @Override
     public void onCommentsLoaded(List<CommentListBean> comments) {
         if (commentDetailFragment != null) {
-            commentDetailFragment.appendReplies(comments, true);
+            commentDetailFragment.showComments(comments, true);
         }
     }
 
     @Override
     public void onRepliesLoaded(List<CommentListBean> comments) {
         if (commentDetailFragment != null) {
-            commentDetailFragment.appendReplies(comments, false);
+            commentDetailFragment.showComments(comments, false);
         }
     }
 
@@ -964,7 +964,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
     @Override
     protected void onDestroy() {
         if (currentEntity != null)
-            VideoClipsReporter.get().reportExit(currentEntity.vid, currentEntity.sid, "2", currentEntity.rdata);
+            VideoClipsStatistics.getInstance().reportExit(currentEntity.vid, currentEntity.sid, "2", currentEntity.rdata);
 
         playerStats.onPlayCompletion();
         unregisterReceiver(shareReceiver);
@@ -984,10 +984,10 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
     protected void onResume() {
         super.onResume();
 
-        sendEmptyMessage(CREDITS_TOAST_MSG);
+        sendMessage(CREDITS_TOAST_MSG);
 
         if (networkDialog == null) {
-            networkDialog = new AlertDialogHelper(this);
+            networkDialog = new CommonDialog(this);
         }
 
         if (isNewIntent && presenter != null) {
@@ -996,20 +996,20 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
             } else {
                 recyclerView.scrollToPosition(clickPosition);
                 currentPosition = clickPosition;
-                sendEmptyMessageDelayed(MSG_AUTO_PLAY, 50L);
+                sendMessageDelayed(MSG_AUTO_PLAY, 50L);
             }
 
             isNewIntent = false;
         } else if (player != null && player.isPrepared()) {
-            long lastShowNonWifiTime = PreferenceUtils.get("noah_last_show_non_wifi", -1L);
+            long lastShowNonWifiTime = PreferenceUtils.getLong("noah_last_show_non_wifi", -1L);
             boolean shouldShow = VideoClipsNavigator.shouldAskNonWifi(lastShowNonWifiTime);
-            if (WifiUtils.isMobileNetwork() && shouldShow && NetworkUtils.isConnected()) {
+            if (NetworkUtils.isMobile() && shouldShow && NetworkUtils.isConnected()) {
                 //mobile
-                networkDialog.setMessage((CharSequence) getString(R.string.auto_play_mobilenetwork))
-                        .setLeftText(R.string.continue_play)
-                        .setRightText(com.cyvenor.live.R.string.cancel)
-                        .setCancelable(false)
-                        .setButtonListener(new AlertDialogHelper.DialogButtonListener(networkDialog) {
+                networkDialog.setCustomContent((CharSequence) getString(R.string.auto_play_mobilenetwork))
+                        .setLeftButton(R.string.continue_play)
+                        .setRightButton(com.cyvenor.live.R.string.cancel)
+                        .setDialogCancelable(false)
+                        .setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(networkDialog) {
                             @Override
                             public void onLeftButtonClicked() {
                                 super.onLeftButtonClicked();
@@ -1028,7 +1028,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
                                 finish();
                             }
                         });
-                networkDialog.show();
+                networkDialog.build();
             } else {
                 if (player.isPaused()) {
                     player.resume();
@@ -1061,19 +1061,19 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
 
     public void startPlayback(final VideoClipsBaseEntity entity) {
         if (networkDialog == null) {
-            networkDialog = new AlertDialogHelper(this);
+            networkDialog = new CommonDialog(this);
         }
 
-        long lastShowNonWifiTime = PreferenceUtils.get("noah_last_show_non_wifi", -1L);
+        long lastShowNonWifiTime = PreferenceUtils.getLong("noah_last_show_non_wifi", -1L);
         boolean shouldShow = VideoClipsNavigator.shouldAskNonWifi(lastShowNonWifiTime);
 
-        if (WifiUtils.isMobileNetwork() && shouldShow && NetworkUtils.isConnected()) {
+        if (NetworkUtils.isMobile() && shouldShow && NetworkUtils.isConnected()) {
             //mobile
-            networkDialog.setMessage((CharSequence) getString(R.string.auto_play_mobilenetwork))
-                    .setLeftText(R.string.continue_play)
-                    .setRightText(com.cyvenor.live.R.string.cancel)
-                    .setCancelable(false)
-                    .setButtonListener(new AlertDialogHelper.DialogButtonListener(networkDialog) {
+            networkDialog.setCustomContent((CharSequence) getString(R.string.auto_play_mobilenetwork))
+                    .setLeftButton(R.string.continue_play)
+                    .setRightButton(com.cyvenor.live.R.string.cancel)
+                    .setDialogCancelable(false)
+                    .setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(networkDialog) {
                         @Override
                         public void onLeftButtonClicked() {
                             super.onLeftButtonClicked();
@@ -1107,7 +1107,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
                             finish();
                         }
                     });
-            networkDialog.show();
+            networkDialog.build();
         } else {
             RelevantRecommendViewHolder holder = (RelevantRecommendViewHolder)
                     recyclerView.findViewHolderForAdapterPosition(currentPosition);
@@ -1131,7 +1131,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
     }
 
     private void loadMoreIfLast(boolean isDown, String fromSource) {
-        LogUtils2.d(TAG, "isBottom:" + isDown);
+        LogUtils.d(TAG, "isBottom:" + isDown);
 
         if (isDown && currentPosition == entities.size() - 1) {
             if (presenter != null) {
@@ -1153,7 +1153,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
 
     public void preloadNextVideo() {
         if (entities.size() == 0) {
-            LogUtils2.w(TAG, "manageM3u8Cache mListInfo is null.");
+            LogUtils.w(TAG, "manageM3u8Cache mListInfo is null.");
             return;
         }
         //预加载下一个视频的播放信息
@@ -1183,13 +1183,13 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
             lob.pt = "13";
             lob.isfull = String.valueOf(VideoClipsConfig.get().isEnabled() ? 1 : 0);
             lob.stid = GlobalState.get().stid;
-            String spid = PushManager.getInstance().getClientid(AppHolder.getContext());
+            String spid = PushManager.getInstance().getClientid(ImgoApplication.getContext());
             lob.spid = spid;//getting push id
 
-            reportPv(EMPTY_TEXT, sid, "13", VideoClipsConfig.get().isEnabled(), true);
+            ReportManager.getInstance().reportPv(lob.pt, lob);
         }
 
-        VideoClipsReporter.get().reportSource("4");
+        VideoClipsStatistics.getInstance().setPageSource("4");
         GlobalState.get().pendingTag = EMPTY_TEXT;//reset pending.
         initPlayerController();
     }
@@ -1203,9 +1203,9 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
         playerStats.bindVideoView(player == null ? null : player.getVideoView());
 
         if (player != null && player.getVideoView() != null) {
-            VideoClipsReporter.get().reportFullScreen(VideoClipsConfig.get().isEnabled());
+            VideoClipsStatistics.getInstance().reportFullScreen(VideoClipsConfig.get().isEnabled());
             player.getVideoView().setOnStartListener(playerStats);
-            player.getVideoView().bindStats(playerStats, 1000);
+            player.getVideoView().setOnTickListener(playerStats, 1000);
             applyPlayerState(false, null, null);
         }
     }
@@ -1248,13 +1248,13 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
         @Override
         public void onCompletion() {
             if (currentEntity == null) {
-                LogUtils2.w(TAG, "MediaPalyer OnComplete mCurrentEntity was null.");
+                LogUtils.w(TAG, "MediaPalyer OnComplete mCurrentEntity was null.");
                 return;
             }
 
             VideoClipsPlayerInfo playerInfo = VideoClipsPlayerCache.get(VideoClipsDetailPlayActivity.this)
                     .getInfo(currentEntity.vid);
-            VideoClipsReporter.get().playStartTime = System.currentTimeMillis();//set start play time.
+            VideoClipsStatistics.getInstance().lastPlayTime = System.currentTimeMillis();//set start play time.
 
             if (playerInfo != null) {
                 applyPlayerState(true, currentEntity, playerInfo);
@@ -1289,7 +1289,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
             if (adapter != null) {
                 //自动点赞
                 if (currentEntity != null)
-                    VideoClipsReporter.get().reportLike(true, currentEntity.vid, currentEntity.sid,
+                    VideoClipsStatistics.getInstance().reportLike(true, currentEntity.vid, currentEntity.sid,
                             "2", currentEntity.rdata);
 
                 if (currentEntity != null && presenter != null && !currentEntity.liked)
@@ -1356,9 +1356,9 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
                 if (!hasReachedThreshold && progress > 5 * 1000) {
                     hasReachedThreshold = true;
                     if (playCount == 2) adapter.notifyItemChanged(currentPosition, "wechat_huxi");
-                    int wechatHuxiPopCount = PreferenceUtils.get("notice_videovlips_praise_count", 0) + 1;
+                    int wechatHuxiPopCount = PreferenceUtils.getInt("notice_videovlips_praise_count", 0) + 1;
                     if (wechatHuxiPopCount < 3)
-                        PreferenceUtils.put("notice_videovlips_praise_count", wechatHuxiPopCount);
+                        PreferenceUtils.putInt("notice_videovlips_praise_count", wechatHuxiPopCount);
                     else {
                         boolean hasPopPraise = PreferenceUtils.get("notice_videoclips_praise", false);
                         if (!hasPopPraise) {
@@ -1393,7 +1393,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
 
         @Override
         public void onRequestResume() {
-            if (isPageVisible()) {
+            if (isOnResumed) {
                 if (player != null) player.resume();
             }
         }
@@ -1453,7 +1453,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
                 case RecyclerView.SCROLL_STATE_IDLE:
                     if (entities.size() > currentPosition && currentPosition > -1) {
                         VideoClipsBaseEntity baseEntity = entities.get(currentPosition);
-                        VideoClipsReporter.get().reportItemShow(baseEntity, "2");
+                        VideoClipsStatistics.getInstance().reportShow(baseEntity, "2");
                     }
 
                     break;
@@ -1480,7 +1480,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
             HttpParams httpParams = new ImgoHttpParams();
             httpParams.put("type", Integer.valueOf(2));
 
-            getTaskStarter().setCacheEnabled(true).startHttpTask("https://credits.api.example/credits/toast",
+            getTaskStarter().setCacheEnabled(true).startTask("https://credits.api.example/credits/toast",
                     httpParams, new ImgoHttpCallBack<CreditsToastEntity>() {
                         @Override
                         public void previewCache(CreditsToastEntity data) {
@@ -1504,7 +1504,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
                                 if (entity.data.status == 0 && entity.data.duration > 0) {
                                     long delayMillis = entity.data.duration * 1000L;
                                     if (delayMillis > 0) {
-                                        VideoClipsDetailPlayActivity.this.sendEmptyMessageDelayed(CREDITS_TOAST_MSG, delayMillis);
+                                        VideoClipsDetailPlayActivity.this.sendMessageDelayed(CREDITS_TOAST_MSG, delayMillis);
                                     }
                                 } else {
                                     VideoClipsDetailPlayActivity.this.removeMessages(CREDITS_TOAST_MSG);

@@ -17,10 +17,10 @@ import android.widget.RelativeLayout;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.PreferenceUtils;
-import com.rallerel.imgo.util.StickyHandler;
+import com.rallerel.imgo.util.ReferenceHandler;
 import com.rallerel.media.report.ReportParams;
 import com.rallerel.player.widget.ImgoPlayer;
-import com.cyvenor.ui.videoclips.utils.VideoClipsNavigator;
+import com.cyvenor.ui.fantuan.detailplay.util.LikeAnimatorFactory;
 
 import java.util.Random;
 
@@ -112,9 +112,8 @@ public class VideoClipsDetailPlayerView extends RelativeLayout {
         // Software rendering (0) uses surface type 1; any other value, including 1, uses surface
         // type 2.
         int surfaceViewType = 0 == renderType ? 1 : 2;
-        ImgoPlayer.PlayerConfig initOptions = new ImgoPlayer.PlayerConfig(); // 播放器
-        initOptions.surfaceType = surfaceViewType;    // view 层
-        initOptions.isShortVideo = true;  // 是否启用短视频
+        ImgoPlayer.Configuration initOptions = new ImgoPlayer.Configuration(); // 播放器
+        initOptions.renderType = surfaceViewType;    // view 层
         videoPlayer = new ImgoPlayer(getContext(), initOptions);
         videoPlayer.setPlayerHardwareMode(1 == renderType);
         videoPlayer.setReportParams(new ReportParams().setVideoType(ReportParams.VideoType.SHORT));
@@ -259,16 +258,16 @@ public class VideoClipsDetailPlayerView extends RelativeLayout {
         AnimatorSet animatorSet = new AnimatorSet();
         // Pop in from 2x to 0.9x over 100 ms, settle to 1x at 150 ms, then from 400 ms float up
         // 600 px, fade out over 300 ms and grow to 3x.
-        animatorSet.play(VideoClipsNavigator.propertyAnimator(likeView, "scaleX", 2.0f, 0.9f, 100L, 0L))
-                   .with(VideoClipsNavigator.propertyAnimator(likeView, "scaleY", 2.0f, 0.9f, 100L, 0L))
-                   .with(VideoClipsNavigator.rotateAnimator(likeView, 0L, 0L, rotationAngles[new Random().nextInt(4)]))
-                   .with(VideoClipsNavigator.alphaAnimator(likeView, 0.0f, 1.0f, 100L, 0L))
-                   .with(VideoClipsNavigator.propertyAnimator(likeView, "scaleX", 0.9f, 1.0f, 50L, 150L))
-                   .with(VideoClipsNavigator.propertyAnimator(likeView, "scaleY", 0.9f, 1.0f, 50L, 150L))
-                   .with(VideoClipsNavigator.translateYAnimator(likeView, 0.0f, -600.0f, 800L, 400L))
-                   .with(VideoClipsNavigator.alphaAnimator(likeView, 1.0f, 0.0f, 300L, 400L))
-                   .with(VideoClipsNavigator.propertyAnimator(likeView, "scaleX", 1.0f, 3.0f, 700L, 400L))
-                   .with(VideoClipsNavigator.propertyAnimator(likeView, "scaleY", 1.0f, 3.0f, 700L, 400L));
+        animatorSet.play(LikeAnimatorFactory.propertyAnimator(likeView, "scaleX", 2.0f, 0.9f, 100L, 0L))
+                   .with(LikeAnimatorFactory.propertyAnimator(likeView, "scaleY", 2.0f, 0.9f, 100L, 0L))
+                   .with(LikeAnimatorFactory.rotationAnimator(likeView, 0L, 0L, rotationAngles[new Random().nextInt(4)]))
+                   .with(LikeAnimatorFactory.alphaAnimator(likeView, 0.0f, 1.0f, 100L, 0L))
+                   .with(LikeAnimatorFactory.propertyAnimator(likeView, "scaleX", 0.9f, 1.0f, 50L, 150L))
+                   .with(LikeAnimatorFactory.propertyAnimator(likeView, "scaleY", 0.9f, 1.0f, 50L, 150L))
+                   .with(LikeAnimatorFactory.translationYAnimator(likeView, 0.0f, -600.0f, 800L, 400L))
+                   .with(LikeAnimatorFactory.alphaAnimator(likeView, 1.0f, 0.0f, 300L, 400L))
+                   .with(LikeAnimatorFactory.propertyAnimator(likeView, "scaleX", 1.0f, 3.0f, 700L, 400L))
+                   .with(LikeAnimatorFactory.propertyAnimator(likeView, "scaleY", 1.0f, 3.0f, 700L, 400L));
         animatorSet.start();
 
         // The listener is added after start, which is fine because end is reported later on the UI
@@ -290,12 +289,11 @@ public class VideoClipsDetailPlayerView extends RelativeLayout {
         handler.removeMessages(MSG_LONG_PRESS);
     }
 
-    private static final class PlayerHandler extends StickyHandler<VideoClipsDetailPlayerView> {
+    private static final class PlayerHandler extends ReferenceHandler<VideoClipsDetailPlayerView> {
         public PlayerHandler(VideoClipsDetailPlayerView view) {
             super(view);
         }
 
-        @Override
         protected boolean isViewAlive(@NonNull VideoClipsDetailPlayerView view) {
             // Always reports the view as alive, so queued gestures are delivered even after the
             // view is detached.

@@ -36,11 +36,11 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
         this.context = context;
         // When the shared cache holds a list, the adapter uses that same list object rather than a
         // copy, so changes made through the cache show up here and the other way round.
-        final VideoClipsListCache.CachedList cache = VideoClipsListCache.getInstance().getCachedList();
+        final VideoClipsListCache.ListInfo cache = VideoClipsListCache.get().getActivityList();
         if (cache != null) {
-            // If getVideos() returns null, getItemCount() fails the first time it is called,
+            // If getList() returns null, getItemCount() fails the first time it is called,
             // because nothing here replaces a null list.
-            items = cache.getVideos();
+            items = cache.getList();
         }
     }
 
@@ -78,11 +78,10 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(entity.coverGif)) {
                 ImageRequest2 options = ImageRequest2.create(ImageLoader.DEFAULT_OPTIONS)
                         .setAutoPlay(true)
-                        .setLoop(true)
                         .build();
-                ImageLoader.displayGif(holder.view_preview, entity.coverGif, options, null);
+                ImageLoader.display(holder.view_preview, entity.coverGif, options, null);
             } else if (!TextUtils.isEmpty(entity.cover)) {
-                ImageLoader.display(holder.view_preview, entity.cover, R.drawable.bg_common_image_holder);
+                ImageLoader.loadImage(holder.view_preview, entity.cover, R.drawable.bg_common_image_holder);
             }
 
             // Visibility is set on both branches because holders are recycled and would otherwise
