@@ -5,7 +5,9 @@ import android.support.annotation.Nullable;
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 
 /**
- * A follow state changed at a position of a list.
+ * A follow state changed at a position of a short-video list, or a player hands its list the
+ * position and page it stopped at: an event of the short-video (MAIN) module (1245184), which is where the
+ * short-video screens read it.
  */
 public class FollowEvent extends MGBaseEvent {
 
@@ -18,13 +20,13 @@ public class FollowEvent extends MGBaseEvent {
     }
 
     public FollowEvent(int event) {
-        super(65536, event);
+        super(1245184, event);
     }
 
     @Nullable
     @Override
     protected String getModuleName() {
-        return "MAIN_FOLLOW";
+        return "MAIN";
     }
 
     @Nullable
