@@ -19,12 +19,12 @@ import java.util.List;
 /**
  * 留言-视频评论 Fragment
  */
-public final class CommentFragment extends BaseListFragment {
+public final class CommentFragment extends BaseMessageFragment {
 
     private FpsObject adapter;
 
     @Override
-    protected BaseListFragment createFragment(int type) {
+    protected BaseMessageFragment createFragment(int type) {
         // Returns this instance, configured for the type, rather than a new fragment.
         return withType(type);
     }
@@ -42,7 +42,7 @@ public final class CommentFragment extends BaseListFragment {
     }
 
     @Override
-    protected boolean onDataReceived(@Nullable MessageListItem entity) {
+    protected boolean updateData(@Nullable MessageListItem entity) {
         // Creates the adapter if it is not there yet, so the merge below never works on null.
         if (adapter == null) {
             initAdapter();
@@ -84,7 +84,7 @@ public final class CommentFragment extends BaseListFragment {
                     }
                 }
 
-                byte direction = getLoadDirection();
+                byte direction = getUpdateKind();
                 // Direction 1 prepends, 2 appends; any other value merges nothing and skips the
                 // refresh.
                 if (1 == direction) {
@@ -113,7 +113,7 @@ public final class CommentFragment extends BaseListFragment {
      */
     private void initAdapter() {
         adapter = new FpsObject(getContext(),
-                MessageTypes.MessageTabKinds.fromType(getMessageType()));
+                MessageTypes.MessageTabKinds.getKind(getTabIndex()));
         adapter.setItemListener(new FpsObject.AdListener2() {
         @Override
             public void onVideoClick(View v, int position) {

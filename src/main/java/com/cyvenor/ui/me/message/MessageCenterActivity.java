@@ -220,7 +220,7 @@ public final class MessageCenterActivity extends RootActivity implements Message
 
             // The tab being viewed never shows a highlight point. Rebinding only happens when the
             // flag actually changes.
-            boolean highlighted = (currentPageIndex != i) && (DownloadState2.isHighlighted(kind));
+            boolean highlighted = (currentPageIndex != i) && (MessageCenterConfig.isHighlighted(kind));
             if (highlighted != tabItem.highlighted) {
 
                 // update visible of highlight point
@@ -277,8 +277,8 @@ public final class MessageCenterActivity extends RootActivity implements Message
         // Each fragment's index must equal its pager position, because the message kind is derived
         // from it. Tabs 0 and 1 are comment lists; tabs 2 and 3 are notice lists, which exist only
         // when not abroad.
-        fragments[0] = new CommentFragment().initFragment(0);
-        fragments[1] = new CommentFragment().initFragment(1);
+        fragments[0] = new CommentFragment().withType(0);
+        fragments[1] = new CommentFragment().withType(1);
         if (!AreaManager.getInstance().isAbroad()) {
             fragments[2] = new NoticeFragment().withTabIndex(2);
             fragments[3] = new NoticeFragment().withTabIndex(3);
@@ -333,8 +333,8 @@ public final class MessageCenterActivity extends RootActivity implements Message
             tabItems[3] = new TabItem(getString(R.string.message_center_tab_notice));
         }
         for (int i = 0; i < tabCount; i++) {
-            // Initial red points come from DownloadState2 for each tab's kind.
-            tabItems[i].highlighted = DownloadState2.isHighlighted(MessageTypes.MessageTabKinds.getKind(i));
+            // Initial red points come from the saved unread counts of each tab's kind.
+            tabItems[i].highlighted = MessageCenterConfig.isHighlighted(MessageTypes.MessageTabKinds.getKind(i));
         }
         // The first tab never starts with a highlight point, whatever the start index.
         tabItems[0].highlighted = false;
