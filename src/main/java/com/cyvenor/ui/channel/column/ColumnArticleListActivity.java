@@ -21,28 +21,28 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.database.dao3.PraiseRecord;
+import com.rallerel.imgo.database.dao3.ChannelColumUpInfo;
 import com.rallerel.imgo.entity.UserInfo;
-import com.rallerel.imgo.event.bus.EventDispatcher;
-import com.rallerel.imgo.event.message.EventMessage;
+import com.rallerel.imgo.mgevent.base.MGBaseEvent;
+import com.rallerel.imgo.mgevent.core.EventBusManager;
 import com.rallerel.imgo.global.AppGlobal;
 import com.rallerel.imgo.global.UserManager;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
-import com.rallerel.imgo.net.SimpleHttpCallBack;
+import com.rallerel.imgo.net.ImgoHttpCallBackNoResult;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
-import com.rallerel.imgo.util.BackgroundUtil;
+import com.rallerel.imgo.util.CacheManager;
+import com.rallerel.imgo.util.CompatAPI;
 import com.rallerel.imgo.util.DeviceUtil;
 import com.rallerel.imgo.util.DialogUtil;
 import com.rallerel.imgo.util.DisplayUtils;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.widget.CardHolder;
 import com.rallerel.imgo.widget.GlideCircleImageView;
-import com.rallerel.imgo.widget.shape.RoundShape;
+import com.rallerel.imgo.widget.shape.ImgoRoundRectShape;
 import com.rallerel.mpdt.data.EventClickData;
-import com.rallerel.mpdt.statistics.bigdata.BigDataTracker;
-import com.rallerel.mpdt.statistics.bigdata.EventReporter;
-import com.cyvenor.database.DatabaseHelper;
+import com.rallerel.mpdt.statistics.bigdata.ClickEvent;
+import com.rallerel.mpdt.statistics.bigdata.StayTimeReporter;
 import com.cyvenor.event.UserFollowEvent;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.json.JsonVoid;
@@ -51,12 +51,12 @@ import com.cyvenor.net.entity.ColumnUserInfoEntity;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.task.http.HttpResponseObject;
 import com.cyvenor.ui.base.BaseActivity;
-import com.cyvenor.ui.login.launcher.LoginLauncher;
+import com.cyvenor.share.MGShare;
+import com.cyvenor.share.bean.ShareInfo;
+import com.cyvenor.ui.login.compat.LoginEntry;
 import com.cyvenor.widget.RationalLayout;
 import com.cyvenor.widget.RecyclerAdapter;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
-import com.cyvenor.widget.share.BaseShareDialog;
-import com.cyvenor.widget.share.ShareBoxDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
     TextView mTvNickName;
     @BindView(R.id.tvFollow)
     TextView mTvFollow;
-    private EventReporter statisticsHelper;
+    private ClickEvent statisticsHelper;
     private EventClickData clickData;
     private ColumnUserInfoEntity.DataBean userInfo;
     private String artistId = "";
@@ -151,9 +151,9 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
                     @Override
                     public void onClick(View v) {
                         if (!UserManager.isLogin()) {
-                            LoginLauncher.launch();
+                            LoginEntry.showLogin();
                             clickData.setPos("6");
-                            statisticsHelper.sendClickEvent(clickData);
+                            statisticsHelper.reportDataNormal(clickData);
                         } else {
                             if (bean.mIsPraised) {
                                 onUnpraise(bean, holder);
@@ -169,23 +169,19 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
                             userFollowEvent.articleId = bean.articleId;
                             userFollowEvent.isPraised = bean.mIsPraised;
                             userFollowEvent.sourceHashCode = adapter.hashCode();
-                            postEvent(userFollowEvent);
-                            statisticsHelper.sendClickEvent(clickData);
+                            sendEventMessage(userFollowEvent);
+                            statisticsHelper.reportDataNormal(clickData);
                         }
                     }
                 });
                 holder.setOnClickListener(R.id.ivShare, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ShareBoxDialog shareDialog = new ShareBoxDialog();
-                        EventReporter.getInstance(ColumnArticleListActivity.this).isFromShare = true;
-                        shareDialog.setFrom("8");
-                        shareDialog.setLandscape(false);
-                        shareDialog.setAutoDismiss(true);
                         // Assumes bean.shareInfo is set, because it is used without a check. The
                         // header share button checks its own shareInfo for null first.
-                        shareDialog.setShareInfo(new BaseShareDialog.ShareInfo(bean.shareInfo.img, bean.shareInfo.title, bean.shareInfo.url, bean.shareInfo.desc), new int[]{0, 1, 2, 3, 4});
-                        shareDialog.show(getSupportFragmentManager(), "ShareBox");
+                        ShareInfo shareInfo = new ShareInfo(bean.shareInfo.img, bean.shareInfo.title, bean.shareInfo.url, bean.shareInfo.desc);
+                        shareInfo.setNeedReportShareSuccess(true).setValue("8").setTypeList(new int[]{0, 1, 2, 3, 4});
+                        MGShare.goShare(ColumnArticleListActivity.this, shareInfo, 0, null);
                     }
                 });
                 holder.setOnClickListener(R.id.rootView, new View.OnClickListener() {
@@ -193,13 +189,13 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
                     public void onClick(View v) {
                         ColumnPlayListActivity.start(ColumnArticleListActivity.this, String.valueOf(bean.articleId), "", "");
                         clickData.setPos("1");
-                        statisticsHelper.sendClickEvent(clickData);
+                        statisticsHelper.reportDataNormal(clickData);
                     }
                 });
             }
         };
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setLoadingData(new MGRecyclerView.LoadingDataListener() {
+        mRecyclerView.setLoadingData(new MGRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 if (hasMore) {
@@ -242,7 +238,7 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        statisticsHelper = EventReporter.getInstance(this);
+        statisticsHelper = ClickEvent.createEvent(this);
         clickData = new EventClickData();
         clickData.setAct("columnist");
         UserManager.getInstance().addUserInfoCallback(this);
@@ -269,8 +265,8 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
         moduleId = getIntent().getStringExtra(MODULE_ID_KEY);
         AppGlobal.getInstance().currentDataModuleId = dataModuleId;
         AppGlobal.getInstance().currentModuleId = moduleId;
-        reportPageView("1023", artistId);
-        BigDataTracker.getInstance().resumePage();
+        sendPVData("1023", artistId);
+        StayTimeReporter.getReporter().pageEnter();
     }
 
     @Override
@@ -278,11 +274,11 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
         super.onPause();
         // The key built from the class name and hashCode must match the one used in destroyPage,
         // so each instance's page tracking stays separate.
-        BigDataTracker.getInstance().pausePage(getClass().getSimpleName() + hashCode(), "1023", "");
+        StayTimeReporter.getReporter().pageExit(getClass().getSimpleName() + hashCode(), "1023", "");
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    protected void dispatchMessage(Message msg) {
         switch (msg.what) {
             case MSG_UPDATE_HEADER:
                 updateHeader();
@@ -305,7 +301,7 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
         }
         UserManager.getInstance().removeUserInfoCallback(this);
         super.onDestroy();
-        BigDataTracker.getInstance().destroyPage(getClass().getSimpleName() + hashCode());
+        StayTimeReporter.getReporter().pageDestory(getClass().getSimpleName() + hashCode());
     }
 
     @OnClick({com.cyvenor.live.R.id.ivBack, R.id.ivTitleRight, R.id.tvFollow})
@@ -322,27 +318,23 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
                     // state from before the tap. "5" is logged when the author was already
                     // followed and "4" when not.
                     clickData.setPos(userInfo.isFollow == 1 ? "5" : "4");
-                    statisticsHelper.sendClickEvent(clickData);
+                    statisticsHelper.reportDataNormal(clickData);
                 }
                 break;
             case R.id.ivTitleRight:
                 if (userInfo == null || userInfo.shareInfo == null) {
                     return;
                 }
-                ShareBoxDialog shareDialog = new ShareBoxDialog();
-                EventReporter.getInstance(this).isFromShare = true;
-                shareDialog.setLandscape(false);
-                shareDialog.setFrom("8");
-                shareDialog.setAutoDismiss(true);
-                shareDialog.setShareInfo(new BaseShareDialog.ShareInfo(userInfo.shareInfo.img, userInfo.shareInfo.title, userInfo.shareInfo.url, userInfo.shareInfo.desc), new int[]{0, 1, 2, 3, 4});
-                shareDialog.show(getSupportFragmentManager(), "ShareBox");
+                ShareInfo shareInfo = new ShareInfo(userInfo.shareInfo.img, userInfo.shareInfo.title, userInfo.shareInfo.url, userInfo.shareInfo.desc);
+                shareInfo.setNeedReportShareSuccess(true).setValue("8").setTypeList(new int[]{0, 1, 2, 3, 4});
+                MGShare.goShare(this, shareInfo, 0, null);
                 break;
         }
     }
 
     @Override
-    public void onEventReceived(@NonNull EventMessage e) {
-        super.onEventReceived(e);
+    public void onEventMessage(@NonNull MGBaseEvent e) {
+        super.onEventMessage(e);
         int type = e.getType();
         if (e instanceof UserFollowEvent) {
             UserFollowEvent userFollow = (UserFollowEvent) e;
@@ -352,7 +344,7 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
                 // the header when the uuid matches the shown author.
                 if (userFollow.sourceHashCode != adapter.hashCode()) {
                     if (userInfo != null && userInfo.user != null && !TextUtils.isEmpty(userInfo.user.uuid) && TextUtils.equals(userInfo.user.uuid, userFollow.uuid)) {
-                        userInfo.isFollow = userFollow.isFollow ? 1 : 0;
+                        userInfo.isFollow = userFollow.isFollowed ? 1 : 0;
                         updateFollowButton();
                     }
                 }
@@ -471,7 +463,7 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
                             if (page == 1) {
                                 articles.clear();
                             }
-                            // Praise state comes from local PraiseRecord rows for the current uid,
+                            // Praise state comes from local ChannelColumUpInfo rows for the current uid,
                             // not from the server. It must be set before the items reach the
                             // adapter so bindItem shows the right icon.
                             for (ColumnArticleListEntity.DataBean.ListBean bean : data.data.list) {
@@ -509,7 +501,7 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
         }
         if (userInfo.user != null) {
             ImageLoader.loadImage(mIvTop, userInfo.user.bgImg, R.drawable.bg_column_list);
-            ImageLoader.loadBlurImage(mIvTopBlur, userInfo.user.bgImg, 15, R.drawable.bg_column_list);
+            ImageLoader.loadBlur(mIvTopBlur, userInfo.user.bgImg, 15, R.drawable.bg_column_list);
             ImageLoader.loadCircleImage(mIvAvatar, userInfo.user.photo, R.drawable.icon_default_avatar_login);
             mTvTitle.setText(userInfo.user.nickName);
             mTvNickName.setText(userInfo.user.nickName);
@@ -520,27 +512,27 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
         if (userInfo.isFollow == 1) {
             mTvFollow.setText(R.string.channel_colum_followed);
             ShapeDrawable followBackground = new ShapeDrawable(
-                    new RoundShape()
+                    new ImgoRoundRectShape()
                             .setColor(getResources().getColor(R.color.color_fantuan_follow_btn_bg))
-                            .setRadius(DisplayUtils.dip2px(this, 12.5F))
+                            .setRoundSize(DisplayUtils.dip2px(this, 12.5F))
             );
-            BackgroundUtil.setBackground(mTvFollow, followBackground);
+            CompatAPI.setBackgroundDrawable(mTvFollow, followBackground);
             mTvFollow.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else {
             mTvFollow.setText(R.string.channel_colum_list_unfollowed);
             ShapeDrawable followBackground = new ShapeDrawable(
-                    new RoundShape()
+                    new ImgoRoundRectShape()
                             .setColor(getResources().getColor(com.cyvenor.live.R.color.color_v60_mgtv))
-                            .setRadius(DisplayUtils.dip2px(this, 12.5F))
+                            .setRoundSize(DisplayUtils.dip2px(this, 12.5F))
             );
-            BackgroundUtil.setBackground(mTvFollow, followBackground);
+            CompatAPI.setBackgroundDrawable(mTvFollow, followBackground);
             mTvFollow.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_add, 0, 0, 0);
         }
     }
 
     private void toggleFollow() {
         if (!UserManager.isLogin()) {
-            LoginLauncher.launch();
+            LoginEntry.showLogin();
             return;
         }
         // loading is also set by loadUserInfo, so follow taps are ignored while the author info
@@ -557,7 +549,7 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
         params.put("uid", DeviceUtil.getUid());
         params.put("token", DeviceUtil.getToken());
         params.put("artistId", userInfo.user.uuid);
-        getTaskStarter().startRequest(url, params, new SimpleHttpCallBack<JsonVoid>() {
+        getTaskStarter().startRequest(url, params, new ImgoHttpCallBackNoResult() {
             @Override
             public void success(JsonVoid data) {
                 onFollowChanged(data);
@@ -570,9 +562,9 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
                 updateFollowButton();
                 UserFollowEvent userFollowEvent = new UserFollowEvent(5);
                 userFollowEvent.uuid = userInfo.user.uuid;
-                userFollowEvent.isFollow = !isFollow;
+                userFollowEvent.isFollowed = !isFollow;
                 userFollowEvent.sourceHashCode = adapter.hashCode();
-                EventDispatcher.post(userFollowEvent);
+                EventBusManager.notifyCommonEvent(userFollowEvent);
             }
 
             @Override
@@ -600,27 +592,27 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
             if (userInfo.isFollow == 1) {
                 mTvFollow.setText(R.string.channel_colum_followed);
                 ShapeDrawable followBackground = new ShapeDrawable(
-                        new RoundShape()
+                        new ImgoRoundRectShape()
                                 .setColor(getResources().getColor(R.color.color_fantuan_follow_btn_bg))
-                                .setRadius(DisplayUtils.dip2px(this, 12.5F))
+                                .setRoundSize(DisplayUtils.dip2px(this, 12.5F))
                 );
-                BackgroundUtil.setBackground(mTvFollow, followBackground);
+                CompatAPI.setBackgroundDrawable(mTvFollow, followBackground);
                 mTvFollow.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             } else {
                 mTvFollow.setText(R.string.channel_colum_list_unfollowed);
                 ShapeDrawable followBackground = new ShapeDrawable(
-                        new RoundShape()
+                        new ImgoRoundRectShape()
                                 .setColor(getResources().getColor(com.cyvenor.live.R.color.color_v60_mgtv))
-                                .setRadius(DisplayUtils.dip2px(this, 12.5F))
+                                .setRoundSize(DisplayUtils.dip2px(this, 12.5F))
                 );
-                BackgroundUtil.setBackground(mTvFollow, followBackground);
+                CompatAPI.setBackgroundDrawable(mTvFollow, followBackground);
                 mTvFollow.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_add, 0, 0, 0);
             }
         }
     }
 
     public void onPraise(ColumnArticleListEntity.DataBean.ListBean bean, CardHolder holder) {
-        // The row is updated right away. A local PraiseRecord is written, and that record is what
+        // The row is updated right away. A local ChannelColumUpInfo is written, and that record is what
         // isPraised later reads. The counter request ignores its result, so a failure does not
         // roll back the local state.
         bean.mIsPraised = true;
@@ -628,15 +620,15 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
         holder.setText(R.id.tvPraiseNum, TextUtils.isEmpty(bean.praiseNum) ? "" : bean.praiseNum);
         holder.setTextColor(R.id.tvPraiseNum, 0xFFFF5F00);
         holder.setImageResource(R.id.ivPraise, R.drawable.player_comment_praise);
-        PraiseRecord cookieBean = new PraiseRecord(null, DeviceUtil.getUid(), String.valueOf(bean.articleId));
-        DatabaseHelper.getInstance(this).insert(cookieBean);
+        ChannelColumUpInfo cookieBean = new ChannelColumUpInfo(null, DeviceUtil.getUid(), String.valueOf(bean.articleId));
+        CacheManager.getManager(this).cacheChannelColumUpInfo(cookieBean);
         if (getTaskStarter() != null) {
             HttpParams params = new ImgoHttpParams();
             params.put("platform", "android");
             params.put("subjectType", "zl");
             params.put("subjectId", bean.articleId);
             getTaskStarter().setHttpWithCache(true)
-                    .startRequest("http://stats.example/counter/add", params, new SimpleHttpCallBack<JsonVoid>());
+                    .startRequest("http://stats.example/counter/add", params, new ImgoHttpCallBackNoResult());
         }
     }
 
@@ -646,13 +638,13 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
         holder.setText(R.id.tvPraiseNum, TextUtils.isEmpty(bean.praiseNum) ? "" : bean.praiseNum);
         holder.setTextColor(R.id.tvPraiseNum, 0xFF888888);
         holder.setImageResource(R.id.ivPraise, R.drawable.player_comment_cancel_praise);
-        List<PraiseRecord> beans = DatabaseHelper.getInstance(this).query(DeviceUtil.getUid(), String.valueOf(bean.articleId));
+        List<ChannelColumUpInfo> beans = CacheManager.getManager(this).getCacheChannelColumUpInfoList(DeviceUtil.getUid(), String.valueOf(bean.articleId));
         // The record is deleted only when exactly one row matches. isPraised uses the same rule,
         // so with duplicate rows the item shows as not praised and nothing is removed.
         if (beans != null && beans.size() == 1) {
-            PraiseRecord cookieBean = beans.get(0);
+            ChannelColumUpInfo cookieBean = beans.get(0);
             if (cookieBean != null) {
-                DatabaseHelper.getInstance(this).delete(cookieBean);
+                CacheManager.getManager(this).clearChannelColumUpInfo(cookieBean);
             }
         }
         if (getTaskStarter() != null) {
@@ -661,12 +653,12 @@ public class ColumnArticleListActivity extends BaseActivity implements UserManag
             params.put("subjectType", "zl");
             params.put("subjectId", bean.articleId);
             getTaskStarter().setHttpWithCache(true)
-                    .startRequest("http://stats.example/counter/remove", params, new SimpleHttpCallBack<JsonVoid>());
+                    .startRequest("http://stats.example/counter/remove", params, new ImgoHttpCallBackNoResult());
         }
     }
 
     private boolean isPraised(ColumnArticleListEntity.DataBean.ListBean comment) {
-        List<PraiseRecord> beans = DatabaseHelper.getInstance(this).query(DeviceUtil.getUid(), String.valueOf(comment.articleId));
+        List<ChannelColumUpInfo> beans = CacheManager.getManager(this).getCacheChannelColumUpInfoList(DeviceUtil.getUid(), String.valueOf(comment.articleId));
         // The item counts as praised only when the query returns exactly one non-null record for
         // this uid and article.
         return beans != null && beans.size() == 1 && beans.get(0) != null;
