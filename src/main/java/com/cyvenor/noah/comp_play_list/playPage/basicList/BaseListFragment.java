@@ -386,7 +386,8 @@ public abstract class BaseListFragment extends LoadDataFragment implements View.
 
     @Override
     public VideoInfo getVideoInfo() {
-        int position = viewHolders.getCurrentItem();
+        // Before the page's view exists (a new page asked for the current video) no item is current.
+        int position = viewHolders == null ? -1 : viewHolders.getCurrentItem();
         return position < 0 || position >= mVideos.size() ? null : mVideos.get(position);
     }
 
