@@ -5216,6 +5216,11 @@ public class VodPlayerPageActivity extends RootActivity
         return (String) aspect.excuteWithTryCatch(new PlIdClosure(args).linkClosureAndJoinPoint(69648));
     }
 
+    /** The page id that the page was opened with (the pageId extra). */
+    public String getPageId() {
+        return mPageId;
+    }
+
     public void refreshInfoFragment() {
         // Requires playerInfoFragment and its infoData to be non-null; there is no guard here.
         playerInfoFragment.infoData.refreshInfo();

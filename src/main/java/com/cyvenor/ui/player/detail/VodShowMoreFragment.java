@@ -23,17 +23,20 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.SaveState;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.rallerel.imgo.util.LogUtil;
+import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.ScreenUtil;
-import com.rallerel.mpdt.statistics.bigdata.BigDataStatistics;
+import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
 import com.rallerel.player.bean.CategoryListBean;
-import com.rallerel.player.bean.VideoInfoEntity.VideoInfo.SeriesBean;
+import com.rallerel.player.bean.PlayerInfoEntity.VideoInfo.SeriesBean;
 import com.rallerel.player.bean.VodVideoRecommendDataBean;
+import com.rallerel.player.widget.PlayerInfoSeriesDialog;
+import com.rallerel.player.widget.PlayerNestRecyclerView;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.player.VodPlayerPageActivity;
 import com.rallerel.imgo.util.ColorUtils;
-import com.cyvenor.widget.PlayceHolderFramelayout;
-import com.cyvenor.widget.recyclerview.MGRecyclerView;
+import com.cyvenor.common.utils.PvReportHelper;
+import com.cyvenor.widget.PlaceHolderFrameLayout;
 
 import java.util.Iterator;
 import java.util.List;
@@ -53,13 +56,13 @@ public class VodShowMoreFragment extends BaseFragment implements View.OnClickLis
     @BindView(R.id.llCloseIcon)
     LinearLayout llCloseIcon;
     @BindView(R.id.rvList)
-    MGRecyclerView rvList;
+    PlayerNestRecyclerView rvList;
     @BindView(R.id.llShowMoreDialog)
     LinearLayout llShowMoreDialog;
     @BindView(R.id.rlEmptyList)
     RelativeLayout rlEmptyList;
     @BindView(R.id.flPlaceHolder)
-    PlayceHolderFramelayout mFlPlaceHolder;
+    PlaceHolderFrameLayout mFlPlaceHolder;
     private static final String TAG = VodShowMoreFragment.class.getSimpleName();
     @SaveState
     private List<SeriesBean> seriesList;
@@ -81,7 +84,7 @@ public class VodShowMoreFragment extends BaseFragment implements View.OnClickLis
     private CloseListener closeListener;
     private ViewAttachListener attachListener;
 
-    private SeriesDialog.SeriesDialogListener seriesDialogListener;
+    private PlayerInfoSeriesDialog.SeriesChoose seriesDialogListener;
 
     @Override
     protected int getLayoutId() {
@@ -92,7 +95,7 @@ public class VodShowMoreFragment extends BaseFragment implements View.OnClickLis
      * Values are assigned straight to fields rather than passed as arguments. recommendList may be
      * a raw list, and its items are cast to VodVideoRecommendDataBean elsewhere.
      */
-    public static VodShowMoreFragment newInstance(String title, List<SeriesBean> seriesList, List recommendList, String selectedClipId, SeriesDialog.SeriesDialogListener listener, String sourceFrom, boolean scrollToLast) {
+    public static VodShowMoreFragment newInstance(String title, List<SeriesBean> seriesList, List recommendList, String selectedClipId, PlayerInfoSeriesDialog.SeriesChoose listener, String sourceFrom, boolean scrollToLast) {
         VodShowMoreFragment showMoreFragment = new VodShowMoreFragment();
         showMoreFragment.title = title;
         showMoreFragment.seriesList = seriesList;
@@ -116,8 +119,8 @@ public class VodShowMoreFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void onInitView(@Nullable Bundle savedInstanceState) {
-        super.onInitView(savedInstanceState);
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         llCloseIcon.setOnClickListener(this);
         tvTitle.setText(title);
@@ -143,16 +146,16 @@ public class VodShowMoreFragment extends BaseFragment implements View.OnClickLis
         // it overrides the scroll to the playing item.
         scrollPlayingVideoToScreen();
         scrollLastVideoToScreen();
-        rvList.setLoadingData(new MGRecyclerView.LoadingDataListener() {
+        rvList.setLoadingData(new PlayerNestRecyclerView.LoadingData() {
             @Override
-            public void onLoadingTop() {
+            public void onLoadMoreFront() {
                 if (loadMoreListener != null) {
                     loadMoreListener.onLoadTop(rvList);
                 }
             }
 
             @Override
-            public void onLoadingBottom() {
+            public void onLoadMore() {
                 if (loadMoreListener != null) {
                     loadMoreListener.onLoadBottom(rvList);
                 }
@@ -165,7 +168,7 @@ public class VodShowMoreFragment extends BaseFragment implements View.OnClickLis
      */
     private void initAdapter() {
         LogUtil.d(TAG, "initAdapter()");
-        LinearLayoutManagerWrapper layout = new LinearLayoutManagerWrapper(context);
+        LinearLayoutManagerWrapper layout = new LinearLayoutManagerWrapper(mContext);
         layout.setOrientation(LinearLayoutManager.VERTICAL);
         rvList.setLayoutManager(layout);
 
@@ -214,8 +217,8 @@ public class VodShowMoreFragment extends BaseFragment implements View.OnClickLis
                 // 设置角标
                 String color = model.cornerLabelStyle == null ? "" : model.cornerLabelStyle.getColor();
                 String font = model.cornerLabelStyle == null ? "" : model.cornerLabelStyle.getFont();
-                holder.setColoredText(R.id.tvIconStyle, ColorUtils.parseColor(color, 0),
-                        font);
+                holder.setText(R.id.tvIconStyle, font);
+                holder.setBackgroundColor(R.id.tvIconStyle, ColorUtils.parseColor(color, 0));
 
                 // 设置选中状态
                 holder.setSelected(R.id.tvName, model.selected);
@@ -263,7 +266,7 @@ public class VodShowMoreFragment extends BaseFragment implements View.OnClickLis
         LogUtil.d(TAG, "onClick()");
         // Rapid repeated taps are dropped so the dialog is not opened twice and close does not run
         // twice.
-        if (isFastClick()) {
+        if (ToastUtil.isFastClick()) {
             return;
         }
 
@@ -281,9 +284,9 @@ public class VodShowMoreFragment extends BaseFragment implements View.OnClickLis
                 if (getActivity() != null) {
                     // The dialog is built only while attached to an activity, because it needs one
                     // as its context.
-                    SeriesDialog dialog = new SeriesDialog(getActivity(), R.style.vodShowMoreSeriesDialog, R.layout.vod_show_more_series);
+                    PlayerInfoSeriesDialog dialog = new PlayerInfoSeriesDialog(getActivity(), R.style.vodShowMoreSeriesDialog, R.layout.vod_show_more_series);
 
-                    dialog.setSeriesDialogListener(seriesDialogListener);
+                    dialog.setSeriesChooseListener(seriesDialogListener);
                     String clipId = selectedClipId;
                     // The clip id defaults to selectedClipId. If several series share the
                     // displayed title, the last matching one wins.
@@ -293,7 +296,7 @@ public class VodShowMoreFragment extends BaseFragment implements View.OnClickLis
                             clipId = series.clipId;
                         }
                     }
-                    dialog.showSeries(seriesList, clipId, recommendList, rvList, rlEmptyList, tvTitle);
+                    dialog.createSeriesDialog(seriesList, clipId, recommendList, rvList, rlEmptyList, tvTitle);
                 }
                 break;
 
@@ -360,6 +363,15 @@ public class VodShowMoreFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
+     * Takes this panel off the page that shows it.
+     */
+    private void closeFragment() {
+        if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+
+    /**
      * 列表加载更多回调
      *
      * @param loadMoreListener
@@ -409,10 +421,10 @@ public class VodShowMoreFragment extends BaseFragment implements View.OnClickLis
                 cType = "";
                 break;
         }
-        BigDataStatistics.getInstance(ImgoApplication.getContext())
-                .sendData(cType, this.sourceFrom, sourceType, this.selectedClipId, dataTypeStr, "", "");
+        PVSourceEvent.getInstance(ImgoApplication.getContext())
+                .sendPVData(cType, this.sourceFrom, sourceType, this.selectedClipId, dataTypeStr, "", "");
 
-        com.cyvenor.common.statistics.StatisticsHelper.report();
+        PvReportHelper.onPvSent();
     }
 
     public void setCloseListener(CloseListener closeListener) {

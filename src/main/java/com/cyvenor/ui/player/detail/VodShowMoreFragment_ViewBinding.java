@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.rallerel.imgo.activity.R;
-import com.cyvenor.widget.PlayceHolderFramelayout;
-import com.cyvenor.widget.recyclerview.MGRecyclerView;
+import com.rallerel.player.widget.PlayerNestRecyclerView;
+import com.cyvenor.widget.PlaceHolderFrameLayout;
 
 public class VodShowMoreFragment_ViewBinding<T extends VodShowMoreFragment> implements Unbinder {
     private T target;
@@ -36,10 +36,10 @@ public class VodShowMoreFragment_ViewBinding<T extends VodShowMoreFragment> impl
         target.ivMoreIcon = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.ivMoreIcon, "field \'ivMoreIcon\'"), R.id.ivMoreIcon, "field \'ivMoreIcon\'"));
         target.rlShowMore = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.rlShowMore, "field \'rlShowMore\'"), R.id.rlShowMore, "field \'rlShowMore\'"));
         target.llCloseIcon = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.llCloseIcon, "field \'llCloseIcon\'"), R.id.llCloseIcon, "field \'llCloseIcon\'"));
-        target.rvList = ((MGRecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.rvList, "field \'rvList\'"), R.id.rvList, "field \'rvList\'"));
+        target.rvList = ((PlayerNestRecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.rvList, "field \'rvList\'"), R.id.rvList, "field \'rvList\'"));
         target.llShowMoreDialog = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.llShowMoreDialog, "field \'llShowMoreDialog\'"), R.id.llShowMoreDialog, "field \'llShowMoreDialog\'"));
         target.rlEmptyList = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.rlEmptyList, "field \'rlEmptyList\'"), R.id.rlEmptyList, "field \'rlEmptyList\'"));
-        target.mFlPlaceHolder = ((PlayceHolderFramelayout)finder.castView((View)finder.findRequiredView(source, R.id.flPlaceHolder, "field \'mFlPlaceHolder\'"), R.id.flPlaceHolder, "field \'mFlPlaceHolder\'"));
+        target.mFlPlaceHolder = ((PlaceHolderFrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.flPlaceHolder, "field \'mFlPlaceHolder\'"), R.id.flPlaceHolder, "field \'mFlPlaceHolder\'"));
     }
 
     public void unbind(T target) {
