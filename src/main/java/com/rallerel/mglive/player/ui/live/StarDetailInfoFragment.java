@@ -42,30 +42,31 @@ import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.cyvenor.live.tools.toolkit.thread.BaseInnerHandler;
 import com.cyvenor.live.tools.toolkit.utils.NetworkUtils;
 import com.cyvenor.live.tools.toolkit.utils.ScreenUtils;
-import com.rallerel.mglive.common.receiver.network.NetworkChangeManager;
-import com.rallerel.mglive.common.receiver.network.OnNetworkChangedListerner;
-import com.rallerel.mglive.common.ui.AppBaseFragment;
+import com.cyvenor.live.tools.common.receiver.network.NetworkChangeManager;
+import com.cyvenor.live.tools.common.receiver.network.OnNetworkChangedListerner;
+import com.cyvenor.live.tools.common.ui.AppBaseFragment;
 import com.cyvenor.live.tools.data.ResultModel;
 import com.cyvenor.live.tools.data.StarModel;
 import com.rallerel.mglive.data.StarPicModel;
-import com.rallerel.mglive.data.StarVideoModel;
+import com.cyvenor.live.tools.data.discovery.DynamicData;
 import com.cyvenor.live.tools.data.VODModel;
-import com.rallerel.mglive.data.VideoModel;
+import com.cyvenor.live.tools.data.discovery.DynamicVideo;
 import com.cyvenor.live.tools.data.live.ChatData;
 import com.rallerel.mglive.network.cdn.CdnCache;
 import com.rallerel.mglive.player.common.FormEncodingBuilderEx;
 import com.rallerel.mglive.player.ui.live.liveinterface.OnVideoPlayCallBack;
 import com.cyvenor.live.tools.open.MgPreferences;
-import com.rallerel.mglive.player.utils.VideoUtils;
+import com.cyvenor.live.tools.utils.VideoUtils;
 import com.rallerel.mglive.player.widget.LiveMsgView;
-import com.cyvenor.live.tools.widget.loading.LoadingView;
+import com.talvibex.reconfiguration.widget.LoadingProgressView;
 import com.rallerel.mglive.player.widget.NotifyDialog;
 import com.cyvenor.live.tools.report.PlayMessageUploadMannager;
-import com.rallerel.mglive.report.ReportUtil;
+import com.cyvenor.live.tools.report.ReportUtil;
 import com.rallerel.mglive.sdk.R;
 import com.cyvenor.live.tools.utils.StringUtil;
 import com.cyvenor.live.ijkplayer.IjkVideoView;
 import com.cyvenor.live.ijkplayer.VideoController;
+import com.cyvenor.live.liveplay.ui.StarLiveActivity;
 import com.rallerel.mglive.widget.toast.BaseToast;
 
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public class StarDetailInfoFragment extends AppBaseFragment implements View.OnCl
     private ImageButton mPauseSl;
     private boolean mHasVideo;
     private boolean mIsLandView;
-    private List<StarVideoModel> mVideoList = new ArrayList<>();
+    private List<DynamicData> mVideoList = new ArrayList<>();
     private List<StarPicModel.Images> mPicList = new ArrayList<>();
     private StarModel mStarModel;
     IjkVideoView mVideoView;
@@ -145,7 +146,7 @@ public class StarDetailInfoFragment extends AppBaseFragment implements View.OnCl
     TextView mPicText;
     View mRootViewVideo;
     View mRootViewPic;
-    private LoadingView mLoadingView;
+    private LoadingProgressView mLoadingView;
     private float mRealVedioRatio;
     private boolean mVideoPreComplete;
     private HashMap<Integer, Bitmap> mCachePic = new HashMap<>();
@@ -424,7 +425,7 @@ public class StarDetailInfoFragment extends AppBaseFragment implements View.OnCl
         mTvName = (TextView) v.findViewById(R.id.tv_star_detail_star_info_name);
         mVideoErrorView = v.findViewById(R.id.v_video_error);
         updateViewInfo(mStarModel);
-        mLoadingView = new LoadingView(getActivity(), (ViewGroup) mRootViewVideo);
+        mLoadingView = new LoadingProgressView(getActivity(), (ViewGroup) mRootViewVideo);
         mRootViewVideo.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -705,9 +706,9 @@ public class StarDetailInfoFragment extends AppBaseFragment implements View.OnCl
             index = 0;
         }
         for (int i = index; i < mVideoList.size(); i++) {
-            StarVideoModel starVideo = mVideoList.get(i);
+            DynamicData starVideo = mVideoList.get(i);
             if (starVideo != null) {
-                VideoModel video = starVideo.getVideo();
+                DynamicVideo video = starVideo.getVideo();
                 if (video != null) {
                     mCurPosition = i;
                     getVideoUrl(video.getUrl());
@@ -813,7 +814,7 @@ public class StarDetailInfoFragment extends AppBaseFragment implements View.OnCl
                 showLoadingView();
                 startVideo(mCurrVideoPath);
             }
-        }, new com.rallerel.mglive.widget.loading.LoadingView.CustomListener() {
+        }, new com.cyvenor.live.tools.widget.loading.LoadingView.CustomListener() {
             @Override
             public void custom(View view, TextView tvTips, Button reBtn) {
                 view.setBackgroundColor(getResources().getColor(R.color.live_alpha_black));
@@ -1293,14 +1294,14 @@ public class StarDetailInfoFragment extends AppBaseFragment implements View.OnCl
         Object object = null;
         if ("http://feed.example/dynamic/ownVideoDynamic".equals(url)) {
             if (StringUtil.isNullorEmpty(mCurrId)) {
-                object = JSON.parseArray(result.getData(), StarVideoModel.class);
+                object = JSON.parseArray(result.getData(), DynamicData.class);
             } else {
-                List<StarVideoModel> list = JSON.parseArray(result.getData(), StarVideoModel.class);
+                List<DynamicData> list = JSON.parseArray(result.getData(), DynamicData.class);
                 if (list != null) {
                     // move the requested video to the front of the play list
                     for (int i = 0; i < list.size(); i++) {
-                        StarVideoModel starVideo = list.get(i);
-                        VideoModel video = starVideo.getVideo();
+                        DynamicData starVideo = list.get(i);
+                        DynamicVideo video = starVideo.getVideo();
                         if (mCurrId.equals(starVideo.getDynamicId()) || (video != null && mCurrId.equals(video.getUrl()))) {
                             list.remove(i);
                             mVideoList.add(0, starVideo);
@@ -1379,7 +1380,7 @@ public class StarDetailInfoFragment extends AppBaseFragment implements View.OnCl
             changeLayouParams();
             FragmentActivity activity = getActivity();
             if (activity != null && activity instanceof StarLiveActivity) {
-                ((StarLiveActivity) activity).updateUi(1);
+                ((StarLiveActivity) activity).changeConfiguration(Configuration.ORIENTATION_PORTRAIT);
             }
             if (mPicModel != null && mPicModel.getImages() != null) {
                 mPicList.addAll(mPicModel.getImages());
