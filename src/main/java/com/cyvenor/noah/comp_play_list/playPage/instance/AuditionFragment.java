@@ -115,7 +115,7 @@ public class AuditionFragment extends FunctionalListFramgent {
                     .add("pageNum", String.valueOf(getPageNum()))
                     .add("vid", getParams().id)
                     .build();
-            // Captured at request time so decorateItem marks items checked only if the user was
+            // Captured at request time so processVideo marks items checked only if the user was
             // logged in when the page was asked for.
             autoCheckEnabled = UserSession.getInstance().isLogin();  //勾选权限以登录状态获取为准
             NoahApiClient.contest().getAuditionList(params, netCallback);
