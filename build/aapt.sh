@@ -24,9 +24,11 @@ unpack "$target/aar" "$target/classes"
 unpack "$target/aar-test" "$target/test-classes"
 
 # resource folders: the app's own, then each .aar's; R for the manifest's package, each package whose R
-# the code imports, and each .aar's package
+# the code imports or names, and each .aar's package
 res=(-S src/main/res)
 pkgs=$(grep -rhoE '^import [a-zA-Z0-9_.]+\.R;' src/main/java stubs 2>/dev/null | sed -E 's/^import (.*)\.R;/\1/' | sort -u || true)
+# and each package whose R the code names in full (com.x.R.id.name) without importing it
+pkgs+=$'\n'$(grep -rhoE '\bcom\.[a-zA-Z0-9_.]+\.R\.[a-z]+\.' src/main/java stubs 2>/dev/null | sed -E 's/\.R\.[a-z]+\.$//' | sort -u || true)
 for aar in "$target"/aar/*/; do
   [ -f "$aar/AndroidManifest.xml" ] || continue
   [ -d "$aar/res" ] && res+=(-S "$aar/res")

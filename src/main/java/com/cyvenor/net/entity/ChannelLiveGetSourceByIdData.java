@@ -1,6 +1,5 @@
 package com.cyvenor.net.entity;
 
-import com.rallerel.player.bean.PlayerSourceRouterEntity;
 import com.cyvenor.json.JsonInterface;
 
 import java.io.Serializable;
@@ -24,7 +23,7 @@ public class ChannelLiveGetSourceByIdData implements JsonInterface {
     public String shareTitle;//分享标题
     public String shareDesc;//分享描述
     public String shareImageUrl;//分享图片URL
-    public List<PlayerSourceRouterEntity> videoSources;
+    public List<PlayerRouterInfoEntity> videoSources;
     /**
      * bottom is a single button and middle is a list of buttons with the same shape. Either may be
      * null.

@@ -37,6 +37,7 @@ public class SimplePlayerControlPanel extends FrameLayout implements PlayerContr
 	private View stretchScreenView;
 	private View fullScreenView;
 	private View toDLNAView;
+	private View flowUnicomView;
 	private TextView tvName;
 	
 	/**
@@ -739,4 +740,14 @@ public class SimplePlayerControlPanel extends FrameLayout implements PlayerContr
 		}
 	}
 
+	/** The panel's free-traffic mark, shown while the video plays on free traffic. */
+	public void setFlowUnicomView(View flowUnicomView) {
+		this.flowUnicomView = flowUnicomView;
+	}
+
+	public void showFlowUnicomViewOrNot(boolean showOrNot) {
+		if (flowUnicomView != null) {
+			flowUnicomView.setVisibility(showOrNot ? View.VISIBLE : View.GONE);
+		}
+	}
 }

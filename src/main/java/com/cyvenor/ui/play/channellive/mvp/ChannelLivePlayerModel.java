@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.rallerel.imgo.proxy.ImgoProxy;
 import com.rallerel.imgo.util.NetworkUtil;
-import com.rallerel.imgo.vast.VAST;
 import com.rallerel.imgo.vast.model.VASTModel;
+import com.cyvenor.downloader.FreeManager;
 import com.cyvenor.free.UnicomTrafficFreeManager;
 import com.cyvenor.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
@@ -115,7 +115,6 @@ public class ChannelLivePlayerModel extends BasePlayerModel {
     }
 
 
-    @Override
     public String requestAd() {
         requestRealUrl();
         return "";
@@ -185,7 +184,6 @@ public class ChannelLivePlayerModel extends BasePlayerModel {
         return mVideoFreeUrl;
     }
 
-    @Override
     public void updateVideoFreeUrl() {
         // The free-traffic URL is only fetched for an uncached video on an active mobile network
         // with the traffic plan ordered. Otherwise it is null.
@@ -203,13 +201,79 @@ public class ChannelLivePlayerModel extends BasePlayerModel {
         return mVideoId;
     }
 
-    @Override
-    public VAST getVast() {
+    public VASTModel getVastModel() {
         return null;
     }
 
     @Override
-    public VASTModel getVastModel() {
+    public void updateVideoFreeUrl(FreeManager.UpdateFreeUrlCallBack callBack) {
+        updateVideoFreeUrl();
+        if (callBack != null) {
+            callBack.onFinish(mVideoFreeUrl != null, mVideoFreeUrl, null, null);
+        }
+    }
+
+    @Override
+    public void resetVideoFreeUrl() {
+        mVideoFreeUrl = null;
+    }
+
+    // A channel live plays its first usable source: no definitions to switch, no clip, no DRM,
+    // no free-traffic icon (-1: no target definition).
+    @Override
+    public int getCurrentDefinition() {
+        return -1;
+    }
+
+    @Override
+    public int getFreeTargetDefinition() {
+        return -1;
+    }
+
+    @Override
+    public int getAsynFreeTargetDefinition() {
+        return -1;
+    }
+
+    @Override
+    public void setFreeDenifition() {
+    }
+
+    @Override
+    public void setAsynFreeDenifition() {
+    }
+
+    @Override
+    public String getClipId() {
+        return "";
+    }
+
+    @Override
+    public int getDrmFlag() {
+        return 0;
+    }
+
+    @Override
+    public String getDrmCid() {
+        return null;
+    }
+
+    @Override
+    public String getDrmToken() {
+        return null;
+    }
+
+    @Override
+    public void setDrmErrorRetry(boolean needRetry) {
+    }
+
+    @Override
+    public String getFreeIcon() {
+        return null;
+    }
+
+    @Override
+    public String getVideoFreeIconUrl() {
         return null;
     }
 

@@ -8,7 +8,7 @@ import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.vast.model.VASTModel;
 import com.cyvenor.net.entity.ChannelLiveGetSourceByIdData;
 import com.talvibex.reconfiguration.activity.details.video.PlayerRealUrlEntity;
-import com.rallerel.player.base.mvp.BasePlayerPresenter;
+import com.cyvenor.ui.play.base.mvp.BasePlayerPresenter;
 import com.cyvenor.ui.play.base.mvp.RequesterFlowListener;
 import com.cyvenor.ui.play.statistics.ChannelLiveReportProxy;
 
