@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
-import com.rallerel.imgo.global.GlobalPlayData;
+import com.rallerel.imgo.global.GlobalState;
 import com.rallerel.imgo.global.UserManager;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
@@ -33,39 +33,42 @@ import com.rallerel.imgo.net.NetworkMonitor;
 import com.rallerel.imgo.util.FragmentUtils;
 import com.rallerel.imgo.util.LogUtils;
 import com.rallerel.imgo.util.NetworkUtils;
-import com.rallerel.imgo.util.PlaySettings;
+import com.rallerel.imgo.util.MeSettingConfig;
 import com.rallerel.imgo.util.ScreenUtils;
-import com.rallerel.imgo.util.SharedPrefsUtils;
+import com.rallerel.imgo.util.PreferenceUtils;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.vod.CreditsToastEntity;
-import com.rallerel.imgo.widget.BindPhoneDialog;
+import com.rallerel.imgo.widget.CommonDialog;
 import com.cyvenor.aop.apm.FrameDetectAnnotation;
-import com.cyvenor.common.share.ShareManager;
+import com.cyvenor.reporter.ReportManager;
+import com.cyvenor.reporter.data.pv.lob.DefaultLob;
+import com.cyvenor.share.core.ImgoShare;
 import com.cyvenor.event.FollowEvent;
 import com.cyvenor.net.entity.CommentListBean;
 import com.cyvenor.net.entity.VideoClipsCommentEntity;
 import com.cyvenor.task.http.HttpParams;
 import com.cyvenor.ui.base.BaseActivity;
-import com.cyvenor.ui.videoclips.activity.VideoClipsActivityActivity;
+import com.cyvenor.ui.videoclips.activity.VideoClipsChallengeActivity;
 import com.cyvenor.ui.videoclips.bean.VideoClipsBaseEntity;
 import com.cyvenor.ui.videoclips.bean.VideoClipsPlayerBean;
-import com.cyvenor.ui.videoclips.cache.VideoClipsCache;
-import com.cyvenor.ui.videoclips.cache.VideoClipsListManager;
-import com.cyvenor.ui.videoclips.listener.VideoClipsItemListener;
+import com.cyvenor.ui.videoclips.cache.VideoClipsListCache;
+import com.cyvenor.ui.videoclips.cache.VideoClipsPlayerCache;
+import com.cyvenor.ui.videoclips.cache.VideoClipsPlayerCache.VideoClipsPlayerInfo;
+import com.cyvenor.ui.videoclips.detailPlay.adapter.DetailAdapter;
+import com.cyvenor.ui.videoclips.detailPlay.presenter.DetailPresenter;
+import com.cyvenor.ui.videoclips.detailPlay.presenter.DetailView;
+import com.cyvenor.ui.videoclips.detailPlay.viewholder.RelevantRecommendViewHolder;
+import com.cyvenor.ui.videoclips.listener.VideoClipsItemClickListener;
 import com.cyvenor.ui.videoclips.player.VideoClipsPlayer;
-import com.cyvenor.ui.videoclips.relative.adapter.RelativeAdapter;
 import com.cyvenor.ui.videoclips.relative.fragment.VideoClipsCommentDetailFragment;
 import com.cyvenor.ui.videoclips.relative.fragment.VideoClipsDetailCommentFragment;
-import com.cyvenor.ui.videoclips.relative.presenter.RelativePresenter;
-import com.cyvenor.ui.videoclips.relative.presenter.RelativeView;
-import com.cyvenor.ui.videoclips.relative.viewholder.RelevantRecommendViewHolder;
-import com.cyvenor.ui.videoclips.report.VideoClipsPlayStats;
+import com.cyvenor.ui.videoclips.report.PlayerStats;
 import com.cyvenor.ui.videoclips.report.VideoClipsStatistics;
-import com.cyvenor.ui.videoclips.util.VideoClipsDetailHelper;
-import com.cyvenor.ui.videoclips.util.VideoClipsSourceManager;
-import com.cyvenor.ui.videoclips.view.VideoPageListener;
-import com.cyvenor.ui.videoclips.view.ViewPagerLayoutManager;
+import com.cyvenor.ui.videoclips.util.VideoClipsConfig;
+import com.cyvenor.ui.videoclips.util.VideoClipsNavigator;
+import com.cyvenor.widget.ViewPagerLayoutManager;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
+import com.igexin.sdk.PushManager;
 import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
@@ -76,7 +79,7 @@ import java.util.List;
  *
  */
 @FrameDetectAnnotation(reportId = "100002")
-public class VideoClipsNewRelativeActivity extends BaseActivity implements RelativeView {
+public class VideoClipsNewRelativeActivity extends BaseActivity implements DetailView {
 
     public static final String EXTRA_VIDEO_ID = "video_id";
     public static final String EXTRA_ACTIVITY_ID = "activity_id";
@@ -95,18 +98,18 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
     private int currentPosition;
     private int activityId;
     private List<VideoClipsBaseEntity> entities = new ArrayList<>();
-    private VideoClipsListManager.EntityList recommendList;
-    private VideoClipsListManager.EntityList activityList;
+    private VideoClipsListCache.ListInfo recommendList;
+    private VideoClipsListCache.ListInfo activityList;
     private VideoClipsDetailCommentFragment commentFragment;
     private VideoClipsCommentDetailFragment detailCommentFragment;
-    private BindPhoneDialog wifiDialog;
+    private CommonDialog wifiDialog;
     private MGRecyclerView recyclerView;
-    private RelativeAdapter adapter;
-    private RelativePresenter presenter;
+    private DetailAdapter adapter;
+    private DetailPresenter presenter;
     private NetworkMonitor networkMonitor;
     private VideoClipsBaseEntity currentEntity;
     private VideoClipsPlayer player;
-    private VideoClipsPlayStats playStats;
+    private PlayerStats playStats;
     private String videoId;
     private String videoSid;
     private String did;
@@ -127,7 +130,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
     public int playCount = 0;
 
     public VideoClipsNewRelativeActivity() {
-        this.playStats = VideoClipsPlayStats.getInstance();
+        this.playStats = PlayerStats.get();
         this.recommendList = null;
         this.activityList = null;
     }
@@ -151,7 +154,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         super.onInitializeUI(savedInstanceState);
 
         ScreenUtils.setImmersive(this, true);
-        this.presenter = new RelativePresenter(this);
+        this.presenter = new DetailPresenter(this);
         this.parseIntent(this.getIntent());
 
         this.recyclerView = this.findViewById(com.rallerel.imgo.activity.R.id.relative_recyclerView);
@@ -163,12 +166,12 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         this.noticePraise = this.findViewById(com.rallerel.imgo.activity.R.id.rl_notice_praise);
 
         this.layoutManager = new ViewPagerLayoutManager(this, OrientationHelper.VERTICAL);
-        this.layoutManager.setPageListener(new PageChangeListener());
+        this.layoutManager.setPageChangeListener(new PageChangeListener());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.addOnScrollListener(new RecyclerScrollListener());
-        this.adapter = new RelativeAdapter(this, this.entities);
-        this.adapter.setItemListener(this.itemClickListener);
+        this.adapter = new DetailAdapter(this, this.entities);
+        this.adapter.setItemClickListener(this.itemClickListener);
         this.recyclerView.setAdapter(this.adapter);
         this.layoutManager.setItemPrefetchEnabled(true);
 
@@ -196,14 +199,14 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                 if (VideoClipsNewRelativeActivity.this.presenter != null && !TextUtils.isEmpty(from)) {
                     switch (VideoClipsNewRelativeActivity.this.from) {
                         case "feedrecommend":
-                            VideoClipsNewRelativeActivity.this.presenter.loadMore(null, true);
+                            VideoClipsNewRelativeActivity.this.presenter.loadEntities(null, true);
                             break;
                         case "activity":
-                            VideoClipsNewRelativeActivity.this.presenter.loadActivity(activityId, true);
+                            VideoClipsNewRelativeActivity.this.presenter.loadActivity(activityId, videoId, true);
                             break;
                         default:
                             if (!TextUtils.isEmpty(VideoClipsNewRelativeActivity.this.videoId)) {
-                                VideoClipsNewRelativeActivity.this.presenter.loadMore(VideoClipsNewRelativeActivity.this.videoId, true);
+                                VideoClipsNewRelativeActivity.this.presenter.loadEntities(VideoClipsNewRelativeActivity.this.videoId, true);
                             }
                             break;
                     }
@@ -212,12 +215,12 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         });
 
         player = new VideoClipsPlayer();
-        player.setPlayerListener(this.playerListener);
+        player.setCallback(this.playerListener);
         this.initNetworkMonitor();
 
         if (this.presenter != null) {
             if (this.entities.size() == 0) {
-                this.presenter.loadMore(videoId, true);
+                this.presenter.loadEntities(videoId, true);
             } else {
                 recyclerView.scrollToPosition(clickPos);
                 currentPosition = clickPos;
@@ -225,7 +228,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
             }
         }
 
-        VideoClipsPlayStats.getInstance().setPlaySource("2");
+        PlayerStats.get().setSource("2");
         VideoClipsStatistics.getInstance().setPlayType("1");
 
         if (this.currentPosition > -1 && this.currentPosition < entities.size()) {
@@ -252,15 +255,15 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
 
             if (from.equalsIgnoreCase("feedrecommend")) {
                 if (this.presenter != null) {
-                    this.presenter.recommendPage = extras.getInt(EXTRA_PAGE_NUM, 0);
+                    this.presenter.pageNum = extras.getInt(EXTRA_PAGE_NUM, 0);
                 }
-                this.recommendList = VideoClipsListManager.getInstance().getRecommendList();
+                this.recommendList = VideoClipsListCache.get().getFeedList();
                 this.activityList = null;
             } else if (from.equalsIgnoreCase("activity")) {
                 if (this.presenter != null) {
                     this.presenter.activityPage = extras.getInt(EXTRA_PAGE_NUM, 0);
                 }
-                this.activityList = VideoClipsListManager.getInstance().getActivityList();
+                this.activityList = VideoClipsListCache.get().getActivityList();
                 this.recommendList = null;
             } else {
                 this.recommendList = null;
@@ -346,36 +349,36 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
 
     private void handleNetworkState(int networkState) {
         if (this.wifiDialog == null) {
-            this.wifiDialog = new BindPhoneDialog(this);
+            this.wifiDialog = new CommonDialog(this);
         }
         switch (networkState) {
             case 0:
-                boolean reshow = VideoClipsDetailHelper.shouldShowMobileTip(SharedPrefsUtils.getLong("noah_last_show_non_wifi", -1L));
-                if (PlaySettings.isMobileTipEnabled() && reshow) {
-                    this.wifiDialog.setMessage(getString(com.rallerel.imgo.activity.R.string.auto_play_mobilenetwork))
-                            .setPositiveText(com.rallerel.imgo.activity.R.string.continue_play).setNegativeText(com.cyvenor.live.R.string.cancel)
-                            .setDialogCancelable(false).setListener(new BindPhoneDialog.BindPhoneDialogListener(this.wifiDialog) {
+                boolean reshow = VideoClipsNavigator.shouldAskNonWifi(PreferenceUtils.getLong("noah_last_show_non_wifi", -1L));
+                if (MeSettingConfig.isPlayWarnNonWifi() && reshow) {
+                    this.wifiDialog.setCustomContent(getString(com.rallerel.imgo.activity.R.string.auto_play_mobilenetwork))
+                            .setLeftButton(com.rallerel.imgo.activity.R.string.continue_play).setRightButton(com.cyvenor.live.R.string.cancel)
+                            .setDialogCancelable(false).setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(this.wifiDialog) {
                         @Override
-                        public void onConfirm() {
-                            super.onConfirm();
+                        public void onLeftButtonClicked() {
+                            super.onLeftButtonClicked();
 
-                            if (player.hasSource()) {
+                            if (player.isPrepared()) {
                                 player.resume();
                             } else {
                                 presenter.requestPlayInfo(currentEntity, currentPosition, true, false);
                             }
                             wifiDialog.dismiss();
-                            SharedPrefsUtils.putLong("noah_last_show_non_wifi", System.currentTimeMillis());
+                            PreferenceUtils.putLong("noah_last_show_non_wifi", System.currentTimeMillis());
                         }
 
                         @Override
-                        public void onCancel() {
-                            super.onCancel();
+                        public void onRightButtonClicked() {
+                            super.onRightButtonClicked();
                             wifiDialog.dismiss();
                             finish();
                         }
                     });
-                    this.wifiDialog.showDialog();
+                    this.wifiDialog.build();
                     player.pause();
                     break;
                 }
@@ -385,8 +388,8 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                     this.wifiDialog.dismiss();
                 }
 
-                if (isForeground()) {
-                    if (player.hasSource()) {
+                if (isOnResumed) {
+                    if (player.isPrepared()) {
                         player.resume();
                     } else {
                         presenter.requestPlayInfo(currentEntity, currentPosition, true, false);
@@ -403,7 +406,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
     }
 
     @Override
-    protected void onNewIntentReceived(Intent intent) {
+    protected void handleNewIntent(Intent intent) {
         this.parseIntent(intent);
         this.needReload = true;
         this.currentPosition = 0;
@@ -421,11 +424,11 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
     public void finish() {
         switch (this.from) {
             case "feedrecommend":
-                VideoClipsDetailHelper.saveRecommendPosition(this.currentEntity, this.presenter.recommendPage);
+                VideoClipsNavigator.saveRecommend(this.currentEntity, this.presenter.pageNum);
                 break;
             case "activity":
-                VideoClipsListManager.getInstance().setActivityEntities(this.entities);
-                VideoClipsDetailHelper.saveActivityPosition(this.currentPosition, this.presenter.activityPage);
+                VideoClipsListCache.get().saveActivityList(this.entities);
+                VideoClipsNavigator.saveActivity(this.currentPosition, this.presenter.activityPage);
                 break;
         }
         super.finish();
@@ -445,7 +448,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
             public void onLoadRequested(boolean refresh) {
                 if (presenter != null) {
                     if (entity != null) {
-                        presenter.loadComments(entity.vid, commentId, refresh);
+                        presenter.sendComment(entity.vid, commentId, refresh);
                     }
                 }
             }
@@ -459,7 +462,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                         break;
                     case 17:
                         if (presenter != null) {
-                            presenter.handleClick(VideoClipsNewRelativeActivity.this, viewType, entity, bean, position);
+                            presenter.handleItemClick(VideoClipsNewRelativeActivity.this, viewType, entity, bean, position);
                         }
                         break;
                     case 18:
@@ -479,7 +482,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         this.commentContainer.setVisibility(View.VISIBLE);
         RelevantRecommendViewHolder holder = (RelevantRecommendViewHolder) this.recyclerView.findViewHolderForAdapterPosition(this.currentPosition);
         if (holder != null) {
-            this.adapter.onCommentOpened(currentEntity, holder);
+            this.adapter.attachHolder(currentEntity, holder);
         }
         this.isCommentShown = true;
     }
@@ -494,7 +497,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         this.commentContainer.setVisibility(View.GONE);
         RelevantRecommendViewHolder holder = (RelevantRecommendViewHolder) this.recyclerView.findViewHolderForAdapterPosition(this.currentPosition);
         if (holder != null) {
-            this.adapter.onCommentClosed(currentEntity, holder);
+            this.adapter.detachHolder(currentEntity, holder);
         }
         this.commentFragment = null;
         this.commentId = "";
@@ -513,7 +516,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
             @Override
             public void requestComments(boolean refresh, String ctxId, String commentId) {
                 if (presenter != null) {
-                    presenter.loadCommentReplies(ctxId, commentId, refresh);
+                    presenter.sendReply(ctxId, commentId, refresh);
                 }
             }
 
@@ -528,7 +531,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                     case 20:
                     case 23:
                         if (presenter != null) {
-                            presenter.handleClick(VideoClipsNewRelativeActivity.this, viewType, entity, bean, position);
+                            presenter.handleItemClick(VideoClipsNewRelativeActivity.this, viewType, entity, bean, position);
                         }
                         break;
                 }
@@ -554,7 +557,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
     }
 
     @Override
-    public void setEntities(List<VideoClipsBaseEntity> response) {
+    public void onEntitiesLoaded(List<VideoClipsBaseEntity> response) {
         if (recyclerView.getVisibility() != View.VISIBLE) {
             recyclerView.setVisibility(View.VISIBLE);
         }
@@ -583,13 +586,13 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                 for (int i = recommendEntities.size(); i < recommendEntities.size() + response.size(); i++) {
                     response.get(i - recommendEntities.size()).setRecommendPosition(i);
                 }
-                recommendList.append(response);
+                recommendList.setList(response);
             }
         }
     }
 
     @Override
-    public void appendEntities(List<VideoClipsBaseEntity> response) {
+    public void onMoreEntitiesLoaded(List<VideoClipsBaseEntity> response) {
         int lastIndex = this.entities.size();
         int newCount = response.size();
         if (response != null && newCount > 0) {
@@ -611,7 +614,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                 for (int i = recommendEntities.size(); i < recommendEntities.size() + response.size(); i++) {
                     response.get(i - recommendEntities.size()).setRecommendPosition(i);
                 }
-                recommendList.append(response);
+                recommendList.setList(response);
             }
         }
     }
@@ -621,10 +624,10 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         switch (viewType) {
             case 0:
                 adapter.notifyItemChanged(position, "follow");
-                VideoClipsDetailHelper.refreshFollowList();
+                VideoClipsNavigator.recordFollow();
                 break;
             case 1:
-                this.postDelayed(new Runnable() {
+                this.post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.notifyItemChanged(position, "like");
@@ -646,7 +649,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
 
 
     @Override
-    public void showToastForCode(int code) {
+    public void showLoadMessage(int code) {
         switch (code) {
             case 0:
                 ToastUtil.showRes(com.rallerel.imgo.activity.R.string.get_data_fail);
@@ -674,40 +677,40 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
     }
 
     @Override
-    public void showNewComment(VideoClipsCommentEntity.DataBean response) {
+    public void onCommentLoaded(VideoClipsCommentEntity.DataBean response) {
         if (response != null && commentFragment != null) {
             commentFragment.showComments(response, true);
         }
     }
 
     @Override
-    public void showMoreComment(VideoClipsCommentEntity.DataBean response) {
+    public void onReplyLoaded(VideoClipsCommentEntity.DataBean response) {
         if (response != null && commentFragment != null) {
             commentFragment.showComments(response, false);
         }
     }
 
     @Override
-    public void showNewDetailComments(List<CommentListBean> response) {
+    public void onCommentsLoaded(List<CommentListBean> response) {
         if (detailCommentFragment != null) {
             detailCommentFragment.showComments(response, true);
         }
     }
 
     @Override
-    public void showMoreDetailComments(List<CommentListBean> response) {
+    public void onRepliesLoaded(List<CommentListBean> response) {
         if (detailCommentFragment != null) {
             detailCommentFragment.showComments(response, false);
         }
     }
 
     @Override
-    public void onPlayerResult(VideoClipsPlayerBean result) {
+    public void onPlayerBeanLoaded(VideoClipsPlayerBean result) {
         if (result != null) {
-            if (VideoClipsCache.get(this).getPlayInfo(result.vid) == null) {
-                VideoClipsCache.get(this).put(result);
+            if (VideoClipsPlayerCache.get(this).getInfo(result.vid) == null) {
+                VideoClipsPlayerCache.get(this).put(result);
             }
-            VideoClipsCache.CachedPlayInfo cachedPlayInfo = VideoClipsCache.get(this).getPlayInfo(result.vid);
+            VideoClipsPlayerInfo cachedPlayInfo = VideoClipsPlayerCache.get(this).getInfo(result.vid);
             this.updatePlayState(true, this.currentEntity, cachedPlayInfo);
             this.hasReportedPlay = false;
             this.playCount = 0;
@@ -716,12 +719,12 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
     }
 
     @Override
-    public void onPlayerUpdate(VideoClipsPlayerBean result) {
-        VideoClipsCache.get(this).put(result);
+    public void cachePlayerBean(VideoClipsPlayerBean result) {
+        VideoClipsPlayerCache.get(this).put(result);
     }
 
     @Override
-    public void removeItem(final int position) {
+    public void onDissLike(final int position) {
         this.entities.remove(position);
         this.adapter.notifyItemRemoved(position);
         this.adapter.notifyItemRangeChanged(position, this.entities.size());
@@ -755,10 +758,10 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         super.onPause();
         removeMessages(CREDITS_TOAST_MSG);
         if (this.player != null) {
-            this.player.setStartPosition(this.player.getCurrentPosition());
+            this.player.seek(this.player.getPosition());
             this.player.pause();
         }
-        VideoClipsPlayStats.getInstance().setActive(false);
+        PlayerStats.get().setForeground(false);
     }
 
     @Override
@@ -766,7 +769,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         if (this.currentEntity != null) {
             VideoClipsStatistics.getInstance().reportExit(this.currentEntity.vid, this.currentEntity.sid, "2", currentEntity.rdata);
         }
-        this.playStats.release();
+        this.playStats.onPlayCompletion();
         unregisterReceiver(shareReceiver);
         shareReceiver = null;
         if (this.networkMonitor != null) {
@@ -774,7 +777,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
             this.networkMonitor = null;
         }
         super.onDestroy();
-        VideoClipsCache.get(this).clear();
+        VideoClipsPlayerCache.get(this).clear();
     }
 
     @Override
@@ -782,42 +785,42 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         super.onResume();
         sendMessage(CREDITS_TOAST_MSG);
         if (this.wifiDialog == null) {
-            this.wifiDialog = new BindPhoneDialog(this);
+            this.wifiDialog = new CommonDialog(this);
         }
         if (this.needReload && this.presenter != null) {
             if (!from.equalsIgnoreCase("activity")) {
-                this.presenter.loadMore(videoId, true);
+                this.presenter.loadEntities(videoId, true);
             } else {
                 recyclerView.scrollToPosition(clickPos);
                 currentPosition = clickPos;
                 sendMessageDelayed(MSG_INIT_PLAY, 50);
             }
             this.needReload = false;
-        } else if (this.player != null && this.player.hasSource()) {
-            boolean check = VideoClipsDetailHelper.shouldShowMobileTip(SharedPrefsUtils.getLong("noah_last_show_non_wifi", -1L));
-            if (PlaySettings.isMobileTipEnabled() && check && NetworkUtils.isMobile()) {
-                this.wifiDialog.setMessage(getString(com.rallerel.imgo.activity.R.string.auto_play_mobilenetwork))
-                        .setPositiveText(com.rallerel.imgo.activity.R.string.continue_play).setNegativeText(com.cyvenor.live.R.string.cancel)
-                        .setDialogCancelable(false).setListener(new BindPhoneDialog.BindPhoneDialogListener(this.wifiDialog) {
+        } else if (this.player != null && this.player.isPrepared()) {
+            boolean check = VideoClipsNavigator.shouldAskNonWifi(PreferenceUtils.getLong("noah_last_show_non_wifi", -1L));
+            if (MeSettingConfig.isPlayWarnNonWifi() && check && NetworkUtils.isMobile()) {
+                this.wifiDialog.setCustomContent(getString(com.rallerel.imgo.activity.R.string.auto_play_mobilenetwork))
+                        .setLeftButton(com.rallerel.imgo.activity.R.string.continue_play).setRightButton(com.cyvenor.live.R.string.cancel)
+                        .setDialogCancelable(false).setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(this.wifiDialog) {
                     @Override
-                    public void onConfirm() {
-                        super.onConfirm();
+                    public void onLeftButtonClicked() {
+                        super.onLeftButtonClicked();
 
                         wifiDialog.dismiss();
                         if (player.isPaused()) {
                             player.resume();
                         }
-                        SharedPrefsUtils.putLong("noah_last_show_non_wifi", System.currentTimeMillis());
+                        PreferenceUtils.putLong("noah_last_show_non_wifi", System.currentTimeMillis());
                     }
 
                     @Override
-                    public void onCancel() {
-                        super.onCancel();
+                    public void onRightButtonClicked() {
+                        super.onRightButtonClicked();
                         wifiDialog.dismiss();
                         finish();
                     }
                 });
-                this.wifiDialog.showDialog();
+                this.wifiDialog.build();
             } else if (this.player.isPaused()) {
                 this.player.resume();
                 this.adapter.notifyItemChanged(this.currentPosition, "startPlay");
@@ -825,8 +828,8 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         } else if (this.player != null && this.currentEntity != null) {
             RelevantRecommendViewHolder holder = (RelevantRecommendViewHolder) this.recyclerView.findViewHolderForAdapterPosition(this.currentPosition);
             if (holder != null && holder.playerView != null) {
-                this.player.attachView(holder.playerView);
-                VideoClipsCache.CachedPlayInfo cachedPlayInfo = VideoClipsCache.get(this).getPlayInfo(this.currentEntity.vid);
+                this.player.bind(holder.playerView, this.currentEntity);
+                VideoClipsPlayerInfo cachedPlayInfo = VideoClipsPlayerCache.get(this).getInfo(this.currentEntity.vid);
                 if (cachedPlayInfo != null) {
                     this.updatePlayState(true, this.currentEntity, cachedPlayInfo);
                     this.hasReportedPlay = false;
@@ -845,21 +848,21 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
 
     public void autoPlayCurrent() {
         if (this.wifiDialog == null) {
-            this.wifiDialog = new BindPhoneDialog(this);
+            this.wifiDialog = new CommonDialog(this);
         }
-        boolean check = VideoClipsDetailHelper.shouldShowMobileTip(SharedPrefsUtils.getLong("noah_last_show_non_wifi", -1L));
-        if (PlaySettings.isMobileTipEnabled() && check && NetworkUtils.isMobile()) {
-            this.wifiDialog.setMessage(getString(com.rallerel.imgo.activity.R.string.auto_play_mobilenetwork))
-                    .setPositiveText(com.rallerel.imgo.activity.R.string.continue_play).setNegativeText(com.cyvenor.live.R.string.cancel)
-                    .setDialogCancelable(false).setListener(new BindPhoneDialog.BindPhoneDialogListener(this.wifiDialog) {
+        boolean check = VideoClipsNavigator.shouldAskNonWifi(PreferenceUtils.getLong("noah_last_show_non_wifi", -1L));
+        if (MeSettingConfig.isPlayWarnNonWifi() && check && NetworkUtils.isMobile()) {
+            this.wifiDialog.setCustomContent(getString(com.rallerel.imgo.activity.R.string.auto_play_mobilenetwork))
+                    .setLeftButton(com.rallerel.imgo.activity.R.string.continue_play).setRightButton(com.cyvenor.live.R.string.cancel)
+                    .setDialogCancelable(false).setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(this.wifiDialog) {
                 @Override
-                public void onConfirm() {
-                    super.onConfirm();
+                public void onLeftButtonClicked() {
+                    super.onLeftButtonClicked();
 
                     RelevantRecommendViewHolder holder = (RelevantRecommendViewHolder) recyclerView.findViewHolderForAdapterPosition(currentPosition);
                     if (holder != null && holder.playerView != null) {
-                        player.attachView(holder.playerView);
-                        VideoClipsCache.CachedPlayInfo cachedPlayInfo = VideoClipsCache.get(VideoClipsNewRelativeActivity.this).getPlayInfo(currentEntity.vid);
+                        player.bind(holder.playerView, currentEntity);
+                        VideoClipsPlayerInfo cachedPlayInfo = VideoClipsPlayerCache.get(VideoClipsNewRelativeActivity.this).getInfo(currentEntity.vid);
                         if (cachedPlayInfo != null) {
                             updatePlayState(false, currentEntity, cachedPlayInfo);
                             hasReportedPlay = false;
@@ -871,22 +874,22 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                         adapter.notifyItemChanged(currentPosition, "start_loading");
                     }
                     wifiDialog.dismiss();
-                    SharedPrefsUtils.putLong("noah_last_show_non_wifi", System.currentTimeMillis());
+                    PreferenceUtils.putLong("noah_last_show_non_wifi", System.currentTimeMillis());
                 }
 
                 @Override
-                public void onCancel() {
-                    super.onCancel();
+                public void onRightButtonClicked() {
+                    super.onRightButtonClicked();
                     wifiDialog.dismiss();
                     finish();
                 }
             });
-            this.wifiDialog.showDialog();
+            this.wifiDialog.build();
         } else {
             RelevantRecommendViewHolder holder = (RelevantRecommendViewHolder) this.recyclerView.findViewHolderForAdapterPosition(this.currentPosition);
             if (holder != null && holder.playerView != null) {
-                this.player.attachView(holder.playerView);
-                VideoClipsCache.CachedPlayInfo cachedPlayInfo = VideoClipsCache.get(this).getPlayInfo(this.currentEntity.vid);
+                this.player.bind(holder.playerView, this.currentEntity);
+                VideoClipsPlayerInfo cachedPlayInfo = VideoClipsPlayerCache.get(this).getInfo(this.currentEntity.vid);
                 if (cachedPlayInfo != null) {
                     this.updatePlayState(true, this.currentEntity, cachedPlayInfo);
                     this.hasReportedPlay = false;
@@ -905,13 +908,13 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         if (isBottom && this.currentPosition == this.entities.size() - 1 && this.presenter != null) {
             switch (from) {
                 case "feedrecommend":
-                    this.presenter.loadMore(null, false);
+                    this.presenter.loadEntities(null, false);
                     break;
                 case "activity":
-                    this.presenter.loadActivity(activityId, false);
+                    this.presenter.loadActivity(activityId, videoId, false);
                     break;
                 default:
-                    this.presenter.loadMore(null, false);
+                    this.presenter.loadEntities(null, false);
                     break;
             }
         }
@@ -990,7 +993,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                     break;
                 case RecyclerView.SCROLL_STATE_SETTLING:
                     if (player != null) {
-                        player.onListScrolled();
+                        player.pauseOnScroll();
                     }
                     break;
             }
@@ -1000,12 +1003,12 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (player != null) {
-                player.onListScrolled();
+                player.pauseOnScroll();
             }
         }
     }
 
-    private class PageChangeListener implements VideoPageListener {
+    private class PageChangeListener implements com.cyvenor.widget.PageChangeListener {
 
         @Override
         public void onPageSelected(int position, boolean isBottom) {
@@ -1024,22 +1027,22 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         }
 
         @Override
-        public void onInitComplete() {
+        public void onLayoutComplete() {
         }
     }
 
-    public VideoClipsItemListener itemClickListener = new VideoClipsItemListener() {
+    public VideoClipsItemClickListener itemClickListener = new VideoClipsItemClickListener() {
 
         @Override
         public void onItemClick(int viewType, VideoClipsBaseEntity entity, int position) {
             LogUtils.d(TAG, " onItemClick position:" + position + " type:" + viewType);
             switch (viewType) {
                 case 1:
-                    final boolean showPraiseHand = SharedPrefsUtils.getBoolean("notice_videoclips_first_praise", true);
-                    boolean showFollowButton = SharedPrefsUtils.getBoolean("notice_videoclips_follow", false);
+                    final boolean showPraiseHand = PreferenceUtils.getBoolean("notice_videoclips_first_praise", true);
+                    boolean showFollowButton = PreferenceUtils.getBoolean("notice_videoclips_follow", false);
                     if (showPraiseHand && UserManager.isLogin() && !showFollowButton) {
                         adapter.notifyItemChanged(position, "");
-                        SharedPrefsUtils.putBoolean("notice_videoclips_first_praise", false);
+                        PreferenceUtils.putBoolean("notice_videoclips_first_praise", false);
                     }
                     break;
                 case 2:
@@ -1047,9 +1050,9 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                     showDetailComments(entity, false);
                     break;
                 case 4:
-                    boolean followPraiseHand = SharedPrefsUtils.getBoolean("notice_videoclips_follow", false);
+                    boolean followPraiseHand = PreferenceUtils.getBoolean("notice_videoclips_follow", false);
                     if (followPraiseHand) {
-                        SharedPrefsUtils.putBoolean("notice_videoclips_follow", true);
+                        PreferenceUtils.putBoolean("notice_videoclips_follow", true);
                     }
                     break;
                 case 5:
@@ -1065,19 +1068,19 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                     sendMessageDelayed(MSG_PLAY_CURRENT, 200);
                     break;
                 case 7:
-                    VideoClipsCache.get(VideoClipsNewRelativeActivity.this).remove(currentEntity.vid);
+                    VideoClipsPlayerCache.get(VideoClipsNewRelativeActivity.this).remove(currentEntity.vid);
                     if (presenter != null) {
-                        presenter.reloadPlayInfo(currentEntity, currentPosition);
+                        presenter.requestPlayInfo(currentEntity, currentPosition, true, true);
                     }
                     break;
                 case 24:
-                    VideoClipsActivityActivity.start(VideoClipsNewRelativeActivity.this, entity.activity.aid);
+                    VideoClipsChallengeActivity.launch(VideoClipsNewRelativeActivity.this, entity.activity.aid);
                     break;
                 default:
                     break;
             }
             if (presenter != null) {
-                presenter.handleClick(VideoClipsNewRelativeActivity.this, viewType, entity, null, position);
+                presenter.handleItemClick(VideoClipsNewRelativeActivity.this, viewType, entity, null, position);
             }
         }
     };
@@ -1085,10 +1088,10 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
     /**
      * 播放器的回调事件处理
      */
-    public VideoClipsPlayer.PlayerListener playerListener = new VideoClipsPlayer.PlayerListener() {
+    public VideoClipsPlayer.PlayerCallback playerListener = new VideoClipsPlayer.PlayerCallback() {
         @Override
-        public void onPlayInfoReady() {
-            VideoClipsCache.CachedPlayInfo cache = VideoClipsCache.get(VideoClipsNewRelativeActivity.this).getPlayInfo(currentEntity.vid);
+        public void onCompletion() {
+            VideoClipsPlayerInfo cache = VideoClipsPlayerCache.get(VideoClipsNewRelativeActivity.this).getInfo(currentEntity.vid);
             VideoClipsStatistics.getInstance().lastPlayTime = System.currentTimeMillis();
             if (cache != null) {
                 updatePlayState(true, currentEntity, cache);
@@ -1097,7 +1100,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                 player.play(cache);
             }
             if (presenter != null) {
-                presenter.reportPlay(currentEntity.vid);
+                presenter.reportPlayed(currentEntity.vid);
             }
         }
 
@@ -1120,20 +1123,20 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         }
 
         @Override
-        public void onDoubleTap() {
+        public void onLikeTriggered() {
             if (adapter != null) {
                 if (currentEntity != null) {
                     VideoClipsStatistics.getInstance().reportLike(true, currentEntity.vid, currentEntity.sid, "2", currentEntity.rdata);
                 }
                 if (currentEntity != null && presenter != null) {
                     if (!currentEntity.liked)
-                        presenter.like(currentEntity, currentPosition);
+                        presenter.onLike(currentEntity, currentPosition);
                 }
             }
         }
 
         @Override
-        public void onFirstFrame() {
+        public void onRenderStart() {
             if (adapter != null) {
                 final RelevantRecommendViewHolder holder = (RelevantRecommendViewHolder) recyclerView.findViewHolderForAdapterPosition(currentPosition);
                 if (holder != null) {
@@ -1173,7 +1176,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         }
 
         @Override
-        public void onDislike() {
+        public void onDissTip() {
             if (adapter != null) {
                 adapter.notifyItemChanged(currentPosition, "diss");
             }
@@ -1189,15 +1192,15 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                         adapter.notifyItemChanged(currentPosition, "wechat_huxi");
                     }
 
-                    int count = SharedPrefsUtils.getInt("notice_videovlips_praise_count", 0) + 1;
+                    int count = PreferenceUtils.getInt("notice_videovlips_praise_count", 0) + 1;
                     if (count < 3) {
-                        SharedPrefsUtils.putInt("notice_videovlips_praise_count", count);
+                        PreferenceUtils.putInt("notice_videovlips_praise_count", count);
                     } else {
-                        boolean showpraise = SharedPrefsUtils.getBoolean("notice_videoclips_praise", false);
+                        boolean showpraise = PreferenceUtils.getBoolean("notice_videoclips_praise", false);
                         if (!showpraise) {
                             noticeMore.setVisibility(View.GONE);
                             noticePraise.setVisibility(View.VISIBLE);
-                            SharedPrefsUtils.putBoolean("notice_videoclips_praise", true);
+                            PreferenceUtils.putBoolean("notice_videoclips_praise", true);
                         }
                     }
                 } else {
@@ -1212,19 +1215,19 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         @Override
         public void onOwnerClick() {
             if (currentEntity != null) {
-                VideoClipsDetailHelper.openUserPage(VideoClipsNewRelativeActivity.this, "", currentEntity.owner.uuid);
+                VideoClipsNavigator.openProfile(VideoClipsNewRelativeActivity.this, "", currentEntity.owner.uuid);
             }
         }
 
         @Override
-        public void onExit() {
+        public void onBackHome() {
             finish();
-            VideoClipsDetailHelper.onDetailClosed();
+            VideoClipsNavigator.openHome();
         }
 
         @Override
-        public void onResumeRequested() {
-            if (isForeground()) {
+        public void onRequestResume() {
+            if (isOnResumed) {
                 if (player != null) {
                     player.resume();
                 }
@@ -1232,18 +1235,18 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         }
     };
 
-    private void updatePlayState(boolean afterGet, VideoClipsBaseEntity entity, VideoClipsCache.CachedPlayInfo cachedPlayInfo) {
-        VideoClipsPlayStats.getInstance().setActive(true);
+    private void updatePlayState(boolean afterGet, VideoClipsBaseEntity entity, VideoClipsPlayerInfo cachedPlayInfo) {
+        PlayerStats.get().setForeground(true);
         if (this.isFirstEntry && afterGet) {
             this.isFirstEntry = false;
             afterGet = false;
         }
-        this.playStats.setAfterGet(afterGet);
-        this.playStats.setAutoReport(true);
+        this.playStats.setRecommend(afterGet);
+        this.playStats.setPlaying(true);
         if (entity != null) {
-            this.playStats.bind(entity, cachedPlayInfo);
+            this.playStats.setVideoInfo(entity, cachedPlayInfo);
         }
-        this.playStats.setPlaySource("2");
+        this.playStats.setSource("2");
     }
 
     @Override
@@ -1257,7 +1260,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
                 this.currentEntity = this.entities.get(this.currentPosition);
                 this.autoPlayCurrent();
                 this.preloadNext();
-                if (!SharedPrefsUtils.contains("notice_videoclips")) {
+                if (!PreferenceUtils.contains("notice_videoclips")) {
                     this.showNoticeAnimation();
                 }
                 break;
@@ -1277,32 +1280,39 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
         animation.setDuration(1000);
         animation.setRepeatCount(-1);
         this.noticeHand.startAnimation(animation);
-        SharedPrefsUtils.putBoolean("notice_videoclips", true);
+        PreferenceUtils.putBoolean("notice_videoclips", true);
     }
 
     private void handleSourceChange(String sid) {
-        boolean isChanged = !TextUtils.equals(GlobalPlayData.getInstance().lastPlayId, "")
-                && !TextUtils.equals(GlobalPlayData.getInstance().lastVideoId, sid);
+        boolean isChanged = !TextUtils.equals(GlobalState.get().lastCpid, "")
+                && !TextUtils.equals(GlobalState.get().fpid, sid);
         if (isChanged) {
-            VideoClipsPlayStats.getInstance().setLastPlayId(GlobalPlayData.getInstance().lastPlayId);
-            VideoClipsPlayStats.getInstance().setLastVideoId(GlobalPlayData.getInstance().lastVideoId);
-            GlobalPlayData.getInstance().entranceCode = "13";
-            reportPageView("", sid, "13", VideoClipsSourceManager.getInstance().getSource(), true);
+            PlayerStats.get().setCpid(GlobalState.get().lastCpid);
+            PlayerStats.get().setFpid(GlobalState.get().fpid);
+            GlobalState.get().pendingTag = "13";
+            DefaultLob lob = new DefaultLob();
+            lob.cpid = sid;
+            lob.fpid = GlobalState.get().fpid;
+            lob.pt = "13";
+            lob.isfull = String.valueOf(VideoClipsConfig.get().isEnabled() ? 1 : 0);
+            lob.stid = GlobalState.get().stid;
+            lob.spid = PushManager.getInstance().getClientid(this);
+            ReportManager.getInstance().reportPv(lob.pt, lob);
         }
         VideoClipsStatistics.getInstance().setPageSource("4");
-        GlobalPlayData.getInstance().entranceCode = "";
+        GlobalState.get().pendingTag = "";
 
         this.resetPlayback();
     }
 
     private void resetPlayback() {
-        VideoClipsPlayStats.getInstance().setActive(true);
-        playStats.setPlaySource("2");
-        playStats.setVideoView(player == null ? null : player.getVideoView());
+        PlayerStats.get().setForeground(true);
+        playStats.setSource("2");
+        playStats.bindVideoView(player == null ? null : player.getVideoView());
         if (player != null && player.getVideoView() != null) {
-            VideoClipsStatistics.getInstance().setSource(VideoClipsSourceManager.getInstance().getSource());
+            VideoClipsStatistics.getInstance().reportFullScreen(VideoClipsConfig.get().isEnabled());
             player.getVideoView().setOnStartListener(playStats);
-            player.getVideoView().setOnProgressListener(playStats, 1000);
+            player.getVideoView().setOnTickListener(playStats, 1000);
             updatePlayState(false, null, null);
         }
     }
@@ -1311,7 +1321,7 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Relat
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (10104 == requestCode || 10103 == requestCode) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, ShareManager.getUiListener());
+            Tencent.onActivityResultData(requestCode, resultCode, data, ImgoShare.getQqListener());
         }
     }
 
