@@ -1,5 +1,6 @@
 package com.cyvenor.ui.channel.live;
 
+import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -48,6 +49,7 @@ import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.ui.me.login.MeLoginActivity;
 import com.cyvenor.widget.CommonRecyclerAdapter;
 import com.rallerel.imgo.widget.CommonViewHolder;
+import com.rallerel.imgo.widget.RefreshableTab;
 import com.cyvenor.widget.CusPtrFrameLayout;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 
@@ -62,7 +64,7 @@ import java.util.TimeZone;
 /**
  * 直播
  */
-public class LiveFragment extends BaseFragment {
+public class LiveFragment extends BaseFragment implements RefreshableTab {
 
     public static final String TAG = LiveFragment.class.getSimpleName();
     private static final int MSG_GET_CHANNEL_LIVE = 0x01;//直播频道和轮播
@@ -160,7 +162,7 @@ public class LiveFragment extends BaseFragment {
                             if (dataBean.moduleData.size() >= 2) {
                                 ChannelIndexEntity.DataBean.ModuleDataBean listbean = dataBean.moduleData.get(1);
                                 //跳转h5
-                                WebActivity.openWeb(getActivity(), listbean.pageUrl);
+                                WebActivity.startWebActivity(getActivity(), listbean.pageUrl);
                             }
                             break;
 
@@ -210,7 +212,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     @Override
-    public void onInitializeUI(View view) {
+    public void onInitializeUI(View view, @Nullable Bundle savedInstanceState) {
         ptrListViewLayout.disableWhenHorizontalMove(true);
         ptrListViewLayout.setPtrHandler(new PtrHandler() {
             @Override
@@ -235,7 +237,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     @Override
-    public void onInitializeData() {
+    public void onInitializeData(@Nullable Bundle savedInstanceState) {
         sendMessage(MSG_GET_CHANNEL_LIVE);
         registSessionChangedListener();
     }
@@ -279,7 +281,7 @@ public class LiveFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentSwitch(boolean currentVisible) {
+    protected void onSelectChangeInParent(boolean currentVisible) {
         if (currentVisible && this.isVisible()) {
             sendMessage(MSG_GET_CHANNEL_LIVE);
         }
@@ -543,48 +545,48 @@ public class LiveFragment extends BaseFragment {
             case scrossm: //双标题
 
                 BaseRender scrossmRender = new ScrossmRender(getActivity(), commonViewHolder, renderData);
-                scrossmRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                scrossmRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             case more:
                 MoreRender moreRender = new MoreRender(getActivity(), commonViewHolder, renderData);
-                moreRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                moreRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             case livebanner://轮播图
                 LiveLiveBannerRender liveBannerRender = new LiveLiveBannerRender(getActivity(), commonViewHolder, renderData);
-                liveBannerRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                liveBannerRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             case channellive://频道直播
 
                 LiveChannelLiveRender channelLiveRender = new LiveChannelLiveRender(getActivity(), commonViewHolder, renderData);
-                channelLiveRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                channelLiveRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             case mgtvlive://芒果直播
                 LiveMgtvLiveRender mgtvLiveRender = new LiveMgtvLiveRender(getActivity(), commonViewHolder, renderData);
-                mgtvLiveRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                mgtvLiveRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             case personallive://个人直播
                 LivePersonLiveRender personLiveRender = new LivePersonLiveRender(getActivity(), commonViewHolder, renderData);
-                personLiveRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                personLiveRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             case bcrossm://双标题
                 LiveBcrossmRender bcrossmRender = new LiveBcrossmRender(getActivity(), commonViewHolder, renderData);
-                bcrossmRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                bcrossmRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             case title://无标题文字
                 LiveTitleRender liveTitleRender = new LiveTitleRender(getActivity(), commonViewHolder, renderData);
-                liveTitleRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                liveTitleRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             case artist://喜欢的明星
                 LiveArtistRender liveArtistRender = new LiveArtistRender(getActivity(), commonViewHolder, renderData);
-                liveArtistRender.initializeUI().setOnRenderItemClickListener(onRenderItemClickListener);
+                liveArtistRender.setOnRenderItemClickListener(onRenderItemClickListener).initializeUI();
                 break;
 
             default:
