@@ -3940,7 +3940,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
      * Landscape rebuilds the views before telling the video fragment. Portrait tells the fragment
      * first, because changeToPortraitView then reads its video ratio.
      */
-    private void changeConfiguration(int screen) {
+    public void changeConfiguration(int screen) {
         if (screen == Configuration.ORIENTATION_LANDSCAPE) {
             changeToLandView();
             if (mLiveDetailVideoFragment != null) {

@@ -109,6 +109,20 @@ public class ReportUtil {
     }
 
     /**
+     * Defaults: e "", key "1", key2 "1", z "0", ml "", error_key "1".
+     */
+    public void report(String reportIp, String realCdn, String tp, String s, String f, boolean p) {
+        report(reportIp, realCdn, tp, s, f, p, "", "1", "1", "0", "", "1");
+    }
+
+    /**
+     * Defaults: ml "", error_key "1".
+     */
+    public void report(String reportIp, String realCdn, String tp, String s, String f, boolean p, String e, String key, String key2, String z) {
+        report(reportIp, realCdn, tp, s, f, p, e, key, key2, z, "", "1");
+    }
+
+    /**
      * 仅在成功且无错误、或失败且有错误时上报
      *
      * @param reportIp  上报链接，取其 host（含端口）作为 h
