@@ -135,6 +135,10 @@ public class VideoClipsEntity extends JsonEntity implements JsonInterface {
         return playRetryCount;
     }
 
+    public void setInImmersive(boolean isInImmersive) {
+        this.isInImmersive = isInImmersive;
+    }
+
     /**
      * Plain getter kept beside the public field of the same name; both read the same value.
      */

@@ -14,4 +14,9 @@ public class PlayerUtils {
     public static int getDecodeParams() {
         return PlayerUtil.getRenderType();
     }
+
+    /** A network change is acted on while the app is in front. */
+    public static boolean shouldHandleNetworkChange() {
+        return PlayerUtil.isAppOnForeground();
+    }
 }

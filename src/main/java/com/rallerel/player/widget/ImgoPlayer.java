@@ -841,6 +841,11 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 		}
 	}
 
+	/** Shows the render view when enabled, hides it when not. */
+	public void setRenderEnabled(boolean enabled) {
+		setRenderViewVisible(enabled ? VISIBLE : GONE);
+	}
+
 	public void startPlayer(String title, String path, String proxypath,
 			String videoId, boolean bReset) {
 		// Forcing mFirstPlay back to true makes the next start use setVideoPath on the released

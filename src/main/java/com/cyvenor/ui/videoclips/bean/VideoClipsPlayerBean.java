@@ -1,5 +1,6 @@
 package com.cyvenor.ui.videoclips.bean;
 
+import com.cyvenor.net.entity.VideoClipsEntity;
 import com.cyvenor.net.entity.VideoM3u8Entity;
 
 /**
@@ -15,6 +16,13 @@ public class VideoClipsPlayerBean {
      * Stays null until setVideoM3U8Entity is called.
      */
     public VideoM3u8Entity mVideoM3U8Entity;
+
+    /** The video whose address this is. */
+    public VideoClipsEntity entity;
+
+    public VideoClipsEntity getEntity() {
+        return entity;
+    }
 
     public int getPosition() {
         return position;

@@ -30,7 +30,6 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.PersistField;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.UserManager;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
@@ -38,7 +37,7 @@ import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
 import com.rallerel.imgo.util.DeviceUtil;
 import com.rallerel.imgo.util.DisplayUtils;
-import com.rallerel.imgo.util.HtmlUtils;
+import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.rallerel.imgo.util.LogUtils;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.widget.CommonDialog;
@@ -48,18 +47,18 @@ import com.cyvenor.net.entity.VideoClipsAddCommentEntity;
 import com.cyvenor.net.entity.VideoClipsCommentEntity;
 import com.cyvenor.net.entity.VideoClipsEntity;
 import com.cyvenor.task.http.HttpParams;
-import com.cyvenor.task.HttpRequestBuilder;
+import com.cyvenor.task.TaskStarter;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.browser.WebActivity;
-import com.cyvenor.ui.login.util.LoginHelper;
-import com.cyvenor.ui.login.util.LoginRouter;
-import com.cyvenor.ui.videoclips.adapter.CommentAdapter;
+import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
+import com.cyvenor.ui.login.compat.LoginEntry;
+import com.cyvenor.ui.videoclips.relative.adapter.VideoClipsCommentAdapter;
 import com.cyvenor.ui.videoclips.report.ClipsTracker;
 import com.cyvenor.ui.videoclips.main.VideoClipsPostParams;
 import com.cyvenor.widget.CusPtrFrameLayout;
 import com.cyvenor.widget.PlaceHolderFrameLayout;
-import com.cyvenor.widget.SoftInputHelper;
+import com.cyvenor.widget.KeyboardVisibilityHelper;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -150,20 +149,20 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
     private UserManager userManager = UserManager.getInstance();
     private UserInfo userInfo;
 
-    private SoftInputHelper keyboardHelper;
+    private KeyboardVisibilityHelper keyboardHelper;
     private List<CommentListBean> comments = new ArrayList<>();
 
     private VideoClipsEntity video;
-    private CommentAdapter adapter;
+    private VideoClipsCommentAdapter adapter;
     public CommentListener listener;
     /**
      * Persisted across state restore so that a recreated fragment remembers an open input bar.
      * While it is true, showEditInput3 refuses to reopen.
      */
-    @PersistField
+    @com.rallerel.imgo.SavedState
     public boolean isEditing;
 
-    @PersistField
+    @com.rallerel.imgo.SavedState
     private boolean isRestored;
 
     private InputMethodManager inputMethodManager;
@@ -183,8 +182,8 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
 
 
     @Override
-    protected void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    protected void onHandleMessage(Message msg) {
+        super.onHandleMessage(msg);
         switch (msg.what) {
             case MSG_SHOW_EDIT:
                 showEditInput3(null);
@@ -192,7 +191,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
             case MSG_UPDATE_AVATAR:
                 // Falls back to an empty URL when logged out, so the placeholder drawable is
                 // shown.
-                ImageLoader.display(ivCommentAvatar, userInfo != null ? userInfo.getAvatar() : "", R.drawable.shape_placeholder_avatar_35);
+                ImageLoader.loadCircleImage(ivCommentAvatar, userInfo != null ? userInfo.getAvatar() : "", R.drawable.shape_placeholder_avatar_35);
                 break;
             default:
                 break;
@@ -206,47 +205,47 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
      */
     public void showEditInput3(CommentListBean comment) {
         LogUtils.d(TAG, "showEditInput()");
-        if (isFragmentDetached() || isEditing)
+        if (isDestroyed() || isEditing)
             return;
         // Assigned before the login checks, so a gated attempt still leaves the target recorded.
         // The next successful open overwrites it.
         replyComment = comment;
         final UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo == null || !userInfo.isLogined()) {
-            LoginRouter.startLogin(23);
+            LoginEntry.showLogin(23);
             return;
         }
-        if (LoginHelper.needBindPhone() && userInfo.iscert != 1) {
+        if (ImgoLoginDataProvider.getCheckAccountCertification() && userInfo.iscert != 1) {
             // Dismiss any earlier dialog before building a new one, so repeated taps never stack
             // dialogs.
-            HtmlUtils.dismiss(bindPhoneDialog);
+            UserInterfaceHelper.dismiss(bindPhoneDialog);
             bindPhoneDialog = new CommonDialog(mActivity);
-            bindPhoneDialog.setTitle(mActivity.getString(R.string.imgo_login_binding_phone_title))
+            bindPhoneDialog.setCustomContent((CharSequence) mActivity.getString(R.string.imgo_login_binding_phone_title))
                     .setLeftButton(R.string.imgo_login_binding_phone_left)
                     .setRightButton(R.string.imgo_login_binding_phone_right)
-                    .setCancelable(true)
-                    .setCanceledOnTouchOutside(true)
-                    .setDialogListener(new CommonDialog.DialogListener(bindPhoneDialog) {
+                    .setDialogCancelable(true)
+                    .setDialogCanceledOnTouchOutside(true)
+                    .setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(bindPhoneDialog) {
                         @Override
-                        public void onCancel() {
-                            super.onCancel();
-                            HtmlUtils.dismiss(bindPhoneDialog);
+                        public void onLeftButtonClicked() {
+                            super.onLeftButtonClicked();
+                            UserInterfaceHelper.dismiss(bindPhoneDialog);
                         }
 
                         @Override
-                        public void onConfirm() {
-                            super.onConfirm();
-                            HtmlUtils.dismiss(bindPhoneDialog);
-                            WebActivity.openBindPhone(getContext());
+                        public void onRightButtonClicked() {
+                            super.onRightButtonClicked();
+                            UserInterfaceHelper.dismiss(bindPhoneDialog);
+                            WebActivity.startLoginWebPage(getContext());
                         }
                     });
-            bindPhoneDialog.show();
+            bindPhoneDialog.build();
             return;
         }
         isEditing = true;
-        HtmlUtils.setVisibility(mInputBgView, View.VISIBLE);
-        HtmlUtils.setVisibility(rlAddComment, View.GONE);
-        HtmlUtils.setVisibility(rlSendComment, View.VISIBLE);
+        UserInterfaceHelper.setVisibility(mInputBgView, View.VISIBLE);
+        UserInterfaceHelper.setVisibility(rlAddComment, View.GONE);
+        UserInterfaceHelper.setVisibility(rlSendComment, View.VISIBLE);
         // Clear the text each time the bar opens. A reply must not inherit a half-typed comment
         // from a different target.
         etAddComment.setText("");
@@ -303,7 +302,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
         if (listener != null) {
             listener.loadComments(true);
         }
-        HtmlUtils.setVisibility(mLoadingFrame, View.VISIBLE);
+        UserInterfaceHelper.setVisibility(mLoadingFrame, View.VISIBLE);
 
         if (getArguments() != null) {
             video = (VideoClipsEntity) getArguments().getSerializable(VIDEO_KEY);
@@ -325,8 +324,8 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
     }
 
     @Override
-    protected void initView(View view, @Nullable Bundle savedInstanceState) {
-        super.initView(view, savedInstanceState);
+    protected void initViews(View view, @Nullable Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
 
         LogUtils.d(TAG, "initView()");
         int statusBarHeight = DisplayUtils.getStatusBarHeight((Context) getActivity());
@@ -346,7 +345,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
         etAddComment.addTextChangedListener(textWatcher);
 
         final UserInfo userInfo = userManager.getUserInfo();
-        ImageLoader.display(ivCommentAvatar, userInfo != null ? userInfo.getAvatar() : "", R.drawable.ic_comment_avatar_default);
+        ImageLoader.loadCircleImage(ivCommentAvatar, userInfo != null ? userInfo.getAvatar() : "", R.drawable.ic_comment_avatar_default);
 
         this.inputMethodManager = (InputMethodManager) etAddComment.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(mContext);
@@ -355,8 +354,8 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
 
         // topCommentCount is still 0 here. The real value reaches the adapter through setTopCount
         // in showComments.
-        adapter = new CommentAdapter(ImgoApplication.getContext(), comments, topCommentCount);
-        adapter.setItemActionListener(new CommentAdapter.ItemActionListener() {
+        adapter = new VideoClipsCommentAdapter(ImgoApplication.getContext(), comments, topCommentCount);
+        adapter.setCommentItemListener(new VideoClipsCommentAdapter.CommentItemListener() {
             @Override
             public void onItemAction(int action, Object extra, int position) {
                 CommentListBean comment = (CommentListBean) extra;
@@ -375,7 +374,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
             }
         });
         rvCommentList.setAdapter(adapter);
-        rvCommentList.setLoadingData(new MGRecyclerView.LoadingListener() {
+        rvCommentList.setLoadingData(new MGRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 if (listener != null) {
@@ -383,11 +382,9 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                 }
             }
 
-            @Override
             public void onLoadIdle() {
             }
 
-            @Override
             public void onRetry() {
                 if (listener != null) {
                     listener.loadComments(false);
@@ -398,13 +395,13 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
 
         // Keeps the bar in step with the keyboard. Hiding the keyboard by any means closes the
         // edit state, and the keyboard is not asked to hide again.
-        keyboardHelper = new SoftInputHelper(lrrlComment) {
+        keyboardHelper = new KeyboardVisibilityHelper(lrrlComment) {
             @Override
             protected void onKeyboardShown() {
-                if (!isFragmentDetached()) {
-                    HtmlUtils.setVisibility(mInputBgView, View.VISIBLE);
-                    HtmlUtils.setVisibility(rlAddComment, View.GONE);
-                    HtmlUtils.setVisibility(rlSendComment, View.VISIBLE);
+                if (!isDestroyed()) {
+                    UserInterfaceHelper.setVisibility(mInputBgView, View.VISIBLE);
+                    UserInterfaceHelper.setVisibility(rlAddComment, View.GONE);
+                    UserInterfaceHelper.setVisibility(rlSendComment, View.VISIBLE);
                     etAddComment.setFocusable(true);
                     etAddComment.setFocusableInTouchMode(true);
                     etAddComment.requestFocus();
@@ -447,7 +444,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                 adapter.setTopCount(topCommentCount);
                 for (int i = 0; i < topCommentCount; i++) {
                     CommentListBean commentListBean = data.topComments.get(i);
-                    commentListBean.setIsHot(true);
+                    commentListBean.hot = 1;
                     comments.add(commentListBean);
                 }
             }
@@ -473,11 +470,11 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                 adapter.notifyDataSetChanged();
             }
         }
-        HtmlUtils.setVisibility(mLoadingFrame, View.GONE);
+        UserInterfaceHelper.setVisibility(mLoadingFrame, View.GONE);
     }
 
     public void hideLoading() {
-        HtmlUtils.setVisibility(mLoadingFrame, View.GONE);
+        UserInterfaceHelper.setVisibility(mLoadingFrame, View.GONE);
     }
 
     /**
@@ -486,14 +483,14 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
      */
     private void resumeEditStatus3(boolean closeSoftInput) {
         LogUtils.d(TAG, "resumeEditStatus()");
-        if (isFragmentDetached()) {
+        if (isDestroyed()) {
             return;
         }
         isEditing = false;
         etAddComment.clearFocus();
-        HtmlUtils.setVisibility(mInputBgView, View.GONE);
-        HtmlUtils.setVisibility(rlAddComment, View.VISIBLE);
-        HtmlUtils.setVisibility(rlSendComment, View.GONE);
+        UserInterfaceHelper.setVisibility(mInputBgView, View.GONE);
+        UserInterfaceHelper.setVisibility(rlAddComment, View.VISIBLE);
+        UserInterfaceHelper.setVisibility(rlSendComment, View.GONE);
         if (closeSoftInput) {
             inputMethodManager.hideSoftInputFromWindow(etAddComment.getWindowToken(), 0);
         }
@@ -522,7 +519,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
     @Override
     public void onClick(View v) {
         final Activity activity = getActivity();
-        if (activity == null || activity.isFinishing() || isFragmentDetached())
+        if (activity == null || activity.isFinishing() || isDestroyed())
             return;
         switch (v.getId()) {
             case R.id.llCloseFragment:
@@ -552,7 +549,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
      * the user is not logged in.
      */
     public void sendComment3() {
-        if (isFragmentDetached()) {
+        if (isDestroyed()) {
             return;
         }
         LogUtils.d(TAG, "sendComment()---" + ivAddComment.isEnabled());
@@ -570,7 +567,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
         if (video == null || TextUtils.isEmpty(video.id)) {
             return;
         }
-        HttpRequestBuilder builder = getHttpBuilder();
+        TaskStarter builder = getTaskStarter();
         if (builder != null) {
             UserInfo userInfo = UserManager.getInstance().getUserInfo();
             if (userInfo == null || !userInfo.isLogined()) {
@@ -594,12 +591,12 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
             HttpParams params = new ImgoHttpParams();
             params.put("uid", userInfo.uuid, HttpParams.Type.HEADER);
             params.put("token", userInfo.ticket, HttpParams.Type.HEADER);
-            params.put("appVersion", DeviceUtil.getAppVersion(), HttpParams.Type.HEADER);
+            params.put("appVersion", DeviceUtil.getVersionName(), HttpParams.Type.HEADER);
             params.put("device", DeviceUtil.getDeviceId(), HttpParams.Type.HEADER);
             params.put("osType", "android", HttpParams.Type.HEADER);
             params.setBodyJson(body.toString());
 
-            builder.setShowLoading(true).post("https://comment.api.example/v2/comment/add", params, new ImgoHttpCallBack() {
+            builder.setPost(true).start("https://comment.api.example/v2/comment/add", params, new ImgoHttpCallBack() {
                 @Override
                 public void previewCache(Object data) {
                     showPreviewComment((VideoClipsAddCommentEntity) data);
@@ -619,7 +616,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
                 }
 
                 public void onCommentAdded(VideoClipsAddCommentEntity data) {
-                    if (isFragmentDetached()) {
+                    if (isDestroyed()) {
                         return;
                     }
                     // Tracked on every response, whether or not the server returned comment data.
@@ -703,7 +700,7 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (isFragmentDetached()) {
+            if (isDestroyed()) {
                 return;
             }
             // Sending is allowed only for 1 to 150 characters. The 2-character minimum is enforced
@@ -780,8 +777,8 @@ public class VideoClipsDetailCommentFragment extends BaseFragment implements Vie
             userInfoListener = null;
         }
         if (keyboardHelper != null)
-            keyboardHelper.stop();
-        releaseResources();
+            keyboardHelper.stopListening();
+        removeMessages(MSG_SHOW_EDIT);
         super.onDestroyView();
         unbinder.unbind();
     }

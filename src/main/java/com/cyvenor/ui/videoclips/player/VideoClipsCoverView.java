@@ -19,12 +19,12 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.util.HtmlUtils;
+import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.rallerel.imgo.util.LogUtils;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.net.entity.VideoClipsEntity;
-import com.cyvenor.ui.videoclips.utils.ClipsDisplayUtils;
+import com.rallerel.imgo.util.DisplayUtils;
 import com.cyvenor.ui.videoclips.utils.PlayerStateHelper;
 import com.cyvenor.ui.videoclips.videoclips.VideoClipsRelativeActivity;
 
@@ -154,7 +154,7 @@ public class VideoClipsCoverView extends FrameLayout implements
                 String retryMsg = context.getResources().getString(R.string.player_retry);
                 // Appends the retry text, coloured through HtmlUtils, after the plain "not
                 // connected" message.
-                Spanned spanned = Html.fromHtml(action + HtmlUtils.wrapHtml(HtmlUtils.getColorText("#F06000", retryMsg)));
+                Spanned spanned = Html.fromHtml(action + UserInterfaceHelper.wrapperHtmlFontColorTag("#F06000", retryMsg));
                 noNetworkHolder.tvErrorTips.setText(spanned);
                 noNetworkHolder.rlNoNetWork.setOnClickListener(new OnClickListener() {
                     @Override
@@ -235,7 +235,7 @@ public class VideoClipsCoverView extends FrameLayout implements
             // area visible and empty.
             ImageLoader.loadBitmap(context, (Object) path, new ImageLoadCallback() {
                 @Override
-                public void onFailure() {
+                public void onError() {
 
                 }
 
@@ -261,8 +261,8 @@ public class VideoClipsCoverView extends FrameLayout implements
                     } else {
                         // videoRate 0 falls back to 16:9, e.g. a 1080 px wide screen gives
                         // 1080*9/16 = 607 px; otherwise height = videoRate * width.
-                        realHeight = videoEntity.videoRate == 0 ? (int) (ClipsDisplayUtils.getScreenWidth(context) * 9 / 16.0) :
-                                (int) (videoEntity.videoRate * (float) ClipsDisplayUtils.getScreenWidth(context));
+                        realHeight = videoEntity.videoRate == 0 ? (int) (DisplayUtils.getScreenWidth(context) * 9 / 16.0) :
+                                (int) (videoEntity.videoRate * (float) DisplayUtils.getScreenWidth(context));
                     }
                     params.height = realHeight;
                     // Width keeps the bitmap's aspect ratio, e.g. 607 px high with a 400x300

@@ -11,19 +11,19 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.rallerel.imgo.ImgoApplication;
+import com.cyvenor.ui.ImgoApplication;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.util.LogUtils;
 import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.media.source.M3u8CacheTask;
 import com.rallerel.player.listener.PlayerListeners;
-import com.rallerel.player.network.NetworkChangeObserver;
+import com.rallerel.imgo.net.NetWorkObserver;
 import com.rallerel.player.utils.PlayerUtils;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.cyvenor.net.entity.VideoClipsEntity;
 import com.cyvenor.ui.videoclips.cache.VideoClipsCache;
-import com.cyvenor.ui.videoclips.stats.PlaybackStats;
+import com.cyvenor.ui.videoclips.report.PlaybackStats;
 import com.cyvenor.ui.videoclips.utils.PlayerStateHelper;
 
 import java.lang.ref.WeakReference;
@@ -44,7 +44,7 @@ public class VideoClipsMediaPlayer {
     private AudioManager audioManager = null;
     public String currentId = DEFAULT_ID;// 当前播放视频的id
     private MyVolumeReceiver volumeReceiver = null;
-    private NetworkChangeObserver mediaObserver;
+    private NetWorkObserver mediaObserver;
     private int savedVolume = 0;// 记录当前静音时的音量大小，用于取消静音时恢复音量
     private boolean receiverRegistered = false;
     private boolean pausedBySystem = false;
@@ -99,11 +99,11 @@ public class VideoClipsMediaPlayer {
             VideoClipsPlayerView clipsPlayerView = getAttachedView();
             if (player != null && clipsPlayerView != null) {
                 if (soundOn) {
-                    player.setVolume(savedVolume, false);
+                    player.changeVolume(savedVolume, false);
                     clipsPlayerView.setMute(false);
                 } else {
                     savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    player.setVolume(0, false);
+                    player.changeVolume(0, false);
                     clipsPlayerView.setMute(true);
                 }
             }
@@ -134,7 +134,7 @@ public class VideoClipsMediaPlayer {
 
     private PlayerListeners.OnBufferListener bufferListener = new PlayerListeners.OnBufferListener() {
         @Override
-        public void onBufferEnd(int what) {
+        public void onEndBuffer(int what) {
             PlaybackStats.getInstance().recordBufferEnd(what);
             buffering = false;
             // A pending check is removed before a new one is posted, so at most one
@@ -144,7 +144,7 @@ public class VideoClipsMediaPlayer {
         }
 
         @Override
-        public void onBufferStart(int what) {
+        public void onStartBuffer(int what) {
             buffering = true;
             // While buffering, a pending loading-cover check is dropped so it cannot cover the
             // view in the middle of a stall.
@@ -157,7 +157,7 @@ public class VideoClipsMediaPlayer {
         }
 
         @Override
-        public void onBufferUrl(String url) {
+        public void onBufferUpdate(String url) {
             PlaybackStats.getInstance().recordUrl(url);
         }
     };
@@ -328,10 +328,10 @@ public class VideoClipsMediaPlayer {
         filter.addAction(MyVolumeReceiver.VOLUME_CHANGED_ACTION);// 音量改变广播
         filter.addAction(Intent.ACTION_SCREEN_OFF);// 屏幕关闭广播
         filter.addAction(Intent.ACTION_SCREEN_ON);// 屏幕打开广播
-        mediaObserver = new NetworkChangeObserver(context);
-        mediaObserver.setListener(new NetworkChangeObserver.Listener() {
+        mediaObserver = new NetWorkObserver(context);
+        mediaObserver.setOnNetworkChangeListener(new NetWorkObserver.OnNetworkChangeListener() {
             @Override
-            public void onNetworkChange(int eventCode) {
+            public void onChange(int eventCode) {
                 onPlayerEvent(eventCode);
             }
         });
@@ -428,7 +428,7 @@ public class VideoClipsMediaPlayer {
             }
             ImgoPlayer player = getPlayer();
             if (player != null) {
-                player.setCachedSource(m3u8Path, tsPaths);
+                player.setM3u8Caches(m3u8Path, tsPaths);
             }
         }
         // Stats are reset and started before opening, so buffer and info events from this clip are
@@ -449,7 +449,7 @@ public class VideoClipsMediaPlayer {
             // it.
             currentId = id;
             player.setVisibility(View.VISIBLE);
-            player.openVideo(url, ptoken, ptoken, id);
+            player.startPlayer(url, ptoken, ptoken, id);
             // The prepared listener is bound after openVideo rather than in bindPlayerListeners.
             player.setOnPreparedListener(preparedListener);
         }
@@ -460,7 +460,7 @@ public class VideoClipsMediaPlayer {
         if (player != null) {
             PlaybackStats.getInstance().setActive(true);
             PlaybackStats.getInstance().recordInfo(0, 0);
-            player.start();
+            player.play();
             playing = true;
             VideoClipsPlayerView clipsPlayerView = getAttachedView();
             if (clipsPlayerView != null) {
@@ -505,7 +505,7 @@ public class VideoClipsMediaPlayer {
             if (player != null) {
                 // The renderer is reset before release, and the player is only hidden, not
                 // removed, so a later attachView can make it visible again.
-                player.resetRender(true);
+                player.reset(false, true);
                 player.release();
                 player.setVisibility(View.INVISIBLE);
             }
@@ -554,7 +554,7 @@ public class VideoClipsMediaPlayer {
         if (!receiverRegistered) {
             mContext.registerReceiver(receiver, filter);
             if (mediaObserver != null)
-                mediaObserver.register();
+                mediaObserver.registerObserver();
             receiverRegistered = true;
         }
     }
@@ -568,7 +568,7 @@ public class VideoClipsMediaPlayer {
             try {
                 context.unregisterReceiver(volumeReceiver);
                 if (mediaObserver != null) {
-                    mediaObserver.unregister();
+                    mediaObserver.unregisterObserver();
                 }
             } catch (Exception e) {
                 LogUtils.e(TAG, "unregisterReceiverAndObserver, e:"

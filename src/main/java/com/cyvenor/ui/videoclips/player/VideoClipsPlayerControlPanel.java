@@ -12,15 +12,16 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.log.workflow.LogWorkFlow;
-import com.rallerel.imgo.util.AnimUtils;
+import com.rallerel.imgo.util.AnimationEndListener;
+import com.rallerel.imgo.util.AnimationFactory;
 import com.rallerel.imgo.util.LogUtils;
 import com.rallerel.imgo.util.StringUtils;
-import com.rallerel.player.base.PlayerControlPanel;
+import com.rallerel.player.interfaces.IControl;
 import com.rallerel.player.widget.ImgoPlayer;
 
 import java.lang.ref.WeakReference;
 
-public class VideoClipsPlayerControlPanel extends FrameLayout implements PlayerControlPanel {
+public class VideoClipsPlayerControlPanel extends FrameLayout implements IControl {
 
     private final static String LOG_TAG = "SimplePlayerControlPanel";
 
@@ -51,7 +52,7 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements PlayerC
 
     private ImageView actionButtonView;
 
-    private PlayerControlPanel.OnVideoProgressChangeListener progressListener;
+    private IControl.OnVideoProgressChangeListener progressListener;
 
     private View bottomLayoutView;
 
@@ -179,7 +180,7 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements PlayerC
                     // dragging; onStopTrackingTouch restarts it.
                     handler.removeMessages(MSG_PROGRESS);
                     if (progressListener != null) {
-                        progressListener.onStartSeek();
+                        progressListener.onStartDrag();
                     }
                 }
 
@@ -198,7 +199,7 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements PlayerC
                     showControls(hideDelay);
                     handler.sendEmptyMessage(MSG_PROGRESS);
                     if (progressListener != null) {
-                        progressListener.onStopSeek();
+                        progressListener.onStopDrag();
                     }
                 }
 
@@ -216,7 +217,7 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements PlayerC
                             durationView.setText(com.rallerel.player.utils.PlayerUtil.stringForTime((int) duration));
                         }
                         if (progressListener != null) {
-                            progressListener.onSeekProgress(progress);
+                            progressListener.onDragging(progress);
                         }
                     }
                 }
@@ -269,8 +270,8 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements PlayerC
         if (!controlsVisible) {
             updateProgress();
             updatePlayPauseIcon(false);
-            contentView.startAnimation(AnimUtils.createAlpha(0, 1, 200,
-                    new AnimUtils.AnimListener() {
+            contentView.startAnimation(AnimationFactory.fade(0, 1, 200,
+                    new AnimationEndListener() {
                         @Override
                         public void onEnd() {
                             super.onEnd();
@@ -309,8 +310,8 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements PlayerC
     @Override
     public void hide() {
         if (controlsVisible) {
-            contentView.startAnimation(AnimUtils.createAlpha(1, 0, 200,
-                    new AnimUtils.AnimListener() {
+            contentView.startAnimation(AnimationFactory.fade(1, 0, 200,
+                    new AnimationEndListener() {
                         @Override
                         public void onEnd() {
                             super.onEnd();
@@ -423,7 +424,7 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements PlayerC
      * 更新播放时间和进度条
      */
     @Override
-    public int updatePosition(int pos) {
+    public int updateProgress(int pos) {
         int duration = getDuration();
         updateSeekBar(pos, duration);
         if (positionView != null) {
@@ -438,7 +439,7 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements PlayerC
     private int updateProgress() {
         if (player == null) return 0;
         int position = getCurrentPosition();
-        return updatePosition(position);
+        return updateProgress(position);
     }
 
     /**
@@ -473,7 +474,7 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements PlayerC
     }
 
     @Override
-    public void seekByStep(float seekStep, boolean back) {
+    public void addProgress(float seekStep, boolean back) {
         refreshProgress();
         if (seekBar != null) {
             int progress = seekBar.getProgress();
@@ -588,7 +589,7 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements PlayerC
 
 
     @Override
-    public void setOnVideoProgressChangeListener(PlayerControlPanel.OnVideoProgressChangeListener progressListener) {
+    public void setOnVideoProgressChangeListener(IControl.OnVideoProgressChangeListener progressListener) {
         this.progressListener = progressListener;
     }
 
@@ -609,8 +610,17 @@ public class VideoClipsPlayerControlPanel extends FrameLayout implements PlayerC
         player.seekTo(mesc);
     }
 
+    @Override
+    public void toggleMediaControlsVisibility() {
+        if (isShowing()) {
+            hide();
+        } else {
+            show(hideDelay);
+        }
+    }
+
     private void start() {
-        player.start();
+        player.play();
     }
 
     private void pause() {

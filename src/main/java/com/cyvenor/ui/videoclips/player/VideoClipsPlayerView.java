@@ -176,7 +176,7 @@ public class VideoClipsPlayerView extends RelativeLayout implements View.OnClick
         // Maps the config onto the player's render type: config 0 gives 1, anything else gives 2;
         // hardware mode is on for every non-zero config.
         int videoClipsRenderType = (renderTypeConfig == 0 ? 1 : 2);
-        videoPlayer = new ImgoPlayer(getContext(), PlayerUtils.getPlayerConfig(), videoClipsRenderType);
+        videoPlayer = new ImgoPlayer(getContext(), PlayerUtils.getPlayerParams(), videoClipsRenderType);
         videoPlayer.setPlayerHardwareMode(renderTypeConfig != 0);
         Log.d(TAG, "initVideoView: renderTypeConfig:" + renderTypeConfig
                 + " ;videoClipsRenderType:" + videoClipsRenderType
@@ -333,7 +333,7 @@ public class VideoClipsPlayerView extends RelativeLayout implements View.OnClick
 
     public void updateControlPanel() {
         if (controlPanel != null) {
-            controlPanel.update();
+            controlPanel.updateProgress(videoPlayer.getCurrentPosition());
         }
     }
 
@@ -348,7 +348,7 @@ public class VideoClipsPlayerView extends RelativeLayout implements View.OnClick
             controlPanel = new VideoClipsPlayerControlPanel(getContext(), view);
             videoPlayer.setControlPanel(controlPanel);
 
-            controlPanel.initViews(
+            controlPanel.findViews(
                     R.id.tv_video_title,
                     R.id.sbProgress,
                     R.id.tvDurationNormal,

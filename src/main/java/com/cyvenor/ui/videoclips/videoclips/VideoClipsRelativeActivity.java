@@ -29,24 +29,24 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.event.EventObserver;
-import com.rallerel.imgo.event.bus.ImgoEventBus;
-import com.rallerel.imgo.event.model.ImgoEvent;
-import com.rallerel.imgo.global.AppConfig;
+import com.rallerel.imgo.global.ReportParamsManager;
+import com.rallerel.imgo.mgevent.MGEventObserver;
+import com.rallerel.imgo.mgevent.base.MGBaseEvent;
+import com.rallerel.imgo.mgevent.core.MGEventBus;
 import com.rallerel.imgo.util.DisplayUtils;
 import com.rallerel.imgo.util.KeyboardUtil;
 import com.rallerel.imgo.util.LogUtils;
-import com.rallerel.imgo.util.NetworkAlertUtil;
+import com.rallerel.imgo.util.MeSettingConfig;
 import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.imgo.util.ToastUtil;
-import com.rallerel.player.util.NetworkTypeUtil;
-import com.cyvenor.common.share.ShareManager;
+import com.rallerel.imgo.net.NetWorkObserver;
+import com.cyvenor.share.core.ImgoShare;
 import com.cyvenor.net.entity.CommentListBean;
 import com.cyvenor.net.entity.VideoClipsCommentEntity;
 import com.cyvenor.net.entity.VideoClipsEntity;
 import com.cyvenor.ui.base.BaseActivity;
 import com.cyvenor.ui.videoclips.adapter.VideoClipsAdapter2;
-import com.cyvenor.ui.videoclips.bean.VideoClipsPlayeBean;
+import com.cyvenor.ui.videoclips.bean.VideoClipsPlayerBean;
 import com.cyvenor.ui.videoclips.cache.VideoClipsCache;
 import com.cyvenor.ui.videoclips.contract.VideoClipsCallbacks;
 import com.cyvenor.ui.videoclips.fragment.VideoClipsCommentDetailFragment;
@@ -75,7 +75,7 @@ import java.util.List;
  * 视频详情页 相关推荐页
  */
 
-public class VideoClipsRelativeActivity extends BaseActivity implements VideoClipsCallbacks.RelatedCallback,View.OnClickListener ,EventObserver  {
+public class VideoClipsRelativeActivity extends BaseActivity implements VideoClipsCallbacks.RelatedCallback,View.OnClickListener ,MGEventObserver  {
 
     public static final String TAG = "RelativeActivity";
 
@@ -194,9 +194,9 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.FILL_PARENT,0);
             if (mCurrentEntity.videoRate == 0) {
-                params1.height = (int) (ClipsDisplayUtils.getScreenWidth(this) * 9 / 16d);
+                params1.height = (int) (DisplayUtils.getScreenWidth(this) * 9 / 16d);
             } else {
-                params1.height = (int) (mCurrentEntity.videoRate * ClipsDisplayUtils.getScreenWidth(this));
+                params1.height = (int) (mCurrentEntity.videoRate * DisplayUtils.getScreenWidth(this));
             }
             currHolder.rl_videoview.addView(mFlPlayerContainer,params1);
             currHolder.rl_videoview.setVisibility(View.GONE);
@@ -332,11 +332,11 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
             if(mVideo != null && mVideo.videoRate != 0){
                 // The floating container and the player get the same height, so the view fills the
                 // container exactly during the enter animation.
-                mVideoViewContainer.getLayoutParams().height = (int)( mVideo.videoRate  * ClipsDisplayUtils.getScreenWidth(this));
-                params.height = (int)( mVideo.videoRate  * ClipsDisplayUtils.getScreenWidth(this));
+                mVideoViewContainer.getLayoutParams().height = (int)( mVideo.videoRate  * DisplayUtils.getScreenWidth(this));
+                params.height = (int)( mVideo.videoRate  * DisplayUtils.getScreenWidth(this));
             }else{
-                mVideoViewContainer.getLayoutParams().height = (int) (ClipsDisplayUtils.getScreenWidth(this) * 9 / 16d);
-                params.height = (int) (ClipsDisplayUtils.getScreenWidth(this) * 9 / 16d);
+                mVideoViewContainer.getLayoutParams().height = (int) (DisplayUtils.getScreenWidth(this) * 9 / 16d);
+                params.height = (int) (DisplayUtils.getScreenWidth(this) * 9 / 16d);
             }
             mVideoViewContainer.addView(mPlayerView, params);
             mVideoViewContainer.setVisibility(View.VISIBLE);
@@ -377,7 +377,7 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
     public void initList() {
         // 视频滚动播放
         mLayoutManager = new ScrollSpeedLinearLayoutManger(this,LinearLayoutManager.VERTICAL, false);
-        mLayoutManager.setScrollOffset(mScreenHeight);
+        mLayoutManager.setSnapOffset(mScreenHeight);
         mRecyclerView.setLayoutManager(mLayoutManager);
         // A view cache size of 0 makes off-screen rows rebind, so their masks and player
         // containers are always refreshed.
@@ -424,7 +424,7 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
         } else {
             mDataPresenter.loadVideoDetail(mVideoId);
         }
-        ImgoEventBus.getInstance().register(this);
+        MGEventBus.getIns().registerObserver(this);
     }
 
     @Override
@@ -572,9 +572,9 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
                 RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.FILL_PARENT,0);
                 if (mCurrentEntity.videoRate == 0) {
-                    params1.height = (int) (ClipsDisplayUtils.getScreenWidth(this) * 9 / 16d);
+                    params1.height = (int) (DisplayUtils.getScreenWidth(this) * 9 / 16d);
                 } else {
-                    params1.height = (int) (mCurrentEntity.videoRate * ClipsDisplayUtils.getScreenWidth(this));
+                    params1.height = (int) (mCurrentEntity.videoRate * DisplayUtils.getScreenWidth(this));
                 }
                 // While the comment panel is open, the player goes back to the floating container
                 // above the panel instead of the row.
@@ -707,7 +707,7 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
         // These two request codes are forwarded to the Tencent SDK listener used for sharing;
         // other codes are ignored.
         if (10104 == requestCode || 10103 == requestCode){
-            Tencent.onActivityResultData(requestCode, resultCode, data, ShareManager.getUiListener());
+            Tencent.onActivityResultData(requestCode, resultCode, data, ImgoShare.getQqListener());
         }
     }
 
@@ -747,7 +747,7 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
                 break;
             case 3:
                 if(mDetailCommentFragment != null){
-                    mDetailCommentFragment.notifyPraiseChanged(position);
+                    mDetailCommentFragment.refreshPrise(position);
                 }
                 break;
             case 4:
@@ -816,13 +816,13 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
     }
 
     @Override
-    public void onPlaySourceCached(VideoClipsPlayeBean url) {
+    public void onPlaySourceCached(VideoClipsPlayerBean url) {
         //获取了资源后设置
         VideoClipsCache.getInstance(this).put(url);
     }
 
     @Override
-    public void onPlaySourceLoaded(VideoClipsPlayeBean url) {
+    public void onPlaySourceLoaded(VideoClipsPlayerBean url) {
         if(url != null){
             VideoClipsCache.CacheEntry entry = VideoClipsCache.getInstance(this).get(url.vid);
             if(entry == null){
@@ -832,7 +832,7 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
             // goes straight to the media player, so the row layout is not touched.
             if (mItemListener != null && url.position != -1) {
                 if(mCommentShowing){
-                    mMediaPlayer.playEntity(mCurrentEntity,entry);
+                    mMediaPlayer.playClip(mCurrentEntity,entry);
                 }else{
                     playVideo(url.getPosition(), url.getEntity(),true,false);
                 }
@@ -841,9 +841,9 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
     }
 
     @Override
-    public void onEvent(@NonNull ImgoEvent event) {
-        int category = event.getCategory();
-        int type = event.getType();
+    public void onEvent(@NonNull MGBaseEvent event) {
+        int category = event.getModule();
+        int type = event.getEvent();
         // Only type 3 in this event category is handled; it passes the current entity on as a
         // setting change.
         if (65536 == category) {
@@ -981,7 +981,7 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
         }
         mPlayerView = player;
         mMediaPlayer.attachView(mPlayerView);
-        mMediaPlayer.setPlayerViewCallback(mPlayerViewCallback);
+        mMediaPlayer.setCoverClickListener(mPlayerViewCallback);
         mMediaPlayer.setPlaybackCallback(mPlayerCallback);
         bindPlayerCallbacks();
     }
@@ -989,7 +989,7 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
     public VideoClipsMediaPlayer.PlaybackCallback mPlayerCallback = new VideoClipsMediaPlayer.PlaybackCallback() {
 
         @Override
-        public void onPlayStarted() {
+        public void onRenderingStart() {
             // The first start after parseIntent is skipped, because startFirstPlayback already
             // requested info and opened the comments.
             if (!mSkipPlayback) {
@@ -1008,11 +1008,11 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
         }
 
         @Override
-        public void onPlayPrepared() {
+        public void onPrepared() {
         }
 
         @Override
-        public void onPlayCompleted() {
+        public void onCompletion() {
             RelevantRecommendViewHolder currHolder = getCenterViewHolder();
             if (currHolder != null && mAdapter != null) {
                 mAdapter.updateHolderState(currHolder, 22, mCurrentPosition);
@@ -1027,7 +1027,7 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
         }
 
         @Override
-        public void onPlayRetry() {
+        public void onNonFreeNetwork() {
             // 加载界面
             if (mPlayerView != null) {
                 mPlayerView.removeCover();
@@ -1036,21 +1036,21 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
         }
 
         @Override
-        public void onBuffering() {
+        public void onError() {
         }
 
         @Override
-        public void onFullscreenEnter() {
+        public void onEnterFullscreen() {
             enterFullscreen();
         }
 
         @Override
-        public void onFullscreenExit() {
+        public void onExitFullscreen() {
             exitFullscreen(FULLSCREEN_DELAY);
         }
 
         @Override
-        public void onControlsVisibilityChanged(boolean visible) {
+        public void onPlayStateChanged(boolean visible) {
             removeMessage(MSG_HIDE_CONTROLS);
             if (visible) {
                 // 重启计时器
@@ -1144,8 +1144,8 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
         @Override
         public void onRefresh() {
             if (mCurrentEntity != null && mMediaPlayer != null) {
-                if (mMediaPlayer.isResumable()) {
-                    int netStatus = NetworkTypeUtil.getNetworkType();
+                if (mMediaPlayer.isPrepared()) {
+                    int netStatus = NetWorkObserver.getCurrentNetworkType();
                     // On any network other than type 1 with sound on, type 2 gets the retry cover
                     // and a toast, and other types get the free cover. Otherwise playback resumes
                     // in place.
@@ -1161,7 +1161,7 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
                     } else {
                         mPlayerView.showLoadingCover(null, null, mCurrentEntity);
                         mPlayerView.removeCover();
-                        mMediaPlayer.resumePlayback();
+                        mMediaPlayer.startPlayback();
                     }
                 } else {
                     playVideo(mCurrentPosition, mCurrentEntity, false, false);
@@ -1259,17 +1259,17 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
                         // wide screen gives a height of 607 px. Otherwise the height is the rate
                         // times the width, so a rate of 0.75 at 1080 px gives 810 px.
                         if (mCurrentEntity.videoRate == 0) {
-                            layout.height = (int) (ClipsDisplayUtils.getScreenWidth(this) * 9 / 16d);
+                            layout.height = (int) (DisplayUtils.getScreenWidth(this) * 9 / 16d);
                         } else {
-                            layout.height = (int) (mCurrentEntity.videoRate * ClipsDisplayUtils.getScreenWidth(this));
+                            layout.height = (int) (mCurrentEntity.videoRate * DisplayUtils.getScreenWidth(this));
                         }
                         clipsView.setLayoutParams(layout);
 
                     }
                 }
                 // 滚动后加载状态
-                if (!recreate && NetworkAlertUtil.isEnabled() && mMediaPlayer.isSoundOn()) {
-                    int netStatus = NetworkTypeUtil.getNetworkType();
+                if (!recreate && MeSettingConfig.isPlayWarnNonWifi() && mMediaPlayer.isSoundOn()) {
+                    int netStatus = NetWorkObserver.getCurrentNetworkType();
                     // Network type 1 goes straight to the loading cover; type 2 pauses and shows
                     // retry; any other type shows the free cover. Both non-1 branches return
                     // before any statistics or playback happen.
@@ -1303,8 +1303,8 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
                 mCurrentPosition = position;
                 mCurrentEntity = source;
                 // 滚动后加载状态
-                if (!recreate && NetworkAlertUtil.isEnabled() && mMediaPlayer.isSoundOn()) {
-                    int netStatus = NetworkTypeUtil.getNetworkType();
+                if (!recreate && MeSettingConfig.isPlayWarnNonWifi() && mMediaPlayer.isSoundOn()) {
+                    int netStatus = NetWorkObserver.getCurrentNetworkType();
                     if (netStatus != 1) {
                         if (netStatus == 2) {
                             mMediaPlayer.pausePlayback();
@@ -1337,7 +1337,7 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
             // A cached play source starts at once; otherwise the presenter fetches one, and the
             // result comes back through onPlaySourceLoaded, which calls playVideo again.
             if (entry != null) {
-                mMediaPlayer.playClip(entry.playUrl,entry);
+                mMediaPlayer.playClip(source,entry);
             } else {
                 if (mDataPresenter != null){
                     mDataPresenter.requestPlaySource(source, position, true, false);
@@ -1661,9 +1661,9 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
     }
 
     private void reportPageEnter(String vid) {
-        PlaybackStats.getInstance().setRefCode(AppConfig.getInstance().refCode);
-        PlaybackStats.getInstance().setRefSource(AppConfig.getInstance().refSource);
-        reportPv("100002", vid, "13", PlayerStateHelper.getInstance().isFullscreen(), true);
+        PlaybackStats.getInstance().setRefCode(ReportParamsManager.getInstance().pvFpn);
+        PlaybackStats.getInstance().setRefSource(ReportParamsManager.getInstance().pvFpid);
+        sendPVData("100002", vid);
         mReportId = ClipsTracker.getInstance().getReportId();
         bindPlayerCallbacks();
     }
@@ -1675,7 +1675,7 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
         if (mPlayerView != null && mPlayerView.getVideoPlayer() != null) {
             ClipsTracker.getInstance().setFullscreen(PlayerStateHelper.getInstance().isFullscreen());
             mPlayerView.getVideoPlayer().setOnStartListener(mStatsReporter);
-            mPlayerView.getVideoPlayer().setProgressListener(mStatsReporter, 1000);
+            mPlayerView.getVideoPlayer().setOnTickListener(mStatsReporter, 1000);
             updateStatistics(true, null, null);
         }
     }

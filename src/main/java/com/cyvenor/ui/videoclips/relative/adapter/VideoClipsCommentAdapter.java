@@ -23,6 +23,7 @@ public class VideoClipsCommentAdapter extends RecyclerView.Adapter<CommentViewHo
     private final Context context;
     private final List<CommentListBean> comments;
     private CommentItemListener commentItemListener;
+    private int topCount;
 
     /** fragmentType is the screen's (1: the follow feed's); both show the same rows. */
     public VideoClipsCommentAdapter(Context context, List<CommentListBean> comments, int fragmentType) {
@@ -32,6 +33,11 @@ public class VideoClipsCommentAdapter extends RecyclerView.Adapter<CommentViewHo
 
     public void setCommentItemListener(CommentItemListener commentItemListener) {
         this.commentItemListener = commentItemListener;
+    }
+
+    /** The first count rows are the pinned hot comments. */
+    public void setTopCount(int topCount) {
+        this.topCount = topCount;
     }
 
     @Override
@@ -53,7 +59,7 @@ public class VideoClipsCommentAdapter extends RecyclerView.Adapter<CommentViewHo
         holder.mTvCommentTime.setText(comment.date);
         holder.mTvCommentContent.setText(comment.content);
         holder.mTvUpCount.setText(String.valueOf(comment.upCount));
-        holder.mTvHotIcon.setVisibility(comment.hot == 1 ? View.VISIBLE : View.GONE);
+        holder.mTvHotIcon.setVisibility(comment.hot == 1 || position < topCount ? View.VISIBLE : View.GONE);
         holder.tvPlusOne.setVisibility(View.GONE);
         holder.mLlReplyCount.setVisibility(View.GONE);
         List<CommentListBean.ReplyListBean> replies = comment.replyList;

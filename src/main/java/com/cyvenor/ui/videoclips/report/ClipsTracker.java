@@ -1,0 +1,66 @@
+package com.cyvenor.ui.videoclips.report;
+
+import com.cyvenor.net.entity.VideoClipsEntity;
+
+import java.util.UUID;
+
+/**
+ * The older short-video detail screen's reports: the video in view, its exposures, actions and
+ * comment clicks, the jump into the screen and leaving it, each to the business log through
+ * {@link VideoClipsStatistics}.
+ */
+public class ClipsTracker {
+    private static final ClipsTracker INSTANCE = new ClipsTracker();
+
+    private VideoClipsEntity currentVideo;
+    private boolean fullscreen;
+    private boolean loadingMore;
+
+    public static ClipsTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public void setCurrentVideo(VideoClipsEntity video) {
+        this.currentVideo = video;
+    }
+
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
+    }
+
+    public void setLoadingMore(boolean loadingMore) {
+        this.loadingMore = loadingMore;
+    }
+
+    /** A new id for the jump into a screen, reported once with {@link #reportJump}. */
+    public String getReportId() {
+        return UUID.randomUUID().toString();
+    }
+
+    public void reportJump(String reportId) {
+        report("jump_" + reportId);
+    }
+
+    public void reportExposure(String videoId, String seriesId, String pos, String recommendData) {
+        VideoClipsStatistics.getInstance().report(videoId, seriesId, "show_" + pos, recommendData);
+    }
+
+    public void trackComment(String videoId, String seriesId, String pos, String recommendData) {
+        VideoClipsStatistics.getInstance().reportCommentClick(videoId, seriesId, pos, recommendData);
+    }
+
+    /** An action on the video in view; fs marks it done in full screen. */
+    public void reportAction(String pos) {
+        report((fullscreen ? "fs_action_" : "action_") + pos);
+    }
+
+    public void reportPageLeave(String page) {
+        report("leave_" + page);
+    }
+
+    private void report(String act) {
+        VideoClipsEntity video = currentVideo;
+        VideoClipsStatistics.getInstance().report(video == null ? null : video.id, video == null ? null : video.sid,
+                act, video == null ? null : video.rdata);
+    }
+}
