@@ -68,6 +68,8 @@ import com.cyvenor.ui.videoclips.viewholder.VideoClipsPlayViewHolder;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 import com.tencent.tauth.Tencent;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -841,6 +843,7 @@ public class VideoClipsRelativeActivity extends BaseActivity implements VideoCli
     }
 
     @Override
+    @Subscribe
     public void onEvent(@NonNull MGBaseEvent event) {
         int category = event.getModule();
         int type = event.getEvent();
