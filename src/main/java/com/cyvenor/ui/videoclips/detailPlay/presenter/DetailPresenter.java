@@ -25,10 +25,12 @@ import java.util.List;
 /**
  * The short-video detail player's data: the pages of videos (a video with its related ones, the
  * recommend feed or a challenge's), each video's play address, likes, follows and dislikes, and the
- * pages of a video's comments and of a comment's replies, from the short-video API.
+ * pages of a video's comments and of a comment's replies, from the short-video and comment APIs.
  */
 public class DetailPresenter {
     private static final String API = "https://noah.api.example/";
+    /** The short videos' comment API (where their comments are added too). */
+    private static final String COMMENT_API = "https://comment-api.example/video/v1/";
 
     /** Click types of the pages and comments. */
     private static final int CLICK_LIKE = 1;
@@ -209,22 +211,7 @@ public class DetailPresenter {
         if (first) {
             commentPage = 1;
         }
-        NoahApiManager.getInstance().getCommentList(request("vid", vid, "commentId", commentId, "page", String.valueOf(commentPage)),
-                new NetworkCallback<BaseNetWorkModule<VideoClipsCommentEntity.DataBean>>() {
-                    @Override
-                    public void onSuccess(BaseNetWorkModule<VideoClipsCommentEntity.DataBean> result) {
-                        VideoClipsCommentEntity.DataBean data = result == null ? null : result.data;
-                        if (data == null || data.commentList == null || data.commentList.isEmpty()) {
-                            view.showLoadMessage(commentPage == 1 ? 2 : 3);
-                            return;
-                        }
-                        if (commentPage++ == 1) {
-                            view.onCommentLoaded(data);
-                        } else {
-                            view.onReplyLoaded(data);
-                        }
-                    }
-                });
+        loadComments("comment/list", vid, commentId, commentPage, true);
     }
 
     /** A page of the replies to the comment commentId of the video vid: the first one again, or the next. */
@@ -232,22 +219,48 @@ public class DetailPresenter {
         if (first) {
             replyPage = 1;
         }
-        NoahApiManager.getInstance().getCommentReplies(request("vid", vid, "commentId", commentId, "page", String.valueOf(replyPage)),
-                new NetworkCallback<BaseNetWorkModule<VideoClipsCommentEntity.DataBean>>() {
-                    @Override
-                    public void onSuccess(BaseNetWorkModule<VideoClipsCommentEntity.DataBean> result) {
-                        VideoClipsCommentEntity.DataBean data = result == null ? null : result.data;
-                        if (data == null || data.commentList == null || data.commentList.isEmpty()) {
-                            view.showLoadMessage(replyPage == 1 ? 4 : 5);
-                            return;
-                        }
-                        if (replyPage++ == 1) {
-                            view.onCommentsLoaded(data.commentList);
-                        } else {
-                            view.onRepliesLoaded(data.commentList);
-                        }
+        loadComments("comment/replies", vid, commentId, replyPage, false);
+    }
+
+    private void loadComments(String path, String vid, String commentId, final int page, final boolean comments) {
+        if (taskStarter == null) {
+            return;
+        }
+        HttpParams params = new ImgoHttpParams();
+        params.put("vid", vid);
+        if (commentId != null) {
+            params.put("commentId", commentId);
+        }
+        params.put("page", String.valueOf(page));
+        taskStarter.startTask(COMMENT_API + path, params, new ImgoHttpCallBack<VideoClipsCommentEntity>() {
+            @Override
+            public void onSuccess(VideoClipsCommentEntity result) {
+                VideoClipsCommentEntity.DataBean data = result == null ? null : result.data;
+                if (data == null || data.commentList == null || data.commentList.isEmpty()) {
+                    if (comments) {
+                        view.showLoadMessage(page == 1 ? 2 : 3);
+                    } else {
+                        view.showLoadMessage(page == 1 ? 4 : 5);
                     }
-                });
+                    return;
+                }
+                if (comments) {
+                    commentPage++;
+                    if (page == 1) {
+                        view.onCommentLoaded(data);
+                    } else {
+                        view.onReplyLoaded(data);
+                    }
+                } else {
+                    replyPage++;
+                    if (page == 1) {
+                        view.onCommentsLoaded(data.commentList);
+                    } else {
+                        view.onRepliesLoaded(data.commentList);
+                    }
+                }
+            }
+        });
     }
 
     private static NetworkRequest request(String... pairs) {
