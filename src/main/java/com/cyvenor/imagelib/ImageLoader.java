@@ -458,8 +458,8 @@ public final class ImageLoader {
             public boolean onResourceReady(GlideDrawable resource, Object m, Target<GlideDrawable> target,
                                            boolean isFromMemoryCache, boolean isFirstResource) {
                 if (resource.isAnimated()) {
-                    // an animated image plays only when the request asks for it
-                    resource.setLoopCount(options.animated ? GlideDrawable.LOOP_FOREVER : 1);
+                    // an animated image plays only when the request asks for it, looping unless told not to
+                    resource.setLoopCount(options.animated && options.loop ? GlideDrawable.LOOP_FOREVER : 1);
                 }
                 if (listener instanceof SimpleImageLoadingListener) {
                     ((SimpleImageLoadingListener) listener).onLoadingComplete(String.valueOf(model), view, bitmapOf(resource));

@@ -30,6 +30,7 @@ public class ImageRequest2 {
     CropTransformation crop;
     BasePostprocessor postprocessor;
     boolean animated;
+    boolean loop = true;
     DiskPolicy diskPolicy = DiskPolicy.ALL;
     boolean skipMemoryCache;
     LoadPriority loadPriority = LoadPriority.NORMAL;
@@ -53,6 +54,7 @@ public class ImageRequest2 {
         crop = other.crop;
         postprocessor = other.postprocessor;
         animated = other.animated;
+        loop = other.loop;
         diskPolicy = other.diskPolicy;
         skipMemoryCache = other.skipMemoryCache;
         loadPriority = other.loadPriority;
@@ -171,6 +173,12 @@ public class ImageRequest2 {
         /** Radius in dp of the rounded corners. */
         public ImageOptionsBuilder setCornerRadius(int radius) {
             mRequest.cornerRadius = radius;
+            return this;
+        }
+
+        /** Whether a playing animated image starts over at its end (else it plays once). */
+        public ImageOptionsBuilder setLoop(boolean loop) {
+            mRequest.loop = loop;
             return this;
         }
 

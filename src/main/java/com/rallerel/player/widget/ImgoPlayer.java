@@ -292,6 +292,7 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 		public boolean textureAlive = true;		
 		public boolean forceRenderType = false;
 		public boolean openGL = false;
+		public boolean isShortVideo = false;	// a short video starts from its beginning: no break point is kept
 	}
 	
 	public ImgoPlayer(Context context, Configuration conf){
@@ -302,6 +303,7 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 			conf = new Configuration();
 		}
 		isOpenGLEnable = conf.openGL;
+		mPlayBreakPoint = !conf.isShortVideo;
 		initContent(context, conf.renderType, conf.textureAlive, conf.forceRenderType);
 	}
 	

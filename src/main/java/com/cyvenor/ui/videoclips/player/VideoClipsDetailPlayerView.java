@@ -114,6 +114,7 @@ public class VideoClipsDetailPlayerView extends RelativeLayout {
         int surfaceViewType = 0 == renderType ? 1 : 2;
         ImgoPlayer.Configuration initOptions = new ImgoPlayer.Configuration(); // 播放器
         initOptions.renderType = surfaceViewType;    // view 层
+        initOptions.isShortVideo = true;  // 是否启用短视频
         videoPlayer = new ImgoPlayer(getContext(), initOptions);
         videoPlayer.setPlayerHardwareMode(1 == renderType);
         videoPlayer.setReportParams(new ReportParams().setVideoType(ReportParams.VideoType.SHORT));

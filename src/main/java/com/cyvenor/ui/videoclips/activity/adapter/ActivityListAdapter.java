@@ -78,6 +78,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(entity.coverGif)) {
                 ImageRequest2 options = ImageRequest2.create(ImageLoader.DEFAULT_OPTIONS)
                         .setAutoPlay(true)
+                        .setLoop(true)
                         .build();
                 ImageLoader.display(holder.view_preview, entity.coverGif, options, null);
             } else if (!TextUtils.isEmpty(entity.cover)) {
