@@ -18,11 +18,10 @@ import com.rallerel.imgo.util.WeakHandler;
 import com.rallerel.imgo.util.DensityUtil;
 import com.rallerel.imgo.widget.CommonLoadingFrame;
 import com.rallerel.media.report.ReportParams;
-import com.rallerel.player.callback.ImgoPlayerListeners;
+import com.rallerel.player.interfaces.PlayerListener;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.cyvenor.live.R;
-import com.cyvenor.ui.videoclips.stats.PlayerStats;
-import com.cyvenor.ui.videoclips.view.VideoClipsCoverView;
+import com.cyvenor.ui.videoclips.report.PlayerStats;
 
 public class FollowFeedPlayerView extends RelativeLayout {
 
@@ -49,11 +48,11 @@ public class FollowFeedPlayerView extends RelativeLayout {
     /**
      * ImgoPlayer播放器Buffer监听
      */
-    private ImgoPlayerListeners.OnBufferListener bufferListener = new ImgoPlayerListeners.OnBufferListener() {
+    private PlayerListener.OnBufferListener bufferListener = new PlayerListener.OnBufferListener() {
 
         @Override
         public void onStartBuffer(int percentage) {
-            PlayerStats.getInstance().onStartBuffer(percentage);
+            PlayerStats.get().onStartBuffer(percentage);
             showLoading();
             // Stops progress polling while buffering so the bar holds still; polling starts again
             // when buffering ends or rendering starts.
@@ -65,7 +64,7 @@ public class FollowFeedPlayerView extends RelativeLayout {
 
         @Override
         public void onEndBuffer(int percentage) {
-            PlayerStats.getInstance().onEndBuffer(percentage);
+            PlayerStats.get().onEndBuffer(percentage);
             // The second send below makes two update messages possible, so two polling chains may
             // run until a removeMessages call clears them.
             progressHandler.sendEmptyMessage(FollowFeedPlayerView.MSG_UPDATE_PROGRESS);
@@ -80,18 +79,18 @@ public class FollowFeedPlayerView extends RelativeLayout {
 
         @Override
         public void onBufferUpdate(String extra) {
-            PlayerStats.getInstance().onBufferUpdate(extra);
+            PlayerStats.get().onBufferUpdate(extra);
         }
     };
 
     /**
      * ImgoPlayer播放器播放完成监听
      */
-    private ImgoPlayerListeners.OnCompletionListener completionListener = new ImgoPlayerListeners.OnCompletionListener() {
+    private PlayerListener.OnCompletionListener completionListener = new PlayerListener.OnCompletionListener() {
 
         @Override
         public void onCompletion(int extra, int errno) {
-            PlayerStats.getInstance().onPlayCompletion();
+            PlayerStats.get().onPlayCompletion();
             if (stateListener != null) {
                 stateListener.onPlayCompleted();
             }
@@ -101,7 +100,7 @@ public class FollowFeedPlayerView extends RelativeLayout {
     /**
      * ImgoPlayer播放器Info监听
      */
-    private ImgoPlayerListeners.OnInfoListener infoListener = new ImgoPlayerListeners.OnInfoListener() {
+    private PlayerListener.OnInfoListener infoListener = new PlayerListener.OnInfoListener() {
 
         @Override
         public boolean onInfo(int type, int extra) {
@@ -122,18 +121,18 @@ public class FollowFeedPlayerView extends RelativeLayout {
     /**
      * ImgoPlayer播放器Error监听
      */
-    private ImgoPlayerListeners.OnErrorListener errorListener = new ImgoPlayerListeners.OnErrorListener() {
+    private PlayerListener.OnErrorListener errorListener = new PlayerListener.OnErrorListener() {
 
         @Override
         public boolean onError(int type, int extra) {
-            PlayerStats.getInstance().onError(type, extra);
+            PlayerStats.get().onError(type, extra);
             if (stateListener != null) {
                 stateListener.onPlayError();
             }
             return false;
         }
     };
-    private ImgoPlayerListeners.OnPreparedListener preparedListener = new ImgoPlayerListeners.OnPreparedListener() {
+    private PlayerListener.OnPreparedListener preparedListener = new PlayerListener.OnPreparedListener() {
         @Override
         public void onPrepared() {
             if (stateListener != null) {
@@ -211,9 +210,9 @@ public class FollowFeedPlayerView extends RelativeLayout {
         }
         final int mediaType = (renderType == 0) ? 1 : 2;
 
-        ImgoPlayer.MediaOption mediaOption = new ImgoPlayer.MediaOption();
-        mediaOption.mediaType = mediaType;
-        mediaOption.enabled = true;
+        ImgoPlayer.Configuration mediaOption = new ImgoPlayer.Configuration();
+        mediaOption.renderType = mediaType;
+        mediaOption.textureAlive = true;
         player = new ImgoPlayer(getContext(), mediaOption);
         player.setPlayerHardwareMode(renderType == 1);
         player.setBackgroundColor(getResources().getColor(R.color.color_111111));
@@ -308,7 +307,7 @@ public class FollowFeedPlayerView extends RelativeLayout {
             player.setZOrderMediaOverlay(false);
             player.setRenderViewVisible(View.GONE);
             player.setVisibility(GONE);
-            player.stop(true);
+            player.stop();
             player.release();
         }
     }
@@ -319,7 +318,7 @@ public class FollowFeedPlayerView extends RelativeLayout {
         // Resets the player rather than pausing it, and clears isPlayed too.
         isPlayed = false;
         if (player != null) {
-            player.reset();
+            player.reset(false);
         }
     }
 
@@ -329,7 +328,7 @@ public class FollowFeedPlayerView extends RelativeLayout {
         // and end the loop; the info listener restarts it on render start.
         progressHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
         if (player != null) {
-            player.start();
+            player.play();
         }
         if (playPauseButton != null) {
             playPauseButton.setImageResource(com.rallerel.imgo.activity.R.drawable.icon_videoclips_feed_pause);

@@ -343,6 +343,19 @@ public class VideoClipsCoverView extends FrameLayout implements
 
     public OnCoverClickListener clickListener;
 
+    /** The follow feed player's cover types: 1 the play failed, 2 not on Wi-Fi. */
+    public void setCoverType(int type) {
+        showState(type == 1 ? STATE_FAILED : type == 2 ? STATE_NO_WIFI : type);
+    }
+
+    public CoverFailedHolder getCoverFailedHolder() {
+        return failedHolder;
+    }
+
+    public CoverNoWifiHolder getCoverNoWifiHolder() {
+        return noWifiHolder;
+    }
+
     public void setOnCoverClick(OnCoverClickListener listener) {
         this.clickListener = listener;
     }

@@ -26,6 +26,9 @@ public class PlayerStats implements PlayerListener.OnStartListener, PlayerListen
     private long startTime;
     private int position;
     private ImgoPlayer videoView;
+    private long bufferStart;
+    private long bufferTime;
+    private String bufferPercent;
 
     public static PlayerStats get() {
         return INSTANCE;
@@ -84,8 +87,32 @@ public class PlayerStats implements PlayerListener.OnStartListener, PlayerListen
             BusinessReporter.send(BusinessReporter.values("act", "play", "vid", vid, "rdata", rdata, "url", url,
                     "source", source, "cpid", cpid, "fpid", fpid, "recommend", recommend ? "1" : "0",
                     "foreground", foreground ? "1" : "0", "playing", playing ? "1" : "0",
-                    "time", String.valueOf(System.currentTimeMillis() - startTime), "pos", String.valueOf(position)));
+                    "time", String.valueOf(System.currentTimeMillis() - startTime), "pos", String.valueOf(position),
+                    "buffer", String.valueOf(bufferTime), "bufferPercent", bufferPercent));
         }
         startTime = 0;
+        bufferTime = 0;
+    }
+
+    /** The player stalls: how long it buffers counts into the play's report. */
+    public void onStartBuffer(int type) {
+        bufferStart = System.currentTimeMillis();
+    }
+
+    public void onEndBuffer(int type) {
+        if (bufferStart > 0) {
+            bufferTime += System.currentTimeMillis() - bufferStart;
+        }
+        bufferStart = 0;
+    }
+
+    public void onBufferUpdate(String percent) {
+        bufferPercent = percent;
+    }
+
+    /** A play that fails is reported with the player's error. */
+    public void onError(int what, int extra) {
+        BusinessReporter.send(BusinessReporter.values("act", "error", "vid", vid, "url", url, "source", source,
+                "what", String.valueOf(what), "extra", String.valueOf(extra)));
     }
 }
