@@ -17,13 +17,12 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.net.NetworkChangeMonitor;
-import com.rallerel.imgo.util.AnimationHelper;
+import com.rallerel.imgo.util.AnimationFactory;
 import com.rallerel.imgo.util.DensityUtil;
-import com.rallerel.imgo.util.LogUtils2;
+import com.rallerel.imgo.util.LogUtils;
 import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.PreferenceUtils;
 import com.rallerel.imgo.util.ToastUtil;
-import com.rallerel.imgo.util.WifiUtils;
 import com.rallerel.player.bean.CommentListBean;
 import com.cyvenor.event.FollowEvent;
 import com.cyvenor.net.entity.VideoClipsCommentEntity;
@@ -34,7 +33,7 @@ import com.cyvenor.ui.videoclips.activity.VideoClipsChallengeActivity;
 import com.cyvenor.ui.videoclips.bean.FollowBaseEntity;
 import com.cyvenor.ui.videoclips.bean.VideoClipsPlayerBean;
 import com.cyvenor.ui.videoclips.bean.VideoClipsReportReasonEntity;
-import com.cyvenor.ui.videoclips.report.VideoClipsReporter;
+import com.cyvenor.ui.videoclips.report.VideoClipsStatistics;
 import com.cyvenor.ui.videoclips.util.VideoClipsNavigator;
 import com.cyvenor.ui.videoclips.follow.mvp.FollowFeedPresenter;
 import com.cyvenor.ui.videoclips.follow.mvp.FollowFeedView;
@@ -123,7 +122,7 @@ public class FollowFeedPlayActivity extends BaseActivity implements FollowFeedVi
         rootContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rootContainer.startAnimation(AnimationHelper.createAlphaAnimation(1.0f, 0.0f, 300L, null));
+                rootContainer.startAnimation(AnimationFactory.fade(1.0f, 0.0f, 300L, null));
                 TransitionHelper.exit(FollowFeedPlayActivity.this);
             }
         });
@@ -162,14 +161,14 @@ public class FollowFeedPlayActivity extends BaseActivity implements FollowFeedVi
             adjustPlayerLayout(entity);
         }
 
-        rootContainer.startAnimation(AnimationHelper.createAlphaAnimation(0.0f, 1.0f, 300L, null));
+        rootContainer.startAnimation(AnimationFactory.fade(0.0f, 1.0f, 300L, null));
         // Playback state is applied only after the enter transition ends, so the video does not
         // start mid-animation.
         TransitionHelper.enter(this, new DecelerateInterpolator(), new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (entity != null && playerManager != null) {
-                    LogUtils2.debug(TAG, "PlayActivity mIsPlaying: " + playing);
+                    LogUtils.d(TAG, "PlayActivity mIsPlaying: " + playing);
                     if (playing) {
                         playerManager.play();
                     } else {
@@ -210,7 +209,7 @@ public class FollowFeedPlayActivity extends BaseActivity implements FollowFeedVi
                 // decides whether the tip may show again.
                 long lastTime = PreferenceUtils.getLong("noah_last_show_non_wifi", -1L);
                 boolean tipExpired = VideoClipsNavigator.isExpired(lastTime);
-                if (WifiUtils.isNotWifi() && NetworkUtils.isConnected() && tipExpired) {
+                if (!NetworkUtils.isWifiConnected() && NetworkUtils.isConnected() && tipExpired) {
                     // Only interrupts playback that is running; a paused player gets no tip.
                     if (playerManager != null && playerManager.isPlaying()) {
                         playerManager.pause();
@@ -220,10 +219,10 @@ public class FollowFeedPlayActivity extends BaseActivity implements FollowFeedVi
                 break;
             case 1:
                 if (playerManager != null) {
-                    playerManager.getPlayerView().hideTipViews();
+                    playerManager.getPlayerView().hideAllCovers();
                     // Resumes only when this page is in front and the player is ready, so a
                     // background page stays silent.
-                    if (isActivityResumed() && playerManager.isPrepared()) {
+                    if (isOnResumed && playerManager.isPrepared()) {
                         playerManager.play();
                     }
                 }
@@ -231,7 +230,7 @@ public class FollowFeedPlayActivity extends BaseActivity implements FollowFeedVi
             case 2:
                 if (playerManager != null && playerManager.isPlaying()) {
                     playerManager.pause();
-                    playerManager.getPlayerView().showRetryView();
+                    playerManager.getPlayerView().showPlayErrorCover();
                 }
                 ToastUtil.show(getString(R.string.network_unavailable));
                 break;
@@ -261,7 +260,7 @@ public class FollowFeedPlayActivity extends BaseActivity implements FollowFeedVi
         // animated start is used.
         if (holder == null) {
             if (activity instanceof BaseActivity) {
-                ((BaseActivity) activity).startActivityWithAnim(intent, R.anim.scale_in_top, R.anim.scale_out_top);
+                ((BaseActivity) activity).startActivity(intent, R.anim.scale_in_top, R.anim.scale_out_top);
             } else {
                 activity.startActivity(intent);
             }
@@ -277,7 +276,7 @@ public class FollowFeedPlayActivity extends BaseActivity implements FollowFeedVi
         // replays if the cache has no entry.
         if (entity != null) {
             // Resets the report start time so each loop is reported as a new play.
-            VideoClipsReporter.getInstance().playStartTime = System.currentTimeMillis();
+            VideoClipsStatistics.getInstance().lastPlayTime = System.currentTimeMillis();
             VideoClipsPlayerCache.VideoClipsPlayerInfo playerInfo =
                     VideoClipsPlayerCache.getInstance(this).get(entity.vid);
             if (playerInfo != null) {
@@ -301,14 +300,14 @@ public class FollowFeedPlayActivity extends BaseActivity implements FollowFeedVi
     @Override
     public void onRenderStart() {
         if (playerManager != null) {
-            playerManager.getPlayerView().hideLoadingView();
+            playerManager.getPlayerView().hideLoading();
         }
     }
 
     @Override
     public void onPlayError() {
         if (playerManager != null) {
-            playerManager.getPlayerView().showRetryView();
+            playerManager.getPlayerView().showPlayErrorCover();
         }
     }
 
@@ -320,7 +319,7 @@ public class FollowFeedPlayActivity extends BaseActivity implements FollowFeedVi
     public void onPrepared2() {
         // A prepared video starts only if this page is resumed, so preparing while hidden does not
         // start sound.
-        if (playerManager != null && isActivityResumed()) {
+        if (playerManager != null && isOnResumed) {
             playerManager.play();
         }
     }
@@ -385,7 +384,7 @@ public class FollowFeedPlayActivity extends BaseActivity implements FollowFeedVi
         // instead of starting playback.
         long lastTime = PreferenceUtils.getLong("noah_last_show_non_wifi", -1L);
         boolean tipExpired = VideoClipsNavigator.isExpired(lastTime);
-        if (WifiUtils.isNotWifi() && NetworkUtils.isConnected() && tipExpired) {
+        if (!NetworkUtils.isWifiConnected() && NetworkUtils.isConnected() && tipExpired) {
             if (playerManager != null) {
                 playerManager.showNoWifiTip();
             }
@@ -449,7 +448,7 @@ public class FollowFeedPlayActivity extends BaseActivity implements FollowFeedVi
         if (playerManager != null) {
             // Remembers whether playback was running so onResume can restore that exact state.
             boolean stillPlaying = playerManager.isPlaying();
-            LogUtils2.debug(TAG, "onPause called.isStillPlaying:" + stillPlaying);
+            LogUtils.d(TAG, "onPause called.isStillPlaying:" + stillPlaying);
             playerManager.setWasPlaying(stillPlaying);
             if (stillPlaying) {
                 playerManager.pause();
@@ -475,12 +474,12 @@ public class FollowFeedPlayActivity extends BaseActivity implements FollowFeedVi
 
     @Override
     protected void onDestroy() {
-        LogUtils2.debug(TAG, "onDestory called --> SEND RESTORE PLAYER MESSAGE.");
+        LogUtils.d(TAG, "onDestory called --> SEND RESTORE PLAYER MESSAGE.");
         // Event type 7 with the entry position is sent before teardown so the list can take the
         // player back for that item.
         FollowEvent event = new FollowEvent(7);
         event.setPosition(entityPos);
-        sendEvent(event);
+        sendEventMessage(event);
         super.onDestroy();
     }
 
