@@ -31,7 +31,7 @@ import com.rallerel.imgo.global.GlobalState;
 import com.rallerel.imgo.global.LoginState;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
-import com.rallerel.imgo.net.NetworkChangeMonitor;
+import com.rallerel.imgo.net.NetworkMonitor;
 import com.rallerel.imgo.util.NetworkUtils;
 import com.rallerel.imgo.util.PreferenceUtils;
 import com.rallerel.imgo.util.DensityUtil;
@@ -114,7 +114,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
     private VideoClipsBaseEntity currentEntity;
     private int currentPosition;
 
-    private NetworkChangeMonitor networkMonitor;//网络广播监听器
+    private NetworkMonitor networkMonitor;//网络广播监听器
     private ShareReceiver shareReceiver;
     private CommonDialog networkDialog;
     private boolean firstLoad;
@@ -489,10 +489,10 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
     }
 
     public void initNetworkMonitor() {
-        networkMonitor = new NetworkChangeMonitor(this);
-        networkMonitor.setListener(new NetworkChangeMonitor.NetworkChangeListener() {
+        networkMonitor = new NetworkMonitor(this);
+        networkMonitor.addListener(new NetworkMonitor.NetworkListener() {
             @Override
-            public void onChange(int state) {
+            public void onNetChange(int state) {
                 onNetworkStateChanged(state);
             }
         });

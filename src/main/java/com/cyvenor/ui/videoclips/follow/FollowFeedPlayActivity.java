@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.net.NetworkChangeMonitor;
+import com.rallerel.imgo.net.NetworkMonitor;
 import com.rallerel.imgo.util.AnimationFactory;
 import com.rallerel.imgo.util.DensityUtil;
 import com.rallerel.imgo.util.LogUtils;
@@ -79,7 +79,7 @@ public class FollowFeedPlayActivity extends BaseActivity implements FollowFeedVi
 
     //==========================播放部分======================================>
     private FollowFeedPlayerView playerView;
-    private NetworkChangeMonitor networkMonitor;
+    private NetworkMonitor networkMonitor;
     //==========================播放部分======================================<
 
     /**
@@ -188,10 +188,10 @@ public class FollowFeedPlayActivity extends BaseActivity implements FollowFeedVi
     @Override
     protected void onInitializeData(@Nullable Bundle savedInstanceState) {
         super.onInitializeData(savedInstanceState);
-        networkMonitor = new NetworkChangeMonitor(ImgoApplication.getContext());
-        networkMonitor.setListener(new NetworkChangeMonitor.NetworkChangeListener() {
+        networkMonitor = new NetworkMonitor(ImgoApplication.getContext());
+        networkMonitor.addListener(new NetworkMonitor.NetworkListener() {
             @Override
-            public void onChange(int state) {
+            public void onNetChange(int state) {
                 FollowFeedPlayActivity.this.onNetworkChanged(state);
             }
         });
