@@ -42,4 +42,25 @@ public interface VideoClipsCallbacks {
 
         void onPlaySourceLoaded(VideoClipsPlayerBean url);
     }
+
+    /** The recommend list: its pages, the notice over it, dislikes, play addresses and load results. */
+    interface VideoClipsView {
+        void onVideoDisliked(int position);
+
+        void onMoreVideosLoaded(List<VideoClipsEntity> list);
+
+        void onRelatedVideosLoaded(List<VideoClipsEntity> list);
+
+        void onNoticeUpdated(boolean isFreshLoad, String text);
+
+        void cachePlayBean(VideoClipsPlayerBean bean);
+
+        void onPlayBeanChanged(VideoClipsPlayerBean bean);
+
+        /** action 1: a praise ended on the row arg1. */
+        void onItemAction(int action, int arg1);
+
+        /** 0: a load ended; 1: no more videos. */
+        void onLoadStatusChanged(int status);
+    }
 }

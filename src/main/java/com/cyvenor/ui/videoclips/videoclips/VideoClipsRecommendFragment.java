@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.event.EventObserver;
+import com.rallerel.imgo.mgevent.MGEventObserver;
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
-import com.rallerel.imgo.event.bus.ImgoEventBus;
+import com.rallerel.imgo.mgevent.core.MGEventBus;
 import com.rallerel.imgo.global.AppConfig;
 import com.rallerel.imgo.net.HttpManager;
 import com.rallerel.imgo.util.DisplayUtils;
@@ -31,15 +31,15 @@ import com.cyvenor.net.entity.VideoClipsEntity;
 import com.cyvenor.ui.videoclips.bean.VideoClipsRecommendEntity;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.videoclips.adapter.VideoClipsAdapter;
-import com.cyvenor.ui.videoclips.bean.VideoClipsPlayeBean;
+import com.cyvenor.ui.videoclips.bean.VideoClipsPlayerBean;
 import com.cyvenor.ui.videoclips.contract.VideoClipsCallbacks;
 import com.cyvenor.ui.videoclips.listener.VideoClipsItemListener;
 import com.cyvenor.ui.videoclips.presenter.VideoClipsPresenter;
-import com.cyvenor.ui.videoclips.manager.ClipsTracker;
-import com.cyvenor.ui.videoclips.manager.PlaybackStats;
+import com.cyvenor.ui.videoclips.report.ClipsTracker;
+import com.cyvenor.ui.videoclips.report.PlaybackStats;
 import com.cyvenor.ui.videoclips.player.VideoClipsMediaPlayer;
 import com.cyvenor.ui.videoclips.transition.ClipsItemAnimator;
-import com.cyvenor.ui.videoclips.transition.ClipsTransitionHelper;
+import com.cyvenor.ui.videoclips.transition.TransitionHelper;
 import com.cyvenor.ui.videoclips.transition.MGTransitionOptions;
 import com.cyvenor.ui.videoclips.view.ScrollSpeedLinearLayoutManger;
 import com.cyvenor.ui.videoclips.viewholder.VideoClipsPlayViewHolder;
@@ -58,7 +58,7 @@ import java.util.List;
  * playback and tracking tied to page visibility.
  */
 @FrameDetectAnnotation(reportId = "100001")
-public class VideoClipsRecommendFragment extends BaseFragment implements EventObserver, VideoClipsCallbacks.VideoClipsView{
+public class VideoClipsRecommendFragment extends BaseFragment implements MGEventObserver, VideoClipsCallbacks.VideoClipsView{
     public static final int DEFAULT_DELAY = 200;
     private static final String TAG = VideoClipsRecommendFragment.class.getName();
     private CusPtrFrameLayout ptrFrameLayout;
@@ -93,8 +93,8 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        adapter = new VideoClipsAdapter(activity,videoList);
-        layoutManager = new ScrollSpeedLinearLayoutManger(context, LinearLayoutManager.VERTICAL, false);
+        adapter = new VideoClipsAdapter(mActivity,videoList);
+        layoutManager = new ScrollSpeedLinearLayoutManger(mContext, LinearLayoutManager.VERTICAL, false);
         // Scroll speed and item cache are both zero, so off-screen rows are rebound rather than
         // reused from cache.
         layoutManager.setScrollSpeed(0);
@@ -108,7 +108,7 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
         // so their positions match the list again.
         animator.setCallback(new ClipsItemAnimator.ItemAnimatorCallback() {
             @Override
-            public void onRemoveAnimationEnd() {
+            public void onAnimationsFinished() {
                 if (adapter != null) {
                     adapter.notifyItemRangeChanged(removedPosition
                             , videoList.size() - removedPosition);
@@ -122,7 +122,7 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
         presenter.needRefresh = true;
         presenter.loadVideos(true);
 
-        ImgoEventBus.getInstance().register(this);
+        MGEventBus.getIns().registerObserver(this);
 
         initListeners();
     }
@@ -209,7 +209,7 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
                 @Override
                 public void run() {
                     if (ptrFrameLayout != null) {
-                        ptrFrameLayout.e();
+                        ptrFrameLayout.autoRefresh();
                     }
                 }
             });
@@ -234,7 +234,7 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
                                 || action == 7
                                 || action == 10
                                 || action == 5){
-                            ClipsTracker.getInstance().trackAction("1");
+                            ClipsTracker.getInstance().reportAction("1");
                         }
                         presenter.handleAction(context, action, entity, position);
                     }
@@ -249,14 +249,14 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
             PlaybackStats.getInstance().setOpeningDetail(true);
             ClipsTracker.getInstance().trackClick(entity.id, entity.sid, "1", entity.rdata);
             playingPosition = position;
-            Intent intent = new Intent(activity, VideoClipsRelativeActivity.class);
+            Intent intent = new Intent(mActivity, VideoClipsRelativeActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("video",entity);
             bundle.putSerializable("comment",showComment);
             bundle.putBoolean("animation",true);
             PlaybackStats.getInstance().stopPlayback();
             intent.putExtras(bundle);
-            ClipsTransitionHelper.startActivity(intent, MGTransitionOptions.create(activity,holder.rlVideoView));
+            TransitionHelper.startActivity(intent, MGTransitionOptions.create(mActivity,holder.rlVideoView));
             // Set after the activity starts so onPause, which runs next, leaves sound as is;
             // onResume clears it again.
             isOpeningDetail = true;
@@ -266,7 +266,7 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
         public void onItemVisible(final VideoClipsEntity entity, final Object holder) {
             // The visible report is delayed 200 ms and only sent if the holder is a play holder
             // with a root layout.
-            new Handler(context.getMainLooper()).postDelayed(new Runnable() {
+            new Handler(mContext.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (holder != null) {
@@ -293,7 +293,7 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
         // The old size is taken before appending, so the insert notification starts at the first
         // new row.
         int count = videoList.size();
-        ClipsTracker.getInstance().setLoading(false);
+        ClipsTracker.getInstance().setLoadingMore(false);
         videoList.addAll(list);
         adapter.notifyItemRangeInserted(count, list.size());
     }
@@ -323,7 +323,7 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
      */
     public void showNoticeWithAnimation() {
         noticeView.setVisibility(View.VISIBLE);
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, -DisplayUtils.dpToPx(context, 60), 0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, -DisplayUtils.dpToPx(mContext, 60), 0);
         translateAnimation.setDuration(300);
         translateAnimation.setInterpolator(new AccelerateInterpolator());
         translateAnimation.setFillAfter(true);
@@ -350,7 +350,7 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
      * Slides the notice up 60 dp, then hides it when the animation ends.
      */
     public void hideNoticeWithAnimation() {
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -DisplayUtils.dpToPx(context, 60));
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -DisplayUtils.dpToPx(mContext, 60));
         translateAnimation.setDuration(300);
         translateAnimation.setInterpolator(new AccelerateInterpolator());
         translateAnimation.setFillAfter(true);
@@ -374,12 +374,12 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
     }
 
     @Override
-    public void cachePlayBean(VideoClipsPlayeBean bean) {
+    public void cachePlayBean(VideoClipsPlayerBean bean) {
 
     }
 
     @Override
-    public void onPlayBeanChanged(VideoClipsPlayeBean bean) {
+    public void onPlayBeanChanged(VideoClipsPlayerBean bean) {
 
     }
 
@@ -389,26 +389,26 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
         if(isVisibleToUser){
             // Becoming visible restarts playback with no player attached; becoming hidden stops it
             // and drops the report listener.
-            playbackManager.attachPlayer((ImgoPlayer) null);
+            playbackManager.setVideoPlayer((ImgoPlayer) null);
             playbackManager.startPlayback("1");
-            PlaybackStats.getInstance().setVisible(true);
+            PlaybackStats.getInstance().setActive(true);
         }else {
-            ClipsTracker.getInstance().trackPageEnd("1");
+            ClipsTracker.getInstance().reportPageLeave("1");
             playbackManager.stopPlayback();
-            PlaybackStats.getInstance().setVisible(false);
+            PlaybackStats.getInstance().setActive(false);
             //页面不可见后，清除上报监听
             ClipsTracker.getInstance().setListener(null);
         }
     }
 
     @Override
-    protected void onVisibilityChanged(boolean visible) {
+    public void onVisibleChanged(boolean visible) {
         // Each time the page shows, the page view is reported and the playback page and source
         // tags are taken from the global config.
         if (visible) {
-            reportPageView("100001", "0", "");
-            PlaybackStats.getInstance().setPageTag(AppConfig.getInstance().currentPage);
-            PlaybackStats.getInstance().setSourceTag(AppConfig.getInstance().sourcePage);
+            sendPVData("100001", "0", "");
+            PlaybackStats.getInstance().setPageType(AppConfig.getInstance().currentPage);
+            PlaybackStats.getInstance().setRefSource(AppConfig.getInstance().sourcePage);
             if (loader != null) {
                 loader.load();
             }
@@ -424,10 +424,10 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
     @Override
     public void onPause() {
         super.onPause();
-        ClipsTracker.getInstance().trackPageEnd("1");
-        PlaybackStats.getInstance().setVisible(false);
+        ClipsTracker.getInstance().reportPageLeave("1");
+        PlaybackStats.getInstance().setActive(false);
         //停止追踪
-        ClipsTracker.getInstance().trackPageEnd("1");
+        ClipsTracker.getInstance().reportPageLeave("1");
 
         // Sound is turned back on when leaving the page, except when leaving for the detail
         // screen.
@@ -508,8 +508,8 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
             case 0:
                 // Status 0 ends a running refresh; with an empty list it falls back to cached
                 // response data, or shows the empty view when there is none.
-                if (ptrFrameLayout != null && ptrFrameLayout.c()) {
-                    ptrFrameLayout.d();
+                if (ptrFrameLayout != null && ptrFrameLayout.isRefreshing()) {
+                    ptrFrameLayout.refreshComplete();
                 }
 
 
@@ -521,7 +521,7 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
                     } else {
                         VideoClipsRecommendEntity entity = (VideoClipsRecommendEntity) object;
                         videoList.clear();
-                        ClipsTracker.getInstance().setLoading(true);
+                        ClipsTracker.getInstance().setLoadingMore(true);
                         // The cached entity's data.videos replaces the list entirely.
                         videoList.addAll(entity.data.videos);
                         adapter.notifyDataSetChanged();
@@ -540,11 +540,11 @@ public class VideoClipsRecommendFragment extends BaseFragment implements EventOb
         // Related results replace the whole list rather than appending, then any running refresh
         // is ended.
         videoList.clear();
-        ClipsTracker.getInstance().setLoading(false);
+        ClipsTracker.getInstance().setLoadingMore(false);
         videoList.addAll(list);
         adapter.notifyDataSetChanged();
-        if (ptrFrameLayout != null && ptrFrameLayout.c()) {
-            ptrFrameLayout.d();
+        if (ptrFrameLayout != null && ptrFrameLayout.isRefreshing()) {
+            ptrFrameLayout.refreshComplete();
         }
     }
 
