@@ -87,7 +87,7 @@ public class DRAWERFragment extends LoadingFragment {
                 // container.
                 hideChildFragment(upperInfoFragment);
                 showFilmPlayer();
-                filmPlayerFragment.loadFilm(videoInfo.getVid(), videoInfo.getFpid(), "");
+                filmPlayerFragment.setVideoInfo(videoInfo.getVid(), videoInfo.getFpid(), "");
             } else {//非片花，显示上传者信息
                 hideChildFragment(filmPlayerFragment);
                 showUpperInfo();
@@ -120,7 +120,7 @@ public class DRAWERFragment extends LoadingFragment {
             upperInfoFragment.refreshTabState();
         } else if (isFilmPlayerShown()) {
             filmPlayerFragment.setBackListener(clickListener);
-            filmPlayerFragment.resumePlay();
+            filmPlayerFragment.startPlay();
         }
     }
 
@@ -128,7 +128,7 @@ public class DRAWERFragment extends LoadingFragment {
         if (isUpperInfoShown()) {
             upperInfoFragment.pauseAdapter();
         } else if (isFilmPlayerShown()) {
-            filmPlayerFragment.pausePlay();
+            filmPlayerFragment.stopPlay();
         }
     }
 
@@ -136,12 +136,12 @@ public class DRAWERFragment extends LoadingFragment {
      * Forwards page visibility to whichever child is shown; a hidden child gets nothing.
      */
     @Override
-    protected void onUserVisible() {
-        super.onUserVisible();
+    protected void onVisibleShown() {
+        super.onVisibleShown();
         if (isUpperInfoShown()) {
-            upperInfoFragment.onUserVisible();
+            upperInfoFragment.onVisibleShown();
         } else if (isFilmPlayerShown()) {
-            filmPlayerFragment.onPageVisible();
+            filmPlayerFragment.reload();
         }
     }
 }

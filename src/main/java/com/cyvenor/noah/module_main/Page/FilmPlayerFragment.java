@@ -14,6 +14,7 @@ import com.cyvenor.noah.compc_play.sdk.util.PlayerSdkHelper;
 import com.cyvenor.noah.datalib.film.FilmFormalsBean;
 import com.cyvenor.noah.module_main.FilmPlayerActivity;
 import com.cyvenor.noah.module_main.Page.film.FilmDetailFragment;
+import com.cyvenor.noah.module_main.Page.base.UserFragment;
 import com.cyvenor.noah.module_main.Page.film.FilmPlayFragment;
 import com.cyvenor.noah.module_main.VideosActivity;
 import com.cyvenor.noah.pro_framework.medium.fragment.BaseFragment;
@@ -30,6 +31,7 @@ public class FilmPlayerFragment extends BaseFragment implements FilmDetailFragme
     private FilmPlayFragment playFragment;
     private FilmDetailFragment detailFragment;
     private String mVid;
+    private UserFragment.BackClickListener backListener;
     /**
      * Kept in a field so a value set before the view exists is still applied when initView runs.
      */
@@ -87,11 +89,18 @@ public class FilmPlayerFragment extends BaseFragment implements FilmDetailFragme
     @Override
     public void onClickBack() {
         Activity activity = getActivity();
-        // Only finishes the activity when this fragment sits in a FilmPlayerActivity. In other
-        // hosts the back click does nothing here.
+        // Finishes the activity when this fragment sits in a FilmPlayerActivity; in other hosts
+        // the back click goes to the listener that the host set, if any.
         if (activity instanceof FilmPlayerActivity) {
             activity.finish();
+        } else if (backListener != null) {
+            backListener.onBackClicked();
         }
+    }
+
+    /** Hears the back click in a host other than FilmPlayerActivity (the home's side page). */
+    public void setBackListener(UserFragment.BackClickListener listener) {
+        backListener = listener;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
-import com.cyvenor.noah.comp_play_list.tracker.PlayListTracker;
-import com.cyvenor.noah.compc_play.follow.FollowActionApi;
+import com.cyvenor.noah.compc_play.sdk.report.NoahReportManager;
+import com.cyvenor.noah.compc_play.api.FollowApi;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.datalib.net.BaseNetWorkModule;
 import com.cyvenor.noah.datalib.networkpacket.FollowActionResult;
@@ -71,7 +71,7 @@ public class UpperInfoFragment extends UserFragment implements View.OnClickListe
 
     @Override
     @CallSuper
-    protected void onEvent(Object event) {
+    protected void parseEvent(Object event) {
         if (event instanceof Event) {
             if (((Event) event).getType() == 1021) {
                 pendingInfoReload = true;
@@ -116,7 +116,7 @@ public class UpperInfoFragment extends UserFragment implements View.OnClickListe
             boolean isInViewPager = arguments.getBoolean(KEY_IS_IN_VIEWPAGER, false);
             // Defaults are false when no arguments were set.
             if (isInViewPager) {
-                setInViewPager();
+                disableUserVisible();
             }
         }
     }
@@ -226,7 +226,7 @@ public class UpperInfoFragment extends UserFragment implements View.OnClickListe
             unfollowIcon.setVisibility(View.INVISIBLE);
             setFollowed(true);
 
-            FollowActionApi.follow(selectProductionTab(), getRdata(), selectContestTab(), new NetCallback<BaseNetWorkModule<FollowActionResult>>() {
+            FollowApi.follow(selectProductionTab(), getRdata(), selectContestTab(), new NetCallback<BaseNetWorkModule<FollowActionResult>>() {
                 @Override
                 public void onFailure(BaseNetWorkModule<FollowActionResult> result) {
                     handleFailure(result);
@@ -278,7 +278,7 @@ public class UpperInfoFragment extends UserFragment implements View.OnClickListe
         unfollowIcon.setVisibility(View.VISIBLE);
         followIcon.setVisibility(View.INVISIBLE);
         setFollowed(false);
-        FollowActionApi.unfollow(selectProductionTab(), getRdata(), selectContestTab(), new NetCallback<BaseNetWorkModule<FollowActionResult>>() {
+        FollowApi.unfollow(selectProductionTab(), getRdata(), selectContestTab(), new NetCallback<BaseNetWorkModule<FollowActionResult>>() {
             @Override
             public void onFailure(BaseNetWorkModule<FollowActionResult> result) {
                 handleFailure(result);
@@ -388,13 +388,13 @@ public class UpperInfoFragment extends UserFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onUserVisible() {
-        super.onUserVisible();
+    protected void onVisibleShown() {
+        super.onVisibleShown();
         //在用户页内时不上报
         if (!(getActivity() instanceof UserActivity)) {
             String showUUid = selectContestTab();
-            PlayListTracker.trackPage("noah_userProfile", showUUid);
-            PlayListTracker.trackEvent("100015", showUUid, "");
+            NoahReportManager.reportNewPv("noah_userProfile", showUUid);
+            NoahReportManager.reportOldPv("100015", showUUid, "");
         }
     }
 }

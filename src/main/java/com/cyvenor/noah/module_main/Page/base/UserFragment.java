@@ -25,21 +25,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rallerel.imgo.util.ScreenUtil;
-import com.cyvenor.noah.compc_play.prefs.PlaybackPrefs;
+import com.cyvenor.noah.compc_play.common.PlaybackPrefs;
 import com.cyvenor.noah.datalib.ProductionModule;
 import com.cyvenor.noah.datalib.media.VideoInfo;
 import com.cyvenor.noah.datalib.net.BaseNetWorkModule;
 import com.cyvenor.noah.datalib.person.UpperInfo;
 import com.cyvenor.noah.datalib.setting.IconModule;
-import com.cyvenor.noah.imagelib.ImageLoader;
+import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.noah.imagelib.NoahDrawView;
-import com.cyvenor.noah.imagelib.callback.ImageLoadCallback;
+import com.cyvenor.imagelib.callback.ImageLoadCallback;
 import com.cyvenor.noah.module_main.ListActivity;
 import com.cyvenor.noah.module_main.Page.popup.UserPopupMenu;
 import com.cyvenor.noah.module_main.adapter.user.ProductionAdapter;
 import com.cyvenor.noah.module_main.adapter.user.ProductionItemListener;
-import com.cyvenor.noah.module_main.ui.ActionItem;
-import com.cyvenor.noah.module_main.ui.ActionSheet;
+import com.cyvenor.noah.module_main.ui.ActionMenu;
+import com.cyvenor.noah.module_main.ui.menu.OnMenuItemClickListener;
 import com.cyvenor.noah.module_main.util.DeviceConfig;
 import com.cyvenor.noah.network.NetCallback;
 import com.cyvenor.noah.network.RequestParams;
@@ -48,7 +48,8 @@ import com.cyvenor.noah.network.noahapi.NoahApiClient;
 import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.medium.fragment.LoadingFragment;
 import com.cyvenor.noah.pro_framework.medium.jump.ActivityJumper;
-import com.cyvenor.noah.pro_framework.medium.router.DeepLinkRouter;
+import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
+import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.service.report.bussiness.ReportBusiness;
 import com.cyvenor.noah.toolslib.AppStateUtil;
 import com.cyvenor.noah.toolslib.DensityUtil;
@@ -56,7 +57,7 @@ import com.cyvenor.noah.toolslib.DraftManager;
 import com.cyvenor.noah.toolslib.CommonUtils;
 import com.cyvenor.noah.toolslib.ResUtil;
 import com.cyvenor.noah.viewlib.NotScrollHorizontalViewPager;
-import com.cyvenor.noah.viewlib.listener.ReloadListener;
+import com.cyvenor.noah.viewlib.listener.RetryListener;
 import com.cyvenor.noah.viewlib.loadMoreView.LoadMoreRecycleView;
 import com.cyvenor.noah.viewlib.view.ScrollHorizontalView;
 import com.cyvenor.noah.viewlib.view.SmoothImageView;
@@ -292,7 +293,7 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 	 * 1, so the next load starts fresh. It also puts the tab highlight back on productions.
 	 */
 	protected void resetViews() {
-		if (isViewReady()) {
+		if (getView() != null) {
 			upperInfo = null;
 			productionPage = 1;
 			likePage = 1;
@@ -358,7 +359,7 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
         }
 
         @Override
-        public void onFailure() {
+        public void onError() {
             UserFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 // A failed load clears the held bitmap, which keeps the avatar tap from opening an
@@ -381,7 +382,7 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
             // The preview is reset before each new load so that it does not show the previous
             // user's avatar while the new one loads.
             smoothImageView.reset();
-            new ImageLoader(new WeakBitmapCallback(UserFragment.this)).load(upperInfo.getLargeAvatarString());
+            ImageLoader.loadBitmap(getContext(), upperInfo.getLargeAvatarString(), new WeakBitmapCallback(UserFragment.this));
 
 			avatarView.setNetImage(upperInfo.getAvatarString());
 			nameText.setText(upperInfo.getNickName());
@@ -480,13 +481,13 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 			headLayout.setVisibility(View.VISIBLE);
 			productionHeader.setVisibility(View.VISIBLE);
 			viewPager.setVisibility(View.VISIBLE);
-	        showContent();
+	        hideErrorTip();
 		} else {
 
 			headLayout.setVisibility(View.GONE);
 			productionHeader.setVisibility(View.GONE);
 			viewPager.setVisibility(View.GONE);
-			showError();
+			showErrorLayout();
 		}
 	}
 
@@ -508,7 +509,7 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 					// A tap routes only urls with the "mgqiezi" scheme prefix. Other urls are
 					// shown but do nothing when tapped.
 					if (iconModule != null && !TextUtils.isEmpty(iconModule.getUrl()) && iconModule.getUrl().startsWith("mgqiezi")) {
-						DeepLinkRouter.getInstance().route(Uri.parse(iconModule.getUrl()));
+						PlayListManager.getInstance().openUrl(getActivity(), iconModule.getUrl());
 						String entranceName = TextUtils.isEmpty(iconModule.getTitle()) ? "" : iconModule.getTitle();
 						ReportBusiness.reportEntranceClick(Integer.toString(iconModule.getId()), entranceName, "");
 					}
@@ -596,9 +597,6 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 		acActionNum = (TextView) view.findViewById(R.id.personal_ac_action_num);
 		editLayout = view.findViewById(R.id.personal_edit_layout);
 		viewPager = (NotScrollHorizontalViewPager) view.findViewById(R.id.user_view_pager);
-		// initLoadingLayout must run before placeholder and toolbar setup, because later error and
-		// content switching use this layout.
-		initLoadingLayout((CoordinatorLayout) view.findViewById(R.id.cl_user_info));
 		placeHolderView = view.findViewById(R.id.view_user_place_holder);
 		updatePlaceholder();
 		initToolbar(view);
@@ -636,10 +634,10 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
         smoothImageView.setOnTransformListener(transformListener);
         // Reload from the error state shows the content again and lets the subclass start its
         // loading from the beginning.
-        setReloadListener(new ReloadListener() {
+        setRetryListener(new RetryListener() {
             @Override
-            public void onReload() {
-                showContent();
+            public void onRetry() {
+                hideErrorTip();
                 initChildViews();
             }
         });
@@ -893,11 +891,11 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 	    if (getContext() == null) {
 	        return;
         }
-		ActionSheet.Builder builder = ActionSheet.create(getContext(), R.drawable.selector_noah_gray_text_color);
-		builder.addItem(R.string.noah_report).setTextColor(R.drawable.selector_noah_red_text_color).setOnItemClickListener(new ActionItem.OnItemClickListener() {
+		ActionMenu.Builder builder = ActionMenu.builder(getContext(), R.drawable.selector_noah_gray_text_color);
+		builder.addItem(R.string.noah_report).setTextColor(R.drawable.selector_noah_red_text_color).setOnClickListener(new OnMenuItemClickListener() {
 			@Override
 			public void onItemClick(View v) {
-				ActivityJumper.toReport("", uuid);
+				MediumApi.report("", uuid);
 			}
 		});
 		builder.build().show();
@@ -925,7 +923,7 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 	 * auditions.
 	 */
 	protected void refreshOnResume() {
-        if (isViewReady() && !isLoading()) {
+        if (getView() != null && !isLoading()) {
             resetAppBarOffset();
             if (viewPager != null) {
                 viewPager.setCurrentItem(0);
@@ -1048,7 +1046,7 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 		}
 	}
 
-    protected String getUserUuid() {
+    protected String getUuid2() {
         // Returns an empty string rather than null when no user is loaded.
         return upperInfo != null ? upperInfo.getUuid() : "";
     }

@@ -160,6 +160,13 @@ public abstract class LoadingFragment extends BaseFragment implements LoadingVie
     }
 
     /**
+     * Whether the spinner of showLoading() or showProgress() is up.
+     */
+    protected boolean isLoading() {
+        return loadingLayout != null && loadingLayout.getVisibility() == View.VISIBLE;
+    }
+
+    /**
      * 显示列表或内容为空的信息
      *
      * @param message 提示信息

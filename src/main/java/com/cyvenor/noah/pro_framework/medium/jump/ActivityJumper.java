@@ -3,6 +3,8 @@ package com.cyvenor.noah.pro_framework.medium.jump;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cyvenor.personalcenter.profile.MeProfileActivity;
+import com.cyvenor.ui.me.setting.MeSettingActivity;
 import com.rallerel.imgo.BaseApplication;
 import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 
@@ -23,6 +25,23 @@ public final class ActivityJumper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
+    }
+
+    /** The signed-in user's profile editor (the app's own). */
+    public static void toEditProfile() {
+        start(MeProfileActivity.class);
+    }
+
+    /** The app's settings. */
+    public static void toSettings() {
+        start(MeSettingActivity.class);
+    }
+
+    private static void start(Class<?> page) {
+        Context context = BaseApplication.getContext();
+        Intent intent = new Intent(context, page);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /** Reports the video vid; the report page asks the category itself. */
