@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.rallerel.framework.core.LoaderInterface;
 import com.rallerel.imgo.BaseApplication;
 import com.rallerel.imgo.base.RootFragment;
 import com.rallerel.imgo.global.ReportParamsManager;
@@ -180,6 +181,13 @@ public abstract class BaseFragment extends RootFragment {
 
     /** Called by a page as it leaves (the comment list when it is destroyed); a page that acts on its exit overrides it. */
     protected void onFragmentExit() {
+    }
+
+    /** What a page loads again each time it shows; none unless the page sets one. */
+    protected LoaderInterface loader;
+
+    /** The page's tab was tapped again while it shows; a page that acts on it overrides it. */
+    public void onTabReselected() {
     }
 
     static final void callGuardedLoadAvatar(BaseFragment baseFragment, View view, String userAvatar, int defaultDrawableId, JoinPoint joinPoint) {

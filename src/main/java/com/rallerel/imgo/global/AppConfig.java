@@ -31,4 +31,14 @@ public class AppConfig {
 	public static boolean flagI = false;
 	public static boolean flagJ = false;
 	public static boolean flagK = false;
+
+	private static final AppConfig INSTANCE = new AppConfig();
+
+	/** The page the user is on and the page they came from, as the play statistics report them. */
+	public String currentPage = "";
+	public String sourcePage = "";
+
+	public static AppConfig getInstance() {
+		return INSTANCE;
+	}
 }

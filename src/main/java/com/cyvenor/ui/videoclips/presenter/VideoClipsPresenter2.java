@@ -292,11 +292,16 @@ public class VideoClipsPresenter2 {
 
     /** The API's videos in the form the older screens show. */
     private static List<VideoClipsEntity> toEntities(VideoClipsRelevantRecommendEntity data) {
+        return toEntities(data == null || data.data == null ? null : data.data.videos);
+    }
+
+    /** The API's rows (the recommend feed's too) in the form the older screens show. */
+    public static List<VideoClipsEntity> toEntities(List<VideoClipsBaseEntity> videos) {
         List<VideoClipsEntity> entities = new ArrayList<>();
-        if (data == null || data.data == null || data.data.videos == null) {
+        if (videos == null) {
             return entities;
         }
-        for (VideoClipsBaseEntity video : data.data.videos) {
+        for (VideoClipsBaseEntity video : videos) {
             VideoClipsEntity entity = new VideoClipsEntity();
             entity.id = video.vid;
             entity.sid = video.sid;

@@ -15,6 +15,24 @@ public class ClipsTracker {
     private VideoClipsEntity currentVideo;
     private boolean fullscreen;
     private boolean loadingMore;
+    private ReportListener listener;
+
+    /** Hears each report as it is sent (the page that shows them while it is visible). */
+    public interface ReportListener {
+        void onReport(String act, String videoId);
+    }
+
+    public void setListener(ReportListener listener) {
+        this.listener = listener;
+    }
+
+    /** The tracker is shared: a page that leaves for good clears what it set. */
+    public void reset() {
+        currentVideo = null;
+        fullscreen = false;
+        loadingMore = false;
+        listener = null;
+    }
 
     public static ClipsTracker getInstance() {
         return INSTANCE;
@@ -42,7 +60,17 @@ public class ClipsTracker {
     }
 
     public void reportExposure(String videoId, String seriesId, String pos, String recommendData) {
-        VideoClipsStatistics.getInstance().report(videoId, seriesId, "show_" + pos, recommendData);
+        send(videoId, seriesId, "show_" + pos, recommendData);
+    }
+
+    /** A list row shown to the user. */
+    public void trackVisible(VideoClipsEntity video) {
+        send(video.id, video.sid, "show", video.rdata);
+    }
+
+    /** A tap on a video that opens it, from the page pos. */
+    public void trackClick(String videoId, String seriesId, String pos, String recommendData) {
+        send(videoId, seriesId, "click_" + pos, recommendData);
     }
 
     public void trackComment(String videoId, String seriesId, String pos, String recommendData) {
@@ -60,7 +88,14 @@ public class ClipsTracker {
 
     private void report(String act) {
         VideoClipsEntity video = currentVideo;
-        VideoClipsStatistics.getInstance().report(video == null ? null : video.id, video == null ? null : video.sid,
+        send(video == null ? null : video.id, video == null ? null : video.sid,
                 act, video == null ? null : video.rdata);
+    }
+
+    private void send(String videoId, String seriesId, String act, String recommendData) {
+        VideoClipsStatistics.getInstance().report(videoId, seriesId, act, recommendData);
+        if (listener != null) {
+            listener.onReport(act, videoId);
+        }
     }
 }

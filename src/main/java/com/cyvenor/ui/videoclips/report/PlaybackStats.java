@@ -57,6 +57,11 @@ public class PlaybackStats implements PlayerListener.OnStartListener, PlayerList
         this.clicked = clicked;
     }
 
+    /** The list opens the detail screen of a clip: a click, as the play is reported. */
+    public void setOpeningDetail(boolean openingDetail) {
+        this.clicked = openingDetail;
+    }
+
     public void setNeedReport(boolean needReport) {
         this.needReport = needReport;
     }
@@ -107,6 +112,19 @@ public class PlaybackStats implements PlayerListener.OnStartListener, PlayerList
     public void recordError(int what, int extra) {
         errorCount++;
         VideoClipsStatistics.getInstance().report(videoId, null, "error_" + what + "_" + extra, rdata);
+    }
+
+    /** A page starts playing (again): its plays are reported from a fresh count. */
+    public void startPlayback(String pageType) {
+        this.pageType = pageType;
+        needReport = true;
+        reset();
+    }
+
+    /** The page stops playing: the play going on is reported, later ones are not until it starts again. */
+    public void stopPlayback() {
+        flush();
+        needReport = false;
     }
 
     public void onCompleted() {

@@ -21,7 +21,7 @@ import com.rallerel.imgo.mgevent.MGEventObserver;
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
 import com.rallerel.imgo.mgevent.core.MGEventBus;
 import com.rallerel.imgo.global.AppConfig;
-import com.rallerel.imgo.net.HttpManager;
+import com.rallerel.imgo.net.ApiCache;
 import com.rallerel.imgo.util.DisplayUtils;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.player.widget.ImgoPlayer;
@@ -35,6 +35,7 @@ import com.cyvenor.ui.videoclips.bean.VideoClipsPlayerBean;
 import com.cyvenor.ui.videoclips.contract.VideoClipsCallbacks;
 import com.cyvenor.ui.videoclips.listener.VideoClipsItemListener;
 import com.cyvenor.ui.videoclips.presenter.VideoClipsPresenter;
+import com.cyvenor.ui.videoclips.presenter.VideoClipsPresenter2;
 import com.cyvenor.ui.videoclips.report.ClipsTracker;
 import com.cyvenor.ui.videoclips.report.PlaybackStats;
 import com.cyvenor.ui.videoclips.player.VideoClipsMediaPlayer;
@@ -95,9 +96,9 @@ public class VideoClipsRecommendFragment extends BaseFragment implements MGEvent
         super.initData(savedInstanceState);
         adapter = new VideoClipsAdapter(mActivity,videoList);
         layoutManager = new ScrollSpeedLinearLayoutManger(mContext, LinearLayoutManager.VERTICAL, false);
-        // Scroll speed and item cache are both zero, so off-screen rows are rebound rather than
+        // Snap offset and item cache are both zero, so off-screen rows are rebound rather than
         // reused from cache.
-        layoutManager.setScrollSpeed(0);
+        layoutManager.setSnapOffset(0);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(0);
@@ -515,7 +516,7 @@ public class VideoClipsRecommendFragment extends BaseFragment implements MGEvent
 
 
                 if (videoList.size() == 0) {
-                    Object object = HttpManager.getInstance().getData("https://clips.api.example/v4/video/list");
+                    Object object = ApiCache.getInstance().getAsObject("https://clips.api.example/v4/video/list");
                     if (object == null) {
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
@@ -523,7 +524,7 @@ public class VideoClipsRecommendFragment extends BaseFragment implements MGEvent
                         videoList.clear();
                         ClipsTracker.getInstance().setLoadingMore(true);
                         // The cached entity's data.videos replaces the list entirely.
-                        videoList.addAll(entity.data.videos);
+                        videoList.addAll(VideoClipsPresenter2.toEntities(entity.data.videos));
                         adapter.notifyDataSetChanged();
                     }
 
