@@ -16,12 +16,14 @@ import com.cyvenor.common.utils.MGLiveReportUtil;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.play.base.IVodFragmentStatus;
-import com.cyvenor.ui.play.statistics.AdReportProxy;
+import com.rallerel.player.report.proxy.AdReportProxy;
 import com.rallerel.player.report.proxy.VodReportProxy;
 import com.cyvenor.ui.play.vod.detail.VodCommentListFragment;
-import com.cyvenor.ui.play.vod.detail.VodDetailCallback;
+import com.rallerel.player.interfaces.PlayerDetailCallback;
 import com.cyvenor.ui.player.detail.VodShowMoreFragment;
+import com.rallerel.player.barrage.entity.BarrageStarListEntity;
 import com.rallerel.player.bean.CategoryListBean;
+import com.rallerel.player.callback.VodPlayCallback;
 import com.rallerel.player.bean.VodVideoRecommendDataBean;
 import com.cyvenor.ui.play.vod.detail.mvp.VodDetailModel;
 import com.cyvenor.ui.play.vod.detail.mvp.VodDetailPresenter;
@@ -31,7 +33,7 @@ import com.cyvenor.ui.player.detail.mvp.VodDetailView;
  * Detail section of the VOD play page. It creates the detail MVP, passes playback callbacks on to
  * the presenter, and reloads video info after login.
  */
-public class VodPlayerDetailFragment extends BaseFragment implements VodPlayerFragment.VodPlayCallback {
+public class VodPlayerDetailFragment extends BaseFragment implements VodPlayCallback {
     private VodDetailModel mVodDetailModel;
     private VodDetailPresenter mVodDetailPresenter;
     private VodDetailView mVodDetailView;
@@ -43,7 +45,10 @@ public class VodPlayerDetailFragment extends BaseFragment implements VodPlayerFr
 
     private SessionManager mSessionManager;
 
-    private VodDetailCallback mVodDetailCallback;
+    private PlayerDetailCallback mVodDetailCallback;
+
+    /** Told when a panel that this page opened over itself (more, comments) goes away. */
+    public IVodFragmentStatus mIVodFragmentStatus;
 
     @Override
     protected int obtainLayoutResourceId() {
@@ -65,23 +70,20 @@ public class VodPlayerDetailFragment extends BaseFragment implements VodPlayerFr
         mVodDetailPresenter = new VodDetailPresenter(this, mVodDetailModel, mVodDetailView);
         mVodDetailPresenter.processBundle(getArguments());
         mVodDetailModel.initAdapter();
-        // The hosting activity must implement VodDetailCallback, or this cast throws
+        // The hosting activity must implement PlayerDetailCallback, or this cast throws
         // ClassCastException.
-        mVodDetailCallback = (VodDetailCallback) getActivity();
+        mVodDetailCallback = (PlayerDetailCallback) getActivity();
         mVodDetailPresenter.setVodDetailCallback(mVodDetailCallback);
         // The host index is reset before every getVideoInfo call made from this fragment.
         mVodDetailPresenter.resetMobileHostIndex();
         mVodDetailPresenter.getVideoInfo(mVodDetailModel.mVideoId, mVodDetailModel.mClipId, mVodDetailModel.mPlId, FIRST_OUTSIDE_PLAY);
 
-        mVodDetailView.popCommentDetailList();
         mVodDetailPresenter.popCommentDetailListFromMsg();
 
         initFragmentExitStatus();
         // Registration here is matched by removal in onDestroy, so the singleton SessionManager
         // does not keep calling this fragment after it is destroyed.
         registSessionChangedListener();
-
-        switchLeakCanaryOn();
     }
 
     @Override
@@ -90,6 +92,12 @@ public class VodPlayerDetailFragment extends BaseFragment implements VodPlayerFr
         if (null != mVodDetailPresenter) {
             mVodDetailPresenter.playNext(heightLightInfo, vodVideoRecommendDataBean);
         }
+    }
+
+    /** The star barrage list is the player's; the detail page shows none. */
+    @Override
+    public boolean notifyStarBarrageList(BarrageStarListEntity.Data data) {
+        return false;
     }
 
     private void registSessionChangedListener() {
@@ -128,7 +136,7 @@ public class VodPlayerDetailFragment extends BaseFragment implements VodPlayerFr
     };
 
     @Override
-    protected void sendPVData(String cpn, String cpid, String cid) {
+    public void sendPVData(String cpn, String cpid, String cid) {
         // The event is created on first use and reused after that.
         if (null == mPVSourceEvent) {
             mPVSourceEvent = PVSourceEvent.createEvent(ImgoApplication.getContext());

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rallerel.imgo.account.SessionManager;
+import com.rallerel.imgo.login.MeLoginCache;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.log.workflow.LogWorkFlow;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
@@ -27,7 +27,7 @@ import com.rallerel.imgo.util.ObjectUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.ScreenUtils;
 import com.rallerel.imgo.util.StringUtil;
-import com.rallerel.imgo.util.TimerUtil;
+import com.rallerel.imgo.util.MgTimer;
 import com.rallerel.imgo.widget.CommonViewHolder;
 import com.rallerel.player.bean.BaseCategoryBean;
 import com.rallerel.player.bean.CategoryListBean;
@@ -35,7 +35,10 @@ import com.rallerel.player.bean.DetailModuleData;
 import com.rallerel.player.bean.PlayerAccountDataBean;
 import com.rallerel.player.bean.PlayerInfoEntity;
 import com.rallerel.player.bean.PlayerModuleType;
+import com.rallerel.player.widget.PlayerNestRecyclerView;
+import com.rallerel.player.widget.PlayerRecyclerViewDivider;
 import com.cyvenor.task.http.HttpParams;
+import com.cyvenor.ui.play.vod.detail.mvp.VodDetailPresenter;
 import com.cyvenor.ui.player.detail.VarietyHelper.IVarietySelector;
 import com.cyvenor.ui.player.detail.modules.ArtistModule;
 import com.cyvenor.ui.player.detail.modules.BaseListModule;
@@ -52,8 +55,6 @@ import com.cyvenor.ui.player.detail.modules.RImgTxtPortModule;
 import com.cyvenor.ui.player.detail.modules.SubListModule;
 import com.cyvenor.ui.player.detail.modules.TxtCardModule;
 import com.cyvenor.widget.CommonRecyclerAdapter;
-import com.cyvenor.widget.recyclerview.DividerDecoration;
-import com.cyvenor.widget.recyclerview.NestRecyclerView;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -73,7 +74,7 @@ public class VodDetailView extends RelativeLayout {
     private static final byte MSG_SHOW_KEEP_PLAY = 1;
     private static final byte MSG_HIDE_KEEP_PLAY = 2;
 
-    public NestRecyclerView recyclerView;
+    public PlayerNestRecyclerView recyclerView;
     public HeadModule currentModule;
     public ArtistModule artistModule;
     public SubListModule subModule;
@@ -83,7 +84,7 @@ public class VodDetailView extends RelativeLayout {
     private TextView commentCountView, notifyTipsView, continuePlayView;
     private ImageView notifyCloseView;
 
-    private TimerUtil taskScheduler;
+    private MgTimer taskScheduler;
     private TimerTask hideTask;
     private boolean released;
     private boolean scrollingDown;
@@ -122,7 +123,7 @@ public class VodDetailView extends RelativeLayout {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_vod_detail, this);
         setBackgroundColor(getContext().getResources().getColor(com.cyvenor.live.R.color.skin_color_content_bg_primary));
-        recyclerView = (NestRecyclerView) findViewById(R.id.rvDetailList);
+        recyclerView = (PlayerNestRecyclerView) findViewById(R.id.rvDetailList);
         bottomCommentView = (LinearLayout) findViewById(R.id.llBottomCommentView);
         commentCountView = (TextView) findViewById(R.id.tvCommentCount);
         emptyView = (LinearLayout) findViewById(R.id.llEmpty);
@@ -198,7 +199,7 @@ public class VodDetailView extends RelativeLayout {
         LinearLayoutManagerWrapper manager = new LinearLayoutManagerWrapper(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        DividerDecoration decoration = new DividerDecoration(getResources().getColor(com.cyvenor.live.R.color.skin_color_divider), ScreenUtils.dip2px(getContext(), 1.0F));
+        PlayerRecyclerViewDivider decoration = new PlayerRecyclerViewDivider(getResources().getColor(com.cyvenor.live.R.color.skin_color_divider), ScreenUtils.dip2px(getContext(), 1.0F));
         decoration.setMargin(ScreenUtils.dip2px(getContext(), 10.0F), 0);
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
@@ -449,7 +450,6 @@ public class VodDetailView extends RelativeLayout {
 
                 break;
             case txtcardland:
-                holder.bindCategory(categoryBean);
                 TxtCardModule txtCardModule = new TxtCardModule(getContext(), holder, presenter.detailModel.videoInfo, categoryBean, list);
                 presenter.detailModel.addModule(categoryBean, txtCardModule);
                 txtCardModule.bindData().setModuleListener(presenter.detailModel.moduleListener);
@@ -505,8 +505,8 @@ public class VodDetailView extends RelativeLayout {
                 @Override
                 public void onAttention(String artistId) {
                     HttpParams params = new HttpParams();
-                    params.put(KEY_UID, SessionManager.getUid());
-                    params.put(KEY_TOKEN, SessionManager.getToken());
+                    params.put(KEY_UID, MeLoginCache.getUserUUID());
+                    params.put(KEY_TOKEN, MeLoginCache.getUserLoginTicket());
                     params.put(KEY_ARTIST_ID, artistId);
                     presenter.detailModel.requestAttention(params, holder);
                 }
@@ -527,8 +527,8 @@ public class VodDetailView extends RelativeLayout {
             @Override
             public void onCollect() {
                 HttpParams params = new HttpParams();
-                params.put(KEY_UID, SessionManager.getUid());
-                params.put(KEY_TOKEN, SessionManager.getToken());
+                params.put(KEY_UID, MeLoginCache.getUserUUID());
+                params.put(KEY_TOKEN, MeLoginCache.getUserLoginTicket());
                 params.put(KEY_ARTIST_ID, dataBean.uid);
                 presenter.detailModel.requestCollect(params, holder);
             }
@@ -536,8 +536,8 @@ public class VodDetailView extends RelativeLayout {
             @Override
             public void onCancelCollect() {
                 HttpParams params = new HttpParams();
-                params.put(KEY_UID, SessionManager.getUid());
-                params.put(KEY_TOKEN, SessionManager.getToken());
+                params.put(KEY_UID, MeLoginCache.getUserUUID());
+                params.put(KEY_TOKEN, MeLoginCache.getUserLoginTicket());
                 params.put(KEY_ARTIST_ID, dataBean.uid);
                 presenter.detailModel.requestCancelCollect(params, holder);
             }
@@ -681,7 +681,7 @@ public class VodDetailView extends RelativeLayout {
                 // Any earlier hideTask is cancelled, so only one 5 s hide is pending at a time.
                 if (!released) {
                     if (taskScheduler == null) {
-                        taskScheduler = new TimerUtil("VodDetailView");
+                        taskScheduler = new MgTimer("VodDetailView");
                     }
                     if (hideTask != null) {
                         hideTask.cancel();
@@ -728,7 +728,7 @@ public class VodDetailView extends RelativeLayout {
      */
     public void release() {
         if (taskScheduler != null) {
-            taskScheduler.cancel();
+            taskScheduler.quit();
         }
         if (hideTask != null) {
             hideTask.cancel();
