@@ -147,6 +147,11 @@ public class HorizonSelectView extends FrameLayout {
         addView(mContentView);
     }
 
+    /** Whether the list shows any item. */
+    public boolean isShowingItems() {
+        return getVisibility() == VISIBLE && adapter != null && adapter.getItemCount() > 0;
+    }
+
     public void setItemEnable(boolean enable) {
         itemEnabled = enable;
     }

@@ -74,7 +74,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 定制的Webview wrapper
  */
-public final class ImgoWebView extends RootWebView implements H5LifeCycleCallback {
+public final class ImgoWebView extends RootWebView implements H5LifeCycleCallback, com.rallerel.imgo.h5.callback.H5WebView {
     private static final String TAG = "ImgoWebView";
     private int openApp;
 
@@ -782,6 +782,12 @@ public final class ImgoWebView extends RootWebView implements H5LifeCycleCallbac
         if (mImgoJavaScriptInterface != null) {
             mImgoJavaScriptInterface.handleWebViewEnterBackground();
         }
+    }
+
+    /** Lets the page go when the player that showed it is released. */
+    @Override
+    public void release() {
+        destroy();
     }
 
     @Override

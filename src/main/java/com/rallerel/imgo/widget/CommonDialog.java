@@ -237,6 +237,38 @@ public class CommonDialog extends Dialog {
         return this;
     }
 
+    /*
+     * The one-call setters of the same dialog (text, cancelling, a button with its own click),
+     * as the room player's VIP dialog calls them; a button so set shows at once.
+     */
+    public CommonDialog setContent(String content) {
+        return setCustomContent(content);
+    }
+
+    public CommonDialog setCancelableOnBack(boolean cancelable) {
+        return setDialogCancelable(cancelable);
+    }
+
+    public CommonDialog setCanceledOnOutside(boolean canceled) {
+        return setDialogCanceledOnTouchOutside(canceled);
+    }
+
+    public CommonDialog setLeftButton(@StringRes int resId, View.OnClickListener listener) {
+        setLeftButton(resId);
+        mButtonLeft.setText(resId);
+        mButtonLeft.setOnClickListener(listener);
+        btnLayout.setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    public CommonDialog setRightButton(@StringRes int resId, View.OnClickListener listener) {
+        setRightButton(resId);
+        mButtonRight.setText(resId);
+        mButtonRight.setOnClickListener(listener);
+        btnLayout.setVisibility(View.VISIBLE);
+        return this;
+    }
+
     public CommonDialog setOnButtonClickedListener(InnerCallback listener) {
         mOnButtonClickedListener = listener;
         return this;

@@ -560,4 +560,51 @@ public class PlayerUtil {
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
+
+	/*
+	 * The player settings under the names that the room player's views read them by: those the
+	 * server's player config sets above, and those it leaves to their stored values (0 when none).
+	 */
+	public static int getAccurateSeekMode() {
+		return accurate_seek;
+	}
+
+	/** Seconds. */
+	public static int getNetworkConnectTimeout() {
+		return open_timeout;
+	}
+
+	/** Seconds. */
+	public static int getDataReceiveTimeout() {
+		return rw_timeout;
+	}
+
+	/** Seconds. */
+	public static int getBufferTimeout() {
+		return getBuffer_timeout();
+	}
+
+	public static int getRetryCount() {
+		return load_retry_time;
+	}
+
+	public static int getFastStartMode() {
+		return PreferencesUtil.getInt("player_fast_start_mode", 0);
+	}
+
+	public static int getStartTimeout() {
+		return PreferencesUtil.getInt("player_start_timeout", 0);
+	}
+
+	public static int getImgoSourceFlag() {
+		return PreferencesUtil.getInt("player_imgo_source_flag", 0);
+	}
+
+	public static int getMinBufferTime() {
+		return PreferencesUtil.getInt("player_min_buffer_time", 0);
+	}
+
+	public static int getMaxBufferTime() {
+		return PreferencesUtil.getInt("player_max_buffer_time", 0);
+	}
 }

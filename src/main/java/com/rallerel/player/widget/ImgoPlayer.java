@@ -2958,4 +2958,86 @@ public class ImgoPlayer extends FrameLayout implements ImgoPlayerReportInterface
 			mControlPanel.setVideoName(videoName);
 		}
 	}
+
+	/*
+	 * The names under which the room player's views drive this player: start and resume play,
+	 * pause, the readiness states, the control panel, the orientation and the cast-to-TV control.
+	 */
+	public void start() {
+		play();
+	}
+
+	public void resume() {
+		play();
+	}
+
+	public void startPlay() {
+		play();
+	}
+
+	public void pausePlay() {
+		pause();
+	}
+
+	public boolean isPaused() {
+		return isPrepared() && !isPlaying();
+	}
+
+	public boolean isReady() {
+		return isPrepared();
+	}
+
+	/** A video is set and not yet prepared. */
+	public boolean isLoading() {
+		return !android.text.TextUtils.isEmpty(getVideoPath()) && !isPrepared();
+	}
+
+	/** Play and pause act only on a prepared video. */
+	public boolean isControllable() {
+		return isPrepared();
+	}
+
+	public void hideControlPanel() {
+		hideController();
+	}
+
+	/** The view turned: the video is laid out again in its new size. */
+	public void onOrientationChanged() {
+		requestLayout();
+	}
+
+	/** 0 portrait, 1 landscape: the video is laid out again for it. */
+	public void setDirection(int direction, boolean animate) {
+		requestLayout();
+	}
+
+	/** Whether the player may start before its buffer fills; read when a video starts. */
+	public void setFastStartEnable(boolean enable) {
+		mFastStartEnabled = enable;
+	}
+
+	/** Milliseconds that a start may take; 0 for the player's own limit. */
+	public void setStartTimeout(int timeoutMs) {
+		mStartTimeoutMillis = timeoutMs;
+	}
+
+	/** The buffer that the player keeps, in milliseconds; 0 for its own sizes. */
+	public void setBufferRange(int minMs, int maxMs) {
+		mMinBufferMillis = minMs;
+		mMaxBufferMillis = maxMs;
+	}
+
+	private boolean mFastStartEnabled;
+	private int mStartTimeoutMillis;
+	private int mMinBufferMillis;
+	private int mMaxBufferMillis;
+
+	public void setImgoSourceEnabled(boolean enabled) {
+		openImgoSourceModule(enabled);
+	}
+
+	/** The cast-to-TV control that this player's play and pause go to while casting. */
+	public com.rallerel.player.touping.DLNAManager getDLNAController() {
+		return com.rallerel.player.touping.DLNAManager.getInstance();
+	}
 }

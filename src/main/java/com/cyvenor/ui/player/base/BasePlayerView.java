@@ -32,12 +32,12 @@ import com.rallerel.imgo.sr.ShareListener;
 import com.rallerel.imgo.util.DeviceUtil;
 import com.rallerel.imgo.util.ObjectUtil;
 import com.rallerel.imgo.util.ScreenMetricsUtil;
-import com.rallerel.mpdt.statistics.playerconfig.model.PlayerConfigStatistic;
+import com.rallerel.common.global.GlobalConfig;
 import com.rallerel.player.bean.PlayerSourceEntity;
 import com.rallerel.player.callback.PlayerListener;
 import com.rallerel.player.player.view.TouPingView;
 import com.rallerel.player.touping.util.DlnaUtil;
-import com.rallerel.player.touping.dataview.DLNALayer;
+import com.rallerel.player.touping.view.DLNALayer;
 import com.rallerel.player.utils.PlayerSettings;
 import com.rallerel.player.utils.PlayerUtil;
 import com.rallerel.player.utils.ViewUtil;
@@ -47,7 +47,7 @@ import com.rallerel.player.widget.PlayerSeekBar;
 import com.teltenix.ads.api.HideAdReason;
 import com.cyvenor.ui.player.layout.BaseLayout;
 import com.cyvenor.ui.player.layout.BottomLayout;
-import com.cyvenor.ui.player.layout.ChatRoomFullScreenView;
+import com.rallerel.player.layout.ChatRoomFullScreenView;
 import com.cyvenor.ui.player.layout.FreeLayout;
 import com.cyvenor.ui.player.layout.LayerManager;
 import com.cyvenor.ui.player.layout.OutSideLayout;
@@ -195,7 +195,7 @@ public abstract class BasePlayerView<P extends PlayerPresenter> extends ScreenTu
         super.release();
 
         if (getPresenter() != null && getPresenter().getAdManager() != null) {
-            getPresenter().getAdManager().release();
+            getPresenter().getAdManager().hideAdView();
         }
 
         if (videoPlayer != null) {
@@ -337,7 +337,7 @@ public abstract class BasePlayerView<P extends PlayerPresenter> extends ScreenTu
     /**
      * @desc 拦截广告上报
      */
-    private void reportAdBlock() {
+    public void reportAdBlock() {
         // Reports only while adBlocked is set by reportListener and a callback has been
         // registered. With no callback, nothing is sent.
         if (adBlocked && viewReportCallback != null) {
@@ -788,6 +788,72 @@ public abstract class BasePlayerView<P extends PlayerPresenter> extends ScreenTu
         initThumbnailLayout();
     }
 
+    public void removeSideView(View view) {
+        if (sideLayout != null) {
+            ViewUtil.removeView(sideLayout.getView(), view);
+        }
+    }
+
+    /*
+     * The outside controls that a page shows or hides on its own: title, volume, lock and
+     * full-screen buttons, the progress line; and the full-screen state as pages ask it.
+     */
+    public void showTitle() {
+        if (ObjectUtil.isNotNull(outSideLayout)) {
+            outSideLayout.showTitle();
+        }
+    }
+
+    public void hideTitle() {
+        if (ObjectUtil.isNotNull(outSideLayout)) {
+            outSideLayout.hideTitle();
+        }
+    }
+
+    public void showVolumeControl() {
+        if (ObjectUtil.isNotNull(outSideLayout)) {
+            outSideLayout.showVolumeControl();
+        }
+    }
+
+    public void hideVolumeControl() {
+        if (ObjectUtil.isNotNull(outSideLayout)) {
+            outSideLayout.hideVolumeControl();
+        }
+    }
+
+    public void showLockButton() {
+        showLockLayer();
+    }
+
+    public void showFullScreenButton() {
+        showFullscreenButton();
+    }
+
+    public void showProgress() {
+        showSeekBar();
+    }
+
+    public void hideProgress() {
+        if (ObjectUtil.isNotNull(outSideLayout)) {
+            outSideLayout.hideSeekBar();
+        }
+    }
+
+    public boolean isTopBarVisible() {
+        return ObjectUtil.isNotNull(outSideLayout) && outSideLayout.isTopBarVisible();
+    }
+
+    public boolean isFullScreenLayout() {
+        return isFullScreen();
+    }
+
+    public void exitFullScreen() {
+        if (isFullScreen()) {
+            toggleFullScreen();
+        }
+    }
+
     public void showSideLayout() {
         if (sideLayout != null) {
             sideLayout.show();
@@ -836,7 +902,7 @@ public abstract class BasePlayerView<P extends PlayerPresenter> extends ScreenTu
     protected void configurePlayer(ImgoPlayer player) {
 
         if (DeviceUtil.getDeviceLevel() == 0) {
-            int hardwareMode = PlayerConfigStatistic.getDecodeMode();
+            int hardwareMode = GlobalConfig.MediaPlayerConfig.getDecodeMode();
             if (hardwareMode == 1) {
                 player.setPlayerHardwareMode(false);
             } else {
@@ -850,7 +916,7 @@ public abstract class BasePlayerView<P extends PlayerPresenter> extends ScreenTu
         player.setAccurateSeekEnable(PlayerUtil.getAccurateSeekMode() == 1);
         player.setFastStartEnable(PlayerUtil.getFastStartMode() == 1);
         player.setStartTimeout(PlayerUtil.getStartTimeout());
-        player.setRetryCount(PlayerUtil.getRetryCount());
+        player.configLoadMaxRetryTime(PlayerUtil.getRetryCount());
     }
 
     /**
@@ -986,27 +1052,27 @@ public abstract class BasePlayerView<P extends PlayerPresenter> extends ScreenTu
     }
 
     public boolean isSpecialLayoutShown() {
-        return ViewUtil.containsView(layerManager.getLayerView(), specialLayout.getView());
+        return ViewUtil.isViewExist(layerManager.getLayerView(), specialLayout.getView());
     }
 
     public boolean isFreeLayerShown() {
-        return ViewUtil.containsView(layerManager.getLayerView(), freeLayout.getView());
+        return ViewUtil.isViewExist(layerManager.getLayerView(), freeLayout.getView());
     }
 
     public boolean isViewListenerShown() {
-        return ObjectUtil.isNotNull(viewListenerLayout) && ViewUtil.containsView(layerManager.getLayerView(), viewListenerLayout.getView());
+        return ObjectUtil.isNotNull(viewListenerLayout) && ViewUtil.isViewExist(layerManager.getLayerView(), viewListenerLayout.getView());
     }
 
     public boolean isBottomPanelShown() {
-        return ObjectUtil.isNotNull(bottomLayout) && ViewUtil.containsView(layerManager.getLayerView(), bottomLayout.getView());
+        return ObjectUtil.isNotNull(bottomLayout) && ViewUtil.isViewExist(layerManager.getLayerView(), bottomLayout.getView());
     }
 
     public boolean isSpeedLayerShown() {
-        return ObjectUtil.isNotNull(speedLayout) && ViewUtil.containsView(layerManager.getLayerView(), speedLayout.getView());
+        return ObjectUtil.isNotNull(speedLayout) && ViewUtil.isViewExist(layerManager.getLayerView(), speedLayout.getView());
     }
 
     public boolean isTopPanelShown() {
-        return ObjectUtil.isNotNull(titleLayout) && ViewUtil.containsView(layerManager.getLayerView(), titleLayout.getView());
+        return ObjectUtil.isNotNull(titleLayout) && ViewUtil.isViewExist(layerManager.getLayerView(), titleLayout.getView());
     }
 
     private void initViewListenerLayout() {
@@ -1125,7 +1191,7 @@ public abstract class BasePlayerView<P extends PlayerPresenter> extends ScreenTu
     public void setSeekBarPoints(PlayerSeekBar seekBar, PlayerSourceEntity.PointEntity startPoint,
                                  PlayerSourceEntity.PointEntity endPoint) {
         if (seekBar != null) {
-            seekBar.reset();
+            seekBar.resetPoints();
             if (getVideoPlayer() != null && getVideoPlayer().getDuration() > 0) {
                 if (startPoint == null || endPoint == null || startPoint.pointStart < endPoint.pointStart) {
                     int duration = getVideoPlayer().getDuration();
@@ -1202,7 +1268,7 @@ public abstract class BasePlayerView<P extends PlayerPresenter> extends ScreenTu
         if (player != null) {
             View bufferringView = View.inflate(getContext(), com.rallerel.imgo.activity.R.layout.layout_player_bufferring_view, null);
             final TextView bufferringText = (TextView) bufferringView.findViewById(com.rallerel.imgo.activity.R.id.tvBufferringText);
-            player.setBufferingView(bufferringView, new ImgoPlayer.BufferingListener() {
+            player.addBufferingView(bufferringView, new ImgoPlayer.OnBufferingListener() {
                 @Override
                 public void onBuffering(String str) {
                     if (bufferringText != null) {
@@ -1249,7 +1315,7 @@ public abstract class BasePlayerView<P extends PlayerPresenter> extends ScreenTu
      */
     @Override
     public void onScreenLocked() {
-        if (locked) {
+        if (isScreenLocked()) {
             return;
         }
 
@@ -1272,7 +1338,7 @@ public abstract class BasePlayerView<P extends PlayerPresenter> extends ScreenTu
     public void onScreenUnlocked() {
         // Unlocking when not locked does nothing. This keeps the presenter callbacks paired with
         // onScreenLocked.
-        if (!locked) {
+        if (!isScreenLocked()) {
             return;
         }
         super.onScreenUnlocked();
@@ -1295,7 +1361,7 @@ public abstract class BasePlayerView<P extends PlayerPresenter> extends ScreenTu
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (locked && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (isScreenLocked() && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             return true;
         }
 
@@ -1385,7 +1451,7 @@ public abstract class BasePlayerView<P extends PlayerPresenter> extends ScreenTu
         }
 
         if (isFreeLayerShown() || (getPresenter() != null && getPresenter().getAdManager() != null
-                && getPresenter().getAdManager().isShowing())) {
+                && getPresenter().getAdManager().isAdActive())) {
             showSeekBar();
         }
 

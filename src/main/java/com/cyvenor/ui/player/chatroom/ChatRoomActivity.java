@@ -7,8 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.TextUtils;
+
+import java.util.List;
 
 import com.rallerel.imgo.base.RootActivity;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
@@ -16,6 +21,9 @@ import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.util.NetworkUtil;
 import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.imgo.util.ToastUtil;
+import com.rallerel.player.bean.CategoryBean;
+import com.rallerel.player.bean.PlayerInfoEntity;
+import com.rallerel.player.bean.PlayerVideoBean;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.rallerel.router.MGRouter;
 import com.cyvenor.share.MGShare;
@@ -25,6 +33,7 @@ import com.cyvenor.ui.player.chatroom.data.ChatShareInfo;
 import com.cyvenor.ui.player.chatroom.detail.fragment.ChatRoomDetailFragment;
 import com.cyvenor.ui.player.chatroom.ui.ChatFullScreenLayout;
 import com.cyvenor.ui.player.chatroom.video.view.ChatPlayerFragment;
+import com.cyvenor.ui.search.SearchActivity;
 
 /**
  * The watch-together chat room: the room's player on top (ChatPlayerFragment) and the room's
@@ -242,6 +251,68 @@ public class ChatRoomActivity extends RootActivity {
     public void setPlayerIndex(int order) {
         if (playerFragment != null && playerFragment.getPresenter() != null) {
             playerFragment.getPresenter().refreshRoomInfo();
+        }
+    }
+
+    /** Whether the room is on screen (its chat shows and its player reports). */
+    public boolean isChatRoomActive() {
+        return !isFinishing() && roomInfo != null;
+    }
+
+    /** The player's back button: the room is left. */
+    public void onBack() {
+        onBackPressed();
+    }
+
+    /** The player's search button: the search page opens. */
+    public void openSearch() {
+        SearchActivity.startSearch(this);
+    }
+
+    /**
+     * The room player's episode button: the episodes of the category played are listed, and the
+     * one chosen plays in that player; with none, the request's error is told.
+     */
+    public void showEpisodeList(CategoryBean category, String errorMessage, final List<PlayerVideoBean> videoList,
+                                String requestError, List<PlayerInfoEntity.VideoInfo.SeriesBean> seriesList) {
+        if (videoList == null || videoList.isEmpty()) {
+            String error = !TextUtils.isEmpty(requestError) ? requestError : errorMessage;
+            if (!TextUtils.isEmpty(error)) {
+                ToastUtil.show(error);
+            }
+            return;
+        }
+        String[] titles = new String[videoList.size()];
+        for (int i = 0; i < titles.length; i++) {
+            PlayerVideoBean video = videoList.get(i);
+            titles[i] = video == null ? "" : !TextUtils.isEmpty(video.title) ? video.title : video.name;
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(category != null ? category.mtitle : null)
+                .setItems(titles, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        playEpisode(videoList.get(which));
+                    }
+                })
+                .show();
+    }
+
+    private void playEpisode(PlayerVideoBean video) {
+        if (video == null) {
+            return;
+        }
+        int vid;
+        try {
+            vid = Integer.parseInt(video.videoId);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ChatRoomPlayerFragment) {
+                ((ChatRoomPlayerFragment) fragment).switchVideo(vid, video.clipId, video.plId, video.title);
+                ((ChatRoomPlayerFragment) fragment).playRoom(vid, video.clipId, video.plId, 0);
+            }
         }
     }
 

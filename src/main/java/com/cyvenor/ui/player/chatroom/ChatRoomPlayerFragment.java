@@ -399,7 +399,7 @@ public class ChatRoomPlayerFragment extends BasePlayerFragment<ChatRoomModel, Ch
                         presenter.setVideoInfo(videoInfo);
                         reportShow();
                         if (!TextUtils.isEmpty(videoInfo.videoImage)) {
-                            ImageLoader.loadImage(ChatRoomPlayerFragment.this.presenter.getPlayerView().getOutSideLayout().getCoverImage(), videoInfo.videoImage, 10, com.rallerel.player.R.drawable.shape_color_black);
+                            ImageLoader.loadImageWithPlaceholder(ChatRoomPlayerFragment.this.presenter.getPlayerView().getOutSideLayout().getCoverImage(), videoInfo.videoImage, 10, com.rallerel.player.R.drawable.shape_color_black);
                         }
                         if (callback != null) {
                             callback.onVideoInfoLoaded(videoInfo);
@@ -426,7 +426,7 @@ public class ChatRoomPlayerFragment extends BasePlayerFragment<ChatRoomModel, Ch
                 presenter.setVideoInfo(videoInfo);
                 reportShow();
                 if (videoInfo != null && !TextUtils.isEmpty(videoInfo.videoImage)) {
-                    ImageLoader.loadImage(ChatRoomPlayerFragment.this.presenter.getPlayerView().getOutSideLayout().getCoverImage(), videoInfo.videoImage, 10, com.rallerel.player.R.drawable.shape_color_black);
+                    ImageLoader.loadImageWithPlaceholder(ChatRoomPlayerFragment.this.presenter.getPlayerView().getOutSideLayout().getCoverImage(), videoInfo.videoImage, 10, com.rallerel.player.R.drawable.shape_color_black);
                 }
                 if (videoInfo != null && videoInfo.categoryList != null && videoInfo.categoryList.size() > 0) {
                     currentCategory = videoInfo.categoryList.get(0);
@@ -1106,7 +1106,7 @@ public class ChatRoomPlayerFragment extends BasePlayerFragment<ChatRoomModel, Ch
             ChatRoomReportState.isModuleSix = false;
         }
         if (reporter != null) {
-            reporter.reportEvent("pjr", module, fullplay);
+            reporter.playListItemClicked("pjr", module, fullplay);
         }
     }
 
@@ -1114,7 +1114,7 @@ public class ChatRoomPlayerFragment extends BasePlayerFragment<ChatRoomModel, Ch
     public void reportShare(String opertp, String fullplay, String ch, String datast) {
         if (reporter != null) {
             EventClickData data = new EventClickData("share", "20");
-            reporter.reportClick(data, opertp, fullplay, ch, datast);
+            reporter.reportShareClick(data, opertp, fullplay, ch, datast);
         }
     }
 

@@ -795,4 +795,49 @@ public class ScreenTurnView extends RelativeLayout {
     public void setOrientationChangeListener(ScreenOrientationContainer.OnScreenOrientationChangeListener l) {
         mOrientationChangeListener = l;
     }
+
+    /** The layout mode that the player's layers follow: 1 in full screen, 0 in portrait. */
+    protected int layoutMode;
+
+    public boolean isLandscapeMode() {
+        return isFullScreen();
+    }
+
+    public boolean isFullscreen() {
+        return isFullScreen();
+    }
+
+    /** Adds a layer of the player over the whole view, above the ones added before. */
+    public void addLayoutView(View v) {
+        addFullView(v);
+    }
+
+    public void addLayerView(View v) {
+        addFullView(v);
+    }
+
+    public void onScreenLocked() {
+        lockScreen();
+    }
+
+    public void onScreenUnlocked() {
+        unlockScreen();
+    }
+
+    /** Full screen was laid out: the layers follow the landscape mode. */
+    protected void addLayoutListener() {
+        layoutMode = 1;
+    }
+
+    protected void addLayoutListenerCompat() {
+        layoutMode = isFullScreen() ? 1 : 0;
+    }
+
+    public void refreshLayers() {
+    }
+
+    /** Stops following the sensor when the player goes away. */
+    public void release() {
+        stopSensorListener();
+    }
 }

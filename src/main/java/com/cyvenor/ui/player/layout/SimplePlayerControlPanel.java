@@ -56,6 +56,7 @@ public class SimplePlayerControlPanel extends FrameLayout implements IControl {
     private boolean mDragging;
     private static boolean autoHidden = true;
     private VisibilityListener visibilityListener;
+    private ImageView flowUnicomView;
 
     public SimplePlayerControlPanel(Context context) {
         super(context);
@@ -530,6 +531,25 @@ public class SimplePlayerControlPanel extends FrameLayout implements IControl {
     /**
      * 其实主要是控制显示和隐藏的消息
      */
+    /** The free-data mark of the panel, shown while the video plays on free data. */
+    public void setFlowUnicomView(ImageView view) {
+        flowUnicomView = view;
+    }
+
+    /** A line over the panel (its title while a notice shows). */
+    public void setPanelText(String text) {
+        if (tvName != null) {
+            tvName.setText(text);
+        }
+    }
+
+    /** Playback paused or went on elsewhere: the play/pause mark follows it. */
+    public void onPlaybackChanged(boolean paused) {
+        if (playPauseView != null && playPauseStateListener != null) {
+            playPauseStateListener.onPlayPauseStateChanged(!paused);
+        }
+    }
+
     private static class PanelHandler extends Handler {
         /**
          * Holds the panel weakly so delayed messages do not keep it alive. Once the panel is

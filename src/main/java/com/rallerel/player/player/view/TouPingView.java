@@ -156,6 +156,19 @@ public class TouPingView extends MgFrameLayout {
     /**
      * Only hides the panel; texts, tips and listener are kept for the next show.
      */
+    /** The player turned to portrait: a shown panel is laid out for it. */
+    public void switchToPortrait() {
+        if (getVisibility() == VISIBLE) {
+            show(false);
+        }
+    }
+
+    public void switchToLandscape() {
+        if (getVisibility() == VISIBLE) {
+            show(true);
+        }
+    }
+
     public void hide() {
         setVisibility(GONE);
     }

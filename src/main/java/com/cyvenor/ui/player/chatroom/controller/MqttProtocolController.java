@@ -167,6 +167,18 @@ public class MqttProtocolController {
     /**
      * 消息对象
      */
+    /**
+     * The owner's play action that the room pushes to its viewers: t is 1 play, 2 pause, 3 seek,
+     * 4 another video; vid the video and p the position in seconds.
+     */
+    public static class PlayAction implements JsonInterface {
+        private static final long serialVersionUID = 1L;
+
+        public int t;
+        public int vid;
+        public int p;
+    }
+
     public static class TextChatMsg implements JsonInterface {
 
         private static final long serialVersionUID = -5757358145217880360L;

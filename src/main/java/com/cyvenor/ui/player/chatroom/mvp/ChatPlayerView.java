@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.rallerel.imgo.AppContextHolder;
 import com.rallerel.imgo.helper.config.ScreenConfig;
-import com.rallerel.imgo.h5.callback.WebCallback;
+import com.rallerel.imgo.h5.callback.H5LifeCycleImpl;
 import com.rallerel.imgo.log.MLog;
 import com.rallerel.imgo.util.AnimationUtil;
 import com.rallerel.imgo.util.LogUtil;
@@ -63,8 +63,8 @@ import com.cyvenor.ui.player.layout.listener.NotifyListener;
 import com.cyvenor.ui.player.layout.listener.PlayerActionListener;
 import com.cyvenor.ui.player.layout.listener.SpeedListener;
 import com.cyvenor.widget.HorizonSelectView;
-import com.cyvenor.widget.SelectItem;
-import com.cyvenor.widget.VideoListAdapter;
+import com.cyvenor.widget.HorizonSelectViewHolder;
+import com.cyvenor.widget.HorizonSelectAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class ChatPlayerView extends BasePlayerView<ChatRoomPresenter> implements
     private TextView notifyTitleText;
 
     private LinearLayout bottomContainer;
-    private VideoListAdapter videoListAdapter;
+    private HorizonSelectAdapter videoListAdapter;
     private CommonDialog dialog;
 
     private int networkConnectTimeout;
@@ -213,7 +213,6 @@ public class ChatPlayerView extends BasePlayerView<ChatRoomPresenter> implements
         return 1;
     }
 
-    @Override
     public void initLayoutManager() {
 
         if (getPresenter() != null) {
@@ -272,7 +271,7 @@ public class ChatPlayerView extends BasePlayerView<ChatRoomPresenter> implements
 
         // When the panel shows, the system bars show too, and they hide again with it. Both steps
         // are skipped while there is no presenter.
-        controlPanel.setOnVisibilityChangedListener(new SimplePlayerControlPanel.OnVisibilityChangedListener() {
+        controlPanel.setOnVisibilityChangedListener(new SimplePlayerControlPanel.VisibilityListener() {
             @Override
             public void onVisibilityChanged(boolean visible, int time) {
                 if (visible) {
@@ -306,7 +305,7 @@ public class ChatPlayerView extends BasePlayerView<ChatRoomPresenter> implements
                         // The side container slides up from its own height to 0. It is made
                         // visible and the background made clickable only when the animation ends,
                         // so taps during the slide do not reach it.
-                        Animation showAnim = AnimationUtil.createTranslateAnimation(0, 0, container.getHeight(), 0, new AnimationUtil.AnimationListener() {
+                        Animation showAnim = AnimationUtil.translate(0, 0, container.getHeight(), 0, new AnimationUtil.AnimationEndListener() {
                             @Override
                             public void onAnimationEnd() {
                                 container.setVisibility(View.VISIBLE);
@@ -374,11 +373,11 @@ public class ChatPlayerView extends BasePlayerView<ChatRoomPresenter> implements
             }
         });
 
-        controlPanel.bindControlViews(getFullscreenTitle(), com.cyvenor.live.R.id.sbProgress, com.teltenix.R.id.tvDurationNormal,
+        controlPanel.setBaseFunctionView(getFullscreenTitle(), com.cyvenor.live.R.id.sbProgress, com.teltenix.R.id.tvDurationNormal,
                 com.teltenix.R.id.tvCurrentPositionNormal, com.teltenix.R.id.ivPlayPause);
-        controlPanel.setPlayPauseIconClickingListener(new SimplePlayerControlPanel.OnPlayPauseIconClickListener() {
+        controlPanel.setPlayPauseIconClickingListener(new SimplePlayerControlPanel.PlayPauseStateListener() {
             @Override
-            public void onPlayPauseIconChanged(boolean isPaused) {
+            public void onPlayPauseStateChanged(boolean isPaused) {
                 if (isPaused) {
                     playPauseIcon.setImageResource(com.rallerel.player.R.drawable.icon_player_play_normal);
                 } else {
@@ -412,7 +411,7 @@ public class ChatPlayerView extends BasePlayerView<ChatRoomPresenter> implements
                     hideLayerPanel();
                     final LinearLayout container = baseLayout.getSideContainer();
                     if (container.getVisibility() != View.VISIBLE) {
-                        Animation showAnim = AnimationUtil.createTranslateAnimation(0, 0, container.getHeight(), 0, new AnimationUtil.AnimationListener() {
+                        Animation showAnim = AnimationUtil.translate(0, 0, container.getHeight(), 0, new AnimationUtil.AnimationEndListener() {
                             @Override
                             public void onAnimationEnd() {
                                 container.setVisibility(View.VISIBLE);
@@ -522,7 +521,7 @@ public class ChatPlayerView extends BasePlayerView<ChatRoomPresenter> implements
         notifySelectView.setItemEnable(false);
         notifySelectView.setOnItemClickListener(new HorizonSelectView.OnItemClickListener() {
             @Override
-            public void onItemClick(SelectItem selectItem, PlayerVideoBean playerVideoBean, int position) {
+            public void onItemClick(HorizonSelectViewHolder selectItem, PlayerVideoBean playerVideoBean, int position) {
                 if (getPresenter() != null) {
 
                     getPresenter().onNotifyVideoClicked(playerVideoBean);
@@ -796,7 +795,7 @@ public class ChatPlayerView extends BasePlayerView<ChatRoomPresenter> implements
     protected void onPortrait() {
         super.onPortrait();
         if (getPresenter() != null && getPresenter().getAdController() != null) {
-            getPresenter().getAdController().notifyEvent(NoticeControlEvent.HARLFSCREEN, "");
+            getPresenter().getAdController().notifyControlEvent(NoticeControlEvent.HARLFSCREEN, "");
         }
         dismissLayerPanel();
         hideRightPanel();
@@ -835,7 +834,7 @@ public class ChatPlayerView extends BasePlayerView<ChatRoomPresenter> implements
     protected void onLandScape() {
         super.onLandScape();
         if (getPresenter() != null && getPresenter().getAdController() != null) {
-            getPresenter().getAdController().notifyEvent(NoticeControlEvent.FULLSCREEN, "");
+            getPresenter().getAdController().notifyControlEvent(NoticeControlEvent.FULLSCREEN, "");
         }
         PlayerRouterInfo.showLandscapeViews();
         PlayerRouterInfo.hidePortraitViews();
@@ -989,7 +988,7 @@ public class ChatPlayerView extends BasePlayerView<ChatRoomPresenter> implements
     }
 
     public void initVideoList(List<PlayerVideoBean> list) {
-        videoListAdapter = new VideoListAdapter(getContext(), list, false);
+        videoListAdapter = new HorizonSelectAdapter(getContext(), list, false);
         if (notifySelectView != null) {
             notifySelectView.setAdapter(videoListAdapter);
             notifySelectView.invalidate();
@@ -1201,13 +1200,13 @@ public class ChatPlayerView extends BasePlayerView<ChatRoomPresenter> implements
             // same fragment instance is never added twice.
             webViewFragment = new WebViewFragment();
             webViewFragment.setArguments(bundle);
-            webViewFragment.setCallback(new WebCallback() {
+            webViewFragment.setLifeCycleCallback(new H5LifeCycleImpl() {
                 @Override
                 public void closeEntrance() {
                     super.closeEntrance();
                     // Closing comes from the web page itself through the callback, so the fragment
                     // is closed from here rather than by this view.
-                    webViewFragment.close();
+                    webViewFragment.closeFragment();
                 }
             });
             transaction.replace(containerId, webViewFragment);
@@ -1235,11 +1234,11 @@ public class ChatPlayerView extends BasePlayerView<ChatRoomPresenter> implements
         if (!ObjectUtil.isNull(presenter)) {
             presenter.onPlayPauseToggled();
             if (!ObjectUtil.isNull(videoPlayer) && videoPlayer.isControllable()) {
-                if (videoPlayer.getDLNAController().isConnected()) {
-                    if (videoPlayer.getDLNAController().isPlaying()) {
-                        videoPlayer.getDLNAController().notifyDLNAPause();
+                if (videoPlayer.getDLNAController().isDLNAConnected()) {
+                    if (videoPlayer.getDLNAController().isDLNAPlaying()) {
+                        videoPlayer.getDLNAController().pause();
                     } else {
-                        videoPlayer.getDLNAController().notifyDLNAResume();
+                        videoPlayer.getDLNAController().resume();
                     }
 
                 } else {
