@@ -17,6 +17,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import com.rallerel.imgo.database.dao3.DownloadInfo;
+import com.cyvenor.ui.player.local.LocalVideoItem;
 import org.aspectj.runtime.reflect.Factory;
 import android.content.Intent;
 import com.rallerel.imgo.util.AppBaseInfoUtil;
@@ -1959,6 +1960,37 @@ public class DownloaderManager {
     /**
      * Skips entries with no collection id. Only entries whose isCompleted() is true are kept.
      */
+    /**
+     * The downloaded videos of a collection that come after the given video in its order, as the
+     * local player's queue for playing on; none when the video is not among them.
+     */
+    @NonNull
+    public List<LocalVideoItem> getCollectionVideosAfter(int videoId, int collectionId) {
+        List<LocalVideoItem> items = new ArrayList<>();
+        List<DownloadInfo> videos;
+        try {
+            videos = getCollectionVideos(collectionId);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return items;
+        }
+        boolean after = false;
+        for (DownloadInfo info : videos) {
+            if (after) {
+                LocalVideoItem item = new LocalVideoItem();
+                item.videoId = info.getVideoId() == null ? 0 : info.getVideoId();
+                item.videoName = info.getName();
+                item.collectionId = collectionId;
+                item.playUrl = getPlayUrl(item.videoId);
+                item.downloadInfo = info;
+                items.add(item);
+            } else if (info.getVideoId() != null && info.getVideoId() == videoId) {
+                after = true;
+            }
+        }
+        return items;
+    }
+
     @NonNull
     @WithTryCatchRuntime
     public List<DownloadInfo> getCollectionVideos(int collectionid) throws Throwable {

@@ -3,6 +3,7 @@ package com.rallerel.imgo.util;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
+import android.media.AudioManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowManager;
+
+import com.rallerel.imgo.activity.R;
 
 /**
  * Screen sizes, the notch, and the window flags of the player (full screen, immersive, keep on).
@@ -145,5 +148,25 @@ public class DisplayUtils {
     public static void applyWindowFlags(Activity activity) {
         keepScreenOn(activity);
         enableHardwareAcceleration(activity);
+    }
+
+    /** Shows the music volume, as a share of its maximum, in a short hint. */
+    public static void updateVolumeHint(View view, Context context) {
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        int max = audio == null ? 0 : audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int percent = max <= 0 ? 0 : audio.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / max;
+        ToastUtil.showToastShort(context.getString(R.string.mgtv_player_volume_hint, percent));
+    }
+
+    /** Shows the brightness of the view's window (the system's while the window sets none) in a short hint. */
+    public static void updateBrightnessHint(View view, Context context) {
+        float brightness = -1f;
+        if (view.getContext() instanceof Activity) {
+            brightness = ((Activity) view.getContext()).getWindow().getAttributes().screenBrightness;
+        }
+        if (brightness < 0) {
+            brightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128) / 255f;
+        }
+        ToastUtil.showToastShort(context.getString(R.string.mgtv_player_brightness_hint, Math.round(brightness * 100)));
     }
 }

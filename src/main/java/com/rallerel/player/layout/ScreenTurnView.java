@@ -542,7 +542,7 @@ public class ScreenTurnView extends RelativeLayout {
         currentOrientation = 90;
         landscapeOrientation = 90;
         if (orientationChangeListener != null) {
-            orientationChangeListener.onOrientationChanged(currentOrientation);
+            orientationChangeListener.onOrientationChanged2(currentOrientation);
         }
     }
 
@@ -550,7 +550,7 @@ public class ScreenTurnView extends RelativeLayout {
         currentOrientation = 0;
         landscapeOrientation = 0;
         if (orientationChangeListener != null) {
-            orientationChangeListener.onOrientationChanged(currentOrientation);
+            orientationChangeListener.onOrientationChanged2(currentOrientation);
         }
     }
 

@@ -121,6 +121,10 @@ public class SimplePlayerControlPanel extends FrameLayout implements IControl {
         return playPauseView;
     }
 
+    public View getLockScreenView() {
+        return lockScreenView;
+    }
+
     public void setLockScreenView(View v) {
         this.lockScreenView = v;
         FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(

@@ -11,10 +11,11 @@ import butterknife.BindView;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.InjectExtra;
-import com.rallerel.imgo.database.dao3.OfflineVideoInfo;
+import com.rallerel.imgo.database.dao3.DownloadInfo;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.StringUtil;
-import com.cyvenor.offline.OfflineManager;
+import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
+import com.cyvenor.offline.DownloaderManager;
 import com.cyvenor.ui.player.BasePlayerFragment;
 import com.cyvenor.ui.player.local.layer.player.data.LocalPlayerData;
 import com.cyvenor.ui.player.local.mvp.LocalPlayerPresenter;
@@ -73,14 +74,14 @@ public class LocalPlayerFragment extends BasePlayerFragment<LocalPlayerData, Loc
         super.setupPlayer(root, savedInstanceState);
         // Ids arrive as strings; the offline lookup takes the parsed int form of videoId, and a
         // null result means no saved watch position.
-        OfflineVideoInfo offlineVideo = OfflineManager.getInstance().findVideo(StringUtil.parseInt(videoId));
+        DownloadInfo offlineVideo = DownloaderManager.getInstance().getDownloadInfoByVideoId(StringUtil.parseInt(videoId));
         // The player view fills the local player container in both dimensions.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         playerView = new LocalPlayerView(context);
         mRlLocalPlayer.addView(playerView, layoutParams);
         // Player data is filled before the presenter is built so the presenter sees every id and
         // the offline record from its first use.
-        playerData = new LocalPlayerData();
+        playerData = new LocalPlayerData(context, getArguments() != null ? getArguments() : new Bundle());
         playerData.setCollectionId(collectionId);
         playerData.setVideoId(videoId);
         playerData.setClipId(clipId);
@@ -157,7 +158,7 @@ public class LocalPlayerFragment extends BasePlayerFragment<LocalPlayerData, Loc
             String seriesid = playerData.getSeriesId();
             String plid = playerData.getPlaylistId();
             // page view report
-            StatUtil.report("43",
+            PVSourceEvent.getInstance(context).sendPlayerPVData("43",
                     cx,
                     "",
                     referid,
@@ -168,8 +169,11 @@ public class LocalPlayerFragment extends BasePlayerFragment<LocalPlayerData, Loc
                     collectionid,
                     seriesid,
                     "",
+                    "",
+                    "",
                     1,
-                    0);
+                    0,
+                    false);
         }
     }
 }

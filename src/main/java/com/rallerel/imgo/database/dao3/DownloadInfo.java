@@ -64,6 +64,8 @@ public class DownloadInfo {
     /** Debug texts of the download (the raw answer and the request's details), shown in debug builds. */
     public String rawStr;
     public String debugInfo;
+    /** The video's channel, for the offline player's reports; this version's download records do not keep it. */
+    public String channelId;
     
     
     private static final long serialVersionUID = 42L;
@@ -455,6 +457,10 @@ public class DownloadInfo {
     }
     
     
+    public String getChannelId() {
+        return channelId;
+    }
+
     public Integer getWatchTime() {
         return watchTime;
     }

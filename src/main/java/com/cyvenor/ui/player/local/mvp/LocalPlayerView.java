@@ -22,10 +22,8 @@ import com.rallerel.imgo.h5.callback.WebViewCallback;
 import com.rallerel.imgo.util.DisplayUtils;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.ObjectUtil;
-import com.rallerel.player.base.mvp.BasePlayerView;
 import com.rallerel.player.layout.PlayerBottomLayout;
 import com.rallerel.player.layout.PlayerCenterLayout;
-import com.rallerel.player.layout.VideoLayout;
 import com.rallerel.player.layout.PlayerLayoutHolder;
 import com.rallerel.player.layout.PlayerTopLayout;
 import com.rallerel.player.layout.listener.PlayerLayoutListener;
@@ -33,6 +31,7 @@ import com.rallerel.player.layout.panel.control.PlayerControlPanelBuilder;
 import com.rallerel.player.widget.ImgoPlayer;
 import com.teltenix.ads.api.NoticeControlEvent;
 import com.cyvenor.ui.browser.WebViewFragment;
+import com.cyvenor.ui.player.layout.SimplePlayerControlPanel;
 
 /**
  * 本地播放器基本个View
@@ -86,7 +85,7 @@ public class LocalPlayerView extends BasePlayerView<LocalPlayerPresenter> implem
     }
 
     @Override
-    protected VideoLayout createVideoLayout() {
+    protected SimplePlayerControlPanel createVideoLayout() {
         // The single control panel shows title, play-next, back and lock controls.
         return new PlayerControlPanelBuilder(getContext(), videoPlayer, this)
                 .setShowTitle(true).setShowPlayNext(true).setShowBack(true).setShowLock(true).build();
@@ -259,7 +258,7 @@ public class LocalPlayerView extends BasePlayerView<LocalPlayerPresenter> implem
             } else {
                 // Layouts are shown before playback resumes from pause.
                 showLayoutsOnPause();
-                videoPlayer.start();
+                videoPlayer.play();
             }
         }
     }
@@ -384,11 +383,11 @@ public class LocalPlayerView extends BasePlayerView<LocalPlayerPresenter> implem
         if (webViewFragment == null || webViewFragment.isAdded()) {
             webViewFragment = new WebViewFragment();
             webViewFragment.setArguments(bundle);
-            webViewFragment.setWebViewCallback(new WebViewCallback() {
+            webViewFragment.setOnCloseListener(new WebViewCallback() {
                 @Override
                 public void onClose() {
                     super.onClose();
-                    webViewFragment.dismiss();
+                    webViewFragment.closeFragment();
                 }
             });
             transaction.replace(layout, webViewFragment);

@@ -1,6 +1,6 @@
 package com.cyvenor.ui.player.local.layer.player.data;
 
-import com.rallerel.imgo.log.LogWriter;
+import com.rallerel.imgo.log.MLog;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 
 import java.io.BufferedReader;
@@ -35,7 +35,7 @@ class LocalPlayerData$2 implements Runnable {
             BufferedReader br = new BufferedReader(fr);
             String line = null;
             while ((line = br.readLine()) != null) {
-                LogWriter.write("00", "LocalM3U8Error", line);
+                MLog.i("00", "LocalM3U8Error", line);
             }
             br.close();
             fr.close();

@@ -9,14 +9,15 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.rallerel.imgo.ContextHolder;
-import com.rallerel.imgo.database.dao3.DaoManager;
+import com.rallerel.imgo.ImgoApp;
+import com.rallerel.imgo.database.dao3.MGDBManager;
 import com.rallerel.imgo.database.dao3.DownloadInfo;
-import com.rallerel.imgo.database.dao3.PlayRecord;
+import com.rallerel.imgo.database.dao3.PlayRecordEntityDB;
 import com.rallerel.imgo.global.PlayerGlobalData;
-import com.rallerel.imgo.global.UserState;
-import com.rallerel.imgo.net.DefaultHttpCallback;
+import com.rallerel.imgo.global.SessionManager;
+import com.rallerel.imgo.net.ImgoHttpCallBackNoResult;
 import com.rallerel.imgo.net.ImgoHttpParams;
+import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.NumberUtil;
 import com.rallerel.imgo.util.StringUtil;
 import com.rallerel.imgo.util.ThreadManager;
@@ -24,11 +25,10 @@ import com.rallerel.imgo.util.UrlUtil;
 import com.rallerel.media.report.ReportParams;
 import com.rallerel.mpdt.statistics.bigdata.PVSourceEvent;
 import com.rallerel.player.callback.VideoPlayerListener;
-import com.rallerel.player.utils.PlayerLogUtil;
-import com.rallerel.router.builder.RouteBuilder;
+import com.rallerel.player.playrecord.db.PlayRecordDBHelper;
+import com.rallerel.router.MGRouter;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.offline.DownloaderManager;
-import com.cyvenor.personalcenter.history.WatchHistoryStore;
 import com.cyvenor.task.TaskExecutor;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;
@@ -93,13 +93,13 @@ public class LocalPlayerData implements VideoPlayerListener, LocalVideoErrorList
      */
     public LocalPlayerData(Context context, Bundle initialData) {
         httpClient = new TaskStarter(context, new TaskExecutor(ThreadManager.getNetWorkExecutorService(), false), null);
-        broadcastManager = LocalBroadcastManager.getInstance(ContextHolder.getContext());
+        broadcastManager = LocalBroadcastManager.getInstance(ImgoApp.getContext());
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.rallerel.imgo.activity.action.DOWNLOAD_NEW_VIDEO_READY");
         broadcastManager.registerReceiver(downloadReadyReceiver, filter);
         reportParams = new ReportParams();
 
-        pvSourceEvent = PVSourceEvent.getInstance(ContextHolder.getContext());
+        pvSourceEvent = PVSourceEvent.getInstance(ImgoApp.getContext());
 
         playData = new LocalVideoItem();
         videoId = initialData.getString("intent_videoid");
@@ -123,6 +123,71 @@ public class LocalPlayerData implements VideoPlayerListener, LocalVideoErrorList
         playData.downloadInfo = DownloaderManager.getInstance().getDownloadInfoByVideoId(NumberUtil.parseInt(videoId));
         downloadInfo = playData.downloadInfo;
         setPlaylist(DownloaderManager.getInstance().getCollectionVideosAfter(NumberUtil.parseInt(videoId), NumberUtil.parseInt(collectionId)));
+    }
+
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
+    }
+
+    public void setClipId(String clipId) {
+        this.clipId = clipId;
+    }
+
+    public void setPlaylistId(String playlistId) {
+        this.plId = playlistId;
+    }
+
+    public void setVideoName(String videoName) {
+        this.videoName = videoName;
+        playData.videoName = videoName;
+    }
+
+    public void setCollectionId(String collectionId) {
+        this.collectionId = collectionId;
+    }
+
+    /**
+     * The file that the page was given to play; without one the downloader's path for the video
+     * (found when the data was made) stays.
+     */
+    public void setVideoPath(String videoPath) {
+        if (!TextUtils.isEmpty(videoPath)) {
+            playUrl = videoPath;
+            localUrl = toPlayableUrl(videoPath);
+            playData.playUrl = localUrl;
+        }
+    }
+
+    public void setOfflineVideo(DownloadInfo offlineVideo) {
+        downloadInfo = offlineVideo;
+        playData.downloadInfo = offlineVideo;
+    }
+
+    /** The id of the played content in the page view report: the video's. */
+    public String getCxid() {
+        return videoId;
+    }
+
+    /** The id that the page view report refers to: the video's clip. */
+    public String getReferId() {
+        return clipId;
+    }
+
+    public String getCollectionId() {
+        return collectionId;
+    }
+
+    public String getSeriesId() {
+        return seriesId;
+    }
+
+    public String getPlaylistId() {
+        return plId;
+    }
+
+    /** Offline play uses no carrier's free traffic, so there is no free-traffic icon. */
+    public String getFreeIconUrl() {
+        return null;
     }
 
     @WithTryCatchRuntime
@@ -154,7 +219,7 @@ public class LocalPlayerData implements VideoPlayerListener, LocalVideoErrorList
             reportParams.setFpa(StringUtil.valueOf(playerLayer.getFpa()));
             reportParams.setFpn(playerLayer.getFpn());
             // Falls back to cf 1 when the layer has no video info.
-            reportParams.setCf(String.valueOf(playerLayer.getVideoInfo() != null ? playerLayer.getVideoInfo().getCf() : 1));
+            reportParams.setCf(String.valueOf(playerLayer.getVideoInfo() != null ? playerLayer.getVideoInfo().cf : 1));
             reportParams.setFpid(playerLayer.getFpid());
             reportParams.setCaseType(playerLayer.getCaseType());
 
@@ -166,13 +231,13 @@ public class LocalPlayerData implements VideoPlayerListener, LocalVideoErrorList
                 playerLayer.setClipId(String.valueOf(downloadInfo.clipId));
                 playerLayer.setSeriesId(String.valueOf(downloadInfo.seriesId));
                 playerLayer.setChannelId(String.valueOf(downloadInfo.channelId));
-                playerLayer.setVideoFormat(downloadInfo.videoFormat);
+                playerLayer.setVideoFormat(downloadInfo.mediaType);
 
-                reportParams.setRemoteMd5(downloadInfo.remoteMd5);
-                reportParams.setLocalMd5(downloadInfo.localMd5);
-                reportParams.setPlid(downloadInfo.plid);
+                reportParams.setRemoteMd5(downloadInfo.fileMD5);
+                reportParams.setLocalMd5(downloadInfo.fileMD5Calc);
+                reportParams.setPlid(downloadInfo.plId);
                 reportParams.setVid(String.valueOf(downloadInfo.videoId));
-                reportParams.setDownloadSDKVersion(downloadInfo.downloadSdkVersion);
+                reportParams.setDownloadSDKVersion(downloadInfo.sdkVersion);
                 reportParams.setVideoSession(PlayerGlobalData.getInstance().videoSession);
 
                 // 当播放链接包含 127.0.0.1 认为是本地代理
@@ -188,7 +253,7 @@ public class LocalPlayerData implements VideoPlayerListener, LocalVideoErrorList
                 PlayerGlobalData.getInstance().lastVid = String.valueOf(downloadInfo.videoId);
 
                 pvSourceEvent.sendPlayerPVData("43", String.valueOf(downloadInfo.videoId),
-                        "", downloadInfo.getPlid(), "", "", "",
+                        "", downloadInfo.getPlId(), "", "", "",
                         downloadInfo.getChannelId(), downloadInfo.getClipId(), downloadInfo.getSeriesId(),
                         "", "", "", 1,
                         isAutoPlay ? 1 : 0,
@@ -228,7 +293,7 @@ public class LocalPlayerData implements VideoPlayerListener, LocalVideoErrorList
         // Each resume resends the same page-view event that initReporter sends.
         if (pvSourceEvent != null && null != downloadInfo) {
             pvSourceEvent.sendPlayerPVData("43", String.valueOf(downloadInfo.videoId),
-                    "", downloadInfo.getPlid(), "", "", "",
+                    "", downloadInfo.getPlId(), "", "", "",
                     downloadInfo.getChannelId(), downloadInfo.getClipId(), downloadInfo.getSeriesId(),
                     "", "", "", 1,
                     autoPlay ? 1 : 0,
@@ -249,7 +314,11 @@ public class LocalPlayerData implements VideoPlayerListener, LocalVideoErrorList
         if (broadcastManager != null) {
             broadcastManager.unregisterReceiver(downloadReadyReceiver);
         }
-        DownloaderManager.getInstance().deletePlay(NumberUtil.parseInt(videoId));
+        try {
+            DownloaderManager.getInstance().deletePlay(NumberUtil.parseInt(videoId));
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
         if (inPlayback && playerLayer != null) {
             playerLayer.stopPlay();
         }
@@ -310,7 +379,7 @@ public class LocalPlayerData implements VideoPlayerListener, LocalVideoErrorList
             playerLayer.onPlayRenderStart(what, extra);
         }
 
-        PlayerLogUtil.logger.log("VOD-Offline", "play");
+        LogUtil.i("VOD-Offline", "play");
     }
 
     @Override
@@ -340,7 +409,7 @@ public class LocalPlayerData implements VideoPlayerListener, LocalVideoErrorList
             playerLayer.onPlayError(what, extra, "local");
         }
 
-        PlayerLogUtil.logger.log("VOD-Offline", "error");
+        LogUtil.i("VOD-Offline", "error");
 
         // Only error extra 100905 with a known playUrl triggers the file dump; the url is copied
         // to a final local so the background task sees this value even if playUrl changes later.
@@ -369,10 +438,10 @@ public class LocalPlayerData implements VideoPlayerListener, LocalVideoErrorList
      */
     public void openWebPage(Object url) {
         if (url instanceof String) {
-            new RouteBuilder()
-                    .path("/mgtv/WebActivity")
+            new MGRouter.Builder()
+                    .create("/mgtv/WebActivity")
                     .withString("url", UrlUtil.encode((String) url))
-                    .build().navigate();
+                    .build().open();
         }
     }
 
@@ -404,7 +473,7 @@ public class LocalPlayerData implements VideoPlayerListener, LocalVideoErrorList
             return;
         }
         lastVideoId = videoId;
-        if (UserState.isLogin()) {
+        if (SessionManager.isLogin()) {
             sendHeartbeat(position / 1000, isEnd);
         }
     }
@@ -423,7 +492,7 @@ public class LocalPlayerData implements VideoPlayerListener, LocalVideoErrorList
             params.put("watchTime", Integer.valueOf(position));
             params.put("from", Integer.valueOf(2));
             params.put("isEnd", Integer.valueOf(isEnd));
-            httpClient.startTask("http://playhistory.example/playHistory/v2/heartbeat", params, new DefaultHttpCallback());
+            httpClient.startTask("http://playhistory.example/playHistory/v2/heartbeat", params, new ImgoHttpCallBackNoResult());
         }
     }
 
@@ -433,12 +502,11 @@ public class LocalPlayerData implements VideoPlayerListener, LocalVideoErrorList
      * values.
      */
     public void saveWatchHistory(final int position, final int duration) {
-        PlayRecord record = new PlayRecord();
-        record.setVideoId(NumberUtil.parseInt(videoId));
-        record.setVideoName(videoName);
-        record.setClipId(NumberUtil.parseInt(clipId));
-        record.setPlId(NumberUtil.parseInt(plId));
-        record.setImage(DownloaderManager.getInstance().getVideoImage(NumberUtil.parseInt(videoId)));
+        PlayRecordEntityDB record = new PlayRecordEntityDB();
+        record.setVid(NumberUtil.parseInt(videoId));
+        record.setVname(videoName);
+        record.setCid(NumberUtil.parseInt(clipId));
+        record.setPid(NumberUtil.parseInt(plId));
         record.setWatchTime(position / 1000);
         record.setDuration(duration / 1000);
         record.setUpdateTime(System.currentTimeMillis());
@@ -446,7 +514,7 @@ public class LocalPlayerData implements VideoPlayerListener, LocalVideoErrorList
             // Failures in the history store or the download update are printed and swallowed so
             // saving progress never throws to the player.
             try {
-                WatchHistoryStore.add(record);
+                PlayRecordDBHelper.update(record);
                 updateDownloadRecord(downloadInfo, position, duration);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -487,8 +555,8 @@ public class LocalPlayerData implements VideoPlayerListener, LocalVideoErrorList
         if (downloadInfo != null) {
             try {
                 downloadInfo.setDuration(duration);
-                downloadInfo.setPlayPosition(pos);
-                DaoManager.getInstance(ContextHolder.getContext()).getDownloadInfoDao().update(downloadInfo);
+                downloadInfo.setWatchTime(pos);
+                MGDBManager.getInstance(ImgoApp.getContext()).getDownloadInfoDao().update(downloadInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
