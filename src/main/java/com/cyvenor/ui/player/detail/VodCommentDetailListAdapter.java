@@ -11,18 +11,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.database.dao3.CommentUpRecord;
+import com.rallerel.imgo.database.dao3.CommentUpInfo;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.UserManager;
+import com.rallerel.imgo.util.CacheManager;
 import com.rallerel.imgo.util.Logger;
 import com.rallerel.imgo.widget.GlideCircleImageView;
-import com.cyvenor.storage.CommentUpManager;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.net.entity.ReplyListDataEntity;
 import com.cyvenor.ui.ImgoApplication;
-import com.cyvenor.ui.login.helper.LoginHelper;
-import com.cyvenor.widget.recyclerview.CommonRecyclerAdapter;
-import com.cyvenor.widget.recyclerview.CommonViewHolder;
+import com.cyvenor.ui.login.compat.LoginEntry;
+import com.cyvenor.widget.recyclerview.BaseRecyclerAdapter;
+import com.cyvenor.widget.recyclerview.BaseRecyclerViewHolder;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Shows one comment thread: row 0 is the comment being replied to and every later row is one of
  * its replies, all taken from the same list.
  */
-public class VodCommentDetailListAdapter extends CommonRecyclerAdapter<ReplyListDataEntity.DataBean.CommentListBean> {
+public class VodCommentDetailListAdapter extends BaseRecyclerAdapter<ReplyListDataEntity.DataBean.CommentListBean> {
 
     public static final int TYPE_HEAD = 1;
 
@@ -62,14 +62,14 @@ public class VodCommentDetailListAdapter extends CommonRecyclerAdapter<ReplyList
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int obtainLayoutResourceId() {
         return R.layout.item_replylist_detail_layout;
     }
 
     @Override
-    protected void onBindItem(CommonViewHolder itemView, final int position) {
+    protected void showViewHolder(BaseRecyclerViewHolder itemView, final int position) {
         // The list must not be empty; row 0 is always treated as the head comment.
-        final ReplyListDataEntity.DataBean.CommentListBean comment = dataList.get(position);
+        final ReplyListDataEntity.DataBean.CommentListBean comment = mDatas.get(position);
         if (clickListener != null) {
             // The row index is stored on the comment before it is reported so the listener can
             // tell which position became visible.
@@ -79,7 +79,7 @@ public class VodCommentDetailListAdapter extends CommonRecyclerAdapter<ReplyList
         switch (getItemViewType(position)) {
             case TYPE_HEAD:
                 final HeadViewHolder holderHead = (HeadViewHolder) itemView;
-                ImageLoader.load(holderHead.mImgCommentPic, comment.getCommentAvatar(), R.drawable.ic_comment_avatar_default);
+                ImageLoader.loadImage(holderHead.mImgCommentPic, comment.getCommentAvatar(), R.drawable.ic_comment_avatar_default);
                 holderHead.mVStarUserIc.setVisibility(comment.getAccountType() != 0 ? View.VISIBLE : View.GONE);
                 holderHead.mTvCommentName.setText(comment.getCommentBy());
                 holderHead.mTvCommentTime.setText(comment.getDate());
@@ -129,7 +129,7 @@ public class VodCommentDetailListAdapter extends CommonRecyclerAdapter<ReplyList
                 break;
             case TYPE_ITEM:
                 ViewHolder holder = (ViewHolder) itemView;
-                ImageLoader.load(holder.mIvReplyAvatar, comment.getCommentAvatar(), R.drawable.ic_commentlist_avatar_default);
+                ImageLoader.loadImage(holder.mIvReplyAvatar, comment.getCommentAvatar(), R.drawable.ic_commentlist_avatar_default);
                 holder.mVStarUserIc.setVisibility(comment.getAccountType() == 0 ? View.GONE : View.VISIBLE);
                 holder.mTvCommentName.setText(comment.getCommentBy());
                 holder.mTvReplyTime.setText(comment.getDate());
@@ -161,7 +161,7 @@ public class VodCommentDetailListAdapter extends CommonRecyclerAdapter<ReplyList
                             listener.onReply(
                                     context.getString(R.string.reply_at) + comment.getCommentBy(),
                                     comment.getCommentId(),
-                                    dataList.get(0).getCommentId(),
+                                    mDatas.get(0).getCommentId(),
                                     comment.getContent());
                         }
                     }
@@ -185,8 +185,8 @@ public class VodCommentDetailListAdapter extends CommonRecyclerAdapter<ReplyList
 
                 // The record is keyed by user uuid and comment id as a string, and updateUpState
                 // matches on that same string form.
-                CommentUpManager.getInstance(ImgoApplication.getContext()).save(
-                        new CommentUpRecord(null,
+                CacheManager.getManager(ImgoApplication.getContext()).cacheCommentUpInfo(
+                        new CommentUpInfo(null,
                                 UserManager.getInstance().getUserInfo() != null ? UserManager.getInstance().getUserInfo().uuid : "",
                                 String.valueOf(comment.getCommentId())));
 
@@ -196,21 +196,21 @@ public class VodCommentDetailListAdapter extends CommonRecyclerAdapter<ReplyList
             }
         } else {
             // A user who is not logged in is sent to the login flow; the comment is left unliked.
-            LoginHelper.login(8102);
+            LoginEntry.showLogin(8102);
         }
     }
 
     @Override
-    protected CommonViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
-        CommonViewHolder holder = null;
+    protected BaseRecyclerViewHolder createViewHOldeHolder(ViewGroup parent, int viewType) {
+        BaseRecyclerViewHolder holder = null;
         // Any view type other than the two constants returns null.
         switch (viewType) {
             case TYPE_HEAD:
-                View v = inflater.inflate(R.layout.vod_detail_comment_list, parent, false);
+                View v = mInflater.inflate(R.layout.vod_detail_comment_list, parent, false);
                 holder = new HeadViewHolder(v);
                 break;
             case TYPE_ITEM:
-                View view = inflater.inflate(getLayoutId(), parent, false);
+                View view = mInflater.inflate(obtainLayoutResourceId(), parent, false);
                 holder = new ViewHolder(view);
                 break;
         }
@@ -223,7 +223,7 @@ public class VodCommentDetailListAdapter extends CommonRecyclerAdapter<ReplyList
         return position == 0 ? TYPE_HEAD : TYPE_ITEM;
     }
 
-    static class ViewHolder extends CommonViewHolder {
+    static class ViewHolder extends BaseRecyclerViewHolder {
 
         @BindView(R.id.ivReplyAvatar)
         GlideCircleImageView mIvReplyAvatar;
@@ -250,7 +250,7 @@ public class VodCommentDetailListAdapter extends CommonRecyclerAdapter<ReplyList
         }
     }
 
-    class HeadViewHolder extends CommonViewHolder {
+    class HeadViewHolder extends BaseRecyclerViewHolder {
 
         @BindView(R.id.imgCommentPic)
         GlideCircleImageView mImgCommentPic;
@@ -300,10 +300,10 @@ public class VodCommentDetailListAdapter extends CommonRecyclerAdapter<ReplyList
     private void updateUpState(ReplyListDataEntity.DataBean.CommentListBean comment, TextView tvUpCount) {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null && userInfo.isLogined()) {
-            List<CommentUpRecord> commentUpInfoList = CommentUpManager.getInstance(context).queryByUuid(userInfo.uuid);
+            List<CommentUpInfo> commentUpInfoList = CacheManager.getManager(context).getCacheCommentUpInfoList(userInfo.uuid);
             if (commentUpInfoList != null && commentUpInfoList.size() > 0) {
-                Logger.log(VodCommentDetailListAdapter.class, "commentUpInfoList.size()" + commentUpInfoList.size());
-                for (CommentUpRecord commentUpInfo : commentUpInfoList) {
+                Logger.debug(VodCommentDetailListAdapter.class, "commentUpInfoList.size()" + commentUpInfoList.size());
+                for (CommentUpInfo commentUpInfo : commentUpInfoList) {
                     if (String.valueOf(comment.getCommentId()).equals(commentUpInfo.getCommentId())) {
                         VodPageCommentListAdapter.setDrawableLeft(context, tvUpCount, R.drawable.ic_comment_up_press);
                         comment.setUp(true);

@@ -31,20 +31,20 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.rallerel.imgo.SaveState;
-import com.rallerel.imgo.account.AccountBindingChecker;
-import com.rallerel.imgo.account.LoginNavigator;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.UserManager;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
-import com.rallerel.imgo.net.NoOpHttpCallBack;
+import com.rallerel.imgo.net.ImgoHttpCallBackNoResult;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
-import com.rallerel.imgo.util.DialogUtils;
+import com.rallerel.imgo.util.DialogUtil;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.ScreenUtils;
 import com.rallerel.imgo.util.ToastUtils;
-import com.rallerel.imgo.widget.MessageDialog;
+import com.rallerel.imgo.widget.CommonDialog;
+import com.rallerel.mpdt.data.PlayCommentkData;
+import com.rallerel.mpdt.statistics.bigdata.PlayCommentReporter;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.net.entity.CommentListDataEntity;
 import com.cyvenor.net.entity.MsgCommentListDataEntity;
@@ -55,9 +55,11 @@ import com.cyvenor.task.http.HttpResponseObject;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.browser.WebActivity;
+import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
+import com.cyvenor.ui.login.compat.LoginEntry;
 import com.cyvenor.widget.CusPtrFrameLayout;
-import com.cyvenor.widget.KeyboardHelper;
-import com.cyvenor.widget.PlayceHolderFramelayout;
+import com.cyvenor.widget.KeyboardVisibilityHelper;
+import com.cyvenor.widget.PlaceHolderFrameLayout;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -71,7 +73,7 @@ import java.util.List;
 /**
  * 视频详情: 评论明细列表Fragment
  */
-public class VodCommentDetailListFragment extends BaseFragment implements View.OnClickListener, TextView.OnEditorActionListener {
+public class VodCommentDetailListFragment extends BaseFragment implements View.OnClickListener, TextView.OnEditorActionListener, CommentActionListener {
     private Unbinder unbinder;
 
     /**
@@ -118,7 +120,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
     @BindView(R.id.tvNumCounter)
     TextView mTvNumCounter;
     @BindView(R.id.flPlaceHolder)
-    PlayceHolderFramelayout mFlPlaceHolder;
+    PlaceHolderFrameLayout mFlPlaceHolder;
     @BindView(R.id.ivNoneComment)
     ImageView ivNoneComment;
     @BindView(R.id.loadingFrame)
@@ -150,7 +152,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
      * before adding rows. A failed refresh keeps the old rows on screen.
      */
     private boolean mIsRefreshing = false;
-    private KeyboardHelper mKeyboardHelper;
+    private KeyboardVisibilityHelper mKeyboardHelper;
     private CommentListDataEntity.DataBean.CommentListBean mRootComment;
     private VodCommentDetailListAdapter mAdapter;
     /**
@@ -177,7 +179,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
      */
     private int mCommentId;
     private UserInfoListener mUserInfoListener;
-    private MessageDialog mLoginDialog;
+    private CommonDialog mLoginDialog;
 
     @Override
     protected int getLayoutId() {
@@ -210,7 +212,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
         // weakly.
         mUserManager.addListener(mUserInfoListener);
         // The loading frame stays visible until the first response, success or failure, hides it.
-        DialogUtils.setVisibility(mLoadingFrame, View.VISIBLE);
+        DialogUtil.setVisibility(mLoadingFrame, View.VISIBLE);
         // 跳转评论时 --> 加载某些评论
         sendMessage(mCommentId != 0 ? MSG_LOAD_REPLIES : MSG_LOAD_COMMENTS);
     }
@@ -222,8 +224,8 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
     }
 
     @Override
-    protected void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    protected void onHandleMessage(Message msg) {
+        super.onHandleMessage(msg);
         // Messages can still arrive after destruction, and the views are unbound by then.
         if (isDestroyed()) {
             return;
@@ -334,7 +336,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
             mUserInfoListener = null;
         }
         if (mKeyboardHelper != null) {
-            mKeyboardHelper.unregister();
+            mKeyboardHelper.stopListening();
         }
         // After this call every bound view field is null.
         unbinder.unbind();
@@ -346,7 +348,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
         // In landscape the phone-binding dialog is dismissed rather than left showing over the
         // rotated layout.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            DialogUtils.dismiss(mLoginDialog);
+            DialogUtil.dismiss(mLoginDialog);
         }
     }
 
@@ -373,7 +375,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
         // list.
         mAdapter = new VodCommentDetailListAdapter(ImgoApplication.getContext(), mReplyList, this, mIsHot);
         rvCommentList.setAdapter(mAdapter);
-        rvCommentList.setLoadingData(new MGRecyclerView.LoadingDataListener() {
+        rvCommentList.setLoadingData(new MGRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 sendMessage(MSG_LOAD_MORE);
@@ -381,11 +383,9 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
 
             // Pull-to-refresh is handled by cprlCommentList through mPtrHandler, so this callback
             // does nothing.
-            @Override
             public void onRefresh() {
             }
 
-            @Override
             public void onRetry() {
                 // Retry reuses load-more, which advances the page again.
                 sendMessage(MSG_LOAD_MORE);
@@ -394,7 +394,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
         // 评论列表下拉刷新
         cprlCommentList.setPtrHandler(mPtrHandler);
         // 键盘弹出收起触发 - 自动定位评论输入框
-        mKeyboardHelper = new KeyboardHelper(lrrlComment) {
+        mKeyboardHelper = new KeyboardVisibilityHelper(lrrlComment) {
             @Override
             protected void onKeyboardShown() {
                 // Keyboard events can fire after destruction, when the views are already gone.
@@ -402,9 +402,9 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                     return;
                 }
                 // 发送评论UI
-                DialogUtils.setVisibility(mInputBgView, View.VISIBLE);
-                DialogUtils.setVisibility(rlAddComment, View.GONE);
-                DialogUtils.setVisibility(rlSendComment, View.VISIBLE);
+                DialogUtil.setVisibility(mInputBgView, View.VISIBLE);
+                DialogUtil.setVisibility(rlAddComment, View.GONE);
+                DialogUtil.setVisibility(rlSendComment, View.VISIBLE);
                 etAddComment.setFocusable(true);
                 etAddComment.setFocusableInTouchMode(true);
                 etAddComment.requestFocus();
@@ -417,7 +417,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                 resetEditStatus(false);
             }
         };
-        mKeyboardHelper.register();
+        mKeyboardHelper.startListening();
     }
 
     private PtrHandler mPtrHandler = new PtrHandler() {
@@ -455,8 +455,8 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
         params.put("page", page);
         // Page size 8 must match the "fewer than 8" end-of-list test in success.
         params.put("pageSize", 8);
-        if (getHttpClient() != null) {
-            getHttpClient().setEnabled(true).request("http://comment.video.example/v3/comment/getReplyList", params, new ImgoHttpCallBack<ReplyListDataEntity>() {
+        if (getTaskStarter() != null) {
+            getTaskStarter().setEnabled(true).request("http://comment.video.example/v3/comment/getReplyList", params, new ImgoHttpCallBack<ReplyListDataEntity>() {
 
                 @Override
                 public void previewCache(ReplyListDataEntity data) {
@@ -468,9 +468,9 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                     // A subCode of 200 does not show a toast; any other failure shows the server
                     // message.
                     if (subCode != 200) {
-                        ToastUtils.show(msg);
+                        ToastUtils.showToast(msg);
                     }
-                    DialogUtils.setVisibility(mLoadingFrame, View.GONE);
+                    DialogUtil.setVisibility(mLoadingFrame, View.GONE);
                 }
 
                 @Override
@@ -515,7 +515,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                         mHasMore = false;
                     }
                     mAdapter.notifyDataSetChanged();
-                    DialogUtils.setVisibility(mLoadingFrame, View.GONE);
+                    DialogUtil.setVisibility(mLoadingFrame, View.GONE);
                 }
 
                 @Override
@@ -549,42 +549,42 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
         // Without a logged-in user the login screen opens and the input is not shown.
         if (userInfo == null || !userInfo.isLogined()) {
             // 未登录
-            LoginNavigator.startLogin(mActivity, 8102);
+            LoginEntry.showLogin(mActivity, 8102);
             return;
         }
         // When the account must have a bound phone and none is set, a dialog offers binding
         // instead of opening the input. Any earlier dialog is dismissed first so only one is
         // shown.
-        if (AccountBindingChecker.isPhoneBindingRequired() && TextUtils.isEmpty(userInfo.relate_mobile)) {
+        if (ImgoLoginDataProvider.getCheckAccountCertification() && TextUtils.isEmpty(userInfo.relate_mobile)) {
             // 需要绑定手机但未绑定
-            DialogUtils.dismiss(mLoginDialog);
-            mLoginDialog = new MessageDialog(mContext);
-            mLoginDialog.setContent(mContext.getString(R.string.imgo_login_binding_phone_title))
+            DialogUtil.dismiss(mLoginDialog);
+            mLoginDialog = new CommonDialog(mContext);
+            mLoginDialog.setCustomContent(mContext.getString(R.string.imgo_login_binding_phone_title))
                     .setLeftButton(R.string.imgo_login_binding_phone_left)
-                    .setRightButton(R.string.imgo_login_binding_phone_right).setCancelOnBack(true).setCancelOnTouchOutside(true)
-                    .setListener(new MessageDialog.DialogButtonListener(mLoginDialog) {
+                    .setRightButton(R.string.imgo_login_binding_phone_right).setDialogCancelable(true).setDialogCanceledOnTouchOutside(true)
+                    .setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(mLoginDialog) {
 
                         @Override
-                        public void onLeftClick() {
-                            super.onLeftClick();
-                            DialogUtils.dismiss(mLoginDialog);
+                        public void onLeftButtonClicked() {
+                            super.onLeftButtonClicked();
+                            DialogUtil.dismiss(mLoginDialog);
                         }
 
                         @Override
-                        public void onRightClick() {
-                            super.onRightClick();
-                            DialogUtils.dismiss(mLoginDialog);
-                            WebActivity.openPhoneBinding(getContext());
+                        public void onRightButtonClicked() {
+                            super.onRightButtonClicked();
+                            DialogUtil.dismiss(mLoginDialog);
+                            WebActivity.startLoginWebPage(getContext());
                         }
                     });
-            mLoginDialog.showDialog();
+            mLoginDialog.build();
             return;
         }
         // Set only after the login and binding checks pass.
         mIsInputEditing = true;
-        DialogUtils.setVisibility(mInputBgView, View.VISIBLE);
-        DialogUtils.setVisibility(rlAddComment, View.GONE);
-        DialogUtils.setVisibility(rlSendComment, View.VISIBLE);
+        DialogUtil.setVisibility(mInputBgView, View.VISIBLE);
+        DialogUtil.setVisibility(rlAddComment, View.GONE);
+        DialogUtil.setVisibility(rlSendComment, View.VISIBLE);
         mTvCommentContent.setVisibility(View.VISIBLE);
         mTvCommentContent.setText(content);     // 回复对象的评论内容
         // Clearing the text fires mCommentWatcher, which disables the send button again.
@@ -610,9 +610,9 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
         // the watcher sets for multi-line input.
         mIsInputEditing = false;
         etAddComment.clearFocus();
-        DialogUtils.setVisibility(mInputBgView, View.GONE);
-        DialogUtils.setVisibility(rlAddComment, View.VISIBLE);
-        DialogUtils.setVisibility(rlSendComment, View.GONE);
+        DialogUtil.setVisibility(mInputBgView, View.GONE);
+        DialogUtil.setVisibility(rlAddComment, View.VISIBLE);
+        DialogUtil.setVisibility(rlSendComment, View.GONE);
         if (hideInput) {
             mInputMethodManager.hideSoftInputFromWindow(etAddComment.getWindowToken(), 0);
         }
@@ -702,8 +702,8 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
         params.put("commentId", mCommentId);
         params.put("page", page);
         params.put("pageSize", 8);
-        if (getHttpClient() != null) {
-            getHttpClient().setEnabled(true).request("http://comment.video.example/v3/comment/gotoReplyList", params, new ImgoHttpCallBack<MsgCommentListDataEntity>() {
+        if (getTaskStarter() != null) {
+            getTaskStarter().setEnabled(true).request("http://comment.video.example/v3/comment/gotoReplyList", params, new ImgoHttpCallBack<MsgCommentListDataEntity>() {
 
                 @Override
                 public void previewCache(MsgCommentListDataEntity data) {
@@ -713,9 +713,9 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                 public void failed(@Nullable MsgCommentListDataEntity data, int errCode, int subCode, @Nullable String msg, @Nullable Throwable throwable) {
                     super.failed(data, errCode, subCode, msg, throwable);
                     if (subCode != 200) {
-                        ToastUtils.show(msg);
+                        ToastUtils.showToast(msg);
                     }
-                    DialogUtils.setVisibility(mLoadingFrame, View.GONE);
+                    DialogUtil.setVisibility(mLoadingFrame, View.GONE);
                 }
 
                 @Override
@@ -768,7 +768,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                         mHasMore = false;
                     }
                     mAdapter.notifyDataSetChanged();
-                    DialogUtils.setVisibility(mLoadingFrame, View.GONE);
+                    DialogUtil.setVisibility(mLoadingFrame, View.GONE);
                 }
 
                 @Override
@@ -781,6 +781,26 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                 }
             });
         }
+    }
+
+    /**
+     * A row's like or reply tap, reported with the video.
+     */
+    @Override
+    public void onCommentAction(int flag, int commentId, String title, int showLocation, int index) {
+        ArrayList<PlayCommentkData> dataList = new ArrayList<>();
+        dataList.add(new PlayCommentkData(mVideoId, flag, commentId, 0, title, showLocation, index));
+        PlayCommentReporter.getInstance(ImgoApplication.getContext()).report(dataList);
+    }
+
+    @Override
+    public void onReply(String replyName, int parentId, int sourceId, String content) {
+        showEditInput(replyName, parentId, sourceId, content);
+    }
+
+    @Override
+    public void onLike(int commentId) {
+        upComment(commentId);
     }
 
     /**
@@ -799,9 +819,9 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
         params.put("platform", "android", HttpParams.Type.BODY);
         params.put("commentId", commentId, HttpParams.Type.BODY);
         params.put("videoId", String.valueOf(mVideoId), HttpParams.Type.BODY);
-        if (getHttpClient() != null) {
-            getHttpClient().setEnabled(true).request("http://comment.video.example/v2/comment/up", params,
-                    new NoOpHttpCallBack());
+        if (getTaskStarter() != null) {
+            getTaskStarter().setEnabled(true).request("http://comment.video.example/v2/comment/up", params,
+                    new ImgoHttpCallBackNoResult());
         }
     }
 
@@ -817,7 +837,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
         final String content = etAddComment.getText().toString();
         // Fewer than 2 characters shows a limit toast and sends nothing.
         if (content.length() < 2) {
-            ToastUtils.show(R.string.toast_comment_contentlimit);
+            ToastUtils.showToast(R.string.toast_comment_contentlimit);
             return;
         }
         if (TextUtils.isEmpty(mVideoId)) {
@@ -835,8 +855,8 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
             params.put("sourceId", mSourceId, HttpParams.Type.BODY);
         }
         params.put("platform", "android", HttpParams.Type.BODY);
-        if (getHttpClient() != null) {
-            getHttpClient().setEnabled(true).request("http://comment.video.example/v2/comment/add", params, new ImgoHttpCallBack<VodWriteCommentEntity>() {
+        if (getTaskStarter() != null) {
+            getTaskStarter().setEnabled(true).request("http://comment.video.example/v2/comment/add", params, new ImgoHttpCallBack<VodWriteCommentEntity>() {
 
                 @Override
                 public void previewCache(VodWriteCommentEntity entity) {
@@ -846,7 +866,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                 public void failed(@Nullable VodWriteCommentEntity entity, int errCode, int subCode, @Nullable String msg, @Nullable Throwable throwable) {
                     super.failed(entity, errCode, subCode, msg, throwable);
                     if (subCode != 200) {
-                        ToastUtils.show(msg);
+                        ToastUtils.showToast(msg);
                     }
                 }
 
@@ -856,7 +876,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                     // Only a body code of 200 counts as posted; otherwise the server message is
                     // shown when there is one.
                     if (data.code == 200) {
-                        ToastUtils.show(R.string.toast_commentsuccess_str);
+                        ToastUtils.showToast(R.string.toast_commentsuccess_str);
                         try {
                             ReplyListDataEntity.DataBean.CommentListBean newItem = new ReplyListDataEntity.DataBean.CommentListBean();
                             newItem.setCommentId(data.data.commentId);
@@ -893,7 +913,7 @@ public class VodCommentDetailListFragment extends BaseFragment implements View.O
                             e.printStackTrace();
                         }
                     } else if (!TextUtils.isEmpty(data.msg)) {
-                        ToastUtils.show(data.msg);
+                        ToastUtils.showToast(data.msg);
                     }
                 }
             });

@@ -16,17 +16,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.database.dao3.CommentUpRecord;
+import com.rallerel.imgo.database.dao3.CommentUpInfo;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.UserManager;
+import com.rallerel.imgo.util.CacheManager;
 import com.rallerel.imgo.util.Logger;
 import com.rallerel.imgo.widget.GlideCircleImageView;
-import com.cyvenor.data.CommentUpManager;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.net.entity.CommentListDataEntity;
-import com.cyvenor.ui.login.util.LoginHelper;
+import com.cyvenor.ui.login.compat.LoginEntry;
 import com.cyvenor.widget.recyclerview.BaseRecyclerAdapter;
-import com.cyvenor.widget.recyclerview.BaseRecyclerHolder;
+import com.cyvenor.widget.recyclerview.BaseRecyclerViewHolder;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class VodPageCommentListAdapter extends BaseRecyclerAdapter<CommentListDa
      * 此方法得到layout_id
      */
     @Override
-    protected int getLayoutId() {
+    protected int obtainLayoutResourceId() {
         return R.layout.vod_detail_comment_list;
 
     }
@@ -64,20 +64,20 @@ public class VodPageCommentListAdapter extends BaseRecyclerAdapter<CommentListDa
      * ViewHolder的初始化
      */
     @Override
-    protected BaseRecyclerHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflater.inflate(getLayoutId(), parent, false));
+    protected BaseRecyclerViewHolder createViewHOldeHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(mInflater.inflate(obtainLayoutResourceId(), parent, false));
 
     }
 
     @Override
-    protected void onBindItemViewHolder(final BaseRecyclerHolder holder, final int position) {
+    protected void showViewHolder(final BaseRecyclerViewHolder holder, final int position) {
         // bean.index is overwritten with the bound position before the exposure callback, so the
         // listener always sees the current adapter position.
-        final CommentListDataEntity.DataBean.CommentListBean bean = data.get(position);
+        final CommentListDataEntity.DataBean.CommentListBean bean = mDatas.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
         if (listener != null) {
             bean.index = position;
-            listener.onExposure(bean, holder);
+            listener.onItemVisible(bean, holder);
         }
         ImageLoader.loadImage(viewHolder.mImgCommentPic, bean.getCommentAvatar(), R.drawable.ic_comment_avatar_default);
         // Any non-zero account type shows the star badge.
@@ -147,17 +147,17 @@ public class VodPageCommentListAdapter extends BaseRecyclerAdapter<CommentListDa
                 if (null != fragment) {
                     // The click is reported before the up check, so repeated taps on an
                     // already-upped comment are still reported.
-                    fragment.reportCommentClick(2, bean.getCommentId(), 0, bean.getCornerLabel(), 0, position);
+                    fragment.reportExposure(2, bean.getCommentId(), 0, bean.getCornerLabel(), 0, position);
                 }
                 // Only un-upped comments can be upped; a logged-out user is sent to login instead.
                 if (!bean.isUp()) {
                     UserInfo userInfo = UserManager.getInstance().getUserInfo();
                     if (userInfo != null && userInfo.isLogined()) {
                         if (fragment != null) {
-                            fragment.upComment(bean);
+                            fragment.upComment2(bean);
                         }
                     } else {
-                        LoginHelper.login(23);
+                        LoginEntry.showLogin(23);
                     }
                 }
             }
@@ -167,8 +167,8 @@ public class VodPageCommentListAdapter extends BaseRecyclerAdapter<CommentListDa
             @Override
             public void onClick(View v) {
                 if (null != fragment) {
-                    fragment.replyComment(bean, -1);
-                    fragment.reportCommentClick(3, bean.getCommentId(), 0, bean.getCornerLabel(), 0, position);
+                    fragment.showEditInput2(bean, -1);
+                    fragment.reportExposure(3, bean.getCommentId(), 0, bean.getCornerLabel(), 0, position);
                 }
             }
         });
@@ -178,13 +178,13 @@ public class VodPageCommentListAdapter extends BaseRecyclerAdapter<CommentListDa
                 // Comments with a null reply list open nothing; an empty list still opens the
                 // detail.
                 if (bean.getReplyList() != null && fragment != null) {
-                    fragment.openCommentDetail(bean, position < hotCount);
+                    fragment.showReplyList(bean, position < hotCount);
                 }
             }
         });
     }
 
-    static class ViewHolder extends BaseRecyclerHolder {
+    static class ViewHolder extends BaseRecyclerViewHolder {
         @BindView(R.id.rlRoot)
         RelativeLayout rlRoot;
         @BindView(R.id.imgCommentPic)
@@ -257,11 +257,11 @@ public class VodPageCommentListAdapter extends BaseRecyclerAdapter<CommentListDa
     private void updateUpState(CommentListDataEntity.DataBean.CommentListBean bean, TextView mTvUpCount) {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null && userInfo.isLogined()) {
-            List<CommentUpRecord> commentUpInfoList = CommentUpManager.getInstance(context).getCommentUpList(userInfo.uuid);
+            List<CommentUpInfo> commentUpInfoList = CacheManager.getManager(context).getCacheCommentUpInfoList(userInfo.uuid);
             if (commentUpInfoList != null && commentUpInfoList.size() > 0) {
 
                 Logger.debug(VodCommentDetailListAdapter.class, "commentUpInfoList.size()" + commentUpInfoList.size());
-                for (CommentUpRecord commentUpRecord : commentUpInfoList) {
+                for (CommentUpInfo commentUpRecord : commentUpInfoList) {
                     // Record ids are strings, so the bean's id is converted before comparing.
                     if (String.valueOf(bean.getCommentId()).equals(commentUpRecord.getCommentId())) {
                         setDrawableLeft(context, mTvUpCount, R.drawable.ic_comment_up_press);

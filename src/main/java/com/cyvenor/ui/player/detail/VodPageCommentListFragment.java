@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -37,16 +38,15 @@ import butterknife.Unbinder;
 
 import com.rallerel.imgo.SaveState;
 import com.rallerel.imgo.activity.R;
-import com.rallerel.imgo.database.dao3.CommentUpRecord;
+import com.rallerel.imgo.database.dao3.CommentUpInfo;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.GlobalConfig;
 import com.rallerel.imgo.global.UserManager;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
 import com.rallerel.imgo.recyclerview.LinearLayoutManagerWrapper;
+import com.rallerel.imgo.util.CacheManager;
 import com.rallerel.imgo.util.CollectionUtil;
-import com.rallerel.imgo.util.DisplayInfo;
-import com.rallerel.imgo.util.FragmentUtil;
 import com.rallerel.imgo.util.Logger;
 import com.rallerel.imgo.util.NumberUtil;
 import com.rallerel.imgo.util.ObjectUtil;
@@ -54,10 +54,9 @@ import com.rallerel.imgo.util.ScreenUtil;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.util.ViewUtil;
 import com.rallerel.imgo.vod.CreditsToastEntity;
-import com.rallerel.imgo.widget.CommonAlertDialog;
+import com.rallerel.imgo.widget.CommonDialog;
 import com.rallerel.mpdt.data.PlayCommentkData;
 import com.rallerel.mpdt.statistics.bigdata.PlayCommentReporter;
-import com.cyvenor.data.CommentUpManager;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.net.entity.CommentListDataEntity;
 import com.cyvenor.net.entity.VodWriteCommentEntity;
@@ -66,12 +65,12 @@ import com.cyvenor.task.http.HttpResponseObject;
 import com.cyvenor.ui.ImgoApplication;
 import com.cyvenor.ui.base.BaseFragment;
 import com.cyvenor.ui.browser.WebActivity;
-import com.cyvenor.ui.login.util.LoginLauncher;
-import com.cyvenor.ui.login.util.LoginSetting;
+import com.cyvenor.ui.login.compat.ImgoLoginDataProvider;
+import com.cyvenor.ui.login.compat.LoginEntry;
 import com.cyvenor.widget.CusPtrFrameLayout;
 import com.cyvenor.widget.PlaceHolderFrameLayout;
-import com.cyvenor.widget.SoftKeyboardObserver;
-import com.cyvenor.widget.recyclerview.BaseViewHolder;
+import com.cyvenor.widget.KeyboardVisibilityHelper;
+import com.cyvenor.widget.recyclerview.BaseRecyclerViewHolder;
 import com.cyvenor.widget.recyclerview.MGRecyclerView;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -106,7 +105,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
     @BindView(R.id.ivEmoji)
     ImageView ivEmoji;
     @BindView(R.id.ivAddComment)
-    ImageView ivAddComment;
+    Button ivAddComment;
     @BindView(R.id.etAddComment)
     EditText etAddComment;
     @BindView(R.id.rlSendComment)
@@ -166,7 +165,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
     @SaveState
     private int page = 1;
     private UserManager userManager = UserManager.getInstance();
-    private CommonAlertDialog bindPhoneDialog;
+    private CommonDialog bindPhoneDialog;
     /**
      * 是下拉刷新
      */
@@ -194,7 +193,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
     private String cursor;
     private UserInfo userInfo;
     private FragmentUserInfoListener userInfoListener;
-    private SoftKeyboardObserver softKeyboardHelper;
+    private KeyboardVisibilityHelper softKeyboardHelper;
     @SaveState
     public boolean editMode;
     @SaveState
@@ -211,7 +210,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
     ArrayList<PlayCommentkData> pendingExposures = new ArrayList<PlayCommentkData>();
 
     @Override
-    protected int getLayoutResourceId() {
+    protected int obtainLayoutResourceId() {
         return R.layout.fragment_video_comment;
     }
 
@@ -221,7 +220,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
         // The views must be set up before onInitializeData, because that method shows
         // mLoadingFrame and posts loads whose callbacks touch commentAdapter.
         initView2();
-        reportPageEvent("23", "", "");
+        sendPVData("23", "", "");
     }
 
     @Override
@@ -229,7 +228,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
         super.onInitializeData(savedInstanceState);
         userInfoListener = new FragmentUserInfoListener(this);
         // The listener holds the fragment weakly. onDestroyView unregisters it.
-        userManager.registerListener(userInfoListener);
+        userManager.addListener(userInfoListener);
         userInfo = userManager.getUserInfo();
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -251,7 +250,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
      * initialize view
      */
     private void initView2() {
-        Logger.d(TAG, "initView()");
+        Logger.debug(TAG, "initView()");
         // Sets the placeholder to a 16:9 height based on screen width. For example, a width of
         // 1080 gives 1080 * 9 / 16 = 607.
         mFlPlaceHolder.getLayoutParams().height = (ScreenUtil.getScreenWidth(getContext())) * 9 / 16;
@@ -266,7 +265,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
         UserInfo info = userManager.getUserInfo();
         ImageLoader.loadAvatar(ivCommentAvatar, info != null ? info.getAvatar() : "", R.drawable.ic_comment_avatar_default);
         inputMethodManager = (InputMethodManager) etAddComment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(context);
+        LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(mContext);
         linearLayoutManagerWrapper.setOrientation(LinearLayoutManager.VERTICAL);
         rvCommentList.setLayoutManager(linearLayoutManagerWrapper);
         // hotCount is still 0 at this point. The adapter's hot count is updated later through
@@ -274,26 +273,24 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
         commentAdapter = new VodPageCommentListAdapter(ImgoApplication.getContext(), comments, hotCount, this);
         commentAdapter.setOnCommentActionListener(exposureListener);
         rvCommentList.setAdapter(commentAdapter);
-        rvCommentList.setLoadingData(new MGRecyclerView.LoadingListener() {
+        rvCommentList.setLoadingData(new MGRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 sendMessage(MSG_LOAD_MORE);
             }
 
-            @Override
             public void onRefresh() {
 
             }
 
             // Retry reuses MSG_LOAD_MORE, which increments page again before the request.
-            @Override
             public void onRetry() {
                 sendMessage(MSG_LOAD_MORE);
             }
         });
         cprlCommentList.setPtrHandler(refreshHandler);
         //监听输入框弹出
-        softKeyboardHelper = new SoftKeyboardObserver(lrrlComment) {
+        softKeyboardHelper = new KeyboardVisibilityHelper(lrrlComment) {
 
             @Override
             protected void onKeyboardShown() {
@@ -312,7 +309,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
                 resumeEditStatus2(false);
             }
         };
-        softKeyboardHelper.register();
+        softKeyboardHelper.startListening();
     }
 
     @Override
@@ -408,9 +405,9 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
             userInfoListener = null;
         }
         if (softKeyboardHelper != null) {
-            softKeyboardHelper.unregister();
+            softKeyboardHelper.stopListening();
         }
-        cancelTasks();
+        getTaskStarter().cancelAll();
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -430,7 +427,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
      * @param closeSoft 是否关闭软键盘
      */
     private void resumeEditStatus2(boolean closeSoft) {
-        Logger.d(TAG, "resumeEditStatus()");
+        Logger.debug(TAG, "resumeEditStatus()");
         if (isFragmentDestroyed()) return;
         editMode = false;
         etAddComment.clearFocus();
@@ -450,7 +447,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
      * 显示评论输入框
      */
     public void showEditInput2(final CommentListDataEntity.DataBean.CommentListBean comment, final int indexReplay) {
-        Logger.d(TAG, "showEditInput()");
+        Logger.debug(TAG, "showEditInput()");
         if (isFragmentDestroyed() || editMode) return;
         // Set before the login checks, so a login or bind-phone detour still leaves the reply
         // target in place.
@@ -458,15 +455,15 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
         UserInfo info = UserManager.getInstance().getUserInfo();
         if (info == null || !info.isLogined()) {
             // Not logged in: open login and do not enter edit mode.
-            LoginLauncher.launch(23);
-        } else if (LoginSetting.isPhoneBindRequired() && info.iscert != 1) {
+            LoginEntry.showLogin(23);
+        } else if (ImgoLoginDataProvider.getCheckAccountCertification() && info.iscert != 1) {
             // Any earlier dialog is dismissed before a new one replaces it, so only one is ever
             // shown.
             ViewUtil.dismissDialog(bindPhoneDialog);
-            bindPhoneDialog = new CommonAlertDialog(hostContext);
-            bindPhoneDialog.setContent((CharSequence) hostContext.getString(R.string.imgo_login_binding_phone_title))
-                    .setLeftButton(R.string.imgo_login_binding_phone_left).setRightButton(R.string.imgo_login_binding_phone_right).setBackCancelable(true)
-                    .setOutsideCancelable(true).setCallback(new CommonAlertDialog.DialogCallback(bindPhoneDialog) {
+            bindPhoneDialog = new CommonDialog(mContext);
+            bindPhoneDialog.setCustomContent((CharSequence) mContext.getString(R.string.imgo_login_binding_phone_title))
+                    .setLeftButton(R.string.imgo_login_binding_phone_left).setRightButton(R.string.imgo_login_binding_phone_right).setDialogCancelable(true)
+                    .setDialogCanceledOnTouchOutside(true).setOnButtonClickedListener(new CommonDialog.OnButtonClickedListener(bindPhoneDialog) {
                 @Override
                 public void onLeftButtonClicked() {
                     super.onLeftButtonClicked();
@@ -477,10 +474,10 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
                 public void onRightButtonClicked() {
                     super.onRightButtonClicked();
                     ViewUtil.dismissDialog(bindPhoneDialog);
-                    WebActivity.openBindPhone(getContext());
+                    WebActivity.startLoginWebPage(getContext());
                 }
             });
-            bindPhoneDialog.showDialog();
+            bindPhoneDialog.build();
         } else {//已登录
             editMode = true;
             ViewUtil.setVisibility(mInputBgView, 0);
@@ -489,7 +486,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
             etAddComment.setText("");
             if (comment != null) {
                 etAddComment.setHint(new StringBuilder()
-                        .append(context.getString(R.string.reply_at))
+                        .append(mContext.getString(R.string.reply_at))
                         .append(-1 == indexReplay ? comment.getCommentBy() : comment.getReplyList().get(indexReplay).getCommentBy()).toString());
                 mTvCommentContent.setVisibility(View.VISIBLE);
                 mTvCommentContent.setText(-1 == indexReplay ? comment.getContent() : comment.getReplyList().get(indexReplay).getContent());
@@ -510,7 +507,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
      * 将评论定位到首行
      */
     private void locateCommentToTop(final int position) {
-        Logger.d(TAG, "locationCommentToTop()");
+        Logger.debug(TAG, "locationCommentToTop()");
         rvCommentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -529,7 +526,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
                                 View childAt = recyclerView.getChildAt(findIndex);
                                 Rect r = new Rect();
                                 childAt.getGlobalVisibleRect(r);
-                                if (rlAddComment != null && r.top + rlAddComment.getHeight() > DisplayInfo.getInstance().screenHeight)
+                                if (rlAddComment != null && r.top + rlAddComment.getHeight() > ScreenUtil.getScreenHeight())
                                     willExpo = true;
                             }
                             // If the last visible item is not lower than the screen bottom minus
@@ -582,7 +579,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
      */
     private void sendComment2() {
         if (isFragmentDestroyed()) return;
-        Logger.d(TAG, "sendComment()" + "---" + ivAddComment.isEnabled());
+        Logger.debug(TAG, "sendComment()" + "---" + ivAddComment.isEnabled());
         // The send button's enabled state carries the length rule from inputWatcher: between 1 and
         // 150 characters.
         if (etAddComment.getText() == null || !ivAddComment.isEnabled()) return;
@@ -635,7 +632,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
                     }
 
                     public void handleSuccess(VodWriteCommentEntity responseStr) {
-                        Logger.d(TAG, "sendComment()" + " onSuccess");
+                        Logger.debug(TAG, "sendComment()" + " onSuccess");
                         if (isFragmentDestroyed()) return;
                         // The post is applied locally on a code of 200. Any other code only shows
                         // the server message, if there is one.
@@ -707,7 +704,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
      * 动态评论分页加载
      */
     private void loadCommentList(int page, boolean needScroll) {
-        Logger.d(TAG, "getCommentList()" + "---pageCount------" + "location" + "  ---isPullRefresh=" + isPullRefresh);
+        Logger.debug(TAG, "getCommentList()" + "---pageCount------" + "location" + "  ---isPullRefresh=" + isPullRefresh);
         // Skipped while another page is loading or when paging is exhausted. In that case
         // isLoading stays unchanged.
         if (isFragmentDestroyed() || isLoading || !hasMore)
@@ -747,8 +744,8 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
                         super.onPostExecute(hro, response, e);
                         // Both this request and loadTopComments may end a refresh. Whichever
                         // finishes first stops the spinner.
-                        if (cprlCommentList != null && cprlCommentList.isInRefresh()) {
-                            cprlCommentList.finishRefresh();
+                        if (cprlCommentList != null && cprlCommentList.isRefreshing()) {
+                            cprlCommentList.refreshComplete();
                         }
                         isLoading = false;
                     }
@@ -828,8 +825,8 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
             @Override
             public void onPostExecute(HttpResponseObject hro, Object response, Throwable e) {
                 super.onPostExecute(hro, response, e);
-                if (cprlCommentList != null && cprlCommentList.isInRefresh()) {
-                    cprlCommentList.finishRefresh();
+                if (cprlCommentList != null && cprlCommentList.isRefreshing()) {
+                    cprlCommentList.refreshComplete();
                 }
             }
 
@@ -849,7 +846,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
                     hotComments.clear();
                     hotComments.addAll(responseStr.getData().getCommentList());
                     hotCount = hotComments.size();
-                    Logger.d(TAG, "mHotCount=" + hotCount);
+                    Logger.debug(TAG, "mHotCount=" + hotCount);
                     if (comments != null) {
                         // Unlike the list load, hot comments from an earlier load are not removed
                         // from comments here before the new ones are inserted.
@@ -1024,7 +1021,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
             return;
         if (editMode) return;
         FragmentTransaction fragmentTransaction = this.getActivity().getSupportFragmentManager().beginTransaction();
-        final CommentActionListener replyFragment = new CommentActionListener();
+        final VodCommentDetailListFragment replyFragment = new VodCommentDetailListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("videoId", videoId);
         bundle.putString("cid", cid);
@@ -1033,16 +1030,16 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
         bundle.putBoolean("isHot", isHot);
         replyFragment.setArguments(bundle);
         // 回复列表关闭时移除该页并刷新评论列表
-        replyFragment.setDismissListener(new CommentActionListener.DismissListener() {
+        replyFragment.setCloseListener(new VodCommentDetailListFragment.CloseListener() {
 
             @Override
-            public void onDismiss() {
+            public void onClose() {
                 FragmentActivity activity = getActivity();
                 if (activity == null || activity.isFinishing()) return;
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 // Pending transactions are executed first, so the remove acts on the fragment
                 // added by the outstanding replace.
-                FragmentUtil.executePendingTransactions(fragmentManager);
+                fragmentManager.executePendingTransactions();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.fragment_slide_in_bottom, R.anim.fragment_slide_out_up);
                 fragmentTransaction.remove(replyFragment);
@@ -1063,10 +1060,10 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
      * The request is then sent with a no-op callback, so a failure does not undo the local change.
      */
     public void upComment2(CommentListDataEntity.DataBean.CommentListBean commentBean) {
-        Logger.d(TAG, "upComment()");
+        Logger.debug(TAG, "upComment()");
         commentBean.setUp(true);
         commentBean.setUpCount(commentBean.getUpCount() + 1);
-        CommentUpManager.getInstance(ImgoApplication.getContext()).addRecord(new CommentUpRecord(null, userInfo != null ? userInfo.uuid : "", String.valueOf(commentBean.getCommentId())));
+        CacheManager.getManager(ImgoApplication.getContext()).cacheCommentUpInfo(new CommentUpInfo(null, userInfo != null ? userInfo.uuid : "", String.valueOf(commentBean.getCommentId())));
         commentAdapter.notifyDataSetChanged();
         ImgoHttpParams params = new ImgoHttpParams();
         params.put("subjectType", "rallerel2014",
@@ -1082,7 +1079,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
         params.put("videoId", String.valueOf(videoId),
                 HttpParams.Type.BODY);
         if (getTaskStarter() != null) {
-            getTaskStarter().setCacheEnabled(true).startRequest("https://comment.videoapp.example/v2/comment/up", params, new com.rallerel.imgo.net.EmptyHttpCallBack());
+            getTaskStarter().setCacheEnabled(true).startRequest("https://comment.videoapp.example/v2/comment/up", params, new com.rallerel.imgo.net.ImgoHttpCallBackNoResult());
         }
     }
 
@@ -1110,7 +1107,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
             // Waits CHECK_DELAY so the item's position is measured after layout. The bean is
             // marked exposed only if its top sits above the screen bottom minus the input-bar
             // height.
-            Handler handler = new Handler(context.getMainLooper());
+            Handler handler = new Handler(mContext.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1118,15 +1115,15 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
                         CommentListDataEntity.DataBean.CommentListBean bean = (CommentListDataEntity.DataBean.CommentListBean) msg;
 
                         if (bean != null) {
-                            if (!bean.isExposured && msgHolder instanceof BaseViewHolder) {
-                                BaseViewHolder holder = (BaseViewHolder) msgHolder;
+                            if (!bean.isExposured && msgHolder instanceof BaseRecyclerViewHolder) {
+                                BaseRecyclerViewHolder holder = (BaseRecyclerViewHolder) msgHolder;
                                 if (bean.index == 0) {
                                     pendingExposures.clear();
                                 }
                                 if (holder != null && holder.itemView != null) {
                                     Rect r = new Rect();
                                     holder.itemView.getGlobalVisibleRect(r);
-                                    if (rlAddComment != null && r.top + rlAddComment.getHeight() < DisplayInfo.getInstance().screenHeight) {
+                                    if (rlAddComment != null && r.top + rlAddComment.getHeight() < ScreenUtil.getScreenHeight()) {
                                         PlayCommentkData commentkData = new PlayCommentkData(vid, 1, bean.getCommentId(), 0, "", 0, bean.index);
                                         pendingExposures.add(commentkData);
                                         bean.isExposured = true;
@@ -1162,7 +1159,7 @@ public class VodPageCommentListFragment extends BaseFragment implements View.OnC
     }
 
     public void reportExposures(ArrayList<PlayCommentkData> dataList) {
-        PlayCommentReporter.getInstance(com.rallerel.imgo.AppContext.get()).report(dataList);
+        PlayCommentReporter.getInstance(com.rallerel.imgo.BaseApplication.getContext()).report(dataList);
     }
 
     private void flushPendingExposures() {
