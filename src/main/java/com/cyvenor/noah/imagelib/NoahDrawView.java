@@ -55,6 +55,7 @@ public class NoahDrawView extends SimpleDraweeView implements ImageSettable {
     private boolean adjustAspectRatio = false;
     private boolean useDefaultImage = true;
     private boolean mIsCircle = false;
+    private boolean fadeEnabled = true;
     private int playState = STATE_DEFAULT;
 
     private ImageRequest2.ImageOptionsBuilder defaultBuilder;
@@ -101,6 +102,12 @@ public class NoahDrawView extends SimpleDraweeView implements ImageSettable {
      */
     public NoahDrawView setBlur(boolean blurEnabled) {
         this.blurEnabled = blurEnabled;
+        return this;
+    }
+
+    /** Whether an unblurred image fades in when it arrives; on by default. */
+    public NoahDrawView setFadeEnabled(boolean fadeEnabled) {
+        this.fadeEnabled = fadeEnabled;
         return this;
     }
 
@@ -205,7 +212,7 @@ public class NoahDrawView extends SimpleDraweeView implements ImageSettable {
         if (processor != null) {
             builder.setPostprocessor(processor);
         }
-        return builder.setCrossFadeEnabled(true).build();
+        return builder.setCrossFadeEnabled(fadeEnabled).build();
     }
 
     /**

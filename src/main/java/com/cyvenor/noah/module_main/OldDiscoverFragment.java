@@ -21,43 +21,40 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.cyvenor.noah.comp_play_list.core.PlayListContext;
-import com.cyvenor.noah.comp_play_list.report.PageReporter;
+import com.cyvenor.noah.comp_play_list.manager.PlayListManager;
+import com.cyvenor.noah.comp_play_list.tracker.PlayListTracker;
 import com.cyvenor.noah.comp_play_list.ui.entrance.NoahBannerImageLoader;
-import com.cyvenor.noah.compc_play.player.PlayerController;
-import com.cyvenor.noah.compc_play.playpage.PlayPageRouter;
-import com.cyvenor.noah.compc_play.playpage.config.PlayModeConfig;
-import com.cyvenor.noah.datalib.media.MediaItemEntity;
+import com.cyvenor.noah.compc_play.helper.internal.UserInfo;
+import com.cyvenor.noah.datalib.discover.DiscoverActivityModule;
+import com.cyvenor.noah.datalib.discover.DiscoverBannerInfo;
+import com.cyvenor.noah.datalib.discover.DiscoverConfigModule;
 import com.cyvenor.noah.datalib.net.BaseNetWorkModule;
-import com.cyvenor.noah.datalib.networkpacket.BannerListPacket;
-import com.cyvenor.noah.datalib.networkpacket.FeedListPacket;
 import com.cyvenor.noah.datalib.person.UpperInfo;
 import com.cyvenor.noah.imagelib.NoahDrawView;
-import com.cyvenor.noah.libp_interface.user.UserInfo;
 import com.cyvenor.noah.module_main.adapter.discover.ContestAdapter;
-import com.cyvenor.noah.module_main.adapter.discover.DiscoverFeedAdapter;
+import com.cyvenor.noah.module_main.adapter.discover.DiscoverAdapter;
 import com.cyvenor.noah.module_main.feed.scroll.FeedScrollListener;
 import com.cyvenor.noah.network.NetCallback;
 import com.cyvenor.noah.network.noahapi.NoahApi;
-import com.cyvenor.noah.pro_framework.medium.account.AccountManager;
+import com.cyvenor.noah.network.noahapi.NoahApiClient;
+import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
 import com.cyvenor.noah.pro_framework.medium.common.LifeNetCallback;
-import com.cyvenor.noah.pro_framework.medium.navigator.PageNavigator;
-import com.cyvenor.noah.pro_framework.medium.router.UriRouter;
+import com.cyvenor.noah.pro_framework.medium.fragment.LoadingFragment;
+import com.cyvenor.noah.pro_framework.medium.user.UserSession;
 import com.cyvenor.noah.pro_framework.service.event.NoahEvent;
-import com.cyvenor.noah.pro_framework.service.event.NoahEventFactory;
-import com.cyvenor.noah.toolslib.CountFormatter;
-import com.cyvenor.noah.toolslib.DeviceUtils;
-import com.cyvenor.noah.toolslib.ScreenUtils;
-import com.cyvenor.noah.toolslib.UrlUtils;
-import com.cyvenor.noah.toolslib.cache.DiscoverCache;
-import com.cyvenor.noah.toolslib.thread.TaskExecutor;
-import com.cyvenor.noah.viewlib.fragment.LoadingFragment;
-import com.cyvenor.noah.viewlib.listener.OnReloadListener;
+import com.cyvenor.noah.pro_framework.service.event.EventBuilder;
+import com.cyvenor.noah.pro_framework.service.report.bussiness.BusinessReporter;
+import com.cyvenor.noah.toolslib.AppStateUtil;
+import com.cyvenor.noah.toolslib.CommonUtils;
+import com.cyvenor.noah.toolslib.cache.CacheUtils;
+import com.cyvenor.noah.toolslib.thread.DelayedTaskRunner;
+import com.cyvenor.noah.viewlib.listener.RetryListener;
 import com.cyvenor.noah.viewlib.loadMoreView.LoadMoreRecycleView;
 import com.cyvenor.noah.viewlib.opensource.banner.Banner;
-import com.cyvenor.noah.viewlib.opensource.banner.BannerTransformer;
+import com.cyvenor.noah.viewlib.opensource.banner.BannerTransformers;
 import com.cyvenor.noah.viewlib.opensource.banner.listener.OnBannerClickListener;
 import com.cyvenor.noah.youliao.R;
+import com.rallerel.imgo.util.ScreenUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -74,9 +71,9 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
     private static final String TAG = "OldDiscoverFragment";
     private NoahDrawView bannerBgView;
     private LoadMoreRecycleView activitiesList;
-    private DiscoverFeedAdapter adapter;
+    private DiscoverAdapter adapter;
     private Banner topBanner;
-    private ArrayList<MediaItemEntity> mediaList = new ArrayList<>();
+    private ArrayList<DiscoverBannerInfo> mediaList = new ArrayList<>();
     private int page = 0;
     private boolean hasMore = false;
     private boolean bannerLoaded = false;
@@ -96,7 +93,7 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
 
     private NetCallback<BaseNetWorkModule<UpperInfo>> upperInfoCallback = new NetCallback<BaseNetWorkModule<UpperInfo>>() {
         @Override
-        public void onLoaded(BaseNetWorkModule<UpperInfo> result) {
+        public void onSuccess(BaseNetWorkModule<UpperInfo> result) {
             UpperInfo upperInfo = result.getData();
             if (upperInfo != null) {
                 upperInfo.setFollowCount(upperInfo.getFollowCount());
@@ -108,7 +105,7 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
         }
 
         @Override
-        public void onFailed(BaseNetWorkModule<UpperInfo> result) {
+        public void onFailure(BaseNetWorkModule<UpperInfo> result) {
             // 用户信息接口无需做任何事
         }
 
@@ -121,7 +118,7 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        screenWidth = ScreenUtils.getScreenWidth(inflater.getContext());
+        screenWidth = ScreenUtil.getScreenWidth(inflater.getContext());
         View rootView = inflater.inflate(R.layout.fragment_noah_discover_old, container, false);
         initListView(inflater, rootView);
         refreshData();
@@ -157,16 +154,16 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
      */
     private void onFeedLoadFinished(int requestPage) {
         // 列表为空时读缓存
-        if (adapter != null && adapter.isDataEmpty()) {
+        if (adapter != null && adapter.getRealCount() == 0) {
             String feedListJsonStr;
             try {
-                feedListJsonStr = DiscoverCache.getFeedList();
+                feedListJsonStr = CacheUtils.getString("discover_feed_list");
                 Gson gson = new Gson();
-                FeedListPacket feedListEntity = gson.fromJson(feedListJsonStr,
-                        new TypeToken<FeedListPacket>() {
+                DiscoverActivityModule feedListEntity = gson.fromJson(feedListJsonStr,
+                        new TypeToken<DiscoverActivityModule>() {
                         }.getType());
                 if (feedListEntity != null) {
-                    adapter.setData(feedListEntity.getFeedList());
+                    adapter.setData(feedListEntity.getList());
                     //是否有达人列表， 有的话更新视图
                     List<UpperInfo> talentInfoList = feedListEntity.getTalentList();
                     if (talentInfoList != null &&
@@ -178,18 +175,18 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
                 e.printStackTrace();
             }
         }
-        if (DeviceUtils.isContestEnabled()) {
+        if (AppStateUtil.isActivityEnabled()) {
             // The 1020 event is also posted when page 1 fails, so listeners hear it whether the
             // list came from the network or from the cache.
             if (requestPage == 1) {
-                EventBus.getDefault().post(NoahEventFactory.create(1020, null));
+                EventBus.getDefault().post(EventBuilder.create(1020, null));
             }
         }
         activitiesList.setLoading(false);
         page--;
         hideLoading();
         updateEmptyState();
-        if(DeviceUtils.isContestEnabled()){
+        if(AppStateUtil.isActivityEnabled()){
             updateContestLayout();
         }
     }
@@ -199,30 +196,30 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
         // Captured as final so each callback knows which page it answers, even if page has changed
         // since the request.
         final int requestPage = page;
-        NoahApi.getDiscoverService().getFeedList(requestPage,
-                new LifeNetCallback<BaseNetWorkModule<FeedListPacket>>(getLifecycle()) {
+        NoahApi.getInstance().getDiscoverActivities(requestPage,
+                new LifeNetCallback<BaseNetWorkModule<DiscoverActivityModule>>(getLifecycle()) {
 
                     @Override
-                    public void onFailed(BaseNetWorkModule<FeedListPacket> result) {
+                    public void handleFailure(BaseNetWorkModule<DiscoverActivityModule> result) {
                         onFeedLoadFinished(requestPage);
                     }
 
                     @Override
-                    public void onLoaded(BaseNetWorkModule<FeedListPacket> result) {
+                    public void handleSuccess(BaseNetWorkModule<DiscoverActivityModule> result) {
                         if (result.getData() != null) {
-                            FeedListPacket feedListEntity = result.getData();
+                            DiscoverActivityModule feedListEntity = result.getData();
                             // Returning here leaves feedLoaded false, so the next refreshData
                             // requests the feed again.
-                            if (feedListEntity.getFeedList() == null) {
+                            if (feedListEntity.getList() == null) {
                                 return;
                             }
                             // Page 1 replaces the list, jumps to the top and caches the whole
                             // packet as JSON for the offline fallback; later pages only append.
                             if (requestPage == 1) {
-                                adapter.setData(feedListEntity.getFeedList());
+                                adapter.setData(feedListEntity.getList());
                                 // Resumed after 500 ms so the listener sees the list after the new
                                 // data has been laid out.
-                                TaskExecutor.getInstance().postDelayed(new Runnable() {
+                                DelayedTaskRunner.getInstance().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         scrollListener.resume(activitiesList);
@@ -236,16 +233,16 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
                                     contestAdapter.setData(talentInfoList);
                                 }
                                 String feedListJsonStr = new Gson().toJson(feedListEntity);
-                                DiscoverCache.saveFeedList(feedListJsonStr);
-                                if (DeviceUtils.isContestEnabled()) {
-                                    EventBus.getDefault().post(NoahEventFactory.create(1020, null));
+                                CacheUtils.putString("discover_feed_list", feedListJsonStr);
+                                if (AppStateUtil.isActivityEnabled()) {
+                                    EventBus.getDefault().post(EventBuilder.create(1020, null));
                                 }
                             } else {
-                                adapter.addData(feedListEntity.getFeedList());
+                                adapter.appendData(feedListEntity.getList());
                             }
                             // hasMore gates onLoadMore; once false, scrolling to the end triggers
                             // no more requests.
-                            hasMore = feedListEntity.hasMore();
+                            hasMore = feedListEntity.isMore();
                         }
                         // Set even when the data is null, so an empty success still counts as
                         // loaded.
@@ -253,23 +250,23 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
                         activitiesList.setLoading(false);
                         hideLoading();
                         updateEmptyState();
-                        if (DeviceUtils.isContestEnabled()) {
+                        if (AppStateUtil.isActivityEnabled()) {
                             updateContestLayout();
                         }
                     }
 
                     @Override
-                    public void onError(Throwable throwable) {
+                    public void handleError(Throwable throwable) {
                         onFeedLoadFinished(requestPage);
                     }
                 });
     }
 
     private void updateEmptyState() {
-        if (adapter != null && adapter.isDataEmpty()) {
-            showEmptyView();
+        if (adapter != null && adapter.getRealCount() == 0) {
+            showErrorLayout();
         } else {
-            hideEmptyView();
+            hideErrorTip();
         }
     }
 
@@ -300,17 +297,17 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
         if (mediaList.isEmpty()) {
             String mediaListJsonStr;
             try {
-                mediaListJsonStr = DiscoverCache.getBannerList();
+                mediaListJsonStr = CacheUtils.getString("discover_banner_list");
                 Gson gson = new Gson();
-                List<MediaItemEntity> mediaItemEntityList =
+                List<DiscoverBannerInfo> mediaItemEntityList =
                         gson.fromJson(mediaListJsonStr,
-                                new TypeToken<List<MediaItemEntity>>() {
+                                new TypeToken<List<DiscoverBannerInfo>>() {
                                 }.getType());
                 mediaList.addAll(mediaItemEntityList);
                 if (null != topBanner) {
                     List<String> imageUrls = new ArrayList<>();
-                    for (MediaItemEntity mediaItemEntity : mediaItemEntityList) {
-                        imageUrls.add(mediaItemEntity.getImageUrl());
+                    for (DiscoverBannerInfo mediaItemEntity : mediaItemEntityList) {
+                        imageUrls.add(mediaItemEntity.getImg());
                     }
                     if (imageUrls.size() > 0) {
                         topBanner.setImages(imageUrls);
@@ -328,30 +325,30 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
      * 获取轮播图
      */
     private void loadBanners() {
-        NoahApi.getDiscoverService().getBannerList(new LifeNetCallback<BaseNetWorkModule<BannerListPacket>>(getLifecycle()) {
+        NoahApi.getInstance().getDiscoverConfig(new LifeNetCallback<BaseNetWorkModule<DiscoverConfigModule>>(getLifecycle()) {
 
             @Override
-            public void onFailed(BaseNetWorkModule<BannerListPacket> result) {
+            public void handleFailure(BaseNetWorkModule<DiscoverConfigModule> result) {
                 loadCachedMedia();
             }
 
             @Override
-            public void onLoaded(BaseNetWorkModule<BannerListPacket> result) {
+            public void handleSuccess(BaseNetWorkModule<DiscoverConfigModule> result) {
                 if (result.getData() != null) {
-                    BannerListPacket mediaListEntity = result.getData();
-                    if (mediaListEntity.getBannerList() == null) {
+                    DiscoverConfigModule mediaListEntity = result.getData();
+                    if (mediaListEntity.getBanners() == null) {
                         return;
                     }
                     // mediaList is replaced before the images are set, so onBannerClick and
                     // onPageSelected index the same order as imageUrls.
                     mediaList.clear();
-                    mediaList.addAll(mediaListEntity.getBannerList());
-                    String mediaListJsonStr = new Gson().toJson(mediaListEntity.getBannerList());
-                    DiscoverCache.saveBannerList(mediaListJsonStr);
+                    mediaList.addAll(mediaListEntity.getBanners());
+                    String mediaListJsonStr = new Gson().toJson(mediaListEntity.getBanners());
+                    CacheUtils.putString("discover_banner_list", mediaListJsonStr);
                     if (null != topBanner) {
                         List<String> imageUrls = new ArrayList<String>();
-                        for (MediaItemEntity mediaItemEntity : mediaListEntity.getBannerList()) {
-                            imageUrls.add(mediaItemEntity.getImageUrl());
+                        for (DiscoverBannerInfo mediaItemEntity : mediaListEntity.getBanners()) {
+                            imageUrls.add(mediaItemEntity.getImg());
                         }
                         if (imageUrls.size() > 0) {
                             topBanner.setImages(imageUrls);
@@ -366,7 +363,7 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
             }
 
             @Override
-            public void onError(Throwable throwable) {
+            public void handleError(Throwable throwable) {
                 loadCachedMedia();
             }
         });
@@ -376,7 +373,7 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
     public void onResume() {
         super.onResume();
         // Nothing is refreshed while PlayListContext is not active.
-        if (PlayListContext.isActive()) {
+        if (PlayListManager.isPlayEnabled()) {
             refreshUserInfo();
             if (isFragmentVisible() && isVisible() && !isHidden()) {
                 attachScrollListener();
@@ -413,7 +410,7 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            if (PlayListContext.isActive()) {
+            if (PlayListManager.isPlayEnabled()) {
                 refreshData();
                 refreshUserInfo();
                 if (topBanner != null) {
@@ -457,13 +454,13 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
         final LinearLayout topLayout = bannerHeader.findViewById(R.id.fl_top_banner);
         // Pushes the banner down by 42 dp to leave room for the user info bar, which is shown only
         // in this mode.
-        if (DeviceUtils.isUserInfoEnabled()) {
+        if (AppStateUtil.isStandaloneApp()) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) topLayout.getLayoutParams();
-            lp.topMargin = ScreenUtils.dp2px(getContext(), 42);
+            lp.topMargin = ScreenUtil.dip2px(getContext(), 42);
         }
-        setTopLayout(topLayout);
-        adapter = new DiscoverFeedAdapter();
-        adapter.addHeaderView(bannerHeader);
+        fitViewToStatusBar(topLayout);
+        adapter = new DiscoverAdapter();
+        adapter.setHeaderView(bannerHeader);
         activitiesList.setAdapter(adapter);
         activitiesList.addOnScrollListener(scrollListener);
         scrollListener.bindFragment(this);
@@ -490,10 +487,10 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
             }
         });
         activitiesList.setOnLoadMoreListener(this);
-        setOnReloadListener(new OnReloadListener() {
+        setRetryListener(new RetryListener() {
             @Override
-            public void onReload() {
-                hideEmptyView();
+            public void onRetry() {
+                hideErrorTip();
                 refreshData();
             }
         });
@@ -501,17 +498,17 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
 
     private void initBanner(View header) {
         bannerBgView = header.findViewById(R.id.iv_banner_bg);
-        bannerBgView.setBlurEnabled(true);
+        bannerBgView.setBlur(true);
         topBanner = (Banner) header.findViewById(R.id.top_banner);
         ViewGroup.LayoutParams layoutParams = topBanner.getLayoutParams();
-        int margin = ScreenUtils.dp2px(getActivity(), 20f);
+        int margin = ScreenUtil.dip2px(getActivity(), 20f);
         // Height is half of the screen width minus 20 dp. For example, at 1080 px wide and 3x
         // density, the margin is 60 px and the height is (1080 - 60) * 0.5 = 510 px.
         layoutParams.height = (int) ((screenWidth - margin) * 0.5f);
         topBanner.setLayoutParams(layoutParams);
         topBanner.setBannerStyle(1);
         topBanner.setImageLoader(new NoahBannerImageLoader());
-        topBanner.setBannerAnimation(BannerTransformer.DEFAULT);
+        topBanner.setBannerAnimation(BannerTransformers.DEFAULT);
         topBanner.setDelayTime(5000);
         topBanner.setAutoPlay(true);
         topBanner.setIndicatorGravity(6);
@@ -540,14 +537,14 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
         // The bound check covers positions beyond mediaList, such as images shown from a different
         // list than mediaList.
         if (mediaList != null && position < mediaList.size()) {
-            MediaItemEntity mediaItemEntity = mediaList.get(position);
-            if (null != mediaItemEntity && !TextUtils.isEmpty(mediaItemEntity.getLinkUrl())) {
+            DiscoverBannerInfo mediaItemEntity = mediaList.get(position);
+            if (null != mediaItemEntity && !TextUtils.isEmpty(mediaItemEntity.getDest())) {
                 // In playing mode the link opens the play page from the parsed URL; otherwise the
                 // generic URI router handles it.
-                if (PlayModeConfig.isPlayingMode()) {
-                    PlayPageRouter.getInstance().openPlayPage(getActivity(), UrlUtils.parseUrl(mediaItemEntity.getLinkUrl()));
+                if (AppStateUtil.isInAppMode()) {
+                    PlayListManager.getInstance().openUrl(getActivity(), CommonUtils.parseUrl(mediaItemEntity.getDest()));
                 } else {
-                    UriRouter.getInstance().open(Uri.parse(mediaItemEntity.getLinkUrl()));
+                    PlayListManager.getInstance().openUrl(getActivity(), mediaItemEntity.getDest());
                 }
             }
         }
@@ -583,8 +580,8 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
     @Override
     public void onPageSelected(int position) {
         if (!isPlayingMode() && mediaList != null && position < mediaList.size()) {
-            MediaItemEntity mediaItemEntity = mediaList.get(position);
-            bannerBgView.setFadeEnabled(false).setNetImage(mediaItemEntity.getImageUrl());
+            DiscoverBannerInfo mediaItemEntity = mediaList.get(position);
+            bannerBgView.setFadeEnabled(false).setNetImage(mediaItemEntity.getImg());
         }
     }
 
@@ -607,7 +604,7 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
     }
 
     private void initUserInfoViews(View header) {
-        if (DeviceUtils.isUserInfoEnabled()) {
+        if (AppStateUtil.isStandaloneApp()) {
             header.findViewById(R.id.youliao_userinfo_layout).setVisibility(View.VISIBLE);
             loginLayout = header.findViewById(R.id.login_layout);
             userInfoLayout = header.findViewById(R.id.user_info_layout);
@@ -635,17 +632,17 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
                         searchEdit, getResources().getString(R.string.search_transition_name));
                 startActivity(intent, options.toBundle());
             } else {
-                PageNavigator.openSearchPage();
+                MediumApi.openSearch("");
             }
         } else if (v == loginLayout) {
             // Login is started only when the user is not already logged in.
-            if (!PlayListContext.getInstance().isLogin()) {
-                PlayListContext.getInstance().login();
+            if (!PlayListManager.getInstance().isLogin()) {
+                PlayListManager.getInstance().login();
             }
         } else if (v == followLayout) {
-            PageNavigator.openFollowPage();
+            MediumApi.openFollowPage();
         } else if (v == fansLayout) {
-            PageNavigator.openFansPage();
+            MediumApi.openFansPage();
         }
     }
 
@@ -653,8 +650,8 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
      * 接受登录、刷新数据的eventbus
      */
     @Override
-    protected void onEventReceived(Object object) {
-        super.onEventReceived(object);
+    protected void parseEvent(Object object) {
+        super.parseEvent(object);
         if (object instanceof NoahEvent) {
             NoahEvent event = (NoahEvent) object;
             int eventType = event.getType();
@@ -701,15 +698,15 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
     }
 
     private boolean isPlayingMode() {
-        return PlayModeConfig.isPlayingMode();
+        return AppStateUtil.isInAppMode();
     }
 
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
-        PageReporter.reportPage("noah_discover", "");
-        PageReporter.reportPageView("100011", "", "");
-        PlayerController.getInstance().stopPlay();
+    protected void onVisibleShown() {
+        super.onVisibleShown();
+        PlayListTracker.setSource("noah_discover", "");
+        BusinessReporter.reportPageView("100011");
+        PlayListManager.getInstance().pause("play_list");
     }
 
     /***
@@ -726,7 +723,7 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
      * the flag or for null.
      */
     private void initContestViews(View header) {
-        if (DeviceUtils.isContestEnabled()) {
+        if (AppStateUtil.isActivityEnabled()) {
             contestLayout = header.findViewById(R.id.ll_contest_layout);
             contestLayout.setVisibility(View.VISIBLE);
             contestList = header.findViewById(R.id.recycler_contest_list);
@@ -741,10 +738,10 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
      * counts. It acts only when user info is enabled, since those views are bound only then.
      */
     private void refreshUserInfo() {
-        if (DeviceUtils.isUserInfoEnabled()) {
-            if (AccountManager.getInstance().isLogin()) {
+        if (AppStateUtil.isStandaloneApp()) {
+            if (UserSession.getInstance().isLogin()) {
                 //刷新本地数据
-                updateUserInfo(AccountManager.getInstance().getUserInfo());
+                updateUserInfo(UserSession.getInstance().getUserInfo());
                 //刷接口
                 fetchUserInfo();
             } else {
@@ -754,8 +751,8 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
     }
 
     private void fetchUserInfo() {
-        if (AccountManager.getInstance().isLogin()) {
-            NoahApi.getUserService().getUpperInfo(upperInfoCallback);
+        if (UserSession.getInstance().isLogin()) {
+            NoahApiClient.getUserApi().getUpperInfo(UserSession.getInstance().getUid(), upperInfoCallback);
         }
     }
 
@@ -778,7 +775,7 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
     private void updateFollowFans(UpperInfo upperInfo) {
         // Counts are converted to strings before formatting, so CountFormatter receives the raw
         // number as text.
-        followNumText.setText(CountFormatter.format(String.valueOf(upperInfo.getFollowCount())));
-        fansNumText.setText(CountFormatter.format(String.valueOf(upperInfo.getFansCount())));
+        followNumText.setText(CommonUtils.formatCount(String.valueOf(upperInfo.getFollowCount())));
+        fansNumText.setText(CommonUtils.formatCount(String.valueOf(upperInfo.getFansCount())));
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvenor.noah.datalib.discover;
 
+import com.cyvenor.noah.datalib.person.UpperInfo;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,6 +16,7 @@ public class DiscoverActivityModule implements Serializable {
     private boolean more;// :true,
     private int pageNum;// :1,
     private List<DiscoverActivityInfo> list;
+    private List<UpperInfo> talentList;// 达人列表 (the older discover page's contest row)
 
     public boolean isMore() {
         return more;
@@ -40,5 +43,9 @@ public class DiscoverActivityModule implements Serializable {
      */
     public void setList(List<DiscoverActivityInfo> list) {
         this.list = list;
+    }
+
+    public List<UpperInfo> getTalentList() {
+        return talentList;
     }
 }
