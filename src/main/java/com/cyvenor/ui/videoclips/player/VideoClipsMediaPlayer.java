@@ -1,5 +1,6 @@
 package com.cyvenor.ui.videoclips.player;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -59,6 +60,10 @@ public class VideoClipsMediaPlayer {
     private boolean fullscreenChanged;
     private boolean buffering;
     private Handler handler = new PlayerHandler(this);
+    /** The detail page's listeners (VideoClipsDetailActivity) and the page itself. */
+    private VideoClipsPlayerView.VideoClipsPlayerViewListener viewListener;
+    private VideoClipsPlayerBackListener backListener;
+    private WeakReference<Activity> activityRef;
 
     private void handlePlayerMessage(Message msg) {
         switch (msg.what) {
@@ -239,10 +244,20 @@ public class VideoClipsMediaPlayer {
                     ImgoPlayer player = getPlayer();
                     if (player != null)
                         setPlayState(player.isPlaying());
+                    if (viewListener != null) {
+                        if (playing) {
+                            viewListener.onPlayClick();
+                        } else {
+                            viewListener.onPauseClick();
+                        }
+                    }
                     break;
                 case R.id.iv_player_fullscreen:
                     if (!fullscreenDisabled) {
                         enterFullscreen();
+                        if (viewListener != null) {
+                            viewListener.onScreenChanged(PlayerStateHelper.getInstance().isFullscreen());
+                        }
                     }
                     break;
             }
@@ -273,6 +288,119 @@ public class VideoClipsMediaPlayer {
     private VideoClipsMediaPlayer() {
         context = ImgoApplication.getContext();
         initVolumeControl();
+    }
+
+    /**
+     * The player of a detail page: the given view, or (none given) the view already attached, or a
+     * new one. A view that is attached already keeps its playback.
+     */
+    public static VideoClipsMediaPlayer create(Activity activity, VideoClipsPlayerView view) {
+        VideoClipsMediaPlayer mediaPlayer = getInstance();
+        mediaPlayer.activityRef = new WeakReference<>(activity);
+        if (view == null) {
+            view = mediaPlayer.getAttachedView();
+        }
+        if (view == null) {
+            view = new VideoClipsPlayerView(activity);
+        }
+        if (view != mediaPlayer.getAttachedView()) {
+            mediaPlayer.attachView(view);
+        }
+        return mediaPlayer;
+    }
+
+    /** The page's taps on the player and its covers. */
+    public void setViewListener(final VideoClipsPlayerView.VideoClipsPlayerViewListener listener) {
+        this.viewListener = listener;
+        setCoverClickListener(new VideoClipsPlayerView.PlayerCallback() {
+            @Override
+            public void onBack() {
+                if (backListener != null) {
+                    backListener.onBackPressedFromPlayer();
+                } else if (viewListener != null) {
+                    viewListener.onBackClick();
+                }
+            }
+
+            @Override
+            public void onControlsVisibilityChanged(boolean show) {
+            }
+
+            @Override
+            public void onShare() {
+                if (viewListener != null) {
+                    viewListener.onShareClick();
+                }
+            }
+
+            @Override
+            public void onRetry() {
+                if (viewListener != null) {
+                    viewListener.onPlayClick();
+                }
+            }
+
+            @Override
+            public void onNext() {
+                if (viewListener != null) {
+                    viewListener.onNextVideoClick();
+                }
+            }
+
+            @Override
+            public void onRefresh() {
+                if (viewListener != null) {
+                    viewListener.onPlayToggle();
+                }
+            }
+        });
+    }
+
+    public void setBackListener(VideoClipsPlayerBackListener backListener) {
+        this.backListener = backListener;
+    }
+
+    /** The video about to play: its title shows over the player in full screen. */
+    public void setVideo(VideoClipsEntity video, VideoClipsEntity nextVideo) {
+        VideoClipsPlayerView clipsPlayerView = getAttachedView();
+        if (video != null && clipsPlayerView != null && clipsPlayerView.getViewHolder() != null) {
+            clipsPlayerView.getViewHolder().txtVideoTitle.setText(video.title);
+        }
+    }
+
+    /** The page came to the front (its screen state applies to it) or left it. */
+    public void setForeground(boolean foreground) {
+        Activity activity = activityRef == null ? null : activityRef.get();
+        if (foreground && activity != null) {
+            PlayerStateHelper.getInstance().attach(activity);
+        } else if (!foreground) {
+            PlayerStateHelper.getInstance().pause();
+        }
+    }
+
+    /** Paused for a network that plays are not allowed on: a free network resumes it (onPlayerEvent). */
+    public void pauseForNetwork() {
+        if (playing) {
+            setPlayState(true);
+        }
+        pausedBySystem = true;
+    }
+
+    public int getPosition() {
+        ImgoPlayer player = getPlayer();
+        return player != null ? player.getCurrentPosition() : 0;
+    }
+
+    /** Moves the prepared clip to position (ms). */
+    public void setCurrentPosition(int position) {
+        ImgoPlayer player = getPlayer();
+        if (player != null && prepared) {
+            player.seekTo(position);
+        }
+    }
+
+    public boolean isSeekable() {
+        return prepared && getDuration() > 0;
     }
 
     private VideoClipsPlayerView getAttachedView() {
@@ -788,6 +916,10 @@ public class VideoClipsMediaPlayer {
                 mediaPlayer.handlePlayerMessage(msg);
             }
         }
+    }
+
+    public interface VideoClipsPlayerBackListener {
+        void onBackPressedFromPlayer();
     }
 
     public interface PlaybackCallback {

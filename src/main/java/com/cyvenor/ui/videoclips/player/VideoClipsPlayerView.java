@@ -128,6 +128,37 @@ public class VideoClipsPlayerView extends RelativeLayout implements View.OnClick
         }
     };
 
+    /** The detail page's taps on the player (VideoClipsMediaPlayer.setViewListener). */
+    public interface VideoClipsPlayerViewListener {
+        void onPlayClick();
+
+        void onBackClick();
+
+        void onScreenChanged(boolean toFull);
+
+        void onShareClick();
+
+        void onDownloadClick();
+
+        void onReportClick();
+
+        void onCollectClick();
+
+        void onRemoveHistory();
+
+        void onVideoSelected();
+
+        void onCloseClick();
+
+        void onPauseClick();
+
+        void onNextVideoClick();
+
+        void onExitClick();
+
+        void onPlayToggle();
+    }
+
     //播放器View事件接口
     public interface ViewClickListener {
 

@@ -49,8 +49,13 @@ public class VideoClipsPresenter2 {
     private boolean loadingMore;
 
     public VideoClipsPresenter2(VideoClipsCallbacks.RelatedCallback callback) {
+        this(callback, callback instanceof RootActivity ? ((RootActivity) callback).getTaskStarter() : null);
+    }
+
+    /** For a screen that hears through another presenter: the requests start on the screen's starter. */
+    public VideoClipsPresenter2(VideoClipsCallbacks.RelatedCallback callback, TaskStarter taskStarter) {
         this.callback = callback;
-        this.taskStarter = callback instanceof RootActivity ? ((RootActivity) callback).getTaskStarter() : null;
+        this.taskStarter = taskStarter;
     }
 
     /** The video itself: the head of its related list. */

@@ -12,6 +12,11 @@ import java.util.UUID;
 public class ClipsTracker {
     private static final ClipsTracker INSTANCE = new ClipsTracker();
 
+    /** Off while a detail page opens (VideoClipsDetailActivity.launch). */
+    public static boolean reportEnabled = true;
+    /** The series reported for videos that come without one. */
+    private final String defaultSid = UUID.randomUUID().toString();
+
     private VideoClipsEntity currentVideo;
     private boolean fullscreen;
     private boolean loadingMore;
@@ -52,6 +57,21 @@ public class ClipsTracker {
     /** An action on the video in view; fs marks it done in full screen. */
     public void reportAction(String pos) {
         report((fullscreen ? "fs_action_" : "action_") + pos);
+    }
+
+    /** The series of the video in view, or the default one. */
+    public String getSid() {
+        VideoClipsEntity video = currentVideo;
+        return video != null && video.sid != null ? video.sid : defaultSid;
+    }
+
+    public String getDefaultSid() {
+        return defaultSid;
+    }
+
+    /** The state of the page (2: it left the front). */
+    public void reportStatus(String status) {
+        report("status_" + status);
     }
 
     public void reportPageLeave(String page) {

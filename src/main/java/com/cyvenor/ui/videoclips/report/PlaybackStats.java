@@ -28,6 +28,8 @@ public class PlaybackStats implements PlayerListener.OnStartListener, PlayerList
     private int errorCount;
     private int position;
     private ImgoPlayer videoPlayer;
+    private String playConfig;
+    private String state;
 
     public static PlaybackStats getInstance() {
         return INSTANCE;
@@ -63,6 +65,18 @@ public class PlaybackStats implements PlayerListener.OnStartListener, PlayerList
 
     public void setVideoPlayer(ImgoPlayer videoPlayer) {
         this.videoPlayer = videoPlayer;
+    }
+
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
+    }
+
+    public void setPlayConfig(String playConfig) {
+        this.playConfig = playConfig;
+    }
+
+    public void updateState(String state) {
+        this.state = state;
     }
 
     public void setSource(VideoClipsEntity source, VideoClipsCache.CacheEntry entry) {

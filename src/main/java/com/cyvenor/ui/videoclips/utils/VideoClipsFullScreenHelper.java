@@ -1,7 +1,10 @@
 package com.cyvenor.ui.videoclips.utils;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Whether a short-video player fills the screen: the detail page calls setFullScreen when it turns
@@ -12,12 +15,26 @@ public final class VideoClipsFullScreenHelper {
     private static final VideoClipsFullScreenHelper INSTANCE = new VideoClipsFullScreenHelper();
 
     private volatile boolean fullScreen;
+    private WeakReference<Activity> activityRef;
 
     private VideoClipsFullScreenHelper() {
     }
 
     public static VideoClipsFullScreenHelper getInstance() {
         return INSTANCE;
+    }
+
+    /** The page that shows the player now; exitFullScreen turns it back. */
+    public void attach(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+    }
+
+    /** Back to portrait: the page's onConfigurationChanged moves the player back and calls setFullScreen. */
+    public void exitFullScreen() {
+        Activity activity = activityRef == null ? null : activityRef.get();
+        if (activity != null) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
     }
 
     public boolean isFullScreen() {

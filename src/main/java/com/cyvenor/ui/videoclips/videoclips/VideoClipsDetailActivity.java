@@ -31,33 +31,35 @@ import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.GlobalConfig;
 import com.rallerel.imgo.global.UserManager;
-import com.rallerel.imgo.login.LoginNavigator;
-import com.rallerel.imgo.util.NetworkUtils;
+import com.rallerel.imgo.util.MeSettingConfig;
 import com.rallerel.imgo.util.ToastUtil;
 import com.rallerel.imgo.widget.RoundRectCheckButton;
-import com.rallerel.player.helper.DLNAPlayerHelper;
+import com.rallerel.imgo.net.NetWorkObserver;
 import com.rallerel.player.widget.ImgoPlayer;
-import com.cyvenor.common.share.ShareManager;
+import com.cyvenor.share.core.ImgoShare;
 import com.cyvenor.imagelib.ImageLoader;
 import com.cyvenor.net.entity.CommentListBean;
 import com.cyvenor.net.entity.VideoClipsCommentEntity;
 import com.cyvenor.net.entity.VideoClipsCommentReplyEntity;
 import com.cyvenor.net.entity.VideoClipsEntity;
 import com.cyvenor.ui.base.BaseActivity;
-import com.cyvenor.ui.videoclips.bean.VideoClipsPlayeBean;
+import com.cyvenor.ui.login.compat.LoginEntry;
+import com.cyvenor.ui.videoclips.bean.VideoClipsPlayerBean;
+import com.cyvenor.ui.videoclips.cache.VideoClipsCache;
 import com.cyvenor.ui.videoclips.contract.VideoClipsDetailContract;
 import com.cyvenor.ui.videoclips.fragment.VideoClipsCommentFragment;
 import com.cyvenor.ui.videoclips.fragment.VideoClipsDetailFragment;
 import com.cyvenor.ui.videoclips.fragment.VideoClipsInputFragment;
-import com.cyvenor.ui.videoclips.history.VideoClipsHistoryStore;
 import com.cyvenor.ui.videoclips.player.VideoClipsMediaPlayer;
 import com.cyvenor.ui.videoclips.player.VideoClipsPlayerView;
 import com.cyvenor.ui.videoclips.presenter.VideoClipsDetailPresenter;
-import com.cyvenor.ui.videoclips.report.ExposureReporter;
-import com.cyvenor.ui.videoclips.report.VideoClipsTracker;
-import com.cyvenor.ui.videoclips.transition.VideoClipsTransition;
+import com.cyvenor.ui.videoclips.report.ClipsTracker;
+import com.cyvenor.ui.videoclips.report.PlaybackStats;
+import com.cyvenor.ui.videoclips.report.VideoClipsStatistics;
+import com.cyvenor.ui.videoclips.transition.ClipsTransitionHelper;
 import com.cyvenor.ui.videoclips.utils.CountFormatter;
 import com.cyvenor.ui.videoclips.utils.VideoClipsClickListener;
+import com.cyvenor.ui.videoclips.utils.PlayerStateHelper;
 import com.cyvenor.ui.videoclips.utils.VideoClipsFullScreenHelper;
 import com.cyvenor.widget.CircleImageView;
 import com.tencent.tauth.Tencent;
@@ -113,7 +115,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
     private boolean needRefresh;
     private boolean showComment;
     private VideoClipsEntity currentVideo;
-    VideoClipsTracker tracker = VideoClipsTracker.getInstance();
+    PlaybackStats tracker = PlaybackStats.getInstance();
     ImgoPlayer videoPlayer;
     private boolean fromExternal;
     private VideoClipsPlayerView playerView;
@@ -124,8 +126,8 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
     public static void launch(Activity activity, Bundle bundle, boolean needAnimation) {
         // Reporting is turned off before the new page starts, so exposure events are not sent
         // during the switch.
-        ExposureReporter.getInstance();
-        ExposureReporter.reportEnabled = false;
+        ClipsTracker.getInstance();
+        ClipsTracker.reportEnabled = false;
         Intent intent = new Intent();
         intent.setClass(activity, VideoClipsDetailActivity.class);
         intent.putExtras(bundle);
@@ -136,7 +138,6 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    @Override
     protected boolean supportsSlideBack() {
         return true;
     }
@@ -154,7 +155,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
         loadIntentData();
         //因为开始有动画，此处需要在播视频前先完成动画过渡
         if (needAnimation) {
-            VideoClipsTransition.start(this, ANIM_DURATION, new DecelerateInterpolator(), new AnimatorListenerAdapter() {
+            ClipsTransitionHelper.startEnterAnimation(this, ANIM_DURATION, new DecelerateInterpolator(), new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     loadVideo();
@@ -191,7 +192,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
             // An external entry ("from" set) overrides the sid taken from currentVideo with the
             // reporter's current sid, so this check must stay after the currentVideo assignment.
             if (intentExtras != null && !TextUtils.isEmpty(intentExtras.getString("from"))) {
-                presenter.sid = ExposureReporter.getInstance().getSid();
+                presenter.sid = ClipsTracker.getInstance().getSid();
             }
             nextVideo = null;
             // With no entity passed in, detail is loaded with the flag true; when an entity
@@ -283,7 +284,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
      * 更新用户信息
      */
     public void updateUserInfo() {
-        ImageLoader.display(imgUserHead, currentVideo.owner.avatar, R.drawable.default_icon);
+        ImageLoader.loadAvatar(imgUserHead, currentVideo.owner.avatar, R.drawable.default_icon);
         txtUsername.setText(currentVideo.owner.nickName);
     }
 
@@ -291,7 +292,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        VideoClipsTracker.getInstance().setVisible(true);
+        PlaybackStats.getInstance().setActive(true);
         // Set from the intent "refresh" extra; triggers a single reload the next time the page
         // returns to the foreground, then clears.
         if (needRefresh) {
@@ -313,17 +314,17 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onPause() {
-        tracker.stopTracking();
-        VideoClipsTracker.getInstance().setVisible(false);
+        tracker.flush();
+        PlaybackStats.getInstance().setActive(false);
         super.onPause();
         // The position is saved before pausing so the player can resume from the same point.
         // mediaPlayer is dereferenced here before its null check below.
         mediaPlayer.setCurrentPosition(mediaPlayer.getPosition());
-        mediaPlayer.pause();
+        mediaPlayer.pausePlayback();
         if (mediaPlayer != null) {
-            mediaPlayer.setFrozen(true);
+            mediaPlayer.setPlaybackSuppressed(true);
         }
-        ExposureReporter.getInstance().reportStatus("2");
+        ClipsTracker.getInstance().reportStatus("2");
         //取消屏幕常亮
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -338,9 +339,9 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
             // Portrait: the player is moved from the full-screen layer back to the inline
             // container. Landscape: the reverse.
             if (newConfig.orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT) {
-                ExposureReporter.getInstance().setInFullScreen(false);
+                ClipsTracker.getInstance().setFullscreen(false);
                 VideoClipsFullScreenHelper.setFullScreen(this, false);
-                playerView.setFullScreenState(true);
+                playerView.updateTitleVisibility(true);
                 rlFullScreen.setVisibility(View.GONE);
 
                 rlFullScreen.setVisibility(View.GONE);
@@ -352,17 +353,17 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                 }
                 if (mediaPlayer.isPlaying()) {
                     mPlayerContainer.addView(playerView);
-                    if (mediaPlayer != null && mediaPlayer.isPlayerReady()) {
-                        mediaPlayer.resume();
+                    if (mediaPlayer != null && mediaPlayer.isPrepared()) {
+                        mediaPlayer.startPlayback();
                     }
                 }
-                if (mediaPlayer != null && playerView.isFullScreenMode()) {
-                    mediaPlayer.setFrozen(true);
-                    mediaPlayer.pause();
+                if (mediaPlayer != null && PlayerStateHelper.getInstance().isFullscreen()) {
+                    mediaPlayer.setPlaybackSuppressed(true);
+                    mediaPlayer.pausePlayback();
                 }
             } else {
-                ExposureReporter.getInstance().setInFullScreen(true);
-                playerView.setFullScreenState(false);
+                ClipsTracker.getInstance().setFullscreen(true);
+                playerView.updateTitleVisibility(false);
                 ViewGroup parent = (ViewGroup) playerView.getParent();
                 // If the player view is not attached anywhere, landscape handling stops before the
                 // shared resume step below.
@@ -381,8 +382,8 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
 
             // Resume only when the player is ready and seekable, so the stored position can be
             // restored.
-            if (mediaPlayer != null && mediaPlayer.isPlayerReady() && mediaPlayer.isSeekable()) {
-                mediaPlayer.resume();
+            if (mediaPlayer != null && mediaPlayer.isPrepared() && mediaPlayer.isSeekable()) {
+                mediaPlayer.startPlayback();
             }
         } else {
             rlFullScreen.setVisibility(View.GONE);
@@ -410,7 +411,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
         // Only these two request codes are passed on to the Tencent SDK's share result handling.
         if (10104 == requestCode || 10103 == requestCode) {
             //QQ回调
-            Tencent.onActivityResultData(requestCode, resultCode, data, ShareManager.getUiListener());
+            Tencent.onActivityResultData(requestCode, resultCode, data, ImgoShare.getQqListener());
         }
     }
 
@@ -520,7 +521,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                     // Posting (10) and replying (20) require login; otherwise the login flow
                     // starts with the same page code used for page views.
                     if (!UserManager.isLogin()) {
-                        LoginNavigator.navigateToLogin((Context) activity, 100002);
+                        LoginEntry.showLogin((Context) activity, 100002);
                     } else {
                         if (inputFragment != null) {
                             inputFragment.showInput(opType, data);
@@ -536,7 +537,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                         return;
                     }
                     if (!UserManager.isLogin()) {
-                        LoginNavigator.navigateToLogin((Context) activity, 100002);
+                        LoginEntry.showLogin((Context) activity, 100002);
                     } else {
                         if (inputFragment != null) {
                             inputFragment.showInput(opType, data);
@@ -564,7 +565,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                 } else {
                     // Every op type that reaches the presenter pauses playback first, including
                     // local ones such as 23 and 24.
-                    mediaPlayer.pause();
+                    mediaPlayer.pausePlayback();
                     presenter.dispatchAction(activity, opType, data);
                 }
             }
@@ -594,12 +595,12 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                 showVideoEntity(currentVideo);
                 // If the shared player already holds this video and the network allows, it is
                 // re-bound and resumed instead of restarted.
-                if (mediaPlayer.hasVideo(currentVideo.id) && checkNetworkAndPlay()) {
-                    tracker.setAutoPlay(false);
-                    mediaPlayer.setFrozen(false);
+                if (mediaPlayer.isSameId(currentVideo.id) && checkNetworkAndPlay()) {
+                    tracker.setClicked(true);
+                    mediaPlayer.setPlaybackSuppressed(false);
                     mediaPlayer.setVideo(currentVideo, nextVideo);
-                    if (!mediaPlayer.isPlayingVideo(currentVideo.id)) {
-                        mediaPlayer.resume();
+                    if (!(mediaPlayer.isCurrent(currentVideo.id) && mediaPlayer.isPlaying())) {
+                        mediaPlayer.startPlayback();
                     }
                 } else {
                     playVideo(currentVideo, false);
@@ -608,7 +609,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                 // Entities without a sid get the reporter's default sid, so the presenter always
                 // receives a value.
                 if (TextUtils.isEmpty(currentVideo.sid)) {
-                    currentVideo.sid = ExposureReporter.getInstance().getDefaultSid();
+                    currentVideo.sid = ClipsTracker.getInstance().getDefaultSid();
                 }
                 if (presenter != null) {
                     presenter.sid = currentVideo.sid;
@@ -618,7 +619,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                 showVideoEntity((VideoClipsEntity) null);
                 videoId = intentExtras.getString("videoId");
                 if (presenter != null) {
-                    presenter.sid = ExposureReporter.getInstance().getSid();
+                    presenter.sid = ClipsTracker.getInstance().getSid();
                 }
             }
             String fromToReport = intentExtras.getString("from");
@@ -629,7 +630,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                 if (!TextUtils.equals(fromToReport, "feed") &&
                         !TextUtils.equals(fromToReport, "upgc") &&
                         !TextUtils.equals(fromToReport, "feedrecommend")) {
-                    ExposureReporter.getInstance().reportFrom(videoId, fromToReport, doubleReport);
+                    VideoClipsStatistics.getInstance().reportSchemaJump(videoId, fromToReport, doubleReport);
                 }
             }
             needRefresh = intentExtras.getBoolean("refresh", false);
@@ -646,9 +647,9 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
     }
 
     private void reportPageView(String videoId) {
-        VideoClipsTracker.getInstance().setPlayConfig(GlobalConfig.getInstance().playConfig);
-        VideoClipsTracker.getInstance().setAutoPlay(GlobalConfig.getInstance().autoPlay);
-        sendPageView("100002", videoId, "13", VideoClipsFullScreenHelper.getInstance().isFullScreen());
+        PlaybackStats.getInstance().setPlayConfig(GlobalConfig.getInstance().playConfig);
+        PlaybackStats.getInstance().setClicked(!GlobalConfig.getInstance().autoPlay);
+        sendPVData("100002", videoId);
     }
 
     /**
@@ -656,18 +657,18 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
      * state. Only type 1 returns true.
      */
     private boolean checkNetworkAndPlay() {
-        int status = DLNAPlayerHelper.getNetworkType();
+        int status = NetWorkObserver.getCurrentNetworkType();
         switch (status) {
             case 1:
                 return true;
             case 2:
                 mediaPlayer.pauseForNetwork();
-                playerView.setNetworkWarning(false);
+                playerView.showRetryCover();
                 String tips = getString(R.string.network_unavaiLable);
                 ToastUtil.show(tips);
                 return false;
             default:
-                playerView.showNoNetwork();
+                playerView.showFreeCover();
                 return false;
         }
     }
@@ -684,8 +685,8 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
         mediaPlayer = VideoClipsMediaPlayer.create(this, playerView);
         // The view returned by the media player replaces the local reference, so playerView always
         // matches the player's view.
-        playerView = mediaPlayer.getPlayerView();
-        mediaPlayer.setStateListener(playerListener);
+        playerView = mediaPlayer.getClipsView();
+        mediaPlayer.setPlaybackCallback(playerListener);
         mediaPlayer.setViewListener(playerViewListener);
         if (playerView != null && mPlayerContainer != null) {
             ViewGroup parent = (ViewGroup) playerView.getParent();
@@ -702,33 +703,33 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
         if (videoPlayer == null) {
             videoPlayer = playerView.getVideoPlayer();
         }
-        ExposureReporter.getInstance().setInFullScreen(false);
+        ClipsTracker.getInstance().setFullscreen(false);
         if (presenter != null && curVideo != null) {
             presenter.sid = curVideo.sid;
         }
         // Tracker binding happens only while the player is not ready, so an already-running player
         // keeps its current tracking setup.
-        if (!mediaPlayer.isPlayerReady()) {
-            tracker.bindPlayer(videoPlayer);
+        if (!mediaPlayer.isPrepared()) {
+            tracker.setVideoPlayer(videoPlayer);
             tracker.setVideoId(videoId);
             updateCurrentVideo(false, curVideo, null);
-            videoPlayer.setTrackingListener(tracker, 1000);
+            videoPlayer.setOnTickListener(tracker, 1000);
             videoPlayer.setOnStartListener(tracker);
         }
     }
 
-    private void updateCurrentVideo(boolean isPreview, VideoClipsEntity curVideo, VideoClipsHistoryStore.VideoClipsHistoryItem history) {
+    private void updateCurrentVideo(boolean isPreview, VideoClipsEntity curVideo, VideoClipsCache.CacheEntry history) {
         if (tracker != null) {
-            VideoClipsTracker.getInstance().setVisible(true);
+            PlaybackStats.getInstance().setActive(true);
             if (curVideo != null && presenter != null) {
                 presenter.sid = curVideo.sid;
             }
             if (curVideo != null) {
                 currentVideo = curVideo;
             }
-            tracker.setPreview(isPreview);
-            tracker.setAutoPlay(true);
-            tracker.trackEntity(curVideo, history);
+            tracker.setNeedReport(!isPreview);
+            tracker.setClicked(false);
+            tracker.setSource(curVideo, history);
             tracker.updateState("2");
         }
     }
@@ -736,48 +737,48 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
     public void playVideo(VideoClipsEntity video, boolean ignoreMobile) {
         // Does nothing for null or for the video already loaded, so repeated calls (detail loaded,
         // preview click) do not restart playback.
-        if (video == null || mediaPlayer != null && mediaPlayer.isCurrentVideo(video.id)) {
+        if (video == null || mediaPlayer != null && mediaPlayer.isCurrent(video.id)) {
             return;
         }
-        VideoClipsTracker.getInstance().stopTracking();
+        PlaybackStats.getInstance().flush();
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
-            mediaPlayer.stop();
-            mediaPlayer.detach();
+            mediaPlayer.resetState();
+            mediaPlayer.stopPlayback();
+            mediaPlayer.hidePlayer();
         }
         if (playerView != null) {
             // Skipping the check (ignoreMobile) is used when the user explicitly presses play.
-            if (!ignoreMobile && NetworkUtils.shouldCheckNetwork()) {
-                int status = DLNAPlayerHelper.getNetworkType();
+            if (!ignoreMobile && MeSettingConfig.isPlayWarnNonWifi()) {
+                int status = NetWorkObserver.getCurrentNetworkType();
                 switch (status) {
                     case 1:
-                        playerView.setControlsVisible(true);
+                        playerView.showControlPanel();
                         break;
                     case 2:
                         mediaPlayer.pauseForNetwork();
-                        playerView.setNetworkWarning(true);
+                        playerView.showRetryCover();
                         String tips = getApplicationContext().getString(R.string.network_unavaiLable);
                         ToastUtil.show(tips);
                         return;
                     default:
-                        playerView.showNoNetwork();
+                        playerView.showFreeCover();
                         return;
                 }
             } else {
-                playerView.setControlsVisible(true);
+                playerView.showControlPanel();
             }
         }
         mediaPlayer.setVideo(video, nextVideo);
-        VideoClipsHistoryStore store = VideoClipsHistoryStore.getInstance(this);
-        VideoClipsHistoryStore.VideoClipsHistoryItem item = store.find(video.id);
+        VideoClipsCache store = VideoClipsCache.getInstance(this);
+        VideoClipsCache.CacheEntry item = store.get(video.id);
 
-        tracker.trackEntity(video, item);
+        tracker.setSource(video, item);
 
         // A history entry resumes from the saved position; otherwise the presenter decides how to
         // show the entity.
         if (item != null) {
             mPlayerContainer.setBackgroundColor(getResources().getColor(R.color.black));
-            mediaPlayer.resumeFrom(video, item);
+            mediaPlayer.playClip(video, item);
         } else {
             if (presenter != null) {
                 presenter.showEntity(video, -1, true, false);
@@ -829,26 +830,42 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    public VideoClipsMediaPlayer.VideoClipsPlayerStateListener playerListener = new VideoClipsMediaPlayer.VideoClipsPlayerStateListener() {
+    public VideoClipsMediaPlayer.PlaybackCallback playerListener = new VideoClipsMediaPlayer.PlaybackCallback() {
         @Override
         public void onPrepared() {
 
         }
 
         @Override
-        public void onStarted() {
+        public void onRenderingStart() {
 
         }
 
         @Override
-        public void onPaused() {
+        public void onPlayStateChanged(boolean isPlay) {
 
+        }
+
+        @Override
+        public void onError() {
+        }
+
+        @Override
+        public void onNonFreeNetwork() {
+        }
+
+        @Override
+        public void onEnterFullscreen() {
+        }
+
+        @Override
+        public void onExitFullscreen() {
         }
 
         @Override
         public void onCompletion() {
             if (playerView != null) {
-                playerView.hidePreview();
+                playerView.removeCover();
             }
             if (currentVideo != null) {
                 updateCurrentVideo(false, currentVideo, null);
@@ -1028,18 +1045,18 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onPlayRecord(VideoClipsPlayeBean playeBean) {
-        VideoClipsHistoryStore store = VideoClipsHistoryStore.getInstance(this);
-        store.save(playeBean);
+    public void onPlayRecord(VideoClipsPlayerBean playeBean) {
+        VideoClipsCache store = VideoClipsCache.getInstance(this);
+        store.put(playeBean);
     }
 
     @Override
-    public void onPlayBeanSelected(VideoClipsPlayeBean playBean) {
+    public void onPlayBeanSelected(VideoClipsPlayerBean playBean) {
         if (playBean != null) {
-            VideoClipsHistoryStore store = VideoClipsHistoryStore.getInstance(this);
-            VideoClipsHistoryStore.VideoClipsHistoryItem item = store.find(playBean.vid);
+            VideoClipsCache store = VideoClipsCache.getInstance(this);
+            VideoClipsCache.CacheEntry item = store.get(playBean.vid);
             if (item == null) {
-                store.save(playBean);
+                store.put(playBean);
             }
             updateCurrentVideo(false, playBean.getEntity(), item);
             playVideo(playBean.getEntity(), false);
@@ -1056,7 +1073,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                 break;
             case 9://播放失败
                 if (playerView != null) {
-                    playerView.showError();
+                    playerView.showRetryCover();
                 }
                 break;
             case 4:
@@ -1090,9 +1107,9 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
             presenter.release();
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.reset();
-            mediaPlayer.detach();
+            mediaPlayer.stopPlayback();
+            mediaPlayer.resetState();
+            mediaPlayer.hidePlayer();
         }
     }
 
@@ -1102,15 +1119,15 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
         // the page.
         if (VideoClipsFullScreenHelper.getInstance().isFullScreen() && mediaPlayer != null) {
             VideoClipsFullScreenHelper.getInstance().exitFullScreen();
-            mediaPlayer.exitFullScreenMode();
+            mediaPlayer.exitFullscreen();
         } else if (commentShowing) {
             showDetailFragment();
         } else {
-            tracker.stopTracking();
+            tracker.flush();
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.reset();
-                mediaPlayer.close();
+                mediaPlayer.stopPlayback();
+                mediaPlayer.resetState();
+                mediaPlayer.releaseVideo();
             }
             super.onBackPressed();
         }
@@ -1121,12 +1138,12 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
         @Override
         public void onPlayClick() {
             if (playerView != null) {
-                playerView.hidePreview();
+                playerView.removeCover();
                 playVideo(currentVideo, true);
 
             }
             if (mediaPlayer != null) {
-                mediaPlayer.setFrozen(false);
+                mediaPlayer.setPlaybackSuppressed(false);
             }
         }
 
@@ -1142,36 +1159,36 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
         @Override
         public void onShareClick() {
             presenter.dispatchAction(VideoClipsDetailActivity.this, 5, currentVideo);
-            mediaPlayer.pause();
+            mediaPlayer.pausePlayback();
         }
 
         @Override
         public void onDownloadClick() {
             presenter.dispatchAction(VideoClipsDetailActivity.this, 3, currentVideo);
-            mediaPlayer.pause();
+            mediaPlayer.pausePlayback();
         }
 
         @Override
         public void onReportClick() {
             presenter.dispatchAction(VideoClipsDetailActivity.this, 4, currentVideo);
-            mediaPlayer.pause();
+            mediaPlayer.pausePlayback();
         }
 
         @Override
         public void onCollectClick() {
             presenter.dispatchAction(VideoClipsDetailActivity.this, 7, currentVideo);
-            mediaPlayer.pause();
+            mediaPlayer.pausePlayback();
         }
 
         @Override
         public void onRemoveHistory() {
             if (presenter != null) {
                 if (currentVideo != null) {
-                    VideoClipsHistoryStore store = VideoClipsHistoryStore.getInstance(VideoClipsDetailActivity.this);
+                    VideoClipsCache store = VideoClipsCache.getInstance(VideoClipsDetailActivity.this);
                     store.remove(currentVideo.id);
                     presenter.removeEntity(currentVideo, -1);
                     if (playerView != null) {
-                        playerView.setControlsVisible(true);
+                        playerView.showControlPanel();
                     }
                 }
             }
@@ -1179,17 +1196,17 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onVideoSelected() {
-            mediaPlayer.pause();
+            mediaPlayer.pausePlayback();
             if (playerView != null) {
-                playerView.hidePreview();
+                playerView.removeCover();
             }
             if (currentVideo != null) {
-                ExposureReporter.getInstance().reportExposure(currentVideo.id, currentVideo.sid, "1", currentVideo.rdata);
-                VideoClipsHistoryStore store = VideoClipsHistoryStore.getInstance(VideoClipsDetailActivity.this);
-                VideoClipsHistoryStore.VideoClipsHistoryItem item = store.find(currentVideo.id);
+                ClipsTracker.getInstance().reportExposure(currentVideo.id, currentVideo.sid, "1", currentVideo.rdata);
+                VideoClipsCache store = VideoClipsCache.getInstance(VideoClipsDetailActivity.this);
+                VideoClipsCache.CacheEntry item = store.get(currentVideo.id);
                 updateCurrentVideo(false, currentVideo, item);
                 if (item != null) {
-                    mediaPlayer.resumeFrom(currentVideo, item);
+                    mediaPlayer.playClip(currentVideo, item);
                 }
             }
         }
@@ -1197,7 +1214,7 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
         @Override
         public void onCloseClick() {
             if (playerView != null) {
-                playerView.hidePreview();
+                playerView.removeCover();
             }
             mPlayerContainer.setBackgroundColor(getResources().getColor(R.color.transparent));
             onBackPressed();
@@ -1225,8 +1242,8 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
                     // isPlaying being true leads to resume, not pause; the other branch restarts
                     // playback through playVideo.
                     if (checkNetworkAndPlay()) {
-                        playerView.hidePreview();
-                        mediaPlayer.resume();
+                        playerView.removeCover();
+                        mediaPlayer.startPlayback();
                     }
                 } else {
                     playVideo(currentVideo, false);
