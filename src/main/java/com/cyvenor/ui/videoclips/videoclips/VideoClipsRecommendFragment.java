@@ -51,6 +51,8 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -463,6 +465,7 @@ public class VideoClipsRecommendFragment extends BaseFragment implements MGEvent
 
 
     @Override
+    @Subscribe
     public void onEvent(@NonNull MGBaseEvent event) {
         int type = event.getModule();
         int action = event.getEvent();
