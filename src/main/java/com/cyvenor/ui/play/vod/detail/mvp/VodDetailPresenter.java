@@ -173,15 +173,27 @@ public class VodDetailPresenter {
         detailModel.taskStarter.startTask(NetConstants.COMMENT_COUNT, params, new ImgoHttpCallBack<PlayerCommentCountEntity.Data>() {
             @Override
             public void success(PlayerCommentCountEntity.Data data) {
-                int count = data == null ? 0 : Math.max(0, data.commentCount);
-                view.setCommentCount(count);
-                view.setCommentCountText(fragment.getString(R.string.vod_detail_comments, count));
-                view.showCommentCount();
-                if (view.currentModule instanceof HeadCommentModule) {
-                    ((HeadCommentModule) view.currentModule).setCommentCount(count);
-                }
+                showCommentCount(data == null ? 0 : Math.max(0, data.commentCount));
+            }
+
+            @Override
+            public void failed(@Nullable PlayerCommentCountEntity.Data data, int httpStatus, int errorCode, @Nullable String errorMsg, @Nullable Throwable throwable) {
+                super.failed(data, httpStatus, errorCode, errorMsg, throwable);
+                showCommentCount(0);
             }
         });
+    }
+
+    private void showCommentCount(int count) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        view.setCommentCount(count);
+        view.setCommentCountText(fragment.getString(R.string.vod_detail_comments, count));
+        view.showCommentCount();
+        if (view.currentModule instanceof HeadCommentModule) {
+            ((HeadCommentModule) view.currentModule).setCommentCount(count);
+        }
     }
 
     /** The video the user watched last, when it is another one: the bar that offers to go on. */
