@@ -487,7 +487,7 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 			headLayout.setVisibility(View.GONE);
 			productionHeader.setVisibility(View.GONE);
 			viewPager.setVisibility(View.GONE);
-			showErrorLayout();
+			showErrorTip(getString(R.string.noah_load_failed_click_retry));
 		}
 	}
 
