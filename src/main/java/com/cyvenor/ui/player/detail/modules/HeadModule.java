@@ -61,7 +61,9 @@ public abstract class HeadModule {
     public void refreshVideoInfo(PlayerInfoEntity.VideoInfo videoInfo) {
         this.videoInfo = videoInfo;
         holder.setText(R.id.tvTitle, TextUtils.isEmpty(videoInfo.videoName) ? videoInfo.title : videoInfo.videoName);
-        holder.setText(R.id.tvDesc, videoInfo.detail == null ? (videoInfo.updateTips == null ? "" : videoInfo.updateTips) : TextUtils.join(" / ", videoInfo.detail));
+        String desc = videoInfo.detail == null ? videoInfo.updateTips : TextUtils.join(" / ", videoInfo.detail);
+        holder.setText(R.id.tvDesc, desc == null ? "" : desc);
+        holder.setVisibility(R.id.tvDesc, TextUtils.isEmpty(desc) ? View.GONE : View.VISIBLE);
         holder.setVisibility(R.id.tvDownload, videoInfo.downloadable == 1 ? View.VISIBLE : View.GONE);
     }
 
