@@ -29,6 +29,7 @@ import com.cyvenor.net.NetConstants;
 import com.cyvenor.ui.play.vod.VodPlayerDetailFragment;
 import com.cyvenor.ui.play.vod.detail.VodCommentListFragment;
 import com.cyvenor.ui.player.detail.VarietyHelper.IVarietySelector;
+import com.cyvenor.ui.player.detail.VodCommentDetailListFragment;
 import com.cyvenor.ui.player.detail.VodShowMoreFragment;
 import com.cyvenor.ui.player.detail.modules.HeadCommentModule;
 import com.cyvenor.ui.player.detail.modules.HeadModule;
@@ -318,26 +319,12 @@ public class VodDetailPresenter {
 
     /** The video's comments in a panel over the page. */
     public void showComment() {
-        showCommentList(0, null);
-    }
-
-    /** The page was opened from a message about a comment: the comments, at that one. */
-    public void popCommentDetailListFromMsg() {
-        if (msgCommentId > 0 && !TextUtils.isEmpty(msgCommentBy)) {
-            showCommentList(msgCommentId, msgCommentBy);
-            msgCommentId = 0;
-        }
-    }
-
-    private void showCommentList(int commentId, String commentBy) {
         if (!fragment.isAdded()) {
             return;
         }
         final VodCommentListFragment comments = new VodCommentListFragment();
         Bundle args = new Bundle();
         args.putString("videoId", detailModel.mVideoId);
-        args.putInt("commentId", commentId);
-        args.putString("commentBy", commentBy);
         comments.setArguments(args);
         comments.setRemoveFragmentListener(new VodCommentListFragment.RemoveFragment() {
             @Override
@@ -346,6 +333,27 @@ public class VodDetailPresenter {
             }
         });
         openPanel(comments);
+    }
+
+    /** The page was opened from a message about a comment: that comment's replies in a panel. */
+    public void popCommentDetailListFromMsg() {
+        if (msgCommentId <= 0 || TextUtils.isEmpty(msgCommentBy) || !fragment.isAdded()) {
+            return;
+        }
+        final VodCommentDetailListFragment replies = new VodCommentDetailListFragment();
+        Bundle args = new Bundle();
+        args.putString("videoId", detailModel.mVideoId);
+        args.putInt("commentId", msgCommentId);
+        args.putString("commentBy", msgCommentBy);
+        replies.setArguments(args);
+        replies.setCloseListener(new VodCommentDetailListFragment.CloseListener() {
+            @Override
+            public void onClose() {
+                closePanel(replies);
+            }
+        });
+        msgCommentId = 0;
+        openPanel(replies);
     }
 
     /** A row's "more": the category's list in the more panel, which plays and pages it. */
