@@ -179,6 +179,7 @@ public class LocalPlayerPresenter {
 
     public void onDestroy() {
         player.stop();
+        view.release();
         playerData.onDestroy();
         fragment = null;
     }
