@@ -18,6 +18,9 @@ public interface VideoClipsDetailContract {
 
         void onRelatedVideos(List<VideoClipsEntity> relatedVideos);
 
+        /** A further page of recommendations, shown after those in view. */
+        void onMoreRelatedVideos(List<VideoClipsEntity> videos);
+
         void onVideoDetailLoaded(VideoClipsEntity curVideo);
 
         /** The first page of the video's comments. */

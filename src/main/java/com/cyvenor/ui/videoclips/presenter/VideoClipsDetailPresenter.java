@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.rallerel.imgo.base.RootActivity;
+import com.cyvenor.noah.pro_framework.medium.api.MediumApi;
+import com.cyvenor.ui.fantuan.userhomepage.FantuanUserHomepageActivity;
+import com.cyvenor.widget.VideoClipsShareDialog;
 import com.cyvenor.net.entity.CommentListBean;
 import com.cyvenor.net.entity.VideoClipsCommentEntity;
 import com.cyvenor.net.entity.VideoClipsCommentReplyEntity;
@@ -22,7 +25,9 @@ import java.util.List;
  * The short-video detail screen's data: the video, its related videos, its comments and their
  * replies, play addresses, praise and follow, through VideoClipsPresenter2's requests to the
  * short-video API, and the comments the screen sends. The screen's item actions (opType) are
- * those of its fragments: 2 follow, 13 praise, 18 send a comment, 19 more comments, 22 more replies.
+ * those of its fragments: 1 the uploader's page, 2 follow, 4 report, 5 and 14 share, 13 praise,
+ * 16 more recommendations (the feed's next page), 18 send a comment, 19 more comments, 22 more
+ * replies. Download (3) and collect (7) have no short-video counterpart and do nothing.
  */
 public class VideoClipsDetailPresenter implements VideoClipsCallbacks.RelatedCallback {
 
@@ -61,9 +66,31 @@ public class VideoClipsDetailPresenter implements VideoClipsCallbacks.RelatedCal
     }
 
     public void dispatchAction(Activity activity, int opType, Object data) {
+        VideoClipsEntity entity = data instanceof VideoClipsEntity ? (VideoClipsEntity) data : currentEntity;
         switch (opType) {
+            case 1:
+                if (entity != null && entity.owner != null) {
+                    FantuanUserHomepageActivity.startHomepageDefault(activity, entity.owner.uuid, 1, null);
+                }
+                break;
+            case 4:
+                if (entity != null) {
+                    MediumApi.report(entity.id, "");
+                }
+                break;
+            case 5:
+            case 14:
+                if (entity != null) {
+                    VideoClipsShareDialog dialog = new VideoClipsShareDialog(activity, VideoClipsShareDialog.TYPE_SLIDE_UP);
+                    dialog.setShareInfo(entity.id, entity.title, entity.title, entity.poster);
+                    dialog.show();
+                }
+                break;
+            case 16:
+                requests.loadMoreRecommend(videoId);
+                break;
             case 2:
-                requests.handleAction(activity, 4, data instanceof VideoClipsEntity ? (VideoClipsEntity) data : currentEntity, null, -1);
+                requests.handleAction(activity, 4, entity, null, -1);
                 break;
             case 13:
                 requests.handleAction(activity, 1, currentEntity, null, -1);
@@ -144,6 +171,9 @@ public class VideoClipsDetailPresenter implements VideoClipsCallbacks.RelatedCal
 
     @Override
     public void onMoreRecommendLoaded(List<VideoClipsEntity> videos) {
+        if (callback != null) {
+            callback.onMoreRelatedVideos(videos);
+        }
     }
 
     @Override

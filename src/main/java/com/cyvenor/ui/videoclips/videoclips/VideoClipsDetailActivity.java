@@ -830,6 +830,13 @@ public class VideoClipsDetailActivity extends BaseActivity implements View.OnCli
         }
     }
 
+    @Override
+    public void onMoreRelatedVideos(List<VideoClipsEntity> videos) {
+        if (detailFragment != null) {
+            detailFragment.appendRecommend(videos);
+        }
+    }
+
     public VideoClipsMediaPlayer.PlaybackCallback playerListener = new VideoClipsMediaPlayer.PlaybackCallback() {
         @Override
         public void onPrepared() {
