@@ -83,27 +83,30 @@ public class ChannelIndexFragmentTest {
         RecyclerView list = SelectedFragmentTest.feedOf(SelectedFragmentTest.openHome(), 0);
         assertEquals(19, list.getAdapter().getItemCount());
 
+        // the rows as laid out now: a later layout pass at the window's height keeps only the rows on screen
+        List<View> rows = new ArrayList<>();
         List<Class<?>> renders = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
             RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
             renders.add(((ChannelRecyclerViewHolder) holder).getRender().getClass());
         }
         assertEquals(BannerRender.class, renders.get(0));
-        OnScreen.assertLaidOut(((MZBannerView) list.getChildAt(0).findViewById(com.rallerel.imgo.activity.R.id.mzbanner)).getViewPager());
+        OnScreen.assertLaidOut(((MZBannerView) rows.get(0).findViewById(com.rallerel.imgo.activity.R.id.mzbanner)).getViewPager());
         assertEquals(Title2Render.class, renders.get(1));
         assertEquals(PcrossRender.class, renders.get(2));
         assertEquals(Gcircle2Render.class, renders.get(7));
-        RecyclerView stars = list.getChildAt(7).findViewById(com.rallerel.imgo.activity.R.id.rvCircle);
+        RecyclerView stars = rows.get(7).findViewById(com.rallerel.imgo.activity.R.id.rvCircle);
         assertEquals(3, stars.getAdapter().getItemCount());
         assertEquals(DangMangUpRender.class, renders.get(8));
-        RecyclerView hosts = list.getChildAt(8).findViewById(com.rallerel.imgo.activity.R.id.dangmang_up_list);
+        RecyclerView hosts = rows.get(8).findViewById(com.rallerel.imgo.activity.R.id.dangmang_up_list);
         assertEquals(4, hosts.getAdapter().getItemCount());
         assertEquals(Arrays.<Class<?>>asList(MovietvRender.class, MovietvxRender.class, ColumnhtRender.class,
                 ColumnxtRender.class, ChildSlideIconRender.class, ChildSlideCartoonRender.class,
                 ChildSlideBackgroundvRender.class, ChildSlideBackgroundcRender.class, ChildVfdsvodRender.class),
                 renders.subList(9, 18));
-        assertEquals("Stand-in film 7", ((TextView) list.getChildAt(9).findViewById(com.rallerel.imgo.activity.R.id.tvName)).getText().toString());
-        RecyclerView posters = list.getChildAt(15).findViewById(com.rallerel.imgo.activity.R.id.rvList);
+        assertEquals("Stand-in film 7", ((TextView) rows.get(9).findViewById(com.rallerel.imgo.activity.R.id.tvName)).getText().toString());
+        RecyclerView posters = rows.get(15).findViewById(com.rallerel.imgo.activity.R.id.rvList);
         assertEquals(3, posters.getAdapter().getItemCount());
         assertTrue(server.requests().toString().contains("/odin/c1/channel/index"));
     }
