@@ -8,4 +8,6 @@ public class AppInfo {
 	public String packageName;
 	/** The address (without its query) of the stream that plays now, null when none does. */
 	public String playingUrl;
+	/** Whether the SDK's player plays now. */
+	public boolean playing;
 }

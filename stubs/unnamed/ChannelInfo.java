@@ -19,4 +19,26 @@ public class ChannelInfo {
 	public StreamItem stream = new StreamItem();
 	/** The channel's source page (a push names it). */
 	public StreamItem source = new StreamItem();
+
+	/** Takes the other channel's facts, with copies of its streams. */
+	public void copyFrom(ChannelInfo other) {
+		id = other.id;
+		type = other.type;
+		did = other.did;
+		cpId = other.cpId;
+		referrer = other.referrer;
+		name = other.name;
+		cpName = other.cpName;
+		videoList = other.videoList;
+		imageUrl = other.imageUrl;
+		epgDate = other.epgDate;
+		identify = other.identify;
+		streamInfo = other.streamInfo;
+		stream = new StreamItem();
+		stream.url = other.stream.url;
+		stream.state = other.stream.state;
+		source = new StreamItem();
+		source.url = other.source.url;
+		source.state = other.source.state;
+	}
 }

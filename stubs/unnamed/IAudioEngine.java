@@ -26,6 +26,16 @@ public interface IAudioEngine extends IInterface {
 
 	boolean isPlaying() throws RemoteException;
 
+	/** Stops the stream (the service ends its play as on quit). */
+	default void stop() throws RemoteException {
+		quit();
+	}
+
+	/** A live stream's buffer is not measured. */
+	default int getBufferPercentage() throws RemoteException {
+		return 0;
+	}
+
 	abstract class AudioEngineStub extends Binder implements IAudioEngine {
 		public static IAudioEngine asInterface(IBinder binder) {
 			return binder instanceof IAudioEngine ? (IAudioEngine) binder : null;

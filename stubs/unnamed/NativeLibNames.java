@@ -3,6 +3,12 @@
 package unnamed;
 
 public class NativeLibNames {
+	/** Whether the device's processor runs the libraries (ARM). */
+	public static boolean isSupported() {
+		String abi = android.os.Build.SUPPORTED_ABIS.length > 0 ? android.os.Build.SUPPORTED_ABIS[0] : "";
+		return abi.startsWith("arm");
+	}
+
 	public static String[] getNames() {
 		return new String[] { "dplayer_core", "dplayer" };
 	}

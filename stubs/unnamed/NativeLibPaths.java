@@ -3,6 +3,16 @@
 package unnamed;
 
 public class NativeLibPaths {
+	/** Whether both libraries are there. */
+	public static boolean exists() {
+		for (String path : getPaths()) {
+			if (!new java.io.File(path).exists()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	public static String[] getPaths() {
 		return new String[] { "/data/data/lib/libdplayer_core.so", "/data/data/lib/libdplayer.so" };
 	}

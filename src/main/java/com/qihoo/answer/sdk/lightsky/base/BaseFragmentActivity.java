@@ -65,6 +65,16 @@ public abstract class BaseFragmentActivity extends BaseActivityForActivityResult
     }
 
     /**
+     * The page's status bar: dark icons on a light bar, or light icons.
+     */
+    protected void applyBaseStyle(boolean lightStatusBar) {
+        View decorView = getWindow().getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        decorView.setSystemUiVisibility(lightStatusBar ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /**
      * Empty hook for subclasses. It is called only when the task's root activity is destroyed.
      */
     protected void onTaskRootDestroy() {

@@ -367,7 +367,7 @@ public class WebViewActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Override
-    @RequiresPermission(b = {"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"})
+    @RequiresPermission(allOf = {"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"})
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Calendar permission results are passed to the JS interface created in createJsInterface.
         if (requestCode == 1002) { // 日历权限
