@@ -12,14 +12,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.rallerel.imgo.util.DebugLog;
-import com.rallerel.imgo.util.HashUtil;
-import com.cyvenor.downloader.config.DownloadConfig;
+import com.rallerel.imgo.util.LogUtil;
+import com.rallerel.imgo.util.Md5Util;
+import com.cyvenor.downloader.util.DownloadInitInfo;
 import com.cyvenor.downloader.dir.DownloadDirInfo;
-import com.cyvenor.offline.cache.DownloadDirManager;
-import com.cyvenor.downloader.listener.DownloadListener;
-import com.cyvenor.downloader.net.entity.DownloadTask;
-import com.cyvenor.task.http.HttpEngine;
+import com.cyvenor.downloader.dir.DownloadDirManager2;
+import com.rallerel.imgo.database.dao3.DownloadInfo;
+import com.cyvenor.task.http.HttpConnector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,11 +43,11 @@ public class MainActivity extends AppCompatActivity {
     private Button multiExtraButton;
     private Button extraButton;
     private Button spareButton;
-    private DownloadListener callback;
+    private com.cyvenor.downloader.download.DownloadCallback callback;
     private String offlinePath;
 
     /**
-     * Maps each task id returned by startDownload to its progress bar. The map is filled only when
+     * Maps each task id returned by downloaderStartTask to its progress bar. The map is filled only when
      * the start button is pressed, so earlier callbacks for an id find no bar.
      */
     private HashMap<Integer, ProgressBar> progressBars = new HashMap<>();
@@ -80,44 +79,44 @@ public class MainActivity extends AppCompatActivity {
     };
 
     /**
-     * Listener bound to one task per startDownload call. It logs events, updates that task's bar,
+     * Listener bound to one task per downloaderStartTask call. It logs events, updates that task's bar,
      * and records the offline path when a download finishes.
      */
-    private class DownloadCallback implements DownloadListener {
-        private DownloadTask task = null;
+    private class DownloadCallback implements com.cyvenor.downloader.download.DownloadCallback {
+        private DownloadInfo task = null;
 
-        public DownloadCallback(DownloadTask task) {
+        public DownloadCallback(DownloadInfo task) {
             this.task = task;
         }
 
         @Override
-        public void onDownloadError(int taskID, DownloadTask task, int errorCode) {
-            DebugLog.info(TAG, "onDownloadError taskID=" + taskID + ", download failed, errorCode: " + errorCode);
+        public void onDownloadError(int taskID, DownloadInfo task, int errorCode, String message) {
+            LogUtil.i(TAG, "onDownloadError taskID=" + taskID + ", download failed, errorCode: " + errorCode);
             // Any error stops the task by its id. Nothing is retried from this listener.
-            DownloadManager.getInstance().stopDownload(taskID);
+            DownloadManager.getInstance().downloaderPauseTask(taskID);
         }
 
         @Override
-        public void onDownloadFinish(int taskID, DownloadTask task) {
-            DebugLog.info(TAG, "onDownloadFinish taskID=" + taskID + ", download finish");
+        public void onDownloadFinish(int taskID, DownloadInfo task) {
+            LogUtil.i(TAG, "onDownloadFinish taskID=" + taskID + ", download finish");
             // offlinePath is shared across all tasks, so it keeps the path of whichever task
             // finished last.
-            offlinePath = DownloadManager.getInstance().getOfflinePath(taskID);
-            DebugLog.info(TAG, "offline path: " + offlinePath);
+            offlinePath = DownloadManager.getInstance().getOfflineM3U8Path(taskID);
+            LogUtil.i(TAG, "offline path: " + offlinePath);
         }
 
         @Override
-        public void onDownloadProgress(int taskID, DownloadTask task, String speed) {
-            long curedSize = task.getDownloadedSize();
+        public void onDownloadProgress(int taskID, DownloadInfo task, String speed) {
+            long curedSize = task.getCompleteSize();
             long totalSize = task.getTotalSize();
             // The remaining size is expected + downloaded - total. For example, with expected =
             // 100, total = 100 and downloaded = 40, the result is 40. When expected equals total,
             // this is simply the downloaded size.
-            long remainingSize = Long.valueOf(task.getExpectedSize()) + curedSize - totalSize;
+            long remainingSize = Long.valueOf(task.getFileSize()) + curedSize - totalSize;
             // The rate is a percentage of the expected size. Continuing the example, 40 / 100 *
             // 100 gives 40.0.
-            double rate = (double) remainingSize / Long.valueOf(task.getExpectedSize()) * 100;
-            DebugLog.info(TAG, "download progress, taskID: " + taskID + ", Size: " + task.getDownloadedSize() + "/" + task.getTotalSize() + ", speed: " + task.getSpeed() + "KB/S, i= " + String.format("%.2f", rate) + "%");
+            double rate = (double) remainingSize / Long.valueOf(task.getFileSize()) * 100;
+            LogUtil.i(TAG, "download progress, taskID: " + taskID + ", Size: " + task.getCompleteSize() + "/" + task.getTotalSize() + ", speed: " + task.getSpeed() + "KB/S, i= " + String.format("%.2f", rate) + "%");
 
             // The rate is rounded up, so any fractional progress moves the bar forward. For
             // example, 39.2 becomes 40.
@@ -138,49 +137,61 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onDownloadStart(int taskID, DownloadTask task) {
+        public void onDownloadRequest(int taskID, DownloadInfo task, String msg) {
 
         }
 
-        @Override
-        public void onDownloadPaused(int taskID, DownloadTask task) {
+        public void onDownloadPaused(int taskID, DownloadInfo task) {
 
         }
 
-        @Override
-        public void onDownloadReset(int taskID, DownloadTask task) {
+        public void onDownloadReset(int taskID, DownloadInfo task) {
             //重置数据
             task.setStatus(2);
-            task.setCompletedSize(0L);
-            task.setProgress(0);
-            task.setFileSize(0L);
+            task.setCompleteSize(0L);
+            task.setTotalSize(0L);
             // The bar is cleared as well, so the screen matches the zeroed task.
             progressBars.get(taskID).setProgress(0);
         }
 
         @Override
-        public void onReportThreeSuccess(int taskID, DownloadTask task) {
-            DebugLog.info(TAG, "onReportThreeSuccess taskID=" + taskID + " DownloadDBInfo=" + task.dbInfo);
+        public void onDownloadMD5CheckFinish(int taskID, DownloadInfo task) {
+
         }
 
         @Override
-        public void onReportThreeFailed(int taskID, DownloadTask task, int errorCode) {
-            DebugLog.info(TAG, "onReportThreeFailed taskID=" + taskID + " DownloadDBInfo=" + task.dbInfo);
+        public void onPlayError(int taskID, DownloadInfo task) {
+
         }
 
         @Override
-        public void onFreeFailed(int taskID, DownloadTask task, String url, String errMsg) {
-            DebugLog.info(TAG, "onFreeFailed taskID=" + taskID + " msg=" + errMsg + " DownloadDBInfo=" + task.dbInfo);
+        public void onRemove(int taskID, DownloadInfo task) {
+
         }
 
         @Override
-        public void onDownloadSlow(int taskID, DownloadTask task, String errMsg) {
-            DebugLog.info(TAG, "onDownloadSlow taskID=" + taskID + " msg=" + errMsg + " DownloadDBInfo=" + task.dbInfo);
+        public void onReportThreeSuccess(int taskID, DownloadInfo task) {
+            LogUtil.i(TAG, "onReportThreeSuccess taskID=" + taskID + " DownloadDBInfo=" + task);
         }
 
         @Override
-        public void onDownloadResume(int taskID, DownloadTask task, String errMsg) {
-            DebugLog.info(TAG, "onDownloadResume taskID=" + taskID + " msg=" + errMsg + " DownloadDBInfo=" + task.dbInfo);
+        public void onReportThreeFailed(int taskID, DownloadInfo task, int errorCode) {
+            LogUtil.i(TAG, "onReportThreeFailed taskID=" + taskID + " DownloadDBInfo=" + task);
+        }
+
+        @Override
+        public void onFreeFailed(int taskID, DownloadInfo task, String errMsg, String url) {
+            LogUtil.i(TAG, "onFreeFailed taskID=" + taskID + " msg=" + errMsg + " DownloadDBInfo=" + task);
+        }
+
+        @Override
+        public void onDownloadSlow(int taskID, DownloadInfo task, String errMsg) {
+            LogUtil.i(TAG, "onDownloadSlow taskID=" + taskID + " msg=" + errMsg + " DownloadDBInfo=" + task);
+        }
+
+        @Override
+        public void onDownloadResume(int taskID, DownloadInfo task, String errMsg) {
+            LogUtil.i(TAG, "onDownloadResume taskID=" + taskID + " msg=" + errMsg + " DownloadDBInfo=" + task);
         }
     }
 
@@ -190,15 +201,15 @@ public class MainActivity extends AppCompatActivity {
 
         // Debug logging is switched on before the HTTP engine and download manager start, so their
         // setup is logged too.
-        DebugLog.setEnabled(true);
+        LogUtil.setEnabled(true);
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("_support", "10000000");
-        HttpEngine.Config config = new HttpEngine.Config();
-        config.setParams(paramMap).setDebug(true);
+        HttpConnector.Config config = new HttpConnector.Config();
+        config.setHeaders(paramMap);
 
         // The HTTP engine is initialized with the shared parameter map before the download manager
         // is configured.
-        HttpEngine.init(getApplication(), config);
+        HttpConnector.init(getApplication(), config);
 
         setContentView(R.layout.activity_main_demo);
         startButton = (Button) this.findViewById(R.id.button);
@@ -216,35 +227,30 @@ public class MainActivity extends AppCompatActivity {
         multiResumeButton = (Button) this.findViewById(R.id.Mbutton5);
         multiExtraButton = (Button) this.findViewById(R.id.Mbutton4);
 
-        final List<DownloadTask> tasks = new ArrayList<>();
+        final List<DownloadInfo> tasks = new ArrayList<>();
         int Ids[] = {3487459, 3487901, 3519504, 3542048, 3520274, 3542045};
 
         // The directory manager must be initialized before getCurrentDirInfo is called inside the
         // task loop below.
-        DownloadDirManager.getInstance().init(this);
-        DownloadConfig m = new DownloadConfig();
-        // The empty ticket and uuid are passed through unchanged to DownloadManager.init.
-        m.mode = 1;
-        m.ticket = "";
-        m.uuid = "";
-        m.downloadApiUrl = "http://mobile.api.oldvideo.example/v11/video/downloadUrl";
-        m.legacyDownloadApiUrl = "http://mobile.api.oldvideo.example/v10/video/downloadUrl";
-        m.configJson = "{\"adProxy\":{\"status\":0},\"apm\":{\"config\":{\"lag\":30},\"status\":1},\"cdn\":{\"playertimeout\":45,\"timeout\":30},\"cdnModule\":{\"hlsconfig\":1,\"useMGHttpDns\":0,\"videoDownloadType\":1},\"channel\":{\"cacheTime\":300},\"dlna\":{\"status\":1},\"feedback\":{\"maxFeedbackRetryTimes\":1,\"maxLogFileSize\":2097152,\"minFeedbackRetryInteval\":3,\"netCheck\":0,\"switcher\":1},\"forceUpdate\":0,\"interval\":3600,\"mediaPlayerInfo\":{\"changeSourceAsync\":0,\"decodetype\":0,\"mediaplayertype\":0},\"nativeCrash\":1,\"netSniffer\":{\"keyword\":\"百度\",\"switcher\":1,\"url\":\"http://m.baidu.com\"},\"netlib\":2,\"p2pDetails\":{\"ditail\":\"\",\"proxydetails\":\"\",\"proxystatus\":1,\"status\":1,\"uploadstatus\":1,\"yfp2pofflineopen\":0},\"scut\":0,\"share\":{\"redPoint\":0,\"shareList\":[{\"default\":1,\"code\":\"pyq\",\"needImage\":0,\"rightTitle\":\"\",\"title\":\"朋友圈\"},{\"default\":1,\"code\":\"wx\",\"needImage\":0,\"rightTitle\":\"\",\"title\":\"微信\"},{\"default\":1,\"code\":\"wb\",\"needImage\":0,\"rightTitle\":\"热聊\",\"title\":\"微博\"},{\"default\":1,\"code\":\"qq\",\"needImage\":0,\"rightTitle\":\"\",\"title\":\"QQ\"},{\"default\":1,\"code\":\"qqkj\",\"needImage\":0,\"rightTitle\":\"\",\"title\":\"QQ空间\"}]},\"shield\":{\"shieldSchema\":[{\"downloadUrl\":\"Youku\",\"schema\":\"youku\"},{\"downloadUrl\":\"cbox\",\"schema\":\"cntvcbox\"},{\"downloadUrl\":\"Letvclient\",\"schema\":\"letvclient\"},{\"downloadUrl\":\"TencentVideo\",\"schema\":\"tenvideo2\"},{\"downloadUrl\":\"sohuVideoMobile\",\"schema\":\"sohuvideo\"},{\"downloadUrl\":\"newtd\",\"schema\":\"tudou\"}]},\"statistics\":{\"batch\":1,\"maxRecordCount\":100},\"userSign\":{\"isCertification\":1,\"isLoginCaptcha\":0,\"isMobileLoginCaptcha\":1,\"isRegisterCaptcha\":1},\"webpConfig\":{\"status\":1},\"wpDetail\":{\"title\":\"王牌强档\"},\"adModule\":{\"isADCache\":1,\"useADSdk\":1,\"videoPPStatus\":1},\"n_netRetry\":{\"backupHostTimeout\":6,\"chemestatus\":1,\"mainHostTimeout\":4,\"masterStatus\":1,\"retryHosts\":[{\"backup\":[\"http://203.0.113.10\",\"https://mobile2.api.video.example\"],\"host\":\"http://mobile.api.oldvideo.example\",\"master\":\"https://mobile.api.video.example\"},{\"backup\":[\"https://mgtpl2.api.max.video.example\",\"https://mgtpl3.api.max.video.example\"],\"host\":\"http://open.action.api.max.video.example\",\"master\":\"https://mgtpl.api.max.video.example\"},{\"backup\":[\"https://feed2.bz.video.example\",\"https://feed3.bz.video.example\"],\"host\":\"http://feed.person.video.example\",\"master\":\"https://feed.bz.video.example\"},{\"backup\":[\"https://mob2.bz.video.example\",\"https://mob3.bz.video.example\"],\"host\":\"http://mob.bz.video.example\",\"master\":\"https://mob.bz.video.example\"},{\"backup\":[\"https://st2.bz.video.example\",\"https://st3.bz.video.example\"],\"host\":\"http://st.bz.video.example\",\"master\":\"https://st.bz.video.example\"},{\"backup\":[\"https://courier2.bz.video.example\",\"https://courier3.bz.video.example\"],\"host\":\"http://courier.person.video.example\",\"master\":\"https://courier.bz.video.example\"},{\"backup\":[\"https://playhistory2.bz.video.example\",\"https://playhistory3.bz.video.example\"],\"host\":\"http://playhistory.person.video.example\",\"master\":\"https://playhistory.bz.video.example\"},{\"backup\":[\"https://rc2.video.example\",\"https://rc3.video.example\"],\"host\":\"http://rc.video.example\",\"master\":\"https://rc.video.example\"},{\"backup\":[\"https://unicomclient2.api.video.example\",\"https://unicomclient3.api.video.example\"],\"host\":\"http://unicomclient.api.video.example\",\"master\":\"https://unicomclient.api.video.example\"},{\"backup\":[\"https://oauth2.video.example\",\"https://oauth3.video.example\"],\"host\":\"http://oauth.video.example\",\"master\":\"https://oauth.video.example\"},{\"backup\":[\"https://homepage2.bz.video.example\",\"https://homepage3.bz.video.example\"],\"host\":\"http://uc.person.video.example\",\"master\":\"https://homepage.bz.video.example\"},{\"backup\":[\"https://s52.bz.video.example\",\"https://s53.bz.video.example\"],\"host\":\"http://s5.oldvideo.example\",\"master\":\"https://s5.bz.video.example\"},{\"backup\":[\"https://mglive2.api.max.video.example\",\"https://mglive3.api.max.video.example\"],\"host\":\"http://mglive.api.max.video.example\",\"master\":\"https://mglive.api.max.video.example\"},{\"backup\":[\"https://comment2.video.example\",\"https://comment3.video.example\"],\"host\":\"http://comment.video.example\",\"master\":\"https://comment.video.example\"},{\"backup\":[\"https://vc2.video.example\",\"https://vc3.video.example\"],\"host\":\"http://vc.video.example\",\"master\":\"https://vc.video.example\"},{\"backup\":[\"\",\"\"],\"host\":\"http://order.oldvideo.example\",\"master\":\"https://order.video.example\"}]}}";
+        DownloadDirManager2.getInstance().initialize(this);
+        DownloadInitInfo m = new DownloadInitInfo();
+        m.downloadUrlV11 = "http://mobile.api.oldvideo.example/v11/video/downloadUrl";
+        m.downloadUrlV10 = "http://mobile.api.oldvideo.example/v10/video/downloadUrl";
+        m.cdnServerConfig = "{\"adProxy\":{\"status\":0},\"apm\":{\"config\":{\"lag\":30},\"status\":1},\"cdn\":{\"playertimeout\":45,\"timeout\":30},\"cdnModule\":{\"hlsconfig\":1,\"useMGHttpDns\":0,\"videoDownloadType\":1},\"channel\":{\"cacheTime\":300},\"dlna\":{\"status\":1},\"feedback\":{\"maxFeedbackRetryTimes\":1,\"maxLogFileSize\":2097152,\"minFeedbackRetryInteval\":3,\"netCheck\":0,\"switcher\":1},\"forceUpdate\":0,\"interval\":3600,\"mediaPlayerInfo\":{\"changeSourceAsync\":0,\"decodetype\":0,\"mediaplayertype\":0},\"nativeCrash\":1,\"netSniffer\":{\"keyword\":\"百度\",\"switcher\":1,\"url\":\"http://m.baidu.com\"},\"netlib\":2,\"p2pDetails\":{\"ditail\":\"\",\"proxydetails\":\"\",\"proxystatus\":1,\"status\":1,\"uploadstatus\":1,\"yfp2pofflineopen\":0},\"scut\":0,\"share\":{\"redPoint\":0,\"shareList\":[{\"default\":1,\"code\":\"pyq\",\"needImage\":0,\"rightTitle\":\"\",\"title\":\"朋友圈\"},{\"default\":1,\"code\":\"wx\",\"needImage\":0,\"rightTitle\":\"\",\"title\":\"微信\"},{\"default\":1,\"code\":\"wb\",\"needImage\":0,\"rightTitle\":\"热聊\",\"title\":\"微博\"},{\"default\":1,\"code\":\"qq\",\"needImage\":0,\"rightTitle\":\"\",\"title\":\"QQ\"},{\"default\":1,\"code\":\"qqkj\",\"needImage\":0,\"rightTitle\":\"\",\"title\":\"QQ空间\"}]},\"shield\":{\"shieldSchema\":[{\"downloadUrl\":\"Youku\",\"schema\":\"youku\"},{\"downloadUrl\":\"cbox\",\"schema\":\"cntvcbox\"},{\"downloadUrl\":\"Letvclient\",\"schema\":\"letvclient\"},{\"downloadUrl\":\"TencentVideo\",\"schema\":\"tenvideo2\"},{\"downloadUrl\":\"sohuVideoMobile\",\"schema\":\"sohuvideo\"},{\"downloadUrl\":\"newtd\",\"schema\":\"tudou\"}]},\"statistics\":{\"batch\":1,\"maxRecordCount\":100},\"userSign\":{\"isCertification\":1,\"isLoginCaptcha\":0,\"isMobileLoginCaptcha\":1,\"isRegisterCaptcha\":1},\"webpConfig\":{\"status\":1},\"wpDetail\":{\"title\":\"王牌强档\"},\"adModule\":{\"isADCache\":1,\"useADSdk\":1,\"videoPPStatus\":1},\"n_netRetry\":{\"backupHostTimeout\":6,\"chemestatus\":1,\"mainHostTimeout\":4,\"masterStatus\":1,\"retryHosts\":[{\"backup\":[\"http://203.0.113.10\",\"https://mobile2.api.video.example\"],\"host\":\"http://mobile.api.oldvideo.example\",\"master\":\"https://mobile.api.video.example\"},{\"backup\":[\"https://mgtpl2.api.max.video.example\",\"https://mgtpl3.api.max.video.example\"],\"host\":\"http://open.action.api.max.video.example\",\"master\":\"https://mgtpl.api.max.video.example\"},{\"backup\":[\"https://feed2.bz.video.example\",\"https://feed3.bz.video.example\"],\"host\":\"http://feed.person.video.example\",\"master\":\"https://feed.bz.video.example\"},{\"backup\":[\"https://mob2.bz.video.example\",\"https://mob3.bz.video.example\"],\"host\":\"http://mob.bz.video.example\",\"master\":\"https://mob.bz.video.example\"},{\"backup\":[\"https://st2.bz.video.example\",\"https://st3.bz.video.example\"],\"host\":\"http://st.bz.video.example\",\"master\":\"https://st.bz.video.example\"},{\"backup\":[\"https://courier2.bz.video.example\",\"https://courier3.bz.video.example\"],\"host\":\"http://courier.person.video.example\",\"master\":\"https://courier.bz.video.example\"},{\"backup\":[\"https://playhistory2.bz.video.example\",\"https://playhistory3.bz.video.example\"],\"host\":\"http://playhistory.person.video.example\",\"master\":\"https://playhistory.bz.video.example\"},{\"backup\":[\"https://rc2.video.example\",\"https://rc3.video.example\"],\"host\":\"http://rc.video.example\",\"master\":\"https://rc.video.example\"},{\"backup\":[\"https://unicomclient2.api.video.example\",\"https://unicomclient3.api.video.example\"],\"host\":\"http://unicomclient.api.video.example\",\"master\":\"https://unicomclient.api.video.example\"},{\"backup\":[\"https://oauth2.video.example\",\"https://oauth3.video.example\"],\"host\":\"http://oauth.video.example\",\"master\":\"https://oauth.video.example\"},{\"backup\":[\"https://homepage2.bz.video.example\",\"https://homepage3.bz.video.example\"],\"host\":\"http://uc.person.video.example\",\"master\":\"https://homepage.bz.video.example\"},{\"backup\":[\"https://s52.bz.video.example\",\"https://s53.bz.video.example\"],\"host\":\"http://s5.oldvideo.example\",\"master\":\"https://s5.bz.video.example\"},{\"backup\":[\"https://mglive2.api.max.video.example\",\"https://mglive3.api.max.video.example\"],\"host\":\"http://mglive.api.max.video.example\",\"master\":\"https://mglive.api.max.video.example\"},{\"backup\":[\"https://comment2.video.example\",\"https://comment3.video.example\"],\"host\":\"http://comment.video.example\",\"master\":\"https://comment.video.example\"},{\"backup\":[\"https://vc2.video.example\",\"https://vc3.video.example\"],\"host\":\"http://vc.video.example\",\"master\":\"https://vc.video.example\"},{\"backup\":[\"\",\"\"],\"host\":\"http://order.oldvideo.example\",\"master\":\"https://order.video.example\"}]}}";
 
         // The download manager takes this config once here. All tasks started later use it.
-        DownloadManager.getInstance().init(this, m);
-        DownloadManager.getInstance().setUserState(1, "");
+        DownloadManager.getInstance().downloaderInitialize(this, m);
         for (int i = 0; i < Ids.length; i++) {
-            DownloadTask task = new DownloadTask();
+            DownloadInfo task = new DownloadInfo();
 
             // Dispatch hosts are listed in one string, each one terminated by a semicolon.
             String nr = "http://disp.titan.video.example;http://disp1.titan.video.example;http://203.0.113.20;";
-            task.dispatchHosts = nr;
+            task.domains = nr;
             task.setVideoId(Ids[i]);
-            task.setQuality(1);
-            task.setVideoFormat(1);
-            DownloadDirInfo info = DownloadDirManager.getInstance().getCurrentDirInfo();
-            DebugLog.debug("MainActivity", "curDir : " + info);
+            task.setDefinition(1);
+            task.setMediaType(1);
+            DownloadDirInfo info = DownloadDirManager2.getInstance().getCurrentDirInfo();
+            LogUtil.d("MainActivity", "curDir : " + info);
             String targetDir = info.path;
             // A separator is added if missing, so that appending the file name below produces a
             // path inside the directory rather than a longer directory name.
@@ -253,33 +259,27 @@ public class MainActivity extends AppCompatActivity {
             }
             // The file name is the hash of the video id with "25" appended. The same id therefore
             // always maps to the same file name across runs.
-            String file = HashUtil.hash(Ids[i] + "25");
+            String file = Md5Util.getMD5(Ids[i] + "25");
             String StringTargetDir = targetDir + file + ".mp4";
 
             // The download type decides the path: type 0 gets a full .mp4 file path, while any
             // other type gets only the directory.
-            int dt = task.getDownloadType();
+            int dt = task.getMediaType();
             if(dt == 0) {
-                task.setPath(StringTargetDir);
+                task.setFilePath(StringTargetDir);
                 task.setClipId("118773891");
             }else {
-                task.setPath(targetDir);
+                task.setFilePath(targetDir);
                 task.setClipId("244047752");
             }
             task.setStatus(2);
-            task.setCollectionId("166040");
-            task.setPartId(166040);
-            task.setSourceType(1);
+            task.setCollectionId(166040);
 
             // The episode number in the title is the loop index, so titles start at 0.
-            task.setTitle("麻雀 第" + i + "集");
-            task.setErrorCode(0);
-            task.setCompletedSize(0L);
-            task.setProgress(0);
-            task.setFileSize(0L);
-            task.setPayFlag(true);
-            task.setRecordCode("3B73A504E2362BBB2B6760D6A67AC68A.0");
-            // Each task starts with zero sizes and progress and no error code. onDownloadReset
+            task.setName("麻雀 第" + i + "集");
+            task.setCompleteSize(0L);
+            task.setTotalSize(0L);
+            // Each task starts with zero sizes. onDownloadReset
             // restores these same values.
             tasks.add(task);
         }
@@ -288,11 +288,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 for (int i = 0; i < tasks.size(); i++) {
-                        DownloadTask task = tasks.get(i);
+                        DownloadInfo task = tasks.get(i);
                         // currentTaskId is overwritten on every pass, so after the loop it holds
                         // the id of the last task. The single and multi pause/resume buttons act
                         // on that task only.
-                        currentTaskId = DownloadManager.getInstance().startDownload(task, 10, "{\"switchCDN\":0}", new DownloadCallback(task));
+                        currentTaskId = DownloadManager.getInstance().downloaderStartTask(task, 10, "{\"switchCDN\":0}", new DownloadCallback(task));
                         // The list index selects one of six bars in the layout. A task beyond
                         // index 5 would be started without a bar in the map.
                         if (i == 0) progressBars.put(currentTaskId, (ProgressBar) findViewById(R.id.pbCrosswise));
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Pausing is skipped until at least one task has been started.
                 if (currentTaskId >= 0) {
-                    DownloadManager.getInstance().pauseDownload(currentTaskId);
+                    DownloadManager.getInstance().downloaderPauseTask(currentTaskId);
                     Toast.makeText(MainActivity.this, "单个视频处理 - 暂停下载", Toast.LENGTH_LONG).show();
                 }
             }
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
                 // The resume call passes false for its flag. It targets the same last-started task
                 // as pause.
                 if (currentTaskId >= 0) {
-                    DownloadManager.getInstance().resumeDownload(currentTaskId, false);
+                    DownloadManager.getInstance().downloaderResumeTask(currentTaskId, false);
                     Toast.makeText(MainActivity.this, "单个视频处理 - 恢复下载", Toast.LENGTH_LONG).show();
                 }
             }
@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity {
                 // This handler acts on the same single currentTaskId as the single-task pause
                 // button.
                 if (currentTaskId >= 0) {
-                    DownloadManager.getInstance().pauseDownload(currentTaskId);
+                    DownloadManager.getInstance().downloaderPauseTask(currentTaskId);
                     Toast.makeText(MainActivity.this, "多个视频处理 - 暂停下载", Toast.LENGTH_LONG).show();
                 }
             }
@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (currentTaskId >= 0) {
-                    DownloadManager.getInstance().resumeDownload(currentTaskId, false);
+                    DownloadManager.getInstance().downloaderResumeTask(currentTaskId, false);
                     Toast.makeText(MainActivity.this, "多个视频处理 - 恢复下载", Toast.LENGTH_LONG).show();
                 }
             }

@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Menu;
 
-import report.ReportDispatcher;
-
-import com.rallerel.imgo.log.entity.PacketHeader;
-import com.rallerel.imgo.log.entity.ReportPacket;
+import com.rallerel.imgo.log.client.LogClient;
+import com.rallerel.imgo.log.entity.ProtocolStruct;
 import com.rallerel.imgo.log.entity.ReportParamsData;
+import com.rallerel.imgo.log.entity.RequestEntity;
 
 public class MainActivity extends Activity {
 
@@ -30,13 +29,13 @@ public class MainActivity extends Activity {
      */
     private void reportLogData(){
         ReportParamsData rpd = new ReportParamsData();
-        rpd.setVersion("aaa");
+        rpd.setAppVersion("aaa");
         rpd.setAppId("aaa");
         rpd.setChannel("aaa");
-        rpd.setUserId("aaa");
-        rpd.setDeviceModel("aaa");
-        rpd.setOsVersion("aaa");
-        rpd.setNetwork("aaa");
+        rpd.setUid("aaa");
+        rpd.setModel("aaa");
+        rpd.setPlatformVersion("aaa");
+        rpd.setNetworkType("aaa");
         rpd.setScreen("aaa");
         rpd.setLanguage("aaa");
         rpd.setTimestamp("aaa");
@@ -44,8 +43,8 @@ public class MainActivity extends Activity {
         rpd.setType("1");
         rpd.setCountry("aaa");
 
-        // Header length is taken from one toBytes call while the payload comes from another; they
+        // Header length is taken from one toByteArray call while the payload comes from another; they
         // must match for the packet to be consistent.
-        ReportDispatcher.INSTANCE.send(new ReportPacket(new PacketHeader((byte)21,rpd.toBytes().length),rpd.toBytes()));
+        LogClient.getInstance().send(new RequestEntity(new ProtocolStruct((byte)21,rpd.toByteArray().length),rpd.toByteArray()));
     }
 }

@@ -9,15 +9,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.rallerel.imgo.activity.R;
 import com.cyvenor.task.http.HttpConnector;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import nortanor.mgtv.com.unicomdirectionaflows.callback.ReqCallback;
-import nortanor.mgtv.com.unicomdirectionaflows.network.RequestClient;
-import nortanor.mgtv.com.unicomdirectionaflows.network.EventReporter;
+import nortanor.mgtv.com.unicomdirectionaflows.bean.request.OrderQueryReq;
+import nortanor.mgtv.com.unicomdirectionaflows.callback.ReqCallBack;
+import nortanor.mgtv.com.unicomdirectionaflows.network.MainAPI;
+import nortanor.mgtv.com.unicomdirectionaflows.network.ReportAPI;
 import nortanor.mgtv.com.unicomdirectionaflows.bean.response.OrderQueryRep;
 import nortanor.mgtv.com.unicomdirectionaflows.bean.response.PlayLTVideoRep;
 
@@ -29,16 +31,15 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.unicom_activity_main);
 
 
         // HttpConnector is initialised before the click listeners are set, so no button can send a
         // request before it is configured.
         HashMap<String, String> defaultArgs = new HashMap<String, String>();
         defaultArgs.put("_support", "10000000");
-        HttpConnector.Builder builder = new HttpConnector.Builder();
-        builder.setDefaultParams(defaultArgs)
-                .setEnabled(true);
+        HttpConnector.Config builder = new HttpConnector.Config();
+        builder.setHeaders(defaultArgs);
         HttpConnector.init(getApplication(), builder);
 
         resultText = (TextView) findViewById(R.id.textView);
@@ -58,11 +59,14 @@ public class MainActivity extends AppCompatActivity {
         orderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RequestClient.getInstance(MainActivity.this).queryOrder("13900000000", "860000000000000", "3", "2", "5.5.9"
-                        , new ReqCallback<List<OrderQueryRep>>() {
+                OrderQueryReq orderQueryReq = new OrderQueryReq();
+                orderQueryReq.setUsermob("13900000000");
+                orderQueryReq.setDevid("860000000000000");
+                MainAPI.getInstance(MainActivity.this).getOrderQuery(orderQueryReq
+                        , new ReqCallBack<List<OrderQueryRep>>() {
                             @Override
                             public void onReqSuccess(List<OrderQueryRep> response) {
-                                EventReporter.getInstance(MainActivity.this).reportOrderQuery("tel", "f", "e", "z"
+                                ReportAPI.getInstance(MainActivity.this).reportOrderInfo("tel", "f", "e", "z"
                                         , "p", "v", "t", "h", "cp", "cv");
                                 // Only the first entry is shown, so the list must hold at least
                                 // one item here.
@@ -83,10 +87,10 @@ public class MainActivity extends AppCompatActivity {
     /**
      * This one callback instance serves every play request made by requestPlayUrl.
      */
-    private ReqCallback<PlayLTVideoRep> playCallback = new ReqCallback<PlayLTVideoRep>() {
+    private ReqCallBack<PlayLTVideoRep> playCallback = new ReqCallBack<PlayLTVideoRep>() {
         @Override
         public void onReqSuccess(PlayLTVideoRep response) {
-            EventReporter.getInstance(MainActivity.this).reportPlay("tel", "f", "e", "z"
+            ReportAPI.getInstance(MainActivity.this).reportPlayUrlInfo("tel", "f", "e", "z"
                     , "u1", "u2", "isv", "p", "v", "t", "h", "cp", "cv");
             resultText.setText("正确返回:" + response.toString());
         }
@@ -101,10 +105,9 @@ public class MainActivity extends AppCompatActivity {
         // Exceptions thrown while starting the request are only logged, and resultText is left
         // unchanged.
         try {
-            RequestClient.getInstance(this).requestPlay("计算机", "zhibo", "你好",
-                    "app", mobile, imei, ""
-                    , "http://video.example/sample/playlist.m3u8?pm=TOKEN_PLACEHOLDER&arange=0"
-                    , "5.5.9", playCallback);
+            MainAPI.getInstance(this).getPlayVideoUrl(
+                    "http://video.example/sample/playlist.m3u8?pm=TOKEN_PLACEHOLDER&arange=0"
+                    , mobile, "计算机", "你好", playCallback);
 
         } catch (Exception e) {
             Log.d("Exception:", e.toString());
@@ -114,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void reportStats() {
         // Sends the same fixed arguments as the play success callback.
-        EventReporter.getInstance(this).reportPlay("tel", "f", "e", "z"
+        ReportAPI.getInstance(this).reportPlayUrlInfo("tel", "f", "e", "z"
                 , "u1", "u2", "isv", "p", "v", "t", "h", "cp", "cv");
     }
 

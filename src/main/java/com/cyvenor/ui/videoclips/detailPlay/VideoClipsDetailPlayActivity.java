@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
-import com.rallerel.imgo.global.GlobalState;
+import com.rallerel.imgo.global.ReportParamsManager;
 import com.rallerel.imgo.global.LoginState;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
@@ -1171,18 +1171,18 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
      * @param sid
      */
     private void handleSourceChange(String sid) {
-        if (!TextUtils.equals(GlobalState.get().lastCpid, EMPTY_TEXT)
-                && !TextUtils.equals(GlobalState.get().fpid, sid)) {
-            PlayerStats.get().setCpid(GlobalState.get().lastCpid);
-            PlayerStats.get().setFpid(GlobalState.get().fpid);
-            GlobalState.get().pendingTag = EMPTY_TEXT;
+        if (!TextUtils.equals(ReportParamsManager.getInstance().lastCpid, EMPTY_TEXT)
+                && !TextUtils.equals(ReportParamsManager.getInstance().pvFpid, sid)) {
+            PlayerStats.get().setCpid(ReportParamsManager.getInstance().lastCpid);
+            PlayerStats.get().setFpid(ReportParamsManager.getInstance().pvFpid);
+            ReportParamsManager.getInstance().pvsource_fpt = EMPTY_TEXT;
 
             DefaultLob lob = new DefaultLob();
             lob.cpid = sid;
-            lob.fpid = GlobalState.get().fpid;
+            lob.fpid = ReportParamsManager.getInstance().pvFpid;
             lob.pt = "13";
             lob.isfull = String.valueOf(VideoClipsConfig.get().isEnabled() ? 1 : 0);
-            lob.stid = GlobalState.get().stid;
+            lob.stid = ReportParamsManager.getInstance().giuid;
             String spid = PushManager.getInstance().getClientid(ImgoApplication.getContext());
             lob.spid = spid;//getting push id
 
@@ -1190,7 +1190,7 @@ public class VideoClipsDetailPlayActivity extends BaseActivity implements Detail
         }
 
         VideoClipsStatistics.getInstance().setPageSource("4");
-        GlobalState.get().pendingTag = EMPTY_TEXT;//reset pending.
+        ReportParamsManager.getInstance().pvsource_fpt = EMPTY_TEXT;//reset pending.
         initPlayerController();
     }
 

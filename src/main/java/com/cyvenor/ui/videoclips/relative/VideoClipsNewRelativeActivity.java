@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.rallerel.imgo.mgevent.base.MGBaseEvent;
-import com.rallerel.imgo.global.GlobalState;
+import com.rallerel.imgo.global.ReportParamsManager;
 import com.rallerel.imgo.global.UserManager;
 import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.net.ImgoHttpParams;
@@ -1284,23 +1284,23 @@ public class VideoClipsNewRelativeActivity extends BaseActivity implements Detai
     }
 
     private void handleSourceChange(String sid) {
-        boolean isChanged = !TextUtils.equals(GlobalState.get().lastCpid, "")
-                && !TextUtils.equals(GlobalState.get().fpid, sid);
+        boolean isChanged = !TextUtils.equals(ReportParamsManager.getInstance().lastCpid, "")
+                && !TextUtils.equals(ReportParamsManager.getInstance().pvFpid, sid);
         if (isChanged) {
-            PlayerStats.get().setCpid(GlobalState.get().lastCpid);
-            PlayerStats.get().setFpid(GlobalState.get().fpid);
-            GlobalState.get().pendingTag = "13";
+            PlayerStats.get().setCpid(ReportParamsManager.getInstance().lastCpid);
+            PlayerStats.get().setFpid(ReportParamsManager.getInstance().pvFpid);
+            ReportParamsManager.getInstance().pvsource_fpt = "13";
             DefaultLob lob = new DefaultLob();
             lob.cpid = sid;
-            lob.fpid = GlobalState.get().fpid;
+            lob.fpid = ReportParamsManager.getInstance().pvFpid;
             lob.pt = "13";
             lob.isfull = String.valueOf(VideoClipsConfig.get().isEnabled() ? 1 : 0);
-            lob.stid = GlobalState.get().stid;
+            lob.stid = ReportParamsManager.getInstance().giuid;
             lob.spid = PushManager.getInstance().getClientid(this);
             ReportManager.getInstance().reportPv(lob.pt, lob);
         }
         VideoClipsStatistics.getInstance().setPageSource("4");
-        GlobalState.get().pendingTag = "";
+        ReportParamsManager.getInstance().pvsource_fpt = "";
 
         this.resetPlayback();
     }

@@ -37,6 +37,15 @@ public class ReportParamsData {
     private String mp_version;
     private String decoder_type;
     private String is_soft;
+    /** The app and session that a report packet (command 21) carries: its id and channel, the screen, language, time, session, type and country. */
+    private String appId;
+    private String channel;
+    private String screen;
+    private String language;
+    private String timestamp;
+    private String sessionId;
+    private String type;
+    private String country;
 
     public String getAccount() {
         return account;
@@ -216,6 +225,38 @@ public class ReportParamsData {
 
     public void setIs_soft(String is_soft) {
         this.is_soft = is_soft;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public void setScreen(String screen) {
+        this.screen = screen;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
     }
 
     /** The text fields as the parts of the upload form (the log file is added by the sender). */
