@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
@@ -192,6 +194,22 @@ public class FantuanStarHomepageActivityTest {
         assertTrue(server.requests().toString(), server.requests().stream()
                 .anyMatch(r -> r.path.equals("/fans/addFollow") && r.toString().contains("artistId=5001")));
         assertEquals("Sign in", join.getText().toString());
+    }
+
+    @Test
+    public void aSignedInNonMemberIsAskedToJoinBeforePosting() throws Exception {
+        UserInfo user = new UserInfo();
+        user.ticket = "T-7";
+        user.uuid = "u7002";
+        SessionManager.getInstance().updateUserInfo(user);
+        FantuanStarHomepageActivity group = openGroupPage();
+
+        group.findViewById(R.id.ivPublish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue("the join prompt shows", prompt != null && prompt.isShowing());
+        assertEquals(group.getString(R.string.fantuan_need_join_to_publish_dialog),
+                ((TextView) prompt.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     /** The feeds' video manager keeps the application, memory and players it first saw. */
