@@ -30,17 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sharing from a screen's share panel: a web page gives its share and asks for the panel; the
  * panel opens with the page's channels, and a tap on WeChat goes to WeChat's share, which (WeChat
- * not installed here) tells the user so; the panel's refresh reloads the page. (The served WeChat opensdk's classes carry no stack map
- * frames; Robolectric's instrumentation of their package writes them.)
+ * not installed here) tells the user so; the panel's refresh reloads the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class MGShareTest {
 
     @After

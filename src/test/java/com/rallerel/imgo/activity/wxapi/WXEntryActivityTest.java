@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,11 +49,8 @@ import standin.server.StandInServer;
  * the SDK's intent form: a done share thanks the user and closes, a sign-in code (asked for by the old
  * sign-in screen, which a guest's comment on a pushed video opens) is sent to the server, which signs
  * the user in, and a sign-in without a code fails at once.
- * The served opensdk's classes (class version 51) carry no stack map frames, which the JVM's
- * verifier needs; Robolectric's instrumentation of their package writes them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class WXEntryActivityTest {
 
     private StandInServer server;
