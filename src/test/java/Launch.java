@@ -4,14 +4,25 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
+import android.media.ImageReader;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,12 +31,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowTextureView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import standin.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The host's part, as an example: starts the app from the manifest's launcher as Android would, lets
@@ -33,10 +53,13 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dlaunch.activity=CLASS or -Dlaunch.link=URI opens that after the start, once the user has agreed to the
  * privacy notice and left the first start's guide (their buttons tapped); -Dlaunch.png=FILE names
  * the picture (target/launch.png). The app's servers are the stand-in server, started here on loopback
- * unless -Dimgo.server=HOST:PORT names one already running. Run: mvn -B -ntp test -Dtest=Launch [-Dlaunch.link=...]
+ * unless -Dimgo.server=HOST:PORT names one already running. The device is on Wi-Fi, and each SurfaceView
+ * and TextureView gets its surface once it is laid out, as a device gives it.
+ * Run: mvn -B -ntp test -Dtest=Launch [-Dlaunch.link=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {Launch.LaidOutSurfaceView.class, Launch.LaidOutTextureView.class})
 public class Launch {
 
     private static StandInServer server;
@@ -60,6 +83,8 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Activity top = settle(open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
         String activity = System.getProperty("launch.activity");
         String link = System.getProperty("launch.link");
@@ -145,5 +170,79 @@ public class Launch {
                 printTexts(group.getChildAt(i));
             }
         }
+    }
+
+    /** Before each drawing of the view, once it is laid out, gives it its surface until it takes it. */
+    private static void whenLaidOut(View view, BooleanSupplier give) {
+        view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                if (view.isLaidOut() && view.getWidth() > 0 && view.getHeight() > 0 && give.getAsBoolean()) {
+                    view.getViewTreeObserver().removeOnPreDrawListener(this);
+                }
+                return true;
+            }
+        });
+    }
+
+    /**
+     * A SurfaceView whose holder gets a valid surface once the view is laid out, as on a device (an
+     * image reader's: this host's surface of a SurfaceTexture is not valid).
+     */
+    @Implements(SurfaceView.class)
+    public static class LaidOutSurfaceView extends ShadowSurfaceView {
+        private ImageReader reader;
+        private Surface surface = new Surface();
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        };
+
+        @Implementation
+        @Override
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+
+        @Implementation
+        @Override
+        protected void onAttachedToWindow() {
+            whenLaidOut(realView, () -> {
+                reader = ImageReader.newInstance(realView.getWidth(), realView.getHeight(), PixelFormat.RGBA_8888, 2);
+                surface = reader.getSurface();
+                for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, realView.getWidth(), realView.getHeight());
+                }
+                return true;
+            });
+        }
+    }
+
+    /** A TextureView that gets its surface texture once it is laid out and listened to, as on a device. */
+    @Implements(TextureView.class)
+    public static class LaidOutTextureView extends ShadowTextureView {
+        @Implementation
+        protected void onAttachedToWindow() {
+            reflector(TextureViewReflector.class, realView).onAttachedToWindow();
+            TextureView view = (TextureView) realView;
+            whenLaidOut(view, () -> {
+                if (view.getSurfaceTextureListener() == null) {
+                    return false;
+                }
+                SurfaceTexture texture = new SurfaceTexture(0);
+                view.setSurfaceTexture(texture);
+                view.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, view.getWidth(), view.getHeight());
+                return true;
+            });
+        }
+    }
+
+    @ForType(TextureView.class)
+    interface TextureViewReflector {
+        @Direct
+        void onAttachedToWindow();
     }
 }

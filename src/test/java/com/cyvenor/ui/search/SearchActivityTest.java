@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,11 +23,14 @@ import com.cyvenor.ui.browser.WebViewFragment;
 import com.cyvenor.ui.channel.pictext.MarqueeLayout;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.main.MainFragment;
+import com.cyvenor.ui.player.VodPlayerPageActivity;
+import com.cyvenor.ui.player.VodPlayerPlayTest;
 import com.cyvenor.ui.search.transfer.SearchTransferActivity;
 import com.cyvenor.widget.MgFragmentTabHost;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
 import com.rallerel.imgo.activity.R;
+import com.rallerel.player.player.view.ImgoPlayerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.StandInServer;
 
@@ -41,8 +47,9 @@ import standin.server.StandInServer;
  * Search as a user reaches it: the home tab's search bar rolls the hot words that the home asked
  * the server for, and a tap opens the search page with the word as its box's hint; the VIP tab's
  * search button opens the search page too; a typed word shows the server's suggestions;
- * the search button shows the results (an empty box searches nothing); a web result opens in the
- * app's web page, a transfer result the transfer page with the results that its address lists.
+ * the search button shows the results (an empty box searches nothing); a video result opens the
+ * player on its episode, a web result the app's web page, a transfer result the transfer page with
+ * the results that its address lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -183,6 +190,30 @@ public class SearchActivityTest {
         Fragment web = page.getSupportFragmentManager().findFragmentById(R.id.flWebviewContainer);
         assertTrue(web instanceof WebViewFragment);
         assertEquals("https://h5.example/search/event.html", shadowOf(findWebView(web.getView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aVideoResultOpensThePlayerThatPlaysItsEpisode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RecyclerView results = search(openSearch(), "星河往事");
+        View row = findText(results, "星河往事 第1集");
+        while (row.getParent() != results) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VodPlayerPageActivity.class.getName(), next.getComponent().getClassName());
+        VodPlayerPageActivity page = LiveTab.opened(Robolectric.buildActivity(VodPlayerPageActivity.class, next)).setup().get();
+        VodPlayerPlayTest.waitFor(() -> server.requests().stream().anyMatch(r -> "/vod/sd".equals(r.path)));
+        VodPlayerPlayTest.surfaceAppears(page.getWindow().getDecorView());
+        ImgoPlayerView player = page.playerFragment.mPlayerLayer.mImgoPlayer;
+        VodPlayerPlayTest.waitFor(player::isPlaying);
+        assertTrue("the episode is asked for", server.requests().stream().anyMatch(r -> "/v8/video/getSource".equals(r.path)
+                && String.valueOf(r.query).contains("videoId=v100")));
+        assertTrue("the episode plays", player.isPlaying());
     }
 
     @Test
