@@ -35,7 +35,7 @@ import standin.server.StandInServer;
 /**
  * The fans tab of the main screen: its "Recommended" page asks for the fan-group square and shows
  * each post in the row of its kind (text, pictures, video, shared card, a running live, a live to
- * come); a tap on the running live opens its live room; a signed-in user's subscription to a live to
+ * come, an ad slot); a tap on the running live opens its live room; a signed-in user's subscription to a live to
  * come and like on a post are sent and shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class FoldFantuanMainFragmentTest {
     public void theFansTabListsTheSquareFeed() throws Exception {
         RecyclerView list = openFansTab();
         assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.path.equals("/feed/square")));
-        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(7, list.getAdapter().getItemCount());
         assertEquals(R.layout.item_fantuan_feed_text, list.getAdapter().getItemViewType(0));
         assertEquals(R.layout.item_fantuan_feed_picture_new, list.getAdapter().getItemViewType(1));
         assertEquals(R.layout.item_fantuan_feed_video, list.getAdapter().getItemViewType(2));
@@ -102,6 +102,14 @@ public class FoldFantuanMainFragmentTest {
         assertEquals("Photos from the fan meeting", text(list, 1, R.id.tvDesc));
         assertEquals("02:05", text(list, 2, R.id.txtVideoDuration));
         assertEquals("Episode 12", text(list, 3, R.id.share_title));
+    }
+
+    @Test
+    public void anAdSlotOfTheSquareFeedIsARowWhoseSlotStaysHiddenWithNoAd() throws Exception {
+        RecyclerView list = openFansTab();
+        await(() -> shown(list, 7));
+        assertEquals(com.rallerel.player.R.layout.empty_ad_layout, list.getAdapter().getItemViewType(6));
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.adLayout).getVisibility());
     }
 
     @Test
