@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.cyvenor.ui.channel.selected.SelectedFragmentTest;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.OnScreen;
 import com.rallerel.imgo.activity.R;
 
 import org.junit.After;
@@ -25,7 +27,8 @@ import standin.server.StandInServer;
 
 /**
  * The full-screen feed player as a user reaches it: a feed item of the immersive kind (jumpKind
- * 25) opens it, and it asks the server for the feed around the item's video and lists its videos.
+ * 25) opens it, and it asks the server for the feed around the item's video, lists its videos and
+ * plays the first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImmersivePlayActivityTest {
@@ -69,5 +72,14 @@ public class ImmersivePlayActivityTest {
             asked |= request.path.endsWith("/feed/list") && (request.query + "&" + request.body).contains("videoId=1005");
         }
         assertTrue("the feed of the item's video is asked for", asked);
+
+        // laid out in its window, the first row plays: its container holds the player's view
+        OnScreen.assertLaidOut(videos);
+        ViewGroup player = videos.getChildAt(0).findViewById(R.id.immersive_item_fl_container);
+        for (int i = 0; i < 200 && player.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        OnScreen.assertLaidOut(player.getChildAt(0));
     }
 }
