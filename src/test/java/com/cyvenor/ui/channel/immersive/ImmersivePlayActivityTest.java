@@ -10,10 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.cyvenor.ui.channel.selected.SelectedFragmentTest;
+import com.cyvenor.ui.channel.immersive.view.ImmersiveVideoView;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.OnScreen;
 import com.rallerel.imgo.activity.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,10 +79,16 @@ public class ImmersivePlayActivityTest {
         // laid out in its window, the first row plays: its container holds the player's view
         OnScreen.assertLaidOut(videos);
         ViewGroup player = videos.getChildAt(0).findViewById(R.id.immersive_item_fl_container);
-        for (int i = 0; i < 200 && player.getChildCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        ImmersiveVideoView video = null;
+        for (int i = 0; i < 100 && video == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
+            for (int c = 0; c < player.getChildCount(); c++) {
+                if (player.getChildAt(c) instanceof ImmersiveVideoView) {
+                    video = (ImmersiveVideoView) player.getChildAt(c);
+                }
+            }
         }
-        OnScreen.assertLaidOut(player.getChildAt(0));
+        OnScreen.assertLaidOut(video);
     }
 }
