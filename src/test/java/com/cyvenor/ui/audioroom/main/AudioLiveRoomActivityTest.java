@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewParent;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.live.hall.LiveTab;
@@ -58,17 +56,15 @@ public class AudioLiveRoomActivityTest {
         assertEquals(AudioLiveRoomActivity.class.getName(), next.getComponent().getClassName());
 
         AudioLiveRoomActivity room = LiveTab.opened(Robolectric.buildActivity(AudioLiveRoomActivity.class, next)).setup().get();
-        LiveTab.await(() -> room.findViewById(R.id.edit_liveroom_input_hotchat) != null);
         // the user pages to the chat, the last of the room config's tabs (room-api.example/room/config.json)
-        View chat = room.findViewById(R.id.edit_liveroom_input_hotchat);
-        ViewParent parent = chat.getParent();
-        while (!(parent instanceof ViewPager)) {
-            parent = parent.getParent();
-        }
-        ViewPager tabs = (ViewPager) parent;
+        LiveTab.await(() -> room.findViewById(R.id.viewPager) != null
+                && ((ViewPager) room.findViewById(R.id.viewPager)).getAdapter() != null
+                && ((ViewPager) room.findViewById(R.id.viewPager)).getAdapter().getCount() > 1);
+        ViewPager tabs = room.findViewById(R.id.viewPager);
         tabs.setCurrentItem(tabs.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        OnScreen.assertLaidOut(room.findViewById(R.id.edit_liveroom_input_hotchat));
-        OnScreen.assertLaidOut(room.findViewById(R.id.img_liveroom_gift));
+        LiveTab.await(() -> tabs.findViewById(R.id.edit_liveroom_input_hotchat) != null);
+        OnScreen.assertLaidOut(tabs.findViewById(R.id.edit_liveroom_input_hotchat));
+        OnScreen.assertLaidOut(tabs.findViewById(R.id.img_liveroom_gift));
     }
 }
