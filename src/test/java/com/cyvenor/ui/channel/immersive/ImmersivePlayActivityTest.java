@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.cyvenor.ui.channel.selected.SelectedFragmentTest;
+import com.cyvenor.ui.channel.immersive.view.ImmersiveVideoView;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.OnScreen;
 import com.rallerel.imgo.activity.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +30,8 @@ import standin.server.StandInServer;
 
 /**
  * The full-screen feed player as a user reaches it: a feed item of the immersive kind (jumpKind
- * 25) opens it, and it asks the server for the feed around the item's video and lists its videos.
+ * 25) opens it, and it asks the server for the feed around the item's video, lists its videos and
+ * plays the first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImmersivePlayActivityTest {
@@ -69,5 +75,20 @@ public class ImmersivePlayActivityTest {
             asked |= request.path.endsWith("/feed/list") && (request.query + "&" + request.body).contains("videoId=1005");
         }
         assertTrue("the feed of the item's video is asked for", asked);
+
+        // laid out in its window, the first row plays: its container holds the player's view
+        OnScreen.assertLaidOut(videos);
+        ViewGroup player = videos.getChildAt(0).findViewById(R.id.immersive_item_fl_container);
+        ImmersiveVideoView video = null;
+        for (int i = 0; i < 100 && video == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+            for (int c = 0; c < player.getChildCount(); c++) {
+                if (player.getChildAt(c) instanceof ImmersiveVideoView) {
+                    video = (ImmersiveVideoView) player.getChildAt(c);
+                }
+            }
+        }
+        OnScreen.assertLaidOut(video);
     }
 }
