@@ -80,10 +80,12 @@ public class LiveRoomGiftTest {
         LiveGiftFragment[] panel = new LiveGiftFragment[1];
         LiveTab.await(() -> {
             LiveHotChatFragment chat = LiveRoomActivityTest.find(screen.getSupportFragmentManager().getFragments(), LiveHotChatFragment.class);
-            if (chat != null && chat.getView() != null && (panel[0] = LiveRoomActivityTest.find(screen.getSupportFragmentManager().getFragments(), LiveGiftFragment.class)) == null) {
+            panel[0] = LiveRoomActivityTest.find(screen.getSupportFragmentManager().getFragments(), LiveGiftFragment.class);
+            // the star list, when it comes after the tap, closes the panel (as on a device): tap again
+            if (chat != null && chat.getView() != null && (panel[0] == null || !panel[0].isShow())) {
                 chat.mRlGift.performClick();
             }
-            return panel[0] != null && panel[0].isShow() && panel[0].getGiftList() != null;
+            return panel[0] != null && panel[0].isShow() && panel[0].getGiftList() != null && asked("/v2/live/giftlist", "star-7");
         });
         assertTrue("the gift panel shows: " + (panel[0] == null ? "none" : panel[0].isShow() + " " + panel[0].getGiftList()), panel[0] != null && panel[0].isShow());
         assertTrue("the active star's gifts", asked("/v2/live/giftlist", "star-7") && panel[0].getGiftList().size() == 1);
