@@ -2,13 +2,13 @@ package com.cyvenor.noah.module_main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.cyvenor.ui.player.VodPlayerPlayTest.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvenor.ui.browser.ImgoOpenActivity;
@@ -18,9 +18,6 @@ import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.OnScreen;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.SessionManager;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,17 +89,5 @@ public class YouliaoListsTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link)))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> all = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            all.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all;
     }
 }

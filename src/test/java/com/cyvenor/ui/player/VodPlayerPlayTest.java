@@ -511,7 +511,7 @@ public class VodPlayerPlayTest {
     }
 
     /** The texts that the views under this one show. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.isShown()) {
             texts.add(((TextView) view).getText().toString());

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cyvenor.support.PermissionHelper;
+import com.cyvenor.support.statusbar.StatusBarSupport;
 import com.qihoo.answer.sdk.lightsky.widget.ScrollbackLayout;
 import com.qihoo.answer.sdk.res.LayoutIds;
 import com.qihoo.answer.sdk.utils.AnswerLogUtils;
@@ -68,10 +70,7 @@ public abstract class BaseFragmentActivity extends BaseActivityForActivityResult
      * The page's status bar: dark icons on a light bar, or light icons.
      */
     protected void applyBaseStyle(boolean lightStatusBar) {
-        View decorView = getWindow().getDecorView();
-        int flags = decorView.getSystemUiVisibility();
-        decorView.setSystemUiVisibility(lightStatusBar ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        ((StatusBarSupport) PermissionHelper.getSupport(this, 2)).setStatusBarDarkMode(this, lightStatusBar);
     }
 
     /**
