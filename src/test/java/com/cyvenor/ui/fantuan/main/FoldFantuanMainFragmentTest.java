@@ -105,6 +105,13 @@ public class FoldFantuanMainFragmentTest {
     }
 
     @Test
+    public void aPostsRowShowsItsDate() throws Exception {
+        RecyclerView list = openFansTab();
+        String published = text(list, 0, R.id.tvPublish);
+        assertTrue(published, published.contains("2 hours ago"));
+    }
+
+    @Test
     public void anAdSlotOfTheSquareFeedIsARowWhoseSlotStaysHiddenWithNoAd() throws Exception {
         RecyclerView list = openFansTab();
         await(() -> shown(list, 7));
