@@ -43,7 +43,7 @@ public class ReplyCommentFragment extends RootFragment {
         mEtContent = contentView.findViewById(R.id.reply_content);
         String parentName = parentName();
         if (!TextUtils.isEmpty(parentName)) {
-            mEtContent.setHint(getString(R.string.reply_to) + " " + parentName);
+            mEtContent.setHint(getString(R.string.reply_comment_content_hint, parentName));
         }
         contentView.findViewById(R.id.reply_send).setOnClickListener(v -> send());
         contentView.findViewById(R.id.reply_outside).setOnClickListener(v -> cancel());
