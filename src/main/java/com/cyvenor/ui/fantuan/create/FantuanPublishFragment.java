@@ -1580,6 +1580,9 @@ public class FantuanPublishFragment extends BaseFragment {
     private void checkExternalStoragePermission() {
         if (!PermissionUtils.isGranted(mActivity, mPermissions[1])) {
             requestStoragePermission();
+        } else if (mMediaType == MEDIA_TYPE_CAMERA) {
+            // the video dialog's camera choice records a video; the photo buttons open the picker
+            openCamera();
         } else {
             openAlbum(BoxingConfig.Mode.MULTI_IMG);
         }
@@ -1634,6 +1637,7 @@ public class FantuanPublishFragment extends BaseFragment {
             dialog.dismiss();
         });
         cameraTextView.setOnClickListener(v -> {
+            mMediaType = MEDIA_TYPE_CAMERA;
             checkCameraPermission();
             dialog.dismiss();
         });

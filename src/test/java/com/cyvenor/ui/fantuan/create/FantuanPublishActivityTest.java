@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +26,7 @@ import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.router.MGRouter;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
@@ -38,7 +46,8 @@ import standin.server.StandInServer;
  * user writes the post and taps publish; the post is sent to that group, and once the server has
  * taken it the page closes and hands the group task's toast back to the group's page. Leaving a
  * written post keeps it as a draft, which the drafts page lists. A topic picked from the topic
- * list goes into the post's text.
+ * list goes into the post's text. Recording a video for the post hands the camera a file of the
+ * app's file provider to write to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FantuanPublishActivityTest {
@@ -159,5 +168,25 @@ public class FantuanPublishActivityTest {
         topics.layout(0, 0, 1080, 2000);
         topics.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("See you #Summer Concert#", content.getText().toString());
+    }
+
+    @Test
+    public void recordingAVideoAsksTheCameraToWriteThroughTheFileProvider() throws Exception {
+        // a device with its storage mounted, its public folders (DCIM) in it, and the camera and
+        // storage allowed
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the file provider's folder roots are the process's: an earlier test may have left its own
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        FantuanPublishActivity publish = openPublish();
+        publish.findViewById(R.id.ivSendVideo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_activity_fantuan_create_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent camera = shadowOf(publish).getNextStartedActivity();
+        assertEquals(String.valueOf(camera), MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(String.valueOf(output), String.valueOf(output).startsWith("content://com.rallerel.imgo.activity.file.provider/dcim/"));
     }
 }
