@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyvenor.ui.fantuan.CommentCacheUtil;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.liveroom.main.LiveRoomActivity;
 import com.cyvenor.ui.main.MainFragment;
@@ -53,6 +55,8 @@ public class FoldFantuanMainFragmentTest {
     public void stopServer() throws Exception {
         LiveTab.close();
         SessionManager.getInstance().clear();
+        // a post's praise is kept for the app's run: the next test finds it unpraised
+        new CommentCacheUtil(null).removePraise("90001");
         System.clearProperty("imgo.server");
         server.stop();
     }
@@ -157,6 +161,31 @@ public class FoldFantuanMainFragmentTest {
         await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/feed/removePraise")));
         layOut(list);
         assertEquals("48", text(list, 0, R.id.tvPraise));
+    }
+
+    @Test
+    public void aTouchOnAPostsPraiseButtonPraisesIt() throws Exception {
+        UserInfo user = new UserInfo();
+        user.ticket = "T-7";
+        user.uuid = "u7002";
+        SessionManager.getInstance().updateUserInfo(user);
+        RecyclerView list = openFansTab();
+        // the list back in its place on the screen, then a finger on the first post's praise button
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        View praise = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlPraise);
+        int[] at = new int[2];
+        praise.getLocationOnScreen(at);
+        float x = at[0] + praise.getWidth() / 2f;
+        float y = at[1] + praise.getHeight() / 2f;
+        View window = praise.getRootView(); // the activity window's decor view
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/feed/addPraise")));
+        assertTrue(server.requests().toString(), server.requests().stream()
+                .anyMatch(r -> r.path.equals("/feed/addPraise") && r.toString().contains("feedId=90001")));
+        layOut(list);
+        assertEquals("49", text(list, 0, R.id.tvPraise));
     }
 
     /**
