@@ -687,12 +687,14 @@ public class VodPlayerPlayTest {
         RecyclerView comments = page.findViewById(R.id.rvCommentList);
         waitFor(() -> everyRow(comments).contains("The ending was a surprise"));
 
-        // the detail over the list shows the comment, then its replies
+        // the detail over the list (under the player) shows the comment, then its replies as the user scrolls it
         rowOf(comments, "The ending was a surprise").performClick();
-        waitFor(() -> page.commentInfoView != null && texts(page.commentInfoView).contains("Same here, never saw it coming"));
+        waitFor(() -> page.commentInfoView != null && everyRow(page.commentInfoView.findViewById(R.id.rvReplyList))
+                .contains("Same here, never saw it coming"));
         assertTrue(server.requests().toString(), sinceOpened().stream().anyMatch(r -> "/v4/comment/getReplyList".equals(r.path)
                 && r.query.contains("commentId=80001")));
-        assertTrue(texts(page.commentInfoView).toString(), texts(page.commentInfoView).containsAll(List.of("The ending was a surprise",
+        RecyclerView replies = page.commentInfoView.findViewById(R.id.rvReplyList);
+        assertTrue(everyRow(replies).toString(), everyRow(replies).containsAll(List.of("The ending was a surprise",
                 "Same here, never saw it coming")));
     }
 
