@@ -31,6 +31,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -39,6 +40,7 @@ import android.widget.TextView;
 
 import cn.hzw.doodle.DoodleParams;
 
+import com.cyvenor.downloader.DownloadHelper;
 import com.cyvenor.share.MGShare;
 import com.cyvenor.sreditor.MakeFaceActivity;
 import com.cyvenor.sreditor.doodle.DoodleBlurActivity;
@@ -52,6 +54,7 @@ import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.MobileConfig;
 import com.rallerel.imgo.global.SessionManager;
+import com.rallerel.imgo.util.PreferencesUtil;
 import com.rallerel.media.player.MgtvMediaPlayer;
 import com.rallerel.player.breakpoint.BreakPointDao;
 import com.rallerel.player.center.PlayerCenter;
@@ -280,6 +283,63 @@ public class VodPlayerPlayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue("playing on", player.isPlaying());
         assertTrue(player.getCurrentPosition() > paused);
+    }
+
+    /** A finger lands on the view where the screen shows it and lifts: the touch goes through the page's window. */
+    static void touch(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            activity.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTouchOnThePlayPauseButtonPausesTheEpisode() throws Exception {
+        // the viewer has seen the watch-together room's guide, which takes the first touch on the player
+        PreferencesUtil.putBoolean("sp_key_chat_room_guide", true);
+        VodPlayerPageActivity page = playEpisode();
+        ImgoPlayerView player = page.playerFragment.mPlayerLayer.mImgoPlayer;
+        View playPause = page.findViewById(R.id.ivPlayPausePortrait);
+        assertTrue("the controller shows the button", playPause.isShown());
+
+        touch(page, playPause);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse("paused", player.isPlaying());
+    }
+
+    @Test
+    public void aTouchOnTheCommentsTabShowsTheComments() throws Exception {
+        VodPlayerPageActivity page = playEpisode();
+        touch(page, ((SmartTabLayout) page.findViewById(R.id.infoTab)).getTabAt(1));
+
+        // the pager turns to the comments, whose list shows the episode's comments
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.infoPager)).getCurrentItem());
+        RecyclerView comments = page.findViewById(R.id.rvCommentList);
+        waitFor(() -> everyRow(comments).contains("The ending was a surprise"));
+        assertTrue(everyRow(comments).toString(), everyRow(comments).contains("The ending was a surprise"));
+    }
+
+    @Test
+    public void onMobileDataATouchOnFreeMobilePlayPlaysTheEpisode() throws Exception {
+        DownloadHelper.setMobileDataAllowed(false); // the user has not chosen mobile data in this run
+        try {
+            VodPlayerPageActivity page = openLink("imgotv://player?videoId=v100&plId=p1&clipId=c1", ConnectivityManager.TYPE_MOBILE);
+            waitFor(() -> page.findViewById(R.id.tvMobilePlay) != null && page.findViewById(R.id.tvMobilePlay).isShown());
+            assertFalse(requested("pcvideo.example", "/vod/sd"));
+
+            touch(page, page.findViewById(R.id.tvMobilePlay));
+            waitFor(() -> requested("pcvideo.example", "/vod/sd"));
+            assertTrue(sinceOpened().toString(), requested("pcvideo.example", "/vod/sd"));
+        } finally {
+            DownloadHelper.setMobileDataAllowed(false);
+        }
     }
 
     @Test
