@@ -20,6 +20,8 @@ import com.cyvenor.ui.audioroom.utils.AudioSceneLiveUtils;
 import com.cyvenor.ui.liveroom.bean.LiveGiftEntity;
 import com.cyvenor.widget.CommonRecyclerAdapter;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.List;
 
 /**
@@ -154,6 +156,7 @@ public class AudioLiveGiftAdapter extends CommonRecyclerAdapter<LiveGiftEntity> 
     }
 
     @Override
+    @Subscribe
     public void onEvent(@NonNull MGBaseEvent event) {
         if (event instanceof AudioRoomEvent) {
             if (32 == event.getEvent()) {
