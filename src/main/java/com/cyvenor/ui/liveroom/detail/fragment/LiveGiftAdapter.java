@@ -20,6 +20,8 @@ import com.cyvenor.ui.liveroom.bean.LiveGiftEntity;
 import com.cyvenor.ui.liveroom.utils.SceneLiveUtils;
 import com.cyvenor.widget.CommonRecyclerAdapter;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.List;
 
 /**
@@ -158,6 +160,7 @@ public class LiveGiftAdapter extends CommonRecyclerAdapter<LiveGiftEntity> imple
     }
 
     @Override
+    @Subscribe
     public void onEvent(@NonNull MGBaseEvent event) {
         if (event instanceof LiveRoomEvent) {
             if (32 == event.getEvent()) {
