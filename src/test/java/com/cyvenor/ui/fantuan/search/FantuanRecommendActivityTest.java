@@ -75,7 +75,10 @@ public class FantuanRecommendActivityTest {
         Fragment stars = page.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = stars.getView().findViewById(R.id.recyclerView);
         settle(list, 2);
-        assertEquals("Star Lin", ((TextView) page.findViewById(R.id.etSearchKeyword)).getText().toString());
+        // the keyword comes in its own answer, which may come after the list's
+        TextView keyword = page.findViewById(R.id.etSearchKeyword);
+        LiveTab.await(() -> "Star Lin".equals(keyword.getText().toString()));
+        assertEquals("Star Lin", keyword.getText().toString());
 
         RecyclerView.ViewHolder group = list.findViewHolderForAdapterPosition(0);
         assertEquals("Star Lin's fan group", ((TextView) group.itemView.findViewById(R.id.name)).getText().toString());
