@@ -285,8 +285,11 @@ public class VodPlayerPlayTest {
         assertTrue(player.getCurrentPosition() > paused);
     }
 
-    /** A finger lands on the view where the screen shows it and lifts: the touch goes through the page's window. */
-    static void touch(Activity activity, View view) {
+    /**
+     * A finger lands on the view where the screen shows it and lifts: the touch goes through its window's
+     * decor view, which hands it to the activity as the window does.
+     */
+    public static void touch(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -294,7 +297,7 @@ public class VodPlayerPlayTest {
         long down = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-            activity.dispatchTouchEvent(event);
+            view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -309,7 +312,7 @@ public class VodPlayerPlayTest {
         View playPause = page.findViewById(R.id.ivPlayPausePortrait);
         assertTrue("the controller shows the button", playPause.isShown());
 
-        touch(page, playPause);
+        touch(playPause);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse("paused", player.isPlaying());
     }
@@ -317,7 +320,7 @@ public class VodPlayerPlayTest {
     @Test
     public void aTouchOnTheCommentsTabShowsTheComments() throws Exception {
         VodPlayerPageActivity page = playEpisode();
-        touch(page, ((SmartTabLayout) page.findViewById(R.id.infoTab)).getTabAt(1));
+        touch(((SmartTabLayout) page.findViewById(R.id.infoTab)).getTabAt(1));
 
         // the pager turns to the comments, whose list shows the episode's comments
         assertEquals(1, ((ViewPager) page.findViewById(R.id.infoPager)).getCurrentItem());
@@ -334,7 +337,7 @@ public class VodPlayerPlayTest {
             waitFor(() -> page.findViewById(R.id.tvMobilePlay) != null && page.findViewById(R.id.tvMobilePlay).isShown());
             assertFalse(requested("pcvideo.example", "/vod/sd"));
 
-            touch(page, page.findViewById(R.id.tvMobilePlay));
+            touch(page.findViewById(R.id.tvMobilePlay));
             waitFor(() -> requested("pcvideo.example", "/vod/sd"));
             assertTrue(sinceOpened().toString(), requested("pcvideo.example", "/vod/sd"));
         } finally {

@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyvenor.ui.fantuan.CommentCacheUtil;
 import com.cyvenor.ui.live.hall.LiveTab;
+import com.cyvenor.ui.player.VodPlayerPlayTest;
 import com.cyvenor.ui.liveroom.main.LiveRoomActivity;
 import com.cyvenor.ui.main.MainFragment;
 import com.cyvenor.widget.MgFragmentTabHost;
@@ -181,13 +181,7 @@ public class FoldFantuanMainFragmentTest {
         list.requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         View praise = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlPraise);
-        int[] at = new int[2];
-        praise.getLocationOnScreen(at);
-        float x = at[0] + praise.getWidth() / 2f;
-        float y = at[1] + praise.getHeight() / 2f;
-        View window = praise.getRootView(); // the activity window's decor view
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        VodPlayerPlayTest.touch(praise);
         await(() -> server.requests().stream().anyMatch(r -> r.path.equals("/feed/addPraise")));
         assertTrue(server.requests().toString(), server.requests().stream()
                 .anyMatch(r -> r.path.equals("/feed/addPraise") && r.toString().contains("feedId=90001")));
