@@ -712,8 +712,8 @@ public class VodPlayerPlayTest {
 
         // scrolling on past the episodes, the user finds the hot comment and the new ones
         waitFor(() -> everyRow(details).contains("Waiting for episode 2"));
-        assertTrue(everyRow(details).toString(), everyRow(details).containsAll(List.of("Episode 2", "Hot comment",
-                "Best show of the year", "New comment", "The ending was a surprise", "Waiting for episode 2")));
+        assertTrue(everyRow(details).toString(), everyRow(details).containsAll(List.of("Episode 2", "Popular comments",
+                "Best show of the year", "Latest comments", "The ending was a surprise", "Waiting for episode 2")));
     }
 
     @Test
@@ -739,8 +739,8 @@ public class VodPlayerPlayTest {
         // the hot comment under its header, then the new ones under theirs
         RecyclerView comments = page.findViewById(R.id.rvCommentList);
         waitFor(() -> everyRow(comments).contains("Waiting for episode 2"));
-        assertTrue(everyRow(comments).toString(), everyRow(comments).containsAll(List.of("Hot comment", "Best show of the year",
-                "New comment", "The ending was a surprise", "Waiting for episode 2")));
+        assertTrue(everyRow(comments).toString(), everyRow(comments).containsAll(List.of("Popular comments", "Best show of the year",
+                "Latest comments", "The ending was a surprise", "Waiting for episode 2")));
     }
 
     @Test
