@@ -1044,6 +1044,8 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
             feedPresenter.resetFeedData();
             curPage.getAndSet(0);
             currentFocusIndex.getAndSet(-1);
+            // the page's request in flight would answer as the new first page
+            getTaskStarter().cancelAll();
             isLoadingFlag.getAndSet(false);
             presenter.cleanExtraProcess();
             // The presenter's abt value is copied to both report holders, so the next page report
@@ -2330,7 +2332,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
         if (!isFragmentShowing()) {
             return;
         }
-        if (curPage.get() >= currentFocusIndex.get()) {
+        if (curPage.get() >= currentFocusIndex.get() && currentFocusIndex.get() != -1) {
             awaitingFeed = true;
             return;
         }

@@ -130,6 +130,32 @@ public class ChannelIndexFragmentTest {
         assertTrue("the pull asks the channel's feed again", indexRequests() > asked);
     }
 
+    @Test
+    public void theFeedsEndAndAPullAskTheChannelWhileItsFirstPageShowsFromTheCache() throws Exception {
+        // the home opened once before: its first page shows from the cache while the channel's answers are held
+        SelectedFragmentTest.openHome();
+        LiveTab.close();
+        int nextPages = indexRequests(server, "pageNo=2");
+        server.hold("/odin/c1/channel/index");
+        server.hold("/user_rec");
+        SelectedFragment home = SelectedFragmentTest.openHome();
+        ChannelIndexFragment page = (ChannelIndexFragment) home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChannelIndexFragment && f.getArguments().getInt(ChannelIndexFragment.BUNDLE_CHANNEL_POSITION) == 0)
+                .findFirst().get();
+        int asked = indexRequests();
+
+        page.mChannelRefreshLayout.autoRefresh();
+        for (int i = 0; i < 200 && indexRequests() == asked; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("the pull asks the channel's feed again", indexRequests() > asked);
+        server.release();
+        LiveTab.awaitQuietNetwork();
+        nextPageOf(home);
+        assertEquals(nextPages + 1, indexRequests(server, "pageNo=2"));
+    }
+
     /** The requests of the first channel's feed (channel 1), of its first page or of every page. */
     private int indexRequests() {
         return indexRequests(server, "pageNo=1");
