@@ -191,7 +191,9 @@ public class ChannelIndexFragmentTest {
     static RecyclerView nextPageOf(SelectedFragment home) throws Exception {
         RecyclerView feed = SelectedFragmentTest.feedOf(home, 0);
         int firstPage = feed.getAdapter().getItemCount();
-        for (int i = 0; i < 400 && feed.getAdapter().getItemCount() == firstPage; i++) {
+        // laid out each round: an end reached while the page's own first page was on its way (the cached one
+        // showing) asks nothing, the end reached again once it is in asks the next page
+        for (int i = 0; i < 400 && SelectedFragmentTest.feedOf(home, 0).getAdapter().getItemCount() == firstPage; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
