@@ -24,6 +24,10 @@ import com.cyvenor.ui.player.PlayerDetailHost;
      public void success(  Object result) {
       applyCommentCount(((com.rallerel.player.bean.PlayerCommentCountEntity.Data) (result)));
     }
+     @Override
+     public java.lang.reflect.Type getResultType() {
+      return PlayerCommentCountEntity.Data.class;
+    }
      public void handlePreviewCommentCount(  PlayerCommentCountEntity.Data data) {
     }
      public void applyCommentCount(  PlayerCommentCountEntity.Data data) {
