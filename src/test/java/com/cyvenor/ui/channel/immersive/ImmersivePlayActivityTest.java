@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.cyvenor.ui.channel.selected.SelectedFragmentTest;
 import com.cyvenor.ui.channel.immersive.view.ImmersiveVideoView;
 import com.cyvenor.ui.live.hall.LiveTab;
+import com.cyvenor.ui.player.VodPlayerPlayTest;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.OnScreen;
 import com.rallerel.imgo.activity.R;
@@ -54,6 +55,24 @@ public class ImmersivePlayActivityTest {
 
     @Test
     public void anImmersiveItemOfTheFeedOpensTheFeedPlayerWithItsVideos() throws Exception {
+        openFirstFilm();
+    }
+
+    @Test
+    public void theFirstFilmOfTheListPlays() throws Exception {
+        ImmersiveVideoView video = openFirstFilm();
+        // the device hands the laid-out row its picture's surface
+        VodPlayerPlayTest.surfaceAppears(video);
+        VodPlayerPlayTest.waitFor(video::isPlaying);
+        assertTrue("the first film plays", video.isPlaying());
+        int start = video.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        int on = video.getCurrentPosition() - start;
+        assertTrue("played " + on + " ms", on >= 1900 && on < 3000);
+    }
+
+    /** Opens the feed player from the home feed's immersive item and returns its first row's player. */
+    private ImmersiveVideoView openFirstFilm() throws Exception {
         RecyclerView feed = SelectedFragmentTest.feedOf(SelectedFragmentTest.openHome(), 0);
         // "Stand-in film 5": the immersive feed of video 1005
         feed.getChildAt(5).findViewById(R.id.rl_container).performClick();
@@ -90,5 +109,6 @@ public class ImmersivePlayActivityTest {
             }
         }
         OnScreen.assertLaidOut(video);
+        return video;
     }
 }

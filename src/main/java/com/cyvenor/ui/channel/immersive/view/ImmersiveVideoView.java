@@ -723,7 +723,9 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
             mTaskStarter.cancel(secondStepTask);
         }
         secondStepStartTime = System.currentTimeMillis();
-        secondStepTask = mTaskStarter.setDirectRequest(true).startTask(url, params, new HttpCallBack<PlayerUrlEntity>() {
+        // The route's answer ({status, info, isothercdn}) is not wrapped in code/data: the whole
+        // answer is the entity.
+        secondStepTask = mTaskStarter.setDirectRequest(true).setHttpWholeResponse(true).startTask(url, params, new HttpCallBack<PlayerUrlEntity>() {
             @Override
             public void success(final PlayerUrlEntity urlEntity) {
                 log("ImmersiveVideoView.executeSecondStep: onSuccess=" + (System.currentTimeMillis() - secondStepStartTime));
