@@ -113,21 +113,7 @@ public class ChannelIndexFragmentTest {
 
     @Test
     public void pullingTheFeedDownAsksTheChannelAgain() throws Exception {
-        SelectedFragment home = SelectedFragmentTest.openHome();
-        ChannelIndexFragment page = null;
-        for (android.support.v4.app.Fragment fragment : home.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof ChannelIndexFragment && fragment.getArguments().getInt(ChannelIndexFragment.BUNDLE_CHANNEL_POSITION) == 0) {
-                page = (ChannelIndexFragment) fragment;
-            }
-        }
-        int asked = indexRequests();
-
-        page.mChannelRefreshLayout.autoRefresh();
-        for (int i = 0; i < 200 && indexRequests() == asked; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue("the pull asks the channel's feed again", indexRequests() > asked);
+        pullAsksTheChannelAgain(SelectedFragmentTest.openHome());
     }
 
     @Test
@@ -139,6 +125,16 @@ public class ChannelIndexFragmentTest {
         server.hold("/odin/c1/channel/index");
         server.hold("/user_rec");
         SelectedFragment home = SelectedFragmentTest.openHome();
+
+        pullAsksTheChannelAgain(home);
+        server.release();
+        LiveTab.awaitQuietNetwork();
+        nextPageOf(home);
+        assertEquals(nextPages + 1, indexRequests(server, "pageNo=2"));
+    }
+
+    /** The user pulls the first channel's feed (channel 1) down: it asks the channel's first page again. */
+    private void pullAsksTheChannelAgain(SelectedFragment home) throws InterruptedException {
         ChannelIndexFragment page = (ChannelIndexFragment) home.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ChannelIndexFragment && f.getArguments().getInt(ChannelIndexFragment.BUNDLE_CHANNEL_POSITION) == 0)
                 .findFirst().get();
@@ -150,10 +146,6 @@ public class ChannelIndexFragmentTest {
             Thread.sleep(10);
         }
         assertTrue("the pull asks the channel's feed again", indexRequests() > asked);
-        server.release();
-        LiveTab.awaitQuietNetwork();
-        nextPageOf(home);
-        assertEquals(nextPages + 1, indexRequests(server, "pageNo=2"));
     }
 
     /** The requests of the first channel's feed (channel 1), of its first page or of every page. */
