@@ -2203,7 +2203,6 @@ public class FantuanStarHomepageFragment extends BaseFragment{
     boolean hasSortList;
     int signState = -1;
     int fansLevel = -1;
-    private boolean showVideoTab;
     // page id used for reporting
     String reportPageId;
     int targetTab;
@@ -2351,7 +2350,7 @@ public class FantuanStarHomepageFragment extends BaseFragment{
                 exposureTracked = true;
                 hasTab = true;
             }
-            if (showVideoTab) {
+            if (hasVideoFeedList) {
                 Bundle videoBundle = new Bundle();
                 videoBundle.putString("KEY_UUID", getUUId());
                 // An absent video list is passed as an empty string rather than JSON.

@@ -22,6 +22,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.cyvenor.ui.fantuan.livehistory.FantuanLiveHistoryActivity;
 import com.cyvenor.ui.fantuan.player.FantuanDetailPlayerView;
 import com.cyvenor.ui.fantuan.recommend.FeedVideoManager;
 import com.cyvenor.ui.live.hall.LiveTab;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.entity.UserInfo;
 import com.rallerel.imgo.global.SessionManager;
@@ -56,7 +58,7 @@ import standin.server.StandInServer;
  * A group's page, as the fans tab opens it: a post's group name in the square feed opens the
  * group's page with the group's name and its posts; a finished live among them opens its
  * history, a video the video's player, and a video plays in its row, where a tap opens its page;
- * the page's fans tag opens the group's members (both sections), and its join button follows
+ * the group's five videos have their Videos tab, which lists them; the page's fans tag opens the group's members (both sections), and its join button follows
  * the group.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +159,16 @@ public class FantuanStarHomepageActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue("the page holds the row's player", player.getRootView() == page.getWindow().getDecorView());
         assertTrue("and it plays on", player.getVideoPlayer().isPlaying());
+    }
+
+    @Test
+    public void aGroupWithFiveVideosHasItsVideosTab() throws Exception {
+        View videos = ((SmartTabLayout) openGroupPage().findViewById(R.id.stlChannel)).getTabAt(1);
+        assertEquals("Videos", ((TextView) videos.findViewById(R.id.tvTitle)).getText().toString());
+        videos.performClick();
+        RecyclerView list = videos.getRootView().findViewById(R.id.video_list);
+        await(() -> shown(list, 5));
+        assertEquals("Backstage clip", text(list, 0, R.id.tvTitle));
     }
 
     @Test
