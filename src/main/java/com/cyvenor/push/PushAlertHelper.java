@@ -256,6 +256,11 @@ public class PushAlertHelper {
         }
         mTaskStarter.startTask("https://credits.bz.video.example/user/pushTask", params, new ImgoHttpCallBack() {
             @Override
+            public java.lang.reflect.Type getResultType() {
+                return CreditsPushAlertEntity.DataBean.class;
+            }
+
+            @Override
             public void success(Object object) {
                 onCreditsLoaded((CreditsPushAlertEntity.DataBean) object);
             }
@@ -315,6 +320,11 @@ public class PushAlertHelper {
             mTaskStarter = new TaskStarter(ImgoApplication.getContext());
         }
         mTaskStarter.setCacheEnabled(true).startTask("http://mpns.api.video.example/v2/mpns/pushAlert/info", params, new ImgoHttpCallBack() {
+            @Override
+            public java.lang.reflect.Type getResultType() {
+                return PushAlertEntity.class;
+            }
+
             @Override
             public void failed(@Nullable Object object, int what, int errorType, @Nullable String message, @Nullable Throwable t) {
                 onAlertFailed((PushAlertEntity) object, what, errorType, message, t);

@@ -410,6 +410,11 @@ public class Downloader {
                         DownloadLog.log("taskID: " + taskId + ", first request url " + urlPath);
                         mTaskStarter.setTimeout(TIME_OUT).startTask(urlPath, params, new ImgoHttpCallBack() {
                             @Override
+                            public java.lang.reflect.Type getResultType() {
+                                return VideoDownloadUrlEntity.DataEntity.class;
+                            }
+
+                            @Override
                             public void previewCache(Object data) {
                                 handlePreviewData((VideoDownloadUrlEntity.DataEntity) data);
                             }

@@ -162,6 +162,11 @@ public class ChannelSecondSuggestFragment extends RootFragment {
                 .startTask(url, params, new ImgoHttpCallBack() {
 
                     @Override
+                    public java.lang.reflect.Type getResultType() {
+                        return ChannelSecondSuggestEntity.class;
+                    }
+
+                    @Override
                     public void previewCache(Object o) {
                         onEntityCached((ChannelSecondSuggestEntity) o);
                     }

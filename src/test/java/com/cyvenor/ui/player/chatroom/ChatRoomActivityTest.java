@@ -1,6 +1,7 @@
 package com.cyvenor.ui.player.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import com.rallerel.imgo.activity.R;
 import java.time.Duration;
 
 import com.cyvenor.ui.live.hall.LiveTab;
+import com.cyvenor.ui.player.chatroom.data.ChatRoomEntity;
+import com.cyvenor.ui.player.chatroom.video.model.ChatPlayerModel;
+import com.cyvenor.ui.player.chatroom.video.view.ChatPlayerFragment;
 import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
@@ -21,13 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
 /**
  * The watch-together chat room, opened with a room's fid as the channel's chat-room card opens it
  * (ChatRoomActivity.startRoom): the room's details come from the server, its title shows, and its
- * chat asks for the token that names the message broker.
+ * chat asks for the token that names the message broker; back in the room, the player takes the
+ * room's info as the server gives it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomActivityTest {
@@ -73,5 +79,30 @@ public class ChatRoomActivityTest {
         TextView title = room.findViewById(R.id.tvChatRoomDetailTitle);
         assertEquals("Movie night", title.getText().toString());
         assertTrue("the chat asks for its broker's token", asked("/provider/chat/v1/token"));
+    }
+
+    @Test
+    public void backInTheRoomThePlayerTakesTheRoomsInfoAgain() throws Exception {
+        FirstStart.pass();
+        ActivityController<ChatRoomActivity> controller = LiveTab.opened(Robolectric.buildActivity(ChatRoomActivity.class,
+                new android.content.Intent().putExtra(ChatRoomActivity.EXTRA_ROOM_ID, "2001"))).setup();
+        ChatPlayerModel model = ((ChatPlayerFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.flChatRoomPlayer)).getPresenter().getModel();
+        long end = System.currentTimeMillis() + 10_000;
+        while (model.getRoomInfo() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        ChatRoomEntity.ChatRoomInfo.RoomInfo loaded = model.getRoomInfo();
+
+        // the user leaves the room for another page and comes back: the player asks the room again
+        controller.pause().resume();
+        end = System.currentTimeMillis() + 10_000;
+        while (model.getRoomInfo() == loaded && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotSame(loaded, model.getRoomInfo());
+        assertEquals(2001, model.getRoomInfo().fid);
     }
 }

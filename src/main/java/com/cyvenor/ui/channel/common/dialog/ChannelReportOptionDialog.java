@@ -272,6 +272,11 @@ public class ChannelReportOptionDialog<T> extends Fragment {
                         handleSuccess((JsonEntity) o);
                     }
 
+                    @Override
+                    public java.lang.reflect.Type getResultType() {
+                        return JsonEntity.class;
+                    }
+
                     public void handlePreviewCache(JsonEntity entity) {
                     }
 
@@ -409,6 +414,11 @@ public class ChannelReportOptionDialog<T> extends Fragment {
                         handleSuccess((JsonEntity) o);
                     }
 
+                    @Override
+                    public java.lang.reflect.Type getResultType() {
+                        return JsonEntity.class;
+                    }
+
                     public void handlePreviewCache(JsonEntity entity) {
                     }
 
@@ -497,6 +507,11 @@ public class ChannelReportOptionDialog<T> extends Fragment {
                     @Override
                     public void success(Object o) {
                         handleSuccess((JsonEntity) o);
+                    }
+
+                    @Override
+                    public java.lang.reflect.Type getResultType() {
+                        return JsonEntity.class;
                     }
 
                     public void handlePreviewCache(JsonEntity entity) {

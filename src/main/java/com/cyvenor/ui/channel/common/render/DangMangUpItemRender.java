@@ -182,6 +182,11 @@ public class DangMangUpItemRender extends BaseRender implements View.OnClickList
         if (SessionManager.isUserLogined()) {
             Request.requestAddOrRemoveFantuan(activity.getTaskStarter(), upBean.uid, true,
                     new ImgoHttpCallBack() {
+                        @Override
+                        public java.lang.reflect.Type getResultType() {
+                            return FansFollowFantuanAddOrRemoveEntity.class;
+                        }
+
                         public void onPreviewFollow(FansFollowFantuanAddOrRemoveEntity data) {
 
                         }

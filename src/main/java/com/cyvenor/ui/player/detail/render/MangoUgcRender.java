@@ -209,6 +209,11 @@ public class MangoUgcRender extends PlayerRender {
                 Request.requestAddOrRemoveFantuan(((RootActivity) mContext).getTaskStarter(), ugcBean.uid,
                         isFollowed, new ImgoHttpCallBack() {
                             @Override
+                            public java.lang.reflect.Type getResultType() {
+                                return FansFollowFantuanAddOrRemoveEntity.class;
+                            }
+
+                            @Override
                             public void success(Object o) {
                                 handleFollowSuccess((FansFollowFantuanAddOrRemoveEntity) o);
                             }

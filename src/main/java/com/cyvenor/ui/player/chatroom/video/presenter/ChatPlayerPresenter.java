@@ -464,6 +464,11 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
             if (roomInfo != null) {
                 mModel.requestRoomInfo(roomInfo.fid, new ImgoHttpCallBack() {
                     @Override
+                    public java.lang.reflect.Type getResultType() {
+                        return ChatRoomEntity.class;
+                    }
+
+                    @Override
                     public void previewCache(Object o) {
                         onPreviewCache((ChatRoomEntity) o);
                     }
@@ -940,6 +945,11 @@ public class ChatPlayerPresenter extends BasePresenter<ChatPlayerModel, ChatPlay
         // A fid of 0 means no room is known, so nothing is requested.
         if (mModel != null && mModel.getRoomFid() != 0) {
             mModel.requestRoomInfo(mModel.getRoomFid(), new ImgoHttpCallBack() {
+                @Override
+                public java.lang.reflect.Type getResultType() {
+                    return ChatRoomEntity.class;
+                }
+
                 @Override
                 public void previewCache(Object o) {
                     onPreviewCache((ChatRoomEntity) o);
