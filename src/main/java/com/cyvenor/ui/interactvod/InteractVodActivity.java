@@ -1631,6 +1631,7 @@ public class InteractVodActivity extends RootActivity implements VipEntryRender.
         commentListFragment.setCommentData(commentData);
 
         initDetailTabs();
+        viewPager.post(new InteractVodActivity$13(this));
     }
 
     @WithTryCatchRuntime

@@ -1,6 +1,7 @@
 package com.cyvenor.ui.interactvod;
 
 import static com.cyvenor.ui.player.VodPlayerPlayTest.surfaceAppears;
+import static com.cyvenor.ui.player.VodPlayerPlayTest.texts;
 import static com.cyvenor.ui.player.VodPlayerPlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,6 +24,8 @@ import com.cyvenor.ui.browser.WebActivity;
 import com.cyvenor.ui.browser.WebViewFragment;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.OnScreen;
+import com.rallerel.imgo.activity.R;
 import com.rallerel.mpdt.statistics.vip.MppEvent;
 import com.renvivel.viewgroup.interactview.InteractButtonView;
 import com.teltenix.ResourceIds;
@@ -45,6 +48,7 @@ import standin.server.StandInServer;
  * is stopped when the story goes on into its next branch: the VIP page (the story's pay page) opens.
  * Over the preview a bar offers VIP; its tap opens the VIP buying page and unlocks nothing.
  * At a choice point the story's choices show over the video; a tapped choice plays its branch.
+ * The Details tab shows the video's title and details once the page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractVodActivityTest {
@@ -90,6 +94,16 @@ public class InteractVodActivityTest {
         assertTrue(server.requests().toString(), asked("/vod/video/source", "sourceTicket=ST-500"));
         assertEquals("http://pcvideo.example/play/vod_sd.m3u8", player.videoPlayer.getVideoPath());
         assertTrue(player.videoPlayer.isPlaying());
+    }
+
+    @Test
+    public void itsDetailsTabShowsTheVideosTitleAndDetailsWhenItOpens() throws Exception {
+        open("imgotv://iPlayer?videoId=v500&clipId=c500&ivphash=h1");
+        View details = page.get().findViewById(R.id.rvDetailList);
+        waitFor(() -> texts(details).contains("Stand-in story"));
+        assertTrue(texts(details).toString(), texts(details).contains("Stand-in story"));
+        assertTrue(texts(details).toString(), texts(details).contains("Interactive · "));
+        OnScreen.assertLaidOut(details);
     }
 
     /** The choice button that shows text over the video, null when none does. */
