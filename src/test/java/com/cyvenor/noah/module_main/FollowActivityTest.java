@@ -14,6 +14,7 @@ import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
+import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.global.SessionManager;
 
 import org.junit.After;
@@ -53,6 +54,24 @@ public class FollowActivityTest {
 
     @Test
     public void theFollowedUsersAndTheirVideosComeFromTheServer() throws Exception {
+        View root = openFollowPage();
+        assertTrue(texts(root).toString(), texts(root).contains("RiverWalker"));
+        assertTrue(texts(root).toString(), texts(root).contains("Bridges at dusk"));
+    }
+
+    @Test
+    public void theFollowedUsersMoreListsTheUsersFollowed() throws Exception {
+        Intent more = LiveTab.tap(openFollowPage().findViewById(R.id.tv_follow_user_more));
+        assertEquals(MineFollowListActivity.class.getName(), more.getComponent().getClassName());
+        View root = LiveTab.opened(Robolectric.buildActivity(MineFollowListActivity.class, more)).setup()
+                .get().getWindow().getDecorView();
+        root.findViewById(R.id.tv_mine_follow_tab_follow).performClick();
+        // follow-api.example/yl/follow/following.json
+        LiveTab.await(() -> texts(root).contains("Harbour Films"));
+        assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList("RiverWalker", "Harbour Films")));
+    }
+
+    private View openFollowPage() throws Exception {
         FirstStart.pass();
         SignIn.bySmsCode(server);
         LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
@@ -70,7 +89,6 @@ public class FollowActivityTest {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
         }
-        assertTrue(texts(root).toString(), texts(root).contains("RiverWalker"));
-        assertTrue(texts(root).toString(), texts(root).contains("Bridges at dusk"));
+        return root;
     }
 }

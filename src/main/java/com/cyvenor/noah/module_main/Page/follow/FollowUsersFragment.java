@@ -161,6 +161,11 @@ public class FollowUsersFragment extends LoadingFragment
                         handleFailure((NoahFollowingEntity) result, errorCode, module, message, e);
                     }
 
+                    @Override
+                    public java.lang.reflect.Type getResultType() {
+                        return NoahFollowingEntity.class;
+                    }
+
                     public void cachePreview(NoahFollowingEntity result) {
                         super.previewCache(result);
                     }
