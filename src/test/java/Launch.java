@@ -22,9 +22,12 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -78,6 +82,37 @@ public class Launch {
             System.clearProperty("imgo.server");
             server.stop();
         }
+    }
+
+    private volatile boolean clockRuns;
+    private Thread clock;
+
+    /**
+     * The device's clock moves while the app runs, a frame (16 ms) at a time at a device's pace: the paused
+     * looper's clock stands still while it runs the tasks that are due, so a task that posts itself again
+     * until its time is up (a pull-to-refresh's scroll step) would never end.
+     */
+    @Before
+    public void startTheClock() {
+        clockRuns = true;
+        clock = new Thread(() -> {
+            while (clockRuns) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                try {
+                    Thread.sleep(16);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        clock.setDaemon(true);
+        clock.start();
+    }
+
+    @After
+    public void stopTheClock() throws InterruptedException {
+        clockRuns = false;
+        clock.join();
     }
 
     @Test
