@@ -1,6 +1,9 @@
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,6 +13,8 @@ import android.media.ImageReader;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -35,10 +40,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowTextureView;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -59,7 +66,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {Launch.LaidOutSurfaceView.class, Launch.LaidOutTextureView.class})
+@Config(shadows = {Launch.LaidOutSurfaceView.class, Launch.LaidOutTextureView.class, Launch.BoundService.class})
 public class Launch {
 
     private static StandInServer server;
@@ -169,6 +176,33 @@ public class Launch {
             for (int i = 0; i < group.getChildCount(); i++) {
                 printTexts(group.getChildAt(i));
             }
+        }
+    }
+
+    /**
+     * The device's part for the app's own services: a bind to one of them brings it up on the main
+     * thread after the bind (created at the first bind, once, as on a device) and hands the binding
+     * page its binder, as the tests arrange it themselves.
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class BoundService extends ShadowContextImpl {
+        private static final java.util.Set<String> created = new java.util.HashSet<>();
+
+        @Implementation
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Application app = RuntimeEnvironment.getApplication();
+                ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+                if (info != null && created.add(info.serviceInfo.name)) {
+                    Service service = Robolectric.buildService(ReflectionHelpers.loadClass(app.getClassLoader(),
+                            info.serviceInfo.name).asSubclass(Service.class), intent).create().get();
+                    shadowOf(app).setComponentNameAndServiceForBindService(
+                            new ComponentName(app, info.serviceInfo.name), service.onBind(intent));
+                }
+                super.bindService(intent, connection, flags);
+            });
+            return true;
         }
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.cyvenor.ui.audioroom.detail.AudioSceneLiveDetailFragment;
 import com.cyvenor.ui.audioroom.detail.fragment.AudioLiveCameraSwitchFragment;
 import com.cyvenor.ui.audioroom.notification.AudioLiveLockScreenActivity;
+import com.cyvenor.ui.audioroom.player.AudioSceneLivePlayerFragment;
 import com.cyvenor.ui.audioroom.service.AudioLiveService;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.live.hall.LiveTab;
@@ -138,6 +140,39 @@ public class AudioLiveRoomActivityTest {
         assertTrue("the lock screen's button asks the service to pause", toggle != null);
         service.get().onStartCommand(toggle, 0, 2);
         assertTrue("paused", !binder.getPlayer().isPlaying());
+    }
+
+    /**
+     * The room's hosts and stream can come before the service's player (the service still starting
+     * up): once the player comes, the host shows over the player and the room plays.
+     */
+    @Test
+    public void theHostsAndStreamThatComeBeforeThePlayerTakeEffectWhenItComes() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        service = Robolectric.buildService(AudioLiveService.class).create();
+        AudioLiveService.AudioBinder binder = (AudioLiveService.AudioBinder) service.get().onBind(new Intent());
+        ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), AudioLiveService.class);
+        // Android's part: the service connects only once the room has its hosts and source
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(name);
+
+        LiveTab tab = LiveTab.open();
+        Intent room = tab.tap(tab.row(item -> item instanceof HotSceneItem
+                && "36".equals(((HotSceneItem) item).getEntity().jumpKind)));
+        AudioLiveRoomActivity screen = LiveTab.opened(Robolectric.buildActivity(AudioLiveRoomActivity.class, room)).setup().get();
+        LiveTab.await(() -> asked("/v1/star/list", "cam-101") && asked("/v1/live/source", ""));
+        LiveTab.awaitQuietNetwork();
+        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            if (connection.getClass().getEnclosingClass() == AudioSceneLivePlayerFragment.class) {
+                connection.onServiceConnected(name, binder);
+            }
+        }
+        LiveTab.await(() -> binder.getPlayer().isPlaying());
+        assertTrue("the room's stream: " + server.requests(), asked("/live/cam-101.m3u8", ""));
+        TextView host = screen.findViewById(R.id.navOperation).findViewById(R.id.name);
+        assertTrue("the host over the player", host.isShown());
+        assertEquals("Star Lin", host.getText().toString());
     }
 
     /**

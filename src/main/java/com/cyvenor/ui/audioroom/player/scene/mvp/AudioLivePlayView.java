@@ -1911,6 +1911,14 @@ public class AudioLivePlayView extends ScreenOrientationContainer implements Vie
         setCpn("17");
         setCdnT(7);
         setPt(7);
+        // the stars and the source that came before the player (the service still connecting)
+        // take effect now: the host shows and the source plays
+        if (starList != null) {
+            callbackStarList(starList);
+        }
+        if (liveSource != null) {
+            callbackLiveSource(liveSource);
+        }
     }
 
     @WithTryCatchRuntime
