@@ -716,7 +716,7 @@ public class TaskStarter {
     }
 
     private static boolean hasCodeField(Type type) {
-        return hasField(type, "code");
+        return hasField(type, "code") || hasField(type, "err_code");
     }
 
     /**

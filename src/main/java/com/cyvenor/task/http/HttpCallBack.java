@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 /**
  * Callback of a request started by {@link com.cyvenor.task.TaskStarter}, called on the main
  * thread. T is the entity: the answer's "data" member, or the whole answer when T has a "code"
- * field of its own (or the starter asks for the whole response).
+ * or "err_code" field of its own (or the starter asks for the whole response).
  * <p>
  * previewCache gets the cached entity before the request (when the cache is on); then
  * onPostExecute hands the result to success or failed.

@@ -427,6 +427,25 @@ public class VodPlayerPlayTest {
     }
 
     @Test
+    public void theVipDownloadDialogsButtonOpensThePurchasePageOfThePayConfig() throws Exception {
+        // the episode's download is for VIPs: the download button asks the guest to become one
+        VodPlayerPageActivity activity = openLink("imgotv://player?videoId=v314&plId=p1&clipId=c1");
+        waitFor(() -> requested("pcvideo.example", "/vod/sd"));
+        surfaceAppears(activity.getWindow().getDecorView());
+        waitFor(() -> activity.findViewById(R.id.ivDownload) != null && !activity.redirectUrl.isEmpty());
+        activity.findViewById(R.id.ivDownload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).toString(), texts(ask.getWindow().getDecorView()).contains("Become a VIP to download this episode"));
+
+        // its button opens the purchase page at the address that the pay config gives
+        ask.findViewById(R.id.right_button).performClick();
+        Intent purchase = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.cyvenor.ui.browser.WebActivity.class.getName(), purchase.getComponent().getClassName());
+        assertTrue(purchase.getStringExtra("url"), purchase.getStringExtra("url").startsWith("http://pay.example/vip/purchase.html?"));
+    }
+
+    @Test
     public void theFullScreenButtonTurnsThePlayerSidewaysAndBackTurnsItUpright() throws Exception {
         VodPlayerPageActivity activity = playEpisode();
         ImgoPlayerView player = activity.playerFragment.mPlayerLayer.mImgoPlayer;
@@ -597,6 +616,36 @@ public class VodPlayerPlayTest {
         // the user scrolls the details down to the episodes
         waitFor(() -> everyRow(details).contains("Episode 2"));
         assertTrue(everyRow(details).toString(), everyRow(details).containsAll(List.of("Episode 1", "Episode 2")));
+    }
+
+    @Test
+    public void theEpisodesPanelScrolledToItsEndShowsTheSecondPagesEpisodes() throws Exception {
+        VodPlayerPageActivity page = playEpisode();
+        RecyclerView details = page.findViewById(R.id.rvDetailList);
+        waitFor(() -> everyRow(details).contains("Episode 2"));
+
+        // the episodes' "More" opens them in a panel, which the user scrolls to its end
+        rowOf(details, page.getString(R.string.more)).findViewById(R.id.rlRtitle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView panel = page.playerInfoFragment.infoData.infoLayer.moreView.rvList;
+        for (int i = 0; i < 5 && panel.canScrollVertically(1); i++) {
+            panel.scrollBy(0, panel.getHeight());
+        }
+        // the next page's episodes follow, each once
+        waitFor(() -> everyRow(panel).contains("Episode 4"));
+        assertTrue(server.requests().toString(), sent("/v8/list/episodes", "pageCount=2"));
+        assertEquals(4, panel.getAdapter().getItemCount());
+        assertTrue(everyRow(panel).toString(), everyRow(panel).containsAll(List.of("Episode 1", "Episode 2", "Episode 3", "Episode 4")));
+    }
+
+    @Test
+    public void aSignedInUsersFavouriteShowOpensWithItsFavouriteButtonOn() throws Exception {
+        // the show of the episode is in the user's favourites (v1/collect/list holds it)
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        VodPlayerPageActivity page = playEpisode();
+        waitFor(() -> page.findViewById(R.id.ivAddFavorite) != null && page.findViewById(R.id.ivAddFavorite).isSelected());
+        assertTrue("in the favourites", page.findViewById(R.id.ivAddFavorite).isSelected());
     }
 
     @Test

@@ -154,12 +154,13 @@ public class MeUserCollectActivityTest {
     public void aSignedInUsersFavouriteFromThePlayerIsListedAndRemoved() throws Exception {
         FirstStart.pass();
         SignIn.bySmsCode(server);
-        // the player page from its link, on Wi-Fi; its details come once the episode plays
+        // the player page from its link, on Wi-Fi, for an episode not among the favourites (v1/collect/search);
+        // its details come once the episode plays
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Robolectric.buildActivity(ImgoOpenActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("imgotv://player?videoId=v100&plId=p1&clipId=c1"))).setup();
+                Uri.parse("imgotv://player?videoId=v101&plId=p1&clipId=c1"))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         ActivityController<VodPlayerPageActivity> player = Robolectric.buildActivity(VodPlayerPageActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();

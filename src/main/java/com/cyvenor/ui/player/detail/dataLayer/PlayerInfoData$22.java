@@ -29,6 +29,10 @@ import com.rallerel.imgo.util.CacheManager;
      public void success(  Object result) {
       refreshCollectState(((CollectSearchEntity) (result)));
     }
+     @Override
+     public java.lang.reflect.Type getResultType() {
+      return CollectSearchEntity.class;
+    }
      // 请求失败时，按本地收藏记录判断收藏状态
      public void handleFailedCollectState(  @Nullable  CollectSearchEntity data,   int what,   int arg1,   @Nullable  String message,   @Nullable  Throwable e) {
       super.failed(data, what, arg1, message, e);

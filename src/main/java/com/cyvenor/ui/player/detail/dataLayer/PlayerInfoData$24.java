@@ -24,6 +24,10 @@ class PlayerInfoData$24 extends ImgoHttpCallBack {
      public void success(  Object result) {
       prependRecommendList(((com.rallerel.player.bean.PlayerVideoEntity.VideoRecommendInfo) (result)));;
     }
+     @Override
+     public java.lang.reflect.Type getResultType() {
+      return PlayerVideoEntity.VideoRecommendInfo.class;
+    }
      public void handlePreviewRecommend(  PlayerVideoEntity.VideoRecommendInfo response) {
     }
      /**

@@ -23,6 +23,10 @@ class PlayerInfoData$25 extends ImgoHttpCallBack {
      public void success(  Object result) {
       appendRecommendList(((com.rallerel.player.bean.PlayerVideoEntity.VideoRecommendInfo) (result)));
     }
+     @Override
+     public java.lang.reflect.Type getResultType() {
+      return PlayerVideoEntity.VideoRecommendInfo.class;
+    }
      public void handlePreviewRecommend(  PlayerVideoEntity.VideoRecommendInfo response) {
     }
      /**

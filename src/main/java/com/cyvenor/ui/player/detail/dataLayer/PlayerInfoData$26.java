@@ -34,6 +34,10 @@ class PlayerInfoData$26 extends ImgoHttpCallBack {
      public void success(  Object result) {
       applyRecommendInfo(((com.rallerel.player.bean.PlayerVideoEntity.VideoRecommendInfo) (result)));
     }
+     @Override
+     public java.lang.reflect.Type getResultType() {
+      return PlayerVideoEntity.VideoRecommendInfo.class;
+    }
      public void handlePreviewRecommend(  PlayerVideoEntity.VideoRecommendInfo response) {
 
     }

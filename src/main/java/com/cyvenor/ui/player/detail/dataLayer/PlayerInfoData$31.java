@@ -29,6 +29,10 @@ class PlayerInfoData$31 extends ImgoHttpCallBack {
      public void success(  Object result) {
       appendFilmRecommendList(((com.rallerel.player.bean.PlayerVideoEntity.VideoRecommendInfo) (result)));;
     }
+     @Override
+     public java.lang.reflect.Type getResultType() {
+      return PlayerVideoEntity.VideoRecommendInfo.class;
+    }
      public void handlePreviewRecommend(  PlayerVideoEntity.VideoRecommendInfo response) {
     }
      public void appendFilmRecommendList(  com.rallerel.player.bean.PlayerVideoEntity.VideoRecommendInfo response) {

@@ -860,9 +860,11 @@ public class PlayerInfoData {
             return;
         }
         PlayerInfoMoreView moreView = new PlayerInfoMoreView(activity);
-        moreView.setData(layoutId, category, title, series, list, mClipId, seriesChoose, mVideoId, false,
+        // the panel pages its own rows; the film panel's pages go into the row's list as well
+        List items = list == null ? null : new ArrayList(list);
+        moreView.setData(layoutId, category, title, series, items, mClipId, seriesChoose, mVideoId, false,
                 mVideoInfo == null ? "" : mVideoInfo.fstlvlId);
-        moreView.setCallBack(new PlayerInfoData$27(this, category, list, list));
+        moreView.setCallBack(new PlayerInfoData$27(this, category, list, items));
         infoLayer.moreView = moreView;
         ReportParamsManager.getInstance().isPlayerDetailFloat = true;
         if (activity instanceof VodPlayerPageActivity) {
