@@ -183,7 +183,10 @@ public class Launch {
     /** Runs the main looper for a few seconds at a time and follows each activity that gets started. */
     private static Activity settle(Activity activity) throws Exception {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            // five seconds of the device's time, in which the answers of its servers arrive
+            for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(16)) {
+                ShadowLooper.idleMainLooper();
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
