@@ -88,20 +88,12 @@ public class ChatRoomActivityTest {
                 new android.content.Intent().putExtra(ChatRoomActivity.EXTRA_ROOM_ID, "2001"))).setup();
         ChatPlayerModel model = ((ChatPlayerFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.flChatRoomPlayer)).getPresenter().getModel();
-        long end = System.currentTimeMillis() + 10_000;
-        while (model.getRoomInfo() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        LiveTab.await(() -> model.getRoomInfo() != null);
         ChatRoomEntity.ChatRoomInfo.RoomInfo loaded = model.getRoomInfo();
 
         // the user leaves the room for another page and comes back: the player asks the room again
         controller.pause().resume();
-        end = System.currentTimeMillis() + 10_000;
-        while (model.getRoomInfo() == loaded && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        LiveTab.await(() -> model.getRoomInfo() != loaded);
         assertNotSame(loaded, model.getRoomInfo());
         assertEquals(2001, model.getRoomInfo().fid);
     }
