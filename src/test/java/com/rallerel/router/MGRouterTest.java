@@ -10,9 +10,12 @@ import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.skin.SkinListActivity;
 import com.rallerel.imgo.activity.FirstStart;
 import com.rallerel.imgo.activity.MainActivity;
+import com.rallerel.imgo.activity.MainActivityTest;
 import com.rallerel.imgo.router.RouterConfig;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MGRouterTest {
+
+    @BeforeClass
+    public static void pointTheServersHere() throws Exception {
+        MainActivityTest.pointTheServersHere();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        MainActivityTest.stopServer();
+    }
 
     @After
     public void closeTheScreens() {
