@@ -639,6 +639,20 @@ public class VodPlayerPlayTest {
     }
 
     @Test
+    public void theEpisodesRowScrolledToItsEndOpensThePanelWithItsEpisodes() throws Exception {
+        VodPlayerPageActivity page = playEpisode();
+        RecyclerView details = page.findViewById(R.id.rvDetailList);
+        waitFor(() -> everyRow(details).contains("Episode 2"));
+
+        // the user swipes the episodes' row to its end: the panel opens with the row's episodes
+        RecyclerView row = rowOf(details, "Episode 2").findViewById(R.id.rvList);
+        row.scrollBy(row.getWidth(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView panel = page.playerInfoFragment.infoData.infoLayer.moreView.rvList;
+        assertTrue(everyRow(panel).toString(), everyRow(panel).containsAll(List.of("Episode 1", "Episode 2")));
+    }
+
+    @Test
     public void aSignedInUsersFavouriteShowOpensWithItsFavouriteButtonOn() throws Exception {
         // the show of the episode is in the user's favourites (v1/collect/list holds it)
         FirstStart.pass();

@@ -951,6 +951,7 @@ public class PlayerInfoData {
 
     public void cacheRender(CategoryBean category, PlayerRender render) {
         renderers.put(category.dataType, render);
+        categoryListMap.put(category.dataType, render.getList());
     }
 
     /**
