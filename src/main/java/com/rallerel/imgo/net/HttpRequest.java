@@ -8,7 +8,7 @@ import com.loopj.android.http.RequestParams;
 
 public class HttpRequest {
 
-	public static AsyncHttpClient client = new AsyncHttpClient();
+	public static AsyncHttpClient client = new OwnContextAsyncHttpClient();
 
 	static {
 		// One retry with a 5000 ms wait between attempts.

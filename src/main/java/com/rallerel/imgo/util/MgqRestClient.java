@@ -6,6 +6,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
+import com.rallerel.imgo.net.OwnContextAsyncHttpClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -20,7 +21,7 @@ public class MgqRestClient {
 	 * A single client is shared by every call, so headers, timeout and cookie store set by one
 	 * method stay in place for later calls.
 	 */
-	private static AsyncHttpClient client = new AsyncHttpClient();
+	private static AsyncHttpClient client = new OwnContextAsyncHttpClient();
 
 	@Deprecated
 	public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {

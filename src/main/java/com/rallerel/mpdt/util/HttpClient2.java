@@ -2,13 +2,14 @@ package com.rallerel.mpdt.util;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.rallerel.imgo.net.OwnContextAsyncHttpClient;
 import com.rallerel.imgo.util.DominUrl;
 
 import org.apache.http.entity.StringEntity;
 
 public class HttpClient2 {
   
-	private static AsyncHttpClient client = new AsyncHttpClient();;
+	private static AsyncHttpClient client = new OwnContextAsyncHttpClient();;
 	
 	/**
 	 * 发送内容为 "text/plain"

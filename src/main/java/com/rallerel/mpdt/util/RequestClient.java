@@ -3,6 +3,7 @@ package com.rallerel.mpdt.util;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.rallerel.imgo.net.OwnContextAsyncHttpClient;
 import com.rallerel.imgo.util.DominUrl;
 
 import org.apache.http.entity.StringEntity;
@@ -12,7 +13,7 @@ import org.apache.http.entity.StringEntity;
  * effect for every later request until it is changed again.
  */
 public class RequestClient {
-	private static AsyncHttpClient client = new AsyncHttpClient();
+	private static AsyncHttpClient client = new OwnContextAsyncHttpClient();
 	public static final int TIMEOUT =  10000;
 	static {
         // The library retries nothing (0 retries); the second argument is the pause between
