@@ -117,6 +117,29 @@ public class MeUserCollectActivityTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void aGuestsSignInAndTheEditBarsButtonsLieInTheWindow() throws Exception {
+        FirstStart.pass();
+        CacheManager.getManager(RuntimeEnvironment.getApplication())
+                .cacheVideoCollect(new VideoCollect(null, "501", "2026-12-01 10:00:00", 4, 2, "4301"));
+        ActivityController<MeUserCollectActivity> controller = openFavourites(
+                new Intent(RuntimeEnvironment.getApplication(), MeUserCollectActivity.class));
+        MeUserCollectActivity favourites = controller.get();
+        // a guest with a favourite on the phone: the sign-in row, and Edit's bar with its two buttons, lie in the window
+        favourites.mTitleBar.getComponentView((byte) 4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = favourites.getWindow().getDecorView();
+        for (TextView shown : new TextView[]{favourites.tvTitleClickable, favourites.mBtmLeftTv, favourites.mBtmRightTv}) {
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue(shown.getText() + " at " + at[1] + " of " + window.getHeight(), shown.isShown() && shown.getHeight() > 1
+                    && at[0] >= 0 && at[1] >= 0 && at[0] + shown.getWidth() <= window.getWidth() && at[1] + shown.getHeight() <= window.getHeight());
+        }
+        assertEquals("Sign in Select all Delete", favourites.tvTitleClickable.getText() + " " + favourites.mBtmLeftTv.getText()
+                + " " + favourites.mBtmRightTv.getText());
+        controller.pause().stop().destroy();
+    }
+
     /** Opens the favourites page as the card's intent asks and waits for the first tab's rows. */
     private ActivityController<MeUserCollectActivity> openFavourites(Intent intent) throws InterruptedException {
         // The pull-down's scroller re-posts itself until its time is up; the paused looper's clock
