@@ -101,6 +101,8 @@ public class MeUserCollectActivityTest {
         MeCollectContentFragment series = favourites.contentFragment;
         View row = firstRow(series);
         assertEquals("Favourite series 501", ((TextView) row.findViewById(com.cyvenor.live.R.id.tvTitle)).getText().toString());
+        // the tab's empty text stays with its hidden empty view
+        assertTrue(!series.tvDesc.isShown());
 
         row.performClick();
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
