@@ -1,9 +1,7 @@
 package com.rallerel.imgo.net;
 
+import static com.cyvenor.ui.player.VodPlayerPlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -56,14 +54,14 @@ public class HttpRequestTest {
             }
             stopped.await(10, TimeUnit.SECONDS);
             HttpRequest.getWithBaseUrl("/mobile/links", counting(answered));
-            await(answered, 1);
+            waitFor(() -> answered.get() >= 1);
             go.countDown();
-            await(answered, 10);
+            waitFor(() -> answered.get() >= 10);
             assertEquals(10, answered.get());
 
             AtomicInteger next = new AtomicInteger();
             HttpRequest.getWithBaseUrl("/mobile/links", counting(next));
-            await(next, 1);
+            waitFor(() -> next.get() >= 1);
             assertEquals(1, next.get());
         } finally {
             apache.removeRequestInterceptorByClass(stop.getClass());
@@ -83,13 +81,5 @@ public class HttpRequestTest {
             public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
             }
         };
-    }
-
-    /** Runs the main looper, where the answers come, until that many are answered or ten seconds pass. */
-    private static void await(AtomicInteger answered, int wanted) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; answered.get() < wanted && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
