@@ -773,7 +773,7 @@ public class LocationPresenter extends BasePresenter implements IPubOsController
                 String pusheId = pushe.getId();
                 pushe = setNewTree(pushe);
                 if (pushe == null) {
-                    return;
+                    continue;
                 }
                 mPushViews.put(pusheId, pushe);
                 boolean isPortrait = NorvarexUIUtil.isScreenOriatationPortrait(mContext);
@@ -793,7 +793,7 @@ public class LocationPresenter extends BasePresenter implements IPubOsController
                     }
                 }
                 if (!canAddPush) {
-                    return;
+                    continue;
                 }
                 PushWindow pushTagView;
                 pushTagView = new PushWindow(mContext);
@@ -1123,21 +1123,6 @@ public class LocationPresenter extends BasePresenter implements IPubOsController
                     windowLayout.setVisibility(View.GONE);
                 }
             }
-        }
-        if (mFrameworkUpdatePresenter != null) {
-            mFrameworkUpdatePresenter.cancel();
-        }
-        if (mConfigDataPresenter != null) {
-            mConfigDataPresenter.cancel();
-        }
-        if (mSummaryDataPresenter != null) {
-            mSummaryDataPresenter.cancel();
-        }
-        if (mVideoDataPresenter != null) {
-            mVideoDataPresenter.cancel();
-        }
-        if (mGlobalDataPresenter != null) {
-            mGlobalDataPresenter.cancel();
         }
     }
 
@@ -1512,7 +1497,7 @@ public class LocationPresenter extends BasePresenter implements IPubOsController
                 TrackUtil.track(mContext, timeNode, String.valueOf(10), null);
                 if (tagView != null) {
                     //展示云窗时删除推送
-                    for (String pushId : mPushViews.keySet()) {
+                    for (String pushId : new ArrayList<>(mPushViews.keySet())) {
                         deletePush(pushId, true, true);
                     }
                     tagView.setHttpParams(mLocationModel);
@@ -2092,7 +2077,7 @@ public class LocationPresenter extends BasePresenter implements IPubOsController
                     mediaClipPresenter.setMediaEndTime(timeNode.getEndTime());
                     basePresenters.add(mediaClipPresenter);
                 } else {
-                    return;
+                    continue;
                 }
             }
         }
@@ -2284,7 +2269,7 @@ public class LocationPresenter extends BasePresenter implements IPubOsController
      */
     private void loadPushMqttSuccess(String result) {
         if (!TextUtils.isEmpty(result)) {
-            for (String pushId : mPushViews.keySet()) {
+            for (String pushId : new ArrayList<>(mPushViews.keySet())) {
                 deletePush(pushId, true, false);
             }
             List<Pushe> mqttPushTimes = ParseUtil.onJsonPush(result).getMsg();
