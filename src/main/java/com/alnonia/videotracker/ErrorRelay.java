@@ -34,7 +34,7 @@ class ErrorRelay implements MediaPlayer.OnErrorListener {
 		owner.reporter.updateState("error_end");
 
 		if (owner.errorListener != null) {
-			owner.errorListener.onError(mp, framework_err, impl_err);
+			return owner.errorListener.onError(mp, framework_err, impl_err);
 		}
 		// Returning false lets the player also invoke its completion listener after the error.
 		return false;
