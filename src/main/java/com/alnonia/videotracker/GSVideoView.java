@@ -51,6 +51,7 @@ public class GSVideoView extends VideoView {
 	@Override
 	public void pause() {
 		reporter.updateState("paused");
+		cancelTimer();
 		super.pause();
 	}
 
@@ -67,8 +68,9 @@ public class GSVideoView extends VideoView {
 		reporter.updateState("playing");
 		super.start();
 
-		// Each call to start creates a new timer without cancelling the previous one, so polling
-		// runs once per start call.
+		// Each call to start cancels the previous timer before creating a new one, so only one
+		// timer polls at a time.
+		cancelTimer();
 		timer = new Timer();
 
 		PositionTimerTask task = new PositionTimerTask(this);
@@ -119,7 +121,15 @@ public class GSVideoView extends VideoView {
 	@Override
 	public void stopPlayback() {
 		this.reporter.updateState("stopped");
+		cancelTimer();
 		super.stopPlayback();
+	}
+
+	private void cancelTimer() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	private boolean wasPlaying;
@@ -131,8 +141,7 @@ public class GSVideoView extends VideoView {
 	 * unchanged position as buffering.
 	 */
 	final void reportPlaybackState() {
-		// wasPlaying is never updated here, so this compares against its initial false value on
-		// every tick.
+		// wasPlaying holds the state seen on the previous tick, so only transitions are reported.
 		if (wasPlaying != this.isPlaying()) {
 			if (this.isPlaying()) {
 				reporter.updateState("playing");
@@ -140,17 +149,19 @@ public class GSVideoView extends VideoView {
 				reporter.updateState("paused");
 			}
 		}
+		wasPlaying = this.isPlaying();
 
-		// lastPosition only moves when buffering ends, so a position that keeps advancing reports
-		// nothing here.
-		if (this.getCurrentPosition() == lastPosition) {
+		// lastPosition holds the position seen on the previous tick, so a position that keeps
+		// advancing reports nothing here; a player that is not playing is not stalled.
+		if (this.isPlaying() && this.getCurrentPosition() == lastPosition) {
 			reporter.updateState("buffering");
 			buffering = true;
-		} else if (buffering) {
+		} else if (buffering && this.isPlaying()) {
 			lastPosition = this.getCurrentPosition();
 			reporter.updateState("playing");
 			buffering = false;
 		}
+		lastPosition = this.getCurrentPosition();
 
 	}
 
