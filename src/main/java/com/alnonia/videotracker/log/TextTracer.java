@@ -16,11 +16,16 @@ public class TextTracer {
     private static Logger logger = new LogcatLogger();
 
     /**
-     * One shared formatter is used by all threads, and SimpleDateFormat is not thread-safe. Any
+     * One shared formatter is used by all threads. SimpleDateFormat is not thread-safe, so the
+     * methods here format through formatTime, which serializes access. Any
      * exception from it is caught and logged by each method.
      */
     @SuppressLint("SimpleDateFormat")
     static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+    private static synchronized String formatTime(Date date) {
+        return dateFormat.format(date);
+    }
 
     // messages are written only when level is at most the threshold of their kind
     public static int level = 0;
@@ -36,7 +41,7 @@ public class TextTracer {
             try {
                 if (logger != null) {
                     Date nowTime = new Date();
-                    String timeStr = dateFormat.format(nowTime);
+                    String timeStr = formatTime(nowTime);
                     logger.error(tag, "[" + timeStr + "]" + logStr);
                 }
             } catch (Exception e) {
@@ -57,13 +62,12 @@ public class TextTracer {
             try {
                 if (logger != null) {
                     Date nowTime = new Date();
-                    String timeStr = dateFormat.format(nowTime);
+                    String timeStr = formatTime(nowTime);
                     logger.error(tag, "[" + timeStr + "]" + logStr, ex);
                 }
             } catch (Exception e) {
-                // This message uses ex, the caller's exception, not e. A null ex would throw out
-                // of this catch block.
-                Log.e("VideoTrackerSdk", "TextTracer.write error : " + ex.getMessage(), e);
+                // This message uses e, the failure raised while logging.
+                Log.e("VideoTrackerSdk", "TextTracer.write error : " + e.getMessage(), e);
             }
         }
     }
@@ -78,7 +82,7 @@ public class TextTracer {
             try {
                 if (logger != null) {
                     Date nowTime = new Date();
-                    String timeStr = dateFormat.format(nowTime);
+                    String timeStr = formatTime(nowTime);
                     logger.debug(tag, "[" + timeStr + "]" + logStr);
                 }
             } catch (Exception e) {
@@ -98,7 +102,7 @@ public class TextTracer {
             try {
                 if (logger != null) {
                     Date nowTime = new Date();
-                    String timeStr = dateFormat.format(nowTime);
+                    String timeStr = formatTime(nowTime);
                     // Output looks like "[2000-01-02 03:04:05]message", with no space after the
                     // bracket.
                     logger.info(tag, "[" + timeStr + "]" + logStr);
