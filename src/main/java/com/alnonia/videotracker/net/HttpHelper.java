@@ -18,6 +18,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
 
 public class HttpHelper {
 
@@ -35,7 +36,7 @@ public class HttpHelper {
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
             DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-
+            try {
             HttpResponse httpResponse = httpClient.execute(httpGet);
 
             if (httpResponse.getStatusLine().getStatusCode() < 400) {
@@ -54,8 +55,11 @@ public class HttpHelper {
 
                 }
 
-                // Returns the stream's toString(), not the body.
-                return httpResponse.getEntity().getContent().toString();
+                // Returns the whole body as text.
+                return EntityUtils.toString(httpResponse.getEntity());
+            }
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
         } catch (UnknownHostException ex) {
@@ -95,6 +99,7 @@ public class HttpHelper {
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
             DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+            try {
             HttpResponse response = httpClient.execute(httpPost);
 
             if (response.getStatusLine().getStatusCode() < 400) {
@@ -108,8 +113,11 @@ public class HttpHelper {
                     }
                     return builder.toString();
                 }
-                // Returns the stream's toString(), not the body.
-                return response.getEntity().getContent().toString();
+                // Returns the whole body as text.
+                return EntityUtils.toString(response.getEntity());
+            }
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
         } catch (UnknownHostException ex) {
