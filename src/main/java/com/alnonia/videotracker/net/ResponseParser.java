@@ -92,16 +92,16 @@ class ResponseParser {
 
     private String getValue(String parameter) {
         if (parameter != null && parameter.contains("=")) {
-            // Only the text between the first and second "=" is returned. For example, "a=b=c"
-            // gives "b", and "a=" throws ArrayIndexOutOfBoundsException.
-            return parameter.split("=")[1];
+            // Everything after the first "=" is returned. For example, "a=b=c"
+            // gives "b=c", and "a=" gives "".
+            return parameter.split("=", 2)[1];
         }
         return null;
     }
 
     private boolean isFloat(String str) {
-        // Also accepts "", "-" and ".", and Float.parseFloat then throws on these.
-        Pattern pattern = Pattern.compile("^(-?\\d*)(\\.\\d*)?$");
+        // Requires at least one digit, so "", "-" and "." are rejected.
+        Pattern pattern = Pattern.compile("^-?(\\d+(\\.\\d*)?|\\.\\d+)$");
         Matcher matcher = pattern.matcher(str);
         return matcher.matches();
     }
