@@ -28,7 +28,7 @@ class BufferState extends PlayState {
 	 * Called from the timer thread and from endHandle; bufferStart must already be set by
 	 * beginHandle.
 	 */
-	final void updateBuffer(){
+	final synchronized void updateBuffer(){
 		now = new Date();
 		double diff = now.getTime() - bufferStart.getTime();
 		
