@@ -178,7 +178,7 @@ public class PlayLogic {
 	 * Called from the timer thread; a session older than 24 hours (86400 * 1000 ms) gets a new
 	 * session id before sending.
 	 */
-	final void sendData() {
+	final synchronized void sendData() {
 		final Date now = new Date();
 		if (this.sessionStart != null && now.getTime() - this.sessionStart.getTime() > 86400 * 1000) {
 			this.resetPlayer();
@@ -366,7 +366,7 @@ public class PlayLogic {
 		}
 	}
 
-	public void sendStatistics(final Boolean isForcedSend) {
+	public synchronized void sendStatistics(final Boolean isForcedSend) {
 		TextTracer.info("Info","以强制值为 " + isForcedSend+ "发送数据");
 		if (statistics != null)
 		{
@@ -380,7 +380,6 @@ public class PlayLogic {
 				{
 					if (this.pauseSent)
 						return;
-					this.pauseSent = true;
 				}
 				else
 				{
@@ -391,6 +390,8 @@ public class PlayLogic {
 			// throttled to one per 5 s.
 			if(!stopped && (isForcedSend || (now.getTime() - lastSendTime.getTime()) >= minSendIntervalMs))
 			{
+				if (!isForcedSend && this.playFlag == 0)
+					this.pauseSent = true;
 				lastSendTime = now;
 				logDetails();
 				if (this.type == "adpl")
@@ -455,7 +456,7 @@ public class PlayLogic {
 		return ;
 	}
 
-	public void setPlaying(final boolean isPlaying) {
+	public synchronized void setPlaying(final boolean isPlaying) {
 		if (isPlaying)
 		{
 			this.playFlag = 1;
@@ -470,7 +471,7 @@ public class PlayLogic {
 		else
 		{
 			this.playFlag = 0;
-			if (statistics.bufferState == -1)
+			if (statistics.bufferState == -1 && statistics.bufferStartTime != null)
 			{
 				Date now = new Date();
 				int baseTime = statistics.bufferMillis;
@@ -562,7 +563,7 @@ public class PlayLogic {
 	 * Runs once: the forced final send happens before timers stop, and stopped then blocks all
 	 * later sends.
 	 */
-	public void finishPlay(final Boolean force) {
+	public synchronized void finishPlay(final Boolean force) {
 		if (!stopped)
 		{
 			this.ended = force;
