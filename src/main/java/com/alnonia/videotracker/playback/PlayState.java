@@ -17,18 +17,18 @@ class PlayState {
 	}
 	
 	/**
-	 * Strings are compared with ==, so only the same interned literals match; any other string
+	 * Strings are compared by content; any other string
 	 * falls through to PrimaryReporter.
 	 */
 	public static PlayState createState(PlayLogic player, String state){	
 		
-		 PlayState ret = state == "buffering" ? new BufferState(player): 
-			 state == "error_end" ?  new SecondaryReporter(player) : 
-			state == "preparing" ? new PausedState(player) :
-			state == "paused" ? new SecondaryReporter(player) :
-			state == "playing" ? new PlayingState(player) :
-			state ==  "seeking" ? new SeekingState(player):
-				state ==  "stopped" ? new BufferingState(player):
+		 PlayState ret = "buffering".equals(state) ? new BufferState(player): 
+			 "error_end".equals(state) ?  new SecondaryReporter(player) : 
+			"preparing".equals(state) ? new PausedState(player) :
+			"paused".equals(state) ? new SecondaryReporter(player) :
+			"playing".equals(state) ? new PlayingState(player) :
+			"seeking".equals(state) ? new SeekingState(player):
+				"stopped".equals(state) ? new BufferingState(player):
 			new PrimaryReporter(player); 
 		
 		return ret;
