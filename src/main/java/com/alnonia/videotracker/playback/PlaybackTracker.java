@@ -128,9 +128,9 @@ public class PlaybackTracker {
 		tasks = new ArrayList<SessionState>();
 		// 根据类型初始化分段
 		playbackMode = piece;
-		// Compares by reference, so only a string identical to the literal selects a mode; the
+		// Compares by value, so any string equal to the literal selects a mode; the
 		// same holds for every mode check below.
-		if (playbackMode == "sfpl") {
+		if ("sfpl".equals(playbackMode)) {
 			segmentSeconds = 60;
 		}
 		timer = new PlayTimer();
@@ -140,9 +140,9 @@ public class PlaybackTracker {
 	public Sample segmentAtTime(double timestamp) {
 		Sample seg = null;
 		// lvpl 模式没有分段
-		if (playbackMode == "lvpl") {
+		if ("lvpl".equals(playbackMode)) {
 			return null;
-		} else if (playbackMode == "vopl") {
+		} else if ("vopl".equals(playbackMode)) {
 			int index = (int) Math.floor(timestamp / segmentSeconds);
 			// Index equal to the length is allowed through to the edge branch below; larger or
 			// negative indexes give null.
@@ -164,7 +164,7 @@ public class PlaybackTracker {
 					seg = segments[index];
 				}
 			}
-		} else if (playbackMode == "sfpl") {
+		} else if ("sfpl".equals(playbackMode)) {
 			int index = (int) Math.floor(timestamp / segmentSeconds);
 			int normalizedIndex = index - segmentOffset;
 			if (normalizedIndex >= 0 && normalizedIndex < segments.length) {
@@ -172,6 +172,9 @@ public class PlaybackTracker {
 			} else if (normalizedIndex < 0) {
 				int addressCount = Math.abs(normalizedIndex);
 				Sample[] tmpSeg = new Sample[segments.length + addressCount];
+				for (int i = 0; i < addressCount; ++i) {
+					tmpSeg[i] = new Sample(index + i);
+				}
 				for (int i = addressCount; i < tmpSeg.length; ++i) {
 					if (i - addressCount < segments.length) {
 						tmpSeg[i] = segments[i - addressCount];
@@ -184,11 +187,14 @@ public class PlaybackTracker {
 				// Only grows forward below 24*60 segments; beyond that the method returns null
 				// without resizing.
 				if (index < 24 * 60) {
-					// Leaves 30 spare slots past the requested index; new slots start as null, not
-					// as Sample objects.
+					// Leaves 30 spare slots past the requested index; new slots are filled with
+					// new Sample objects.
 					Sample[] tmpSeg = new Sample[normalizedIndex + 30];
 					for (int i = 0; i < segments.length; ++i) {
 						tmpSeg[i] = segments[i];
+					}
+					for (int i = segments.length; i < tmpSeg.length; ++i) {
+						tmpSeg[i] = new Sample(segmentOffset + i);
 					}
 					segments = tmpSeg;
 					seg = segments[normalizedIndex];
@@ -431,10 +437,10 @@ public class PlaybackTracker {
 
 	public void initSegments() {
 		// 按时间片段
-		if (playbackMode == "lvpl") {
+		if ("lvpl".equals(playbackMode)) {
 			return;
 		}
-		else if (playbackMode == "vopl") {
+		else if ("vopl".equals(playbackMode)) {
 			// 元数据可能为空
 			if (metaData == null) {
 				TextTracer.error("Error", "_metaData should not be NULL");
@@ -457,7 +463,7 @@ public class PlaybackTracker {
 				}
 			}
 		}// 滑动窗口模式
-		else if (playbackMode == "sfpl") {
+		else if ("sfpl".equals(playbackMode)) {
 			segments = new Sample[30];
 			for (int i = 0; i < 30; ++i) {
 				segments[i] = new Sample(i);
@@ -562,9 +568,9 @@ public class PlaybackTracker {
 		sessionCount = 1;
 		synchronized (lock) {
 			stallDurations.clear();
+			pendingEntries.clear();
 		}
 		stallTimes.clear();
-		pendingEntries.clear();
 		entries.clear();
 		hitCounts.clear();
 		bufferMillis = 0;
