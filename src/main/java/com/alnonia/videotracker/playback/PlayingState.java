@@ -110,7 +110,7 @@ class PlayingState extends PlayState {
 		if (player.isStarted())
 		{
 			player.getStatistics().startPlayback();
-			if (player.getType() != "lvpl" && player.getType() != "adpl")
+			if (!"lvpl".equals(player.getType()) && !"adpl".equals(player.getType()))
 			{
 				lastPosition = player.getPosition();
 				PlaybackTracker stats = player.getStatistics();
@@ -119,11 +119,11 @@ class PlayingState extends PlayState {
 				playheadTimer = new Timer();
 				TimerTask task = null;
 				
-				if (player.getType() == "vopl")
+				if ("vopl".equals(player.getType()))
 				{
 					task = new PlayheadTask(this);
 				}
-				else if (player.getType() == "sfpl")
+				else if ("sfpl".equals(player.getType()))
 				{
 					task = new TimelineTask(this);
 					lastTimeline = player.getStatistics().lastEventTime;
