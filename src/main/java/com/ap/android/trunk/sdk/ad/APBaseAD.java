@@ -341,6 +341,9 @@ public abstract class APBaseAD implements Serializable {
         if(platformLoadState.size()>0){
             platformLoadState.clear();
         }
+        pendingResults.clear();
+        completedCount = 0;
+        this.finished = false;
         // 标识这里处于广告加载的状态上了
         loading = true;
         // loading is set before the config checks, so every early exit below goes through
@@ -536,6 +539,10 @@ public abstract class APBaseAD implements Serializable {
         if (platformLoadState.size() > 0) {
             platformLoadState.clear();
         }
+        pendingResults.clear();
+        completedCount = 0;
+        this.finished = false;
+        loading = true;
 
         // Any JSON error, such as a missing ad_slots entry for this slot or a missing ad_type,
         // ends in failLoad with 51002.
@@ -1023,8 +1030,9 @@ public abstract class APBaseAD implements Serializable {
      * @param errorCode the error code
      */
     protected final void failLoad(String errorCode) {
-        // Ending is one-shot. finished and succeeded are cleared only by resetState, so a second
-        // failure, or a failure after a success, produces no callback.
+        // Ending is one-shot per round. finished is cleared when a new load starts and succeeded
+        // only by resetState, so a second failure in a round, or a failure after a success,
+        // produces no callback.
         if (this.finished || this.succeeded) {
             return;
         }
@@ -1298,6 +1306,7 @@ public abstract class APBaseAD implements Serializable {
             } else {
                 LogUtils.i(LOG_TAG, "load retry, left retry count:" + retryCount);
                 if (this.reloadHandler != null) {
+                    cancelRequestTimer();
                     // The delay is in milliseconds, so a 3 second interval posts the reload 3000
                     // ms later. The reload runs through loadAd, which returns early while loading
                     // or loaded is set.
@@ -1364,7 +1373,7 @@ public abstract class APBaseAD implements Serializable {
      * 重置加载相关的状态，并重新读取配置
      */
     private void resetState() {
-        // finished and succeeded are cleared only here. This re-enables failLoad, finishLoad and a
+        // succeeded is cleared only here, and finished also when a load starts. This re-enables failLoad, finishLoad and a
         // new success, and config is reread so the retry count and timeout follow the current
         // settings.
         this.finished = false;
