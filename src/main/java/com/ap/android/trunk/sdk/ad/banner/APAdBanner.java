@@ -719,19 +719,21 @@ public class APAdBanner extends APBaseAD {
         remainingSeconds = refresh;
         // A new Timer is made on each call and only the latest one is kept in the field, so
         // destroy() can cancel only that one.
-        refreshTimer = new Timer();
+        final Timer timer = new Timer();
+        refreshTimer = timer;
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 if (ViewVisibilityUtils.isVisible(container)) {
                     if (remainingSeconds <= 0) {
+                        // The timer stops itself before posting; showFilled or the empty branch of
+                        // MSG_REFRESH starts a new one.
+                        timer.cancel();
                         // Any queued refresh is dropped first so that two ticks close together
                         // cannot post two refreshes.
                         handler.removeMessages(MSG_REFRESH);
                         handler.sendEmptyMessage(MSG_REFRESH);
-                        // The timer stops itself after posting; showFilled or the empty branch of
-                        // MSG_REFRESH starts a new one.
-                        refreshTimer.cancel();
+                        return;
                     }
                 }else{
                     LogUtils.v(TAG, "banner container maybe hided or activity maybe paused, do not show banenr ad now.");
@@ -830,7 +832,7 @@ public class APAdBanner extends APBaseAD {
             float dralwwidth = drawbitmap.getWidth() * drawheigth / drawh;
 
             // 1.1 maybe zoom in or zoom out, center crop
-            if (dralwwidth > slotWidth) {
+            if (dralwwidth >= slotWidth) {
                 LogUtils.w(TAG, "The current banner style used is 1.1");
 
                 drawImgView.setLayoutParams(new FrameLayout.LayoutParams((int) slotWidth, (int) drawheigth));
@@ -937,7 +939,7 @@ public class APAdBanner extends APBaseAD {
             float dralwwidth = drawbitmap.getWidth() * drawheigth / drawh;
 
             // 1.1 maybe zoom in or zoom out, center crop
-            if (dralwwidth > slotWidth) {
+            if (dralwwidth >= slotWidth) {
                 LogUtils.w(TAG, "The current banner style used is 1.1");
 
                 drawImgView.setLayoutParams(new FrameLayout.LayoutParams((int) slotWidth, (int) drawheigth));
