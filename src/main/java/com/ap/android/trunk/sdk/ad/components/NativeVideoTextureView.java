@@ -107,6 +107,7 @@ public class NativeVideoTextureView extends TextureView {
                         mediaPlayer.pause();
                         mediaPlayer.stop();
                         mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
 
                         cancelProgressTimer();
@@ -114,8 +115,12 @@ public class NativeVideoTextureView extends TextureView {
                 } catch (Exception e) {
                     LogUtils.w(TAG, e.toString());
                 }
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return false;
+                if (NativeVideoTextureView.this.surface != null) {
+                    NativeVideoTextureView.this.surface.release();
+                    NativeVideoTextureView.this.surface = null;
+                }
+                // Returning true tells TextureView to release the SurfaceTexture itself.
+                return true;
             }
 
             @Override
@@ -135,19 +140,24 @@ public class NativeVideoTextureView extends TextureView {
                 @Override
                 public void run() {
                     // This runs on the Timer thread, not the UI thread.
-                    reportScheduledProgress();
+                    try {
+                        reportScheduledProgress();
+                    } catch (IllegalStateException e) {
+                        LogUtils.w(TAG, e.toString());
+                    }
                 }
             }, 0, 1000);
         }
     }
 
     private void reportScheduledProgress() {
-        if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
+        MediaPlayer player = mediaPlayer;
+        if (player == null || !player.isPlaying()) {
             return;
         }
         if (listener != null) {
-            int currSec = mediaPlayer.getCurrentPosition() / 1000;
-            int durationSec = mediaPlayer.getDuration() / 1000;
+            int currSec = player.getCurrentPosition() / 1000;
+            int durationSec = player.getDuration() / 1000;
             if (durationSec > 0) {
                 int remaining = durationSec - currSec;
                 APIAD adType = nativeAd.getAdType();
@@ -217,9 +227,9 @@ public class NativeVideoTextureView extends TextureView {
                         if (listener != null) {
                             listener.onAdLoadFailed(null, code + "," + errCode);
                         }
-                        // Returning false makes MediaPlayer also call the completion listener.
-                        // That listener can then report onAdShown if playback is not paused.
-                        return false;
+                        // Returning true keeps MediaPlayer from also calling the completion
+                        // listener, so a failed video is not reported as shown.
+                        return true;
                     }
                 });
             }
@@ -492,6 +502,7 @@ public class NativeVideoTextureView extends TextureView {
             } else {
                 // createMediaPlayer reads videoUri, so the field is assigned before it is called.
                 videoUri = uri;
+                pausedPosition = 0;
                 LogUtils.i(TAG, "previous playing uri is not the same as the currently invoked one. destroy and recreate.");
                 releaseMediaPlayer();
                 createMediaPlayer(isRepeated);
