@@ -81,8 +81,10 @@ public class APAdNativeVideoView extends FrameLayout implements VideoStateObserv
                 }else{
                     videoView = null;
                 }
-                AdViewUtils.prepareView(videoView);
-                videoViewLayout.addView(videoView);
+                if (videoView != null) {
+                    AdViewUtils.prepareView(videoView);
+                    videoViewLayout.addView(videoView);
+                }
                 // Only this branch unmutes after adding the view. The other branches leave the
                 // mute state as it is.
                 tickAdHolder.unmute();
@@ -92,8 +94,10 @@ public class APAdNativeVideoView extends FrameLayout implements VideoStateObserv
                 if(gAdHolder.nativeAd != null) {
                     videoView = ((AdNative)gAdHolder.nativeAd.getAdData()).doGetVideoView();
                 }
-                AdViewUtils.prepareView(videoView);
-                videoViewLayout.addView(videoView);
+                if (videoView != null) {
+                    AdViewUtils.prepareView(videoView);
+                    videoViewLayout.addView(videoView);
+                }
             }
         }
     }
