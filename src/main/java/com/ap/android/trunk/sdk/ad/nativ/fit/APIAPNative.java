@@ -415,7 +415,7 @@ public class APIAPNative extends APNativeBase {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             linearLayout.addView(imageView, new ViewGroup.LayoutParams(width, height));
             //加载原图
-            ImageLoader.load(APCore.getContext(), getDesc(), new ImageLoader.ImageLoadListener() {
+            ImageLoader.load(APCore.getContext(), fetchImageUrl(), new ImageLoader.ImageLoadListener() {
                 @Override
                 public void onLoadSuccess(Bitmap bitmap) {
                     int imageWidth = bitmap.getWidth();
@@ -643,7 +643,8 @@ public class APIAPNative extends APNativeBase {
     public final void onDestroy() {
         // The base teardown runs first, then the ad's bitmap list is emptied.
         super.onDestroy();
-        ((APIAD) super.getAdData()).bitmaps.clear();
+        List<Bitmap> bitmaps = getBitmaps();
+        if (bitmaps != null) bitmaps.clear();
     }
 
 
