@@ -283,7 +283,7 @@ public abstract class APNativeBase implements Serializable {
         final ImageView view = new ImageView(getContext());
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         linear.addView(view, new ViewGroup.LayoutParams(width, height));
-        ImageLoader.loadImage(getContext(), getDesc(), new ImageLoader.ImageLoadCallback() {
+        ImageLoader.loadImage(getContext(), getImageUrl(), new ImageLoader.ImageLoadCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 view.setImageBitmap(bitmap);
