@@ -68,6 +68,7 @@ public class APAdSplash extends APBaseAD {
     private String deeplinkTip;
     boolean adReady = false;
     SplashViewController skipController;
+    private SplashViewController.Callback skipCallback;
     static {
         // Runs once when the class loads, before any constructor. AdManager is initialised here if
         // APAD has not been.
@@ -89,7 +90,7 @@ public class APAdSplash extends APBaseAD {
             initConfig();
             stopTimerOnLoad = false;
             landscape = CoreUtils.isPhoneInLandscape(APCore.getContext());
-            skipController = new SplashViewController(new SplashViewController.Callback() {
+            skipController = new SplashViewController(skipCallback = new SplashViewController.Callback() {
                 @Override
                 public final void onCountDown(int time) {
                     notifyCountDown(time);
@@ -360,6 +361,9 @@ public class APAdSplash extends APBaseAD {
             requestTimeoutSeconds = maxLoadInterval;
         }
 
+        if (skipController != null) {
+            skipController.callback = skipCallback;
+        }
         // Set before loadAd so a repeated load call during the request is refused above.
         loadRequested = true;
 
@@ -387,7 +391,7 @@ public class APAdSplash extends APBaseAD {
 
         // Repeats are reported through reloadAfterSeconds, which also sets hasError. The instance
         // then ignores further calls until closeSplash.
-        if (loadRequested || presentPending) {
+        if (loadRequested || presentRequested || presentPending) {
             reloadAfterSeconds(51003);
             return;
         }
@@ -411,6 +415,9 @@ public class APAdSplash extends APBaseAD {
             requestTimeoutSeconds = maxLoadInterval;
         }
 
+        if (skipController != null) {
+            skipController.callback = skipCallback;
+        }
         // Makes showLoadedAd call show() as soon as loading completes.
         presentRequested = true;
 
