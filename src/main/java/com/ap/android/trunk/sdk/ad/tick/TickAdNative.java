@@ -272,6 +272,9 @@ public class TickAdNative extends AdNative {
 
     @Override
     protected void realSetMute(boolean mute) throws Exception {
+        if (adType != 10003) {
+            return;
+        }
         if (mute) {
             nativeAd.mute();
         } else {
