@@ -64,9 +64,9 @@ public class TickAdSplash extends AdSplash {
 
             @Override
             public void onTimeout() {
-                // Only logged. No callback is sent, so this path gives the caller neither 10000
-                // nor 10002.
+                // A load timeout is reported to the caller as a failure under 10002.
                 LogUtils.i("AdWrap","TAdSplash -> SplashAD --> timeout ");
+                listener.onCallback(10002, "timeout");
             }
 
             @Override
