@@ -200,7 +200,7 @@ public class APAdRewardVideo extends APBaseAD {
      */
     private void completeVideo() {
         try {
-            trackEvent(currentAd.platform, currentAd.request.slotId, ADEvent.AD_EVENT_VIDEO_COMPLETE);
+            trackEvent(getCurrentAd().platform, getCurrentAd().request.slotId, ADEvent.AD_EVENT_VIDEO_COMPLETE);
         } catch (Exception e) {
             LogUtils.w(TAG, e.toString());
         }
@@ -356,7 +356,7 @@ public class APAdRewardVideo extends APBaseAD {
 
                     @Override
                     public void onShown(APNativeBase nativeObject) {
-                        onPlatformShown(new AdInfo(request.index, "veldaro", nativeObject, requestId, request));
+                        onPlatformShown(new AdInfo(request.index, "veldaro", nativeObject, uuid, request));
                     }
 
                     @Override
@@ -373,7 +373,7 @@ public class APAdRewardVideo extends APBaseAD {
                     public void onVideoShowFailed(APNativeBase nativeObject,String error) {
                         LogUtils.i(TAG, "apiLoad-> videoShowFailed : " + error);
 
-                        new AdInfo(index, "veldaro", null, uuid, request);
+                        notifyShowFailed(error);
                     }
 
                     @Override
