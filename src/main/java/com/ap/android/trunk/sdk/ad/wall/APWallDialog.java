@@ -324,6 +324,10 @@ public final class APWallDialog extends Dialog {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (APWallDialog.this.activity == activity) {
+                    unregisterLifecycle();
+                    dismiss();
+                }
             }
         };
         try {
