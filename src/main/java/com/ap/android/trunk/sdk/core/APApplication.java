@@ -116,7 +116,7 @@ public class APApplication extends Application {
     @Keep
     public static void onApplicationTerminate(Application application) {
         for (IApplicationLifecycle lifecycle : lifecycles) {
-            lifecycle.onProxyCreate(application);
+            lifecycle.onProxyTerminate(application);
         }
     }
 
