@@ -33,7 +33,7 @@ public abstract class APFuncModule extends Application {
 
     private Application.ActivityLifecycleCallbacks activityCallbacks;
 
-    private Map<String, BroadcastReceiver> receivers = new HashMap<String, BroadcastReceiver>();
+    private static Map<String, BroadcastReceiver> receivers = new HashMap<String, BroadcastReceiver>();
 
     /**
      * 此函数请在子类被调用
