@@ -125,6 +125,6 @@ public class ChannelManager {
      * @return channel的value值
      */
     public String getChannelName() {
-        return bean.channelName;
+        return bean != null ? bean.channelName : "";
     }
 }
