@@ -140,14 +140,16 @@ public class APTrack extends APFuncModule {
                                     LogUtils.i(TAG, "resave report failed track data: " + records.size());
                                     Context context = APCore.getContext();
                                     if (context != null) {
-                                        List<TrackRecord> existRecords = TrackStorage.load(context);
-                                        // Records tracked while the request was in flight are
-                                        // kept, and the failed batch is appended after them. The
-                                        // maxSavedSize cap is not applied here, so storage can end
-                                        // up larger than the cap, and track() will then drop new
-                                        // events until a report succeeds.
-                                        existRecords.addAll(records);
-                                        TrackStorage.save(context, existRecords);
+                                        synchronized (APTrack.class) {
+                                            List<TrackRecord> existRecords = TrackStorage.load(context);
+                                            // Records tracked while the request was in flight are
+                                            // kept, and the failed batch is appended after them. The
+                                            // maxSavedSize cap is not applied here, so storage can end
+                                            // up larger than the cap, and track() will then drop new
+                                            // events until a report succeeds.
+                                            existRecords.addAll(records);
+                                            TrackStorage.save(context, existRecords);
+                                        }
                                     }
                                     List<TrackRecord> allRecords = TrackStorage.load(APCore.getContext());
                                     int size = allRecords.size();
@@ -175,10 +177,13 @@ public class APTrack extends APFuncModule {
             }
 
             protected final List<TrackRecord> loadSavedTracks(Void... params) {
-                List<TrackRecord> records = TrackStorage.load(APCore.getContext());
-                // Storage is emptied as soon as it is read, so the records being sent exist only
-                // in memory until the server confirms them or onFailure writes them back.
-                TrackStorage.clear(APCore.getContext());
+                List<TrackRecord> records;
+                synchronized (APTrack.class) {
+                    records = TrackStorage.load(APCore.getContext());
+                    // Storage is emptied as soon as it is read, so the records being sent exist only
+                    // in memory until the server confirms them or onFailure writes them back.
+                    TrackStorage.clear(APCore.getContext());
+                }
                 return records;
             }
         }.executeOnExecutor(APThreadPool.getInstance().getExecutorService());
@@ -259,9 +264,11 @@ public class APTrack extends APFuncModule {
                     if (context != null) {
                         // Storage is reloaded here instead of reusing existingRecords, so the list
                         // that is saved includes anything written since the size check.
-                        List<TrackRecord> existRecords = TrackStorage.load(context);
-                        existRecords.add(record);
-                        TrackStorage.save(context, existRecords);
+                        synchronized (APTrack.class) {
+                            List<TrackRecord> existRecords = TrackStorage.load(context);
+                            existRecords.add(record);
+                            TrackStorage.save(context, existRecords);
+                        }
                     }
                     LogUtils.i(TAG, "track data save complete.");
                 } else {
