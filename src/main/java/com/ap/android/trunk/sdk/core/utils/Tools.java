@@ -12,6 +12,7 @@ import com.ap.android.trunk.sdk.core.others.ThirdParams;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.List;
@@ -170,7 +171,12 @@ public class Tools {
         HashMap<String, String> hashMap = null;
         try {
             Properties prop = new Properties();
-            prop.load(context.getAssets().open(assetsFileName));
+            InputStream assetStream = context.getAssets().open(assetsFileName);
+            try {
+                prop.load(assetStream);
+            } finally {
+                assetStream.close();
+            }
 
             // The map is created only after load succeeds, so a missing or unreadable file gives
             // null and an empty file gives an empty map.
@@ -207,7 +213,7 @@ public class Tools {
             info = packageManager.getApplicationInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        String packageName = (String) packageManager.getApplicationLabel(info);
+        String packageName = packageManager.getApplicationLabel(info).toString();
         return packageName;
     }
 
