@@ -38,19 +38,21 @@ public class NativeLayoutHeightObserverLayout extends RelativeLayout {
             // Nothing is changed until both the title and icon views have been set.
             if (titleView != null && iconView != null) {
                 int height = getHeight();
-                // All three views are reset first, so each draw starts from the same state and a
-                // smaller height hides views again.
+                // The visibility of all three views is worked out from the height alone on each
+                // draw, so a smaller height hides views again.
                 interactionView.setVisibility(VISIBLE);
-                titleView.setVisibility(GONE);
-                iconView.setVisibility(GONE);
+                int titleVisibility = GONE;
+                int iconVisibility = GONE;
                 if (height >= 0 && height < v.b(getContext(), 80.0f)) {
                     // Short layout: only the interaction view stays visible.
                 } else if (height >= v.b(getContext(), 80.0f) && height < v.b(getContext(), 180.0f)) {
-                    titleView.setVisibility(VISIBLE);
+                    titleVisibility = VISIBLE;
                 } else {
-                    titleView.setVisibility(VISIBLE);
-                    iconView.setVisibility(VISIBLE);
+                    titleVisibility = VISIBLE;
+                    iconVisibility = VISIBLE;
                 }
+                titleView.setVisibility(titleVisibility);
+                iconView.setVisibility(iconVisibility);
             }
         } catch (Exception e) {
             Log.w("HeightObserverLayout", "onDraw: failed", e);
