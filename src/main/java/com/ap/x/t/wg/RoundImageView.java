@@ -44,6 +44,10 @@ public class RoundImageView extends ImageView {
     if (drawable.getClass() == NinePatchDrawable.class) {
       return;
     }
+    if (!(drawable instanceof BitmapDrawable)) {
+      super.onDraw(canvas);
+      return;
+    }
     Bitmap source = ((BitmapDrawable) drawable).getBitmap();
     if (source == null) {
       return;
@@ -60,11 +64,11 @@ public class RoundImageView extends ImageView {
       super.onDraw(canvas);
       return;
     }
-    // The size is taken from the first draw and then kept, so later size changes do not update it.
-    if (viewWidth == 0) {
+    // The size is refreshed on each draw, so later size changes update it.
+    if (viewWidth != getWidth()) {
       viewWidth = getWidth();
     }
-    if (viewHeight == 0) {
+    if (viewHeight != getHeight()) {
       viewHeight = getHeight();
     }
 
