@@ -134,9 +134,10 @@ class DeviceInfoCollector {
 	}
 	
 	/**
-	 * Same lookup as parse_int_value, but it keeps the trimmed text. The key must follow a
-	 * newline, so it matches only at a line start, and a key on the very first line is not found.
-	 * Any failure yields "DSP_ERROR" plus the message instead of throwing.
+	 * Same lookup as parse_int_value, but it keeps the trimmed text. The key must start a line;
+	 * a key on the very first line is read through the first colon.
+	 * A missing key yields null; any other failure yields "DSP_ERROR" plus the message instead of
+	 * throwing.
 	 */
 	private String parse_String_value(String content, String key) {
 		String str;
@@ -145,6 +146,9 @@ class DeviceInfoCollector {
 
 		try {
 			pos_start = content.indexOf("\n" + key);
+			if (pos_start < 0 && !content.startsWith(key)) {
+				return null;
+			}
 			pos_start = content.indexOf(":", pos_start);
 			pos_end = content.indexOf("\n", pos_start);
 			str = content.substring(pos_start + 1, pos_end).trim();
