@@ -493,7 +493,7 @@ public class ModuleManager {
 			
 
 		// The [Common] header is put in front only after all sections are built.
-		information = "[Common]\nPluginCount=" + (playerModules.size() + codecModules.size()) + "\n" + information;
+		information = "[Common]\nPluginCount=" + index + "\n" + information;
 		File cfg = new File(file);
 		try {
 			// FileOutputStream replaces any earlier content, so each call rewrites the whole file.
