@@ -190,7 +190,7 @@ public class SimpleBrowserActivity extends Activity implements View.OnClickListe
         mWebView.getSettings().setDatabaseEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -342,7 +342,7 @@ public class SimpleBrowserActivity extends Activity implements View.OnClickListe
     private void updateProgress(int i) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         ViewGroup.LayoutParams layoutParams = mMiniProgressBar.getLayoutParams();
-        layoutParams.width = displayMetrics.widthPixels / 100 * i;
+        layoutParams.width = displayMetrics.widthPixels * i / 100;
         mMiniProgressBar.setLayoutParams(layoutParams);
     }
 
@@ -362,7 +362,7 @@ public class SimpleBrowserActivity extends Activity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         try {
-            if(mWebView.getUrl().contains("bdvideoPage=gobackindex")) {
+            if(mWebView.getUrl() != null && mWebView.getUrl().contains("bdvideoPage=gobackindex")) {
                 finish();
             } else {
                 if (mWebView.canGoBack()) {
