@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.Switch;
 import com.belnono.core.res.styleable.ResourceIds;
 
@@ -37,7 +38,7 @@ public class MXSwitch extends Switch {
             selfScaleOnAttach = typedArray.getBoolean(ResourceIds.MXScale_selfScale, false);
             typedArray.recycle();
         }
-        setTextSize(getTextSize());
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
         // getLineSpacingExtra needs API 16, so older devices keep the extra spacing unscaled.
         if(android.os.Build.VERSION.SDK_INT >=  Build.VERSION_CODES.JELLY_BEAN){
             float extra = getLineSpacingExtra();
