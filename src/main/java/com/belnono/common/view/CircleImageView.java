@@ -319,8 +319,8 @@ public class CircleImageView extends MXImageView {
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
             return bitmap;
-        } catch (OutOfMemoryError e) {
-            // On OutOfMemoryError the bitmap is null, so setup builds no shader.
+        } catch (OutOfMemoryError | IllegalArgumentException e) {
+            // On OutOfMemoryError, or a drawable without an intrinsic size, the bitmap is null, so setup builds no shader.
             return null;
         }
     }
