@@ -29,6 +29,7 @@ public class NumberRunningTextView extends MXTextView {
     private boolean runWhenChange;//内容改变才执行滚动动画
 
     private String lastContent;//最后的文本内容
+    private ValueAnimator runningAnimator;//当前小数滚动动画
 
     public NumberRunningTextView(Context context) {
         this(context, null);
@@ -100,9 +101,13 @@ public class NumberRunningTextView extends MXTextView {
                 if (TextUtils.isEmpty(getText().toString()) || "0".equals(getText().toString()) || "0.00".equals(getText().toString())) {
                     start = content;
                 } else {
-                    start = getText().toString();
+                    start = getText().toString().replace(",", "");
+                }
+                if (runningAnimator != null) {
+                    runningAnimator.cancel();
                 }
                 ValueAnimator valueAnimator = ValueAnimator.ofObject(new FpsObject(), new BigDecimal(start), b);
+                runningAnimator = valueAnimator;
                 valueAnimator.setDuration(duration);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
