@@ -33,14 +33,15 @@ public class ShapeTextView extends MXTextView {
     int shapeType;//形状类型GradientDrawable.SHAPE等
 
     GradientDrawable shapeDrawable;//形状GradientDrawable
+    private int[] gradientColors;//渐变颜色
     boolean gradientUseLevel;//是否使用level渐变
 
     /**
-     * Only the two-argument constructor reads attributes and creates shapeDrawable. With the other
-     * two it stays null, so setSolidColor throws.
+     * Every constructor reads attributes and creates shapeDrawable.
      */
     public ShapeTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initAttributes(context, attrs);
     }
 
     public ShapeTextView(Context context, AttributeSet attrs) {
@@ -50,6 +51,7 @@ public class ShapeTextView extends MXTextView {
 
     public ShapeTextView(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     /**
@@ -90,12 +92,15 @@ public class ShapeTextView extends MXTextView {
 
         shapeDrawable = new GradientDrawable();
         shapeDrawable.setStroke(stroke_Width, stroke_Color, strokeDashWidth, strokeDashGap);
-        // A set orientation switches to a three-colour gradient and solidColor is ignored. An
-        // unset centre colour is 0, which is fully transparent in the middle.
+        // A set orientation switches to a gradient and solidColor is ignored. Without a centre
+        // colour only the start and end colours are used.
         if (gradientOrientation != -1) {
 
             shapeDrawable.setOrientation(toOrientation(gradientOrientation));
-            shapeDrawable.setColors(new int[]{gradientStartColor, gradientCenterColor, gradientEndColor});
+            gradientColors = typedArray.hasValue(ResourceIds.Styleable.MXShapeTextView_gradientCenterColor)
+                    ? new int[]{gradientStartColor, gradientCenterColor, gradientEndColor}
+                    : new int[]{gradientStartColor, gradientEndColor};
+            shapeDrawable.setColors(gradientColors);
 
         } else {
             shapeDrawable.setColor(solidColor);
@@ -143,9 +148,12 @@ public class ShapeTextView extends MXTextView {
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (touchSolidColor != 0) {//当设置了触摸的颜色时
-                // setColor replaces any gradient colours, so after a touch a gradient background
-                // shows solidColor instead.
-                shapeDrawable.setColor(solidColor);
+                // Restore the gradient colours, or solidColor when no gradient is set.
+                if (gradientColors != null) {
+                    shapeDrawable.setColors(gradientColors);
+                } else {
+                    shapeDrawable.setColor(solidColor);
+                }
                 setBackground(shapeDrawable);
             }
         }
@@ -204,6 +212,7 @@ public class ShapeTextView extends MXTextView {
         this.solidColor = solidColor;
         // This also becomes the colour restored when a touch ends. The drawable is changed in
         // place, so no setBackground call is needed.
+        gradientColors = null;
         shapeDrawable.setColor(solidColor);
     }
 
