@@ -182,9 +182,8 @@ public class IdentityScanActivity extends ConfigActivity implements Camera.Previ
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         cameraHelper.closeCamera();
         surfaceReady = false;
-        // Returning false leaves releasing the SurfaceTexture to the app rather than the
-        // TextureView.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override
