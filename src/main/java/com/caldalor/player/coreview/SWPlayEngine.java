@@ -31,6 +31,12 @@ public final class SWPlayEngine implements IPlayEngine, NativePlayer.NativePlaye
     private final static boolean DEBUG_ENABLED = Log.isLoggable("PLAYSDK-DEBUG", Log.DEBUG);
     private final static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
 
+    private static String formatNow() {
+        synchronized (DATE_FORMAT) {
+            return DATE_FORMAT.format(new Date());
+        }
+    }
+
     /**
      * Listener callbacks are posted here so they run on the main thread. stopPlay clears this
      * queue.
@@ -179,7 +185,7 @@ public final class SWPlayEngine implements IPlayEngine, NativePlayer.NativePlaye
 
         if (this.statisticEnabled) {
             this.statistic = new PlayStatisticV2();
-            this.statistic.setStartTime(DATE_FORMAT.format(new Date()));
+            this.statistic.setStartTime(formatNow());
             this.statistic.setPlayPackageName(url);
             this.statistic.parseSessionInfo(config);
         }
@@ -187,6 +193,9 @@ public final class SWPlayEngine implements IPlayEngine, NativePlayer.NativePlaye
         this.streamUrl = url;
         this.configJson = config;
         this.playProperty = swPlayProperty;
+        this.firstFrameReported = false;
+        this.firstFrameRendered = false;
+        this.retryCount = 0;
         try {
             JSONObject json = new JSONObject(configJson);
             this.sessionId = json.optString("sessionId");
@@ -207,6 +216,9 @@ public final class SWPlayEngine implements IPlayEngine, NativePlayer.NativePlaye
         // playing is set only when the native start succeeds.
         if (ret) {
             playing = true;
+        } else if (rtmpClient != null) {
+            rtmpClient.setListener(null);
+            rtmpClient.disconnect();
         }
         LOG.df("[%8d] startPlay", hashCode());
         return ret;
@@ -229,6 +241,7 @@ public final class SWPlayEngine implements IPlayEngine, NativePlayer.NativePlaye
 
         if (playing) {
             playing = false;
+            stopAudio();
             // Statistics are closed only once. An end time already set by onPlayError is kept.
             if (this.statistic != null && this.statistic.isEndTimeEmpty()) {
                 if (this.videoPlayer != null) {
@@ -237,7 +250,7 @@ public final class SWPlayEngine implements IPlayEngine, NativePlayer.NativePlaye
                     this.statistic.setVideoDecoded(videoStats.getDecodedCount());
                     this.statistic.setVideoRender(videoStats.getRenderCount());
                 }
-                this.statistic.setEndTime(DATE_FORMAT.format(new Date()));
+                this.statistic.setEndTime(formatNow());
             }
             // Drops every pending post, including delayed retries, reconnects and the delayed
             // first-frame notice.
@@ -339,7 +352,7 @@ public final class SWPlayEngine implements IPlayEngine, NativePlayer.NativePlaye
             videoReady = true;
 
             if (this.statistic != null) {
-                this.statistic.setFirstFrameReceivedTime(DATE_FORMAT.format(new Date()));
+                this.statistic.setFirstFrameReceivedTime(formatNow());
             }
         }
         //发送 csd
@@ -364,13 +377,15 @@ public final class SWPlayEngine implements IPlayEngine, NativePlayer.NativePlaye
         // it after stop.
         if (enablePlay && firstFrameReported && !delayingStart) {
             try {
-                if (playing) {
-                    if (audioPlayer == null) {
-                        audioPlayer = new AudioPlayer(createAacFormat());
-                        audioPlayer.prepare();
-                        audioPlayer.start();
+                synchronized (audioLock) {
+                    if (playing) {
+                        if (audioPlayer == null) {
+                            audioPlayer = new AudioPlayer(createAacFormat());
+                            audioPlayer.prepare();
+                            audioPlayer.start();
+                        }
+                        audioPlayer.write(buffer);
                     }
-                    audioPlayer.write(buffer);
                 }
             } catch (Exception e) {
                 LOG.w("onAudioDataReceived error:" + e.getMessage());
@@ -417,7 +432,7 @@ public final class SWPlayEngine implements IPlayEngine, NativePlayer.NativePlaye
             firstFrameReported = true;
 
             if (this.statistic != null) {
-                this.statistic.setFirstFrameDrewTime(DATE_FORMAT.format(new Date()));
+                this.statistic.setFirstFrameDrewTime(formatNow());
             }
         } else { //重连成功
             LOG.d("play reconnect success, retry count = " + retryCount);
@@ -467,7 +482,7 @@ public final class SWPlayEngine implements IPlayEngine, NativePlayer.NativePlaye
 
                     if (this.statistic != null) {
                         // The error message is recorded only for the first retry of a series.
-                        this.statistic.setPlayEndReconnectErrorMsg(DATE_FORMAT.format(new Date())
+                        this.statistic.setPlayEndReconnectErrorMsg(formatNow()
                                 + "  status=" + status + ", errorFrom=" + errorFrom + ", errorCode=" + errorCode + ", errorMessage=" + message);
                     }
                 } else { //第一次以上延时3秒重试
@@ -508,7 +523,7 @@ public final class SWPlayEngine implements IPlayEngine, NativePlayer.NativePlaye
 
         // The end time is set only if not already set, so the first terminal error wins.
         if (this.statistic != null && this.statistic.isEndTimeEmpty()) {
-            String errorTime = DATE_FORMAT.format(new Date());
+            String errorTime = formatNow();
             this.statistic.setPlayEndErrorMsg(errorTime + "  status=" + status
                     + ", errorFrom=" + errorFrom + ", errorCode=" + errorCode + ", errorMessage=" + message);
             this.statistic.setEndTime(errorTime);
@@ -552,7 +567,15 @@ public final class SWPlayEngine implements IPlayEngine, NativePlayer.NativePlaye
 
             // A new decoder is built for each surface. On failure the error is logged and
             // videoPlayer keeps whatever value it had.
+            try {
+                if (videoPlayer != null) {
+                    videoPlayer.release();
+                }
+            } catch (Exception e) {
+                LOG.w("release failed " + e.getMessage());
+            }
             videoPlayer = VideoDecoderFactory.create(new Surface(surfaceTexture));
+            videoConfigSent = false;
             videoPlayer.setCompatibilityMode(compatibilityMode);//兼容模式
             videoPlayer.start();
         } catch (Exception e) {
@@ -660,18 +683,20 @@ public final class SWPlayEngine implements IPlayEngine, NativePlayer.NativePlaye
 
     @Override
     public void onUpdateFrameDelay(final int delta) {
+        final VideoDecoder decoder = this.videoPlayer;
+        final int decodeTime = decoder == null ? 0 : (int) decoder.getDecodeTime();
         if (this.realTimeListener != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     // Local decode time is added so the reported delay includes decoding on this
                     // device.
-                    realTimeListener.onUpdateFrameDelay(delta + (int) videoPlayer.getDecodeTime());
+                    realTimeListener.onUpdateFrameDelay(delta + decodeTime);
                 }
             });
         }
         if (this.statistic != null) {
-            this.statistic.addFrameDelay((int) this.videoPlayer.getDecodeTime() + delta);
+            this.statistic.addFrameDelay(decodeTime + delta);
         }
     }
 
