@@ -30,6 +30,7 @@ class ConfigFile {
 	ResourceStore adStorage;
 	byte[] resData;
 	private String localFileName = null;
+	private String dldBase = null;
 
 	private void parseResElement(Context paramContext,
 			String paramString1, String paramString2, Attributes paramAttributes) {
@@ -39,13 +40,17 @@ class ConfigFile {
 		if (paramString1.equals("img")) {
 			objCreative.duration = paramAttributes.getValue("duration");
 			objCreative.dldBase = paramAttributes.getValue("dld_base");
+			dldBase = objCreative.dldBase;
 		} else if (paramString1.equals("url")) {
 			objCreative.width = paramAttributes.getValue("width");
 			objCreative.height = paramAttributes.getValue("height");
 			objCreative.value = paramAttributes.getValue("value");
 			if (objCreative.value.trim().length() != 0
 					&& objCreative.width != null
-					&& objCreative.width.length() != 0) {
+					&& objCreative.width.length() != 0
+					&& objCreative.height != null
+					&& objCreative.height.length() != 0) {
+				objCreative.dldBase = dldBase;
 				objCreative.url = objCreative.dldBase + objCreative.value;
 				f1 = Integer.parseInt(objCreative.width);
 				f2 = Integer.parseInt(objCreative.height);
