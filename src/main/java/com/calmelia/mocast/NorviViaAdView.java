@@ -73,6 +73,11 @@ public class NorviViaAdView extends RelativeLayout implements NorviViaAd {
         init(activity, adSpaceId);
     }
 
+    public NorviViaAdView(Context activity, AttributeSet attrs) {
+        super(activity, attrs);
+        init(activity, null);
+    }
+
     public NorviViaAdView(Context activity, AttributeSet attrs, int defStyle) {
         super(activity, attrs, defStyle);
         init(activity, null);
@@ -151,7 +156,7 @@ public class NorviViaAdView extends RelativeLayout implements NorviViaAd {
             PackageInfo pi = pm.getPackageInfo(pkName, PackageManager.GET_PERMISSIONS);
             String[] permissions = pi.requestedPermissions;
             ArrayList<String> permissionNames = new ArrayList<String>();
-            for (int i = 0; i < permissions.length; i++) {
+            for (int i = 0; permissions != null && i < permissions.length; i++) {
                 permissionNames.add(permissions[i]);
             }
             return ManifestChecker.checkPermissions(permissionNames);
@@ -203,6 +208,7 @@ public class NorviViaAdView extends RelativeLayout implements NorviViaAd {
         downloadExecutor.shutdownNow();
         downloadExecutor.shutdown();
         downloadExecutor = null;
+        logExecutor.shutdown();
         CalmeliaManage.instance.adViewRefs.remove(viewKey);
 
         System.gc();
@@ -386,6 +392,6 @@ public class NorviViaAdView extends RelativeLayout implements NorviViaAd {
         this.removeAllViews();
         LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_IN_PARENT);
-        this.addView(view);
+        this.addView(view, params);
     }
 }
