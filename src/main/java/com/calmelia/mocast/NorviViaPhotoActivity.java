@@ -73,12 +73,17 @@ public class NorviViaPhotoActivity extends Activity implements
         Bitmap b = null;
         if (file != null && file.length() != 0) {
             try {
-                FileDescriptor fd = new FileInputStream(file).getFD();
+                FileInputStream fis = new FileInputStream(file);
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
 
-                BitmapFactory.decodeFileDescriptor(fd, null, options);
+                try {
+                    FileDescriptor fd = fis.getFD();
+                    BitmapFactory.decodeFileDescriptor(fd, null, options);
+                } finally {
+                    fis.close();
+                }
 
                 options.inSampleSize = calculateInSampleSize(options,
                         minSideLength, maxNumOfPixels);
@@ -399,6 +404,7 @@ public class NorviViaPhotoActivity extends Activity implements
     }
 
     public void onScanCompleted(String arg0, Uri arg1) {
+        scanner.disconnect();
         uiHandler.sendEmptyMessage(3);
     }
 }
