@@ -127,6 +127,10 @@ public class AnswerShareDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
+        // Binds again when dismiss has unbound the views, so a dialog shown again can use them.
+        if (shareBg == null) {
+            unbinder = ButterKnife.bind(this);
+        }
         // Restores visibility that dismiss set to INVISIBLE, so a dialog shown again after
         // dismissal is visible.
         llShareContentView.setVisibility(View.VISIBLE);
@@ -155,8 +159,8 @@ public class AnswerShareDialog extends Dialog implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 llShareContentView.setVisibility(View.INVISIBLE);
                 shareBg.setVisibility(View.INVISIBLE);
-                // Nulls every bound view. Any later access to these fields throws, including
-                // onStart on a re-shown dialog, because binding happens only once in onCreate.
+                // Nulls every bound view. onStart binds them again before a re-shown dialog
+                // uses them.
                 unbinder.unbind();
                 // Calls Dialog.dismiss directly. Calling this.dismiss here would start the
                 // animation again.
