@@ -107,7 +107,8 @@ public final class AuthActivity extends Activity {
     private Bundle parseUri(@Nullable Uri uri){
         if(uri == null) return null;
 
-        String data = uri.toString();
+        // The query of a scheme-host-query link, or the whole uri, as in Uri.parse("action=login").
+        String data = uri.getEncodedQuery() != null ? uri.getEncodedQuery() : uri.toString();
         if(TextUtils.isEmpty(data)) return null;
 
         log("[Info] Data(" + data + ")");
@@ -118,6 +119,7 @@ public final class AuthActivity extends Activity {
             tempString = (String) st.nextElement();
             if(!TextUtils.isEmpty(tempString)) {
                 int i = tempString.indexOf("=");
+                if(i < 0) continue;
                 String key = tempString.substring(0, i);
                 String value = tempString.substring(i + 1);
                 if(!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
