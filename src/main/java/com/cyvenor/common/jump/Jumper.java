@@ -565,7 +565,7 @@ public class Jumper {
                     if (!TextUtils.isEmpty(bean.jumpId) && !"0".equals(bean.jumpId)
                             && PlayerConstants.getPlPlayType() == 6 && NetworkUtil.isNetworkAvailable()) {
                         ImmersiveSeriesReportData.getInstance().clear();
-                        ImmersivePlayActivity.start(context, "", bean.jumpId);
+                        ImmersivePlayActivity.start(context, bean.childId, bean.jumpId);
                     } else {
                         new MGRouter.Builder().create("/mgtv/VodPlayerPageActivity")
                                 .withString("videoid", bean.childId)
@@ -1025,7 +1025,7 @@ public class Jumper {
                     if (type != -1) {
                         PersonalHomePageActivity.start(context, bean.jumpId, type, 5, null);
                     } else {
-                        if (TextUtils.isEmpty(bean.jumpId)) {
+                        if (!TextUtils.isEmpty(bean.jumpId)) {
                             ColumArticleListActivity.start(context, bean.jumpId, bean.columDMId, bean.columMId);
                         }
                     }
