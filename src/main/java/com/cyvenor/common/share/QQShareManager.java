@@ -31,10 +31,9 @@ public class QQShareManager extends AbstractShare {
     private int mShareType;
     private Activity mActivity;
     /**
-     * Static, so every instance shares one client; creating another manager replaces it, and
-     * onDestroy on any instance clears it for all.
+     * Each instance holds its own client; onDestroy releases only this instance's client.
      */
-    private static Tencent mTencent;
+    private Tencent mTencent;
     private BaseIUiListenner mBaseIUiListenner;
 
 
@@ -113,7 +112,7 @@ public class QQShareManager extends AbstractShare {
                     LogUtil.i(BaseIUiListenner.class, "-----------onComplete----------");
                     ShareEvent.createEvent(ImgoApplication.getContext()).sendSuccessData(AppBaseInfoUtil.getUUId(), AppBaseInfoUtil.getChannel(), Constants.YF_OPEN);
                     Toast.makeText(mActivity, R.string.share_success, Toast.LENGTH_LONG).show();
-                    // Releases the shared client after one share, so a new manager is needed
+                    // Releases this manager's client after one share, so a new manager is needed
                     // before the next one.
                     onDestroy();
                 }
