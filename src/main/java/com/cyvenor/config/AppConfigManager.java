@@ -90,6 +90,7 @@ public class AppConfigManager {
     private static boolean requesting = false;
     private static int hostIndex = 0;   // 配置请求使用的域名序号，0为主域名
     private static boolean downloaderInitialized = false;   // 缓存SDK是否初始化
+    private static boolean apmListenerAdded = false;   // 帧率上报监听是否已注册
 
     /**
      * 获取配置
@@ -141,6 +142,7 @@ public class AppConfigManager {
      * 拉取全局配置，主域名失败时切换备用域名重试一次
      */
     private static void fetchMainConfig() {
+        requesting = true;
         TaskStarter taskStarter = new TaskStarter(ImgoApplication.getContext());
 
         // 设置参数
@@ -192,7 +194,7 @@ public class AppConfigManager {
 
             @Override
             public void onPostExecute(HttpResponseObject result, Object config, Throwable ex) {
-                // This is the only place in this class that writes the requesting flag. It runs
+                // This clears the requesting flag set in fetchMainConfig. It runs
                 // after success or failure.
                 requesting = false;
                 super.onPostExecute(result, config, ex);
@@ -502,23 +504,26 @@ public class AppConfigManager {
         }
 
         // 帧率检测上报适配
-        FrameDetectReporter.getInstance().addReportListener(new ApmReportListener() {
-            @Override
-            public void onReport(JsonArray jsonArray) {
-                RequestParams reqParams = new EventClickData().createRequestParams();
-                JsonObject params = new JsonObject();
-                for (Map.Entry<String, String> o : reqParams.getParamsMap().entrySet()) {
-                    params.addProperty(o.getKey(), o.getValue());
+        if (!apmListenerAdded) {
+            apmListenerAdded = true;
+            FrameDetectReporter.getInstance().addReportListener(new ApmReportListener() {
+                @Override
+                public void onReport(JsonArray jsonArray) {
+                    RequestParams reqParams = new EventClickData().createRequestParams();
+                    JsonObject params = new JsonObject();
+                    for (Map.Entry<String, String> o : reqParams.getParamsMap().entrySet()) {
+                        params.addProperty(o.getKey(), o.getValue());
+                    }
+                    params.addProperty("act", "apppmm");
+                    params.addProperty("bid", "2.10.10");
+                    params.add("list", jsonArray);
+                    String url = !AppBaseInfoUtil.isOverSea() ?
+                            "https://aphone.v1.videoapp.example/dispatcher.do"
+                            : "https://hd-mobile-v1.log.videoapp.example/dispatcher.do";
+                    StatisticsReport.getInstance().postByJson(url, params.toString(), null);
                 }
-                params.addProperty("act", "apppmm");
-                params.addProperty("bid", "2.10.10");
-                params.add("list", jsonArray);
-                String url = !AppBaseInfoUtil.isOverSea() ?
-                        "https://aphone.v1.videoapp.example/dispatcher.do"
-                        : "https://hd-mobile-v1.log.videoapp.example/dispatcher.do";
-                StatisticsReport.getInstance().postByJson(url, params.toString(), null);
-            }
-        });
+            });
+        }
 
         // 三方入口配置
         if (result.shield != null && result.shield.isLeagel()) {
