@@ -15,6 +15,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Keeps each crash record in a file of the app's "crash" folder until the crash server has it:
@@ -29,6 +31,7 @@ public class ErrorInfoStore {
 
     private TaskStarter mTaskStarter;
     private long mSequence;
+    private final Set<File> mUploading = new HashSet<>();
 
     public static synchronized ErrorInfoStore getInstance() {
         if (sInstance == null) {
@@ -68,6 +71,9 @@ public class ErrorInfoStore {
 
     private void upload(String crashData, @Nullable final File record, @Nullable File attachment,
                         @Nullable final PostResultCallback callback) {
+        if (record != null && !claim(record)) {
+            return;
+        }
         HttpParams params = new HttpParams();
         params.put("data", crashData, HttpParams.Type.BODY);
         if (attachment != null) {
@@ -78,6 +84,7 @@ public class ErrorInfoStore {
             public void success(String data) {
                 if (record != null) {
                     record.delete();
+                    release(record);
                 }
                 if (callback != null) {
                     callback.onSuccess(data);
@@ -86,6 +93,9 @@ public class ErrorInfoStore {
 
             @Override
             public void failed(String data, int httpStatus, int errorCode, String errorMsg, Throwable throwable) {
+                if (record != null) {
+                    release(record);
+                }
                 if (callback != null) {
                     callback.onFail(errorCode, errorMsg, throwable);
                 }
@@ -131,6 +141,14 @@ public class ErrorInfoStore {
         }
         File dir = new File(context.getFilesDir(), DIR);
         return dir.isDirectory() || dir.mkdirs() ? dir : null;
+    }
+
+    private synchronized boolean claim(File record) {
+        return mUploading.add(record);
+    }
+
+    private synchronized void release(File record) {
+        mUploading.remove(record);
     }
 
     private synchronized TaskStarter starter() {
