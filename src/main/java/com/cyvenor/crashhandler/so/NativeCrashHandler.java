@@ -118,8 +118,9 @@ public class NativeCrashHandler {
         @Override
         public void run() {
             final NativeCrashHandler handler = handlerRef.get();
-            // isRun stops overlapping runs. It is cleared only in the post callbacks, so a run
-            // that returns early or never posts leaves it true and blocks every later run.
+            // isRun stops overlapping runs. It is cleared in the post callbacks and when no crash
+            // infos are found or fetching them fails, so a run that finds infos but never posts
+            // leaves it true and blocks every later run.
             if (ObjectUtils.isNull(handler) || handler.isRun) {
                 return;
             }
@@ -129,11 +130,13 @@ public class NativeCrashHandler {
             try {
                 soCrashInfoList = BreakpadManager.getInstance().getSoCrashInfos();
                 if (CollectionUtils.isEmpty(soCrashInfoList)) {
+                    handler.isRun = false;
                     return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 handler.reportSoCrashLifeCycle("dump process exception", e.toString());
+                handler.isRun = false;
                 return;
             }
 
@@ -154,11 +157,10 @@ public class NativeCrashHandler {
                 }
 
                 final File dumpFile = new File(dumpPath);
-                // When needPost is false a null zip is not skipped, so the meta step or
-                // zipFile.getName below would throw.
+                // A null zip is skipped, so the meta step and zipFile.getName below never see it.
                 File zipFile = BreakpadManager.getInstance().zipDump(dumpFile);
 
-                if (needPost && ObjectUtils.isNull(zipFile)) {
+                if (ObjectUtils.isNull(zipFile)) {
                     handler.reportSoCrashLifeCycle("dump process zip", "zipFile null");
                     continue;
                 }
@@ -168,11 +170,13 @@ public class NativeCrashHandler {
                 // under the original name. Entries are copied one by one because a ZipFile cannot
                 // be appended to in place.
                 if (soMetaInfo != null) {
+                    ZipFile originZip = null;
+                    ZipOutputStream zos = null;
                     try {
-                        ZipFile originZip = new ZipFile(zipFile);
+                        originZip = new ZipFile(zipFile);
                         File tempFile = new File(zipFile.getParentFile(), "temp.zip");
 
-                        ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(tempFile));
+                        zos = new ZipOutputStream(new FileOutputStream(tempFile));
 
                         // 写入原zip文件流
                         Enumeration<? extends ZipEntry> entries = originZip.entries();
@@ -180,7 +184,12 @@ public class NativeCrashHandler {
                             ZipEntry entry = entries.nextElement();
                             zos.putNextEntry(entry);
                             if (!entry.isDirectory()) {
-                                copy(originZip.getInputStream(entry), zos);
+                                InputStream entryIn = originZip.getInputStream(entry);
+                                try {
+                                    copy(entryIn, zos);
+                                } finally {
+                                    entryIn.close();
+                                }
                             }
                             zos.closeEntry();
                         }
@@ -190,6 +199,7 @@ public class NativeCrashHandler {
                         zos.write(soMetaInfo.getBytes());
                         zos.closeEntry();
                         zos.close();
+                        originZip.close();
 
                         // The original is deleted before the rename; if the rename fails, only
                         // temp.zip remains.
@@ -199,6 +209,19 @@ public class NativeCrashHandler {
                         fne.printStackTrace();
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
+                    } finally {
+                        if (zos != null) {
+                            try {
+                                zos.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (originZip != null) {
+                            try {
+                                originZip.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 }
 
