@@ -81,10 +81,10 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // A single item gets a count of 1 and cannot scroll. Any other size gives
-        // Integer.MAX_VALUE pages.
+        // An empty list gets no pages; a single item gets a count of 1 and cannot scroll. Any
+        // larger size gives Integer.MAX_VALUE pages.
         int count = Integer.MAX_VALUE;
-        if(mSize == 1)
+        if(mSize <= 1)
             count = mSize;
         else if(mSize > 0);
 
