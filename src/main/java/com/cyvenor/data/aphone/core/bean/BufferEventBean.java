@@ -89,25 +89,25 @@ public class BufferEventBean extends BaseBean {
         Map<String, String> mapAll = new HashMap<>();
         mapAll.put(KeysContants.Buffer.ACT.getValue(), act);
         mapAll.put(KeysContants.PlayerCommonParams.BID.getValue(), bid);
-        mapAll.put(KeysContants.Buffer.CPN.getValue(), StringUtil2.isNull(cpn) == "" ? "0" : cpn);
+        mapAll.put(KeysContants.Buffer.CPN.getValue(), "".equals(StringUtil2.isNull(cpn)) ? "0" : cpn);
         mapAll.put(KeysContants.Buffer.FPN.getValue(), StringUtil2.isNull(fpn));
         mapAll.put(KeysContants.Buffer.SUUID.getValue(), StringUtil2.isNull(suuid));
         mapAll.put(KeysContants.Buffer.VID.getValue(), StringUtil2.isNull(vid));
         mapAll.put(KeysContants.Buffer.PLID.getValue(), StringUtil2.isNull(plid));
-        mapAll.put(KeysContants.Buffer.CT.getValue(), StringUtil2.isNull(ct) == "" ? "0" : ct);
-        mapAll.put(KeysContants.Buffer.CID.getValue(), StringUtil2.isNull(cid) == "" ? "0" : cid);
-        mapAll.put(KeysContants.Buffer.AP.getValue(), StringUtil2.isNull(ap) == "" ? "0" : ap);
-        mapAll.put(KeysContants.Buffer.DEF.getValue(), StringUtil2.isNull(def) == "" ? "0" : def);
+        mapAll.put(KeysContants.Buffer.CT.getValue(), "".equals(StringUtil2.isNull(ct)) ? "0" : ct);
+        mapAll.put(KeysContants.Buffer.CID.getValue(), "".equals(StringUtil2.isNull(cid)) ? "0" : cid);
+        mapAll.put(KeysContants.Buffer.AP.getValue(), "".equals(StringUtil2.isNull(ap)) ? "0" : ap);
+        mapAll.put(KeysContants.Buffer.DEF.getValue(), "".equals(StringUtil2.isNull(def)) ? "0" : def);
         mapAll.put(KeysContants.Buffer.BDID.getValue(), StringUtil2.isNull(bdid));
         mapAll.put(KeysContants.Buffer.BSID.getValue(), StringUtil2.isNull(bsid));
-        mapAll.put(KeysContants.Buffer.CF.getValue(), StringUtil2.isNull(cf) == "" ? "0" : cf);
-        mapAll.put(KeysContants.Buffer.ISTRY.getValue(), StringUtil2.isNull(istry) == "" ? "0" : istry);
-        mapAll.put(KeysContants.Buffer.PAY.getValue(), StringUtil2.isNull(pay) == "" ? "0" : pay);
-        mapAll.put(KeysContants.Buffer.VTS.getValue(), StringUtil2.isNull(vts) == "" ? "0" : vts);
-        mapAll.put(KeysContants.Buffer.PT.getValue(), StringUtil2.isNull(pt) == "" ? "0" : pt);
-        mapAll.put(KeysContants.Buffer.IDX.getValue(), StringUtil2.isNull(idx) == "" ? "0" : idx);
-        mapAll.put(KeysContants.Buffer.BFTYPE.getValue(), StringUtil2.isNull(bftype) == "" ? "0" : bftype);
-        mapAll.put(KeysContants.Buffer.TD.getValue(), StringUtil2.isNull(td) == "" ? "0" : td);
+        mapAll.put(KeysContants.Buffer.CF.getValue(), "".equals(StringUtil2.isNull(cf)) ? "0" : cf);
+        mapAll.put(KeysContants.Buffer.ISTRY.getValue(), "".equals(StringUtil2.isNull(istry)) ? "0" : istry);
+        mapAll.put(KeysContants.Buffer.PAY.getValue(), "".equals(StringUtil2.isNull(pay)) ? "0" : pay);
+        mapAll.put(KeysContants.Buffer.VTS.getValue(), "".equals(StringUtil2.isNull(vts)) ? "0" : vts);
+        mapAll.put(KeysContants.Buffer.PT.getValue(), "".equals(StringUtil2.isNull(pt)) ? "0" : pt);
+        mapAll.put(KeysContants.Buffer.IDX.getValue(), "".equals(StringUtil2.isNull(idx)) ? "0" : idx);
+        mapAll.put(KeysContants.Buffer.BFTYPE.getValue(), "".equals(StringUtil2.isNull(bftype)) ? "0" : bftype);
+        mapAll.put(KeysContants.Buffer.TD.getValue(), "".equals(StringUtil2.isNull(td)) ? "0" : td);
         // colid is parsed from the lob field before getLob reassigns that field from
         // parameter.lob. Swapping these two lines changes which lob colid comes from.
         mapAll.put(KeysContants.Buffer.COLID.getValue(), getColid());
