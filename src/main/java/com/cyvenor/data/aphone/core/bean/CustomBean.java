@@ -68,7 +68,7 @@ public class CustomBean extends EventBean implements JsonInterface {
 	public CustBean getCustomBeanInfo(String param){
 		CustBean custBean = new CustBean();
 		
-		if(param == null || param == "")
+		if(param == null || param.isEmpty())
 			return custBean;
 		
 		custBean = JsonUtil.fromJson(param, CustBean.class);
