@@ -93,32 +93,32 @@ public class HbEventBean extends BaseBean {
 		
 		map.put(KeysContants.Hb.ACT.getValue(), act);
 		map.put(KeysContants.PlayerCommonParams.BID.getValue(), bid);
-		map.put(KeysContants.Hb.CPN.getValue(), StringUtil2.isNull(cpn) == ""?"0":cpn);
+		map.put(KeysContants.Hb.CPN.getValue(), "".equals(StringUtil2.isNull(cpn))?"0":cpn);
 		map.put(KeysContants.Hb.FPN.getValue(), StringUtil2.isNull(fpn));
 		map.put(KeysContants.Hb.SUUID.getValue(), StringUtil2.isNull(suuid));
 
 		map.put(KeysContants.Hb.VID.getValue(), StringUtil2.isNull(vid));
 		map.put(KeysContants.Hb.PLID.getValue(), StringUtil2.isNull(plid));
-		map.put(KeysContants.Hb.CT.getValue(), StringUtil2.isNull(ct) == ""?"0":ct);
+		map.put(KeysContants.Hb.CT.getValue(), "".equals(StringUtil2.isNull(ct))?"0":ct);
 
 		map.put(KeysContants.Hb.CID.getValue(), StringUtil2.isNull(cid));
-		map.put(KeysContants.Hb.AP.getValue(), StringUtil2.isNull(ap)==""?"0":ap);
-		map.put(KeysContants.Hb.DEF.getValue(), StringUtil2.isNull(def)==""?"0":def);
+		map.put(KeysContants.Hb.AP.getValue(), "".equals(StringUtil2.isNull(ap))?"0":ap);
+		map.put(KeysContants.Hb.DEF.getValue(), "".equals(StringUtil2.isNull(def))?"0":def);
 
 		map.put(KeysContants.Hb.BDID.getValue(), StringUtil2.isNull(bdid));
 		map.put(KeysContants.Hb.BSID.getValue(), StringUtil2.isNull(bsid));
-		map.put(KeysContants.Hb.CF.getValue(), StringUtil2.isNull(cf)==""?"0":cf);
+		map.put(KeysContants.Hb.CF.getValue(), "".equals(StringUtil2.isNull(cf))?"0":cf);
 
-		map.put(KeysContants.Hb.ISTRY.getValue(), StringUtil2.isNull(istry)==""?"0":istry);
-		map.put(KeysContants.Hb.PAY.getValue(), StringUtil2.isNull(pay)==""?"0":pay);
+		map.put(KeysContants.Hb.ISTRY.getValue(), "".equals(StringUtil2.isNull(istry))?"0":istry);
+		map.put(KeysContants.Hb.PAY.getValue(), "".equals(StringUtil2.isNull(pay))?"0":pay);
 		map.put(KeysContants.Hb.VTS.getValue(), StringUtil2.isNull(vts));
 
-		map.put(KeysContants.Hb.PT.getValue(), StringUtil2.isNull(pt)==""?"0":pt);
-		map.put(KeysContants.Hb.IDX.getValue(), StringUtil2.isNull(idx)==""?"0":idx);
+		map.put(KeysContants.Hb.PT.getValue(), "".equals(StringUtil2.isNull(pt))?"0":pt);
+		map.put(KeysContants.Hb.IDX.getValue(), "".equals(StringUtil2.isNull(idx))?"0":idx);
 
-		map.put(KeysContants.Hb.HT.getValue(), StringUtil2.isNull(ht)==""?"0":ht);
-		map.put(KeysContants.Hb.SUBMIT.getValue(), StringUtil2.isNull(submit)==""?"0":submit);
-		map.put(KeysContants.Hb.SWITCHER.getValue(), StringUtil2.isNull(switcher)==""?"0":switcher);
+		map.put(KeysContants.Hb.HT.getValue(), "".equals(StringUtil2.isNull(ht))?"0":ht);
+		map.put(KeysContants.Hb.SUBMIT.getValue(), "".equals(StringUtil2.isNull(submit))?"0":submit);
+		map.put(KeysContants.Hb.SWITCHER.getValue(), "".equals(StringUtil2.isNull(switcher))?"0":switcher);
 		
 		// getColid reads the lob field before getLob reassigns it from parameter.lob. The two
 		// differ only if parameter.lob changed after construction.
