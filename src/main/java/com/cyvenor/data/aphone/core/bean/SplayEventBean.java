@@ -63,6 +63,8 @@ public class SplayEventBean extends BaseBeanNew {
 
     public SplayEventBean(Context context, String cntp, int isad, float speed, int clearing, HashMap<String, String> lob) {
         super(context);
+        this.cntp = cntp;
+        this.isad = String.valueOf(isad);
         this.lob = lob;
         // std is captured once, from the agent's stdValues at construction time.
         this.std = getStd();
