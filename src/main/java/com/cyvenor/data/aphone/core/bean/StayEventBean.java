@@ -56,7 +56,7 @@ public class StayEventBean extends BaseBean {
         params.put(KeysContants.Stay.CNTP.getValue(), StringUtil2.isNull(cntp));
         params.put(KeysContants.Stay.LASTP.getValue(), getLastp(StringUtil2.isNull(lastp)));
 
-        if ((StringUtil2.isNull(cpid) == "")) {
+        if ("".equals(StringUtil2.isNull(cpid))) {
             // getCpid returns "" when lob is empty or cannot be parsed. It returns null when lob
             // parses but has no cpid entry.
             params.put(KeysContants.Stay.CPID.getValue(), getCpid());
@@ -64,7 +64,7 @@ public class StayEventBean extends BaseBean {
             params.put(KeysContants.Stay.CPID.getValue(), cpid);
         }
 
-        if ((StringUtil2.isNull(fpid) == "")) {
+        if ("".equals(StringUtil2.isNull(fpid))) {
             // Same fallback as cpid: "" for an empty or unparsable lob, null when the fpid entry
             // is absent.
             params.put(KeysContants.Stay.FPID.getValue(), getFpid());
@@ -72,7 +72,7 @@ public class StayEventBean extends BaseBean {
             params.put(KeysContants.Stay.FPID.getValue(), fpid);
         }
 
-        if ((StringUtil2.isNull(sptime) == "")) {
+        if ("".equals(StringUtil2.isNull(sptime))) {
             // sptime defaults to "0" rather than an empty value.
             params.put(KeysContants.Stay.SPTIME.getValue(), "0");
         } else {
