@@ -70,7 +70,7 @@ public class VvEventBean extends BaseBean {
     public Map<String, String> getVvParams() {
         Map<String, String> params = new HashMap<>();
         params.put(KeysContants.Aplay.ACT.getValue(), act);
-        params.put(KeysContants.Aplay.CPN.getValue(), StringUtil2.isNull(cpn) == "" ? "0" : cpn);
+        params.put(KeysContants.Aplay.CPN.getValue(), "".equals(StringUtil2.isNull(cpn)) ? "0" : cpn);
         params.put(KeysContants.Aplay.FPN.getValue(), StringUtil2.isNull(fpn));
         params.put(KeysContants.Aplay.BID.getValue(), bid);
         params.put(KeysContants.Aplay.SUUID.getValue(), suuid);
@@ -80,19 +80,19 @@ public class VvEventBean extends BaseBean {
         params.put(KeysContants.Aplay.PLID.getValue(), StringUtil2.isNull(plid));
         params.put(KeysContants.Aplay.CT.getValue(), StringUtil2.isNull(ct));
         params.put(KeysContants.Aplay.CID.getValue(), StringUtil2.isNull(cid));
-        params.put(KeysContants.Aplay.AP.getValue(), StringUtil2.isNull(ap) == "" ? "0" : ap);
+        params.put(KeysContants.Aplay.AP.getValue(), "".equals(StringUtil2.isNull(ap)) ? "0" : ap);
 
-        params.put(KeysContants.Aplay.DEF.getValue(), StringUtil2.isNull(def) == "" ? "0" : def);
+        params.put(KeysContants.Aplay.DEF.getValue(), "".equals(StringUtil2.isNull(def)) ? "0" : def);
         params.put(KeysContants.Aplay.BDID.getValue(), StringUtil2.isNull(bdid));
         params.put(KeysContants.Aplay.BSID.getValue(), StringUtil2.isNull(bsid));
         params.put(KeysContants.Aplay.CF.getValue(), StringUtil2.isNull(cf));
-        params.put(KeysContants.Aplay.ISTRY.getValue(), StringUtil2.isNull(istry) == "" ? "0" : istry);
+        params.put(KeysContants.Aplay.ISTRY.getValue(), "".equals(StringUtil2.isNull(istry)) ? "0" : istry);
 
-        params.put(KeysContants.Aplay.PAY.getValue(), StringUtil2.isNull(pay) == "" ? "0" : pay);
+        params.put(KeysContants.Aplay.PAY.getValue(), "".equals(StringUtil2.isNull(pay)) ? "0" : pay);
         params.put(KeysContants.Aplay.VTS.getValue(), StringUtil2.isNull(vts));
-        params.put(KeysContants.Aplay.ISAD.getValue(), StringUtil2.isNull(isad) == "" ? "0" : isad);
-        params.put(KeysContants.Aplay.PT.getValue(), StringUtil2.isNull(pt) == "" ? "0" : pt);
-        params.put(KeysContants.Aplay.IDX.getValue(), StringUtil2.isNull(idx) == "" ? "0" : idx);
+        params.put(KeysContants.Aplay.ISAD.getValue(), "".equals(StringUtil2.isNull(isad)) ? "0" : isad);
+        params.put(KeysContants.Aplay.PT.getValue(), "".equals(StringUtil2.isNull(pt)) ? "0" : pt);
+        params.put(KeysContants.Aplay.IDX.getValue(), "".equals(StringUtil2.isNull(idx)) ? "0" : idx);
 
         // add colid
         params.put(KeysContants.Aplay.COLID.getValue(), getColid());
@@ -143,14 +143,14 @@ public class VvEventBean extends BaseBean {
         StringBuffer buffer = new StringBuffer();
         this.lob = parameter.lob;
 
-        // URLEncoder.encode throws NullPointerException on a null url or ref; only
+        // A null url or ref is encoded as an empty string; only
         // UnsupportedEncodingException is caught here.
         try {
             if (!StringUtil2.isEmpty(parameter.lob)) {
                 buffer.append(this.lob).
                         append("&did=" + StringUtil2.isNull(parameter.did)).
-                        append("&url=" + StringUtil2.isNull(URLEncoder.encode(parameter.url, "UTF-8"))).
-                        append("&ref=" + StringUtil2.isNull(URLEncoder.encode(parameter.ref, "UTF-8"))).
+                        append("&url=" + URLEncoder.encode(StringUtil2.isNull(parameter.url), "UTF-8")).
+                        append("&ref=" + URLEncoder.encode(StringUtil2.isNull(parameter.ref), "UTF-8")).
                         append("&bid=" + StringUtil2.isNull(parameter.bid)).
                         append("&sessionid=" + StringUtil2.isNull(parameter.sessionid)).
                         append("&ch=" + StringUtil2.isNull(parameter.ch)).
@@ -165,8 +165,8 @@ public class VvEventBean extends BaseBean {
                         append("&ver=" + StringUtil2.isNull(parameter.ver));
             } else {
                 buffer.append("did=" + StringUtil2.isNull(parameter.did)).
-                        append("&url=" + StringUtil2.isNull(URLEncoder.encode(parameter.url, "UTF-8"))).
-                        append("&ref=" + StringUtil2.isNull(URLEncoder.encode(parameter.ref, "UTF-8"))).
+                        append("&url=" + URLEncoder.encode(StringUtil2.isNull(parameter.url), "UTF-8")).
+                        append("&ref=" + URLEncoder.encode(StringUtil2.isNull(parameter.ref), "UTF-8")).
                         append("&bid=" + StringUtil2.isNull(parameter.bid)).
                         append("&sessionid=" + StringUtil2.isNull(parameter.sessionid)).
                         append("&ch=" + StringUtil2.isNull(parameter.ch)).
