@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
@@ -69,12 +70,12 @@ public class ProxyDecorView extends FrameLayout {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             final PointF copyDownPoint = new PointF(downPoint.x, downPoint.y),
                     copyUpPoint = new PointF(upPoint.x, upPoint.y);
-            new Thread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     reportClicksBetween(copyDownPoint, copyUpPoint);
                 }
-            }).start();
+            });
         } else {
             List<View> views = findViewsBetween(downPoint, upPoint);
             for (View view : views) {
@@ -102,8 +103,8 @@ public class ProxyDecorView extends FrameLayout {
     }
 
     /**
-     * Returns null when the context is neither an Activity nor a ContextThemeWrapper. In that case
-     * reportClick reports nothing.
+     * Returns null when neither the context nor, for a ContextThemeWrapper, its base context is an
+     * Activity. In that case reportClick reports nothing.
      */
     private Activity getActivity() {
         Context context = getContext();
@@ -111,7 +112,10 @@ public class ProxyDecorView extends FrameLayout {
         if (context instanceof Activity) {
             activity = (Activity) context;
         } else if (context instanceof ContextThemeWrapper) {
-            activity = (Activity) ((ContextThemeWrapper) context).getBaseContext();
+            Context base = ((ContextThemeWrapper) context).getBaseContext();
+            if (base instanceof Activity) {
+                activity = (Activity) base;
+            }
         }
         return activity;
     }
