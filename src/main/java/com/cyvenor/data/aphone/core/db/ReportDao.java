@@ -72,6 +72,9 @@ public class ReportDao {
         if (event instanceof OffLineHbBean) {
             values.put("suuid", ((OffLineHbBean) event).suuid);
         }
+        if (event instanceof SplayBean) {
+            values.put("splayid", ((SplayBean) event).splayid);
+        }
         db(context).insert(table, null, values);
     }
 
