@@ -52,7 +52,7 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
             NetworkInfo gprs = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // A connection counts only when there is an active network and the mobile or Wi-Fi
-            // info exists. Any exception is swallowed so a broadcast never crashes the app.
+            // info exists. Any exception is caught and logged so a broadcast never crashes the app.
             if (connectivity.getActiveNetworkInfo() != null) {// 用ActiveNetworkInfo不为null来判断网络连接
                 if (wifi != null || gprs != null) {
                     reportPendingData(context);
@@ -72,7 +72,7 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
