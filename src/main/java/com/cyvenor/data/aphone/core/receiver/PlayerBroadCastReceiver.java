@@ -88,12 +88,16 @@ public class PlayerBroadCastReceiver extends BroadcastReceiver {
                         new PlayerReporter().reportError(context, params);
                     } else if (KeysContants.PlayerAct.END.getValue().equals(entry.getValue())) {
                         new PlayerReporter().reportEnd(context, params);
+                        final String endSuuid = PlayerSession.getInstance().suuid;
                         // handleEnd runs 500 ms after the end report. Heartbeats received in that
                         // window still reach the counters before they are reset.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                String currentSuuid = PlayerSession.getInstance().suuid;
+                                PlayerSession.getInstance().suuid = endSuuid;
                                 handleEnd(params, context);
+                                PlayerSession.getInstance().suuid = currentSuuid;
                             }
                         }, 500);
                     } else if (KeysContants.PlayerAct.BUFFER.getValue().equals(entry.getValue())) {
