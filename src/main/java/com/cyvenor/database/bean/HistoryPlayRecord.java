@@ -227,8 +227,8 @@ public class HistoryPlayRecord {
         long time2 = cal.getTimeInMillis();
         // Both dates were truncated to midnight, so this counts whole calendar days. A record from
         // yesterday 23:59 gives 1, not 0. Across a daylight-saving change the span is an hour
-        // short or long, and integer division can then drop a day.
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        // short or long, so it is rounded to the nearest whole day.
+        long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
 
         // Converts through a string; a span beyond the int range throws NumberFormatException.
         return Integer.parseInt(String.valueOf(between_days));
