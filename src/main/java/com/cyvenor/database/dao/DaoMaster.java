@@ -71,16 +71,15 @@ public class DaoMaster extends AbstractDaoMaster {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             LogUtil.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion);
-            // A version-1 database loses its history table. onCreate then runs createAllTables
-            // with ifNotExists false, so it throws if any of the other tables already exist.
+            // A version-1 database loses its history table. createAllTables then runs with
+            // ifNotExists true, so tables that already exist are kept as they are.
             if (oldVersion == 1) {
                 HistoryPlayRecordDBDao.dropTable(db, true);
-                onCreate(db);
+                createAllTables(db, true);
             } else {
-                if (oldVersion == 2 && newVersion == 3) {
-                    // Only a 2→3 upgrade rebuilds PLAY_RECORD_DB with an IMAGE column here. A jump
-                    // from 2 to any later version skips this block, and upgradeHistoryDB then
-                    // queries an IMAGE column the old table does not have.
+                if (oldVersion == 2) {
+                    // Any upgrade from 2 rebuilds PLAY_RECORD_DB with an IMAGE column here, so
+                    // upgradeHistoryDB can then query the IMAGE column it needs.
                     db.execSQL("CREATE TABLE " + "'PLAY_RECORD_DB_TEMP' ('_id' INTEGER PRIMARY KEY AUTOINCREMENT ," +
                             "'TITLE' TEXT," +
                             "'CREATE_TIME' INTEGER," +//更新时间
