@@ -179,8 +179,10 @@ public final class DownloadHelper {
      */
     public static void requestFreeInfo(String scene, final FreeInfoCallBack callback) {
         final FreeInfoEntity info = new FreeInfoEntity();
-        info.status = Integer.parseInt(STATUS_NOT_ORDERED);
-        info.err_msg = "no free-data order";
+        if (!sOrdered) {
+            info.status = Integer.parseInt(STATUS_NOT_ORDERED);
+            info.err_msg = "no free-data order";
+        }
         if (callback != null) {
             MAIN.post(new Runnable() {
                 @Override
