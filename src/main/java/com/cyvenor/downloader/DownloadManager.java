@@ -69,6 +69,7 @@ public class DownloadManager implements OnNetworkChangedListener {
 
     public static int mUseMGHttpDns = 0;
     private boolean mUseJobSchedule = false;
+    private Timer mTimer;
 
 
     // Get singleton instance [DCL double-check locking mode]
@@ -99,6 +100,10 @@ public class DownloadManager implements OnNetworkChangedListener {
         // gives 10 * 10000 + 3 = 100003. The counter is shared by both types, so a play task and a
         // download task never get the same counter part.
         return nTaskType * 10000 + mTaskIDIndex; // Increment global task ID index
+    }
+
+    private static boolean isSameValue(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     public static void setUpdatePath(String path) {
@@ -256,6 +261,11 @@ public class DownloadManager implements OnNetworkChangedListener {
         if (initInfo != null) {
             initInfo = null;
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        bInitialize = false;
         return 0;
     }
 
@@ -340,7 +350,7 @@ public class DownloadManager implements OnNetworkChangedListener {
                         if (null != downloader) {
                             // An existing entry with the same video and definition is reused
                             // instead of creating a second downloader.
-                            if (downloader.getDownloadDBInfo().getVideoId() == downloadInfo.getVideoId() && downloader.getDownloadDBInfo().getDefinition() == downloadInfo.getDefinition()) {
+                            if (isSameValue(downloader.getDownloadDBInfo().getVideoId(), downloadInfo.getVideoId()) && isSameValue(downloader.getDownloadDBInfo().getDefinition(), downloadInfo.getDefinition())) {
                                 // Status 1 or 4 (downloading or complete, per the log) returns the
                                 // existing ID and leaves the entry unchanged.
                                 if (1 == downloader.getDownloadDBInfo().getStatus() || 4 == downloader.getDownloadDBInfo().getStatus()) {
@@ -418,7 +428,7 @@ public class DownloadManager implements OnNetworkChangedListener {
                                 mUseHls = true;
                             }
 
-                            if (downloader2.getDownloadDBInfo().getVideoId() == downloadInfo.getVideoId() && downloader2.getDownloadDBInfo().getDefinition() == downloadInfo.getDefinition()) {
+                            if (isSameValue(downloader2.getDownloadDBInfo().getVideoId(), downloadInfo.getVideoId()) && isSameValue(downloader2.getDownloadDBInfo().getDefinition(), downloadInfo.getDefinition())) {
                                 // Playback of a video that is still downloading is refused with
                                 // -1. Only a download in status 4 can be replayed.
                                 if (downloader2.getTaskType() == 10 && downloader2.getDownloadDBInfo().getStatus() != 4) {
@@ -1022,7 +1032,7 @@ public class DownloadManager implements OnNetworkChangedListener {
         // status is 2, 11 or 6.
         if (downloadInfo != null && taskListener != null && taskType >= 0) {
             taskId = getNextTaskIdByTaskType(taskType);
-            Downloader downloader = new Downloader(mContext, downloadInfo, taskId, taskType, "");
+            Downloader downloader = new Downloader(mContext, downloadInfo, taskId, taskType, extStr);
             downloader.setCallback(new ListenerForwarder());
             synchronized (downloaders) {
                 downloaders.add(downloader);
@@ -1106,8 +1116,9 @@ public class DownloadManager implements OnNetworkChangedListener {
             }
         };
         Timer timer = new Timer();
-        // Runs immediately and then every 5000 ms. It is started only once because
-        // downloaderInitialize returns early on repeat calls.
+        mTimer = timer;
+        // Runs immediately and then every 5000 ms. It is started once per initialization because
+        // downloaderInitialize returns early on repeat calls and deinitialization cancels it.
         timer.schedule(task, 0, 5000);
     }
 
@@ -1155,10 +1166,9 @@ public class DownloadManager implements OnNetworkChangedListener {
     @WithTryCatchRuntime
     private void addDownloadListener(Integer taskId, DownloadCallback callback) {
         if (taskId >= 0 && null != callback) {
-            // A task ID that is already mapped, or a callback already mapped under another ID, is
-            // silently ignored. Reusing one callback object for a second task therefore leaves the
-            // second task without a listener.
-            if (!downloadListeners.containsKey(taskId) && !downloadListeners.containsValue(callback)) {
+            // A task ID that is already mapped is silently ignored. One callback object may be
+            // registered for several tasks.
+            if (!downloadListeners.containsKey(taskId)) {
                 downloadListeners.put(taskId, callback);
             }
         }
