@@ -122,8 +122,12 @@ public class MainActivity extends AppCompatActivity {
             // example, 39.2 becomes 40.
             int progress = (int) Math.ceil(rate);
             // Only ids registered by the start button have an entry here. An id that was never
-            // bound has no bar in the map.
-            progressBars.get(taskID).setProgress(progress);
+            // bound has no bar in the map, so its progress is not shown.
+            ProgressBar bar;
+            synchronized (progressBars) {
+                bar = progressBars.get(taskID);
+            }
+            if (bar != null) bar.setProgress(progress);
 
             Message msg = new Message();
             msg.what = 1;
@@ -295,12 +299,14 @@ public class MainActivity extends AppCompatActivity {
                         currentTaskId = DownloadManager.getInstance().downloaderStartTask(task, 10, "{\"switchCDN\":0}", new DownloadCallback(task));
                         // The list index selects one of six bars in the layout. A task beyond
                         // index 5 would be started without a bar in the map.
+                        synchronized (progressBars) {
                         if (i == 0) progressBars.put(currentTaskId, (ProgressBar) findViewById(R.id.pbCrosswise));
                         else if (i == 1) progressBars.put(currentTaskId, (ProgressBar) findViewById(R.id.pbCrosswise1));
                         else if (i == 2) progressBars.put(currentTaskId, (ProgressBar) findViewById(R.id.pbCrosswise2));
                         else if (i == 3) progressBars.put(currentTaskId, (ProgressBar) findViewById(R.id.pbCrosswise3));
                         else if (i == 4) progressBars.put(currentTaskId, (ProgressBar) findViewById(R.id.pbCrosswise4));
                         else if (i == 5) progressBars.put(currentTaskId, (ProgressBar) findViewById(R.id.pbCrosswise5));
+                        }
 
                         Toast.makeText(MainActivity.this, "单个视频处理 - 启动下载 = " + i, Toast.LENGTH_LONG).show();
                 }
