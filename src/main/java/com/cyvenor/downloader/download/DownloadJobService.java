@@ -44,9 +44,9 @@ public class DownloadJobService extends JobService {
         task = AdConfigBean.getInstance().new TaskEvent<>();
         task.setType(AdConfigBean.TYPE_QUEUE_NOTIFY);
         AdConfigBean.sEventQueue.offer(task);
-        // Returning true tells JobScheduler the work continues; the job stays active until
-        // jobFinished is called or the system stops it.
-        return true;
+        // Returning false tells JobScheduler the work is done; the queued events are handled
+        // by the consumers of sEventQueue.
+        return false;
     }
 
     @Override
