@@ -596,7 +596,8 @@ public class Downloader {
      */
     @WithTryCatchRuntime
     protected DownloadData getDownloadRealUrl(String url, int needReport, int retry) {
-        // Returns null on every failure. On success it also stores the signed video URL, the IDC
+        // Returns null on every failure, except a second-layer "error" with code 620 to 629,
+        // which is returned as is. On success it also stores the signed video URL, the IDC
         // and the nid in dbInfo. Only a result of -1 from isNetworkAllowed stops it; -2 still
         // fetches.
         if (TextUtils.isEmpty(url)) {
@@ -644,6 +645,7 @@ public class Downloader {
                 }
                 LogUtil.i(TAG, "taskID: " + taskId + ", return 302,redirect url is: " + location);
 
+                connection.disconnect();
                 connection = new HttpConnection(new URL(location));
                 connection.setConnectTimeout(TIME_OUT);
                 connection.setReadTimeout(TIME_OUT);
@@ -698,6 +700,13 @@ public class Downloader {
             baos.close();
 
             DownloadData info = (DownloadData) JsonUtil.fromJson(message, DownloadData.class);
+            // Status "error" with code 620 to 629 is returned, so the caller fetches a new
+            // address from the first layer.
+            if (null != info && "error".equals(info.getStatus()) && info.getCode() >= 620 && info.getCode() <= 629) {
+                reportCdn3Event(-1, url, "204000", "status is error", connection.getContentLength(), needReport,
+                        retry, status, startTime, cdnIP);
+                return info;
+            }
             if (null == info || TextUtils.isEmpty(info.getInfo())) {
                 reportCdn3Event(-1, url, "22.2000", "errmsg=downloadData is null or info is null", connection.getContentLength(), needReport,
                         retry, status, startTime, cdnIP);
@@ -749,6 +758,9 @@ public class Downloader {
                     is.close();
                 } catch (Exception e) {
                 }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
         return null;
@@ -1398,7 +1410,7 @@ public class Downloader {
                 connection = new HttpConnection(url);
             } catch (HttpDnsException httpDNse) {
                 httpDNse.printStackTrace();
-                connection = null;
+                throw new IOException(httpDNse);
             }
 
             connection.setConnectTimeout(TIME_OUT);
@@ -1531,7 +1543,7 @@ public class Downloader {
             }
 
             // Reached when every domain tried has failed.
-            if (null == info || TextUtils.isEmpty(info.getInfo())) {
+            if (null == info || (TextUtils.isEmpty(info.getInfo()) && !"error".equals(info.getStatus()))) {
                 unlock();
                 reportFailure(FaileType.FAILE_TYPE_2);
                 DownloadLog.log("taskID: " + taskId + ", get real url failed");
@@ -1718,6 +1730,9 @@ public class Downloader {
                         reportFailure(FaileType.FAILE_TYPE_5);
                         DownloadLog.log("taskID: " + taskId + ", failed, retry failed");
                     } else {
+                        if (!dbInfo.getMediaType().equals(1)) {
+                            dbInfo.setCdnRetryCount(retryCount + 1);
+                        }
                         doDownload(true, 1);
                     }
 
@@ -1835,20 +1850,21 @@ public class Downloader {
                 return PAUSED_RESULT;
             }
 
-            // The engine's return value replaces taskId. A negative value is its error code,
+            // A non-negative return value replaces taskId. A negative value is its error code,
             // reported as "33." plus its absolute value; -16 gives "33.16".
-            taskId = DownloadHlsManager.getInstance().createDownloadTask(taskId, realUrl, dbInfo.getVideoId().toString(), dbInfo.getDefinition().toString(),
+            int ret = DownloadHlsManager.getInstance().createDownloadTask(taskId, realUrl, dbInfo.getVideoId().toString(), dbInfo.getDefinition().toString(),
                     dbInfo.getFileID(), path, completeSize, isFree ? 1 : 0);
-            if (taskId < 0) {
-                DownloadLog.log("hls create failed, ret: " + taskId);
-                if (-16 == taskId) {
-                    DownloadLog.log("startTask failed, url not m3u8 url, ret: " + taskId);
-                    sendCdn3Error(-1, realUrl, "33." + taskId * -1, "&ft=hls", -1, isRetry, allCDN, isFree, 200, startTime, "");
+            if (ret < 0) {
+                DownloadLog.log("hls create failed, ret: " + ret);
+                if (-16 == ret) {
+                    DownloadLog.log("startTask failed, url not m3u8 url, ret: " + ret);
+                    sendCdn3Error(-1, realUrl, "33." + ret * -1, "&ft=hls", -1, isRetry, allCDN, isFree, 200, startTime, "");
                 } else {
-                    sendCdn3Error(-1, realUrl, "33." + taskId * -1, "&ft=hls", -1, 0, allCDN, isFree, 200, startTime, "");
+                    sendCdn3Error(-1, realUrl, "33." + ret * -1, "&ft=hls", -1, 0, allCDN, isFree, 200, startTime, "");
                 }
                 return HLS_CREATE_FAILED;
             }
+            taskId = ret;
 
             boolean isReportAndRestart = false; // 下载失败，需要重新下载
             boolean isNetworkNotAllowed = false; // 网络不允许下载
@@ -2125,13 +2141,25 @@ public class Downloader {
                     if (location == null) { // invalid redirect
                         sendCdn3Error(-1, realUrl, "301" + String.valueOf(responseCode), responseMsg + "&ft=mp4", length, isRetry, allCDN, isFree, responseCode, startTime, "");
                         DownloadLog.log("taskID: " + taskId + ", getting length, got 302 with invalid location");
+                        connection.disconnect();
                         return DOWNLOAD_FAILED_RESULT;//重定向失败
                     }
 
+                    connection.disconnect();
                     connection = initConnection(location);
 
                     responseCode = connection.getResponseCode();
                     ((HttpConnection) connection).onResponseReceived();
+                    length = 0;
+                    for (int i = 1; ; i++) {
+                        String headKey = connection.getHeaderFieldKey(i);
+                        if (headKey != null && headKey.equals("Content-Length")) {
+                            length = Long.parseLong(connection.getHeaderField(headKey));
+                            break;
+                        } else if (headKey == null)
+                            break;
+                    }
+                    dbInfo.setFileSize(String.format("%s", length + dbInfo.getCompleteSize()));
                 }
 
                 reportContext.range = dbInfo.getCompleteSize() + "-";
@@ -2146,6 +2174,7 @@ public class Downloader {
                 if (responseCode != HttpURLConnection.HTTP_OK && responseCode != 206) {
                     sendCdn3Error(-1, realUrl, "301" + String.valueOf(responseCode), responseMsg + "&ft=mp4", length, isRetry, allCDN, isFree, responseCode, startTime, "");
                     DownloadLog.log("taskID: " + taskId + ", getting length, got illegal response code: " + responseCode);
+                    connection.disconnect();
                     return DOWNLOAD_FAILED_RESULT;//http 错误处理
                 }
 
@@ -2160,6 +2189,7 @@ public class Downloader {
                         DownloadLog.report(msg, reportContext, dbInfo, networkType);
                         msg = "Content-Length too small: " + length;
                         DownloadLog.report(msg, reportContext, dbInfo, networkType);
+                        connection.disconnect();
                         return DOWNLOAD_FAILED_RESULT;
                     }
                     dbInfo.setCompleteSize(0L);
@@ -2181,6 +2211,7 @@ public class Downloader {
                     } catch (Exception throwable) {
                         throwable.printStackTrace();
                     }
+                    connection.disconnect();
                     return DOWNLOAD_FAILED_RESULT;
                 }
             } catch (IOException e) {
@@ -2194,6 +2225,7 @@ public class Downloader {
             // Runs after the totals are settled, so the space needed is based on the fresh total.
             if (!checkStorage()) {
                 sendCdn3Error(-1, realUrl, "340002", "&ft=mp4", -1, isRetry, allCDN, isFree, 200, startTime, "");
+                connection.disconnect();
                 return NO_SPACE_RESULT;
             }
 
@@ -2225,6 +2257,7 @@ public class Downloader {
                 } catch (IOException ie) {
                 }
                 DownloadLog.log("taskID: " + taskId + ", switching to pause after open local file, status: " + dbInfo.getStatus());
+                connection.disconnect();
                 return PAUSED_RESULT;
             }
 
@@ -2530,7 +2563,7 @@ public class Downloader {
                                         callback.onDownloadError(taskId, dbInfo, 5, "");
                                     }
                                     DownloadLog.log("taskID: " + taskId + ", downloading file might been deleted, block and activate");
-                                    return result;
+                                    return PAUSED_RESULT;
                                 }
                             }
                         }
