@@ -88,7 +88,7 @@ public class ImgoP2pMgr implements IP2pMgr {
     public static final int E_NET_AUTH_DISABLE = -22;
     public static final int E_NET_READ_AGAIN = -555;
 
-    private static ImgoP2pMgr mInstance = null;
+    private static volatile ImgoP2pMgr mInstance = null;
 
     private IP2pMgr mP2pMgr = YFP2pMgr.getInstance();
 
