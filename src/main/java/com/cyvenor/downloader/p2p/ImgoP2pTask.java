@@ -116,7 +116,10 @@ public class ImgoP2pTask {
 
                 String orgUrlWithoutQuery = orgUrl.replace("?" + url.getQuery(),"");
                 String[] pathParams = url.getPath().split("/");
-                mHostPath = orgUrlWithoutQuery.replace(pathParams[pathParams.length-1], "");
+                String lastSegment = pathParams.length > 0 ? pathParams[pathParams.length-1] : "";
+                mHostPath = orgUrlWithoutQuery.endsWith(lastSegment)
+                        ? orgUrlWithoutQuery.substring(0, orgUrlWithoutQuery.length() - lastSegment.length())
+                        : orgUrlWithoutQuery;
 
                 LogUtil.d("txy", "parseOrgUrl mHostPath:" + mHostPath);
             }
