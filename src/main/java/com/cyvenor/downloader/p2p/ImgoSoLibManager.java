@@ -109,16 +109,22 @@ public class ImgoSoLibManager {
             }
             if (sourceFile.exists()) { // 文件存在时
                 InputStream inStream = new FileInputStream(sourceFilePath); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(targetFilePath);
-                byte[] buffer = new byte[1444];
-                int bytesum;
-                while ((bytesum = inStream.read(buffer)) != -1) {
-                    byteSum += bytesum; // 字节数 文件大小
-                    System.out.println(byteSum);
-                    fs.write(buffer, 0, bytesum);
+                try {
+                    FileOutputStream fs = new FileOutputStream(targetFilePath);
+                    try {
+                        byte[] buffer = new byte[1444];
+                        int bytesum;
+                        while ((bytesum = inStream.read(buffer)) != -1) {
+                            byteSum += bytesum; // 字节数 文件大小
+                            System.out.println(byteSum);
+                            fs.write(buffer, 0, bytesum);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
