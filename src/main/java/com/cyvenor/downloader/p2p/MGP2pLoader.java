@@ -18,7 +18,7 @@ public class MGP2pLoader {
     private static Context mContext;
     private static String mUpdatePath = "";
 
-    private static boolean mIsSoLoad = false;
+    private static volatile boolean mIsSoLoad = false;
 
     public static void setContext(Context context) {
         mContext = context;
@@ -70,7 +70,7 @@ public class MGP2pLoader {
                 } catch (UnsatisfiedLinkError e) {
                     mIsSoLoad = false;
                     DownloadLog.log("[loadLibrary]" + P2P_MODEL_MGTV
-                            + " loadLibrary failed, e: " + e.getStackTrace());
+                            + " loadLibrary failed, e: " + e.toString());
                 }
                 DownloadLog.log("[loadLibrary]" + P2P_MODEL_MGTV + " loadLibrary timestamp_[2]: "
                         + System.currentTimeMillis());
