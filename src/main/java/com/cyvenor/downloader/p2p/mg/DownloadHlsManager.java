@@ -41,7 +41,7 @@ public class DownloadHlsManager {
      */
     private MGTaskInfo taskInfo = new MGTaskInfo();
     //hls 下载状态：0 初始，1 完成，2 出错，3 已移除
-    private int HLS_DOWNLOAD_SELECT = 0;
+    private volatile int HLS_DOWNLOAD_SELECT = 0;
 
     /**
      * 0 not yet reported, 1 success, 2 failed. Set by iReportThreeListener and reset to 0 whenever
@@ -85,8 +85,8 @@ public class DownloadHlsManager {
         // reader polling getHlsDownloadSelect sees the outcome together with its code.
         @Override
         public void onOfflineDownloadError(int taskID, int errCd) {
-            setHlsDownloadSelect(2);
             setErrorCode(errCd);
+            setHlsDownloadSelect(2);
             stopTask(taskID);
             DownloadLog.log("onDownloadError, taskID: " + taskID + ", errorCode: " + errCd);
         }
@@ -443,8 +443,8 @@ public class DownloadHlsManager {
     }
 
     /**
-     * mHlsInitState is left unchanged. Afterwards the init checks still pass, and
-     * downloaderInitialize returns 0 without calling initHLS again.
+     * mHlsInitState is reset to -1. Afterwards the init checks fail until
+     * downloaderInitialize calls initHLS again.
      */
     @WithTryCatchRuntime
     public int downloaderDeinitialize() {
@@ -453,6 +453,7 @@ public class DownloadHlsManager {
         }
         DownloadLog.log("hls deinitialize");
         MgP2pMgr.getInstance().deinitHLS();
+        mHlsInitState = -1;
         return 0;
     }
 
