@@ -53,7 +53,7 @@ public class YFP2pLoader {
      */
     public static synchronized boolean loadLibrary(String updatePath) {
         boolean loaded = true;
-        if (!load(mUpdatePath)) {
+        if (!load(updatePath)) {
             DownloadLog.log("[YFP2pLoader]yfp2p loadLibrary timestamp_[1] : " + System.currentTimeMillis());
             try {
                 System.loadLibrary("yfnet_mongotv");
