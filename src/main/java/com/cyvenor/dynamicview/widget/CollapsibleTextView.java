@@ -51,7 +51,7 @@ public class CollapsibleTextView extends AppCompatTextView {
             return;
         }
 
-        if (TextUtils.isEmpty(mText)) {
+        if (TextUtils.isEmpty(mText) || staticLayout == null) {
             return;
         }
 
@@ -90,12 +90,12 @@ public class CollapsibleTextView extends AppCompatTextView {
 
                 // Example: measured width 300 with 10px padding each side and 2 lines gives
                 // needWidth 560.
-                int expectWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+                int expectWidth = mContentWidth - getPaddingLeft() - getPaddingRight();
                 int needWidth = collapsedLines * expectWidth;
 
                 // Drops one character at a time until the text plus suffix fits within needWidth.
-                while (true) {
-                    String testStr = content.substring(0, stringEnd) + collapsedText;
+                while (stringEnd > 0) {
+                    String testStr = content.substring(0, stringEnd) + "..." + collapsedText;
                     float testLength = paint.measureText(testStr);
                     if (testLength <= needWidth) {
                         break;
