@@ -191,10 +191,13 @@ public class CustomBannerIndicator extends View implements DynamicWidget {
         //若宽度定死
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
             measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
+        } else {
+            measuredWidth = 0;
         }
 
         if (itemSize <= 1 || indicatorWidth == 0 || currentIndicatorWidth == 0) {
             setMeasuredDimension(0, 0);
+            return;
         }
 
         float measuredHeight = currentIndicatorHeight;
@@ -207,6 +210,7 @@ public class CustomBannerIndicator extends View implements DynamicWidget {
             extraSpace = measuredWidth - contentWidth;
             setMeasuredDimension((int) measuredWidth, (int) measuredHeight);
         } else {
+            extraSpace = 0;
             setMeasuredDimension((int) contentWidth, (int) measuredHeight);
         }
 
