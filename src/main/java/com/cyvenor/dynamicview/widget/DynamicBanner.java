@@ -289,8 +289,8 @@ public class DynamicBanner extends RecyclerView implements DynamicWidget, Module
             if (infiniteLoop) {
                 infiniteItemCount = dataArray.size() * 10;
                 // Start in the middle copy so the user can swipe either way. With 4 items there
-                // are 40 pages, and the start is ((40/4)/2)*4 = 20, which shows item 0.
-                currentPage = ((infiniteItemCount / dataArray.size()) / 2) * dataArray.size();
+                // are 40 pages, and the start is 40/2 = 20, which shows item 0.
+                currentPage = infiniteItemCount / 2;
                 scrollToPosition(currentPage);
                 setIndicatorIndex(0);
                 // Posted so the shift applies after the jump to currentPage has been laid out. It
@@ -559,7 +559,7 @@ public class DynamicBanner extends RecyclerView implements DynamicWidget, Module
                             // At the end of the repeated list, jump without animation to the
                             // middle copy and show item 0.
                             if (index >= infiniteItemCount) {
-                                scrollToPosition(((infiniteItemCount / dataArray.size()) / 2) * dataArray.size());
+                                scrollToPosition(infiniteItemCount / 2);
                                 setIndicatorIndex(0);
                             } else {
                                 smoothScrollToPosition(index);
@@ -610,6 +610,7 @@ public class DynamicBanner extends RecyclerView implements DynamicWidget, Module
         if (width != 0 && width != measuredWidth) {
             measuredWidth = width;
             if (widthIsPercent) {
+                cachedItemWidth = 0;
                 refreshItemWidth();
             }
         }
