@@ -95,9 +95,9 @@ public class DynamicImageView extends SimpleDraweeView {
 
     public void setImageTargetData2() {
         if (TextUtils.isEmpty(imageUrl)) {
-            // Below API 23 the post is only issued once the view is attached. The listener removes
-            // itself, so this runs on the first attach only.
-            if (Build.VERSION.SDK_INT < 23) {
+            // Below API 23 a view not yet attached issues the post once it is attached. The listener
+            // removes itself, so this runs on the first attach only.
+            if (Build.VERSION.SDK_INT < 23 && getWindowToken() == null) {
                 addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
@@ -132,7 +132,7 @@ public class DynamicImageView extends SimpleDraweeView {
         } else {
             // Posting delays the load until after layout, so buildResizedUrl sees the measured
             // width and height.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < 23 && getWindowToken() == null) {
                 addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
