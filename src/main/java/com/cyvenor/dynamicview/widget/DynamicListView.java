@@ -71,6 +71,8 @@ public class DynamicListView extends RecyclerView implements ModuleView {
                         ((PositionAction) action).position = ((PositionAction) action).moduleIndex;
                         ((PositionAction) action).moduleIndex = moduleIndex;
                         listener.onAction(view, action);
+                    } else if (!(action instanceof PositionAction)) {
+                        listener.onAction(view, action);
                     }
                 }
             }
@@ -367,6 +369,7 @@ public class DynamicListView extends RecyclerView implements ModuleView {
                     ((CustomYogaLayout) viewHolder.itemView).setForceHeight(contentHeight);
                     viewHolder.itemView.getLayoutParams().height = contentHeight;
                 }
+                scheduleVisibleCheck();
             }
         }
 
