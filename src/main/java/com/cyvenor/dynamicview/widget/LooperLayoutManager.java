@@ -94,6 +94,9 @@ public class LooperLayoutManager extends RecyclerView.LayoutManager {
                 return 0;
             }
             int lastPosition = getPosition(lastView);
+            if (!looping && lastPosition == getItemCount() - 1) {
+                return Math.min(dx, Math.max(0, lastView.getRight() - getWidth()));
+            }
             if (lastView.getRight() < getWidth()) { //最后一个View右侧不完全，需要补充
                 View scrap;
                 // With looping on, position 0 follows the last item, so the strip wraps around
@@ -125,6 +128,9 @@ public class LooperLayoutManager extends RecyclerView.LayoutManager {
                 return 0;
             }
             int firstPos = getPosition(first);
+            if (!looping && firstPos == 0) {
+                return Math.max(dx, Math.min(0, first.getLeft()));
+            }
 
             // A left edge at or beyond 0 means blank space is visible on the left, so one view is
             // prepended.
