@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -159,6 +161,7 @@ public class UnicomTrafficFreeManager {
         editor.remove("phone");
         editor.remove("deviceId");
         editor.commit();
+        sGetBaseParamsSuccess = false;
     }
 
     private static void saveImsi(@Nullable String imsi) {
@@ -311,6 +314,7 @@ public class UnicomTrafficFreeManager {
                     clearPhoneInfo();
                     clearImsi();
                     sIsOrdered = false;
+                    doneOrderQueryCallBack(null, callBack, false);
                     ToastUtil.showToastLong("您更换了sim卡，请进入芒果流量商城重新激活联通免流!");
                     return;
                 }
@@ -416,7 +420,12 @@ public class UnicomTrafficFreeManager {
                         null, url, type, category, videoName, null, true, false);
                 return null;
             } else if (NetworkUtil.isUnicomWap()) {
-                Toast.makeText(ImgoApplication.getContext(), R.string.use_free_url_wap, Toast.LENGTH_LONG).show();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ImgoApplication.getContext(), R.string.use_free_url_wap, Toast.LENGTH_LONG).show();
+                    }
+                });
             } else {
                 final int retryCount = 2;
                 int retry = 0;
@@ -563,6 +572,9 @@ public class UnicomTrafficFreeManager {
     }
 
     private static String getFormatResultCode(String resultCode) {
+        if (resultCode == null) {
+            resultCode = "";
+        }
         StringBuilder sb = new StringBuilder("101");
         for (int i = resultCode.length(); i < 3; i++) {
             sb.append('0');
