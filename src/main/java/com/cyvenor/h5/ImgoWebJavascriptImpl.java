@@ -1202,7 +1202,12 @@ public class ImgoWebJavascriptImpl implements ImgoWebJavascriptInterface {
                             });
                         }
                     }
-                    callback("savePicture", "");
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback("savePicture", "");
+                        }
+                    });
                 } finally {
                     ImgoWebJavascriptImpl.IsBase64Decoding = false;
                 }
@@ -1235,14 +1240,15 @@ public class ImgoWebJavascriptImpl implements ImgoWebJavascriptInterface {
                         // 通知系统相册更新
                         Uri fileUri = AlbumHelper.getFileUri(activity, savePath);
                         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
+                        result = true;
                     }
                 }
+                final boolean saved = result;
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        FantuanToast.showToastLong(R.string.screenshot_save_success);
+                        FantuanToast.showToastLong(saved ? R.string.screenshot_save_success : R.string.download_fail);
                     }
                 });
-                result = true;
             } else {
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
