@@ -143,7 +143,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
     @Nullable
     private InnerHandler mHandler = new InnerHandler(this);
 
-    public void destroy() {
+    public synchronized void destroy() {
         if (mHandler != null) {
             mHandler.detachReference();
             mHandler = null;
@@ -151,11 +151,11 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
     }
 
     @Nullable
-    protected final Message obtainMessage(int what) {
+    protected final synchronized Message obtainMessage(int what) {
         return mHandler == null ? null : mHandler.obtainMessage(what);
     }
 
-    protected final void sendMessage(@Nullable Message msg) {
+    protected final synchronized void sendMessage(@Nullable Message msg) {
         if (msg != null && mHandler != null) {
             mHandler.sendMessage(msg);
         }
@@ -194,7 +194,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void supportFunctions(@Nullable String callback) {
+    public final synchronized void supportFunctions(@Nullable String callback) {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage(InnerHandler.MSG_SUPPORT_FUNC);
             msg.obj = callback;
@@ -210,7 +210,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void login(@Nullable String callback) {
+    public final synchronized void login(@Nullable String callback) {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage(InnerHandler.MSG_LOGIN);
             msg.obj = callback;
@@ -220,7 +220,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void getUserInfo(@Nullable String callback) {
+    public final synchronized void getUserInfo(@Nullable String callback) {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage(InnerHandler.MSG_USERINFO);
             msg.obj = callback;
@@ -230,7 +230,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void showShareMenus(@Nullable String json) {
+    public final synchronized void showShareMenus(@Nullable String json) {
         if (mHandler != null) {
             JsParameterShare parameter = null;
             try {
@@ -249,7 +249,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void getDeviceInfo(@Nullable String callback) {
+    public final synchronized void getDeviceInfo(@Nullable String callback) {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage(InnerHandler.MSG_DEVICEINFO);
             msg.obj = callback;
@@ -259,7 +259,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void finish() {
+    public final synchronized void finish() {
         if (mHandler != null) {
             mHandler.sendEmptyMessage(InnerHandler.MSG_FINISH);
         }
@@ -267,7 +267,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void sendToClipboard(@Nullable String json) {
+    public final synchronized void sendToClipboard(@Nullable String json) {
         if (mHandler != null) {
             JsParameterClipboard parameter = null;
             try {
@@ -286,7 +286,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void jumpPage(@Nullable String json) {
+    public final synchronized void jumpPage(@Nullable String json) {
         if (mHandler != null) {
             JsParameterJumpPage parameter = null;
             try {
@@ -305,7 +305,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void getVotesNum(@Nullable String json) {
+    public final synchronized void getVotesNum(@Nullable String json) {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage(InnerHandler.MSG_VOTENUM);
             msg.obj = json;
@@ -315,7 +315,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void changeVideo(@Nullable String json) {
+    public final synchronized void changeVideo(@Nullable String json) {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage(InnerHandler.MSG_CHANGE_VIDEO);
             msg.obj = json;
@@ -325,7 +325,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void getIap(@Nullable String json) {
+    public final synchronized void getIap(@Nullable String json) {
         if (mHandler != null) {
             JsParameterIap parameter = null;
             try {
@@ -344,7 +344,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void feedback(@Nullable String json) {
+    public final synchronized void feedback(@Nullable String json) {
         if (mHandler != null) {
             JsParameterFeedback parameter = null;
             try {
@@ -363,7 +363,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void jumpOtherApp(@Nullable String json) {
+    public final synchronized void jumpOtherApp(@Nullable String json) {
         if (mHandler != null) {
             JsParameterJumpApp parameter = null;
             try {
@@ -382,7 +382,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void getMobileOrderStatus(@Nullable String[] params) {
+    public final synchronized void getMobileOrderStatus(@Nullable String[] params) {
         JsParameterIap parameter = null;
         try {
             parameter = JsonUtil.jsonStringToObject(params[0], JsParameterIap.class);
@@ -401,7 +401,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void previewChannel(@Nullable String json) {
+    public final synchronized void previewChannel(@Nullable String json) {
         if (mHandler != null) {
             JsParameterChannel parameter = null;
             try {
@@ -420,7 +420,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void isUnicomFreeOrdered(@Nullable String callback) {
+    public final synchronized void isUnicomFreeOrdered(@Nullable String callback) {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage(InnerHandler.MSG_UNICOM_FREE_ORDER);
             msg.obj = callback;
@@ -430,7 +430,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void getSession(@Nullable String callback) {
+    public final synchronized void getSession(@Nullable String callback) {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage(InnerHandler.MSG_SESSION_GET);
             msg.obj = callback;
@@ -440,7 +440,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void setSession(@Nullable String json) {
+    public final synchronized void setSession(@Nullable String json) {
         if (mHandler != null) {
             JsParameterSession parameter = null;
             try {
@@ -459,7 +459,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void confirmLogin() {
+    public final synchronized void confirmLogin() {
         if (mHandler != null) {
             mHandler.sendEmptyMessage(InnerHandler.MSG_LOGIN_CONFIRM);
         }
@@ -467,7 +467,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void updateUserInfo() {
+    public final synchronized void updateUserInfo() {
         if (mHandler != null) {
             mHandler.sendEmptyMessage(InnerHandler.MSG_USERINFO_UPDATE);
         }
@@ -475,7 +475,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void setParams(@Nullable String json) {
+    public final synchronized void setParams(@Nullable String json) {
         if (mHandler != null) {
             JsParameterTransport parameter = null;
             try {
@@ -494,7 +494,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void userCheckSucc(@Nullable String json) {
+    public final synchronized void userCheckSucc(@Nullable String json) {
         if (mHandler != null) {
             UserLoginEntity parameter = null;
             try {
@@ -514,7 +514,7 @@ public abstract class ImgoBaseJavascriptInterface implements ImgoJavaScriptInter
 
     @Override
     @JavascriptInterface
-    public final void setWebviewTitle(@Nullable String json) {
+    public final synchronized void setWebviewTitle(@Nullable String json) {
         if (mHandler != null) {
             JsParameterWebTitle parameter = null;
             try {
