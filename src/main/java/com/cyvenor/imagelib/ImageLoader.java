@@ -17,6 +17,8 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -420,6 +422,13 @@ public final class ImageLoader {
             transformations.add(new PostprocessorTransformation(context, options.postprocessor));
         }
         if (!transformations.isEmpty()) {
+            // the scale comes after a crop (its rectangle is in the picture's pixels), before the rest
+            int at = options.crop != null ? 1 : 0;
+            if (transformations.size() > at && options.scaleType == ImageRequest2.SCALE_FIT_CENTER) {
+                transformations.add(at, new FitCenter(context));
+            } else if (transformations.size() > at && options.scaleType == ImageRequest2.SCALE_CENTER_CROP) {
+                transformations.add(at, new CenterCrop(context));
+            }
             @SuppressWarnings("unchecked")
             Transformation<Bitmap>[] array = transformations.toArray(new Transformation[0]);
             builder = builder.bitmapTransform(array);
@@ -457,9 +466,18 @@ public final class ImageLoader {
             @Override
             public boolean onResourceReady(GlideDrawable resource, Object m, Target<GlideDrawable> target,
                                            boolean isFromMemoryCache, boolean isFirstResource) {
+                boolean shown = false;
                 if (resource.isAnimated()) {
                     // an animated image plays only when the request asks for it, looping unless told not to
                     resource.setLoopCount(options.animated && options.loop ? GlideDrawable.LOOP_FOREVER : 1);
+                    if (!(options.animated && options.loop)) {
+                        // the view target would start it looping forever, so it is shown here
+                        view.setImageDrawable(resource);
+                        if (options.animated) {
+                            resource.start();
+                        }
+                        shown = true;
+                    }
                 }
                 if (listener instanceof SimpleImageLoadingListener) {
                     ((SimpleImageLoadingListener) listener).onLoadingComplete(String.valueOf(model), view, bitmapOf(resource));
@@ -469,7 +487,7 @@ public final class ImageLoader {
                 if (requestListener != null && requestListener != listener) {
                     requestListener.onSuccess();
                 }
-                return false;
+                return shown;
             }
         });
         builder.into(view);
