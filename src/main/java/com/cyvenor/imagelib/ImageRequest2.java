@@ -221,7 +221,7 @@ public class ImageRequest2 {
 
         /** A smooth image fades in (the loader's cross-fade); otherwise it shows at once. */
         public ImageOptionsBuilder setSmooth(boolean smooth) {
-            return smooth ? this : setFadeDuration(0);
+            return smooth ? (mRequest.fadeDuration == 0 ? setFadeDuration(-1) : this) : setFadeDuration(0);
         }
 
         /** Tries a failed load once more. */
