@@ -228,7 +228,7 @@ public class GiftFragment extends BaseFragment  implements View.OnClickListener,
 						if (mGoldNum == 0) {
 							mGoldNum = coin;
 						}
-						if (coin < mGoldNum) {
+						if (coin != mGoldNum) {
 							mGoldNum = coin;
 						}
 						if (mGiftViewHolder != null) {
@@ -574,6 +574,9 @@ public class GiftFragment extends BaseFragment  implements View.OnClickListener,
 	public void payBoxGift(BoxGiftDataModel model, GiftNumModel giftNumModel) {
 		Map<String, Object> params = new HashMap<String, Object>();
 
+		if (mStar == null) {
+			return;
+		}
 		params.put("cuid", mStar.getUid());
 		params.put("gid", model.getGid());
 		params.put("clientId", mChatHelper != null ? mChatHelper.getClientId() : "");
@@ -662,7 +665,7 @@ public class GiftFragment extends BaseFragment  implements View.OnClickListener,
 	}
 
 	public void showGiftView() {
-		if (!mIsAnimGift || !mIsShowGiftView) {
+		if (!mIsAnimGift && !mIsShowGiftView) {
 			if(UserInfoManager.getInstance().isLogin()){
 				loadGiftBox();
 			}
@@ -810,6 +813,7 @@ public class GiftFragment extends BaseFragment  implements View.OnClickListener,
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			loadMgMoney(false);
 		}
 	}
 
@@ -856,8 +860,10 @@ public class GiftFragment extends BaseFragment  implements View.OnClickListener,
 			BoxGiftDataModel bgm = (BoxGiftDataModel) model;
 			mGiftListAdapter.sendBoxGift(bgm.getGid(), bgm.getGroup(), 1);
 			sendBoxGift(bgm);
-		} else {
-			if (mGoldNum >= model.getPrice()) {
+		} else if (mStar != null) {
+			if (!"1".equals(model.getPriceType())) {
+				sendChatGift(model, false);
+			} else if (mGoldNum >= model.getPrice()) {
 				mGoldNum -= model.getPrice();
 				mGiftViewHolder.mGoldText.setText(String.valueOf(mGoldNum));
 				sendChatGift(model, false);
@@ -1010,7 +1016,7 @@ public class GiftFragment extends BaseFragment  implements View.OnClickListener,
 
 	private boolean isPrice(String priceType, int price) {
 		if ("1".equals(priceType)) {
-			if (mGoldNum > price) {
+			if (mGoldNum >= price) {
 				return true;
 			}
 		} else if ("2".equals(priceType)) {
