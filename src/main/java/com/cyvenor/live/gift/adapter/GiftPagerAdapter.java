@@ -248,7 +248,7 @@ public class GiftPagerAdapter extends PagerAdapter{
                         break;
                     }
                 } else {
-                    return;
+                    continue;
                 }
 
             }
