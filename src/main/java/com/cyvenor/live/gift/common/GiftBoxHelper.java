@@ -71,7 +71,9 @@ public class GiftBoxHelper {
             if (mIsUpdate) {
                 // The rebuild happens under the lock, and mGiftDataModelList is only changed here.
                 updateGiftList(mGiftDataModelList, mGiftBoxModel, classifyGiftModels);
-                mIsUpdate = false;
+                if (classifyGiftModels != null && classifyGiftModels.size() > 0) {
+                    mIsUpdate = false;
+                }
             }
 
             // Callers get a copy, so a later rebuild never changes a list they already hold.
