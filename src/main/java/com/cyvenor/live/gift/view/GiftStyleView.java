@@ -1,6 +1,7 @@
 package com.cyvenor.live.gift.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,6 +22,7 @@ public class GiftStyleView extends BaseView {
     private ImageView mFreeTag;
     private TextView mGiftInfo;
     private TextView mExpired;
+    private ColorStateList mExpiredColors;
     private GiftDataModel mData;
     private boolean mIsLang;
 
@@ -41,6 +43,7 @@ public class GiftStyleView extends BaseView {
         mFreeTag = (ImageView) convertView.findViewById(R.id.ivGiftFreeTag);
         mGiftInfo = (TextView) convertView.findViewById(R.id.tvGiftInfo);
         mExpired = (TextView) convertView.findViewById(R.id.tvGiftExpired);
+        mExpiredColors = mExpired.getTextColors();
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mImgParent.getLayoutParams();
         layoutParams.topMargin = getContext().getResources().getDimensionPixelOffset(mIsLang ? R.dimen.height_10dp : R.dimen.height_10dp);
@@ -77,6 +80,9 @@ public class GiftStyleView extends BaseView {
             // gift.
             mExpired.setVisibility(View.INVISIBLE);
             mFreeTag.setVisibility(View.INVISIBLE);
+            mIcon.setAlpha(1f);
+            mFreeTag.setAlpha(1f);
+            mExpired.setTextColor(mExpiredColors);
             // Box gifts replace the price with hots and remaining count, and show the free tag and
             // expiry.
             if (mData instanceof BoxGiftDataModel) {
