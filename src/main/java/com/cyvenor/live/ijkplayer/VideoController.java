@@ -298,12 +298,13 @@ public class VideoController extends MediaController {
                 if (mPlayer != null) {
                     mPlayer.seekTo(mDuration * bar.getProgress() / 1000);
                 }
-                mAM.setStreamMute(AudioManager.STREAM_MUSIC, false);
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
-                // Runs even if the seek throws, so dragging always ends and the loop restarts.
+                // Runs even if the seek throws, so dragging always ends, the stream is unmuted and
+                // the loop restarts.
                 // hide() first removes any pending tick, so show() never starts a second loop.
+                mAM.setStreamMute(AudioManager.STREAM_MUSIC, false);
                 mDragging = false;
                 hide();
                 show();
@@ -411,7 +412,7 @@ public class VideoController extends MediaController {
             mPauseButton.setEnabled(enabled);
         }
         if (mPauseButtonSl != null) {
-            mPauseButtonSl.setSelected(enabled);
+            mPauseButtonSl.setEnabled(enabled);
         }
         if (mProgress != null) {
             mProgress.setEnabled(enabled);
