@@ -1269,7 +1269,7 @@ public class DynamicDetails2Activity extends DetailBaseActivity
         if (!TextUtils.isEmpty(vid)) {
             FormEncodingBuilderEx builder = new FormEncodingBuilderEx();
             builder.add(KEY_MEDIAID, vid).add(KEY_RATE, "SD").add("type", "key").add(KEY_USER_ID, getUid())
-                    .add(KEY_USER_ID, getToken());
+                    .add("token", getToken());
             String url = "http://live-api.example/vod/getVideoURL";
 
             post(url, builder.build());
@@ -1428,7 +1428,8 @@ public class DynamicDetails2Activity extends DetailBaseActivity
     public void onSuccessInError(RespResult baseResonpe, ResultModel respData) {
         String baseurl = baseResonpe.getUrl();
         if (!TextUtils.isEmpty(baseurl)) {
-            if (null != baseurl && baseurl.contains("http://feed.example/dynamic/getDynamicDetail")) {
+            if (null != baseurl && (baseurl.contains("http://feed.example/dynamic/getDynamicDetail")
+                    || baseurl.contains("http://feed.example/dynamic/getComments"))) {
                 mPageIndex--;
                 if (mPageIndex < 1) {
                     mPageIndex = 1;
@@ -1513,7 +1514,6 @@ public class DynamicDetails2Activity extends DetailBaseActivity
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
         mPlayCompletion = true;
-        mIsPlaying = false;
         ReportUtil.instance().reportCDN3(mVideoPath,
                 mVideoPath,
                 "0", "33." + what + extra, false, "",
@@ -1523,6 +1523,7 @@ public class DynamicDetails2Activity extends DetailBaseActivity
             PlayMessageUploadMannager.getInstance().stopUploadMessage(mVideoPath);
             PlayMessageUploadMannager.getInstance().errUpMessage(mVideoPath, what, extra);
         }
+        mIsPlaying = false;
         return false;
     }
 
@@ -1926,7 +1927,7 @@ public class DynamicDetails2Activity extends DetailBaseActivity
                 } else {
                     mDynamicCommenAdapter.setData(mCommenList, false, (int) mDynamicData.getCommentCount());
                 }
-                updateCountView(mCommentCount, mCommenList.size());
+                updateCountView(mCommentCount, mDynamicData.getCommentCount());
             } catch (Exception e) {
                 e.printStackTrace();
             }
