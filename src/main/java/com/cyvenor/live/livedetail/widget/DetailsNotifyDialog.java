@@ -17,6 +17,7 @@ public class DetailsNotifyDialog {
     private Context mContext;
     private Dialog mDialog;
     private View mView;
+    private boolean mAppContextFallback;
 
     private OnButtonClickListener mListener;
 
@@ -26,8 +27,10 @@ public class DetailsNotifyDialog {
 
     private void setView(Context context) {
         // A null context falls back to the application set through DetailApplication.onCreate.
+        // Such a dialog has no window token, so show() does nothing for it.
         if (context == null) {
             context = DetailApplication.getAppContext();
+            mAppContextFallback = true;
         }
         mDialog = new AlertDialog.Builder(context).create();
         mContext = context;
@@ -44,7 +47,8 @@ public class DetailsNotifyDialog {
     public void show(final String videoPath) {
         // Does nothing while the owning activity is finishing, because no window can be added for
         // it then.
-        if (mContext == null || (mContext instanceof Activity && ((Activity) mContext).isFinishing())) {
+        if (mContext == null || mAppContextFallback
+                || (mContext instanceof Activity && ((Activity) mContext).isFinishing())) {
             return;
         }
         if (null != mDialog) {
