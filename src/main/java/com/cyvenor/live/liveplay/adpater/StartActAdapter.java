@@ -81,9 +81,10 @@ public class StartActAdapter extends RecyclerView.Adapter {
     private boolean handlerMsg(Message msg) {
         // arg1 carries the data position. Positions with no queue are ignored.
         final int index = msg.arg1;
-        if (mGifts == null || mGifts[index] == null) {
+        if (mGifts == null || index >= mGifts.length || mGifts[index] == null) {
             return true;
         }
+        final boolean[] running = mAnimalRunning;
 
         // A busy position drops this message. onAnimationEnd re-posts while gifts remain, so each
         // queue drains one gift at a time.
@@ -94,6 +95,9 @@ public class StartActAdapter extends RecyclerView.Adapter {
         GiftAnimaData gift;
         synchronized (mGifts) {
             // Oldest gift first, under the same lock that notifyGiftCome adds with.
+            if (mGifts[index].isEmpty()) {
+                return false;
+            }
             gift = mGifts[index].remove(0);
         }
         final TextView textView = mViews.get("" + index);
@@ -126,25 +130,27 @@ public class StartActAdapter extends RecyclerView.Adapter {
             fadeStay.setDuration(1000);
 
             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
-            fadeStay.setDuration(1500);
+            fadeOut.setDuration(1500);
+            fadeOut.setStartOffset(fadeIn.getDuration() + fadeStay.getDuration());
 
             AnimationSet animationSet = new AnimationSet(true);
             animationSet.addAnimation(fadeIn);
             animationSet.addAnimation(fadeStay);
+            animationSet.addAnimation(fadeOut);
             animationSet.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     textView.setVisibility(View.VISIBLE);
-                    mAnimalRunning[index] = true;
+                    running[index] = true;
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    mAnimalRunning[index] = false;
+                    running[index] = false;
                     textView.setVisibility(View.INVISIBLE);
 
                     // Posts another message to play the next queued gift.
-                    if (mGifts == null || mGifts[index].size() != 0) {
+                    if (mGifts != null && index < mGifts.length && mGifts[index] != null && mGifts[index].size() != 0) {
                         Message msg = new Message();
                         msg.arg1 = index;
                         mHandler.sendMessage(msg);
@@ -156,6 +162,7 @@ public class StartActAdapter extends RecyclerView.Adapter {
 
                 }
             });
+            running[index] = true;
             textView.startAnimation(animationSet);
         }
         return false;
@@ -185,6 +192,7 @@ public class StartActAdapter extends RecyclerView.Adapter {
         StarActIconModel.StartActShowIconData data = mData.get(position);
         // Overwritten whenever a holder is rebound at this position, so the map always points at
         // the latest badge view.
+        mViews.values().remove(h.mTvMissionCrowd);
         mViews.put("" + position, h.mTvMissionCrowd);
         h.mTvMissionCrowd.setPadding(8, 8, 8, 8);
         Glide.with(mContext).load(data.getIcon_url()).error(R.drawable.actor_defualt_icon).into(h.mIvMissionCrowd);
