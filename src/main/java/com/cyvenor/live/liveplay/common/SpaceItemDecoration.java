@@ -101,9 +101,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         if (mOrientation == LinearLayout.VERTICAL) {
-            drawVertical(c, parent);
-        } else {
             drawHorizontal(c, parent);
+        } else {
+            drawVertical(c, parent);
         }
     }
 
@@ -122,6 +122,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             int bottom = top + mDividerHeight;
             if (mDivider != null) {
                 mDivider.setBounds(left, top, right, bottom);
+                mDivider.draw(c);
             }
             if (mPaint != null) {
                 c.drawRect(left, top, right, bottom, mPaint);
@@ -144,6 +145,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             final int right = left + mDividerHeight;
             if (mDivider != null) {
                 mDivider.setBounds(left, top, right, bottom);
+                mDivider.draw(c);
             }
             if (mPaint != null) {
                 c.drawRect(left, top, right, bottom, mPaint);
