@@ -25,6 +25,7 @@ import com.cyvenor.live.tools.toolkit.common.ThreadManager;
 import com.rallerel.mglive.user.UserInfoManager;
 import com.rallerel.mglive.widget.dialog.ConfirmDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -203,6 +204,9 @@ public class FieldControlFragment extends AppBaseFragment implements PullToRefre
         if ("https://api.example/fieldctrl/v30/getFieldCtrlList".equals(url)) {
             long delay = mListView.oU();
             List<FieldCtrlModel> mCtrlList = JSON.parseArray(rmodel.getData(), FieldCtrlModel.class);
+            if (mCtrlList == null) {
+                mCtrlList = new ArrayList<FieldCtrlModel>();
+            }
             // An empty first page shows the empty state. An empty later page keeps the existing
             // rows and only ends paging.
             if (mCurrentPage == 1 && (mCtrlList == null || mCtrlList.size() == 0)) {
@@ -225,6 +229,14 @@ public class FieldControlFragment extends AppBaseFragment implements PullToRefre
                             mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                     }, delay);
+                } else {
+                    // A full page means more may follow, so pulling loads the next page again.
+                    ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        }
+                    }, delay);
                 }
             }
         } else if ("https://api.example/fieldctrl/v30/cancelFieldCtrl".equals(url)) {
@@ -243,10 +255,12 @@ public class FieldControlFragment extends AppBaseFragment implements PullToRefre
     @Override
     public void onFailure(RespResult result, MaxException e) {
         String url = result.getUrl();
-        // A transport failure only clears the pending target; a failed list load leaves the view
-        // as it was.
+        // A transport failure clears the pending target; a failed list load steps the page number
+        // back and leaves the view as it was.
         if ("https://api.example/fieldctrl/v30/cancelFieldCtrl".equals(url)) {
             mCancelCtrl = null;
+        } else if ("https://api.example/fieldctrl/v30/getFieldCtrlList".equals(url) && mCurrentPage > 1) {
+            mCurrentPage--;
         }
     }
 
