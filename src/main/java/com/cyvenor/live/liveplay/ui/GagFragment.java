@@ -22,6 +22,7 @@ import com.cyvenor.live.tools.toolkit.common.ThreadManager;
 import com.rallerel.mglive.user.UserInfoManager;
 import com.rallerel.mglive.widget.dialog.ConfirmDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,8 +47,7 @@ public class GagFragment extends LiveBaseFragment implements PullToRefreshBase.O
     private Integer mCurrentPage = 1;
 
     /**
-     * Holds one pending cancel at a time. A second cancel() before the response replaces it;
-     * success, failure and error responses all clear it.
+     * Holds the user chosen in the open cancel dialog. A second cancel() replaces it.
      */
     private GagModel mCancelGag;//要取消禁言的model
 
@@ -118,7 +118,8 @@ public class GagFragment extends LiveBaseFragment implements PullToRefreshBase.O
                     .add("fansId", mCancelGag.getUid())
                     .add("nickName", UserInfoManager.getInstance().getNickName())
                     .add("viceNickName", mCancelGag.getNickName());
-            post(url, builder.build());
+            // The user goes with the request as its tag, so each response acts on its own user.
+            post(url, builder.build(), mCancelGag);
 
         }
     }
@@ -177,9 +178,9 @@ public class GagFragment extends LiveBaseFragment implements PullToRefreshBase.O
 
     @Override
     public void onFailure(RespResult respResult, MaxException e) {
-        // Only a failed cancel clears state; a failed list request leaves the view as it is.
-        if ("https://user-api.example/fieldctrl/v30/cancelProhibitSpeak".equals(respResult.getUrl())) {
-            mCancelGag = null;
+        // A failed list request offers a retry that reloads the current page.
+        if ("https://user-api.example/fieldctrl/v30/getProhibitSpeakList".equals(respResult.getUrl())) {
+            showErrorView();
         }
     }
 
@@ -189,6 +190,9 @@ public class GagFragment extends LiveBaseFragment implements PullToRefreshBase.O
         if ("https://user-api.example/fieldctrl/v30/getProhibitSpeakList".equals(url)) {
             long delay = mListView.oU();
             List<GagModel> list = JSON.parseArray(resultModel.getData(), GagModel.class);
+            if (list == null) {
+                list = new ArrayList<GagModel>();
+            }
 
             // An empty result shows the empty view only on page 1; later pages keep the rows
             // already loaded.
@@ -215,13 +219,13 @@ public class GagFragment extends LiveBaseFragment implements PullToRefreshBase.O
             }
         } else if ("https://user-api.example/fieldctrl/v30/cancelProhibitSpeak".equals(url)) {
             // Marked before removal so the adapter sees the cancelled state.
-            mCancelGag.setIsCancel(true);
-            mAdapter.removeData(mCancelGag);
+            GagModel gag = (GagModel) respResult.getTag();
+            gag.setIsCancel(true);
+            mAdapter.removeData(gag);
             // Removing the last muted user switches to the same empty view as an empty first page.
             if (mAdapter.getCount() == 0){
                 showEmpty(R.string.empty_gag, R.drawable.empty_live_dynamic);
             }
-            mCancelGag = null;
             ToastUtil.showToastShort(R.string.live_operation_field_success);
         }
     }
@@ -232,8 +236,6 @@ public class GagFragment extends LiveBaseFragment implements PullToRefreshBase.O
         // An error result for the list offers a retry that reloads the current page.
         if ("https://user-api.example/fieldctrl/v30/getProhibitSpeakList".equals(url)) {
             showErrorView();
-        } else if ("https://user-api.example/fieldctrl/v30/cancelProhibitSpeak".equals(url)) {
-            mCancelGag = null;
         }
     }
 }
