@@ -123,18 +123,18 @@ public abstract class LiveBaseFragment extends LoadingFragment implements CallBa
     }
 
     /**
-     * The Object cast selects post(url, params, tag), so the header map is passed as the tag.
+     * Passes the header map to the header overload of MaxHttpUtils.post.
      */
-    public void post(final String url, final Map<String,Object> params, final Map<String,Object> header){
+    public void post(final String url, final Map<String,Object> params, final Map<String,String> header){
         if (isAttach()){
             checkHttpUtil();
-            mHttp.post(url, params, (Object) header);
+            mHttp.post(url, params, header);
         }else {
             ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
                 @Override
                 public void run() {
                     checkHttpUtil();
-                    mHttp.post(url, params, (Object) header);
+                    mHttp.post(url, params, header);
                 }
             },REQUEST_DELAY);
         }
