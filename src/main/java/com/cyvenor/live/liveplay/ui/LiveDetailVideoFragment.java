@@ -1383,8 +1383,7 @@ public class LiveDetailVideoFragment extends AppBaseFragment implements DetailsN
         if (mVideoView != null && !StringUtil.isNullorEmpty(path)) {
             innerStartPlay(path);
             mUpPlayVedioType = "7";
-            PlayMessageUploadMannager.getInstance().startUploadMessage(getContext(), mVideoPath, mVideoPath, mUpPlayVedioType, mDefinition,
-                    !TextUtils.isEmpty(mStartVedioPath)&&!TextUtils.equals(mStartVedioPath,mVideoPath)?"2":"1");
+            startUploadMessage();
         } else {
             // With no usable path, playback restarts only if the dialog came from a network
             // switch.
