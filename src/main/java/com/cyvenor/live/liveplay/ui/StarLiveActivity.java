@@ -2847,7 +2847,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
         if (mLiveBottomWidgetView != null) {
             mLiveBottomWidgetView.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
             if (!show) {
-                if (mPopupWindowSet != null && mPopupWindow != null && mPopupWindow.isShowing()) {
+                if (mPopupWindowSet != null && mPopupWindowSet.isShowing()) {
                     mPopupWindowSet.dismiss();
                 }
             }
@@ -3670,6 +3670,7 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
         mDestoryed = true;
         super.onDestroy();
         destorySwitchCameraPop();
+        mMainHandler.removeCallbacksAndMessages(null);
         stopPhoneListener();
         WebViewUtil.stopWebviewService(this);
         Glide.get(StarLiveActivity.this).clearMemory();
