@@ -1140,11 +1140,12 @@ public class StarLiveVideoFragment extends AppBaseFragment implements
         public void onReqFailed(String errorMsg) {
             // Playback is stopped here before the activity check, so it stays stopped even when no
             // error dialog is shown.
-            initFsNotifiDialog();
+            stopPlay();
             FSLogUtil.reportPlayUrl(false, "900002", "", mPlayUrl, "1", "", true);
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
+            initFsNotifiDialog();
             mFsNotifiDialog.showError(StarLiveVideoFragment.this);
         }
     };
