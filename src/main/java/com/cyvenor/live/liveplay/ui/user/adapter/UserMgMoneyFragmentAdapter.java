@@ -37,10 +37,15 @@ public class UserMgMoneyFragmentAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // The page index is shifted by one: position 0 creates newFragment(1) and position 1
         // creates newFragment(2).
+        String tag = "mgmoney:" + container.getId() + ":" + position;
+        Fragment existing = mFragmentManager.findFragmentByTag(tag);
+        if (existing != null) {
+            return existing;
+        }
         UserMgMoneyFragment fragment = UserMgMoneyFragment.newFragment(position+1);
 
         FragmentTransaction ft = mFragmentManager.beginTransaction();
-        ft.add(container.getId() , fragment);
+        ft.add(container.getId() , fragment, tag);
         // commitAllowingStateLoss lets the add run after the host's state is saved, where commit()
         // would throw. The change may be lost on restore.
         ft.commitAllowingStateLoss();
