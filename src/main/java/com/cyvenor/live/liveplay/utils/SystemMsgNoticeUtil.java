@@ -50,6 +50,12 @@ public class SystemMsgNoticeUtil implements Animation.AnimationListener {
 		mIsDisplay = false;
 
 		mLlViewGroup.setTag(null);
+
+		synchronized (mListMsg) {
+			if (!mListMsg.isEmpty()) {
+				showMsg(mListMsg.remove(0));
+			}
+		}
 	}
 
 	public void startDisPlayMsg(ChatData content) {
@@ -65,6 +71,7 @@ public class SystemMsgNoticeUtil implements Animation.AnimationListener {
 	}
 
 	private void showMsg(ChatData content) {
+		mIsDisplay = true;
 		// Null or empty content shows as empty text. Line breaks are removed so the text stays on
 		// one line and measureText gives its full width.
 		String contentStr = StringUtil.isNullorEmpty(content.getContent()) ? "" : content.getContent();
@@ -129,7 +136,7 @@ public class SystemMsgNoticeUtil implements Animation.AnimationListener {
 		// to the next "{#" gets that color. Example: "{#a}xy{#b}z" gives "xy" in a and "z" in b.
 		// Text before the first "{#" is not shown.
 		int index = message.indexOf("{#");
-		int lastIndex = message.indexOf("}");
+		int lastIndex = message.indexOf("}", index);
 
 		if (index != -1 && lastIndex != -1) {
 			while (index != -1 && lastIndex != -1) {
