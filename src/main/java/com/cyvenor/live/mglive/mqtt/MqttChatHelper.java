@@ -61,8 +61,8 @@ public class MqttChatHelper implements IMqttObserver {
 
     /**
      * Stops the service and clears the reconnect flag so that the next token reports
-     * connectionSuccess. mPreConnectTag is not reset here, so repeating the last flag and key
-     * skips the token request.
+     * connectionSuccess. mPreConnectTag is reset here, so repeating the last flag and key
+     * still sends the token request.
      */
     public void startMqttService(String style, String key, MqttCallback callback) {
         mCallback = callback;
@@ -70,6 +70,7 @@ public class MqttChatHelper implements IMqttObserver {
         mKey = key;
         stopMQTTService();
         setIsReconnet(false);
+        mPreConnectTag = "";
         connectChatRoom();
     }
 
@@ -209,11 +210,15 @@ public class MqttChatHelper implements IMqttObserver {
         }
 
         /**
-         * Failures are ignored. The tag set before the request remains, so the same parameters are
-         * not requested again.
+         * On failure the tag set before the request is cleared, so the same parameters can be
+         * requested again.
          */
         @Override
         public void onFailure(RespResult respResult, MaxException maxException) {
+            MqttChatHelper target = mTargetWeakReference.get();
+            if (target != null) {
+                target.mPreConnectTag = "";
+            }
         }
 
         @Override
