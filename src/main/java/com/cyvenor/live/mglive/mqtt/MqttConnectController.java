@@ -195,10 +195,15 @@ public class MqttConnectController {
         if (mClient != null) {
             try {
                 mClient.disconnect();
-                mClient = null;
             } catch (Exception ex) {
                 Logger.d(ex.getMessage() + "");
             }
+            try {
+                mClient.close();
+            } catch (Exception ex) {
+                Logger.d(ex.getMessage() + "");
+            }
+            mClient = null;
         }
     }
 
@@ -260,7 +265,7 @@ public class MqttConnectController {
                 password = "";
             }
             conOpt.setPassword(password.toCharArray());
-            conOpt.setConnectionTimeout(MQTT_CONNECT_TIME_OUT);
+            conOpt.setConnectionTimeout(MQTT_CONNECT_TIME_OUT / 1000);
             int pingTime = 30;
             if (mTokenData.getPing() != 0) {
                 pingTime = mTokenData.getPing();
