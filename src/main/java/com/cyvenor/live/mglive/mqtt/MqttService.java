@@ -48,6 +48,7 @@ public class MqttService extends Service {
     private String mKey, mFlag;
 
     private MainThreadHandler mMainThreadHandler;
+    private volatile boolean mDestroyed = false;
     private MqttConnectController mMqttConnectController;
     private MqttTokenData mTokenData;
 
@@ -103,10 +104,12 @@ public class MqttService extends Service {
             stopKeepAlives();
             mMqttConnectController.stop();
             mMainThreadHandler.clearStart();
-            try {
-                mMainThreadHandler.getLooper().quit();
-            } catch (Exception e2) {
-                Logger.d(e2.getMessage() + "");
+            if (mDestroyed) {
+                try {
+                    mMainThreadHandler.getLooper().quit();
+                } catch (Exception e2) {
+                    Logger.d(e2.getMessage() + "");
+                }
             }
         }
     }
@@ -114,6 +117,7 @@ public class MqttService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         mMainThreadHandler.stop();
     }
 
@@ -302,7 +306,7 @@ public class MqttService extends Service {
         public void connectionLost(Throwable cause) {
             MqttService mqttService = mMqttServiceWeakReference.get();
             if (null != mqttService) {
-                mqttService.reconnect();
+                mqttService.mMainThreadHandler.sendEmptyMessage(MainThreadHandler.TYPE_RECONNECT);
             }
         }
 
