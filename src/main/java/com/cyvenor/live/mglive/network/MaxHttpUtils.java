@@ -177,16 +177,19 @@ public class MaxHttpUtils implements CallBack {
             MaxHttpUtils helper = mReference.get();
             if (helper != null) {
                 String url = result.getUrl();
+                boolean delivered = false;
                 try {
                     if (data.getErrno() != null && !StringUtil.isNullorEmpty(data.getErrno())) {
                         if (!data.getErrno().equals("0")) {
                             data.setResponseCode("202" + data.getErrno());
+                            delivered = true;
                             helper.onSuccessInError(result, data);
                             return;
                         }
                     }
                     if ("0".equals(data.getCode()) || TextUtils.equals("2040352", data.getCode()) || "200".equals(data.getCode())
                             || "200".equals(data.getErr_code()) || "0".equals(data.getErrno())) {
+                        delivered = true;
                         helper.onSuccess(result, data);
                         if (TextUtils.isEmpty(data.getResponseCode())) {
                             if ("http://live.api.example/live-show/play/url".contains(url)) {
@@ -210,6 +213,7 @@ public class MaxHttpUtils implements CallBack {
                         RouterNavigation.navigationLoginActivity();
                     }
                     else {
+                        delivered = true;
                         helper.onSuccessInError(result, data);
                         if ("http://live.api.example/live-show/play/url".contains(url)) {
                             report(url, data.getParam(), data.getResponseCode(), "5",false);
@@ -220,6 +224,9 @@ public class MaxHttpUtils implements CallBack {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.d(TAG,"Exception url:"+url);
+                    if (delivered) {
+                        return;
+                    }
                     if ("http://live.api.example/live/getLivePlayURL".equals(url) || CdnCache.isCdn(url)){
                         helper.onSuccessInError(result, data);
                     }else{
