@@ -22,7 +22,7 @@ public class RequestConstants implements IProguard, Serializable {
     private static final String HTTP_RES = "http://tpl.api.example";
     private static final String HTTPS_RES = "https://tpl.api.example";
     private static final String HTTP_DY = "http://dy.api.example";
-    private static final String HTTP_LOGIN = "http://user.api.example";
+    private static final String HTTP_LOGIN = "https://user.api.example";
     private static final String HTTP_V40_LOGIN = "http://user.api.example";
     private static final String HTTP_USER = "http://user.api.example";
     private static final String HTTP_CMS = "http://live.api.example";
