@@ -21,7 +21,7 @@ import okhttp3.HttpUrl;
  */
 public class RebuildRquestManager {
 
-    private static RebuildRquestManager mInstance;
+    private static volatile RebuildRquestManager mInstance;
     private Map<String, List<String>> mOldRequrstMap = new HashMap<>();
     private Map<String, NewRequestModel> mNewRequetMap = new HashMap<>();
 
@@ -168,8 +168,9 @@ public class RebuildRquestManager {
         if (model != null) {
             List<String> list = model.getRequestList();
             if (list != null) {
-                if (!list.contains(oldHost)) {
-                    list.add(oldHost);
+                String oldUrl = URI.create(model.getValue()).getScheme() + "://" + oldHost;
+                if (!list.contains(oldUrl)) {
+                    list.add(oldUrl);
                 }
             }
 
@@ -188,7 +189,7 @@ public class RebuildRquestManager {
 
         // 依据老的 host 获取新配置的 key
         String newKey = "";
-        switch (oldHost) {
+        switch (oldHost == null ? "" : oldHost) {
             case "cash.api.max.example":
                 newKey = "mgcash";
                 break;
@@ -260,8 +261,10 @@ public class RebuildRquestManager {
             url = new HttpUrl.Builder()
                     .host(newHost)
                     .scheme(newSchema)
-                    .encodedPath(uri.getEncodedPath())
+                    .port(uri.getPort() != -1 ? uri.getPort() : HttpUrl.defaultPort(newSchema))
+                    .encodedPath(TextUtils.isEmpty(uri.getEncodedPath()) ? "/" : uri.getEncodedPath())
                     .encodedQuery(uri.getEncodedQuery())
+                    .encodedFragment(uri.getEncodedFragment())
                     .build();
         }
 
