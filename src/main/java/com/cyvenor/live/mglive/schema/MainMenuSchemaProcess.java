@@ -10,7 +10,7 @@ class MainMenuSchemaProcess extends AbstractSchemaProcess {
     public static final String MGLIVE_URL_HOME = MGLIVE_SCHEMA + "home";
     public static final String MGLIVE_URL_DISCOVER = MGLIVE_SCHEMA + "discover";
     public static final String MGLIVE_URL_NEW_PUBLISH = MGLIVE_SCHEMA + "new";
-    public static final String MGLIVE_URL_FEEDS = MGLIVE_SCHEMA + " feeds";
+    public static final String MGLIVE_URL_FEEDS = MGLIVE_SCHEMA + "feeds";
     public static final String MGLIVE_URL_ME = MGLIVE_SCHEMA + "me";
 
     public MainMenuSchemaProcess(AbstractSchemaProcess process) {
@@ -50,7 +50,7 @@ class MainMenuSchemaProcess extends AbstractSchemaProcess {
                     break;
 
                 case MGLIVE_URL_FEEDS:
-                    //mglive:// feeds
+                    //mglive://feeds
                     RouterNavigation.navigateMainActivity(3);
                     handler = true;
                     break;
