@@ -35,6 +35,8 @@ public class ShareHelper {
 
     private int mReloadCount = 5;
 
+    private Callback mShareCallback;
+
     public void getShareConfig(String uid, String type, String bid, String aid, String cid, String btype) {
         getShareConfig(uid, type, bid, aid, cid, btype, null);
     }
@@ -56,6 +58,7 @@ public class ShareHelper {
         mCid = cid;
         mBtype = btype;
         mAid = aid;
+        mShareCallback = callback;
 
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("uid", mUuid);
@@ -94,7 +97,7 @@ public class ShareHelper {
     private void reload() {
         if (mReloadCount >= 0) {
             mReloadCount--;
-            getShareConfig(mUuid, mType, mBid, mAid, mCid, mBtype);
+            getShareConfig(mUuid, mType, mBid, mAid, mCid, mBtype, mShareCallback);
         }
     }
 
