@@ -108,12 +108,13 @@ public class UploadFileHandle {
             PutObjectRequest put = new PutObjectRequest(bucket, fileKeyList.get(index), imagePathList.get(index));
             // 异步上传时可以设置进度回调
             put.setProgressCallback(progressCallback);
-            oss.asyncPutObject(put, mInnerOssCompletedCallback);
-            // The network is checked after the request is queued. When it is down, the outer
-            // callback gets the failure directly, bypassing the inner chain.
+            // The network is checked before the request is queued. When it is down, the outer
+            // callback gets the failure directly and nothing is queued.
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 ossCompletedCallback.onFailure(put, null, null);
+                return;
             }
+            oss.asyncPutObject(put, mInnerOssCompletedCallback);
             mLastUpdatePosition = index;
         }
 
