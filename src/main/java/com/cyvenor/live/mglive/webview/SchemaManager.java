@@ -70,16 +70,14 @@ public class SchemaManager {
                         && !queryParameterNames.isEmpty()) {
                     // "&" is used when the url already has query parameters, "?" otherwise.
                     url = url
-                            + URLEncoder
-                            .encode("&mgliveLiveId="
-                                    + ((IStarLiveCallback) currentActivity)
-                                    .getCurrentId());
+                            + "&mgliveLiveId=" + URLEncoder
+                            .encode(String.valueOf(((IStarLiveCallback) currentActivity)
+                                    .getCurrentId()));
                 } else {
                     url = url
-                            + URLEncoder
-                            .encode("?mgliveLiveId="
-                                    + ((IStarLiveCallback) currentActivity)
-                                    .getCurrentId());
+                            + "?mgliveLiveId=" + URLEncoder
+                            .encode(String.valueOf(((IStarLiveCallback) currentActivity)
+                                    .getCurrentId()));
                 }
             }
 
@@ -118,15 +116,13 @@ public class SchemaManager {
                 if (null != queryParameterNames
                         && !queryParameterNames.isEmpty()) {
                     url = url
-                            + URLEncoder
-                            .encode("&mgliveLiveId="
-                                    + ((IStarLiveCallback) currentActivity)
-                                    .getCurrentId());
+                            + "&mgliveLiveId=" + URLEncoder
+                            .encode(String.valueOf(((IStarLiveCallback) currentActivity)
+                                    .getCurrentId()));
                 } else {
-                    url = url + URLEncoder
-                            .encode("?mgliveLiveId="
-                                    + ((IStarLiveCallback) currentActivity)
-                                    .getCurrentId());
+                    url = url + "?mgliveLiveId=" + URLEncoder
+                            .encode(String.valueOf(((IStarLiveCallback) currentActivity)
+                                    .getCurrentId()));
                 }
             }
 
