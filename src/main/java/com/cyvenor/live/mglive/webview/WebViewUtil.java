@@ -98,9 +98,9 @@ public class WebViewUtil {
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         webview.getSettings().setDefaultTextEncodingName("utf-8"); //设置编码
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 允许Https和Http混合内容
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 不允许Https页面加载Http脚本
             try {
-                webview.getSettings().setMixedContentMode(0);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             } catch (Exception e) {
                 Logger.d(e.getMessage() + "");
             }
@@ -193,6 +193,8 @@ public class WebViewUtil {
                         }
                     });
                     builder.create().show();
+                } else {
+                    handler.cancel();
                 }
             }
         });
