@@ -34,12 +34,13 @@ class ChatsListArray extends ArrayList<ChatData> {
     }
 
     /**
-     * Rebuilds the shown content from mList after every add. mList itself is never trimmed.
+     * Rebuilds the shown content from mList after every add. mList is trimmed to the newest MAX_COUNT items.
      */
     private void checkMax() {
         int count = mList.size();
         if (count > MAX_COUNT) {
-            List<ChatData> list = mList.subList(count - MAX_COUNT, count);
+            mList.subList(0, count - MAX_COUNT).clear();
+            List<ChatData> list = mList;
             // Both rebuild branches hold the same class-wide lock.
             synchronized (ChatsListArray.class) {
                 super.clear();
