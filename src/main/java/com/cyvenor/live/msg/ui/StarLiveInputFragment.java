@@ -154,7 +154,11 @@ public class StarLiveInputFragment extends BaseFragment implements View.OnKeyLis
 
         @Override
         public void onFailure(RespResult result, MaxException e) {
-
+            // Puts the unsent text back into the input so it can be sent again.
+            if (mChatTmp != null && mEdtInput != null && getActivity() != null) {
+                mEdtInput.setText(mChatTmp.getBarrageContent());
+            }
+            mChatTmp = null;
         }
     };
 
@@ -477,7 +481,7 @@ public class StarLiveInputFragment extends BaseFragment implements View.OnKeyLis
                             Log.e("BaseFragment", "sendGift context was destory,skip show dialog.");
                         }
                     } else {
-                        if (!"200".equals(result.getCode()) &&
+                        if (result != null && !"200".equals(result.getCode()) &&
                                 !"10".equals(result.getCode())) {
                             mChatTmp = null;
                             ToastUtil.showToastLong(result.getMsg());
@@ -690,9 +694,9 @@ public class StarLiveInputFragment extends BaseFragment implements View.OnKeyLis
 
     /**
      * Caps the field by weight, not by char count: CJK and full-width chars weigh 2, everything
-     * else 1. The count runs over the whole current text plus the inserted text. Example: with
-     * mMaxLen 50, 24 CJK chars (48) plus an insertion of "abc" reaches 51 at 'c', so only "ab" is
-     * kept.
+     * else 1. The count runs over the current text, less the replaced chars, plus the inserted
+     * text. Example: with mMaxLen 50, 24 CJK chars (48) plus an insertion of "abc" reaches 51 at
+     * 'c', so only "ab" is kept.
      */
     InputFilter filter1 = new InputFilter() {
 
@@ -705,7 +709,10 @@ public class StarLiveInputFragment extends BaseFragment implements View.OnKeyLis
             int mark = 0;
             while (loop <= mMaxLen && mark < dest.length()) {
                 c = dest.charAt(mark++);
-                if (!isSecondChar(c)) {
+                if (mark > dstart && mark <= dend) {
+                    // chars being replaced are not counted
+                    continue;
+                } else if (!isSecondChar(c)) {
                     loop++;
                 } else {
                     loop += 2;
