@@ -38,6 +38,9 @@ public class GradeHelper {
 
 	private Handler mHandler = new InnerHandler(this);
 
+	// True from the moment an entry is sent to the handler until the queue is found empty.
+	private boolean mGradeBusy = false;
+
 	public GradeHelper(Context ctx, View gradeAnimView, TextView gradeAnimText) {
 		mContext = ctx;
 		mGradeAnimView = gradeAnimView;
@@ -85,8 +88,8 @@ public class GradeHelper {
 
 							@Override
 							public void onAnimationEnd(Animation animation) {
-								// Hiding the view here lets showGradeAnimView send straight to the
-								// handler again once the queue is empty.
+								// Hiding the view here, with showNextGrade clearing mGradeBusy once the
+								// queue is empty, lets showGradeAnimView send straight to the handler again.
 								mGradeAnimView.setVisibility(View.GONE);
 								showNextGrade();
 							}
@@ -109,17 +112,20 @@ public class GradeHelper {
 				Message msg = mHandler.obtainMessage(CHAT_SHOW_GRADE, data);
 				mHandler.sendMessage(msg);
 				mGradeAnimList.remove(data);
+			} else {
+				mGradeBusy = false;
 			}
 		}
 	}
 
 	public void showGradeAnimView(ChatData data) {
 		synchronized (mGradeAnimList) {
-			// Entries queue while one is visible or others are waiting, so arrival order is kept.
-			if (mGradeAnimView.getVisibility() == View.VISIBLE
+			// Entries queue while one is pending or visible or others are waiting, so arrival order is kept.
+			if (mGradeBusy || mGradeAnimView.getVisibility() == View.VISIBLE
 					|| mGradeAnimList.size() != 0) {
 				mGradeAnimList.add(data);
 			} else {
+				mGradeBusy = true;
 				Message msg = mHandler.obtainMessage(CHAT_SHOW_GRADE, data);
 				mHandler.sendMessage(msg);
 			}
