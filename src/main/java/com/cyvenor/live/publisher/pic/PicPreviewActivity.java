@@ -2,6 +2,7 @@ package com.cyvenor.live.publisher.pic;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
@@ -201,7 +202,7 @@ public class PicPreviewActivity extends BaseActivity implements
             }
 
             // 首页不会触发onPageSelected,需手动同步选中状态
-            if (mPosition == 0) {
+            if (mPosition == 0 && mPicList.size() > 0) {
                 boolean contains = mPicSelectList.contains(mPicList
                         .get(mPosition));
                 // The listener is detached while syncing, so the programmatic check does not count
@@ -290,7 +291,7 @@ public class PicPreviewActivity extends BaseActivity implements
 
     /**
      * Toggles full screen. The top bar slides by its own height (-1.0 of itself) and the bottom
-     * bar by +1.0, over 200 ms. The bottom bar moves only in select mode.
+     * bar by +1.0, over 200 ms. The bottom bar moves only in select mode, and not for type 1.
      */
     private void updateFloatBarState() {
         mShowPictureFullScreen = !mShowPictureFullScreen;
@@ -313,7 +314,7 @@ public class PicPreviewActivity extends BaseActivity implements
         anim_titlebar.setDuration(200);
         mTopBar.startAnimation(anim_titlebar);
 
-        if (mCurrentMode == MODE_SELECT_AND_PREVIEW) {
+        if (mCurrentMode == MODE_SELECT_AND_PREVIEW && 1 != mType) {
             if (!mShowPictureFullScreen) {
                 mBottomBar.setVisibility(View.VISIBLE);
 
@@ -408,6 +409,7 @@ public class PicPreviewActivity extends BaseActivity implements
                     String str = FileUtils.getFileNameFromUrl(
                             mPicList.get(mPosition),
                             getRandomFileName());
+                    mInDownload = true;
                     savePicture(str, mPicList.get(mPosition));
                 }
             }
@@ -568,8 +570,12 @@ public class PicPreviewActivity extends BaseActivity implements
     public void onDestroy() {
         super.onDestroy();
         // Detaches this activity from the adapter and pager callbacks.
-        mPreViewAdapter.setOnPageClickListener(null);
-        mPreViewPager.setOnPageChangeListener(null);
+        if (mPreViewAdapter != null) {
+            mPreViewAdapter.setOnPageClickListener(null);
+        }
+        if (mPreViewPager != null) {
+            mPreViewPager.setOnPageChangeListener(null);
+        }
     }
 
     /**
@@ -621,12 +627,19 @@ public class PicPreviewActivity extends BaseActivity implements
             
             @Override
             public void onResourceReady(byte[] arg0, GlideAnimation<? super byte[]> arg1) {
+                mInDownload = false;
                 try {
                     savaFileToSD(str, arg0);
                     
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                mInDownload = false;
             }
         });
     }
@@ -652,8 +665,11 @@ public class PicPreviewActivity extends BaseActivity implements
             filename = dir + "/" + filename;
             // A file with the same name is overwritten.
             FileOutputStream output = new FileOutputStream(filename);
-            output.write(filecontent);
-            output.close();
+            try {
+                output.write(filecontent);
+            } finally {
+                output.close();
+            }
 
             ToastUtil.showToastLong(getString(R.string.live_save_image_path, dir));
         } else {
