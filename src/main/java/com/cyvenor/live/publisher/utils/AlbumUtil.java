@@ -263,7 +263,8 @@ public class AlbumUtil {
             h = opt.outHeight;
             // Sizes wider or taller than 16 bits are never cached and are decoded again on every
             // call.
-            if (opt.outWidth <= MAX_PHOTO_WIDTH_OF_CACHE && opt.outHeight <= MAX_PHOTO_HEIGHT_OF_CACHE) {
+            if (opt.outWidth >= 0 && opt.outHeight >= 0
+                    && opt.outWidth <= MAX_PHOTO_WIDTH_OF_CACHE && opt.outHeight <= MAX_PHOTO_HEIGHT_OF_CACHE) {
                 // Width goes in the high 16 bits and height in the low 16. For example, 4000x3000
                 // packs to 0x0FA00BB8 and unpacks back to 4000 and 3000.
                 Integer whCache = (opt.outWidth << 16) & 0xFFFF0000 | (opt.outHeight & 0xFFFF);
@@ -466,6 +467,7 @@ public class AlbumUtil {
                         // before the first row. Passing -1 skips the size check.
                         recentAlbum.mCover = getFirstPhotoInfo(cursor, -1);
                     }
+                    recentAlbum.mCoverDate = recentAlbum.mCover.modifiedDate;
                 }
 
                 recentAlbum.mImageCount = count;
