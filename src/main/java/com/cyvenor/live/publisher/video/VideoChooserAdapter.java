@@ -42,26 +42,21 @@ public class VideoChooserAdapter extends BaseAdapter implements VideoQueryCallba
     }
 
     /**
-     * Runs on the worker thread. The list is replaced wholesale, and a null or empty result
-     * empties the grid.
+     * Runs on the worker thread. The list is replaced wholesale on the UI thread, and a null or
+     * empty result empties the grid.
      */
     @Override
     public void queryComplete(List<VideoItem> videoList) {
-        mVideoList.clear();
+        final ArrayList<VideoItem> newList = new ArrayList<VideoItem>();
         if (videoList != null && !videoList.isEmpty()) {
-            mVideoList.addAll(videoList);
+            newList.addAll(videoList);
         }
-        nodifyUpdate();
-    }
-
-    /**
-     * notifyDataSetChanged has to run on the UI thread, so it is posted there.
-     */
-    private void nodifyUpdate() {
         ThreadManager.getInstance().postOnUIHandler(new Runnable() {
 
             @Override
             public void run() {
+                mVideoList.clear();
+                mVideoList.addAll(newList);
                 notifyDataSetChanged();
             }
         });
