@@ -6,6 +6,9 @@ import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.cyvenor.live.publisher.pic.ImgWorkThread;
 import com.cyvenor.live.publisher.pic.PicCache;
 import com.cyvenor.live.publisher.video.VideoQueryProvider.VideoItem;
@@ -21,6 +24,9 @@ public class VideoThumbsCache {
 
     private static VideoThumbsCache sInstance = null;
 
+    /** Latest video id requested for each view; read and written on the UI thread. */
+    private final Map<ImageView, Integer> mViewIds = new WeakHashMap<ImageView, Integer>();
+
     public static VideoThumbsCache getInstance() {
         if (sInstance == null) {
             sInstance = new VideoThumbsCache();
@@ -34,6 +40,7 @@ public class VideoThumbsCache {
      */
     public void loadThumbnail(final ContentResolver resolver, final ImageView imageView, int defIconResId,
             final VideoItem item) {
+        mViewIds.put(imageView, item.mId);
         Bitmap bm = getCahceThumbnail(item.mId);
         if (bm == null) {
             imageView.setImageResource(defIconResId);
@@ -91,9 +98,11 @@ public class VideoThumbsCache {
 
         private ImageView mView;
         private Bitmap mBitmap;
+        private Integer mId;
 
         public UpdateImageRunable(ImageView view) {
             mView = view;
+            mId = mViewIds.get(view);
         }
 
         public void UpdateImage(Bitmap bitmap) {
@@ -103,7 +112,7 @@ public class VideoThumbsCache {
 
         @Override
         public void run() {
-            if (mBitmap != null && mView != null) {
+            if (mBitmap != null && mView != null && mId != null && mId.equals(mViewIds.get(mView))) {
                 mView.setImageBitmap(mBitmap);
             }
         }
