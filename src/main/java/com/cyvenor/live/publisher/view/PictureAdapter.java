@@ -117,6 +117,9 @@ public class PictureAdapter extends BaseAdapter {
         // Null entries and entries without a small URL load nothing.
         if (getImgList().get(position) != null && getImgList().get(position).getSmall() != null) {
             Glide.with(mContext).load(getImgList().get(position).getSmall()).centerCrop().into(img);
+        } else {
+            Glide.clear(img);
+            img.setImageDrawable(null);
         }
         img.setTag(TAG, position);
         return img;
