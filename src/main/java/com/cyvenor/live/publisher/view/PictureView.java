@@ -98,9 +98,11 @@ public class PictureView extends GridView {
      * -> 2 columns, 3 or 5+ -> 3 columns, e.g. 5 images -> 3 columns over 2 rows.
      */
     public void notifyChanged(List<DynamicImag> imgList) {
-        mImgList.clear();
-        if (null != imgList) {
-            mImgList.addAll(imgList);
+        if (imgList != mImgList) {
+            mImgList.clear();
+            if (null != imgList) {
+                mImgList.addAll(imgList);
+            }
         }
 
         int columNum = 1;
