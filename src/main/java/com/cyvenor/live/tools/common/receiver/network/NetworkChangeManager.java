@@ -19,12 +19,12 @@ public class NetworkChangeManager {
   }
 
   /**
-   * Listeners run under the class lock; one that registers or unregisters during the loop changes
-   * the set mid-iteration.
+   * Listeners run under the class lock over a snapshot; one that registers or unregisters during
+   * the loop takes effect from the next call.
    */
   public synchronized static void switchNetwork() {
     if (!CACHE.isEmpty()) {
-      Iterator<OnNetworkChangedListerner> iterator = CACHE.iterator();
+      Iterator<OnNetworkChangedListerner> iterator = new HashSet<>(CACHE).iterator();
       while (iterator.hasNext()) {
         OnNetworkChangedListerner listerner = iterator.next();
         listerner.onSwitchNetwork();
