@@ -81,12 +81,14 @@ public class ViewHookHandlerCallback implements Handler.Callback {
         }
       } catch (Exception e) {
         e.printStackTrace();
+        result = true;
       } catch (Error e) {
         AppInfoManager.getInstance().gc();
+        result = true;
       }
     }
-    // After a caught exception the result is false, so dispatchMessage then calls handleMessage
-    // itself.
+    // After a caught exception the result is true, so dispatchMessage does not call handleMessage
+    // again.
     return result;
   }
 }
