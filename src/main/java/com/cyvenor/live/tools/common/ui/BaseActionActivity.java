@@ -50,7 +50,7 @@ public abstract class BaseActionActivity extends BaseActivity implements IAction
     }
 
     public FrameLayout getRightExtraContainer() {
-       return getRightExtraContainer();
+       return (FrameLayout) mTitleBar.findViewById(R.id.right_extra_container);
     }
 
     /**
