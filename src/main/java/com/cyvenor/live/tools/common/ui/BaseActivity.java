@@ -99,15 +99,19 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        mState = PAUSE;
-        notifyActivityState(mState);
+        if (mState != DESTORY) {
+            mState = PAUSE;
+        }
+        notifyActivityState(PAUSE);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mState = STOP;
-        notifyActivityState(mState);
+        if (mState != DESTORY) {
+            mState = STOP;
+        }
+        notifyActivityState(STOP);
     }
 
     @Override
@@ -327,6 +331,7 @@ public class BaseActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocale(locale);
             createConfigurationContext(configuration);
+            getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
         } else {
             configuration.locale = locale;
             getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
