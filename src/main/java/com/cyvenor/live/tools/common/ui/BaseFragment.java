@@ -89,9 +89,15 @@ public class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // A subclass that overrides this must call super so isCreateView() becomes true. The view
-        // returned is the container passed in.
+        // returned is the one from the superclass.
         mFragmentState = STATE_CREATEVIEW;
-        return container;
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mFragmentState = STATE_ACTIVITY_CREATE;
     }
 
 
