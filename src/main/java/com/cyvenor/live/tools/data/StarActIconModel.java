@@ -24,7 +24,7 @@ public class StarActIconModel implements Serializable {
      * This is a non-static inner class, so every instance is tied to an enclosing StarActIconModel
      * and can only be constructed through one.
      */
-    public class StartActShowIconData {
+    public class StartActShowIconData implements Serializable {
         private String id;
         private String icon_desc;
         private String icon_url;
@@ -142,7 +142,7 @@ public class StarActIconModel implements Serializable {
      * This is also a non-static inner class with the same enclosing-instance rule. It has the
      * shown-icon fields except gifts and the spare fields.
      */
-    public class StartActHideIconData {
+    public class StartActHideIconData implements Serializable {
         private String id;
         private String icon_desc;
         private String icon_url;
