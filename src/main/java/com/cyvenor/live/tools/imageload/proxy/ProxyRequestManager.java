@@ -148,9 +148,8 @@ public class ProxyRequestManager {
                     mImageLoadListener.onLoadingComplete(null, resource);
                 }
             }
-            // Returning true tells Glide the resource is handled, so it is not set on the target;
-            // an ImageView does not show it when a listener is attached.
-            return true;
+            // Returning false lets Glide still set the resource on the target.
+            return false;
         }
 
         @Override
