@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -52,7 +53,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         int width = source.getWidth();
         int height = source.getHeight();
         // The square uses the shorter side: a 300x200 source gives a 200x200 result. The shader is
-        // not offset, so this is the source's top-left 200x200 region.
+        // offset so that this is the source's centred 200x200 region.
         int size = width > height ? height : width;
         // A pooled bitmap is reused when one is available; otherwise a new one is allocated.
         Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
@@ -63,6 +64,9 @@ public class GlideRoundTransform extends BitmapTransformation {
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        Matrix matrix = new Matrix();
+        matrix.setTranslate(-(width - size) / 2f, -(height - size) / 2f);
+        shader.setLocalMatrix(matrix);
         paint.setShader(shader);
         paint.setAntiAlias(true);
         // Inset 1 px from the edges. A corner radius of size is more than half the rect, so the
