@@ -59,8 +59,10 @@ public class LocalIpMananger {
                             String ip = json.getString("ip");
                             MaxPreference.App.setUserLocalIp(ip);
                             if (callback != null) callback.onGetIpSuccess(result, ip);
+                            return;
                         }
                     }
+                    if (callback != null) callback.onGetIpFailure(result, new Exception("no ip in response"));
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (callback != null) callback.onGetIpFailure(result, e);
