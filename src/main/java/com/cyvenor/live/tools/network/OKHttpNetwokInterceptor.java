@@ -56,6 +56,9 @@ public class OKHttpNetwokInterceptor implements Interceptor {
                         HttpUrl newUrl = url.newBuilder().host(hostInfo[1]).scheme(hostInfo[0]).encodedPath(hostInfo[2]).build();
                         requestBuilder.url(newUrl);
                     }
+                    if (okResponse != null) {
+                        okResponse.close();
+                    }
                     try {
                         okResponse = chain.proceed(requestBuilder.build());
                     } catch (SecurityException ex) {
