@@ -103,11 +103,7 @@ public class OkHttpClientManager implements IHttpClient {
             }
         } else {
             mOkhttpCilent = new okhttp3.OkHttpClient.Builder()
-                    .connectTimeout(clientConfig.mConnectTime, TimeUnit.SECONDS)
-                    .readTimeout(clientConfig.mReadTimeOut, TimeUnit.SECONDS)
-                    .writeTimeout(clientConfig.mWriteTimeOut, TimeUnit.SECONDS)
                     .addInterceptor(mGzipInterceptor)
-                    .addInterceptor(new OKHttpNetwokInterceptor(clientConfig.mModifyRequest))
                     .build();
         }
 
