@@ -166,7 +166,8 @@ public class ReportUtil {
                 replaceRealCdn = replaceRealCdn.replace("http://", "");
                 replaceRealCdn = replaceRealCdn.replace("https://", "");
                 replaceRealCdn = replaceRealCdn.replace("rtmp://", "");
-                reportUrl = replaceRealCdn.substring(replaceRealCdn.indexOf("/"));
+                int pathStart = replaceRealCdn.indexOf("/");
+                reportUrl = pathStart >= 0 ? replaceRealCdn.substring(pathStart) : "/";
                 try {
                     reportUrl = URLEncoder.encode(reportUrl, "utf-8");
                 } catch (
@@ -463,7 +464,7 @@ public class ReportUtil {
                 .setSid(reportConfig.getSid())
                 .setMf(reportConfig.getMf())
                 .setMod(reportConfig.getMod())
-                .setPay(reportConfig.getPay())
+                .setPay(isPay ? "1" : "0")
                 .setAver(reportConfig.getAver())
                 .setPver(reportConfig.getPver())
                 .setAct("aplay")
@@ -551,7 +552,7 @@ public class ReportUtil {
                 .setSid(reportConfig.getSid())
                 .setMf(reportConfig.getMf())
                 .setMod(reportConfig.getMod())
-                .setPay(reportConfig.getPay())
+                .setPay(isPay ? "1" : "0")
                 .setAver(reportConfig.getAver())
                 .setPver(reportConfig.getPver())
                 .setAct("heartbeat")
