@@ -265,9 +265,9 @@ abstract class AbstractParams implements IParams {
                 mParams.mMf = (TextUtils.isEmpty(mMf) ? Build.MANUFACTURER : mMf);
                 mParams.mMod = (TextUtils.isEmpty(mMod) ? android.os.Build.MODEL : mMod);
                 mParams.mAver = (TextUtils.isEmpty(mAver) ? "imgotv-aphone-" + AppUtils.getAppVersionName(mContext) : mAver);
-                // The default did appends the current millis to the device id, so it differs on
-                // every build unless setDid() is used.
-                mParams.mDid = (TextUtils.isEmpty(mDid) ? DeviceUtils.getAndroidDeviceId(mContext) + System.currentTimeMillis() : mDid);
+                // The default did is the device id, so it stays the same on every build unless
+                // setDid() is used.
+                mParams.mDid = (TextUtils.isEmpty(mDid) ? DeviceUtils.getAndroidDeviceId(mContext) : mDid);
                 mParams.mSver = (TextUtils.isEmpty(mSver) ? getSystemVersion() : mSver);
                 mParams.mTime = (TextUtils.isEmpty(mTime) ? getFormatTime() : mTime);
                 mParams.mNetworkType = (TextUtils.isEmpty(mNetworkType) ? getNetworkType() : mNetworkType);
