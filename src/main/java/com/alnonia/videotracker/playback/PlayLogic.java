@@ -20,6 +20,7 @@ import com.alnonia.videotracker.storage.PrefsManager;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -113,11 +114,11 @@ public class PlayLogic {
 	}
 
 	/**
-	 * States are compared by reference, so callers must pass the same string literals; seeking to
+	 * States are compared by content; seeking to
 	 * buffering is ignored so a seek is not split into a buffering state.
 	 */
 	private void changeState(String target) {
-		if(this.state == target || (this.state == "seeking" && target == "buffering"))
+		if(Objects.equals(this.state, target) || ("seeking".equals(this.state) && "buffering".equals(target)))
 			return;
 		// The next state is built before the old one ends, then the old endHandle runs before the
 		// new beginHandle, so timers and events of the old state close first.
@@ -360,7 +361,7 @@ public class PlayLogic {
 	public void setStreamInfo(final MetaInfo streamInfo) {
 		this.streamInfo = streamInfo;
 		statistics.setMetaData(streamInfo);
-		if (this.type == "vopl" || this.type == "sfpl")
+		if ("vopl".equals(this.type) || "sfpl".equals(this.type))
 		{
 			statistics.initSegments();
 		}
@@ -394,7 +395,7 @@ public class PlayLogic {
 					this.pauseSent = true;
 				lastSendTime = now;
 				logDetails();
-				if (this.type == "adpl")
+				if ("adpl".equals(this.type))
 				{
 					Reporter report = new Reporter(this.url);
 					this.url = report.buildSimpleReport(statistics, ended);
@@ -403,15 +404,15 @@ public class PlayLogic {
 				{
 					Boolean valid = true;
 					final QualityChecker checker = new QualityChecker();
-					if (this.type == "vopl")
+					if ("vopl".equals(this.type))
 					{
 						valid = checker.checkBufferRatio(statistics.getSegments(), statistics.getPlayedSeconds());
 					}
-					else if (this.type == "lvpl")
+					else if ("lvpl".equals(this.type))
 					{
 						valid = checker.checkPlayTime(statistics.getPlayedSeconds());
 					}
-					else if (this.type == "sfpl")
+					else if ("sfpl".equals(this.type))
 					{
 						valid = checker.checkLoadTime(statistics.getPlayedSeconds());
 					}
@@ -512,11 +513,11 @@ public class PlayLogic {
 		double value = -1;
 		if (player != null)
 		{
-			if (this.type == "vopl" || this.type == "adpl")
+			if ("vopl".equals(this.type) || "adpl".equals(this.type))
 			{
 				value = ((RateMetrics)player).getRate();
 			}
-			else if (this.type == "sfpl")
+			else if ("sfpl".equals(this.type))
 			{
 				Date now = ((TimedMetrics) player).getTimestamp();
 				int seconds  = now.getHours() * 60 * 60 + now.getMinutes() * 60;
@@ -603,7 +604,7 @@ public class PlayLogic {
 	 */
 	public Date getStartDate() {
 		Date now = null;
-		if (this.type == "sfpl")
+		if ("sfpl".equals(this.type))
 		{
 			Date date = ((TimedMetrics) player).getTimestamp();
 			now = new Date(date.getYear(), date.getMonth(), date.getDate());
