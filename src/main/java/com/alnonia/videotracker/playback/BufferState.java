@@ -61,7 +61,7 @@ class BufferState extends PlayState {
 		
 		
 		// Buffering before playback starts counts as loading time rather than a stall.
-		if (player.state == "initialized" || player.state == "preparing")
+		if ("initialized".equals(player.state) || "preparing".equals(player.state))
 		{
 			
 			TextTracer.info("Buffer", "将时间加入到loading中");
