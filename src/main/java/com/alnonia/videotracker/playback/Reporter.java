@@ -160,7 +160,7 @@ class Reporter {
 			return "0~0";
 		}
 		int offset;
-		if (player.getPlaybackMode() == "vopl")
+		if ("vopl".equals(player.getPlaybackMode()))
 		{
 			offset = 0;
 		}
@@ -174,7 +174,7 @@ class Reporter {
 		int ready =DIGITS.length;
 		int i = 0;
 		
-		if (player.getPlaybackMode() == "sfpl")
+		if ("sfpl".equals(player.getPlaybackMode()))
 		{
 			// In sfpl mode leading unwatched segments are skipped and the offset is advanced by
 			// the same amount, so the code starts at the first watched segment.
@@ -258,7 +258,7 @@ class Reporter {
 		postdata.append("&");
 		postdata.append("p=" + encode(player.getPlayerUrl()));
 		postdata.append("&");
-		if (player.getPlaybackMode() == "vopl"){
+		if ("vopl".equals(player.getPlaybackMode())){
 		String cV = this.buildPlayCodes(player);
 		// Long code strings only set overLimit; the data is still appended in full.
 		if (cV.length() > 200)
@@ -270,7 +270,7 @@ class Reporter {
 		postdata.append("vr=" + encode(this.buildValidRatio(player)));
 		postdata.append("&");
 		}
-		else if (player.getPlaybackMode() == "sfpl"){
+		else if ("sfpl".equals(player.getPlaybackMode())){
 			String cV = this.buildPlayCodes(player);
 			if (cV.length() > 200){
 				overLimit  = true;
