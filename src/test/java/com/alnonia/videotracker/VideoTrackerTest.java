@@ -44,12 +44,13 @@ public class VideoTrackerTest {
     private final LinkedBlockingQueue<String> reports = new LinkedBlockingQueue<>();
     private final LinkedBlockingQueue<String> diagnostics = new LinkedBlockingQueue<>();
     private Context context;
+    private volatile String config = "sr=0.5&addr=\"http://collector.vd-tracker.example/collect\"";
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/conf.vd-tracker.example/config", exchange -> {
-            byte[] body = "sr=0.5&addr=\"http://collector.vd-tracker.example/collect\"".getBytes(StandardCharsets.UTF_8);
+            byte[] body = config.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -126,6 +127,33 @@ public class VideoTrackerTest {
         assertEquals("Hunan", report.get("ch"));
         assertNull(report.get("cv"));
         assertNull(VideoTracker.getInstance("GVD-LIVE", "GSD-LIVE", context).createVideoTracker(null, new Position()));
+    }
+
+    @Test
+    public void collectorAddressWithQueryReceivesReports() throws Exception {
+        config = "sr=0.5&addr=\"http://collector.vd-tracker.example/collect?v=2\"";
+        VodTracker tracker = VideoTracker.getInstance("GVD-ADDR", "GSD-ADDR", context)
+                .createPositionTracker(new PlaybackInfo("vod-2"), new Position());
+
+        tracker.startIfNotStarted();
+        assertNotNull("the start is reported", reports.poll(15, TimeUnit.SECONDS));
+        tracker.end();
+    }
+
+    @Test
+    public void pausingTwiceWhileLoadingRaisesNoError() throws Exception {
+        VodTracker tracker = VideoTracker.getInstance("GVD-PAUSE", "GSD-PAUSE", context)
+                .createPositionTracker(new PlaybackInfo("vod-3"), new Position());
+        context.getSharedPreferences("GVD-PAUSE--GSD-PAUSE", Context.MODE_PRIVATE).edit()
+                .putString("_GVD_TRACKER_LastReportTimeKey", "0").commit();
+        newProcess();
+
+        tracker.startIfNotStarted();
+        // false is what a player page passes when it pauses (visibility false)
+        tracker.setPaused(false);
+        tracker.setPaused(false);
+        tracker.end();
+        assertNull(diagnostics.poll(2, TimeUnit.SECONDS));
     }
 
     @Test
