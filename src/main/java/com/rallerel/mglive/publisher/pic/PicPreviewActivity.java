@@ -2,6 +2,7 @@ package com.rallerel.mglive.publisher.pic;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
@@ -100,8 +101,8 @@ public class PicPreviewActivity extends BaseActivity implements ViewPager.OnPage
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.publisher_preview_photo);
-        // When the intent has no "piclists" the views are never set up. onDestroy still
-        // dereferences adapter and viewPager, which are then null.
+        // When the intent has no "piclists" the views are never set up, and adapter and viewPager
+        // stay null.
         if (readIntent()) {
             initViews();
         }
@@ -192,7 +193,7 @@ public class PicPreviewActivity extends BaseActivity implements ViewPager.OnPage
 
             // Position 0 needs a manual sync because setCurrentItem(0) on a fresh pager does not
             // fire onPageSelected. Any other start position gets synced there.
-            if (0 == currentPosition) {//首次进入预览界面，检查初始化选中状态
+            if (0 == currentPosition && picPaths.size() > 0) {//首次进入预览界面，检查初始化选中状态
                 boolean isSelected = selectedPaths.contains(picPaths.get(currentPosition));
                 // The listener is detached while the box is set from code, so onCheckedChanged
                 // does not treat it as a user toggle and alter selectedPaths.
@@ -265,8 +266,8 @@ public class PicPreviewActivity extends BaseActivity implements ViewPager.OnPage
     }
     /**
      * Each call flips the bars. The top bar slides by its own height (-1 to 0 to show). The bottom
-     * bar animates only in select mode and slides down (1 to 0). Visibility is set before the
-     * slide, so the hide animation runs on a view that is already invisible.
+     * bar animates only in select mode, and not for type 1, and slides down (1 to 0). Visibility is
+     * set before the slide, so the hide animation runs on a view that is already invisible.
      */
     private void toggleBars() {
         barsHidden = !barsHidden;
@@ -286,7 +287,7 @@ public class PicPreviewActivity extends BaseActivity implements ViewPager.OnPage
         topAni.setDuration(200);
         topBar.startAnimation(topAni);
 
-        if (currentMode == MODE_SELECT) {
+        if (currentMode == MODE_SELECT && 1 != type) {
             float bottomStart;
             float bottomEnd;
             if (!barsHidden) {
@@ -368,9 +369,10 @@ public class PicPreviewActivity extends BaseActivity implements ViewPager.OnPage
             finishWithResult(true);
         } else if (id == R.id.btn_save) {//保存图片
             if (picPaths.get(currentPosition) != null) {
-                // Nothing in this class ever sets saving, so repeated taps each start a save.
+                // saving is set until the load ends, so repeated taps start one save.
                 if (!saving) {
                     String filename = FileUtil.buildFileName(picPaths.get(currentPosition), generateFileName());
+                    saving = true;
                     saveImage(filename, picPaths.get(currentPosition));
                 }
             }
@@ -439,8 +441,12 @@ public class PicPreviewActivity extends BaseActivity implements ViewPager.OnPage
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adapter.setClickListener(null);
-        viewPager.setOnPageChangeListener(null);
+        if (adapter != null) {
+            adapter.setClickListener(null);
+        }
+        if (viewPager != null) {
+            viewPager.setOnPageChangeListener(null);
+        }
     }
 
     /**
@@ -556,11 +562,18 @@ public class PicPreviewActivity extends BaseActivity implements ViewPager.OnPage
         Glide.with(this).load(url).asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
             @Override
             public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> animation) {
+                saving = false;
                 try {
                     writeFile(fileName, bytes);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                saving = false;
             }
         });
 
@@ -587,9 +600,11 @@ public class PicPreviewActivity extends BaseActivity implements ViewPager.OnPage
             }
             fileName = sdCardDir + "/" + fileName;
             FileOutputStream fout = new FileOutputStream(fileName);
-            fout.write(bytes);
-            // The stream is not closed if write throws.
-            fout.close();
+            try {
+                fout.write(bytes);
+            } finally {
+                fout.close();
+            }
             ToastUtil.show(PicPreviewActivity.this, "图片已成功保存到" + sdCardDir, Toast.LENGTH_SHORT);
         } else {
             ToastUtil.show(PicPreviewActivity.this, "SD卡不存在或者不可读写", Toast.LENGTH_SHORT);
