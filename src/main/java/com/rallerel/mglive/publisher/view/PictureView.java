@@ -98,9 +98,11 @@ public class PictureView extends GridView {
     public void refresh(List<DynamicImag> imgs) {
         // Copies into the existing list rather than keeping the caller's, so the adapter's
         // reference stays valid. Throws if setImgList left imgs null.
-        this.imgs.clear();
-        if (imgs != null) {
-            this.imgs.addAll(imgs);
+        if (imgs != this.imgs) {
+            this.imgs.clear();
+            if (imgs != null) {
+                this.imgs.addAll(imgs);
+            }
         }
         // Columns by count: 1 image gives 1 column, 2 or 4 give 2, 3 or 5 and more give 3.
         int num = 1;
