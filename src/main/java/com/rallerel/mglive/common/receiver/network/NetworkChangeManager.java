@@ -29,7 +29,7 @@ public class NetworkChangeManager {
         if (!CACHE.isEmpty()) {
             // Listeners are called under the class lock; one that registers or unregisters from
             // another thread waits until the loop ends.
-            for (OnNetworkChangedListerner network : CACHE) {
+            for (OnNetworkChangedListerner network : new HashSet<>(CACHE)) {
                 network.onSwitchNetwork();
             }
         }
