@@ -88,11 +88,13 @@ public class ViewHookHandlerCallback implements Handler.Callback {
                     isDeal = true;
                 }
             } catch (Exception e) {
-                // A throwing callback or handler is swallowed here. The message then reports
-                // whatever isDeal held at the moment of failure.
+                // A throwing callback or handler is swallowed here, and the message reports as
+                // handled, so Handler.dispatchMessage does not handle it a second time.
                 e.printStackTrace();
+                isDeal = true;
             } catch (Error e) {
                 AppInfoManager.getInstance().gc();
+                isDeal = true;
             }
         }
         return isDeal;
