@@ -82,9 +82,14 @@ public class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFragmentState = STATE_CREATEVIEW;
-        // Returns the container rather than a new view; subclasses are expected to supply their
-        // own view.
-        return container;
+        // Returns the superclass's view; subclasses are expected to supply their own view.
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mFragmentState = STATE_ACTIVITY_CREATE;
     }
 
     public void navigate(Class targetClass) {
