@@ -148,9 +148,9 @@ public class ReportUtil{
 			String l = "/";
 			if (!StringUtil.isNullorEmpty(f)) {
 				f = f.replace(h, "").replace("http://", "").replace("https://", "").replace("rtmp://", "");
-				// If no "/" is left, indexOf returns -1 and substring throws. The outer catch
-				// swallows it, so nothing is reported for that call.
-				f = f.substring(f.indexOf("/"));
+				// If no "/" is left, the path is "/".
+				int pathStart = f.indexOf("/");
+				f = pathStart >= 0 ? f.substring(pathStart) : "/";
 				try {
 					//路径做 URL 编码
 					f = URLEncoder.encode(f, "utf-8");
@@ -495,7 +495,7 @@ public class ReportUtil{
                 .setSid(rcm.getSid())
                 .setMf(rcm.getMf())
                 .setMod(rcm.getMod())
-                .setPay(rcm.getPay())
+                .setPay(isPay ? "1" : "0")
                 .setAver(rcm.getAver())
                 .setPver(rcm.getPver())
                 .setAct("aplay")
@@ -583,7 +583,7 @@ public class ReportUtil{
 				.setSid(rcm.getSid())
                 .setMf(rcm.getMf())
                 .setMod(rcm.getMod())
-                .setPay(rcm.getPay())
+                .setPay(isPay ? "1" : "0")
                 .setAver(rcm.getAver())
                 .setPver(rcm.getPver())
 				.setAct("heartbeat")
