@@ -198,11 +198,9 @@ public class PVSParams extends AbstractParams {
                         }
                         break;
                     case DID:
-                        // Device id with the current millis appended; "abc" and 1234 give
-                        // "abc1234". It is made once per process, so it differs on every cold
-                        // start.
+                        // The device id, read once per process; it stays the same on every start.
                         if (TextUtils.isEmpty(sDefaultDid)) {
-                            sDefaultDid = DeviceUtils.getAndroidDeviceId(mContext) + System.currentTimeMillis();
+                            sDefaultDid = DeviceUtils.getAndroidDeviceId(mContext);
                         }
                         mBuilderValues.put(param, sDefaultDid);
                         break;
