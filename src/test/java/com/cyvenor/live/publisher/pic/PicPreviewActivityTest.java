@@ -57,4 +57,21 @@ public class PicPreviewActivityTest {
         assertTrue(result.getBooleanExtra("selectStateChanged", false));
         assertEquals(Arrays.asList("/sdcard/a.jpg", "/sdcard/c.jpg"), PicChooserResult.getInstance().getResult());
     }
+
+    @Test
+    public void selectingFromNoPicturesShowsAnEmptyPreview() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicPreviewActivity.class);
+        intent.putStringArrayListExtra("piclists", new ArrayList<String>());
+        intent.putExtra("currentMode", PicPreviewActivity.MODE_SELECT_AND_PREVIEW);
+        PicPreviewActivity activity = Robolectric.buildActivity(PicPreviewActivity.class, intent).setup().get();
+        assertEquals("0/0", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void openedWithoutPicturesClosesQuietly() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicPreviewActivity.class);
+        ActivityController<PicPreviewActivity> controller = Robolectric.buildActivity(PicPreviewActivity.class, intent).setup();
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isDestroyed());
+    }
 }
