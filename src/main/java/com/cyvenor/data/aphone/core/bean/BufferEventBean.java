@@ -122,9 +122,9 @@ public class BufferEventBean extends BaseBean {
      * @return
      */
     private String getLob() {
-        // parameter.url and parameter.ref must be non-null, because URLEncoder.encode does not
-        // accept null. They are encoded here and then again with the whole string, so a "/" in url
-        // becomes "%2F" and then "%252F".
+        // A null parameter.url or parameter.ref is encoded as an empty string. They are encoded
+        // here and then again with the whole string, so a "/" in url becomes "%2F" and then
+        // "%252F".
         StringBuffer sb = new StringBuffer();
         String result = "";
         lob = parameter.lob;
@@ -134,8 +134,8 @@ public class BufferEventBean extends BaseBean {
             if (!StringUtil2.isEmpty(parameter.lob)) {
                 sb.append(lob)
                         .append("&did=" + StringUtil2.isNull(parameter.did))
-                        .append("&url=" + StringUtil2.isNull(URLEncoder.encode(parameter.url, "UTF-8")))
-                        .append("&ref=" + StringUtil2.isNull(URLEncoder.encode(parameter.ref, "UTF-8")))
+                        .append("&url=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.url), "UTF-8")))
+                        .append("&ref=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.ref), "UTF-8")))
                         .append("&bid=" + StringUtil2.isNull(parameter.bid))
                         .append("&sessionid=" + StringUtil2.isNull(parameter.sessionid))
                         .append("&ch=" + StringUtil2.isNull(parameter.ch))
@@ -152,8 +152,8 @@ public class BufferEventBean extends BaseBean {
                         .append("&paid=" + StringUtil2.isNull(parameter.paid));
             } else {
                 sb.append("did=" + StringUtil2.isNull(parameter.did))
-                        .append("&url=" + StringUtil2.isNull(URLEncoder.encode(parameter.url, "UTF-8")))
-                        .append("&ref=" + StringUtil2.isNull(URLEncoder.encode(parameter.ref, "UTF-8")))
+                        .append("&url=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.url), "UTF-8")))
+                        .append("&ref=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.ref), "UTF-8")))
                         .append("&bid=" + StringUtil2.isNull(parameter.bid))
                         .append("&sessionid=" + StringUtil2.isNull(parameter.sessionid))
                         .append("&ch=" + StringUtil2.isNull(parameter.ch))
