@@ -147,8 +147,8 @@ public class HbEventBean extends BaseBean {
 			if(!StringUtil2.isEmpty(parameter.lob)){
 				sb.append(lob);
 				sb.append("&did=" + StringUtil2.isNull(parameter.did));
-				sb.append("&url=" + StringUtil2.isNull(URLEncoder.encode(parameter.url,"UTF-8")));
-				sb.append("&ref=" + StringUtil2.isNull(URLEncoder.encode(parameter.ref,"UTF-8")));
+				sb.append("&url=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.url),"UTF-8")));
+				sb.append("&ref=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.ref),"UTF-8")));
 				sb.append("&bid=" + StringUtil2.isNull(parameter.bid));
 				sb.append("&sessionid=" + StringUtil2.isNull(parameter.sessionid));
 				sb.append("&ch=" + StringUtil2.isNull(parameter.ch));
@@ -165,8 +165,8 @@ public class HbEventBean extends BaseBean {
 				sb.append("&paid=" + StringUtil2.isNull(parameter.paid));
 			}else{// lob为空，
 				sb.append("did=" + StringUtil2.isNull(parameter.did));
-				sb.append("&url=" + StringUtil2.isNull(URLEncoder.encode(parameter.url,"UTF-8")));
-				sb.append("&ref=" + StringUtil2.isNull(URLEncoder.encode(parameter.ref,"UTF-8")));
+				sb.append("&url=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.url),"UTF-8")));
+				sb.append("&ref=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.ref),"UTF-8")));
 				sb.append("&bid=" + StringUtil2.isNull(parameter.bid));
 				sb.append("&sessionid=" + StringUtil2.isNull(parameter.sessionid));
 				sb.append("&ch=" + StringUtil2.isNull(parameter.ch));
