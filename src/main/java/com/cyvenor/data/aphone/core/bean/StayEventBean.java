@@ -91,8 +91,8 @@ public class StayEventBean extends BaseBean {
 
     /**
      * Same layout as the show event: page lob first, then the fixed fields, then the whole string
-     * URL-encoded. url and ref end up encoded twice. parameter.url and parameter.ref must be
-     * non-null.
+     * URL-encoded. url and ref end up encoded twice. A null parameter.url or parameter.ref is
+     * encoded as an empty string.
      */
     private String getLob() {
         StringBuffer result = new StringBuffer();
@@ -103,8 +103,8 @@ public class StayEventBean extends BaseBean {
                 if(!StringUtil2.isEmpty(parameter.lob)) {
                     result.append(lob)
                             .append("&did=" + StringUtil2.isNull(parameter.did))
-                            .append("&url=" + StringUtil2.isNull(URLEncoder.encode(parameter.url, "UTF-8")))
-                            .append("&ref=" + StringUtil2.isNull(URLEncoder.encode(parameter.ref, "UTF-8")))
+                            .append("&url=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.url), "UTF-8")))
+                            .append("&ref=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.ref), "UTF-8")))
                             .append("&bid=" + StringUtil2.isNull(parameter.bid))
                             .append("&sessionid=" + StringUtil2.isNull(parameter.sessionid))
                             .append("&ch=" + StringUtil2.isNull(parameter.ch))
@@ -121,8 +121,8 @@ public class StayEventBean extends BaseBean {
                             .append("&paid=" + StringUtil2.isNull(parameter.paid));
                 }else{
                     result.append("did=" + StringUtil2.isNull(parameter.did))
-                            .append("&url=" + StringUtil2.isNull(URLEncoder.encode(parameter.url, "UTF-8")))
-                            .append("&ref=" + StringUtil2.isNull(URLEncoder.encode(parameter.ref, "UTF-8")))
+                            .append("&url=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.url), "UTF-8")))
+                            .append("&ref=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.ref), "UTF-8")))
                             .append("&bid=" + StringUtil2.isNull(parameter.bid))
                             .append("&sessionid=" + StringUtil2.isNull(parameter.sessionid))
                             .append("&ch=" + StringUtil2.isNull(parameter.ch))
