@@ -88,7 +88,8 @@ public class ClickEventBean extends BaseBeanNew {
      */
     private String getLob() {
         // This is the same layout as the buffer lob, except it ends with vid, cont, direct and
-        // addr instead of paid. url and ref must be non-null, and they end up encoded twice.
+        // addr instead of paid. A null url or ref is encoded as an empty string, and they end up
+        // encoded twice.
         StringBuffer sb = new StringBuffer();
         String result = "";
         lob = parameter.lob;
@@ -96,8 +97,8 @@ public class ClickEventBean extends BaseBeanNew {
             if (!StringUtil2.isEmpty(parameter.lob)) {
                 sb.append(lob)
                         .append("&did=" + StringUtil2.isNull(parameter.did))
-                        .append("&url=" + StringUtil2.isNull(URLEncoder.encode(parameter.url, "UTF-8")))
-                        .append("&ref=" + StringUtil2.isNull(URLEncoder.encode(parameter.ref, "UTF-8")))
+                        .append("&url=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.url), "UTF-8")))
+                        .append("&ref=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.ref), "UTF-8")))
                         .append("&bid=" + StringUtil2.isNull(parameter.bid))
                         .append("&sessionid=" + StringUtil2.isNull(parameter.sessionid))
                         .append("&ch=" + StringUtil2.isNull(parameter.ch))
@@ -117,8 +118,8 @@ public class ClickEventBean extends BaseBeanNew {
                         .append("&addr=" + StringUtil2.isNull(parameter.addr));
             } else {
                 sb.append("did=" + StringUtil2.isNull(parameter.did))
-                        .append("&url=" + StringUtil2.isNull(URLEncoder.encode(parameter.url, "UTF-8")))
-                        .append("&ref=" + StringUtil2.isNull(URLEncoder.encode(parameter.ref, "UTF-8")))
+                        .append("&url=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.url), "UTF-8")))
+                        .append("&ref=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.ref), "UTF-8")))
                         .append("&bid=" + StringUtil2.isNull(parameter.bid))
                         .append("&sessionid=" + StringUtil2.isNull(parameter.sessionid))
                         .append("&ch=" + StringUtil2.isNull(parameter.ch))
