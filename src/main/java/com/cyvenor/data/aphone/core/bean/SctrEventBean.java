@@ -70,14 +70,14 @@ public class SctrEventBean extends BaseBeanNew {
 		this.lob = parameter.lob;
 		try {
 			// Same layout as the page-view lob but ending at ver. The whole string is encoded once
-			// more, so url and ref come out encoded twice, e.g. "a b" becomes "a%2Bb". url and ref
-			// must not be null.
+			// more, so url and ref come out encoded twice, e.g. "a b" becomes "a%2Bb". A null url
+			// or ref is encoded as an empty string.
 			lob = URLEncoder.encode((StringUtil2.isEmpty(parameter.lob)
 							? buffer.append("did=" + StringUtil2.isNull(parameter.did))
 							: buffer.append(this.lob)
 									.append("&did=" + StringUtil2.isNull(parameter.did)))
-									.append("&url=" + StringUtil2.isNull(URLEncoder.encode(parameter.url, "UTF-8")))
-									.append("&ref=" + StringUtil2.isNull(URLEncoder.encode(parameter.ref, "UTF-8")))
+									.append("&url=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.url), "UTF-8")))
+									.append("&ref=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.ref), "UTF-8")))
 									.append("&bid=" + StringUtil2.isNull(parameter.bid))
 									.append("&sessionid=" + StringUtil2.isNull(parameter.sessionid))
 									.append("&ch=" + StringUtil2.isNull(parameter.ch))
