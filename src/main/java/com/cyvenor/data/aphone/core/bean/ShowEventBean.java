@@ -74,8 +74,9 @@ public class ShowEventBean extends BaseBean {
     /**
      * Joins the page lob and the fixed fields into one query-style string, then URL-encodes the
      * whole string. url and ref are therefore encoded twice: "a b" becomes "a+b" and then "a%2Bb".
-     * parameter.url and parameter.ref must be non-null, because URLEncoder.encode throws
-     * NullPointerException and the catch only handles UnsupportedEncodingException.
+     * A null parameter.url or parameter.ref is encoded as an empty string, because
+     * URLEncoder.encode would throw NullPointerException and the catch only handles
+     * UnsupportedEncodingException.
      */
     private String getLob() {
         StringBuffer result = new StringBuffer();
@@ -88,8 +89,8 @@ public class ShowEventBean extends BaseBean {
             if(!StringUtil2.isEmpty(parameter.lob)) {
                     result.append(lob)
                         .append("&did=" + StringUtil2.isNull(parameter.did))
-                        .append("&url=" + StringUtil2.isNull(URLEncoder.encode(parameter.url, "UTF-8")))
-                        .append("&ref=" + StringUtil2.isNull(URLEncoder.encode(parameter.ref, "UTF-8")))
+                        .append("&url=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.url), "UTF-8")))
+                        .append("&ref=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.ref), "UTF-8")))
                         .append("&bid=" + StringUtil2.isNull(parameter.bid))
                         .append("&sessionid=" + StringUtil2.isNull(parameter.sessionid))
                         .append("&ch=" + StringUtil2.isNull(parameter.ch))
@@ -108,8 +109,8 @@ public class ShowEventBean extends BaseBean {
                 // With no page lob, the string starts at "did=" so that it never begins with a
                 // separator.
                 result.append("did=" + StringUtil2.isNull(parameter.did))
-                        .append("&url=" + StringUtil2.isNull(URLEncoder.encode(parameter.url, "UTF-8")))
-                        .append("&ref=" + StringUtil2.isNull(URLEncoder.encode(parameter.ref, "UTF-8")))
+                        .append("&url=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.url), "UTF-8")))
+                        .append("&ref=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.ref), "UTF-8")))
                         .append("&bid=" + StringUtil2.isNull(parameter.bid))
                         .append("&sessionid=" + StringUtil2.isNull(parameter.sessionid))
                         .append("&ch=" + StringUtil2.isNull(parameter.ch))
