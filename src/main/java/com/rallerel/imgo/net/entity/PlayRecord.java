@@ -205,9 +205,8 @@ public class PlayRecord{
 		long time1 = cal.getTimeInMillis();
 		cal.setTime(d2);
 		long time2 = cal.getTimeInMillis();
-		// Dividing by a fixed 24 hours truncates toward zero, so a day that is shortened by a
-		// clock shift can count as one less.
-		long between_days=(time2-time1)/(1000*3600*24);
+		// A day shortened or lengthened by a clock shift is rounded to the nearest whole day.
+		long between_days=Math.round((time2-time1)/(1000.0*3600*24));
 		return Integer.parseInt(String.valueOf(between_days));
 	}
 }
