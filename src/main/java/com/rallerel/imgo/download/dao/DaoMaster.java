@@ -60,12 +60,11 @@ public class DaoMaster extends AbstractDaoMaster {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             Logger.logInfo("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion);
-            // From version 1 the play records are dropped, not migrated; onCreate then builds all
-            // tables with ifNotExists false, so the download and favorite tables must not exist at
-            // this point.
+            // From version 1 the play records are dropped, not migrated; createAllTables then
+            // runs with ifNotExists true, so the download and favorite tables are kept as they are.
             if(oldVersion == 1){
                 PlayRecordDBDao.dropTable(db, true);
-                onCreate(db);
+                createAllTables(db, true);
             } else if(oldVersion == 2 && newVersion == 3) {
             	// Copy the play records into a new table that has the IMAGE column, then replace the old table
             	String sql = "CREATE TABLE 'PLAY_RECORD_DB_TEMP' (" + 
