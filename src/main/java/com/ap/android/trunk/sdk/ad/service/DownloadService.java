@@ -231,7 +231,7 @@ public class DownloadService extends Service {
             LogUtils.i(TAG, "somehow can't get the application info from the downloaded file, maybe it's not a apk file?");
             return;
         }
-        String appName = (String) getPackageManager().getApplicationLabel(packageInfo.applicationInfo);
+        String appName = getPackageManager().getApplicationLabel(packageInfo.applicationInfo).toString();
         builder.setContentTitle("《" + appName + "》下载完成")
                 .setContentText("点击进行安装")
                 .setSmallIcon(android.R.drawable.stat_sys_download_done)
