@@ -82,7 +82,7 @@ final class DownloadService$2 extends FileDownloadListener {
         LogUtils.i("DownloadService", "download complete, downloadID: " + ids[0] + ", apkFile: " + fileName);
         APIAD.reportDownloadComplete(clickId, requestId);
 
-        String appName = (String) service.getPackageManager().getApplicationLabel(packageInfo.applicationInfo);
+        String appName = service.getPackageManager().getApplicationLabel(packageInfo.applicationInfo).toString();
         builder.setContentTitle("《" + appName + "》下载完成")
                 .setContentText("点击进行安装")
                 .setSmallIcon(android.R.drawable.stat_sys_download_done)
