@@ -144,7 +144,7 @@ public class DownloadService extends Service {
             builder = new Notification.Builder(this);
         }
         PackageInfo packageInfo = PackageUtils.getPackageInfo(this, downloadFile);
-        String name = (String) getPackageManager().getApplicationLabel(packageInfo.applicationInfo);
+        String name = getPackageManager().getApplicationLabel(packageInfo.applicationInfo).toString();
         String titleString = "《" + name + "》下载完成";
         builder.setContentTitle(titleString)
                 .setContentText("点击进行安装")
@@ -281,7 +281,7 @@ public class DownloadService extends Service {
                             //上报下载完成转化
                             ConversionHandler.reportConversion(DownloadService.this, conversionLink, clickID, ConversionHandler.API_CONVERSION_EVENT.DOWNLOAD_COMPLETE);
                             PackageInfo packageInfo = PackageUtils.getPackageInfo(DownloadService.this, downloadFile);
-                            String name = (String) getPackageManager().getApplicationLabel(packageInfo.applicationInfo);
+                            String name = getPackageManager().getApplicationLabel(packageInfo.applicationInfo).toString();
                             String titleString = "《" + name + "》下载完成";
                             builder.setContentTitle(titleString)
                                     .setContentText("点击进行安装")
