@@ -393,7 +393,7 @@ public class MnosPartner {
     public static String getAppName() {
         String appName;
         try {
-            appName = (String) mContext.getPackageManager().getApplicationLabel(mContext.getApplicationInfo());
+            appName = mContext.getPackageManager().getApplicationLabel(mContext.getApplicationInfo()).toString();
         } catch (Exception e) {
             e.printStackTrace();
             appName = "";
