@@ -194,7 +194,7 @@ public class ImgoAdWebView extends BaseWebView implements View.OnTouchListener {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setUserAgentString(DeviceUtils2.getUserAgent(context));
