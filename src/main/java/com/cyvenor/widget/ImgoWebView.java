@@ -173,7 +173,7 @@ public class ImgoWebView extends RootWebView {
 
         if(Build.VERSION.SDK_INT>=21)
         {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         
         if (context instanceof Activity) {
