@@ -370,7 +370,7 @@ public final class ImgoWebView extends RootWebView implements H5LifeCycleCallbac
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         registerWebHandler();
