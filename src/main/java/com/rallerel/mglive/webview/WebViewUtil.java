@@ -100,7 +100,7 @@ public class WebViewUtil {
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         if (Build.VERSION.SDK_INT >= 21) {
             try {
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             } catch (Exception e) {
                 Logger.d(e.getMessage() + "");
             }
