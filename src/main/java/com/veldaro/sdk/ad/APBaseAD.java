@@ -960,6 +960,7 @@ public abstract class APBaseAD implements Serializable {
             // Once onDestroy has cleared the handler, no retry is scheduled, and the cycle ends
             // with loading false and no callback.
             if (this.reloadHandler != null) {
+                cancelRequestTimer();
                 // The delay is in seconds and converted to milliseconds. Example: 5 becomes 5000
                 // ms. The queued message calls load() again on the handler's thread.
                 this.reloadHandler.sendEmptyMessageDelayed(reloadMsgWhat, this.reloadDelaySeconds * 1000);
