@@ -214,10 +214,15 @@ public class MqttConnectController {
         if (mClient != null) {
             try {
                 mClient.disconnect();
-                mClient = null;
             } catch (Exception e) {
                 Logger.d("" + e.getMessage());
             }
+            try {
+                mClient.close();
+            } catch (Exception e) {
+                Logger.d("" + e.getMessage());
+            }
+            mClient = null;
         }
     }
 
@@ -277,7 +282,7 @@ public class MqttConnectController {
                 String pwd = mTokenData.getPassword();
                 if (TextUtils.isEmpty(pwd)) pwd = "";
                 connectOptions.setPassword(pwd.toCharArray());
-                connectOptions.setConnectionTimeout(MQTT_CONNECT_TIME_OUT);
+                connectOptions.setConnectionTimeout(MQTT_CONNECT_TIME_OUT / 1000);
                 connectOptions.setKeepAliveInterval(mTokenData.getPing() == 0 ? 30 : mTokenData.getPing());
             }
         }catch (Exception e){
