@@ -7,7 +7,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * The list itself is the displayed view; mList holds every buffered entry and grows without bound.
+ * The list itself is the displayed view; mList holds the newest MAX_COUNT buffered entries.
  */
 class ChatsListArray extends ArrayList<ChatData> {
 
@@ -45,13 +45,12 @@ class ChatsListArray extends ArrayList<ChatData> {
     private void checkMax() {
         int s = mList.size();
         if (s > MAX_COUNT) {
-            // A view backed by mList, copied by addAll before mList can change.
-            List<ChatData> subList = mList.subList(s - MAX_COUNT, s);
+            mList.subList(0, s - MAX_COUNT).clear();
             // Clear and refill share one class-wide lock, so another holder of that lock never
             // sees a half-rebuilt list.
             synchronized (ChatsListArray.class) {
                 this.clear();
-                this.addAll(subList);
+                this.addAll(mList);
             }
         } else
             synchronized (ChatsListArray.class) {
