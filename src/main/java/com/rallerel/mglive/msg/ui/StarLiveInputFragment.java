@@ -375,7 +375,7 @@ public class StarLiveInputFragment extends BaseFragment implements View.OnKeyLis
                         });
                         dialog.show();
                     }
-                } else if (!"200".equals(result.getCode()) && !"10".equals(result.getCode())) {
+                } else if (result != null && !"200".equals(result.getCode()) && !"10".equals(result.getCode())) {
                     pendingChat = null;
                     ToastUtil.show(getActivity(), result.getMsg());
                 }
@@ -583,6 +583,11 @@ public class StarLiveInputFragment extends BaseFragment implements View.OnKeyLis
 
         @Override
         public void onError(NetworkRequest request, MaxException e) {
+            // Puts the unsent text back into the input so it can be sent again.
+            if (pendingChat != null && inputEdit != null && getActivity() != null) {
+                inputEdit.setText(pendingChat.getBarrageContent());
+            }
+            pendingChat = null;
         }
     };
 
@@ -654,12 +659,15 @@ public class StarLiveInputFragment extends BaseFragment implements View.OnKeyLis
             // letters. It steps back one, so 28 letters are kept and the total is exactly 30.
             int oldLength = 0;
             int oldIndex = 0;
-            // Weighs the existing text as a whole, including any range being replaced (dstart to
-            // dend). It stops once the weight passes maxLength, so oldIndex is then one past the
+            // Weighs the existing text, leaving out the range being replaced (dstart to dend).
+            // It stops once the weight passes maxLength, so oldIndex is then one past the
             // character that crossed the limit.
             while (oldLength <= maxLength && oldIndex < dest.length()) {
                 char c = dest.charAt(oldIndex++);
-                if (isCjkChar(c)) {
+                if (oldIndex > dstart && oldIndex <= dend) {
+                    // chars being replaced are not counted
+                    continue;
+                } else if (isCjkChar(c)) {
                     oldLength += 2;
                 } else {
                     oldLength += 1;
