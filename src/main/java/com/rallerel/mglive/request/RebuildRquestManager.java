@@ -26,7 +26,7 @@ public class RebuildRquestManager {
 
     private Map<String, NewRequestModel> mNewRequetMap = new HashMap<>();
 
-    private static RebuildRquestManager mInstance;
+    private static volatile RebuildRquestManager mInstance;
 
     private RebuildRquestManager(){
         init();
@@ -140,10 +140,11 @@ public class RebuildRquestManager {
         NewRequestModel model = mNewRequetMap.get(key);
         if (model != null) {
             List<String> requestList = model.getRequestList();
-            // Appends the old host itself to the candidate list once, so cycling the index can
-            // fall back to it.
-            if (requestList != null && !requestList.contains(callHost)){
-                requestList.add(callHost);
+            // Appends the old host itself, with the current entry's scheme, to the candidate list
+            // once, so cycling the index can fall back to it.
+            String oldUrl = URI.create(model.getValue()).getScheme() + "://" + callHost;
+            if (requestList != null && !requestList.contains(oldUrl)){
+                requestList.add(oldUrl);
             }
             // If the current entry has no scheme, the parsed host comes back null rather than
             // empty.
@@ -158,8 +159,7 @@ public class RebuildRquestManager {
      */
     private String checkHostToNewKey(String callHost) {
         String key = "";
-        // A null host throws here, since switching on a null string fails.
-        switch (callHost){
+        switch (callHost == null ? "" : callHost){
             case "live.api.example": key = "mglive"; break;
             case "cash.api.example": key = "mgcash"; break;
             case "user.api.example": key = "mguser"; break;
@@ -179,8 +179,8 @@ public class RebuildRquestManager {
     }
 
     /**
-     * Rewrites a page address to the current scheme and host for its key, keeping path and query;
-     * otherwise returns the input unchanged.
+     * Rewrites a page address to the current scheme and host for its key, keeping port, path, query
+     * and fragment; otherwise returns the input unchanged.
      */
     public String checkWebViewHttp(String url) {
         HttpUrl httpUrl = null;
@@ -191,8 +191,10 @@ public class RebuildRquestManager {
             httpUrl = new HttpUrl.Builder()
                     .host(host)
                     .scheme(schema)
-                    .encodedPath(uri.getEncodedPath())
+                    .port(uri.getPort() != -1 ? uri.getPort() : HttpUrl.defaultPort(schema))
+                    .encodedPath(TextUtils.isEmpty(uri.getEncodedPath()) ? "/" : uri.getEncodedPath())
                     .encodedQuery(uri.getEncodedQuery())
+                    .encodedFragment(uri.getEncodedFragment())
                     .build();
         }
         return httpUrl != null ? httpUrl.toString() : url;
