@@ -43,6 +43,7 @@ public class ShareHelper {
     private String mCid;
     private String mBid;
     private String mBtype;
+    private Callback mShareCallback;
 
     /**
      * Entries are only ever added or replaced, never cleared, so configs from earlier fetches
@@ -64,6 +65,7 @@ public class ShareHelper {
             mCid = cId;
             mBtype = btype;
             mAid = aId;
+            mShareCallback = callback;
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("uid", mUuid);
             params.put("type", mType);
@@ -78,12 +80,12 @@ public class ShareHelper {
     }
 
     /**
-     * Retries pass no callback, so the original caller hears nothing of a later retry's result.
+     * Retries pass the last caller's callback, so a later retry's result reaches that caller.
      */
     private void reload() {
         if (mReloadCount >= 0) {
             --mReloadCount;
-            getShareConfig(mUuid, mType, mBid, mAid, mCid, mBtype);
+            getShareConfig(mUuid, mType, mBid, mAid, mCid, mBtype, mShareCallback);
         }
     }
 
