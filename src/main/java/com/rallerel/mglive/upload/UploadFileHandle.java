@@ -81,12 +81,13 @@ public class UploadFileHandle {
 				fileKeyList.get(index), imagePathList.get(index));
 		// 设置上传过程回调
 		put.setProgressCallback(progressCallback);
-		oss.asyncPutObject(put, mInnerOssCompletedCallback);
-		// The request is already queued; on no network the outer failure is reported at once, and
-		// the queued request's own failure may report again.
+		// The network is checked before the request is queued; on no network the outer failure is
+		// reported at once and nothing is queued.
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			ossCompletedCallback.onFailure(put, null, null);
+			return;
 		}
+		oss.asyncPutObject(put, mInnerOssCompletedCallback);
 		// Records the index in flight so the completion callback can tell the last file from the
 		// rest.
 		mLastUpdatePosition = index;
