@@ -62,17 +62,20 @@ public class MaxHttpUtils implements CallBack {
             MaxHttpUtils utils = mReference.get();
             if (utils != null) {
                 String url = result.getUrl();
+                boolean delivered = false;
                 try {
                     String errno = entity.getErrno();
                     // Any non-empty errno other than "0" wins over code and err_code checks.
                     if (errno != null && !StringUtil.isNullorEmpty(errno) && !errno.equals("0")) {
                         // Example: errno "12" gives response code "20212".
                         entity.setResponseCode("202" + errno);
+                        delivered = true;
                         utils.onSuccessInError(result, entity);
                     } else if ("0".equals(entity.getCode())
                             || "200".equals(entity.getCode())
                             || "200".equals(entity.getErr_code())
                             || "0".equals(entity.getErrno())) {
+                        delivered = true;
                         utils.onSuccess(result, entity);
                         if (TextUtils.isEmpty(entity.getResponseCode())) {
                             // The fixed address contains the request url, so an exact match or a
@@ -101,6 +104,7 @@ public class MaxHttpUtils implements CallBack {
                         RouterNavigation.navigationLoginActivity();
                     } else {
                         // The getLivePlayURL endpoint is not reported on this path.
+                        delivered = true;
                         utils.onSuccessInError(result, entity);
                         if ("http://api.service.example/live-show/play/url".contains(url)) {
                             report(url, entity.getParam(), entity.getResponseCode(), "5", false);
@@ -111,6 +115,9 @@ public class MaxHttpUtils implements CallBack {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.d(MaxHttpUtils.TAG, "Exception url:" + url);
+                    if (delivered) {
+                        return;
+                    }
                     // This endpoint and CDN hosts get onSuccessInError instead of onFailure after
                     // an exception.
                     if ("http://api.service.example/live/getLivePlayURL".equals(url) || CdnCache.isCdn(url)) {
