@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 
@@ -102,6 +103,31 @@ public class MqttChatHelperTest {
         }
         assertTrue("the room's message is in the show's chat", shows(screen, "hello room"));
         assertTrue("no other topic's message", !shows(screen, "elsewhere"));
+    }
+
+    @Test
+    public void theShowOpenedAgainForItsRoomStartsItsChatAgain() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        StarLiveActivity show = LiveTab.open().openStarShow();
+        Application app = RuntimeEnvironment.getApplication();
+        LiveTab.await(() -> nextChatStart(app) != null);
+
+        // the show reached again for the same star (a new intent): it stops the chat service first
+        ReflectionHelpers.callInstanceMethod(show, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, show.getIntent()));
+        Intent[] again = {null};
+        LiveTab.await(() -> (again[0] = nextChatStart(app)) != null);
+        assertNotNull("the stopped chat service was not started again", again[0]);
+    }
+
+    /** The next start of the chat service with a token, or null. */
+    private static Intent nextChatStart(Application app) {
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (MqttService.ACTION_START.equals(next.getAction()) || MqttService.ACTION_CHANGE_CONNECT.equals(next.getAction())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     /** Whether a text view under the view (laid out as on a phone) holds the text. */
