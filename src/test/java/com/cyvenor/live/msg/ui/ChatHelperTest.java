@@ -1,6 +1,7 @@
 package com.cyvenor.live.msg.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,6 +78,37 @@ public class ChatHelperTest {
 
         list.performItemClick(list.getChildAt(0), list.getFirstVisiblePosition(), 0);
         assertEquals(1, clicked.size());
+    }
+
+    @Test
+    public void twoGradeAnnouncementsShowTheFirstOneFirst() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        ListView list = new ListView(activity);
+        FrameLayout reminder = new FrameLayout(activity);
+        reminder.setVisibility(View.GONE);
+        View gradeAnim = new View(activity);
+        gradeAnim.setVisibility(View.GONE);
+        TextView gradeText = new TextView(activity);
+        root.addView(list);
+        root.addView(reminder);
+        root.addView(gradeAnim);
+        root.addView(gradeText);
+        activity.setContentView(root);
+        ChatHelper chat = new ChatHelper(list, reminder, gradeAnim, gradeText);
+
+        chat.showGradeAnimView(joined("fan-1"));
+        chat.showGradeAnimView(joined("fan-2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the first announcement shows first, shown: " + gradeText.getText(),
+                gradeText.getText().toString().endsWith(" fan-1 来啦~"));
+    }
+
+    private static ChatData joined(String uuid) {
+        ChatData data = message(uuid, "");
+        data.setType(5);
+        data.setGrade(1);
+        return data;
     }
 
     private static void layout(ListView list) {
