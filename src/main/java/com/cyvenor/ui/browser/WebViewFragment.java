@@ -1684,6 +1684,7 @@ public class WebViewFragment extends RootFragment {
             return false;
         }
 
+        boolean result = false;
         if (checkAndRequestStoragePermision(context)) {
             if (StorageUtil.isWritable()) {
                 String filename = String.format("mgtv_save_h5_%1$s.jpg", DateUtil.getCurrentTime(DateUtil.DATE_FORMAT_SSSFM_NONE));
@@ -1701,6 +1702,7 @@ public class WebViewFragment extends RootFragment {
                     Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             AlbumHelper.getFileUri(context, file));
                     context.sendBroadcast(scannerIntent);
+                    result = true;
                 }
             }
         } else {
@@ -1714,13 +1716,14 @@ public class WebViewFragment extends RootFragment {
 
         }
 
+        final boolean saved = result;
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showToastLong(R.string.screenshot_save_success);
+                ToastUtil.showToastLong(saved ? R.string.screenshot_save_success : R.string.download_fail);
             }
         });
-        return true;
+        return result;
     }
 
     private boolean checkAndRequestStoragePermision(Context context) {
