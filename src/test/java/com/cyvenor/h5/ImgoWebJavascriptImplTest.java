@@ -90,6 +90,22 @@ public class ImgoWebJavascriptImplTest {
         assertTrue("the picture is in the folder", files != null && files.length == 1 && files[0].startsWith("app_save_h5_"));
     }
 
+    @Test
+    public void savePictureWithNoWritableStorageShowsTheFailedToast() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebActivity page = MGShareTest.openStandInPage().get();
+
+        MGShareTest.callBridge(page, "savePicture", "{\\\"imgUrl\\\":\\\"https://img.example/home/banner1.png\\\"}");
+        String failed = page.getString(R.string.download_fail);
+        String saved = page.getString(R.string.screenshot_save_success);
+        LiveTab.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()) || saved.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("nothing was saved", failed, ShadowToast.getTextOfLatestToast());
+    }
+
     private static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
