@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class QQShareManager extends AbstractShare {
 	private Activity mActivity;
-	private static Tencent mTencent;
+	private Tencent mTencent;
 	/**
 	 * Share types for setShareType. Any value other than SHARE_TO_QQ is treated as QQ Zone.
 	 */
@@ -36,7 +36,7 @@ public class QQShareManager extends AbstractShare {
 	private BaseIUiListenner mBaseIUiListenner;
 	public QQShareManager(Activity activity) {
 		this.mActivity = activity;
-		// mTencent is static, so each new manager replaces the instance that earlier managers use.
+		// Each manager holds its own instance, so a new manager leaves earlier ones theirs.
 		mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", mActivity);
 	}
 	
@@ -115,7 +115,7 @@ public class QQShareManager extends AbstractShare {
 	}
 
 	/**
-	 * Releases and clears the shared static instance, which affects every manager holding it.
+	 * Releases and clears this manager's instance only.
 	 */
 	public void onDestroy() {
 		if (mTencent != null) {
