@@ -195,6 +195,10 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
+        // Binds again when dismiss has unbound the views, so a dialog shown again can use them.
+        if (shareBg == null) {
+            unbinder = ButterKnife.bind(this);
+        }
 
         // 存在背景和分享列表 分离的情况
         llShareContentView.setVisibility(View.VISIBLE);
@@ -224,8 +228,7 @@ public class VideoClipsShareDialog extends Dialog implements View.OnClickListene
                 llShareContentView.setVisibility(View.INVISIBLE);
                 shareBg.setVisibility(View.INVISIBLE);
                 // Views are unbound only after the animation, because the animation still touches
-                // them. Binding happens again in onCreate, so a re-shown instance that skips
-                // onCreate would have null views here.
+                // them. onStart binds them again before a re-shown instance uses them.
                 unbinder.unbind();
                 // This calls the Dialog implementation directly, which avoids re-entering this
                 // override and starting the animation again.
