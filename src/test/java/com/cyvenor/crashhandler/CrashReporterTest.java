@@ -88,6 +88,27 @@ public class CrashReporterTest {
         assertEquals("the sent record is dropped", 0, kept(records));
     }
 
+    @Test
+    public void aCrashOnItsWayIsNotSentAgainByTheStart() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        Thread main = Looper.getMainLooper().getThread();
+        try {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(main, new IllegalStateException("crashed as it starts"));
+        } catch (NullPointerException noPlatformHandler) {
+            // the handler chain ends in Android's own, which the test's JVM lacks
+        }
+        // the start sends the kept records while this crash's own upload is still on its way
+        MgtvCrashHandler.getInstance().checkCrashWithUpload();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        long sent = server.reports().stream()
+                .filter(r -> r.host.equals("crash.log.example") && URLDecoder.decode(r.body, StandardCharsets.UTF_8).contains("crashed as it starts")).count();
+        assertEquals("the crash server gets the crash once", 1, sent);
+    }
+
     /** The records of this crash among those kept (the start may keep caught errors beside it). */
     private static int kept(File records) throws Exception {
         int count = 0;
