@@ -51,6 +51,7 @@ public class AppConfigManagerTest {
         configIntervalMs = ReflectionHelpers.getStaticField(AppConfigManager.class, "configIntervalMs");
         // a process that has not asked yet
         ReflectionHelpers.setStaticField(AppConfigManager.class, "lastConfigTime", 0L);
+        ReflectionHelpers.setStaticField(AppConfigManager.class, "requesting", false);
     }
 
     @After
@@ -90,6 +91,23 @@ public class AppConfigManagerTest {
         page.pause().stop().restart().resume();
         waitFor(() -> asked() > 1);
         assertEquals(2, asked());
+    }
+
+    @Test
+    public void aSecondStartWhileTheConfigIsOnItsWayAsksNoMore() throws Exception {
+        FirstStart.pass();
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // two player pages start one after the other (each asks in onStart) before the answer is in
+        AppConfigManager.fetchConfigs();
+        AppConfigManager.fetchConfigs();
+        waitFor(() -> ReflectionHelpers.<Long>getStaticField(AppConfigManager.class, "lastConfigTime") > 0);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(1, asked());
     }
 
     private long asked() {
