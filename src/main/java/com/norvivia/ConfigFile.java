@@ -74,7 +74,7 @@ final class ConfigFile
 				DisplayInfo.duration = a.getValue("duration");
 				DisplayInfo.dldBase = a.getValue("dld_base");
 			}
-			else if (parent.equals("url"))
+			else if (parent.equals("url") && a.getValue("height") != null)
 			{
 				DisplayInfo i = new DisplayInfo();
 				i.width = a.getValue("width");
