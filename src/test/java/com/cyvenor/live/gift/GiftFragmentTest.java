@@ -89,6 +89,32 @@ public class GiftFragmentTest {
         assertTrue("the balance is asked again after the refusal", asked("/account/v30/balance") > balances);
     }
 
+    /** The refused rose's 10 coins show again once the balance asked after the refusal (120) comes. */
+    @Test
+    public void theBalanceAskedAfterARefusedGiftShowsTheCoinsAgain() throws Exception {
+        forgetTheLiveUser();
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        FirstStart.pass();
+        SignIn.bySmsCode(server);
+        StarLiveActivity show = LiveTab.open().openStarShow();
+        View gift = show.findViewById(R.id.live_bottom).findViewWithTag(13);
+        gift.performClick();
+        LiveTab.await(() -> UserInfoManager.getInstance().isLogin());
+        gift.performClick();
+        TextView coins = show.findViewById(R.id.tv_gift_gold_num_program);
+        LiveTab.await(() -> "120".contentEquals(coins.getText()));
+        GridView[] grid = new GridView[1];
+        LiveTab.await(() -> (grid[0] = grid(show.getWindow().getDecorView())) != null && grid[0].getAdapter().getCount() == 2);
+        grid[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        grid[0].layout(0, 0, 480, 400);
+
+        long balances = asked("/account/v30/balance");
+        grid[0].performItemClick(grid[0].getChildAt(0), 0, 0);
+        LiveTab.await(() -> asked("/account/v30/balance") > balances && "120".contentEquals(coins.getText()));
+        assertEquals("the balance asked again shows", "120", coins.getText().toString());
+    }
+
     private static GridView grid(View view) {
         if (view instanceof GridView && view.getId() == R.id.mgv_gift_gridview && view.isShown()) {
             return (GridView) view;
