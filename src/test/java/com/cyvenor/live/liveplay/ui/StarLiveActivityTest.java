@@ -2,11 +2,14 @@ package com.cyvenor.live.liveplay.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyvenor.live.R;
+import com.cyvenor.live.tools.data.live.ChatData;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
 import com.rallerel.imgo.activity.FirstStart;
@@ -14,6 +17,7 @@ import com.rallerel.imgo.global.SessionManager;
 import com.rallerel.mglive.user.UserInfoManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -83,6 +87,32 @@ public class StarLiveActivityTest {
         LiveTab.await(() -> follow.getVisibility() == View.INVISIBLE);
         assertTrue(askedFollowed());
         assertEquals(View.INVISIBLE, follow.getVisibility());
+    }
+
+    /** A system notice that comes while another shows waits for it and shows when it ends (5 s). */
+    @Test
+    public void aSystemNoticeWaitsForTheOneShowingAndShowsAfterIt() throws Exception {
+        StarLiveActivity show = LiveTab.open().openStarShow();
+        TextView notice = show.findViewById(R.id.tv_star_live_system_notice);
+        show.displaySystemMsg(systemNotice("Welcome to the show"));
+        show.displaySystemMsg(systemNotice("The show starts soon"));
+        assertEquals("Welcome to the show", notice.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("The show starts soon", notice.getText().toString());
+    }
+
+    /** A closing brace before the notice's first colour mark is text, not the mark's end. */
+    @Test
+    public void aSystemNoticeWithABraceBeforeItsColourShowsItsColouredText() throws Exception {
+        StarLiveActivity show = LiveTab.open().openStarShow();
+        show.displaySystemMsg(systemNotice(":-} {#FFD700}Star Seven is live"));
+        assertEquals("Star Seven is live", ((TextView) show.findViewById(R.id.tv_star_live_system_notice)).getText().toString());
+    }
+
+    private static ChatData systemNotice(String text) {
+        ChatData notice = new ChatData();
+        notice.setContent(text);
+        return notice;
     }
 
     private static boolean askedFollowed() {
