@@ -62,15 +62,19 @@ public class SystemMsgNoticeUtil implements Animation.AnimationListener {
     }
 
     /**
-     * Returns the notice to idle: clears text and any fill-after offset and drops the busy flag.
-     * Queued messages in mListMsg are never started from here, so only startDisPlayMsg shows a
-     * message, and only when the queue is empty.
+     * Returns the notice to idle: clears text and any fill-after offset and drops the busy flag,
+     * then shows the next queued message, if any.
      */
     private void displayEnd() {
         mTvNotice.setText("");
         mTvNotice.clearAnimation();
         mIsDisplay = false;
         mLlViewGroup.setTag(null);
+        synchronized (mListMsg) {
+            if (!mListMsg.isEmpty()) {
+                showMsg(mListMsg.remove(0));
+            }
+        }
     }
 
     /**
@@ -95,10 +99,10 @@ public class SystemMsgNoticeUtil implements Animation.AnimationListener {
 
     /**
      * A message that fits the parent width is shown still for MIN_DISPLAY_TIME; a wider one
-     * scrolls. mIsDisplay is never set true here, so the busy state depends on code outside this
-     * method.
+     * scrolls. The notice is busy until displayEnd.
      */
     private void showMsg(ChatData chat) {
+        mIsDisplay = true;
         String noticeString = "";
         if (!StringUtil.isNullorEmpty(chat.getContent())) {
             noticeString = chat.getContent();
@@ -183,8 +187,8 @@ public class SystemMsgNoticeUtil implements Animation.AnimationListener {
         String colorSgin = "{#";
         String endSgin = "}";
         int beginChar = noticeString.indexOf(colorSgin);
-        // endChar is the first "}" anywhere, so a "}" before "{#" gives a wrong substring range.
-        int endChar = noticeString.indexOf(endSgin);
+        // endChar is the first "}" after the first "{#".
+        int endChar = noticeString.indexOf(endSgin, beginChar);
         if (beginChar != -1 && endChar != -1) {// 获取颜色字的起始字符串位置
             String textLast = noticeString;
             while (beginChar != -1 && endChar != -1) {
