@@ -63,14 +63,18 @@ public class StartActAdapter extends RecyclerView.Adapter {
      */
     private boolean handlerMsg(Message msg){
         int i = msg.arg1;
-        if(mGifts== null || mGifts[i] == null) {
+        if(mGifts== null || i >= mGifts.length || mGifts[i] == null) {
             return true;
         }
+        final boolean[] running = mAnimalRunning;
         if(!mAnimalRunning[i]) {
             GiftAnimaData data = null;
             synchronized (mGifts) {
                // Takes the oldest gift for this position; the lock is on the array object, the
                // same one notifyGiftCome holds while adding.
+               if (mGifts[i].isEmpty()) {
+                   return false;
+               }
                data = mGifts[i].remove(0);
             }
             final TextView tv = mViews.get("" + i);
@@ -99,21 +103,23 @@ public class StartActAdapter extends RecyclerView.Adapter {
                 am_keep.setDuration(1000L);
 
                 AlphaAnimation am_hide = new AlphaAnimation(1.0F, 0.0F);
-                am_keep.setDuration(1500L);
+                am_hide.setDuration(1500L);
+                am_hide.setStartOffset(am_show.getDuration() + am_keep.getDuration());
 
-                // The set only holds the show and keep steps, so the label fades in and then holds
-                // at full opacity until the set ends.
+                // The label fades in, holds at full opacity, then fades out.
                 AnimationSet as = new AnimationSet(true);
                 as.addAnimation(am_show);
                 as.addAnimation(am_keep);
+                as.addAnimation(am_hide);
                 as.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationEnd(Animation animation) {
-                        mAnimalRunning[index] = false;
+                        running[index] = false;
                         tv.setVisibility(View.INVISIBLE);
                         // When this position's queue is empty the chain stops here; otherwise one
                         // more message is posted so the next gift plays after this one, never
                         // overlapping.
-                        if (mGifts != null && mGifts[index].size() == 0) {
+                        if (mGifts == null || index >= mGifts.length || mGifts[index] == null
+                                || mGifts[index].size() == 0) {
                             return;
                         }
                         Message msg = new Message();
@@ -126,9 +132,10 @@ public class StartActAdapter extends RecyclerView.Adapter {
 
                     public void onAnimationStart(Animation animation) {
                         tv.setVisibility(View.VISIBLE);
-                        mAnimalRunning[index] = true;
+                        running[index] = true;
                     }
                 });
+                running[index] = true;
                 tv.startAnimation(as);
             }
         }
@@ -161,6 +168,7 @@ public class StartActAdapter extends RecyclerView.Adapter {
         StarActIconModel.StartActShowIconData iconData = mData.get(position);
         // The label is cached by position as a string key so handlerMsg can find the view to
         // animate; rebinding a position overwrites the older view.
+        mViews.values().remove(holder.mTvMissionCrowd);
         mViews.put("" + position, holder.mTvMissionCrowd);
         holder.mTvMissionCrowd.setPadding(8, 8, 8, 8);
         Glide.with(mContext)
