@@ -287,8 +287,8 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                             goldCoins = newCoins;
                         }
 
-                        // 余额减少时更新
-                        if (newCoins < goldCoins) {
+                        // 余额变化时更新
+                        if (newCoins != goldCoins) {
                             goldCoins = newCoins;
                         }
 
@@ -537,6 +537,9 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
     public void payBoxGift(BoxGiftDataModel giftDataModel, GiftNumModel giftNumModel) {
         Map<String, Object> params = new HashMap<>();
         
+        if (currentStar == null) {
+            return;
+        }
         params.put("cuid", currentStar.getUid());
         params.put("gid", giftDataModel.getGid());
         params.put("clientId", mqttHelper != null ? mqttHelper.getClientId() : "");
@@ -627,7 +630,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
      */
     public void show() {
         
-    	if (animating && shown) {
+    	if (animating || shown) {
             return;
         }
 
@@ -804,7 +807,12 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             BoxGiftDataModel boxGiftDataModel = (BoxGiftDataModel) giftDataModel;
             giftAdapter.selectGift(boxGiftDataModel.getGid(), boxGiftDataModel.getGroup(), 1);
             payBoxGiftOne(boxGiftDataModel);
-        } else {
+        } else if (currentStar != null) {
+            // 非金币礼物不扣金币
+            if (!"1".equals(giftDataModel.getPriceType())) {
+                payGift(giftDataModel, false);
+                return;
+            }
             // onResult回调会再次更新UI，这里需要减去余额
             if (goldCoins >= giftDataModel.getPrice()) {
                 goldCoins -= giftDataModel.getPrice();
@@ -957,7 +965,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
     private boolean canAfford(String priceType, int price) {
         boolean result = false;
         if ("1".equals(priceType)) {
-            if (goldCoins > price) {
+            if (goldCoins >= price) {
                 result = true;
             }
         } else if ("2".equals(priceType)) {
