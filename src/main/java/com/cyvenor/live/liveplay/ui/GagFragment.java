@@ -215,6 +215,14 @@ public class GagFragment extends LiveBaseFragment implements PullToRefreshBase.O
                             mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                     },delay);
+                } else {
+                    // A full page means more may follow, so pulling up loads the next page again.
+                    ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        }
+                    },delay);
                 }
             }
         } else if ("https://user-api.example/fieldctrl/v30/cancelProhibitSpeak".equals(url)) {
