@@ -96,10 +96,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             final int top=child.getBottom()+params.bottomMargin;
             final int bottom=top+mDividerHeight;
             if(mDivider!=null){
-                // The drawable only gets bounds here and is never drawn; only the paint fills the
-                // gap.
                 mDivider.setBounds(left,top,right,bottom);
-
+                mDivider.draw(c);
             }if(mPaint!=null){
                 c.drawRect(left,top,right,bottom,mPaint);
             }
@@ -119,6 +117,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             final int right=left+mDividerHeight;
             if(mDivider!=null){
                 mDivider.setBounds(left,top,right,bottom);
+                mDivider.draw(c);
             }if(mPaint!=null){
                 c.drawRect(left,top,right,bottom,mPaint);
             }
