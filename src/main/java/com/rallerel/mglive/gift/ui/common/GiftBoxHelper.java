@@ -76,9 +76,11 @@ public class GiftBoxHelper {
         synchronized (this) {
             if (mIsUpdate) {
                 // Rebuilding happens lazily on the next read, and only if a new box arrived; the
-                // flag is cleared only after the rebuild.
+                // flag is cleared only after a rebuild with categories.
                 updateGiftList(mGiftDataModelList, mGiftBoxModel, classifyGiftModels);
-                mIsUpdate = false;
+                if (classifyGiftModels != null && classifyGiftModels.size() > 0) {
+                    mIsUpdate = false;
+                }
             }
             // Returns a copy so callers can't change the cached list outside the lock.
             List<GiftDataModel> giftDataModels = new ArrayList<GiftDataModel>();
