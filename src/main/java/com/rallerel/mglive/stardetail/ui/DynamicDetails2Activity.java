@@ -1272,7 +1272,7 @@ public class DynamicDetails2Activity extends DetailBaseActivity implements View.
                     .add("rate", "SD")
                     .add("type", "key")
                     .add("userId", getUid())
-                    .add("userId", getToken())
+                    .add("token", getToken())
                     .build());
         }
     }
@@ -1549,7 +1549,6 @@ public class DynamicDetails2Activity extends DetailBaseActivity implements View.
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
         mPlayCompletion = true;
-        mIsPlaying = false;
         String startVideoFlag = "1";
         if (!TextUtils.isEmpty(mStartVedioPath) && !TextUtils.equals(mStartVedioPath, mVideoPath)) {
             startVideoFlag = "2";
@@ -1561,6 +1560,7 @@ public class DynamicDetails2Activity extends DetailBaseActivity implements View.
             PlayReporter.getInstance().stop(mVideoPath);
             PlayReporter.getInstance().reportError(mVideoPath, what, extra);
         }
+        mIsPlaying = false;
         Log.i("LiveVideo", "OnErr--->what--->" + what + "extra--->" + extra);
         return false;
     }
@@ -1910,7 +1910,7 @@ public class DynamicDetails2Activity extends DetailBaseActivity implements View.
                 } else {
                     mDynamicCommenAdapter.setData(mCommenList, false, (int) mDynamicData.getCommentCount());
                 }
-                updateCountView(mCommentCount, mCommenList.size());
+                updateCountView(mCommentCount, mDynamicData.getCommentCount());
             } catch (Exception e) {
                 e.printStackTrace();
             }
