@@ -1,6 +1,7 @@
 package com.rallerel.mglive.gift.ui.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,6 +25,7 @@ public class GiftStyleView extends BaseView {
     private ImageView mFreeTag;
     private TextView mGiftInfo;
     private TextView mExpired;
+    private ColorStateList mExpiredColors;
     private boolean mIsLang;
     private GiftDataModel mData;
 
@@ -44,6 +46,7 @@ public class GiftStyleView extends BaseView {
         mFreeTag=(ImageView)view.findViewById(R.id.ivGiftFreeTag);
         mGiftInfo=(TextView)view.findViewById(R.id.tvGiftInfo);
         mExpired=(TextView)view.findViewById(R.id.tvGiftExpired);
+        mExpiredColors = mExpired.getTextColors();
         // Assumes the image parent sits in a LinearLayout, otherwise this cast throws. This runs
         // at inflate time, before initUI sets mIsLang.
         LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) mImgParent.getLayoutParams();
@@ -77,6 +80,9 @@ public class GiftStyleView extends BaseView {
 
             mExpired.setVisibility(View.INVISIBLE);
             mFreeTag.setVisibility(View.INVISIBLE);
+            mIcon.setAlpha(1f);
+            mFreeTag.setAlpha(1f);
+            mExpired.setTextColor(mExpiredColors);
             if (mData instanceof BoxGiftDataModel) {
                 final BoxGiftDataModel data = (BoxGiftDataModel)mData;
                 mFreeTag.setVisibility(View.VISIBLE);
