@@ -25,6 +25,7 @@ import com.rallerel.mglive.sdk.R;
 import com.rallerel.mglive.user.UserInfoManager;
 import com.rallerel.mglive.widget.dialog.ConfirmDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -201,6 +202,9 @@ public class FieldControlFragment extends AppBaseFragment implements
     public void onFailure(RespResult respResult, MaxException exception) {
         if (URL_CANCEL_FIELD_CTRL.equals(respResult.getUrl())) {
             mCancelCtrl = null;
+        } else if (URL_GET_FIELD_CTRL_LIST.equals(respResult.getUrl()) && mCurrentPage > 1) {
+            // The failed page is asked again on the next pull-up.
+            mCurrentPage--;
         }
     }
 
@@ -211,6 +215,9 @@ public class FieldControlFragment extends AppBaseFragment implements
             // Delay taken from the list view, used below before the mode change.
             long delayMillis = mListView.f();
             List<FieldCtrlModel> listInfo = JSON.parseArray(result.getData(), FieldCtrlModel.class);
+            if (listInfo == null) {
+                listInfo = new ArrayList<FieldCtrlModel>();
+            }
             // Empty is shown only for an empty first page; an empty later page keeps the current
             // rows.
             if (mCurrentPage == 1 && (listInfo == null || listInfo.size() == 0)) {
@@ -231,6 +238,14 @@ public class FieldControlFragment extends AppBaseFragment implements
                         @Override
                         public void run() {
                             mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                        }
+                    }, delayMillis);
+                } else {
+                    // A full page means more may follow, so pulling up loads the next page again.
+                    ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                         }
                     }, delayMillis);
                 }
