@@ -1239,7 +1239,7 @@ public class LiveDetailVideoFragment extends AppBaseFragment implements
             innerStartPlay(path);
             mUpPlayVedioType = "7";
             Log.i("PlayStadus", "start");
-            PlayMessageUploadMannager.getInstance().startUploadMessage(getContext(), mVideoPath, mVideoPath, mUpPlayVedioType, mDefinition, TextUtils.isEmpty(mStartVedioPath) || TextUtils.equals(mStartVedioPath, mVideoPath) ? "1" : "2");
+            startUploadMessage();
         } else {
             if (mChangeToMobileNetwork) {
                 startVideo();
