@@ -1217,8 +1217,12 @@ public class StarLiveVideoFragment extends AppBaseFragment implements OnNetworkC
 
         @Override
         public void onReqFailed(String errorMsg) {
-            initFsNotifiDialog();
+            stopPlay();
             FSLogUtil.reportPlayUrl(false, "900002", "", mPlayUrl, "1", "", true);
+            if (getActivity() == null || getActivity().isFinishing()) {
+                return;
+            }
+            initFsNotifiDialog();
             mFsNotifiDialog.showError(StarLiveVideoFragment.this);
         }
     };
