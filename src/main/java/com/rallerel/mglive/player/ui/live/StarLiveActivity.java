@@ -2473,9 +2473,8 @@ public class StarLiveActivity extends AppBaseActivity implements View.OnClickLis
         if (mLiveBottomWidgetView != null) {
             mLiveBottomWidgetView.setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
             if (!shown) {
-                // The settings popup is dismissed only when the switch-camera popup is also
-                // showing; both fields must be non-null for this check to pass.
-                if (mPopupWindowSet != null && mPopupWindow != null && mPopupWindow.isShowing()) {
+                // An open settings popup is dismissed with the content it belongs to.
+                if (mPopupWindowSet != null && mPopupWindowSet.isShowing()) {
                     mPopupWindowSet.dismiss();
                 }
             }
