@@ -83,18 +83,18 @@ public abstract class PlayBaseFragment extends LoadingFragment implements CallBa
     }
 
     /**
-     * The header map is cast to Object so the call resolves to the overload taking a tag.
+     * Passes the header map to the header overload of MaxHttpUtils.post.
      */
-    public  void post(final String url, final  Map<String,Object> param,final Map<String, Object> headParam){
+    public  void post(final String url, final  Map<String,Object> param,final Map<String, String> headParam){
         if(isAttach()){
             checkHttpUtil();
-            mHttp.post(url,param,(Object) headParam);
+            mHttp.post(url,param,headParam);
         }else{
             ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
                 @Override
                 public void run() {
                     checkHttpUtil();
-                    mHttp.post(url, param,(Object) headParam);
+                    mHttp.post(url, param, headParam);
                 }
             }, REQUEST_DELAY);
         }
