@@ -22,6 +22,7 @@ import com.rallerel.mglive.sdk.R;
 import com.rallerel.mglive.user.UserInfoManager;
 import com.rallerel.mglive.widget.dialog.ConfirmDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GagFragment extends PlayBaseFragment implements PullToRefreshBase.d, GagAdapter.CancelListener{
@@ -100,7 +101,7 @@ public class GagFragment extends PlayBaseFragment implements PullToRefreshBase.d
                 .add("fansId",mCancelGag.getUid())
                 .add("nickName", UserInfoManager.getInstance().getNickName())
                 .add("viceNickName",mCancelGag.getNickName())
-                .build());
+                .build(), mCancelGag);
     }
 
     private void showErrorView()
@@ -153,9 +154,9 @@ public class GagFragment extends PlayBaseFragment implements PullToRefreshBase.d
     @Override
     public void onFailure(RespResult respResult, MaxException e) {
         String url = respResult.getUrl();
-        if ("http://user.api.example/fieldctrl/v30/cancelProhibitSpeak".equals(url))
+        if ("http://user.api.example/fieldctrl/v30/getProhibitSpeakList".equals(url))
         {
-            mCancelGag = null;
+            showErrorView();
         }
     }
 
@@ -166,6 +167,10 @@ public class GagFragment extends PlayBaseFragment implements PullToRefreshBase.d
         {
             final long delay = mListView.f();
             List<GagModel> list = JSON.parseArray(resultModel.getData(),GagModel.class);
+            if (list == null)
+            {
+                list = new ArrayList<GagModel>();
+            }
             if (mCurrentPage == 1 && (list == null || list.size() == 0))
             {
                 showEmpty(R.string.empty_gag, R.drawable.empty_live_dynamic);
@@ -185,17 +190,25 @@ public class GagFragment extends PlayBaseFragment implements PullToRefreshBase.d
                             mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                     },delay);
+                }else {
+                    ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        }
+                    },delay);
                 }
             }
         }else if ("http://user.api.example/fieldctrl/v30/cancelProhibitSpeak".equals(url))
         {
-            mCancelGag.setIsCancel(true);
-            mAdapter.removeData(mCancelGag);
+            // The request's tag is the user it cancels.
+            GagModel gag = (GagModel) respResult.getTag();
+            gag.setIsCancel(true);
+            mAdapter.removeData(gag);
             if (mAdapter.getCount() == 0)
             {
                 showEmpty(R.string.empty_gag, R.drawable.empty_live_dynamic);
             }
-            mCancelGag = null;
             PlayLiveToast.makeShortText("操作成功");
         }
     }
@@ -206,9 +219,6 @@ public class GagFragment extends PlayBaseFragment implements PullToRefreshBase.d
         if ("http://user.api.example/fieldctrl/v30/getProhibitSpeakList".equals(url))
         {
             showErrorView();
-        }else if ("http://user.api.example/fieldctrl/v30/cancelProhibitSpeak".equals(url))
-        {
-            mCancelGag = null;
         }
     }
 }
