@@ -1401,6 +1401,22 @@ public class Downloader {
             doDownload(false, 0);
         }
 
+        /**
+         * The Content-Length header's value, or 0 without one. Header index 0 is the status line,
+         * so the scan starts at 1 and stops at the first missing key. The name must match
+         * "Content-Length" exactly.
+         */
+        private long contentLength(HttpURLConnection connection) {
+            for (int i = 1; ; i++) {// 寻找头
+                String headKey = connection.getHeaderFieldKey(i);
+                if (headKey != null && headKey.equals("Content-Length")) {
+                    String headValue = connection.getHeaderField(headKey);
+                    return Long.parseLong(headValue);
+                } else if (headKey == null)
+                    return 0;
+            }
+        }
+
         @WithTryCatchRuntime
         private HttpURLConnection initConnection(String u) throws IOException {
             HttpConnection connection;
@@ -2107,17 +2123,7 @@ public class Downloader {
 
                 int responseCode = connection.getResponseCode();
                 ((HttpConnection) connection).onResponseReceived();
-                // Header index 0 is the status line, so the scan starts at 1 and stops at the
-                // first missing key. The name must match "Content-Length" exactly.
-                for (int i = 1; ; i++) {// 寻找头
-                    String headKey = connection.getHeaderFieldKey(i);
-                    if (headKey != null && headKey.equals("Content-Length")) {
-                        String headValue = connection.getHeaderField(headKey);
-                        length = Long.parseLong(headValue);
-                        break;
-                    } else if (headKey == null)
-                        break;
-                }
+                length = contentLength(connection);
 
                 // With a Range request, Content-Length is only the rest of the file, so the full
                 // size is that plus the saved progress. For example, 1,000,000 saved plus
@@ -2150,15 +2156,7 @@ public class Downloader {
 
                     responseCode = connection.getResponseCode();
                     ((HttpConnection) connection).onResponseReceived();
-                    length = 0;
-                    for (int i = 1; ; i++) {
-                        String headKey = connection.getHeaderFieldKey(i);
-                        if (headKey != null && headKey.equals("Content-Length")) {
-                            length = Long.parseLong(connection.getHeaderField(headKey));
-                            break;
-                        } else if (headKey == null)
-                            break;
-                    }
+                    length = contentLength(connection);
                     dbInfo.setFileSize(String.format("%s", length + dbInfo.getCompleteSize()));
                 }
 
