@@ -23,6 +23,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -100,10 +101,6 @@ public class DownloadManager implements OnNetworkChangedListener {
         // gives 10 * 10000 + 3 = 100003. The counter is shared by both types, so a play task and a
         // download task never get the same counter part.
         return nTaskType * 10000 + mTaskIDIndex; // Increment global task ID index
-    }
-
-    private static boolean isSameValue(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     public static void setUpdatePath(String path) {
@@ -350,7 +347,7 @@ public class DownloadManager implements OnNetworkChangedListener {
                         if (null != downloader) {
                             // An existing entry with the same video and definition is reused
                             // instead of creating a second downloader.
-                            if (isSameValue(downloader.getDownloadDBInfo().getVideoId(), downloadInfo.getVideoId()) && isSameValue(downloader.getDownloadDBInfo().getDefinition(), downloadInfo.getDefinition())) {
+                            if (Objects.equals(downloader.getDownloadDBInfo().getVideoId(), downloadInfo.getVideoId()) && Objects.equals(downloader.getDownloadDBInfo().getDefinition(), downloadInfo.getDefinition())) {
                                 // Status 1 or 4 (downloading or complete, per the log) returns the
                                 // existing ID and leaves the entry unchanged.
                                 if (1 == downloader.getDownloadDBInfo().getStatus() || 4 == downloader.getDownloadDBInfo().getStatus()) {
@@ -428,7 +425,7 @@ public class DownloadManager implements OnNetworkChangedListener {
                                 mUseHls = true;
                             }
 
-                            if (isSameValue(downloader2.getDownloadDBInfo().getVideoId(), downloadInfo.getVideoId()) && isSameValue(downloader2.getDownloadDBInfo().getDefinition(), downloadInfo.getDefinition())) {
+                            if (Objects.equals(downloader2.getDownloadDBInfo().getVideoId(), downloadInfo.getVideoId()) && Objects.equals(downloader2.getDownloadDBInfo().getDefinition(), downloadInfo.getDefinition())) {
                                 // Playback of a video that is still downloading is refused with
                                 // -1. Only a download in status 4 can be replayed.
                                 if (downloader2.getTaskType() == 10 && downloader2.getDownloadDBInfo().getStatus() != 4) {
