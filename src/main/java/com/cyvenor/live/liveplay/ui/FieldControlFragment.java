@@ -222,22 +222,15 @@ public class FieldControlFragment extends AppBaseFragment implements PullToRefre
                 // A short page is the last one. With a page size of 20, a reply of 7 rows switches
                 // to pull-from-start, so pulling reloads page one instead of asking for more. The
                 // switch waits for the value from mListView.oU().
-                if (mCtrlList.size() < LiveBaseConstant.PAGE_SIZE) {
-                    ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                        }
-                    }, delay);
-                } else {
-                    // A full page means more may follow, so pulling loads the next page again.
-                    ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                        }
-                    }, delay);
-                }
+                // A full page means more may follow, so pulling up loads the next page again.
+                final PullToRefreshBase.Mode mode = mCtrlList.size() < LiveBaseConstant.PAGE_SIZE
+                        ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.PULL_FROM_END;
+                ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mListView.setMode(mode);
+                    }
+                }, delay);
             }
         } else if ("https://api.example/fieldctrl/v30/cancelFieldCtrl".equals(url)) {
             // The entry is flagged before it is removed, and the empty state appears when it was

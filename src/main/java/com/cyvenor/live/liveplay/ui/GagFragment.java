@@ -208,22 +208,15 @@ public class GagFragment extends LiveBaseFragment implements PullToRefreshBase.O
                 }
                 // A page shorter than PAGE_SIZE is the last one, so pull-up is turned off and only
                 // pull-from-start stays active.
-                if (list.size() < LiveBaseConstant.PAGE_SIZE) {
-                    ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                        }
-                    },delay);
-                } else {
-                    // A full page means more may follow, so pulling up loads the next page again.
-                    ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                        }
-                    },delay);
-                }
+                // A full page means more may follow, so pulling up loads the next page again.
+                final PullToRefreshBase.Mode mode = list.size() < LiveBaseConstant.PAGE_SIZE
+                        ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.PULL_FROM_END;
+                ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mListView.setMode(mode);
+                    }
+                },delay);
             }
         } else if ("https://user-api.example/fieldctrl/v30/cancelProhibitSpeak".equals(url)) {
             // Marked before removal so the adapter sees the cancelled state.

@@ -233,22 +233,15 @@ public class FieldControlFragment extends AppBaseFragment implements
 
                 // Fewer rows than PAGE_SIZE means the last page was reached, e.g. 7 of 20, so
                 // further pull-up is turned off.
-                if (listInfo.size() < SdkConstant.PAGE_SIZE) {
-                    ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                        }
-                    }, delayMillis);
-                } else {
-                    // A full page means more may follow, so pulling up loads the next page again.
-                    ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                        }
-                    }, delayMillis);
-                }
+                // A full page means more may follow, so pulling up loads the next page again.
+                final PullToRefreshBase.Mode mode = listInfo.size() < SdkConstant.PAGE_SIZE
+                        ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.PULL_FROM_END;
+                ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mListView.setMode(mode);
+                    }
+                }, delayMillis);
             }
         } else if (URL_CANCEL_FIELD_CTRL.equals(url)) {
             // Assumes mCancelCtrl is still set; it is only cleared after this response is handled.

@@ -182,22 +182,15 @@ public class GagFragment extends PlayBaseFragment implements PullToRefreshBase.d
                 }else {
                     mAdapter.addDatas(list);
                 }
-                if (list.size() < SdkConstant.PAGE_SIZE)
-                {
-                    ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                        }
-                    },delay);
-                }else {
-                    ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                        }
-                    },delay);
-                }
+                // A full page means more may follow, so pulling up loads the next page again.
+                final PullToRefreshBase.Mode mode = list.size() < SdkConstant.PAGE_SIZE
+                        ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.PULL_FROM_END;
+                ThreadManager.getInstance().postOnUIHandlerDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mListView.setMode(mode);
+                    }
+                },delay);
             }
         }else if ("http://user.api.example/fieldctrl/v30/cancelProhibitSpeak".equals(url))
         {
