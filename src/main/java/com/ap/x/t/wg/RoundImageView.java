@@ -65,12 +65,8 @@ public class RoundImageView extends ImageView {
       return;
     }
     // The size is refreshed on each draw, so later size changes update it.
-    if (viewWidth != getWidth()) {
-      viewWidth = getWidth();
-    }
-    if (viewHeight != getHeight()) {
-      viewHeight = getHeight();
-    }
+    viewWidth = getWidth();
+    viewHeight = getHeight();
 
     int radius = 0;
     if (viewWidth < viewHeight) {

@@ -66,8 +66,8 @@ public class PvEventBean extends BaseBeanNew {
 			// starting with "did=" when lob is empty. url and ref are encoded on their own first,
 			// so they end up encoded twice, e.g. "a b" becomes "a+b" and then "a%2Bb".
 			lob = URLEncoder.encode((StringUtil2.isEmpty(parameter.lob) ? buffer.append("did=" + StringUtil2.isNull(parameter.did)) : buffer.append(this.lob)
-					.append("&did=" + StringUtil2.isNull(parameter.did))).append("&url=" + StringUtil2.isNull(URLEncoder.encode(parameter.url == null ? "" : parameter.url, "UTF-8")))
-					.append("&ref=" + StringUtil2.isNull(URLEncoder.encode(parameter.ref == null ? "" : parameter.ref, "UTF-8"))).append("&bid=" + StringUtil2.isNull(parameter.bid))
+					.append("&did=" + StringUtil2.isNull(parameter.did))).append("&url=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.url), "UTF-8")))
+					.append("&ref=" + StringUtil2.isNull(URLEncoder.encode(StringUtil2.isNull(parameter.ref), "UTF-8"))).append("&bid=" + StringUtil2.isNull(parameter.bid))
 					.append("&sessionid=" + StringUtil2.isNull(parameter.sessionid)).append("&ch=" + StringUtil2.isNull(parameter.ch))
 					.append("&uuid=" + StringUtil2.isNull(parameter.uuid)).append("&uvip=" + StringUtil2.isNull(parameter.uvip))
 					.append("&pref=" + StringUtil2.isNull(parameter.pref)).append("&abroad=" + StringUtil2.isNull(parameter.abroad))
