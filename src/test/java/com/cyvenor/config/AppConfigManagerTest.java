@@ -66,9 +66,7 @@ public class AppConfigManagerTest {
     @Test
     public void thePlayerPageAsksForTheConfigAgainOnlyAfterItsInterval() throws Exception {
         FirstStart.pass();
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
         LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://player?videoId=v100&plId=p1&clipId=c1")))).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,10 +77,7 @@ public class AppConfigManagerTest {
 
         // the user leaves the app and comes back within the hour
         page.pause().stop().restart().resume();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        settle(20);
         assertEquals(1, asked());
 
         // an hour on (the code reads the system's clock, which the test cannot move)
@@ -96,18 +91,27 @@ public class AppConfigManagerTest {
     @Test
     public void aSecondStartWhileTheConfigIsOnItsWayAsksNoMore() throws Exception {
         FirstStart.pass();
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
         // two player pages start one after the other (each asks in onStart) before the answer is in
         AppConfigManager.fetchConfigs();
         AppConfigManager.fetchConfigs();
         waitFor(() -> ReflectionHelpers.<Long>getStaticField(AppConfigManager.class, "lastConfigTime") > 0);
-        for (int i = 0; i < 10; i++) {
+        settle(10);
+        assertEquals(1, asked());
+    }
+
+    private static void onWifi() {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Lets the main looper run for the given rounds of 100 ms, with the app's threads between. */
+    private static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        assertEquals(1, asked());
     }
 
     private long asked() {
