@@ -151,7 +151,7 @@ public class GHGameDetailsFragment extends GHRfBaseFragment implements View.OnCl
     protected void getArgsFromBundle(@Nullable Bundle bundle) {
         // A null bundle leaves mAppId null.
         if (null != bundle) {
-            mAppId = bundle.getString("appId");
+            mAppId = bundle.getString("appid");
         }
     }
 
