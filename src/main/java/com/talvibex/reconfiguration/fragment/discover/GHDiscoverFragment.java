@@ -230,7 +230,8 @@ public class GHDiscoverFragment extends GHRfBaseFragment implements ViewPager.On
             public void onClick(int position) {
                 // Indexes mBeanList directly, so the banner's click position must be within the
                 // list last passed to setup.
-                if (fragment.mBeanList != null && fragment.mBeanList.get(position) != null) {
+                if (fragment.mBeanList != null && position >= 0 && position < fragment.mBeanList.size()
+                        && fragment.mBeanList.get(position) != null) {
                     ClickEventDataReporter.Builder.createModuleClickEvent(position, "6005-22-001", "22").report();
                     GHRouter.getInstance().route(fragment.getContextSafety(), fragment.mBeanList.get(position));
                 }
