@@ -183,13 +183,13 @@ public class GHMainFragment extends GHRfBaseFragment implements BackHandlerHelpe
 
         fragment.mTabHost.addTabContent("GHDiscoverFragment", GHDiscoverFragment.class, null);
         fragment.mTabHost.addTabContent("GHWelfareFragment", GHWelfareFragment.class, null);
-        // Only the Me tab opened on launch is asked to report its page view and check the guide
-        // status; otherwise it gets no arguments.
+        // Only the Me tab opened on launch is asked to report its page view, check the guide
+        // status and finish the activity on back; otherwise it gets no arguments.
         if (fragment.mToMeFragment) {
             Bundle meBundle = new Bundle();
             meBundle.putBoolean("should_report_pv", true);
             meBundle.putBoolean("need_check_guide_status",true);
-            meBundle.putBoolean("should_report_pv",true);
+            meBundle.putBoolean("need_finish_activity",true);
             fragment.mTabHost.addTabContent("GHMeFragment", GHMeFragment.class, meBundle);
         } else {
             fragment.mTabHost.addTabContent("GHMeFragment", GHMeFragment.class, null);

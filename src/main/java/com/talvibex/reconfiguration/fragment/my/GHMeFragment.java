@@ -61,7 +61,7 @@ public class GHMeFragment extends GHRfBaseFragment implements View.OnClickListen
     /**是否需要该activity的pv*/
     public static final String SHOULD_REPORT_PV = "should_report_pv";
 
-    public static final String NEED_FINISH_ACTIVITY = "should_report_pv";
+    public static final String NEED_FINISH_ACTIVITY = "need_finish_activity";
     public static final String NEED_CHECK_GUIDE_STATUS = "need_check_guide_status";
     /**福利位置*/
     private final int mWelfarePosition = 3;
@@ -95,7 +95,7 @@ public class GHMeFragment extends GHRfBaseFragment implements View.OnClickListen
         super.getArgsFromBundle(args);
         if (args != null) {
             shouldReportPv = args.getBoolean(SHOULD_REPORT_PV);
-            needFinishOnBackPressed = args.getBoolean(SHOULD_REPORT_PV);
+            needFinishOnBackPressed = args.getBoolean(NEED_FINISH_ACTIVITY);
             needCheckGuideStatus = args.getBoolean(NEED_CHECK_GUIDE_STATUS);
         }
     }
