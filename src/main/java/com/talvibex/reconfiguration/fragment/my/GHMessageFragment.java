@@ -247,8 +247,8 @@ public class GHMessageFragment extends WithRefreshLoadMoreFragment
       if (entity.getList() != null) {
         fragment.mDatas.addAll(entity.getList());
       }
-      // Only the position of the first new item is reported, even when a page adds several items.
-      fragment.mMessageAdapter.notifyItemInserted(start);
+      // The whole range of new items is reported, starting at the first new position.
+      fragment.mMessageAdapter.notifyItemRangeInserted(start, fragment.mDatas.size() - start);
     }
 
     RecyclerViewHelper.showEmpty(fragment.getRecyclerView(), fragment.getEmptyView(), fragment.mDatas);
