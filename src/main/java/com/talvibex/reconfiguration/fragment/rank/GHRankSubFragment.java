@@ -181,14 +181,14 @@ public class GHRankSubFragment<T> extends GHRfBaseFragment {
     /**
      * Merges a page of results into the list, or with forceReset replaces it wholesale. In append
      * mode an empty current list or an empty incoming page does not concatenate, and an incoming
-     * page is adopted only when mEntity is null. Duplicates are always removed after the merge,
+     * page is adopted only when mEntity is null or empty. Duplicates are always removed after the merge,
      * keeping first occurrences.
      */
     @WithTryCatchRuntime
     public void notifyDataChange(List<T> list, boolean forceReset) {
         if (!forceReset) {
             if (mEntity == null || mEntity.size() <= 0 || list == null || list.size() <= 0) {
-                if (mEntity == null) mEntity = list;
+                if (mEntity == null || (mEntity.size() <= 0 && list != null)) mEntity = list;
             } else {
                 // Concatenates into a fresh list so the list instance handed to the adapter
                 // earlier is not mutated in place.
