@@ -246,9 +246,15 @@ public class GHSearchFragment extends GHRfBaseFragment implements SearchView, Pa
         dialog.setRightButton(R.string.gh_rf_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // After clearing, only the title container is hidden here; the record list view
-                // keeps whatever the adapter last held.
+                // After clearing, the adapter is given the emptied list and both the title
+                // container and the record list view are hidden.
                 clearHistory();
+                if (mLocalSearchRecordAdapter != null) {
+                    mLocalSearchRecordAdapter.setDatas(mLocalSearchRecords);
+                }
+                if (mLocalSearchRecordRv != null) {
+                    mLocalSearchRecordRv.setVisibility(View.GONE);
+                }
                 if (mSearchRecordTitleContainerLl != null) {
                     mSearchRecordTitleContainerLl.setVisibility(View.GONE);
                 }
