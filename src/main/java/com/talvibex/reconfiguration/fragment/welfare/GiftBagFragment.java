@@ -274,7 +274,7 @@ public class GiftBagFragment<T> extends GHRfBaseFragment {
             if(dataItem!=null){
                 if(dataItem.id.equals(id)){
                     dataItem.codeStatus = 1;
-                    mAdapter.notifyItemChanged(i+1);
+                    mAdapter.notifyItemChanged(i);
                 }
             }
         }
