@@ -61,7 +61,7 @@ public class GHWelfarePresenter {
                     public void success(WelfareGiftBagEntity resultData) {
                         // Success needs a present list and result 200; an empty list still counts
                         // as success and advances the page.
-                        if (resultData.data != null && resultData.data.list != null && resultData.result == 200) {
+                        if (resultData != null && resultData.data != null && resultData.data.list != null && resultData.result == 200) {
                             if (mCallback != null) {
                                 mCallback.onGiftBagRequestSuccess(resultData, reset);
                             }
@@ -106,8 +106,8 @@ public class GHWelfarePresenter {
 
                     @Override
                     public void success(MangoGiftEntity resultData) {
-                        // resultData is read without a null check, unlike the rank presenter.
-                        if (resultData.data != null && resultData.data.list != null && resultData.result == 200) {
+                        // resultData is checked for null before its fields are read.
+                        if (resultData != null && resultData.data != null && resultData.data.list != null && resultData.result == 200) {
                             if (mCallback != null) {
                                 mCallback.onMangoGiftRequestSuccess(resultData, reset);
                             }
