@@ -119,9 +119,8 @@ public class GHStatisticsReport {
 			//设置body参数
 			mHttpParams.setBodyJson(json);
 
-			// No post() call here, unlike the deprecated overload, so the request method is the
-			// builder default.
-			getTasker(isHighPriority).setSilent(true).request(url, mHttpParams, new HttpCallBack<String>() {
+			// Uses an explicit POST, like the deprecated overload.
+			getTasker(isHighPriority).setSilent(true).post().request(url, mHttpParams, new HttpCallBack<String>() {
 
 				@Override
 				public void success(String result) {
