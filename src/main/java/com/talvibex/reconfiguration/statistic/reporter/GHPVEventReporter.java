@@ -17,8 +17,8 @@ public class GHPVEventReporter extends GHBaseEventReporter {
     public GHPVEventReporter(Context context) {
         super(context);
         mData = new GHPVEventData();
-        // mParams is built once and reused. Each sendPageLoadEvent call overwrites the same keys,
-        // so base values such as time keep their construction-time values across calls.
+        // mParams is built here and rebuilt from fresh event data on each sendPageLoadEvent call,
+        // so base values such as time are current for every send.
         mParams = mData.createBaseRequestParams();
     }
 
@@ -28,21 +28,22 @@ public class GHPVEventReporter extends GHBaseEventReporter {
     }
 
     public void sendPageLoadEvent(String cpn, String cpid, String fpid, String fpn, String url, String refType, String skw){
+        mData = new GHPVEventData();
+        mParams = mData.createBaseRequestParams();
         mParams.put("cpn", cpn);
         mParams.put("cpid", cpid);
         mParams.put("fpid", fpid);
         mParams.put("fpn", fpn);
         mParams.put("url", url);
         mParams.put("ref", refType);
-        // The search keyword goes under key "fsf", while GHPVEventData sends it as "skw". The
-        // mParams built in the constructor also already contains an "skw" entry, which is sent
-        // alongside.
-        mParams.put("fsf", skw);
+        // The search keyword goes under key "skw", as GHPVEventData sends it. This replaces
+        // the "skw" entry already present in the base params.
+        mParams.put("skw", skw);
         mReporter.getByParams(getReportUrl(), mParams);
     }
 
     public void sendEventData(GHPVEventData data) {
-        // Unlike sendPageLoadEvent, this call builds new params for each send, so the base values
+        // Like sendPageLoadEvent, this call builds new params for each send, so the base values
         // are current.
         RequestParams params = data.createBaseRequestParams();
         mReporter.getByParams(getReportUrl(), params);
