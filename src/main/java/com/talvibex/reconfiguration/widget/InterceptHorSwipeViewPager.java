@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * When swiping is allowed this pager consumes every touch itself and never pages, so children get
- * no events; only when disallowed does ViewPager handle them normally.
+ * When swiping is allowed ViewPager handles touches normally; when disallowed this pager neither
+ * intercepts nor consumes touches, so it never pages and children still get their events.
  */
 public class InterceptHorSwipeViewPager extends ViewPager {
 
@@ -35,16 +35,16 @@ public class InterceptHorSwipeViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mAllowHorizontalSwipe) {
-            return true;
+        if (!mAllowHorizontalSwipe) {
+            return false;
         }
         return super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mAllowHorizontalSwipe) {
-            return true;
+        if (!mAllowHorizontalSwipe) {
+            return false;
         }
         return super.onTouchEvent(ev);
     }
