@@ -61,11 +61,12 @@ public class Banner extends RelativeLayout{
 		}
 	}
 	/**
-	 * A null list is ignored. The adapter is built only once; later calls just replace its data
-	 * and dots.
+	 * A null list is ignored. The adapter is built only once; later calls replace its data and
+	 * dots, and start auto-scroll once there is more than one item.
 	 */
 	public void setup(List<ChoicenessEntity.ListBean> beans){
 		if(beans != null){
+			int lastSize = mSize;
 			mBeanList = beans;
 			createIndicator(mBeanList);
 			if(mBannerAdapter == null) {
@@ -85,6 +86,11 @@ public class Banner extends RelativeLayout{
 				}
 			}else {
 				mBannerAdapter.updateBannerData(mBeanList);
+				if(lastSize <= 1 && mSize > 1) {
+					mViewPager.setCurrentItem(mSize * 50);
+					mViewPager.setOffscreenPageLimit(2);
+					mViewPager.startAutoScroll();
+				}
 			}
 		}
 	}
@@ -102,7 +108,7 @@ public class Banner extends RelativeLayout{
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.leftMargin = dp2px(mIndicatorMargin);
 			params.rightMargin = dp2px(mIndicatorMargin);
-			if(i == 0){
+			if(i == mViewPager.getCurrentItem() % mSize){
 				iv.setImageResource(mIndicatorSelectedResId);
 			}
 			else {
@@ -111,11 +117,11 @@ public class Banner extends RelativeLayout{
 			mIndicatorView.add(iv);
 			mIndicator.addView(iv, params);
 		}
+		mLastPosition = mViewPager.getCurrentItem();
 	}
 
 	/**
-	 * Starts at 1, so the first selection un-highlights dot 1 rather than dot 0, which
-	 * createIndicator highlighted.
+	 * createIndicator sets it to the current page, whose dot it highlighted.
 	 */
 	private int mLastPosition = 1;
 	private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
