@@ -110,6 +110,7 @@ public class GHDownLoaderUtils {
 			if(!GHNetWorkUtils.isNetAvailable(context)){
 			Toast.makeText(context,
 					"无网络连接", Toast.LENGTH_LONG).show();
+			return;
 		}
 			// The name is the reverse of the value: true means wifi is available. The dialog shows
 			// only when wifi is absent and isLoad has not been set yet.
@@ -206,8 +207,9 @@ public class GHDownLoaderUtils {
 			break;
 		case 2:
 			// Multiplying by 100L keeps the product in long before the divide; e.g. 512 of 2048
-			// gives 25%. A file length of 0 throws ArithmeticException.
-			int value = (int) (item.getProgress() * 100L / item.getFileLength());
+			// gives 25%. A file length of 0 shows 0%.
+			int value = item.getFileLength() == 0 ? 0
+					: (int) (item.getProgress() * 100L / item.getFileLength());
 			s = value + "%";
 			break;
 		case 3:
