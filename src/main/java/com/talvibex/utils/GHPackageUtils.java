@@ -32,6 +32,7 @@ public class GHPackageUtils {
 				}
 			} catch (RuntimeException e) {
 				e.printStackTrace();
+				return packages;
 			}
 			sPackages = packages;
 		}
