@@ -87,6 +87,7 @@ public class GHProgressH5Button extends RelativeLayout {
 					if ((System.currentTimeMillis() - lastTime) > MIN_INTERVAL // 防止用户暴力点击
 							&&canClickable //在自动打开后点击
 							&& gameInfo!=null ) {
+						lastTime = System.currentTimeMillis();
 						
 						if(gameInfo.isH5()){	
 							Intent intent =new Intent(btn_load.getContext(), GameHallWebviewActivity.class);
@@ -155,7 +156,7 @@ public class GHProgressH5Button extends RelativeLayout {
 							if (gameInfo.getFlag() != 0 && gameInfo != null) {
 							}
 							canClickable = false;
-							File file1 = new File(GameHallContacts.APKPATH + GHMd5Utils.md5(gameInfo.getName()) + ".apk");
+							File file1 = new File(GameHallContacts.APKPATH + GHMd5Utils.md5(gameInfo.getAppUrl()) + ".apk");
 							if (file1.exists() && file1.isFile()) {
 								if (file1.getAbsoluteFile().delete()) {
 								} else {
@@ -594,7 +595,7 @@ public class GHProgressH5Button extends RelativeLayout {
 				}
 				break;
 			case 2: // 下载中
-				int progress = (int) (downloadInfo.getProgress() * 100 / downloadInfo.getFileLength());
+				int progress = fileSize > 0 ? (int) (downloadInfo.getProgress() * 100 / fileSize) : 0;
 				btn_load.setText(progress + "%");
 				if(barView!=null){
 					barView.setProgress(progress);
@@ -607,7 +608,7 @@ public class GHProgressH5Button extends RelativeLayout {
 				}
 				btn_load.setText(RESUME);
 				
-				progress = (int) (downloadInfo.getProgress() * 100 / downloadInfo.getFileLength());
+				progress = fileSize > 0 ? (int) (downloadInfo.getProgress() * 100 / fileSize) : 0;
 				if(barView!=null){
 					barView.setProgress(progress);
 				}
@@ -616,7 +617,7 @@ public class GHProgressH5Button extends RelativeLayout {
 				if (gameInfo.getFlag() != 0 && gameInfo != null) {
 				}
 	
-				progress = (int) (downloadInfo.getProgress() * 100 / downloadInfo.getFileLength());
+				progress = fileSize > 0 ? (int) (downloadInfo.getProgress() * 100 / fileSize) : 0;
 				btn_load.setText(RESUME);
 				if(barView!=null){
 					barView.setProgress(progress);
@@ -667,7 +668,7 @@ public class GHProgressH5Button extends RelativeLayout {
 							}
 						}else{
 							if(downloadInfo!=null&&downloadInfo.getState().value() == 2){
-								int progress = (int) (downloadInfo.getProgress() * 100 / downloadInfo.getFileLength());
+								int progress = downloadInfo.getFileLength() > 0 ? (int) (downloadInfo.getProgress() * 100 / downloadInfo.getFileLength()) : 0;
 								btn_load.setText(progress + "%");
 								if(barView!=null){
 									barView.setProgress(progress);
