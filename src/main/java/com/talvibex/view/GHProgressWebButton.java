@@ -95,6 +95,7 @@ public class GHProgressWebButton extends RelativeLayout {
 				initButtonStatus();
 				if (System.currentTimeMillis() - lastTime > MIN_INTERVAL
 						&& canClickable) {
+					lastTime = System.currentTimeMillis();
 					if (gameInfo != null) {
 						if(gameInfo.isH5()){
 							Intent intent = new Intent(btn_load.getContext(), GameHallWebviewActivity.class);
@@ -206,7 +207,7 @@ public class GHProgressWebButton extends RelativeLayout {
 							canClickable = false;
 							File f = new File(GameHallContacts.APKPATH
 									+ GHMd5Utils
-											.md5(gameInfo.getName()) + ".apk");
+											.md5(gameInfo.getAppUrl()) + ".apk");
 							if (f.exists() && f.isFile()) {
 								if (f.getAbsoluteFile().delete()) {
 									try {
@@ -554,6 +555,8 @@ public class GHProgressWebButton extends RelativeLayout {
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
+			btn_load.setText(DOWNLOAD);
+			canClickable = true;
 		}
 	}
 
@@ -766,6 +769,9 @@ public class GHProgressWebButton extends RelativeLayout {
 				btn_load.setText(OPEN);
 				List<GHPInfo> pinfos = GHPackageUtils.getPackages(mContext);
 				for (int i = 0; i < pinfos.size(); i++) {
+					if (!pinfos.get(i).getPackageName().equals(gameInfo.getPackageName())) {
+						continue;
+					}
 					int versionCode = pinfos.get(i).getVersionCode();
 					if (gameInfo.getVersionCode() > versionCode) {
 						if (checkNativeFile) {
