@@ -118,8 +118,8 @@ public class MGLoaderProgressBar extends View {
         int heightM = MeasureSpec.getMode(heightMeasureSpec);
         int heightS = MeasureSpec.getSize(heightMeasureSpec);
         int heightR = 0;
-        // wrap_content ignores the parent's size limit and always asks for 35 dp. EXACTLY and
-        // UNSPECIFIED take the spec size.
+        // wrap_content ignores the parent's size limit and always asks for 35 dp. EXACTLY takes
+        // the spec size; UNSPECIFIED takes it too, or 35 dp when it is zero.
         switch (heightM) {
             // 精确值模式，当布局中android:layout_height的值为具体数值时生效，
             // 如100dp时，即使父容器尝试剩余空间进行扩充，该view也不会改变大小
@@ -132,13 +132,14 @@ public class MGLoaderProgressBar extends View {
                 break;
             // 不确定模式，view想设置多大就多大，一般在自定义view中使用，系统不常用
             case MeasureSpec.UNSPECIFIED:
-                heightR = heightS;
+                heightR = heightS > 0 ? heightS : dp2px(DEFAULT_HEIGHT_DP);
                 break;
         }
         setMeasuredDimension(width, heightR);
-        // init() reads the measured size, so it must run after setMeasuredDimension. It runs only
-        // on the first measure; later size changes keep the first bitmap and bgRectf.
-        if (pgBitmap == null) {
+        // init() reads the measured size, so it must run after setMeasuredDimension. It runs on
+        // the first measure and again whenever the measured size changes.
+        if (pgBitmap == null || pgBitmap.getWidth() != width - borderWidth
+                || pgBitmap.getHeight() != heightR - borderWidth) {
             init();
         }
     }
