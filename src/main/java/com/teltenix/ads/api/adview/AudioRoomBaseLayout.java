@@ -25,6 +25,7 @@ public abstract class AudioRoomBaseLayout {
     private boolean running;
     private boolean paused;
     private int left;
+    private boolean closed;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -60,6 +61,7 @@ public abstract class AudioRoomBaseLayout {
         left = seconds;
         running = true;
         paused = false;
+        closed = false;
         show();
         handler.removeCallbacks(tick);
         handler.postDelayed(tick, 1000);
@@ -102,13 +104,14 @@ public abstract class AudioRoomBaseLayout {
                 @Override
                 public void onClick(View v) {
                     if (closeable && v.getParent() instanceof ViewGroup) {
+                        closed = true;
                         ((ViewGroup) v.getParent()).removeView(v);
                     }
                 }
             });
         }
         view.setText(String.valueOf(left));
-        if (view.getParent() == null) {
+        if (view.getParent() == null && !closed) {
             parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
