@@ -278,7 +278,7 @@ public class BaseAdView<T extends VASTAd, C extends AdWidgetController> implemen
             }
         } else {
             // No usable click data: the click is still reported, with deep-link report "3".
-            if(vastAd != null) {
+            if(vastAd != null && this.reporter != null) {
                 AdEventReporter params = new AdEventReporter();
                 params.setClickInfo(clickInfo);
                 if(this.getAdView() != null) {
@@ -721,6 +721,7 @@ public class BaseAdView<T extends VASTAd, C extends AdWidgetController> implemen
         onPauseDisplay();
         if(this.mUIHandler != null) {
             this.mUIHandler.removeMessages(45825);
+            this.mUIHandler.removeMessages(ViewHandler.MSG_SHOW_AD);
         }
         this.failedUrls.clear();
         this.exposedUrls.clear();
