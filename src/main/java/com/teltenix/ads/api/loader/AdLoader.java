@@ -62,6 +62,7 @@ import com.teltenix.platform.notice.NoticeController;
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -237,20 +238,27 @@ public class AdLoader implements AdsLoader {
                 if (finished || request != AdLoader.this.request) {
                     return;
                 }
-                if (playlist.getAds().isEmpty() || request.getContainer() == null) {
+                VASTChannelAd banner = null;
+                for (VASTAd ad : playlist.getAds()) {
+                    if (ad instanceof VASTChannelAd) {
+                        banner = (VASTChannelAd) ad;
+                        break;
+                    }
+                }
+                if (banner == null || request.getContainer() == null) {
                     notifyFail(ERROR_NO_AD, "no float ad");
                     return;
                 }
                 AdWidgetContainer<FloatWidgetView> holder = new AdWidgetContainer<>(context, request.getContainer(), request.getAdsListener());
                 holder.setReportInfo("float");
                 ClickBannerClosure view = new ClickBannerClosure(context, holder);
-                holder.setView(new FloatWidgetView(context, (VASTChannelAd) playlist.getAds().get(0), view, request.getAdsListener()).initView());
+                holder.setView(new FloatWidgetView(context, banner, view, request.getAdsListener()).initView());
                 if (holder.getWidgetView() == null) {
                     notifyFail(ERROR_RENDER, "float view not created");
                     return;
                 }
                 floatAd = view;
-                view.showAdView(playlist.getAds());
+                view.showAdView(Collections.<VASTAd>singletonList(banner));
             }
 
             @Override
@@ -268,6 +276,10 @@ public class AdLoader implements AdsLoader {
         CountDownView view = new CountDownView(context, request.getContainer(), request.getMainPlayer(),
                 request.getAdsListener(), mutual);
         AdConfig config = request.getAdConfig() != null ? request.getAdConfig() : new AdConfig();
+        if (videoManager != null) {
+            videoManager.destory();
+            videoManager = null;
+        }
         if (config.get("camera_id") != null) {
             // the live room's request names its camera: its ads run over the live stream
             videoManager = new LIveVideoAdManager(context, playlist, view, new VideoAdCallback(), config);
