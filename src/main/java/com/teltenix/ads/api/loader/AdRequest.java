@@ -173,6 +173,10 @@ public class AdRequest implements AdRequest2 {
     }
 
     /** The corner radius, in pixels, of the ad's view. */
+    public int getCornerRadius() {
+        return cornerRadius;
+    }
+
     public AdRequest setCornerRadius(int cornerRadius) {
         this.cornerRadius = cornerRadius;
         return this;
