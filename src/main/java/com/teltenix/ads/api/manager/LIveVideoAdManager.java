@@ -196,7 +196,9 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 	
 	@Override
 	public void onContentEnded() {
-		onPreRollFinished();
+		if (preRollView != null) {
+			onPreRollFinished();
+		}
 	}
 
 	@Override
@@ -247,9 +249,8 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 			preRollView.destory();
 			preRollView = null;
 		}
-		// This walks adInfo's list, not this.entries. After a remote reload the two lists can
-		// differ.
-		List<PlayerController> entries = adInfo.getEntries();
+		// This walks this.entries, which a remote reload may have replaced.
+		List<PlayerController> entries = this.entries;
 		if (entries == null || entries.size() <= 0){//如果为空，直接返回
 			return;
 		}
@@ -558,7 +559,7 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 			}
 		}else if (NoticeControlEvent.DISPLAY_TYPE_FULL_VIDEO.equals(eventType)
 				|| NoticeControlEvent.DISPLAY_TYPE_FULL_SCREEN.equals(eventType)) {
-			List<PlayerController> updatedEntries = adInfo.getEntries();
+			List<PlayerController> updatedEntries = this.entries;
 			if (updatedEntries == null || updatedEntries.size() <= 0) {
 				return;
 			}
@@ -703,6 +704,7 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 		// the view.
 		preRollView.release();
 		preRollView.destory();
+		preRollView = null;
 		adsContext.getAdsListener().onAdListener(AdsListener.AdsEventType.START_POSITIVE_REQUESTED, (AdWidgetInfoImp) null);
 		adsContext.onFinish();
 		List<PlayerController> entries = adInfo.getEntries();
@@ -786,6 +788,7 @@ public class LIveVideoAdManager extends BaseAdManager  implements
 			preRollView.markSkipped();
 			preRollView.release();
 			preRollView.destory();
+			preRollView = null;
 			adsContext.getAdsListener().
 				onAdListener(AdsListener.AdsEventType.START_POSITIVE_REQUESTED, (AdWidgetInfoImp) null);
 			List<PlayerController> entries = adInfo.getEntries();
