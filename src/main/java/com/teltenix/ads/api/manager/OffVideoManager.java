@@ -196,6 +196,8 @@ public class OffVideoManager extends BaseAdManager implements AdViewEvents.AdVie
         }
         adPlayer.hide();
         adPlayer.destory();
+        timer.cancel();
+        status = ManagerStatus.Idle;
         // Listeners get START_POSITIVE_REQUESTED before the session is told the ads finished.
         adSession.getAdsListener().onAdListener(AdsListener.AdsEventType.START_POSITIVE_REQUESTED, (AdWidgetInfoImp) null);
         adSession.notifyAdFinished();
