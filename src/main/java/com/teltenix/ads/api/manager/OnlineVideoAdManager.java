@@ -454,6 +454,11 @@ public class OnlineVideoAdManager extends BaseAdManager
         if (progressAdView != null) {
             progressAdView.finish();
         }
+        PositiveMutual mutual = playerView != null ? playerView.getPositiveMutual() : null;
+        if (mutual != null) {
+            mutual.setOnAVPlayListener(null);
+            mutual.setOnFrameListener(null);
+        }
         this.positiveMutual = null;
         ZFeedVideoClosure.getInstance().removeListener(this);
     }
@@ -818,8 +823,7 @@ public class OnlineVideoAdManager extends BaseAdManager
             }
 
 
-            // The widget is built once and reused. fromBackVideo is only set at creation, so later
-            // breaks keep the value it was created with.
+            // The widget is built once and reused. fromBackVideo is refreshed for every break.
             if (midAdWidget == null) {
                 midAdWidget = new AdViewEvents(contextRef.get(), playerView, this, adTimer, "MID_VIDEO");
                 midAdWidget.setAdsListener2(adsContext.getAdsListener());
@@ -834,8 +838,8 @@ public class OnlineVideoAdManager extends BaseAdManager
                         }
                     }
                 };
-                midAdWidget.fromBackVideo = isFromBackVideo;
             }
+            midAdWidget.fromBackVideo = isFromBackVideo;
             // A widget that is already visible is left alone, so a second trigger does not restart
             // the break.
             if (!midAdWidget.isAdVisible()) {
@@ -1711,6 +1715,9 @@ public class OnlineVideoAdManager extends BaseAdManager
         // break is visible when it arrives.
         if (ads != null && ads.size() > 0 && !adsContext.getAdsListener().isContentPlaying()
                 && (midAdWidget == null || !midAdWidget.isAdVisible())) {
+            if (pauseAdWidget != null) {
+                pauseAdWidget.destory();
+            }
             AdWidgetContainer container = new AdWidgetContainer<>(contextRef.get(), playerView.getViewParent(), playerView.getAdsListener());
             pauseAdWidget = new ClickBannerClosure(contextRef.get(), container);
             pauseAdWidget.setAdsListener2(playerView.getAdsListener());
@@ -2044,7 +2051,9 @@ public class OnlineVideoAdManager extends BaseAdManager
             }
         }
         // Clearing backAdModel means a back break plays at most once per loaded model.
-        backAdModel = null;
+        if (isFromBackVideo) {
+            backAdModel = null;
+        }
         midAds = null;
         mMIDAdTotalTime = 0;
         midAdCountdown = 0;
