@@ -281,7 +281,7 @@ public class BannerWidgetView extends BaseWidgetView<VASTChannelAd> implements D
         int adStyle = STYLE_NONE;
         if (ad != null && ad.getCurrentStaticResource() != null) {
             String type = ad.getCurrentStaticResource().getType();
-            if (type != null && "text/html".endsWith(type)) {
+            if (type != null && type.startsWith("text/html")) {
                 adStyle = STYLE_HTML;
             } else if (ad.getTitle() != null && !TextUtils.isEmpty(ad.getTitle())) {
                 String s = ad.getCurrentStaticResource().getStyle();
@@ -432,8 +432,8 @@ public class BannerWidgetView extends BaseWidgetView<VASTChannelAd> implements D
      * Both clear the reference.
      */
     private void showPopupWindow() {
-        int screenWidth = getWidgetContainer().getMeasuredWidth();
         if (getWidgetContainer() != null) {
+            int screenWidth = getWidgetContainer().getMeasuredWidth();
             popupWindow = new AdPopWindow(getWidgetContainer().getContext(), new AdPopWindow.PopWindowListener() {
                 @Override
                 public void onClickClose() {
@@ -882,7 +882,7 @@ public class BannerWidgetView extends BaseWidgetView<VASTChannelAd> implements D
                 && ad.getCurrentStaticResource().getUrl() != null
                 && !TextUtils.isEmpty(ad.getCurrentStaticResource().getUrl())) {
             String type = ad.getCurrentStaticResource().getType();
-            if (type != null && "text/html".endsWith(type)) {
+            if (type != null && type.startsWith("text/html")) {
                 adStyle = STYLE_HTML;
             } else {
                 if (ad.getTitle() != null && !TextUtils.isEmpty(ad.getTitle())) {
