@@ -710,9 +710,10 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
         if (adCallback != null) {
             adCallback.hideAd(BaseAdView.HideAdType.HideAdOnly);
         }
-        // This render notification is sent even when listener is null, so callers must supply a
-        // listener before a scheme can open.
-        listener.onAdListener(AdsListener.AdsEventType.RENDER_FLOAT_SCHEME_NOTIFY,(AdWidgetInfoImp) null);
+        // This render notification is sent only when a listener exists.
+        if (listener != null) {
+            listener.onAdListener(AdsListener.AdsEventType.RENDER_FLOAT_SCHEME_NOTIFY,(AdWidgetInfoImp) null);
+        }
         if ((adCallback != null) && (ad != null)) {
             adCallback.onClick(ad,null);
         }
@@ -740,7 +741,9 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
         // Undoes the clickability that the container's click listener turned on, so the player
         // beneath receives taps again.
         getCommonContainer().setClickable(false);
-        listener.onAdListener(AdsListener.AdsEventType.DESPEAR_FLOAT_SCHEME_NOTIFY,(AdWidgetInfoImp) null);
+        if (listener != null) {
+            listener.onAdListener(AdsListener.AdsEventType.DESPEAR_FLOAT_SCHEME_NOTIFY,(AdWidgetInfoImp) null);
+        }
     }
 
     /**
