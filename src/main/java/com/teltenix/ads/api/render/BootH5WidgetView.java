@@ -178,8 +178,10 @@ public class BootH5WidgetView extends BootWidgetView {
         // When the local page file is absent, the error tracking url is sent with its [ERRORCODE]
         // placeholder filled in, and no page loads.
         if (bootAd == null || bootAd.data == null || !FileUtil.exist(bootAd.data.url)) {
-            String err = bootAd.data.err.replace("[ERRORCODE]", String.valueOf(301010));
-            AdNetManager.getInstance().getTracker().sendUrl(err);
+            if (bootAd != null && bootAd.data != null && bootAd.data.err != null) {
+                String err = bootAd.data.err.replace("[ERRORCODE]", String.valueOf(301010));
+                AdNetManager.getInstance().getTracker().sendUrl(err);
+            }
         } else {
             // The url is a local file path, so the file scheme is prefixed.
             webView.loadUrl("file://" + bootAd.data.url);
