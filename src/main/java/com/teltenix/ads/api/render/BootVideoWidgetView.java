@@ -304,6 +304,10 @@ public class BootVideoWidgetView extends BootWidgetView implements TaskPollingMa
             tickTimer.removeTickListener(this);
             tickTimer.destory();
         }
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         stopPlay();
     }
 
