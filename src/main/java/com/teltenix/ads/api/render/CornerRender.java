@@ -1,6 +1,7 @@
 package com.teltenix.ads.api.render;
 
 import android.animation.Animator;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -607,7 +608,11 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 							Uri.parse(url));
 					// NEW_TASK is required because the context may not be an Activity.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(intent);
+					try {
+						context.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						SourceKitLogger.error(LOG_TAG, "no activity for detail jump url");
+					}
 				}
 			}
 			reporter.reportDetailClick(adInfo);
@@ -1023,9 +1028,9 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 			ViewUtils2.removeView(container, schemeView);
 			schemeShowing = false;
 			container.setClickable(false);
-			// onPause resumes playback only when the landing pattern is the centered one. onResume
-			// resumes for every pattern.
-			if(schemeLandPattern==1){
+			// onPause resumes playback only for the patterns that paused it, centered and portrait.
+			// onResume resumes for every pattern.
+			if(lastSchemePattern==SchemePagePattern.LandCenter||lastSchemePattern==SchemePagePattern.PortFullScreen){
 				adView.onAdListener(AdsListener.AdsEventType.RESUME_POSITIVE_REQUESTED,
 						(AdWidgetInfoImp) null);
 			}
