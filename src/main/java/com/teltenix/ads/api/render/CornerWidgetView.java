@@ -1398,6 +1398,8 @@ public class CornerWidgetView extends BaseWidgetView<VASTFloatAd> {
 
     public class ShakeListener implements SensorEventListener {
 
+        private boolean shaking;
+
         @Override
         public void onSensorChanged(SensorEvent event) {
             int sensorType = event.sensor.getType();
@@ -1405,9 +1407,14 @@ public class CornerWidgetView extends BaseWidgetView<VASTFloatAd> {
             if (sensorType == Sensor.TYPE_ACCELEROMETER) {
                 // Accelerometer values are in m/s² and include gravity. A device at rest reads
                 // about 9.8 on one axis, which stays under 12. Only a jolt above 12 on any single
-                // axis counts as a shake, and each such sample calls onShake again.
+                // axis counts as a shake, and a run of such samples calls onShake once.
                 if ((Math.abs(values[0]) > 12 || Math.abs(values[1]) > 12 || Math.abs(values[2]) > 12)) {
-                    onShake();
+                    if (!shaking) {
+                        shaking = true;
+                        onShake();
+                    }
+                } else {
+                    shaking = false;
                 }
             }
         }
