@@ -73,7 +73,7 @@ public class ExpandFloatWidgetView extends BaseWidgetView<VASTChannelAd> {
 
     @Override
     protected void showContent() {
-        if (null == localView || !(localView instanceof WindSchemeView) || null == ad || null == ad.getmCompanions() || null == ad.getmCompanions().getCompanionList()) {
+        if (null == localView || !(localView instanceof WindSchemeView) || null == ad || null == ad.getmCompanions() || null == ad.getmCompanions().getCompanionList() || ad.getmCompanions().getCompanionList().isEmpty()) {
             return;
         }
         // Only the first companion in the list is rendered.
