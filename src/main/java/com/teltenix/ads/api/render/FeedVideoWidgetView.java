@@ -204,7 +204,7 @@ public class FeedVideoWidgetView extends BaseWidgetView implements View.OnClickL
                     adOriginText.setVisibility(View.GONE);
                 }
             } else {
-                adOriginText.setVisibility(View.GONE);
+                ViewUtils2.setVisibility(adOriginText, View.GONE);
             }
             if (descriptionText != null) {
                 if (!TextUtils.isEmpty(ad.getDiscription())) {
@@ -325,7 +325,9 @@ public class FeedVideoWidgetView extends BaseWidgetView implements View.OnClickL
                         tvname.setText("" + userName);
                     }
                     ivAvatar = (ImageView) headinfo.findViewById(IdRes2.iv_avatar);
-                    ImageLoader.load(ivAvatar, Uri.parse(userAvater), ImageRequest2.from(ImageLoader.DEFAULT_CONFIG).setCircle(true).setScaleMode(1).build(), null);
+                    if (userAvater != null) {
+                        ImageLoader.load(ivAvatar, Uri.parse(userAvater), ImageRequest2.from(ImageLoader.DEFAULT_CONFIG).setCircle(true).setScaleMode(1).build(), null);
+                    }
                     headinfo.setVisibility(View.VISIBLE);
                     ViewUtils2.setVisibility(adOriginText, View.GONE);
                     // From here on, adOriginText refers to the head bar copy. The original view
@@ -380,7 +382,7 @@ public class FeedVideoWidgetView extends BaseWidgetView implements View.OnClickL
                     headinfo.setVisibility(View.GONE);
                 }
             } else {
-                headinfo.setVisibility(View.GONE);
+                ViewUtils2.setVisibility(headinfo, View.GONE);
             }
         }
     }
@@ -599,7 +601,7 @@ public class FeedVideoWidgetView extends BaseWidgetView implements View.OnClickL
         // The listener is handed over through a static setter before the activity starts, because
         // it cannot travel inside the Intent.
         FeedDetaiActivity.setAdsListener(listener);
-        if (context instanceof Activity) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         if (mSchemeUrl != null) {
