@@ -283,7 +283,7 @@ public class IncentiveVideoWidgetView extends BaseWidgetView<IncentiveVastAd> im
     }
 
     private void playCurrent() {
-        if (videoPlayer == null) {
+        if (videoPlayer == null && adList != null && currentIndex < adList.size()) {
             // The player is created once, with the ad at the current index. Later ads reuse the
             // same player.
             videoPlayer = new BinderPlayer(getContext(), adList.get(currentIndex), false);
