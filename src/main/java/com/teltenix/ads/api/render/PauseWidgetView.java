@@ -552,6 +552,15 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
         banner.stopTurning();
     }
 
+    private void resumeAutoScroll() {
+        if (banner != null && adList != null && adList.size() > 1 && adList.get(0) != null) {
+            int rollTime = adList.get(0).getAdRollTime();
+            rollTime = rollTime < 3 ? 3 : rollTime;
+            rollTime = rollTime > 10 ? 10 : rollTime;
+            banner.startTurning(rollTime * 1000);
+        }
+    }
+
 
     /**
      * 图片item
@@ -679,14 +688,14 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
         @Override
         public void onSelected() {
             visibleFlag = true;
-            disableAutoScroll();
+            resumeAutoScroll();
         }
 
         @Override
         public void onResume() {
 
             if (visibleFlag) {
-                disableAutoScroll();
+                resumeAutoScroll();
             }
         }
 
