@@ -84,6 +84,7 @@ public class PullRefreshWidgetView extends BaseWidgetView<VASTAd> {
 
     public void startCountdown() {
         // Recomputed on every start, so a restarted countdown begins again from the full duration.
+        removeCallbacks(countdownTask);
         remainingMillis = ad.getDuration() * 1000;
         if(remainingMillis >= 1000 && timeView != null ) {
             timeView.setText(String.valueOf(remainingMillis / 1000));
