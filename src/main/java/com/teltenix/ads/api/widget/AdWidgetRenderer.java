@@ -65,6 +65,9 @@ public class AdWidgetRenderer implements AdViewEvents.RenderListener {
         if (page != null && page.getParent() instanceof ViewGroup) {
             ((ViewGroup) page.getParent()).removeView(page);
         }
+        if (page != null) {
+            page.destroy();
+        }
         page = null;
     }
 
