@@ -151,8 +151,7 @@ public class Clicks implements Parcelable {
                     continue;
                 }
             }
-            // Only one of the two is checked against installed apps. While a mini program URL
-            // exists, the scheme URL is kept without a check.
+            // Both are checked against installed apps, and each is dropped when no app resolves it.
             if (minigromUrl != null) {
                 String subPacks = UrlUtils.getSubString(minigromUrl, "MiniProgram://", "?username");
                 if (subPacks == null){
@@ -171,7 +170,8 @@ public class Clicks implements Parcelable {
                         MinigromPath = UrlUtils.getSubStringAfter(minigromUrl,"path=");
                     }
                 }
-            }else if (mSchemeUrl != null) {
+            }
+            if (mSchemeUrl != null) {
                 if (IntentUtils.resolveActivity(context, mSchemeUrl) == null) {
                     mSchemeUrl = null;
                 }
