@@ -92,8 +92,8 @@ public class VASTFloatAd extends VASTMidAd{
         // the call that brings it to 2, so a third or later item never adds it again.
         menuItemTotal++;
         // 加入第二个菜单项时，把选项气泡加入气泡列表
-        if(menuItemTotal == 2){
-            bubbleEntryListentry.add(adOptionMessage.toBubbleEntry());
+        if(menuItemTotal == 2 && adOptionMessage != null){
+            addBubbleEntry(adOptionMessage.toBubbleEntry());
         }
     }
 
