@@ -91,8 +91,8 @@ public class DragContainerLayout extends RelativeLayout {
             // unchanged bounds, this branch is skipped and the dragged offset survives.
             int offetralTop = DensityUtil.dip2px(mContext, 170.0F);
             LayoutParams params = (LayoutParams) mDrawerView.getLayoutParams();
-            mDrawerView.layout(r - mDrawerView.getMeasuredWidth() - params.rightMargin,
-                    offetralTop + t, r - params.rightMargin, mDrawerView.getMeasuredHeight() + offetralTop);
+            mDrawerView.layout(r - l - mDrawerView.getMeasuredWidth() - params.rightMargin,
+                    offetralTop, r - l - params.rightMargin, mDrawerView.getMeasuredHeight() + offetralTop);
         }
     }
 
