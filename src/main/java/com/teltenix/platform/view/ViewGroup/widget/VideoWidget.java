@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
@@ -23,9 +24,12 @@ public class VideoWidget extends FloatWidget {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private VideoView video;
     private RenderListener renderListener;
+    private long endAt;
+    private long pausedRemaining = -1;
     private final Runnable end = new Runnable() {
         @Override
         public void run() {
+            endAt = 0;
             if (video != null) {
                 video.stopPlayback();
             }
@@ -56,6 +60,7 @@ public class VideoWidget extends FloatWidget {
                     listener.onShow(config);
                 }
                 if (config.getDuration() > 0) {
+                    endAt = SystemClock.uptimeMillis() + config.getDuration() * 1000L;
                     handler.postDelayed(end, config.getDuration() * 1000L);
                 }
             }
@@ -71,6 +76,8 @@ public class VideoWidget extends FloatWidget {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 handler.removeCallbacks(end);
+                endAt = 0;
+                pausedRemaining = -1;
                 if (listener != null) {
                     listener.onError(config);
                 }
@@ -94,6 +101,11 @@ public class VideoWidget extends FloatWidget {
 
     @Override
     public void pause() {
+        if (endAt > 0) {
+            handler.removeCallbacks(end);
+            pausedRemaining = Math.max(0, endAt - SystemClock.uptimeMillis());
+            endAt = 0;
+        }
         if (video != null && video.isPlaying()) {
             video.pause();
         }
@@ -104,11 +116,18 @@ public class VideoWidget extends FloatWidget {
         if (video != null && !video.isPlaying()) {
             video.start();
         }
+        if (pausedRemaining >= 0) {
+            endAt = SystemClock.uptimeMillis() + pausedRemaining;
+            handler.postDelayed(end, pausedRemaining);
+            pausedRemaining = -1;
+        }
     }
 
     @Override
     public void destory() {
         handler.removeCallbacks(end);
+        endAt = 0;
+        pausedRemaining = -1;
         if (video != null) {
             video.stopPlayback();
         }
