@@ -80,7 +80,7 @@ public class FpsObject {
         if (file == null || file.exists() || !(dir.exists() || dir.mkdirs())) {
             return;
         }
-        File part = new File(file.getPath() + ".part");
+        File part = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part");
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
