@@ -37,12 +37,12 @@ public class AdReporter {
 
     /**
      * A tn of 0 means no position is known, and the URL is returned untouched. Otherwise the first
-     * "adtotal=" and "tn=" keys take the new values, each followed by a single digit. For example,
+     * "adtotal=" and "tn=" keys take the new values, replacing all digits that follow. For example,
      * "tn=1&adtotal=1" with tn 2 and adtotal 3 becomes "tn=2&adtotal=3".
      */
     public String replaceIndexAndAdtotal(String url, int tn, int adtotal) {
         if (tn != 0) {
-            url = url.replaceAll("adtotal=\\d", "adtotal=" + String.valueOf(adtotal)).replaceAll("tn=\\d", "tn=" + String.valueOf(tn));
+            url = url.replaceAll("adtotal=\\d+", "adtotal=" + String.valueOf(adtotal)).replaceAll("tn=\\d+", "tn=" + String.valueOf(tn));
         }
         return url;
     }
@@ -373,7 +373,7 @@ public class AdReporter {
                     listURL.set(i, url);
                 }
             }
-            MMASDKWrapper.onExpose(listURL);
+            MMASDKWrapper.onClick(listURL);
         }
     }
 
