@@ -2,6 +2,7 @@ package com.teltenix.thirdparty;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 
 import com.renvivel.mgutil.SourceKitLogger;
@@ -79,13 +80,13 @@ public class IpdxManager {
      * Without a fetched bean the cache is never valid, because the bean is held only in memory.
      */
     private boolean isCacheValid() {
+        if ((ipdx_url == null || saferDuration == -1) && context != null) {
+            SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME,
+                    Context.MODE_PRIVATE);
+            ipdx_url = sp.getString(IPDX_URL_KEY, "");
+            saferDuration = sp.getLong(IPDX_SAFER_DURATION_KEY, -1);
+        }
         if (ipdxBean != null) {
-            if ((ipdx_url == null || saferDuration == -1) && context != null) {
-                SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME,
-                        Context.MODE_PRIVATE);
-                ipdx_url = sp.getString(IPDX_URL_KEY, "");
-                saferDuration = sp.getLong(IPDX_SAFER_DURATION_KEY, -1);
-            }
             // Without configuration, any fetched bean stays valid indefinitely.
             if (ipdx_url == null || saferDuration == -1) {//未商务获得接口设置信息，则默认缓存还在有效期
                 return true;
@@ -229,10 +230,10 @@ public class IpdxManager {
             List<String> replaceList = new ArrayList<>();
             for (String url : errorUrls) {
                 // [ERRORMSG] stays in place when there is no message; the message is inserted
-                // unencoded.
+                // URL-encoded.
                 url = url.replace("[ERRORCODE]", String.valueOf(errorcode));
                 if (errormessage != null) {
-                    url = url.replace("[ERRORMSG]", errormessage);
+                    url = url.replace("[ERRORMSG]", Uri.encode(errormessage));
                 }
                 replaceList.add(url);
             }
