@@ -297,6 +297,7 @@ public abstract class APBaseAD implements Serializable {
         // which clears it again. If a branch skipped that call, later load() calls would be
         // refused as "already in loading".
         this.loading = true;
+        this.failureReported = false;
 
         if (AdConfig2.getInstance(context).isNotEmpty()) {
             if (AdConfig2.isAdEnabled() && mediationEnabled) {
@@ -335,15 +336,18 @@ public abstract class APBaseAD implements Serializable {
                                 } else {
                                     // An unusable platform counts as an immediate failure of this
                                     // cycle, with weight 0. If every platform is unusable, the
-                                    // pending list empties inside this loop and retryOrFail runs
-                                    // before the timer starts.
+                                    // pending list empties inside this loop and retryOrFail ends
+                                    // the cycle, so no timer is started for it.
                                     onPlatformLoadFailed(new ADPlatform(0, name, null, currentRequestId, adParams), noAvailablePlatformMsg);
                                 }
                             }
 
-                            // The timer is started only after all platforms are dispatched.
+                            // The timer is started only after all platforms are dispatched,
+                            // and only while the cycle has not ended in failure or retry.
                             // startRequestTimer does nothing if a timer already exists.
-                            startRequestTimer();
+                            if (this.loading || this.loaded) {
+                                startRequestTimer();
+                            }
 
                         } else {
                             notifyLoadFailed(noMediationConfigMsg);
@@ -697,6 +701,7 @@ public abstract class APBaseAD implements Serializable {
      */
     public void onDestroy() {
         destroyed = true;
+        cancelRequestTimer();
         try {
             if (reloadHandler != null) {
                 reloadHandler.removeMessages(reloadMsgWhat);
@@ -795,9 +800,9 @@ public abstract class APBaseAD implements Serializable {
         } else {
             LogUtils.v(logTag, "ad platform: " + pendingPlatform.name + " load failed：" + reason);
 
-            this.pendingPlatforms.remove(pendingPlatform.name);
+            boolean removed = this.pendingPlatforms.remove(pendingPlatform.name);
 
-            if (this.pendingPlatforms.size() == 0) {
+            if (removed && this.pendingPlatforms.size() == 0) {
                 retryOrFail(reason);
             }
         }
