@@ -18,11 +18,10 @@ public final class ConversionHandler {
             LogUtils.i(TAG, "conversion link is empty, skip...");
             return;
         }
-        // replaceAll treats both placeholders as regex patterns and clickId as a replacement
-        // string, so a clickId containing '$' or '\' is read as group syntax, and a null clickId
-        // throws.
-        link = link.replaceAll("__ACTION_ID__", String.valueOf(event.getActionId()))
-                .replaceAll("__CLICK_ID__", clickId);
+        // Both placeholders are replaced literally; a null clickId is substituted as an empty
+        // string.
+        link = link.replace("__ACTION_ID__", String.valueOf(event.getActionId()))
+                .replace("__CLICK_ID__", clickId == null ? "" : clickId);
         ResponseCallback mConversionCallback = new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
