@@ -211,6 +211,9 @@ public class APIAPNative extends APNativeBase {
         super.destroy2();
 
         APIAD ad = (APIAD) getAd();
+        if (ad == null) {
+            return;
+        }
         for (Bitmap bitmap : ad.bitmaps) {
             if (bitmap != null) {
                 try {
