@@ -346,7 +346,7 @@ public abstract class APNativeBase implements Serializable {
         final ImageView icon = new ImageView(activity);
         icon.setScaleType(ImageView.ScaleType.FIT_XY);
         ll.addView(icon, new ViewGroup.LayoutParams(widthPx, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ImageLoader.load(activity, getOptionalDescription(), new ImageLoader.ImageLoadCallback() {
+        ImageLoader.load(activity, getOptionalIconUrl(), new ImageLoader.ImageLoadCallback() {
             @Override
             public final void onImageLoaded(Bitmap bitmap) {
                 icon.setImageBitmap(bitmap);
