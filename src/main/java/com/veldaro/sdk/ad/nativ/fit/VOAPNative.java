@@ -176,13 +176,14 @@ public class VOAPNative extends APNativeBase {
     @Override protected final String getPlatformName() { return "vivo_native"; }
 
     @Override protected final void renderInto(ViewGroup container) {
-        // Unlike createView, this path reports the click to the SDK only and does not call
+        // Like createView, this path reports the click to the SDK and then calls
         // onClick2.
         container.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Object ad = getAd();
                 Method onClicked = ReflectUtils.getMethod(ad.getClass(), "onClicked", View.class);
                 ReflectUtils.invoke(ad, onClicked, v);
+                onClick2();
             }
         });
     }
