@@ -418,7 +418,7 @@ public class APSplash extends APBaseAD {
 
       @Override
       public void loadFailed(APNativeBase nativ, String error) {
-
+        onPlatformLoadFailed(new ADPlatform(weight, "gdt_native", null, requestID, config2), error);
       }
 
       @Override
