@@ -1045,7 +1045,7 @@ public class APVideo extends APBaseAD {
     private void cancelRequestTimer() {
 
         try {
-            reportEvent(pickLoadedPlatform().name, pickLoadedPlatform().adParams.slotId, ADEvent.AD_EVENT_VIDEO_COMPLETE);
+            reportEvent(loadedAd.name, loadedAd.adParams.slotId, ADEvent.AD_EVENT_VIDEO_COMPLETE);
         } catch (Exception e) {
             e.printStackTrace();
         }
