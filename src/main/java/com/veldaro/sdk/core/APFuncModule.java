@@ -262,6 +262,10 @@ public abstract class APFuncModule extends Application {
 		try {
 			if(moduleReceiver != null)
 				APCore.getContext().unregisterReceiver(moduleReceiver);
+		}catch (Exception e) {
+			
+		}
+		try {
 			if(lifecycleCallbacks != null
 					&& APCore.getCurrentActivity() != null) {
 				unregisterLifecycleCallbacks(APCore.getCurrentActivity());
