@@ -389,9 +389,9 @@ public class APTrack extends APFuncModule {
 
                 //超过最大暂存数则忽略。
                 int savedRecordSize = savedRecords != null ? savedRecords.size() : 0;
-                // Uses > not >=, so the store can reach maxRecords + 1 entries before new events
-                // are refused. Once full, new events are dropped, never older ones.
-                if (savedRecordSize > maxRecords) {
+                // Uses >=, so the store never holds more than maxRecords entries. Once full, new
+                // events are dropped, never older ones.
+                if (savedRecordSize >= maxRecords) {
                     LogUtils.i(TAG, "saved track data size exceeds the limited size, ignore it.");
                     return null;
                 }
