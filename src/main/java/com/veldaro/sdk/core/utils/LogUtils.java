@@ -83,8 +83,10 @@ public class LogUtils {
             } else {
                 Log.i(tag, msg);
             }
-            // Unlike i, this always writes to the file log, whatever saveLog is set to.
-            FileLogger.write(tag, msg);
+            // Like i, this writes to the file log only when saveLog is set.
+            if (saveLog) {
+                FileLogger.write(tag, msg);
+            }
             if (logWatcher != null) {
                 new StringBuilder().append(formatTime()).append("-[").append(tag).append("]:\t").append(msg);
             }
