@@ -249,8 +249,8 @@ public class PersonalassistantManager {
 	}
 
 	/**
-	 * The local player URI carries extra fields, and each missing key becomes "null". videoName is
-	 * inserted unencoded, so a name containing & or ? changes how the URI parses.
+	 * The local player URI carries extra fields, and each missing key becomes "null". Values are
+	 * encoded, so a name containing & or ? does not change how the URI parses.
 	 */
 	public Uri createOfflineRecordUri(BaseRecord record) {
 		String clipId = "";
@@ -266,9 +266,9 @@ public class PersonalassistantManager {
 			playPriority = (String) record.getExtraMap().get("playPriority");
 		}
 		return Uri.parse(SCHEMA_LOCAL_PLAYER + "videoId=" + record.getVideoIdMd5() 
-				+ "&clipId=" + clipId + "&plId=" + plid + "&videoType=" + videoType
-				+ "&seriesId=" + seriesId + "&playPriority=" + playPriority 
-				+ "&videoName=" + record.getVideoName() + "&from=" + "xiaomioffline");
+				+ "&clipId=" + Uri.encode(clipId) + "&plId=" + Uri.encode(plid) + "&videoType=" + Uri.encode(videoType)
+				+ "&seriesId=" + Uri.encode(seriesId) + "&playPriority=" + Uri.encode(playPriority) 
+				+ "&videoName=" + Uri.encode(record.getVideoName()) + "&from=" + "xiaomioffline");
 	}
 
 	public void insertOfflineRecord(final BaseRecord record) {
