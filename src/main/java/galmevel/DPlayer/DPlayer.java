@@ -21,10 +21,11 @@ import unnamed.NativeLibPaths;
 public class DPlayer extends MediaPlayerBase
 {
 	/**
-	 * Static, so each new player replaces it. Events from every instance go to the handler of the
-	 * player constructed last.
+	 * Static, so each new player replaces it. Each player also keeps its own handler, which
+	 * receives that player's events.
 	 */
 	private static EventHandler sHandler;
+	private EventHandler mEventHandler;
 	private static DPlayer sInstance = null;	
 	private int mNativeContext; // accessed by native methods
 	private int mListenerContext; // accessed by native methods
@@ -144,6 +145,7 @@ public class DPlayer extends MediaPlayerBase
 			}
 		}
 		
+		mEventHandler = sHandler;
 		// The native side gets only a weak reference, so it does not keep this player alive.
 		// postEventFromNative unwraps it and drops events once the player is collected.
 		native_setup(new WeakReference<DPlayer>(this));
@@ -280,6 +282,8 @@ public class DPlayer extends MediaPlayerBase
 	{
 		// Any exception from the native call is reported as -1.
 		int result = -1;
+		hasPrimaryReady = false;
+		hasSecondaryReady = false;
 		try
 		{
 			result = _setDataSource(path, media_type);
@@ -356,6 +360,8 @@ public class DPlayer extends MediaPlayerBase
 	public final void reset()
 	{
 		setKeepAwake(false);
+		hasPrimaryReady = false;
+		hasSecondaryReady = false;
 		_reset();
 	}
 	
@@ -392,7 +398,7 @@ public class DPlayer extends MediaPlayerBase
 	{
 		if(this.surfaceHolder != null)
 		{
-			this.surfaceHolder.setKeepScreenOn(true);
+			this.surfaceHolder.setKeepScreenOn(this.keepAwake);
 		}
 	}
 	
@@ -414,10 +420,10 @@ public class DPlayer extends MediaPlayerBase
 	           return;
 	    }
 		
-		if(sHandler != null)
+		if(dplayer.mEventHandler != null)
 		{
-			msg = sHandler.obtainMessage(what, arg1, arg2, obj);
-			sHandler.sendMessage(msg);
+			msg = dplayer.mEventHandler.obtainMessage(what, arg1, arg2, obj);
+			dplayer.mEventHandler.sendMessage(msg);
 		}
 	}
 	
