@@ -113,7 +113,7 @@ public class AudioActivity extends Activity implements
 								}
 								else
 								{
-									newUrl = "";
+									newUrl = url;
 								}
 
 								if (GalmevelEnvironment.getAppInfo().playingUrl
@@ -237,7 +237,7 @@ public class AudioActivity extends Activity implements
 
 				try
 				{
-					if (engine != null)
+					if ((engine != null) && (playbackController != null))
 					{
 						playbackController.engine = engine;
 						referrer = getIntent().getIntExtra("referrer", 0);
@@ -260,7 +260,7 @@ public class AudioActivity extends Activity implements
 								}
 								else
 								{
-									newUrl = "";
+									newUrl = url;
 								}
 
 								if (GalmevelEnvironment.getAppInfo().playingUrl
