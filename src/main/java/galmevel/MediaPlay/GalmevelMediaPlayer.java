@@ -128,8 +128,9 @@ public final class GalmevelMediaPlayer implements VideoEngine.PreparedListener,
 		public void run() {
 			super.run();
 
-			if (engine != null) {
-				engine.stop();
+			VideoEngine current = engine;
+			if (current != null) {
+				current.stop();
 			}
 		}
 	}
