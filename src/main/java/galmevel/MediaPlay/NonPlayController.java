@@ -254,7 +254,7 @@ public class NonPlayController extends RelativeLayout {
                 loadingGroup.setBackgroundDrawable(null);
                 loadingGroup.setBackgroundColor(0);
 
-                this.addView(loadingGroup, params);
+                this.addView(loadingGroup, 0, params);
             }
         }
     }
