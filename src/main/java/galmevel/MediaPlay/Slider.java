@@ -197,14 +197,17 @@ public class Slider extends View {
 			// 8 pages, pageWidth is 200.
 			this.aspectRatio = ((float)this.image.getIntrinsicWidth() / this.image.getIntrinsicHeight());
 			this.contentHeight = getMeasuredHeight();
+			int oldContentWidth = this.contentWidth;
 			this.contentWidth = ((int)(this.contentHeight * this.aspectRatio));
 			this.pageWidth = (this.contentWidth / this.pageCount);
 			boolean bool = true;
-			// The view scrolls again only when the anchor is not already pageGap pages before the
-			// content end, so a later measure keeps the user's position. minScrollX changes only
+			// The view scrolls again only when the content width changes and the anchor is not
+			// already pageGap pages before the content end, so a later measure keeps the user's
+			// position. minScrollX changes only
 			// when visiblePages do not fill the width. For example, a 1000 px width with 4 pages
 			// of 200 gives -200.
-			if (this.contentWidth - getScrollX() != this.pageGap * this.pageWidth
+			if (oldContentWidth != this.contentWidth
+					&& this.contentWidth - getScrollX() != this.pageGap * this.pageWidth
 					+ (getMeasuredWidth() - this.alignRightOffset))
 			{
 				bool = false;
@@ -301,6 +304,15 @@ public class Slider extends View {
 				}
                 break;
 			}
+			case MotionEvent.ACTION_CANCEL : {
+				snapToPage(!scrollingLeft);
+				scrollState = ScrollListener.SCROLL_STATE_IDLE;
+				if (this.velocityTracker != null) {
+					this.velocityTracker.recycle();
+					this.velocityTracker = null;
+				}
+				break;
+			}
 			default :
 				super.onTouchEvent(event);
 		}
@@ -342,6 +354,9 @@ public class Slider extends View {
 	 * - 1200) / 200 = 2.
 	 */
 	private void snapToPage(boolean paramBoolean) {
+		if (this.pageWidth == 0) {
+			return;
+		}
 		int i = getScrollX() + getWidth() - this.alignRightOffset;
 		int j = i % this.pageWidth;
 		Log.i("Slider", "snapDestination() y" + j);
