@@ -129,8 +129,8 @@ public abstract class AdView extends RelativeLayout
 		
 		if(adData!=null)
 		{
-			// If lastShownTime is still -1, the interval is the whole current time in seconds.
-			int interval=(int) (((float)(System.currentTimeMillis()-lastShownTime)+999)/1000);
+			// If lastShownTime is still -1, no show time is known and the interval is reported as 0.
+			int interval=(lastShownTime>0) ? (int) (((float)(System.currentTimeMillis()-lastShownTime)+999)/1000) : 0;
 			if(adData.thirdClickUrl!=null && (adData.thirdClickUrl.length()>0))
 			{
 				sendTrack(adData.thirdClickUrl);
