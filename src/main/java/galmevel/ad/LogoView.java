@@ -108,6 +108,7 @@ public class LogoView extends AdView {
 				// With no ad the view gets no click listener, so tapping the default logo does
 				// nothing.
 				LogoView.this.notifyFailed();
+				LogoView.this.setOnClickListener(null);
 				LogoView.this.setBackgroundDrawable(ResourceUtils.getAssetDrawable("galmevel_logo_galmevel.png"));
 			}
 		}
