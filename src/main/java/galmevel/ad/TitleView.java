@@ -45,7 +45,7 @@ public class TitleView extends AdView {
     }
     
     public void setEllipsize(TextUtils.TruncateAt where) {
-    	titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+    	titleText.setEllipsize(where);
     }
     
     /**
@@ -126,6 +126,7 @@ public class TitleView extends AdView {
         @Override
         protected final void onPostExecute(Void result) {
             super.onPostExecute(result);
+            loading = false;
             // The click listener is cleared on failure, so a view that failed to load does nothing
             // when tapped.
             if (adData == null) {
