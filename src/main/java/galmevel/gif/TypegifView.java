@@ -15,14 +15,14 @@ import unnamed.GifDecoder;
  */
 public class TypegifView extends View implements Runnable {
 
-    private boolean running;
+    private volatile boolean running;
     private GifDecoder decoder ;
     private Bitmap frame;
     private int width;
     private int height;
     private int delay;
     private Thread thread;
-    private boolean frameReady;
+    private volatile boolean frameReady;
 
     public TypegifView(Context context) {
         super(context);
@@ -37,7 +37,7 @@ public class TypegifView extends View implements Runnable {
 
     public void setStart(){
         running=true;
-        if(thread==null){
+        if(thread==null || !thread.isAlive()){
             thread=new Thread(this);
             thread.start();
         }
@@ -75,7 +75,7 @@ public class TypegifView extends View implements Runnable {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
-        setMeasuredDimension(height,width);
+        setMeasuredDimension(width,height);
     }
 
     @Override
