@@ -68,6 +68,7 @@ public final class EpgUpdateManager {
 							networkManager = GalmevelEnvironment.getChannelManager();
 							if (networkManager == null) {
 								Log.w("EpgUpdateManager", "missing network manager ");
+								updating = false;
 								break;
 							}
 						}
