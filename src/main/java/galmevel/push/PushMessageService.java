@@ -114,6 +114,7 @@ public class PushMessageService extends Service {
 		// main thread, which WebView requires.
 		WebView wb = new WebView(this);
 		pushClient.userAgent = wb.getSettings().getUserAgentString();
+		wb.destroy();
 		pushClient.start();
 
 		CharSequence app_name = getPackageManager().getApplicationLabel(getApplicationInfo());
@@ -249,7 +250,7 @@ public class PushMessageService extends Service {
 
 		@Override
 		public void setInterval(int value) {
-			pushClient.setUserId(value);
+			pushClient.interval = value;
 		}
 	};
 
