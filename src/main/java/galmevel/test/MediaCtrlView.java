@@ -667,6 +667,7 @@ public class MediaCtrlView extends RelativeLayout {
 	    // The bar's max equals the music stream's max index, so progress maps one-to-one onto
 	    // volume steps. Progress 0 sets the stream to silent.
 	    volumeSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+	    volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 	    LinearLayout.LayoutParams tmpParams3 = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
