@@ -63,16 +63,16 @@ public class WeiboUtils {
     }
 
     /**
-     * Splits on '&' then '='. A parameter without '=' has no v[1] and throws; a value with '=' in
-     * it keeps only the part before its second '='.
+     * Splits on '&' then on the first '='. A parameter without '=' maps to an empty value; a value
+     * with '=' in it is kept whole.
      */
     public static Bundle decodeUrl(String s) {
         Bundle params = new Bundle();
         if (s != null) {
             String arry[] = s.split("&");
             for (String parameter : arry) {
-                String v[] = parameter.split("=");
-                params.putString(URLDecoder.decode(v[0]), URLDecoder.decode(v[1]));
+                String v[] = parameter.split("=", 2);
+                params.putString(URLDecoder.decode(v[0]), v.length > 1 ? URLDecoder.decode(v[1]) : "");
             }
         }
         return params;
