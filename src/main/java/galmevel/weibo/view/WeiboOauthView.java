@@ -614,9 +614,12 @@ public class WeiboOauthView extends RelativeLayout {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(bis, "UTF-8"));
                     InputSource inputSource = new InputSource(bufferedReader);
                     Document doc = builder.parse(inputSource);
-                    // A response without a "cmcc" element throws a NullPointerException here,
-                    // which the catches below do not handle.
-                    smsNumber = doc.getElementsByTagName("cmcc").item(0).getFirstChild().getNodeValue();
+                    // A response without a "cmcc" element, or with an empty one, leaves
+                    // smsNumber unset.
+                    org.w3c.dom.Node cmccNode = doc.getElementsByTagName("cmcc").item(0);
+                    if (cmccNode != null && cmccNode.getFirstChild() != null) {
+                        smsNumber = cmccNode.getFirstChild().getNodeValue();
+                    }
                     bufferedReader.close();
                     bis.close();
                 }
