@@ -163,7 +163,7 @@ public class CustomWebView extends WebView {
 				Intent smail_intent = new Intent(Intent.ACTION_SEND);
 				String[] mail = { url.split(":")[1] };
 				smail_intent.putExtra(Intent.EXTRA_EMAIL, mail);
-				smail_intent.setType("message/rfc882");
+				smail_intent.setType("message/rfc822");
 				Intent.createChooser(smail_intent, "Choose Email Client");
 				try {
 					getContext().startActivity(smail_intent);
@@ -233,6 +233,9 @@ public class CustomWebView extends WebView {
 			boolean ret = false;
 			if (CustomWebView.this.jsAlertListener != null) {
 				ret = CustomWebView.this.jsAlertListener.handleAlert();
+				if (ret) {
+					result.confirm();
+				}
 			} else {
 				AlertDialog.Builder alertbox = new AlertDialog.Builder(getContext());
 				alertbox.setTitle( ResourceUtils.getString(15))
@@ -265,7 +268,11 @@ public class CustomWebView extends WebView {
 				CustomWebView.this.goBack();
 			}
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			CustomWebView.this.getContext().startActivity(intent);
+			try {
+				CustomWebView.this.getContext().startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
