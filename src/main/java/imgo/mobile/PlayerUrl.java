@@ -220,6 +220,7 @@ public class PlayerUrl {
 				e.printStackTrace();
 			}
 		}
+        httpclient.getConnectionManager().shutdown();
         return strResult;
 	}
 	
