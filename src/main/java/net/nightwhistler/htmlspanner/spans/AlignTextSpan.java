@@ -139,6 +139,8 @@ public class AlignTextSpan extends ReplacementSpan {
         sparedSpace = 0;
         // Saved so text falls back to the original color when no foreground span was found.
         int originColor = paint.getColor();
+        Typeface originTypeface = paint.getTypeface();
+        int saveCount = canvas.save();
         ForegroundColorSpan foregroundColorSpan = null;
         BackgroundColorSpan backgroundColorSpan = null;
 
@@ -155,11 +157,10 @@ public class AlignTextSpan extends ReplacementSpan {
                 } else if (characterStyle instanceof BackgroundColorSpan) {
                     backgroundColorSpan = (BackgroundColorSpan) characterStyle;
                 } else if (characterStyle instanceof UnderlineSpan) {
-                    // setFlags replaces all paint flags, so underline and strikethrough clear each
-                    // other and any other flags such as antialiasing.
-                    paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                    // Underline and strikethrough are added to the paint's existing flags.
+                    paint.setUnderlineText(true);
                 } else if (characterStyle instanceof StrikethroughSpan) {
-                    paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    paint.setStrikeThruText(true);
                 } else if (characterStyle instanceof StyleSpan) {
                     StyleSpan styleSpan = (StyleSpan) characterStyle;
                     switch (styleSpan.getStyle()) {
@@ -168,11 +169,10 @@ public class AlignTextSpan extends ReplacementSpan {
                         }
                         break;
                         case Typeface.ITALIC: {
-                            // The paint is changed in place and not restored, so these styles stay
-                            // on the paint after this draw.
-                            paint.setFakeBoldText(true);
+                            // The paint is changed in place; its typeface is restored at the end of
+                            // this draw.
                             paint.setTypeface(
-                                    Typeface.create(Typeface.MONOSPACE, Typeface.ITALIC));
+                                    Typeface.create(paint.getTypeface(), Typeface.ITALIC));
                         }
                         break;
                     }
@@ -212,7 +212,7 @@ public class AlignTextSpan extends ReplacementSpan {
         		if (x + ch <= (lineWidth)) {
         			// The line breaks when the next character plus its spacing would overflow, so
         			// each line ends on a character that still fits.
-        			if (x + ch + paint.measureText(text, start + 1, start + 2) + letterSpacing > lineWidth) {
+        			if (x + ch + (start + 1 < text.length() ? paint.measureText(text, start + 1, start + 2) : 0) + letterSpacing > lineWidth) {
         				// 走到这里，说明行末预留不能塞下一个字
         				word.dx = DRAW_AREA_WIDTH - (x + ch + letterSpacing) + x;
         				isNeedBreak = true;
@@ -261,8 +261,7 @@ public class AlignTextSpan extends ReplacementSpan {
         				wordList.clear();
 
         				x = 0;
-        				// The translate is not undone, so the canvas stays shifted after draw
-        				// returns.
+        				// The canvas is restored at the end of draw, undoing this translate.
         				canvas.translate(x, paint.getTextSize() + lineSpacing);
         				lineWidth = DRAW_AREA_WIDTH;
         			} else {
@@ -298,6 +297,8 @@ public class AlignTextSpan extends ReplacementSpan {
         } catch (Exception e) {
         	e.printStackTrace();
         }
+        canvas.restoreToCount(saveCount);
+        paint.setTypeface(originTypeface);
     }
 
     @Override
