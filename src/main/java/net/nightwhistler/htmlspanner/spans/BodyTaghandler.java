@@ -202,11 +202,17 @@ public class BodyTaghandler extends TagNodeHandler {
                     try {
                         //left/right/top/center图片定位的起始点 x y
                         if(!TextUtils.isEmpty(itemValue)) {
-                            String[] tmpArr = itemValue.split(" ");
+                            String[] tmpArr = itemValue.split("\\s+");
 
-                            // Exactly two space-separated parts are expected; a single value such
-                            // as "center" throws, and the catch leaves backgroundPos unset.
-                            bodyStyle.backgroundPos = new Pair<>(tmpArr[0], tmpArr[1]);
+                            // Two parts give x and y; a single value sets one axis and centers
+                            // the other.
+                            if (tmpArr.length > 1) {
+                                bodyStyle.backgroundPos = new Pair<>(tmpArr[0], tmpArr[1]);
+                            } else if (tmpArr[0].equalsIgnoreCase("top") || tmpArr[0].equalsIgnoreCase("bottom")) {
+                                bodyStyle.backgroundPos = new Pair<>("center", tmpArr[0]);
+                            } else {
+                                bodyStyle.backgroundPos = new Pair<>(tmpArr[0], "center");
+                            }
 
                         }
                     }catch (Exception e){
@@ -232,9 +238,17 @@ public class BodyTaghandler extends TagNodeHandler {
                     try{
                         if(!TextUtils.isEmpty(itemValue)){
                             String [] temArr = itemValue.split(" ");
-                            // A one-word value such as "no-repeat" throws the same way and leaves
-                            // backgroundRepeat unset.
-                            bodyStyle.backgroundRepeat = new Pair<>(temArr[0], temArr[1]);
+                            // A one-word value such as "no-repeat" applies to both axes, except
+                            // repeat-x and repeat-y.
+                            if (temArr.length > 1) {
+                                bodyStyle.backgroundRepeat = new Pair<>(temArr[0], temArr[1]);
+                            } else if (temArr[0].equalsIgnoreCase("repeat-x")) {
+                                bodyStyle.backgroundRepeat = new Pair<>("repeat", "no-repeat");
+                            } else if (temArr[0].equalsIgnoreCase("repeat-y")) {
+                                bodyStyle.backgroundRepeat = new Pair<>("no-repeat", "repeat");
+                            } else {
+                                bodyStyle.backgroundRepeat = new Pair<>(temArr[0], temArr[0]);
+                            }
                         }
                     }catch (Exception e){
                         e.printStackTrace();
