@@ -67,8 +67,10 @@ public class PushSpanManager {
             }
             float fixRatio = 1.2f;//为了匹配原来的样式
             textSize = fixRatio * (textScale * DisplayUtils.toPixels(ctx, textSize));
-            builder.setSpan(new AbsoluteSizeSpan((int) textSize),
-                    start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (textSize > 0) {
+                builder.setSpan(new AbsoluteSizeSpan((int) textSize),
+                        start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
 
         return textSize;
