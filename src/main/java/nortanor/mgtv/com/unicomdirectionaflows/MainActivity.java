@@ -68,9 +68,9 @@ public class MainActivity extends AppCompatActivity {
                             public void onReqSuccess(List<OrderQueryRep> response) {
                                 ReportAPI.getInstance(MainActivity.this).reportOrderInfo("tel", "f", "e", "z"
                                         , "p", "v", "t", "h", "cp", "cv");
-                                // Only the first entry is shown, so the list must hold at least
-                                // one item here.
-                                resultText.setText("正确返回:" + response.get(0).toString());
+                                // Only the first entry is shown, and nothing after the prefix when
+                                // the list is empty.
+                                resultText.setText("正确返回:" + (response.isEmpty() ? "" : response.get(0).toString()));
                             }
 
                             @Override
