@@ -69,15 +69,21 @@ public class LoadedBook implements Closeable {
             zip.close();
             throw new IOException("no META-INF/container.xml in " + file);
         }
-        Matcher m = ROOT_FILE.matcher(read(zip.getInputStream(container)));
+        Matcher m;
+        try {
+            m = ROOT_FILE.matcher(read(zip.getInputStream(container)));
+        } catch (IOException e) {
+            zip.close();
+            throw e;
+        }
         if (!m.find()) {
             zip.close();
             throw new IOException("no package document in " + file);
         }
         String opf = m.group(1);
         LoadedBook book = new LoadedBook(file, zip, opf.contains("/") ? opf.substring(0, opf.lastIndexOf('/') + 1) : "");
-        try {
-            book.readPackage(book.open(opf));
+        try (InputStream in = book.open(opf)) {
+            book.readPackage(in);
         } catch (Exception e) {
             zip.close();
             throw new IOException("bad package document " + opf, e);
