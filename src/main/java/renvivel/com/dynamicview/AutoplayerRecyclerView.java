@@ -215,12 +215,13 @@ public class AutoplayerRecyclerView extends RecyclerView implements CornerScheme
     }
 
     public void resumeAutoplay() {
+        running = true;
         post(autoplayRunnable);
     }
 
     /**
-     * A running flag is checked, yet nothing shown sets it to true, so stopAutoplay here never
-     * runs.
+     * A running flag is checked; resumeAutoplay sets it to true, so a pending post is removed
+     * before a new one is queued.
      */
     @Override
     public void restartAutoplay() {
