@@ -89,9 +89,10 @@ public class BannerListViewLayout extends RelativeLayout implements AnimatableAd
     public void setData(List<BannerData> bannerDatas) {
         //在每次刷新完成后  先删掉旧的
         ViewUtils2.removeView((ViewGroup) this.getParent(), this);
-        // Re-adding on every data set keeps exactly one attachment; the shown flag is not updated
+        // Re-adding on every data set keeps exactly one attachment; the shown flag follows it
         // here.
         ViewUtils2.addView(container, this, this.layoutParams);
+        shown = true;
         adapter.setData(bannerDatas);
     }
 
