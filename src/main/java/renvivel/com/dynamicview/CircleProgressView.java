@@ -71,6 +71,7 @@ public class CircleProgressView extends View {
                 R.styleable.CircleProgressViewStyle_textColor, Color.WHITE);
         ringBgColor = array.getColor(
                 R.styleable.CircleProgressViewStyle_ringBgColor, Color.WHITE);
+        array.recycle();
 
         // The ring centre line lies half a stroke beyond the disc, so the stroke's inner edge
         // meets the disc. Example: radius 80, stroke 10 gives 85.
