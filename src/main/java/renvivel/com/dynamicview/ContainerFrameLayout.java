@@ -40,9 +40,9 @@ public class ContainerFrameLayout extends FrameLayout
                 upX = event.getX();
                 upY = event.getY();
 
-                // With ||, movement under the slop on either axis counts as a tap, so a drag along
-                // one straight axis still qualifies.
-                if ((Math.abs(upX - downX) < TAP_SLOP) || (Math.abs(upY - downY) < TAP_SLOP)){
+                // Movement must stay under the slop on both axes to count as a tap, so a drag along
+                // one straight axis does not qualify.
+                if ((Math.abs(upX - downX) < TAP_SLOP) && (Math.abs(upY - downY) < TAP_SLOP)){
                     notifyTap(event.getRawX(), event.getRawY(), upX, upY);
                 }
                 break;
