@@ -40,8 +40,8 @@ public class ContainerLayout extends RelativeLayout {
             case  MotionEvent.ACTION_UP:
                 upX = event.getX();
                 upY = event.getY();
-                // A still axis alone is enough to count as a tap, because the test uses ||.
-                if ((Math.abs(upX - downX) < TAP_SLOP) || (Math.abs(upY - downY) < TAP_SLOP)){
+                // Both axes must stay within the slop to count as a tap, because the test uses &&.
+                if ((Math.abs(upX - downX) < TAP_SLOP) && (Math.abs(upY - downY) < TAP_SLOP)){
                     notifyTap(event.getRawX(), event.getRawY(), upX, upY);
                 }
                 break;
