@@ -1339,7 +1339,7 @@ public class MGPlayerView extends FrameLayout implements IPlayerView {
      */
     public void finishTouch() {
         if (this.touchDown) {
-            this.handleTouchUp(MotionEvent.ACTION_UP, -1, 0);
+            this.handleTouchUp(MotionEvent.ACTION_UP, -1, -1);
         }
     }
 
@@ -1511,6 +1511,7 @@ public class MGPlayerView extends FrameLayout implements IPlayerView {
         }
         this.overlayShown = true;
 
+        this.handler.removeMessages(MSG_UPDATE_SPEED);
         this.handler.sendEmptyMessage(MSG_UPDATE_SPEED);
     }
 
