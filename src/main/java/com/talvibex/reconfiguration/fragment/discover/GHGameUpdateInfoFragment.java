@@ -107,11 +107,11 @@ public class GHGameUpdateInfoFragment extends GHListFragment<GameUpdateInfoEntit
                 mDatas.addAll(entity.getList());
                 mAdapter.setDatas(mDatas);
             } else {
-                // For a later page, e.g. 15 rows held and 15 added, startPosition is 15; only that
-                // one insertion is announced, not the whole range added.
+                // For a later page, e.g. 15 rows held and 15 added, startPosition is 15; the whole
+                // range added is announced from there.
                 int startPosition = mDatas.size();
                 mDatas.addAll(entity.getList());
-                mAdapter.notifyItemInserted(startPosition);
+                mAdapter.notifyItemRangeInserted(startPosition, mDatas.size() - startPosition);
             }
         }
 
