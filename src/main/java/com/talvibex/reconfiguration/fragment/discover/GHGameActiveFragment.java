@@ -120,10 +120,8 @@ public class GHGameActiveFragment extends GHListFragment implements GameActiveVi
                 // this page.
                 int start = mDatas.size();
                 mDatas.addAll(entity.getList());
-                // Only the first inserted row is announced, even when a page adds several items.
-                // With 15 rows already shown and 15 more appended, start is 15 and only position
-                // 15 is reported as new.
-                mAdapter.notifyItemInserted(start);
+                // The whole range of new rows is announced, starting at the first new position.
+                mAdapter.notifyItemRangeInserted(start, mDatas.size() - start);
             }
         }
     }
@@ -142,7 +140,7 @@ public class GHGameActiveFragment extends GHListFragment implements GameActiveVi
             } else {
                 int start = mDatas.size();
                 mDatas.addAll(entity.getList());
-                mAdapter.notifyItemInserted(start);
+                mAdapter.notifyItemRangeInserted(start, mDatas.size() - start);
             }
         }
     }
