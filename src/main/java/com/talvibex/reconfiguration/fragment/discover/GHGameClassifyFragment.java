@@ -301,7 +301,7 @@ public class GHGameClassifyFragment extends GHListFragment implements GameClassi
                 fragment.mAdapter.setDatas(fragment.mDatas);
             } else {
                 fragment.mDatas.addAll(dataBean.getList());
-                fragment.mAdapter.notifyItemInserted(fragment.mDatas.size()-1);
+                fragment.mAdapter.notifyItemRangeInserted(fragment.mDatas.size() - dataBean.getList().size(), dataBean.getList().size());
             }
         }
     }
@@ -333,7 +333,7 @@ public class GHGameClassifyFragment extends GHListFragment implements GameClassi
                 fragment.mAdapter.setDatas(fragment.mDatas);
             } else {
                 fragment.mDatas.addAll(dataBean.getList());
-                fragment.mAdapter.notifyItemInserted(fragment.mDatas.size()-1);
+                fragment.mAdapter.notifyItemRangeInserted(fragment.mDatas.size() - dataBean.getList().size(), dataBean.getList().size());
             }
         }
     }
