@@ -295,9 +295,8 @@ public class GHMyCouponsFragment extends WithRefreshLoadMoreFragment implements 
                 } else {
                     int from = fragment.mDatas.size();
                     fragment.mDatas.addAll(couponsEntities);
-                    // Notifies only the insertion at the first new position, even when a page adds
-                    // several items.
-                    fragment.mCouponsAdapter.notifyItemInserted(from);
+                    // Notifies the whole range of new items, starting at the first new position.
+                    fragment.mCouponsAdapter.notifyItemRangeInserted(from, fragment.mDatas.size() - from);
                 }
 
             }
