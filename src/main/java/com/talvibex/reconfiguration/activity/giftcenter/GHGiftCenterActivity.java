@@ -185,7 +185,7 @@ public class GHGiftCenterActivity extends GHBaseRecyclerActivity<LinearLayoutMan
         } else {
             int totalItemCount = getDatas().size();
             getDatas().addAll(giftCenterEntity.getList());
-            getAdapter().notifyItemInserted(totalItemCount);
+            getAdapter().notifyItemRangeInserted(totalItemCount, getDatas().size() - totalItemCount);
         }
         RecyclerViewHelper.showEmpty(getRecyclerView(), getEmptyView(), getDatas());
         mPage++;
