@@ -224,8 +224,7 @@ public class GiftBagFragment<T> extends GHRfBaseFragment {
 
     /**
      * When isRefresh is true, the list is replaced. Otherwise the new page is appended and
-     * duplicates are removed. With an empty existing list, a non-refresh call keeps the old list,
-     * so a first page must arrive with isRefresh true.
+     * duplicates are removed. With an empty existing list, a non-refresh call adopts the new list.
      */
     public void notifyDataChange(List<T> list, boolean isRefresh) {
 
@@ -239,7 +238,7 @@ public class GiftBagFragment<T> extends GHRfBaseFragment {
                 // A new list is used so that the caller's page list and the old list stay
                 // untouched.
                 mEntity = arrayList;
-            } else if (mEntity == null) {
+            } else if (mEntity == null || (mEntity.size() <= 0 && list != null)) {
                 mEntity = list;
             }
             removeDuplicateWithOrder(mEntity);
