@@ -517,6 +517,8 @@ public class GHProgressH5Button extends RelativeLayout {
 
 		} catch (DbException e) {
 			e.printStackTrace();
+			btn_load.setText(DOWNLOAD);
+			canClickable = true;
 		}
 	}
 
