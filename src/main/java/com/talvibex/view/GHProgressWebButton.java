@@ -624,8 +624,8 @@ public class GHProgressWebButton extends RelativeLayout {
 								btn_load.getContext()).getResDrawableId(
 								"gh_sdk_download_btn_bg_blue"));
 					}
-					int l = (int) (downloadInfo.getProgress() * 100
-							/ downloadInfo.getFileLength());
+					int l = downloadInfo.getFileLength() > 0 ? (int) (downloadInfo.getProgress() * 100
+							/ downloadInfo.getFileLength()) : 0;
 					btn_load.setText(l + "%");
 
 					regProgressHandler();
@@ -700,8 +700,8 @@ public class GHProgressWebButton extends RelativeLayout {
 						} else {
 							if (downloadInfo != null
 									&& downloadInfo.getState().value() == 2) {
-								int per = (int) (downloadInfo.getProgress() * 100
-										/ downloadInfo.getFileLength());
+								int per = downloadInfo.getFileLength() > 0 ? (int) (downloadInfo.getProgress() * 100
+										/ downloadInfo.getFileLength()) : 0;
 								btn_load.setText(per + "%");
 								if (gameInfo.getFlag() != 0 && gameInfo != null) {
 									btn_load.setBackgroundResource(GHCusRes
@@ -742,8 +742,8 @@ public class GHProgressWebButton extends RelativeLayout {
 					btn_load.setText(WAITING);
 					break;
 				case 2:
-					int l = (int) (downloadInfo.getProgress() * 100
-							/ downloadInfo.getFileLength());
+					int l = downloadInfo.getFileLength() > 0 ? (int) (downloadInfo.getProgress() * 100
+							/ downloadInfo.getFileLength()) : 0;
 					btn_load.setText(l + "%");
 					regProgressHandler();
 					break;
@@ -779,8 +779,8 @@ public class GHProgressWebButton extends RelativeLayout {
 						} else {
 							if (downloadInfo != null
 									&& downloadInfo.getState().value() == 2) {
-								int per = (int) (downloadInfo.getProgress() * 100
-										/ downloadInfo.getFileLength());
+								int per = downloadInfo.getFileLength() > 0 ? (int) (downloadInfo.getProgress() * 100
+										/ downloadInfo.getFileLength()) : 0;
 								btn_load.setText(per + "%");
 							}
 
