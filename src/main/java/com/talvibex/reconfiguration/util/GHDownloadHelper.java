@@ -319,7 +319,7 @@ public class GHDownloadHelper {
 					.setItemId(gameInfo.getId()).report();
 		}
 		File file = new File(GameHallContacts.APKPATH
-				+ GHMd5Utils.md5(gameInfo.getName()) + ".apk");
+				+ GHMd5Utils.md5(gameInfo.getAppUrl()) + ".apk");
 		if (file.exists() && file.isFile()) {
 			if (file.getAbsoluteFile().delete()) {
 				GHDownloadInfo downloadInfo = DownloadUtils
