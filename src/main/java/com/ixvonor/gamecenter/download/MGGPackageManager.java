@@ -66,12 +66,12 @@ public final class MGGPackageManager {
     @WithTryCatchRuntime
     public Map<String, Integer> getInstalledPackages() {
         if (mPackageInfos == null) {
-            mPackageInfos = new HashMap<String, Integer>();
             if (mAppContext == null || mSystemManager == null) {
-                return mPackageInfos;
+                return mPackageInfos = new HashMap<String, Integer>();
             }
 
             List<PackageInfo> packageInfos = mSystemManager.getInstalledPackages(0);
+            mPackageInfos = new HashMap<String, Integer>();
             if (packageInfos == null) {
                 return mPackageInfos;
             }
