@@ -105,4 +105,35 @@ public class GHDownLoaderUtilsTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void aDownloadOfUnknownLengthShowsZeroPercentWhileLoading() throws Exception {
+        // the server sends the package without its length and holds back the rest
+        final CountDownLatch rest = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[64]);
+                out.flush();
+                rest.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            GHGameInfo game = new GHGameInfo();
+            game.setId("8");
+            game.setPackageName("com.example.stream");
+            game.setAppUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/apk/stream.apk");
+            GHDownLoaderUtils utils = GHDownLoaderUtils.getInstance(app);
+            utils.truedownload(app, game, new MGLoaderProgressBar(app));
+            await(utils.getDownLoadInfo(game, GHDownloadService.getDownloadManager(app)), 2);
+            assertEquals("0%", utils.getBtnState(game));
+        } finally {
+            rest.countDown();
+            server.stop(0);
+        }
+    }
 }
