@@ -1,5 +1,6 @@
 package com.teltenix.ads.api.render;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -773,7 +774,11 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
                     // A new-task flag is needed so the launch works when the context is not an
                     // Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        SourceKitLogger.d("BarrageWidgetView", "no activity for companion jump url");
+                    }
                 }
 
         }
