@@ -1,5 +1,6 @@
 package com.teltenix.ads.api.render;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -1100,7 +1101,11 @@ public class CornerWidgetView extends BaseWidgetView<VASTFloatAd> {
                 // NEW_TASK is required when getContext() is not an Activity, or startActivity
                 // throws.
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(it);
+                try {
+                    getContext().startActivity(it);
+                } catch (ActivityNotFoundException e) {
+                    SourceKitLogger.d(TAG, "no activity for companion jump url");
+                }
             }
         }
     }
