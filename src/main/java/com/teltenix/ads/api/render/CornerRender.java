@@ -1085,6 +1085,8 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 	
 	public class SensorListener implements SensorEventListener {
 		
+		private boolean shaking;
+		
 		@Override
 		public void onSensorChanged(SensorEvent event) {
 			int sensorType = event.sensor.getType();
@@ -1092,11 +1094,16 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 			if (sensorType == Sensor.TYPE_ACCELEROMETER) {
 				// Each axis reading is in m/s², and gravity alone is about 9.8 on whichever axis
 				// points down, so a threshold of 12 needs a push beyond resting gravity on some
-				// axis. Every event above it calls onShake, so one shake can fire it repeatedly.
+				// axis. A run of events above it calls onShake once.
 				if ((Math.abs(values[0]) > 12
 						|| Math.abs(values[1]) > 12 || Math
 							.abs(values[2]) > 12)) {
-					onShake();
+					if (!shaking) {
+						shaking = true;
+						onShake();
+					}
+				} else {
+					shaking = false;
 				}
 			}
 		}
