@@ -46,7 +46,8 @@ import standin.server.StandInServer;
  * The boot (splash) ad of a later start: the skip button closes it before its end and the main
  * screen opens, a tap opens the main screen with the ad's landing page over it; each step is
  * tracked on the server. Back in the app after half a minute away, the hot splash plays the boot
- * video ad that was fetched when the user left, counting down, until the user skips it.
+ * video ad that was fetched when the user left, counting down, until the user skips it; closed
+ * before its video shows, it reports no error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BootAdTest {
@@ -119,6 +120,30 @@ public class BootAdTest {
 
     @Test
     public void aReturnAfterHalfAMinutePlaysTheBootVideoAdUntilItIsSkipped() throws Exception {
+        returnAfterHalfAMinute();
+        surfaceAppears(hotSplash.get().getWindow().getDecorView());
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/firstQuartile")));
+        assertTrue("its video is loaded", server.requests().stream().anyMatch(r -> r.path.endsWith("/res/preroll.m3u8")));
+        assertTrue("the video plays", tracked("impression?ad=bootv1"));
+        assertTrue("its countdown runs", tracked("firstQuartile?ad=bootv1"));
+
+        hotSplash.get().findViewById(ResourceIds.IdRes2.circleProgressView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hotSplash.get().isFinishing());
+        assertTrue(tracked("close?ad=bootv1"));
+    }
+
+    @Test
+    public void theHotSplashClosedBeforeItsVideoShowsReportsNoError() throws Exception {
+        returnAfterHalfAMinute();
+        // the hot splash closes before the video's first frame; its 5 s deadline passes after
+        hotSplash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse("no error is tracked for the closed ad", tracked("error?ad=bootv1"));
+    }
+
+    /** The user skips the boot ad, leaves the app for half a minute and returns: the hot splash opens. */
+    private void returnAfterHalfAMinute() throws Exception {
         container.findViewById(ResourceIds.IdRes2.circleProgressView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main = LiveTab.opened(Robolectric.buildActivity(MainActivity.class, shadowOf(splash.get()).getNextStartedActivity())).setup();
@@ -139,15 +164,5 @@ public class BootAdTest {
             next = shadowOf(main.get()).getNextStartedActivity();
         }
         hotSplash = LiveTab.opened(Robolectric.buildActivity(AdHotSplashActivity.class, next)).setup();
-        surfaceAppears(hotSplash.get().getWindow().getDecorView());
-        waitFor(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/firstQuartile")));
-        assertTrue("its video is loaded", server.requests().stream().anyMatch(r -> r.path.endsWith("/res/preroll.m3u8")));
-        assertTrue("the video plays", tracked("impression?ad=bootv1"));
-        assertTrue("its countdown runs", tracked("firstQuartile?ad=bootv1"));
-
-        hotSplash.get().findViewById(ResourceIds.IdRes2.circleProgressView).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(hotSplash.get().isFinishing());
-        assertTrue(tracked("close?ad=bootv1"));
     }
 }
