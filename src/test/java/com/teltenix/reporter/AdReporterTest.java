@@ -88,4 +88,24 @@ public class AdReporterTest {
         }
         assertEquals("/ad-server.example/error?code=700.404", error);
     }
+
+    @Test
+    public void twoDigitPositionReplacesTheWholeNumber() throws Exception {
+        VASTAd ad = ad("http://ad-server.example/imp?tn=1&adtotal=1");
+        AdReporter.getInstance().reportImpression(ad, 10, 12);
+        assertEquals("/ad-server.example/imp?tn=10&adtotal=12", nextImpression());
+        AdReporter.getInstance().reportImpression(ad, 11, 12);
+        assertEquals("/ad-server.example/imp?tn=11&adtotal=12", nextImpression());
+    }
+
+    private String nextImpression() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            String hit = hits.poll(10, TimeUnit.SECONDS);
+            assertNotNull(hit);
+            if (hit.startsWith("/ad-server.example/imp")) {
+                return hit;
+            }
+        }
+        return null;
+    }
 }
