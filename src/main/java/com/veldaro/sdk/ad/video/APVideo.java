@@ -1036,7 +1036,7 @@ public class APVideo extends APBaseAD {
 
         // skipped report
         try {
-            reportEvent(pickLoadedPlatform().name, pickLoadedPlatform().adParams.slotId, ADEvent.AD_EVENT_VIDEO_SKIP);
+            reportEvent(loadedAd.name, loadedAd.adParams.slotId, ADEvent.AD_EVENT_VIDEO_SKIP);
         } catch (Exception e) {
             e.printStackTrace();
         }
