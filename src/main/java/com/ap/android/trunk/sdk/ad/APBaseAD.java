@@ -492,7 +492,11 @@ public abstract class APBaseAD implements Serializable {
                     }
                 }
                 // 开始轮询广告填充的状态
-                startRequestTimer();
+                // No timer for a round that every platform has already failed (failLoad or a
+                // queued retry ended it inside the loops above).
+                if (loading || loaded) {
+                    startRequestTimer();
+                }
                 return;
             }
         }else {
@@ -634,7 +638,9 @@ public abstract class APBaseAD implements Serializable {
                         }
                     }
                     //开始轮询广告的请求情况
-                    startRequestTimer();
+                    if (loading || loaded) {
+                        startRequestTimer();
+                    }
                     return;
                 }
             }
@@ -1097,9 +1103,9 @@ public abstract class APBaseAD implements Serializable {
                 LogUtils.w(LOG_TAG, "callbackSpecificPlatformFailed", e);
                 CoreUtils.handleExceptions(e);
             }
-            pendingPlatforms.remove(platform.platformName);
+            boolean removed = pendingPlatforms.remove(platform.platformName);
             // 待加载平台都已经反馈的时候，才会处理广告加载失败
-            if (pendingPlatforms.size() == 0) {
+            if (removed && pendingPlatforms.size() == 0) {
                 // pendingPlatforms starts with every listed platform, so this runs only after each
                 // one has been removed by a failure or a success. If one platform already
                 // succeeded, every path in handleLoadFailure ends in failLoad, which does nothing
@@ -1442,6 +1448,7 @@ public abstract class APBaseAD implements Serializable {
         // After destroy the handler is null, so every reload path skips scheduling and show
         // returns early.
         destroyed = true;
+        cancelRequestTimer();
         try {
             if (reloadHandler != null) {
                 reloadHandler.removeMessages(MSG_RELOAD);
