@@ -62,7 +62,7 @@ public class ContainerLayout extends RelativeLayout {
             case MotionEvent.ACTION_UP:
                 lastX = event.getX();
                 lastY = event.getY();
-                if (Math.abs(lastX - firstX) < touchSlop || Math.abs(lastY - firstY) < touchSlop) {
+                if (Math.abs(lastX - firstX) < touchSlop && Math.abs(lastY - firstY) < touchSlop) {
                     notifyTap(event.getRawX(), event.getRawY(), lastX, lastY);
                 }
                 break;
