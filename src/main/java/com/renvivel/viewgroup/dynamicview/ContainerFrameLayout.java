@@ -50,7 +50,7 @@ public class ContainerFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 lastX = event.getX();
                 lastY = event.getY();
-                if (Math.abs(lastX - firstX) < touchSlop || Math.abs(lastY - firstY) < touchSlop) {
+                if (Math.abs(lastX - firstX) < touchSlop && Math.abs(lastY - firstY) < touchSlop) {
                     notifyTap(event.getRawX(), event.getRawY(), lastX, lastY);
                 }
                 break;
