@@ -51,6 +51,7 @@ public class CircleProgressView extends View {
         ringColor = typedArray.getColor(styleable.CircleProgressViewStyle_ringColor, -1);
         mTextColor = typedArray.getColor(styleable.CircleProgressViewStyle_textColor, -1);
         ringBgColor = typedArray.getColor(styleable.CircleProgressViewStyle_ringBgColor, -1);
+        typedArray.recycle();
 
         //显示圆弧的矩形大小 = 圆的直径
         //矩形左上角横坐标 = centerX - (mRadius + mStrokeWidth / 2)
