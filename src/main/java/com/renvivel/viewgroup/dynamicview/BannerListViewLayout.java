@@ -45,7 +45,7 @@ public class BannerListViewLayout extends RelativeLayout implements AdContainer<
     @Override
     public void show(boolean showAnim) {
         ViewUtils2.addView(container, this, containerParams);
-        // adShown reflects only calls to show() and hide(). An updateData() call does not set it.
+        // adShown follows every attach: show() and updateData() set it, hide() clears it.
         adShown = true;
     }
 
@@ -89,6 +89,7 @@ public class BannerListViewLayout extends RelativeLayout implements AdContainer<
         // have only one parent. After that, the adapter receives the new list.
         ViewUtils2.removeView((ViewGroup) getParent(), this);
         ViewUtils2.addView(container, this, containerParams);
+        adShown = true;
         bannerAdapter.notifyDataSetChanged(vastAds);
     }
 
