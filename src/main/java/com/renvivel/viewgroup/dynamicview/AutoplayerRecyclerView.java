@@ -158,6 +158,7 @@ public class AutoplayerRecyclerView extends RecyclerView implements CornerScheme
         }
         // post schedules the first step on the UI thread. Without onSchemeEnd or an option
         // selection, nothing is shown.
+        running = true;
         post(scrollRunnable);
     }
 
