@@ -167,8 +167,14 @@ public class OnlineVideoAdManagerTest {
         View pauseAd = find(activity.getWindow().getDecorView(), PauseWidgetView.class);
         assertTrue("the pause ad shows", pauseAd != null && pauseAd.isShown());
 
-        // a tap on its picture is tracked and opens its landing page, an app link
+        // a swipe across its picture is no tap: nothing opens
         View picture = find(pauseAd, ContainerLayout.class);
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 200, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull("a swipe opens nothing", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        // a tap on its picture is tracked and opens its landing page, an app link
         picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         picture.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
