@@ -415,6 +415,7 @@ public class ConnerAdView extends BaseAdView implements TaskPollingManager.TickL
         status = CornerStatus.Closed;
         if (mUIHandler != null) {
             mUIHandler.removeMessages(45825);
+            mUIHandler.removeMessages(45833);
         }
         if (getAdView() != null) {
             ((AdsHost) getAdView()).hideCornerView();
