@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -233,6 +234,31 @@ public class OnlineVideoAdManagerTest {
     }
 
     @Test
+    public void theUserClosesTheCountdownBeforeTheMidRollAndItStaysClosed() throws Exception {
+        // an episode not watched before (the app resumes one where it was left) with v303's mid-roll
+        VodPlayerPageActivity activity = openLink("imgotv://player?videoId=v330&plId=p1&clipId=c1");
+        ImgoPlayerView episode = activity.playerFragment.mPlayerLayer.mImgoPlayer;
+        waitFor(() -> requested("pcvideo.example", "/vod/sd"));
+        surfaceAppears(activity.getWindow().getDecorView());
+        waitFor(() -> requested("ad-server.example", "/vast/vod?type=ADS_VIDEO_WIDGET&point=0"));
+        for (int i = 0; i < 20; i++) {
+            // its answer comes back before the episode's clock goes on
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> midCountdown(activity.getWindow().getDecorView()) != null);
+
+        // five seconds before the point its countdown shows; the user taps it away
+        midCountdown(activity.getWindow().getDecorView()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull("the countdown stays closed", midCountdown(activity.getWindow().getDecorView()));
+
+        // the break still comes at zero
+        waitFor(() -> !episode.isPlaying());
+        assertFalse("the episode waits for its mid-roll", episode.isPlaying());
+    }
+
+    @Test
     public void theEpisodePlaysAndItsCornerAdShowsAtItsSecond() throws Exception {
         VodPlayerPageActivity activity = openLink("imgotv://player?videoId=v309&plId=p1&clipId=c1");
         ImgoPlayerView episode = activity.playerFragment.mPlayerLayer.mImgoPlayer;
@@ -417,6 +443,21 @@ public class OnlineVideoAdManagerTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown countdown before a mid-roll (its seconds on its dark label). */
+    private static TextView midCountdown(View view) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().matches("[1-5]")
+                && view.getBackground() instanceof ColorDrawable && ((ColorDrawable) view.getBackground()).getColor() == 0x99000000) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = midCountdown(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
             }
