@@ -1,6 +1,5 @@
 package com.teltenix.ads.api.render;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 
 import com.renvivel.mgutil.DensityUtil;
 import com.renvivel.mgutil.DeviceUtil;
+import com.renvivel.mgutil.IntentUtils;
 import com.renvivel.mgutil.SourceKitLogger;
 import com.renvivel.mgutil.UrlUtils;
 import com.renvivel.viewgroup.dynamicview.AutoplayerEvents;
@@ -774,11 +774,7 @@ public class BarrageWidgetView extends BaseWidgetView<VASTBarrageAd> {
                     // A new-task flag is needed so the launch works when the context is not an
                     // Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    try {
-                        getContext().startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        SourceKitLogger.d("BarrageWidgetView", "no activity for companion jump url");
-                    }
+                    IntentUtils.showActivity(getContext(), intent);
                 }
 
         }

@@ -1,7 +1,6 @@
 package com.teltenix.ads.api.render;
 
 import android.animation.Animator;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -48,6 +47,7 @@ import renvivel.com.dynamicview.FlipFramelayout;
 import renvivel.com.dynamicview.FlipRelative;
 import renvivel.com.dynamicview.Flippable;
 import com.rallerel.imgo.util.DensityUtil;
+import com.renvivel.mgutil.IntentUtils;
 import com.renvivel.mgutil.SourceKitLogger;
 import com.renvivel.mgutil.UrlUtils;
 import com.renvivel.mgutil.ViewUtils2;
@@ -608,11 +608,7 @@ public class CornerRender extends BaseRender<AdInfo, ConnerAdView> {
 							Uri.parse(url));
 					// NEW_TASK is required because the context may not be an Activity.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					try {
-						context.startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						SourceKitLogger.error(LOG_TAG, "no activity for detail jump url");
-					}
+					IntentUtils.showActivity(context, intent);
 				}
 			}
 			reporter.reportDetailClick(adInfo);

@@ -1,6 +1,5 @@
 package com.teltenix.ads.api.render;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -24,6 +23,7 @@ import com.renvivel.fpsdrawer.FrameSource;
 import com.renvivel.fpsdrawer.FpsInfo;
 import com.renvivel.mgutil.DensityUtil;
 import com.renvivel.mgutil.DeviceUtils2;
+import com.renvivel.mgutil.IntentUtils;
 import com.renvivel.mgutil.SourceKitLogger;
 import com.renvivel.mgutil.TapClickInfo;
 import com.renvivel.mgutil.UrlUtils;
@@ -1101,11 +1101,7 @@ public class CornerWidgetView extends BaseWidgetView<VASTFloatAd> {
                 // NEW_TASK is required when getContext() is not an Activity, or startActivity
                 // throws.
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                try {
-                    getContext().startActivity(it);
-                } catch (ActivityNotFoundException e) {
-                    SourceKitLogger.d(TAG, "no activity for companion jump url");
-                }
+                IntentUtils.showActivity(getContext(), it);
             }
         }
     }
