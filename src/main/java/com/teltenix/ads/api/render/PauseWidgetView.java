@@ -466,16 +466,11 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
     }
 
     private void configureBannerPaging() {
-        int rollTime = adList.get(0).getAdRollTime();
         currentAd = adList.get(0);
         if (adList.size() > 1) {
-            // Roll time is clamped to 3..10 seconds before being turned into milliseconds, e.g. 1
-            // becomes 3000 ms and 15 becomes 10000 ms.
-            rollTime = rollTime < 3 ? 3 : rollTime;
-            rollTime = rollTime > 10 ? 10 : rollTime;
             banner.setCanLoop(true);
             banner.setPointViewVisible(true);
-            banner.startTurning(rollTime * 1000);
+            banner.startTurning(rollTimeMillis());
             banner.setManualPageable(true);
             banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
             banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -554,11 +549,19 @@ public class PauseWidgetView extends BaseWidgetView<VASTAd> {
 
     private void resumeAutoScroll() {
         if (banner != null && adList != null && adList.size() > 1 && adList.get(0) != null) {
-            int rollTime = adList.get(0).getAdRollTime();
-            rollTime = rollTime < 3 ? 3 : rollTime;
-            rollTime = rollTime > 10 ? 10 : rollTime;
-            banner.startTurning(rollTime * 1000);
+            banner.startTurning(rollTimeMillis());
         }
+    }
+
+    /**
+     * The first ad's roll time, clamped to 3..10 seconds before being turned into milliseconds,
+     * e.g. 1 becomes 3000 ms and 15 becomes 10000 ms.
+     */
+    private int rollTimeMillis() {
+        int rollTime = adList.get(0).getAdRollTime();
+        rollTime = rollTime < 3 ? 3 : rollTime;
+        rollTime = rollTime > 10 ? 10 : rollTime;
+        return rollTime * 1000;
     }
 
 
