@@ -11,15 +11,8 @@ import com.talvibex.reconfiguration.statistic.event.GHPVEventData;
  */
 public class GHPVEventReporter extends GHBaseEventReporter {
 
-    private GHPVEventData mData;
-    private RequestParams mParams;
-
     public GHPVEventReporter(Context context) {
         super(context);
-        mData = new GHPVEventData();
-        // mParams is built here and rebuilt from fresh event data on each sendPageLoadEvent call,
-        // so base values such as time are current for every send.
-        mParams = mData.createBaseRequestParams();
     }
 
     @Override
@@ -28,18 +21,19 @@ public class GHPVEventReporter extends GHBaseEventReporter {
     }
 
     public void sendPageLoadEvent(String cpn, String cpid, String fpid, String fpn, String url, String refType, String skw){
-        mData = new GHPVEventData();
-        mParams = mData.createBaseRequestParams();
-        mParams.put("cpn", cpn);
-        mParams.put("cpid", cpid);
-        mParams.put("fpid", fpid);
-        mParams.put("fpn", fpn);
-        mParams.put("url", url);
-        mParams.put("ref", refType);
+        // The params are built from fresh event data on each call, so base values such as time
+        // are current for every send.
+        RequestParams params = new GHPVEventData().createBaseRequestParams();
+        params.put("cpn", cpn);
+        params.put("cpid", cpid);
+        params.put("fpid", fpid);
+        params.put("fpn", fpn);
+        params.put("url", url);
+        params.put("ref", refType);
         // The search keyword goes under key "skw", as GHPVEventData sends it. This replaces
         // the "skw" entry already present in the base params.
-        mParams.put("skw", skw);
-        mReporter.getByParams(getReportUrl(), mParams);
+        params.put("skw", skw);
+        mReporter.getByParams(getReportUrl(), params);
     }
 
     public void sendEventData(GHPVEventData data) {
