@@ -20,11 +20,7 @@ import unnamed.NativeLibPaths;
  */
 public class DPlayer extends MediaPlayerBase
 {
-	/**
-	 * Static, so each new player replaces it. Each player also keeps its own handler, which
-	 * receives that player's events.
-	 */
-	private static EventHandler sHandler;
+	/** This player's own handler, which receives its native events. */
 	private EventHandler mEventHandler;
 	private static DPlayer sInstance = null;	
 	private int mNativeContext; // accessed by native methods
@@ -130,22 +126,21 @@ public class DPlayer extends MediaPlayerBase
 		Looper looper =Looper.myLooper();
 		if ( looper != null)
 		{
-			sHandler = new EventHandler(this, looper);
+			mEventHandler = new EventHandler(this, looper);
 		}
 		else
 		{
 			looper = Looper.getMainLooper();
 			if (looper != null )
 			{
-				sHandler = new EventHandler(this, looper);
+				mEventHandler = new EventHandler(this, looper);
 			}
 			else
 			{
-				sHandler = null;
+				mEventHandler = null;
 			}
 		}
 		
-		mEventHandler = sHandler;
 		// The native side gets only a weak reference, so it does not keep this player alive.
 		// postEventFromNative unwraps it and drops events once the player is collected.
 		native_setup(new WeakReference<DPlayer>(this));
