@@ -378,7 +378,8 @@ public class PlayParams extends UploadPlayParams {
                     String fileUrl = "/";
                     if (!TextUtils.isEmpty(url)) {
                         try {
-                            fileUrl = url.replace(mHostName, "");
+                            final int hostIndex = url.indexOf(mHostName);
+                            fileUrl = hostIndex < 0 ? url : url.substring(hostIndex + mHostName.length());
                             fileUrl = fileUrl.replace("http://", "");
                             // Throws when no "/" remains; the catch then keeps the partly
                             // stripped, unencoded string.
