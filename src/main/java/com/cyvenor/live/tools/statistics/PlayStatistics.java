@@ -28,7 +28,10 @@ public class PlayStatistics {
         PlayUploadMessageReport report = new PlayUploadMessageReport(Statistics.TYPE);
         report.report(param);
         // Reusing a key replaces the earlier report in the cache.
-        CACHE.put(key,report);
+        PlayUploadMessageReport old = CACHE.put(key,report);
+        if(old != null){
+            old.endReport();
+        }
     }
 
     public static void immediatelyReport(IParams param){
