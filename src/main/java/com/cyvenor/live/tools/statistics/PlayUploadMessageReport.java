@@ -64,10 +64,11 @@ class PlayUploadMessageReport extends PlayReport {
         if (mStart && params != null) {
             mParams = (PlayParams) params;
             super.report(mParams);
-            // Type "3" clears mStart. It stays off until the next WHAT tick sets it again.
+            // Type "3" clears mStart and stops the heartbeat. It stays off until a new report() starts it again.
             if ("3".equals(mParams.mReportType)) {
                 //停播后关闭上报
                 setStart(false);
+                mInnerHandler.removeMessages(InnerHandler.WHAT);
             }
         }
     }
