@@ -265,7 +265,8 @@ public class UploadPlayParams extends AbstractParams {
 
 
         public Builder setFileUrl(String hostUrl, String fileUrl) {
-            Uri nUri = Uri.parse(hostUrl);
+            Uri nUri = Uri.parse(!TextUtils.isEmpty(hostUrl) ? hostUrl
+                    : (fileUrl == null ? "" : fileUrl));
             int port = nUri.getPort();
             String hostName = nUri.getHost();
             // getPort returns -1 when the URL has no explicit port; only then is the port left off
@@ -274,8 +275,8 @@ public class UploadPlayParams extends AbstractParams {
                 hostName = hostName + ":" + port;
             }
             //没有指定域名，应该从url中获取
-            if (TextUtils.isEmpty(hostUrl) && !TextUtils.isEmpty(hostName)) {
-                hostUrl = hostName;
+            if (TextUtils.isEmpty(hostUrl)) {
+                hostUrl = TextUtils.isEmpty(hostName) ? "" : hostName;
             }
             mHostName = hostUrl;
             // An empty or null fileUrl leaves the path as a plain, unencoded "/".
