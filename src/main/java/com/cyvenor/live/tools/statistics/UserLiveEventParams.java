@@ -187,6 +187,8 @@ public class UserLiveEventParams implements IParams {
 
         private Context mContext;
 
+        private boolean mTickSet;
+
         public Builder(Context context) {
             mContext = context;
             mEvent = new UserLiveEventParams();
@@ -199,6 +201,7 @@ public class UserLiveEventParams implements IParams {
 
         public Builder setTick(long tick) {
             mEvent.mTick = tick + "";
+            mTickSet = true;
             return this;
         }
 
@@ -293,9 +296,10 @@ public class UserLiveEventParams implements IParams {
         }
 
         public UserLiveEventParams build() {
-            // build always overwrites time with the current milliseconds, so a value from setTick
-            // never reaches the map.
-            mEvent.mTick = System.currentTimeMillis() + "";
+            // build sets time to the current milliseconds unless a value was given via setTick.
+            if (!mTickSet) {
+                mEvent.mTick = System.currentTimeMillis() + "";
+            }
             return mEvent;
         }
 
