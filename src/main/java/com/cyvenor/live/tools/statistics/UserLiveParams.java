@@ -57,7 +57,7 @@ public class UserLiveParams implements IParams {
             for (Field field : fields) {
                 JSONField annotation = field.getAnnotation(JSONField.class);
                 if (annotation != null) {
-                    // Every annotated field must be non-null by now. build() fills device, OS and
+                    // Annotated fields that are null are skipped. build() fills device, OS and
                     // app version, but uid, session id and time keep whatever was set.
                     try {
                         Object o = field.get(this);
@@ -77,7 +77,7 @@ public class UserLiveParams implements IParams {
                             } else {
                                 values.put(annotation.name(), o.toString());
                             }
-                        } else {
+                        } else if (o != null) {
                             values.put(annotation.name(), o.toString());
                         }
                     } catch (IllegalAccessException e) {
