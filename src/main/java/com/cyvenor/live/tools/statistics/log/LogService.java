@@ -198,6 +198,7 @@ public class LogService extends Service {
                     // queue.
                     if (params == null) {
                         DataBaseUtil.deletStatisticsAction(temp);
+                        sendDeletMsg();
                     } else {
                         Response response = null;
                         if (action == LOG_ACTION) {
