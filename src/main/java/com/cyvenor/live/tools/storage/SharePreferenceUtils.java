@@ -19,8 +19,12 @@ public class SharePreferenceUtils {
             return false;
         }
         String zanList = getZanList();
-        // contains is a substring match. A saved "a/12" makes "a/1" count as liked too.
-        return zanList.contains(streamUrl);
+        // Whole-entry match, so a saved "a/12" does not make "a/1" count as liked.
+        return containsItem(zanList, streamUrl);
+    }
+
+    private static boolean containsItem(String list, String item) {
+        return ("," + list + ",").contains("," + item + ",");
     }
 
     /**
@@ -67,8 +71,8 @@ public class SharePreferenceUtils {
         }
         synchronized (SharePreferenceUtils.class) {
             String zanList = getZanList();
-            // Substring check, so a URL contained in an already saved one is never appended.
-            if (zanList.contains(streamUrl)) {//点过赞就没必要再拼接
+            // Whole-entry check, so only a URL that is already saved is skipped.
+            if (containsItem(zanList, streamUrl)) {//点过赞就没必要再拼接
                 return;
             }
             // With an empty list this stores ",url", leading with a comma.
@@ -84,7 +88,8 @@ public class SharePreferenceUtils {
         synchronized (SharePreferenceUtils.class) {
             String zanList = getZanList();
             //使用repalce把被删除的逗号取消掉
-            zanList = zanList.replace(downLoadUrls, "");
+            zanList = ("," + zanList + ",").replace("," + downLoadUrls + ",", ",");
+            zanList = zanList.substring(1, zanList.length() - 1);
             zanList = zanList.replace(",,", ",");
             MaxPreference.App.putDynamicIdKey(zanList);
         }
@@ -170,14 +175,14 @@ public class SharePreferenceUtils {
 
     public static void addTag(String tag) {
         // Unlike addZanDynamic, the first tag is stored without a leading comma. The contains
-        // check is also a substring match.
+        // check matches whole tags.
         if (TextUtils.isEmpty(tag)) return;
         synchronized (SharePreferenceUtils.class) {
             String userTagList = getUserTagList();
             if (TextUtils.isEmpty(userTagList)) {
                 MaxPreference.UserTagConfig.setUserTagList(tag);
             } else {
-                if (!userTagList.contains(tag))
+                if (!containsItem(userTagList, tag))
                     MaxPreference.UserTagConfig.setUserTagList(userTagList + "," + tag);
             }
         }
