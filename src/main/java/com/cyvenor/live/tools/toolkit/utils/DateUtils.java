@@ -62,7 +62,7 @@ public class DateUtils {
 
         // Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7. With a Sunday start, Wednesday gives 4-1=3,
         // and the first day itself gives 0 and is reported as 7.
-        int date = calendar.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek;
+        int date = (calendar.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) % 7;
         if (date != 0) {
             return date;
         } else {
