@@ -1,6 +1,7 @@
 package com.cyvenor.live.tools.toolkit.utils;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -8,6 +9,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -115,6 +118,7 @@ public class ImageUtil {
                 }
                 // Decode failure and OutOfMemoryError both end here and return null.
                 if (bitmap == null) {
+                    file.delete();
                     return null;
                 }
                 // Quality is fixed at 75 regardless of the caller.
@@ -313,10 +317,20 @@ public class ImageUtil {
         where.append(MediaStore.Images.Media.SIZE + ">=").append(sizeLimit);
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION_IMAGE,
-                    where.toString(), null,
-                    IMAGE_ORDER_BY + " limit " + limit);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                Bundle queryArgs = new Bundle();
+                queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, where.toString());
+                queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, IMAGE_ORDER_BY);
+                queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, limit);
+                cursor = context.getContentResolver().query(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION_IMAGE,
+                        queryArgs, null);
+            } else {
+                cursor = context.getContentResolver().query(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION_IMAGE,
+                        where.toString(), null,
+                        IMAGE_ORDER_BY + " limit " + limit);
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
