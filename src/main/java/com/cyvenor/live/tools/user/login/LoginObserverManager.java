@@ -4,6 +4,7 @@ import com.cyvenor.live.tools.toolkit.common.ThreadManager;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class LoginObserverManager {
 
@@ -11,9 +12,9 @@ public class LoginObserverManager {
 
 
     /**
-     * A HashSet, so registering the same observer twice still notifies it only once.
+     * A thread-safe set, so registering the same observer twice still notifies it only once.
      */
-    private Set<ILoginObserver> mLoginObservers = new HashSet<>();
+    private Set<ILoginObserver> mLoginObservers = new CopyOnWriteArraySet<>();
 
     /**
      * Double-checked lazy singleton; volatile keeps the second thread from seeing a half-built
