@@ -70,6 +70,7 @@ public class MaxSeekBar extends FrameLayout implements View.OnClickListener {
         {
             // Reset before posting, so a re-shown button gets the full 5 ticks.
             mCountTime = 0;
+            mHandler.removeMessages(MSG_TYPE_CHECK_DISPLAY);
             mHandler.sendEmptyMessageDelayed(MSG_TYPE_CHECK_DISPLAY, BTN_DISPLAY_TIME_UNIT);
             mSeekHolder.mBtnPause.setVisibility(View.VISIBLE);
         } else {
