@@ -95,6 +95,7 @@ public class CardListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View resultView = null;
+        final View passedView = convertView;
         try {
             if (position >= getCount()) {
                 return emptyView();
@@ -130,9 +131,10 @@ public class CardListAdapter extends BaseAdapter {
             }
             resultView = convertView;
         } catch (ClassCastException e) {
-            // A card that cannot take this model is dropped, and a fresh one is built with no
+            // A card that cannot take this model is dropped, and a fresh one is built once with no
             // recycled view.
-            resultView = getView(position, null, parent);
+            resultView = passedView != null ? getView(position, null, parent) : null;
+            Logger.d("" + e.getMessage());
         } catch (Exception e) {
             resultView = null;
             Logger.d("" + e.getMessage());
