@@ -10,16 +10,14 @@ import com.cyvenor.live.tools.toolkit.logger.Logger;
 import com.rallerel.mglive.card.core.OnChildViewListener;
 
 /**
- * RecyclerView version of CardListAdapter. Items that cannot be resolved, or that fail, get one
- * shared hidden holder.
+ * RecyclerView version of CardListAdapter. Items that cannot be resolved, or that fail, get a
+ * hidden holder.
  */
 public class CardRecyclerViewAdapter extends RecyclerView.Adapter<CardViewHolder> {
     
     private final Context mContext;
     
     private ICardDataList mCardDataList;
-    
-    private final CardViewHolder mEmpytCardHolder;
     
     private OnCardClickListener mCardClickListener;
 
@@ -42,10 +40,6 @@ public class CardRecyclerViewAdapter extends RecyclerView.Adapter<CardViewHolder
     public CardRecyclerViewAdapter(Context context, ICardDataList dataList) {
         mContext = context;
         mCardDataList = dataList;
-        TextView emptyView = new TextView(context);
-        emptyView.setVisibility(View.GONE);
-        // This holder has no card, so onBindViewHolder skips it.
-        mEmpytCardHolder = new CardViewHolder(null, emptyView);
     }
     
     @Override
@@ -79,17 +73,16 @@ public class CardRecyclerViewAdapter extends RecyclerView.Adapter<CardViewHolder
         try {
             CardType ct = CardManager.getCardType(viewType);
             if (ct == null) {
-                return mEmpytCardHolder;
+                return createEmptyHolder();
             }
             Class<? extends ICard> cardCls = ct.getCard();
             if (cardCls == null) {
-                return mEmpytCardHolder;
+                return createEmptyHolder();
             }
             // The card class needs a public no-argument constructor. Any failure falls through to
             // the empty holder.
             ICard card = cardCls.newInstance();
             View view = card.inflaterView(mContext, mOnChildViewListener);
-            parent.addView(view);
             return new CardViewHolder(card, view);
         } catch (Exception e) {
             Logger.d("" + e.getMessage());
@@ -99,7 +92,13 @@ public class CardRecyclerViewAdapter extends RecyclerView.Adapter<CardViewHolder
         } catch (Throwable e) {
             Logger.d("" + e.getMessage());
         }
-        return mEmpytCardHolder;
+        return createEmptyHolder();
+    }
+
+    private CardViewHolder createEmptyHolder() {
+        TextView emptyView = new TextView(mContext);
+        emptyView.setVisibility(View.GONE);
+        return new CardViewHolder(null, emptyView);
     }
 
     /**
@@ -135,6 +134,7 @@ public class CardRecyclerViewAdapter extends RecyclerView.Adapter<CardViewHolder
                 return;
             }
             card.bindView(cm);
+            view.setTag(TAG_INDEX_POSITION, position);
             if (mCardClickListener != null) {
                 view.setOnClickListener(mInnerClick);
             }
