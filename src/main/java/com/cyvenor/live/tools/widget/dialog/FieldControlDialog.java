@@ -49,7 +49,6 @@ public class FieldControlDialog implements CallBack {
     private final MqttChatHelper mChatHelper;
     private final MaxHttpUtils mHttp;
     private AlertDialog mDialog;
-    private final Map<String, String> mPendingUids = new HashMap<>();
 
     public FieldControlDialog(Context context, FiledCtrlDialogListener listener, MqttChatHelper chatHelper) {
         mContext = context;
@@ -183,8 +182,7 @@ public class FieldControlDialog implements CallBack {
             ToastUtil.showToastShort(R.string.live_chat_not_connection);
             return;
         }
-        mPendingUids.put(url, uid);
-        mHttp.post(url, params);
+        mHttp.post(url, params, uid);
     }
 
     @Override
@@ -195,7 +193,7 @@ public class FieldControlDialog implements CallBack {
     @Override
     public void onSuccess(RespResult result, ResultModel model) {
         String url = result.getUrl();
-        String uid = mPendingUids.remove(url);
+        String uid = result.getTag() instanceof String ? (String) result.getTag() : null;
         if (mListener != null && uid != null) {
             if (URL_SET_CTRL.equals(url)) {
                 mListener.setCtrl(uid);
@@ -208,14 +206,12 @@ public class FieldControlDialog implements CallBack {
 
     @Override
     public void onSuccessInError(RespResult result, ResultModel model) {
-        mPendingUids.remove(result.getUrl());
         String msg = model == null ? null : model.getMsg();
         ToastUtil.showToastShort(msg == null ? mContext.getString(R.string.toast_request_failure_server_busy) : msg);
     }
 
     @Override
     public void onFailure(RespResult result, MaxException exce) {
-        mPendingUids.remove(result.getUrl());
         ToastUtil.showToastShort(R.string.toast_request_failure_server_busy);
     }
 }
