@@ -1,6 +1,7 @@
 package com.cyvenor.live.tools.widget.dialog;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -217,7 +218,11 @@ public class WebViewDialog extends BaseDialog implements WebViewUtil.IWebViewCal
         // ACTION_VIEW.
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        mContext.startActivity(intent);
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.d(e.getMessage() + "");
+        }
     }
 
     @Override
