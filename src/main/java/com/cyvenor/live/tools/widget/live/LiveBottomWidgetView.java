@@ -275,24 +275,26 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
     }
 
     /**
-     * A single adjacent-swap pass. Afterwards the largest value is last; the rest are not fully
-     * ordered. For example, [3,1,2] becomes [1,2,3], but [3,2,1] becomes [2,1,3].
+     * Repeated adjacent-swap passes. Afterwards the list is in ascending order. For example,
+     * [3,1,2] and [3,2,1] both become [1,2,3].
      */
     private void sort(List<Integer> itemsList) {
         if (itemsList.isEmpty()) {
             return;
         }
         int len = itemsList.size();
-        int previous = itemsList.get(0);
-        // 单趟相邻交换，把较大的值往后移
-        for (int i = 1; i < len; i++) {
-            int current = itemsList.get(i);
-            if (previous > current) {
-                itemsList.set(i - 1, current);
-                itemsList.set(i, previous);
-                current = previous;
+        // 多趟相邻交换，把较大的值往后移
+        for (int pass = 1; pass < len; pass++) {
+            int previous = itemsList.get(0);
+            for (int i = 1; i < len; i++) {
+                int current = itemsList.get(i);
+                if (previous > current) {
+                    itemsList.set(i - 1, current);
+                    itemsList.set(i, previous);
+                    current = previous;
+                }
+                previous = current;
             }
-            previous = current;
         }
     }
 
