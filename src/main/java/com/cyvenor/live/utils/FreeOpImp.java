@@ -117,6 +117,6 @@ public class FreeOpImp implements IFreeOp {
 
         // Debug mode is forced off before every request.
         DownloadHelper.setDebugMode(false);
-        DownloadHelper.playFreeVideo(busiId, clipId, plId, videoId, videoId, sessionId, freeUrlCallBack);
+        DownloadHelper.playFreeVideo(busiId, clipId, plId, videoId, token, sessionId, freeUrlCallBack);
     }
 }
