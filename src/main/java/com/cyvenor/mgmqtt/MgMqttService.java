@@ -7,7 +7,7 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -39,7 +39,16 @@ public final class MgMqttService {
             String broker = System.getProperty("mgmqtt.broker",
                     com.rallerel.imgo.util.DominUrl.toServerHost("tcp://mqtt.example:1883"));
             sClient = new MqttAsyncClient(broker, "android-" + UUID.randomUUID(), new MemoryPersistence());
-            sClient.setCallback(new MqttCallback() {
+            sClient.setCallback(new MqttCallbackExtended() {
+                @Override
+                public void connectComplete(boolean reconnect, String serverURI) {
+                    if (reconnect) {
+                        for (String topic : TOPICS) {
+                            subscribe(topic);
+                        }
+                    }
+                }
+
                 @Override
                 public void connectionLost(Throwable cause) {
                     Log.w(TAG, "connection lost: " + cause);
@@ -68,6 +77,11 @@ public final class MgMqttService {
                 @Override
                 public void onFailure(IMqttToken token, Throwable exception) {
                     Log.w(TAG, "connect failed: " + exception);
+                    synchronized (MgMqttService.class) {
+                        if (sClient == token.getClient()) {
+                            sClient = null;
+                        }
+                    }
                 }
             });
         } catch (MqttException e) {
