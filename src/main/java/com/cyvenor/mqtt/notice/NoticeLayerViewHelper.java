@@ -30,8 +30,8 @@ public class NoticeLayerViewHelper extends Handler {
     @WithTryCatchRuntime
     void showNoticeView(Activity activity, NoticeLayerEntity data, int durationSec) { //展示广播
         if (activity != null && !activity.isFinishing()) {
-            // Each call builds a new holder. sendNow then drops any messages still queued for a
-            // previous one.
+            // Each call builds a new holder. sendNow drops only messages queued for that same
+            // holder, so an earlier notice keeps its pending auto-hide.
             NoticeLayerViewHolder holder = new NoticeLayerViewHolder(activity, this, data);
             holder.durationSec = durationSec;
             sendNow(Message.obtain(this, MSG_ADD_VIEW, holder));
@@ -39,14 +39,14 @@ public class NoticeLayerViewHelper extends Handler {
     }
 
     final void sendNow(Message message) {
-        // Clearing every pending message keeps at most one queued. A click, cancel or new notice
-        // therefore drops any armed auto-hide timer, including one for an earlier notice.
-        removeCallbacksAndMessages(null);
+        // Clearing the pending messages of the same holder keeps at most one queued per notice. A
+        // click or cancel therefore drops that notice's armed auto-hide timer only.
+        removeCallbacksAndMessages(message.obj);
         sendMessage(message);
     }
 
     final void sendDelayed(Message message, long delay) {
-        removeCallbacksAndMessages(null);
+        removeCallbacksAndMessages(message.obj);
         sendMessageDelayed(message, delay);
     }
 
@@ -117,8 +117,8 @@ public class NoticeLayerViewHelper extends Handler {
                             notifyView.getGlobalVisibleRect(globalRect);
                             // Strict comparisons mean a release exactly on the rect's edge is not
                             // a click.
-                            if ((globalRect.left < event.getX() && event.getX() < globalRect.right) &&
-                                    (globalRect.top < event.getY() && event.getY() < globalRect.bottom)) {
+                            if ((globalRect.left < event.getRawX() && event.getRawX() < globalRect.right) &&
+                                    (globalRect.top < event.getRawY() && event.getRawY() < globalRect.bottom)) {
                                 ownerHelper.sendNow(Message.obtain(ownerHelper, MSG_CLICK, NoticeLayerViewHolder.this));
                             }
                         }
