@@ -14,6 +14,8 @@ public final class NetConstants extends DominUrl {
     private static final String SECOND_SUBSTRING_MOBILE = "mobile1.api";
     private static final String COMPLE_APPEND_MOBILE_URL = PREFIX_HTTP
             + FIRST_SUBSTRING_MOBILE +SEPARATOR+ RALLEREL_HOST;
+    private static final String SECURE_MOBILE_URL = "https://"
+            + FIRST_SUBSTRING_MOBILE +SEPARATOR+ RALLEREL_HOST;
     public static final String[] MOBILE_HOSTS = {PREFIX_HTTP+FIRST_SUBSTRING_MOBILE +SEPARATOR+ RALLEREL_HOST,
             PREFIX_HTTP +SECOND_SUBSTRING_MOBILE +SEPARATOR+ RALLEREL_HOST};
 
@@ -178,7 +180,7 @@ public final class NetConstants extends DominUrl {
     // 获取点播关联视频（相关视频、专辑视频）
     public static final String URL_VOD_RELATIVE_VIDEO_LIST = COMPLE_APPEND_MOBILE_URL + "/v7/video/relative";
     // 注册即同步登录
-    public static final String URL_RELATE_MOBILE_LOGIN = COMPLE_APPEND_MOBILE_URL + "/v1/user/relateMobileLogin";
+    public static final String URL_RELATE_MOBILE_LOGIN = SECURE_MOBILE_URL + "/v1/user/relateMobileLogin";
     /**
      * 用户协议
      */
@@ -232,7 +234,7 @@ public final class NetConstants extends DominUrl {
     /**
      * 修改密码
      */
-    public static final String URL_CHANGE_PWD = COMPLE_APPEND_MOBILE_URL + "/passport/changepwd.html";
+    public static final String URL_CHANGE_PWD = SECURE_MOBILE_URL + "/passport/changepwd.html";
 
     public static final String URL_FEEDBACK = COMPLE_APPEND_MOBILE_URL + "/help/feedback.html";
     // 搜索
@@ -249,13 +251,13 @@ public final class NetConstants extends DominUrl {
     public static final String COMMENT_COUNT = PREFIX_HTTP + "comment.mediaportal.example/video_comment/getcount";
     public static final String URL_GET_RSA_KEY = COMPLE_APPEND_MOBILE_URL + "/mobile/getRsaKey";
 
-    public static final String URL_MOBILE_REG = COMPLE_APPEND_MOBILE_URL + "/user/mobileReg";
-    public static final String URL_MOBILE_LOGIN = COMPLE_APPEND_MOBILE_URL + "/user/mobileCodeLogin";
+    public static final String URL_MOBILE_REG = SECURE_MOBILE_URL + "/user/mobileReg";
+    public static final String URL_MOBILE_LOGIN = SECURE_MOBILE_URL + "/user/mobileCodeLogin";
     public static final String URL_MOBILE_CODE = COMPLE_APPEND_MOBILE_URL + "/user/getMobileCode";
-    public static final String URL_USER_FINDPWD = COMPLE_APPEND_MOBILE_URL + "/user/findpwd";
-    public static final String URL_WECHAT_LOGIN = COMPLE_APPEND_MOBILE_URL + "/wechat/Wechatlogin";
+    public static final String URL_USER_FINDPWD = SECURE_MOBILE_URL + "/user/findpwd";
+    public static final String URL_WECHAT_LOGIN = SECURE_MOBILE_URL + "/wechat/Wechatlogin";
     public static final String URL_USER_CAPTCHA = COMPLE_APPEND_MOBILE_URL + "/v1/user/captcha";// 发送验证码
-    public static final String URL_USER_LOGIN = COMPLE_APPEND_MOBILE_URL + "/v1/user/login";     // 用户登录
+    public static final String URL_USER_LOGIN = SECURE_MOBILE_URL + "/v1/user/login";     // 用户登录
     public static final String URL_USER_LOGOUT = COMPLE_APPEND_MOBILE_URL + "/user/logout";    // 退出登录
     public static final String URL_PAY_CONFIG = COMPLE_APPEND_MOBILE_URL + "/user/payConfig";
 
