@@ -41,10 +41,9 @@ public class NewChannelIndexEntity extends JsonEntity implements JsonInterface, 
     }
 
     /**
-     * Private, so code outside this file cannot name this type, even though DslList.data is
-     * public.
+     * Public, so code outside this file can name this type and read DslList.data.
      */
-    private static class DslData implements JsonInterface, Serializable {
+    public static class DslData implements JsonInterface, Serializable {
         private static final long serialVersionUID = -6997291066299666517L;
 
         public List<DslItem> items;
