@@ -11,6 +11,10 @@ public class PlayerCommentCountEntity extends JsonEntity {
 
     private Data data;
 
+    public Data getData() {
+        return data;
+    }
+
     public static class Data implements JsonInterface {
         /**
          * An int, unlike the String counts such as commentNum elsewhere.
