@@ -86,7 +86,12 @@ public class AuditionFragment extends FunctionalListFramgent {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Paired with addLoginListener in initData, so the listener does not outlive the view.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Paired with addLoginListener in initData, so the listener does not outlive the fragment.
         UserSession.getInstance().removeLoginListener(checkListener);
     }
 
@@ -245,8 +250,8 @@ public class AuditionFragment extends FunctionalListFramgent {
                         List<EvaluationVote> votes = evaListModule.getList();
                         if (votes != null) {
                             // Matching walks indices from..to against the current list; if the
-                            // list shrank before the response arrives, get(i) can go out of range.
-                            for (int i = finalFrom; i <= finalTo; i++) {
+                            // list shrank before the response arrives, the walk stops at its end.
+                            for (int i = finalFrom; i <= finalTo && i < getVideos().size(); i++) {
                                 for (EvaluationVote vote : votes) {
                                     VideoInfo item = (VideoInfo) getVideos().get(i);
                                     if (TextUtils.equals(vote.getVid(), item.getVid())) {
