@@ -41,8 +41,8 @@ public class SearchListFragment extends FunctionalListFramgent {
             ProductionModule module2 = new ProductionModule();
             module2.setVideos(videoList);
             // more follows the response flag only when videos are present. Otherwise it is set to
-            // true.
-            module2.setMore(data == null || data.getVideos() == null || data.getVideos().isMore());
+            // false.
+            module2.setMore(data != null && data.getVideos() != null && data.getVideos().isMore());
             onDataReceived(module2);
         }
 
