@@ -120,9 +120,12 @@ public class RecommendFollowDialog extends SmartDialog implements View.OnClickLi
                 }
             }
 
-            // A failure response changes nothing: page keeps its advanced value and the previous
-            // uppers stay shown.
-            public void handleEmptyResponse(BaseNetWorkModule<RecommendUpperList> result) { }
+            // A failure response past page 1 steps page back; the previous uppers stay shown.
+            public void handleEmptyResponse(BaseNetWorkModule<RecommendUpperList> result) {
+                if (page > 1) {
+                    page--;
+                }
+            }
 
             @Override
             public void handleError(Throwable throwable) {
