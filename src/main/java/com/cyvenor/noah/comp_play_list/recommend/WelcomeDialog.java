@@ -450,6 +450,8 @@ public class WelcomeDialog extends BaseDialog {
             @Override
             public void failed(@Nullable WelcomeTagListEntity result, int status, int errCode, @Nullable String errMsg, @Nullable Throwable ex) {
                 super.failed(result, status, errCode, errMsg, ex);
+                PlayListManager.getInstance().setWelcomeShowing(false);
+                EventBus.getInstance().post(MessageBuilder.create(1091, false));
             }
 
             @Override
@@ -469,6 +471,7 @@ public class WelcomeDialog extends BaseDialog {
         FragmentActivity activity = activityRef.get();
         if (SystemClock.uptimeMillis() - startTick > 1000) {
             // Task timeout.
+            PlayListManager.getInstance().setWelcomeShowing(false);
             NoahEvent builder = MessageBuilder.create(1091, false);
             EventBus.getInstance().post(builder);
         } else if (activity != null && enabled) {
@@ -480,6 +483,8 @@ public class WelcomeDialog extends BaseDialog {
             // Set only after the dialog is shown, so a timeout or a missing activity leaves it
             // eligible.
             PlaySessionFlags.markWelcomeShown();
+        } else {
+            PlayListManager.getInstance().setWelcomeShowing(false);
         }
     }
 
