@@ -67,11 +67,13 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
     class ReplyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private TextView mText;
+        private int mDefaultBottomMargin;
 
         ReplyViewHolder(View v) {
             super(v);
             // The reply layout's root view must itself be a TextView.
             mText = (TextView) v;
+            mDefaultBottomMargin = ((ViewGroup.MarginLayoutParams) mText.getLayoutParams()).bottomMargin;
         }
 
         void bind(CommentModule entity, int position) {
@@ -79,11 +81,9 @@ public class CommentReplyAdapter extends RecyclerView.Adapter {
             mText.setOnClickListener(this);
 
             // Only the last reply drops its bottom margin, so the nested list ends flush.
-            if (position == mReplyList.size() - 1) {
-                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mText.getLayoutParams();
-                params.bottomMargin = 0;
-                mText.setLayoutParams(params);
-            }
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mText.getLayoutParams();
+            params.bottomMargin = position == mReplyList.size() - 1 ? 0 : mDefaultBottomMargin;
+            mText.setLayoutParams(params);
         }
 
         /**
