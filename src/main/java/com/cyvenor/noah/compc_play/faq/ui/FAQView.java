@@ -449,6 +449,10 @@ public class FAQView extends FrameLayout implements View.OnClickListener {
                         } else {
                             showFinalResult(answer.isCorrect(), answer.getBigBonus());
                         }
+                    } else {
+                        state = STATE_TIMEOUT;
+                        ToastUtil.show(getContext().getString(R.string.noah_tip_network_error));
+                        EventBus.getInstance().post(EventBuilder.build(1068, null));
                     }
                 }
 
