@@ -108,6 +108,7 @@ public class FAQResultYLView extends FAQResultView implements View.OnClickListen
         resultState = STATE_WRONG_NOT_LOGGED_IN;
         setVisibility(View.VISIBLE);
         statusIcon.setImageResource(R.mipmap.ic_faq_result_wrong);
+        infoText.setVisibility(View.VISIBLE);
         infoText.setText(R.string.noah_faq_info_wrong);
         updateCorrectInfo(false, 0);
         updateBonus(false, 0);
