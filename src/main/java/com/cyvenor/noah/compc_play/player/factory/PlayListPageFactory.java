@@ -51,6 +51,7 @@ public class PlayListPageFactory {
             own.fpn = params.fpn;
             own.type = params.type;
             own.pageSize = params.pageSize;
+            own.channelLevel = params.channelLevel;
             params = own;
         }
         BaseListFragment page;
