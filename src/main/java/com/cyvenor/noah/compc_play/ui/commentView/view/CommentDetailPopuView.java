@@ -295,6 +295,7 @@ public class CommentDetailPopuView extends FrameLayout implements View.OnClickLi
 
         public void handleError(BaseNetWorkModule<CommentListModule> data) {
             ToastUtil.showToastInCenter(data.getMsg());
+            if (page > 0) page--;
             listView.setLoading(false);
         }
 
