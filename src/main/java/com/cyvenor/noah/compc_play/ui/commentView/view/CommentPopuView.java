@@ -174,7 +174,7 @@ public class CommentPopuView extends FrameLayout implements View.OnClickListener
     public void setVideoInfo(VideoInfo videoInfo,CommentModule replyTo){
         if(videoInfo!=null){
             showPopu();
-            resetForVideo(videoInfo.getVid(),videoInfo.getTitle(),videoInfo.getTitle(),"");
+            resetForVideo(videoInfo.getVid(),videoInfo.getTitle(),videoInfo.getRdata(),"");
             if(replyTo!=null){
                 setReplyTarget(replyTo);
             }
@@ -239,6 +239,9 @@ public class CommentPopuView extends FrameLayout implements View.OnClickListener
         public void onError(BaseNetWorkModule<CommentListModule> baseNetWorkModule) {
             hideLoading();
             ToastUtil.showToastInCenter(baseNetWorkModule.getMsg());
+            if(pageIndex>0){
+                pageIndex--;
+            }
             commentList.setLoading(false);
             refreshView();
         }
