@@ -206,6 +206,7 @@ public class ShareDialogFragment extends BaseDialog implements ShareItemAdapter.
                 if (actionListener != null && shareInfo != null) {
                     actionListener.shareToChannelTen(shareInfo);
                 }
+                break;
             case firstActionCode:
                 if (callback != null) {
                     callback.onFirstAction();
