@@ -552,6 +552,7 @@ public class AuditionVideoInfoLayout extends ShortVideoInfoLayout implements Tra
         // 投票的接口调用
         if (auditionView != null && auditionView.isShown()) {
             final String score = auditionView.getView().getScore();
+            bgView.setVisibility(GONE);
             auditionView.hide();
 
             // A score of "0" means nothing was picked, so no request is sent and the track keeps
@@ -614,6 +615,7 @@ public class AuditionVideoInfoLayout extends ShortVideoInfoLayout implements Tra
         if (NetworkUtil.isConnected(getContext())) {
             if (!UserSession.getInstance().isLogin()) {
                 AuditionPlayerManager.getInstance().stop();
+                ActivityJumper.openLogin();
             } else if (!getVideoInfo().isChecked()) {
                 EventDispatcher.getInstance().post(EventBuilder.build(1058, null));
             } else {
@@ -722,7 +724,7 @@ public class AuditionVideoInfoLayout extends ShortVideoInfoLayout implements Tra
     public void reportButtonExpose() {
         if (actionButton.isShown() && !recommendMode) {
             ReportBusiness.reportAuditionExpose(getVideoInfo().getVid(), getVideoInfo().getRdata());
-        } else {
+        } else if (actionButton.isShown()) {
             ReportBusiness.reportRecommendExpose(getVideoInfo().getVid(), getVideoInfo().getRdata());
         }
     }
