@@ -104,6 +104,7 @@ public class NormalVideoInfoLayout extends ShortVideoInfoLayout {
                     recordBtText.setTextColor(ContextCompat.getColor(getContext(), R.color.common_yellow));
                     recordBtText.setText(getResources().getString(R.string.finish_record_tip));
                     downY = event.getRawY();
+                    moveY = downY;
                     // Recording may start before onActive has built the list. initVoiceList can
                     // still leave voiceAdapter null when voice comments are disabled or the
                     // priType is not 1.
@@ -111,7 +112,9 @@ public class NormalVideoInfoLayout extends ShortVideoInfoLayout {
                         initVoiceList();
                     }
 
-                    voiceAdapter.stopPlayback();
+                    if (voiceAdapter != null) {
+                        voiceAdapter.stopPlayback();
+                    }
 
                     if (getHost() != null) {
                         getHost().onRecordStart();
@@ -600,8 +603,8 @@ public class NormalVideoInfoLayout extends ShortVideoInfoLayout {
         if (voiceCommentCountLayout != null) {
             voiceCommentCountLayout.setVisibility(View.GONE);
         }
-        // The fetch happens only when the adapter reports it already has items.
-        if (getVideoInfo() != null && getVideoInfo().getVoiceCount() > 0 && voiceAdapter != null && voiceAdapter.hasItems()) {
+        // The fetch happens whenever the adapter exists, whether or not it already has items.
+        if (getVideoInfo() != null && getVideoInfo().getVoiceCount() > 0 && voiceAdapter != null) {
             page = 1;
             hasMore = false;
             requestVoiceComments();
