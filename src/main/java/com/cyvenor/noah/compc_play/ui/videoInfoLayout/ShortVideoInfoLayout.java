@@ -221,7 +221,7 @@ public class ShortVideoInfoLayout extends FrameLayout implements View.OnClickLis
                      VideoInfoCallback callback) {
         // Binding the same vid again returns at once, so host, listener, callback, progress and
         // views all keep their current state.
-        if (mVideoInfo != null) {
+        if (mVideoInfo != null && videoInfo != null) {
             if (TextUtils.equals(mVideoInfo.getVid(), videoInfo.getVid())) {
                 return;
             }
@@ -604,9 +604,9 @@ public class ShortVideoInfoLayout extends FrameLayout implements View.OnClickLis
     }
 
     public void dislikeVideo(VideoInfo videoInfo) {
-        // Unlike uses only the owner's uuid, with no fallback to getOwnerId. It also needs a
+        // Unlike uses the owner's uuid, or getOwnerId when there is no owner. It also needs a
         // non-empty vid.
-        String onwerId = videoInfo.getOwner().getUuid();
+        String onwerId = videoInfo.getOwner() != null ? videoInfo.getOwner().getUuid() : videoInfo.getOwnerId();
         String videoId = videoInfo.getVid();
         if (!TextUtils.isEmpty(onwerId) && !TextUtils.isEmpty(videoId)) {
             mVideoInfo.setLiked(false);
@@ -773,7 +773,7 @@ public class ShortVideoInfoLayout extends FrameLayout implements View.OnClickLis
                     // Only follow changes for this video's owner apply. They are matched by the
                     // event uuid against getOwnerId, and the owner's flag and icons are updated to
                     // match.
-                    if (data instanceof UpperInfo) {
+                    if (data instanceof UpperInfo && getVideoInfo() != null && getVideoInfo().getOwner() != null) {
                         UpperInfo upperInfo = (UpperInfo) data;
                         String owner = getVideoInfo().getOwnerId();
                         if (TextUtils.equals(upperInfo.getUuid(), owner)) {
