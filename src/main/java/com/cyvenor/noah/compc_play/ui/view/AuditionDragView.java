@@ -31,11 +31,23 @@ public class AuditionDragView extends RelativeLayout{
     private int remainScore=0;//总的剩余可打分
     private String score="0";
     private TextView residualScoreTextView;
+    private boolean dragOffsetApplied = false;
 
     public AuditionDragView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         // Place the drag view once its height is known
         this.getViewTreeObserver().addOnDrawListener(drawListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.getViewTreeObserver().removeOnDrawListener(drawListener);
+        super.onDetachedFromWindow();
     }
 
     public String getScore() {
@@ -91,12 +103,13 @@ public class AuditionDragView extends RelativeLayout{
         public void onDraw() {
             MarginLayoutParams layoutParams= (MarginLayoutParams) ratingDragView.getLayoutParams();
             // This runs on every draw, but only sets the half-height offset while the margin is
-            // exactly 0. A drag that returns to a margin of 0 will be reset here.
-            if(layoutParams.bottomMargin==0){
+            // exactly 0 and the offset has not yet been applied with a measured height.
+            if(!dragOffsetApplied && layoutParams.bottomMargin==0){
                 // A negative half-height margin centres the handle on the track's bottom edge.
                 // This needs a measured height, which is why it runs in a draw listener.
                 layoutParams.bottomMargin=-ratingDragView.getHeight()/2;
                 ratingDragView.setLayoutParams(layoutParams);
+                dragOffsetApplied = ratingDragView.getHeight() > 0;
             }
         }
     };
