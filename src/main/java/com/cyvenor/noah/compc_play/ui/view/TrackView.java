@@ -56,6 +56,7 @@ public class TrackView extends FrameLayout implements View.OnClickListener{
         scoreView = findViewById(R.id.track_score);
         nameView = findViewById(R.id.track_name);
         adjustIconSize(context,icon);
+        icon.setOnTouchListener(touchListener);
         setClickable(true);
         setOnClickListener(this);
     }
