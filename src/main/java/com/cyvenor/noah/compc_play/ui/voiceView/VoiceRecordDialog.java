@@ -220,6 +220,20 @@ public class VoiceRecordDialog extends BaseDialog {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // Covers back press, cancel and view recreation, where dismiss() above is not called.
+        if(countdownTimer!=null){
+            countdownTimer.cancel();
+            countdownTimer=null;
+        }
+        if(handler!=null){
+            handler.active=false;
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * The weak reference stops queued messages from keeping a dismissed dialog alive.
