@@ -167,6 +167,7 @@ public class MgtvVideoPlayer extends FrameLayout implements VideoUrlRequester.Ad
         displayType = typedArray.getInt(ResourceIds.StyleableResources.MgtvVideoPlayer_noah_ratio, VR_FIT_PARENT);
         disableHardDecoder = typedArray.getBoolean(ResourceIds.StyleableResources.MgtvVideoPlayer_disable_hard_decorder, false);
         relayout = typedArray.getBoolean(ResourceIds.StyleableResources.MgtvVideoPlayer_relayout, false);
+        typedArray.recycle();
     }
 
     public void setPlayerErrorListener(PlayerErrorListener listener) {
@@ -235,6 +236,8 @@ public class MgtvVideoPlayer extends FrameLayout implements VideoUrlRequester.Ad
     public void playVideo(String videoId, String videoOrUrl, VideoUrlRequester requester, boolean checkCache) {
         useCacheInfo = checkCache;
         requestVideoUrl = videoOrUrl;
+        errorRetryCount = 0;
+        errorSwitchCount = 0;
         setVideoInfo(videoId, null);
 
         VideoCacheItem cacheItem;
@@ -563,7 +566,7 @@ public class MgtvVideoPlayer extends FrameLayout implements VideoUrlRequester.Ad
             // The 2nd first points mVideoPath back at netUrl and then replays. The 3rd resets
             // errorRetryCount to 0, bumps errorSwitchCount and requests a fresh url. Once
             // errorSwitchCount reaches 3, errorListener is told once and later errors are only
-            // logged. Neither counter is reset anywhere else in this class.
+            // logged. Both counters are reset only when playVideo starts a video.
             if (errorSwitchCount <= MAX_RETRY_COUNT) {
                 errorRetryCount++;
                 if (errorRetryCount > MAX_RETRY_COUNT) {
@@ -904,6 +907,18 @@ public class MgtvVideoPlayer extends FrameLayout implements VideoUrlRequester.Ad
         if (positionTimer != null) {
             Logger2.i(TAG, "release timer");
             positionTimer.quit();
+            positionTimer = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (positionListener != null && positionTimer == null) {
+            positionTimer = new ScheduledTimer(TAG);
+            if (isPlaying()) {
+                positionTimer.schedule(0, POSITION_INTERVAL_MS, positionRunnable);
+            }
         }
     }
 
