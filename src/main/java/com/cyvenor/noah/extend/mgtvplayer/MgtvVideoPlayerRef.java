@@ -750,9 +750,9 @@ public abstract class MgtvVideoPlayerRef extends FrameLayout implements PlayUrlR
 
         @Override
         public void onPlayUrlSuccess(PlayUrlRequest result) {
-            // Any result that carries URL info is cached by vid before the player checks whether
-            // it succeeded.
-            if (result != null && result.getPlayUrlInfo() != null) {
+            // Only a successful result that carries URL data is cached by vid.
+            if (result != null && result.getPlayUrlInfo() != null
+                    && PlayUrlRequest.hasData(result) && PlayUrlRequest.isSuccess(result)) {
                 PlayUrlCache.getInstance().put(result.getVid(), result.getPlayUrlInfo());
             }
 
