@@ -38,8 +38,10 @@ public class LruVideoCachePool {
 
     public void updateItem(VideoCacheItem item) {
         if (item != null && !TextUtils.isEmpty(item.getVid())) {
-            remove(item.getVid());
-            addItem(item);
+            synchronized (cacheMap) {
+                remove(item.getVid());
+                addItem(item);
+            }
         }
     }
 
@@ -84,6 +86,7 @@ public class LruVideoCachePool {
      */
     public List<VideoCacheItem> trimToSize(long maxTotalSize) {
         List<VideoCacheItem> deleteList = null;
+        synchronized (cacheMap) {
         if (mTotalSize > maxTotalSize) {
             long expectRelease = mTotalSize - maxTotalSize;
             deleteList = new ArrayList<>();
@@ -112,6 +115,7 @@ public class LruVideoCachePool {
                     remove(delKey);
                 }
             }
+        }
         }
         return deleteList;
     }
