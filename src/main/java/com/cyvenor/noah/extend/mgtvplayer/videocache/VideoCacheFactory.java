@@ -117,23 +117,21 @@ public final class VideoCacheFactory implements VideoCache {
             if (running != null && !running.isDone()) {
                 return mPool.getItem(vid);
             }
-        }
-        final File part = new File(mDir, vid + ".part");
-        if (!resume) {
-            part.delete();
-        }
-        final VideoCacheItem item = new VideoCacheItem(vid, part.getPath());
-        mPool.updateItem(item);
-        Future<?> task = ThreadManager.getNetWorkExecutorService().submit(new Runnable() {
-            @Override
-            public void run() {
-                fetch(item, url, part, callback);
+            final File part = new File(mDir, vid + ".part");
+            if (!resume) {
+                part.delete();
             }
-        });
-        synchronized (mDownloads) {
+            final VideoCacheItem item = new VideoCacheItem(vid, part.getPath());
+            mPool.updateItem(item);
+            Future<?> task = ThreadManager.getNetWorkExecutorService().submit(new Runnable() {
+                @Override
+                public void run() {
+                    fetch(item, url, part, callback);
+                }
+            });
             mDownloads.put(vid, task);
+            return item;
         }
-        return item;
     }
 
     private void fetch(VideoCacheItem item, String url, File part, RequestCallback<?> callback) {
