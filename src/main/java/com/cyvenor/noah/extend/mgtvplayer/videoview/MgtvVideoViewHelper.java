@@ -578,6 +578,7 @@ public class MgtvVideoViewHelper implements MgtvPlayerListener.OnWarningListener
                     pause();
                 } else if (mPlayerState == PLAYER_STATE_STOP) {
                     stop();
+                    break;
                 }
 
                 if (mIsFirstPlay) {
