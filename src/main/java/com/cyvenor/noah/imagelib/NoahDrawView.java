@@ -199,19 +199,15 @@ public class NoahDrawView extends SimpleDraweeView implements ImageSettable {
 
     private ImageRequest2 buildConfig(int placeholderImage, BasePostprocessor processor) {
         ImageRequest2.ImageOptionsBuilder builder = getDefaultBuilder();
-        if (mIsCircle)
-            builder.setCircle(true);
+        builder.setCircle(mIsCircle);
         // Only a positive id counts as an explicit placeholder. Otherwise the view's default image
         // is used when enabled.
         if (placeholderImage > 0) {
             builder.setPlaceholder(placeholderImage);
         } else {
-            if (useDefaultImage)
-                builder.setPlaceholder(getDefaultImage());
+            builder.setPlaceholder(useDefaultImage ? getDefaultImage() : 0);
         }
-        if (processor != null) {
-            builder.setPostprocessor(processor);
-        }
+        builder.setPostprocessor(processor);
         return builder.setCrossFadeEnabled(fadeEnabled).build();
     }
 
@@ -349,7 +345,7 @@ public class NoahDrawView extends SimpleDraweeView implements ImageSettable {
      * Starts playback after a successful load if startAnimation was requested meanwhile. Does
      * nothing once the referenced view is gone. Errors are ignored.
      */
-    private class WeakSuccessListener implements ImageLoadListener2 {
+    private static class WeakSuccessListener implements ImageLoadListener2 {
 
         private WeakReference<NoahDrawView> mReference;
 
@@ -363,8 +359,8 @@ public class NoahDrawView extends SimpleDraweeView implements ImageSettable {
             if (noahView == null) {
                 return;
             }
-            if (playState == STATE_PLAYING) {
-                startAnimation();
+            if (noahView.playState == STATE_PLAYING) {
+                noahView.startAnimation();
             }
         }
 
