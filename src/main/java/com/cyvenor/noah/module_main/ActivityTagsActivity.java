@@ -261,7 +261,7 @@ public class ActivityTagsActivity extends StaggeredGridLayoutActivity implements
             ProductionModule model = result.getData();
             if (model != null) {
                 // Taken before addAll, so it points at the last item of the previous page. For
-                // example, 10 old and 20 new items give a start of 9 and a count of 20.
+                // example, 10 old and 20 new items with a header insert from 11 a count of 20.
                 int oldlastPosition = videos.size() - 1;
                 hasMore = model.isMore();
                 videos.addAll(model.getVideos());
@@ -281,7 +281,7 @@ public class ActivityTagsActivity extends StaggeredGridLayoutActivity implements
                         }
                     }, 500);
                 } else {
-                    adapter.notifyItemRangeChanged(oldlastPosition, model.getVideos().size());
+                    adapter.notifyItemRangeInserted(oldlastPosition + 1 + (adapter.hasNoHeader() ? 0 : 1), model.getVideos().size());
                 }
             }
             checkShowEmptyView();
@@ -290,6 +290,9 @@ public class ActivityTagsActivity extends StaggeredGridLayoutActivity implements
         @Override
         public void onError(BaseNetWorkModule<ProductionModule> result) {
             ToastUtil.showToastInCenter(result.getMsg());
+            if (pageNum > 1) {
+                pageNum--;
+            }
             getRecyclerView().setLoading(false);
             checkShowEmptyView();
         }
@@ -399,8 +402,11 @@ public class ActivityTagsActivity extends StaggeredGridLayoutActivity implements
                     } else {
                         EventBus.getInstance().post(MessageBuilder.create(1035, null));
                     }
+                    return;
                 }
             }
+            ViewHelper.showUnfollowed(followIcon, followedIcon);
+            followIcon.setClickable(true);
 
         }
 
