@@ -1,6 +1,7 @@
 package com.cyvenor.noah.module_main;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
@@ -31,11 +32,16 @@ public class FollowActivity extends BaseActionActivity {
     }
 
     /**
-     * Adds a new follow fragment into the container every time this runs; onCreate calls it once
+     * Adds a new follow fragment into the container unless a restored one is already there; onCreate calls it once
      * per activity instance. commitAllowingStateLoss lets the commit go through even after state
      * was saved, but then the add is not kept in the saved state.
      */
     private void addFollowFragment() {
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fl_follow_container);
+        if (existing instanceof YLFollowFragment) {
+            followFragment = (YLFollowFragment) existing;
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         followFragment = new YLFollowFragment();
         ft.add(R.id.fl_follow_container, followFragment);

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.cyvenor.noah.module_main.Page.follow.YLFollowFragment;
 import com.cyvenor.ui.browser.ImgoOpenActivity;
 import com.cyvenor.ui.live.hall.LiveTab;
 import com.cyvenor.ui.login.main.SignIn;
@@ -69,6 +70,27 @@ public class FollowActivityTest {
         // follow-api.example/yl/follow/following.json
         LiveTab.await(() -> texts(root).contains("Harbour Films"));
         assertTrue(texts(root).toString(), texts(root).containsAll(java.util.Arrays.asList("RiverWalker", "Harbour Films")));
+    }
+
+    @Test
+    public void aRestoredFollowPageKeepsOneVideoList() throws Exception {
+        openFollowPage();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof YLFollowFragment).count());
+    }
+
+    @Test
+    public void theUsersFollowedListOutlivesARestore() throws Exception {
+        Intent more = LiveTab.tap(openFollowPage().findViewById(R.id.tv_follow_user_more));
+        ActivityController<MineFollowListActivity> list = LiveTab.opened(Robolectric.buildActivity(MineFollowListActivity.class, more)).setup();
+        list.get().findViewById(R.id.tv_mine_follow_tab_follow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.recreate();
+        View root = list.get().getWindow().getDecorView();
+        LiveTab.await(() -> texts(root).contains("Harbour Films"));
+        assertTrue(texts(root).toString(), texts(root).contains("Harbour Films"));
     }
 
     private View openFollowPage() throws Exception {
