@@ -183,6 +183,9 @@ public class ListActivity extends BaseActivity implements View.OnClickListener, 
 
         public void handleError(BaseNetWorkModule<UpperListInfo> error) {
             ToastUtil.showToastInCenter(error.getMsg());
+            if (page > 0) {
+                page--;
+            }
 
             loadMoreList.setLoading(false);
         }
