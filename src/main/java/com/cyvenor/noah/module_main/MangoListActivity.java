@@ -72,10 +72,13 @@ public class MangoListActivity extends BaseActivity implements ActionBarListener
             }
         }
         setTitle(title);
-        hotListFragment = MangoHotListFragment.newInstanceWithTagId(tagId);
-        // commitAllowingStateLoss lets the add go through even after state has been saved, but the
-        // transaction may then be missing after a restore.
-        getSupportFragmentManager().beginTransaction().add(ResourceIds.IdResources.mango_list_fragment, hotListFragment).commitAllowingStateLoss();
+        hotListFragment = (MangoHotListFragment) getSupportFragmentManager().findFragmentById(ResourceIds.IdResources.mango_list_fragment);
+        if (hotListFragment == null) {
+            hotListFragment = MangoHotListFragment.newInstanceWithTagId(tagId);
+            // commitAllowingStateLoss lets the add go through even after state has been saved, but the
+            // transaction may then be missing after a restore.
+            getSupportFragmentManager().beginTransaction().add(ResourceIds.IdResources.mango_list_fragment, hotListFragment).commitAllowingStateLoss();
+        }
     }
 
     private String getDefaultTitle() {
