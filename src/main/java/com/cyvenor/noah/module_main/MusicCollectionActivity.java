@@ -231,10 +231,13 @@ public class MusicCollectionActivity extends StaggeredGridLayoutActivity impleme
                 ProductionModule data = response.getData();
                 if (data != null) {
 
-                    // Captured before the append, so it is one less than the old item count. It is
-                    // the start index passed to notifyItemRangeChanged for later pages.
-                    int start = videos.size() - 1;
+                    // Captured before the append, so it is the old adapter item count. It is
+                    // the start index passed to notifyItemRangeInserted for later pages.
+                    int start = adapter.getItemCount();
                     hasMore = data.isMore();
+                    if (pageNum == 1) {
+                        videos.clear();
+                    }
                     videos.addAll(data.getVideos());
 
                     // The header is attached only once, on the first response that carries data.
@@ -253,7 +256,7 @@ public class MusicCollectionActivity extends StaggeredGridLayoutActivity impleme
                             }
                         }, delay);
                     } else {
-                        adapter.notifyItemRangeChanged(start, data.getVideos().size());
+                        adapter.notifyItemRangeInserted(start, data.getVideos().size());
                     }
                 }
             }
@@ -261,13 +264,16 @@ public class MusicCollectionActivity extends StaggeredGridLayoutActivity impleme
             @Override
             public void handleFailure(BaseNetWorkModule<ProductionModule> response) {
                 ToastUtil.showToastInCenter(response.getMsg());
+                if (pageNum > 0) {
+                    pageNum--;
+                }
                 getRecyclerView().setLoading(false);
             }
 
             @Override
             public void handleError(Throwable tr) {
                 // Undoes the increment from onLoadMore so the next load-more asks for the same
-                // page again. handleFailure keeps pageNum unchanged.
+                // page again. handleFailure steps pageNum back the same way.
                 if (pageNum > 0) {
                     pageNum--;
                 }
