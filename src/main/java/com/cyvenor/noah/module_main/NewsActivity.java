@@ -91,8 +91,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
         allMessageTab.setOnClickListener(this);
         commentTab.setOnClickListener(this);
         likeTab.setOnClickListener(this);
-        // The contest tab gets no click listener here, so the contest branch in onClick is only
-        // reached if one is attached elsewhere.
+        // The contest tab gets a click listener here, so the contest branch in onClick is
+        // reached when it is tapped.
+        contestTab.setOnClickListener(this);
         fansTab.setOnClickListener(this);
     }
 

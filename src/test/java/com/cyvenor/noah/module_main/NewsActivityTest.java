@@ -101,4 +101,14 @@ public class NewsActivityTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/comment/list")
                 && r.query.contains("videoId=sv1001") && r.query.contains("commentId=c3003")));
     }
+
+    @Test
+    public void theContestTabShowsTheContestMessages() {
+        NewsActivity news = LiveTab.opened(Robolectric.buildActivity(NewsActivity.class)).setup().get();
+        TextView contest = news.findViewById(ResourceIds.id.news_tab_contest);
+        contest.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(contest.isSelected());
+        assertEquals(View.VISIBLE, news.findViewById(ResourceIds.id.contest_point).getVisibility());
+    }
 }
