@@ -211,6 +211,7 @@ public class OldDiscoverFragment extends LoadingFragment implements ViewPager.On
                             // Returning here leaves feedLoaded false, so the next refreshData
                             // requests the feed again.
                             if (feedListEntity.getList() == null) {
+                                onFeedLoadFinished(requestPage);
                                 return;
                             }
                             // Page 1 replaces the list, jumps to the top and caches the whole
