@@ -2,6 +2,7 @@ package com.cyvenor.noah.module_main.Page;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -47,9 +48,20 @@ public class DRAWERFragment extends LoadingFragment {
 
         // Both children share one container and are added together; setVideo then hides one and
         // shows the other, so at most one is visible after the first video.
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.noah_right_hide_container, filmPlayerFragment);
-        transaction.add(R.id.noah_right_hide_container, upperInfoFragment);
+        FragmentManager fm = getChildFragmentManager();
+        if (fm.findFragmentByTag("film_player") instanceof FilmPlayerFragment) {
+            filmPlayerFragment = (FilmPlayerFragment) fm.findFragmentByTag("film_player");
+        }
+        if (fm.findFragmentByTag("upper_info") instanceof UpperInfoFragment) {
+            upperInfoFragment = (UpperInfoFragment) fm.findFragmentByTag("upper_info");
+        }
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (!filmPlayerFragment.isAdded()) {
+            transaction.add(R.id.noah_right_hide_container, filmPlayerFragment, "film_player");
+        }
+        if (!upperInfoFragment.isAdded()) {
+            transaction.add(R.id.noah_right_hide_container, upperInfoFragment, "upper_info");
+        }
         // Commits synchronously so the children exist before setVideo runs, and tolerates being
         // called after state is saved.
         transaction.commitNowAllowingStateLoss();
