@@ -299,6 +299,10 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 			likePage = 1;
 			auditionPage = 1;
 			contestPage = 1;
+			productionHasMore = true;
+			likeHasMore = true;
+			contestHasMore = true;
+			auditionHasMore = true;
 			avatarView.setNetImage("");
 			nameText.setText("");
 			idText.setText("");
@@ -1151,7 +1155,7 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 			if (productionHasMore) {
 				if (!productionRetrying) {
 					productionRetrying = true;
-					loadProductions();
+					loadProductionsFor((String) getTag());
 				} else {
 					productionRetrying = false;
 					// Rolls back the increment made by productionLoadMoreListener. For example, a
@@ -1168,6 +1172,7 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 
 		@Override
 		public void onSuccess(BaseNetWorkModule<ProductionModule> result) {
+			productionRetrying = false;
 			productionAdapter.setProductionLoading(false);
 			ProductionModule module = result.getData();
 			if (module != null) {
@@ -1207,7 +1212,7 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 			if (productionHasMore) {
 				if (!productionRetrying) {
 					productionRetrying = true;
-					loadProductions();
+					loadProductionsFor((String) getTag());
 				} else {
 					productionRetrying = false;
 					productionPage--;
@@ -1244,6 +1249,7 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 
 		@Override
 		public void onSuccess(BaseNetWorkModule<ProductionModule> result) {
+			likeRetrying = false;
 			productionAdapter.setLikeLoading(false);
 			ProductionModule module = result.getData();
 			if (module != null) {
@@ -1294,11 +1300,9 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 				} else {
 					contestRetrying = false;
 					contestPage--;
-					// Unlike the other lists, the contest page may be rolled back to 0 here. Page
-					// 0 never matches the page-1 replace branch, so a later page-0 result would be
-					// appended.
-					if (contestPage < 0) {
-						contestPage = 0;
+					// The contest page is floored at 1, like the other lists.
+					if (contestPage <= 0) {
+						contestPage = 1;
 					}
 					if (isContestTab()) {
 						productionAdapter.setActivityLoading(false);
@@ -1309,6 +1313,7 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 
 		@Override
 		public void onSuccess(BaseNetWorkModule<ProductionModule> result) {
+			contestRetrying = false;
 			if (isContestTab()) {
 				productionAdapter.setActivityLoading(false);
 			}
@@ -1347,8 +1352,8 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 				} else {
 					contestRetrying = false;
 					contestPage--;
-					if (contestPage < 0) {
-						contestPage = 0;
+					if (contestPage <= 0) {
+						contestPage = 1;
 					}
 					if (isContestTab()) {
 						productionAdapter.setActivityLoading(false);
@@ -1386,6 +1391,7 @@ public abstract class UserFragment extends LoadingFragment implements View.OnCli
 
 		@Override
 		public void onSuccess(BaseNetWorkModule<ProductionModule> result) {
+			auditionRetrying = false;
 			if (isAuditionTab()) {
 				productionAdapter.setActivityLoading(false);
 			}
