@@ -451,6 +451,9 @@ public class FilmDetailFragment extends BaseFragment
         @Override
         public void onError(BaseNetWorkModule<CommentListModule> response) {
             ToastUtil.showToastInCenter(response.getMsg());
+            if (page > 0) {
+                page--;
+            }
             updateCommentUi();
         }
 
