@@ -403,9 +403,9 @@ public class FilmPlayFragment extends BaseFragment
     public void onPlayerClick() {
         if (videoView != null) {
             if (videoView.isPlaying()) {
-                videoView.pause();
+                doPause(true);
             } else {
-                videoView.start();
+                doPlay();
             }
         }
     }
