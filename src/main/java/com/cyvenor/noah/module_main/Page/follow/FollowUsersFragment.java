@@ -66,7 +66,7 @@ public class FollowUsersFragment extends LoadingFragment
      * Instances are created through newInstance, which supplies the userId argument.
      */
     @SuppressLint("ValidFragment")
-    private FollowUsersFragment() {
+    public FollowUsersFragment() {
 
     }
 
@@ -140,6 +140,7 @@ public class FollowUsersFragment extends LoadingFragment
         ImgoHttpParams params = new ImgoHttpParams();
         params.put("userId", mUserId);
         params.put("pageNum", currentPage);
+        final int requestPage = currentPage;
         params.put("pageSize", 20);
         params.put("isFollowTop", 0);
         params.put("role", "1");
@@ -180,7 +181,7 @@ public class FollowUsersFragment extends LoadingFragment
 
                             // Page 1 replaces the list, as on first load or pull-to-refresh. Later
                             // pages are appended.
-                            if (currentPage == 1) {
+                            if (requestPage == 1) {
                                 mDataList.clear();
                             }
                             if (list != null) {
