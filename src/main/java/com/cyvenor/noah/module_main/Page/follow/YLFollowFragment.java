@@ -360,8 +360,8 @@ public class YLFollowFragment extends StaggeredGridLayoutFragment implements Cha
             public void onSuccess(BaseNetWorkModule<List<FollowCommentsModule>> netWorkModule) {
                 List<FollowCommentsModule> commentsEntityList = netWorkModule.getData();
                 Object tag = getTag();
-                // 为空则不处理
-                if (commentsEntityList != null && tag instanceof List) {
+                // 评论为空时仅更新视频数据
+                if (tag instanceof List) {
                     // pageNum 1 means the current list is replaced by this batch rather than
                     // appended to.
                     boolean isRefresh = (pageNum == 1);
@@ -371,7 +371,8 @@ public class YLFollowFragment extends StaggeredGridLayoutFragment implements Cha
                     }
                     @SuppressWarnings("unchecked")
                     List<VideoInfo> requestedVideoList = (List<VideoInfo>) tag;
-                    for (FollowCommentsModule commentListEntity : commentsEntityList) {
+                    for (FollowCommentsModule commentListEntity : commentsEntityList == null
+                            ? new ArrayList<FollowCommentsModule>() : commentsEntityList) {
                         String subjectId = commentListEntity.getSubjectId();
                         for (VideoInfo videoInfo : requestedVideoList) {
                             if (TextUtils.equals(subjectId, videoInfo.getSubjectId())) {
@@ -485,7 +486,7 @@ public class YLFollowFragment extends StaggeredGridLayoutFragment implements Cha
                 followerAdapter.notifyDataSetChanged();
             } else {
                 int oldPositionEnd = followerAdapter.getItemCount();
-                followerAdapter.notifyItemRangeChanged(oldPositionStart, oldPositionEnd);
+                followerAdapter.notifyItemRangeInserted(oldPositionStart, oldPositionEnd - oldPositionStart);
             }
         }
     }
@@ -895,6 +896,9 @@ public class YLFollowFragment extends StaggeredGridLayoutFragment implements Cha
 
             ToastUtil.showToastInCenter(netWorkModule.getMsg());
 
+            if (pageNum > 0) {
+                pageNum--;
+            }
             hideLoading();
             //因为请求异常无法判断是无关注状态还是出错，控件状态不进行改变
         }
