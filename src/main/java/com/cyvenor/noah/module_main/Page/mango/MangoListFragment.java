@@ -84,9 +84,13 @@ public class MangoListFragment extends LoadingFragment implements SwipeRefreshLa
     protected View onCreateContentView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View contentView = LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_noah_mango, container, false);
         init(contentView);
-        // This is read before refresh() so the first request is anchored on the video currently
-        // playing.
-        mVid = PlayListManager.getInstance().getCurrentVid();
+        // This is read before refresh() so the first request is anchored on the requested video,
+        // or on the video currently playing when none was requested.
+        Bundle args = getArguments();
+        mVid = args != null ? args.getString("vid", "") : "";
+        if (TextUtils.isEmpty(mVid)) {
+            mVid = PlayListManager.getInstance().getCurrentVid();
+        }
         refresh();
         UserSession.getInstance().addLoginListener(eventListener);
         return contentView;
