@@ -68,11 +68,13 @@ public abstract  class BaseImlMessageFragment extends MessageFragment{
 
         public void handleCancel(BaseNetWorkModule<MessageListModule> data) {
                 postUnreadEvent();
+                if(pageNum > 1) pageNum--;
             }
 
 
         @Override public void onFailure(Throwable throwable) {
            postUnreadEvent();
+           if(pageNum > 1) pageNum--;
         }
 
     };
@@ -122,6 +124,7 @@ public abstract  class BaseImlMessageFragment extends MessageFragment{
     @Override
     public void refresh() {
         pageNum = 1;
+        nextRecondId = 0;
         setupEvents();
     }
 }
