@@ -225,13 +225,12 @@ public class SearchAllFragment extends LoadingFragment implements SwipeRefreshLa
                     List<VideoInfo> videoInfos = searchPresenter.getAllVideos();
                     if (videoInfos != null) {
                         if ((int) message.getData() == Constants.LOAD_MORE) {
-                            // The old count is clamped to the new size. For example, 12 old items
-                            // and 20 new ones mark changes from 12, and 30 old items with 20 new
-                            // ones mark changes from 20.
+                            // The rows past the old count (the header included) are inserted. For
+                            // example, the header and 12 old items with 20 new ones insert 8 rows
+                            // from 13; a page that adds nothing inserts none.
                             int position = allAdapter.getItemCount();
-                            if (position > videoInfos.size()) position = videoInfos.size();
                             allAdapter.setData(videoInfos);
-                            allAdapter.notifyItemRangeChanged(position, allAdapter.getItemCount());
+                            allAdapter.notifyItemRangeInserted(position, allAdapter.getItemCount() - position);
                         } else if ((int) message.getData() == Constants.REFRESH) {
                             allAdapter.setData(videoInfos);
                             allAdapter.notifyDataSetChanged();
