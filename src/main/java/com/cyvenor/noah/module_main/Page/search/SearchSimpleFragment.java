@@ -148,12 +148,12 @@ public abstract class SearchSimpleFragment<T> extends LoadingFragment implements
                         // NullPointerException on unboxing.
                         if ((Integer) busObj.getPayload() == Constants.LOAD_MORE) {
                             int itemCount = adapter.getItemCount();
-                            // The old count is capped at the new list size so the changed range
+                            // The old count is capped at the new list size so the inserted range
                             // cannot start past the data. For example, 20 shown and 30 now gives a
                             // start of 20.
                             itemCount = itemCount > data.size() ? data.size() : itemCount;
                             adapter.updateData(data);
-                            adapter.notifyItemRangeChanged(itemCount, adapter.getItemCount());
+                            adapter.notifyItemRangeInserted(itemCount, adapter.getItemCount() - itemCount);
                         } else if ((Integer) busObj.getPayload() == Constants.REFRESH) {
                             adapter.updateData(data);
                             adapter.notifyDataSetChanged();
