@@ -44,6 +44,9 @@ public class SearchUserFragment extends SearchSimpleFragment<UpperInfo> {
         if (msgType == 3054) {
             UpperInfo follow = (UpperInfo) busOjb;
             List<UpperInfo> list = getItems();
+            if (list == null) {
+                return;
+            }
             // Every user with a matching uuid is updated, and each match triggers a full redraw.
             for (UpperInfo user : list) {
                 if (user.getUuid().equals(follow.getUuid())) {
