@@ -87,6 +87,9 @@ public class MainVideosFragment extends ActionFragment implements View.OnClickLi
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(ResourceIds.layout.fragment_noah_main_videos, container, false);
         initView(rootView);
+        if (configProvider == null && getActivity() instanceof ConfigProvider) {
+            configProvider = (ConfigProvider) getActivity();
+        }
         setupPlayer();
         return rootView;
     }
@@ -131,7 +134,7 @@ public class MainVideosFragment extends ActionFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared together with the view; only onAttach sets it again.
+        // Cleared together with the view; onAttach or view creation sets it again.
         configProvider = null;
     }
 
