@@ -39,6 +39,7 @@ public class SearchActivity extends LoadingActivity {
     private SearchHeader searchHeader;
     private SearchResultWindow resultWindow;
     SearchCountProvider searchSession;
+    private boolean skipNextResumePv;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +60,8 @@ public class SearchActivity extends LoadingActivity {
         String keyword = getIntent().getStringExtra("kw");
         if (!TextUtils.isEmpty(keyword)) {
             doSearchRequest(keyword);
+            // The search above has already reported the result page view for this first showing.
+            skipNextResumePv = isResultShowing();
         }
     }
 
@@ -254,6 +257,10 @@ public class SearchActivity extends LoadingActivity {
     @Override
     protected void onResumeExtra() {
         super.onResumeExtra();
+        if (skipNextResumePv) {
+            skipNextResumePv = false;
+            return;
+        }
         // Reports the page view for whichever page is showing when the activity comes back.
         if (isResultShowing()) {
             reportSearchResultPv();
