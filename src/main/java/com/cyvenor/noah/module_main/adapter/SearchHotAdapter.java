@@ -80,10 +80,14 @@ public class SearchHotAdapter extends HeaderRecyclerAdapter {
     static class HotHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView nameView;
         private SearchHotAdapter adapter;
+        private final int baseLeft;
+        private final int baseRight;
 
         HotHolder(View itemView,SearchHotAdapter adapter) {
             super(itemView);
             nameView = (TextView) itemView.findViewById(ResourceIds.id.search_hot_name);
+            baseLeft = itemView.getPaddingLeft();
+            baseRight = itemView.getPaddingRight();
             itemView.setOnClickListener(this);
             this.adapter = adapter;
         }
@@ -92,12 +96,12 @@ public class SearchHotAdapter extends HeaderRecyclerAdapter {
             nameView.setText(name);
             // even positions get extra left padding, odd ones extra right padding
             if (pos%2==0){
-                // Only the left side changes; the other three paddings are read back from the
-                // view. For example, position 4 gets left padding and position 5 gets right
+                // The left side changes and the right side returns to its inflated value; top and
+                // bottom are read back from the view. For example, position 4 gets left padding and position 5 gets right
                 // padding.
-                itemView.setPadding(ScreenUtil.dip2px(adapter.mContext,15.0f),itemView.getPaddingTop(),itemView.getPaddingRight(),itemView.getPaddingBottom());
+                itemView.setPadding(ScreenUtil.dip2px(adapter.mContext,15.0f),itemView.getPaddingTop(),baseRight,itemView.getPaddingBottom());
             }else {
-                itemView.setPadding(itemView.getPaddingLeft(),itemView.getPaddingTop(),ScreenUtil.dip2px(adapter.mContext,15.0f),itemView.getPaddingBottom());
+                itemView.setPadding(baseLeft,itemView.getPaddingTop(),ScreenUtil.dip2px(adapter.mContext,15.0f),itemView.getPaddingBottom());
             }
         }
 
