@@ -160,6 +160,7 @@ public class VideoStaggeredAdapter extends HeaderRecyclerAdapter {
             UpperInfo owner = this.mVideoInfo.getOwner();
             // owner is effectively final, so both click listeners can capture it.
             if (owner!=null){
+                avatarView.setVisibility(View.VISIBLE);
                 avatarView.setNetImage(owner.getAvatarString());
                 nickNameView.setText(owner.getNickName());
                 avatarView.setOnClickListener(new View.OnClickListener() {
@@ -174,6 +175,11 @@ public class VideoStaggeredAdapter extends HeaderRecyclerAdapter {
                         PlayListManager.getInstance().openUserPage(mContext,owner.getUuid());
                     }
                 });
+            } else {
+                avatarView.setVisibility(View.INVISIBLE);
+                avatarView.setOnClickListener(null);
+                nickNameView.setText("");
+                nickNameView.setOnClickListener(null);
             }
 
         }
