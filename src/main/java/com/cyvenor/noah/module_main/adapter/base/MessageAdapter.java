@@ -237,7 +237,9 @@ public abstract class MessageAdapter extends RecyclerView.Adapter {
          * page. Any other type shows the deleted-message toast.
          */
         private void openMessage(Context context, MessageMoulde message) {
-            if (message.getLink().getLinkType() == 7) {
+            if (message.getLink() == null) {
+                ToastUtil.showToastShort(CommonUtils.getString(ResourceIds.string.noah_message_deleted));
+            } else if (message.getLink().getLinkType() == 7) {
                 LinkContentModule content = message.getLink().getLink();
                 if (content.getVtype() == 26) {
                     MediumApi.openComment(content.getVid(), content.getCommentId());
