@@ -122,6 +122,7 @@ public class FollowUsersListAdapter extends RecyclerView.Adapter {
             descView.setText(introduction);
             ArtistInfoBean artistInfo = user.artistInfo;
             if (artistInfo != null && !TextUtils.isEmpty(artistInfo.cornerIcon)) {
+                badgeView.setVisibility(View.VISIBLE);
                 badgeView.setNetImage(artistInfo.cornerIcon);
             } else {
                 badgeView.setVisibility(View.GONE);
@@ -158,11 +159,12 @@ public class FollowUsersListAdapter extends RecyclerView.Adapter {
 
 
         /**
-         * Sends a follow or unfollow request for this user. On error or failure it sends the
-         * opposite request through a new callback and shows a toast. Only success notifies the
+         * Sends a follow or unfollow request for this user. On error or failure it restores the
+         * previous follow state and shows a toast. Only success notifies the
          * listener.
          */
         private void toggleFollow(final boolean follow) {
+            final NoahUgcUserBean target = user;
             NetworkCallback networkCallback = new NetworkCallback() {
                 @Override
                 public void onError(Object resp) {
@@ -184,13 +186,19 @@ public class FollowUsersListAdapter extends RecyclerView.Adapter {
                 }
 
                 void handleError(BaseNetWorkModule<FollowResponse> resp) {
-                    toggleFollow(!follow);
+                    target.setFollowed(!follow);
+                    if (target == user) {
+                        updateFollowView(!follow);
+                    }
                     ToastUtil.showToastShort(resp.getMsg());
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-                    toggleFollow(!follow);
+                    target.setFollowed(!follow);
+                    if (target == user) {
+                        updateFollowView(!follow);
+                    }
                     ToastUtil.showToastShort(CommonUtils.getString(ResourceIds.string.noah_network_error_tips));
                 }
             };
