@@ -70,8 +70,10 @@ public class AdsHolder extends RecyclerView.ViewHolder {
         AdsLoaderWrap loaderWrap = adsManager.getLoaderWrap(videoInfo.getAdId());
 
         if (null == loaderWrap) {
+            contentLayout.removeAllViews();
             updateSpacing(videoInfo);
         } else if (loaderWrap.getVideoInfo() != videoInfo) {
+            contentLayout.removeAllViews();
             updateSpacing(videoInfo);
         } else if (null == loaderWrap.getAdsLoader()) {
             contentLayout.removeAllViews();
