@@ -34,6 +34,9 @@ class AdsManager {
         if (old != null && old.getVideoInfo() == videoInfo && old.getState() != AdsLoaderWrap.State.IDLE) {
             return;
         }
+        if (old != null && old.getAdsLoader() != null) {
+            old.getAdsLoader().finish();
+        }
         final AdsLoaderWrap wrap = new AdsLoaderWrap();
         wrap.setVideoInfo(videoInfo);
         wrap.setState(AdsLoaderWrap.State.LOADING);
