@@ -143,6 +143,7 @@ public class ListAdapter extends RecyclerView.Adapter {
                 if (!UserSession.getInstance().isLogin()) {
                     PlayListManager.getInstance().login();
                 } else {
+                    final UpperInfo clicked = upperInfo;
                     // The button is switched at once and switched back if the request fails
                     if (!upperInfo.isFollowed()) {
                         upperInfo.setFollowed(true);
@@ -165,10 +166,12 @@ public class ListAdapter extends RecyclerView.Adapter {
                             // A server-reported error undoes the change and shows the server's
                             // message.
                             public void handleError(BaseNetWorkModule<FollowResponse> baseNetWorkModule){
-                                upperInfo.setFollowed(false);
-                                followButton.setTextColor(ContextCompat.getColor(mContext, ResourceIds.ColorResources.commen_pink));
-                                followButton.setText(ResourceIds.StringResources.noah_follow);
-                                followButton.setBackground(ContextCompat.getDrawable(mContext, ResourceIds.DrawableResources.shape_noah_unfollow_bg));
+                                clicked.setFollowed(false);
+                                if (upperInfo == clicked) {
+                                    followButton.setTextColor(ContextCompat.getColor(mContext, ResourceIds.ColorResources.commen_pink));
+                                    followButton.setText(ResourceIds.StringResources.noah_follow);
+                                    followButton.setBackground(ContextCompat.getDrawable(mContext, ResourceIds.DrawableResources.shape_noah_unfollow_bg));
+                                }
                                 ToastUtil.showToastShort(baseNetWorkModule.getMsg());
                             }
 
@@ -181,10 +184,12 @@ public class ListAdapter extends RecyclerView.Adapter {
                             // network error text.
                             @Override
                             public void onFailure(Throwable throwable) {
-                                upperInfo.setFollowed(false);
-                                followButton.setTextColor(ContextCompat.getColor(mContext, ResourceIds.ColorResources.commen_pink));
-                                followButton.setText(ResourceIds.StringResources.noah_follow);
-                                followButton.setBackground(ContextCompat.getDrawable(mContext, ResourceIds.DrawableResources.shape_noah_unfollow_bg));
+                                clicked.setFollowed(false);
+                                if (upperInfo == clicked) {
+                                    followButton.setTextColor(ContextCompat.getColor(mContext, ResourceIds.ColorResources.commen_pink));
+                                    followButton.setText(ResourceIds.StringResources.noah_follow);
+                                    followButton.setBackground(ContextCompat.getDrawable(mContext, ResourceIds.DrawableResources.shape_noah_unfollow_bg));
+                                }
                                 ToastUtil.showToastShort(CommonUtils.getString(ResourceIds.StringResources.noah_network_error_tips));
                             }
 
@@ -209,10 +214,12 @@ public class ListAdapter extends RecyclerView.Adapter {
                             }
 
                             public void handleError(BaseNetWorkModule<FollowResponse> baseNetWorkModule){
-                                upperInfo.setFollowed(true);
-                                followButton.setTextColor(ContextCompat.getColor(mContext, ResourceIds.ColorResources.noah_color_text_primary));
-                                followButton.setText(ResourceIds.StringResources.noah_already_follow);
-                                followButton.setBackground(ContextCompat.getDrawable(mContext, ResourceIds.DrawableResources.shape_noah_follow_bg));
+                                clicked.setFollowed(true);
+                                if (upperInfo == clicked) {
+                                    followButton.setTextColor(ContextCompat.getColor(mContext, ResourceIds.ColorResources.noah_color_text_primary));
+                                    followButton.setText(ResourceIds.StringResources.noah_already_follow);
+                                    followButton.setBackground(ContextCompat.getDrawable(mContext, ResourceIds.DrawableResources.shape_noah_follow_bg));
+                                }
                                 ToastUtil.showToastShort(baseNetWorkModule.getMsg());
                             }
 
@@ -223,10 +230,12 @@ public class ListAdapter extends RecyclerView.Adapter {
 
                             @Override
                             public void onFailure(Throwable throwable) {
-                                upperInfo.setFollowed(true);
-                                followButton.setTextColor(ContextCompat.getColor(mContext, ResourceIds.ColorResources.noah_color_text_primary));
-                                followButton.setText(ResourceIds.StringResources.noah_already_follow);
-                                followButton.setBackground(ContextCompat.getDrawable(mContext, ResourceIds.DrawableResources.shape_noah_follow_bg));
+                                clicked.setFollowed(true);
+                                if (upperInfo == clicked) {
+                                    followButton.setTextColor(ContextCompat.getColor(mContext, ResourceIds.ColorResources.noah_color_text_primary));
+                                    followButton.setText(ResourceIds.StringResources.noah_already_follow);
+                                    followButton.setBackground(ContextCompat.getDrawable(mContext, ResourceIds.DrawableResources.shape_noah_follow_bg));
+                                }
                                 ToastUtil.showToastShort(CommonUtils.getString(ResourceIds.StringResources.noah_network_error_tips));
                             }
 
