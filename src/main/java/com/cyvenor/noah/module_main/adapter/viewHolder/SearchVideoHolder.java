@@ -80,8 +80,7 @@ public class SearchVideoHolder extends AbstractViewHolder implements View.OnClic
 
             // 用户
             final UpperInfo owner = mVideoInfo.getOwner();
-            // With no owner, the avatar, the name and their click listeners keep whatever the
-            // previously bound video set.
+            // With no owner, the avatar, the name and their click listeners are cleared.
             if (owner != null) {
                 avatarView.setNetImage(owner.getAvatarString());
                 nickTv.setText(owner.getNickName());
@@ -99,6 +98,11 @@ public class SearchVideoHolder extends AbstractViewHolder implements View.OnClic
                         PlayListManager.getInstance().openUserPage(view.getContext(), owner.getUuid());
                     }
                 });
+            } else {
+                avatarView.setController(null);
+                nickTv.setText("");
+                avatarView.setOnClickListener(null);
+                nickTv.setOnClickListener(null);
             }
 
             // 封面
