@@ -21,8 +21,11 @@ public class StaggeredControlAnimatedScrollListener extends ControlAnimatedScrol
                 int[] staggeredGridLastVisibleItems = new int[staggeredGridLayoutManager.getSpanCount()];
                 staggeredGridLayoutManager.findFirstVisibleItemPositions(staggeredGridFirstVisibleItems);
                 staggeredGridLayoutManager.findLastVisibleItemPositions(staggeredGridLastVisibleItems);
-                // The range starts at the first visible position of span 0.
+                // The range starts at the lowest first-visible position over all spans.
                 int firstVisibleItemPosition = staggeredGridFirstVisibleItems[0];
+                for (int i = 1; i < staggeredGridLayoutManager.getSpanCount(); i++) {
+                    firstVisibleItemPosition = Math.min(firstVisibleItemPosition, staggeredGridFirstVisibleItems[i]);
+                }
                 // The end of the range is the highest last-visible position over all spans. If the
                 // spans report 7, 9 and 8, every position up to 9 is visited.
                 int lastVisibleItemPosition = 0;
@@ -47,6 +50,9 @@ public class StaggeredControlAnimatedScrollListener extends ControlAnimatedScrol
                 staggeredGridLayoutManager.findFirstVisibleItemPositions(staggeredGridFirstVisibleItems);
                 staggeredGridLayoutManager.findLastVisibleItemPositions(staggeredGridLastVisibleItems);
                 int firstVisibleItemPosition = staggeredGridFirstVisibleItems[0];
+                for (int i = 1; i < staggeredGridLayoutManager.getSpanCount(); i++) {
+                    firstVisibleItemPosition = Math.min(firstVisibleItemPosition, staggeredGridFirstVisibleItems[i]);
+                }
                 int lastVisibleItemPosition = 0;
                 for (int i = 0; i < staggeredGridLayoutManager.getSpanCount(); i++) {
                     lastVisibleItemPosition = lastVisibleItemPosition < staggeredGridLastVisibleItems[i] ? staggeredGridLastVisibleItems[i] : lastVisibleItemPosition;
