@@ -76,6 +76,7 @@ public class MusicPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         if (mediaPlayer != null && prepared) {
             mediaPlayer.stop();
             prepared = false;
+            mediaPlayer.prepareAsync();
         }
     }
 
