@@ -107,9 +107,10 @@ public class FollowCommentView extends SkinnableFrameLayout implements View.OnCl
 
     private void updateView(int allCount, List<CommentModule> datas) {
         commentCount = allCount;
-        // When logged out the avatar is hidden, and nothing in this method shows it again.
+        // When logged out the avatar is hidden, and it is shown again once logged in.
         if (UserSession.getInstance().isLogin()) {
             myIcon.setNetImage(UserSession.getInstance().getAvatar());
+            myIcon.setVisibility(View.VISIBLE);
         } else {
             myIcon.setVisibility(View.GONE);
         }
