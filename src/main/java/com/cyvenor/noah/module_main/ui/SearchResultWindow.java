@@ -43,6 +43,7 @@ public class SearchResultWindow extends LinearLayout implements MessageListener 
     private BusSubscriber serviceListener;
     private SearchCountProvider countProvider;
     private int more;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public SearchResultWindow(Context context) {
         this(context, null);
@@ -97,7 +98,10 @@ public class SearchResultWindow extends LinearLayout implements MessageListener 
             // rebuild a fragment.
             viewPager.setOffscreenPageLimit(4);
             tabLayout.setViewPager(viewPager);
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 // Starts at 0, matching the first tab reported after setup.
                 private int lastIndex;
 
@@ -147,7 +151,8 @@ public class SearchResultWindow extends LinearLayout implements MessageListener 
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
             mAttached = true;
             // Reports the first tab once at setup, since the first page shown does not trigger
             // onPageSelected.
