@@ -155,6 +155,9 @@ public class FilmCommentDetailPopuView extends FrameLayout implements View.OnCli
         @Override
         public void onError(BaseNetWorkModule<CommentListModule> response) {
             ToastUtil.showToastInCenter(response.getMsg());
+            if (page > 0) {
+                page--;
+            }
             // The loading flag is cleared on every outcome, so the list can trigger another load.
             commentList.setLoading(false);
         }
@@ -295,6 +298,7 @@ public class FilmCommentDetailPopuView extends FrameLayout implements View.OnCli
         // the new comment does not append to the previous comment's replies.
         resetPage();
         comments.clear();
+        adapter.notifyDataSetChanged();
         commentList.scrollToPosition(0);
         page = 1;
         loadData();
@@ -322,7 +326,29 @@ public class FilmCommentDetailPopuView extends FrameLayout implements View.OnCli
                 .addStringParam("commentId", comment.getCommentId())
                 .addStringParam("page", Integer.toString(page))
                 .build();
-        NoahApiManager.getInstance().requestList(request, dataCallback);
+        final CommentModule requested = comment;
+        NoahApiManager.getInstance().requestList(request, new NetworkCallback<BaseNetWorkModule<CommentListModule>>() {
+            @Override
+            public void onError(BaseNetWorkModule<CommentListModule> response) {
+                if (requested == comment) {
+                    dataCallback.onError(response);
+                }
+            }
+
+            @Override
+            public void onSuccess(BaseNetWorkModule<CommentListModule> response) {
+                if (requested == comment) {
+                    dataCallback.onSuccess(response);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable ex) {
+                if (requested == comment) {
+                    dataCallback.onFailure(ex);
+                }
+            }
+        });
     }
 
     @Override
