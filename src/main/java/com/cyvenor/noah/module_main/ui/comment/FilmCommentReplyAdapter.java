@@ -69,10 +69,13 @@ public class FilmCommentReplyAdapter extends RecyclerView.Adapter {
     class CommentViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView mText;
 
+        private int mBottomMargin;
+
         CommentViewHolder2(View itemView) {
             super(itemView);
             // The root of the inflated layout must itself be a TextView, or this cast throws.
             mText = (TextView) itemView;
+            mBottomMargin = ((ViewGroup.MarginLayoutParams) itemView.getLayoutParams()).bottomMargin;
         }
 
         void bind(CommentModule comment, int position) {
@@ -82,11 +85,9 @@ public class FilmCommentReplyAdapter extends RecyclerView.Adapter {
             mText.setOnClickListener(this);
 
             // Only the last row has its bottom margin cleared, so the list ends with no gap below.
-            if (position == comments.size() - 1) {
-                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mText.getLayoutParams();
-                layoutParams.bottomMargin = 0;
-                mText.setLayoutParams(layoutParams);
-            }
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mText.getLayoutParams();
+            layoutParams.bottomMargin = position == comments.size() - 1 ? 0 : mBottomMargin;
+            mText.setLayoutParams(layoutParams);
         }
 
         private SpannableString buildStyledText(String name, String content) {
