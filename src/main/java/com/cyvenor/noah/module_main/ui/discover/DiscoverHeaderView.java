@@ -139,6 +139,7 @@ public class DiscoverHeaderView extends FrameLayout implements ViewPager.OnPageC
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         updateBannerModule(discoverConfigModule.getBanners());
 
         // icon 模块
