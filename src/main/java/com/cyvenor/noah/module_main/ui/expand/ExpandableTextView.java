@@ -83,7 +83,7 @@ public class ExpandableTextView extends FrameLayout implements View.OnClickListe
                                 // = 2, the third line.
                                 int endIndex = textView.getLayout().getLineStart(maxLines - 1) - 1;
                                 int endIndex2 = textView.getLayout().getLineEnd(maxLines - 1) - 1;
-                                String lastLineStr = text.substring(endIndex - 1, endIndex2 - 1);
+                                String lastLineStr = text.substring(endIndex + 1, endIndex2 + 1);
                                 int realWidth = TextMeasureUtil.getTextWidth(textView, lastLineStr) + TextMeasureUtil.getExtraWidth(textView);
                                 if (realWidth + toggleWidth > (textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight())) {
                                     // Trims about one character per text-size width of overflow,
@@ -120,6 +120,7 @@ public class ExpandableTextView extends FrameLayout implements View.OnClickListe
      */
     public void setText(String text) {
         this.text = text;
+        truncatedText = null;
         if (toggleView != null) {
             toggleView.setVisibility(INVISIBLE);
         }
