@@ -170,6 +170,10 @@ public class FilmBanner extends FrameLayout implements ViewPager.OnPageChangeLis
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
+        indicatorWidth = indicatorSize;
+        mIndicatorHeight = indicatorSize;
+        titleBackground = titleHeight = titleTextColor = titleTextSize = -1;
+        defaultImageRes = ResourceIds.drawable.ic_noah_no_banner;
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.styleable.Banner);
             indicatorWidth = array.getDimensionPixelSize(ResourceIds.styleable.Banner_indicator_width, indicatorSize);
@@ -292,8 +296,8 @@ public class FilmBanner extends FrameLayout implements ViewPager.OnPageChangeLis
 
 
     /**
-     * Call setDatas first. Title styles are checked here: the title and data counts must match, or
-     * updateTitle throws.
+     * Call setDatas first. Title styles are checked here: when titles are given, the title and data
+     * counts must match, or updateTitle throws.
      */
     public FilmBanner build() {
         updateIndicatorVisibility();
@@ -304,7 +308,7 @@ public class FilmBanner extends FrameLayout implements ViewPager.OnPageChangeLis
 
 
     private void updateTitle() {
-        if (titles.size() != datas.size()) {
+        if (!titles.isEmpty() && titles.size() != datas.size()) {
             throw new RuntimeException("[Banner] --> The number of titles and images is different");
         }
         if (titleBackground != -1) {
@@ -417,7 +421,7 @@ public class FilmBanner extends FrameLayout implements ViewPager.OnPageChangeLis
 
         @Override
         public int getCount() {
-            return Integer.MAX_VALUE;
+            return count > 0 ? Integer.MAX_VALUE : 0;
         }
 
         @Override
@@ -599,6 +603,10 @@ public class FilmBanner extends FrameLayout implements ViewPager.OnPageChangeLis
             indicatorViews.get(currentIndex).setImageResource(unselectedDrawable);
             indicatorViews.get(realPosition).setImageResource(selectedDrawable);
             currentIndex = realPosition;
+        } else if (indicatorStyle == NUM_INDICATOR_TITLE_INSIDE) {
+            numIndicatorInside.setText((realPosition + 1) + "/" + count);
+        } else if (indicatorStyle == NUM_INDICATOR) {
+            numIndicator.setText((realPosition + 1) + "/" + count);
         }
     }
 
