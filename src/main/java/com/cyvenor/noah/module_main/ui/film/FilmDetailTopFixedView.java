@@ -41,7 +41,7 @@ public class FilmDetailTopFixedView extends FrameLayout implements View.OnClickL
 
     /**
      * This is the view set by setLinkFixedView. Like and follow clicks also repaint its icons and
-     * text, but its own stored counts and flags are not changed.
+     * text. Like clicks also update its stored like flag and count; its follow flag is not changed.
      */
     private FilmDetailTopFixedView linkedFixedView;
 
@@ -198,9 +198,11 @@ public class FilmDetailTopFixedView extends FrameLayout implements View.OnClickL
         // the new values.
         setIsLike(isLiked);
         setLikeCount(likeCount);
-        updateLikeView(isLiked, likeCount);
+        updateLikeView(isLiked, this.likeCount);
         if (linkedFixedView != null) {
-            linkedFixedView.updateLikeView(isLiked, likeCount);
+            linkedFixedView.isLiked = isLiked;
+            linkedFixedView.likeCount = this.likeCount;
+            linkedFixedView.updateLikeView(isLiked, this.likeCount);
         }
         if (listener != null) {
             listener.onClickLike(isLiked);
