@@ -422,7 +422,7 @@ public class MangoListView extends LoadMoreRecycleView {
         if(firstVisibleItemPosition < 0) {
             updateVisiblePositions();
         }
-        if(firstVisibleItemPosition <= currentPosition && currentPosition < lastVisiblePosition){
+        if(firstVisibleItemPosition <= currentPosition && currentPosition <= lastVisiblePosition){
             RecyclerView.Adapter adapter = getAdapter();
             if (adapter instanceof MangoListAdapter) {
                 ((MangoListAdapter)adapter).addVideo(videoInfo);
