@@ -321,6 +321,12 @@ public abstract class RankingActivity<T extends RankingFragment> extends BaseAct
     }
 
     @Override
+    protected void onDestroy() {
+        cancelCountDown();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == mBack) {
             finish();
