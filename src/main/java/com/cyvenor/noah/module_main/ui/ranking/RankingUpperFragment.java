@@ -145,12 +145,13 @@ public class RankingUpperFragment extends RankingFragment implements LoadMoreRec
      * Resets the header to this page's default image.
      */
     private void showLoadError() {
+        listView.setLoading(false);
         showErrorView();
         setBackgroundRes(R.mipmap.ic_noah_ranking_upper_head);
     }
 
     private void loadData() {
-        // Set before the request; processSuccess clears it.
+        // Set before the request; processSuccess and showLoadError clear it.
         listView.setLoading(true);
         NoahApiManager.getInstance().requestPopulationList(rankId, populationCallback);
     }
