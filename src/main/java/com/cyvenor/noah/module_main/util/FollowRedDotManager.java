@@ -138,6 +138,7 @@ public class FollowRedDotManager implements LoginStatusListener {
                     // The listener is notified before the entity is cached, so a takeRedDot call
                     // from inside onRedDotLoaded does not see this entity.
                     public void handleSuccess(RedDotEntity entity) {
+                        requesting = false;
                         notifyRedDot(entity);
                         redDotCache.put(pos, entity);
                         updateLastTime();
@@ -146,6 +147,7 @@ public class FollowRedDotManager implements LoginStatusListener {
                     // A failure also advances the stored time, the same as a success.
                     public void handleFailure(@Nullable RedDotEntity entity, int errCode, int requestCode, @Nullable String message, @Nullable Throwable throwable) {
                         super.failed(entity, errCode, requestCode, message, throwable);
+                        requesting = false;
                         notifyFailed();
                         updateLastTime();
                     }
