@@ -1,6 +1,7 @@
 package com.cyvenor.noah.module_main.viewHolder;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -108,6 +109,7 @@ public class FollowerListVierHolder extends FollowControlPlayRecyclerView.Contro
     private NoahDrawView mHeadIcon;
     private NoahDrawView mHeadCornIcon;
     private TextView mName;
+    private ColorStateList mDefaultNameColors;
     private UgcMedalLayout mMedals;
     private TextView mTime;
     private TextView mTitle;
@@ -146,6 +148,7 @@ public class FollowerListVierHolder extends FollowControlPlayRecyclerView.Contro
         mHeadIcon = (NoahDrawView) itemView.findViewById(ResourceIds.id.follow_user_icon);
         mHeadCornIcon = (NoahDrawView) itemView.findViewById(ResourceIds.id.follow_user_corner_icon);
         mName = (TextView) itemView.findViewById(ResourceIds.id.follow_user_name);
+        mDefaultNameColors = mName.getTextColors();
         mLevelIcon = (NoahDrawView) itemView.findViewById(ResourceIds.id.follow_user_level);
         mMedals = (UgcMedalLayout) itemView.findViewById(ResourceIds.id.follow_user_medals);
         mTime = (TextView) itemView.findViewById(ResourceIds.id.follow_user_time);
@@ -587,9 +590,10 @@ public class FollowerListVierHolder extends FollowControlPlayRecyclerView.Contro
         mMedals.updateMedals((artistInfoBean == null ? null : artistInfoBean.medals),
                 info.getOwnerId(), -1);
         mName.setText(info.getOwner().getNickName());
+        mName.setTextColor(mDefaultNameColors);
         if (artistInfoBean != null) {
-            // A missing or malformed colour is caught. The name then keeps its previous colour,
-            // which may come from an item bound earlier.
+            // A missing or malformed colour is caught. The name then keeps the layout's default
+            // colour.
             try {
                 int color = Color.parseColor(artistInfoBean.nicknameColor);
                 mName.setTextColor(color);
