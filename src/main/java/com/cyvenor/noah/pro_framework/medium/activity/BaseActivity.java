@@ -98,7 +98,6 @@ public class BaseActivity extends RootActivity implements MessageListener {
     }
 
     protected void setResumedState() {
-        super.onResume();
         mState = RESUME;
     }
 
@@ -112,13 +111,17 @@ public class BaseActivity extends RootActivity implements MessageListener {
     @Override
     protected void onPause() {
         super.onPause();
-        mState = PAUSE;
+        if (mState != DESTORY) {
+            mState = PAUSE;
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mState = STOP;
+        if (mState != DESTORY) {
+            mState = STOP;
+        }
     }
 
     @Override
