@@ -272,7 +272,7 @@ public abstract class BaseFragment extends RootFragment implements MessageListen
 
     @Deprecated
     public boolean isPauseOrStop() {
-        return mFragmentState >= STATE_RESUME;
+        return mFragmentState >= STATE_PAUSE;
     }
 
     private boolean refreshVisibleState() {
@@ -311,10 +311,11 @@ public abstract class BaseFragment extends RootFragment implements MessageListen
     }
 
     private boolean computeVisible() {
-        // Visible only if every ancestor is resumed and visible. userVisible is this fragment's
-        // own field, not a parent's.
+        // Visible only if every ancestor is resumed, visible and has a user-visible hint.
+        // userVisible is read for BaseFragment ancestors, the hint for other fragments.
         for (Fragment f = this; f != null; f = f.getParentFragment()) {
-            if (!f.isResumed() || !f.isVisible() || !userVisible) {
+            boolean hint = (f instanceof BaseFragment) ? ((BaseFragment) f).userVisible : f.getUserVisibleHint();
+            if (!f.isResumed() || !f.isVisible() || !hint) {
                 return false;
             }
         }
