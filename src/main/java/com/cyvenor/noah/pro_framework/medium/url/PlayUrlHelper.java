@@ -27,6 +27,9 @@ public final class PlayUrlHelper {
         if (!domain.contains("://")) {
             domain = "https://" + domain;
         }
+        if (domain.endsWith("/") && url.startsWith("/")) {
+            return domain + url.substring(1);
+        }
         return domain.endsWith("/") || url.startsWith("/") ? domain + url : domain + "/" + url;
     }
 }
