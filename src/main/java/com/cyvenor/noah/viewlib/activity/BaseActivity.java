@@ -111,13 +111,12 @@ public class BaseActivity extends RootActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume does not set STATE_RESUMED itself. isResumed is true only after markResumed
-        // runs, and that method calls super.onResume again.
+        // onResume sets STATE_RESUMED before afterResume runs. markResumed only records the state.
+        lifecycleState = STATE_RESUMED;
         afterResume();
     }
 
     protected void markResumed() {
-        super.onResume();
         lifecycleState = STATE_RESUMED;
     }
 
