@@ -38,12 +38,12 @@ public class BannerViewPager extends ViewPager {
     }
 
     /**
-     * Reports horizontal scrollability in both directions, whatever the position or the scrollable
-     * flag.
+     * Reports horizontal scrollability in both directions whenever the banner takes the touch
+     * (the same test as onTouchEvent), whatever the position.
      */
     @Override
     public boolean canScrollHorizontally(int direction) {
-        return true;
+        return scrollable && (getCurrentItem() != 0 || getChildCount() != 0);
     }
 
     public void setScrollable(boolean scrollable) {
