@@ -64,6 +64,10 @@ public class ControlScrollManager extends LinearLayoutManager {
     public void removeAndRecycleView(@NonNull View child, @NonNull RecyclerView.Recycler recycler) {
         ViewParent parent = child.getParent();
         if (parent instanceof ViewGroup) {
+            if (parent instanceof RecyclerView) {
+                super.removeAndRecycleView(child, recycler);
+                return;
+            }
             Logger2.e("removeRecycleView already has a parent");
             ((ViewGroup) parent).removeView(child);
         }
