@@ -56,6 +56,9 @@ public class NotificationHandle implements PushHandler {
             // If the payload does not parse, the exception is caught below and no notification is
             // shown or reported.
             final PushMes message = JSON.parseObject(pushMsgEntity.payload, PushMes.class);
+            if (message == null) {
+                return;
+            }
 
             Intent intent = new Intent();
             intent.setClass(context, NotificationTempActivity.class);
@@ -132,7 +135,7 @@ public class NotificationHandle implements PushHandler {
 				// notificationJson path.
 				jsonObject.put("msgty", 2);
 				ext = jsonObject.toString();
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
         	EventClickData eventClickData = new EventClickData("ma",ext);

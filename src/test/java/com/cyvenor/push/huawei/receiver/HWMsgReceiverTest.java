@@ -61,6 +61,17 @@ public class HWMsgReceiverTest {
     }
 
     @Test
+    public void aBlankPushMessageShowsNoNotification() {
+        FirstStart.pass();
+        Application app = RuntimeEnvironment.getApplication();
+        new HWMsgReceiver().onReceive(app, new Intent(PushReceiver.ACTION_MESSAGE)
+                .putExtra("msg_data", " ".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+    }
+
+    @Test
     public void pushMessageShowsInTheNotificationBarAndItsTapOpensThePage() {
         FirstStart.pass();
         Application app = RuntimeEnvironment.getApplication();
