@@ -59,11 +59,13 @@ class DownloaderManager$6 implements Comparator {
         if (videoIndex2 == null) {
             return 1;
         }
-        // Equal non-null video indexes yield 1, not 0.
+        // Equal non-null video indexes yield 0.
         if (videoIndex.intValue() < videoIndex2.intValue()) {
             i = -1;
-        } else {
+        } else if (videoIndex.intValue() > videoIndex2.intValue()) {
             i = 1;
+        } else {
+            i = 0;
         }
         return i;
     }
