@@ -59,11 +59,11 @@ class DownloaderManager$7 implements Comparator {
         if (videoIndex2 == null) {
             return 1;
         }
-        // Equal non-null video indexes yield 1, not 0.
+        // Equal non-null video indexes yield 0.
         if (videoIndex.intValue() < videoIndex2.intValue()) {
             i = -1;
         } else {
-            i = 1;
+            i = videoIndex.intValue() == videoIndex2.intValue() ? 0 : 1;
         }
         return i;
     }
