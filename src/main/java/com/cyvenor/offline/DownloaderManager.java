@@ -775,8 +775,9 @@ public class DownloaderManager {
 
         switch(type) {
             case 0:
-                // On a mobile network this only shows a tip, and only when downloading off Wi-Fi
-                // is allowed and at least one task is running.
+                // On a mobile network this marks the flag and shows a tip, the tip only when
+                // downloading off Wi-Fi is allowed and at least one task is running.
+                manager.mobileNetwork = true;
                 if (MeSettingConfig.isDownloadNonWifi() && manager.getRunningList().size() > 0) {
                     ToastUtil.showToastLong(R.string.download_mobile_network_tips);
                 }
@@ -1158,8 +1159,8 @@ public class DownloaderManager {
     }
 
     private static final int addDownloadInternal(DownloaderManager manager, DownloadInfo info, int operateModel, JoinPoint joinPoint) throws Throwable {
-        // Returns -1 for a null info or for a download that already exists. Every later path also
-        // returns -1.
+        // Returns -1 for a null info or for a download that already exists. Every later path
+        // returns 0.
         if (info == null) {
             LogUtil.e("DownloaderManager", "[error]addDownload failed.info is null :");
             return -1;
@@ -1211,7 +1212,7 @@ public class DownloaderManager {
         // Sets a flag so the download list is refreshed.
         PreferencesUtil.putBoolean("download_need_refresh", true);
 
-        int errorCode = -1;
+        int errorCode = 0;
 
         switch (operateModel) {
             // Operate models 0 and 1 start the download at once. Any other value only adds the
@@ -1587,7 +1588,7 @@ public class DownloaderManager {
                         Counter counter = new Counter();
                         counter.count = 1;
                         activateTask(model, true, JsonUtil.toJson(counter, Counter.class));
-                        sendMessage(3, model);
+                        sendMessage(2, model);
                         code = 0;
                         break;
                     }
@@ -2343,7 +2344,7 @@ public class DownloaderManager {
             e.printStackTrace();
             logException(e);
         }
-        sendMessage(3, model);
+        sendMessage(2, model);
 
         Intent intent;
         // Only status 4 sends the COMPLETE action with the full video details. Every other status
@@ -2726,6 +2727,7 @@ public class DownloaderManager {
                     // the bytes already on record rather than from 0. For example, info showing
                     // 5,000,000 bytes gives completeSize 5,000,000 before any progress arrives.
                     this.completeSize = this.downloadModel.getDownloadInfo().completeSize;
+                    this.mLastCompleteSize = this.completeSize;
                 }
             }
         }
@@ -2864,7 +2866,7 @@ public class DownloaderManager {
                 // database write all carry the values from this callback.
                 downloadModel.updateDownloadInfo(downloadInfo);
                 DownloadInfo downloadInfo2 = downloadModel.getDownloadInfo();
-                sendMessage(3, downloadModel);
+                sendMessage(2, downloadModel);
                 Integer status = downloadInfo2.getStatus();
                 // A null status is treated as 0 and takes the default branch. That branch saves
                 // immediately, sends PAUSE and reports speed on every non-downloading callback,
