@@ -135,6 +135,10 @@ public class OfflineAdMananger implements ConnectionListener {
             mHandler.removeMessages(MSG_LOOP);
         }
 
+        if (mConnectionManager != null) {
+            mConnectionManager.unInitialize();
+        }
+
         if (mResourceMap != null) {
             mResourceMap.clear();
         }
