@@ -133,7 +133,7 @@ public class APKNotificationPool {
         // URLs can share either value. The flag is PendingIntent.FLAG_UPDATE_CURRENT, so a
         // matching request code reuses the same PendingIntent with updated extras.
         int nextInt = new Random().nextInt(10000);
-        PendingIntent activity = PendingIntent.getActivity(aPKNotificationPool.mContext, nextInt, intent, 268435456);
+        PendingIntent activity = PendingIntent.getActivity(aPKNotificationPool.mContext, nextInt, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationController notificationController2 = new NotificationController(aPKNotificationPool.mContext, activity, new Random().nextInt(10000));
         // Stores the request code used for this controller's PendingIntent.
         notificationController2.requestCode = nextInt;
@@ -177,7 +177,7 @@ public class APKNotificationPool {
         Intent intent = new Intent(aPKNotificationPool.mContext, NotificationTempActivity.class);
         intent.putExtra("notification_type", 5);
         int nextInt = new Random().nextInt(10000);
-        PendingIntent activity = PendingIntent.getActivity(aPKNotificationPool.mContext, nextInt, intent, 268435456);
+        PendingIntent activity = PendingIntent.getActivity(aPKNotificationPool.mContext, nextInt, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Unlike the other overload, the notification id comes from the caller.
         NotificationController notificationController2 = new NotificationController(aPKNotificationPool.mContext, activity, i);
         notificationController2.requestCode = nextInt;
