@@ -462,6 +462,7 @@ public class DownloadDirManager {
                 return dirs;
             }
             log("listBySM size:" + tmp.size());
+            dirs = tmp;
         }
         return dirs;
     }
