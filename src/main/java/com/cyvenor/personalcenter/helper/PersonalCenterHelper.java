@@ -26,7 +26,7 @@ public final class PersonalCenterHelper {
 
     /** A record is watched to the end when its watch time has reached the duration. */
     public static boolean isWatchEnd(int duration, int watchTime) {
-        return duration == watchTime;
+        return watchTime >= duration;
     }
 
     /** The local record as the server's sync takes it. */
