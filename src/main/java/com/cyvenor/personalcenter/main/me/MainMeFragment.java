@@ -400,7 +400,12 @@ public class MainMeFragment extends RootFragment implements RefreshableTab {
             Intent i = new Intent();
             i.setData(Uri.parse(sb.toString()));
             i.setPackage(ChessLoginManager.sPackage);
-            getActivity().startActivity(i);
+            if (getActivity() != null) {
+                getActivity().startActivity(i);
+            } else {
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                BaseApplication.getContext().startActivity(i);
+            }
 
             ChessLoginManager.sChessLogin = false;
             ChessLoginManager.sChessState = -1;
