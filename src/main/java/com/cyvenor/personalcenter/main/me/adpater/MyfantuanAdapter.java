@@ -56,7 +56,7 @@ public class MyfantuanAdapter extends MGBaseRecyclerAdapter<FantuanFollowEntity.
                     holder.itemView.setPadding(0, 0, ScreenUtil.dip2px(BaseApplication.getContext(), 5), 0);
                 }
                 ImageLoader.loadAvatar(vh.mAvatar, info.photo, ResourceIds.DrawableRes2.icon_default_avatar_login);
-                if (vh.mName != null && !TextUtils.isEmpty(info.fantuanName)) {
+                if (vh.mName != null) {
                     vh.mName.setText(info.fantuanName);
                 }
                 // The corner view is hidden again when there is no text, so a recycled holder
@@ -66,7 +66,8 @@ public class MyfantuanAdapter extends MGBaseRecyclerAdapter<FantuanFollowEntity.
                     vh.mTag.setText(info.rightCorner.text);
                     // This assumes the corner background is a GradientDrawable. Color.parseColor
                     // throws IllegalArgumentException on a color string it cannot parse.
-                    GradientDrawable gradientDrawable = (GradientDrawable) vh.rightCornerView.getBackground();
+                    GradientDrawable gradientDrawable = vh.rightCornerView.getBackground() == null ? null
+                            : (GradientDrawable) vh.rightCornerView.getBackground().mutate();
                     if (null != gradientDrawable && !TextUtils.isEmpty(info.rightCorner.color)) {
                         gradientDrawable.setColor(Color.parseColor(info.rightCorner.color));
                     }
