@@ -163,7 +163,7 @@ public class UserCollectAdapter extends MGBaseRecyclerAdapter<UserCollectItem> {
 
         Drawable background = view.getBackground();
         if (background != null) {
-            background = DrawableCompat.wrap(background);
+            background = DrawableCompat.wrap(background.mutate());
             if (tint != null) {
                 DrawableCompat.setTintList(background, tint);
             }
