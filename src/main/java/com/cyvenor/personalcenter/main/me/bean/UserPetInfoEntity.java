@@ -20,8 +20,8 @@ public class UserPetInfoEntity extends JsonEntity {
     }
 
     /**
-     * Two entities are equal when all five data fields match. Both data objects and their four
-     * strings must be non-null for this to return normally.
+     * Two entities are equal when all five data fields match. Missing data or missing strings
+     * only match other missing values.
      */
     @Override
     public boolean equals(Object obj) {
@@ -29,11 +29,34 @@ public class UserPetInfoEntity extends JsonEntity {
                 || !(obj instanceof UserPetInfoEntity)) {
             return false;
         }
-        return (((UserPetInfoEntity) obj).data.title).equals(data.title)
-                && (((UserPetInfoEntity) obj).data.content).equals(data.content)
-                && (((UserPetInfoEntity) obj).data.icon).equals(data.icon)
-                && (((UserPetInfoEntity) obj).data.link).equals(data.link)
+        if (data == null || ((UserPetInfoEntity) obj).data == null) {
+            return data == ((UserPetInfoEntity) obj).data;
+        }
+        return eq(((UserPetInfoEntity) obj).data.title, data.title)
+                && eq(((UserPetInfoEntity) obj).data.content, data.content)
+                && eq(((UserPetInfoEntity) obj).data.icon, data.icon)
+                && eq(((UserPetInfoEntity) obj).data.link, data.link)
                 && (((UserPetInfoEntity) obj).data.isAdopt) == data.isAdopt;
+    }
+
+    @Override
+    public int hashCode() {
+        if (data == null) {
+            return 0;
+        }
+        int result = hash(data.title);
+        result = 31 * result + hash(data.content);
+        result = 31 * result + hash(data.icon);
+        result = 31 * result + hash(data.link);
+        return 31 * result + data.isAdopt;
+    }
+
+    private static boolean eq(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    private static int hash(String s) {
+        return s == null ? 0 : s.hashCode();
     }
 
     public static class DataBean implements JsonInterface {
