@@ -296,7 +296,9 @@ public class CreditsCardView extends BaseCardView {
     @WithTryCatchRuntime
     public void executeRestoreScroll() {
         // 开始播放自动滚动
-        this.goodsRecyclerView.startAutoPlay();
+        if (this.goodsList.size() > 2) {
+            this.goodsRecyclerView.startAutoPlay();
+        }
     }
 
     /**
