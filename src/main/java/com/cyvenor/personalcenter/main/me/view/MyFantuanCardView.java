@@ -271,6 +271,7 @@ public class MyFantuanCardView extends BaseCardView {
         // A fresh load with no items hides the list. An empty page during load-more keeps what is
         // shown.
         if (fresh && (entity.data.list == null || entity.data.list.size() <= 0)) {
+            adapter.updateDataList(new ArrayList<>(), true);
             mRecyclerView.setVisibility(View.GONE);
         } else {
             if (mRecyclerView != null && mRecyclerView.getVisibility() != View.VISIBLE) {
