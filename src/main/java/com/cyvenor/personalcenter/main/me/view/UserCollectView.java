@@ -63,6 +63,7 @@ public class UserCollectView extends BaseCardView {
     private final LinearLayoutManagerWrapper layoutManager;
     private UserCollectAdapter collectAdapter;
     private CardData.CardDataBean cardBean;
+    private RecyclerView.OnScrollListener scrollListener;
     ImageView mIcon;
     TextView mTitle;
     TextView rightTitle;
@@ -134,7 +135,10 @@ public class UserCollectView extends BaseCardView {
         titleArea.setTag(moduleData);
         titleArea.setOnClickListener(this);
 
-        contentRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            contentRecyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -147,7 +151,8 @@ public class UserCollectView extends BaseCardView {
                 // all but one per second.
                 exposure();
             }
-        });
+        };
+        contentRecyclerView.addOnScrollListener(scrollListener);
     }
 
     public void updateItems(@NonNull List<UserCollectItem> items) {
