@@ -160,6 +160,7 @@ public class UserInfoAndPetCardView extends BaseCardView {
         if (cardBean.moduleData.size() == 2) {
             CardData.CardModuleData data = cardBean.moduleData.get(1);
             rightLayout.setTag(data);
+            rightLayout.setVisibility(View.VISIBLE);
             rightLayout.setOnClickListener(this);
             if (cardEnabled) {
                 petPresenter.loadPetInfo();
