@@ -125,7 +125,8 @@ public class DistrictHelper {
 
         // Indexes line up: cities.get(i) holds the city names of provinces.get(i), and
         // areas.get(i).get(c) holds the areas of that city.
-        provinces = province;
+        ArrayList<ArrayList<String>> cityLists = new ArrayList<>();
+        ArrayList<ArrayList<ArrayList<String>>> areaLists = new ArrayList<>();
 
         for (int i = 0; i < province.size(); i++) {
             ArrayList<String> cityList = new ArrayList<>();
@@ -144,9 +145,12 @@ public class DistrictHelper {
                     }
                 area2.add(index);
             }
-            cities.add(cityList);
-            areas.add(area2);
+            cityLists.add(cityList);
+            areaLists.add(area2);
         }
+        provinces = province;
+        cities = cityLists;
+        areas = areaLists;
         handler.sendEmptyMessage(MSG_JSON_READY);
     }
 
