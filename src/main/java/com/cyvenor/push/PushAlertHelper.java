@@ -502,7 +502,7 @@ public class PushAlertHelper {
                     public void dismiss() {
                         isAlertShowing = false;
                         if (context instanceof MainActivity) {
-                            MainActivity.isDialogShowing = true;
+                            MainActivity.isDialogShowing = false;
                         }
                     }
                 })
@@ -519,6 +519,7 @@ public class PushAlertHelper {
                         }
                         // Style 1 opens the in-app push settings page. Any other style opens the
                         // system notification settings.
+                        waitingForSettings = true;
                         if (showStyle == 1) {
                             CommonUtil.showActivity(context, PushSettingActivity.class);
                         } else {
