@@ -163,7 +163,7 @@ public class ReportService {
                 cvCollector.setMod(mod);
                 cvCollector.setCntp(cntp);
                 cvCollector.setLob(lob);
-                pvCollector.setAgemod(String.valueOf(AgeDataModel.getInstance().getAgeMode().ordinal()));
+                cvCollector.setAgemod(String.valueOf(AgeDataModel.getInstance().getAgeMode().ordinal()));
                 cvReporter.report();
             }
         }

@@ -29,6 +29,7 @@ import standin.server.StandInServer;
 /**
  * Page views reach the big-data server: opening the Me tab from the main screen sends an
  * "event_newpv" report naming the page (cntp) and the page before it (lastp).
+ * A click report carries the age mode (agemod), as page views do.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportServiceTest {
@@ -69,5 +70,28 @@ public class ReportServiceTest {
         }
         assertNotNull("the Me page's view is reported", pv);
         assertTrue(pv, pv.contains("logtype=pv"));
+    }
+
+    @Test
+    public void aClickReportCarriesTheAgeMode() throws Exception {
+        FirstStart.pass();
+        LiveTab.opened(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReportManager.getInstance().reportCv("c_agemod", "user_ihome", null);
+
+        String cv = null;
+        for (int i = 0; i < 200 && cv == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (StandInServer.Request report : server.reports()) {
+                String sent = URLDecoder.decode(report.toString(), "UTF-8");
+                if (sent.contains("mod=c_agemod")) {
+                    cv = sent;
+                }
+            }
+        }
+        assertNotNull("the click is reported", cv);
+        assertTrue(cv, cv.contains("logtype=cv") && cv.contains("agemod="));
     }
 }
