@@ -101,6 +101,7 @@ public class MGShare extends DialogFragment {
     public boolean skipFirstResume = true;
     private DismissHandler dismissHandler;
     private boolean receiverRegistered;
+    private boolean dismissNotified;
 
     private Bundle arguments;
     private ShareCallback shareCallback;
@@ -117,6 +118,10 @@ public class MGShare extends DialogFragment {
     @Override
     public void dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss();
+        if (dismissNotified) {
+            return;
+        }
+        dismissNotified = true;
         // Notifies a single callback: the one set on this instance if any, otherwise the global
         // fallback. onDismiss uses the same rule.
         if (shareCallback != null) {
@@ -345,6 +350,7 @@ public class MGShare extends DialogFragment {
             }
         }
         receiverRegistered = false;
+        dismissNotified = false;
         dismissHandler = new DismissHandler(MGShare.this);
         // setStyle must run here, before the dialog is created, or it has no effect.
         if (type == TYPE_IMMERSIVE) {
@@ -582,7 +588,9 @@ public class MGShare extends DialogFragment {
                                 dismissAllowingStateLoss();
                             } else {
                                 //小程序分享
-                                MGShare.shareMiniAppDirect(hostActivity, "qq", shareInfo, null);
+                                if (!MGShare.shareMiniAppDirect(hostActivity, "qq", shareInfo, null)) {
+                                    dismissAllowingStateLoss();
+                                }
                             }
                         } else {
                             if (TextUtils.isEmpty(shareInfo.title) || TextUtils.isEmpty(shareInfo.url)) {
@@ -590,9 +598,9 @@ public class MGShare extends DialogFragment {
                                 dismissAllowingStateLoss();
                             } else {
                                 //链接分享
-                                if (!shareByChannel("qq", shareInfo)) {
-                                    ImgoShare.shareQqLink(hostActivity, shareInfo.title, shareInfo.desc, shareInfo.img,
-                                            shareInfo.url, 0);
+                                if (!(shareByChannel("qq", shareInfo) || ImgoShare.shareQqLink(hostActivity, shareInfo.title, shareInfo.desc, shareInfo.img,
+                                            shareInfo.url, 0))) {
+                                    dismissAllowingStateLoss();
                                 }
                             }
                         }
@@ -1003,11 +1011,12 @@ public class MGShare extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (shareCallback != null) {
+        if (!dismissNotified && shareCallback != null) {
             shareCallback.onShareDismiss(hostActivity, this.shareInfo);
-        } else if (fallbackCallback != null) {
+        } else if (!dismissNotified && fallbackCallback != null) {
             fallbackCallback.onShareDismiss(hostActivity, this.shareInfo);
         }
+        dismissNotified = true;
         //取消注册分享状态回调监听广播
         if (receiverRegistered) {
             hostActivity.unregisterReceiver(shareResultReceiver);
