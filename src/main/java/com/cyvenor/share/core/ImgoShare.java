@@ -616,7 +616,9 @@ public class ImgoShare {
         // PNG is lossless, so the quality argument has no effect. Only the pixel size controls how
         // many bytes come out.
         real.compress(Bitmap.CompressFormat.PNG, 100, output);
-        BitmapUtils.recycle(real);
+        if (real != bmp) {
+            BitmapUtils.recycle(real);
+        }
         byte[] result = output.toByteArray();
         try {
             output.close();
@@ -736,7 +738,11 @@ public class ImgoShare {
         if (!wxShareHelper.isWXAppInstalled()) {
             // 未安装微信，给出提示
             ToastUtil.showToastShort(R.string.login_wx_uninstall);
-            sendMomentsFailureBroadcast();
+            if (timeline) {
+                sendMomentsFailureBroadcast();
+            } else {
+                sendWxFailureBroadcast();
+            }
             return false;
         }
 
