@@ -82,6 +82,7 @@ public class VideoReportDialog extends DialogFragment {
         LinearLayout llDialog = (LinearLayout) view.findViewById(R.id.llDialog);
         // Only the rows built below appear in the list.
         llDialog.removeAllViews();
+        int builtRows = 0;
         for (VideoReportReasonEntity.DataBean.ReportReason reason : reasons) {
             if (reason != null && !TextUtils.isEmpty(reason.name)) {
                 RelativeLayout rl = new RelativeLayout(mContext);
@@ -121,6 +122,7 @@ public class VideoReportDialog extends DialogFragment {
                         ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 v.setLayoutParams(lp2);
                 llDialog.addView(v);
+                builtRows++;
             }
         }
         // The cancel row has the same 50dp height and only dismisses; the listener is never called
@@ -151,8 +153,8 @@ public class VideoReportDialog extends DialogFragment {
         // each row is 50dp high plus a 1dp divider; the cancel row has no divider
         LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(
                 ScreenUtil.getScreenWidth(mContext),
-                ScreenUtil.dip2px(mContext, (reasons.size() + 1) * 51 - 1));
-        // With 3 reasons the height is (3 + 1) * 51 - 1 = 203dp: four 50dp rows and three
+                ScreenUtil.dip2px(mContext, (builtRows + 1) * 51 - 1));
+        // With 3 reason rows built the height is (3 + 1) * 51 - 1 = 203dp: four 50dp rows and three
         // dividers.
         llDialog.setLayoutParams(lp3);
         return view;
