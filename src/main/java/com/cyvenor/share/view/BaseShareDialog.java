@@ -205,7 +205,7 @@ public class BaseShareDialog extends Fragment {
                     shareItems.add(new ShareItem(TYPE_DOWNLOADING, R.drawable.icon_immersive_share_downloading, getResources().getString(R.string.share_downloading)));
                     break;
                 case TYPE_DOWNLOAD_FORBID:
-                    shareItems.add(new ShareItem(TYPE_DOWNLOADING, R.drawable.icon_immersive_share_download_forbid, getResources().getString(R.string.share_download_forbid)));
+                    shareItems.add(new ShareItem(TYPE_DOWNLOAD_FORBID, R.drawable.icon_immersive_share_download_forbid, getResources().getString(R.string.share_download_forbid)));
                     break;
                 default:
                     break;
@@ -273,7 +273,7 @@ public class BaseShareDialog extends Fragment {
                     otherShareItems.add(new ShareItem(TYPE_DOWNLOADING, R.drawable.icon_immersive_share_downloading, getResources().getString(R.string.share_downloading)));
                     break;
                 case TYPE_DOWNLOAD_FORBID:
-                    otherShareItems.add(new ShareItem(TYPE_DOWNLOADING, R.drawable.icon_immersive_share_download_forbid, getResources().getString(R.string.share_download_forbid)));
+                    otherShareItems.add(new ShareItem(TYPE_DOWNLOAD_FORBID, R.drawable.icon_immersive_share_download_forbid, getResources().getString(R.string.share_download_forbid)));
                     break;
                 default:
                     break;
