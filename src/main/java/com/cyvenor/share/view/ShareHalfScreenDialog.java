@@ -1,6 +1,7 @@
 package com.cyvenor.share.view;
 
 import com.rallerel.imgo.activity.R;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -87,15 +88,19 @@ public class ShareHalfScreenDialog extends BaseShareDialog {
                                 shareListener.finishActivity();
                             }
                             break;
-                        // With a URL present, an ACTION_VIEW intent opens it; startActivity throws
-                        // ActivityNotFoundException if no app can handle it. Without a URL the
+                        // With a URL present, an ACTION_VIEW intent opens it; if no app can handle
+                        // it, nothing is opened. Without a URL the
                         // click goes to the listener. The activity is finished in both cases.
                         case 13:
                             if (shareInfo != null && !TextUtils.isEmpty(shareInfo.url)) {
                                 Intent it = new Intent();
                                 it.setAction(Intent.ACTION_VIEW);
                                 it.setData(Uri.parse(shareInfo.url));
-                                mActivity.startActivity(it);
+                                try {
+                                    mActivity.startActivity(it);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                                 if (shareListener != null) {
                                     shareListener.finishActivity();
                                 }
