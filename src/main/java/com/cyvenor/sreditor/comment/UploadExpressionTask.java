@@ -88,6 +88,15 @@ public final class UploadExpressionTask {
                 if (ut != null) {
                     switch (msg.what) {
                         case MSG_FINISH_UPLOAD:
+                            // obj holds the key of a failed upload, or null on success.
+                            if (msg.obj != null) {
+                                for (int i = 0; i < ut.mImageSts.size(); i++) {
+                                    if (ut.mImageSts.get(i).key.equals(msg.obj)) {
+                                        ut.mImageSts.remove(i);
+                                        break;
+                                    }
+                                }
+                            }
                             ut.finishUpload();
                             break;
                         case MSG_PROGRESS_UPLOAD:
@@ -296,8 +305,7 @@ public final class UploadExpressionTask {
 
             String key  = keys.get(i) + postfix ;
 
-            // Added before the upload starts, so mImageSts holds every key whether or not its
-            // upload succeeds.
+            // Added before the upload starts; the key is removed again if its upload fails.
             mImageSts.add(new ImageSts(bucket, key));
 
             sinPicRequest(ossClient, bucket, key, localPath);
@@ -338,7 +346,7 @@ public final class UploadExpressionTask {
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // A failed file still counts as finished. The save runs once every upload has
                 // ended, successful or not.
-                handler.sendEmptyMessage(MSG_FINISH_UPLOAD);
+                handler.sendMessage(handler.obtainMessage(MSG_FINISH_UPLOAD, request.getObjectKey()));
 
                 if (clientException != null) {
                     // 本地异常，如网络异常等。
@@ -376,6 +384,12 @@ public final class UploadExpressionTask {
                 images = TextUtils.isEmpty(images) ? imageSts.key : images + "," + imageSts.key;
             }
             // Reached exactly once, when the last outstanding upload ends.
+            if (mImageSts.isEmpty()) {
+                if (listener != null) {
+                    listener.unFinished(null);
+                }
+                return;
+            }
             saveExpression(keys, images);
         }
     }
