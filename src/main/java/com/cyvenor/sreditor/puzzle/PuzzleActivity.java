@@ -283,7 +283,7 @@ public class PuzzleActivity extends RootActivity {
     }
 
     private void renderDefaultLineModeImage() {
-        int h = lineHeight > 0 ? lineHeight : DEFAULT_LINE_HEIGHT;
+        int h = lineHeightSeekBar.getProgress() > 0 ? lineHeightSeekBar.getProgress() : DEFAULT_LINE_HEIGHT;
         renderLineModeImage(h);
     }
 
@@ -307,6 +307,7 @@ public class PuzzleActivity extends RootActivity {
             ArrayList<String> paths = data.getStringArrayListExtra("key:paths");
             if (selectedPaths != null) {
                 this.selectedPaths = selectedPaths;
+                longImagePath = null;
                 longImage = buildLongImage();
                 updateLongImageView();
             }
