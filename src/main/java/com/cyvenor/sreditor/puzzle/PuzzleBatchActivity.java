@@ -143,8 +143,8 @@ public class PuzzleBatchActivity extends RootActivity {
             photos = new ArrayList<>();
             for (int i = 0; i < paths.size(); i++) {
                 String path = paths.get(i);
-                // decodeFile yields null for an unreadable file. The thumbnail then keeps its old
-                // image, and the long image row shows nothing.
+                // decodeFile yields null for an unreadable file. The thumbnail and the long image
+                // row then show nothing.
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
                 // A non-empty selection list chooses by path membership, so a duplicated path is
                 // selected at every occurrence. Otherwise the first 9 are selected; for 12 paths
@@ -318,6 +318,8 @@ public class PuzzleBatchActivity extends RootActivity {
             PhotoItem photo = data.get(position);
             if (photo.bitmap != null) {
                 holder.imageView.setImageBitmap(photo.bitmap);
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
 
             holder.selectIcon.setOnClickListener(new View.OnClickListener() {
