@@ -59,12 +59,13 @@ public class PermissionRequestActivity extends Activity {
             CALLBACKS.remove(mRequest);
         }
         if (callback != null) {
-            for (int i = 0; i < permissions.length; i++) {
+            String[] asked = permissions.length == 0 ? getIntent().getStringArrayExtra(EXTRA_PERMISSIONS) : permissions;
+            for (int i = 0; asked != null && i < asked.length; i++) {
                 if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    callback.onPermissionGranted(permissions[i], true);
+                    callback.onPermissionGranted(asked[i], true);
                 } else {
-                    boolean canRequest = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
-                    callback.onPermissionRejected(permissions[i], !canRequest, canRequest);
+                    boolean canRequest = ActivityCompat.shouldShowRequestPermissionRationale(this, asked[i]);
+                    callback.onPermissionRejected(asked[i], !canRequest, canRequest);
                 }
             }
         }
