@@ -564,6 +564,10 @@ public class TaskStarter {
                 }
             } else if (params.getMethod() != null) {
                 connection.setRequestMethod(params.getMethod());
+            } else if (options.post) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.getOutputStream().close();
             }
             int status = connection.getResponseCode();
             trace.setHttpStatus(status);
