@@ -57,7 +57,7 @@ class InputMethodManagerLeaks {
             servedViewField = InputMethodManager.class.getDeclaredField("mServedView");
             servedViewField.setAccessible(true);
 
-            lockField = InputMethodManager.class.getDeclaredField("mServedView");
+            lockField = InputMethodManager.class.getDeclaredField("mH");
             lockField.setAccessible(true);
 
             // finishInputLocked is looked up with no parameter types, so every later invoke passes
