@@ -584,7 +584,7 @@ public class AgeModePwdManagerActivity extends RootActivity implements AgeModePw
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             // Delete in an empty box clears the previous box and moves focus there. Box 1 always
             // clears itself.
-            if (keyCode == KeyEvent.KEYCODE_DEL) {
+            if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (position == 1) {
                     editPwd1.requestFocus();
                     editPwd1.setText("");
