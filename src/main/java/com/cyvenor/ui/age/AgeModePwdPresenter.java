@@ -57,6 +57,12 @@ public class AgeModePwdPresenter {
             }
             return;
         }
+        if (TextUtils.isEmpty(newPassword)) {
+            if (view != null) {
+                view.onPwdSaveIgnored(newPassword);
+            }
+            return;
+        }
         AgeModeManager.getInstance().setPassword(newPassword);
         if (view != null) {
             view.onPwdChanged(newPassword);
