@@ -464,8 +464,8 @@ public class AnswerDataManager {
 
 
     /**
-     * Connects from both the cached preview and the live response: a cached room starts a
-     * connection at once, and success then sets the room id again and calls connect() again.
+     * Caching is off for this request, so only the live response sets the room id, the room size
+     * and connects.
      */
     public void createPkRoom() {
         LogUtil.i(TAG, "  createPlayerPKRoom ");
@@ -481,7 +481,7 @@ public class AnswerDataManager {
         HttpParams httpParams = new HttpParams();
 
         httpParams.putParams(params.getParamsMap(), HttpParams.Type.BODY);
-        getTaskStarter().newTask().setCacheEnabled(true).startTask("https://answer-api.example/room/pk/create", httpParams, new ImgoHttpCallBack<AnswerCreateRoomEntity>() {
+        getTaskStarter().newTask().setCacheEnabled(false).startTask("https://answer-api.example/room/pk/create", httpParams, new ImgoHttpCallBack<AnswerCreateRoomEntity>() {
             @Override
             public void previewCache(AnswerCreateRoomEntity resultData) {
                 // connect() runs even when room info is missing, using whatever room id the
@@ -491,8 +491,7 @@ public class AnswerDataManager {
                     if (resultData != null && resultData.data != null && resultData.data.room_info != null) {
                         mRoomId = resultData.data.room_info.room_id;
                         connector.setRoomId(mRoomId);
-                        // Only the cached preview updates maxOnlinePlayer; success leaves it as it
-                        // is.
+                        // The live response in success() also updates maxOnlinePlayer.
                         maxOnlinePlayer = resultData.data.room_info.max_online_player;
                     }
 
@@ -508,6 +507,7 @@ public class AnswerDataManager {
                     if (resultData != null && resultData.data != null && resultData.data.room_info != null) {
                         mRoomId = resultData.data.room_info.room_id;
                         connector.setRoomId(mRoomId);
+                        maxOnlinePlayer = resultData.data.room_info.max_online_player;
                     }
                     connector.connect();
                     LogUtil.i(TAG, "  createPlayerPKRoom  isConnected:" + connector.isConnected());
@@ -1146,6 +1146,10 @@ public class AnswerDataManager {
         return topicMsg;
     }
 
+    private void postToMain(Runnable r) {
+        new Handler(BaseApplication.getContext().getMainLooper()).post(r);
+    }
+
     // Mqtt call back message listener
     private MqttCallback mqttCallback = new MqttCallback() {
 
@@ -1181,23 +1185,33 @@ public class AnswerDataManager {
     private MqttProtocolController.MessageListener protocolListener = new MqttProtocolController.MessageListener() {
 
         @Override
-        public void onJoinRoom(MqttProtocolController.JoinRoom joinRoom) {
+        public void onJoinRoom(final MqttProtocolController.JoinRoom joinRoom) {
             LogUtil.i(TAG, "1 joinRoom " + joinRoom);
-            addUsers(joinRoom);
+            postToMain(new Runnable() {
+                @Override
+                public void run() {
+                    addUsers(joinRoom);
+                }
+            });
         }
 
         @Override
-        public void onQuitRoom(MqttProtocolController.QuitRoom quitRoom) {
+        public void onQuitRoom(final MqttProtocolController.QuitRoom quitRoom) {
             // Removes by uid and notifies with null instead of switchFlag, unlike addUsers().
             LogUtil.i(TAG, "1 quitRoom " + quitRoom);
-            for (int i = 0; i < userList.size(); i++) {
-                if (userList.get(i) != null && TextUtils.equals(userList.get(i).uid, quitRoom.uid)) {
-                    userList.remove(i);
+            postToMain(new Runnable() {
+                @Override
+                public void run() {
+                    for (int i = 0; i < userList.size(); i++) {
+                        if (userList.get(i) != null && TextUtils.equals(userList.get(i).uid, quitRoom.uid)) {
+                            userList.remove(i);
+                        }
+                    }
+                    if (userListCallback != null) {
+                        userListCallback.onUserListChanged(null);
+                    }
                 }
-            }
-            if (userListCallback != null) {
-                userListCallback.onUserListChanged(null);
-            }
+            });
         }
 
         // The pairing or topic screen closes at once. The toast is posted to the main looper
@@ -1226,11 +1240,16 @@ public class AnswerDataManager {
         }
 
         @Override
-        public void onIntegrationRoom(MqttProtocolController.InitegrationRoom initegrationRoom) {
+        public void onIntegrationRoom(final MqttProtocolController.InitegrationRoom initegrationRoom) {
             LogUtil.i(TAG, "1 initegrationRoom " + initegrationRoom);
-            if (integrationCallback != null) {
-                integrationCallback.onIntegration(initegrationRoom);
-            }
+            postToMain(new Runnable() {
+                @Override
+                public void run() {
+                    if (integrationCallback != null) {
+                        integrationCallback.onIntegration(initegrationRoom);
+                    }
+                }
+            });
         }
 
         // End of battle: resets the combo and the topic flag, marks the battle finished, and
@@ -1270,11 +1289,20 @@ public class AnswerDataManager {
         // The fight callback runs before the merge below, so it sees userList without the users
         // carried in this message.
         @Override
-        public void onFight(MqttProtocolController.FightMsg fightMsg) {
+        public void onFight(final MqttProtocolController.FightMsg fightMsg) {
             LogUtil.i(TAG, "1 fightMsg " + fightCallback + " msg:" + fightMsg);
             setComboDouble(0);
             fightStarted = true;
 
+            postToMain(new Runnable() {
+                @Override
+                public void run() {
+                    handleFight(fightMsg);
+                }
+            });
+        }
+
+        private void handleFight(MqttProtocolController.FightMsg fightMsg) {
             if (fightCallback != null) {
                 fightCallback.onFight(fightMsg);
             }
