@@ -58,6 +58,18 @@ public class AnswerDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("title")) {
+            mTitle = args.getString("title");
+            mContent = args.getString("content");
+            okText = args.getString("ok");
+            cancelText = args.getString("cancel");
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // On API 19 and below, the background dim is removed and the window is sized from the
@@ -83,15 +95,22 @@ public class AnswerDialog extends DialogFragment {
         mContent = content;
         okText = ok;
         cancelText = cancel;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putString("title", title);
+            args.putString("content", content);
+            args.putString("ok", ok);
+            args.putString("cancel", cancel);
+        }
         showDialog();
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // The dialog cannot be closed by back or by an outside touch. Only the callback can end
-        // it.
-        setCancelable(false);
+        // Unless it was restored without a callback, the dialog cannot be closed by back or by an
+        // outside touch. Only the callback can end it.
+        setCancelable(savedInstanceState != null && listener == null);
         if (getDialog() != null) {
             getDialog().setCanceledOnTouchOutside(false);
             getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
