@@ -81,8 +81,8 @@ public class AnswerPairingAnimationView extends RelativeLayout {
      */
     private static final long COUNT_DOWN_SECONDS = 60;
     /**
-     * The start-answer countdown runs 3, 2, 1. It is reset to 3 only in init, not when pairing
-     * succeeds again.
+     * The start-answer countdown runs 3, 2, 1. It is reset to 3 in init and each time pairing
+     * succeeds.
      */
     private int countDownValue = 3;//答题倒计时
 
@@ -146,6 +146,8 @@ public class AnswerPairingAnimationView extends RelativeLayout {
                 startTxt.setVisibility(GONE);
                 whiteBg.setVisibility(GONE);
                 if (TextUtils.isEmpty(roomId)) {
+                    pairingTxt.setVisibility(VISIBLE);
+                    countDownTxt.setVisibility(VISIBLE);
                     startCountDown();
                 } else {
                     pairingTxt.setVisibility(GONE);
@@ -234,6 +236,8 @@ public class AnswerPairingAnimationView extends RelativeLayout {
         pairingTxt.setTextColor(getResources().getColor(R.color.answer_pairing_error_text_color));
 
         mHandler.removeMessages(MSG_COUNT_DOWN_TEXT);
+        countDownValue = 3;
+        countDownNumberTxt.setText(String.valueOf(countDownValue));
         Message msg = new Message();
         msg.what = MSG_COUNT_DOWN_TEXT;
         mHandler.sendMessageDelayed(msg, 1000);
