@@ -56,7 +56,7 @@ public class AnswerPairingPlayerView extends RelativeLayout implements View.OnCl
     }
 
     public void setData(final List<AnswerMainPageEntity.UserInfo> players, final boolean needShare){
-        LogUtil.i(getClass().getName(), " players:"+players.size()+" maxPlayer:"+AnswerDataManager.getInstance().getMaxOnlinePlayer()+" needShare:"+needShare);
+        LogUtil.i(getClass().getName(), " players:"+(players == null ? "null" : String.valueOf(players.size()))+" maxPlayer:"+AnswerDataManager.getInstance().getMaxOnlinePlayer()+" needShare:"+needShare);
         post(new Runnable() {
             @Override
             public void run() {
