@@ -18,11 +18,12 @@ import java.util.List;
  */
 public class AnswerPlayerPkView extends LinearLayout {
     /**
-     * Unlike the other constructors, this one does not call init, so the child views are not
+     * Like the other constructors, this one calls init, so the child views are
      * inflated.
      */
     public AnswerPlayerPkView(Context context) {
         super(context);
+        init(context);
     }
 
     public AnswerPlayerPkView(Context context, @Nullable AttributeSet attrs) {
