@@ -19,10 +19,11 @@ import java.util.List;
  */
 public class AnswerThreePlayerPkView extends LinearLayout {
     /**
-     * This constructor does not call init, so the layout and child items are not bound.
+     * This constructor calls init, so the layout and child items are bound.
      */
     public AnswerThreePlayerPkView(Context context) {
         super(context);
+        init(context);
     }
 
     public AnswerThreePlayerPkView(Context context, @Nullable AttributeSet attrs) {
