@@ -38,6 +38,7 @@ public class AnswerThreePlayerRightItemView extends LinearLayout {
 
     public AnswerThreePlayerRightItemView(Context context) {
         super(context);
+        init(context);
     }
 
     public AnswerThreePlayerRightItemView(Context context, @Nullable AttributeSet attrs) {
