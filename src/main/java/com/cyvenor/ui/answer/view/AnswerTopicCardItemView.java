@@ -123,8 +123,7 @@ public class AnswerTopicCardItemView extends RelativeLayout implements View.OnCl
         optionTwoView.setOnClickListener(this);
         optionThreeView.setOnClickListener(this);
 
-        // The countdown calls this from its onDraw whenever progress is 0, so it may run several
-        // times. Each step only sets state, so repeating it does no harm.
+        // The countdown calls this once, when its run ends.
         countDownView.setOnProgressComplete(new AnswerTopicCountDownView.ProgressCompleteListener() {
             @Override
             public void onComplete() {

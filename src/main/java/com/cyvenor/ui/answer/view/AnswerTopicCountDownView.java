@@ -307,6 +307,10 @@ public class AnswerTopicCountDownView extends TextView {
             } else {
                 // 进度过界判断
                 progress = clampProgress(progress);
+                //时间到
+                if (completeListener != null) {
+                    completeListener.onComplete();
+                }
             }
         }
     };
@@ -338,6 +342,7 @@ public class AnswerTopicCountDownView extends TextView {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(outLineWidth);
         mPaint.setColor(outLineColor);
+        canvas.drawCircle(bounds.centerX(), bounds.centerY(), width - outLineWidth / 2, mPaint);
 
         // 绘制文字
         Paint textPaint = this.getPaint();
@@ -361,10 +366,6 @@ public class AnswerTopicCountDownView extends TextView {
             title = new StringBuilder().append(progress / 10).toString();
         }else if(progress > 1){
             title = "1";
-        }
-        //时间到
-        if(progress == 0 && completeListener != null){
-            completeListener.onComplete();
         }
         canvas.drawText(title, bounds.centerX() - 1, textY, textPaint);
 
