@@ -55,6 +55,7 @@ public class AnswerTopicItemView extends LinearLayout{
 
     public AnswerTopicItemView(Context context) {
         super(context);
+        init(context);
     }
 
     public AnswerTopicItemView(Context context, @Nullable AttributeSet attrs) {
