@@ -25,6 +25,7 @@ public class AnswerTwoPlayerPkView extends LinearLayout {
 
     public AnswerTwoPlayerPkView(Context context) {
         super(context);
+        init(context);
     }
 
     public AnswerTwoPlayerPkView(Context context, @Nullable AttributeSet attrs) {
