@@ -282,7 +282,8 @@ public class UploadPlayParams extends AbstractParams {
             // An empty or null fileUrl leaves the path as a plain, unencoded "/".
             String f = "/";
             if (!TextUtils.isEmpty(fileUrl)) {
-                f = fileUrl.replace(hostUrl, "");
+                int hostIndex = fileUrl.indexOf(hostUrl);
+                f = hostIndex < 0 ? fileUrl : fileUrl.substring(hostIndex + hostUrl.length());
                 f = f.replace("http://", "");
 
                 try {
