@@ -59,6 +59,7 @@ class PlayUploadMessageReport extends PlayReport {
             if("3".equals(mParams.mReportType))
             {
                 setStart(false);
+                mInnerHandler.removeMessages(InnerHandler.WHAT);
             }
         }
     }
