@@ -184,6 +184,7 @@ public class LogService extends Service {
                     // behind it.
                     if (null == param) {
                         LogDatabase.delete(time);
+                        scheduleFlush();
                     } else {
                         HttpResponse response = null;
                         if (action == ACTION_DEFAULT) {
