@@ -21,9 +21,11 @@ public class SharePreferenceUtils {
      * @return
      */
     public static boolean isZaned(String stationId) {
-        // Substring check on the comma list, so an id contained in a longer id also counts as
-        // liked.
-        return StringUtil.isNullorEmpty(stationId) ? false : getZanList().contains(stationId);
+        return StringUtil.isNullorEmpty(stationId) ? false : containsItem(getZanList(), stationId);
+    }
+
+    private static boolean containsItem(String list, String item) {
+        return ("," + list + ",").contains("," + item + ",");
     }
 
     public static String getZanList() {
@@ -53,7 +55,7 @@ public class SharePreferenceUtils {
         }
         synchronized (SharePreferenceUtils.class) {
             String zanList = getZanList();
-            if (!zanList.contains(stationId)) {
+            if (!containsItem(zanList, stationId)) {
                 MaxPreference.App.putDynamicIdKey(zanList + "," + stationId);
             }
         }
@@ -66,7 +68,8 @@ public class SharePreferenceUtils {
      */
     public static void removeZanDynamic(String stationId) {
         synchronized (SharePreferenceUtils.class) {
-            MaxPreference.App.putDynamicIdKey(getZanList().replace(stationId, "").replace(",,", ","));
+            String zanList = ("," + getZanList() + ",").replace("," + stationId + ",", ",");
+            MaxPreference.App.putDynamicIdKey(zanList.substring(1, zanList.length() - 1).replace(",,", ","));
         }
     }
 
@@ -138,8 +141,7 @@ public class SharePreferenceUtils {
     }
 
     /**
-     * Empty tags are ignored; the contains check is a substring match, so a tag inside an existing
-     * one is not added.
+     * Empty tags are ignored; a tag already in the list is not added again.
      */
     public static void addTag(String tag) {
         if (!TextUtils.isEmpty(tag)) {
@@ -148,7 +150,7 @@ public class SharePreferenceUtils {
                 if (TextUtils.isEmpty(mOldList)) {
                     MaxPreference.UserTagConfig.setUserTagList(tag);
                 } else {
-                    if (!mOldList.contains(tag)) {
+                    if (!containsItem(mOldList, tag)) {
                         MaxPreference.UserTagConfig.setUserTagList(mOldList + "," + tag);
                     }
                 }
