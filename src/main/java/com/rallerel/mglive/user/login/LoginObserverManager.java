@@ -4,9 +4,10 @@ import com.cyvenor.live.tools.toolkit.common.ThreadManager;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Process-wide registry of login observers; the observer set is a HashSet, so a duplicate
+ * Process-wide registry of login observers; the observer set is a thread-safe set, so a duplicate
  * registration is kept once and notification order is unspecified.
  */
 public class LoginObserverManager {
@@ -15,7 +16,7 @@ public class LoginObserverManager {
      * volatile is needed for the double-checked locking below to publish a fully built instance.
      */
     private volatile static LoginObserverManager sInstance;
-    private Set<ILoginObserver> mLoginObservers = new HashSet<>();
+    private Set<ILoginObserver> mLoginObservers = new CopyOnWriteArraySet<>();
 
     public static LoginObserverManager getInstance() {
         if (sInstance == null) {
@@ -29,7 +30,6 @@ public class LoginObserverManager {
     }
 
     public void register(ILoginObserver observer){
-        // The set itself is unsynchronised; register and unregister from one thread.
         mLoginObservers.add(observer);
     }
 
