@@ -81,6 +81,7 @@ public class MaxSeekBar extends FrameLayout implements View.OnClickListener {
         if (bottomViews.pauseButton.getVisibility() != View.VISIBLE) {
             // Restart the count so that each show gets the full delay.
             elapsedTicks = 0;
+            handler.removeMessages(MSG_HIDE);
             handler.sendEmptyMessageDelayed(MSG_HIDE, HIDE_DELAY_MS);
             bottomViews.pauseButton.setVisibility(View.VISIBLE);
         } else {
