@@ -58,10 +58,10 @@ public class MaxSeekBar extends FrameLayout implements View.OnClickListener {
 
     //显示或者隐藏控制栏
     public void swithCtrler(){
-        // Showing resets the count and starts a fresh chain of ticks. Hiding sends nothing, so an
-        // old chain ends on its next tick when it sees the button is not visible.
+        // Showing resets the count, drops a pending tick and starts a fresh chain of ticks.
         if(mSeekHolder.mBtnPause.getVisibility() != View.VISIBLE){
             mCountTime = 0;
+            mHandler.removeMessages(MSG_TYPE_CHECK_DISPLAY);
             mHandler.sendEmptyMessageDelayed(MSG_TYPE_CHECK_DISPLAY, 1 * BTN_DISPLAY_TIME_UNIT);
             mSeekHolder.mBtnPause.setVisibility(View.VISIBLE);
         }else{
