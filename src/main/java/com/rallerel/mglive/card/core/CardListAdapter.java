@@ -126,9 +126,11 @@ public class CardListAdapter extends BaseAdapter {
 			}
 			return view;
 		} catch (ClassCastException cce) {
-			// A recycled view whose tag holds a different card type fails the cast; retrying with
-			// no convertView inflates a fresh view.
-			return getView(position, null, parent);
+			// A recycled view whose tag holds a different card type fails the cast; retrying once
+			// with no convertView inflates a fresh view.
+			if (convertView != null) {
+				return getView(position, null, parent);
+			}
 		} catch (Exception e) {
 			Logger.d("" + e.getMessage());
 		} catch (Error error) {
