@@ -21,12 +21,6 @@ public class CardRecyclerViewAdapter extends
 
 	private ICardDataList mCardDataList;
 
-	/**
-	 * A hidden placeholder holder without a card; it is returned whenever a card cannot be
-	 * created, so one instance may be shared by several positions.
-	 */
-	private final CardViewHolder mEmpytCardHolder;
-
 	private OnCardClickListener mCardClickListener;
 
 	private OnChildViewListener mOnChildViewListener;
@@ -47,9 +41,6 @@ public class CardRecyclerViewAdapter extends
 		super();
 		mContext = context;
 		mCardDataList = cardDataList;
-		TextView text = new TextView(context);
-		text.setVisibility(View.GONE);
-		mEmpytCardHolder = new CardViewHolder(null, text);
 	}
 
 	@Override
@@ -76,17 +67,14 @@ public class CardRecyclerViewAdapter extends
 		try {
 			CardType cardType = CardManager.getCardType(position);
 			if (cardType == null) {
-				holder = mEmpytCardHolder;
+				holder = emptyHolder();
 			} else {
 				Class<? extends ICard> cardClass = cardType.getCard();
 				if (cardClass == null) {
-					holder = mEmpytCardHolder;
+					holder = emptyHolder();
 				} else {
 					ICard card = cardClass.newInstance();
 					View view = card.inflaterView(mContext, mOnChildViewListener);
-					// The inflated view is added to the parent here as well as being wrapped in
-					// the holder.
-					parent.addView(view);
 					holder = new CardViewHolder(card, view);
 				}
 			}
@@ -99,9 +87,16 @@ public class CardRecyclerViewAdapter extends
 			Logger.d("" + throwable.getMessage());
 		}
 		if (holder == null) {
-			holder = mEmpytCardHolder;
+			holder = emptyHolder();
 		}
 		return holder;
+	}
+
+	/** A hidden placeholder holder without a card, a new one for each position that needs it. */
+	private CardViewHolder emptyHolder() {
+		TextView text = new TextView(mContext);
+		text.setVisibility(View.GONE);
+		return new CardViewHolder(null, text);
 	}
 
 	@Override
@@ -117,6 +112,7 @@ public class CardRecyclerViewAdapter extends
 						View view = holder.getView();
 						if (card != null && view != null) {
 							card.bindView(cardModel);
+							view.setTag(TAG_INDEX_POSITION, position);
 							if (mCardClickListener != null) {
 								view.setOnClickListener(mInnerClick);
 							}
