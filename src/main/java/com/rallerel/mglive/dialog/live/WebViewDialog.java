@@ -1,6 +1,7 @@
 package com.rallerel.mglive.dialog.live;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -207,7 +208,11 @@ public class WebViewDialog extends BaseDialog implements WebViewUtil.IWebViewCal
         // Downloads are handed off to whichever app handles ACTION_VIEW for the URL.
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        this.mContext.startActivity(intent);
+        try {
+            this.mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.d(e.getMessage() + "");
+        }
 
     }
 
