@@ -278,26 +278,27 @@ public class LiveBottomWidgetView extends LinearLayout implements View.OnClickLi
     }
 
     /****
-     * 按标识大小调整图标顺序（单次冒泡，把最大的标识移到末尾）
+     * 按标识大小调整图标顺序（多趟冒泡，升序）
      * @param toSort 需要排序的list
      */
     private void sortTags(List<Integer> toSort){
-        // One pass of adjacent swaps, not a full sort: the largest value ends last, others may
-        // stay out of order. Example: [3,1,2] becomes [1,2,3], but [3,2,1] becomes [2,1,3].
+        // Repeated passes of adjacent swaps until the list is ascending: [3,2,1] becomes [1,2,3].
         if(!toSort.isEmpty()) {
             int size = toSort.size();
-            int j = toSort.get(0);
-            for (int i = 1; i < size; i ++){
-                int temp = toSort.get(i);
-                // j carries the running maximum, so every swap moves that maximum one place to the
-                // right.
-                if(j<=temp) {
-                    j = temp;
-                    continue;
+            for (int pass = 1; pass < size; pass ++){
+                int j = toSort.get(0);
+                for (int i = 1; i < size; i ++){
+                    int temp = toSort.get(i);
+                    // j carries the running maximum, so every swap moves that maximum one place to the
+                    // right.
+                    if(j<=temp) {
+                        j = temp;
+                        continue;
+                    }
+                    int k = i - 1;
+                    toSort.set(k, temp);
+                    toSort.set(i, j);
                 }
-                int k = i - 1;
-                toSort.set(k, temp);
-                toSort.set(i, j);
             }
         }
     }
