@@ -11,6 +11,7 @@ import com.cyvenor.live.tools.network.ClientConfig;
 import com.cyvenor.live.tools.network.HttpTaskManager;
 import com.cyvenor.live.tools.statistics.Statistics;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +71,37 @@ public class PlayMessageUploadMannagerTest {
             assertTrue(bodies.get(1), ("&" + bodies.get(1) + "&").contains("&" + field + "&"));
         }
         assertEquals("play-log.example", server.reports().get(0).host);
+    }
+
+    /** An https stream's path is reported as it is, without scheme text or extra slashes. */
+    @Test
+    public void anHttpsStreamReportsItsPath() throws Exception {
+        startPlay("play-2", "https://live.example/star/1002.m3u8");
+        assertTrue(bodies().get(0), ("&" + bodies().get(0) + "&").contains("&l=%252Fstar%252F1002.m3u8&"));
+    }
+
+    /** After the stop no heartbeat follows: the five-minute tick sends nothing more. */
+    @Test
+    public void aStoppedPlaySendsNoMoreHeartbeats() throws Exception {
+        startPlay("play-3", "http://live.example/star/1003.m3u8");
+        PlayMessageUploadMannager.getInstance().doneUpMessage("play-3");
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForReports(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        Thread.sleep(1000);
+        assertEquals(bodies().toString(), 2, bodies().size());
+    }
+
+    private void startPlay(String playId, String url) throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+        Application app = RuntimeEnvironment.getApplication();
+        HttpTaskManager.init(app, new ClientConfig.Builder().cachePathName(app.getPackageName())
+                .connectTimeOut(5).readTimeOut(5).writeTimeOut(5).build());
+        Statistics.init(app, Statistics.TYPE_MGTV);
+        PlayMessageUploadMannager.getInstance().startUploadMessage(app, playId, url, "2", "hd");
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForReports(1);
     }
 
     private List<String> bodies() {
