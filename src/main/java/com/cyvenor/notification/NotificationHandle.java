@@ -163,7 +163,7 @@ public class NotificationHandle implements PushHandler {
                     jsonObject.put("jgmsgid", pushMessage.msgId == null ? "" : pushMessage.msgId);
                     jsonObject.put("msgty", 1);
                     ext = jsonObject.toString();
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 EventClickData eventClickData = new EventClickData("ma",ext);
