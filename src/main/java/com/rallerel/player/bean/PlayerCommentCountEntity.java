@@ -11,6 +11,10 @@ public class PlayerCommentCountEntity extends JsonEntity {
 
     private Data data;
 
+    public Data getData() {
+        return data;
+    }
+
     public static class Data implements JsonInterface {
         private static final long serialVersionUID = -4897863250559968946L;
 
