@@ -123,6 +123,28 @@ public class VideosActivityTest {
         waitFor(root, () -> texts(detail).contains("Thanks"));
     }
 
+    @Test
+    public void aCommentsLikeIsReportedWithTheVideosRdata() throws Exception {
+        FirstStart.pass();
+        LiveTab.opened(Robolectric.buildActivity(ImgoOpenActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("imgotv://noahvideo?vid=sv1001")))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        page = LiveTab.opened(Robolectric.buildActivity(VideosActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup();
+        View root = page.get().getWindow().getDecorView();
+        waitFor(root, () -> root.findViewById(ResourceIds.IdResources.play_comments_tv) != null);
+        root.findViewById(ResourceIds.IdResources.play_comments_tv).performClick();
+        waitFor(root, () -> texts(root).contains("Nice pace"));
+        root.findViewById(ResourceIds.id.popu_comment_view)
+                .findViewById(ResourceIds.IdResources.comment_like_action_layout).performClick();
+        // the like's report carries the video's rdata (video/list/vid.json: "feed"), not its title
+        waitFor(root, () -> server.requests().stream().anyMatch(r -> r.path.equals("/report/business")
+                && (r.query + "&" + r.body).contains("act=like")));
+        StandInServer.Request like = server.requests().stream().filter(r -> r.path.equals("/report/business")
+                && (r.query + "&" + r.body).contains("act=like")).findFirst().get();
+        assertTrue(like.toString(), (like.query + "&" + like.body).contains("rdata=feed"));
+    }
+
     private static void waitFor(View root, BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 30_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
