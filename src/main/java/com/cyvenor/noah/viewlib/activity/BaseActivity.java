@@ -123,13 +123,17 @@ public class BaseActivity extends RootActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        lifecycleState = STATE_PAUSED;
+        if (lifecycleState != STATE_DESTROYED) {
+            lifecycleState = STATE_PAUSED;
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        lifecycleState = STATE_STOPPED;
+        if (lifecycleState != STATE_DESTROYED) {
+            lifecycleState = STATE_STOPPED;
+        }
     }
 
     @Override
