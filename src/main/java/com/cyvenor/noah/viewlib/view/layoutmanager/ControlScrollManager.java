@@ -35,7 +35,7 @@ public class ControlScrollManager extends LinearLayoutManager {
         // Android does not let a view that still has a parent be added to another parent, so the
         // child is removed from its old parent first.
         ViewParent parent = child.getParent();
-        if (parent instanceof ViewGroup) {
+        if (parent instanceof ViewGroup && !(parent instanceof RecyclerView)) {
             Logger2.e("addView already has a parent");
             ((ViewGroup) parent).removeView(child);
         }
