@@ -51,4 +51,20 @@ public class AppVideoCacheHelperTest {
         assertEquals("/video/playurl", server.calls().get(0).path);
         assertEquals("vid=sv1901", server.calls().get(0).query);
     }
+
+    @Test
+    public void anAnswerWithoutAPlayUrlIsAskedForAgain() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("imgo.server", server.address());
+
+        AppVideoCacheHelper.getInstance(RuntimeEnvironment.getApplication())
+                .cacheNextVideo("sv1902", "kp1", "https://noah.api.example/video/playurl?vid=sv1902", "feed1");
+        for (int i = 0; i < 300 && server.requests().size() < 4; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // the first answer and three retries, each asked of the server
+        assertEquals(4, server.requests().size());
+    }
 }
