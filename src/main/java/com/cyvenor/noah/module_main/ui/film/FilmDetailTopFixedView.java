@@ -41,7 +41,7 @@ public class FilmDetailTopFixedView extends FrameLayout implements View.OnClickL
 
     /**
      * This is the view set by setLinkFixedView. Like and follow clicks also repaint its icons and
-     * text. Like clicks also update its stored like flag and count; its follow flag is not changed.
+     * text, and update its stored like flag, count and follow flag.
      */
     private FilmDetailTopFixedView linkedFixedView;
 
@@ -255,6 +255,7 @@ public class FilmDetailTopFixedView extends FrameLayout implements View.OnClickL
         setIsFollowed(isFollowed);
         updateFollowView(isFollowed);
         if (linkedFixedView != null) {
+            linkedFixedView.isFollowed = isFollowed;
             linkedFixedView.updateFollowView(isFollowed);
         }
         if (listener != null) {
