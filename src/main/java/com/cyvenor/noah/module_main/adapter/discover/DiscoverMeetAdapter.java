@@ -82,7 +82,8 @@ public class DiscoverMeetAdapter extends BaseNoahAdapter<VideoInfo> {
             followButton.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
 
-            // Without an owner, the upper area and follow button stop reacting to clicks.
+            // Without an owner, the avatar and name are cleared and the upper area and follow
+            // button stop reacting to clicks.
             UpperInfo upperInfo = info.getOwner();
             if (upperInfo != null) {
                 avatarView.setCircle(true).setNetImage(upperInfo.getAvatarString());
@@ -95,6 +96,8 @@ public class DiscoverMeetAdapter extends BaseNoahAdapter<VideoInfo> {
                 followButton.setTag(upperInfo);
                 followButton.setOnClickListener(this);
             } else {
+                avatarView.setController(null);
+                tvNickName.setText("");
                 upperContainer.setOnClickListener(null);
                 followButton.setOnClickListener(null);
             }
