@@ -223,6 +223,7 @@ public class CommentDetailPopuView extends FrameLayout implements View.OnClickLi
         // page loads.
         resetPage();
         comments.clear();
+        adapter.notifyDataSetChanged();
         listView.scrollToPosition(0);
         page = 1;
         loadData();
@@ -263,7 +264,29 @@ public class CommentDetailPopuView extends FrameLayout implements View.OnClickLi
                 .add("videoId", mVid).add("commentId", comment.getCommentId())
                 .add("page", Integer.toString(page))
                 .build();
-        NoahApiManager.getInstance().getCommentReplies(request, commentCallback);
+        final CommentModule requested = comment;
+        NoahApiManager.getInstance().getCommentReplies(request, new NetworkCallback<BaseNetWorkModule<CommentListModule>>() {
+            @Override
+            public void onError(BaseNetWorkModule<CommentListModule> data) {
+                if (requested == comment) {
+                    commentCallback.onError(data);
+                }
+            }
+
+            @Override
+            public void onSuccess(BaseNetWorkModule<CommentListModule> data) {
+                if (requested == comment) {
+                    commentCallback.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                if (requested == comment) {
+                    commentCallback.onFailure(e);
+                }
+            }
+        });
     }
 
     private NetworkCallback<BaseNetWorkModule<CommentListModule>> commentCallback = new NetworkCallback<BaseNetWorkModule<CommentListModule>>() {
