@@ -4,6 +4,7 @@ import static com.cyvenor.ui.live.hall.LiveTab.opened;
 import static com.cyvenor.ui.player.VodPlayerPlayTest.surfaceAppears;
 import static com.cyvenor.ui.player.VodPlayerPlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,13 +25,17 @@ import com.rallerel.imgo.activity.FirstStart;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
 
 import standin.server.StandInServer;
 
@@ -40,6 +45,8 @@ import standin.server.StandInServer;
  * plays the film (on Wi-Fi: on mobile data it asks first).
  */
 @RunWith(RobolectricTestRunner.class)
+// the player keeps a film's play address for the whole run: the test that sees it asked for runs first
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FilmPlayerActivityTest {
 
     private StandInServer server;
@@ -103,5 +110,29 @@ public class FilmPlayerActivityTest {
         assertTrue(server.requests().toString(), server.requests().stream()
                 .anyMatch(r -> r.path.equals("/video/playurl") && r.query.contains("vid=sv2001")));
         assertTrue("the film plays", video.isPlaying());
+    }
+
+    @Test
+    public void theFilmPausedByATapStaysPausedWhenThePageComesBack() throws Exception {
+        FirstStart.pass();
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ActivityController<FilmPlayerActivity> filmPage = opened(Robolectric.buildActivity(FilmPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FilmPlayerActivity.class).putExtra("vid", "sv2001"))).setup();
+        ViewGroup content = filmPage.get().findViewById(R.id.fl_film_play_content);
+        waitFor(() -> content.getChildCount() > 0);
+        ComcPlayVideoView video = (ComcPlayVideoView) content.getChildAt(0);
+        surfaceAppears(video);
+        waitFor(video::isPlaying);
+        assertTrue("the film plays", video.isPlaying());
+
+        // a tap on the picture pauses it (the tap waits 300 ms for a second tap, a like)
+        video.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse("the tap pauses the film", video.isPlaying());
+        filmPage.pause().resume();
+        waitFor(video::isPlaying);
+        assertFalse("the film stays paused", video.isPlaying());
     }
 }

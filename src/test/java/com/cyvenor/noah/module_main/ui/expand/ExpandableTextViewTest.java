@@ -50,6 +50,23 @@ public class ExpandableTextViewTest {
         assertEquals(folded, content.getText().toString());
     }
 
+    @Test
+    public void aNewTextIsFoldedAfresh() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        ExpandableTextView view = new ExpandableTextView(activity);
+        root.addView(view, new FrameLayout.LayoutParams(400, ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(root);
+
+        view.setText("The first line of the story\nThe second line\nThe third line\nThe fourth line");
+        layout(root);
+        view.setText("Another story begins\nIts second line\nIts third line\nIts fourth line");
+        layout(root);
+
+        String shown = ((TextView) view.findViewById(ResourceIds.id.expandable_text)).getText().toString();
+        assertTrue(shown, shown.startsWith("Another story begins"));
+    }
+
     private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
