@@ -55,11 +55,17 @@ public class FilmPlayerActivity extends BaseActivity {
     private void initView() {
         mVideoView = new VideoViewManager();
         mVideoView.attach(this);
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentById(ResourceIds.id.fl_film_player_container) instanceof FilmPlayerFragment) {
+            // A restored fragment stays; adding another would stack a second player over it.
+            mFilmPlayerFragment = (FilmPlayerFragment) manager.findFragmentById(ResourceIds.id.fl_film_player_container);
+            mFilmPlayerFragment.setPlayerEnabled(false);
+            return;
+        }
         mFilmPlayerFragment = new com.cyvenor.noah.module_main.Page.FilmPlayerFragment();
         // Set before the fragment is added, so it takes effect from the fragment's first lifecycle
         // call.
         mFilmPlayerFragment.setPlayerEnabled(false);
-        FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(ResourceIds.id.fl_film_player_container, mFilmPlayerFragment);
         // Does not throw if state has already been saved, but the add can be lost on restore.
