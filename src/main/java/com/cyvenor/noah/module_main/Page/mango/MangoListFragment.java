@@ -325,6 +325,11 @@ public class MangoListFragment extends LoadingFragment implements SwipeRefreshLa
         }
 
         @Override
+        public void handleFailure(BaseNetWorkModule<ProductionModule> result) {
+            handleError(null);
+        }
+
+        @Override
         public void handleError(Throwable e) {
             onRequestFinished();
             // This undoes the increment from onLoadMore so the next load-more asks for the same
