@@ -293,8 +293,8 @@ public class HistoryPlayRecord {
                     entity.updateTime = item.updateTime / 1000L;
                 }
                 entity.watchTime = item.watchTime;
-                // A record is marked ended only when watch time exactly equals duration.
-                entity.isEnd = item.duration == item.watchTime ? 1 : 0;
+                // A record is marked ended once its watch time has reached the duration.
+                entity.isEnd = item.watchTime >= item.duration ? 1 : 0;
                 list.add(entity);
 
             }
