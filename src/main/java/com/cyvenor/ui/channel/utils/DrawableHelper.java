@@ -211,7 +211,7 @@ public class DrawableHelper {
         if (view != null) {
             Drawable drawable = view.getBackground();
             if (drawable != null) {
-                Drawable tintableDrawable = DrawableCompat.wrap(drawable);
+                Drawable tintableDrawable = DrawableCompat.wrap(drawable.mutate());
                 if (csl != null) {
                     DrawableCompat.setTintList(tintableDrawable, csl);
                 }
