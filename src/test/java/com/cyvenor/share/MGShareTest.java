@@ -2,6 +2,7 @@ package com.cyvenor.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,6 +70,17 @@ public class MGShareTest {
         item(panel.h5RecyclerView, page.getString(R.string.share_refresh)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(findWebView(page.getWindow().getDecorView())).getReloadInvocations());
+    }
+
+    @Test
+    public void aPagesSharePanelsOpenInBrowserWithNoBrowserClosesThePanel() throws Exception {
+        WebActivity page = openPage();
+
+        ShareHalfScreenDialog panel = openPanel(page);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        item(panel.h5RecyclerView, page.getString(R.string.share_open_in_browser)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("share"));
     }
 
     private WebActivity openPage() {
