@@ -63,8 +63,8 @@ public class PlayRecord{
 			// createTime is in milliseconds and the sync saveTime is in seconds, e.g.
 			// 1500000000123 becomes 1500000000.
 			syncPlayRecord.saveTime = playRecord.createTime/1000;
-			// A record counts as finished only when watchTime equals time exactly.
-			if(playRecord.watchTime == playRecord.time){
+			// A record counts as finished once watchTime has reached time.
+			if(playRecord.watchTime >= playRecord.time){
 				syncPlayRecord.isEnd = 1;
 			}else{
 				syncPlayRecord.isEnd = 0;
