@@ -76,6 +76,15 @@ public class UploadPictureTask {
                             break;
 
                         case MSG_FINISH_UPLOAD:
+                            // obj holds the key of a failed upload, or null on success.
+                            if (msg.obj != null) {
+                                for (int i = 0; i < task.mImageSts.size(); i++) {
+                                    if (task.mImageSts.get(i).key.equals(msg.obj)) {
+                                        task.mImageSts.remove(i);
+                                        break;
+                                    }
+                                }
+                            }
                             task.finishUpload();
                             break;
                     }
@@ -275,7 +284,7 @@ public class UploadPictureTask {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 图片上传失败后
-                mHandler.sendEmptyMessage(MSG_FINISH_UPLOAD);
+                mHandler.sendMessage(mHandler.obtainMessage(MSG_FINISH_UPLOAD, request.getObjectKey()));
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
@@ -301,6 +310,10 @@ public class UploadPictureTask {
             mCallBack.progress(mUploadNum);
         }
         if (mUploadNum == 0) {
+            if (mImageSts.isEmpty()) {
+                mCallBack.unFinished(null);
+                return;
+            }
             //回调
             mCallBack.finished(mImageSts);
         }
