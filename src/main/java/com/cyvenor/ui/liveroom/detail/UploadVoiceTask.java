@@ -76,6 +76,13 @@ public class UploadVoiceTask {
             }
             switch (msg.what) {
                 case MSG_FINISH_UPLOAD:
+                    // obj holds the key of a failed upload, or null on success.
+                    if (msg.obj != null) {
+                        if (task.callback != null) {
+                            task.callback.unFinished(null);
+                        }
+                        break;
+                    }
                     task.finishUpload();
                     break;
                 case MSG_PROGRESS:
@@ -238,10 +245,9 @@ public class UploadVoiceTask {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                // Failure also posts MSG_FINISH_UPLOAD, so onUploadFinished fires with the key
-                // computed in doUpload even when nothing was stored; the errors only reach the
-                // log.
-                UploadVoiceTask.this.handler.sendEmptyMessage(MSG_FINISH_UPLOAD);
+                // Failure posts MSG_FINISH_UPLOAD with the key, so unFinished is called instead
+                // of onUploadFinished; the errors only reach the log.
+                UploadVoiceTask.this.handler.sendMessage(UploadVoiceTask.this.handler.obtainMessage(MSG_FINISH_UPLOAD, request.getObjectKey()));
                 if (clientExcepion != null) {
                     clientExcepion.printStackTrace();
                     MLog.e("170", TAG, "OSS onFailure: client: " + clientExcepion.getMessage());
