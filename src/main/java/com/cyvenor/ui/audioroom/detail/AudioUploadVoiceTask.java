@@ -170,6 +170,13 @@ public class AudioUploadVoiceTask {
                 if (imageUploadTask != null) {
                     switch (msg.what) {
                         case MSG_FINISH_UPLOAD:
+                            // obj holds the key of a failed upload, or null on success.
+                            if (msg.obj != null) {
+                                if (imageUploadTask.listener != null) {
+                                    imageUploadTask.listener.unFinished(null);
+                                }
+                                break;
+                            }
                             imageUploadTask.finishUpload();
                             break;
                         case MSG_PROGRESS:
