@@ -23,7 +23,8 @@ class AudioUploadVoiceTask$3 implements OSSCompletedCallback<PutObjectRequest, P
 
     @Override
     public void onFailure(PutObjectRequest putObjectRequest, ClientException clientException, ServiceException serviceException) {
-        this.task.handler.sendEmptyMessage(1);
+        // The key marks the upload as failed, so unFinished is called instead of onUploaded.
+        this.task.handler.sendMessage(this.task.handler.obtainMessage(1, putObjectRequest.getObjectKey()));
         // Either exception may be null. Each one that is present is printed and logged on its own.
         if (clientException != null) {
             clientException.printStackTrace();
