@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.rallerel.imgo.activity.R;
@@ -45,6 +46,25 @@ public class AgeModePwdManagerActivityTest {
         assertTrue(pwd.isFinishing());
         assertEquals("1357", AgeModeManager.getInstance().getPassword());
         assertEquals(AgeDataModel.AGE_MODE_STATE.AGE_MODE_TEENY, AgeDataModel.getInstance().getAgeMode());
+    }
+
+    @Test
+    public void oneDeleteInAnEmptyBoxClearsOnlyTheBoxBefore() {
+        FirstStart.pass();
+        Intent fromTeenPage = new Intent().putExtra(AgeModePwdManagerActivity.TYPE_EXTRAS_VALUES,
+                AgeModePwdManagerActivity.TYPE_SETTING_PWD);
+        AgeModePwdManagerActivity pwd = Robolectric.buildActivity(AgeModePwdManagerActivity.class, fromTeenPage).setup().get();
+        EditText first = (EditText) pwd.findViewById(R.id.editPwd1);
+        first.setText("1");
+        ((EditText) pwd.findViewById(R.id.editPwd2)).setText("3");
+
+        // the key's down event reaches the empty third box, which moves the focus back to the
+        // second: the key's up event reaches that one
+        pwd.findViewById(R.id.editPwd3).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        pwd.findViewById(R.id.editPwd2).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+
+        assertEquals("", ((EditText) pwd.findViewById(R.id.editPwd2)).getText().toString());
+        assertEquals("one delete clears one digit", "1", first.getText().toString());
     }
 
     private static void type(AgeModePwdManagerActivity pwd, String digits) {
