@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The quiz's dialog: it shows the given title, text and button words, cannot be cancelled, and a
@@ -53,5 +54,20 @@ public class AnswerDialogTest {
         ok.performClick();
         cancel.performClick();
         assertEquals("[true Again/Leave, false Again/Leave]", pressed.toString());
+    }
+
+    @Test
+    public void dialogShownAgainAfterItsPageIsRecreatedKeepsItsTexts() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AnswerDialog.create(page.get(), page.get().getSupportFragmentManager())
+                .showWithContent("Room full", "Try another room?", "Again", "Leave");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AnswerDialog restored = (AnswerDialog) page.get().getSupportFragmentManager()
+                .findFragmentByTag(AnswerDialog.class.getName());
+        TextView title = (TextView) restored.getView().findViewById(R.id.answer_dialog_title);
+        assertEquals("Room full", title.getText().toString());
     }
 }
