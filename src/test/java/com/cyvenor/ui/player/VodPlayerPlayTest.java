@@ -61,6 +61,7 @@ import com.rallerel.player.center.PlayerCenter;
 import com.rallerel.player.player.view.ImgoPlayerView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -553,6 +554,32 @@ public class VodPlayerPlayTest {
         // back in the panel, the long picture shows in place of the shot
         shadowOf(activity).receiveResult(joining, Activity.RESULT_OK, joined);
         assertEquals(View.VISIBLE, shots.findViewById(R.id.layout_screen_recorder_share_iv_long_image).getVisibility());
+    }
+
+    @Test
+    public void aPuzzleWhosePicturesAreChosenAgainGivesTheNewLongPicture() throws Exception {
+        FirstStart.pass();
+        ArrayList<String> shots = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File shot = new File(RuntimeEnvironment.getApplication().getFilesDir(), "shot" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shots.add(shot.getPath());
+        }
+        PuzzleActivity puzzle = Robolectric.buildActivity(PuzzleActivity.class, new Intent()
+                .putStringArrayListExtra(PuzzleActivity.EXTRA_IMAGE_PATHS, shots)).setup().get();
+        // the long picture of all three is opened, then the batch page keeps two of them
+        puzzle.findViewById(R.id.show_long_image).performClick();
+        puzzle.findViewById(R.id.btn_action_batch_edit).performClick();
+        Intent batch = shadowOf(puzzle).getNextStartedActivityForResult().intent;
+        shadowOf(puzzle).receiveResult(batch, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("key_images_path", new ArrayList<>(shots.subList(0, 2))));
+
+        puzzle.findViewById(R.id.btn_action_generate_ld).performClick();
+        String joined = shadowOf(puzzle).getResultIntent().getStringExtra(PuzzleActivity.KEY_IMAGE_PATH);
+        Bitmap picture = BitmapFactory.decodeFile(joined);
+        assertEquals("the long picture of the two kept", 2 * picture.getWidth() * 90 / 160, picture.getHeight());
     }
 
     @Test
