@@ -18,7 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The app's MQTT modules and topics. A message is a JSON object {"module": name, "data": {...}};
- * the data becomes the entity class registered for the module and goes to the module's listener.
+ * the whole message becomes the entity class registered for the module (each holds the data in its
+ * own data field) and goes to the module's listener.
  * Topics are "page/id" ("page" alone without an id).
  */
 public final class MgMqttUtils {
