@@ -84,11 +84,6 @@ public class AuditionFragment extends FunctionalListFramgent {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         // Paired with addLoginListener in initData, so the listener does not outlive the fragment.
