@@ -362,8 +362,8 @@ public class UpperInfoFragment extends UserFragment implements View.OnClickListe
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         UserSession.getInstance().removeLoginListener(loginListener);
     }
 
