@@ -16,6 +16,7 @@ import com.rallerel.imgo.net.ImgoHttpCallBack;
 import com.rallerel.imgo.util.AnswerSwtich;
 import com.rallerel.imgo.util.LogUtil;
 import com.rallerel.imgo.util.ToastUtil;
+import com.rallerel.imgo.util.UserInterfaceHelper;
 import com.rallerel.router.MGRouter;
 import com.cyvenor.task.TaskStarter;
 import com.cyvenor.task.http.HttpParams;
@@ -1146,10 +1147,6 @@ public class AnswerDataManager {
         return topicMsg;
     }
 
-    private void postToMain(Runnable r) {
-        new Handler(BaseApplication.getContext().getMainLooper()).post(r);
-    }
-
     // Mqtt call back message listener
     private MqttCallback mqttCallback = new MqttCallback() {
 
@@ -1187,7 +1184,7 @@ public class AnswerDataManager {
         @Override
         public void onJoinRoom(final MqttProtocolController.JoinRoom joinRoom) {
             LogUtil.i(TAG, "1 joinRoom " + joinRoom);
-            postToMain(new Runnable() {
+            UserInterfaceHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     addUsers(joinRoom);
@@ -1199,7 +1196,7 @@ public class AnswerDataManager {
         public void onQuitRoom(final MqttProtocolController.QuitRoom quitRoom) {
             // Removes by uid and notifies with null instead of switchFlag, unlike addUsers().
             LogUtil.i(TAG, "1 quitRoom " + quitRoom);
-            postToMain(new Runnable() {
+            UserInterfaceHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     for (int i = 0; i < userList.size(); i++) {
@@ -1242,7 +1239,7 @@ public class AnswerDataManager {
         @Override
         public void onIntegrationRoom(final MqttProtocolController.InitegrationRoom initegrationRoom) {
             LogUtil.i(TAG, "1 initegrationRoom " + initegrationRoom);
-            postToMain(new Runnable() {
+            UserInterfaceHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (integrationCallback != null) {
@@ -1294,7 +1291,7 @@ public class AnswerDataManager {
             setComboDouble(0);
             fightStarted = true;
 
-            postToMain(new Runnable() {
+            UserInterfaceHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     handleFight(fightMsg);
