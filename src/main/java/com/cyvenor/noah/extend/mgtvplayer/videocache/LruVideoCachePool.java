@@ -87,10 +87,9 @@ public class LruVideoCachePool {
     public List<VideoCacheItem> trimToSize(long maxTotalSize) {
         List<VideoCacheItem> deleteList = null;
         synchronized (cacheMap) {
-        if (mTotalSize > maxTotalSize) {
-            long expectRelease = mTotalSize - maxTotalSize;
-            deleteList = new ArrayList<>();
-            synchronized (cacheMap) {
+            if (mTotalSize > maxTotalSize) {
+                long expectRelease = mTotalSize - maxTotalSize;
+                deleteList = new ArrayList<>();
                 List<String> deleteKeyList = new ArrayList<>();
                 for (Map.Entry<String, VideoCacheItem> entry : cacheMap.entrySet()) {
                     String key = entry.getKey();
@@ -115,7 +114,6 @@ public class LruVideoCachePool {
                     remove(delKey);
                 }
             }
-        }
         }
         return deleteList;
     }
