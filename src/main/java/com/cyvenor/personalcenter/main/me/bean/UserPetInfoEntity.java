@@ -1,7 +1,11 @@
 package com.cyvenor.personalcenter.main.me.bean;
 
+import android.text.TextUtils;
+
 import com.rallerel.imgo.entity.JsonEntity;
 import com.cyvenor.json.JsonInterface;
+
+import java.util.Objects;
 
 public class UserPetInfoEntity extends JsonEntity {
 
@@ -32,31 +36,16 @@ public class UserPetInfoEntity extends JsonEntity {
         if (data == null || ((UserPetInfoEntity) obj).data == null) {
             return data == ((UserPetInfoEntity) obj).data;
         }
-        return eq(((UserPetInfoEntity) obj).data.title, data.title)
-                && eq(((UserPetInfoEntity) obj).data.content, data.content)
-                && eq(((UserPetInfoEntity) obj).data.icon, data.icon)
-                && eq(((UserPetInfoEntity) obj).data.link, data.link)
+        return TextUtils.equals(((UserPetInfoEntity) obj).data.title, data.title)
+                && TextUtils.equals(((UserPetInfoEntity) obj).data.content, data.content)
+                && TextUtils.equals(((UserPetInfoEntity) obj).data.icon, data.icon)
+                && TextUtils.equals(((UserPetInfoEntity) obj).data.link, data.link)
                 && (((UserPetInfoEntity) obj).data.isAdopt) == data.isAdopt;
     }
 
     @Override
     public int hashCode() {
-        if (data == null) {
-            return 0;
-        }
-        int result = hash(data.title);
-        result = 31 * result + hash(data.content);
-        result = 31 * result + hash(data.icon);
-        result = 31 * result + hash(data.link);
-        return 31 * result + data.isAdopt;
-    }
-
-    private static boolean eq(String a, String b) {
-        return a == null ? b == null : a.equals(b);
-    }
-
-    private static int hash(String s) {
-        return s == null ? 0 : s.hashCode();
+        return data == null ? 0 : Objects.hash(data.title, data.content, data.icon, data.link, data.isAdopt);
     }
 
     public static class DataBean implements JsonInterface {
