@@ -1,7 +1,6 @@
 package com.cyvenor.share.view;
 
 import com.rallerel.imgo.activity.R;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +18,7 @@ import com.cyvenor.share.bean.ShareItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.rallerel.imgo.util.CommonUtil;
 
 /**
  * Half-screen share sheet. Web shares also get a separate row of page actions next to the regular
@@ -96,11 +96,7 @@ public class ShareHalfScreenDialog extends BaseShareDialog {
                                 Intent it = new Intent();
                                 it.setAction(Intent.ACTION_VIEW);
                                 it.setData(Uri.parse(shareInfo.url));
-                                try {
-                                    mActivity.startActivity(it);
-                                } catch (ActivityNotFoundException e) {
-                                    e.printStackTrace();
-                                }
+                                CommonUtil.showActivity(mActivity, it);
                                 if (shareListener != null) {
                                     shareListener.finishActivity();
                                 }

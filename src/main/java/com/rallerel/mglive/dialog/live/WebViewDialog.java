@@ -1,7 +1,6 @@
 package com.rallerel.mglive.dialog.live;
 
 import android.annotation.TargetApi;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -33,6 +32,7 @@ import com.cyvenor.live.tools.utils.StringUtil;
 import com.rallerel.mglive.webview.SchemaManager;
 import com.rallerel.mglive.webview.WebViewUtil;
 import com.rallerel.mglive.widget.dialog.BaseDialog;
+import com.rallerel.imgo.util.CommonUtil;
 
 /**
  * Web page shown in a dialog. It takes half the screen: the right half in landscape, the bottom
@@ -208,11 +208,7 @@ public class WebViewDialog extends BaseDialog implements WebViewUtil.IWebViewCal
         // Downloads are handed off to whichever app handles ACTION_VIEW for the URL.
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        try {
-            this.mContext.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Logger.d(e.getMessage() + "");
-        }
+        CommonUtil.showActivity(this.mContext, intent);
 
     }
 

@@ -1,7 +1,6 @@
 package com.cyvenor.live.tools.widget.dialog;
 
 import android.annotation.TargetApi;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -36,6 +35,7 @@ import com.cyvenor.live.tools.toolkit.utils.AppUtils;
 import com.rallerel.mglive.user.UserInfoManager;
 import com.cyvenor.live.tools.utils.StringUtil;
 import com.rallerel.mglive.widget.dialog.BaseDialog;
+import com.rallerel.imgo.util.CommonUtil;
 
 /**
  * webview弹窗
@@ -218,11 +218,7 @@ public class WebViewDialog extends BaseDialog implements WebViewUtil.IWebViewCal
         // ACTION_VIEW.
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        try {
-            mContext.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Logger.d(e.getMessage() + "");
-        }
+        CommonUtil.showActivity(mContext, intent);
     }
 
     @Override
