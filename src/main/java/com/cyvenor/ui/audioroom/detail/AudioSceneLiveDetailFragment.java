@@ -141,7 +141,7 @@ public class AudioSceneLiveDetailFragment extends RootFragment implements Sessio
     public void onDestroy() {
         // Clears the comment detail before the session listener is removed.
         if (commentDetailFragment != null) {
-            commentDetailFragment.onDestroy();
+            hideFragment(commentDetailFragment);
             commentDetailFragment = null;
         }
         // Pairs with the registration in onInitializeData.
@@ -275,6 +275,7 @@ public class AudioSceneLiveDetailFragment extends RootFragment implements Sessio
         if (mMgViewPager != null && tabs != null && !tabs.isEmpty()) {
             // Clears old fragments so a repeated config doesn't stack duplicate pages.
             mFragments.clear();
+            List<LiveConfigEntity.TabsBean> shownTabs = new ArrayList<>();
             for (int i = 0; i < tabs.size(); i++) {
                 LiveConfigEntity.TabsBean tab = tabs.get(i);
                 if (tab != null) {
@@ -326,9 +327,11 @@ public class AudioSceneLiveDetailFragment extends RootFragment implements Sessio
                     if (fg != null) {
                         fg.setArguments(bd);
                         this.mFragments.add(fg);
+                        shownTabs.add(tab);
                     }
                 }
             }
+            tabs = shownTabs;
             // Keeps every tab page alive, so the adapter can keep returning the same pre-built
             // instances without them being torn down.
             mMgViewPager.setOffscreenPageLimit(this.mFragments.size());
