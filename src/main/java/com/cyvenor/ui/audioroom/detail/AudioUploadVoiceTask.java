@@ -126,9 +126,9 @@ public class AudioUploadVoiceTask {
 
             String fileName = mLocalPath;
             String suffix = DEFAULT_FORMAT;
-            // The suffix is taken from the last dot: "/sdcard/rec.mp3" gives ".mp3". With no dot,
-            // ".amr" is used.
-            if (fileName.lastIndexOf(".") != -1) {
+            // The suffix is taken from the last dot: "/sdcard/rec.mp3" gives ".mp3". With no dot in
+            // the file name, ".amr" is used.
+            if (fileName.lastIndexOf(".") > fileName.lastIndexOf("/")) {
                 suffix = fileName.substring(fileName.lastIndexOf("."));
             }
             String key = data.bucketInfo.keys.get(0) + suffix;
