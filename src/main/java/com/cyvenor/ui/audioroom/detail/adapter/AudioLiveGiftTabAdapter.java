@@ -29,13 +29,15 @@ public class AudioLiveGiftTabAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Page 0 shows credit gifts with type 0, and page 1 shows gold gifts with type 1. Any other
+     * Page 0 shows credit gifts with type 0, and page 1 shows gold gifts with type 1; when the
+     * credit list is empty, gold gifts take page 0. Any other
      * index gets a fragment with no list. Returns null when there is no gift data.
      */
     @Override
     public Fragment getItem(int i) {
         if (liveGiftData == null) return null;
         AudioLiveGiftSubFragment audioLiveGiftSubFragment = new AudioLiveGiftSubFragment();
+        if (liveGiftData.data.credit.isEmpty()) i++;
         if (i == 0) {
             audioLiveGiftSubFragment.setGiftListener(giftSelectListener);
             audioLiveGiftSubFragment.setType(0);
