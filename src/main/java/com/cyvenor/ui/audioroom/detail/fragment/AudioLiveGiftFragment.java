@@ -126,6 +126,8 @@ public class AudioLiveGiftFragment extends RootFragment implements View.OnClickL
     private AudioLiveGiftStarAdapter starAdapter;
     private String targetUuid;
     private String targetName;
+    private String giftListUuid;
+    private int sentGiftCount;
     private LiveConfigEntity liveConfig;
     private LiveGiftEntity selectedGoldGift;
     private LiveGiftEntity selectedCreditGift;
@@ -347,14 +349,14 @@ public class AudioLiveGiftFragment extends RootFragment implements View.OnClickL
 
     @WithTryCatchRuntime
     public void requestGiftList(@Nullable String uuid, @Nullable String name) {
-        // Asks for a new gift list only when the uuid is non-empty and differs from the current
-        // target. Because callbackStarList also sets targetUuid from the active star, a later
-        // request for that same star is skipped.
-        if (!TextUtils.isEmpty(uuid) && !TextUtils.equals(targetUuid, uuid)) {
+        // A non-empty uuid becomes the target. A new gift list is asked only when it differs from
+        // the uuid the gift list was last requested for.
+        if (!TextUtils.isEmpty(uuid)) {
             targetUuid = uuid;
             targetName = name;
-            if (targetUuid != null) {
-                presenter.requestGiftList(targetUuid);
+            if (!TextUtils.equals(giftListUuid, uuid)) {
+                giftListUuid = uuid;
+                presenter.requestGiftList(uuid);
             }
         }
     }
@@ -407,13 +409,14 @@ public class AudioLiveGiftFragment extends RootFragment implements View.OnClickL
         // Reports "2" when no gift came back and "1" otherwise. The balance text is refreshed in
         // both cases.
         if (liveSource != null) {
-            AudioLiveReporter.reportSendGift(liveSource.cameraId, liveSource.cameraId, liveGiftEntity == null ? "2" : "1", String.valueOf(giftCount));
+            AudioLiveReporter.reportSendGift(liveSource.cameraId, liveSource.activityId, liveGiftEntity == null ? "2" : "1", String.valueOf(giftCount));
         }
         refreshBalanceText();
         // The self chat entry and the comment event are posted only when a gift came back. The
         // chat entry also requires a live source.
         if (liveGiftEntity != null) {
             if (liveSource != null) {
+                sentGiftCount = giftCount;
                 createSelfGiftChat(liveGiftEntity);
             }
             sendEventMessage(new CommentEvent3(7));
@@ -717,8 +720,8 @@ public class AudioLiveGiftFragment extends RootFragment implements View.OnClickL
             entity.tip = getString(R.string.live_give_gift, targetName);
             entity.giftPhoto = giftEntity.photo;
             entity.productId = giftEntity.gid;
-            // The count is read from the counter at the moment the callback runs.
-            entity.count = Integer.parseInt(mSendGiftCount.getText().toString());
+            // The count is the one reported by the send callback.
+            entity.count = sentGiftCount;
         }
 
         return entity;
