@@ -44,7 +44,7 @@ public class AudioLiveH5Fragment extends RootFragment {
 
         try {
             // With no fragment manager no page is shown. Any exception below is only printed.
-            FragmentManager fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             if (fragmentManager != null) {
                 FragmentTransaction localFragmentTransaction = fragmentManager.beginTransaction();
 
@@ -95,7 +95,7 @@ public class AudioLiveH5Fragment extends RootFragment {
         if (webViewFragment != null) {
             // Runs before super.onDestroyView. Clearing the field makes the next onInitializeUI
             // build a new page.
-            webViewFragment.onDestroy();
+            getChildFragmentManager().beginTransaction().remove(webViewFragment).commitAllowingStateLoss();
             webViewFragment = null;
         }
         super.onDestroyView();
