@@ -39,6 +39,7 @@ import com.rallerel.player.bean.ComplaintChoosenEntity;
 import com.cyvenor.crashhandler.aop.WithTryCatchRuntime;
 import com.cyvenor.event.CommentEvent3;
 import com.cyvenor.ui.audioroom.compat.AudioComplaintCache;
+import com.cyvenor.ui.audioroom.detail.AudioSceneLiveDetailFragment;
 import com.cyvenor.ui.audioroom.detail.adapter.HostCommentListAdapter;
 import com.cyvenor.ui.audioroom.detail.mvp.AudioLiveHostPresenter;
 import com.cyvenor.ui.audioroom.detail.mvp.AudioLiveHostView;
@@ -143,7 +144,16 @@ public class AudioLiveHostFragment extends RootFragment implements AudioLiveHost
         mRlInput.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return true;
+                // In voice mode a press records through the presenter, and the pager does not
+                // swipe until it ends. Otherwise the touch goes on to the click handler.
+                if (textInputMode && presenter != null && event != null) {
+                    if (getParentFragment() instanceof AudioSceneLiveDetailFragment) {
+                        ((AudioSceneLiveDetailFragment) getParentFragment()).setViewPageTouchAllowed(event.getAction() == MotionEvent.ACTION_UP
+                                || event.getAction() == MotionEvent.ACTION_CANCEL);
+                    }
+                    return presenter.pressVoiceInput(event);
+                }
+                return false;
             }
         });
     }
