@@ -2,6 +2,7 @@ package com.cyvenor.ui.audioroom.detail.fragment.rank;
 
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.rallerel.imgo.activity.R;
 import com.rallerel.imgo.widget.CommonViewHolder;
@@ -51,12 +52,15 @@ class AudioLiveRankDevoteListFragment$1 extends CommonRecyclerAdapter<DevoteRank
             // Up to three beans fill slots 1 to 3, in list order. Beans past the third are
             // ignored.
             if (data.mType == 1) {
+                holder.setVisibility(R.id.rlTop1, View.INVISIBLE);
+                holder.setVisibility(R.id.rlTop2, View.INVISIBLE);
+                holder.setVisibility(R.id.rlTop3, View.INVISIBLE);
                 if (data.topBeans != null && !data.topBeans.isEmpty()) {
                     for (int i = 0; i < data.topBeans.size(); i++) {
                         LiveRankEntity.DataBean dataBean = data.topBeans.get(i);
                         if (i == 0) {
-                            // Visibility 0 is View.VISIBLE. Slots are only ever made visible here,
-                            // so a slot with no bean keeps whatever state its view already had.
+                            // Visibility 0 is View.VISIBLE. All slots are hidden first, so a slot
+                            // with no bean stays hidden.
                             holder.setVisibility(R.id.rlTop1, 0);
                             holder.setImageByUrl(this.fragment.getActivity(), R.id.ivTopAvatar1, dataBean.photo, com.rallerel.player.R.drawable.icon_default_avatar_90);
                             holder.setText(R.id.tvTopTitle1, dataBean.nickName);
