@@ -156,9 +156,14 @@ public class AudioLiveRankDevoteListFragment extends RootFragment implements Ses
         if (event instanceof CommentEvent3) {
             int eventId = event.getEvent();
             switch (eventId) {
-                // Event 7 reloads both lists. mPage and hasMore are left as they are.
+                // Event 7 reloads both lists. The rank list starts again from page one, unless a
+                // page is still loading: its answer would then be taken for page one.
                 case 7:
-                    requestDevoteRank();
+                    if (!isRequesting) {
+                        mPage = 1;
+                        hasMore = true;
+                        requestDevoteRank();
+                    }
                     requestMyDevote();
                     break;
             }
