@@ -115,6 +115,7 @@ public class AudioLiveRankListFragment extends RootFragment {
             }
         }
         if (fragment.tabBeans != null && !fragment.tabBeans.isEmpty()) {
+            fragment.tabNames.clear();
             for (LiveConfigEntity.TabsBean.ListBean tabsBean : fragment.tabBeans) {
                 fragment.tabNames.add(tabsBean.name);
             }
