@@ -65,6 +65,10 @@ public class AudioLiveRankStarListFragment extends RootFragment {
      * refresh resets it.
      */
     boolean hasMore = true;
+    /**
+     * Advanced on every refresh so that responses to requests made before it are dropped.
+     */
+    int mRefreshSerial;
 
 
     public List<LiveRankEntity.DataBean> mDataList = new ArrayList<>();
@@ -147,6 +151,7 @@ public class AudioLiveRankStarListFragment extends RootFragment {
                 // appending to it.
                 mPage = 1;
                 hasMore = true;
+                mRefreshSerial++;
                 requestStarRank();
             }
         });
@@ -197,10 +202,14 @@ public class AudioLiveRankStarListFragment extends RootFragment {
         params.put("cameraId", mCameraId);
         params.put("topType", "rankstart");
         params.put("page", Integer.valueOf(mPage));
+        final int requestSerial = mRefreshSerial;
         getTaskStarter().setFlag(true).startTask("https://api.live.example/live/toplist", params,
                 new ImgoHttpCallBack<LiveRankEntity>() {
                     @Override
                     public void success(LiveRankEntity data) {
+                        if (requestSerial != mRefreshSerial) {
+                            return;
+                        }
                         // Paging ends when the answer says no page follows.
                         hasMore = data != null && data.hasNext;
                         mPtrFrameLayout.refreshComplete();
