@@ -86,7 +86,7 @@ public class AudioLiveHostPresenter extends BasePresenter2<AudioLiveHostView> {
 
             @Override
             public void onRecordProgress() {
-                AudioLiveHostPresenter.this.sendEmptyMessage(MSG_RECORD_ANIM);
+                AudioLiveHostPresenter.this.sendEmptyMessage(MSG_RECORD_PROGRESS);
             }
 
             @Override
@@ -98,6 +98,7 @@ public class AudioLiveHostPresenter extends BasePresenter2<AudioLiveHostView> {
 
     public static final int MSG_RECORD_ANIM = 1;
     public static final int MSG_RECORD_MAX_DURATION = 2;
+    private static final int MSG_RECORD_PROGRESS = 3;
     @SaveState private boolean isRecording;
     @SaveState private String mFilePath;
     @SaveState private boolean isMaxDurationReached;
@@ -110,9 +111,15 @@ public class AudioLiveHostPresenter extends BasePresenter2<AudioLiveHostView> {
             case MSG_RECORD_ANIM: {
                 if (getView() != null)
                     getView().updateRecordAnim();
-                // Re-posts itself every 100 ms, so once started the record animation keeps ticking
+                // Re-posts itself every 100 ms while recording, so once started the record animation keeps ticking
                 // without further recorder callbacks.
-                sendEmptyMessageDelayed(MSG_RECORD_ANIM, 100);
+                if (isRecording)
+                    sendEmptyMessageDelayed(MSG_RECORD_ANIM, 100);
+                break;
+            }
+            case MSG_RECORD_PROGRESS: {
+                if (getView() != null)
+                    getView().updateRecordAnim();
                 break;
             }
             case MSG_RECORD_MAX_DURATION: {
@@ -134,6 +141,7 @@ public class AudioLiveHostPresenter extends BasePresenter2<AudioLiveHostView> {
             // Cancels any upload still running when the presenter is destroyed.
             uploadTask.cancelUpload();
         }
+        ChatRoomHelper.getInstance().setAudioRecordListener(null);
         super.onDestroy();
     }
 
@@ -478,6 +486,8 @@ public class AudioLiveHostPresenter extends BasePresenter2<AudioLiveHostView> {
                     isRecording = true;
                     getView().showRecording();
                     mDownY = event.getY();
+                    currentY = mDownY;
+                    isMaxDurationReached = false;
                     mFilePath = ChatRoomHelper.getInstance().startRecording();
                     // Paired with the event 9 sent when recording ends on release or cancel.
                     EventBusManager.notifyCommonEvent(new CommentEvent3(8));
@@ -506,10 +516,10 @@ public class AudioLiveHostPresenter extends BasePresenter2<AudioLiveHostView> {
                     isRecording = false;
                     getView().finishRecording();
                     EventBusManager.notifyCommonEvent(new CommentEvent3(9));
-                    // The slide-to-cancel check comes first, so a release more than 100 px from
-                    // the press point discards the file even if recording succeeded. currentY
-                    // changes only on ACTION_MOVE.
-                    if (Math.abs((currentY - mDownY)) > 100 ) {
+                    // The slide-to-cancel check comes first unless max duration was reached, so a
+                    // release more than 100 px from the press point discards the file even if
+                    // recording succeeded. currentY changes on ACTION_DOWN and ACTION_MOVE.
+                    if (!isMaxDurationReached && Math.abs((currentY - mDownY)) > 100 ) {
                         ChatRoomHelper.getInstance().deleteAudioFile(mFilePath);
                         mFilePath = null;
                         mDownY = 0;
@@ -533,12 +543,14 @@ public class AudioLiveHostPresenter extends BasePresenter2<AudioLiveHostView> {
                     }
                 }
                 break;
-            // A cancelled gesture always discards the recording and resets the touch positions.
+            // A cancelled gesture discards the recording unless it was already uploaded at max
+            // duration, and resets the touch positions.
             case MotionEvent.ACTION_CANCEL:
                 if (isRecording) {
                     isRecording = false;
                     getView().cancelRecording();
-                    ChatRoomHelper.getInstance().deleteAudioFile(mFilePath);
+                    if (!isMaxDurationReached)
+                        ChatRoomHelper.getInstance().deleteAudioFile(mFilePath);
                     mFilePath = null;
                     mDownY = 0;
                     currentY = 0;
