@@ -988,13 +988,12 @@ public class AudioSceneLiveFragment extends RootFragment implements IRedPacketCa
                     if (event.obj instanceof StarListEntity.StarEntity && starList != null) {
                         StarListEntity.StarEntity star = (StarListEntity.StarEntity) event.obj;
                         if (starList.list != null && !starList.list.isEmpty()) {
-                            // The loop stops at the first star whose uid matches and marks it "1".
-                            // Only the stars before it are reset to "0"; stars after the match
-                            // keep whatever isOwner value they already had.
+                            // Every star whose uid matches is marked "1"; all other stars are
+                            // reset to "0".
                             for (StarListEntity.StarEntity s : starList.list) {
                                 if (TextUtils.equals(s.uid, star.uid)) {
                                     s.isOwner = "1";
-                                    break;
+                                    continue;
                                 }
                                 s.isOwner = "0";
                             }
@@ -1132,6 +1131,7 @@ public class AudioSceneLiveFragment extends RootFragment implements IRedPacketCa
         boolean vipChanged = false;
         if (isVipNow && !isVip) {
             vipChanged = true;
+            isVip = true;
             // On becoming VIP the source is refreshed immediately below and once more 1000 ms
             // later.
             innerHandler.postDelayed(new Runnable() {
