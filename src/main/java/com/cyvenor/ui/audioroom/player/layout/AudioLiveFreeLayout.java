@@ -74,7 +74,7 @@ public class AudioLiveFreeLayout extends BaseLiveLayout implements View.OnClickL
     @Override
     @WithTryCatchRuntime
     public void callbackJianQuan(boolean success, @Nullable OrderQueryV1Rep orderQueryV1Rep) {
-        if(!success) {
+        if(!success && mListener != null) {
             mListener.freeViewState(true);
         }
     }
@@ -82,6 +82,9 @@ public class AudioLiveFreeLayout extends BaseLiveLayout implements View.OnClickL
     @Override
     @WithTryCatchRuntime
     public void callbackFreeUrl(@Nullable String originVideoURL, boolean success, @Nullable PlayLTVideoRep playLTVideoRep) {
+        if (mListener == null) {
+            return;
+        }
         // A null response counts as a failure even when success is true.
         if (!success || playLTVideoRep == null) {
             mListener.freeViewState(true);
@@ -125,7 +128,9 @@ public class AudioLiveFreeLayout extends BaseLiveLayout implements View.OnClickL
             // The flag is set before continueVideo so the listener can already read it as true.
             // Nothing here clears it afterwards.
             mMobileNetworkConfirmed = true;
-            mListener.continueVideo();
+            if(mListener != null) {
+                mListener.continueVideo();
+            }
         }
     }
 
