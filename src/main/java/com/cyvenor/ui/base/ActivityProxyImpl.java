@@ -269,17 +269,19 @@ public class ActivityProxyImpl implements ActivityProxy {
             chessUserInfo.name = userInfo != null ? userInfo.nickname : "";
             chessUserInfo.ticket = userInfo != null ? userInfo.ticket : "";
             chessUserInfo.uuid = userInfo != null ? userInfo.uuid : "";
+            String userJson = JsonUtil.toJson(chessUserInfo);
             StringBuilder args = new StringBuilder();
             args.append("source=imgtvts&")
                     .append("appKey=").append(ChessLoginManager.sAppKey).append("&")
                     .append("timestamp=").append(timestamp).append("&")
                     .append("state=").append(ChessLoginManager.sChessState).append("&")
-                    .append("userInfo=").append(JsonUtil.toJson(chessUserInfo));
+                    .append("userInfo=").append(userJson);
+            String query = args.substring(0, args.length() - userJson.length()) + Uri.encode(userJson);
             Intent chess = new Intent();
-            chess.setData(Uri.parse("imgtv" + ChessLoginManager.sAppKey + "://login?" + args + "&sign=" + ChessLoginManager.encrypt(args.toString(), ChessLoginManager.sPackage)));
-            activity.startActivity(chess);
+            chess.setData(Uri.parse("imgtv" + ChessLoginManager.sAppKey + "://login?" + query + "&sign=" + ChessLoginManager.encrypt(args.toString(), ChessLoginManager.sPackage)));
             ChessLoginManager.sChessLogin = false;
             ChessLoginManager.sChessState = -1;
+            activity.startActivity(chess);
         } else {
             ChessLoginManager.sChessLogin = false;
             ChessLoginManager.sChessState = -1;
