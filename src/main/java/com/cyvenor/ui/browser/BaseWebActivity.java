@@ -491,6 +491,10 @@ public abstract class BaseWebActivity extends RootActivity {
                                     } else {
                                         loadUrl = ALIPAY_INDEX;
                                     }
+                                    if (mWebView != null) {
+                                        mWebView.loadUrl(loadUrl);
+                                        handled = true;
+                                    }
                                 }
                             } else {
                                 CommonUtil.jumThirdApp(BaseWebActivity.this, schema);
@@ -631,6 +635,7 @@ public abstract class BaseWebActivity extends RootActivity {
             public void onReceivedError(WebView view, int errorCode, String description, final String failingUrl) {
                 LogUtil.i(TAG, "onReceivedError errorCode:" + errorCode + " failingUrl:" + failingUrl);
                 LogUtil.i(TAG, "onReceivedError errorCode:" + errorCode + " loadUrl:" + loadUrl);
+                hasLoadError = true;
                 if (!titleBarHidden) {
                     titleBar.setVisibility(View.VISIBLE);
                 }
@@ -1576,10 +1581,10 @@ public abstract class BaseWebActivity extends RootActivity {
 
                 }
             };
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.rallerel.imgo.activity.pay.weixin.result");
+            registerReceiver(payResultReceiver, filter);
         }
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.rallerel.imgo.activity.pay.weixin.result");
-        registerReceiver(payResultReceiver, filter);
     }
 
     private void unregisterPayResultReceiver() {
