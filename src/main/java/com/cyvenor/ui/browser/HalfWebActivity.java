@@ -194,6 +194,15 @@ public class HalfWebActivity extends BaseWebActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (rotationObserver != null) {
+            getContentResolver().unregisterContentObserver(rotationObserver);
+            rotationObserver = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onShareResult(String extra,int state) {
         if (mWebView != null) {
             // The share result goes only to the page in the WebView; with no WebView it is
@@ -245,7 +254,7 @@ public class HalfWebActivity extends BaseWebActivity {
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             boolean locked = ScreenUtil.isSystemRotationLocked(HalfWebActivity.this);
-            rlRoot.setAutoFullScreen(!locked);
+            rlRoot.setAutoFullScreen(autoScreenEnabled && !locked);
         }
     }
 }
