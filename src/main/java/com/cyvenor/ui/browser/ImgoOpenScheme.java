@@ -428,9 +428,9 @@ public class ImgoOpenScheme {
                 action = instance.openHotSearch(jumpAction);
             }
         } else if (ACTION_Y_MODE.equals(jumpAction.action)) {
-            instance.goAgeModeTeen();
+            action = instance.goAgeModeTeen();
         } else if (ACTION_ACCOUNT.equals(jumpAction.action)) {
-            instance.goAccount();
+            action = instance.goAccount();
         } else if (ACTION_MY_PLAY_BILL.equals(jumpAction.action)) {
             action = instance.openMyPlayBill();
         } else if (ACTION_LOGIN.equals(jumpAction.action)) {
@@ -824,7 +824,7 @@ public class ImgoOpenScheme {
                 }
             }
 
-            FantuanUserHomepageActivity.startHomepageDefault(mActivity, fantuanId, NumericUtil.parseInt(accountType, 2), from);
+            FantuanUserHomepageActivity.startHomepageWithType(mActivity, fantuanId, NumericUtil.parseInt(accountType, 2), from, tab);
         }
         return true;
     }
@@ -855,7 +855,7 @@ public class ImgoOpenScheme {
         String publishFantuanId = jumpAction.params.get("fantuanId");
         String publishFantuanName = jumpAction.params.get("fantuanName");
         String fromValue = jumpAction.params.get(PARAM_FROM);
-        String topicValue = URLDecoder.decode(jumpAction.params.get("content"));
+        String topicValue = TextUtils.isEmpty(jumpAction.params.get("content")) ? "" : URLDecoder.decode(jumpAction.params.get("content"));
 
         int fromType = TextUtils.isEmpty(fromValue) || !fromValue.contains("h5") ? 0 : 2;
 
@@ -1174,7 +1174,7 @@ public class ImgoOpenScheme {
         String pageId = jumpAction.params.get("pageId");
         String arg = jumpAction.params.get("arg");
 
-        if (partyId.equals("1")) {
+        if (TextUtils.equals(partyId, "1")) {
             Class cls = null;
             try {
                 cls = Class.forName("com.talvibex.activity.GameHallGameDetailsActivity");
