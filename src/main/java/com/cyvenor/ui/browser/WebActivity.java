@@ -310,10 +310,6 @@ public class WebActivity extends RootActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == STORAGE_PERMISSION_REQUEST_CODE && (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED)) {
-            // 用户拒绝权限提示用户开启权限
-            ToastUtil.showToastShort(getString(com.cyvenor.live.R.string.storage_permission_denied_toast));
-        }
         // Every permission result is forwarded to the fragment, whatever its request code.
         if (webViewFragment != null) {
             webViewFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
