@@ -287,9 +287,7 @@ public class WebActivityTransparent extends RootActivity {
         }
         // The APK download starts only when the storage permission was granted.
         if (requestCode == STORAGE_PERMISSION_REQUEST_CODE) {
-            if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                ToastUtil.showToastShort(getString(com.cyvenor.live.R.string.storage_permission_denied_toast));
-            } else {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_DENIED) {
                 if (webViewFragment != null) {
                     webViewFragment.startAdApkDownload();
                 }
