@@ -76,9 +76,11 @@ class AutoPlayModuleView$21 extends BaseAdsListener {
             this.view.callOnClick();
         } else if (AdsEventType.JUMP_VIP.equals(adsEventType)) {
             // The click is reported only when an activity exists, the jump URL is handled and a
-            // source entity exists. Any other outcome opens the pay page.
-            if (this.view.getActivity() != null && ShowAdTextManager.getIntance().jumpUrl(this.view.getActivity()) && this.view.mSourceEntity != null) {
-                ShowAdTextManager.getIntance().reportClick(this.view.mTaskStarter, this.view.mVideoId, this.view.mSourceEntity.clipId, this.view.mSourceEntity.plId);
+            // source entity exists. Without an activity or a handled jump URL, the pay page opens.
+            if (this.view.getActivity() != null && ShowAdTextManager.getIntance().jumpUrl(this.view.getActivity())) {
+                if (this.view.mSourceEntity != null) {
+                    ShowAdTextManager.getIntance().reportClick(this.view.mTaskStarter, this.view.mVideoId, this.view.mSourceEntity.clipId, this.view.mSourceEntity.plId);
+                }
             } else {
                 MppEvent.setAct_clocation("20201");
                 this.view.gotoPay(this.view.mVideoId, "VIPOnly", "https://club.paydesk.example/act/cashier/index.html?is_app_url=1&isHideNavBar=1&isFullScreen=1");
