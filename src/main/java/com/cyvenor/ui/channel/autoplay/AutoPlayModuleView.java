@@ -325,6 +325,8 @@ public class AutoPlayModuleView extends RelativeLayout {
             mAdReportProxy.setAdLoader(mAdLoader);
             mAdLoader.requestAd(adRequest);
             showLoadingView();
+        } else {
+            mHandler.scheduleStartPlay();
         }
     }
 
@@ -1048,12 +1050,12 @@ public class AutoPlayModuleView extends RelativeLayout {
             if (!TextUtils.equals(id, mVideoId)) {
                 return;
             }
-            // A retCode of 450 ends the attempt. Every other error calls start() again, which
-            // clears and re-requests the URL with no retry limit.
+            // A retCode of 450 ends the attempt. Every other error schedules start() again after
+            // the handler delay, which clears and re-requests the URL.
             if (error != null && error.retCode == 450) {
                 return;
             }
-            start();
+            mHandler.scheduleStart();
         }
     };
 
