@@ -188,6 +188,7 @@ public class AutoPlayRequestHelper {
             }
 
             if (!isMaxCount) {
+                retryCount++;
                 requestManager.requestPlayUrl();
             }
         }
