@@ -85,6 +85,7 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
      * onResume.
      */
     public static String artistId = "";
+    private String mArtistId = "";
     private String dataModuleId = "";
     private String mModuleId = "";
     /**
@@ -285,6 +286,7 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
     @WithTryCatchRuntime
     protected void onResume() {
         super.onResume();
+        artistId = mArtistId;
         ReportParamsManager.getInstance().setPvFpa(dataModuleId);
         ReportParamsManager.getInstance().refmdid = mModuleId;
         OldPvReportCompat.sendPVData("1023", artistId);
@@ -418,7 +420,7 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
             // arrives first.
             requestInFlight = true;
             HttpParams params = new ImgoHttpParams();
-            params.put("artistId", artistId);
+            params.put("artistId", mArtistId);
             getTaskStarter().setRequestFlag(true).startTask("http://column.service.example/user/info", params, new ColumArticleListActivity$6(this));
         }
     }
@@ -427,7 +429,7 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
     final void requestArticleList() {
         if (getTaskStarter() != null) {
             HttpParams params = new ImgoHttpParams();
-            params.put("artistId", artistId);
+            params.put("artistId", mArtistId);
             params.put("preview", previewFlag);
             params.put("page", mPage);
 
@@ -623,6 +625,7 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
     @WithTryCatchRuntime
     protected void onIntentAction(Intent intent, @Nullable Bundle savedInstanceState) {
         artistId = intent.getStringExtra(EXTRA_ARTIST_ID_KEY);
+        mArtistId = artistId;
         dataModuleId = intent.getStringExtra(EXTRA_DATAMID_KEY);
         mModuleId = intent.getStringExtra(EXTRA_MID_KEY);
         previewFlag = intent.getStringExtra(EXTRA_PREVIEW_KEY) == null ? "0" : getIntent().getStringExtra(EXTRA_PREVIEW_KEY);
@@ -636,8 +639,10 @@ public class ColumArticleListActivity extends RootActivity implements SessionMan
         previewFlag = intent.getStringExtra(EXTRA_PREVIEW_KEY) == null ? "0" : intent.getStringExtra(EXTRA_PREVIEW_KEY);
         // Data is reloaded only when a different, non-null artist id arrives. The module ids and
         // the preview flag are replaced either way.
-        if (paramsArtistId != null && !paramsArtistId.equals(artistId)) {
+        if (paramsArtistId != null && !paramsArtistId.equals(mArtistId)) {
             artistId = paramsArtistId;
+            mArtistId = paramsArtistId;
+            mPage = 1;
             requestColumnInfo();
             requestArticleList();
         }
