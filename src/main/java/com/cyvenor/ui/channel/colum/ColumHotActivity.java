@@ -174,7 +174,7 @@ public class ColumHotActivity extends RootActivity {
         HttpParams params = new ImgoHttpParams();
         params.put("platform", "android");
         params.put("type", tabState.tabData.type);
-        params.put("page", tabState.mPage);
+        params.put("page", loadType == 2 ? 1 : tabState.mPage);
         params.put("pagesize", tabState.pageSize);
         params.put("moduleType", "zltop");
         getTaskStarter().setCacheEnabled(true).startTask("http://api.example/top/list", params,
@@ -223,7 +223,7 @@ public class ColumHotActivity extends RootActivity {
                             // Positions follow only the kept entries, so skipped ones leave no
                             // gaps. With 10 rows already loaded and 3 of the new entries kept, the
                             // new positions are 10, 11 and 12.
-                            renderData.position = start + count;
+                            renderData.position = (loadType == 2 ? 0 : start) + count;
                             renderDataList.add(renderData);
                             count++;
                         }
@@ -244,6 +244,8 @@ public class ColumHotActivity extends RootActivity {
                             if (start > 0) {
                                 tabState.mData.clear();
                                 tabState.mData.addAll(renderDataList);
+                                tabState.mPage = 1;
+                                tabState.hasMore = true;
                                 if (tabState.adapter != null) {
                                     tabState.adapter.notifyDataSetChanged();
                                 }
@@ -267,6 +269,9 @@ public class ColumHotActivity extends RootActivity {
                     public void onPostExecute(HttpResponseObject httpResponseObject,
                                               Object columBaseEntity, Throwable th) {
                         super.onPostExecute(httpResponseObject, columBaseEntity, th);
+                        if (loadType == 1) {
+                            tabState.loading = false;
+                        }
                         // Only first loads count down. onPostExecute also receives the Throwable,
                         // so counting here rather than in success() also counts tabs whose request
                         // failed or came back empty.
@@ -405,7 +410,7 @@ public class ColumHotActivity extends RootActivity {
         });
         if (initIndex >= 0 && initIndex < mList.size()) {
             scrollViewPager.setCurrentItem(initIndex);
-            if (mList.get(initIndex) != null && mList.get(initIndex).tabData != null) {
+            if (initIndex == 0 && mList.get(initIndex) != null && mList.get(initIndex).tabData != null) {
                 OldPvReportCompat.sendPVData("1026", mList.get(initIndex).tabData.type);
             }
         } else {
@@ -416,8 +421,8 @@ public class ColumHotActivity extends RootActivity {
 
         }
 
-        // Tab 0 starts at the selected size.
-        if (tabTextViews.size() > 0) {
+        // When tab 0 opens first, it starts at the selected size.
+        if (initIndex == 0 && tabTextViews.size() > 0) {
             TextView tvZero = tabTextViews.get(0);
             tvZero.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         }
@@ -429,6 +434,8 @@ public class ColumHotActivity extends RootActivity {
         super.onHandleMessage(msg);
         if (msg.what == LOAD_MORE_WHAT && msg.obj instanceof TabState) {
             TabState tabState = (TabState) msg.obj;
+            if (tabState.loading) return;
+            tabState.loading = true;
             // The page number is advanced before the request, so the first load-more asks for page
             // 2.
             tabState.mPage++;
@@ -512,6 +519,7 @@ public class ColumHotActivity extends RootActivity {
         int mPage = 1;
         int pageSize = 10;
         boolean hasMore = true;
+        boolean loading;
     }
 
 }
