@@ -174,7 +174,7 @@ public class ExtraZlFragment extends RootFragment implements RefreshableView, Ch
                     && lastVisibility >= 0
                     && firstVisibility <= lastVisibility) {
                 // Queues each on-screen item for exposure and flags it as reported.
-                for (int i = firstVisibility; i < lastVisibility; i++) {
+                for (int i = firstVisibility; i <= lastVisibility; i++) {
                     RenderData renderData = renderDataList.get(i);
                     exposuredHelper.addExposureData(renderData, false, 0, i);
                     renderData.exposuredReported = true;
@@ -200,6 +200,8 @@ public class ExtraZlFragment extends RootFragment implements RefreshableView, Ch
                 if (viewCallback != null) {
                     viewCallback.showEmptyView();
                 }
+            } else {
+                currentPage -= 1;
             }
             return;
         }
@@ -252,6 +254,9 @@ public class ExtraZlFragment extends RootFragment implements RefreshableView, Ch
                         }
                         if (loadFlag) {
                             renderDataList.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             if (exposuredHelper != null) {
                                 exposuredHelper.clear();
                                 HttpTraceObject httpTraceObject = getTraceObject();
@@ -294,7 +299,7 @@ public class ExtraZlFragment extends RootFragment implements RefreshableView, Ch
                             }
                             int endPos = renderDataList.size();
                             if (adapter != null) {
-                                adapter.notifyItemRangeChanged(startPos, endPos - startPos);
+                                adapter.notifyItemRangeInserted(startPos, endPos - startPos);
                             }
                         } else {
                             // Shown whenever a response carries no data, including on the first
@@ -306,6 +311,9 @@ public class ExtraZlFragment extends RootFragment implements RefreshableView, Ch
 
                     public void onFailed(@Nullable ColumBaseEntity ele, int httpStatus, int code, @Nullable String msg, @Nullable Throwable t) {
                         super.failed(ele, httpStatus, code, msg, t);
+                        if (!loadFlag) {
+                            currentPage -= 1;
+                        }
                         isRequesting = false;
                         if (showEmptyViewFlag && viewCallback != null) {
                             viewCallback.showEmptyView();
