@@ -55,6 +55,7 @@ public class HotUpActivity extends RootActivity {
 
   private int mPage = 1;
   private int pageSize = 10;
+  private boolean isLoading = false;
   /**
    * Gates both onHandleMessage and loadHotUsers, so once false no further page is requested.
    */
@@ -166,6 +167,7 @@ public class HotUpActivity extends RootActivity {
           });
         } else {
           ImageLoader.loadAvatar((ImageView) holder.getView(R.id.ivHead), "", R.drawable.icon_default_avatar_90_gray);
+          holder.getView(R.id.ivHead).setOnClickListener(null);
         }
         holder.setText(R.id.tvNickName, TextUtils.isEmpty(data.user.nickName) ? "" : data.user.nickName);
         holder.setOnClickListener(R.id.tvNickName, new View.OnClickListener() {
@@ -220,15 +222,6 @@ public class HotUpActivity extends RootActivity {
                 } else {
                   addFavoriteRequest(params, holder, data);
                 }
-                // This event goes out as soon as the request starts. It carries the state the tap
-                // asks for, the opposite of the current isFollow, and the success callback posts a
-                // second one.
-                UserFollowEvent event = new UserFollowEvent(5);
-                event.uuid = data.user.uuid;
-                event.isFollowed = data.isFollow != 1;
-                // The activity hash tags the event so listeners can tell which screen sent it.
-                event.eventSourceCode = HotUpActivity.this.hashCode();
-                EventBusManager.notifyCommonEvent(event);
               }
             }
           }
@@ -273,7 +266,7 @@ public class HotUpActivity extends RootActivity {
           event.uuid = data.user.uuid;
           event.isFollowed = true;
           // Inside the callback, hashCode() resolves to the callback object itself, not the
-          // activity used as the source code at the tap.
+          // activity.
           event.eventSourceCode = hashCode();
           EventBusManager.notifyCommonEvent(event);
         }
@@ -321,14 +314,15 @@ public class HotUpActivity extends RootActivity {
     super.onHandleMessage(msg);
     // Message 1 moves to the next page only while more data is expected. The page number is raised
     // before the load, so after the first page (mPage 1) the next request asks for page 2.
-    if (msg.what == 1 && hasMore) {
+    if (msg.what == 1 && hasMore && !isLoading) {
       mPage++;
       loadHotUsers();
     }
   }
 
   private void loadHotUsers() {
-    if (getTaskStarter() != null && hasMore) {
+    if (getTaskStarter() != null && hasMore && !isLoading) {
+      isLoading = true;
       HttpParams params = new ImgoHttpParams();
       params.put("platform", "android");
       params.put("page", mPage);
@@ -342,7 +336,14 @@ public class HotUpActivity extends RootActivity {
 
         @Override
         public void success(ColumHotUpEntity result) {
+          isLoading = false;
           appendData(result);
+        }
+
+        @Override
+        public void failed(int errCode, int subCode, @Nullable String msg, @Nullable Throwable error) {
+          super.failed(errCode, subCode, msg, error);
+          isLoading = false;
         }
 
         public void onPreview(ColumHotUpEntity result) {
@@ -356,7 +357,7 @@ public class HotUpActivity extends RootActivity {
             // The first batch refreshes the whole list, and later batches notify from the old size
             // onward.
             if (startIndex > 0) {
-              mAdapter.notifyItemRangeChanged(startIndex, mList.size());
+              mAdapter.notifyItemRangeInserted(startIndex, columEntity.data.size());
             } else {
               mAdapter.notifyDataSetChanged();
             }
