@@ -95,6 +95,7 @@ public class ColumnVideoView extends FrameLayout {
         this.context = context;
         this.channelId = channelId;
         initView();
+        this.isPreviewMode = isPreview;
     }
 
     private void initView() {
@@ -236,7 +237,9 @@ public class ColumnVideoView extends FrameLayout {
                 DisplayUtils.keepScreenOn((Activity) context);
                 // The volume is saved before muting, so unmuting restores the player's own level
                 // and not zero.
-                savedVolume = player.getVolume();
+                if (player.getVolume() > 0) {
+                    savedVolume = player.getVolume();
+                }
                 // soundOn and mobileTipShown are shared through ColumnPlayAdapter, so the mute
                 // state and the one-time mobile-data toast apply to all column videos.
                 if (!ColumnPlayAdapter.soundOn) {
@@ -678,10 +681,10 @@ public class ColumnVideoView extends FrameLayout {
 
     private void tryNextDomain() {
         domainIndex++;
-        // Failure is reported only when domainIndex equals the domain count exactly; with two
-        // domains, a failure on index 0 retries index 1, and a failure on index 1 gives 2 == 2 and
-        // shows the error.
-        if (domainIndex == authData.videoDomains.size()) {
+        // Failure is reported once domainIndex reaches the domain count; with two domains, a
+        // failure on index 0 retries index 1, and a failure on index 1 gives 2 >= 2 and shows the
+        // error.
+        if (domainIndex >= authData.videoDomains.size()) {
             handleResult(false, null);
         } else {
             requestRealUrl();
