@@ -82,7 +82,7 @@ public class ItemSpaceItemDecoration extends RecyclerView.ItemDecoration {
                 // 0. Both columns get left 5 and right 5, so the middle gap is 10 and the outer
                 // edges are 5.
                 float sItemWidth = itemWidth - edgeSpace - edgeSpace;
-                left = (mCurPosition * sItemWidth / (float) (spanCount - 1)) + edgeSpace;
+                left = (spanCount == 1 ? 0 : mCurPosition * sItemWidth / (float) (spanCount - 1)) + edgeSpace;
                 right = (itemWidth - left);
             }
 
@@ -102,7 +102,7 @@ public class ItemSpaceItemDecoration extends RecyclerView.ItemDecoration {
                     right = edgeSpace;
                 }
                 float sItemWidth = itemWidth - edgeSpace - edgeSpace;
-                top = (mCurPosition * sItemWidth / (float) (spanCount - 1)) + edgeSpace;
+                top = (spanCount == 1 ? 0 : mCurPosition * sItemWidth / (float) (spanCount - 1)) + edgeSpace;
                 bottom = (itemWidth - top);
             }
 
