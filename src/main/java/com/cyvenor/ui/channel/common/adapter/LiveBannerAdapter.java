@@ -33,10 +33,12 @@ public class LiveBannerAdapter extends PagerAdapter {
         mData = dataList;
         clickListener = listener;
         mInflater = LayoutInflater.from(mContext);
-        // One view is inflated per item up front, and pages reuse these by index instead of
-        // inflating per position.
+        // One view is inflated per item up front (two per item when there are exactly two items,
+        // so both neighbours of a page get their own view), and pages reuse these by index instead
+        // of inflating per position.
         itemViews = new ArrayList<>();
-        for (int i = 0; i < mData.size(); i++) {
+        int viewCount = mData.size() == 2 ? 4 : mData.size();
+        for (int i = 0; i < viewCount; i++) {
             itemViews.add(mInflater.inflate(R.layout.item_live_banner_image, null));
         }
     }
@@ -44,8 +46,8 @@ public class LiveBannerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // With more than one item, the near-unbounded count lets the pager keep scrolling, and
-        // positions wrap by modulo. A single item is one page.
-        return mData.size() > 1 ? Integer.MAX_VALUE : 1;
+        // positions wrap by modulo. A single item is one page, and no items give no pages.
+        return mData.size() > 1 ? Integer.MAX_VALUE : mData.size();
     }
 
     /**
@@ -60,7 +62,7 @@ public class LiveBannerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         // For example, 3 items and position 7 give view 1.
         final int realPosition = position % mData.size();
-        View view = itemViews.get(realPosition);
+        View view = itemViews.get(position % itemViews.size());
         // The same view serves every position with the same remainder, so it must leave its
         // previous parent before being added again.
         ViewGroup parent = (ViewGroup) view.getParent();
