@@ -126,9 +126,9 @@ public class ChannelReportOptionDialog<T> extends Fragment {
                 holder.setOnClickListener(R.id.rlRoot, new ThrottledClickListener(2000) {
                     @Override
                     public void onThrottledClick(View view) {
-                        // The cancel row is checked first. The item fields are never cleared, so
-                        // if bindData saw more than one item type, the first branch whose field is
-                        // set wins: svideo, then module, then vod.
+                        // The cancel row is checked first. bindData clears the item fields, so
+                        // only the field for the last bound item type is set: svideo, module or
+                        // vod.
                         if (TextUtils.equals(entity.type, CANCEL_TYPE)) {
                             ChannelReportOptionDialog.this.dismiss();
                         } else if (mSvideoItem != null) {
@@ -150,6 +150,9 @@ public class ChannelReportOptionDialog<T> extends Fragment {
      */
     public void bindData(T item, String mChannelId) {
         this.mChannelId = mChannelId;
+        mSvideoItem = null;
+        mModuleData = null;
+        mVodVideo = null;
         List<ChannelFeedbackEntity> list = new ArrayList<>();
         if (item instanceof ChannelSvideofeedEntity.ChannelSvideofeedVsIItemEntity) {
             mSvideoItem = (ChannelSvideofeedEntity.ChannelSvideofeedVsIItemEntity) item;
@@ -176,6 +179,11 @@ public class ChannelReportOptionDialog<T> extends Fragment {
             mVodVideo = (PlayerVideoBean) item;
             if (((PlayerVideoBean) item).extrainfo.fdNegativeFeedbackData == null) {
                 // As above, mVodVideo is kept even when there are no options to show.
+                mFeedbackList.clear();
+                mFeedbackList.add(createCancelEntity());
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 return;
             }
             mVid = ((PlayerVideoBean) item).videoId;
@@ -192,6 +200,9 @@ public class ChannelReportOptionDialog<T> extends Fragment {
         mFeedbackList.clear();
         mFeedbackList.addAll(list);
         mFeedbackList.add(createCancelEntity());
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
