@@ -126,7 +126,7 @@ public enum ModuleType {
             return errtype;
 
         try {
-            return valueOf(moduleType.trim().toLowerCase(Locale.getDefault()));
+            return valueOf(moduleType.trim().toLowerCase(Locale.ROOT));
         } catch (Exception e) {
             return errtype;
         }
