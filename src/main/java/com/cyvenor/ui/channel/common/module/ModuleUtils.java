@@ -21,6 +21,7 @@ import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 
 /**
  * 该类用来找出对应的Render
@@ -104,8 +105,8 @@ public class ModuleUtils {
 
     /**
      * Returns null when the type has no entry, no render class, or a class without a public
-     * (Context, CommonViewHolder, RenderData) constructor. Reflection errors are printed and
-     * swallowed.
+     * (Context, CommonViewHolder, RenderData) constructor. Exceptions thrown by the render
+     * constructor propagate; other reflection errors are printed and swallowed.
      */
     private static final BaseRender instantiateRender(int type, Context context, CommonViewHolder holder, RenderData data,
                                                       JoinPoint joinPoint) {
@@ -117,6 +118,8 @@ public class ModuleUtils {
                 Constructor<?> constructor = ret.renderClass.getConstructor(
                         Context.class, CommonViewHolder.class, RenderData.class);
                 render = (BaseRender) constructor.newInstance(context, holder, data);
+            } catch (InvocationTargetException e) {
+                throw rethrow(e.getCause());
             } catch (Exception e) {
                 e.printStackTrace();
             }
