@@ -248,6 +248,7 @@ public class Adjtext3Render extends BaseRender {
                 // Row 0 is a blank 55dp header, matching the 55dp counted for it in bindData.
                 holder.getItemView().getLayoutParams().height = ScreenUtil.dip2px(xuFragemnt.outer().mContext, 55);
             } else {
+                holder.getItemView().getLayoutParams().height = RecyclerView.LayoutParams.WRAP_CONTENT;
                 if (!TextUtils.isEmpty(text)) {
                     holder.setVisibility(R.id.title, View.VISIBLE);
                     TextView title = (TextView) holder.getView(R.id.title);
