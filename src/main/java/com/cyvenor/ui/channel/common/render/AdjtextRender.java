@@ -119,7 +119,11 @@ public class AdjtextRender extends BaseRender {
                 holder.getItemView().setTag(position);
                 holder.getItemView().setOnClickListener(mOnClickListener);
             } else {
+                holder.setText(com.facebook.R.id.title, "");
                 holder.setVisibility(com.facebook.R.id.image, View.GONE);
+                holder.getItemView().setTag(null);
+                holder.getItemView().setOnClickListener(null);
+                holder.getItemView().setClickable(false);
             }
 
         }
