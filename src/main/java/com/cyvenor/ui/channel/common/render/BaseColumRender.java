@@ -148,14 +148,6 @@ public class BaseColumRender extends BaseCardRender {
                     } else {
                         addFavoriteRequest(httParams, viewHolder, moduleData);
                     }
-                    // The event is posted as soon as the request is started, not from its
-                    // callbacks. isFollowed is the requested state, the inverse of isFollow at tap
-                    // time. The source code is this renderer's hash code.
-                    UserFollowEvent event = new UserFollowEvent(5);
-                    event.uuid = moduleData.user.uuid;
-                    event.isFollowed = moduleData.isFollow != 1;
-                    event.eventSourceCode = BaseColumRender.this.hashCode();
-                    EventBusManager.notifyCommonEvent(event);
                 }
             }
         });
@@ -273,6 +265,7 @@ public class BaseColumRender extends BaseCardRender {
                 // isFollow is set before the button is redrawn, so the next tap sends addFollow.
                 dataBean.isFollow = 0;
                 setStateFavorite(false);
+                notifyFollowChanged(dataBean);
             }
 
             @Override
@@ -293,6 +286,7 @@ public class BaseColumRender extends BaseCardRender {
                 // removeFollow.
                 dataBean.isFollow = 1;
                 setStateFavorite(true);
+                notifyFollowChanged(dataBean);
             }
 
             @Override
@@ -301,6 +295,16 @@ public class BaseColumRender extends BaseCardRender {
                 ToastUtil.showToastShort(msg);
             }
         });
+    }
+
+    // Posted from the success callbacks. isFollowed is the state the server applied. The source
+    // code is this renderer's hash code.
+    private void notifyFollowChanged(ChannelIndexEntity.DataBean.ModuleDataBean dataBean) {
+        UserFollowEvent event = new UserFollowEvent(5);
+        event.uuid = dataBean.user.uuid;
+        event.isFollowed = dataBean.isFollow == 1;
+        event.eventSourceCode = BaseColumRender.this.hashCode();
+        EventBusManager.notifyCommonEvent(event);
     }
 
     private void jumpToPersonalHome(@Nullable ChannelIndexEntity.DataBean.ModuleDataBean dataBean,String dataModuleId,String moduleId) {
