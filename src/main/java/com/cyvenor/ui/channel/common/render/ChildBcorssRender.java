@@ -103,7 +103,7 @@ public class ChildBcorssRender extends BaseRender {
     private void switchFdModuleData(){
         List<ChannelIndexEntity.DataBean.ModuleDataBean> moduleDataBeans = new ArrayList<>();
         List<ChannelIndexEntity.FdModuleDataBean> fdModuleDataBeanList = pageData.fdModuleData;
-        if (!ListUtils.isEmpty(fdModuleDataBeanList)) {
+        if (!ListUtils.isEmpty(fdModuleDataBeanList) && null != fdModuleDataBeanList.get(0)) {
             ChannelIndexEntity.FdModuleDataBean fdModuleData = fdModuleDataBeanList.get(0);
             ChannelIndexEntity.DataBean.ModuleDataBean moduleDataBean = new ChannelIndexEntity.DataBean.ModuleDataBean();
             moduleDataBean.jumpId = fdModuleData.jumpid;
@@ -119,7 +119,7 @@ public class ChildBcorssRender extends BaseRender {
             moduleDataBeans.add(moduleDataBean);
 
         }
-        // Always replaces moduleData, with an empty list when there are no fd entries.
+        // Always replaces moduleData, with an empty list when there are no fd entries or the first is null.
         // moduleDataList and pageData then share the same list.
         pageData.moduleData = moduleDataBeans;
         moduleDataList = pageData.moduleData;
