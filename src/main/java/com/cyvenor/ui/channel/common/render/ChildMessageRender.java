@@ -137,9 +137,9 @@ public class ChildMessageRender extends BaseRender {
                 }
 
                 // 记录月
-                int month = nM - bM;
+                int month = nM - bM - (nD < bD ? 1 : 0);
                 if (month < 0) {
-                    month = 12 - bM + nM;
+                    month += 12;
                 }
                 String strMonth = "";
                 if (month > 0) {
