@@ -159,6 +159,8 @@ public class ChildSlideBackgroundvRender extends BaseRender {
                     // spaces all items.
                     if (position == 0) {
                         ((RecyclerView.LayoutParams) params).leftMargin = ScreenUtil.dip2px(render.mContext, 10.0F);
+                    } else {
+                        ((RecyclerView.LayoutParams) params).leftMargin = 0;
                     }
                 }
             };
