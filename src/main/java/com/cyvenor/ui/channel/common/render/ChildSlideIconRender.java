@@ -105,6 +105,7 @@ public class ChildSlideIconRender extends BaseRender {
                     // With 3 items: position 0 gets a 26dp left margin, position 1 gets 34dp left,
                     // and position 2 gets 34dp left plus 10dp right. A single-item list only gets
                     // the 26dp left margin, because position 0 never reaches the last-item branch.
+                    layoutParams.rightMargin = 0;
                     if (position == 0) {
                         layoutParams.leftMargin = ScreenUtil.dip2px(mContext, 26);
                     } else {
