@@ -32,8 +32,8 @@ public class ColumtwRender extends BaseColumRender{
             String name = mi.icon.name;
             // The corner label is drawn only when both its color and its name are non-empty.
             if (!TextUtils.isEmpty(color) && !TextUtils.isEmpty(name)) {
-                // 0x13D281 is passed as parseColor's default.
-                int textColor = MgtvColor.parseColor(color, 0x13D281);
+                // 0xFF13D281 is passed as parseColor's default.
+                int textColor = MgtvColor.parseColor(color, 0xFF13D281);
                 viewHolder.setCornerIcon(R.id.tvIcon, textColor, name);
             }
         }
