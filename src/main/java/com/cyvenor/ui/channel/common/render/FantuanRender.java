@@ -294,6 +294,7 @@ public class FantuanRender extends BaseRender {
             });
         } else {
             holder.setImageByUrl(mContext, id, "", R.drawable.shape_placeholder);
+            holder.setOnClickListener(id, null);
         }
     }
 
@@ -302,6 +303,7 @@ public class FantuanRender extends BaseRender {
         if (rank == null) {
             holder.setVisibility(itemViewId, View.GONE);
         } else {
+            holder.setVisibility(itemViewId, View.VISIBLE);
             holder.setImageByUrl(mContext, headId, rank.photo, defaultHeadId);
             // The icon is made visible first because the last branch hides it and a recycled view
             // may still be hidden.
