@@ -61,6 +61,10 @@ public class FilterRender extends BaseRender {
         for (ChannelIndexEntity.DataBean.ModuleDataBean module : moduleDataList) {
 
             itemView = createItemView(module);
+            if (itemView == null) {
+                index++;
+                continue;
+            }
             mVerticalFlexLayout.addFlexView(itemView, params);
             // The tag is the module's index in moduleDataList, which the click listener reports back.
             itemView.setTag(index);
