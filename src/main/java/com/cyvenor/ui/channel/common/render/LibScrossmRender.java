@@ -47,9 +47,9 @@ public class LibScrossmRender extends BaseRender {
                     viewHolder.setVisibility(llLayouts[index], View.INVISIBLE);
                 }
             }
-            // Every hit is reported as exposed, including any beyond the two that are displayed.
+            // Only the hits that fit in the two displayed slots are reported as exposed.
             if (mOnLibExposuredListener != null) {
-                for (ChannelLibraryEntity.DataBean.HitDocsBean hit : hitDocs) {
+                for (ChannelLibraryEntity.DataBean.HitDocsBean hit : hitDocs.subList(0, Math.min(2, hitDocs.size()))) {
                     mOnLibExposuredListener.onExposured(hit, null);
                 }
             }
