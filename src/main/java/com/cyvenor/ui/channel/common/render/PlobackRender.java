@@ -55,7 +55,7 @@ public class PlobackRender extends BaseRender {
                 ChannelIndexEntity.DataBean.ModuleDataBean bean = moduleDataList.get(i);
                 if (i == 0) {  // 标题
                     headBean = bean;
-                } else {
+                } else if (bean != null) {
                     // A module is routed by whether it has an image URL: with one it goes to the
                     // image slots, without one it goes to the text list.
                     if (!TextUtils.isEmpty(bean.getImgUrl(true))) {
@@ -124,7 +124,7 @@ public class PlobackRender extends BaseRender {
 
 
             // The bottom area is hidden only when no module had an image; with one image the
-            // second slot keeps whatever visibility it had before.
+            // second slot is hidden.
             if (CollectionUtil.isEmpty(imgList)) {
                 viewHolder.setVisibility(R.id.llBottom, View.GONE);
             } else {
@@ -145,7 +145,11 @@ public class PlobackRender extends BaseRender {
             final ImageCropParam.Builder builder = new ImageCropParam.Builder();
 
             // Only the first two image modules are shown; any extra ones are ignored.
-            for (int j = 0; j < Math.min(imgList.size(), 2); j++) {
+            for (int j = 0; j < 2; j++) {
+                if (j >= imgList.size()) {
+                    viewHolder.setVisibility(llLayouts[j], View.INVISIBLE);
+                    continue;
+                }
                 ChannelIndexEntity.DataBean.ModuleDataBean data = imgList.get(j);
                 if (data == null) {
                     continue;
