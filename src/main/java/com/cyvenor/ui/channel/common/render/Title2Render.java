@@ -38,7 +38,7 @@ public class Title2Render extends BaseRender {
                 viewHolder.setOnClickListener(R.id.tvTitle, mOnClickListener);
             }
             //判断跳转类型，为none -- 隐藏右侧按钮；为其他 -- 显示右侧箭头
-            viewHolder.setVisibility(com.rallerel.imgo.activity.R.id.more, !TextUtils.isEmpty(bean.jumpKind) && !TextUtils.equals(bean.jumpKind, "0") ? View.VISIBLE : View.GONE);
+            viewHolder.setVisibility(com.rallerel.imgo.activity.R.id.more, bean != null && !TextUtils.isEmpty(bean.jumpKind) && !TextUtils.equals(bean.jumpKind, "0") ? View.VISIBLE : View.GONE);
             viewHolder.setOnClickListener(com.rallerel.imgo.activity.R.id.more, mOnClickListener);
             // moreTitle is hidden first so a reused holder without a second module does not keep
             // stale text.
