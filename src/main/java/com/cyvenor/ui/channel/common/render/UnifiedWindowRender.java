@@ -73,6 +73,7 @@ public class UnifiedWindowRender extends BaseRender {
     private View countTimeView;
     private InnerAdapter itemAdapter;
     private long countDownMillis = 0L;
+    private long countDownEndTime = 0L;
     /**
      * Holds the render weakly so a queued tick does not keep it reachable. A tick that arrives
      * after the render is gone does nothing.
@@ -276,6 +277,9 @@ public class UnifiedWindowRender extends BaseRender {
                     if (isSubscribe)
                         UserInterfaceHelper.setVisibility(llIcon, View.VISIBLE);
                     mLlSubmit.setBackgroundResource(isSubscribe ? R.drawable.item_unifiedwindow_submit_bg : R.drawable.item_unifiedwindow_unsubmit__bg);
+                } else {
+                    mTvSubmit.setTextColor(BaseApplication.getContext().getResources().getColor(com.cyvenor.live.R.color.color_v60_mgtv));
+                    mLlSubmit.setBackgroundResource(R.drawable.item_unifiedwindow_submit_bg);
                 }
                 // The listener reaches the render through the adapter's weak reference, so bound
                 // item views do not keep it reachable.
@@ -383,8 +387,8 @@ public class UnifiedWindowRender extends BaseRender {
     private void refreshCountTime() {
 
         // Ticking stops by itself once countDownMillis is no longer positive, because the next
-        // tick is only queued inside this branch. A value of 500 ms still enters, drops to -500
-        // and shows 00:00:00, since integer division truncates toward zero.
+        // tick is only queued inside this branch. A value of 500 ms still enters, is read again
+        // from the clock below, never under zero, and shows 00:00:00.
         if (countDownMillis > 0) {
             // The next tick is queued before the view is checked. The handler keeps firing every
             // second while countTimeView is null, but the remaining time only moves once styleTwo
@@ -396,10 +400,9 @@ public class UnifiedWindowRender extends BaseRender {
                 TextView hh = view.findViewById(R.id.hours);
                 TextView mm = view.findViewById(R.id.minu);
                 TextView ss = view.findViewById(com.cyvenor.live.R.id.second);
-                // Every call subtracts one second before drawing, whatever triggered it, so the
-                // view shows the time left after this tick. Example: 3,725,400 ms becomes
-                // 3,724,400 ms, which is 3724 s and shows as 01:02:04.
-                countDownMillis = countDownMillis - 1000L;
+                // The remaining time is read from the clock on every call, so extra calls do not
+                // shorten it. Example: 3,724,400 ms left is 3724 s and shows as 01:02:04.
+                countDownMillis = Math.max(0L, countDownEndTime - System.currentTimeMillis());
                 long countDownSeconds = countDownMillis / 1000L;
                 // Hours are not wrapped at 24, and padding only covers a single digit, so 100
                 // hours shows as "100".
@@ -433,6 +436,7 @@ public class UnifiedWindowRender extends BaseRender {
     @WithTryCatchRuntime
 
     private void calculationCountTime() {
+        countDownMillis = 0L;
         if (moduleDataList != null && !moduleDataList.isEmpty()) {
             // When several items are style2, each successful parse overwrites countDownMillis, so
             // the last one in list order wins. A start time already in the past gives a
@@ -446,6 +450,7 @@ public class UnifiedWindowRender extends BaseRender {
                         SimpleDateFormat sdf = new SimpleDateFormat(DATE_PATTERN.pattern(), Locale.getDefault());
                         Date date = sdf.parse(dataBean.timeLineDateTime);
                         if (date != null) {
+                            countDownEndTime = date.getTime();
                             countDownMillis = date.getTime() - System.currentTimeMillis();
                         }
                     } catch (Exception e) {
