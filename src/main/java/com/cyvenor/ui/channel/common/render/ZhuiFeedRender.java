@@ -167,6 +167,10 @@ public class ZhuiFeedRender extends BaseRender {
             ViewGroup.LayoutParams layoutParams = viewHolder.getItemView().getLayoutParams();
             // Only the first item gets a 5dp left margin and only the last gets a 5dp right
             // margin.
+            if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin = 0;
+                ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin = 0;
+            }
             if (position == 0) {
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                     ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin = ScreenUtil.dip2px(mContext, 5);
