@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public class ChannelDragLayout extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dy = event.getRawY() - lastY;
-                if (Math.abs(dy) > 0) {
+                if (dragged || Math.abs(dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                     dragged = true;
                     setTranslationY(getTranslationY() + dy);
                     lastY = event.getRawY();
