@@ -43,7 +43,7 @@ public class FantuanCombineRender extends BaseChannelRender {
     private ActionListener actionListener;
     private LinearLayoutManagerWrapper mLayoutManager;
     private Context mContext;
-    private static int listIndex;
+    private int listIndex;
     static int selectedIndex;
 
     public FantuanCombineRender(ChannelDynamicManager manager) {
@@ -65,8 +65,7 @@ public class FantuanCombineRender extends BaseChannelRender {
             nightMode = isNightMode;
             this.jsonData = jsonObject;
             this.actionListener = commBridge;
-            // listIndex and selectedIndex are static, so their values are shared by every instance
-            // of this render.
+            // selectedIndex is static, so its value is shared by every instance of this render.
             this.listIndex = listIndex;
             // Each new data set starts on the first tab. This matches the adapter being reset to
             // hittopList.get(0) further down.
@@ -270,8 +269,8 @@ public class FantuanCombineRender extends BaseChannelRender {
         @Override
         public int getItemViewType(int position) {
             int layoutId = com.rallerel.imgo.activity.R.layout.item_template_fantuan_combine_item_common;
-            // Position 0 always uses the common layout, whatever its viewType.
-            if (position <= 0 || CollectionUtil.isEmpty(mDatas) || position >= mDatas.size())
+            // Out-of-range positions use the common layout.
+            if (position < 0 || CollectionUtil.isEmpty(mDatas) || position >= mDatas.size())
                 return layoutId;
             ChannelFantuanEntity.Data.Hittop.Rank item = (ChannelFantuanEntity.Data.Hittop.Rank) mDatas.get(position);
             if (item == null) return layoutId;
