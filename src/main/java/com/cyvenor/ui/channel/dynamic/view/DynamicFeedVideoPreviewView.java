@@ -328,6 +328,7 @@ public class DynamicFeedVideoPreviewView extends FrameLayout implements View.OnC
                 break;
             case STATE_PLAYING:
                 mProgressLayout.setVisibility(View.GONE);
+                progressWheel.setVisibility(View.GONE);
                 pauseButton.setVisibility(View.GONE);
                 titleView.setVisibility(View.GONE);
                 timeView.setVisibility(View.GONE);
@@ -445,10 +446,15 @@ public class DynamicFeedVideoPreviewView extends FrameLayout implements View.OnC
             @Override
             public void onCallback(int errCode, PlayerSourceEntity result) {
                 if (errCode != 200) {
+                    showErrorView(false, null);
                     return;
                 }
                 mAuthDataEntity = result;
                 routerEntity = getRouteInfo(result.videoSources);
+                if (routerEntity == null) {
+                    showErrorView(false, null);
+                    return;
+                }
                 requestRealUrl(result);
             }
         });
