@@ -123,7 +123,7 @@ class AdsdkExtraProcess extends BaseExtraProcess {
 
     private void requestSlideBannerAd(final List<RenderData> renderDataList, final List<ChannelIndexEntity.DataBean.ModuleDataBean> moduleDataBeans, final boolean destroy, final int moduleIndex) {
         // Requests are made only for module position 0 of channel "60" with a non-empty list. If
-        // this condition fails, nothing here calls dispatchNext.
+        // this condition fails, the data is passed straight to dispatchNext.
         if (moduleIndex == 0 && moduleDataBeans != null && !moduleDataBeans.isEmpty() && getChannelCenter() != null && TextUtils.equals(getChannelCenter().getChannelId(), "60") && (HugeMananger.getInstance().hasHugeData() && moduleIndex == 0 || !BannerRender.isAdImageResExist(moduleDataBeans))) {
             //mgmi-sdk 广告配置
             com.teltenix.config.AdConfig config = new com.teltenix.config.AdConfig();
@@ -233,6 +233,8 @@ class AdsdkExtraProcess extends BaseExtraProcess {
                     }
                 }
             }
+        } else {
+            dispatchNext(renderDataList, getChannelCenter(), destroy);
         }
     }
 
