@@ -243,8 +243,8 @@ public class VfdsVodRender extends VfdCardRender {
 
         @Override
         public int getCount() {
-            // Returns 2 whatever the size of the data list.
-            return 2;
+            // Returns the size of the data list.
+            return getDatas().size();
         }
 
         @WithTryCatchRuntime
