@@ -195,6 +195,8 @@ public class VfdvvodRender extends VfdCardRender {
                 // 刷新被移除项之后的条目位置
                 if (target.pageData.fdModuleData.size() - (position + 1) >= 0) {
                     adapter.notifyItemRangeChanged(position, target.pageData.fdModuleData.size() - position);
+                } else if (position > 0) {
+                    adapter.notifyItemChanged(position - 1);
                 }
             }
         }
