@@ -172,8 +172,8 @@ public class AdCompletionLayer {
      * 刷新
      */
     public void refreshAd() {
-        // refreshAd needs a prior requestAd: it reuses the stored ids and the existing mPlayer and
-        // never calls initPlayerConfig.
+        // refreshAd needs a prior requestAd: it reuses the stored ids and the existing mPlayer, and
+        // calls initPlayerConfig only when no player was created yet.
         if (TextUtils.isEmpty(mVideoId)) return;
         if (mIsVip) return;
         if (mAdsView != null) {
@@ -196,6 +196,11 @@ public class AdCompletionLayer {
         adRequest.setRequestType("ADS_ONLINE_VIDEO");
         adRequest.setContainer(mFrameLayout);
 
+        if (mPlayer == null) {
+            initPlayerConfig();
+            initAdPlayerListener();
+            initBackupPlayerListener();
+        }
         playerVersion = mPlayer.getPlayerVersion();
         adRequest.setMainPlayer(new PlayerAdAdapter(mPlayer));
         adRequest.setAdsListener(mAdsListener);
