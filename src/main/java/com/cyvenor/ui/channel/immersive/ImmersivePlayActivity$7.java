@@ -123,9 +123,9 @@ class ImmersivePlayActivity$7 extends RecyclerView.OnScrollListener {
         int firstPosition = this.activity.mLayoutManager.findFirstVisibleItemPosition();
         int lastPosition = this.activity.mLayoutManager.findLastVisibleItemPosition();
         this.activity.setHoverTitleAlpha(firstPosition);
-        // If either end position is 0, the reset check is skipped. Otherwise the player resets
+        // If either end position is NO_POSITION, the reset check is skipped. Otherwise the player resets
         // when mCurIndex is outside the visible range; e.g. visible 3..5 with mCurIndex 2 resets.
-        if (!(firstPosition == 0 || lastPosition == 0)) {
+        if (!(firstPosition == RecyclerView.NO_POSITION || lastPosition == RecyclerView.NO_POSITION)) {
             if (this.activity.mCurIndex < firstPosition || this.activity.mCurIndex > lastPosition) {
                 this.activity.playerManager.resetStatus(6);
             }
