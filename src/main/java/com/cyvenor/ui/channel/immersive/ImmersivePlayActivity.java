@@ -549,7 +549,7 @@ public class ImmersivePlayActivity extends RootActivity {
 
         if (first != -1) {
             JsonArray jsonArray = new JsonArray();
-            for (int q = first; q < last; q++) {
+            for (int q = first; q <= last && q < feedItems.size(); q++) {
                 if (!TextUtils.isEmpty(feedItems.get(q).fdParams)) {
                     JsonObject obj = new JsonObject();
                     obj.addProperty("vid", feedItems.get(q).videoId);
@@ -661,8 +661,8 @@ public class ImmersivePlayActivity extends RootActivity {
             feedRequestIdle = false;
 
             if (!NetworkUtil.isNetworkAvailable()) {
+                feedRequestIdle = true;
                 if (feedItems.size() == 0) {
-                    feedRequestIdle = true;
                     showErrorPage();
                 }
                 needScroll = false;
@@ -1040,7 +1040,7 @@ public class ImmersivePlayActivity extends RootActivity {
         post(new Runnable() {
             @Override
             public void run() {
-                findVideoByIndex();
+                findVideoToPlay();
             }
         }, 500L);
 
