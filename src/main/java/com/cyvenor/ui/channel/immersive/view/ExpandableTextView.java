@@ -72,7 +72,7 @@ public class ExpandableTextView extends LinearLayout {
                 expandTextView.setVisibility(GONE);
                 // 展开收起监听
                 if (stateChangeListener != null) {
-                    stateChangeListener.onExpandStateChanged(false);
+                    stateChangeListener.onExpandStateChanged(!isCollapsed);
                 }
                 //执行动画
                 HeightAnimation heightAnimation = new HeightAnimation(getHeight(), collapsedHeight + heightOffset);
