@@ -219,8 +219,7 @@ class ImmersiveVideoView$17 extends ImgoHttpCallBack<PlayerSourceEntity> {
         // ms and a finish at 1850 ms reports 850.
         final int elapsed = (int)(System.currentTimeMillis() - callBack.videoView.firstStepStartTime);
         UmengAnalytics.CoreApiConsume.reportEventValue("Api-focusSource-consume", elapsed);
-        callBack.videoView.retryStartTime = System.currentTimeMillis() % 500L;
-        callBack.videoView.retryStartTime += elapsed;
+        callBack.videoView.retryStartTime = System.currentTimeMillis();
         // isStarting stays true until the parent's post-execute handling has returned.
         callBack.superOnPostExecute(httpResponseObject, extra, throwable);
         callBack.videoView.isStarting = false;
