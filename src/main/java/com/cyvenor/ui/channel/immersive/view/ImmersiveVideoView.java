@@ -684,7 +684,8 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
         log("ImmersiveVideoView.executeSecondStep: IN");
         // Retries re-enter here, so these guards run on every retry. routerEntity is the source
         // chosen in the first step and is reused unchanged.
-        if (sourceEntity == null || sourceEntity.videoDomains == null || sourceEntity.videoSources.get(0) == null) {
+        if (sourceEntity == null || sourceEntity.videoDomains == null || sourceEntity.videoSources == null
+                || sourceEntity.videoSources.isEmpty() || sourceEntity.videoSources.get(0) == null || routerEntity == null) {
             showErrorView(false, null, false);
             if (callback != null) {
                 callback.onError();
@@ -822,7 +823,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
             mCurDomain = fallbackDomain;
         }
         log("ImmersiveVideoView.getRouterUrl: secondUrlIndex=" + domainIndex);
-        return mCurDomain + routerEntity.url + serverIpParam;
+        return mCurDomain == null ? null : mCurDomain + routerEntity.url + serverIpParam;
     }
 
     private void resetData() {
@@ -1032,6 +1033,8 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
                 savePlayRecord();
             }
             mVid = feedList.get(index).videoId;
+            mPlId = null;
+            mClipId = null;
             if (feedList.get(index).playlist != null) {
                 mPlId = feedList.get(index).playlist.plId;
             }
@@ -1044,6 +1047,7 @@ public class ImmersiveVideoView extends FrameLayout implements AdCompletionLayer
                 callback.play(index);
             }
 
+            isStarting = false;
             getVideoInfo(mVid, mPlId, mClipId);
             //设置当前视频信息
             controller.setCurrentItem(feedList.get(index));
