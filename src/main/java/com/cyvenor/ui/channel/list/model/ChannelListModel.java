@@ -193,6 +193,9 @@ public class ChannelListModel<T extends Handler> {
         // has customPosition 0.
         for (int i = count - 1; i >= 0; i--) {
             final ChannelListEntity.DataBean cacheItem = cache.get(i);
+            if (cacheItem == null) {
+                return true;
+            }
             //先取新数据
             ChannelListEntity.DataBean newItem = news.get(i);
             //如果是自定义频道并且发生变化;
