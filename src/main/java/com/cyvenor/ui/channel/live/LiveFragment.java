@@ -94,6 +94,8 @@ public class LiveFragment extends BaseFragment implements RefreshableTab {
         public void onUserInfoChanged(@Nullable UserInfo info) {
             if (SessionManager.isUserLogined()) {
                 sendMessage(MSG_GET_CHANNEL_LIVE);
+            } else {
+                resetIsFansStatus();
             }
         }
     };
