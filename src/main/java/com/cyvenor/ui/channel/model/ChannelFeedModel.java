@@ -93,6 +93,7 @@ public class ChannelFeedModel extends BaseChannelModel {
         if (!channelFeedModel.loading.get()) {
             channelFeedModel.loading.getAndSet(true);
             ImgoHttpParams params = channelFeedModel.createCommonParams();
+            final int generation = channelFeedModel.feedGeneration.get();
             params.put("playList", playList, HttpParams.Type.BODY);
             // Asks for the page after the last successful one. After a reset currentPage is 0, so
             // pageNum is 1; after two successful pages it is 3. A failed page does not advance
@@ -131,6 +132,7 @@ public class ChannelFeedModel extends BaseChannelModel {
 
                         @Override
                         public void success(ChannelIndexEntity entity) {
+                            if (generation != channelFeedModel.feedGeneration.get()) return;
                             //更新
                             channelFeedModel.sendMessage(1, entity);
                             channelFeedModel.currentPage.incrementAndGet();
@@ -142,6 +144,7 @@ public class ChannelFeedModel extends BaseChannelModel {
                         @Override
                         public void failed(@Nullable ChannelIndexEntity data, int retCode, int err, @Nullable String msg, @Nullable Throwable e) {
                             super.failed(data, retCode, err, msg, e);
+                            if (generation != channelFeedModel.feedGeneration.get()) return;
                             //失败时尝试更新
                             channelFeedModel.sendMessage(1, null);
                             channelFeedModel.hasMore = false;
@@ -150,6 +153,7 @@ public class ChannelFeedModel extends BaseChannelModel {
                         @Override
                         public void onPostExecute(HttpResponseObject responseObject, Object result, Throwable e) {
                             super.onPostExecute(responseObject, result, e);
+                            if (generation != channelFeedModel.feedGeneration.get()) return;
                             // Loading is cleared here and in onCancelled, not in success or
                             // failed, so the gate stays closed until the task has finished,
                             // whichever way it ends.
@@ -159,6 +163,7 @@ public class ChannelFeedModel extends BaseChannelModel {
                         @Override
                         public void onCancelled(HttpResponseObject responseObject, Object result, Throwable e) {
                             super.onCancelled(responseObject, result, e);
+                            if (generation != channelFeedModel.feedGeneration.get()) return;
                             channelFeedModel.sendMessage(1, null);
                             channelFeedModel.loading.getAndSet(false);
                         }
@@ -230,6 +235,10 @@ public class ChannelFeedModel extends BaseChannelModel {
      * value plus one.
      */
     AtomicInteger currentPage = new AtomicInteger(0);
+    /**
+     * Advanced on every reset. Page callbacks from an earlier value are ignored.
+     */
+    AtomicInteger feedGeneration = new AtomicInteger(0);
 
     /**
      * Page size sent with every feed page request.
@@ -589,10 +598,11 @@ public class ChannelFeedModel extends BaseChannelModel {
 
     /**
      * After this the next load asks for page 1, and isMoreFeedData reports false until a page
-     * succeeds. Clearing loading lets a new request start at once, but the callbacks of a request
-     * still in flight will still run and can advance currentPage.
+     * succeeds. Clearing loading lets a new request start at once, and the callbacks of a request
+     * still in flight are ignored.
      */
     private static final void resetState(ChannelFeedModel channelFeedModel, JoinPoint joinPoint) {
+        channelFeedModel.feedGeneration.incrementAndGet();
         channelFeedModel.currentPage.getAndSet(0);
         channelFeedModel.loading.getAndSet(false);
         channelFeedModel.hasMore = false;
@@ -668,6 +678,7 @@ public class ChannelFeedModel extends BaseChannelModel {
         if (!channelFeedModel.loading.get()) {
             channelFeedModel.loading.getAndSet(true);
             ImgoHttpParams createCommonParams = channelFeedModel.createCommonParams();
+            final int generation = channelFeedModel.feedGeneration.get();
             createCommonParams.put("pageNum", Integer.valueOf(channelFeedModel.currentPage.get() + 1), HttpParams.Type.BODY);
             // Same value as PAGE_SIZE.
             createCommonParams.put("pageSize", Integer.valueOf(10), HttpParams.Type.BODY);
@@ -683,6 +694,7 @@ public class ChannelFeedModel extends BaseChannelModel {
 
                 @Override
                 public void success(ChannelIndexEntity entity) {
+                    if (generation != channelFeedModel.feedGeneration.get()) return;
                     channelFeedModel.sendMessage(1, entity);
                     channelFeedModel.currentPage.incrementAndGet();
                     channelFeedModel.hasMore = entity != null && entity.data != null && !entity.data.isEmpty();
@@ -691,6 +703,7 @@ public class ChannelFeedModel extends BaseChannelModel {
                 @Override
                 public void failed(@Nullable ChannelIndexEntity data, int statusCode, int errId, @Nullable String msg, @Nullable Throwable e) {
                     super.failed(data, statusCode, errId, msg, e);
+                    if (generation != channelFeedModel.feedGeneration.get()) return;
                     channelFeedModel.sendMessage(1, null);
                     channelFeedModel.hasMore = false;
                 }
@@ -698,6 +711,7 @@ public class ChannelFeedModel extends BaseChannelModel {
                 @Override
                 public void onCancelled(HttpResponseObject responseObject, Object result, Throwable e) {
                     super.onCancelled(responseObject, result, e);
+                    if (generation != channelFeedModel.feedGeneration.get()) return;
                     channelFeedModel.sendMessage(1, null);
                     channelFeedModel.loading.getAndSet(false);
                 }
@@ -705,6 +719,7 @@ public class ChannelFeedModel extends BaseChannelModel {
                 @Override
                 public void onPostExecute(HttpResponseObject responseObject, Object result, Throwable e) {
                     super.onPostExecute(responseObject, result, e);
+                    if (generation != channelFeedModel.feedGeneration.get()) return;
                     channelFeedModel.loading.getAndSet(false);
                 }
             });
