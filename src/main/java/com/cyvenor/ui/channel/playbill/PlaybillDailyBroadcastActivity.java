@@ -81,6 +81,7 @@ public class PlaybillDailyBroadcastActivity extends RootActivity {
                 requestData();
             }
         };
+        SessionManager.getInstance().addOnSessionChangedListener(sessionListener);
         requestData();
     }
 
