@@ -260,6 +260,7 @@ public class PlaybillDailyBroadcastFragment extends RootFragment {
         }
         final PlaybillDailyBroadcastEntity.DataBean.DataListBean rdata = mDataList.get(position);
         // The endpoint follows the state at tap time: remove if collected, add otherwise.
+        final boolean add = rdata.isKd != 1;
         String url = rdata.isKd == 1 ? "https://collect.service.example/collect/remove" : "https://collect.service.example/collect/add";
         ImgoHttpParams params = new ImgoHttpParams();
         params.put("cid", rdata.aid);
@@ -270,13 +271,9 @@ public class PlaybillDailyBroadcastFragment extends RootFragment {
 
             @Override
             public void success(EmptyEntity emptyEntity) {
-                // Success flips the current flag instead of setting a fixed value, so it assumes
-                // isKd is unchanged while the request was in flight.
-                if (rdata.isKd == 0) {
-                    rdata.isKd = 1;
-                } else {
-                    rdata.isKd = 0;
-                }
+                // Success sets the flag to the state this request asked for, whatever isKd became
+                // while the request was in flight.
+                rdata.isKd = add ? 1 : 0;
                 // The list may have shrunk before the response arrives. The guard keeps
                 // notifyItemChanged within range.
                 if (mAdapter != null && position < mAdapter.getItemCount()) {
