@@ -130,6 +130,7 @@ public class PlaybillMySubscribeActivity extends RootActivity {
                                 }
                             }
                         });
+                        fragment.setEditMode(editMode);
                         fragmentsByTag.put(dataBean.tagName, fragment);
                     }
                     return fragment;

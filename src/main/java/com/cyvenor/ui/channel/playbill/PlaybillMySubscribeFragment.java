@@ -188,6 +188,10 @@ public class PlaybillMySubscribeFragment extends RootFragment {
         } else {
             checkShowEmpty();
         }
+        if (isEditMode) {
+            UserInterfaceHelper.setVisibility(mLlDelete, View.VISIBLE);
+            updateSelectionState();
+        }
     }
 
     public void sendPV() {
@@ -235,6 +239,10 @@ public class PlaybillMySubscribeFragment extends RootFragment {
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
+        }
+        // A page whose views are not made yet shows the mode in onInitializeUI.
+        if (mLlDelete == null) {
+            return;
         }
         if (this.isEditMode) {
             btnDelete.setText(getString(R.string.download_delete));
