@@ -404,6 +404,9 @@ public class PlaybillMySubscribeFragment extends RootFragment {
                 }
             }
             // Runs whether or not anything was deleted.
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             refreshHasSubscribedData();
             checkShowEmpty();
         }
