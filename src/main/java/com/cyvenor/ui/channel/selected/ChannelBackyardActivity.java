@@ -44,6 +44,7 @@ public class ChannelBackyardActivity extends RootActivity implements TitleHost {
     private String channelType;
     public static final String channelTypeExtra = "ChannelType";
     private String jumpName;
+    private int isPre;
 
     @SaveState
     private ChannelIndexEntity.ChannelBean channelBean;
@@ -59,9 +60,11 @@ public class ChannelBackyardActivity extends RootActivity implements TitleHost {
         jumpId = intent.getStringExtra("JumpId");
         channelType = intent.getStringExtra(channelTypeExtra);
         jumpName = intent.getStringExtra("jumpName");
-        // VALUE_PRE is a static shared across the process. A missing IsPre extra gives 0, and
-        // onDestroy sets it back to 0.
-        ImgoHttpParams.VALUE_PRE = intent.getIntExtra("IsPre", 0);
+        // VALUE_PRE is a static shared across the process. A missing IsPre extra gives 0. It goes
+        // back to 0 when the page finishes or is destroyed, and onResume applies this page's value
+        // again.
+        isPre = intent.getIntExtra("IsPre", 0);
+        ImgoHttpParams.VALUE_PRE = isPre;
     }
 
     @Override
@@ -162,10 +165,28 @@ public class ChannelBackyardActivity extends RootActivity implements TitleHost {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        ImgoHttpParams.VALUE_PRE = isPre;
+    }
+
+    @Override
+    protected void onPause() {
+        // Reset when the page finishes, so the pre flag does not outlive it. A page opened from
+        // it (a live room's preview) still reads the flag.
+        if (isFinishing()) {
+            ImgoHttpParams.VALUE_PRE = 0;
+        }
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
-        // Reset before super so the pre flag does not outlive this page. Because the field is
-        // static, this clears it for every other reader too.
-        ImgoHttpParams.VALUE_PRE = 0;
+        // A page destroyed without finishing resets it here. A finishing page did so in onPause,
+        // before the page below it resumed with its own value.
+        if (!isFinishing()) {
+            ImgoHttpParams.VALUE_PRE = 0;
+        }
         super.onDestroy();
     }
 }
