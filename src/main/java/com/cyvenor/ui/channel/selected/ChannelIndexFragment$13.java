@@ -72,7 +72,7 @@ class ChannelIndexFragment$13 extends ImgoHttpCallBack {
 		if (ImgoHttpParams.VALUE_PRE == 0) {
 			PdReporter.reportPd(fragment.channelId, "0", String.valueOf(1 + fragment.curPage.get()));
 		}
-		final ArrayList<RetryLog> mRetryLogs = this.getTraceObject().mRetryLogs;
+		final ArrayList<RetryLog> mRetryLogs = (this.getTraceObject() == null) ? null : this.getTraceObject().mRetryLogs;
 		if (mRetryLogs != null && !mRetryLogs.isEmpty()) {
 			// The first retry entry is marked as the try. The last one is marked as backup when
 			// earlier index data is still held.
