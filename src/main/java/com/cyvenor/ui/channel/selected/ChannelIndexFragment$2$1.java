@@ -27,7 +27,7 @@ class ChannelIndexFragment$2$1 implements Runnable {
         Factory joinPointFactory = new Factory("ChannelIndexFragment.java", ChannelIndexFragment$2$1.class);
         // Join point static part describing run for the advice. It is built once in the static
         // initializer, before any run call can use it.
-        ajc$tjp_0 = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "run", "com.cyvenor.ui.channel.selected.ChannelIndexFragment$11$1", "", "", "", "void"), 1830);
+        ajc$tjp_0 = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "run", "com.cyvenor.ui.channel.selected.ChannelIndexFragment$2$1", "", "", "", "void"), 1830);
     }
 
     static final void invokeAdvice(ChannelIndexFragment$2$1 task, JoinPoint joinPoint) throws Throwable{
