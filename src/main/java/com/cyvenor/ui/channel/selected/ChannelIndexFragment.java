@@ -1087,6 +1087,9 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
         resetChannelData();
 
         // 监听session变化
+        if (sessionListener != null) {
+            SessionManager.getInstance().removeOnSessionChangedListener(sessionListener);
+        }
         sessionListener = new InnerSessionChangedListener(this);
         SessionManager.getInstance().addOnSessionChangedListener(sessionListener);
 
@@ -2530,7 +2533,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
     }
 
     private void updateHeaderColor() {
-        final ChannelMessage message = new ChannelMessage("");
+        final ChannelMessage message = new ChannelMessage("MSG_MAIN_UI");
         message.strArr = new String[]{bgImageUrl, mBgColor};
         handleMsg(message);
     }
@@ -2922,7 +2925,7 @@ public final class ChannelIndexFragment extends RootFragment implements IRedPack
         @Override
         public boolean isDestroyed() {
             ChannelCenter channelCenter = mWeakReference.get();
-            return channelCenter != null && channelCenter.isDestroyed();
+            return channelCenter == null || channelCenter.isDestroyed();
         }
 
         @Override
