@@ -120,7 +120,7 @@ public class ChannelLibraryContentFragment extends RootFragment {
                     // ones notify positions 20 to 29.
                     int oldCount = items.size();
                     items.addAll(list);
-                    libraryAdapter.notifyItemRangeChanged(oldCount, list.size());
+                    libraryAdapter.notifyItemRangeInserted(oldCount, list.size());
                 }
                 break;
         }
@@ -141,6 +141,7 @@ public class ChannelLibraryContentFragment extends RootFragment {
             }
         }
         reporter = ChannelLibraryReporter.create();
+        loadingMore = false;
         items = new ArrayList<>();
         ptrListViewLayout.disableWhenHorizontalMove(true);
         ptrListViewLayout.setPtrHandler(ptrHandler);
