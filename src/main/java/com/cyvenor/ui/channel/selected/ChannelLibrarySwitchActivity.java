@@ -122,6 +122,11 @@ public class ChannelLibrarySwitchActivity
             holder.setVisibility(R.id.ivIcon, 0);
             selectedHolder[0] = holder;
           }
+          else
+          {
+            holder.setSelected(R.id.rlRoot, false);
+            holder.setVisibility(R.id.ivIcon, 8);
+          }
           holder.setOnClickListener(R.id.rlRoot, new View.OnClickListener()
           {
             @Override
