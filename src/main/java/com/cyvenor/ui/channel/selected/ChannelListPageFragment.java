@@ -148,8 +148,10 @@ public class ChannelListPageFragment extends RootFragment {
 
             @Override
             public void success(ChannelIndexEntity result) {
-                if (result == null || result.data == null)
+                if (result == null || result.data == null) {
+                    refreshComplete(false);
                     return;
+                }
                 // The old rows are cleared only when the response has data, so a null result or
                 // null data keeps the current list on screen.
                 renderDataList.clear();
