@@ -235,7 +235,7 @@ public class ChannelRankFragment extends RootFragment {
             @Override
             public void onPageSelected(int position) {
                 // The bounds check guards against a position outside tabs.
-                if (position > -1 && position < tabs.size()) {
+                if (position > -1 && position < tabs.size() && tabs.get(position) != null) {
                     currentTabId = tabs.get(position).c;
                 }
             }
@@ -252,7 +252,7 @@ public class ChannelRankFragment extends RootFragment {
             // Picks the first tab whose c equals fid, or falls back to 0. For example, with tabs c
             // = 3, 50, 88 and fid 50, page 1 opens.
             for (int i = 0; i < tabs.size(); i++) {
-                if (tabs.get(i).c == fid) {
+                if (tabs.get(i) != null && tabs.get(i).c == fid) {
                     defaultP = i;
                     break;
                 }
@@ -260,7 +260,9 @@ public class ChannelRankFragment extends RootFragment {
             vpRank.setCurrentItem(defaultP);
             // Set directly, because setting the page that is already current may not call
             // onPageSelected.
-            currentTabId = tabs.get(defaultP).c;
+            if (tabs.get(defaultP) != null) {
+                currentTabId = tabs.get(defaultP).c;
+            }
         }
 
         sendMessage(MSG_REPORT_PV);
@@ -373,7 +375,7 @@ public class ChannelRankFragment extends RootFragment {
             TextView textView = (TextView) view;
             // The tab text comes from ctxt, and the tab view's tag holds the whole DataBean.
             ChannelRankGroupEntity.DataBean rankGroupEntity = data.get(position);
-            textView.setText(rankGroupEntity.ctxt);
+            textView.setText(rankGroupEntity != null ? rankGroupEntity.ctxt : "");
             view.setTag(rankGroupEntity);
             return view;
         }
