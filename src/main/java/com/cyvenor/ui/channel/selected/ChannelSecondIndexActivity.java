@@ -320,7 +320,7 @@ public class ChannelSecondIndexActivity extends RootActivity implements TitleHos
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_SWITCH_CHANNEL:
-                if (resultCode == Activity.RESULT_OK || data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     // The library switches to the picked id. channelId and filter are cleared so
                     // the rebuilt page carries no origin page or filters from the previous
                     // library. Rebuilding also re-attaches the click listeners.
