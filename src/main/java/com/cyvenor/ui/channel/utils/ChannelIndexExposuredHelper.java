@@ -190,7 +190,7 @@ public class ChannelIndexExposuredHelper {
                     for (int i = 0; i < size; i++) {
                         ChannelIndexEntity.DataBean.ModuleDataBean moduleDataBean = renderData.data.moduleData.get(i);
                         if (!BannerRender.isAdImageResExist(moduleDataBean)) {
-                            sb.append(firstNonEmpty(String.valueOf(moduleDataBean.videoId), moduleDataBean.jumpId));
+                            sb.append(firstNonEmpty(moduleDataBean.videoId, moduleDataBean.jumpId));
                             if (i < size - 1) {
                                 sb.append("#");
                             }
@@ -322,9 +322,9 @@ public class ChannelIndexExposuredHelper {
                             }
                         }
                     }
-                    sb.append("sids=").append(sids).append("&");
-                    sb.append("fdparams=").append(fdparams).append("&");
-                    sb.append("fpos=").append(positions).append("&");
+                    sb.append("&sids=").append(sids);
+                    sb.append("&fdparams=").append(fdparams);
+                    sb.append("&fpos=").append(positions);
                     break;
                 case scrossm:
                 case noncross:
