@@ -28,7 +28,7 @@ public class MgKidNetHelper {
         if (!TextUtils.isEmpty(page)) {
             params.put("page", page);
         }
-        starter.setFlag(true).startTask("http://service.example/api/petInfo", params, callback);
+        starter.setFlag(true).startTask("https://service.example/api/petInfo", params, callback);
     }
 
     // aop
