@@ -361,7 +361,7 @@ public class VipFragment extends RootFragment implements IRedPacketCallback, Ref
         }
         // The header alpha starts at 0 for a full-screen H5 page and at 1 otherwise.
         if (tabProvider != null && !dataList.isEmpty()) {
-            setHeadBgInfo(0, dataList.get(currentIndex).h5Style ? 0F : 1F);
+            setHeadBgInfo(currentIndex, dataList.get(currentIndex).h5Style ? 0F : 1F);
             tabProvider.refreshView(currentIndex);
         }
     }
