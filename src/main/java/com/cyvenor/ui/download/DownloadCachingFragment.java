@@ -137,7 +137,7 @@ public class DownloadCachingFragment extends RootFragment {
             if (userInfo != null && userInfo.isVIP()) {
                 sendMessage(MSG_VIP_CHANGED, false); // 切换为会员，需要隐藏VIP入口
             } else {
-                sendMessage(MSG_VIP_CHANGED, true); // 切换为非会员，需要显示VIP入口
+                sendMessage(MSG_VIP_CHANGED, DownloaderManager.expressDownloadEnabled == 1); // 切换为非会员，需要显示VIP入口
             }
         }
     };
@@ -883,7 +883,7 @@ public class DownloadCachingFragment extends RootFragment {
                     TranslateAnimation.RELATIVE_TO_SELF, 1.0f,
                     TranslateAnimation.RELATIVE_TO_SELF, 0.0f);
             deleteAni.setDuration(200);
-            deleteAni.setStartTime(150);
+            deleteAni.setStartOffset(150);
             deleteAni.setInterpolator(new AccelerateInterpolator(0.5f));
             deleteAni.setAnimationListener(new SimpleAnimationListener() {
                 @Override
@@ -911,7 +911,7 @@ public class DownloadCachingFragment extends RootFragment {
                     TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                     TranslateAnimation.RELATIVE_TO_SELF, 1.0f);
             deleteAni.setDuration(200);
-            deleteAni.setStartTime(150);
+            deleteAni.setStartOffset(150);
             deleteAni.setInterpolator(new AccelerateInterpolator(0.5f));
             deleteAni.setAnimationListener(new SimpleAnimationListener() {
                 @Override
