@@ -596,6 +596,7 @@ public class DownloadCollectionFragment extends RootFragment implements SubColle
                     boolean selected = selectedMap.get(download.getVideoId());
                     if (selected) {
                         toDelete.add(c.single);
+                        collectionDel.add(c);
                         selectedMap.delete(download.getVideoId());
                     }
                 }
@@ -725,7 +726,7 @@ public class DownloadCollectionFragment extends RootFragment implements SubColle
 
                 // Data types 1, 2, 3, 9 and 12 are grouped into one Collection per collectionId.
                 // Every other type becomes a single-video entry.
-                switch (download.getDataType()) {
+                switch (dataType) {
                     case 1:
                     case 2:
                     case 3:
@@ -897,6 +898,11 @@ public class DownloadCollectionFragment extends RootFragment implements SubColle
                         // manager to delete it by videoId.
                         cachedModels.remove(model);
                         downloadModels.remove(model);
+                        for (int i = collections.size() - 1; i >= 0; i--) {
+                            if (collections.get(i).single == model) {
+                                collections.remove(i);
+                            }
+                        }
                         DownloaderManager.getInstance().deleteDownload(model.getDownloadInfo().getVideoId(), deleteCallback);
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
