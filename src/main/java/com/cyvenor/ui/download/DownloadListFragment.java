@@ -1497,6 +1497,7 @@ public class DownloadListFragment extends RootFragment {
                         && (item.downloadModel.getDownloadInfo().getStatus() == 4 ||
                                 item.downloadModel.getDownloadInfo().getStatus() == 1 ||
                                 item.downloadModel.getDownloadInfo().getStatus() == 2 ||
+                                item.downloadModel.getDownloadInfo().getStatus() == 3 ||
                                 item.downloadModel.getDownloadInfo().getStatus() == 5 ||
                                 item.downloadModel.getDownloadInfo().getStatus() == 6 ||
                                 item.downloadModel.getDownloadInfo().getStatus() == 11 ||
