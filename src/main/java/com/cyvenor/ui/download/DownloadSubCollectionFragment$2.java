@@ -98,7 +98,7 @@ class DownloadSubCollectionFragment$2 implements CommonRecyclerAdapter.OnItemCli
 		}
 		if (listener.fragment.editMode) {
 			// 选择状态切换
-			final int videoId = downloadInfo.getVideoId().intValue();
+			final int videoId = downloadInfo.getVideoId() == null ? -1 : downloadInfo.getVideoId().intValue();
 			final boolean selected = listener.fragment.selectedMap.get(videoId);
 			listener.fragment.selectedMap.put(videoId, !selected);
 			listener.fragment.refreshSelectionUi();
