@@ -510,12 +510,12 @@ public class DownloadSubCollectionFragment extends RootFragment implements Downl
             Integer leftVideoIndex = 0;
             Integer rightVideoIndex = 0;
             if (lhs != null && lhs.getDownloadInfo() != null) {
-                left = lhs.getDownloadInfo().getDataType();
-                leftVideoIndex = lhs.getDownloadInfo().getVideoIndex();
+                left = lhs.getDownloadInfo().getDataType() == null ? 0 : lhs.getDownloadInfo().getDataType();
+                leftVideoIndex = lhs.getDownloadInfo().getVideoIndex() == null ? 0 : lhs.getDownloadInfo().getVideoIndex();
             }
             if (rhs != null && rhs.getDownloadInfo() != null) {
-                right = rhs.getDownloadInfo().getDataType();
-                rightVideoIndex = rhs.getDownloadInfo().getVideoIndex();
+                right = rhs.getDownloadInfo().getDataType() == null ? 0 : rhs.getDownloadInfo().getDataType();
+                rightVideoIndex = rhs.getDownloadInfo().getVideoIndex() == null ? 0 : rhs.getDownloadInfo().getVideoIndex();
             }
             if (left < right) {
                 ret = -1;
@@ -606,6 +606,7 @@ public class DownloadSubCollectionFragment extends RootFragment implements Downl
                 selectedMap.put(tmpDownloadInfo.getVideoId(), false);
             }
         }
+        allSelected = false;
         animateEditPanel();
     }
 
@@ -651,7 +652,9 @@ public class DownloadSubCollectionFragment extends RootFragment implements Downl
             // cancel all
             for (int i = 0; i < collectionModels.size(); i++) {
                 DownloadInfo download = collectionModels.get(i).getDownloadInfo();
-                selectedMap.put(download.getVideoId(), false);
+                if (download != null && download.getVideoId() != null) {
+                    selectedMap.put(download.getVideoId(), false);
+                }
             }
             allSelected = false;
             btnSelectAll.setText(getString(R.string.download_select_all));
@@ -659,7 +662,9 @@ public class DownloadSubCollectionFragment extends RootFragment implements Downl
             // select all
             for (int i = 0; i < collectionModels.size(); i++) {
                 DownloadInfo download = collectionModels.get(i).getDownloadInfo();
-                selectedMap.put(download.getVideoId(), true);
+                if (download != null && download.getVideoId() != null) {
+                    selectedMap.put(download.getVideoId(), true);
+                }
             }
             allSelected = true;
             btnSelectAll.setText(getString(R.string.download_cancel_all));
