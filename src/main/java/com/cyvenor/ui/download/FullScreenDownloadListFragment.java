@@ -1074,13 +1074,14 @@ public class FullScreenDownloadListFragment extends RootFragment {
                         || (item.sourceNeedVip && !isVip)) {
                     continue;
                 }
-                // Items already queued with status 1, 2, 4, 5, 6, 8, 10 or 11 are left out; any
+                // Items already queued with status 1, 2, 3, 4, 5, 6, 8, 10 or 11 are left out; any
                 // other status is offered again.
                 if (item.downloadModel != null && item.downloadModel.getDownloadInfo() != null) {
                     int status = item.downloadModel.getDownloadInfo().getStatus();
                     if (status == 4
                             || status == 1
                             || status == 2
+                            || status == 3
                             || status == 5
                             || status == 6
                             || status == 11
@@ -1808,6 +1809,7 @@ public class FullScreenDownloadListFragment extends RootFragment {
         if (cacheAllDialog != null && cacheAllDialog.isShowing()) {
             UserInterfaceHelper.dismiss(cacheAllDialog);
         }
+        UserInterfaceHelper.dismiss(freeDownloadDialog);
         super.onDestroyView();
     }
 
