@@ -129,6 +129,8 @@ public class OfflineBookAdapter extends CommonRecyclerAdapter implements View.On
                 params = URLDecoder.decode(buff.toString(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
 
             ClickEvent.createEvent(mActivity).reportOfflineClick("4", params);
