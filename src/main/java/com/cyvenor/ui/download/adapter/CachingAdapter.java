@@ -176,7 +176,7 @@ public class CachingAdapter extends CommonRecyclerAdapter<DownloadModel> {
                     ivDownloadStatus.setVisibility(View.INVISIBLE);
                     rlProgressBar.setVisibility(View.VISIBLE);
                     // Progress is kept from the downloaded bytes while the speed reads 0.
-                    completeSize = downloadInfo.totalSize != null ? (float) downloadInfo.completeSize / downloadInfo.totalSize : 0;
+                    completeSize = downloadInfo.totalSize != null && downloadInfo.totalSize != 0 ? (float) downloadInfo.completeSize / downloadInfo.totalSize : 0;
                     roundProgressBar.setProgress((int) (100 * completeSize));
                     tvDownloadStatus.setText(DownloadInfo.getSpeedString(0));
                     txtVideoSize.setTextColor(mContext.getResources().getColor(com.cyvenor.live.R.color.color_F92502));
