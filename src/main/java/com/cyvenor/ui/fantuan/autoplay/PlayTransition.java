@@ -120,10 +120,10 @@ public class PlayTransition {
             if (mReference.get() != null) {
                 FeedListBean feedBean = mReference.get().feedBean;
                 if (feedBean != null && feedBean.video != null) {
-                    feedBean.video.fileSize = key;
                     // Playback starts only when the reported id is the current bean's video. A
                     // late result for a video this item no longer shows is ignored.
                     if (rid != null && rid.equals(feedBean.video.videoId)) {
+                        feedBean.video.fileSize = key;
                         //开始播放
                         mReference.get().fromCache = true;
 
@@ -298,7 +298,7 @@ public class PlayTransition {
                             // Progress is scaled by 10000. Example: pos 30000 ms of duration
                             // 120000 ms gives 2500. A duration of 0 or less skips the update and
                             // so avoids dividing by zero.
-                            progress.setProgress(pos * 10000 / duration);
+                            progress.setProgress((int) ((long) pos * 10000 / duration));
                             updateCountDown(holder, duration, pos);
                         }
                     }
