@@ -34,7 +34,9 @@ import com.cyvenor.imagelib.listener.ImageLoadListener2;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 饭团草稿
@@ -47,6 +49,7 @@ public class FantuanCaogaoAdapter extends RecyclerView.Adapter<FantuanCaogaoAdap
     public Context mContext;
     boolean editMode;
     ItemSelectListener itemSelectListener;
+    private final Set<FantuanCaogaoDataDB> mSelected = new HashSet<>();
 
     public FantuanCaogaoAdapter(Context context, List<FantuanCaogaoDataDB> datas) {
         this.mContext = context;
@@ -54,11 +57,12 @@ public class FantuanCaogaoAdapter extends RecyclerView.Adapter<FantuanCaogaoAdap
     }
 
     /**
-     * Rebinds every row to show or hide the checkmarks. Each bind clears the checkmark, so
-     * switching mode also clears every visible selection.
+     * Rebinds every row to show or hide the checkmarks. Switching mode also clears every
+     * selection.
      */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
+        mSelected.clear();
         notifyDataSetChanged();
     }
 
@@ -154,9 +158,8 @@ public class FantuanCaogaoAdapter extends RecyclerView.Adapter<FantuanCaogaoAdap
         }
         // The selector makes the checkmark's look follow its selected state.
         CompatAPI.setBackgroundDrawable(holder.iv_choose, BackgroundCreator.newStateDrawable4Select(R.drawable.icon_choose_normal, R.drawable.icon_choose_press));
-        // Every bind starts unchecked, so the listener, not the adapter, keeps track of which
-        // drafts are chosen.
-        holder.iv_choose.setSelected(false);
+        // Each bind restores the checkmark from the drafts chosen in this adapter.
+        holder.iv_choose.setSelected(mSelected.contains(data));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,6 +167,11 @@ public class FantuanCaogaoAdapter extends RecyclerView.Adapter<FantuanCaogaoAdap
                 // the tap is reported with both flags false.
                 if (editMode) {
                     holder.iv_choose.setSelected(holder.iv_choose.isSelected() ? false : true);
+                    if (holder.iv_choose.isSelected()) {
+                        mSelected.add(data);
+                    } else {
+                        mSelected.remove(data);
+                    }
                     if (itemSelectListener != null) {
                         itemSelectListener.onItemChecked(data, true, holder.iv_choose.isSelected());
                     }
@@ -209,7 +217,7 @@ public class FantuanCaogaoAdapter extends RecyclerView.Adapter<FantuanCaogaoAdap
     }
 
     public void loadImage(ImageView imageview, final String url) {
-        if (isGifPath(url) && TextUtils.isEmpty(url) && !url.contains(BaseApplication.getContext().getPackageName())) {
+        if (isGifPath(url) && !TextUtils.isEmpty(url) && !url.contains(BaseApplication.getContext().getPackageName())) {
             ImageLoader.loadStringRes(imageview,
                     url,
                     ImageRequest2.from(ImageLoader.defaultConfig)
