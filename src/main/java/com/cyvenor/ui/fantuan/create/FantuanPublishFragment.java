@@ -1498,10 +1498,9 @@ public class FantuanPublishFragment extends BaseFragment {
                     public void onRightButtonClicked() {
                         super.onRightButtonClicked();
                         try {
-                            // An empty title falls back to the page title text, so the stored title
-                            // is never just the empty field.
+                            // An empty title is stored as an empty string.
                             String title = !TextUtils.isEmpty(mEtTitle.getText()) ? mEtTitle.getText().toString().trim()
-                                    : mTvTitle.getText().toString();
+                                    : "";
                             // Images take precedence over video. For example, ["a.jpg", "b.jpg"]
                             // is stored as "a.jpg;b.jpg;", the format the unchanged check splits
                             // back apart; a video is stored as its single path; text only is type 0.
@@ -1633,6 +1632,7 @@ public class FantuanPublishFragment extends BaseFragment {
         TextView albumTextView = view.findViewById(R.id.dialog_activity_fantuan_create_album);
         TextView cameraTextView = view.findViewById(R.id.dialog_activity_fantuan_create_camera);
         albumTextView.setOnClickListener(v -> {
+            mMediaType = MEDIA_TYPE_VIDEO;
             openAlbum(BoxingConfig.Mode.VIDEO);
             dialog.dismiss();
         });
@@ -1902,6 +1902,7 @@ public class FantuanPublishFragment extends BaseFragment {
             public void unFinished(String error) {
                 fragment.mHasPermission = false;
                 fragment.hideLoadingView();
+                fragment.hideLoadingProgress();
                 FantuanToast.showErrorToast();
             }
 
@@ -1947,6 +1948,7 @@ public class FantuanPublishFragment extends BaseFragment {
             public void unFinished(String errorMsg) {
                 fragment.mHasPermission = false;
                 fragment.hideLoadingView();
+                fragment.hideLoadingProgress();
                 FantuanToast.showErrorToast();
             }
 
@@ -2058,6 +2060,7 @@ public class FantuanPublishFragment extends BaseFragment {
                 // Every answer hides the loading view and releases the guard, so the user can
                 // submit again after an error.
                 fragment.hideLoadingView();
+                fragment.hideLoadingProgress();
                 fragment.mHasPermission = false;
                 if (response == null || response.data == null || response.data.feedId <= 0) {
                     FantuanToast.showToastMsg(R.string.publish_fail, 3000);
@@ -2077,6 +2080,7 @@ public class FantuanPublishFragment extends BaseFragment {
             public void failed(@Nullable FantuanPublishEntity response, int status, int code, @Nullable String msg, @Nullable Throwable e) {
                 super.failed(response, status, code, msg, e);
                 fragment.hideLoadingView();
+                fragment.hideLoadingProgress();
                 fragment.mHasPermission = false;
                 if (!TextUtils.isEmpty(msg)) {
                     FantuanToast.showToastShort(msg);
@@ -2215,6 +2219,14 @@ public class FantuanPublishFragment extends BaseFragment {
     @Override
     @WithTryCatchRuntime
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_FANTUAN_SELECT || requestCode == REQUEST_CODE_CAPTURE_VIDEO) {
+            try {
+                handleActivityResult(this, requestCode, resultCode, data, null);
+            } catch (Throwable th) {
+                throw rethrow$(th);
+            }
+            return;
+        }
         // A cancelled or failed pick returns before touching any state, so the current selection
         // stays as it was.
         if (resultCode != Activity.RESULT_OK) {
@@ -2847,8 +2859,9 @@ public class FantuanPublishFragment extends BaseFragment {
     }
 
     /**
-     * Returns true whenever the bottom of the visible display frame differs from the decor view
-     * height. Example: height 1920 and rect.bottom 1200 gives 720, so true; a bottom of 1920 gives
+     * Returns true when the gap between the bottom of the visible display frame and the decor view
+     * height exceeds the stable bottom inset (Android 6.0 and later), which covers an on-screen
+     * navigation bar. Example: height 1920 and rect.bottom 1200 gives 720, so true; a bottom of 1920 gives
      * false. Despite its name, statusBarHeight holds rect.bottom. This needs mActivity and its
      * window to be present.
      */
@@ -2857,7 +2870,12 @@ public class FantuanPublishFragment extends BaseFragment {
         Rect rect = new Rect();
         fantuanPublishFragment.mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int statusBarHeight = rect.bottom;
-        return screenHeight - statusBarHeight != 0;
+        int navigationBarHeight = 0;
+        View decorView = fantuanPublishFragment.mActivity.getWindow().getDecorView();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && decorView.getRootWindowInsets() != null) {
+            navigationBarHeight = decorView.getRootWindowInsets().getStableInsetBottom();
+        }
+        return screenHeight - statusBarHeight > navigationBarHeight;
     }
 
     @WithTryCatchRuntime
@@ -2951,10 +2969,11 @@ public class FantuanPublishFragment extends BaseFragment {
                     // Example: "ab#cd" with the cursor at 3 becomes "ab" + "#tag#" + "cd" =
                     // "ab#tag#cd". The cursor must be at 1 or later; at 0, substring(0, -1)
                     // throws.
-                    currentDesc = currentDesc.substring(0, fantuanPublishFragment.mEtContent.getSelectionStart() - 1) +"#" + s + "#"+
-                            currentDesc.substring(fantuanPublishFragment.mEtContent.getSelectionStart());
+                    int selectionStart = fantuanPublishFragment.mEtContent.getSelectionStart();
+                    currentDesc = currentDesc.substring(0, selectionStart - 1) +"#" + s + "#"+
+                            currentDesc.substring(selectionStart);
                     fantuanPublishFragment.mEtContent.setText(currentDesc);
-                    fantuanPublishFragment.mEtContent.setSelection(fantuanPublishFragment.mEtContent.getSelectionStart() + selectedFantuanId.length() + 1);
+                    fantuanPublishFragment.mEtContent.setSelection(selectionStart - 1 + ("#" + s + "#").length());
                 }
 
                 @Override
