@@ -159,7 +159,7 @@ public class FantuanSelectAdapter extends CommonRecyclerAdapter<FantuanSelectAct
 
     private static /* synthetic */ void ajc$preClinit() {
         Factory factory = new Factory("FantuanSelectAdapter.java", FantuanSelectAdapter.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setUI", "com.cyvenor.ui.fantuan.create.FantuanSelectAdapter", "com.rallerel.imgo.widget.CommonViewHolder:int:com.cyvenor.ui.fantuan.create.FantuanSelectActivity$FantuanItem:java.util.List", "holder:itemPosition:data:payLoads", "", "void"), 87);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setUI", "com.cyvenor.ui.fantuan.create.FantuanSelectAdapter", "com.rallerel.imgo.widget.CommonViewHolder:int:com.cyvenor.ui.fantuan.create.FantuanSelectActivity$SelectItem:java.util.List", "holder:itemPosition:data:payLoads", "", "void"), 87);
     }
 
     /**
