@@ -403,11 +403,10 @@ public class FantuanSelectFragment extends BaseFragment {
             params.put("uuid", mUserInfo.uuid);
             params.put("ticket", mUserInfo.ticket);
         }
-        params.put("page", topicPage);
+        params.put("page", isRefresh ? 1 : topicPage);
         params.put("pageSize", PAGE_SIZE);
         // Once topicPage is -1, a load-more does nothing and only a refresh sends a request. The
-        // "page" value was already put into params above, so it holds topicPage as it stood before
-        // this check.
+        // "page" value was already put into params above, so a refresh sends page 1.
         if(isRefresh || topicPage >= 0) {
             if(isRefresh && topicPage != 1) {
                 topicPage = 1;
@@ -517,7 +516,7 @@ public class FantuanSelectFragment extends BaseFragment {
                     eventReportPos31(3, 0, (null == listBean ? "" : listBean.uid));
                     // 已加入的范团直接选中
                     if(listBean != null && listBean.isFollowed == 1) {
-                        fantuanSelectedImpl(listBean);
+                        fantuanSelectedImpl(listBean, bStartPage);
                         return;
                     }
                     CommonDialog2 dialog = new CommonDialog2(getContext());
