@@ -21,9 +21,9 @@ public class TopicEditText extends AppCompatEditText {
     private OnTopicEditListener listener;
 
     public TopicEditText(Context context) {
-        // This constructor does not call init(), so the registry, flag and watcher stay unset and
-        // any later topic call fails on null.
+        // Delegates with no attributes, then sets up the registry, flag and watcher.
         super(context, null);
+        init();
     }
 
     public TopicEditText(Context context, AttributeSet attrs) {
@@ -46,9 +46,16 @@ public class TopicEditText extends AppCompatEditText {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // A single inserted character that is '#' just before the cursor marks a topic
-                // start and tells the listener; nothing is shifted for it.
-                if (count == 1 && getSelectionStart() >= 1 && s.charAt(getSelectionStart() - 1) == TopicEditText.topicMarker) {
+                if (before > 0 && count > 0) {
+                    // Replaced text drops the spans it touches and later spans move back first.
+                    topicRegistry.removeTopics(topicRegistry.topicsInRange(start, start + before));
+                    topicRegistry.shiftTopics(start + before, -before);
+                }
+                // A single inserted character that is '#' just before the cursor, outside a topic,
+                // marks a topic start and tells the listener; later spans shift by one.
+                if (count == 1 && getSelectionStart() >= 1 && s.charAt(getSelectionStart() - 1) == TopicEditText.topicMarker
+                        && topicRegistry.findTopicAt(start) == null) {
+                    topicRegistry.shiftTopics(start, count);
                     if (listener != null) {
                         listener.onHashTyped();
                     }
@@ -79,6 +86,10 @@ public class TopicEditText extends AppCompatEditText {
                         if (before == 1) {
                             shift = -before;
                             TopicSpan t = topicRegistry.findTopicAt(start);
+                            if (t == null) {
+                                // The leading marker itself counts as part of the topic here.
+                                t = topicRegistry.findTopicAt(start + 1);
+                            }
                             if (t != null) {
                                 topicRegistry.removeTopic(t);
                                 deleteRange(t.position, t.position + t.text.length() - before);
@@ -98,10 +109,7 @@ public class TopicEditText extends AppCompatEditText {
                                 // startTopic.position stays valid for the second cut.
                                 deleteRange(start, endTopic.position + endTopic.text.length() - end + start);
                                 deleteRange(startTopic.position, start);
-                                shift = 0;
-                                for (int i = 0; i < topics.size(); i++) {
-                                    shift += topics.get(i).text.length();
-                                }
+                                shift = endTopic.position + endTopic.text.length() - startTopic.position;
                                 topicRegistry.shiftTopics(startTopic.position, -shift);
                             } else if (startTopic != null && endTopic != null && topics.size() == 1) {
                                 deleteRange(start, startTopic.position + startTopic.text.length() - end + start);
@@ -119,6 +127,8 @@ public class TopicEditText extends AppCompatEditText {
                                 shift = (endTopic.position + endTopic.text.length() - end);
                                 deleteRange(start, start + shift);
                                 topicRegistry.shiftTopics(start, -(shift + before));
+                            } else {
+                                topicRegistry.shiftTopics(start, -before);
                             }
                         }
                     }
@@ -310,7 +320,7 @@ public class TopicEditText extends AppCompatEditText {
                     // end.
                     if (end > topics.get(i).position) {
                         int position = topics.get(i).position;
-                        if (start <= position + topics.get(i).text.length()) {
+                        if (start < position + topics.get(i).text.length()) {
                             matches.add(topics.get(i));
                         }
                     } else {
