@@ -5,6 +5,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -176,6 +177,9 @@ public class TopicListFragment extends RootFragment {
         // this same list object in initUi.
         if (mTopicBeanList != null) {
             mTopicBeanList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         } else {
             mTopicBeanList = new ArrayList<>();
             mTopicBeanList.clear();
@@ -190,7 +194,7 @@ public class TopicListFragment extends RootFragment {
     /**
      * Request parameters are page, pageSize, the fantuan id under PARAMS_FANTUANID, and from.
      */
-    private static final void fetchTopicList(final TopicListFragment fragment, String fantuanId, int pageSize, int page, int from, JoinPoint joinPoint) {
+    private static final void fetchTopicList(final TopicListFragment fragment, final String fantuanId, int pageSize, int page, int from, JoinPoint joinPoint) {
         ImgoHttpParams params = new ImgoHttpParams();
         params.put("page", Integer.valueOf(page));
         params.put("pageSize", Integer.valueOf(pageSize));
@@ -207,9 +211,11 @@ public class TopicListFragment extends RootFragment {
                             @Override
                             public void success(FantuanTopicListEntity result) {
                                 // A null result, null data or empty list appends nothing and sends
-                                // no adapter notification. A non-empty page is appended after
-                                // whatever is already loaded.
-                                if (result != null && result.data != null && !result.data.list.isEmpty()) {
+                                // no adapter notification. A non-empty page for the current id is
+                                // appended after whatever is already loaded; one for an earlier id
+                                // is dropped.
+                                if (result != null && result.data != null && !result.data.list.isEmpty()
+                                        && TextUtils.equals(fantuanId, fragment.mFantuanId)) {
                                     if (fragment.mTopicBeanList != null) {
                                         int originSize = fragment.mTopicBeanList.size();
                                         fragment.mTopicBeanList.addAll(result.data.list);
