@@ -108,7 +108,9 @@ public class FantuanDabangWebDialog extends Dialog implements View.OnClickListen
 
             @Override
             public void onReceivedHttpError(final WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-                hasLoadError = true;
+                if (webResourceRequest != null && webResourceRequest.isForMainFrame()) {
+                    hasLoadError = true;
+                }
             }
         });
         // The mask lies outside the web view's area. Tapping it closes the dialog.
