@@ -252,6 +252,7 @@ public class FantuanDetailActivity extends RootActivity {
             bundle.putString(EXTRA_FANTUAN_ID, activity.getIntent().getStringExtra(EXTRA_FANTUAN_ID));
             bundle.putInt(EXTRA_FEED_TYPE, activity.getIntent().getIntExtra(EXTRA_FEED_TYPE, 0));
             bundle.putInt(EXTRA_FROM, activity.getIntent().getIntExtra(EXTRA_FROM, 0));
+            bundle.putBoolean(BULLETIN_BOARD, activity.getIntent().getBooleanExtra(BULLETIN_BOARD, false));
             activity.detailFragment.setArguments(bundle);
         }
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
