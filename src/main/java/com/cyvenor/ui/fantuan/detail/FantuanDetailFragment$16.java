@@ -48,6 +48,7 @@ class FantuanDetailFragment$16 extends ImgoHttpCallBack<EmptyEntity> {
     // delete.
     if (this.this$0.getActivity() instanceof MainActivity)
       return; 
-    this.this$0.getActivity().finish();
+    if (this.this$0.getActivity() != null)
+      this.this$0.getActivity().finish();
   }
 }
