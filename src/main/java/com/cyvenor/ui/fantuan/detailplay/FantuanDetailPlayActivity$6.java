@@ -210,6 +210,9 @@ class FantuanDetailPlayActivity$6
     if ((this.this$0.adapter != null) && (this.this$0.isTransitionPlay))
     {
       FantuanDetailViewHolder holder = (FantuanDetailViewHolder)this.this$0.recyclerView.findViewHolderForAdapterPosition(this.this$0.mCurrentPosition);
+      if (holder == null) {
+        return;
+      }
       holder.playerView.hideAllCovers();
       // 8 is View.GONE and 0 is View.VISIBLE. The preview is hidden and tagged true, and the
       // progress bar is shown.
