@@ -929,8 +929,8 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
         subCommentFragment.setCommentListener(new FantuanDetailPlayActivity$2(this, feed));
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fl_comment_container, subCommentFragment);
         transaction.setCustomAnimations(com.cyvenor.live.R.anim.fragment_slide_in_bottom, 0);
+        transaction.replace(R.id.fl_comment_container, subCommentFragment);
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
     }
@@ -990,7 +990,7 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
             if (startIndex == 0) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.notifyItemRangeChanged(startIndex, increment);
+                adapter.notifyItemRangeInserted(startIndex, feedList.size() - startIndex);
                 preloadNeighbors();
             }
         }
@@ -1515,6 +1515,7 @@ public class FantuanDetailPlayActivity extends RootActivity implements FantuanDe
 
             playCurrentFeed();
             preloadNeighbors();
+            loadMoreIfBottom(isBottom);
         }
     }
 
