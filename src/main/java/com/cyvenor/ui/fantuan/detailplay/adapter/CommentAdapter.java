@@ -118,11 +118,18 @@ public class CommentAdapter extends RecyclerView.Adapter{
             bindEndMarker(sViewHolder, comment);
         } else {
             sViewHolder.rlRoot.findViewById(R.id.tvBottomTitle).setVisibility(View.GONE);
+            sViewHolder.rlRoot.findViewById(R.id.frAvatarView).setVisibility(View.VISIBLE);
+            sViewHolder.rlRoot.findViewById(R.id.tvCommentContentLayout).setVisibility(View.VISIBLE);
+            sViewHolder.rlLike.setVisibility(View.VISIBLE);
+            sViewHolder.tv_comment_content.setVisibility(View.VISIBLE);
+            sViewHolder.rlRoot.findViewById(R.id.tvBottomLine).setVisibility(View.VISIBLE);
 
             if(comment.label !=null && comment.label.size()>0){
                 // indexOf(2) boxes to Integer, so it matches only an Integer element equal to 2.
-                // Visibility is set only when label has entries.
+                // Without label entries the icon is hidden.
                 sViewHolder.tv_comment_icon.setVisibility(comment.label.indexOf(2)>=0?View.VISIBLE:View.GONE);
+            } else {
+                sViewHolder.tv_comment_icon.setVisibility(View.GONE);
             }
             ImageLoader.loadImage(sViewHolder.iv_user_icon,comment.user.photo,R.drawable.icon_default_avatar_70);
             sViewHolder.tv_user_name.setText(comment.user.nickName);
@@ -130,14 +137,16 @@ public class CommentAdapter extends RecyclerView.Adapter{
             sViewHolder.tv_comment_content.setText(comment.content);
 
             sViewHolder.rl_reply.setVisibility(comment.replyList != null && !comment.replyList.isEmpty() ? View.VISIBLE : View.GONE);
-            // The reply block is shown for any non-empty replyList, but its preview text is set
-            // only when the first reply's nickname is non-empty.
+            // The reply block is shown for any non-empty replyList, but its preview text is filled
+            // only when the first reply's nickname is non-empty, and cleared otherwise.
             if (comment.replyList != null && !comment.replyList.isEmpty() && !TextUtils.isEmpty(comment.replyList.get(0).user.nickName)) {
                 SpannableString info = new SpannableString(comment.replyList.get(0).user.nickName.trim() + ":" + comment.replyList.get(0).content);
                 // The span covers the trimmed nickname plus the colon. For example, " Ann "
                 // becomes "Ann:" and spans 0 to 4, while the reply text keeps the default color.
                 info.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(com.cyvenor.live.R.color.skin_color_text_primary)), 0, comment.replyList.get(0).user.nickName.trim().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sViewHolder.tv_reply_content.setText(info);
+            } else {
+                sViewHolder.tv_reply_content.setText("");
             }
             if (comment.replyList != null && comment.replyList.size()>=1) {
                 // The total comes from commentNum, not replyList.size(). For example, commentNum
