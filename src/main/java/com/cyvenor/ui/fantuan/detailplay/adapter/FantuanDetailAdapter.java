@@ -336,9 +336,9 @@ public class FantuanDetailAdapter extends RecyclerView.Adapter {
                             effectiveCount = 1;
                         }
 
-                        // This counts only the topics that pass the filter above.
-                        clickPosition++;
                     }
+                    // This counts every topic, so it matches the index in topicList.
+                    clickPosition++;
                 }
             }
         }
@@ -349,7 +349,7 @@ public class FantuanDetailAdapter extends RecyclerView.Adapter {
     @SuppressLint("ClickableViewAccessibility")
     private void setDescriptionText(TextView tvContent, String content, @NonNull FeedListBean bean) {
         // Empty content leaves the view as it is. If no topic link is found, plain text is set and
-        // the touch listener is not installed.
+        // any earlier touch listener is removed.
         if (!TextUtils.isEmpty(content)) {
             SpannableStringBuilder ssb = new SpannableStringBuilder(content);
             if (handleTopic(ssb, bean) > 0) {
@@ -400,6 +400,7 @@ public class FantuanDetailAdapter extends RecyclerView.Adapter {
                 });
             } else {
                 tvContent.setText(content);
+                tvContent.setOnTouchListener(null);
             }
         }
     }
@@ -431,6 +432,9 @@ public class FantuanDetailAdapter extends RecyclerView.Adapter {
                     holder.tvVideoDesc.setMaxLines(2);
                     holder.tvVideoDesc.setText(feedBean.content);
                     setDescriptionText(holder.tvVideoDesc, feedBean.content, feedBean);
+                } else {
+                    holder.tvVideoTitle.setVisibility(View.GONE);
+                    holder.tvVideoDesc.setVisibility(View.GONE);
                 }
             } else {
                 holder.tvVideoTitle.setVisibility(View.VISIBLE);
