@@ -73,7 +73,7 @@ public class ReplyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (payloads.isEmpty()) {
             this.onBindViewHolder(holder, position);
         } else {
-            CommentEntity.Data.Comment comment = mDataList.get(position);
+            CommentEntity.Data.Comment comment = position == 0 ? parentComment : mDataList.get(position - 1);
             if (comment != null) {
                 String tag = (String) payloads.get(0);
                 if (tag != null && tag.equals(PRAISE_PAYLOAD)) {
@@ -131,10 +131,13 @@ public class ReplyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // the first row is the parent comment, so replies are shifted by one
                 final CommentEntity.Data.Comment comment = mDataList.get(position - 1);
                 CommentViewHolder sViewHolder = (CommentViewHolder) holder;
-                // A reply with no user skips the avatar and name.
+                // A reply with no user shows the default avatar and no name.
                 if(comment.user!=null){
                     ImageLoader.loadAvatar(sViewHolder.iv_user_icon,comment.user.photo,R.drawable.ic_commentlist_avatar_default);
                     sViewHolder.tv_user_name.setText(comment.user.nickName);
+                } else {
+                    ImageLoader.loadAvatar(sViewHolder.iv_user_icon,null,R.drawable.ic_commentlist_avatar_default);
+                    sViewHolder.tv_user_name.setText("");
                 }
 
                 sViewHolder.tv_comment_time.setText(comment.date);
