@@ -348,7 +348,7 @@ public class FantuanCommentFragment extends RootFragment implements View.OnClick
             // Appends the end marker only when the first page is non-empty but shorter than
             // pageSize; for example, pageSize 20 with 7 items marks the end. An empty first page
             // shows ivNoneComment instead and gets no marker.
-            if ((!data.list.isEmpty() && data.list.size() < data.pageSize) && !endMarkerAdded) {
+            if ((data.list != null && !data.list.isEmpty() && data.list.size() < data.pageSize) && !endMarkerAdded) {
                 endMarkerAdded = true;
                 CommentEntity.Data.Comment endComment = new CommentEntity.Data.Comment();
                 endComment.isEndCommend = true;
@@ -360,7 +360,7 @@ public class FantuanCommentFragment extends RootFragment implements View.OnClick
             }
             // On load-more, an empty page or a short page ends the list. endMarkerAdded keeps the
             // sentinel from being appended again by later calls.
-            if (((!data.list.isEmpty() && data.list.size() < data.pageSize) || data.list.isEmpty()) && !endMarkerAdded) {
+            if (((data.list != null && !data.list.isEmpty() && data.list.size() < data.pageSize) || data.list == null || data.list.isEmpty()) && !endMarkerAdded) {
                 endMarkerAdded = true;
                 CommentEntity.Data.Comment endComment = new CommentEntity.Data.Comment();
                 endComment.isEndCommend = true;
@@ -597,8 +597,8 @@ public class FantuanCommentFragment extends RootFragment implements View.OnClick
                 }
                 // A reply is put first in the target's replyList and does not change commentCount.
                 // Only top-level comments increment it.
-                if (replyTarget != null) {//评论回复
-                    List<CommentEntity.Data.Comment.Reply> replyList = replyTarget.replyList;
+                if (parentComment != null) {//评论回复
+                    List<CommentEntity.Data.Comment.Reply> replyList = parentComment.replyList;
                     if (replyList == null) {
                         replyList = new ArrayList<>();
                     }
@@ -607,7 +607,7 @@ public class FantuanCommentFragment extends RootFragment implements View.OnClick
                     reply.commentId = resultData.commentId;
                     reply.content = content;
                     replyList.add(0, reply);
-                    replyTarget.replyList = replyList;
+                    parentComment.replyList = replyList;
                 } else {//添加评论
                     if (insertPosition == 0) {
                         comments.add(0, resultData);
@@ -618,14 +618,16 @@ public class FantuanCommentFragment extends RootFragment implements View.OnClick
                     tv_comment_count.setText(commentCount + getString(R.string.comment_count_text));
                 }
                 commentAdapter.notifyDataSetChanged();
-                if (replyTarget != null) {
-                    rvCommentList.scrollToPosition(comments.indexOf(replyTarget));
+                if (parentComment != null) {
+                    rvCommentList.scrollToPosition(comments.indexOf(parentComment));
                 } else {
                     rvCommentList.scrollToPosition(comments.indexOf(resultData));
                 }
                 // Cleared only on success. The next post is a top-level comment unless
                 // showEditInput sets a new target.
-                replyTarget = null;
+                if (replyTarget == parentComment) {
+                    replyTarget = null;
+                }
             }
 
 
