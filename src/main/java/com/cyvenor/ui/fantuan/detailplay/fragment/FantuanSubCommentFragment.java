@@ -286,7 +286,7 @@ public class FantuanSubCommentFragment extends RootFragment implements View.OnCl
         mSoftInputHelper = new SoftInputWatcher(lrrlComment) {
             @Override
             protected void onSoftInputVisible() {
-                if (isDestroyed()) {
+                if (!isDestroyed()) {
                     UserInterfaceHelper.setVisibility(mInputBgView, View.VISIBLE);
                 }
                 UserInterfaceHelper.setVisibility(ll_write_comment, View.GONE);
