@@ -535,7 +535,7 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
     public void onReplyListLoaded(boolean success, CommentEntity.Data data, boolean refresh) {
         // Failure resets the reply cursor to 0. State 4 is shown on failure or on an empty
         // refresh. State 5 is shown when a later page comes back empty.
-        replyCursor = success ? data.cursor : 0;
+        replyCursor = success && data != null ? data.cursor : 0;
         replyLoading = false;
 
         if (!success) {
@@ -560,6 +560,9 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
             }
             // Once ended, further non-refresh calls return false until a refresh clears the flag.
             replyListEnd = true;
+            if (data == null) {
+                return;
+            }
         }
         FantuanDetailView view = getView();
         if (view != null) {
@@ -860,9 +863,9 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
 
         List<String> videoDomains = mGetSourceData.videoDomains;
         // Uses the first source whose url is non-empty, and keeps source 0 if none has one. The
-        // loop bound is the domain count, not the source count.
+        // loop bound is the source count.
         PlayerSourceRouterEntity sourceRouterEntity = mGetSourceData.videoSources.get(0);
-        for (int i = 0; i < mGetSourceData.videoDomains.size(); i++) {
+        for (int i = 0; i < mGetSourceData.videoSources.size(); i++) {
             if (!TextUtils.isEmpty(mGetSourceData.videoSources.get(i).url)) {
                 sourceRouterEntity = mGetSourceData.videoSources.get(i);
                 break;
@@ -959,7 +962,7 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
         // Stops once every domain has been tried. Example: with 2 domains, the index reaches 2
         // after the second failure, so no further request is made. The error view appears only for
         // requests that came from the view.
-        if (domainRetryIndex == mGetSourceData.videoDomains.size()) {
+        if (domainRetryIndex >= mGetSourceData.videoDomains.size()) {
             if (fromExternal) {
                 showErrorView();
             }
@@ -1093,6 +1096,7 @@ public class FantuanDetailPresenter extends BasePresenter2<FantuanDetailView> {
         }
         if (!NetworkUtil.isNetworkAvailable()) {
             FantuanToast.showToastShort(com.rallerel.imgo.activity.R.string.fantuan_network_error_tip);
+            videoListLoading = false;
             return false;
         }
 
