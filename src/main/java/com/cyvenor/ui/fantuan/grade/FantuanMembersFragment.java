@@ -232,6 +232,7 @@ public class FantuanMembersFragment extends BaseFragment implements MembersViewC
         super.onDestroy();
 
         resumed = false;
+        UserInterfaceHelper.dismiss(exceptionDialog);
 
         // Fields are nulled after teardown, which is why the callbacks check presenter and
         // membersAdapter for null.
@@ -296,7 +297,7 @@ public class FantuanMembersFragment extends BaseFragment implements MembersViewC
             }
 
             if(membersAdapter != null) {
-                membersAdapter.notifyItemRangeRemoved(timeLineIndex + 1, mDataList.size() - timeLineIndex - 1);
+                membersAdapter.notifyItemRangeRemoved(timeLineIndex + 1, delCount);
             }
         }
     }
@@ -338,11 +339,12 @@ public class FantuanMembersFragment extends BaseFragment implements MembersViewC
                     membersAdapter.appendManagerList(entity.data.list);
                 }
                 // Pending applies are only acted on during a refresh, and only if the user is not
-                // already a member. At most one manager apply is sent, and the queue is left as it
-                // is.
+                // already a member. At most one manager apply is sent, and its entry is removed
+                // from the queue.
                 if (refresh && pendingActions != null && pendingActions.size() > 0 && entity.data.memberApply != null && entity.data.memberApply.isMember != 1) { // 是否需要申请
                     for (PendingApply pendingApply : pendingActions) {
                         if(pendingApply.mType == TYPE_MANAGER && presenter != null) {
+                            pendingActions.remove(pendingApply);
                             presenter.applyMember(TYPE_MANAGER);
                             break;
                         }
@@ -378,6 +380,7 @@ public class FantuanMembersFragment extends BaseFragment implements MembersViewC
                 if (refresh && pendingActions != null && pendingActions.size() > 0 && entity.data.memberApply != null && entity.data.memberApply.isMember != 1) { // 是否需要申请
                     for (PendingApply pendingApply : pendingActions) {
                         if(pendingApply.mType == TYPE_CREATIVE && presenter != null) {
+                            pendingActions.remove(pendingApply);
                             presenter.applyMember(TYPE_CREATIVE);
                             break;
                         }
@@ -468,10 +471,9 @@ public class FantuanMembersFragment extends BaseFragment implements MembersViewC
                 }
                 mDataList.add(item);
             } else {
-                // initMgrCreative puts the manager row at 0 and the creative row at 1. The
-                // timeline, appended on the first load, lands at 2, so normal contribution rows
-                // start at 3.
-                notifyIndex = 3;
+                // On refresh the old rows below the timeline are removed, so the new rows start
+                // right below it. On load-more they start at the old end of the list.
+                notifyIndex = refresh ? getItemIndex(7) + 1 : mDataList.size();
             }
             // Runs after the timeline check so that a newly added timeline row is kept and only
             // the old normal rows go.
@@ -485,7 +487,7 @@ public class FantuanMembersFragment extends BaseFragment implements MembersViewC
                 mDataList.add(item);
             }
 
-            membersAdapter.notifyItemRangeChanged(notifyIndex, mDataList.size() - notifyIndex);
+            membersAdapter.notifyItemRangeInserted(notifyIndex, mDataList.size() - notifyIndex);
             addFootView();
         }
     }
