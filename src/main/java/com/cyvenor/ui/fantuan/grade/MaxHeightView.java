@@ -88,11 +88,12 @@ public class MaxHeightView extends FrameLayout {
         }
 
         if (mode == MeasureSpec.UNSPECIFIED) {
-            height = height <= maxHeight ? height : (int)maxHeight;
+            height = (int)maxHeight;
+            mode = MeasureSpec.AT_MOST;
         }
 
-        // Only the size is clamped and the mode is kept, so an EXACTLY spec now forces the smaller
-        // height.
+        // The size is clamped and the mode is kept, except that UNSPECIFIED becomes AT_MOST
+        // maxHeight, so an EXACTLY spec now forces the smaller height.
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, mode);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
