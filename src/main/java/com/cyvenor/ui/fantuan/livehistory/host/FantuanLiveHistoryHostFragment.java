@@ -255,8 +255,11 @@ public class FantuanLiveHistoryHostFragment extends RootFragment {
         super.onDestroy();
         if (commentDetailFragment != null) {
             // The detail page belongs to the activity's manager, so it is not torn down with this
-            // fragment; it is destroyed here and the reference dropped.
-            commentDetailFragment.onDestroy();
+            // fragment; it is removed from that manager here and the reference dropped.
+            if (getActivity() != null && !commentDetailFragment.isDestroyed()) {
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .remove(commentDetailFragment).commitAllowingStateLoss();
+            }
             commentDetailFragment = null;
         }
     }
