@@ -352,7 +352,7 @@ public class FantuanLiveHistoryHostCommentDetailFragment extends RootFragment im
     @Nullable
     @Override
     public Activity getHostActivity() {
-        return getActivity() == getActivity() ? mActivity : getActivity();
+        return getActivity() == null ? mActivity : getActivity();
     }
 
     @Override
