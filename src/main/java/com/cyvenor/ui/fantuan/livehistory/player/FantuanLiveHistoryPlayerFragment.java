@@ -102,6 +102,7 @@ public class FantuanLiveHistoryPlayerFragment extends RootFragment {
     private boolean loadingVisible;
     private boolean playbackError;
     private boolean pausedByLifecycle;
+    private boolean pausedByUser;
 
     /**
      * 网络监听
@@ -113,8 +114,8 @@ public class FantuanLiveHistoryPlayerFragment extends RootFragment {
             // 2 表示无网络
             if (2 != status) {
                 showFlowWarning(false, null);
-                // A video the lifecycle paused is left for onResume to restart.
-                if (playerInitialized && !pausedByLifecycle) {
+                // A video the lifecycle paused is left for onResume to restart; one the user paused stays paused.
+                if (playerInitialized && !pausedByLifecycle && !pausedByUser) {
                     if (player != null) {
                         player.play();
                     }
@@ -157,7 +158,7 @@ public class FantuanLiveHistoryPlayerFragment extends RootFragment {
             int progress = seekBar.getProgress();
             // The bar position maps linearly onto the real duration; with a max of 10000, progress
             // 2500 on a 120000 ms video seeks to 30000 ms.
-            int playProgress = (progress * player.getRealDuration()) / seekBar.getMax();
+            int playProgress = (int) (((long) progress * player.getRealDuration()) / seekBar.getMax());
             player.seekTo(playProgress);
             setLoadingVisible(true);
         }
@@ -357,9 +358,11 @@ public class FantuanLiveHistoryPlayerFragment extends RootFragment {
                     // the pause image while playing.
                     if (player.isPlaying()) {
                         player.pause();
+                        pausedByUser = true;
                         mPlayIcon.setImageResource(R.drawable.icon_play_but);
                     } else if (!player.isPlaying()) {
                         player.play();
+                        pausedByUser = false;
                         mPlayIcon.setImageResource(R.drawable.icon_pause_but);
                     }
                 }
@@ -624,7 +627,7 @@ public class FantuanLiveHistoryPlayerFragment extends RootFragment {
         }
         // The bar works on a 0 to 10000 scale; position 30000 of duration 120000 gives 2500. A
         // duration of zero or less returns above, so there is no division by zero.
-        progressBar.setProgress((position * 10000) / duration);
+        progressBar.setProgress((int) (((long) position * 10000) / duration));
         updateTimeText(duration, position);
     }
 
