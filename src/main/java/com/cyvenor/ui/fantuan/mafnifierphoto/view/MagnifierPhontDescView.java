@@ -308,6 +308,7 @@ public class MagnifierPhontDescView extends RelativeLayout {
                 textView.setOnTouchListener(touchTextView);
             } else {
                 textView.setText(content);
+                textView.setOnTouchListener(null);
             }
         }
     }
