@@ -215,12 +215,13 @@ public class FoldFantuanMainFragment extends BaseFragment {
 
         int stackSize = fragmentStack.size();
         // With fewer than two entries nothing happens; the bottom page is never popped. Example:
-        // stack [A,B,C] becomes [A,B] and B is pushed, making it [A,B,B].
+        // stack [A,B,C] becomes [A] and B is pushed, making it [A,B].
         if (stackSize >= 2) {
             Fragment lastFragment = fragmentStack.get(stackSize - 2);
             fragmentStack.remove(stackSize - 1);
-            // pushFragment appends again, so the revealed fragment appears twice in the stack
-            // after a pop.
+            fragmentStack.remove(stackSize - 2);
+            // pushFragment appends again, so the revealed fragment is taken off the stack
+            // before it is pushed.
             pushFragment(lastFragment);
         }
     }
