@@ -276,7 +276,7 @@ public class FantuanDetailPlayerView extends RelativeLayout {
         AnimatorSet animSet = new AnimatorSet();
         animSet.play(LikeAnimatorFactory.propertyAnimator(imageview, "scaleX", 2f, 0.9f, 100, 0))
                 .with(LikeAnimatorFactory.propertyAnimator(imageview, "scaleY", 2f, 0.9f, 100, 0))
-                .with(LikeAnimatorFactory.rotationAnimator(imageview, 0, 0, likeRotations[(new Random()).nextInt(4)]))
+                .with(LikeAnimatorFactory.rotationAnimator(imageview, 0, 0, likeRotations[(new Random()).nextInt(likeRotations.length)]))
                 .with(LikeAnimatorFactory.alphaAnimator(imageview, 0f, 1f, 100, 0))
                 .with(LikeAnimatorFactory.propertyAnimator(imageview, "scaleX", 0.9f, 1.0f, 50, 150))
                 .with(LikeAnimatorFactory.propertyAnimator(imageview, "scaleY", 0.9f, 1.0f, 50, 150))
@@ -610,13 +610,13 @@ public class FantuanDetailPlayerView extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 obj.lastTapTime = System.currentTimeMillis();
-                obj.moved = false;
                 obj.mHandler.removeMessages(MSG_LONG_PRESS);
-                // A press already used as long press, double tap or swipe must not also count as a
-                // single tap.
-                if (!obj.longPressFired && !obj.doubleTapFired && !obj.swipeRightFired && !obj.swipeLeftFired) {
+                // A press already used as long press, double tap, swipe or drag must not also count
+                // as a single tap.
+                if (!obj.moved && !obj.longPressFired && !obj.doubleTapFired && !obj.swipeRightFired && !obj.swipeLeftFired) {
                     obj.mHandler.sendEmptyMessageDelayed(MSG_SINGLE_TAP, 200);
                 }
+                obj.moved = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // A swipe needs more than 100 px of horizontal travel, under 30 px of vertical
