@@ -163,8 +163,8 @@ public class FantuanPlayerManager {
         @Override
         public boolean onError(int errorCode, int i1) {
             FantuanReportHelper.getInstance().onError(errorCode, i1);
-            // Errors raised while isPlaying is true are reported but never reach the callback.
-            if (callback != null && !isPlaying()) {
+            // Errors are reported and then passed to the callback.
+            if (callback != null) {
                 callback.onPlayError();
             }
             return false;
