@@ -1633,7 +1633,7 @@ public class FantuanRecommendAdapter extends CommonRecyclerAdapter<FantuanRecomm
                     linearLayoutParams.width = -2;
                 } else {
                     gridLayoutManagerWrapper = new GridLayoutManagerWrapper(fantuanRecommendAdapter.mActivity, feedContent.images.size() % 3);
-                    linearLayoutParams.width = (ScreenUtil.dip2px(fantuanRecommendAdapter.mActivity, 95.0f) * (feedContent.images.size() % 3)) + (ScreenUtil.dip2px(fantuanRecommendAdapter.mActivity, 3.0f) * feedContent.images.size() % 3);
+                    linearLayoutParams.width = (ScreenUtil.dip2px(fantuanRecommendAdapter.mActivity, 95.0f) * (feedContent.images.size() % 3)) + (ScreenUtil.dip2px(fantuanRecommendAdapter.mActivity, 3.0f) * (feedContent.images.size() % 3));
                 }
                 imgRec.setLayoutManager(gridLayoutManagerWrapper);
                 imgRec.setAdapter(new FeedImageListAdapter(fantuanRecommendAdapter, feedContent.images, fantuanRecommendAdapter.mLayoutInflater, feedContent, position, fantuanRecommendItem));
