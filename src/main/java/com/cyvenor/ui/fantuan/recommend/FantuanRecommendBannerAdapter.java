@@ -28,18 +28,19 @@ public class FantuanRecommendBannerAdapter extends PagerAdapter {
     private FantuanItemClickListener clickListener;
 
     public FantuanRecommendBannerAdapter(Context context, FantuanRecommendItem recommendItem) {
-        // Builds one view per banner up front. Without banner data, mDataList and itemViews stay
-        // null.
+        // Builds one view per banner up front, two per banner when there are exactly two banners.
+        // Without banner data, mDataList and itemViews stay null.
         if (recommendItem != null && recommendItem.bannerEntity != null && recommendItem.bannerEntity.data != null) {
             this.mDataList = recommendItem.bannerEntity.data;
             mContext = context;
             mLayoutInflater = LayoutInflater.from(mContext);
             itemViews = new ArrayList<>();
-            for (int i = 0; i < mDataList.size(); i++) {
+            int viewCount = mDataList.size() == 2 ? 4 : mDataList.size();
+            for (int i = 0; i < viewCount; i++) {
                 View view = mLayoutInflater.inflate(R.layout.item_fantuan_banner_template, null);
-                // Each view's click listener keeps its own banner index, copied from the loop
+                // Each view's click listener keeps its own banner index, derived from the loop
                 // counter.
-                int index = i;
+                int index = i % mDataList.size();
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -65,8 +66,8 @@ public class FantuanRecommendBannerAdapter extends PagerAdapter {
         position = position % itemViews.size();
         ImageView imageView = (ImageView) itemViews.get(position).findViewById(com.cyvenor.live.R.id.ivImage);
 
-        final FantuanRecommendBannerEntity.DataBean dataBean = mDataList.get(position);
-        // Positions that differ by a multiple of the banner count share one cached view. It must
+        final FantuanRecommendBannerEntity.DataBean dataBean = mDataList.get(position % mDataList.size());
+        // Positions that differ by a multiple of the view count share one cached view. It must
         // leave its old parent before addView, because a view can have only one parent.
         ViewGroup viewParent = (ViewGroup) itemViews.get(position).getParent();
         if (viewParent != null) {
@@ -109,9 +110,9 @@ public class FantuanRecommendBannerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // A single banner gives a count of 1, so it does not loop. Any other count returns
-        // Integer.MAX_VALUE so swiping appears endless.
-        if (mDataList != null && mDataList.size() == 1) {
+        // An empty list or a single banner gives its own size, so it does not loop. Any other
+        // count returns Integer.MAX_VALUE so swiping appears endless.
+        if (mDataList != null && mDataList.size() <= 1) {
             return mDataList.size();
         }
         return Integer.MAX_VALUE;
