@@ -463,6 +463,7 @@ public class FantuanStarHomeFragment extends BaseFragment implements Refreshable
             OldPvReportCompat.sendPVData("7202", fantuanId);
             sendPvData();
             StayTimeReporter.getReporter().pageEnter();
+            removeMessages(MSG_STAY_TIME_TICK);
             Message message = new Message();
             message.what = MSG_STAY_TIME_TICK;
             // Starts a repeating stay-time tick every 5 minutes (60 * 5 * 1000 = 300000 ms). Each
@@ -962,6 +963,7 @@ public class FantuanStarHomeFragment extends BaseFragment implements Refreshable
             }
         }, false);
         mDataList = new ArrayList<>();
+        tabTitleIds.clear();
         Bundle bundle = new Bundle();
         bundle.putString("bundle_uuid", getUUId());
         bundle.putString("bundle_nick_name", starInfo.nickName);
