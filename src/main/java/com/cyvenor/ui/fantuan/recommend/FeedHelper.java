@@ -143,7 +143,7 @@ public class FeedHelper {
                 return;
             }
             // 遍历可见item，如果有当前item是出于可展示的item的状态下，显示评论区域
-            for (int i = firstVisiblePosition; i < lastVisiblePosition; i++) {
+            for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
                 if (i < dataList.size()) {
                     FantuanRecommendItem item = dataList.get(i);
                     if (isCommentItemType(item.itemType)) {
