@@ -91,6 +91,8 @@ class FeedImageListAdapter extends CommonRecyclerAdapter<FeedListBean.ImagesBean
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    linearLayoutParams.width = (ScreenUtil.dip2px(adapter.mActivity, 200.0F));
+                    linearLayoutParams.height = (ScreenUtil.dip2px(adapter.mActivity, 200.0F));
                 }
             }
         }
