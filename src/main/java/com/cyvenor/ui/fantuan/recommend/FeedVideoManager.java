@@ -246,6 +246,9 @@ public class FeedVideoManager {
 
     public void openDetailPage(int hashCode) {
         PlayTransition transition = transitions.get(hashCode);
+        if (transition == null) {
+            return;
+        }
 
         // The click report is built in this order: fpn/fpid, report params, isplay, then the
         // bean's own params.
