@@ -37,6 +37,7 @@ public class FantuanRecommendPresenter extends BasePresenter2<FantuanRecommendVi
     private String pendingTips;
     private FeedList<FeedItem> feedList;
     private RequestState requestState;
+    private int generation;
 
     public FantuanRecommendPresenter(FantuanRecommendView view, int feedType, PraiseStore praiseStore) {
         super(view);
@@ -82,6 +83,7 @@ public class FantuanRecommendPresenter extends BasePresenter2<FantuanRecommendVi
 
     public void reset() {
         this.page = 1;
+        this.generation++;
         if (feedList != null) {
             feedList.clear();
         }
@@ -153,6 +155,7 @@ public class FantuanRecommendPresenter extends BasePresenter2<FantuanRecommendVi
                 HttpParams httpParams = new ImgoHttpParams();
                 httpParams.put("page", page);
                 httpParams.put("sv", 1);
+                final int requestGeneration = generation;
                 // Square requests fail fast with 3 s timeouts and no retry; the new-feed request
                 // uses the requester defaults.
                 getHttpRequester().setCacheEnabled(true).setConnectTimeout(3000).setReadTimeout(3000).disableRetry().get("https://fans.example/feed/square", httpParams, new ImgoHttpCallBack<FantuanFeedEntity>() {
@@ -164,6 +167,9 @@ public class FantuanRecommendPresenter extends BasePresenter2<FantuanRecommendVi
                     @Override
                     public void success(FantuanFeedEntity entity) {
                         synchronized (lock) {
+                            if (requestGeneration != generation) {
+                                return;
+                            }
                             if (entity != null && entity.data != null) {
                                 List<FeedListBean> list = entity.data.list;
                                 if (list != null && !list.isEmpty()) {
@@ -209,6 +215,9 @@ public class FantuanRecommendPresenter extends BasePresenter2<FantuanRecommendVi
                         if (getView() != null) {
                             getView().showError(tips);
                         }
+                        if (requestGeneration != generation) {
+                            return;
+                        }
                         // Failure clears requesting without changing page, so the next load
                         // retries the same page.
                         requesting = false;
@@ -238,6 +247,7 @@ public class FantuanRecommendPresenter extends BasePresenter2<FantuanRecommendVi
                 HttpParams httpParams = new ImgoHttpParams();
                 httpParams.put("page", page);
                 httpParams.put("sv", 1);
+                final int requestGeneration = generation;
                 getHttpRequester().setCacheEnabled(true).get("https://fans.example/fantuan/feedNew", httpParams, new ImgoHttpCallBack<FantuanFeedEntity>() {
 
                     @Override
@@ -247,6 +257,9 @@ public class FantuanRecommendPresenter extends BasePresenter2<FantuanRecommendVi
                     @Override
                     public void success(FantuanFeedEntity entity) {
                         synchronized (lock) {
+                            if (requestGeneration != generation) {
+                                return;
+                            }
                             if (entity != null && entity.data != null) {
                                 List<FeedListBean> list = entity.data.list;
                                 if (list != null && !list.isEmpty()) {
@@ -280,6 +293,9 @@ public class FantuanRecommendPresenter extends BasePresenter2<FantuanRecommendVi
                         super.failed(entity, resulttype, errorCode, tips, throwable);
                         if (getView() != null) {
                             getView().showError(tips);
+                        }
+                        if (requestGeneration != generation) {
+                            return;
                         }
                         requesting = false;
                     }
