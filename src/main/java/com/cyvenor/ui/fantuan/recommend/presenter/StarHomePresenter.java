@@ -71,9 +71,11 @@ public class StarHomePresenter extends BasePresenter2<StarHomeView> {
             @Override
             public void success(FantuanDabangInfo result) {
                 StarHomeView view = getView();
-                // An answer without data leaves the previous dabang info in place.
+                // An answer without data leaves the previous dabang info in place; a first load goes on without it.
                 if (view != null && result != null && result.data != null) {
                     view.onDabangInfoLoaded(result, withBaseInfo);
+                } else if (view != null && withBaseInfo) {
+                    view.onDabangInfoLoaded(null, true);
                 }
             }
 
