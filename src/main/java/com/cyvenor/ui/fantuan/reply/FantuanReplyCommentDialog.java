@@ -187,6 +187,9 @@ public class FantuanReplyCommentDialog extends DialogFragment {
             params.put("content", "", HttpParams.Type.BODY);
             params.put("voice", target.content, HttpParams.Type.BODY);
         }
+        if (getTaskStarter() == null) {
+            return;
+        }
         getTaskStarter().startTask("https://comment.video.example/v4/comment/add",
                 params, new ImgoHttpCallBack<CommentEntity.Data.Comment>() {
                     @Override
