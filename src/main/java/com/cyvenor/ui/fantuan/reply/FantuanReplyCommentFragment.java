@@ -152,6 +152,7 @@ public class FantuanReplyCommentFragment extends RootFragment {
         // The input starts empty, so the send icon starts tinted and disabled. The watcher below
         // keeps it in step with the text.
         setFilter();
+        sendCommentLayout.setEnabled(false);
         mEtContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -253,6 +254,7 @@ public class FantuanReplyCommentFragment extends RootFragment {
                     if (LoginUtil.checkLogin(mActivity)) {
                         //开始录制，修改提示文案和显示的icon，将文件生成路径返回
                         ChatRoomHelper.getInstance().setAudioRecordListener(audioRecordListener);
+                        recordTimeUp = false;
                         // The start Y is taken in the touched view's own coordinates in pixels,
                         // and MOVE and UP measure the slide against it.
                         mDownY = event.getY();
@@ -560,11 +562,10 @@ public class FantuanReplyCommentFragment extends RootFragment {
                 public void onUploadFinished(@Nullable UploadVoiceTask.BucketKey bucketKey) {
                     hideLoading();
                     StringBuilder content = new StringBuilder();
-                    // duration / 1000L is whole-second integer division, and adding 0.5f then
-                    // rounding always lands one above it. For example, 2300 ms gives 2 + 0.5 =
-                    // 2.5, which rounds to 3, and exactly 2000 ms also gives 3. So every clip
-                    // reports truncated seconds plus one, and the next line caps the result at 60.
-                    int durationSec = Math.round(duration / 1000L + 0.5f);
+                    // duration is converted to seconds and rounded to the nearest whole second.
+                    // For example, 2300 ms gives 2, and exactly 2000 ms also gives 2. The next
+                    // line caps the result at 60.
+                    int durationSec = Math.round(duration / 1000f);
                     if (durationSec > 60) durationSec = 60;
                     // The content is "bucket:key:seconds". When bucketKey is null the content
                     // stays empty, yet an audio ReplyTarget is still submitted and the fragment is
