@@ -283,7 +283,7 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 			case 1:
 			case 2://点击用户头像，进入个人金粉团。
 				if(data.feed != null && data.feed.user != null){
-					if(ReportParamsManager.getInstance().pvFpn == "7204" || ReportParamsManager.getInstance().pvFpn == "7203"){
+					if(TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "7204") || TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "7203")){
 						ReportParamsManager.getInstance().setPvFpa("300");
 					}
 					boolean fromPublicAccount = (TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "7208") || TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "7209")) ? true : false;
@@ -305,7 +305,7 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 				if (feed != null) {
 					if (feed.state == 1) {
 						if (feed.source != 2 && feed.fantuan != null) {
-							if(ReportParamsManager.getInstance().pvFpn == "7209" || ReportParamsManager.getInstance().pvFpn == "7208"){
+							if(TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "7209") || TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "7208")){
 								ReportParamsManager.getInstance().setPvFpa("520");
 							}
 							String fantuanId = feed.fantuan != null ? feed.fantuan.fantuanId : "";
@@ -399,10 +399,10 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 				FeedListBean feed4 = data.feed;
 				if (feed4 != null) {
 					if (feed4.source == 1 && feed4.fantuan != null) {
-						if(ReportParamsManager.getInstance().pvFpn == "7209" || ReportParamsManager.getInstance().pvFpn == "7208"){
+						if(TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "7209") || TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "7208")){
 							ReportParamsManager.getInstance().setPvFpa("522");
 						}
-						if(ReportParamsManager.getInstance().pvFpn == "7204" || ReportParamsManager.getInstance().pvFpn == "7203"){
+						if(TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "7204") || TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "7203")){
 							ReportParamsManager.getInstance().setPvFpa("300");
 						}
 						String fantuanId = data.feed.fantuan != null ? data.feed.fantuan.fantuanId : "";
@@ -589,7 +589,7 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 			case 22:  //点击关注用户头像item
 				if (data.followEntity != null && data.followEntity.isLegal() && childPosition < data.followEntity.data.list.size() - 1) {
 					FantuanFollowEntity.DataBean.ListBean follower = data.followEntity.data.list.get(childPosition);
-					if(ReportParamsManager.getInstance().pvFpn == "7204" || ReportParamsManager.getInstance().pvFpn == "7203"){
+					if(TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "7204") || TextUtils.equals(ReportParamsManager.getInstance().pvFpn, "7203")){
 						ReportParamsManager.getInstance().setPvFpa("300");
 					}
 					FantuanUserHomepageActivity.startHomepageDefault(mActivity, follower.uid, follower.accountType, null);
@@ -1145,7 +1145,7 @@ public class FantuanDynamicPresenter implements FantuanItemClickListener {
 		}
 		int i = 0;
 		for (FantuanRecommendItem item : data) {
-			if (item != null && item.feed != null && item.feed.feedId == feedId) {
+			if (item != null && item.feed != null && TextUtils.equals(item.feed.feedId, feedId)) {
 				return i;
 			}
 			i = i + 1;
