@@ -153,6 +153,12 @@ public class FantuanRecommendActivity extends RootActivity implements SmartTabLa
             }
         });
         activity.mStlChannel.setViewPager(activity.mViewpager);
+        activity.mStlChannel.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                activity.tabPosition = position;
+            }
+        });
 
         activity.mStlChannel.setOnTabClickListener(new SmartTabLayout.OnTabClickListener() {
             @Override
