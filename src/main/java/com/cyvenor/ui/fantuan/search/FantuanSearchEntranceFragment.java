@@ -239,6 +239,7 @@ public class FantuanSearchEntranceFragment extends RootFragment {
     }
 
     private void loadSearchHistory() {
+        searchHistory.clear();
         String txt = PreferencesUtil.getString(SEARCH_HISTORY_KEY);
         if (txt != null) {
             // The leading "%" yields an empty first piece, as do "" and "%%", and those are
