@@ -334,6 +334,12 @@ public class FantuanSearchFragment extends RootFragment {
 
                     @Override
                     public void success(FantuanSearchReponse response) {
+                        // A reply for a keyword that no longer matches the text, or that arrives
+                        // after the suggestion layer was left, is ignored.
+                        if (etSearchKeyword == null || contentFrame.getVisibility() == View.VISIBLE
+                                || !keyWords.equals(etSearchKeyword.getText().toString().trim())) {
+                            return;
+                        }
                         // A null or empty response hides the list without clearing the adapter;
                         // the adapter was already cleared when the text changed.
                         if (response != null && response.data != null && response.data.size() > 0) {
@@ -373,7 +379,7 @@ public class FantuanSearchFragment extends RootFragment {
             etSearchKeyword.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (etSearchKeyword != null && !getActivity().isFinishing()) {
+                    if (etSearchKeyword != null && getActivity() != null && !getActivity().isFinishing()) {
                         etSearchKeyword.requestFocus();
                         InputMethodManager imm = (InputMethodManager) getActivity()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
