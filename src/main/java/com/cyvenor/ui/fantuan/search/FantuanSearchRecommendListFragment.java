@@ -71,8 +71,9 @@ public class FantuanSearchRecommendListFragment extends RootFragment implements 
     int pageCount = 1;
 
     /**
-     * Gates onLoadMore. It is true only after a non-empty page arrives, and cleared when a request
-     * starts, so repeated scrolls to the end fire no second request while one is pending.
+     * Gates onLoadMore. It is true only after a non-empty page arrives or a load-more fails, and
+     * cleared when a request starts, so repeated scrolls to the end fire no second request while
+     * one is pending.
      */
     boolean hasMoreData;
 
@@ -174,6 +175,7 @@ public class FantuanSearchRecommendListFragment extends RootFragment implements 
         // Cleared before the request goes out so a second load-more cannot start while this one is
         // in flight.
         hasMoreData = false;
+        final int requestPage = pageCount;
         ImgoHttpParams params = new ImgoHttpParams();
         params.put("type", type);
         params.put("page", pageCount);
@@ -212,6 +214,12 @@ public class FantuanSearchRecommendListFragment extends RootFragment implements 
             @Override
             public void failed(@Nullable FantuanRecommendResponse ret, int errType, int errCode, @Nullable String errMsg, @Nullable Throwable tr) {
                 super.failed(ret, errType, errCode, errMsg, tr);
+                // Gives the page back and reopens the gate so the next scroll to the end asks again,
+                // unless a reload has restarted paging meanwhile.
+                if (pageCount == requestPage) {
+                    pageCount--;
+                    hasMoreData = true;
+                }
                 String traceUrl = null;
                 if (getTraceObject() != null) {
                     traceUrl = getTraceObject().getUrl();
@@ -224,6 +232,7 @@ public class FantuanSearchRecommendListFragment extends RootFragment implements 
     @SuppressWarnings("unchecked")
     final void reloadFirstPage() {
         endBeanAdded = false;
+        pageCount = 1;
         sendEventMessage(new CommentEvent2(16));
         //获取推荐列表
         ImgoHttpParams params = new ImgoHttpParams();
@@ -294,8 +303,8 @@ public class FantuanSearchRecommendListFragment extends RootFragment implements 
                 "8", reportParam);
         ClickEvent.createEvent(BaseApplication.getContext()).reportDataNormal(clickData);
 
-        if (ReportParamsManager.getInstance().pvFpn == "7204" ||
-                ReportParamsManager.getInstance().pvFpn == "7203") {
+        if ("7204".equals(ReportParamsManager.getInstance().pvFpn) ||
+                "7203".equals(ReportParamsManager.getInstance().pvFpn)) {
             ReportParamsManager.getInstance().setPvFpa("300");
         }
 
@@ -311,8 +320,8 @@ public class FantuanSearchRecommendListFragment extends RootFragment implements 
         if (info.isJoin == 1) {
 
             // Already followed: the button opens the homepage instead of following again.
-            if (ReportParamsManager.getInstance().pvFpn == "7204" ||
-                    ReportParamsManager.getInstance().pvFpn == "7203") {
+            if ("7204".equals(ReportParamsManager.getInstance().pvFpn) ||
+                    "7203".equals(ReportParamsManager.getInstance().pvFpn)) {
                 ReportParamsManager.getInstance().setPvFpa("300");
             }
             FantuanUserHomepageActivity.startHomepageDefault(getActivity(), info.fantuanId, info.accountType, null);
@@ -348,9 +357,13 @@ public class FantuanSearchRecommendListFragment extends RootFragment implements 
 
                 @Override
                 public void success(JsonEntity ret) {
-                    // Uses the position captured at click time.
-                    dataList.get(position).isJoin = 1;
-                    adapter.notifyItemChanged(position);
+                    // Uses the position captured at click time, only while it still holds this
+                    // account; otherwise the event below updates the row by fantuanId.
+                    if (position < dataList.size() && fantuanId != null
+                            && fantuanId.equals(dataList.get(position).fantuanId)) {
+                        dataList.get(position).isJoin = 1;
+                        adapter.notifyItemChanged(position);
+                    }
                     CommentEvent2 commentEvent2 = new CommentEvent2(4);
                     commentEvent2.joined = true;
                     commentEvent2.fantuanId = fantuanId;
@@ -416,7 +429,7 @@ public class FantuanSearchRecommendListFragment extends RootFragment implements 
             FantuanRecommendResponse.DataBean info = dataList.get(i);
             // Each row object is reported once. Rows from a reload are new objects, so they report
             // again.
-            if (info != null && !info.hasReportShow) {
+            if (info != null && !info.isEndBean && !info.hasReportShow) {
                 info.hasReportShow = true;
                 if (prama.length() != 0) {
                     prama.append(",");
