@@ -113,7 +113,7 @@ class FantuanSearchResultFragment$4 extends ImgoHttpCallBack<FantuanDynamicSearc
                     // -2000: 没有更多内容的底部项
                     FantuanRecommendItem recommendItem = new FantuanRecommendItem(-2000);
                     fragment.items.add(recommendItem);
-                    fragment.adapter.notifyItemInserted(fragment.items.size());
+                    fragment.adapter.notifyItemInserted(fragment.items.size() - 1);
                 }
             }
             if (isClear) {
