@@ -42,7 +42,7 @@ class FantuanSearchResultFragment$6 extends ImgoHttpCallBack<FantuanDynamicSearc
                     if (recommendItem.itemType != -2000) {
                         FantuanRecommendItem item = new FantuanRecommendItem(-2000);
                         fragment.items.add(item);
-                        fragment.adapter.notifyItemInserted(fragment.items.size());
+                        fragment.adapter.notifyItemInserted(fragment.items.size() - 1);
                     }
                 }
             }
@@ -66,7 +66,7 @@ class FantuanSearchResultFragment$6 extends ImgoHttpCallBack<FantuanDynamicSearc
         if (fragment.loadedItemCount >= entity.data.total) {
             FantuanRecommendItem recommendItem = new FantuanRecommendItem(-2000);
             fragment.items.add(recommendItem);
-            fragment.adapter.notifyItemInserted(fragment.items.size());
+            fragment.adapter.notifyItemInserted(fragment.items.size() - 1);
         }
         fragment.hasMore = true;
     }
