@@ -335,6 +335,10 @@ public class FantuanBestFeedsActivity extends RootActivity {
             return;
         }
 
+        if (mNoData != null && mNoData.getVisibility() == View.VISIBLE) {
+            mNoData.setVisibility(View.GONE);
+        }
+
         if (mDataList == null || mAdapter == null) {
             return;
         }
@@ -435,7 +439,8 @@ public class FantuanBestFeedsActivity extends RootActivity {
             }
             // Sends the current page and then advances it. After a refresh, page 1 is sent and
             // mPage becomes 2.
-            params.put("page", mPage++);
+            final int page = mPage++;
+            params.put("page", page);
             params.put("pageSize", 15);
             params.put("sv", 3);
             getTaskStarter().setHttpWholeResponse(true).startTask("https://feeds.example/fantuan/feedBest", params, new ImgoHttpCallBack<FantuanFeedEntity>() {
@@ -447,6 +452,10 @@ public class FantuanBestFeedsActivity extends RootActivity {
                 @Override
                 public void failed(@Nullable FantuanFeedEntity result, int isDataError, int type, @Nullable String msg, @Nullable Throwable e) {
                     super.failed(result, isDataError, type, msg, e);
+                    // A failed next page is requested again on the next load.
+                    if (!refresh && mPage == page + 1) {
+                        mPage = page;
+                    }
                     // A failure renders an empty result, so the refresh header closes and, on a
                     // refresh, the no-data view shows.
                     renderFeeds(null, refresh);
