@@ -384,6 +384,7 @@ public class StarInfoConvergeFragment extends StarFeedBaseFragment {
         if (visible && showPending && !showSent) {
             sendShowEvent(1);
             showPending = false;
+            showSent = true;
         }
     }
 
@@ -433,6 +434,7 @@ public class StarInfoConvergeFragment extends StarFeedBaseFragment {
                 if (hasFooter()) {
                     mDataList.remove(mDataList.size() - 1);
                     feedAdapter.notifyItemRemoved(mDataList.size());
+                    oldSize = mDataList.size();
                 }
                 FantuanRecommendItem recommendItem;
                 for (FeedListBean feedBean : data.data.list) {
@@ -584,6 +586,9 @@ public class StarInfoConvergeFragment extends StarFeedBaseFragment {
 
                 @Override
                 public void failed(@Nullable TopicFeedEntity result, int errorType, int errorCode, @Nullable String errorMsg, @Nullable Throwable e) {
+                    if (!refresh) {
+                        page--;
+                    }
                     FantuanToast.showToastShort(errorMsg);
                     if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
                         mRefreshLayout.setRefreshing(false);
